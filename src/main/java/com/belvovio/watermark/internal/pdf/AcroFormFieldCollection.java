@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pages.PageObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeOperators;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
 import java.util.Iterator;
 import java.util.logging.Logger;

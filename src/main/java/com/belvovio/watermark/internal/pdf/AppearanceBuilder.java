@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStreamImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericDictionary;

@@ -9,9 +9,9 @@ import com.belvovio.watermark.internal.pdf.internal.lang.Operators;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.pdf.internal.objects.ArrayObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.BaseObject;
-import com.belvovio.watermark.internal.pdf.internal.objects.DictionaryObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.StreamObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.pdf.internal.parser.ParserOptions;
@@ -108,10 +108,10 @@ public final class ContentRenderer {
                 // ExtGState is looked up in the resources passed in, so a gs inside a form sees
                 // that form's entries.
                 if (resources.getDictionary().containsKey("ExtGState")) {
-                    DictionaryObject extGStateDic = resources.getDictionary().get("ExtGState").toDictionary();
+                    PdfDictionary extGStateDic = resources.getDictionary().get("ExtGState").toDictionary();
                     if (extGStateDic.containsKey(setGraphicsStateOperator.getName())) {
                         // Only the blend mode entry of the graphics state is tracked.
-                        DictionaryObject gsDictionary =
+                        PdfDictionary gsDictionary =
                                 extGStateDic.getItem(setGraphicsStateOperator.getName()).toDictionary();
                         if (gsDictionary.containsKey("BM")) {
                             BaseObject blendModeObject = gsDictionary.get("BM");
@@ -347,16 +347,16 @@ public final class ContentRenderer {
                 String patternName = nameParameter.toName().getValue();
 
                 if (page.getResources().dictionary.containsKey("Pattern")) {
-                    DictionaryObject patternDictionary = page.getResources().dictionary.getItem("Pattern").toDictionary();
+                    PdfDictionary patternDictionary = page.getResources().dictionary.getItem("Pattern").toDictionary();
                     if (patternDictionary.containsKey(patternName)) {
-                        DictionaryObject pattern = patternDictionary.getItem(patternName).toDictionary();
+                        PdfDictionary pattern = patternDictionary.getItem(patternName).toDictionary();
                         if (pattern != null) {
 
                             // Stays the identity unless the pattern has a Matrix array of exactly
                             // six entries.
                             float[] matrixA = new float[] {1, 0, 0, 1, 0, 0};
                             if (pattern.containsKey("Matrix")) {
-                                ArrayObject matrix = pattern.getItem("Matrix").toArray();
+                                PdfArrayImpl matrix = pattern.getItem("Matrix").toArray();
                                 if (matrix != null && matrix.size() == 6) {
                                     for (int kk = 0; kk < matrix.size(); kk++) {
                                         matrixA[kk] = matrix.get(kk).toNumber().toFloat();
@@ -365,9 +365,9 @@ public final class ContentRenderer {
                             }
 
                             if (pattern.containsKey("Resources")) {
-                                DictionaryObject patternResources = pattern.getItem("Resources").toDictionary();
+                                PdfDictionary patternResources = pattern.getItem("Resources").toDictionary();
                                 if (patternResources != null && patternResources.containsKey("XObject")) {
-                                    DictionaryObject imageResources = patternResources.getItem("XObject").toDictionary();
+                                    PdfDictionary imageResources = patternResources.getItem("XObject").toDictionary();
                                     Iterator iterator = imageResources.getKeys().iterator();
                                     while (iterator.hasNext()) {
                                         // Every image in the pattern's XObject resources is added,

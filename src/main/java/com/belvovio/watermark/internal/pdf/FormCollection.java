@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.internal.collections.PdfCollection;
 import com.belvovio.watermark.internal.pdf.internal.collections.PdfIterator;
 import com.belvovio.watermark.internal.util.TypeConverter;

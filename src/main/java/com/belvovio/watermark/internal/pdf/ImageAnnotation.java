@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Strings;

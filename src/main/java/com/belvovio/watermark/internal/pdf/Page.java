@@ -60,7 +60,7 @@ public final class Page implements Disposable
     private PageArtifacts children;
     private GenericList<Layer> layers;
 
-    private ElementList elements;
+    private Paragraphs elements;
     private PageInfo pageInfo;
     private PageTree pageTree;
     private FragmentCollection renderer;
@@ -131,19 +131,19 @@ public final class Page implements Disposable
         ((com.belvovio.watermark.internal.pdf.PdfDocument)document).markDirty(true);
     }
 
-    public ElementList getElements()
+    public Paragraphs getElements()
     {
         // Lazily creating the list marks the document dirty even before anything is added.
         if (elements == null)
         {
-            elements = new ElementList();
+            elements = new Paragraphs();
             ((PdfDocument)document).markDirty(true);
         }
 
         return elements;
     }
 
-    public void setElements(ElementList value)
+    public void setElements(Paragraphs value)
     {
         elements = value;
     }
@@ -306,7 +306,7 @@ public final class Page implements Disposable
                 // top margin of 72, it starts at 765.
                 dummyFlow.setCurrentY(page.getPageInfo().getHeight() - page.getPageInfo().getMargins().getTop() - 5);
 
-                dummyFlow.setItems(TypeConverter.convert(chunk[0].getFooter().getAllElements().deepClone(),ElementList.class));
+                dummyFlow.setItems(TypeConverter.convert(chunk[0].getFooter().getAllElements().deepClone(),Paragraphs.class));
                 if (!dummyFlow.layout())
                 {
                     // If the footer does not fit on the continuation either, its minimum bottom is
@@ -432,7 +432,7 @@ public final class Page implements Disposable
             if (footer != null)
             {
                 Margins margins = TypeConverter.convert(footer.getMargins().deepClone(),Margins.class);
-                ElementList elements = footer.getElements(true);
+                Paragraphs elements = footer.getElements(true);
                 if (footer.isEnabled())
                 {
                     // An enabled footer reserves its default height in the bottom margin and lays
@@ -866,7 +866,7 @@ public final class Page implements Disposable
 
     public void drawImage(InputStream s, Rectangle2 r)
     {
-        drawImage(Stream.wrap(s), r);
+        drawImage(Stream.fromInputStream(s), r);
     }
 
     GenericList<ContentOperator> createImageContent(Stream stream, Rectangle2 rect, ImageOptions options)

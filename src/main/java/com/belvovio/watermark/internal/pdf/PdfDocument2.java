@@ -1041,7 +1041,7 @@ public abstract class PdfDocument2 implements Annotation
                 pg.getElements().insert(0, pg.getLayout().getHorizontalAlignment());
             }
             int oldCount = getPages().size();
-            ElementList elementClones = new ElementList();
+            Paragraphs elementClones = new Paragraphs();
             for (int k = 0; k < pg.getElements().getCount(); k++)
             {
                 elementClones.add(pg.getElements().getElement(k));
@@ -1159,7 +1159,7 @@ public abstract class PdfDocument2 implements Annotation
                     pg.layoutAll();
                     // Each page's element list is emptied after layout, so a second pass does not
                     // lay out the same elements again.
-                    pg.setElements(new ElementList());
+                    pg.setElements(new Paragraphs());
                 }
 
                 for (int i = 1; i <= getPages().size(); i++)

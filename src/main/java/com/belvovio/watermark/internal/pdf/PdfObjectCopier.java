@@ -13,9 +13,9 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.exceptions.SystemException;
-import com.belvovio.watermark.internal.pdf.internal.objects.ArrayObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
-import com.belvovio.watermark.internal.pdf.internal.objects.DictionaryObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.IndirectObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.LiteralObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.NameObject;
@@ -135,7 +135,7 @@ public class PdfObjectCopier {
     }
 
     private PdfDictionary createDictionary(PdfDictionary source) {
-        return new DictionaryObject(document);
+        return new PdfDictionary(document);
     }
 
     /**
@@ -198,7 +198,7 @@ public class PdfObjectCopier {
     }
 
     private PdfArray createArray(PdfArray source) {
-        return new ArrayObject(document);
+        return new PdfArrayImpl(document);
     }
 
     private void copyArrayItems(PdfArray source, PdfArray target, boolean inResource) {
@@ -220,7 +220,7 @@ public class PdfObjectCopier {
         else
             filter = FilterFactory.fromCode(0);
 
-        DictionaryObject parameters = new DictionaryObject(document);
+        PdfDictionary parameters = new PdfDictionary(document);
 
         // Encoded bytes are passed through together with the source filter, so the data is not
         // decoded and re-encoded. The parameters dictionary handed over is always empty.

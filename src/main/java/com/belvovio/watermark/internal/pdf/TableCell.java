@@ -122,11 +122,11 @@ public final class TableCell implements com.belvovio.watermark.internal.pdf.inte
     private Padding defaultTextState;
 
     /// Gets the cell's content.
-    public ElementList getContent() {
+    public Paragraphs getContent() {
         return content;
     }
 
-    public void setContent(ElementList content) {
+    public void setContent(Paragraphs content) {
         this.content = content;
     }
 
@@ -210,7 +210,7 @@ public final class TableCell implements com.belvovio.watermark.internal.pdf.inte
         this.merged = merged;
     }
 
-    private ElementList content = new ElementList();
+    private Paragraphs content = new Paragraphs();
     private int borderFlags = 0;
     private int renderedCount;
     private Rectangle2 bounds = null;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import java.awt.Color;
 import java.util.Iterator;
 import java.util.logging.Level;

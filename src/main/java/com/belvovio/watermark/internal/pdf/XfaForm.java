@@ -9,9 +9,9 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.system.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xfa.XfaDocument;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**

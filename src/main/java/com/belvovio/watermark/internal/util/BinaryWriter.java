@@ -1,6 +1,12 @@
 package com.belvovio.watermark.internal.util;
 
 public class BinaryWriter {
+    public BinaryWriter(com.belvovio.watermark.internal.util.MemoryStream p0) {
+    }
+
+    public BinaryWriter(com.belvovio.watermark.internal.util.MemoryStream p0, Object p1) {
+    }
+
     public Object close() {
         return null;
     }

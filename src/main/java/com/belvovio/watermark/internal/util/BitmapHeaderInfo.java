@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.util;
 
-public class BitmapHeaderInfo {
+public class BitmapHeaderInfo extends com.belvovio.watermark.internal.util.BitmapHeaderParser {
     private int bitCount;
     private Object clrImportant;
     private Object clrUsed;
     private Object compression;
-    private Object height;
+    private int height;
     private int imageSize;
     private Object planes;
-    private Object width;
+    private int width;
     private int xPelsPerMeter;
     private int yPelsPerMeter;
 
@@ -24,7 +24,7 @@ public class BitmapHeaderInfo {
         return compression;
     }
 
-    public Object getHeight() {
+    public int getHeight() {
         return height;
     }
 
@@ -36,7 +36,7 @@ public class BitmapHeaderInfo {
         return planes;
     }
 
-    public Object getWidth() {
+    public int getWidth() {
         return width;
     }
 
@@ -72,7 +72,7 @@ public class BitmapHeaderInfo {
         return null;
     }
 
-    public Object write(com.belvovio.watermark.internal.util.BinaryWriter value) {
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.util.BinaryWriter value) {
         return null;
     }
 }

@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.util;
 
 public class BitmapHeaderParser {
-    private Object size;
+    private int size;
 
-    public Object getSize() {
+    public int getSize() {
         return size;
     }
 
-    public static Object parse(com.belvovio.watermark.internal.util.LittleEndianReader value) {
-        return null;
+    public static int parse(com.belvovio.watermark.internal.util.LittleEndianReader value) {
+        return 0;
     }
 
-    public Object write(com.belvovio.watermark.internal.util.BinaryWriter value) {
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.util.BinaryWriter value) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class CharDirection {
-    public static Object getDirection(char value) {
-        return null;
+    public static int getDirection(char value) {
+        return 0;
     }
 }

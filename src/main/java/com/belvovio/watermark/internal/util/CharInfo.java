@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.util;
 
 public class CharInfo {
-    public static Object getCategory(char value) {
-        return null;
+    public static int getCategory(char value) {
+        return 0;
     }
 
     public static int getDirection(char value) {

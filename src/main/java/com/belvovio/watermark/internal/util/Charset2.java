@@ -1,25 +1,29 @@
 package com.belvovio.watermark.internal.util;
 
 public class Charset2 {
-    private static Object ascii;
-    private static Object encoding;
-    private static Object instance;
-    private Object singleByte;
+    private static com.belvovio.watermark.internal.util.Ascii ascii;
+    private static com.belvovio.watermark.internal.util.Charset2 encoding;
+    private static com.belvovio.watermark.internal.util.Instance instance;
+    private boolean singleByte;
     private static Object unicode;
 
-    public static Object getAscii() {
+    public static com.belvovio.watermark.internal.util.Ascii getAscii() {
         return ascii;
     }
 
-    public static Object getEncoding() {
-        return encoding;
-    }
-
-    public static Object getEncoding(int value) {
+    public Object getBytes(String value) {
         return null;
     }
 
-    public static Object getInstance() {
+    public static com.belvovio.watermark.internal.util.Charset2 getEncoding() {
+        return encoding;
+    }
+
+    public static com.belvovio.watermark.internal.util.Charset2 getEncoding(int value) {
+        return null;
+    }
+
+    public static com.belvovio.watermark.internal.util.Instance getInstance() {
         return instance;
     }
 
@@ -27,7 +31,7 @@ public class Charset2 {
         return unicode;
     }
 
-    public Object isSingleByte() {
+    public boolean isSingleByte() {
         return singleByte;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class CultureProvider {
-    public static Object current() {
+    public static com.belvovio.watermark.internal.rtf.writer.Culture current() {
         return null;
     }
 }

@@ -5,7 +5,7 @@ public class Emf {
         return null;
     }
 
-    public static Object getHeight(long value) {
-        return null;
+    public static int getHeight(long value) {
+        return 0;
     }
 }

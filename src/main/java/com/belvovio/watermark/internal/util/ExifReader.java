@@ -1,13 +1,19 @@
 package com.belvovio.watermark.internal.util;
 
 public class ExifReader {
-    private Object height;
+    private int height;
     private int resolutionUnit;
-    private Object width;
+    private int width;
     private int xResolution;
     private int yResolution;
 
-    public Object getHeight() {
+    public ExifReader(com.belvovio.watermark.internal.util.DataStream p0) {
+    }
+
+    public ExifReader(com.belvovio.watermark.internal.util.PngChunkReader p0) {
+    }
+
+    public int getHeight() {
         return height;
     }
 
@@ -15,7 +21,7 @@ public class ExifReader {
         return resolutionUnit;
     }
 
-    public Object getWidth() {
+    public int getWidth() {
         return width;
     }
 
@@ -27,11 +33,11 @@ public class ExifReader {
         return yResolution;
     }
 
-    public static Object isExif(byte[] value) {
-        return null;
+    public static boolean isExif(byte[] value) {
+        return false;
     }
 
-    public static Object isExif(com.belvovio.watermark.internal.util.DataStream value) {
-        return null;
+    public static boolean isExif(com.belvovio.watermark.internal.util.DataStream value) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ public class FileUtils {
         return null;
     }
 
-    public static Object exists(String value) {
-        return null;
+    public static boolean exists(String value) {
+        return false;
     }
 }

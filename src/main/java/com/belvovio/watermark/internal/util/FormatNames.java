@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class FormatNames {
+    public static int getCode(Object value) {
+        return 0;
+    }
 }

@@ -1,23 +1,36 @@
 package com.belvovio.watermark.internal.util;
 
 public class GroupNode {
+    private Object clip;
     private java.util.ArrayList items;
-    private Object matrix;
-    private Object transform;
+    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix;
+    private long transform;
+
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(Object value) {
+        return null;
+    }
 
     public Object addChild(com.belvovio.watermark.internal.util.GroupNode value) {
         return null;
     }
 
-    public Object getMatrix() {
+    public com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix getMatrix() {
         return matrix;
     }
 
-    public Object getTransform() {
+    public long getTransform() {
         return transform;
     }
 
+    public Object setClip(Object value) {
+        return null;
+    }
+
     public Object setItems(java.util.ArrayList value) {
+        return null;
+    }
+
+    public Object setMatrix(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
         return null;
     }
 

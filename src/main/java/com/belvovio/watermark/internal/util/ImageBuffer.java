@@ -1,13 +1,17 @@
 package com.belvovio.watermark.internal.util;
 
 public class ImageBuffer {
-    private Object imageBytes;
+    private byte[] imageBytes;
+
+    public ImageBuffer(byte[] imageBytes) {
+        this.imageBytes = imageBytes;
+    }
 
     public Object dispose() {
         return null;
     }
 
-    public Object getImageBytes() {
+    public byte[] getImageBytes() {
         return imageBytes;
     }
 

@@ -1,25 +1,33 @@
 package com.belvovio.watermark.internal.util;
 
 public class ImageInfo {
-    private Object bottom;
+    private int bottom;
     private Object horizontalResolution;
-    private Object left;
+    private int left;
     private Object right;
     private Object top;
 
-    public static Object create(int intValue, int intValue1, double doubleValue, double doubleValue3) {
+    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(int intValue, int intValue1, double doubleValue, double doubleValue3) {
         return null;
     }
 
-    public static Object create(int intValue, int intValue1, float floatValue, float floatValue3) {
+    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(int intValue, int intValue1, float floatValue, float floatValue3) {
         return null;
     }
 
-    public static Object empty() {
+    public static com.belvovio.watermark.internal.util.ImageInfo createWithBounds(int intValue, int intValue1, int intValue2, int intValue3, Object object, Object object5) {
         return null;
     }
 
-    public Object getBottom() {
+    public static com.belvovio.watermark.internal.util.ImageInfo createWithOffsets(short shortValue, short shortValue1, short shortValue2, short shortValue3, Object object, Object object5) {
+        return null;
+    }
+
+    public static com.belvovio.watermark.internal.util.ImageInfo empty() {
+        return null;
+    }
+
+    public int getBottom() {
         return bottom;
     }
 
@@ -27,7 +35,7 @@ public class ImageInfo {
         return horizontalResolution;
     }
 
-    public Object getLeft() {
+    public int getLeft() {
         return left;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class IntLists {
-    public static Object toArrayList(int[] value) {
+    public static java.util.ArrayList<Integer> toArrayList(int[] value) {
         return null;
     }
 }

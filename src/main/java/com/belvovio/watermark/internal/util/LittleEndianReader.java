@@ -1,13 +1,19 @@
 package com.belvovio.watermark.internal.util;
 
 public class LittleEndianReader {
-    private Object baseStream;
+    private com.belvovio.watermark.internal.util.BaseStream baseStream;
 
-    public Object getBaseStream() {
+    public LittleEndianReader(com.belvovio.watermark.internal.util.DataStream p0) {
+    }
+
+    public LittleEndianReader(com.belvovio.watermark.internal.util.MemoryStream p0) {
+    }
+
+    public com.belvovio.watermark.internal.util.BaseStream getBaseStream() {
         return baseStream;
     }
 
-    public Object read(byte[] bytes, int intValue, int intValue2) {
+    public com.belvovio.watermark.internal.rtf.writer.Document2 read(byte[] bytes, int intValue, int intValue2) {
         return null;
     }
 
@@ -15,23 +21,23 @@ public class LittleEndianReader {
         return 0;
     }
 
-    public Object readBytes(int value) {
+    public byte[] readBytes(int value) {
         return null;
     }
 
-    public Object readInt16() {
-        return null;
+    public short readInt16() {
+        return (short) 0;
     }
 
-    public Object readInt32() {
-        return null;
+    public int readInt32() {
+        return 0;
     }
 
-    public Object readUInt16() {
-        return null;
+    public int readUInt16() {
+        return 0;
     }
 
-    public Object readUInt32() {
-        return null;
+    public int readUInt32() {
+        return 0;
     }
 }

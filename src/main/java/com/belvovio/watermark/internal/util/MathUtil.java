@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.util;
 
 public class MathUtil {
-    public static Object needsPadding(int value) {
-        return null;
+    public static boolean needsPadding(int value) {
+        return false;
     }
 
-    public static Object roundUp(int intValue, int intValue1) {
-        return null;
+    public static int roundUp(int intValue, int intValue1) {
+        return 0;
     }
 }

@@ -1,17 +1,23 @@
 package com.belvovio.watermark.internal.util;
 
-public class MemoryStream {
-    private Object position;
+public class MemoryStream extends com.belvovio.watermark.internal.util.DataStream {
+    private int position;
+
+    public MemoryStream() {
+    }
+
+    public MemoryStream(byte[] p0) {
+    }
 
     public Object close() {
         return null;
     }
 
-    public Object getPosition() {
+    public int getPosition() {
         return position;
     }
 
-    public Object read(byte[] bytes, int intValue, int intValue2) {
+    public com.belvovio.watermark.internal.rtf.writer.Document2 read(byte[] bytes, int intValue, int intValue2) {
         return null;
     }
 
@@ -23,7 +29,7 @@ public class MemoryStream {
         return null;
     }
 
-    public Object toArray() {
+    public byte[] toArray() {
         return null;
     }
 }

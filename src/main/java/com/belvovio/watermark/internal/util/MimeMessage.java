@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.util;
 
 public class MimeMessage {
     private com.belvovio.watermark.internal.util.ImageClipMode clipMode;
-    private Object imageBytes;
+    private byte[] imageBytes;
 
-    public Object getImageBytes() {
+    public byte[] getImageBytes() {
         return imageBytes;
     }
 

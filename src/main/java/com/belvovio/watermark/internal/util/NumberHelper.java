@@ -49,4 +49,12 @@ public final class NumberHelper {
         }
         return value;
     }
+
+    public static boolean isInteger(String value) {
+        return false;
+    }
+
+    public static Object toInteger(String value) {
+        return null;
+    }
 }

@@ -1,9 +1,16 @@
 package com.belvovio.watermark.internal.util;
 
 public class PageInfo {
-    private Object size;
+    private int size;
 
-    public Object getSize() {
+    public PageInfo(long p0, Object p1) {
+    }
+
+    public PageInfo(long p0, int size) {
+        this.size = size;
+    }
+
+    public int getSize() {
         return size;
     }
 }

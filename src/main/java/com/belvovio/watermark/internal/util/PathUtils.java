@@ -5,7 +5,11 @@ public class PathUtils {
         return null;
     }
 
-    public static Object getDirectoryName(String value) {
+    public static String getDirectoryName(String value) {
+        return null;
+    }
+
+    public static String normalizePath(Object value) {
         return null;
     }
 }

@@ -1,29 +1,32 @@
 package com.belvovio.watermark.internal.util;
 
 public class PngChunkReader {
-    private Object baseStream;
+    private com.belvovio.watermark.internal.util.BaseStream baseStream;
 
-    public Object getBaseStream() {
+    public PngChunkReader(com.belvovio.watermark.internal.util.DataStream p0) {
+    }
+
+    public com.belvovio.watermark.internal.util.BaseStream getBaseStream() {
         return baseStream;
     }
 
-    public Object readByte() {
+    public short readByte() {
+        return (short) 0;
+    }
+
+    public byte[] readChars(int value) {
         return null;
     }
 
-    public Object readChars(int value) {
-        return null;
+    public int readInt32() {
+        return 0;
     }
 
-    public Object readInt32() {
-        return null;
+    public int readUInt16() {
+        return 0;
     }
 
-    public Object readUInt16() {
-        return null;
-    }
-
-    public Object readUInt32() {
-        return null;
+    public int readUInt32() {
+        return 0;
     }
 }

@@ -5,8 +5,8 @@ public class RasterImage {
         return null;
     }
 
-    public static Object hasAlphaBytes(byte[] value) {
-        return null;
+    public static boolean hasAlphaBytes(byte[] value) {
+        return false;
     }
 
     public static Object saveImage(java.awt.image.BufferedImage bufferedImage, com.belvovio.watermark.internal.io.MemoryStream memoryStream) {

@@ -1,13 +1,17 @@
 package com.belvovio.watermark.internal.util;
 
 public class RectangleList {
-    private Object count;
+    private int count;
 
-    public Object get(int value) {
-        return null;
+    public int get(int value) {
+        return 0;
     }
 
-    public Object getCount() {
+    public int getCount() {
         return count;
+    }
+
+    public Object set(int intValue, Object object) {
+        return null;
     }
 }

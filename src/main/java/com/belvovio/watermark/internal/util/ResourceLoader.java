@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class ResourceLoader {
-    public static Object openResource(String value) {
+    public static com.belvovio.watermark.internal.util.DataStream openResource(String value) {
         return null;
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.util;
 
 public class ResourceUtils {
-    public static Object getResource(String value) {
+    public static com.belvovio.watermark.internal.io.DataStream getResource(String value) {
         return null;
     }
 
-    public static Object openFile(String value) {
+    public static com.belvovio.watermark.internal.io.DataStream openFile(String value) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class SizeHelper {
-    public static Object toSize(int intValue, int intValue1) {
-        return null;
+    public static long toSize(int intValue, int intValue1) {
+        return (long) 0;
     }
 }

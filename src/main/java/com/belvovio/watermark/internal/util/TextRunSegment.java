@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class TextRunSegment {
-    private Object bidi;
+    private boolean bidi;
     private Object languageCode;
     private Object text;
 
@@ -13,7 +13,7 @@ public class TextRunSegment {
         return text;
     }
 
-    public Object isBidi() {
+    public boolean isBidi() {
         return bidi;
     }
 }

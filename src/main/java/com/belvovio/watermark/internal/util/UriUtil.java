@@ -9,7 +9,7 @@ public class UriUtil {
         return null;
     }
 
-    public static Object toLocalPath(String value) {
+    public static String toLocalPath(String value) {
         return null;
     }
 }

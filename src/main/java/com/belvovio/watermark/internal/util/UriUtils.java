@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class UriUtils {
-    public static Object isUrl(String value) {
-        return null;
+    public static boolean isUrl(String value) {
+        return false;
     }
 }

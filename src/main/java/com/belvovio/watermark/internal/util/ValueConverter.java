@@ -5,7 +5,7 @@ public class ValueConverter {
         return null;
     }
 
-    public static Object parseHexInt(String value) {
-        return null;
+    public static int parseHexInt(String value) {
+        return 0;
     }
 }

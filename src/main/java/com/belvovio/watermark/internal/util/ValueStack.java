@@ -8,4 +8,8 @@ public class ValueStack {
     public Object pop() {
         return null;
     }
+
+    public Object push(Object value) {
+        return null;
+    }
 }

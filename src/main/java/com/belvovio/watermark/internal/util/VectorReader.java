@@ -1,11 +1,14 @@
 package com.belvovio.watermark.internal.util;
 
 public class VectorReader {
-    private Object appearance;
+    private com.belvovio.watermark.internal.util.BrushTransform appearance;
     private Object resolutionX;
     private Object resolutionY;
 
-    public Object getAppearance() {
+    public VectorReader(com.belvovio.watermark.internal.util.DataStream p0) {
+    }
+
+    public com.belvovio.watermark.internal.util.BrushTransform getAppearance() {
         return appearance;
     }
 

@@ -1,28 +1,28 @@
 package com.belvovio.watermark.internal.util;
 
 public class XmlReaderBase {
-    private Object localName;
-    private Object nextAttribute;
-    private Object value;
+    private String localName;
+    private boolean nextAttribute;
+    private String value;
 
-    public Object getLocalName() {
+    public String getLocalName() {
         return localName;
     }
 
-    public Object getValue() {
+    public String getValue() {
         return value;
     }
 
-    public Object hasNextAttribute() {
+    public boolean hasNextAttribute() {
         return nextAttribute;
     }
 
-    public Object isElement(String value) {
-        return null;
+    public boolean isElement(String value) {
+        return false;
     }
 
-    public Object readChild(String value) {
-        return null;
+    public boolean readChild(String value) {
+        return false;
     }
 
     public Object skip() {

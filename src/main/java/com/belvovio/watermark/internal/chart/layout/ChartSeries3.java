@@ -36,7 +36,7 @@ public interface ChartSeries3
 
     void setOrder(int value);
 
-    IDataLabels getDataLabels();
+    ChartDataLabels getDataLabels();
 
     ITrendlineCollection getTrendlines();
 

@@ -673,7 +673,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// Returns data Labels properties.
   /// </summary>
   @Override
-  public final IDataLabels getDataLabels()
+  public final ChartDataLabels getDataLabels()
   {
     return dataLabels;
   }

@@ -38,6 +38,7 @@ class DataLabel
     private final PointValueBar secondaryBarLabelBounds = new PointValueBar();
     private final PointValueBar xErrorBar = new PointValueBar();
     private final PointValueBar yErrorBar = new PointValueBar();
+    private CheckBoxSymbol labelSymbol;
     private GraphicsPath path;
     private GraphicsPath clipPath;
     private final ResizableList<GraphicsPath> shapes = new ResizableList<GraphicsPath>();
@@ -54,6 +55,25 @@ class DataLabel
     /**
      * The series of the point.
      */
+    /**
+     * The point's data label as the layout places it, made on first use with the format of the
+     * series' data labels (c:dLbls) and their text properties.
+     */
+    final CheckBoxSymbol getLabelSymbol()
+    {
+        if (labelSymbol == null)
+        {
+            ChartDataLabels labels = series.getSeriesType().getDataLabels();
+            labelSymbol = new CheckBoxSymbol(this, new LabelFormat(labels.getLabelFormat(), new ChartContext(labels)));
+        }
+        return labelSymbol;
+    }
+
+    final CheckBoxSymbol getSymbol()
+    {
+        return getLabelSymbol();
+    }
+
     final ChartSeries getSeries()
     {
         return series;

@@ -127,6 +127,11 @@ class TextFrameFormat extends CachedShapeRenderer {
         return ((Double)this.columnSpacing.getValue()).floatValue();
     }
 
+    /** The rotation of the text in degrees (a:bodyPr/@rot). */
+    final float getRotationAngle() {
+        return ((Float)this.rotationAngle.getValue()).floatValue();
+    }
+
     final Scene3dFormat getScene3d() {
         return this.scene3d;
     }

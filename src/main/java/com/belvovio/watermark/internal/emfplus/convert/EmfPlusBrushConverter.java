@@ -5,30 +5,30 @@ import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.TextureBrush;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.geometry.CharArrayFactory;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.geometry.RectFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.geometry.CharArrayFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.geometry.RectFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.CoordinateBuffer;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush2;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.LinearGradientPaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.PointStore;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.imaging.ImageAdjustment;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Style;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointF;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.BrushData;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.BrushObject;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.ScalarNode;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ColorSet;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.CountedSource;
+import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.PathRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.FrameBundle;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.HatchBrushData;
+import com.belvovio.watermark.internal.common.drawing.core.internal.layout.HatchNode;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexedSampleBuffer;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.LinearGradientBrushData;
+import com.belvovio.watermark.internal.common.drawing.core.internal.layout.ImageObject;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Origin;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.PathGradientBrushData;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.RankedSection;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.PathSegment;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.SampleBuffer;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.SolidBrushData;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.ValueNode;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.StyledGroup;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.TextureBrushData;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.GridInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.WeightedSampleBuffer;
 
 /**
@@ -41,31 +41,31 @@ public class EmfPlusBrushConverter {
      * An unknown record type throws IllegalArgumentException instead of returning null, so callers
      * always get either a paint or an exception.
      */
-    public static TransformablePaint convertBrush(BrushObject brushReference) {
+    public static TransformablePaint convertBrush(Reference brushReference) {
 
-        BrushData brush = brushReference.getTarget();
+        ScalarNode brush = brushReference.getTarget();
 
-        if (brush instanceof LinearGradientBrushData)
-            return convertLinearGradientBrush((LinearGradientBrushData) brush);
-        if (brush instanceof PathGradientBrushData)
-            return convertPathGradientBrush((PathGradientBrushData) brush);
-        if (brush instanceof SolidBrushData)
-            return convertSolidBrush((SolidBrushData) brush);
-        if (brush instanceof HatchBrushData)
-            return convertHatchBrush((HatchBrushData) brush);
-        if (brush instanceof TextureBrushData)
-            return convertTextureBrush((TextureBrushData) brush);
+        if (brush instanceof ImageObject)
+            return convertLinearGradientBrush((ImageObject) brush);
+        if (brush instanceof RankedSection)
+            return convertPathGradientBrush((RankedSection) brush);
+        if (brush instanceof ValueNode)
+            return convertSolidBrush((ValueNode) brush);
+        if (brush instanceof HatchNode)
+            return convertHatchBrush((HatchNode) brush);
+        if (brush instanceof GridInfo)
+            return convertTextureBrush((GridInfo) brush);
 
         throw new IllegalArgumentException("Unknown type of EMF+ brush");
     }
 
 
-    public static SolidBrush convertSolidBrush(SolidBrushData record) {
+    public static SolidBrush convertSolidBrush(ValueNode record) {
         return new SolidBrush(EmfPlusEnumConverter.toColor(record.getValue()));
     }
 
 
-    private static LinearGradientPaint convertLinearGradientBrush(LinearGradientBrushData record) {
+    private static LinearGradientPaint convertLinearGradientBrush(ImageObject record) {
         // The bounds rectangle and the start and end colors seed the gradient. The blends and the
         // transform below refine it.
         LinearGradientPaint brush = LinearGradientPaint.create(RectFactory.rectOf(record.getBounds()), EmfPlusEnumConverter.toColor(record.getStartColor()),
@@ -91,7 +91,7 @@ public class EmfPlusBrushConverter {
             // The transform is applied after the blends. With no style, the brush keeps the
             // transform it was created with.
             if (data.getStyle() != null) {
-                ImageAdjustment transform = data.getStyle();
+                Style transform = data.getStyle();
                 brush.applyTransform(EmfPlusEnumConverter.convertImageAdjustment(transform));
             }
         }
@@ -99,13 +99,13 @@ public class EmfPlusBrushConverter {
         return brush;
     }
 
-    private static GradientBrush convertPathGradientBrush(PathGradientBrushData record) {
+    private static GradientBrush convertPathGradientBrush(RankedSection record) {
         GradientBrush brush = null;
         // The boundary comes either from a counted source, built through the pen converter, or
         // from a point list. Any other source is cast to ColorSet, so an unexpected type throws
         // ClassCastException.
-        if (record.getSource() instanceof CountedSource) {
-            CountedSource data = (CountedSource) record.getSource();
+        if (record.getSource() instanceof PathRecord) {
+            PathRecord data = (PathRecord) record.getSource();
 
             brush = new GradientBrush(EmfPlusPenConverter.convertPen(data.getTableHeader()));
         } else {
@@ -147,11 +147,11 @@ public class EmfPlusBrushConverter {
         return brush;
     }
 
-    private static GradientBrush2 convertHatchBrush(HatchBrushData record) {
+    private static GradientBrush2 convertHatchBrush(HatchNode record) {
         return new GradientBrush2(record.getMode(), EmfPlusEnumConverter.toColor(record.getStartColor()), EmfPlusEnumConverter.toColor(record.getEndColor()));
     }
 
-    private static TextureBrush convertTextureBrush(TextureBrushData record) {
+    private static TextureBrush convertTextureBrush(GridInfo record) {
         // The group is dereferenced without a check, so a null group throws NullPointerException.
         StyledGroup data = record.getGroup();
 

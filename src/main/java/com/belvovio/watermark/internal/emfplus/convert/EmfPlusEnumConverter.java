@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.imageio.DrawOptions;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.imaging.ImageAdjustment;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Style;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Cell;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.FontData;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.LabeledEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ModeHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.StyleRecord;
 
@@ -30,7 +30,7 @@ public class EmfPlusEnumConverter {
         return colors;
     }
 
-    public static Matrix convertImageAdjustment(ImageAdjustment transform) {
+    public static Matrix convertImageAdjustment(Style transform) {
         // Argument order is m11, m12, m21, m22, offsetX, offsetY, which are the six entries of a
         // 2D affine transform.
         Matrix result = new Matrix(transform.getM11(), transform.getM12(), transform.getM21(),
@@ -39,7 +39,7 @@ public class EmfPlusEnumConverter {
         return result;
     }
 
-    public static TextFont convertFont(FontData fontData, boolean vertical) {
+    public static TextFont convertFont(LabeledEntry fontData, boolean vertical) {
         return new TextFont(fontData.getFamilyName(), fontData.getEmSize(), fontData.getStyle(), fontData.getUnit(), (byte) 1, vertical);
     }
 
@@ -77,5 +77,29 @@ public class EmfPlusEnumConverter {
             ranges[i] = new IntPoint(values[i].getRow(), values[i].getColumn());
         }
         return ranges;
+    }
+    /**
+     * The text font of an EMF+ font object (MS-EMFPLUS 2.2.1.3 EmfPlusFont).
+     */
+    public static TextFont convertStringFormat(LabeledEntry fontData, boolean vertical) {
+        return convertFont(fontData, vertical);
+    }
+
+    /**
+     * The draw options of an EMF+ image attributes object (MS-EMFPLUS 2.2.1.5).
+     */
+    public static DrawOptions convertDrawOptions(ModeHeader imageAttributes) {
+        return convertFontSettings(imageAttributes);
+    }
+
+    public static Matrix convertMatrix(Style transform) {
+        return convertImageAdjustment(transform);
+    }
+
+    /**
+     * An ARGB colour value of a record (MS-EMFPLUS 2.2.2.8 EmfPlusARGB).
+     */
+    public static Color2 toEnumValue(int value) {
+        return toColor(value);
     }
 }

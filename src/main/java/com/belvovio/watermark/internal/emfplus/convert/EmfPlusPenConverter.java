@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.emfplus.convert;
 
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.geometry.CharArrayFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.geometry.CharArrayFactory;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Entry;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.NibblePair;

@@ -5,9 +5,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.ArrowPath;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPathPair;
 import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.imaging.ImageAdjustment;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.ArrowCapRecord;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.CustomCapRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Style;
+import com.belvovio.watermark.internal.common.drawing.core.internal.layout.RectRecord;
+import com.belvovio.watermark.internal.common.drawing.core.internal.layout.ExtentRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexedNode;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.PaintIndex;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.PenOptions;
@@ -38,7 +38,7 @@ public class EmfPlusPenObjectConverter {
             int flags = penData.getFlags();
 
             if ((flags & 1) > 0) {
-                ImageAdjustment transformData = options.getStyle();
+                Style transformData = options.getStyle();
                 drawablePen.setTransform(EmfPlusEnumConverter.convertImageAdjustment(transformData));
             }
 
@@ -90,10 +90,10 @@ public class EmfPlusPenObjectConverter {
     private static GraphicsPathPair convertLineCap(IndexedNode lineCap) {
         switch (lineCap.getIndex()) {
             case 0:
-                return convertCustomLineCap((CustomCapRecord) lineCap.getPlaceholder());
+                return convertCustomLineCap((ExtentRecord) lineCap.getPlaceholder());
             case 1:
                 // the arrow cap is converted but not returned
-                ArrowCapRecord stroke = (ArrowCapRecord) lineCap.getPlaceholder();
+                RectRecord stroke = (RectRecord) lineCap.getPlaceholder();
                 convertCustomLineCapStroke(stroke);
                 break;
             default:
@@ -102,7 +102,7 @@ public class EmfPlusPenObjectConverter {
         throw new IllegalArgumentException("Unexpected type of CustomLineCap: " + lineCap.getIndex());
     }
 
-    private static GraphicsPathPair convertCustomLineCap(CustomCapRecord record) {
+    private static GraphicsPathPair convertCustomLineCap(ExtentRecord record) {
         // The fill and outline paths are each null when the base cap or that source is missing.
         GraphicsPath fill = record.getBaseCap() != null && record.getBaseCap().getFillSource() != null
                 ? EmfPlusPenConverter.convertPen(record.getBaseCap().getFillSource().getTableHeader()) : null;
@@ -118,7 +118,7 @@ public class EmfPlusPenObjectConverter {
         return path;
     }
 
-    private static ArrowPath convertCustomLineCapStroke(ArrowCapRecord path) {
+    private static ArrowPath convertCustomLineCapStroke(RectRecord path) {
         ArrowPath stroke = new ArrowPath(path.getWidth(), path.getHeight(), path.getStyle());
         stroke.setOffset(path.getOffset());
         stroke.setDimensions(path.getInsetX(), path.getInsetY());

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.emfplus.convert;
 
 import com.belvovio.watermark.internal.drawing.PathDrawing;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.geometry.RectFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.geometry.RectFactory;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.CombineRegion;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.PathRegion;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.RectRegion;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.RegionData;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.RegionNode;
-import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.RegionRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.layout.RegionIndex;
 
 /**
  * Region records form a tree. Leaves are rectangles, paths or empty regions, and inner nodes
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layou
  */
 public class EmfPlusRegionConverter {
 
-    public static PathDrawing convertRegion(RegionRecord region) {
+    public static PathDrawing convertRegion(RegionIndex region) {
         PathDrawing convertedRegion = new PathDrawing();
         // Top-level nodes are unioned into an initially empty drawing, so an empty node list gives
         // an empty drawing.

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fonts.resolution;
 
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.lib.core.pd.FontConverter;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.lib.core.pd.internal.document.PdfDocument;
@@ -10,7 +11,7 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.BlankGlyp
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.DiagramContext;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Document2;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FormatType41;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.MissingGlyphName;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.NonEmbeddableFontProgram;
@@ -32,7 +33,6 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.objectfactory.PdfPag
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
-import com.belvovio.watermark.internal.lib.core.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.lib.core.pd.internal.standardfonts.ByteStringCodec;
 import com.belvovio.watermark.internal.lib.core.pd.internal.textinput.TextInfo;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -73,7 +73,7 @@ public class FontResolver {
      * array order is priority. The three outputs are cleared first, so a value from an earlier
      * call never carries into this one.
      */
-    public static void runHandlers(AttributeIndex[] handlers, String fontName, PdfDocument tree, int searchDepth, boolean useResourceSearch, boolean isDefaultSearch, PdfStringValue[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
+    public static void runHandlers(AttributeIndex[] handlers, String fontName, PdfDocument tree, int searchDepth, boolean useResourceSearch, boolean isDefaultSearch, PdfReference[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
         foundFont[0] = null;
         resourceName[0] = null;
         fontFlags[0] = null;
@@ -103,7 +103,7 @@ public class FontResolver {
     /// <summary>
     /// Looks for a font resource of the document that can encode the text; otherwise creates a font from an installed font and embeds its file.
     /// </summary>
-    public static void resolveFont(String text, PdfDocument document, PdfStringValue[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
+    public static void resolveFont(String text, PdfDocument document, PdfReference[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
         FontProgram fontProgram = null;
 
         FontDictionaryFactory fontDictionaryDescriptor = FontDictionaryFactory.forDocument(document);
@@ -173,7 +173,7 @@ public class FontResolver {
     /// <summary>
     /// Runs the fallback handlers for the font found so far.
     /// </summary>
-    public static void resolveFontFallback(String text, PdfDocument document, PdfStringValue[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
+    public static void resolveFontFallback(String text, PdfDocument document, PdfReference[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
         // Handler order is the fallback priority: same resource, same font name, appearance
         // context, then FieldEndNode. foundFont[0] must be non-null, since its name is read while
         // building the array.
@@ -256,7 +256,7 @@ public class FontResolver {
     /// <param name="existingFont">Supplies the text to encode and the characters checked against the font's character range</param>
     /// <param name="fontFlags">Receives the encoded text</param>
     /// <returns><c>true</c> if the text is supported by the font. <c>false</c> if the text is not supported or it could be contained only partially</returns>
-    public static boolean isCompatibleFont(FontDictionary font, TextInfo existingFont, PdfStringValue[] fontFlags) {
+    public static boolean isCompatibleFont(FontDictionary font, TextInfo existingFont, PdfReference[] fontFlags) {
         // After a successful tryEncode, fontFlags[0] holds the encoded text that the zero checks
         // below inspect. For example, code 0 in a two-byte encoding produces two zero bytes and is
         // rejected for every font. Code 0x0041 gives one zero byte and passes for a composite
@@ -288,7 +288,7 @@ public class FontResolver {
     /// <param name="fontName">Complete text which should be supported by the font</param>
     /// <param name="fontFlags">Receives the encoded text</param>
     /// <returns><c>true</c> if the text is supported by the font. <c>false</c> if the text is not supported or it could be contained only partially</returns>
-    public static boolean isCompatibleFontName(FontDictionary font, String fontName, PdfStringValue[] fontFlags) {
+    public static boolean isCompatibleFontName(FontDictionary font, String fontName, PdfReference[] fontFlags) {
         // Same checks as isCompatibleFont, with fontName used both as the text to encode and as
         // the characters for the range check.
         if (!font.tryEncode(fontName, fontFlags)) {
@@ -313,7 +313,7 @@ public class FontResolver {
     /// <summary>
     /// Runs the name, font program and fallback handlers for the target font program.
     /// </summary>
-    public static FontDictionary resolveFontProgram(PdfDocument document, boolean includeBase14Fonts, boolean includeSystemFonts, FontDictionary font, FontProgram targetFontProgram, String text, int searchDepth, PdfStringValue[] fontFlags, String[] resourceName) {
+    public static FontDictionary resolveFontProgram(PdfDocument document, boolean includeBase14Fonts, boolean includeSystemFonts, FontDictionary font, FontProgram targetFontProgram, String text, int searchDepth, PdfReference[] fontFlags, String[] resourceName) {
         FontDictionary[] foundFont = new FontDictionary[]{null};
 
         AttributeIndex[] handlers = new AttributeIndex[3];

@@ -23,7 +23,7 @@ public abstract class OpenXmlPart extends CoreNode
 {
     public OpenXmlPackage owningPackage;
     public PackagePart sourceRelationship;
-    public DocumentPart part;
+    public RelationshipCollection part;
     public boolean isNew = false, isTry = false, isPreserved = false;
 
     public OpenXmlPart(OpenXmlPackage owningPackage)
@@ -31,12 +31,12 @@ public abstract class OpenXmlPart extends CoreNode
         this.owningPackage = owningPackage;
     }
 
-    public final DocumentPart getPart()
+    public final RelationshipCollection getPart()
     {
         return part;
     }
 
-    public final void setPart(DocumentPart value)
+    public final void setPart(RelationshipCollection value)
     {
         part = value;
     }
@@ -46,6 +46,23 @@ public abstract class OpenXmlPart extends CoreNode
     }
 
     protected abstract ElementResolver createResolver();
+
+    /**
+     * The root element of the part with that local name and namespace: the one the part holds,
+     * or a new one made by {@link #resolve} and appended.
+     */
+    public final SpreadsheetElement getOrAddChild(String name, String namespace)
+    {
+        for (XmlNode child : this)
+        {
+            if (child instanceof SpreadsheetElement && name.equals(child.getLocalName()) && namespace.equals(child.getNamespaceURI()))
+                return (SpreadsheetElement) child;
+        }
+        String prefix = namespaceToPrefix.containsKey(namespace) ? namespaceToPrefix.get_Item(namespace) : "";
+        SpreadsheetElement element = (SpreadsheetElement) resolve(prefix, name, namespace);
+        appendChild(element);
+        return element;
+    }
 
     public void prepareChildren()
     {
@@ -152,7 +169,7 @@ public abstract class OpenXmlPart extends CoreNode
     }
 
 
-    NameTable nameTable;
+    public com.belvovio.watermark.internal.c.a.s.internal.xml.XmlSchemaSet nameTable;
 
     public static final String[] ignorableNamespaces =
             {

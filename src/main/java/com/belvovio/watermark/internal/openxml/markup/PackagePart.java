@@ -34,7 +34,7 @@ public class PackagePart
         lastModified = entry.getLastModified();
     }
 
-    static byte[] readAllBytes(ZipArchive archive, ZipEntry entry)
+    public static byte[] readAllBytes(ZipArchive archive, ZipEntry entry)
     {
         long size = entry.getSize();
         // Rejects sizes that cannot fit a byte array. The 8-byte margin stays below the usual JVM

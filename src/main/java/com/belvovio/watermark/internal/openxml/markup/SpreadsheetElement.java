@@ -24,7 +24,7 @@ public class SpreadsheetElement extends XmlElement
         super(prefix, localName, namespaceURI, textIRegion);
     }
 
-    static ElementFactory getBaseFactory()
+    public static ElementFactory getBaseFactory()
     {
         return new SpreadsheetElementFactory();
     }
@@ -74,6 +74,14 @@ public class SpreadsheetElement extends XmlElement
      * Searches no existing child here. The element comes from the root's resolve and is always
      * inserted with insertChild.
      */
+    /**
+     * Inserts the child before the children this element has.
+     */
+    final void insertChild(SpreadsheetElement child)
+    {
+        prependChild(child);
+    }
+
     public final SpreadsheetElement getOrAddChild(String name, String namespace)
     {
         String prefix = this.getPrefixOfNamespace(namespace);

@@ -1,4 +1,27 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class AbsoluteTab {
+public class AbsoluteTab extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
+    private Object alignment;
+    private Object leader;
+    private int nodeType;
+    private Object relativeTo;
+
+    public AbsoluteTab(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1) {
+    }
+
+    int getNodeType() {
+        return nodeType;
+    }
+
+    public Object setAlignment(Object value) {
+        return null;
+    }
+
+    public Object setLeader(Object value) {
+        return null;
+    }
+
+    public Object setRelativeTo(Object value) {
+        return null;
+    }
 }

@@ -5,7 +5,7 @@ public class AlignmentParser {
         return null;
     }
 
-    public static Object parseHeightRule(String value) {
-        return null;
+    public static int parseHeightRule(String value) {
+        return 0;
     }
 }

@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Attachment {
+    public Attachment(com.belvovio.watermark.internal.rtf.writer.DocumentBuilder p0) {
+    }
+
 }

@@ -1,4 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BlipFill {
+public class BlipFill extends com.belvovio.watermark.internal.rtf.writer.DmlFill {
+    private Object fillMode;
+
+    public Object getFillMode() {
+        return fillMode;
+    }
 }

@@ -1,41 +1,46 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BlockNode {
-    private Object cells;
-    private Object container;
+public class BlockNode extends com.belvovio.watermark.internal.rtf.writer.LayoutNode2 {
+    private com.belvovio.watermark.internal.rtf.writer.CellBorder cells;
+    private com.belvovio.watermark.internal.rtf.writer.CellBorder firstBorder;
     private com.belvovio.watermark.internal.rtf.writer.Span firstSpan;
-    private Object fixedWidth;
+    private int fixedWidth;
+    private Object format;
     private com.belvovio.watermark.internal.rtf.writer.Span lastSpan;
-    private Object maxWidth;
-    private Object minWidth;
-    private Object parentBlock;
-    private Object settings;
+    private int maxWidth;
+    private int minWidth;
+    private com.belvovio.watermark.internal.rtf.writer.ParentBlock parentBlock;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutSettings settings;
 
-    public Object getCells() {
+    public com.belvovio.watermark.internal.rtf.writer.CellBorder getCells() {
         return cells;
     }
 
-    public Object getContainer() {
-        return container;
+    public com.belvovio.watermark.internal.rtf.writer.CellBorder getFirstBorder() {
+        return firstBorder;
     }
 
-    public Object getFixedWidth() {
+    public int getFixedWidth() {
         return fixedWidth;
     }
 
-    public Object getMaxWidth() {
+    public Object getFormat() {
+        return format;
+    }
+
+    public int getMaxWidth() {
         return maxWidth;
     }
 
-    public Object getMinWidth() {
+    public int getMinWidth() {
         return minWidth;
     }
 
-    public Object getParentBlock() {
+    public com.belvovio.watermark.internal.rtf.writer.ParentBlock getParentBlock() {
         return parentBlock;
     }
 
-    public Object getSettings() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutSettings getSettings() {
         return settings;
     }
 
@@ -44,6 +49,10 @@ public class BlockNode {
     }
 
     public Object setFirstSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        return null;
+    }
+
+    public Object setFormat(Object value) {
         return null;
     }
 

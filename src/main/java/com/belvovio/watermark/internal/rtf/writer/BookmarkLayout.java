@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class BookmarkLayout {
     private Object level;
-    private Object title;
+    private String title;
 
     public Object getLevel() {
         return level;
     }
 
-    public Object getTitle() {
+    public String getTitle() {
         return title;
     }
 }

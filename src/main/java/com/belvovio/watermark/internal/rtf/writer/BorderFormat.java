@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BorderFormat {
-    public static final Object DEFAULT = null;
-    public static final Object EMPTY = null;
-    private Object inherited;
+public class BorderFormat extends com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF {
+    public static final com.belvovio.watermark.internal.util.Culture DEFAULT = null;
+    public static final com.belvovio.watermark.internal.util.BrushTransform EMPTY = null;
+    private boolean inherited;
 
-    public Object isInherited() {
+    public boolean isInherited() {
         return inherited;
     }
 }

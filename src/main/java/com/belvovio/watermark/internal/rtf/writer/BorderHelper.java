@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class BorderHelper {
+    public BorderHelper(com.belvovio.watermark.internal.rtf.writer.PageRenderer p0) {
+    }
+
     public Object enter(com.belvovio.watermark.internal.rtf.writer.LineBreakLayout value) {
         return null;
     }

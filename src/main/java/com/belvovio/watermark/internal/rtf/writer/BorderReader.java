@@ -9,7 +9,7 @@ public class BorderReader {
         return null;
     }
 
-    public static Object readComment(com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, com.belvovio.watermark.internal.rtf.writer.WordWriterContext wordWriterContext) {
+    public static com.belvovio.watermark.internal.rtf.writer.CellFormatter readComment(com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, com.belvovio.watermark.internal.rtf.writer.WordWriterContext wordWriterContext) {
         return null;
     }
 

@@ -2,17 +2,17 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class BorderShape {
     private Object bottomBorder;
-    private Object bounds;
-    private Object drawnAfter;
+    private com.belvovio.watermark.internal.rtf.writer.Bounds bounds;
+    private boolean drawnAfter;
     private Object leftBorder;
-    private Object rightBorder;
+    private com.belvovio.watermark.internal.rtf.writer.RightBorder rightBorder;
     private Object topBorder;
 
     public Object getBottomBorder() {
         return bottomBorder;
     }
 
-    public Object getBounds() {
+    public com.belvovio.watermark.internal.rtf.writer.Bounds getBounds() {
         return bounds;
     }
 
@@ -20,7 +20,7 @@ public class BorderShape {
         return leftBorder;
     }
 
-    public Object getRightBorder() {
+    public com.belvovio.watermark.internal.rtf.writer.RightBorder getRightBorder() {
         return rightBorder;
     }
 
@@ -28,7 +28,7 @@ public class BorderShape {
         return topBorder;
     }
 
-    public Object isDrawnAfter() {
+    public boolean isDrawnAfter() {
         return drawnAfter;
     }
 }

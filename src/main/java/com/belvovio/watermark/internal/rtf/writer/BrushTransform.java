@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BrushTransform {
+public class BrushTransform extends com.belvovio.watermark.internal.rtf.writer.BorderFormat {
 }

@@ -1,56 +1,61 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class Cell {
-    private Object bottomPadding;
-    private Object containerBox;
+public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart implements com.belvovio.watermark.internal.rtf.writer.Container2 {
+    private int bottomPadding;
+    private com.belvovio.watermark.internal.rtf.writer.ContainerBox containerBox;
     private boolean first;
-    private Object firstPart;
-    private Object following;
-    private Object height;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private boolean following;
+    private int height;
     private boolean last;
-    private Object offsetY;
-    private Object originElement;
-    private Object parentNode;
-    private Object repeated;
-    private Object rightPadding;
+    private int offsetY;
+    private com.belvovio.watermark.internal.rtf.writer.OriginElement originElement;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
+    private Object rendering;
+    private boolean repeated;
+    private int rightPadding;
     private Object row;
-    private Object topPadding;
+    private int topPadding;
     private int x;
     private int y;
 
-    public Object collectParts(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement1) {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement[] collectParts(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement1) {
         return null;
     }
 
-    public Object getBottomPadding() {
+    public int getBottomPadding() {
         return bottomPadding;
     }
 
-    public Object getContainerBox() {
+    public com.belvovio.watermark.internal.rtf.writer.ContainerBox getContainerBox() {
         return containerBox;
     }
 
-    public Object getFirstPart() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
         return firstPart;
     }
 
-    public Object getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public Object getOffsetY() {
+    public int getOffsetY() {
         return offsetY;
     }
 
-    public Object getOriginElement() {
+    public com.belvovio.watermark.internal.rtf.writer.OriginElement getOriginElement() {
         return originElement;
     }
 
-    public Object getParentNode() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {
         return parentNode;
     }
 
-    public Object getRightPadding() {
+    public Object getRendering() {
+        return rendering;
+    }
+
+    public int getRightPadding() {
         return rightPadding;
     }
 
@@ -58,7 +63,7 @@ public class Cell {
         return row;
     }
 
-    public Object getTopPadding() {
+    public int getTopPadding() {
         return topPadding;
     }
 
@@ -70,7 +75,7 @@ public class Cell {
         return y;
     }
 
-    public Object hasFollowing() {
+    public boolean hasFollowing() {
         return following;
     }
 
@@ -82,7 +87,7 @@ public class Cell {
         return last;
     }
 
-    public Object isRepeated() {
+    public boolean isRepeated() {
         return repeated;
     }
 }

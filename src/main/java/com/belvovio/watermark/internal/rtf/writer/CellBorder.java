@@ -1,25 +1,35 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CellBorder {
-    public Object next;
+public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellPart {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement next;
+    private com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 attributes;
     private int lineNumber;
     private boolean lineStart;
     private boolean numbered;
-    private Object parentNode;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
+    private Object renderOptions;
     private Object right;
-    private Object run;
-    private Object shadingDisabled;
+    private com.belvovio.watermark.internal.rtf.writer.Run run;
+    private boolean shadingDisabled;
     private int state;
 
-    public Object getParentNode() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 getAttributes() {
+        return attributes;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {
         return parentNode;
+    }
+
+    public Object getRenderOptions() {
+        return renderOptions;
     }
 
     public Object getRight() {
         return right;
     }
 
-    public Object getRun() {
+    public com.belvovio.watermark.internal.rtf.writer.Run getRun() {
         return run;
     }
 
@@ -31,7 +41,7 @@ public class CellBorder {
         return numbered;
     }
 
-    public Object isShadingDisabled() {
+    public boolean isShadingDisabled() {
         return shadingDisabled;
     }
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CellEnumerator {
+public class CellEnumerator extends com.belvovio.watermark.internal.rtf.writer.ListLevel3 {
     private Object current;
 
-    public static Object create(com.belvovio.watermark.internal.rtf.writer.Cell value) {
+    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(com.belvovio.watermark.internal.rtf.writer.Cell value) {
         return null;
     }
 
@@ -11,7 +11,7 @@ public class CellEnumerator {
         return current;
     }
 
-    public Object moveNext() {
-        return null;
+    public boolean moveNext() {
+        return false;
     }
 }

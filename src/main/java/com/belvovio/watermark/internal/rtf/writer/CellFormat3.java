@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class CellFormat3 {
     private Object background;
-    private Object borderSet;
-    private Object columnsCount;
-    private Object fixedColumnCount;
-    private Object leftPadding;
-    private Object orientation;
-    private Object rightPadding;
-    private Object widthType;
+    private com.belvovio.watermark.internal.rtf.writer.BorderSet borderSet;
+    private int columnsCount;
+    private int fixedColumnCount;
+    private int leftPadding;
+    private int orientation;
+    private int rightPadding;
+    private com.belvovio.watermark.internal.rtf.writer.WidthType widthType;
 
     public static Object copyOf(com.belvovio.watermark.internal.rtf.writer.CellFormat3 value) {
         return null;
@@ -18,31 +18,31 @@ public class CellFormat3 {
         return background;
     }
 
-    public Object getBorderSet() {
+    public com.belvovio.watermark.internal.rtf.writer.BorderSet getBorderSet() {
         return borderSet;
     }
 
-    public Object getColumnsCount() {
+    public int getColumnsCount() {
         return columnsCount;
     }
 
-    public Object getFixedColumnCount() {
+    public int getFixedColumnCount() {
         return fixedColumnCount;
     }
 
-    public Object getLeftPadding() {
+    public int getLeftPadding() {
         return leftPadding;
     }
 
-    public Object getOrientation() {
+    public int getOrientation() {
         return orientation;
     }
 
-    public Object getRightPadding() {
+    public int getRightPadding() {
         return rightPadding;
     }
 
-    public Object getWidthType() {
+    public com.belvovio.watermark.internal.rtf.writer.WidthType getWidthType() {
         return widthType;
     }
 }

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CellFormatter {
-    private Object id;
-    private Object parentNode;
+public class CellFormatter extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
+    private int id;
+    private int nodeType;
 
     public Object applyProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
         return null;
     }
 
-    public Object getId() {
+    public int getId() {
         return id;
     }
 
-    public Object getParentNode() {
-        return parentNode;
+    int getNodeType() {
+        return nodeType;
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CellStyle {
+public class CellStyle extends com.belvovio.watermark.internal.rtf.writer.CharacterStyle {
     private int charPitch;
     private int gridType;
     private int lineNumberCountBy;
     private int lineNumberRestartMode;
-    private Object lineStartingNumber;
+    private int lineStartingNumber;
 
     public int getCharPitch() {
         return charPitch;
@@ -23,7 +23,7 @@ public class CellStyle {
         return lineNumberRestartMode;
     }
 
-    public Object getLineStartingNumber() {
+    public int getLineStartingNumber() {
         return lineStartingNumber;
     }
 }

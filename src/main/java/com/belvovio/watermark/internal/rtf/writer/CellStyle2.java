@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CellStyle2 {
-    public Object getBorder(int value) {
+    public com.belvovio.watermark.internal.rtf.writer.BorderFormat getBorder(int value) {
         return null;
     }
 }

@@ -1,19 +1,26 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CellStyleBuilder {
-    private Object context;
+    private com.belvovio.watermark.internal.rtf.writer.RenderContext context;
     private Object currentNode;
     private Object nestingLevel;
 
-    public Object add(com.belvovio.watermark.internal.util.GroupNode value) {
+    public CellStyleBuilder(com.belvovio.watermark.internal.util.GroupNode p0, com.belvovio.watermark.internal.rtf.writer.DocumentStyles p1) {
+    }
+
+    public CellStyleBuilder(com.belvovio.watermark.internal.util.PageInfo p0, com.belvovio.watermark.internal.rtf.writer.RenderContext context) {
+        this.context = context;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.util.GroupNode value) {
         return null;
     }
 
-    public Object add(com.belvovio.watermark.internal.util.OutlineEntry value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.util.OutlineEntry value) {
         return null;
     }
 
-    public Object add(com.belvovio.watermark.internal.util.PathNode value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.util.PathNode value) {
         return null;
     }
 
@@ -21,7 +28,23 @@ public class CellStyleBuilder {
         return null;
     }
 
-    public Object getContext() {
+    public Object drawBounds(com.belvovio.watermark.internal.util.BrushTransform brushTransform, com.belvovio.watermark.internal.rtf.writer.ColumnOutline columnOutline) {
+        return null;
+    }
+
+    public Object drawBounds(com.belvovio.watermark.internal.util.BrushTransform brushTransform, com.belvovio.watermark.internal.rtf.writer.FooterOutline footerOutline) {
+        return null;
+    }
+
+    public Object drawBounds(com.belvovio.watermark.internal.util.BrushTransform brushTransform, com.belvovio.watermark.internal.rtf.writer.HeaderOutline headerOutline) {
+        return null;
+    }
+
+    public Object drawBounds(com.belvovio.watermark.internal.util.BrushTransform brushTransform, com.belvovio.watermark.internal.rtf.writer.PageOutline pageOutline) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.RenderContext getContext() {
         return context;
     }
 
@@ -45,7 +68,11 @@ public class CellStyleBuilder {
         return null;
     }
 
-    public Object pushGroup(long value) {
+    public com.belvovio.watermark.internal.util.GroupNode pushGroup(long value) {
+        return null;
+    }
+
+    public Object pushLineGroup(Object object, Object object1) {
         return null;
     }
 
@@ -54,6 +81,10 @@ public class CellStyleBuilder {
     }
 
     public Object pushTableState() {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.util.GroupNode pushTypedGroup(Object object, int intValue) {
         return null;
     }
 }

@@ -1,8 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CharReplacement {
+public class CharReplacement extends com.belvovio.watermark.internal.rtf.writer.BrushTransform {
     private Object charValue;
     private Object keyword;
+
+    public CharReplacement(char p0, String p1, boolean p2) {
+    }
 
     public Object getChar() {
         return charValue;
@@ -12,7 +15,7 @@ public class CharReplacement {
         return keyword;
     }
 
-    public Object needsSpace() {
-        return null;
+    public boolean needsSpace() {
+        return false;
     }
 }

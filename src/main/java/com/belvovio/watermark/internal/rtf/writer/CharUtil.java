@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CharUtil {
-    public static Object charToKind(char value) {
-        return null;
+    public static int charToKind(char value) {
+        return 0;
     }
 
     public static boolean isCompressibleEnd(char value) {
         return false;
     }
 
-    public static Object isCompressibleStart(char value) {
-        return null;
+    public static boolean isCompressibleStart(char value) {
+        return false;
     }
 
-    public static Object isLetter(char value) {
-        return null;
+    public static boolean isLetter(char value) {
+        return false;
     }
 
     public static boolean isNeutral(char value) {

@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CharacterContext {
-    public Object documentCache;
+    public com.belvovio.watermark.internal.rtf.writer.DocumentCache documentCache;
     private int caps;
     private int charSpacing;
-    private Object docGrid;
-    private Object fontInfo;
-    private Object hintOptions;
-    private Object metrics;
-    private Object paddingInfo;
-    private Object position;
+    private boolean docGrid;
+    private com.belvovio.watermark.internal.rtf.writer.FontInfo fontInfo;
+    private com.belvovio.watermark.internal.rtf.writer.HintOptions hintOptions;
+    private com.belvovio.watermark.internal.rtf.writer.Metrics metrics;
+    private com.belvovio.watermark.internal.rtf.writer.PaddingInfo paddingInfo;
+    private int position;
     private Object renderingMode;
-    private Object scale;
+    private int scale;
     private Object spacingTwips;
-    private Object textFlag;
-    private Object textMeasurer;
+    private boolean textFlag;
+    private com.belvovio.watermark.internal.rtf.writer.TextMeasurer textMeasurer;
     private Object verticalOffset;
 
     public int getCaps() {
@@ -25,23 +25,23 @@ public class CharacterContext {
         return charSpacing;
     }
 
-    public Object getFontInfo() {
+    public com.belvovio.watermark.internal.rtf.writer.FontInfo getFontInfo() {
         return fontInfo;
     }
 
-    public Object getHintOptions() {
+    public com.belvovio.watermark.internal.rtf.writer.HintOptions getHintOptions() {
         return hintOptions;
     }
 
-    public Object getMetrics() {
+    public com.belvovio.watermark.internal.rtf.writer.Metrics getMetrics() {
         return metrics;
     }
 
-    public Object getPaddingInfo() {
+    public com.belvovio.watermark.internal.rtf.writer.PaddingInfo getPaddingInfo() {
         return paddingInfo;
     }
 
-    public Object getPosition() {
+    public int getPosition() {
         return position;
     }
 
@@ -49,7 +49,7 @@ public class CharacterContext {
         return renderingMode;
     }
 
-    public Object getScale() {
+    public int getScale() {
         return scale;
     }
 
@@ -57,7 +57,7 @@ public class CharacterContext {
         return spacingTwips;
     }
 
-    public Object getTextMeasurer() {
+    public com.belvovio.watermark.internal.rtf.writer.TextMeasurer getTextMeasurer() {
         return textMeasurer;
     }
 
@@ -65,11 +65,11 @@ public class CharacterContext {
         return verticalOffset;
     }
 
-    public Object hasDocGrid() {
+    public boolean hasDocGrid() {
         return docGrid;
     }
 
-    public Object hasTextFlag() {
+    public boolean hasTextFlag() {
         return textFlag;
     }
 

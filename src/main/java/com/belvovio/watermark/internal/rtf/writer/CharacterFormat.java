@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class CharacterFormat {
     private Object cached;
-    private Object drawingFormat;
+    private com.belvovio.watermark.internal.rtf.writer.DrawingFormat drawingFormat;
 
-    public Object getDrawingFormat() {
+    public com.belvovio.watermark.internal.rtf.writer.DrawingFormat getDrawingFormat() {
         return drawingFormat;
     }
 

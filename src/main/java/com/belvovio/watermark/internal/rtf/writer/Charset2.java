@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Charset2 {
-    private static Object defaultValue;
+    private static com.belvovio.watermark.internal.rtf.writer.ContentContext defaultValue;
 
-    public static Object getDefault() {
+    public static com.belvovio.watermark.internal.rtf.writer.ContentContext getDefault() {
         return defaultValue;
     }
 }

@@ -152,4 +152,8 @@ final class CheckBoxWriter
             }
         }
     }
+
+    public static Object readBody(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return null;
+    }
 }

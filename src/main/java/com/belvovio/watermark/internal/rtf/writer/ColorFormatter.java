@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ColorFormatter {
-    public static Object isBooleanLiteral(String value) {
-        return null;
+    public static boolean isBooleanLiteral(String value) {
+        return false;
     }
 
-    public static Object parseColor(String value) {
+    public static com.belvovio.watermark.internal.util.Color2 parseColor(String value) {
         return null;
     }
 
@@ -13,23 +13,23 @@ public class ColorFormatter {
         return null;
     }
 
-    public static Object parseHexInt(String value) {
-        return null;
+    public static int parseHexInt(String value) {
+        return 0;
     }
 
     public static Object parseIntValue(String value) {
         return null;
     }
 
-    public static Object parseRsid(String value) {
-        return null;
+    public static int parseRsid(String value) {
+        return 0;
     }
 
     public static Object setStringProperty(com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int intValue, String string, boolean booleanValue) {
         return null;
     }
 
-    public static Object tryParseInt(String value) {
-        return null;
+    public static int tryParseInt(String value) {
+        return 0;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ColorPalette {
-    public static Object fromColorIndex(int value) {
+    public static com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color fromColorIndex(int value) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ColumnIndexHelper {
-    public static Object countColumns(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {
-        return null;
+    public static int countColumns(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {
+        return 0;
     }
 }

@@ -16,8 +16,8 @@ public class ColumnList {
         return false;
     }
 
-    public static Object needsUpdate(com.belvovio.watermark.internal.rtf.writer.ColumnList value) {
-        return null;
+    public static boolean needsUpdate(com.belvovio.watermark.internal.rtf.writer.ColumnList value) {
+        return false;
     }
 
     public Object setState(int value) {

@@ -1,9 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ColumnModel {
-    private Object columnsCount;
-    private Object maxWidth;
-    private Object minWidth;
+    private int columnsCount;
+    private int maxWidth;
+    private int minWidth;
+
+    public ColumnModel(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode p0) {
+    }
 
     public Object buildColumns() {
         return null;
@@ -13,19 +16,19 @@ public class ColumnModel {
         return null;
     }
 
-    public Object getColumn(int value) {
+    public com.belvovio.watermark.internal.rtf.writer.Column getColumn(int value) {
         return null;
     }
 
-    public Object getColumnsCount() {
+    public int getColumnsCount() {
         return columnsCount;
     }
 
-    public Object getMaxWidth() {
+    public int getMaxWidth() {
         return maxWidth;
     }
 
-    public Object getMinWidth() {
+    public int getMinWidth() {
         return minWidth;
     }
 }

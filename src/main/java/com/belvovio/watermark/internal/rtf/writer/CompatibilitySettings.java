@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CompatibilitySettings {
+public class CompatibilitySettings extends com.belvovio.watermark.internal.rtf.writer.ViewSettings {
     private boolean adjustLineHeightInTable;
     private boolean alignTablesRowByRow;
     private boolean allowSpaceOfSameStyleInTable;
@@ -9,8 +9,9 @@ public class CompatibilitySettings {
     private boolean autofitToFirstFixedWidthCell;
     private boolean balanceSingleByteDoubleByteWidth;
     private boolean cachedColBalance;
-    private Object compatSettings;
+    private com.belvovio.watermark.internal.rtf.writer.CompatSettings compatSettings;
     private int compatibilityLevel;
+    private Object compatibilityMode;
     private boolean convMailMergeEsc;
     private boolean displayHangulFixedWidth;
     private boolean doNotAutofitConstrainedTables;
@@ -71,11 +72,11 @@ public class CompatibilitySettings {
     private boolean wPSpaceWidth;
     private boolean wrapTrailSpaces;
 
-    public Object deepClone() {
+    public com.belvovio.watermark.internal.rtf.writer.CompatibilitySettings deepClone() {
         return null;
     }
 
-    public Object getCompatSettings() {
+    public com.belvovio.watermark.internal.rtf.writer.CompatSettings getCompatSettings() {
         return compatSettings;
     }
 
@@ -112,6 +113,10 @@ public class CompatibilitySettings {
     }
 
     public Object setCachedColBalance(boolean value) {
+        return null;
+    }
+
+    public Object setCompatibilityMode(Object value) {
         return null;
     }
 

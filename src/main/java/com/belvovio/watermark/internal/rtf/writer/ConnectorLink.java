@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class ConnectorLink {
     public Object endShapeId;
-    public Object endShapeRef;
+    public com.belvovio.watermark.internal.rtf.writer.EndShapeRef endShapeRef;
     public Object startShapeId;
-    public Object startShapeRef;
+    public com.belvovio.watermark.internal.rtf.writer.StartShapeRef startShapeRef;
 
 }

@@ -1,7 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class Container2 {
-    public Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue) {
-        return null;
-    }
+public interface Container2 {
+    Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue);
 }

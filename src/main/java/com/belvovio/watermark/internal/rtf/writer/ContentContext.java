@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ContentContext {
-    private static Object defaultValue;
+public class ContentContext extends com.belvovio.watermark.internal.rtf.writer.SpanWalker {
+    private static com.belvovio.watermark.internal.rtf.writer.ContentContext defaultValue;
 
     public Object clear() {
         return null;
@@ -11,11 +11,11 @@ public class ContentContext {
         return null;
     }
 
-    public Object copy() {
+    public com.belvovio.watermark.internal.rtf.writer.ContentContext copy() {
         return null;
     }
 
-    public Object get(int value) {
+    public Object copyFrom(com.belvovio.watermark.internal.rtf.writer.ContentContext value) {
         return null;
     }
 
@@ -23,7 +23,7 @@ public class ContentContext {
         return null;
     }
 
-    public static Object getDefault() {
+    public static com.belvovio.watermark.internal.rtf.writer.ContentContext getDefault() {
         return defaultValue;
     }
 

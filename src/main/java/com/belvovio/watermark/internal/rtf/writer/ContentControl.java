@@ -545,4 +545,56 @@ public class ContentControl extends BlockElement<RtfNode> implements ShapeRouteS
     public int getLevel_IMarkupNode() {
         return this.getLevel();
     }
+
+    private Object appearance;
+    private int label;
+    private boolean repeatingSectionItem;
+    private String themeColor;
+    private String themeShade;
+    private String themeTint;
+    private int webExtensionKind;
+
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public boolean acceptCore(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) {
+        return false;
+    }
+
+    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    public Object setAppearance(Object value) {
+        return null;
+    }
+
+    public Object setLabel(int value) {
+        return null;
+    }
+
+    public Object setRepeatingSectionItem(boolean value) {
+        return null;
+    }
+
+    public Object setThemeColor(String value) {
+        return null;
+    }
+
+    public Object setThemeShade(String value) {
+        return null;
+    }
+
+    public Object setThemeTint(String value) {
+        return null;
+    }
+
+    public Object setWebExtensionKind(int value) {
+        return null;
+    }
 }

@@ -20,4 +20,8 @@ abstract class ControlBase implements Cloneable {
             throw new IllegalStateException(cnse);
         }
     }
+
+    public com.belvovio.watermark.internal.rtf.writer.ControlBase cloneControl() {
+        return null;
+    }
 }

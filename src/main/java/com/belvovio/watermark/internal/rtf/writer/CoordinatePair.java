@@ -1,14 +1,20 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CoordinatePair {
-    private Object x;
-    private Object y;
+    private int x;
+    private int y;
 
-    public Object getX() {
+    public CoordinatePair(Object p0, Object p1) {
+    }
+
+    public CoordinatePair(com.belvovio.watermark.internal.rtf.writer.Coordinate p0, com.belvovio.watermark.internal.rtf.writer.Coordinate p1) {
+    }
+
+    public int getX() {
         return x;
     }
 
-    public Object getY() {
+    public int getY() {
         return y;
     }
 }

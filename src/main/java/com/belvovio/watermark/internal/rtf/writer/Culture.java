@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class Culture {
+public class Culture extends com.belvovio.watermark.internal.util.Culture {
 }

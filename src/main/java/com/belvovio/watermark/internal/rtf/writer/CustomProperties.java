@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CustomProperties {
-    public Object deepClone() {
+public class CustomProperties extends com.belvovio.watermark.internal.rtf.writer.FileTypeInfo {
+    public com.belvovio.watermark.internal.rtf.writer.CustomProperties deepClone() {
         return null;
     }
 }

@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CustomXmlReader {
-    public static Object create() {
+    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create() {
         return null;
     }
 
-    public static Object forContent(com.belvovio.watermark.internal.rtf.writer.TableFormat value) {
+    public static com.belvovio.watermark.internal.rtf.writer.CustomXmlReader forContent(com.belvovio.watermark.internal.rtf.writer.TableFormat value) {
         return null;
     }
 
-    public static Object forCustomXmlPart() {
+    public static com.belvovio.watermark.internal.rtf.writer.CustomXmlReader forCustomXmlPart() {
         return null;
     }
 
-    public Object read(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+    public com.belvovio.watermark.internal.rtf.writer.Document2 read(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
         return null;
     }
 

@@ -1,7 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DataBinding {
-    public Object cloneBinding() {
+    public DataBinding(String p0, String p1, String p2) {
+    }
+
+    public DataBinding(String p0, String p1, String p2, String p3) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DataBinding cloneBinding() {
         return null;
     }
 }

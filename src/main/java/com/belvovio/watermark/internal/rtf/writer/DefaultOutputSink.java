@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DefaultOutputSink {
+public class DefaultOutputSink extends com.belvovio.watermark.internal.rtf.writer.OutputSink {
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DefaultStyle {
-    public static Object createDefault() {
+    public static com.belvovio.watermark.internal.rtf.writer.DefaultStyle createDefault() {
         return null;
     }
 }

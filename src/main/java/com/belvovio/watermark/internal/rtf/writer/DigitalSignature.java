@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DigitalSignature {
-    private Object invalidImageBytes;
-    private Object valid;
-    private Object validImageBytes;
+    private byte[] invalidImageBytes;
+    private boolean valid;
+    private byte[] validImageBytes;
 
-    public Object getInvalidImageBytes() {
+    public byte[] getInvalidImageBytes() {
         return invalidImageBytes;
     }
 
-    public Object getValidImageBytes() {
+    public byte[] getValidImageBytes() {
         return validImageBytes;
     }
 
-    public Object isValid() {
+    public boolean isValid() {
         return valid;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DisplayField {
-    private Object displayText;
+    private String displayText;
 
-    public Object getDisplayText() {
+    public String getDisplayText() {
         return displayText;
     }
 }

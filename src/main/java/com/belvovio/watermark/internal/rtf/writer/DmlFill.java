@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DmlFill {
-    private Object fillType;
+    private int fillType;
 
-    public Object getFillType() {
+    public int getFillType() {
         return fillType;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DmlFillSource {
-    private Object dmlFill;
+    private com.belvovio.watermark.internal.rtf.writer.DmlFill dmlFill;
 
-    public Object getDmlFill() {
+    public com.belvovio.watermark.internal.rtf.writer.DmlFill getDmlFill() {
         return dmlFill;
     }
 }

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocWriter {
+public class DocWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

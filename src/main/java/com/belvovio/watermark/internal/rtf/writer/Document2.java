@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Document2 {
-    private Object charset;
-    private Object encrypted;
-    private Object loadFormat;
+    private com.belvovio.watermark.internal.util.Charset charset;
+    private boolean encrypted;
+    private int loadFormat;
 
-    public Object getCharset() {
+    public com.belvovio.watermark.internal.util.Charset getCharset() {
         return charset;
     }
 
-    public Object getLoadFormat() {
+    public int getLoadFormat() {
         return loadFormat;
     }
 
-    public Object isEncrypted() {
+    public boolean isEncrypted() {
         return encrypted;
     }
 }

@@ -292,7 +292,7 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
         insertFieldInstruction(" FORMTEXT ");
         FieldSeparator separator = createFieldSeparator(70);
         String text = StringUtil.hasText(defaultValue) ? defaultValue : FormField.DEFAULT_TEXT;
-        insertNodeAtCursor(new TextRun(document, text, getRunProperties()));
+        insertNodeAtCursor(new RtfTextRun(document, text, getRunProperties()));
         createFieldCode(70, true);
         if (StringUtil.hasText(fieldName)) {
             insertFieldEnd(fieldName);
@@ -746,8 +746,8 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
         }
     }
 
-    private TextRun insertTextRun(String text) {
-        TextRun textRun = new TextRun(document, text, getRunProperties());
+    private RtfTextRun insertTextRun(String text) {
+        RtfTextRun textRun = new RtfTextRun(document, text, getRunProperties());
         insertNodeAtCursor(textRun);
         return textRun;
     }
@@ -789,7 +789,7 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
                 .createBaseElement(fieldType, getRunProperties(), getInsertionNode(), getCurrentParagraph(), null, true);
     }
 
-    final TextRun insertFieldInstruction(String code) {
+    final RtfTextRun insertFieldInstruction(String code) {
         return FieldFactory
                 .createNamedElement(code, getRunProperties(), getInsertionNode(), getCurrentParagraph(), null, true);
     }
@@ -862,7 +862,7 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
                 if (textRunSegment.isBidi()) {
                     runProperties.setLocaleIdBi(1037);
                 }
-                insertNodeAtCursor(new TextRun(document, textRunSegment.getText(), runProperties));
+                insertNodeAtCursor(new RtfTextRun(document, textRunSegment.getText(), runProperties));
             }
         }
 
@@ -1119,5 +1119,21 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
             return getCurrentParagraph().getCellContent().getCellProperties();
         }
         return cellFormat;
+    }
+
+    private com.belvovio.watermark.internal.rtf.writer.RtfNode currentInsertionNode;
+    private com.belvovio.watermark.internal.rtf.writer.FontFormat font;
+    private com.belvovio.watermark.internal.rtf.writer.ParagraphFormat paragraphFormat;
+
+    public com.belvovio.watermark.internal.rtf.writer.RtfNode getCurrentInsertionNode() {
+        return currentInsertionNode;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.FontFormat getFont() {
+        return font;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ParagraphFormat getParagraphFormat() {
+        return paragraphFormat;
     }
 }

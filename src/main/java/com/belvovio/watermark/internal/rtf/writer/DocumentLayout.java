@@ -1,13 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentLayout {
-    private Object count;
+    private int count;
 
-    public static Object build(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.RenderContext renderContext) {
+    public DocumentLayout(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
+    }
+
+    public static com.belvovio.watermark.internal.rtf.writer.DocumentLayout build(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.RenderContext renderContext) {
         return null;
     }
 
-    public Object getCount() {
+    public int getCount() {
         return count;
     }
 

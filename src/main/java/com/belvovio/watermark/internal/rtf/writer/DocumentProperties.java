@@ -1,13 +1,15 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocumentProperties {
+public class DocumentProperties extends com.belvovio.watermark.internal.rtf.writer.FileTypeInfo {
     private String author;
     private String company;
+    private Object createdTime;
     private String lastSavedBy;
+    private Object lastSavedTime;
     private String nameOfApplication;
     private int revisionNumber;
 
-    public Object deepClone() {
+    public com.belvovio.watermark.internal.rtf.writer.DocumentProperties deepClone() {
         return null;
     }
 
@@ -19,7 +21,15 @@ public class DocumentProperties {
         return null;
     }
 
+    public Object setCreatedTime(Object value) {
+        return null;
+    }
+
     public Object setLastSavedBy(String value) {
+        return null;
+    }
+
+    public Object setLastSavedTime(Object value) {
         return null;
     }
 

@@ -1,17 +1,21 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentReader {
-    private Object stream;
+    private com.belvovio.watermark.internal.util.StructuredStream stream;
+
+    public com.belvovio.watermark.internal.rtf.writer.Document2 detect(com.belvovio.watermark.internal.io.DataStream dataStream, Object object) {
+        return null;
+    }
 
     public Object detectFormat(com.belvovio.watermark.internal.util.DataStream dataStream, Object object) {
         return null;
     }
 
-    public Object getStream() {
+    public com.belvovio.watermark.internal.util.StructuredStream getStream() {
         return stream;
     }
 
-    public Object read(com.belvovio.watermark.internal.io.DataStream dataStream, Object object) {
+    public com.belvovio.watermark.internal.rtf.writer.Document2 read(com.belvovio.watermark.internal.io.DataStream dataStream, Object object) {
         return null;
     }
 }

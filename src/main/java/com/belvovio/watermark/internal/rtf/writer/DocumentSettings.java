@@ -232,4 +232,94 @@ final class DocumentSettings implements Cloneable
             throw new IllegalStateException(e);
         }
     }
+
+    public Object alignBordersAndEdges;
+    public Object allowPng;
+    public Object alwaysMergeEmptyNamespace;
+    public Object alwaysShowPlaceholderText;
+    public com.belvovio.watermark.internal.rtf.writer.ExtensionList attachedSchemas;
+    public Object bookFoldMode;
+    public Object bookFoldPrintingSheets;
+    public Object bordersDoNotSurroundFooter;
+    public Object bordersDoNotSurroundHeader;
+    public Object bordersDontSurroundFooter;
+    public Object bordersDontSurroundHeader;
+    public Object characterSpacingControl;
+    public Object chartTrackingRefBased;
+    public com.belvovio.watermark.internal.rtf.writer.CompatibilitySettings compatSettings;
+    public Object defaultImageDpi;
+    public Object discardImageEditingData;
+    public Object displayHorizontalDrawingGridEvery;
+    public Object displayVerticalDrawingGridEvery;
+    public Object doNotAutoCompressPictures;
+    public Object doNotDemarcateInvalidXml;
+    public Object doNotEmbedSmartTags;
+    public Object doNotIncludeSubdocsInStats;
+    public Object doNotOrganizeInFolder;
+    public Object doNotRelyOnCss;
+    public Object doNotSaveAsSingleFile;
+    public Object doNotUnderlineInvalidXml;
+    public Object doNotUseLongFileNames;
+    public Object doNotUseMarginsForDrawingGridOrigin;
+    public Object doNotValidateAgainstSchema;
+    public Object docId;
+    public com.belvovio.watermark.internal.rtf.writer.FormatType48 documentProtection;
+    public Object documentType;
+    public Object drawingGridHorizontalOrigin;
+    public Object drawingGridHorizontalSpacing;
+    public Object drawingGridVerticalOrigin;
+    public Object drawingGridVerticalSpacing;
+    public Object embedSystemFonts;
+    public Object forceUpgrade;
+    public Object grammar;
+    public Object grammarState;
+    public Object hideGrammaticalErrors;
+    public Object hideSpellingErrors;
+    public com.belvovio.watermark.internal.rtf.writer.MailMergeSettings mailMerge;
+    public Object multiplePagesMode;
+    public Object noLineBreaksAfter;
+    public Object noLineBreaksBefore;
+    public Object noLineBreaksLanguage;
+    public com.belvovio.watermark.internal.rtf.writer.PropertyBag noteProperties;
+    public Object optimizeForBrowser;
+    public Object pixelsPerInch;
+    public Object printFractionalCharacterWidth;
+    public Object printPostScriptOverText;
+    public com.belvovio.watermark.internal.rtf.writer.ProtectionSettings protectionSettings;
+    public Object punctuationKerning;
+    public Object relyOnVml;
+    public Object removeDateAndTime;
+    public Object removePersonalInformation;
+    public Object revisionComments;
+    public Object revisionInkAnnotations;
+    public Object revisionInsDel;
+    public Object revisionMarkup;
+    public Object revisionPos;
+    public Object saveFormsData;
+    public Object saveInvalidXml;
+    public Object saveSubsetFonts;
+    public Object saveXmlDataOnly;
+    public Object showXMLTags;
+    public Object spelling;
+    public Object spellingState;
+    public Object strictFirstAndLastChars;
+    public Object styleLockQFSet;
+    public Object styleLockTheme;
+    public com.belvovio.watermark.internal.rtf.writer.StylePaneFormatFilter stylePaneFormatFilter;
+    public Object stylePaneSortMethod;
+    public Object targetScreenSize;
+    public Object updateFields;
+    public Object useXSLTWhenSaving;
+    public Object useXsltWhenSaving;
+    public Object validateAgainstSchema;
+    public Object valueFlag;
+    public com.belvovio.watermark.internal.rtf.writer.WriteProtection writeProtection;
+
+    public Object ensureMinimum() {
+        return null;
+    }
+
+    public Object resetDefaults() {
+        return null;
+    }
 }

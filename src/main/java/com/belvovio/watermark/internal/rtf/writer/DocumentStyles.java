@@ -1,21 +1,21 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentStyles {
-    private Object document;
+    private com.belvovio.watermark.internal.rtf.writer.Document document;
 
-    public Object contains(int value) {
-        return null;
+    public boolean contains(int value) {
+        return false;
     }
 
-    public Object getDocument() {
+    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
         return document;
     }
 
-    public Object getStyle(int intValue, int intValue1) {
+    public com.belvovio.watermark.internal.rtf.writer.CharacterStyle getStyle(int intValue, int intValue1) {
         return null;
     }
 
-    public Object getStyleByIdentifier(int value) {
+    public com.belvovio.watermark.internal.rtf.writer.CharacterStyle getStyleByIdentifier(int value) {
         return null;
     }
 }

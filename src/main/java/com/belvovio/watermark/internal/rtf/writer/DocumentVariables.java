@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentVariables {
-    public Object add(String string, String string1) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(String string, String string1) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentWriter {
-    public Object write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) {
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) {
         return null;
     }
 }

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocxWriter {
+public class DocxWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class EffectSettings {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.EffectSettings deepCopy() {
         return null;
     }
 }

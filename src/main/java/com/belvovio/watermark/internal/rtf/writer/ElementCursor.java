@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ElementCursor {
-    public static Object findVisible(com.belvovio.watermark.internal.rtf.writer.Span span, Object object, Object object2, boolean booleanValue, boolean booleanValue4) {
+    public static com.belvovio.watermark.internal.rtf.writer.Span findVisible(com.belvovio.watermark.internal.rtf.writer.Span span, Object object, Object object2, boolean booleanValue, boolean booleanValue4) {
         return null;
     }
 }

@@ -12,4 +12,55 @@ final class ElementScope
 	{
 		newSyntax = true;
 	}
+
+    private boolean collapsed;
+    private int compliance;
+    private boolean hasExtendedFeatures;
+    private boolean hasFootnoteColumns;
+    private boolean namespaceSet;
+    private boolean supported;
+
+    public com.belvovio.watermark.internal.rtf.writer.ElementScope cloneScope() {
+        return null;
+    }
+
+    public int getCompliance() {
+        return compliance;
+    }
+
+    public boolean getNamespaceSet() {
+        return namespaceSet;
+    }
+
+    public Object markChanged() {
+        return null;
+    }
+
+    public Object onFallbackRead() {
+        return null;
+    }
+
+    public static Object parseCompatMode(String value) {
+        return null;
+    }
+
+    public Object setCollapsed(boolean value) {
+        return null;
+    }
+
+    public Object setCompliance(boolean value) {
+        return null;
+    }
+
+    public Object setHasExtendedFeatures(boolean value) {
+        return null;
+    }
+
+    public Object setHasFootnoteColumns(boolean value) {
+        return null;
+    }
+
+    public Object setSupported(boolean value) {
+        return null;
+    }
 }

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class EmptyFill {
+public class EmptyFill extends com.belvovio.watermark.internal.rtf.writer.Fill {
 }

@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class EncryptedDocReader {
-    public Object read() {
+    public EncryptedDocReader(com.belvovio.watermark.internal.io.DataStream p0, com.belvovio.watermark.internal.rtf.writer.WordDocument p1, com.belvovio.watermark.internal.rtf.writer.LoadOptions p2) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Document2 read() {
         return null;
     }
 }

@@ -1,4 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class EntityPickerProperties {
+public class EntityPickerProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
+    private int type;
+
+    int getType() {
+        return type;
+    }
 }

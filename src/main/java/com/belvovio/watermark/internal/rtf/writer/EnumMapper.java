@@ -37,12 +37,12 @@ public class EnumMapper {
         return null;
     }
 
-    public static Object parseLockType(String value) {
-        return null;
+    public static int parseLockType(String value) {
+        return 0;
     }
 
-    public static Object parseNumFormat(String value) {
-        return null;
+    public static int parseNumFormat(String value) {
+        return 0;
     }
 
     public static Object parseNumberStyle(String value) {

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class EpubWriter {
+public class EpubWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class EventQueue {
-    private Object empty;
+    private boolean empty;
 
-    public Object add(Object object, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(Object object, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) {
         return null;
     }
 
@@ -11,7 +11,7 @@ public class EventQueue {
         return null;
     }
 
-    public Object isEmpty() {
+    public boolean isEmpty() {
         return empty;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ExtensibleElement {
+public class ExtensibleElement extends com.belvovio.watermark.internal.rtf.writer.GroupShapeStyle {
     private Object extensions;
     private int shapeKind;
 
@@ -10,5 +10,9 @@ public class ExtensibleElement {
 
     public int getShapeKind() {
         return shapeKind;
+    }
+
+    public Object setExtensions(Object value) {
+        return null;
     }
 }

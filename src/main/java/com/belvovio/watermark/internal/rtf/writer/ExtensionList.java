@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ExtensionList {
-    public Object add(String string, Object object) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(String string, Object object) {
         return null;
     }
 }

@@ -1,16 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldElement {
-    private Object layoutSettings;
+public class FieldElement extends com.belvovio.watermark.internal.rtf.writer.Culture {
+    private com.belvovio.watermark.internal.rtf.writer.LayoutSettings layoutSettings;
     private Object layoutTarget;
-    private Object nodeType;
+    private int nodeType;
     private Object runFormat;
 
     public Object attachChild(com.belvovio.watermark.internal.rtf.writer.FieldElement value) {
         return null;
     }
 
-    public Object getLayoutSettings() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutSettings getLayoutSettings() {
         return layoutSettings;
     }
 
@@ -18,7 +18,7 @@ public class FieldElement {
         return layoutTarget;
     }
 
-    public Object getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

@@ -39,4 +39,8 @@ final class FieldMapData
 	final boolean isDynamicAddress() { return dynamicAddress; }
 
 	final void setDynamicAddress(boolean value) { dynamicAddress = value; }
+
+    public Object assignColumn(int value) {
+        return null;
+    }
 }

@@ -1,4 +1,17 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldSeparator {
+public class FieldSeparator extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
+    private int nodeType;
+
+    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.Document p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    int getNodeType() {
+        return nodeType;
+    }
 }

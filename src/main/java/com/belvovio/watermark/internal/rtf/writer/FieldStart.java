@@ -1,8 +1,17 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldStart {
+public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private Object field;
     private int fieldType;
+    private int nodeType;
+
+    public FieldStart(com.belvovio.watermark.internal.rtf.writer.Document p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int fieldType) {
+        this.fieldType = fieldType;
+    }
+
+    public FieldStart(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int fieldType) {
+        this.fieldType = fieldType;
+    }
 
     public Object getField() {
         return field;
@@ -12,7 +21,11 @@ public class FieldStart {
         return fieldType;
     }
 
-    public Object isLocked(boolean value) {
-        return null;
+    int getNodeType() {
+        return nodeType;
+    }
+
+    public boolean isLocked(boolean value) {
+        return false;
     }
 }

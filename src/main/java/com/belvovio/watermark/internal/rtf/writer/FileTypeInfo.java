@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FileTypeInfo {
-    public Object deepClone() {
+public class FileTypeInfo extends com.belvovio.watermark.internal.rtf.writer.MailMergeData {
+    public com.belvovio.watermark.internal.rtf.writer.FileTypeInfo deepClone() {
         return null;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class Fill {
+public class Fill extends com.belvovio.watermark.internal.rtf.writer.LineFormat {
     private int fillType;
 
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.Fill deepCopy() {
         return null;
     }
 

@@ -1,45 +1,45 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FillBase {
-    private Object angle;
-    private Object colorValue;
-    private Object fillPaint;
-    private Object gradientStops;
+public class FillBase extends com.belvovio.watermark.internal.rtf.writer.FillFormat {
+    private double angle;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 colorValue;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 fillPaint;
+    private com.belvovio.watermark.internal.rtf.writer.GradientStop[] gradientStops;
     private byte[] imageBytes;
-    private Object on;
+    private boolean on;
     private double opacity;
     private com.belvovio.watermark.internal.rtf.writer.AutoShape shape;
-    private Object width;
+    private int width;
 
-    public Object getAngle() {
+    public double getAngle() {
         return angle;
     }
 
-    public Object getColorValue() {
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getColorValue() {
         return colorValue;
     }
 
-    public Object getFillPaint() {
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getFillPaint() {
         return fillPaint;
     }
 
-    public Object getGradientStops() {
+    public com.belvovio.watermark.internal.rtf.writer.GradientStop[] getGradientStops() {
         return gradientStops;
     }
 
-    public Object getImageBytes() {
-        return (Object) imageBytes;
+    public byte[] getImageBytes() {
+        return imageBytes;
     }
 
-    public Object getOn() {
+    public boolean getOn() {
         return on;
     }
 
-    public Object getOpacity() {
-        return (Object) opacity;
+    public double getOpacity() {
+        return opacity;
     }
 
-    public Object getWidth() {
+    public int getWidth() {
         return width;
     }
 

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FillFormat {
-    private Object backgroundColor;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color backgroundColor;
     private Object foregroundColor;
     private Object texture;
 
-    public Object getBackgroundColor() {
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getBackgroundColor() {
         return backgroundColor;
     }
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FillSource {
-    private Object fill;
+    private com.belvovio.watermark.internal.rtf.writer.FillBase fill;
 
-    public Object getFill() {
+    public com.belvovio.watermark.internal.rtf.writer.FillBase getFill() {
         return fill;
     }
 }

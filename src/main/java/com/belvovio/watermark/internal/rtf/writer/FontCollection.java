@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FontCollection {
-    public Object cloneCollection() {
+public class FontCollection extends com.belvovio.watermark.internal.rtf.writer.FontTable {
+    public com.belvovio.watermark.internal.rtf.writer.FontCollection cloneCollection() {
         return null;
     }
 }

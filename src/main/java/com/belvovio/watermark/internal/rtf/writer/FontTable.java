@@ -26,4 +26,8 @@ final class FontTable
 	{
 		return index >= 0 && index < fonts.size() ? fonts.get(index) : null;
 	}
+
+    public com.belvovio.watermark.internal.rtf.writer.FontTable cloneTable() {
+        return null;
+    }
 }

@@ -6,14 +6,17 @@ public class FormField {
     private boolean checked;
     private boolean defaultValue;
     private int dropDownSelectedIndex;
-    private Object items;
+    private com.belvovio.watermark.internal.rtf.writer.Items items;
     private int maxLength;
     private String name;
     private String result;
     private String textInputFormat;
     private int textInputType;
 
-    public Object getItems() {
+    public FormField(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, com.belvovio.watermark.internal.rtf.writer.FormFieldProperties p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Items getItems() {
         return items;
     }
 

@@ -1,4 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class GradientFormat {
+public class GradientFormat extends com.belvovio.watermark.internal.rtf.writer.DocumentSettings {
+    public com.belvovio.watermark.internal.rtf.writer.PropertyBag noteProperties;
+
 }

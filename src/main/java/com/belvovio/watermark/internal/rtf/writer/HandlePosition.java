@@ -1,14 +1,17 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HandlePosition {
-    private Object x;
-    private Object y;
+    private int x;
+    private int y;
 
-    public Object getX() {
+    public HandlePosition(com.belvovio.watermark.internal.rtf.writer.HandleRange p0, com.belvovio.watermark.internal.rtf.writer.HandleRange p1) {
+    }
+
+    public int getX() {
         return x;
     }
 
-    public Object getY() {
+    public int getY() {
         return y;
     }
 }

@@ -1,18 +1,31 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HeaderFooter {
-    private Object childNodes;
-    private Object document;
-    private Object firstChild;
+public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
+    private boolean childNodes;
+    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
     private Object firstParagraph;
     private Object headerFooterType;
     private Object lastChild;
+    private int nodeType;
 
-    public Object getDocument() {
+    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, Object headerFooterType) {
+        this.headerFooterType = headerFooterType;
+    }
+
+    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, int nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, int nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
         return document;
     }
 
-    public Object getFirstChild() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
         return firstChild;
     }
 
@@ -28,8 +41,16 @@ public class HeaderFooter {
         return lastChild;
     }
 
-    public Object hasChildNodes() {
+    int getNodeType() {
+        return nodeType;
+    }
+
+    public boolean hasChildNodes() {
         return childNodes;
+    }
+
+    public Object insertBefore(Object object, Object object1) {
+        return null;
     }
 
     public Object isLinkedToPrevious(boolean value) {

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HtmlExporter {
+public class HtmlExporter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

@@ -1,10 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HtmlStyleSheet {
-    private Object streamLoader;
+public class HtmlStyleSheet extends com.belvovio.watermark.internal.rtf.writer.LoadOptions {
+    private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
     private Object webRequestTimeout;
 
-    public Object getStreamLoader() {
+    public HtmlStyleSheet() {
+    }
+
+    public HtmlStyleSheet(com.belvovio.watermark.internal.rtf.writer.LoadOptions p0) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.StreamLoader getStreamLoader() {
         return streamLoader;
     }
 

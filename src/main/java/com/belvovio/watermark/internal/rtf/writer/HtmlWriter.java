@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HtmlWriter {
+public class HtmlWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

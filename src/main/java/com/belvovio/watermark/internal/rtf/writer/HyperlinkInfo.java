@@ -1,11 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HyperlinkInfo {
+    private Object address;
     private String screenTip;
     private String subAddress;
     private String target;
 
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.HyperlinkInfo deepCopy() {
+        return null;
+    }
+
+    public Object setAddress(Object value) {
         return null;
     }
 

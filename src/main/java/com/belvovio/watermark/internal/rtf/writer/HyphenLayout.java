@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HyphenLayout {
-    private Object visible;
+    private boolean visible;
 
-    public Object isVisible() {
+    public boolean isVisible() {
         return visible;
     }
 }

@@ -2,23 +2,35 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class ImageData {
     private com.belvovio.watermark.internal.io.MemoryStream image;
-    private Object imageBytes;
+    private byte[] imageBytes;
     private byte[] imageData;
-    private Object linked;
+    private com.belvovio.watermark.internal.rtf.writer.PageSize imageSize;
+    private boolean linked;
 
-    public Object getImageBytes() {
+    public ImageData(com.belvovio.watermark.internal.rtf.writer.AutoShape p0, com.belvovio.watermark.internal.rtf.writer.WordDocument p1) {
+    }
+
+    public byte[] getImageBytes() {
         return imageBytes;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.PageSize getImageSize() {
+        return imageSize;
     }
 
     public boolean hasImage() {
         return false;
     }
 
-    public Object isLinked() {
+    public boolean isLinked() {
         return linked;
     }
 
     public Object setImage(com.belvovio.watermark.internal.io.MemoryStream value) {
+        return null;
+    }
+
+    public Object setImageBytes(Object value) {
         return null;
     }
 

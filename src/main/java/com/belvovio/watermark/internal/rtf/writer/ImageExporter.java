@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ImageExporter {
+public class ImageExporter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

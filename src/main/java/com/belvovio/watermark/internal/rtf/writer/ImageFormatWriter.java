@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ImageFormatWriter {
+public class ImageFormatWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

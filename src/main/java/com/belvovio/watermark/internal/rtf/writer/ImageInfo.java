@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ImageInfo {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.ImageInfo deepCopy() {
         return null;
     }
 }

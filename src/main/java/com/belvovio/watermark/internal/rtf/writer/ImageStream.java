@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ImageStream {
+public class ImageStream extends com.belvovio.watermark.internal.rtf.writer.SpanWalker {
     private com.belvovio.watermark.internal.rtf.writer.WordDocument parentDocument;
 
-    public Object copy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CloneContext cloneContext) {
+    public com.belvovio.watermark.internal.rtf.writer.ImageStream copy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CloneContext cloneContext) {
         return null;
     }
 

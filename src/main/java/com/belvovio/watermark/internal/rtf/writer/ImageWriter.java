@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ImageWriter {
+public class ImageWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

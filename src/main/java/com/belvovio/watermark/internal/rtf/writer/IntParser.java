@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class IntParser {
-    public static Object parse(String value) {
-        return null;
+    public static int parse(String value) {
+        return 0;
     }
 
-    public static Object tryParse(String value) {
-        return null;
+    public static int tryParse(String value) {
+        return 0;
     }
 }

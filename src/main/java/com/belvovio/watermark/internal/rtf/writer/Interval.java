@@ -4,11 +4,20 @@ public class Interval {
     private int end;
     private int start;
 
+    public Interval(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
     public int getEnd() {
         return end;
     }
 
     public int getStart() {
         return start;
+    }
+
+    public Iterable subtract(java.util.ArrayList value) {
+        return null;
     }
 }

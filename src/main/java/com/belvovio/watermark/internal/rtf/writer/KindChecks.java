@@ -1,52 +1,52 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class KindChecks {
-    public static Object isCellKind(int value) {
-        return null;
+    public static boolean isCellKind(int value) {
+        return false;
     }
 
-    public static Object isContentKind(int value) {
-        return null;
+    public static boolean isContentKind(int value) {
+        return false;
     }
 
-    public static Object isMarkerKind(int value) {
-        return null;
+    public static boolean isMarkerKind(int value) {
+        return false;
     }
 
-    public static Object isNoteKind(int value) {
-        return null;
+    public static boolean isNoteKind(int value) {
+        return false;
     }
 
-    public static Object isPageRefKind(int value) {
-        return null;
+    public static boolean isPageRefKind(int value) {
+        return false;
     }
 
-    public static Object isParagraphKind(int value) {
-        return null;
+    public static boolean isParagraphKind(int value) {
+        return false;
     }
 
-    public static Object isRowKind(int value) {
-        return null;
+    public static boolean isRowKind(int value) {
+        return false;
     }
 
     public static boolean isRunBreakKind(int value) {
         return false;
     }
 
-    public static Object isSectionKind(int value) {
-        return null;
+    public static boolean isSectionKind(int value) {
+        return false;
     }
 
-    public static Object isShapeKind(int value) {
-        return null;
+    public static boolean isShapeKind(int value) {
+        return false;
     }
 
-    public static Object isSpaceKind(int value) {
-        return null;
+    public static boolean isSpaceKind(int value) {
+        return false;
     }
 
-    public static Object isStoryEndKind(int value) {
-        return null;
+    public static boolean isStoryEndKind(int value) {
+        return false;
     }
 
     public static boolean isTableKind(int value) {

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LabelBase {
+public class LabelBase extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

@@ -1,59 +1,145 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutElement {
-    public Object next;
+public class LayoutElement extends com.belvovio.watermark.internal.rtf.writer.CellEnumerator implements com.belvovio.watermark.internal.rtf.writer.ListNode {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement next;
     public Object nextElement;
-    public Object nextSibling;
-    public Object prevElement;
-    public Object previousSibling;
-    private Object active;
-    private Object bottom;
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem nextSibling;
+    public com.belvovio.watermark.internal.rtf.writer.Span prevElement;
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement previousSibling;
+    private boolean active;
+    private int bottom;
+    private int boxHeight;
     private Object cachedLayout;
-    private Object container;
-    private Object layoutSettings;
-    private boolean line;
-    private Object nodeType;
-    private Object owner;
-    private Object parent;
-    private Object properties;
+    private com.belvovio.watermark.internal.rtf.writer.Story container;
+    private boolean firstElement;
+    private int firstWidth;
+    private Object fontData;
+    private com.belvovio.watermark.internal.rtf.writer.FontInfo fontInfo;
+    private int height;
+    private int index;
+    private boolean indexUnset;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutParent layoutParent;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutSettings layoutSettings;
+    private boolean leading;
+    private boolean leaf;
+    private com.belvovio.watermark.internal.rtf.writer.LineFrame line;
+    private int minSize;
+    private int nodeType;
+    private int order;
+    private com.belvovio.watermark.internal.rtf.writer.CellBorder owner;
+    private com.belvovio.watermark.internal.rtf.writer.Span parent;
+    private Object parentNode;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement prevSibling;
+    private Object previous;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties properties;
     private int runFlags;
-    private Object story;
+    private com.belvovio.watermark.internal.rtf.writer.Story story;
+    private boolean topLevel;
+    private int topMargin;
+    private int type;
+    private boolean visible;
+    private int width;
+    private com.belvovio.watermark.internal.rtf.writer.WidthCache widthCache;
     private int x;
     private int y;
+
+    public Object copyTo(com.belvovio.watermark.internal.rtf.writer.TextRun value) {
+        return null;
+    }
 
     public boolean endsParagraph() {
         return false;
     }
 
-    public Object getBottom() {
+    com.belvovio.watermark.internal.rtf.writer.Container findLayout(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) throws Exception {
+        return null;
+    }
+
+    public int getBottom() {
         return bottom;
     }
 
-    public Object getContainer() {
-        return container;
+    int getBoxHeight() throws Exception {
+        return boxHeight;
     }
 
-    public Object getLayoutSettings() {
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getContainer() {
+        return (com.belvovio.watermark.internal.rtf.writer.LayoutElement) container;
+    }
+
+    public int getFirstWidth() {
+        return firstWidth;
+    }
+
+    public Object getFontData() {
+        return fontData;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.FontInfo getFontInfo() {
+        return fontInfo;
+    }
+
+    int getHeight() throws Exception {
+        return height;
+    }
+
+    int getIndex() {
+        return index;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutParent getLayoutParent() {
+        return layoutParent;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutSettings getLayoutSettings() {
         return layoutSettings;
     }
 
-    public boolean getLine() {
+    public com.belvovio.watermark.internal.rtf.writer.LineFrame getLine() {
         return line;
     }
 
-    public Object getNodeType() {
+    int getMinSize() {
+        return minSize;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ListNode getNext() {
+        return next;
+    }
+
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getNextSibling() {
+        return nextSibling;
+    }
+
+    int getNodeType() {
         return nodeType;
     }
 
-    public Object getOwner() {
+    public int getOrder() {
+        return order;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.CellBorder getOwner() {
         return owner;
     }
 
-    public Object getParent() {
+    com.belvovio.watermark.internal.rtf.writer.Span getParent() {
         return parent;
     }
 
-    public Object getProperties() {
+    public Object getParentNode() {
+        return parentNode;
+    }
+
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getPrevSibling() {
+        return prevSibling;
+    }
+
+    public Object getPrevious() {
+        return previous;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.CharacterProperties getProperties() {
         return properties;
     }
 
@@ -61,20 +147,123 @@ public class LayoutElement {
         return runFlags;
     }
 
-    public Object getStory() {
+    public com.belvovio.watermark.internal.rtf.writer.Story getStory() {
         return story;
     }
 
-    public int getX() {
+    int getTopMargin() {
+        return topMargin;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    int getWidth() throws Exception {
+        return width;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.WidthCache getWidthCache() {
+        return widthCache;
+    }
+
+    int getX() {
         return x;
     }
 
-    public Object isActive() {
+    int getY() throws Exception {
+        return y;
+    }
+
+    boolean invalidate(int value) throws Exception {
+        return false;
+    }
+
+    public boolean isActive() {
         return active;
+    }
+
+    boolean isFirstElement() {
+        return firstElement;
+    }
+
+    public boolean isIndexUnset() {
+        return indexUnset;
+    }
+
+    public boolean isLeading() {
+        return leading;
+    }
+
+    boolean isLeaf() {
+        return leaf;
+    }
+
+    public boolean isTopLevel() {
+        return topLevel;
+    }
+
+    boolean isVisible() throws Exception {
+        return visible;
+    }
+
+    void remove() throws Exception {
+    }
+
+    public Object removeChild(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+        return null;
+    }
+
+    public Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue) {
+        return null;
+    }
+
+    public void resetIndex() {
     }
 
     public void setCachedLayout(Object value) {
         this.cachedLayout = value;
+    }
+
+    void setContainer(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) {
+    }
+
+    public Object setContainer(com.belvovio.watermark.internal.rtf.writer.Story value) {
+        return null;
+    }
+
+    void setHeight(int value) {
+        this.height = value;
+    }
+
+    public void setIndex(int value) {
+        this.index = value;
+    }
+
+    void setLeaf(boolean value) {
+        this.leaf = value;
+    }
+
+    public void setNext(com.belvovio.watermark.internal.rtf.writer.ListNode value) {
+        this.next = value;
+    }
+
+    public void setOrder(int value) {
+        this.order = value;
+    }
+
+    public void setPrevious(com.belvovio.watermark.internal.rtf.writer.ListNode value) {
+    }
+
+    void setProperties(com.belvovio.watermark.internal.rtf.writer.Story value) {
+    }
+
+    void setWidth(int value) {
+        this.width = value;
+    }
+
+    public Object setX(int value) {
+        return null;
     }
 
     public Object setY(int value) {
@@ -85,6 +274,11 @@ public class LayoutElement {
         return false;
     }
 
-    public void startsParagraph() {
+    public boolean startsParagraph() {
+        return false;
+    }
+
+    public static Object validate(Object value) {
+        return null;
     }
 }

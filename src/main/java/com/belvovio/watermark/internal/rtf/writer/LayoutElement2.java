@@ -1,22 +1,33 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LayoutElement2 {
-    public Object element;
+    public com.belvovio.watermark.internal.rtf.writer.CellPart element;
     private Object clipPath;
-    private Object clipRect;
-    private Object headerGroup;
+    private com.belvovio.watermark.internal.util.BrushTransform clipRect;
+    private com.belvovio.watermark.internal.util.GroupNode headerGroup;
     private int height;
-    private Object transform;
+    private float left;
+    private float top;
+    private long transform;
+
+    public LayoutElement2() {
+    }
+
+    public LayoutElement2(com.belvovio.watermark.internal.rtf.writer.LayoutElement p0) {
+    }
+
+    void accept(com.belvovio.watermark.internal.rtf.writer.LayoutVisitor value) throws Exception {
+    }
 
     public Object getClipPath() {
         return clipPath;
     }
 
-    public Object getClipRect() {
+    public com.belvovio.watermark.internal.util.BrushTransform getClipRect() {
         return clipRect;
     }
 
-    public Object getHeaderGroup() {
+    public com.belvovio.watermark.internal.util.GroupNode getHeaderGroup() {
         return headerGroup;
     }
 
@@ -24,7 +35,15 @@ public class LayoutElement2 {
         return height;
     }
 
-    public Object getTransform() {
+    float getLeft() throws Exception {
+        return left;
+    }
+
+    float getTop() throws Exception {
+        return top;
+    }
+
+    public long getTransform() {
         return transform;
     }
 }

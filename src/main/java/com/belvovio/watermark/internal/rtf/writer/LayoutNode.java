@@ -1,26 +1,56 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutNode {
+public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.LayoutNode2 {
     private Object cellFormat;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentLayout documentLayout;
     private boolean first;
-    private Object firstCell;
-    private Object firstChild;
+    private com.belvovio.watermark.internal.rtf.writer.Cell firstCell;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
     private Object firstChildNode;
-    private Object format;
-    private Object headerOffset;
+    private boolean fixed;
+    private com.belvovio.watermark.internal.rtf.writer.CellFormat format;
+    private int headerOffset;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement lastCell;
     private Object lastChild;
+    private Object layoutTarget;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement leadingPart;
     private boolean leaf;
-    private Object mergeEnd;
-    private Object mergeKind;
-    private Object mergeStart;
-    private Object next;
-    private Object nextSibling;
-    private Object previousSibling;
+    private com.belvovio.watermark.internal.rtf.writer.MergeEnd mergeEnd;
+    private int mergeKind;
+    private com.belvovio.watermark.internal.rtf.writer.MergeStart mergeStart;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 next;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 nextSibling;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 previousSibling;
     private com.belvovio.watermark.internal.rtf.writer.Story storyRoot;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement trailingPart;
     private boolean virtual;
 
-    public Object allowsMerge() {
+    public Object addChild(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.SectionBlock sectionBlock) {
         return null;
+    }
+
+    public boolean allowsMerge() {
+        return false;
+    }
+
+    void appendNode(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) throws Exception {
+    }
+
+    public Object applyStyle(Object value) {
+        return null;
+    }
+
+    void applyStyle(com.belvovio.watermark.internal.rtf.writer.FormatBase value) throws Exception {
+    }
+
+    void arrangeChildren() throws Exception {
+    }
+
+    public Object beginUpdate(int value) {
+        return null;
+    }
+
+    void bindTo(com.belvovio.watermark.internal.rtf.writer.FormatBase value) throws Exception {
     }
 
     public java.util.List collectChildren(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode21) {
@@ -31,7 +61,33 @@ public class LayoutNode {
         return null;
     }
 
-    public Object firstChild() {
+    com.belvovio.watermark.internal.rtf.writer.LayoutNode2 copy() throws Exception {
+        return null;
+    }
+
+    com.belvovio.watermark.internal.rtf.writer.LayoutNode2 copyNode() throws Exception {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.SpanWalker createWalker() {
+        return null;
+    }
+
+    public void dispatchEvent(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) {
+    }
+
+    public Object endUpdate() {
+        return null;
+    }
+
+    void enqueue(Object object, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) {
+    }
+
+    com.belvovio.watermark.internal.rtf.writer.Container2 findCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) throws Exception {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem firstChild() {
         return null;
     }
 
@@ -39,11 +95,15 @@ public class LayoutNode {
         return cellFormat;
     }
 
-    public Object getFirstCell() {
+    com.belvovio.watermark.internal.rtf.writer.DocumentLayout getDocumentLayout() {
+        return documentLayout;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Cell getFirstCell() {
         return firstCell;
     }
 
-    public Object getFirstChild() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
         return firstChild;
     }
 
@@ -51,11 +111,11 @@ public class LayoutNode {
         return firstChildNode;
     }
 
-    public Object getFormat() {
+    public com.belvovio.watermark.internal.rtf.writer.CellFormat getFormat() {
         return format;
     }
 
-    public Object getHeaderOffset() {
+    public int getHeaderOffset() {
         return headerOffset;
     }
 
@@ -63,38 +123,52 @@ public class LayoutNode {
         return lastChild;
     }
 
-    public Object getMergeEnd() {
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getLeadingPart() {
+        return leadingPart;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.MergeEnd getMergeEnd() {
         return mergeEnd;
     }
 
-    public Object getMergeKind() {
+    public int getMergeKind() {
         return mergeKind;
     }
 
-    public Object getMergeStart() {
+    public com.belvovio.watermark.internal.rtf.writer.MergeStart getMergeStart() {
         return mergeStart;
     }
 
-    public Object getNext() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getNext() {
         return next;
     }
 
-    public Object getNextSibling() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getNextSibling() {
         return nextSibling;
     }
 
-    public void getParent() {
-    }
-
-    public Object getPreviousSibling() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getPreviousSibling() {
         return previousSibling;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Story getStoryRoot() {
+    com.belvovio.watermark.internal.rtf.writer.Story getStoryRoot() {
         return storyRoot;
     }
 
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getTrailingPart() {
+        return trailingPart;
+    }
+
+    void handleEvent(Object object, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) throws Exception {
+    }
+
+    void ignoreUpdate() {
+    }
+
     public void insertCell(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.TableCell2 tableCell2, boolean booleanValue) {
+    }
+
+    void insertNode(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode21, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode22) throws Exception {
     }
 
     public boolean isFirst() {
@@ -109,6 +183,60 @@ public class LayoutNode {
         return virtual;
     }
 
-    public void removeChild(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+    void measureChildren() throws Exception {
+    }
+
+    public Object notifyInserted(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode) {
+        return null;
+    }
+
+    void notifyInserted(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode21, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode22) throws Exception {
+    }
+
+    void notifyRemoved(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) throws Exception {
+    }
+
+    void placeIn(com.belvovio.watermark.internal.rtf.writer.LayoutNode value) throws Exception {
+    }
+
+    void placeOut(com.belvovio.watermark.internal.rtf.writer.LayoutNode value) throws Exception {
+    }
+
+    void remove() throws Exception {
+    }
+
+    public Object removeChild(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+        return null;
+    }
+
+    public Object requestReflow() {
+        return null;
+    }
+
+    void setFirstCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+    }
+
+    public Object setFixed(boolean value) {
+        return null;
+    }
+
+    void setLastCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+        this.lastCell = value;
+    }
+
+    public Object setLayoutTarget(Object value) {
+        return null;
+    }
+
+    void setLeadingPart(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+        this.leadingPart = value;
+    }
+
+    void setTrailingPart(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+        this.trailingPart = value;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement takeNextPending() {
+        return null;
     }
 }

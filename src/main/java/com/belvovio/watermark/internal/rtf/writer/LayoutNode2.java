@@ -1,39 +1,29 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutNode2 {
-    private Object firstPart;
-    private Object lastPart;
-    private Object next;
-    private Object nextSibling;
-    private Object nodeType;
-    private Object parent;
-    private Object previousSibling;
+public class LayoutNode2 extends com.belvovio.watermark.internal.rtf.writer.LayoutItem {
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement lastPart;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 next;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 nextSibling;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 previousSibling;
 
-    public Object getFirstPart() {
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
         return firstPart;
     }
 
-    public Object getLastPart() {
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getLastPart() {
         return lastPart;
     }
 
-    public Object getNext() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getNext() {
         return next;
     }
 
-    public Object getNextSibling() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getNextSibling() {
         return nextSibling;
     }
 
-    public Object getNodeType() {
-        return nodeType;
-    }
-
-    public Object getParent() {
-        return parent;
-    }
-
-    public Object getPreviousSibling() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getPreviousSibling() {
         return previousSibling;
     }
 
@@ -42,6 +32,10 @@ public class LayoutNode2 {
     }
 
     public Object placeOut(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {
+        return null;
+    }
+
+    public Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue) {
         return null;
     }
 }

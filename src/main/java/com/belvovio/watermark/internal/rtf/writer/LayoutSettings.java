@@ -1,12 +1,29 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutSettings {
-    public Object spacesAsianText() {
+public class LayoutSettings extends com.belvovio.watermark.internal.rtf.writer.DocumentSettings {
+    public com.belvovio.watermark.internal.rtf.writer.PropertyBag noteProperties;
+    private boolean alignTablesRowByRow;
+    private boolean noLeading;
+    private int sectionStart;
+
+    public boolean getAlignTablesRowByRow() {
+        return alignTablesRowByRow;
+    }
+
+    public boolean getNoLeading() {
+        return noLeading;
+    }
+
+    public Object setSectionStart(int value) {
         return null;
     }
 
-    public Object spacesDigits() {
-        return null;
+    public boolean spacesAsianText() {
+        return false;
+    }
+
+    public boolean spacesDigits() {
+        return false;
     }
 
     public boolean suppressesSpacing() {

@@ -1,25 +1,25 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutSpan {
-    private Object charSpacing;
-    private Object ownSpacing;
-    private Object scale;
-    private Object scaleInherited;
+public class LayoutSpan extends com.belvovio.watermark.internal.rtf.writer.SectionBlock {
+    private int charSpacing;
+    private int ownSpacing;
+    private int scale;
+    private boolean scaleInherited;
     private Object sourceSpan;
 
-    public static Object create(com.belvovio.watermark.internal.rtf.writer.Span value) {
+    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(com.belvovio.watermark.internal.rtf.writer.Span value) {
         return null;
     }
 
-    public Object getCharSpacing() {
+    public int getCharSpacing() {
         return charSpacing;
     }
 
-    public Object getOwnSpacing() {
+    public int getOwnSpacing() {
         return ownSpacing;
     }
 
-    public Object getScale() {
+    public int getScale() {
         return scale;
     }
 
@@ -27,7 +27,11 @@ public class LayoutSpan {
         return sourceSpan;
     }
 
-    public Object isScaleInherited() {
+    public boolean isScaleInherited() {
         return scaleInherited;
+    }
+
+    public Object readCustomXml(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return null;
     }
 }

@@ -199,4 +199,16 @@ public class LineFormat
 		}
 		return delegate;
 	}
+
+    private int fillType;
+
+    public LineFormat() {
+    }
+    public com.belvovio.watermark.internal.rtf.writer.LineFormat deepCopy() {
+        return null;
+    }
+
+    public int getFillType() {
+        return fillType;
+    }
 }

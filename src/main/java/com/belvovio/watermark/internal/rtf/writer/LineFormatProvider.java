@@ -1,89 +1,89 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LineFormatProvider {
-    private Object compoundType;
-    private Object dashStyle;
-    private Object endArrowLength;
-    private Object endArrowType;
-    private Object endArrowWidth;
-    private Object endCap;
-    private Object imageBytes;
-    private Object joinStyle;
-    private Object lineStyle;
+    private int compoundType;
+    private int dashStyle;
+    private int endArrowLength;
+    private int endArrowType;
+    private int endArrowWidth;
+    private int endCap;
+    private byte[] imageBytes;
+    private int joinStyle;
+    private int lineStyle;
     private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 nativeColor;
-    private Object nativeFillColor;
-    private Object on;
-    private Object opacity;
-    private Object startArrowLength;
-    private Object startArrowType;
-    private Object startArrowWidth;
-    private Object weight;
+    private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 nativeFillColor;
+    private boolean on;
+    private double opacity;
+    private int startArrowLength;
+    private int startArrowType;
+    private int startArrowWidth;
+    private double weight;
 
-    public Object getCompoundType() {
+    public int getCompoundType() {
         return compoundType;
     }
 
-    public Object getDashStyle() {
+    public int getDashStyle() {
         return dashStyle;
     }
 
-    public Object getEndArrowLength() {
+    public int getEndArrowLength() {
         return endArrowLength;
     }
 
-    public Object getEndArrowType() {
+    public int getEndArrowType() {
         return endArrowType;
     }
 
-    public Object getEndArrowWidth() {
+    public int getEndArrowWidth() {
         return endArrowWidth;
     }
 
-    public Object getEndCap() {
+    public int getEndCap() {
         return endCap;
     }
 
-    public Object getImageBytes() {
+    public byte[] getImageBytes() {
         return imageBytes;
     }
 
-    public Object getJoinStyle() {
+    public int getJoinStyle() {
         return joinStyle;
     }
 
-    public Object getLineStyle() {
+    public int getLineStyle() {
         return lineStyle;
     }
 
-    public Object getNativeColor() {
-        return (Object) nativeColor;
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getNativeColor() {
+        return nativeColor;
     }
 
-    public Object getNativeFillColor() {
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getNativeFillColor() {
         return nativeFillColor;
     }
 
-    public Object getOn() {
+    public boolean getOn() {
         return on;
     }
 
-    public Object getOpacity() {
+    public double getOpacity() {
         return opacity;
     }
 
-    public Object getStartArrowLength() {
+    public int getStartArrowLength() {
         return startArrowLength;
     }
 
-    public Object getStartArrowType() {
+    public int getStartArrowType() {
         return startArrowType;
     }
 
-    public Object getStartArrowWidth() {
+    public int getStartArrowWidth() {
         return startArrowWidth;
     }
 
-    public Object getWeight() {
+    public double getWeight() {
         return weight;
     }
 

@@ -1,13 +1,20 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LineFrame {
-    private Object bounds;
+    public boolean nextElement;
+    private com.belvovio.watermark.internal.rtf.writer.Bounds bounds;
+    private int boxHeight;
     private com.belvovio.watermark.internal.rtf.writer.Span firstSpan;
-    private Object justified;
+    private boolean justified;
+    private boolean locked;
     private int top;
 
-    public Object getBounds() {
+    public com.belvovio.watermark.internal.rtf.writer.Bounds getBounds() {
         return bounds;
+    }
+
+    public int getBoxHeight() {
+        return boxHeight;
     }
 
     public Object getFrame(int value) {
@@ -18,8 +25,16 @@ public class LineFrame {
         return top;
     }
 
-    public Object isJustified() {
+    public Object invalidate(int value) {
+        return null;
+    }
+
+    public boolean isJustified() {
         return justified;
+    }
+
+    public boolean isLocked() {
+        return locked;
     }
 
     public Object onSpanInserted(com.belvovio.watermark.internal.rtf.writer.Span value) {

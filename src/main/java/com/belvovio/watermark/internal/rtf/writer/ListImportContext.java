@@ -1,44 +1,47 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListImportContext {
-    private Object listIdMap;
-    private Object pictureIdMap;
-    private Object sourceLists;
-    private Object styleIdMap;
-    private Object styleImporter;
-    private Object targetDocument;
-    private Object targetLists;
-    private Object templateIdMap;
+    private com.belvovio.watermark.internal.rtf.writer.ListIdMap listIdMap;
+    private com.belvovio.watermark.internal.rtf.writer.PictureIdMap pictureIdMap;
+    private com.belvovio.watermark.internal.rtf.writer.SourceLists sourceLists;
+    private com.belvovio.watermark.internal.rtf.writer.StyleIdMap styleIdMap;
+    private com.belvovio.watermark.internal.rtf.writer.StyleImporter styleImporter;
+    private com.belvovio.watermark.internal.rtf.writer.TargetDocument targetDocument;
+    private com.belvovio.watermark.internal.rtf.writer.TargetLists targetLists;
+    private com.belvovio.watermark.internal.rtf.writer.TemplateIdMap templateIdMap;
 
-    public Object getListIdMap() {
+    public ListImportContext(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.DocumentContext p1, int p2) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ListIdMap getListIdMap() {
         return listIdMap;
     }
 
-    public Object getPictureIdMap() {
+    public com.belvovio.watermark.internal.rtf.writer.PictureIdMap getPictureIdMap() {
         return pictureIdMap;
     }
 
-    public Object getSourceLists() {
+    public com.belvovio.watermark.internal.rtf.writer.SourceLists getSourceLists() {
         return sourceLists;
     }
 
-    public Object getStyleIdMap() {
+    public com.belvovio.watermark.internal.rtf.writer.StyleIdMap getStyleIdMap() {
         return styleIdMap;
     }
 
-    public Object getStyleImporter() {
+    public com.belvovio.watermark.internal.rtf.writer.StyleImporter getStyleImporter() {
         return styleImporter;
     }
 
-    public Object getTargetDocument() {
+    public com.belvovio.watermark.internal.rtf.writer.TargetDocument getTargetDocument() {
         return targetDocument;
     }
 
-    public Object getTargetLists() {
+    public com.belvovio.watermark.internal.rtf.writer.TargetLists getTargetLists() {
         return targetLists;
     }
 
-    public Object getTemplateIdMap() {
+    public com.belvovio.watermark.internal.rtf.writer.TemplateIdMap getTemplateIdMap() {
         return templateIdMap;
     }
 }

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ListInfo {
+public class ListInfo extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

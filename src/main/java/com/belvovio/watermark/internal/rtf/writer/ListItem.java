@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListItem {
+    public ListItem(String p0, String p1) {
+    }
+
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListLabelNumber {
-    private Object listLevel;
+    private com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel;
 
-    public Object getListLevel() {
+    public com.belvovio.watermark.internal.rtf.writer.ListLevel getListLevel() {
         return listLevel;
     }
 

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ListLabelValue {
-    private Object listLevel;
+public class ListLabelValue extends com.belvovio.watermark.internal.rtf.writer.ListLabelNumber {
+    private com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel;
     private Object number;
 
-    public Object getListLevel() {
+    public com.belvovio.watermark.internal.rtf.writer.ListLevel getListLevel() {
         return listLevel;
     }
 

@@ -1,139 +1,137 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ListLevel {
-    private Object firstCell;
-    private Object firstChild;
-    private Object firstChildElement;
-    private Object firstPart;
-    private Object font;
-    private Object format;
-    private Object layoutElement;
-    private Object leadingPart;
-    private Object next;
-    private Object nextSibling;
-    private String numberFormat;
+public class ListLevel extends com.belvovio.watermark.internal.rtf.writer.LayoutNode2 {
+    private com.belvovio.watermark.internal.rtf.writer.Cell firstCell;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
+    private com.belvovio.watermark.internal.rtf.writer.Cell firstChildElement;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private com.belvovio.watermark.internal.rtf.writer.FontFormat font;
+    private com.belvovio.watermark.internal.rtf.writer.CellFormat format;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement;
+    private com.belvovio.watermark.internal.rtf.writer.LeadingPart leadingPart;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 next;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 nextSibling;
+    private int nodeType;
     private int numberStyle;
-    private Object paraProps;
-    private Object parent;
+    private com.belvovio.watermark.internal.rtf.writer.ParaProps paraProps;
     private Object parentGroup;
-    private Object parentNode;
-    private Object preferredWidth;
-    private Object previousSibling;
-    private Object properties;
-    private Object rowFormat;
-    private Object runProperties;
-    private Object settings;
-    private Object tableFormat;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
+    private int preferredWidth;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 previousSibling;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties properties;
+    private com.belvovio.watermark.internal.rtf.writer.RowFormat rowFormat;
+    private com.belvovio.watermark.internal.rtf.writer.RunProperties runProperties;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutSettings settings;
+    private com.belvovio.watermark.internal.rtf.writer.TableFormat tableFormat;
+
+    public ListLevel(com.belvovio.watermark.internal.rtf.writer.ListLevel p0, com.belvovio.watermark.internal.rtf.writer.RunAttrReader p1) {
+    }
 
     public Object arrangeChildren() {
         return null;
     }
 
-    public Object findCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+    public com.belvovio.watermark.internal.rtf.writer.Container2 findCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
         return null;
     }
 
-    public Object getColumnAt(int value) {
+    public com.belvovio.watermark.internal.rtf.writer.Container findLayout(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
         return null;
     }
 
-    public Object getFirstCell() {
+    public com.belvovio.watermark.internal.rtf.writer.TableColumn getColumnAt(int value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Cell getFirstCell() {
         return firstCell;
     }
 
-    public Object getFirstChild() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
         return firstChild;
     }
 
-    public Object getFirstChildElement() {
+    public com.belvovio.watermark.internal.rtf.writer.Cell getFirstChildElement() {
         return firstChildElement;
     }
 
-    public Object getFirstPart() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
         return firstPart;
     }
 
-    public Object getFont() {
+    public com.belvovio.watermark.internal.rtf.writer.FontFormat getFont() {
         return font;
     }
 
-    public Object getFormat() {
+    public com.belvovio.watermark.internal.rtf.writer.CellFormat getFormat() {
         return format;
     }
 
-    public Object getLayoutElement() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getLayoutElement() {
         return layoutElement;
     }
 
-    public Object getLeadingPart() {
+    public com.belvovio.watermark.internal.rtf.writer.LeadingPart getLeadingPart() {
         return leadingPart;
     }
 
-    public Object getNext() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getNext() {
         return next;
     }
 
-    public Object getNextSibling() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getNextSibling() {
         return nextSibling;
+    }
+
+    public int getNodeType() {
+        return nodeType;
     }
 
     public int getNumberStyle() {
         return numberStyle;
     }
 
-    public Object getParaProps() {
+    public com.belvovio.watermark.internal.rtf.writer.ParaProps getParaProps() {
         return paraProps;
-    }
-
-    public Object getParent() {
-        return parent;
     }
 
     public Object getParentGroup() {
         return parentGroup;
     }
 
-    public Object getParentNode() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {
         return parentNode;
     }
 
-    public Object getPreferredWidth() {
+    public int getPreferredWidth() {
         return preferredWidth;
     }
 
-    public Object getPreviousSibling() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getPreviousSibling() {
         return previousSibling;
     }
 
-    public Object getProperties() {
+    public com.belvovio.watermark.internal.rtf.writer.CharacterProperties getProperties() {
         return properties;
     }
 
-    public Object getRowFormat() {
+    public com.belvovio.watermark.internal.rtf.writer.RowFormat getRowFormat() {
         return rowFormat;
     }
 
-    public Object getRunProperties() {
+    public com.belvovio.watermark.internal.rtf.writer.RunProperties getRunProperties() {
         return runProperties;
     }
 
-    public Object getSettings() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutSettings getSettings() {
         return settings;
     }
 
-    public Object getTableFormat() {
+    public com.belvovio.watermark.internal.rtf.writer.TableFormat getTableFormat() {
         return tableFormat;
     }
 
     public Object measureChildren() {
-        return null;
-    }
-
-    public Object setNumberFormat(String value) {
-        return null;
-    }
-
-    public Object setNumberStyle(int value) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListTable {
-    public Object findSignature(String value) {
+    public com.belvovio.watermark.internal.rtf.writer.DigitalSignature findSignature(String value) {
         return null;
     }
 }

@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LoadException extends RuntimeException {
+    public LoadException(Exception p0) {
+    }
+
 }

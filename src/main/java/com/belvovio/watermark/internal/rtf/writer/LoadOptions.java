@@ -1,38 +1,39 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LoadOptions {
-    private Object allowTrailingWhitespaceForListItems;
-    private Object baseUri;
-    private Object charset;
-    private Object compatibilityOverride;
-    private Object defaultStyleOverride;
+    private boolean allowTrailingWhitespaceForListItems;
+    private String baseUri;
+    private com.belvovio.watermark.internal.util.Charset charset;
+    private com.belvovio.watermark.internal.rtf.writer.CompatibilityOptions compatibilityOverride;
+    private Object defaultStyle;
+    private com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyleOverride;
     private int loadFormat;
     private int loadMode;
     private Object password;
-    private Object resourceLoader;
-    private Object streamLoader;
+    private com.belvovio.watermark.internal.rtf.writer.ResourceLoader resourceLoader;
+    private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
 
-    public Object cloneOptions() {
+    public com.belvovio.watermark.internal.rtf.writer.LoadOptions cloneOptions() {
         return null;
     }
 
-    public Object getAllowTrailingWhitespaceForListItems() {
+    public boolean getAllowTrailingWhitespaceForListItems() {
         return allowTrailingWhitespaceForListItems;
     }
 
-    public Object getBaseUri() {
+    public String getBaseUri() {
         return baseUri;
     }
 
-    public Object getCharset() {
+    public com.belvovio.watermark.internal.util.Charset getCharset() {
         return charset;
     }
 
-    public Object getCompatibilityOverride() {
+    public com.belvovio.watermark.internal.rtf.writer.CompatibilityOptions getCompatibilityOverride() {
         return compatibilityOverride;
     }
 
-    public Object getDefaultStyleOverride() {
+    public com.belvovio.watermark.internal.rtf.writer.DefaultStyle getDefaultStyleOverride() {
         return defaultStyleOverride;
     }
 
@@ -48,12 +49,16 @@ public class LoadOptions {
         return password;
     }
 
-    public Object getResourceLoader() {
+    public com.belvovio.watermark.internal.rtf.writer.ResourceLoader getResourceLoader() {
         return resourceLoader;
     }
 
-    public Object getStreamLoader() {
+    public com.belvovio.watermark.internal.rtf.writer.StreamLoader getStreamLoader() {
         return streamLoader;
+    }
+
+    public Object setDefaultStyle(Object value) {
+        return null;
     }
 
     public Object setLoadFormat(int value) {

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class MarkdownWriter {
+public class MarkdownWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class MarkupStack {
+    public MarkupStack(com.belvovio.watermark.internal.rtf.writer.WarningCallback p0, int p1) {
+    }
+
     public Object popBlock() {
         return null;
     }

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class MhtWriter {
+public class MhtWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

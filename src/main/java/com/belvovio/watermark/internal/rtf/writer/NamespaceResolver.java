@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class NamespaceResolver {
+    public static String getNamespaceUri(int intValue, boolean booleanValue) {
+        return null;
+    }
 }

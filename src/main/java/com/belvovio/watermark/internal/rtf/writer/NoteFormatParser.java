@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class NoteFormatParser {
-    public static Object parseNumberFormat(String value) {
-        return null;
+    public static int parseNumberFormat(String value) {
+        return 0;
     }
 
-    public static Object parseSeparatorType(String string, boolean booleanValue) {
-        return null;
+    public static int parseSeparatorType(String string, boolean booleanValue) {
+        return 0;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ObjectAlignment {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.ObjectAlignment deepCopy() {
         return null;
     }
 }

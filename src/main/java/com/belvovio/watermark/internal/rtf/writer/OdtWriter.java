@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class OdtWriter {
+public class OdtWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

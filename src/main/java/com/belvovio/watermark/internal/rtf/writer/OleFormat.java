@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class OleFormat {
-    private Object link;
+    private boolean link;
     private Object objectData;
     private Object progId;
 
@@ -13,7 +13,7 @@ public class OleFormat {
         return progId;
     }
 
-    public Object isLink() {
+    public boolean isLink() {
         return link;
     }
 }

@@ -1,6 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class OutputSink {
+    public Object beginPage(Object object, com.belvovio.watermark.internal.rtf.writer.CellStyleBuilder cellStyleBuilder) {
+        return null;
+    }
+
     public Object enter(com.belvovio.watermark.internal.rtf.writer.LayoutElement2 value) {
         return null;
     }

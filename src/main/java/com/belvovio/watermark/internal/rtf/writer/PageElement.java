@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PageElement {
-    public Object document;
-    public Object element;
-    private Object borders;
+    public com.belvovio.watermark.internal.rtf.writer.Document document;
+    public com.belvovio.watermark.internal.rtf.writer.CellPart element;
+    private boolean borders;
     private Object clipPath;
-    private Object height;
-    private Object left;
-    private Object pageBorder;
+    private int height;
+    private int left;
+    private com.belvovio.watermark.internal.rtf.writer.BorderShape pageBorder;
     private Object top;
-    private Object width;
+    private int width;
 
     public Object accept(com.belvovio.watermark.internal.rtf.writer.PageRenderer value) {
         return null;
@@ -19,15 +19,15 @@ public class PageElement {
         return clipPath;
     }
 
-    public Object getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public Object getLeft() {
+    public int getLeft() {
         return left;
     }
 
-    public Object getPageBorder() {
+    public com.belvovio.watermark.internal.rtf.writer.BorderShape getPageBorder() {
         return pageBorder;
     }
 
@@ -35,15 +35,15 @@ public class PageElement {
         return top;
     }
 
-    public Object getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public Object hasBorders() {
+    public boolean hasBorders() {
         return borders;
     }
 
-    public Object hasContent(boolean value) {
-        return null;
+    public boolean hasContent(boolean value) {
+        return false;
     }
 }

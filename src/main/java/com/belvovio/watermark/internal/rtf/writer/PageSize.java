@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PageSize {
-    private Object heightPoints;
-    private Object widthPoints;
+    private double heightPoints;
+    private double widthPoints;
 
-    public Object getHeightPoints() {
+    public double getHeightPoints() {
         return heightPoints;
     }
 
-    public Object getWidthPoints() {
+    public double getWidthPoints() {
         return widthPoints;
     }
 }

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class ParaShapeInfo {
     private boolean bidi;
-    private Object characterStyle;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterStyle characterStyle;
 
     public boolean getBidi() {
         return bidi;
     }
 
-    public Object getCharacterStyle() {
+    public com.belvovio.watermark.internal.rtf.writer.CharacterStyle getCharacterStyle() {
         return characterStyle;
     }
 }

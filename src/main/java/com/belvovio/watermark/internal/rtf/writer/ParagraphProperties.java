@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ParagraphProperties {
+public class ParagraphProperties extends com.belvovio.watermark.internal.rtf.writer.ParagraphPropertyData {
     private boolean allStyles;
     private boolean alternateStyleNames;
     private boolean clearFormatting;
@@ -9,27 +9,30 @@ public class ParagraphProperties {
     private boolean directFormattingOnParagraphs;
     private boolean directFormattingOnTables;
     private int firstLineIndent;
-    private Object hangingIndent;
-    private Object hangingOffset;
+    private boolean hangingIndent;
+    private int hangingOffset;
     private boolean headingStyles;
     private boolean latentStyles;
     private int leftIndent;
     private boolean numberingStyles;
     private boolean stylesInUse;
-    private Object tabStops;
+    private com.belvovio.watermark.internal.rtf.writer.TabStops tabStops;
     private boolean tableStyles;
     private boolean top3HeadingStyles;
     private boolean visibleStyles;
 
-    public Object contains(int value) {
-        return null;
+    public ParagraphProperties(Object p0) {
+    }
+
+    public boolean contains(int value) {
+        return false;
     }
 
     public Object getAttr(int intValue, int intValue1) {
         return null;
     }
 
-    public Object getHangingOffset() {
+    public int getHangingOffset() {
         return hangingOffset;
     }
 
@@ -37,11 +40,11 @@ public class ParagraphProperties {
         return leftIndent;
     }
 
-    public Object getTabStops() {
+    public com.belvovio.watermark.internal.rtf.writer.TabStops getTabStops() {
         return tabStops;
     }
 
-    public Object hasHangingIndent() {
+    public boolean hasHangingIndent() {
         return hangingIndent;
     }
 

@@ -5,7 +5,7 @@ public class ParagraphReader {
         return null;
     }
 
-    public static Object readParagraphElement(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
-        return null;
+    public static boolean readParagraphElement(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
+        return false;
     }
 }

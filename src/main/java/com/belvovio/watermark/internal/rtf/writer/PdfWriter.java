@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class PdfWriter {
+public class PdfWriter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

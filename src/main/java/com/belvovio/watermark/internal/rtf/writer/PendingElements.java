@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PendingElements {
-    public Object add(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
         return null;
     }
 }

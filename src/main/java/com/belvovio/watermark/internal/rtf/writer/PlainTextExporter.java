@@ -437,4 +437,16 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 		// preserve-table-layout, inside a table.
 		return (stack = tableStack).size() > 0 ? ((TableCellLayout) tableStack.peek()) : null;
 	}
+
+    private boolean locked;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void lock() {
+    }
+
+    public void unlock() {
+    }
 }

@@ -4,6 +4,9 @@ public class PointListParser {
     private Object segments;
     private Object vertices;
 
+    public PointListParser(String p0) {
+    }
+
     public Object getSegments() {
         return segments;
     }

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class PropertySet {
+public class PropertySet extends com.belvovio.watermark.internal.rtf.writer.CharacterProperties {
 }

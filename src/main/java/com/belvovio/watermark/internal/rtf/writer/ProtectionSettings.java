@@ -6,8 +6,24 @@ public class ProtectionSettings {
     private boolean hyphenateCaps;
     private int hyphenationZone;
 
-    public Object add(int value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(int value) {
         return null;
+    }
+
+    public Object addOverride(com.belvovio.watermark.internal.rtf.writer.ListOverride value) {
+        return null;
+    }
+
+    public Object addTemplate(com.belvovio.watermark.internal.rtf.writer.ListTemplate value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride getListOverride(int value) {
+        return null;
+    }
+
+    public int nextListId() {
+        return 0;
     }
 
     public Object setAutoHyphenation(boolean value) {

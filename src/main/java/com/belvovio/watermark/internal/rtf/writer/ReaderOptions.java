@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ReaderOptions {
-    private Object compatibilityMode;
-    private Object contentOnly;
-    private Object skipping;
-    private Object warningCallback;
+    private boolean compatibilityMode;
+    private boolean contentOnly;
+    private boolean skipping;
+    private com.belvovio.watermark.internal.rtf.writer.WarningCallback warningCallback;
 
-    public Object getWarningCallback() {
+    public com.belvovio.watermark.internal.rtf.writer.WarningCallback getWarningCallback() {
         return warningCallback;
     }
 
@@ -14,15 +14,15 @@ public class ReaderOptions {
         return null;
     }
 
-    public Object isCompatibilityMode() {
+    public boolean isCompatibilityMode() {
         return compatibilityMode;
     }
 
-    public Object isContentOnly() {
+    public boolean isContentOnly() {
         return contentOnly;
     }
 
-    public Object isSkipping() {
+    public boolean isSkipping() {
         return skipping;
     }
 }

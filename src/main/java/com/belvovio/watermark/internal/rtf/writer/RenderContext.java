@@ -1,14 +1,52 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class RenderContext {
-    private Object revisionDisplay;
+    private com.belvovio.watermark.internal.rtf.writer.ColumnOutline columnOutline;
+    private com.belvovio.watermark.internal.rtf.writer.FooterOutline footerOutline;
+    private com.belvovio.watermark.internal.rtf.writer.HeaderOutline headerOutline;
+    private com.belvovio.watermark.internal.rtf.writer.LineOutline lineOutline;
+    private com.belvovio.watermark.internal.rtf.writer.PageOutline pageOutline;
+    private com.belvovio.watermark.internal.rtf.writer.RenderOptions renderOptions;
+    private com.belvovio.watermark.internal.rtf.writer.RevisionDisplay revisionDisplay;
 
-    public Object cloneContext() {
+    public com.belvovio.watermark.internal.rtf.writer.RenderContext cloneContext() {
         return null;
     }
 
-    public Object getRevisionDisplay() {
+    public com.belvovio.watermark.internal.rtf.writer.ColumnOutline getColumnOutline() {
+        return columnOutline;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.FooterOutline getFooterOutline() {
+        return footerOutline;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.HeaderOutline getHeaderOutline() {
+        return headerOutline;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LineOutline getLineOutline() {
+        return lineOutline;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.PageOutline getPageOutline() {
+        return pageOutline;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.RenderOptions getRenderOptions() {
+        return renderOptions;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.RevisionDisplay getRevisionDisplay() {
         return revisionDisplay;
+    }
+
+    public Object isShowHiddenText(Object value) {
+        return null;
+    }
+
+    public Object isShowParagraphMarks(Object value) {
+        return null;
     }
 
     public Object prepare(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.SaveOptions saveOptions) {

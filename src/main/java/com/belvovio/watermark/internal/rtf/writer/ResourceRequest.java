@@ -2,13 +2,16 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class ResourceRequest {
     private Object data;
-    private Object handled;
+    private boolean handled;
+
+    public ResourceRequest(String p0, String p1, int p2) {
+    }
 
     public Object getData() {
         return data;
     }
 
-    public Object isHandled() {
+    public boolean isHandled() {
         return handled;
     }
 }

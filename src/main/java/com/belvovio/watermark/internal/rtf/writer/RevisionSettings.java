@@ -1,44 +1,68 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class RevisionSettings {
-    private Object changedPropertiesMarker;
-    private Object commentColor;
-    private Object deletedMarker;
-    private Object insertedMarker;
-    private Object movedFromMarker;
-    private Object movedToMarker;
-    private Object revisionBarsColor;
+    private com.belvovio.watermark.internal.rtf.writer.RevisionMarker changedPropertiesMarker;
+    private int commentColor;
+    private com.belvovio.watermark.internal.rtf.writer.RevisionMarker deletedMarker;
+    private com.belvovio.watermark.internal.rtf.writer.RevisionMarker insertedMarker;
+    private com.belvovio.watermark.internal.rtf.writer.RevisionMarker movedFromMarker;
+    private com.belvovio.watermark.internal.rtf.writer.RevisionMarker movedToMarker;
+    private int revisionBarsColor;
     private Object revisionBarsWidth;
+    private Object showOriginalRevision;
+    private Object showRevisionBalloons;
+    private boolean showRevisionBars;
+    private boolean showRevisionMarks;
 
-    public Object getChangedPropertiesMarker() {
+    public com.belvovio.watermark.internal.rtf.writer.RevisionMarker getChangedPropertiesMarker() {
         return changedPropertiesMarker;
     }
 
-    public Object getCommentColor() {
+    public int getCommentColor() {
         return commentColor;
     }
 
-    public Object getDeletedMarker() {
+    public com.belvovio.watermark.internal.rtf.writer.RevisionMarker getDeletedMarker() {
         return deletedMarker;
     }
 
-    public Object getInsertedMarker() {
+    public com.belvovio.watermark.internal.rtf.writer.RevisionMarker getInsertedMarker() {
         return insertedMarker;
     }
 
-    public Object getMovedFromMarker() {
+    public com.belvovio.watermark.internal.rtf.writer.RevisionMarker getMovedFromMarker() {
         return movedFromMarker;
     }
 
-    public Object getMovedToMarker() {
+    public com.belvovio.watermark.internal.rtf.writer.RevisionMarker getMovedToMarker() {
         return movedToMarker;
     }
 
-    public Object getRevisionBarsColor() {
+    public int getRevisionBarsColor() {
         return revisionBarsColor;
     }
 
     public Object getRevisionBarsWidth() {
         return revisionBarsWidth;
+    }
+
+    public Object getShowOriginalRevision() {
+        return showOriginalRevision;
+    }
+
+    public Object getShowRevisionBalloons() {
+        return showRevisionBalloons;
+    }
+
+    public boolean getShowRevisionBars() {
+        return showRevisionBars;
+    }
+
+    public boolean getShowRevisionMarks() {
+        return showRevisionMarks;
+    }
+
+    public boolean isChanged(boolean value) {
+        return false;
     }
 }

@@ -1,25 +1,25 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class RowLayout {
-    public Object element;
-    private Object bookmarks;
+    public com.belvovio.watermark.internal.rtf.writer.CellPart element;
+    private Iterable bookmarks;
     private Object borderBounds;
-    private Object borderContinued;
-    private Object borders;
+    private boolean borderContinued;
+    private boolean borders;
     private Object bottomBorder;
-    private Object boundsList;
+    private com.belvovio.watermark.internal.util.RectangleList boundsList;
     private Object groupType;
     private Object leftBorder;
-    private Object lineHeight;
+    private float lineHeight;
     private Object lineLeft;
-    private Object lineTop;
-    private Object rightBorder;
-    private Object separators;
-    private Object shading;
+    private float lineTop;
+    private com.belvovio.watermark.internal.rtf.writer.RightBorder rightBorder;
+    private com.belvovio.watermark.internal.rtf.writer.Separators separators;
+    private com.belvovio.watermark.internal.rtf.writer.BorderBox shading;
     private Object topBorder;
-    private Object transform;
+    private long transform;
 
-    public Object getBookmarks() {
+    public Iterable getBookmarks() {
         return bookmarks;
     }
 
@@ -31,7 +31,7 @@ public class RowLayout {
         return bottomBorder;
     }
 
-    public Object getBoundsList() {
+    public com.belvovio.watermark.internal.util.RectangleList getBoundsList() {
         return boundsList;
     }
 
@@ -43,7 +43,7 @@ public class RowLayout {
         return leftBorder;
     }
 
-    public Object getLineHeight() {
+    public float getLineHeight() {
         return lineHeight;
     }
 
@@ -51,19 +51,19 @@ public class RowLayout {
         return lineLeft;
     }
 
-    public Object getLineTop() {
+    public float getLineTop() {
         return lineTop;
     }
 
-    public Object getRightBorder() {
+    public com.belvovio.watermark.internal.rtf.writer.RightBorder getRightBorder() {
         return rightBorder;
     }
 
-    public Object getSeparators() {
+    public com.belvovio.watermark.internal.rtf.writer.Separators getSeparators() {
         return separators;
     }
 
-    public Object getShading() {
+    public com.belvovio.watermark.internal.rtf.writer.BorderBox getShading() {
         return shading;
     }
 
@@ -71,15 +71,15 @@ public class RowLayout {
         return topBorder;
     }
 
-    public Object getTransform() {
+    public long getTransform() {
         return transform;
     }
 
-    public Object hasBorders() {
+    public boolean hasBorders() {
         return borders;
     }
 
-    public Object isBorderContinued() {
+    public boolean isBorderContinued() {
         return borderContinued;
     }
 }

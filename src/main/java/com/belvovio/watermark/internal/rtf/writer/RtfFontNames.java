@@ -27,4 +27,8 @@ final class RtfFontNames
 		}
 		return null;
 	}
+
+    public static Object toNameAttr(String value) {
+        return null;
+    }
 }

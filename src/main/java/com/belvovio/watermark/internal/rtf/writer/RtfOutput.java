@@ -5,11 +5,11 @@ public class RtfOutput {
         return null;
     }
 
-    public Object write(String value) {
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(String value) {
         return null;
     }
 
-    public Object write(char value) {
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(char value) {
         return null;
     }
 }

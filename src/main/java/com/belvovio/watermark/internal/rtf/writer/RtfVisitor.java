@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class RtfVisitor {
-    public Object visitDocumentEnd(com.belvovio.watermark.internal.rtf.writer.WordDocument value) {
-        return null;
+public class RtfVisitor extends com.belvovio.watermark.internal.rtf.writer.DocumentVisitor {
+    public int visitDocumentEnd(com.belvovio.watermark.internal.rtf.writer.WordDocument value) {
+        return 0;
     }
 
-    public Object visitDocumentStart(com.belvovio.watermark.internal.rtf.writer.WordDocument value) {
-        return null;
+    public int visitDocumentStart(com.belvovio.watermark.internal.rtf.writer.WordDocument value) {
+        return 0;
     }
 }

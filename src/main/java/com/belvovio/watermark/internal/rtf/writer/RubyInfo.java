@@ -6,14 +6,14 @@ public class RubyInfo {
     public Object fontSize;
     public Object languageId;
     public Object raise;
-    private Object rubyBase;
-    private Object rubyText;
+    private com.belvovio.watermark.internal.rtf.writer.RubyRunList rubyBase;
+    private com.belvovio.watermark.internal.rtf.writer.RubyRunList rubyText;
 
-    public Object getRubyBase() {
+    public com.belvovio.watermark.internal.rtf.writer.RubyRunList getRubyBase() {
         return rubyBase;
     }
 
-    public Object getRubyText() {
+    public com.belvovio.watermark.internal.rtf.writer.RubyRunList getRubyText() {
         return rubyText;
     }
 }

@@ -1,24 +1,24 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class RunDefaults {
-    private Object primaryOption;
-    private Object primaryValue;
-    private Object secondaryOption;
-    private Object secondaryValue;
+    private com.belvovio.watermark.internal.rtf.writer.RunDefaultOption primaryOption;
+    private com.belvovio.watermark.internal.rtf.writer.RunDefaultValue primaryValue;
+    private com.belvovio.watermark.internal.rtf.writer.RunDefaultOption secondaryOption;
+    private com.belvovio.watermark.internal.rtf.writer.RunDefaultValue secondaryValue;
 
-    public Object getPrimaryOption() {
+    public com.belvovio.watermark.internal.rtf.writer.RunDefaultOption getPrimaryOption() {
         return primaryOption;
     }
 
-    public Object getPrimaryValue() {
+    public com.belvovio.watermark.internal.rtf.writer.RunDefaultValue getPrimaryValue() {
         return primaryValue;
     }
 
-    public Object getSecondaryOption() {
+    public com.belvovio.watermark.internal.rtf.writer.RunDefaultOption getSecondaryOption() {
         return secondaryOption;
     }
 
-    public Object getSecondaryValue() {
+    public com.belvovio.watermark.internal.rtf.writer.RunDefaultValue getSecondaryValue() {
         return secondaryValue;
     }
 }

@@ -1,4 +1,21 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class RunProperties {
+public class RunProperties extends com.belvovio.watermark.internal.rtf.writer.ParagraphPropertyList {
+    private boolean empty;
+
+    public Object clearRunAttrs() {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.RunProperties deepClone() {
+        return null;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public Object mergeFrom(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
+        return null;
+    }
 }

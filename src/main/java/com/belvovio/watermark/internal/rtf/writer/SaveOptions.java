@@ -1,28 +1,28 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SaveOptions {
-    private Object defaultStyleOverride;
+    private com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyleOverride;
     private boolean memoryOutput;
-    private Object saveFormat;
-    private Object updateFields;
+    private int saveFormat;
+    private boolean updateFields;
 
     public static Object byFileName(String value) {
         return null;
     }
 
-    public static Object byFormat(int value) {
+    public static com.belvovio.watermark.internal.rtf.writer.SaveOptions byFormat(int value) {
         return null;
     }
 
-    public Object getDefaultStyleOverride() {
+    public com.belvovio.watermark.internal.rtf.writer.DefaultStyle getDefaultStyleOverride() {
         return defaultStyleOverride;
     }
 
-    public Object getSaveFormat() {
+    public int getSaveFormat() {
         return saveFormat;
     }
 
-    public Object getUpdateFields() {
+    public boolean getUpdateFields() {
         return updateFields;
     }
 

@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SaveResult {
+    public SaveResult(String p0) {
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SchemaLibrary {
-    public Object add(com.belvovio.watermark.internal.rtf.writer.SchemaLibraryItem value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.rtf.writer.SchemaLibraryItem value) {
         return null;
     }
 }

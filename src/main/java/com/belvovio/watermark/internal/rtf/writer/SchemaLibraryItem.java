@@ -1,4 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SchemaLibraryItem {
+public class SchemaLibraryItem extends com.belvovio.watermark.internal.rtf.writer.ProtectionSettings {
+    public SchemaLibraryItem() {
+    }
+
+    public SchemaLibraryItem(String p0, String p1, String p2, String p3) {
+    }
+
 }

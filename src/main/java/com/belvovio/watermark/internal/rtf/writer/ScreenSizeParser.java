@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ScreenSizeParser {
-    public static Object parse(String value) {
-        return null;
+    public static int parse(String value) {
+        return 0;
     }
 }

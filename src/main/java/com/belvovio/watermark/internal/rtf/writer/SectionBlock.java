@@ -1,25 +1,25 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SectionBlock {
-    private Object container;
+public class SectionBlock extends com.belvovio.watermark.internal.rtf.writer.Container {
+    private Object layoutSettings;
 
     public Object addChild(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.BlockNode blockNode) {
         return null;
     }
 
-    public static Object create(int value) {
+    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(int value) {
         return null;
     }
 
-    public Object firstChild() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem firstChild() {
         return null;
     }
 
-    public Object getContainer() {
-        return container;
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem nextSibling() {
+        return null;
     }
 
-    public Object nextSibling() {
+    public Object setLayoutSettings(Object value) {
         return null;
     }
 }

@@ -1,4 +1,22 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SectionChild {
+public class SectionChild extends com.belvovio.watermark.internal.rtf.writer.BlockElement {
+    private int nodeType;
+    private com.belvovio.watermark.internal.rtf.writer.Section parentSection;
+
+    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    int getNodeType() {
+        return nodeType;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Section getParentSection() {
+        return parentSection;
+    }
 }

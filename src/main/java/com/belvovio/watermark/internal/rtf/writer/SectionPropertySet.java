@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SectionPropertySet {
-    public Object deepClone() {
+public class SectionPropertySet extends com.belvovio.watermark.internal.rtf.writer.FileTypeInfo {
+    public com.belvovio.watermark.internal.rtf.writer.SectionPropertySet deepClone() {
         return null;
     }
 }

@@ -25,8 +25,12 @@ public class SettingValueParser {
         return null;
     }
 
-    public static Object parseViewType(String value) {
+    public static Object parseStylePaneSort(String string, Object object) {
         return null;
+    }
+
+    public static int parseViewType(String value) {
+        return 0;
     }
 
     public static Object parseZoomType(String value) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShadowSettings {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.ShadowSettings deepCopy() {
         return null;
     }
 }

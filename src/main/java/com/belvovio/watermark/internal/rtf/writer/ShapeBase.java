@@ -1,49 +1,81 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ShapeBase {
-    public static final Object DEFAULT_SIZE = null;
-    private Object attributes;
-    private Object container;
+public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
+    public static final double DEFAULT_SIZE = 0.0;
+    private String alternativeText;
+    private boolean aspectRatioLocked;
+    private com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 attributes;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutItem container;
     private int coordHeight;
-    private Object coordOriginX;
-    private Object coordOriginY;
+    private int coordOriginX;
+    private int coordOriginY;
     private int coordWidth;
-    private Object document;
+    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.EffectContainer effectList;
+    private com.belvovio.watermark.internal.rtf.writer.Fill fill;
     private Object fillProperties;
+    private Object groupData;
     private int groupId;
-    private double height;
     private double heightCore;
-    private Object id;
-    private Object imageData;
-    private Object imageProperties;
+    private int id;
+    private com.belvovio.watermark.internal.rtf.writer.ImageData imageData;
+    private com.belvovio.watermark.internal.rtf.writer.ImageProperties imageProperties;
     private boolean inline;
     private int layoutFlow;
-    private double left;
-    private Object linkedShape;
+    private int layoutKind;
+    private com.belvovio.watermark.internal.rtf.writer.LineFormat line;
+    private com.belvovio.watermark.internal.rtf.writer.ShapeElement linkedShape;
     private int markupLanguage;
+    private String name;
+    private int nodeType;
     private boolean oleControl;
     private boolean oleObject;
-    private Object parentGroupId;
-    private Object parentNode;
+    private int parentGroupId;
     private boolean pictureBulletFlag;
     private int relativeHorizontalPosition;
     private int relativeVerticalPosition;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties runProperties;
-    private Object shapeAttrs;
     private com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement;
     private Object shapeNode;
-    private Object shapeProps;
-    private Object shapeStyle;
+    private com.belvovio.watermark.internal.rtf.writer.ShapeProps shapeProps;
+    private com.belvovio.watermark.internal.rtf.writer.ShapeStyle shapeStyle;
     private int shapeType;
     private Object shapeTypeDef;
     private boolean sizeFromImage;
     private int styleId;
-    private Object textBoxProps;
-    private double top;
+    private com.belvovio.watermark.internal.rtf.writer.TextBoxProps textBoxProps;
+    private String title;
     private boolean topLevel;
+    private boolean verticalOrInline;
     private Object width;
     private double widthCore;
     private int wrapType;
+
+    public ShapeBase() {
+    }
+
+    public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, byte p1) {
+    }
+
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
+        return false;
+    }
+
+    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
+        return 0;
+    }
+
+    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    int acceptStart(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
+        return 0;
+    }
 
     public boolean acceptWithChildren(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) {
         return false;
@@ -53,7 +85,11 @@ public class ShapeBase {
         return false;
     }
 
-    public Object copy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CopyContext copyContext) {
+    boolean canInsertChild(com.belvovio.watermark.internal.rtf.writer.RtfNode value) {
+        return false;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ShapeBase copy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CopyContext copyContext) {
         return null;
     }
 
@@ -61,15 +97,19 @@ public class ShapeBase {
         return 0;
     }
 
-    public Object getAttributes() {
+    public String getAlternativeText() {
+        return alternativeText;
+    }
+
+    public boolean getAspectRatioLocked() {
+        return aspectRatioLocked;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 getAttributes() {
         return attributes;
     }
 
-    public Object getChild(int intValue, int intValue1, boolean booleanValue) {
-        return null;
-    }
-
-    public Object getContainer() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem getContainer() {
         return container;
     }
 
@@ -77,11 +117,11 @@ public class ShapeBase {
         return coordHeight;
     }
 
-    public Object getCoordOriginX() {
+    public int getCoordOriginX() {
         return coordOriginX;
     }
 
-    public Object getCoordOriginY() {
+    public int getCoordOriginY() {
         return coordOriginY;
     }
 
@@ -93,31 +133,39 @@ public class ShapeBase {
         return null;
     }
 
-    public Object getDocument() {
+    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
         return document;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.EffectContainer getEffectList() {
+        return effectList;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Fill getFill() {
+        return fill;
     }
 
     public Object getFillProperties() {
         return fillProperties;
     }
 
+    public Object getGroupData() {
+        return groupData;
+    }
+
     public int getGroupId() {
         return groupId;
     }
 
-    public Object getHeight() {
-        return (Object) height;
-    }
-
-    public Object getId() {
+    public int getId() {
         return id;
     }
 
-    public Object getImageData() {
+    public com.belvovio.watermark.internal.rtf.writer.ImageData getImageData() {
         return imageData;
     }
 
-    public Object getImageProperties() {
+    public com.belvovio.watermark.internal.rtf.writer.ImageProperties getImageProperties() {
         return imageProperties;
     }
 
@@ -125,7 +173,15 @@ public class ShapeBase {
         return layoutFlow;
     }
 
-    public Object getLinkedShape() {
+    int getLayoutKind() {
+        return layoutKind;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LineFormat getLine() {
+        return line;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ShapeElement getLinkedShape() {
         return linkedShape;
     }
 
@@ -133,27 +189,27 @@ public class ShapeBase {
         return markupLanguage;
     }
 
-    public Object getParentGroupId() {
+    public String getName() {
+        return name;
+    }
+
+    public int getNodeType() {
+        return nodeType;
+    }
+
+    public int getParentGroupId() {
         return parentGroupId;
-    }
-
-    public Object getParentNode() {
-        return parentNode;
-    }
-
-    public Object getShapeAttrs() {
-        return shapeAttrs;
     }
 
     public Object getShapeNode() {
         return shapeNode;
     }
 
-    public Object getShapeProps() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeProps getShapeProps() {
         return shapeProps;
     }
 
-    public Object getShapeStyle() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeStyle getShapeStyle() {
         return shapeStyle;
     }
 
@@ -161,12 +217,12 @@ public class ShapeBase {
         return shapeTypeDef;
     }
 
-    public Object getTextBoxProps() {
+    public com.belvovio.watermark.internal.rtf.writer.TextBoxProps getTextBoxProps() {
         return textBoxProps;
     }
 
-    public Object getWidth() {
-        return width;
+    String getTitle() {
+        return title;
     }
 
     public Object initShapeType(int value) {
@@ -193,11 +249,23 @@ public class ShapeBase {
         return topLevel;
     }
 
-    public Object setDocument(com.belvovio.watermark.internal.rtf.writer.DocumentContext value) {
-        return null;
+    boolean isVerticalOrInline() {
+        return verticalOrInline;
     }
 
-    public Object setHeight(double value) {
+    public void setAlternativeText(String value) {
+        this.alternativeText = value;
+    }
+
+    void setAspectRatioLocked(boolean value) {
+        this.aspectRatioLocked = value;
+    }
+
+    public void setFill(com.belvovio.watermark.internal.rtf.writer.Fill value) {
+        this.fill = value;
+    }
+
+    public Object setGroupId(Object value) {
         return null;
     }
 
@@ -205,8 +273,8 @@ public class ShapeBase {
         return null;
     }
 
-    public Object setLeft(double value) {
-        return null;
+    public void setLine(com.belvovio.watermark.internal.rtf.writer.LineFormat value) {
+        this.line = value;
     }
 
     public Object setParentGroupId(int value) {
@@ -257,7 +325,7 @@ public class ShapeBase {
         return null;
     }
 
-    public Object setTop(double value) {
+    public Object setWidth(Object value) {
         return null;
     }
 

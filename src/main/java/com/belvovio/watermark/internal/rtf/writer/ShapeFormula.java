@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeFormula {
     public Object firstArgument;
-    public Object flags;
+    public int flags;
     public Object operation;
     public Object secondArgument;
     public Object thirdArgument;

@@ -4,6 +4,6 @@ public class ShapeInsets {
     public Object bottom;
     public Object left;
     public Object right;
-    public Object top;
+    public int top;
 
 }

@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeNode {
     private Object shapeProperties;
-    private Object typeConverter;
+    private com.belvovio.watermark.internal.rtf.writer.ShapeTypeConverter typeConverter;
 
     public Object getShapeProperties() {
         return shapeProperties;
     }
 
-    public Object getTypeConverter() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeTypeConverter getTypeConverter() {
         return typeConverter;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.UriMap;
 
 // Shape options.
-class ShapeOptions extends ShapeBase implements FormattedShape {
+class ShapeOptions extends ChartShapeBase implements FormattedShape {
     // The shape text box.
     private TextBox textBox;
     
@@ -69,7 +69,7 @@ class ShapeOptions extends ShapeBase implements FormattedShape {
     // 
     // <returns>The created deep copy of the current instance.</returns>
     @Override
-    final ShapeBase deepCopy(boolean deep, CopyContext copyContext) {
+    final ChartShapeBase deepCopy(boolean deep, CopyContext copyContext) {
         // The base class copies the shared state. The fields below are deep-copied only when set,
         // and null fields stay null in the copy.
         ShapeOptions copy = (ShapeOptions)super.deepCopy(deep, copyContext);

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeParserHelper {
-    public static Object readControl(com.belvovio.watermark.internal.rtf.writer.ImportContext value) {
+    public static com.belvovio.watermark.internal.rtf.writer.ShapeElement readControl(com.belvovio.watermark.internal.rtf.writer.ImportContext value) {
         return null;
     }
 
-    public static Object readOcx(com.belvovio.watermark.internal.rtf.writer.ImportContext value) {
+    public static com.belvovio.watermark.internal.rtf.writer.ShapeElement readOcx(com.belvovio.watermark.internal.rtf.writer.ImportContext value) {
         return null;
     }
 

@@ -1,10 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ShapeSettings {
+public class ShapeSettings extends com.belvovio.watermark.internal.rtf.writer.DefaultTypes {
+    private Object editRestriction;
     private boolean enforced;
     private boolean formattingRestricted;
+    private Object passwordHash;
 
-    public Object deepClone() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeSettings deepClone() {
+        return null;
+    }
+
+    public Object setEditRestriction(Object value) {
         return null;
     }
 
@@ -13,6 +19,10 @@ public class ShapeSettings {
     }
 
     public Object setFormattingRestricted(boolean value) {
+        return null;
+    }
+
+    public Object setPasswordHash(Object value) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class ShapeTarget2 {
     private int count;
 
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeTarget2 deepCopy() {
         return null;
     }
 

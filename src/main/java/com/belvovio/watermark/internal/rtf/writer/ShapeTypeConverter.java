@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ShapeTypeConverter {
-    private Object lineSource;
+public class ShapeTypeConverter extends com.belvovio.watermark.internal.rtf.writer.LineFormatProvider {
+    private com.belvovio.watermark.internal.rtf.writer.LineSource lineSource;
 
     public Object applyShapeProperties(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
         return null;
     }
 
-    public Object getLineSource() {
+    public com.belvovio.watermark.internal.rtf.writer.LineSource getLineSource() {
         return lineSource;
     }
 }

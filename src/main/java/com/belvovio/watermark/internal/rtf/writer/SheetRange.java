@@ -1,20 +1,20 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SheetRange {
-    private Object revisionSettings;
+public class SheetRange extends com.belvovio.watermark.internal.rtf.writer.LoadOptions {
+    private com.belvovio.watermark.internal.rtf.writer.RevisionSettings revisionSettings;
     private Object showHiddenText;
     private Object showParagraphMarks;
 
-    public Object cloneOptions() {
+    public com.belvovio.watermark.internal.rtf.writer.SheetRange cloneOptions() {
         return null;
     }
 
-    public Object getRevisionSettings() {
+    public com.belvovio.watermark.internal.rtf.writer.RevisionSettings getRevisionSettings() {
         return revisionSettings;
     }
 
-    public Object isChanged(boolean value) {
-        return null;
+    public boolean isChanged(boolean value) {
+        return false;
     }
 
     public Object isShowHiddenText() {

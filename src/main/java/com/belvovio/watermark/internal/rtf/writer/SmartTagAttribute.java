@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SmartTagAttribute {
+public class SmartTagAttribute extends com.belvovio.watermark.internal.rtf.writer.CustomXmlAttribute {
+    public SmartTagAttribute(String p0, String p1, String p2) {
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SoftEdgeEffect {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.SoftEdgeEffect deepCopy() {
         return null;
     }
 }

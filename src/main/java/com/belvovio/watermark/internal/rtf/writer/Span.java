@@ -1414,4 +1414,16 @@ abstract class Span extends LayoutElement implements ListNode {
     private void setContainerBase(LayoutNode2 value) {
         super.setContainer(value);
     }
+
+    public com.belvovio.watermark.internal.rtf.writer.Span prevElement;
+    private Object nextNode;
+    private Object properties;
+
+    public Object setNextNode(Object value) {
+        return null;
+    }
+
+    public Object setProperties(Object value) {
+        return null;
+    }
 }

@@ -1,18 +1,18 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SpanFormat {
-    private Object alignment;
+    private int alignment;
     private int charIndex;
     private int dataType;
-    private Object formatContext;
-    private Object linkTarget;
-    private Object nextLinked;
-    private Object parent;
-    private Object prevLinked;
-    private Object spanFormat;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutSpan formatContext;
+    private com.belvovio.watermark.internal.rtf.writer.Span linkTarget;
+    private com.belvovio.watermark.internal.rtf.writer.Span nextLinked;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode parent;
+    private com.belvovio.watermark.internal.rtf.writer.Span prevLinked;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterFormat spanFormat;
     private int storedWidth;
 
-    public Object getAlignment() {
+    public int getAlignment() {
         return alignment;
     }
 
@@ -24,36 +24,36 @@ public class SpanFormat {
         return dataType;
     }
 
-    public Object getFormatContext() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutSpan getFormatContext() {
         return formatContext;
     }
 
-    public Object getLinkTarget() {
+    public com.belvovio.watermark.internal.rtf.writer.Span getLinkTarget() {
         return linkTarget;
     }
 
-    public Object getNextLinked() {
+    public com.belvovio.watermark.internal.rtf.writer.Span getNextLinked() {
         return nextLinked;
     }
 
-    public Object getParent() {
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode getParent() {
         return parent;
     }
 
-    public Object getPrevLinked() {
+    public com.belvovio.watermark.internal.rtf.writer.Span getPrevLinked() {
         return prevLinked;
     }
 
-    public Object getSpanFormat() {
+    public com.belvovio.watermark.internal.rtf.writer.CharacterFormat getSpanFormat() {
         return spanFormat;
     }
 
-    public Object getStoredWidth() {
-        return (Object) storedWidth;
+    public int getStoredWidth() {
+        return storedWidth;
     }
 
-    public Object hasStoredWidth() {
-        return (Object) storedWidth;
+    public boolean hasStoredWidth() {
+        return false;
     }
 
     public Object setAlignment(int value) {

@@ -1,6 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SpanWalker {
+public class SpanWalker extends com.belvovio.watermark.internal.rtf.writer.SpanList {
+    public com.belvovio.watermark.internal.rtf.writer.SpanWalker copy() {
+        return null;
+    }
+
     public Object insert(com.belvovio.watermark.internal.rtf.writer.Span value) {
         return null;
     }

@@ -1,14 +1,19 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class StyleDeclaration {
-    private Object name;
-    private Object value;
+    private String name;
+    private String value;
 
-    public Object getName() {
+    public StyleDeclaration(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
         return name;
     }
 
-    public Object getValue() {
+    public String getValue() {
         return value;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class StyleSheet {
-    public Object cloneStyles() {
+    public com.belvovio.watermark.internal.rtf.writer.StyleSheet cloneStyles() {
         return null;
     }
 }

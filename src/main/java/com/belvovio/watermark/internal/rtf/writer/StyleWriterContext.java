@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class StyleWriterContext {
+public class StyleWriterContext extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

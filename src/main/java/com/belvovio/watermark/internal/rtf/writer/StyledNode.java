@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class StyledNode {
-    private Object style;
+public class StyledNode extends com.belvovio.watermark.internal.rtf.writer.Container {
+    private com.belvovio.watermark.internal.rtf.writer.CharacterStyle style;
 
-    public Object getStyle() {
+    public com.belvovio.watermark.internal.rtf.writer.CharacterStyle getStyle() {
         return style;
     }
 }

@@ -1,8 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TableBuilder {
-    private Object cellContent;
+    private com.belvovio.watermark.internal.rtf.writer.CellContent cellContent;
     private int state;
+
+    public TableBuilder(com.belvovio.watermark.internal.rtf.writer.DocumentBuilder p0) {
+    }
 
     public Object beginCell() {
         return null;
@@ -12,15 +15,15 @@ public class TableBuilder {
         return null;
     }
 
-    public Object endRow() {
+    public com.belvovio.watermark.internal.rtf.writer.Row endRow() {
         return null;
     }
 
-    public Object endTable() {
+    public com.belvovio.watermark.internal.rtf.writer.RowCollection3 endTable() {
         return null;
     }
 
-    public Object getCellContent() {
+    public com.belvovio.watermark.internal.rtf.writer.CellContent getCellContent() {
         return cellContent;
     }
 
@@ -28,7 +31,7 @@ public class TableBuilder {
         return state;
     }
 
-    public Object startTable() {
+    public com.belvovio.watermark.internal.rtf.writer.RowCollection3 startTable() {
         return null;
     }
 }

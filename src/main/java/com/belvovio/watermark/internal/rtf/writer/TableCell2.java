@@ -490,4 +490,67 @@ class TableCell2 extends LayoutBox
 		return result;
 	}
 
+    public com.belvovio.watermark.internal.rtf.writer.Container container;
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem nextSibling;
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement previousSibling;
+    private boolean empty;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutNode parent;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentStyles styles;
+    private int width;
+    private int x;
+
+    public Object createClip(long value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.FetchAttribute fetchAttribute(int value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement findLastLine(Object value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getContainer() {
+        return container;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
+        return firstChild;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
+        return firstPart;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem getNestedContent(boolean value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutNode getParent() {
+        return parent;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {
+        return parentNode;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DocumentStyles getStyles() {
+        return styles;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
 }

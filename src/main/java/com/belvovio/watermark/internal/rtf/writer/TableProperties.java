@@ -1,38 +1,33 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class TableProperties {
+public class TableProperties extends com.belvovio.watermark.internal.rtf.writer.CellFormat {
     private boolean autoWidth;
-    private Object columnWidths;
-    private Object columnsCount;
-    private Object fixedLayout;
-    private Object floating;
-    private Object preferredWidth;
+    private int[] columnWidths;
+    private int columnsCount;
+    private boolean fixedLayout;
+    private boolean floating;
 
     public boolean allowAutoFit() {
         return false;
     }
 
-    public Object getColumnWidths() {
+    public int[] getColumnWidths() {
         return columnWidths;
     }
 
-    public Object getColumnsCount() {
+    public int getColumnsCount() {
         return columnsCount;
-    }
-
-    public Object getPreferredWidth() {
-        return preferredWidth;
     }
 
     public boolean hasAutoWidth() {
         return autoWidth;
     }
 
-    public Object isFixedLayout() {
+    public boolean isFixedLayout() {
         return fixedLayout;
     }
 
-    public Object isFloating() {
+    public boolean isFloating() {
         return floating;
     }
 }

@@ -56,4 +56,10 @@ final class TableWidth
 	{
 		return type * 31 + value;
 	}
+
+    private Object widthValue;
+
+    public Object getWidthValue() {
+        return widthValue;
+    }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class TextBox {
     private com.belvovio.watermark.internal.rtf.writer.ShapeOptions owner;
 
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.TextBox deepCopy() {
         return null;
     }
 

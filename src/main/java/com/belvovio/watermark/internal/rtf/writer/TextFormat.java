@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TextFormat {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.TextFormat deepCopy() {
         return null;
     }
 }

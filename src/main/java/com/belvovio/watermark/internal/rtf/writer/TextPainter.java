@@ -1,19 +1,22 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TextPainter {
-    public Object add(com.belvovio.watermark.internal.rtf.writer.CharacterLayout value) {
+    public TextPainter(com.belvovio.watermark.internal.rtf.writer.CellStyleBuilder p0, com.belvovio.watermark.internal.rtf.writer.OutputSink p1, com.belvovio.watermark.internal.rtf.writer.TextSettings p2, boolean p3) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.rtf.writer.CharacterLayout value) {
         return null;
     }
 
-    public Object add(com.belvovio.watermark.internal.rtf.writer.SpanLayout value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.rtf.writer.SpanLayout value) {
         return null;
     }
 
-    public Object add(com.belvovio.watermark.internal.rtf.writer.TextLayout value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.rtf.writer.TextLayout value) {
         return null;
     }
 
-    public Object add(com.belvovio.watermark.internal.rtf.writer.WhitespaceLayout value) {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(com.belvovio.watermark.internal.rtf.writer.WhitespaceLayout value) {
         return null;
     }
 

@@ -238,4 +238,13 @@ class TextRun extends Span {
    private boolean hasTrackedSpace() {
       return this.getFontData() != null && this.getFontInfo().isTracked();
    }
+
+    public TextRun(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, String p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    }
+
+    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, Object p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    }
+
+    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, String p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ThemeFontSettings {
+public class ThemeFontSettings extends com.belvovio.watermark.internal.rtf.writer.MathProperties {
     public Object bidiFont;
     public Object eastAsiaFont;
     public Object latinFont;
 
-    public Object deepClone() {
+    public com.belvovio.watermark.internal.rtf.writer.ThemeFontSettings deepClone() {
         return null;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TileInfo {
-    private Object flag;
+    private boolean flag;
 
-    public Object getFlag() {
+    public boolean getFlag() {
         return flag;
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Transform3D {
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.Transform3D deepCopy() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class UriPart {
     private Object uri;
 
-    public Object deepCopy() {
+    public com.belvovio.watermark.internal.rtf.writer.UriPart deepCopy() {
         return null;
     }
 

@@ -42,4 +42,108 @@ final class ValueParser {
                 return null;
         }
     }
+
+    public static Object parseArrowLength(String value) {
+        return null;
+    }
+
+    public static Object parseArrowType(String value) {
+        return null;
+    }
+
+    public static Object parseArrowWidth(String value) {
+        return null;
+    }
+
+    public static Object parseBlackWhiteMode(String value) {
+        return null;
+    }
+
+    public static Object parseBorderType(String value) {
+        return null;
+    }
+
+    public static Object parseCalloutAngle(String value) {
+        return null;
+    }
+
+    public static Object parseCalloutDrop(String value) {
+        return null;
+    }
+
+    public static Object parseCalloutType(String value) {
+        return null;
+    }
+
+    public static Object parseConnectType(String value) {
+        return null;
+    }
+
+    public static Object parseConnectorType(String value) {
+        return null;
+    }
+
+    public static Object parseDashStyle(String value) {
+        return null;
+    }
+
+    public static Object parseEditAs(String value) {
+        return null;
+    }
+
+    public static Object parseEndCap(String value) {
+        return null;
+    }
+
+    public static Object parseFillType(String value) {
+        return null;
+    }
+
+    public static Object parseFlip(String value) {
+        return null;
+    }
+
+    public static Object parseFormulaOperation(String value) {
+        return null;
+    }
+
+    public static Object parseHorizontalRuleAlignment(String value) {
+        return null;
+    }
+
+    public static Object parseJoinStyle(String value) {
+        return null;
+    }
+
+    public static int parseLanguageId(String value) {
+        return 0;
+    }
+
+    public static Object parseLayoutFlow(String value) {
+        return null;
+    }
+
+    public static Object parseLineStyle(String value) {
+        return null;
+    }
+
+    public static Object parseTextAlign(String value) {
+        return null;
+    }
+
+    public static Object parseTextAnchor(String value) {
+        return null;
+    }
+
+    public static Object parseWrapSide(String value) {
+        return null;
+    }
+
+    public static Object parseWrapStyle(String value) {
+        return null;
+    }
+
+    public static int parseWrapType(String value) {
+        return 0;
+    }
 }

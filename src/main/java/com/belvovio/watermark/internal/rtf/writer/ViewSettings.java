@@ -1,13 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ViewSettings {
+public class ViewSettings extends com.belvovio.watermark.internal.rtf.writer.PageSetupData {
     private boolean displayBackgroundShape;
     private boolean doNotDisplayPageBoundaries;
     private boolean formsDesign;
     private int viewType;
     private int zoomPercent;
+    private Object zoomType;
 
-    public Object deepClone() {
+    public com.belvovio.watermark.internal.rtf.writer.ViewSettings deepClone() {
         return null;
     }
 
@@ -28,6 +29,10 @@ public class ViewSettings {
     }
 
     public Object setZoomPercent(int value) {
+        return null;
+    }
+
+    public Object setZoomType(Object value) {
         return null;
     }
 }

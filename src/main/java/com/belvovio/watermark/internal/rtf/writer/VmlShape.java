@@ -1,14 +1,20 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class VmlShape {
-    private Object bounds;
-    private Object shape;
+    private com.belvovio.watermark.internal.rtf.writer.Bounds bounds;
+    private com.belvovio.watermark.internal.rtf.writer.Shape shape;
 
-    public Object getBounds() {
+    public VmlShape(Object p0) {
+    }
+
+    public VmlShape(com.belvovio.watermark.internal.rtf.writer.ShapeBase p0) {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.Bounds getBounds() {
         return bounds;
     }
 
-    public Object getShape() {
+    public com.belvovio.watermark.internal.rtf.writer.Shape getShape() {
         return shape;
     }
 }

@@ -275,7 +275,7 @@ final class WmlElementReader {
                 final CharacterProperties charAttrs = (CharacterProperties) attrs.deepClone();
                 charAttrs.remove( 400 );
                 final char chCode = context.getReader().readSymbol( charAttrs );
-                final TextRun sym = new TextRun( context.getDocument(), Character.toString( chCode ), charAttrs );
+                final RtfTextRun sym = new RtfTextRun( context.getDocument(), Character.toString( chCode ), charAttrs );
                 context.appendToCurrent( sym );
                 } break;
 
@@ -375,14 +375,14 @@ final class WmlElementReader {
         final String text = xr.getTextBuffer().toString();
         final boolean hasText = StringUtil.hasContent( text );
         if( hasText || attrs.contains( 885 ) ) {
-            final TextRun run = new TextRun( context.getDocument(), text, attrs );
+            final RtfTextRun run = new RtfTextRun( context.getDocument(), text, attrs );
             context.appendToCurrent( run );
             if( attrs.contains( 885 ) ) {
                 final int fontSize = (Integer) FieldFactory.getRunAttribute( run, 190 );
                 RubyInfo ruby = (RubyInfo) attrs.get( 885 );
                 ruby.baseFontSize = fontSize;
             }
-            final TextRun last = run;
+            final RtfTextRun last = run;
             if( last.getProperties().getOwner() != null ) {
                 CharacterProperties baseAttrs = FieldFactory.getProperties( last, 1 );
                 CharacterProperties runAttrs = FieldFactory.getProperties( last, 17 );
@@ -532,7 +532,7 @@ final class WmlElementReader {
 
             final FieldStart beg = new FieldStart(document, new CharacterProperties(), ft);
             context.appendToCurrent(beg);
-            final TextRun fldResult = new TextRun(document, instrText);
+            final RtfTextRun fldResult = new RtfTextRun(document, instrText);
             context.appendToCurrent(fldResult);
             final FieldSeparator sep = new FieldSeparator(document, new CharacterProperties(), ft);
             context.appendToCurrent(sep);
@@ -857,7 +857,7 @@ final class WmlElementReader {
                 tempParagraph.getChildNodes().clear();
                 readRunAttributes(w, (CharacterProperties) null);
 
-                final TextRun run = tempParagraph.getTextRun();
+                final RtfTextRun run = tempParagraph.getTextRun();
                 final RubyRun rubyRun = new RubyRun();
                 rubyRun.text = run.getText();
                 rubyRun.properties = (CharacterProperties)run.getProperties().deepClone();

@@ -1332,4 +1332,55 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         }
         return defaultLocale;
     }
+
+    private com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyleOverride;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentData documentData;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentSettings documentSettings;
+    private com.belvovio.watermark.internal.rtf.writer.FontInfos fontInfos;
+    private Object layoutOptions;
+    private Object streamLoader;
+
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return 0;
+    }
+
+    public Object addChild(com.belvovio.watermark.internal.rtf.writer.Section value) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DefaultStyle getDefaultStyleOverride() {
+        return defaultStyleOverride;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DocumentData getDocumentData() {
+        return documentData;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DocumentSettings getDocumentSettings() {
+        return documentSettings;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.FontInfos getFontInfos() {
+        return fontInfos;
+    }
+
+    public Object getLayoutOptions() {
+        return layoutOptions;
+    }
+
+    public Object insertSection(com.belvovio.watermark.internal.rtf.writer.Section section, com.belvovio.watermark.internal.rtf.writer.Section section1) {
+        return null;
+    }
+
+    public Object setStreamLoader(Object value) {
+        return null;
+    }
 }

@@ -17,8 +17,8 @@ public class WordMlEnumParser {
         return null;
     }
 
-    public static Object parseViewType(String value) {
-        return null;
+    public static int parseViewType(String value) {
+        return 0;
     }
 
     public static Object parseZoomType(String value) {

@@ -663,4 +663,27 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
     }
 
     abstract boolean isFooterOpen();
+
+    public com.belvovio.watermark.internal.rtf.writer.ZOrderSorter ZOrderSorter;
+    public Object divList;
+    public com.belvovio.watermark.internal.rtf.writer.PageBorders pageBorders;
+    public com.belvovio.watermark.internal.rtf.writer.StyleSet styleSet;
+
+    public WordWriterContext() {
+    }
+    public Object addWarning(int intValue, int intValue1, String string) {
+        return null;
+    }
+
+    public Object beginSdt(com.belvovio.watermark.internal.rtf.writer.ContentControl value) {
+        return null;
+    }
+
+    public Object endSdt(com.belvovio.watermark.internal.rtf.writer.ContentControl contentControl, Object object) {
+        return null;
+    }
+
+    public Object resolveStyle(String string, int intValue) {
+        return null;
+    }
 }

@@ -29,6 +29,10 @@ public class NameTable {
         return indexOf(name);
     }
 
+    public final int indexOfName(String name) {
+        return indexOf(name);
+    }
+
     public final int lookup(String name) {
         return indexOf(name);
     }

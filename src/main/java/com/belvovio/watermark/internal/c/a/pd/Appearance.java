@@ -28,9 +28,8 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNumber;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStreamImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -149,7 +148,7 @@ public final class Appearance {
             }
 
             for (int index = 0; index < 6; index++) {
-                if (null == TypeConverter.convert(array.get_Item(index), PdfNumber.class)) {
+                if (null == TypeConverter.convert(array.get_Item(index), PdfNameValue.class)) {
                     throw new ArgumentException("Matrix array has incorrect elements");
                 }
             }

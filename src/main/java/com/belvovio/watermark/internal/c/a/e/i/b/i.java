@@ -19,4 +19,25 @@ public class i implements com.belvovio.watermark.internal.c.a.e.s.collections.ge
             return x == y;
         return ignoreCase ? x.equalsIgnoreCase(y) : x.equals(y);
     }
+
+    /** The hash code that agrees with the comparison (of the upper-case text where case is ignored). */
+    @Override
+    public int hashCode(String obj)
+    {
+        if (obj == null)
+            return 0;
+        return ignoreCase ? obj.toUpperCase(java.util.Locale.ROOT).hashCode() : obj.hashCode();
+    }
+
+    /** The comparer of names that ignores case (StringComparer.OrdinalIgnoreCase). */
+    public static i aQT()
+    {
+        return new i(true);
+    }
+
+    /** The comparer of identifiers that ignores case, as the time zone tables match their names. */
+    public static i rE()
+    {
+        return new i(true);
+    }
 }

@@ -65,7 +65,7 @@ public class CharToGlyphMap {
     }
 
     private void buildCharCache() {
-        com.belvovio.watermark.internal.c.a.i.t.cmap.CmapFormat4 cmapFormat4 = com.belvovio.watermark.internal.util.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.c.a.i.t.cmap.CmapFormat4.class);
+        com.belvovio.watermark.internal.cmap.SegmentMappingCmapSubtable cmapFormat4 = com.belvovio.watermark.internal.util.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.cmap.SegmentMappingCmapSubtable.class);
         if (cmapFormat4 != null) {
             int segCount = cmapFormat4.getSegmentCount();
             for (int segment = 0; segment < segCount; ++segment) {
@@ -78,7 +78,7 @@ public class CharToGlyphMap {
                 }
             }
         } else {
-            com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.cmap.CmapLookup cmapLookup = com.belvovio.watermark.internal.util.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.cmap.CmapLookup.class);
+            com.belvovio.watermark.internal.cmap.CmapSubtable cmapLookup = com.belvovio.watermark.internal.util.TypeHelper.castAs(font.getParentTable().getSubtable(), com.belvovio.watermark.internal.cmap.CmapSubtable.class);
             if (cmapLookup != null) {
                 for (char ch = 0; ch < '\uFFFF'; ++ch) {
                     int index = cmapLookup.getGlyphIndex(ch);

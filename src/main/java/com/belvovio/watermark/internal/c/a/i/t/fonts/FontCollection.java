@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
+import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.StringDictionary;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.DictionaryFactory;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.NameMatcher;
@@ -52,8 +53,8 @@ public class FontCollection {
         return fonts;
     }
 
-    public FontMetrics findFont(String familyName, int fontWeight) {
-        FontMetrics font = loadFont(familyName, fontWeight);
+    public FontMetrics2 findFont(String familyName, int fontWeight) {
+        FontMetrics2 font = loadFont(familyName, fontWeight);
         if (font == null) {
             String fallbackName = null;
             switch (fallbackFamilies.indexOf(familyName)) {
@@ -95,13 +96,13 @@ public class FontCollection {
         }
     }
 
-    public FontMetrics findTimesNewRomanFont(int fontWeight) {
+    public FontMetrics2 findTimesNewRomanFont(int fontWeight) {
         return loadFont("Times New Roman", fontWeight);
     }
 
-    public FontMetrics findAnyFont() {
+    public FontMetrics2 findAnyFont() {
         for (FontProfile font : (Iterable<FontProfile>) fontSet.getValues()) {
-            FontMetrics metrics = loadFont(font.getFamilyName(), 0);
+            FontMetrics2 metrics = loadFont(font.getFamilyName(), 0);
             if (metrics != null) {
                 return metrics;
             }
@@ -109,7 +110,7 @@ public class FontCollection {
         return null;
     }
 
-    private FontMetrics loadFont(String familyName, int fontWeight) {
+    private FontMetrics2 loadFont(String familyName, int fontWeight) {
         FontCache cache = (FontCache)fontCache.get(familyName);
         if (cache == null) {
             synchronized (lock) {
@@ -132,7 +133,7 @@ public class FontCollection {
         for (FontProfile fontProfile : (Iterable<FontProfile>) fontSet.getValues()) {
             if (NameMatcher.matches(name, fontProfile.getFamilyName())) {
                 FontReader fontAdapter = new FontReader();
-                FontMetrics font = fontAdapter.load(fontProfile.getSource(), fontProfile.getName());
+                FontMetrics2 font = fontAdapter.load(fontProfile.getSource(), fontProfile.getName());
                 if (font.hasAlias(name)) {
                     fontCache.put(font);
                 }

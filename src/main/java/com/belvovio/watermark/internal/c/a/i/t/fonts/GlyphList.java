@@ -27,8 +27,8 @@ class GlyphList implements com.belvovio.watermark.internal.sorted.Collections.Ge
     }
 
     public void addPoint(int x, int y, boolean isOnCurve, boolean isContourEnd) {
-        int sx = MathHelper.round(x * scale);
-        int sy = MathHelper.round(y * scale);
+        int sx = (int) MathHelper.round(x * scale);
+        int sy = (int) MathHelper.round(y * scale);
         lastX += sx;
         lastY += sy;
         AttachmentList point = new AttachmentList(sx, sy, lastX, lastY, isOnCurve, isContourEnd);

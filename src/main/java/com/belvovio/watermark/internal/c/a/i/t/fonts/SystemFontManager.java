@@ -1,8 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
+import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.OperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.mapview.KeyCollection;
+import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.KeyCollection;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.StringDictionary;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.DictionaryFactory;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.environment.PlatformInfo;
@@ -56,7 +57,7 @@ public class SystemFontManager extends FontResolver {
     private final Object lock = new Object();
     private String[] fontFolders;
     private boolean searchSubfolders;
-    private FontMetrics defaultFont;
+    private FontMetrics2 defaultFont;
     private FontCollection fontCollection;
 
     private static final SystemFontManager INSTANCE = new SystemFontManager();
@@ -94,7 +95,7 @@ public class SystemFontManager extends FontResolver {
      * @return The font folders.
      */
     public String[] getFontFolders() {
-        return TypeHelper.cast(SystemArray.wrap(fontFolders).copy(), String[].class);
+        return TypeHelper.cast(fontFolders.clone(), String[].class);
     }
 
     /**
@@ -105,18 +106,18 @@ public class SystemFontManager extends FontResolver {
     }
 
     @Override
-    public FontMetrics findExactFont(String familyName, int fontWeight) {
+    public FontMetrics2 findExactFont(String familyName, int fontWeight) {
         return getCatalog().findFont(familyName, fontWeight);
     }
 
     @Override
-    FontMetrics findDefaultFont(int fontWeight) {
+    FontMetrics2 findDefaultFont(int fontWeight) {
         return getCatalog().findTimesNewRomanFont(fontWeight);
     }
 
     @Override
-    public FontMetrics findFallbackFont() {
-        FontMetrics font = getCatalog().findAnyFont();
+    public FontMetrics2 findFallbackFont() {
+        FontMetrics2 font = getCatalog().findAnyFont();
         if (font == null) {
             if (this.defaultFont == null) {
                 String[] fontFolders = this.fontFolders;
@@ -129,7 +130,7 @@ public class SystemFontManager extends FontResolver {
                     defaultFont = getCatalog().findFont(FontDefaults.getInstance().getDefaultFamily().getName(), 0);
                 }
 
-                FontMetrics resolvedDefault = defaultFont;
+                FontMetrics2 resolvedDefault = defaultFont;
 
                 setFontFolders(fontFolders, searchSubfolders);
 

@@ -22,7 +22,7 @@ public class WoffConverter {
     }
 
     public void convertWoff(com.belvovio.watermark.internal.io.ImageStream woffStream, com.belvovio.watermark.internal.io.ImageStream outputStream) {
-        com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader = new com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader(woffStream);
+        com.belvovio.watermark.internal.c.a.ms.d.io.BigEndianBinaryReader reader = new com.belvovio.watermark.internal.c.a.ms.d.io.BigEndianBinaryReader(woffStream);
         com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.binary.StreamBinaryWriter writer = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.binary.StreamBinaryWriter(outputStream);
         WoffHeader header = new WoffHeader();
         header.read(reader);
@@ -65,11 +65,11 @@ public class WoffConverter {
         outputStream.flush();
     }
 
-    private byte[] readTableData(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader, WoffTableEntry table) {
+    private byte[] readTableData(com.belvovio.watermark.internal.c.a.ms.d.io.BigEndianBinaryReader reader, WoffTableEntry table) {
         reader.getBaseStream().seek(table.offset & 0xFFFFFFFFL, 0);
         byte[] rawData = reader.readBytes((int) (table.compLength & 0xFFFFFFFFL));
         if ((table.origLength & 0xFFFFFFFFL) > (table.compLength & 0xFFFFFFFFL)) {
-            com.belvovio.watermark.internal.io.DeflateStream zip = new com.belvovio.watermark.internal.io.DeflateStream(new com.belvovio.watermark.internal.io.MemoryStream(rawData), 1);
+            com.belvovio.watermark.internal.io.DeflateStream zip = new com.belvovio.watermark.internal.io.DeflateStream(new com.belvovio.watermark.internal.io.MemoryStream(rawData, 2, rawData.length - 2), 1);
             byte[] unpackedData = new byte[(int) (table.origLength & 0xFFFFFFFFL)];
             zip.read(unpackedData, 0, unpackedData.length);
             return unpackedData;
@@ -92,7 +92,7 @@ public class WoffConverter {
         public long privOffset;
         public long privLength;
 
-        public void read(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
+        public void read(com.belvovio.watermark.internal.c.a.ms.d.io.BigEndianBinaryReader reader) {
             signature = reader.readUInt32();
             // 0x774F4646 is the 'wOFF' signature.
             if ((signature & 0xFFFFFFFFL) != 2001684038L) {
@@ -132,7 +132,7 @@ public class WoffConverter {
         public long origChecksum;
         public long newOffset;
 
-        public void read(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
+        public void read(com.belvovio.watermark.internal.c.a.ms.d.io.BigEndianBinaryReader reader) {
             tag = reader.readUInt32();
             offset = reader.readUInt32();
             compLength = reader.readUInt32();

@@ -45,7 +45,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.ByteArraySource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontInput;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontLoader;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlInputElement;

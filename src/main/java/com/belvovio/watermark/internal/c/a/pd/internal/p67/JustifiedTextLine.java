@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.factory.PdfPageFac
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fonts.FontEncodings;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.fonts.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fonts.FontUtils;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.BaseFontCriterion;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.FallbackFontCriterion;
@@ -35,9 +35,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfNumber;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.scripts.ScriptClassifier;
@@ -108,7 +106,7 @@ public class JustifiedTextLine extends TextElement {
         // True only when the new text has exactly as many characters as the old. When false, every
         // width below is forced to 0, and only fallbackItem is added after the loop.
         boolean changed = oldText.length() == s.text.length();
-        PdfStringValue fallbackItem = null;
+        PdfReference fallbackItem = null;
         boolean usedCidFont = false;
 
         if (graphicsState.getFont().getDictionary() != null
@@ -128,7 +126,7 @@ public class JustifiedTextLine extends TextElement {
         if (graphicsState.getFont().isSubset() && !graphicsState.getFont().canExtendSubset()) {
             encodingFailed = true;
         } else {
-            PdfStringValue[] fi = new PdfStringValue[1];
+            PdfReference[] fi = new PdfReference[1];
             fi[0] = fallbackItem;
 
             // The one-element array is an out parameter that tryEncode may fill. It is copied back
@@ -159,7 +157,7 @@ public class JustifiedTextLine extends TextElement {
                         FontCriterion[] searchArray = new FontCriterion[1];
                         searchArray[0] = new NameFontCriterion(fn.getFontName());
 
-                        PdfStringValue[] fi = new PdfStringValue[1];
+                        PdfReference[] fi = new PdfReference[1];
                         fi[0] = fallbackItem;
 
                         FontProgram[] fp = new FontProgram[1];
@@ -196,7 +194,7 @@ public class JustifiedTextLine extends TextElement {
                 searchArray[2] = new NameFontCriterion(graphicsState.getFont());
                 searchArray[3] = new FallbackFontCriterion(graphicsState.getFont());
 
-                PdfStringValue[] fi = new PdfStringValue[1];
+                PdfReference[] fi = new PdfReference[1];
                 fi[0] = fallbackItem;
 
                 FontProgram[] fp = new FontProgram[1];
@@ -219,7 +217,7 @@ public class JustifiedTextLine extends TextElement {
             if (graphicsState.getFont() != newFontProgram)
                 changeFont(newFontProgram, newFontName);
         } else {
-            PdfStringValue[] fi = new PdfStringValue[1];
+            PdfReference[] fi = new PdfReference[1];
             fi[0] = fallbackItem;
             // The font did not fail, so the text is encoded straight into fallbackItem with the
             // current font.
@@ -253,13 +251,13 @@ public class JustifiedTextLine extends TextElement {
             if (wordIndex == 0 && afterSpace > 0 && changed) {
                 // Add beginning before justified text as non-justified entry
                 String subString = Strings.substring(s.text, 0, afterSpace);
-                PdfStringValue[] fi = new PdfStringValue[1];
+                PdfReference[] fi = new PdfReference[1];
                 fi[0] = null;
 
                 boolean encoded = tryEncode(new TextFragment(
                         subString, s.format
                         ), 1, fi);
-                PdfStringValue item = fi[0];
+                PdfReference item = fi[0];
                 if (encoded)
                     elements.addItem(item);
             }
@@ -290,13 +288,13 @@ public class JustifiedTextLine extends TextElement {
             elements.addItem(new PdfNameValue(width));
 
             if (!Strings.isNullOrEmpty(subString) && changed) {
-                PdfStringValue[] fi = new PdfStringValue[1];
+                PdfReference[] fi = new PdfReference[1];
                 fi[0] = null;
 
                 boolean encoded = tryEncode(new TextFragment(
                         subString, s.format
                         ), 1, fi);
-                PdfStringValue item = fi[0];
+                PdfReference item = fi[0];
                 if (encoded)
                     elements.addItem(item);
             }
@@ -362,7 +360,7 @@ public class JustifiedTextLine extends TextElement {
     }
 
     @Override
-    public void relayoutFull(PdfStringValue destItem) {
+    public void relayoutFull(PdfReference destItem) {
         GenericList<Object> stringItems = new GenericList<Object>();
         stringItems = createItems(0, getTextBuffer().getDisplayText().length());
 
@@ -591,16 +589,16 @@ public class JustifiedTextLine extends TextElement {
         PdfArray arr = TypeConverter.tryCast(contentItem.operator
                 .getOperands().getAt(0).getValue(), PdfArray.class);
 
-        SortedList<Double, PdfStringValue> lineContent = new SortedList<Double, PdfStringValue>();
-        GenericDictionary<PdfStringValue, Double> widthLookup = new GenericDictionary<PdfStringValue, Double>();
-        PdfStringValue item = null;
+        SortedList<Double, PdfReference> lineContent = new SortedList<Double, PdfReference>();
+        GenericDictionary<PdfReference, Double> widthLookup = new GenericDictionary<PdfReference, Double>();
+        PdfReference item = null;
         double lastWidth = 0.0;
         double lastOffset = 0.0;
 
         for (int i = 0; i < arr.getCount(); i++) {
             PdfEntry pe = arr.get(i);
             if (pe.isString()) {
-                PdfStringValue itm = pe.toStringValue();
+                PdfReference itm = pe.toStringValue();
                 itm.setEncoding(graphicsState.getFont().getEncoding());
 
                 double measured = measureSegment(itm, 0,
@@ -611,10 +609,10 @@ public class JustifiedTextLine extends TextElement {
                 x += lastWidth + lastOffset;
 
                 lineContent.addItem(Double.valueOf(x),
-                        (PdfStringValue) pe);
+                        (PdfReference) pe);
 
                 widthLookup.addItem(
-                        (PdfStringValue) pe,
+                        (PdfReference) pe,
                         Double.valueOf(measured)
                         );
 
@@ -631,7 +629,7 @@ public class JustifiedTextLine extends TextElement {
         x = minX;
         lastWidth = 0.0;
 
-        for (KeyValuePair<Double, PdfStringValue> li : (Iterable<KeyValuePair<Double, PdfStringValue>>) lineContent) {
+        for (KeyValuePair<Double, PdfReference> li : (Iterable<KeyValuePair<Double, PdfReference>>) lineContent) {
             double offset = li.getKey().doubleValue();
             item = li.getValue();
             // Strings starting at minX get no offset before them.
@@ -703,7 +701,7 @@ public class JustifiedTextLine extends TextElement {
         for (int i = 0; i < ((PdfArray) item).getCount(); i++) {
             PdfEntry pe2 = ((PdfArray) item).get(i);
             if (pe2.isString()) {
-                PdfStringValue itm = pe2.toStringValue();
+                PdfReference itm = pe2.toStringValue();
                 itm.setEncoding(graphicsState.getFont().getEncoding());
 
                 lastWidth = measureSegment(itm, 0, 0,
@@ -879,8 +877,8 @@ public class JustifiedTextLine extends TextElement {
     private GenericList<PdfEntry> splitBySpace(GenericList<PdfEntry> items,
             char c) {
         GenericList<PdfEntry> newItems = new GenericList<PdfEntry>();
-        PdfStringValue item;
-        PdfNumber wordWidth;
+        PdfReference item;
+        PdfNameValue wordWidth;
         String nextStart = Strings.EMPTY;
         double lastAdvance = 0.0;
 
@@ -911,7 +909,7 @@ public class JustifiedTextLine extends TextElement {
                         if (tpos == str.length() - 1) {
                             // If space is final in the string then handle this
                             // as a word width:
-                            PdfStringValue sv = createStringValue(
+                            PdfReference sv = createStringValue(
                                     nextStart);
                             newItems.addItem(sv);
 
@@ -920,7 +918,7 @@ public class JustifiedTextLine extends TextElement {
 
                             nextStart = Strings.EMPTY;
                         } else {
-                            PdfStringValue sv = createStringValue(
+                            PdfReference sv = createStringValue(
                                     Strings.substring(str, lastStart + 1, tpos - lastStart)
                                     );
                             nextStart = Strings.substringFrom(str, tpos + 1);
@@ -939,7 +937,7 @@ public class JustifiedTextLine extends TextElement {
                 }
 
                 if (Strings.isNullOrEmpty(nextStart) == false) {
-                    PdfStringValue sv = createStringValue(nextStart);
+                    PdfReference sv = createStringValue(nextStart);
                     newItems.addItem(sv);
                 }
             } else if (wordWidth != null) {
@@ -998,7 +996,7 @@ public class JustifiedTextLine extends TextElement {
                         while (et.hasNext()) {
                             PdfEntry pe = (PdfEntry) et.next();
                             if (pe.isString()) {
-                                PdfStringValue itm = pe
+                                PdfReference itm = pe
                                         .toStringValue();
                                 itm.setEncoding(graphicsState.getFont()
                                         .getEncoding());
@@ -1078,7 +1076,7 @@ public class JustifiedTextLine extends TextElement {
         return wsum + osum;
     }
 
-    private double getWidthOf(PdfNumber offset) {
+    private double getWidthOf(PdfNameValue offset) {
         return convertFromUnits(offset.toNumber().getValue());
     }
 

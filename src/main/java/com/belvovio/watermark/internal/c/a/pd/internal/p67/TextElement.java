@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p67;
 
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.shaded.engine.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.shaded.engine.pdf.PdfDocument;
@@ -46,10 +48,8 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.Elem
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.numerics.ObjectProperties;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfDocumentRef;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumber;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumeric;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfString;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.EndClip;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.FillPathOp;
@@ -134,7 +134,7 @@ public abstract class TextElement {
     private boolean leftShifted;
     private boolean rightShifted;
     protected boolean visible;
-    private PdfStringValue pendingState;
+    private PdfReference pendingState;
     private double savedPositionY;
 
     /**
@@ -281,7 +281,7 @@ public abstract class TextElement {
 
     public abstract void showText(TextString text, TextFormat kind);
 
-    public abstract void setText(PdfStringValue str);
+    public abstract void setText(PdfReference str);
 
     /**
      * Splits this element into an optional head [0, start-1], itself narrowed to [start, end], and
@@ -405,9 +405,9 @@ public abstract class TextElement {
         if (newFont.getDocument() != Converter.tryCast(resources, PdfDocumentRef.class).getDocument())
             newFont = PdfPageFactory.createFont(Converter.tryCast(resources, PdfDocumentRef.class).getDocument().getContext().getImporter().importObject(newFont.getObject()).getObject().getObject());
 
-        PdfStringValue[] str = new PdfStringValue[]{null};
+        PdfReference[] str = new PdfReference[]{null};
         boolean failed = !newFont.tryEncode(name, str);
-        PdfStringValue str2 = str[0];
+        PdfReference str2 = str[0];
         if (failed) return null;
 
         // beginMeasure and endMeasure keep the vertical position across the change, even on
@@ -448,7 +448,7 @@ public abstract class TextElement {
      * With a reference font or category, the resolved font must be an EmbeddedFont, because it is
      * cast directly.
      */
-    private void resolveFontInto(TextSource text, boolean forHexString, boolean isCompatible, String original, int options, FontBase referenceFont, PdfFont referenceCategory, FontBase[] font, String[] fontName, PdfStringValue[] str) {
+    private void resolveFontInto(TextSource text, boolean forHexString, boolean isCompatible, String original, int options, FontBase referenceFont, PdfFont referenceCategory, FontBase[] font, String[] fontName, PdfReference[] str) {
         font[0] = FontResolver.resolveFont(resources, forHexString, isCompatible, graphicsState.getFont(), text, original, options, str, fontName);
         if (referenceFont != null) {
             ((EmbeddedFont) font[0]).setReferenceFont(referenceFont);
@@ -464,9 +464,9 @@ public abstract class TextElement {
     public FontBase resolveAndApplyFont(TextSource str, boolean forHexString, boolean isCompatible, String fontName, int options, FontBase referenceFont, PdfFont referenceCategory) {
         beginMeasure();
         try {
-            PdfStringValue converted = null;
+            PdfReference converted = null;
 
-            PdfStringValue[] convertedOut = new PdfStringValue[]{converted};
+            PdfReference[] convertedOut = new PdfReference[]{converted};
             FontBase font = loadFont(str, forHexString, isCompatible, fontName, options, referenceFont, referenceCategory, convertedOut);
             setText(convertedOut[0]);
             return font;
@@ -593,7 +593,7 @@ public abstract class TextElement {
      * and applies it. Returns null, with str[0] null, when the text has no parts or no font is
      * found.
      */
-    protected FontBase loadFont(TextSource text, boolean forHexString, boolean isCompatible, String fontName, int options, FontBase referenceFont, PdfFont referenceCategory, PdfStringValue[] str) {
+    protected FontBase loadFont(TextSource text, boolean forHexString, boolean isCompatible, String fontName, int options, FontBase referenceFont, PdfFont referenceCategory, PdfReference[] str) {
         FontBase foundFont = null;
         String foundName = null;
         if (text.getContent() != null && text.getContent().getParts().length > 0) {
@@ -628,7 +628,7 @@ public abstract class TextElement {
         return null;
     }
 
-    PdfStringValue getPendingState() {
+    PdfReference getPendingState() {
         return pendingState;
     }
 
@@ -649,10 +649,10 @@ public abstract class TextElement {
                 return;
             }
 
-            PdfStringValue[] str = new PdfStringValue[]{null};
+            PdfReference[] str = new PdfReference[]{null};
             // The encoding result is not checked, so converted may be null.
             font.tryEncode(textBuffer.getSourceText(), str);
-            PdfStringValue converted = str[0];
+            PdfReference converted = str[0];
 
             if (hasFont)
                 OperatorFactory.replaceFont(contentStream.context, embeddedFont, font, resources);
@@ -1560,7 +1560,7 @@ public abstract class TextElement {
      * Symbol, and plain text, the raw text is returned undecoded. Anything else is decoded with
      * the font's encoding.
      */
-    protected String getDisplayText(PdfStringValue text) {
+    protected String getDisplayText(PdfReference text) {
         if (graphicsState.getFont() != null) {
             text.setEncoding(graphicsState.getFont().getEncoding());
             EncodingInfo encoding = Converter.tryCast(graphicsState.getFont().getEncoding(), EncodingInfo.class);
@@ -1578,12 +1578,12 @@ public abstract class TextElement {
         return text.getText();
     }
 
-    protected PdfStringValue encodeString(String text) {
+    protected PdfReference encodeString(String text) {
         return encodeText(new TextString(text));
     }
 
-    protected PdfStringValue encodeText(TextString text) {
-        PdfStringValue[] result = new PdfStringValue[]{null};
+    protected PdfReference encodeText(TextString text) {
+        PdfReference[] result = new PdfReference[]{null};
         tryEncodeText(text.normalize(), 2, result);
         return result[0];
     }
@@ -1592,9 +1592,9 @@ public abstract class TextElement {
      * Encodes text for the current font into result[0]. Mode 2 skips the FontResolver check, so it
      * never returns false.
      */
-    public boolean tryEncodeText(TextString text, int mode, PdfStringValue[] result) {
+    public boolean tryEncodeText(TextString text, int mode, PdfReference[] result) {
         boolean isHex = false;
-        PdfStringValue encoded = null;
+        PdfReference encoded = null;
         if (graphicsState.getFont() != null) {
             EncodingInfo encoding = Converter.tryCast(graphicsState.getFont().getEncoding(), EncodingInfo.class);
             // Plain text in such a simple font is written as a literal string unchanged.
@@ -1605,7 +1605,7 @@ public abstract class TextElement {
                 result[0] = new PdfString(resources, text.text, isHex);
                 return true;
             }
-            PdfStringValue[] encodedOut = new PdfStringValue[]{encoded};
+            PdfReference[] encodedOut = new PdfReference[]{encoded};
             boolean failed = mode != 2 && !FontResolver.tryEncode(graphicsState.getFont(), text.normalize(), encodedOut);
             encoded = encodedOut[0];
             if (failed) {
@@ -1617,9 +1617,9 @@ public abstract class TextElement {
         if (graphicsState.getFont() instanceof TrueTypeFont) {
             boolean hexEncoded = true;
             TrueTypeFont font = (TrueTypeFont) graphicsState.getFont();
-            PdfStringValue[] encodedOut = new PdfStringValue[]{encoded};
+            PdfReference[] encodedOut = new PdfReference[]{encoded};
             font.getGlyphEncoder().tryEncode(text.normalize(), encodedOut);
-            PdfStringValue glyphs = encodedOut[0];
+            PdfReference glyphs = encodedOut[0];
             if (glyphs == null) {
                 glyphs = new PdfString(resources, text.text, hexEncoded);
             }
@@ -1649,7 +1649,7 @@ public abstract class TextElement {
      * Glyphs are keyed by absolute index in the glyph sink. Widths are not summed here: the return
      * value is always 0.
      */
-    protected double measureGlyphs(PdfStringValue text, int[] position, int start, int end, boolean exact) {
+    protected double measureGlyphs(PdfReference text, int[] position, int start, int end, boolean exact) {
         double result = 0.0;
         int offset = position[0];
         // position[0] is advanced before the range checks, so strings measured in sequence get
@@ -1793,7 +1793,7 @@ public abstract class TextElement {
      * Width of characters start..end at the current size. Only the a entries of the text matrix
      * and CTM scale it.
      */
-    protected double measureString(PdfStringValue text, int start, int end, boolean includeLast) {
+    protected double measureString(PdfReference text, int start, int end, boolean includeLast) {
         double width = graphicsState.getFont().getStringWidth(text, start, end, graphicsState.getFontSize()) * graphicsState.getTextMatrix().getElements()[0] * graphicsState.getCtm().getElements()[0];
         if (Float.floatToRawIntBits(graphicsState.getCharSpacing()) != 0 && text.getText().length() > 0) {
             // Char spacing counts end - start + 1 glyphs when includeLast is set, and end - start
@@ -2074,8 +2074,8 @@ public abstract class TextElement {
             // Operands are word spacing, char spacing and string, in that order. The two spacings
             // are moved into separate operators ahead of a plain glyph run.
             if (contentItem.operator instanceof ContentOperator.ShowTextWithSpacing) {
-                PdfNumeric wordSpacing = (PdfNumber) ((Operand) contentItem.operator.getParameters().get(0)).getValue();
-                PdfNumeric charSpacing = (PdfNumber) ((Operand) contentItem.operator.getParameters().get(1)).getValue();
+                PdfNumeric wordSpacing = (PdfNameValue) ((Operand) contentItem.operator.getParameters().get(0)).getValue();
+                PdfNumeric charSpacing = (PdfNameValue) ((Operand) contentItem.operator.getParameters().get(1)).getValue();
                 PdfString textString = (PdfString) ((Operand) contentItem.operator.getParameters().get(2)).getValue();
                 double size = wordSpacing.toDouble();
                 // Spacing within 0.0001 of zero is not written.
@@ -2364,8 +2364,8 @@ public abstract class TextElement {
                     // A moved start that would fall below 0 is not written.
                     if (x >= 0) {
                         GenericList<Object> newOperands = new GenericList<Object>();
-                        newOperands.addItem(new PdfNumber(x));
-                        newOperands.addItem(new PdfNumber(y));
+                        newOperands.addItem(new PdfNameValue(x));
+                        newOperands.addItem(new PdfNameValue(y));
                         position.getCommand().setOperands(newOperands);
                     }
                     return true;
@@ -2378,10 +2378,10 @@ public abstract class TextElement {
                     double height = clip.getHeight();
                     if (clip.getWidth() >= 0) {
                         GenericList<Object> newOperands = new GenericList<Object>();
-                        newOperands.addItem(new PdfNumber(tx));
-                        newOperands.addItem(new PdfNumber(ty));
-                        newOperands.addItem(new PdfNumber(width));
-                        newOperands.addItem(new PdfNumber(height));
+                        newOperands.addItem(new PdfNameValue(tx));
+                        newOperands.addItem(new PdfNameValue(ty));
+                        newOperands.addItem(new PdfNameValue(width));
+                        newOperands.addItem(new PdfNameValue(height));
                         clip.getCommand().setOperands(newOperands);
                     }
                     return true;

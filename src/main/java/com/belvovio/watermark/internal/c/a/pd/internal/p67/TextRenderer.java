@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontinfo.FontDescriptor;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCache;
-import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontDocSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontFlagSource;
@@ -23,7 +23,6 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.OperandValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.positioning.Position;
@@ -66,7 +65,7 @@ public class TextRenderer extends TextElement {
         if (options.getLanguageTransformationBehavior() == 2) {
             buffer.setDisplayText(segment.text);
         }
-        PdfStringValue pdfStringValue = null;
+        PdfReference pdfStringValue = null;
         boolean adjustFontSize = false;
         if (this.graphicsState.getFont().getFontDescriptor() != null && TypeConverter.isInstanceOf(this.graphicsState.getFont().getFontDescriptor(), FontDescriptor.class)) {
             FontDescriptor descriptor = TypeConverter.cast(this.graphicsState.getFont().getFontDescriptor(), FontDescriptor.class);
@@ -74,7 +73,7 @@ public class TextRenderer extends TextElement {
                 adjustFontSize = true;
             }
         }
-        PdfStringValue[] encoded = new PdfStringValue[]{pdfStringValue};
+        PdfReference[] encoded = new PdfReference[]{pdfStringValue};
         // Fallback is also taken when a subset font is not ready. In that case tryEncode is
         // skipped and the encoded value stays null until a handler fills it.
         boolean needsFallback = (this.graphicsState.getFont().isSubset() && !this.graphicsState.getFont().isReady()) || !tryEncode(new TextSegment(buffer.getText(), segment.offset), 1, encoded);
@@ -146,7 +145,7 @@ public class TextRenderer extends TextElement {
     }
 
     @Override
-    public void renderText(PdfStringValue value) {
+    public void renderText(PdfReference value) {
         if (TypeConverter.isInstanceOf(this.contentItem.command, ContentOperator.SpacingShowText.class)) {
             writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), value})), 0.0d);
         } else {
@@ -222,7 +221,7 @@ public class TextRenderer extends TextElement {
                 // previous one, divided by the horizontal scale. Starts at 0 and 30 with scale 1.5
                 // give 20.
                 double offset = (((Double) token.getKey()).doubleValue() - ((Double) ((Pair) tokens.get_Item(i - 1)).getKey()).doubleValue()) / this.graphicsState.getScale().getHorizontalScale();
-                PdfEntry entry = TypeConverter.cast(((Operand) this.contentItem.command.getParameters().get(0)).getValue(), PdfStringValue.class);
+                PdfEntry entry = TypeConverter.cast(((Operand) this.contentItem.command.getParameters().get(0)).getValue(), PdfReference.class);
                 if (entry != null && needsCharSpacing(TypeConverter.cast(entry, PdfReference.class))) {
                     offset += (double) this.graphicsState.getCharSpacing();
                 }
@@ -290,7 +289,7 @@ public class TextRenderer extends TextElement {
             for (int operandIndex = 0; operandIndex < this.contentItem.command.getOperands().getCount(); operandIndex++) {
                 PdfEntry entry = (PdfEntry) this.contentItem.command.getOperands().getChild(operandIndex).getValue();
                 if (entry.isStringValue()) {
-                    PdfStringValue value = entry.asStringValue();
+                    PdfReference value = entry.asStringValue();
                     value.setFont(this.graphicsState.getFont().getFontSource());
                     int[] runIndexRef = new int[]{runIndex};
                     resolveRun(value, runIndexRef, startRef[0], endRef[0], full);

@@ -14,4 +14,29 @@ public class Style {
     public final void setMatrix(float[] value) {
         this.matrix = value;
     }
+
+    /** The matrix elements of MS-EMFPLUS 2.2.2.47 EmfPlusTransformMatrix: M11, M12, M21, M22, Dx, Dy. */
+    public final float getM11() {
+        return matrix[0];
+    }
+
+    public final float getM12() {
+        return matrix[1];
+    }
+
+    public final float getM21() {
+        return matrix[2];
+    }
+
+    public final float getM22() {
+        return matrix[3];
+    }
+
+    public final float getOffsetX() {
+        return matrix[4];
+    }
+
+    public final float getOffsetY() {
+        return matrix[5];
+    }
 }

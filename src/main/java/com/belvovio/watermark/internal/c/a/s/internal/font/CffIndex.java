@@ -86,5 +86,23 @@ class CffIndex
         offsetOut[0] = getOffsets()[i] - 1;
     }
 
+    /**
+     * Where entry i lies in the data: its offset and length.
+     */
+    public final void locate(int i, int[] offsetOut, int[] lengthOut)
+    {
+        offsetOut[0] = getOffsets()[i] - 1;
+        lengthOut[0] = getOffsets()[i + 1] - getOffsets()[i];
+    }
+
+    /**
+     * Where entry i lies in the data: its start and end.
+     */
+    public final void getOffsets(int i, int[] startOut, int[] endOut)
+    {
+        startOut[0] = getOffsets()[i] - 1;
+        endOut[0] = getOffsets()[i + 1] - 1;
+    }
+
 
 }

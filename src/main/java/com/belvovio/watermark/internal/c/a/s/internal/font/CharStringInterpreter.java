@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-class CharStringInterpreter extends CharStringParser {
+class CharStringInterpreter extends InterpreterBase {
 
     private PrivateDict context;
     private CffFont font;
@@ -608,8 +608,8 @@ class CharStringInterpreter extends CharStringParser {
             double dx1 = getStream().pop();
 
             // the larger total movement decides which coordinate the last value belongs to
-            if (com.belvovio.watermark.internal.core.render.ps.internal.system.EffectiveMath.abs(dx1 + dx2 + dx3 + dx4 + dx5)
-                    > com.belvovio.watermark.internal.core.render.ps.internal.system.EffectiveMath.abs(dy1 + dy2 + dy3 + dy4 + dy5)) {
+            if (com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.abs(dx1 + dx2 + dx3 + dx4 + dx5)
+                    > com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.abs(dy1 + dy2 + dy3 + dy4 + dy5)) {
                 dx6 = d11;
             } else {
                 dy6 = d11;
@@ -893,11 +893,11 @@ class CharStringInterpreter extends CharStringParser {
 
             if (num < 0) {
 
-                for (long x = (levelOfInsertion + (int) com.belvovio.watermark.internal.core.render.ps.internal.system.EffectiveMath.abs(num) + 1); x < count; x++) {
+                for (long x = (levelOfInsertion + (int) com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.abs(num) + 1); x < count; x++) {
                     getStream().push(stack[(int) x]);
                 }
 
-                for (long x = (levelOfInsertion + 1); x < (levelOfInsertion + (int) com.belvovio.watermark.internal.core.render.ps.internal.system.EffectiveMath.abs(num) + 1); x++) {
+                for (long x = (levelOfInsertion + 1); x < (levelOfInsertion + (int) com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.abs(num) + 1); x++) {
                     getStream().push(stack[(int) x]);
                 }
 

@@ -222,6 +222,6 @@ class CharStringReader extends ReaderBase {
             }
         }
         // Bytes above 31 are operands, not operators, and calling this on one throws.
-        throw new BinaryWriter("Unexpected PS object type in PS program.");
+        throw new ParserException("Unexpected PS object type in PS program.");
     }
 }

@@ -10,4 +10,11 @@ interface DiagnosticSink {
     void logError(String message, RuntimeException exception);
 
     void logException(RuntimeException ex);
+
+    /**
+     * An error in the data being read, which reading goes on past.
+     */
+    default void reportError(String message) {
+        logMessage(message);
+    }
 }

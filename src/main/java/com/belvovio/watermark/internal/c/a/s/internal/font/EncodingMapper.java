@@ -37,6 +37,15 @@ public class EncodingMapper implements GlyphEncoding
 		glyphNames = value;
 	}
 
+	/**
+	 * The glyph names of characters by which findGlyph looks a character up (a font's own map, as
+	 * the ZapfDingbats font has).
+	 */
+	final void setEncoding(GlyphNameMap value)
+	{
+		setGlyphNames(value);
+	}
+
 	private Object glyphNamesLock = new Object();
 	private Object encodingLock = new Object();
 

@@ -27,6 +27,18 @@ public class FontInfo2 extends DiagramContext {
 	double cachedValue = -Double.MAX_VALUE;
 	double ascentValue = -Double.MAX_VALUE;
 
+	/**
+	 * The Ascender and Descender of the font's metrics (AFM).
+	 */
+	double ascender = -Double.MAX_VALUE;
+	double descender = -Double.MAX_VALUE;
+	private String fontName;
+	private double italicAngle;
+	private double stdHW;
+	private double stdVW;
+	private boolean fixedPitch;
+	private final java.util.Map<String, FontBBox> glyphBoxes = new java.util.HashMap<String, FontBBox>();
+
 	FontInfo2(FontObject owner) {
 		super();
 
@@ -77,6 +89,51 @@ public class FontInfo2 extends DiagramContext {
 			ascentValue = getBBox().lly;
 		}
 		return ascentValue;
+	}
+
+	public final void setFontName(String value) {
+		this.fontName = value;
+	}
+
+	public final void setFamilyName(String value) {
+		this.familyName = value;
+	}
+
+	public final void setItalicAngle(double value) {
+		this.italicAngle = value;
+	}
+
+	public final void setStdHW(double value) {
+		this.stdHW = value;
+	}
+
+	public final void setStdVW(double value) {
+		this.stdVW = value;
+	}
+
+	public final void setFixedPitch(boolean value) {
+		this.fixedPitch = value;
+	}
+
+	public final void setFontBBox(FontBBox value) {
+		setBBox(value);
+	}
+
+	/**
+	 * The width and bounding box of a glyph (an AFM C line).
+	 */
+	public final void setGlyphMetrics(FontRef name, int width, FontBBox bbox) {
+		setWidth(name, width);
+		if (bbox != null) {
+			glyphBoxes.put(name.getValue(), bbox);
+		}
+	}
+
+	/**
+	 * The kerning of a pair of glyphs (an AFM KPX line).
+	 */
+	public final void setKerningPair(FontRef first, FontRef second, double amount) {
+		addKerning(first, second, amount);
 	}
 
 	public final void setUnderlineThickness(double value) {

@@ -5,4 +5,23 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
  */
 class FontMatrix extends NumberArrayHolder
 {
+	public final double getA()
+	{
+		return getValues()[0];
+	}
+
+	public final double getB()
+	{
+		return getValues()[1];
+	}
+
+	public final double getC()
+	{
+		return getValues()[2];
+	}
+
+	public final double getD()
+	{
+		return getValues()[3];
+	}
 }

@@ -85,6 +85,16 @@ public class GlyphTransform {
     }
 
     /**
+     * This transform followed by another.
+     */
+    public final GlyphTransform concat(GlyphTransform other) {
+        return new GlyphTransform(new double[]{
+                a * other.a + b * other.c, a * other.b + b * other.d,
+                c * other.a + d * other.c, c * other.b + d * other.d,
+                xScale * other.a + yScale * other.c + other.xScale, xScale * other.b + yScale * other.d + other.yScale});
+    }
+
+    /**
      * Maps (x, y); the results go out through the first slot of each array.
      */
     public final void transform(double x, double y, double[] xResult, double[] yResult) {

@@ -22,6 +22,9 @@ final class NumberParser {
         if (isDigit(content, position)) {
             return true;
         }
+        if ((c == '+' || c == '-') && (isDigit(content, position - 1) || byteAt(content, position - 1) == '.')) {
+            return false;
+        }
         if (c == '+' || c == '-' || c == '.') {
             return isDigit(content, position + 1) || (c != '.' && byteAt(content, position + 1) == '.')
                     || (c == '.' && isDigit(content, position - 1));
@@ -39,6 +42,13 @@ final class NumberParser {
     private static boolean isDigit(byte[] content, int position) {
         int c = byteAt(content, position);
         return c >= '0' && c <= '9';
+    }
+
+    /**
+     * A number written with a comma as its decimal separator, written with a point.
+     */
+    static String toInvariant(String text) {
+        return text == null ? null : text.trim().replace(',', '.');
     }
 
     /**

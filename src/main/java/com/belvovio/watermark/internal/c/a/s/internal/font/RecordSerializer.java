@@ -23,7 +23,7 @@ class RecordSerializer {
 			// fills in the start and length of entry j
 			index.computeGap(j, prev, next);
 
-			Type1Font font = new Type1Font();
+			DictParser font = new DictParser();
 			FormatType35 format = new FormatType35();
 
 			Type1Writer writer = new Type1Writer(font, format, true);

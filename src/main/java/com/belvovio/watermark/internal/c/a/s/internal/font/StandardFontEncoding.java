@@ -308,7 +308,7 @@ public class StandardFontEncoding implements FontEncoding {
         standardStrings[153] = "trademark";
         standardStrings[154] = "Eth";
         standardStrings[155] = "onehalf";
-        standardStrings[156] = "plusminus ";
+        standardStrings[156] = "plusminus";
         standardStrings[157] = "Thorn";
         standardStrings[158] = "onequarter";
         standardStrings[159] = "divide";

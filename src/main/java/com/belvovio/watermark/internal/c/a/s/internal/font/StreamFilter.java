@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 class StreamFilter {
 
-    private ByteStream sourceStream;
+    private SeekableByteStream sourceStream;
     private Attachment deflater;
     private FormatType10 bufferWriter;
 
-    public StreamFilter(Attachment deflater, ByteStream source) {
+    public StreamFilter(Attachment deflater, SeekableByteStream source) {
         this.sourceStream = source;
         this.deflater = deflater;
         this.bufferWriter = new FormatType10(sourceStream);
@@ -17,7 +17,7 @@ class StreamFilter {
      * body write depends on the header.
      */
     final void filter(StreamInfo info, byte[] contentData, int offset, int count) {
-        Type1Font font = new Type1Font();
+        DictParser font = new DictParser();
         font.setWriter(new Type1Writer(font, info.header(), false));
         font.setSource(new ByteSegment(contentData, offset, count));
 
@@ -31,7 +31,7 @@ class StreamFilter {
                 data[i] = sourceStream.readByte();
             }
 
-            ByteReader reader = new ByteReader();
+            DictParser reader = new DictParser();
             ReaderPart metrics = new ReaderPart(reader, info.trailer());
             reader.setReader(metrics);
             reader.setSource(new ByteSegment(data));

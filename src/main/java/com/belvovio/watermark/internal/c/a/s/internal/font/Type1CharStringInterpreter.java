@@ -689,12 +689,12 @@ class Type1CharStringInterpreter extends InterpreterBase
 	{
 		int number = TypeUtils.decode(getStream().popNumber(), 14);
 		// Out-of-range numbers and calls past depth 10 are dropped without an error.
-		if (number >= 0 && number < getMetadata().subroutines.length && subrDepth < MAX_SUBR_DEPTH)
+		if (number >= 0 && number < getMetadata().subrs.length && subrDepth < MAX_SUBR_DEPTH)
 		{
 			subrDepth++;
 			try
 			{
-				buffer.setData(getMetadata().subroutines[number].getData());
+				buffer.setData(getMetadata().subrs[number].getData());
 				execute(buffer);
 			}
 			finally

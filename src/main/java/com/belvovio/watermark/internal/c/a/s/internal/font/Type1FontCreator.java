@@ -9,10 +9,10 @@ import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.system.BooleanParser;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.engine.core.runtime.internal.system.DoubleParser;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.DoubleParser;
 import com.belvovio.watermark.internal.engine.core.runtime.internal.system.Int32;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -43,7 +43,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
     }
 
     @Override
-    public Font createFont(FontDefinition definition) {
+    public Font2 createFont(FontDefinition definition) {
         try {
             selectStreams(definition);
             if (cleartextStream != null || fontFileStream != null) {
@@ -111,7 +111,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
 
                         var cursor = 0;
                         decrypter.setData(fontProgram.getPrivateDict().getData());
-                        var parser = new CharStringParser(this.decrypter);
+                        var parser = new EntryParser(this.decrypter);
                         parser.setOutput(this);
                         try {
                             {
@@ -150,12 +150,12 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
 
                 decrypter.setData(afm);
                 var fmp = new FontMetricsParser(decrypter);
-                fmp.setOutput(this);
+                fmp.setListener(this);
 
                 try {
                     fmp.readMetrics();
                 } finally {
-                    fmp.setOutput(null);
+                    fmp.setListener(null);
                 }
             } finally {
                 if (dataSource.shouldClose()) {
@@ -165,7 +165,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
         }
 
         if ("ZapfDingbats".equals(fontProgram.getFontName())) {
-            ((EncodingMapper) this.fontProgram.getGlyphTable()).setEncoding(Settings.getZapfDingbatsEncoding());
+            ((EncodingMapper) this.fontProgram.getGlyphTable()).setEncoding(FontSettings.getZapfDingbatsEncoding());
         }
     }
 
@@ -173,7 +173,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
     public final void visit(Object visited) {
         if (Operators.isInstance(visited, FontMetricsParser.class)) {
             readFontDictionary(visited);
-        } else if (Operators.isInstance(visited, CharStringParser.class)) {
+        } else if (Operators.isInstance(visited, EntryParser.class)) {
             applyFontEntries(visited);
         } else if (Operators.isInstance(visited, FontDictionaryParser.class)) {
             applyCharStringEntries(visited);
@@ -182,7 +182,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
 
     private void readFontDictionary(Object visited) {
         var entries = ((FontMetricsParser) visited).getOutput().getState();
-        for (PsEntry entry : (Iterable<PsEntry>) entries) {
+        for (PsEntry entry : (Iterable<PsEntry>) (Iterable) entries) {
             switch (fontKeywords.get(entry.getKey())) {
                 case 0: //EncodingScheme
                 {
@@ -298,7 +298,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
                 {
                     var metricsHolder = (StateHolder) entry.getValue();
                     var charMetricEntries = metricsHolder.getState();
-                    for (PsEntry charMetricEntry : (Iterable<PsEntry>) charMetricEntries) {
+                    for (PsEntry charMetricEntry : (Iterable<PsEntry>) (Iterable) charMetricEntries) {
                         if (charMetricEntry.getType() == 0) {
                             var metricLine = (String) charMetricEntry.getValue();
 
@@ -349,7 +349,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
                 case 17: { //StartKernPairs
                     var kernPairsHolder = (StateHolder) entry.getValue();
                     var kernPairEntries = kernPairsHolder.getState();
-                    for (PsEntry kernPairEntry : (Iterable<PsEntry>) kernPairEntries) {
+                    for (PsEntry kernPairEntry : (Iterable<PsEntry>) (Iterable) kernPairEntries) {
                         if (kernPairEntry.getType() == 0) {
                             var kernPairLine = (String) kernPairEntry.getValue();
 
@@ -375,7 +375,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
     }
 
     private void applyFontEntries(Object visited) {
-        var entries = ((CharStringParser) visited).getState();
+        var entries = ((EntryParser) visited).getState();
         for (var entry : entries) {
             applyEntry(fontProgram, (PsEntry) entry);
         }
@@ -393,7 +393,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
 
     private static void setCharStringNames(Type1Font fontProgram, StateHolder stateHolder) {
         fontProgram.getPrivateDict().getNameIndex().names = new NameBytesPair[stateHolder.getState().size()];
-        fontProgram.getPrivateDict().getNameIndex().indexByName = new Dictionary();
+        fontProgram.getPrivateDict().getNameIndex().indexByName = new com.belvovio.watermark.internal.lookup.Collections.Hashtable2();
         for (var i = 0; i < stateHolder.getState().size(); i++) {
             var item = (PsEntry) stateHolder.getState().get(i);
             var charstringName = new NameBytesPair();
@@ -407,7 +407,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
         }
     }
 
-    private static void setSubrs(Type1Font fontProgram, IndexedStateHolder stateHolder) {
+    private static void setSubrs(Type1Font fontProgram, StateHolder3 stateHolder) {
         fontProgram.getPrivateDict().getSubrs().add(new ListLevel());
         fontProgram.getPrivateDict().getSubrs().getListLevel().subrs = new Subr[stateHolder.getState().size()];
         for (var i = 0; i < stateHolder.getState().size(); i++) {
@@ -484,7 +484,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
                     throw new NotSupportedException(Strings.format("The encoding named '{0}' is not supporded", encoding));
                 }
                 if (entry.getType() == 4) {
-                    var encodingEntries = ((IndexedStateHolder) entry.getValue()).getState();
+                    var encodingEntries = ((StateHolder3) entry.getValue()).getState();
                     for (IndexedEntry vector : (Iterable<IndexedEntry>) encodingEntries) {
                         if (vector.getType() == 1) {
                             int startGroup = 1;
@@ -539,7 +539,7 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
                 fontProgram.getPrivateDict().getSubrs().setNpToken(toStringValue(entry));
                 break;
             case 37: //Subrs
-                setSubrs(this.fontProgram, toIndexedStateHolder(entry));
+                setSubrs(this.fontProgram, toStateHolder3(entry));
                 break;
             case 38: //OtherSubrs
                 fontProgram.getPrivateDict().getSubrs().setNpToken(entry.getValue().toString());
@@ -678,9 +678,9 @@ class Type1FontCreator extends FontCreatorBase implements ParseListener {
         return false;
     }
 
-    private static IndexedStateHolder toIndexedStateHolder(PsEntry entry) {
+    private static StateHolder3 toStateHolder3(PsEntry entry) {
         if (entry.getType() == 4) {
-            return ((IndexedStateHolder) entry.getValue());
+            return ((StateHolder3) entry.getValue());
         }
         return null;
     }

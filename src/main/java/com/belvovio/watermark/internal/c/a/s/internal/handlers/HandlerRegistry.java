@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.operators.PairOperandHandl
 import com.belvovio.watermark.internal.c.a.s.internal.operators.PairValueHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.PolyDrawHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.PolylineHandler;
-import com.belvovio.watermark.internal.core.runtime.system.internal.operators.Record16407Handler;
+import com.belvovio.watermark.internal.c.a.s.internal.operators.GradientDrawHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.RangeHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.RectangleHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.operators.ReferenceLoadHandler;
@@ -75,7 +75,7 @@ public class HandlerRegistry {
         handlers.put((short) 16393, new ConstantPushHandler());
         handlers.put((short) 16402, new TripleOperandHandler());
         handlers.put((short) 16409, new PolylineHandler());
-        handlers.put((short) 16407, new Record16407Handler());
+        handlers.put((short) 16407, new GradientDrawHandler());
         handlers.put((short) 16408, new ShowTextOffsetsOperator());
         handlers.put((short) 16438, new ShowTextOperator());
         handlers.put((short) 16399, new SetTextMatrixOperator());

@@ -22,4 +22,14 @@ public class CellRow extends Node2 {
     public final void setCells(Cell[] value) {
         this.cells = value;
     }
+
+    /** The tab stops of a string format (MS-EMFPLUS 2.2.2.44 EmfPlusStringFormatData TabStops). */
+    public final float[] getTabStops() {
+        return getWeights();
+    }
+
+    /** The character ranges (CharRange) of a string format. */
+    public final Cell[] getRanges() {
+        return getCells();
+    }
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects.ImageDataBl
 /**
  * Held by reference by the layout nodes; the EMF+ readers fill it.
  */
-public class ClipIndex {
+public class ClipIndex extends ContextBase {
     // An EMF+ image object (MS-EMFPLUS 2.2.1.4 EmfPlusImage): version, type and image data.
     private RenderContext header;
     private int type;
@@ -33,5 +33,10 @@ public class ClipIndex {
 
     public final void setImageData(ImageDataBlock value) {
         this.imageData = value;
+    }
+
+    /** The image data: a bitmap or a metafile (MS-EMFPLUS 2.2.1.4 EmfPlusImage ImageData). */
+    public final ImageDataBlock getImage() {
+        return getImageData();
     }
 }

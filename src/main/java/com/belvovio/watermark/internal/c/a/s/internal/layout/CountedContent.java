@@ -22,4 +22,9 @@ public class CountedContent extends Node2 {
     public final void setCount(int value) {
         this.count = value;
     }
+
+    /** The custom line cap (MS-EMFPLUS 2.2.2.35 EmfPlusCustomStartCapData / 2.2.2.14 end cap). */
+    public final IndexedNode getCap() {
+        return getContent();
+    }
 }

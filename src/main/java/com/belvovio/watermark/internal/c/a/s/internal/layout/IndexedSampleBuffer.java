@@ -13,4 +13,9 @@ public final class IndexedSampleBuffer extends SampleBuffer {
     public final void setIndices(int[] value) {
         this.indices = value;
     }
+
+    /** The blend positions (MS-EMFPLUS 2.2.2.5 EmfPlusBlendColors Positions). */
+    public final float[] getValues() {
+        return getSamples();
+    }
 }

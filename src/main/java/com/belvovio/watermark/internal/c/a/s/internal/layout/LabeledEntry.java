@@ -55,4 +55,24 @@ public class LabeledEntry extends ContextBase {
     public final void setWeight(float value) {
         this.weight = value;
     }
+
+    /** The font's family name (MS-EMFPLUS 2.2.1.3 EmfPlusFont FamilyName). */
+    public final String getFamilyName() {
+        return getLabel();
+    }
+
+    /** The em size of the font (EmSize). */
+    public final float getEmSize() {
+        return getWeight();
+    }
+
+    /** The FontStyle flags (2.1.2.4). */
+    public final int getStyle() {
+        return getPhase();
+    }
+
+    /** The unit of the em size (SizeUnit, 2.1.1.29). */
+    public final int getUnit() {
+        return getIndex();
+    }
 }

@@ -22,4 +22,8 @@ public class SampleBuffer extends Node2 {
     public final int getSampleCount() {
         return this.sampleCount;
     }
+
+    public final int getCount() {
+        return getSampleCount();
+    }
 }

@@ -13,4 +13,9 @@ public final class WeightedSampleBuffer extends SampleBuffer {
     public final void setWeights(float[] value) {
         this.weights = value;
     }
+
+    /** The blend positions (MS-EMFPLUS 2.2.2.4 EmfPlusBlendFactors Positions). */
+    public final float[] getPositions() {
+        return getSamples();
+    }
 }

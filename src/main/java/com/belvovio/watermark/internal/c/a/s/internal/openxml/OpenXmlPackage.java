@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.util2.StreamReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader;
 import com.belvovio.watermark.internal.io.TextReader;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -32,6 +32,15 @@ import com.belvovio.watermark.internal.system.xml.XmlTextReader;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchive;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipArchiveEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipEntryStream;
+
+import com.belvovio.watermark.internal.openxml.markup.OpenXmlPart;
+import com.belvovio.watermark.internal.openxml.markup.PackagePart;
+import com.belvovio.watermark.internal.openxml.markup.RelationshipCollection;
+import com.belvovio.watermark.internal.openxml.markup.SharedStringsRoot;
+import com.belvovio.watermark.internal.openxml.markup.StyleSheet;
+import com.belvovio.watermark.internal.openxml.markup.WorkbookRoot;
+import com.belvovio.watermark.internal.openxml.markup.Worksheet;
+import com.belvovio.watermark.internal.openxml.markup.ZipResourceResolver;
 
 import java.util.Iterator;
 
@@ -491,6 +500,20 @@ public class OpenXmlPackage {
         }
     }
 
+    /**
+     * The name of the relationships part of the part at the path, as {@link #relsPathFor}.
+     */
+    public static String toPartName(String path) {
+        return relsPathFor(path);
+    }
+
+    /**
+     * The part at the path, or null where the package has none, as {@link #getPart}.
+     */
+    public PackagePart findPart(String path) {
+        return getPart(path);
+    }
+
     public void addPart(PackagePart part) {
         partsByName.addItem(part.path, part);
     }
@@ -514,6 +537,6 @@ public class OpenXmlPackage {
         TextReader reader = new StreamReader(ms, true);
         XmlReader r = readReader(reader, worksheetSchema);
         part.load(r);
-        r.prepareChildren();
+        part.prepareChildren();
     }
 }

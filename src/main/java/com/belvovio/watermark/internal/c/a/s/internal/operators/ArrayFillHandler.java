@@ -28,7 +28,7 @@ public class ArrayFillHandler implements Processor {
         if (record.isSolidBrush()) {
             paint = new SolidBrush(Color2.fromIndex(record.getColorIndex()));
         } else {
-            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject(record.getColorIndex()));
+            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject2(record.getColorIndex()));
         }
         // All rectangles come from one bounds block and share the same paint.
         final FloatRectangle[] rects = RectFactory.createRectangles(record.getBoundsData());

@@ -28,7 +28,7 @@ public class ChainDrawHandler implements Processor {
         if (record.isReference()) {
             paint = new SolidBrush(Color2.fromIndex(record.getObjectIndex()));
         } else {
-            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject(record.getObjectIndex()));
+            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject2(record.getObjectIndex()));
         }
         // The point count is passed along with the raw data, and the third argument is fixed at
         // false.

@@ -21,7 +21,7 @@ public class GradientDrawHandler implements Processor {
         final GradientStyle record = (GradientStyle) propertyRecord;
 
         // The pen slot is the low flags byte, 0 to 255, and the slot must hold a PaintIndex.
-        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject(record.getFlagsLowByte() & 0xff));
+        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject2(record.getFlagsLowByte() & 0xff));
         // Here the third point argument is fixed at true.
         final FloatPoint[] points = CharArrayFactory.createPoints(
                 record.getGradientColor(),

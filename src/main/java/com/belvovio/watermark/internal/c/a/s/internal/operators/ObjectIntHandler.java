@@ -20,7 +20,7 @@ public class ObjectIntHandler implements Processor {
 
         // The region slot is the low 8 bits of the flags, 0 to 255, and the stored object must be
         // a RegionIndex.
-        final PathDrawing path = EmfPlusRegionConverter.convertRegion((RegionIndex) metafileContext.getObject(record.getFlagsLowByte() & 0xff));
+        final PathDrawing path = EmfPlusRegionConverter.convertRegion((RegionIndex) metafileContext.getObject2(record.getFlagsLowByte() & 0xff));
         // Only the low byte of the bits reaches drawPath, so 0x1FF gives 255.
         final int mode = record.getBits() & 0xff;
         metafileContext.getPage().drawPath(path, mode);

@@ -23,10 +23,10 @@ public class ObjectPairDrawHandler implements Processor {
 
         // The pen slot comes from the full value, not the flags byte. intValue keeps only the low
         // 32 bits, and this index is not limited to 0 to 255.
-        final PaintIndex paintIndexRecord = (PaintIndex) metafileContext.getObject(new Long(record.getValue()).intValue());
+        final PaintIndex paintIndexRecord = (PaintIndex) metafileContext.getObject2(new Long(record.getValue()).intValue());
         // The path slot is the low flags byte, 0 to 255, and must hold a TableHeader, or the cast
         // throws.
-        final TableHeader brushRecord = (TableHeader) metafileContext.getObject(record.getFlagsLowByte() & 0xff);
+        final TableHeader brushRecord = (TableHeader) metafileContext.getObject2(record.getFlagsLowByte() & 0xff);
 
         final Pen pen = EmfPlusPenObjectConverter.convertPenObject(paintIndexRecord);
         final GraphicsPath graphicsPath = EmfPlusPenConverter.convertPen(brushRecord);

@@ -29,12 +29,12 @@ public class ObjectShapeHandler implements Processor {
         if (record.isSolidBrush()) {
             paint = new SolidBrush(Color2.fromIndex(record.getColorIndex()));
         } else {
-            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject(record.getColorIndex()));
+            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject2(record.getColorIndex()));
         }
 
         // The region uses a second lookup, the low flags byte (0 to 255), so one record addresses
         // two table slots.
-        final PathDrawing region = EmfPlusRegionConverter.convertRegion((RegionIndex) metafileContext.getObject(record.getFlagsLowByte() & 0xff));
+        final PathDrawing region = EmfPlusRegionConverter.convertRegion((RegionIndex) metafileContext.getObject2(record.getFlagsLowByte() & 0xff));
         metafileContext.getPage().fillPath(paint, region);
     }
 }

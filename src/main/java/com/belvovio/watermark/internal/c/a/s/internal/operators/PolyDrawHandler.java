@@ -23,7 +23,7 @@ public class PolyDrawHandler implements Processor {
         // Only the low 8 bits select the object slot, so the index is always 0 to 255, and a
         // stored -1 becomes 255. The slot must hold a PaintIndex or the cast throws
         // ClassCastException.
-        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject(record.getFlagsLowByte() & 0xff));
+        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject2(record.getFlagsLowByte() & 0xff));
         // All three point arguments come from the record here, while PolylineHandler fixes the
         // third at false.
         final FloatPoint[] points = CharArrayFactory.createPoints(

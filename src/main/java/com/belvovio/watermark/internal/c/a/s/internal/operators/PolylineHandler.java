@@ -22,7 +22,7 @@ public class PolylineHandler implements Processor {
 
         // Masking keeps the slot index in 0 to 255. A slot that does not hold a PaintIndex makes
         // the cast throw ClassCastException.
-        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject(record.getFlagsLowByte() & 0xff));
+        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject2(record.getFlagsLowByte() & 0xff));
         // The third argument is fixed at false, unlike PolyDrawHandler, which takes it from the
         // record.
         final FloatPoint[] points = CharArrayFactory.createPoints(record.getOutlineColor(), record.isDashed(), false);

@@ -29,7 +29,7 @@ public class RectangleHandler implements Processor {
         if (record.isSolidBrush()) {
             paint = new SolidBrush(Color2.fromIndex(record.getColorIndex()));
         } else {
-            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject(record.getColorIndex()));
+            paint = EmfPlusBrushConverter.convertBrush((Reference) metafileContext.getObject2(record.getColorIndex()));
         }
 
         // Mode and sub-mode go to drawRect unchanged, together with the rectangle's position and

@@ -21,7 +21,7 @@ public class ShapeFillHandler implements Processor {
         final SkewStyle record = (SkewStyle) propertyRecord;
 
         // The slot index is masked to 0 to 255 and must hold a PaintIndex, or the cast throws.
-        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject(record.getFlagsLowByte() & 0xff));
+        final Pen pen = EmfPlusPenObjectConverter.convertPenObject((PaintIndex) metafileContext.getObject2(record.getFlagsLowByte() & 0xff));
         final FloatRectangle rect = RectFactory.createRectangle(record.getSkewState());
         // The rectangle is built from the skew state, and the X and Y skew values are passed
         // separately.

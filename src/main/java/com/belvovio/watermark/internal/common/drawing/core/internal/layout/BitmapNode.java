@@ -62,4 +62,14 @@ public class BitmapNode extends ImageDataBlock {
     public final void setData(Fragment value) {
         data = value;
     }
+
+    /** The bitmap data: pixels or a compressed image (MS-EMFPLUS 2.2.2.2 EmfPlusBitmap BitmapData). */
+    public final Fragment getContent() {
+        return getData();
+    }
+
+    /** The PixelFormat value (2.1.1.25). */
+    public final int getPixelFormat() {
+        return getFormat();
+    }
 }

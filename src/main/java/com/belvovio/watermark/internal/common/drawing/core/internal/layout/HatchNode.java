@@ -34,4 +34,19 @@ public class HatchNode extends ScalarNode {
     public final void setBackColor(int value) {
         backColor = value;
     }
+
+    /** HatchStyle (MS-EMFPLUS 2.1.1.13). */
+    public final int getMode() {
+        return getStyle();
+    }
+
+    /** ForeColor. */
+    public final int getStartColor() {
+        return getForeColor();
+    }
+
+    /** BackColor. */
+    public final int getEndColor() {
+        return getBackColor();
+    }
 }

@@ -81,4 +81,24 @@ public class ImageObject extends ScalarNode {
     public final void setBundle(FrameBundle value) {
         bundle = value;
     }
+
+    /** The gradient's rectangle (MS-EMFPLUS 2.2.2.24 EmfPlusLinearGradientBrushData RectF). */
+    public final float[] getBounds() {
+        return getMatrix();
+    }
+
+    /** StartColor. */
+    public final int getStartColor() {
+        return getWidth();
+    }
+
+    /** EndColor. */
+    public final int getEndColor() {
+        return getHeight();
+    }
+
+    /** WrapMode (2.1.1.34). */
+    public final int getWrapMode() {
+        return getY();
+    }
 }

@@ -6,4 +6,10 @@ package com.belvovio.watermark.internal.c.a.e.s.collections.generic;
 public interface f<T>
 {
     boolean equals(T x, T y);
+
+    /** The hash code of a value, equal for values the comparer finds equal. */
+    default int hashCode(T obj)
+    {
+        return obj == null ? 0 : obj.hashCode();
+    }
 }

@@ -1,0 +1,4 @@
+package com.belvovio.watermark.internal.pdf.internal.core;
+
+public class PdfCore {
+}

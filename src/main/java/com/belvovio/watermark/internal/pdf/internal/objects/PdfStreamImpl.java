@@ -1,0 +1,14 @@
+package com.belvovio.watermark.internal.pdf.internal.objects;
+
+/**
+ * A new, empty stream object (ISO 32000-1, 7.3.8) of a document.
+ */
+public class PdfStreamImpl extends PdfStream {
+    public PdfStreamImpl(PdfDocument document) {
+        super(document instanceof PdfFile ? (PdfFile) document : null, document);
+    }
+
+    public PdfStreamImpl(PdfFile file) {
+        super(file, file instanceof PdfOwner ? (PdfOwner) file : null);
+    }
+}

@@ -1,0 +1,79 @@
+package com.belvovio.watermark.internal.pdf.internal.pages;
+
+import com.belvovio.watermark.internal.pdf.internal.contents.PageContents;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+
+/**
+ * A page object (ISO 32000-1, 7.7.3.3): the leaf of the page tree, with its attributes, its
+ * content streams (/Contents) and its annotations (/Annots), seen through its dictionary.
+ */
+public class PageObject extends PageTreeNode {
+    private PageAttributes attributes;
+    private PageContents contentHolder;
+
+    public PageObject(PdfDictionary dictionary) {
+        super(dictionary);
+    }
+
+    public PageAttributes getAttributes() {
+        if (attributes == null) {
+            attributes = new PageAttributes(this);
+        }
+        return attributes;
+    }
+
+    /**
+     * The holder of the page's content streams, made from /Contents on first use.
+     */
+    public PageContents getContentHolder() {
+        if (contentHolder == null) {
+            contentHolder = new PageContents(this);
+            contentHolder.setContent(get("Contents"));
+        }
+        return contentHolder;
+    }
+
+    /**
+     * The page dictionary as the node of the page tree.
+     */
+    public PageObject getPageNode() {
+        return this;
+    }
+
+    /**
+     * The page dictionary as the holder of /Annots.
+     */
+    public PageObject getAnnotationInfo() {
+        return this;
+    }
+
+    /** The same as getAnnotationInfo. */
+    public PageObject getPageDictionary() {
+        return this;
+    }
+
+    /**
+     * /Contents: a content stream or an array of them, or null for a page with no content.
+     */
+    public PdfEntry getContents() {
+        return get("Contents");
+    }
+
+    /**
+     * /Annots, the array of the page's annotations, or null when the page has none.
+     */
+    public PdfArray getAnnots() {
+        PdfEntry annots = get("Annots");
+        return annots == null ? null : annots.getArray();
+    }
+
+    public void setAnnots(PdfArray value) {
+        if (value == null) {
+            getDictionary().remove("Annots");
+        } else {
+            getDictionary().set("Annots", (PdfEntry) value);
+        }
+    }
+}

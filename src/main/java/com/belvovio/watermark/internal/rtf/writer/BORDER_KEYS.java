@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class BORDER_KEYS {
+    private Object keys;
+
+    public Object getKeys() {
+        return keys;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class BorderSet {
+    public com.belvovio.watermark.internal.rtf.writer.BorderAt getBorderAt(int value) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class Children {
+    public Object insert(int intValue, com.belvovio.watermark.internal.util.PathNode pathNode) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class ImageProperties {
+    private Object resolution;
+
+    public Object setResolution(Object value) {
+        return null;
+    }
+}

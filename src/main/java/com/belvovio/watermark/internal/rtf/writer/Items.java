@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class Items {
+    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(String value) {
+        return null;
+    }
+}

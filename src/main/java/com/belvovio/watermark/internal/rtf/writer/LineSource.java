@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class LineSource {
+    public Object bind(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
+        return null;
+    }
+}

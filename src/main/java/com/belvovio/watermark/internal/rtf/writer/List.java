@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class List {
+    private int templateId;
+
+    public int getTemplateId() {
+        return templateId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class PaddingInfo {
+    private int size;
+
+    public int getSize() {
+        return size;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class PageSetup {
+    private double textWidth;
+
+    public double getTextWidth() {
+        return textWidth;
+    }
+}

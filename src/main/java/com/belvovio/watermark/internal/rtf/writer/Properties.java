@@ -1,0 +1,4 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class Properties {
+}

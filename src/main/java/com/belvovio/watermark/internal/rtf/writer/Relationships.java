@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class Relationships {
+    private Object documentTargetId;
+
+    public Object getDocumentTargetId() {
+        return documentTargetId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class StartShapeRef {
+    public Object substring(int value) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class Structure {
+    private com.belvovio.watermark.internal.rtf.writer.LayoutItem container;
+
+    public com.belvovio.watermark.internal.rtf.writer.LayoutItem getContainer() {
+        return container;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+public class StyleIdMap {
+    public int get(Object value) {
+        return 0;
+    }
+}

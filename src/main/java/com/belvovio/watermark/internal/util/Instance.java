@@ -1,0 +1,4 @@
+package com.belvovio.watermark.internal.util;
+
+public class Instance {
+}
