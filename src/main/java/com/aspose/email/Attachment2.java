@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-public class Attachment2 extends AbstractStoreEntry
+public class Attachment2 extends AbstractStoreEntry implements RenderContext
 {
 
     private String name;
@@ -257,7 +257,7 @@ public class Attachment2 extends AbstractStoreEntry
      */
     public DocumentEntry getEmbeddedObject()
     {
-        DocumentEntry documentEntry = com.belvovio.watermark.internal.util.TypeUtils.as(properties.get(0x3701000D), DocumentEntry.class);
+        DocumentEntry documentEntry = com.belvovio.watermark.internal.util.TypeUtils.as(entries.get(0x3701000D), DocumentEntry.class);
         if (documentEntry == null)
         {
             return null;
@@ -268,7 +268,7 @@ public class Attachment2 extends AbstractStoreEntry
 
     boolean readBooleanFlag()
     {
-        PropertyValue pv = properties.get(0x7FFE000B);
+        PropertyValue pv = entries.get(0x7FFE000B);
         if (pv == null) return false;
         return pv.getBoolean();
     }
@@ -330,6 +330,51 @@ public class Attachment2 extends AbstractStoreEntry
         {
             this.name = getStringProperty(0x3707001E);
         }
+    }
+
+    /** The reader of an entry of the attachment's storage. */
+    @Override
+    public RenderNode resolve(String name)
+    {
+        return PropertyFactory.getInstance().resolve(name);
+    }
+
+    /** A recipient read from the storage ({@link #setRecipientProperties}). */
+    @Override
+    public void drawText(Recipient node, long panel, long offsetX)
+    {
+        setRecipientProperties(node, panel, offsetX);
+    }
+
+    /** An attachment read from the storage ({@link #setAttachmentProperties}). */
+    @Override
+    public void drawBitmap(Attachment2 image, long x, long y)
+    {
+        setAttachmentProperties(image, x, y);
+    }
+
+    /**
+     * A fixed-length property read from the property stream (MS-OXMSG 2.4.2.1): the value, its
+     * flags and its tag; the value is kept as its 8 bytes.
+     */
+    @Override
+    public void fill(long height, long width, long x)
+    {
+        setProperty(new PropertyValue(x, PropertyValue.signedMarker, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(height)));
+    }
+
+    /** A property read from the storage ({@link #setProperty}). */
+    @Override
+    public void setPen(PropertyValue value)
+    {
+        setProperty(value);
+    }
+
+    /** The named property store read from the storage ({@link #setHandler}). */
+    @Override
+    public void setBrush(NamedPropertyStore brush)
+    {
+        setHandler(brush);
     }
 
     public void removeProperty(long propertyName)

@@ -77,6 +77,24 @@ public class DocumentEntry extends PropertyValue implements RenderContext {
         return entries;
     }
 
+    /** The properties and streams read into the object ({@link #getEntries()}). */
+    EntryCollection getProperties() {
+        return entries;
+    }
+
+    /** Whether anything was read into the object. */
+    boolean hasProperties() {
+        return entries.size() > 0;
+    }
+
+    /**
+     * Whether the object is an embedded message (MS-OXMSG 2.2.2.1): its storage holds a property
+     * stream of its own, whose properties were read into it.
+     */
+    boolean isEmbeddedMessage() {
+        return entries.containsKey(0x001A001FL) || entries.containsKey(0x001A001EL);
+    }
+
     @Override
     PropertyValue copy() {
         DocumentEntry copy = new DocumentEntry(getRawType());

@@ -1,10 +1,10 @@
 package com.aspose.email;
 
-import com.belvovio.watermark.internal.common.api.email.runtime.lang.GC;
+import com.belvovio.watermark.internal.c.a.e.i.b.G;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.util.Operators;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -371,7 +371,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		String subject;
 		if (Regex.isMatch(value, prefix))
 		{
-			String stringPrefix = Regex.match(value, prefix).getValue();
+			String stringPrefix = Regex.matchPattern(value, prefix).getValue();
 			subject = StringExtensions.substring(value, stringPrefix.length(), value.length() - stringPrefix.length());
 			if (!StringExtensions.equals(stringPrefix, getSubjectPrefix()))
 			{
@@ -473,6 +473,109 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		}
 		
 		return 1L;
+	}
+	
+	/** The string property of the tag, or null. */
+	String readString(long tag)
+	{
+		return getStringProperty(tag);
+	}
+	
+	/** Whether the string property of the tag is held; its text goes to value[0]. */
+	boolean tryGetString(long tag, String[] value)
+	{
+		String text = getStringProperty(tag);
+		if (text == null)
+			return false;
+		value[0] = text;
+		return true;
+	}
+	
+	/** The bytes of the property of the tag, or null. */
+	byte[] getPropertyBytes(long tag)
+	{
+		return getBytesProperty(tag);
+	}
+	
+	/** Reads the integer property of the tag; whether it is held. */
+	boolean readIntProperty(long tag, int[] value)
+	{
+		return getIntProperty(tag, value);
+	}
+	
+	/** Reads the integer property of the tag; whether it is held. */
+	boolean readValue(long tag, int[] value)
+	{
+		return getIntProperty(tag, value);
+	}
+	
+	/** Reads the integer property of the tag; whether it is held. */
+	boolean readProperty(long tag, int[] value)
+	{
+		return getIntProperty(tag, value);
+	}
+	
+	/** Reads the time property of the tag; whether it is held. */
+	boolean readProperty(long tag, com.belvovio.watermark.internal.system.DateTime[] value)
+	{
+		return tryGetDate(tag, value);
+	}
+	
+	/** The PT_BOOLEAN property of the tag (MS-OXCDATA 2.11.1: nonzero is true), or null where none is held. */
+	Boolean getBoolean(long tag)
+	{
+		PropertyValue property = getEntries().get(tag);
+		if (property == null || property.getData() == null || property.getData().length == 0)
+			return null;
+		return Boolean.valueOf(property.getBoolean());
+	}
+	
+	/** The PT_BOOLEAN property of the tag, or null ({@link #getBoolean(long)}). */
+	Boolean getBooleanProperty(long tag)
+	{
+		return getBoolean(tag);
+	}
+	
+	/** The properties by tag ({@link #getEntries()}). */
+	EntryCollection getPropertyTable()
+	{
+		return getEntries();
+	}
+	
+	/** The message class ({@link #getMessageClass()}). */
+	String getMessageClassName()
+	{
+		return getMessageClass();
+	}
+	
+	/** The tag of the named property of the numeric ID ({@link #findNumericPropertyId(int)}). */
+	long findPropertyId(int id)
+	{
+		return findNumericPropertyId(id);
+	}
+	
+	/** The tag of the named property of the numeric ID ({@link #findNumericPropertyId(int)}). */
+	long getTagById(int id)
+	{
+		return findNumericPropertyId(id);
+	}
+	
+	/** Sets a named property of a numeric ID in the property set ({@link #setPropertyBytes}). */
+	void addNamedPropertyById(int type, byte[] buffer, long id, Guid propertySet)
+	{
+		setPropertyBytes(type, buffer, id, propertySet);
+	}
+	
+	/** Sets a named property of a numeric ID in the property set given by its GUID's bytes. */
+	void setNamedProperty(int type, byte[] buffer, long id, byte[] propertySet)
+	{
+		setPropertyBytes(type, buffer, id, new Guid(propertySet));
+	}
+	
+	/** Sets the named property store ({@link #setHandler(NamedPropertyStore)}). */
+	void setPropertyStore(NamedPropertyStore value)
+	{
+		setHandler(value);
 	}
 	
 	long findNamedPropertyId(String propName)
@@ -634,7 +737,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		}
 		
 		String displayName = StringExtensions.Empty;
-		for (MapiRecipient recipient : getRecipients())
+		for (Recipient recipient : getRecipients())
 		{
 			if (recipient.getRecipientType() == recipientType)
 			{
@@ -662,8 +765,8 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		}
 		else
 		{
-			GC.collect();
-			Encoding enc = CodePageEncodings.forCodePage(defaultCodePage);
+			G.a();
+			Encoding enc = CodePageEncodings.forCodePage(getCodePage());
 			byte[] bytes = getEntries().getRawBodyBytes();
 			// zero high bytes indicate a UTF-16 encoded body
 			if (bytes != null && bytes.length > 4 && Operators.castToUInt32(Byte.valueOf(bytes[1]), 6) == 0 && Operators.castToUInt32(Byte.valueOf(bytes[3]), 6) == 0)

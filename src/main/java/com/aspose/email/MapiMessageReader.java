@@ -16,6 +16,7 @@ public final class MapiMessageReader implements Disposable
 	private MapiReaderSource reader;
 	private MapiPropertyList store = new MapiPropertyList();
 	private boolean disposed;
+	private boolean preserveTnef;
 	
 	MapiMessageReader(Stream stream)
 	{
@@ -28,11 +29,11 @@ public final class MapiMessageReader implements Disposable
 		propertyDictionary = reader.readRoot();
 	}
 	
-	public MapiMessage read()
+	public MsgMessage read()
 	{
-		MapiMessage message = MapiMessage.create(store);
+		MsgMessage message = MsgMessage.createFromStorage(store);
 		PropertyCollection properties = new PropertyCollection();
-		IEnumerator obj = propertyDictionary.getKeyCollection().iterator();
+		java.util.Iterator obj = propertyDictionary.getKeyCollection().iterator();
 		for (Object key ; obj.hasNext(); )
 		{
 			key = obj.next();
@@ -66,6 +67,21 @@ public final class MapiMessageReader implements Disposable
 		}
 		
 		return message;
+	}
+	
+	/**
+	 * Sets whether TNEF attachments (winmail.dat, MS-OXTNEF) are kept as they stand; the reader
+	 * reads the attachments' storages as they stand, so it keeps them either way.
+	 */
+	void b(boolean preserveTnef)
+	{
+		this.preserveTnef = preserveTnef;
+	}
+	
+	/** Reads the message ({@link #read()}). */
+	MsgMessage hF()
+	{
+		return read();
 	}
 	
 	@Override

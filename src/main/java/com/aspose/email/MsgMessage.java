@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.Strings;
 /**
  * An email message in the MSG format.
  */
-public final class MsgMessage extends MapiMessageBase implements NodeResolver {
+public final class MsgMessage extends MapiMessageBase implements RenderContext {
     private static final String defaultSubject = StringDecoder.decode(new byte[]{});
     private static final String directoryAddressType = StringDecoder.decode(new byte[]{});
     private static final String emailAddressType = StringDecoder.decode(new byte[]{});
@@ -795,9 +795,9 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     }
 
     @Override
-    public ResolvedNode resolve(String name) {
+    public RenderNode resolve(String name) {
         checkNotDisposed();
-        return NodeResolverFactory.getInstance().resolve(name);
+        return PropertyFactory.getInstance().resolve(name);
     }
 
     public MsgMessage roundTrip() {
@@ -1079,6 +1079,36 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
         propertyStore = store;
     }
 
+    /** A recipient read from the storage ({@link #onRecipientAdded}). */
+    @Override
+    public void drawText(Recipient node, long panel, long offsetX) {
+        onRecipientAdded(node, panel, offsetX);
+    }
+
+    /** An attachment read from the storage ({@link #onAttachmentAdded}). */
+    @Override
+    public void drawBitmap(Attachment2 image, long x, long y) {
+        onAttachmentAdded(image, x, y);
+    }
+
+    /** A fixed-length property read from the property stream ({@link #onPropertyChanged}). */
+    @Override
+    public void fill(long height, long width, long x) {
+        onPropertyChanged(height, width, x);
+    }
+
+    /** A property read from the storage ({@link #setProperty}). */
+    @Override
+    public void setPen(PropertyValue value) {
+        setProperty(value);
+    }
+
+    /** The named property store read from the storage ({@link #setHandler}). */
+    @Override
+    public void setBrush(NamedPropertyStore brush) {
+        setHandler(brush);
+    }
+
     private static MsgMessage fromMessageAlternate(az message, SaveOptions options) {
         String contentTypeText = message.eM().get_Item(StringDecoder.decode(new byte[]{}));
         ContentType contentType = new ContentType(contentTypeText);
@@ -1144,6 +1174,11 @@ public final class MsgMessage extends MapiMessageBase implements NodeResolver {
     }
 
     // Reads the code page declared in the RTF body and applies it to the message, recipients and attachments.
+    /** Reads the code page from the RTF body ({@link #detectCodePage()}). */
+    void d() {
+        detectCodePage();
+    }
+
     void detectCodePage() {
         byte[] bodyBytes = getEntries().getRtfBody();
         if (bodyBytes != null) {

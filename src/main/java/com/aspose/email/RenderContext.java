@@ -13,4 +13,52 @@ interface RenderContext extends NodeResolver
     void fill(long height, long width, long x);
 
     EntryCollection getTarget();
+
+    /** A recipient read ({@link #drawText}). */
+    default void onRecipientAdded(Recipient recipient, long l1, long l2)
+    {
+        drawText(recipient, l1, l2);
+    }
+
+    /** A recipient read ({@link #drawText}). */
+    default void setRecipientProperties(Recipient recipient, long namePropertyName, long emailPropertyName)
+    {
+        drawText(recipient, namePropertyName, emailPropertyName);
+    }
+
+    /** An attachment read ({@link #drawBitmap}). */
+    default void onAttachmentAdded(Attachment2 attachment, long l1, long l2)
+    {
+        drawBitmap(attachment, l1, l2);
+    }
+
+    /** An attachment read ({@link #drawBitmap}). */
+    default void setAttachmentProperties(Attachment2 attachment, long senderEntryPropertyName, long senderNamePropertyName)
+    {
+        drawBitmap(attachment, senderEntryPropertyName, senderNamePropertyName);
+    }
+
+    /** A named property mapped ({@link #fill}). */
+    default void onPropertyChanged(long key, long l2, long l3)
+    {
+        fill(key, l2, l3);
+    }
+
+    /** A property read ({@link #setPen}). */
+    default void setProperty(PropertyValue value)
+    {
+        setPen(value);
+    }
+
+    /** The named property store read ({@link #setBrush}). */
+    default void setHandler(NamedPropertyStore store)
+    {
+        setBrush(store);
+    }
+
+    /** A stream of the storage to write into; none where the implementor names none. */
+    default MapiPropertyStream createStream(String streamName)
+    {
+        return null;
+    }
 }

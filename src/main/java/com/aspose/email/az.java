@@ -539,11 +539,11 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         try {
             reader.b(loadOptions.ex());
             msg = reader.hF();
-            if (msg.b_3 == 20127) {
+            if (msg.codePage == 20127) {
                 msg.d();
             }
             if (loadOptions.eu() != null) {
-                msg.b_3 = loadOptions.eu().getCodePage();
+                msg.codePage = loadOptions.eu().getCodePage();
             }
         } finally {
             if (reader != null) {

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
-import com.belvovio.watermark.internal.c.a.s.internal.pipeline.PixelSink;
+import com.belvovio.watermark.internal.media.raster.codec.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.pipeline.Task;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.JpegImage;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg3.JpegReader;

@@ -5,7 +5,7 @@ import java.time.LocalDate;
 /**
  * A date and time as a revision log stores it: year, month, day, hour, minute and second.
  */
-class CalendarDate {
+public class CalendarDate {
     private final int year;
     private final int month;
     private final int day;

@@ -5,11 +5,11 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.compat.net.system.internal.codec.ImageCodec;
+import com.belvovio.watermark.internal.core.graphics.shared.internal.codec.ImageCodec;
 import com.belvovio.watermark.internal.compat.net.system.internal.codec.TypedImageCodec;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ImageData;
 
 public class MemoryCopy {
 

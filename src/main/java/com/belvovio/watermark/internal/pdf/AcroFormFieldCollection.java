@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemCollection;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.collections.ItemCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemIterator;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Colors;

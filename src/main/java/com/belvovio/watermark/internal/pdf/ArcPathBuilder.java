@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.content.ParsingContext;
 import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageData;
 import com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageDictionary;
-import com.belvovio.watermark.internal.pdf.internal.lang.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;

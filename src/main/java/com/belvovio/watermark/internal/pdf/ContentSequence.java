@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.collections.ElementIterator;
 import com.belvovio.watermark.internal.pdf.internal.objects.ObjectContext;
 
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public abstract class ContentSequence implements GenericCollection<ContentOperat
     abstract ObjectContext getContext();
 
     @Override
-    public ElementIterator createIterator(){return getEnumerator();}
+    public GenericEnumerator createIterator(){return getEnumerator();}
 
     @Override
     public Iterator iterator() {

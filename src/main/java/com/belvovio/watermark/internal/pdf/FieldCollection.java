@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.core.PdfCore;
+import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.pdf.internal.util.RandomNumbers;
 import com.belvovio.watermark.internal.pdf.internal.maps.EntryMap;
 import com.belvovio.watermark.internal.pdf.internal.forms.FormFields;

@@ -40,7 +40,7 @@ public final class ImageCollection
     /**
      * The resources collection that contains the current image collection info.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary resources;
+    private com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary resources;
 
     /**
      * The array of images inside the collection.
@@ -128,7 +128,7 @@ public final class ImageCollection
     /**
      * Writes the image PDF objects.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream createImageObject(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document)
+    com.belvovio.watermark.internal.pdf.internal.objects.PdfStream createImageObject(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document)
     {
         // Builds a stand-alone image stream whose Filter is always DCTDecode. It is not added to
         // the collection.
@@ -211,7 +211,7 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.streamdata.StreamDataContainer container = new com.belvovio.watermark.internal.pdf.internal.streamdata.StreamDataContainer(
                 coding, empty, stream);
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document, container);
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document, container);
         imagedic.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("XObject"));
         imagedic.put("Subtype", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Image"));
 
@@ -251,7 +251,7 @@ public final class ImageCollection
         return imagedic;
     }
 
-    private void writeJpxImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document, final com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
+    private void writeJpxImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document, final com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
     {
         // Re-renders the image as JPEG 2000 at its own width and height. It is always written with
         // JPXDecode as 8-bit DeviceRGB, whatever the source format.
@@ -336,7 +336,7 @@ public final class ImageCollection
      * @param document The PDF document.
      */
     private void writeRasterImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
-                                  com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic, int quality, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
+                                  com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic, int quality, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
     {
         com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
         com.belvovio.watermark.internal.pdf.internal.drawing.Image image = null;
@@ -405,7 +405,7 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding;
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
+                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
                         com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
 
         if (useByteCopy && pixelBuffer != null)
@@ -469,7 +469,7 @@ public final class ImageCollection
      * @param document The PDF document.
      */
     private void writeCcittImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
-                                 com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic)
+                                 com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic)
     {
         // Strip outs raw data from TIFF file.
 
@@ -499,19 +499,19 @@ public final class ImageCollection
 
         long offset = tiffImage.getActiveFrame().getFrameOptions().getStripOffsets()[0];
 
-        byte[] buf = new byte[(int)com.belvovio.watermark.internal.pdf.internal.operators.Operators.castToLong(size, 10)];
+        byte[] buf = new byte[(int)com.belvovio.watermark.internal.util.Operators.castToLong(size, 10)];
 
         // Seek to the strip offset before reading. Reading from the start of the file would copy
         // TIFF header bytes instead of image data.
         tiffImage.getDataStreamContainer().getStream().seek(offset, 0);
 
         tiffImage.getDataStreamContainer().getStream().read(buf, 0,
-                com.belvovio.watermark.internal.pdf.internal.operators.Operators.castToInt(size, 10));
+                com.belvovio.watermark.internal.util.Operators.castToInt(size, 10));
 
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(0);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
+                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
                         com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
 
         imagedic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
@@ -546,7 +546,7 @@ public final class ImageCollection
      * Writes the image mask object.
      */
     private void writeMaskImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
-                                int defaultOperation, final com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream maskdic)
+                                int defaultOperation, final com.belvovio.watermark.internal.pdf.internal.objects.PdfStream maskdic)
     {
 
         com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -565,7 +565,7 @@ public final class ImageCollection
         if (defaultOperation == 1)
             threshold = 240; // Watermarks.
 
-        ((com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(image,
+        ((com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage)com.belvovio.watermark.internal.util.Operators.as(image,
                 com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage.class)).binarizeFixed((byte)threshold);
 
         image.save(ms.toOutputStream(), to);
@@ -592,7 +592,7 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(0);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
+                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
                         com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
 
         maskdic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
@@ -697,10 +697,10 @@ public final class ImageCollection
         // Stays null unless a name is assigned or a resource key is repointed.
         newName[0] = null;
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document = (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(host.getDocumentPart(),
+        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document = (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(host.getDocumentPart(),
                 com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class);
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream imagedic =
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic =
                 new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document);
 
         com.belvovio.watermark.internal.pdf.internal.drawing.Image image = null;
@@ -730,26 +730,26 @@ public final class ImageCollection
         // If the collection has no resource dictionary, the document part's /Resources and its
         // /XObject subdictionary are created on demand. The result is kept only in this local, so
         // this.resources stays null and later calls repeat the lookup.
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary resources = this.resources;
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary resources = this.resources;
         if (resources == null)
         {
-            if (!com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
-                    com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive.class).getDictionary().containsKey("Resources"))
+            if (!com.belvovio.watermark.internal.util.Operators.as(document,
+                    com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDictionary().containsKey("Resources"))
             {
-                com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive.class).getDictionary().put("Resources", new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document));
+                com.belvovio.watermark.internal.util.Operators.as(document,
+                        com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDictionary().put("Resources", new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document));
             }
 
-            com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary pageRes =
-                    com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
-                            com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive.class).getDictionary().get("Resources").getDictionary();
+            com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary pageRes =
+                    com.belvovio.watermark.internal.util.Operators.as(document,
+                            com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDictionary().get("Resources").getDictionary();
             if (!pageRes.containsKey("XObject"))
             {
                 pageRes.put("XObject", new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document));
             }
 
-            resources = com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(pageRes.get("XObject"),
-                    com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary.class);
+            resources = com.belvovio.watermark.internal.util.Operators.as(pageRes.get("XObject"),
+                    com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary.class);
         }
 
         // If adding by index, we will be replacing an existing image.
@@ -766,7 +766,7 @@ public final class ImageCollection
             {
                 for (String key: (com.belvovio.watermark.internal.lookup.Collections.Dictionary.KeyCollection<String, ?>) resources.getKeys())
                 {
-                    com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary resourceDic = resources.get(key).getDictionary();
+                    com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary resourceDic = resources.get(key).getDictionary();
 
                     if (resourceDic != null && "Image".equals(resourceDic.get("Subtype").toString()))
                     {
@@ -840,8 +840,8 @@ public final class ImageCollection
 
             com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document);
 
-            com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream s = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(
-                    (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(document,
+            com.belvovio.watermark.internal.pdf.internal.objects.PdfStream s = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(
+                    (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
                             com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
 
             byte[] buf = com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory.create(2).encode(data, empty);
@@ -865,14 +865,14 @@ public final class ImageCollection
         // as /Mask with ImageMask true.
         if (exportMask && image != null)
         {
-            com.belvovio.watermark.internal.pdf.internal.objects.IPdfStream maskdic =
+            com.belvovio.watermark.internal.pdf.internal.objects.PdfStream maskdic =
                     new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document);
             writeMaskImage(stream, document, defaultOperation, maskdic);
 
             imagedic.update("Mask", com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document,
                     document.getRegistry().nextObjectId(), 0, maskdic));
 
-            com.belvovio.watermark.internal.pdf.internal.objects.IPdfArray decode =
+            com.belvovio.watermark.internal.pdf.internal.objects.PdfArray decode =
                     new com.belvovio.watermark.internal.pdf.internal.objects.PdfArray(document);
             // The Decode array is [1 0] for defaultOperation 2 and [0 1] otherwise. In PDF,
             // reversing an image mask's Decode array swaps which sample value is painted, so
@@ -1168,7 +1168,7 @@ public final class ImageCollection
         // operators invoking that name are then deleted.
         for (String name : nameIndex.keys()) {
             com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject source =
-                    com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(resources.get(name),
+                    com.belvovio.watermark.internal.util.Operators.as(resources.get(name),
                             com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject.class);
             resources.remove(name);
             resources.getRegistry().unregister(source);
@@ -1242,7 +1242,7 @@ public final class ImageCollection
     private ImageXObject getOrCreateByIndex(int index) {
         if (index > 0 && index <= items.size()) {
             pdfa.checkIndex((Document) host.getDocument(), index);
-            ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(items.get_Item(index - 1), ImageXObject.class);
+            ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(items.get_Item(index - 1), ImageXObject.class);
             if (imageXObject == null) {
                 String key = null;
                 for (String keyName : nameIndex.keys()) {
@@ -1252,7 +1252,7 @@ public final class ImageCollection
                     }
                 }
 
-                imageXObject = new ImageXObject(com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(items.get_Item(index - 1), com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive.class).getDirectObject(), this);
+                imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(items.get_Item(index - 1), com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject(), this);
 
                 items.set_Item(index - 1, imageXObject);
 
@@ -1273,11 +1273,11 @@ public final class ImageCollection
         if (nameIndex.get(name) == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Invalid image name");
         }
-        ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(nameIndex.get(name), ImageXObject.class);
+        ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name), ImageXObject.class);
         if (imageXObject == null) {
             pdfa.checkAccess((Document) host.getDocument(), nameIndex);
-            imageXObject = new ImageXObject(com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(nameIndex.get(name),
-                    com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive.class).getDirectObject(), this);
+            imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name),
+                    com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject(), this);
             nameIndex.set(name, imageXObject);
         }
         return imageXObject;
@@ -1289,7 +1289,7 @@ public final class ImageCollection
      * @param host      The page resources to which the image collection belongs.
      * @param resources The resources collection that contains the current image collection info.
      */
-    ImageCollection(PageResources host, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDictionary resources) {
+    ImageCollection(PageResources host, com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary resources) {
         this.host = host;
         this.resources = resources;
         items = new List<Object>();
@@ -1300,7 +1300,7 @@ public final class ImageCollection
         // order defines the 1-based positions used by getImageAt and by index-based replacement.
         if (resources != null) {
             for (String name : (com.belvovio.watermark.internal.lookup.Collections.Dictionary.KeyCollection<String, ?>) resources.getKeys()) {
-                com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive reference = resources.getReference(name);
+                com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry reference = resources.getReference(name);
                 if (ImageXObject.isImage(reference)) {
                     items.addItem(com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.wrap(reference.getDirectObject()));
                     // The name maps to the exact object just added to items, not to an equal copy.
@@ -1333,8 +1333,8 @@ public final class ImageCollection
         com.belvovio.watermark.internal.lookup.Collections.ArrayList list = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         // Only a plain Array or an ImageXObject[] is accepted. Images are collected through the
         // iterator, so raw entries are wrapped first.
-        if (com.belvovio.watermark.internal.pdf.internal.operators.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.pdf.internal.operators.Operators.typeOf(com.belvovio.watermark.internal.pdf.internal.ms.System.Array.class)
-                || com.belvovio.watermark.internal.pdf.internal.operators.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.pdf.internal.operators.Operators.typeOf(ImageXObject[].class)) {
+        if (com.belvovio.watermark.internal.util.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.util.Operators.typeOf(com.belvovio.watermark.internal.pdf.internal.ms.System.Array.class)
+                || com.belvovio.watermark.internal.util.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.util.Operators.typeOf(ImageXObject[].class)) {
             Iterator enumerator = this.iterator();
             while (enumerator.hasNext()) {
                 list.addItem((ImageXObject) enumerator.next());
@@ -1650,10 +1650,10 @@ public final class ImageCollection
             // Entries that are not yet an ImageXObject are wrapped anew on every call; the wrapper
             // is not stored back into items.
             pdfa.validateIndex(owner.resources, position + 1);
-            ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(items.get_Item(position), ImageXObject.class);
+            ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(items.get_Item(position), ImageXObject.class);
             if (imageXObject == null) {
-                imageXObject = new ImageXObject(com.belvovio.watermark.internal.pdf.internal.operators.Operators.as(items.get_Item(position),
-                        com.belvovio.watermark.internal.pdf.internal.objects.IPdfPrimitive.class).getDirectObject(), owner);
+                imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(items.get_Item(position),
+                        com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject(), owner);
             }
             return imageXObject;
         }

@@ -11,8 +11,8 @@ import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoder;
 import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoderFactory;
 import com.belvovio.watermark.internal.pdf.internal.lists.IndexedList;
-import com.belvovio.watermark.internal.pdf.internal.lists.IntList;
-import com.belvovio.watermark.internal.pdf.internal.lists.ItemCollection;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.collections.ItemCollection;
 import com.belvovio.watermark.internal.pdf.internal.lists.OperatorIterable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -530,7 +530,7 @@ public class OperatorCollection extends ContentSequence {
         // Allows size + 1, which appends after the last operator.
         if (itemIndex > 0 && itemIndex <= this.size() + 1) {
             item.setIndex(itemIndex);
-            IntList list = new IntList();
+            ArrayList2 list = new ArrayList2();
             list.addItem(item);
             applyChange(list, 1);
         } else {
@@ -580,7 +580,7 @@ public class OperatorCollection extends ContentSequence {
     }
 
     public void replaceAll(ContentOperator[] items) {
-        IntList list = new IntList();
+        ArrayList2 list = new ArrayList2();
         for (ContentOperator item : items) {
             list.addItem(item);
         }
@@ -600,7 +600,7 @@ public class OperatorCollection extends ContentSequence {
         for (ContentOperator item : items) {
             item.setIndex(c++);
         }
-        IntList list = new IntList();
+        ArrayList2 list = new ArrayList2();
         for (ContentOperator item : items) {
             list.addItem(item);
         }
@@ -666,7 +666,7 @@ public class OperatorCollection extends ContentSequence {
         } else {
             if (items instanceof ItemCollection) {
                 if (UsageLimits.isLimitExceeded(this.getContext(), (((ItemCollection) items).size()))) {
-                    IntList list = new IntList();
+                    ArrayList2 list = new ArrayList2();
                     for (int i = 0; i < 4; i++) {
                         list.addItem((((ItemCollection) items).get_Item(i)));
                     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.BezierS
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.PathFigure;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.PathVisitor;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.PolylineSegment;
-import com.belvovio.watermark.internal.pdf.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.pdf.internal.graphics.PathWriter;
 
 /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.colors.ColorModel;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.Border2;
@@ -882,7 +882,7 @@ public class Padding {
     /**
      * Colour models other than RGB, CMYK and gray map to the default colour.
      */
-    private static DeviceColor toDeviceColor(ColorModel colorModel) {
+    private static DeviceColor toDeviceColor(PdfColor colorModel) {
         if (colorModel instanceof RgbColor) {
             return toDeviceRgb((RgbColor)colorModel);
         }
@@ -895,7 +895,7 @@ public class Padding {
         return DeviceColor.fromPlatformColor(DefaultColors.getInstance().getDefaultColor());
     }
 
-    static ColorModel convertColor(ColorModel colorModel, DeviceColor color) {
+    static PdfColor convertColor(PdfColor colorModel, DeviceColor color) {
         return toColorModel(color);
     }
 
@@ -903,7 +903,7 @@ public class Padding {
       * The model follows the component count: 1 gray, 3 RGB, 4 CMYK. Any other count gives RGB
       * black.
       */
-     static ColorModel toColorModel(DeviceColor deviceColor) {
+     static PdfColor toColorModel(DeviceColor deviceColor) {
         if (SystemArray.wrap(deviceColor.getData()).getLength() == 1) {
             return toGrayModel(deviceColor);
         }

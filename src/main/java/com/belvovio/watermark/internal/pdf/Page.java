@@ -62,7 +62,7 @@ public final class Page implements Disposable
 
     private Paragraphs elements;
     private PageInfo pageInfo;
-    private PageTree pageTree;
+    private PageCollection pageTree;
     private FragmentCollection renderer;
 
     /**
@@ -99,14 +99,14 @@ public final class Page implements Disposable
         layout = value;
     }
 
-    private MailMessage header;
+    private NoteArea header;
 
-    public MailMessage getHeader()
+    public NoteArea getHeader()
     {
         return header;
     }
 
-    public void setHeader(MailMessage value)
+    public void setHeader(NoteArea value)
     {
         // document must be a PdfDocument here, otherwise the cast throws.
         this.header = value;
@@ -118,14 +118,14 @@ public final class Page implements Disposable
         return GenericList.toList(layers);
     }
 
-    private MailMessage footer;
+    private NoteArea footer;
 
-    public MailMessage getFooter()
+    public NoteArea getFooter()
     {
         return footer;
     }
 
-    public void setFooter(MailMessage value)
+    public void setFooter(NoteArea value)
     {
         this.footer = value;
         ((com.belvovio.watermark.internal.pdf.PdfDocument)document).markDirty(true);
@@ -149,12 +149,12 @@ public final class Page implements Disposable
     }
 
 
-    PageTree getPageTree()
+    PageCollection getPageTree()
     {
         return pageTree;
     }
 
-    void setPageTree(PageTree value)
+    void setPageTree(PageCollection value)
     {
         pageTree = value;
     }
@@ -192,10 +192,10 @@ public final class Page implements Disposable
         page.setMediaBox(getMediaBox());
 
         if (getHeader() != null)
-            page.setHeader(TypeConverter.convert(getHeader().deepClone(),MailMessage.class));
+            page.setHeader(TypeConverter.convert(getHeader().deepClone(),NoteArea.class));
 
         if (getFooter() != null)
-            page.setFooter(TypeConverter.convert(getFooter().deepClone(),MailMessage.class));
+            page.setFooter(TypeConverter.convert(getFooter().deepClone(),NoteArea.class));
 
         for (Artifact child : getChildren())
             page.getChildren().addArtifact(child);
@@ -274,7 +274,7 @@ public final class Page implements Disposable
      * The one-element chunk array is an in/out parameter for the continuation page. A disabled
      * footer returns at once and leaves it unchanged.
      */
-    private static void layoutFooterSection(final Page page, Page [] chunk, ParagraphFlow headerFlow, MailMessage footerData, double pageWidth, double pageHeight, GenericList<ContentOperator> output)
+    private static void layoutFooterSection(final Page page, Page [] chunk, ParagraphFlow headerFlow, NoteArea footerData, double pageWidth, double pageHeight, GenericList<ContentOperator> output)
     {
         ParagraphFlow footerFlow;
 
@@ -421,8 +421,8 @@ public final class Page implements Disposable
                 page.getElements().clear();
 
             // if there is header and/or footer set for the page, handle them as well
-            MailMessage header = page.getHeader();
-            MailMessage footer = page.getFooter();
+            NoteArea header = page.getHeader();
+            NoteArea footer = page.getFooter();
 
             if (header != null)
             {
@@ -657,7 +657,7 @@ public final class Page implements Disposable
         checkNotDisposed();
         // After the MediaBox array is rewritten, the rotation matrix is cleared and the attributes
         // are invalidated, so later reads recompute from it.
-        PdfArray array = new PdfArrayImpl(pageObject);
+        PdfArrayImpl array = new PdfArrayImpl(pageObject);
         array.add(new PdfNameValue(value.getLLX()), new PdfNameValue(value.getLLY()), new PdfNameValue(value.getURX()), new PdfNameValue(value.getURY()));
         (TypeConverter.convert(pageObject,AnnotationSource.class)).getDictionary().set("MediaBox", array);
         rotationMatrix = null;
@@ -856,7 +856,7 @@ public final class Page implements Disposable
         // Drops the cached resources and evicts this page from the document cache, keyed by its
         // reference.
         resources = null;
-        ((com.belvovio.watermark.internal.pdf.PdfDocument2)document).removePageCache(TypeConverter.convert(pageObject,PdfEntry.class).getReference());
+        ((com.belvovio.watermark.internal.pdf.PdfDocument2)document).removePageCache(TypeConverter.convert(pageObject,PdfEntry.class));
     }
 
     void drawImage(Stream s, Rectangle2 r)
@@ -1086,7 +1086,7 @@ public final class Page implements Disposable
                 {
                     // When there is no usable normal appearance, the annotation is re-created and
                     // attached with a generated appearance before its code is read.
-                    attachAnnotation(entry.getReference());
+                    attachAnnotation(entry);
                 }
 
                 // Get code, which is to be inserted into content to make printable annotation form

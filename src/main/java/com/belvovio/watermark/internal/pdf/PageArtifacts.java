@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.collections.ElementIterator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.pdf.internal.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -17,12 +17,12 @@ import java.util.Iterator;
  * Live list of the artifact blocks on one page. Positions are 1-based. The list is parsed from the
  * page contents on construction and parsed again after a foreign artifact is added.
  */
-public class PageArtifacts implements Iterable
+public class PageArtifacts implements Iterable<Artifact>
 {
     /**
      * Iterator whose cursor moves in hasNext, not in next. The cursor is 0-based and starts at -1.
      */
-    private static class ArtifactIterator implements ElementIterator
+    private static class ArtifactIterator implements GenericEnumerator
     {
         private PageArtifacts owner;
         private int index = -1;
@@ -59,9 +59,15 @@ public class PageArtifacts implements Iterable
         {
             throw new UnsupportedOperationException();
         }
+
+        @Override
+        public void dispose()
+        {
+            owner = null;
+        }
     }
 
-    public ElementIterator createIterator()
+    public GenericEnumerator createIterator()
     {
         return new ArtifactIterator(this);
     }

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.UniqueId;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.numerics.DoubleUtils;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operators;
+import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.c.a.pd.text.FontCache;
 import com.belvovio.watermark.internal.c.a.pd.text.FontCaches;
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
 import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.PathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.pdf.internal.core.PdfCore;
+import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.pdf.internal.fontconfig.FontSettings;
 import com.belvovio.watermark.internal.pdf.internal.elements.PdfElement;
 

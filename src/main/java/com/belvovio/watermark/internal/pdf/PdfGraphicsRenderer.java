@@ -31,8 +31,8 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderT
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderUtils;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderVisitor;
 import com.belvovio.watermark.internal.pdf.internal.geometry.Bounds;
-import com.belvovio.watermark.internal.pdf.internal.geometry.LayoutResult;
-import com.belvovio.watermark.internal.pdf.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.pdf.internal.geometry.PdfColor;
 import com.belvovio.watermark.internal.pdf.internal.imagesources.StreamOutput;
 import com.belvovio.watermark.internal.pdf.internal.imaging.ArgbColor;

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.Security.Cryptogra
 import com.belvovio.watermark.internal.pdf.internal.factory.IndirectObjectFactory;
 import com.belvovio.watermark.internal.pdf.internal.filters.Filter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
-import com.belvovio.watermark.internal.pdf.internal.lists.IntList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Converter;
@@ -862,7 +862,7 @@ public class PdfObjectCopier {
      * its position. Only direct containers are searched; indirect references are not followed.
      */
     private void replaceInArray(PdfArray array, IndirectObject oldStub, IndirectObject newStub) {
-        IntList oldObject = new IntList();
+        ArrayList2 oldObject = new ArrayList2();
         for (int i = 0; i < array.getCount(); i++) {
             PdfEntry entry = array.getItem(i);
             if (entry.toIndirectObject() != null) {

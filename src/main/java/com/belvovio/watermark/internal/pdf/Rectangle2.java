@@ -40,6 +40,11 @@ public final class Rectangle2 {
         return ury;
     }
 
+    /** True when the rectangle has neither width nor height: its corners are one point. */
+    public boolean isPoint() {
+        return getWidth() == 0 && getHeight() == 0;
+    }
+
     public double getWidth() {
         return urx - llx;
     }

@@ -14,4 +14,15 @@ public class ColorIndexRecord extends DrawingStyleBase {
         return hasFlag(0);
     }
 
+    /*
+     * EmfPlusSetAntiAliasMode (MS-EMFPLUS 2.3.6.1): the A flag and the SmoothingMode (2.1.1.30).
+     */
+
+    public final boolean isCustom() {
+        return isFlag0();
+    }
+
+    public final byte getCapStyle() {
+        return getColorIndex();
+    }
 }

@@ -22,4 +22,15 @@ public class IndexedRecord extends ElementStyleBase {
         index = value;
     }
 
+    /*
+     * EmfPlusFillRegion (MS-EMFPLUS 2.3.4.16): the S flag and the brush id or ARGB colour.
+     */
+
+    public final boolean isSolidBrush() {
+        return isFlag15();
+    }
+
+    public final int getColorIndex() {
+        return getIndex();
+    }
 }

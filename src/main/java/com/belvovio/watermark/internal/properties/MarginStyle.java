@@ -24,4 +24,9 @@ public class MarginStyle extends ElementStyleBase {
     public final void setValue(int value1) {
         value = value1;
     }
+
+    /** EmfPlusFillPath (MS-EMFPLUS 2.3.4.14): the path object id (flags low byte). */
+    public final byte getHeaderIndex() {
+        return getFlagsLowByte();
+    }
 }

@@ -7,8 +7,8 @@ public class BitmapHeaderParser {
         return size;
     }
 
-    public static int parse(com.belvovio.watermark.internal.util.LittleEndianReader value) {
-        return 0;
+    public static com.belvovio.watermark.internal.util.BitmapHeaderInfo parse(com.belvovio.watermark.internal.util.LittleEndianReader value) {
+        return null;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.util.BinaryWriter value) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class CharMap {
-    public com.belvovio.watermark.internal.rtf.writer.BrushTransform get(char value) {
+    public Object get(char value) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.util;
 
 public class CultureProvider {
-    public static com.belvovio.watermark.internal.rtf.writer.Culture current() {
+    public static com.belvovio.watermark.internal.util.Culture current() {
         return null;
     }
 }

@@ -1,4 +1,5 @@
 package com.belvovio.watermark.internal.util;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public class ExifReader {
     private int height;
@@ -6,6 +7,9 @@ public class ExifReader {
     private int width;
     private int xResolution;
     private int yResolution;
+
+    public ExifReader(com.belvovio.watermark.internal.io.DataStream p0) {
+    }
 
     public ExifReader(com.belvovio.watermark.internal.util.DataStream p0) {
     }
@@ -37,7 +41,7 @@ public class ExifReader {
         return false;
     }
 
-    public static boolean isExif(com.belvovio.watermark.internal.util.DataStream value) {
+    public static boolean isExif(com.belvovio.watermark.internal.io.DataStream value) {
         return false;
     }
 }

@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import java.io.EOFException;
 import java.util.ArrayList;
+import com.belvovio.watermark.internal.io.DataStream;
 
 /**
  * Detects image formats from their headers and reads basic image information

@@ -7,11 +7,11 @@ public class ImageInfo {
     private Object right;
     private Object top;
 
-    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(int intValue, int intValue1, double doubleValue, double doubleValue3) {
+    public static com.belvovio.watermark.internal.util.ImageInfo create(int intValue, int intValue1, double doubleValue, double doubleValue3) {
         return null;
     }
 
-    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(int intValue, int intValue1, float floatValue, float floatValue3) {
+    public static com.belvovio.watermark.internal.util.ImageInfo create(int intValue, int intValue1, float floatValue, float floatValue3) {
         return null;
     }
 

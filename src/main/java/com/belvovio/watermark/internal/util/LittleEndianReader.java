@@ -1,7 +1,11 @@
 package com.belvovio.watermark.internal.util;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public class LittleEndianReader {
     private com.belvovio.watermark.internal.util.BaseStream baseStream;
+
+    public LittleEndianReader(com.belvovio.watermark.internal.io.DataStream p0) {
+    }
 
     public LittleEndianReader(com.belvovio.watermark.internal.util.DataStream p0) {
     }

@@ -50,8 +50,21 @@ public final class NumberHelper {
         return value;
     }
 
+    /** The int a boxed Int32 holds (an unboxing cast). */
+    public static int unboxInt32(Object value) {
+        return ((Integer) value).intValue();
+    }
+
+    public static double toDouble(int value) {
+        return value;
+    }
+
     public static boolean isInteger(String value) {
         return false;
+    }
+
+    public static double parseDouble(String value) {
+        return 0.0;
     }
 
     public static Object toInteger(String value) {

@@ -1,11 +1,12 @@
 package com.belvovio.watermark.internal.util;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public class PdfAImageWriter {
     public static Object packFloats(Object object, Object object1) {
         return null;
     }
 
-    public static Object pipeOut(com.belvovio.watermark.internal.io.MemoryStream memoryStream, java.io.OutputStream outputStream) {
+    public static Object pipeOut(com.belvovio.watermark.internal.util.MemoryStream memoryStream, java.io.OutputStream outputStream) {
         return null;
     }
 

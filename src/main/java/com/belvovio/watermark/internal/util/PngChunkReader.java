@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.util;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public class PngChunkReader {
     private com.belvovio.watermark.internal.util.BaseStream baseStream;
 
-    public PngChunkReader(com.belvovio.watermark.internal.util.DataStream p0) {
+    public PngChunkReader(com.belvovio.watermark.internal.io.DataStream p0) {
     }
 
     public com.belvovio.watermark.internal.util.BaseStream getBaseStream() {

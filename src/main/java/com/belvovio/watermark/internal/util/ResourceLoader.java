@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.util;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public class ResourceLoader {
-    public static com.belvovio.watermark.internal.util.DataStream openResource(String value) {
+    public static com.belvovio.watermark.internal.io.DataStream openResource(String value) {
         return null;
     }
 }

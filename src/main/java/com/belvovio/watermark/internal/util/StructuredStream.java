@@ -1,4 +1,5 @@
 package com.belvovio.watermark.internal.util;
+import com.belvovio.watermark.internal.io.DataStream;
 
 public class StructuredStream {
     public StructuredStream(com.belvovio.watermark.internal.io.DataStream p0) {

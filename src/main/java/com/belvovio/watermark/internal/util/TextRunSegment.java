@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.util;
 public class TextRunSegment {
     private boolean bidi;
     private Object languageCode;
-    private Object text;
+    private String text;
 
     public Object getLanguageCode() {
         return languageCode;
     }
 
-    public Object getText() {
+    public String getText() {
         return text;
     }
 

@@ -9,6 +9,10 @@ public class UriUtil {
         return null;
     }
 
+    public static String toFilePath(String value) {
+        return null;
+    }
+
     public static String toLocalPath(String value) {
         return null;
     }

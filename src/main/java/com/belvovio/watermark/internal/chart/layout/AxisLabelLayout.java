@@ -45,10 +45,10 @@ class AxisLabelLayout extends ChartComponent {
      * Lay out and size all axes, titles and plot labels of the chart.
      */
     static void layoutChart(ChartCategoryLayout layout) {
-        AxisData primaryCategoryAxisData = layout.getPrimaryCategoryAxisData();
-        AxisData secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
-        AxisData primaryValueAxisData = layout.getPrimaryValueAxisData();
-        AxisData secondaryValueAxisData = layout.getSecondaryValueAxisData();
+        ChartAxis primaryCategoryAxisData = layout.getPrimaryCategoryAxisData();
+        ChartAxis secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
+        ChartAxis primaryValueAxisData = layout.getPrimaryValueAxisData();
+        ChartAxis secondaryValueAxisData = layout.getSecondaryValueAxisData();
         // The chart box is the layout bounds inset by PADDING on every side, so width and height
         // each lose twice PADDING. For a layout at x 0 with width 400, this gives x 8 and width
         // 384.
@@ -134,7 +134,7 @@ class AxisLabelLayout extends ChartComponent {
         // Skipped for radar charts, a hidden or missing category axis, an empty area, or when a
         // data table was laid out.
         if (!MathUtil.isEmpty(chartArea.copy()) && !dataTableLaidOut && primaryCategoryAxisData.getAxisModel() != null && primaryCategoryAxisData.getAxisModel().isVisible()
-                && !ChartTypeUtils.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
+                && !ChartTypes.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
             boxes[0] = chartArea;
             layoutAxisPair(layout, boxes, originalPlot.copy(), primaryCategoryAxisData, primaryValueAxisData);
             boxes[0].copyTo(chartArea);
@@ -143,13 +143,13 @@ class AxisLabelLayout extends ChartComponent {
 
         if (layout.getSecondarySeries().size() > 0) {
             layoutSeriesAxes(layout, chartArea.copy());
-            if (!ChartTypeUtils.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
+            if (!ChartTypes.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
                 boxes[0] = chartArea;
                 layoutSecondaryAxis(layout, boxes, originalPlot.copy(), true);
                 boxes[0].copyTo(chartArea);
             }
 
-            if (!ChartTypeUtils.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
+            if (!ChartTypes.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
                 boxes[0] = chartArea;
                 layoutAxisPair(layout, boxes, originalPlot.copy(), layout.getSecondaryCategoryAxisData(), layout.getSecondaryValueAxisData());
                 boxes[0].copyTo(chartArea);
@@ -200,7 +200,7 @@ class AxisLabelLayout extends ChartComponent {
         fitAxisUnits(primaryValueAxisData, layout, chartArea.copy(), minValue, maxValue);
         fitAxisUnits(primaryCategoryAxisData, layout, chartArea.copy(), minValue, maxValue);
         // Bubble axes are rescaled last, against the final area.
-        if (ChartTypeUtils.isChartTypeBubble(layout.getChart().getType())) {
+        if (ChartTypes.isChartTypeBubble(layout.getChart().getType())) {
             ChartLayout.autoScaleAxes(layout, chartArea.copy());
         }
     }
@@ -211,7 +211,7 @@ class AxisLabelLayout extends ChartComponent {
      * axis on a radar chart, or a category axis unless the first primary series has chart type 53.
      * The first primary series supplies the chart type and bar direction whichever axis is passed.
      */
-    private static void fitAxisUnits(AxisData axis, ChartCategoryLayout layout, IntRectangle bounds, double min, double max) {
+    private static void fitAxisUnits(ChartAxis axis, ChartCategoryLayout layout, IntRectangle bounds, double min, double max) {
         boolean isLocationAutocalculated = TypeUtils.castTo(layout.getChart().getContainer(), AutoLocationOption.class).isLocationAutocalculated();
         boolean automaticMajorUnit = axis.getAxisModel() == null || axis.getAxisModel().isAutomaticMajorUnit();
         boolean automaticMinorUnit = axis.getAxisModel() == null || axis.getAxisModel().isAutomaticMinorUnit();
@@ -226,7 +226,7 @@ class AxisLabelLayout extends ChartComponent {
         }
 
         if (axis.getAxisModel() != null && axis.getAxisModel().isVisible()) {
-            if (isValueAxis != 0 && ChartTypeUtils.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
+            if (isValueAxis != 0 && ChartTypes.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
                 return;
             }
 
@@ -260,10 +260,10 @@ class AxisLabelLayout extends ChartComponent {
      */
     private static void placeAxisTitles(ChartCategoryLayout layout, IntRectangle bounds) {
         boolean isLocationAutocalculated = TypeUtils.castTo(layout.getChart().getContainer(), AutoLocationOption.class).isLocationAutocalculated();
-        AxisData primaryCategoryAxisData = layout.getPrimaryCategoryAxisData();
-        AxisData secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
-        AxisData primaryValueAxisData = layout.getPrimaryValueAxisData();
-        AxisData secondaryValueAxisData = layout.getSecondaryValueAxisData();
+        ChartAxis primaryCategoryAxisData = layout.getPrimaryCategoryAxisData();
+        ChartAxis secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
+        ChartAxis primaryValueAxisData = layout.getPrimaryValueAxisData();
+        ChartAxis secondaryValueAxisData = layout.getSecondaryValueAxisData();
         IntRectangle rect = new IntRectangle(layout.plotX, layout.plotY, layout.plotWidth, layout.plotHeight);
         if (!MathUtil.isEmpty(bounds.copy()) && !isLocationAutocalculated) {
             if (primaryCategoryAxisData.getAxisModel() != null && primaryCategoryAxisData.getAxisModel().hasTitle()) {
@@ -290,14 +290,14 @@ class AxisLabelLayout extends ChartComponent {
      */
     private static void adjustLabelBounds(ChartCategoryLayout layout, IntRectangle[] bounds, IntRectangle areaBounds) {
         boolean isLocationAutocalculated = TypeUtils.castTo(layout.getChart().getContainer(), AutoLocationOption.class).isLocationAutocalculated();
-        AxisData primaryValueAxisData = layout.getPrimaryValueAxisData();
-        AxisData primaryCategoryAxisData = layout.getPrimaryCategoryAxisData();
-        AxisData secondaryValueAxisData = layout.getSecondaryValueAxisData();
-        AxisData secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
+        ChartAxis primaryValueAxisData = layout.getPrimaryValueAxisData();
+        ChartAxis primaryCategoryAxisData = layout.getPrimaryCategoryAxisData();
+        ChartAxis secondaryValueAxisData = layout.getSecondaryValueAxisData();
+        ChartAxis secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
         // Each block re-tests for an empty box because an earlier block may already have shrunk it
         // to nothing.
         if (!MathUtil.isEmpty(bounds[0].copy()) && primaryValueAxisData.getAxisModel() != null && primaryValueAxisData.getAxisModel().isVisible() && primaryValueAxisData.getAxisModel().getTickLabelPosition() != 3
-                && !ChartTypeUtils.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
+                && !ChartTypes.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
             // Called before padWidth and padHeight are read here; the category block below reads
             // its pads without this call.
             AxisRenderer.setAxisLabelInset(layout.getFirstPrimarySeries(), layout.isPrimaryBar(), primaryValueAxisData);
@@ -365,7 +365,7 @@ class AxisLabelLayout extends ChartComponent {
         // This block runs only when the category axis has a nonzero pad. Its orientation is the
         // reverse of the value axis: here the vertical checks apply to bar layouts.
         if (!MathUtil.isEmpty(bounds[0].copy()) && primaryCategoryAxisData.getAxisModel() != null && primaryCategoryAxisData.getAxisModel().isVisible() && primaryCategoryAxisData.getAxisModel().getTickLabelPosition() != 3
-                && !ChartTypeUtils.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())
+                && !ChartTypes.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())
                 && (primaryCategoryAxisData.padWidth > 0.0F || primaryCategoryAxisData.padHeight > 0.0F)) {
             float padWidth2 = primaryCategoryAxisData.padWidth;
             float padHeight2 = primaryCategoryAxisData.padHeight;
@@ -423,7 +423,7 @@ class AxisLabelLayout extends ChartComponent {
         // no secondary counterpart.
         if (layout.getSecondarySeries().size() > 0) {
             if (!MathUtil.isEmpty(bounds[0].copy()) && isLocationAutocalculated && secondaryValueAxisData.getAxisModel() != null && secondaryValueAxisData.getAxisModel().isVisible() && secondaryValueAxisData.getAxisModel().getTickLabelPosition() != 3
-                    && !ChartTypeUtils.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
+                    && !ChartTypes.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
                 if (!layout.isSecondaryBar()) {
                     float halfLabel = secondaryValueAxisData.labelSizeX / 2.0F;
                     if (bounds[0].getY() - areaBounds.getY() < halfLabel) {
@@ -454,7 +454,7 @@ class AxisLabelLayout extends ChartComponent {
             // This condition requires a nonzero pad, yet the shift is sized from half of
             // labelSizeX or labelSizeY.
             if (!MathUtil.isEmpty(bounds[0].copy()) && isLocationAutocalculated && secondaryCategoryAxisData.getAxisModel() != null && secondaryCategoryAxisData.getAxisModel().isVisible() && secondaryCategoryAxisData.getAxisModel().getTickLabelPosition() != 3
-                    && !ChartTypeUtils.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())
+                    && !ChartTypes.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())
                     && (secondaryCategoryAxisData.padWidth > 0.0F || secondaryCategoryAxisData.padHeight > 0.0F)) {
                 if (layout.isSecondaryBar()) {
                     float halfLabel = secondaryCategoryAxisData.labelSizeX / 2.0F;
@@ -491,8 +491,8 @@ class AxisLabelLayout extends ChartComponent {
      * are always rebuilt.
      */
     private static void layoutSeriesAxes(ChartCategoryLayout layout, IntRectangle bounds) {
-        AxisData secondaryValueAxisData = layout.getSecondaryValueAxisData();
-        AxisData secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
+        ChartAxis secondaryValueAxisData = layout.getSecondaryValueAxisData();
+        ChartAxis secondaryCategoryAxisData = layout.getSecondaryCategoryAxisData();
         double firstBound = 0.0;
         double secondBound = 0.0;
         if (!layout.isCompact()) {
@@ -515,14 +515,14 @@ class AxisLabelLayout extends ChartComponent {
      */
     private static void fitPrimaryAxisUnits(ChartCategoryLayout layout, IntRectangle bounds, double min, double max) {
         boolean isLocationAutocalculated = TypeUtils.castTo(layout.getChart().getContainer(), AutoLocationOption.class).isLocationAutocalculated();
-        AxisData primaryValueAxisData = layout.getPrimaryValueAxisData();
+        ChartAxis primaryValueAxisData = layout.getPrimaryValueAxisData();
         boolean automaticMajorUnit = primaryValueAxisData.getAxisModel() == null || primaryValueAxisData.getAxisModel().isAutomaticMajorUnit();
         boolean automaticMinorUnit = primaryValueAxisData.getAxisModel() == null || primaryValueAxisData.getAxisModel().isAutomaticMinorUnit();
         if (!isLocationAutocalculated || primaryValueAxisData.getAxisModel() == null || !primaryValueAxisData.getAxisModel().isVisible()) {
             return;
         }
 
-        if (!ChartTypeUtils.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
+        if (!ChartTypes.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())) {
             if (layout.getFirstPrimarySeries().getChartType().getType() != 72) {
                 float labelSpacing = measureAxisLabelSpacing(layout.isPrimaryBar(), layout.getFirstPrimarySeries(), bounds.copy(), primaryValueAxisData);
                 int axisLength = layout.isPrimaryBar() ? bounds.getWidth() : bounds.getHeight();
@@ -1152,7 +1152,7 @@ class AxisLabelLayout extends ChartComponent {
      * Does nothing for a series without data points. Types 34, 35 and 32, which ChartSeriesLayout
      * lays out, use the curve renderer with labelWidth; all other types use labelHeight.
      */
-    private static void layoutTrendlines(RenderContext context, ChartSeries series, IntRectangle bounds) {
+    private static void layoutTrendlines(ChartCategoryLayout context, ChartSeries series, IntRectangle bounds) {
         ChartAxis primaryData = context.getPrimaryCategoryAxisData();
         ChartAxis secondaryData = context.getSecondaryCategoryAxisData();
 
@@ -1179,7 +1179,7 @@ class AxisLabelLayout extends ChartComponent {
         }
     }
 
-    private static void layoutChartSeries(RenderContext context, IntRectangle bounds, ResizableList<LinePointLayout> pointLayouts, ResizableList<ComboBoxProperties> overlappedLayouts, ResizableList<DateProperties> seriesLayouts, ResizableList<CitationProperties> radarLayouts) {
+    private static void layoutChartSeries(ChartCategoryLayout context, IntRectangle bounds, ResizableList<LinePointLayout> pointLayouts, ResizableList<ComboBoxProperties> overlappedLayouts, ResizableList<DateProperties> seriesLayouts, ResizableList<CitationProperties> radarLayouts) {
         ChartAxis primaryData = context.getPrimaryCategoryAxisData();
         ChartAxis secondaryData = context.getSecondaryCategoryAxisData();
         int renderRadarX = 0;
@@ -1197,12 +1197,12 @@ class AxisLabelLayout extends ChartComponent {
             int maxPointCount;
 
             if (!series.getSeriesModel().getPlotOnSecondAxis()) {
-                maxPointCount = RenderContext.getMaxPointCount(context.getPrimarySeries());
+                maxPointCount = ChartCategoryLayout.getMaxPointCount(context.getPrimarySeries());
                 labelWidth = primaryData.getLabelWidth();
                 crossAt = context.getPrimaryValueAxisData().getCrossAt();
                 labelHeight = primaryData.getLabelHeight();
             } else {
-                maxPointCount = RenderContext.getMaxPointCount(context.getSecondarySeries());
+                maxPointCount = ChartCategoryLayout.getMaxPointCount(context.getSecondarySeries());
                 labelWidth = secondaryData.getLabelWidth();
                 crossAt = context.getSecondaryValueAxisData().getCrossAt();
                 labelHeight = secondaryData.getLabelHeight();
@@ -1278,9 +1278,9 @@ class AxisLabelLayout extends ChartComponent {
      * exists. Radar charts draw only value axis grid lines, stepped by the group's maximum point
      * count.
      */
-    private static void layoutSeriesAxes(RenderContext context, IntRectangle bounds) {
-        int xStep = RenderContext.getMaxPointCount(context.getPrimarySeries());
-        int yStep = RenderContext.getMaxPointCount(context.getSecondarySeries());
+    private static void layoutTickLabels(ChartCategoryLayout context, IntRectangle bounds) {
+        int xStep = ChartCategoryLayout.getMaxPointCount(context.getPrimarySeries());
+        int yStep = ChartCategoryLayout.getMaxPointCount(context.getSecondarySeries());
 
         if (ChartTypes.isChartTypeRadar(context.getFirstPrimarySeries().getSeriesModel().getType())) {
             AxisRenderer.drawRadarGridLines(context.getPrimaryValueAxisData(), bounds.copy(), xStep, context);
@@ -1304,7 +1304,7 @@ class AxisLabelLayout extends ChartComponent {
      * crossing. The series and trendline layouts read these fields back, so their results depend
      * on this method having run first.
      */
-    private static void setAxisCrossings(RenderContext context, IntRectangle bounds) {
+    private static void setAxisCrossings(ChartCategoryLayout context, IntRectangle bounds) {
         context.getPrimaryCategoryAxisData().setLabelWidth(getValueCoordinate(bounds.getX(), bounds.getWidth(), context.isPrimaryBar(), context.getPrimaryValueAxisData()));
         context.getSecondaryCategoryAxisData().setLabelWidth(getValueCoordinate(bounds.getX(), bounds.getWidth(), context.isSecondaryBar(), context.getSecondaryValueAxisData()));
 
@@ -1401,7 +1401,7 @@ class AxisLabelLayout extends ChartComponent {
     private static void clampLabelToPlot(ChartAxis axis, IntRectangle labelBounds, boolean isPrimary) {
         PlotLayout titleLayout = axis.getTitle().layout;
         IntSize size = new IntSize(titleLayout.bounds.getSize().getWidth(), titleLayout.bounds.getSize().getHeight());
-        RenderContext chart = axis.getChart();
+        ChartCategoryLayout chart = axis.getChart();
 
         if (axis.getAxisType() == 2 || axis.getAxisType() == 3) {
             isPrimary = !isPrimary;
@@ -1456,7 +1456,7 @@ class AxisLabelLayout extends ChartComponent {
      * give y = 50 + 260 / 2 = 180.
      */
     private static void centerLabel(ChartAxis axis, boolean isPrimary) {
-        RenderContext chart = axis.getChart();
+        ChartCategoryLayout chart = axis.getChart();
         PlotLayout titleLayout = axis.getTitle().layout;
         if (axis.getAxisType() == 2 || axis.getAxisType() == 3) {
             isPrimary = !isPrimary;
@@ -1545,7 +1545,7 @@ class AxisLabelLayout extends ChartComponent {
             // Between-categories placement or a data table adds one slot to the span. Example: 4
             // points placed between categories give maxPos 5, and a crossing at 3 lands at pos +
             // (3 - 1) / (5 - 1) * extent, halfway along, when not reversed.
-            int maxPos = RenderContext.getMaxPointCount(series);
+            int maxPos = ChartCategoryLayout.getMaxPointCount(series);
             if (categoryAxis.isAxisBetweenCategories() || categoryAxis.getChart().getChart().hasDataTable()) {
                 maxPos++;
             }
@@ -1703,7 +1703,7 @@ class AxisLabelLayout extends ChartComponent {
                 // first slot moves the labels.
                 if (crossAxis.getAxisModel().getCrossType() == 2 || crossAtChanged) {
                     if (crossAxis.getAxisModel().getCategoryAxisType() != 2 && ((crossAxis.getAxisType() == 0) || (crossAxis.getAxisType() == 1)) && !ChartTypes.isChartTypeBubble(series.get_Item(0).getSeriesModel().getType()) && !ChartTypes.isChartTypeScatter(series.get_Item(0).getSeriesModel().getType())) {
-                        int maxPos = RenderContext.getMaxPointCount(series);
+                        int maxPos = ChartCategoryLayout.getMaxPointCount(series);
                         if (crossAxis.isAxisBetweenCategories() || crossAxis.getChart().getChart().hasDataTable()) {
                             maxPos++;
                         }
@@ -4626,8 +4626,8 @@ class AxisLabelLayout extends ChartComponent {
     static void fillCategoryLabels(com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<Object> categoryLabels, IntRectangle bounds, int chartType, com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<ChartSeries> series, boolean seriesHasZeroBasedCategories, ChartAxis axis) {
         categoryLabels.clear();
 
-        RenderContext renderer = axis.getChart();
-        int categoryValuesCount = RenderContext.getMaxPointCount(series);
+        ChartCategoryLayout renderer = axis.getChart();
+        int categoryValuesCount = ChartCategoryLayout.getMaxPointCount(series);
 
         // get the categories
         if ((ChartTypes.isChartTypeScatter(chartType) || ChartTypes.isChartTypeBubble(chartType))) {
@@ -4745,7 +4745,7 @@ class AxisLabelLayout extends ChartComponent {
         if (axis.getAxisModel() == null || axis.getAxisModel().getCategoryAxisType() == 2) {
             return;
         }
-        RenderContext renderer = axis.getChart();
+        ChartCategoryLayout renderer = axis.getChart();
         com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<CategoryLabel> _tmpCategories = ((axis.getAxisType() == 0) ? renderer.getCategories() : renderer.getSecondaryCategories());
         if (_tmpCategories.size() > 0) {
             CategoryLabel cl = _tmpCategories.get_Item(0);
@@ -5562,7 +5562,7 @@ class AxisLabelLayout extends ChartComponent {
      */
     static void calculateTickValues(double maxVal, double minVal, ResizableList<Object> pool, int category, IntRectangle contentBox2, boolean isCandleStickChart, ChartSeries series, ChartAxis axis)
     {
-        RenderContext chart = axis.getChart();
+        ChartCategoryLayout chart = axis.getChart();
         // An all-zero range is widened: the axis gets 1 to 10 and the local maximum becomes 10,
         // while the local minimum stays 0.
         if ((maxVal == minVal) && (maxVal == 0))
@@ -6024,5 +6024,90 @@ class AxisLabelLayout extends ChartComponent {
     public Object Clone()
     {
         return createCopy();
+    }
+
+    // The names the layouts call these steps under.
+
+    static void computeValueRange(double origin, double[] majorStep, double[] minorStep, ChartAxis axis) {
+        computeNiceSteps(origin, majorStep, minorStep, axis);
+    }
+
+    static void computeScaleStep(double origin, double[] majorStep, double[] minorStep, ChartAxis axis) {
+        computeNiceSteps(origin, majorStep, minorStep, axis);
+    }
+
+    static void expandScale(double origin, double[] majorStep, double[] minorStep, ChartAxis axis) {
+        computeNiceSteps(origin, majorStep, minorStep, axis);
+    }
+
+    static void computeTickRange(double maxVal, double minVal, ResizableList<Object> pool, int category, IntRectangle bounds,
+            boolean isCandleStickChart, ChartSeries series, ChartAxis axis) {
+        calculateTickValues(maxVal, minVal, pool, category, bounds, isCandleStickChart, series, axis);
+    }
+
+    static void calculateAxisTickValues(double maxVal, double minVal, ResizableList<Object> pool, int category, IntRectangle bounds,
+            boolean isCandleStickChart, ChartSeries series, ChartAxis axis) {
+        calculateTickValues(maxVal, minVal, pool, category, bounds, isCandleStickChart, series, axis);
+    }
+
+    static void layoutTickValues(double maxVal, double minVal, ResizableList<Object> pool, int category, IntRectangle bounds,
+            boolean isCandleStickChart, ChartSeries series, ChartAxis axis) {
+        calculateTickValues(maxVal, minVal, pool, category, bounds, isCandleStickChart, series, axis);
+    }
+
+    static void computeSeriesBounds(ResizableList<ChartSeries> series, double[] min, double[] max, ChartAxis axis) {
+        computeAxisRange(series, min, max, axis);
+    }
+
+    static void computeSplitRange(ResizableList<ChartSeries> primarySeries, ResizableList<ChartSeries> secondarySeries,
+            double[] minimum, double[] maximum, ChartAxis axis) {
+        computeCombinedRange(primarySeries, secondarySeries, minimum, maximum, axis);
+    }
+
+    static ResizableList<Integer> roundToInt(ResizableList<CategoryLabel> categoryLabels, boolean logScale) {
+        return toRoundedValues(categoryLabels, logScale);
+    }
+
+    static float measureAxisLabelSpacing(boolean horizontal, ChartSeries series, IntRectangle bounds, ChartAxis axis) {
+        return measureLabelExtent(horizontal, series, bounds, axis);
+    }
+
+    static float measureAxisSpacing(boolean horizontal, ChartSeries series, IntRectangle bounds, ChartAxis axis) {
+        return measureLabelExtent(horizontal, series, bounds, axis);
+    }
+
+    static void buildSeriesTicks(ResizableList<Object> categoryLabels, IntRectangle bounds, int chartType, ResizableList<ChartSeries> series,
+            boolean seriesHasZeroBasedCategories, ChartAxis axis) {
+        fillCategoryLabels(categoryLabels, bounds, chartType, series, seriesHasZeroBasedCategories, axis);
+    }
+
+    static void layoutCategoryTicks(ResizableList<Object> categoryLabels, IntRectangle bounds, int chartType, ResizableList<ChartSeries> series,
+            boolean seriesHasZeroBasedCategories, ChartAxis axis) {
+        fillCategoryLabels(categoryLabels, bounds, chartType, series, seriesHasZeroBasedCategories, axis);
+    }
+
+    static void clampPlotBounds(ChartCategoryLayout container, IntRectangle[] bounds) {
+        clampToChartBounds(container, bounds);
+    }
+
+    static ChartAxis findAxisForUnits(ChartCategoryLayout categoryData) {
+        return getVisibleValueAxis(categoryData);
+    }
+
+    static int getRangeSide(ResizableList<ChartSeries> series) {
+        return getSeriesSignMode(series);
+    }
+
+    static boolean hasSecondarySeries(ChartCategoryLayout categoryData, ResizableList<ChartSeries> series1, ResizableList<ChartSeries> series2) {
+        return canShareAxis(categoryData, series1, series2);
+    }
+
+    private static void layoutSeries(ChartCategoryLayout context, ChartSeries series, IntRectangle bounds) {
+        layoutTrendlines(context, series, bounds);
+    }
+
+    private static void collectSeriesPoints(ChartCategoryLayout context, IntRectangle bounds, ResizableList pointLayouts,
+            ResizableList overlappedLayouts, ResizableList seriesLayouts, ResizableList radarLayouts) {
+        layoutChartSeries(context, bounds, pointLayouts, overlappedLayouts, seriesLayouts, radarLayouts);
     }
 }

@@ -76,7 +76,7 @@ class AxisPainter extends ChartComponent {
     }
 
     //Draw value axis ( top view )
-    static void drawValueAxis(ChartAxis axis, RenderContext context) {
+    static void drawValueAxis(ChartAxis axis, ChartCategoryLayout context) {
         PlotCube cube = context.getBackWall();
 
         FloatPoint origin = ChartElementLayout.computeRotatedCenter(context).copy();
@@ -196,7 +196,7 @@ class AxisPainter extends ChartComponent {
             return;
         }
 
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
         float x = sx;
 
         // Computation of length of small lines
@@ -254,7 +254,7 @@ class AxisPainter extends ChartComponent {
         if ((axis.getAxisModel().getMinorTickMark() == 2) || !axis.getAxisModel().isVisible()) {
             return;
         }
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
         float x = sx;
 
         boolean left = false;
@@ -327,7 +327,7 @@ class AxisPainter extends ChartComponent {
      * used as the number of categories. Date category axes are handed to drawDateCategoryAxis.
      */
     static void drawCategoryAxis(int axis_type, IntRectangle cr, boolean standard, ChartAxis axis,
-                                 RenderContext context) {
+                                 ChartCategoryLayout context) {
 
         // category axis has a special behavior for axis positions.
         if (axis.getAxisModel().getCategoryAxisType() == 2) {
@@ -649,7 +649,7 @@ class AxisPainter extends ChartComponent {
      * Date version of drawCategoryAxis. Labels are spaced by the scaled base unit, and ticks are
      * spaced in date units.
      */
-    private static void drawDateCategoryAxis(ChartAxis axis, RenderContext context) {
+    private static void drawDateCategoryAxis(ChartAxis axis, ChartCategoryLayout context) {
         FloatPoint[] corners = ChartElementLayout.computeRotatedCorners(context);
 
 
@@ -863,7 +863,7 @@ class AxisPainter extends ChartComponent {
      * on the crossing line too. It returns at once when both marks are 2 or the axis is hidden.
      */
     private static void drawCategoryTicks(int y, int axis_type, ChartAxis axis) {
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
 
         if (axis.getAxisModel().getMajorTickMark() == 2 && axis.getAxisModel().getMinorTickMark() == 2
                 || !axis.getAxisModel().isVisible()) {
@@ -1178,7 +1178,7 @@ class AxisPainter extends ChartComponent {
      * converted to base units.
      */
     private static void drawDateCategoryTicks(int y, ChartAxis axis) {
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
 
         if (axis.getAxisModel().getMajorTickMark() == 2 && axis.getAxisModel().getMinorTickMark() == 2
                 || !axis.getAxisModel().isVisible()) {
@@ -1455,7 +1455,7 @@ class AxisPainter extends ChartComponent {
 
     // Draw horizontal value axis
     static void drawHorizontalValueAxis(ChartAxis axis) {
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
         // For chart type 73, the type of the first series decides whether the axis is percent
         // stacked.
         int chartType = (context.getChart().getType() != 73) ? context.getChart().getType() :
@@ -1666,7 +1666,7 @@ class AxisPainter extends ChartComponent {
     /**
      * Vertical version of drawCategoryAxis. Each category gets one slot of the back wall height.
      */
-    static void drawVerticalCategoryAxis(int axis_type, IntRectangle cr, ChartAxis axis, RenderContext context) {
+    static void drawVerticalCategoryAxis(int axis_type, IntRectangle cr, ChartAxis axis, ChartCategoryLayout context) {
         // category axis has a special behavior for axis positions.
         if (axis.getAxisModel().getCategoryAxisType() == 2) {
             drawVerticalDateCategoryAxis(axis, context);
@@ -1793,7 +1793,7 @@ class AxisPainter extends ChartComponent {
      * Vertical date category axis. Labels are placed by each date's distance from the minimum, in
      * base units.
      */
-    private static void drawVerticalDateCategoryAxis(ChartAxis axis, RenderContext context) {
+    private static void drawVerticalDateCategoryAxis(ChartAxis axis, ChartCategoryLayout context) {
         PlotCube cube = context.getBackWall();
         FloatPoint[] corners = ChartElementLayout.computeRotatedCorners(context);
 
@@ -1890,7 +1890,7 @@ class AxisPainter extends ChartComponent {
      * A positive y repeats them once on the line shifted right by y.
      */
     private static void drawVerticalCategoryTicks(int y, int axis_type, ChartAxis axis) {
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
         PlotCube cube = context.getBackWall();
 
         if (axis.getAxisModel().getMajorTickMark() == 2 && axis.getAxisModel().getMinorTickMark() == 2
@@ -2019,7 +2019,7 @@ class AxisPainter extends ChartComponent {
      * more pass shifted right by y.
      */
     private static void drawVerticalDateCategoryTicks(int y, ChartAxis axis) {
-        RenderContext context = axis.getChart();
+        ChartCategoryLayout context = axis.getChart();
         PlotCube cube = context.getBackWall();
         if (axis.getAxisModel().getMajorTickMark() == 2 && axis.getAxisModel().getMinorTickMark() == 2
                 || !axis.getAxisModel().isVisible()) {
@@ -2141,7 +2141,7 @@ class AxisPainter extends ChartComponent {
      * Category axis drawn on the rotated edges. Labels use the measured text size and the axis
      * style colour, with no linked format.
      */
-    static void drawCategoryAxisOnEdges(ChartAxis axis, RenderContext context) {
+    static void drawCategoryAxisOnEdges(ChartAxis axis, ChartCategoryLayout context) {
         FloatPoint[] corners = ChartElementLayout.computeRotatedEdges(context);
 
         double valoraxe_max = context.getPrimaryValueAxisData().getMaxScaled();

@@ -2735,7 +2735,7 @@ class AxisRenderer extends ChartComponent {
         float resultTextWidth = 0;
         float resultStepSize = 0;
         boolean requestNewLayout = false;
-        TextMeasurer.measureText("a", axis.getScaledChartElement()).copy();
+        TextMeasurer2.measureText("a", axis.getScaledChartElement()).copy();
         int axisPosition = 0;
         String[] categoryLabelTexts = new String[logValues.size()];
         float maxTextWidth;
@@ -2874,7 +2874,7 @@ class AxisRenderer extends ChartComponent {
                                      float[] maxTextHeight, int[] startTextOverflow,
                                      int[] endTextOverflow) {
         ChartCategoryLayout chartLayout = axis.getChart();
-        IntSize tryString = TextMeasurer.measureText("a", axis.getScaledChartElement()).copy();
+        IntSize tryString = TextMeasurer2.measureText("a", axis.getScaledChartElement()).copy();
 
         // Only every tick-label-spacing-th value is measured, because the skipped labels are not
         // drawn.
@@ -2901,10 +2901,10 @@ class AxisRenderer extends ChartComponent {
             // All other labels use the rotated measuring overload, whose integer size is widened
             // to float.
             if (axis.getRotationAngle2() == 0 && !isVertical) {
-                TextMeasurer.measureText(textFormated, axis.getChartElement(), chartLayout, currentStepSize.copy(), axis.getRotationAngle2()).copyTo(textSize);
+                TextMeasurer2.measureText(textFormated, axis.getChartElement(), chartLayout, currentStepSize.copy(), axis.getRotationAngle2()).copyTo(textSize);
             } else {
                 IntSize.toFloatSize(
-                        TextMeasurer.measureText(textFormated, axis.getRotationAngle2(), axis.getScaledChartElement(), currentStepSize.copy(), 1, 1)).copyTo(textSize);
+                        TextMeasurer2.measureText(textFormated, axis.getRotationAngle2(), axis.getScaledChartElement(), currentStepSize.copy(), 1, 1)).copyTo(textSize);
             }
 
             // The caller passes in the width and height, and these keep the largest label seen so
@@ -2945,12 +2945,12 @@ class AxisRenderer extends ChartComponent {
                                                int HorizontalLabelSpacing, int MaxreduceSpacing) {
 
         ChartCategoryLayout chartLayout = axis.getChart();
-        IntSize withMargin = TextMeasurer.measureText("a", axis.getScaledChartElement()).copy();
+        IntSize withMargin = TextMeasurer2.measureText("a", axis.getScaledChartElement()).copy();
 
         // Series placed by x value get one step per value, widened along the axis by the floored
         // size of one digit.
         if (ChartTypes.isSeriesUsesXValueCoordinate(series.getTypeInfo().getType())) {
-            FloatSize sf = TextMeasurer.measureDigits("3", axis.getScaledChartElement()).copy();
+            FloatSize sf = TextMeasurer2.measureDigits("3", axis.getScaledChartElement()).copy();
             if (isVertical) {
                 adNewCord[0].setHeight((float) plotArea.getHeight() / logValues.size());
                 adNewCord[0].setWidth(plotArea.getWidth() * stepFactor);
@@ -3091,7 +3091,7 @@ class AxisRenderer extends ChartComponent {
         // stepSize2 is computed once and used for every label's overflow test. It mirrors the step
         // rules in adjustLabelPosition.
         if (ChartTypes.isSeriesUsesXValueCoordinate(series.getTypeInfo().getType())) {
-            FloatSize sf = TextMeasurer.measureDigits("3", axis.getScaledChartElement()).copy();
+            FloatSize sf = TextMeasurer2.measureDigits("3", axis.getScaledChartElement()).copy();
             if (isVertical) {
                 stepSize2 = plotArea.getHeight() / logValues.size() + sf.getHeight();
             } else {
@@ -3116,11 +3116,11 @@ class AxisRenderer extends ChartComponent {
             // The start offset is set once, from the first label, and is not rounded as it is in
             // measureLabels.
             if (i == 0) {
-                TextMeasurer.measureText("a", axis.getScaledChartElement()).copyTo(tryStep);
+                TextMeasurer2.measureText("a", axis.getScaledChartElement()).copyTo(tryStep);
                 axis.setStartOffset(tryStep.getWidth() * axis.getLabelOffset() / MaxHorizontalAxes);
             }
             String textFormated = formatTickLabel(axis, series, 0, isLinkedToNumberFormat, i, categories, logValues, labelFormat, null);
-            IntSize textSize = TextMeasurer.measureText(textFormated, axis.getRotationAngle2(), axis.getScaledChartElement(), stepSize.copy(), 1, 1).copy();
+            IntSize textSize = TextMeasurer2.measureText(textFormated, axis.getRotationAngle2(), axis.getScaledChartElement(), stepSize.copy(), 1, 1).copy();
 
             if (textSize.getWidth() > maxWidthOfPlotlabels) {
                 maxWidthOfPlotlabels = textSize.getWidth();

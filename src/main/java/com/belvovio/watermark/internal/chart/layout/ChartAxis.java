@@ -45,6 +45,21 @@ class ChartAxis {
     private int minorUnitScale;
     float labelWidth;
     float labelHeight;
+    // Layout state the axis layouts write and read back.
+    int mode;
+    int tickLabelSide;
+    int labelMode;
+    boolean flipped;
+    float labelMaxWidth;
+    float labelMaxHeight;
+    float maxLabelWidth;
+    float maxLabelHeight;
+    float labelExtent;
+    float labelSpan;
+    float width;
+    float height;
+    float offsetX;
+    float offsetY;
 
     /**
      * A null axis leaves every setting at its default, with no title and a null listener.
@@ -478,6 +493,51 @@ class ChartAxis {
      * In the on-tick case without a data table, the index drops by one, and 0 becomes 1. For
      * example, 5 becomes 4 and 1 stays 1. In every other case the index is returned unchanged.
      */
+    // The names the layouts call these steps under.
+
+    /** The number of slots along the axis for a count of points, as adjustTickIndex gives it. */
+    static int countPoints(ChartAxis axis, int count) {
+        return adjustTickIndex(axis, count);
+    }
+
+    static int getSlotCount(ChartAxis axis, int count) {
+        return adjustTickIndex(axis, count);
+    }
+
+    static int getDivisions(ChartAxis axis, int count) {
+        return adjustTickIndex(axis, count);
+    }
+
+    double toLog(double value) {
+        return this.toLogScale(value);
+    }
+
+    double logOf(double value) {
+        return this.toLogScale(value);
+    }
+
+    double fromLog(double value) {
+        return this.fromLogScale(value);
+    }
+
+    double getMinimum() {
+        return this.getMinValue();
+    }
+
+    double getMaximum() {
+        return this.getMaxValue();
+    }
+
+    /** The scaling of the axis (c:scaling): the axis model. */
+    Axis getScaling() {
+        return this.getAxisModel();
+    }
+
+    /** The largest whole number not above the value, as the tick layout rounds: 2.5 gives 2, -2.5 gives -3. */
+    double roundTowardZero(double value) {
+        return MathUtils.floor(value);
+    }
+
     static int adjustTickIndex(ChartAxis axis, int index) {
         if (axis.isAxisBetweenCategories() || axis.getChart().getChart().hasDataTable()) {
             return index;

@@ -163,8 +163,8 @@ class ChartCategoryLayout {
         setSecondaryCategories(getLeafCategories(getSecondaryCategories()));
 
         // remove points outside axis scale
-        MathUtil.removeOutOfRangePoints(_primaryCategoryAxisData, getCategories(), getPrimarySeries());
-        MathUtil.removeOutOfRangePoints(_secondaryCategoryAxisData, getSecondaryCategories(), getSecondarySeries());
+        ChartLayoutHelper.removeOutOfRangePoints(_primaryCategoryAxisData, getCategories(), getPrimarySeries());
+        ChartLayoutHelper.removeOutOfRangePoints(_secondaryCategoryAxisData, getSecondaryCategories(), getSecondarySeries());
 
         // add empty categories while a series has more points than there are categories
         if (_primaryCategoryAxisData.getAxisModel() != null && _primaryCategoryAxisData.getAxisModel().getCategoryAxisType() != 2 && getCategories().size() > 0) {
@@ -201,8 +201,8 @@ class ChartCategoryLayout {
 
         // applies log scale to values
         if (!getChart().isSupportedType()) {
-            MathUtil.applyLogScale(getPrimarySeries(), getFirstPrimarySeries(), _primaryCategoryAxisData, _primaryValueAxisData);
-            MathUtil.applyLogScale(getSecondarySeries(), getFirstSecondarySeries(), _secondaryCategoryAxisData, _secondaryValueAxisData);
+            ChartLayoutHelper.applyLogScale(getPrimarySeries(), getFirstPrimarySeries(), _primaryCategoryAxisData, _primaryValueAxisData);
+            ChartLayoutHelper.applyLogScale(getSecondarySeries(), getFirstSecondarySeries(), _secondaryCategoryAxisData, _secondaryValueAxisData);
         }
 
 

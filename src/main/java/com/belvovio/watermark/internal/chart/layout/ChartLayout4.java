@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.core.Collections.Generic.ObjectList;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
@@ -41,7 +41,7 @@ class ChartLayout4 extends ChartComponent {
      * come from different names. The 1x1 bitmap exists only to supply a Graphics for measuring.
      */
     private static FloatSize measureLabels(ChartCategoryLayout layout) {
-        ObjectList seriesList = layout.getAllSeries();
+        ResizableList seriesList = layout.getAllSeries();
         FloatSize maxSize = new FloatSize(0.0F, 0.0F);
         FloatSize textSize = new FloatSize();
         Graphics graphics = Graphics.fromBitmap(new Bitmap(1, 1));
@@ -64,7 +64,7 @@ class ChartLayout4 extends ChartComponent {
      * True as soon as one line or scatter series has a line fill type other than 0. An empty list
      * gives false.
      */
-    private static boolean hasFilledSeries(ObjectList<ChartSeries> seriesList) {
+    private static boolean hasFilledSeries(ResizableList<ChartSeries> seriesList) {
         boolean found = false;
 
         for (int i = 0; i < seriesList.size(); ++i) {
@@ -245,7 +245,7 @@ class ChartLayout4 extends ChartComponent {
             }
         }
 
-        ObjectList<DataLabel> points = series.getPoints();
+        ResizableList<DataLabel> points = series.getPoints();
         plotLayout.reset();
         FloatSize legendSize = getLegendSize(layout).copy();
         FloatSize labelSize = measureCategoryLabels(series, layout).copy();
@@ -288,7 +288,7 @@ class ChartLayout4 extends ChartComponent {
         float startY = plotLayout.bounds.getY();
         float x = startX + horizontalGap / 2.0F;
         float y = startY + verticalGap / 2.0F;
-        ObjectList categories;
+        ResizableList categories;
         if (!series.getProperties().getPlotOnSecondAxis()) {
             categories = layout.getCategories();
         } else {
@@ -553,7 +553,7 @@ class ChartLayout4 extends ChartComponent {
     static void layoutCategoryAxis(boolean reverse, ChartSeries series, ChartCategoryLayout layout, ChartOptions options) {
         PlotContext context = layout.getPrimaryValueAxis();
         applyManualLayout(layout);
-        ObjectList<LegendEntry> entries = sortSeriesByAxis(context.isReverseSeries(), reverse, context.getEntries(), layout);
+        ResizableList<LegendEntry> entries = sortSeriesByAxis(context.isReverseSeries(), reverse, context.getEntries(), layout);
         int entryCount = entries.size();
         PlotLayout plotLayout = context.layout;
         plotLayout.reset();
@@ -710,7 +710,7 @@ class ChartLayout4 extends ChartComponent {
      * the tallest entry height.
      */
     static FloatSize measurePoints(FloatSize available, ChartCategoryLayout layout) {
-        ObjectList entries = layout.getPrimaryValueAxis().getEntries();
+        ResizableList entries = layout.getPrimaryValueAxis().getEntries();
         FloatSize totalSize = new FloatSize(0.0F, 0.0F);
         FloatSize textSize = new FloatSize();
         int spacing = layout.getPrimaryValueAxis().getSpacing();
@@ -735,7 +735,7 @@ class ChartLayout4 extends ChartComponent {
         FloatSize maxSize = new FloatSize(0.0F, 0.0F);
         FloatSize textSize = new FloatSize();
         int spacing = layout.getPrimaryValueAxis().getSpacing();
-        ObjectList entries = layout.getPrimaryValueAxis().getEntries();
+        ResizableList entries = layout.getPrimaryValueAxis().getEntries();
 
         for (int i = 0; i < entries.size(); ++i) {
             TextMeasurer2.measureTextBlock(((LegendEntry) entries.get_Item(i)).getText(), layout.getPrimaryValueAxis().getFont(), limit.copy()).copyTo(textSize);
@@ -851,8 +851,8 @@ class ChartLayout4 extends ChartComponent {
     /**
      * Keeps entries that match both the axis group and the secondary-axis flag, in input order.
      */
-    private static ObjectList<LegendEntry> filterSeries(int axisGroup, boolean secondAxis, ObjectList<LegendEntry> entries) {
-        ObjectList result = new ObjectList();
+    private static ResizableList<LegendEntry> filterSeries(int axisGroup, boolean secondAxis, ResizableList<LegendEntry> entries) {
+        ResizableList result = new ResizableList();
 
         for (int i = 0; i < entries.size(); ++i) {
             LegendEntry entry = entries.get_Item(i);
@@ -869,15 +869,15 @@ class ChartLayout4 extends ChartComponent {
      * orientation, plot order and drop or up-down lines. The buckets are joined with the first
      * series' axis first; an empty series list counts as primary first.
      */
-    static ObjectList<LegendEntry> sortSeriesByAxis(boolean reverseSeries, boolean vertical, ObjectList<LegendEntry> entries, ChartCategoryLayout layout) {
-        ObjectList primaryEntries = filterSeries(1, false, entries);
-        ObjectList secondaryEntries = filterSeries(1, true, entries);
-        ObjectList primaryOtherEntries = filterSeries(2, false, entries);
-        ObjectList secondaryOtherEntries = filterSeries(2, true, entries);
+    static ResizableList<LegendEntry> sortSeriesByAxis(boolean reverseSeries, boolean vertical, ResizableList<LegendEntry> entries, ChartCategoryLayout layout) {
+        ResizableList primaryEntries = filterSeries(1, false, entries);
+        ResizableList secondaryEntries = filterSeries(1, true, entries);
+        ResizableList primaryOtherEntries = filterSeries(2, false, entries);
+        ResizableList secondaryOtherEntries = filterSeries(2, true, entries);
         boolean categoryOrderReversed = layout.getPrimaryCategoryAxisData().getScaling().isPlotOrderReversed();
         boolean valueOrderReversed = layout.getPrimaryValueAxisData().getScaling().isPlotOrderReversed();
         boolean primaryFirst = true;
-        ObjectList allSeries = layout.getAllSeries();
+        ResizableList allSeries = layout.getAllSeries();
         if (allSeries.size() > 0) {
             primaryFirst = !((ChartSeries) allSeries.get_Item(0)).getProperties().getPlotOnSecondAxis();
         }
@@ -919,7 +919,7 @@ class ChartLayout4 extends ChartComponent {
             secondaryOtherEntries.reverse();
         }
 
-        ObjectList result = new ObjectList();
+        ResizableList result = new ResizableList();
         if (primaryFirst) {
             result.addCollection(primaryEntries);
             result.addCollection(secondaryEntries);
@@ -936,30 +936,30 @@ class ChartLayout4 extends ChartComponent {
     }
 
     // Reverses the order inside each run of consecutive entries of the same chart type
-    private static ObjectList<LegendEntry> reverseGroups(ObjectList<LegendEntry> entries) {
-        ObjectList groups = new ObjectList();
+    private static ResizableList<LegendEntry> reverseGroups(ResizableList<LegendEntry> entries) {
+        ResizableList groups = new ResizableList();
         ChartSeries groupSeries = null;
         if (entries.size() > 0) {
             groupSeries = entries.get_Item(0).getSeries();
-            ObjectList firstGroup = new ObjectList();
+            ResizableList firstGroup = new ResizableList();
             firstGroup.addItem(entries.get_Item(0));
             groups.addItem(firstGroup);
 
             for (int i = 1; i < entries.size(); ++i) {
                 LegendEntry entry = entries.get_Item(i);
                 if (entry.getSeries().getProperties().getType() == groupSeries.getProperties().getType()) {
-                    ((ObjectList) groups.get_Item(groups.size() - 1)).addItem(entries.get_Item(i));
+                    ((ResizableList) groups.get_Item(groups.size() - 1)).addItem(entries.get_Item(i));
                 } else {
                     groupSeries = entry.getSeries();
-                    ObjectList group = new ObjectList();
+                    ResizableList group = new ResizableList();
                     group.addItem(entries.get_Item(i));
                     groups.addItem(group);
                 }
             }
 
-            ObjectList result = new ObjectList();
+            ResizableList result = new ResizableList();
             for (int i = 0; i < groups.size(); ++i) {
-                ObjectList group = (ObjectList) groups.get_Item(i);
+                ResizableList group = (ResizableList) groups.get_Item(i);
                 group.reverse();
                 result.addCollection(group);
             }
@@ -1029,12 +1029,12 @@ class ChartLayout4 extends ChartComponent {
      * hidden are skipped. Without categories, the point numbers 1..n are measured.
      */
     static FloatSize measureCategoryLabels(ChartSeries series, ChartCategoryLayout layout) {
-        ObjectList points = series.getPoints();
+        ResizableList points = series.getPoints();
         FloatSize maxSize = new FloatSize(0.0F, 0.0F);
         FloatSize textSize = new FloatSize();
         Bitmap bitmap = new Bitmap(1, 1);
         Graphics graphics = Graphics.fromBitmap(bitmap);
-        ObjectList categories;
+        ResizableList categories;
         if (!series.getProperties().getPlotOnSecondAxis()) {
             categories = layout.getCategories();
         } else {
@@ -1110,12 +1110,12 @@ class ChartLayout4 extends ChartComponent {
      * skipped here.
      */
     static FloatSize measureSeriesLabels(ChartSeries series, ChartCategoryLayout layout) {
-        ObjectList points = series.getPoints();
+        ResizableList points = series.getPoints();
         FloatSize totalSize = new FloatSize(0.0F, 0.0F);
         FloatSize textSize = new FloatSize();
         Bitmap bitmap = new Bitmap(1, 1);
         Graphics graphics = Graphics.fromBitmap(bitmap);
-        ObjectList categories;
+        ResizableList categories;
         if (!series.getProperties().getPlotOnSecondAxis()) {
             categories = layout.getCategories();
         } else {

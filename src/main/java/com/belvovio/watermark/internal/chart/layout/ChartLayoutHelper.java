@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
@@ -341,6 +342,28 @@ class ChartLayoutHelper extends ChartComponent {
 
     static int floorToInt(double value) {
         return TypeUtils.roundTo(MathUtils.floor(value), 14);
+    }
+
+    // The names the layouts call these steps under.
+
+    static int floorScaled(double value) {
+        return floorToInt(value);
+    }
+
+    static int floor(double value) {
+        return floorToInt(value);
+    }
+
+    static int ceilScaled(double value) {
+        return ceilingToInt(value);
+    }
+
+    static IntRectangle toRectangle(IntRectangle rect) {
+        return copyBounds(rect);
+    }
+
+    static IntSize toIntSize(IntSize size) {
+        return new IntSize(size.getWidth(), size.getHeight());
     }
 
     static int roundScaled(double value) {

@@ -390,16 +390,22 @@ class ChartSeries
     }
 
 
+    private ResizableList<ChartTrendline> trendlines;
+
     /**
-     * The trendlines of the series (c:trendline), as the layout reads them.
+     * The trendlines of the series (c:trendline), as the layout reads them: made on first use, so
+     * what the renderer computes for each (its coefficients, R squared, label anchor) stays.
      */
     final ResizableList<ChartTrendline> getTrendlines()
     {
-        ResizableList<ChartTrendline> trendlines = new ResizableList<ChartTrendline>();
-        ITrendlineCollection source = type.getTrendlines();
-        for (int i = 0; i < source.getCount(); i++)
+        if (trendlines == null)
         {
-            trendlines.addItem(new ChartTrendline((Trendline) source.getItem(i)));
+            trendlines = new ResizableList<ChartTrendline>();
+            ITrendlineCollection source = type.getTrendlines();
+            for (int i = 0; i < source.getCount(); i++)
+            {
+                trendlines.addItem(new TrendlinePoint((Trendline) source.getItem(i)));
+            }
         }
 
         return trendlines;

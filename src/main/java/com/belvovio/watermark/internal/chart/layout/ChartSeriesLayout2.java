@@ -479,7 +479,7 @@ class ChartSeriesLayout2 extends ChartComponent {
             ChartAxis axis = slot.getAxis() == layout.getPrimaryCategoryAxisData()
                     ? layout.getPrimaryCategoryAxisData() : layout.getSecondaryCategoryAxisData();
             boolean flipped = slot.isFlipped();
-            int maxWidth = TypeUtils.toInt(layout.getWidthRounded() * MathUtil.TOLERANCE, 13);
+            int maxWidth = TypeUtils.toInt(layout.getWidthRounded() * ChartLayoutHelper.TOLERANCE, 13);
 
             placeLabelText(seriesIndex, pointIndex, bounds.copy(), flipped, maxWidth, layout, axis);
         }
@@ -1221,7 +1221,7 @@ class ChartSeriesLayout2 extends ChartComponent {
             float offset = pointLayout.getOffset();
             ChartAxis axis = pointAxis == layout.getPrimaryCategoryAxisData()
                     ? layout.getPrimaryCategoryAxisData() : layout.getSecondaryCategoryAxisData();
-            int maxWidth = TypeUtils.toInt(layout.getWidthRounded() * MathUtil.TOLERANCE, 13);
+            int maxWidth = TypeUtils.toInt(layout.getWidthRounded() * ChartLayoutHelper.TOLERANCE, 13);
             placeMarkerLabel(seriesIndex, pointIndex, position.copy(), maxWidth, layout, axis, offset);
         }
     }

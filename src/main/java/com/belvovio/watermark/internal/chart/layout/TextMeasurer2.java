@@ -24,8 +24,8 @@ class TextMeasurer2 extends ChartComponent {
 
 	// renders the text rotated by the angle into the rectangle with laying out of the text in it
 	public static void renderRotatedText(FloatRectangle rect, String text, int angle, TextFont font, Color2 textColor,
-			int horzAlignment, int vertAlignment, RenderContext renderContext) {
-		AutofitShape shape = createTextShape(text, font, textColor.toNative(), horzAlignment, vertAlignment,
+			int horzAlignment, int vertAlignment, ChartCategoryLayout renderContext) {
+		AutofitShape shape = createTextShape(text, font, textColor, horzAlignment, vertAlignment,
 				renderContext);
 		switch (MathUtils.absInt(angle)) {
 
@@ -67,7 +67,7 @@ class TextMeasurer2 extends ChartComponent {
 
 	// creates a text shape with a single paragraph in the given font, color and alignment
 	public static AutofitShape createTextShape(String text, TextFont font, Color2 textColor, int horzAlignment,
-			int vertAlignment, RenderContext renderContext) {
+			int vertAlignment, ChartCategoryLayout renderContext) {
 		AutofitShape shape = new AutofitShape(renderContext.getChart().getParent());
 		shape.setShapeType(5);
 		shape.setText(text);
@@ -92,7 +92,7 @@ class TextMeasurer2 extends ChartComponent {
 				LineFormat para = (LineFormat) iterator.next();
 				para.getParagraphFormat().getFont().getFill().setFillType((byte) 1);
 				((ColorFormat) para.getParagraphFormat().getFont().getFill().getFillColor())
-						.setColorValue(textColor.toNative());
+						.setColorValue(textColor);
 				para.getParagraphFormat().getFont().setLatinFont(new FontDefaults(font.getFamily().getName()));
 				para.getParagraphFormat().getFont().setComplexFont(new FontDefaults(font.getFamily().getName()));
 				para.getParagraphFormat().getFont().setFontHeight(font.getEmSize());
@@ -504,9 +504,9 @@ class TextMeasurer2 extends ChartComponent {
 	}
 
 	// lays the title out in a text shape and returns the size of its layout
-	static FloatSize fitTextToShape(String title, TextFont font, RenderContext renderContext, FloatSize measuredSize,
+	static FloatSize fitTextToShape(String title, TextFont font, ChartCategoryLayout renderContext, FloatSize measuredSize,
 			float tanAngle) {
-		AutofitShape text = TextMeasurer2.createTextShape(title, font, Color2.BLACK.toNative(), 1,
+		AutofitShape text = TextMeasurer2.createTextShape(title, font, Color2.BLACK, 1,
 				2, renderContext);
 		text.setX(0.0f);
 		text.setY(0.0f);
@@ -611,5 +611,128 @@ class TextMeasurer2 extends ChartComponent {
 	@Override
 	public Object Clone() {
 		return deepCopy();
+	}
+
+	// The names the chart layouts measure and draw text under.
+
+	// the text in the size given at the angle given (wrapped), as measureRotatedSize
+	public static IntSize measure(String str, int angle, TextFont font, FloatSize rect, int horzAlignment, int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measure(String str, int angle, TextFont font, IntSize rect, int horzAlignment, int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measureText(String str, int angle, TextFont font, FloatSize rect, int horzAlignment, int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measureText(String str, int angle, TextFont font, IntSize rect, int horzAlignment, int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measureText(String str, int angle, TextFont font, FloatSize rect, int horzAlignment, int vertAlignment,
+			boolean firstStringSize) {
+		return measureWrappedSize(str, angle, font, rect, horzAlignment, vertAlignment, firstStringSize);
+	}
+
+	public static IntSize measureString(String str, int angle, TextFont font, FloatSize rect, int horzAlignment, int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measureStringInSize(String str, int angle, TextFont font, FloatSize rect, int horzAlignment,
+			int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measureStringInSize(String str, int angle, TextFont font, IntSize rect, int horzAlignment,
+			int vertAlignment) {
+		return measureRotatedSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	public static IntSize measureWrapped(String str, int angle, TextFont font, FloatSize rect, int horzAlignment, int vertAlignment) {
+		return measureWrappedSize(str, angle, font, rect, horzAlignment, vertAlignment, false);
+	}
+
+	// the text at the angle given, unwrapped, as measureRotatedTextSize
+	public static IntSize measureRotated(String str, int angle, TextFont font, FloatSize rect, int horzAlignment, int vertAlignment) {
+		return measureRotatedTextSize(str, angle, font, rect, horzAlignment, vertAlignment);
+	}
+
+	// the plain size of the text in whole units, as measureTextSize
+	public static IntSize measure(String str, TextFont font) {
+		return measureTextSize(str, font);
+	}
+
+	public static IntSize measureText(String str, TextFont font) {
+		return measureTextSize(str, font);
+	}
+
+	public static IntSize measureDefault(String str, TextFont font) {
+		return measureTextSize(str, font);
+	}
+
+	// the typographic size of the text, as measureTextBounds
+	public static FloatSize measureSize(String str, TextFont font) {
+		return measureTextBounds(str, font);
+	}
+
+	public static FloatSize measureString(String str, TextFont font) {
+		return measureTextBounds(str, font);
+	}
+
+	public static FloatSize measureSample(String str, TextFont font) {
+		return measureTextBounds(str, font);
+	}
+
+	public static FloatSize measureDigits(String str, TextFont font) {
+		return measureTextBounds(str, font);
+	}
+
+	// the size of the text laid out in a text shape of the size given, as fitTextToShape
+	public static FloatSize measureText(String title, TextFont font, ChartCategoryLayout renderContext, FloatSize measuredSize,
+			float tanAngle) {
+		return fitTextToShape(title, font, renderContext, measuredSize, tanAngle);
+	}
+
+	public static float measureWidth(String text, TextFont font, boolean roundToInt) {
+		return measureMaxLineWidth(text, font, roundToInt);
+	}
+
+	public static FloatSize measureTextBlock(String text, TextFont font, FloatSize bounds) {
+		return measureWrappedText(text, font, bounds);
+	}
+
+	public static int getLineHeight(TextFont font) {
+		return measureLineHeight(font);
+	}
+
+	// the text drawn rotated into the rectangle, as renderRotatedText
+	public static void drawString(FloatRectangle rect, String text, int angle, TextFont font, Color2 textColor, int horzAlignment,
+			int vertAlignment, ChartCategoryLayout renderContext) {
+		renderRotatedText(rect, text, angle, font, textColor, horzAlignment, vertAlignment, renderContext);
+	}
+
+	public static void drawText(FloatRectangle rect, String text, int angle, TextFont font, Color2 textColor, int horzAlignment,
+			int vertAlignment, ChartCategoryLayout renderContext) {
+		renderRotatedText(rect, text, angle, font, textColor, horzAlignment, vertAlignment, renderContext);
+	}
+
+	public static void drawText(FloatRectangle rect, String text, int angle, TextFont font,
+			com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color textColor, int horzAlignment,
+			int vertAlignment, ChartCategoryLayout renderContext) {
+		renderRotatedText(rect, text, angle, font, Color2.fromArgb(textColor.toArgb()), horzAlignment, vertAlignment,
+				renderContext);
+	}
+
+	public static void render(FloatRectangle rect, String text, int angle, TextFont font, Color2 textColor, int horzAlignment,
+			int vertAlignment, ChartCategoryLayout renderContext) {
+		renderRotatedText(rect, text, angle, font, textColor, horzAlignment, vertAlignment, renderContext);
+	}
+
+	public static void draw(FloatRectangle rect, String text, int angle, TextFont font, Color2 textColor, int horzAlignment,
+			int vertAlignment, ChartCategoryLayout renderContext) {
+		renderRotatedText(rect, text, angle, font, textColor, horzAlignment, vertAlignment, renderContext);
 	}
 }

@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.gif.blockreaders;
 
-import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks.GifApplicationExtension;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.DataSubBlockCodecs;
@@ -16,7 +17,7 @@ import com.belvovio.watermark.internal.encoding.Encoding;
  * Reads a GIF application extension. Its layout is introducer, label 0xFF, block size 11, an
  * 8-byte identifier, a 3-byte authentication code, then data sub-blocks.
  */
-public class GifApplicationExtensionReader extends GifBlockReader {
+public class GifApplicationExtensionReader extends GifBlockParser {
     @Override
     public boolean matches(Stream streamContainer) {
         if (streamContainer == null) {

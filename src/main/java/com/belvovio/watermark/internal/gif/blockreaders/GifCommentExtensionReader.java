@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.gif.blockreaders;
 
-import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks.GifCommentExtension;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.DataSubBlockCodecs;
@@ -14,7 +15,7 @@ import com.belvovio.watermark.internal.encoding.Encoding;
  * Reads a GIF comment extension (0x21 0xFE): a two-byte header followed by data sub-blocks that
  * are decoded as text.
  */
-public class GifCommentExtensionReader extends GifBlockReader {
+public class GifCommentExtensionReader extends GifBlockParser {
     @Override
     public boolean matches(Stream streamContainer) {
         if (streamContainer == null) {

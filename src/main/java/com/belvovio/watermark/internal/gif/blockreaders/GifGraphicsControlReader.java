@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.gif.blockreaders;
 
-import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockParser;
 import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.blocks.GifGraphicsControlExtension;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;
@@ -13,7 +14,7 @@ import com.belvovio.watermark.internal.common.media.imaging.support.lang.ByteCon
  * Reads a GIF graphics control extension (0x21 0xF9). It is a fixed 8 bytes with no variable
  * sub-blocks.
  */
-public class GifGraphicsControlReader extends GifBlockReader {
+public class GifGraphicsControlReader extends GifBlockParser {
     @Override
     public boolean matches(Stream streamContainer) {
         if (streamContainer == null) {

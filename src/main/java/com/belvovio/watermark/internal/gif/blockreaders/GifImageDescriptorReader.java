@@ -1,10 +1,11 @@
 package com.belvovio.watermark.internal.gif.blockreaders;
 
 import com.belvovio.watermark.internal.common.media.imaging.ByteSource;
-import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockParser;
 import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.blocks.GifImageDescriptor;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.GifImageDataStream;
@@ -12,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;
 import com.belvovio.watermark.internal.common.media.imaging.support.lang.ByteConverter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
-public class GifImageDescriptorReader extends GifBlockReader {
+public class GifImageDescriptorReader extends GifBlockParser {
 
   /**
    * Determines whether this instance [can read] the specified stream container.

@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.gif.blockreaders;
 
-import com.belvovio.watermark.internal.common.media.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks.GifPlainTextExtension;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.media.imaging.support.gifio.DataSubBlockCodecs;
@@ -13,7 +14,7 @@ import com.belvovio.watermark.internal.common.media.imaging.support.lang.ByteCon
 /**
  * Reads a GIF plain text extension (0x21 0x01): a 15-byte fixed header, then text sub-blocks.
  */
-public class GifPlainTextExtensionReader extends GifBlockReader {
+public class GifPlainTextExtensionReader extends GifBlockParser {
     @Override
     public boolean matches(Stream streamContainer) {
         if (streamContainer == null) {

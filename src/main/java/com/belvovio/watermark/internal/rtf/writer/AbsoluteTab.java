@@ -9,7 +9,11 @@ public class AbsoluteTab extends com.belvovio.watermark.internal.rtf.writer.RtfN
     public AbsoluteTab(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1) {
     }
 
-    int getNodeType() {
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public int getNodeType() {
         return nodeType;
     }
 

@@ -10,6 +10,10 @@ public class AppearanceContext extends com.belvovio.watermark.internal.rtf.write
     public AppearanceContext(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
     }
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
         return 0;
     }
@@ -18,7 +22,7 @@ public class AppearanceContext extends com.belvovio.watermark.internal.rtf.write
         return 0;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

@@ -134,7 +134,7 @@ public class AutoShape extends ShapeBase implements ITextBox {
         }
 
         // The cast assumes that every node of type 17 or 18 is a ShapeBase.
-        ShapeStyle childStyle = ((ShapeBase) newChild).getShapeStyle();
+        ShapeStyle childStyle = (ShapeStyle) ((ShapeBase) newChild).getShapeStyle();
 
         if (selfShapeType == 10 || selfShapeType == 9) {
             int childShapeType = childStyle.getShapeKind();

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BrushTransform extends com.belvovio.watermark.internal.rtf.writer.BorderFormat {
+public class BrushTransform extends com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF {
 }

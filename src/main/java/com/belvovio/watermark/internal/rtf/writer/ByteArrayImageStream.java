@@ -6,6 +6,10 @@ public class ByteArrayImageStream extends com.belvovio.watermark.internal.rtf.wr
     public ByteArrayImageStream(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0) {
     }
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
         return 0;
     }
@@ -14,7 +18,7 @@ public class ByteArrayImageStream extends com.belvovio.watermark.internal.rtf.wr
         return 0;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 }

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart implements com.belvovio.watermark.internal.rtf.writer.Container2 {
+public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart {
     private int bottomPadding;
     private com.belvovio.watermark.internal.rtf.writer.ContainerBox containerBox;
     private boolean first;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private Object firstPart;
     private boolean following;
     private int height;
     private boolean last;
@@ -16,8 +16,7 @@ public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart im
     private int rightPadding;
     private Object row;
     private int topPadding;
-    private int x;
-    private int y;
+    private boolean visible;
 
     public com.belvovio.watermark.internal.rtf.writer.LayoutElement[] collectParts(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement1) {
         return null;
@@ -31,7 +30,7 @@ public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart im
         return containerBox;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
+    public Object getFirstPart() {
         return firstPart;
     }
 
@@ -67,14 +66,6 @@ public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart im
         return topPadding;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public boolean hasFollowing() {
         return following;
     }
@@ -89,5 +80,9 @@ public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart im
 
     public boolean isRepeated() {
         return repeated;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellPart {
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement next;
+    public Object next;
     private com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 attributes;
     private int lineNumber;
     private boolean lineStart;
     private boolean numbered;
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
     private Object renderOptions;
-    private Object right;
+    private int right;
     private com.belvovio.watermark.internal.rtf.writer.Run run;
     private boolean shadingDisabled;
     private int state;
@@ -25,7 +25,7 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
         return renderOptions;
     }
 
-    public Object getRight() {
+    public int getRight() {
         return right;
     }
 

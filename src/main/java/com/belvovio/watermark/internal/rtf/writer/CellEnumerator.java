@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CellEnumerator extends com.belvovio.watermark.internal.rtf.writer.ListLevel3 {
+public class CellEnumerator {
     private Object current;
 
     public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(com.belvovio.watermark.internal.rtf.writer.Cell value) {

@@ -4,6 +4,10 @@ public class CellFormatter extends com.belvovio.watermark.internal.rtf.writer.Rt
     private int id;
     private int nodeType;
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     public Object applyProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
         return null;
     }
@@ -12,7 +16,7 @@ public class CellFormatter extends com.belvovio.watermark.internal.rtf.writer.Rt
         return id;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ChartShapeBase {
+public class ChartShapeBase extends com.belvovio.watermark.internal.rtf.writer.ExtensibleElement {
     private String alternativeText;
     private boolean aspectRatioLocked;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutItem container;
+    private com.belvovio.watermark.internal.rtf.writer.Container container;
     private com.belvovio.watermark.internal.rtf.writer.EffectContainer effectList;
     private com.belvovio.watermark.internal.rtf.writer.Fill fill;
     private int kind;
@@ -23,7 +23,7 @@ public class ChartShapeBase {
         return aspectRatioLocked;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutItem getContainer() {
+    public com.belvovio.watermark.internal.rtf.writer.Container getContainer() {
         return container;
     }
 

@@ -5,7 +5,7 @@ public class ColorFormatter {
         return false;
     }
 
-    public static com.belvovio.watermark.internal.util.Color2 parseColor(String value) {
+    public static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 parseColor(String value) {
         return null;
     }
 

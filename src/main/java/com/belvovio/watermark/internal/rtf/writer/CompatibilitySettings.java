@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CompatibilitySettings extends com.belvovio.watermark.internal.rtf.writer.ViewSettings {
+public class CompatibilitySettings {
     private boolean adjustLineHeightInTable;
     private boolean alignTablesRowByRow;
     private boolean allowSpaceOfSameStyleInTable;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ContentContext extends com.belvovio.watermark.internal.rtf.writer.SpanWalker {
+public class ContentContext {
     private static com.belvovio.watermark.internal.rtf.writer.ContentContext defaultValue;
 
     public Object clear() {
@@ -16,6 +16,10 @@ public class ContentContext extends com.belvovio.watermark.internal.rtf.writer.S
     }
 
     public Object copyFrom(com.belvovio.watermark.internal.rtf.writer.ContentContext value) {
+        return null;
+    }
+
+    public Object get(int value) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CustomProperties extends com.belvovio.watermark.internal.rtf.writer.FileTypeInfo {
+public class CustomProperties {
     public com.belvovio.watermark.internal.rtf.writer.CustomProperties deepClone() {
         return null;
     }

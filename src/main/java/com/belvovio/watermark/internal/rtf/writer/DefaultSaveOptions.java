@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DefaultSaveOptions {
+public class DefaultSaveOptions extends com.belvovio.watermark.internal.rtf.writer.SaveOptions {
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DefaultTypes extends com.belvovio.watermark.internal.rtf.writer.CompatibilitySettings {
+public class DefaultTypes {
     public com.belvovio.watermark.internal.rtf.writer.DefaultTypes deepClone() {
         return null;
     }

@@ -5,6 +5,10 @@ public class Document extends com.belvovio.watermark.internal.rtf.writer.Documen
     private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.TextSettings textSettings;
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
         return 0;
     }
@@ -17,7 +21,7 @@ public class Document extends com.belvovio.watermark.internal.rtf.writer.Documen
         return backgroundShape;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

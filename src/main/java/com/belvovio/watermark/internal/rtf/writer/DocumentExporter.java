@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public interface DocumentExporter {
+public interface DocumentExporter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
 }

@@ -4,10 +4,13 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
     public Object clickAndTypeStyle;
     public Object defaultTableStyle;
     public Object headerShapeDefaults;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
     private boolean documentMode;
     private boolean footerOpen;
     private com.belvovio.watermark.internal.rtf.writer.XmlReader reader;
+    private boolean readingChildShape;
+    private boolean rowOpen;
+    private boolean tableOpen;
 
     public DocumentImportContext(com.belvovio.watermark.internal.io.DataStream p0, com.belvovio.watermark.internal.rtf.writer.WordDocument p1, com.belvovio.watermark.internal.rtf.writer.LoadOptions p2) {
     }
@@ -15,15 +18,35 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
     void addElement(com.belvovio.watermark.internal.rtf.writer.CellFormatter value) {
     }
 
+    public void addShape(String string, com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement) {
+    }
+
+    public void addShapeType(String string, com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 shapeAttributes2) {
+    }
+
+    public void addToZOrder(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
+    }
+
     com.belvovio.watermark.internal.rtf.writer.RtfFootnote createField(int intValue, int intValue1) {
         return null;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
+    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 findShapeType(String value) {
+        return null;
+    }
+
+    public void finishWriting() throws Exception {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
         return document;
     }
 
     com.belvovio.watermark.internal.rtf.writer.CellFormatter getElement(int value) {
+        return null;
+    }
+
+    public String getLinkTarget(String value) {
         return null;
     }
 
@@ -35,11 +58,34 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
         return documentMode;
     }
 
+    public boolean isExternalImage(String value) {
+        return false;
+    }
+
     boolean isFooterOpen() {
         return footerOpen;
     }
 
+    boolean isRowOpen() {
+        return rowOpen;
+    }
+
+    boolean isTableOpen() {
+        return tableOpen;
+    }
+
+    public byte[] loadImageData(String value) throws Exception {
+        return null;
+    }
+
     public com.belvovio.watermark.internal.rtf.writer.Document2 read() {
+        return null;
+    }
+
+    public void readBinaryData() throws Exception {
+    }
+
+    public byte[] readBytes(String value) throws Exception {
         return null;
     }
 
@@ -49,6 +95,22 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
 
     com.belvovio.watermark.internal.rtf.writer.XmlReader readNext() {
         return null;
+    }
+
+    public boolean readTextBox(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) throws Exception {
+        return false;
+    }
+
+    public String resolveUri(String value) {
+        return null;
+    }
+
+    public void setReadingChildShape(boolean value) {
+        this.readingChildShape = value;
+    }
+
+    public boolean treatsUnitlessAsPoints() {
+        return false;
     }
 
     com.belvovio.watermark.internal.rtf.writer.XmlReader wrapReader(com.belvovio.watermark.internal.rtf.writer.XmlReader value) {

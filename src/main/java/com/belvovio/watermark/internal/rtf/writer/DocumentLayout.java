@@ -14,7 +14,7 @@ public class DocumentLayout {
         return count;
     }
 
-    public Object getPage(int value) {
+    public com.belvovio.watermark.internal.rtf.writer.PageElement getPage(int value) {
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocumentProperties extends com.belvovio.watermark.internal.rtf.writer.FileTypeInfo {
+public class DocumentProperties {
     private String author;
     private String company;
     private Object createdTime;

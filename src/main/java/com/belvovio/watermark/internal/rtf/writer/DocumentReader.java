@@ -7,7 +7,7 @@ public class DocumentReader {
         return null;
     }
 
-    public Object detectFormat(com.belvovio.watermark.internal.util.DataStream dataStream, Object object) {
+    public com.belvovio.watermark.internal.rtf.writer.DetectFormat detectFormat(com.belvovio.watermark.internal.io.DataStream dataStream, Object object) {
         return null;
     }
 

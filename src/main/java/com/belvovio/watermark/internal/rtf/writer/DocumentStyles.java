@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentStyles {
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
 
     public boolean contains(int value) {
         return false;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
+    public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
         return document;
     }
 

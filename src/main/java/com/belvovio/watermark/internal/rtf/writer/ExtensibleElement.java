@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ExtensibleElement extends com.belvovio.watermark.internal.rtf.writer.GroupShapeStyle {
+public class ExtensibleElement {
     private Object extensions;
     private int shapeKind;
 

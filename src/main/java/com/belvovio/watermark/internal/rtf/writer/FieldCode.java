@@ -14,7 +14,11 @@ public class FieldCode extends com.belvovio.watermark.internal.rtf.writer.RtfNod
         this.separator = separator;
     }
 
-    int getNodeType() {
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public int getNodeType() {
         return nodeType;
     }
 

@@ -6,7 +6,11 @@ public class FieldEndNode extends com.belvovio.watermark.internal.rtf.writer.Rtf
     public FieldEndNode(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, String p1) {
     }
 
-    int getNodeType() {
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public int getNodeType() {
         return nodeType;
     }
 }

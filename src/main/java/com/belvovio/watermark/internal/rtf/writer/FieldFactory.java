@@ -17,7 +17,7 @@ public class FieldFactory {
         return null;
     }
 
-    public static com.belvovio.watermark.internal.rtf.writer.TextRun createNamedElement(String string, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, com.belvovio.watermark.internal.rtf.writer.RtfNode rtfNode, com.belvovio.watermark.internal.rtf.writer.ParaHost paraHost, Object object, boolean booleanValue) {
+    public static com.belvovio.watermark.internal.rtf.writer.RtfTextRun createNamedElement(String string, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, com.belvovio.watermark.internal.rtf.writer.RtfNode rtfNode, com.belvovio.watermark.internal.rtf.writer.ParaHost paraHost, Object object, boolean booleanValue) {
         return null;
     }
 
@@ -29,11 +29,11 @@ public class FieldFactory {
         return null;
     }
 
-    public static com.belvovio.watermark.internal.rtf.writer.CharacterProperties getProperties(com.belvovio.watermark.internal.rtf.writer.TextRun textRun, int intValue) {
+    public static com.belvovio.watermark.internal.rtf.writer.CharacterProperties getProperties(com.belvovio.watermark.internal.rtf.writer.RtfTextRun rtfTextRun, int intValue) {
         return null;
     }
 
-    public static Object getRunAttribute(com.belvovio.watermark.internal.rtf.writer.TextRun textRun, int intValue) {
+    public static Object getRunAttribute(com.belvovio.watermark.internal.rtf.writer.RtfTextRun rtfTextRun, int intValue) {
         return null;
     }
 

@@ -11,7 +11,11 @@ public class FieldSeparator extends com.belvovio.watermark.internal.rtf.writer.R
         this.nodeType = nodeType;
     }
 
-    int getNodeType() {
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public int getNodeType() {
         return nodeType;
     }
 }

@@ -13,6 +13,10 @@ public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNo
         this.fieldType = fieldType;
     }
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     public Object getField() {
         return field;
     }
@@ -21,7 +25,7 @@ public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNo
         return fieldType;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FileTypeInfo extends com.belvovio.watermark.internal.rtf.writer.MailMergeData {
+public class FileTypeInfo {
     public com.belvovio.watermark.internal.rtf.writer.FileTypeInfo deepClone() {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class Fill extends com.belvovio.watermark.internal.rtf.writer.LineFormat {
+public class Fill {
     private int fillType;
 
     public com.belvovio.watermark.internal.rtf.writer.Fill deepCopy() {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The font table of a document (RTF \fonttbl, MS-DOC SttbfFfn): its fonts by index.
  */
-final class FontTable
+class FontTable
 {
 	private final ArrayList<RtfFontEntry> fonts = new ArrayList<RtfFontEntry>();
 

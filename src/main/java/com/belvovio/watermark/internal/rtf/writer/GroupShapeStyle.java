@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class GroupShapeStyle {
+public class GroupShapeStyle extends com.belvovio.watermark.internal.rtf.writer.ExtensibleElement {
 }

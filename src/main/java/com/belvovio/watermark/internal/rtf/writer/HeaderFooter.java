@@ -2,18 +2,20 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private boolean childNodes;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
     private Object firstParagraph;
     private Object headerFooterType;
     private Object lastChild;
     private int nodeType;
 
-    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, Object headerFooterType) {
+    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext document, Object headerFooterType) {
+        this.document = document;
         this.headerFooterType = headerFooterType;
     }
 
-    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, int nodeType) {
+    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext document, int nodeType) {
+        this.document = document;
         this.nodeType = nodeType;
     }
 
@@ -21,7 +23,11 @@ public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.Rtf
         this.nodeType = nodeType;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
         return document;
     }
 
@@ -41,7 +47,7 @@ public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.Rtf
         return lastChild;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ImageStream extends com.belvovio.watermark.internal.rtf.writer.SpanWalker {
+public class ImageStream {
     private com.belvovio.watermark.internal.rtf.writer.WordDocument parentDocument;
 
     public com.belvovio.watermark.internal.rtf.writer.ImageStream copy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CloneContext cloneContext) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutElement extends com.belvovio.watermark.internal.rtf.writer.CellEnumerator implements com.belvovio.watermark.internal.rtf.writer.ListNode {
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement next;
+public class LayoutElement implements com.belvovio.watermark.internal.rtf.writer.ListNode {
+    public Object next;
     public Object nextElement;
     public com.belvovio.watermark.internal.rtf.writer.LayoutItem nextSibling;
     public com.belvovio.watermark.internal.rtf.writer.Span prevElement;
@@ -27,7 +27,7 @@ public class LayoutElement extends com.belvovio.watermark.internal.rtf.writer.Ce
     private int nodeType;
     private int order;
     private com.belvovio.watermark.internal.rtf.writer.CellBorder owner;
-    private com.belvovio.watermark.internal.rtf.writer.Span parent;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parent;
     private Object parentNode;
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement prevSibling;
     private Object previous;
@@ -63,8 +63,8 @@ public class LayoutElement extends com.belvovio.watermark.internal.rtf.writer.Ce
         return boxHeight;
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getContainer() {
-        return (com.belvovio.watermark.internal.rtf.writer.LayoutElement) container;
+    com.belvovio.watermark.internal.rtf.writer.LayoutItem getContainer() {
+        return (com.belvovio.watermark.internal.rtf.writer.LayoutItem) container;
     }
 
     public int getFirstWidth() {
@@ -123,7 +123,7 @@ public class LayoutElement extends com.belvovio.watermark.internal.rtf.writer.Ce
         return owner;
     }
 
-    com.belvovio.watermark.internal.rtf.writer.Span getParent() {
+    com.belvovio.watermark.internal.rtf.writer.LayoutElement getParent() {
         return parent;
     }
 
@@ -205,6 +205,10 @@ public class LayoutElement extends com.belvovio.watermark.internal.rtf.writer.Ce
 
     boolean isVisible() throws Exception {
         return visible;
+    }
+
+    public Object markDirty() {
+        return null;
     }
 
     void remove() throws Exception {

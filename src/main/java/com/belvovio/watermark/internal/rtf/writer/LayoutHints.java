@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LayoutHints {
-    public com.belvovio.watermark.internal.rtf.writer.BrushTransform get(com.belvovio.watermark.internal.rtf.writer.ContextKey value) {
+    public Object get(com.belvovio.watermark.internal.rtf.writer.ContextKey value) {
         return null;
     }
 

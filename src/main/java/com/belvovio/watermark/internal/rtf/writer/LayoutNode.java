@@ -4,7 +4,7 @@ public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.Layou
     private Object cellFormat;
     private com.belvovio.watermark.internal.rtf.writer.DocumentLayout documentLayout;
     private boolean first;
-    private com.belvovio.watermark.internal.rtf.writer.Cell firstCell;
+    private com.belvovio.watermark.internal.rtf.writer.TableCell firstCell;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
     private Object firstChildNode;
     private boolean fixed;
@@ -99,7 +99,7 @@ public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.Layou
         return documentLayout;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Cell getFirstCell() {
+    public com.belvovio.watermark.internal.rtf.writer.TableCell getFirstCell() {
         return firstCell;
     }
 

@@ -1,13 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LayoutNode2 extends com.belvovio.watermark.internal.rtf.writer.LayoutItem {
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private Object firstPart;
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement lastPart;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 next;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 nextSibling;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 previousSibling;
+    private boolean visible;
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
+    Object getFirstPart() {
         return firstPart;
     }
 
@@ -25,6 +26,10 @@ public class LayoutNode2 extends com.belvovio.watermark.internal.rtf.writer.Layo
 
     public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getPreviousSibling() {
         return previousSibling;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 
     public Object placeIn(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutSettings extends com.belvovio.watermark.internal.rtf.writer.DocumentSettings {
+public class LayoutSettings {
     public com.belvovio.watermark.internal.rtf.writer.PropertyBag noteProperties;
     private boolean alignTablesRowByRow;
     private boolean noLeading;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LineFrame {
-    public boolean nextElement;
+    public com.belvovio.watermark.internal.rtf.writer.LayoutElement nextElement;
     private com.belvovio.watermark.internal.rtf.writer.Bounds bounds;
     private int boxHeight;
     private com.belvovio.watermark.internal.rtf.writer.Span firstSpan;

@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListLabelNumber {
-    private com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel;
+    private com.belvovio.watermark.internal.rtf.writer.ListLevel3 listLevel;
 
-    public com.belvovio.watermark.internal.rtf.writer.ListLevel getListLevel() {
+    public com.belvovio.watermark.internal.rtf.writer.ListLevel3 getListLevel() {
         return listLevel;
     }
 
-    public Object getNumber(int value) {
-        return null;
+    public int getNumber(int value) {
+        return 0;
     }
 }

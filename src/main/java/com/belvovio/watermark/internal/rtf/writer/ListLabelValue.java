@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListLabelValue extends com.belvovio.watermark.internal.rtf.writer.ListLabelNumber {
-    private com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel;
-    private Object number;
+    private com.belvovio.watermark.internal.rtf.writer.ListLevel3 listLevel;
+    private int number;
 
-    public com.belvovio.watermark.internal.rtf.writer.ListLevel getListLevel() {
+    public com.belvovio.watermark.internal.rtf.writer.ListLevel3 getListLevel() {
         return listLevel;
     }
 
-    public Object getNumber() {
+    public int getNumber() {
         return number;
     }
 }

@@ -4,7 +4,7 @@ public class ListLevel extends com.belvovio.watermark.internal.rtf.writer.Layout
     private com.belvovio.watermark.internal.rtf.writer.Cell firstCell;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
     private com.belvovio.watermark.internal.rtf.writer.Cell firstChildElement;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
+    private Object firstPart;
     private com.belvovio.watermark.internal.rtf.writer.FontFormat font;
     private com.belvovio.watermark.internal.rtf.writer.CellFormat format;
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement;
@@ -55,7 +55,7 @@ public class ListLevel extends com.belvovio.watermark.internal.rtf.writer.Layout
         return firstChildElement;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
+    public Object getFirstPart() {
         return firstPart;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class MailMergeData extends com.belvovio.watermark.internal.rtf.writer.ShapeSettings {
+public class MailMergeData {
     public com.belvovio.watermark.internal.rtf.writer.MailMergeData deepClone() {
         return null;
     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.Base64Codec;
 import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.common.UriUtil;
+import com.belvovio.watermark.internal.util.UriUtil;
 
 /**
  * Reads mail merge settings.

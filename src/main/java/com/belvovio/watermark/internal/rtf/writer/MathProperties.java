@@ -1,14 +1,21 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class MathProperties extends com.belvovio.watermark.internal.rtf.writer.SchemaLibraryItem {
+public class MathProperties {
     private Object brkBin;
     private Object brkBinSub;
     private Object defJc;
     private boolean dispDef;
     private Object intLim;
+    private String interSp;
+    private String intraSp;
+    private String lMargin;
     private String mathFont;
     private Object naryLim;
+    private String postSp;
+    private String preSp;
+    private String rMargin;
     private boolean smallFrac;
+    private String wrapIndent;
     private boolean wrapRight;
 
     public com.belvovio.watermark.internal.rtf.writer.MathProperties deepClone() {
@@ -35,6 +42,18 @@ public class MathProperties extends com.belvovio.watermark.internal.rtf.writer.S
         return null;
     }
 
+    public Object setInterSp(String value) {
+        return null;
+    }
+
+    public Object setIntraSp(String value) {
+        return null;
+    }
+
+    public Object setLMargin(String value) {
+        return null;
+    }
+
     public Object setMathFont(String value) {
         return null;
     }
@@ -43,7 +62,23 @@ public class MathProperties extends com.belvovio.watermark.internal.rtf.writer.S
         return null;
     }
 
+    public Object setPostSp(String value) {
+        return null;
+    }
+
+    public Object setPreSp(String value) {
+        return null;
+    }
+
+    public Object setRMargin(String value) {
+        return null;
+    }
+
     public Object setSmallFrac(boolean value) {
+        return null;
+    }
+
+    public Object setWrapIndent(String value) {
         return null;
     }
 

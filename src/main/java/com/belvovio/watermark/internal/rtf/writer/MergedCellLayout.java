@@ -92,7 +92,7 @@ final class MergedCellLayout extends LayoutEntity
         return this.mergeType == 1 || this.mergeType == 4;
     }
 
-    static BorderStyle resolveBorder(TableCell2 cell, int type, BorderStyle defValue)
+    static BorderInfo resolveBorder(TableCell2 cell, int type, BorderInfo defValue)
     {
         TableColumn column = (TableColumn)cell.getParent();
         // A non-null default wins without consulting any format.
@@ -195,6 +195,10 @@ final class MergedCellLayout extends LayoutEntity
 
     private com.belvovio.watermark.internal.util.BrushTransform clipRect;
     private long transform;
+
+    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF getBounds(com.belvovio.watermark.internal.rtf.writer.TableCell2 value) {
+        return null;
+    }
 
     public com.belvovio.watermark.internal.util.BrushTransform getClipRect() {
         return clipRect;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class PageSetupData extends com.belvovio.watermark.internal.rtf.writer.ThemeFontSettings {
+public class PageSetupData extends com.belvovio.watermark.internal.rtf.writer.ProtectionSettings {
     public com.belvovio.watermark.internal.rtf.writer.PageSetupData deepClone() {
         return null;
     }

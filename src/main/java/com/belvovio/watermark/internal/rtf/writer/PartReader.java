@@ -4,17 +4,33 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
     public Object clickAndTypeStyle;
     public Object defaultTableStyle;
     public Object schemaContext;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
     private boolean documentMode;
     private boolean footerOpen;
     private com.belvovio.watermark.internal.rtf.writer.XmlReader reader;
+    private boolean readingChildShape;
     private com.belvovio.watermark.internal.rtf.writer.Relationships relationships;
+    private boolean rowOpen;
     private com.belvovio.watermark.internal.rtf.writer.ElementScope scope;
+    private boolean tableOpen;
 
     void addElement(com.belvovio.watermark.internal.rtf.writer.CellFormatter value) {
     }
 
+    public void addShape(String string, com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement) {
+    }
+
+    public void addShapeType(String string, com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 shapeAttributes2) {
+    }
+
+    public void addToZOrder(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
+    }
+
     com.belvovio.watermark.internal.rtf.writer.RtfFootnote createField(int intValue, int intValue1) {
+        return null;
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 findShapeType(String value) {
         return null;
     }
 
@@ -22,11 +38,18 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
         return null;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
+    public void finishWriting() throws Exception {
+    }
+
+    public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
         return document;
     }
 
     com.belvovio.watermark.internal.rtf.writer.CellFormatter getElement(int value) {
+        return null;
+    }
+
+    public String getLinkTarget(String value) {
         return null;
     }
 
@@ -46,11 +69,34 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
         return documentMode;
     }
 
+    public boolean isExternalImage(String value) {
+        return false;
+    }
+
     boolean isFooterOpen() {
         return footerOpen;
     }
 
+    boolean isRowOpen() {
+        return rowOpen;
+    }
+
+    boolean isTableOpen() {
+        return tableOpen;
+    }
+
+    public byte[] loadImageData(String value) throws Exception {
+        return null;
+    }
+
     public com.belvovio.watermark.internal.rtf.writer.XmlReader openPart(Object value) {
+        return null;
+    }
+
+    public void readBinaryData() throws Exception {
+    }
+
+    public byte[] readBytes(String value) throws Exception {
         return null;
     }
 
@@ -62,8 +108,24 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
         return null;
     }
 
+    public boolean readTextBox(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) throws Exception {
+        return false;
+    }
+
     public String resolveRef(String value) {
         return null;
+    }
+
+    public String resolveUri(String value) {
+        return null;
+    }
+
+    public void setReadingChildShape(boolean value) {
+        this.readingChildShape = value;
+    }
+
+    public boolean treatsUnitlessAsPoints() {
+        return false;
     }
 
     com.belvovio.watermark.internal.rtf.writer.XmlReader wrapReader(com.belvovio.watermark.internal.rtf.writer.XmlReader value) {

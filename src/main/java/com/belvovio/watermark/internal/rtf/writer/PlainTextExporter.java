@@ -449,4 +449,8 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 
     public void unlock() {
     }
+
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) throws Exception {
+        return export(value);
+    }
 }

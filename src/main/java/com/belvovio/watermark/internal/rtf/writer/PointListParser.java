@@ -15,7 +15,7 @@ public class PointListParser {
         return vertices;
     }
 
-    public static Object parseValue(String value) {
-        return null;
+    public static int parseValue(String value) {
+        return 0;
     }
 }

@@ -9,7 +9,7 @@ public class RenderHelper {
         return null;
     }
 
-    public static com.belvovio.watermark.internal.rtf.writer.BorderStyle convertBorder(Object value) {
+    public static com.belvovio.watermark.internal.rtf.writer.BorderInfo convertBorder(Object value) {
         return null;
     }
 

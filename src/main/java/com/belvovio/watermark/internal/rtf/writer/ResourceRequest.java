@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ResourceRequest {
-    private Object data;
+    private byte[] data;
     private boolean handled;
 
     public ResourceRequest(String p0, String p1, int p2) {
     }
 
-    public Object getData() {
+    public byte[] getData() {
         return data;
     }
 

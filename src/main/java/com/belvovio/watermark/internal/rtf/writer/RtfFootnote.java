@@ -8,11 +8,15 @@ public class RtfFootnote extends com.belvovio.watermark.internal.rtf.writer.RtfN
         this.nodeType = nodeType;
     }
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     public Object applyProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
         return null;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

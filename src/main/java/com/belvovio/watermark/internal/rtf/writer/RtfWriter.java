@@ -422,7 +422,4 @@ final class RtfWriter {
      * A new output target starts a fresh line count.
      */
     final void setOutput(RtfOutput value) { output = value; lineLength = 0; }
-
-    public RtfWriter() {
-    }
 }

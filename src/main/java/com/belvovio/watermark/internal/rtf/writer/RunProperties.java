@@ -3,10 +3,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class RunProperties extends com.belvovio.watermark.internal.rtf.writer.ParagraphPropertyList {
     private boolean empty;
 
-    public Object clearRunAttrs() {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.RunProperties deepClone() {
         return null;
     }

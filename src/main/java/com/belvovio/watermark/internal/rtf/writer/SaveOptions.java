@@ -6,7 +6,7 @@ public class SaveOptions {
     private int saveFormat;
     private boolean updateFields;
 
-    public static Object byFileName(String value) {
+    public static com.belvovio.watermark.internal.rtf.writer.SaveOptions byFileName(String value) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SchemaLibraryItem extends com.belvovio.watermark.internal.rtf.writer.ProtectionSettings {
+public class SchemaLibraryItem {
     public SchemaLibraryItem() {
     }
 

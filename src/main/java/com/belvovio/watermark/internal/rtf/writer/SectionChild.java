@@ -4,6 +4,10 @@ public class SectionChild extends com.belvovio.watermark.internal.rtf.writer.Blo
     private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.Section parentSection;
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
         return 0;
     }
@@ -12,7 +16,7 @@ public class SectionChild extends com.belvovio.watermark.internal.rtf.writer.Blo
         return 0;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 

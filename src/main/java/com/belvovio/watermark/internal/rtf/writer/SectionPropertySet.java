@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SectionPropertySet extends com.belvovio.watermark.internal.rtf.writer.FileTypeInfo {
+public class SectionPropertySet {
     public com.belvovio.watermark.internal.rtf.writer.SectionPropertySet deepClone() {
         return null;
     }

@@ -5,12 +5,11 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     private String alternativeText;
     private boolean aspectRatioLocked;
     private com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 attributes;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutItem container;
+    private com.belvovio.watermark.internal.rtf.writer.Container container;
     private int coordHeight;
     private int coordOriginX;
     private int coordOriginY;
     private int coordWidth;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
     private com.belvovio.watermark.internal.rtf.writer.EffectContainer effectList;
     private com.belvovio.watermark.internal.rtf.writer.Fill fill;
     private Object fillProperties;
@@ -38,7 +37,7 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     private com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement;
     private Object shapeNode;
     private com.belvovio.watermark.internal.rtf.writer.ShapeProps shapeProps;
-    private com.belvovio.watermark.internal.rtf.writer.ShapeStyle shapeStyle;
+    private com.belvovio.watermark.internal.rtf.writer.ExtensibleElement shapeStyle;
     private int shapeType;
     private Object shapeTypeDef;
     private boolean sizeFromImage;
@@ -55,6 +54,10 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     }
 
     public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, byte p1) {
+    }
+
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
     }
 
     public boolean accept(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
@@ -93,8 +96,8 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return null;
     }
 
-    public int fetchShapeAttr(int value) {
-        return 0;
+    public Object fetchShapeAttr(int value) {
+        return null;
     }
 
     public String getAlternativeText() {
@@ -109,7 +112,7 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return attributes;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutItem getContainer() {
+    public com.belvovio.watermark.internal.rtf.writer.Container getContainer() {
         return container;
     }
 
@@ -131,10 +134,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
 
     public Object getDirectShapeAttr(int value) {
         return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Document getDocument() {
-        return document;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.EffectContainer getEffectList() {
@@ -209,7 +208,7 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return shapeProps;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.ShapeStyle getShapeStyle() {
+    public com.belvovio.watermark.internal.rtf.writer.ExtensibleElement getShapeStyle() {
         return shapeStyle;
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.PathNode;
-import com.belvovio.watermark.internal.common.PointPacking;
+import com.belvovio.watermark.internal.rtf.writer.PointPacking;
 
 final class ShapeGroup extends LayoutElement2 {
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ShapeSettings extends com.belvovio.watermark.internal.rtf.writer.DefaultTypes {
+public class ShapeSettings {
     private Object editRestriction;
     private boolean enforced;
     private boolean formattingRestricted;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SheetRange extends com.belvovio.watermark.internal.rtf.writer.LoadOptions {
+public class SheetRange {
     private com.belvovio.watermark.internal.rtf.writer.RevisionSettings revisionSettings;
     private Object showHiddenText;
     private Object showParagraphMarks;

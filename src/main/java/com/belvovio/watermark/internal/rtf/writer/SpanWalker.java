@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SpanWalker extends com.belvovio.watermark.internal.rtf.writer.SpanList {
+public class SpanWalker {
     public com.belvovio.watermark.internal.rtf.writer.SpanWalker copy() {
         return null;
     }

@@ -1,4 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class StyleWriterContext extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
+public class StyleWriterContext implements com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
+    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) throws Exception {
+        return null;
+    }
 }

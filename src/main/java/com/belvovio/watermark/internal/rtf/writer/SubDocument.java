@@ -6,7 +6,11 @@ public class SubDocument extends com.belvovio.watermark.internal.rtf.writer.RtfN
     public SubDocument(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, Object p1) {
     }
 
-    int getNodeType() {
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
+    public int getNodeType() {
         return nodeType;
     }
 }

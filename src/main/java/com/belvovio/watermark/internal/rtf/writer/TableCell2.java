@@ -210,7 +210,7 @@ class TableCell2 extends LayoutBox
 	 * Position 1 starts a merged run. Its height is the merged height, computed once and cached
 	 * while the stored height is Integer.MIN_VALUE. Other positions use the owning Cell's height.
 	 */
-	@Override final int getHeight() throws Exception 
+	@Override final int getHeight() 
 	{
 		TableCell2 self1 = this;
 		if(((TableColumn)getParent()).getPosition() != 1)
@@ -495,12 +495,9 @@ class TableCell2 extends LayoutBox
     public com.belvovio.watermark.internal.rtf.writer.LayoutElement previousSibling;
     private boolean empty;
     private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement firstPart;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutNode parent;
+    private Object firstPart;
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
     private com.belvovio.watermark.internal.rtf.writer.DocumentStyles styles;
-    private int width;
-    private int x;
 
     public Object createClip(long value) {
         return null;
@@ -514,24 +511,16 @@ class TableCell2 extends LayoutBox
         return null;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getContainer() {
-        return container;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
         return firstChild;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getFirstPart() {
+    public Object getFirstPart() {
         return firstPart;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.LayoutItem getNestedContent(boolean value) {
         return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutNode getParent() {
-        return parent;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {
@@ -540,14 +529,6 @@ class TableCell2 extends LayoutBox
 
     public com.belvovio.watermark.internal.rtf.writer.DocumentStyles getStyles() {
         return styles;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getX() {
-        return x;
     }
 
     public boolean isEmpty() {

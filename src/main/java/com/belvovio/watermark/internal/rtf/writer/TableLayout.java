@@ -37,7 +37,7 @@ public class TableLayout {
         return 0;
     }
 
-    public static com.belvovio.watermark.internal.rtf.writer.BorderStyle convertBorder(com.belvovio.watermark.internal.rtf.writer.BorderFormat value) {
+    public static com.belvovio.watermark.internal.rtf.writer.BorderInfo convertBorder(com.belvovio.watermark.internal.rtf.writer.BorderFormat value) {
         return null;
     }
 

@@ -9,6 +9,10 @@ public class TemplateNode extends com.belvovio.watermark.internal.rtf.writer.Blo
     public TemplateNode(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.NodeTemplate p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
     }
 
+    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
+        return false;
+    }
+
     int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
         return 0;
     }
@@ -17,7 +21,7 @@ public class TemplateNode extends com.belvovio.watermark.internal.rtf.writer.Blo
         return 0;
     }
 
-    int getNodeType() {
+    public int getNodeType() {
         return nodeType;
     }
 }

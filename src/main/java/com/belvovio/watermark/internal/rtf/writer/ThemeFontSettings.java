@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ThemeFontSettings extends com.belvovio.watermark.internal.rtf.writer.MathProperties {
+public class ThemeFontSettings {
     public Object bidiFont;
     public Object eastAsiaFont;
     public Object latinFont;

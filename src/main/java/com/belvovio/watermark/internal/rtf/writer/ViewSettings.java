@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ViewSettings extends com.belvovio.watermark.internal.rtf.writer.PageSetupData {
+public class ViewSettings {
     private boolean displayBackgroundShape;
     private boolean doNotDisplayPageBoundaries;
     private boolean formsDesign;

@@ -521,7 +521,7 @@ final class WmlElementReader {
 
         case 42: { // fldSimple
             final XmlReader xmlReader = context.getReader();
-            final Document document = context.getDocument();
+            final DocumentContext document = context.getDocument();
             final String instrText = xmlReader.getAttribute("instr", "");
 
             final String[] instrParts
@@ -861,7 +861,7 @@ final class WmlElementReader {
                 final RubyRun rubyRun = new RubyRun();
                 rubyRun.text = run.getText();
                 rubyRun.properties = (CharacterProperties)run.getProperties().deepClone();
-                ListHelpers.add(runs, rubyRun);
+                runs.add(rubyRun);
 
                 w.setCurrentNodeRaw(currentNode);
                 break;

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.util.FileUtils;
 import com.belvovio.watermark.internal.util.MacroCollection;
 import com.belvovio.watermark.internal.util.ManagedStream;
-import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.util.MemoryStream;
 import com.belvovio.watermark.internal.util.PathUtils;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
@@ -1037,7 +1037,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                 writer = new PdfWriter();
                 break;
             case 42:
-                writer = new RtfWriter();
+                writer = new RtfDocumentWriter();
                 break;
             case 43:
                 writer = new HtmlWriter();

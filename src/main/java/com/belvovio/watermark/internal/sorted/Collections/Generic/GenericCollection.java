@@ -11,4 +11,14 @@ public interface GenericCollection<T> extends Iterable<T> {
     void clear();
 
     boolean removeItem(T item);
+
+    /** The elements in order (the .NET GetEnumerator). */
+    default java.util.Iterator<T> getEnumerator() {
+        return iterator();
+    }
+
+    /** The same as getEnumerator. */
+    default java.util.Iterator<T> createIterator() {
+        return getEnumerator();
+    }
 }

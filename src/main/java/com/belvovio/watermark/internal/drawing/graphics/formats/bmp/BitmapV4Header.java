@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.drawing.graphics.formats.bmp;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.formats.bmp.structures.BmpColorSpace;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.core.ByteUtil;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
+import com.belvovio.watermark.internal.util.ByteUtil;
 
 /**
  * Adds the channel masks, color space type, endpoints and gamma values that follow the base header

@@ -20,4 +20,15 @@ public final class e
             return "";
         return path.substring(dot);
     }
+
+    /** Path.GetFileNameWithoutExtension: the file name without its folder and its extension; null for a null path. */
+    public static String a(String path)
+    {
+        if (path == null)
+            return null;
+        int separator = Math.max(path.lastIndexOf('/'), Math.max(path.lastIndexOf('\\'), path.lastIndexOf(':')));
+        String name = path.substring(separator + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplusrecords;
 
-import com.belvovio.watermark.internal.components.api.imaging.core.emfplus.EmfPlusResources;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.consts.EmfPlusRecordType;
-import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.system.EnumUtil;
 
 public abstract class RecordHandler {
-    public abstract boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext context, EmfPlusResources resources);
+    public abstract boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext context, ParseContext resources);
 
     // General record fields.
     public static boolean readRecordHeader(EmfPlusRecord rec, AppearanceContext context) {

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericPair;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ElementIterator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Strings;
@@ -864,7 +864,7 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
 
 
     // Iterates the children of a node; if the current child has been moved away, it continues after the previous one.
-    private static class NodeIterator implements ElementIterator
+    private static class NodeIterator implements GenericEnumerator
     {
         private Node2 startNode;
         private Node2 previousNode;
@@ -948,6 +948,16 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
         public Object next()
         {
             return getCurrent();
+        }
+
+        /**
+         * Sets the walk back before startNode's first child.
+         */
+        public void reset()
+        {
+            started = false;
+            previousNode = null;
+            currentNode = null;
         }
     }
 

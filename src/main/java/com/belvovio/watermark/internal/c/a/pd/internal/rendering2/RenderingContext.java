@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.system.Disposable;
 

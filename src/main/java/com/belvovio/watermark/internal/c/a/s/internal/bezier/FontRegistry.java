@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.font.ContentOperator;
 import com.belvovio.watermark.internal.c.a.s.internal.font.FontListParser;
-import com.belvovio.watermark.internal.c.a.s.internal.font.FontSource;
+import com.belvovio.watermark.internal.c.a.s.internal.font.FontProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
 import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
@@ -51,7 +51,7 @@ public final class FontRegistry {
 		this.addSource(new FontListParser(folderPath));
 	}
 
-	public void addSource(FontSource source) {
+	public void addSource(FontProvider source) {
 		if (source == null)
 			throw new ArgumentNullException("source");
 

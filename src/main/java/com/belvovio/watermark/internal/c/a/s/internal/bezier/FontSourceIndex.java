@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.font.ContentOperator;
 import com.belvovio.watermark.internal.c.a.s.internal.font.Font2;
 import com.belvovio.watermark.internal.c.a.s.internal.font.FontDefinition;
-import com.belvovio.watermark.internal.c.a.s.internal.font.FontSource;
+import com.belvovio.watermark.internal.c.a.s.internal.font.FontProvider;
 
 /**
  * Indexes one FontSource by family name for exact-name lookup.
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.font.FontSource;
 class FontSourceIndex {
 	private final GenericDictionary<String, FontDefinition> fontsByName;
 
-	public FontSourceIndex(FontSource source) {
+	public FontSourceIndex(FontProvider source) {
 		// A null source is rejected before any indexing.
 		if (null == source)
 			throw new ArgumentNullException("source");

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bilevel;
 
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.ColorConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.ContentStream;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.StreamChunkReader;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.offsets.OffsetTable;
@@ -15,7 +15,7 @@ public class BlockReader extends BitReaderBase implements FieldEndNode {
     private final Stream source;
     private final long[] codes;
     private final long[] lengths;
-    private ContentStream currentBlock;
+    private StreamChunkReader currentBlock;
     private int blockIndex;
     private byte[] buffer;
     private int bufferLen;
@@ -26,6 +26,11 @@ public class BlockReader extends BitReaderBase implements FieldEndNode {
         this.offsets = new OffsetTable(first, count, step);
         this.codes = options.getStripOffsets();
         this.lengths = options.getStripByteCounts();
+    }
+
+    /** The chunk source of the strips: this reader, whose readChunk gives the current strip's data. */
+    public FieldEndNode getSource() {
+        return this;
     }
 
     public int getIndex() {
@@ -140,7 +145,7 @@ public class BlockReader extends BitReaderBase implements FieldEndNode {
         long offset = this.codes[this.blockIndex];
         long byteCount = this.lengths[this.blockIndex];
         // The strip offset and byte count are read as unsigned 32-bit values.
-        this.currentBlock = new ContentStream(this.source, (long) offset & 4294967295L, (long) byteCount & 4294967295L);
+        this.currentBlock = new StreamChunkReader(this.source, (long) offset & 4294967295L, (long) byteCount & 4294967295L);
         // Bit state from the previous strip is discarded.
         super.reset();
         this.buffer = null;

@@ -7,8 +7,9 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
  * A Type 1 font read from its program (PFB or PFA, with its AFM metrics when given): the glyph of a
- * name is built by decrypting its charstring (Adobe Type 1 Font Format 7.2, key 4330, less the lenIV
- * leading bytes) and running it with the decrypted subroutines.
+ * name is built by running its charstring (which the program's reader keeps decrypted) with the
+ * subroutines, decrypted here (Adobe Type 1 Font Format 7.2: key 4330, less the lenIV leading
+ * bytes).
  */
 class Type1Font extends FontObject
 {
@@ -97,7 +98,7 @@ class Type1Font extends FontObject
 				parser.setMetadata(getSubroutines());
 				Type1CharStringInterpreter interpreter = new Type1CharStringInterpreter(parser, this, model);
 				parser.setWriter(interpreter);
-				parser.setSource(new ByteSegment(decrypt(charString)));
+				parser.setSource(new ByteSegment(charString));
 			}
 			models.put(name, model);
 			return model;

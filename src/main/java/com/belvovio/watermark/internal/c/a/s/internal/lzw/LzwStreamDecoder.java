@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.lzw;
 
-import com.belvovio.watermark.internal.c.a.s.internal.buffers.BufferReader;
+import com.belvovio.watermark.internal.c.a.s.internal.bilevel.BlockReader;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attributes;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
  * Reads codes most-significant-bit first from chunks of the source.
  */
 public class LzwStreamDecoder extends LzwDecoder {
-    private final BufferReader input;
+    private final BlockReader input;
     /**
      * 8 minus bitCount is the number of unread bits left in bitBuffer, so 8 means none.
      */
@@ -25,7 +25,7 @@ public class LzwStreamDecoder extends LzwDecoder {
     /// <summary>
     /// Creates a <see cref="LzwStreamDecoder"/> instance.
     /// </summary>
-    public LzwStreamDecoder(BufferReader input, int tableBitsSize) {
+    public LzwStreamDecoder(BlockReader input, int tableBitsSize) {
         // Passes 2 as codesHeadroom.
         super(tableBitsSize /*codeSize*/, 2/*bufferSize*/);
         if (input == null) {

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.LabeledEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Reference;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
 import com.belvovio.watermark.internal.properties.Record;
-import com.belvovio.watermark.internal.c.a.s.internal.properties.StyleRecord;
+import com.belvovio.watermark.internal.properties.StyleRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
 import java.awt.Shape;
@@ -93,7 +93,7 @@ public class ShowTextOperator implements Processor {
      * With bit value 4 set, the whole text is drawn once at the first position; otherwise it is
      * drawn one character at a time. The text and charsLoc need at least getDepth() entries.
      */
-    private void drawCharsWithOffsets(GraphicsStateRenderer renderer, StyleRecord styleRecord, TextFont textFont, TransformablePaint paint, String text, FloatPoint[] charsLoc, float ascent) {
+    private void drawCharsWithOffsets(MetafileContext renderer, StyleRecord styleRecord, TextFont textFont, TransformablePaint paint, String text, FloatPoint[] charsLoc, float ascent) {
 
         if ((styleRecord.getHeight() & 4) != 0) {
             FloatPoint pointF = new FloatPoint(charsLoc[0].getX(), charsLoc[0].getY());
@@ -136,7 +136,7 @@ public class ShowTextOperator implements Processor {
      * Fills each glyph outline translated to a position. With bit value 4 set, every glyph goes to
      * the first position; otherwise glyph i goes to position i.
      */
-    private void drawGlyphOutlines(GraphicsStateRenderer renderer, StyleRecord styleRecord, TextFont textFont, TransformablePaint paint, String text, FloatPoint[] charsLoc, float ascent) {
+    private void drawGlyphOutlines(MetafileContext renderer, StyleRecord styleRecord, TextFont textFont, TransformablePaint paint, String text, FloatPoint[] charsLoc, float ascent) {
 
         int[] charCodes = toCharCodes(text);
         GlyphVector gv = TextFont.toAwtFont(textFont).createGlyphVector(renderer.getGraphics().getFontRenderContext(), charCodes);

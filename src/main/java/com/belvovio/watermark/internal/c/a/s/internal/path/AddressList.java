@@ -7,4 +7,11 @@ public interface AddressList {
     long getId();
 
     void setId(long value);
+
+    /**
+     * The persist object identifier, as getId.
+     */
+    default long getPersistId() {
+        return getId();
+    }
 }

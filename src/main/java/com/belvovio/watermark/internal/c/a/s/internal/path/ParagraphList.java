@@ -115,14 +115,14 @@ public class ParagraphList {
             case 0:
                 switch (type) {
                     case (int) 0x0F9E:
-                        throw new BaseException(StringHelper.format("SlideListWithText can't contain {0} ({1})", EnumBase.getName(RecordType.class, type), Integer.valueOf(type)));
+                        throw new BaseException(StringHelper.format("SlideListWithText can't contain {0} ({1})", EnumBase.getName(FormatType41.class, type), Integer.valueOf(type)));
                     default:
                         return;
                 }
             case 1:
                 switch (type) {
                     case (int) 0x3F3:
-                        throw new BaseException(StringHelper.format("ClientTextBox can't contain {0} ({1})", EnumBase.getName(RecordType.class, type), Integer.valueOf(type)));
+                        throw new BaseException(StringHelper.format("ClientTextBox can't contain {0} ({1})", EnumBase.getName(FormatType41.class, type), Integer.valueOf(type)));
                     default:
                         return;
                 }
@@ -148,12 +148,12 @@ public class ParagraphList {
         // bytes and a 4-byte body, pos becomes 12, and another header is read because 16 < 20.
         while (pos + 4 < bytesToRead) {
             RecordHeader header = new RecordHeader(reader);
-            rec = RecordFactory.readRecord(header, null, container, reader);
+            rec = RecordFactory.createRecord(header, null, container, reader);
 
             // Attaching before the body is read means a disallowed type throws before its body is
             // consumed.
             addRecord(rec);
-            rec.read(reader, header);
+            rec.readBody(reader, header);
 
             pos += 8 + rec.getHeader().getLength();
         }

@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
-import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeOptions;
+import com.belvovio.watermark.internal.media.raster.codec.internal.pipeline.PixelSink;
+import com.belvovio.watermark.internal.c.a.s.internal.offsets.OffsetReader;
+import com.belvovio.watermark.internal.bundled.media.raster.internal.imaging.ColorModel;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
@@ -31,7 +33,17 @@ public abstract class TiffStripBase
                     "Cannot read image data. The strip offset counts and strip byte counts array lengths are not equal.");
     }
 
-    public abstract void decodeStrip(ArrayStreamReader array,
+    public abstract void decode(ArrayStreamReader array,
                                      ColorModel2 colorModel,
-                                     DecodeOptions options);
+                                     PixelSink options);
+
+    /** The rows of a strip: RowsPerStrip, at most the image height. */
+    public int getStripRowCount() {
+        return computeStride(getOptions());
+    }
+
+    /** The converter of the strips' samples for that region, as createConverter. */
+    public OffsetReader createReader(TiffOptions options, int[][] lut, ColorModel2 region) {
+        return createConverter(options, lut, new ColorModel(region.getX(), region.getY(), region.getWidth(), region.getHeight()));
+    }
 }

@@ -25,4 +25,14 @@ public final class ImageData {
     public boolean isEmpty() {
         return rawData == null || rawData.getBytes() == null || rawData.getBytes().length == 0;
     }
+
+    /** The bytes, as {@link #getRawData}. */
+    public ImageCodec getCodec() {
+        return rawData;
+    }
+
+    /** Pixel data is never released, so it is never disposed. */
+    public boolean isDisposed() {
+        return false;
+    }
 }

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.gif.blockreaders.GifApplicationExtensionReader;
@@ -30,7 +31,7 @@ public class GifBlockReader
 
 	public static GifBlockParser detectBlock(ImageStream imageStream) {
 		GifBlockParser result = null;
-		Stream stream = new Stream(imageStream);
+		Stream stream = new StreamContainer(imageStream);
 		try {
 			for (int i = blockParsers.size() - 1; i >= 0; i--) {
 				GifBlockParser blockParser = blockParsers.get_Item(i);

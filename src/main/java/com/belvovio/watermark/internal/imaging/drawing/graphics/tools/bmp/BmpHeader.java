@@ -18,6 +18,20 @@ public class BmpHeader {
     private long compression;
     private long dataOffset;
 
+    public BmpHeader() {
+    }
+
+    /**
+     * The fields read from the BITMAPINFOHEADER bytes (little-endian): biWidth at 4, biHeight at 8,
+     * biBitCount at 14, biCompression at 16. The data offset is that of the file header and stays 0.
+     */
+    public BmpHeader(byte[] data) {
+        width = com.belvovio.watermark.internal.util.ByteUtil.readInt(data, 4);
+        height = com.belvovio.watermark.internal.util.ByteUtil.readInt(data, 8);
+        bitsPerPixel = (data[14] & 0xFF) | (data[15] & 0xFF) << 8;
+        compression = com.belvovio.watermark.internal.util.ByteUtil.readUInt32(data, 16);
+    }
+
     /** Sets the fields to those of an empty uncompressed (BI_RGB) bitmap. */
     public void initialize() {
         width = 0;

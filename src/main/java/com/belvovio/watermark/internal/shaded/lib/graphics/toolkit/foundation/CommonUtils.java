@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation;
 
 /**
- * Number helpers.
+ * Rounding of numbers.
  */
 public final class CommonUtils {
     private CommonUtils() {

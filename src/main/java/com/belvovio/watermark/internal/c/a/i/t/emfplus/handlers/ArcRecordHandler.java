@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.RectangleReader;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.ShortRectangleReader;
@@ -22,7 +22,7 @@ public class ArcRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusDrawArcRecord r = new EmfPlusDrawArcRecord(record[0]);
         r.setStartAngle(reader.readFloat());
         r.setSweepAngle(reader.readFloat());

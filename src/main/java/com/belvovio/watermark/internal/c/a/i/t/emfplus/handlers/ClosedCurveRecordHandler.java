@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.PointReader;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.ShortPointReader;
@@ -23,7 +23,7 @@ public class ClosedCurveRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusDrawClosedCurveRecord r = new EmfPlusDrawClosedCurveRecord(record[0]);
         r.setTension(reader.readFloat());
         final int start = reader.readInt();

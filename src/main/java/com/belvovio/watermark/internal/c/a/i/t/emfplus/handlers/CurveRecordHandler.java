@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.PointReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.RelativePointReader;
@@ -23,7 +23,7 @@ public class CurveRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusDrawCurveRecord r = new EmfPlusDrawCurveRecord(record[0]);
         final int pcount = reader.readInt();
         // A count above the record's data size in bytes cannot fit in the body, so negative or

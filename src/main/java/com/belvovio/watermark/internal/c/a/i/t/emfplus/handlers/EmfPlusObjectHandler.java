@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -20,8 +20,9 @@ import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusObject;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.emfplus.objects.SerializedObject;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.ObjectRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSerializableObjectRecord;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 public class EmfPlusObjectHandler extends RecordHandler {
@@ -39,9 +40,9 @@ public class EmfPlusObjectHandler extends RecordHandler {
             "{1077AF00-2848-4441-9489-44AD4C2D7A2C}");
 
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, AttributeIndex attributeIndex) {
-        ObjectRecord record = new ObjectRecord(emfPlusRecord[0]);
-        record.setGuid(new Guid(reader.readInt(), reader.readShort(), reader.readShort(), reader.readBytes()));
+    public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, ParseContext attributeIndex) {
+        EmfPlusSerializableObjectRecord record = new EmfPlusSerializableObjectRecord(emfPlusRecord[0]);
+        record.setGuid(new Guid(reader.readInt(), reader.readShort(), reader.readShort(), reader.readBytes(8)));
         record.setBufferSize(reader.readInt());
         record.setBuffer(reader.readBytes(record.getBufferSize()));
 
@@ -94,7 +95,7 @@ public class EmfPlusObjectHandler extends RecordHandler {
             }
         }
 
-        record.setBufferObject(emfPlusObject);
+        record.setBufferObject((SerializedObject) emfPlusObject);
         emfPlusRecord[0] = record;
         return true;
     }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.MatrixReader;
 
@@ -21,7 +21,7 @@ public class MatrixRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusSetWorldTransformRecord r = new EmfPlusSetWorldTransformRecord(record[0]);
         // Only the matrix is read, so the stream must sit at the start of the body when this runs.
         r.setMatrix(MatrixReader.readMatrix(reader));

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.objects.EmfPlusObject;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.objects.EmfPlusRegion;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusObject;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusRegion;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.partialbuffer.PartialBuffer;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.diagnostics.Preconditions;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.BrushObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.CustomLineCapObjectReader;
@@ -39,7 +39,7 @@ public class ObjectRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusObjectRecord r = new EmfPlusObjectRecord(record[0]);
 
         /**

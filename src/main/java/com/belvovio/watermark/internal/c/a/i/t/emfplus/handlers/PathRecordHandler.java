@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRectangleRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.RectangleReader;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.ShortRectangleReader;
@@ -21,7 +21,7 @@ public class PathRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusRectangleRecord r = new EmfPlusRectangleRecord(record[0]);
 
         // The compressed flag selects the short or full rectangle layout; either way the result is

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.lib.vendor.imaging.impl.io.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.PointReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.RelativePointReader;
@@ -23,7 +23,7 @@ public class PolygonRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         EmfPlusDrawPolygonRecord r = new EmfPlusDrawPolygonRecord(record[0]);
         final int pcount = reader.readInt();
         // Negative counts, and counts larger than the body's byte size, are rejected before any

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
@@ -11,9 +11,9 @@ import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.RectangleA
 
 public class RectangleArrayHandler extends RecordHandler {
 	@Override
-	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, AttributeIndex attributeIndex) {
+	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, ParseContext attributeIndex) {
 		RectangleArray record = new RectangleArray(emfPlusRecord[0]);
-		Rectangle2[] rectangles = (Rectangle2[]) SystemArray.unwrap(SystemArray.createArray(TypeHelper.typeOf(Rectangle2.class), record.getNumRects()));
+		Rectangle2[] rectangles = (Rectangle2[]) SystemArray.unwrap(SystemArray.createArray(TypeHelper.getTypeInfo(Rectangle2.class), record.getNumRects()));
 
 		if (record.getCompressed()) {
 			// Compressed rectangles store each value as a single byte

@@ -1,17 +1,17 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.MatrixReader;
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.readers.PaletteReader;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.MatrixReader;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.PaletteReader;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.RenderingOptions;
 
 public class RenderingOptionsHandler extends RecordHandler {
 	@Override
-	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, AttributeIndex attributeIndex) {
+	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, ParseContext attributeIndex) {
 		RenderingOptions record = new RenderingOptions(emfPlusRecord[0]);
 
 		record.setAntiAliasMode(TypeHelper.convertEnum(Byte.valueOf(reader.readByte()), 6));

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetBrushRe
 
 public class SetBrushRecordHandler extends RecordHandler {
 	@Override
-	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, AttributeIndex attributeIndex) {
+	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, ParseContext attributeIndex) {
 		SetBrushRecord record = new SetBrushRecord(emfPlusRecord[0]);
 		emfPlusRecord[0] = record;
 		return true;

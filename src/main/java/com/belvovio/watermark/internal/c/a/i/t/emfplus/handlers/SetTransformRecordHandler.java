@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.c.a.i.core.attributes.AttributeIndex;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.readers.RectangleReader;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransfo
 
 public class SetTransformRecordHandler extends RecordHandler {
 	@Override
-	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, AttributeIndex attributeIndex) {
+	public boolean readRecordBody(EmfPlusRecord[] emfPlusRecord, AppearanceContext reader, ParseContext attributeIndex) {
 		SetTransformRecord record = new SetTransformRecord(emfPlusRecord[0]);
 		record.setTransformRectangle(RectangleReader.readRectangle(reader).getRectangle());
 		emfPlusRecord[0] = record;

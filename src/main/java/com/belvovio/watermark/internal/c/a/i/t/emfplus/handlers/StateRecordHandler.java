@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfplus.handlers;
 
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
-import com.belvovio.watermark.internal.lib.vendor.imaging.fileformat.emf.emfplus.records.EmfPlusStateRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStateRecord;
 import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
-import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordReader;
+import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 
 /**
@@ -19,7 +19,7 @@ public class StateRecordHandler extends RecordHandler {
      * @return The record was read fully (all objects have been read).
      */
     @Override
-    public boolean readRecordBody(EmfPlusRecord[] record, RecordReader reader, ParseContext context) {
+    public boolean readRecordBody(EmfPlusRecord[] record, AppearanceContext reader, ParseContext context) {
         // The stream position is unchanged, and the record always reports as complete.
         record[0] = new EmfPlusStateRecord(record[0]);
         return true;

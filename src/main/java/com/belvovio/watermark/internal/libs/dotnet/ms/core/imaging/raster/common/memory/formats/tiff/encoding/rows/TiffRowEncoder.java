@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.Palette;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.PaletteFactory;
 import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common.memory.formats.tiff.TiffEncoderBase;
 import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common.memory.descriptors.ImageFileDescriptor;
-import com.belvovio.watermark.internal.region.ColorPalette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common.memory.contracts.RowSink;
 import com.belvovio.watermark.internal.libs.dotnet.ms.core.imaging.raster.common.memory.exceptions.buffers.BufferTooSmallException;
 import com.belvovio.watermark.internal.c.a.ms.delegates.Conversions;
@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
-import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.awt.Color;
 

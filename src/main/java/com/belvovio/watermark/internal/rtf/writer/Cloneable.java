@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class UriUtil {
+public interface Cloneable {
 }

@@ -1,0 +1,100 @@
+package com.aspose.email;
+
+/**
+ * The bodies of an Outlook message as text: the RTF body (MS-OXRTFCP, compressed; RTF 1.9.1) read
+ * into plain text, HTML encapsulated in RTF (MS-OXRTFEX), and the MacBinary header (MacBinary II)
+ * that an attachment's data may start with.
+ */
+final class MapiStringHelper
+{
+    private MapiStringHelper()
+    {
+    }
+
+    /** The RTF text of a compressed RTF body (PidTagRtfCompressed). */
+    static byte[] convertRawBytes(byte[] compressed)
+    {
+        return new fD().a(compressed);
+    }
+
+    /** The plain text of the RTF body that the stream holds, or "" where it holds none. */
+    static String readConvertedBody(com.belvovio.watermark.internal.io.MemoryStream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return readPlainBody(stream, encoding);
+    }
+
+    /** The plain text of the RTF body that the stream holds, or "" where it holds none. */
+    static String readPlainBody(com.belvovio.watermark.internal.io.MemoryStream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        byte[] data = stream.toArray();
+        if (data.length >= 16 && data[8] == 'L' && data[9] == 'Z' && data[10] == 'F' && data[11] == 'u')
+            data = convertRawBytes(data);
+        return iX.textOf(data);
+    }
+
+    /** The plain text of an RTF body. */
+    static String convertBody(String rtf)
+    {
+        return extractText(parseText(rtf));
+    }
+
+    /** The plain text of an RTF body. */
+    static String toPlainText(String rtf)
+    {
+        return convertBody(rtf);
+    }
+
+    /** The bytes of an RTF body's text (one byte a character, as the RTF is written). */
+    static byte[] parseText(String rtf)
+    {
+        return rtf == null ? new byte[0] : rtf.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** The plain text of an RTF body's bytes. */
+    static String extractText(byte[] rtf)
+    {
+        return iX.textOf(rtf);
+    }
+
+    /** The plain text of an RTF body, in the encoding. */
+    static byte[] encodeText(String rtf, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return encoding.getBytes(convertBody(rtf));
+    }
+
+    /** The text of the bytes in the encoding. */
+    static String decodeText(byte[] data, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return encoding.getString(data);
+    }
+
+    /** An HTML body encapsulated in RTF (MS-OXRTFEX \fromhtml1). */
+    static String wrapBody(String html)
+    {
+        return BodyConverter.htmlToRtf(html);
+    }
+
+    /** An HTML body encapsulated in RTF; the RTF holds Unicode escapes, so the encoding only names the text's. */
+    static String wrapText(String html, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return BodyConverter.htmlToRtf(html);
+    }
+
+    /**
+     * Whether the data starts with a MacBinary II header of 128 bytes: byte 0 and byte 74 zero, a
+     * file name of 1 to 63 characters, and data and resource fork lengths that fit the data.
+     */
+    static boolean hasHeader(byte[] data)
+    {
+        if (data == null || data.length <= 128)
+            return false;
+        if (data[0] != 0 || data[74] != 0 || data[82] != 0)
+            return false;
+        int nameLength = data[1] & 0xFF;
+        if (nameLength < 1 || nameLength > 63)
+            return false;
+        long dataLength = ((data[83] & 0xFFL) << 24) | ((data[84] & 0xFFL) << 16) | ((data[85] & 0xFFL) << 8) | (data[86] & 0xFFL);
+        long resourceLength = ((data[87] & 0xFFL) << 24) | ((data[88] & 0xFFL) << 16) | ((data[89] & 0xFFL) << 8) | (data[90] & 0xFFL);
+        return dataLength + resourceLength <= data.length - 128L;
+    }
+}

@@ -1,0 +1,21 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.colors;
+
+/**
+ * A DeviceGray colour (ISO 32000-1, 8.6.4.2): from 0, black, to 1, white.
+ */
+public class GrayColor extends PdfColor {
+    private final double gray;
+
+    public GrayColor(double gray) {
+        this.gray = gray;
+    }
+
+    public double getGray() {
+        return gray;
+    }
+
+    @Override
+    public double[] getComponents() {
+        return new double[]{gray};
+    }
+}

@@ -1,0 +1,72 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.core;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoWriter;
+import com.belvovio.watermark.internal.system.Disposable;
+
+/**
+ * A PDF document at the level of its objects (ISO 32000-1, 7.5): the structure of its
+ * indirect objects and trailer, written out as a whole file.
+ */
+public abstract class PdfCore implements Disposable {
+    private PdfStructure root;
+
+    protected PdfCore(PdfStructure root) {
+        this.root = root;
+    }
+
+    /**
+     * The document's objects; /Root of their trailer is the catalog.
+     */
+    public PdfStructure getRoot() {
+        return root;
+    }
+
+    /** The same as getRoot: the document's objects. */
+    public PdfStructure getDocument() {
+        return root;
+    }
+
+    /** The document catalog (7.7.2). */
+    public PdfDictionary getCatalog() {
+        return root.getCatalog();
+    }
+
+    /**
+     * The document information dictionary (/Info of the trailer, 14.3.3), or null.
+     */
+    public PdfDictionary getInfoDictionary() {
+        PdfEntry info = root.getTrailer().get("Info");
+        return info == null ? null : info.getObject().getDictionary();
+    }
+
+    /**
+     * The document information dictionary (14.3.3), which may be written.
+     */
+    public DocumentInfoWriter getInfo() {
+        return new DocumentInfoWriter(root);
+    }
+
+    /**
+     * True when the trailer names an encryption dictionary (7.6). Its strings and streams are
+     * held as the file has them.
+     */
+    public boolean isEncrypted() {
+        return root.getTrailer().containsKey("Encrypt");
+    }
+
+    /**
+     * Writes the document as a whole PDF file to stream.
+     */
+    public void write(Stream stream) {
+        new PdfFileWriter().write(root, stream);
+    }
+
+    @Override
+    public void dispose() {
+        root = null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.core;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * A PDF document read from a stream, or a new one with an empty page tree.
+ */
+public class PdfCoreLoader extends PdfCore {
+    private final String password;
+
+    /**
+     * Reads the document the stream holds, from its start when the stream can seek.
+     */
+    public PdfCoreLoader(Stream source) {
+        this(source, null);
+    }
+
+    /**
+     * Reads the document the stream holds; the password is kept for the document's security
+     * handler.
+     */
+    public PdfCoreLoader(Stream source, String password) {
+        super(read(source));
+        this.password = password;
+    }
+
+    /**
+     * A new document of PDF version 1.minor: a catalog (7.7.2) whose page tree (7.7.3) has no
+     * pages yet. The three strings are passwords and a key the document's security uses, none
+     * of which a new, unencrypted document reads.
+     */
+    public PdfCoreLoader(int minor, String userPassword, String ownerPassword, String key) {
+        super(create(minor));
+        this.password = userPassword;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    private static PdfStructure read(Stream source) {
+        if (source.canSeek()) {
+            source.setPosition(0);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[65536];
+        int n;
+        while ((n = source.read(buffer, 0, buffer.length)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        PdfStructure structure = new PdfStructure();
+        new PdfFileReader(bytes.toByteArray(), structure).read();
+        return structure;
+    }
+
+    private static PdfStructure create(int minor) {
+        PdfStructure structure = new PdfStructure();
+        structure.setVersion("1." + minor);
+        PdfDictionary pages = new PdfDictionary(structure);
+        pages.put("Type", new PdfBoolean("Pages"));
+        pages.put("Kids", new PdfArrayImpl(pages));
+        pages.put("Count", new PdfNameValue(0));
+        PdfDictionary catalog = new PdfDictionary(structure);
+        catalog.put("Type", new PdfBoolean("Catalog"));
+        structure.register(catalog);
+        structure.register(pages);
+        catalog.put("Pages", pages);
+        structure.getTrailer().put("Root", catalog);
+        return structure;
+    }
+}

@@ -1,0 +1,796 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.core;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.NullObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+/**
+ * Reads the objects of a PDF file (ISO 32000-1, 7.5) into a document structure: the
+ * cross-reference sections from the last one back through /Prev (tables, 7.5.4, and streams,
+ * 7.5.8, with /XRefStm of hybrid files), the trailer, and each object when it is first reached,
+ * from the file or from an object stream (7.5.7). An indirect reference reads as the object it
+ * refers to, so that the structure holds each indirect object once, with its reference set.
+ */
+final class PdfFileReader {
+    private final byte[] data;
+    private final PdfStructure structure;
+    /** Object number to file offset (type 1 entries). */
+    private final Map<Integer, Long> offsets = new HashMap<Integer, Long>();
+    /** Object number to {object stream number, index} (type 2 entries). */
+    private final Map<Integer, int[]> compressed = new HashMap<Integer, int[]>();
+    private final Map<Integer, Integer> generations = new HashMap<Integer, Integer>();
+    private final Map<Integer, PdfEntry> loaded = new HashMap<Integer, PdfEntry>();
+    private PdfDictionary trailer;
+
+    PdfFileReader(byte[] data, PdfStructure structure) {
+        this.data = data;
+        this.structure = structure;
+    }
+
+    /**
+     * Reads the cross-reference sections and the trailer, then every object they list.
+     */
+    void read() {
+        String header = new String(data, 0, Math.min(data.length, 1024), StandardCharsets.ISO_8859_1);
+        int h = header.indexOf("%PDF-");
+        if (h < 0) {
+            throw new IllegalArgumentException("The stream holds no PDF file header.");
+        }
+        structure.setVersion(header.substring(h + 5, Math.min(header.length(), h + 8)).trim());
+        long start = findStartXref();
+        java.util.Set<Long> seen = new java.util.HashSet<Long>();
+        while (start >= 0 && seen.add(start)) {
+            PdfDictionary sectionTrailer = readXrefSection(start);
+            if (trailer == null) {
+                trailer = sectionTrailer;
+            }
+            PdfEntry xrefStm = sectionTrailer.get("XRefStm");
+            if (xrefStm != null && xrefStm.isNumber()) {
+                readXrefSection(xrefStm.getNumber().longValue());
+            }
+            PdfEntry prev = sectionTrailer.get("Prev");
+            start = prev != null && prev.isNumber() ? prev.getNumber().longValue() : -1;
+        }
+        if (trailer == null) {
+            throw new IllegalArgumentException("The PDF file has no trailer.");
+        }
+        structure.setTrailer(resolveAll(trailer));
+        for (Integer number : new java.util.ArrayList<Integer>(offsets.keySet())) {
+            load(number);
+        }
+        for (Integer number : new java.util.ArrayList<Integer>(compressed.keySet())) {
+            load(number);
+        }
+    }
+
+    private long findStartXref() {
+        String tail = new String(data, Math.max(0, data.length - 2048), Math.min(2048, data.length), StandardCharsets.ISO_8859_1);
+        int i = tail.lastIndexOf("startxref");
+        if (i < 0) {
+            throw new IllegalArgumentException("The PDF file has no startxref.");
+        }
+        Lexer lexer = new Lexer(data, Math.max(0, data.length - 2048) + i + 9);
+        return (long) lexer.readNumber();
+    }
+
+    /**
+     * Reads one section at offset, a table or a stream, keeping the entries not yet known (a
+     * later section wins), and returns its trailer dictionary.
+     */
+    private PdfDictionary readXrefSection(long offset) {
+        Lexer lexer = new Lexer(data, (int) offset);
+        lexer.skipWhite();
+        if (lexer.matches("xref")) {
+            lexer.pos += 4;
+            while (true) {
+                lexer.skipWhite();
+                if (lexer.matches("trailer")) {
+                    lexer.pos += 7;
+                    lexer.scanOnly = true;
+                    return (PdfDictionary) lexer.readValue(structure);
+                }
+                int first = (int) lexer.readNumber();
+                int count = (int) lexer.readNumber();
+                for (int i = 0; i < count; i++) {
+                    long entryOffset = (long) lexer.readNumber();
+                    int generation = (int) lexer.readNumber();
+                    String kind = lexer.readKeyword();
+                    int number = first + i;
+                    if (offsets.containsKey(number) || compressed.containsKey(number) || generations.containsKey(number)) {
+                        continue;
+                    }
+                    generations.put(number, generation);
+                    if ("n".equals(kind) && number > 0) {
+                        offsets.put(number, entryOffset);
+                    }
+                }
+            }
+        }
+        // A cross-reference stream: "n g obj << ... >> stream".
+        lexer.scanOnly = true;
+        lexer.readNumber();
+        lexer.readNumber();
+        lexer.readKeyword();
+        PdfDictionary dict = (PdfDictionary) lexer.readValue(structure);
+        byte[] raw = lexer.readStreamData(dict);
+        byte[] decoded = decode(dict, raw);
+        PdfArray w = dict.get("W").getArray();
+        int w0 = w.get(0).getNumber().intValue();
+        int w1 = w.get(1).getNumber().intValue();
+        int w2 = w.get(2).getNumber().intValue();
+        int size = dict.get("Size").getNumber().intValue();
+        int[] index = {0, size};
+        if (dict.get("Index") != null && dict.get("Index").getArray() != null) {
+            PdfArray ia = dict.get("Index").getArray();
+            index = new int[ia.size()];
+            for (int i = 0; i < index.length; i++) {
+                index[i] = ia.get(i).getNumber().intValue();
+            }
+        }
+        int p = 0;
+        for (int s = 0; s + 1 < index.length; s += 2) {
+            for (int i = 0; i < index[s + 1]; i++) {
+                if (p + w0 + w1 + w2 > decoded.length) {
+                    break;
+                }
+                // A zero-width type field means type 1 (7.5.8.3).
+                long type = w0 == 0 ? 1 : field(decoded, p, w0);
+                long f2 = field(decoded, p + w0, w1);
+                long f3 = field(decoded, p + w0 + w1, w2);
+                p += w0 + w1 + w2;
+                int number = index[s] + i;
+                if (offsets.containsKey(number) || compressed.containsKey(number) || generations.containsKey(number)) {
+                    continue;
+                }
+                if (type == 1) {
+                    generations.put(number, (int) f3);
+                    offsets.put(number, f2);
+                } else if (type == 2) {
+                    generations.put(number, 0);
+                    compressed.put(number, new int[]{(int) f2, (int) f3});
+                } else {
+                    generations.put(number, (int) f3);
+                }
+            }
+        }
+        return dict;
+    }
+
+    private static long field(byte[] b, int at, int width) {
+        long v = 0;
+        for (int i = 0; i < width; i++) {
+            v = (v << 8) | (b[at + i] & 0xFF);
+        }
+        return v;
+    }
+
+    /**
+     * The object of that number: read on first use; null (the null object) when the file has
+     * no such object (7.3.10).
+     */
+    PdfEntry load(int number) {
+        PdfEntry done = loaded.get(number);
+        if (done != null) {
+            return done;
+        }
+        Long offset = offsets.get(number);
+        int[] inStream = compressed.get(number);
+        PdfEntry entry;
+        if (offset != null) {
+            Lexer lexer = new Lexer(data, offset.intValue());
+            lexer.readNumber();
+            lexer.readNumber();
+            lexer.readKeyword();
+            entry = lexer.readIndirect(number);
+        } else if (inStream != null) {
+            entry = loadCompressed(number, inStream[0], inStream[1]);
+        } else {
+            entry = new NullObject();
+        }
+        if (!loaded.containsKey(number)) {
+            register(number, entry);
+        }
+        return loaded.get(number);
+    }
+
+    private void register(int number, PdfEntry entry) {
+        Integer generation = generations.get(number);
+        entry.setReference(new PdfIndirectReference(number, generation == null ? 0 : generation));
+        loaded.put(number, entry);
+        structure.putObject(number, entry);
+    }
+
+    private PdfEntry loadCompressed(int number, int streamNumber, int index) {
+        PdfEntry container = load(streamNumber);
+        if (!(container instanceof PdfStream)) {
+            return new NullObject();
+        }
+        PdfStream stream = (PdfStream) container;
+        byte[] decoded = decode(stream, stream.getData());
+        int n = stream.get("N").getNumber().intValue();
+        int first = stream.get("First").getNumber().intValue();
+        Lexer header = new Lexer(decoded, 0);
+        int at = -1;
+        for (int i = 0; i < n; i++) {
+            int objNumber = (int) header.readNumber();
+            int objOffset = (int) header.readNumber();
+            if (objNumber == number || i == index) {
+                at = objOffset;
+                if (objNumber == number) {
+                    break;
+                }
+            }
+        }
+        if (at < 0) {
+            return new NullObject();
+        }
+        Lexer lexer = new Lexer(decoded, first + at);
+        return lexer.readIndirect(number);
+    }
+
+    /**
+     * The data of a stream with its filters undone: FlateDecode (7.4.4, with the PNG and TIFF
+     * predictors of its parameters); data of other filters is left as it is.
+     */
+    static byte[] decode(PdfDictionary dict, byte[] raw) {
+        PdfEntry filter = dict.get("Filter");
+        PdfEntry parms = dict.get("DecodeParms");
+        if (filter == null) {
+            return raw;
+        }
+        filter = filter.getObject();
+        String name = filter.isName() ? filter.getName()
+                : filter.getArray() != null && filter.getArray().size() == 1 ? filter.getArray().get(0).getObject().getName() : null;
+        if (parms != null && parms.getObject().getArray() != null) {
+            parms = parms.getObject().getArray().size() > 0 ? parms.getObject().getArray().get(0) : null;
+        }
+        if (!"FlateDecode".equals(name) && !"Fl".equals(name)) {
+            return raw;
+        }
+        byte[] out = inflate(raw);
+        PdfDictionary p = parms == null ? null : parms.getObject().getDictionary();
+        if (p != null && p.get("Predictor") != null && p.get("Predictor").getObject().isNumber()) {
+            int predictor = p.get("Predictor").getObject().getNumber().intValue();
+            int colors = number(p, "Colors", 1);
+            int bits = number(p, "BitsPerComponent", 8);
+            int columns = number(p, "Columns", 1);
+            out = unpredict(out, predictor, colors, bits, columns);
+        }
+        return out;
+    }
+
+    private static int number(PdfDictionary d, String key, int fallback) {
+        PdfEntry e = d.get(key);
+        return e != null && e.getObject().isNumber() ? e.getObject().getNumber().intValue() : fallback;
+    }
+
+    private static byte[] inflate(byte[] raw) {
+        Inflater inflater = new Inflater();
+        inflater.setInput(raw);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(raw.length * 2 + 16);
+        byte[] buffer = new byte[8192];
+        try {
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException e) {
+            // What was inflated before the damage is kept.
+        } finally {
+            inflater.end();
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Undoes a predictor (7.4.4.4): 2 is TIFF predictor 2, 10 to 15 the PNG filters given per
+     * row by its first byte.
+     */
+    private static byte[] unpredict(byte[] in, int predictor, int colors, int bits, int columns) {
+        if (predictor < 2) {
+            return in;
+        }
+        int bpp = Math.max(1, (colors * bits + 7) / 8);
+        int rowLength = (colors * bits * columns + 7) / 8;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
+        if (predictor == 2) {
+            if (bits != 8) {
+                return in;
+            }
+            for (int row = 0; row + rowLength <= in.length; row += rowLength) {
+                byte[] r = new byte[rowLength];
+                for (int i = 0; i < rowLength; i++) {
+                    int left = i >= bpp ? r[i - bpp] & 0xFF : 0;
+                    r[i] = (byte) ((in[row + i] & 0xFF) + left);
+                }
+                out.write(r, 0, rowLength);
+            }
+            return out.toByteArray();
+        }
+        byte[] prior = new byte[rowLength];
+        int p = 0;
+        while (p < in.length) {
+            int type = in[p++] & 0xFF;
+            byte[] r = new byte[rowLength];
+            int n = Math.min(rowLength, in.length - p);
+            System.arraycopy(in, p, r, 0, n);
+            p += n;
+            for (int i = 0; i < rowLength; i++) {
+                int a = i >= bpp ? r[i - bpp] & 0xFF : 0;
+                int b = prior[i] & 0xFF;
+                int c = i >= bpp ? prior[i - bpp] & 0xFF : 0;
+                int x = r[i] & 0xFF;
+                switch (type) {
+                    case 1:
+                        x += a;
+                        break;
+                    case 2:
+                        x += b;
+                        break;
+                    case 3:
+                        x += (a + b) / 2;
+                        break;
+                    case 4: {
+                        int pa = Math.abs(b - c);
+                        int pb = Math.abs(a - c);
+                        int pc = Math.abs(a + b - 2 * c);
+                        x += pa <= pb && pa <= pc ? a : pb <= pc ? b : c;
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                r[i] = (byte) x;
+            }
+            out.write(r, 0, rowLength);
+            prior = r;
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The trailer's values with its references read as the objects they refer to.
+     */
+    private PdfDictionary resolveAll(PdfDictionary dict) {
+        PdfDictionary copy = new PdfDictionary(structure);
+        for (String key : dict.getKeys()) {
+            PdfEntry value = dict.get(key);
+            if (value instanceof Ref) {
+                value = load(((Ref) value).number);
+            }
+            copy.put(key, value);
+        }
+        return copy;
+    }
+
+    /** A reference met while the object it names may not yet be read. */
+    private static final class Ref extends PdfEntry {
+        final int number;
+
+        Ref(int number) {
+            super(null);
+            this.number = number;
+        }
+    }
+
+    /** The object syntax of 7.3, with references "n g R" (7.3.10). */
+    private final class Lexer {
+        private final byte[] buf;
+        int pos;
+        /** While set, references are kept as they stand and no object is read for them. */
+        boolean scanOnly;
+
+        Lexer(byte[] buf, int pos) {
+            this.buf = buf;
+            this.pos = pos;
+        }
+
+        void skipWhite() {
+            while (pos < buf.length) {
+                int c = buf[pos] & 0xFF;
+                if (isWhite(c)) {
+                    pos++;
+                } else if (c == '%') {
+                    while (pos < buf.length && buf[pos] != '\r' && buf[pos] != '\n') {
+                        pos++;
+                    }
+                } else {
+                    return;
+                }
+            }
+        }
+
+        boolean matches(String word) {
+            if (pos + word.length() > buf.length) {
+                return false;
+            }
+            for (int i = 0; i < word.length(); i++) {
+                if (buf[pos + i] != word.charAt(i)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        String readKeyword() {
+            skipWhite();
+            int start = pos;
+            while (pos < buf.length && isRegular(buf[pos] & 0xFF)) {
+                pos++;
+            }
+            return new String(buf, start, pos - start, StandardCharsets.ISO_8859_1);
+        }
+
+        double readNumber() {
+            String text = readKeyword();
+            try {
+                return Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /**
+         * The body of indirect object number (after "n g obj"): a dictionary or array is
+         * registered before its values are read, so that references back to it find it.
+         */
+        PdfEntry readIndirect(int number) {
+            skipWhite();
+            if (matches("<<")) {
+                int save = pos;
+                boolean isStream = isStreamAfterDictionary();
+                pos = save;
+                PdfDictionary dict = isStream ? new PdfStream(structure, structure) : new PdfDictionary(structure);
+                register(number, dict);
+                readDictionaryInto(dict);
+                if (isStream) {
+                    PdfStream stream = (PdfStream) dict;
+                    stream.setData(readStreamData(dict));
+                }
+                return dict;
+            }
+            if (matches("[")) {
+                PdfArrayImpl array = new PdfArrayImpl(structure);
+                register(number, array);
+                readArrayInto(array);
+                return array;
+            }
+            return resolve(readValue(structure));
+        }
+
+        private boolean isStreamAfterDictionary() {
+            boolean saved = scanOnly;
+            scanOnly = true;
+            try {
+                readValueRaw(structure);
+            } finally {
+                scanOnly = saved;
+            }
+            skipWhite();
+            return matches("stream");
+        }
+
+        /**
+         * The data after "stream": /Length bytes where they end at "endstream", else up to
+         * "endstream" (7.3.8.1).
+         */
+        byte[] readStreamData(PdfDictionary dict) {
+            skipWhite();
+            if (!matches("stream")) {
+                return new byte[0];
+            }
+            pos += 6;
+            if (pos < buf.length && buf[pos] == '\r') {
+                pos++;
+            }
+            if (pos < buf.length && buf[pos] == '\n') {
+                pos++;
+            }
+            int length = -1;
+            PdfEntry len = dict.get("Length");
+            if (len instanceof Ref) {
+                len = load(((Ref) len).number);
+                dict.put("Length", len);
+            }
+            if (len != null && len.getObject().isNumber()) {
+                length = len.getObject().getNumber().intValue();
+            }
+            int end;
+            if (length >= 0 && pos + length <= buf.length && endsStream(pos + length)) {
+                end = pos + length;
+            } else {
+                end = indexOf("endstream", pos);
+                if (end < 0) {
+                    end = buf.length;
+                }
+                while (end > pos && (buf[end - 1] == '\n' || buf[end - 1] == '\r')) {
+                    end--;
+                }
+            }
+            byte[] result = new byte[end - pos];
+            System.arraycopy(buf, pos, result, 0, result.length);
+            pos = end;
+            return result;
+        }
+
+        private boolean endsStream(int at) {
+            int p = at;
+            while (p < buf.length && isWhite(buf[p] & 0xFF)) {
+                p++;
+            }
+            int save = pos;
+            pos = p;
+            boolean ok = matches("endstream");
+            pos = save;
+            return ok;
+        }
+
+        private int indexOf(String word, int from) {
+            outer:
+            for (int i = from; i + word.length() <= buf.length; i++) {
+                for (int j = 0; j < word.length(); j++) {
+                    if (buf[i + j] != word.charAt(j)) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+
+        private PdfEntry resolve(PdfEntry value) {
+            return value instanceof Ref && !scanOnly ? load(((Ref) value).number) : value;
+        }
+
+        PdfEntry readValue(PdfOwner owner) {
+            return resolve(readValueRaw(owner));
+        }
+
+        private PdfEntry readValueRaw(PdfOwner owner) {
+            skipWhite();
+            if (pos >= buf.length) {
+                return new NullObject();
+            }
+            int c = buf[pos] & 0xFF;
+            switch (c) {
+                case '/':
+                    return new PdfBoolean(readName());
+                case '(':
+                    return new PdfReference(owner, readLiteralString());
+                case '[': {
+                    PdfArrayImpl array = new PdfArrayImpl(owner);
+                    readArrayInto(array);
+                    return array;
+                }
+                case '<':
+                    if (pos + 1 < buf.length && buf[pos + 1] == '<') {
+                        PdfDictionary dict = new PdfDictionary(owner);
+                        readDictionaryInto(dict);
+                        return dict;
+                    }
+                    return new PdfReference(owner, readHexString());
+                default:
+                    break;
+            }
+            if (matches("true")) {
+                pos += 4;
+                return new BooleanObject(true);
+            }
+            if (matches("false")) {
+                pos += 5;
+                return new BooleanObject(false);
+            }
+            if (matches("null")) {
+                pos += 4;
+                return new NullObject();
+            }
+            if (!isRegular(c)) {
+                pos++;
+                return new NullObject();
+            }
+            double value = readNumber();
+            // "n g R": two integers and R make a reference.
+            int save = pos;
+            String g = readKeyword();
+            if (!g.isEmpty() && isInteger(g) && value == Math.floor(value)) {
+                String r = readKeyword();
+                if ("R".equals(r)) {
+                    return new Ref((int) value);
+                }
+            }
+            pos = save;
+            return new PdfNameValue(value);
+        }
+
+        private boolean isInteger(String s) {
+            for (int i = 0; i < s.length(); i++) {
+                if (s.charAt(i) < '0' || s.charAt(i) > '9') {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        private void readArrayInto(PdfArrayImpl array) {
+            pos++;
+            while (true) {
+                skipWhite();
+                if (pos >= buf.length) {
+                    return;
+                }
+                if (buf[pos] == ']') {
+                    pos++;
+                    return;
+                }
+                array.add(readValue(array));
+            }
+        }
+
+        private void readDictionaryInto(PdfDictionary dict) {
+            pos += 2;
+            while (true) {
+                skipWhite();
+                if (pos >= buf.length) {
+                    return;
+                }
+                if (buf[pos] == '>' && pos + 1 < buf.length && buf[pos + 1] == '>') {
+                    pos += 2;
+                    return;
+                }
+                if (buf[pos] != '/') {
+                    readValueRaw(dict);
+                    continue;
+                }
+                String key = readName();
+                dict.put(key, resolve(readValueRaw(dict)));
+            }
+        }
+
+        private String readName() {
+            pos++;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            while (pos < buf.length && isRegular(buf[pos] & 0xFF)) {
+                int c = buf[pos] & 0xFF;
+                if (c == '#' && pos + 2 < buf.length && hex(buf[pos + 1]) >= 0 && hex(buf[pos + 2]) >= 0) {
+                    bytes.write(hex(buf[pos + 1]) * 16 + hex(buf[pos + 2]));
+                    pos += 3;
+                } else {
+                    bytes.write(c);
+                    pos++;
+                }
+            }
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }
+
+        private String readLiteralString() {
+            pos++;
+            StringBuilder sb = new StringBuilder();
+            int depth = 1;
+            while (pos < buf.length) {
+                int c = buf[pos++] & 0xFF;
+                if (c == '(') {
+                    depth++;
+                } else if (c == ')') {
+                    if (--depth == 0) {
+                        break;
+                    }
+                } else if (c == '\\' && pos < buf.length) {
+                    int e = buf[pos++] & 0xFF;
+                    switch (e) {
+                        case 'n':
+                            sb.append('\n');
+                            continue;
+                        case 'r':
+                            sb.append('\r');
+                            continue;
+                        case 't':
+                            sb.append('\t');
+                            continue;
+                        case 'b':
+                            sb.append('\b');
+                            continue;
+                        case 'f':
+                            sb.append('\f');
+                            continue;
+                        case '\r':
+                            if (pos < buf.length && buf[pos] == '\n') {
+                                pos++;
+                            }
+                            continue;
+                        case '\n':
+                            continue;
+                        default:
+                            break;
+                    }
+                    if (e >= '0' && e <= '7') {
+                        int code = e - '0';
+                        for (int i = 0; i < 2 && pos < buf.length && buf[pos] >= '0' && buf[pos] <= '7'; i++) {
+                            code = code * 8 + (buf[pos++] - '0');
+                        }
+                        sb.append((char) (code & 0xFF));
+                    } else {
+                        sb.append((char) e);
+                    }
+                    continue;
+                } else if (c == '\r') {
+                    if (pos < buf.length && buf[pos] == '\n') {
+                        pos++;
+                    }
+                    c = '\n';
+                }
+                sb.append((char) c);
+            }
+            return sb.toString();
+        }
+
+        private String readHexString() {
+            pos++;
+            StringBuilder sb = new StringBuilder();
+            int high = -1;
+            while (pos < buf.length) {
+                int c = buf[pos++] & 0xFF;
+                if (c == '>') {
+                    break;
+                }
+                int d = hex((byte) c);
+                if (d < 0) {
+                    continue;
+                }
+                if (high < 0) {
+                    high = d;
+                } else {
+                    sb.append((char) (high * 16 + d));
+                    high = -1;
+                }
+            }
+            if (high >= 0) {
+                sb.append((char) (high * 16));
+            }
+            return sb.toString();
+        }
+    }
+
+    /** White space (7.2.2, Table 1). */
+    static boolean isWhite(int c) {
+        return c == 0 || c == 9 || c == 10 || c == 12 || c == 13 || c == 32;
+    }
+
+    /** A regular character (7.2.2): neither white space nor a delimiter. */
+    static boolean isRegular(int c) {
+        return !isWhite(c) && "()<>[]{}/%".indexOf(c) < 0;
+    }
+
+    private static int hex(byte b) {
+        int c = b & 0xFF;
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        }
+        if (c >= 'a' && c <= 'f') {
+            return c - 'a' + 10;
+        }
+        if (c >= 'A' && c <= 'F') {
+            return c - 'A' + 10;
+        }
+        return -1;
+    }
+}

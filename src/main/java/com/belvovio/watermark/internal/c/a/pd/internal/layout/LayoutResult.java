@@ -1,0 +1,65 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.layout;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+
+/**
+ * The box an element is laid out in: its left and top edges, width and height.
+ */
+public class LayoutResult extends RectangleF {
+    public LayoutResult() {
+    }
+
+    public LayoutResult(float x, float y, float width, float height) {
+        super(x, y, width, height);
+    }
+
+    public LayoutResult(double x, double y, double width, double height) {
+        super((float) x, (float) y, (float) width, (float) height);
+    }
+
+    /** The right edge: left plus width. */
+    public float getRight() {
+        return getX() + getWidth();
+    }
+
+    /** The bottom edge: top plus height. */
+    public float getBottom() {
+        return getY() + getHeight();
+    }
+
+    /** The box of an integer rectangle. */
+    public static LayoutResult fromRectangle(Rectangle2 r) {
+        return new LayoutResult((float) r.getX(), (float) r.getY(), (float) r.getWidth(), (float) r.getHeight());
+    }
+
+    /** A copy of this box. */
+    public LayoutResult cloneBounds() {
+        LayoutResult copy = new LayoutResult();
+        copyTo(copy);
+        return copy;
+    }
+
+    /**
+     * Grows the box by dx on the left and on the right and by dy at the top and at the bottom
+     * (shrinks it for negative values).
+     */
+    public void inflate(float dx, float dy) {
+        new RectangleF(getX() - dx, getY() - dy, getWidth() + 2 * dx, getHeight() + 2 * dy).copyTo(this);
+    }
+
+    /** True when the box has no area: a width or height of 0 or less. */
+    public boolean isEmpty() {
+        return getWidth() <= 0 || getHeight() <= 0;
+    }
+
+    /**
+     * The same box with a width and height of 0 or more: a negative width or height moves the
+     * left or top edge to the other side.
+     */
+    public LayoutResult normalize() {
+        float x = getWidth() < 0 ? getX() + getWidth() : getX();
+        float y = getHeight() < 0 ? getY() + getHeight() : getY();
+        return new LayoutResult(x, y, Math.abs(getWidth()), Math.abs(getHeight()));
+    }
+}

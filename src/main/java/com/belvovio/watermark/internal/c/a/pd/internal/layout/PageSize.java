@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.layout;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+
+/**
+ * A point, or a size given as a point, in the units of the page being laid out.
+ */
+public class PageSize extends PointF {
+    public PageSize() {
+    }
+
+    public PageSize(float x, float y) {
+        super(x, y);
+    }
+
+    public PageSize(double x, double y) {
+        super((float) x, (float) y);
+    }
+}

@@ -1,0 +1,171 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.structure;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.StreamFilter;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.pages.PageTreeNode;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.TreeMap;
+
+/**
+ * The objects of a PDF document (ISO 32000-1, 7.5): its indirect objects by object number and
+ * its trailer, whose /Root is the document catalog (7.7.2).
+ */
+public class PdfStructure implements PdfDocument, PdfFile {
+    private final TreeMap<Integer, PdfEntry> objects = new TreeMap<Integer, PdfEntry>();
+    private PdfDictionary trailer;
+    private String version = "1.7";
+
+    public PdfStructure() {
+        trailer = new PdfDictionary(this);
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String value) {
+        version = value;
+    }
+
+    public PdfDictionary getTrailer() {
+        return trailer;
+    }
+
+    public void setTrailer(PdfDictionary value) {
+        trailer = value;
+    }
+
+    @Override
+    public PdfDictionary getTrailerDictionary() {
+        return trailer;
+    }
+
+    /**
+     * The first part of the file identifier (/ID, 14.4), or an empty string.
+     */
+    @Override
+    public String getId() {
+        PdfEntry id = trailer.get("ID");
+        PdfArray array = id == null ? null : id.getObject().getArray();
+        if (array == null || array.size() == 0 || !array.get(0).getObject().isString()) {
+            return "";
+        }
+        return array.get(0).getObject().getString().getValue();
+    }
+
+    /**
+     * The document catalog (/Root of the trailer), or null.
+     */
+    public PdfDictionary getCatalog() {
+        PdfEntry root = trailer.get("Root");
+        return root == null ? null : root.getObject().getDictionary();
+    }
+
+    /** The same as getCatalog. */
+    public PdfDictionary getDictionary() {
+        return getCatalog();
+    }
+
+    /**
+     * The root of the page tree (/Pages of the catalog, 7.7.3.2). When the catalog has none, a
+     * new empty tree is made where create is set, else null is returned.
+     */
+    public PageTreeNode getPageTree(boolean create) {
+        PdfDictionary catalog = getCatalog();
+        if (catalog == null) {
+            return null;
+        }
+        PdfEntry pages = catalog.get("Pages");
+        if (pages != null && pages.getObject().getDictionary() != null) {
+            return new PageTreeNode(pages.getObject().getDictionary());
+        }
+        if (!create) {
+            return null;
+        }
+        PdfDictionary root = new PdfDictionary(this);
+        root.put("Type", new PdfBoolean("Pages"));
+        root.put("Kids", new PdfArrayImpl(root));
+        root.put("Count", new PdfNameValue(0));
+        register(root);
+        catalog.put("Pages", root);
+        return new PageTreeNode(root);
+    }
+
+    /** The document's objects: this structure. */
+    public PdfStructure getDocument() {
+        return this;
+    }
+
+    /**
+     * Holds entry as the indirect object of that number.
+     */
+    public void putObject(int number, PdfEntry entry) {
+        objects.put(number, entry);
+    }
+
+    /**
+     * The indirect object of that number, or null.
+     */
+    public PdfEntry getObject(int number) {
+        return objects.get(number);
+    }
+
+    public Collection<Integer> getObjectIds() {
+        return Collections.unmodifiableSet(objects.keySet());
+    }
+
+    /**
+     * The next free object number: one more than the greatest held.
+     */
+    public int nextObjectNumber() {
+        return objects.isEmpty() ? 1 : objects.lastKey() + 1;
+    }
+
+    /**
+     * Makes entry an indirect object of the next free number (generation 0), unless it is one
+     * already, and returns it.
+     */
+    public PdfEntry register(PdfEntry entry) {
+        PdfIndirectReference reference = entry.toReference() == null ? null : entry.getReference();
+        if (reference == null) {
+            reference = new PdfIndirectReference(nextObjectNumber(), 0);
+            entry.setReference(reference);
+        }
+        objects.put(reference.getObjectNumber(), entry);
+        return entry;
+    }
+
+    /**
+     * Replaces the data of stream with data, already encoded by filter, and names the filter
+     * in the stream's dictionary (no /Filter for a filter of no name).
+     */
+    @Override
+    public void writeStream(StreamFilter filter, PdfStream stream, Stream data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = data.read(buffer, 0, buffer.length)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        stream.setData(out.toByteArray());
+        stream.remove("DecodeParms");
+        if (filter == null || filter.getName() == null || filter.getName().isEmpty()) {
+            stream.remove("Filter");
+        } else {
+            stream.put("Filter", new PdfBoolean(filter.getName()));
+        }
+    }
+}

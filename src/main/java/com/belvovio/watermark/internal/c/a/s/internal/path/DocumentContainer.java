@@ -1,0 +1,100 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * The document record (MS-PPT 2.4.1 DocumentContainer, type 1000), with the lists that register
+ * the slides (instance 0), the masters (instance 1) and the notes (instance 2) of the
+ * presentation: SlideListWithText containers (type 4080) of SlidePersistAtoms (2.4.14.5).
+ */
+public class DocumentContainer extends ContainerBase implements AddressList {
+    private static final int SLIDES = 0;
+    private static final int MASTERS = 1;
+    private static final int NOTES = 2;
+
+    private long id;
+
+    public DocumentContainer() {
+        super(1000);
+    }
+
+    protected DocumentContainer(int recordType) {
+        super(recordType);
+    }
+
+    @Override
+    public long getId() {
+        return this.id;
+    }
+
+    @Override
+    public void setId(long value) {
+        this.id = value;
+    }
+
+    /**
+     * Gives a new document container the list that MS-PPT requires of every document: the master
+     * list.
+     */
+    public void initialize() {
+        getList(MASTERS);
+    }
+
+    /**
+     * Registers the slide in the slide list under its slide identifier.
+     */
+    public PersistEntry addSlide(SlideContainer slide, long slideId) {
+        return addEntry(SLIDES, slide.getId(), slideId);
+    }
+
+    /**
+     * Registers the master in the master list under its master identifier.
+     */
+    public PersistEntry addMaster(MasterContainer master, long masterId) {
+        return addEntry(MASTERS, master.getId(), masterId);
+    }
+
+    /**
+     * Registers the master, whose layouts it carries, in the master list as addMaster does.
+     */
+    public PersistEntry addMasterWithLayout(MasterContainer master, long masterId) {
+        return addEntry(MASTERS, master.getId(), masterId);
+    }
+
+    /**
+     * Registers the notes in the notes list.
+     */
+    public PersistEntry addRecord(FontRef notes) {
+        return addEntry(NOTES, notes.getId(), 0);
+    }
+
+    private TextRun getList(int instance) {
+        MetafileRecord list = findRecord(4080, (short) instance);
+        if (list == null) {
+            list = new TextRun();
+            list.getHeader().setInstance((short) instance);
+            getChildren().addItem(list);
+        }
+        return (TextRun) list;
+    }
+
+    /**
+     * A SlidePersistAtom: persistIdRef, the flags, cTexts (0), the slide identifier and the
+     * reserved field, each 4 bytes.
+     */
+    private PersistEntry addEntry(int instance, long persistId, long slideId) {
+        Record1011 atom = new Record1011(null);
+        byte[] body = new byte[20];
+        putUInt32(body, 0, persistId);
+        putUInt32(body, 12, slideId);
+        atom.setData(body);
+        atom.getHeader().setLength(body.length);
+        getList(instance).getChildren().addItem(atom);
+        return atom;
+    }
+
+    private static void putUInt32(byte[] body, int offset, long value) {
+        body[offset] = (byte) value;
+        body[offset + 1] = (byte) (value >> 8);
+        body[offset + 2] = (byte) (value >> 16);
+        body[offset + 3] = (byte) (value >> 24);
+    }
+}

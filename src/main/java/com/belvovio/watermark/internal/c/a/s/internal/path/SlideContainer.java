@@ -1,0 +1,27 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+/**
+ * A presentation slide (MS-PPT 2.5.1 SlideContainer, type 1006) or, as its subclass, a main
+ * master: a container that the persist directory finds by its persist object identifier.
+ */
+public class SlideContainer extends ContainerBase implements AddressList {
+    private long id;
+
+    public SlideContainer() {
+        super(1006);
+    }
+
+    protected SlideContainer(int recordType) {
+        super(recordType);
+    }
+
+    @Override
+    public long getId() {
+        return this.id;
+    }
+
+    @Override
+    public void setId(long value) {
+        this.id = value;
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.c.a.s.internal.system;
+
+/**
+ * Integer text in the invariant format.
+ */
+public final class IntegerHelper {
+    private IntegerHelper() {
+    }
+
+    public static String toString(int value) {
+        return Integer.toString(value);
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * An entry of a chart's legend or of the legend keys of its data table (c:legendEntry, ECMA-376
+ * Part 1, 21.2.2.94): the series it stands for, its index and its kind, which the drawing of its
+ * key reads as a group (1 for a series key).
+ */
+class LegendEntry
+{
+    private final Chart chart;
+    private int index;
+    private int kind;
+    private ChartSeries series;
+
+    LegendEntry(Chart chart)
+    {
+        this.chart = chart;
+    }
+
+    final void setIndex(int value)
+    {
+        index = value;
+    }
+
+    final void setKind(int value)
+    {
+        kind = value;
+    }
+
+    /** The kind of the entry: 1 for the key of a series. */
+    final int getAxisGroup()
+    {
+        return kind;
+    }
+
+    final ChartSeries getSeries()
+    {
+        return series;
+    }
+
+    final void setSeries(ChartSeries value)
+    {
+        series = value;
+    }
+
+    /** The text of the entry: the name of its series (c:ser/c:tx). */
+    final String getText()
+    {
+        return series == null ? "" : series.getSeriesName();
+    }
+}

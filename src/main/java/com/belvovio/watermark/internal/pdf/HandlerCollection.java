@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.pdf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The handlers registered for an event, in the order they were registered.
+ */
+public class HandlerCollection<T> {
+    protected final List<T> items = new ArrayList<T>();
+}

@@ -1,0 +1,53 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+
+/**
+ * The options of a choice field (ISO 32000-1, 12.7.4.4): its /Opt array, by 1-based index.
+ */
+abstract class OptionList {
+    PdfDictionary dictionary;
+    bulletFormat format;
+
+    OptionList(PdfDictionary dictionary, bulletFormat format) {
+        this.dictionary = dictionary;
+        this.format = format;
+    }
+
+    /**
+     * The /Opt array of a field dictionary, or null when it has none.
+     */
+    static PdfArray getOptions(PdfDictionary dictionary) {
+        PdfEntry options = dictionary == null ? null : dictionary.get("Opt");
+        return options == null ? null : options.getObject().getArray();
+    }
+
+    /** The /Opt array of this list's field, or null. */
+    PdfArray getItems() {
+        return getOptions(dictionary);
+    }
+
+    public abstract int getCount();
+
+    /**
+     * The option at index (from 1).
+     */
+    public abstract OptionEntry getPage(int index);
+
+    /**
+     * The option whose text is name, or null.
+     */
+    public abstract OptionEntry findPageByName(String name);
+
+    /** The same as getPage. */
+    public OptionEntry getOption(int index) {
+        return getPage(index);
+    }
+
+    /** The same as findPageByName. */
+    public OptionEntry findOption(String name) {
+        return findPageByName(name);
+    }
+}

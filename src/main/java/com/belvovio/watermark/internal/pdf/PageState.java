@@ -1,0 +1,170 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.pdf.internal.objects.ObjectContext;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
+
+import java.util.NoSuchElementException;
+
+/**
+ * A sequence of content operators held in memory, by index from 1, that a renderer writes to
+ * before the operators go to a page: empty, or holding those of a page's contents to begin with.
+ * No stream stands behind it, so there is no data to update.
+ */
+public class PageState extends ContentSequence {
+    private final GenericList<ContentOperator> items = new GenericList<ContentOperator>();
+    private boolean suspended;
+
+    public PageState() {
+    }
+
+    /**
+     * A sequence holding the operators of contents, in order.
+     */
+    public PageState(ContentSequence contents) {
+        for (int i = 1; i <= contents.size(); i++) {
+            items.addItem(contents.getItem(i));
+        }
+    }
+
+    @Override
+    public ContentOperator getItem(int index) {
+        checkIndex(index);
+        return items.get_Item(index - 1);
+    }
+
+    @Override
+    public ContentOperator get_Item(int index) {
+        return items.get_Item(index);
+    }
+
+    @Override
+    public GenericEnumerator<ContentOperator> getEnumerator() {
+        return new GenericEnumerator<ContentOperator>() {
+            private int position;
+
+            @Override
+            public boolean hasNext() {
+                return position < items.size();
+            }
+
+            @Override
+            public ContentOperator next() {
+                if (position >= items.size()) {
+                    throw new NoSuchElementException();
+                }
+                return items.get_Item(position++);
+            }
+
+            @Override
+            public void reset() {
+                position = 0;
+            }
+
+            @Override
+            public void dispose() {
+            }
+        };
+    }
+
+    @Override
+    public GenericList<ContentOperator> getItems() {
+        return items;
+    }
+
+    /** The same as getItems. */
+    public GenericList<ContentOperator> getOperators() {
+        return items;
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    @Override
+    void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+    }
+
+    boolean isSuspended() {
+        return suspended;
+    }
+
+    /*
+     * The operators are the data: no stream stands behind them, so updating, and holding back or
+     * cancelling an update, has nothing to write.
+     */
+
+    @Override
+    public void suppressUpdate() {
+    }
+
+    @Override
+    public void resumeUpdate() {
+    }
+
+    @Override
+    public void cancelUpdate() {
+    }
+
+    @Override
+    public void updateData() {
+    }
+
+    @Override
+    public void insertAt(int index, ContentOperator op) {
+        if (index < 1 || index > items.size() + 1) {
+            throw new ArgumentException("Invalid index: index should be in the range [1..n+1] where n equals to the operators count.");
+        }
+        items.insertItem(index - 1, op);
+    }
+
+    @Override
+    public void addItem(ContentOperator op) {
+        items.addItem(op);
+    }
+
+    /** The same as addItem. */
+    public void addOperator(ContentOperator op) {
+        items.addItem(op);
+    }
+
+    @Override
+    public ContentOperator removeItemAt(int index) {
+        checkIndex(index);
+        ContentOperator op = items.get_Item(index - 1);
+        items.removeAt(index - 1);
+        return op;
+    }
+
+    @Override
+    public void deleteUnrestricted(int index) {
+        removeItemAt(index);
+    }
+
+    @Override
+    public boolean removeItem(ContentOperator item) {
+        return items.removeItem(item);
+    }
+
+    @Override
+    public void clear() {
+        items.clear();
+    }
+
+    /**
+     * No document's context: the operators belong to none yet.
+     */
+    @Override
+    ObjectContext getContext() {
+        return null;
+    }
+
+    private void checkIndex(int index) {
+        if (index < 1 || index > items.size()) {
+            throw new ArgumentException("Invalid index: index should be in the range [1..n] where n equals to the operators count.");
+        }
+    }
+}

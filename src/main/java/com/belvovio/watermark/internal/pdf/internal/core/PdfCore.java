@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.pdf.internal.core;
-
-public class PdfCore {
-}
