@@ -24,6 +24,9 @@ abstract class AbstractStoreEntry
 
     protected EntryCollection entries;
 
+    /** The code page of the 8-bit strings as set for the entry; 0 where its properties give it. */
+    int codePage;
+
     private NamedPropertyStore namedPropertyStore;
 
     protected AbstractStoreEntry()
@@ -38,6 +41,56 @@ abstract class AbstractStoreEntry
 
     /** The properties, by tag. */
     EntryCollection getEntries()
+    {
+        return entries;
+    }
+
+    /** The properties, by tag ({@link #getEntries()}). */
+    EntryCollection getProperties()
+    {
+        return entries;
+    }
+
+    /** Adds the property ({@link #addProperty(PropertyValue)}). */
+    void a(PropertyValue property)
+    {
+        addProperty(property);
+    }
+
+    /** The integer property of the tag, or null where none is held. */
+    Integer R(long tag)
+    {
+        int[] value = {0};
+        return getIntProperty(tag, value) ? Integer.valueOf(value[0]) : null;
+    }
+
+    /** The time property of the tag (a FILETIME), or null where none is held. */
+    com.belvovio.watermark.internal.system.DateTime T(long tag)
+    {
+        com.belvovio.watermark.internal.system.DateTime[] value = {null};
+        return tryGetDate(tag, value) ? value[0] : null;
+    }
+
+    /** The bytes of the property of the tag, or null ({@link #getBytesProperty(long)}). */
+    byte[] Q(long tag)
+    {
+        return getBytesProperty(tag);
+    }
+
+    /** The string property of the tag, or null ({@link #getStringProperty(long)}). */
+    String P(long tag)
+    {
+        return getStringProperty(tag);
+    }
+
+    /** Removes the property of the tag. */
+    void E(long tag)
+    {
+        entries.remove(tag);
+    }
+
+    /** The properties written into ({@link #getEntries()}). */
+    public EntryCollection getTarget()
     {
         return entries;
     }
@@ -95,11 +148,13 @@ abstract class AbstractStoreEntry
     }
 
     /**
-     * The code page of the 8-bit strings: PidTagMessageCodepage, else PidTagInternetCodepage, else
-     * the system's.
+     * The code page of the 8-bit strings: the one set for the entry, else PidTagMessageCodepage,
+     * else PidTagInternetCodepage, else the system's.
      */
     int getCodePage()
     {
+        if (codePage != 0)
+            return codePage;
         int[] value = {0};
         if (getIntProperty(MESSAGE_CODEPAGE, value) || getIntProperty(INTERNET_CODEPAGE, value))
             return value[0];

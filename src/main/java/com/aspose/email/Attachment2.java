@@ -445,6 +445,18 @@ public class Attachment2 extends AbstractStoreEntry implements RenderContext
         return getProperties().getSize();
     }
 
+    /** The size of the properties ({@link #getPropertySize()}). */
+    int c()
+    {
+        return getPropertySize();
+    }
+
+    /** The attachment's name ({@link #getName2()}). */
+    String fh()
+    {
+        return getName2();
+    }
+
     /**
      * Initializes the Attachment2 instance from an instance of MsgMessage class
      * 

@@ -21,6 +21,12 @@ public class AttachmentCollection extends com.belvovio.watermark.internal.sorted
         this.parentMessage = parentMessage;
     }
 
+    /** Adds the attachment at the end (Collection.Add). */
+    public void add(Attachment2 attachment)
+    {
+        addItem(attachment);
+    }
+
     /**
      * Adds a new attachment to the collection from the byte array
      * 

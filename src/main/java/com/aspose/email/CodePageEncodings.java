@@ -49,4 +49,37 @@ final class CodePageEncodings
     {
         return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(codePage);
     }
+
+    /** The encoding of a Windows code page number ({@link #forCodePage(int)}). */
+    static com.belvovio.watermark.internal.encoding.Encoding getEncoding(int codePage)
+    {
+        return forCodePage(codePage);
+    }
+
+    /** The code page of an encoding. */
+    static int getCodePage(com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return encoding.getCodePage();
+    }
+
+    /** The code page of an encoding ({@link #getCodePage(com.belvovio.watermark.internal.encoding.Encoding)}). */
+    static int getCodePageOf(com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return getCodePage(encoding);
+    }
+
+    /**
+     * Loads the encoding of the name into the runtime's cache, where the runtime serves one of
+     * that name (the JDK's charsets hold its code page data).
+     */
+    static void load(String name)
+    {
+        CharsetNode.tryGetEncoding(name, new com.belvovio.watermark.internal.encoding.Encoding[1]);
+    }
+
+    /** The encodings the runtime serves (Encoding.GetEncodings()). */
+    static com.belvovio.watermark.internal.encodings.n[] getEncodings()
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getEncodings();
+    }
 }

@@ -215,4 +215,35 @@ final class EmailValidator
             return "application/zip";
         return null;
     }
+
+    /**
+     * The addresses as the display list of a message (MS-OXOMSG 2.2.1.7, PidTagDisplayTo): each
+     * address's display name, else its address, separated by "; "; with the addresses kept, each
+     * address as it was written.
+     */
+    static String formatAddressList(ax addresses, boolean preserveAddresses)
+    {
+        StringBuilder text = new StringBuilder();
+        if (addresses == null)
+            return "";
+        for (Object item : addresses)
+        {
+            aw address = (aw) item;
+            String value = preserveAddresses ? address.getOriginalAddressString()
+                    : com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(address.getDisplayName()) ? address.getAddress()
+                    : address.getDisplayName();
+            if (text.length() > 0)
+                text.append("; ");
+            text.append(value == null ? "" : value);
+        }
+        return text.toString();
+    }
+
+    /** The text as a string property's data of the format: UTF-16LE for 1 (Unicode), else the system's ANSI code page. */
+    static byte[] encodeForFormat(String text, int format)
+    {
+        String value = text == null ? "" : text;
+        return format == 1 ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode().getBytes(value)
+                : com.belvovio.watermark.internal.encoding.Encoding.getDefault().getBytes(value);
+    }
 }

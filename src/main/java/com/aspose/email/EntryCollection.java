@@ -45,6 +45,24 @@ class EntryCollection
         return entries.containsKey(tag);
     }
 
+    /** Whether the property of the tag is held ({@link #containsKey(long)}). */
+    boolean containsProperty(long tag)
+    {
+        return containsKey(tag);
+    }
+
+    /** The property of the tag, or null ({@link #get(long)}). */
+    PropertyValue getProperty(long tag)
+    {
+        return get(tag);
+    }
+
+    /** Whether the property of the tag is held ({@link #containsKey(long)}). */
+    boolean contains(long tag)
+    {
+        return containsKey(tag);
+    }
+
     /** Removes the property of the tag; whether one was held. */
     boolean remove(long tag)
     {
@@ -106,6 +124,12 @@ class EntryCollection
      * The size of the properties as a property stream writes them (MS-OXMSG 2.4.2): 16 bytes an
      * entry, and the data of each variable-length property in a stream of its own.
      */
+    int getSize()
+    {
+        return getByteSize();
+    }
+
+    /** The size of the properties as written ({@link #getSize()}). */
     int getByteSize()
     {
         int size = 0;

@@ -131,6 +131,11 @@ public final class MapiMessage extends MapiMessageBase {
             throw new ArgumentOutOfRangeException(StringDecoder.decode(new byte[] {}));
         }
     }
+    /** The item as an Outlook message ({@link #buildMessage()}). */
+    final MsgMessage toMessage() {
+        return buildMessage();
+    }
+
     final MsgMessage buildMessage() {
         MsgMessage msg = MsgMessage.fromPropertiesChecked(getPropertyCollection(), false);
         msg.setStorage(this.propertyStore);

@@ -475,6 +475,55 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		return 1L;
 	}
 	
+	/** The named property store ({@link #getPropertyStore()}). */
+	NamedPropertyStore hv()
+	{
+		return getPropertyStore();
+	}
+	
+	/** The recipients ({@link #getRecipients()}). */
+	MapiRecipientCollection hu()
+	{
+		return getRecipients();
+	}
+	
+	/** Whether the strings are Unicode ({@link #isUnicode()}). */
+	boolean hX()
+	{
+		return isUnicode();
+	}
+	
+	/** The tag of the named property of the name ({@link #findNamedPropertyId(String)}). */
+	long d(String name)
+	{
+		return findNamedPropertyId(name);
+	}
+	
+	/** The time the message was sent (PidTagClientSubmitTime), the minimum time where none is held. */
+	com.belvovio.watermark.internal.system.DateTime dA()
+	{
+		com.belvovio.watermark.internal.system.DateTime date = T(0x00390040L);
+		return date == null ? com.belvovio.watermark.internal.system.DateTime.MIN_VALUE : date;
+	}
+	
+	/** Sets a named property of a numeric ID ({@link #setPropertyBytes}). */
+	void a(int type, byte[] buffer, long id, Guid propertySet)
+	{
+		setPropertyBytes(type, buffer, id, propertySet);
+	}
+	
+	/** Sets a named property of a name ({@link #setNamedPropertyBytes}). */
+	void addNamedPropertyByName(int type, byte[] buffer, String name, Guid propertySet)
+	{
+		setNamedPropertyBytes(type, buffer, name, propertySet);
+	}
+	
+	/** Sets a named property of a name ({@link #setNamedPropertyBytes}). */
+	void a(int type, byte[] buffer, String name, Guid propertySet)
+	{
+		setNamedPropertyBytes(type, buffer, name, propertySet);
+	}
+	
 	/** The string property of the tag, or null. */
 	String readString(long tag)
 	{

@@ -20,7 +20,7 @@ public final class MapiMessageInfo extends MapiMessageBase {
     }
 
      MapiMessageInfo(MsgMessage msg) {
-        super(msg.getStorage());
+        super(msg.getEntries());
         if (msg == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }

@@ -79,6 +79,12 @@ public final class MapiMessageReader implements Disposable
 	}
 	
 	/** Reads the message ({@link #read()}). */
+	MsgMessage readMessage()
+	{
+		return read();
+	}
+	
+	/** Reads the message ({@link #read()}). */
 	MsgMessage hF()
 	{
 		return read();

@@ -112,7 +112,7 @@ public final class MapiRecipient {
         if (!Strings.isNullOrEmpty(getAddress().getEmailAddress()))
         {
 
-            recipientData.b(b.b(b.aJ( EncodingProvider
+            recipientData.b(b.b(b.aJ( CodePageEncodings
                     .getEncoding(message.codePage).c(getAddress().getEmailAddress()))));
 
             recipientData.addItem(new Byte((byte) 0));
@@ -122,7 +122,7 @@ public final class MapiRecipient {
         if (!Strings.isNullOrEmpty(getAddress().getDisplayName()))
         {
 
-            recipientData.b(b.b(b.aJ(EncodingProvider.getEncoding(message.codePage)
+            recipientData.b(b.b(b.aJ(CodePageEncodings.getEncoding(message.codePage)
                     .c(getAddress().getDisplayName()))));
 
             recipientData.addItem(new Byte((byte)0));

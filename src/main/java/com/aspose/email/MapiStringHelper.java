@@ -17,19 +17,19 @@ final class MapiStringHelper
         return new fD().a(compressed);
     }
 
-    /** The plain text of the RTF body that the stream holds, or "" where it holds none. */
+    /** The plain text of the RTF body that the stream holds, its 8-bit text in the encoding where the body names none. */
     static String readConvertedBody(com.belvovio.watermark.internal.io.MemoryStream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
     {
         return readPlainBody(stream, encoding);
     }
 
-    /** The plain text of the RTF body that the stream holds, or "" where it holds none. */
+    /** The plain text of the RTF body that the stream holds, its 8-bit text in the encoding where the body names none. */
     static String readPlainBody(com.belvovio.watermark.internal.io.MemoryStream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
     {
         byte[] data = stream.toArray();
         if (data.length >= 16 && data[8] == 'L' && data[9] == 'Z' && data[10] == 'F' && data[11] == 'u')
             data = convertRawBytes(data);
-        return iX.textOf(data);
+        return encoding == null ? iX.textOf(data) : iX.textOf(data, encoding.getCodePage());
     }
 
     /** The plain text of an RTF body. */
@@ -74,10 +74,10 @@ final class MapiStringHelper
         return BodyConverter.htmlToRtf(html);
     }
 
-    /** An HTML body encapsulated in RTF; the RTF holds Unicode escapes, so the encoding only names the text's. */
+    /** An HTML body encapsulated in RTF, its ANSI code page (\ansicpg) the encoding's. */
     static String wrapText(String html, com.belvovio.watermark.internal.encoding.Encoding encoding)
     {
-        return BodyConverter.htmlToRtf(html);
+        return BodyConverter.htmlToRtf(html).replaceFirst("\\\\ansicpg1252", "\\\\ansicpg" + encoding.getCodePage());
     }
 
     /**

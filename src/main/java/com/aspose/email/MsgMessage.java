@@ -573,7 +573,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (message.getContainer() != null && message.getContainer().isMsgSource) {
+        if (message.getContainer() != null && message.getContainer().c) {
             try {
                 return fromMessageFormatted(message, options);
             } catch (RuntimeException e) {
@@ -583,7 +583,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
         if (!message.isSigned() && !message.isEncrypted() || !options.isDecodeSignedContent()) {
             for (Iterator iterator = message.eQ().iterator(); iterator.hasNext();) {
-                Attachment view = (Attachment) iterator.next();
+                a view = (a) iterator.next();
                 if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                     return fromEmbeddedMessage(message, options);
                 }
@@ -853,7 +853,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             result.addProperty(PropertyValue.createDate(235274304L, message.eK().aVM()));
         }
 
-        MailAddress2 sender = message.eC();
+        aw sender = message.eC();
         if (sender == null) {
             sender = message.eB();
         }
@@ -897,7 +897,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             result.recipients.clear();
 
             for (Iterator iterator = message.eE().iterator(); iterator.hasNext();) {
-                MailAddress2 mailAddress = (MailAddress2) iterator.next();
+                aw mailAddress = (aw) iterator.next();
                 Recipient recipient = new Recipient(mailAddress.getAddress(), mailAddress.getDisplayName(),
                         1, result.getRecipients().size(), unicodeFlag, result.getCodePage());
                 result.recipients.add(recipient);
@@ -909,7 +909,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
             if (message.eG() != null && message.eG().size() != 0) {
                 for (Iterator iterator1 = message.eG().iterator(); iterator1.hasNext();) {
-                    MailAddress2 mailAddress = (MailAddress2) iterator1.next();
+                    aw mailAddress = (aw) iterator1.next();
                     Recipient recipient = new Recipient(mailAddress.getAddress(), mailAddress.getDisplayName(),
                             2, result.getRecipients().size(), unicodeFlag, result.getCodePage());
                     result.recipients.add(recipient);
@@ -926,7 +926,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
                 result.addProperty(new PropertyValue(235012126L + unicodeOffset, bccBytes));
 
                 for (Iterator iterator2 = message.eF().iterator(); iterator2.hasNext();) {
-                    MailAddress2 mailAddress = (MailAddress2) iterator2.next();
+                    aw mailAddress = (aw) iterator2.next();
                     Recipient recipient = new Recipient(mailAddress.getAddress(), mailAddress.getDisplayName(),
                             3, result.getRecipients().size(), unicodeFlag, result.getCodePage());
                     result.recipients.add(recipient);
@@ -1174,6 +1174,36 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
     }
 
     // Reads the code page declared in the RTF body and applies it to the message, recipients and attachments.
+    /** The size of the message's properties ({@link #getTotalSize()}). */
+    int e() {
+        return getTotalSize();
+    }
+
+    /** Saves the message in the .msg format ({@link #writeMsgFile}). */
+    void v(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        writeMsgFile(stream);
+    }
+
+    /** Saves the message in the .msg format ({@link #writeMsgFileCompat}). */
+    void r(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        writeMsgFileCompat(stream);
+    }
+
+    /** The format of the message's strings: 0 8-bit, 1 Unicode ({@link #getFormatIndicator()}). */
+    public int hm() {
+        return getFormatIndicator();
+    }
+
+    /** The named property store ({@link #getPropertyStore()}). */
+    NamedPropertyStore getStorage() {
+        return getPropertyStore();
+    }
+
+    /** Marks the message read as its storage's licence state says ({@link #updateSubject()}). */
+    void initialize() {
+        updateSubject();
+    }
+
     /** Reads the code page from the RTF body ({@link #detectCodePage()}). */
     void d() {
         detectCodePage();
@@ -1208,7 +1238,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
     private static MsgMessage fromEmbeddedMessage(az message, SaveOptions options) {
         MsgMessage result = createFromStorage(new MapiPropertyList());
         for (Iterator iterator1 = message.eQ().iterator(); iterator1.hasNext();) {
-            Attachment view = (Attachment) iterator1.next();
+            a view = (a) iterator1.next();
             if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                 if (view.getStream().getPosition() != 0L) {
                     view.getStream().seek(0L, 0);
@@ -1296,7 +1326,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             String replyToText = Strings.EMPTY;
 
             for (Iterator iterator1 = message.eD().iterator(); iterator1.hasNext();) {
-                MailAddress2 mailAddress = (MailAddress2) iterator1.next();
+                aw mailAddress = (aw) iterator1.next();
                 if (!EmailValidator.isEmailAddress(mailAddress.getAddress()) && result.getRecipientEntryId(mailAddress.getAddress()) == null) {
                     continue;
                 }
@@ -1316,26 +1346,26 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
         int attachmentNumber = 1;
         for (int viewIndex = 0; viewIndex < message.eQ().size(); viewIndex++) {
-            if (((Attachment) message.eQ().get_Item(viewIndex)).getLinkedResources() != null) {
-                for (int resourceIndex = 0; resourceIndex < ((Attachment) message.eQ().get_Item(viewIndex)).getLinkedResources().size(); resourceIndex++) {
-                    result.addAttachmentFrom((LinkedResource) ((Attachment) message.eQ().get_Item(viewIndex)).getLinkedResources().get_Item(resourceIndex),
+            if (((a) message.eQ().get_Item(viewIndex)).getLinkedResources() != null) {
+                for (int resourceIndex = 0; resourceIndex < ((a) message.eQ().get_Item(viewIndex)).getLinkedResources().size(); resourceIndex++) {
+                    result.addAttachmentFrom((aq) ((a) message.eQ().get_Item(viewIndex)).getLinkedResources().get_Item(resourceIndex),
                             options.getFormat(), viewIndex * 10 + resourceIndex + 1, useGlobal);
                 }
             }
 
-            if (StringDecoder.decode(new byte[]{}).equals(((Attachment) message.eQ()
+            if (StringDecoder.decode(new byte[]{}).equals(((a) message.eQ()
                     .get_Item(viewIndex)).getContentHeader().getMediaType())) {
-                String viewName = !Strings.isNullOrEmpty(((Attachment) message.eQ().get_Item(viewIndex)).getContentHeader().getName())
-                        ? ((Attachment) message.eQ().get_Item(viewIndex)).getContentHeader().getName()
+                String viewName = !Strings.isNullOrEmpty(((a) message.eQ().get_Item(viewIndex)).getContentHeader().getName())
+                        ? ((a) message.eQ().get_Item(viewIndex)).getContentHeader().getName()
                         : Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{Integer.valueOf(attachmentNumber++)});
 
-                result.addAttachment(new Attachment3(((Attachment) message.eQ().get_Item(viewIndex)).getStream(), viewName,
-                        ((Attachment) message.eQ().get_Item(viewIndex)).getContentHeader().getMediaType()), options);
+                result.addAttachment(new Attachment3(((a) message.eQ().get_Item(viewIndex)).getStream(), viewName,
+                        ((a) message.eQ().get_Item(viewIndex)).getContentHeader().getMediaType()), options);
             }
         }
 
         for (int linkIndex = 0; linkIndex < message.bL().size(); linkIndex++) {
-            result.addAttachmentFrom((LinkedResource) message.bL().get_Item(linkIndex), options.getFormat(), linkIndex + 1, useGlobal);
+            result.addAttachmentFrom((aq) message.bL().get_Item(linkIndex), options.getFormat(), linkIndex + 1, useGlobal);
         }
 
         if (message.dt().size() == 0 && message.bL().size() != 0) {
@@ -1356,7 +1386,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
     private void addRecipients(az message, SaveOptions options) {
         for (Iterator iterator = message.eE().iterator(); iterator.hasNext();) {
-            MailAddress2 mailAddress = (MailAddress2) iterator.next();
+            aw mailAddress = (aw) iterator.next();
             String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
 
@@ -1367,7 +1397,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         }
 
         for (Iterator iterator1 = message.eG().iterator(); iterator1.hasNext();) {
-            MailAddress2 mailAddress = (MailAddress2) iterator1.next();
+            aw mailAddress = (aw) iterator1.next();
             String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
 
@@ -1378,7 +1408,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         }
 
         for (Iterator iterator2 = message.eF().iterator(); iterator2.hasNext();) {
-            MailAddress2 mailAddress = (MailAddress2) iterator2.next();
+            aw mailAddress = (aw) iterator2.next();
             String address = options.isPreserveAddresses() ? Strings.replace(mailAddress.getOriginalAddressString(), StringDecoder.decode(new byte[]{}),
                     StringDecoder.decode(new byte[]{})) : mailAddress.getAddress();
 
@@ -1394,7 +1424,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
                 com.belvovio.watermark.internal.system.BitConverter.getBytesUInt16(com.belvovio.watermark.internal.util.TypeUtils.toUInt16(Integer.valueOf(0), 9)));
     }
 
-    private void addAttachmentFrom(LinkedResource resource, int format, int index, boolean useGlobal) {
+    private void addAttachmentFrom(aq resource, int format, int index, boolean useGlobal) {
         Attachment2 attachment = resource.toAttachment(format, index, attachments.size(), useGlobal);
         if (attachment != null) {
             getAttachments().add(attachment);
@@ -1426,7 +1456,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
                     : Strings.replace(source.getName(), name, Strings.EMPTY);
 
             for (Iterator iterator = nestedMessage.eQ().iterator(); iterator.hasNext();) {
-                Attachment view = (Attachment) iterator.next();
+                a view = (a) iterator.next();
                 if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                     attachmentFlag = true;
                 }
@@ -1490,7 +1520,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             }
         }
 
-        String fileName = source.contentDisposition.getParameters().get_Item(HeaderNames.get(5));
+        String fileName = source.getFileInfo().getParameters().get_Item(HeaderNames.get(5));
         if (!Strings.isNullOrEmpty(fileName)) {
             String extension = j.e(j.d(fileName, new char[]{}), new char[]{});
 
@@ -1822,7 +1852,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
     private MsgMessage convertToMsg(az message, int format) {
         for (Iterator iterator = message.eQ().iterator(); iterator.hasNext();) {
-            Attachment view = (Attachment) iterator.next();
+            a view = (a) iterator.next();
             if (StringDecoder.decode(new byte[]{}).equals(view.getContentHeader().getMediaType())) {
                 view.rewind();
                 if (TnefReader.load(view.getStream()) != null) {
@@ -1920,8 +1950,8 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         addProperty(PropertyValue.createFromBytes(235012126L + unicodeOffset, encoder.c(EmailValidator.formatAddressList(msg.eF(), options.isPreserveAddresses()))));
         addProperty(PropertyValue.createFromBytes(8192030L + unicodeOffset, encoder.c(msg.getHeaderText())));
 
-        String bodyText = EmailValidator.getPlainText(msg);
-        String htmlText = EmailValidator.getHtmlText(msg);
+        String bodyText = MessageBodies.getPlainText(msg);
+        String htmlText = MessageBodies.getHtmlText(msg);
 
         if (!Strings.isNullOrEmpty(getMessageClass()) && (j.a(getMessageClass(),
                 StringDecoder.decode(new byte[]{}), (short) 5) || j.a(getMessageClass(),
@@ -2020,7 +2050,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
     }
 
     private void setSenderProperties(az message, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder) {
-        MailAddress2 sender = message.eC();
+        aw sender = message.eC();
         if (sender == null && message.eB() != null) {
             sender = message.eB();
         }
@@ -2042,7 +2072,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         }
 
         if (message.eB() != null) {
-            MailAddress2 from = message.eB();
+            aw from = message.eB();
             String address = from.getAddress();
             String displayName = from.getDisplayName().length() > 0 ? from.getDisplayName() : from.getAddress();
             String addressText = Strings.format("", new Object[]{Strings.toUpperInvariant(address)});
@@ -2093,32 +2123,32 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
     }
 
     private void setBodyProperty(az msg, boolean useGlobal) {
-        byte[] rtfBytes = EmailValidator.toBytes(EmailValidator.buildRtf(msg));
+        byte[] rtfBytes = EmailValidator.toBytes(MessageBodies.buildRtf(msg));
         addProperty(new PropertyValue(269025538L, useGlobal ? new fD().b(rtfBytes) : RtfCompressor.wrapUncompressed(rtfBytes)));
     }
 
     private void setBodyTextProperties(az msg, String bodyText, String htmlText, int unicodeOffset, com.belvovio.watermark.internal.encoding.Encoding encoder,
                                        int format, boolean useGlobal) {
-        byte[] rtfBytes = EmailValidator.getRtfBody(msg);
+        byte[] rtfBytes = MessageBodies.getRtfBody(msg);
 
         try {
             if (rtfBytes == null) {
                 String rtfSource;
                 if (!Strings.isNullOrEmpty(htmlText)) {
                     for (Iterator iterator = msg.bL().iterator(); iterator.hasNext();) {
-                        LinkedResource resource = (LinkedResource) iterator.next();
+                        aq resource = (aq) iterator.next();
                         if (resource.getContentId() == null || resource.getContentId().isEmpty()) {
                             continue;
                         }
 
-                        String resourceId = resource.getContentId().getValue();
+                        String resourceId = resource.getContentId();
                         htmlText = Strings.replace(htmlText, Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{resourceId}),
                                 Strings.format(StringDecoder.decode(new byte[]{}), new Object[]{resourceId}));
                     }
 
                     rtfSource = BodyConverter.htmlToRtf(htmlText);
                 } else {
-                    rtfSource = EmailValidator.buildRtfText(htmlText, bodyText);
+                    rtfSource = MessageBodies.buildRtfText(htmlText, bodyText);
                 }
 
                 rtfBytes = EmailValidator.toBytes(rtfSource);

@@ -90,6 +90,21 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         return ((0x8000L | entryCount) << 16 | com.belvovio.watermark.internal.util.TypeUtils.toLong((long) item, 10)) & 0xFFFFFFFFL;
     }
 
+    /** The next key of the type ({@link #computeKey(int)}). */
+    long X(int type) {
+        return computeKey(type);
+    }
+
+    /** Maps the property to a named property of a numeric ID ({@link #writeEntry}). */
+    void a(PropertyValue entry, long id, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
+        writeEntry(entry, id, uuid);
+    }
+
+    /** Maps the property to a named property of a name ({@link #writeNamedEntry}). */
+    void a(PropertyValue entry, String name, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
+        writeNamedEntry(entry, name, uuid);
+    }
+
     void writeEntry(PropertyValue entry, long id, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid uuid) {
         writeEntryCore(entry, Long.valueOf(id), uuid.copy());
     }

@@ -23,6 +23,6 @@ class NamedPropertyWriter extends EntryWriter
     @Override
     public long getPriority()
     {
-        return 0L;
+        return PropertyFactory.NAMED_PROPERTIES_PRIORITY;
     }
 }

@@ -19,6 +19,17 @@ class PropertyFactory
     /** The named property mapping storage (MS-OXMSG 2.2.3). */
     static final String NAMED_PROPERTIES = "__nameid_version1.0";
 
+    /**
+     * The order the readers of a storage's entries take (their priority, least first): the named
+     * property mapping, the property stream, the property streams of variable-length properties,
+     * other streams, the recipients; the attachments last ({@link EntryNameWriter}).
+     */
+    static final long NAMED_PROPERTIES_PRIORITY = 1L;
+    static final long PROPERTIES_PRIORITY = 2L;
+    static final long SUBSTORAGE_PRIORITY = 3L;
+    static final long OTHER_PRIORITY = 4L;
+    static final long RECIPIENT_PRIORITY = 5L;
+
     private static final PropertyFactory instance = new PropertyFactory();
 
     static PropertyFactory getInstance()
@@ -72,9 +83,12 @@ class PropertyFactory
         return new PropertyValueWriter();
     }
 
-    /** A property stream to write of the name; none of the readers' names is one. */
+    /**
+     * A new writer of the property stream of the name (an attachment's or a recipient's, MS-OXMSG
+     * 2.4.1.3), with no properties yet; null for a name of no property stream.
+     */
     MapiPropertyStream createStream(String streamName)
     {
-        return null;
+        return PROPERTIES.equals(streamName) ? new PropertyStreamContent(new EntryCollection()) : null;
     }
 }

@@ -491,6 +491,18 @@ public class PropertyValue
 		return val;
     }
 
+	/** A PT_LONG or PT_I8 property of the value ({@link #createInt(long, long)}). */
+	static PropertyValue createLong(long typeCode, long value)
+	{
+		return createInt(typeCode, value);
+	}
+
+	/** A PT_SYSTIME property of the time ({@link #createDate(long, com.belvovio.watermark.internal.system.DateTime)}). */
+	static PropertyValue createFromBytes(long typeCode, com.belvovio.watermark.internal.system.DateTime datetime)
+	{
+		return createDate(typeCode, datetime);
+	}
+
 	public static PropertyValue createFromBytes(long typeCode, byte[] data)
 	{
 		PropertyValue val = new PropertyValue(typeCode, (byte[]) null);

@@ -13,10 +13,11 @@ class PropertyValueWriter implements RenderNode
         return new PropertyValueWriter();
     }
 
+    /** The reader's priority ({@link PropertyFactory#SUBSTORAGE_PRIORITY}). */
     @Override
     public long getLength()
     {
-        return 0L;
+        return PropertyFactory.SUBSTORAGE_PRIORITY;
     }
 
     @Override
@@ -36,7 +37,7 @@ class PropertyValueWriter implements RenderNode
             return;
         }
         if (hex.length() > 8)
-            return; // a value stream of a multiple-valued property, "-XXXXXXXX" (MS-OXMSG 2.1.4.2.2), read with its length stream
+            return; // a value stream of a multiple-valued property, "-XXXXXXXX" (MS-OXMSG 2.1.4.2.2): the property keeps its length stream
         Object content = storage.get_Item(name);
         if (content instanceof PropertyDictionary)
         {

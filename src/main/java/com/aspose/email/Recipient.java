@@ -21,8 +21,10 @@ class Recipient extends AbstractStoreEntry
     private static final long ENTRY_ID = 0x0FFF0102L;
     private static final long SEARCH_KEY = 0x300B0102L;
 
-    /** The code page of the recipient's 8-bit strings, 0 for the message's. */
-    int codePage;
+    /** A recipient whose properties are read from its storage. */
+    Recipient()
+    {
+    }
 
     /**
      * A recipient of the address, display name and type (1 To, 2 Cc, 3 Bcc), at the row, its
@@ -58,13 +60,6 @@ class Recipient extends AbstractStoreEntry
             addProperty(PropertyValue.createFromBytes(tag & 0xFFFF0000L | 0x001EL,
                     com.belvovio.watermark.internal.encoding.Encoding.getEncoding(getCodePage()).getBytes(text)));
         }
-    }
-
-    /** The code page set for the recipient, else the entry's. */
-    @Override
-    int getCodePage()
-    {
-        return codePage != 0 ? codePage : super.getCodePage();
     }
 
     String getEmailAddress()

@@ -25,6 +25,6 @@ class RecipientWriter extends EntryWriter
     @Override
     public long getPriority()
     {
-        return 0L;
+        return PropertyFactory.RECIPIENT_PRIORITY;
     }
 }

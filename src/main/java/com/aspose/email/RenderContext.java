@@ -50,15 +50,15 @@ interface RenderContext extends NodeResolver
         setPen(value);
     }
 
+    /** A new writer of the stream of the name, by the message readers' factory ({@link PropertyFactory#createStream}). */
+    default MapiPropertyStream createStream(String streamName)
+    {
+        return PropertyFactory.getInstance().createStream(streamName);
+    }
+
     /** The named property store read ({@link #setBrush}). */
     default void setHandler(NamedPropertyStore store)
     {
         setBrush(store);
-    }
-
-    /** A stream of the storage to write into; none where the implementor names none. */
-    default MapiPropertyStream createStream(String streamName)
-    {
-        return null;
     }
 }

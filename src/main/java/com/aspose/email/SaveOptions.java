@@ -10,6 +10,9 @@ class SaveOptions
     private int format;
     private boolean preserveAddresses;
     private boolean preserveDates;
+    private boolean compressRtf;
+    private boolean keepMessagesAsFiles;
+    private boolean decodeSignedContent;
 
     SaveOptions(int format)
     {
@@ -41,6 +44,39 @@ class SaveOptions
     boolean isPreserveDates()
     {
         return preserveDates;
+    }
+
+    /** Whether the RTF body is written compressed (MS-OXRTFCP) rather than as it stands. */
+    boolean isCompressRtf()
+    {
+        return compressRtf;
+    }
+
+    void setCompressRtf(boolean value)
+    {
+        compressRtf = value;
+    }
+
+    /** Whether attached messages are kept as files rather than as embedded messages. */
+    boolean isKeepMessagesAsFiles()
+    {
+        return keepMessagesAsFiles;
+    }
+
+    void setKeepMessagesAsFiles(boolean value)
+    {
+        keepMessagesAsFiles = value;
+    }
+
+    /** Whether a signed message's content is decoded (its parts read) rather than kept signed. */
+    boolean isDecodeSignedContent()
+    {
+        return decodeSignedContent;
+    }
+
+    void setDecodeSignedContent(boolean value)
+    {
+        decodeSignedContent = value;
     }
 
     /** The options of the messages that the message holds: a copy of these. */

@@ -24,16 +24,18 @@ final class StoreEntryContext implements RenderContext
         return PropertyFactory.getInstance().resolve(name);
     }
 
-    /** A recipient storage holds no recipient: nothing to keep. */
+    /** A recipient's or the named property store's storage holds no recipient storage. */
     @Override
     public void drawText(Recipient node, long panel, long offsetX)
     {
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
     }
 
-    /** A recipient storage holds no attachment: nothing to keep. */
+    /** A recipient's or the named property store's storage holds no attachment storage. */
     @Override
     public void drawBitmap(Attachment2 image, long x, long y)
     {
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
     }
 
     @Override

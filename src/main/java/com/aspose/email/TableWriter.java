@@ -14,10 +14,11 @@ class TableWriter implements RenderNode
         return new TableWriter();
     }
 
+    /** The reader's priority ({@link PropertyFactory#PROPERTIES_PRIORITY}). */
     @Override
     public long getLength()
     {
-        return 0L;
+        return PropertyFactory.PROPERTIES_PRIORITY;
     }
 
     @Override

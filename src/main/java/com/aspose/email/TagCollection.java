@@ -3,7 +3,6 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.lookup.Collections.CollectionBase;
-import com.belvovio.watermark.internal.common.base.runtime.system.collections.Enumerator;
 
 /**
  * Represents a collection of tags
@@ -25,7 +24,7 @@ class TagCollection extends CollectionBase {
 	public String toString() {
 		TextBuilder sb = new TextBuilder();
 
-		Enumerator tagEnumerator = iterator();
+		java.util.Iterator tagEnumerator = iterator();
 		while (tagEnumerator.hasNext()) {
 			sb.append(tagEnumerator.next().toString());
 		}
@@ -40,7 +39,7 @@ class TagCollection extends CollectionBase {
 	 * 
 	 */
 	public Tag findByName(String tagName) {
-		Enumerator tagEnumerator = iterator();
+		java.util.Iterator tagEnumerator = iterator();
 		while (tagEnumerator.hasNext()) {
 			Tag tag = (Tag) tagEnumerator.next();
 			if (StringHelper.equalsWithComparison(tag.getName(), tagName, (short) 5))
@@ -58,7 +57,7 @@ class TagCollection extends CollectionBase {
 	 */
 	public TagCollection findAllByName(String tagName) {
 		TagCollection tags = new TagCollection();
-		Enumerator tagEnumerator = iterator();
+		java.util.Iterator tagEnumerator = iterator();
 		while (tagEnumerator.hasNext()) {
 			Tag tag = (Tag) tagEnumerator.next();
 			if (StringHelper.equalsWithComparison(tag.getName(), tagName, (short) 5))

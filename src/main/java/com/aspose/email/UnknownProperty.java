@@ -12,10 +12,11 @@ class UnknownProperty implements RenderNode
         return new UnknownProperty();
     }
 
+    /** The reader's priority ({@link PropertyFactory#OTHER_PRIORITY}). */
     @Override
     public long getLength()
     {
-        return 0L;
+        return PropertyFactory.OTHER_PRIORITY;
     }
 
     @Override

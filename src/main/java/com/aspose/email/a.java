@@ -86,4 +86,16 @@ public class a extends AttachmentBase
             linkedResources.dispose();
         super.dispose(disposing);
     }
+
+    /** The resources the view links to ({@link #bL()}). */
+    ar getLinkedResources()
+    {
+        return bL();
+    }
+
+    /** Sets the view's content stream back to its start. */
+    void rewind()
+    {
+        getStream().setPosition(0L);
+    }
 }

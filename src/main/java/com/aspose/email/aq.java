@@ -97,4 +97,10 @@ public class aq extends AttachmentBase
         }
         return record;
     }
+
+    /** The resource as an attachment of a message of the format ({@link #writeRecord}). */
+    Attachment2 toAttachment(int format, int index, int attachmentIndex, boolean useGlobal)
+    {
+        return writeRecord(format, index, attachmentIndex, useGlobal);
+    }
 }

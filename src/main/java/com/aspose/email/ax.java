@@ -257,4 +257,10 @@ public class ax extends com.belvovio.watermark.internal.sorted.Collections.Gener
 	{
 		b(index, (aw)value);
 	}
+
+	/** The addresses as text ({@link #toString()}). */
+	public String getAddressesText()
+	{
+		return toString();
+	}
 }

@@ -118,6 +118,31 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return VS;
     }
 
+    /** The names of the properties to add to a message made of this one ({@link #d()}). */
+    String[] getPendingProperties() {
+        return d();
+    }
+
+    /** The message's licence state kept with it ({@link #k()}). */
+    Object getStorage() {
+        return k();
+    }
+
+    /** The header fields as text ({@link #l()}). */
+    String getHeaderText() {
+        return l();
+    }
+
+    /** A copy of the message ({@link #eT()}). */
+    az cloneMessage() {
+        return eT();
+    }
+
+    /** The TNEF container the message was read from, or null ({@link #eS()}). */
+    hj getContainer() {
+        return eS();
+    }
+
     public aw eB() {
         return VR.kv();
     }
@@ -2435,7 +2460,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 StringBuilder builder = new StringBuilder(message.getHtmlBody());
                 Iterator iterator = matches.iterator();
                 while (iterator.hasNext()) {
-                    builder.U(((com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next()).aKT().oN(1).c(),
+                    com.belvovio.watermark.internal.c.a.e.i.b.j.h(builder, ((com.belvovio.watermark.internal.c.a.e.i.ad.d) iterator.next()).aKT().oN(1).c(),
                             com.belvovio.watermark.internal.system.Strings.EMPTY);
                 }
                 message.setHtmlBody(builder.toString());
@@ -2451,7 +2476,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         ie.a(new byte[]{}), CodePageEncodings.getComparison());
                 if (headTagPos > 0) {
                     StringBuilder newHtml = new StringBuilder(1024);
-                    newHtml.b(ie.a(new byte[]{}), message.VT.getBodyName());
+                    newHtml.append(com.belvovio.watermark.internal.system.Strings.format(ie.a(new byte[]{}), message.VT.getBodyName()));
                     newHtml.append(com.belvovio.watermark.internal.system.Strings.substring(message.e_3, headTagPos, message.e_3.length() - headTagPos));
                     message.setHtmlBody(newHtml.toString());
                 }
@@ -2694,8 +2719,8 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                 return data;
             }
             String header = com.belvovio.watermark.internal.system.Strings.substring(data, 0, startMatch);
-            int firstPos = com.belvovio.watermark.internal.c.a.e.i.b.j.c(header, ie.a(new byte[]{}), (short) 5);
-            int secondPos = com.belvovio.watermark.internal.c.a.e.i.b.j.c(header, ie.a(new byte[]{}), (short) 5);
+            int firstPos = com.belvovio.watermark.internal.c.a.e.i.b.j.g(header, ie.a(new byte[]{}), (short) 5);
+            int secondPos = com.belvovio.watermark.internal.c.a.e.i.b.j.g(header, ie.a(new byte[]{}), (short) 5);
             if (firstPos > secondPos) {
                 int position = firstPos;
                 String format = ie.a(new byte[]{});

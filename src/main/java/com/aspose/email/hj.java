@@ -543,6 +543,11 @@ final class hj {
         }
     }
 
+    /** The message the container holds ({@link #oH()}). */
+    MsgMessage toMessage() {
+        return oH();
+    }
+
     MsgMessage oH() {
         return a(this, true);
     }
@@ -933,7 +938,7 @@ final class hj {
         }
         aM = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList();
         aM.addItem(new hm(561158, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt32(65536)));
-        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(message.b_3), 9))));
+        aM.addItem(new hm(430087, 1, com.belvovio.watermark.internal.system.BitConverter.getBytesInt64(com.belvovio.watermark.internal.util.TypeUtils.toLong(Integer.valueOf(message.codePage), 9))));
         if (ie.a(new byte[]{}).equals(message.getMessageClass())) {
             aM.addItem(new hm(491528, 1, b(ie.a(new byte[]{}))));
         } else {

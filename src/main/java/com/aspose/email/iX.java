@@ -60,7 +60,24 @@ class iX
         return kind == iR.c ? text : null;
     }
 
+    /** The plain text of an RTF body's bytes. */
+    static String textOf(byte[] data)
+    {
+        return read(data);
+    }
+
+    /** The plain text of an RTF body's bytes, its 8-bit text in the code page unless the body names one (\ansicpg). */
+    static String textOf(byte[] data, int defaultCodePage)
+    {
+        return read(data, defaultCodePage);
+    }
+
     private static String read(byte[] data)
+    {
+        return read(data, 1252);
+    }
+
+    private static String read(byte[] data, int defaultCodePage)
     {
         StringBuilder text = new StringBuilder();
         java.io.ByteArrayOutputStream pending = new java.io.ByteArrayOutputStream();
@@ -69,7 +86,7 @@ class iX
         int skipped = 0;
         int unicodeSkip = 1;
         int toSkip = 0;
-        int codePage = 1252;
+        int codePage = defaultCodePage;
         int i = 0;
         while (i < data.length)
         {

@@ -20,4 +20,16 @@ final class kw
     {
         return com.belvovio.watermark.internal.encoding.Encoding.getEncoding(codePage);
     }
+
+    /** Loads the encoding of the name into the runtime's cache, where the runtime serves one of that name. */
+    static void b(String name)
+    {
+        CodePageEncodings.load(name);
+    }
+
+    /** The system's ANSI encoding (Encoding.Default). */
+    static com.belvovio.watermark.internal.encoding.Encoding cM()
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getDefault();
+    }
 }

@@ -54,7 +54,7 @@ public abstract class EmailAttachmentBase extends Attachment {
 	}
 
 	@Override
-	void setContentFromStream(ReadableStream source) {
+	void setContentFromStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream source) {
 		// The stream returned by copyToStream is tracked by the document, like the one built in
 		// setContent.
 		ReadableStream content = DocumentStream.copyToStream(source);

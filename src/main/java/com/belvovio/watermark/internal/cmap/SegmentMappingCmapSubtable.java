@@ -27,6 +27,10 @@ public class SegmentMappingCmapSubtable extends CmapSubtable {
     public int rangeShift;
     private SortedList<Integer, Integer> codeToGlyph = new SortedList<>();
 
+    public final int getSegmentCount() {
+        return getSegCount();
+    }
+
     public final int getSegCount() {
         return this.segCount;
     }

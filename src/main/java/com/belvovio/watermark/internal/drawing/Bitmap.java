@@ -50,6 +50,12 @@ public class Bitmap extends ImageEncoder
     }
 
     /** A bitmap read from a stream (PNG, JPEG, GIF, BMP, TIFF through javax.imageio). */
+    public Bitmap(Stream stream)
+    {
+        this(stream, false);
+    }
+
+    /** A bitmap read from a stream (PNG, JPEG, GIF, BMP, TIFF through javax.imageio). */
     public Bitmap(Stream stream, boolean useColorManagement)
     {
         this(read(stream), ImageFormat.getMemoryBmp());

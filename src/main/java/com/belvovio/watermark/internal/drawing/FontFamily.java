@@ -282,4 +282,10 @@ public final class FontFamily implements Cloneable {
 		}
 	}
 
+	/**
+	 * The ascent of the face in design units, as getAscent gives it.
+	 */
+	public int getAscent2(int style) {
+		return getAscent(style);
+	}
 }

@@ -417,4 +417,114 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
         clip.setPoint(dx, dy);
         clipRegion(clip, 0);
     }
+
+    /*
+     * The drawing and clipping records of EMF+ (MS-EMFPLUS 2.3.1, 2.3.4, 2.3.6.1, 2.3.9.3), under
+     * the names their handlers call them by.
+     */
+
+    /** Clear: fills the surface with the colour. */
+    public void applyMode(Color2 color) {
+        fill(color);
+    }
+
+    /** DrawRects. */
+    public void drawRects(Pen pen, FloatRectangle[] rects) {
+        drawRectangles(pen, rects);
+    }
+
+    /** DrawLines. */
+    public void drawPolyDraw(Pen pen, FloatPoint[] points) {
+        drawLines(pen, points);
+    }
+
+    /** DrawEllipse. */
+    public void drawRect(Pen pen, FloatRectangle rect) {
+        drawEllipse(pen, rect);
+    }
+
+    /** FillPie: the rectangle, the start and the sweep angle in degrees. */
+    public void drawRect(TransformablePaint brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        fillPie(brush, x, y, width, height, startAngle, sweepAngle);
+    }
+
+    /** DrawPie: the rectangle, the start and the sweep angle in degrees. */
+    public void drawSkewRect(Pen pen, FloatRectangle rect, float startAngle, float sweepAngle) {
+        drawPie(pen, rect, startAngle, sweepAngle);
+    }
+
+    /** DrawArc: the rectangle, the start and the sweep angle in degrees. */
+    public void drawPenRotated(Pen pen, FloatRectangle rect, float startAngle, float sweepAngle) {
+        drawArc(pen, rect, startAngle, sweepAngle);
+    }
+
+    /** SetClipRegion: combines the clip with the region by the CombineMode. */
+    public void drawPath(PathDrawing region, int combineMode) {
+        clipRegion(region, combineMode);
+    }
+
+    /** SetClipRect: combines the clip with the rectangle by the CombineMode. */
+    public void setRectangleIndex(FloatRectangle rect, int combineMode) {
+        clipRegion(new PathDrawing(rect), combineMode);
+    }
+
+    /** FillRegion. */
+    public void fillPath(TransformablePaint brush, PathDrawing region) {
+        fillRegion(brush, region);
+    }
+
+    /** FillPath. */
+    public void drawPath(TransformablePaint brush, GraphicsPath path) {
+        fillPath(brush, path);
+    }
+
+    /** DrawPath. */
+    public void drawPenPath(Pen pen, GraphicsPath path) {
+        drawPath(pen, path);
+    }
+
+    /** FillClosedCurve: the fill mode (0 alternate, 1 winding) and the tension. */
+    public void drawGlyphs(TransformablePaint brush, FloatPoint[] points, int fillMode, float tension) {
+        fillCurve(brush, points, fillMode, tension);
+    }
+
+    /** DrawClosedCurve: the tension and the fill mode. */
+    public void drawGradientPolygon(Pen pen, FloatPoint[] points, float tension, int fillMode) {
+        drawCurve(pen, points, tension, fillMode);
+    }
+
+    /** DrawCurve: the first point, the number of segments and the tension. */
+    public void drawPoints(Pen pen, FloatPoint[] points, int offset, int count, float tension) {
+        drawCurveSegment(pen, points, offset, count, tension);
+    }
+
+    /** DrawBeziers. */
+    public void drawPolyline(Pen pen, FloatPoint[] points) {
+        drawBeziers(pen, points);
+    }
+
+    /** SetAntiAliasMode: the SmoothingMode. */
+    public void setUnitMode(int smoothingMode) {
+        setSmoothingMode(smoothingMode);
+    }
+
+    /** MultiplyWorldTransform, the order 1 to append. */
+    public void applyTextSettings(Matrix matrix, int order) {
+        multiplyTransform(matrix, order);
+    }
+
+    /** The world transform, which DrawDriverString saves before it applies its own matrix. */
+    public Matrix getCurrentTransform() {
+        return getTransform();
+    }
+
+    /** Puts back a world transform saved by getCurrentTransform. */
+    public void restoreTransform(Matrix matrix) {
+        setTransform(matrix);
+    }
+
+    /** DrawDriverString: the record's matrix, put before the world transform for its glyphs. */
+    public void applyFontSettings(Matrix matrix) {
+        multiplyTransform(matrix, 0);
+    }
 }

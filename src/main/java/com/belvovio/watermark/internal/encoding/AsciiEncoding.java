@@ -10,6 +10,11 @@ public class AsciiEncoding extends SingleByteEncoding {
         super(20127);
     }
 
+    /** The shared ASCII encoding, as Encoding.getASCII(). */
+    public static AsciiEncoding getInstance() {
+        return (AsciiEncoding) Encoding.getASCII();
+    }
+
     @Override
     protected byte encodeChar(char c) {
         // Only 0x00 through 0x7F pass through. Anything above becomes 63, so 'é' encodes as 63.

@@ -1660,4 +1660,53 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
     public String getName() {
         return data.webName();
     }
+
+    /** Encoding.GetBytes(string) under the short name its callers use. */
+    public byte[] c(String s) {
+        return getBytes(s);
+    }
+
+    /** Encoding.CodePage under the short name its callers use. */
+    public int d() {
+        return getCodePage();
+    }
+
+    /** Encoding.GetString(byte[]) under the short name its callers use. */
+    public String a(byte[] bytes) {
+        return getString(bytes);
+    }
+
+    /** Encoding.GetString(byte[], int, int) under the short name its callers use. */
+    public String b(byte[] bytes, int index, int count) {
+        return getString(bytes, index, count);
+    }
+
+    /** Encoding.WebName (the charset parameter of a MIME type) under the short name its callers use. */
+    public String i() {
+        return getName();
+    }
+
+    /**
+     * Encoding.GetEncodings(): the code pages of the alias list that a JDK charset serves, in
+     * code page order, with the first alias as the name and the JDK charset's display name.
+     */
+    public static com.belvovio.watermark.internal.encodings.n[] getEncodings() {
+        java.util.TreeSet<Integer> codePages = new java.util.TreeSet<Integer>();
+        synchronized (cacheLock) {
+            for (Object codePage : codePageNames.keySet()) {
+                codePages.add((Integer) codePage);
+            }
+        }
+        java.util.ArrayList<com.belvovio.watermark.internal.encodings.n> result =
+            new java.util.ArrayList<com.belvovio.watermark.internal.encodings.n>();
+        for (int codePage : codePages) {
+            EncodingData data = EncodingData.forCodePage(codePage);
+            if (data == null || data.javaName() == null) {
+                continue;
+            }
+            String displayName = java.nio.charset.Charset.forName(data.javaName()).displayName(java.util.Locale.ENGLISH);
+            result.add(new com.belvovio.watermark.internal.encodings.n(codePage, data.webName(), displayName));
+        }
+        return result.toArray(new com.belvovio.watermark.internal.encodings.n[0]);
+    }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.system.Disposable;
 
 /**
@@ -7,4 +8,8 @@ import com.belvovio.watermark.internal.system.Disposable;
  * `PdfDocument` implement, and which the annotation and form classes are built with.
  */
 public interface Annotation extends Disposable {
+    /**
+     * The document at the level of its objects.
+     */
+    PdfCore getPdfCore();
 }

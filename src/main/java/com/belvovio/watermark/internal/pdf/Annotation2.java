@@ -8,6 +8,8 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
+import com.belvovio.watermark.internal.pdf.internal.naming.ByteStringCodec;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,5 +377,75 @@ public abstract class Annotation2 {
         public int getOff() {
             return off;
         }
+    }
+
+    /**
+     * The content that paints an annotation's normal appearance as part of the page (ISO
+     * 32000-1, 12.5.5, Algorithm 8.1): the appearance form (/AP /N, or its /AS state) is named
+     * in the page's /XObject resources and drawn with the matrix that maps its box (/BBox under
+     * its /Matrix) onto the annotation's /Rect. An empty string for an annotation that is hidden
+     * or has no normal appearance.
+     */
+    static String getFlattenedCode(PdfDictionary annotation, PdfDictionary resources) {
+        PdfEntry flags = annotation.get("F");
+        if (flags != null && flags.getObject().isNumber() && (flags.getObject().getNumber().intValue() & (HIDDEN | NO_VIEW)) != 0) {
+            return "";
+        }
+        PdfEntry ap = annotation.get("AP");
+        PdfEntry normal = ap == null || ap.getObject().getDictionary() == null ? null : ap.getObject().getDictionary().get("N");
+        if (normal == null) {
+            return "";
+        }
+        normal = normal.getObject();
+        if (!normal.isStream() && normal.getDictionary() != null) {
+            PdfEntry state = annotation.get("AS");
+            normal = state == null || !state.getObject().isName() ? null : normal.getDictionary().get(state.getObject().getName());
+            normal = normal == null ? null : normal.getObject();
+        }
+        PdfEntry rectEntry = annotation.get("Rect");
+        if (normal == null || !normal.isStream() || rectEntry == null || rectEntry.getObject().getArray() == null) {
+            return "";
+        }
+        PdfStream form = normal.toStream();
+        double[] rect = numbers(rectEntry.getObject().getArray(), 4);
+        double[] bbox = form.get("BBox") == null ? null : numbers(form.get("BBox").getObject().getArray(), 4);
+        if (rect == null || bbox == null) {
+            return "";
+        }
+        double[] m = form.get("Matrix") == null ? null : numbers(form.get("Matrix").getObject().getArray(), 6);
+        Matrix matrix = m == null ? new Matrix() : new Matrix(m);
+        Rectangle2 box = matrix.transformRect(new Rectangle2(Math.min(bbox[0], bbox[2]), Math.min(bbox[1], bbox[3]), Math.max(bbox[0], bbox[2]), Math.max(bbox[1], bbox[3])));
+        double llx = Math.min(rect[0], rect[2]);
+        double lly = Math.min(rect[1], rect[3]);
+        double sx = box.getWidth() == 0 ? 1 : (Math.max(rect[0], rect[2]) - llx) / box.getWidth();
+        double sy = box.getHeight() == 0 ? 1 : (Math.max(rect[1], rect[3]) - lly) / box.getHeight();
+        PdfEntry xobjects = resources.get("XObject");
+        PdfDictionary names;
+        if (xobjects != null && xobjects.getObject().getDictionary() != null) {
+            names = xobjects.getObject().getDictionary();
+        } else {
+            names = new PdfDictionary(resources);
+            resources.put("XObject", names);
+        }
+        String name = ByteStringCodec.createUniqueKey(names, "FlattenedAnnot");
+        names.put(name, form);
+        return "q " + PdfPageFactory.formatNumber(sx) + " 0 0 " + PdfPageFactory.formatNumber(sy) + " "
+                + PdfPageFactory.formatNumber(llx - sx * box.getLLX()) + " " + PdfPageFactory.formatNumber(lly - sy * box.getLLY())
+                + " cm " + PdfPageFactory.formatName(name) + " Do Q ";
+    }
+
+    private static double[] numbers(PdfArray array, int count) {
+        if (array == null || array.size() < count) {
+            return null;
+        }
+        double[] values = new double[count];
+        for (int i = 0; i < count; i++) {
+            PdfEntry value = array.get(i).getObject();
+            if (!value.isNumber()) {
+                return null;
+            }
+            values[i] = value.getNumber().doubleValue();
+        }
+        return values;
     }
 }

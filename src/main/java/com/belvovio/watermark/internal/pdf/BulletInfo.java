@@ -40,8 +40,16 @@ public class BulletInfo {
         return tocPageCount;
     }
 
+    public void setTocPageCount(int value) {
+        tocPageCount = value;
+    }
+
     public boolean isCountTocPages() {
         return countTocPages;
+    }
+
+    public void setCountTocPages(boolean value) {
+        countTocPages = value;
     }
 
     /** The dash style of the lines between list entries and their page numbers. */
@@ -49,7 +57,15 @@ public class BulletInfo {
         return lineDash;
     }
 
+    public void setLineDash(int value) {
+        lineDash = value;
+    }
+
     public int getHorizontalAlignment() {
         return horizontalAlignment;
+    }
+
+    public void setHorizontalAlignment(int value) {
+        horizontalAlignment = value;
     }
 }

@@ -14,9 +14,9 @@ import com.belvovio.watermark.internal.system.ObjectExtensions;
 
 import java.util.Iterator;
 
-public final class FileSpecificationCollection implements Iterable<PageItemRef> {
+public final class FileSpecificationCollection implements Iterable<ThemeContext> {
 
-    private GenericList<PageItemRef> specifications;
+    private GenericList<ThemeContext> specifications;
 
     public int size() {
         return specifications.size();
@@ -34,7 +34,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
      * The item is appended before the inserted event fires, so handlers already see it in the
      * collection.
      */
-    public void add(PageItemRef specification) {
+    public void add(ThemeContext specification) {
         specifications.addItem(specification);
         if (insertedHandler != null) {
             insertedHandler.handle(this, new FileSpecificationEventArgs(specification));
@@ -50,7 +50,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
 
     {
         specifications.get_Item(index - 1).release();
-        PageItemRef specification = specifications.get_Item(index - 1);
+        ThemeContext specification = specifications.get_Item(index - 1);
         specifications.removeItem(specifications.get_Item(index - 1));
 
         if (removedHandler != null) {
@@ -69,9 +69,9 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
      * @param index - start index
      */
     void copyTo(Array array, int index) {
-        // Only an exact Object[] or PageItemRef[] array is accepted.
+        // Only an exact Object[] or ThemeContext[] array is accepted.
         if ((ObjectExtensions.getType(array) != TypeConverter.typeOf(Object[].class))
-                && (ObjectExtensions.getType(array) != TypeConverter.typeOf(PageItemRef[].class))) {
+                && (ObjectExtensions.getType(array) != TypeConverter.typeOf(ThemeContext[].class))) {
             throw new ArgumentException("Array can be only Object[] or FileSpecification[].");
         }
         // The limit check uses the document of the last item that has one; if no item has a
@@ -79,7 +79,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
         PdfDocument document = null;
         for (Object obj : this) {
             array.setValue(obj, index++);
-            PageItemRef spec = (PageItemRef) obj;
+            ThemeContext spec = (ThemeContext) obj;
 
             if (spec.getDocument() != null) {
                 document = spec.getDocument();
@@ -94,7 +94,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
     /**
      * Positions are 1-based: 1 returns the first item and n the last; 0 or n + 1 throws.
      */
-    public PageItemRef get(int index) {
+    public ThemeContext get(int index) {
         if ((index <= 0) || (index > specifications.size())) {
             throw new ArgumentOutOfRangeException("Invalid index: index should be in the range [1..n] where n equals to the text segments count.");
         }
@@ -108,7 +108,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
     /**
      * Same range rule as get(), but without the access-limit check.
      */
-    PageItemRef getInternal(int index)
+    ThemeContext getInternal(int index)
 
     {
         if ((index <= 0) || (index > specifications.size())) {
@@ -179,14 +179,14 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
 
 
     static class FileSpecificationEventArgs extends EventArgs {
-        public final PageItemRef specification;
+        public final ThemeContext specification;
 
         /**
          * Arguments of the event raised when a specification is added or removed
          *
          * @param specification the related specification
          */
-        public FileSpecificationEventArgs(PageItemRef specification) {
+        public FileSpecificationEventArgs(ThemeContext specification) {
             this.specification = specification;
         }
     }
@@ -197,7 +197,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
      */
     private static class FileSpecificationEnumerator extends GenericList.Enumerator {
 
-        private GenericList.Enumerator<PageItemRef> innerEnumerator;
+        private GenericList.Enumerator<ThemeContext> innerEnumerator;
         /**
          * index is the 1-based position reached; 0 means hasNext() has not yet been called.
          */
@@ -216,7 +216,7 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
             // No item is inspected on the first call. From the second call on, the limit is
             // checked at index + 1, e.g. position 2 on the second call.
             if (index > 0) {
-                PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
+                ThemeContext spec = TypeConverter.tryCast(innerEnumerator.next(), ThemeContext.class);
                 if ((spec.getDocument() != null) && AccessLimiter.isLimitExceeded(spec.getDocument(), index + 1)) {
                     return false;
                 }
@@ -231,8 +231,8 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
             index = 0;
         }
 
-        public PageItemRef current() {
-            PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
+        public ThemeContext current() {
+            ThemeContext spec = TypeConverter.tryCast(innerEnumerator.next(), ThemeContext.class);
             if (spec.getDocument() != null) {
                 // Checks the 1-based position of the item returned, e.g. 1 after the first
                 // hasNext().

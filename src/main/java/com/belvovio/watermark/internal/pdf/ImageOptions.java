@@ -21,7 +21,15 @@ public class ImageOptions {
         return masked;
     }
 
+    public void setMasked(boolean value) {
+        masked = value;
+    }
+
     public int getBlendMode() {
         return blendMode;
+    }
+
+    public void setBlendMode(int value) {
+        blendMode = value;
     }
 }

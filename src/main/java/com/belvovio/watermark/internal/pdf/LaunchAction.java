@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.model.DefaultPdfDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
@@ -40,7 +40,7 @@ public final class LaunchAction extends PdfAction {
      * @param fileName File to launch.
      */
     public LaunchAction(String fileName) {
-        setupLaunch(new DefaultPdfDocument(), fileName);
+        setupLaunch(new PdfStructure(), fileName);
     }
 
     /**

@@ -652,6 +652,14 @@ public final class Page implements Disposable
         return getMediaBox();
     }
 
+    /**
+     * The box content is laid out in: the visible media box.
+     */
+    Rectangle2 computeMediaBox()
+    {
+        return getVisibleMediaBox();
+    }
+
     public void setMediaBox(Rectangle2 value)
     {
         checkNotDisposed();

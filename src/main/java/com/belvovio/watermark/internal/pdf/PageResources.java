@@ -7,7 +7,6 @@ import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -82,7 +81,7 @@ public final class PageResources {
             synchronized (this.xObjectLock) {
                 if (!this.getDictionary().hasKey("XObject")) {
                     getDictionary().set("XObject",
-                            new PdfCopyContext(TypeConverter.convert(this.getDictionary(), PdfDocumentContext.class)));
+                            new PdfCopyContext(TypeConverter.convert(this.getDictionary(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class)));
                 }
                 if (this.getDictionary().hasKey("XObject")) {
                     PdfDictionary xObjectDictionary = this.getDictionary().getEntry("XObject").asDictionary();
@@ -106,7 +105,7 @@ public final class PageResources {
                 if (!this.getDictionary().hasKey("XObject")) {
                     getDictionary().set("XObject",
                             new PdfCopyContext(TypeConverter.convert(this.getDictionary(),
-                                    PdfDocumentContext.class)));
+                                    com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class)));
                 }
 
                 if (this.getDictionary().hasKey("XObject")) {
@@ -121,7 +120,7 @@ public final class PageResources {
     public PdfFontCollection getFont(boolean create) {
         if (!this.getDictionary().hasKey("Font") && create) {
             PdfCopyContext fontEntry = new PdfCopyContext(
-                    TypeConverter.convert(this.getDictionary(), PdfDocumentContext.class));
+                    TypeConverter.convert(this.getDictionary(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
             this.getDictionary().set("Font", fontEntry);
             // The Font entry was just added, so clearing the flag makes getFontCache rebuild
             // instead of returning a collection built before the entry existed.
@@ -212,7 +211,7 @@ public final class PageResources {
 
             if (reference != null) {
                 PageResources resources = ((PdfDocument2) page.document)
-                        .flattenAll(reference);
+                        .getCachedResources(reference);
 
                 if (resources != null) {
                     return resources;
@@ -309,13 +308,13 @@ public final class PageResources {
         if (entry == null) {
             //Add the resource now.
             entry = new PdfCopyContext(
-                    TypeConverter.convert(form.holder, PdfDocumentContext.class));
+                    TypeConverter.convert(form.holder, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
             form.holder.getDictionary().set("Resources", entry);
 
             PdfCopyContext xObjects = new PdfCopyContext(
-                    TypeConverter.convert(form.holder, PdfDocumentContext.class));
+                    TypeConverter.convert(form.holder, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
             PdfCopyContext fonts = new PdfCopyContext(
-                    TypeConverter.convert(form.holder, PdfDocumentContext.class));
+                    TypeConverter.convert(form.holder, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
             entry.asDictionary().set("XObject", xObjects);
             entry.asDictionary().set("Font", fonts);

@@ -10,11 +10,16 @@ import java.util.NoSuchElementException;
 /**
  * A sequence of content operators held in memory, by index from 1, that a renderer writes to
  * before the operators go to a page: empty, or holding those of a page's contents to begin with.
- * No stream stands behind it, so there is no data to update.
+ * No stream stands behind it: updating its data numbers each operator by its place, and, as for a
+ * page's operator collection, an update asked for while updates are suppressed waits for the
+ * outermost resume.
  */
 public class PageState extends ContentSequence {
     private final GenericList<ContentOperator> items = new GenericList<ContentOperator>();
     private boolean suspended;
+    private int suppressCount;
+    private int pendingUpdates;
+    private ObjectContext context;
 
     public PageState() {
     }
@@ -26,6 +31,7 @@ public class PageState extends ContentSequence {
         for (int i = 1; i <= contents.size(); i++) {
             items.addItem(contents.getItem(i));
         }
+        context = contents.getContext();
     }
 
     @Override
@@ -92,25 +98,52 @@ public class PageState extends ContentSequence {
         return suspended;
     }
 
-    /*
-     * The operators are the data: no stream stands behind them, so updating, and holding back or
-     * cancelling an update, has nothing to write.
-     */
-
     @Override
     public void suppressUpdate() {
+        suppressCount++;
     }
 
+    /**
+     * Ends one suppression; the outermost one runs the update asked for meanwhile.
+     */
     @Override
     public void resumeUpdate() {
+        suppressCount--;
+        if (suppressCount <= 0) {
+            suppressCount = 0;
+            if (pendingUpdates > 0) {
+                pendingUpdates = 0;
+                updateData();
+            }
+        }
     }
 
+    /**
+     * Ends one suppression without running the update asked for meanwhile.
+     */
     @Override
     public void cancelUpdate() {
+        if (suppressCount > 0) {
+            suppressCount--;
+        }
+        if (suppressCount == 0) {
+            pendingUpdates = 0;
+        }
     }
 
+    /**
+     * Numbers each operator by its place (from 1); while updates are suppressed, only notes that
+     * an update is due.
+     */
     @Override
     public void updateData() {
+        if (suppressCount > 0) {
+            pendingUpdates++;
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            items.get_Item(i).setIndex(i + 1);
+        }
     }
 
     @Override
@@ -155,11 +188,12 @@ public class PageState extends ContentSequence {
     }
 
     /**
-     * No document's context: the operators belong to none yet.
+     * The document the operators belong to: that of the sequence they were taken from, or null
+     * for a sequence begun empty.
      */
     @Override
     ObjectContext getContext() {
-        return null;
+        return context;
     }
 
     private void checkIndex(int index) {

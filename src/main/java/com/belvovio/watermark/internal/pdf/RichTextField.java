@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfDocumentContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.p806.XhtmlUtils;
@@ -387,7 +387,7 @@ public final class RichTextField extends TextFieldAppearance {
     }
 
     @Override
-    void initialize(PdfDocumentContext context) {
+    void initialize(PdfDocument context) {
         // 33554432 is 2^25, bit 26 of the field flags. The value written has only that bit set.
         super.initialize(context);
         // field flags: rich text

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.pdf.internal.pages.EnginePage;
+import com.belvovio.watermark.internal.pdf.internal.pages.PageObject;
 import com.belvovio.watermark.internal.pdf.internal.support.InternalHelper;
 
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public final class Slot implements ICollection {
 
     private Page page;
     private AnnotationList annotationList = new AnnotationList();
-    EnginePage pageObject;
+    PageObject pageObject;
 
     @Override
     public int size() {

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfNull;
+import com.belvovio.watermark.internal.pdf.internal.objects.NullObject;
 
 /**
  * Positions a stamp on a page from scale, rotation, alignment and margins, then emits the drawing
@@ -462,7 +462,7 @@ public abstract class WatermarkAppearance {
         if (this.getStampId() > 0) {
             dict.add("StampId", new PdfNameValue(this.getStampId()));
         } else {
-            dict.add("StampId", new PdfNull());
+            dict.add("StampId", new NullObject());
         }
 
     }

@@ -66,4 +66,28 @@ public class AttributeRecord extends ElementStyleBase {
         data = value;
     }
 
+    /*
+     * EmfPlusFillClosedCurve (MS-EMFPLUS 2.3.4.12): the S flag, the W flag (winding fill), the
+     * brush id or ARGB colour, the tension and the points.
+     */
+
+    public final boolean isSolidColor() {
+        return isFlag15();
+    }
+
+    public final int getColorIndex() {
+        return getMode();
+    }
+
+    public final boolean isReversed() {
+        return isFlag13();
+    }
+
+    public final ArrayUtil getPoints() {
+        return getData();
+    }
+
+    public final float getOffset() {
+        return getOpacity();
+    }
 }

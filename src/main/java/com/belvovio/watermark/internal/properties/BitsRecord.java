@@ -14,4 +14,8 @@ public class BitsRecord extends NibbleBaseRecord {
         return TypeUtils.castToByte(getNibble(), 6);
     }
 
+    /** The CombineMode (MS-EMFPLUS 2.1.1.4) of the flags. */
+    public final byte getBits() {
+        return getNibbleValue();
+    }
 }

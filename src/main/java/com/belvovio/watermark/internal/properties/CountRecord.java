@@ -59,4 +59,24 @@ public class CountRecord extends ElementStyleBase {
         data = value;
     }
 
+    /*
+     * EmfPlusFillPolygon (MS-EMFPLUS 2.3.4.15): the S flag, the brush id or ARGB colour (the
+     * record's count field), the point count and the points.
+     */
+
+    public final boolean isReference() {
+        return isFlag15();
+    }
+
+    public final int getObjectIndex() {
+        return getCount();
+    }
+
+    public final ArrayUtil getPointData() {
+        return getData();
+    }
+
+    public final int getPointCount() {
+        return getSize();
+    }
 }

@@ -47,4 +47,20 @@ public class ExtentRecord extends ElementStyleBase {
         data = value;
     }
 
+    /*
+     * EmfPlusFillRects (MS-EMFPLUS 2.3.4.13): the S flag, the brush id or ARGB colour, the
+     * rectangles.
+     */
+
+    public final boolean isSolidBrush() {
+        return isFlag15();
+    }
+
+    public final int getColorIndex() {
+        return getWidth();
+    }
+
+    public final ArrayUtil getBoundsData() {
+        return getData();
+    }
 }

@@ -25,4 +25,8 @@ public class FlagRecord extends ElementStyleBase {
         value.copyTo(bounds);
     }
 
+    /** EmfPlusDrawEllipse (MS-EMFPLUS 2.3.4.9): the rectangle. */
+    public final RectangleF getRectData() {
+        return getBounds();
+    }
 }

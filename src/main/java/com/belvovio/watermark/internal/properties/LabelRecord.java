@@ -26,4 +26,13 @@ public class LabelRecord extends NibbleBaseRecord {
         value.copyTo(bounds);
     }
 
+    /** EmfPlusSetClipRect (MS-EMFPLUS 2.3.1.4): the rectangle. */
+    public final RectangleF getBoundsState() {
+        return getBounds();
+    }
+
+    /** The CombineMode (2.1.1.4) of the flags. */
+    public final byte getIndexByte() {
+        return getNibbleValue();
+    }
 }

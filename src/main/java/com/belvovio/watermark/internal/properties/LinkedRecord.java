@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Style;
 
 public class LinkedRecord extends FlaggedRecord {
-    private Color target;
+    private Style target;
 
     public LinkedRecord(Record record) {
         super(record);
@@ -16,12 +16,26 @@ public class LinkedRecord extends FlaggedRecord {
         return hasFlag(13);
     }
 
-    public final Color getTarget() {
+    public final Style getTarget() {
         return target;
     }
 
-    public final void setTarget(Color value) {
+    public final void setTarget(Style value) {
         target = value;
     }
 
+    /** EmfPlusMultiplyWorldTransform (MS-EMFPLUS 2.3.9.3): the A flag, post-multiply. */
+    public final boolean isEnabled() {
+        return isFlag13();
+    }
+
+    /** The matrix of the record. */
+    public final Style getTextSettings() {
+        return getTarget();
+    }
+
+    /** Sets the matrix of the record, as its reader reads it. */
+    public final void setItems(Style value) {
+        setTarget(value);
+    }
 }

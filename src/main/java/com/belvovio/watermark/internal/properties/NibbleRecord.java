@@ -15,4 +15,8 @@ public class NibbleRecord extends NibbleBaseRecord {
         return TypeUtils.castToByte(getNibble(), 6);
     }
 
+    /** The CombineMode (MS-EMFPLUS 2.1.1.4) of the flags. */
+    public final byte getMode() {
+        return getNibbleValue();
+    }
 }

@@ -55,4 +55,28 @@ public class PairRecord extends ElementStyleBase {
         count = value_;
     }
 
+    /*
+     * EmfPlusDrawImage (MS-EMFPLUS 2.3.4.8): the image object id (flags low byte), the image
+     * attributes id, the source unit, the source and the destination rectangles.
+     */
+
+    public final byte getFirstIndex() {
+        return getFlagsLowByte();
+    }
+
+    public final int getSecondIndex() {
+        return getValue();
+    }
+
+    public final int getOrder() {
+        return getItemCount();
+    }
+
+    public final RectangleF getRectA() {
+        return getFirstBounds();
+    }
+
+    public final RectangleF getRectB() {
+        return getSecondBounds();
+    }
 }

@@ -94,4 +94,9 @@ public class RotationStyle extends ElementStyleBase {
     {
         value.copyTo(rotationState);
     }
+
+    /** EmfPlusDrawArc (MS-EMFPLUS 2.3.4.1): the pen object id (flags low byte). */
+    public final byte getPenIndex() {
+        return getFlagsLowByte();
+    }
 }

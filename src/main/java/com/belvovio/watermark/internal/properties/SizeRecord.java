@@ -60,4 +60,28 @@ public class SizeRecord extends ElementStyleBase {
         value.copyTo(bounds);
     }
 
+    /*
+     * EmfPlusFillPie (MS-EMFPLUS 2.3.4.17): the S flag, the brush id or ARGB colour, the start
+     * and sweep angles, the rectangle.
+     */
+
+    public final boolean isSolidBrush() {
+        return isFlag15();
+    }
+
+    public final int getColorIndex() {
+        return getUnit();
+    }
+
+    public final RectangleF getBoundsData() {
+        return getBounds();
+    }
+
+    public final float getMode() {
+        return getWidth();
+    }
+
+    public final float getSubMode() {
+        return getHeight();
+    }
 }

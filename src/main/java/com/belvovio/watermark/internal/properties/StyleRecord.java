@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.properties;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Style;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointF;
 
 /**
@@ -14,7 +14,7 @@ public class StyleRecord extends ElementStyleBase {
     private PointF[] fillStyles;
     private short[] dashPattern;
     private int lineWidth;
-    private Color fontStyle;
+    private Style fontStyle;
     private String fontName;
 
     public StyleRecord(Record record) {
@@ -88,11 +88,11 @@ public class StyleRecord extends ElementStyleBase {
         lineWidth = value;
     }
 
-    public final Color getFontStyle() {
+    public final Style getFontStyle() {
         return fontStyle;
     }
 
-    public final void setFontStyle(Color value) {
+    public final void setFontStyle(Style value) {
         fontStyle = value;
     }
 

@@ -452,6 +452,48 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return copy();
     }
 
+    /** The value a spreadsheet serial date past 9999-12-31 stands for: the default (minimum) value. */
+    public static final DateTime invalidDate = MIN_VALUE;
+
+    /** The value as its own copy (a date passed by value). */
+    public DateTime normalized() {
+        return copy();
+    }
+
+    public DateTime getDateTime() {
+        return copy();
+    }
+
+    /** DateTime.ToString(format): the format in the current culture's date data. */
+    public String formatPattern(String format) {
+        return formatWithCulture(format, com.belvovio.watermark.internal.calendars.DateTimeFormatData.getCurrentInfo());
+    }
+
+    /** DateTime.ToString(provider): the general pattern "G" with that date data. */
+    public String formatDefaultCulture(com.belvovio.watermark.internal.calendars.DateTimeFormatData info) {
+        return formatWithCulture("G", info);
+    }
+
+    /**
+     * DateTime.ToString(format, provider): a single letter is a standard format and stands for its
+     * pattern in that date data; the rest is a custom pattern. The local offset (z, K) is that of
+     * the system zone, zero for a UTC value.
+     */
+    public String formatWithCulture(String format, com.belvovio.watermark.internal.calendars.DateTimeFormatData info) {
+        if (format == null || format.length() == 0) {
+            format = "G";
+        }
+        boolean[] utc = new boolean[1];
+        boolean[] general = new boolean[1];
+        if (format.length() == 1) {
+            format = DateTimeFormat.getStandardPattern(format.charAt(0), info, utc, general, false);
+        }
+        DateTime value = utc[0] ? toUniversalTime() : this;
+        long offsetTicks = value.kind == KIND_UTC ? 0L
+                : ZoneId.systemDefault().getRules().getOffset(value.toLocalDateTime()).getTotalSeconds() * TimeSpan.TICKS_PER_SECOND;
+        return DateTimeFormat.format(value, new TimeSpan(offsetTicks), format, info);
+    }
+
     private static final java.util.regex.Pattern ISO = java.util.regex.Pattern.compile(
             "\\s*(\\d{4})-(\\d{2})-(\\d{2})(?:[T ](\\d{2}):(\\d{2})(?::(\\d{2})(?:\\.(\\d{1,7}))?)?)?(Z|[+-]\\d{2}:\\d{2})?\\s*");
 
@@ -979,5 +1021,38 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
             }
             return result;
         }
+    }
+
+    /** DateTime.ToUniversalTime() under the short name its callers use. */
+    public DateTime aVM() {
+        return toUniversalTime();
+    }
+
+    /**
+     * The instant on the UTC scale, under the second short name its caller uses: it subtracts the
+     * ticks of a UTC value (an alarm's absolute trigger) from these, so both stand on that scale.
+     */
+    public DateTime aVL() {
+        return toUniversalTime();
+    }
+
+    /** Copies the value into the other (the copy of a date passed by value). */
+    public void P(DateTime other) {
+        copyTo(other);
+    }
+
+    /** DateTime.DayOfWeek: 0 for Sunday to 6 for Saturday. */
+    public int getDayOfWeek() {
+        return toLocalDateTime().getDayOfWeek().getValue() % 7;
+    }
+
+    /** DateTime.ToLongDateString(), as the invariant culture writes it ("dddd, dd MMMM yyyy"). */
+    public String toLongDateString() {
+        return format("dddd, dd MMMM yyyy");
+    }
+
+    /** DateTime equality (the == operator). */
+    public static boolean equalsDate(DateTime a, DateTime b) {
+        return areEqual(a, b);
     }
 }

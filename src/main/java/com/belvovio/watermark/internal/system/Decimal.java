@@ -16,6 +16,11 @@ public final class Decimal implements Comparable<Decimal> {
     public static final Decimal zero = new Decimal(BigDecimal.ZERO);
     public static final Decimal ZERO = zero;
     public static final Decimal ONE = new Decimal(BigDecimal.ONE);
+    /**
+     * The bound its callers keep a double under before they take it as a decimal: the largest
+     * decimal value, 2^96 - 1 (79228162514264337593543950335).
+     */
+    public static final Decimal EPSILON = new Decimal(new BigDecimal("79228162514264337593543950335"));
 
     private final BigDecimal value;
 
@@ -111,6 +116,11 @@ public final class Decimal implements Comparable<Decimal> {
         return whole.longValueExact();
     }
 
+    /** The value as the nearest double. */
+    public double toDouble() {
+        return toDouble(this);
+    }
+
     public static double toDouble(Decimal d) {
         return d.value.doubleValue();
     }
@@ -172,6 +182,14 @@ public final class Decimal implements Comparable<Decimal> {
 
     public static boolean equalTo(Decimal a, Decimal b) {
         return compare(a, b) == 0;
+    }
+
+    public static boolean equalsDecimal(Decimal a, Decimal b) {
+        return compare(a, b) == 0;
+    }
+
+    public static boolean isLessOrEqual(Decimal a, Decimal b) {
+        return compare(a, b) <= 0;
     }
 
     public static boolean isEqual(Decimal a, Decimal b) {

@@ -9,7 +9,17 @@ public final class StringExtensions extends Strings {
      * A string the code keeps as a byte array. No decoding is held here: the bytes are handed back
      * as they stand, one character a byte (so an empty array gives an empty string).
      */
+    /** The text of the builder (.NET StringBuilder.ToString). */
+    public static String asString(StringBuilder builder) {
+        return builder.toString();
+    }
+
     public static String stringLiteral(byte[] bytes) {
         return new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** Whether the two strings are equal, by the comparison ({@link #equals(String, String, short)}). */
+    public static boolean equalsWithComparison(String a, String b, short comparison) {
+        return equals(a, b, comparison);
     }
 }

@@ -26,12 +26,4 @@ public final class ArrayUtils {
         }
         return -1;
     }
-
-    public static boolean contentEquals(byte[] bytes, byte[] bytes1, int intValue) {
-        return false;
-    }
-
-    public static String join(String[] value) {
-        return null;
-    }
 }

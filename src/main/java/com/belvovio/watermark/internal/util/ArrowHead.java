@@ -5,15 +5,15 @@ public class ArrowHead {
     private int type;
     private int width;
 
-    public Object setLength(int value) {
-        return null;
+    public void setLength(int value) {
+        this.length = value;
     }
 
-    public Object setType(int value) {
-        return null;
+    public void setType(int value) {
+        this.type = value;
     }
 
-    public Object setWidth(int value) {
-        return null;
+    public void setWidth(int value) {
+        this.width = value;
     }
 }

@@ -1,21 +1,31 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.io.DataStream;
+
+/**
+ * The position view of the stream a reader works over.
+ */
 public class BaseStream {
-    private int position;
+    private final DataStream stream;
+
+    public BaseStream(DataStream stream) {
+        this.stream = stream;
+    }
 
     public int getPosition() {
-        return position;
+        return (int) stream.getPosition();
     }
 
-    public Object seek(int value) {
-        return null;
+    public void seek(long position) {
+        stream.seek(position);
     }
 
-    public Object seek(long value) {
-        return null;
+    public void seek(int position) {
+        stream.seek(position);
     }
 
-    public Object seekOrigin(int intValue, int intValue1) {
-        return null;
+    /** Moves by offset from the origin: 0 the start, 1 the current position, 2 the end. */
+    public void seekOrigin(int offset, int origin) {
+        stream.seek(offset, origin);
     }
 }

@@ -1,41 +1,56 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.io.DataStream;
+
+/**
+ * Writes bytes and little-endian integers to a stream.
+ */
 public class BinaryWriter {
-    public BinaryWriter(com.belvovio.watermark.internal.util.MemoryStream p0) {
+    private final DataStream stream;
+    private final Object encoding;
+
+    public BinaryWriter(DataStream stream) {
+        this(stream, null);
     }
 
-    public BinaryWriter(com.belvovio.watermark.internal.util.MemoryStream p0, Object p1) {
+    public BinaryWriter(DataStream stream, Object encoding) {
+        this.stream = stream;
+        this.encoding = encoding;
     }
 
-    public Object close() {
-        return null;
+    public Object getEncoding() {
+        return encoding;
     }
 
-    public Object flush() {
-        return null;
+    public void writeByte(byte value) {
+        stream.writeByte(value);
     }
 
-    public Object writeByte(byte value) {
-        return null;
+    public void writeBytes(byte[] value) {
+        stream.write(value);
     }
 
-    public Object writeBytes(byte[] value) {
-        return null;
+    public void writeInt16(short value) {
+        stream.write(new byte[] {(byte) value, (byte) (value >> 8)});
     }
 
-    public Object writeInt16(short value) {
-        return null;
+    public void writeUInt16(int value) {
+        writeInt16((short) value);
     }
 
-    public Object writeInt32(int value) {
-        return null;
+    public void writeInt32(int value) {
+        stream.write(new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
     }
 
-    public Object writeUInt16(int value) {
-        return null;
+    public void writeUInt32(int value) {
+        writeInt32(value);
     }
 
-    public Object writeUInt32(int value) {
-        return null;
+    public void flush() {
+        stream.flush();
+    }
+
+    public void close() {
+        stream.close();
     }
 }

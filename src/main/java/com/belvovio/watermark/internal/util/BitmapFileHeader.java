@@ -6,7 +6,4 @@ public class BitmapFileHeader {
     public Object reserved1;
     public Object reserved2;
 
-    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.util.BinaryWriter value) {
-        return null;
-    }
 }

@@ -48,31 +48,27 @@ public class BitmapHeaderInfo extends com.belvovio.watermark.internal.util.Bitma
         return yPelsPerMeter;
     }
 
-    public Object setBitCount(int value) {
-        return null;
+    public void setBitCount(int value) {
+        this.bitCount = value;
     }
 
-    public Object setHeight(int value) {
-        return null;
+    public void setHeight(int value) {
+        this.height = value;
     }
 
-    public Object setPlanes(int value) {
-        return null;
+    public void setPlanes(int value) {
+        this.planes = value;
     }
 
-    public Object setWidth(int value) {
-        return null;
+    public void setWidth(int value) {
+        this.width = value;
     }
 
-    public Object setXPelsPerMeter(int value) {
-        return null;
+    public void setXPelsPerMeter(int value) {
+        this.xPelsPerMeter = value;
     }
 
-    public Object setYPelsPerMeter(int value) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.util.BinaryWriter value) {
-        return null;
+    public void setYPelsPerMeter(int value) {
+        this.yPelsPerMeter = value;
     }
 }

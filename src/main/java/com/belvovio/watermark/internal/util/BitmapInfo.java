@@ -17,63 +17,63 @@ public class BitmapInfo extends com.belvovio.watermark.internal.util.BitmapHeade
     private int xPelsPerMeter;
     private int yPelsPerMeter;
 
-    public Object setAlphaMask(long value) {
-        return null;
+    public void setAlphaMask(long value) {
+        this.alphaMask = value;
     }
 
-    public Object setBitCount(int value) {
-        return null;
+    public void setBitCount(int value) {
+        this.bitCount = value;
     }
 
-    public Object setBlueMask(long value) {
-        return null;
+    public void setBlueMask(long value) {
+        this.blueMask = value;
     }
 
-    public Object setClrImportant(Object value) {
-        return null;
+    public void setClrImportant(Object value) {
+        this.clrImportant = value;
     }
 
-    public Object setClrUsed(Object value) {
-        return null;
+    public void setClrUsed(Object value) {
+        this.clrUsed = value;
     }
 
-    public Object setColorSpaceType(int value) {
-        return null;
+    public void setColorSpaceType(int value) {
+        this.colorSpaceType = value;
     }
 
-    public Object setCompression(Object value) {
-        return null;
+    public void setCompression(Object value) {
+        this.compression = value;
     }
 
-    public Object setCompressionType(int value) {
-        return null;
+    public void setCompressionType(int value) {
+        this.compressionType = value;
     }
 
-    public Object setGreenMask(long value) {
-        return null;
+    public void setGreenMask(long value) {
+        this.greenMask = value;
     }
 
-    public Object setHeight(Object value) {
-        return null;
+    public void setHeight(Object value) {
+        this.height = value;
     }
 
-    public Object setPlanes(Object value) {
-        return null;
+    public void setPlanes(Object value) {
+        this.planes = value;
     }
 
-    public Object setRedMask(long value) {
-        return null;
+    public void setRedMask(long value) {
+        this.redMask = value;
     }
 
-    public Object setWidth(Object value) {
-        return null;
+    public void setWidth(Object value) {
+        this.width = value;
     }
 
-    public Object setXPelsPerMeter(int value) {
-        return null;
+    public void setXPelsPerMeter(int value) {
+        this.xPelsPerMeter = value;
     }
 
-    public Object setYPelsPerMeter(int value) {
-        return null;
+    public void setYPelsPerMeter(int value) {
+        this.yPelsPerMeter = value;
     }
 }

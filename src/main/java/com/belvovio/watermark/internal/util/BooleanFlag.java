@@ -4,7 +4,4 @@ public class BooleanFlag {
     public static final Object FALSE = null;
     public static final Object TRUE = null;
 
-    public static boolean isTrue(Object value) {
-        return false;
-    }
 }

@@ -1,52 +1,95 @@
 package com.belvovio.watermark.internal.util;
 
+/**
+ * A rectangle of float coordinates (.NET RectangleF): its left-top corner and its size.
+ */
 public class BrushTransform {
-    public static final com.belvovio.watermark.internal.util.BrushTransform EMPTY = null;
-    private boolean empty;
-    private int height;
-    private int width;
-    private int x;
-    private int y;
+    public static final BrushTransform EMPTY = new BrushTransform(0F, 0F, 0F, 0F);
 
-    public BrushTransform(float p0, float p1, float p2, float p3) {
-    }
+    private float x;
+    private float y;
+    private float width;
+    private float height;
 
-    public BrushTransform(float p0, float p1, int x, int y) {
+    public BrushTransform(float x, float y, float width, float height) {
         this.x = x;
         this.y = y;
-    }
-
-    public BrushTransform(int x, Object p1, int y, int height) {
-        this.x = x;
-        this.y = y;
+        this.width = width;
         this.height = height;
     }
 
-    public int getHeight() {
-        return height;
+    /**
+     * The position and size as packed float pairs: x and width in the low 32 bits, y and height in
+     * the high 32 bits.
+     */
+    public BrushTransform(long position, long size) {
+        this(Float.intBitsToFloat((int) position), Float.intBitsToFloat((int) (position >>> 32)),
+                Float.intBitsToFloat((int) size), Float.intBitsToFloat((int) (size >>> 32)));
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getX() {
+    public float getX() {
         return x;
     }
 
-    public int getY() {
+    public float getY() {
         return y;
     }
 
-    public static Object intersect(Object object, com.belvovio.watermark.internal.util.BrushTransform brushTransform) {
-        return null;
+    public float getOriginX() {
+        return x;
     }
 
+    public float getOriginY() {
+        return y;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    /**
+     * True when the width or the height is not positive.
+     */
     public boolean isEmpty() {
-        return empty;
+        return width <= 0F || height <= 0F;
     }
 
-    public Object offset(float floatValue, int intValue) {
-        return null;
+    /**
+     * The common part of the two rectangles, or EMPTY where they don't overlap.
+     */
+    public static BrushTransform intersect(BrushTransform a, BrushTransform b) {
+        float left = Math.max(a.x, b.x);
+        float right = Math.min(a.x + a.width, b.x + b.width);
+        float top = Math.max(a.y, b.y);
+        float bottom = Math.min(a.y + a.height, b.y + b.height);
+        if (right >= left && bottom >= top) {
+            return new BrushTransform(left, top, right - left, bottom - top);
+        }
+        return EMPTY;
+    }
+
+    public static boolean areEqual(BrushTransform a, BrushTransform b) {
+        if (a == b) {
+            return true;
+        }
+        if (a == null || b == null) {
+            return false;
+        }
+        return a.x == b.x && a.y == b.y && a.width == b.width && a.height == b.height;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof BrushTransform && areEqual(this, (BrushTransform) obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((Float.floatToIntBits(x) * 31 + Float.floatToIntBits(y)) * 31 + Float.floatToIntBits(width)) * 31
+                + Float.floatToIntBits(height);
     }
 }

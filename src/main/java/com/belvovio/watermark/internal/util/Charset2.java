@@ -11,16 +11,8 @@ public class Charset2 {
         return ascii;
     }
 
-    public Object getBytes(String value) {
-        return null;
-    }
-
     public static com.belvovio.watermark.internal.util.Charset2 getEncoding() {
         return encoding;
-    }
-
-    public static com.belvovio.watermark.internal.util.Charset2 getEncoding(int value) {
-        return null;
     }
 
     public static com.belvovio.watermark.internal.util.Instance getInstance() {

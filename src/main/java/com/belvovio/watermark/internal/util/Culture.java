@@ -3,7 +3,4 @@ package com.belvovio.watermark.internal.util;
 public class Culture {
     public static final com.belvovio.watermark.internal.util.Culture DEFAULT = null;
 
-    public static boolean isSame(com.belvovio.watermark.internal.util.Culture culture, Object object) {
-        return false;
-    }
 }

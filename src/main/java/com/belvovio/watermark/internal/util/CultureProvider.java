@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.util;
 
 public class CultureProvider {
-    public static com.belvovio.watermark.internal.util.Culture current() {
-        return null;
-    }
 }

@@ -7,14 +7,20 @@ public class ExifReader {
     private int width;
     private int xResolution;
     private int yResolution;
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
+    private com.belvovio.watermark.internal.util.DataStream dataStream2;
+    private com.belvovio.watermark.internal.util.PngChunkReader pngChunkReader;
 
-    public ExifReader(com.belvovio.watermark.internal.io.DataStream p0) {
+    public ExifReader(com.belvovio.watermark.internal.io.DataStream dataStream) {
+        this.dataStream = dataStream;
     }
 
-    public ExifReader(com.belvovio.watermark.internal.util.DataStream p0) {
+    public ExifReader(com.belvovio.watermark.internal.util.DataStream dataStream2) {
+        this.dataStream2 = dataStream2;
     }
 
-    public ExifReader(com.belvovio.watermark.internal.util.PngChunkReader p0) {
+    public ExifReader(com.belvovio.watermark.internal.util.PngChunkReader pngChunkReader) {
+        this.pngChunkReader = pngChunkReader;
     }
 
     public int getHeight() {
@@ -35,13 +41,5 @@ public class ExifReader {
 
     public int getYResolution() {
         return yResolution;
-    }
-
-    public static boolean isExif(byte[] value) {
-        return false;
-    }
-
-    public static boolean isExif(com.belvovio.watermark.internal.io.DataStream value) {
-        return false;
     }
 }

@@ -6,14 +6,6 @@ public class GroupNode {
     private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix;
     private long transform;
 
-    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(Object value) {
-        return null;
-    }
-
-    public Object addChild(com.belvovio.watermark.internal.util.GroupNode value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix getMatrix() {
         return matrix;
     }
@@ -22,19 +14,15 @@ public class GroupNode {
         return transform;
     }
 
-    public Object setClip(Object value) {
-        return null;
+    public void setClip(Object value) {
+        this.clip = value;
     }
 
-    public Object setItems(java.util.ArrayList value) {
-        return null;
+    public void setItems(java.util.ArrayList value) {
+        this.items = value;
     }
 
-    public Object setMatrix(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
-        return null;
-    }
-
-    public Object setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
-        return null;
+    public void setMatrix(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+        this.matrix = value;
     }
 }

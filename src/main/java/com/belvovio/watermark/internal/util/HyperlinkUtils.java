@@ -19,16 +19,4 @@ public final class HyperlinkUtils {
         }
         return result;
     }
-
-    public static Object getAddress(String value) {
-        return null;
-    }
-
-    public static String getSubAddress(String value) {
-        return null;
-    }
-
-    public static boolean isUrl(String value) {
-        return false;
-    }
 }

@@ -7,15 +7,7 @@ public class ImageBuffer {
         this.imageBytes = imageBytes;
     }
 
-    public Object dispose() {
-        return null;
-    }
-
     public byte[] getImageBytes() {
         return imageBytes;
-    }
-
-    public Object save() {
-        return null;
     }
 }

@@ -10,6 +10,11 @@ public final class IntHelper2 extends IntHelper {
     private IntHelper2() {
     }
 
+    /** The hash code of an Int32: the value itself. */
+    public static int hashOf(int value) {
+        return value;
+    }
+
     public static String format(int value) {
         return Integer.toString(value);
     }
@@ -21,6 +26,16 @@ public final class IntHelper2 extends IntHelper {
 
     public static String toStr(int value) {
         return Integer.toString(value);
+    }
+
+    /** The full name of the month (1 to 12) in the current culture. */
+    public static String getMonthName(int month) {
+        return com.belvovio.watermark.internal.calendars.DateTimeFormatData.getCurrentInfo().getMonthName(month);
+    }
+
+    /** The fixed denominator written in a fraction format ("16" of "# ?/16"): Int32.Parse of the text. */
+    public static int maxDenominator(String text) {
+        return parse(text, 7, null);
     }
 
     public static int fromBoxed(Integer value) {

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.util;
 
 public class IntLists {
-    public static java.util.ArrayList<Integer> toArrayList(int[] value) {
-        return null;
-    }
 }

@@ -8,11 +8,11 @@ public class MimeMessage {
         return imageBytes;
     }
 
-    public Object setClipMode(com.belvovio.watermark.internal.util.ImageClipMode value) {
-        return null;
+    public void setClipMode(com.belvovio.watermark.internal.util.ImageClipMode value) {
+        this.clipMode = value;
     }
 
-    public Object setImageBytes(byte[] value) {
-        return null;
+    public void setImageBytes(byte[] value) {
+        this.imageBytes = value;
     }
 }

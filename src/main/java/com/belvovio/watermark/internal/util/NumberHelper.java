@@ -58,16 +58,4 @@ public final class NumberHelper {
     public static double toDouble(int value) {
         return value;
     }
-
-    public static boolean isInteger(String value) {
-        return false;
-    }
-
-    public static double parseDouble(String value) {
-        return 0.0;
-    }
-
-    public static Object toInteger(String value) {
-        return null;
-    }
 }

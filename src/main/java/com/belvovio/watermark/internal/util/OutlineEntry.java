@@ -1,7 +1,14 @@
 package com.belvovio.watermark.internal.util;
 
 public class OutlineEntry {
-    public OutlineEntry(Object p0, Object p1, String p2) {
+    private Object object;
+    private Object object2;
+    private String string;
+
+    public OutlineEntry(Object object, Object object2, String string) {
+        this.object = object;
+        this.object2 = object2;
+        this.string = string;
     }
 
 }

@@ -2,11 +2,16 @@ package com.belvovio.watermark.internal.util;
 
 public class PageInfo {
     private int size;
+    private long longValue;
+    private Object object;
 
-    public PageInfo(long p0, Object p1) {
+    public PageInfo(long longValue, Object object) {
+        this.longValue = longValue;
+        this.object = object;
     }
 
-    public PageInfo(long p0, int size) {
+    public PageInfo(long longValue, int size) {
+        this.longValue = longValue;
         this.size = size;
     }
 

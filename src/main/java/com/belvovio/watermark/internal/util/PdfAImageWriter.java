@@ -1,20 +1,19 @@
 package com.belvovio.watermark.internal.util;
-import com.belvovio.watermark.internal.io.DataStream;
 
+/**
+ * Float pairs packed in a long: the first value's bits in the low 32 bits, the second's in the
+ * high 32 bits.
+ */
 public class PdfAImageWriter {
-    public static Object packFloats(Object object, Object object1) {
-        return null;
+    public static long packTwoFloats(float lower, float upper) {
+        return ((long) Float.floatToRawIntBits(lower)) & 0xFFFFFFFFL | ((long) Float.floatToRawIntBits(upper)) << 32;
     }
 
-    public static Object pipeOut(com.belvovio.watermark.internal.util.MemoryStream memoryStream, java.io.OutputStream outputStream) {
-        return null;
+    public static float upperFloat(long twoFloats) {
+        return Float.intBitsToFloat((int) (twoFloats >>> 32));
     }
 
-    public static com.belvovio.watermark.internal.io.DataStream readAll(java.io.InputStream value) {
-        return null;
-    }
-
-    public static long toPoint(float floatValue, float floatValue1) {
-        return (long) 0;
+    public static boolean areEqual(long a, long b) {
+        return a == b;
     }
 }

@@ -3,31 +3,13 @@ import com.belvovio.watermark.internal.io.DataStream;
 
 public class PngChunkReader {
     private com.belvovio.watermark.internal.util.BaseStream baseStream;
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
 
-    public PngChunkReader(com.belvovio.watermark.internal.io.DataStream p0) {
+    public PngChunkReader(com.belvovio.watermark.internal.io.DataStream dataStream) {
+        this.dataStream = dataStream;
     }
 
     public com.belvovio.watermark.internal.util.BaseStream getBaseStream() {
         return baseStream;
-    }
-
-    public short readByte() {
-        return (short) 0;
-    }
-
-    public byte[] readChars(int value) {
-        return null;
-    }
-
-    public int readInt32() {
-        return 0;
-    }
-
-    public int readUInt16() {
-        return 0;
-    }
-
-    public int readUInt32() {
-        return 0;
     }
 }

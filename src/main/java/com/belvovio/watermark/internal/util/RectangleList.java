@@ -1,17 +1,14 @@
 package com.belvovio.watermark.internal.util;
 
 public class RectangleList {
+    private final java.util.HashMap entries = new java.util.HashMap();
     private int count;
 
     public int get(int value) {
-        return 0;
+        return ((Number) entries.get(value)).intValue();
     }
 
     public int getCount() {
-        return count;
-    }
-
-    public Object set(int intValue, Object object) {
-        return null;
+        return entries.size();
     }
 }

@@ -2,7 +2,4 @@ package com.belvovio.watermark.internal.util;
 import com.belvovio.watermark.internal.io.DataStream;
 
 public class ResourceLoader {
-    public static com.belvovio.watermark.internal.io.DataStream openResource(String value) {
-        return null;
-    }
 }

@@ -956,4 +956,19 @@ public class StringHelper
 	{
 		return (s == null ? "" : s) + c;
 	}
+
+	/** Whether the two strings are equal, by the .NET StringComparison code. */
+	public static boolean equalsWithComparison(String a, String b, short comparison) {
+		return com.belvovio.watermark.internal.system.Strings.equals(a, b, comparison);
+	}
+
+	/** Whether the two strings are equal, by the .NET StringComparison code ({@link #equalsWithComparison}). */
+	public static boolean equalsWith(String a, String b, short comparison) {
+		return equalsWithComparison(a, b, comparison);
+	}
+
+	/** Whether the string starts with the prefix, by the .NET StringComparison code. */
+	public static boolean startsWith(String s, String prefix, short comparison) {
+		return com.belvovio.watermark.internal.system.Strings.startsWith(s, prefix, comparison);
+	}
 }

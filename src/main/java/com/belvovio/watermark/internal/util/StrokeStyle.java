@@ -1,7 +1,16 @@
 package com.belvovio.watermark.internal.util;
 
 public class StrokeStyle {
-    public StrokeStyle(com.belvovio.watermark.internal.util.ArrowHead p0, com.belvovio.watermark.internal.util.ArrowHead p1, int p2, float p3) {
+    private com.belvovio.watermark.internal.util.ArrowHead arrowHead;
+    private com.belvovio.watermark.internal.util.ArrowHead arrowHead2;
+    private float floatValue;
+    private int intValue;
+
+    public StrokeStyle(com.belvovio.watermark.internal.util.ArrowHead arrowHead, com.belvovio.watermark.internal.util.ArrowHead arrowHead2, int intValue, float floatValue) {
+        this.arrowHead = arrowHead;
+        this.arrowHead2 = arrowHead2;
+        this.intValue = intValue;
+        this.floatValue = floatValue;
     }
 
 }

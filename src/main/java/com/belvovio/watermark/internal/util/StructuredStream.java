@@ -2,7 +2,10 @@ package com.belvovio.watermark.internal.util;
 import com.belvovio.watermark.internal.io.DataStream;
 
 public class StructuredStream {
-    public StructuredStream(com.belvovio.watermark.internal.io.DataStream p0) {
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
+
+    public StructuredStream(com.belvovio.watermark.internal.io.DataStream dataStream) {
+        this.dataStream = dataStream;
     }
 
 }

@@ -1,10 +1,14 @@
 package com.belvovio.watermark.internal.util;
 
 public class TextRunSplitter {
-    public TextRunSplitter(String p0, int p1, Object p2) {
+    private int intValue;
+    private Object object;
+    private String string;
+
+    public TextRunSplitter(String string, int intValue, Object object) {
+        this.string = string;
+        this.intValue = intValue;
+        this.object = object;
     }
 
-    public com.belvovio.watermark.internal.util.Split split(boolean value) {
-        return null;
-    }
 }

@@ -2,14 +2,10 @@ package com.belvovio.watermark.internal.util;
 import com.belvovio.watermark.internal.io.DataStream;
 
 public class TextStream {
-    public TextStream(com.belvovio.watermark.internal.io.DataStream p0) {
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
+
+    public TextStream(com.belvovio.watermark.internal.io.DataStream dataStream) {
+        this.dataStream = dataStream;
     }
 
-    public boolean contains(String value) {
-        return false;
-    }
-
-    public byte[] readToEnd() {
-        return null;
-    }
 }

@@ -12,6 +12,11 @@ public final class TypeConverter extends TypeUtils {
         return convert(value, typeCode);
     }
 
+    /** The character set of a logical font taken unsigned. */
+    public static int mapCharset(Object value, int typeCode) {
+        return convert(value, typeCode);
+    }
+
     public static int compareOrdinal(Object value, int typeCode) {
         return convert(value, typeCode);
     }

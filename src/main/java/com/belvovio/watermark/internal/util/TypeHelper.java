@@ -108,4 +108,29 @@ public final class TypeHelper extends TypeUtils {
         }
         return null;
     }
+
+    /** An Int32 target of a value of that .NET type code (6 a byte read unsigned, 14 a double truncated). */
+    public static int fixedToInt(Object value, int typeCode) {
+        return TypeUtils.truncate(value, typeCode);
+    }
+
+    /** A Byte target of a value of that .NET type code, as TypeUtils.fixedToByte. */
+    public static byte fixedToByte(Object value, int typeCode) {
+        return TypeUtils.fixedToByte(value, typeCode);
+    }
+
+    /** The value of that .NET type code as a number (6 a byte read unsigned), as TypeUtils.byteToScaled. */
+    public static int byteToScaled(Object value, int typeCode) {
+        return TypeUtils.byteToScaled(value, typeCode);
+    }
+
+    /** The text form of a value for a message: its toString, or "null". */
+    public static String describe(Object value) {
+        return String.valueOf(value);
+    }
+
+    /** An enumeration value read from a record, as convertValue converts it. */
+    public static int convertEnum(Object value, int typeCode) {
+        return convertValue(value, typeCode);
+    }
 }

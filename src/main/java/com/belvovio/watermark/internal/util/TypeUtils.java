@@ -179,6 +179,11 @@ public class TypeUtils {
         return (int) integral(value, typeCode);
     }
 
+    /** The key of a table entry for a record value, as convertValue converts it. */
+    public static int createKey(Object value, int typeCode) {
+        return convertValue(value, typeCode);
+    }
+
     public static int convertValue(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }
@@ -197,6 +202,42 @@ public class TypeUtils {
 
     public static long toLong(Object value, int typeCode) {
         return integral(value, typeCode);
+    }
+
+    /** An Int32 target: a charstring operand taken as a number, a byte taken unsigned. */
+    public static int decode(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
+    /** An Int64 target. */
+    public static long convertLong(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    /** An Int64 target: a cached scale. */
+    public static long convertTo(Object value, int typeCode) {
+        return integral(value, typeCode);
+    }
+
+    /** The character of a byte (Latin-1), as a byte of text is appended to a builder. */
+    public static char formatByte(Object value, int typeCode) {
+        return (char) (integral(value, typeCode) & 0xFF);
+    }
+
+    /** The key a resource list keeps the resources of a type under: the type itself. */
+    public static Object keyOf(Class<?> type) {
+        return type;
+    }
+
+    /** The bytes of an integral value, least significant first (as .NET BitConverter.GetBytes gives an Int32). */
+    public static byte[] toBytes(Object value, int typeCode) {
+        long v = integral(value, typeCode);
+        return new byte[]{(byte) v, (byte) (v >> 8), (byte) (v >> 16), (byte) (v >> 24)};
+    }
+
+    /** The integral value in the radix given (.NET Convert.ToString(long, toBase)). */
+    public static String toRadixString(Object value, int radix) {
+        return Long.toString(integral(value, 9), radix);
     }
 
     public static long castToLong(Object value, int typeCode) {
@@ -361,6 +402,11 @@ public class TypeUtils {
 
     public static <T> T unbox(Object value, Class<T> type) {
         return castObject(value, type);
+    }
+
+    /** The element type of an array to create (ArrayUtil.createArray), as typeOf gives it. */
+    public static <T> Class<T> arrayTypeOf(Class<T> type) {
+        return typeOf(type);
     }
 
     public static <T> Class<T> typeOf(Class<T> type) {

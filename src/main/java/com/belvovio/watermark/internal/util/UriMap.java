@@ -6,8 +6,4 @@ public class UriMap {
     public Object getValues() {
         return values;
     }
-
-    public Object set(Object object, com.belvovio.watermark.internal.rtf.writer.UriPart uriPart) {
-        return null;
-    }
 }

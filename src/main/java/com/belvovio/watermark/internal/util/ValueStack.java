@@ -1,15 +1,17 @@
 package com.belvovio.watermark.internal.util;
 
 public class ValueStack {
+    private final java.util.ArrayDeque stack = new java.util.ArrayDeque();
+
     public Object peek() {
-        return null;
+        return stack.peek();
     }
 
     public Object pop() {
-        return null;
+        return stack.pop();
     }
 
-    public Object push(Object value) {
-        return null;
+    public void push(Object value) {
+        stack.push(value);
     }
 }

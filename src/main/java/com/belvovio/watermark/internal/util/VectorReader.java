@@ -5,8 +5,10 @@ public class VectorReader {
     private com.belvovio.watermark.internal.util.BrushTransform appearance;
     private Object resolutionX;
     private Object resolutionY;
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
 
-    public VectorReader(com.belvovio.watermark.internal.io.DataStream p0) {
+    public VectorReader(com.belvovio.watermark.internal.io.DataStream dataStream) {
+        this.dataStream = dataStream;
     }
 
     public com.belvovio.watermark.internal.util.BrushTransform getAppearance() {

@@ -16,20 +16,4 @@ public class XmlReaderBase {
     public boolean hasNextAttribute() {
         return nextAttribute;
     }
-
-    public boolean isElement(String value) {
-        return false;
-    }
-
-    public boolean readChild(String value) {
-        return false;
-    }
-
-    public Object skip() {
-        return null;
-    }
-
-    public Object skipElement() {
-        return null;
-    }
 }

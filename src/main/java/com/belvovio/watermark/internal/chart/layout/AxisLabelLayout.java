@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.chart.layout.ValueProvider;
-import com.belvovio.watermark.internal.chart.core.layout.internal.support.DoubleChecks;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.Decimal;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.IntHelper2;
-import com.belvovio.watermark.internal.chart.layout.render.internal.system.NumberText;
+import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
@@ -2097,7 +2097,7 @@ class AxisLabelLayout extends ChartComponent {
                 case 3:
                     // Vertical mode 3 lays out against the axis this one crosses, not against
                     // basicAxis.
-                    layoutAxisValue(AxisHelper.getAxisForType(basicAxis), bounds, vertical, labelSize.copy(), deltaToAdjust, container);
+                    layoutAxisValue(AxisRenderer.getAxisForType(basicAxis), bounds, vertical, labelSize.copy(), deltaToAdjust, container);
                     break;
 
                 default:
@@ -2176,13 +2176,13 @@ class AxisLabelLayout extends ChartComponent {
                             // room in the plot.
                             container.plotHeight += MARGIN;
                         } else {
-                            layoutAxisValue(AxisHelper.getAxisForType(basicAxis), bounds, vertical, labelSize.copy(), deltaToAdjust, container);
+                            layoutAxisValue(AxisRenderer.getAxisForType(basicAxis), bounds, vertical, labelSize.copy(), deltaToAdjust, container);
                         }
                     } else {
                         if (container.getChart().hasDataTable() && basicAxis.getAxisModel().getCategoryAxisType() == 2) {
                             bounds[0].setHeight(bounds[0].getHeight() - MARGIN);
                         } else {
-                            layoutAxisValue(AxisHelper.getAxisForType(basicAxis), bounds, vertical, labelSize.copy(), deltaToAdjust, container);
+                            layoutAxisValue(AxisRenderer.getAxisForType(basicAxis), bounds, vertical, labelSize.copy(), deltaToAdjust, container);
                         }
                     }
                     break;
@@ -2268,7 +2268,7 @@ class AxisLabelLayout extends ChartComponent {
                     container.setSeriesIndex(TypeUtils.roundTo((container.getOverlap() * gapWidth / 100.0f / 2), 13));
                 } else {
                     // Neither type 28 nor type 31: the bounds are only equalized.
-                    BoundsEqualizer.equalizeDimensions(boundsToShift);
+                    ChartLayoutHelper.equalizeDimensions(boundsToShift);
                 }
             }
         }
@@ -2390,7 +2390,7 @@ class AxisLabelLayout extends ChartComponent {
             }
 
             // After equalizing, each dimension is kept at least 15 pixels.
-            BoundsEqualizer.equalizeDimensions(bounds);
+            ChartLayoutHelper.equalizeDimensions(bounds);
             int minShapeSize = 15;
             if (bounds[0].getWidth() < minShapeSize) {
                 bounds[0].setWidth(minShapeSize);
@@ -3315,7 +3315,7 @@ class AxisLabelLayout extends ChartComponent {
 			for (int i = 0; i < points.size(); i++) {
 				if (points.get_Item(i) != null) {
 					double value = ((DataLabel) points.get_Item(i)).getValue();
-					if (!DoubleChecks.isNaN(value)) {
+					if (!DoubleHelper.isNaN(value)) {
 						if (firstPoint) {
 							minimum = value;
 							maximum = value;
@@ -3430,9 +3430,9 @@ class AxisLabelLayout extends ChartComponent {
 			// example, maximum 10 with a largest forward of 3 gives 13.
 			for (int i = 0; i < sourceSeries.getPoints().size(); i++) {
 				ChartPoint currentPoint = (ChartPoint) sourceSeries.getPoints().get_Item(i);
-				double pointvalue = DoubleChecks.isNaN(currentPoint.getErrorBar().getForward()) ? 0 : currentPoint
+				double pointvalue = DoubleHelper.isNaN(currentPoint.getErrorBar().getForward()) ? 0 : currentPoint
 					.getErrorBar().getForward();
-				double pointHeight = DoubleChecks.isNaN(currentPoint.getErrorBar().getBackward()) ? 0 : currentPoint
+				double pointHeight = DoubleHelper.isNaN(currentPoint.getErrorBar().getBackward()) ? 0 : currentPoint
 					.getErrorBar().getBackward();
 
 				if (currentPoint.getErrorBar().getFormatInfo().getFillInfo().getFillFormat().getFillType() == 0) {
@@ -4370,7 +4370,7 @@ class AxisLabelLayout extends ChartComponent {
         char decimalSep = Converter.charFromString(NumberFormatInfo.getReadOnlyInstance().getCurrencyDecimalSeparator());
 
         origin = MathUtils.abs(origin);
-        String strOrigin = NumberText.toText(origin);
+        String strOrigin = DoubleExtensions.toText(origin);
         String strExp = "";
         if (StringHelper.indexOf(strOrigin, "E") > 0) {
             String[] tmp = StringHelper.split(strOrigin, 'E');
@@ -4443,8 +4443,8 @@ class AxisLabelLayout extends ChartComponent {
 
             // The exponent split off above is re-applied by appending it to the text and parsing
             // it again.
-            majorStep[0] = Converter.stringToDouble(StringHelper.concatAll(NumberText.toText(majorStep[0]), strExp));
-            minorStep[0] = Converter.stringToDouble(StringHelper.concatAll(NumberText.toText(minorStep[0]), strExp));
+            majorStep[0] = Converter.stringToDouble(StringHelper.concatAll(DoubleExtensions.toText(majorStep[0]), strExp));
+            minorStep[0] = Converter.stringToDouble(StringHelper.concatAll(DoubleExtensions.toText(minorStep[0]), strExp));
 
         }
     }
@@ -4456,7 +4456,7 @@ class AxisLabelLayout extends ChartComponent {
         step[0] = MathUtils.abs(step[0]);
         int d = 1;
         if (step[0] > 1.0) {
-            d = IntHelper2.toInt(CharUnicodeInfo.getDecimalDigitValue(NumberText.toText(step[0]).charAt(0)));
+            d = IntHelper2.toInt(CharUnicodeInfo.getDecimalDigitValue(DoubleExtensions.toText(step[0]).charAt(0)));
         } else if (step[0] == 0.0) {
             step[0] = 0.0;
             return;
@@ -4465,7 +4465,7 @@ class AxisLabelLayout extends ChartComponent {
         // For fractions the first digit that is neither 0 nor the separator counts. For 0.05 that
         // digit is 5, so the step rounds up to 0.1.
         if (step[0] < 1.0) {
-            String s = NumberText.toText(step[0]);
+            String s = DoubleExtensions.toText(step[0]);
             for (int i = 0; i < s.length(); i++) {
                 if (s.charAt(i) != '0' && s.charAt(i) != _decimalSep) {
                     d = IntHelper2.toInt(CharUnicodeInfo.getDecimalDigitValue(s.charAt(i)));
@@ -4494,14 +4494,14 @@ class AxisLabelLayout extends ChartComponent {
         step[0] = MathUtils.abs(step[0]);
         int d = 1;
         if (step[0] > 1.0) {
-            d = IntHelper2.toInt(CharUnicodeInfo.getDecimalDigitValue(NumberText.toText(step[0]).charAt(0)));
+            d = IntHelper2.toInt(CharUnicodeInfo.getDecimalDigitValue(DoubleExtensions.toText(step[0]).charAt(0)));
         } else if (step[0] == 0.0) {
             step[0] = 0.0;
             return;
         }
 
         if (step[0] < 1.0) {
-            String s = NumberText.toText(step[0]);
+            String s = DoubleExtensions.toText(step[0]);
 
             for (int i = 0; i < s.length(); i++) {
                 if (s.charAt(i) != '0' && s.charAt(i) != decimalSep) {

@@ -2314,4 +2314,30 @@ class AxisPainter extends ChartComponent {
     public Object Clone() {
         return copy();
     }
+
+    // The names the 3-D chart layout calls these steps under.
+
+    static IntSize measureLabels(ResizableList<Object> labels, IntRectangle bounds, ChartAxis axis) {
+        return layoutValueLabels(labels, bounds, axis);
+    }
+
+    static void layoutValueAxis(ChartAxis axis, ChartCategoryLayout context) {
+        drawValueAxis(axis, context);
+    }
+
+    static void layoutBarValueAxis(ChartAxis axis) {
+        drawHorizontalValueAxis(axis);
+    }
+
+    static void layoutBarCategoryAxis(int axisType, IntRectangle cr, ChartAxis axis, ChartCategoryLayout context) {
+        drawVerticalCategoryAxis(axisType, cr, axis, context);
+    }
+
+    static void layoutCategoryAxis(int axisType, IntRectangle cr, boolean standard, ChartAxis axis, ChartCategoryLayout context) {
+        drawCategoryAxis(axisType, cr, standard, axis, context);
+    }
+
+    static void layoutDepthAxis(ChartAxis axis, ChartCategoryLayout context) {
+        drawCategoryAxisOnEdges(axis, context);
+    }
 }

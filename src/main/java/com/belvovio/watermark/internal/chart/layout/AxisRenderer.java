@@ -4403,4 +4403,47 @@ class AxisRenderer extends ChartComponent {
 	{
 		return copy();
 	}
+
+    // The names the layouts call these steps under.
+
+    static IntSize calculateLayout(ChartAxis axis, IntRectangle plotArea, int totalCategories, boolean isVertical, ChartSeries series) {
+        return calculateAutomaticLayout(axis, plotArea, totalCategories, isVertical, series);
+    }
+
+    static IntSize measureCategoryAxis(ChartAxis axis, IntRectangle plotRect, int primaryPlotType, boolean vertical, ChartSeries series) {
+        return measureLabelLayout(axis, plotRect, primaryPlotType, vertical, series);
+    }
+
+    static IntSize applyAxisLabelLayout(ChartAxis axis, ChartSeries primarySeries, boolean vertical) {
+        return measureAxisLabels(axis, primarySeries, vertical);
+    }
+
+    static IntSize layoutAxis(ChartAxis axis, ChartSeries primarySeries, boolean vertical) {
+        return measureAxisLabels(axis, primarySeries, vertical);
+    }
+
+    static IntSize measureValueAxis(ChartAxis axis, ChartSeries primarySeries, boolean vertical) {
+        return measureAxisLabels(axis, primarySeries, vertical);
+    }
+
+    static void drawSeparatorLines(ResizableList<CategoryLabel> categories, float baseOffset, float plotStart, float plotEnd,
+            double scaleFactor, ChartAxis axis) {
+        stackCategoryGridLines(categories, baseOffset, plotStart, plotEnd, scaleFactor, axis);
+    }
+
+    static void drawRadarGridLines(ChartAxis axis, IntRectangle rect, int n, ChartCategoryLayout layout) {
+        drawGridLines(axis, rect, n, layout);
+    }
+
+    static double getUnitScale(ChartAxis axis) {
+        return displayUnitFactor(axis);
+    }
+
+    static double getValueScale(ChartAxis axis) {
+        return displayUnitFactor(axis);
+    }
+
+    static double getDisplayUnitFactor(ChartAxis axis) {
+        return displayUnitFactor(axis);
+    }
 }

@@ -143,7 +143,7 @@ abstract class AxisTickCalculator extends AxisScaleBase2 {
 
     private void addTicksFromMin() {
         // Decimal arithmetic keeps the descending ticks free of accumulated rounding errors
-        Decimal current = Decimal.fromDouble(computedMaximum).toDouble();
+        Decimal current = Decimal.fromDouble(computedMaximum);
         int significantDigits = PrecisionMath.countSignificantDigits(step);
         while (Decimal.isLessOrEqual(current, Decimal.fromDouble(Double.valueOf(computedMinimum))) || Decimal.isGreaterThan(Decimal.subtract(Decimal.fromDouble(Double.valueOf(computedMinimum)), current), Decimal.fromDouble(Double.valueOf(step)))) {
             double roundedValue = MathUtils.roundDigits(Decimal.toDouble(current), significantDigits);

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.GraphicsPen;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 final class Brush2 implements Copyable, Cloneable {
@@ -220,7 +220,7 @@ final class Brush2 implements Copyable, Cloneable {
             }
             this.path.applyShapeFill(binding, arrowStyle, info.getFillFormat());
             // Width stays unset, and reads as 1, when every FormatInfo width is NaN.
-            if (!FloatHelper.isNaN(info.getWidth())) {
+            if (!DoubleHelper.isNaN(info.getWidth())) {
                 this.width = info.getWidth();
             }
         } else if (TypeUtils.is(source, LineFormatSnapshot.class)) {

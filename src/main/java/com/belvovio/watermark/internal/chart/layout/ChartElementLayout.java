@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatChecks;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
@@ -172,7 +172,7 @@ class ChartElementLayout extends ChartComponent {
         // At least 1 here because of the early return, so the divisions by nCategories below never
         // divide by zero.
         int nCategories = ChartCategoryLayout.getMaxPointCount(chart.getAllSeries());
-        IntSize categoryLabels = AxisLayout.measureLabels(categoryData.pool, center.copy(), categoryData).copy();
+        IntSize categoryLabels = AxisPainter.measureLabels(categoryData.pool, center.copy(), categoryData).copy();
         // The offset scales with chart height and truncates. Offset 100 at height 400 gives 10; at
         // height 30 it gives 0.
         int labelOffset = categoryData.getLabelOffset() * chart.getHeightRounded() / 4000;
@@ -765,25 +765,25 @@ class ChartElementLayout extends ChartComponent {
             case 7:
             case 11:
             case 15:
-                ColumnSeriesLayout.layoutClustered(depthSpacing, unitScale, nCategories, chart);
+                BarChartLayout.layoutBars(depthSpacing, unitScale, nCategories, chart);
                 break;
             case 4:
             case 8:
             case 12:
             case 16:
-                ColumnSeriesLayout.layoutStacked(unitScale, nCategories, chart);
+                BarChartLayout.layoutCrossedBars(unitScale, nCategories, chart);
                 break;
             case 5:
             case 9:
             case 13:
             case 17:
-                ColumnSeriesLayout.layoutPercentStacked(unitScale, nCategories, chart);
+                BarChartLayout.layoutPercentBars(unitScale, nCategories, chart);
                 break;
             case 6:
             case 10:
             case 14:
             case 18:
-                ColumnSeriesLayout.layoutStandard(depthSpacing, unitScale, nCategories, chart);
+                SeriesLineBuilder.addBarSegments(depthSpacing, unitScale, nCategories, chart);
                 break;
             case 25:
                 ColumnSeriesLayout.layoutSingle(depthSpacing, unitScale, nCategories, chart);
@@ -824,20 +824,20 @@ class ChartElementLayout extends ChartComponent {
         }
         if (chart.getPrimaryValueAxisData().getAxisModel() != null && chart.getPrimaryValueAxisData().getAxisModel().isVisible()) {
             if (bIsBar) {
-                AxisLayout.layoutBarValueAxis(chart.getPrimaryValueAxisData());
+                AxisPainter.layoutBarValueAxis(chart.getPrimaryValueAxisData());
             } else {
-                AxisLayout.layoutValueAxis(chart.getPrimaryValueAxisData(), chart);
+                AxisPainter.layoutValueAxis(chart.getPrimaryValueAxisData(), chart);
             }
         }
         if (chart.getPrimaryCategoryAxisData().getAxisModel() != null && chart.getPrimaryCategoryAxisData().getAxisModel().isVisible()) {
             if (bIsBar) {
-                AxisLayout.layoutBarCategoryAxis(nCategories, plotBounds.copy(), chart.getPrimaryCategoryAxisData(), chart);
+                AxisPainter.layoutBarCategoryAxis(nCategories, plotBounds.copy(), chart.getPrimaryCategoryAxisData(), chart);
             } else {
-                AxisLayout.layoutCategoryAxis(nCategories, plotBounds.copy(), bIsBar, chart.getPrimaryCategoryAxisData(), chart);
+                AxisPainter.layoutCategoryAxis(nCategories, plotBounds.copy(), bIsBar, chart.getPrimaryCategoryAxisData(), chart);
             }
         }
         if (chart.getTitleData().getAxisModel() != null && chart.getTitleData().getAxisModel().isVisible()) {
-            AxisLayout.layoutDepthAxis(chart.getTitleData(), chart);
+            AxisPainter.layoutDepthAxis(chart.getTitleData(), chart);
         }
         if (chart.getPrimaryValueAxisData().getAxisModel() != null && chart.getPrimaryValueAxisData().getAxisModel().hasTitle() && chart.getPrimaryValueAxisData().getAxisModel().isVisible()) {
             arrangeAxisTitle(chart, chart.getPrimaryValueAxisData());
@@ -1380,7 +1380,7 @@ class ChartElementLayout extends ChartComponent {
             v.getTitle().setSize(temp.copy()).copyTo(offsetSize);
             // When either automatic location dimension is set rather than NaN, title Y is measured
             // from a rectangle extended down by the title height less labelGap.
-            boolean bBiggerBySeries = (FloatChecks.isNaN(chart.getChart().getAutoLocation().getHeight()) && FloatChecks.isNaN(chart.getChart().getAutoLocation().getWidth())) ? false : true;
+            boolean bBiggerBySeries = (DoubleHelper.isNaN(chart.getChart().getAutoLocation().getHeight()) && DoubleHelper.isNaN(chart.getChart().getAutoLocation().getWidth())) ? false : true;
             IntRectangle plotBiggerBySeries = bBiggerBySeries ? new IntRectangle(objArr[0].getX(), objArr[0].getY(), objArr[0].getWidth(), objArr[0].getHeight() + offsetSize.getHeight() - ChartElementLayout.labelGap) : objArr[0].copy();
             title.layout.bounds.setSize(offsetSize.copy());
             title.layout.bounds.setY(plotBiggerBySeries.getBottom() - offsetSize.getHeight() - ChartElementLayout.labelGap);

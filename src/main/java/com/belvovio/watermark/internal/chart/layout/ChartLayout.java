@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.chart.layout.core.internal.diagnostics.ExceptionHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -126,7 +126,7 @@ class ChartLayout extends ChartComponent {
                                     series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getMinusX())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
-                            ExceptionHelper.ignoreException(ex);
+                            CoreUtils.ignoreException(ex);
                         }
                         xErrorMinVal = customValue;
 
@@ -135,7 +135,7 @@ class ChartLayout extends ChartComponent {
                                     series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getPlusX())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
-                            ExceptionHelper.ignoreException(ex);
+                            CoreUtils.ignoreException(ex);
                         }
                         xErrorPlusVal = customValue;
                     } break;
@@ -184,7 +184,7 @@ class ChartLayout extends ChartComponent {
                                     series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getMinusY())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
-                            ExceptionHelper.ignoreException(ex);
+                            CoreUtils.ignoreException(ex);
                         }
                         yErrorMinVal = customValue;
 
@@ -193,7 +193,7 @@ class ChartLayout extends ChartComponent {
                                     series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getPlusY())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
-                            ExceptionHelper.ignoreException(ex);
+                            CoreUtils.ignoreException(ex);
                         }
                         yErrorPlusVal = customValue;
                     } break;

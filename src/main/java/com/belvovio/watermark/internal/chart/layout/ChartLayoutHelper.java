@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.chart.layout.engine.internal.support.DoubleFormatter;
+import com.belvovio.watermark.internal.chart.layout.core.internal.lang.DoubleFormatter;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.FloatingPoint;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 
 import java.util.Iterator;
 
@@ -244,7 +244,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 			{
 				if (onBegin == false && !points.get_Item (i).getDataPoint ().isMissing ())
 					onBegin = true;
-				if (!points.get_Item (i).getDataPoint ().isMissing () && !FloatingPoint.isNaN (points.get_Item (i).getX ()))
+				if (!points.get_Item (i).getDataPoint ().isMissing () && !DoubleHelper.isNaN (points.get_Item (i).getX ()))
 				{
 					on88 = false;
 					break;
@@ -786,12 +786,12 @@ abstract class ChartSeriesBase extends ChartLayout3
 					{
 						// A NaN seed fails every comparison, so the NaN check lets the next
 						// present point replace it.
-						if (points.get_Item (i).getX () > max[0] || FloatingPoint.isNaN (max[0]))
+						if (points.get_Item (i).getX () > max[0] || DoubleHelper.isNaN (max[0]))
 						{
 							max[0] = points.get_Item (i).getX ();
 						}
 
-						if (points.get_Item (i).getX () < min[0] || FloatingPoint.isNaN (min[0]))
+						if (points.get_Item (i).getX () < min[0] || DoubleHelper.isNaN (min[0]))
 						{
 							min[0] = points.get_Item (i).getX ();
 						}

@@ -50,15 +50,15 @@ class DocumentStylesContext extends ContextBase {
         if (settings.getOrientation() == 0) {
             // Example: 720 x 540 at orientation 0 gives PM1 720 x 540 and PM2 540 x 720, each
             // formatted as centimetres.
-            pm1Props.setPageWidth(UnitUtils.formatCentimeters(settings.getSize().getWidth()));
-            pm1Props.setPageHeight(UnitUtils.formatCentimeters(settings.getSize().getHeight()));
-            pm2Props.setPageWidth(UnitUtils.formatCentimeters(settings.getSize().getHeight()));
-            pm2Props.setPageHeight(UnitUtils.formatCentimeters(settings.getSize().getWidth()));
+            pm1Props.setPageWidth(ValueUtils.formatCentimeters(settings.getSize().getWidth()));
+            pm1Props.setPageHeight(ValueUtils.formatCentimeters(settings.getSize().getHeight()));
+            pm2Props.setPageWidth(ValueUtils.formatCentimeters(settings.getSize().getHeight()));
+            pm2Props.setPageHeight(ValueUtils.formatCentimeters(settings.getSize().getWidth()));
         } else {
-            pm2Props.setPageWidth(UnitUtils.formatCentimeters(settings.getSize().getWidth()));
-            pm2Props.setPageHeight(UnitUtils.formatCentimeters(settings.getSize().getHeight()));
-            pm1Props.setPageWidth(UnitUtils.formatCentimeters(settings.getSize().getHeight()));
-            pm1Props.setPageHeight(UnitUtils.formatCentimeters(settings.getSize().getWidth()));
+            pm2Props.setPageWidth(ValueUtils.formatCentimeters(settings.getSize().getWidth()));
+            pm2Props.setPageHeight(ValueUtils.formatCentimeters(settings.getSize().getHeight()));
+            pm1Props.setPageWidth(ValueUtils.formatCentimeters(settings.getSize().getHeight()));
+            pm1Props.setPageHeight(ValueUtils.formatCentimeters(settings.getSize().getWidth()));
         }
 
         getPageLayoutMap().set_Item("PM1", pm1);

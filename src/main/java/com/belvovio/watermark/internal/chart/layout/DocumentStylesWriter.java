@@ -164,9 +164,9 @@ class DocumentStylesWriter extends NodeBase {
                     double width = 720;
                     double height = 540;
                     if (pageLayout.getValue().getPageLayoutProperties() != null) {
-                        width = UnitUtils.parseLengthOrDefault(
+                        width = ValueUtils.parseLengthOrDefault(
                                 pageLayout.getValue().getPageLayoutProperties().getPageWidth(), width);
-                        height = UnitUtils.parseLengthOrDefault(
+                        height = ValueUtils.parseLengthOrDefault(
                                 pageLayout.getValue().getPageLayoutProperties().getPageHeight(), height);
                     }
                     result[0] = (float) width;

@@ -5,7 +5,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.IntSize;
-import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -77,17 +76,12 @@ final class LabelFormatter
         return format(value, format, color);
     }
 
-    /** The colour the section of the format that the value takes gives it; empty when it names none. */
-    static Color2 forStyle(Object value, String format, TextFont font)
-    {
-        return create(value, format, null);
-    }
-
     /**
      * The colour the section of the number format that the value takes gives it (a colour name or
      * [ColorN] in square brackets); empty when the section names none. The sections are for
      * positive numbers, negative numbers, zero and text; a section with a condition ([&gt;100])
-     * takes the numbers that meet it.
+     * takes the numbers that meet it. Colour codes and conditions are the same in every culture,
+     * so the culture does not change the colour.
      */
     static Color2 create(Object value, String format, Object culture)
     {

@@ -43,9 +43,15 @@ class LabelState extends ChartLayout3
         return true;
     }
 
-    /** As checkIntersection, with the label's box and its corners and the middles of its sides as the connection points. */
+    /**
+     * As checkIntersection, with the corners of the label's box and the middles of its sides as
+     * the connection points; false where the label's options turn leader lines off
+     * (c:showLeaderLines).
+     */
     final boolean connect(FloatRectangle labelBounds, FloatPoint[] anchors, Object options)
     {
+        if (options instanceof DataLabelFormat && !((DataLabelFormat) options).getShowLeaderLines())
+            return false;
         return checkIntersection(labelBounds, anchors, connectionPointsOf(labelBounds));
     }
 
@@ -79,8 +85,10 @@ class LabelState extends ChartLayout3
         refresh();
     }
 
+    /** Takes the area it is drawn in and gives the label the line. */
     final void applyArea(SizeValue area)
     {
+        setSize(area);
         refresh();
     }
 

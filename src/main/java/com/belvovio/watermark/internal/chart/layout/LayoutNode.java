@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.core.common.shapes.internal.support.FloatingPoint;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -697,7 +697,7 @@ class LayoutNode extends MathNodeBase {
                             if (router != null) {
                                 double length = router.getLength(node);
 
-                                if (!FloatingPoint.isNaN(length) && (FloatingPoint.isNaN(min) || min > length))
+                                if (!DoubleHelper.isNaN(length) && (DoubleHelper.isNaN(min) || min > length))
                                     min = length;
                             }
                         }
@@ -707,7 +707,7 @@ class LayoutNode extends MathNodeBase {
                         }
                     }
 
-                    if (!FloatingPoint.isNaN(min)) {
+                    if (!DoubleHelper.isNaN(min)) {
                         Iterator nodeIterator = nodes.getEnumerator();
                         try {
                             while (nodeIterator.hasNext()) {
@@ -924,7 +924,7 @@ class LayoutNode extends MathNodeBase {
                     && (type == 15 ? n.getStyle().isFlippedHorizontal() : n.getStyle().isFlippedVertical())) {
                     double value = n.getValue(type);
 
-                    if (FloatingPoint.isNaN(minHeight) || minHeight < value)
+                    if (DoubleHelper.isNaN(minHeight) || minHeight < value)
                         minHeight = value;
                 }
             }
@@ -934,7 +934,7 @@ class LayoutNode extends MathNodeBase {
             }
         }
 
-        if (!FloatingPoint.isNaN(minHeight)) {
+        if (!DoubleHelper.isNaN(minHeight)) {
             Iterator nodeIterator = nodes.getEnumerator();
             try {
                 while (nodeIterator.hasNext()) {
@@ -1001,7 +1001,7 @@ class LayoutNode extends MathNodeBase {
                     && !n.getStyle().isFlippedHorizontal()) {
                     double f = n.getValue(type);
 
-                    if (FloatingPoint.isNaN(maxValue) || maxValue > f)
+                    if (DoubleHelper.isNaN(maxValue) || maxValue > f)
                         maxValue = f;
                 }
             }
@@ -1011,7 +1011,7 @@ class LayoutNode extends MathNodeBase {
             }
         }
 
-        if (!FloatingPoint.isNaN(maxValue)) {
+        if (!DoubleHelper.isNaN(maxValue)) {
             Iterator nodeIterator = nodes.getEnumerator();
             try {
                 while (nodeIterator.hasNext()) {

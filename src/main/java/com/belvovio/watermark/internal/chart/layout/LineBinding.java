@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.graphics.TransformMatrix;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
 
 final class LineBinding {
     private BaseRenderer styleSource;

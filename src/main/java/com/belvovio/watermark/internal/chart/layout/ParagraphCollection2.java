@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.Event;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.TypeChecks;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.EventHandler;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
@@ -82,7 +82,7 @@ public final class ParagraphCollection2 implements CellCollection, ChangeObserve
                 this.items.addItem(para);
             }
         } finally {
-            if (TypeChecks.canCast(_enum, Disposable.class)) {
+            if (TypeUtils.canCast(_enum, Disposable.class)) {
                 ((Disposable) _enum).dispose();
             }
         }
@@ -115,7 +115,7 @@ public final class ParagraphCollection2 implements CellCollection, ChangeObserve
                 this.notifyRemoved(para);
             }
         } finally {
-            if (TypeChecks.canCast(_enum, Disposable.class)) {
+            if (TypeUtils.canCast(_enum, Disposable.class)) {
                 ((Disposable) _enum).dispose();
             }
         }
@@ -258,14 +258,14 @@ public final class ParagraphCollection2 implements CellCollection, ChangeObserve
                                 sp.copyPropertiesFrom(firstPartNullable);
                             }
                         } finally {
-                            if (TypeChecks.canCast(_enum2, Disposable.class)) {
+                            if (TypeUtils.canCast(_enum2, Disposable.class)) {
                                 ((Disposable) _enum2).dispose();
                             }
                         }
                     }
                 }
             } finally {
-                if (TypeChecks.canCast(_enum, Disposable.class)) {
+                if (TypeUtils.canCast(_enum, Disposable.class)) {
                     ((Disposable) _enum).dispose();
                 }
             }

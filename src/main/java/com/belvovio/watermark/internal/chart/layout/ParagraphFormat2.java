@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.Event;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.runtime.TypeChecks;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.Disposable;
 
@@ -381,7 +381,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
 
     final void addChild(ParagraphBase child) {
         // Nothing to copy while both this and a versioned child still have no direct format.
-        if (!getLazy().isCreated() && TypeChecks.isOfType(child, VersionedElement.class) && !((VersionedElement) child).getLazy().isCreated()) {
+        if (!getLazy().isCreated() && TypeUtils.isOfType(child, VersionedElement.class) && !((VersionedElement) child).getLazy().isCreated()) {
             return;
         }
 
@@ -500,7 +500,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
                 tabStop.setPosition(tabStop.getPosition() * value);
             }
         } finally {
-            if (TypeChecks.canCast(_enum, Disposable.class)) {
+            if (TypeUtils.canCast(_enum, Disposable.class)) {
                 ((Disposable) _enum).dispose();
             }
 

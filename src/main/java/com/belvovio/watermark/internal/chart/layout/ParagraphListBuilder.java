@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBoxElement;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.IDisposable;
-import com.belvovio.watermark.internal.chart.layout.internal.system.NumberUtils;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
@@ -249,24 +249,24 @@ class ParagraphListBuilder {
                 break;
         }
 
-        if (!NumberUtils.isNaN(paraFormat.getMarginLeft())) {
+        if (!DoubleHelper.isNaN(paraFormat.getMarginLeft())) {
             // Margins are written as centimeters. NaN margins are skipped, but the zeros set by
             // resetFrame are written.
             graphicStyle.setMarginLeft(ValueUtils.formatCentimeters(paraFormat.getMarginLeft()));
             result = true;
         }
 
-        if (!NumberUtils.isNaN(paraFormat.getMarginRight())) {
+        if (!DoubleHelper.isNaN(paraFormat.getMarginRight())) {
             graphicStyle.setMarginRight(ValueUtils.formatCentimeters(paraFormat.getMarginRight()));
             result = true;
         }
 
-        if (!NumberUtils.isNaN(paraFormat.getMarginTop())) {
+        if (!DoubleHelper.isNaN(paraFormat.getMarginTop())) {
             graphicStyle.setMarginTop(ValueUtils.formatCentimeters(paraFormat.getMarginTop()));
             result = true;
         }
 
-        if (!NumberUtils.isNaN(paraFormat.getMarginBottom())) {
+        if (!DoubleHelper.isNaN(paraFormat.getMarginBottom())) {
             graphicStyle.setMarginBottom(ValueUtils.formatCentimeters(paraFormat.getMarginBottom()));
             result = true;
         }

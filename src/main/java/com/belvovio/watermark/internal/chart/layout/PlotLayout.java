@@ -19,15 +19,20 @@ class PlotLayout
     IntRectangle plotArea = new IntRectangle();
 
     private final ChartCategoryLayout layout;
+    /** The format (c:spPr) and the axes of the plot area the box belongs to. */
+    private final Object format;
+    private final Object axes;
 
     PlotLayout()
     {
-        this.layout = null;
+        this(null, null, null);
     }
 
     PlotLayout(Object format, ChartCategoryLayout layout, Object axes)
     {
+        this.format = format;
         this.layout = layout;
+        this.axes = axes;
     }
 
     /** Empties the boxes before a new layout. */

@@ -82,9 +82,9 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
                 {
                     // The iterator is disposed even when a copy throws, so resources held by the
                     // enumerator are released.
-                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(frameIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(frameIterator, com.belvovio.watermark.internal.system.IDisposable.class))
                     {
-                        ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) frameIterator).dispose();
+                        ((com.belvovio.watermark.internal.system.IDisposable) frameIterator).dispose();
                     }
                 }
 
@@ -99,9 +99,9 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
                 }
                 finally
                 {
-                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(mediaIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(mediaIterator, com.belvovio.watermark.internal.system.IDisposable.class))
                     {
-                        ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) mediaIterator).dispose();
+                        ((com.belvovio.watermark.internal.system.IDisposable) mediaIterator).dispose();
                     }
                 }
 
@@ -116,9 +116,9 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
                 }
                 finally
                 {
-                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(audioVideoIterator, com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable.class))
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(audioVideoIterator, com.belvovio.watermark.internal.system.IDisposable.class))
                     {
-                        ((com.belvovio.watermark.internal.c.a.s.internal.support.IDisposable) audioVideoIterator).dispose();
+                        ((com.belvovio.watermark.internal.system.IDisposable) audioVideoIterator).dispose();
                     }
                 }
 

@@ -22,6 +22,31 @@ class Rect extends SizeValue
         this.top = top;
     }
 
+    public final float getRight()
+    {
+        return left + getWidth();
+    }
+
+    public final float getBottom()
+    {
+        return top + getHeight();
+    }
+
+    public final float getCenterX()
+    {
+        return left + getWidth() / 2;
+    }
+
+    public final float getCenterY()
+    {
+        return top + getHeight() / 2;
+    }
+
+    public final Rect copy()
+    {
+        return new Rect(getWidth(), getHeight(), left, top);
+    }
+
     /**
      * Keeps the centre. Example: width 10 at left 0, centred width 4 gives left 0 + (10 - 4) / 2
      * = 3.

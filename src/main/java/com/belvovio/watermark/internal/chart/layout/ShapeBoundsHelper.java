@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OffsetPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Transform2D2;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.support.NumberUtils;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 
 /*package*/ class ShapeBoundsHelper
 {
@@ -93,11 +93,11 @@ import com.belvovio.watermark.internal.chart.layout.shapes.internal.support.Numb
     public static boolean hasAnyValue(ShapeBounds2 info)
     {
         // The center is not checked because it is derived from position and size.
-        return !NumberUtils.isNaN( info.getX() ) ||
-                !NumberUtils.isNaN( info.getY() ) ||
-                !NumberUtils.isNaN( info.getWidth() ) ||
-                !NumberUtils.isNaN( info.getHeight() ) ||
-                !NumberUtils.isNaN( info.getRotation() ) ||
+        return !DoubleHelper.isNaN( info.getX() ) ||
+                !DoubleHelper.isNaN( info.getY() ) ||
+                !DoubleHelper.isNaN( info.getWidth() ) ||
+                !DoubleHelper.isNaN( info.getHeight() ) ||
+                !DoubleHelper.isNaN( info.getRotation() ) ||
 				info.getFlipH() != (byte) -1 ||
 				info.getFlipV() != (byte) -1;
     }
@@ -130,13 +130,13 @@ import com.belvovio.watermark.internal.chart.layout.shapes.internal.support.Numb
         OffsetPoint off = shapeTransform.getOffAdder().getOffsetPoint();
         // Unset (NaN) values become 0. A flip counts only when it is exactly 1, so an unset flip
         // (-1) becomes false.
-        off.setOffsetX( (NumberUtils.isNaN( frame.getX() )) ? 0.0d : frame.getX() );
-        off.setOffsetY( (NumberUtils.isNaN( frame.getY() )) ? 0.0d : frame.getY() );
+        off.setOffsetX( (DoubleHelper.isNaN( frame.getX() )) ? 0.0d : frame.getX() );
+        off.setOffsetY( (DoubleHelper.isNaN( frame.getY() )) ? 0.0d : frame.getY() );
 
 
         ExtentSize ext = shapeTransform.getExtAdder().getExtentSize();
-        ext.setExtentX( (NumberUtils.isNaN( frame.getWidth() )) ? 0.0d : frame.getWidth() );
-        ext.setExtentY( (NumberUtils.isNaN( frame.getHeight() )) ? 0.0d : frame.getHeight() );
+        ext.setExtentX( (DoubleHelper.isNaN( frame.getWidth() )) ? 0.0d : frame.getWidth() );
+        ext.setExtentY( (DoubleHelper.isNaN( frame.getHeight() )) ? 0.0d : frame.getHeight() );
 
 
         shapeTransform.setRotation( (FloatExtensions.isNaN( frame.getRotation() )) ? 0.0f : frame.getRotation() );

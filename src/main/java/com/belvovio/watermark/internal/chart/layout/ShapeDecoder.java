@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.engine.document.shapes.internal.casting.Casts;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.hashing.Hasher;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.engine.document.shapes.internal.path.Shap
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper;
-import com.belvovio.watermark.internal.engine.document.shapes.internal.support.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.support.TextHelper;
 
@@ -40,7 +40,7 @@ class ShapeDecoder {
         // patternSource has to be set before loadPatterns runs, because decoding reads patterns
         // and records from it.
         patternSource = rCache.getContext().getResourceCache();
-        loadPatterns(Casts.as(rCache.getShapePath(), ShapePath.class));
+        loadPatterns(TypeUtils.as(rCache.getShapePath(), ShapePath.class));
     }
 
     /**
@@ -71,13 +71,13 @@ class ShapeDecoder {
         if (path == null)
             return;
         // get shape type
-        shapeType = Casts.castToUInt16(path.getTypeAttribute().getValue(), 9);
+        shapeType = TypeUtils.castToUInt16(path.getTypeAttribute().getValue(), 9);
         pattern = new ShapePattern();
         Iterator<PathSegment> pathEnumerator = path.getGeometry().getSegments().getGenericEnumerator();
         try {
             while (pathEnumerator.hasNext()) {
                 PathSegment seg = pathEnumerator.next();
-                AttributeEntry entry = Casts.as(seg, AttributeEntry.class);
+                AttributeEntry entry = TypeUtils.as(seg, AttributeEntry.class);
                 if (entry == null)
                     continue;
                 pattern.add(entry);
@@ -87,7 +87,7 @@ class ShapeDecoder {
                 }
             }
         } finally {
-            if (Casts.is(pathEnumerator, Disposable.class))
+            if (TypeUtils.is(pathEnumerator, Disposable.class))
                 ((Disposable) pathEnumerator).dispose();
         }
         int size = 0;
@@ -133,7 +133,7 @@ class ShapeDecoder {
             return false;
         // If either array is null the result is false, and two empty arrays compare equal.
         for (c = count; c > 0; c--) {
-            if (Casts.castToInt32(Byte.valueOf(array1[c - 1]), 6) != Casts.castToInt32(Byte.valueOf(array2[c - 1]), 6))
+            if (TypeUtils.castToInt32(Byte.valueOf(array1[c - 1]), 6) != TypeUtils.castToInt32(Byte.valueOf(array2[c - 1]), 6))
                 return false;
         }
         return true;
@@ -152,11 +152,11 @@ class ShapeDecoder {
             csBytes = new byte[size << 2];
             int bytePos = 0;
             for (int i = 0; i < size; i++) {
-                long bits = Casts.castToInt64(output.get_Item(i), 10);
-                csBytes[bytePos++] = Casts.castToByte(Casts.castToInt64(Casts.castToInt64(bits, 10) & 0xFF, 10), 10);
-                csBytes[bytePos++] = Casts.castToByte(Casts.castToInt64(Casts.castToInt64(Casts.castToInt64(bits, 10) >> 8, 10) & 0xFF, 10), 10);
-                csBytes[bytePos++] = Casts.castToByte(Casts.castToInt64(Casts.castToInt64(Casts.castToInt64(bits, 10) >> 16, 10) & 0xFF, 10), 10);
-                csBytes[bytePos++] = Casts.castToByte(Casts.castToInt64(Casts.castToInt64(Casts.castToInt64(bits, 10) >> 24, 10) & 0xFF, 10), 10);
+                long bits = TypeUtils.castToInt64(output.get_Item(i), 10);
+                csBytes[bytePos++] = TypeUtils.castToByte(TypeUtils.castToInt64(TypeUtils.castToInt64(bits, 10) & 0xFF, 10), 10);
+                csBytes[bytePos++] = TypeUtils.castToByte(TypeUtils.castToInt64(TypeUtils.castToInt64(TypeUtils.castToInt64(bits, 10) >> 8, 10) & 0xFF, 10), 10);
+                csBytes[bytePos++] = TypeUtils.castToByte(TypeUtils.castToInt64(TypeUtils.castToInt64(TypeUtils.castToInt64(bits, 10) >> 16, 10) & 0xFF, 10), 10);
+                csBytes[bytePos++] = TypeUtils.castToByte(TypeUtils.castToInt64(TypeUtils.castToInt64(TypeUtils.castToInt64(bits, 10) >> 24, 10) & 0xFF, 10), 10);
             }
             checksumA = new Hasher().computeHash(csBytes);
         }
@@ -173,7 +173,7 @@ class ShapeDecoder {
         // 10240 is 0x2800, so for pos 8 and 9 this bit is 0. The result is then true exactly when
         // the flag-table entry after lookupIndex(62) is positive.
         int flag = (10240 >> pos) & 1;
-        return (flag - Casts.castToInt32(flagTable[index + 1], 10)) < 0;
+        return (flag - TypeUtils.castToInt32(flagTable[index + 1], 10)) < 0;
     }
 
     /**
@@ -189,7 +189,7 @@ class ShapeDecoder {
                     fail();
                 // The shape type is always appended as the last word, so a normal return never
                 // leaves output empty.
-                addOutput(Casts.castToInt64(Casts.castToInt32(shapeType, 8), 9));
+                addOutput(TypeUtils.castToInt64(TypeUtils.castToInt32(shapeType, 8), 9));
                 return;
             }
             recordType = state[5];
@@ -246,7 +246,7 @@ class ShapeDecoder {
      */
     private ShapePattern findPattern(int shapeType) {
         // Types from 0xCB upward share the pattern stored under type 1.
-        if (Casts.castToUInt16(shapeType, 8) >= 0xCB)
+        if (TypeUtils.castToUInt16(shapeType, 8) >= 0xCB)
             shapeType = 1;
         Dictionary dict = patternSource.getPatterns();
         ShapePattern.populate(dict);
@@ -259,7 +259,7 @@ class ShapeDecoder {
     }
 
     private ShapePattern patternNotFound(int val) {
-        throwDecodeError(StringHelper.concat("No pattern for shape type 0x", NumberHelper.format(val, "X4"), " - ", TextHelper.valueOf(Casts.castToInt32(val, 8))));
+        throwDecodeError(StringHelper.concat("No pattern for shape type 0x", NumberHelper.format(val, "X4"), " - ", TextHelper.valueOf(TypeUtils.castToInt32(val, 8))));
         return null;
     }
 
@@ -287,7 +287,7 @@ class ShapeDecoder {
                 int idx = (rightIdx + leftIdx) >> 1;
                 // Bits above 15 of a key take no part in the ordering. Bit 16 is tested in
                 // matchPattern.
-                int x = Casts.castToInt32(Casts.castToInt64(currentPattern.getKey(idx), 10) & 0xFFFFl, 10);
+                int x = TypeUtils.castToInt32(TypeUtils.castToInt64(currentPattern.getKey(idx), 10) & 0xFFFFl, 10);
                 if ((x - val) == 0) {
                     res[0] = idx;
                     return true;
@@ -323,7 +323,7 @@ class ShapeDecoder {
     private boolean matchPattern(int value, ShapePattern ser, int stateIndex, int flagIndex) {
         int key;
         int offset = 0;
-        boolean flag = Casts.castToInt64(Long.valueOf(flagTable[flagIndex]), 10) == 0;
+        boolean flag = TypeUtils.castToInt64(Long.valueOf(flagTable[flagIndex]), 10) == 0;
         key = value;
         // A zero flag marks a packed code, as in nextRecord, and the value is turned into that
         // entry's key plus a bit number. Example: value 120 gives 120 & 63 = 56, offset 63 - 56 =
@@ -343,24 +343,24 @@ class ShapeDecoder {
         long patval = currentPattern.getValue(index);
         // state[stateIndex] gets the raw value before the checks below, so a false return after
         // this point still leaves it changed.
-        state[stateIndex] = Casts.castToInt32(patval, 10);
-        flag = Casts.castToInt64(Long.valueOf(Casts.castToInt64(Long.valueOf(Casts.castToInt64(Long.valueOf(currentPattern.getKey(index)), 10) >> 0x10), 10) & 1), 10) != 0;
+        state[stateIndex] = TypeUtils.castToInt32(patval, 10);
+        flag = TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(currentPattern.getKey(index)), 10) >> 0x10), 10) & 1), 10) != 0;
         if (flag) {
             fail();
             return false;
         }
-        flag = Casts.castToInt64(Long.valueOf(flagTable[flagIndex]), 10) == 0;
+        flag = TypeUtils.castToInt64(Long.valueOf(flagTable[flagIndex]), 10) == 0;
         if (flag) {
             int bit = offset & 15;
             bit = (offset < 0) ? -(-offset & 15) : bit;
             // In packed mode the bit must be set in the value's upper 16 bits, or false is
             // returned. The stored result then becomes 1 or 0 from the same bit of the low byte.
-            long bitmap = Casts.castToUInt32(Long.valueOf(Casts.castToInt64(Long.valueOf(patval), 10) >> 0x10), 10);
-            long bitop = Casts.castToInt64(Long.valueOf(bitmap & (1 << bit)), 11);
+            long bitmap = TypeUtils.castToUInt32(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(patval), 10) >> 0x10), 10);
+            long bitop = TypeUtils.castToInt64(Long.valueOf(bitmap & (1 << bit)), 11);
             if (bitop == 0)
                 return false;
-            long offop = Casts.castToUInt32(Long.valueOf(Casts.castToInt64(Long.valueOf(patval), 10) & 0xFF), 10);
-            offop = Casts.castToInt64(Long.valueOf(offop & (1 << bit)), 11);
+            long offop = TypeUtils.castToUInt32(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(patval), 10) & 0xFF), 10);
+            offop = TypeUtils.castToInt64(Long.valueOf(offop & (1 << bit)), 11);
             state[stateIndex] = (offop != 0) ? 1 : 0;
         }
         return true;
@@ -368,7 +368,7 @@ class ShapeDecoder {
 
     private boolean processCase() {
         // A zero shape type skips pattern matching and lets the record be emitted.
-        if (Casts.castToUInt16(Integer.valueOf(shapeType), 8) == 0)
+        if (TypeUtils.castToUInt16(Integer.valueOf(shapeType), 8) == 0)
             return true;
         currentPattern = findPattern(shapeType);
         if (currentPattern == null)
@@ -451,10 +451,10 @@ class ShapeDecoder {
             return;
         // Each record is output as its type followed by its value, unless the steps above or below
         // end it early.
-        addOutput(Casts.castToInt64(state[5], 9));
+        addOutput(TypeUtils.castToInt64(state[5], 9));
         if (((state[4] & 16) != 0) && !(processShapeTypeRecord()))
             return;
-        addOutput(Casts.castToInt64(state[6], 9));
+        addOutput(TypeUtils.castToInt64(state[6], 9));
     }
 
     private void addOutput(long val) {
@@ -478,7 +478,7 @@ class ShapeDecoder {
         // On a mismatch the first flag decides: 3, 6, 11 and 18 raise "Unknown", and 7 raises it
         // unless fv0 is zero. Any other flag returns false.
         if (fv0 != fv1) {
-            n = Casts.castToInt32(flagTable[fIndex], 10);
+            n = TypeUtils.castToInt32(flagTable[fIndex], 10);
             n -= 3;
             if (n == 0)
                 fail();
@@ -522,8 +522,8 @@ class ShapeDecoder {
 
             // Keys hold the record code and values the count. For packed codes the upper 16 bits
             // of the count select bits and the lower 16 bits give their values.
-            code = Casts.castToInt32(pattern.getKey(index), 10);
-            count = Casts.castToInt32(pattern.getValue(index), 10);
+            code = TypeUtils.castToInt32(pattern.getKey(index), 10);
+            count = TypeUtils.castToInt32(pattern.getValue(index), 10);
 
             int c = (int) (code >> 6);
             c &= 1023;
@@ -533,7 +533,7 @@ class ShapeDecoder {
             if (c != 12 && c != 11) {
                 stateOffset = lookupIndex(code & 65535);
                 for (int i = 0; i < 5; i++) {
-                    state[i] = Casts.castToInt32(flagTable[stateOffset + i], 10);
+                    state[i] = TypeUtils.castToInt32(flagTable[stateOffset + i], 10);
                 }
                 // A zero first flag marks a packed entry. Each call yields one selected bit,
                 // walking state[9] from 15 down, and the entry index advances only after bit 0.
@@ -547,16 +547,16 @@ class ShapeDecoder {
                     } else {
                         state[9] = bitPos - 1;
                         bitLen = 1 << bitPos;
-                        if ((bitLen & Casts.castToUInt32(Long.valueOf(Casts.castToInt64(Long.valueOf(Casts.castToInt64(Long.valueOf(Casts.castToInt64(Long.valueOf(Casts.castToInt64(Integer.valueOf(count), 9)), 10) & 0xFFFF0000L), 10) >> 16), 10)), 10)) == 0) {
+                        if ((bitLen & TypeUtils.castToUInt32(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToInt64(Integer.valueOf(count), 9)), 10) & 0xFFFF0000L), 10) >> 16), 10)), 10)) == 0) {
                             continue;
                         }
 
-                        state[6] = Casts.castToInt64(Long.valueOf(Casts.castToUInt32(Long.valueOf(Casts.castToInt64(Long.valueOf(Casts.castToInt64(Integer.valueOf(count), 9)), 10) & 0xFFFF), 10) & bitLen), 11) > 0 ? 1 : 0;
+                        state[6] = TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToUInt32(Long.valueOf(TypeUtils.castToInt64(Long.valueOf(TypeUtils.castToInt64(Integer.valueOf(count), 9)), 10) & 0xFFFF), 10) & bitLen), 11) > 0 ? 1 : 0;
                         state[5] = (code & 0xFFFF) - bitPos;
 
                         stateOffset = lookupIndex(state[5]);
                         for (int i = 0; i < 5; i++) {
-                            state[i] = Casts.castToInt32(flagTable[stateOffset + i], 10);
+                            state[i] = TypeUtils.castToInt32(flagTable[stateOffset + i], 10);
                         }
                         return true;
                     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.s.internal.binary.ExceptionHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.ExceptionHandler;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.ImageTools;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.MatrixUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Assert;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackagePart;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.RelatedPart;
-import com.belvovio.watermark.internal.chart.layout.internal.packaging.Relationship;
+import com.belvovio.watermark.internal.openxml.markup.Relationship;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.RelationshipTypes;
 
 class ShapeStyleHelper {

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphPropert
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.chart.layout.internal.system.NumberUtils;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -337,7 +337,7 @@ class TextFrameBuilder {
         double indent = ValueUtils.parseLength(paraProps.getTextIndent());
         // This runs after the margins, so a parsed indent replaces the top margin. An indent that
         // does not parse leaves the margin as it is.
-        if (!NumberUtils.isNaN(indent)) {
+        if (!DoubleHelper.isNaN(indent)) {
             textFrame.getFrameFormat().setMarginTop((float) indent);
         }
     }
@@ -450,28 +450,28 @@ class TextFrameBuilder {
         if (ValueUtils.hasValue(props.getMarginBottom())) {
             float value = (float) ValueUtils.parseLength(props.getMarginBottom());
             // A margin that does not parse to a number keeps the frame's current value.
-            if (!NumberUtils.isNaN(value)) {
+            if (!DoubleHelper.isNaN(value)) {
                 textFrame.getFrameFormat().setMarginBottom(value);
             }
         }
 
         if (ValueUtils.hasValue(props.getMarginTop())) {
             float v = (float) ValueUtils.parseLength(props.getMarginTop());
-            if (!NumberUtils.isNaN(v)) {
+            if (!DoubleHelper.isNaN(v)) {
                 textFrame.getFrameFormat().setMarginTop(v);
             }
         }
 
         if (ValueUtils.hasValue(props.getMarginLeft())) {
             float v = (float) ValueUtils.parseLength(props.getMarginLeft());
-            if (!NumberUtils.isNaN(v)) {
+            if (!DoubleHelper.isNaN(v)) {
                 textFrame.getFrameFormat().setMarginLeft(v);
             }
         }
 
         if (ValueUtils.hasValue(props.getMarginRight())) {
             float v = (float) ValueUtils.parseLength(props.getMarginRight());
-            if (!NumberUtils.isNaN(v)) {
+            if (!DoubleHelper.isNaN(v)) {
                 textFrame.getFrameFormat().setMarginRight(v);
             }
         }

@@ -8,25 +8,25 @@ import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.Command;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.CommonBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.IterateData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IterateData;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.PercentTime;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AbsoluteTime;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AudioElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AudioElement;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationRotation;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationScale;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TimeCondition;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TargetSpec;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TargetElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeCondition;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetSpec;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.RuntimeNodeTrigger;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ConditionNode;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TimeNodeList;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TextElement;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.SetBehavior;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ShapeTarget;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ParallelNode;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.SequenceNode;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.GraphicElement;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ColorChoice;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 
 import java.util.Iterator;
@@ -168,8 +168,8 @@ class TimingTranslator {
                 } finally {
                     // Releases a disposable iterator even when the loop throws.
                     if (com.belvovio.watermark.internal.util.TypeUtils.implementsType(iterator,
-                            com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable.class)) {
-                        ((com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable) iterator).dispose();
+                            com.belvovio.watermark.internal.system.IDisposable.class)) {
+                        ((com.belvovio.watermark.internal.system.IDisposable) iterator).dispose();
                     }
                 }
                 ++index;
@@ -370,8 +370,8 @@ class TimingTranslator {
             return false;
         } finally {
             if (com.belvovio.watermark.internal.util.TypeUtils.implementsType(iterator,
-                    com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable) iterator).dispose();
+                    com.belvovio.watermark.internal.system.IDisposable.class)) {
+                ((com.belvovio.watermark.internal.system.IDisposable) iterator).dispose();
             }
         }
     }
@@ -982,8 +982,8 @@ class TimingTranslator {
             }
         } finally {
             if (com.belvovio.watermark.internal.util.TypeUtils.implementsType(iterator,
-                    com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.system.IDisposable) iterator).dispose();
+                    com.belvovio.watermark.internal.system.IDisposable.class)) {
+                ((com.belvovio.watermark.internal.system.IDisposable) iterator).dispose();
             }
         }
     }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.hashing.ChecksumCalculator;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
-import com.belvovio.watermark.internal.c.a.s.internal.storage.SeekableStreamFactory;
+import com.belvovio.watermark.internal.common.lib.system.internal.streams.SeekableStreamFactory;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /// <summary> Represents a video file. </summary>

@@ -34,11 +34,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.PropertyHolder;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeNode;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeTree;
-import com.belvovio.watermark.internal.core.office.shapes.internal.path.TextBody;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.core.office.shapes.internal.support.FloatHelper;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -574,7 +574,7 @@ class VmlShapeWriter {
         TextBuilder style = new TextBuilder("position:absolute");
         // Rotation is written only when it is a number other than zero. Flips add "x", "y" or
         // both, e.g. "flip:xy".
-        if (!FloatHelper.isNaN(bounds.getRotation()) && bounds.getRotation() != 0.0F) {
+        if (!DoubleHelper.isNaN(bounds.getRotation()) && bounds.getRotation() != 0.0F) {
             style.appendFormat(";rotation:{0}", LongConverter.formatFloat(bounds.getRotation()));
         }
 
@@ -636,23 +636,23 @@ class VmlShapeWriter {
      */
     private static void writePosition(VmlElement element, DrawingObject object, ShapeBounds bounds) {
         TextBuilder style = new TextBuilder("position:absolute");
-        if (!FloatHelper.isNaN(bounds.getX())) {
+        if (!DoubleHelper.isNaN(bounds.getX())) {
             style.appendFormat(";left:{0}", LongConverter.formatLong(TypeUtils.round(Double.valueOf(bounds.getX() * 12700.0), 14)));
         }
 
-        if (!FloatHelper.isNaN(bounds.getY())) {
+        if (!DoubleHelper.isNaN(bounds.getY())) {
             style.appendFormat(";top:{0}", LongConverter.formatLong(TypeUtils.round(Double.valueOf(bounds.getY() * 12700.0), 14)));
         }
 
-        if (!FloatHelper.isNaN(bounds.getWidth())) {
+        if (!DoubleHelper.isNaN(bounds.getWidth())) {
             style.appendFormat(";width:{0}", LongConverter.formatLong(TypeUtils.round(Double.valueOf(bounds.getWidth() * 12700.0), 14)));
         }
 
-        if (!FloatHelper.isNaN(bounds.getHeight())) {
+        if (!DoubleHelper.isNaN(bounds.getHeight())) {
             style.appendFormat(";height:{0}", LongConverter.formatLong(TypeUtils.round(Double.valueOf(bounds.getHeight() * 12700.0), 14)));
         }
 
-        if (!FloatHelper.isNaN(bounds.getRotation()) && bounds.getRotation() != 0.0F) {
+        if (!DoubleHelper.isNaN(bounds.getRotation()) && bounds.getRotation() != 0.0F) {
             style.appendFormat(";rotation:{0}", LongConverter.formatFloat(bounds.getRotation()));
         }
 

@@ -182,6 +182,14 @@ public class CmapTable extends FontSource
      * and the search stops. Otherwise the first platform 0 or 2 subtable, or platform 3 with
      * encoding 10 or 4, in dictionary order, is returned. Returns null when none of these exist.
      */
+    /**
+     * The subtable the font's characters are mapped by: the best one.
+     */
+    public final CmapSubtable getSubtable()
+    {
+        return findBestSubtable();
+    }
+
     public final CmapSubtable findBestSubtable()
     {
         ResizableList<CmapSubtable> candidates = new ResizableList<CmapSubtable>();

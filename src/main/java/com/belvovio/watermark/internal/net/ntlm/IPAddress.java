@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.interop.HResultException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import com.belvovio.watermark.internal.system.Buffer;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
@@ -424,7 +425,7 @@ public class IPAddress
 		int[] words = TypeUtils.cast(ArrayUtil.wrap(addressWords).deepClone(), int[].class);
 		for (int i = 0; i < ArrayUtil.wrap(words).length(); ++i)
 		{
-			words[i] = TypeUtils.toInt(ntohs(TypeUtils.toShort(words[i], 8)), 7);
+			words[i] = TypeUtils.toInt(ntohs(TypeUtils.toShort(words[i], 8)), 7) & 0xFFFF;
 		}
 
 		IPv6Address v6addr = new IPv6Address(words);
@@ -501,7 +502,7 @@ public class IPAddress
 		byte[] bytes = new byte[words.length * 2];
 		short[] source = toShortArray(words);
 
-		ArrayCopier.copy(ArrayUtil.wrap(source), 0, ArrayUtil.wrap(bytes), 0, bytes.length);
+		Buffer.blockCopy(source, 0, bytes, 0, bytes.length);
 
 		return bytes;
 	}

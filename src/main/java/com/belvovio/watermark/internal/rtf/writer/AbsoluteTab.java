@@ -5,27 +5,27 @@ public class AbsoluteTab extends com.belvovio.watermark.internal.rtf.writer.RtfN
     private Object leader;
     private int nodeType;
     private Object relativeTo;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
-    public AbsoluteTab(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1) {
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
+    public AbsoluteTab(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.documentContext = documentContext;
+        this.characterProperties = characterProperties;
     }
 
     public int getNodeType() {
         return nodeType;
     }
 
-    public Object setAlignment(Object value) {
-        return null;
+    public void setAlignment(Object value) {
+        this.alignment = value;
     }
 
-    public Object setLeader(Object value) {
-        return null;
+    public void setLeader(Object value) {
+        this.leader = value;
     }
 
-    public Object setRelativeTo(Object value) {
-        return null;
+    public void setRelativeTo(Object value) {
+        this.relativeTo = value;
     }
 }

@@ -3,23 +3,15 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class AppearanceContext extends com.belvovio.watermark.internal.rtf.writer.BlockElement {
     private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.Section section;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
-    public AppearanceContext(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0) {
+    public AppearanceContext(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext) {
+        this.documentContext = documentContext;
     }
 
-    public AppearanceContext(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
+    public AppearanceContext(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+        this.wordDocument = wordDocument;
     }
 
     public int getNodeType() {

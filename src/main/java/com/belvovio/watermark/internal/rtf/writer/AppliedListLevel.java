@@ -7,11 +7,15 @@ public class AppliedListLevel {
     private com.belvovio.watermark.internal.rtf.writer.ParaProps paraProps;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties runProperties;
     private int trailingCharacter;
+    private com.belvovio.watermark.internal.rtf.writer.AppliedListLevel appliedListLevel;
+    private com.belvovio.watermark.internal.rtf.writer.RunAttrReader runAttrReader;
 
     public AppliedListLevel() {
     }
 
-    public AppliedListLevel(com.belvovio.watermark.internal.rtf.writer.AppliedListLevel p0, com.belvovio.watermark.internal.rtf.writer.RunAttrReader p1) {
+    public AppliedListLevel(com.belvovio.watermark.internal.rtf.writer.AppliedListLevel appliedListLevel, com.belvovio.watermark.internal.rtf.writer.RunAttrReader runAttrReader) {
+        this.appliedListLevel = appliedListLevel;
+        this.runAttrReader = runAttrReader;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.FontFormat getFont() {

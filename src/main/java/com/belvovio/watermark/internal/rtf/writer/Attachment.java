@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Attachment {
-    public Attachment(com.belvovio.watermark.internal.rtf.writer.DocumentBuilder p0) {
+    private com.belvovio.watermark.internal.rtf.writer.DocumentBuilder documentBuilder;
+
+    public Attachment(com.belvovio.watermark.internal.rtf.writer.DocumentBuilder documentBuilder) {
+        this.documentBuilder = documentBuilder;
     }
 
 }

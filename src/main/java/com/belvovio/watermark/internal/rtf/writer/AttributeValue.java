@@ -154,10 +154,4 @@ public class AttributeValue {
         double fraction = isPercent() ? value / 100 : value;
         return (int) Math.round(fraction * 0x10000);
     }
-
-    private Object coordinate;
-
-    public Object getCoordinate() {
-        return coordinate;
-    }
 }

@@ -44,19 +44,15 @@ public class BlockNode extends com.belvovio.watermark.internal.rtf.writer.Layout
         return settings;
     }
 
-    public Object refreshLayout() {
-        return null;
+    public void setFirstSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.firstSpan = value;
     }
 
-    public Object setFirstSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setFormat(Object value) {
+        this.format = value;
     }
 
-    public Object setFormat(Object value) {
-        return null;
-    }
-
-    public Object setLastSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setLastSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.lastSpan = value;
     }
 }

@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class BookmarkCollection {
-    public BookmarkCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+
+    public BookmarkCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+        this.wordDocument = wordDocument;
     }
 
 }

@@ -5,26 +5,30 @@ public class BorderBox {
     private Object backgroundPatternColor;
     private Object foregroundColor;
     private Object texture;
+    private com.belvovio.watermark.internal.rtf.writer.FontFormat fontFormat;
+    private int intValue;
 
     public BorderBox() {
     }
 
-    public BorderBox(com.belvovio.watermark.internal.rtf.writer.FontFormat p0, int p1) {
+    public BorderBox(com.belvovio.watermark.internal.rtf.writer.FontFormat fontFormat, int intValue) {
+        this.fontFormat = fontFormat;
+        this.intValue = intValue;
     }
 
-    public Object setBackgroundColor(Object value) {
-        return null;
+    public void setBackgroundColor(Object value) {
+        this.backgroundColor = value;
     }
 
-    public Object setBackgroundPatternColor(Object value) {
-        return null;
+    public void setBackgroundPatternColor(Object value) {
+        this.backgroundPatternColor = value;
     }
 
-    public Object setForegroundColor(Object value) {
-        return null;
+    public void setForegroundColor(Object value) {
+        this.foregroundColor = value;
     }
 
-    public Object setTexture(Object value) {
-        return null;
+    public void setTexture(Object value) {
+        this.texture = value;
     }
 }

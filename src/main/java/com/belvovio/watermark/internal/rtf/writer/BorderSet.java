@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class BorderSet {
-    public com.belvovio.watermark.internal.rtf.writer.BorderAt getBorderAt(int value) {
-        return null;
-    }
 }

@@ -7,8 +7,4 @@ public class Bounds {
     public int getBottom() {
         return bottom;
     }
-
-    public boolean intersects(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 value) {
-        return false;
-    }
 }

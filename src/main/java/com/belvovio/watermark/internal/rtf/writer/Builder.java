@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Builder {
-    public Object writeFieldCode(String value) {
-        return null;
-    }
 }

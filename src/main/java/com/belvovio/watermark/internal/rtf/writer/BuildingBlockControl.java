@@ -5,15 +5,15 @@ public class BuildingBlockControl {
     private String buildingBlockGallery;
     private boolean unique;
 
-    public Object setBuildingBlockCategory(String value) {
-        return null;
+    public void setBuildingBlockCategory(String value) {
+        this.buildingBlockCategory = value;
     }
 
-    public Object setBuildingBlockGallery(String value) {
-        return null;
+    public void setBuildingBlockGallery(String value) {
+        this.buildingBlockGallery = value;
     }
 
-    public Object setUnique(boolean value) {
-        return null;
+    public void setUnique(boolean value) {
+        this.unique = value;
     }
 }

@@ -18,10 +18,6 @@ public class Cell extends com.belvovio.watermark.internal.rtf.writer.CellPart {
     private int topPadding;
     private boolean visible;
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement[] collectParts(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement1) {
-        return null;
-    }
-
     public int getBottomPadding() {
         return bottomPadding;
     }

@@ -45,11 +45,11 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
         return shadingDisabled;
     }
 
-    public Object setLineNumber(int value) {
-        return null;
+    public void setLineNumber(int value) {
+        this.lineNumber = value;
     }
 
-    public Object setState(int value) {
-        return null;
+    public void setState(int value) {
+        this.state = value;
     }
 }

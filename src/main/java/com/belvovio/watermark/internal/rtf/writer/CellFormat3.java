@@ -10,10 +10,6 @@ public class CellFormat3 {
     private int rightPadding;
     private com.belvovio.watermark.internal.rtf.writer.WidthType widthType;
 
-    public static Object copyOf(com.belvovio.watermark.internal.rtf.writer.CellFormat3 value) {
-        return null;
-    }
-
     public Object getBackground() {
         return background;
     }

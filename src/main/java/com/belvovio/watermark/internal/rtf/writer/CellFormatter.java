@@ -4,14 +4,6 @@ public class CellFormatter extends com.belvovio.watermark.internal.rtf.writer.Rt
     private int id;
     private int nodeType;
 
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    public Object applyProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
-        return null;
-    }
-
     public int getId() {
         return id;
     }

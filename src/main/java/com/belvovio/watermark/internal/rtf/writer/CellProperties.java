@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class CellProperties {
     private int width;
 
-    public Object setWidth(int value) {
-        return null;
+    public void setWidth(int value) {
+        this.width = value;
     }
 }

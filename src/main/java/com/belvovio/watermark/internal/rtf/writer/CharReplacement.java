@@ -3,8 +3,14 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class CharReplacement extends com.belvovio.watermark.internal.rtf.writer.BrushTransform {
     private Object charValue;
     private Object keyword;
+    private boolean booleanValue;
+    private char charValue;
+    private String string;
 
-    public CharReplacement(char p0, String p1, boolean p2) {
+    public CharReplacement(char charValue, String string, boolean booleanValue) {
+        this.charValue = charValue;
+        this.string = string;
+        this.booleanValue = booleanValue;
     }
 
     public Object getChar() {
@@ -13,9 +19,5 @@ public class CharReplacement extends com.belvovio.watermark.internal.rtf.writer.
 
     public Object getKeyword() {
         return keyword;
-    }
-
-    public boolean needsSpace() {
-        return false;
     }
 }

@@ -72,8 +72,4 @@ public class CharacterContext {
     public boolean hasTextFlag() {
         return textFlag;
     }
-
-    public boolean usesDoubleWidth() {
-        return false;
-    }
 }

@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Chart {
-    public Chart(com.belvovio.watermark.internal.rtf.writer.ShapeOptions p0) {
+    private com.belvovio.watermark.internal.rtf.writer.ShapeOptions shapeOptions;
+
+    public Chart(com.belvovio.watermark.internal.rtf.writer.ShapeOptions shapeOptions) {
+        this.shapeOptions = shapeOptions;
     }
 
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ChartPreviewRenderer {
-    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 render(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
-        return null;
-    }
 }

@@ -11,10 +11,6 @@ public class ChartShapeBase extends com.belvovio.watermark.internal.rtf.writer.E
     private String name;
     private String title;
 
-    com.belvovio.watermark.internal.rtf.writer.ChartShapeBase deepCopy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CopyContext copyContext) {
-        return null;
-    }
-
     public String getAlternativeText() {
         return alternativeText;
     }

@@ -152,8 +152,4 @@ final class CheckBoxWriter
             }
         }
     }
-
-    public static Object readBody(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
-        return null;
-    }
 }

@@ -6,19 +6,19 @@ public class ColumnEntry {
     private int hash;
     private byte[] uniqueTag;
 
-    public Object setActive(boolean value) {
-        return null;
+    public void setActive(boolean value) {
+        this.active = value;
     }
 
-    public Object setColumn(int value) {
-        return null;
+    public void setColumn(int value) {
+        this.column = value;
     }
 
-    public Object setHash(int value) {
-        return null;
+    public void setHash(int value) {
+        this.hash = value;
     }
 
-    public Object setUniqueTag(byte[] value) {
-        return null;
+    public void setUniqueTag(byte[] value) {
+        this.uniqueTag = value;
     }
 }

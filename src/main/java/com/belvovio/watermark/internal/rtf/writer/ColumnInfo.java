@@ -4,11 +4,11 @@ public class ColumnInfo extends com.belvovio.watermark.internal.rtf.writer.TextC
     private Object spaceAfterTwips;
     private Object widthTwips;
 
-    public Object setSpaceAfterTwips(Object value) {
-        return null;
+    public void setSpaceAfterTwips(Object value) {
+        this.spaceAfterTwips = value;
     }
 
-    public Object setWidthTwips(Object value) {
-        return null;
+    public void setWidthTwips(Object value) {
+        this.widthTwips = value;
     }
 }

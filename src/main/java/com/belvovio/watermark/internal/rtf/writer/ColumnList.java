@@ -12,15 +12,7 @@ public class ColumnList {
         return widths;
     }
 
-    public static boolean hasWidths(com.belvovio.watermark.internal.rtf.writer.ColumnList value) {
-        return false;
-    }
-
-    public static boolean needsUpdate(com.belvovio.watermark.internal.rtf.writer.ColumnList value) {
-        return false;
-    }
-
-    public Object setState(int value) {
-        return null;
+    public void setState(int value) {
+        this.state = value;
     }
 }

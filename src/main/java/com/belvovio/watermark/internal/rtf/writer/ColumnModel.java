@@ -4,20 +4,10 @@ public class ColumnModel {
     private int columnsCount;
     private int maxWidth;
     private int minWidth;
+    private com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode;
 
-    public ColumnModel(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode p0) {
-    }
-
-    public Object buildColumns() {
-        return null;
-    }
-
-    public Object computeWidthBounds() {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Column getColumn(int value) {
-        return null;
+    public ColumnModel(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode) {
+        this.columnWidthNode = columnWidthNode;
     }
 
     public int getColumnsCount() {

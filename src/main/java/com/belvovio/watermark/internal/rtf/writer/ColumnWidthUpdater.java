@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ColumnWidthUpdater {
-    public static Object update(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {
-        return null;
-    }
 }

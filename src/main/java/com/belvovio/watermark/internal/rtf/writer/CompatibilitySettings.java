@@ -72,10 +72,6 @@ public class CompatibilitySettings {
     private boolean wPSpaceWidth;
     private boolean wrapTrailSpaces;
 
-    public com.belvovio.watermark.internal.rtf.writer.CompatibilitySettings deepClone() {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.CompatSettings getCompatSettings() {
         return compatSettings;
     }
@@ -84,275 +80,275 @@ public class CompatibilitySettings {
         return compatibilityLevel;
     }
 
-    public Object setAdjustLineHeightInTable(boolean value) {
-        return null;
+    public void setAdjustLineHeightInTable(boolean value) {
+        this.adjustLineHeightInTable = value;
     }
 
-    public Object setAlignTablesRowByRow(boolean value) {
-        return null;
+    public void setAlignTablesRowByRow(boolean value) {
+        this.alignTablesRowByRow = value;
     }
 
-    public Object setAllowSpaceOfSameStyleInTable(boolean value) {
-        return null;
+    public void setAllowSpaceOfSameStyleInTable(boolean value) {
+        this.allowSpaceOfSameStyleInTable = value;
     }
 
-    public Object setApplyBreakingRules(boolean value) {
-        return null;
+    public void setApplyBreakingRules(boolean value) {
+        this.applyBreakingRules = value;
     }
 
-    public Object setAutoSpaceLikeWord95(boolean value) {
-        return null;
+    public void setAutoSpaceLikeWord95(boolean value) {
+        this.autoSpaceLikeWord95 = value;
     }
 
-    public Object setAutofitToFirstFixedWidthCell(boolean value) {
-        return null;
+    public void setAutofitToFirstFixedWidthCell(boolean value) {
+        this.autofitToFirstFixedWidthCell = value;
     }
 
-    public Object setBalanceSingleByteDoubleByteWidth(boolean value) {
-        return null;
+    public void setBalanceSingleByteDoubleByteWidth(boolean value) {
+        this.balanceSingleByteDoubleByteWidth = value;
     }
 
-    public Object setCachedColBalance(boolean value) {
-        return null;
+    public void setCachedColBalance(boolean value) {
+        this.cachedColBalance = value;
     }
 
-    public Object setCompatibilityMode(Object value) {
-        return null;
+    public void setCompatibilityMode(Object value) {
+        this.compatibilityMode = value;
     }
 
-    public Object setConvMailMergeEsc(boolean value) {
-        return null;
+    public void setConvMailMergeEsc(boolean value) {
+        this.convMailMergeEsc = value;
     }
 
-    public Object setDisplayHangulFixedWidth(boolean value) {
-        return null;
+    public void setDisplayHangulFixedWidth(boolean value) {
+        this.displayHangulFixedWidth = value;
     }
 
-    public Object setDoNotAutofitConstrainedTables(boolean value) {
-        return null;
+    public void setDoNotAutofitConstrainedTables(boolean value) {
+        this.doNotAutofitConstrainedTables = value;
     }
 
-    public Object setDoNotBreakConstrainedForcedTable(boolean value) {
-        return null;
+    public void setDoNotBreakConstrainedForcedTable(boolean value) {
+        this.doNotBreakConstrainedForcedTable = value;
     }
 
-    public Object setDoNotBreakWrappedTables(boolean value) {
-        return null;
+    public void setDoNotBreakWrappedTables(boolean value) {
+        this.doNotBreakWrappedTables = value;
     }
 
-    public Object setDoNotExpandShiftReturn(boolean value) {
-        return null;
+    public void setDoNotExpandShiftReturn(boolean value) {
+        this.doNotExpandShiftReturn = value;
     }
 
-    public Object setDoNotLeaveBackslashAlone(boolean value) {
-        return null;
+    public void setDoNotLeaveBackslashAlone(boolean value) {
+        this.doNotLeaveBackslashAlone = value;
     }
 
-    public Object setDoNotSnapToGridInCell(boolean value) {
-        return null;
+    public void setDoNotSnapToGridInCell(boolean value) {
+        this.doNotSnapToGridInCell = value;
     }
 
-    public Object setDoNotSuppressIndentation(boolean value) {
-        return null;
+    public void setDoNotSuppressIndentation(boolean value) {
+        this.doNotSuppressIndentation = value;
     }
 
-    public Object setDoNotSuppressParagraphBorders(boolean value) {
-        return null;
+    public void setDoNotSuppressParagraphBorders(boolean value) {
+        this.doNotSuppressParagraphBorders = value;
     }
 
-    public Object setDoNotUseEastAsianBreakRules(boolean value) {
-        return null;
+    public void setDoNotUseEastAsianBreakRules(boolean value) {
+        this.doNotUseEastAsianBreakRules = value;
     }
 
-    public Object setDoNotUseHTMLParagraphAutoSpacing(boolean value) {
-        return null;
+    public void setDoNotUseHTMLParagraphAutoSpacing(boolean value) {
+        this.doNotUseHTMLParagraphAutoSpacing = value;
     }
 
-    public Object setDoNotUseIndentAsNumberingTabStop(boolean value) {
-        return null;
+    public void setDoNotUseIndentAsNumberingTabStop(boolean value) {
+        this.doNotUseIndentAsNumberingTabStop = value;
     }
 
-    public Object setDoNotVertAlignCellWithSp(boolean value) {
-        return null;
+    public void setDoNotVertAlignCellWithSp(boolean value) {
+        this.doNotVertAlignCellWithSp = value;
     }
 
-    public Object setDoNotVertAlignInTxbx(boolean value) {
-        return null;
+    public void setDoNotVertAlignInTxbx(boolean value) {
+        this.doNotVertAlignInTxbx = value;
     }
 
-    public Object setDoNotWrapTextWithPunct(boolean value) {
-        return null;
+    public void setDoNotWrapTextWithPunct(boolean value) {
+        this.doNotWrapTextWithPunct = value;
     }
 
-    public Object setFootnoteLayoutLikeWW8(boolean value) {
-        return null;
+    public void setFootnoteLayoutLikeWW8(boolean value) {
+        this.footnoteLayoutLikeWW8 = value;
     }
 
-    public Object setForgetLastTabAlignment(boolean value) {
-        return null;
+    public void setForgetLastTabAlignment(boolean value) {
+        this.forgetLastTabAlignment = value;
     }
 
-    public Object setGrowAutofit(boolean value) {
-        return null;
+    public void setGrowAutofit(boolean value) {
+        this.growAutofit = value;
     }
 
-    public Object setLayoutRawTableWidth(boolean value) {
-        return null;
+    public void setLayoutRawTableWidth(boolean value) {
+        this.layoutRawTableWidth = value;
     }
 
-    public Object setLayoutTableRowsApart(boolean value) {
-        return null;
+    public void setLayoutTableRowsApart(boolean value) {
+        this.layoutTableRowsApart = value;
     }
 
-    public Object setLineWrapLikeWord6(boolean value) {
-        return null;
+    public void setLineWrapLikeWord6(boolean value) {
+        this.lineWrapLikeWord6 = value;
     }
 
-    public Object setMWSmallCaps(boolean value) {
-        return null;
+    public void setMWSmallCaps(boolean value) {
+        this.mWSmallCaps = value;
     }
 
-    public Object setNoColumnBalance(boolean value) {
-        return null;
+    public void setNoColumnBalance(boolean value) {
+        this.noColumnBalance = value;
     }
 
-    public Object setNoExtraLineSpacing(boolean value) {
-        return null;
+    public void setNoExtraLineSpacing(boolean value) {
+        this.noExtraLineSpacing = value;
     }
 
-    public Object setNoLeading(boolean value) {
-        return null;
+    public void setNoLeading(boolean value) {
+        this.noLeading = value;
     }
 
-    public Object setNoSpaceRaiseLower(boolean value) {
-        return null;
+    public void setNoSpaceRaiseLower(boolean value) {
+        this.noSpaceRaiseLower = value;
     }
 
-    public Object setNoTabHangInd(boolean value) {
-        return null;
+    public void setNoTabHangInd(boolean value) {
+        this.noTabHangInd = value;
     }
 
-    public Object setPrintBodyTextBeforeHeader(boolean value) {
-        return null;
+    public void setPrintBodyTextBeforeHeader(boolean value) {
+        this.printBodyTextBeforeHeader = value;
     }
 
-    public Object setPrintColBlack(boolean value) {
-        return null;
+    public void setPrintColBlack(boolean value) {
+        this.printColBlack = value;
     }
 
-    public Object setSelectFldWithFirstOrLastChar(boolean value) {
-        return null;
+    public void setSelectFldWithFirstOrLastChar(boolean value) {
+        this.selectFldWithFirstOrLastChar = value;
     }
 
-    public Object setShapeLayoutLikeWW8(boolean value) {
-        return null;
+    public void setShapeLayoutLikeWW8(boolean value) {
+        this.shapeLayoutLikeWW8 = value;
     }
 
-    public Object setShowBreaksInFrames(boolean value) {
-        return null;
+    public void setShowBreaksInFrames(boolean value) {
+        this.showBreaksInFrames = value;
     }
 
-    public Object setSpaceForUL(boolean value) {
-        return null;
+    public void setSpaceForUL(boolean value) {
+        this.spaceForUL = value;
     }
 
-    public Object setSpacingInWholePoints(boolean value) {
-        return null;
+    public void setSpacingInWholePoints(boolean value) {
+        this.spacingInWholePoints = value;
     }
 
-    public Object setSplitPgBreakAndParaMark(boolean value) {
-        return null;
+    public void setSplitPgBreakAndParaMark(boolean value) {
+        this.splitPgBreakAndParaMark = value;
     }
 
-    public Object setSubFontBySize(boolean value) {
-        return null;
+    public void setSubFontBySize(boolean value) {
+        this.subFontBySize = value;
     }
 
-    public Object setSuppressBottomSpacing(boolean value) {
-        return null;
+    public void setSuppressBottomSpacing(boolean value) {
+        this.suppressBottomSpacing = value;
     }
 
-    public Object setSuppressSpBfAfterPgBrk(boolean value) {
-        return null;
+    public void setSuppressSpBfAfterPgBrk(boolean value) {
+        this.suppressSpBfAfterPgBrk = value;
     }
 
-    public Object setSuppressSpacingAtTopOfPage(boolean value) {
-        return null;
+    public void setSuppressSpacingAtTopOfPage(boolean value) {
+        this.suppressSpacingAtTopOfPage = value;
     }
 
-    public Object setSuppressTopSpacing(boolean value) {
-        return null;
+    public void setSuppressTopSpacing(boolean value) {
+        this.suppressTopSpacing = value;
     }
 
-    public Object setSuppressTopSpacingWP(boolean value) {
-        return null;
+    public void setSuppressTopSpacingWP(boolean value) {
+        this.suppressTopSpacingWP = value;
     }
 
-    public Object setSwapBordersFacingPgs(boolean value) {
-        return null;
+    public void setSwapBordersFacingPgs(boolean value) {
+        this.swapBordersFacingPgs = value;
     }
 
-    public Object setTransparentMetafiles(boolean value) {
-        return null;
+    public void setTransparentMetafiles(boolean value) {
+        this.transparentMetafiles = value;
     }
 
-    public Object setTruncateFontHeightsLikeWP6(boolean value) {
-        return null;
+    public void setTruncateFontHeightsLikeWP6(boolean value) {
+        this.truncateFontHeightsLikeWP6 = value;
     }
 
-    public Object setUICompat97To2003(boolean value) {
-        return null;
+    public void setUICompat97To2003(boolean value) {
+        this.uICompat97To2003 = value;
     }
 
-    public Object setUlTrailSpace(boolean value) {
-        return null;
+    public void setUlTrailSpace(boolean value) {
+        this.ulTrailSpace = value;
     }
 
-    public Object setUnderlineTabInNumList(boolean value) {
-        return null;
+    public void setUnderlineTabInNumList(boolean value) {
+        this.underlineTabInNumList = value;
     }
 
-    public Object setUseAltKinsokuLineBreakRules(boolean value) {
-        return null;
+    public void setUseAltKinsokuLineBreakRules(boolean value) {
+        this.useAltKinsokuLineBreakRules = value;
     }
 
-    public Object setUseAnsiKerningPairs(boolean value) {
-        return null;
+    public void setUseAnsiKerningPairs(boolean value) {
+        this.useAnsiKerningPairs = value;
     }
 
-    public Object setUseFELayout(boolean value) {
-        return null;
+    public void setUseFELayout(boolean value) {
+        this.useFELayout = value;
     }
 
-    public Object setUseNormalStyleForList(boolean value) {
-        return null;
+    public void setUseNormalStyleForList(boolean value) {
+        this.useNormalStyleForList = value;
     }
 
-    public Object setUsePrinterMetrics(boolean value) {
-        return null;
+    public void setUsePrinterMetrics(boolean value) {
+        this.usePrinterMetrics = value;
     }
 
-    public Object setUseSingleBorderforContiguousCells(boolean value) {
-        return null;
+    public void setUseSingleBorderforContiguousCells(boolean value) {
+        this.useSingleBorderforContiguousCells = value;
     }
 
-    public Object setUseWord2002TableStyleRules(boolean value) {
-        return null;
+    public void setUseWord2002TableStyleRules(boolean value) {
+        this.useWord2002TableStyleRules = value;
     }
 
-    public Object setUseWord97LineBreakRules(boolean value) {
-        return null;
+    public void setUseWord97LineBreakRules(boolean value) {
+        this.useWord97LineBreakRules = value;
     }
 
-    public Object setWPJustification(boolean value) {
-        return null;
+    public void setWPJustification(boolean value) {
+        this.wPJustification = value;
     }
 
-    public Object setWPSpaceWidth(boolean value) {
-        return null;
+    public void setWPSpaceWidth(boolean value) {
+        this.wPSpaceWidth = value;
     }
 
-    public Object setWrapTrailSpaces(boolean value) {
-        return null;
+    public void setWrapTrailSpaces(boolean value) {
+        this.wrapTrailSpaces = value;
     }
 }

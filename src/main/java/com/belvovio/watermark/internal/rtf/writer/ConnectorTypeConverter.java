@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ConnectorTypeConverter extends com.belvovio.watermark.internal.rtf.writer.LineFormatProvider {
-    public ConnectorTypeConverter(com.belvovio.watermark.internal.rtf.writer.AutoShape p0) {
+    private com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape;
+
+    public ConnectorTypeConverter(com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape) {
+        this.autoShape = autoShape;
     }
 
 }

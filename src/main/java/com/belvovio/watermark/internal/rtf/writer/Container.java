@@ -26,8 +26,4 @@ public class Container extends com.belvovio.watermark.internal.rtf.writer.Layout
     public boolean isLeading() {
         return leading;
     }
-
-    public Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue) {
-        return null;
-    }
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Content {
-    public Object initialize() {
-        return null;
-    }
 }

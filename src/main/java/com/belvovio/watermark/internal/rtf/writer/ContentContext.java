@@ -1,41 +1,18 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ContentContext {
+    private final java.util.HashMap entries = new java.util.HashMap();
     private static com.belvovio.watermark.internal.rtf.writer.ContentContext defaultValue;
 
-    public Object clear() {
-        return null;
-    }
-
-    public Object clearRowAttrs() {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ContentContext copy() {
-        return null;
-    }
-
-    public Object copyFrom(com.belvovio.watermark.internal.rtf.writer.ContentContext value) {
-        return null;
+    public void clear() {
+        entries.clear();
     }
 
     public Object get(int value) {
-        return null;
-    }
-
-    public Object getAttr(int value) {
-        return null;
+        return entries.get(value);
     }
 
     public static com.belvovio.watermark.internal.rtf.writer.ContentContext getDefault() {
         return defaultValue;
-    }
-
-    public Object getInherited(int value) {
-        return null;
-    }
-
-    public Object set(int intValue, Object object) {
-        return null;
     }
 }

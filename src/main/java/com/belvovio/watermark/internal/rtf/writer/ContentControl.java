@@ -554,47 +554,31 @@ public class ContentControl extends BlockElement<RtfNode> implements ShapeRouteS
     private String themeTint;
     private int webExtensionKind;
 
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
+    public void setAppearance(Object value) {
+        this.appearance = value;
     }
 
-    public boolean acceptCore(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) {
-        return false;
+    public void setLabel(int value) {
+        this.label = value;
     }
 
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
+    public void setRepeatingSectionItem(boolean value) {
+        this.repeatingSectionItem = value;
     }
 
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
+    public void setThemeColor(String value) {
+        this.themeColor = value;
     }
 
-    public Object setAppearance(Object value) {
-        return null;
+    public void setThemeShade(String value) {
+        this.themeShade = value;
     }
 
-    public Object setLabel(int value) {
-        return null;
+    public void setThemeTint(String value) {
+        this.themeTint = value;
     }
 
-    public Object setRepeatingSectionItem(boolean value) {
-        return null;
-    }
-
-    public Object setThemeColor(String value) {
-        return null;
-    }
-
-    public Object setThemeShade(String value) {
-        return null;
-    }
-
-    public Object setThemeTint(String value) {
-        return null;
-    }
-
-    public Object setWebExtensionKind(int value) {
-        return null;
+    public void setWebExtensionKind(int value) {
+        this.webExtensionKind = value;
     }
 }

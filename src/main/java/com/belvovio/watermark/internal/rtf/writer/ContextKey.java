@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ContextKey {
-    public ContextKey(com.belvovio.watermark.internal.rtf.writer.CharacterContext p0) {
+    private com.belvovio.watermark.internal.rtf.writer.CharacterContext characterContext;
+
+    public ContextKey(com.belvovio.watermark.internal.rtf.writer.CharacterContext characterContext) {
+        this.characterContext = characterContext;
     }
 
 }

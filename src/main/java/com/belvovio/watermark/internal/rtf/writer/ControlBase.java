@@ -20,8 +20,4 @@ abstract class ControlBase implements Cloneable {
             throw new IllegalStateException(cnse);
         }
     }
-
-    public com.belvovio.watermark.internal.rtf.writer.ControlBase cloneControl() {
-        return null;
-    }
 }

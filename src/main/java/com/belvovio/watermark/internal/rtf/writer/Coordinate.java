@@ -1,10 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Coordinate {
-    public Coordinate(int p0) {
+    private boolean booleanValue;
+    private int intValue;
+
+    public Coordinate(int intValue) {
+        this.intValue = intValue;
     }
 
-    public Coordinate(int p0, boolean p1) {
+    public Coordinate(int intValue, boolean booleanValue) {
+        this.intValue = intValue;
+        this.booleanValue = booleanValue;
     }
 
 }

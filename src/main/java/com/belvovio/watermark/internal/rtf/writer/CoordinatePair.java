@@ -3,11 +3,19 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class CoordinatePair {
     private int x;
     private int y;
+    private com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate;
+    private com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate2;
+    private Object object;
+    private Object object2;
 
-    public CoordinatePair(Object p0, Object p1) {
+    public CoordinatePair(Object object, Object object2) {
+        this.object = object;
+        this.object2 = object2;
     }
 
-    public CoordinatePair(com.belvovio.watermark.internal.rtf.writer.Coordinate p0, com.belvovio.watermark.internal.rtf.writer.Coordinate p1) {
+    public CoordinatePair(com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate, com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate2) {
+        this.coordinate = coordinate;
+        this.coordinate2 = coordinate2;
     }
 
     public int getX() {

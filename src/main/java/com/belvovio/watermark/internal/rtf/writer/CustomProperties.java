@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CustomProperties {
-    public com.belvovio.watermark.internal.rtf.writer.CustomProperties deepClone() {
-        return null;
-    }
 }

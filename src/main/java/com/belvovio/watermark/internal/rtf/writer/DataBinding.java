@@ -1,13 +1,22 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DataBinding {
-    public DataBinding(String p0, String p1, String p2) {
+    private String string;
+    private String string2;
+    private String string3;
+    private String string4;
+
+    public DataBinding(String string, String string2, String string3) {
+        this.string = string;
+        this.string2 = string2;
+        this.string3 = string3;
     }
 
-    public DataBinding(String p0, String p1, String p2, String p3) {
+    public DataBinding(String string, String string2, String string3, String string4) {
+        this.string = string;
+        this.string2 = string2;
+        this.string3 = string3;
+        this.string4 = string4;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.DataBinding cloneBinding() {
-        return null;
-    }
 }

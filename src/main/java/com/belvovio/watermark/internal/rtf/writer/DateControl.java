@@ -27,27 +27,27 @@ public class DateControl extends com.belvovio.watermark.internal.rtf.writer.Cont
         return type;
     }
 
-    public Object setCalendarType(Object value) {
-        return null;
+    public void setCalendarType(Object value) {
+        this.calendarType = value;
     }
 
-    public Object setDateFormat(String value) {
-        return null;
+    public void setDateFormat(String value) {
+        this.dateFormat = value;
     }
 
-    public Object setFullDate(Object value) {
-        return null;
+    public void setFullDate(Object value) {
+        this.fullDate = value;
     }
 
-    public Object setLanguageId(Object value) {
-        return null;
+    public void setLanguageId(Object value) {
+        this.languageId = value;
     }
 
-    public Object setModified(boolean value) {
-        return null;
+    public void setModified(boolean value) {
+        this.modified = value;
     }
 
-    public Object setStoreMappedDataAs(Object value) {
-        return null;
+    public void setStoreMappedDataAs(Object value) {
+        this.storeMappedDataAs = value;
     }
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DefaultTypes {
-    public com.belvovio.watermark.internal.rtf.writer.DefaultTypes deepClone() {
-        return null;
-    }
 }

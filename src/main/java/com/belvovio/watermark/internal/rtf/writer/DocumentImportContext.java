@@ -11,43 +11,18 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
     private boolean readingChildShape;
     private boolean rowOpen;
     private boolean tableOpen;
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
+    private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
-    public DocumentImportContext(com.belvovio.watermark.internal.io.DataStream p0, com.belvovio.watermark.internal.rtf.writer.WordDocument p1, com.belvovio.watermark.internal.rtf.writer.LoadOptions p2) {
-    }
-
-    void addElement(com.belvovio.watermark.internal.rtf.writer.CellFormatter value) {
-    }
-
-    public void addShape(String string, com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement) {
-    }
-
-    public void addShapeType(String string, com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 shapeAttributes2) {
-    }
-
-    public void addToZOrder(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.RtfFootnote createField(int intValue, int intValue1) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 findShapeType(String value) {
-        return null;
-    }
-
-    public void finishWriting() throws Exception {
+    public DocumentImportContext(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions) {
+        this.dataStream = dataStream;
+        this.wordDocument = wordDocument;
+        this.loadOptions = loadOptions;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
         return document;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.CellFormatter getElement(int value) {
-        return null;
-    }
-
-    public String getLinkTarget(String value) {
-        return null;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.XmlReader getReader() {
@@ -56,10 +31,6 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
 
     boolean isDocumentMode() {
         return documentMode;
-    }
-
-    public boolean isExternalImage(String value) {
-        return false;
     }
 
     boolean isFooterOpen() {
@@ -74,46 +45,7 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
         return tableOpen;
     }
 
-    public byte[] loadImageData(String value) throws Exception {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Document2 read() {
-        return null;
-    }
-
-    public void readBinaryData() throws Exception {
-    }
-
-    public byte[] readBytes(String value) throws Exception {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.XmlReader readNested(String value) throws Exception {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.XmlReader readNext() {
-        return null;
-    }
-
-    public boolean readTextBox(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) throws Exception {
-        return false;
-    }
-
-    public String resolveUri(String value) {
-        return null;
-    }
-
     public void setReadingChildShape(boolean value) {
         this.readingChildShape = value;
-    }
-
-    public boolean treatsUnitlessAsPoints() {
-        return false;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.XmlReader wrapReader(com.belvovio.watermark.internal.rtf.writer.XmlReader value) {
-        return null;
     }
 }

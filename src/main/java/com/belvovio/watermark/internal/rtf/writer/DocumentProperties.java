@@ -9,35 +9,31 @@ public class DocumentProperties {
     private String nameOfApplication;
     private int revisionNumber;
 
-    public com.belvovio.watermark.internal.rtf.writer.DocumentProperties deepClone() {
-        return null;
+    public void setAuthor(String value) {
+        this.author = value;
     }
 
-    public Object setAuthor(String value) {
-        return null;
+    public void setCompany(String value) {
+        this.company = value;
     }
 
-    public Object setCompany(String value) {
-        return null;
+    public void setCreatedTime(Object value) {
+        this.createdTime = value;
     }
 
-    public Object setCreatedTime(Object value) {
-        return null;
+    public void setLastSavedBy(String value) {
+        this.lastSavedBy = value;
     }
 
-    public Object setLastSavedBy(String value) {
-        return null;
+    public void setLastSavedTime(Object value) {
+        this.lastSavedTime = value;
     }
 
-    public Object setLastSavedTime(Object value) {
-        return null;
+    public void setNameOfApplication(String value) {
+        this.nameOfApplication = value;
     }
 
-    public Object setNameOfApplication(String value) {
-        return null;
-    }
-
-    public Object setRevisionNumber(int value) {
-        return null;
+    public void setRevisionNumber(int value) {
+        this.revisionNumber = value;
     }
 }

@@ -315,11 +315,4 @@ class DocumentSettings implements Cloneable
     public Object valueFlag;
     public com.belvovio.watermark.internal.rtf.writer.WriteProtection writeProtection;
 
-    public Object ensureMinimum() {
-        return null;
-    }
-
-    public Object resetDefaults() {
-        return null;
-    }
 }

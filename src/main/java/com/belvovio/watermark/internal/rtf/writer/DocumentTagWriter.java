@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentTagWriter {
-    public static Object readSimpleField(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
-        return null;
-    }
 }

@@ -1,26 +1,23 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DropDownData {
+    private final java.util.ArrayList items = new java.util.ArrayList();
     private String lastValue;
     private Object selectedItem;
 
-    public Object add(com.belvovio.watermark.internal.rtf.writer.ListItem value) {
-        return null;
+    public void add(com.belvovio.watermark.internal.rtf.writer.ListItem value) {
+        items.add(value);
     }
 
     public int get(int value) {
-        return 0;
+        return ((Number) items.get(value)).intValue();
     }
 
-    public int indexOfValue(String value) {
-        return 0;
+    public void setLastValue(String value) {
+        this.lastValue = value;
     }
 
-    public Object setLastValue(String value) {
-        return null;
-    }
-
-    public Object setSelectedItem(Object value) {
-        return null;
+    public void setSelectedItem(Object value) {
+        this.selectedItem = value;
     }
 }

@@ -7,23 +7,23 @@ public class EastAsianLayout {
     private boolean vert;
     private boolean vertCompress;
 
-    public Object setCombine(boolean value) {
-        return null;
+    public void setCombine(boolean value) {
+        this.combine = value;
     }
 
-    public Object setCombineBrackets(Object value) {
-        return null;
+    public void setCombineBrackets(Object value) {
+        this.combineBrackets = value;
     }
 
-    public Object setId(int value) {
-        return null;
+    public void setId(int value) {
+        this.id = value;
     }
 
-    public Object setVert(boolean value) {
-        return null;
+    public void setVert(boolean value) {
+        this.vert = value;
     }
 
-    public Object setVertCompress(boolean value) {
-        return null;
+    public void setVertCompress(boolean value) {
+        this.vertCompress = value;
     }
 }

@@ -1,10 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class EncryptedDocReader {
-    public EncryptedDocReader(com.belvovio.watermark.internal.io.DataStream p0, com.belvovio.watermark.internal.rtf.writer.WordDocument p1, com.belvovio.watermark.internal.rtf.writer.LoadOptions p2) {
+    private com.belvovio.watermark.internal.io.DataStream dataStream;
+    private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+
+    public EncryptedDocReader(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions) {
+        this.dataStream = dataStream;
+        this.wordDocument = wordDocument;
+        this.loadOptions = loadOptions;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Document2 read() {
-        return null;
-    }
 }

@@ -12,7 +12,7 @@ public class ExtensibleElement {
         return shapeKind;
     }
 
-    public Object setExtensions(Object value) {
-        return null;
+    public void setExtensions(Object value) {
+        this.extensions = value;
     }
 }

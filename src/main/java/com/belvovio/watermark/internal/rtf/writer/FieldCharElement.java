@@ -4,10 +4,6 @@ public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer
     private Object fieldType;
     private int kind;
 
-    com.belvovio.watermark.internal.rtf.writer.Span copyNode() throws Exception {
-        return null;
-    }
-
     public Object getFieldType() {
         return fieldType;
     }

@@ -3,19 +3,22 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class FieldCode extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private int nodeType;
     private boolean separator;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
-    public FieldCode(com.belvovio.watermark.internal.rtf.writer.Document p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int nodeType, boolean separator) {
+    public FieldCode(com.belvovio.watermark.internal.rtf.writer.Document document, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType, boolean separator) {
+        this.document = document;
+        this.characterProperties = characterProperties;
         this.nodeType = nodeType;
         this.separator = separator;
     }
 
-    public FieldCode(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int nodeType, boolean separator) {
+    public FieldCode(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType, boolean separator) {
+        this.documentContext = documentContext;
+        this.characterProperties = characterProperties;
         this.nodeType = nodeType;
         this.separator = separator;
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
     }
 
     public int getNodeType() {

@@ -6,10 +6,6 @@ public class FieldElement extends com.belvovio.watermark.internal.rtf.writer.Cul
     private int nodeType;
     private Object runFormat;
 
-    public Object attachChild(com.belvovio.watermark.internal.rtf.writer.FieldElement value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.LayoutSettings getLayoutSettings() {
         return layoutSettings;
     }

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class FieldEndNode extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private int nodeType;
+    private String string;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
-    public FieldEndNode(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, String p1) {
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
+    public FieldEndNode(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, String string) {
+        this.wordDocument = wordDocument;
+        this.string = string;
     }
 
     public int getNodeType() {

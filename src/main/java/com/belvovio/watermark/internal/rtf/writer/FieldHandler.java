@@ -4,23 +4,13 @@ public class FieldHandler extends com.belvovio.watermark.internal.rtf.writer.Des
     public com.belvovio.watermark.internal.rtf.writer.Reader reader;
     private com.belvovio.watermark.internal.rtf.writer.Builder builder;
     private String fieldName;
+    private com.belvovio.watermark.internal.rtf.writer.RangeContext rangeContext;
 
     public FieldHandler() {
     }
 
-    public FieldHandler(com.belvovio.watermark.internal.rtf.writer.RangeContext p0) {
-    }
-
-    public Object beginField() {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.DestinationHandler createHandler(com.belvovio.watermark.internal.rtf.writer.RangeNodeType value) throws Exception {
-        return null;
-    }
-
-    public Object endField() {
-        return null;
+    public FieldHandler(com.belvovio.watermark.internal.rtf.writer.RangeContext rangeContext) {
+        this.rangeContext = rangeContext;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.Builder getBuilder() {
@@ -29,20 +19,5 @@ public class FieldHandler extends com.belvovio.watermark.internal.rtf.writer.Des
 
     protected String getFieldName() {
         return fieldName;
-    }
-
-    void onAttribute(com.belvovio.watermark.internal.rtf.writer.RtfControlWord value) throws Exception {
-    }
-
-    void onEnd() throws Exception {
-    }
-
-    void onStart(com.belvovio.watermark.internal.rtf.writer.RtfControlWord value) throws Exception {
-    }
-
-    void onText(com.belvovio.watermark.internal.rtf.writer.RtfControlWord value) throws Exception {
-    }
-
-    protected void writeFlags() {
     }
 }

@@ -39,8 +39,4 @@ final class FieldMapData
 	final boolean isDynamicAddress() { return dynamicAddress; }
 
 	final void setDynamicAddress(boolean value) { dynamicAddress = value; }
-
-    public Object assignColumn(int value) {
-        return null;
-    }
 }

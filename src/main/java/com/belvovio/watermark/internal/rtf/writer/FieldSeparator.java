@@ -2,17 +2,20 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class FieldSeparator extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private int nodeType;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
-    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.Document p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int nodeType) {
+    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.Document document, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType) {
+        this.document = document;
+        this.characterProperties = characterProperties;
         this.nodeType = nodeType;
     }
 
-    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int nodeType) {
+    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType) {
+        this.documentContext = documentContext;
+        this.characterProperties = characterProperties;
         this.nodeType = nodeType;
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
     }
 
     public int getNodeType() {

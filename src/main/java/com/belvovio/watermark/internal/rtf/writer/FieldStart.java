@@ -4,17 +4,20 @@ public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNo
     private Object field;
     private int fieldType;
     private int nodeType;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.Document document;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
-    public FieldStart(com.belvovio.watermark.internal.rtf.writer.Document p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int fieldType) {
+    public FieldStart(com.belvovio.watermark.internal.rtf.writer.Document document, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int fieldType) {
+        this.document = document;
+        this.characterProperties = characterProperties;
         this.fieldType = fieldType;
     }
 
-    public FieldStart(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p1, int fieldType) {
+    public FieldStart(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int fieldType) {
+        this.documentContext = documentContext;
+        this.characterProperties = characterProperties;
         this.fieldType = fieldType;
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
     }
 
     public Object getField() {
@@ -27,9 +30,5 @@ public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNo
 
     public int getNodeType() {
         return nodeType;
-    }
-
-    public boolean isLocked(boolean value) {
-        return false;
     }
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FileTypeInfo {
-    public com.belvovio.watermark.internal.rtf.writer.FileTypeInfo deepClone() {
-        return null;
-    }
 }

@@ -43,23 +43,23 @@ public class FillBase extends com.belvovio.watermark.internal.rtf.writer.FillFor
         return width;
     }
 
-    public Object setColorValue(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
-        return null;
+    public void setColorValue(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
+        this.colorValue = value;
     }
 
-    public Object setImageBytes(byte[] value) {
-        return null;
+    public void setImageBytes(byte[] value) {
+        this.imageBytes = value;
     }
 
-    public Object setOn(boolean value) {
-        return null;
+    public void setOn(boolean value) {
+        this.on = value;
     }
 
-    public Object setOpacity(double value) {
-        return null;
+    public void setOpacity(double value) {
+        this.opacity = value;
     }
 
-    public Object setShape(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
-        return null;
+    public void setShape(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
+        this.shape = value;
     }
 }

@@ -6,7 +6,4 @@ public class FontProperties {
     public Object eastAsiaRef;
     public Object hAnsiRef;
 
-    public static Object parseScheme(String value) {
-        return null;
-    }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The font table of a document (RTF \fonttbl, MS-DOC SttbfFfn): its fonts by index.
  */
-class FontTable
+final class FontTable
 {
 	private final ArrayList<RtfFontEntry> fonts = new ArrayList<RtfFontEntry>();
 
@@ -26,8 +26,4 @@ class FontTable
 	{
 		return index >= 0 && index < fonts.size() ? fonts.get(index) : null;
 	}
-
-    public com.belvovio.watermark.internal.rtf.writer.FontTable cloneTable() {
-        return null;
-    }
 }

@@ -12,55 +12,57 @@ public class FormField {
     private String result;
     private String textInputFormat;
     private int textInputType;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.FormFieldProperties formFieldProperties;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
-    public FormField(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, com.belvovio.watermark.internal.rtf.writer.FormFieldProperties p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    public FormField(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.FormFieldProperties formFieldProperties, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.wordDocument = wordDocument;
+        this.formFieldProperties = formFieldProperties;
+        this.characterProperties = characterProperties;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.Items getItems() {
         return items;
     }
 
-    public Object isCheckBoxExactSize(boolean value) {
-        return null;
+    public void setCheckBoxSize(double value) {
+        this.checkBoxSize = (int) value;
     }
 
-    public Object setCheckBoxSize(double value) {
-        return null;
+    public void setCheckBoxSize(int value) {
+        this.checkBoxSize = value;
     }
 
-    public Object setCheckBoxSize(int value) {
-        return null;
+    public void setChecked(boolean value) {
+        this.checked = value;
     }
 
-    public Object setChecked(boolean value) {
-        return null;
+    public void setDefault(boolean value) {
+        this.defaultValue = value;
     }
 
-    public Object setDefault(boolean value) {
-        return null;
+    public void setDropDownSelectedIndex(int value) {
+        this.dropDownSelectedIndex = value;
     }
 
-    public Object setDropDownSelectedIndex(int value) {
-        return null;
+    public void setMaxLength(int value) {
+        this.maxLength = value;
     }
 
-    public Object setMaxLength(int value) {
-        return null;
+    public void setName(String value) {
+        this.name = value;
     }
 
-    public Object setName(String value) {
-        return null;
+    public void setResult(String value) {
+        this.result = value;
     }
 
-    public Object setResult(String value) {
-        return null;
+    public void setTextInputFormat(String value) {
+        this.textInputFormat = value;
     }
 
-    public Object setTextInputFormat(String value) {
-        return null;
-    }
-
-    public Object setTextInputType(int value) {
-        return null;
+    public void setTextInputType(int value) {
+        this.textInputType = value;
     }
 }

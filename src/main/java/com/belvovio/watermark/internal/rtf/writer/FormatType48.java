@@ -12,23 +12,23 @@ public class FormatType48 extends com.belvovio.watermark.internal.rtf.writer.Sha
         return fontProperties;
     }
 
-    public Object setAutoFormatOverride(boolean value) {
-        return null;
+    public void setAutoFormatOverride(boolean value) {
+        this.autoFormatOverride = value;
     }
 
-    public Object setEnforced(boolean value) {
-        return null;
+    public void setEnforced(boolean value) {
+        this.enforced = value;
     }
 
-    public Object setProtectionType(Object value) {
-        return null;
+    public void setProtectionType(Object value) {
+        this.protectionType = value;
     }
 
-    public Object setSaltSize(boolean value) {
-        return null;
+    public void setSaltSize(boolean value) {
+        this.saltSize = value;
     }
 
-    public Object setSpinCount(boolean value) {
-        return null;
+    public void setSpinCount(boolean value) {
+        this.spinCount = value;
     }
 }

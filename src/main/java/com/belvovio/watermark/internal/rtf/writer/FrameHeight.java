@@ -1,7 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FrameHeight {
-    public FrameHeight(int p0, int p1) {
+    private int intValue;
+    private int intValue2;
+
+    public FrameHeight(int intValue, int intValue2) {
+        this.intValue = intValue;
+        this.intValue2 = intValue2;
     }
 
 }

@@ -8,6 +8,7 @@ public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.Rtf
     private Object headerFooterType;
     private Object lastChild;
     private int nodeType;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
     public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext document, Object headerFooterType) {
         this.document = document;
@@ -19,12 +20,9 @@ public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.Rtf
         this.nodeType = nodeType;
     }
 
-    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, int nodeType) {
+    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, int nodeType) {
+        this.wordDocument = wordDocument;
         this.nodeType = nodeType;
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
@@ -53,13 +51,5 @@ public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.Rtf
 
     public boolean hasChildNodes() {
         return childNodes;
-    }
-
-    public Object insertBefore(Object object, Object object1) {
-        return null;
-    }
-
-    public Object isLinkedToPrevious(boolean value) {
-        return null;
     }
 }

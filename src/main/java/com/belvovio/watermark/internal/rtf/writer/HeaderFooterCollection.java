@@ -1,7 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HeaderFooterCollection {
-    public HeaderFooterCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, int p1) {
+    private int intValue;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+
+    public HeaderFooterCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, int intValue) {
+        this.wordDocument = wordDocument;
+        this.intValue = intValue;
     }
 
 }

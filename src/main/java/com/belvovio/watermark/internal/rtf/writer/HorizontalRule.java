@@ -5,15 +5,15 @@ public class HorizontalRule {
     private boolean on;
     private double widthPercent;
 
-    public Object setNoShade(boolean value) {
-        return null;
+    public void setNoShade(boolean value) {
+        this.noShade = value;
     }
 
-    public Object setOn(boolean value) {
-        return null;
+    public void setOn(boolean value) {
+        this.on = value;
     }
 
-    public Object setWidthPercent(double value) {
-        return null;
+    public void setWidthPercent(double value) {
+        this.widthPercent = value;
     }
 }

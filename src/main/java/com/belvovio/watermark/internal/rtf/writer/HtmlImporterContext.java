@@ -2,14 +2,18 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class HtmlImporterContext {
     private Object webRequestTimeout;
+    private com.belvovio.watermark.internal.rtf.writer.GradientFormat gradientFormat;
+    private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
 
-    public HtmlImporterContext(com.belvovio.watermark.internal.rtf.writer.GradientFormat p0) {
+    public HtmlImporterContext(com.belvovio.watermark.internal.rtf.writer.GradientFormat gradientFormat) {
+        this.gradientFormat = gradientFormat;
     }
 
-    public HtmlImporterContext(com.belvovio.watermark.internal.rtf.writer.StreamLoader p0) {
+    public HtmlImporterContext(com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader) {
+        this.streamLoader = streamLoader;
     }
 
-    public Object setWebRequestTimeout(Object value) {
-        return null;
+    public void setWebRequestTimeout(Object value) {
+        this.webRequestTimeout = value;
     }
 }

@@ -3,11 +3,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class HtmlStyleSheet extends com.belvovio.watermark.internal.rtf.writer.LoadOptions {
     private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
     private Object webRequestTimeout;
+    private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
 
     public HtmlStyleSheet() {
     }
 
-    public HtmlStyleSheet(com.belvovio.watermark.internal.rtf.writer.LoadOptions p0) {
+    public HtmlStyleSheet(com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions) {
+        this.loadOptions = loadOptions;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.StreamLoader getStreamLoader() {

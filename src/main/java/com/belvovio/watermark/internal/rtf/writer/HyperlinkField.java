@@ -1,7 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HyperlinkField {
-    public HyperlinkField(com.belvovio.watermark.internal.rtf.writer.FieldStart p0, com.belvovio.watermark.internal.rtf.writer.FieldSeparator p1, Object p2) {
+    private com.belvovio.watermark.internal.rtf.writer.FieldSeparator fieldSeparator;
+    private com.belvovio.watermark.internal.rtf.writer.FieldStart fieldStart;
+    private Object object;
+
+    public HyperlinkField(com.belvovio.watermark.internal.rtf.writer.FieldStart fieldStart, com.belvovio.watermark.internal.rtf.writer.FieldSeparator fieldSeparator, Object object) {
+        this.fieldStart = fieldStart;
+        this.fieldSeparator = fieldSeparator;
+        this.object = object;
     }
 
 }

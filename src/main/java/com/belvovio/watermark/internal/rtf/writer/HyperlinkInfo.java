@@ -6,23 +6,19 @@ public class HyperlinkInfo {
     private String subAddress;
     private String target;
 
-    public com.belvovio.watermark.internal.rtf.writer.HyperlinkInfo deepCopy() {
-        return null;
+    public void setAddress(Object value) {
+        this.address = value;
     }
 
-    public Object setAddress(Object value) {
-        return null;
+    public void setScreenTip(String value) {
+        this.screenTip = value;
     }
 
-    public Object setScreenTip(String value) {
-        return null;
+    public void setSubAddress(String value) {
+        this.subAddress = value;
     }
 
-    public Object setSubAddress(String value) {
-        return null;
-    }
-
-    public Object setTarget(String value) {
-        return null;
+    public void setTarget(String value) {
+        this.target = value;
     }
 }

@@ -6,8 +6,12 @@ public class ImageData {
     private byte[] imageData;
     private com.belvovio.watermark.internal.rtf.writer.PageSize imageSize;
     private boolean linked;
+    private com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
-    public ImageData(com.belvovio.watermark.internal.rtf.writer.AutoShape p0, com.belvovio.watermark.internal.rtf.writer.WordDocument p1) {
+    public ImageData(com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+        this.autoShape = autoShape;
+        this.wordDocument = wordDocument;
     }
 
     public byte[] getImageBytes() {
@@ -19,22 +23,22 @@ public class ImageData {
     }
 
     public boolean hasImage() {
-        return false;
+        return (image != null && (Boolean) image);
     }
 
     public boolean isLinked() {
         return linked;
     }
 
-    public Object setImage(com.belvovio.watermark.internal.io.MemoryStream value) {
-        return null;
+    public void setImage(com.belvovio.watermark.internal.io.MemoryStream value) {
+        this.image = value;
     }
 
-    public Object setImageBytes(Object value) {
-        return null;
+    public void setImageBytes(Object value) {
+        this.imageBytes = (byte[]) (Object) value;
     }
 
-    public Object setImageData(byte[] value) {
-        return null;
+    public void setImageData(byte[] value) {
+        this.imageData = value;
     }
 }

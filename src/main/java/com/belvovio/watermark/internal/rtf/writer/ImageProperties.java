@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class ImageProperties {
     private Object resolution;
 
-    public Object setResolution(Object value) {
-        return null;
+    public void setResolution(Object value) {
+        this.resolution = value;
     }
 }

@@ -45,12 +45,4 @@ final class IntArrayParser {
         }
         return ((Boolean) value).booleanValue() ? "t" : "f";
     }
-
-    public static int[] parseInts(String value) {
-        return null;
-    }
-
-    public static Object toZOrder(int intValue, Object object) {
-        return null;
-    }
 }

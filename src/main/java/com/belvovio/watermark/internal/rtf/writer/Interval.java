@@ -16,8 +16,4 @@ public class Interval {
     public int getStart() {
         return start;
     }
-
-    public Iterable subtract(java.util.ArrayList value) {
-        return null;
-    }
 }

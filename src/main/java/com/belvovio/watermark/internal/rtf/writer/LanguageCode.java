@@ -31,8 +31,4 @@ final class LanguageCode
 	{
 		return value == 0x01 || value == 0x81;
 	}
-
-    public static com.belvovio.watermark.internal.rtf.writer.LanguageCode fromCode(Object value) {
-        return null;
-    }
 }

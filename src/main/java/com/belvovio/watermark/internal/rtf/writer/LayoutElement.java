@@ -43,18 +43,6 @@ public class LayoutElement implements com.belvovio.watermark.internal.rtf.writer
     private int x;
     private int y;
 
-    public Object copyTo(com.belvovio.watermark.internal.rtf.writer.TextRun value) {
-        return null;
-    }
-
-    public boolean endsParagraph() {
-        return false;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.Container findLayout(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) throws Exception {
-        return null;
-    }
-
     public int getBottom() {
         return bottom;
     }
@@ -175,10 +163,6 @@ public class LayoutElement implements com.belvovio.watermark.internal.rtf.writer
         return y;
     }
 
-    boolean invalidate(int value) throws Exception {
-        return false;
-    }
-
     public boolean isActive() {
         return active;
     }
@@ -207,33 +191,16 @@ public class LayoutElement implements com.belvovio.watermark.internal.rtf.writer
         return visible;
     }
 
-    public Object markDirty() {
-        return null;
-    }
-
-    void remove() throws Exception {
-    }
-
-    public Object removeChild(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        return null;
-    }
-
-    public Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue) {
-        return null;
-    }
-
-    public void resetIndex() {
-    }
-
     public void setCachedLayout(Object value) {
         this.cachedLayout = value;
     }
 
     void setContainer(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) {
+        this.container = (com.belvovio.watermark.internal.rtf.writer.Story) (Object) value;
     }
 
-    public Object setContainer(com.belvovio.watermark.internal.rtf.writer.Story value) {
-        return null;
+    public void setContainer(com.belvovio.watermark.internal.rtf.writer.Story value) {
+        this.container = value;
     }
 
     void setHeight(int value) {
@@ -257,32 +224,22 @@ public class LayoutElement implements com.belvovio.watermark.internal.rtf.writer
     }
 
     public void setPrevious(com.belvovio.watermark.internal.rtf.writer.ListNode value) {
+        this.previous = (Object) (Object) value;
     }
 
     void setProperties(com.belvovio.watermark.internal.rtf.writer.Story value) {
+        this.properties = (com.belvovio.watermark.internal.rtf.writer.CharacterProperties) (Object) value;
     }
 
     void setWidth(int value) {
         this.width = value;
     }
 
-    public Object setX(int value) {
-        return null;
+    public void setX(int value) {
+        this.x = value;
     }
 
-    public Object setY(int value) {
-        return null;
-    }
-
-    public boolean startsLine() {
-        return false;
-    }
-
-    public boolean startsParagraph() {
-        return false;
-    }
-
-    public static Object validate(Object value) {
-        return null;
+    public void setY(int value) {
+        this.y = value;
     }
 }

@@ -9,14 +9,13 @@ public class LayoutElement2 {
     private float left;
     private float top;
     private long transform;
+    private com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement;
 
     public LayoutElement2() {
     }
 
-    public LayoutElement2(com.belvovio.watermark.internal.rtf.writer.LayoutElement p0) {
-    }
-
-    void accept(com.belvovio.watermark.internal.rtf.writer.LayoutVisitor value) throws Exception {
+    public LayoutElement2(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement) {
+        this.layoutElement = layoutElement;
     }
 
     public Object getClipPath() {

@@ -4,10 +4,6 @@ public class LayoutHint extends com.belvovio.watermark.internal.rtf.writer.Brush
     private int ascentFactor;
     private int descentFactor;
 
-    public static com.belvovio.watermark.internal.rtf.writer.LayoutHint create(com.belvovio.watermark.internal.rtf.writer.FontInfo fontInfo, Object object, com.belvovio.watermark.internal.rtf.writer.HintOptions hintOptions) {
-        return null;
-    }
-
     public int getAscentFactor() {
         return ascentFactor;
     }

@@ -1,11 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LayoutHints {
+    private final java.util.HashMap entries = new java.util.HashMap();
+
     public Object get(com.belvovio.watermark.internal.rtf.writer.ContextKey value) {
-        return null;
+        return entries.get(value);
     }
 
-    public Object put(com.belvovio.watermark.internal.rtf.writer.ContextKey contextKey, com.belvovio.watermark.internal.rtf.writer.LayoutHint layoutHint) {
-        return null;
+    public void put(com.belvovio.watermark.internal.rtf.writer.ContextKey contextKey, com.belvovio.watermark.internal.rtf.writer.LayoutHint layoutHint) {
+        entries.put(contextKey, layoutHint);
     }
 }

@@ -25,72 +25,6 @@ public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.Layou
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement trailingPart;
     private boolean virtual;
 
-    public Object addChild(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.SectionBlock sectionBlock) {
-        return null;
-    }
-
-    public boolean allowsMerge() {
-        return false;
-    }
-
-    void appendNode(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) throws Exception {
-    }
-
-    public Object applyStyle(Object value) {
-        return null;
-    }
-
-    void applyStyle(com.belvovio.watermark.internal.rtf.writer.FormatBase value) throws Exception {
-    }
-
-    void arrangeChildren() throws Exception {
-    }
-
-    public Object beginUpdate(int value) {
-        return null;
-    }
-
-    void bindTo(com.belvovio.watermark.internal.rtf.writer.FormatBase value) throws Exception {
-    }
-
-    public java.util.List collectChildren(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode21) {
-        return null;
-    }
-
-    public java.util.List collectElements(Object object, Object object1) {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.LayoutNode2 copy() throws Exception {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.LayoutNode2 copyNode() throws Exception {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.SpanWalker createWalker() {
-        return null;
-    }
-
-    public void dispatchEvent(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) {
-    }
-
-    public Object endUpdate() {
-        return null;
-    }
-
-    void enqueue(Object object, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) {
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.Container2 findCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) throws Exception {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutItem firstChild() {
-        return null;
-    }
-
     public Object getCellFormat() {
         return cellFormat;
     }
@@ -159,18 +93,6 @@ public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.Layou
         return trailingPart;
     }
 
-    void handleEvent(Object object, com.belvovio.watermark.internal.rtf.writer.LayoutEvent layoutEvent) throws Exception {
-    }
-
-    void ignoreUpdate() {
-    }
-
-    public void insertCell(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.TableCell2 tableCell2, boolean booleanValue) {
-    }
-
-    void insertNode(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode21, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode22) throws Exception {
-    }
-
     public boolean isFirst() {
         return first;
     }
@@ -183,49 +105,20 @@ public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.Layou
         return virtual;
     }
 
-    void measureChildren() throws Exception {
-    }
-
-    public Object notifyInserted(Object object, Object object1, com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode) {
-        return null;
-    }
-
-    void notifyInserted(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode21, com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode22) throws Exception {
-    }
-
-    void notifyRemoved(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) throws Exception {
-    }
-
-    void placeIn(com.belvovio.watermark.internal.rtf.writer.LayoutNode value) throws Exception {
-    }
-
-    void placeOut(com.belvovio.watermark.internal.rtf.writer.LayoutNode value) throws Exception {
-    }
-
-    void remove() throws Exception {
-    }
-
-    public Object removeChild(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        return null;
-    }
-
-    public Object requestReflow() {
-        return null;
-    }
-
     void setFirstCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
+        this.firstCell = (com.belvovio.watermark.internal.rtf.writer.TableCell) (Object) value;
     }
 
-    public Object setFixed(boolean value) {
-        return null;
+    public void setFixed(boolean value) {
+        this.fixed = value;
     }
 
     void setLastCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
         this.lastCell = value;
     }
 
-    public Object setLayoutTarget(Object value) {
-        return null;
+    public void setLayoutTarget(Object value) {
+        this.layoutTarget = value;
     }
 
     void setLeadingPart(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
@@ -234,9 +127,5 @@ public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.Layou
 
     void setTrailingPart(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
         this.trailingPart = value;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement takeNextPending() {
-        return null;
     }
 }

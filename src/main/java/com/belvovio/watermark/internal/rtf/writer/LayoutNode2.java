@@ -31,16 +31,4 @@ public class LayoutNode2 extends com.belvovio.watermark.internal.rtf.writer.Layo
     public boolean isVisible() {
         return visible;
     }
-
-    public Object placeIn(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {
-        return null;
-    }
-
-    public Object placeOut(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode value) {
-        return null;
-    }
-
-    public Object removeElement(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement, boolean booleanValue) {
-        return null;
-    }
 }

@@ -14,19 +14,7 @@ public class LayoutSettings {
         return noLeading;
     }
 
-    public Object setSectionStart(int value) {
-        return null;
-    }
-
-    public boolean spacesAsianText() {
-        return false;
-    }
-
-    public boolean spacesDigits() {
-        return false;
-    }
-
-    public boolean suppressesSpacing() {
-        return false;
+    public void setSectionStart(int value) {
+        this.sectionStart = value;
     }
 }

@@ -7,10 +7,6 @@ public class LayoutSpan extends com.belvovio.watermark.internal.rtf.writer.Secti
     private boolean scaleInherited;
     private Object sourceSpan;
 
-    public static com.belvovio.watermark.internal.rtf.writer.LayoutSpan create(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
-    }
-
     public int getCharSpacing() {
         return charSpacing;
     }
@@ -29,9 +25,5 @@ public class LayoutSpan extends com.belvovio.watermark.internal.rtf.writer.Secti
 
     public boolean isScaleInherited() {
         return scaleInherited;
-    }
-
-    public Object readCustomXml(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
-        return null;
     }
 }

@@ -204,10 +204,6 @@ public class LineFormat
 
     public LineFormat() {
     }
-    public com.belvovio.watermark.internal.rtf.writer.LineFormat deepCopy() {
-        return null;
-    }
-
     public int getFillType() {
         return fillType;
     }

@@ -87,27 +87,27 @@ public class LineFormatProvider {
         return weight;
     }
 
-    public Object setDashStyle(int value) {
-        return null;
+    public void setDashStyle(int value) {
+        this.dashStyle = value;
     }
 
-    public Object setLineStyle(int value) {
-        return null;
+    public void setLineStyle(int value) {
+        this.lineStyle = value;
     }
 
-    public Object setNativeColor(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
-        return null;
+    public void setNativeColor(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
+        this.nativeColor = value;
     }
 
-    public Object setOn(boolean value) {
-        return null;
+    public void setOn(boolean value) {
+        this.on = value;
     }
 
-    public Object setOpacity(double value) {
-        return null;
+    public void setOpacity(double value) {
+        this.opacity = value;
     }
 
-    public Object setWeight(double value) {
-        return null;
+    public void setWeight(double value) {
+        this.weight = value;
     }
 }

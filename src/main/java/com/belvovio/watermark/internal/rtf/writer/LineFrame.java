@@ -17,16 +17,8 @@ public class LineFrame {
         return boxHeight;
     }
 
-    public Object getFrame(int value) {
-        return null;
-    }
-
     public int getTop() {
         return top;
-    }
-
-    public Object invalidate(int value) {
-        return null;
     }
 
     public boolean isJustified() {
@@ -37,11 +29,7 @@ public class LineFrame {
         return locked;
     }
 
-    public Object onSpanInserted(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
-    }
-
-    public Object setFirstSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setFirstSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.firstSpan = value;
     }
 }

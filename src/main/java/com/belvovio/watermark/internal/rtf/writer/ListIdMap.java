@@ -1,11 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ListIdMap {
-    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(int intValue, int intValue1) {
-        return null;
-    }
-
-    public int get(int value) {
-        return 0;
-    }
 }

@@ -9,8 +9,14 @@ public class ListImportContext {
     private com.belvovio.watermark.internal.rtf.writer.TargetDocument targetDocument;
     private com.belvovio.watermark.internal.rtf.writer.TargetLists targetLists;
     private com.belvovio.watermark.internal.rtf.writer.TemplateIdMap templateIdMap;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext2;
+    private int intValue;
 
-    public ListImportContext(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.DocumentContext p1, int p2) {
+    public ListImportContext(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext2, int intValue) {
+        this.documentContext = documentContext;
+        this.documentContext2 = documentContext2;
+        this.intValue = intValue;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.ListIdMap getListIdMap() {

@@ -295,17 +295,4 @@ public class ListLabel implements RunAttrReader
     {
         throw new IllegalStateException("Cannot change direct attributes on a list label. Paragraph doesn't belong to a list.");
     }
-
-    public Object getDirectRowAttr(int value) {
-        return null;
-    }
-
-    public void resetToDefaultAttrs() {
-    }
-
-    public void setCellAttr(int intValue, Object object) {
-    }
-
-    public void setRowAttr(int intValue, Object object) {
-    }
 }

@@ -6,8 +6,4 @@ public class ListLabelNumber {
     public com.belvovio.watermark.internal.rtf.writer.ListLevel3 getListLevel() {
         return listLevel;
     }
-
-    public int getNumber(int value) {
-        return 0;
-    }
 }

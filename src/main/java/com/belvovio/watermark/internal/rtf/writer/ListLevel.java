@@ -23,24 +23,12 @@ public class ListLevel extends com.belvovio.watermark.internal.rtf.writer.Layout
     private com.belvovio.watermark.internal.rtf.writer.RunProperties runProperties;
     private com.belvovio.watermark.internal.rtf.writer.LayoutSettings settings;
     private com.belvovio.watermark.internal.rtf.writer.TableFormat tableFormat;
+    private com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel;
+    private com.belvovio.watermark.internal.rtf.writer.RunAttrReader runAttrReader;
 
-    public ListLevel(com.belvovio.watermark.internal.rtf.writer.ListLevel p0, com.belvovio.watermark.internal.rtf.writer.RunAttrReader p1) {
-    }
-
-    public Object arrangeChildren() {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Container2 findCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Container findLayout(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.TableColumn getColumnAt(int value) {
-        return null;
+    public ListLevel(com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel, com.belvovio.watermark.internal.rtf.writer.RunAttrReader runAttrReader) {
+        this.listLevel = listLevel;
+        this.runAttrReader = runAttrReader;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.Cell getFirstCell() {
@@ -129,9 +117,5 @@ public class ListLevel extends com.belvovio.watermark.internal.rtf.writer.Layout
 
     public com.belvovio.watermark.internal.rtf.writer.TableFormat getTableFormat() {
         return tableFormat;
-    }
-
-    public Object measureChildren() {
-        return null;
     }
 }

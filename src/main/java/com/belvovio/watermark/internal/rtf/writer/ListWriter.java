@@ -207,8 +207,4 @@ final class ListWriter
 		ListWriter.applyDefaultFont(dummy);
 		return dummy;
 	}
-
-    public com.belvovio.watermark.internal.rtf.writer.Document2 read(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.util.Charset charset) {
-        return null;
-    }
 }

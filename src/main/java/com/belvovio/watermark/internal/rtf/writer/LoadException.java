@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LoadException extends RuntimeException {
-    public LoadException(Exception p0) {
+    private Exception exception;
+
+    public LoadException(Exception exception) {
+        this.exception = exception;
     }
 
 }

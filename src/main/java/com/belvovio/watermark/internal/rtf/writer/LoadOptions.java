@@ -13,10 +13,6 @@ public class LoadOptions {
     private com.belvovio.watermark.internal.rtf.writer.ResourceLoader resourceLoader;
     private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
 
-    public com.belvovio.watermark.internal.rtf.writer.LoadOptions cloneOptions() {
-        return null;
-    }
-
     public boolean getAllowTrailingWhitespaceForListItems() {
         return allowTrailingWhitespaceForListItems;
     }
@@ -57,11 +53,11 @@ public class LoadOptions {
         return streamLoader;
     }
 
-    public Object setDefaultStyle(Object value) {
-        return null;
+    public void setDefaultStyle(Object value) {
+        this.defaultStyle = value;
     }
 
-    public Object setLoadFormat(int value) {
-        return null;
+    public void setLoadFormat(int value) {
+        this.loadFormat = value;
     }
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class MailMergeData {
-    public com.belvovio.watermark.internal.rtf.writer.MailMergeData deepClone() {
-        return null;
-    }
 }

@@ -18,71 +18,67 @@ public class MathProperties {
     private String wrapIndent;
     private boolean wrapRight;
 
-    public com.belvovio.watermark.internal.rtf.writer.MathProperties deepClone() {
-        return null;
+    public void setBrkBin(Object value) {
+        this.brkBin = value;
     }
 
-    public Object setBrkBin(Object value) {
-        return null;
+    public void setBrkBinSub(Object value) {
+        this.brkBinSub = value;
     }
 
-    public Object setBrkBinSub(Object value) {
-        return null;
+    public void setDefJc(Object value) {
+        this.defJc = value;
     }
 
-    public Object setDefJc(Object value) {
-        return null;
+    public void setDispDef(boolean value) {
+        this.dispDef = value;
     }
 
-    public Object setDispDef(boolean value) {
-        return null;
+    public void setIntLim(Object value) {
+        this.intLim = value;
     }
 
-    public Object setIntLim(Object value) {
-        return null;
+    public void setInterSp(String value) {
+        this.interSp = value;
     }
 
-    public Object setInterSp(String value) {
-        return null;
+    public void setIntraSp(String value) {
+        this.intraSp = value;
     }
 
-    public Object setIntraSp(String value) {
-        return null;
+    public void setLMargin(String value) {
+        this.lMargin = value;
     }
 
-    public Object setLMargin(String value) {
-        return null;
+    public void setMathFont(String value) {
+        this.mathFont = value;
     }
 
-    public Object setMathFont(String value) {
-        return null;
+    public void setNaryLim(Object value) {
+        this.naryLim = value;
     }
 
-    public Object setNaryLim(Object value) {
-        return null;
+    public void setPostSp(String value) {
+        this.postSp = value;
     }
 
-    public Object setPostSp(String value) {
-        return null;
+    public void setPreSp(String value) {
+        this.preSp = value;
     }
 
-    public Object setPreSp(String value) {
-        return null;
+    public void setRMargin(String value) {
+        this.rMargin = value;
     }
 
-    public Object setRMargin(String value) {
-        return null;
+    public void setSmallFrac(boolean value) {
+        this.smallFrac = value;
     }
 
-    public Object setSmallFrac(boolean value) {
-        return null;
+    public void setWrapIndent(String value) {
+        this.wrapIndent = value;
     }
 
-    public Object setWrapIndent(String value) {
-        return null;
-    }
-
-    public Object setWrapRight(boolean value) {
-        return null;
+    public void setWrapRight(boolean value) {
+        this.wrapRight = value;
     }
 }

@@ -196,10 +196,6 @@ final class MergedCellLayout extends LayoutEntity
     private com.belvovio.watermark.internal.util.BrushTransform clipRect;
     private long transform;
 
-    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF getBounds(com.belvovio.watermark.internal.rtf.writer.TableCell2 value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.util.BrushTransform getClipRect() {
         return clipRect;
     }
@@ -208,7 +204,7 @@ final class MergedCellLayout extends LayoutEntity
         return transform;
     }
 
-    public Object setLeft(float value) {
-        return null;
+    public void setLeft(float value) {
+        this.left = value;
     }
 }

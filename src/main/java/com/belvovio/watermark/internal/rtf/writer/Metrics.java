@@ -5,10 +5,6 @@ public class Metrics {
     private String familyName;
     private int spaceWidth;
 
-    public int getCharWidth(char value) {
-        return 0;
-    }
-
     public Object getCharsetCode() {
         return charsetCode;
     }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class MhtWriter implements com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
-    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) throws Exception {
-        return null;
-    }
 }

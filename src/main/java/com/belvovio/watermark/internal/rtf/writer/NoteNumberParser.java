@@ -480,20 +480,4 @@ final class NoteNumberParser {
 			default: return "";
 		}
 	}
-
-    public static Object parseHeaderFooterType(String string, boolean booleanValue) {
-        return null;
-    }
-
-    public static int parsePosition(String value) {
-        return 0;
-    }
-
-    public static int parseRestartRule(String value) {
-        return 0;
-    }
-
-    public static int parseStart(String value) {
-        return 0;
-    }
 }

@@ -1,7 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class NoteSeparator {
-    public NoteSeparator(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, int p1) {
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private int intValue;
+
+    public NoteSeparator(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, int intValue) {
+        this.documentContext = documentContext;
+        this.intValue = intValue;
     }
 
 }

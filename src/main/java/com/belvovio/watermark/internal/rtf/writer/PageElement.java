@@ -11,10 +11,6 @@ public class PageElement {
     private Object top;
     private int width;
 
-    public Object accept(com.belvovio.watermark.internal.rtf.writer.PageRenderer value) {
-        return null;
-    }
-
     public Object getClipPath() {
         return clipPath;
     }
@@ -41,9 +37,5 @@ public class PageElement {
 
     public boolean hasBorders() {
         return borders;
-    }
-
-    public boolean hasContent(boolean value) {
-        return false;
     }
 }

@@ -630,16 +630,4 @@ final class PageRenderer extends LayoutVisitor {
    final boolean isEmbedded() {
       return this.embedded;
    }
-
-    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 render(Object object, com.belvovio.watermark.internal.rtf.writer.RenderContext renderContext) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 render(com.belvovio.watermark.internal.rtf.writer.PageElement pageElement, com.belvovio.watermark.internal.rtf.writer.PageElement pageElement1, long longValue, int intValue, com.belvovio.watermark.internal.rtf.writer.RenderContext renderContext) {
-        return null;
-    }
-
-    public static com.belvovio.watermark.internal.util.RasterImage renderPage(com.belvovio.watermark.internal.util.PageNode pageNode, Object object, com.belvovio.watermark.internal.rtf.writer.TextPortion textPortion, Object object3, com.belvovio.watermark.internal.rtf.writer.FieldUpdater fieldUpdater) {
-        return null;
-    }
 }

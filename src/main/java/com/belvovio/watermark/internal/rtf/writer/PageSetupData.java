@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PageSetupData extends com.belvovio.watermark.internal.rtf.writer.ProtectionSettings {
-    public com.belvovio.watermark.internal.rtf.writer.PageSetupData deepClone() {
-        return null;
-    }
 }

@@ -4,10 +4,6 @@ public class ParaProps {
     private int hangingOffset;
     private int leftIndent;
 
-    public Object applyProperties(com.belvovio.watermark.internal.rtf.writer.ParagraphProperties value) {
-        return null;
-    }
-
     public int getHangingOffset() {
         return hangingOffset;
     }

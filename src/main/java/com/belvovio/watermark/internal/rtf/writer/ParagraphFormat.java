@@ -6,27 +6,19 @@ public class ParagraphFormat {
     private boolean suppressLineNumbers;
     private com.belvovio.watermark.internal.rtf.writer.TabStopList tabStops;
 
-    public Object copyTo(com.belvovio.watermark.internal.rtf.writer.ParagraphFormat value) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ParagraphFormat deepCopy() {
-        return null;
-    }
-
     public boolean isSuppressLineNumbers() {
         return suppressLineNumbers;
     }
 
-    public Object setFirstLineIndent(double value) {
-        return null;
+    public void setFirstLineIndent(double value) {
+        this.firstLineIndent = value;
     }
 
-    public Object setLeftIndent(double value) {
-        return null;
+    public void setLeftIndent(double value) {
+        this.leftIndent = value;
     }
 
-    public Object setTabStops(com.belvovio.watermark.internal.rtf.writer.TabStopList value) {
-        return null;
+    public void setTabStops(com.belvovio.watermark.internal.rtf.writer.TabStopList value) {
+        this.tabStops = value;
     }
 }

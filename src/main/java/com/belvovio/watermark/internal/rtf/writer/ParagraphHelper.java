@@ -1,14 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ParagraphHelper {
-    public ParagraphHelper(com.belvovio.watermark.internal.rtf.writer.PageRenderer p0) {
+    private com.belvovio.watermark.internal.rtf.writer.PageRenderer pageRenderer;
+
+    public ParagraphHelper(com.belvovio.watermark.internal.rtf.writer.PageRenderer pageRenderer) {
+        this.pageRenderer = pageRenderer;
     }
 
-    public Object beginPage(com.belvovio.watermark.internal.rtf.writer.PageElement pageElement, com.belvovio.watermark.internal.rtf.writer.CellStyleBuilder cellStyleBuilder) {
-        return null;
-    }
-
-    public Object endPage(com.belvovio.watermark.internal.rtf.writer.PageElement pageElement, com.belvovio.watermark.internal.rtf.writer.CellStyleBuilder cellStyleBuilder) {
-        return null;
-    }
 }

@@ -20,16 +20,10 @@ public class ParagraphProperties extends com.belvovio.watermark.internal.rtf.wri
     private boolean tableStyles;
     private boolean top3HeadingStyles;
     private boolean visibleStyles;
+    private Object object;
 
-    public ParagraphProperties(Object p0) {
-    }
-
-    public boolean contains(int value) {
-        return false;
-    }
-
-    public Object getAttr(int intValue, int intValue1) {
-        return null;
+    public ParagraphProperties(Object object) {
+        this.object = object;
     }
 
     public int getHangingOffset() {
@@ -48,67 +42,67 @@ public class ParagraphProperties extends com.belvovio.watermark.internal.rtf.wri
         return hangingIndent;
     }
 
-    public Object setAllStyles(boolean value) {
-        return null;
+    public void setAllStyles(boolean value) {
+        this.allStyles = value;
     }
 
-    public Object setAlternateStyleNames(boolean value) {
-        return null;
+    public void setAlternateStyleNames(boolean value) {
+        this.alternateStyleNames = value;
     }
 
-    public Object setClearFormatting(boolean value) {
-        return null;
+    public void setClearFormatting(boolean value) {
+        this.clearFormatting = value;
     }
 
-    public Object setCustomStyles(boolean value) {
-        return null;
+    public void setCustomStyles(boolean value) {
+        this.customStyles = value;
     }
 
-    public Object setDirectFormattingOnNumbering(boolean value) {
-        return null;
+    public void setDirectFormattingOnNumbering(boolean value) {
+        this.directFormattingOnNumbering = value;
     }
 
-    public Object setDirectFormattingOnParagraphs(boolean value) {
-        return null;
+    public void setDirectFormattingOnParagraphs(boolean value) {
+        this.directFormattingOnParagraphs = value;
     }
 
-    public Object setDirectFormattingOnTables(boolean value) {
-        return null;
+    public void setDirectFormattingOnTables(boolean value) {
+        this.directFormattingOnTables = value;
     }
 
-    public Object setFirstLineIndent(int value) {
-        return null;
+    public void setFirstLineIndent(int value) {
+        this.firstLineIndent = value;
     }
 
-    public Object setHeadingStyles(boolean value) {
-        return null;
+    public void setHeadingStyles(boolean value) {
+        this.headingStyles = value;
     }
 
-    public Object setLatentStyles(boolean value) {
-        return null;
+    public void setLatentStyles(boolean value) {
+        this.latentStyles = value;
     }
 
-    public Object setLeftIndent(int value) {
-        return null;
+    public void setLeftIndent(int value) {
+        this.leftIndent = value;
     }
 
-    public Object setNumberingStyles(boolean value) {
-        return null;
+    public void setNumberingStyles(boolean value) {
+        this.numberingStyles = value;
     }
 
-    public Object setStylesInUse(boolean value) {
-        return null;
+    public void setStylesInUse(boolean value) {
+        this.stylesInUse = value;
     }
 
-    public Object setTableStyles(boolean value) {
-        return null;
+    public void setTableStyles(boolean value) {
+        this.tableStyles = value;
     }
 
-    public Object setTop3HeadingStyles(boolean value) {
-        return null;
+    public void setTop3HeadingStyles(boolean value) {
+        this.top3HeadingStyles = value;
     }
 
-    public Object setVisibleStyles(boolean value) {
-        return null;
+    public void setVisibleStyles(boolean value) {
+        this.visibleStyles = value;
     }
 }

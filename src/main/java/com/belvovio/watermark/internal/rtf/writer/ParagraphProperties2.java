@@ -29,24 +29,4 @@ public class ParagraphProperties2 extends AttributeCollection {
     public ParagraphProperties2 deepClone() {
         return (ParagraphProperties2) super.deepClone();
     }
-
-    private int lineSpacing;
-    private int lineSpacingRule;
-    private int listId;
-
-    public int getLineSpacing() {
-        return lineSpacing;
-    }
-
-    public int getListId() {
-        return listId;
-    }
-
-    public Object setLineSpacing(int value) {
-        return null;
-    }
-
-    public Object setLineSpacingRule(int value) {
-        return null;
-    }
 }

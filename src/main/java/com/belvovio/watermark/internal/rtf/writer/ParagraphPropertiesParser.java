@@ -650,11 +650,4 @@ final class ParagraphPropertiesParser {
         }
     }
 
-    public static Object parseNumbering(com.belvovio.watermark.internal.rtf.writer.WordWriterContext wordWriterContext, com.belvovio.watermark.internal.rtf.writer.ParagraphProperties2 paragraphProperties2) {
-        return null;
-    }
-
-    public Object parseParagraphProperties(com.belvovio.watermark.internal.rtf.writer.WordWriterContext wordWriterContext, com.belvovio.watermark.internal.rtf.writer.ParagraphProperties2 paragraphProperties2, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        return null;
-    }
 }

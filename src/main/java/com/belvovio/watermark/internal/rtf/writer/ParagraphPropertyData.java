@@ -15,7 +15,7 @@ public class ParagraphPropertyData {
         return data;
     }
 
-    public Object setStyleLevel(Object value) {
-        return null;
+    public void setStyleLevel(Object value) {
+        this.styleLevel = value;
     }
 }

@@ -14,43 +14,8 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
     private com.belvovio.watermark.internal.rtf.writer.ElementScope scope;
     private boolean tableOpen;
 
-    void addElement(com.belvovio.watermark.internal.rtf.writer.CellFormatter value) {
-    }
-
-    public void addShape(String string, com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement) {
-    }
-
-    public void addShapeType(String string, com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 shapeAttributes2) {
-    }
-
-    public void addToZOrder(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.RtfFootnote createField(int intValue, int intValue1) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 findShapeType(String value) {
-        return null;
-    }
-
-    public Object finish() {
-        return null;
-    }
-
-    public void finishWriting() throws Exception {
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
         return document;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.CellFormatter getElement(int value) {
-        return null;
-    }
-
-    public String getLinkTarget(String value) {
-        return null;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.XmlReader getReader() {
@@ -69,10 +34,6 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
         return documentMode;
     }
 
-    public boolean isExternalImage(String value) {
-        return false;
-    }
-
     boolean isFooterOpen() {
         return footerOpen;
     }
@@ -85,50 +46,7 @@ public class PartReader extends com.belvovio.watermark.internal.rtf.writer.WordW
         return tableOpen;
     }
 
-    public byte[] loadImageData(String value) throws Exception {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.XmlReader openPart(Object value) {
-        return null;
-    }
-
-    public void readBinaryData() throws Exception {
-    }
-
-    public byte[] readBytes(String value) throws Exception {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.XmlReader readNested(String value) throws Exception {
-        return null;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.XmlReader readNext() {
-        return null;
-    }
-
-    public boolean readTextBox(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) throws Exception {
-        return false;
-    }
-
-    public String resolveRef(String value) {
-        return null;
-    }
-
-    public String resolveUri(String value) {
-        return null;
-    }
-
     public void setReadingChildShape(boolean value) {
         this.readingChildShape = value;
-    }
-
-    public boolean treatsUnitlessAsPoints() {
-        return false;
-    }
-
-    com.belvovio.watermark.internal.rtf.writer.XmlReader wrapReader(com.belvovio.watermark.internal.rtf.writer.XmlReader value) {
-        return null;
     }
 }

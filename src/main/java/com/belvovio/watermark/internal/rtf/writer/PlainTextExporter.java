@@ -444,12 +444,6 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
         return locked;
     }
 
-    public void lock() {
-    }
-
-    public void unlock() {
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) throws Exception {
         return export(value);
     }

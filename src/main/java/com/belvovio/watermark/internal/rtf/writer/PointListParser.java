@@ -3,8 +3,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class PointListParser {
     private Object segments;
     private Object vertices;
+    private String string;
 
-    public PointListParser(String p0) {
+    public PointListParser(String string) {
+        this.string = string;
     }
 
     public Object getSegments() {
@@ -13,9 +15,5 @@ public class PointListParser {
 
     public Object getVertices() {
         return vertices;
-    }
-
-    public static int parseValue(String value) {
-        return 0;
     }
 }

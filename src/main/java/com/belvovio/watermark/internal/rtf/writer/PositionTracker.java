@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PositionTracker {
-    public PositionTracker(long p0) {
+    private long longValue;
+
+    public PositionTracker(long longValue) {
+        this.longValue = longValue;
     }
 
-    public Object record(long value) {
-        return null;
-    }
 }

@@ -3,10 +3,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class Properties {
     private com.belvovio.watermark.internal.rtf.writer.Owner owner;
 
-    public Object deepClone() {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.Owner getOwner() {
         return owner;
     }

@@ -6,39 +6,19 @@ public class ProtectionSettings {
     private boolean hyphenateCaps;
     private int hyphenationZone;
 
-    public com.belvovio.watermark.internal.rtf.writer.ListOverride add(int value) {
-        return null;
+    public void setAutoHyphenation(boolean value) {
+        this.autoHyphenation = value;
     }
 
-    public Object addOverride(com.belvovio.watermark.internal.rtf.writer.ListOverride value) {
-        return null;
+    public void setConsecutiveHyphenLimit(int value) {
+        this.consecutiveHyphenLimit = value;
     }
 
-    public Object addTemplate(com.belvovio.watermark.internal.rtf.writer.ListTemplate value) {
-        return null;
+    public void setHyphenateCaps(boolean value) {
+        this.hyphenateCaps = value;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.ListOverride getListOverride(int value) {
-        return null;
-    }
-
-    public int nextListId() {
-        return 0;
-    }
-
-    public Object setAutoHyphenation(boolean value) {
-        return null;
-    }
-
-    public Object setConsecutiveHyphenLimit(int value) {
-        return null;
-    }
-
-    public Object setHyphenateCaps(boolean value) {
-        return null;
-    }
-
-    public Object setHyphenationZone(int value) {
-        return null;
+    public void setHyphenationZone(int value) {
+        this.hyphenationZone = value;
     }
 }

@@ -10,10 +10,6 @@ public class ReaderOptions {
         return warningCallback;
     }
 
-    public Object ignoresRsids() {
-        return null;
-    }
-
     public boolean isCompatibilityMode() {
         return compatibilityMode;
     }

@@ -9,10 +9,6 @@ public class RenderContext {
     private com.belvovio.watermark.internal.rtf.writer.RenderOptions renderOptions;
     private com.belvovio.watermark.internal.rtf.writer.RevisionDisplay revisionDisplay;
 
-    public com.belvovio.watermark.internal.rtf.writer.RenderContext cloneContext() {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.ColumnOutline getColumnOutline() {
         return columnOutline;
     }
@@ -39,17 +35,5 @@ public class RenderContext {
 
     public com.belvovio.watermark.internal.rtf.writer.RevisionDisplay getRevisionDisplay() {
         return revisionDisplay;
-    }
-
-    public Object isShowHiddenText(Object value) {
-        return null;
-    }
-
-    public Object isShowParagraphMarks(Object value) {
-        return null;
-    }
-
-    public Object prepare(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.SaveOptions saveOptions) {
-        return null;
     }
 }

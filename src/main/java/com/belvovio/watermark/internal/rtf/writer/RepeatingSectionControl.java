@@ -9,11 +9,11 @@ public class RepeatingSectionControl extends com.belvovio.watermark.internal.rtf
         return type;
     }
 
-    public Object setDoNotAllowInsertDeleteSection(boolean value) {
-        return null;
+    public void setDoNotAllowInsertDeleteSection(boolean value) {
+        this.doNotAllowInsertDeleteSection = value;
     }
 
-    public Object setSectionTitle(String value) {
-        return null;
+    public void setSectionTitle(String value) {
+        this.sectionTitle = value;
     }
 }

@@ -2,8 +2,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class RevisionCollection {
     private int count;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
-    public RevisionCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
+    public RevisionCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+        this.wordDocument = wordDocument;
     }
 
     public int getCount() {

@@ -10,35 +10,35 @@ public class RevisionDisplay {
     private boolean showRevisionBars;
     private boolean showRevisionMarks;
 
-    public Object setCommentColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
-        return null;
+    public void setCommentColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        this.commentColor = value;
     }
 
-    public Object setRevisionBarsColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
-        return null;
+    public void setRevisionBarsColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        this.revisionBarsColor = value;
     }
 
-    public Object setRevisionBarsWidth(Object value) {
-        return null;
+    public void setRevisionBarsWidth(Object value) {
+        this.revisionBarsWidth = value;
     }
 
-    public Object setRevisionMarkers(com.belvovio.watermark.internal.rtf.writer.RevisionMarker[] value) {
-        return null;
+    public void setRevisionMarkers(com.belvovio.watermark.internal.rtf.writer.RevisionMarker[] value) {
+        this.revisionMarkers = value;
     }
 
-    public Object setShowOriginalRevision(Object value) {
-        return null;
+    public void setShowOriginalRevision(Object value) {
+        this.showOriginalRevision = value;
     }
 
-    public Object setShowRevisionBalloons(Object value) {
-        return null;
+    public void setShowRevisionBalloons(Object value) {
+        this.showRevisionBalloons = value;
     }
 
-    public Object setShowRevisionBars(boolean value) {
-        return null;
+    public void setShowRevisionBars(boolean value) {
+        this.showRevisionBars = value;
     }
 
-    public Object setShowRevisionMarks(boolean value) {
-        return null;
+    public void setShowRevisionMarks(boolean value) {
+        this.showRevisionMarks = value;
     }
 }

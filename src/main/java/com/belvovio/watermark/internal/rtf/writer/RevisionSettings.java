@@ -61,8 +61,4 @@ public class RevisionSettings {
     public boolean getShowRevisionMarks() {
         return showRevisionMarks;
     }
-
-    public boolean isChanged(boolean value) {
-        return false;
-    }
 }

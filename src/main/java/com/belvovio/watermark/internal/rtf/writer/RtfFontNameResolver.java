@@ -33,16 +33,4 @@ final class RtfFontNameResolver
 		}
 		return name != null ? name : ascii;
 	}
-
-    public static int getCharCategory(char value) {
-        return 0;
-    }
-
-    public static int getHeaderType(int value) {
-        return 0;
-    }
-
-    public static String normalizeText(String value) {
-        return null;
-    }
 }

@@ -27,8 +27,4 @@ final class RtfFontNames
 		}
 		return null;
 	}
-
-    public static Object toNameAttr(String value) {
-        return null;
-    }
 }

@@ -3,28 +3,24 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class RtfFootnote extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private int nodeType;
     private String referenceMark;
+    private boolean booleanValue;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private Object object;
 
-    public RtfFootnote(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, int nodeType, boolean p2, Object p3, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p4) {
+    public RtfFootnote(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, int nodeType, boolean booleanValue, Object object, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.documentContext = documentContext;
         this.nodeType = nodeType;
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    public Object applyProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
-        return null;
+        this.booleanValue = booleanValue;
+        this.object = object;
+        this.characterProperties = characterProperties;
     }
 
     public int getNodeType() {
         return nodeType;
     }
 
-    public boolean isAuto(boolean value) {
-        return false;
-    }
-
-    public Object setReferenceMark(String value) {
-        return null;
+    public void setReferenceMark(String value) {
+        this.referenceMark = value;
     }
 }

@@ -5,10 +5,6 @@ public class Run extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.RunProperties runProperties;
 
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.CharacterProperties getCharacterProperties() {
         return characterProperties;
     }

@@ -6,14 +6,6 @@ public class SaveOptions {
     private int saveFormat;
     private boolean updateFields;
 
-    public static com.belvovio.watermark.internal.rtf.writer.SaveOptions byFileName(String value) {
-        return null;
-    }
-
-    public static com.belvovio.watermark.internal.rtf.writer.SaveOptions byFormat(int value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.DefaultStyle getDefaultStyleOverride() {
         return defaultStyleOverride;
     }
@@ -28,9 +20,5 @@ public class SaveOptions {
 
     public boolean isMemoryOutput() {
         return memoryOutput;
-    }
-
-    public boolean requiresSession() {
-        return false;
     }
 }

@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SaveResult {
-    public SaveResult(String p0) {
+    private String string;
+
+    public SaveResult(String string) {
+        this.string = string;
     }
 
 }

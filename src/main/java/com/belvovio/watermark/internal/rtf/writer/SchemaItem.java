@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SchemaItem extends com.belvovio.watermark.internal.rtf.writer.SchemaLibraryItem {
-    public com.belvovio.watermark.internal.rtf.writer.SchemaItem deepClone() {
-        return null;
-    }
 }

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ScopedUpdate {
-    public ScopedUpdate(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+
+    public ScopedUpdate(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+        this.wordDocument = wordDocument;
     }
 
-    public Object dispose() {
-        return null;
-    }
 }

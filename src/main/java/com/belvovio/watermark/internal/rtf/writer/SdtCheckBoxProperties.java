@@ -57,15 +57,4 @@ final class SdtCheckBoxProperties extends ControlBase implements Cloneable {
             throw new java.lang.IllegalStateException(cnse);
         }
     }
-
-    private com.belvovio.watermark.internal.rtf.writer.FontDescriptor checkedSymbol;
-    private com.belvovio.watermark.internal.rtf.writer.FontDescriptor uncheckedSymbol;
-
-    public Object setCheckedSymbol(com.belvovio.watermark.internal.rtf.writer.FontDescriptor value) {
-        return null;
-    }
-
-    public Object setUncheckedSymbol(com.belvovio.watermark.internal.rtf.writer.FontDescriptor value) {
-        return null;
-    }
 }

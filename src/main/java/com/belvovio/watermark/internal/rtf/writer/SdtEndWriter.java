@@ -1,11 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SdtEndWriter {
-    public static Object readFonts(com.belvovio.watermark.internal.rtf.writer.XmlReader xmlReader, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        return null;
-    }
-
-    public static Object readRunProperties(com.belvovio.watermark.internal.rtf.writer.WordWriterContext wordWriterContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        return null;
-    }
 }

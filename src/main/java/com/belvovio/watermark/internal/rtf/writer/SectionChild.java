@@ -4,18 +4,6 @@ public class SectionChild extends com.belvovio.watermark.internal.rtf.writer.Blo
     private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.Section parentSection;
 
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
     public int getNodeType() {
         return nodeType;
     }

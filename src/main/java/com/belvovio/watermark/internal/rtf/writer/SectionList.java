@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SectionList {
-    public SectionList(com.belvovio.watermark.internal.rtf.writer.WordDocument p0) {
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+
+    public SectionList(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+        this.wordDocument = wordDocument;
     }
 
-    public java.util.Iterator<com.belvovio.watermark.internal.rtf.writer.Section> iterator() {
-        return null;
-    }
 }

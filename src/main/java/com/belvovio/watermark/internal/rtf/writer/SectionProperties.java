@@ -82,19 +82,4 @@ public class SectionProperties extends AttributeCollection {
     public SectionProperties deepClone() {
         return (SectionProperties) super.deepClone();
     }
-
-    private Object pageNumberStyle;
-    private int pageStartingNumber;
-
-    public static Object defaultValue(int value) {
-        return null;
-    }
-
-    public Object setPageNumberStyle(Object value) {
-        return null;
-    }
-
-    public Object setPageStartingNumber(int value) {
-        return null;
-    }
 }

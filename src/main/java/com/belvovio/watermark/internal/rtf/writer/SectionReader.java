@@ -512,7 +512,4 @@ final class SectionReader {
         }
 	}
 
-    public static com.belvovio.watermark.internal.rtf.writer.Document2 read(com.belvovio.watermark.internal.rtf.writer.WordWriterContext wordWriterContext, com.belvovio.watermark.internal.rtf.writer.SectionProperties sectionProperties) {
-        return null;
-    }
 }

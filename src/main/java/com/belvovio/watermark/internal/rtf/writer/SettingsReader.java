@@ -1353,8 +1353,4 @@ final class SettingsReader
             }
         }
     }
-
-    public static Object readNoteProperties(com.belvovio.watermark.internal.rtf.writer.XmlReader xmlReader, String string, com.belvovio.watermark.internal.rtf.writer.SectionProperties sectionProperties) {
-        return null;
-    }
 }

@@ -1,5 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public interface ShadingAttrSource {
-    Object fetchInheritedShadingAttr(int value);
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShadowSettings {
-    public com.belvovio.watermark.internal.rtf.writer.ShadowSettings deepCopy() {
-        return null;
-    }
 }

@@ -49,55 +49,15 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     private Object width;
     private double widthCore;
     private int wrapType;
+    private byte byteValue;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
     public ShapeBase() {
     }
 
-    public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, byte p1) {
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
-        return false;
-    }
-
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) throws Exception {
-        return 0;
-    }
-
-    public boolean acceptWithChildren(com.belvovio.watermark.internal.rtf.writer.NodeVisitor value) {
-        return false;
-    }
-
-    public boolean canHaveImage() {
-        return false;
-    }
-
-    boolean canInsertChild(com.belvovio.watermark.internal.rtf.writer.RtfNode value) {
-        return false;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ShapeBase copy(boolean booleanValue, com.belvovio.watermark.internal.rtf.writer.CopyContext copyContext) {
-        return null;
-    }
-
-    public Object fetchShapeAttr(int value) {
-        return null;
+    public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, byte byteValue) {
+        this.documentContext = documentContext;
+        this.byteValue = byteValue;
     }
 
     public String getAlternativeText() {
@@ -130,10 +90,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
 
     public int getCoordWidth() {
         return coordWidth;
-    }
-
-    public Object getDirectShapeAttr(int value) {
-        return null;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.EffectContainer getEffectList() {
@@ -224,10 +180,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return title;
     }
 
-    public Object initShapeType(int value) {
-        return null;
-    }
-
     public boolean isInline() {
         return inline;
     }
@@ -264,75 +216,55 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         this.fill = value;
     }
 
-    public Object setGroupId(Object value) {
-        return null;
-    }
-
-    public Object setHeightCore(double value) {
-        return null;
+    public void setHeightCore(double value) {
+        this.heightCore = value;
     }
 
     public void setLine(com.belvovio.watermark.internal.rtf.writer.LineFormat value) {
         this.line = value;
     }
 
-    public Object setParentGroupId(int value) {
-        return null;
+    public void setParentGroupId(int value) {
+        this.parentGroupId = value;
     }
 
-    public Object setPictureBulletFlag(boolean value) {
-        return null;
+    public void setPictureBulletFlag(boolean value) {
+        this.pictureBulletFlag = value;
     }
 
-    public Object setRelativeHorizontalPosition(int value) {
-        return null;
+    public void setRelativeHorizontalPosition(int value) {
+        this.relativeHorizontalPosition = value;
     }
 
-    public Object setRelativeVerticalPosition(int value) {
-        return null;
+    public void setRelativeVerticalPosition(int value) {
+        this.relativeVerticalPosition = value;
     }
 
-    public Object setRunProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
-        return null;
+    public void setRunProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
+        this.runProperties = value;
     }
 
-    public Object setShapeAttr(int intValue, String string) {
-        return null;
+    public void setShapeElement(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
+        this.shapeElement = value;
     }
 
-    public Object setShapeAttr(int intValue, boolean booleanValue) {
-        return null;
+    public void setShapeType(int value) {
+        this.shapeType = value;
     }
 
-    public Object setShapeAttr(int intValue, int intValue1) {
-        return null;
+    public void setStyleId(int value) {
+        this.styleId = value;
     }
 
-    public Object setShapeElement(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
-        return null;
+    public void setWidth(Object value) {
+        this.width = value;
     }
 
-    public Object setShapeType(int value) {
-        return null;
+    public void setWidthCore(double value) {
+        this.widthCore = value;
     }
 
-    public Object setSize(double doubleValue, double doubleValue1) {
-        return null;
-    }
-
-    public Object setStyleId(int value) {
-        return null;
-    }
-
-    public Object setWidth(Object value) {
-        return null;
-    }
-
-    public Object setWidthCore(double value) {
-        return null;
-    }
-
-    public Object setWrapType(int value) {
-        return null;
+    public void setWrapType(int value) {
+        this.wrapType = value;
     }
 }

@@ -1,7 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeDescriptor {
-    public ShapeDescriptor(int p0, String p1) {
+    private int intValue;
+    private String string;
+
+    public ShapeDescriptor(int intValue, String string) {
+        this.intValue = intValue;
+        this.string = string;
     }
 
 }

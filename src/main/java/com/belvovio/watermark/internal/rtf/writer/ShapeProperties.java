@@ -4,11 +4,11 @@ public class ShapeProperties {
     private com.belvovio.watermark.internal.rtf.writer.ShapeDescriptor descriptor;
     private com.belvovio.watermark.internal.rtf.writer.ShapeFill fill;
 
-    public Object setDescriptor(com.belvovio.watermark.internal.rtf.writer.ShapeDescriptor value) {
-        return null;
+    public void setDescriptor(com.belvovio.watermark.internal.rtf.writer.ShapeDescriptor value) {
+        this.descriptor = value;
     }
 
-    public Object setFill(com.belvovio.watermark.internal.rtf.writer.ShapeFill value) {
-        return null;
+    public void setFill(com.belvovio.watermark.internal.rtf.writer.ShapeFill value) {
+        this.fill = value;
     }
 }

@@ -6,23 +6,19 @@ public class ShapeSettings {
     private boolean formattingRestricted;
     private Object passwordHash;
 
-    public com.belvovio.watermark.internal.rtf.writer.ShapeSettings deepClone() {
-        return null;
+    public void setEditRestriction(Object value) {
+        this.editRestriction = value;
     }
 
-    public Object setEditRestriction(Object value) {
-        return null;
+    public void setEnforced(boolean value) {
+        this.enforced = value;
     }
 
-    public Object setEnforced(boolean value) {
-        return null;
+    public void setFormattingRestricted(boolean value) {
+        this.formattingRestricted = value;
     }
 
-    public Object setFormattingRestricted(boolean value) {
-        return null;
-    }
-
-    public Object setPasswordHash(Object value) {
-        return null;
+    public void setPasswordHash(Object value) {
+        this.passwordHash = value;
     }
 }

@@ -3,10 +3,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class ShapeTypeConverter extends com.belvovio.watermark.internal.rtf.writer.LineFormatProvider {
     private com.belvovio.watermark.internal.rtf.writer.LineSource lineSource;
 
-    public Object applyShapeProperties(com.belvovio.watermark.internal.rtf.writer.AutoShape value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.LineSource getLineSource() {
         return lineSource;
     }

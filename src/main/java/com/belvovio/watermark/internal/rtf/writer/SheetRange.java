@@ -5,16 +5,8 @@ public class SheetRange {
     private Object showHiddenText;
     private Object showParagraphMarks;
 
-    public com.belvovio.watermark.internal.rtf.writer.SheetRange cloneOptions() {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.RevisionSettings getRevisionSettings() {
         return revisionSettings;
-    }
-
-    public boolean isChanged(boolean value) {
-        return false;
     }
 
     public Object isShowHiddenText() {

@@ -1,7 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SmartTagAttribute extends com.belvovio.watermark.internal.rtf.writer.CustomXmlAttribute {
-    public SmartTagAttribute(String p0, String p1, String p2) {
+    private String string;
+    private String string2;
+    private String string3;
+
+    public SmartTagAttribute(String string, String string2, String string3) {
+        this.string = string;
+        this.string2 = string2;
+        this.string3 = string3;
     }
 
 }

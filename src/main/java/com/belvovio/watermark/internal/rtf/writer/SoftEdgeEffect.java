@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SoftEdgeEffect {
-    public com.belvovio.watermark.internal.rtf.writer.SoftEdgeEffect deepCopy() {
-        return null;
-    }
 }

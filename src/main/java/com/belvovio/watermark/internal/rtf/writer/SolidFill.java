@@ -27,7 +27,7 @@ public class SolidFill extends com.belvovio.watermark.internal.rtf.writer.FillBa
         return transparentFill;
     }
 
-    public Object setStyleCode(int value) {
-        return null;
+    public void setStyleCode(int value) {
+        this.styleCode = value;
     }
 }

@@ -1419,11 +1419,11 @@ abstract class Span extends LayoutElement implements ListNode {
     private Object nextNode;
     private Object properties;
 
-    public Object setNextNode(Object value) {
-        return null;
+    public void setNextNode(Object value) {
+        this.nextNode = value;
     }
 
-    public Object setProperties(Object value) {
-        return null;
+    public void setProperties(Object value) {
+        this.properties = value;
     }
 }

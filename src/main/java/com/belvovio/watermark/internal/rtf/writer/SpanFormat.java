@@ -52,55 +52,51 @@ public class SpanFormat {
         return storedWidth;
     }
 
-    public boolean hasStoredWidth() {
-        return false;
+    public void setAlignment(int value) {
+        this.alignment = value;
     }
 
-    public Object setAlignment(int value) {
-        return null;
+    public void setCharIndex(int value) {
+        this.charIndex = value;
     }
 
-    public Object setCharIndex(int value) {
-        return null;
+    public void setDataType(int value) {
+        this.dataType = value;
     }
 
-    public Object setDataType(int value) {
-        return null;
+    public void setFormatContext(com.belvovio.watermark.internal.rtf.writer.LayoutSpan value) {
+        this.formatContext = value;
     }
 
-    public Object setFormatContext(com.belvovio.watermark.internal.rtf.writer.LayoutSpan value) {
-        return null;
+    public void setLinkTarget(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.linkTarget = value;
     }
 
-    public Object setLinkTarget(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setNextLinked(Object value) {
+        this.nextLinked = (com.belvovio.watermark.internal.rtf.writer.Span) (Object) value;
     }
 
-    public Object setNextLinked(Object value) {
-        return null;
+    public void setNextLinked(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.nextLinked = value;
     }
 
-    public Object setNextLinked(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setParent(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.parent = (com.belvovio.watermark.internal.rtf.writer.LayoutNode) (Object) value;
     }
 
-    public Object setParent(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setPrevLinked(Object value) {
+        this.prevLinked = (com.belvovio.watermark.internal.rtf.writer.Span) (Object) value;
     }
 
-    public Object setPrevLinked(Object value) {
-        return null;
+    public void setPrevLinked(com.belvovio.watermark.internal.rtf.writer.Span value) {
+        this.prevLinked = value;
     }
 
-    public Object setPrevLinked(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        return null;
+    public void setSpanFormat(com.belvovio.watermark.internal.rtf.writer.CharacterFormat value) {
+        this.spanFormat = value;
     }
 
-    public Object setSpanFormat(com.belvovio.watermark.internal.rtf.writer.CharacterFormat value) {
-        return null;
-    }
-
-    public Object setStoredWidth(int value) {
-        return null;
+    public void setStoredWidth(int value) {
+        this.storedWidth = value;
     }
 }

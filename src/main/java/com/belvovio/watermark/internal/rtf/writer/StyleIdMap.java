@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class StyleIdMap {
-    public int get(Object value) {
-        return 0;
-    }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class StylePaneFormatFilter {
     private Object flags;
 
-    public Object setFlags(Object value) {
-        return null;
+    public void setFlags(Object value) {
+        this.flags = value;
     }
 }

@@ -2,12 +2,12 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class SubDocument extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private int nodeType;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private Object object;
 
-    public SubDocument(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, Object p1) {
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
+    public SubDocument(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, Object object) {
+        this.documentContext = documentContext;
+        this.object = object;
     }
 
     public int getNodeType() {

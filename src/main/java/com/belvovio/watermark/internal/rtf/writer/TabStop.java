@@ -5,15 +5,27 @@ public class TabStop {
     private Object position;
     private Object positionKey;
     private Object tabPosition;
+    private byte byteValue;
+    private int intValue;
+    private int intValue2;
+    private short shortValue;
 
-    public TabStop(Object tabPosition, int p1, int p2) {
+    public TabStop(Object tabPosition, int intValue, int intValue2) {
         this.tabPosition = tabPosition;
+        this.intValue = intValue;
+        this.intValue2 = intValue2;
     }
 
-    public TabStop(int p0, byte p1, int p2) {
+    public TabStop(int intValue, byte byteValue, int intValue2) {
+        this.intValue = intValue;
+        this.byteValue = byteValue;
+        this.intValue2 = intValue2;
     }
 
-    public TabStop(short p0, int p1, int p2) {
+    public TabStop(short shortValue, int intValue, int intValue2) {
+        this.shortValue = shortValue;
+        this.intValue = intValue;
+        this.intValue2 = intValue2;
     }
 
     public int getAlignment() {
@@ -32,7 +44,7 @@ public class TabStop {
         return tabPosition;
     }
 
-    public Object setAlignment(int value) {
-        return null;
+    public void setAlignment(int value) {
+        this.alignment = value;
     }
 }

@@ -1,17 +1,15 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TabStopList {
+    private final java.util.ArrayList items = new java.util.ArrayList();
     private int count;
 
     public com.belvovio.watermark.internal.rtf.writer.ListOverride add(Object value) {
-        return null;
-    }
-
-    public Object findTabStop(Object value) {
-        return null;
+        items.add(value);
+        return (com.belvovio.watermark.internal.rtf.writer.ListOverride) value;
     }
 
     public int getCount() {
-        return count;
+        return items.size();
     }
 }

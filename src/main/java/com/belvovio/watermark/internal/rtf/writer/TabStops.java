@@ -1,21 +1,18 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TabStops {
+    private final java.util.ArrayList items = new java.util.ArrayList();
     private int count;
 
-    public Object add(com.belvovio.watermark.internal.rtf.writer.TabStop value) {
-        return null;
+    public void add(com.belvovio.watermark.internal.rtf.writer.TabStop value) {
+        items.add(value);
     }
 
-    public Object clear() {
-        return null;
+    public void clear() {
+        items.clear();
     }
 
     public int getCount() {
-        return count;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.TabStop getTabStop(int value) {
-        return null;
+        return items.size();
     }
 }

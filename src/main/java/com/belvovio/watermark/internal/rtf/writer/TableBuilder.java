@@ -3,24 +3,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class TableBuilder {
     private com.belvovio.watermark.internal.rtf.writer.CellContent cellContent;
     private int state;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentBuilder documentBuilder;
 
-    public TableBuilder(com.belvovio.watermark.internal.rtf.writer.DocumentBuilder p0) {
-    }
-
-    public Object beginCell() {
-        return null;
-    }
-
-    public Object beginRow() {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Row endRow() {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.RowCollection3 endTable() {
-        return null;
+    public TableBuilder(com.belvovio.watermark.internal.rtf.writer.DocumentBuilder documentBuilder) {
+        this.documentBuilder = documentBuilder;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.CellContent getCellContent() {
@@ -29,9 +15,5 @@ public class TableBuilder {
 
     public int getState() {
         return state;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.RowCollection3 startTable() {
-        return null;
     }
 }

@@ -499,28 +499,12 @@ class TableCell2 extends LayoutBox
     private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
     private com.belvovio.watermark.internal.rtf.writer.DocumentStyles styles;
 
-    public Object createClip(long value) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.FetchAttribute fetchAttribute(int value) {
-        return null;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement findLastLine(Object value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
         return firstChild;
     }
 
     public Object getFirstPart() {
         return firstPart;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutItem getNestedContent(boolean value) {
-        return null;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {

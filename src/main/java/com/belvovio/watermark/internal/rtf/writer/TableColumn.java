@@ -559,8 +559,4 @@ final class TableColumn extends LayoutNode
 		int max;
 		return (max = Math.max(i, (borderWidth + ((CellFormat3)getCellFormat()).getBorderSet().getBorderAt(2).getSize()) / 2)) / 50;
 	}
-
-    public Object removeChild(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        return null;
-    }
 }

@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TableElementReader {
-    public static Object readTable(com.belvovio.watermark.internal.rtf.writer.WordWriterContext value) {
-        return null;
-    }
 }

@@ -7,10 +7,6 @@ public class TableProperties extends com.belvovio.watermark.internal.rtf.writer.
     private boolean fixedLayout;
     private boolean floating;
 
-    public boolean allowAutoFit() {
-        return false;
-    }
-
     public int[] getColumnWidths() {
         return columnWidths;
     }

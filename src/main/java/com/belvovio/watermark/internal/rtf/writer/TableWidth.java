@@ -56,10 +56,4 @@ final class TableWidth
 	{
 		return type * 31 + value;
 	}
-
-    private Object widthValue;
-
-    public Object getWidthValue() {
-        return widthValue;
-    }
 }

@@ -6,8 +6,4 @@ public class TargetDocument {
     public com.belvovio.watermark.internal.rtf.writer.StyleCollection getStyleCollection() {
         return styleCollection;
     }
-
-    public Object importShape(com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape, boolean booleanValue) {
-        return null;
-    }
 }

@@ -2,23 +2,19 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class TemplateNode extends com.belvovio.watermark.internal.rtf.writer.BlockElement {
     private int nodeType;
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private com.belvovio.watermark.internal.rtf.writer.NodeTemplate nodeTemplate;
 
-    public TemplateNode(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.NodeTemplate p1) {
+    public TemplateNode(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.NodeTemplate nodeTemplate) {
+        this.documentContext = documentContext;
+        this.nodeTemplate = nodeTemplate;
     }
 
-    public TemplateNode(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, com.belvovio.watermark.internal.rtf.writer.NodeTemplate p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
-    }
-
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
+    public TemplateNode(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.NodeTemplate nodeTemplate, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.documentContext = documentContext;
+        this.nodeTemplate = nodeTemplate;
+        this.characterProperties = characterProperties;
     }
 
     public int getNodeType() {

@@ -3,11 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class TextBox {
     private com.belvovio.watermark.internal.rtf.writer.ShapeOptions owner;
 
-    public com.belvovio.watermark.internal.rtf.writer.TextBox deepCopy() {
-        return null;
-    }
-
-    public Object setOwner(com.belvovio.watermark.internal.rtf.writer.ShapeOptions value) {
-        return null;
+    public void setOwner(com.belvovio.watermark.internal.rtf.writer.ShapeOptions value) {
+        this.owner = value;
     }
 }

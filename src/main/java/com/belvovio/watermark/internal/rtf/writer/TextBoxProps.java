@@ -42,35 +42,35 @@ public class TextBoxProps {
         return textFrameFlags;
     }
 
-    public Object setFitShapeToText(boolean value) {
-        return null;
+    public void setFitShapeToText(boolean value) {
+        this.fitShapeToText = value;
     }
 
-    public Object setInternalMarginBottom(double value) {
-        return null;
+    public void setInternalMarginBottom(double value) {
+        this.internalMarginBottom = value;
     }
 
-    public Object setInternalMarginLeft(double value) {
-        return null;
+    public void setInternalMarginLeft(double value) {
+        this.internalMarginLeft = value;
     }
 
-    public Object setInternalMarginRight(double value) {
-        return null;
+    public void setInternalMarginRight(double value) {
+        this.internalMarginRight = value;
     }
 
-    public Object setInternalMarginTop(double value) {
-        return null;
+    public void setInternalMarginTop(double value) {
+        this.internalMarginTop = value;
     }
 
-    public Object setLayoutFlow(int value) {
-        return null;
+    public void setLayoutFlow(int value) {
+        this.layoutFlow = value;
     }
 
-    public Object setTextBoxWrapMode(int value) {
-        return null;
+    public void setTextBoxWrapMode(int value) {
+        this.textBoxWrapMode = value;
     }
 
-    public Object setTextFrameFlags(int value) {
-        return null;
+    public void setTextFrameFlags(int value) {
+        this.textFrameFlags = value;
     }
 }

@@ -12,7 +12,7 @@ public class TextControl extends com.belvovio.watermark.internal.rtf.writer.Cont
         return type;
     }
 
-    public Object setMultiLine(boolean value) {
-        return null;
+    public void setMultiLine(boolean value) {
+        this.multiLine = value;
     }
 }

@@ -6,8 +6,4 @@ public class TextMeasurer {
     public com.belvovio.watermark.internal.rtf.writer.Options getOptions() {
         return options;
     }
-
-    public int measureWidth(String value) {
-        return 0;
-    }
 }

@@ -2,11 +2,13 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class TextPortion {
     private float resolution;
+    private int intValue;
 
-    public TextPortion(int p0) {
+    public TextPortion(int intValue) {
+        this.intValue = intValue;
     }
 
-    public Object setResolution(float value) {
-        return null;
+    public void setResolution(float value) {
+        this.resolution = value;
     }
 }

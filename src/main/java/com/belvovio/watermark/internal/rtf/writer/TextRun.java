@@ -239,12 +239,27 @@ class TextRun extends Span {
       return this.getFontData() != null && this.getFontInfo().isTracked();
    }
 
-    public TextRun(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, String p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private Object object;
+    private String string;
+    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+
+    public TextRun(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, String string, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.documentContext = documentContext;
+        this.string = string;
+        this.characterProperties = characterProperties;
     }
 
-    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, Object p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, Object object, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.wordDocument = wordDocument;
+        this.object = object;
+        this.characterProperties = characterProperties;
     }
 
-    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument p0, String p1, com.belvovio.watermark.internal.rtf.writer.CharacterProperties p2) {
+    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, String string, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        this.wordDocument = wordDocument;
+        this.string = string;
+        this.characterProperties = characterProperties;
     }
 }

@@ -5,7 +5,4 @@ public class ThemeFontSettings {
     public Object eastAsiaFont;
     public Object latinFont;
 
-    public com.belvovio.watermark.internal.rtf.writer.ThemeFontSettings deepClone() {
-        return null;
-    }
 }

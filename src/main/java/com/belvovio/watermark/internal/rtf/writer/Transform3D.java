@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Transform3D {
-    public com.belvovio.watermark.internal.rtf.writer.Transform3D deepCopy() {
-        return null;
-    }
 }

@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class UnknownFormatException extends RuntimeException {
-    public UnknownFormatException(String p0) {
+    private String string;
+
+    public UnknownFormatException(String string) {
+        this.string = string;
     }
 
 }

@@ -8,31 +8,27 @@ public class ViewSettings {
     private int zoomPercent;
     private Object zoomType;
 
-    public com.belvovio.watermark.internal.rtf.writer.ViewSettings deepClone() {
-        return null;
+    public void setDisplayBackgroundShape(boolean value) {
+        this.displayBackgroundShape = value;
     }
 
-    public Object setDisplayBackgroundShape(boolean value) {
-        return null;
+    public void setDoNotDisplayPageBoundaries(boolean value) {
+        this.doNotDisplayPageBoundaries = value;
     }
 
-    public Object setDoNotDisplayPageBoundaries(boolean value) {
-        return null;
+    public void setFormsDesign(boolean value) {
+        this.formsDesign = value;
     }
 
-    public Object setFormsDesign(boolean value) {
-        return null;
+    public void setViewType(int value) {
+        this.viewType = value;
     }
 
-    public Object setViewType(int value) {
-        return null;
+    public void setZoomPercent(int value) {
+        this.zoomPercent = value;
     }
 
-    public Object setZoomPercent(int value) {
-        return null;
-    }
-
-    public Object setZoomType(Object value) {
-        return null;
+    public void setZoomType(Object value) {
+        this.zoomType = value;
     }
 }

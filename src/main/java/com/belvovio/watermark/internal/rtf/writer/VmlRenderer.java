@@ -1,7 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class VmlRenderer {
-    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 render(com.belvovio.watermark.internal.rtf.writer.VmlShape value) {
-        return null;
-    }
 }

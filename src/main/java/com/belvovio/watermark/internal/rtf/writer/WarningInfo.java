@@ -1,7 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class WarningInfo {
-    public WarningInfo(int p0, int p1, String p2) {
+    private int intValue;
+    private int intValue2;
+    private String string;
+
+    public WarningInfo(int intValue, int intValue2, String string) {
+        this.intValue = intValue;
+        this.intValue2 = intValue2;
+        this.string = string;
     }
 
 }

@@ -1340,22 +1340,6 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     private Object layoutOptions;
     private Object streamLoader;
 
-    public boolean accept(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return false;
-    }
-
-    int acceptEnd(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    int acceptStart(com.belvovio.watermark.internal.rtf.writer.DocumentVisitor value) throws Exception {
-        return 0;
-    }
-
-    public Object addChild(com.belvovio.watermark.internal.rtf.writer.Section value) {
-        return null;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.DefaultStyle getDefaultStyleOverride() {
         return defaultStyleOverride;
     }
@@ -1376,11 +1360,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         return layoutOptions;
     }
 
-    public Object insertSection(com.belvovio.watermark.internal.rtf.writer.Section section, com.belvovio.watermark.internal.rtf.writer.Section section1) {
-        return null;
-    }
-
-    public Object setStreamLoader(Object value) {
-        return null;
+    public void setStreamLoader(Object value) {
+        this.streamLoader = value;
     }
 }

@@ -671,19 +671,4 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
 
     public WordWriterContext() {
     }
-    public Object addWarning(int intValue, int intValue1, String string) {
-        return null;
-    }
-
-    public Object beginSdt(com.belvovio.watermark.internal.rtf.writer.ContentControl value) {
-        return null;
-    }
-
-    public Object endSdt(com.belvovio.watermark.internal.rtf.writer.ContentControl contentControl, Object object) {
-        return null;
-    }
-
-    public Object resolveStyle(String string, int intValue) {
-        return null;
-    }
 }

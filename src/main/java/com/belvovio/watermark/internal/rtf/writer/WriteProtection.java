@@ -8,7 +8,7 @@ public class WriteProtection {
         return fontProperties;
     }
 
-    public Object setReadOnlyRecommended(boolean value) {
-        return null;
+    public void setReadOnlyRecommended(boolean value) {
+        this.readOnlyRecommended = value;
     }
 }

@@ -1,10 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class XmlWordReader {
-    public XmlWordReader(com.belvovio.watermark.internal.rtf.writer.HtmlStyleSheet p0) {
+    private com.belvovio.watermark.internal.rtf.writer.HtmlStyleSheet htmlStyleSheet;
+
+    public XmlWordReader(com.belvovio.watermark.internal.rtf.writer.HtmlStyleSheet htmlStyleSheet) {
+        this.htmlStyleSheet = htmlStyleSheet;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Document2 read(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
-        return null;
-    }
 }

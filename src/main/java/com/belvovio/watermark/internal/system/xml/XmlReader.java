@@ -14,6 +14,25 @@ import com.belvovio.watermark.internal.system.Disposable;
 public abstract class XmlReader implements Disposable {
 
     /** Moves to the next node; false at the end of the document. */
+    /**
+     * A reader of the text (.NET XmlReader.Create(TextReader, XmlReaderSettings)). With validation
+     * type 4 and schemas in the options, the text is first validated against them, and an error
+     * throws.
+     */
+    public static XmlReader create(com.belvovio.watermark.internal.io.TextReader input,
+            com.belvovio.watermark.internal.c.a.s.internal.xml.XmlReaderOptions options) {
+        String text = input.readToEnd();
+        if (options != null && options.getValidationType() == 4 && !options.getSchemas().isEmpty()) {
+            try {
+                options.getSchemas().getSchema().newValidator().validate(
+                        new javax.xml.transform.stream.StreamSource(new java.io.StringReader(text)));
+            } catch (org.xml.sax.SAXException | java.io.IOException e) {
+                throw new com.belvovio.watermark.internal.exceptions.XmlException(e.getMessage());
+            }
+        }
+        return new XmlTextReader(new java.io.StringReader(text));
+    }
+
     public abstract boolean read();
 
     public abstract int getNodeType();

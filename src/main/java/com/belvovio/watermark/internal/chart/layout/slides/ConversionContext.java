@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.util.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 
 import java.util.Iterator;
 

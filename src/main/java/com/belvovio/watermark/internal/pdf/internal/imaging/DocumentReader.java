@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.imaging;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.system.Disposable;
 
 import javax.imageio.ImageIO;
@@ -17,6 +18,7 @@ import java.util.Iterator;
 public class DocumentReader implements Disposable {
     private final int width;
     private final int height;
+    private boolean disposed;
 
     private DocumentReader(int width, int height) {
         this.width = width;
@@ -55,14 +57,26 @@ public class DocumentReader implements Disposable {
     }
 
     public int getWidth() {
+        checkNotDisposed();
         return width;
     }
 
     public int getHeight() {
+        checkNotDisposed();
         return height;
     }
 
+    /**
+     * Ends the reader's use; the sizes are not to be read after it.
+     */
     @Override
     public void dispose() {
+        disposed = true;
+    }
+
+    private void checkNotDisposed() {
+        if (disposed) {
+            throw new ObjectDisposedException("DocumentReader");
+        }
     }
 }

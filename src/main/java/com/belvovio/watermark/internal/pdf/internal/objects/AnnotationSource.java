@@ -13,4 +13,7 @@ public interface AnnotationSource {
 
     /** The same as getDictionary. */
     PdfDictionary asDictionary();
+
+    /** The object number of the indirect object this is or belongs to, or 0. */
+    int getObjectNumber();
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.objects;
 
 /**
- * The context an object sequence belongs to, as its callers pass it on.
+ * What an object sequence belongs to: the document (PdfDocument), as its callers pass it on.
  */
 public interface ObjectContext {
 }

@@ -20,6 +20,22 @@ public interface PdfArray extends Iterable<PdfEntry> {
     /** Appends the values in order. */
     void addAll(PdfEntry[] items);
 
+    /**
+     * Appends the object item stands for: the object itself, or the object a reference was taken
+     * by.
+     */
+    default void add(AnnotationSource item) {
+        add(PdfArrayImpl.entryOf(item));
+    }
+
+    /** Appends the values in order. */
+    default void add(PdfEntry first, PdfEntry... rest) {
+        add(first);
+        for (PdfEntry item : rest) {
+            add(item);
+        }
+    }
+
     /** The same as size. */
     int getCount();
 
@@ -28,4 +44,7 @@ public interface PdfArray extends Iterable<PdfEntry> {
 
     /** Removes the value at index; the later values move down by one. */
     void removeAt(int index);
+
+    /** Puts a value in at index; the values from index on move up by one. */
+    void insert(AnnotationSource item, int index);
 }

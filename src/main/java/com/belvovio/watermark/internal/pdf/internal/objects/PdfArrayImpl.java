@@ -52,6 +52,24 @@ public class PdfArrayImpl extends PdfEntry implements PdfArray, PdfOwner {
         return items.size();
     }
 
+    public void insert(AnnotationSource item, int index) {
+        items.add(index, entryOf(item));
+    }
+
+    /**
+     * The object an annotation source stands for: a PDF object itself, or the object that took
+     * a reference as its own.
+     */
+    static PdfEntry entryOf(AnnotationSource source) {
+        if (source == null || source instanceof PdfEntry) {
+            return (PdfEntry) source;
+        }
+        if (source instanceof PdfIndirectReference && ((PdfIndirectReference) source).getTarget() != null) {
+            return ((PdfIndirectReference) source).getTarget();
+        }
+        throw new IllegalArgumentException("The reference stands for no object.");
+    }
+
     public void removeAt(int index) {
         items.remove(index);
     }

@@ -25,4 +25,10 @@ public class PdfBoolean extends PdfEntry {
     public PdfBoolean toName() {
         return this;
     }
+
+    /** The name, without its slash. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -1,6 +1,11 @@
 package com.belvovio.watermark.internal.pdf.internal.objects;
 
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -8,7 +13,7 @@ import java.util.Set;
  * A dictionary object (ISO 32000-1, 7.3.7): values by key, the key a name given without its
  * slash. Putting a key again replaces its value; the keys keep the order they were first put in.
  */
-public class PdfDictionary extends PdfEntry implements PdfOwner {
+public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyValuePair<String, PdfEntry>> {
     private final Map<String, PdfEntry> entries = new LinkedHashMap<String, PdfEntry>();
 
     public PdfDictionary(PdfOwner owner) {
@@ -58,6 +63,16 @@ public class PdfDictionary extends PdfEntry implements PdfOwner {
     }
 
     /** The same as get. */
+    public PdfEntry getValue(String key) {
+        return entries.get(key);
+    }
+
+    /** The same as get. */
+    public PdfEntry findEntry(String key) {
+        return entries.get(key);
+    }
+
+    /** The same as get. */
     public PdfEntry getItem(String key) {
         return entries.get(key);
     }
@@ -77,6 +92,19 @@ public class PdfDictionary extends PdfEntry implements PdfOwner {
         return entries.keySet();
     }
 
+    /**
+     * Puts the object value stands for: the object itself, or the object a reference was taken
+     * by.
+     */
+    public void put(String key, AnnotationSource value) {
+        put(key, PdfArrayImpl.entryOf(value));
+    }
+
+    /** The same as put. */
+    public void add(String key, AnnotationSource value) {
+        put(key, PdfArrayImpl.entryOf(value));
+    }
+
     /** The same as put. */
     public void add(String key, PdfEntry value) {
         put(key, value);
@@ -90,5 +118,18 @@ public class PdfDictionary extends PdfEntry implements PdfOwner {
     /** The same as put. */
     public void set(String key, PdfEntry value) {
         put(key, value);
+    }
+
+    /**
+     * The entries as key and value pairs, in the order of their keys; a snapshot, so that the
+     * dictionary may change while they are walked.
+     */
+    @Override
+    public Iterator<KeyValuePair<String, PdfEntry>> iterator() {
+        List<KeyValuePair<String, PdfEntry>> pairs = new ArrayList<KeyValuePair<String, PdfEntry>>(entries.size());
+        for (Map.Entry<String, PdfEntry> entry : entries.entrySet()) {
+            pairs.add(new KeyValuePair<String, PdfEntry>(entry.getKey(), entry.getValue()));
+        }
+        return pairs.iterator();
     }
 }

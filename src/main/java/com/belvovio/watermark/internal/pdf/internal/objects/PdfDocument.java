@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
  * also holds objects: those it holds directly belong to no indirect object, so its reference is
  * null.
  */
-public interface PdfDocument extends PdfOwner {
+public interface PdfDocument extends PdfOwner, ObjectContext {
     @Override
     default PdfIndirectReference getReference() {
         return null;

@@ -23,6 +23,9 @@ public abstract class PdfEntry implements AnnotationSource {
      */
     public void setReference(PdfIndirectReference reference) {
         this.reference = reference;
+        if (reference != null) {
+            reference.setTarget(this);
+        }
     }
 
     /**
@@ -33,6 +36,32 @@ public abstract class PdfEntry implements AnnotationSource {
             return reference;
         }
         return owner == null ? null : owner.getReference();
+    }
+
+    /**
+     * The object number of the indirect object this is or belongs to, or 0 when there is none.
+     */
+    public int getObjectNumber() {
+        PdfIndirectReference ref = getReference();
+        return ref == null ? 0 : ref.getObjectNumber();
+    }
+
+    /**
+     * This object when it is an indirect object of its own (it has a reference), else null.
+     */
+    public PdfEntry toReference() {
+        return reference != null ? this : null;
+    }
+
+    /**
+     * The reference of the indirect object that holds this direct object, or null when this is an
+     * indirect object of its own or belongs to none.
+     */
+    public PdfIndirectReference getParentReference() {
+        if (reference != null || owner == null) {
+            return null;
+        }
+        return owner.getReference();
     }
 
     /**
@@ -147,6 +176,72 @@ public abstract class PdfEntry implements AnnotationSource {
     /** This string object, or null when this is another kind; the same as getString. */
     public PdfReference toStringValue() {
         return getString();
+    }
+
+    /** The same as toStream. */
+    public PdfStream getStream() {
+        return toStream();
+    }
+
+    /** The same as toName. */
+    public PdfBoolean asName() {
+        return toName();
+    }
+
+    /** The same as toNumber. */
+    public PdfNameValue asNumeric() {
+        return toNumber();
+    }
+
+    /** The same as toStringValue. */
+    public PdfReference asString() {
+        return toStringValue();
+    }
+
+    /** The same as isString. */
+    public boolean isStringValue() {
+        return isString();
+    }
+
+    /** True for a boolean object. */
+    public boolean isBoolean() {
+        return toBoolean() != null;
+    }
+
+    /** The same as getObject. */
+    public PdfEntry getDirectObject() {
+        return getObject();
+    }
+
+    /** The same as getObject. */
+    public PdfEntry resolve() {
+        return getObject();
+    }
+
+    /** The same as getObject. */
+    public PdfEntry getReferenced() {
+        return getObject();
+    }
+
+    /** True when this is an indirect object of its own (it has a reference). */
+    public boolean isReference() {
+        return toReference() != null;
+    }
+
+    /** The same as getArray. */
+    public PdfArray getItems() {
+        return getArray();
+    }
+
+    /** A string object seen as text, or null for an object of another kind. */
+    public PdfString toPdfString() {
+        PdfReference string = toStringValue();
+        return string == null ? null : new PdfString(string);
+    }
+
+    /** The same as toStringValue. */
+    public PdfReference toStringObject() {
+        return toStringValue();
     }
 
     /** The same as toStringValue. */

@@ -2,10 +2,13 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 
 /**
  * The identity of an indirect object (ISO 32000-1, 7.3.10): its object number and generation.
+ * Once an object takes the reference as its own, the reference stands for that object too, as
+ * callers that hand on a reference to the object it names read it.
  */
-public final class PdfIndirectReference {
+public final class PdfIndirectReference implements AnnotationSource {
     private final int objectNumber;
     private final int generationNumber;
+    private PdfEntry target;
 
     public PdfIndirectReference(int objectNumber, int generationNumber) {
         this.objectNumber = objectNumber;
@@ -18,6 +21,37 @@ public final class PdfIndirectReference {
 
     public int getGenerationNumber() {
         return generationNumber;
+    }
+
+    /**
+     * The object that took this reference as its own, or null.
+     */
+    public PdfEntry getTarget() {
+        return target;
+    }
+
+    void setTarget(PdfEntry value) {
+        if (target == null) {
+            target = value;
+        }
+    }
+
+    /** The dictionary of the object referred to, or null. */
+    @Override
+    public PdfDictionary getDictionary() {
+        return target == null ? null : target.getDictionary();
+    }
+
+    /** The same as getDictionary. */
+    @Override
+    public PdfDictionary toDictionary() {
+        return getDictionary();
+    }
+
+    /** The same as getDictionary. */
+    @Override
+    public PdfDictionary asDictionary() {
+        return getDictionary();
     }
 
     @Override

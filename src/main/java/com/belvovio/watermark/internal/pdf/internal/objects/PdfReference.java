@@ -33,4 +33,12 @@ public class PdfReference extends PdfEntry {
     public PdfReference getString() {
         return this;
     }
+
+    /**
+     * The text of the string as a text string (ISO 32000-1, 7.9.2.2): UTF-16BE after a byte
+     * order mark, otherwise PDFDocEncoding.
+     */
+    public String getText() {
+        return com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.decode(getValue());
+    }
 }

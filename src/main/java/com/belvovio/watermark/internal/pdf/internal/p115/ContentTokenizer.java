@@ -43,6 +43,13 @@ public class ContentTokenizer {
     }
 
     /**
+     * The offset of the next byte to read.
+     */
+    public long getPosition() {
+        return position;
+    }
+
+    /**
      * Whether only white space is left.
      */
     public boolean isEof() {

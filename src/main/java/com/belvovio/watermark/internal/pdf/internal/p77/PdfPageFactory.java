@@ -1,8 +1,12 @@
 package com.belvovio.watermark.internal.pdf.internal.p77;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 
 import java.math.BigDecimal;
@@ -126,5 +130,47 @@ public final class PdfPageFactory {
             }
         }
         writer.write(sb.append(')').toString());
+    }
+
+    /** A new, empty dictionary belonging to owner. */
+    public static PdfDictionary createDictionary(PdfOwner owner) {
+        return new PdfDictionary(owner);
+    }
+
+    /** A name object (7.3.5). */
+    public static PdfBoolean createNameValue(String name) {
+        return new PdfBoolean(name);
+    }
+
+    /** A number object (7.3.3). */
+    public static PdfNameValue createNumber(double value) {
+        return new PdfNameValue(value);
+    }
+
+    /**
+     * Makes entry the indirect object objectNumber generation of document (ISO 32000-1, 7.3.10),
+     * held in the document's objects where it is a document structure, and returns it.
+     */
+    public static PdfEntry create(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
+        entry.setReference(new PdfIndirectReference(objectNumber, generation));
+        if (document instanceof PdfStructure) {
+            ((PdfStructure) document).putObject(objectNumber, entry);
+        }
+        return entry;
+    }
+
+    /** The same as create. */
+    public static PdfEntry createIndirect(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
+        return create(document, objectNumber, generation, entry);
+    }
+
+    /** The same as create. */
+    public static PdfEntry createIndirectObject(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
+        return create(document, objectNumber, generation, entry);
+    }
+
+    /** The same as create, for a page's content stream. */
+    public static PdfEntry createPage(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
+        return create(document, objectNumber, generation, entry);
     }
 }

@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.pdf.internal.pages;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.pdf.internal.contents.PageContents;
+import com.belvovio.watermark.internal.pdf.internal.p22.PdfRootObject;
+import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
@@ -33,6 +36,21 @@ public class PageObject extends PageTreeNode {
             contentHolder.setContent(get("Contents"));
         }
         return contentHolder;
+    }
+
+    /**
+     * The page with its ancestors, for the attributes it inherits.
+     */
+    public PdfRootObject getRootObject() {
+        return new PdfRootObject(this);
+    }
+
+    /**
+     * Where the resource dictionaries the page uses are recorded: one registry for all the pages
+     * of a document, held by the document's objects.
+     */
+    public ResourceRegistry getResourceRegistry() {
+        return getOwner() instanceof PdfStructure ? ((PdfStructure) getOwner()).getResourceRegistry() : new ResourceRegistry();
     }
 
     /**

@@ -31,6 +31,28 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
         keysByComparer = comparer == null ? null : new TreeMap<K, K>(comparer);
     }
 
+    /**
+     * With a .NET equality comparer: keys that it finds equal match. The keys are held in the order
+     * of the comparer's hash codes, then of their text, so that equal keys (of equal hash codes)
+     * meet.
+     */
+    public GenericDictionary(final com.belvovio.watermark.internal.c.a.e.s.collections.generic.f<K> comparer) {
+        this(comparer == null ? null : new Comparator<K>() {
+            @Override
+            public int compare(K x, K y) {
+                if (comparer.equals(x, y)) {
+                    return 0;
+                }
+                int order = Integer.compare(comparer.hashCode(x), comparer.hashCode(y));
+                if (order != 0) {
+                    return order;
+                }
+                order = String.valueOf(x).compareTo(String.valueOf(y));
+                return order != 0 ? order : Integer.compare(System.identityHashCode(x), System.identityHashCode(y));
+            }
+        });
+    }
+
     /** A dictionary of the entries of the other one, with keys matched by the comparer. */
     public GenericDictionary(com.belvovio.watermark.internal.lookup.Collections.IDictionary<K, V> dictionary, Comparator<K> comparer) {
         this(comparer);
@@ -124,6 +146,11 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
 
     public boolean containsValue(Object value) {
         return map.containsValue(value);
+    }
+
+    /** The same as removeItemByKey, for callers that don't read the result. */
+    public void removeItem(K key) {
+        removeItemByKey(key);
     }
 
     public boolean removeItemByKey(K key) {

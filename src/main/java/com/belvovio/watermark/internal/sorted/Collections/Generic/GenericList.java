@@ -99,12 +99,37 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
         super.removeRange(index, index + count);
     }
 
+    /** The list as a java.util.List: the list itself (null for null). */
+    public static <T> java.util.List<T> toList(GenericList<T> list) {
+        return list;
+    }
+
     public Iterator<T> getEnumerator() {
         return iterator();
     }
 
-    public Iterator<T> getListEnumerator() {
-        return iterator();
+    public GenericEnumerator<T> getListEnumerator() {
+        return new GenericEnumerator<T>() {
+            private int index;
+
+            public boolean hasNext() {
+                return index < size();
+            }
+
+            public T next() {
+                if (index >= size()) {
+                    throw new java.util.NoSuchElementException();
+                }
+                return get(index++);
+            }
+
+            public void reset() {
+                index = 0;
+            }
+
+            public void dispose() {
+            }
+        };
     }
 
     public Iterator<T> itemIterator() {
@@ -188,5 +213,28 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
     /** The items as a java.util.List: the list itself, so changes go both ways. */
     public static <T> java.util.List<T> toJavaList(GenericList<T> list) {
         return list;
+    }
+
+    /** Whether an item meets the condition (List.Exists). */
+    public boolean a(com.belvovio.watermark.internal.c.a.e.s.r match)
+    {
+        for (T item : this)
+        {
+            if (match.invoke(item))
+                return true;
+        }
+        return false;
+    }
+
+    /** Inserts the items at the index, in their order (List.InsertRange). */
+    public void a(int index, java.util.Collection<? extends T> items)
+    {
+        addAll(index, items);
+    }
+
+    /** Adds the items at the end (List.AddRange). */
+    public void b(java.util.Collection<? extends T> items)
+    {
+        addAll(items);
     }
 }

@@ -302,6 +302,13 @@ public class TiffOptions extends Binding
 		return this.getIntArrayTag(320);
 	}
 
+	/// The palette of the ColorMap, or null while no ColorMap is set.
+	public com.belvovio.watermark.internal.bundled.media.raster.internal.colors.Palette getPalette()
+	{
+		int[] colorMap = this.getColorMap();
+		return colorMap == null ? null : com.belvovio.watermark.internal.bundled.media.raster.internal.colors.Palette.fromColorMap(colorMap);
+	}
+
 	/// Sets the color map.
 	/// Set the array of integers to Tag ColorMap.
 	/// Please define actual BitsPerSample and SamplesPerPixel values to prevent unexpected exceptions
@@ -845,9 +852,9 @@ public class TiffOptions extends Binding
 	{
 		long[] values = null;
 		TiffDataType dataType = this.getTag(tag);
-		if (dataType != null && TypeUtils.isInstanceOf(dataType.getValue(), ArrayUtil.class))
+		if (dataType != null && dataType.getValue() != null && dataType.getValue().getClass().isArray())
 		{
-			ArrayUtil arrayValue = TypeUtils.cast(dataType.getValue(), ArrayUtil.class);
+			ArrayUtil arrayValue = ArrayUtil.wrap(dataType.getValue());
 			values = new long[arrayValue.getLength()];
 			for (int i = 0; i < arrayValue.getLength(); i++)
 			{
@@ -1015,9 +1022,9 @@ public class TiffOptions extends Binding
 	{
 		long result = def;
 		TiffDataType dataType = this.getTag(tag);
-		if (dataType != null && dataType.getValue() != null && TypeUtils.isInstanceOf(dataType.getValue(), ArrayUtil.class) && TypeUtils.cast(dataType.getValue(), ArrayUtil.class).getLength() > 0)
+		if (dataType != null && dataType.getValue() != null && dataType.getValue().getClass().isArray() && ArrayUtil.wrap(dataType.getValue()).getLength() > 0)
 		{
-			result = Converter.toUInt32(TypeUtils.cast(dataType.getValue(), ArrayUtil.class).getItem(0));
+			result = Converter.toUInt32(ArrayUtil.wrap(dataType.getValue()).getItem(0));
 		}
 		return result;
 	}

@@ -341,6 +341,11 @@ public abstract class SystemArray
         return false;
     }
 
+    /** Array.CopyTo under the short name the e-mail engine's files call ({@link #copyTo(SystemArray, int)}). */
+    public void a(SystemArray destinationArray, int destinationIndex) {
+        copyTo(destinationArray, destinationIndex);
+    }
+
     public void copyTo(SystemArray destinationArray, int destinationIndex) {
 
         if (destinationArray == null) {

@@ -16,4 +16,10 @@ public final class G
         if (value == null)
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("obj");
     }
+
+    /** GC.Collect(): asks the runtime to collect the unreachable objects. */
+    public static void a()
+    {
+        System.gc();
+    }
 }

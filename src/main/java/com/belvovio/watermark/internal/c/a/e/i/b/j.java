@@ -170,4 +170,29 @@ public final class j
     {
         return a(s, value, 0, comparison);
     }
+
+    /** Index of the last occurrence of the value, by the comparison (String.LastIndexOf), or -1. */
+    public static int g(String s, String value, short comparison)
+    {
+        for (int offset = s.length() - value.length(); offset >= 0; offset--)
+        {
+            if (regionMatches(s, offset, value, comparison))
+                return offset;
+        }
+        return -1;
+    }
+
+    /** Replaces each occurrence of the value in the builder by the replacement (StringBuilder.Replace). */
+    public static void h(StringBuilder builder, String value, String replacement)
+    {
+        if (value == null || value.length() == 0)
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("String cannot be of zero length.", "oldValue");
+        String text = replacement == null ? "" : replacement;
+        int index = builder.indexOf(value);
+        while (index >= 0)
+        {
+            builder.replace(index, index + value.length(), text);
+            index = builder.indexOf(value, index + text.length());
+        }
+    }
 }

@@ -118,4 +118,27 @@ public class q
             return escaped;
         }
     }
+
+    /**
+     * Segments: the parts of an absolute URI's path, each with the "/" that ends it ("/" first);
+     * a relative URI has none (.NET refuses it).
+     */
+    public String[] o()
+    {
+        if (!uri.isAbsolute())
+            throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("This operation is not supported for a relative URI.");
+        String path = uri.getRawPath();
+        if (path == null || path.length() == 0)
+            path = "/";
+        java.util.ArrayList<String> segments = new java.util.ArrayList<String>();
+        int start = 0;
+        while (start < path.length())
+        {
+            int slash = path.indexOf('/', start);
+            int end = slash < 0 ? path.length() : slash + 1;
+            segments.add(path.substring(start, end));
+            start = end;
+        }
+        return segments.toArray(new String[0]);
+    }
 }

@@ -38,4 +38,10 @@ public final class z
             throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("The input is not a valid Base-64 string.");
         }
     }
+
+    /** The number as a boolean (Convert.ToBoolean of an integer value): true where it is not 0. */
+    public static boolean a(Integer value)
+    {
+        return value.intValue() != 0;
+    }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.e.s.io;
  * The .NET StreamReader of the e-mail engine: reads the text of a stream, in UTF-8 unless an
  * encoding is given, line by line.
  */
-public class f
+public class f extends com.belvovio.watermark.internal.c.a.e.i.l.h
 {
     private final java.io.BufferedReader reader;
 

@@ -80,4 +80,11 @@ public class AppearanceContext {
     public float readFloat() {
         return Float.intBitsToFloat(readInt());
     }
+
+    /**
+     * Releases the stream read from.
+     */
+    public void dispose() {
+        stream.dispose();
+    }
 }

@@ -351,6 +351,14 @@ public class FontMetrics2
 
     private byte[] rawData;
 
+    /**
+     * The bytes of the font file.
+     */
+    public byte[] getRawData()
+    {
+        return rawData;
+    }
+
     public void setRawData(byte[] value)
     {
         rawData = value;

@@ -19,6 +19,11 @@ public abstract class FileSystemInfo {
         this.FullPath = null;
     }
 
+    /** The full path (.NET FileSystemInfo.FullName). */
+    public String getFullName() {
+        return FullPath;
+    }
+
     /**
      * Rejects only null and whitespace-only paths. Other path syntax is not checked here.
      */

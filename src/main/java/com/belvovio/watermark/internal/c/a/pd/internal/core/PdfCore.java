@@ -1,9 +1,11 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.core;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.DocumentCatalog;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoWriter;
 import com.belvovio.watermark.internal.system.Disposable;
 
@@ -31,8 +33,8 @@ public abstract class PdfCore implements Disposable {
     }
 
     /** The document catalog (7.7.2). */
-    public PdfDictionary getCatalog() {
-        return root.getCatalog();
+    public DocumentCatalog getCatalog() {
+        return new DocumentCatalog(root.getCatalog());
     }
 
     /**
@@ -63,6 +65,14 @@ public abstract class PdfCore implements Disposable {
      */
     public void write(Stream stream) {
         new PdfFileWriter().write(root, stream);
+    }
+
+    /**
+     * The data of a stream with its filters undone where they are FlateDecode (7.4.4); the data
+     * of other filters as it is stored.
+     */
+    public static byte[] decode(PdfStream stream) {
+        return PdfFileReader.decode(stream, stream.getData());
     }
 
     @Override

@@ -14,6 +14,8 @@ import java.io.ByteArrayOutputStream;
  */
 public class PdfCoreLoader extends PdfCore {
     private final String password;
+    private final String ownerPassword;
+    private final String key;
 
     /**
      * Reads the document the stream holds, from its start when the stream can seek.
@@ -29,20 +31,35 @@ public class PdfCoreLoader extends PdfCore {
     public PdfCoreLoader(Stream source, String password) {
         super(read(source));
         this.password = password;
+        this.ownerPassword = null;
+        this.key = null;
     }
 
     /**
      * A new document of PDF version 1.minor: a catalog (7.7.2) whose page tree (7.7.3) has no
-     * pages yet. The three strings are passwords and a key the document's security uses, none
-     * of which a new, unencrypted document reads.
+     * pages yet, with the user and owner passwords and the key its security is to use (a new
+     * document is not encrypted until it is asked to be).
      */
     public PdfCoreLoader(int minor, String userPassword, String ownerPassword, String key) {
         super(create(minor));
         this.password = userPassword;
+        this.ownerPassword = ownerPassword;
+        this.key = key;
     }
 
+    /** The (user) password given. */
     public String getPassword() {
         return password;
+    }
+
+    /** The owner password given, or null. */
+    public String getOwnerPassword() {
+        return ownerPassword;
+    }
+
+    /** The key given, or null. */
+    public String getKey() {
+        return key;
     }
 
     private static PdfStructure read(Stream source) {

@@ -122,4 +122,20 @@ public class RectangleF extends Struct
         copyTo(result);
         return result;
     }
+
+    /**
+     * A copy of this rectangle.
+     */
+    public RectangleF toRectangleF()
+    {
+        return new RectangleF(getX(), getY(), getWidth(), getHeight());
+    }
+
+    /**
+     * A copy of this rectangle.
+     */
+    public RectangleF getRectangle()
+    {
+        return toRectangleF();
+    }
 }

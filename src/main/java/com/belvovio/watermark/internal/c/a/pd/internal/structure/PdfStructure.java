@@ -13,6 +13,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.pages.PageTreeNode;
+import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collection;
@@ -27,6 +28,7 @@ public class PdfStructure implements PdfDocument, PdfFile {
     private final TreeMap<Integer, PdfEntry> objects = new TreeMap<Integer, PdfEntry>();
     private PdfDictionary trailer;
     private String version = "1.7";
+    private final ResourceRegistry resourceRegistry = new ResourceRegistry();
 
     public PdfStructure() {
         trailer = new PdfDictionary(this);
@@ -102,6 +104,11 @@ public class PdfStructure implements PdfDocument, PdfFile {
         register(root);
         catalog.put("Pages", root);
         return new PageTreeNode(root);
+    }
+
+    /** The resource dictionaries the document's pages have used. */
+    public ResourceRegistry getResourceRegistry() {
+        return resourceRegistry;
     }
 
     /** The document's objects: this structure. */

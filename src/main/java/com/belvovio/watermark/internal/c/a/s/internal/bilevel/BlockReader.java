@@ -5,10 +5,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.StreamChunkReader;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.offsets.OffsetTable;
+import com.belvovio.watermark.internal.c.a.s.internal.pipeline.DataSource;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.FieldEndNode;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 
-public class BlockReader extends BitReaderBase implements FieldEndNode {
+public class BlockReader extends BitReaderBase implements FieldEndNode, DataSource {
 
     private final OffsetTable offsets;
     private final int mode;
@@ -31,6 +32,17 @@ public class BlockReader extends BitReaderBase implements FieldEndNode {
     /** The chunk source of the strips: this reader, whose readChunk gives the current strip's data. */
     public FieldEndNode getSource() {
         return this;
+    }
+
+    /** The next chunk of the strips as a pending read: its read() is this reader's readChunk. */
+    @Override
+    public DataSource.PendingRead read() {
+        return new DataSource.PendingRead() {
+            @Override
+            public ReadResult read() {
+                return readChunk();
+            }
+        };
     }
 
     public int getIndex() {

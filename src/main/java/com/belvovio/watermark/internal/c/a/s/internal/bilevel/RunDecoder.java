@@ -113,6 +113,19 @@ public class RunDecoder extends RunPainter {
         this.fillPending();
     }
 
+    /** Ends the current run: the next run goes into the next slot, in the other colour. */
+    public void emit() {
+        super.advance();
+    }
+
+    /**
+     * The run lengths of the row so far, one slot a run from the first (white) run on: the
+     * changing elements of the row as distances, the reference of the next row (T.4 4.2.1.3.1).
+     */
+    public int[] getChangingElements() {
+        return this.getRuns();
+    }
+
     public void advance(int count) {
         // Clipped to the remaining width, so a row's runs never sum past width.
         this.runs[this.position] += MathUtils.minInt(count, this.width - this.col);

@@ -26,6 +26,11 @@ public class ArrayStreamReader extends SubStream {
      */
     private boolean throwOnShortRead = true;
 
+    /** The stream read, as getBaseStream. */
+    public Stream getStream() {
+        return getBaseStream();
+    }
+
     public ArrayStreamReader(Stream stream) {
         super(stream);
     }

@@ -285,6 +285,20 @@ public final class Color2 extends ObjectBase {
 		copyTo(target);
 	}
 
+	/**
+	 * Copies this colour into the target unless this one is empty: a number format that gives no
+	 * colour leaves the target as it is.
+	 */
+	public final void apply(Color2 target) {
+		if (!empty) {
+			copyTo(target);
+		}
+	}
+
+	public final void applyTo(Color2 target) {
+		apply(target);
+	}
+
 	public final Color2 copyColor() {
 		return copy();
 	}
@@ -941,5 +955,17 @@ public final class Color2 extends ObjectBase {
 
 	public static Color2 presetColor139() {
 		return presetColor(139);
+	}
+
+	/**
+	 * The colour of an ARGB value that an EMF+ record holds in place of a brush id (MS-EMFPLUS
+	 * 2.2.2.8 EmfPlusARGB).
+	 */
+	public static Color2 fromIndex(int argb) {
+		return fromArgb(argb);
+	}
+
+	public static Color2 toEnumValue(int argb) {
+		return fromArgb(argb);
 	}
 }

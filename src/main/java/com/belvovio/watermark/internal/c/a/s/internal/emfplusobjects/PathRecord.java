@@ -26,4 +26,8 @@ public class PathRecord extends Source {
     public final void setPath(TableHeader value) {
         path = value;
     }
+
+    public final TableHeader getTableHeader() {
+        return getPath();
+    }
 }

@@ -65,6 +65,16 @@ class ByteReader
         return i;
     }
     
+    public final int readUInt16()
+    {
+        return readUShort();
+    }
+
+    public final void seek(int value)
+    {
+        setPosition(value);
+    }
+
     public final int readUShort()
     {
         int value = TypeUtils.mask((TypeUtils.toUnsignedInt(data[position], 6) << 8) | TypeUtils.toUnsignedInt(data[position + 1], 6), 9);

@@ -35,6 +35,14 @@ class CompressedStreamDecoder
 		format = value;
 	}
 
+	/**
+	 * The Font DICT of a glyph (the byte at the glyph's index).
+	 */
+	public final byte lookup(int gid)
+	{
+		return readByte(gid);
+	}
+
 	public final byte readByte(int offset)
 	{
 		byte result = 0;

@@ -10,6 +10,14 @@ public interface ContentOperator
 
     String getFullName();
 
+    /**
+     * The name the font is found by: its full name.
+     */
+    default String getName()
+    {
+        return getFullName();
+    }
+
     DiagramContext getFontMetrics();
 
     GlyphTable getGlyphTable();

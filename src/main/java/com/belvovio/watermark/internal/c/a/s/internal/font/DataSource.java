@@ -22,6 +22,20 @@ public abstract class DataSource {
     public abstract Object copy();
 
     /**
+     * The stream of the data, positioned by the reader.
+     */
+    public Stream openStream() {
+        return getStream();
+    }
+
+    /**
+     * Whether the reader closes the stream openStream gives.
+     */
+    public boolean shouldClose() {
+        return ownsStream();
+    }
+
+    /**
      * Whether the stream getStream hands out belongs to the reader, which then closes it.
      */
     public abstract boolean ownsStream();

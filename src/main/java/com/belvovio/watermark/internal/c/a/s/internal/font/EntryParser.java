@@ -12,6 +12,17 @@ class EntryParser extends ParserBase {
         endMarkers = new byte[0][];
     }
 
+    public final void setOutput(ParseListener value) {
+        setListener(value);
+    }
+
+    /**
+     * The entries read.
+     */
+    public final PsEntryCollection getState() {
+        return this.map;
+    }
+
     public final PsEntryCollection getEntryList() {
         return this.map;
     }

@@ -46,4 +46,8 @@ public class FontInfo {
     public final DataSource getSource() {
         return source;
     }
+
+    public final DataSource getDataSource() {
+        return source;
+    }
 }

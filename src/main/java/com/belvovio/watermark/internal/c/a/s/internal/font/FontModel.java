@@ -15,6 +15,7 @@ public class FontModel {
     private double width;
     private double leftSideBearing;
     private double topSideBearing;
+    private double yOffset;
     private double minY;
     private FontBBox boundingBox = new FontBBox();
     private int status;
@@ -120,6 +121,17 @@ public class FontModel {
      */
     public final double getLeftBearing() {
         return leftSideBearing;
+    }
+
+    /**
+     * The vertical position of the glyph's origin (the y of a Type 1 sbw side bearing point).
+     */
+    public final double getYOffset() {
+        return yOffset;
+    }
+
+    public final void setYOffset(double value) {
+        yOffset = value;
     }
 
     public final void setTopSideBearing(double value) {

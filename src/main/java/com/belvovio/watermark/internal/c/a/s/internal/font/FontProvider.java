@@ -5,4 +5,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
  */
 public interface FontProvider {
     FontDefinition[] getFonts();
+
+    /**
+     * The definitions of the fonts it finds; the same as getFonts.
+     */
+    default FontDefinition[] getDefinitions() {
+        return getFonts();
+    }
 }

@@ -5,6 +5,13 @@ package com.belvovio.watermark.internal.c.a.s.internal.font;
  * are equal when their names are.
  */
 public class FontRef extends FontValue {
+    /**
+     * The .notdef glyph.
+     */
+    public static final FontRef defaultRef = new FontRef(".notdef");
+    public static final FontRef notDefined = defaultRef;
+    public static final FontRef DEFAULT = defaultRef;
+
     private final String name;
 
     public FontRef(String name) {
@@ -12,6 +19,10 @@ public class FontRef extends FontValue {
     }
 
     public final String getName() {
+        return name;
+    }
+
+    public final String getValue() {
         return name;
     }
 

@@ -16,6 +16,15 @@ public final class FontSettings
     {
     }
 
+    /**
+     * The glyph names by which the characters of the ZapfDingbats font are looked up. The tree holds
+     * no table of the font's own names (a1 to a191), so this is the default map.
+     */
+    static GlyphNameMap getZapfDingbatsEncoding()
+    {
+        return GlyphNameMaps.createDefault();
+    }
+
     public static FontSettings getInstance()
     {
         return INSTANCE;

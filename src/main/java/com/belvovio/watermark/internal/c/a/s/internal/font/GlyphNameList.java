@@ -7,6 +7,20 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
  */
 class GlyphNameList extends com.belvovio.watermark.internal.lookup.Collections.Hashtable2
 {
+	/**
+	 * The Standard Encoding (Adobe Type 1 Font Format, Appendix 1) in place of what the table held.
+	 */
+	public final void useStandardEncoding()
+	{
+		super.clear();
+		addStandardGlyphs();
+	}
+
+	public final String getGlyphName(int index)
+	{
+		return resize(index);
+	}
+
 	public final void setGlyphName(int index, String value)
 	{
 		super.set_Item(index, value);

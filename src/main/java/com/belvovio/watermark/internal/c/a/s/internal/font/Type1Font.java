@@ -1,8 +1,5 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 /**
@@ -14,7 +11,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 class Type1Font extends FontObject
 {
 	private final GenericList<Double> pendingCodes = new GenericList<Double>();
-	private final Map<String, FontModel> models = new HashMap<String, FontModel>();
 	private ListLevel subroutines;
 
 	Type1Font(FontDefinition definition)
@@ -70,24 +66,16 @@ class Type1Font extends FontObject
 	@Override
 	public FontModel getModel(FontValue value)
 	{
-		String name;
-		if (value instanceof FontRef)
-		{
-			name = ((FontRef) value).getName();
-		}
-		else if (value instanceof GradientFormat)
-		{
-			name = ((EncodingMapper) getGlyphTable()).getNameTable().resize(((GradientFormat) value).getIndex());
-		}
-		else
+		String name = modelName(value);
+		if (name == null)
 		{
 			return null;
 		}
-		synchronized (models)
+		synchronized (pendingCodes)
 		{
-			if (models.containsKey(name))
+			if (hasModel(name))
 			{
-				return models.get(name);
+				return super.getModel(value);
 			}
 			byte[] charString = getState().getNameIndex().find(name);
 			FontModel model = null;
@@ -100,7 +88,7 @@ class Type1Font extends FontObject
 				parser.setWriter(interpreter);
 				parser.setSource(new ByteSegment(charString));
 			}
-			models.put(name, model);
+			putModel(name, model);
 			return model;
 		}
 	}

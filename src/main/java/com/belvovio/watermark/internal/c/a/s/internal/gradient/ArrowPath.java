@@ -145,4 +145,19 @@ public class ArrowPath extends GraphicsPathPair implements DeepCloneable, Dispos
 		path.addLine(0, 0, x, -y);
 		return path;
 	}
+
+	/**
+	 * Sets the width and the height of the arrow.
+	 */
+	public void setDimensions(float width, float height) {
+		setWidth(width);
+		setHeight(height);
+	}
+
+	/**
+	 * Sets whether the arrow is filled (the FillState of MS-EMFPLUS 2.2.2.12).
+	 */
+	public void setStyle(boolean filled) {
+		setClosed(filled);
+	}
 }

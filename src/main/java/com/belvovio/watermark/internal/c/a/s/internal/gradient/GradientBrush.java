@@ -601,4 +601,17 @@ public final class GradientBrush extends TransformablePaint
 
         return tmp;
     }
+
+    public void setTransform(Matrix value)
+    {
+        setTransform4(value);
+    }
+
+    /**
+     * Sets the centre point of the path gradient (CenterPointF of MS-EMFPLUS 2.2.2.29).
+     */
+    public void setCenterPoint(FloatPoint centerPoint)
+    {
+        setStartPoint(centerPoint);
+    }
 }

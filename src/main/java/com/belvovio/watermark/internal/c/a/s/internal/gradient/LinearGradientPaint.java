@@ -874,4 +874,11 @@ public final class LinearGradientPaint extends TransformablePaint {
 
         return true;
     }
+
+    /**
+     * Sets the transformation of this LinearGradientPaint (the brush's TransformMatrix).
+     */
+    public void applyTransform(Matrix matrix) {
+        setTransform3(matrix);
+    }
 }

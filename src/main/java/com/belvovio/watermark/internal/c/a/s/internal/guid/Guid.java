@@ -63,6 +63,27 @@ public class Guid extends ChartComponent {
 	}
 
 	/**
+	 * The .NET Guid(int, short, short, byte[]): the first three parts and the last eight bytes in
+	 * order.
+	 */
+	public Guid(int a, short b, short c, byte[] d) {
+		if (d == null) {
+			throw new ArgumentNullException("d");
+		}
+		if (d.length != 8) {
+			throw new ArgumentException("Byte array for GUID must be exactly 8 bytes long.");
+		}
+		data1 = a & 0xFFFFFFFFL;
+		data2 = b & 0xFFFF;
+		data3 = c & 0xFFFF;
+		long d4 = 0;
+		for (int i = 0; i < 8; i++) {
+			d4 = d4 << 8 | (d[i] & 0xFFL);
+		}
+		data4 = d4;
+	}
+
+	/**
 	 * Parses the 32 hex digits, with or without hyphens, braces or parentheses
 	 * ("{xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx}").
 	 */

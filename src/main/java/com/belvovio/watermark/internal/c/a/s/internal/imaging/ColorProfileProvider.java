@@ -27,6 +27,16 @@ public final class ColorProfileProvider {
         return new IccProfileData(ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData(), "RGB");
     }
 
+    /** The profile of input colours of a CMYK image: the CMYK profile. */
+    public static IccProfileData getInputProfile() {
+        return getCmykProfile();
+    }
+
+    /** The profile of output colours: the RGB profile. */
+    public static IccProfileData getOutputProfile() {
+        return getRgbProfile();
+    }
+
     /** The CMYK profile of a colour transform: the JDK holds none, and neither does the tree. */
     public static IccProfileData getCmykProfile() {
         return new IccProfileData(null, "CMYK");

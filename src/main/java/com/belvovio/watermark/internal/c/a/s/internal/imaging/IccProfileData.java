@@ -16,6 +16,11 @@ public final class IccProfileData {
         this.colorSpace = colorSpace;
     }
 
+    /** The profile as a stream to read, as toStream. */
+    public Stream getProfileBytes() {
+        return toStream();
+    }
+
     /** The profile as a stream to read. */
     public Stream toStream() {
         if (data == null) {

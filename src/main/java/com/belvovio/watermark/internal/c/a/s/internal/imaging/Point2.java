@@ -84,6 +84,10 @@ public class Point2 extends com.belvovio.watermark.internal.system.ChartComponen
         obj.y = this.y;
     }
 
+    public Point2 toPoint() {
+        return copy();
+    }
+
     public Point2 copy() {
         Point2 copy = new Point2();
         this.copyTo(copy);

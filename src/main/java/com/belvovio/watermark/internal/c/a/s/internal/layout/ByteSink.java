@@ -33,4 +33,8 @@ public final class ByteSink {
             return this.position == this.buffer.length;
         }
     }
+
+    public final byte[] getBytes() {
+        return getBuffer();
+    }
 }

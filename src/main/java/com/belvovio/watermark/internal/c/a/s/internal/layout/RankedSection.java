@@ -83,4 +83,9 @@ public class RankedSection extends ScalarNode {
     public final void setTarget(PathSegment value) {
         this.target = value;
     }
+
+    /** CenterPointF of MS-EMFPLUS 2.2.2.29 EmfPlusPathGradientBrushData. */
+    public final PointF getCenterPoint() {
+        return getMatrix();
+    }
 }

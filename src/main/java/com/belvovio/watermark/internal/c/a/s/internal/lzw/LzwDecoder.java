@@ -43,6 +43,11 @@ public abstract class LzwDecoder extends LzwCodeTable {
     public void onDecodeStart() {
     }
 
+    /** Starts decoding, as onDecodeStart. */
+    public void start() {
+        onDecodeStart();
+    }
+
     private static LzwEntry[] createTable(int size) {
         LzwEntry[] table = new LzwEntry[size];
         for (int i = 0; i < size; i++) {

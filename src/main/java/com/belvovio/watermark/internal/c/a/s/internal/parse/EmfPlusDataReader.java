@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.layout.PaintIndex;
 import com.belvovio.watermark.internal.emf.plus.parse.BrushReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusBrushReader;
 import com.belvovio.watermark.internal.emf.plus.parse.EmfPlusHeaderReader;
-import com.belvovio.watermark.internal.emf.plus.parse.StyleReader;
+import com.belvovio.watermark.internal.c.a.s.internal.emf.plus.parse.EmfPlusStringReader;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.PenOptions;
 import com.belvovio.watermark.internal.thirdparty.graphics.engine.internal.layout.PenRecord;
 
@@ -37,7 +37,7 @@ public class EmfPlusDataReader {
         if (flags != 0) {
             PenOptions options = new PenOptions();
             if ((flags & 0x0001) != 0) {
-                options.setStyle(StyleReader.readStyle(reader));
+                options.setStyle(EmfPlusStringReader.readString(reader));
             }
             if ((flags & 0x0002) != 0) {
                 options.setStartCap(reader.readInt());

@@ -37,6 +37,20 @@ public abstract class ContainerBase extends MetafileRecord {
         return this.childRecords;
     }
 
+    /**
+     * Appends the record to the children.
+     */
+    public void addChild(Node2 record) {
+        this.childRecords.addItem((MetafileRecord) record);
+    }
+
+    /**
+     * Whether a missing document container may be made: the container's creatable flag.
+     */
+    protected boolean canAddDocumentContainer() {
+        return isCreatable();
+    }
+
     public RecordHeader getRecordHeader() {
         return getHeader();
     }

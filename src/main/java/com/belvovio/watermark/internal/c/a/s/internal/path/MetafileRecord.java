@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
  * writeRecord and writeFields, and sized by getSize or getRecordSize. A class that overrides none keeps no body: it skips the
  * bytes on reading.
  */
-public abstract class MetafileRecord {
+public abstract class MetafileRecord extends Node2 {
 
     private RecordHeader header = new RecordHeader();
 

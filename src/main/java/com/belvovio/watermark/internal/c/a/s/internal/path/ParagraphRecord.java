@@ -25,6 +25,20 @@ public abstract class ParagraphRecord extends MetafileRecord implements Paragrap
         this.paragraph = owner;
     }
 
+    /**
+     * The body as read.
+     */
+    protected byte[] getData() {
+        return this.data;
+    }
+
+    /**
+     * Sets the body, for a record made in code.
+     */
+    public void setData(byte[] value) {
+        this.data = value;
+    }
+
     @Override
     protected void read(BinaryReader reader) {
         this.data = reader.readBytes(getHeader().getLength());

@@ -37,6 +37,24 @@ public abstract class TiffStripBase
                                      ColorModel2 colorModel,
                                      PixelSink options);
 
+    /** The rows of a strip, as getStripRowCount. */
+    public int getRowsPerStrip() {
+        return getStripRowCount();
+    }
+
+    /** The Compression tag's value (TIFF 6.0: 2 modified Huffman, 3 T.4, 4 T.6...). */
+    public int getCompressionType() {
+        return getOptions().getCompression();
+    }
+
+    /**
+     * The image height: the callers hand it on as the end row of the strip table (the first
+     * argument of BlockReader, the last entry of its OffsetTable).
+     */
+    public int getFillOrder() {
+        return getHeight();
+    }
+
     /** The rows of a strip: RowsPerStrip, at most the image height. */
     public int getStripRowCount() {
         return computeStride(getOptions());

@@ -24,6 +24,16 @@ public class GroupCollection  implements SyncCollection,Enumerable {
         this.matcher = Match.getMatcher(this.match);
     }
 
+    public Group get(int groupIndex)
+    {
+        return getGroup(groupIndex);
+    }
+
+    public Group get2(int groupIndex)
+    {
+        return getGroup(groupIndex);
+    }
+
     public Group getGroup(int groupIndex)
     {
         // An out-of-range index returns Group.EMPTY instead of throwing.

@@ -786,6 +786,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return 0;
     }
 
+    /** A copy of the array (.NET Array.Clone), as the plain Java array it wraps. */
+    public static Object cloneArray(ArrayUtil array) {
+        return rawArray((ArrayUtil) array.deepClone());
+    }
+
     public static ArrayUtil createArray(Class<?> elementType, int length) {
         return createArray(elementType, new int[]{length});
     }

@@ -94,4 +94,11 @@ public class Callback {
     public String toString() {
         return uri.toString();
     }
+
+    /**
+     * The uri as text (.NET Uri.AbsoluteUri).
+     */
+    public String getUri() {
+        return uri.toString();
+    }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * A document whose elements are made by name (the owner of typed elements): createElement goes
  * through resolve, which a subclass fills, so the elements it creates get their classes.
  */
-public abstract class CoreNode extends XmlElementNode {
+public abstract class CoreNode extends XmlDocument {
 
     /**
      * The element for the prefix, local name and namespace URI given.

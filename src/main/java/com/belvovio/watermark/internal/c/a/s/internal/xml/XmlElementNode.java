@@ -157,6 +157,60 @@ public class XmlElementNode extends XmlNode {
         }
     }
 
+    /**
+     * Replaces the content by the document that the reader reads (.NET Load(XmlReader)): its
+     * elements are made by {@link #createElement(String, String, String)}, so a document that
+     * makes typed elements gets them.
+     */
+    public void load(com.belvovio.watermark.internal.system.xml.XmlReader reader) {
+        removeChildren();
+        java.util.Deque<XmlNode> open = new java.util.ArrayDeque<XmlNode>();
+        XmlNode current = this;
+        while (reader.read()) {
+            switch (reader.getNodeType()) {
+                case 1: {
+                    XmlElement element = createElement(reader.getPrefix(), reader.getLocalName(), reader.getNamespaceUri());
+                    boolean empty = reader.isEmptyElement();
+                    while (reader.moveToNextAttribute()) {
+                        String prefix = reader.getPrefix();
+                        String ns = "xmlns".equals(prefix) || "xmlns".equals(reader.getLocalName()) && prefix.length() == 0
+                                ? XMLNS_NAMESPACE : reader.getNamespaceUri();
+                        XmlAttribute attribute = createAttribute(prefix, reader.getLocalName(), ns);
+                        attribute.setValue(reader.getValue());
+                        element.getAttributes().append(attribute);
+                    }
+                    reader.moveToElement();
+                    current.appendChild(element);
+                    if (!empty) {
+                        open.push(current);
+                        current = element;
+                    }
+                    break;
+                }
+                case 15:
+                    current = open.pop();
+                    break;
+                case 3:
+                case 4:
+                    if (!(current instanceof XmlElementNode)) {
+                        current.appendChild(new XmlText(3, reader.getValue(), this));
+                    }
+                    break;
+                case 13:
+                case 14:
+                    if (getPreserveWhitespace() && !(current instanceof XmlElementNode)) {
+                        current.appendChild(new XmlText(13, reader.getValue(), this));
+                    }
+                    break;
+                case 8:
+                    current.appendChild(new XmlText(8, reader.getValue(), this));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
     public void load(java.io.Reader reader) {
         removeChildren();
         XmlMarkup.parseDocument(this, reader);

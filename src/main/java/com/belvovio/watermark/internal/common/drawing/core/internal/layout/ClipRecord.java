@@ -24,4 +24,8 @@ public class ClipRecord {
     public final void setPath(TableHeader value) {
         path = value;
     }
+
+    public final TableHeader getHeader() {
+        return getPath();
+    }
 }

@@ -108,4 +108,38 @@ public class ExtentRecord extends Placeholder {
     public final void setBody(FlaggedBody value) {
         body = value;
     }
+
+    /*
+     * The values of MS-EMFPLUS 2.2.2.11 EmfPlusCustomLineCapData as the line cap converter reads
+     * them: the optional fill and line paths, BaseCap, BaseInset, StrokeJoin, WidthScale and the
+     * FillHotSpot. The floating-point fields are read as their 32 bits.
+     */
+
+    public final FlaggedBody getBaseCap() {
+        return getBody();
+    }
+
+    public final int getFillMode() {
+        return getX();
+    }
+
+    public final float getFlatness() {
+        return Float.intBitsToFloat(getY());
+    }
+
+    public final float getOffsetX() {
+        return getPoint1() == null ? 0f : getPoint1().getX();
+    }
+
+    public final float getOffsetY() {
+        return getPoint1() == null ? 0f : getPoint1().getY();
+    }
+
+    public final int getPathType() {
+        return getLength();
+    }
+
+    public final float getStrokeWidth() {
+        return Float.intBitsToFloat((int) getOffset());
+    }
 }

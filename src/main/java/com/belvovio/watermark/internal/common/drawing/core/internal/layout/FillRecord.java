@@ -25,4 +25,8 @@ public class FillRecord extends LayerContent {
     public final void setPath(TableHeader value) {
         path = value;
     }
+
+    public final TableHeader getTableHeader() {
+        return getPath();
+    }
 }

@@ -23,4 +23,14 @@ public class FlaggedBody {
     public final void setLine(ClipRecord value) {
         line = value;
     }
+
+    /** The fill path of a custom line cap (MS-EMFPLUS 2.2.2.26 EmfPlusFillPath), if any. */
+    public final FillRecord getFillSource() {
+        return getFill();
+    }
+
+    /** The outline path of a custom line cap (MS-EMFPLUS 2.2.2.27 EmfPlusLinePath), if any. */
+    public final ClipRecord getOutlineSource() {
+        return getLine();
+    }
 }

@@ -108,4 +108,33 @@ public class RectRecord extends Placeholder {
     public final void setPoint2(PointF value) {
         point2 = value;
     }
+
+    /*
+     * The values of MS-EMFPLUS 2.2.2.12 EmfPlusCustomLineCapArrowData as the line cap converter
+     * reads them: Width, Height, FillState. The floating-point fields are read as their 32 bits.
+     */
+
+    public final float getHeight() {
+        return Float.intBitsToFloat((int) getY());
+    }
+
+    public final boolean getStyle() {
+        return isEnabled();
+    }
+
+    public final float getInsetX() {
+        return Float.intBitsToFloat((int) getX());
+    }
+
+    public final float getInsetY() {
+        return Float.intBitsToFloat((int) getY());
+    }
+
+    public final boolean getFillFlag() {
+        return isEnabled();
+    }
+
+    public final float getCapHeight() {
+        return Float.intBitsToFloat((int) getY());
+    }
 }

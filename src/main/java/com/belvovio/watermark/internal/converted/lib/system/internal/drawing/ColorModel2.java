@@ -38,6 +38,11 @@ public class ColorModel2 extends Rectangle {
      * on by value (intersect(a.getBounds(), b.getBounds()).getBounds() beside
      * intersect(a.copy(), b.copy()).copy(); model.getColorSpace() beside sourceDepthInfo.copy()).
      */
+    /** The top-left corner, as the image codecs' point. */
+    public com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 getOrigin() {
+        return new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(getX(), getY());
+    }
+
     public ColorModel2 getBounds() {
         return copy();
     }
@@ -70,8 +75,59 @@ public class ColorModel2 extends Rectangle {
         setHeight(bottom - getY());
     }
 
+    /** The left column of the region in the image. */
+    public int getColumn() {
+        return getX();
+    }
+
+    /** The top row of the region in the image. */
+    public int getRowIndex() {
+        return getY();
+    }
+
+    /** The row of the image whose strip the region starts in: its top row. */
+    public int getStripIndex() {
+        return getY();
+    }
+
+    /** Where the region's pixels go: the rectangle itself, as a copy. */
+    public ColorModel2 getPlacement() {
+        return copy();
+    }
+
+    /** The number of pixels of the rectangle. */
+    public int getArea() {
+        return getWidth() * getHeight();
+    }
+
+    /** Whether the two rectangles have the same location and size. */
+    public static boolean isSameRegion(ColorModel2 a, ColorModel2 b) {
+        return a.getX() == b.getX() && a.getY() == b.getY() && a.getWidth() == b.getWidth() && a.getHeight() == b.getHeight();
+    }
+
     @Override
     public ColorModel2 copy() {
         return new ColorModel2(getX(), getY(), getWidth(), getHeight());
+    }
+
+    /*
+     * The four values of a rectangle record in the order they are stored (x, y, width, height),
+     * under the names the record readers use for them.
+     */
+
+    public void setRed(long value) {
+        setX((int) value);
+    }
+
+    public void setGreen(long value) {
+        setY((int) value);
+    }
+
+    public void setBlue(long value) {
+        setWidth((int) value);
+    }
+
+    public void setAlpha(long value) {
+        setHeight((int) value);
     }
 }

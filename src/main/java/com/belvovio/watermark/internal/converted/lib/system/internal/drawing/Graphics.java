@@ -58,6 +58,33 @@ public class Graphics implements Disposable {
     }
 
     /**
+     * Graphics.MeasureString: the size of the text in the font, as the drawing engine's text
+     * layout measures it (unlimited, or within the width or area given, with the format's rules).
+     */
+    public com.belvovio.watermark.internal.drawing.FloatSize measureString(String text, com.belvovio.watermark.internal.drawing.TextFont font) {
+        return textMeasurer().measureString(text, font);
+    }
+
+    public com.belvovio.watermark.internal.drawing.FloatSize measureString(String text, com.belvovio.watermark.internal.drawing.TextFont font,
+            com.belvovio.watermark.internal.drawing.FloatSize layoutArea, com.belvovio.watermark.internal.drawing.StringFormat format) {
+        return textMeasurer().measureString(text, font, layoutArea, format);
+    }
+
+    public com.belvovio.watermark.internal.drawing.FloatSize measureString(String text, com.belvovio.watermark.internal.drawing.TextFont font,
+            int width, com.belvovio.watermark.internal.drawing.StringFormat format) {
+        return textMeasurer().measureString(text, font, width, format);
+    }
+
+    public com.belvovio.watermark.internal.drawing.FloatSize measureString(String text, com.belvovio.watermark.internal.drawing.TextFont font,
+            com.belvovio.watermark.internal.drawing.FloatPoint origin, com.belvovio.watermark.internal.drawing.StringFormat format) {
+        return textMeasurer().measureString(text, font, origin, format);
+    }
+
+    private com.belvovio.watermark.internal.drawing.Graphics textMeasurer() {
+        return com.belvovio.watermark.internal.drawing.Graphics.fromImage(new com.belvovio.watermark.internal.drawing.Bitmap(1, 1));
+    }
+
+    /**
      * A surface that draws on the Graphics2D given (a device of its own, such as one that records
      * the bounds of what is drawn), at 96 dpi.
      */

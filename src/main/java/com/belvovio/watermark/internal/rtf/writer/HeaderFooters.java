@@ -1,7 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public class HeaderFooters {
-    public com.belvovio.watermark.internal.rtf.writer.HeaderFooter getByType(int value) {
-        return null;
-    }
-}

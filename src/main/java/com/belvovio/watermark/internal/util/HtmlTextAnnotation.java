@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.util;
+
+/**
+ * Named in signatures only.
+ */
+public class HtmlTextAnnotation {
+}
