@@ -47,7 +47,7 @@ public class Attachment extends AttachmentBase {
         if (headerList != null) {
             clone.headerList = new LinkedResourceList();
             for (int idx = 0; idx < headerList.size(); ++idx) {
-                clone.headerList.addItem(((LinkedResource) headerList.get_Item(idx)).copy());
+                clone.headerList.addItem(((aq) headerList.get_Item(idx)).copy());
             }
         }
 

@@ -128,6 +128,12 @@ public class Attachment3 extends AttachmentBase
     this.nameOverride = value;
   }
 
+  /** The encoding of the attachment's name ({@link #getEncoding()}). */
+  Encoding cM()
+  {
+    return getEncoding();
+  }
+
   Encoding getEncoding()
   {
     Encoding encoding = this.encoding;

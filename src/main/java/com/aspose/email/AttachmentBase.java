@@ -18,6 +18,8 @@ public abstract class AttachmentBase implements Disposable
   boolean disposed = false;
   MimeEntity data = new MimeEntity();
   int index = -1;
+  /** The position of the attachment's record in a TNEF stream's attachment list, -1 before it is written. */
+  int d = -1;
   private boolean flag;
 
   AttachmentBase()
@@ -321,6 +323,36 @@ public abstract class AttachmentBase implements Disposable
   }
 
   abstract Attachment2 writeRecord(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties);
+
+  /** The attachment as a record of an Outlook message ({@link #writeRecord}). */
+  Attachment2 a(int placeholder, int attachmentIndex, int bodyIndex, boolean saveRenderingProperties)
+  {
+    return writeRecord(placeholder, attachmentIndex, bodyIndex, saveRenderingProperties);
+  }
+
+  /** Writes the content into the stream ({@link #copyStreamTo}). */
+  void b(Stream outputStream)
+  {
+    copyStreamTo(outputStream);
+  }
+
+  /** Sets the content stream ({@link #setStream}). */
+  void a(Stream value)
+  {
+    setStream(value);
+  }
+
+  /** Sets the Content-Type ({@link #setContentHeader}). */
+  void a(ContentType value)
+  {
+    setContentHeader(value);
+  }
+
+  /** Sets the attachment's flag ({@link #setFlag}). */
+  void a(boolean value)
+  {
+    setFlag(value);
+  }
 
   protected void dispose(boolean disposing)
   {

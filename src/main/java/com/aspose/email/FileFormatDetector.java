@@ -44,6 +44,12 @@ public class FileFormatDetector {
         return new FileFormat(textFormat);
     }
 
+    /** Whether the stream holds an Outlook message file (the formats 1 and 10 that are read as one). */
+    static boolean isMsg(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        int format = detectFormat(stream).getFileFormatType();
+        return format == 1 || format == 10;
+    }
+
     public static FileFormat detectFromStream(InputStream stream) {
         return detectFormat(com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromInputStream(stream));
     }

@@ -439,6 +439,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
         return values;
     }
 
+    /** Sets the one value of a single-valued field ({@link #putSingle(String, Object)}). */
+    void a(String key, Object value) {
+        putSingle(key, value);
+    }
+
     /**
      * Replaces the values of a header with a single value.
      *

@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.vendor.email.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -82,7 +82,7 @@ abstract class ListItem {
             result.eM().getKeys().remove(StringDecoder.decode(new byte[]{}));
 
         result.setContainer(new MsgContainer(msg));
-        MailAttachment attach = new MailAttachment();
+        Attachment3 attach = new Attachment3();
         MemoryStream ms = new MemoryStream();
         try {
             result.getWriter().writeTo(ms);
@@ -92,7 +92,7 @@ abstract class ListItem {
                 ms.dispose();
         }
 
-        result.attachments.addItem(attach);
+        result.dt().addItem(attach);
         result.getWriter().dirtyFlag = true;
         result.setFlag(true);
         return result;
@@ -128,11 +128,11 @@ abstract class ListItem {
 
                 switch (bodyTypeMap.getIndex(StringHelper.toLowerInvariant(addressType))) {
                     case 0:
-                        result.setFrom(MailAddress.parseWithEncoding(msg.getSentRepresentingEmail(), msg.getSentRepresentingName(), encoding));
+                        result.setFrom(aw.parseWithEncoding(msg.getSentRepresentingEmail(), msg.getSentRepresentingName(), encoding));
                         break;
                     case 1: {
                         if (msg.getSentRepresentingName() != null)
-                            result.setFrom(MailAddress.parseWithEncoding(null, msg.getSentRepresentingName(), encoding));
+                            result.setFrom(aw.parseWithEncoding(null, msg.getSentRepresentingName(), encoding));
                         break;
                     }
                     default: {
@@ -142,8 +142,8 @@ abstract class ListItem {
                         result.setFrom(!StringHelper.equals(msg.getSentRepresentingEmail(), msg.getSentRepresentingName())
                                 && (EmailValidator.isValidAddress(msg.getSentRepresentingEmail())
                                         || msg.getCustomProperties() == null || msg.getCustomProperties().size() <= 0)
-                                        ? MailAddress.parseWithEncoding(msg.getSentRepresentingEmail(), msg.getSentRepresentingName(), encoding)
-                                        : MailAddress.parseWithEncoding(null, msg.getSentRepresentingName(), encoding));
+                                        ? aw.parseWithEncoding(msg.getSentRepresentingEmail(), msg.getSentRepresentingName(), encoding)
+                                        : aw.parseWithEncoding(null, msg.getSentRepresentingName(), encoding));
                         if (StringHelper.isNullOrEmpty(result.eB().getAddress()) && StringHelper.isNullOrEmpty(result.eB().getOriginalAddressString()))
                             if (!StringHelper.isNullOrEmpty(originalAddrString)) {
                                 result.eB().setOriginalAddressString(originalAddrString);
@@ -159,18 +159,18 @@ abstract class ListItem {
 
                     switch (bodyTypeMap.getIndex(StringHelper.toLowerInvariant(addressType))) {
                         case 0:
-                            result.setFrom(MailAddress.parseWithEncoding(msg.getSenderEmail(), msg.getSenderName(), encoding));
+                            result.setFrom(aw.parseWithEncoding(msg.getSenderEmail(), msg.getSenderName(), encoding));
                             break;
                         case 1: {
                             if (msg.getSenderName() != null)
-                                result.setFrom(MailAddress.parseWithEncoding(null, msg.getSenderName(), encoding));
+                                result.setFrom(aw.parseWithEncoding(null, msg.getSenderName(), encoding));
                             break;
                         }
                         default: {
                             result.setFrom((StringHelper.equals(msg.getSenderEmail(), msg.getSenderName())
                                     || !EmailValidator.isValidAddress(msg.getSenderEmail()))
-                                            ? MailAddress.parseWithEncoding(null, msg.getSenderName(), encoding)
-                                            : MailAddress.parseWithEncoding(msg.getSenderEmail(), msg.getSenderName(), encoding));
+                                            ? aw.parseWithEncoding(null, msg.getSenderName(), encoding)
+                                            : aw.parseWithEncoding(msg.getSenderEmail(), msg.getSenderName(), encoding));
                             break;
                         }
                     }
@@ -254,13 +254,13 @@ abstract class ListItem {
             for (Recipient field : msg.getRecipients()) {
                 switch (field.getRecipientType()) {
                     case 1:
-                        result.eE().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
+                        result.eE().add(aw.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
                         break;
                     case 2:
-                        result.eG().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
+                        result.eG().add(aw.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
                         break;
                     case 3:
-                        result.eF().add(MailAddress.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
+                        result.eF().add(aw.parseWithEncoding(field.getEmailAddress(), field.getDisplayName(), encoding));
                         break;
                 }
             }
@@ -282,14 +282,14 @@ abstract class ListItem {
 
         if (msg.isReadReceipt()) {
             if (!StringHelper.isNullOrEmpty(msg.getSenderSmtpAddress()))
-                result.setReadReceipts(MailAddressCollection.parse(msg.getSenderSmtpAddress()));
+                result.setReadReceipts(ax.parse(msg.getSenderSmtpAddress()));
 
         }
 
         if (result.getReplyTo() == null || result.getReplyTo().size() == 0) {
             String recipientsText = msg.getRecipientsText();
             if (!StringHelper.isNullOrEmpty(recipientsText))
-                result.setReplyTo(MailAddressCollection.parse(recipientsText));
+                result.setReplyTo(ax.parse(recipientsText));
         }
     }
 
@@ -306,13 +306,13 @@ abstract class ListItem {
                 if (result.bL() != null && result.bL().size() != 0) {
                     MatchCollection matchCollection = null;
                     if (!StringHelper.isNullOrEmpty(value))
-                        matchCollection = Regex.matches(value, StringDecoder.decode(new byte[]{}), 66);
+                        matchCollection = Regex.findAll(value, StringDecoder.decode(new byte[]{}), 66);
                     if (matchCollection != null && matchCollection.getCount() != 0) {
-                        if (matchCollection.getCount() == result.linkedResources.size()) {
-                            for (int i = 0; i < result.linkedResources.size(); i++) {
-                                if (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(i)).getContentId(), StringDecoder.decode(new byte[]{}))) {
+                        if (matchCollection.getCount() == result.bL().size()) {
+                            for (int i = 0; i < result.bL().size(); i++) {
+                                if (StringHelper.startsWith(((aq) result.bL().get_Item(i)).getContentId(), StringDecoder.decode(new byte[]{}))) {
                                     String replacement = StringHelper.format(StringDecoder.decode(new byte[]{}),
-                                            new Object[] { ((LinkedResource) result.linkedResources.get_Item(i)).getContentId() });
+                                            new Object[] { ((aq) result.bL().get_Item(i)).getContentId() });
                                     value = StringHelper.replace(value, matchCollection.getMatch(i).getValue(), replacement);
                                 }
                             }
@@ -320,7 +320,7 @@ abstract class ListItem {
                     }
                 }
                 result.setHtmlBody(value);
-                result.htmlPreferred = isHtmlPreferred(result, msg);
+                result.w(isHtmlPreferred(result, msg));
                 return;
             }
 
@@ -337,7 +337,7 @@ abstract class ListItem {
                 value = msg.getString(269680670L);
             result.setHtmlBody(value);
 
-            result.htmlPreferred = isHtmlPreferred(result, msg);
+            result.w(isHtmlPreferred(result, msg));
             return;
         }
 
@@ -404,31 +404,31 @@ abstract class ListItem {
                         value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
                                 Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), IntHelper.toText(offset) }));
                     } else {
-                        if (result.linkedResources.size() <= currentIndex)
+                        if (result.bL().size() <= currentIndex)
                             continue;
 
-                        if (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(), StringDecoder.decode(new byte[]{})))
+                        if (StringHelper.startsWith(((aq) result.bL().get_Item(currentIndex)).getContentId(), StringDecoder.decode(new byte[]{})))
                             value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
-                                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
-                        else if (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(), StringDecoder.decode(new byte[]{}))
+                                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), ((aq) result.bL().get_Item(currentIndex)).getContentId() }));
+                        else if (StringHelper.startsWith(((aq) result.bL().get_Item(currentIndex)).getContentId(), StringDecoder.decode(new byte[]{}))
                                 && Strings.contains(value, StringDecoder.decode(new byte[]{})))
                             value = EmailValidator.replaceText(value, StringDecoder.decode(new byte[]{}),
-                                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
+                                    Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), ((aq) result.bL().get_Item(currentIndex)).getContentId() }));
 
                         else if (Strings.contains(value, StringDecoder.decode(new byte[]{}))
-                                && (StringHelper.startsWith(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(),
+                                && (StringHelper.startsWith(((aq) result.bL().get_Item(currentIndex)).getContentId(),
                                         StringDecoder.decode(new byte[]{}))
-                                        || StringHelper.equals(((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId(),
+                                        || StringHelper.equals(((aq) result.bL().get_Item(currentIndex)).getContentId(),
                                                 msg.getAttachments().get_Item((attachmentIndexMap.get_Item(offset))).getContentId()))) {
 
-                            int imageTagIndex = findAttachmentIndex(value, attachmentIndexMap, result.linkedResources);
+                            int imageTagIndex = findAttachmentIndex(value, attachmentIndexMap, result.bL());
                             if (imageTagIndex > 0) {
                                 int indexOfStartEnd = StringHelper.indexOfFrom(value, StringDecoder.decode(new byte[]{}),
                                         imageTagIndex + StringDecoder.decode(new byte[]{}).length(), CodePageEncodings.getCodePage());
                                 int length = indexOfStartEnd - imageTagIndex - StringDecoder.decode(new byte[]{}).length();
                                 String substring = Strings.substring(value, (imageTagIndex + StringDecoder.decode(new byte[]{}).length()), length);
                                 value = EmailValidator.replaceText(value, substring, Strings.concat(new String[] { StringDecoder.decode(new byte[]{}),
-                                        ((LinkedResource) result.linkedResources.get_Item(currentIndex)).getContentId() }));
+                                        ((aq) result.bL().get_Item(currentIndex)).getContentId() }));
                             }
                         }
                         currentIndex++;
@@ -437,19 +437,19 @@ abstract class ListItem {
 
                 result.setHtmlBody(value);
 
-                result.htmlPreferred = isHtmlPreferred(result, msg);
+                result.w(isHtmlPreferred(result, msg));
             } catch (RuntimeException ex) {
                 result.clearBody();
             }
         }
     }
 
-    protected static String formatAddresses(MailAddressCollection addresses) {
+    protected static String formatAddresses(ax addresses) {
         if (addresses == null || addresses.size() == 0)
             return StringHelper.EMPTY;
         TextBuilder sb = new TextBuilder(50);
         for (Iterator iterator = addresses.iterator(); iterator.hasNext();) {
-            MailAddress address = (MailAddress) iterator.next();
+            aw address = (aw) iterator.next();
             sb.appendNameValue(StringDecoder.decode(new byte[]{}),
                     !StringHelper.isNullOrEmpty(address.getDisplayName()) ? address.getDisplayName() : address.toString());
         }
@@ -467,7 +467,7 @@ abstract class ListItem {
                 Logger.debug(e.getMessage());
             }
 
-            result.plainTextBody = msg.getBody();
+            result.setBody(msg.getBody());
             result.eQ()
                     .addItem(Attachment.createFromName(msg.getBody(), encoding, StringDecoder.decode(new byte[]{})));
         }
@@ -521,8 +521,8 @@ abstract class ListItem {
     }
 
     private static int findAttachmentIndex(String src, Dictionary<Integer, Integer> attachmentIndexMap,
-            LinkedResourceCollection linkedResources) {
-        for (Match match : Regex.matches(src, StringDecoder.decode(new byte[]{}), 66))
+            ar linkedResources) {
+        for (Match match : Regex.findAll(src, StringDecoder.decode(new byte[]{}), 66))
             if (isUnreferenced(match.getValue(), attachmentIndexMap))
                 if (isNotReferenced(match.getValue(), linkedResources)) {
                     return StringHelper.indexOf(src, match.getValue(), (short) 5);
@@ -543,10 +543,10 @@ abstract class ListItem {
         return true;
     }
 
-    private static boolean isNotReferenced(String item, LinkedResourceCollection linkedResources) {
+    private static boolean isNotReferenced(String item, ar linkedResources) {
         Iterator iterator = linkedResources.iterator();
         while (iterator.hasNext()) {
-            if (StringHelper.contains(item, ((LinkedResource) iterator.next()).getContentId()))
+            if (StringHelper.contains(item, ((aq) iterator.next()).getContentId()))
                 return false;
         }
 
@@ -566,11 +566,11 @@ abstract class ListItem {
     }
 
     private void applyAttachment(az mail, MsgMessage msg, int index) {
-        MsgAttachment att = msg.getAttachments().get_Item(index);
+        Attachment2 att = msg.getAttachments().get_Item(index);
         // Check if we already added this attachment
         Iterator iterator = mail.bL().iterator();
         while (iterator.hasNext()) {
-            if (StringHelper.equals(((LinkedResource) iterator.next()).getContentId(), att.getContentId()))
+            if (StringHelper.equals(((aq) iterator.next()).getContentId(), att.getContentId()))
                 return;
         }
 
@@ -607,7 +607,7 @@ abstract class ListItem {
                 if (!StringHelper.isNullOrEmpty(attachmentName))
                     header.setName(attachmentName);
 
-                LinkedResource res = new LinkedResource(new MemoryStream(att.getBinaryData()), header);
+                aq res = new aq(new MemoryStream(att.getBinaryData()), header);
                 res.setContentId(contentId);
                 res.setFlag(att.readBooleanFlag());
 
@@ -615,7 +615,7 @@ abstract class ListItem {
             } else if (contentId != null && !EmailValidator.isBlank(contentId) && !noContentType.equals(contentLocation)) {
                 if (StringHelper.equals(contentLocation, StringHelper.EMPTY) && !StringHelper.isNullOrEmpty(att.getContentType())
                         && StringHelper.startsWith(att.getContentType(), StringDecoder.decode(new byte[]{}))) {
-                    MailAttachment res = new MailAttachment(new MemoryStream(att.getBinaryData()),
+                    Attachment3 res = new Attachment3(new MemoryStream(att.getBinaryData()),
                             attachmentName, attachmentExtensionType);
                     res.setFlag(att.readBooleanFlag());
                     mail.dt().addItem(res);
@@ -623,11 +623,11 @@ abstract class ListItem {
                         && !StringHelper.contains(mail.getHtmlBody(),
                                 StringHelper.format(StringDecoder.decode(new byte[]{}),
                                         new Object[] { StringHelper.trimEnd(StringHelper.trimStart(contentId, new char[] {}), new char[] {}) }))) {
-                    MailAttachment res = new MailAttachment(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
+                    Attachment3 res = new Attachment3(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
                     res.getData().setDisposition(new ContentDisposition(StringDecoder.decode(new byte[]{})));
                     mail.dt().addItem(res);
                 } else {
-                    LinkedResource res = new LinkedResource(new MemoryStream(att.getBinaryData()), attachmentExtensionType);
+                    aq res = new aq(new MemoryStream(att.getBinaryData()), attachmentExtensionType);
                     res.setContentId(contentId);
                     res.setFlag(att.readBooleanFlag());
                     if (!StringHelper.isNullOrEmpty(attachmentName)) {
@@ -640,7 +640,7 @@ abstract class ListItem {
                             Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) })));
                 }
             } else {
-                MailAttachment attachment = new MailAttachment(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
+                Attachment3 attachment = new Attachment3(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
                 attachment.setFlag(att.readBooleanFlag());
 
                 String disposition = attachment.getFileInfo().getDispositionType();
@@ -664,7 +664,7 @@ abstract class ListItem {
                     MemoryStream memoryStream = new MemoryStream();
                     try {
                         src.writeMsgFile(memoryStream);
-                        MailAttachment newAttachment = new MailAttachment(new MemoryStream(), embeddedName, attachmentType);
+                        Attachment3 newAttachment = new Attachment3(new MemoryStream(), embeddedName, attachmentType);
 
                         newAttachment.getStream().write(memoryStream.toArray(), 0, Operators.convert(Long.valueOf(memoryStream.getLength()), 11));
 
@@ -688,7 +688,7 @@ abstract class ListItem {
                         converted.writeTo(ms);
                         ms.setPosition(0L);
 
-                        MailAttachment newAttachment = new MailAttachment(ms, embeddedName, attachmentType);
+                        Attachment3 newAttachment = new Attachment3(ms, embeddedName, attachmentType);
                         newAttachment.setFlag(att.readBooleanFlag());
                         mail.dt().addItem(newAttachment);
                     } finally {
@@ -709,7 +709,7 @@ abstract class ListItem {
                 }
 
                 if (att.getEmbeddedObject().getPropertyStore().contains(2L)) {
-                    MailAttachment res = new MailAttachment(
+                    Attachment3 res = new Attachment3(
                             new MemoryStream(att.getEmbeddedObject().getPropertyStore().getProperty(3L).getData()),
                             attachmentName, attachmentType);
                     res.setFlag(att.readBooleanFlag());
@@ -717,7 +717,7 @@ abstract class ListItem {
                 }
             } else if (att.getEmbeddedObject().getPropertyStore().contains(2L)
                     && StringDecoder.decode(new byte[]{}).equals(att.getEmbeddedObject().getPropertyStore().getProperty(2L).getName())) {
-                MailAttachment res = new MailAttachment(
+                Attachment3 res = new Attachment3(
                         new MemoryStream(att.getEmbeddedObject().getPropertyStore().getProperty(2L).getData()),
                         att.getDisplayName(), attachmentType);
                 res.setFlag(att.readBooleanFlag());
@@ -735,7 +735,7 @@ abstract class ListItem {
         }
     }
 
-    private static String getMimeType(MsgAttachment att) {
+    private static String getMimeType(Attachment2 att) {
         String attachmentType;
         if (StringDecoder.decode(new byte[]{}).equals(att.getContentType()))
             attachmentType = StringDecoder.decode(new byte[]{});
@@ -825,8 +825,8 @@ abstract class ListItem {
     }
 
     private void applyAttachmentList(MsgMessage msg, az mail) {
-        for (MsgAttachment attachment : msg.getAttachments()) {
-            LinkedResource linkedResource = null;
+        for (Attachment2 attachment : msg.getAttachments()) {
+            aq linkedResource = null;
             int attachMethod = 0;
 
             if (attachment.getPropertyStore().contains(923074563L))
@@ -841,7 +841,7 @@ abstract class ListItem {
                             || StringHelper.isNullOrEmpty(
                                     EmailValidator.detectMimeType(attachment.getEmbeddedObject().getPropertyStore()
                                             .getProperty(3L).getData()))) {
-                        linkedResource = new LinkedResource(new MemoryStream(), new ContentType());
+                        linkedResource = new aq(new MemoryStream(), new ContentType());
 
                         for (PropertyValue prop : (Enumerable<PropertyValue>) attachment.getEmbeddedObject().getPropertyStore().getItems()) {
                             if (prop.getRawType() == 7L && prop.getData() != null && prop.getData().length > 0) {
@@ -860,9 +860,9 @@ abstract class ListItem {
                                 .getProperty(3L).getData());
 
                         if (StringDecoder.decode(new byte[]{}).equals(messageMimeType))
-                            linkedResource = new LinkedResource(new MemoryStream(attachment.getEmbeddedObject().getData()));
+                            linkedResource = new aq(new MemoryStream(attachment.getEmbeddedObject().getData()));
                         else
-                            linkedResource = new LinkedResource(
+                            linkedResource = new aq(
                                     new MemoryStream(attachment.getEmbeddedObject().getPropertyStore().getProperty(3L).getData()));
 
                         linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
@@ -875,7 +875,7 @@ abstract class ListItem {
                 String messageMimeType = EmailValidator.detectMimeType(attachment.getBinaryData());
 
                 if (!StringHelper.isNullOrEmpty(messageMimeType)) {
-                    linkedResource = new LinkedResource(new MemoryStream(attachment.getBinaryData()));
+                    linkedResource = new aq(new MemoryStream(attachment.getBinaryData()));
                     linkedResource.setContentId(attachment.getContentId());
                     ContentType header = new ContentType(messageMimeType);
 
@@ -926,19 +926,19 @@ abstract class ListItem {
 
                 byte[] content = new byte[contentLength];
                 ArrayHelper.perform(ArrayWrapper.wrap(bodyRawData), contentEnd + 1, ArrayWrapper.wrap(content), 0, contentLength);
-                LinkedResource linkedResource = new LinkedResource(new MemoryStream(content));
+                aq linkedResource = new aq(new MemoryStream(content));
                 linkedResource.setContentHeader(new ContentType(inlineFileName));
                 linkedResource.setContentId(Strings.concat(new String[] { contentIdPrefix, cid }));
 
-                Iterator iterator = mail.linkedResources.iterator();
+                Iterator iterator = mail.bL().iterator();
                 while (iterator.hasNext()) {
-                    if (StringHelper.equals(((LinkedResource) iterator.next()).getContentId(), Strings.concat(new String[] { contentIdPrefix, cid }))) {
+                    if (StringHelper.equals(((aq) iterator.next()).getContentId(), Strings.concat(new String[] { contentIdPrefix, cid }))) {
                         containsAttachmentWithCid = true;
                         break;
                     }
                 }
                 if (!containsAttachmentWithCid)
-                    mail.linkedResources.addItem(linkedResource);
+                    mail.bL().addItem(linkedResource);
             }
         }
     }
@@ -947,7 +947,7 @@ abstract class ListItem {
         AttachmentCollection attachmentList = new AttachmentCollection(msg);
 
         if (msg.getAttachments().size() > 0)
-            for (MsgAttachment attachment : msg.getAttachments())
+            for (Attachment2 attachment : msg.getAttachments())
                 if (attachment.getEmbeddedObject() != null)
                     attachmentList.addAttachment(attachment);
 
@@ -987,7 +987,7 @@ abstract class ListItem {
     }
 
     private boolean isSimpleRtfBody(String bodyString) {
-        MatchCollection collection = Regex.matches(bodyString, StringDecoder.decode(new byte[]{}), 66);
+        MatchCollection collection = Regex.findAll(bodyString, StringDecoder.decode(new byte[]{}), 66);
         if (collection.getCount() != 1)
             return true;
 

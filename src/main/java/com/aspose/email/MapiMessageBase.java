@@ -475,6 +475,18 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		return 1L;
 	}
 	
+	/** Sets the RTF body from its text ({@link #setBodyInternal(String)}). */
+	void ay(String rtf)
+	{
+		setBodyInternal(rtf);
+	}
+	
+	/** Marks the message as holding attachments where it does ({@link #updateAttachmentFlags()}). */
+	void g()
+	{
+		updateAttachmentFlags();
+	}
+	
 	/** The named property store ({@link #getPropertyStore()}). */
 	NamedPropertyStore hv()
 	{

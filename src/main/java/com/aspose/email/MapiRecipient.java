@@ -58,7 +58,7 @@ public final class MapiRecipient {
         writeString(entryIdProp, 33061, message);
         writeString(searchKeyProp, 33055, message);
 
-        message.setPropertyBytes(3, BitConverter.getBytesInt64(flags), 33065L, PropertyFlags.DEFAULT.copy());
+        message.setPropertyBytes(3, BitConverter.getBytesInt64(flags), 33065L, PropertySetGuids.TASK.copy());
 
         if (!Strings.isNullOrEmpty(getAddress().getDisplayName()))
         {
@@ -143,7 +143,7 @@ public final class MapiRecipient {
         recipientData.a(0, b.b(b.aJ(BitConverter.getBytesInt32(recipientData.size()))));
 
         recipientData.a(0, b.b(b.aJ(BitConverter.getBytesInt32(1))));
-        message.setPropertyBytes(258, toByteArray(recipientData.toArray(new Byte[0])), 33047L, PropertyFlags.DEFAULT.copy());
+        message.setPropertyBytes(258, toByteArray(recipientData.toArray(new Byte[0])), 33047L, PropertySetGuids.TASK.copy());
     }
 
     byte[] toByteArray(Byte[] source)
@@ -156,7 +156,7 @@ public final class MapiRecipient {
 
     private void writeString(String value, int propertyId, MsgMessage message)
     {
-        message.setStringProperty(value, propertyId, PropertyFlags.DEFAULT.copy());
+        message.setStringProperty(value, propertyId, PropertySetGuids.TASK.copy());
     }
 
     /// <summary>

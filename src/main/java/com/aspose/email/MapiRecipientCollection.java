@@ -18,13 +18,13 @@ public class MapiRecipientCollection extends com.belvovio.watermark.internal.sor
         this.owner = owner;
     }
 
-    /** Adds a recipient of the address, display name and type (1 To, 2 Cc, 3 Bcc). */
     /** Adds the recipient at the end. */
     void a(Recipient recipient)
     {
         addItem(recipient);
     }
 
+    /** Adds a recipient of the address, display name and type (1 To, 2 Cc, 3 Bcc). */
     public void add(String address, String displayName, int type)
     {
         boolean unicode = owner == null || owner.isUnicode();

@@ -25,7 +25,7 @@ public class MessageBuilder
 
     private AddressList ccRecipients = new AddressList();
 
-    private MailAddress sender;
+    private aw sender;
 
     private String contentId;
 
@@ -80,7 +80,7 @@ public class MessageBuilder
 			StringDecoder.decode(new byte[] {}),
 			StringDecoder.decode(new byte[] {}));
 
-    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, MailAddress sender, AddressList recipients, String subject)
+    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, aw sender, AddressList recipients, String subject)
     {
         this();
         FormatType39 props = customProps;
@@ -108,7 +108,7 @@ public class MessageBuilder
         this.setSubject(subject);
     }
 
-    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, MailAddress sender, AddressList recipients, String subject,
+    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, aw sender, AddressList recipients, String subject,
                    ScheduleBase dataSource)
     {
         this();
@@ -465,7 +465,7 @@ public class MessageBuilder
             endPart.bindValue(endDateValue.copy()).P(endDateValue);
         }
 
-        MailAddress organizer = null;
+        aw organizer = null;
         if (entry.getAltTag() != null)
         {
             TextBase senderZone = entry.getAltTag().getChild(StringDecoder.decode(new byte[] {}));
@@ -473,11 +473,11 @@ public class MessageBuilder
             							StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[0]));
             if (EmailValidator.isValid(senderName))
             {
-                organizer = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? new MailAddress(senderName, senderZone.getText()) : new MailAddress(senderName);
+                organizer = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? new aw(senderName, senderZone.getText()) : new aw(senderName);
             }
             else if (senderZone != null && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(senderZone.getText()))
             {
-                organizer = new MailAddress(com.belvovio.watermark.internal.system.Strings.EMPTY, senderZone.getText(), true);
+                organizer = new aw(com.belvovio.watermark.internal.system.Strings.EMPTY, senderZone.getText(), true);
             }
         }
 
@@ -492,11 +492,11 @@ public class MessageBuilder
                 String senderName = com.belvovio.watermark.internal.system.Strings.replace(tagItem.getText(),
                 		StringDecoder.decode(new byte[] {}), StringDecoder.decode(new byte[0]));
                 TextBase kindItem = tagItem.getChild(StringDecoder.decode(new byte[] {}));
-                MailAddress mailAddress;
+                aw mailAddress;
                 if (parseNames)
-                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? MailAddress.parseWithName(senderName, senderZone.getText()) : MailAddress.parse(senderName);
+                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? aw.parseWithName(senderName, senderZone.getText()) : aw.parse(senderName);
                 else
-                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? new MailAddress(senderName, senderZone.getText()) : new MailAddress(senderName);
+                    mailAddress = (senderZone != null && !com.belvovio.watermark.internal.system.Strings.areEqual(senderZone.getText(), senderName)) ? new aw(senderName, senderZone.getText()) : new aw(senderName);
 
                 for (TextBase item : (Iterable<TextBase>) tagItem.getChildren().getItems())
                 {
@@ -928,7 +928,7 @@ public class MessageBuilder
         {
             for (Iterator recipientIterator = this.toRecipients.iterator(); recipientIterator.hasNext();)
             {
-                MailAddress address = (MailAddress) recipientIterator.next();
+                aw address = (aw) recipientIterator.next();
                 EmailRecipient recipient = new EmailRecipient();
                 if (!this.isGenerated && address.getProperties().size() == 0)
                 {
@@ -952,7 +952,7 @@ public class MessageBuilder
         {
             for (Iterator recipientIterator = this.ccRecipients.iterator(); recipientIterator.hasNext();)
             {
-                MailAddress address = (MailAddress) recipientIterator.next();
+                aw address = (aw) recipientIterator.next();
                 EmailRecipient recipient = new EmailRecipient();
                 recipient.add(LineFormat.ROLE_CC);
                 recipient.add(MailboxType.DEFAULT_KIND);

@@ -278,16 +278,16 @@ public final class MessageItem extends MapiMessageBase
             msg.setProperty(PropertyValue.fromLong(6488075L, categories.isResponseRequested() ? 1L : 0L));
         }
         msg.setNamedProperty(3, BitConverter.getBytesInt64(importance), 33285L,
-                PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                PropertySets.appointment.getValue());
         if (!StringExtensions.isNullOrEmpty(location))
         {
             msg.setNamedProperty(stringPropertyType, msg.getEncoding().getBytes(location), 33288L,
-                    PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                    PropertySets.appointment.getValue());
         }
         msg.setNamedProperty(3, BitConverter.getBytesInt64(rank), 33281L,
-                PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                PropertySets.appointment.getValue());
         msg.setNamedProperty(3, BitConverter.getBytesInt64(flagsB), 33287L,
-                PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                PropertySets.appointment.getValue());
         if (DateTime.notEquals(createdAt, DateTime.MIN_VALUE))
         {
             msg.setNamedProperty(64,
@@ -295,7 +295,7 @@ public final class MessageItem extends MapiMessageBase
                             DateTime.specifyKind(createdAt.copy(), createdAt.getKind()).copy())
                             .getData(),
                     33293L,
-                    PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                    PropertySets.appointment.getValue());
         }
         if (DateTime.notEquals(modifiedAt, DateTime.MIN_VALUE))
         {
@@ -304,37 +304,37 @@ public final class MessageItem extends MapiMessageBase
                             DateTime.specifyKind(modifiedAt.copy(), modifiedAt.getKind()).copy())
                             .getData(),
                     33294L,
-                    PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                    PropertySets.appointment.getValue());
         }
         msg.setNamedProperty(11, isEncoded() ? BitConverter.getBytesInt64(1L) : BitConverter.getBytesInt64(0L), 33301L,
-                PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                PropertySets.appointment.getValue());
         msg.setNamedProperty(11, flagged ? BitConverter.getBytesInt64(1L) : BitConverter.getBytesInt64(0L), 34051L,
-                PropertyFlags.TASK.getValue());
+                PropertySets.common.getValue());
         msg.setNamedProperty(3, BitConverter.getBytesInt64(offsetMinutes), 34049L,
-                PropertyFlags.TASK.getValue());
+                PropertySets.common.getValue());
         if (!StringExtensions.isNullOrEmpty(timeZoneName))
         {
-            msg.setNamedProperty(11, BitConverter.getBytesInt64(1L), 34078L, PropertyFlags.TASK.getValue());
-            msg.setNamedProperty(11, BitConverter.getBytesInt64(1L), 34076L, PropertyFlags.TASK.getValue());
-            msg.setNamedProperty(31, Encoding.getUnicode().getBytes(timeZoneName), 34079L, PropertyFlags.TASK.getValue());
+            msg.setNamedProperty(11, BitConverter.getBytesInt64(1L), 34078L, PropertySets.common.getValue());
+            msg.setNamedProperty(11, BitConverter.getBytesInt64(1L), 34076L, PropertySets.common.getValue());
+            msg.setNamedProperty(31, Encoding.getUnicode().getBytes(timeZoneName), 34079L, PropertySets.common.getValue());
         }
         msg.setNamedProperty(3,
                 BitConverter.getBytesInt64(isEncoded() ? 0L : trackingFlags), 33303L,
-                PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                PropertySets.appointment.getValue());
         byte[] data = rawBytes != null ? rawBytes : EmailValidator.createDefault();
-        msg.setNamedProperty(258, data, 35L, PropertyFlags.MESSAGE.getValue());
-        msg.setNamedProperty(258, data, 3L, PropertyFlags.MESSAGE.getValue());
+        msg.setNamedProperty(258, data, 35L, PropertySets.meeting.getValue());
+        msg.setNamedProperty(258, data, 3L, PropertySets.meeting.getValue());
         if (DateTime.notEquals(receivedAt, DateTime.MIN_VALUE))
         {
             msg.setNamedProperty(64, PropertyValue.fromDateTime(805765184L, receivedAt.copy()).getData(), 26L,
-                    PropertyFlags.MESSAGE.getValue());
+                    PropertySets.meeting.getValue());
         }
         msg.setNamedProperty(3, BitConverter.getBytesInt64(statusCode), 21L,
-                PropertyFlags.RECIPIENTS.getValue());
+                PropertySets.meeting.getValue());
         if (reminder != null && reminder.getRecurrence() != null)
         {
             msg.setNamedProperty(11, BitConverter.getBytesInt64(1L), 33315L,
-                    PropertyFlags.TASK.getValue());
+                    PropertySets.common.getValue());
             PacketBuilder packet = reminder.getRecurrence().getPattern();
             ListItem item = ListItem
                     .parse(StringExtensions.format(StringDecoder.decode(new byte[] {}), new Object[] { packet }));
@@ -345,7 +345,7 @@ public final class MessageItem extends MapiMessageBase
                     byte[] value = (stringPropertyType == 31 ? Encoding.getUnicode()
                             : Encoding.getDefault()).getBytes(item.getText());
                     msg.setNamedProperty(stringPropertyType, value, 33330L,
-                            PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                            PropertySets.appointment.getValue());
 
                 }
 
@@ -375,7 +375,7 @@ public final class MessageItem extends MapiMessageBase
                         258,
                         bytes,
                         33302L,
-                        PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                        PropertySets.appointment.getValue());
             }
             if (reminder.getTimeZoneDefinition() != null && reminder.getTimeZoneDefinition().getRules().size() > 0)
             {
@@ -383,7 +383,7 @@ public final class MessageItem extends MapiMessageBase
                         258,
                         reminder.getTimeZoneDefinition().getRules().get_Item(0).toBytes(),
                         33331L,
-                        PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                        PropertySets.appointment.getValue());
             }
             if (reminder.getTimeZoneDefinition() != null)
             {
@@ -391,14 +391,14 @@ public final class MessageItem extends MapiMessageBase
                         258,
                         reminder.getTimeZoneDefinition().toBytes(),
                         33376L,
-                        PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                        PropertySets.appointment.getValue());
             }
 
         }
         if (getPrimaryKey() != null)
         {
             msg.setNamedProperty(258, getPrimaryKey().toBytes(), 33374L,
-                    PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                    PropertySets.appointment.getValue());
 
         }
         if (getSecondaryKey() != null)
@@ -407,7 +407,7 @@ public final class MessageItem extends MapiMessageBase
                     258,
                     getSecondaryKey().toBytes(),
                     33375L,
-                    PropertyFlags.MESSAGE_OVERWRITE.getValue());
+                    PropertySets.appointment.getValue());
         }
 
         return msg;

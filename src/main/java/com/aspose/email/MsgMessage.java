@@ -1445,7 +1445,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
             az nestedMessage;
             if (source.getStream().getLength() > 0L) {
-                source.getData().reset();
+                source.getData().rewind();
 
                 nestedMessage = az.load(source.getStream(), baseHandler);
             } else {

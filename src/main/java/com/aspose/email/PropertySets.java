@@ -31,4 +31,10 @@ final class PropertySets
     {
         return guid;
     }
+
+    /** The GUID of the property set as its 16 bytes. */
+    byte[] getValue()
+    {
+        return guid.toByteArray();
+    }
 }

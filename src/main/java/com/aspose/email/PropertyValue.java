@@ -491,6 +491,18 @@ public class PropertyValue
 		return val;
     }
 
+	/** A property of the tag and the integer value ({@link #createInt(long, long)}). */
+	static PropertyValue f(long typeCode, int value)
+	{
+		return createInt(typeCode, value);
+	}
+
+	/** Gives the property the tag ({@link #setRawType(long)}). */
+	void b(long typeCode)
+	{
+		setRawType(typeCode);
+	}
+
 	/** A PT_LONG or PT_I8 property of the value ({@link #createInt(long, long)}). */
 	static PropertyValue createLong(long typeCode, long value)
 	{

@@ -6,13 +6,13 @@ public final class RecipientSet {
 
     private boolean forceDefault = false;
     private boolean defaultEnabled = true;
-    private MailAddress defaultEntry = MailAddress.create(StringDecoder.decode(new byte[] {}));
-    private MailAddress primary;
-    private MailAddress secondary;
-    private MailAddress tertiary;
-    private MailAddress owner;
-    private MailAddress delegate;
-    private MailAddress onBehalf;
+    private aV defaultEntry = aV.create(StringDecoder.decode(new byte[] {}));
+    private aV primary;
+    private aV secondary;
+    private aV tertiary;
+    private aV owner;
+    private aV delegate;
+    private aV onBehalf;
 
     private static final com.belvovio.watermark.internal.system.xml.NameTable emptyRecord
             = new com.belvovio.watermark.internal.system.xml.NameTable(StringDecoder.decode(new byte[] {}),
@@ -20,37 +20,37 @@ public final class RecipientSet {
             StringDecoder.decode(new byte[] {}));
 
     RecipientSet(MsgMessage msg) {
-        setPrimary(new MailAddress());
+        setPrimary(new aV());
         getPrimary().setNickname(msg.getString(msg.findPropertyId( (int) 0x8082)));
         getPrimary().setEmailAddress(msg.getString(msg.findPropertyId( (int) 0x8083)));
         getPrimary().setDisplayName(msg.getString(msg.findPropertyId( (int) 0x8080)));
         getPrimary().setOriginalDisplayName(msg.getString(msg.findPropertyId( (int) 0x8084)));
 
-        setSecondary(new MailAddress());
+        setSecondary(new aV());
         getSecondary().setNickname(msg.getString(msg.findPropertyId( (int) 0x8092)));
         getSecondary().setEmailAddress(msg.getString(msg.findPropertyId( (int) 0x8093)));
         getSecondary().setDisplayName(msg.getString(msg.findPropertyId( (int) 0x8090)));
         getSecondary().setOriginalDisplayName(msg.getString(msg.findPropertyId( (int) 0x8094)));
 
-        setTertiary(new MailAddress());
+        setTertiary(new aV());
         getTertiary().setNickname(msg.getString(msg.findPropertyId( (int) 0x80a2)));
         getTertiary().setEmailAddress(msg.getString(msg.findPropertyId( (int) 0x80a3)));
         getTertiary().setDisplayName(msg.getString(msg.findPropertyId( (int) 0x80a0)));
         getTertiary().setOriginalDisplayName(msg.getString(msg.findPropertyId( (int) 0x80a4)));
 
-        this.owner = new MailAddress();
+        this.owner = new aV();
         owner.setUserName(msg.getString( (long) 0x3a23001e));
         owner.setNickname(msg.getString(msg.findPropertyId( (int) 0x80b2)));
         owner.setEmailAddress(msg.getString(msg.findPropertyId( (int) 0x80b3)));
         owner.setOriginalDisplayName(msg.getString(msg.findPropertyId( (int) 0x80b4)));
 
-        this.delegate = new MailAddress();
+        this.delegate = new aV();
         delegate.setUserName(msg.getString( (long) 0x3a24001e));
         delegate.setNickname(msg.getString(msg.findPropertyId( (int) 0x80c2)));
         delegate.setEmailAddress(msg.getString(msg.findPropertyId( (int) 0x80c3)));
         delegate.setOriginalDisplayName(msg.getString(msg.findPropertyId( (int) 0x80c4)));
 
-        this.onBehalf = new MailAddress();
+        this.onBehalf = new aV();
         onBehalf.setUserName(msg.getString( (long) 0x3a25001e));
         onBehalf.setNickname(msg.getString(msg.findPropertyId( (int) 0x80d2)));
         onBehalf.setEmailAddress(msg.getString(msg.findPropertyId( (int) 0x80d3)));
@@ -58,12 +58,12 @@ public final class RecipientSet {
     }
 
     public RecipientSet() {
-        setPrimary(new MailAddress());
-        setSecondary(new MailAddress());
-        setTertiary(new MailAddress());
-    	this.owner = new MailAddress();
-    	this.delegate = new MailAddress();
-    	this.onBehalf = new MailAddress();
+        setPrimary(new aV());
+        setSecondary(new aV());
+        setTertiary(new aV());
+    	this.owner = new aV();
+    	this.delegate = new aV();
+    	this.onBehalf = new aV();
     }
 
     public boolean isEmpty() {
@@ -72,7 +72,7 @@ public final class RecipientSet {
                 && ((delegate == null) || delegate.isEmpty()) && ((onBehalf == null) || onBehalf.isEmpty());
     }
 
-    public MailAddress getDefaultEntry() {
+    public aV getDefaultEntry() {
         return defaultEntry;
     }
 
@@ -84,42 +84,42 @@ public final class RecipientSet {
         return forceDefault;
     }
 
-    public MailAddress getPrimary() {
+    public aV getPrimary() {
         if (isEmpty() && isDefaultEnabled() && isForceDefault()) {
             return getDefaultEntry();
         }
         return primary;
     }
 
-    public void setPrimary(MailAddress value) {
+    public void setPrimary(aV value) {
         primary = value;
     }
 
-    public MailAddress getSecondary() {
+    public aV getSecondary() {
         return secondary;
     }
 
-    public void setSecondary(MailAddress value) {
+    public void setSecondary(aV value) {
         secondary = value;
     }
 
-    public MailAddress getTertiary() {
+    public aV getTertiary() {
         return tertiary;
     }
 
-    public void setTertiary(MailAddress value) {
+    public void setTertiary(aV value) {
         tertiary = value;
     }
 
-    public MailAddress getOwner() {
+    public aV getOwner() {
         return owner;
     }
 
-    public MailAddress getDelegate() {
+    public aV getDelegate() {
         return delegate;
     }
 
-    public MailAddress getOnBehalf() {
+    public aV getOnBehalf() {
         return onBehalf;
     }
 
@@ -276,7 +276,7 @@ public final class RecipientSet {
         }
     }
 
-    private String formatDisplayName(MailAddress Value) {
+    private String formatDisplayName(aV Value) {
 
             if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(Value.getDisplayName()) && com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(Value.getEmailAddress())) {
                 return null;

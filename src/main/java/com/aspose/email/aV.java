@@ -89,4 +89,29 @@ public final class aV
 	{
 		this.d = value;
 	}
+
+	static aV create(String address)
+	{
+		return Z(address);
+	}
+
+	public String getNickname()
+	{
+		return gf();
+	}
+
+	public void setNickname(String value)
+	{
+		ae(value);
+	}
+
+	public String getUserName()
+	{
+		return ge();
+	}
+
+	public void setUserName(String value)
+	{
+		ad(value);
+	}
 }

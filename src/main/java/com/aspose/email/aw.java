@@ -393,6 +393,26 @@ public class aw
 		return a(address, displayName, null);
 	}
 
+	static aw parse(String address)
+	{
+		return T(address);
+	}
+
+	static aw create(String address)
+	{
+		return T(address);
+	}
+
+	static aw parseWithName(String address, String displayName)
+	{
+		return k(address, displayName);
+	}
+
+	static aw parseWithEncoding(String address, String displayName, com.belvovio.watermark.internal.encoding.Encoding encoding)
+	{
+		return a(address, displayName, encoding);
+	}
+
 	// Falls back to storing the raw address when parsing fails.
 	static aw a(String address, String displayName, com.belvovio.watermark.internal.encoding.Encoding encoding)
 	{

@@ -43,6 +43,16 @@ public class ax extends com.belvovio.watermark.internal.sorted.Collections.Gener
 	}
 
 
+	static ax parse(String value)
+	{
+		return U(value);
+	}
+
+	void add(aw value)
+	{
+		a(value);
+	}
+
 	/**
 	 * Adds a mail address into the collection.
 	 *

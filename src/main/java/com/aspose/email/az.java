@@ -155,6 +155,22 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VR.d(address);
     }
 
+    void setFrom(aw address) {
+        b(address);
+    }
+
+    ax getReplyTo() {
+        return eD();
+    }
+
+    void setReplyTo(ax addresses) {
+        b(addresses);
+    }
+
+    void setSubjectEncoding(com.belvovio.watermark.internal.encoding.Encoding encoding) {
+        b(encoding);
+    }
+
     public aw eC() {
         return VR.kx();
     }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
-import com.belvovio.watermark.internal.c.a.s.internal.pipeline.PixelSink;
+import com.belvovio.watermark.internal.media.raster.codec.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.pipeline.Task;
 import com.belvovio.watermark.internal.c.a.s.internal.jpegoptions.JpegOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.BigEndianWriter;
@@ -124,7 +124,7 @@ public class StripDecoder2 extends TiffStripBase {
 			}
 
 			@Override
-			public void accept(ColorModel2 bounds, int[] rgbBuffer, Point2 topLeftPoint, Point2 bottomRightPoint) {
+			public void writePixels(ColorModel2 bounds, int[] rgbBuffer, Point2 topLeftPoint, Point2 bottomRightPoint) {
 				bounds.addPoint(buffer.copy());
 				topLeftPoint.addPoint(buffer.copy());
 				bottomRightPoint.addPoint(buffer.copy());

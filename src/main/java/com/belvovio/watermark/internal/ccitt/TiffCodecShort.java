@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.LabeledFlag;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.RowVisitor;
-import com.belvovio.watermark.internal.c.a.s.internal.loading.Slot;
+import com.belvovio.watermark.internal.media.raster.codec.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffStripBase;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.system.EnumBase;
@@ -53,7 +53,7 @@ public class TiffCodecShort extends TiffStripBase {
     }
 
     @Override
-    public void decode(ArrayStreamReader reader, ColorModel2 model, Slot slot) {
+    public void decode(ArrayStreamReader reader, ColorModel2 model, PixelSink slot) {
         StripVisitor visitor = new StripVisitor(this, reader, slot, model.getRegion());
         BreakType.visitRegion(model.getRegion(), visitor);
     }
@@ -63,7 +63,7 @@ public class TiffCodecShort extends TiffStripBase {
      */
     private static class StripVisitor implements RowVisitor {
 
-        private final Slot slot;
+        private final PixelSink slot;
         private final CodingDecoder decoder;
         
         /**
@@ -74,7 +74,7 @@ public class TiffCodecShort extends TiffStripBase {
          * @param slot Destination.
          * @param model Color model.
          */
-        public StripVisitor(TiffCodecShort codec, ArrayStreamReader reader, Slot slot, ColorModel2 model) {
+        public StripVisitor(TiffCodecShort codec, ArrayStreamReader reader, PixelSink slot, ColorModel2 model) {
             this.slot = slot;
             final long[] stripOffsets = codec.getOptions().getStripOffsets();
             final int rowsPerStrip = codec.getRowsPerStrip();
@@ -709,11 +709,11 @@ public class TiffCodecShort extends TiffStripBase {
         
         private static class CopyRowVisitor implements RowVisitor {
 
-            private final Slot slot;
+            private final PixelSink slot;
             private final int[] pixels;
             private final ColorModel2 reference = new ColorModel2();
 
-            public CopyRowVisitor(int[] pixels, Slot slot, ColorModel2 model) {
+            public CopyRowVisitor(int[] pixels, PixelSink slot, ColorModel2 model) {
                 this.slot = slot;
                 this.pixels = pixels;
                 model.copyTo(this.reference);

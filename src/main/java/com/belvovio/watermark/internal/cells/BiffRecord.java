@@ -8,6 +8,10 @@ class BiffRecord {
    private short recordType;
    private int size;
    protected byte[] bytes;
+   /**
+    * The record's data as it is written.
+    */
+   byte[] recordData;
 
    short getType() {
       return this.recordType;
@@ -15,6 +19,10 @@ class BiffRecord {
 
    void setRecordType(int recordType) {
       this.recordType = (short)recordType;
+   }
+
+   void setType(int recordType) {
+      setRecordType(recordType);
    }
 
    void setSize(int size) {
@@ -27,5 +35,24 @@ class BiffRecord {
 
    void setLength(short length) {
       this.size = length;
+   }
+
+   /**
+    * Takes data as the record's data.
+    */
+   void writeBytes(byte[] data) {
+      this.recordData = data;
+      this.size = data.length;
+   }
+
+   /**
+    * Writes the record: its type, the length of its data and the data.
+    */
+   void writeTo(RecordOutput output) throws Exception {
+      output.write(this.getType());
+      output.write(this.getLength());
+      if (this.recordData != null) {
+         output.write(this.recordData);
+      }
    }
 }

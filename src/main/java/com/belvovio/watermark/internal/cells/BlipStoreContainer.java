@@ -15,7 +15,7 @@ class BlipStoreContainer extends BiffRecord {
      * buffer is the block being filled: recordData first, then each continue block in turn.
      * remaining counts the bytes not yet given a block.
      */
-    private XmlWriter3 owner;
+    private com.belvovio.watermark.internal.system.xml.XmlWriter owner;
     private ArrayList blocks;
     private int remaining;
     private byte[] buffer;
@@ -31,7 +31,7 @@ class BlipStoreContainer extends BiffRecord {
     /// <summary>
     /// Initializes a new instance of the <see cref="BlipStoreContainer" /> class.
     /// </summary>
-    BlipStoreContainer(XmlWriter3 owner, int totalLength) {
+    BlipStoreContainer(com.belvovio.watermark.internal.system.xml.XmlWriter owner, int totalLength) {
         this.setType(0xeb);
         {
             this.owner = owner;
@@ -235,7 +235,7 @@ class BlipStoreContainer extends BiffRecord {
             this.offsets = new ArrayList();
         }
 
-        com.belvovio.watermark.internal.cells.common.system.collections.ListUtils.add(this.offsets, this.offset);
+        com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(this.offsets, this.offset);
         // When nothing remains, no new buffer is made and the last block stays current.
         if (this.remaining == 0) {
             return;
@@ -253,7 +253,7 @@ class BlipStoreContainer extends BiffRecord {
 
         // blocks is non-null here, because remaining is above zero only on the path that created
         // the list.
-        com.belvovio.watermark.internal.cells.common.system.collections.ListUtils.add(this.blocks, this.buffer);
+        com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(this.blocks, this.buffer);
         this.offset = 0;
     }
 

@@ -22,6 +22,7 @@ class FontColor {
     final int index;
     final int rgb;
     final short tint;
+    private boolean modified;
 
     FontColor(int type, int index, int rgb, short tint) {
         this.type = type;
@@ -61,5 +62,16 @@ class FontColor {
             default:
                 return automaticIndex;
         }
+    }
+
+    /**
+     * Whether the colour was set on the font that holds it, rather than left as it came.
+     */
+    boolean isModified() {
+        return modified;
+    }
+
+    void setModified(boolean value) {
+        modified = value;
     }
 }

@@ -250,19 +250,19 @@ public class FormatNode
         }
         else
         {
-            if (this.parent != null && this.parent.owner != null && this.parent.owner instanceof Shape2)
+            if (this.parent != null && this.parent.owner != null && this.parent.owner instanceof Shape)
             {
-                var shape = (Shape2) this.parent.owner;
+                var shape = (Shape) this.parent.owner;
                 if (shape != null && shape instanceof CommentShape)
                 {
                     // Comment shapes use bold Tahoma at 8 points, or 9 points in the modern
                     // format.
                     this.font.setName("Tahoma", true, 0);
-                    this.font.setSize(8);
+                    this.font.setSizeValue(8);
                     this.font.setBold(true);
                     if (document.getNumbersDocument().isModernFormat())
                     {
-                        this.font.setSize(9);
+                        this.font.setSizeValue(9);
                     }
                 }
                 else if (document.getNumbersDocument().isModernFormat())

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.common.system.GcHelper;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
 
 class LineFormat2 implements ChartFormat {
     private LineRecord lineRecord;
@@ -130,7 +130,7 @@ class LineFormat2 implements ChartFormat {
     @Override
     public void dispose() {
         this.release(true);
-        GcHelper.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
     /// <summary>

@@ -1,8 +1,9 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.common.system.GcHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.dotnet.port.ms.system.GarbageCollector;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.foundation.CommonUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
@@ -211,7 +212,7 @@ class MarkerFormat implements ChartFormat {
                 //Simply create the shape
                 float xStart = x - sizeF.getWidth() / 2;
                 float yStart = y - sizeF.getHeight() / 2;
-                customPath.addRectangle(new RectangleF(xStart, yStart, sizeF.getWidth(), sizeF.getHeight()));
+                customPath.addRectangle(new FloatRectangle(xStart, yStart, sizeF.getWidth(), sizeF.getHeight()));
                 this.getLineRecord().draw(customPath);
                 this.markerRecord.draw(customPath);
             }
@@ -234,19 +235,19 @@ class MarkerFormat implements ChartFormat {
             return;
         }
 
-        RectangleF rect = new RectangleF(x - size / 2, y - size / 2, size, size);
+        FloatRectangle rect = new FloatRectangle(x - size / 2, y - size / 2, size, size);
         //Draw the marker shape
         float fFloat = size;
         // Shapes use the rounded half size, so size 10 gives a 10-pixel box from x - 5 to x + 5.
         int iSize = CommonUtils.roundToInt(fFloat / 2);
         GraphicsPath customPath = new GraphicsPath();
 
-        RectangleF.getEmpty();
+        FloatRectangle.getEmpty();
         switch (this.getDashStyle()) {
             case 2: {
                 // A diamond with its corners at the left, top, right and bottom, each half a size
                 // from the centre.
-                PointF[] points = new PointF[4];
+                FloatPoint[] points = new FloatPoint[4];
                 CommonUtils.initElements(points);
                 points[0].setX(x - iSize);
                 points[0].setY(y);
@@ -266,7 +267,7 @@ class MarkerFormat implements ChartFormat {
             }
 
             case 3: {
-                customPath.addRectangle(new RectangleF(x - iSize, y - iSize, 2 * iSize, 2 * iSize));
+                customPath.addRectangle(new FloatRectangle(x - iSize, y - iSize, 2 * iSize, 2 * iSize));
                 // Draw the RECT
                 this.getLineRecord().draw(customPath);
                 this.markerRecord.draw(customPath);
@@ -275,7 +276,7 @@ class MarkerFormat implements ChartFormat {
             }
 
             case 4: {
-                PointF[] points = new PointF[3];
+                FloatPoint[] points = new FloatPoint[3];
                 CommonUtils.initElements(points);
                 points[0].setX(x - iSize);
                 points[0].setY(y + iSize);
@@ -294,7 +295,7 @@ class MarkerFormat implements ChartFormat {
             case 5:
             case 6: {
                 //Draw the RECT and connection lines
-                rect = new RectangleF(x - iSize, y - iSize, iSize * 2, iSize * 2);
+                rect = new FloatRectangle(x - iSize, y - iSize, iSize * 2, iSize * 2);
                 this.getLineRecord().draw(rect);
 
                 if (this.getLineRecord().getPattern() != 0 || this.markerRecord.getLineWidth() > 1.0f) {
@@ -326,7 +327,7 @@ class MarkerFormat implements ChartFormat {
 
             case 8: {
                 //Draw the RECT and connection lines
-                rect = new RectangleF(x - iSize, y - iSize, iSize * 2, iSize * 2);
+                rect = new FloatRectangle(x - iSize, y - iSize, iSize * 2, iSize * 2);
                 this.getLineRecord().draw(rect);
 
                 if (this.getLineRecord().getPattern() != 0 || this.markerRecord.getLineWidth() > 1.0f) {
@@ -349,8 +350,8 @@ class MarkerFormat implements ChartFormat {
                 // The half height uses integer division. Below 2 pixels the top is rounded to a
                 // whole pixel: y 10.3 with height 1 gives 10.
                 float line = sourceHeight < 2 ? (int) (y - sourceHeight / 2 + 0.5) : y - sourceHeight / 2;
-                this.getLineRecord().draw(new RectangleF(x, line, fill, sourceHeight));
-                this.markerRecord.draw(new RectangleF(x, line, fill, sourceHeight));
+                this.getLineRecord().draw(new FloatRectangle(x, line, fill, sourceHeight));
+                this.markerRecord.draw(new FloatRectangle(x, line, fill, sourceHeight));
                 break;
             }
 
@@ -361,15 +362,15 @@ class MarkerFormat implements ChartFormat {
                 // fill / 2 is integer division, so size 9 spans x - 4 to x + 5.
                 float line = x - fill / 2;
                 float rectPath = y - sourceHeight / 2;
-                this.getLineRecord().draw(new RectangleF(line, rectPath, fill, sourceHeight));
-                this.markerRecord.draw(new RectangleF(line, rectPath, fill, sourceHeight));
+                this.getLineRecord().draw(new FloatRectangle(line, rectPath, fill, sourceHeight));
+                this.markerRecord.draw(new FloatRectangle(line, rectPath, fill, sourceHeight));
                 break;
             }
 
             case 11: {
                 // drawMarker handles type 11 itself, so this square is only reached by calling
                 // drawMarkerOfSize directly.
-                customPath.addRectangle(new RectangleF(x - iSize, y - iSize, 2 * iSize, 2 * iSize));
+                customPath.addRectangle(new FloatRectangle(x - iSize, y - iSize, 2 * iSize, 2 * iSize));
                 this.getLineRecord().draw(customPath);
                 this.markerRecord.draw(customPath);
                 break;
@@ -388,7 +389,7 @@ class MarkerFormat implements ChartFormat {
     @Override
     public void dispose() {
         this.release(true);
-        GcHelper.suppressFinalize(this);
+        GarbageCollector.suppressFinalize(this);
     }
 
     /// <summary>

@@ -5,6 +5,13 @@ package com.belvovio.watermark.internal.cells;
  */
 class NumbersDocument {
     private final DocumentModel workbook;
+    /**
+     * Whether the document is of the later workbook format (Office Open XML), whose text defaults
+     * to the theme's Calibri at 11 points; the earlier one takes 10 points.
+     */
+    boolean modernFormat;
+    private final ThemeData theme = new ThemeData();
+    private final RegionSettings settings = new RegionSettings();
 
     NumbersDocument(DocumentModel workbook) {
         this.workbook = workbook;
@@ -12,5 +19,17 @@ class NumbersDocument {
 
     DocumentModel getWorkbook() {
         return workbook;
+    }
+
+    boolean isModernFormat() {
+        return modernFormat;
+    }
+
+    ThemeData getTheme() {
+        return theme;
+    }
+
+    RegionSettings getSettings() {
+        return settings;
     }
 }

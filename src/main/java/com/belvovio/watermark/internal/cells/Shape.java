@@ -49,4 +49,14 @@ class Shape {
     ObjectData getObjectData() {
         return objectData;
     }
+
+    /**
+     * The shape's style (ECMA-376 style), null where it has none.
+     */
+    ShapeStyle style;
+    DocumentModel document;
+
+    DocumentModel getDocument() {
+        return document;
+    }
 }

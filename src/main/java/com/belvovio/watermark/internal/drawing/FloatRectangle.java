@@ -30,6 +30,11 @@ public class FloatRectangle extends ChartComponent
 	 * copy it before changing it.
 	 */
 	public static FloatRectangle Empty = new FloatRectangle();
+
+	public static FloatRectangle getEmpty()
+	{
+		return new FloatRectangle();
+	}
 	public static final FloatRectangle EMPTY = Empty;
 
 

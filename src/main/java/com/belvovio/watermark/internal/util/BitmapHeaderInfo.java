@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util;
 
-public class BitmapHeaderInfo extends com.belvovio.watermark.internal.util.BitmapHeaderParser {
+public class BitmapHeaderInfo {
     private int bitCount;
     private Object clrImportant;
     private Object clrUsed;

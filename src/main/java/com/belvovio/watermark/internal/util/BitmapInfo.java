@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.util;
 
-public class BitmapInfo extends com.belvovio.watermark.internal.util.BitmapHeaderParser {
+public class BitmapInfo {
     private long alphaMask;
     private int bitCount;
     private long blueMask;

@@ -1,4 +1,17 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.system.CharUnicodeInfo;
+
+/**
+ * The Unicode properties of a character: its .NET UnicodeCategory (0 upper-case letter, 1
+ * lower-case letter ...) and its bidirectional class in the JDK's numbering (0 left-to-right).
+ */
 public class CharInfo {
+    public static int getCategory(char ch) {
+        return CharUnicodeInfo.getUnicodeCategory(ch);
+    }
+
+    public static int getDirection(char ch) {
+        return Character.getDirectionality(ch);
+    }
 }

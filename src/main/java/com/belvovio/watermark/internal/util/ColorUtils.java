@@ -109,4 +109,32 @@ public final class ColorUtils {
         }
         return builder;
     }
+
+    /** A size in points as half-points, rounded to the nearest (the unit of run font sizes). */
+    public static int toHalfPoints(double points) {
+        return (int) Math.round(points * 2);
+    }
+
+    /**
+     * .NET Convert.ToInt32(object): an integer's value, a floating value rounded half to even, a
+     * string parsed, a bool 1 or 0, null 0.
+     */
+    public static int toInt32(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        if (value instanceof Double || value instanceof Float) {
+            return (int) Math.rint(((Number) value).doubleValue());
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? 1 : 0;
+        }
+        if (value instanceof Character) {
+            return (Character) value;
+        }
+        return Integer.parseInt(value.toString().trim());
+    }
 }

@@ -971,4 +971,22 @@ public class StringHelper
 	public static boolean startsWith(String s, String prefix, short comparison) {
 		return com.belvovio.watermark.internal.system.Strings.startsWith(s, prefix, comparison);
 	}
+
+	/** .NET String.Trim(char): the string without the given character at either end. */
+	public static String trim(String s, char c)
+	{
+		int start = 0;
+		int end = s.length();
+		while (start < end && s.charAt(start) == c)
+			start++;
+		while (end > start && s.charAt(end - 1) == c)
+			end--;
+		return s.substring(start, end);
+	}
+
+	/** .NET String.Split(char): the parts between the separators, empty parts kept. */
+	public static String[] split(String s, char separator)
+	{
+		return splitChar(s, separator);
+	}
 }

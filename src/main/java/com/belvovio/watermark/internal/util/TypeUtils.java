@@ -817,4 +817,9 @@ public class TypeUtils {
     public static <T> Class<T> toArrayType(Class<T> type) {
         return type;
     }
+
+    /** An Int32 target: the integer part of a 16.16 fixed-point value (the cast truncates). */
+    public static int toFixedPoint(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
 }

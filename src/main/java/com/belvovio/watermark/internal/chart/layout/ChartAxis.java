@@ -528,6 +528,12 @@ class ChartAxis {
         return this.getMaxValue();
     }
 
+    /** Whether the axis runs along a side of the plot area (c:axPos l or r: positions 1 and 2). */
+    boolean isVertical() {
+        Axis model = this.getAxisModel();
+        return model != null && (model.getPosition() == 1 || model.getPosition() == 2);
+    }
+
     /** The scaling of the axis (c:scaling): the axis model. */
     Axis getScaling() {
         return this.getAxisModel();

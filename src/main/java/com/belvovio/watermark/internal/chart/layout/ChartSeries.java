@@ -247,6 +247,28 @@ class ChartSeries
         return new DataLabel(this);
     }
 
+    /** Whether the series' data labels show leader lines (c:dLbls/c:showLeaderLines). */
+    final boolean isLeaderLinesEnabled()
+    {
+        return type.getDataLabels().getLabelFormat().getShowLeaderLines();
+    }
+
+    private DataLabel centerLabel;
+
+    /**
+     * The point of the aggregate slice of a pie of pie or bar of pie ("Other", the points its
+     * second plot takes, c:ofPieChart), which is no point of the series: made on first use, index -1.
+     */
+    final DataLabel getCenterLabel()
+    {
+        if (centerLabel == null)
+        {
+            centerLabel = createDataLabel();
+            centerLabel.setIndex(-1);
+        }
+        return centerLabel;
+    }
+
     /**
      * The sum of the values of the points that are shown (a pie's whole).
      */

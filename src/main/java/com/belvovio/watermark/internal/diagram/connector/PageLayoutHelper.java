@@ -23,4 +23,26 @@ final class PageLayoutHelper {
         }
         return dy > 0 ? 0 : 1;
     }
+
+    /**
+     * Makes the page large enough to hold its shapes, each taken as the box of its width and
+     * height around its pin; with enlargeOnly the page never gets smaller, else it takes the
+     * shapes' extent.
+     */
+    static void enlargePage(Page page, boolean enlargeOnly) {
+        double right = 0;
+        double top = 0;
+        for (Shape shape : page.getShapes()) {
+            XForm transform = shape.getTransform();
+            right = Math.max(right, transform.getX().getValue() + transform.getWidth().getValue() / 2);
+            top = Math.max(top, transform.getY().getValue() + transform.getHeight().getValue() / 2);
+        }
+        PageProps props = page.getPageSheet().getPageProps();
+        if (!enlargeOnly || right > props.getPageWidth().getValue()) {
+            props.getPageWidth().setValue(right);
+        }
+        if (!enlargeOnly || top > props.getPageHeight().getValue()) {
+            props.getPageHeight().setValue(top);
+        }
+    }
 }

@@ -48,4 +48,70 @@ final class BooleanParser
 	{
 		return format(lid, documentMode);
 	}
+
+	/** The index of value in names, or the fallback when it is absent or not listed. */
+	private static int indexIn(String[] names, String value, int fallback)
+	{
+		for (int i = 0; i < names.length; i++)
+		{
+			if (names[i].equals(value))
+				return i;
+		}
+		return fallback;
+	}
+
+	/**
+	 * An ECMA-376 ST_Underline as an MS-DOC Kul (sprmCKul): none 0, single 1, words 2, double 3,
+	 * dotted 4, thick 6, dash 7, dotDash 9, dotDotDash 10, wave 11, dottedHeavy 20, dashedHeavy 23,
+	 * dashDotHeavy 25, dashDotDotHeavy 26, wavyHeavy 27, dashLong 39, wavyDouble 43,
+	 * dashLongHeavy 55; none for a value without a name it knows.
+	 */
+	static int parseUnderline(String value)
+	{
+		String[] names = {"none", "single", "words", "double", "dotted", "thick", "dash", "dotDash", "dotDotDash",
+			"wave", "dottedHeavy", "dashedHeavy", "dashDotHeavy", "dashDotDotHeavy", "wavyHeavy", "dashLong",
+			"wavyDouble", "dashLongHeavy"};
+		int[] codes = {0, 1, 2, 3, 4, 6, 7, 9, 10, 11, 20, 23, 25, 26, 27, 39, 43, 55};
+		int index = indexIn(names, value, 0);
+		return codes[index];
+	}
+
+	/**
+	 * An ECMA-376 ST_VerticalAlignRun as an MS-DOC iss (sprmCIss): baseline 0, superscript 1,
+	 * subscript 2.
+	 */
+	static int parseVertAlign(String value)
+	{
+		return indexIn(new String[] {"baseline", "superscript", "subscript"}, value, 0);
+	}
+
+	/**
+	 * An ECMA-376 ST_HighlightColor as an MS-DOC Ico (sprmCHighlight): none 0, black 1, blue 2,
+	 * cyan 3, green 4, magenta 5, red 6, yellow 7, white 8, darkBlue 9, darkCyan 10, darkGreen 11,
+	 * darkMagenta 12, darkRed 13, darkYellow 14, darkGray 15, lightGray 16.
+	 */
+	static int parseHighlight(String value)
+	{
+		return indexIn(new String[] {"none", "black", "blue", "cyan", "green", "magenta", "red", "yellow", "white",
+			"darkBlue", "darkCyan", "darkGreen", "darkMagenta", "darkRed", "darkYellow", "darkGray", "lightGray"},
+			value, 0);
+	}
+
+	/**
+	 * An ECMA-376 ST_Em as an MS-DOC kcd (sprmCKcd): none 0, dot 1, comma 2, circle 3, underDot 4.
+	 */
+	static int parseEmphasis(String value)
+	{
+		return indexIn(new String[] {"none", "dot", "comma", "circle", "underDot"}, value, 0);
+	}
+
+	/**
+	 * An ECMA-376 ST_TextEffect as an MS-DOC sfxtText (sprmCSfxText): none 0, lights 1,
+	 * blinkBackground 2, sparkle 3, antsBlack 4, antsRed 5, shimmer 6.
+	 */
+	static int parseTextEffect(String value)
+	{
+		return indexIn(new String[] {"none", "lights", "blinkBackground", "sparkle", "antsBlack", "antsRed", "shimmer"},
+			value, 0);
+	}
 }

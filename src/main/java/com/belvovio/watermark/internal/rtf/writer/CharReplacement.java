@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CharReplacement extends com.belvovio.watermark.internal.rtf.writer.BrushTransform {
+public class CharReplacement {
     private Object charValue;
     private Object keyword;
     private boolean booleanValue;

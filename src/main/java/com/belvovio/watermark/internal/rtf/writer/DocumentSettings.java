@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /// <summary>
 /// Stores document settings.
 /// </summary>
-class DocumentSettings implements Cloneable
+final class DocumentSettings implements Cloneable
 {
     int formatVersion;
     boolean evenAndOddHeaders;

@@ -12,4 +12,32 @@ final class ElementScope
 	{
 		newSyntax = true;
 	}
+
+	private boolean changed;
+
+	/**
+	 * Marks that the part read a setting away from its default.
+	 */
+	final void markChanged()
+	{
+		changed = true;
+	}
+
+	/**
+	 * The value of a compatibilityMode compatibility setting (ECMA-376 compatSetting): the Word
+	 * version number it names (11, 12, 14, 15), or 0 when it is not a number.
+	 */
+	static int parseCompatMode(String value)
+	{
+		if (value == null)
+			return 0;
+		try
+		{
+			return Integer.parseInt(value.trim());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldElement extends com.belvovio.watermark.internal.rtf.writer.Culture {
+public class FieldElement {
     private com.belvovio.watermark.internal.rtf.writer.LayoutSettings layoutSettings;
     private Object layoutTarget;
     private int nodeType;

@@ -1,4 +1,4 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FontCollection extends com.belvovio.watermark.internal.rtf.writer.FontTable {
+public class FontCollection {
 }

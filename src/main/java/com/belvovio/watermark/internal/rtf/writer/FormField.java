@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FormField {
-    public static final Object DEFAULT_TEXT = null;
     private int checkBoxSize;
     private boolean checked;
     private boolean defaultValue;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FormatType48 extends com.belvovio.watermark.internal.rtf.writer.ShapeSettings {
+public class FormatType48 {
     private boolean autoFormatOverride;
     private boolean enforced;
     private com.belvovio.watermark.internal.rtf.writer.FontProperties fontProperties;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class GradientFormat extends com.belvovio.watermark.internal.rtf.writer.DocumentSettings {
+public class GradientFormat {
     public com.belvovio.watermark.internal.rtf.writer.PropertyBag noteProperties;
 
 }

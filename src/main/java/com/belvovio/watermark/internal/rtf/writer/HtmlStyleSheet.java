@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HtmlStyleSheet extends com.belvovio.watermark.internal.rtf.writer.LoadOptions {
+public class HtmlStyleSheet {
     private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
     private Object webRequestTimeout;
     private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutHint extends com.belvovio.watermark.internal.rtf.writer.BrushTransform {
+public class LayoutHint {
     private int ascentFactor;
     private int descentFactor;
 

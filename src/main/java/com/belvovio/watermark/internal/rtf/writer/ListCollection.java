@@ -604,7 +604,7 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
 
     final void applyParagraphListProperties(ParagraphProperties paragraph, ParagraphProperties paraProps)
     {
-        AppliedListLevel listLevel = this.getListLevelFor(paragraph, 0);
+        ListLevel listLevel = this.getListLevelFor(paragraph, 0);
         if (listLevel != null)
         {
             // This is the same object as paraProps, so the tab stop added below lands in paraProps
@@ -668,7 +668,7 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
      * findList, so an unknown id still yields a level of some list. A missing level number means
      * level 0.
      */
-    final AppliedListLevel getListLevelFor(ParagraphProperties paragraph, int upTo)
+    final ListLevel getListLevelFor(ParagraphProperties paragraph, int upTo)
     {
         Object listId = paragraph.getAttr(1120, upTo);
 

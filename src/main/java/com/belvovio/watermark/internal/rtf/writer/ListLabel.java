@@ -135,7 +135,7 @@ public class ListLabel implements RunAttrReader
         return this.alternateLabelNumber == null ? 2 : this.alternateLabelNumber.getListLevel().getTrailingCharacter();
     }
 
-    final AppliedListLevel getListLevel()
+    final ListLevel getListLevel()
     {
         return this.listFormat.getListLevel();
     }
@@ -148,7 +148,7 @@ public class ListLabel implements RunAttrReader
     @Deprecated
     public Object getDirectRunAttr(int key)
     {
-        AppliedListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel listLevel = this.listFormat.getListLevel();
         return listLevel != null ? listLevel.getRunProperties().get(key) : null;
     }
 
@@ -166,7 +166,7 @@ public class ListLabel implements RunAttrReader
         // For number style 23, keys 60 and 70 are not taken from the paragraph.
             if (key == 60 || key == 70)
             {
-                AppliedListLevel ll = this.listFormat.getListLevel();
+                ListLevel ll = this.listFormat.getListLevel();
                 useNumberStyle = ll != null && ll.getNumberStyle() == 23;
             }
 
@@ -213,7 +213,7 @@ public class ListLabel implements RunAttrReader
             paraRunAttrs.remove(300);
         }
 
-        AppliedListLevel curListLevel = this.paragraph.getListLevel((styleUsageScenario & 8) != 0);
+        ListLevel curListLevel = this.paragraph.getListLevel((styleUsageScenario & 8) != 0);
         if (curListLevel != null)
         {
             // Same rule as fetchInheritedRunAttr: number style 23 does not take keys 60 and 70
@@ -243,7 +243,7 @@ public class ListLabel implements RunAttrReader
     {
         // Changes go to the level returned by the list format. A paragraph outside a list throws
         // instead.
-        AppliedListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel listLevel = this.listFormat.getListLevel();
         if (listLevel != null)
         {
             listLevel.getRunProperties().set(key, value);
@@ -261,7 +261,7 @@ public class ListLabel implements RunAttrReader
     @Deprecated
     public void removeRunAttr(int key)
     {
-        AppliedListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel listLevel = this.listFormat.getListLevel();
         if (listLevel != null)
         {
             listLevel.getRunProperties().remove(key);
@@ -278,7 +278,7 @@ public class ListLabel implements RunAttrReader
     @Deprecated
     public void clearRunAttrs()
     {
-        AppliedListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel listLevel = this.listFormat.getListLevel();
         if (listLevel != null)
         {
             listLevel.getRunProperties().clearRunAttrs();

@@ -14,7 +14,7 @@ public class ParagraphListFormat
     /**
      * Cleared whenever the list id or level number changes, so getListLevel recomputes it.
      */
-    private AppliedListLevel cachedListLevel;
+    private ListLevel cachedListLevel;
 
     ParagraphListFormat(ParaAttrSource paraAttrSource, RunAttrReader runAttrReader, ListCollection listCollection)
     {
@@ -88,16 +88,16 @@ public class ParagraphListFormat
     /**
      * Returns an effective list level of the paragraph. Returns null for paragraphs not belonging to a list.
      */
-    public AppliedListLevel getListLevel()
+    public ListLevel getListLevel()
     {
         try
         {
             if (this.cachedListLevel == null)
             {
                 ListOverride list = this.getList();
-                AppliedListLevel lev = list != null ? list.getLevel(this.getListLevelNumber()) : null;
+                ListLevel lev = list != null ? list.getLevel(this.getListLevelNumber()) : null;
                 // The wrapper reads run attributes through runAttributes.
-                this.cachedListLevel = lev != null ? new AppliedListLevel(lev, this.runAttributes) : null;
+                this.cachedListLevel = lev != null ? new ListLevel(lev, this.runAttributes) : null;
             }
             return this.cachedListLevel;
         }

@@ -49,4 +49,15 @@ public class Section extends BlockElement<RtfNode> {
         that.sectionProperties = sectionProperties.deepClone();
         return that;
     }
+
+    /**
+     * The section's main story: its child of node type 3 (the body), or null.
+     */
+    public StoryNode getBody() {
+        return (StoryNode) getChild(3, 0, false);
+    }
+
+    public SectionProperties getProperties() {
+        return sectionProperties;
+    }
 }

@@ -1,4 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public interface ShadingAttrSource {
+    Object fetchInheritedShadingAttr(int value);
 }

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
-    public static final double DEFAULT_SIZE = 0.0;
     private String alternativeText;
     private boolean aspectRatioLocked;
     private com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 attributes;
@@ -49,15 +48,14 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     private Object width;
     private double widthCore;
     private int wrapType;
-    private byte byteValue;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
-    public ShapeBase() {
+    public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, byte p1) {
+        super(p0);
+        this.shapeType = p1;
     }
 
-    public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, byte byteValue) {
-        this.documentContext = documentContext;
-        this.byteValue = byteValue;
+    public Object fetchShapeAttr(int value) {
+        return getDirectShapeAttr(value);
     }
 
     public String getAlternativeText() {
@@ -178,6 +176,10 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
 
     String getTitle() {
         return title;
+    }
+
+    public void initShapeType(int value) {
+        this.shapeType = value;
     }
 
     public boolean isInline() {

@@ -42,4 +42,204 @@ final class ValueParser {
                 return null;
         }
     }
+
+    /**
+     * A VML join style (ST_StrokeJoinStyle) as an MSOLINEJOIN (MS-ODRAW lineJoinStyle): bevel 0,
+     * miter 1, round 2; round when absent or unknown.
+     */
+    static int parseJoinStyle(String value) {
+        if ("bevel".equals(value)) {
+            return 0;
+        }
+        if ("miter".equals(value)) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * A VML dash style (ST_StrokeDashStyle) as an MSOLINEDASHING (MS-ODRAW lineDashing): the
+     * system dashes shortdash 1 to shortdashdotdot 4, then dot 5 to longdashdotdot 10; solid 0.
+     */
+    static int parseDashStyle(String value) {
+        String[] names = {"solid", "shortdash", "shortdot", "shortdashdot", "shortdashdotdot", "dot", "dash",
+                "longdash", "dashdot", "longdashdot", "longdashdotdot"};
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A VML line style (ST_StrokeLineStyle) as an MSOLINESTYLE (MS-ODRAW lineStyle): single 0,
+     * thinThin 1, thickThin 2, thinThick 3, thickBetweenThin 4.
+     */
+    static int parseLineStyle(String value) {
+        if ("thinThin".equals(value)) {
+            return 1;
+        }
+        if ("thickThin".equals(value)) {
+            return 2;
+        }
+        if ("thinThick".equals(value)) {
+            return 3;
+        }
+        if ("thickBetweenThin".equals(value)) {
+            return 4;
+        }
+        return 0;
+    }
+
+    /**
+     * A VML end cap (ST_StrokeEndCap) as an MSOLINECAP (MS-ODRAW lineEndCapStyle): round 0,
+     * square 1, flat 2; flat when absent or unknown.
+     */
+    static int parseEndCap(String value) {
+        if ("round".equals(value)) {
+            return 0;
+        }
+        if ("square".equals(value)) {
+            return 1;
+        }
+        return 2;
+    }
+
+    /**
+     * A VML arrowhead (ST_StrokeArrowType) as an MSOLINEEND (MS-ODRAW lineStartArrowhead and
+     * lineEndArrowhead): none 0, block 1, classic 2, diamond 3, oval 4, open 5.
+     */
+    static int parseArrowType(String value) {
+        String[] names = {"none", "block", "classic", "diamond", "oval", "open"};
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A VML arrowhead width (ST_StrokeArrowWidth) as an MSOLINEENDWIDTH: narrow 0, medium 1,
+     * wide 2; medium when absent or unknown.
+     */
+    static int parseArrowWidth(String value) {
+        if ("narrow".equals(value)) {
+            return 0;
+        }
+        if ("wide".equals(value)) {
+            return 2;
+        }
+        return 1;
+    }
+
+    /**
+     * A VML arrowhead length (ST_StrokeArrowLength) as an MSOLINEENDLENGTH: short 0, medium 1,
+     * long 2; medium when absent or unknown.
+     */
+    static int parseArrowLength(String value) {
+        if ("short".equals(value)) {
+            return 0;
+        }
+        if ("long".equals(value)) {
+            return 2;
+        }
+        return 1;
+    }
+
+    /**
+     * A VML connector type (ST_ConnectorType) as an MSOCXSTYLE (MS-ODRAW cxstyle): straight 0,
+     * elbow 1, curved 2, none 3; none when absent or unknown.
+     */
+    static int parseConnectorType(String value) {
+        if ("straight".equals(value)) {
+            return 0;
+        }
+        if ("elbow".equals(value)) {
+            return 1;
+        }
+        if ("curved".equals(value)) {
+            return 2;
+        }
+        return 3;
+    }
+
+    /**
+     * A VML connection-site type (o:connecttype, ST_ConnectType) as an MSOCXK (MS-ODRAW cxk): none 0,
+     * segments 1, custom 2, rect 3.
+     */
+    static int parseConnectType(String value) {
+        if ("segments".equals(value)) {
+            return 1;
+        }
+        if ("custom".equals(value)) {
+            return 2;
+        }
+        if ("rect".equals(value)) {
+            return 3;
+        }
+        return 0;
+    }
+
+    /**
+     * A VML mso-wrap-style as an MSOWRAPMODE (MS-ODRAW WrapText): square 0, none 2; square when
+     * absent or unknown.
+     */
+    static int parseWrapStyle(String value) {
+        return "none".equals(value) ? 2 : 0;
+    }
+
+    /**
+     * A VML v-text-anchor as an MSOANCHOR (MS-ODRAW anchorText): top 0, middle 1, bottom 2,
+     * top-center 3, middle-center 4, bottom-center 5, top-baseline 6, bottom-baseline 7,
+     * top-center-baseline 8, bottom-center-baseline 9; top when absent or unknown.
+     */
+    static int parseTextAnchor(String value) {
+        String[] names = {"top", "middle", "bottom", "top-center", "middle-center", "bottom-center", "top-baseline",
+                "bottom-baseline", "top-center-baseline", "bottom-center-baseline"};
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A VML layout-flow as an MSOTXFL (MS-ODRAW txflTextFlow): horizontal 0, vertical 1 (top to
+     * bottom, rotated), vertical-ideographic 3 (top to bottom, upright), horizontal-ideographic 4.
+     */
+    static int parseLayoutFlow(String value) {
+        if ("vertical".equals(value)) {
+            return 1;
+        }
+        if ("vertical-ideographic".equals(value)) {
+            return 3;
+        }
+        if ("horizontal-ideographic".equals(value)) {
+            return 4;
+        }
+        return 0;
+    }
+
+    /**
+     * A VML black-and-white mode (ST_BWMode) as an MS-ODRAW BlackWhiteMode: color 0, auto 1,
+     * grayScale 2, lightGrayscale 3, inverseGray 4, grayOutline 5, blackTextAndLines 6,
+     * highContrast 7, black 8, white 9, hide and undrawn 10 (not shown); color when absent or
+     * unknown.
+     */
+    static int parseBlackWhiteMode(String value) {
+        String[] names = {"color", "auto", "grayScale", "lightGrayscale", "inverseGray", "grayOutline",
+                "blackTextAndLines", "highContrast", "black", "white", "hide"};
+        if ("undrawn".equals(value)) {
+            return 10;
+        }
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
 }

@@ -426,4 +426,149 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
     public java.util.ArrayList<String> getWarnings() {
         return warnings;
     }
+
+    private final StringBuilder textBuffer = new StringBuilder();
+
+    /** The text collected for the run being read. */
+    public StringBuilder getTextBuffer() {
+        return textBuffer;
+    }
+
+    /** The "val" of the current element as a length in twips (see readLength). */
+    public int getLengthValue(ElementScope scope) {
+        return readLength(scope);
+    }
+
+    /** The "val" of the current element as a length in twips (see readLength). */
+    public int readTwips(ElementScope scope) {
+        return readLength(scope);
+    }
+
+    /** The "val" of the current element as a length in twips (see readLength). */
+    public int readTwipsValue(ElementScope scope) {
+        return readLength(scope);
+    }
+
+    /**
+     * The "val" of the current element as a size in half-points: an ST_HpsMeasure, a number of
+     * half-points, or (ISO/IEC 29500) a universal measure, which marks the part's scope as using the
+     * later syntax. A missing value gives 0.
+     */
+    public int readHalfPoints(ElementScope scope) {
+        String value = valText();
+        if (value == null) {
+            return 0;
+        }
+        value = value.trim();
+        int twips = readLength(scope);
+        if (value.length() > 2 && Character.isLetter(value.charAt(value.length() - 1))) {
+            return (int) Math.round(twips / 10.0);
+        }
+        return twips;
+    }
+
+    /** The "val" of the current element as a number of half-points. */
+    public int readHalfPoints() {
+        String value = valText();
+        return value == null ? 0 : LongConverter.toInt32(value.trim());
+    }
+
+    /** Records an element or value met where the schema does not allow it. */
+    public void reportUnexpected(int source, int kind, String name) {
+        warn(source, kind, "Unexpected content: " + name);
+    }
+
+    /** Records an element or value the reader does not know. */
+    public void reportUnknown(int source, int kind, String name) {
+        warn(source, kind, "Unknown content: " + name);
+    }
+
+    /** Records content the reader knows but does not support. */
+    public void reportUnsupported(int source, int kind, String name) {
+        warn(source, kind, "Unsupported content: " + name);
+    }
+
+    public void reportWarning(int source, int kind, String message) {
+        warn(source, kind, message);
+    }
+
+    public void reportIssue(int source, int kind, String message) {
+        warn(source, kind, message);
+    }
+
+    public void reportUnknownAttribute(int source, int kind, String name) {
+        warn(source, kind, "Unknown attribute: " + name);
+    }
+
+    public void reportUnknownElement(int source, int kind, String name) {
+        warn(source, kind, "Unknown element: " + name);
+    }
+
+    /**
+     * A measure in twips: a number of twips, or (ISO/IEC 29500) a number with the unit mm, cm, in,
+     * pt, pc or pi, which marks the part's scope as using the later syntax.
+     */
+    private static int measureToTwips(String value, ElementScope scope) {
+        value = value.trim();
+        double twipsPerUnit;
+        if (value.endsWith("mm")) {
+            twipsPerUnit = 1440 / 25.4;
+        } else if (value.endsWith("cm")) {
+            twipsPerUnit = 1440 / 2.54;
+        } else if (value.endsWith("in")) {
+            twipsPerUnit = 1440;
+        } else if (value.endsWith("pt")) {
+            twipsPerUnit = 20;
+        } else if (value.endsWith("pc") || value.endsWith("pi")) {
+            twipsPerUnit = 240;
+        } else {
+            return LongConverter.toInt32(value);
+        }
+        scope.markNewSyntax();
+        return (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 2)) * twipsPerUnit);
+    }
+
+    /**
+     * The "w" of the current element (a CT_TblWidth such as wBefore or wAfter) as a width in
+     * twips; 0 when it is missing.
+     */
+    public int readWidth(ElementScope scope) {
+        String value = getAttribute("w", null);
+        return value == null ? 0 : measureToTwips(value, scope);
+    }
+
+    /**
+     * The current element as a preferred width (ECMA-376 CT_TblWidth): its type (nil 0, auto 1,
+     * pct 2, dxa 3, as MS-DOC Fts; dxa when absent) and its "w", in fiftieths of a percent for pct
+     * (ISO/IEC 29500 also writes a percentage such as "50%", which marks the later syntax) and in
+     * twips otherwise; null when the element has neither attribute.
+     */
+    public TableWidth readTableWidth(ElementScope scope) {
+        String typeText = getAttribute("type", null);
+        String value = getAttribute("w", null);
+        if (typeText == null && value == null) {
+            return null;
+        }
+        int type = 3;
+        if ("nil".equals(typeText)) {
+            type = 0;
+        } else if ("auto".equals(typeText)) {
+            type = 1;
+        } else if ("pct".equals(typeText)) {
+            type = 2;
+        }
+        int width = 0;
+        if (value != null) {
+            value = value.trim();
+            if (value.endsWith("%")) {
+                scope.markNewSyntax();
+                width = (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 1)) * 50);
+            } else if (type == 2) {
+                width = LongConverter.toInt32(value);
+            } else {
+                width = measureToTwips(value, scope);
+            }
+        }
+        return TableWidth.of(type, width);
+    }
 }

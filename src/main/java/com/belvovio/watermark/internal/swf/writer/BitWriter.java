@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.core.api.system.internal.drawing.ColorSpace;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
@@ -168,14 +168,14 @@ public class BitWriter
         this.output.writeByte((byte)0);
     }
 
-    public final void writeColor(ColorSpace color)
+    public final void writeColor(Color color)
     {
         this.output.writeByte((byte)color.getRed());
         this.output.writeByte((byte)color.getGreen());
         this.output.writeByte((byte)color.getBlue());
     }
 
-    public final void writeColorWithAlpha(ColorSpace color)
+    public final void writeColorWithAlpha(Color color)
     {
         writeColor(color);
         this.output.writeByte((byte)color.getAlpha());

@@ -232,6 +232,18 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
         addAll(index, items);
     }
 
+    /** The items that meet the condition, in their order (List.FindAll). */
+    public GenericList<T> b(com.belvovio.watermark.internal.c.a.e.s.r match)
+    {
+        GenericList<T> found = new GenericList<T>();
+        for (T item : this)
+        {
+            if (match.invoke(item))
+                found.add(item);
+        }
+        return found;
+    }
+
     /** Adds the items at the end (List.AddRange). */
     public void b(java.util.Collection<? extends T> items)
     {

@@ -195,4 +195,25 @@ public final class j
             index = builder.indexOf(value, index + text.length());
         }
     }
+
+    /**
+     * The parts of the string between the separators (String.Split); with the options 1
+     * (StringSplitOptions.RemoveEmptyEntries) the empty parts are left out.
+     */
+    public static String[] a(String s, char[] separators, short options)
+    {
+        java.util.ArrayList<String> parts = new java.util.ArrayList<String>();
+        int start = 0;
+        for (int i = 0; i <= s.length(); i++)
+        {
+            if (i == s.length() || contains(separators, s.charAt(i)))
+            {
+                String part = s.substring(start, i);
+                if ((options & 1) == 0 || part.length() > 0)
+                    parts.add(part);
+                start = i + 1;
+            }
+        }
+        return parts.toArray(new String[0]);
+    }
 }

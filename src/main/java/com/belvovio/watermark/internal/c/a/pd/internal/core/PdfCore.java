@@ -53,8 +53,8 @@ public abstract class PdfCore implements Disposable {
     }
 
     /**
-     * True when the trailer names an encryption dictionary (7.6). Its strings and streams are
-     * held as the file has them.
+     * True when the trailer names an encryption dictionary (7.6). A document read from an
+     * encrypted file is held decrypted, without one.
      */
     public boolean isEncrypted() {
         return root.getTrailer().containsKey("Encrypt");

@@ -25,11 +25,11 @@ public class PdfCoreLoader extends PdfCore {
     }
 
     /**
-     * Reads the document the stream holds; the password is kept for the document's security
-     * handler.
+     * Reads the document the stream holds; an encrypted one is opened with the password (user or
+     * owner; the empty user password when none is given) and held decrypted.
      */
     public PdfCoreLoader(Stream source, String password) {
-        super(read(source));
+        super(read(source, password));
         this.password = password;
         this.ownerPassword = null;
         this.key = null;
@@ -62,7 +62,7 @@ public class PdfCoreLoader extends PdfCore {
         return key;
     }
 
-    private static PdfStructure read(Stream source) {
+    private static PdfStructure read(Stream source, String password) {
         if (source.canSeek()) {
             source.setPosition(0);
         }
@@ -73,7 +73,7 @@ public class PdfCoreLoader extends PdfCore {
             bytes.write(buffer, 0, n);
         }
         PdfStructure structure = new PdfStructure();
-        new PdfFileReader(bytes.toByteArray(), structure).read();
+        new PdfFileReader(bytes.toByteArray(), structure, password).read();
         return structure;
     }
 

@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.core;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor;
+import com.belvovio.watermark.internal.pdf.internal.objects.EncryptionException;
 import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.NullObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
@@ -38,10 +40,14 @@ final class PdfFileReader {
     private final Map<Integer, Integer> generations = new HashMap<Integer, Integer>();
     private final Map<Integer, PdfEntry> loaded = new HashMap<Integer, PdfEntry>();
     private PdfDictionary trailer;
+    private final String password;
+    private PasswordEncryptor decryptor;
+    private int encryptNumber = -1;
 
-    PdfFileReader(byte[] data, PdfStructure structure) {
+    PdfFileReader(byte[] data, PdfStructure structure, String password) {
         this.data = data;
         this.structure = structure;
+        this.password = password;
     }
 
     /**
@@ -71,6 +77,25 @@ final class PdfFileReader {
         if (trailer == null) {
             throw new IllegalArgumentException("The PDF file has no trailer.");
         }
+        PdfEntry encrypt = trailer.get("Encrypt");
+        if (encrypt != null) {
+            // The encryption dictionary is read first, as it stands (its strings are not
+            // encrypted, 7.6.1), and the security handler is opened before any other object is
+            // read.
+            PdfDictionary security = new PdfDictionary(structure);
+            if (encrypt instanceof Ref) {
+                encryptNumber = ((Ref) encrypt).number;
+                encrypt = load(encryptNumber);
+            }
+            security.put("Encrypt", encrypt);
+            if (trailer.get("ID") != null) {
+                security.put("ID", trailer.get("ID"));
+            }
+            structure.setTrailer(security);
+            if (structure.getTrailerDictionary() != null) {
+                openSecurity();
+            }
+        }
         structure.setTrailer(resolveAll(trailer));
         for (Integer number : new java.util.ArrayList<Integer>(offsets.keySet())) {
             load(number);
@@ -78,6 +103,75 @@ final class PdfFileReader {
         for (Integer number : new java.util.ArrayList<Integer>(compressed.keySet())) {
             load(number);
         }
+        if (decryptor != null) {
+            // The objects are held decrypted: the document is written without encryption unless
+            // it is asked to be encrypted again.
+            structure.getTrailer().remove("Encrypt");
+        }
+    }
+
+    /**
+     * The standard security handler (7.6.3) for the password given, or the empty user password;
+     * a password that opens neither as user nor as owner password is refused.
+     */
+    private void openSecurity() {
+        PdfDictionary encryption = structure.getTrailerDictionary();
+        PdfEntry p = encryption.get("P");
+        int permissions = p != null && p.getObject().isNumber() ? p.getObject().getNumber().intValue() : 0;
+        String id = structure.getId();
+        decryptor = new PasswordEncryptor(structure, id.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), permissions, null);
+        if (!decryptor.checkPassword(password == null ? "" : password)) {
+            throw new EncryptionException("The password doesn't open the document.");
+        }
+    }
+
+    /**
+     * Decrypts the strings and stream data that belong to indirect object number (7.6.2): those
+     * it holds directly, not those of the indirect objects it refers to.
+     */
+    private void decrypt(PdfEntry entry, int number, int generation) {
+        if (entry instanceof PdfStream) {
+            PdfStream stream = (PdfStream) entry;
+            PdfEntry type = stream.get("Type");
+            if (type == null || !"XRef".equals(type.getObject().getName())) {
+                stream.setData(decryptor.decrypt(stream.getData(), number, generation));
+            }
+        }
+        if (entry instanceof PdfDictionary) {
+            PdfDictionary dict = (PdfDictionary) entry;
+            for (String key : new java.util.ArrayList<String>(dict.getKeys())) {
+                PdfEntry value = dict.get(key);
+                PdfEntry plain = decryptValue(value, dict, number, generation);
+                if (plain != value) {
+                    dict.put(key, plain);
+                }
+            }
+        } else if (entry instanceof PdfArrayImpl) {
+            PdfArrayImpl array = (PdfArrayImpl) entry;
+            for (int i = 0; i < array.size(); i++) {
+                PdfEntry value = array.get(i);
+                PdfEntry plain = decryptValue(value, array, number, generation);
+                if (plain != value) {
+                    array.removeAt(i);
+                    array.insert(plain, i);
+                }
+            }
+        }
+    }
+
+    private PdfEntry decryptValue(PdfEntry value, PdfOwner owner, int number, int generation) {
+        if (value == null || value.toReference() != null) {
+            // An indirect object is decrypted with its own number.
+            return value;
+        }
+        if (value instanceof PdfReference) {
+            byte[] bytes = value.getString().getValue().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            return new PdfReference(owner, new String(decryptor.decrypt(bytes, number, generation), java.nio.charset.StandardCharsets.ISO_8859_1));
+        }
+        if (value instanceof PdfDictionary || value instanceof PdfArrayImpl) {
+            decrypt(value, number, generation);
+        }
+        return value;
     }
 
     private long findStartXref() {
@@ -199,6 +293,10 @@ final class PdfFileReader {
             lexer.readNumber();
             lexer.readKeyword();
             entry = lexer.readIndirect(number);
+            if (decryptor != null && number != encryptNumber) {
+                Integer generation = generations.get(number);
+                decrypt(entry, number, generation == null ? 0 : generation);
+            }
         } else if (inStream != null) {
             entry = loadCompressed(number, inStream[0], inStream[1]);
         } else {

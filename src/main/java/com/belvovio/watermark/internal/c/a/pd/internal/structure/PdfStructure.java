@@ -50,9 +50,14 @@ public class PdfStructure implements PdfDocument, PdfFile {
         trailer = value;
     }
 
+    /**
+     * The encryption dictionary (/Encrypt of the trailer, 7.6.1), as the security handlers read
+     * the document; null when the document is not encrypted.
+     */
     @Override
     public PdfDictionary getTrailerDictionary() {
-        return trailer;
+        PdfEntry encrypt = trailer.get("Encrypt");
+        return encrypt == null ? null : encrypt.getObject().getDictionary();
     }
 
     /**

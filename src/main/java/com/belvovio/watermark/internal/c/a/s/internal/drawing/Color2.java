@@ -98,6 +98,27 @@ public final class Color2 extends ObjectBase {
 		return new Color2(argb >>> 24, argb >> 16, argb >> 8, argb);
 	}
 
+	/**
+	 * The colour mode of JPEG samples for a TIFF PhotometricInterpretation (TIFF 6.0 section 21):
+	 * 1 greyscale (WhiteIsZero 0, BlackIsZero 1), 2 RGB (2), 3 YCbCr (6), 4 CMYK (separated, 5),
+	 * 0 for the others.
+	 */
+	public static int fromPhotometric(int photometric) {
+		switch (photometric) {
+			case 0:
+			case 1:
+				return 1;
+			case 2:
+				return 2;
+			case 5:
+				return 4;
+			case 6:
+				return 3;
+			default:
+				return 0;
+		}
+	}
+
 	public static Color2 fromArgb(int alpha, int red, int green, int blue) {
 		return new Color2(alpha, red, green, blue);
 	}

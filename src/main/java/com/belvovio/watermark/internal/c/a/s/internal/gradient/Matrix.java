@@ -359,4 +359,45 @@ public final class Matrix implements Disposable {
         getTransform().transform(dst, dst);
         return new PointF((float) dst.getX(), (float) dst.getY());
     }
+    /**
+     * The x scale (M11).
+     */
+    public float getScaleX()
+    {
+        return (float) getTransform().getScaleX();
+    }
+
+    /**
+     * The y scale (M22).
+     */
+    public float getScaleY()
+    {
+        return (float) getTransform().getScaleY();
+    }
+
+    /**
+     * The first skew term (M12): how much x adds to y, the RotateSkew0 of an SWF MATRIX.
+     */
+    public float getShearX()
+    {
+        return (float) getTransform().getShearY();
+    }
+
+    /**
+     * The second skew term (M21): how much y adds to x, the RotateSkew1 of an SWF MATRIX.
+     */
+    public float getShearY()
+    {
+        return (float) getTransform().getShearX();
+    }
+
+    public float getTranslateX()
+    {
+        return getOffsetX();
+    }
+
+    public float getTranslateY()
+    {
+        return getOffsetY();
+    }
 }

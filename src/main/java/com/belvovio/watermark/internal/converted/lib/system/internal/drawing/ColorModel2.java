@@ -95,6 +95,17 @@ public class ColorModel2 extends Rectangle {
         return copy();
     }
 
+    /** Whether the two rectangles share a pixel. */
+    public boolean overlaps(ColorModel2 other) {
+        return getX() < other.getRight() && other.getX() < getRight() && getY() < other.getBottom() && other.getY() < getBottom();
+    }
+
+    /** Moves the location by the point's coordinates. */
+    public void addPoint(com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 point) {
+        setX(getX() + point.getX());
+        setY(getY() + point.getY());
+    }
+
     /** The number of pixels of the rectangle. */
     public int getArea() {
         return getWidth() * getHeight();

@@ -444,4 +444,95 @@ public class Graphics implements Disposable {
     public void dispose() {
         graphics.dispose();
     }
+
+    /**
+     * Draws the curve through three points (.NET DrawCurve, tension 0.5) with the state's pen.
+     */
+    public void drawCurve(com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.GraphicsState state,
+            float x1, float y1, float x2, float y2, float x3, float y3) {
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = {
+                new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x1, y1),
+                new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x2, y2),
+                new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x3, y3)};
+        drawCurvePoints(state, points, 0, 3, 0.5f);
+    }
+
+    /**
+     * Draws the cardinal spline through count points from offset (.NET DrawCurve): each segment
+     * is a Bezier curve whose control points lie tension / 3 of the neighbours' distance from
+     * its ends.
+     */
+    public void drawCurvePoints(com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.GraphicsState state,
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points, int offset, int count, float tension) {
+        if (count < 2) {
+            return;
+        }
+        int last = offset + count - 1;
+        java.awt.geom.Path2D.Float path = new java.awt.geom.Path2D.Float();
+        path.moveTo(points[offset].getX(), points[offset].getY());
+        for (int i = offset; i < last; i++) {
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p0 = points[Math.max(i - 1, offset)];
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p1 = points[i];
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p2 = points[i + 1];
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p3 = points[Math.min(i + 2, last)];
+            float k = tension / 3f;
+            path.curveTo(p1.getX() + k * (p2.getX() - p0.getX()), p1.getY() + k * (p2.getY() - p0.getY()),
+                    p2.getX() - k * (p3.getX() - p1.getX()), p2.getY() - k * (p3.getY() - p1.getY()),
+                    p2.getX(), p2.getY());
+        }
+        strokeShape(state, path);
+    }
+
+    /**
+     * Draws a line with the state's pen.
+     */
+    public void drawLine(com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.GraphicsState state,
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF from,
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF to) {
+        strokeShape(state, new java.awt.geom.Line2D.Float(from.getX(), from.getY(), to.getX(), to.getY()));
+    }
+
+    /**
+     * Fills the path and draws its outline with the state's pen.
+     */
+    public void fillPath(com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.GraphicsState state,
+            com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.drawing2d.CapPath path) {
+        java.awt.Shape shape = path.toShape();
+        java.awt.geom.AffineTransform saved = graphics.getTransform();
+        if (state.getMatrix() != null) {
+            graphics.transform(state.getMatrix().getTransform());
+        }
+        graphics.fill(shape);
+        java.awt.Stroke stroke = graphics.getStroke();
+        graphics.setStroke(state.toStroke());
+        graphics.draw(shape);
+        graphics.setStroke(stroke);
+        graphics.setTransform(saved);
+    }
+
+    /**
+     * Fills the path under the transform.
+     */
+    public void fillPath(com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.Transform transform,
+            com.belvovio.watermark.internal.vendor.lib.cells.platform.system.drawing.drawing2d.CapPath path) {
+        java.awt.geom.AffineTransform saved = graphics.getTransform();
+        if (transform.getMatrix() != null) {
+            graphics.transform(transform.getMatrix().getTransform());
+        }
+        graphics.fill(path.toShape());
+        graphics.setTransform(saved);
+    }
+
+    private void strokeShape(com.belvovio.watermark.internal.vendor.lib.cells.render.drawing.GraphicsState state,
+            java.awt.Shape shape) {
+        java.awt.geom.AffineTransform saved = graphics.getTransform();
+        if (state.getMatrix() != null) {
+            graphics.transform(state.getMatrix().getTransform());
+        }
+        java.awt.Stroke stroke = graphics.getStroke();
+        graphics.setStroke(state.toStroke());
+        graphics.draw(shape);
+        graphics.setStroke(stroke);
+        graphics.setTransform(saved);
+    }
 }

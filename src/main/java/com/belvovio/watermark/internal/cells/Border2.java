@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.cells;
+
+/**
+ * A border whose text a format node formats.
+ */
+class Border2 {
+}

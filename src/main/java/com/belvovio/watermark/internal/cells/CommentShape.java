@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.cells;
+
+/**
+ * The shape of a cell comment.
+ */
+class CommentShape extends Shape {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.cells;
+
+/**
+ * The fill part of a chart format.
+ */
+interface FillStyle {
+}

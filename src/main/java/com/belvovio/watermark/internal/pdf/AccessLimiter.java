@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.pdf;
+
+/**
+ * The evaluation limits of a collection's items, checked through the document's trial checks.
+ */
+final class AccessLimiter {
+    private AccessLimiter() {
+    }
+
+    static boolean isLimitExceeded(PdfDocument2 document, int count) {
+        return PdfDocument2.checkTrialLimit(document, count);
+    }
+
+    static void checkIndex(PdfDocument2 document, int index) {
+        PdfDocument2.enforceTrialLimit(document, index);
+    }
+}
