@@ -71,6 +71,12 @@ abstract class AbstractStoreEntry
         return tryGetDate(tag, value) ? value[0] : null;
     }
 
+    /** The time property of the tag, or null where none is held ({@link #T(long)}). */
+    com.belvovio.watermark.internal.system.DateTime getDateTime(long tag)
+    {
+        return T(tag);
+    }
+
     /** The bytes of the property of the tag, or null ({@link #getBytesProperty(long)}). */
     byte[] Q(long tag)
     {

@@ -6,7 +6,7 @@ package com.aspose.email;
 public class Attachment extends AttachmentBase {
     Object content;
 
-    private LinkedResourceList headerList;
+    private ar headerList;
 
     /// <summary>
     /// Initializes a new instance of the Attachment class.
@@ -32,12 +32,12 @@ public class Attachment extends AttachmentBase {
     /// <summary>
     /// Gets the linked resource list of this attachment, creating it on first access.
     /// </summary>
-    public LinkedResourceList getHeaderList() {
+    public ar getHeaderList() {
         if (disposed) {
             throw new com.belvovio.watermark.internal.exceptions.ObjectDisposedException(this.getClass().getSimpleName());
         }
         if (headerList == null) {
-            headerList = new LinkedResourceList();
+            headerList = new ar();
         }
         return headerList;
     }
@@ -45,7 +45,7 @@ public class Attachment extends AttachmentBase {
     Attachment deepCopy() {
         Attachment clone = new Attachment();
         if (headerList != null) {
-            clone.headerList = new LinkedResourceList();
+            clone.headerList = new ar();
             for (int idx = 0; idx < headerList.size(); ++idx) {
                 clone.headerList.addItem(((aq) headerList.get_Item(idx)).copy());
             }
@@ -55,7 +55,7 @@ public class Attachment extends AttachmentBase {
             MultipartEntity multi = com.belvovio.watermark.internal.util.TypeUtils.as(this.data, MultipartEntity.class);
             clone.data = multi.deepCopy();
         } else {
-            clone.data = this.data.copy();
+            clone.data = this.data.cloneEntity();
         }
         return clone;
     }

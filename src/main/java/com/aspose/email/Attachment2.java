@@ -132,6 +132,18 @@ public class Attachment2 extends AbstractStoreEntry implements RenderContext
         return this.name;
     }
 
+    /** The attachment's long file name (PidTagAttachLongFilename, {@link #getName2()}). */
+    String getLongFileName()
+    {
+        return getName2();
+    }
+
+    /** The attachment's properties ({@link #getEntries()}). */
+    EntryCollection getPropertyStore()
+    {
+        return getEntries();
+    }
+
     /**
      * Gets the attachment's display name.
      * 

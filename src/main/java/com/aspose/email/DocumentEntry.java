@@ -82,6 +82,16 @@ public class DocumentEntry extends PropertyValue implements RenderContext {
         return entries;
     }
 
+    /** The properties and streams read into the object ({@link #getEntries()}). */
+    EntryCollection getPropertyStore() {
+        return entries;
+    }
+
+    /** Whether nothing was read into the object. */
+    boolean isEmpty() {
+        return !hasProperties();
+    }
+
     /** Whether anything was read into the object. */
     boolean hasProperties() {
         return entries.size() > 0;

@@ -239,6 +239,22 @@ final class EmailValidator
         return text.toString();
     }
 
+    /**
+     * Sets a string property of the item under the tag as given (PT_UNICODE 0x001F: UTF-16LE;
+     * PT_STRING8 0x001E: the item's code page, MS-OXCDATA 2.11.1); a null value sets nothing.
+     */
+    static void setStringProperty(long tag, String value, AbstractStoreEntry target)
+    {
+        if (value == null)
+        {
+            return;
+        }
+        com.belvovio.watermark.internal.encoding.Encoding encoding = (tag & 0xFFFFL) == 0x1FL
+                ? com.belvovio.watermark.internal.encoding.Encoding.getUnicode()
+                : CodePageEncodings.getEncoding(target.getCodePage());
+        target.setProperty(PropertyValue.createString(tag, value, encoding));
+    }
+
     /** The text as a string property's data of the format: UTF-16LE for 1 (Unicode), else the system's ANSI code page. */
     static byte[] encodeForFormat(String text, int format)
     {

@@ -3,7 +3,7 @@ package com.aspose.email;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayWrapper;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
 import com.belvovio.watermark.internal.core.vendor.email.system.exceptions.EncodingException;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -313,7 +313,7 @@ abstract class ListItem {
                                 if (StringHelper.startsWith(((aq) result.bL().get_Item(i)).getContentId(), StringDecoder.decode(new byte[]{}))) {
                                     String replacement = StringHelper.format(StringDecoder.decode(new byte[]{}),
                                             new Object[] { ((aq) result.bL().get_Item(i)).getContentId() });
-                                    value = StringHelper.replace(value, matchCollection.getMatch(i).getValue(), replacement);
+                                    value = Strings.replace(value, matchCollection.getMatch(i).getValue(), replacement);
                                 }
                             }
                         }
@@ -363,7 +363,7 @@ abstract class ListItem {
                         needUnused = true;
                     }
                     if (Strings.contains(text, StringDecoder.decode(new byte[]{})) && !Strings.contains(text, StringDecoder.decode(new byte[]{}))) {
-                        text = new Regex(StringDecoder.decode(new byte[]{})).replace(text, StringHelper.EMPTY);
+                        text = Regex.replace(text, StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
                         needUnused = true;
                     }
                     if (needUnused) {
@@ -379,7 +379,7 @@ abstract class ListItem {
                         if (msg.getBodyType() == 0)
                             value = MapiStringHelper.decodeText(msg.getBody(), result.eu());
                         else
-                            value = StringHelper.replace(MapiStringHelper.readText(tmp, result.eu()),
+                            value = Strings.replace(MapiStringHelper.readText(tmp, result.eu()),
                                     StringDecoder.decode(new byte[]{}), StringHelper.EMPTY);
                     } finally {
                         if (tmp != null)
@@ -393,7 +393,7 @@ abstract class ListItem {
 
                 // Replace the attachment references in the body with the content ids of the linked resources
                 int currentIndex = 0;
-                Dictionary<Integer, Integer> attachmentIndexMap = buildAttachmentIndexMap(msg.getAttachments());
+                GenericDictionary<Integer, Integer> attachmentIndexMap = buildAttachmentIndexMap(msg.getAttachments());
                 Iterator iterator = attachmentIndexMap.getKeys().iterator();
                 while (iterator.hasNext()) {
                     int offset = (Integer) iterator.next();
@@ -424,7 +424,7 @@ abstract class ListItem {
                             int imageTagIndex = findAttachmentIndex(value, attachmentIndexMap, result.bL());
                             if (imageTagIndex > 0) {
                                 int indexOfStartEnd = StringHelper.indexOfFrom(value, StringDecoder.decode(new byte[]{}),
-                                        imageTagIndex + StringDecoder.decode(new byte[]{}).length(), CodePageEncodings.getCodePage());
+                                        imageTagIndex + StringDecoder.decode(new byte[]{}).length(), CodePageEncodings.getComparison());
                                 int length = indexOfStartEnd - imageTagIndex - StringDecoder.decode(new byte[]{}).length();
                                 String substring = Strings.substring(value, (imageTagIndex + StringDecoder.decode(new byte[]{}).length()), length);
                                 value = EmailValidator.replaceText(value, substring, Strings.concat(new String[] { StringDecoder.decode(new byte[]{}),
@@ -482,7 +482,7 @@ abstract class ListItem {
     protected void applyRtfBody(az result, MsgMessage msg) {
         if (msg.getPropertyStore().contains(8192030L) || msg.getPropertyStore().contains(8192031L)) {
             String text = msg.getString(8192030L);
-            if (text != null && StringHelper.trim(text, new char[] {}).length() != 0) {
+            if (text != null && Strings.trim(text, new char[] {}).length() != 0) {
                 Encoding encoding = MimePart.isUnicodeCharset(text, true) ? Encoding.getUTF8() : msg.getEncoding();
                 MemoryStream tmpStream = new MemoryStream(encoding.getBytes(text));
                 try {
@@ -520,18 +520,18 @@ abstract class ListItem {
         }
     }
 
-    private static int findAttachmentIndex(String src, Dictionary<Integer, Integer> attachmentIndexMap,
+    private static int findAttachmentIndex(String src, GenericDictionary<Integer, Integer> attachmentIndexMap,
             ar linkedResources) {
         for (Match match : Regex.findAll(src, StringDecoder.decode(new byte[]{}), 66))
             if (isUnreferenced(match.getValue(), attachmentIndexMap))
                 if (isNotReferenced(match.getValue(), linkedResources)) {
-                    return StringHelper.indexOf(src, match.getValue(), (short) 5);
+                    return Strings.indexOf(src, match.getValue(), (short) 5);
                 }
 
         return -1;
     }
 
-    private static boolean isUnreferenced(String item, Dictionary<Integer, Integer> attachmentIndexMap) {
+    private static boolean isUnreferenced(String item, GenericDictionary<Integer, Integer> attachmentIndexMap) {
         Iterator iterator = attachmentIndexMap.getKeys().iterator();
         while (iterator.hasNext()) {
             int index = (Integer) iterator.next();
@@ -546,15 +546,15 @@ abstract class ListItem {
     private static boolean isNotReferenced(String item, ar linkedResources) {
         Iterator iterator = linkedResources.iterator();
         while (iterator.hasNext()) {
-            if (StringHelper.contains(item, ((aq) iterator.next()).getContentId()))
+            if (Strings.contains(item, ((aq) iterator.next()).getContentId()))
                 return false;
         }
 
         return true;
     }
 
-    private Dictionary<Integer, Integer> buildAttachmentIndexMap(AttachmentCollection attachments) {
-        Dictionary<Integer, Integer> result = new Dictionary<Integer, Integer>();
+    private GenericDictionary<Integer, Integer> buildAttachmentIndexMap(AttachmentCollection attachments) {
+        GenericDictionary<Integer, Integer> result = new GenericDictionary<Integer, Integer>();
         for (int index = 0; index < attachments.size(); ++index)
             if (attachments.get_Item(index).getPropertyStore().contains(923467779L)) {
                 int contentId = attachments.get_Item(index).getPropertyStore().getProperty(923467779L).getInt();
@@ -588,7 +588,7 @@ abstract class ListItem {
             if (contentId == null)
                 contentId = att.getStringProperty(923926559L);
             if (contentId == null) {
-                if (StringHelper.contains(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[] { att.getLongFileName() })))
+                if (Strings.contains(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[] { att.getLongFileName() })))
                     contentId = att.getLongFileName();
             }
             String attachmentLocation = att.getStringProperty(924188702L);
@@ -600,7 +600,7 @@ abstract class ListItem {
                             new Object[] { StringHelper.trimEnd(StringHelper.trimStart(contentId, new char[] {}), new char[] {}) }))
                     || HtmlMatcher.matches(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}),
                             new Object[] { StringHelper.trimEnd(StringHelper.trimStart(contentId, new char[] {}), new char[] {}) }))
-                    || StringHelper.contains(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}),
+                    || Strings.contains(mail.getHtmlBody(), StringHelper.format(StringDecoder.decode(new byte[]{}),
                             new Object[] { Strings.replace(contentId, StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{})) })))) {
 
                 ContentType header = new ContentType(attachmentExtensionType);
@@ -620,7 +620,7 @@ abstract class ListItem {
                     res.setFlag(att.readBooleanFlag());
                     mail.dt().addItem(res);
                 } else if (!StringHelper.isNullOrEmpty(attachmentName)
-                        && !StringHelper.contains(mail.getHtmlBody(),
+                        && !Strings.contains(mail.getHtmlBody(),
                                 StringHelper.format(StringDecoder.decode(new byte[]{}),
                                         new Object[] { StringHelper.trimEnd(StringHelper.trimStart(contentId, new char[] {}), new char[] {}) }))) {
                     Attachment3 res = new Attachment3(new MemoryStream(att.getBinaryData()), attachmentName, attachmentExtensionType);
@@ -635,7 +635,7 @@ abstract class ListItem {
                                 (Object) StringHelper.format(StringDecoder.decode(new byte[]{}), new Object[] { attachmentName }));
                     }
                     mail.bL().addItem(res);
-                    mail.setHtmlBody(StringHelper.replace(mail.getHtmlBody(),
+                    mail.setHtmlBody(Strings.replace(mail.getHtmlBody(),
                             Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) }),
                             Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), res.getContentId(), StringDecoder.decode(new byte[]{}) })));
                 }
@@ -909,7 +909,7 @@ abstract class ListItem {
                 break;
 
             boolean containsAttachmentWithCid = false;
-            String cid = StringHelper.substringFrom(StringHelper.substring(text, imgSrcIndex,
+            String cid = Strings.substringFrom(StringHelper.substring(text, imgSrcIndex,
                     StringHelper.indexOfFrom(text, StringDecoder.decode(new byte[]{}), imgSrcIndex, (short) 5) - imgSrcIndex), 11);
 
             int contentStart = StringHelper.indexOfFrom(text, endMarker, imgSrcIndex, (short) 5);
@@ -956,13 +956,13 @@ abstract class ListItem {
                 Object embedded = null;
                 String body = msg.getBody();
                 if (StringHelper.isNullOrEmpty(body) || Regex
-                        .findAll(body, StringDecoder.decode(new byte[]{})).getCount() != 0) {
+                        .matches(body, StringDecoder.decode(new byte[]{})).getCount() != 0) {
 
                     TextBuilder sb = new TextBuilder(bodyText.length()
                             + 50);
                     int index = 0;
                     int start = -1;
-                    int counter = StringHelper.indexOfAfter(bodyText, attachmentPlaceholder, index);
+                    int counter = Strings.indexOf(bodyText, attachmentPlaceholder, index);
                     while (counter >= 0 && start + 1 < attachmentList.size()) {
                         sb.appendString(Strings.substring(bodyText, index, counter - index));
                         if (attachmentList.get_Item(start + 1) != null
@@ -973,7 +973,7 @@ abstract class ListItem {
                             sb.appendString(attachmentPlaceholder);
                         start++;
                         index = counter + attachmentPlaceholder.length();
-                        counter = StringHelper.indexOfAfter(bodyText, attachmentPlaceholder, index);
+                        counter = Strings.indexOf(bodyText, attachmentPlaceholder, index);
                     }
                     sb.appendString(Strings.substringFrom(bodyText, index));
                     bodyText = sb.toString();

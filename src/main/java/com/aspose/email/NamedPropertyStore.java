@@ -8,6 +8,11 @@ public final class NamedPropertyStore extends AbstractStoreEntry {
         return StringDecoder.decode(new byte[]{});
     }
 
+    /** The body bytes kept beside the properties ({@link EntryCollection#getRawBodyBytes()}); or null. */
+    byte[] getRawBody() {
+        return getEntries().getRawBodyBytes();
+    }
+
     public Object getContent() {
         return collectEntries();
     }

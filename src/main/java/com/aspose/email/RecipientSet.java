@@ -241,14 +241,14 @@ public final class RecipientSet {
             }
         }
 
-        com.belvovio.watermark.internal.c.a.e.s.collections.i nameIds
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList nameIds
                 = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         nameIds.addItem( (int) 0x8080);
         nameIds.addItem( (int) 0x8090);
         nameIds.addItem( (int) 0x80a0);
         writeIntList(nameIds, ( int) 0x8027, msg);
 
-        com.belvovio.watermark.internal.c.a.e.s.collections.i flagIds
+        com.belvovio.watermark.internal.lookup.Collections.ArrayList flagIds
                 = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         flagIds.addItem(0);
         writeIntList(flagIds, ( int) 0x8028, msg);
@@ -304,7 +304,7 @@ public final class RecipientSet {
         }
     }
 
-    private void writeIntList(com.belvovio.watermark.internal.c.a.e.s.collections.i Values, int Id, MsgMessage Session) {
+    private void writeIntList(Iterable Values, int Id, MsgMessage Session) {
         byte[] result = null;
 
         Iterator iterator = Values.iterator();

@@ -28,6 +28,11 @@ public class aq extends AttachmentBase
         super(stream, mediaType);
     }
 
+    aq(Stream stream, ContentType contentType)
+    {
+        super(stream, contentType);
+    }
+
     /** A resource of the content, of the media type. */
     public aq(java.io.InputStream stream, String mediaType)
     {

@@ -167,6 +167,14 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         b(addresses);
     }
 
+    boolean hasAttachmentFlag() {
+        return eP();
+    }
+
+    void setAttachmentFlag(boolean value) {
+        x(value);
+    }
+
     void setSubjectEncoding(com.belvovio.watermark.internal.encoding.Encoding encoding) {
         b(encoding);
     }

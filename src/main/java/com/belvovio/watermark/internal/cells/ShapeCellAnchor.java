@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.cells.platform.system.NumberConverter;
-import com.belvovio.watermark.internal.cells.platform.system.collections.ListHelper;
+import com.belvovio.watermark.internal.util.ListHelpers;
+import com.belvovio.watermark.internal.util2.Units;
 import com.belvovio.watermark.internal.cells.platform.system.IntParser;
 
 import java.util.ArrayList;
@@ -160,13 +161,13 @@ class ShapeCellAnchor
 	private double bottomOffset;
 	private ContentStream cellRange;
 	private String shapeName;
-	private Shape2 shape;
+	private Shape shape;
 	private int index;
 
 	/**
 	 * When hasAnchor() is true, the positions stay zero and getCellRange() returns null.
 	 */
-	ShapeCellAnchor(Shape2 shape, int index, String name)
+	ShapeCellAnchor(Shape shape, int index, String name)
 	{
 		this.shape = shape;
 		this.index = index;
@@ -205,7 +206,7 @@ class ShapeCellAnchor
 		return shape.getMsoDrawingType();
 	}
 
-	Shape2 getShape()
+	Shape getShape()
 	{
 		return shape;
 	}
@@ -278,7 +279,7 @@ class ShapeCellAnchor
 						String value = name.substring(4).trim();
 						if (ShapeDescriptor.isValidNumber(value))
 						{
-							ListHelper.add(NewVals, IntParser.parse(value));
+							ListHelpers.addAndGetIndex(NewVals, IntParser.parse(value));
 						}
 					}
 				}
@@ -412,7 +413,7 @@ class ShapeCellAnchor
 						String value = name.substring(4).trim();
 						if (ShapeDescriptor.isValidNumber(value))
 						{
-							ListHelper.add(NewVals, IntParser.parse(value));
+							ListHelpers.addAndGetIndex(NewVals, IntParser.parse(value));
 						}
 					}
 				}

@@ -65,7 +65,7 @@ public class ShapeCollection extends ShapeListBase {
 	void relinkShapes() {
 		// A drawing part with more than one reference releases this shape's embedded part before
 		// the drawing part is linked again.
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.drawingPart != null) {
 
 				if (item.embeddedPart != null && item.drawingPart.getReferenceCount() > 1) {
@@ -85,7 +85,7 @@ public class ShapeCollection extends ShapeListBase {
 
 	// Updates the drawing part of every shape.
 	void updateShapes() {
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.drawingPart != null) {
 				item.drawingPart.update();
 			}
@@ -106,8 +106,8 @@ public class ShapeCollection extends ShapeListBase {
 		return tree.getFactory();
 	}
 
-	public Shape2 getShape(int index) {
-		return (Shape2) InnerList.get(index);
+	public Shape getShape(int index) {
+		return (Shape) InnerList.get(index);
 	}
 
 	ConnectorShape addConnector(int type, int left, int top, int rightOffset, int bottomOffset, int flags) {
@@ -120,7 +120,7 @@ public class ShapeCollection extends ShapeListBase {
 		return result;
 	}
 
-	public Shape2 addTextBox(int type, String text, String fontName, int fontSize, boolean bold, boolean italic, int left,
+	public Shape addTextBox(int type, String text, String fontName, int fontSize, boolean bold, boolean italic, int left,
 			int top, int rightOffset, int bottomOffset, int flags, int azimuth) {
 		TextShape result = new TextShape(this);
 		result.setWordArt(true);
@@ -159,7 +159,7 @@ public class ShapeCollection extends ShapeListBase {
 		return result;
 	}
 
-	public Shape2 createShapeOfType(int objectType, int type, int left, int top, int rightOffset, int bottomOffset,
+	public Shape createShapeOfType(int objectType, int type, int left, int top, int rightOffset, int bottomOffset,
 			int flags) {
 		switch (objectType) {
 		case 1:
@@ -237,7 +237,7 @@ public class ShapeCollection extends ShapeListBase {
 			result.getShapeRecord().getClientData().setKind(1);
 			result.setLocation(left, top, rightOffset, bottomOffset, flags, azimuth);
 		} else {
-			addShapeWithData((Shape2) result, (byte[]) null);
+			addShapeWithData((Shape) result, (byte[]) null);
 		}
 
 		(getDrawingContainer().oleCount)++;
@@ -265,7 +265,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * Grouped shapes are rejected with code 7, and type 25 is silently kept. removeAt and
 	 * detachShape skip both checks.
 	 */
-	public void deleteShape(Shape2 shape) {
+	public void deleteShape(Shape shape) {
 		if (shape.isInGroup()) {
 			throw new NumbersLoadException(7,
 					"The grouped shape could not be deleted, Please ungroup shapes first.");
@@ -280,7 +280,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * Child bounds become fractions of the group's size on a 0..4000 scale. With a group width of
 	 * 1000 and a child left of 250, the result is 250 / 1000 * 4000 + 0.5 = 1000.
 	 */
-	void scaleGroupChildren(FrameShape group, Shape2 [] shapes) {
+	void scaleGroupChildren(FrameShape group, Shape [] shapes) {
 		for (int i = 0; i < shapes.length; i++) {
 			shapes[i].getShapeRecord().getGroupInfo().setInGroup(true);
 		}
@@ -317,7 +317,7 @@ public class ShapeCollection extends ShapeListBase {
 			return;
 		}
 
-		Shape2[] shapes = group.getChildren();
+		Shape[] shapes = group.getChildren();
 		int scaleX = 0;
 		int scaleY = 0;
 		int width = 0;
@@ -390,7 +390,7 @@ public class ShapeCollection extends ShapeListBase {
 		detachShape(getShape(index));
 	}
 
-	public void removeShape(Shape2 shape) {
+	public void removeShape(Shape shape) {
 		deleteShape(shape);
 	}
 
@@ -411,7 +411,7 @@ public class ShapeCollection extends ShapeListBase {
 	}
 
 	void detachShapeAt(int index) {
-		Shape2 shp = getShape(index);
+		Shape shp = getShape(index);
 		detachShape(shp);
 	}
 
@@ -419,7 +419,7 @@ public class ShapeCollection extends ShapeListBase {
 		InnerList.remove(index);
 	}
 
-	void insertShape(int index, Shape2 shape) {
+	void insertShape(int index, Shape shape) {
 		// An index at or past the end appends.
 		if (index >= getCount()) {
 			CollectionUtil.add(InnerList, shape);
@@ -428,7 +428,7 @@ public class ShapeCollection extends ShapeListBase {
 		}
 	}
 
-	void removeShapeFromList(Shape2 shape) {
+	void removeShapeFromList(Shape shape) {
 		InnerList.remove(shape);
 	}
 
@@ -436,7 +436,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * Only the first shape with a matching id is detached.
 	 */
 	void detachShapeById(int id) {
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.getId() == id) {
 				detachShape(item);
 				break;
@@ -461,7 +461,7 @@ public class ShapeCollection extends ShapeListBase {
 			getContext().getImageDataList().adjustForInsert(flag, count, context, arrayInsert);
 		}
 
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.getFormula() != null) {
 				byte[] stream = item.getFormula();
 				ShapeDataAdjuster.insert(context, arrayInsert, flag, count, 0, 0, 0, stream.length - 1, stream);
@@ -511,7 +511,7 @@ public class ShapeCollection extends ShapeListBase {
 			getContext().getImageDataList().adjustForDelete(flag1, count, context, arrayInsert);
 		}
 
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.getFormula() != null) {
 				byte[] stream = item.getFormula();
 				ShapeDataAdjuster.delete(context, arrayInsert, flag1, count, 0, 0, 0, stream.length - 1, stream);
@@ -548,10 +548,10 @@ public class ShapeCollection extends ShapeListBase {
 	 * Links to the removed shape become -1 and higher indexes move down by one. Removing index 3
 	 * turns a link to 5 into 4.
 	 */
-	private void adjustConnectorLinks(Shape2 shape) {
+	private void adjustConnectorLinks(Shape shape) {
 		int id = shape.getShapeIndex();
 
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			ShapeLink link = item.connection;
 			if (link != null) {
 				if (link.startShape == id) {
@@ -574,12 +574,12 @@ public class ShapeCollection extends ShapeListBase {
 	 * Children are detached before the group itself. Context lists are updated only when the owner
 	 * is a DrawingContext.
 	 */
-	void detachShape(Shape2 shape) {
+	void detachShape(Shape shape) {
 		if (shape.isGroup()) {
 			FrameShape group = (FrameShape) shape;
-			Shape2[] children = group.getChildren();
+			Shape[] children = group.getChildren();
 			if (children != null && children.length != 0) {
-				for (Shape2 child : children) {
+				for (Shape child : children) {
 					detachShape(child);
 				}
 			}
@@ -683,7 +683,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * imageIndex is zero-based and id is one-based, so imageIndex 2 matches id 3. Only fills of
 	 * type 4 are checked.
 	 */
-	boolean usesFillIndex(int id, Shape2 shp) {
+	boolean usesFillIndex(int id, Shape shp) {
 		boolean flag = false;
 
 		if (shp.properties != null && shp.properties.fill != null && shp.properties.fill.getFillType() == 4
@@ -695,7 +695,7 @@ public class ShapeCollection extends ShapeListBase {
 	}
 
 	boolean containsShapeRef(int id) {
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			switch (item.getMsoDrawingType()) {
 			case 5: {
 				geometryShapeType geoShape = (geometryShapeType) item;
@@ -746,7 +746,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * Fill indexes at or past the removed id move down by one: after removing id 3, imageIndex 4
 	 * becomes 3. -1 means no image and is left as it is.
 	 */
-	private void adjustFillIndex(int id, Shape2 item) {
+	private void adjustFillIndex(int id, Shape item) {
 		if (item.properties != null && item.properties.fill != null && item.properties.fill.getFillType() == 4) {
 			ContentCell cell = item.getFill().getPictureFill();
 			if (cell.imageIndex != -1 && cell.imageIndex + 1 >= id) {
@@ -756,7 +756,7 @@ public class ShapeCollection extends ShapeListBase {
 	}
 
 	void shiftFillIndexes(int id) {
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			switch (item.getMsoDrawingType()) {
 			case 5: {
 				geometryShapeType geoShape = (geometryShapeType) item;
@@ -789,7 +789,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * value is then the tree's result. A shape that already has an id is just listed and 0 is
 	 * returned.
 	 */
-	int addShapeWithData(Shape2 shp, byte[] data) {
+	int addShapeWithData(Shape shp, byte[] data) {
 		int result = 0;
 
 		if (shp.getId() == 0) {
@@ -806,7 +806,7 @@ public class ShapeCollection extends ShapeListBase {
 	 * Same id rule as addShapeWithData: the first shape added to a new collection gets id 1, and
 	 * shapes that already have an id are never re-registered.
 	 */
-	void appendShape(Shape2 shp) {
+	void appendShape(Shape shp) {
 		if (shp.getId() == 0) {
 			++lastId;
 			shp.setId(lastId);
@@ -816,7 +816,7 @@ public class ShapeCollection extends ShapeListBase {
 		CollectionUtil.add(InnerList, shp);
 	}
 
-	void attachShape(Shape2 shp, Stream stream) {
+	void attachShape(Shape shp, Stream stream) {
 		CollectionUtil.add(InnerList, shp);
 	}
 
@@ -846,7 +846,7 @@ public class ShapeCollection extends ShapeListBase {
 					resourceIds);
 		}
 
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.getFormula() != null) {
 				ShapeDataAdjuster.remap(item.getFormula(), 0, item.getFormula().length - 1,
 						resourceIds, drawingContainer);
@@ -868,7 +868,7 @@ public class ShapeCollection extends ShapeListBase {
 	}
 
 	boolean hasMarkerShapes() {
-		for (Shape2 item : (Iterable<Shape2>) this) {
+		for (Shape item : (Iterable<Shape>) this) {
 			if (item.getMsoDrawingType() == 19) {
 				return true;
 			}
@@ -881,7 +881,7 @@ public class ShapeCollection extends ShapeListBase {
 		byte[] bunArray = null;
 		ShapeCollection shapes = this;
 		for (int i = 0; i < shapes.getCount(); i++) {
-			Shape2 shape = shapes.getShape(i);
+			Shape shape = shapes.getShape(i);
 			
 			// Chart data is reloaded only when sourceName is non-empty.
 			if (shape.sourceName != null && !"".equals(shape.sourceName)) {
@@ -921,7 +921,7 @@ public class ShapeCollection extends ShapeListBase {
 		byte[] bunArray = null;
 		ShapeCollection shapes = this;
 		for (int i = 0; i < shapes.getCount(); i++) {
-			Shape2 shape = shapes.getShape(i);
+			Shape shape = shapes.getShape(i);
 
 			if (shape.getMsoDrawingType() == 5) {
 				geometryShapeType shapePart = (geometryShapeType) shape;
@@ -950,8 +950,8 @@ public class ShapeCollection extends ShapeListBase {
 	 * Context lists are filled only for collections not owned by an ImageData. OLE shapes are
 	 * always added and always take the next oleCount.
 	 */
-	Shape2 createShapeByType(int shapeType, int type) {
-		Shape2 shape = null;
+	Shape createShapeByType(int shapeType, int type) {
+		Shape shape = null;
 
 		switch (shapeType) {
 		case 0:

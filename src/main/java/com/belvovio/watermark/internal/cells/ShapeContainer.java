@@ -95,7 +95,7 @@ class ShapeContainer extends BiffRecord {
 
     }
 
-    int measureShape(ShapeCollection shapes, Shape2 shape) {
+    int measureShape(ShapeCollection shapes, Shape shape) {
         ShapeTree tree = shapes.getTree();
         int totalGroupLength = tree.getLength();
         // The buffer covers the tree, the 8-byte header and 48 fixed bytes. The shape record is
@@ -122,7 +122,7 @@ class ShapeContainer extends BiffRecord {
         return offset;
     }
 
-    void writeHeader(int offset, Shape2 shape) {
+    void writeHeader(int offset, Shape shape) {
         byte[] temp = new byte[]{0xF, 0, 4, (byte) 0xF0, 0x52, 0, 0, 0, (byte) 0x92, 0xC, 0xA, (byte) 0xF0, 8, 0, 0, 0, 5, 8, 0, 0, 0, 0xA, 0, 0, 0x43, 0, 0xB, (byte) 0xF0, 0x18,
                 0, 0, 0, 0x7F, 0, 4, 1, 4, 1, (byte) 0xBF, 0, 8, 0, 8, 0, (byte) 0xFF, 1, 0, 0, 8, 0, (byte) 0xBF, 3, 0, 0, 2, 0, 0, 0, 0x10, (byte) 0xF0, 0x12,
                 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -140,7 +140,7 @@ class ShapeContainer extends BiffRecord {
 
     }
 
-    void writeShapeProperties(Shape2 shape, int shapeOffset, int shapeType, int flags, int flag2) {
+    void writeShapeProperties(Shape shape, int shapeOffset, int shapeType, int flags, int flag2) {
         if (shapeOffset != 0) {
             writeHeader(shapeOffset, shape);
         } else if (this.length <= 90 && this.recordData != null) {
@@ -164,7 +164,7 @@ class ShapeContainer extends BiffRecord {
         System.arraycopy(BitConverter.getBytes((shapeType & 0xFFFF) + 1), 0, this.recordData, offset + 0xc, 2);
     }
 
-    void writeOptionBits(Shape2 shape, int shapeOffset, int optionType, byte flags) {
+    void writeOptionBits(Shape shape, int shapeOffset, int optionType, byte flags) {
         writeHeader(shapeOffset, shape);
         int offset = this.length - 0x18;
         this.recordData[offset] = flags;
@@ -176,7 +176,7 @@ class ShapeContainer extends BiffRecord {
         System.arraycopy(BitConverter.getBytes(optionType + 1), 0, this.recordData, offset + 0xc, 2);
     }
 
-    void writeChild(Shape2 shape, int offset, ArrayList stack) {
+    void writeChild(Shape shape, int offset, ArrayList stack) {
         ShapeAnchor tempAnchor = null;
         // With no buffer yet, one is sized for this shape alone and the offset passed in is
         // ignored.

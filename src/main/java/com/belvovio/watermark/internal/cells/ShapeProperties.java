@@ -24,8 +24,8 @@ public class ShapeProperties {
 	public FillFormat getFill() {
 		if (fill == null) {
 			fill = new FillFormat(this);
-			if (owner instanceof Shape2) {
-				Shape2.attachFill((Shape2) owner, fill);
+			if (owner instanceof Shape) {
+				Shape.attachFill((Shape) owner, fill);
 			}
 		}
 		return fill;
@@ -51,8 +51,8 @@ public class ShapeProperties {
 	public LineFormat getLine() {
 		if (line == null) {
 			line = new LineFormat(this);
-			if (owner instanceof Shape2) {
-				Shape2.attachLine((Shape2) owner, line);
+			if (owner instanceof Shape) {
+				Shape.attachLine((Shape) owner, line);
 			}
 		}
 		return line;

@@ -609,4 +609,18 @@ public class Worksheet
     final void beforeSave()
     {
     }
+
+    private SheetLayout layout;
+
+    /**
+     * The column widths and row heights in pixels.
+     */
+    SheetLayout getLayout()
+    {
+        if ( layout == null )
+        {
+            layout = new SheetLayout();
+        }
+        return layout;
+    }
 }

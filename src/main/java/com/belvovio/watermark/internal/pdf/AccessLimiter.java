@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+
 /**
  * The evaluation limits of a collection's items, checked through the document's trial checks.
  */
@@ -11,7 +13,15 @@ final class AccessLimiter {
         return PdfDocument2.checkTrialLimit(document, count);
     }
 
+    static boolean isLimitExceeded(PdfDocument document, int count) {
+        return PdfDocument2.checkTrialLimit(document, count);
+    }
+
     static void checkIndex(PdfDocument2 document, int index) {
+        PdfDocument2.enforceTrialLimit(document, index);
+    }
+
+    static void checkIndex(PdfDocument document, int index) {
         PdfDocument2.enforceTrialLimit(document, index);
     }
 }

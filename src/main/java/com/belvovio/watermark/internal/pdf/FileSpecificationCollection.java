@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
-import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -532,7 +532,7 @@ public class OperatorCollection extends ContentSequence {
             item.setIndex(itemIndex);
             ArrayList2 list = new ArrayList2();
             list.addItem(item);
-            applyChange(list, 1);
+            applyChange((Iterable) list, 1);
         } else {
             throw new ArgumentException("Invalid index: index should be in the range [1..n] where n equals to the operators count.");
         }
@@ -584,7 +584,7 @@ public class OperatorCollection extends ContentSequence {
         for (ContentOperator item : items) {
             list.addItem(item);
         }
-        replace(list);
+        replace((Iterable) list);
     }
 
     public void insertRange(int startIndex, ContentOperator[] items) {
@@ -604,7 +604,7 @@ public class OperatorCollection extends ContentSequence {
         for (ContentOperator item : items) {
             list.addItem(item);
         }
-        applyChange(list, 1);
+        applyChange((Iterable) list, 1);
     }
 
     @Override
@@ -670,7 +670,7 @@ public class OperatorCollection extends ContentSequence {
                     for (int i = 0; i < 4; i++) {
                         list.addItem((((ItemCollection) items).get_Item(i)));
                     }
-                    items = list;
+                    items = (Iterable) list;
                 }
             }
         }

@@ -7,6 +7,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.pdf.internal.fontconfig.FontSettings;
 import com.belvovio.watermark.internal.pdf.internal.elements.PdfElement;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 
 import java.io.File;
 import java.io.InputStream;
@@ -388,5 +390,33 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
     @Override
     public boolean isAbsentFontTryToSubstitute() {
         return super.isAbsentFontTryToSubstitute();
+    }
+
+    /**
+     * True when the 1-based position in the dictionary's items is beyond the evaluation limit of
+     * the document that holds the dictionary; a dictionary of no document is not limited.
+     */
+    static boolean isRestricted(PdfDictionary dictionary, int position) {
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document = ObjectProperties.getDocument(dictionary);
+        return document != null && PdfDocument2.checkTrialLimit(document, position);
+    }
+
+    /**
+     * Throws the evaluation exception when the 1-based position in the dictionary's items is
+     * beyond the evaluation limit of the document that holds the dictionary.
+     */
+    static void verifyAccess(PdfDictionary dictionary, int position) {
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document = ObjectProperties.getDocument(dictionary);
+        if (document != null) {
+            PdfDocument2.enforceTrialLimit(document, position);
+        }
+    }
+
+    /**
+     * Checks the option picked by its 1-based number against the evaluation limit, as
+     * verifyAccess does.
+     */
+    static void select(PdfDictionary dictionary, int number) {
+        verifyAccess(dictionary, number);
     }
 }

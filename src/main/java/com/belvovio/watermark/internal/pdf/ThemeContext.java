@@ -85,6 +85,13 @@ public class ThemeContext {
      * a new /Filespec with /F and /UF and, when the contents are to be included and the file can
      * be read, an /EF /F embedded file stream (/Type /EmbeddedFile, Table 44).
      */
+    /**
+     * The document whose file specification dictionary this is; null for a file given by name.
+     */
+    public PdfDocument getDocument() {
+        return ObjectProperties.getDocument(dictionary);
+    }
+
     public PdfEntry createEntry(PdfDocument document) {
         if (dictionary != null) {
             return dictionary;

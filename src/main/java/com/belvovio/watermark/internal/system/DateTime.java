@@ -661,6 +661,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return sign + pad(hours, 2) + ":" + pad(minutes, 2);
     }
 
+    /** DateTime.ToString(format): as {@link #toString(String, Object)} with the invariant provider. */
+    public String toString(String format) {
+        return toString(format, null);
+    }
+
     /** DateTime.ToString(format, provider), the provider taken as the invariant one: null or "G" is the invariant general pattern. */
     public String toString(String format, Object provider) {
         return format(format == null || format.length() == 0 || format.equals("G") ? "MM/dd/yyyy HH:mm:ss" : format);

@@ -2,34 +2,14 @@ package com.belvovio.watermark.internal.util;
 
 public class BitmapHeaderInfo {
     private int bitCount;
-    private Object clrImportant;
-    private Object clrUsed;
-    private Object compression;
     private int height;
-    private int imageSize;
     private Object planes;
     private int width;
     private int xPelsPerMeter;
     private int yPelsPerMeter;
 
-    public Object getClrImportant() {
-        return clrImportant;
-    }
-
-    public Object getClrUsed() {
-        return clrUsed;
-    }
-
-    public Object getCompression() {
-        return compression;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public int getImageSize() {
-        return imageSize;
     }
 
     public Object getPlanes() {

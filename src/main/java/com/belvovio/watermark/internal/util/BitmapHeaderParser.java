@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.util;
 
 public class BitmapHeaderParser {
-    private int size;
 
-    public int getSize() {
-        return size;
-    }
 }

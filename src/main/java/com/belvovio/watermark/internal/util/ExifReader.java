@@ -2,11 +2,6 @@ package com.belvovio.watermark.internal.util;
 import com.belvovio.watermark.internal.io.DataStream;
 
 public class ExifReader {
-    private int height;
-    private int resolutionUnit;
-    private int width;
-    private int xResolution;
-    private int yResolution;
     private com.belvovio.watermark.internal.io.DataStream dataStream;
     private com.belvovio.watermark.internal.util.DataStream dataStream2;
     private com.belvovio.watermark.internal.util.PngChunkReader pngChunkReader;
@@ -23,23 +18,4 @@ public class ExifReader {
         this.pngChunkReader = pngChunkReader;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
-    public int getResolutionUnit() {
-        return resolutionUnit;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getXResolution() {
-        return xResolution;
-    }
-
-    public int getYResolution() {
-        return yResolution;
-    }
 }

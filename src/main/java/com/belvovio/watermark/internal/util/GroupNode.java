@@ -4,14 +4,9 @@ public class GroupNode {
     private Object clip;
     private java.util.ArrayList items;
     private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix;
-    private long transform;
 
     public com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix getMatrix() {
         return matrix;
-    }
-
-    public long getTransform() {
-        return transform;
     }
 
     public void setClip(Object value) {

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.util;
 
 public class RectangleList {
     private final java.util.HashMap entries = new java.util.HashMap();
-    private int count;
 
     public int get(int value) {
         return ((Number) entries.get(value)).intValue();

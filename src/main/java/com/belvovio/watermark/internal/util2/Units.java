@@ -109,4 +109,11 @@ public class Units
     private static double getEmusPerInch() {
         return 12700d * pointsPerInch;
     }
+
+    /**
+     * Pixels per inch of the screen unit (96).
+     */
+    public static float getScale() {
+        return 96f;
+    }
 }

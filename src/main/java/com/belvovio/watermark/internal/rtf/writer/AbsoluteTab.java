@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class AbsoluteTab extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
     private Object alignment;
     private Object leader;
-    private int nodeType;
     private Object relativeTo;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
@@ -11,10 +10,6 @@ public class AbsoluteTab extends com.belvovio.watermark.internal.rtf.writer.RtfN
     public AbsoluteTab(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
         this.documentContext = documentContext;
         this.characterProperties = characterProperties;
-    }
-
-    public int getNodeType() {
-        return nodeType;
     }
 
     public void setAlignment(Object value) {

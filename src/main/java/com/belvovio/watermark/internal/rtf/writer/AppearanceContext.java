@@ -1,8 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class AppearanceContext extends com.belvovio.watermark.internal.rtf.writer.BlockElement {
-    private int nodeType;
-    private com.belvovio.watermark.internal.rtf.writer.Section section;
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
@@ -14,11 +12,4 @@ public class AppearanceContext extends com.belvovio.watermark.internal.rtf.write
         this.wordDocument = wordDocument;
     }
 
-    public int getNodeType() {
-        return nodeType;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Section getSection() {
-        return section;
-    }
 }

@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class BlipFill extends com.belvovio.watermark.internal.rtf.writer.DmlFill {
-    private Object fillMode;
 
-    public Object getFillMode() {
-        return fillMode;
-    }
 }

@@ -2,9 +2,5 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class Bounds {
     public int top;
-    private int bottom;
 
-    public int getBottom() {
-        return bottom;
-    }
 }

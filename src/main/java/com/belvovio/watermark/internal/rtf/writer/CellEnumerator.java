@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CellEnumerator {
-    private Object current;
 
-    public Object getCurrent() {
-        return current;
-    }
 }

@@ -2,8 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class CellStyleBuilder {
     private com.belvovio.watermark.internal.rtf.writer.RenderContext context;
-    private Object currentNode;
-    private Object nestingLevel;
     private com.belvovio.watermark.internal.rtf.writer.DocumentStyles documentStyles;
     private com.belvovio.watermark.internal.util.GroupNode groupNode;
     private com.belvovio.watermark.internal.util.PageInfo pageInfo;
@@ -22,11 +20,4 @@ public class CellStyleBuilder {
         return context;
     }
 
-    public Object getCurrentNode() {
-        return currentNode;
-    }
-
-    public Object getNestingLevel() {
-        return nestingLevel;
-    }
 }

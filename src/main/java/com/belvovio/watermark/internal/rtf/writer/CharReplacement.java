@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class CharReplacement {
     private Object charValue;
-    private Object keyword;
     private boolean booleanValue;
     private char charValue;
     private String string;
@@ -17,7 +16,4 @@ public class CharReplacement {
         return charValue;
     }
 
-    public Object getKeyword() {
-        return keyword;
-    }
 }

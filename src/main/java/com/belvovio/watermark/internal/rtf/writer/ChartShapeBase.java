@@ -3,13 +3,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class ChartShapeBase extends com.belvovio.watermark.internal.rtf.writer.ExtensibleElement {
     private String alternativeText;
     private boolean aspectRatioLocked;
-    private com.belvovio.watermark.internal.rtf.writer.Container container;
-    private com.belvovio.watermark.internal.rtf.writer.EffectContainer effectList;
     private com.belvovio.watermark.internal.rtf.writer.Fill fill;
     private int kind;
     private com.belvovio.watermark.internal.rtf.writer.LineFormat line;
     private String name;
-    private String title;
 
     public String getAlternativeText() {
         return alternativeText;
@@ -17,14 +14,6 @@ public class ChartShapeBase extends com.belvovio.watermark.internal.rtf.writer.E
 
     boolean getAspectRatioLocked() {
         return aspectRatioLocked;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Container getContainer() {
-        return container;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.EffectContainer getEffectList() {
-        return effectList;
     }
 
     public com.belvovio.watermark.internal.rtf.writer.Fill getFill() {
@@ -41,10 +30,6 @@ public class ChartShapeBase extends com.belvovio.watermark.internal.rtf.writer.E
 
     public String getName() {
         return name;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setAlternativeText(String value) {

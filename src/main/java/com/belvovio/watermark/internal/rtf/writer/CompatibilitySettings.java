@@ -9,8 +9,6 @@ public class CompatibilitySettings {
     private boolean autofitToFirstFixedWidthCell;
     private boolean balanceSingleByteDoubleByteWidth;
     private boolean cachedColBalance;
-    private com.belvovio.watermark.internal.rtf.writer.CompatSettings compatSettings;
-    private int compatibilityLevel;
     private Object compatibilityMode;
     private boolean convMailMergeEsc;
     private boolean displayHangulFixedWidth;
@@ -71,14 +69,6 @@ public class CompatibilitySettings {
     private boolean wPJustification;
     private boolean wPSpaceWidth;
     private boolean wrapTrailSpaces;
-
-    public com.belvovio.watermark.internal.rtf.writer.CompatSettings getCompatSettings() {
-        return compatSettings;
-    }
-
-    public int getCompatibilityLevel() {
-        return compatibilityLevel;
-    }
 
     public void setAdjustLineHeightInTable(boolean value) {
         this.adjustLineHeightInTable = value;

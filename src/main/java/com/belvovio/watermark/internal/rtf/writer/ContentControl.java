@@ -545,40 +545,4 @@ public class ContentControl extends BlockElement<RtfNode> implements ShapeRouteS
     public int getLevel_IMarkupNode() {
         return this.getLevel();
     }
-
-    private Object appearance;
-    private int label;
-    private boolean repeatingSectionItem;
-    private String themeColor;
-    private String themeShade;
-    private String themeTint;
-    private int webExtensionKind;
-
-    public void setAppearance(Object value) {
-        this.appearance = value;
-    }
-
-    public void setLabel(int value) {
-        this.label = value;
-    }
-
-    public void setRepeatingSectionItem(boolean value) {
-        this.repeatingSectionItem = value;
-    }
-
-    public void setThemeColor(String value) {
-        this.themeColor = value;
-    }
-
-    public void setThemeShade(String value) {
-        this.themeShade = value;
-    }
-
-    public void setThemeTint(String value) {
-        this.themeTint = value;
-    }
-
-    public void setWebExtensionKind(int value) {
-        this.webExtensionKind = value;
-    }
 }

@@ -1,8 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CoordinatePair {
-    private int x;
-    private int y;
     private com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate;
     private com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate2;
     private Object object;
@@ -18,11 +16,4 @@ public class CoordinatePair {
         this.coordinate2 = coordinate2;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
 }

@@ -3,21 +3,11 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class DateControl extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
     private Object calendarType;
     private String dateFormat;
-    private String displayFormat;
-    private int displayLocale;
     private Object fullDate;
     private Object languageId;
     private boolean modified;
     private Object storeMappedDataAs;
     private int type;
-
-    public String getDisplayFormat() {
-        return displayFormat;
-    }
-
-    public int getDisplayLocale() {
-        return displayLocale;
-    }
 
     public com.belvovio.watermark.internal.util.DateValue getFullDate() {
         return (com.belvovio.watermark.internal.util.DateValue) fullDate;

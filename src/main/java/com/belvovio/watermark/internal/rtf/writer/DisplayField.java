@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DisplayField {
-    private String displayText;
 
-    public String getDisplayText() {
-        return displayText;
-    }
 }

@@ -1120,20 +1120,4 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
         }
         return cellFormat;
     }
-
-    private com.belvovio.watermark.internal.rtf.writer.RtfNode currentInsertionNode;
-    private com.belvovio.watermark.internal.rtf.writer.FontFormat font;
-    private com.belvovio.watermark.internal.rtf.writer.ParagraphFormat paragraphFormat;
-
-    public com.belvovio.watermark.internal.rtf.writer.RtfNode getCurrentInsertionNode() {
-        return currentInsertionNode;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.FontFormat getFont() {
-        return font;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ParagraphFormat getParagraphFormat() {
-        return paragraphFormat;
-    }
 }

@@ -4,10 +4,8 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
     public Object clickAndTypeStyle;
     public Object defaultTableStyle;
     public Object headerShapeDefaults;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
     private boolean documentMode;
     private boolean footerOpen;
-    private com.belvovio.watermark.internal.rtf.writer.XmlReader reader;
     private boolean readingChildShape;
     private boolean rowOpen;
     private boolean tableOpen;
@@ -19,14 +17,6 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
         this.dataStream = dataStream;
         this.wordDocument = wordDocument;
         this.loadOptions = loadOptions;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
-        return document;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.XmlReader getReader() {
-        return reader;
     }
 
     boolean isDocumentMode() {

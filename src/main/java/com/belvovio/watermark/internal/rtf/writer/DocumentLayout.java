@@ -1,14 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocumentLayout {
-    private int count;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
     public DocumentLayout(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
         this.wordDocument = wordDocument;
     }
 
-    public int getCount() {
-        return count;
-    }
 }

@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DrawingFormat {
-    private boolean floating;
 
-    public boolean isFloating() {
-        return floating;
-    }
 }

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FieldEndNode extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private int nodeType;
     private String string;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
@@ -10,7 +9,4 @@ public class FieldEndNode extends com.belvovio.watermark.internal.rtf.writer.Rtf
         this.string = string;
     }
 
-    public int getNodeType() {
-        return nodeType;
-    }
 }

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class FieldHandler extends com.belvovio.watermark.internal.rtf.writer.DestinationHandler {
     public com.belvovio.watermark.internal.rtf.writer.Reader reader;
-    private com.belvovio.watermark.internal.rtf.writer.Builder builder;
     private String fieldName;
     private com.belvovio.watermark.internal.rtf.writer.RangeContext rangeContext;
 
@@ -11,10 +10,6 @@ public class FieldHandler extends com.belvovio.watermark.internal.rtf.writer.Des
 
     public FieldHandler(com.belvovio.watermark.internal.rtf.writer.RangeContext rangeContext) {
         this.rangeContext = rangeContext;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Builder getBuilder() {
-        return builder;
     }
 
     protected String getFieldName() {

@@ -1,9 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private Object field;
     private int fieldType;
-    private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
     private com.belvovio.watermark.internal.rtf.writer.Document document;
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
@@ -20,15 +18,8 @@ public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNo
         this.fieldType = fieldType;
     }
 
-    public Object getField() {
-        return field;
-    }
-
     public int getFieldType() {
         return fieldType;
     }
 
-    public int getNodeType() {
-        return nodeType;
-    }
 }

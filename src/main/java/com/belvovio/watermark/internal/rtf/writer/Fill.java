@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Fill {
-    private int fillType;
 
-    public int getFillType() {
-        return fillType;
-    }
 }

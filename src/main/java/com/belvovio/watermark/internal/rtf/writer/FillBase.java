@@ -1,30 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FillBase extends com.belvovio.watermark.internal.rtf.writer.FillFormat {
-    private double angle;
     private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 colorValue;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 fillPaint;
-    private com.belvovio.watermark.internal.rtf.writer.GradientStop[] gradientStops;
     private byte[] imageBytes;
     private boolean on;
     private double opacity;
     private com.belvovio.watermark.internal.rtf.writer.AutoShape shape;
-    private int width;
-
-    public double getAngle() {
-        return angle;
-    }
 
     public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getColorValue() {
         return colorValue;
-    }
-
-    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getFillPaint() {
-        return fillPaint;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.GradientStop[] getGradientStops() {
-        return gradientStops;
     }
 
     public byte[] getImageBytes() {
@@ -37,10 +21,6 @@ public class FillBase extends com.belvovio.watermark.internal.rtf.writer.FillFor
 
     public double getOpacity() {
         return opacity;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public void setColorValue(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {

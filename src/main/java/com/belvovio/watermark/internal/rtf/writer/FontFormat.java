@@ -581,10 +581,4 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
     public Object fetchInheritedShadingAttr(final int n) {
         return this.runAttrs.fetchInheritedRunAttr(n);
     }
-
-    private com.belvovio.watermark.internal.rtf.writer.CharacterStyle style;
-
-    public com.belvovio.watermark.internal.rtf.writer.CharacterStyle getStyle() {
-        return style;
-    }
 }

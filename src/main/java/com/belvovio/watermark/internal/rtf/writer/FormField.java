@@ -5,7 +5,6 @@ public class FormField {
     private boolean checked;
     private boolean defaultValue;
     private int dropDownSelectedIndex;
-    private com.belvovio.watermark.internal.rtf.writer.Items items;
     private int maxLength;
     private String name;
     private String result;
@@ -19,10 +18,6 @@ public class FormField {
         this.wordDocument = wordDocument;
         this.formFieldProperties = formFieldProperties;
         this.characterProperties = characterProperties;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Items getItems() {
-        return items;
     }
 
     public void setCheckBoxSize(double value) {

@@ -1,8 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HandlePosition {
-    private int x;
-    private int y;
     private com.belvovio.watermark.internal.rtf.writer.HandleRange handleRange;
     private com.belvovio.watermark.internal.rtf.writer.HandleRange handleRange2;
 
@@ -11,11 +9,4 @@ public class HandlePosition {
         this.handleRange2 = handleRange2;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
 }

@@ -1,12 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private boolean childNodes;
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
-    private Object firstParagraph;
     private Object headerFooterType;
-    private Object lastChild;
     private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
@@ -29,27 +25,12 @@ public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.Rtf
         return document;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
-        return firstChild;
-    }
-
-    public Object getFirstParagraph() {
-        return firstParagraph;
-    }
-
     public Object getHeaderFooterType() {
         return headerFooterType;
-    }
-
-    public Object getLastChild() {
-        return lastChild;
     }
 
     public int getNodeType() {
         return nodeType;
     }
 
-    public boolean hasChildNodes() {
-        return childNodes;
-    }
 }

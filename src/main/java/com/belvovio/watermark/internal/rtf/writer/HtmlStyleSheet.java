@@ -1,8 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class HtmlStyleSheet {
-    private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
-    private Object webRequestTimeout;
     private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
 
     public HtmlStyleSheet() {
@@ -12,11 +10,4 @@ public class HtmlStyleSheet {
         this.loadOptions = loadOptions;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.StreamLoader getStreamLoader() {
-        return streamLoader;
-    }
-
-    public Object getWebRequestTimeout() {
-        return webRequestTimeout;
-    }
 }

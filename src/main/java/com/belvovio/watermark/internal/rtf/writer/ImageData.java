@@ -4,8 +4,6 @@ public class ImageData {
     private com.belvovio.watermark.internal.io.MemoryStream image;
     private byte[] imageBytes;
     private byte[] imageData;
-    private com.belvovio.watermark.internal.rtf.writer.PageSize imageSize;
-    private boolean linked;
     private com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
@@ -18,16 +16,8 @@ public class ImageData {
         return imageBytes;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.PageSize getImageSize() {
-        return imageSize;
-    }
-
     public boolean hasImage() {
         return (image != null && (Boolean) image);
-    }
-
-    public boolean isLinked() {
-        return linked;
     }
 
     public void setImage(com.belvovio.watermark.internal.io.MemoryStream value) {

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LayoutEvent {
-    private int kind;
     private com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode;
     private int intValue;
     private int intValue2;
@@ -22,7 +21,4 @@ public class LayoutEvent {
         this.object = object;
     }
 
-    public int getKind() {
-        return kind;
-    }
 }

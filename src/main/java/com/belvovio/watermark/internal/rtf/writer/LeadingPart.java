@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class LeadingPart {
-    private int height;
 
-    public int getHeight() {
-        return height;
-    }
 }

@@ -199,12 +199,4 @@ public class LineFormat
 		}
 		return delegate;
 	}
-
-    private int fillType;
-
-    public LineFormat() {
-    }
-    public int getFillType() {
-        return fillType;
-    }
 }

@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class List {
-    private int templateId;
 
-    public int getTemplateId() {
-        return templateId;
-    }
 }

@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class MergeEnd {
-    private Object format;
 
-    public Object getFormat() {
-        return format;
-    }
 }

@@ -192,19 +192,4 @@ final class MergedCellLayout extends LayoutEntity
         float top = cell.getY() / 1000.0F + box.getTop();
         return new RectangleF(b.getX() + left, b.getY() + top, b.getWidth(), b.getHeight());
     }
-
-    private com.belvovio.watermark.internal.util.BrushTransform clipRect;
-    private long transform;
-
-    public com.belvovio.watermark.internal.util.BrushTransform getClipRect() {
-        return clipRect;
-    }
-
-    public long getTransform() {
-        return transform;
-    }
-
-    public void setLeft(float value) {
-        this.left = value;
-    }
 }

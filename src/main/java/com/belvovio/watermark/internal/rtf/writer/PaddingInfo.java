@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PaddingInfo {
-    private int size;
 
-    public int getSize() {
-        return size;
-    }
 }

@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PageSetup {
-    private double textWidth;
 
-    public double getTextWidth() {
-        return textWidth;
-    }
 }

@@ -91,4 +91,15 @@ public class ParaHost extends BlockElement<RtfNode> {
         that.markRunProperties = (CharacterProperties) markRunProperties.deepClone();
         return that;
     }
+
+    /**
+     * The table cell (node type 7) that holds this paragraph, or null outside tables.
+     */
+    public CellContent getCellContent() {
+        return (CellContent) getAncestor(7);
+    }
+
+    public boolean isInCell() {
+        return getCellContent() != null;
+    }
 }

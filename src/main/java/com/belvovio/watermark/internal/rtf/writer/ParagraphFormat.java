@@ -3,12 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class ParagraphFormat {
     private double firstLineIndent;
     private double leftIndent;
-    private boolean suppressLineNumbers;
     private com.belvovio.watermark.internal.rtf.writer.TabStopList tabStops;
-
-    public boolean isSuppressLineNumbers() {
-        return suppressLineNumbers;
-    }
 
     public void setFirstLineIndent(double value) {
         this.firstLineIndent = value;

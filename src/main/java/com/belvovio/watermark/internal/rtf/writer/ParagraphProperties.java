@@ -9,14 +9,11 @@ public class ParagraphProperties extends com.belvovio.watermark.internal.rtf.wri
     private boolean directFormattingOnParagraphs;
     private boolean directFormattingOnTables;
     private int firstLineIndent;
-    private boolean hangingIndent;
-    private int hangingOffset;
     private boolean headingStyles;
     private boolean latentStyles;
     private int leftIndent;
     private boolean numberingStyles;
     private boolean stylesInUse;
-    private com.belvovio.watermark.internal.rtf.writer.TabStops tabStops;
     private boolean tableStyles;
     private boolean top3HeadingStyles;
     private boolean visibleStyles;
@@ -26,20 +23,8 @@ public class ParagraphProperties extends com.belvovio.watermark.internal.rtf.wri
         this.object = object;
     }
 
-    public int getHangingOffset() {
-        return hangingOffset;
-    }
-
     public int getLeftIndent() {
         return leftIndent;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.TabStops getTabStops() {
-        return tabStops;
-    }
-
-    public boolean hasHangingIndent() {
-        return hangingIndent;
     }
 
     public void setAllStyles(boolean value) {

@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ParentBlock {
-    private Object right;
 
-    public Object getRight() {
-        return right;
-    }
 }

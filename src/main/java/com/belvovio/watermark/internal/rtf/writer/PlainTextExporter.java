@@ -437,14 +437,4 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 		// preserve-table-layout, inside a table.
 		return (stack = tableStack).size() > 0 ? ((TableCellLayout) tableStack.peek()) : null;
 	}
-
-    private boolean locked;
-
-    public boolean isLocked() {
-        return locked;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.SaveResult write(com.belvovio.watermark.internal.rtf.writer.ImageSource value) throws Exception {
-        return export(value);
-    }
 }

@@ -3,14 +3,9 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class PositionTab extends com.belvovio.watermark.internal.rtf.writer.WordWriterContext {
     private boolean documentMode;
     private boolean footerOpen;
-    private com.belvovio.watermark.internal.rtf.writer.XmlReader reader;
     private boolean readingChildShape;
     private boolean rowOpen;
     private boolean tableOpen;
-
-    public com.belvovio.watermark.internal.rtf.writer.XmlReader getReader() {
-        return reader;
-    }
 
     boolean isDocumentMode() {
         return documentMode;

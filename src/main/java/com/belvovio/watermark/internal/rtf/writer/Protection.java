@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class Protection {
-    private int type;
 
-    public int getType() {
-        return type;
-    }
 }

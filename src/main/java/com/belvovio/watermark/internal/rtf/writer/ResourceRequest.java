@@ -1,8 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ResourceRequest {
-    private byte[] data;
-    private boolean handled;
     private int intValue;
     private String string;
     private String string2;
@@ -13,11 +11,4 @@ public class ResourceRequest {
         this.intValue = intValue;
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
-    public boolean isHandled() {
-        return handled;
-    }
 }

@@ -1,14 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class RevisionCollection {
-    private int count;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
     public RevisionCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
         this.wordDocument = wordDocument;
     }
 
-    public int getCount() {
-        return count;
-    }
 }

@@ -3,47 +3,19 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
     private String alternativeText;
     private boolean aspectRatioLocked;
-    private com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 attributes;
-    private com.belvovio.watermark.internal.rtf.writer.Container container;
-    private int coordHeight;
-    private int coordOriginX;
-    private int coordOriginY;
-    private int coordWidth;
-    private com.belvovio.watermark.internal.rtf.writer.EffectContainer effectList;
     private com.belvovio.watermark.internal.rtf.writer.Fill fill;
-    private Object fillProperties;
-    private Object groupData;
-    private int groupId;
     private double heightCore;
-    private int id;
-    private com.belvovio.watermark.internal.rtf.writer.ImageData imageData;
-    private com.belvovio.watermark.internal.rtf.writer.ImageProperties imageProperties;
-    private boolean inline;
-    private int layoutFlow;
     private int layoutKind;
     private com.belvovio.watermark.internal.rtf.writer.LineFormat line;
-    private com.belvovio.watermark.internal.rtf.writer.ShapeElement linkedShape;
-    private int markupLanguage;
-    private String name;
-    private int nodeType;
-    private boolean oleControl;
-    private boolean oleObject;
     private int parentGroupId;
     private boolean pictureBulletFlag;
     private int relativeHorizontalPosition;
     private int relativeVerticalPosition;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties runProperties;
     private com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement;
-    private Object shapeNode;
-    private com.belvovio.watermark.internal.rtf.writer.ShapeProps shapeProps;
-    private com.belvovio.watermark.internal.rtf.writer.ExtensibleElement shapeStyle;
     private int shapeType;
-    private Object shapeTypeDef;
-    private boolean sizeFromImage;
     private int styleId;
-    private com.belvovio.watermark.internal.rtf.writer.TextBoxProps textBoxProps;
     private String title;
-    private boolean topLevel;
     private boolean verticalOrInline;
     private Object width;
     private double widthCore;
@@ -66,64 +38,8 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return aspectRatioLocked;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.ShapeAttributes2 getAttributes() {
-        return attributes;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Container getContainer() {
-        return container;
-    }
-
-    public int getCoordHeight() {
-        return coordHeight;
-    }
-
-    public int getCoordOriginX() {
-        return coordOriginX;
-    }
-
-    public int getCoordOriginY() {
-        return coordOriginY;
-    }
-
-    public int getCoordWidth() {
-        return coordWidth;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.EffectContainer getEffectList() {
-        return effectList;
-    }
-
     public com.belvovio.watermark.internal.rtf.writer.Fill getFill() {
         return fill;
-    }
-
-    public Object getFillProperties() {
-        return fillProperties;
-    }
-
-    public Object getGroupData() {
-        return groupData;
-    }
-
-    public int getGroupId() {
-        return groupId;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ImageData getImageData() {
-        return imageData;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ImageProperties getImageProperties() {
-        return imageProperties;
-    }
-
-    public int getLayoutFlow() {
-        return layoutFlow;
     }
 
     int getLayoutKind() {
@@ -134,44 +50,8 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return line;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.ShapeElement getLinkedShape() {
-        return linkedShape;
-    }
-
-    public int getMarkupLanguage() {
-        return markupLanguage;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getNodeType() {
-        return nodeType;
-    }
-
     public int getParentGroupId() {
         return parentGroupId;
-    }
-
-    public Object getShapeNode() {
-        return shapeNode;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ShapeProps getShapeProps() {
-        return shapeProps;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.ExtensibleElement getShapeStyle() {
-        return shapeStyle;
-    }
-
-    public Object getShapeTypeDef() {
-        return shapeTypeDef;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.TextBoxProps getTextBoxProps() {
-        return textBoxProps;
     }
 
     String getTitle() {
@@ -180,26 +60,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
 
     public void initShapeType(int value) {
         this.shapeType = value;
-    }
-
-    public boolean isInline() {
-        return inline;
-    }
-
-    public boolean isOleControl() {
-        return oleControl;
-    }
-
-    public boolean isOleObject() {
-        return oleObject;
-    }
-
-    public boolean isSizeFromImage() {
-        return sizeFromImage;
-    }
-
-    public boolean isTopLevel() {
-        return topLevel;
     }
 
     boolean isVerticalOrInline() {

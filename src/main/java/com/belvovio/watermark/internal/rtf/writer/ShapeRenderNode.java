@@ -1,14 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeRenderNode {
-    private Iterable children;
     private Object content;
     private Object document;
     private com.belvovio.watermark.internal.rtf.writer.VmlShape source;
-
-    public Iterable getChildren() {
-        return children;
-    }
 
     public void setContent(Object value) {
         this.content = value;

@@ -1414,16 +1414,4 @@ abstract class Span extends LayoutElement implements ListNode {
     private void setContainerBase(LayoutNode2 value) {
         super.setContainer(value);
     }
-
-    public com.belvovio.watermark.internal.rtf.writer.Span prevElement;
-    private Object nextNode;
-    private Object properties;
-
-    public void setNextNode(Object value) {
-        this.nextNode = value;
-    }
-
-    public void setProperties(Object value) {
-        this.properties = value;
-    }
 }

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class SubDocument extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
     private Object object;
 
@@ -10,7 +9,4 @@ public class SubDocument extends com.belvovio.watermark.internal.rtf.writer.RtfN
         this.object = object;
     }
 
-    public int getNodeType() {
-        return nodeType;
-    }
 }

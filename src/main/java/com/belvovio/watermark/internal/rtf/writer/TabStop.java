@@ -2,8 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class TabStop {
     private int alignment;
-    private Object position;
-    private Object positionKey;
     private Object tabPosition;
     private byte byteValue;
     private int intValue;
@@ -30,14 +28,6 @@ public class TabStop {
 
     public int getAlignment() {
         return alignment;
-    }
-
-    public Object getPosition() {
-        return position;
-    }
-
-    public Object getPositionKey() {
-        return positionKey;
     }
 
     public Object getTabPosition() {

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class TabStopList {
     private final java.util.ArrayList items = new java.util.ArrayList();
-    private int count;
 
     public com.belvovio.watermark.internal.rtf.writer.ListOverride add(Object value) {
         items.add(value);

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class TabStops {
     private final java.util.ArrayList items = new java.util.ArrayList();
-    private int count;
 
     public void add(com.belvovio.watermark.internal.rtf.writer.TabStop value) {
         items.add(value);

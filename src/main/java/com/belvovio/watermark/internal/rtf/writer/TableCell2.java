@@ -489,33 +489,4 @@ class TableCell2 extends LayoutBox
 		}
 		return result;
 	}
-
-    public com.belvovio.watermark.internal.rtf.writer.Container container;
-    public com.belvovio.watermark.internal.rtf.writer.LayoutItem nextSibling;
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement previousSibling;
-    private boolean empty;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 firstChild;
-    private Object firstPart;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parentNode;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentStyles styles;
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutNode2 getFirstChild() {
-        return firstChild;
-    }
-
-    public Object getFirstPart() {
-        return firstPart;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement getParentNode() {
-        return parentNode;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.DocumentStyles getStyles() {
-        return styles;
-    }
-
-    public boolean isEmpty() {
-        return empty;
-    }
 }

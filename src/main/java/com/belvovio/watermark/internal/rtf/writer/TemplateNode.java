@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TemplateNode extends com.belvovio.watermark.internal.rtf.writer.BlockElement {
-    private int nodeType;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
     private com.belvovio.watermark.internal.rtf.writer.NodeTemplate nodeTemplate;
@@ -17,7 +16,4 @@ public class TemplateNode extends com.belvovio.watermark.internal.rtf.writer.Blo
         this.characterProperties = characterProperties;
     }
 
-    public int getNodeType() {
-        return nodeType;
-    }
 }

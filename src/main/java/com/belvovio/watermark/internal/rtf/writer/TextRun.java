@@ -238,28 +238,4 @@ class TextRun extends Span {
    private boolean hasTrackedSpace() {
       return this.getFontData() != null && this.getFontInfo().isTracked();
    }
-
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
-    private Object object;
-    private String string;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
-
-    public TextRun(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, String string, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        this.documentContext = documentContext;
-        this.string = string;
-        this.characterProperties = characterProperties;
-    }
-
-    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, Object object, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        this.wordDocument = wordDocument;
-        this.object = object;
-        this.characterProperties = characterProperties;
-    }
-
-    public TextRun(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, String string, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        this.wordDocument = wordDocument;
-        this.string = string;
-        this.characterProperties = characterProperties;
-    }
 }

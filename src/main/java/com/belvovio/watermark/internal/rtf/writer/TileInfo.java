@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TileInfo {
-    private boolean flag;
 
-    public boolean getFlag() {
-        return flag;
-    }
 }

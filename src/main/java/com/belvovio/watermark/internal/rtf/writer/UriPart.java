@@ -1,9 +1,5 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class UriPart {
-    private Object uri;
 
-    public Object getUri() {
-        return uri;
-    }
 }

@@ -1,8 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class VmlShape {
-    private com.belvovio.watermark.internal.rtf.writer.Bounds bounds;
-    private com.belvovio.watermark.internal.rtf.writer.Shape shape;
     private Object object;
     private com.belvovio.watermark.internal.rtf.writer.ShapeBase shapeBase;
 
@@ -14,11 +12,4 @@ public class VmlShape {
         this.shapeBase = shapeBase;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Bounds getBounds() {
-        return bounds;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.Shape getShape() {
-        return shape;
-    }
 }

@@ -1332,35 +1332,4 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         }
         return defaultLocale;
     }
-
-    private com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyleOverride;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentData documentData;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentSettings documentSettings;
-    private com.belvovio.watermark.internal.rtf.writer.FontInfos fontInfos;
-    private Object layoutOptions;
-    private Object streamLoader;
-
-    public com.belvovio.watermark.internal.rtf.writer.DefaultStyle getDefaultStyleOverride() {
-        return defaultStyleOverride;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.DocumentData getDocumentData() {
-        return documentData;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.DocumentSettings getDocumentSettings() {
-        return documentSettings;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.FontInfos getFontInfos() {
-        return fontInfos;
-    }
-
-    public Object getLayoutOptions() {
-        return layoutOptions;
-    }
-
-    public void setStreamLoader(Object value) {
-        this.streamLoader = value;
-    }
 }

@@ -663,12 +663,4 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
     }
 
     abstract boolean isFooterOpen();
-
-    public com.belvovio.watermark.internal.rtf.writer.ZOrderSorter ZOrderSorter;
-    public Object divList;
-    public com.belvovio.watermark.internal.rtf.writer.PageBorders pageBorders;
-    public com.belvovio.watermark.internal.rtf.writer.StyleSet styleSet;
-
-    public WordWriterContext() {
-    }
 }

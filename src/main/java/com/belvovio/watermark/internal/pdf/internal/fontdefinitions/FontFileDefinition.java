@@ -1,0 +1,18 @@
+package com.belvovio.watermark.internal.pdf.internal.fontdefinitions;
+
+/**
+ * A font file of a font: its kind ("afm", "ttf", ...) and where its data is.
+ */
+public class FontFileDefinition {
+    private final String fileType;
+    private final FontSource source;
+
+    public FontFileDefinition(String fileType, FontSource source) {
+        this.fileType = fileType;
+        this.source = source;
+    }
+
+    public FontSource getSource() {
+        return source;
+    }
+}
