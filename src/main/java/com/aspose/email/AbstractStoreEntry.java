@@ -77,6 +77,18 @@ abstract class AbstractStoreEntry
         return T(tag);
     }
 
+    /** The time property of the tag, or null where none is held ({@link #T(long)}). */
+    com.belvovio.watermark.internal.system.DateTime getPropertyDateTime(long tag)
+    {
+        return T(tag);
+    }
+
+    /** The string property of the tag, or null ({@link #getStringProperty(long)}). */
+    String getPropertyString(long tag)
+    {
+        return getStringProperty(tag);
+    }
+
     /** The bytes of the property of the tag, or null ({@link #getBytesProperty(long)}). */
     byte[] Q(long tag)
     {
@@ -192,6 +204,17 @@ abstract class AbstractStoreEntry
             return null;
         if ((property.getRawType() & 0xFFFF) == STRING8)
             return property.getString(getCodePage());
+        return property.getString();
+    }
+
+    /** The string property of the tag with 8-bit strings read in the code page given, or null. */
+    String getStringWithCodePage(long tag, int codePage)
+    {
+        PropertyValue property = find(tag);
+        if (property == null || property.getData() == null)
+            return null;
+        if ((property.getRawType() & 0xFFFF) == STRING8)
+            return property.getString(codePage);
         return property.getString();
     }
 

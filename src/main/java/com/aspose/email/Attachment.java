@@ -105,7 +105,7 @@ public class Attachment extends AttachmentBase {
         }
 
         if (encoding == null) {
-            encoding = detectEncoding(fileName, ct);
+            encoding = selectEncoding(fileName, ct);
         }
 
         // Rebuild the content type from the detected text format

@@ -62,6 +62,18 @@ final class CodePageEncodings
         return encoding.getCodePage();
     }
 
+    /** The encoding of the system's ANSI code page (Encoding.Default). */
+    static com.belvovio.watermark.internal.encoding.Encoding getAnsi()
+    {
+        return com.belvovio.watermark.internal.encoding.Encoding.getDefault();
+    }
+
+    /** The charset name of an encoding, as a MIME charset parameter gives it (Encoding.WebName). */
+    static String getCharsetName(com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return encoding.i();
+    }
+
     /** The code page of an encoding ({@link #getCodePage(com.belvovio.watermark.internal.encoding.Encoding)}). */
     static int getCodePageOf(com.belvovio.watermark.internal.encoding.Encoding encoding)
     {

@@ -117,7 +117,7 @@ abstract class ListItem {
         Encoding encoding = CodePageEncodings.getEncoding(bodyCodePage);
         result.a(encoding);
 
-        Preconditions.check(msg.getPropertyStore() != null);
+        kt.a(msg.getPropertyStore() != null);
         applyRtfBody(result, msg);
 
         if (result.eB() == null) {

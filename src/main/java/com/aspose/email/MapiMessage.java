@@ -137,7 +137,7 @@ public final class MapiMessage extends MapiMessageBase {
     }
 
     final MsgMessage buildMessage() {
-        MsgMessage msg = MsgMessage.fromPropertiesChecked(getPropertyCollection(), false);
+        MsgMessage msg = MsgMessage.fromPropertiesChecked(getEntries(), false);
         msg.setStorage(this.propertyStore);
         msg.setSubject(getSubject());
         msg.setMileage(getMileage());

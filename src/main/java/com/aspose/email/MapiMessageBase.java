@@ -35,6 +35,9 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
  Named property store.
 	*/
 	protected NamedPropertyStore propertyStore;
+
+	/** The named properties of the message, read through the store. */
+	private NamedPropertyView propertyDictionary = new NamedPropertyView(this);
 	
 	private boolean disposed;
 	
@@ -63,10 +66,16 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		return new MapiMessageWriter(this);
 	}
 	
-	public EntryCollection getPropertyCollection()
+	public NamedPropertyView getPropertyCollection()
 	{
 		checkNotDisposed();
 		return propertyDictionary.getNamedProperties(propertyStore);
+	}
+
+	/** The named properties ({@link #getPropertyCollection()}). */
+	NamedPropertyView ht()
+	{
+		return getPropertyCollection();
 	}
 	
 	/** 

@@ -24,6 +24,15 @@ public class MapiRecipientCollection extends com.belvovio.watermark.internal.sor
         addItem(recipient);
     }
 
+    /**
+     * Adds the recipient of a row of a TNEF recipient table (MS-OXTNEF 2.1.3.3.4): the row's
+     * properties are the recipient's.
+     */
+    void a(bB row)
+    {
+        addItem(new Recipient(row.getEntries()));
+    }
+
     /** Adds a recipient of the address, display name and type (1 To, 2 Cc, 3 Bcc). */
     public void add(String address, String displayName, int type)
     {

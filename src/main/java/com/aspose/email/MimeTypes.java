@@ -83,6 +83,8 @@ public class MimeTypes {
         public static final String FOR_EXTENSIONS_13_15 = StringDecoder.decode(new byte[] {});
         public static final String EXTRA_TYPE = StringDecoder.decode(new byte[] {});
         public static final String XML = StringDecoder.decode(new byte[] {});
+        /** The media type of text that declares none (RFC 2045 5.2). */
+        public static final String DEFAULT = "text/plain";
     }
 
     public final static class DocumentTypes {

@@ -26,6 +26,12 @@ class Recipient extends AbstractStoreEntry
     {
     }
 
+    /** A recipient of the properties given (a row of a recipient table, MS-OXTNEF 2.1.3.3.4). */
+    Recipient(EntryCollection entries)
+    {
+        super(entries);
+    }
+
     /**
      * A recipient of the address, display name and type (1 To, 2 Cc, 3 Bcc), at the row, its
      * strings Unicode where the format is 1, else 8-bit in the code page.

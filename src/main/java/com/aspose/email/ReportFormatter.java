@@ -5,17 +5,17 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.common.base.runtime.system.collections.specialized.StringDictionary;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 class ReportFormatter extends ListItem {
-    private final Dictionary<String, Long> fieldTags;
+    private final GenericDictionary<String, Long> fieldTags;
     private final int padWidth;
     private final StringDictionary fieldLabels = new StringDictionary();
 
     public ReportFormatter() {
-        this.fieldTags = new Dictionary<>();
+        this.fieldTags = new GenericDictionary<>();
         fieldTags.addItem(StringDecoder.decode(new byte[]{}), 0x3001001FL);
         fieldTags.addItem(StringDecoder.decode(new byte[]{}), 0x3A11001FL);
         fieldTags.addItem(StringDecoder.decode(new byte[]{}), 0x3A06001FL);
@@ -42,7 +42,7 @@ class ReportFormatter extends ListItem {
     }
     
     @Override
-    ListItem newInstance() {
+    ListItem createInstance() {
     	return new ReportFormatter();
     }
 

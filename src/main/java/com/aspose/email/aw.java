@@ -218,6 +218,11 @@ public class aw
 	 *
 	 * @return The original address string.
 	 */
+	void setOriginalAddressString(String value)
+	{
+		this.g = value;
+	}
+
 	public String getOriginalAddressString()
 	{
 		if (this.g == null)

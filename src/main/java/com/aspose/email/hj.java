@@ -637,7 +637,7 @@ final class hj {
         return result;
     }
 
-    private static Attachment2 a(com.belvovio.watermark.internal.c.a.e.s.collections.generic.d<hm> records, MsgMessage message) {
+    private static Attachment2 a(java.lang.Iterable<hm> records, MsgMessage message) {
         if (records == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}));
         }
@@ -751,7 +751,7 @@ final class hj {
             fileExtension = ie.a(new byte[0]);
         }
 
-        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fileExtension) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) && !com.belvovio.watermark.internal.system.Strings.substring(name[0], fileExtension, (short) 5)) {
+        if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fileExtension) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(name[0]) && !com.belvovio.watermark.internal.c.a.e.i.b.j.c(name[0], fileExtension, (short) 5)) {
             name[0] = com.belvovio.watermark.internal.system.Strings.concat(name[0], fileExtension);
         }
 
@@ -1146,7 +1146,7 @@ final class hj {
                 a(stream, value.getDouble());
                 break;
             case 72:
-                a(stream, new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(value.getData()).aRk());
+                a(stream, new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(value.getData()).copy());
                 break;
             case 4098:
                 com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Short> shorts = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<Short>();
@@ -1252,7 +1252,7 @@ final class hj {
     }
 
     private void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid value) {
-        byte[] encodedData = value.a();
+        byte[] encodedData = value.toByteArray();
         stream.write(encodedData, 0, encodedData.length);
     }
 

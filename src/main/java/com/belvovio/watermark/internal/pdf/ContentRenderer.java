@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.collections.ObjectStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.pdf.internal.content.ParsingContext;
 import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageData;

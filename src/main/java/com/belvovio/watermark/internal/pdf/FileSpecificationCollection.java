@@ -165,7 +165,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
     };
 
 
-    static abstract class FileSpecificationHandler extends MulticastDelegate {
+    public static abstract class FileSpecificationHandler extends MulticastDelegate {
 
         /**
          * Method-handler of the event
@@ -178,7 +178,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
     }
 
 
-    static class FileSpecificationEventArgs extends EventArgs {
+    public static class FileSpecificationEventArgs extends EventArgs {
         public final ThemeContext specification;
 
         /**

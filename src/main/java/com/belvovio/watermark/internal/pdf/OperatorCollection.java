@@ -21,7 +21,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.pdf.internal.objects.PageEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
@@ -70,7 +69,7 @@ public class OperatorCollection extends ContentSequence {
     private GenericDictionary<StreamKey, StreamKey> listeners = new GenericDictionary<StreamKey, StreamKey>();
 
     OperatorCollection(PdfEntry pageEntry) {
-        this(((PageEntry) pageEntry).getDocument(), pageEntry);
+        this(ObjectProperties.getDocument(pageEntry), pageEntry);
     }
 
     OperatorCollection(PdfDocument document, PdfEntry source) {
@@ -78,7 +77,7 @@ public class OperatorCollection extends ContentSequence {
             // A reference entry is resolved to its target first, so the listener attaches to the
             // stream that actually changes.
             if (source.isReference()) {
-                source = source.getAnnotationSource().getEntry();
+                source = source.resolve();
             }
             this.source = source;
             subscribeAll(source);
@@ -174,7 +173,7 @@ public class OperatorCollection extends ContentSequence {
                     // Each operator gets the document as parent before writing, since it may have
                     // been created or moved from elsewhere.
                     op.setParent(parent);
-                    op.getContent().write(writer);
+                    op.getContent().writeTo(writer);
                 }
             }
             writer.end();
@@ -201,7 +200,7 @@ public class OperatorCollection extends ContentSequence {
                     PdfFilter compressionTool = FilterFactory.createFilter(2);
                     StreamEncoder encoder = StreamEncoderFactory.createEncoder(2);
                     PdfDictionary dict = new PdfCopyContext((PdfDocument) TypeConverter.cast(source, PdfDocument.class));
-                    PdfArray kids = source.getKids();
+                    PdfArray kids = source.toArray();
                     // Stream keys are copied into the encoding dictionary only when the source has
                     // no kids.
                     if (kids == null || kids.size() <= 0) {
@@ -215,7 +214,7 @@ public class OperatorCollection extends ContentSequence {
                     // For a page tree, each kid is detached. Its object is also removed from the
                     // document when no more than one reference to it remains. A single new stream
                     // is then appended to hold the whole content.
-                    if (source.isPageTree()) {
+                    if (source.isArray()) {
                         int num = kids.size();
                         while (num > 0) {
                             AnnotationSource item = kids.get(0).getAnnotationSource();
@@ -425,8 +424,8 @@ public class OperatorCollection extends ContentSequence {
     }
 
     private void subscribeAll(PdfEntry source) {
-        if (source.isPageTree()) {
-            Iterator iterator = source.getKids().iterator();
+        if (source.isArray()) {
+            Iterator iterator = source.toArray().iterator();
             while (iterator.hasNext()) {
                 subscribe((PdfEntry) iterator.next());
             }

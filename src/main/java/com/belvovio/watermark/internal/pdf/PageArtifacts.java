@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
-import com.belvovio.watermark.internal.pdf.internal.collections.ObjectStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

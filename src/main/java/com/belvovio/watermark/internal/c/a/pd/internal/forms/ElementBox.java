@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.flow.PageFlow;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.Element;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.layout.PaperSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

@@ -56,7 +56,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.ImageOptions
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.FieldColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.layout.PaperSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ImageGraphics;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ImageSource;
@@ -66,7 +66,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingEngine;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamSource;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.transforms.TransformMatrix;
+import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Rect;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.Pair;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -214,13 +214,13 @@ public class TextRenderer extends TextElement {
                 return;
             }
             int index = this.contentItem.getRowIndex();
-            renderText(toStringValue((String) ((Pair) tokens.get_Item(0)).getValue()));
+            renderText(toStringValue((String) ((KeyValuePair) tokens.get_Item(0)).getValue()));
             for (int i = 1; i < tokens.size(); i++) {
-                Pair token = ((Pair) tokens.get_Item(i)).copy();
+                KeyValuePair token = ((KeyValuePair) tokens.get_Item(i)).copy();
                 // The offset is the gap between the start of this word and the start of the
                 // previous one, divided by the horizontal scale. Starts at 0 and 30 with scale 1.5
                 // give 20.
-                double offset = (((Double) token.getKey()).doubleValue() - ((Double) ((Pair) tokens.get_Item(i - 1)).getKey()).doubleValue()) / this.graphicsState.getScale().getHorizontalScale();
+                double offset = (((Double) token.getKey()).doubleValue() - ((Double) ((KeyValuePair) tokens.get_Item(i - 1)).getKey()).doubleValue()) / this.graphicsState.getScale().getHorizontalScale();
                 PdfEntry entry = TypeConverter.cast(((Operand) this.contentItem.command.getParameters().get(0)).getValue(), PdfReference.class);
                 if (entry != null && needsCharSpacing(TypeConverter.cast(entry, PdfReference.class))) {
                     offset += (double) this.graphicsState.getCharSpacing();
@@ -238,22 +238,22 @@ public class TextRenderer extends TextElement {
     }
 
     // Splits the text after each separator, pairing every piece with the width of the text before it.
-    private GenericList<Pair<Double, String>> splitTokens(String text, char separator) {
-        GenericList<Pair<Double, String>> genericList = new GenericList();
+    private GenericList<KeyValuePair<Double, String>> splitTokens(String text, char separator) {
+        GenericList<KeyValuePair<Double, String>> genericList = new GenericList();
         // Text without the separator yields an empty list, which clearPending treats as nothing to
         // split.
         if (Strings.indexOf(text, separator) < 0) {
             return genericList;
         }
         double position = 0.0d;
-        new Pair<>();
+        new KeyValuePair<>();
         TextBuilder textBuilder = new TextBuilder();
         for (int i = 0; i < text.length(); i++) {
             char charAt = text.charAt(i);
             textBuilder.append(charAt);
             if (charAt == separator) {
                 // The separator stays at the end of its own piece.
-                genericList.addItem(new Pair(Double.valueOf(position), textBuilder.toString()).copy());
+                genericList.addItem(new KeyValuePair(Double.valueOf(position), textBuilder.toString()).copy());
                 // The next piece starts at the measured width of everything up to and including
                 // this separator. So "ab cd" yields ("ab ", 0) and ("cd", width of "ab ").
                 position = measureRange(0, i, true);
@@ -263,7 +263,7 @@ public class TextRenderer extends TextElement {
         // Text after the last separator forms a final piece; a trailing separator adds no extra
         // piece.
         if (!Strings.isNullOrEmpty(textBuilder.toString())) {
-            genericList.addItem(new Pair(Double.valueOf(position), textBuilder.toString()).copy());
+            genericList.addItem(new KeyValuePair(Double.valueOf(position), textBuilder.toString()).copy());
         }
         return genericList;
     }

@@ -1,0 +1,68 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The properties of a paragraph (a:pPr, ECMA-376 Part 1, 21.1.2.2.7): alignment (@algn), font
+ * alignment (@fontAlgn), level (@lvl), indent and margins (@indent, @marL, @marR), default tab
+ * size (@defTabSz) and tab stops (a:tabLst), right-to-left (@rtl), line breaking (@eaLnBrk,
+ * @latinLnBrk), hanging punctuation (@hangingPunct) and spacing (a:spcBef, a:spcAft, a:lnSpc).
+ */
+interface ParagraphBase
+{
+    short getDepth();
+
+    void setDepth(short value);
+
+    int getAlignment();
+
+    void setAlignment(int value);
+
+    float getSpaceWithin();
+
+    void setSpaceWithin(float value);
+
+    float getSpaceBefore();
+
+    void setSpaceBefore(float value);
+
+    float getSpaceAfter();
+
+    void setSpaceAfter(float value);
+
+    byte getEastAsianLineBreak();
+
+    void setEastAsianLineBreak(byte value);
+
+    byte getRightToLeft();
+
+    void setRightToLeft(byte value);
+
+    byte getLatinLineBreak();
+
+    void setLatinLineBreak(byte value);
+
+    byte getHangingPunctuation();
+
+    void setHangingPunctuation(byte value);
+
+    float getMarginLeft();
+
+    void setMarginLeft(float value);
+
+    float getMarginRight();
+
+    void setMarginRight(float value);
+
+    float getIndent();
+
+    void setIndent(float value);
+
+    float getDefaultTabSize();
+
+    void setDefaultTabSize(float value);
+
+    ITabStopCollection getTabStops();
+
+    int getFontAlignment();
+
+    void setFontAlignment(int value);
+}

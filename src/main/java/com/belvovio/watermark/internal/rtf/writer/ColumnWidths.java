@@ -1,6 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public class ColumnWidths {
-    public Object length;
-
-}

@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public interface DocumentExporter extends com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
-}

@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public class EpubWriter implements com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
-}

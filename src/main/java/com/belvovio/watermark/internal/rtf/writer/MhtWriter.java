@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public class MhtWriter implements com.belvovio.watermark.internal.rtf.writer.DocumentWriter {
-}

@@ -1,5 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public class PageOutline {
-
-}

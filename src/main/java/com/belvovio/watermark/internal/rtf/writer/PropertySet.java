@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public class PropertySet extends com.belvovio.watermark.internal.rtf.writer.CharacterProperties {
-}

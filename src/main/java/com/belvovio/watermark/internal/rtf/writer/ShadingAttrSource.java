@@ -1,5 +1,0 @@
-package com.belvovio.watermark.internal.rtf.writer;
-
-public interface ShadingAttrSource {
-    Object fetchInheritedShadingAttr(int value);
-}

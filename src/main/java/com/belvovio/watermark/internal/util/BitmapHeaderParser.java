@@ -1,5 +1,0 @@
-package com.belvovio.watermark.internal.util;
-
-public class BitmapHeaderParser {
-
-}

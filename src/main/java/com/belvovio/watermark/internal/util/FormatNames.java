@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.util;
-
-public class FormatNames {
-}

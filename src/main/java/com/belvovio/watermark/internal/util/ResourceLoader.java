@@ -1,5 +1,0 @@
-package com.belvovio.watermark.internal.util;
-import com.belvovio.watermark.internal.io.DataStream;
-
-public class ResourceLoader {
-}
