@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.drawing;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+
 public final class SystemBrushes {
 
     static Color2[] getBrushTable()

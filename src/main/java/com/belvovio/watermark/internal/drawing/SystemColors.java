@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.drawing;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorConverter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 

@@ -193,6 +193,19 @@ public final class Color2 extends ObjectBase {
 		return empty;
 	}
 
+	/**
+	 * Whether the colour's brightness (.NET Color.GetBrightness: half the sum of the largest and the
+	 * smallest of red, green and blue, from 0 to 1) is above one half.
+	 */
+	public final boolean isLight() {
+		int r = red & 0xFF;
+		int g = green & 0xFF;
+		int b = blue & 0xFF;
+		int max = Math.max(r, Math.max(g, b));
+		int min = Math.min(r, Math.min(g, b));
+		return (max + min) / 510f > 0.5f;
+	}
+
 	public final void copyTo(Color2 target) {
 		target.alpha = alpha;
 		target.red = red;

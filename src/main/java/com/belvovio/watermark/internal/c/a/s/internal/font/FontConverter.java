@@ -275,7 +275,7 @@ public class FontConverter extends FontBuilder {
 			// sfnt format depend on values from head, maxp and hhea.
 			readRequiredTable("head", this.fontTables.getHead(), reader);
 			readTable("name", this.fontTables.getNameTable(), reader, false);
-			readRequiredTable("maxp", this.fontTables.getMaxp(), reader);
+			readRequiredTable("maxp", this.fontTables.getMaxpTable(), reader);
 			readTable("loca", this.fontTables.getLoca(), reader, false);
 			readTable("cmap", this.fontTables.getCmap(), reader, false);
 			readTable("hhea", this.fontTables.getHhea(), reader, false);

@@ -2,6 +2,8 @@ package com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory;
 
 import java.awt.Color;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+
 public class ColorConverter
 {
 	private static int maxAllowedAllocation = 0;
@@ -39,6 +41,14 @@ public class ColorConverter
 	public static int toArgb(int red, int green, int blue) 
 	{
 		return toArgb(255, red, green, blue);
+	}
+
+	/**
+	 * The colour through this class's conversions: its java.awt.Color, and that colour's ARGB value.
+	 */
+	public static Color2 convert(Color2 color)
+	{
+		return Color2.fromArgb(toArgb(Color2.toAwtColor(color)));
 	}
 
 }
