@@ -15,6 +15,59 @@ class CffData
 {
 	private static final int STANDARD_STRINGS = 391;
 
+	/**
+	 * The Expert Encoding (predefined encoding 1, TN 5176 Appendix B): the string id of each
+	 * character code's glyph; 0 (.notdef) for a code not encoded.
+	 */
+	private static final int[] EXPERT_ENCODING = {
+		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+		1, 229, 230, 0, 231, 232, 233, 234, 235, 236, 237, 238, 13, 14, 15, 99,
+		239, 240, 241, 242, 243, 244, 245, 246, 247, 248, 27, 28, 249, 250, 251, 252,
+		0, 253, 254, 255, 256, 257, 0, 0, 0, 258, 0, 0, 259, 260, 261, 262,
+		0, 0, 263, 264, 265, 0, 266, 109, 110, 267, 268, 269, 0, 270, 271, 272,
+		273, 274, 275, 276, 277, 278, 279, 280, 281, 282, 283, 284, 285, 286, 287, 288,
+		289, 290, 291, 292, 293, 294, 295, 296, 297, 298, 299, 300, 301, 302, 303, 0,
+		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+		0, 304, 305, 306, 0, 0, 307, 308, 309, 310, 311, 0, 312, 0, 0, 313,
+		0, 0, 314, 315, 0, 0, 316, 317, 318, 0, 0, 0, 158, 155, 163, 319,
+		320, 321, 322, 323, 324, 325, 0, 0, 326, 150, 164, 169, 327, 328, 329, 330,
+		331, 332, 333, 334, 335, 336, 337, 338, 339, 340, 341, 342, 343, 344, 345, 346,
+		347, 348, 349, 350, 351, 352, 353, 354, 355, 356, 357, 358, 359, 360, 361, 362,
+		363, 364, 365, 366, 367, 368, 369, 370, 371, 372, 373, 374, 375, 376, 377, 378
+	};
+
+	/**
+	 * The Expert charset (predefined charset 1, TN 5176 Appendix C): the string id of each glyph.
+	 */
+	private static final int[] EXPERT_CHARSET = {
+		0, 1, 229, 230, 231, 232, 233, 234, 235, 236, 237, 238, 13, 14, 15, 99,
+		239, 240, 241, 242, 243, 244, 245, 246, 247, 248, 27, 28, 249, 250, 251, 252,
+		253, 254, 255, 256, 257, 258, 259, 260, 261, 262, 263, 264, 265, 266, 109, 110,
+		267, 268, 269, 270, 271, 272, 273, 274, 275, 276, 277, 278, 279, 280, 281, 282,
+		283, 284, 285, 286, 287, 288, 289, 290, 291, 292, 293, 294, 295, 296, 297, 298,
+		299, 300, 301, 302, 303, 304, 305, 306, 307, 308, 309, 310, 311, 312, 313, 314,
+		315, 316, 317, 318, 158, 155, 163, 319, 320, 321, 322, 323, 324, 325, 326, 150,
+		164, 169, 327, 328, 329, 330, 331, 332, 333, 334, 335, 336, 337, 338, 339, 340,
+		341, 342, 343, 344, 345, 346, 347, 348, 349, 350, 351, 352, 353, 354, 355, 356,
+		357, 358, 359, 360, 361, 362, 363, 364, 365, 366, 367, 368, 369, 370, 371, 372,
+		373, 374, 375, 376, 377, 378
+	};
+
+	/**
+	 * The ExpertSubset charset (predefined charset 2, TN 5176 Appendix C): the string id of each
+	 * glyph.
+	 */
+	private static final int[] EXPERT_SUBSET_CHARSET = {
+		0, 1, 231, 232, 235, 236, 237, 238, 13, 14, 15, 99, 239, 240, 241, 242,
+		243, 244, 245, 246, 247, 248, 27, 28, 249, 250, 251, 253, 254, 255, 256, 257,
+		258, 259, 260, 261, 262, 263, 264, 265, 266, 109, 110, 267, 268, 269, 270, 272,
+		300, 301, 302, 305, 314, 315, 158, 155, 163, 320, 321, 322, 323, 324, 325, 326,
+		150, 164, 169, 327, 328, 329, 330, 331, 332, 333, 334, 335, 336, 337, 338, 339,
+		340, 341, 342, 343, 344, 345, 346
+	};
+
 	private final byte[] data;
 	private CffIndex names;
 	private CffIndex strings;
@@ -277,8 +330,8 @@ class CffData
 	}
 
 	/**
-	 * The charset (13): the string id (CID for a CID font) of each glyph. The predefined charsets 1
-	 * and 2 (Expert, ExpertSubset) are read as the identity, as ISOAdobe (0) is.
+	 * The charset (13): the string id (CID for a CID font) of each glyph. The predefined charset
+	 * ISOAdobe (0) is the identity, Expert (1) and ExpertSubset (2) come from their tables.
 	 */
 	private void readCharset(ByteReader reader)
 	{
@@ -309,6 +362,14 @@ class CffData
 				}
 			}
 		}
+		else if (topDict.charset > 0)
+		{
+			int[] sids = topDict.charset == 1 ? EXPERT_CHARSET : EXPERT_SUBSET_CHARSET;
+			for (int gid = 0; gid < count && gid < sids.length; gid++)
+			{
+				gidToSid[gid] = sids[gid];
+			}
+		}
 		else
 		{
 			for (int gid = 0; gid < count; gid++)
@@ -329,7 +390,7 @@ class CffData
 
 	/**
 	 * The encoding (12): the Standard Encoding (0, Appendix B), or a custom one of codes and ranges
-	 * with its supplements. The Expert Encoding (1) is left empty.
+	 * with its supplements. The Expert Encoding (1, Appendix B) comes from its table.
 	 */
 	private void readEncoding(ByteReader reader)
 	{
@@ -351,6 +412,14 @@ class CffData
 		}
 		if (topDict.encoding == 1)
 		{
+			for (int code = 0; code < 256; code++)
+			{
+				Integer gid = EXPERT_ENCODING[code] == 0 ? null : sidToGid.get(Integer.valueOf(EXPERT_ENCODING[code]));
+				if (gid != null && gid.intValue() > 0)
+				{
+					setCode(code, gid.intValue());
+				}
+			}
 			return;
 		}
 		reader.setPosition(topDict.encoding);
