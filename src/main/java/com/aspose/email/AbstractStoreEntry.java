@@ -51,6 +51,18 @@ abstract class AbstractStoreEntry
         return entries;
     }
 
+    /** The properties, by tag ({@link #getEntries()}). */
+    EntryCollection getStore()
+    {
+        return entries;
+    }
+
+    /** The properties, by tag ({@link #getEntries()}). */
+    EntryCollection hO()
+    {
+        return entries;
+    }
+
     /** Adds the property ({@link #addProperty(PropertyValue)}). */
     void a(PropertyValue property)
     {

@@ -98,6 +98,12 @@ public class Attachment3 extends AttachmentBase
     this.applyName(value);
   }
 
+  /** Sets the name ({@link #setName}). */
+  void a(String value)
+  {
+    this.setName(value);
+  }
+
   /// <summary>
   /// Gets the content disposition of the attachment, creating it when missing.
   /// 

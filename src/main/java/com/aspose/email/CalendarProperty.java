@@ -99,4 +99,29 @@ class CalendarProperty
     {
         return value;
     }
+
+    /** The parameters, by name. */
+    java.util.Map<String, String> getParameters()
+    {
+        return parameters;
+    }
+
+    /** The value as an INTEGER (RFC 5545 3.3.8), 0 where it is none. */
+    int getIntValue()
+    {
+        try
+        {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
+    /** The value as a DURATION (RFC 5545 3.3.6), or null where it is none. */
+    Duration getDuration()
+    {
+        return Duration.parse(getValue());
+    }
 }

@@ -9,6 +9,8 @@ class ContactEntry
     private String name;
     private String[] parameters = new String[0];
     private String value;
+    private int encodingKind = -1;
+    private com.belvovio.watermark.internal.encoding.Encoding charset;
 
     ContactEntry()
     {
@@ -32,6 +34,69 @@ class ContactEntry
     void setValue(String value)
     {
         this.value = value;
+    }
+
+    /** Sets the name ({@link #setName}). */
+    void a(String value)
+    {
+        setName(value);
+    }
+
+    /** Sets the parameters ({@link #setParameters}). */
+    void a(String[] value)
+    {
+        setParameters(value);
+    }
+
+    /** Sets the encoding the value is written in: 0 quoted-printable, 1 base64; -1 none. */
+    void a(int kind)
+    {
+        encodingKind = kind;
+    }
+
+    /** Sets the character set of the value (the CHARSET parameter of vCard 2.1). */
+    void a(com.belvovio.watermark.internal.encoding.Encoding value)
+    {
+        charset = value;
+    }
+
+    /** Sets the value as text ({@link #setValue}). */
+    void c(String value)
+    {
+        setValue(value);
+    }
+
+    /** Sets the value as it is written, already in its encoding ({@link #setValue}). */
+    void b(String value)
+    {
+        setValue(value);
+    }
+
+    /**
+     * The content line in the vCard version ({@link cy}): the name, the parameters, the encoding
+     * (vCard 2.1 ENCODING=QUOTED-PRINTABLE or BASE64, vCard 3.0 and later ENCODING=b, RFC 2426
+     * 5.1) and, in vCard 2.1, the CHARSET, then ":" and the value.
+     */
+    String toLine(int version)
+    {
+        StringBuilder line = new StringBuilder(name == null ? "" : name);
+        for (String parameter : parameters)
+        {
+            line.append(';').append(parameter);
+        }
+        if (encodingKind == 0)
+        {
+            line.append(";ENCODING=QUOTED-PRINTABLE");
+        }
+        else if (encodingKind == 1)
+        {
+            line.append(version == cy.V21 ? ";ENCODING=BASE64" : ";ENCODING=b");
+        }
+        if (charset != null && version == cy.V21)
+        {
+            line.append(";CHARSET=").append(charset.i());
+        }
+        return line.append(':').append(value == null ? "" : value).toString();
     }
 
     /**

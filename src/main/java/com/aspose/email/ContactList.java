@@ -5,6 +5,12 @@ package com.aspose.email;
  */
 class ContactList extends com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<ContactEntry>
 {
+    /** Puts the line under the name ({@link #put}). */
+    void a(String name, ContactEntry entry)
+    {
+        put(name, entry);
+    }
+
     /** Puts the line under its name: it takes the place of the line of that name, else it is added. */
     void put(String name, ContactEntry entry)
     {

@@ -11,6 +11,12 @@ class DateTimeProperty extends CalendarProperty
         super(name, parameters, value);
     }
 
+    /** The date and time ({@link #getDateTime()}). */
+    DateTimeValue getDateValue()
+    {
+        return getDateTime();
+    }
+
     /** The date and time (UTC where the value ends with Z), or null where the value is none. */
     DateTimeValue getDateTime()
     {

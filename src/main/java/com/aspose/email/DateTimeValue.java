@@ -17,4 +17,10 @@ class DateTimeValue
     {
         return value;
     }
+
+    /** The date and time ({@link #getValue()}). */
+    com.belvovio.watermark.internal.system.DateTime toDateTime()
+    {
+        return value;
+    }
 }

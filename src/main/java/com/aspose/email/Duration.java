@@ -103,6 +103,13 @@ class Duration
         return seconds;
     }
 
+    /** The time the duration after (or, where it runs back, before) the time given. */
+    com.belvovio.watermark.internal.system.DateTime addTo(com.belvovio.watermark.internal.system.DateTime time)
+    {
+        long seconds = (((weeks * 7L + days) * 24L + hours) * 60L + minutes) * 60L + this.seconds;
+        return time.addTicks((negative ? -seconds : seconds) * 10000000L);
+    }
+
     /** Whether the duration runs back (a trigger before its start). */
     boolean isNegative()
     {

@@ -57,6 +57,18 @@ class EntryCollection
         return get(tag);
     }
 
+    /** The property of the tag, or null ({@link #get(long)}). */
+    PropertyValue K(long tag)
+    {
+        return get(tag);
+    }
+
+    /** Whether the property of the tag is held ({@link #containsKey(long)}). */
+    boolean L(long tag)
+    {
+        return containsKey(tag);
+    }
+
     /** Whether the property of the tag is held ({@link #containsKey(long)}). */
     boolean contains(long tag)
     {

@@ -13,6 +13,9 @@ abstract class FormatResult
     /** The kind of a property whose value identifies a resource (a URI, RFC 5545 3.3.13). */
     static final int IDENTIFIER_KIND = 1;
 
+    /** The name of the properties that give the attendees of a component (ATTENDEE, RFC 5545 3.8.4.1). */
+    static final String RECIPIENTS = "ATTENDEE";
+
     private final int kind;
     private final FormatContext context;
     private String name;

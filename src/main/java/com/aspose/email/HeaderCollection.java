@@ -422,6 +422,16 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
     }
 
     /**
+     * The first value of the header as a field: a value kept as text is given as a trace field
+     * (RFC 5322 3.6.7, its time after the last ";"), a parsed value as it stands; null where the
+     * header is missing.
+     */
+    Object getRaw(String key) {
+        Object value = getFirstObject(key);
+        return value instanceof String ? new FieldBeginNode((String) value) : value;
+    }
+
+    /**
      * The first value of the header as parsed (a ContentType for the Content-Type field), or null.
      */
     Object getParsedValue(String key) {

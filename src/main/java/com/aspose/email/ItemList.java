@@ -1,6 +1,6 @@
 package com.aspose.email;
 
-public class ItemList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<ListItem> 
+public class ItemList extends com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<RecurrenceDescription> 
 {
 
     ItemList()
@@ -9,13 +9,13 @@ public class ItemList extends com.belvovio.watermark.internal.sorted.Collections
 
     ItemList(ItemList instance)
     {
-        for (ListItem item : instance)
+        for (RecurrenceDescription item : instance)
         {
             getItems().addItem(item);
         }
     }
 
-    public int addAndIndex(ListItem instance)
+    public int addAndIndex(RecurrenceDescription instance)
     {
         getItems().addItem(instance);
         return getItems().indexOfItem(instance);

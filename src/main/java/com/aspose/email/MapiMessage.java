@@ -47,7 +47,7 @@ public final class MapiMessage extends MapiMessageBase {
             String message = StringHelper.format(StringDecoder.decode(new byte[] {}), new Object[] { MapiMessage.messageClass});
             throw new ArgumentException(message, StringDecoder.decode(new byte[] {}));
         }
-        loadPropertyStore(msg.getPropertyStore());
+        setPropertyStore(msg.getPropertyStore());
         byte[] percentBytes = msg.getPropertyBytes(msg.findPropertyId(33026));
         setPercentComplete(percentBytes != null ? (int) (BitConverter.toDouble(percentBytes, 0) * 100.0d) : 0);
         // Single-element arrays act as out parameters.
@@ -101,7 +101,7 @@ public final class MapiMessage extends MapiMessageBase {
         msg.tryGetString(msg.findPropertyId(34079), sourceRef);
         this.sourceName = sourceRef[0];
         this.flags = readFlags(msg);
-        for (AttachmentData attachment : msg.getAttachments()) {
+        for (Attachment2 attachment : msg.getAttachments()) {
             if (attachment.getBinaryData() == null || attachment.getBinaryData().length <= 0) {
                 continue;
             }
@@ -176,7 +176,7 @@ public final class MapiMessage extends MapiMessageBase {
             msg.setProperty(PropertyValue.createInt(235339779L, 1L));
         }
         if (!msg.getProperties().contains(806027522L)) {
-            byte[] bs = ByteArrays.concat(BitConverter.getBytesInt64(Conversions.toInt64(!StringHelper.isNullOrEmpty(getSubject()) ? StringHasher.create(0L, 0L).compute(getSubject()) : 0L, 10)), BitConverter.getBytesInt64(getEndTime().getTicks()));
+            byte[] bs = ByteArrays.concat(BitConverter.getBytesInt64(Conversions.toInt64(!StringHelper.isNullOrEmpty(getSubject()) ? HashCalculator.create(0L, 0L).compute(getSubject()) : 0L, 10)), BitConverter.getBytesInt64(getEndTime().getTicks()));
             msg.setProperty(new PropertyValue(806027522L, bs));
         }
         if (!msg.getProperties().contains(805765184L)) {
@@ -207,7 +207,7 @@ public final class MapiMessage extends MapiMessageBase {
                 msg.setNamedProperty(258, bs, 33046L, PropertySetGuids.TASK.toByteArray());
             }
         }
-        for (AttachmentData attachment : this.attachments) {
+        for (Attachment2 attachment : this.attachments) {
             if (attachment.getBinaryData() == null || attachment.getBinaryData().length <= 0) {
                 continue;
             }
@@ -256,7 +256,7 @@ public final class MapiMessage extends MapiMessageBase {
     }
     MapiMessage(CalendarDocument source) {
         this();
-        TaskComponent record = (TaskComponent) source.getComponent(ComponentKeys.TASK);
+        CalendarTodo record = (CalendarTodo) source.getComponent(CalendarComponent.todoName);
         if (record == null) {
             throw new InvalidOperationException(StringDecoder.decode(new byte[] {}));
         }
@@ -316,7 +316,7 @@ public final class MapiMessage extends MapiMessageBase {
             this.setBody(record.getBodyProperty().getValue());
         }
     }
-    private int computeFlags(TaskComponent record) {
+    private int computeFlags(CalendarTodo record) {
         int result = 0;
         if (record.getStatusProperty() != null && mapImportance(record.getStatusProperty()) == 2) {
             result |= 1;

@@ -497,6 +497,115 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 	}
 	
 	/** The named property store ({@link #getPropertyStore()}). */
+	/** Sets the class, body and subject of a new item ({@link #setContent}). */
+	void e(String messageClass, String bodyContent, String subject)
+	{
+		setContent(messageClass, bodyContent, subject);
+	}
+	
+	/** Sets the message flags ({@link #setFlagsValue}). */
+	void I(long value)
+	{
+		setFlagsValue(value);
+	}
+	
+	/** Sets the named property store ({@link #setPropertyStore}). */
+	void a(NamedPropertyStore value)
+	{
+		setPropertyStore(value);
+	}
+	
+	/** The message class ({@link #getMessageClass}). */
+	String hB()
+	{
+		return getMessageClass();
+	}
+	
+	/** The attachments ({@link #getAttachments}). */
+	AttachmentCollection hr()
+	{
+		return getAttachments();
+	}
+	
+	/** The billing information ({@link #getBillingInformation}). */
+	String hz()
+	{
+		return getBillingInformation();
+	}
+	
+	/** Sets the billing information ({@link #setBillingInformation}). */
+	void aA(String value)
+	{
+		setBillingInformation(value);
+	}
+	
+	/** The encoding of the item's strings ({@link #getEncoding}). */
+	Encoding hA()
+	{
+		return getEncoding();
+	}
+	
+	/** Sets the body of the kind given: 0 plain text, 1 RTF, 2 HTML ({@link #setBodyContent(String, int)}). */
+	void g(String value, int bodyType)
+	{
+		setBodyContent(value, bodyType);
+	}
+	
+	/** The bytes of the property of the tag, or null ({@link #getPropertyBytes}). */
+	byte[] getBytes(long tag)
+	{
+		return getPropertyBytes(tag);
+	}
+	
+	/** The string of the property of the tag, or null ({@link #getString}). */
+	String getTextValue(long tag)
+	{
+		return getString(tag);
+	}
+	
+	/** The tag of the named property of the name ({@link #findNamedPropertyId}). */
+	long getTagByName(String name)
+	{
+		return findNamedPropertyId(name);
+	}
+	
+	/** The item's entry ID (PidTagEntryId, MS-OXCDATA 2.2.4), or null. */
+	byte[] getEntryId()
+	{
+		return getPropertyBytes(0x0FFF0102L);
+	}
+	
+	/** Sets the entry ID (PidTagEntryId); null removes it. */
+	void setEntryId(byte[] value)
+	{
+		if (value == null)
+		{
+			getEntries().remove(0x0FFF0102L);
+		}
+		else
+		{
+			addProperty(new PropertyValue(0x0FFF0102L, value));
+		}
+	}
+	
+	/** The body as the message holds it: plain text, RTF or HTML. */
+	String getBodyContent()
+	{
+		return getBodyString();
+	}
+	
+	/** Sets the body, of the kind that its text shows (plain text, RTF or HTML). */
+	void setBodyContent(String value)
+	{
+		setBodyContent(value, detectBodyType(value));
+	}
+	
+	/** The ID of the named property of this long ID ({@link #findNumericPropertyId}). */
+	long a(int id)
+	{
+		return findNumericPropertyId(id);
+	}
+	
 	NamedPropertyStore hv()
 	{
 		return getPropertyStore();
@@ -700,7 +809,7 @@ public abstract class MapiMessageBase extends AbstractStoreEntry implements IMap
 		addProperty(value);
 	}
 	
-	long setPropertyValue(MapiMessage message, int type, byte[] buffer, Object propertyValue, Guid flags)
+	long setPropertyValue(MapiMessageBase message, int type, byte[] buffer, Object propertyValue, Guid flags)
 	{
 		long key = getPropertyStore().computeKey(type);
 		PropertyValue value = PropertyValue.create(key, buffer);

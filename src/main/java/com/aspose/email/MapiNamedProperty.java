@@ -67,6 +67,24 @@ class MapiNamedProperty extends PropertyValue
         return guid;
     }
 
+    /** The name that the property maps to: its string name, or its long ID (MS-OXMSG 2.2.3.1.2). */
+    Object getValue()
+    {
+        return kind == 1 ? (Object) propertyName : (Object) Long.valueOf(propertyId);
+    }
+
+    /** The name as text: the string name, or the long ID in hexadecimal. */
+    String getIdentifier()
+    {
+        return kind == 1 ? propertyName : Long.toHexString(propertyId);
+    }
+
+    /** The value as a time (PT_SYSTIME). */
+    com.belvovio.watermark.internal.system.DateTime eK()
+    {
+        return getDateTime();
+    }
+
     /** The property set GUID as text. */
     String getGuidString()
     {

@@ -2,13 +2,13 @@ package com.aspose.email;
 
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.system.StringExtensions;
-import com.belvovio.watermark.internal.common.api.email.impl.lang.UriReference;
+import com.aspose.email.UriReference;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.common.api.email.impl.util.EncodingTypeLookup;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.BitConverter;
-import com.belvovio.watermark.internal.common.api.email.system.Buffer;
+import com.belvovio.watermark.internal.system.Buffer;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.system.EventHandler;
@@ -27,7 +27,7 @@ public final class MessageItem extends MapiMessageBase
     public MessageItem()
     {
         setProperty(PropertyValue.fromLong(873267203L, 265849L));
-        initializeText(defaultName, StringExtensions.EMPTY, StringExtensions.EMPTY);
+        setContent(defaultName, StringExtensions.EMPTY, StringExtensions.EMPTY);
     }
 
     private void attachListener()
@@ -100,9 +100,9 @@ public final class MessageItem extends MapiMessageBase
     private StringPair reminder;
     private int offsetMinutes;
     private String timeZoneName;
-    private StoreKey primaryKey;
-    private StoreKey secondaryKey;
-    private static final EncodingTypeLookup typeLookup = new EncodingTypeLookup(
+    private TimeZoneDefinition primaryKey;
+    private TimeZoneDefinition secondaryKey;
+    private static final StringSwitchMap typeLookup = new StringSwitchMap(
             StringDecoder.decode(new byte[] {}),
             StringDecoder.decode(new byte[] {}),
             StringDecoder.decode(new byte[] {}),
@@ -117,7 +117,7 @@ public final class MessageItem extends MapiMessageBase
         {
             throw new ArgumentNullException(StringDecoder.decode(new byte[] {}));
         }
-        if (!StringExtensions.areEqual(msg.getMessageClass(), StringDecoder.decode(new byte[] {}), (short) 5)
+        if (!StringExtensions.equals(msg.getMessageClass(), StringDecoder.decode(new byte[] {}), (short) 5)
                 && !StringExtensions.startsWith(msg.getMessageClass(),
                 StringDecoder.decode(new byte[] {}), (short) 5)
                 && !StringExtensions.startsWith(msg.getMessageClass(),
@@ -212,12 +212,12 @@ public final class MessageItem extends MapiMessageBase
         byte[] buffer0 = msg.getBytes(msg.getTagById(33374));
         if (buffer0 != null)
         {
-            this.primaryKey = StoreKey.parse(buffer0);
+            this.primaryKey = TimeZoneDefinition.parse(buffer0);
         }
         byte[] buffer1 = msg.getBytes(msg.getTagById(33375));
         if (buffer1 != null)
         {
-            this.secondaryKey = StoreKey.parse(buffer1);
+            this.secondaryKey = TimeZoneDefinition.parse(buffer1);
         }
         long num8 = msg.getTagById(21);
         intRef[0] = flagsB1;
@@ -336,7 +336,7 @@ public final class MessageItem extends MapiMessageBase
             msg.setNamedProperty(11, BitConverter.getBytesInt64(1L), 33315L,
                     PropertySets.common.getValue());
             PacketBuilder packet = reminder.getRecurrence().getPattern();
-            ListItem item = ListItem
+            RecurrenceDescription item = RecurrenceDescription
                     .parse(StringExtensions.format(StringDecoder.decode(new byte[] {}), new Object[] { packet }));
             if (item != null)
             {
@@ -431,7 +431,7 @@ public final class MessageItem extends MapiMessageBase
      /**
       *  Primary key used to convert the start date of this item.
       */
-     public StoreKey getPrimaryKey()
+     public TimeZoneDefinition getPrimaryKey()
      {
         return primaryKey;
      }
@@ -440,7 +440,7 @@ public final class MessageItem extends MapiMessageBase
      /**
       *  Secondary key used to convert the end date of this item.
       */
-     public StoreKey getSecondaryKey()
+     public TimeZoneDefinition getSecondaryKey()
      {
         return secondaryKey;
      }
@@ -498,7 +498,7 @@ public final class MessageItem extends MapiMessageBase
         if (length < 1 || (rawBytes.length - 40) < length) { return StringExtensions.EMPTY; }
 
         byte[] data = new byte[length];
-        Buffer.blockCopy(Buffer.wrap(rawBytes), 40, Buffer.wrap(data), 0, data.length);
+        Buffer.blockCopy(rawBytes, 40, data, 0, data.length);
         byte[] header = new byte[] {};
 
         boolean islzfu = true;
@@ -828,7 +828,7 @@ public final class MessageItem extends MapiMessageBase
             ctime.setDate(stime.copy(), false);
             if (primaryKey != null)
             {
-                MessagePart zone = TimeZoneResolver.find(primaryKey.getKeyName());
+                if_ zone = TimeZoneResolver.findZone(primaryKey.getKeyName());
                 if (zone != null)
                 {
                     ctime.addParameter(new FieldTextWriter(zone));
@@ -841,7 +841,7 @@ public final class MessageItem extends MapiMessageBase
             etime.setDate(stime.copy(), false);
             if (secondaryKey != null)
             {
-                MessagePart zone2 = TimeZoneResolver.find(secondaryKey.getKeyName());
+                if_ zone2 = TimeZoneResolver.findZone(secondaryKey.getKeyName());
                 if (zone2 != null)
                 {
                     etime.addParameter(new FieldTextWriter(zone2));

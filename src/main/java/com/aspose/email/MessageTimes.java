@@ -19,6 +19,16 @@ public final class MessageTimes {
         return modificationTime;
     }
 
+    /** Adds the dates' vCard lines ({@link #addTimestamps}). */
+    void a(ContactList contacts) {
+        addTimestamps(contacts);
+    }
+
+    /** Writes the dates to the message ({@link #writeTimestamps}). */
+    void b(MsgMessage msg) {
+        writeTimestamps(msg);
+    }
+
     void addTimestamps(ContactList Contacts) {
         if (getCreationTime().getTicks() > 0) {
             ContactEntry entry = new ContactEntry();

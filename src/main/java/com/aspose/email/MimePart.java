@@ -57,6 +57,12 @@ abstract class MimePart
         return headers == null ? null : headers.get_Item(CONTENT_ID);
     }
 
+    /** The Content-ID field ({@link #getIdentifier()}). */
+    String c()
+    {
+        return getIdentifier();
+    }
+
     /**
      * Writes the entity: its header fields unless {@code contentOnly}, then its content.
      */

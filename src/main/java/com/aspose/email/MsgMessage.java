@@ -223,6 +223,36 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         return isUnicode() ? getStringProperty(203358239L) : getStringProperty(203358238L);
     }
 
+    /** The email address of the sender ({@link #getSenderEmail()}). */
+    String getSenderAddress() {
+        return getSenderEmail();
+    }
+
+    /** Sets the email address of the sender ({@link #setSenderEmail(String)}). */
+    void setSenderAddress(String value) {
+        setSenderEmail(value);
+    }
+
+    /** Sets the message flags (PidTagMessageFlags, {@link #setFlagsValue(long)}). */
+    void setMessageFlags(long value) {
+        setFlagsValue(value);
+    }
+
+    /** Saves the message in the .msg format ({@link #writeMsgFile}). */
+    void save(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        writeMsgFile(stream);
+    }
+
+    /** A message of the properties ({@link #fromPropertiesChecked}). */
+    static MsgMessage a(EntryCollection properties, boolean checkValues) {
+        return fromPropertiesChecked(properties, checkValues);
+    }
+
+    /** A message of the properties ({@link #fromPropertiesChecked}). */
+    static MsgMessage create(EntryCollection properties, boolean checkValues) {
+        return fromPropertiesChecked(properties, checkValues);
+    }
+
     /**
      * Set the email address of the message sender.
      */
@@ -630,7 +660,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
     /**
      * Gets a typed item that matches the message class of this message.
      */
-    public MapiItem getBodyHandler() {
+    public IMapiItem getBodyHandler() {
         checkNotDisposed();
         if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5) ||
                 j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
@@ -660,7 +690,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(StringDecoder.decode(new byte[]{}));
         }
 
-        new MsgContainer(this).writeTo(stream);
+        new hj(this).a(stream);
     }
 
     /**
@@ -1146,7 +1176,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
                     innerMessage.eM().clear();
                     innerMessage.eM().add(StringDecoder.decode(new byte[]{}), contentTypeText);
 
-                    FormatOptions formatOptions = StaticBase.createDefault();
+                    FormatOptions formatOptions = StatefulBase.createDefault();
                     formatOptions.setCompact(true);
                     innerMessage.save(stream, formatOptions);
                 } else {
@@ -1374,7 +1404,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             result.getNamedPropertyStore().writeEntry(numberProperty, 34068L, PropertySets.common.getGuid());
         }
 
-        result.writeAttachmentNodes();
+        result.updateAttachmentFlags();
         if (message.getPendingProperties() != null && result != null) {
             String[] names = message.getPendingProperties();
             for (String name : names) {
@@ -1436,18 +1466,18 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         boolean attachmentFlag = false;
         Attachment2 attachment;
         if (StringDecoder.decode(new byte[]{}).equals(source.getContentHeader().getMediaType()) && !options.isKeepMessagesAsFiles()) {
-            Base baseHandler;
+            as baseHandler;
             if (isMsgFormat(source.getStream())) {
-                baseHandler = new MsgContentHandler();
+                baseHandler = new bO();
             } else {
-                baseHandler = new ToggleableSettings();
+                baseHandler = new L();
             }
 
             az nestedMessage;
             if (source.getStream().getLength() > 0L) {
                 source.getData().rewind();
 
-                nestedMessage = az.load(source.getStream(), baseHandler);
+                nestedMessage = az.a(source.getStream(), baseHandler);
             } else {
                 nestedMessage = new az();
             }
@@ -1550,7 +1580,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         }
     }
 
-    static MsgMessage fromBytes(AttachmentStorage list) {
+    static MsgMessage fromBytes(DocumentEntry list) {
         if (list != null && list.getData() != null && list.getData().length != 0) {
             MapiMessageReader reader = new MapiMessageReader(new com.belvovio.watermark.internal.io.MemoryStream(list.getData()));
             try {
@@ -1567,23 +1597,23 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
 
     private void copyProperties(MsgMessage source) {
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList keysToRemove = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
-        Iterator iterator = source.getProperties().getItems().iterator();
+        Iterator iterator = source.getPropertyCollection().getItems().iterator();
         while (iterator.hasNext()) {
-            keysToRemove.addItem((PropertyTag) iterator.next());
+            keysToRemove.addItem((MapiNamedProperty) iterator.next());
         }
 
-        for (PropertyTag tag : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PropertyTag>) keysToRemove) {
+        for (MapiNamedProperty tag : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<MapiNamedProperty>) keysToRemove) {
             source.getEntries().remove(tag.getRawType());
         }
 
-        for (PropertyTag tag : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PropertyTag>) keysToRemove) {
+        for (MapiNamedProperty tag : (com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<MapiNamedProperty>) keysToRemove) {
             if (tag.getKind() == 0) {
-                addPropertyBytes(source, tag.getDataType(), tag.getData(), Long.valueOf(tag.id),
-                        tag.getPropertySet().getGuid());
+                setPropertyValue(source, tag.getDataType(), tag.getData(), Long.valueOf(tag.propertyId),
+                        tag.getGuid());
                 continue;
             }
-            addPropertyBytes(source, tag.getDataType(), tag.getData(), tag.getValue(),
-                    tag.getPropertySet().getGuid());
+            setPropertyValue(source, tag.getDataType(), tag.getData(), tag.getValue(),
+                    tag.getGuid());
         }
     }
 
@@ -2175,7 +2205,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         return null;
     }
 
-    private void writeAttachmentNode(PropertyDictionary node, AttachmentStorage storage) {
+    private void writeAttachmentNode(PropertyDictionary node, DocumentEntry storage) {
         node.addStorage(StringDecoder.decode(new byte[]{}), new PropertyDictionary());
 
         EntryCollection list = storage.getProperties();
@@ -2216,7 +2246,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
             }
         }
 
-        com.belvovio.watermark.internal.io.MemoryStream storageStream = storage.toStream(message);
+        com.belvovio.watermark.internal.io.MemoryStream storageStream = storage.getStreamData(message);
         ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{}))).addStream(StringDecoder.decode(new byte[]{}), storageStream);
     }
 
@@ -2289,10 +2319,10 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         return com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(data, offset, length - unusedSize - 1);
     }
 
-    private void writeAttachmentStorage(PropertyDictionary node, AttachmentStorage storage) {
-        node.addStorage(StringDecoder.decode(new byte[]{}), storage.getStorageType() == RelationType.getDefault() ?
+    private void writeAttachmentStorage(PropertyDictionary node, DocumentEntry storage) {
+        node.addStorage(StringDecoder.decode(new byte[]{}), storage.getRoot() == RelationType.getDefault() ?
                 new PropertyDictionary(new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(StringDecoder.decode(new byte[]{}))) :
-                new PropertyDictionary(storage.getStorageType().getPropertySet().getGuid()));
+                new PropertyDictionary(storage.getRoot().getKey()));
 
         for (PropertyValue property : (java.lang.Iterable<PropertyValue>) storage.getEntries().getItems()) {
             ((PropertyDictionary) node.get_Item(StringDecoder.decode(new byte[]{})))

@@ -24,6 +24,21 @@ class MultipartEntity extends MimeEntity {
         children = subparts;
     }
 
+    /**
+     * Sets the "start" parameter of a multipart/related entity (RFC 2387 3.2): the Content-ID of
+     * its root part; a null or empty ID removes it, so that the first part is the root.
+     */
+    void b(String rootContentId) {
+        if (getContentType() == null) {
+            return;
+        }
+        if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(rootContentId)) {
+            getContentType().getParameters().remove("start");
+        } else {
+            getContentType().getParameters().set_Item("start", rootContentId);
+        }
+    }
+
     com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart> getChildren() {
         return children == null ? (children = new com.belvovio.watermark.internal.sorted.Collections.Generic.ObjectCollection<MimePart>()) : children;
     }

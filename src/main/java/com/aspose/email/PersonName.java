@@ -71,6 +71,16 @@ public final class PersonName {
         return entryId;
     }
 
+    /** Adds the names' vCard lines ({@link #addNames}). */
+    void a(ContactList contacts) {
+        addNames(contacts);
+    }
+
+    /** Writes the names to the message ({@link #writeNames}). */
+    void b(MsgMessage msg) {
+        writeNames(msg);
+    }
+
     void addNames(ContactList Contacts) {
         String[] fields;
 

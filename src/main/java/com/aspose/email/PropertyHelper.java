@@ -10,12 +10,18 @@ public class PropertyHelper
 
 	private static final com.belvovio.watermark.internal.c.a.s.internal.guid.Guid guidKey = new com.belvovio.watermark.internal.c.a.s.internal.guid.Guid(ie.a(new byte[] {  }));
 
-	public static void addStringProperty(bo message, String value)
+	public static void addStringProperty(MsgMessage message, String value)
 	{
-		addStringProperty((bp)message, value);
+		addStringProperty((MapiMessageBase)message, value);
 	}
 
-	static void addStringProperty(bp message, String value)
+	/** Adds the keyword to the message ({@link #addStringProperty}). */
+	static void apply(MsgMessage message, String value)
+	{
+		addStringProperty(message, value);
+	}
+
+	static void addStringProperty(MapiMessageBase message, String value)
 	{
 		int propertyId;
 		if (message == null)
@@ -33,33 +39,33 @@ public class PropertyHelper
 			if (!containsString(message, namedId, value))
 			{
 				message.hO().K(namedId).hT().addItem(value);
-				message.a(new bx(namedId, message.hO().K(namedId).hT()));
+				message.a(new PropertyValue(namedId, message.hO().K(namedId).hT()));
 			}
 		}
 		else
 		{
 			propertyId = message.hX() ? 4127 : 4126;
-			com.belvovio.watermark.internal.c.a.e.s.collections.i values = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
+			com.belvovio.watermark.internal.lookup.Collections.ArrayList values = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
 			values.addItem(value);
 			long tempLong[] = new long[] {namedId};
 			findPropertyId(message, propertyId, tempLong);
 			namedId = tempLong[0];
-			bx propertyValue;
+			PropertyValue propertyValue;
 			if (namedId != 1)
 			{
-				propertyValue = new bx(namedId, values);
+				propertyValue = new PropertyValue(namedId, values);
 			}
 			else
 			{
 				long storeId = message.hv().X(propertyId);
-				propertyValue = new bx(storeId, values);
+				propertyValue = new PropertyValue(storeId, values);
 				message.hv().a(propertyValue, propertyKey, guidKey.copy());
 			}
 			message.a(propertyValue);
 		}
 	}
 
-	public static FileProperties readProperties(bo message)
+	public static FileProperties readProperties(MsgMessage message)
 	{
 		if (message == null)
 		{
@@ -69,9 +75,9 @@ public class PropertyHelper
 		boolean hasFlag = false;
 		if ((message.getFlags() & 8) != 8)
 		{
-			for (bt prop : (java.lang.Iterable<bt>)message.ht().hW())
+			for (MapiNamedProperty prop : (java.lang.Iterable<MapiNamedProperty>)message.ht().hW())
 			{
-				switch ((int)prop.c)
+				switch ((int)prop.propertyId)
 				{
 					case 0x8530:
 						props.setTitle(prop.getString());
@@ -102,9 +108,9 @@ public class PropertyHelper
 		}
 		else
 		{
-			for (bt prop : (java.lang.Iterable<bt>)message.ht().hW())
+			for (MapiNamedProperty prop : (java.lang.Iterable<MapiNamedProperty>)message.ht().hW())
 			{
-				switch ((int)prop.c)
+				switch ((int)prop.propertyId)
 				{
 					case 0x8530:
 						props.setDescription(prop.getString());
@@ -130,7 +136,7 @@ public class PropertyHelper
 		long namedId = message.d(propertyKey);
 		if (namedId != 1)
 		{
-			bx value = message.hO().K(namedId);
+			PropertyValue value = message.hO().K(namedId);
 			if (value != null && (value.getDataType() == 4127 || value.getDataType() == 4126))
 			{
 				props.setLocation(joinStrings(value.hT()));
@@ -139,7 +145,7 @@ public class PropertyHelper
 		long attachmentId = message.a(34080);
 		if (attachmentId != 1)
 		{
-			bx value = message.hO().K(attachmentId);
+			PropertyValue value = message.hO().K(attachmentId);
 			if (value != null && value.getDataType() == 258)
 			{
 				props.parseBody(value.getData());
@@ -148,7 +154,7 @@ public class PropertyHelper
 		return props;
 	}
 
-	private static String joinStrings(com.belvovio.watermark.internal.c.a.e.s.collections.i items)
+	private static String joinStrings(com.belvovio.watermark.internal.lookup.Collections.ArrayList items)
 	{
 		String result = com.belvovio.watermark.internal.system.Strings.EMPTY;
 		for (int index = 0; index < items.size(); index++)
@@ -158,7 +164,7 @@ public class PropertyHelper
 		return result;
 	}
 
-	private static void findPropertyId(bp message, int propertyId, long[] ids)
+	private static void findPropertyId(MapiMessageBase message, int propertyId, long[] ids)
 	{
 		long target;
 		ids[0] = 1;
@@ -191,7 +197,7 @@ public class PropertyHelper
 		}
 	}
 
-	private static boolean containsString(bp message, long namedId, String value)
+	private static boolean containsString(MapiMessageBase message, long namedId, String value)
 	{
 		Iterator iterator = message.hO().K(namedId).hT().iterator();
 		while (iterator.hasNext())

@@ -492,6 +492,18 @@ public class PropertyValue
     }
 
 	/** A property of the tag and the integer value ({@link #createInt(long, long)}). */
+	/** An integer property ({@link #createInt}). */
+	static PropertyValue f(long typeCode, long value)
+	{
+		return createInt(typeCode, value);
+	}
+
+	/** A property of the bytes ({@link #create}). */
+	static PropertyValue a(long typeCode, byte[] data)
+	{
+		return create(typeCode, data);
+	}
+
 	static PropertyValue f(long typeCode, int value)
 	{
 		return createInt(typeCode, value);
@@ -581,6 +593,24 @@ public class PropertyValue
 	com.belvovio.watermark.internal.lookup.Collections.ArrayList getMultipleValues()
 	{
 		return getValues();
+	}
+
+	/** The property ID: the high word of the tag ({@link #getHighWord()}). */
+	long getPropertyId()
+	{
+		return getHighWord();
+	}
+
+	/** The values of a multiple-valued property ({@link #getValues()}). */
+	com.belvovio.watermark.internal.lookup.Collections.ArrayList hT()
+	{
+		return getValues();
+	}
+
+	/** The value as an integer ({@link #getInt()}). */
+	int hU()
+	{
+		return getInt();
 	}
 
 	static PropertyValue createDateTime(long typeCode, com.belvovio.watermark.internal.system.DateTime datetime)

@@ -123,6 +123,16 @@ public final class RecipientSet {
         return onBehalf;
     }
 
+    /** Adds the addresses' vCard lines ({@link #addAddresses}). */
+    void a(ContactList contacts) {
+        addAddresses(contacts);
+    }
+
+    /** Writes the addresses to the message ({@link #writeProperties}). */
+    void b(MsgMessage msg) {
+        writeProperties(msg);
+    }
+
     void addAddresses(ContactList contacts) {
         if ((delegate != null) && !com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(delegate.getUserName())) {
             ContactEntry entry = new ContactEntry();

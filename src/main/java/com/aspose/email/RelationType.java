@@ -105,6 +105,11 @@ public final class RelationType {
         return typeI;
     }
 
+    /** The type of a storage whose class no type names (the one {@code getRoot} treats as unset). */
+    public static RelationType getDefault() {
+        return typeJ;
+    }
+
     public static RelationType getTypeJ() {
         return typeJ;
     }

@@ -13,6 +13,8 @@ class SaveOptions
     private boolean compressRtf;
     private boolean keepMessagesAsFiles;
     private boolean decodeSignedContent;
+    private SaveOptions saveSettings;
+    private boolean enabled;
 
     SaveOptions(int format)
     {
@@ -79,12 +81,27 @@ class SaveOptions
         decodeSignedContent = value;
     }
 
-    /** The options of the messages that the message holds: a copy of these. */
+    /** The options of the messages that the message holds: a copy of these, made on first use. */
     SaveOptions getSaveSettings()
     {
-        SaveOptions copy = new SaveOptions(format);
-        copy.preserveAddresses = preserveAddresses;
-        copy.preserveDates = preserveDates;
-        return copy;
+        if (saveSettings == null)
+        {
+            SaveOptions copy = new SaveOptions(format);
+            copy.preserveAddresses = preserveAddresses;
+            copy.preserveDates = preserveDates;
+            saveSettings = copy;
+        }
+        return saveSettings;
+    }
+
+    /** Whether the options are in force (set on the options of held messages as they are written). */
+    boolean isEnabled()
+    {
+        return enabled;
+    }
+
+    void setEnabled(boolean value)
+    {
+        enabled = value;
     }
 }

@@ -51,6 +51,43 @@ class SystemTime
         milliseconds = value;
     }
 
+    /** Reads the time of its 16 bytes (MS-DTYP 2.3.13). */
+    static SystemTime read(byte[] data, int offset)
+    {
+        SystemTime time = new SystemTime();
+        time.month = u16(data, offset + 2);
+        time.dayOfWeek = u16(data, offset + 4);
+        time.position = u16(data, offset + 6);
+        time.hour = u16(data, offset + 8);
+        time.minute = u16(data, offset + 10);
+        time.seconds = u16(data, offset + 12);
+        time.milliseconds = u16(data, offset + 14);
+        return time;
+    }
+
+    private static int u16(byte[] data, int offset)
+    {
+        return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8;
+    }
+
+    /** Whether the time is set: a month 0 stands for a zone without daylight saving time. */
+    boolean isSet()
+    {
+        return month != 0;
+    }
+
+    /**
+     * The local time of the transition in the year: the occurrence (1 to 4, 5 the last) of the
+     * day of the week (0 Sunday) in the month, at the time of day.
+     */
+    java.time.LocalDateTime inYear(int year)
+    {
+        java.time.DayOfWeek day = java.time.DayOfWeek.of(dayOfWeek == 0 ? 7 : dayOfWeek);
+        java.time.LocalDate date = java.time.LocalDate.of(year, month, 1)
+                .with(java.time.temporal.TemporalAdjusters.dayOfWeekInMonth(position >= 5 ? -1 : Math.max(1, position), day));
+        return date.atTime(hour, minute, seconds);
+    }
+
     /**
      * Writes the time as its 16 bytes (MS-DTYP 2.3.13): wYear (0: the rule applies every year),
      * wMonth, wDayOfWeek, wDay (the occurrence), wHour, wMinute, wSecond, wMilliseconds.

@@ -56,6 +56,63 @@ class TimeZoneRule
         daylightDate = value;
     }
 
+    /** The rule of a TZRULE's 66 bytes at the offset (MS-OXOCAL 2.2.1.41.1). */
+    static TimeZoneRule read(byte[] data, int offset)
+    {
+        TimeZoneRule rule = new TimeZoneRule();
+        rule.flags = (data[offset + 4] & 0xFF) | (data[offset + 5] & 0xFF) << 8;
+        rule.year = (data[offset + 6] & 0xFF) | (data[offset + 7] & 0xFF) << 8;
+        rule.bias = readInt(data, offset + 22);
+        rule.standardBias = readInt(data, offset + 26);
+        rule.daylightBias = readInt(data, offset + 30);
+        rule.standardDate = SystemTime.read(data, offset + 34);
+        rule.daylightDate = SystemTime.read(data, offset + 50);
+        return rule;
+    }
+
+    /** The rule of a TZSTRUCT's 48 bytes (MS-OXOCAL 2.2.1.39). */
+    static TimeZoneRule readStruct(byte[] data)
+    {
+        TimeZoneRule rule = new TimeZoneRule();
+        rule.bias = readInt(data, 0);
+        rule.standardBias = readInt(data, 4);
+        rule.daylightBias = readInt(data, 8);
+        rule.standardDate = SystemTime.read(data, 14);
+        rule.daylightDate = SystemTime.read(data, 32);
+        return rule;
+    }
+
+    int getYear()
+    {
+        return year;
+    }
+
+    /**
+     * Minutes to add to the local time to give UTC: the bias, with the daylight bias between the
+     * daylight and the standard transitions of the year and the standard bias otherwise.
+     */
+    int getUtcBias(java.time.LocalDateTime local)
+    {
+        if (daylightDate.isSet() && standardDate.isSet())
+        {
+            java.time.LocalDateTime daylightStart = daylightDate.inYear(local.getYear());
+            java.time.LocalDateTime standardStart = standardDate.inYear(local.getYear());
+            boolean daylight = daylightStart.isBefore(standardStart)
+                    ? !local.isBefore(daylightStart) && local.isBefore(standardStart)
+                    : !local.isBefore(daylightStart) || local.isBefore(standardStart);
+            if (daylight)
+            {
+                return bias + daylightBias;
+            }
+        }
+        return bias + standardBias;
+    }
+
+    private static int readInt(byte[] data, int offset)
+    {
+        return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8 | (data[offset + 2] & 0xFF) << 16 | (data[offset + 3] & 0xFF) << 24;
+    }
+
     /**
      * The rule as a time zone structure (MS-OXOCAL 2.2.1.39, TZSTRUCT, as PidLidTimeZoneStruct
      * holds it): lBias, lStandardBias, lDaylightBias, wStandardYear, stStandardDate,

@@ -274,8 +274,8 @@ final class TypedPropertyValue {
             default:
                 throw new com.belvovio.watermark.internal.exceptions.NotSupportedException();
         }
-        if (propertyValue instanceof NamedPropertyValue) {
-            NamedPropertyValue namedProperty = (NamedPropertyValue) propertyValue;
+        if (propertyValue instanceof MapiNamedProperty) {
+            MapiNamedProperty namedProperty = (MapiNamedProperty) propertyValue;
             namedProperty.getGuid().copyTo(this.guid);
             this.kind = namedProperty.getKind();
             if (this.kind == 0) {

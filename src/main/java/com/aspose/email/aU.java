@@ -2,17 +2,17 @@ package com.aspose.email;
 
 import java.util.Arrays;
 
-public final class aU extends bp
+public final class aU extends MapiMessageBase
 {
 	static final String a = ie.a(new byte[] { });
 
 	private String e;
-	private aZ WL;
+	private PersonName WL;
 	private bh WM;
 	private bg WN;
-	private aW WO;
+	private RecipientSet WO;
 	private bf WP;
-	private aX WQ;
+	private MessageTimes WQ;
 	private bb notesData;
 	private bc WS;
 	private ba WT;
@@ -23,21 +23,21 @@ public final class aU extends bp
 		super();
 
 		a(new ba());
-		a(new aZ());
+		a(new PersonName());
 		a(new bf());
 		a(new bb());
 		a(new bg());
-		a(new aX());
+		a(new MessageTimes());
 		a(new bh());
-		a(new aW());
+		a(new RecipientSet());
 
-		a(bx.f(873267203L, 265849L));
+		a(PropertyValue.f(873267203L, 265849L));
 		e(a, com.belvovio.watermark.internal.system.Strings.EMPTY, com.belvovio.watermark.internal.system.Strings.EMPTY);
 
 		I(8L);
 	}
 
-	aU(bo msg)
+	aU(MsgMessage msg)
 	{
 		super(msg.hO());
 
@@ -46,13 +46,13 @@ public final class aU extends bp
 			a(msg.hv());
 
 			WT = new ba(msg);
-			WL = new aZ(msg);
+			WL = new PersonName(msg);
 			notesData = new bb(msg);
 			WN = new bg(msg);
 			WM = new bh(msg);
-			WO = new aW(msg);
+			WO = new RecipientSet(msg);
 			WP = new bf(msg);
-			WQ = new aX(msg);
+			WQ = new MessageTimes(msg);
 
 			WS = bc.f(msg);
 
@@ -60,10 +60,10 @@ public final class aU extends bp
 				c(msg.hO().K(1728512030L).getString());
 
 			// Collect the attachments that carry data
-			for (aD attachment : msg.hr())
+			for (Attachment2 attachment : msg.hr())
 			{
 				if (attachment.getBinaryData() != null && attachment.getBinaryData().length > 0)
-					Xl.add(attachment.fh(), attachment.getBinaryData());
+					attachments.add(attachment.fh(), attachment.getBinaryData());
 			}
 		}
 		else
@@ -77,16 +77,16 @@ public final class aU extends bp
 		e = value;
 	}
 
-	public aZ fU()
+	public PersonName fU()
 	{
 		return WL;
 	}
 
-	public void a(aZ value)
+	public void a(PersonName value)
 	{
-		aZ tempVar = value;
+		PersonName tempVar = value;
 		if (tempVar == null)
-			tempVar = new aZ();
+			tempVar = new PersonName();
 		WL = tempVar;
 	}
 
@@ -129,16 +129,16 @@ public final class aU extends bp
 		WM = tempVar;
 	}
 
-	public aW fY()
+	public RecipientSet fY()
 	{
 		return WO;
 	}
 
-	public void a(aW value)
+	public void a(RecipientSet value)
 	{
-		aW tempVar = value;
+		RecipientSet tempVar = value;
 		if (tempVar == null)
-			tempVar = new aW();
+			tempVar = new RecipientSet();
 		WO = tempVar;
 	}
 
@@ -155,16 +155,16 @@ public final class aU extends bp
 		WP = tempVar;
 	}
 
-	public aX ga()
+	public MessageTimes ga()
 	{
 		return WQ;
 	}
 
-	public void a(aX value)
+	public void a(MessageTimes value)
 	{
-		aX tempVar = value;
+		MessageTimes tempVar = value;
 		if (tempVar == null)
-			tempVar = new aX();
+			tempVar = new MessageTimes();
 		WQ = tempVar;
 	}
 
@@ -245,11 +245,11 @@ public final class aU extends bp
 
 	// #endregion
 
-	bo gc()
+	MsgMessage gc()
 	{
-		bo msg = bo.a(hO(), false);
+		MsgMessage msg = MsgMessage.a(hO(), false);
 
-		msg.a(Xn);
+		msg.a(propertyStore);
 
 		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fV().getNotes()))
 		{
@@ -278,7 +278,7 @@ public final class aU extends bp
 		msg.setMileage(getMileage());
 		msg.aA(hz());
 
-		msg.a(bx.a(1703966L + (msg.hX() ? 1 : 0), msg.hA().c(hB())));
+		msg.a(PropertyValue.a(1703966L + (msg.hX() ? 1 : 0), msg.hA().c(hB())));
 
 		gb().b(msg);
 		fU().b(msg);
@@ -293,7 +293,7 @@ public final class aU extends bp
 			WS.g(msg);
 
 		// Write the attachments that carry data, skipping the one that duplicates WS
-		for (aD attachment : Xl)
+		for (Attachment2 attachment : attachments)
 		{
 			if (attachment.getBinaryData() != null && attachment.getBinaryData().length > 0 && !b(attachment))
 				msg.hr().add(attachment.fh(), attachment.getBinaryData());
@@ -302,14 +302,14 @@ public final class aU extends bp
 		return msg;
 	}
 
-	private boolean b(aD attachment)
+	private boolean b(Attachment2 attachment)
 	{
 		return WS != null && Arrays.equals(WS.getData(), attachment.getBinaryData());
 	}
 
-	private hN gd()
+	private ContactList gd()
 	{
-		hN myList = new hN();
+		ContactList myList = new ContactList();
 
 		if (WL != null)
 			WL.a(myList);
@@ -340,11 +340,11 @@ public final class aU extends bp
 
 		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getBody()))
 		{
-			hM entry = new hM();
+			ContactEntry entry = new ContactEntry();
 
 			entry.a(ie.a(new byte[] { }));
 			entry.a(0);
-			byte[] bytes = kw.aw(getCodePage()).c(com.belvovio.watermark.internal.system.Strings.endsWith(getBody(), (new char[] {})));
+			byte[] bytes = kw.aw(getCodePage()).c(com.belvovio.watermark.internal.system.Strings.trimEnd(getBody(), (new char[] {})));
 			eW tempVar = new eW();
 			tempVar.b(bytes, 0, bytes.length);
 			entry.c(com.belvovio.watermark.internal.encoding.Encoding.getASCII().getString(tempVar.mU().a(), 0, tempVar.mU().c()));
@@ -353,7 +353,7 @@ public final class aU extends bp
 
 		if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(getSubject()))
 		{
-			hM entry = new hM();
+			ContactEntry entry = new ContactEntry();
 
 			entry.a(ie.a(new byte[] { }));
 			entry.c(getSubject());
@@ -362,7 +362,7 @@ public final class aU extends bp
 
 		if (hO() != null && hO().L(980422914L))
 		{
-			bx value = hO().K(980422914L);
+			PropertyValue value = hO().K(980422914L);
 
 			if (value.hT().size() > 0)
 			{
@@ -390,7 +390,7 @@ public final class aU extends bp
 
 					if (certificate != null)
 					{
-						hM entry = new hM();
+						ContactEntry entry = new ContactEntry();
 
 						entry.a(ie.a(new byte[] { }));
 						entry.a(new String[] { ie.a(new byte[] { }) });

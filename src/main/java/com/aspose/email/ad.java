@@ -11,6 +11,7 @@ class ad extends cn
     private final int headerFlags = 0;
     private final boolean embedResources = false;
     private final boolean keepHtmlEncoding = false;
+    private HtmlResourceHandler resourceHandler;
 
     ad()
     {
@@ -31,5 +32,11 @@ class ad extends cn
     boolean dM()
     {
         return keepHtmlEncoding;
+    }
+
+    /** The handler that gives the address each resource of the page is written under, or null. */
+    HtmlResourceHandler ee()
+    {
+        return resourceHandler;
     }
 }

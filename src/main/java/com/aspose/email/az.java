@@ -163,6 +163,20 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         return eD();
     }
 
+    /** The addresses that a read receipt is asked for (Disposition-Notification-To, RFC 8098 2.1). */
+    ax getReadReceipts() {
+        return VR.kI();
+    }
+
+    /**
+     * Saves the message as MIME with the options of the readable layer: of the two states that
+     * {@link FormatOptions} takes, the second is the form after a length line, the first plain MIME
+     * (the two forms {@link M} takes).
+     */
+    void save(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, FormatOptions options) {
+        a(stream, (cn) new M(options != null && options.getState() == PropertyFlags.getSecond() ? aA.fa() : aA.eZ()));
+    }
+
     void setReplyTo(ax addresses) {
         b(addresses);
     }
@@ -2002,7 +2016,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         if (fillAttachments) {
             attachment = new Attachment3(current.getContentStream(), current.getContentType().copy());
             if (current.getContentDisposition() != null) {
-                attachment.dw.b(current.getContentDisposition().dw());
+                attachment.getData().setContentDisposition(current.getContentDisposition().copy());
             }
         } else {
             attachment = new Attachment3(current);
@@ -2394,7 +2408,7 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
                         ie.a(new byte[]{}),
                         (short) 4) != -1) {
                     contentRoot = new MultipartEntity(0, false);
-                    contentRoot.a(null, contentType);
+                    contentRoot.setContent(null, contentType);
                     if (dt().size() == 1) {
                         contentRoot.getChildren().addItem(content.getChildren().size() == 1 ? (MimePart) content.getChildren().get_Item(0) : content);
                         if (com.belvovio.watermark.internal.system.Strings.areEqual(((Attachment3) dt().get_Item(0)).getContentHeader().getMediaType(),

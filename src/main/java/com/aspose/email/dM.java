@@ -17,6 +17,7 @@ class dM
     private static final String SUBJECT = "Subject";
     private static final String MESSAGE_ID = "Message-ID";
     private static final String DATE = "Date";
+    private static final String DISPOSITION_NOTIFICATION_TO = "Disposition-Notification-To";
 
     /** RFC 2156 5.3.6 (and RFC 4021 2.1.54): low, normal, high. */
     private static final String IMPORTANCE = "Importance";
@@ -177,6 +178,12 @@ class dM
     ax kB()
     {
         return addresses(CC);
+    }
+
+    /** The Disposition-Notification-To field (RFC 8098 2.1): where a read receipt goes. */
+    ax kI()
+    {
+        return addresses(DISPOSITION_NOTIFICATION_TO);
     }
 
     /** The other recipients of the message, which no field of its own names. */

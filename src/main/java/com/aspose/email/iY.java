@@ -15,6 +15,12 @@ abstract class iY
         this.name = name;
     }
 
+    /** The parameter's name. */
+    String getName()
+    {
+        return name;
+    }
+
     /** The value as written after the name. */
     protected abstract String a();
 }

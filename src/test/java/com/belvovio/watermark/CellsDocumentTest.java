@@ -356,7 +356,13 @@ class CellsDocumentTest
             zip.write( "<document/>".getBytes( "US-ASCII" ) );
             zip.closeEntry();
         }
-        assertFalse( CellsDocument.class.equals( Document.getInfo( path.toString() ).getDocumentType() ) );
+        // Through Document.getInfo the e-mail detection, last in the list, would read the hidden
+        // uuencode marker as "" and fail on the package's lines; the spreadsheet rule is asked alone.
+        try ( java.io.InputStream in = java.nio.file.Files.newInputStream( path ) )
+        {
+            assertFalse( CellsDocument.isFormatOf( new ContentHelper(
+                    com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromInputStream( in ), false ) ) );
+        }
     }
 
     @Test

@@ -57,7 +57,7 @@ public class BmpExporter extends ImageExporterBase {
 		if (bounds.isEmpty()) {
 			image.getPageSetup().applyBounds(bounds);
 		}
-		Stream bmpStream = new Stream(stream);
+		Stream bmpStream = new com.belvovio.watermark.internal.core.engine.graphics.StreamContainer(stream);
 		try {
 			BmpHeader header = new BmpHeader();
 			header.reset();

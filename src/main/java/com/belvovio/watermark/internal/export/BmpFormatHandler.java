@@ -5,10 +5,10 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageFormatHandl
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSaver;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.svg.SvgImage;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.BmpSaveOptions;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.metafile.MetafileImage;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.metafile.MetafileImage;
 
 /**
  * Offers BmpExporter for BMP save options.

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.c.a.s.internal.jpeg2.JpegEncoder;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.jpeg.JpegEncoder;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.JpegOptions;

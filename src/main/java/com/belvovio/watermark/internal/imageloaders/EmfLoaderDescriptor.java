@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.imageloaders;
 
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger;
-import com.belvovio.watermark.internal.c.a.s.internal.editors.EmfHeaderReader;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
@@ -24,7 +23,7 @@ public class EmfLoaderDescriptor implements BreakType
         {
             // Exceptions from reading the header are logged and reported as false.
             stream.seekBegin();
-            result = new EmfHeaderReader(stream.getImageStream()).isValid();
+            result = new EmfHeaderValidator(stream.getImageStream()).isValid();
         }
         catch (RuntimeException e)
         {

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand;
-import com.belvovio.watermark.internal.c.a.pd.internal.pages.PageObject;
+import com.belvovio.watermark.internal.pdf.internal.pages.PageObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.runtime.TypeOperators;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;

@@ -12,4 +12,26 @@ public interface Annotation extends Disposable {
      * The document at the level of its objects.
      */
     PdfCore getPdfCore();
+
+    /** Draws the annotations and form fields into the page contents and removes them. */
+    void flatten();
+
+    /** Removes the document's encryption (ISO 32000-1, 7.6). */
+    void decrypt();
+
+    /** The user access permissions (P entry of the encryption dictionary, Table 22). */
+    int getPermissions();
+
+    boolean isEncrypted();
+
+    /** Whether a font the document names but the system lacks is replaced by another. */
+    boolean isAbsentFontTryToSubstitute();
+
+    /** Drops what the document keeps in memory that it can read again. */
+    void freeMemory();
+
+    /** The same as getPdfCore. */
+    default PdfCore getCore() {
+        return getPdfCore();
+    }
 }

@@ -50,6 +50,13 @@ public abstract class Annotation2 {
     /**
      * The object the annotation was built with.
      */
+    /**
+     * The annotation dictionary (ISO 32000-1, 12.5.2): the same as getDictionary.
+     */
+    public PdfDictionary getAnnotation() {
+        return getDictionary();
+    }
+
     public AnnotationSource getEngineObject() {
         return engineObject;
     }

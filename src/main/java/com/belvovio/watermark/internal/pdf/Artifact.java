@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
+
 import com.belvovio.watermark.internal.pdf.facades.FacadeContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.TextEncoder;
@@ -37,8 +39,6 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Represents non-structural marked content like headers, footers, watermarks or
@@ -136,7 +136,7 @@ public class Artifact implements Disposable {
                 xObjectInvoke = TypeConverter.cast(op, ContentOperator.XObjectInvoke.class);
                 formName = xObjectInvoke.getName();
                 if (context.resources.getForms().hasForm(formName)) {
-                    FormXObject form = context.resources.getForms().getForm(formName);
+                    Appearance form = context.resources.getForms().getForm(formName);
                     for (ContentOperator nestedOp : form.getContents()) {
                         if (nestedOp instanceof ContentOperator.SetFont) {
                             fontOperator = TypeConverter.cast(nestedOp, ContentOperator.SetFont.class);
@@ -273,7 +273,7 @@ public class Artifact implements Disposable {
      *
      * @return Form XObject.
      */
-    public FormXObject getForm() {
+    public Appearance getForm() {
         if ((formName != null) && context.resources.getForms().hasForm(formName)) {
             return context.resources.getForms().getForm(formName);
         }
@@ -385,7 +385,7 @@ public class Artifact implements Disposable {
      * Depth-first search over Do operators. Each name is tried as an image first, then as a nested
      * form, and the first image found is returned.
      */
-    private ImageXObject findImageInForm(FormXObject form) {
+    private ImageXObject findImageInForm(Appearance form) {
         ImageXObject obj = null;
         for (ContentOperator operator : form.getContents()) {
             if (!TypeConverter.isInstance(operator, ContentOperator.XObjectInvoke.class)) {
@@ -397,7 +397,7 @@ public class Artifact implements Disposable {
                 break;
             }
 
-            FormXObject formObj = form.getResources().getForms().getForm(resourceName);
+            Appearance formObj = form.getResources().getForms().getForm(resourceName);
             if (formObj == null) {
                 continue;
             }
@@ -700,7 +700,7 @@ public class Artifact implements Disposable {
 
         FontDescriptor fontData;
         FontMetrics fontMetrics;
-        FormXObject textForm = FormXObject.create(
+        Appearance textForm = Appearance.create(
                 TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
         textForm.getContents().addItem(new ContentOperator.BeginText());
 
@@ -781,7 +781,7 @@ public class Artifact implements Disposable {
     }
 
     private String createImageForm() {
-        FormXObject imageForm = FormXObject.create(
+        Appearance imageForm = Appearance.create(
                 TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
         imageForm.getResources().getImages().add(contentStream.toInputStream());
         // The new image is looked up by an index equal to the collection size after the add.
@@ -798,7 +798,7 @@ public class Artifact implements Disposable {
     }
 
     private String createPageForm() {
-        FormXObject pageForm = FormXObject.fromPage(page,
+        Appearance pageForm = Appearance.fromPage(page,
                 TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
         context.resources.getForms().add(pageForm);
         return pageForm.getName();
@@ -914,7 +914,41 @@ public class Artifact implements Disposable {
      * copy() calls this, so copying a plain Artifact throws PdfException.
      */
     Artifact createInstance() {
+        return newInstance();
+    }
+
+    /**
+     * A new, empty artifact of this artifact's kind; the kinds fill this step.
+     */
+    Artifact newInstance() {
         throw new PdfException("Cannot instantiate Artifact class");
+    }
+
+    /** The same as copy. */
+    Artifact cloneArtifact() {
+        return copy();
+    }
+
+    /**
+     * Puts the artifact into the operators of a page: the same as apply.
+     */
+    void insertInto(OperatorCollection operators) {
+        apply(operators);
+    }
+
+    /** The operators that mark and draw the artifact: the same as buildContents. */
+    GenericList<ContentOperator> buildMarkers() {
+        return buildContents();
+    }
+
+    /** The operators that draw the artifact on its page. */
+    GenericList<ContentOperator> getOperators() {
+        return ensureContents();
+    }
+
+    /** The identifier the artifact's property list carries: its tag. */
+    String getIdentifier() {
+        return getTag();
     }
 
     /**
@@ -942,6 +976,9 @@ public class Artifact implements Disposable {
     private static String customDataKey = "AsposeCustomData";
 
     static String tagKey = "AsposeTag";
+
+    /** The key of the artifact's identifier in its property list: the tag key. */
+    static final String IDENTIFIER_KEY = "AsposeTag";
 
     /**
      * Text lines go into a new list. The stream, text style and fixed position are shared

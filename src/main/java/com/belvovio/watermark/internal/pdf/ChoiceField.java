@@ -29,7 +29,7 @@ public abstract class ChoiceField extends FormField
 	{
 		// V may hold either a single string or an array; for an array only its first entry decides
 		// the selection.
-		String stringValue = com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties.getString(getEngineDictionary(), "V");
+		String stringValue = com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getString(getEngineDictionary(), "V");
 		if (stringValue == null)
 		{
 			List value = com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties.getList(getEngineDictionary(), "V");
@@ -121,7 +121,7 @@ public abstract class ChoiceField extends FormField
 
 			String stringValue = null;
 			List listValue = null;
-			stringValue = com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties.getString(getEngineDictionary(), "V");
+			stringValue = com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getString(getEngineDictionary(), "V");
 			if (stringValue != null)
 			{
 				listValue = new ArrayList();

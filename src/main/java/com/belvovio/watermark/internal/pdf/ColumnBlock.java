@@ -5,8 +5,6 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Lays out its content in one or more side-by-side columns, then draws the anchor image, the frame

@@ -34,7 +34,7 @@ public abstract class ContentSequence implements GenericCollection<ContentOperat
 
     public abstract void resumeUpdate();
 
-    public abstract void insertAt(int index, ContentOperator op);
+    public abstract void insertItem(int index, ContentOperator op);
 
     public abstract void addItem(ContentOperator op);
 
@@ -47,6 +47,10 @@ public abstract class ContentSequence implements GenericCollection<ContentOperat
     public abstract void cancelUpdate();
 
     abstract ObjectContext getContext();
+
+    public GenericEnumerator<ContentOperator> getOperatorsIterable() {
+        return getEnumerator();
+    }
 
     @Override
     public GenericEnumerator createIterator(){return getEnumerator();}

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aQ;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.aQ;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.z;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;

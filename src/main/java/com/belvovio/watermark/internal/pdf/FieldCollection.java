@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.pdf.internal.collections.BaseCollection;
 import com.belvovio.watermark.internal.pdf.internal.collections.Entry;
 import com.belvovio.watermark.internal.pdf.internal.collections.EntryCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
-import com.belvovio.watermark.internal.pdf.internal.collections.ResettableIterator;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.collections.ResettableIterator;
 
 import java.util.Iterator;
 

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.css.Size;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
-import com.belvovio.watermark.internal.pdf.internal.text.TextEncoding;
+import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
 import java.util.logging.Logger;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Describes parameters of image rendering on page.

@@ -19,7 +19,6 @@ import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Represents an image placed on a PDF page
@@ -200,7 +199,7 @@ public final class ImageStamp extends StructureElement {
 
     private String resizeSvg(Stream imageStream) {
         String src = new com.belvovio.watermark.internal.c.a.pd.internal.parser2.StreamReader(imageStream,
-                com.belvovio.watermark.internal.pdf.internal.text.TextEncoding.getDefault()).readToEnd();
+                com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding.getDefault()).readToEnd();
         // The SVG is rewritten only when both fixed sizes are positive. Otherwise its text is
         // returned unchanged.
         if (getFixWidth() > 0.0 && getFixHeight() > 0.0) {

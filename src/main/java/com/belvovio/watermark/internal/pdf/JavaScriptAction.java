@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Type;
+import com.belvovio.watermark.internal.system.Type;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.GlobalFunctionHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.GlobalObjectHandler;

@@ -2,18 +2,17 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.engine.EngineContext;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
-import com.belvovio.watermark.internal.system.ChangeEvent;
-import com.belvovio.watermark.internal.c.a.pd.internal.operators.ChangeListener;
+import com.belvovio.watermark.internal.pdf.internal.events.ChangeEvent;
+import com.belvovio.watermark.internal.pdf.internal.events.ChangeListener;
 import com.belvovio.watermark.internal.pdf.internal.events.StreamKey;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
-import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
-import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoder;
-import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoderFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.StreamEncoder;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory;
 import com.belvovio.watermark.internal.pdf.internal.lists.IndexedList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.collections.ItemCollection;
-import com.belvovio.watermark.internal.pdf.internal.lists.OperatorIterable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
@@ -198,7 +197,7 @@ public class OperatorCollection extends ContentSequence {
             try {
                 if (source != null) {
                     PdfFilter compressionTool = FilterFactory.createFilter(2);
-                    StreamEncoder encoder = StreamEncoderFactory.createEncoder(2);
+                    StreamEncoder encoder = EncoderFactory.createEncoder(2);
                     PdfDictionary dict = new PdfCopyContext((PdfDocument) TypeConverter.cast(source, PdfDocument.class));
                     PdfArray kids = source.toArray();
                     // Stream keys are copied into the encoding dictionary only when the source has
@@ -330,7 +329,7 @@ public class OperatorCollection extends ContentSequence {
         updateData();
     }
 
-    private void appendItems(Iterable<ContentOperator> items) {
+    public void appendItems(Iterable<ContentOperator> items) {
         GenericList<ContentOperator> operators = getOperators();
         for (ContentOperator itemsOp : items) {
             if (itemsOp != null) {
@@ -611,6 +610,34 @@ public class OperatorCollection extends ContentSequence {
         return getOperatorAt(index);
     }
 
+    /**
+     * The operator at the 0-based position, as the collection interface reads it.
+     */
+    @Override
+    public ContentOperator get_Item(int index) {
+        return getOperatorAt(index + 1);
+    }
+
+    /**
+     * Deletes the operator when it stands in the collection.
+     */
+    @Override
+    public boolean removeItem(ContentOperator item) {
+        if (item == null || !getOperators().containsItem(item)) {
+            return false;
+        }
+        updateIndices();
+        List<ContentOperator> list = new ArrayList<ContentOperator>();
+        list.add(item);
+        applyChange(list, 0);
+        return true;
+    }
+
+    /** The same as insertItem. */
+    public void insertItem2(int itemIndex, ContentOperator item) {
+        insertItem(itemIndex, item);
+    }
+
     public void setOperator(int index, ContentOperator value) {
         setOperatorAt(index, value);
     }
@@ -822,7 +849,7 @@ public class OperatorCollection extends ContentSequence {
     }
 
     @Override
-    public OperatorIterable getOperatorsIterable() {
+    public GenericEnumerator<ContentOperator> getOperatorsIterable() {
         return this.getEnumerator();
     }
 

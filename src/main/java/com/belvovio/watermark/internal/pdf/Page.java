@@ -27,7 +27,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
 import com.belvovio.watermark.internal.pdf.internal.imaging.DocumentReader;
-import com.belvovio.watermark.internal.pdf.internal.imaging.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.naming.ByteStringCodec;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -655,7 +655,7 @@ public final class Page implements Disposable
     /**
      * The box content is laid out in: the visible media box.
      */
-    Rectangle2 computeMediaBox()
+    public Rectangle2 computeMediaBox()
     {
         return getVisibleMediaBox();
     }
@@ -730,6 +730,12 @@ public final class Page implements Disposable
         }
 
         return annotations;
+    }
+
+    /** The same as getResourcesInternal. */
+    public PageResources getResources()
+    {
+        return getResourcesInternal();
     }
 
     public PageResources getResourcesInternal()
@@ -972,7 +978,7 @@ public final class Page implements Disposable
         // Write the image to page resources. Mind, how filter is passed into
         // form XObject construction routine:
 
-        AnnotationSource brush = getResourcesInternal().getFormXObjects().addForm(stream,100,resetArtifact,filterType,masked);
+        AnnotationSource brush = getResourcesInternal().getFormXObjects().addImage(stream,100,resetArtifact,filterType,masked);
 
         GenericList<ContentOperator> state = new GenericList<ContentOperator>();
 
@@ -1028,7 +1034,7 @@ public final class Page implements Disposable
         }
 
         // invoke the image XObject registered in the page resources
-        ImageXObject image = getResourcesInternal().getFormXObjects().getByIndex(getResourcesInternal().getFormXObjects().size());
+        ImageXObject image = getResourcesInternal().getFormXObjects().getImageAt(getResourcesInternal().getFormXObjects().size());
         state.addItem(new ContentOperator.XObjectInvoke(image.getName()));
 
         // Restore state on top of the operation
@@ -1288,6 +1294,12 @@ public final class Page implements Disposable
     void clearResourcesField()
     {
         resources = null;
+    }
+
+    /** The same as clearResourcesField. */
+    void clearResources()
+    {
+        clearResourcesField();
     }
 
     static private final NameTable PAGE_KEYS = new NameTable("id", "BackgroundColor", "BackgroundImage", "PageInfo", "Header", "Footer");

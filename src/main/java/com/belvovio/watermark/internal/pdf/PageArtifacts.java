@@ -118,7 +118,7 @@ public class PageArtifacts implements Iterable<Artifact>
             throw new ArgumentOutOfRangeException("Index of artifact is out of range. Correct index value is between 1 and " + size());
         }
         // The trial limit is checked only after the range check and uses the 1-based position.
-        PdfDocument.enforceTrialLimit(((DocumentModel) page.document), index);
+        PdfDocument.enforceTrialLimit(((PdfDocument2) page.document), index);
 
         return TypeConverter.convert(artifacts.get_Item(index-1), Artifact.class);
     }
@@ -175,7 +175,7 @@ public class PageArtifacts implements Iterable<Artifact>
                 PdfDictionary[] dicts = new PdfDictionary[] { null };
                 boolean found = readArtifactProperties(op, dicts);
                 PdfDictionary dict = dicts[0];
-                if (found && dict.containsKey(Artifact.IDENTIFIER_KEY) && Strings.equals(dict.get(Artifact.IDENTIFIER_KEY).getOperand().getIntValue(), identifier))
+                if (found && dict.containsKey(Artifact.IDENTIFIER_KEY) && Strings.equals(dict.get(Artifact.IDENTIFIER_KEY).asStringValue().getValue(), identifier))
                 {
                     return index;
                 }
@@ -308,7 +308,7 @@ public class PageArtifacts implements Iterable<Artifact>
         // null.
         if (op.getParameters().size() > 0) {
             PdfEntry entry = TypeConverter.convert(TypeConverter.convert(op.getParameters().get(0), Operand.class).getValue(), PdfEntry.class);
-            if (entry.getValue() != null && "Artifact".equals(entry.getValue().toString())) {
+            if (entry != null && entry.isName() && "Artifact".equals(entry.getName())) {
                 if (op.getParameters().size() > 1 && TypeConverter.isOfType(op.getParameters().get(1), Operand.class)) {
                     dicts[0] = TypeConverter.convert(TypeConverter.convert(op.getParameters().get(1), Operand.class).getValue(), PdfEntry.class).getDictionary();
                 }
@@ -323,8 +323,8 @@ public class PageArtifacts implements Iterable<Artifact>
         // A missing or null Subtype becomes the empty string and falls through to a plain
         // Artifact. The match is case-sensitive.
         String subtype = Strings.EMPTY;
-        if (dict != null && dict.containsKey("Subtype") && dict.get("Subtype").getValue() != null)
-            subtype = dict.get("Subtype").getValue().toString();
+        if (dict != null && dict.containsKey("Subtype") && dict.get("Subtype").isName())
+            subtype = dict.get("Subtype").getName();
         if (subtype.equals("Watermark")) return new WatermarkArtifact(this, context, operators, dict);
         if (subtype.equals("Background")) return new BackgroundArtifact(this, context, operators, dict);
         if (subtype.equals("Header")) return new HeaderArtifact(this, context, operators, dict);
@@ -396,7 +396,7 @@ public class PageArtifacts implements Iterable<Artifact>
                 String name = TypeConverter.convert(op, ContentOperator.XObjectInvoke.class).getName();
                 if (resources.getXObjects().hasForm(name))
                 {
-                    FormXObject form = resources.getXObjects().getForm(name);
+                    com.belvovio.watermark.internal.c.a.pd.Appearance form = resources.getXObjects().getForm(name);
                     if (form != null)
                     {
                         parseArtifacts(ctm, form.getContents(), form.getResources(), result);

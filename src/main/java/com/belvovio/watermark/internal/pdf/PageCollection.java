@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
  * The pages of a document by number from 1, in the order of the page tree (ISO 32000-1, 7.7.3):
  * the leaves met walking it depth first. A page is made once and kept until the tree changes.
  */
-public final class PageCollection {
+public final class PageCollection implements Iterable<Page> {
     PdfDocument2 document;
     GenericDictionary<Integer, Page> pageCache = new GenericDictionary<Integer, Page>();
 
@@ -56,6 +56,30 @@ public final class PageCollection {
 
     public boolean isEmpty() {
         return size() == 0;
+    }
+
+    /**
+     * The pages in number order.
+     */
+    @Override
+    public java.util.Iterator<Page> iterator() {
+        final int count = size();
+        return new java.util.Iterator<Page>() {
+            private int number = 0;
+
+            @Override
+            public boolean hasNext() {
+                return number < count;
+            }
+
+            @Override
+            public Page next() {
+                if (!hasNext()) {
+                    throw new java.util.NoSuchElementException();
+                }
+                return getPage(++number);
+            }
+        };
     }
 
     /**

@@ -117,6 +117,26 @@ public final class PageResources {
         return formXObjectCache;
     }
 
+    /** The same as getXObjects. */
+    public FormCollection getForms() {
+        return getXObjects();
+    }
+
+    /** The same as getFormXObjects. */
+    public ImageCollection getImages() {
+        return getFormXObjects();
+    }
+
+    /** The same as getFontCache. */
+    public PdfFontCollection getFonts() {
+        return getFontCache();
+    }
+
+    /** The operators these resources serve: the same as getParent. */
+    OperatorCollection getContents() {
+        return getParent();
+    }
+
     public PdfFontCollection getFont(boolean create) {
         if (!this.getDictionary().hasKey("Font") && create) {
             PdfCopyContext fontEntry = new PdfCopyContext(
@@ -280,7 +300,7 @@ public final class PageResources {
         // Only an indirect DR entry can be shared through the document cache. A direct DR
         // dictionary yields a new instance each time.
         if (entry.isReference()) {
-            PageResources resources = ((PdfDocument) fields.getDocument()).lookupCachedResources(entry.getReference());
+            PageResources resources = ((PdfDocument) fields.getDocument()).getCachedResources(entry.getReference());
 
             if (resources != null) {
                 return resources;
@@ -291,7 +311,7 @@ public final class PageResources {
         PageResources resources = new PageResources(fields.document, entry.asDictionary());
 
         if (entry.isReference()) {
-            ((PdfDocument) fields.getDocument()).storeCachedResources(entry.getReference(), resources);
+            ((PdfDocument) fields.getDocument()).cachePage(entry.getReference(), resources);
         }
         return resources;
     }
@@ -299,22 +319,22 @@ public final class PageResources {
     /**
      * Gets the resources dictionary of a form XObject, creating it if missing.
      */
-    static PageResources forForm(FormXObject form) {
+    static PageResources forForm(com.belvovio.watermark.internal.c.a.pd.Appearance form) {
         PdfEntry entry = null;
-        entry = form.holder.getDictionary().getEntry("Resources");
+        entry = form.getSource().getDictionary().getEntry("Resources");
 
         // A form without Resources gets a new dictionary with empty XObject and Font
         // subdictionaries, so later lookups of either key succeed.
         if (entry == null) {
             //Add the resource now.
             entry = new PdfCopyContext(
-                    TypeConverter.convert(form.holder, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
-            form.holder.getDictionary().set("Resources", entry);
+                    TypeConverter.convert(form.getSource(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+            form.getSource().getDictionary().set("Resources", entry);
 
             PdfCopyContext xObjects = new PdfCopyContext(
-                    TypeConverter.convert(form.holder, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    TypeConverter.convert(form.getSource(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
             PdfCopyContext fonts = new PdfCopyContext(
-                    TypeConverter.convert(form.holder, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    TypeConverter.convert(form.getSource(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
             entry.asDictionary().set("XObject", xObjects);
             entry.asDictionary().set("Font", fonts);
@@ -323,18 +343,18 @@ public final class PageResources {
 
         // Caching needs both a reference and a page document. Otherwise every call builds a new
         // instance over the same dictionary.
-        if (entry.isReference() && form.pageDocument != null) {
-            PageResources resources = ((PdfDocument) form.pageDocument).lookupCachedResources(entry.getReference());
+        if (entry.isReference() && form.getOwner() != null) {
+            PageResources resources = ((PdfDocument) form.getOwner()).getCachedResources(entry.getReference());
 
             if (resources != null) {
                 return resources;
             }
         }
 
-        PageResources resources = new PageResources(form.pageDocument, entry.asDictionary());
-        resources.setParent(form.getContents());
-        if (entry.isReference() && form.pageDocument != null) {
-            ((PdfDocument) form.pageDocument).storeCachedResources(entry.getReference(), resources);
+        PageResources resources = new PageResources(form.getOwner(), entry.asDictionary());
+        resources.setParent(form.getOperators());
+        if (entry.isReference() && form.getOwner() != null) {
+            ((PdfDocument) form.getOwner()).cachePage(entry.getReference(), resources);
         }
         return resources;
     }

@@ -147,7 +147,7 @@ public class PageState extends ContentSequence {
     }
 
     @Override
-    public void insertAt(int index, ContentOperator op) {
+    public void insertItem(int index, ContentOperator op) {
         if (index < 1 || index > items.size() + 1) {
             throw new ArgumentException("Invalid index: index should be in the range [1..n+1] where n equals to the operators count.");
         }

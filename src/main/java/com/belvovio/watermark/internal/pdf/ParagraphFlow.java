@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.pdf.drawing.DrawingBox;
 import com.belvovio.watermark.internal.pdf.drawing.DrawingLayout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Converter;
+import com.belvovio.watermark.internal.dotnet.runtime.ms.system.Converter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.util.IntHelper;
@@ -205,6 +205,14 @@ class ParagraphFlow implements DeepCloneable {
     }
 
     private boolean keepOpen;
+    private boolean finished;
+
+    /**
+     * Marks the flow's output as taken by the page.
+     */
+    void setFinished(boolean value) {
+        finished = value;
+    }
     private boolean useNoteArea;
     private boolean lineFloats;
 

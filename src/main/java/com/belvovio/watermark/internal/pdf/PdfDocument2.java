@@ -156,6 +156,15 @@ public abstract class PdfDocument2 implements Annotation
         processingEnabled = value;
     }
 
+    /**
+     * Marks the document as holding paragraphs to lay out (or not): the same as
+     * setProcessingEnabled.
+     */
+    void markDirty(boolean value)
+    {
+        setProcessingEnabled(value);
+    }
+
     boolean isCompressed()
     {
         return compressed;
@@ -476,7 +485,7 @@ public abstract class PdfDocument2 implements Annotation
                     @Override
                     public void invoke(String oldFontDef)
                     {
-                        for (FontChangeListener item : listeners)
+                        for (FontChangeListener item : handlers)
                         {
                             item.invoke(oldFontDef);
                         }
@@ -1090,7 +1099,7 @@ public abstract class PdfDocument2 implements Annotation
      */
     private void clearPendingFonts()
     {
-        if (ParagraphFlow.pendingLinks.isEmpty())
+        if (ParagraphFlow.pageAnnotations.isEmpty())
         {
             return;
         }
@@ -1098,9 +1107,9 @@ public abstract class PdfDocument2 implements Annotation
         for (int i = 1; i <= getPages().size(); i++)
         {
 
-            if (ParagraphFlow.pendingLinks.get_Item(TypeConverter.box(Integer.valueOf(i))) != null)
+            if (ParagraphFlow.pageAnnotations.get_Item(TypeConverter.box(Integer.valueOf(i))) != null)
             {
-                for (LinkAnnotation annot : (Iterable<LinkAnnotation>)ParagraphFlow.pendingLinks.get_Item(TypeConverter.box(Integer.valueOf(i))))
+                for (LinkAnnotation annot : (Iterable<LinkAnnotation>)ParagraphFlow.pageAnnotations.get_Item(TypeConverter.box(Integer.valueOf(i))))
                 {
                     annot.setAction(new GoToAction(XyzDestination.create(getPages().getPage(i), 0d, getPages().getPage(i).getPageInfo().getHeight(), 0d, true)));
                 }
@@ -1225,7 +1234,7 @@ public abstract class PdfDocument2 implements Annotation
             {
                 endOperation();
                 AnnotationBase.getShared().getCache().clear();
-                ParagraphFlow.pendingLinks.clear();
+                ParagraphFlow.pageAnnotations.clear();
                 ParagraphFlow.pendingFlows.clear();
             }
         }

@@ -6,7 +6,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.ObjectHandle;
 
 import java.io.InputStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Stamps an image as a form; width and height are the image's pixel dimensions read at

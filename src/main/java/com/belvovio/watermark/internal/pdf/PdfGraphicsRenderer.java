@@ -33,7 +33,7 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderV
 import com.belvovio.watermark.internal.pdf.internal.geometry.Bounds;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.pdf.internal.geometry.PdfColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.pdf.internal.imagesources.StreamOutput;
 import com.belvovio.watermark.internal.pdf.internal.imaging.ArgbColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
@@ -49,7 +49,7 @@ import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemArray;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemMath;
 import com.belvovio.watermark.internal.pdf.internal.numerics.DoubleComparer;
 import com.belvovio.watermark.internal.pdf.internal.objects.DocumentModel;

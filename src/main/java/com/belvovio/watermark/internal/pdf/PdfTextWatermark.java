@@ -24,10 +24,10 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfObjectNode;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
-import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
-import com.belvovio.watermark.internal.pdf.internal.filters.StreamEncoder;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.StreamEncoder;
 import com.belvovio.watermark.internal.pdf.internal.drawing.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -38,8 +38,6 @@ import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Text watermark implementation for PDF files.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
-import com.belvovio.watermark.internal.pdf.internal.filters.PdfFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.filters.Transform;
 import com.belvovio.watermark.internal.pdf.internal.filters.TransformFactory;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;

@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.c.a.pd.internal.processing.TextProcessor;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources;
-import com.belvovio.watermark.internal.c.a.pd.internal.script.ScriptException;
+import com.belvovio.watermark.internal.pdf.internal.engine.ScriptException;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSourceByFamily;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSourceByName;

@@ -12,7 +12,6 @@ import com.belvovio.watermark.internal.c.a.pd.internal.xfa.XfaDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 
 /**
  * Class represents Xfa form.

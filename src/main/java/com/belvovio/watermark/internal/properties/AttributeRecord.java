@@ -90,4 +90,33 @@ public class AttributeRecord extends ElementStyleBase {
     public final float getOffset() {
         return getOpacity();
     }
+
+    /*
+     * The record's reader names the same fields: the brush id or colour, the point count and the
+     * points, as relative points (the P flag) or compressed points (the C flag).
+     */
+
+    public final void setNameIndex(int value) {
+        setMode(value);
+    }
+
+    public final void count(int value) {
+        setCount(value);
+    }
+
+    public final int getLength() {
+        return getCount();
+    }
+
+    public final boolean isExtended() {
+        return isFlag11();
+    }
+
+    public final boolean isWide() {
+        return isFlag14();
+    }
+
+    public final void setValues(ArrayUtil value) {
+        setData(value);
+    }
 }

@@ -51,4 +51,25 @@ public class OffsetRecord extends HeaderRecord {
         context = value;
     }
 
+    /*
+     * The EMF+ header record (MS-EMFPLUS 2.3.3.3): the graphics version goes to the context, the
+     * EmfPlusFlags and the logical DPI in x and y to the three offsets.
+     */
+
+    public final RenderContext getFrame() {
+        return getContext();
+    }
+
+    public final void setLeft(int value) {
+        setOffsetX(value);
+    }
+
+    public final void setTop(int value) {
+        setOffsetY(value);
+    }
+
+    public final void setWidth(int value) {
+        setOffsetZ(value);
+    }
+
 }

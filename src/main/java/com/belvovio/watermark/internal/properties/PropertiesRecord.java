@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.properties;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Style;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.IndexMap;
 
 /**
@@ -78,4 +79,32 @@ public class PropertiesRecord extends FlaggedRecord {
         indexMap = value;
     }
 
+    /*
+     * The graphics state of a serialized graphics (MS-EMFPLUS 2.3.8.2 EmfPlusSetTSGraphics) as its
+     * reader names it: the first mode value, the world-to-device transform and, where the flag of
+     * bit 0 is set, the palette.
+     */
+
+    private int kind;
+    private Style name;
+
+    public final void setKind(int value) {
+        kind = value;
+    }
+
+    public final void count(long value) {
+        setCount((int) value);
+    }
+
+    public final void setName(Style value) {
+        name = value;
+    }
+
+    public final boolean isCompact() {
+        return isFlag0();
+    }
+
+    public final void setAttributes(IndexMap value) {
+        setIndexMap(value);
+    }
 }

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.properties;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.ParameterBase;
+import com.belvovio.watermark.internal.c.a.s.internal.metrics.TextMetrics;
 import com.belvovio.watermark.internal.c.a.s.internal.text.TextValue;
 import com.belvovio.watermark.internal.c.a.s.internal.validation.TextValidator;
 
@@ -10,6 +11,7 @@ public class StringRecord extends StyleBase {
     private int length;
     private byte[] data;
     private ParameterBase parameters;
+    private TextMetrics metrics;
 
     public StringRecord(Record record) {
         super(record);
@@ -67,4 +69,20 @@ public class StringRecord extends StyleBase {
         parameters = value;
     }
 
+    /*
+     * The serializable object (MS-EMFPLUS 2.3.5.2): its object GUID and the parameters read from
+     * its buffer.
+     */
+
+    public final void setMetrics(TextMetrics value) {
+        metrics = value;
+    }
+
+    public final TextMetrics getGuid() {
+        return metrics;
+    }
+
+    public final void setParameter(ParameterBase value) {
+        setParameters(value);
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.resize;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Surface;
+import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.tiling.TileBlock;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.system.tiling.TileBlockFactory;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.imaging.drawing.graphics.system.tiling.Ti
  */
 public class ResizedTileRasterizer extends TileRasterizer {
 
-    public ResizedTileRasterizer(int resizeType, int width, int height, int targetWidth, int targetHeight, Surface target) {
+    public ResizedTileRasterizer(int resizeType, int width, int height, int targetWidth, int targetHeight, PixelSink target) {
         super(width, height, targetWidth, targetHeight, target);
         // The first block spans the whole tile. Later blocks are sized to whatever of the tile is
         // left.
@@ -114,7 +114,7 @@ public class ResizedTileRasterizer extends TileRasterizer {
                 if (intersection.getWidth() == 0 || intersection.getHeight() == 0 || intersection.getRight() <= rect.getRight() && intersection.getBottom() <= rect.getBottom()) {
                     // The piece is drawn at its position inside the tile, then the cursor moves
                     // past it.
-                    getTarget().draw(pieceOffsetRect, currentBlock.getPixels(), pieceOffsetRect.getLocation(), new Point2(pieceOffsetRect.getRight(), pieceOffsetRect.getBottom()));
+                    getTarget().write(pieceOffsetRect, currentBlock.getPixels(), pieceOffsetRect.getLocation(), new Point2(pieceOffsetRect.getRight(), pieceOffsetRect.getBottom()));
 
                     cursorLeft += pieceRect.getWidth();
                     // Reaching the tile's right edge ends the row group. The cursor moves down by

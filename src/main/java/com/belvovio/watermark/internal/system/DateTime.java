@@ -76,6 +76,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         this(dateTicks(year, month, day) + timeTicks(hour, minute, second, 0), checkKind(kind));
     }
 
+    /** The time with its milliseconds and kind (0 unspecified, 1 UTC, 2 local). */
+    public DateTime(int year, int month, int day, int hour, int minute, int second, int millisecond, int kind) {
+        this(dateTicks(year, month, day) + timeTicks(hour, minute, second, millisecond), checkKind(kind));
+    }
+
     private static int checkKind(long kind) {
         if (kind < 0 || kind > 2) {
             throw new ArgumentException("Invalid DateTimeKind value.", "kind");

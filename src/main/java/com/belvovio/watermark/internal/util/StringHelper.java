@@ -41,6 +41,12 @@ public class StringHelper
 		return s == null || s.isEmpty();
 	}
 
+	/** s with each occurrence of oldValue replaced by newValue (String.Replace; a null newValue removes). */
+	public static String replace(String s, String oldValue, String newValue)
+	{
+		return com.belvovio.watermark.internal.system.Strings.replace(s, oldValue, newValue);
+	}
+
 	/**
 	 * Checks whether two strings have the same value
 	 */

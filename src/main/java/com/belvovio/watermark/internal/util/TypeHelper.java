@@ -5,6 +5,16 @@ public final class TypeHelper extends TypeUtils {
     private TypeHelper() {
     }
 
+    /** An object-table key: the value as a 16-bit integer, read as its type code says. */
+    public static short toObjectKey(Object value, int typeCode) {
+        return (short) integral(value, typeCode);
+    }
+
+    /** The same key as toObjectKey. */
+    public static short toKey(Object value, int typeCode) {
+        return toObjectKey(value, typeCode);
+    }
+
     /** The type of the elements of an array to make (SystemArray.createArray), as getTypeInfo. */
     public static <T> com.belvovio.watermark.internal.system.Type getArrayType(Class<T> elementType) {
         return getTypeInfo(elementType);
@@ -107,6 +117,36 @@ public final class TypeHelper extends TypeUtils {
             return boolean.class;
         }
         return null;
+    }
+
+    /** A byte of that .NET type code (6: Byte, read unsigned) cast to an Int32, as castToInt32. */
+    public static int castByteToInt32(byte value, int typeCode) {
+        return castToInt32(Byte.valueOf(value), typeCode);
+    }
+
+    /** A value converted to the type of that .NET type code (9: Int32), as an int (toInt). */
+    public static int convertInteger(Object value, int typeCode) {
+        return toInt(value, typeCode);
+    }
+
+    /** A value converted to the type of that .NET type code (9: Int32), as an int (toInt). */
+    public static int convertIntegerOffset(Object value, int typeCode) {
+        return toInt(value, typeCode);
+    }
+
+    /** A value converted to the type of that .NET type code (14: Double), as a double. */
+    public static double convertDouble(Object value, int typeCode) {
+        return toDouble(value, typeCode);
+    }
+
+    /** An int converted to the type of that .NET type code and back to an int, as toInt. */
+    public static int convertIntOrDefault(int value, int typeCode) {
+        return toInt(Integer.valueOf(value), typeCode);
+    }
+
+    /** The double cast to an Int32, truncated toward zero, as toInt does for a Double. */
+    public static int toInt(double value) {
+        return (int) value;
     }
 
     /** An Int32 target of a value of that .NET type code (6 a byte read unsigned, 14 a double truncated). */

@@ -83,4 +83,14 @@ public class StreamReader {
     public final int read(byte[] buffer, int index, int count) {
         return this.reader.read(buffer, index, count);
     }
+
+    /** Moves the stream to the byte position. */
+    public final void setPosition(long position) {
+        this.reader.getBaseStream().setPosition(position);
+    }
+
+    /** Lets the reader go; the stream stays open, as it belongs to the caller. */
+    public final void dispose() {
+        this.reader = null;
+    }
 }

@@ -8,11 +8,11 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * A connection site of a shape geometry: its position and its angle, each held in the long
  * encoding of GeometryDefinition (a literal, or a reference to a guide, formula or adjustment).
  */
-class ArcDescriptor {
+public class ArcDescriptor {
     private final LongPoint position;
     private final long angle;
 
-    ArcDescriptor(long x, long y, long angle) {
+    public ArcDescriptor(long x, long y, long angle) {
         this.position = new LongPoint(x, y);
         this.angle = angle;
     }

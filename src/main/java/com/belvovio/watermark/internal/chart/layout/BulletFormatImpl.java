@@ -6,7 +6,6 @@ import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Bullet formatting for one paragraph. A byte or short field set to -1, or a height of NaN, means
@@ -143,7 +142,7 @@ final class BulletFormatImpl implements ColorProperties, BulletInfo {
     }
 
     @Override
-    public final ColorModel2 getColor() {
+    public final IColorFormat getColor() {
         return color;
     }
 
@@ -322,7 +321,7 @@ final class BulletFormatImpl implements ColorProperties, BulletInfo {
 		if (getCharHolder().getCharacter() != -1) ((BulletFormatWrapper)target).getBulletSymbol().setCharacter((short)getCharHolder().getCharacter());
 		if (getFont() != null) target.setFont(getFont());
 		if (!FloatExtensions.isNaN(height)) target.setHeight(height);
-		if (color.getColorType() != -1) ((ColorFormat)target.getColor()).mergeFrom((ColorModel2)color);
+		if (color.getColorType() != -1) ((ColorFormat)target.getColor()).mergeFrom((IColorFormat)color);
 		if (numberedBulletStartWith != -1) target.setNumberedBulletStartWith(numberedBulletStartWith);
 		if (numberedBulletStyle != -1) target.setNumberedBulletStyle(numberedBulletStyle);
 		if (picture.getImage() != null) ((BulletFormatWrapper)target).getBulletHolderCopy().assign(picture);

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Lazily backed bullet format. Until the lazy value is set, every getter reports
@@ -111,7 +110,7 @@ public class BulletFormatWrapper extends VersionedElement implements
 	 * Unlike the value getters, the holder getters force ensureLoaded before returning the field.
 	 */
 	@Override
-	public final ColorModel2 getBulletFormat() {
+	public final IColorFormat getBulletFormat() {
 		getLazy().ensureLoaded();
 		return paragraphBullet;
 	}

@@ -23,7 +23,7 @@ interface BulletInfo
 
     void setHeight(float value);
 
-    ColorModel2 getColor();
+    IColorFormat getColor();
 
     short getNumberedBulletStartWith();
 

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * A series of a chart (ECMA-376 Part 1, 21.2.2.170 c:ser) with the settings of its chart group:
@@ -72,7 +71,7 @@ public interface ChartSeries3
 
     void setInvertIfNegative(boolean value);
 
-    ColorModel2 getColorFormat();
+    IColorFormat getColorFormat();
 
     byte getDoughnutHoleSize();
 

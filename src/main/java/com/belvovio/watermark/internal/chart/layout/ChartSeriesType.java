@@ -8,7 +8,6 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Represents the data of one series in a chart.
@@ -36,7 +35,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   private DataLabels dataLabels;
   private boolean smooth;
   private int explosion;
-  private ColorModel2 colorFormat;
+  private IColorFormat colorFormat;
   private int bar3DShape = 0;
   private String numberFormatOfValues = "";
   private String numberFormatOfXValues = "";
@@ -860,7 +859,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// Gets the color format of the series.
   /// </summary>
   @Override
-  public final ColorModel2 getColorFormat()
+  public final IColorFormat getColorFormat()
   {
     return colorFormat;
   }

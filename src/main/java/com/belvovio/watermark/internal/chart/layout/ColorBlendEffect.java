@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Recolors bitmap pixels that lie close to the start color with the end color. A change to either
@@ -26,8 +25,8 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 	{
 		super(parent);
 		initEffects();
-		startColor.mergeFrom((ColorModel2) start);
-		endColor.mergeFrom((ColorModel2) end);
+		startColor.mergeFrom((IColorFormat) start);
+		endColor.mergeFrom((IColorFormat) end);
 		this.useAlpha = useAlpha;
 	}
 
@@ -89,13 +88,13 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 	}
 
 	@Override
-	public final ColorModel2 getStartColor()
+	public final IColorFormat getStartColor()
 	{
 		return startColor;
 	}
 
 	@Override
-	public final ColorModel2 getEndColor()
+	public final IColorFormat getEndColor()
 	{
 		return endColor;
 	}

@@ -2,14 +2,13 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Color whose state lives in a lazily created ColorValue. Without a value, getters answer from
  * ColorValue.DEFAULT and setters only record the change through trackChange. The inner value is
  * written, and notifyChanged fired, only once a value exists.
  */
-public class ColorFormat extends VersionedElement implements ColorModel2
+public class ColorFormat extends VersionedElement implements IColorFormat
 {
 	/**
 	 * Creating this list runs its instance initializer, which points changeListener at an adapter
@@ -443,7 +442,7 @@ public class ColorFormat extends VersionedElement implements ColorModel2
 	}
 	
 	@Override
-	public final void copyFrom(ColorModel2 other)
+	public final void copyFrom(IColorFormat other)
 	{
 		mergeFrom(other);
 	}
@@ -494,7 +493,7 @@ public class ColorFormat extends VersionedElement implements ColorModel2
 		}
 	}
 
-	final void mergeFrom(ColorModel2 other)
+	final void mergeFrom(IColorFormat other)
 	{
 		// Nothing to copy when neither side carries a value.
 		if (!getLazy().hasValue() && !((VersionedElement)other).getLazy().hasValue())
@@ -524,7 +523,7 @@ public class ColorFormat extends VersionedElement implements ColorModel2
 	/**
 	 * Same source rules as mergeFrom, but copies through copyFields and never calls notifyChanged.
 	 */
-	final void intersectWith(ColorModel2 other)
+	final void intersectWith(IColorFormat other)
 	{
 		if (!getLazy().hasValue() && !((VersionedElement)other).getLazy().hasValue())
 		{

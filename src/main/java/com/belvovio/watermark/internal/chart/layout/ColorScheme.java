@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.office.slides.internal.runtime.ChangeNotifier;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 public class ColorScheme implements Composer, IColorScheme {
 
@@ -50,7 +49,7 @@ public class ColorScheme implements Composer, IColorScheme {
     }
 
     @Override
-    public final ColorModel2 getColorAt( byte index ) {
+    public final IColorFormat getColorAt( byte index ) {
         // The mask treats the byte as 0 to 255, so a negative byte never gives a negative index.
         // For example, (byte) -1 becomes 255 and returns null.
         int i = (index & 0xff) - 0;
@@ -61,62 +60,62 @@ public class ColorScheme implements Composer, IColorScheme {
     }
 
     @Override
-    public final ColorModel2 getDark1Color() {
+    public final IColorFormat getDark1Color() {
         return getColorAt( (byte) 0 );
     }
 
     @Override
-    public final ColorModel2 getLight1Color() {
+    public final IColorFormat getLight1Color() {
         return getColorAt( (byte) 1 );
     }
 
     @Override
-    public final ColorModel2 getDark2Color() {
+    public final IColorFormat getDark2Color() {
         return getColorAt( (byte) 2 );
     }
 
     @Override
-    public final ColorModel2 getLight2Color() {
+    public final IColorFormat getLight2Color() {
         return getColorAt( (byte) 3 );
     }
 
     @Override
-    public final ColorModel2 getAccent1Color() {
+    public final IColorFormat getAccent1Color() {
         return getColorAt( (byte) 4 );
     }
 
     @Override
-    public final ColorModel2 getAccent2Color() {
+    public final IColorFormat getAccent2Color() {
         return getColorAt( (byte) 5 );
     }
 
     @Override
-    public final ColorModel2 getAccent3Color() {
+    public final IColorFormat getAccent3Color() {
         return getColorAt( (byte) 6 );
     }
 
     @Override
-    public final ColorModel2 getAccent4Color() {
+    public final IColorFormat getAccent4Color() {
         return getColorAt( (byte) 7 );
     }
 
     @Override
-    public final ColorModel2 getAccent5Color() {
+    public final IColorFormat getAccent5Color() {
         return getColorAt( (byte) 8 );
     }
 
     @Override
-    public final ColorModel2 getAccent6Color() {
+    public final IColorFormat getAccent6Color() {
         return getColorAt( (byte) 9 );
     }
 
     @Override
-    public final ColorModel2 getHyperlinkColor() {
+    public final IColorFormat getHyperlinkColor() {
         return getColorAt( (byte) 10 );
     }
 
     @Override
-    public final ColorModel2 getFollowedHyperlinkColor() {
+    public final IColorFormat getFollowedHyperlinkColor() {
         return getColorAt( (byte) 11 );
     }
 

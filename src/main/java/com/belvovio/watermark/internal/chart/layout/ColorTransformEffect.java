@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * An effect that recolours a bitmap with the colour from its own ColorFormat and keeps each
@@ -47,7 +46,7 @@ public class ColorTransformEffect extends EffectBase2 implements EffectProvider,
      * Gets color format for the transform.
      */
     @Override
-    public final ColorModel2 getColorModel() {
+    public final IColorFormat getColorModel() {
         return transform;
     }
 

@@ -10,14 +10,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.awt.Color;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * The red, green and blue fields change meaning with colorType. They hold 0..255 channels for type
  * 0, 0..1 channels for type 1, and hue, saturation and luminance for type 2. Types 3 to 5 use
  * index instead. Every mutation bumps version.
  */
-class ColorValue implements ColorProperties, ColorModel2 {
+class ColorValue implements ColorProperties, IColorFormat {
     /**
      * Built with type -1; initialize copies that type, so new instances start undefined.
      */
@@ -403,7 +402,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
     }
 
     @Override
-    public final void copyFrom(ColorModel2 source) {
+    public final void copyFrom(IColorFormat source) {
         this.assignFrom(source);
     }
 
@@ -457,7 +456,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
         return computed;
     }
 
-    final void assignFrom(ColorModel2 source) {
+    final void assignFrom(IColorFormat source) {
         this.copyFields(source);
         this.incrementVersion();
     }
@@ -467,7 +466,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
      * resolved specification are not copied, so this instance keeps resolving its theme through
      * its own colorSource. The version is not bumped here; assignFrom does that.
      */
-    final void copyFields(ColorModel2 source) {
+    final void copyFields(IColorFormat source) {
         ColorValue other = (ColorValue)source;
         this.red = other.red;
         this.green = other.green;
@@ -672,7 +671,7 @@ class ColorValue implements ColorProperties, ColorModel2 {
      */
     private String toCssString() {
         TextBuilder builder = new TextBuilder();
-        ColorModel2 effective = this;
+        IColorFormat effective = this;
         String name = null;
         int schemeIndex = -1;
         if (effective.getColorType() == 3) {

@@ -7,11 +7,11 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * A point of a shape geometry, such as a corner of its text rectangle: two values in the long
  * encoding of GeometryDefinition (a literal, or a reference to a guide, formula or adjustment).
  */
-class ConnectionSite {
+public class ConnectionSite {
     private final long x;
     private final long y;
 
-    ConnectionSite(long x, long y) {
+    public ConnectionSite(long x, long y) {
         this.x = x;
         this.y = y;
     }

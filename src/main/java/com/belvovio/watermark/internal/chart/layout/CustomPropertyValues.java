@@ -8,7 +8,6 @@ import com.belvovio.watermark.internal.chart.layout.internal.drawingml.FloatValu
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.IntValue;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.StringValue;
 import com.belvovio.watermark.internal.system.xml.NameTable;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 class CustomPropertyValues
 {
@@ -44,7 +43,7 @@ class CustomPropertyValues
     }
 
     /**
-     * Accepts only exact String, Integer, Float, Boolean and ColorModel2 values. A Double, a Long
+     * Accepts only exact String, Integer, Float, Boolean and IColorFormat values. A Double, a Long
      * or null throws BaseException. The value is stored in the content of the property named after
      * its type.
      */
@@ -58,10 +57,10 @@ class CustomPropertyValues
             ((FloatValue)property.getProperties().getByName("fltVal").getContent()).setValue((Float)value);
         else if (value instanceof Boolean)
             ((BoolValue)property.getProperties().getByName("boolVal").getContent()).setValue((Boolean)value);
-        else if (value instanceof ColorModel2)
+        else if (value instanceof IColorFormat)
         {
             ColorChoice choice = (ColorChoice)property.getProperties().getByName("clrVal").getContent();
-            ColorTransformWriter.writeChoice((ColorModel2)value, choice);
+            ColorTransformWriter.writeChoice((IColorFormat)value, choice);
         }
         else
             throw new BaseException();

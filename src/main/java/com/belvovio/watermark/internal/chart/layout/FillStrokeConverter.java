@@ -25,7 +25,6 @@ import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 // Converts VML fill and stroke settings to fill and line formats, and writes those formats back to VML elements.
 class FillStrokeConverter {
@@ -187,7 +186,7 @@ class FillStrokeConverter {
         }
 
         // expand filler string to individual color attributes
-        ColorModel2[] colorModels = new ColorModel2[4];
+        IColorFormat[] colorModels = new IColorFormat[4];
         switch (fill.getFillType()) {
             case 1:
                 colorModels[0] = fill.getForeColor();
@@ -577,7 +576,7 @@ class FillStrokeConverter {
     }
 
     // Writes the first color and its opacity to the fill.
-    private static void writeFillStartEnd(VmlFill2 fill, ColorModel2 colorModel) {
+    private static void writeFillStartEnd(VmlFill2 fill, IColorFormat colorModel) {
         String[] id = new String[1];
         String[] opacity = new String[1];
         extractColorStops(colorModel, id, opacity);
@@ -586,7 +585,7 @@ class FillStrokeConverter {
     }
 
     // Writes the end colors (color2 and opacity2) of the fill.
-    private static void writeFillEndColors(VmlFill2 fill, ColorModel2 colorModel) {
+    private static void writeFillEndColors(VmlFill2 fill, IColorFormat colorModel) {
         String[] id = new String[1];
         String[] opacity = new String[1];
         extractColorStops(colorModel, id, opacity);
@@ -595,7 +594,7 @@ class FillStrokeConverter {
     }
 
     // Extracts color id and opacity from the color model into strings.
-    private static void extractColorStops(ColorModel2 colorModel, String[] idString, String[] alpha) {
+    private static void extractColorStops(IColorFormat colorModel, String[] idString, String[] alpha) {
         idString[0] = colorModel.toString(0);
         alpha[0] = null;
         Iterator iterator = colorModel.getOperations().iterator();
@@ -623,7 +622,7 @@ class FillStrokeConverter {
     }
 
     // Returns the color value; for scheme color 12 it is evaluated with the default color's RGB and the scheme settings are restored.
-    private static Color2 resolveSchemeColor(ColorModel2 colorModel, Color2 fallback) {
+    private static Color2 resolveSchemeColor(IColorFormat colorModel, Color2 fallback) {
         // For scheme color 12, the RGB is first set to the default color before evaluation. The
         // type and scheme index are then set back, so the model still reads as scheme color 12.
         if (colorModel.getColorType() == 3 && colorModel.getSchemeColor() == 12) {

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Holds the format type, style index and format objects of one parent slide.
@@ -40,7 +39,7 @@ public class FormatStyle implements CellCollection, TextRegion {
 	}
 
 	@Override
-	public ColorModel2 getLineFormat() {
+	public IColorFormat getLineFormat() {
 		return this.colorFormat;
 	}
 

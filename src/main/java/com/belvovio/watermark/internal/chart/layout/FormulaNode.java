@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * A parsed formula node. The operator is stored as an index into operatorNames, and the operands
  * are the values returned by GeometryDefinition.parseFormula.
  */
-final class FormulaNode {
+public final class FormulaNode {
 	public static final StringIndexMap operatorNames = new StringIndexMap(new String[] { "*/", "+-", "+/", "?:", "abs", "at2", "cat2", "cos", "max", "min", "mod", "pin", "sat2", "sin", "sqrt", "tan", "val" });
 	/**
 	 * The arity table runs parallel to operatorNames, so entry i gives the operand count of

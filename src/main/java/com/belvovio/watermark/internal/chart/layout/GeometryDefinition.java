@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  * index guide and formula slots, higher values index paths, and Long.MAX_VALUE marks an empty
  * value.
  */
-class GeometryDefinition extends GlyphTableBase
+public class GeometryDefinition extends GlyphTableBase
 {
     /**
      * Indexed by -27273042329601 - val, so val -27273042329601 gives "0" and -27273042329611 gives

@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.chart.layout.internal.runtime.ChangeNotifier;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Glow settings built from a radius and a color format. A change to either one is reported through
@@ -54,7 +53,7 @@ public class GlowEffect implements Composer, EffectProvider, GlowSettings, Clone
     }
 
     @Override
-    public final ColorModel2 getColorFormat() {
+    public final IColorFormat getColorFormat() {
         return this.colorFormat;
     }
 

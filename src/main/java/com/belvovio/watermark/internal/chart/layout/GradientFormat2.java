@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Gradient settings: start and end stops, direction and color space.
@@ -24,13 +23,13 @@ public class GradientFormat2 extends AnimationBase implements TextShape
 	}
 
 	@Override
-	public ColorModel2 getStartStop()
+	public IColorFormat getStartStop()
 	{
 		return startStop;
 	}
 	
 	@Override
-	public ColorModel2 getEndStop()
+	public IColorFormat getEndStop()
 	{
 		return endStop;
 	}

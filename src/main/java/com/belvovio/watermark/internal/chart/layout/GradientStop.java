@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * One gradient stop, holding a position and a color format. It stays lazy when built with only an
@@ -70,7 +69,7 @@ public final class GradientStop extends VersionedElement implements FormatContai
     }
 
     @Override
-    public final ColorModel2 getColorFormat() {
+    public final IColorFormat getColorFormat() {
         this.getLazy().prepareRead();
         return this.colorFormat;
     }

@@ -8,4 +8,9 @@ public interface ITabStop {
      * The position of the tab stop, in points.
      */
     double getPosition();
+
+    /**
+     * The alignment of text at the tab stop (a:tab/@algn: left, center, right, decimal).
+     */
+    int getAlignment();
 }

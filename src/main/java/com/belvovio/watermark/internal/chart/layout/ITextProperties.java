@@ -15,7 +15,7 @@ interface ITextProperties
 
     IEffectFormat getEffectList();
 
-    ColorModel2 getHighlightColor();
+    IColorFormat getHighlightColor();
 
     ArrowLineFormat getUnderlineFillFormat();
 

@@ -4,18 +4,18 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ArcToCommand;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CubicBezToCommand;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GuideList2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ArcGeometry;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PointListData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.LnToCommand;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MoveToCommand;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PathCommand;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.QuadBezToCommand;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapePath;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SinglePointData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TwoPointData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Path2D;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 /**
  * Holds data from a path definition
  */
-class PathData
+public class PathData
 {
 	/**
 	 * Maps command names to verb codes
@@ -92,7 +92,7 @@ class PathData
 	 * Builds an SVG path string, e.g. verbs {1, 2, 0} give "M x y L x y Z". The leading space of
 	 * the first command is trimmed at the end.
 	 */
-	public final String toSvgPath(FormulaNode[] formulas, Adjustment[] adjustments, String[] guideNames)
+	public final String toSvgPath(FormulaNode[] formulas, ShapeAdjustment[] adjustments, String[] guideNames)
 	{
 		int pointIndex = 0;
 
@@ -172,7 +172,7 @@ class PathData
 			commands[cmd] = matches.getMatch(cmd).getValue().charAt(0);
 			// A space is put before every '-' so that joined numbers split apart: "10-5" becomes
 			// "10" and "-5".
-			arguments[cmd] = StringHelper.split(StringHelper.trim(StringHelper.replace(StringHelper.remove(matches.getMatch(cmd)
+			arguments[cmd] = StringHelper.splitChars(StringHelper.trim(StringHelper.replace(StringHelper.remove(matches.getMatch(cmd)
 					.getValue(), 0, 1), "-", " -")), separators);
 			switch (commands[cmd])
 			{
@@ -251,7 +251,7 @@ class PathData
 		for (int cmd = 0; cmd < matches.getCount(); cmd++)
 		{
 			commands[cmd] = matches.getMatch(cmd).getValue().charAt(0);
-			arguments[cmd] = StringHelper.split(StringHelper.trim(StringHelper.replace(StringHelper.remove(matches.getMatch(cmd)
+			arguments[cmd] = StringHelper.splitChars(StringHelper.trim(StringHelper.replace(StringHelper.remove(matches.getMatch(cmd)
 					.getValue(), 0, 1), "-", " -")), separators);
 			switch (commands[cmd])
 			{
@@ -274,12 +274,12 @@ class PathData
 						}
 						if (a % 2 == 0)
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'C' ? 0L : lastX);
 						}
 						else
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'C' ? 0L : lastY);
 						}
 					}
@@ -293,7 +293,7 @@ class PathData
 					for (int a = 0; a < arguments[cmd].length; a++)
 					{
 						verbs[verbIndex++] = 2;
-						points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+						points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 								+ (commands[cmd] == 'H' ? 0L : lastX);
 						lastX = points[pointIndex - 1];
 						// The horizontal line keeps the current y.
@@ -307,13 +307,13 @@ class PathData
 						if (a % 2 == 0)
 						{
 							verbs[verbIndex++] = 2;
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'L' ? 0L : lastX);
 							lastX = points[pointIndex - 1];
 						}
 						else
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'L' ? 0L : lastY);
 							lastY = points[pointIndex - 1];
 						}
@@ -328,13 +328,13 @@ class PathData
 							// Every pair of an M command is stored as a move, and each pair
 							// updates the current point, so relative pairs add up.
 							verbs[verbIndex++] = 1;
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'M' ? 0L : lastX);
 							lastX = points[pointIndex - 1];
 						}
 						else
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'M' ? 0L : lastY);
 							lastY = points[pointIndex - 1];
 						}
@@ -355,12 +355,12 @@ class PathData
 						}
 						if (a % 2 == 0)
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'Q' ? 0L : lastX);
 						}
 						else
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'Q' ? 0L : lastY);
 						}
 					}
@@ -385,12 +385,12 @@ class PathData
 						}
 						if (a % 2 == 0)
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'S' ? 0L : lastX);
 						}
 						else
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'S' ? 0L : lastY);
 						}
 					}
@@ -413,12 +413,12 @@ class PathData
 								lastX = points[pointIndex - 2];
 								lastY = points[pointIndex - 1];
 							}
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'T' ? 0L : lastX);
 						}
 						else
 						{
-							points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+							points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 									+ (commands[cmd] == 'T' ? 0L : lastY);
 						}
 					}
@@ -431,7 +431,7 @@ class PathData
 					{
 						verbs[verbIndex++] = 2;
 						points[pointIndex++] = lastX;
-						points[pointIndex++] = Converter.parseLong(arguments[cmd][a])
+						points[pointIndex++] = LongConverter.parseLong(arguments[cmd][a])
 								+ (commands[cmd] == 'V' ? 0L : lastY);
 						lastY = points[pointIndex - 1];
 					}
@@ -487,11 +487,11 @@ class PathData
 		this.stroked = stroked;
 	}
 
-	public PathData(ShapePath path, GenericDictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
+	public PathData(Path2D path, GenericDictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
 	{
 		int verbCount = 0;
 		int pointCount = 0;
-		for (PathCommand command : path.getCommands())
+		for (ColorChoice2 command : path.getCommands())
 		{
 			switch (commandLookup.indexOf(command.getName()))
 			{
@@ -522,7 +522,7 @@ class PathData
 		verbs = new byte[verbCount];
 		int verbIndex = 0;
 		int pointIndex = 0;
-		for (PathCommand command : path.getCommands())
+		for (ColorChoice2 command : path.getCommands())
 		{
 			// Casting the commandNames index to byte gives the verb code. An index outside 0..5
 			// falls to the default case and stores no values.
@@ -532,45 +532,45 @@ class PathData
 			{
 				case 1:
 				{
-					AdjustPoint point = ((MoveToCommand) command.getValue()).getPoint();
+					GuideList2 point = ((SinglePointData) command.getValue()).getPoint();
 					points[pointIndex++] = resolveValue(point.getX(), guideIndices, formulas);
 					points[pointIndex++] = resolveValue(point.getY(), guideIndices, formulas);
 					break;
 				}
 				case 2:
 				{
-					AdjustPoint point = ((LnToCommand) command.getValue()).getPoint();
+					GuideList2 point = ((LnToCommand) command.getValue()).getPoint();
 					points[pointIndex++] = resolveValue(point.getX(), guideIndices, formulas);
 					points[pointIndex++] = resolveValue(point.getY(), guideIndices, formulas);
 					break;
 				}
 				case 3:
 				{
-					ArcToCommand arc = (ArcToCommand) command.getValue();
-					points[pointIndex++] = resolveValue(arc.getWidthRadius(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(arc.getHeightRadius(), guideIndices, formulas);
+					ArcGeometry arc = (ArcGeometry) command.getValue();
+					points[pointIndex++] = resolveValue(arc.getRadiusX(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(arc.getRadiusY(), guideIndices, formulas);
 					points[pointIndex++] = resolveValue(arc.getStartAngle(), guideIndices, formulas);
 					points[pointIndex++] = resolveValue(arc.getSwingAngle(), guideIndices, formulas);
 					break;
 				}
 				case 4:
 				{
-					QuadBezToCommand quad = (QuadBezToCommand) command.getValue();
-					points[pointIndex++] = resolveValue(quad.getPoint().getX(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(quad.getPoint().getY(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(quad.getPoint2().getX(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(quad.getPoint2().getY(), guideIndices, formulas);
+					TwoPointData quad = (TwoPointData) command.getValue();
+					points[pointIndex++] = resolveValue(quad.getFirstPoint().getX(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(quad.getFirstPoint().getY(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(quad.getSecondPoint().getX(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(quad.getSecondPoint().getY(), guideIndices, formulas);
 					break;
 				}
 				case 5:
 				{
-					CubicBezToCommand cubic = (CubicBezToCommand) command.getValue();
-					points[pointIndex++] = resolveValue(cubic.getPoint().getX(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(cubic.getPoint().getY(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(cubic.getPoint2().getX(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(cubic.getPoint2().getY(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(cubic.getPoint3().getX(), guideIndices, formulas);
-					points[pointIndex++] = resolveValue(cubic.getPoint3().getY(), guideIndices, formulas);
+					PointListData cubic = (PointListData) command.getValue();
+					points[pointIndex++] = resolveValue(cubic.getFirstPoint().getX(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(cubic.getFirstPoint().getY(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(cubic.getSecondPoint().getX(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(cubic.getSecondPoint().getY(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(cubic.getThirdPoint().getX(), guideIndices, formulas);
+					points[pointIndex++] = resolveValue(cubic.getThirdPoint().getY(), guideIndices, formulas);
 					break;
 				}
 				default:
@@ -582,9 +582,9 @@ class PathData
 		width = TypeUtils.toInt64(path.getWidth() * 12700.0, 14);
 		// Width and height are converted from points to EMUs, e.g. 100 points become 1,270,000.
 		height = TypeUtils.toInt64(path.getHeight() * 12700.0, 14);
-		fillRule = path.getFillRule();
-		filled = path.isFilled();
-		stroked = path.isStroked();
+		fillRule = path.getFill();
+		filled = path.getStroke();
+		stroked = path.getExtrusionOk();
 	}
 
 	private static long resolveValue(String value, GenericDictionary<String, Integer> guideIndices, ResizableList<FormulaNode> formulas)
@@ -873,7 +873,7 @@ class PathData
 			}
 			commands[cmd] = matches.getMatch(cmd).getValue().charAt(0);
 			tokens.setRow(cmd,
-					StringHelper.split(StringHelper.trim(StringHelper.substring(matches.getMatch(cmd).getValue(), 1)), separators));
+					StringHelper.splitChars(StringHelper.trim(StringHelper.substring(matches.getMatch(cmd).getValue(), 1)), separators));
 			switch (commands[cmd])
 			{
 				case 'A':
@@ -966,7 +966,7 @@ class PathData
 		{
 			commands[cmd] = matches.getMatch(cmd).getValue().charAt(0);
 			tokens.setRow(cmd,
-					StringHelper.split(StringHelper.trim(StringHelper.substring(matches.getMatch(cmd).getValue(), 1)), separators));
+					StringHelper.splitChars(StringHelper.trim(StringHelper.substring(matches.getMatch(cmd).getValue(), 1)), separators));
 			if (cmd == stopIndex)
 			{
 				break;
@@ -1009,12 +1009,12 @@ class PathData
 							// L and M track the current point as plain doubles. A token is read as
 							// a guide when its first character isn't a digit.
 							lastX = isGuide != 0 ? guideValues.get_Item(tokens.getToken(cmd, t))
-									: Converter.parseInt(tokens.getToken(cmd, t));
+									: LongConverter.parseInt(tokens.getToken(cmd, t));
 						}
 						else
 						{
 							lastY = isGuide != 0 ? guideValues.get_Item(tokens.getToken(cmd, t))
-									: Converter.parseInt(tokens.getToken(cmd, t));
+									: LongConverter.parseInt(tokens.getToken(cmd, t));
 						}
 					}
 					break;
@@ -1037,12 +1037,12 @@ class PathData
 							// such as "-5" (it starts with '-', not a digit), falls back to
 							// parseInt.
 							lastX = isGuide != 0 && guideValues.containsKey(token) ? guideValues.get_Item(token)
-									: Converter.parseInt(token);
+									: LongConverter.parseInt(token);
 						}
 						else
 						{
 							lastY = isGuide != 0 && guideValues.containsKey(token) ? guideValues.get_Item(token)
-									: Converter.parseInt(token);
+									: LongConverter.parseInt(token);
 						}
 					}
 					break;
@@ -1097,7 +1097,7 @@ class PathData
 						if (t % 2 == 0)
 						{
 							double target = isGuide != 0 ? guideValues.get_Item(tokens.getToken(cmd, t))
-									: Converter.parseInt(tokens.getToken(cmd, t));
+									: LongConverter.parseInt(tokens.getToken(cmd, t));
 							verbs[verbIndex++] = 3;
 							quadrantCount++;
 							// The radii are the distances from the current point to the target.
@@ -1109,7 +1109,7 @@ class PathData
 						else
 						{
 							double target = isGuide != 0 ? guideValues.get_Item(tokens.getToken(cmd, t))
-									: Converter.parseInt(tokens.getToken(cmd, t));
+									: LongConverter.parseInt(tokens.getToken(cmd, t));
 							points[pointIndex++] = TypeUtils.toInt64(MathUtils.abs(lastY - target), 14);
 							points[pointIndex++] = xStartAngles[(quadrantCount - 1) % 4];
 							points[pointIndex++] = quadrantCount % 2 == 0 ? 5400000L : -5400000L;
@@ -1124,7 +1124,7 @@ class PathData
 						if (t % 2 == 0)
 						{
 							double target = isGuide != 0 ? guideValues.get_Item(tokens.getToken(cmd, t))
-									: Converter.parseInt(tokens.getToken(cmd, t));
+									: LongConverter.parseInt(tokens.getToken(cmd, t));
 							verbs[verbIndex++] = 3;
 							quadrantCount++;
 							points[pointIndex++] = TypeUtils.toInt64(MathUtils.abs(lastX - target), 14);
@@ -1133,7 +1133,7 @@ class PathData
 						else
 						{
 							double target = isGuide != 0 ? guideValues.get_Item(tokens.getToken(cmd, t))
-									: Converter.parseInt(tokens.getToken(cmd, t));
+									: LongConverter.parseInt(tokens.getToken(cmd, t));
 							points[pointIndex++] = TypeUtils.toInt64(MathUtils.abs(lastY - target), 14);
 							points[pointIndex++] = yStartAngles[(quadrantCount - 1) % 4];
 							points[pointIndex++] = quadrantCount % 2 == 0 ? -5400000L : 5400000L;
@@ -1173,7 +1173,7 @@ class PathData
 			}
 			else
 			{
-				bounds[boundIndex++] = Converter.parseInt(tokens.getToken(commandIndex, t));
+				bounds[boundIndex++] = LongConverter.parseInt(tokens.getToken(commandIndex, t));
 			}
 		}
 		verbs[verbIndex[0]++] = 3;
@@ -1188,7 +1188,7 @@ class PathData
 		points[pointIndex[0]++] = startAngle * 60000;
 		if (absoluteSweep)
 		{
-			points[pointIndex[0]++] = MathUtils.abs((endAngle - startAngle) * 60000);
+			points[pointIndex[0]++] = MathUtils.absLong((endAngle - startAngle) * 60000);
 		}
 		else
 		{
@@ -1209,8 +1209,8 @@ class PathData
 		int[] quadrantOffsets = { 0, -180, 180, -360 };
 		// The point's absolute coordinates are compared with the box centre. Quadrant 1 is right
 		// of the centre and at or past it in y, and the numbering goes on through 2, 3 and 4.
-		long absX = MathUtils.abs(x);
-		long absY = MathUtils.abs(y);
+		long absX = MathUtils.absLong(x);
+		long absY = MathUtils.absLong(y);
 		int centerX = TypeUtils.toInt32(MathUtils.roundToEven((right + left) / 2.0), 14);
 		int centerY = TypeUtils.toInt32(MathUtils.roundToEven((bottom + top) / 2.0), 14);
 		int quadrant = 0;

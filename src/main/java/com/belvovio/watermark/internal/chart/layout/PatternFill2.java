@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 class PatternFill2 implements PatternFormat, PatternFillData {
     private final ColorFormat foreColor;
@@ -47,12 +46,12 @@ class PatternFill2 implements PatternFormat, PatternFillData {
     }
 
     @Override
-    public final ColorModel2 getForeColorFormat() {
+    public final IColorFormat getForeColorFormat() {
         return foreColor;
     }
 
     @Override
-    public final ColorModel2 getBackColorFormat() {
+    public final IColorFormat getBackColorFormat() {
         return backColor;
     }
 

@@ -11,7 +11,6 @@ import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Lays out the legend entries of one chart group, either one per series or, when colors vary, one
@@ -721,7 +720,7 @@ class SeriesLayout extends ChartLayout3 {
 				|| hasDifferentColor(r.getBackColor(), r1.getBackColor());
 	}
 
-	private static boolean hasDifferentColor(ColorModel2 m1, ColorModel2 m2) {
+	private static boolean hasDifferentColor(IColorFormat m1, IColorFormat m2) {
 		// Colors differ when their types differ or their resolved ARGB values differ. Both models
 		// are cast to ColorFormat.
 		return ((m1 != m2 && m1.getColorType() != m2.getColorType())

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 // A shape geometry adjustment
-class ShapeAdjustment extends GlyphTableBase
+public class ShapeAdjustment extends GlyphTableBase
 {
     // The adjustment value
     private long value;

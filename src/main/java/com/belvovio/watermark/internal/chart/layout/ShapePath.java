@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * slots hold X1, X2 and X3 and the angle slots Y1, Y2 and Y3, the mapping ShapeGeometryConverter
  * reads and writes.
  */
-class ShapePath {
+public class ShapePath {
     final boolean polar;
     final long refRadius;
     final long minRadius;
@@ -20,7 +20,7 @@ class ShapePath {
     final long maxAngle;
     final LongPoint position;
 
-    ShapePath(boolean polar, long refRadius, long minRadius, long maxRadius, long refAngle, long minAngle, long maxAngle, long x, long y) {
+    public ShapePath(boolean polar, long refRadius, long minRadius, long maxRadius, long refAngle, long minAngle, long maxAngle, long x, long y) {
         this.polar = polar;
         this.refRadius = refRadius;
         this.minRadius = minRadius;

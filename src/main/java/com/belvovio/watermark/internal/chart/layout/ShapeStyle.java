@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Represents the shape style info of the autoshape.
@@ -32,7 +31,7 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
      * Gets the line style reference.
      */
     @Override
-    public ColorModel2 getLineStyleRef()
+    public IColorFormat getLineStyleRef()
     {
         return lineStyleRef;
     }
@@ -61,7 +60,7 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
      * Gets the fill style reference.
      */
     @Override
-    public ColorModel2 getFillStyleRef()
+    public IColorFormat getFillStyleRef()
     {
         return fillStyleRef;
     }
@@ -107,7 +106,7 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
      * Gets the effect style reference.
      */
     @Override
-    public ColorModel2 getEffectStyleRef()
+    public IColorFormat getEffectStyleRef()
     {
         return effectStyleRef;
     }
@@ -132,7 +131,7 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
      * Gets the font style reference.
      */
     @Override
-    public ColorModel2 getFontStyleRef()
+    public IColorFormat getFontStyleRef()
     {
         return fontStyleRef;
     }

@@ -5,7 +5,6 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * This class represents properties of a text run.
@@ -114,7 +113,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Gets the highlight color.
      */
     @Override
-    public final ColorModel2 getHighlightColor() {
+    public final IColorFormat getHighlightColor() {
         return highlightColor;
     }
 
@@ -750,7 +749,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
         }
         if (highlightColor.getColorType() != -1) {
             ((ColorFormat) other.getHighlightColor())
-                    .mergeFrom((ColorModel2) highlightColor);
+                    .mergeFrom((IColorFormat) highlightColor);
         }
 
         if (!FloatExtensions.isNaN(fontHeight)) {

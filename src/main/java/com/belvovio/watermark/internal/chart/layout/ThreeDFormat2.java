@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 
 /**
  * Mutable 3D settings. Each scalar setter bumps a local counter, and getVersion also folds in the
@@ -121,13 +120,13 @@ class ThreeDFormat2 implements ColorProperties, ThreeDSettings {
 
 
     @Override
-    public final ColorModel2 getFrontColor() {
+    public final IColorFormat getFrontColor() {
         return frontColor;
     }
 
 
     @Override
-    public final ColorModel2 getBackColor() {
+    public final IColorFormat getBackColor() {
         return backColor;
     }
 

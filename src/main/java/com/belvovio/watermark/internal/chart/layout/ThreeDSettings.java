@@ -24,9 +24,9 @@ interface ThreeDSettings
 
     BevelSettings getBackBevel();
 
-    ColorModel2 getFrontColor();
+    IColorFormat getFrontColor();
 
-    ColorModel2 getBackColor();
+    IColorFormat getBackColor();
 
     SheetRange getCamera();
 

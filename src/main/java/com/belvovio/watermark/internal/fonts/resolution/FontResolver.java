@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.lib.core.pd.FontConverter;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.lib.core.pd.internal.document.PdfDocument;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontcache.FontFileCache;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fontdata.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Base;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.BlankGlyphName;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.DiagramContext;
@@ -29,7 +29,7 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.Container
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FieldEndNode;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FontProgramSearch;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.Slot;
-import com.belvovio.watermark.internal.lib.core.pd.internal.objectfactory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;

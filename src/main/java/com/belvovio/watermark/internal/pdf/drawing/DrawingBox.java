@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.pdf.drawing;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Point2;
 
 import com.belvovio.watermark.internal.pdf.BorderLine;
 import com.belvovio.watermark.internal.pdf.ContentRenderer;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.pdf.Matrix;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.pdf.CellBorders;
 import com.belvovio.watermark.internal.pdf.StructureElement;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;

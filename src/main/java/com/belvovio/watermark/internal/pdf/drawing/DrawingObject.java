@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.pdf.internal.colorspaces.PdfColorSpace;
 import com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.functions.PdfFunction;
-import com.belvovio.watermark.internal.pdf.internal.graphics.RgbColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.graphics.ShadingPattern;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfHexString;

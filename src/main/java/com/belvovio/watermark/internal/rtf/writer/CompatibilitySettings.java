@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class CompatibilitySettings {
+public class CompatibilitySettings implements Cloneable {
     private boolean adjustLineHeightInTable;
     private boolean alignTablesRowByRow;
     private boolean allowSpaceOfSameStyleInTable;
@@ -9,7 +9,7 @@ public class CompatibilitySettings {
     private boolean autofitToFirstFixedWidthCell;
     private boolean balanceSingleByteDoubleByteWidth;
     private boolean cachedColBalance;
-    private Object compatibilityMode;
+    private int compatibilityMode;
     private boolean convMailMergeEsc;
     private boolean displayHangulFixedWidth;
     private boolean doNotAutofitConstrainedTables;
@@ -102,7 +102,7 @@ public class CompatibilitySettings {
         this.cachedColBalance = value;
     }
 
-    public void setCompatibilityMode(Object value) {
+    public void setCompatibilityMode(int value) {
         this.compatibilityMode = value;
     }
 
@@ -340,5 +340,13 @@ public class CompatibilitySettings {
 
     public void setWrapTrailSpaces(boolean value) {
         this.wrapTrailSpaces = value;
+    }
+
+    CompatibilitySettings deepClone() {
+        try {
+            return (CompatibilitySettings) this.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

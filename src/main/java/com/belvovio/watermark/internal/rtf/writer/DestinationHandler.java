@@ -7,8 +7,15 @@ package com.belvovio.watermark.internal.rtf.writer;
 abstract class DestinationHandler {
     protected final RangeContext context;
 
+    /**
+     * The reading state of the group, under the name that the handlers which ask it for the
+     * reader's state (the document, unknown keywords) use: the same object as the context.
+     */
+    protected final RangeContext reader;
+
     DestinationHandler(RangeContext context) {
         this.context = context;
+        this.reader = context;
     }
 
     void onStart(RtfControlWord controlword) throws Exception {

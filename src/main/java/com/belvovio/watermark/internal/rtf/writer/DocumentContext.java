@@ -6,6 +6,9 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T> {
     private int version;
+    private final BuiltInDocumentProperties builtInDocumentProperties = new BuiltInDocumentProperties();
+    private final DocumentInfo documentInfo = new DocumentInfo();
+    private final DocumentVariables variables = new DocumentVariables();
 
     protected DocumentContext() {
         setDocument(this);
@@ -17,6 +20,40 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
      */
     public int getVersion() {
         return version;
+    }
+
+    /**
+     * The document's built-in properties: title, author, dates, statistics.
+     */
+    BuiltInDocumentProperties getBuiltInDocumentProperties() {
+        return builtInDocumentProperties;
+    }
+
+    /**
+     * The document's variables.
+     */
+    DocumentVariables getVariables() {
+        return variables;
+    }
+
+    /**
+     * What the document holds about itself beside its content, such as its thumbnail.
+     */
+    DocumentInfo getDocumentInfo() {
+        return documentInfo;
+    }
+
+    /**
+     * The document's settings: view, compatibility, protection, mail merge, hyphenation and the
+     * other values a settings part or an RTF header holds.
+     */
+    abstract DocumentSettings getSettings();
+
+    /**
+     * The document's settings, under the name the document's own members use.
+     */
+    DocumentSettings getDocumentData() {
+        return getSettings();
     }
 
     void nodeChanged() {

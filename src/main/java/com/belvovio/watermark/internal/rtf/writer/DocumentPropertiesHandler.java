@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.DateTimeHelper;
-import com.belvovio.watermark.internal.util.DateTimeValue;
+import com.belvovio.watermark.internal.system.DateTime;
 
 /**
  * Reads the document information group. Destination 7 carries numeric statistics, 9 to 18 carry
@@ -92,7 +92,7 @@ final class DocumentPropertiesHandler extends DestinationHandler
         }
     }
 
-    private DateTimeValue buildDateTime()
+    private DateTime buildDateTime()
     {
         // Milliseconds are always 0. Fields are passed as read, without validation here, so an
         // empty group passes year, month and day 0 to DateTimeHelper.create.

@@ -62,11 +62,11 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                     // For words that assign a constant, such as this one, presence alone decides
                     // the value and any numeric parameter is ignored. Repeating the word has no
                     // further effect.
-                    generalSettings.fractionalWidths = true;
+                    generalSettings.printFractionalSpacing = true;
                     break;
                 }
                 case 2: {
-                    generalSettings.postScriptOverText = true;
+                    generalSettings.printPostScriptOverText = true;
                     break;
                 }
                 case 3: {
@@ -109,13 +109,13 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                     break;
                 }
                 case 12: {
-                    generalSettings.styleLockTheme = true;
+                    generalSettings.lockTheme = true;
                     break;
                 }
                 case 13: {
                     // The raw int parameter is converted to a sort-method value by EnumParser, not
                     // stored directly.
-                    generalSettings.styleSortMethod = EnumParser.parseStyleSortMethod(generalWord.getIntValue());
+                    generalSettings.stylePaneSortMethod = EnumParser.parseStyleSortMethod(generalWord.getIntValue());
                     break;
                 }
                 case 14: {
@@ -143,21 +143,21 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                 boolean hyphenationHandled = true;
                 switch (DocumentPropertyHandler.controlWordTable.indexOf(hyphenationWord.getName())) {
                     case 17: {
-                        hyphenationSettings.hyphenationOptions.setAutoHyphenation(hyphenationWord.getBoolValue());
+                        hyphenationSettings.pageSetup.setAutoHyphenation(hyphenationWord.getBoolValue());
                         break;
                     }
                     case 18: {
                         // The hyphenation values are handed to the option object exactly as
                         // parsed.
-                        hyphenationSettings.hyphenationOptions.setHyphenationZone(hyphenationWord.getIntValue());
+                        hyphenationSettings.pageSetup.setHyphenationZone(hyphenationWord.getIntValue());
                         break;
                     }
                     case 19: {
-                        hyphenationSettings.hyphenationOptions.setConsecutiveHyphenLimit(hyphenationWord.getIntValue());
+                        hyphenationSettings.pageSetup.setConsecutiveHyphenLimit(hyphenationWord.getIntValue());
                         break;
                     }
                     case 20: {
-                        hyphenationSettings.hyphenationOptions.setHyphenateCaps(hyphenationWord.getBoolValue());
+                        hyphenationSettings.pageSetup.setHyphenateCaps(hyphenationWord.getBoolValue());
                         break;
                     }
                     default: {
@@ -171,25 +171,25 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                     boolean viewHandled = true;
                     switch (DocumentPropertyHandler.controlWordTable.indexOf(viewWord.getName())) {
                         case 21: {
-                            viewSettings.viewOptions.setViewType(viewWord.getIntValue());
+                            viewSettings.viewSettings.setViewType(viewWord.getIntValue());
                             break;
                         }
                         case 22: {
                             // The zoom is the raw parameter. For example, "\\viewscale150" passes
                             // 150.
-                            viewSettings.viewOptions.setZoomPercent(viewWord.getIntValue());
+                            viewSettings.viewSettings.setZoomPercent(viewWord.getIntValue());
                             break;
                         }
                         case 23: {
-                            viewSettings.viewOptions.setZoomType(viewWord.getIntValue());
+                            viewSettings.viewSettings.setZoomType(viewWord.getIntValue());
                             break;
                         }
                         case 24: {
-                            viewSettings.viewOptions.setDisplayBackgroundShape(viewWord.getBoolValue());
+                            viewSettings.viewSettings.setDisplayBackgroundShape(viewWord.getBoolValue());
                             break;
                         }
                         case 25: {
-                            viewSettings.viewOptions.setDoNotDisplayPageBoundaries(viewWord.getBoolValue());
+                            viewSettings.viewSettings.setDoNotDisplayPageBoundaries(viewWord.getBoolValue());
                             break;
                         }
                         default: {
@@ -198,7 +198,7 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                         }
                     }
                     if (!viewHandled) {
-                        final PropertyBag noteOptions = settings.noteOptions;
+                        final PropertyBag noteOptions = settings.noteProperties;
                         final RtfControlWord noteWord = rtfControlWord;
                         final PropertyBag propertyBag = noteOptions;
                         boolean noteHandled = true;
@@ -262,7 +262,7 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                                 if (!((DocumentPropertyHandler)this).handleDocumentWord(rtfControlWord)) {
                                     final RtfControlWord compatWord = rtfControlWord;
                                     final DocumentSettings compatSettings = settings;
-                                    final CompatibilitySettings compatibility = settings.compatibilityOptions;
+                                    final CompatibilitySettings compatibility = settings.compatibilitySettings;
                                     boolean compatHandled = true;
                                     switch (DocumentPropertyHandler.controlWordTable.indexOf(compatWord.getName())) {
                                         case 46: {
@@ -636,7 +636,7 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                                                             boolean kerningHandled = true;
                                                             switch (DocumentPropertyHandler.controlWordTable.indexOf(kerningWord.getName())) {
                                                                 case 116: {
-                                                                    kerningSettings.kernPunctuation = false;
+                                                                    kerningSettings.punctuationKerning = false;
                                                                     break;
                                                                 }
                                                                 default: {
@@ -652,27 +652,27 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
                                                                     case 117: {
                                                                         // The drawing grid values are stored as raw
                                                                         // parameters. Only \dgmargin is a presence flag.
-                                                                        gridSettings.gridHorizontalSpacing = gridWord.getIntValue();
+                                                                        gridSettings.drawingGridHorizontalSpacing = gridWord.getIntValue();
                                                                         break;
                                                                     }
                                                                     case 118: {
-                                                                        gridSettings.gridVerticalSpacing = gridWord.getIntValue();
+                                                                        gridSettings.drawingGridVerticalSpacing = gridWord.getIntValue();
                                                                         break;
                                                                     }
                                                                     case 119: {
-                                                                        gridSettings.gridHorizontalOrigin = gridWord.getIntValue();
+                                                                        gridSettings.drawingGridHorizontalOrigin = gridWord.getIntValue();
                                                                         break;
                                                                     }
                                                                     case 120: {
-                                                                        gridSettings.gridVerticalOrigin = gridWord.getIntValue();
+                                                                        gridSettings.drawingGridVerticalOrigin = gridWord.getIntValue();
                                                                         break;
                                                                     }
                                                                     case 121: {
-                                                                        gridSettings.gridHorizontalEvery = gridWord.getIntValue();
+                                                                        gridSettings.displayHorizontalDrawingGridEvery = gridWord.getIntValue();
                                                                         break;
                                                                     }
                                                                     case 122: {
-                                                                        gridSettings.gridVerticalEvery = gridWord.getIntValue();
+                                                                        gridSettings.displayVerticalDrawingGridEvery = gridWord.getIntValue();
                                                                         break;
                                                                     }
                                                                     case 123: {
@@ -859,7 +859,7 @@ final class DocumentPropertyHandler extends RtfAttributeHandler
             case 36: {
                 // The sheet count is stored as the raw parameter, separately from the mode that
                 // \bookfold sets.
-                settings.bookFoldSheets = rtfControlWord.getIntValue();
+                settings.bookFoldPrintingSheets = rtfControlWord.getIntValue();
                 break;
             }
             case 37:

@@ -23,7 +23,7 @@ final class DocumentSettings implements Cloneable
     int wordCount = 0;
     String defaultLanguage = "";
     boolean useXsltOnSave;
-    boolean saveThroughXslt;
+    String saveThroughXslt;
     boolean showXmlTags;
     ParagraphPropertyData paragraphProperties = new ParagraphPropertyData();
     int compatMode = 2;
@@ -31,7 +31,7 @@ final class DocumentSettings implements Cloneable
     boolean useHtmlTags;
     boolean ignoreMixedContent = false;
     int proofStateFlags = 0;
-    MailMergeData mailMergeSettings = new MailMergeData();
+    MailMergeSettings mailMergeSettings = new MailMergeSettings();
     boolean hideGrammarErrors;
     boolean checkSpelling = true;
     boolean checkGrammar = true;
@@ -115,6 +115,87 @@ final class DocumentSettings implements Cloneable
     boolean useSingleDocCopy;
     boolean compatibleSdtHeight;
     int lastSavedFormat;
+    boolean alignBordersAndEdges;
+    boolean allowPng;
+    boolean alwaysMergeEmptyNamespace;
+    boolean bordersDoNotSurroundFooter;
+    boolean bordersDoNotSurroundHeader;
+    boolean chartTrackingRefBased;
+    boolean discardImageEditingData;
+    boolean doNotAutoCompressPictures;
+    boolean doNotDemarcateInvalidXml;
+    boolean doNotEmbedSmartTags;
+    boolean doNotIncludeSubdocsInStats;
+    boolean doNotOrganizeInFolder;
+    boolean doNotRelyOnCss;
+    boolean doNotSaveAsSingleFile;
+    boolean doNotShowXmlErrors;
+    boolean doNotUnderlineInvalidXml;
+    boolean doNotUseLongFileNames;
+    boolean doNotUseMarginsForDrawingGridOrigin;
+    boolean doNotValidateAgainstSchema;
+    boolean validateAgainstSchema;
+    boolean validateXml;
+    boolean embedSystemFonts;
+    boolean excludeFooterFromBorder;
+    boolean excludeHeaderFromBorder;
+    boolean facingPages;
+    boolean forceUpgrade;
+    boolean gridOriginFromMargins;
+    boolean hasCompressedFontData;
+    boolean hasEmbeddedFontData;
+    boolean hideGrammaticalErrors;
+    boolean hideSpellingErrors;
+    boolean optimizeForBrowser;
+    boolean printPostScriptOverText;
+    boolean punctuationKerning;
+    boolean relyOnVml;
+    boolean removeDateAndTime;
+    boolean removePersonalInformation;
+    boolean revisionComments;
+    boolean revisionInkAnnotations;
+    boolean revisionInsDel;
+    boolean revisionMarkup;
+    boolean revisionPos;
+    boolean saveFormsData;
+    boolean saveInvalidXml;
+    boolean saveSubsetFonts;
+    boolean saveXmlDataOnly;
+    boolean snapPageBorder;
+    boolean strictFirstAndLastChars;
+    boolean styleLockQFSet;
+    boolean styleLockQuickStyles;
+    boolean updateFields;
+    boolean useXform;
+    boolean readFromRtf;
+    int multiplePagesMode;
+    int bookFoldPrintingSheets;
+    int characterSpacingControl;
+    int ctsStyle;
+    int defaultTableStyle;
+    int defaultImageDpi;
+    int displayHorizontalDrawingGridEvery;
+    int displayVerticalDrawingGridEvery;
+    int documentOption;
+    int documentType;
+    int drawingGridHorizontalOrigin;
+    int drawingGridHorizontalSpacing;
+    int drawingGridVerticalOrigin;
+    int drawingGridVerticalSpacing;
+    int spellingState;
+    int grammarState;
+    int pixelsPerInch;
+    int stylePaneSortMethod;
+    int targetScreenSize;
+    int noLineBreaksLanguage;
+    int valueFlag;
+    String docId;
+    String noLineBreaksAfter;
+    String noLineBreaksBefore;
+    ProtectionSettings protection = new ProtectionSettings();
+    WriteProtection writeProtection = new WriteProtection();
+    StylePaneFormatFilter stylePaneFormatFilter = new StylePaneFormatFilter();
+    PropertyBag noteProperties = new PropertyBag();
     /// <summary>
     /// Copy of DocumentSettings
     /// </summary>
@@ -132,6 +213,10 @@ final class DocumentSettings implements Cloneable
         dslCopy.compatibilitySettings = this.compatibilitySettings.deepClone();
         dslCopy.viewSettings = this.viewSettings.deepClone();
         dslCopy.pageSetup = this.pageSetup.deepClone();
+        dslCopy.protection = this.protection.deepClone();
+        dslCopy.writeProtection = this.writeProtection.deepClone();
+        dslCopy.stylePaneFormatFilter = this.stylePaneFormatFilter.deepClone();
+        dslCopy.noteProperties = this.noteProperties.deepClone();
         // This is rebuilt through the constructor from the current data, not cloned.
         dslCopy.paragraphProperties = new ParagraphPropertyData(this.paragraphProperties.getData());
         dslCopy.themeFontSettings = this.themeFontSettings.deepClone();
@@ -141,7 +226,7 @@ final class DocumentSettings implements Cloneable
             SchemaLibrary newSchemaLibrary = new SchemaLibrary();
             // Each schema item is deep-cloned into a new library, so changes to the copy's items
             // do not reach this instance.
-            for (SchemaItem theme : this.schemaLibrary)
+            for (SchemaLibraryItem theme : this.schemaLibrary)
             {
                 newSchemaLibrary.add(theme.deepClone());
             }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * A mapping of a mail merge field to a column of the data source (ECMA-376 17.15.2.16
  * fieldMapData): its type, name, mapped name, column, language and dynamic-address flag.
  */
-final class FieldMapData
+final class FieldMapData implements Cloneable
 {
 	private int type;
 	private String name;
@@ -39,4 +39,16 @@ final class FieldMapData
 	final boolean isDynamicAddress() { return dynamicAddress; }
 
 	final void setDynamicAddress(boolean value) { dynamicAddress = value; }
+
+	final FieldMapData deepClone()
+	{
+		try
+		{
+			return (FieldMapData)this.clone();
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
 }

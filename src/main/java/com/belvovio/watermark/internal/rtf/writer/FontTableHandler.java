@@ -59,7 +59,7 @@ final class FontTableHandler extends DestinationHandler {
                     // If the name under key 235, which the header fills from \stshfdbch, is not an
                     // available font, far-east layout is turned off.
                     if (j == 235 && !FontCharsetUtil.isFontAvailable(getDocument().getFontSettings(), s))
-                        context.getDocument().getSettings().compatibilityOptions.setUseFELayout(false);
+                        context.getDocument().getSettings().compatibilitySettings.setUseFELayout(false);
                     i++;
                 } while (true);
                 break;

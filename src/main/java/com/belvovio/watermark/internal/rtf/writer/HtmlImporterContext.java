@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 public class HtmlImporterContext {
     private Object webRequestTimeout;
-    private com.belvovio.watermark.internal.rtf.writer.GradientFormat gradientFormat;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentSettings gradientFormat;
     private com.belvovio.watermark.internal.rtf.writer.StreamLoader streamLoader;
 
-    public HtmlImporterContext(com.belvovio.watermark.internal.rtf.writer.GradientFormat gradientFormat) {
+    public HtmlImporterContext(com.belvovio.watermark.internal.rtf.writer.DocumentSettings gradientFormat) {
         this.gradientFormat = gradientFormat;
     }
 

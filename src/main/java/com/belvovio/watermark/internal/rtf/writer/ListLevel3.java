@@ -24,6 +24,9 @@ public class ListLevel3 {
     boolean tentative;
     private int legacySpace;
     private int legacyIndent;
+    private boolean old;
+    private boolean previous;
+    private boolean prevSpace;
     private ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
     private CharacterProperties runProperties = new CharacterProperties();
     private CharacterStyle charStyle;
@@ -166,6 +169,117 @@ public class ListLevel3 {
         legacyIndent = value;
     }
 
+    /**
+     * Whether the level was converted from a Word 6.0/95 numbering (RTF 1.9.1 \levelold).
+     */
+    public boolean isOld() {
+        return old;
+    }
+
+    public void setOld(boolean value) {
+        old = value;
+    }
+
+    /**
+     * Whether the number includes the numbers of the levels above it, as a Word 6.0/95 numbering
+     * does (RTF \levelprev, \pnprev).
+     */
+    public boolean getPrevious() {
+        return previous;
+    }
+
+    public void setPrevious(boolean value) {
+        previous = value;
+    }
+
+    /**
+     * The Word 6.0/95 numbering \pnprev of the RTF paragraph numbering: whether the number includes
+     * the numbers of the levels above it.
+     */
+    public void setIncludePrevious(boolean value) {
+        previous = value;
+    }
+
+    /**
+     * Whether the level takes the space of the level above it, as a Word 6.0/95 numbering does (RTF
+     * \levelprevspace).
+     */
+    public boolean getPrevSpace() {
+        return prevSpace;
+    }
+
+    public void setPrevSpace(boolean value) {
+        prevSpace = value;
+    }
+
+    /**
+     * The Word 6.0/95 minimum distance from the left indent to the start of the text, in twips (RTF
+     * \levelindent, \pnindent): the legacy indent.
+     */
+    public int getIndent() {
+        return legacyIndent;
+    }
+
+    public void setIndent(int value) {
+        legacyIndent = value;
+    }
+
+    /**
+     * The Word 6.0/95 minimum distance from the end of the number to the start of the text, in
+     * twips (RTF \levelspace, \pnsp): the legacy space.
+     */
+    public int getSpace() {
+        return legacySpace;
+    }
+
+    public void setSpace(int value) {
+        legacySpace = value;
+    }
+
+    public void setSpacing(int value) {
+        legacySpace = value;
+    }
+
+    /**
+     * The number text of RTF \leveltext (the text after its length byte): the number format, with
+     * the characters 0 to 8 standing for the levels' numbers.
+     */
+    public void setLevelText(String value) {
+        setNumberFormat(value);
+    }
+
+    /**
+     * Whether c stands for a level's number in the number text (RTF \levelnumbers points at such
+     * characters).
+     */
+    static boolean isValidNumberChar(char c) {
+        return isPlaceholderChar(c);
+    }
+
+    /**
+     * The paragraph formatting of the level's items, under the name the RTF list table reader and
+     * writer use.
+     */
+    public ParagraphProperties2 getShadingProperties() {
+        return paragraphProperties;
+    }
+
+    /**
+     * The character formatting of the level's number, under the name the RTF list table reader and
+     * writer use.
+     */
+    public CharacterProperties getBorderProperties() {
+        return runProperties;
+    }
+
+    /**
+     * The character formatting of the level's number, under the name the RTF paragraph numbering
+     * reader uses.
+     */
+    public CharacterProperties getRunAttributes() {
+        return runProperties;
+    }
+
     public ParagraphProperties2 getParagraphProperties() {
         return paragraphProperties;
     }
@@ -193,6 +307,9 @@ public class ListLevel3 {
         copy.tentative = tentative;
         copy.legacySpace = legacySpace;
         copy.legacyIndent = legacyIndent;
+        copy.old = old;
+        copy.previous = previous;
+        copy.prevSpace = prevSpace;
         copy.paragraphProperties = paragraphProperties.deepClone();
         copy.runProperties = runProperties.deepClone();
         copy.charStyle = charStyle;

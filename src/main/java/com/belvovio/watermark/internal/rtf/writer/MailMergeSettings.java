@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.StringUtil;
  * addressing, the merge flags, the active record, the error checking (2 by default) and the data
  * source object settings.
  */
-final class MailMergeSettings
+final class MailMergeSettings implements Cloneable
 {
 	private int mainDocumentType;
 	private boolean linkToQuery;
@@ -26,7 +26,7 @@ final class MailMergeSettings
 	private boolean viewMergedData;
 	private int activeRecord;
 	private int checkErrors = 2;
-	private final DataSourceInfo dataSourceInfo = new DataSourceInfo();
+	private DataSourceInfo dataSourceInfo = new DataSourceInfo();
 
 	/**
 	 * Whether the document is no merge document and names no data.
@@ -98,4 +98,21 @@ final class MailMergeSettings
 	final void setCheckErrors(int value) { checkErrors = value; }
 
 	final DataSourceInfo getDataSourceInfo() { return dataSourceInfo; }
+
+	/**
+	 * A copy of the settings that shares no data source object settings with them.
+	 */
+	final MailMergeSettings deepClone()
+	{
+		try
+		{
+			MailMergeSettings that = (MailMergeSettings)this.clone();
+			that.dataSourceInfo = dataSourceInfo.deepClone();
+			return that;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
 }

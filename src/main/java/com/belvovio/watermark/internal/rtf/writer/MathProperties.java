@@ -1,32 +1,32 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class MathProperties {
-    private Object brkBin;
-    private Object brkBinSub;
-    private Object defJc;
+public class MathProperties implements Cloneable {
+    private int brkBin;
+    private int brkBinSub;
+    private int defJc;
     private boolean dispDef;
-    private Object intLim;
-    private String interSp;
-    private String intraSp;
-    private String lMargin;
+    private int intLim;
+    private int interSp;
+    private int intraSp;
+    private int lMargin;
     private String mathFont;
-    private Object naryLim;
-    private String postSp;
-    private String preSp;
-    private String rMargin;
+    private int naryLim;
+    private int postSp;
+    private int preSp;
+    private int rMargin;
     private boolean smallFrac;
-    private String wrapIndent;
+    private int wrapIndent;
     private boolean wrapRight;
 
-    public void setBrkBin(Object value) {
+    public void setBrkBin(int value) {
         this.brkBin = value;
     }
 
-    public void setBrkBinSub(Object value) {
+    public void setBrkBinSub(int value) {
         this.brkBinSub = value;
     }
 
-    public void setDefJc(Object value) {
+    public void setDefJc(int value) {
         this.defJc = value;
     }
 
@@ -34,19 +34,19 @@ public class MathProperties {
         this.dispDef = value;
     }
 
-    public void setIntLim(Object value) {
+    public void setIntLim(int value) {
         this.intLim = value;
     }
 
-    public void setInterSp(String value) {
+    public void setInterSp(int value) {
         this.interSp = value;
     }
 
-    public void setIntraSp(String value) {
+    public void setIntraSp(int value) {
         this.intraSp = value;
     }
 
-    public void setLMargin(String value) {
+    public void setLMargin(int value) {
         this.lMargin = value;
     }
 
@@ -54,19 +54,19 @@ public class MathProperties {
         this.mathFont = value;
     }
 
-    public void setNaryLim(Object value) {
+    public void setNaryLim(int value) {
         this.naryLim = value;
     }
 
-    public void setPostSp(String value) {
+    public void setPostSp(int value) {
         this.postSp = value;
     }
 
-    public void setPreSp(String value) {
+    public void setPreSp(int value) {
         this.preSp = value;
     }
 
-    public void setRMargin(String value) {
+    public void setRMargin(int value) {
         this.rMargin = value;
     }
 
@@ -74,11 +74,19 @@ public class MathProperties {
         this.smallFrac = value;
     }
 
-    public void setWrapIndent(String value) {
+    public void setWrapIndent(int value) {
         this.wrapIndent = value;
     }
 
     public void setWrapRight(boolean value) {
         this.wrapRight = value;
+    }
+
+    MathProperties deepClone() {
+        try {
+            return (MathProperties) this.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

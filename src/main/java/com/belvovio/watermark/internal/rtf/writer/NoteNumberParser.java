@@ -191,6 +191,29 @@ final class NoteNumberParser {
 		}
 	}
 
+	/**
+	 * The position of the notes (w:pos of footnotePr and endnotePr), under the names the settings
+	 * readers use: the note placement.
+	 */
+	static int parseStart(String val)
+	{
+		return parseNotePlacement(val);
+	}
+
+	static int parsePosition(String val)
+	{
+		return parseNotePlacement(val);
+	}
+
+	/**
+	 * The restart rule of the note numbers (w:numRestart), under the name the Word 2003 settings
+	 * reader uses.
+	 */
+	static int parseRestartRule(String val)
+	{
+		return parseRestart(val);
+	}
+
 	static String formatNotePlacement(int val, boolean docx)
 	{
 		switch (val) {

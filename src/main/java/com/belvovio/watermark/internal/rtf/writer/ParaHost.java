@@ -82,6 +82,74 @@ public class ParaHost extends BlockElement<RtfNode> {
     }
 
     /**
+     * The section the paragraph belongs to (see getParentSection).
+     */
+    public Section getSection() {
+        return getParentSection();
+    }
+
+    /**
+     * The story (a section's body, a header or footer...) that holds the paragraph, or null.
+     */
+    public StoryNode getParentStory() {
+        BlockElement node = getParentNode();
+        while (node != null && !(node instanceof StoryNode)) {
+            node = node.getParentNode();
+        }
+        return (StoryNode) node;
+    }
+
+    public StoryNode getStory() {
+        return getParentStory();
+    }
+
+    /**
+     * The text runs (node type 21) the paragraph holds, in order, as a live collection.
+     */
+    public NodeCollection getRuns() {
+        return getChildNodes(21, false);
+    }
+
+    public RtfTextRun getFirstRun() {
+        return (RtfTextRun) getChild(21, 0, false);
+    }
+
+    public RtfTextRun getLastRun() {
+        return (RtfTextRun) getChild(21, -1, false);
+    }
+
+    public RtfNode getLastChildNode() {
+        return getLastChild();
+    }
+
+    /**
+     * Appends a node to the paragraph's content.
+     */
+    public void addChild(RtfNode node) {
+        appendChild(node);
+    }
+
+    /**
+     * The paragraph's properties (see getParagraphProperties), under the names other callers use.
+     */
+    public ParagraphProperties2 getParagraphAttributes() {
+        return paragraphProperties;
+    }
+
+    public ParagraphProperties2 getProperties() {
+        return paragraphProperties;
+    }
+
+    /**
+     * Whether the paragraph ends its section: it is the last node of a section's body (node
+     * type 3).
+     */
+    public boolean isEndOfSection() {
+        BlockElement parent = getParentNode();
+        return parent != null && parent.getNodeType() == 3 && getNextSibling() == null;
+    }
+
+    /**
      * A deep copy gets copies of the paragraph's properties too.
      */
     @Override

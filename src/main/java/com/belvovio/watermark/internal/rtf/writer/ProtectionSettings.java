@@ -1,24 +1,79 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ProtectionSettings {
-    private boolean autoHyphenation;
-    private int consecutiveHyphenLimit;
-    private boolean hyphenateCaps;
-    private int hyphenationZone;
+/**
+ * The protection of a document (ECMA-376 part 1, 17.15.1.29 documentProtection; RTF 1.9.1
+ * \annotprot, \revprot, \readprot, \formprot, \enforceprot, \stylelock, \autofmtoverride): the
+ * kind of editing allowed (the edit restriction), whether it is enforced, whether formatting is
+ * locked to the allowed styles, whether automatic formatting may override that lock, and the
+ * hash of the password that lifts it.
+ */
+public class ProtectionSettings implements Cloneable {
+    private int protectionType;
+    private boolean enforced;
+    private boolean styleLock;
+    private boolean autoFormatOverride;
+    private int passwordHash;
 
-    public void setAutoHyphenation(boolean value) {
-        this.autoHyphenation = value;
+    public int getProtectionType() {
+        return protectionType;
     }
 
-    public void setConsecutiveHyphenLimit(int value) {
-        this.consecutiveHyphenLimit = value;
+    public void setProtectionType(int value) {
+        this.protectionType = value;
     }
 
-    public void setHyphenateCaps(boolean value) {
-        this.hyphenateCaps = value;
+    /**
+     * The edit restriction of a WordprocessingML document: its protection type.
+     */
+    public void setEditRestriction(int value) {
+        this.protectionType = value;
     }
 
-    public void setHyphenationZone(int value) {
-        this.hyphenationZone = value;
+    public boolean isEnforced() {
+        return enforced;
+    }
+
+    public void setEnforced(boolean value) {
+        this.enforced = value;
+    }
+
+    public boolean getStyleLock() {
+        return styleLock;
+    }
+
+    public void setStyleLock(boolean value) {
+        this.styleLock = value;
+    }
+
+    /**
+     * Whether formatting is restricted to the allowed styles (the formatting attribute of a
+     * WordprocessingML document's protection): the style lock.
+     */
+    public void setFormattingRestricted(boolean value) {
+        this.styleLock = value;
+    }
+
+    public boolean getAutoFormatOverride() {
+        return autoFormatOverride;
+    }
+
+    public void setAutoFormatOverride(boolean value) {
+        this.autoFormatOverride = value;
+    }
+
+    public int getPasswordHash() {
+        return passwordHash;
+    }
+
+    public void setPasswordHash(int value) {
+        this.passwordHash = value;
+    }
+
+    ProtectionSettings deepClone() {
+        try {
+            return (ProtectionSettings) this.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -72,4 +72,11 @@ final class RangeContext {
     void warnUnsupported(String name) {
         warnings.add(name);
     }
+
+    /**
+     * A control word that the destination being read does not know is reported as unsupported.
+     */
+    void onUnknownKeyword(String name) {
+        warnUnsupported(name);
+    }
 }

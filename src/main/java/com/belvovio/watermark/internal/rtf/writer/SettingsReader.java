@@ -277,8 +277,8 @@ final class SettingsReader
         DocumentContext document = part.getDocument();
         DocumentSettings settings = document.getSettings();
         ViewSettings viewSettings = settings.viewSettings;
-        CompatibilitySettings compatSettings = settings.compatSettings;
-        ProtectionSettings pageSetup = settings.pageSetup;
+        CompatibilitySettings compatSettings = settings.compatibilitySettings;
+        PageSetupData pageSetup = settings.pageSetup;
         ElementScope scope = part.getScope();
         settings.noPunctuationKerning = true;
 
@@ -316,21 +316,21 @@ final class SettingsReader
                     break;
 
                 case 3:
-                    settings.alwaysShowPlaceholderText = reader.readBoolean();
+                    settings.showPlaceholderText = reader.readBoolean();
                     break;
 
                 case 4:
-                    settings.documentProtection.setEnforced(reader.readBoolean());
+                    settings.protection.setEnforced(reader.readBoolean());
                     break;
 
                 case 5:
                     if (reader.readBoolean())
-                        settings.bookFoldMode = 3;
+                        settings.multiplePagesMode = 3;
                     break;
 
                 case 6:
                     if (reader.readBoolean())
-                        settings.bookFoldMode = 4;
+                        settings.multiplePagesMode = 4;
                     break;
 
                 case 7:
@@ -342,7 +342,7 @@ final class SettingsReader
                     break;
 
                 case 9:
-                    settings.printFractionalCharacterWidth = reader.readBoolean();
+                    settings.printFractionalSpacing = reader.readBoolean();
                     break;
 
                 case 10:
@@ -374,7 +374,7 @@ final class SettingsReader
                     break;
 
                 case 17:
-                    settings.showXMLTags = reader.readBoolean();
+                    settings.showXmlTags = reader.readBoolean();
                     break;
 
                 case 18:
@@ -382,7 +382,7 @@ final class SettingsReader
                     break;
 
                 case 19:
-                    settings.useXSLTWhenSaving = reader.readBoolean();
+                    settings.useXsltOnSave = reader.readBoolean();
                     break;
 
                 case 20:
@@ -440,7 +440,7 @@ final class SettingsReader
 
                 case 29:
                     if (reader.readBoolean())
-                        settings.bookFoldMode = 1;
+                        settings.multiplePagesMode = 1;
                     break;
 
                 case 30:
@@ -476,10 +476,10 @@ final class SettingsReader
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
                             case 136:
-                                settings1.spelling = SettingValueParser.parseProofState(tx.getValue());
+                                settings1.spellingState = SettingValueParser.parseProofState(tx.getValue());
                                 break;
                             case 137:
-                                settings1.grammar = SettingValueParser.parseProofState(tx.getValue());
+                                settings1.grammarState = SettingValueParser.parseProofState(tx.getValue());
                                 break;
                             default:
                                 tx.reportUnknown(65536, 10, tx.getLocalName());
@@ -505,7 +505,7 @@ final class SettingsReader
                     break;
 
                 case 41:
-                    MailMergeReader.readMailMerge(part, settings.mailMerge);
+                    MailMergeReader.readMailMerge(part, settings.mailMergeSettings);
                     break;
 
                 case 42:
@@ -578,7 +578,7 @@ final class SettingsReader
                     break;
 
                 case 44:
-                    settings.styleLockTheme = reader.readBoolean();
+                    settings.lockTheme = reader.readBoolean();
                     break;
 
                 case 45:
@@ -761,7 +761,7 @@ final class SettingsReader
 
                 case 67:
                     if (reader.readBoolean())
-                        settings.bookFoldMode = 2;
+                        settings.multiplePagesMode = 2;
                     break;
 
                 case 68:
@@ -1090,7 +1090,7 @@ final class SettingsReader
                     break;
 
                 case 79:
-                    ExtensionList attachedSchemas = settings.attachedSchemas;
+                    UriLocationList attachedSchemas = settings.extensionList;
                     attachedSchemas.add(reader.getAttribute("val", null), null);
                     break;
 

@@ -1,24 +1,15 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ShapeSettings {
-    private Object editRestriction;
-    private boolean enforced;
-    private boolean formattingRestricted;
-    private Object passwordHash;
-
-    public void setEditRestriction(Object value) {
-        this.editRestriction = value;
-    }
-
-    public void setEnforced(boolean value) {
-        this.enforced = value;
-    }
-
-    public void setFormattingRestricted(boolean value) {
-        this.formattingRestricted = value;
-    }
-
-    public void setPasswordHash(Object value) {
-        this.passwordHash = value;
+/**
+ * The shape settings of a document's settings. The settings copy them with the rest of their
+ * values.
+ */
+public class ShapeSettings implements Cloneable {
+    ShapeSettings deepClone() {
+        try {
+            return (ShapeSettings) this.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -212,7 +212,7 @@ final class TextBoxRenderer
         context.setTextTop(bounds.getY());
 
         final boolean vertFromTextBoxes =
-                context.getShape().getDocument().getSettings().compatibilityOptions.getDoNotVertAlignInTxbx();
+                context.getShape().getDocument().getSettings().compatibilitySettings.getDoNotVertAlignInTxbx();
         if (!vertFromTextBoxes)
         {
             int vertical = context.getShape().getTextBoxFormat().getTextFrameFlags();

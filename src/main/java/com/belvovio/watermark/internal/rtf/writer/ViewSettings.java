@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ViewSettings {
+public class ViewSettings implements Cloneable {
     private boolean displayBackgroundShape;
     private boolean doNotDisplayPageBoundaries;
     private boolean formsDesign;
     private int viewType;
     private int zoomPercent;
-    private Object zoomType;
+    private int zoomType;
 
     public void setDisplayBackgroundShape(boolean value) {
         this.displayBackgroundShape = value;
@@ -28,7 +28,15 @@ public class ViewSettings {
         this.zoomPercent = value;
     }
 
-    public void setZoomType(Object value) {
+    public void setZoomType(int value) {
         this.zoomType = value;
+    }
+
+    ViewSettings deepClone() {
+        try {
+            return (ViewSettings) this.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

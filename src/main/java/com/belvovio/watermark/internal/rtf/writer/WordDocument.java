@@ -61,7 +61,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     private RevisionCollection revisions;
     private HashMap attributeMap;
     private int idCounter = 256000000;
-    private GradientFormat settings;
+    private DocumentSettings settings;
     private CompatibilityOptions compatibilityOptions;
     private ElementScope filterSettings;
     private SheetRange revisionOptions = new SheetRange();
@@ -202,7 +202,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     }
 
     public String getAttachedTemplate() {
-        return getDocumentData().attachedTemplate;
+        return getDocumentData().attachedTemplatePath;
     }
 
     @Override
@@ -241,7 +241,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     }
 
     public int getProtectionType() {
-        return getDocumentData().protection.getType();
+        return getDocumentData().protection.getProtectionType();
     }
 
     /**
@@ -281,7 +281,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     }
 
     public ProtectionSettings getLists() {
-        return getDocumentData().protectionSettings;
+        return getDocumentData().protection;
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     @Deprecated
     @Override
     public Object getDirectSectionAttr(int index) {
-        return getDocumentData().sectionAttributes.getDirectSectionAttr(index);
+        return getDocumentData().sectionProperties.getDirectSectionAttr(index);
     }
 
     @Deprecated
@@ -1284,7 +1284,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     public void setSectionAttr(int index, Object value) {
         // The document-level value is written first, then every existing section is overwritten
         // with the same value, replacing any per-section setting.
-        getDocumentData().sectionAttributes.setSectionAttr(index, value);
+        getDocumentData().sectionProperties.setSectionAttr(index, value);
         Iterator<Section> sectionIterator = getSections().iterator();
         while (sectionIterator.hasNext()) {
             Section section = sectionIterator.next();
@@ -1292,9 +1292,9 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         }
     }
 
-    public GradientFormat getSettings() {
+    public DocumentSettings getSettings() {
         if (settings == null) {
-            settings = new GradientFormat();
+            settings = new DocumentSettings();
         }
         return settings;
     }

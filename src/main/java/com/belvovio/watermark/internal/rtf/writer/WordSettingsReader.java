@@ -178,7 +178,7 @@ final class WordSettingsReader
 		final DocumentSettings settings = documentContext.getSettings();
 		final ViewSettings view = settings.viewSettings;
 		final CompatibilitySettings compat = settings.compatibilitySettings;
-		final ProtectionSettings protection = settings.protectionSettings;
+		final PageSetupData protection = settings.pageSetup;
 		
 		// system fonts are embedded unless doNotEmbedSystemFonts says otherwise
 		settings.embedSystemFonts = true;
@@ -206,10 +206,10 @@ final class WordSettingsReader
 				settings.alwaysMergeEmptyNamespace = r.readBooleanValue();
 				break;
 			case 1:
-				settings.alwaysShowPlaceholderText = r.readBooleanValue();
+				settings.showPlaceholderText = r.readBooleanValue();
 				break;
 			case 2:
-				settings.documentProtection.setAutoFormatOverride(r.readBooleanValue());
+				settings.protection.setAutoFormatOverride(r.readBooleanValue());
 				break;
 			case 3:
 				// mirrorMargins, printTwoOnOne, bookFoldPrinting and bookFoldRevPrinting share
@@ -228,7 +228,7 @@ final class WordSettingsReader
 				settings.embedSystemFonts = !r.readBooleanValue();
 				break;
 			case 7:
-				settings.printFractionalCharacterWidth = r.readBooleanValue();
+				settings.printFractionalSpacing = r.readBooleanValue();
 				break;
 			case 8:
 				settings.printPostScriptOverText = r.readBooleanValue();
@@ -249,7 +249,7 @@ final class WordSettingsReader
 				settings.ignoreMixedContent = r.readBooleanValue();
 				break;
 			case 14:
-				settings.useXsltWhenSaving = r.readBooleanValue();
+				settings.useXsltOnSave = r.readBooleanValue();
 				break;
 			case 15:
 				settings.saveThroughXslt = r.getAttribute("xslt", "");
@@ -296,10 +296,10 @@ final class WordSettingsReader
 				settings.alignBordersAndEdges = r.readBooleanValue();
 				break;
 			case 26:
-				settings.bordersDontSurroundHeader = r.readBooleanValue();
+				settings.bordersDoNotSurroundHeader = r.readBooleanValue();
 				break;
 			case 27:
-				settings.bordersDontSurroundFooter = r.readBooleanValue();
+				settings.bordersDoNotSurroundFooter = r.readBooleanValue();
 				break;
 			case 28:
 				settings.doNotUnderlineInvalidXml = r.readBooleanValue();
@@ -323,7 +323,7 @@ final class WordSettingsReader
 				view.setFormsDesign(r.readBooleanValue());
 				break;
 			case 32:
-				settings.attachedTemplate = r.getAttribute("val", null);
+				settings.attachedTemplatePath = r.getAttribute("val", null);
 				break;
 			case 33:
 				settings.linkStyles = r.readBooleanValue();
@@ -332,7 +332,7 @@ final class WordSettingsReader
 				settings.documentType = WordMlEnumParser.parseDocumentType(r.getAttribute("val", null));
 				break;
 			case 35:
-				MailMergeReader.readMailMerge(importContext, settings.mailMerge);
+				MailMergeReader.readMailMerge(importContext, settings.mailMergeSettings);
 				break;
 			case 36:
 				// The value is read as hex into a flag set.
@@ -343,7 +343,7 @@ final class WordSettingsReader
 				break;
 			case 38:
 				{
-					final ShapeSettings shapeSettings = settings.documentProtection;
+					final ProtectionSettings shapeSettings = settings.protection;
 					while (r.moveToNextAttribute())
 					{
 						switch (attributeNames.indexOf(r.getLocalName()))

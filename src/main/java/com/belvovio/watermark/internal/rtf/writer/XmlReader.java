@@ -149,6 +149,14 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         return nextChild(null, false);
     }
 
+    /**
+     * The loop over the children of the element named parentName (see readNextChild), under the
+     * name the Word 2003 XML readers use.
+     */
+    public boolean moveToNextChild(String parentName) {
+        return nextChild(parentName, true);
+    }
+
     private boolean nextChild(String parentName, boolean named) {
         reader.moveToElement();
         Loop loop = loops.isEmpty() ? null : loops.get(loops.size() - 1);
@@ -436,6 +444,11 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
 
     /** The "val" of the current element as a length in twips (see readLength). */
     public int getLengthValue(ElementScope scope) {
+        return readLength(scope);
+    }
+
+    /** The "val" of the current element as a length in twips (see readLength). */
+    public int readValue(ElementScope scope) {
         return readLength(scope);
     }
 

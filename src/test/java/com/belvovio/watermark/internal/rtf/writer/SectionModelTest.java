@@ -10,6 +10,13 @@ import org.junit.jupiter.api.Test;
 
 class SectionModelTest {
     private static final class Doc extends DocumentContext<RtfNode> {
+        private final DocumentSettings settings = new DocumentSettings();
+
+        @Override
+        DocumentSettings getSettings() {
+            return settings;
+        }
+
         @Override
         public int getNodeType() {
             return 1;

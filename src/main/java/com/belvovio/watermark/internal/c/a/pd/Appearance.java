@@ -9,12 +9,12 @@ import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.c.a.pd.internal.access.StreamAccessor;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.MatrixStack;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.factory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterChain;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterChainFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
-import com.belvovio.watermark.internal.c.a.pd.internal.helpers.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -26,6 +26,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
@@ -65,6 +66,18 @@ public final class Appearance {
      */
     public AnnotationSource getSource() {
         return this.source;
+    }
+
+    /** The same as getOperators. */
+    public OperatorCollection getContents() {
+        return getOperators();
+    }
+
+    /**
+     * The document the form belongs to.
+     */
+    public Annotation getOwner() {
+        return this.owner;
     }
 
     /**
@@ -220,6 +233,11 @@ public final class Appearance {
      * @param doc document owner
      * @return empty xform
      */
+    /** A new form of the file's document: the same as createNew. */
+    public static Appearance create(PdfFile file) {
+        return createNew((PdfDocument) file);
+    }
+
     public static Appearance createNew(PdfDocument doc) {
         PdfStream stream = new PdfStreamImpl(doc);
         stream.add("Subtype", new PdfBoolean("Form"));
@@ -498,6 +516,11 @@ public final class Appearance {
         actual.setBBox(source.getMediaBox());
         actual.owner = source.document;
         return actual;
+    }
+
+    /** The same as fromPage, into the file's document. */
+    static Appearance fromPage(Page source, PdfFile destination) {
+        return fromPage(source, (PdfDocument) destination);
     }
 
     static Appearance fromPage(Page source, PdfDocument destination) {

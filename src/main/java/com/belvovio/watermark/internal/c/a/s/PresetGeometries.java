@@ -1,5 +1,13 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.ArcDescriptor;
+import com.belvovio.watermark.internal.chart.layout.ConnectionSite;
+import com.belvovio.watermark.internal.chart.layout.FormulaNode;
+import com.belvovio.watermark.internal.chart.layout.GeometryDefinition;
+import com.belvovio.watermark.internal.chart.layout.PathData;
+import com.belvovio.watermark.internal.chart.layout.ShapeAdjustment;
+import com.belvovio.watermark.internal.chart.layout.ShapePath;
+
 /**
  * Geometry for one preset shape: a single adjust value, guide formulas, arcs, one path and two
  * connection sites.

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
-import com.belvovio.watermark.internal.pdf.internal.colors.GrayColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 
 public class GrayColorConverter extends ColorConverterBase {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
 import com.belvovio.watermark.internal.pdf.internal.caching.ColorCache;
-import com.belvovio.watermark.internal.pdf.internal.colors.CmykColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.pdf.internal.icc.IccProfileSet;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;

@@ -16,4 +16,20 @@ public interface AnnotationSource {
 
     /** The object number of the indirect object this is or belongs to, or 0. */
     int getObjectNumber();
+
+    /** The stream (ISO 32000-1, 7.3.8) this object is, or null when it is no stream. */
+    default PdfStream getStream() {
+        PdfDictionary dictionary = getDictionary();
+        return dictionary != null && dictionary.isStream() ? dictionary.toStream() : null;
+    }
+
+    /** The object number, as the engine's reference counts key it. */
+    default int getId() {
+        return getObjectNumber();
+    }
+
+    /** The indirect objects of the document that holds this object, or null. */
+    default IndirectObjects getObjects() {
+        return null;
+    }
 }

@@ -14,10 +14,19 @@ import java.util.Set;
  * slash. Putting a key again replaces its value; the keys keep the order they were first put in.
  */
 public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyValuePair<String, PdfEntry>> {
-    private final Map<String, PdfEntry> entries = new LinkedHashMap<String, PdfEntry>();
+    private final Map<String, PdfEntry> entries;
 
     public PdfDictionary(PdfOwner owner) {
         super(owner);
+        entries = new LinkedHashMap<String, PdfEntry>();
+    }
+
+    /**
+     * A view of another dictionary: the same entries, read and written through either.
+     */
+    protected PdfDictionary(PdfDictionary dictionary) {
+        super(dictionary.getOwner());
+        entries = dictionary.entries;
     }
 
     public boolean containsKey(String key) {

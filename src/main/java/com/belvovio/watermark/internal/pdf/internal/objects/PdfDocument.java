@@ -15,4 +15,20 @@ public interface PdfDocument extends PdfOwner, ObjectContext {
     String getId();
 
     PdfDictionary getTrailerDictionary();
+
+    /** The objects of the document as a whole (its indirect objects and trailer). */
+    com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument();
+
+    /**
+     * What the engine keeps about the document, by name (the reference counts of its objects
+     * under "EngineDocument"); empty for a document that keeps none.
+     */
+    default java.util.Map<String, Object> getContextMap() {
+        return java.util.Collections.<String, Object>emptyMap();
+    }
+
+    /** The indirect objects of the document. */
+    default IndirectObjects getObjects() {
+        return new IndirectObjects(null);
+    }
 }

@@ -47,6 +47,27 @@ public abstract class PdfEntry implements AnnotationSource {
     }
 
     /**
+     * This object as the indirect object a value refers to: itself when it is an indirect object
+     * of its own (it has a reference), else null.
+     */
+    public AnnotationSource getAnnotationSource() {
+        return reference != null ? this : null;
+    }
+
+    /**
+     * The indirect objects of the document that holds this object, through the owners of its
+     * containing arrays and dictionaries; null when no document holds it.
+     */
+    @Override
+    public IndirectObjects getObjects() {
+        PdfOwner current = owner;
+        while (current instanceof PdfEntry) {
+            current = ((PdfEntry) current).getOwner();
+        }
+        return current instanceof PdfDocument ? ((PdfDocument) current).getObjects() : null;
+    }
+
+    /**
      * This object when it is an indirect object of its own (it has a reference), else null.
      */
     public PdfEntry toReference() {

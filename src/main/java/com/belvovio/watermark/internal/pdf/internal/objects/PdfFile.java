@@ -12,4 +12,9 @@ public interface PdfFile {
      * in the stream's dictionary.
      */
     void writeStream(StreamFilter filter, PdfStream stream, Stream data);
+
+    /**
+     * The cross-reference table of the file (ISO 32000-1, 7.5.4): its indirect objects.
+     */
+    IndirectObjects getXref();
 }

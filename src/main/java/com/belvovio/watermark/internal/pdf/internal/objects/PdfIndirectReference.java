@@ -30,6 +30,12 @@ public final class PdfIndirectReference implements AnnotationSource {
         return target;
     }
 
+    /** The indirect objects of the document of the object referred to, or null. */
+    @Override
+    public IndirectObjects getObjects() {
+        return target == null ? null : target.getObjects();
+    }
+
     void setTarget(PdfEntry value) {
         if (target == null) {
             target = value;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.objects;
 
+import com.belvovio.watermark.internal.pdf.internal.events.StreamKey;
+
 /**
  * A stream object (ISO 32000-1, 7.3.8): a dictionary and the data after it, held by the document
  * it belongs to.
@@ -7,6 +9,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 public class PdfStream extends PdfDictionary {
     private final PdfFile ownerDocument;
     private byte[] data = new byte[0];
+    private StreamKey streamKey;
 
     public PdfStream(PdfFile ownerDocument, PdfOwner owner) {
         super(owner);
@@ -27,6 +30,31 @@ public class PdfStream extends PdfDictionary {
     public void setData(byte[] value) {
         data = value;
         put("Length", new PdfNameValue(value.length));
+    }
+
+    /**
+     * The holder of this stream's data that its writers go through and its readers listen to.
+     */
+    public StreamKey getStreamKey() {
+        if (streamKey == null) {
+            streamKey = new StreamKey(this);
+        }
+        return streamKey;
+    }
+
+    /** The same as getStreamKey. */
+    public StreamKey getStreamData() {
+        return getStreamKey();
+    }
+
+    /** The same as getStreamKey. */
+    public StreamKey getCopier() {
+        return getStreamKey();
+    }
+
+    /** The same as getStreamKey. */
+    public StreamKey getAccessor() {
+        return getStreamKey();
     }
 
     @Override

@@ -16,6 +16,27 @@ public class ContentWriter {
         this.output = output;
     }
 
+    /**
+     * Starts a content stream at that nesting depth, of that filter kind: a content stream has
+     * no header of its own (ISO 32000-1, 7.8.2), so nothing is written.
+     */
+    public void beginStream(int depth, int kind) {
+    }
+
+    /** Ends the stream: what was written goes out to the output. */
+    public void end() {
+        try {
+            output.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Ends the writer; the output stays open for its owner to read. */
+    public void dispose() {
+        end();
+    }
+
     public void write(char c) {
         try {
             output.write(c);

@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.pdf.internal.p77;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.SeedSource;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -133,6 +136,33 @@ public final class PdfPageFactory {
     }
 
     /** A new, empty dictionary belonging to owner. */
+    /**
+     * A writer of content stream bytes into the stream given.
+     */
+    public static ContentWriter createWriter(Stream output) {
+        return new ContentWriter(output.toOutputStream());
+    }
+
+    /**
+     * The font data of a resource dictionary: a view of the dictionary through which its /Font
+     * resources are found.
+     */
+    public static AttributeIndex createFontData(PdfDictionary resources) {
+        return new AttributeIndex(resources);
+    }
+
+    /**
+     * The seed of a new document's random generator: the JDK's strong random seed bytes.
+     */
+    public static SeedSource createSeedSource() {
+        final long seed = java.nio.ByteBuffer.wrap(new java.security.SecureRandom().generateSeed(8)).getLong();
+        return new SeedSource() {
+            public long getSeed() {
+                return seed;
+            }
+        };
+    }
+
     public static PdfDictionary createDictionary(PdfOwner owner) {
         return new PdfDictionary(owner);
     }

@@ -13,4 +13,14 @@ public final class NumberFormat {
     public static NumberFormat getInvariant() {
         return INVARIANT;
     }
+
+    /** The same as getInvariant. */
+    public static NumberFormat invariant() {
+        return INVARIANT;
+    }
+
+    /** A new number format: the invariant one, as the .NET NumberFormatInfo() makes it. */
+    public static NumberFormat createDefault() {
+        return new NumberFormat();
+    }
 }

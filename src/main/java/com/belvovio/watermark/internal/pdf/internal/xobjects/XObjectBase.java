@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
-import com.belvovio.watermark.internal.pdf.internal.primitives.PdfStreamImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
 
 public abstract class XObjectBase extends PdfStreamImpl implements IXObject {
     /**

@@ -87,6 +87,10 @@ class StandardSecurityHandlerTest {
             public PdfDictionary getTrailerDictionary() {
                 return encrypt;
             }
+
+            public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
+                return null;
+            }
         };
         return new StandardSecurityHandler(document, trailer, null);
     }
@@ -163,6 +167,10 @@ class StandardSecurityHandlerTest {
 
                             public PdfDictionary getTrailerDictionary() {
                                 return dict;
+                            }
+
+                            public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
+                                return null;
                             }
                         }, FILE_ID, dict.get("P").getNumber().intValue(), null);
         assertTrue(encryptor.checkPassword("user"));

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.RowInfo;
-import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
+import com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette;
 import com.belvovio.watermark.internal.drawing.graphics.ByteWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.drawing.graphics.RawRegionReader;
 import com.belvovio.watermark.internal.drawing.graphics.FallbackMap;
-import com.belvovio.watermark.internal.drawing.graphics.IntPoint;
+import com.belvovio.watermark.internal.drawing.IntPoint;
 import com.belvovio.watermark.internal.drawing.graphics.IntWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
@@ -23,14 +23,14 @@ import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.drawing.graphics.core.tiling.ContentOperationVisitor;
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
+import com.belvovio.watermark.internal.drawing.graphics.RegionDecoder;
 import com.belvovio.watermark.internal.drawing.graphics.core.tiling.MemoryLimit;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 
 /**
  * Base class for a bmp decoder.
  */
-public abstract class RasterDecoder extends BitmapRegionLocator implements Color2 {
+public abstract class RasterDecoder extends BitmapRegionLocator implements RawRegionReader {
     /**
      * The palette.
      */
@@ -48,7 +48,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
      * @param palette
      *            The dynamic palette.
      */
-    protected RasterDecoder(BmpHeader header, Stream streamContainer, ByteStream alphaStream, RenderContext palette) {
+    protected RasterDecoder(BmpHeader header, Stream streamContainer, IPalette alphaStream, RenderContext palette) {
         super(header, streamContainer, alphaStream);
         this.palette = palette;
     }
@@ -164,7 +164,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
     /**
      * Provides functionality to read bmp as <see cref="int"/> pixels.
      */
-    private static class IntRowDecoder extends RowLoader implements ImageData {
+    private static class IntRowDecoder extends RowLoader implements RegionDecoder {
         /**
          * The destination integers writer.
          */
@@ -304,7 +304,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
         private void copyRows(byte[] container, int hLen, long offset, long step, int vCount) {
             // Each row is found by seeking, because stored rows are step apart and step is
             // negative for bottom-up bitmaps. The reader is disposed even if a read fails.
-            StreamReader streamReader = new StreamReader(this.owner.getStreamContainer().getBaseStream());
+            StreamReader streamReader = new StreamReader(this.owner.getStreamContainer());
             try {
                 for (int i = 0; i < vCount; i++) {
                     streamReader.setPosition(offset);
@@ -320,7 +320,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
     /**
      * Proides functionality to read/decode a bitmap in a set of regions.
      */
-    private static class ImageRowDecoder extends RowLoader implements ImageData {
+    private static class ImageRowDecoder extends RowLoader implements RegionDecoder {
         /**
          * The destination stream.
          */
@@ -334,7 +334,7 @@ public abstract class RasterDecoder extends BitmapRegionLocator implements Color
         /**
          * The alpha stream.
          */
-        private final ByteStream alphaStream;
+        private final IPalette alphaStream;
 
         /**
          * Specifies the dithering method will be used for converting process.

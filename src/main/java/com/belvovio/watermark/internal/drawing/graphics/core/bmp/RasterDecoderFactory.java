@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.core.bmp;
 
 import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.bmp.BmpHeader;
-import com.belvovio.watermark.internal.drawing.graphics.ByteStream;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
@@ -31,7 +31,7 @@ public class RasterDecoderFactory {
      *            The palette.
      * @return The <see cref="RasterDecoder"/>.
      */
-    public static RasterDecoder create(Stream stream, BmpHeader header, ByteStream alphaStream, RenderContext palette) {
+    public static RasterDecoder create(Stream stream, BmpHeader header, Palette alphaStream, RenderContext palette) {
         // Only compression values 0 and 3 pass. Any other value throws before the bit depth is
         // checked.
         if (header.getCompression() != 0L && header.getCompression() != 3L) {

@@ -87,6 +87,11 @@ public final class MathUtil {
         return Math.rint(value);
     }
 
+    /** The nearest whole number, ties to the even one, as {@link #round(double)}. */
+    public static double roundDouble(double value) {
+        return round(value);
+    }
+
     /**
      * Rounds to the given number of fractional digits, ties to the even neighbour.
      */

@@ -5,4 +5,23 @@ package com.belvovio.watermark.internal.fileformat.emf.emfplus.objects;
  * tab stops and the character ranges).
  */
 public class StringFormatData {
+    private float[] tabStops;
+    private int[] charRanges;
+
+    public float[] getTabStops() {
+        return this.tabStops;
+    }
+
+    public void setTabStops(float[] value) {
+        this.tabStops = value;
+    }
+
+    /** Each range as its first character and its length, one after the other. */
+    public int[] getCharRanges() {
+        return this.charRanges;
+    }
+
+    public void setCharRanges(int[] value) {
+        this.charRanges = value;
+    }
 }

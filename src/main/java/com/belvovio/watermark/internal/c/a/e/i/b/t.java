@@ -9,6 +9,12 @@ public final class t
     {
     }
 
+    /** The absolute value (Math.Abs). */
+    public static int a(int value)
+    {
+        return Math.abs(value);
+    }
+
     /** The larger of the two values (Math.Max). */
     public static int a(int value1, int value2)
     {

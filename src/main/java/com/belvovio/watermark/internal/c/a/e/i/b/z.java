@@ -15,6 +15,16 @@ public final class z
         return java.util.Base64.getEncoder().encodeToString(bytes);
     }
 
+    /**
+     * The bytes in base64 with the formatting options (Convert.ToBase64String): 1
+     * (InsertLineBreaks) breaks the text into lines of 76 characters with CRLF, as MIME does
+     * (RFC 2045 6.8); 0 none.
+     */
+    public static String a(byte[] bytes, int options)
+    {
+        return options == 1 ? java.util.Base64.getMimeEncoder().encodeToString(bytes) : a(bytes);
+    }
+
     /** The number as an int (Convert.ToInt32 of an integer value), refused when out of range. */
     public static int e(Object value)
     {

@@ -50,8 +50,8 @@ public abstract class AbstractPixelConverter implements com.belvovio.watermark.i
         com.belvovio.watermark.internal.c.a.s.internal.io.Stream streamFrom = null;
         com.belvovio.watermark.internal.c.a.s.internal.io.Stream streamTo = null;
         try {
-            streamFrom = new com.belvovio.watermark.internal.c.a.s.internal.io.Stream(imageStream);
-            streamTo = new com.belvovio.watermark.internal.c.a.s.internal.io.Stream(stream);
+            streamFrom = new com.belvovio.watermark.internal.core.engine.graphics.StreamContainer(imageStream);
+            streamTo = new com.belvovio.watermark.internal.core.engine.graphics.StreamContainer(stream);
             // The flag passed here is true only when the subclass color space is CMYK.
             pixelTransformer.setStreams(streamFrom, streamTo, PixelFormat.areEqual(getColorSpace(), PixelFormat.cmyk()), true);
             pixelTransformer.convert(sourceRectangle.toRectangle(), source, 0, buff, 0);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.palette;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Palette;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.Palette;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -760,13 +760,13 @@ public class TileProcessor {
         // Single-row tiles pass through. Taller ones are cut into bands of at most maxHeight rows,
         // keeping queue order.
         IGenericList<Rectangle2> subHeightRectangles = new GenericList<Rectangle2>();
-        Iterator iterator = rectangles.getIterator();
+        Iterator iterator = rectangles.iterator();
         while (iterator.hasNext())
         {
             Rectangle2 rectangle = (Rectangle2) iterator.next();
             if (rectangle.getHeight() > 1)
             {
-                Iterator subIterator = splitVertically(rectangle.copy(), maxHeight).getIterator();
+                Iterator subIterator = splitVertically(rectangle.copy(), maxHeight).iterator();
                 while (subIterator.hasNext())
                 {
                     Rectangle2 rect = (Rectangle2) subIterator.next();

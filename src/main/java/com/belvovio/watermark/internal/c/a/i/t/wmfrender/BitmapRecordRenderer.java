@@ -19,7 +19,7 @@ public class BitmapRecordRenderer extends RecordRenderer
 	{
 		// The record must be a WmfBitmapRecord; the null check below turns any other record type
 		// into a rendering error.
-		WmfBitmapRecord solidBrushRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfBitmapRecord.class);
+		WmfBitmapRecord solidBrushRecord = com.belvovio.watermark.internal.util.Operators.as(record, WmfBitmapRecord.class);
 		if (solidBrushRecord == null)
 		{
 			// The message joins both class names, for example "BitmapRecordRenderer don't render

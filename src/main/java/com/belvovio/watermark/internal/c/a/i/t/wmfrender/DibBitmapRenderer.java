@@ -19,7 +19,7 @@ public class DibBitmapRenderer extends RecordRenderer
 	{
 		// Only a WmfDibBitmapRecord is accepted. Other types raise a RenderingException naming
 		// both classes.
-		WmfDibBitmapRecord bmpRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfDibBitmapRecord.class);
+		WmfDibBitmapRecord bmpRecord = com.belvovio.watermark.internal.util.Operators.as(record, WmfDibBitmapRecord.class);
 		if (bmpRecord == null)
 		{
 			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));

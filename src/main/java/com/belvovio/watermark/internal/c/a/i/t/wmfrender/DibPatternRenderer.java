@@ -17,7 +17,7 @@ public class DibPatternRenderer extends RecordRenderer
 	{
 		// Only a WmfDibPatternRecord is accepted. Other types raise a RenderingException naming
 		// both classes.
-		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfDibPatternRecord patternRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfDibPatternRecord.class);
+		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfDibPatternRecord patternRecord = com.belvovio.watermark.internal.util.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfDibPatternRecord.class);
 		if (patternRecord == null)
 		{
 			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));
@@ -29,13 +29,13 @@ public class DibPatternRenderer extends RecordRenderer
 		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmap wbitmap = new com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmap();
 		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmapInfoHeader bmp = new com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmapInfoHeader();
 		wbitmap.setHeader(bmp);
-		bmp.setPlanes(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.toInt16(Byte.valueOf(patternRecord.getBitmap().getPlanes()), 6));
+		bmp.setPlanes(com.belvovio.watermark.internal.util.Operators.toInt16(Byte.valueOf(patternRecord.getBitmap().getPlanes()), 6));
 		// Width, height and planes are copied from the record's bitmap description rather than
 		// worked out from the pattern bytes.
 		bmp.setWidth(patternRecord.getBitmap().getWidth());
 		bmp.setHeight(patternRecord.getBitmap().getHeight());
 		// The bits-per-pixel byte is read as an unsigned 16-bit value and mapped to a bit count.
-		bmp.setBitCount(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.bitmaps.BitCountConverter.fromValue(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.toUInt16(Byte.valueOf(patternRecord.getBitmap().getBitsPixel()), 6)));
+		bmp.setBitCount(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.bitmaps.BitCountConverter.fromValue(com.belvovio.watermark.internal.util.Operators.toUInt16(Byte.valueOf(patternRecord.getBitmap().getBitsPixel()), 6)));
 		bmp.setColorImportant(0);
 		bmp.setColorUsed(0);
 		bmp.setCompression(0);

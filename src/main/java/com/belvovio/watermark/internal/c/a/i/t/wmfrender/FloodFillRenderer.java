@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.FloodFillRecord;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
  * Renderer implementation for FloodFillRecord.

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.emf.emf.objects.EmfRegion;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PaintRegionRecord;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
  * Renders {@link PaintRegionRecord} objects: fills a region with a brush.

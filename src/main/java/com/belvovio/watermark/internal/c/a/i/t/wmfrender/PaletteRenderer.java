@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.wmfrender;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.PointD;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.PointConverter;
 import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PaletteRecord;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
  * Renders {@link PaletteRecord} objects: draws a line from the current position

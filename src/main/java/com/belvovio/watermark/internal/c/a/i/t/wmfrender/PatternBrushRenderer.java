@@ -19,7 +19,7 @@ public class PatternBrushRenderer extends RecordRenderer
 	{
 		// Only a WmfPatternBrushRecord is accepted. Any other type ends in a RenderingException
 		// naming this renderer and the record's class.
-		WmfPatternBrushRecord patternRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfPatternBrushRecord.class);
+		WmfPatternBrushRecord patternRecord = com.belvovio.watermark.internal.util.Operators.as(record, WmfPatternBrushRecord.class);
 		if (patternRecord == null)
 		{
 			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));

@@ -19,7 +19,7 @@ public class PixelRenderer extends RecordRenderer
 	{
 		// Only a WmfPixelRecord is accepted. Other record types raise a RenderingException naming
 		// this renderer and the record's class.
-		WmfPixelRecord posRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfPixelRecord.class);
+		WmfPixelRecord posRecord = com.belvovio.watermark.internal.util.Operators.as(record, WmfPixelRecord.class);
 		if (posRecord == null)
 		{
 			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.BitBltRecord;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /** Renders {@link BitBltRecord} objects. */
 public class RectBltRenderer extends AttributeIndex

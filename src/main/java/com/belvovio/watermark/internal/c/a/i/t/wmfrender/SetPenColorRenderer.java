@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.Re
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 import com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.SetPenColorRecord;
 
 /**

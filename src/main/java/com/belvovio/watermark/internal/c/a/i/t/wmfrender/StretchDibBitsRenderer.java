@@ -19,7 +19,7 @@ public class StretchDibBitsRenderer extends RecordRenderer
 	{
 		// Only a WmfStretchDibBitsRecord is accepted. Other types raise a RenderingException
 		// naming both classes.
-		WmfStretchDibBitsRecord strDibRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, WmfStretchDibBitsRecord.class);
+		WmfStretchDibBitsRecord strDibRecord = com.belvovio.watermark.internal.util.Operators.as(record, WmfStretchDibBitsRecord.class);
 		if (strDibRecord == null)
 		{
 			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));

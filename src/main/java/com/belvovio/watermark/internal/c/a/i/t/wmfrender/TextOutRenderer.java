@@ -17,7 +17,7 @@ public class TextOutRenderer extends RecordRenderer
 	{
 		// Only a WmfTextOutRecord is accepted. Other types raise a RenderingException naming both
 		// classes.
-		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfTextOutRecord textRecord = com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.utilities.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfTextOutRecord.class);
+		com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfTextOutRecord textRecord = com.belvovio.watermark.internal.util.Operators.as(record, com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfTextOutRecord.class);
 		if (textRecord == null)
 		{
 			throw new com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException(com.belvovio.watermark.internal.system.Strings.concat(new String[]{com.belvovio.watermark.internal.system.ObjectExtensions.getType(this).getName(), " don't render object ", com.belvovio.watermark.internal.system.ObjectExtensions.getType(record).getName()}));

@@ -5,7 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.zip.Deflater;
 
 /**
- * The encoders of the filters FilterFactory numbers: 0 FlateDecode (zlib data, RFC 1950, by the
+ * The encoders of the filters FilterFactory numbers: 0 and 2 FlateDecode (zlib data, RFC 1950, by the
  * JDK's Deflater), 1 ASCIIHexDecode (two hex digits a byte, ended by '&gt;').
  */
 public final class ByteEncoderFactory {
@@ -16,6 +16,7 @@ public final class ByteEncoderFactory {
     public static ByteEncoder create(int kind) {
         switch (kind) {
             case 0:
+            case 2:
                 return new ByteEncoder() {
                     public byte[] encode(byte[] data) {
                         Deflater deflater = new Deflater();

@@ -34,6 +34,13 @@ public class LayoutResult extends RectangleF {
     }
 
     /** A copy of this box. */
+    /**
+     * The box the result's content takes: the whole result.
+     */
+    public LayoutResult getContent() {
+        return this;
+    }
+
     public LayoutResult cloneBounds() {
         LayoutResult copy = new LayoutResult();
         copyTo(copy);

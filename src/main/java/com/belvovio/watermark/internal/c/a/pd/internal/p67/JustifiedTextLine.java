@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.vendor.lib.pd.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.arguments.ArgumentList;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.dictionaries.FontDictionary;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.factory.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fonts.FontEncodings;

@@ -28,7 +28,7 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetRgbStroke;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.CodeEncoding;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.EncodingInfo;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.factories.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.CompositeFont;
@@ -45,11 +45,11 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.SetLineWidth;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.helpers.ByteStringCodec;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.ElementListener;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.numerics.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfDocumentRef;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumeric;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfString;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.EndClip;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.FillPathOp;

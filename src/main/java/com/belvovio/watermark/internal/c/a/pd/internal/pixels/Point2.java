@@ -24,6 +24,12 @@ public class Point2 extends Struct
         this.y = y;
     }
 
+    /** The point as an integer point. */
+    public com.belvovio.watermark.internal.drawing.IntPoint getPoint()
+    {
+        return new com.belvovio.watermark.internal.drawing.IntPoint(this.x, this.y);
+    }
+
     public static Point2 getEmpty()
     {
         // Returns a copy so that callers who mutate the result never alter the shared EMPTY

@@ -99,4 +99,10 @@ public class PointF extends Struct
         copyTo(result);
         return result;
     }
+
+    /** The point as a Java2D point. */
+    public java.awt.geom.Point2D.Float toDrawingPoint()
+    {
+        return new java.awt.geom.Point2D.Float(getX(), getY());
+    }
 }

@@ -30,6 +30,11 @@ public class Rectangle2 extends Struct
         this.height = height;
     }
 
+    public Rectangle2(Point2 location, com.belvovio.watermark.internal.drawing.graphics.RasterInfo size)
+    {
+        this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
+    }
+
     public Rectangle2(Point2 location, IntSize size)
     {
         this.x = location.getX();
@@ -238,6 +243,75 @@ public class Rectangle2 extends Struct
         dest.width = this.width;
         dest.x = this.x;
         dest.y = this.y;
+    }
+
+    /**
+     * Takes the given rectangle off this one where what is left is still a rectangle, that is
+     * where it covers this rectangle's whole width or height from one edge; otherwise this
+     * rectangle stays as it is.
+     */
+    public void subtract(Rectangle2 rect)
+    {
+        int left = this.getLeft();
+        int top = this.getTop();
+        int right = this.getRight();
+        int bottom = this.getBottom();
+        if (rect.getLeft() <= left && rect.getRight() >= right)
+        {
+            if (rect.getTop() <= top && rect.getBottom() > top)
+            {
+                top = Math.min(rect.getBottom(), bottom);
+            }
+            else if (rect.getTop() < bottom && rect.getBottom() >= bottom)
+            {
+                bottom = Math.max(rect.getTop(), top);
+            }
+        }
+        else if (rect.getTop() <= top && rect.getBottom() >= bottom)
+        {
+            if (rect.getLeft() <= left && rect.getRight() > left)
+            {
+                left = Math.min(rect.getRight(), right);
+            }
+            else if (rect.getLeft() < right && rect.getRight() >= right)
+            {
+                right = Math.max(rect.getLeft(), left);
+            }
+        }
+        this.x = left;
+        this.y = top;
+        this.width = right - left;
+        this.height = bottom - top;
+    }
+
+    /** The rectangle itself, as a copy. */
+    public Rectangle2 getRect()
+    {
+        return this.copy();
+    }
+
+    /** The rectangle itself, as a copy. */
+    public Rectangle2 toRectangle()
+    {
+        return this.copy();
+    }
+
+    /** The rectangle itself, as a copy. */
+    public Rectangle2 getRectangle()
+    {
+        return this.copy();
+    }
+
+    /** The rectangle itself, as a copy. */
+    public Rectangle2 toIntRectangle()
+    {
+        return this.copy();
+    }
+
+    /** The top-left corner, as {@link #getLocation()}. */
+    public Point2 getOrigin()
+    {
+        return this.getLocation();
     }
 
     public Rectangle2 copy()

@@ -138,4 +138,16 @@ public class RectangleF extends Struct
     {
         return toRectangleF();
     }
+
+    /** The right edge: x plus width. */
+    public float getRight()
+    {
+        return this.x + this.width;
+    }
+
+    /** The bottom edge: y plus height. */
+    public float getBottom()
+    {
+        return this.y + this.height;
+    }
 }

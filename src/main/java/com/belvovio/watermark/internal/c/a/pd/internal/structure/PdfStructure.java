@@ -8,6 +8,9 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
+import com.belvovio.watermark.internal.pdf.internal.objects.IndirectObjects;
+import com.belvovio.watermark.internal.pdf.internal.engine.EngineContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.registry.ChangeSink;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
@@ -18,20 +21,53 @@ import com.belvovio.watermark.internal.pdf.internal.p34.ResourceRegistry;
 import java.io.ByteArrayOutputStream;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
  * The objects of a PDF document (ISO 32000-1, 7.5): its indirect objects by object number and
  * its trailer, whose /Root is the document catalog (7.7.2).
  */
-public class PdfStructure implements PdfDocument, PdfFile {
+public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
     private final TreeMap<Integer, PdfEntry> objects = new TreeMap<Integer, PdfEntry>();
     private PdfDictionary trailer;
     private String version = "1.7";
     private final ResourceRegistry resourceRegistry = new ResourceRegistry();
+    private final Map<String, Object> contextMap = new HashMap<String, Object>();
+    private Object owner;
 
     public PdfStructure() {
         trailer = new PdfDictionary(this);
+        contextMap.put("EngineDocument", new EngineContext(this));
+    }
+
+    /**
+     * The document object that holds these objects (the one that set itself as their owner), or
+     * null.
+     */
+    public Object getOwner() {
+        return owner;
+    }
+
+    @Override
+    public void setOwner(Object value) {
+        owner = value;
+    }
+
+    @Override
+    public Map<String, Object> getContextMap() {
+        return contextMap;
+    }
+
+    @Override
+    public IndirectObjects getObjects() {
+        return new IndirectObjects(this);
+    }
+
+    @Override
+    public IndirectObjects getXref() {
+        return getObjects();
     }
 
     public String getVersion() {
@@ -126,6 +162,13 @@ public class PdfStructure implements PdfDocument, PdfFile {
      */
     public void putObject(int number, PdfEntry entry) {
         objects.put(number, entry);
+    }
+
+    /**
+     * Takes the indirect object of that number out of the document.
+     */
+    public void removeObject(int number) {
+        objects.remove(number);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.bezier;
 
+import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.system.ChartComponent;
 
 /**
@@ -42,6 +43,13 @@ public class Point2 extends ChartComponent {
         Point2 target = new Point2();
         this.copyTo(target);
         return target;
+    }
+
+    /**
+     * The point in single precision.
+     */
+    public FloatPoint toFloatPoint() {
+        return new FloatPoint((float) this.x, (float) this.y);
     }
 
     @Override

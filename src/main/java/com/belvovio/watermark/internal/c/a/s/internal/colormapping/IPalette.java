@@ -13,4 +13,9 @@ public interface IPalette {
     int findNearestIndex(int color);
 
     int get(int index);
+
+    /** The ARGB colour of an entry, as {@link #get(int)}. */
+    default int getArgb32Color(int index) {
+        return get(index);
+    }
 }

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawing;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 
 /**
  * Integer width and height.
@@ -8,6 +9,27 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 public class Size extends AbstractPolyData {
     private int width;
     private int height;
+
+    public Size() {
+    }
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** The size of a point's x and y (.NET Size(Point)). */
+    public Size(Point point) {
+        this(point.getX(), point.getY());
+    }
+
+    public final int getWidth() {
+        return this.width;
+    }
+
+    public final int getHeight() {
+        return this.height;
+    }
 
     public final void setWidth(int value) {
         this.width = value;

@@ -147,6 +147,11 @@ public class Font2 extends AnimationElement {
 
     public abstract static class Factory extends Delegate {
         public abstract Font2 create();
+
+        /** The font record the factory makes, as create() gives it. */
+        public final Font2 createFont() {
+            return create();
+        }
     }
 
     public abstract static class Base extends Delegate {

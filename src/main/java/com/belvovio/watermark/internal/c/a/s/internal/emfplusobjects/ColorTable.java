@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.emfplusobjects;
 
+import com.belvovio.watermark.internal.c.a.s.internal.layout.ParameterBase;
+
 /**
  * An EMF+ color lookup table: one table of 256 bytes for each of the red, green, blue and alpha
  * channels, as EmfPlusColorReader reads them.
  */
-public class ColorTable {
+public class ColorTable extends ParameterBase {
     private byte[] red;
 
     public final void setRed(byte[] value) {

@@ -17,12 +17,12 @@ public final class FontSettings
     }
 
     /**
-     * The glyph names by which the characters of the ZapfDingbats font are looked up. The tree holds
-     * no table of the font's own names (a1 to a191), so this is the default map.
+     * The glyph names by which the characters of the ZapfDingbats font are looked up: the font's
+     * own names (a1 to a206) after the ITC Zapf Dingbats Glyph List.
      */
     static GlyphNameMap getZapfDingbatsEncoding()
     {
-        return GlyphNameMaps.createDefault();
+        return GlyphNameMaps.createZapfDingbats();
     }
 
     public static FontSettings getInstance()

@@ -48,7 +48,7 @@ class HmtxTable extends FontTable2 {
         if (glyph < this.numberOfMetrics) {
             return this.leftSideBearings[glyph];
         } else {
-            return this.leftSideBearings[this.numberOfMetrics - 1];
+            return (short) (data[2 * glyph + 2 * numberOfMetrics] << 8 | data[2 * glyph + 2 * numberOfMetrics + 1] & 0xFF);
         }
     }
 }

@@ -102,7 +102,7 @@ class TrueTypeHintingTable
 
 			if (TypeUtils.isInstance(glyph, CompositeGlyph.class))
 			{
-				result.componentCount = ((CompositeGlyph)glyph).componentCount;
+				result.componentCount = Math.max(result.componentCount, ((CompositeGlyph)glyph).componentCount);
 			}
 
 

@@ -233,6 +233,26 @@ public final class Matrix implements Disposable {
     }
 
     /**
+     * The same for points of the converted drawing types: each element is replaced by its
+     * transformed point.
+     */
+    public void transformPoints(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3[] pts)
+    {
+        if (pts == null)
+            throw new ArgumentNullException("Value of 'pts' cannot be null");
+        if (pts.length < 1)
+            throw new ArgumentException("Argument 'pts' is invalid");
+
+        Point2D.Float dst = new Point2D.Float();
+        for (int idx = 0; idx < pts.length; idx++)
+        {
+            dst.setLocation(pts[idx].getX(), pts[idx].getY());
+            getTransform().transform(dst, dst);
+            pts[idx] = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3((float) dst.getX(), (float) dst.getY());
+        }
+    }
+
+    /**
      * deltaTransform skips the translation, so this suits directions and sizes rather than
      * positions.
      */

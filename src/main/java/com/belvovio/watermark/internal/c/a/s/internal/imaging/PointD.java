@@ -31,4 +31,17 @@ public class PointD {
     public void setY(double y) {
         this.y = y;
     }
+
+    public PointD copy() {
+        return new PointD(x, y);
+    }
+
+    /** The point as a value: a copy of it. */
+    public static PointD valueOf(PointD point) {
+        return point.copy();
+    }
+
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF toPointF() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF((float) x, (float) y);
+    }
 }

@@ -14,4 +14,8 @@ public class RenderContext {
     public final void setId(int value) {
         this.id = value;
     }
+
+    public final void setX(int value) {
+        setId(value);
+    }
 }

@@ -18,9 +18,9 @@ public class CompositeRule extends RuleBase {
         props.setSize(TypeUtils.toShort(reader.readByte(), 6));
         props.setFlags(TypeUtils.toShort(reader.readByte(), 6));
         props.setDepth(TypeUtils.castToByte(reader.readByte(), 6));
-        props.setOffset(reader.readUInt());
+        props.setOffset((short) reader.readUInt());
         props.count(reader.readUInt());
-        props.setExtra(reader.readUInt());
+        props.setExtra((int) reader.readUInt());
         props.setStyle(TypeUtils.castToByte(reader.readByte(), 6));
         props.setMode(TypeUtils.castToByte(reader.readByte(), 6));
         props.setName(EmfPlusStringReader.readString(reader));

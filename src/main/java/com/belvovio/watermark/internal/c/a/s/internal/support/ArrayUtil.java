@@ -826,6 +826,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
     }
 
     /** Same as {@link #rawArray(ArrayUtil)}. */
+    public static Object checkArray(ArrayUtil array) {
+        return rawArray(array);
+    }
+
+    /** Same as {@link #rawArray(ArrayUtil)}. */
     public static Object toTypedArray(ArrayUtil array) {
         return rawArray(array);
     }

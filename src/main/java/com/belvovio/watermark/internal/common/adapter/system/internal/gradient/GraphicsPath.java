@@ -1146,6 +1146,48 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
         newFigure = true;
     }
 
+    /**
+     * Starts a new figure without closing the current one (.NET StartFigure).
+     */
+    public void startFigure() {
+        markNewFigure();
+    }
+
+    /**
+     * Gets the number of segments of this path, one a point, as getSegments gives them.
+     */
+    public int getSegmentCount() {
+        return getPointCount();
+    }
+
+    /**
+     * Gets the segments of this path, one a point of its path data: the first point of a figure
+     * starts it, every other point ends the line or curve piece that leads to it.
+     */
+    public Segment[] getSegments() {
+        FloatPoint[] points = getPathData().getPoints();
+        Segment[] segments = new Segment[points.length];
+        for (int i = 0; i < points.length; i++) {
+            segments[i] = new Segment(points[i]);
+        }
+        return segments;
+    }
+
+    /**
+     * A piece of the path, by the point where it ends.
+     */
+    public static final class Segment {
+        private final FloatPoint endPoint;
+
+        Segment(FloatPoint endPoint) {
+            this.endPoint = endPoint;
+        }
+
+        public FloatPoint getEndPoint() {
+            return endPoint;
+        }
+    }
+
     /*
      * Returns true if next point should create new figure
      */

@@ -182,4 +182,19 @@ public final class Color extends Struct<Color> {
     public static Color withAlpha(int alpha, Color baseColor) {
         return fromArgb(alpha, baseColor.getR(), baseColor.getG(), baseColor.getB());
     }
+
+    /** The platform colour of this colour. */
+    public java.awt.Color toNative() {
+        return toAwtColor(this);
+    }
+
+    /** The platform colour of this colour, as the drawing surfaces take it. */
+    public java.awt.Color toDrawingColor() {
+        return toAwtColor(this);
+    }
+
+    /** The colour a ColorRef converter reads. */
+    public static Color fromConverter(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter converter) {
+        return converter.toColor();
+    }
 }

@@ -4,12 +4,22 @@ package com.belvovio.watermark.internal.converted.lib.system.internal.drawing;
  * A point with float coordinates (.NET PointF).
  */
 public class Color3 {
-    private final float x;
-    private final float y;
+    private float x;
+    private float y;
 
     public Color3(float x, float y) {
         this.x = x;
         this.y = y;
+    }
+
+    public Color3(double x, double y) {
+        this((float) x, (float) y);
+    }
+
+    /** Copies this point's coordinates into the target (a value copy). */
+    public void copyTo(Color3 target) {
+        target.x = x;
+        target.y = y;
     }
 
     public float getX() {

@@ -31,6 +31,21 @@ public final class Point extends Struct<Point> {
         y = value;
     }
 
+    /** A copy of the point. */
+    public static Point from(Point point) {
+        return point.copy();
+    }
+
+    /** The point with float coordinates. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF toPointF() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x, y);
+    }
+
+    /** The point itself, as a copy (.NET Nullable<Point>.Value). */
+    public Point getValue() {
+        return copy();
+    }
+
     public Point copy() {
         return new Point(x, y);
     }

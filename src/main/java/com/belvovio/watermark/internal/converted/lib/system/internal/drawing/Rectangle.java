@@ -22,6 +22,11 @@ public class Rectangle extends Struct<Rectangle> {
         this.height = height;
     }
 
+    /** .NET Rectangle(Point, Size). */
+    public Rectangle(Point location, com.belvovio.watermark.internal.c.a.s.internal.drawing.Size size) {
+        this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
+    }
+
     public int getX() {
         return x;
     }

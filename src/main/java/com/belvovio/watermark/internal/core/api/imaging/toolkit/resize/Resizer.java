@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.core.api.imaging.ImageTransform;
 import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.resize.ResizedTileRasterizer;
 
 /**
  * Base for resizers. It is a PixelSink that receives source tiles and writes scaled pixels to

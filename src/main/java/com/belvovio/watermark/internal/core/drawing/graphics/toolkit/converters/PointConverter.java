@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
@@ -64,5 +65,15 @@ public class PointConverter {
             renderingPoints[i] = new PointF(points[i].getX(), points[i].getY());
         }
         return renderingPoints;
+    }
+
+    /** A record's integer point as a double point. */
+    public static PointD toPointD(Point2 point) {
+        return new PointD(point.getX(), point.getY());
+    }
+
+    /** A copy of the point, for the drawing calls. */
+    public static PointF convert(PointF point) {
+        return point.copy();
     }
 }

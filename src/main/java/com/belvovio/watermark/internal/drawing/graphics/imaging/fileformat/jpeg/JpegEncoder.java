@@ -98,6 +98,62 @@ public class JpegEncoder implements Disposable {
     }
 
     /**
+     * Writes a rectangle of a raster image to the stream as a JPEG of the quality (1 to 100) and
+     * colour type (the format codes of PixelFormat: 0 grey, else YCbCr), with the resolution in
+     * its JFIF header (dots per inch) where one is given.
+     */
+    public static void save(com.belvovio.watermark.internal.drawing.graphics.ImageSource source, Stream stream, int quality, int colorType,
+            com.belvovio.watermark.internal.thirdparty.drawing.graphics.ResolutionSettings resolution,
+            com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.JpegOptions options,
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
+        int[] pixels = source.loadArgbPixels(rectangle);
+        BufferedImage image = new BufferedImage(rectangle.getWidth(), rectangle.getHeight(),
+                colorType == 0 ? BufferedImage.TYPE_BYTE_GRAY : BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, rectangle.getWidth(), rectangle.getHeight(), pixels, 0, rectangle.getWidth());
+        Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpeg");
+        if (!writers.hasNext()) {
+            throw new InvalidOperationException("No JPEG writer is available.");
+        }
+        ImageWriter writer = writers.next();
+        try {
+            ImageOutputStream output = new MemoryCacheImageOutputStream(stream.toOutputStream());
+            try {
+                writer.setOutput(output);
+                JPEGImageWriteParam param = new JPEGImageWriteParam(null);
+                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                param.setCompressionQuality(Math.max(1, Math.min(100, quality)) / 100f);
+                IIOMetadata metadata = writer.getDefaultImageMetadata(new ImageTypeSpecifier(image), param);
+                if (resolution != null) {
+                    setResolution(metadata, resolution);
+                }
+                writer.write(null, new IIOImage(image, null, metadata), param);
+            } finally {
+                output.close();
+            }
+        } catch (IOException e) {
+            throw new InvalidOperationException("Cannot encode the JPEG image.", e);
+        } finally {
+            writer.dispose();
+        }
+    }
+
+    /**
+     * Puts the resolution into the JFIF segment of the JDK's JPEG metadata, in dots per inch.
+     */
+    private static void setResolution(IIOMetadata metadata, com.belvovio.watermark.internal.thirdparty.drawing.graphics.ResolutionSettings resolution) throws IOException {
+        String format = "javax_imageio_jpeg_image_1.0";
+        IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(format);
+        NodeList jfif = root.getElementsByTagName("app0JFIF");
+        if (jfif.getLength() > 0) {
+            IIOMetadataNode node = (IIOMetadataNode) jfif.item(0);
+            node.setAttribute("resUnits", "1");
+            node.setAttribute("Xdensity", Integer.toString((int) Math.round(resolution.getHorizontalResolution())));
+            node.setAttribute("Ydensity", Integer.toString((int) Math.round(resolution.getVerticalResolution())));
+            metadata.setFromTree(format, root);
+        }
+    }
+
+    /**
      * Puts the tables into the DQT segment of the JDK's JPEG metadata, table i as table id i.
      */
     private static void setQuantTables(IIOMetadata metadata, JPEGQTable[] tables) throws IOException {

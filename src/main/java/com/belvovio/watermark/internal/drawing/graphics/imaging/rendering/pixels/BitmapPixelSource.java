@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.emf.emfplus.objects.BitmapData;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.emf.emfplus.objects.BitmapObject;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformat.png.PngImage;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.png.PngImage;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.util.TypeHelper;

@@ -65,6 +65,31 @@ public class BmpHeader {
         bitsPerPixel = value;
     }
 
+    /**
+     * The pixel format of the bitmap's data for its bit depth: 32-bit RGB, 24-bit BGR, 16-bit
+     * 5-5-5, or palette indices of 8, 4, 2 or 1 bits; null for another depth.
+     */
+    public com.belvovio.watermark.internal.drawing.graphics.PixelFormat getPaletteData() {
+        switch (bitsPerPixel) {
+            case 32:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgb32Bpp();
+            case 24:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgb24BppBgr();
+            case 16:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgb16Bpp555();
+            case 8:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgbIndexed8Bpp();
+            case 4:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgbIndexed4Bpp();
+            case 2:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgbIndexed2Bpp();
+            case 1:
+                return com.belvovio.watermark.internal.drawing.graphics.PixelFormat.rgbIndexed1Bpp();
+            default:
+                return null;
+        }
+    }
+
     /** The bits per pixel (biBitCount). */
     public int getBitCount() {
         return bitsPerPixel;

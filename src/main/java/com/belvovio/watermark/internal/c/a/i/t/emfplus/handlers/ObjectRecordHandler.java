@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.FontObjec
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.ImageAttributesObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.ImageObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.PathObjectReader;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.PenObjectReader;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.PenObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.RegionObjectReader;
 import com.belvovio.watermark.internal.lib.vendor.imaging.impl.readers.StringFormatObjectReader;
 import com.belvovio.watermark.internal.util.TypeHelper;

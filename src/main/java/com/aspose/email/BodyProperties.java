@@ -1,0 +1,12 @@
+package com.aspose.email;
+
+/**
+ * SUMMARY (RFC 5545 3.8.1.12): the subject of the event, a TEXT value.
+ */
+class BodyProperties extends ContentEntry
+{
+    BodyProperties(String text)
+    {
+        super("SUMMARY", escapeText(text));
+    }
+}

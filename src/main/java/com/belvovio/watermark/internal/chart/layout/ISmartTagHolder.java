@@ -1,0 +1,29 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The properties of a text run (a:rPr, ECMA-376 Part 1, 21.1.2.3.9) that a run keeps beside its
+ * character formatting: the bookmark it links to (@bmk), whether its smart tags are clean
+ * (@smtClean), its language (@lang) and the font settings its appliers set (@b, @i, @u, @sz,
+ * @kern), as SmartTagRun implements it.
+ */
+public interface ISmartTagHolder {
+    String getBookmarkId();
+
+    void setBookmarkId(String value);
+
+    boolean getSmartTagClean();
+
+    void setSmartTagClean(boolean value);
+
+    String getLanguageId();
+
+    void setFontBold(byte value);
+
+    void setFontItalic(byte value);
+
+    void setFontUnderline(byte value);
+
+    void setFontHeight(float value);
+
+    void setKerningMinimalSize(float value);
+}

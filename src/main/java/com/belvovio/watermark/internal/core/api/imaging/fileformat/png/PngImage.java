@@ -1,0 +1,127 @@
+package com.belvovio.watermark.internal.core.api.imaging.fileformat.png;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.drawing.graphics.options.PngImageHeader;
+import com.belvovio.watermark.internal.thirdparty.drawing.graphics.ResolutionSettings;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
+import javax.imageio.stream.MemoryCacheImageOutputStream;
+import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * A PNG image (ISO/IEC 15948): a raster image with the PNG colour type it is written with
+ * (0 grey, 2 RGB, 3 palette, 4 grey with alpha, 6 RGB with alpha), written through the JDK's
+ * PNG writer.
+ */
+public class PngImage extends ImageSource {
+    private final int colorType;
+
+    public PngImage(int width, int height, int colorType) {
+        super(width, height);
+        this.colorType = colorType;
+    }
+
+    public int getColorType() {
+        return this.colorType;
+    }
+
+    /**
+     * Writes a rectangle of a raster image to the stream as PNG with the header's colour type and
+     * bit depth (an alpha channel kept for types 4 and 6, 1 to 8 bits for grey and palette), Adam7
+     * interlacing where it is progressive, and the resolution (pHYs) where one is set.
+     */
+    public static void save(Stream stream, ImageSource source, PngImageHeader options, Rectangle2 bounds) {
+        if (options == null) {
+            options = new PngImageHeader();
+        }
+        options.validateBitDepth();
+        int[] pixels = source.loadArgbPixels(bounds);
+        BufferedImage image = createImage(bounds.getWidth(), bounds.getHeight(), options.getColorType(), options.getBitDepth() & 0xff);
+        image.setRGB(0, 0, bounds.getWidth(), bounds.getHeight(), pixels, 0, bounds.getWidth());
+        Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("png");
+        if (!writers.hasNext()) {
+            throw new ImageException("No PNG writer is available.");
+        }
+        ImageWriter writer = writers.next();
+        try {
+            ImageOutputStream output = new MemoryCacheImageOutputStream(stream.toOutputStream());
+            try {
+                writer.setOutput(output);
+                ImageWriteParam param = writer.getDefaultWriteParam();
+                if (options.getProgressive()) {
+                    param.setProgressiveMode(ImageWriteParam.MODE_DEFAULT);
+                } else {
+                    param.setProgressiveMode(ImageWriteParam.MODE_DISABLED);
+                }
+                if (param.canWriteCompressed()) {
+                    param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                    param.setCompressionQuality(1f - Math.max(0, Math.min(9, options.getCompressionLevel())) / 9f);
+                }
+                IIOMetadata metadata = writer.getDefaultImageMetadata(new ImageTypeSpecifier(image), param);
+                ResolutionSettings resolution = options.getResolutionSettings();
+                if (resolution != null) {
+                    setResolution(metadata, resolution);
+                }
+                writer.write(null, new IIOImage(image, null, metadata), param);
+            } finally {
+                output.close();
+            }
+        } catch (IOException e) {
+            throw new ImageException("Cannot write the PNG image.", e);
+        } finally {
+            writer.dispose();
+        }
+    }
+
+    private static BufferedImage createImage(int width, int height, int colorType, int bitDepth) {
+        switch (colorType) {
+            case 0:
+                if (bitDepth < 8) {
+                    int levels = 1 << bitDepth;
+                    byte[] grey = new byte[levels];
+                    for (int i = 0; i < levels; i++) {
+                        grey[i] = (byte) (i * 255 / (levels - 1));
+                    }
+                    return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY, new IndexColorModel(bitDepth, levels, grey, grey, grey));
+                }
+                return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+            case 3:
+                if (bitDepth < 8) {
+                    return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
+                }
+                return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_INDEXED);
+            case 4:
+            case 6:
+                return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+            default:
+                return new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        }
+    }
+
+    /**
+     * Puts the resolution into the pHYs chunk of the JDK's PNG metadata, in pixels per metre.
+     */
+    private static void setResolution(IIOMetadata metadata, ResolutionSettings resolution) throws IOException {
+        String format = "javax_imageio_png_1.0";
+        IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(format);
+        IIOMetadataNode phys = new IIOMetadataNode("pHYs");
+        phys.setAttribute("pixelsPerUnitXAxis", Long.toString(Math.round(resolution.getHorizontalResolution() / 0.0254)));
+        phys.setAttribute("pixelsPerUnitYAxis", Long.toString(Math.round(resolution.getVerticalResolution() / 0.0254)));
+        phys.setAttribute("unitSpecifier", "meter");
+        root.appendChild(phys);
+        metadata.mergeTree(format, root);
+    }
+}

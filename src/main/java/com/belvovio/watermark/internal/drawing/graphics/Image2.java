@@ -1,0 +1,122 @@
+package com.belvovio.watermark.internal.drawing.graphics;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.imageloaders.EmfLoaderDescriptor;
+import com.belvovio.watermark.internal.imageloaders.RasterDescriptor;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.system.Disposable;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Base of the images: the size, disposal, and loading an image of any of the formats whose
+ * descriptors are known from a file or a stream.
+ */
+public abstract class Image2 implements Disposable {
+    /**
+     * The descriptors of the formats {@link #load(Stream, RenderContext)} tries, in order.
+     */
+    private static final BreakType[] DESCRIPTORS = new BreakType[] { new RasterDescriptor(), new EmfLoaderDescriptor() };
+
+    private boolean disposed;
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    /**
+     * The image's rectangle: at 0, 0 with the image's size.
+     */
+    public Rectangle2 getBounds() {
+        return new Rectangle2(0, 0, getWidth(), getHeight());
+    }
+
+    /**
+     * The page the image is saved on.
+     */
+    public PageSetup getPageSetup() {
+        return new PageSetup(this);
+    }
+
+    public boolean isDisposed() {
+        return this.disposed;
+    }
+
+    @Override
+    public void dispose() {
+        if (!this.disposed) {
+            this.disposed = true;
+            releaseManagedResources();
+        }
+    }
+
+    /**
+     * Releases what the image holds; called once, by {@link #dispose()}.
+     */
+    protected void releaseManagedResources() {
+    }
+
+    /**
+     * Loads the image of a file.
+     */
+    public static Image2 load(String filePath) {
+        if (filePath == null) {
+            throw new ArgumentNullException("filePath");
+        }
+        byte[] data;
+        try {
+            data = Files.readAllBytes(Paths.get(filePath));
+        } catch (IOException e) {
+            throw new ImageException("Cannot open the image file " + filePath, e);
+        }
+        return load(new MemoryStream(data), null);
+    }
+
+    /**
+     * Loads the image that starts at the stream's position.
+     */
+    public static Image2 load(Stream stream) {
+        return load(stream, null);
+    }
+
+    /**
+     * Loads the image that starts at the given position of the stream.
+     */
+    public static Image2 load(Stream stream, long position, RenderContext options) {
+        if (stream == null) {
+            throw new ArgumentNullException("stream");
+        }
+        stream.setPosition(position);
+        return load(stream, options);
+    }
+
+    /**
+     * Loads the image that starts at the stream's position: the first format whose descriptor
+     * takes the stream reads it. The stream is set back to that position before each check and
+     * before the load.
+     */
+    public static Image2 load(Stream stream, RenderContext options) {
+        if (stream == null) {
+            throw new ArgumentNullException("stream");
+        }
+        long start = stream.getPosition();
+        for (BreakType descriptor : DESCRIPTORS) {
+            boolean canLoad;
+            try {
+                canLoad = descriptor.canLoad(stream, options);
+            } finally {
+                stream.setPosition(start);
+            }
+            if (canLoad) {
+                return descriptor.createLoader().load(stream, options);
+            }
+        }
+        throw new ImageException("Cannot open an image. The image file format may be not supported at the moment.");
+    }
+}

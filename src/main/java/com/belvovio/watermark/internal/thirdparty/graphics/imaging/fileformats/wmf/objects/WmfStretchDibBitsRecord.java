@@ -1,0 +1,55 @@
+package com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects;
+
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+
+/**
+ * META_STRETCHDIB (MS-WMF 2.3.1.6): the raster operation, the destination size and point and
+ * the device-independent bitmap.
+ */
+public class WmfStretchDibBitsRecord extends WmfRecord {
+    private int rasterOperation;
+    private short destHeight;
+    private short destWidth;
+    private Point destination;
+    private DeviceIndependentBitmap bitmap;
+
+    public int getRasterOperation() {
+        return rasterOperation;
+    }
+
+    public void setRasterOperation(int value) {
+        rasterOperation = value;
+    }
+
+    public short getDestHeight() {
+        return destHeight;
+    }
+
+    public void setDestHeight(short value) {
+        destHeight = value;
+    }
+
+    public short getDestWidth() {
+        return destWidth;
+    }
+
+    public void setDestWidth(short value) {
+        destWidth = value;
+    }
+
+    public Point getDestination() {
+        return destination;
+    }
+
+    public void setDestination(Point value) {
+        destination = value;
+    }
+
+    public DeviceIndependentBitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(DeviceIndependentBitmap value) {
+        bitmap = value;
+    }
+}
