@@ -117,6 +117,13 @@ public class Attachment2 extends AbstractStoreEntry implements RenderContext
      * 
      * @return string
      */
+    /** The attachment's Content-ID (PidTagAttachContentId, MS-OXCMSG 2.2.2.29), or null. */
+    String getContentId()
+    {
+        String value = getStringProperty(0x3712001F);
+        return value != null ? value : getStringProperty(0x3712001E);
+    }
+
     public String getFileName()
     {
         return getStringProperty(0x3704001E);

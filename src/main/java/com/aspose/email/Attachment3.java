@@ -157,6 +157,17 @@ public class Attachment3 extends AttachmentBase
     return attachment;
   }
 
+  /** The attachment as an inline ATTACH value of a calendar (RFC 5545 3.8.1.1), named as {@link #toPropertyStream()} names it. */
+  EncodedTextValue toTextValue()
+  {
+    if(this.getData().getContentStream() == null)
+      return null;
+    byte[] array = ((MemoryStream) this.getData().getContentStream()).toArray();
+    EncodedTextValue value = new EncodedTextValue(java.util.Arrays.copyOf(array, array.length));
+    value.getAttributes().add(new lb(ie.a(new byte[]{}), this.getName()));
+    return value;
+  }
+
   is toPropertyStream()
   {
     if(this.getData().getContentStream() == null)

@@ -5,6 +5,17 @@ package com.aspose.email;
  */
 class BodyProperties extends ContentEntry
 {
+    /** A summary with no text yet. */
+    BodyProperties()
+    {
+        this(new FormatContext(), null);
+    }
+
+    BodyProperties(FormatContext context, String value)
+    {
+        super("SUMMARY", context, value);
+    }
+
     BodyProperties(String text)
     {
         super("SUMMARY", escapeText(text));

@@ -29,6 +29,12 @@ final class CodePageEncodings
         return COMPARISON;
     }
 
+    /** The comparison of charset and parameter names ({@link #getComparisonType()}). */
+    static short getInstance()
+    {
+        return getComparisonType();
+    }
+
     /**
      * The comparer of header field names, which ignores case (RFC 5322 1.2.2: field names are
      * case-insensitive).
@@ -84,6 +90,12 @@ final class CodePageEncodings
      * Loads the encoding of the name into the runtime's cache, where the runtime serves one of
      * that name (the JDK's charsets hold its code page data).
      */
+    /** Loads the encoding of the name where the runtime serves one ({@link #load}). */
+    static void trace(String name)
+    {
+        load(name);
+    }
+
     static void load(String name)
     {
         CharsetNode.tryGetEncoding(name, new com.belvovio.watermark.internal.encoding.Encoding[1]);

@@ -2,14 +2,10 @@ package com.aspose.email;
 
 /**
  * A property of an iCalendar object as it is written (RFC 5545 3.1): its name, its parameters
- * (3.2) and its value, written as one content line "name *(";" param) ":" value".
+ * (3.2) and its value as text, written as one content line "name *(";" param) ":" value".
  */
-class ContentEntry
+class ContentEntry extends FormatResult
 {
-    private final String name;
-    private final FormatContext parameters;
-    private String value;
-
     ContentEntry(String name)
     {
         this(name, new FormatContext(), "");
@@ -22,49 +18,30 @@ class ContentEntry
 
     ContentEntry(String name, FormatContext parameters, String value)
     {
-        this.name = name;
-        this.parameters = parameters != null ? parameters : new FormatContext();
-        this.value = value;
-    }
-
-    /** The property's name. */
-    String getName()
-    {
-        return name;
+        super(TEXT_KIND, parameters != null ? parameters : new FormatContext());
+        setName(name);
+        setText(value);
     }
 
     /** The parameters, in the order they are written. */
     FormatContext getParameters()
     {
-        return parameters;
+        return getAttributes();
     }
 
     /** Adds a parameter. */
     void addParameter(iY parameter)
     {
-        parameters.add(parameter);
-    }
-
-    /** The value as written. */
-    String getValue()
-    {
-        return value;
+        getAttributes().add(parameter);
     }
 
     void setValue(String value)
     {
-        this.value = value;
-    }
-
-    /** The content line, without its line break. */
-    @Override
-    public String toString()
-    {
-        return name + parameters.toString() + ":" + (value == null ? "" : value);
+        setText(value);
     }
 
     /**
-     * A TEXT value (RFC 5545 3.3.11): backslash, semicolon and comma escaped, line breaks as "\n".
+     * A TEXT value (RFC 5545 3.3.11): backslash, semicolon and comma escaped, line breaks as "\\n".
      */
     static String escapeText(String text)
     {

@@ -5,6 +5,17 @@ package com.aspose.email;
  */
 class ContentInfo extends ContentEntry
 {
+    /** A description with no text yet. */
+    ContentInfo()
+    {
+        this(new FormatContext(), null);
+    }
+
+    ContentInfo(FormatContext context, String value)
+    {
+        super("DESCRIPTION", context, value);
+    }
+
     ContentInfo(String text)
     {
         super("DESCRIPTION", escapeText(text));

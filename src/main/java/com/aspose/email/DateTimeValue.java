@@ -18,6 +18,12 @@ class DateTimeValue
         return value;
     }
 
+    /** The date and time, or null where there is none ({@link #getValue()}). */
+    com.belvovio.watermark.internal.system.DateTime getDateTimeOrNull()
+    {
+        return value;
+    }
+
     /** The date and time ({@link #getValue()}). */
     com.belvovio.watermark.internal.system.DateTime toDateTime()
     {

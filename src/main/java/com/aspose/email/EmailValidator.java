@@ -192,6 +192,24 @@ final class EmailValidator
      * The media type of the data by its signature (PNG, JPEG, GIF, BMP, TIFF, PDF, ZIP), or null
      * where it has none of them.
      */
+    /** Gives the resource the image's bytes and its media type by its signature (application/octet-stream where it is no known image). */
+    static void applyImageType(com.belvovio.watermark.internal.io.MemoryStream data, aq resource)
+    {
+        byte[] bytes = data.toArray();
+        String type = detectMimeType(bytes);
+        resource.setStream(new com.belvovio.watermark.internal.io.MemoryStream(bytes));
+        resource.setContentHeader(new ContentType(type != null && type.startsWith("image/") ? type : "application/octet-stream"));
+    }
+
+    /** Gives the resource the file's bytes and its media type by its signature (application/octet-stream where none is known). */
+    static void applyFileType(com.belvovio.watermark.internal.io.MemoryStream data, aq resource)
+    {
+        byte[] bytes = data.toArray();
+        String type = detectMimeType(bytes);
+        resource.setStream(new com.belvovio.watermark.internal.io.MemoryStream(bytes));
+        resource.setContentHeader(new ContentType(type != null ? type : "application/octet-stream"));
+    }
+
     static String detectMimeType(byte[] data)
     {
         if (data == null || data.length < 4)

@@ -5,18 +5,27 @@ package com.aspose.email;
  * recurrence: DAILY a {@link NumberedItem}, WEEKLY a {@link ListSchedule}, MONTHLY a
  * {@link Level2}, YEARLY a {@link ScheduleSource}.
  */
-class EncodedPacket
+class EncodedPacket extends FormatResult
 {
     private final String text;
 
     EncodedPacket(PacketBuilder builder)
     {
-        this.text = builder.toString();
+        this(builder.toString());
     }
 
     EncodedPacket(String text)
     {
+        super(TEXT_KIND);
+        setName("RRULE");
         this.text = text;
+    }
+
+    /** The rule as written. */
+    @Override
+    protected String getText()
+    {
+        return text;
     }
 
     /** The recurrence of the rule, or null where its frequency is none of the four. */

@@ -34,20 +34,54 @@ class FormatContext implements Iterable<iY>
         return items.size();
     }
 
+    /** The items, in order. */
+    java.util.List getItems()
+    {
+        return items;
+    }
+
     @Override
     public java.util.Iterator<iY> iterator()
     {
         return items.iterator();
     }
 
+    /**
+     * The items as written: a property (a {@link FormatResult}) as its content line ended by CRLF,
+     * a parameter as ";" name "=" value.
+     */
     @Override
     public String toString()
     {
         StringBuilder text = new StringBuilder();
-        for (iY parameter : items)
+        for (iY item : items)
         {
-            text.append(';').append(parameter.getName()).append('=').append(parameter.a());
+            if (item instanceof FormatResult)
+            {
+                ContentItem.appendLine(text, ((FormatResult) item).toLine());
+            }
+            else if (item.getName() == null)
+            {
+                ContentItem.appendLine(text, ":" + item.a());
+            }
+            else
+            {
+                text.append(';').append(item.getName()).append('=').append(item.a());
+            }
         }
         return text.toString();
+    }
+
+    /** The first item of the name (compared without regard to case), or null. */
+    iY get(String name)
+    {
+        for (iY item : items)
+        {
+            if (item.getName() != null && item.getName().equalsIgnoreCase(name))
+            {
+                return item;
+            }
+        }
+        return null;
     }
 }

@@ -7,7 +7,7 @@ final class FormatRegistry extends FormatFactory {
 	 * starts. Keys are the FormatResult name constants, and values are the handlers that build
 	 * each result.
 	 */
-	com.belvovio.watermark.internal.lookup.Collections.Dictionary handlers = new com.belvovio.watermark.internal.common.ported.runtime.system.collections.HashDictionary();
+	com.belvovio.watermark.internal.lookup.Collections.Dictionary handlers = new com.belvovio.watermark.internal.lookup.Collections.Hashtable2();
 	/**
 	 * Created during class initialization, which the JVM runs once under its own lock. Every
 	 * thread calling getInstance therefore gets the same fully registered instance.
@@ -886,7 +886,7 @@ final class FormatRegistry extends FormatFactory {
 
 		@Override
 		public FormatResult create(String name, FormatContext context, String value) {
-			return new FormatOptions(context, value);
+			return new FormatOptionsProperty(context, value);
 		}
 
 	}

@@ -56,7 +56,7 @@ class FormatType62 extends FormatResult
 			{
 				bytes = com.belvovio.watermark.internal.c.a.e.i.b.z.g(value);
 			}
-			catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.t ignored)
+			catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException ignored)
 			{
 			}
 			return;
@@ -77,7 +77,7 @@ class FormatType62 extends FormatResult
 			{
 				return com.belvovio.watermark.internal.c.a.e.i.b.z.a(bytes);
 			}
-			catch (com.belvovio.watermark.internal.c.a.e.s.exceptions.t ignored)
+			catch (com.belvovio.watermark.internal.exceptions.InvalidFormatException ignored)
 			{
 			}
 		}

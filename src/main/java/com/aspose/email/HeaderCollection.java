@@ -160,6 +160,11 @@ public class HeaderCollection implements com.belvovio.watermark.internal.c.a.e.s
      * @param key   The key of the element to be set.
      * @param value The value to add to the entry.
      */
+    /** Sets the field to the value (a parsed value kept as it is, {@link #putSingle}). */
+    void set(String key, Object value) {
+        putSingle(key, value);
+    }
+
     public void set(String key, String value) {
         addValue(key, value, false);
     }

@@ -5,15 +5,15 @@ import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
-import com.belvovio.watermark.internal.core.vendor.email.system.exceptions.EncodingException;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
-import com.belvovio.watermark.internal.core.vendor.email.util.lang.GuidHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.core.vendor.email.util.logging.Logger;
+import com.belvovio.watermark.internal.c.a.e.i.g.a;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
@@ -81,7 +81,7 @@ abstract class ListItem {
         if (!msg.getPropertyStore().contains(8323330L) && result.eM().getKeys().contains(StringDecoder.decode(new byte[]{})))
             result.eM().getKeys().remove(StringDecoder.decode(new byte[]{}));
 
-        result.setContainer(new MsgContainer(msg));
+        result.setContainer(new hj(msg));
         Attachment3 attach = new Attachment3();
         MemoryStream ms = new MemoryStream();
         try {
@@ -107,7 +107,7 @@ abstract class ListItem {
             // US-ASCII without an explicit code page: detect the code page from the body text
             String bodyText = msg.getPlainBody();
             if (!StringHelper.isNullOrEmpty(bodyText)) {
-                ShapeBase shape = new ShapeBase();
+                eu shape = new eu();
                 shape.setText(bodyText);
                 bodyCodePage = shape.getCodePage();
                 shape.clear();
@@ -450,7 +450,7 @@ abstract class ListItem {
         TextBuilder sb = new TextBuilder(50);
         for (Iterator iterator = addresses.iterator(); iterator.hasNext();) {
             aw address = (aw) iterator.next();
-            sb.appendNameValue(StringDecoder.decode(new byte[]{}),
+            sb.appendFormat(StringDecoder.decode(new byte[]{}),
                     !StringHelper.isNullOrEmpty(address.getDisplayName()) ? address.getDisplayName() : address.toString());
         }
         if (sb.length() > 0)
@@ -463,13 +463,13 @@ abstract class ListItem {
             Encoding encoding = null;
             try {
                 encoding = msg.isUnicode() ? Encoding.getUnicode() : CodePageEncodings.getEncoding(msg.getCodePage());
-            } catch (EncodingException e) {
-                Logger.debug(e.getMessage());
+            } catch (ArgumentException e) {
+                a.d(e.getMessage());
             }
 
             result.setBody(msg.getBody());
             result.eQ()
-                    .addItem(Attachment.createFromName(msg.getBody(), encoding, StringDecoder.decode(new byte[]{})));
+                    .addItem(com.aspose.email.a.a(msg.getBody(), encoding, StringDecoder.decode(new byte[]{})));
         }
     }
 
@@ -681,7 +681,7 @@ abstract class ListItem {
                     // Convert the embedded message and attach it as a stream
                     attachmentType = StringDecoder.decode(new byte[]{});
 
-                    az converted = ListCollection.getDefault().getItemFor(src.getMessageClass()).toMailMessage(src);
+                    az converted = dk.kj().aS(src.getMessageClass()).j(src);
                     MemoryStream ms = new MemoryStream();
 
                     try {
@@ -854,7 +854,7 @@ abstract class ListItem {
                                 break;
                             }
                         }
-                        linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
+                        linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), Guid.newGuid().toString(StringDecoder.decode(new byte[]{})) }));
                     } else {
                         String messageMimeType = EmailValidator.detectMimeType(attachment.getEmbeddedObject().getPropertyStore()
                                 .getProperty(3L).getData());
@@ -865,7 +865,7 @@ abstract class ListItem {
                             linkedResource = new aq(
                                     new MemoryStream(attachment.getEmbeddedObject().getPropertyStore().getProperty(3L).getData()));
 
-                        linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), GuidHelper.getGenerator().newGuid(StringDecoder.decode(new byte[]{})) }));
+                        linkedResource.setContentId(Strings.concat(new String[] { StringDecoder.decode(new byte[]{}), Guid.newGuid().toString(StringDecoder.decode(new byte[]{})) }));
                         linkedResource.setContentHeader(new ContentType(messageMimeType));
                     }
                 }
@@ -925,7 +925,7 @@ abstract class ListItem {
                     continue;
 
                 byte[] content = new byte[contentLength];
-                ArrayHelper.perform(ArrayWrapper.wrap(bodyRawData), contentEnd + 1, ArrayWrapper.wrap(content), 0, contentLength);
+                System.arraycopy(bodyRawData, contentEnd + 1, content, 0, contentLength);
                 aq linkedResource = new aq(new MemoryStream(content));
                 linkedResource.setContentHeader(new ContentType(inlineFileName));
                 linkedResource.setContentId(Strings.concat(new String[] { contentIdPrefix, cid }));

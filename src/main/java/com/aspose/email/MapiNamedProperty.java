@@ -85,6 +85,12 @@ class MapiNamedProperty extends PropertyValue
         return getDateTime();
     }
 
+    /** The property set GUID as text ({@link #getGuidString()}). */
+    String getGuidKind()
+    {
+        return getGuidString();
+    }
+
     /** The property set GUID as text. */
     String getGuidString()
     {

@@ -62,6 +62,38 @@ final class MapiStringHelper
         return encoding.getBytes(convertBody(rtf));
     }
 
+    /** The text without the NUL characters that a body read from fixed-length data may end with. */
+    static String normalizeText(String text)
+    {
+        return text == null ? null : text.replace("\u0000", "");
+    }
+
+    /** The bytes with each byte outside US-ASCII replaced by '?', as an ASCII encoder writes what it can't encode. */
+    static byte[] fixupAscii(byte[] data)
+    {
+        byte[] result = data.clone();
+        for (int i = 0; i < result.length; i++)
+        {
+            if ((result[i] & 0x80) != 0)
+            {
+                result[i] = (byte) '?';
+            }
+        }
+        return result;
+    }
+
+    /** The text read as 8-bit characters, decoded in the encoding ({@link #decodeText(byte[], com.belvovio.watermark.internal.encoding.Encoding)}). */
+    static String decodeText(String text, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return decodeText(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), encoding);
+    }
+
+    /** The plain text of the RTF body that the stream holds ({@link #readPlainBody}). */
+    static String readText(com.belvovio.watermark.internal.io.MemoryStream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
+    {
+        return readPlainBody(stream, encoding);
+    }
+
     /** The text of the bytes in the encoding. */
     static String decodeText(byte[] data, com.belvovio.watermark.internal.encoding.Encoding encoding)
     {

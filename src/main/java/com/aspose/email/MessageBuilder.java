@@ -21,9 +21,9 @@ public class MessageBuilder
 
     private com.belvovio.watermark.internal.system.DateTime modifiedDate = new com.belvovio.watermark.internal.system.DateTime();
 
-    private AddressList toRecipients;
+    private ax toRecipients;
 
-    private AddressList ccRecipients = new AddressList();
+    private ax ccRecipients = new ax();
 
     private aw sender;
 
@@ -63,7 +63,7 @@ public class MessageBuilder
 
     private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CacheKey, Object> cache = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CacheKey, Object>();
 
-    private com.belvovio.watermark.internal.c.a.e.s.collections.generic.g<TagEntry> attachmentParts;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<TagEntry> attachmentParts;
 
     private final ValueCache propertyBag = new ValueCache();
 
@@ -80,7 +80,7 @@ public class MessageBuilder
 			StringDecoder.decode(new byte[] {}),
 			StringDecoder.decode(new byte[] {}));
 
-    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, aw sender, AddressList recipients, String subject)
+    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, aw sender, ax recipients, String subject)
     {
         this();
         FormatType39 props = customProps;
@@ -108,7 +108,7 @@ public class MessageBuilder
         this.setSubject(subject);
     }
 
-    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, aw sender, AddressList recipients, String subject,
+    MessageBuilder(FormatType39 customProps, BodyProperties bodyProps, ContentInfo content, com.belvovio.watermark.internal.system.DateTime start, com.belvovio.watermark.internal.system.DateTime end, aw sender, ax recipients, String subject,
                    ScheduleBase dataSource)
     {
         this();
@@ -282,7 +282,7 @@ public class MessageBuilder
             resolved = new FieldEndNode();
 
         FieldEndNode opts = resolved;
-        MimeEntity entity = MimeEntity.load(stream, opts.getLoadOptions());
+        CalendarObject entity = CalendarObject.load(stream, opts.getLoadOptions());
         TagCollection headerTags = entity.getTags(StringDecoder.decode(new byte[] {}));
         if (headerTags == null)
             headerTags = new TagCollection();
@@ -482,8 +482,8 @@ public class MessageBuilder
         }
 
         Iterable recipientIterable = entry.getTags(StringDecoder.decode(new byte[] {}));
-        AddressList toList = new AddressList();
-        AddressList ccList = new AddressList();
+        ax toList = new ax();
+        ax ccList = new ax();
         if (recipientIterable != null)
         {
             for (PlainTextValue tagItem : (Iterable<PlainTextValue>) recipientIterable)
@@ -695,7 +695,7 @@ public class MessageBuilder
         result.messageType = messageType;
         for (BlockItem block : (Iterable<BlockItem>) entry.getExtraTags())
         {
-            result.getAttachments().addItem(new FieldBeginNode(block));
+            result.getAttachments().addItem(new ReminderItem(block));
         }
 
         Iterator tagIterator = entry.getTags(StringDecoder.decode(new byte[] {})).iterator();
@@ -785,7 +785,7 @@ public class MessageBuilder
 
         // drop every entry that is neither the source nor the target
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList staleKeys = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>();
-        for (String key : this.partsByName.aVZ())
+        for (String key : this.partsByName.keys())
         {
             if (!com.belvovio.watermark.internal.system.Strings.areEqual(this.sourceKey, key) && !com.belvovio.watermark.internal.system.Strings.areEqual(this.targetKey, key))
             {
@@ -799,7 +799,7 @@ public class MessageBuilder
         }
     }
 
-    private Attachment buildMimePart(MimeEntity entity, String name)
+    private Attachment buildMimePart(CalendarObject entity, String name)
     {
         Attachment attachment = Attachment.createFromName(entity.toString(), com.belvovio.watermark.internal.encoding.Encoding.getUTF8(), formatText(name,
         			StringDecoder.decode(new byte[] {})));
@@ -808,9 +808,9 @@ public class MessageBuilder
         return attachment;
     }
 
-    private static String formatTime(com.belvovio.watermark.internal.system.TimeSpan time)
+    private static String formatTime(com.belvovio.watermark.internal.system.t time)
     {
-        if (com.belvovio.watermark.internal.system.TimeSpan.f(time, com.belvovio.watermark.internal.system.TimeSpan.epN))
+        if (com.belvovio.watermark.internal.system.t.f(time, com.belvovio.watermark.internal.system.t.epN))
         {
             time.aVS().j(time);
             return com.belvovio.watermark.internal.system.Strings.concat(
@@ -838,9 +838,9 @@ public class MessageBuilder
 
         com.belvovio.watermark.internal.system.DateTime bound = part.bindStart(date.copy()).aVM();
         MessagePart.Placement window = part.bindEnd(bound.copy()).build();
-        com.belvovio.watermark.internal.system.TimeSpan startTime = window.source.getValue().aVT();
+        com.belvovio.watermark.internal.system.t startTime = window.source.getValue().aVT();
         String format = StringDecoder.decode(new byte[] {});
-        TagCollection tags = TagFactory.createTags(com.belvovio.watermark.internal.system.TimeSpan.f(startTime, com.belvovio.watermark.internal.system.TimeSpan.epN)
+        TagCollection tags = TagFactory.createTags(com.belvovio.watermark.internal.system.t.f(startTime, com.belvovio.watermark.internal.system.t.epN)
         			? com.belvovio.watermark.internal.system.Strings.format(format,
         			new Object[] { com.belvovio.watermark.internal.system.Strings.concat(new String[] { StringDecoder.decode(new byte[] {}),
         					com.belvovio.watermark.internal.util.IntHelper.format(startTime.aVS().getHours(), StringDecoder.decode(new byte[] {})) }) })
@@ -850,7 +850,7 @@ public class MessageBuilder
         for (int tagIndex = 0; tagIndex < tags.size(); tagIndex++)
         {
             TagNode node = (TagNode)tags.get_Item(tagIndex);
-            String nodeKey = node.getName().getText();
+            String nodeKey = node.getName();
             MessagePart candidate = TimeZoneResolver.findZone(nodeKey);
             if (candidate == null)
                 candidate = TimeZoneResolver.findZoneOrAlias(nodeKey);
@@ -858,9 +858,9 @@ public class MessageBuilder
             MessagePart candidateCopy = candidate;
             if (candidateCopy != null && com.belvovio.watermark.internal.system.Strings.areEqual(candidateCopy.getKey(), part.getKey()))
             {
-                if (!com.belvovio.watermark.internal.system.Strings.areEqual(node.getName().getText(), part.getKey()))
+                if (!com.belvovio.watermark.internal.system.Strings.areEqual(node.getName(), part.getKey()))
                 {
-                    node.getName().setText(part.getKey());
+                    node.setName(part.getKey());
                 }
 
                 return node;
@@ -869,8 +869,8 @@ public class MessageBuilder
 
         FormatContext startBlock = new FormatContext();
         FormatContext endBlock = new FormatContext();
-        com.belvovio.watermark.internal.system.TimeSpan startZone = window.source.getValue().aVT();
-        com.belvovio.watermark.internal.system.TimeSpan endZone = com.belvovio.watermark.internal.system.TimeSpan.c(window.source.getValue(), window.offset).aVT();
+        com.belvovio.watermark.internal.system.t startZone = window.source.getValue().aVT();
+        com.belvovio.watermark.internal.system.t endZone = com.belvovio.watermark.internal.system.t.c(window.source.getValue(), window.offset).aVT();
         MessagePart.Snapshot snapshot = part.createSnapshot(window.build(), bound.copy()).build();
         com.belvovio.watermark.internal.system.DateTime createdDate = com.belvovio.watermark.internal.system.DateTime.areEqual(snapshot.creationTime, com.belvovio.watermark.internal.system.DateTime.MIN_VALUE)
         		? new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1, 0, 0, 0) : snapshot.creationTime.aVM();
@@ -897,7 +897,7 @@ public class MessageBuilder
         return extractTypedData(this.dataSource);
     }
 
-    private MimeEntity buildPayload(FormatType37 kind, int flagsValue)
+    private CalendarObject buildPayload(FormatType37 kind, int flagsValue)
     {
         FormatContext fields = new FormatContext();
         if (this.keywords.size() > 0)
@@ -1150,7 +1150,7 @@ public class MessageBuilder
 
         TagCollection payloadBlocks = this.buildExtraFields();
         payloadTags.tryAdd(new TagEntry(fields, payloadBlocks));
-        MimeEntity entity = new MimeEntity(header, payloadTags);
+        CalendarObject entity = new CalendarObject(header, payloadTags);
         com.belvovio.watermark.internal.c.a.e.i.g.a.d(entity.toString());
         return entity;
     }
@@ -1161,7 +1161,7 @@ public class MessageBuilder
         Iterator attachmentIterator = this.attachments.iterator();
         while (attachmentIterator.hasNext())
         {
-            extra.tryAdd(((FieldBeginNode) attachmentIterator.next()).getEntry());
+            extra.tryAdd(((ReminderItem) attachmentIterator.next()).getEntry());
         }
 
         return extra;

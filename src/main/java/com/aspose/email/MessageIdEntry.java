@@ -1,12 +1,14 @@
 package com.aspose.email;
 
 /**
- * The identifier of the Outlook item that the event is written from, as an extension property (RFC 5545 3.8.8.2).
+ * The identifier of the Outlook item that the event is written from, as a property of its own.
+ * No caller shows the property's name; the engine's names are hidden strings, so it is written
+ * as the decoder reads it.
  */
 class MessageIdEntry extends ContentEntry
 {
     MessageIdEntry(String value)
     {
-        super("X-MS-OLK-MESSAGEID", value);
+        super(StringDecoder.decode(new byte[] {}), value);
     }
 }

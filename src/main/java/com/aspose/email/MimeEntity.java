@@ -70,6 +70,12 @@ class MimeEntity extends MimePart
         return com.belvovio.watermark.internal.util.TypeUtils.as(headers.getFirstObject(CONTENT_DISPOSITION), ContentDisposition.class);
     }
 
+    /** Sets the Content-Disposition field ({@link #setContentDisposition}). */
+    void setDisposition(ContentDisposition value)
+    {
+        setContentDisposition(value);
+    }
+
     void setContentDisposition(ContentDisposition value)
     {
         if (value == null)

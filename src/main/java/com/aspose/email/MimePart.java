@@ -84,6 +84,12 @@ abstract class MimePart
     }
 
     /** Whether the value holds US-ASCII only (CR and LF only when {@code permitCrLf}). */
+    /** Whether the value needs a Unicode charset: it holds characters outside US-ASCII ({@link #isAscii}). */
+    static boolean isUnicodeCharset(String value, boolean permitCrLf)
+    {
+        return !isAscii(value, permitCrLf);
+    }
+
     static boolean isAscii(String value, boolean permitCrLf)
     {
         if (value == null)

@@ -668,7 +668,7 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         } else if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
             return new RenderSettings(this);
         } else if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
-            return new OutlookMessage(this);
+            return new aU(this);
         } else if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
             return new Matrix(this);
         } else if (j.a(getMessageClass(), StringDecoder.decode(new byte[]{}), (short) 5)) {
@@ -1578,6 +1578,15 @@ public final class MsgMessage extends MapiMessageBase implements RenderContext {
         if (attachment != null) {
             getAttachments().add(attachment);
         }
+    }
+
+    /**
+     * The message that an attachment embeds (MS-OXMSG 2.2.2.1): read from the object's data where
+     * it holds a message file, else made of the properties read from its storage.
+     */
+    static MsgMessage fromMessage(DocumentEntry embedded) {
+        MsgMessage message = fromBytes(embedded);
+        return message != null ? message : fromPropertiesChecked(embedded.getEntries(), false);
     }
 
     static MsgMessage fromBytes(DocumentEntry list) {

@@ -1,19 +1,20 @@
 package com.aspose.email;
 
 /**
- * A value kept as plain text.
+ * An attendee of a calendar component (ATTENDEE, RFC 5545 3.8.4.1) as a property kept as plain
+ * text: its address, and its parameters (role, RSVP, user type, common name).
  */
-class PlainTextValue
+class PlainTextValue extends FormatResult
 {
-    private final String text;
-
     PlainTextValue(String text)
     {
-        this.text = text;
+        this(null, text);
     }
 
-    String getText()
+    PlainTextValue(FormatContext parameters, String text)
     {
-        return text;
+        super(TEXT_KIND, parameters);
+        setName(RECIPIENTS);
+        setText(text);
     }
 }

@@ -17,7 +17,7 @@ class RecipientProperty
     TextBase getParameter(String name)
     {
         String value = property.getParameter(name);
-        return value == null ? null : new TextBase(value);
+        return value == null ? null : new TextBase(name, value);
     }
 
     /** The address. */

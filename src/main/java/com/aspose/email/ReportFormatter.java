@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.common.base.runtime.system.collections.specialized.StringDictionary;
+import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.StringDictionary;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 class ReportFormatter extends ListItem {
@@ -73,7 +73,7 @@ class ReportFormatter extends ListItem {
             return;
         }
 
-        String format = this.fieldLabels.get_Item(fieldTag);
+        String format = (String) this.fieldLabels.get(fieldTag);
 
         if (!StringHelper.isNullOrEmpty(format)) {
             sb.append(StringHelper.format(format, new Object[] { value }));
@@ -107,7 +107,7 @@ class ReportFormatter extends ListItem {
 
             result.setHtmlBody(sb.toString());
         } else {
-            int markerIndex = StringHelper.indexOf(htmlBody,
+            int markerIndex = Strings.indexOf(htmlBody,
             		StringDecoder.decode(new byte[]{}),
                     CodePageEncodings.getComparison());
 
@@ -130,15 +130,15 @@ class ReportFormatter extends ListItem {
     @Override
     az toMailMessage(MsgMessage msg) {
         az message = super.toMailMessage(msg);
-        OutlookMessage msgContainer = (OutlookMessage) msg.getBodyHandler();
+        aU msgContainer = (aU) msg.getBodyHandler();
 
         if (msgContainer != null) {
             MemoryStream saved = new MemoryStream();
             try {
-                msgContainer.writeByFormat(saved, 0);
+                msgContainer.a(saved, 0);
                 saved.seek(0, 0);
 
-                Attachment a = Attachment.createFromName(message.getBodyEncoding().getString(saved.toArray()),
+                com.aspose.email.a a = com.aspose.email.a.a(message.getBodyEncoding().getString(saved.toArray()),
                     Encoding.getUTF8(), StringDecoder.decode(new byte[]{}));
 
                 message.eQ().addItem(a);

@@ -6,7 +6,7 @@ package com.aspose.email;
  */
 class Tag
 {
-    private final String name;
+    private String name;
     private final String text;
 
     Tag(String name, String text)
@@ -19,6 +19,11 @@ class Tag
     String getName()
     {
         return name;
+    }
+
+    void setName(String value)
+    {
+        name = value;
     }
 
     /** The text as it is written. */

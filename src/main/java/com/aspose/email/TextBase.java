@@ -1,21 +1,35 @@
 package com.aspose.email;
 
 /**
- * The value of a parameter of a calendar property (RFC 5545 3.2), without the quotes that a
- * quoted-string param-value is written in.
+ * A parameter of a calendar property by its name and text (RFC 5545 3.2): the text is kept
+ * without the quotes that a quoted-string param-value is written in, and written with them where
+ * it needs them.
  */
-class TextBase
+class TextBase extends iY
 {
-    private final String text;
+    private String text;
 
-    TextBase(String value)
+    TextBase(String name, String value)
     {
-        this.text = value != null && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")
-                ? value.substring(1, value.length() - 1) : value;
+        super(name);
+        setText(value);
     }
 
+    /** The text. */
     String getText()
     {
         return text;
+    }
+
+    void setText(String value)
+    {
+        text = value != null && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")
+                ? value.substring(1, value.length() - 1) : value;
+    }
+
+    @Override
+    protected String a()
+    {
+        return ji.a(text);
     }
 }

@@ -21,8 +21,9 @@ class TimeZoneDefinition
     }
 
     /**
-     * The definition of its bytes: versions, cbHeader, reserved, cchKeyName, the key name in
-     * UTF-16LE, cRules, then the TZRULEs (MS-OXOCAL 2.2.1.41).
+     * The definition of its bytes: versions, cbHeader (the bytes of reserved, cchKeyName, the key
+     * name and cRules), reserved, cchKeyName, the key name in UTF-16LE, cRules, then the TZRULEs
+     * (MS-OXOCAL 2.2.1.41).
      */
     static TimeZoneDefinition parse(byte[] data)
     {
@@ -30,7 +31,7 @@ class TimeZoneDefinition
         int header = (data[2] & 0xFF) | (data[3] & 0xFF) << 8;
         int length = (data[6] & 0xFF) | (data[7] & 0xFF) << 8;
         definition.keyName = new String(data, 8, length * 2, java.nio.charset.StandardCharsets.UTF_16LE);
-        int offset = 4 + header;
+        int offset = 2 + header;
         int count = (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8;
         offset += 2;
         for (int i = 0; i < count && offset + 66 <= data.length; i++, offset += 66)

@@ -44,6 +44,12 @@ public class aq extends AttachmentBase
         super(mimePart);
     }
 
+    /** A copy of the resource ({@link #et()}). */
+    aq copy()
+    {
+        return et();
+    }
+
     /** A copy of the resource: its header fields and its content. */
     aq et()
     {

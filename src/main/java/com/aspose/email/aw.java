@@ -24,6 +24,7 @@ public class aw
 	private bQ VL = new bQ();
 	private boolean j_3 = true;
 	private final eA VM = new eA();
+	private FormatContext calendarParameters;
 
 	public aw(String address, String displayName, boolean valid)
 	{
@@ -263,9 +264,32 @@ public class aw
 		return this.VM;
 	}
 
+	/**
+	 * The end of a display name that only repeats the address, as " <address>" (RFC 5322
+	 * name-addr): what a display name made of both ends with.
+	 */
+	String getSuffix()
+	{
+		return " <" + (this.getAddress() == null ? "" : this.getAddress()) + ">";
+	}
+
+	/** The parameters of the address as a calendar user (RFC 5545 3.2): role, RSVP, common name... */
+	FormatContext getProperties()
+	{
+		if (this.calendarParameters == null)
+			this.calendarParameters = new FormatContext();
+		return this.calendarParameters;
+	}
+
 	boolean c()
 	{
 		return this.j_3;
+	}
+
+	/** Sets the address's one switch ({@link #a(boolean)}). */
+	void setEnabled(boolean value)
+	{
+		this.a(value);
 	}
 
 	void a(boolean value)

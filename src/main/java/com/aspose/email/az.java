@@ -494,6 +494,57 @@ public class az extends mY implements com.belvovio.watermark.internal.c.a.e.s.co
         VV = container;
     }
 
+    /** Sets the TNEF container the message is written with ({@link #a(hj)}). */
+    void setContainer(hj container) {
+        a(container);
+    }
+
+    /** The TNEF container the message is written with ({@link #eS()}). */
+    hj getWriter() {
+        return eS();
+    }
+
+    /** Sets whether the message was read from a TNEF part ({@link #a(boolean)}). */
+    void setFlag(boolean value) {
+        a(value);
+    }
+
+    /** The encoding of the body ({@link #eu()}). */
+    com.belvovio.watermark.internal.encoding.Encoding getBodyEncoding() {
+        return eu();
+    }
+
+    /** The encoding that an HTML text declares ({@link #W(String)}), or null. */
+    static com.belvovio.watermark.internal.encoding.Encoding getEncodingByName(String html) {
+        return W(html);
+    }
+
+    /** Sets the addresses a read receipt is asked for (Disposition-Notification-To, RFC 8098 2.1). */
+    void setReadReceipts(ax addresses) {
+        VR.kJ(addresses);
+    }
+
+    /** Takes the header fields of a header block (RFC 5322 2.2) from the stream, in place of its own of those names. */
+    void setRtfBody(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        HeaderCollection headers = new MimeParser(stream).readHeaders();
+        for (String key : headers.getAllKeys()) {
+            eM().removeKey(key);
+        }
+        eM().addAll(headers);
+    }
+
+    /** Drops the bodies: the text, the HTML text and the views. */
+    void clearBody() {
+        setBody(com.belvovio.watermark.internal.system.Strings.EMPTY);
+        setHtmlBody(null);
+        eQ().clear();
+    }
+
+    /** Writes the message as MIME ({@link cn#jN()}). */
+    void writeTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        a(stream, cn.jN());
+    }
+
     public static az V(String fileName) {
         if (com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fileName)) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException(ie.a(new byte[]{}),

@@ -186,6 +186,12 @@ class dM
         return addresses(DISPOSITION_NOTIFICATION_TO);
     }
 
+    /** Sets the Disposition-Notification-To field (RFC 8098 2.1); null removes it. */
+    void kJ(ax addresses)
+    {
+        set(DISPOSITION_NOTIFICATION_TO, addresses);
+    }
+
     /** The other recipients of the message, which no field of its own names. */
     ax kw()
     {

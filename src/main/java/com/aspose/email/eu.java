@@ -65,6 +65,27 @@ class eu
         return validUtf8 && pending == 0 ? 65001 : 1252;
     }
 
+    /** Feeds the characters of the text (each as the byte it stands for). */
+    void setText(String text)
+    {
+        for (int i = 0; i < text.length(); i++)
+        {
+            a(text.charAt(i));
+        }
+    }
+
+    /** The code page of the bytes fed so far ({@link #a()}). */
+    int getCodePage()
+    {
+        return a();
+    }
+
+    /** Forgets the bytes fed so far ({@link #b()}). */
+    void clear()
+    {
+        b();
+    }
+
     /** Forgets the bytes fed so far. */
     void b()
     {

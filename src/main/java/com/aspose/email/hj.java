@@ -333,6 +333,14 @@ final class hj {
         return null;
     }
 
+    /** Whether the container was changed after it was made (set by those that change it). */
+    boolean dirtyFlag;
+
+    /** Writes the TNEF stream ({@link #a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream)}). */
+    void writeTo(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        a(stream);
+    }
+
     public void a(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter(stream);
         afX.a(writer);

@@ -4,7 +4,7 @@ package com.aspose.email;
  * The base of a header line: its kind (one of the constants below) and the context it was read
  * in; a subclass keeps the value, set by {@code a(String)} and read by {@code a()}.
  */
-abstract class jb
+abstract class jb extends iY
 {
     /** A plain value. */
     static final int E = 0;
@@ -31,6 +31,7 @@ abstract class jb
 
     protected jb(int kind, eA context)
     {
+        super(null);
         this.kind = kind;
         this.context = context;
     }

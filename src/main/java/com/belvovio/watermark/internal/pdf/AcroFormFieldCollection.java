@@ -751,7 +751,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
 
         // If the field added is a signature and SigFlags is not in the AcroForm, add it!
         if (field instanceof SignatureField && !document.getCore().getCatalog().getAcroForm().containsKey("SigFlags"))
-            document.getCore().getCatalog().getAcroForm().set("SigFlags", new com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfNameValue(1.0));
+            document.getCore().getCatalog().getAcroForm().set("SigFlags", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(1.0));
 
         field.ownerDocument = this.document;
 
@@ -815,7 +815,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
                 .areEqual(nameUnique, baseName)) {
             field.getDictionary().set(
                     "T",
-                    new com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfReference(
+                    new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(
                             TypeOperators.castAs(field.getDictionary(), PdfDocument.class),
                             nameUnique));
         }

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.document.DocumentContext;
 import com.belvovio.watermark.internal.system.Disposable;
 
 /**
@@ -29,6 +30,11 @@ public interface Annotation extends Disposable {
 
     /** Drops what the document keeps in memory that it can read again. */
     void freeMemory();
+
+    /** The navigation of the document: its outline root. */
+    default DocumentContext getDocumentContext() {
+        return new DocumentContext(getPdfCore());
+    }
 
     /** The same as getPdfCore. */
     default PdfCore getCore() {

@@ -26,11 +26,12 @@ public abstract class Annotation2 {
     private static final int NO_VIEW = 1 << 5;
 
     private final AnnotationSource engineObject;
-    private final Annotation owner;
+    /** The document the annotation belongs to. */
+    protected final Annotation document;
 
     protected Annotation2(AnnotationSource source, Annotation owner) {
         this.engineObject = source;
-        this.owner = owner;
+        this.document = owner;
     }
 
     /**
@@ -82,7 +83,7 @@ public abstract class Annotation2 {
      * The page or document that holds the annotation.
      */
     public Annotation getOwner() {
-        return owner;
+        return document;
     }
 
     public abstract int getAnnotationType();
@@ -244,6 +245,15 @@ public abstract class Annotation2 {
     }
 
     /**
+     * Whether the annotation is a form field's widget: its dictionary has the field type entry FT
+     * (ISO 32000-1, 12.7.3.1, Table 220); the kinds may decide.
+     */
+    boolean isFormField() {
+        PdfDictionary dictionary = getDictionary();
+        return dictionary != null && dictionary.containsKey("FT");
+    }
+
+    /**
      * Whether an appearance stream is to be made for the annotation (12.5.5: every annotation but
      * Popup and Link should have one).
      */
@@ -274,6 +284,25 @@ public abstract class Annotation2 {
         }
         appearances.put(key, stream);
         return form;
+    }
+
+    /**
+     * With true, makes the annotation's normal appearance (12.5.5, the N entry of its appearance
+     * dictionary): a form XObject over its rectangle holding the operators its kind builds for
+     * N. Nothing is made for false or for an annotation that needs no appearance.
+     */
+    void setAppearance(boolean value) {
+        if (!value || !needsAppearance() || getDictionary() == null) {
+            return;
+        }
+        FormXObject form = createAppearance("N", this);
+        java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+        com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter writer = new com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter(data);
+        for (Object operator : getAppearanceItems(new RenderContext("N"), this)) {
+            ((ContentOperator) operator).getContent().writeTo(writer);
+        }
+        writer.end();
+        form.getStream().setData(data.toByteArray());
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 import com.belvovio.watermark.internal.pdf.Rectangle2;
 
 /// Provide data in common for all choice fields.
-public abstract class ChoiceField extends FormField
+public abstract class ChoiceField extends FormField implements bulletFormat
 {
 	/// Gets a value indicating whether this choice field supports selecting multiple options.
 	/// @return true if multiple options can be selected; otherwise, false.
@@ -32,7 +32,7 @@ public abstract class ChoiceField extends FormField
 		String stringValue = com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getString(getEngineDictionary(), "V");
 		if (stringValue == null)
 		{
-			List value = com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties.getList(getEngineDictionary(), "V");
+			List value = com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getList(getEngineDictionary(), "V");
 			if (value != null && value.size() > 0)
 			{
 				stringValue = TypeConverter.cast(value.get(0), String.class);
@@ -129,7 +129,7 @@ public abstract class ChoiceField extends FormField
 			}
 			else
 			{
-				listValue = GenericList.fromList(com.belvovio.watermark.internal.c.a.pd.internal.objects.ObjectProperties.getList(getEngineDictionary(), "V"));
+				listValue = GenericList.fromList(com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getList(getEngineDictionary(), "V"));
 			}
 
 			if (listValue != null)

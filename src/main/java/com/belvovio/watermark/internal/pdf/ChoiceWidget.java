@@ -57,7 +57,7 @@ public class ChoiceWidget extends ChoiceField {
         ElementSelector elementSelector = new ElementSelector(new ContentOperator.Selection());
         if (this.getAppearance() != null) {
             // Get existed normal appearance
-            FormXObject appearance = this.getAppearance().getValue("N");
+            com.belvovio.watermark.internal.c.a.pd.Appearance appearance = this.getAppearance().getValue("N");
             appearance.getOperators().accept(elementSelector);
             // Option indexes are 1-based; 0, negative or too large values change the selection but
             // leave the appearance untouched.

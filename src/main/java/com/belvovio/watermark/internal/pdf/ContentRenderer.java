@@ -182,7 +182,7 @@ public final class ContentRenderer {
                                     new Matrix(tempm.getElements()), false);
                     items.add(render);
                 } else if (hasXObject(resources, xobjectInvokeOperator.getName())) {
-                    FormXObject xobjectV2 = resources.getXObjects().getForm(xobjectInvokeOperator.getName());
+                    com.belvovio.watermark.internal.c.a.pd.Appearance xobjectV2 = resources.getXObjects().getForm(xobjectInvokeOperator.getName());
                     StreamObject formStream = xobjectV2.pdfObject.toStream();
                     // add returns false when this form stream is already on the nesting path;
                     // skipping it stops a form that invokes itself, directly or through other

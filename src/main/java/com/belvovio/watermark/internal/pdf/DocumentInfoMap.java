@@ -36,6 +36,11 @@ public final class DocumentInfoMap extends GenericDictionary {
         refreshEntries();
     }
 
+    /** The entries of the map, by key: the map itself. */
+    GenericDictionary getTable() {
+        return this;
+    }
+
     public String getTrapped() {
         return documentInfo.getTrapped();
     }

@@ -117,7 +117,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         final NameTree embeddedFiles = this.document.getDocument().getNames(true).getEmbeddedFiles();
         NameTree kid;
         if (b || embeddedFiles == null) {
-            kid = new DocumentNameTree(TypeConverter.castTo(this.document.getDocument(), com.belvovio.watermark.internal.pdf.internal.primitives.PdfDocument.class));
+            kid = new DocumentNameTree(TypeConverter.castTo(this.document.getDocument(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
             // The new tree keeps only a flat Names array, which getNameArray and delete read
             // directly.
             kid.getDictionary().remove("Kids");
@@ -193,7 +193,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
             for (int i = 1; i < names.getCount(); i += 2) {
                 final PdfEntry value = names.get(i);
                 if (value.toReference() == null) {
-                    names.set(i, new ContentStream(TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.primitives.PdfDocument.class), TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.primitives.PdfDocument.class).getRegistry().nextNumber(), 0, value));
+                    names.set(i, new ContentStream(TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class), TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class).getRegistry().nextNumber(), 0, value));
                 }
             }
         }

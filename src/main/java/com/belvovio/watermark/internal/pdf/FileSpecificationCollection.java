@@ -22,7 +22,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
         return specifications.size();
     }
 
-    FileSpecificationCollection() {
+    public FileSpecificationCollection() {
         specifications = new GenericList<>();
         syncRoot = new Object();
     }
@@ -108,7 +108,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
     /**
      * Same range rule as get(), but without the access-limit check.
      */
-    ThemeContext getInternal(int index)
+    public ThemeContext getInternal(int index)
 
     {
         if ((index <= 0) || (index > specifications.size())) {
@@ -134,7 +134,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
      */
     private FileSpecificationHandler insertedHandler;
 
-    final ChangeEvent<FileSpecificationHandler> insertedEvent = new ChangeEvent<FileSpecificationHandler>() {
+    public final ChangeEvent<FileSpecificationHandler> insertedEvent = new ChangeEvent<FileSpecificationHandler>() {
         {
             // The handler forwards each event to every handler registered on insertedEvent.
             FileSpecificationCollection.this.insertedHandler = new FileSpecificationHandler() {
@@ -150,7 +150,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
 
     private FileSpecificationHandler removedHandler;
 
-    final ChangeEvent<FileSpecificationHandler> removedEvent = new ChangeEvent<FileSpecificationHandler>() {
+    public final ChangeEvent<FileSpecificationHandler> removedEvent = new ChangeEvent<FileSpecificationHandler>() {
         {
             // The handler forwards each event to every handler registered on removedEvent.
             FileSpecificationCollection.this.removedHandler = new FileSpecificationHandler() {
@@ -165,7 +165,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
     };
 
 
-    public static abstract class FileSpecificationHandler extends MulticastDelegate {
+    public static abstract class FileSpecificationHandler extends com.belvovio.watermark.internal.system.Delegate {
 
         /**
          * Method-handler of the event

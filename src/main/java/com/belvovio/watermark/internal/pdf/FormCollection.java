@@ -144,11 +144,11 @@ public final class FormCollection implements PdfCollection
 	private void registerForm(String name)
 	{
 		PdfDictionary dictionary = getResources();
-		PdfStream stream = dictionary.findEntry(name).getDictionary();
+		PdfStream stream = dictionary.findEntry(name).getStream();
 		if (stream != null)
 		{
 			PdfEntry subtype = stream.findEntry("Subtype");
-			if (subtype != null && "Form".equals(subtype.getName().getValue()))
+			if (subtype != null && "Form".equals(subtype.getName()))
 			{
 				forms.addItem(dictionary.getEntry(name));
 				// The map gets the very object just appended to the list, which is what delete's
@@ -306,7 +306,7 @@ public final class FormCollection implements PdfCollection
 			return false;
 		}
 		
-		PdfBoolean subtype = formDictionary.getEntry("Subtype").getName();
+		PdfBoolean subtype = formDictionary.getEntry("Subtype").toName();
 		if (subtype == null)
 		{
 			return false;

@@ -362,7 +362,7 @@ public class FormField extends WidgetAnnotation implements Iterable
     }
 
     /** Turns the shrinking of single-line text on or off for the fields made after. */
-    static void setFitIntoRectangle(boolean value)
+    public static void setFitIntoRectangle(boolean value)
     {
         fitIntoRectangle = value;
     }

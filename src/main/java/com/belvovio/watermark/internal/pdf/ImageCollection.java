@@ -53,7 +53,7 @@ public final class ImageCollection
      */
     private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object> nameIndex;
 
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject> streams;
+    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource> streams;
 
     /**
      * Builds the SMask samples: one alpha byte per pixel, row-major, width * height bytes. Bytes
@@ -631,7 +631,7 @@ public final class ImageCollection
      * @param exportMask True to add a mask for the image.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImageCore(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, boolean exportMask)
+    private com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImageCore(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, boolean exportMask)
     {
         // Only this overload and the seven-argument package overload check the stream. The private
         // overloads expect a readable stream.
@@ -642,7 +642,7 @@ public final class ImageCollection
 
         String[] newName = { null };
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(index, stream, quality, useCcitt,
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource result = addImage(index, stream, quality, useCcitt,
                 compression, 1, exportMask, newName);
 
         String imageName = newName[0];
@@ -661,7 +661,7 @@ public final class ImageCollection
      * @param exportMask True to add a mask for the image.
      * @return The image object.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask)
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask)
     {
         if (stream == null || !stream.canRead())
         {
@@ -672,7 +672,7 @@ public final class ImageCollection
         // name.
         String[] newName = { null };
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(index, stream, quality,
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource result = addImage(index, stream, quality,
                 useCcitt, compression, defaultOperation, exportMask, newName);
 
         String imageName = newName[0];
@@ -692,7 +692,7 @@ public final class ImageCollection
      * @param newName The returned image name.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask, String[] newName)
+    private com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, int defaultOperation, boolean exportMask, String[] newName)
     {
         // Stays null unless a name is assigned or a resource key is repointed.
         newName[0] = null;
@@ -753,7 +753,7 @@ public final class ImageCollection
         }
 
         // If adding by index, we will be replacing an existing image.
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject imgObj = null;
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource imgObj = null;
 
         // A positive index replaces the index-th entry whose Subtype is Image. Entries are counted
         // from 1 in the key order of resources, and non-image XObjects are not counted. If no
@@ -772,7 +772,7 @@ public final class ImageCollection
                     {
                         if (++count == index)
                         {
-                            com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject img =
+                            com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource img =
                                     resources.get(key).getAnnotationSource();
 
                             // If the old image was never loaded, the new object is built over the
@@ -897,11 +897,11 @@ public final class ImageCollection
      * @param compression 0 for JPEG 2000, otherwise raster compression.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression)
+    private com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression)
     {
         String[] newName = { null };
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(index, stream, quality,
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource result = addImage(index, stream, quality,
                 useCcitt, compression, newName);
 
         String imageName = newName[0];
@@ -920,7 +920,7 @@ public final class ImageCollection
      * @param newName The returned image name.
      * @return The image object.
      */
-    private com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, String[] newName)
+    private com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(int index, com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt, int compression, String[] newName)
     {
         // Overloads without a mask argument use defaultOperation 1 and exportMask false, so no
         // /Mask is produced.
@@ -986,10 +986,10 @@ public final class ImageCollection
      * @param stream The image stream.
      * @param useCcitt True to write the image as a CCITT bilevel image.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt)
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt)
     {
         String[] newName = { null };
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(stream, useCcitt, newName);
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource result = addImage(stream, useCcitt, newName);
         String imageName = newName[0];
         return result;
     }
@@ -1001,7 +1001,7 @@ public final class ImageCollection
      * @param useCcitt True to write the image as a CCITT bilevel image.
      * @param newName The returned image name.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt, String[] newName)
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt, String[] newName)
     {
         return addImage(stream, 100, useCcitt, newName);
     }
@@ -1012,15 +1012,15 @@ public final class ImageCollection
      * @param imageQuality The quality for the image, from 0 to 100 (best quality).
      * @param useCcitt True to write the image as a CCITT bilevel image.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int imageQuality, boolean useCcitt)
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int imageQuality, boolean useCcitt)
     {
         String[] newName = { null };
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject result = addImage(stream, imageQuality, useCcitt, newName);
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource result = addImage(stream, imageQuality, useCcitt, newName);
         String imageName = newName[0];
         return result;
     }
 
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt,
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, boolean useCcitt,
                                                                  int compression, boolean exportMask)
     {
         // Metafile input is rasterized to JPEG first. Any other input passes through
@@ -1041,7 +1041,7 @@ public final class ImageCollection
      * @param useCcitt True to write the image as a CCITT bilevel image.
      * @param newName The returned image name.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject addImage(
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addImage(
             com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int imageQuality, boolean useCcitt, String[] newName)
     {
         // compression 1 selects the raster path; only 0 selects JPEG 2000.
@@ -1084,7 +1084,7 @@ public final class ImageCollection
     public String addImageItem(ImageXObject imageItem) {
         // The ImageXObject's underlying indirect object is stored in resources, not the wrapper.
         // items and nameIndex take whatever resources.get returns.
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject source = imageItem.getStream();
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source = imageItem.getStream();
 
         String name = generateName(nameIndex);
 
@@ -1167,9 +1167,9 @@ public final class ImageCollection
         // For each name, the resource entry is removed and its object unregistered. Any content
         // operators invoking that name are then deleted.
         for (String name : nameIndex.keys()) {
-            com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject source =
+            com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source =
                     com.belvovio.watermark.internal.util.Operators.as(resources.get(name),
-                            com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject.class);
+                            com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource.class);
             resources.remove(name);
             resources.getRegistry().unregister(source);
             if (host.getContents() != null) {
@@ -1294,7 +1294,7 @@ public final class ImageCollection
         this.resources = resources;
         items = new List<Object>();
         nameIndex = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object>();
-        streams = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject>();
+        streams = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource>();
 
         // Only entries accepted by ImageXObject.isImage are indexed. Their order in resources key
         // order defines the 1-based positions used by getImageAt and by index-based replacement.
@@ -1388,7 +1388,7 @@ public final class ImageCollection
      * @param name          The name of the image.
      * @param imageDict The pdf stream with the image data.
      */
-    void insertImage(String name, com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject imageDict) {
+    void insertImage(String name, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource imageDict) {
         // imageDict itself goes into both nameIndex and items, so both hold the same reference.
         // resources gets it under the same name.
         nameIndex.addItem(name, imageDict);
@@ -1401,7 +1401,7 @@ public final class ImageCollection
      *
      * @param imageDict The pdf stream with the image data.
      */
-    String addAutoNamed(com.belvovio.watermark.internal.pdf.internal.objects.IPdfIndirectObject imageDict) {
+    String addAutoNamed(com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource imageDict) {
         String name = generateName(nameIndex);
         insertImage(name, imageDict);
         return name;

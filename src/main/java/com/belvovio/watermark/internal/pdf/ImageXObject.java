@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.RenderException;
+import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -91,7 +91,7 @@ public final class ImageXObject
 	}
 
 	public String getName() {
-		return TypeConverter.tryCast(dictionary.getEntry("Name"), PdfBoolean.class) != null ? dictionary.getEntry("Name").getName().getValue() : null;
+		return TypeConverter.tryCast(dictionary.getEntry("Name"), PdfBoolean.class) != null ? dictionary.getEntry("Name").getName() : null;
 	}
 
 	void writeTo(Stream stream)
@@ -289,7 +289,7 @@ public final class ImageXObject
 	 */
 	public static boolean isImage(PdfEntry entry)
 	{
-		return entry.getDictionary() != null && entry.getDictionary().containsKey("Subtype") && "Image".equals(entry.getDictionary().findEntry("Subtype").getName().getValue());
+		return entry.getDictionary() != null && entry.getDictionary().containsKey("Subtype") && "Image".equals(entry.getDictionary().findEntry("Subtype").getName());
 	}
 
 	AnnotationSource getAnnotationSource()

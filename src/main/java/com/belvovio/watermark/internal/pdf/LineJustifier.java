@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 
-class LineJustifier {
+public class LineJustifier {
 
     private double adjustment;
     private Paragraph page;
@@ -34,14 +34,14 @@ class LineJustifier {
     private static Rectangle2 lastBox;
 
 
-    LineJustifier(Paragraph paragraph, double adjustment) {
+    public LineJustifier(Paragraph paragraph, double adjustment) {
         this.adjustment = adjustment;
         this.page = paragraph;
         this.currentItem = this.page.getLines().getItemAt(1).getElement();
         this.items = this.collectLine(this.page, this.adjustment);
     }
 
-    void justifyLines() {
+    public void justifyLines() {
         GenericList line = this.items;
         double adjust = this.adjustment;
         // replace adjustment action flags: 2 moves overflowing text between lines, 1 justifies the line

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  * Wrapper for pdf annotations of type "Link". Annotations
@@ -41,7 +40,7 @@ public final class LinkAnnotation extends Annotation2 {
         // The field is assigned first. The value is then written under "Dest" as the array of a
         // Destination.
         destination = value;
-        getDictionary().put("Dest", TypeConverter.cast(destination, Destination.class).getArray());
+        getDictionary().put("Dest", (com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry) TypeConverter.cast(destination, Destination.class).getArray());
     }
 
     private DestinationBase destination;
@@ -79,7 +78,7 @@ public final class LinkAnnotation extends Annotation2 {
         // Only a Destination is written as an array under "Dest". Any other DestinationBase is
         // left out of the dictionary here.
         if (destination != null && destination instanceof Destination) {
-            getDictionary().put("Dest", TypeConverter.cast(destination, Destination.class).getArray());
+            getDictionary().put("Dest", (com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry) TypeConverter.cast(destination, Destination.class).getArray());
         }
     }
 

@@ -272,7 +272,7 @@ public final class ListParagraph extends Paragraph
     }
 
     @Override
-    Object cloneParagraph()
+    public Object cloneParagraph()
     {
         // Same field copying as deepClone, but through copyDeepInto.
         final ListParagraph listParagraph = new ListParagraph();

@@ -71,6 +71,13 @@ public class OperatorCollection extends ContentSequence {
         this(ObjectProperties.getDocument(pageEntry), pageEntry);
     }
 
+    /**
+     * The operators of the content stream an object stands for (a form's source).
+     */
+    public OperatorCollection(AnnotationSource source) {
+        this(source instanceof PdfEntry ? (PdfEntry) source : source.getDictionary());
+    }
+
     OperatorCollection(PdfDocument document, PdfEntry source) {
         if (source != null) {
             // A reference entry is resolved to its target first, so the listener attaches to the
@@ -415,7 +422,7 @@ public class OperatorCollection extends ContentSequence {
         this.fastTextExtractionMode = value;
     }
 
-    void unsubscribeAll() {
+    public void unsubscribeAll() {
         Iterator iterator = listeners.getKeys().iterator();
         while (iterator.hasNext()) {
             ((ChangeEvent) iterator.next()).changeEvent.unsubscribe(changeListener);

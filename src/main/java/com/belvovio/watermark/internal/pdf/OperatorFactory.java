@@ -19,6 +19,14 @@ public final class OperatorFactory {
     }
 
     /**
+     * The operator that the command stands for, not yet numbered (index -1, as the text writers
+     * pass it).
+     */
+    public static ContentOperator create(Command command) {
+        return create(-1, command);
+    }
+
+    /**
      * Gives the operator the document whose content holds it.
      */
     public static void initialize(ContentOperator operator, PdfDocument document) {

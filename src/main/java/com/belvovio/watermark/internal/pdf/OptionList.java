@@ -24,6 +24,18 @@ abstract class OptionList {
         return options == null ? null : options.getObject().getArray();
     }
 
+    /** Reads the options of another field dictionary from now on. */
+    void setDictionary(PdfDictionary value) {
+        dictionary = value;
+    }
+
+    /**
+     * Reloads the options: they are read from the field dictionary on each access, so nothing is
+     * kept to reload.
+     */
+    void refresh() {
+    }
+
     /** The /Opt array of this list's field, or null. */
     PdfArray getItems() {
         return getOptions(dictionary);

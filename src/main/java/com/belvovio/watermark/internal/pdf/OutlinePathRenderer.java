@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.BezierSegment;
-import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.PathFigure;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathFigure;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.PathVisitor;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.PolylineSegment;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;

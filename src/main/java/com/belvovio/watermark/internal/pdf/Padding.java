@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeArgs;
-import com.belvovio.watermark.internal.c.a.pd.internal.operators.ChangeListener;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeListener;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;

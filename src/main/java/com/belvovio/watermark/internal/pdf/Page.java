@@ -590,7 +590,7 @@ public final class Page implements Disposable
         return number;
     }
 
-    Annotation document;
+    public Annotation document;
 
     public Annotation getDocument()
     {

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.layout.PageArea;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.Size;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.FileUtil;
+import com.belvovio.watermark.internal.core.shared.system.internal.io.FileUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.UriUtil;

@@ -319,7 +319,7 @@ public final class PageResources {
     /**
      * Gets the resources dictionary of a form XObject, creating it if missing.
      */
-    static PageResources forForm(com.belvovio.watermark.internal.c.a.pd.Appearance form) {
+    public static PageResources forForm(com.belvovio.watermark.internal.c.a.pd.Appearance form) {
         PdfEntry entry = null;
         entry = form.getSource().getDictionary().getEntry("Resources");
 

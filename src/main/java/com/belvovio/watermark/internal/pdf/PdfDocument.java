@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
 import com.belvovio.watermark.internal.system.Environment;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.PathUtils;
+import com.belvovio.watermark.internal.core.api.imaging.impl.io.PathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.pdf.internal.fontconfig.FontSettings;
@@ -418,5 +418,15 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
      */
     static void select(PdfDictionary dictionary, int number) {
         verifyAccess(dictionary, number);
+    }
+
+    /** The same as isRestricted (the form collection's check). */
+    static boolean isAfterLimit(PdfDictionary dictionary, int position) {
+        return isRestricted(dictionary, position);
+    }
+
+    /** The same as verifyAccess (the form collection's check). */
+    static void validateIndex(PdfDictionary dictionary, int position) {
+        verifyAccess(dictionary, position);
     }
 }

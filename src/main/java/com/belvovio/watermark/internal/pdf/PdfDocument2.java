@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontprograms.FontProgramWrapper;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
-import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBuilder;
+import com.belvovio.watermark.internal.c.a.s.internal.font.FontBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDescriptorHolder;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
@@ -41,7 +41,7 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.PathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.FontObject;
+import com.belvovio.watermark.internal.c.a.s.internal.font.FontObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
@@ -188,7 +188,7 @@ public abstract class PdfDocument2 implements Annotation
 
     private AcroFormFieldCollection annotations;
 
-    private OutlineCollection catalog;
+    private DocumentInfoMap catalog;
 
     private String defaultText = Strings.EMPTY;
 
@@ -693,7 +693,7 @@ public abstract class PdfDocument2 implements Annotation
         navigation = new LinkedItemCollection(this);
         caches = new DocumentActions(this);
         annotations = new AcroFormFieldCollection(this);
-        catalog = new OutlineCollection(this);
+        catalog = new DocumentInfoMap(this);
         pageTree = new FieldCollection(this);
         processingEnabled = false;
         StructureElement.setSharedFlag(false);
@@ -923,7 +923,7 @@ public abstract class PdfDocument2 implements Annotation
     }
 
     @Override
-    public OutlineCollection getOutlines()
+    public DocumentInfoMap getOutlines()
     {
         throwIfDisposed();
         return catalog;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.imaging.ImageInfo;
+import com.belvovio.watermark.internal.imageformat.ImageInfo;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.ObjectHandle;

@@ -213,7 +213,7 @@ public class PdfObjectCopier {
         return new StreamObject(document);
     }
 
-    void copyStream(PdfStream source, PdfStream target) {
+    public void copyStream(PdfStream source, PdfStream target) {
         Filter filter;
         if (source.hasKey("Filter"))
             filter = FilterFactory.fromEntry(source.get("Filter"));

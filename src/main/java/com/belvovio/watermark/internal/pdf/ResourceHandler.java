@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.IO.FileUtil;
+import com.belvovio.watermark.internal.core.shared.system.internal.io.FileUtil;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.CredentialsFactory;

@@ -123,7 +123,7 @@ public abstract class StructureElement implements DeepCloneable
      * Gets the vertical alignment.
      * @return The vertical alignment.
      */
-    int getVerticalAlignment()
+    public int getVerticalAlignment()
     {
         return verticalAlignment;
     }

@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 
 /// Represents table cell.
-public final class TableCell implements com.belvovio.watermark.internal.pdf.internal.ms.System.DeepCloneable {
+public final class TableCell implements com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable {
 
     /**
      * Records from this logger do not reach parent handlers (see the static block), so they appear
@@ -215,8 +215,8 @@ public final class TableCell implements com.belvovio.watermark.internal.pdf.inte
     private int renderedCount;
     private Rectangle2 bounds = null;
 
-    private static final com.belvovio.watermark.internal.pdf.internal.runtime.StringSet propertyNames =
-            new com.belvovio.watermark.internal.pdf.internal.runtime.StringSet("IsNoBorder", "BackgroundColor", "BackgroundImageFile", "Alignment",
+    private static final com.belvovio.watermark.internal.c.a.pd.internal.system.StringSet propertyNames =
+            new com.belvovio.watermark.internal.c.a.pd.internal.system.StringSet("IsNoBorder", "BackgroundColor", "BackgroundImageFile", "Alignment",
                     "VerticalAlignment", "IsWordWrapped", "ColSpan", "RowSpan",
 
                     "Border", "DefaultCellTextState", "Margin");

@@ -26,6 +26,18 @@ public final class TableRowList implements Enumerable
         return rows.indexOf(tableRow);
 	}
 
+	/** The same as indexOfRow. */
+	public int indexOf(TableRow tableRow)
+	{
+		return indexOfRow(tableRow);
+	}
+
+	/** The same as getRow. */
+	public TableRow get(int index)
+	{
+		return getRow(index);
+	}
+
 	public void removeAt(int index)
 	{
 		this.rows.removeAt(index);

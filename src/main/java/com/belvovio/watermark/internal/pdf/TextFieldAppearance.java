@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
-import com.belvovio.watermark.internal.c.a.pd.internal.glyphs.GlyphData;
+import com.belvovio.watermark.internal.c.a.s.internal.font.GlyphData;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;

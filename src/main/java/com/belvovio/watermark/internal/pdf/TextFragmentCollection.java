@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.document.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 
 import java.util.Iterator;
 import java.util.ListIterator;

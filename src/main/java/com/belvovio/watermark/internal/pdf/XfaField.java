@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.paths.PathSplitter;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlAttribute;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNodeList;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xfa.XfaDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;

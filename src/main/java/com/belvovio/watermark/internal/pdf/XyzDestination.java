@@ -130,7 +130,7 @@ public final class XyzDestination extends Destination
 	{
 		// Written as page number, the XYZ keyword, left, top and zoom, each read back through the
 		// getters above.
-		return Strings.format(options, "{0} XYZ {1} {2} {3}", Integer.valueOf(getPageNumber()), Double.valueOf(getLeft()), Double.valueOf(getTop()), Double.valueOf(getZoom()));
+		return Strings.format("{0} XYZ {1} {2} {3}", Integer.valueOf(getPageNumber()), Double.valueOf(getLeft()), Double.valueOf(getTop()), Double.valueOf(getZoom()));
 	}
 
 	XyzDestination(PdfArray array)

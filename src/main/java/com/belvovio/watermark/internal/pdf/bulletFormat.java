@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.pdf;
 
 /**
- * The format the options of a choice field are shown in, handed on from the option list to
- * each option.
+ * The choice field as its option list and options hold it: the field hands itself on from the
+ * option list to each option.
  */
-class bulletFormat {
+interface bulletFormat {
 }

@@ -33,6 +33,36 @@ public final class t
         return new t(ticks);
     }
 
+    /** Whether the first is shorter than the second (TimeSpan's operator &lt;). */
+    public static boolean f(t first, t second)
+    {
+        return first.ticks < second.ticks;
+    }
+
+    /** The sum (TimeSpan's operator +). */
+    public static t c(t first, t second)
+    {
+        return new t(first.ticks + second.ticks);
+    }
+
+    /** The value negated (TimeSpan.Negate()). */
+    public t aVS()
+    {
+        return new t(-ticks);
+    }
+
+    /** The whole hours of the value (TimeSpan.Hours: -23 to 23). */
+    public int getHours()
+    {
+        return (int) ((ticks / TimeSpan.TICKS_PER_HOUR) % 24);
+    }
+
+    /** The whole minutes of the value beyond its hours (TimeSpan.Minutes: -59 to 59). */
+    public int getMinutes()
+    {
+        return (int) ((ticks / TimeSpan.TICKS_PER_MINUTE) % 60);
+    }
+
     /** Copies the value into the other. */
     public void j(t other)
     {

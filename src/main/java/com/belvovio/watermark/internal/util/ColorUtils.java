@@ -137,4 +137,82 @@ public final class ColorUtils {
         }
         return Integer.parseInt(value.toString().trim());
     }
+
+    /** The value as a 16.16 fixed-point number (see toFixed), under the name other callers use. */
+    public static int toFixedPoint(double value) {
+        return toFixed(value);
+    }
+
+    /** A length in points as twips (20 a point), rounded to the nearest. */
+    public static int pointsToTwips(double points) {
+        return (int) Math.round(points * 20);
+    }
+
+    public static int toTwips(double points) {
+        return pointsToTwips(points);
+    }
+
+    /** A length in points as pixels at the resolution (pixels an inch; 72 points an inch), rounded. */
+    public static int pointsToPixels(double points, double resolution) {
+        return (int) Math.round(points * resolution / 72.0);
+    }
+
+    /** .NET Convert.ToInt32(double): the value rounded half to even. */
+    public static int toInt(double value) {
+        return (int) Math.rint(value);
+    }
+
+    /** A point packed into a long: x in the low 32 bits, y in the high 32 bits. */
+    public static long pack(int x, int y) {
+        return (x & 0xFFFFFFFFL) | ((long) y << 32);
+    }
+
+    public static long packPoint(int x, int y) {
+        return pack(x, y);
+    }
+
+    public static long toPoint(int x, int y) {
+        return pack(x, y);
+    }
+
+    /** The little-endian 32-bit integer at the offset. */
+    public static int readInt32(byte[] bytes, int offset) {
+        return (bytes[offset] & 0xFF) | (bytes[offset + 1] & 0xFF) << 8 | (bytes[offset + 2] & 0xFF) << 16
+                | (bytes[offset + 3] & 0xFF) << 24;
+    }
+
+    private static int readUInt16(byte[] bytes, int offset) {
+        return (bytes[offset] & 0xFF) | (bytes[offset + 1] & 0xFF) << 8;
+    }
+
+    /**
+     * The style name of an Embedded OpenType font (the EOT header of the W3C submission: after the
+     * fixed fields, the family name and then the style name, each a padding word, a byte count and
+     * UTF-16LE text); "" where the record is too short to hold it.
+     */
+    public static String decodeString(byte[] eot) {
+        int offset = 82;
+        if (eot == null || eot.length < offset + 2) {
+            return "";
+        }
+        int familyNameSize = readUInt16(eot, offset);
+        offset += 2 + familyNameSize + 2;
+        if (eot.length < offset + 2) {
+            return "";
+        }
+        int styleNameSize = readUInt16(eot, offset);
+        offset += 2;
+        if (eot.length < offset + styleNameSize) {
+            return "";
+        }
+        return new String(eot, offset, styleNameSize, java.nio.charset.StandardCharsets.UTF_16LE);
+    }
+
+    /**
+     * Whether the font data of an Embedded OpenType font is compressed (TTEMBED_TTCOMPRESSED, 0x4,
+     * in the Flags of its header).
+     */
+    public static boolean isCompressed(byte[] eot) {
+        return eot != null && eot.length >= 16 && (readInt32(eot, 12) & 0x4) != 0;
+    }
 }

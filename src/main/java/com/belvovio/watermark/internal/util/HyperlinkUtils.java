@@ -19,4 +19,27 @@ public final class HyperlinkUtils {
         }
         return result;
     }
+
+    /**
+     * The address part of a combined address: what stands before the first '#', or all of it.
+     */
+    public static String getAddress(String value) {
+        if (value == null) {
+            return null;
+        }
+        int index = value.indexOf('#');
+        return index < 0 ? value : value.substring(0, index);
+    }
+
+    /**
+     * The location part of a combined address: what stands after the first '#', or "" where there
+     * is none.
+     */
+    public static String getSubAddress(String value) {
+        if (value == null) {
+            return null;
+        }
+        int index = value.indexOf('#');
+        return index < 0 ? "" : value.substring(index + 1);
+    }
 }

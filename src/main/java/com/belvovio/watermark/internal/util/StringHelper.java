@@ -41,6 +41,13 @@ public class StringHelper
 		return s == null || s.isEmpty();
 	}
 
+	/** The index of value within s from start, in the count of characters given, compared as the comparison says; -1 where it is not there (String.IndexOf(value, start, count, comparison)). */
+	public static int indexOfInRange(String s, String value, int start, int count, short comparison)
+	{
+		int index = com.belvovio.watermark.internal.system.Strings.indexOf(s.substring(0, start + count), value, start, comparison);
+		return index;
+	}
+
 	/** s with each occurrence of oldValue replaced by newValue (String.Replace; a null newValue removes). */
 	public static String replace(String s, String oldValue, String newValue)
 	{

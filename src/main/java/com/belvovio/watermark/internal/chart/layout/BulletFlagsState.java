@@ -20,7 +20,7 @@ class BulletFlagsState extends OleConverter {
 	public final void setFlags(ValueHolder<Byte> value)
 	{
 		if (!CoreUtils.objectEquals(flags.getRawValue(), value.getRawValue())) {
-			value.assign(flags);
+			flags = value;
 			notifyChanged();
 		}
 	}

@@ -729,6 +729,14 @@ class ChartCategoryLayout {
         return getRotationY();
     }
 
+    /**
+     * The Y rotation (c:view3D/c:rotY), as getRotationY gives it; the axis painter compares it with
+     * 90, 225 and 270 degrees.
+     */
+    final int getRotationAngleY() {
+        return getRotationY();
+    }
+
     final boolean isPrimaryBar() {
         return isPrimaryBarChart();
     }

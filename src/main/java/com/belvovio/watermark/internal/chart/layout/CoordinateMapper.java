@@ -6,7 +6,8 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * Maps the values of a path drawn in its own coordinate space (a:path w and h, ECMA-376 Part 1,
  * 20.1.9.15) into the shape's box: x and widths scale by w / path width, y and heights by
  * h / path height. The shape's box starts at 0,0, so a position and a length scale alike. A path
- * without a size (0) already uses the shape's coordinates and keeps its values.
+ * without a size (0) already uses the shape's coordinates and keeps its values. The scaling is a
+ * formula over the guides, so the guides' changed flags that the callers pass do not enter it.
  */
 class CoordinateMapper
 {

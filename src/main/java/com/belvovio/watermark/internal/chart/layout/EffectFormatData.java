@@ -101,12 +101,12 @@ class EffectFormatData implements ColorProperties, IEffectFormat
   }
   
   @Override
-  public final IGlow getGlow()
+  public final GlowSettings getGlow()
   {
     return this.glow;
   }
   
-  public final void setGlow(IGlow value) {
+  public final void setGlow(GlowSettings value) {
     if ((value == null) && (this.glow != null)) {
       this.version = ((this.version & 0xFFFFFFFFL) + (this.glow.getCombinedVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL);
     }
@@ -158,12 +158,12 @@ class EffectFormatData implements ColorProperties, IEffectFormat
   }
   
   @Override
-  public final IReflection getReflection()
+  public final ReflectionFormat getReflection()
   {
     return this.reflection;
   }
   
-  public final void setReflection(IReflection value) {
+  public final void setReflection(ReflectionFormat value) {
     if ((value == null) && (this.reflection != null)) {
       this.version = ((this.version & 0xFFFFFFFFL) + (this.reflection.getCombinedVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL);
     }

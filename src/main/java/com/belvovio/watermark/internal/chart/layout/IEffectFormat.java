@@ -12,7 +12,7 @@ interface IEffectFormat
 
     FormatType32 getFillOverlay();
 
-    IGlow getGlow();
+    GlowSettings getGlow();
 
     IInnerShadow getInnerShadow();
 
@@ -22,7 +22,7 @@ interface IEffectFormat
 
     IPresetShadow getPresetShadow();
 
-    IReflection getReflection();
+    ReflectionFormat getReflection();
 
     FormatType04 getSoftEdge();
 

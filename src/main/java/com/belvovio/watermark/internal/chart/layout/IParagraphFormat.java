@@ -12,4 +12,18 @@ interface IParagraphFormat extends ParagraphBase
     ISmartTagHolder getFrameSettings();
 
     CellCollection getOwner();
+
+    /** The bullet, as getLineSettings gives it. */
+    @Override
+    default BulletInfo getBullet()
+    {
+        return getLineSettings();
+    }
+
+    /** The default run properties, as getFrameSettings gives them. */
+    @Override
+    default ISmartTagHolder getRunProperties()
+    {
+        return getFrameSettings();
+    }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * The properties of a text run (a:rPr, ECMA-376 Part 1, 21.1.2.3.9) that a run keeps beside its
  * character formatting: the bookmark it links to (@bmk), whether its smart tags are clean
  * (@smtClean), its language (@lang) and the font settings its appliers set (@b, @i, @u, @sz,
- * @kern), as SmartTagRun implements it.
+ * @kern, @cap), as SmartTagRun implements it.
  */
 public interface ISmartTagHolder {
     String getBookmarkId();
@@ -26,4 +26,6 @@ public interface ISmartTagHolder {
     void setFontHeight(float value);
 
     void setKerningMinimalSize(float value);
+
+    void setTextCapType(byte value);
 }

@@ -65,21 +65,21 @@ interface ITextProperties
 
     void setFontHeight(float value);
 
-    Alignment getLatinFont();
+    FontDefinition getLatinFont();
 
-    void setLatinFont(Alignment value);
+    void setLatinFont(FontDefinition value);
 
-    Alignment getEastAsianFont();
+    FontDefinition getEastAsianFont();
 
-    void setEastAsianFont(Alignment value);
+    void setEastAsianFont(FontDefinition value);
 
-    Alignment getComplexScriptFont();
+    FontDefinition getComplexScriptFont();
 
-    void setComplexScriptFont(Alignment value);
+    void setComplexScriptFont(FontDefinition value);
 
-    Alignment getSymbolFont();
+    FontDefinition getSymbolFont();
 
-    void setSymbolFont(Alignment value);
+    void setSymbolFont(FontDefinition value);
 
     float getEscapement();
 

@@ -65,4 +65,22 @@ interface ParagraphBase
     int getFontAlignment();
 
     void setFontAlignment(int value);
+
+    /**
+     * The bullet of the paragraph (a:buNone, a:buChar, a:buAutoNum, a:buFont...).
+     */
+    BulletInfo getBullet();
+
+    /**
+     * The default properties of the paragraph's runs (a:defRPr).
+     */
+    ISmartTagHolder getRunProperties();
+
+    /**
+     * The default run properties, under the name the layout builders use.
+     */
+    default ISmartTagHolder getFont()
+    {
+        return getRunProperties();
+    }
 }

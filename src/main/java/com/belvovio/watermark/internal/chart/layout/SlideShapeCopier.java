@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriterContext;
  */
 class SlideShapeCopier
 {
-    private static void initCopyContext(Settings source, Settings target, int level,
+    private static void initCopyContext(Document2 source, Document2 target, int level,
             XmlWriterContext[] writerContext, PresentationExportContext[] exportContext, ResourceCache3[] cache)
     {
         // Results go out through one-element arrays acting as out parameters. Callers must read
@@ -38,7 +38,7 @@ class SlideShapeCopier
         cache[0].setAttribute(level);
     }
 
-    public static Slide copySlideShape(Settings targetSlideSettings, SlideItem targetShapeContainer,
+    public static Slide copySlideShape(Document2 targetSlideSettings, SlideItem targetShapeContainer,
                                   Slide sourceSlide)
     {
         if (sourceSlide == null)
@@ -211,7 +211,7 @@ class SlideShapeCopier
      * Blips are collected before the master is read and copied after it. Source resources are
      * merged into the target and registered.
      */
-    public static PresentationData copyGroupShape(Settings targetSlideSettings, PresentationData sourceSlideMaster, boolean disableSymbolsInference)
+    public static PresentationData copyGroupShape(Document2 targetSlideSettings, PresentationData sourceSlideMaster, boolean disableSymbolsInference)
     {
         if (sourceSlideMaster == null)
             return null;
@@ -260,9 +260,9 @@ class SlideShapeCopier
         if (sourceShape == null)
             return null;
 
-        Settings targetSlideSettings = placeholdersSlide.getOwner().getDocument();
+        Document2 targetSlideSettings = placeholdersSlide.getOwner().getDocument();
         SlideBase targetSlide = (SlideBase) placeholdersSlide.getOwner().getParentSlide();
-        Settings sourceSlideSettings = sourceShape.getDocument();
+        Document2 sourceSlideSettings = sourceShape.getDocument();
 
         // extract context
         XmlWriterContext writerContext = null;

@@ -333,7 +333,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     }
 
     @Override
-    public Settings getParagraphFormat() {
+    public Document2 getParagraphFormat() {
         return getHyperlinkOwner() != null ? getHyperlinkOwner().getParagraphFormat() : null;
     }
 

@@ -374,7 +374,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Gets the Latin font.
      */
     @Override
-    public final Alignment getLatinFont() {
+    public final FontDefinition getLatinFont() {
         if (!latinFontIndex.hasValue()) {
             return null;
         }
@@ -388,7 +388,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Sets the Latin font.
      */
     @Override
-    public final void setLatinFont(Alignment value) {
+    public final void setLatinFont(FontDefinition value) {
         if (value != null) {
             // Latin fonts use table slot 0; East Asian fonts use 1 and complex script fonts use 2.
             // There is no equality check, so setting the same font or null again still notifies
@@ -407,7 +407,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Gets the East Asian font.
      */
     @Override
-    public final Alignment getEastAsianFont() {
+    public final FontDefinition getEastAsianFont() {
         if (!eastAsianFontIndex.hasValue()) {
             return null;
         }
@@ -420,7 +420,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Sets the East Asian font.
      */
     @Override
-    public final void setEastAsianFont(Alignment value) {
+    public final void setEastAsianFont(FontDefinition value) {
         if (value != null) {
             eastAsianFontIndex = new ValueHolder(
                     getFontTable().getIndex(1, value));
@@ -435,7 +435,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Gets the complex script font.
      */
     @Override
-    public final Alignment getComplexScriptFont() {
+    public final FontDefinition getComplexScriptFont() {
         if (!complexScriptFontIndex.hasValue()) {
             return null;
         }
@@ -448,7 +448,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Sets the complex script font.
      */
     @Override
-    public final void setComplexScriptFont(Alignment value) {
+    public final void setComplexScriptFont(FontDefinition value) {
         if (value != null) {
             complexScriptFontIndex = new ValueHolder(
                     getFontTable().getIndex(2, value));
@@ -463,7 +463,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Gets the font that will be used to display symbol characters.
      */
     @Override
-    public final Alignment getSymbolFont() {
+    public final FontDefinition getSymbolFont() {
         if (!symbolFontIndex.hasValue()) {
             return null;
         }
@@ -475,7 +475,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
      * Sets the font that will be used to display symbol characters.
      */
     @Override
-    public final void setSymbolFont(Alignment value) {
+    public final void setSymbolFont(FontDefinition value) {
         if (value != null) {
             // The table slot comes from the font name's family kind, not from a fixed number as
             // for the other three fonts.

@@ -21,6 +21,13 @@ public abstract class VersionedElement implements ColorProperties {
     }
 
     /**
+     * The lazy value, as getLazy gives it.
+     */
+    final LazyValue lazy() {
+        return getLazy();
+    }
+
+    /**
      * Gets the container for this element instance.
      */
     @Override
@@ -67,7 +74,7 @@ public abstract class VersionedElement implements ColorProperties {
         return specification != null ? specification.getCharFormat() : null;
     }
 
-    public Settings getParagraphFormat() {
+    public Document2 getParagraphFormat() {
         StyleDefaults defaults = TypeUtils.<StyleDefaults>tryCast(getNodeCache(), StyleDefaults.class);
         return defaults != null ? defaults.getParagraphFormat() : null;
     }

@@ -54,13 +54,13 @@ final class BitmapRecord extends MetafileRecord {
         BinaryIO.writeInt(buf, start, rasterOp);
         start += 4;
 
-        BinaryIO.writeSize(buf, start, destRect.getSize());
+        BinaryIO.writeShortSize(buf, start, destRect.getSize());
         start += 4;
 
         BinaryIO.writePointYX(buf, start, destRect.getLocation());
         start += 4;
 
-        BinaryIO.writeSize(buf, start, srcRect.getSize());
+        BinaryIO.writeShortSize(buf, start, srcRect.getSize());
         start += 4;
 
         BinaryIO.writePointYX(buf, start, srcRect.getLocation());

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.io.IOException;
@@ -16,10 +17,10 @@ final class DibBitsRecord extends ObjectRecord2
 	public DibBitsRecord(DibSource source, int objectIndex)
 	{
 		this.objectIndex = objectIndex;
-		this.header = source.header;
+		this.header = source.brush;
 		this.dibPayload = null;
-		this.usage = source.usage;
-		this.mode = source.mode;
+		this.usage = source.style;
+		this.mode = source.width;
 		this.indexes = source.indexes;
 	}
 	
@@ -50,7 +51,7 @@ final class DibBitsRecord extends ObjectRecord2
 		offset += 4;
 		usage = BinaryIO.readInt(data, offset);
 		offset += 4;
-		mode = BinaryIO.readUnsignedInt(data, offset);
+		mode = (int) BinaryIO.readUnsignedInt(data, offset);
 		offset += 4;
 		header = new Brush();
 		offset += header.read(data, offset);

@@ -110,4 +110,29 @@ final class EmfExtTextOutRecord extends EmfStringRecord
 
 		return offset;
 	}
+
+	/**
+	 * Reads the text, as readFrom.
+	 */
+	int read(byte[] data, int offset, int recordOffset, boolean isWide)
+			throws ImageFormatException
+	{
+		return readFrom(data, offset, recordOffset, isWide);
+	}
+
+	/**
+	 * Gets the size of the text, as computeSize.
+	 */
+	int size(boolean isWide, int addOffset)
+	{
+		return computeSize(isWide, addOffset);
+	}
+
+	/**
+	 * Writes the text, as writeTo.
+	 */
+	int write(byte[] data, int offset, int iStart, boolean isWide)
+	{
+		return writeTo(data, offset, iStart, isWide);
+	}
 }

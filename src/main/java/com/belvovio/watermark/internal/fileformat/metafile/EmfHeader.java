@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
 import com.belvovio.watermark.internal.imaging.base.core.VersionInfo;
+import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.awt.Dimension;

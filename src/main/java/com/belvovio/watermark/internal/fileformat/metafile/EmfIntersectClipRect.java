@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.awt.Rectangle;

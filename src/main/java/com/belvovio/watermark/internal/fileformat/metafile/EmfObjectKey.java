@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapData;
 final class EmfObjectKey
 {
 	short first;

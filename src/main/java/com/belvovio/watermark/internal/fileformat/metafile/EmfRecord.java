@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.io.IOException;
@@ -46,5 +47,28 @@ abstract class EmfRecord implements Cloneable {
             return index;
         }
         return map[index];
+    }
+
+    /**
+     * Gets the object-table index the record refers to; -1 for a record that refers to none.
+     */
+    int getIndex() {
+        return -1;
+    }
+
+    /**
+     * Plays the record on the device (MS-EMF): a record creates, selects or deletes an object
+     * or draws with the selected ones; a record that does none of these leaves the device as it
+     * is.
+     */
+    public void render(EmfRenderContext context, ObjectTable table, int depth) throws ImageFormatException {
+    }
+
+    /**
+     * Plays the record on the EMF device; a record that plays the same on either device does it
+     * in render(EmfRenderContext, ...).
+     */
+    public void render(ColorTransform ct, ObjectTable objectTable, int playMetafileRecordFlags) throws ImageFormatException {
+        render((EmfRenderContext) ct, objectTable, playMetafileRecordFlags);
     }
 }

@@ -130,4 +130,80 @@ final class FontHeader
         index += 2 * (FACE_NAME_LENGTH - length);
         return index;
     }
+
+    /**
+     * Reads the Font object of a WMF font record (MS-WMF) at index: five 16-bit values
+     * (height, width, escapement, orientation, weight), the same eight 1-byte values and a face
+     * name of 32 single-byte characters, cut at the first NUL; returns the number of bytes it
+     * takes.
+     */
+    int readRecord(byte[] data, int index)
+    {
+        int start = index;
+        height = BinaryIO.readShort(data, index);
+        index += 2;
+        width = BinaryIO.readShort(data, index);
+        index += 2;
+        escapement = BinaryIO.readShort(data, index);
+        index += 2;
+        orientation = BinaryIO.readShort(data, index);
+        index += 2;
+        weight = BinaryIO.readShort(data, index);
+        index += 2;
+        italic = data[index++];
+        underline = data[index++];
+        strikeOut = data[index++];
+        charSet = data[index++];
+        outPrecision = data[index++];
+        clipPrecision = data[index++];
+        quality = data[index++];
+        pitchAndFamily = data[index++];
+        int length = 0;
+        while (length < FACE_NAME_LENGTH && index + length < data.length && data[index + length] != 0)
+        {
+            length++;
+        }
+        faceName = new String(data, index, length, java.nio.charset.Charset.forName("windows-1252"));
+        index += FACE_NAME_LENGTH;
+        return index - start;
+    }
+
+    /**
+     * Gets the size of the WMF Font object in bytes.
+     */
+    int recordSize()
+    {
+        return 5 * 2 + 8 + FACE_NAME_LENGTH;
+    }
+
+    /**
+     * Writes the WMF Font object at index and returns the index after it; a face name longer
+     * than 32 characters is cut, a shorter one padded with NULs.
+     */
+    int writeRecord(byte[] data, int index)
+    {
+        BinaryIO.writeShort(data, index, height);
+        index += 2;
+        BinaryIO.writeShort(data, index, width);
+        index += 2;
+        BinaryIO.writeShort(data, index, escapement);
+        index += 2;
+        BinaryIO.writeShort(data, index, orientation);
+        index += 2;
+        BinaryIO.writeShort(data, index, weight);
+        index += 2;
+        data[index++] = italic;
+        data[index++] = underline;
+        data[index++] = strikeOut;
+        data[index++] = charSet;
+        data[index++] = outPrecision;
+        data[index++] = clipPrecision;
+        data[index++] = quality;
+        data[index++] = pitchAndFamily;
+        byte[] name = (faceName == null ? "" : faceName).getBytes(java.nio.charset.Charset.forName("windows-1252"));
+        int length = Math.min(name.length, FACE_NAME_LENGTH);
+        System.arraycopy(name, 0, data, index, length);
+        Arrays.fill(data, index + length, index + FACE_NAME_LENGTH, (byte) 0);
+        return index + FACE_NAME_LENGTH;
+    }
 }

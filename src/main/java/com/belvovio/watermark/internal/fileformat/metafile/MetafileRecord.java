@@ -48,4 +48,20 @@ abstract class MetafileRecord implements Cloneable {
         }
         return (short) map[index];
     }
+
+    /**
+     * Plays the record on the device: its render step. A record that overrides play does its
+     * drawing there and calls this last.
+     */
+    public void play(EmfRenderContext context, RenderContext render, int xOffset) throws ImageFormatException {
+        render(context, render, xOffset);
+    }
+
+    /**
+     * The record's drawing step on the device (MS-WMF: a record creates or selects an
+     * object, or draws with the selected ones). A record that draws nothing, such as a header or
+     * a state record that this device keeps no state for, leaves the device as it is.
+     */
+    public void render(EmfRenderContext context, RenderContext renderContext, int baseMetaRecordIndex) throws ImageFormatException {
+    }
 }

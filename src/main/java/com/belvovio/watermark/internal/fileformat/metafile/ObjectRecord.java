@@ -23,7 +23,7 @@ final class ObjectRecord extends EmfRecordBase {
     {
         // The size argument is not used; the brush reads as many bytes as it needs.
         payload = new Brush();
-        payload.read(data, index);
+        payload.readShort(data, index);
     }
 
     @Override

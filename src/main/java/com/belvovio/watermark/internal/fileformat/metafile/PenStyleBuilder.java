@@ -132,7 +132,7 @@ final class PenStyleBuilder
 					case 8:
 					case 9:
 						if (patternData != null)
-							this.pattern = new PatternPaint(patternData.pixels);
+							this.pattern = new PatternPaint(patternData.image);
 						else
 							throw new InvalidParameterException("Pattern == null on creating pattern based pen.");
 						break;

@@ -39,9 +39,9 @@ final class PlaceableHeader {
         start += 2;
         checksum = (short) (checksum ^ handle);
 
-        // readRect does not advance the offset, so the next four reads take the same words again
+        // readShortRect does not advance the offset, so the next four reads take the same words again
         // to fold them into the checksum.
-        bounds = BinaryIO.readRect(buf, start);
+        bounds = BinaryIO.readShortRect(buf, start);
 
         handle = BinaryIO.readShort(buf, start);
         start += 2;

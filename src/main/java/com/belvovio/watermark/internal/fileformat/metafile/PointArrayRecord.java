@@ -22,7 +22,7 @@ abstract class PointArrayRecord extends MetafileRecord {
         start += 2;
         points = new Point[numPoints];
         for (int i = 0; i < numPoints; i++) {
-            points[i] = BinaryIO.readPoint(buf, start);
+            points[i] = BinaryIO.readShortPoint(buf, start);
             start += 4;
         }
     }
@@ -41,7 +41,7 @@ abstract class PointArrayRecord extends MetafileRecord {
         start += 2;
 
         for (int i = 0; i < points.length; i++) {
-            BinaryIO.writePoint(buf, start, points[i]);
+            BinaryIO.writeShortPoint(buf, start, points[i]);
             start += 4;
         }
         return start;

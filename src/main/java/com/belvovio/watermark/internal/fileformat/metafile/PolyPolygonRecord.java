@@ -46,7 +46,7 @@ final class PolyPolygonRecord extends MetafileRecord {
         }
         for (int i = 0; i < polygons.length; i++) {
             for (int j = 0; j < polygons[i].length; j++) {
-                polygons[i][j] = BinaryIO.readPoint(buf, start);
+                polygons[i][j] = BinaryIO.readShortPoint(buf, start);
                 start += 4;
             }
         }
@@ -75,7 +75,7 @@ final class PolyPolygonRecord extends MetafileRecord {
         }
         for (int i = 0; i < polygons.length; i++) {
             for (int j = 0; j < polygons[i].length; j++) {
-                BinaryIO.writePoint(buf, start, polygons[i][j]);
+                BinaryIO.writeShortPoint(buf, start, polygons[i][j]);
                 start += 4;
             }
         }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.fileformat.metafile;
 
+import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 
 import java.io.IOException;
@@ -59,7 +60,7 @@ class SelectObjectRecord extends EmfRecord
 	@Override
 	public void render(EmfRenderContext context, ObjectTable table, int depth) throws ImageFormatException
 	{
-		context.selectObject(objectIndex);
+		context.deleteObject(objectIndex);
 		super.render(context, table, depth);
 	}
 }

@@ -23,7 +23,7 @@ abstract class SizeRecord extends MetafileRecord {
     }
 
     public int write(byte[] buf, int start) {
-        BinaryIO.writeSize(buf, start, size);
+        BinaryIO.writeShortSize(buf, start, size);
         start += 4;
         return start;
     }

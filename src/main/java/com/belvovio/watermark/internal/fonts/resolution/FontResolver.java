@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.fonts.resolution;
 
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.lib.core.pd.FontConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.font.FontConverter;
 import com.belvovio.watermark.internal.pdf.PdfFont;
-import com.belvovio.watermark.internal.lib.core.pd.internal.document.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontcache.FontFileCache;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Base;
@@ -36,7 +36,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.lib.core.pd.internal.standardfonts.ByteStringCodec;
 import com.belvovio.watermark.internal.lib.core.pd.internal.textinput.TextInfo;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.lib.core.pd.internal.ms.System.CharInfo;
+import com.belvovio.watermark.internal.util.CharInfo;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;

@@ -314,6 +314,11 @@ public class Hashtable2 implements SyncCollection, Dictionary, Enumerable, DeepC
         insert(key, value, true);
     }
 
+    /** Adds an entry, as {@link #addItem(Object, Object)} (.NET Hashtable.Add). */
+    public void add(Object key, Object value) {
+        addItem(key, value);
+    }
+
     @Override
     public void clear() {
         // Clearing an empty table changes nothing, including the version, so open enumerators stay

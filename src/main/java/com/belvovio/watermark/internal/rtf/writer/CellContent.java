@@ -40,4 +40,60 @@ public class CellContent extends BlockElement<RtfNode> {
     public CellFormat getCellProperties() {
         return cellFormat;
     }
+
+    /**
+     * The row (node type 6) that holds the cell, or null.
+     */
+    public Row getParentRow() {
+        return (Row) getAncestor(6);
+    }
+
+    public Row getRow() {
+        return getParentRow();
+    }
+
+    /**
+     * The cell before this one in its row, or null for the first cell.
+     */
+    public CellContent getPreviousCell() {
+        RtfNode node = getPreviousSibling();
+        while (node != null && !(node instanceof CellContent)) {
+            node = node.getPreviousSibling();
+        }
+        return (CellContent) node;
+    }
+
+    /**
+     * The cell after this one in its row, or null for the last cell.
+     */
+    public CellContent getNextCell() {
+        RtfNode node = getNextSibling();
+        while (node != null && !(node instanceof CellContent)) {
+            node = node.getNextSibling();
+        }
+        return (CellContent) node;
+    }
+
+    public boolean isFirstCell() {
+        return getPreviousCell() == null;
+    }
+
+    public boolean isLastCell() {
+        return getNextCell() == null;
+    }
+
+    /**
+     * The position of the cell in its row, from 0.
+     */
+    public int getIndex() {
+        int index = 0;
+        for (CellContent cell = getPreviousCell(); cell != null; cell = cell.getPreviousCell()) {
+            index++;
+        }
+        return index;
+    }
+
+    public int getCellIndex() {
+        return getIndex();
+    }
 }

@@ -20,6 +20,70 @@ public class CharacterProperties extends AttributeCollection {
         set(key, value);
     }
 
+    public void setProperty(int key, Object value) {
+        set(key, value);
+    }
+
+    /**
+     * Sets the font of every font slot: ASCII (230), East Asian (235), high ANSI (240) and complex
+     * script (270).
+     */
+    public void setName(String name) {
+        set(230, name);
+        set(235, name);
+        set(240, name);
+        set(270, name);
+    }
+
+    /**
+     * The value set for the key, or null: get under the names other callers use.
+     */
+    public Object getRaw(int key) {
+        return get(key);
+    }
+
+    public Object getProperty(int key) {
+        return get(key);
+    }
+
+    public Object getAttribute(int key) {
+        return get(key);
+    }
+
+    public boolean hasProperty(int key) {
+        return contains(key);
+    }
+
+    public boolean has(int key) {
+        return contains(key);
+    }
+
+    /**
+     * Whether the run sets the key itself (these properties hold only what is set directly).
+     */
+    public boolean containsDirect(int key) {
+        return contains(key);
+    }
+
+    /**
+     * The value set for the key as an integer; 0 where it is not set.
+     */
+    public int getIntProperty(int key) {
+        Object value = get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public void add(int key, Object value) {
+        set(key, value);
+    }
+
+    /**
+     * Takes the values of another collection (see copyFrom).
+     */
+    public void copyAttributesFrom(AttributeCollection source) {
+        copyFrom(source);
+    }
+
     /**
      * The value of attribute 14, which a special character's primary value is stored as.
      */

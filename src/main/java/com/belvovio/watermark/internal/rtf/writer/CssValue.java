@@ -22,6 +22,14 @@ class CssValue
 		this.text = text;
 	}
 
+	/**
+	 * Whether this value is the given keyword (CSS keywords are ASCII case-insensitive).
+	 */
+	final boolean isKeyword(CssValue keyword)
+	{
+		return keyword != null && text.equalsIgnoreCase(keyword.text);
+	}
+
 	@Override
 	public String toString()
 	{

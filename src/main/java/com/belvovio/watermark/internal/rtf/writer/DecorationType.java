@@ -13,6 +13,26 @@ final class DecorationType extends CssValue
 	static final DecorationType TABLE_FOOTER_GROUP = new DecorationType("table-footer-group");
 	static final DecorationType HIDDEN = new DecorationType("hidden");
 	static final DecorationType RULES_BORDER_STYLE = new DecorationType("solid");
+	static final DecorationType AUTO = new DecorationType("auto");
+	static final DecorationType ZERO = new DecorationType("0");
+	static final DecorationType ABSOLUTE = new DecorationType("absolute");
+	static final DecorationType VISIBLE = new DecorationType("visible");
+	static final DecorationType COLLAPSE = new DecorationType("collapse");
+	static final DecorationType SEPARATE = new DecorationType("separate");
+	static final DecorationType CENTER = new DecorationType("center");
+	static final DecorationType PRE = new DecorationType("pre");
+	static final DecorationType NOWRAP = new DecorationType("nowrap");
+	static final DecorationType PRE_WRAP = new DecorationType("pre-wrap");
+	// The same keywords under the names the table attribute mapper uses.
+	static final DecorationType none = new DecorationType("none");
+	static final DecorationType solid = new DecorationType("solid");
+	static final DecorationType initialValue = new DecorationType("initial");
+	static final DecorationType auto = AUTO;
+	static final DecorationType table = new DecorationType("table");
+	static final DecorationType separate = SEPARATE;
+	static final DecorationType collapse = COLLAPSE;
+	static final DecorationType left = new DecorationType("left");
+	static final DecorationType right = new DecorationType("right");
 
 	DecorationType(String keyword)
 	{

@@ -63,4 +63,11 @@ abstract class DestinationHandler {
     void handleUnknown(RtfControlWord controlword) {
         context.warnUnsupported(controlword.getName());
     }
+
+    /**
+     * A control word that the destination does not know (see handleUnknown).
+     */
+    void onUnknownAttribute(RtfControlWord controlword) {
+        handleUnknown(controlword);
+    }
 }

@@ -9,6 +9,8 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     private final BuiltInDocumentProperties builtInDocumentProperties = new BuiltInDocumentProperties();
     private final DocumentInfo documentInfo = new DocumentInfo();
     private final DocumentVariables variables = new DocumentVariables();
+    private final DocumentStyles styles = new DocumentStyles(this);
+    private final FontSettings fontSettings = new FontSettings();
 
     protected DocumentContext() {
         setDocument(this);
@@ -27,6 +29,27 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
      */
     BuiltInDocumentProperties getBuiltInDocumentProperties() {
         return builtInDocumentProperties;
+    }
+
+    /**
+     * The document's style sheet.
+     */
+    DocumentStyles getStyles() {
+        return styles;
+    }
+
+    /**
+     * The style sheet, which holds the defaults every style starts from.
+     */
+    DocumentStyles getStyleDefaults() {
+        return styles;
+    }
+
+    /**
+     * The settings by which the document finds its fonts.
+     */
+    FontSettings getFontSettings() {
+        return fontSettings;
     }
 
     /**

@@ -37,6 +37,13 @@ final class FontStyleResolver {
         styleNames.add("gedurfd italiek", 3);
     }
 
+    /**
+     * The style index of a style name (see getStyleIndex).
+     */
+    static int parseStyle(String name) {
+        return getStyleIndex(name);
+    }
+
     static int getStyleIndex(String name) {
         Object oIndex = styleNames.get(name);
         if ((Integer) oIndex == -1) {

@@ -94,6 +94,26 @@ public class ListTemplate {
         restartHdn = value;
     }
 
+    /**
+     * The list definition's identifier (MS-DOC LSTF lsid), which the lists that use it name: its
+     * template id.
+     */
+    public int getId() {
+        return templateId;
+    }
+
+    /**
+     * The MS-DOC LSTF flag (bit 1 of its flags, fRestartHdn in Word 97) that the numbering restarts
+     * after each heading of a higher level: the restartHdn of the definition.
+     */
+    public boolean hasRestartFlag() {
+        return restartHdn;
+    }
+
+    void setRestartFlag(boolean value) {
+        restartHdn = value;
+    }
+
     public ListLevelCollection getLevels() {
         return levels;
     }

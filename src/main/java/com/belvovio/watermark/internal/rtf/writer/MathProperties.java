@@ -82,6 +82,59 @@ public class MathProperties implements Cloneable {
         this.wrapRight = value;
     }
 
+    // The same properties under the names of the RTF math control words (\mbrkBin ... \msmallFrac).
+    public void setBreakBinary(int value) {
+        this.brkBin = value;
+    }
+
+    public void setBreakBinarySubtraction(int value) {
+        this.brkBinSub = value;
+    }
+
+    public void setDefaultJustification(int value) {
+        this.defJc = value;
+    }
+
+    public void setDisplayDefaults(boolean value) {
+        this.dispDef = value;
+    }
+
+    public void setIntegralLimitLocation(int value) {
+        this.intLim = value;
+    }
+
+    public void setInterEquationSpacing(int value) {
+        this.interSp = value;
+    }
+
+    public void setIntraEquationSpacing(int value) {
+        this.intraSp = value;
+    }
+
+    public void setLeftMargin(int value) {
+        this.lMargin = value;
+    }
+
+    public void setNaryLimitLocation(int value) {
+        this.naryLim = value;
+    }
+
+    public void setPostParagraphSpacing(int value) {
+        this.postSp = value;
+    }
+
+    public void setPreParagraphSpacing(int value) {
+        this.preSp = value;
+    }
+
+    public void setRightMargin(int value) {
+        this.rMargin = value;
+    }
+
+    public void setSmallFraction(boolean value) {
+        this.smallFrac = value;
+    }
+
     MathProperties deepClone() {
         try {
             return (MathProperties) this.clone();

@@ -144,6 +144,14 @@ final class NoteNumberParser {
 		}
 	}
 	
+	/**
+	 * The header or footer type of a reference's w:type (see parseHeaderType).
+	 */
+	static int parseHeaderFooterType(String val, boolean isHeader)
+	{
+		return parseHeaderType(val, isHeader);
+	}
+
 	static String formatHeaderType(int val, boolean docx)
 	{
 		switch (val) {

@@ -20,6 +20,32 @@ public class ParagraphProperties2 extends AttributeCollection {
         set(key, value);
     }
 
+    /**
+     * The value set for the key, or null: get under the names other callers use.
+     */
+    public Object getRaw(int key) {
+        return get(key);
+    }
+
+    public boolean hasProperty(int key) {
+        return contains(key);
+    }
+
+    public void setProperty(int key, Object value) {
+        set(key, value);
+    }
+
+    /**
+     * Takes the values of another collection (see copyFrom).
+     */
+    public void copyAttributesFrom(AttributeCollection source) {
+        copyFrom(source);
+    }
+
+    public void removeParaAttr(int key) {
+        remove(key);
+    }
+
     @Override
     public ParagraphProperties2 copy() {
         return (ParagraphProperties2) super.copy();

@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * The protection of a document (ECMA-376 part 1, 17.15.1.29 documentProtection; RTF 1.9.1
  * \annotprot, \revprot, \readprot, \formprot, \enforceprot, \stylelock, \autofmtoverride): the
- * kind of editing allowed (the edit restriction), whether it is enforced, whether formatting is
- * locked to the allowed styles, whether automatic formatting may override that lock, and the
- * hash of the password that lifts it.
+ * kind of editing allowed (the edit restriction: -1, no protection, until one is set), whether it
+ * is enforced, whether formatting is locked to the allowed styles, whether automatic formatting
+ * may override that lock, and the hash of the password that lifts it.
  */
 public class ProtectionSettings implements Cloneable {
-    private int protectionType;
+    private int protectionType = -1;
     private boolean enforced;
     private boolean styleLock;
     private boolean autoFormatOverride;

@@ -17,6 +17,9 @@ final class RangeContext {
     private final ArrayList<BorderInfo> borders = new ArrayList<BorderInfo>();
     private final DocumentContext document;
     private final IntMap embeddedFonts = new IntMap();
+    private final HeaderState headerState = new HeaderState();
+    private final IndexMapper fonts = new IndexMapper();
+    private FontNameCache fontNameCache;
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
         this(parent, colorPalette, warnings, null);
@@ -34,6 +37,35 @@ final class RangeContext {
      */
     DocumentContext getDocument() {
         return document;
+    }
+
+    /**
+     * What the document's header set: code page and default fonts.
+     */
+    HeaderState getHeaderState() {
+        return headerState;
+    }
+
+    /**
+     * The font table as it is read: names and character sets by \f index. It is made when first
+     * asked for, after the header gave the default font (\deff).
+     */
+    FontNameCache getFontNameCache() {
+        if (fontNameCache == null) {
+            fontNameCache = new FontNameCache(fonts, headerState.getDefaultFontIndex());
+        }
+        return fontNameCache;
+    }
+
+    /**
+     * The name of the font of the \f index (the default font's for an index the table lacks).
+     */
+    String getFontNameByIndex(int index) {
+        return getFontNameCache().getFontNameAt(index);
+    }
+
+    String getFontName(int index) {
+        return getFontNameByIndex(index);
     }
 
     /**

@@ -47,4 +47,83 @@ public class Row extends BlockElement<RtfNode> {
     public TableFormat getFormat() {
         return rowProperties;
     }
+
+    /**
+     * The table (node type 5) that holds the row, or null.
+     */
+    public RowCollection3 getParentTable() {
+        return (RowCollection3) getAncestor(5);
+    }
+
+    /**
+     * The row's first cell; null for a row without cells.
+     */
+    public CellContent getFirstCell() {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof CellContent) {
+                return (CellContent) node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row's last cell; null for a row without cells.
+     */
+    public CellContent getLastCell() {
+        for (RtfNode node = getLastChild(); node != null; node = node.getPreviousSibling()) {
+            if (node instanceof CellContent) {
+                return (CellContent) node;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row before this one in its table, or null for the first row.
+     */
+    public Row getPreviousRow() {
+        RtfNode node = getPreviousSibling();
+        while (node != null && !(node instanceof Row)) {
+            node = node.getPreviousSibling();
+        }
+        return (Row) node;
+    }
+
+    /**
+     * The row after this one in its table, or null for the last row.
+     */
+    public Row getNextRow() {
+        RtfNode node = getNextSibling();
+        while (node != null && !(node instanceof Row)) {
+            node = node.getNextSibling();
+        }
+        return (Row) node;
+    }
+
+    public boolean isFirstRow() {
+        return getPreviousRow() == null;
+    }
+
+    public boolean isLastRow() {
+        return getNextRow() == null;
+    }
+
+    /**
+     * The position of the row in its table, from 0.
+     */
+    public int getRowIndex() {
+        int index = 0;
+        for (Row row = getPreviousRow(); row != null; row = row.getPreviousRow()) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * The row's formatting, as getRowProperties gives it.
+     */
+    public TableFormat getRowFormat() {
+        return rowProperties;
+    }
 }

@@ -49,4 +49,22 @@ public class RowCollection3 extends BlockElement<RtfNode> {
         }
         return null;
     }
+
+    /**
+     * The table's rows (node type 6), in order, as a live collection.
+     */
+    public NodeCollection getRows() {
+        return getChildNodes(6, false);
+    }
+
+    public NodeCollection getRowList() {
+        return getRows();
+    }
+
+    /**
+     * Whether the table stands in a cell (node type 7) of another table.
+     */
+    public boolean isNested() {
+        return getAncestor(7) != null;
+    }
 }

@@ -64,4 +64,57 @@ final class RtfControlWord {
     String getText() {
         return text;
     }
+
+    /**
+     * The text of the token, under the names the destination handlers use for it: the value of
+     * a destination that holds a word or number as text (such as the math properties' {\mpos top}),
+     * the level text of a list level, the raw text of an entry.
+     */
+    String getValue() {
+        return text;
+    }
+
+    String getTextValue() {
+        return text;
+    }
+
+    String getRawText() {
+        return text;
+    }
+
+    int getTextLength() {
+        return text.length();
+    }
+
+    boolean hasNoText() {
+        return text.length() == 0;
+    }
+
+    /**
+     * The text without the semicolon that ends an entry of a table (such as a font name in the
+     * font table, RTF 1.9.1 "Font table") and without surrounding spaces.
+     */
+    String getCleanText() {
+        String value = text.trim();
+        if (value.endsWith(";")) {
+            value = value.substring(0, value.length() - 1).trim();
+        }
+        return value;
+    }
+
+    /**
+     * The bytes that the text gives as hexadecimal data (two digits a byte, as RTF writes the data
+     * of destinations such as \panose).
+     */
+    byte[] getBytes() {
+        return new HexReader(text).readBytes();
+    }
+
+    /**
+     * The bytes that count hexadecimal digits of the text from the offset give (count / 2 bytes).
+     */
+    byte[] getByteRange(int offset, int count) {
+        int end = Math.min(text.length(), offset + count);
+        return new HexReader(text.substring(Math.min(offset, end), end)).readBytes();
+    }
 }

@@ -14,6 +14,14 @@ final class RtfFontNames
 	 * The name of the font the attribute value gives: the name itself, or the name of the font at
 	 * that index of the table; null where there is none.
 	 */
+	/**
+	 * The value that gives a font by its name (see resolveName).
+	 */
+	static Object fromName(String name)
+	{
+		return name;
+	}
+
 	static String resolveName(Object value, FontTable table)
 	{
 		if (value instanceof String)

@@ -41,6 +41,13 @@ public class Section extends BlockElement<RtfNode> {
     }
 
     /**
+     * The page setup of the section, over its section properties.
+     */
+    public PageSetup getPageSetup() {
+        return new PageSetup(this);
+    }
+
+    /**
      * A copy of a section gets a copy of its properties.
      */
     @Override

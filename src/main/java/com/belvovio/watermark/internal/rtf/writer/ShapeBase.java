@@ -1,38 +1,31 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
-    private String alternativeText;
     private boolean aspectRatioLocked;
     private com.belvovio.watermark.internal.rtf.writer.Fill fill;
     private double heightCore;
     private int layoutKind;
     private com.belvovio.watermark.internal.rtf.writer.LineFormat line;
-    private int parentGroupId;
     private boolean pictureBulletFlag;
     private int relativeHorizontalPosition;
     private int relativeVerticalPosition;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties runProperties;
     private com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement;
-    private int shapeType;
     private int styleId;
     private String title;
     private boolean verticalOrInline;
     private Object width;
     private double widthCore;
-    private int wrapType;
 
     public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, byte p1) {
         super(p0);
-        this.shapeType = p1;
+        setShapeType(p1);
     }
 
     public Object fetchShapeAttr(int value) {
         return getDirectShapeAttr(value);
     }
 
-    public String getAlternativeText() {
-        return alternativeText;
-    }
 
     public boolean getAspectRatioLocked() {
         return aspectRatioLocked;
@@ -50,25 +43,19 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return line;
     }
 
-    public int getParentGroupId() {
-        return parentGroupId;
-    }
 
     String getTitle() {
         return title;
     }
 
     public void initShapeType(int value) {
-        this.shapeType = value;
+        setShapeType(value);
     }
 
     boolean isVerticalOrInline() {
         return verticalOrInline;
     }
 
-    public void setAlternativeText(String value) {
-        this.alternativeText = value;
-    }
 
     void setAspectRatioLocked(boolean value) {
         this.aspectRatioLocked = value;
@@ -86,9 +73,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         this.line = value;
     }
 
-    public void setParentGroupId(int value) {
-        this.parentGroupId = value;
-    }
 
     public void setPictureBulletFlag(boolean value) {
         this.pictureBulletFlag = value;
@@ -110,9 +94,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         this.shapeElement = value;
     }
 
-    public void setShapeType(int value) {
-        this.shapeType = value;
-    }
 
     public void setStyleId(int value) {
         this.styleId = value;
@@ -126,7 +107,4 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         this.widthCore = value;
     }
 
-    public void setWrapType(int value) {
-        this.wrapType = value;
-    }
 }

@@ -12,6 +12,12 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     private double height;
     private String hRef;
     private int zOrder;
+    private int id;
+    private int shapeType;
+    private int groupId;
+    private int parentGroupId;
+    private int wrapType;
+    private String alternativeText;
 
     ShapeElement(DocumentContext document) {
         super(document);
@@ -96,6 +102,162 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
 
     public void setZOrder(int value) {
         zOrder = value;
+    }
+
+    /**
+     * The shape's identifier in the document's drawing (MS-ODRAW spid).
+     */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int value) {
+        id = value;
+    }
+
+    /**
+     * The shape type (MS-ODRAW MSOSPT: 1 rectangle, 75 picture frame, 202 text box...).
+     */
+    public int getShapeType() {
+        return shapeType;
+    }
+
+    public void setShapeType(int value) {
+        shapeType = value;
+    }
+
+    /**
+     * The identifier of the group that this shape forms with its children, 0 when it is no group.
+     */
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int value) {
+        groupId = value;
+    }
+
+    /**
+     * The identifier of the group that holds this shape, 0 when it is in no group.
+     */
+    public int getParentGroupId() {
+        return parentGroupId;
+    }
+
+    public void setParentGroupId(int value) {
+        parentGroupId = value;
+    }
+
+    /**
+     * How text wraps around the shape, as RTF \shpwr numbers it (1 top and bottom, 2 around, 3
+     * none, 4 tight, 5 through), 0 for a shape inline with the text.
+     */
+    public int getWrapType() {
+        return wrapType;
+    }
+
+    public void setWrapType(int value) {
+        wrapType = value;
+    }
+
+    public boolean isInline() {
+        return wrapType == 0;
+    }
+
+    /**
+     * The shape's description for those who cannot see it, or null.
+     */
+    public String getAlternativeText() {
+        return alternativeText;
+    }
+
+    public void setAlternativeText(String value) {
+        alternativeText = value;
+    }
+
+    /**
+     * The drawing properties the shape sets itself (the same as getShapeAttributes).
+     */
+    public ShapeAttributes2 getAttributes() {
+        return shapeAttributes;
+    }
+
+    public void setAttributes(ShapeAttributes2 value) {
+        shapeAttributes = value;
+    }
+
+    /**
+     * The paragraph (node type 8) that holds the shape, or null.
+     */
+    public ParaHost getParentParagraph() {
+        return (ParaHost) getAncestor(8);
+    }
+
+    /**
+     * Whether the shape stands in the text on its own, not as a child of a group shape.
+     */
+    public boolean isTopLevel() {
+        return !(getParentNode() instanceof ShapeElement);
+    }
+
+    private int getIntAttr(int key, int defaultValue) {
+        Object value = getDirectShapeAttr(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+    }
+
+    /**
+     * The origin of the shape's coordinate space (MS-ODRAW geoLeft 320 and geoTop 321, 0 by
+     * default; VML coordorigin).
+     */
+    public int getCoordOriginX() {
+        return getIntAttr(320, 0);
+    }
+
+    public int getCoordOriginY() {
+        return getIntAttr(321, 0);
+    }
+
+    /**
+     * The size of the shape's coordinate space (MS-ODRAW geoRight 322 and geoBottom 323, 21600 by
+     * default, less the origin; VML coordsize).
+     */
+    public int getCoordWidth() {
+        return getIntAttr(322, 21600) - getCoordOriginX();
+    }
+
+    public int getCoordHeight() {
+        return getIntAttr(323, 21600) - getCoordOriginY();
+    }
+
+    /**
+     * Moves the origin of the coordinate space (x in the low 32 bits, y in the high 32 bits),
+     * keeping its size.
+     */
+    public void setCoordOrigin(long origin) {
+        int width = getCoordWidth();
+        int height = getCoordHeight();
+        int x = (int) origin;
+        int y = (int) (origin >> 32);
+        setShapeAttr(320, x);
+        setShapeAttr(321, y);
+        setShapeAttr(322, x + width);
+        setShapeAttr(323, y + height);
+    }
+
+    /**
+     * Sets the size of the coordinate space (width in the low 32 bits, height in the high 32
+     * bits), keeping its origin.
+     */
+    public void setCoordSize(long size) {
+        setShapeAttr(322, getCoordOriginX() + (int) size);
+        setShapeAttr(323, getCoordOriginY() + (int) (size >> 32));
+    }
+
+    /**
+     * How the text of the shape flows (MS-ODRAW txflTextFlow 136, 0 horizontal by default).
+     */
+    public int getLayoutFlow() {
+        return getIntAttr(136, 0);
     }
 
     /**

@@ -276,7 +276,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         return getDocumentData().compatibilitySettings;
     }
 
-    public MailMergeSettings getStyles() {
+    public MailMergeSettings getMailMergeSettings() {
         return getDocumentData().mailMergeSettings;
     }
 

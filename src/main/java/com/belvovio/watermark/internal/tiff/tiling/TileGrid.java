@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.tiff.tiling;
 
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.PixelSink;
+import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 

@@ -201,7 +201,7 @@ public final class Appearance {
      *
      * @param xform source stream
      */
-    Appearance(AnnotationSource xform) {
+    public Appearance(AnnotationSource xform) {
         // Checked before getRoot() is called on it, so a null argument raises ArgumentException
         // instead of a NullPointerException.
         if (null == xform) {
@@ -519,7 +519,7 @@ public final class Appearance {
     }
 
     /** The same as fromPage, into the file's document. */
-    static Appearance fromPage(Page source, PdfFile destination) {
+    public static Appearance fromPage(Page source, PdfFile destination) {
         return fromPage(source, (PdfDocument) destination);
     }
 

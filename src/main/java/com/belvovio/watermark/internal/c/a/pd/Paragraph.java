@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.EventArgs;
-import com.belvovio.watermark.internal.system.EventHandler;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventHandler;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
@@ -108,7 +108,7 @@ public class Paragraph extends StructureElement {
         renderState = value;
     }
 
-    ContentState getContentState() {
+    public ContentState getContentState() {
 
         return contentState;
     }
@@ -754,7 +754,7 @@ public class Paragraph extends StructureElement {
         invalidateBounds();
     }
 
-    TextFragmentCollection getFrameSettings() {
+    public TextFragmentCollection getFrameSettings() {
 
         return frameSettings;
     }
@@ -799,7 +799,7 @@ public class Paragraph extends StructureElement {
         return boundingBox;
     }
 
-    void setBoundingBox(final Rectangle2 value) {
+    public void setBoundingBox(final Rectangle2 value) {
 
         boundingBox = value;
     }
@@ -809,7 +809,7 @@ public class Paragraph extends StructureElement {
         return ownerFrame;
     }
 
-    void setOwnerFrame(final Page value) {
+    public void setOwnerFrame(final Page value) {
 
         ownerFrame = value;
     }
@@ -897,7 +897,7 @@ public class Paragraph extends StructureElement {
     }
 
     // Collects the text elements on the picked line that lie close to the given point.
-    GenericList<TextElement> collectGlyphsAt(final double pickX, final double pickY) {
+    public GenericList<TextElement> collectGlyphsAt(final double pickX, final double pickY) {
 
         // Elements within half the font size vertically of the pick point are candidates, keyed by
         // left x; the first element at a given x wins. The snap rectangle starts at the point,
@@ -1014,7 +1014,7 @@ public class Paragraph extends StructureElement {
         return copy;
     }
 
-    Object cloneParagraph() {
+    public Object cloneParagraph() {
 
         Paragraph copy = new Paragraph();
         copyDeepInto(copy);

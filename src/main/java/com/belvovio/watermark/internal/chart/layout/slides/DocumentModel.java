@@ -1,4 +1,4 @@
-package com.belvovio.watermark.internal.chart.layout.slides;
+package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;

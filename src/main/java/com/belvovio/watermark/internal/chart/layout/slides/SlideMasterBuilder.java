@@ -1,4 +1,4 @@
-package com.belvovio.watermark.internal.chart.layout.slides;
+package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -28,8 +28,6 @@ public interface AnnotationSource {
         return getObjectNumber();
     }
 
-    /** The indirect objects of the document that holds this object, or null. */
-    default IndirectObjects getObjects() {
-        return null;
-    }
+    /** The indirect objects of the document that holds this object, or null when none does. */
+    IndirectObjects getObjects();
 }

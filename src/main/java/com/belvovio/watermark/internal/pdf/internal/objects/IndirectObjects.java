@@ -17,7 +17,7 @@ public class IndirectObjects {
      * the free list, 7.5.4).
      */
     public int getSize() {
-        return structure == null ? 1 : structure.nextObjectNumber();
+        return structure.nextObjectNumber();
     }
 
     /** The same as getSize: the entries of the cross-reference table, object 0 included. */
@@ -29,7 +29,7 @@ public class IndirectObjects {
      * Takes the indirect object out of the document.
      */
     public void remove(AnnotationSource item) {
-        if (structure != null && item != null) {
+        if (item != null) {
             structure.removeObject(item.getObjectNumber());
         }
     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 /**
  * An array object (ISO 32000-1, 7.3.6): values by index from 0.
  */
-public interface PdfArray extends Iterable<PdfEntry> {
+public interface PdfArray extends Iterable<PdfEntry>, AnnotationSource {
     int size();
 
     PdfEntry get(int index);
@@ -44,6 +44,23 @@ public interface PdfArray extends Iterable<PdfEntry> {
 
     /** Removes the value at index; the later values move down by one. */
     void removeAt(int index);
+
+    /**
+     * Takes the first element that is the object item stands for (the object itself, or the
+     * object a reference was taken by) out of the array; nothing when none is.
+     */
+    default void remove(AnnotationSource item) {
+        if (item instanceof PdfIndirectReference && ((PdfIndirectReference) item).getTarget() == null) {
+            return;
+        }
+        PdfEntry entry = PdfArrayImpl.entryOf(item);
+        for (int i = 0; i < size(); i++) {
+            if (get(i) == entry) {
+                removeAt(i);
+                return;
+            }
+        }
+    }
 
     /** Puts a value in at index; the values from index on move up by one. */
     void insert(AnnotationSource item, int index);

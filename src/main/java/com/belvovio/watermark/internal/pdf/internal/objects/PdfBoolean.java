@@ -26,6 +26,11 @@ public class PdfBoolean extends PdfEntry {
         return this;
     }
 
+    /** The same as getName. */
+    public String getValue() {
+        return name;
+    }
+
     /** The name, without its slash. */
     @Override
     public String toString() {

@@ -71,6 +71,21 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         return entries.get(key);
     }
 
+    /**
+     * The value of key; the default given when the dictionary has no such key. A required key
+     * that is missing, without a default, throws IllegalArgumentException.
+     */
+    public PdfEntry getEntry(String key, PdfEntry defaultValue, boolean required) {
+        PdfEntry value = entries.get(key);
+        if (value != null) {
+            return value;
+        }
+        if (required && defaultValue == null) {
+            throw new IllegalArgumentException("The dictionary has no /" + key + " entry.");
+        }
+        return defaultValue;
+    }
+
     /** The same as get. */
     public PdfEntry getValue(String key) {
         return entries.get(key);
@@ -126,6 +141,16 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
 
     /** The same as put. */
     public void set(String key, PdfEntry value) {
+        put(key, value);
+    }
+
+    /** The same as put. */
+    public void addItem(String key, AnnotationSource value) {
+        put(key, value);
+    }
+
+    /** The same as put. */
+    public void set(String key, AnnotationSource value) {
         put(key, value);
     }
 

@@ -21,14 +21,10 @@ public interface PdfDocument extends PdfOwner, ObjectContext {
 
     /**
      * What the engine keeps about the document, by name (the reference counts of its objects
-     * under "EngineDocument"); empty for a document that keeps none.
+     * under "EngineDocument").
      */
-    default java.util.Map<String, Object> getContextMap() {
-        return java.util.Collections.<String, Object>emptyMap();
-    }
+    java.util.Map<String, Object> getContextMap();
 
     /** The indirect objects of the document. */
-    default IndirectObjects getObjects() {
-        return new IndirectObjects(null);
-    }
+    IndirectObjects getObjects();
 }

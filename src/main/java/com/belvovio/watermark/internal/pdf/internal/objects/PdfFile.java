@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 /**
  * A document whose stream objects can be rewritten.
  */
-public interface PdfFile {
+public interface PdfFile extends PdfOwner {
     /**
      * Replaces the data of stream with data, already encoded by filter, and records the filter
      * in the stream's dictionary.

@@ -10,10 +10,21 @@ public class PdfStream extends PdfDictionary {
     private final PdfFile ownerDocument;
     private byte[] data = new byte[0];
     private StreamKey streamKey;
+    private final PdfStream source;
 
     public PdfStream(PdfFile ownerDocument, PdfOwner owner) {
         super(owner);
         this.ownerDocument = ownerDocument;
+        this.source = null;
+    }
+
+    /**
+     * A view of another stream: the same dictionary, the same data and the same data holder.
+     */
+    protected PdfStream(PdfStream source) {
+        super(source);
+        this.ownerDocument = source.ownerDocument;
+        this.source = source;
     }
 
     public PdfFile getOwnerDocument() {
@@ -24,10 +35,14 @@ public class PdfStream extends PdfDictionary {
      * The data as stored, encoded by the filters the dictionary names.
      */
     public byte[] getData() {
-        return data;
+        return source != null ? source.getData() : data;
     }
 
     public void setData(byte[] value) {
+        if (source != null) {
+            source.setData(value);
+            return;
+        }
         data = value;
         put("Length", new PdfNameValue(value.length));
     }
@@ -36,6 +51,9 @@ public class PdfStream extends PdfDictionary {
      * The holder of this stream's data that its writers go through and its readers listen to.
      */
     public StreamKey getStreamKey() {
+        if (source != null) {
+            return source.getStreamKey();
+        }
         if (streamKey == null) {
             streamKey = new StreamKey(this);
         }

@@ -11,4 +11,11 @@ public class PdfStreamImpl extends PdfStream {
     public PdfStreamImpl(PdfFile file) {
         super(file, file instanceof PdfOwner ? (PdfOwner) file : null);
     }
+
+    /**
+     * A view of a stream object that the document holds: its dictionary and data.
+     */
+    public PdfStreamImpl(PdfStream stream) {
+        super(stream);
+    }
 }

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.pdf.internal.p115;
 
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -11,9 +13,40 @@ import java.nio.charset.StandardCharsets;
  */
 public class ContentWriter {
     private final OutputStream output;
+    private final Stream stream;
 
     public ContentWriter(OutputStream output) {
         this.output = output;
+        this.stream = null;
+    }
+
+    /**
+     * A writer into the stream given, which seek moves about in.
+     */
+    public ContentWriter(Stream stream) {
+        this.output = stream.toOutputStream();
+        this.stream = stream;
+    }
+
+    /**
+     * Moves the position of the stream written to (origin as the .NET SeekOrigin: 0 the start,
+     * 1 the position, 2 the end); a writer over a plain output stream can't seek.
+     */
+    public void seek(long offset, int origin) {
+        if (stream == null) {
+            throw new UnsupportedOperationException("The output can't seek.");
+        }
+        flush();
+        stream.seek(offset, origin);
+    }
+
+    /** Sends what was written on to the output. */
+    public void flush() {
+        try {
+            output.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -25,11 +58,7 @@ public class ContentWriter {
 
     /** Ends the stream: what was written goes out to the output. */
     public void end() {
-        try {
-            output.flush();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        flush();
     }
 
     /** Ends the writer; the output stays open for its owner to read. */

@@ -11,6 +11,10 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.resources.ResourceDictionary;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -140,7 +144,7 @@ public final class PdfPageFactory {
      * A writer of content stream bytes into the stream given.
      */
     public static ContentWriter createWriter(Stream output) {
-        return new ContentWriter(output.toOutputStream());
+        return new ContentWriter(output);
     }
 
     /**
@@ -170,6 +174,41 @@ public final class PdfPageFactory {
     /** A name object (7.3.5). */
     public static PdfBoolean createNameValue(String name) {
         return new PdfBoolean(name);
+    }
+
+    /** The same as createNameValue. */
+    public static PdfBoolean createName(String name) {
+        return createNameValue(name);
+    }
+
+    /**
+     * An array object (7.3.6) of the numbers given, held by owner.
+     */
+    public static PdfArrayImpl createArray(PdfOwner owner, double[] numbers) {
+        PdfArrayImpl array = new PdfArrayImpl(owner);
+        for (double number : numbers) {
+            array.add(createNumber(number));
+        }
+        return array;
+    }
+
+    /**
+     * The rectangle an array of four numbers gives (7.9.5: any two diagonally opposite corners),
+     * normalized, its corners rounded to whole units: x and y the lower-left corner.
+     */
+    public static Rectangle toRectangle(PdfArray array) {
+        double llx = array.get(0).getObject().getNumber().doubleValue();
+        double lly = array.get(1).getObject().getNumber().doubleValue();
+        double urx = array.get(2).getObject().getNumber().doubleValue();
+        double ury = array.get(3).getObject().getNumber().doubleValue();
+        int x = (int) Math.round(Math.min(llx, urx));
+        int y = (int) Math.round(Math.min(lly, ury));
+        return new Rectangle(x, y, (int) Math.round(Math.max(llx, urx)) - x, (int) Math.round(Math.max(lly, ury)) - y);
+    }
+
+    /** The resource dictionary (7.8.3) that a dictionary holds. */
+    public static ResourceDictionary toResources(PdfDictionary dictionary) {
+        return new ResourceDictionary(dictionary);
     }
 
     /** A number object (7.3.3). */

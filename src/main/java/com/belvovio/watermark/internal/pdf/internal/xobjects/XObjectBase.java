@@ -16,7 +16,7 @@ public abstract class XObjectBase extends PdfStreamImpl implements IXObject {
      */
     protected XObjectBase(PdfStream s) {
         super(s);
-        if (getType() != null && Strings.compare(getType().getValue(), "XObject", true, NumberFormat.getInvariant()) != 0) {
+        if (getType() != null && Strings.compare(getType().getValue(), "XObject", true) != 0) {
             throw new ArgumentException("Invalid type of object.");
         }
     }

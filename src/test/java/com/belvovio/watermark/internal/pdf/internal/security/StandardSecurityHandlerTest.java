@@ -91,6 +91,14 @@ class StandardSecurityHandlerTest {
             public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
                 return null;
             }
+
+            public java.util.Map<String, Object> getContextMap() {
+                throw new UnsupportedOperationException();
+            }
+
+            public com.belvovio.watermark.internal.pdf.internal.objects.IndirectObjects getObjects() {
+                throw new UnsupportedOperationException();
+            }
         };
         return new StandardSecurityHandler(document, trailer, null);
     }
@@ -171,6 +179,14 @@ class StandardSecurityHandlerTest {
 
                             public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
                                 return null;
+                            }
+
+                            public java.util.Map<String, Object> getContextMap() {
+                                throw new UnsupportedOperationException();
+                            }
+
+                            public com.belvovio.watermark.internal.pdf.internal.objects.IndirectObjects getObjects() {
+                                throw new UnsupportedOperationException();
                             }
                         }, FILE_ID, dict.get("P").getNumber().intValue(), null);
         assertTrue(encryptor.checkPassword("user"));

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.Exceptions;
 
+import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.OperationException;
+
 public class ObjectDisposedException extends OperationException {
 
     private String objectName;

@@ -2,24 +2,24 @@ package com.belvovio.watermark.internal.c.a.i.t.emfplusrecords;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.components.api.imaging.core.diagnostics.Debug;
-import com.belvovio.watermark.internal.components.api.imaging.core.emfplus.EmfPlusResources;
+import com.belvovio.watermark.internal.lib.vendor.imaging.impl.parsing.ParseContext;
 import com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emfplus.records.EmfPlusRecord;
+import com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class RecordReader {
-    private final EmfPlusResources resources;
+    private final ParseContext resources;
     private final ImageStream stream;
     private final AppearanceContext reader;
 
-    public RecordReader(EmfPlusResources resources, AppearanceContext reader) {
+    public RecordReader(ParseContext resources, AppearanceContext reader) {
         this.resources = resources;
 
-        this.stream = reader.getBaseStream();
+        this.stream = (ImageStream) reader.getBaseStream();
         this.reader = reader;
     }
 

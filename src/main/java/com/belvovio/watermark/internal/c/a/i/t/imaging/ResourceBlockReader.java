@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.c.a.i.t.imaging;
 
 import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.svgdom.AttributeMap;
+import com.belvovio.watermark.internal.lookup.Collections.Hashtable2;
+import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ResourceLoader;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
@@ -21,7 +22,7 @@ import com.belvovio.watermark.internal.core.engine.graphics.impl.psdresources.Fa
  * Parses one resource block and hands its data to a loader chosen by resource ID.
  */
 public class ResourceBlockReader {
-    private static final AttributeMap handlersById = new AttributeMap();
+    private static final Hashtable2 handlersById = new Hashtable2();
     private static final FallbackResourceLoader fallbackHandler = new FallbackResourceLoader();
 
 

@@ -95,7 +95,7 @@ public class ImageResources {
         long endPosition = stream.getPosition() + length;
         GenericList<ResourceBlock> resources = new GenericList<ResourceBlock>();
         while (stream.getPosition() < endPosition) {
-            resources.addItem(ResourceBlockReader.readResourceBlock(stream));
+            resources.addItem(ResourceBlockReader.readResourceBlock(new com.belvovio.watermark.internal.core.engine.graphics.StreamContainer(stream)));
         }
         if (stream.getPosition() != endPosition)
             throw new ImageFormatException("Image resources section is corrupt. Cannot load resources.");

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.encodingio.EncodedStreamHelper;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ResourceLoader;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.xmpparse.XmpParser;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.xmpparse.XmpParser;
 
 /**
  * Decodes the data as text and parses it into an XmpMetadataResource.

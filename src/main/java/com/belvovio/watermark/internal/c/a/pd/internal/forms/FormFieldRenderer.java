@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.AnnotationAppearance;
 import com.belvovio.watermark.internal.pdf.Border;
 import com.belvovio.watermark.internal.pdf.CheckboxField;
 import com.belvovio.watermark.internal.pdf.DeviceColor;
-import com.belvovio.watermark.internal.pdf.FontFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.font.FontFactory;
 import com.belvovio.watermark.internal.pdf.FormHelper;
 import com.belvovio.watermark.internal.pdf.GoToPageAction;
 import com.belvovio.watermark.internal.pdf.ImageXObject;
@@ -44,7 +44,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.ByteArraySource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontInput;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontLoader;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontLoader;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -57,9 +57,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.FieldColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ImageGraphics;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ImageSource;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
+import com.belvovio.watermark.internal.drawing.ImageGraphics;
+import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.raster.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.GraphicsState;
@@ -72,7 +72,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
 
-class FormFieldRenderer<T extends AttachmentList>
+public class FormFieldRenderer<T extends AttachmentList>
         extends RenderingEngine<TransformBox, T>
         implements RenderCallback {
     protected Page pageContext;

@@ -41,6 +41,12 @@ public class LayoutResult extends RectangleF {
         return this;
     }
 
+    /** A copy of the box, as a layout result. */
+    @Override
+    public LayoutResult copy() {
+        return cloneBounds();
+    }
+
     public LayoutResult cloneBounds() {
         LayoutResult copy = new LayoutResult();
         copyTo(copy);

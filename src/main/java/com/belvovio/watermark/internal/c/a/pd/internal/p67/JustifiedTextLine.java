@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.p67;
 
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.vendor.lib.pd.EditOptions;
-import com.belvovio.watermark.internal.vendor.lib.pd.OperatorFactory;
+import com.belvovio.watermark.internal.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.arguments.ArgumentList;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.dictionaries.FontDictionary;

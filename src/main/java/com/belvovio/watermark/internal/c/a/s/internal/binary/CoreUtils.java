@@ -21,6 +21,10 @@ import java.awt.geom.Point2D;
 
 public class CoreUtils {
 
+    public static boolean shortEquals(short l, short r) {
+        return l == r;
+    }
+
     /**
      * Unlike ==, treats two NaNs as equal; infinities match only when they have the same sign.
      */

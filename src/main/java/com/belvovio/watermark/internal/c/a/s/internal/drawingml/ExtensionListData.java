@@ -20,6 +20,14 @@ abstract public class ExtensionListData extends AnimationElement
         return copy;
     }
 
+    /**
+     * A copy with copies of the items, as copy() makes it.
+     */
+    public final ExtensionListData deepClone()
+    {
+        return copy();
+    }
+
     private void copyItemIds(ExtensionListData source)
     {
         for (InnerXmlElementData item : source.getItems())

@@ -416,6 +416,40 @@ public final class Matrix implements Disposable {
         return getOffsetX();
     }
 
+    /**
+     * The six numbers of the matrix in the order of a PDF matrix [a b c d e f] (ISO 32000-1,
+     * 8.3.3): a = M11, b = M12, c = M21, d = M22, e and f the offsets.
+     */
+    public float getA()
+    {
+        return (float) getTransform().getScaleX();
+    }
+
+    public float getB()
+    {
+        return (float) getTransform().getShearY();
+    }
+
+    public float getC()
+    {
+        return (float) getTransform().getShearX();
+    }
+
+    public float getD()
+    {
+        return (float) getTransform().getScaleY();
+    }
+
+    public float getE()
+    {
+        return (float) getTransform().getTranslateX();
+    }
+
+    public float getF()
+    {
+        return (float) getTransform().getTranslateY();
+    }
+
     public float getTranslateY()
     {
         return getOffsetY();

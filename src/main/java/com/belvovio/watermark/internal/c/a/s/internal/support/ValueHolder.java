@@ -19,6 +19,13 @@ public class ValueHolder<T> {
     }
 
     /**
+     * The value, or null when there is none (no exception).
+     */
+    public T getRawValue() {
+        return this.value;
+    }
+
+    /**
      * Throws InvalidOperationException when there is no value, as Nullable.Value does.
      */
     public T getValue() {

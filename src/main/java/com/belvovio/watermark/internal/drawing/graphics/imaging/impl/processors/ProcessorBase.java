@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.impl.processors;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.LoadOptions;
+import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.pd.internal.xmp.Border2;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.BlockProcessor;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.ContentStream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.FieldBeginNode;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.blocks.ImageProvider;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
  * The header is built once from the block type, the provider's id and the minimum length. Loading
  * goes through the provider, using options built by the subclass.
  */
-abstract class ProcessorBase implements Border2 {
+abstract class ProcessorBase implements BlockProcessor {
     private final ContentStream header;
     private final ImageProvider provider;
 

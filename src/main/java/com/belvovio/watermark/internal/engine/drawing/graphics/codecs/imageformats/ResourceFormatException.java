@@ -16,6 +16,12 @@ public class ResourceFormatException extends ImageFormatException
         this.resource = resource;
     }
 
+    public ResourceFormatException( String message, ResourceBlock resource, Throwable cause )
+    {
+        super( message, cause );
+        this.resource = resource;
+    }
+
     /**
      * The resource that failed.
      */

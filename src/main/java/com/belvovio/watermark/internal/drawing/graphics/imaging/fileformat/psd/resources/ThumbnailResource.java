@@ -107,6 +107,15 @@ public class ThumbnailResource extends com.belvovio.watermark.internal.imaging.p
 		planesCount = value;
 	}
 
+	/**
+	 * Sets the JPEG data the thumbnail was read from: getCompressedData returns them instead of
+	 * encoding until stopDataCache drops them.
+	 */
+	public void setRawData(byte[] value)
+	{
+		this.cachedData = value;
+	}
+
 	public int[] getThumbnailArgb32Data()
 	{
 		return this.thumbnailArgb32Data;

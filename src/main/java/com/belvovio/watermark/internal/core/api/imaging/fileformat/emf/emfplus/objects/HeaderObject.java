@@ -7,4 +7,13 @@ import com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusObj
  * metafile signature and the version of the graphics library that made the metafile).
  */
 public class HeaderObject extends EmfPlusObject {
+    private int version;
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int value) {
+        version = value;
+    }
 }

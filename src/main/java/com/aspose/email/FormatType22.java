@@ -1,0 +1,21 @@
+package com.aspose.email;
+
+/**
+ * A property of a calendar item that {@link FormatRegistry} makes under its name (RFC 5545 3.5):
+ * its name, its parameters and its value as the text it is written as.
+ */
+class FormatType22 extends FormatResult
+{
+    FormatType22(FormatContext context, String value)
+    {
+        super(TEXT_KIND, context);
+        setName(FORMAT_TYPE_22);
+        setText(value);
+    }
+
+    /** The property of the number. */
+    FormatType22(int value)
+    {
+        this(null, Integer.toString(value));
+    }
+}

@@ -1,0 +1,21 @@
+package com.aspose.email;
+
+/**
+ * A property of a calendar item that {@link FormatRegistry} makes under its name (RFC 5545 3.5):
+ * its name, its parameters and its value as the text it is written as.
+ */
+class FormatType31 extends FormatResult
+{
+    FormatType31(FormatContext context, String value)
+    {
+        super(TEXT_KIND, context);
+        setName(FORMAT_TYPE_31);
+        setText(value);
+    }
+
+    /** The property of the text. */
+    FormatType31(String value)
+    {
+        this(null, value);
+    }
+}

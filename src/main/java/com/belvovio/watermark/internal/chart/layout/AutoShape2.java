@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * A shape whose text body can resize it (a:bodyPr a:spAutoFit, ECMA-376 Part 1, 21.1.2.1.4), as
+ * AutofitShape implements it.
+ */
+public interface AutoShape2 {
+    TextFrame getTextShape();
+
+    void updateBreakState();
+
+    void applyAutofit();
+
+    long computeAutofitKey();
+
+    void scaleContent(float widthScale, float heightScale, float contentScale);
+
+    boolean getUseBackgroundFill();
+
+    void setUseBackgroundFill(boolean value);
+
+    TextFrame setText(String text);
+}

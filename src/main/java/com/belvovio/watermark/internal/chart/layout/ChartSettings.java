@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The settings of a chart group (c:pieChart, c:barChart ... ECMA-376 Part 1, 21.2.2), as
+ * PieChartSettings implements it: its chart type, whether it plots on the secondary axes, its gap
+ * width and depth (c:gapWidth, c:gapDepth), how a pie-of-pie splits (c:splitType), its chart and
+ * colour context.
+ */
+public interface ChartSettings {
+    int getType();
+
+    boolean getPlotOnSecondAxis();
+
+    int getGapWidth();
+
+    int getGapDepth();
+
+    int getPieSplitBy();
+
+    ListCollection getChart();
+
+    ColorContext getColorContext();
+}

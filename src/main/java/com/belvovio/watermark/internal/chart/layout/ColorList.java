@@ -1,0 +1,38 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import java.util.Iterator;
+
+/**
+ * The colour transforms of a colour (a:lumMod, a:alpha, a:shade ... ECMA-376 Part 1, 20.1.2.3), in
+ * their order, as ColorTransformCollection implements it.
+ */
+public interface ColorList {
+    int size();
+
+    ColorTransformStep get(int index);
+
+    ColorTransformStep add(int operationType, float parameter);
+
+    ColorTransformStep add(int operationType);
+
+    ColorTransformStep insert(int index, int operationType, float parameter);
+
+    void removeAt(int index);
+
+    void clear();
+
+    IEnumerable<ColorTransformStep> getGenericEnumerator();
+
+    void copyTo(ArrayUtil array, int index);
+
+    Object getSyncRoot();
+
+    Object cloneT();
+
+    Collection2 getNonGenericEnumerator();
+
+    Iterator iterator();
+}

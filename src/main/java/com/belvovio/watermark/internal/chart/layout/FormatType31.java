@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The blend effect (a:blend, ECMA-376 Part 1, 20.1.8.12): its blend mode, as BlendEffect implements it.
+ */
+public interface FormatType31 {
+    int getBlend();
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The fill overlay effect (a:fillOverlay, ECMA-376 Part 1, 20.1.8.29): how its fill blends with
+ * the shape (@blend).
+ */
+public interface FormatType32 {
+    int getBlend();
+}

@@ -1,0 +1,23 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import java.util.Iterator;
+
+/**
+ * The stops of a gradient (a:gsLst, ECMA-376 Part 1, 20.1.8.37), as GradientStopCollection
+ * implements it.
+ */
+public interface GradientStopEntries {
+    int size();
+
+    void clear();
+
+    void copyTo(ArrayUtil array, int index);
+
+    Object getSyncRoot();
+
+    IEnumerator getNonGenericEnumerator();
+
+    Iterator iterator();
+}

@@ -1,0 +1,13 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * An effect style of a theme (a:effectStyle, ECMA-376 Part 1, 20.1.4.1.11), as EffectStyleData
+ * implements it.
+ */
+public interface IEffectStyle {
+    void removeFrom(ColorContext renderer);
+
+    SoftEdgeSettings getBlur();
+
+    void loadState(Object raw);
+}

@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import java.util.Iterator;
+
+/**
+ * The paragraphs of a text frame (the a:p elements of a txBody, ECMA-376 Part 1, 21.1.2.1.1), in
+ * their order, as ParagraphCollection2 implements it.
+ */
+public interface ParagraphCollection {
+    int getCount();
+
+    IParagraph get_Item(int index);
+
+    void add(IParagraph value);
+
+    int addRange(ParagraphCollection paragraphs);
+
+    void insert(int index, IParagraph value);
+
+    void clear();
+
+    void removeAt(int index);
+
+    boolean remove(IParagraph value);
+
+    IEnumerable<IParagraph> getItemEnumerator();
+
+    Collection2 getRawEnumerator();
+
+    Iterator iterator();
+}

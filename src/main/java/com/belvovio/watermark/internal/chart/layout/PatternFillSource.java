@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import java.awt.Color;
+
+/**
+ * A pattern fill (a:pattFill, ECMA-376 Part 1, 20.1.8.47: @prst, a:fgClr, a:bgClr), as FillFormat3
+ * implements it.
+ */
+public interface PatternFillSource {
+    void resetContext(ColorContext t);
+
+    byte getPatternStyle();
+
+    Color getForeColor();
+
+    Color getBackColor();
+
+    void loadFromObject(Object oSource);
+}

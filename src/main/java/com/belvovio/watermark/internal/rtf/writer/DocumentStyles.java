@@ -1,0 +1,137 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The style sheet of a document: its styles in order, the default run and paragraph properties
+ * that every style starts from (ECMA-376 part 1, 17.7.5 docDefaults; RTF 1.9.1 \defchp, \defpap)
+ * and its latent styles.
+ */
+final class DocumentStyles implements Iterable<CharacterStyle>
+{
+    private final DocumentContext document;
+    private final ArrayList<CharacterStyle> styles = new ArrayList<CharacterStyle>();
+    private final CharacterProperties defaultRunProperties = new CharacterProperties();
+    private final ParagraphProperties2 defaultParagraphProperties = new ParagraphProperties2();
+    private final DefaultStyleProperties latentStyles = new DefaultStyleProperties();
+
+    DocumentStyles(DocumentContext document)
+    {
+        this.document = document;
+    }
+
+    final DocumentContext getDocument()
+    {
+        return document;
+    }
+
+    @Override
+    public Iterator<CharacterStyle> iterator()
+    {
+        return styles.iterator();
+    }
+
+    final int getCount()
+    {
+        return styles.size();
+    }
+
+    final int getStyleCount()
+    {
+        return styles.size();
+    }
+
+    /**
+     * The style at the position, in the order the styles were added.
+     */
+    final CharacterStyle getStyle(int index)
+    {
+        return styles.get(index);
+    }
+
+    final CharacterStyle getCharStyleAt(int index)
+    {
+        return styles.get(index);
+    }
+
+    final void add(CharacterStyle style)
+    {
+        styles.add(style);
+    }
+
+    final void remove(CharacterStyle style)
+    {
+        styles.remove(style);
+    }
+
+    final boolean contains(CharacterStyle style)
+    {
+        return styles.contains(style);
+    }
+
+    /**
+     * The style of the name, or null.
+     */
+    final CharacterStyle getByName(String name)
+    {
+        for (CharacterStyle style : styles)
+        {
+            if (style.getName().equals(name))
+                return style;
+        }
+        return null;
+    }
+
+    /**
+     * The first style of the built-in style identifier (MS-DOC sti), or null.
+     */
+    final CharacterStyle getStyleByIdentifier(int styleIdentifier)
+    {
+        for (CharacterStyle style : styles)
+        {
+            if (style.getStyleIdentifier() == styleIdentifier)
+                return style;
+        }
+        return null;
+    }
+
+    /**
+     * The run properties every style starts from.
+     */
+    final CharacterProperties getDefaultRunProperties()
+    {
+        return defaultRunProperties;
+    }
+
+    final CharacterProperties getDefaultCharacterProperties()
+    {
+        return defaultRunProperties;
+    }
+
+    /**
+     * The default run properties, which hold the document's default fonts.
+     */
+    final CharacterProperties getDocDefaultFonts()
+    {
+        return defaultRunProperties;
+    }
+
+    /**
+     * The paragraph properties every style starts from.
+     */
+    final ParagraphProperties2 getDefaultParagraphProperties()
+    {
+        return defaultParagraphProperties;
+    }
+
+    final DefaultStyleProperties getLatentStyles()
+    {
+        return latentStyles;
+    }
+
+    final DefaultStyleProperties getDefaultStyleProperties()
+    {
+        return latentStyles;
+    }
+}

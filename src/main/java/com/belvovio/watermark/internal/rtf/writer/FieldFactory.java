@@ -1,0 +1,68 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
+import com.belvovio.watermark.internal.system.DateTime;
+
+/**
+ * Helpers of the fields and notes of a document: the styles of footnote and endnote references
+ * and text, and the packed dates of the binary format.
+ */
+final class FieldFactory
+{
+    private FieldFactory()
+    {
+    }
+
+    /**
+     * The built-in style (MS-DOC sti) of a note's reference mark: footnote reference 38 for a
+     * footnote (note type 0), endnote reference 42 for an endnote (note type 1).
+     */
+    static int getFootnoteReferenceStyle(int footnoteType)
+    {
+        return footnoteType == 1 ? 42 : 38;
+    }
+
+    /**
+     * The built-in style (MS-DOC sti) of a note's text: footnote text 29 for a footnote (note type
+     * 0), endnote text 43 for an endnote (note type 1).
+     */
+    static int getFootnoteTextStyle(int footnoteType)
+    {
+        return footnoteType == 1 ? 43 : 29;
+    }
+
+    /**
+     * The date of an MS-DOC DTTM: minutes in bits 0-5, hours in 6-10, day of month in
+     * 11-15, month in 16-19, years since 1900 in 20-28, day of week in 29-31. A DTTM that names no
+     * date (all zero, or no month or day) gives the empty date.
+     */
+    static DateTime unpackDateTime(int value)
+    {
+        int minute = value & 0x3F;
+        int hour = (value >>> 6) & 0x1F;
+        int day = (value >>> 11) & 0x1F;
+        int month = (value >>> 16) & 0xF;
+        int year = ((value >>> 20) & 0x1FF) + 1900;
+        if (value == 0 || day == 0 || month == 0 || month > 12)
+            return DateTime.MIN_VALUE;
+        return new DateTime(year, month, day, hour, minute, 0);
+    }
+
+    /**
+     * Writes the date as an MS-DOC DTTM (see unpackDateTime); the empty date as 0.
+     */
+    static void writePackedDateTime(DateTime date, BinaryWriter output)
+    {
+        int value = 0;
+        if (date != null && !DateTime.areEqual(date, DateTime.MIN_VALUE))
+        {
+            value = (date.getMinute() & 0x3F)
+                | (date.getHour() & 0x1F) << 6
+                | (date.getDay() & 0x1F) << 11
+                | (date.getMonth() & 0xF) << 16
+                | ((date.getYear() - 1900) & 0x1FF) << 20
+                | (date.getDayOfWeek() & 0x7) << 29;
+        }
+        output.writeInt32(value);
+    }
+}

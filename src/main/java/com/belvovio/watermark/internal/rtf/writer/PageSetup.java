@@ -1,0 +1,94 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The page setup of a section, read from and written to its section properties: how the section
+ * starts, whether its first page has its own header and footer, the text direction, the page
+ * size and margins. Lengths are in points (the properties hold twips).
+ */
+public class PageSetup {
+    private final Section section;
+
+    PageSetup(Section section) {
+        this.section = section;
+    }
+
+    private Object getValue(int key) {
+        SectionProperties properties = section.getSectionProperties();
+        Object value = properties.getDirectSectionAttr(key);
+        return value != null ? value : properties.fetchInheritedSectionAttr(key);
+    }
+
+    private int getInt(int key) {
+        Object value = getValue(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    private double getPoints(int key) {
+        return getInt(key) / 20.0;
+    }
+
+    /**
+     * How the section starts (2030 startType): 0 continuous, 1 new column, 2 new page, 3 even
+     * page, 4 odd page.
+     */
+    public int getSectionStart() {
+        return getInt(2030);
+    }
+
+    public void setSectionStart(int value) {
+        section.getSectionProperties().setSectionAttr(2030, value);
+    }
+
+    /**
+     * Whether the first page of the section has its own header and footer (2040 titlePage).
+     */
+    public boolean getDifferentFirstPageHeaderFooter() {
+        return Boolean.TRUE.equals(getValue(2040));
+    }
+
+    public void setDifferentFirstPageHeaderFooter(boolean value) {
+        section.getSectionProperties().setSectionAttr(2040, value);
+    }
+
+    /**
+     * The direction of the text in the section (2440).
+     */
+    public int getTextOrientation() {
+        return getInt(2440);
+    }
+
+    public double getPageWidth() {
+        return getPoints(2260);
+    }
+
+    public double getPageHeight() {
+        return getPoints(2270);
+    }
+
+    public double getLeftMargin() {
+        return getPoints(2280);
+    }
+
+    public double getRightMargin() {
+        return getPoints(2290);
+    }
+
+    public double getTopMargin() {
+        return getPoints(2300);
+    }
+
+    public double getBottomMargin() {
+        return getPoints(2310);
+    }
+
+    /**
+     * The width between the left and the right margin, less the gutter (2312).
+     */
+    public double getTextWidth() {
+        return getPageWidth() - getLeftMargin() - getRightMargin() - getPoints(2312);
+    }
+
+    public double getContentWidth() {
+        return getTextWidth();
+    }
+}
