@@ -88,10 +88,18 @@ final class MapiStringHelper
         return decodeText(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), encoding);
     }
 
-    /** The plain text of the RTF body that the stream holds ({@link #readPlainBody}). */
+    /**
+     * The text of the RTF body that the stream holds: the HTML it encapsulates (\fromhtml1,
+     * MS-OXRTFEX 2.4), else its plain text ({@link #readPlainBody}).
+     */
     static String readText(com.belvovio.watermark.internal.io.MemoryStream stream, com.belvovio.watermark.internal.encoding.Encoding encoding)
     {
-        return readPlainBody(stream, encoding);
+        byte[] data = stream.toArray();
+        if (data.length >= 16 && data[8] == 'L' && data[9] == 'Z' && data[10] == 'F' && data[11] == 'u')
+            data = convertRawBytes(data);
+        if (new String(data, java.nio.charset.StandardCharsets.ISO_8859_1).contains("\\fromhtml1"))
+            return BodyConverter.rtfToHtml(data, encoding == null ? 1252 : encoding.getCodePage());
+        return readPlainBody(new com.belvovio.watermark.internal.io.MemoryStream(data), encoding);
     }
 
     /** The text of the bytes in the encoding. */

@@ -16,6 +16,13 @@ public class CalendarDate {
     private final int second;
     private final int millisecond;
 
+    /**
+     * The first moment of the calendar, 1 January of year 1 (.NET DateTime's default).
+     */
+    CalendarDate() {
+        this(1, 1, 1, 0, 0, 0, 0);
+    }
+
     CalendarDate(int year, int month, int day, int hour, int minute, int second) {
         this(year, month, day, hour, minute, second, 0);
     }
@@ -82,5 +89,36 @@ public class CalendarDate {
      */
     int getDayOfWeek() {
         return LocalDate.of(year, month, day).getDayOfWeek().getValue() % 7;
+    }
+
+    int getMillisecond() {
+        return millisecond;
+    }
+
+    /**
+     * This date and time moved by a number of milliseconds.
+     */
+    CalendarDate addMilliseconds(int milliseconds) {
+        return of(toLocal().plusNanos(milliseconds * 1000000L));
+    }
+
+    /**
+     * The 100-nanosecond intervals since 1 January of year 1 (.NET DateTime.Ticks).
+     */
+    long getTicks() {
+        java.time.Duration span = java.time.Duration.between(LocalDateTime.of(1, 1, 1, 0, 0), toLocal());
+        return span.getSeconds() * 10000000L + span.getNano() / 100;
+    }
+
+    private LocalDateTime toLocal() {
+        return LocalDateTime.of(year, month, day, hour, minute, second, millisecond * 1000000);
+    }
+
+    /**
+     * The date and time as the invariant culture shows it: MM/dd/yyyy HH:mm:ss.
+     */
+    @Override
+    public String toString() {
+        return String.format("%02d/%02d/%04d %02d:%02d:%02d", month, day, year, hour, minute, second);
     }
 }

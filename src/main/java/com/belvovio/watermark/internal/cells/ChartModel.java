@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.BitConverter;
 class ChartModel {
     private final int blipType;
     private final byte[] uid;
-    private final int refCount;
+    private int refCount;
     private final Blip blip;
 
     ChartModel(int blipType, byte[] uid, int refCount, Blip blip) {
@@ -52,5 +52,42 @@ class ChartModel {
         System.arraycopy(BitConverter.getBytes(blipLength), 0, data, 28, 4);
         System.arraycopy(BitConverter.getBytes(refCount), 0, data, 32, 4);
         // foDelay, unused1, cbName, unused2 and unused3 stay 0
+    }
+
+    /**
+     * One shape fewer refers to the picture.
+     */
+    void release() {
+        if (refCount > 0) {
+            refCount--;
+        }
+    }
+
+    int getRefCount() {
+        return refCount;
+    }
+
+    /**
+     * The picture's width in pixels, read through ImageIO; 0 where it can't be read.
+     */
+    int getWidth() {
+        java.awt.image.BufferedImage image = readImage();
+        return image == null ? 0 : image.getWidth();
+    }
+
+    int getHeight() {
+        java.awt.image.BufferedImage image = readImage();
+        return image == null ? 0 : image.getHeight();
+    }
+
+    private java.awt.image.BufferedImage readImage() {
+        if (blip == null || blip.getImageData() == null) {
+            return null;
+        }
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(blip.getImageData()));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

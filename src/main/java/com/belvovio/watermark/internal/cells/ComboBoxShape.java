@@ -4,6 +4,13 @@ package com.belvovio.watermark.internal.cells;
  * A drop-down list: its item source and items, selection, drop-down lines and linked cell.
  */
 class ComboBoxShape extends Shape {
+    ComboBoxShape() {
+    }
+
+    ComboBoxShape(ShapeCollection collection) {
+        super(collection, 20);
+    }
+
     byte[] linkFormula;
 
     /**

@@ -8,6 +8,7 @@ package com.belvovio.watermark.internal.cells;
 class FillFormat {
     private final ShapeProperties owner;
     private int fillType;
+    private final ContentCell pictureFill = new ContentCell();
 
     FillFormat(ShapeProperties owner) {
         this.owner = owner;
@@ -24,5 +25,12 @@ class FillFormat {
 
     void copyFrom(FillFormat source, CopyOptions options) {
         setFillType(source.fillType);
+    }
+
+    /**
+     * The picture of a picture fill (fill type 4).
+     */
+    ContentCell getPictureFill() {
+        return pictureFill;
     }
 }

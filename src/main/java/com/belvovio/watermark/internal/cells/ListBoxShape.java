@@ -4,6 +4,13 @@ package com.belvovio.watermark.internal.cells;
  * A list box: its items range, selection and scroll settings, and linked cell.
  */
 class ListBoxShape extends Shape {
+    ListBoxShape() {
+    }
+
+    ListBoxShape(ShapeCollection collection) {
+        super(collection, 18);
+    }
+
     byte[] linkFormula;
 
     /**

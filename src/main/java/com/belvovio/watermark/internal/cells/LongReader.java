@@ -5,9 +5,9 @@ import com.belvovio.watermark.internal.system.BitConverter;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Reads an XLUnicodeString (MS-XLS 2.5.294): a 2-byte character count, a byte whose bit 0
- * (fHighByte) tells 2-byte characters (UTF-16LE) from 1-byte ones (the low bytes of UTF-16, as
- * Latin-1), then the characters.
+ * Reads the strings and cell ranges of the binary workbook records (MS-XLSB): an
+ * XLNullableWideString (2.5.167: a 4-byte character count, 0xFFFFFFFF for none, then UTF-16LE
+ * characters), which every caller steps over as 4 bytes and two a character, and RfX ranges.
  */
 final class LongReader
 {
@@ -17,12 +17,44 @@ final class LongReader
 
     static String readString( byte[] data, int offset )
     {
-        int count = BitConverter.toUInt16( data, offset );
-        boolean wide = ( data[offset + 2] & 1 ) != 0;
-        int start = offset + 3;
-        return wide
-            ? new String( data, start, count * 2, StandardCharsets.UTF_16LE )
-            : new String( data, start, count, StandardCharsets.ISO_8859_1 );
+        return readText( data, offset, true );
+    }
+
+    /**
+     * An XLWideString (MS-XLSB 2.5.168), or with nullable an XLNullableWideString, whose count
+     * 0xFFFFFFFF gives null.
+     */
+    static String readText( byte[] data, int offset, boolean nullable )
+    {
+        int count = BitConverter.toInt32( data, offset );
+        if ( nullable && count == -1 )
+        {
+            return null;
+        }
+        return new String( data, offset + 4, count * 2, StandardCharsets.UTF_16LE );
+    }
+
+    /**
+     * An RfX (MS-XLSB 2.5.153): first and last row, first and last column, 4 bytes each.
+     */
+    static CellRange readRange( byte[] data, int offset )
+    {
+        return CellRange.create( BitConverter.toInt32( data, offset ), BitConverter.toInt32( data, offset + 8 ),
+            BitConverter.toInt32( data, offset + 4 ), BitConverter.toInt32( data, offset + 12 ) );
+    }
+
+    /**
+     * An UncheckedSqRfX (MS-XLSB 2.5.158): a 4-byte count, then as many RfX ranges.
+     */
+    static java.util.ArrayList readRanges( byte[] data, int offset )
+    {
+        int count = BitConverter.toInt32( data, offset );
+        java.util.ArrayList ranges = new java.util.ArrayList( count );
+        for ( int i = 0; i < count; i++ )
+        {
+            ranges.add( readRange( data, offset + 4 + i * 16 ) );
+        }
+        return ranges;
     }
 
     /**

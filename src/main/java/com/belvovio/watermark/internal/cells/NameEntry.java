@@ -9,9 +9,9 @@ class NameEntry
 {
     private final String name;
     private final int sheetIndex;
-    private final Object value;
+    final String value;
 
-    NameEntry( String name, int sheetIndex, Object value )
+    NameEntry( String name, int sheetIndex, String value )
     {
         this.name = name;
         this.sheetIndex = sheetIndex;

@@ -12,6 +12,7 @@ class NumbersDocument {
     boolean modernFormat;
     private final ThemeData theme = new ThemeData();
     private final RegionSettings settings = new RegionSettings();
+    private final java.util.ArrayList<NumbersSheet> worksheets = new java.util.ArrayList<NumbersSheet>();
 
     NumbersDocument(DocumentModel workbook) {
         this.workbook = workbook;
@@ -31,5 +32,12 @@ class NumbersDocument {
 
     RegionSettings getSettings() {
         return settings;
+    }
+
+    /**
+     * The sheets read from a Numbers package.
+     */
+    java.util.ArrayList<NumbersSheet> getWorksheets() {
+        return worksheets;
     }
 }

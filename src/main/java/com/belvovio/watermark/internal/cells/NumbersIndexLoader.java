@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.cells;
 
+import com.belvovio.watermark.LoadOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.engine.spreadsheet.core.io.zip.PackageArchive;
 
 class NumbersIndexLoader {
@@ -8,7 +10,7 @@ class NumbersIndexLoader {
     private LoadOptions options;
     private NumbersContext context;
 
-    NumbersIndexLoader(NumbersDocument document, com.belvovio.watermark.internal.engine.spreadsheet.core.platform.util.collections.ObjectList entries, LoadOptions options) {
+    NumbersIndexLoader(NumbersDocument document, java.util.List<?> entries, LoadOptions options) {
         this.document = document;
         this.archive = PackageArchive.create(entries);
         this.options = options;

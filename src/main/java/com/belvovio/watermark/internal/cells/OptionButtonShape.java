@@ -4,6 +4,13 @@ package com.belvovio.watermark.internal.cells;
  * An option button: its check state and linked cell.
  */
 class OptionButtonShape extends Shape {
+    OptionButtonShape() {
+    }
+
+    OptionButtonShape(ShapeCollection collection) {
+        super(collection, 11);
+    }
+
     int checkState;
     byte[] linkFormula;
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.cells.common.lang.ValueFormatter;
-import com.belvovio.watermark.internal.cells.common.lang.collections.ListUtils;
+import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +165,7 @@ class PivotCacheData extends PivotCacheBase
             {
                 // The new reference is appended, so its position is the list size before adding.
                 int returnIndex = itemRefs.size();
-                ListUtils.add(itemRefs, new ItemRef(i));
+                ListHelpers.addAndGetIndex(itemRefs, new ItemRef(i));
                 return returnIndex;
             }
         }
@@ -291,7 +291,7 @@ class PivotCacheData extends PivotCacheBase
            
             if (field.groupItems != null || field.isCalculated() || (field.items != null && field.items.size() == 0 && field.formula != null))
             {
-                ListUtils.add(list, field);
+                ListHelpers.addAndGetIndex(list, field);
             }
             
         }
@@ -315,7 +315,7 @@ class PivotCacheData extends PivotCacheBase
                     continue;
                 }
                 
-                ListUtils.add(lst, ci);
+                ListHelpers.addAndGetIndex(lst, ci);
             }
         }
         return lst;
@@ -486,21 +486,21 @@ class PivotCacheData extends PivotCacheBase
 
         for (int col = 0; col<range.getColumnCount(); col++)
         {
-            CellRef cell0 = origCells.getCell(firstRow, col + firstColumn, false);
+            GridCell cell0 = origCells.getCell(firstRow, col + firstColumn, false);
 
             String fieldName;
             if (! existingFieldNames.containsKey(cell0.getStringValue())) {
                 fieldName = cell0.getStringValue();
                 existingFieldNames.put(fieldName, col);
 
-                ListUtils.add(fields, new CacheField(this, fieldName, true));
+                ListHelpers.addAndGetIndex(fields, new CacheField(this, fieldName, true));
             }
             else
             {
                 String colKeyRef = (new StringBuilder()).append(cell0.getStringValue()).append(duplicateColumnTitleCount++).toString();
                 existingFieldNames.put(colKeyRef, col);
 
-                ListUtils.add(fields, new CacheField(this, colKeyRef, true));
+                ListHelpers.addAndGetIndex(fields, new CacheField(this, colKeyRef, true));
             }
             CacheField field = (CacheField) fields.get(col);
             int isEmptyRefInItemArray = -1;
@@ -512,7 +512,7 @@ class PivotCacheData extends PivotCacheBase
             // rows are stored at row - 1.
             for (int row = 1; row<=rowCount; row++)
             {
-                CellRef cellRef = origCells.findCell(row + firstRow, col + firstColumn);
+                GridCell cellRef = origCells.findCell(row + firstRow, col + firstColumn);
                 
                 collectKey(cellRef == null ? null : cellRef.getCacheValue(), field, itemLookup, valueItemGetterTemp);
 
@@ -524,7 +524,7 @@ class PivotCacheData extends PivotCacheBase
                     {
                         CacheItem item = new CacheItem();
                         item.value = null;
-                        ListUtils.add(items, item);
+                        ListHelpers.addAndGetIndex(items, item);
                         isEmptyRefInItemArray = nextItemIndex++;
                         field.setContainsBlank(true);
                     }
@@ -542,7 +542,7 @@ class PivotCacheData extends PivotCacheBase
                         itemLookup.put(valueItemGetterTemp[0], Integer.valueOf(nextItemIndex));
                         CacheItem item = new CacheItem();
                         item.value = valueItemGetterTemp[1];
-                        ListUtils.add(items, item);
+                        ListHelpers.addAndGetIndex(items, item);
                         nextItemIndex++;
                     }
                     else
@@ -559,7 +559,7 @@ class PivotCacheData extends PivotCacheBase
                 ArrayList previousItems = collectItems((CacheField) previousFields.get(col));
                 if (previousItems.size() > 0)
                 {
-                    ListUtils.add(items, previousItems);
+                    items.addAll(previousItems);
                     field.setContainsString(true);
                 }
             }
@@ -592,7 +592,7 @@ class PivotCacheData extends PivotCacheBase
         // index c.
         for (int i = 0; i<existingCalculatedFields.size(); i++)
         {
-            ListUtils.add(fields, existingCalculatedFields.get(i));
+            ListHelpers.addAndGetIndex(fields, existingCalculatedFields.get(i));
         }
 
 
@@ -688,7 +688,7 @@ class PivotCacheData extends PivotCacheBase
                     CacheItem item = new CacheItem();
                     item.value = pages.pageItems[index][value];
 
-                    ListUtils.add(itemArray, item);
+                    ListHelpers.addAndGetIndex(itemArray, item);
                 }
             }
         }
@@ -697,7 +697,7 @@ class PivotCacheData extends PivotCacheBase
             CacheItem item = new CacheItem();
             item.value = null;
 
-            ListUtils.add(itemArray, item);
+            ListHelpers.addAndGetIndex(itemArray, item);
         }
         field.items = itemArray;
         field.setContainsString(true);
@@ -990,13 +990,13 @@ class PivotCacheData extends PivotCacheBase
 
 
         CacheField sourceItemId = new CacheField(this, "Row", true);
-        ListUtils.add(fields, sourceItemId);
+        ListHelpers.addAndGetIndex(fields, sourceItemId);
 
         CacheField columnID = new CacheField(this, "Column", true);
-        ListUtils.add(fields, columnID);
+        ListHelpers.addAndGetIndex(fields, columnID);
 
         CacheField dataItemCacheField = new CacheField(this, "Value", false);
-        ListUtils.add(fields, dataItemCacheField);
+        ListHelpers.addAndGetIndex(fields, dataItemCacheField);
        
         
         if (multipleRangeSource.pageItems != null)
@@ -1004,7 +1004,7 @@ class PivotCacheData extends PivotCacheBase
             for (int i = 0; i<multipleRangeSource.pageItems.length; i++)
             {
                 CacheField cacheField = new CacheField(this, "Page" + (i + 1), true);
-                ListUtils.add(fields, cacheField);
+                ListHelpers.addAndGetIndex(fields, cacheField);
                 this.buildPageItems(multipleRangeSource, i, (CacheField) fields.get(3 + i));
             }
         }
@@ -1096,7 +1096,7 @@ class PivotCacheData extends PivotCacheBase
             // record of each row.
             for (int col = 1; col<=dataColumnCount; col++)
             {
-                CellRef cellRef = origCells.getCell(firstRow, col + firstColumn, false);
+                GridCell cellRef = origCells.getCell(firstRow, col + firstColumn, false);
                 Object columnIdx;
                 
                 // Type 3 cells and cells that normalize to null both map to the single blank item.
@@ -1113,7 +1113,7 @@ class PivotCacheData extends PivotCacheBase
 
                         item.value = null;               
 
-                        ListUtils.add(itemArray2, item);
+                        ListHelpers.addAndGetIndex(itemArray2, item);
                         isEmptyRefInItemArray = nextItemIndex2;
                         columnIdx = Integer.valueOf(nextItemIndex2);
                         nextItemIndex2++;
@@ -1143,7 +1143,7 @@ class PivotCacheData extends PivotCacheBase
 
                             item.value = null;
 
-                            ListUtils.add(itemArray2, item);
+                            ListHelpers.addAndGetIndex(itemArray2, item);
 
                             isEmptyRefInItemArray = nextItemIndex2;
                             columnIdx = Integer.valueOf(nextItemIndex2);
@@ -1189,7 +1189,7 @@ class PivotCacheData extends PivotCacheBase
 
                             item.value = value;               
 
-                            ListUtils.add(itemArray2, item);
+                            ListHelpers.addAndGetIndex(itemArray2, item);
 
                             nextItemIndex2++;
                         }
@@ -1210,7 +1210,7 @@ class PivotCacheData extends PivotCacheBase
             for (int row = 1; row<=dataRowCount; row++)
             {
                 Object rowIdx;
-                CellRef cellRef = origCells.getCell(row + firstRow, firstColumn, false);
+                GridCell cellRef = origCells.getCell(row + firstRow, firstColumn, false);
 
 
                 if (cellRef.getType() == 3)
@@ -1225,7 +1225,7 @@ class PivotCacheData extends PivotCacheBase
                         CacheItem item = new CacheItem();
                         item.value = null;
 
-                        ListUtils.add(itemArray, item);
+                        ListHelpers.addAndGetIndex(itemArray, item);
                        
                         currentRecordOffset = nextItemIndex;
                         rowIdx = Integer.valueOf(nextItemIndex);
@@ -1255,7 +1255,7 @@ class PivotCacheData extends PivotCacheBase
                             CacheItem item = new CacheItem();
                             item.value = null;
 
-                            ListUtils.add(itemArray, item);
+                            ListHelpers.addAndGetIndex(itemArray, item);
                         }
                         rowIdx = Integer.valueOf(currentRecordOffset);
                     }
@@ -1298,7 +1298,7 @@ class PivotCacheData extends PivotCacheBase
 
                             item.value = value;
 
-                            ListUtils.add(itemArray, item);
+                            ListHelpers.addAndGetIndex(itemArray, item);
 
                             nextItemIndex++;
                         }
@@ -1321,7 +1321,7 @@ class PivotCacheData extends PivotCacheBase
                     
                     record[1] = columnIndices[col];
                     // The + 1 skips the row-label column.
-                    CellRef cellRef2 = origCells.findCell(row + firstRow, (firstColumn + col) + 1);
+                    GridCell cellRef2 = origCells.findCell(row + firstRow, (firstColumn + col) + 1);
                     if (cellRef2 == null)
                     {
                         record[2] = null;

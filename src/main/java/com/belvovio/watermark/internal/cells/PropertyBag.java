@@ -8,6 +8,10 @@ import java.util.HashMap;
  */
 class PropertyBag {
     private final HashMap<Integer, Number> values = new HashMap<Integer, Number>();
+    /**
+     * The shape's fill, where it has its own.
+     */
+    FillFormat fill;
 
     boolean has(int id) {
         return values.containsKey(id);

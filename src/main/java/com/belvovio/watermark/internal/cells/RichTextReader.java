@@ -42,4 +42,32 @@ final class RichTextReader {
         }
         return offset;
     }
+
+    /**
+     * Reads a RichStr (MS-XLSB 2.5.121) at offset: the flags (fRichStr, fExtStr), the text (an
+     * XLWideString), the formatting runs (a 4-byte count, then StrRun: first character and font
+     * index, 2 bytes each) and, with fExtStr, the phonetic part (the bytes after the runs).
+     */
+    static StyleEntry read(byte[] data, int offset, RecordContext context) {
+        StyleEntry entry = new StyleEntry();
+        int flags = data[offset] & 0xFF;
+        offset++;
+        String text = LongReader.readText(data, offset, false);
+        entry.setText(text);
+        offset += 4 + text.length() * 2;
+        if ((flags & 0x1) != 0) {
+            int runCount = BitConverter.toInt32(data, offset);
+            offset += 4;
+            for (int i = 0; i < runCount; i++) {
+                entry.getRuns().add(new int[]{BitConverter.toUInt16(data, offset), BitConverter.toUInt16(data, offset + 2)});
+                offset += 4;
+            }
+        }
+        if ((flags & 0x2) != 0 && offset < data.length) {
+            byte[] phonetic = new byte[data.length - offset];
+            System.arraycopy(data, offset, phonetic, 0, phonetic.length);
+            entry.setPhonetic(phonetic);
+        }
+        return entry;
+    }
 }

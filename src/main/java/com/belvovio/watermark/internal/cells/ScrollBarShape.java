@@ -4,6 +4,13 @@ package com.belvovio.watermark.internal.cells;
  * A scroll bar: its value, range, step and page step, orientation and linked cell.
  */
 class ScrollBarShape extends Shape {
+    ScrollBarShape() {
+    }
+
+    ScrollBarShape(ShapeCollection collection) {
+        super(collection, 17);
+    }
+
     int currentValue;
     int min;
     int max = 100;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.cells.helpers.streams.StreamUtil;
-import com.belvovio.watermark.internal.cells.system.runtime.collections.CollectionUtil;
+import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import java.io.InputStream;
@@ -422,7 +422,7 @@ public class ShapeCollection extends ShapeListBase {
 	void insertShape(int index, Shape shape) {
 		// An index at or past the end appends.
 		if (index >= getCount()) {
-			CollectionUtil.add(InnerList, shape);
+			ListHelpers.addAndGetIndex(InnerList, shape);
 		} else {
 			InnerList.add(index, shape);
 		}
@@ -798,7 +798,7 @@ public class ShapeCollection extends ShapeListBase {
 			result = tree.registerShapeWithData(shp, data);
 		}
 
-		CollectionUtil.add(InnerList, shp);
+		ListHelpers.addAndGetIndex(InnerList, shp);
 		return result;
 	}
 
@@ -813,11 +813,11 @@ public class ShapeCollection extends ShapeListBase {
 			tree.registerShape(shp);
 		}
 
-		CollectionUtil.add(InnerList, shp);
+		ListHelpers.addAndGetIndex(InnerList, shp);
 	}
 
 	void attachShape(Shape shp, Stream stream) {
-		CollectionUtil.add(InnerList, shp);
+		ListHelpers.addAndGetIndex(InnerList, shp);
 	}
 
 	/**

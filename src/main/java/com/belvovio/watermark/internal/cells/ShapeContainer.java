@@ -41,7 +41,7 @@ class ShapeContainer extends BiffRecord {
         // 20-byte options give 48 + 2 * 68 = 184.
         int spgrContainerLength = 0x30;
         for (int j = 0; j < shapes.getCount(); j++) {
-            spgrContainerLength += 48 + shapes.get(j).getShapeData().getOptions().getLength();
+            spgrContainerLength += 48 + shapes.getShape(j).getShapeData().getOptions().getLength();
         }
 
         int totalGroupLength = treeLength + spgrContainerLength;
@@ -198,7 +198,7 @@ class ShapeContainer extends BiffRecord {
             offset += 8;
             tempAnchor = ((FrameShape) shape).getAnchor();
             // Each group pushes its anchor, and nothing here removes it.
-            com.belvovio.watermark.internal.cells.common.system.collections.ListUtils.add(stack, tempAnchor);
+            com.belvovio.watermark.internal.util.ListHelpers.addAndGetIndex(stack, tempAnchor);
         }
 
         offset = shape.getShapeData().write(this.recordData, offset, tempAnchor);

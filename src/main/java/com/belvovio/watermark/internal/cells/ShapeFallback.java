@@ -23,4 +23,12 @@ class ShapeFallback extends ArrayList<ChartModel> {
         }
         return length;
     }
+
+    ChartModel getEntry(int index) {
+        return get(index);
+    }
+
+    void removeAt(int index) {
+        remove(index);
+    }
 }

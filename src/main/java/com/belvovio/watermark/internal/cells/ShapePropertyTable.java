@@ -19,4 +19,27 @@ class ShapePropertyTable {
     void setValue(int id, int value) {
         values.put(Integer.valueOf(id), Integer.valueOf(value));
     }
+
+    int getCount() {
+        return values.size();
+    }
+
+    /**
+     * The property ids, in ascending order.
+     */
+    int[] getIds() {
+        return values.keySet().stream().mapToInt(Integer::intValue).sorted().toArray();
+    }
+
+    int getIntValue(int id, int defaultValue) {
+        return getInt(id, defaultValue);
+    }
+
+    /**
+     * Sets a property to a number's value; the index is the place of a value in a complex
+     * property, 0 for a simple one.
+     */
+    void setValue(int id, int index, Object value) {
+        setValue(id, ((Number) value).intValue());
+    }
 }

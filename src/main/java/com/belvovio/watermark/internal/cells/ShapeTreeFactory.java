@@ -15,7 +15,7 @@ class ShapeTreeFactory {
     private static final int DEFAULT_USER_DATA_LENGTH = 50;
 
     private final DrawingGroupRecord drawingGroup;
-    private final ShapeFallback fallbacks;
+    private ShapeFallback fallbacks;
     private final ArrayList userData;
 
     ShapeTreeFactory(DrawingGroupRecord drawingGroup, ShapeFallback fallbacks, ArrayList userData) {
@@ -56,5 +56,25 @@ class ShapeTreeFactory {
             }
         }
         return length;
+    }
+
+    private int drawingCount;
+
+    /**
+     * A new drawing's tree, with the next drawing id (from 1 on).
+     */
+    ShapeTree createTree(ShapeCollection shapes, ShapeTreeFactory factory) {
+        drawingCount++;
+        return new ShapeTree(shapes, factory, drawingCount);
+    }
+
+    /**
+     * The pictures the drawings' shapes refer to (the blip store).
+     */
+    ShapeFallback getPictureStore() {
+        if (getFallbacks() == null) {
+            fallbacks = new ShapeFallback();
+        }
+        return getFallbacks();
     }
 }

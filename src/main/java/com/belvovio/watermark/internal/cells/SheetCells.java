@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.cells;
 /**
  * The cells of one sheet, as the formula engine refers to them.
  */
-class SheetCells
+class SheetCells extends CellGrid
 {
     /**
      * The block that starts at the given row and column (zero-based) and spans the given numbers

@@ -20,4 +20,24 @@ class SheetRange
         this.rowCount = rowCount;
         this.columnCount = columnCount;
     }
+
+    int getFirstRow()
+    {
+        return firstRow;
+    }
+
+    int getFirstColumn()
+    {
+        return firstColumn;
+    }
+
+    int getRowCount()
+    {
+        return rowCount;
+    }
+
+    int getColumnCount()
+    {
+        return columnCount;
+    }
 }

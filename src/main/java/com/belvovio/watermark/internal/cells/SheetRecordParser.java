@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.cells;
 
 import com.belvovio.watermark.internal.system.BitConverter;
-import com.belvovio.watermark.internal.cells.api.core.base.system.GuidValue;
-import com.belvovio.watermark.internal.cells.api.core.base.system.collections.CollectionUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
+import com.belvovio.watermark.internal.util.ListHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ class SheetRecordParser {
             throws Exception {
         this.data = this.context.readRecord(this.stream);
         int pos = 0;
-        ChartFormat chart = new ChartFormat(this.sheet.getChartFormats());
+        SparklineGroup chart = new SparklineGroup(this.sheet.getChartFormats());
         this.sheet.getChartFormats().add(chart);
         chart.setType(0);
         chart.setPlotEmptyCellsType(1);
@@ -398,7 +398,7 @@ class SheetRecordParser {
                 int pos = 0;
                 byte[] bytes = new byte[16];
                 System.arraycopy(this.data, pos, bytes, 0, 16);
-                printSettings.id = new GuidValue(bytes);
+                printSettings.id = new Guid(bytes);
                 pos += 16;
 
                 printSettings.scale = BitConverter.toInt32(this.data, pos);
@@ -870,7 +870,7 @@ class SheetRecordParser {
                 if (hasId) {
                     byte[] bytes = new byte[16];
                     System.arraycopy(this.data, offset + 46, bytes, 0, 16);
-                    GuidValue id = new GuidValue(bytes);
+                    Guid id = new Guid(bytes);
                     int count = this.sheet.getFormatConditions().getCount();
                     // a rule with a known id extends the rule already read
                     if (count > 0 && hasId) {
@@ -896,7 +896,7 @@ class SheetRecordParser {
                 int type = this.data[offset] & 0xFF;
                 int subType = BitConverter.toInt32(this.data, offset + 4);
                 int dxfIndex = BitConverter.toInt32(this.data, offset + 8);
-                short priority = BitConverter.toInt16(this.data, offset + 12);
+                short priority = (short) BitConverter.toInt16(this.data, offset + 12);
                 if (priority != -1) {
                     rule.setPriority(priority);
                 }
@@ -990,7 +990,7 @@ class SheetRecordParser {
                 pos = 4;
                 byte[] bytes = new byte[16];
                 System.arraycopy(this.data, pos, bytes, 0, 16);
-                rule.setId(new GuidValue(bytes));
+                rule.setId(new Guid(bytes));
 
                 break;
             case 463:
@@ -1283,19 +1283,19 @@ class SheetRecordParser {
         // colors that follow in extension records, in the order they are stored
         ArrayList list = new ArrayList<>();
         if (dataBar.getBarBorder().getType() == 1) {
-            CollectionUtils.add(list, dataBar.getBarBorder().getColor());
+            ListHelpers.addAndGetIndex(list, dataBar.getBarBorder().getColor());
         }
 
         if (dataBar.getNegativeBarFormat().getColorType() == 0) {
-            CollectionUtils.add(list, dataBar.getNegativeBarFormat().getColor());
+            ListHelpers.addAndGetIndex(list, dataBar.getNegativeBarFormat().getColor());
         }
 
         if (dataBar.getNegativeBarFormat().getBorderColorType() == 0) {
-            CollectionUtils.add(list, dataBar.getNegativeBarFormat().getBorderColor());
+            ListHelpers.addAndGetIndex(list, dataBar.getNegativeBarFormat().getBorderColor());
         }
 
         if (dataBar.getAxisPosition() != 2) {
-            CollectionUtils.add(list, dataBar.getAxisColor());
+            ListHelpers.addAndGetIndex(list, dataBar.getAxisColor());
         }
 
         for (;;) {
@@ -1353,7 +1353,7 @@ class SheetRecordParser {
                 ColorValue value = ValueReader.readColor(this.data, pos, isNull);
                 boolean valueNull = isNull[0];
 
-                CollectionUtils.add(list, value);
+                ListHelpers.addAndGetIndex(list, value);
 
                 break;
             case 470:
@@ -1424,7 +1424,7 @@ class SheetRecordParser {
                 ColorValue value = ValueReader.readColor(this.data, pos, isNull);
                 boolean valueNull = isNull[0];
 
-                CollectionUtils.add(list, value);
+                ListHelpers.addAndGetIndex(list, value);
 
                 break;
             case 1050:
@@ -1592,7 +1592,7 @@ class SheetRecordParser {
                     range.EndRow = BitConverter.toInt32(this.data, pos + 4);
                     range.StartColumn = BitConverter.toInt32(this.data, pos + 8);
                     range.EndColumn = BitConverter.toInt32(this.data, pos + 12);
-                    CollectionUtils.add(validation.getAreaList(), range);
+                    ListHelpers.addAndGetIndex(validation.getAreaList(), range);
                     pos += 16;
                 }
                 int[] posRef = { pos };
@@ -1674,7 +1674,7 @@ class SheetRecordParser {
                         range.EndRow = BitConverter.toInt32(this.data, p + 4);
                         range.StartColumn = BitConverter.toInt32(this.data, p + 8);
                         range.EndColumn = BitConverter.toInt32(this.data, p + 12);
-                        CollectionUtils.add(validation.getAreaList(), range);
+                        ListHelpers.addAndGetIndex(validation.getAreaList(), range);
 
                         p += 16;
                     }
@@ -2544,7 +2544,7 @@ class SheetRecordParser {
 
         pane.setRanges(LongReader.readRanges(this.data, pos));
 
-        CollectionUtils.add(view, pane);
+        ListHelpers.addAndGetIndex(view, pane);
     }
 
     private void readDefaultColumnWidth()

@@ -4,6 +4,13 @@ package com.belvovio.watermark.internal.cells;
  * A spinner: its value, range, step and page change, orientation and linked cell.
  */
 class SpinnerShape extends Shape {
+    SpinnerShape() {
+    }
+
+    SpinnerShape(ShapeCollection collection) {
+        super(collection, 16);
+    }
+
     int currentValue;
     int min;
     int max = 100;

@@ -1129,6 +1129,11 @@ public abstract class Encoding implements DeepCloneable, Cloneable {
      * recheck stops two threads from each creating one. The instance is also registered under
      * 20127, so getEncoding(20127) returns the same object.
      */
+    /** The single-byte (ANSI) encoding of metafile text records: Windows code page 1252. */
+    public static Encoding getSingleByte() {
+        return getEncoding(1252);
+    }
+
     public static Encoding getASCII() {
         if (asciiInstance == null) {
             synchronized (cacheLock) {

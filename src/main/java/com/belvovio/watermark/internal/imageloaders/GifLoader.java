@@ -1,18 +1,19 @@
 package com.belvovio.watermark.internal.imageloaders;
 
-import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.GifBlockParser;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlock;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.GifBlockReader;
-import com.belvovio.watermark.internal.c.a.s.internal.gif.GifImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.GifImage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.gif.blocks.GifGenericExtension;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.gif.blocks.GifGraphicControl;
+import com.belvovio.watermark.internal.common.media.imaging.fileformats.gif.blocks.GifGraphicsControlExtension;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.gif.GifDataReader;
+import com.belvovio.watermark.internal.common.media.imaging.support.gifio.DataSubBlockCodecs;
+import com.belvovio.watermark.internal.gif.subblocks.DataSubBlockCodec;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifIo;
 import com.belvovio.watermark.internal.c.a.i.t.gif.GifLogicalScreen;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.GifColorTable;
+import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.ColorPalette;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -24,7 +25,7 @@ public class GifLoader implements BlockElement
     {
         GifLogicalScreen lscreen = GifLogicalScreen.read(stream, false);
         // Stays null when there is no global color table. Parsers then receive null colors.
-        GifColorTable colors = null;
+        ColorPalette colors = null;
         if (lscreen.hasGlobalColorTable())
         {
             colors = GifIo.readPalette(stream, lscreen.getPaletteSize());
@@ -32,7 +33,7 @@ public class GifLoader implements BlockElement
         GenericList<GifBlock> list = new GenericList<>();
         // Only the first graphic control block is kept separately. Later ones only go into the
         // block list.
-        GifGraphicControl firstFrameControl = null;
+        GifGraphicsControlExtension firstFrameControl = null;
         boolean footer = false;
         while (stream.getPosition() < stream.getLength())
         {
@@ -50,9 +51,9 @@ public class GifLoader implements BlockElement
                 GifBlock result = parser.parse(stream, colors);
                 // Checking firstFrameControl for null keeps the earliest graphic control rather
                 // than the latest.
-                if (TypeHelper.isInstanceOf(result, GifGraphicControl.class) && firstFrameControl == null)
+                if (TypeHelper.isInstanceOf(result, GifGraphicsControlExtension.class) && firstFrameControl == null)
                 {
-                    firstFrameControl = TypeHelper.castTo(result, GifGraphicControl.class);
+                    firstFrameControl = TypeHelper.castTo(result, GifGraphicsControlExtension.class);
                 }
                 list.addItem(result);
             }
@@ -65,8 +66,8 @@ public class GifLoader implements BlockElement
                 if (stream.read(data) == 2 && (data[0] & 0xff) == 33)
                 {
 
-                    GifDataReader reader = GifDataReader.create(0);
-                    byte[] extensionData = reader.read(stream);
+                    DataSubBlockCodec reader = DataSubBlockCodecs.create(0);
+                    byte[] extensionData = reader.readData(stream);
                     GifGenericExtension extension = new GifGenericExtension(data[1], extensionData);
                     list.addItem(extension);
                     continue;

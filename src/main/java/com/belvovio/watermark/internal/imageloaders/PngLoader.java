@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.P
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngHeaderChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngMetadataChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngResolutionChunk;
-import com.belvovio.watermark.internal.c.a.s.internal.pngread.PngTextChunk;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngTextChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngTransparencyChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunks.PngXmpChunk;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngchunkparsers.ChunkParser;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.png.PngImage;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.png.PngImage;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ColorFactory;

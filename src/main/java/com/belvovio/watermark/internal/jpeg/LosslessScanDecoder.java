@@ -11,6 +11,8 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.SegmentReader;
 import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
+import com.belvovio.watermark.internal.thirdparty.lib.imaging.RasterImage;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2.ComponentUpsamplerMap;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg2.ShortUpsampler;
@@ -22,6 +24,28 @@ public class LosslessScanDecoder extends BaseJpegDecoder {
 
     private byte[][] pixelData;
     public byte[][] getPixelData() { return this.pixelData; }
+
+    /**
+     * The image the frame describes, for the writers of the decoded pixels (a
+     * {@code JpegBlockWriter}): one component is grayscale, three are RGB (a lossless frame keeps
+     * its samples as coded, with no colour transform), four are CMYK; each sample comes out as
+     * 8 bits (see convertToPixels). Null before a frame header (SOF3) is read.
+     */
+    public RasterImage getSourceImage() {
+        if (this.context.getFrame() == null) {
+            return null;
+        }
+        switch (this.context.getFrame().getComponents().length) {
+            case 1:
+                return new RasterImage(PixelFormat.grayscale(), null);
+            case 3:
+                return new RasterImage(PixelFormat.rgb24Bpp(), null);
+            case 4:
+                return new RasterImage(PixelFormat.cmyk(), null);
+            default:
+                throw new NotSupportedException("A frame of " + this.context.getFrame().getComponents().length + " components is not supported.");
+        }
+    }
 
     private BaselineScanDecoder symbolReader;
     private short[][] componentSamples;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.vendor.library.pd.internal.collections.ItemCollection;
-import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemIterator;
+import com.belvovio.watermark.internal.pdf.internal.collections.PdfCollection;
+import com.belvovio.watermark.internal.pdf.internal.collections.PdfIterator;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.ItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Colors;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
@@ -15,10 +15,8 @@ import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfDictionaryImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand;
 import com.belvovio.watermark.internal.pdf.internal.pages.PageObject;
@@ -34,7 +32,7 @@ import java.util.logging.Logger;
  * A collection of all acroform fields in the document.
  */
 @SuppressWarnings("unchecked")
-public final class AcroFormFieldCollection implements ItemCollection {
+public final class AcroFormFieldCollection implements PdfCollection {
     private static String xfaResourcePrefix = "res://xfa.exe/";
     private static final Logger logger = Logger.getLogger(AcroFormFieldCollection.class.getName());
     static {
@@ -123,7 +121,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
      * @return Found field or null.
      */
     static WidgetAnnotation findField(String name, GenericDictionary<String, Object> cache,
-                                      ItemCollection fields) {
+                                      Iterable fields) {
         String fullName = name;
         String fieldRest = com.belvovio.watermark.internal.system.Strings.Empty;
         int indexDivider = com.belvovio.watermark.internal.system.Strings.indexOfChar(name, '.');
@@ -204,7 +202,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
         if (acroForm == null) {
             // A missing AcroForm is created as a new indirect object (next object number,
             // generation 0) and linked from the catalog.
-            acroForm = new PdfDictionaryImpl(
+            acroForm = new PdfDictionary(
                     TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class));
             AnnotationSource acroFormEntry = PdfPageFactory.createIndirect(
                     TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class),
@@ -239,9 +237,9 @@ public final class AcroFormFieldCollection implements ItemCollection {
             ensureAcroFormFields();
 
             if (!document.getCore().getCatalog().getAcroForm().containsKey("DR")) {
-                PdfDictionary defaultResources = new PdfDictionaryImpl(
+                PdfDictionary defaultResources = new PdfDictionary(
                         TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class));
-                PdfDictionary defaultResourcesFont = new PdfDictionaryImpl(
+                PdfDictionary defaultResourcesFont = new PdfDictionary(
                         TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class));
                 defaultResources.add("Font",
                         defaultResourcesFont);
@@ -404,8 +402,8 @@ public final class AcroFormFieldCollection implements ItemCollection {
 
         // Only exact Object[] or FormField[] array types are accepted. Iterating wraps every
         // field, and Restrictions.verify runs before anything is written into the array.
-        if (TypeOperators.typeOf(array.getClass()) != TypeOperators.typeOf(Object[].class)
-                && TypeOperators.typeOf(array.getClass()) != TypeOperators.typeOf(FormField[].class))
+        if (TypeOperators.typeOf(array.getValue().getClass()) != TypeOperators.typeOf(Object[].class)
+                && TypeOperators.typeOf(array.getValue().getClass()) != TypeOperators.typeOf(FormField[].class))
             throw new ArgumentException("Array can be only Object[] or Field[].");
 
         for (Object frmField : this)
@@ -422,12 +420,12 @@ public final class AcroFormFieldCollection implements ItemCollection {
      * @return Iterator.
      */
     @Override
-    public ItemIterator createIterator() {
+    public PdfIterator createIterator() {
 
         return new FieldIterator(this.document, this.fieldList);
     }
 
-    static class FieldIterator implements ItemIterator {
+    static class FieldIterator implements PdfIterator {
         private Annotation document;
         private GenericList<Object> fields;
         private int index = -1;
@@ -470,7 +468,7 @@ public final class AcroFormFieldCollection implements ItemCollection {
             if (page == null) {
                 page = FormField.create(
                         TypeOperators.castAs(
-                                this.fields.get_Item(this.index), PdfObject.class),
+                                this.fields.get_Item(this.index), AnnotationSource.class),
                         this.document);
                 this.fields.set_Item(this.index, page);
             }
@@ -915,10 +913,10 @@ public final class AcroFormFieldCollection implements ItemCollection {
                 .getCatalog(), PdfEntry.class).toDictionary().get("AcroForm")
                 .toDictionary();
         if (defaultResources != null) {
-            PdfDictionary dr = new PdfDictionaryImpl(
+            PdfDictionary dr = new PdfDictionary(
                     TypeOperators.castAs(defaultResources, PdfDocument.class));
 
-            PdfDictionary dr_font = new PdfDictionaryImpl(
+            PdfDictionary dr_font = new PdfDictionary(
                     TypeOperators.castAs(defaultResources, PdfDocument.class));
 
             dr.set("Font", dr_font);

@@ -31,6 +31,12 @@ public interface Annotation extends Disposable {
     /** Drops what the document keeps in memory that it can read again. */
     void freeMemory();
 
+    /**
+     * The document information dictionary (ISO 32000-1, 14.3.3: the Info entry of the trailer),
+     * its entries by key; the name is the one the document classes and facades call it by.
+     */
+    DocumentInfoMap getOutlines();
+
     /** The navigation of the document: its outline root. */
     default DocumentContext getDocumentContext() {
         return new DocumentContext(getPdfCore());

@@ -775,7 +775,7 @@ public class Artifact implements Disposable {
         textForm.setBBox(new Rectangle2(0.0, 0.0, height, width));
         textForm.setMatrix(new Matrix());
         // Registering the form in the artifact's resources lets the Do operator's name resolve.
-        context.resources.getForms().add(textForm);
+        context.resources.getForms().addForm(textForm);
         formName = textForm.getName();
         return formName;
     }
@@ -793,14 +793,14 @@ public class Artifact implements Disposable {
         imageForm.getContents()
                 .addItem(new ContentOperator.ConcatMatrix(img.getWidth(), 0.0, 0.0, img.getHeight(), 0.0, 0.0));
         imageForm.getContents().addItem(new ContentOperator.XObjectInvoke(img.getName()));
-        context.resources.getForms().add(imageForm);
+        context.resources.getForms().addForm(imageForm);
         return imageForm.getName();
     }
 
     private String createPageForm() {
         Appearance pageForm = Appearance.fromPage(page,
                 TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
-        context.resources.getForms().add(pageForm);
+        context.resources.getForms().addForm(pageForm);
         return pageForm.getName();
     }
 

@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 
 /**
  * Background artifact whose markers are inserted at the head of the page contents, before the
@@ -11,7 +10,8 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
  */
 public class BackgroundArtifact extends Artifact {
 
-    private Color backgroundColor = Color.defaultColor();
+    /** The colour the page is filled with under its contents; EMPTY for none. */
+    private DeviceColor backgroundColor = DeviceColor.EMPTY;
 
     private Stream backgroundStream = null;
 
@@ -26,9 +26,10 @@ public class BackgroundArtifact extends Artifact {
     private GenericList<ContentOperator> buildBackgroundContent()
     {
         GenericList<ContentOperator> contents = new GenericList();
-        if (Color.isSameColor(backgroundColor, Color.defaultColor()))
+        // Only a colour that was set fills the page.
+        if (DeviceColor.areNotEqual(backgroundColor, DeviceColor.EMPTY))
         {
-            contents.addItem(new ContentOperator.SetColor(backgroundColor.getComponents()));
+            contents.addItem(new ContentOperator.SetColor(backgroundColor.toArray()));
             contents.addItem(new ContentOperator.AppendRectangle(0.0, 0.0, owner.getPage().getVisibleMediaBox().getWidth(), owner.getPage().getVisibleMediaBox().getHeight()));
             contents.addItem(new ContentOperator.FillPath());
         }

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Ordered list of table cells. Index-based methods follow the underlying GenericList, and
  * iteration uses its enumerator.
  */
-public final class CellList implements com.belvovio.watermark.internal.lookup.Collections.Enumerable {
+public final class CellList implements Iterable {
     public void add(TableCell cell) {
         cells.addItem(cell);
     }
@@ -25,8 +25,8 @@ public final class CellList implements com.belvovio.watermark.internal.lookup.Co
         cells.insertItem(index, cell);
     }
 
-    @Override
-    public com.belvovio.watermark.internal.pdf.internal.collections.Enumerator getEnumerator() {
+    /** The cells in order. */
+    public Iterator getEnumerator() {
         return cells.getEnumerator();
     }
 

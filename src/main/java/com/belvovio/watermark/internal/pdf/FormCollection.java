@@ -72,7 +72,7 @@ public final class FormCollection implements PdfCollection
 			form.setName(name);
 		}
 		
-		resources.put(name, form.reference);
+		resources.put(name, form.getSource());
 		formsByName.put(name, form);
 		forms.addItem(form);
 	}
@@ -112,6 +112,12 @@ public final class FormCollection implements PdfCollection
 	public Appearance getForm(String name)
 	{
 		return getOrCreateForm(name);
+	}
+
+	/** The same as getForm. */
+	public Appearance get(String name)
+	{
+		return getForm(name);
 	}
 	
 	/**
@@ -186,8 +192,8 @@ public final class FormCollection implements PdfCollection
 	{
 		// Only Object[] or Appearance[] are accepted; any other array type is rejected before
 		// anything is written.
-		if (TypeConverter.getType(array.getClass()) != TypeConverter.getType(Object[].class) &&
-				TypeConverter.getType(array.getClass()) != TypeConverter.getType(Appearance[].class))
+		if (TypeConverter.getType(array.getValue().getClass()) != TypeConverter.getType(Object[].class) &&
+				TypeConverter.getType(array.getValue().getClass()) != TypeConverter.getType(Appearance[].class))
 		{
 			throw new ArgumentException("Array can be only Object[] or XForm[].");
 		}
@@ -197,7 +203,7 @@ public final class FormCollection implements PdfCollection
 		{
 			// The index advances once per form, so the array needs room for every form from the
 			// starting index.
-			array.setValue((Appearance) iterator.next(), index++);
+			array.setValueAt((Appearance) iterator.next(), index++);
 		}
 		
 		PdfDocument.copyFormsTo(getResources(), array);
@@ -295,7 +301,7 @@ public final class FormCollection implements PdfCollection
 			return false;
 		}
 		
-		PdfDictionary formDictionary = getResources().getEntry(formName).getDictionaryValue();
+		PdfDictionary formDictionary = getResources().getEntry(formName).getDictionary();
 		if (formDictionary == null)
 		{
 			return false;

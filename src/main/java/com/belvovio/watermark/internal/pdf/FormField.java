@@ -56,7 +56,8 @@ public class FormField extends WidgetAnnotation implements Iterable
     /**
      * Wraps a field dictionary as the field class of its type (FT, inherited, Table 220, and the
      * type's flags): Tx text (RichText: rich text), Ch choice (Combo: combo box, else list box),
-     * Sig signature; button fields and fields without a type are kept as plain fields. Null
+     * Sig signature, Btn with the Radio flag (Table 226) a radio button; other button fields and
+     * fields without a type are kept as plain fields. Null
      * gives null.
      */
     static WidgetAnnotation create(AnnotationSource source, Annotation owner)
@@ -87,6 +88,10 @@ public class FormField extends WidgetAnnotation implements Iterable
         else if ("Sig".equals(fieldType))
         {
             return new SignatureField(source, owner);
+        }
+        else if ("Btn".equals(fieldType) && (flags & RadioButton.RADIO) != 0)
+        {
+            return new RadioButton(source, owner);
         }
         return new FormField(source, owner);
     }

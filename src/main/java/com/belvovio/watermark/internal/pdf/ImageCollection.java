@@ -128,7 +128,7 @@ public final class ImageCollection
     /**
      * Writes the image PDF objects.
      */
-    com.belvovio.watermark.internal.pdf.internal.objects.PdfStream createImageObject(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document)
+    com.belvovio.watermark.internal.pdf.internal.objects.PdfStream createImageObject(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int quality, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document)
     {
         // Builds a stand-alone image stream whose Filter is always DCTDecode. It is not added to
         // the collection.
@@ -251,7 +251,7 @@ public final class ImageCollection
         return imagedic;
     }
 
-    private void writeJpxImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document, final com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
+    private void writeJpxImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document, final com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
     {
         // Re-renders the image as JPEG 2000 at its own width and height. It is always written with
         // JPXDecode as 8-bit DeviceRGB, whatever the source format.
@@ -335,7 +335,7 @@ public final class ImageCollection
      * @param stream   The stream of the image.
      * @param document The PDF document.
      */
-    private void writeRasterImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
+    private void writeRasterImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document,
                                   com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic, int quality, final com.belvovio.watermark.internal.pdf.internal.drawing.Image[] refImg)
     {
         com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
@@ -405,8 +405,8 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding;
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
+                (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
+                        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
         if (useByteCopy && pixelBuffer != null)
         {
@@ -468,7 +468,7 @@ public final class ImageCollection
      * @param stream The stream of the image.
      * @param document The PDF document.
      */
-    private void writeCcittImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
+    private void writeCcittImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document,
                                  com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic)
     {
         // Strip outs raw data from TIFF file.
@@ -511,8 +511,8 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(0);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
+                (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
+                        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
         imagedic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
@@ -545,7 +545,7 @@ public final class ImageCollection
     /**
      * Writes the image mask object.
      */
-    private void writeMaskImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document,
+    private void writeMaskImage(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document,
                                 int defaultOperation, final com.belvovio.watermark.internal.pdf.internal.objects.PdfStream maskdic)
     {
 
@@ -592,8 +592,8 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(0);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
+                (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
+                        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
         maskdic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
@@ -697,8 +697,8 @@ public final class ImageCollection
         // Stays null unless a name is assigned or a resource key is repointed.
         newName[0] = null;
 
-        com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart document = (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(host.getDocumentPart(),
-                com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class);
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document = (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(host.getDocumentPart(),
+                com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic =
                 new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document);
@@ -841,8 +841,8 @@ public final class ImageCollection
             com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document);
 
             com.belvovio.watermark.internal.pdf.internal.objects.PdfStream s = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(
-                    (com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart)com.belvovio.watermark.internal.util.Operators.as(document,
-                            com.belvovio.watermark.internal.pdf.internal.objects.IPdfDocumentPart.class));
+                    (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
+                            com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
             byte[] buf = com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory.create(2).encode(data, empty);
 
@@ -1378,6 +1378,16 @@ public final class ImageCollection
      * @param name The name of the image.
      * @return The image with the specified name.
      */
+    /** The same as getImageAt. */
+    public ImageXObject get(int i) {
+        return getImageAt(i);
+    }
+
+    /** The same as getImageNamed. */
+    public ImageXObject get(String name) {
+        return getImageNamed(name);
+    }
+
     public ImageXObject getImageNamed(String name) {
         return getOrCreateByName(name);
     }

@@ -1,8 +1,10 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 
 /**
  * The options of a choice field (ISO 32000-1, 12.7.4.4): its /Opt array, by 1-based index.
@@ -34,6 +36,21 @@ abstract class OptionList {
      * kept to reload.
      */
     void refresh() {
+    }
+
+    /**
+     * Adds an option of the text to the end of the field's /Opt array (a text string, 12.7.4.4),
+     * making the array when the field has none; the name is the one the option collection
+     * calls this by.
+     */
+    void setName(String name) {
+        PdfArray options = getOptions(dictionary);
+        if (options == null) {
+            PdfArrayImpl created = new PdfArrayImpl(dictionary);
+            dictionary.set("Opt", created);
+            options = created;
+        }
+        options.add(new PdfReference(dictionary, name));
     }
 
     /** The /Opt array of this list's field, or null. */

@@ -117,6 +117,11 @@ public final class PageResources {
         return formXObjectCache;
     }
 
+    /** The same as getDictionary. */
+    public PdfDictionary getResourceDictionary() {
+        return getDictionary();
+    }
+
     /** The same as getXObjects. */
     public FormCollection getForms() {
         return getXObjects();

@@ -269,9 +269,12 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
         super.processParagraphs();
     }
 
+    /**
+     * Saves the document to the stream.
+     */
     @Override
-    public void flattenWith(Stream stream) {
-        super.flattenWith(stream);
+    public void save(Stream stream) {
+        super.save(stream);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.font.Type1Font;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfObjectNode;
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory;
@@ -214,7 +214,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
     /**
      * Draw text fragment as vector graphics.
      */
-    private void drawFragment(FormXObject form, Paragraph fragment) {
+    private void drawFragment(Appearance form, Paragraph fragment) {
         PdfFont pdfFont = fragment.getFormat().getFont();
         FontProgram program = pdfFont.getEffectiveProgram();
 
@@ -311,20 +311,20 @@ public class PdfTextWatermark extends WatermarkAppearance {
             // Color components are written as 0..1 fractions, each byte value divided by 255.
             fillColorBorder = Strings.concat(new String[]{
                 Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor1.getRed()), 6) / 255,
-                    NumberFormat.getInvariant().getPattern()), " ",
+                    NumberFormat.getInvariant()), " ",
                 Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor1.getGreen()), 6) / 255,
-                    NumberFormat.getInvariant().getPattern()), " ",
+                    NumberFormat.getInvariant()), " ",
                 Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor1.getBlue()), 6) / 255,
-                    NumberFormat.getInvariant().getPattern()), " "});
+                    NumberFormat.getInvariant()), " "});
         }
 
         String fillColor = Strings.concat(new String[]{
             Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor.getRed()), 6) / 255,
-                NumberFormat.getInvariant().getPattern()), " ",
+                NumberFormat.getInvariant()), " ",
             Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor.getGreen()), 6) / 255,
-                NumberFormat.getInvariant().getPattern()), " ",
+                NumberFormat.getInvariant()), " ",
             Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor.getBlue()), 6) / 255,
-                NumberFormat.getInvariant().getPattern()), " "});
+                NumberFormat.getInvariant()), " "});
 
         String graphics = Strings.concat(new String[]{"q ", content});
 
@@ -335,8 +335,8 @@ public class PdfTextWatermark extends WatermarkAppearance {
                 fillColorBorder, " rg ",
                 fillColorBorder, " RG ",
                 " 0 0 ",
-                Base64.format(indentX, NumberFormat.getInvariant().getPattern()), " ",
-                Base64.format(fragment.getFormat().getFontSize(), NumberFormat.getInvariant().getPattern()), " re  b "});
+                Base64.format(indentX, NumberFormat.getInvariant()), " ",
+                Base64.format(fragment.getFormat().getFontSize(), NumberFormat.getInvariant()), " re  b "});
             graphics = Strings.concat(new String[]{borderGraphics, graphics});
         }
 
@@ -344,7 +344,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
         // paths.
         graphics = Strings.concat(new String[]{fillColor, " RG ", fillColor, " rg  ", graphics, " Q "});
 
-        writeStreamData(form.annotationSource.getStream(), Encoding.getDefault().getBytes(graphics));
+        writeStreamData(form.getSource().getStream(), Encoding.getDefault().getBytes(graphics));
     }
 
     /**
@@ -382,12 +382,12 @@ public class PdfTextWatermark extends WatermarkAppearance {
             // Reset so getSourceBox recomputes from the fragments laid out below. It must run
             // before getSourceBox is called, or the box of the previous layout would be returned.
             bounds = null;
-            FormXObject form;
+            Appearance form;
 
             if (cachedForm == null) {
                 form = createForm(page);
 
-                page.getResources().getXObjects().addXObject(form);
+                page.getResources().getXObjects().addForm(form);
 
                 WatermarkRenderer renderer = new WatermarkRenderer(form);
 
@@ -485,8 +485,8 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     fr.setIndent(ind);
                 }
 
-                double w = form.getBox().getWidth();
-                double h = form.getBox().getHeight();
+                double w = form.getBBox().getWidth();
+                double h = form.getBBox().getHeight();
                 // Taken after the minY shift but before justify and alignment move fragments, so
                 // the box reflects the unaligned layout.
                 Rectangle2 box2 = getSourceBox();
@@ -567,7 +567,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     h = box2.getHeight();
                 }
 
-                form.setBox(new Rectangle2(0, 0, w, h));
+                form.setBBox(new Rectangle2(0, 0, w, h));
 
                 // Add fragments as text, or draw them as vector graphics when a background is drawn
                 for (int i = 0; i < fragments.size(); i++) {
@@ -605,11 +605,11 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     }
                 }
 
-                cachedForm = form.annotationSource;
+                cachedForm = form.getSource();
             } else {
-                form = new FormXObject(cachedForm);
+                form = new Appearance(cachedForm);
                 form.setName(null);
-                page.getResources().getXObjects().addXObject(form);
+                page.getResources().getXObjects().addForm(form);
             }
 
             // drawStamp uses whatever name the form holds after addXObject.
@@ -730,11 +730,11 @@ public class PdfTextWatermark extends WatermarkAppearance {
     /**
      * Create form XObject.
      */
-    protected FormXObject createForm(Page page) {
-        FormXObject form = FormXObject.create(
-            TypeConverter.cast(page.pageObject, PdfObjectNode.class));
-        addStampIdEntry(form.annotationSource);
-        form.setBox(new Rectangle2(0, 0, page.computeMediaBox().getWidth(), page.computeMediaBox().getHeight()));
+    protected Appearance createForm(Page page) {
+        Appearance form = Appearance.createNew(
+            TypeConverter.cast(page.pageObject, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+        addStampIdEntry((PdfEntry) form.getSource());
+        form.setBBox(new Rectangle2(0, 0, page.computeMediaBox().getWidth(), page.computeMediaBox().getHeight()));
         return form;
     }
 

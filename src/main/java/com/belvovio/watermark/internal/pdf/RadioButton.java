@@ -1,352 +1,320 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aN;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.K;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.f;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.m;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.o;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.r;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.t;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.v;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.g;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
- * A radio-button group field. Its options are kept as child widgets, indexed from 1.
+ * A radio button field (ISO 32000-1, 12.7.4.2.4): a button field (FT Btn) with the Radio flag,
+ * whose kids are the widgets of its options, counted from 1. Each widget has an appearance
+ * state of its own name (its export value) and Off; the field's value V is the name of the
+ * selected widget's state, or Off when none is selected.
  */
-public final class RadioButton extends B {
-    public RadioButton(bN page, ch rect2) {
-        super(page, rect2);
+public final class RadioButton extends ChoiceField {
+    /** Field flag bit 15, NoToggleToOff (Table 226). */
+    static final int NO_TOGGLE_TO_OFF = 1 << 14;
+
+    /** Field flag bit 16, Radio (Table 226). */
+    static final int RADIO = 1 << 15;
+
+    /** The height of an option that addOption places below the others. */
+    private static final double OPTION_HEIGHT = 16;
+
+    /** Whether selecting an option switches the others off. */
+    private boolean exclusive = true;
+
+    /** The depth of setSelected calls in progress; a nested call does nothing. */
+    private int updating;
+
+    /** The state names of a field without kids, read once from its AP /N. */
+    private List<String> stateNames;
+
+    public RadioButton(Page page, Rectangle2 rect) {
+        super(page, rect);
     }
 
-    RadioButton(f anAnnotation, aG aPage) {
-        super(anAnnotation, aPage);
+    RadioButton(AnnotationSource source, Annotation owner) {
+        super(source, owner);
     }
 
-
+    /**
+     * Writes the entries of a new radio field: FT Btn, the Radio and NoToggleToOff flags (one
+     * option is always on once one was chosen), an empty Opt, a solid border of width 0 and a
+     * white background (MK BG [1]). A field is not an annotation itself, so Type and Subtype go.
+     */
     @Override
-    void a(m document) {
-        super.a(document);
+    void initialize(PdfDocument document) {
+        super.initialize(document);
+        PdfDictionary dictionary = getDictionary();
+        dictionary.remove("Type");
+        dictionary.remove("Subtype");
+        dictionary.set("FT", new PdfBoolean("Btn"));
+        dictionary.set("Ff", new PdfNameValue(RADIO | NO_TOGGLE_TO_OFF));
+        dictionary.set("Opt", new PdfArrayImpl(dictionary));
 
-        bYA().m5("Type");
-        bYA().m5("Subtype");
+        PdfDictionary borderStyle = new PdfDictionary(dictionary);
+        borderStyle.put("S", new PdfBoolean("S"));
+        borderStyle.put("W", new PdfNameValue(0));
+        dictionary.set("BS", borderStyle);
 
-        bYA().d("FT", new t("Btn"));
-        // 49152 = 16384 + 32768, the PDF NoToggleToOff and Radio field flags. The group is a radio
-        // set in which the selected button cannot be clicked off.
-        bYA().d("Ff", new v(49152.0));
-        bYA().d("Opt", new o(document));
-
-        r borderStyle = new r(document);
-        borderStyle.c("S", new t("S"));
-        // Solid border of width 0, so the field itself draws no outline.
-        borderStyle.c("W", new v((double) 00));
-        bYA().c("BS", borderStyle);
-
-        r mKDict = new r(document);
-
-        o bgArray = new o(document);
-        mKDict.c("BG", bgArray);
-        mKDict.c("TP", new v((double) 0));
-        // A one-element BG array is a gray colour in PDF; 1 is white.
-        bgArray.d(new v((double) 01));
-        bYA().c("MK", mKDict);
+        PdfDictionary characteristics = new PdfDictionary(dictionary);
+        characteristics.put("BG", new PdfArrayImpl(characteristics, new PdfEntry[] {new PdfNameValue(1)}));
+        characteristics.put("TP", new PdfNameValue(0));
+        dictionary.set("MK", characteristics);
 
         updateAppearances();
     }
 
-    @Override
-    public void updateAppearances() {
-        // Ff and FT must be present before the option appearances are rebuilt.
-        ensureInheritedAttributes();
-
-        for (int i = 01; i <= size(); i++) {
-            g.m1(wn(i), RadioButtonOption.class).updateAppearances();
-        }
+    /** The appearance characteristics (MK, Table 189) of the field. */
+    public AppearanceCharacteristics getCharacteristics() {
+        return new AppearanceCharacteristics(this);
     }
 
-    public void addOptionButton(RadioButtonOption button) {
-        // The name is registered before the widget exists; the widget is built afterwards.
-        super.addOption(button.getOnStateName());
-
-        if (button.bYA() == null) {
-            button.a(hLn, button.bYG());
-        }
-        f anAnnotation = button.bYz();
-
-        if (anAnnotation.dmG().m4("AP") == false || anAnnotation.dmG().pu("AP").dmG() == null) {
-            anAnnotation.dmG().c("AP", new r(g.m1(bYz(), m.class)));
-        }
-        // P is copied only when the field has it, so the widget never gets a null page reference.
-        if (bYA().m4("P")) {
-            anAnnotation.dmG().c("P", bYA().pu("P"));
-        }
-        anAnnotation.dmG().c("Parent", bYz());
-        // Annotation flag 4 is Print. AS starts at Off, so a new option is never selected.
-        anAnnotation.dmG().c("F", new v((double) 04));
-        anAnnotation.dmG().c("AS", new t("Off"));
-        button.updateAppearances();
-        a(button);
-        button.parentField = this;
-    }
-
+    /** Redraws each option, once the field has its FT and Ff. */
     @Override
-    public int getPageIndex() {
-        // The page of the first option is used; an empty group reports 0.
-        if (size() > 00) {
-            return ((V) wn(01)).getPageIndex();
+    void updateAppearances() {
+        ensureInheritedEntries();
+        for (int i = 1; i <= size(); i++) {
+            getOption(i).updateAppearances();
         }
-        return 0;
     }
 
     /**
-     * Copies Ff and FT from the first option only when the field lacks them; an empty group is
-     * left unchanged.
+     * FT and Ff are inheritable (12.7.3.1); a field that lacks them takes those of its first
+     * option.
      */
-    private void ensureInheritedAttributes() {
-        if (size() > 00) {
-            if (bYA().m4("Ff") == false) {
-                bYA().c("Ff", wn(01).bYA().pu("Ff"));
-            }
-            if (bYA().m4("FT") == false) {
-                bYA().c("FT", wn(01).bYA().pu("FT"));
-            }
-        }
-    }
-
-    private final static Logger LOG = Logger.getLogger(RadioButton.class.getName());
-
-    static {
-        LOG.setUseParentHandlers(false);
-
-    }
-
-    @Override
-    public String getValue() {
-        return super.getValue();
-    }
-
-    @Override
-    public void setValue(String str) {
-        boolean valid = false;
-
-        // A field with Kids hands selection to the base class. The check below applies only to a
-        // single widget.
-        if (bYA().m4("Kids")) {
-            super.setValue(str);
+    private void ensureInheritedEntries() {
+        if (size() == 0 || getDictionary() == null) {
             return;
         }
-
-        for (Object item : bYK().bYQ()) {
-            if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B.m3((String) item,
-                    com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B.m1(new String[]{".", str})) == true) {
-                valid = true;
-                break;
-            }
+        PdfDictionary first = getOption(1).getDictionary();
+        if (!getDictionary().containsKey("Ff") && first.containsKey("Ff")) {
+            getDictionary().set("Ff", first.get("Ff"));
         }
-        // An unmatched value becomes Off, which clears the selection.
-        if (valid == false) {
-            str = "Off";
+        if (!getDictionary().containsKey("FT") && first.containsKey("FT")) {
+            getDictionary().set("FT", first.get("FT"));
         }
-        setActiveState(str);
-        m8(str);
-
     }
 
-    private GenericList<String> optionNames = null;
+    /** The kids of the field: the widgets of its options. */
+    private PdfArray getKidArray() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry kids = dictionary == null ? null : dictionary.get("Kids");
+        return kids == null ? null : kids.toArray();
+    }
 
+    /** The number of options. */
     @Override
-    protected String m5(String defaultValue) {
-        // Any failure while looking up the selected option falls back to defaultValue and is
-        // logged at INFO.
-        try {
-            return bZG().ws(getSelected()).getValue();
-        } catch (Exception e) {
-            LOG.log(Level.INFO, "Exception occur", e);
-            return defaultValue;
-        }
+    public int size() {
+        PdfArray kids = getKidArray();
+        return kids == null ? 0 : kids.size();
     }
 
+    /** The option at index, counted from 1. */
+    RadioButtonOption getOption(int index) {
+        PdfArray kids = getKidArray();
+        if (kids == null || index < 1 || index > kids.size()) {
+            throw new ArgumentOutOfRangeException("index");
+        }
+        RadioButtonOption option = new RadioButtonOption(kids.get(index - 1), getOwner());
+        option.parentField = this;
+        return option;
+    }
+
+    /** The options in order. */
     @Override
-    protected boolean m4(String str) {
-        try {
-            int idx = getSelected();
-            for (Object item : bZG()) {
-                bv opt = (bv) item;
-                if (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B.m5(opt.getValue(), str) == true) {
-                    return (opt.getIndex() == idx);
-                }
-            }
-            return super.m4(str);
-        } catch (Exception e) {
-            LOG.log(Level.INFO, "Exception occur", e);
-            return false;
+    public Iterator iterator() {
+        List<RadioButtonOption> options = new ArrayList<RadioButtonOption>();
+        for (int i = 1; i <= size(); i++) {
+            options.add(getOption(i));
         }
+        return options.iterator();
     }
 
+    /**
+     * Adds an option: its state name goes in Opt, its widget becomes a kid of the field (Parent,
+     * the field's page P, Print flag, state Off) and is drawn.
+     */
+    public void addOptionButton(RadioButtonOption button) {
+        super.addOption(button.getOnStateName());
+        PdfDictionary widget = button.getDictionary();
+        PdfEntry ap = widget.get("AP");
+        if (ap == null || ap.getDictionary() == null) {
+            widget.set("AP", new PdfDictionary(widget));
+        }
+        if (getDictionary().containsKey("P")) {
+            widget.set("P", getDictionary().get("P"));
+        }
+        widget.set("Parent", getDictionary());
+        widget.set("F", new PdfNameValue(4));
+        widget.set("AS", new PdfBoolean("Off"));
+        button.parentField = this;
+        button.updateAppearances();
+
+        PdfArray kids = getKidArray();
+        if (kids == null) {
+            kids = new PdfArrayImpl(getDictionary());
+            getDictionary().set("Kids", (PdfEntry) kids);
+        }
+        kids.add(widget);
+    }
+
+    /**
+     * Adds an option of the name in the given rectangle of the field's page: the widget goes in
+     * the page's Annots as well as in the field's kids.
+     */
+    public void addNamedOption(String name, Rectangle2 rect) {
+        RadioButtonOption button = new RadioButtonOption(getPage(), rect);
+        button.setOptionName(name);
+        PdfEntry pageEntry = getDictionary().get("P");
+        PdfDictionary page = pageEntry == null ? null : pageEntry.getDictionary();
+        if (page != null) {
+            PdfEntry annots = page.get("Annots");
+            PdfArray array = annots == null ? null : annots.toArray();
+            if (array == null) {
+                array = new PdfArrayImpl(page);
+                page.set("Annots", (PdfEntry) array);
+            }
+            array.add(button.getDictionary());
+        }
+        addOptionButton(button);
+    }
+
+    /**
+     * Adds an option of the name, 16 points tall, across the field's width just below the
+     * lowest option (below the field's top when it has none).
+     */
+    @Override
+    public void addOption(String name) {
+        Rectangle2 field = getRect();
+        double bottom = field.getURY();
+        for (int i = 1; i <= size(); i++) {
+            bottom = Math.min(bottom, getOption(i).getRect().getLLY());
+        }
+        addNamedOption(name, new Rectangle2(field.getLLX(), bottom - OPTION_HEIGHT, field.getURX(), bottom));
+    }
+
+    /** The page of the first option, or 0 for a field without options. */
+    @Override
+    int getPageIndex() {
+        return size() > 0 ? getOption(1).getPageIndex() : 0;
+    }
+
+    /**
+     * The selected option counted from 1, or -1 when none is: the first option whose state (AS)
+     * is not Off; for a field without kids, the place of its state among its own state names.
+     */
     @Override
     public int getSelected() {
-        // Returns the 1-based position of the first selected option, or -1 when none is selected.
-        if (bYA().m4("Kids")) {
-            for (int i = 01; i <= bZG().size(); i++) {
-                if (bZG().ws(i).getSelected() == true) {
+        if (getKidArray() != null) {
+            for (int i = 1; i <= size(); i++) {
+                if (getOption(i).isOn()) {
                     return i;
                 }
             }
-            return -01;
+            return -1;
         }
-        return computeSelectedIndex();
-
+        String state = getState(getDictionary());
+        return state == null || "Off".equals(state) ? -1 : getStateNames().indexOf(state) + 1;
     }
 
+    /**
+     * Selects the option at index (from 1): its state becomes its own name and V that name, the
+     * others go Off. -1 selects none (V Off). For a field without kids, an index outside its
+     * state names selects none.
+     */
     @Override
-    public void setSelected(int idx) {
-        // Reentry guard: a nested call made while a selection is being applied returns at once.
-        if (updating > 00) {
+    public void setSelected(int index) {
+        if (updating > 0) {
             return;
         }
         updating++;
         try {
-            if (bYA().m4("Kids")) {
-                // -1 clears every option; any other index outside 1..size() throws.
-                if (idx == -01) {
-                    m8("Off");
-                    for (Object w : this) {
-                        ((dk) w).setActiveState("Off");
+            if (getKidArray() != null) {
+                if (index == -1) {
+                    getDictionary().set("V", new PdfBoolean("Off"));
+                    for (int i = 1; i <= size(); i++) {
+                        getOption(i).setState("Off");
                     }
-                } else if ((idx <= 0) || (idx > size())) {
-                    throw new aN("Invalid index: index should be in the range [1..n] where n equals to the radio button values");
-                } else {
-                    // All options are switched off first, so at most one stays on.
-                    if (exclusive) {
-                        for (Object w : this) {
-                            ((dk) w).setActiveState("Off");
-                        }
-                    }
-                    String selectedValue = wn(idx).m12();
-                    wn(idx).setActiveState(selectedValue);
-                    m8(selectedValue);
+                    return;
                 }
+                if (index < 1 || index > size()) {
+                    throw new ArgumentOutOfRangeException("index",
+                            "Invalid index: index should be in the range [1..n] where n equals to the radio button values");
+                }
+                if (exclusive) {
+                    for (int i = 1; i <= size(); i++) {
+                        getOption(i).setState("Off");
+                    }
+                }
+                RadioButtonOption option = getOption(index);
+                String name = option.getOnStateName();
+                option.setState(name);
+                getDictionary().set("V", new PdfBoolean(name));
             } else {
-                applySelection(idx);
+                List<String> names = getStateNames();
+                String name = index < 1 || index > names.size() ? "Off" : names.get(index - 1);
+                getDictionary().set("V", new PdfBoolean(name));
+                getDictionary().set("AS", new PdfBoolean(name));
             }
         } finally {
             updating--;
         }
-
     }
 
     /**
-     * Option names are the AP/N state keys other than Off. The list is built on first use and then
-     * reused; later AP changes are not read again.
+     * Selects the option of the name; a name no option has selects none. A field with kids goes
+     * by its options (Opt), one without by its state names.
      */
-    private GenericList<String> buildOptionNames() {
-        if (optionNames == null) {
-            optionNames = new GenericList<String>();
-            if (bYA().m4("AP")) {
-                K apDict = bYA().pu("AP").dmG();
-
-                if (apDict != null && apDict.m4("N")) {
-                    K normalDict = apDict.pu("N").dmG();
-
-                    if (normalDict != null) {
-                        for (String key : (com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.m.b<String, ?>) normalDict.dmU()) {
-                            if (!"Off".equals(key)) {
-                                optionNames.addItem(key);
-                            }
-                        }
-                        optionNames.m17();
-                    }
+    @Override
+    public void setValue(String value) {
+        if (getKidArray() != null) {
+            int index = -1;
+            for (int i = 1; i <= size(); i++) {
+                if (getOption(i).getOnStateName() != null && getOption(i).getOnStateName().equals(value)) {
+                    index = i;
+                    break;
                 }
-
             }
+            setSelected(index);
+            return;
         }
-        return optionNames;
+        String name = getStateNames().contains(value) ? value : "Off";
+        getDictionary().set("AS", new PdfBoolean(name));
+        getDictionary().set("V", new PdfBoolean(name));
     }
 
-    private int computeSelectedIndex() {
-        int retval = -01;
-        String selName = getActiveState();
-
-        if (!"Off".equals(selName)) {
-            retval = buildOptionNames().indexOf(selName) + 01;
-        }
-        return retval;
-    }
-
-    /**
-     * Unlike the Kids path, an out-of-range index here deselects instead of throwing.
-     */
-    private void applySelection(int idx) {
-        if (idx == -01) {
-            // deselect all options
-            g.m1(this, B.class).setValue("Off");
-
-        } else {
-            GenericList<String> keys = buildOptionNames();
-
-            if ((idx < 01) || (idx > keys.size())) {
-                g.m1(this, B.class).setValue("Off");
-            } else {
-                g.m1(this, B.class).setValue(g.m1(keys.get_Item(idx - 01), String.class));
-            }
-        }
-    }
-
-    private boolean exclusive = true;
-
-    private int updating = 0;
-
+    /** The name of the selected state (V), or null. */
     @Override
-    public bw bZG() {
-        return new bw(new dL(bYA(), this));
+    public String getValue() {
+        PdfEntry value = getDictionary() == null ? null : FormField.getInherited(getDictionary(), "V");
+        if (value == null) {
+            return null;
+        }
+        return value.isName() ? value.getName() : value.isString() ? value.getString().getValue() : null;
     }
 
-    public void addNamedOption(String text, ch rect2) {
-        super.addOption(text);
-
-        RadioButtonOption button = new RadioButtonOption(bYD(), rect2);
-        button.setOptionName(text);
-        button.b(rect2);
-
-        if (bYD().hRC.cpX().cqh() == null) {
-            bYD().hRC.cpX().c(new o(g.m1(bYD().hRC, m.class)));
+    /** The state names of the AP /N dictionary other than Off, in order. */
+    private List<String> getStateNames() {
+        if (stateNames == null) {
+            stateNames = RadioButtonOption.readStateNames(getDictionary());
         }
-        if (button.bYA() == null) {
-            button.a(bYD(), button.bYG());
-        }
-        bYD().hRC.cpX().cqh().d(button.bYz());
-
-
-        f secondAnAnnotation = button.bYz();
-        secondAnAnnotation.dmG().c("AP", new r(g.m1(bYz(), m.class)));
-        secondAnAnnotation.dmG().c("P", bYA().pu("P"));
-        secondAnAnnotation.dmG().c("Parent", bYz());
-        secondAnAnnotation.dmG().c("F", new v((double) 04));
-        secondAnAnnotation.dmG().c("AS", new t("Off"));
-
-        button.updateAppearances();
-        a(button);
+        return stateNames;
     }
 
-
-    @Override
-    public void addOption(String text) {
-        // A new option is 16 units tall and placed just below the lowest existing option, across
-        // the field's width. With URY 700 and lowest LLY 650 it spans y 634 to 650.
-        final double dist = 16;
-
-        double miny = bYG().getURY();
-        for (dk wn : (Iterable<dk>) this) {
-            if (wn.bYG().getLLY() <= miny) {
-                miny = wn.bYG().getLLY();
-            }
-        }
-
-        ch rect = new ch(bYG().getLLX(), miny - dist, bYG().getURX(), miny);
-        addNamedOption(text, rect);
+    /** The appearance state (AS) of a widget dictionary, or null. */
+    static String getState(PdfDictionary widget) {
+        PdfEntry state = widget == null ? null : widget.get("AS");
+        return state != null && state.isName() ? state.getName() : null;
     }
 }

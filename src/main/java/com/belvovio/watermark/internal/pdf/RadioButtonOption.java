@@ -1,337 +1,368 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.f;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.m;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.o;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.r;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.t;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.v;
-import com.belvovio.watermark.internal.c.a.pd.internal.p779.K;
-import com.belvovio.watermark.internal.c.a.pd.internal.p953.g;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 
-import java.awt.Color;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * One widget of a radio group. Its on-state name comes from its AP/N keys.
+ * One option of a radio button field (ISO 32000-1, 12.7.4.2.4): a widget annotation, kid of the
+ * field, with two appearance states (12.5.5): Off and its own name, the value the field takes
+ * when it is chosen. Its look follows its appearance characteristics (MK, Table 189): the
+ * caption CA, a ZapfDingbats character, picks the mark; BG and BC the background and border.
  */
-public final class RadioButtonOption extends V {
-    private String optionName = null;
+public final class RadioButtonOption extends FormField {
+    /** The resource name of the ZapfDingbats font the mark characters are drawn with. */
+    private static final String ZAPF_FONT_KEY = "ZaDb";
 
-    private static String zapfFontKey = "ZaDb";
+    /** The circle of the default mark (the caption character l of ZapfDingbats). */
+    private static final String CIRCLE = "l";
 
-    RadioButtonOption(f anAnnotation, aG aPage) {
-        super(anAnnotation, aPage);
-    }
+    /** The cross mark, drawn as two lines (the caption character 8). */
+    private static final String CROSS = "8";
 
-    @Override
-    void c(bN aPage) {
-        // The page's annotation array is created when absent before this widget is appended.
-        if (aPage.hRC.cpX().cqh() == null) {
-            aPage.hRC.cpX().c(new o(g.m1(aPage.hRC, m.class)));
-        }
-        aPage.hRC.cpX().cqh().d(bYz());
-        aPage.m12();
-    }
+    /** The field this option belongs to, once added to one. */
+    RadioButton parentField;
 
-    @Override
-    void a(m document) {
-        super.a(document);
-        if (bYA().m4("AP") == false) {
-            bYz().dmG().c("AP", new r(document));
-        }
-        bYz().dmG().c("F", new v(4.0));
-        bYz().dmG().c("AS", new t("Off"));
-    }
+    /** The state name for an option without an appearance yet. */
+    private String optionName;
 
-    @Override
-    boolean m6() {
-        return m5();
-    }
+    /** The box shape read from _boxshape: 0 none, 1 square, 2 round. */
+    private int boxStyle;
 
-    RadioButton parentField = null;
+    /** The label shown next to the option when it is laid out in a flow of content. */
+    private Paragraph appearanceStyle;
 
     public RadioButtonOption() {
     }
 
-    private void addCirclePath(List<bs> operators, double x, double y, double radius) {
-        // Each curve uses control points 4/3·r above or below the ends. A Bezier midpoint is
-        // (P0+3P1+3P2+P3)/8, so the top lands at y + r: with r=10, y + (0+40+40+0)/8 = y + 10. The
-        // two halves close a circle.
-        double fraction = (double) 4 / (double) 3;
-
-        // starting point
-        operators.add(new bs.M(x - radius, y));
-        operators.add(new bs.o(
-                x - radius,
-                y + fraction * radius,
-                x + radius,
-                y + fraction * radius,
-                x + radius,
-                y
-        ));
-        operators.add(new bs.o(
-                x + radius,
-                y - fraction * radius,
-                x - radius,
-                y - fraction * radius,
-                x - radius,
-                y
-        ));
+    public RadioButtonOption(Page page, Rectangle2 rect) {
+        super(page, rect);
     }
 
-    private int boxStyle = 0;
+    RadioButtonOption(AnnotationSource source, Annotation owner) {
+        super(source, owner);
+    }
+
+    /** A new option has an appearance dictionary, the Print flag and the state Off. */
+    @Override
+    void initialize(PdfDocument document) {
+        super.initialize(document);
+        PdfDictionary dictionary = getDictionary();
+        if (!dictionary.containsKey("AP")) {
+            dictionary.set("AP", new PdfDictionary(dictionary));
+        }
+        dictionary.set("F", new PdfNameValue(4));
+        dictionary.set("AS", new PdfBoolean("Off"));
+    }
+
+    /** Sets the state name of the option (used until it has an appearance of its own). */
+    public void setOptionName(String name) {
+        optionName = name;
+    }
+
+    /** The same as setOptionName. */
+    public void setOptionName_Rename_Namesake(String name) {
+        setOptionName(name);
+    }
+
+    /** The label laid out next to the option, or null. */
+    public Paragraph getAppearanceStyle() {
+        return appearanceStyle;
+    }
+
+    /** The width of the option's rectangle. */
+    public double getWidth() {
+        return getRect().getWidth();
+    }
 
     /**
-     * Custom key _boxshape: S gives 1 and C gives 2. Other or missing values keep the previous
-     * boxStyle, starting at 0.
+     * The name of the option's on state: the first name of its AP /N other than Off; without
+     * one, the name it was given.
      */
-    int readBoxShape() {
-        String MR_BOX_SHAPE = "_boxshape";
-
-        if (bYA() != null && bYA().m4(MR_BOX_SHAPE) && bYA().pu(MR_BOX_SHAPE).dmF() != null) {
-            String val = bYA().pu(MR_BOX_SHAPE).dmF().toString();
-            if ("S".equals(val)) {
-                boxStyle = 01;
-            } else if ("C".equals(val)) {
-                boxStyle = 02;
-            }
-        }
-        return boxStyle;
-    }
-
-    private List<bs> buildRoundPath(c annotation, ch rect2, double radius) {
-        List<bs> rv = new ArrayList<bs>();
-
-        K boxColor = K.drV().dsd();
-        K bgColor = K.drU().dsd();
-
-        if (annotation.bYJ() != null) {
-            if (annotation.bYJ().getBorder() != null && annotation.bYJ().getBorder() instanceof Color) {
-                boxColor = K.l((Color) annotation.bYJ().getBorder());
-            }
-            if (annotation.bYJ().getBackground() != null && annotation.bYJ().getBackground() instanceof Color) {
-                bgColor = K.l((Color) annotation.bYJ().getBackground());
-            }
-        }
-
-        q lineStyle = annotation.bYI();
-        if (lineStyle == null && cdt() != null) {
-            lineStyle = cdt().bYI();
-        }
-
-        if (lineStyle != null) {
-            double strokeWidth = lineStyle.getWidth();
-            // Raw bits match only +0.0, so a width of +0.0 becomes 1; -0.0 is kept.
-            if (0 == Double.doubleToRawLongBits(strokeWidth)) {
-                strokeWidth = 01;
-            }
-
-            if (K.b(bgColor, K.drU())) {
-                rv.add(new bs.aq(bgColor.dsd().m1()));
-                rv.add(new bs.ap(bgColor.dsd().m1()));
-
-                // put circle on the widget annotation
-                addCirclePath(rv, rect2.getHeight() / 2.0d, rect2.getHeight() / 2.0d, rect2.getHeight() / 2.0d);
-                rv.add(new bs.B());
-            }
-
-            // set line width
-
-            rv.add(new bs.an(strokeWidth));
-            rv.add(new bs.aq(boxColor.dsd().m1()));
-            rv.add(new bs.ap(boxColor.dsd().m1()));
-
-            addCirclePath(rv, rect2.getHeight() / 2.0d, rect2.getHeight() / 2.0d, radius);
-            rv.add(new bs.m());
-
-            // Line style 3 adds a second circle inset by one stroke width.
-            if (lineStyle.getStyle() == 03) {
-                rv.add(new bs.aq(K.drX().dsd().m1()));
-                rv.add(new bs.ap(K.drX().dsd().m1()));
-
-                addCirclePath(rv, rect2.getHeight() / 2.0d, rect2.getHeight() / 2.0d, radius - strokeWidth);
-                rv.add(new bs.m());
-            }
-        }
-        return rv;
-    }
-
-    @Override
-    List<bs> b(c.a context, c annotation) {
-        K fontColor = K.drV().dsd();
-
-        if (cdu() != null) {
-            cdu().bZX().b(fontColor);
-        }
-
-        ch rect2 = annotation.bYG();
-
-        // The 0.5 keeps the stroke inside the box. A height of 20 gives radius 9.5.
-        double radius = (rect2.getHeight() / 2.0d) - 0.5d;
-
-        // generate the actual content stream
-        List<bs> rv = new ArrayList<bs>();
-
-        rv.add(new bs.F());
-
-        int bxStyle = readBoxShape();
-        // With no _boxshape, an option without a caption (style 0) is round; any caption makes it
-        // square.
-        if (bxStyle == 0) {
-            if (getStyle() == 0) {
-                bxStyle = 02;
-            } else {
-                bxStyle = 01;
-            }
-        }
-
-        if (bxStyle == 02) {
-            rv.addAll(buildRoundPath(annotation, rect2, radius));
-        } else if (bxStyle == 01) {
-            rv.addAll(a(context, annotation));
-        }
-
-
-        if (getCaptionCharacter() == null || "l".equals(getCaptionCharacter())) {
-            if (context.m2) {
-                rv.add(new bs.ap(fontColor.dsd().m1()));
-                rv.add(new bs.aq(fontColor.dsd().m1()));
-
-                // The dot is 4 units inside the radius, one more for line style 3, but never below
-                // 2. A height of 20 gives 5.5.
-                double ellipseRadius = radius - 4;
-                if (bYI() != null && bYI().getStyle() == 03) {
-                    ellipseRadius -= 01;
-                }
-                if (ellipseRadius < 02.0) {
-                    ellipseRadius = 02.0;
-                }
-
-                addCirclePath(rv, rect2.getHeight() / 02.0d, rect2.getHeight() / 02.0d, ellipseRadius);
-                rv.add(new bs.B());
-            }
-        } else {
-            if (context.m2) {
-                rv.add(new bs.F());
-
-                if ("8".equals(getCaptionCharacter())) {
-                    // The cross ends are pulled in 4 units on a round box and 2 on a square one.
-                    double shortening = (bxStyle == 02) ? 04.0d : 02.0d;
-
-                    rv.add(new bs.aq(fontColor.dsd().m1()));
-
-                    rv.add(new bs.M(shortening, shortening));
-                    rv.add(new bs.I(annotation.bYE().getWidth() - shortening, annotation.bYE().getHeight() - shortening));
-                    rv.add(new bs.az());
-
-                    rv.add(new bs.M(annotation.bYE().getWidth() - shortening, shortening));
-                    rv.add(new bs.I(shortening, annotation.bYE().getHeight() - shortening));
-                    rv.add(new bs.az());
-                } else {
-                    rv.add(new bs.d());
-
-                    // The glyph is 4 units shorter than the widget and drawn at offset (4, 4) in
-                    // the ZaDb font.
-                    double fontSize = rect2.getHeight() - 04;
-
-                    rv.add(new bs.K(04.0, 04.0));
-                    rv.add(new bs.ap(fontColor.dsd().m1()));
-                    rv.add(new bs.aq(fontColor.dsd().m1()));
-                    rv.add(new bs.R(zapfFontKey, fontSize));
-
-                    String caption = getCaptionCharacter();
-                    if (caption == null || com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B.m5(caption,
-                            com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B.m1)) {
-                        caption = "n";
-                    }
-                    // Only the first character of the caption is drawn.
-                    String str = com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B.m2(caption, 0, 01);
-                    rv.add(new bs.ay(str));
-                    rv.add(new bs.y());
-                }
-                rv.add(new bs.D());
-            }
-        }
-
-        rv.add(new bs.D());
-        return rv;
-    }
-
-    public RadioButtonOption(bN page, ch rect2) {
-        super(page, rect2);
-    }
-
-    @Override
-    void d(c annotation) {
-        // Six streams: down, normal and rollover, each with Off and on states.
-        String on = getOnStateName();
-
-        bYK().a(new String[]{"D", "Off"}, buildAppearance(false, annotation));
-        bYK().a(new String[]{"D", on}, buildAppearance(true, annotation));
-        bYK().a(new String[]{"N", "Off"}, buildAppearance(false, annotation));
-        bYK().a(new String[]{"N", on}, buildAppearance(true, annotation));
-        bYK().a(new String[]{"R", "Off"}, buildAppearance(false, annotation));
-        bYK().a(new String[]{"R", on}, buildAppearance(true, annotation));
-    }
-
-    dm buildAppearance(boolean on, c annotation) {
-        dm stream = dm.g(bYz());
-        // The bounding box starts at the origin and has the widget's size, so the drawing
-        // coordinates above are widget-local.
-        stream.j(new ch(0, 0, bYG().getWidth(), bYG().getHeight()));
-        stream.b(new bj());
-
-        // Registers ZaDb as a ZapfDingbats resource, so the caption operator can name it.
-        stream.cbD().cci().add(zapfFontKey, "ZapfDingbats");
-
-        P.startOperation();
-        try {
-            stream.cbB().add(b(new c.a(on), annotation));
-        } finally {
-            P.endOperation();
-        }
-        return stream;
-    }
-
-    public void setOptionName_Rename_Namesake(String text) {
-        this.setOptionName(text);
-    }
-
-    public cP getAppearanceStyle() {
-        return this.appearanceStyle;
-    }
-
-    public void setOptionName(String txt) {
-        optionName = txt;
-    }
-
     String getOnStateName() {
-        // The first non-Off AP/N key overwrites optionName. Without such a key, the name set
-        // earlier is returned.
-        if (bYA() != null && bYA().pu("AP") != null && bYA().pu("AP").dmG().pu("N") != null) {
-            for (Object key : bYA().pu("AP").dmG().pu("N").dmG().dmU()) {
-                if ("Off".equals(key) == false) {
-                    optionName = (String) key;
-                    break;
-                }
-            }
+        List<String> names = readStateNames(getDictionary());
+        if (!names.isEmpty()) {
+            optionName = names.get(0);
         }
         return optionName;
     }
 
-    private cP appearanceStyle;
-
-    String getCaptionCharacter() {
-        return m9("CA");
+    /** Whether the option is chosen: its state (AS) is one other than Off. */
+    boolean isOn() {
+        String state = RadioButton.getState(getDictionary());
+        return state != null && !"Off".equals(state);
     }
 
+    /** Sets the option's appearance state (AS). */
+    void setState(String name) {
+        getDictionary().set("AS", new PdfBoolean(name));
+    }
+
+    /** The caption (MK CA, a ZapfDingbats character), or null. */
+    String getCaptionCharacter() {
+        PdfDictionary mk = getCharacteristicsDictionary();
+        PdfEntry caption = mk == null ? null : mk.get("CA");
+        return caption != null && caption.isString() ? caption.getString().getValue() : null;
+    }
+
+    /**
+     * The mark style by its ZapfDingbats caption: 0 circle (l, also without a caption), 1 check
+     * (4), 2 cross (8), 3 diamond (u), 4 square (n), 5 star (H).
+     */
     public int getStyle() {
-        // 0 means no caption character is set.
-        if (getCaptionCharacter() == null) {
+        String caption = getCaptionCharacter();
+        if (caption == null || caption.isEmpty()) {
             return 0;
         }
-        return A.m3(getCaptionCharacter());
+        switch (caption.charAt(0)) {
+            case '4':
+                return 1;
+            case '8':
+                return 2;
+            case 'u':
+                return 3;
+            case 'n':
+                return 4;
+            case 'H':
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * The box shape of the private entry _boxshape: S square (1), C round (2); another value or
+     * none keeps the shape read before (0 at first).
+     */
+    int readBoxShape() {
+        PdfEntry shape = getDictionary() == null ? null : getDictionary().get("_boxshape");
+        String value = shape == null ? null : shape.isName() ? shape.getName()
+                : shape.isString() ? shape.getString().getValue() : null;
+        if ("S".equals(value)) {
+            boxStyle = 1;
+        } else if ("C".equals(value)) {
+            boxStyle = 2;
+        }
+        return boxStyle;
+    }
+
+    /**
+     * Draws the option: the normal (N) and down (D) appearances, each a dictionary of two
+     * states, Off and the option's name (12.5.5 and 12.7.4.2.3).
+     */
+    @Override
+    void regenerateAppearance(Annotation2 annotation) {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary == null) {
+            return;
+        }
+        String on = getOnStateName();
+        if (on == null) {
+            return;
+        }
+        PdfEntry ap = dictionary.get("AP");
+        PdfDictionary appearances = ap == null ? null : ap.getDictionary();
+        if (appearances == null) {
+            appearances = new PdfDictionary(dictionary);
+            dictionary.set("AP", appearances);
+        }
+        for (String key : new String[] {"N", "D"}) {
+            PdfDictionary states = new PdfDictionary(appearances);
+            states.put("Off", buildAppearance(false));
+            states.put(on, buildAppearance(true));
+            appearances.set(key, states);
+        }
+    }
+
+    /**
+     * A form XObject over the option's size (BBox [0 0 width height]) drawing the box and, for
+     * the on state, the mark; the ZapfDingbats font is in its resources for a character mark.
+     */
+    PdfStream buildAppearance(boolean on) {
+        PdfDictionary dictionary = getDictionary();
+        PdfOwner holder = dictionary;
+        while (holder instanceof PdfEntry && !(holder instanceof PdfFile)) {
+            holder = ((PdfEntry) holder).getOwner();
+        }
+        PdfStream stream = new PdfStream(holder instanceof PdfFile ? (PdfFile) holder : null, dictionary);
+        FormXObject form = new FormXObject(stream);
+        Rectangle2 rect = getRect();
+        form.setBBox(new Rectangle2(0, 0, rect.getWidth(), rect.getHeight()));
+
+        PdfDictionary font = new PdfDictionary(stream);
+        font.put("Type", new PdfBoolean("Font"));
+        font.put("Subtype", new PdfBoolean("Type1"));
+        font.put("BaseFont", new PdfBoolean("ZapfDingbats"));
+        PdfDictionary fonts = new PdfDictionary(stream);
+        fonts.put(ZAPF_FONT_KEY, font);
+        PdfDictionary resources = new PdfDictionary(stream);
+        resources.put("Font", fonts);
+        stream.put("Resources", resources);
+
+        stream.setData(buildContent(on, rect.getWidth(), rect.getHeight()).getBytes(StandardCharsets.ISO_8859_1));
+        return stream;
+    }
+
+    /**
+     * The content of one state: with no _boxshape, an option with the circle mark is drawn in a
+     * round box and any other in a square one; the box is filled with BG and stroked with BC
+     * (black without one) at the border width (1 for 0); the on state adds the mark in black.
+     */
+    String buildContent(boolean on, double width, double height) {
+        StringBuilder content = new StringBuilder();
+        double centre = height / 2;
+        double radius = centre - 0.5;
+        int shape = readBoxShape();
+        if (shape == 0) {
+            shape = getStyle() == 0 ? 2 : 1;
+        }
+        PdfDictionary mk = getCharacteristicsDictionary();
+        double[] background = readColor(mk == null ? null : mk.get("BG"));
+        double[] border = readColor(mk == null ? null : mk.get("BC"));
+        if (border == null) {
+            border = new double[] {0};
+        }
+        double lineWidth = getBorder() == null ? 1 : getBorder().getWidth();
+        if (lineWidth == 0) {
+            lineWidth = 1;
+        }
+
+        content.append("q\n");
+        if (shape == 2) {
+            if (background != null) {
+                content.append(color(background, false)).append(color(background, true));
+                circle(content, centre, centre, centre);
+                content.append("f\n");
+            }
+            content.append(number(lineWidth)).append(" w\n");
+            content.append(color(border, false)).append(color(border, true));
+            circle(content, centre, centre, radius);
+            content.append("s\n");
+        } else {
+            if (background != null) {
+                content.append(color(background, true));
+                content.append("0 0 ").append(number(width)).append(' ').append(number(height)).append(" re f\n");
+            }
+            double half = lineWidth / 2;
+            content.append(number(lineWidth)).append(" w\n").append(color(border, false));
+            content.append(number(half)).append(' ').append(number(half)).append(' ')
+                    .append(number(width - lineWidth)).append(' ').append(number(height - lineWidth)).append(" re S\n");
+        }
+
+        if (on) {
+            String caption = getCaptionCharacter();
+            if (caption == null || caption.isEmpty() || CIRCLE.equals(caption)) {
+                double dot = Math.max(radius - 4, 2);
+                content.append("0 g\n0 G\n");
+                circle(content, centre, centre, dot);
+                content.append("f\n");
+            } else if (CROSS.equals(caption)) {
+                double inset = shape == 2 ? 4 : 2;
+                content.append("0 G\n");
+                content.append(number(inset)).append(' ').append(number(inset)).append(" m ")
+                        .append(number(width - inset)).append(' ').append(number(height - inset)).append(" l S\n");
+                content.append(number(width - inset)).append(' ').append(number(inset)).append(" m ")
+                        .append(number(inset)).append(' ').append(number(height - inset)).append(" l S\n");
+            } else {
+                content.append("BT\n0 g\n/").append(ZAPF_FONT_KEY).append(' ')
+                        .append(number(Math.max(height - 4, 1))).append(" Tf\n4 4 Td\n(")
+                        .append(escape(caption.substring(0, 1))).append(") Tj\nET\n");
+            }
+        }
+        content.append("Q\n");
+        return content.toString();
+    }
+
+    /** The option's MK dictionary, or null. */
+    private PdfDictionary getCharacteristicsDictionary() {
+        PdfEntry mk = getDictionary() == null ? null : getDictionary().get("MK");
+        return mk == null ? null : mk.getDictionary();
+    }
+
+    /**
+     * The state names of a widget's normal appearance (AP /N) other than Off, sorted; empty
+     * without them.
+     */
+    static List<String> readStateNames(PdfDictionary widget) {
+        List<String> names = new ArrayList<String>();
+        PdfEntry ap = widget == null ? null : widget.get("AP");
+        PdfDictionary appearances = ap == null ? null : ap.getDictionary();
+        PdfEntry normal = appearances == null ? null : appearances.get("N");
+        PdfDictionary states = normal == null || normal.isStream() ? null : normal.getDictionary();
+        if (states != null) {
+            for (String key : states.getKeys()) {
+                if (!"Off".equals(key)) {
+                    names.add(key);
+                }
+            }
+            Collections.sort(names);
+        }
+        return names;
+    }
+
+    /** A circle of four Bezier curves (8.5.2.2) about (x, y). */
+    private static void circle(StringBuilder content, double x, double y, double r) {
+        double k = r * 0.5523;
+        content.append(number(x - r)).append(' ').append(number(y)).append(" m\n");
+        curve(content, x - r, y + k, x - k, y + r, x, y + r);
+        curve(content, x + k, y + r, x + r, y + k, x + r, y);
+        curve(content, x + r, y - k, x + k, y - r, x, y - r);
+        curve(content, x - k, y - r, x - r, y - k, x - r, y);
+    }
+
+    private static void curve(StringBuilder content, double x1, double y1, double x2, double y2, double x3, double y3) {
+        content.append(number(x1)).append(' ').append(number(y1)).append(' ')
+                .append(number(x2)).append(' ').append(number(y2)).append(' ')
+                .append(number(x3)).append(' ').append(number(y3)).append(" c\n");
+    }
+
+    /** The colour operator for 1 (gray), 3 (RGB) or 4 (CMYK) components: stroking or not. */
+    private static String color(double[] components, boolean fill) {
+        StringBuilder text = new StringBuilder();
+        for (double component : components) {
+            text.append(number(component)).append(' ');
+        }
+        String operator = components.length == 1 ? "g" : components.length == 3 ? "rg" : "k";
+        return text.append(fill ? operator : operator.toUpperCase()).append('\n').toString();
+    }
+
+    /** The components of a colour array (1, 3 or 4 numbers), or null. */
+    private static double[] readColor(PdfEntry entry) {
+        PdfArray array = entry == null ? null : entry.toArray();
+        if (array == null || (array.size() != 1 && array.size() != 3 && array.size() != 4)) {
+            return null;
+        }
+        double[] components = new double[array.size()];
+        for (int i = 0; i < components.length; i++) {
+            PdfEntry item = array.get(i);
+            components[i] = item != null && item.isNumber() ? item.getNumber().doubleValue() : 0;
+        }
+        return components;
+    }
+
+    /** A number as PDF writes it (7.3.3): no exponent, at most four decimals. */
+    static String number(double value) {
+        BigDecimal decimal = BigDecimal.valueOf(value).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros();
+        return decimal.signum() == 0 ? "0" : decimal.toPlainString();
+    }
+
+    /** A literal string's text with \, ( and ) escaped (7.3.4.2). */
+    private static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
     }
 }

@@ -1,7 +1,5 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
-import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
@@ -9,7 +7,7 @@ import java.util.Iterator;
 /**
  * Represents list of table rows
  */
-public final class TableRowList implements Enumerable
+public final class TableRowList implements Iterable
 {
 	/**
 	 * Row order is table order, and indexOfRow results depend on it.
@@ -48,10 +46,10 @@ public final class TableRowList implements Enumerable
 		this.rows.removeRange(index, count);
 	}
 
-	@Override
-	public Enumerator enumerator()
+	/** The rows in order. */
+	public Iterator enumerator()
 	{
-		return this.rows.enumerator();
+		return this.rows.iterator();
 	}
 
 	/**

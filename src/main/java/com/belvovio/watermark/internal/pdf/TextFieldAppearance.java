@@ -28,7 +28,6 @@ import com.belvovio.watermark.internal.pdf.internal.engine.ScriptException;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSourceByFamily;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSourceByName;
-import com.belvovio.watermark.internal.c.a.pd.internal.text.ByteStringCodec;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -212,12 +211,12 @@ public class TextFieldAppearance extends FormField {
             }
             if ("\r".equals(word) || "\n".equals(word))
                 continue;
-            if (!ByteStringCodec.isNullOrEmpty(line))
+            if (!Strings.isNullOrEmpty(line))
                 line = Strings.concat(line, " ");
             line = Strings.concat(line, word);
         }
 
-        if (!ByteStringCodec.isNullOrEmpty(line))
+        if (!Strings.isNullOrEmpty(line))
             lines.add(line);
 
         return lines;
@@ -350,7 +349,7 @@ public class TextFieldAppearance extends FormField {
 
             String curtbl = getDefaultAppearance().getFontName();
             String effectiveDsOffset = Strings.concat(new Object[]{"text-align:justify;font-size:", dsize, "pt"});
-            if (!ByteStringCodec.isNullOrEmpty(curtbl))
+            if (!Strings.isNullOrEmpty(curtbl))
                 effectiveDsOffset = Strings.concat(effectiveDsOffset, Strings.concat(new String[]{";$font-resource:", curtbl}));
             p.addText(fvText, new Paragraph2.TextSpanStyle(effectiveDsOffset));
             operators.addAll(p.getOperators());

@@ -260,11 +260,12 @@ public abstract class WatermarkAppearance {
     }
 
     /**
-     * The cached ExtGState object is numbered by one document's registrar, so it is dropped when
-     * the annotation moves to a document with a different registrar or the old one has none.
+     * The cached ExtGState object is numbered by one document's registrar (the object structure
+     * of its core), so it is dropped when the annotation moves to a document with a different
+     * registrar or the old one has none.
      */
     void setAnnotation(Annotation annotation) {
-        if (this.annotation != null && (this.annotation.getDocument() == null || annotation.getDocument().getEngineDocument().getRegistrar() != this.annotation.getDocument().getEngineDocument().getRegistrar())) {
+        if (this.annotation != null && (this.annotation.getPdfCore() == null || annotation.getPdfCore().getRoot() != this.annotation.getPdfCore().getRoot())) {
             this.clearGraphicsStateRef();
         }
 
@@ -299,7 +300,7 @@ public abstract class WatermarkAppearance {
     }
 
     PdfDictionary getResources(Page page) {
-        PdfDictionary pageDict = TypeConverter.tryCast(TypeConverter.tryCast(page.pageObject, AnnotationSource.class).getValue(), PdfDictionary.class);
+        PdfDictionary pageDict = page.pageObject.getDictionary();
         Object cached = null;
         PdfDictionary resources;
         if (pageDict.containsKey("Resources")) {
@@ -359,7 +360,7 @@ public abstract class WatermarkAppearance {
             copy.add("LW", new PdfNameValue(this.getOutlineWidth()));
             copy.add("CA", new PdfNameValue(this.getOutlineOpacity()));
             copy.add("ca", new PdfNameValue(this.getOpacity()));
-            this.graphicsStateRef = PdfPageFactory.createIndirectObject(doc, doc.getRegistrar().nextObjectNumber(), 0, copy);
+            this.graphicsStateRef = PdfPageFactory.createIndirectObject(doc, doc.getRegistry().nextObjectNumber(), 0, copy);
         }
 
         extGStates.add(graphicsStateName, this.graphicsStateRef);
@@ -448,7 +449,7 @@ public abstract class WatermarkAppearance {
         PdfDictionary dict = null;
         // Only one level of reference is resolved.
         if (entry.isReference()) {
-            entry = TypeConverter.tryCast(entry.toReference().getValue(), PdfEntry.class);
+            entry = entry.getReferenced();
         }
 
         if (entry.isDictionary()) {

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.pdf.internal.text.TextCanvas;
@@ -12,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 
 public final class WatermarkRenderer {
     private Page owner;
-    private FormXObject altOwner;
+    private Appearance altOwner;
     private ContentSequence pageSettings;
     private int evaluationCount;
     private TextCanvas canvas;
@@ -52,9 +53,9 @@ public final class WatermarkRenderer {
     /**
      * This form variant leaves owner unset, so the canvas is bound to the form's own contents.
      */
-    WatermarkRenderer(FormXObject altOwner) {
+    WatermarkRenderer(Appearance altOwner) {
         this.altOwner = altOwner;
-        this.evaluationLicense = (PdfDocument2) altOwner.document;
+        this.evaluationLicense = (PdfDocument2) altOwner.getOwner();
         this.pageSettings = this.altOwner.getContents();
         this.canvas = new TextCanvas(altOwner, this.pageSettings);
     }

@@ -26,4 +26,19 @@ public final class ArrayUtils {
         }
         return -1;
     }
+
+    /**
+     * The strings one after another (null entries give nothing).
+     */
+    public static String join(String[] parts) {
+        StringBuilder builder = new StringBuilder();
+        if (parts != null) {
+            for (String part : parts) {
+                if (part != null) {
+                    builder.append(part);
+                }
+            }
+        }
+        return builder.toString();
+    }
 }

@@ -1002,4 +1002,11 @@ public class StringHelper
 	{
 		return splitChar(s, separator);
 	}
+
+    /**
+     * Whether the text is neither null nor empty (see StringUtil.hasContent).
+     */
+    public static boolean hasContent(String value) {
+        return StringUtil.hasContent(value);
+    }
 }

@@ -119,6 +119,11 @@ public final class TypeHelper extends TypeUtils {
         return null;
     }
 
+    /** A byte of that .NET type code (6: Byte) as its unsigned value, as castToInt32. */
+    public static int unsignedValue(byte value, int typeCode) {
+        return castToInt32(Byte.valueOf(value), typeCode);
+    }
+
     /** A sample byte of that .NET type code (6: Byte, read unsigned) as an Int32 channel value. */
     public static int scaleChannel(byte value, int typeCode) {
         return castToInt32(Byte.valueOf(value), typeCode);

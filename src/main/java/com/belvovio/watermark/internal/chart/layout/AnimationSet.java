@@ -46,7 +46,7 @@ public class AnimationSet extends AnimationBase implements PropertyEffect {
     TimedValueCollection timing = new TimedValueCollection();
 
     @Override
-    public TimedValues getTiming() {
+    public ITimedValueCollection getTiming() {
         return timing;
     }
 

@@ -12,4 +12,8 @@ public interface ChartCategories {
     void setUseSecondaryCategories(boolean value);
 
     CategoryList getSecondaryCategories();
+
+    Aliases getLookup();
+
+    ContextProvider getContext();
 }

@@ -13,7 +13,7 @@ class ChartDataIo {
      * becomes 0 and a missing formula an empty label. A time of "1500" becomes 1.5. The target
      * must be a TimedValueCollection.
      */
-    public static void addDataPoints(TimedValues target, TimeAnimateValueList source) {
+    public static void addDataPoints(ITimedValueCollection target, TimeAnimateValueList source) {
         if (source == null) {
             return;
         }
@@ -32,11 +32,11 @@ class ChartDataIo {
         }
     }
 
-    public static void writeDataPoints(TimedValues target, TimeAnimateValueList source) {
+    public static void writeDataPoints(ITimedValueCollection target, TimeAnimateValueList source) {
 
         // Entries are appended to the existing list. A NaN time leaves the time unset; other times
         // are rounded half to even in milliseconds, so 1.5 is written as 1500.
-        for (FormatType15 item : target) {
+        for (ITimedValue item : target) {
             TimeAnimateValue timeValue = source.getValueList().addNew();
             if (!FloatExtensions.isNaN(item.getTime())) {
                 timeValue.setTime(

@@ -27,6 +27,29 @@ public interface ChartDataLabels
     DataLabelFormat getLabelFormat();
 
     /**
+     * The chart the labels belong to.
+     */
+    ListCollection getChart();
+
+    /**
+     * The labels of the points, one by one.
+     */
+    com.belvovio.watermark.internal.lookup.Collections.IEnumerable<DataPoint> getPoints();
+
+    /**
+     * Hides every label (c:delete).
+     */
+    void hide();
+
+    CellCollection getRootContainer();
+
+    Document2 getDefaultStyle();
+
+    com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2 getPointsIterable();
+
+    java.util.Iterator iterator();
+
+    /**
      * The format that the labels of the series share, the same as {@link #getLabelFormat()}.
      */
     default DataLabelFormat getLabelOptions()

@@ -13,4 +13,6 @@ public interface GradientFillState {
     boolean getLinearGradientScaled();
 
     byte getGradientShape();
+
+    StopItemCollection getStops();
 }

@@ -10,4 +10,8 @@ public interface IEffectStyle {
     SoftEdgeSettings getBlur();
 
     void loadState(Object raw);
+
+    FormatType31 getFillOverlay();
+
+    IShadowEffect getOuterShadow();
 }

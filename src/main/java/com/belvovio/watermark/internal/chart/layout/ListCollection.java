@@ -34,4 +34,6 @@ public interface ListCollection {
     int getType();
 
     ChartContext getContext();
+
+    ChartCategories getSeries();
 }

@@ -24,4 +24,6 @@ public interface PropertyEffect {
     int getCalcMode();
 
     void setCalcMode(int value);
+
+    ITimedValueCollection getTiming();
 }

@@ -29,4 +29,46 @@ final class ByteReader {
         }
         return new String(data, offset, end - offset, StandardCharsets.UTF_16LE);
     }
+
+    static String readUnicodeString(byte[] data, int offset) {
+        return readString(data, offset);
+    }
+
+    /**
+     * Text at offset: with kind "B" one byte a character (Latin-1) to the first zero byte or the
+     * end, otherwise as readString.
+     */
+    static String readString(byte[] data, int offset, String kind) {
+        if (!"B".equals(kind)) {
+            return readString(data, offset);
+        }
+        int end = offset;
+        while (end < data.length && data[end] != 0) {
+            end++;
+        }
+        return new String(data, offset, end - offset, StandardCharsets.ISO_8859_1);
+    }
+
+    static double readDouble(byte[] data, int offset) {
+        long bits = (readInt(data, offset) & 0xFFFFFFFFL) | ((long) readInt(data, offset + 4) << 32);
+        return Double.longBitsToDouble(bits);
+    }
+
+    /**
+     * A cell's number: the 8-byte value at offset.
+     */
+    static double readNumber(byte[] data, int offset) {
+        return readDouble(data, offset);
+    }
+
+    /**
+     * A reference to another object: its 4-byte id.
+     */
+    static int readReference(byte[] data, int offset) {
+        return readInt(data, offset);
+    }
+
+    static byte[] getBytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
 }

@@ -14,6 +14,11 @@ class Control {
     private final StringEncoder yDynamic = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
     private final FormulaValue xBehavior = new FormulaValue(Integer.MIN_VALUE);
     private final FormulaValue yBehavior = new FormulaValue(Integer.MIN_VALUE);
+    private final FormulaValue canGlue = new FormulaValue(Integer.MIN_VALUE);
+    private final Value tip = new Value();
+    private final ResourceNode node = new ResourceNode("Control");
+    private int ix;
+    private String nameU;
 
     long getID() {
         return id;
@@ -53,5 +58,82 @@ class Control {
 
     FormulaValue getYBehavior() {
         return yBehavior;
+    }
+
+    int getIX() {
+        return ix;
+    }
+
+    void setIX(int value) {
+        ix = value;
+    }
+
+    String getNameU() {
+        return nameU;
+    }
+
+    void setNameU(String value) {
+        nameU = value;
+    }
+
+    /**
+     * Whether a shape can glue to the handle (CanGlue).
+     */
+    FormulaValue getCanGlue() {
+        return canGlue;
+    }
+
+    /**
+     * The handle's tip text (Tip).
+     */
+    Value getTip() {
+        return tip;
+    }
+
+    /**
+     * The node the row's cells belong to.
+     */
+    ResourceNode a() {
+        return node;
+    }
+
+    /** X, as the binary row readers name it. */
+    StringEncoder awh() {
+        return x;
+    }
+
+    /** Y. */
+    StringEncoder awi() {
+        return y;
+    }
+
+    /** XDyn. */
+    StringEncoder awZ() {
+        return xDynamic;
+    }
+
+    /** YDyn. */
+    StringEncoder axa() {
+        return yDynamic;
+    }
+
+    /** XCon. */
+    FormulaValue axb() {
+        return xBehavior;
+    }
+
+    /** YCon. */
+    FormulaValue axc() {
+        return yBehavior;
+    }
+
+    /** CanGlue. */
+    FormulaValue axd() {
+        return canGlue;
+    }
+
+    /** Tip. */
+    Value awV() {
+        return tip;
     }
 }

@@ -45,4 +45,28 @@ class ControlCollection implements Iterable<Control> {
     public Iterator<Control> iterator() {
         return rows.iterator();
     }
+
+    /**
+     * The row of that index (IX), or null.
+     */
+    Control nr(int ix) {
+        for (Control row : rows) {
+            if (row.getIX() == ix) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row of that id, or null.
+     */
+    Control ns(long id) {
+        for (Control row : rows) {
+            if (row.getID() == id) {
+                return row;
+            }
+        }
+        return null;
+    }
 }

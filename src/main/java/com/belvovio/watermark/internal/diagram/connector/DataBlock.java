@@ -29,4 +29,11 @@ class DataBlock {
     void setExtension(DataBlock extension) {
         this.extension = extension;
     }
+
+    /**
+     * The block's header (as getInfo).
+     */
+    BlockInfo getRecordHeader() {
+        return info;
+    }
 }

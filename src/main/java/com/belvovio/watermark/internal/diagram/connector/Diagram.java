@@ -6,6 +6,9 @@ package com.belvovio.watermark.internal.diagram.connector;
 class Diagram {
     private final SolutionXmlCollection solutionXmls = new SolutionXmlCollection();
     private final PageCollection pages = new PageCollection();
+    private final DocumentContext context = new DocumentContext(this);
+    private byte[] vbProjectData;
+    VbProject vbProject;
 
     /**
      * The diagram's pages, in document order.
@@ -26,5 +29,83 @@ class Diagram {
      */
     SolutionXmlCollection axO() {
         return solutionXmls;
+    }
+
+    /**
+     * What the readers of the diagram's streams share.
+     */
+    DocumentContext getContext() {
+        return context;
+    }
+
+    /**
+     * The bytes of the diagram's VBA project (a compound file), or null.
+     */
+    byte[] getVbProjectData() {
+        return vbProjectData;
+    }
+
+    void setVbProjectData(byte[] value) {
+        vbProjectData = value;
+    }
+
+    private final DocumentSettings documentSettings = new DocumentSettings();
+    private final DocumentProps documentProps = new DocumentProps();
+    private final VbaSignature vbaSignature = new VbaSignature();
+    private final java.util.ArrayList<Master> masters = new java.util.ArrayList<Master>();
+    private final ThemeCollection themes = new ThemeCollection(this);
+    private final java.util.ArrayList<DiagramComment> comments = new java.util.ArrayList<DiagramComment>();
+    private final java.util.ArrayList<java.util.LinkedHashMap<String, String>> windows = new java.util.ArrayList<java.util.LinkedHashMap<String, String>>();
+    private String version;
+    VbaProjectPart vbaProjectPart;
+    final DocumentInfo documentInfo = new DocumentInfo();
+
+    DocumentSettings getDocumentSettings() {
+        return documentSettings;
+    }
+
+    DocumentProps getDocumentProps() {
+        return documentProps;
+    }
+
+    VbaSignature getVbaSignature() {
+        return vbaSignature;
+    }
+
+    java.util.ArrayList<Master> getMasters() {
+        return masters;
+    }
+
+    ThemeCollection getThemes() {
+        return themes;
+    }
+
+    java.util.ArrayList<DiagramComment> getComments() {
+        return comments;
+    }
+
+    /**
+     * The windows of the document (MS-VSDX Window), each by its attributes.
+     */
+    java.util.ArrayList<java.util.LinkedHashMap<String, String>> getWindows() {
+        return windows;
+    }
+
+    /**
+     * The solutions' XML stored in the document (as axO).
+     */
+    SolutionXmlCollection getSolutionXmls() {
+        return solutionXmls;
+    }
+
+    /**
+     * The version of Visio the document is saved for ("15": Visio 2013).
+     */
+    String getVersion() {
+        return version;
+    }
+
+    void setVersion(String value) {
+        version = value;
     }
 }

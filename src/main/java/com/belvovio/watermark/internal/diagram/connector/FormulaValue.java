@@ -50,4 +50,11 @@ public class FormulaValue {
     public int hashCode() {
         return super.hashCode();
     }
+
+    /**
+     * The formula part of the value (as getFormula).
+     */
+    public CellFormula getField() {
+        return getFormula();
+    }
 }

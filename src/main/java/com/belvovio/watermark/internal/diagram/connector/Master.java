@@ -5,4 +5,53 @@ package com.belvovio.watermark.internal.diagram.connector;
  * take their cells from.
  */
 class Master {
+    private final UserCollection users = new UserCollection();
+    private final ShapeCollection shapes = new ShapeCollection(null);
+    private long id;
+    private String name;
+    private String nameU;
+    private String relationshipId;
+
+    long getID() {
+        return id;
+    }
+
+    void setID(long value) {
+        id = value;
+    }
+
+    String getName() {
+        return name;
+    }
+
+    void setName(String value) {
+        name = value;
+    }
+
+    String getNameU() {
+        return nameU;
+    }
+
+    void setNameU(String value) {
+        nameU = value;
+    }
+
+    /**
+     * The id of the relationship to the master's part.
+     */
+    String getRelationshipId() {
+        return relationshipId;
+    }
+
+    void setRelationshipId(String value) {
+        relationshipId = value;
+    }
+
+    ShapeCollection getShapes() {
+        return shapes;
+    }
+
+    UserCollection getUsers() {
+        return users;
+    }
 }

@@ -7,6 +7,13 @@ class Page {
     private final PageSheet pageSheet = new PageSheet(this);
     private final ShapeCollection shapes = new ShapeCollection(this);
     private final ConnectCollection connects = new ConnectCollection();
+    private long id;
+    private String name;
+    private String nameU;
+    private String relationshipId;
+    private long backgroundId = -1;
+    private Page backgroundPage;
+    private int background;
 
     PageSheet getPageSheet() {
         return pageSheet;
@@ -28,5 +35,70 @@ class Page {
      */
     ConnectCollection getConnects() {
         return connects;
+    }
+
+    long getID() {
+        return id;
+    }
+
+    void setID(long value) {
+        id = value;
+    }
+
+    String getName() {
+        return name;
+    }
+
+    void setName(String value) {
+        name = value;
+    }
+
+    String getNameU() {
+        return nameU;
+    }
+
+    void setNameU(String value) {
+        nameU = value;
+    }
+
+    /**
+     * The id of the relationship to the page's part (the Page's Rel r:id).
+     */
+    String getRelationshipId() {
+        return relationshipId;
+    }
+
+    void setRelationshipId(String value) {
+        relationshipId = value;
+    }
+
+    /**
+     * The id of the page's background page (BackPage), -1 for none.
+     */
+    long getBackgroundId() {
+        return backgroundId;
+    }
+
+    void setBackgroundId(long value) {
+        backgroundId = value;
+    }
+
+    Page getBackgroundPage() {
+        return backgroundPage;
+    }
+
+    void setBackgroundPage(Page value) {
+        backgroundPage = value;
+    }
+
+    /**
+     * 2 where the page is a background page, 1 where it is a foreground page, 0 not known.
+     */
+    int getBackground() {
+        return background;
+    }
+
+    void setBackground(int value) {
+        background = value;
     }
 }

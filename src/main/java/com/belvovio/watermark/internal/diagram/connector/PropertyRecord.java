@@ -17,6 +17,37 @@ class PropertyRecord {
         this.data = data;
     }
 
+    /**
+     * A stream read for a document, its type taken from the header at its start.
+     */
+    PropertyRecord(DocumentContext context, byte[] streamData) {
+        this(new StreamHeader(streamData).getType(), streamData);
+    }
+
+    StreamHeader getStreamHeader() {
+        return new StreamHeader(data);
+    }
+
+    /**
+     * The stream's data.
+     */
+    StreamData getStream() {
+        return new StreamData(data);
+    }
+
+    /**
+     * The streams of that type that this stream holds.
+     */
+    ArrayList<PropertyRecord> getChildren(int type) {
+        ArrayList<PropertyRecord> result = new ArrayList<PropertyRecord>();
+        for (PropertyRecord child : children) {
+            if (child.getType() == type) {
+                result.add(child);
+            }
+        }
+        return result;
+    }
+
     int getType() {
         return type;
     }

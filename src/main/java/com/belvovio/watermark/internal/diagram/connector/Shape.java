@@ -162,4 +162,42 @@ class Shape {
     XForm aCv() {
         return xForm;
     }
+
+    /**
+     * The shape's Controls rows (as getControls).
+     */
+    ControlCollection aEt() {
+        return getControls();
+    }
+
+    private String name;
+    private String nameU;
+    private String type;
+
+    String getName() {
+        return name;
+    }
+
+    void setName(String value) {
+        name = value;
+    }
+
+    String getNameU() {
+        return nameU;
+    }
+
+    void setNameU(String value) {
+        nameU = value;
+    }
+
+    /**
+     * The shape's type (MS-VSDX Shape Type: Shape, Group, Guide, Foreign), null where not given.
+     */
+    String getType() {
+        return type;
+    }
+
+    void setType(String value) {
+        type = value;
+    }
 }

@@ -17,6 +17,10 @@ class SolutionXML {
         return name;
     }
 
+    void setName(String value) {
+        name = value;
+    }
+
     String getXmlValue() {
         return xmlValue;
     }
@@ -29,6 +33,10 @@ class SolutionXML {
      * The relationship id of the part; null until one is given.
      */
     String c() {
+        return relationshipId;
+    }
+
+    String getRelationshipId() {
         return relationshipId;
     }
 

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
+import com.belvovio.watermark.internal.c.a.s.internal.compoundfile.CompoundFile;
 
 class VbProjectReader extends RecordBase {
     private Diagram diagram;

@@ -1,11 +1,10 @@
 package com.belvovio.watermark.internal.pdf.facades;
 
-import com.belvovio.watermark.internal.pdf.DocumentInfo;
+import com.belvovio.watermark.internal.pdf.DocumentInfoMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.pdf.internal.collections.Entry;
 import com.belvovio.watermark.internal.pdf.internal.security.SecurityHandler;
 
 import java.io.InputStream;
@@ -17,7 +16,7 @@ import java.util.logging.Logger;
 /**
  * The facade of document analyzer.
  */
-public final class PdfFileInfo extends FacadeBase {
+public final class PdfFileInfo extends PdfFacade {
     private static final Logger logger = Logger.getLogger(PdfFileInfo.class.getName());
 
     static {
@@ -63,8 +62,9 @@ public final class PdfFileInfo extends FacadeBase {
 
         info = new HashMap<String, String>();
 
-        for (Entry pair : (Iterable<Entry>) getDocument().getOutlines()) {
-            if (!DocumentInfo.isPredefinedKey((String) pair.getKey())) {
+        for (Object item : getDocument().getOutlines()) {
+            Map.Entry pair = (Map.Entry) item;
+            if (!DocumentInfoMap.isPredefinedKey((String) pair.getKey())) {
                 info.put((String) pair.getKey(), (String) pair.getValue());
             }
         }

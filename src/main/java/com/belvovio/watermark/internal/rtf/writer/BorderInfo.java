@@ -62,6 +62,20 @@ public class BorderInfo implements Cloneable {
     }
 
     /**
+     * The width of the line in points (see getLineWidth).
+     */
+    public double getBorderWidth() {
+        return lineWidth;
+    }
+
+    /**
+     * Whether no line is drawn (see isVisible).
+     */
+    public boolean isHidden() {
+        return !isVisible();
+    }
+
+    /**
      * The distance of the border from the text, in points.
      */
     public double getSpacing() {

@@ -33,6 +33,24 @@ public class CellFormat extends AttributeCollection {
     }
 
     /**
+     * The vertical alignment of the cell's content (3060; 0 top, 1 center, 2 bottom).
+     */
+    public int getVerticalAlignment() {
+        return getInt(3060);
+    }
+
+    public void setVerticalAlignment(int value) {
+        set(3060, value);
+    }
+
+    /**
+     * The direction of the cell's text (3050; 0 horizontal).
+     */
+    public int getOrientation() {
+        return getInt(3050);
+    }
+
+    /**
      * The cell's width in twips.
      */
     public int getWidth() {

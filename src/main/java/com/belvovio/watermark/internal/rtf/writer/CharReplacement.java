@@ -1,19 +1,29 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+/**
+ * How RTF writes a character of text that it cannot write as itself: the control word or symbol
+ * (such as \tab or \{) and whether a space must follow to end it.
+ */
 public class CharReplacement {
-    private Object charValue;
-    private boolean booleanValue;
-    private char charValue;
-    private String string;
+    private final char charValue;
+    private final String keyword;
+    private final boolean needsSpace;
 
-    public CharReplacement(char charValue, String string, boolean booleanValue) {
+    public CharReplacement(char charValue, String keyword, boolean needsSpace) {
         this.charValue = charValue;
-        this.string = string;
-        this.booleanValue = booleanValue;
+        this.keyword = keyword;
+        this.needsSpace = needsSpace;
     }
 
-    public Object getChar() {
+    public char getChar() {
         return charValue;
     }
 
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public boolean needsSpace() {
+        return needsSpace;
+    }
 }

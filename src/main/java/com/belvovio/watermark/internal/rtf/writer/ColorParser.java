@@ -10,6 +10,13 @@ final class ColorParser {
     private ColorParser() {
     }
 
+    /**
+     * A VML colour (see parse), under the name the VML shape reader uses.
+     */
+    static Color2 parseColor(String value) {
+        return parse(value);
+    }
+
     static Color2 parse(String value) {
         if (value == null) {
             return Color2.EMPTY;

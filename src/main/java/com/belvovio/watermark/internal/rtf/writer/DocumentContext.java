@@ -6,6 +6,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T> {
     private int version;
+    private int revisionDepth;
     private final BuiltInDocumentProperties builtInDocumentProperties = new BuiltInDocumentProperties();
     private final DocumentInfo documentInfo = new DocumentInfo();
     private final DocumentVariables variables = new DocumentVariables();
@@ -77,6 +78,45 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
      */
     DocumentSettings getDocumentData() {
         return getSettings();
+    }
+
+    /**
+     * The section properties the document gives every section (those of its settings): the value
+     * set, the value that applies where none is set, and setting one.
+     */
+    Object getDirectSectionAttr(int key) {
+        return getSettings().sectionProperties.getDirectSectionAttr(key);
+    }
+
+    Object fetchInheritedSectionAttr(int key) {
+        return getSettings().sectionProperties.fetchInheritedSectionAttr(key);
+    }
+
+    void setSectionAttr(int key, Object value) {
+        getSettings().sectionProperties.setSectionAttr(key, value);
+    }
+
+    /**
+     * Whether the node is content of the document itself: a section (node type 2).
+     */
+    boolean isDocumentNode(RtfNode node) {
+        return node.getNodeType() == 2;
+    }
+
+    /**
+     * Changes made inside a revision scope (between enterRevisionScope and exitRevisionScope) are
+     * not tracked; outside one, they are when the settings track revisions.
+     */
+    void enterRevisionScope() {
+        revisionDepth++;
+    }
+
+    void exitRevisionScope() {
+        revisionDepth--;
+    }
+
+    boolean isRevisionTracking() {
+        return revisionDepth == 0 && getSettings().trackRevisions;
     }
 
     void nodeChanged() {

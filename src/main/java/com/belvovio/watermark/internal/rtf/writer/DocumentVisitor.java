@@ -6,6 +6,27 @@ package com.belvovio.watermark.internal.rtf.writer;
  * on.
  */
 public abstract class DocumentVisitor {
+    private int lockDepth;
+
+    /**
+     * Starts a stretch of the walk whose nodes the visitor leaves out (such as the code of a field,
+     * up to its separator); stretches nest.
+     */
+    void lock() {
+        lockDepth++;
+    }
+
+    void unlock() {
+        lockDepth--;
+    }
+
+    /**
+     * Whether the walk is inside a stretch that the visitor leaves out.
+     */
+    boolean isLocked() {
+        return lockDepth > 0;
+    }
+
     public int visitDocumentStart(DocumentContext document) throws Exception {
         return 0;
     }

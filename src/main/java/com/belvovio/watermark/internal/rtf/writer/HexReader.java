@@ -49,6 +49,14 @@ final class HexReader
         return result;
     }
 
+    /**
+     * Passes over the given number of bytes (two digits each).
+     */
+    final void skip(int count)
+    {
+        this.position = Math.min(this.hex.length(), this.position + 2 * count);
+    }
+
     final byte readByte()
     {
         byte result = 0;

@@ -19,6 +19,8 @@ final class RangeContext {
     private final IntMap embeddedFonts = new IntMap();
     private final HeaderState headerState = new HeaderState();
     private final IndexMapper fonts = new IndexMapper();
+    private final ArrayList<String> userNames = new ArrayList<String>();
+    private final ArrayList<String> authorNames = new ArrayList<String>();
     private FontNameCache fontNameCache;
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
@@ -64,6 +66,14 @@ final class RangeContext {
         return getFontNameCache().getFontNameAt(index);
     }
 
+    /**
+     * Sets a section property for the whole document (those the document formatting words give,
+     * such as \paperw or \margl).
+     */
+    void setSectionAttribute(int key, Object value) {
+        document.setSectionAttr(key, value);
+    }
+
     String getFontName(int index) {
         return getFontNameByIndex(index);
     }
@@ -103,6 +113,29 @@ final class RangeContext {
 
     void warnUnsupported(String name) {
         warnings.add(name);
+    }
+
+    /**
+     * Reports a problem met while reading, of the given kind.
+     */
+    void addWarning(int kind, String message) {
+        warnings.add(message);
+    }
+
+    /**
+     * The names of the users that editable ranges name by index (RTF 1.9.1 \protusertbl), in the
+     * order the table gives them.
+     */
+    ArrayList<String> getUserNames() {
+        return userNames;
+    }
+
+    /**
+     * The names of the authors of revisions and comments by index (RTF 1.9.1 \revtbl), in the
+     * order the table gives them.
+     */
+    ArrayList<String> getAuthorNames() {
+        return authorNames;
     }
 
     /**

@@ -22,6 +22,11 @@ final class RtfFontNames
 		return name;
 	}
 
+	static Object toNameAttr(String name)
+	{
+		return fromName(name);
+	}
+
 	static String resolveName(Object value, FontTable table)
 	{
 		if (value instanceof String)

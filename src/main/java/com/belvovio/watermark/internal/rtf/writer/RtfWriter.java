@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.BooleanFlag;
 import com.belvovio.watermark.internal.util.CharMap;
-import com.belvovio.watermark.internal.util.Charset2;
+import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.ValueStack;
@@ -57,11 +57,11 @@ final class RtfWriter {
         // by a pop.
         stateStack.push(BooleanFlag.FALSE);
         // Codepage 1252 is single-byte, so characters 128-255 are written as \'hh by default.
-        encoding = Charset2.getEncoding(1252);
+        encoding = Encoding.getEncoding(1252);
     }
 
-    private Charset2 encoding;
-    final void setEncoding(Charset2 value) { encoding = value; }
+    private Encoding encoding;
+    final void setEncoding(Encoding value) { encoding = value; }
 
     final void writeLineBreakIfEnabled() throws Exception {
         writeNewLine(newLineEnabled);

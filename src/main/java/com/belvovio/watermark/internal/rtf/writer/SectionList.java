@@ -1,10 +1,27 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SectionList {
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+import java.util.Iterator;
 
-    public SectionList(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
-        this.wordDocument = wordDocument;
+/**
+ * The sections of a document (its children of node type 2), in order, as they stand now.
+ */
+public class SectionList implements Iterable<Section> {
+    private final NodeCollection<Section> sections;
+
+    public SectionList(DocumentContext document) {
+        this.sections = new NodeCollection<Section>(document, 2, false);
     }
 
+    public int getCount() {
+        return sections.getCount();
+    }
+
+    public Section get(int index) {
+        return (Section) sections.nodeAt(index);
+    }
+
+    @Override
+    public Iterator<Section> iterator() {
+        return sections.iterator();
+    }
 }

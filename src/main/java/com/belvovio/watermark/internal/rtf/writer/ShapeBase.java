@@ -7,9 +7,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     private int layoutKind;
     private com.belvovio.watermark.internal.rtf.writer.LineFormat line;
     private boolean pictureBulletFlag;
-    private int relativeHorizontalPosition;
-    private int relativeVerticalPosition;
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties runProperties;
     private com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement;
     private int styleId;
     private String title;
@@ -25,7 +22,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     public Object fetchShapeAttr(int value) {
         return getDirectShapeAttr(value);
     }
-
 
     public boolean getAspectRatioLocked() {
         return aspectRatioLocked;
@@ -43,7 +39,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         return line;
     }
 
-
     String getTitle() {
         return title;
     }
@@ -55,7 +50,6 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
     boolean isVerticalOrInline() {
         return verticalOrInline;
     }
-
 
     void setAspectRatioLocked(boolean value) {
         this.aspectRatioLocked = value;
@@ -73,27 +67,13 @@ public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeE
         this.line = value;
     }
 
-
     public void setPictureBulletFlag(boolean value) {
         this.pictureBulletFlag = value;
-    }
-
-    public void setRelativeHorizontalPosition(int value) {
-        this.relativeHorizontalPosition = value;
-    }
-
-    public void setRelativeVerticalPosition(int value) {
-        this.relativeVerticalPosition = value;
-    }
-
-    public void setRunProperties(com.belvovio.watermark.internal.rtf.writer.CharacterProperties value) {
-        this.runProperties = value;
     }
 
     public void setShapeElement(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
         this.shapeElement = value;
     }
-
 
     public void setStyleId(int value) {
         this.styleId = value;

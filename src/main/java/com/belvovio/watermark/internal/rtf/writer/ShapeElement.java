@@ -18,6 +18,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     private int parentGroupId;
     private int wrapType;
     private String alternativeText;
+    private CharacterProperties runProperties = new CharacterProperties();
 
     ShapeElement(DocumentContext document) {
         super(document);
@@ -176,6 +177,29 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * The shape's name (MS-ODRAW wzName 896), or null.
+     */
+    public String getName() {
+        Object value = getDirectShapeAttr(896);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public void setName(String value) {
+        setShapeAttr(896, value);
+    }
+
+    /**
+     * The character formatting of the shape's anchor in the text.
+     */
+    public CharacterProperties getRunProperties() {
+        return runProperties;
+    }
+
+    public void setRunProperties(CharacterProperties value) {
+        runProperties = value;
+    }
+
+    /**
      * The drawing properties the shape sets itself (the same as getShapeAttributes).
      */
     public ShapeAttributes2 getAttributes() {
@@ -230,6 +254,14 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * The size of the coordinate space packed into a long: width in the low 32 bits, height in the
+     * high 32 bits.
+     */
+    public long getCoordSize() {
+        return (getCoordWidth() & 0xFFFFFFFFL) | ((long) getCoordHeight() << 32);
+    }
+
+    /**
      * Moves the origin of the coordinate space (x in the low 32 bits, y in the high 32 bits),
      * keeping its size.
      */
@@ -254,6 +286,46 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * The horizontal alignment of a floating shape (MS-ODRAW posh 911, MSOPOSH: 0 absolute, 1 left,
+     * 2 center, 3 right, 4 inside, 5 outside).
+     */
+    public int getHorizontalAlignment() {
+        return getIntAttr(911, 0);
+    }
+
+    /**
+     * The vertical alignment of a floating shape (MS-ODRAW posv 913, MSOPOSV: 0 absolute, 1 top,
+     * 2 center, 3 bottom, 4 inside, 5 outside).
+     */
+    public int getVerticalAlignment() {
+        return getIntAttr(913, 0);
+    }
+
+    /**
+     * What the horizontal position is measured from (MS-ODRAW posrelh 912, MSOPRH: 0 margin,
+     * 1 page, 2 text, 3 character; text by default).
+     */
+    public int getRelativeHorizontalPosition() {
+        return getIntAttr(912, 2);
+    }
+
+    public void setRelativeHorizontalPosition(int value) {
+        setShapeAttr(912, value);
+    }
+
+    /**
+     * What the vertical position is measured from (MS-ODRAW posrelv 914, MSOPRV: 0 margin, 1 page,
+     * 2 text, 3 line; text by default).
+     */
+    public int getRelativeVerticalPosition() {
+        return getIntAttr(914, 2);
+    }
+
+    public void setRelativeVerticalPosition(int value) {
+        setShapeAttr(914, value);
+    }
+
+    /**
      * How the text of the shape flows (MS-ODRAW txflTextFlow 136, 0 horizontal by default).
      */
     public int getLayoutFlow() {
@@ -267,6 +339,7 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     RtfNode cloneNode(boolean deep, NodeImporter importer) {
         ShapeElement that = (ShapeElement) super.cloneNode(deep, importer);
         that.shapeAttributes = (ShapeAttributes2) shapeAttributes.deepClone();
+        that.runProperties = runProperties == null ? null : runProperties.deepClone();
         return that;
     }
 }

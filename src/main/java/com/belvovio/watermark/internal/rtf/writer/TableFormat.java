@@ -76,4 +76,27 @@ public class TableFormat extends AttributeCollection {
     public int getEndWidthType() {
         return getInt(4261);
     }
+
+    /**
+     * Whether the row sets the key itself; its value as set, or null (get and contains under the
+     * names other callers use).
+     */
+    public boolean hasAttr(int key) {
+        return contains(key);
+    }
+
+    public Object getDirectAttribute(int key) {
+        return get(key);
+    }
+
+    /**
+     * The width before the row's first cell (4250) and after its last (4260).
+     */
+    public void setWidthBefore(int value) {
+        set(4250, value);
+    }
+
+    public void setWidthAfter(int value) {
+        set(4260, value);
+    }
 }

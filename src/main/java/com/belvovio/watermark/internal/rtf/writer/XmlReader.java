@@ -453,6 +453,11 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
     }
 
     /** The "val" of the current element as a length in twips (see readLength). */
+    public int readMeasure(ElementScope scope) {
+        return readLength(scope);
+    }
+
+    /** The "val" of the current element as a length in twips (see readLength). */
     public int readTwips(ElementScope scope) {
         return readLength(scope);
     }

@@ -101,7 +101,7 @@ public final class Appearance {
      * @param value BBox
      */
     public void setBBox(Rectangle2 value) {
-        PdfArray array = new PdfArrayImpl(this.source);
+        PdfArray array = new PdfArrayImpl(this.source.getDictionary());
         array.add(new PdfNameValue(value.getLLX()));
         array.add(new PdfNameValue(value.getLLY()));
         array.add(new PdfNameValue(value.getURX()));
@@ -179,7 +179,7 @@ public final class Appearance {
      * @param value matrix
      */
     public void setMatrix(Matrix value) {
-        this.source.getStream().set("Matrix", value.toPdfArray(this.source));
+        this.source.getStream().set("Matrix", value.toPdfArray(this.source.getRoot()));
     }
 
     /**

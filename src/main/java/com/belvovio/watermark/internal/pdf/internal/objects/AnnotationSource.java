@@ -28,6 +28,17 @@ public interface AnnotationSource {
         return getObjectNumber();
     }
 
+    /** The same as getObjectNumber. */
+    default int getObjectId() {
+        return getObjectNumber();
+    }
+
+    /** The generation number of the indirect object this is or belongs to (7.3.10), or 0. */
+    int getGeneration();
+
     /** The indirect objects of the document that holds this object, or null when none does. */
     IndirectObjects getObjects();
+
+    /** The objects of the document that holds this object, or null when none does. */
+    com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getRoot();
 }

@@ -20,6 +20,11 @@ public class IndirectObjects {
         return structure.nextObjectNumber();
     }
 
+    /** The same as getSize: the number the next object takes. */
+    public int getNextNumber() {
+        return getSize();
+    }
+
     /** The same as getSize: the entries of the cross-reference table, object 0 included. */
     public int getCount() {
         return getSize();

@@ -154,6 +154,16 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         put(key, value);
     }
 
+    /** The same as put. */
+    public void update(String key, PdfEntry value) {
+        put(key, value);
+    }
+
+    /** The same as put. */
+    public void update(String key, AnnotationSource value) {
+        put(key, value);
+    }
+
     /**
      * The entries as key and value pairs, in the order of their keys; a snapshot, so that the
      * dictionary may change while they are walked.

@@ -19,6 +19,21 @@ public interface PdfDocument extends PdfOwner, ObjectContext {
     /** The objects of the document as a whole (its indirect objects and trailer). */
     com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument();
 
+    /** The same as getDocument. */
+    default com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getRoot() {
+        return getDocument();
+    }
+
+    /** The same as getObjects. */
+    default IndirectObjects getObjectTable() {
+        return getObjects();
+    }
+
+    /** The registry of the document's indirect objects: the same as getDocument. */
+    default com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getRegistry() {
+        return getDocument();
+    }
+
     /**
      * What the engine keeps about the document, by name (the reference counts of its objects
      * under "EngineDocument").

@@ -46,6 +46,12 @@ public abstract class PdfEntry implements AnnotationSource {
         return ref == null ? 0 : ref.getObjectNumber();
     }
 
+    @Override
+    public int getGeneration() {
+        PdfIndirectReference ref = getReference();
+        return ref == null ? 0 : ref.getGenerationNumber();
+    }
+
     /**
      * This object as the indirect object a value refers to: itself when it is an indirect object
      * of its own (it has a reference), else null.
@@ -60,11 +66,26 @@ public abstract class PdfEntry implements AnnotationSource {
      */
     @Override
     public IndirectObjects getObjects() {
+        PdfDocument document = getHoldingDocument();
+        return document != null ? document.getObjects() : null;
+    }
+
+    /**
+     * The objects of the document that holds this object, through the owners of its containing
+     * arrays and dictionaries; null when no document holds it.
+     */
+    @Override
+    public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getRoot() {
+        PdfDocument document = getHoldingDocument();
+        return document != null ? document.getDocument() : null;
+    }
+
+    private PdfDocument getHoldingDocument() {
         PdfOwner current = owner;
         while (current instanceof PdfEntry) {
             current = ((PdfEntry) current).getOwner();
         }
-        return current instanceof PdfDocument ? ((PdfDocument) current).getObjects() : null;
+        return current instanceof PdfDocument ? (PdfDocument) current : null;
     }
 
     /**

@@ -19,6 +19,12 @@ public final class PdfIndirectReference implements AnnotationSource {
         return objectNumber;
     }
 
+    /** The same as getGenerationNumber. */
+    @Override
+    public int getGeneration() {
+        return getGenerationNumber();
+    }
+
     public int getGenerationNumber() {
         return generationNumber;
     }
@@ -34,6 +40,12 @@ public final class PdfIndirectReference implements AnnotationSource {
     @Override
     public IndirectObjects getObjects() {
         return target == null ? null : target.getObjects();
+    }
+
+    /** The objects of the document of the object referred to, or null. */
+    @Override
+    public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getRoot() {
+        return target == null ? null : target.getRoot();
     }
 
     void setTarget(PdfEntry value) {

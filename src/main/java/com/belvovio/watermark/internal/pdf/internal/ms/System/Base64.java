@@ -43,4 +43,23 @@ public final class Base64
     {
         return Double.parseDouble( text.trim() );
     }
+
+    /**
+     * The number as invariant decimal text in the form a content stream takes (ISO 32000-1,
+     * 7.3.3): the shortest digits that read back as the same double, a period before the
+     * fraction, no exponent and no trailing zeros (0.5, 12, -0.25); negative zero is 0. NaN and
+     * the infinities, which PDF numbers can't write, throw IllegalArgumentException.
+     */
+    public static String format( double value, com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat format )
+    {
+        if ( Double.isNaN( value ) || Double.isInfinite( value ) )
+        {
+            throw new IllegalArgumentException( "No PDF number for " + value );
+        }
+        if ( value == 0 )
+        {
+            return "0";
+        }
+        return java.math.BigDecimal.valueOf( value ).stripTrailingZeros().toPlainString();
+    }
 }

@@ -11,6 +11,7 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelConverter;
 import com.belvovio.watermark.internal.c.a.i.t.color.PixelTransformFactory;
 import com.belvovio.watermark.internal.jpeg.LosslessScanDecoder;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
 
 public class JpegBlockWriter
 {
@@ -46,8 +47,8 @@ public class JpegBlockWriter
 	public void write(Rectangle2 tileBounds)
 	{
 		// Each tile decodes the scan again from a reset reader.
-		source.getDecoderState().getReader().reset();
-		source.decodeScan(source.getDecoderState().getReader(), tileBounds.copy());
+		source.getContext().getReader().reset();
+		source.decodeScan(source.getContext().getReader(), new Rectangle(tileBounds.getX(), tileBounds.getY(), tileBounds.getWidth(), tileBounds.getHeight()));
 
 		writePixels(source.getPixelData(), tileBounds.copy());
 	}
@@ -61,11 +62,24 @@ public class JpegBlockWriter
 		int pixelHeight = region.getHeight();
 
 		// pixelData is planar, with one byte plane per component indexed y * width + x.
-		int componentsCount = source.getDecoderState().getFrame().getComponents().length;
+		int componentsCount = source.getContext().getFrame().getComponents().length;
 		int bytesPerPixel = componentsCount;
 		// One byte per component. For example, 3 components over a 4x2 tile give 24 bytes.
 		int size = pixelHeight * pixelWidth * bytesPerPixel;
-		final byte[] rgb1;
+		// The planes interleaved into pixels: each pixel's components side by side.
+		byte[] interleaved = new byte[size];
+		int cursor = 0;
+		for (int i = 0; i < pixelHeight; i++)
+		{
+			int rowOffset = i * pixelWidth;
+			for (int j = 0; j < pixelWidth; j++)
+			{
+				for (int bnd = 0; bnd < bytesPerPixel; bnd++)
+				{
+					interleaved[cursor++] = pixelData[bnd][rowOffset + j];
+				}
+			}
+		}
 
 		if (needsConversion)
 		{
@@ -78,7 +92,7 @@ public class JpegBlockWriter
 			}
 
 			// The intermediate format keeps the source's channel count and layout but uses 8 bits
-			// per channel, matching the byte planes.
+			// per channel, matching the interleaved bytes.
 			int[] bitsPerComponent = new int[sourceFormat.getChannelsCount()];
 			for (int k = 0; k < bitsPerComponent.length; k++)
 			{
@@ -92,29 +106,14 @@ public class JpegBlockWriter
 
 			// size divided by the channel count is the pixel count while the frame and source
 			// channel counts agree. For example, 10x10 going from 3 to 4 channels gives 400 bytes.
-			rgb1 = new byte[target.getRawDataFormat().getChannelsCount() * size / intermediateFormat.getChannelsCount()];
-			converter.convert(new Rectangle2(0, 0, pixelWidth, pixelHeight), pixelData, 0, rgb1, 0, pixelWidth);
+			final byte[] rgb1 = new byte[target.getRawDataFormat().getChannelsCount() * size / intermediateFormat.getChannelsCount()];
+			converter.convert(new Rectangle2(0, 0, pixelWidth, pixelHeight), interleaved, 0, rgb1, 0, pixelWidth);
 
 			output.write(region.copy(), rgb1, region.getLocation().copy(), new Point2(region.getRight(), region.getBottom()));
 		}
 		else
 		{
-			int cursor = 0;
-			// This local shadows the output field, so the field is reached as this.output below.
-			byte[] output = new byte[size];
-			for (int i = 0; i < pixelHeight; i++)
-			{
-				int rowOffset = i * pixelWidth;
-				for (int j = 0; j < pixelWidth; j++)
-				{
-					for (int bnd = 0; bnd < bytesPerPixel; bnd++)
-					{
-						output[cursor++] = pixelData[bnd][rowOffset + j];
-					}
-				}
-			}
-
-			this.output.write(region.copy(), output, region.getLocation().copy(), new Point2(region.getRight(), region.getBottom()));
+			output.write(region.copy(), interleaved, region.getLocation().copy(), new Point2(region.getRight(), region.getBottom()));
 		}
 	}
 }

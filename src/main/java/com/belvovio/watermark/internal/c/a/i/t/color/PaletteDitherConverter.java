@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
-import com.belvovio.watermark.internal.core.lib.imaging.impl.tiling.PaletteColorMatcher;
+import com.belvovio.watermark.internal.ms.core.color.PaletteColorMatcher;
 
 //Converts YCbCr to palette indices packed at the specified bits per pixel.
 public class PaletteDitherConverter extends YCbCrConverterBase
@@ -18,7 +18,7 @@ public class PaletteDitherConverter extends YCbCrConverterBase
     private int shiftStart;
 
     @Override
-    protected void convert( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
+    protected void convertRows( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride ) {
         // Works out the bit position where each row starts. For example, with rowGroupCount 2,
         // rowGroupInBlock 0 and 4 bits per pixel: restart = 1, so the shift is 4 and the first
         // index lands in the high nibble.
@@ -53,10 +53,10 @@ public class PaletteDitherConverter extends YCbCrConverterBase
      */
     protected void convertBlockDithered( byte[] data, int blockOffset, int blockCount, int bytePerBlock, int blockHeight, byte[] output, int outputOffset, int blockStride, int restartShift ) {
         for ( int row = 0; row < blockHeight; row++ ) {
-            int position = blockOffset + stride * row;
+            int position = blockOffset + rowStride * row;
             int outPos = row * blockStride + outputOffset;
             int shift = restartShift;
-            int tblOffset = colorTable.getOffset( );
+            int tblOffset = colorTable.getSampleRangeLimitOffset( );
             byte[] tbl = colorTable.getTable( );
 
             for ( int col = 0; col < bytePerBlock; col++ ) {
@@ -104,7 +104,7 @@ public class PaletteDitherConverter extends YCbCrConverterBase
         // For example, blockStride 64 and width 16 give a skip of 48.
         int nextRowSkip = blockStride - region.getWidth( );
         int byteOffset = strideOffset + region.getLeft( );
-        int tblOffset = colorTable.getOffset( );
+        int tblOffset = colorTable.getSampleRangeLimitOffset( );
         byte[] tbl = colorTable.getTable( );
         byte[] yPlane = data[0];
         byte[] cbPlane = data[1];

@@ -11,7 +11,37 @@ public abstract class PixelConverter {
     /** The pixel format the converter writes. */
     public com.belvovio.watermark.internal.drawing.graphics.PixelFormat targetFormat;
 
+    /**
+     * The bits of a target pixel; 1, 2, 4 or 8 where the converter writes palette indices, packed
+     * from the high bits of each byte.
+     */
+    protected int bitsPerPixel;
+
+    /** The colours (ARGB) of the target palette, for converters that write palette indices. */
+    protected int[] destinationPalette;
+
+    /** The index written for a colour whose nearest palette index does not fit bitsPerPixel. */
+    protected int fallbackIndex;
+
+    /**
+     * Where packed indices start within a byte: a byte holds rowGroupCount groups of
+     * rowGroupSize pixels (for 4 bits a pixel, 2 groups of 1), and a row starting at pixel x
+     * starts at group (x / rowGroupSize) % rowGroupCount.
+     */
+    protected int rowGroupCount = 1;
+
+    /** The pixels of one group (see rowGroupCount). */
+    protected int rowGroupSize = 1;
+
     protected void initialize() {
+    }
+
+    /**
+     * Converts a region of planar input (one byte plane a channel, blockStride bytes a row). By
+     * default a converter takes interleaved input only and throws.
+     */
+    protected void convertRegion(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 region, byte[][] planes, int strideOffset, int blockOffset, int blockCount, int bytePerBlock, byte[] output, int outputOffset, int regionWidth, int blockStride) {
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("This converter takes interleaved pixels only.");
     }
 
     protected abstract void convertRows(byte[] input, int srcOffset, int srcY, int firstRow, int height, byte[] output, int outputOffset, int outputRowStride);

@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.c.a.i.t.predictors;
 import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.runtime.Int16Converter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -73,7 +72,7 @@ public class ByteOrderReverser extends PixelCodec {
             while (position < length * sampleSize) {
                 switch (this.inner.getBitDepth()) {
                     case 16:
-                        Brush.copy(SystemArray.wrap(Int16Converter.toBytes(reader.readUInt16())), 0, SystemArray.wrap(reversedBytes), position, sampleSize);
+                        SystemArray.copy(SystemArray.wrap(Int16Converter.toBytes(reader.readUInt16())), 0, SystemArray.wrap(reversedBytes), position, sampleSize);
                         position += sampleSize;
                         break;
                     default:
@@ -89,7 +88,7 @@ public class ByteOrderReverser extends PixelCodec {
         }
         // The whole buffer is copied back, so any bytes past width*height samples, such as row
         // padding, become zero in data.
-        Brush.copy(SystemArray.wrap(reversedBytes), 0, SystemArray.wrap(data), 0, reversedBytes.length);
+        SystemArray.copy(SystemArray.wrap(reversedBytes), 0, SystemArray.wrap(data), 0, reversedBytes.length);
     }
 
     /**
@@ -112,7 +111,7 @@ public class ByteOrderReverser extends PixelCodec {
                         for (int i = 0; i < data.length; i += 2)
                         {
                             byte[] sample = new byte[2];
-                            Brush.copy(SystemArray.wrap(data), i, SystemArray.wrap(sample), 0, 2);
+                            SystemArray.copy(SystemArray.wrap(data), i, SystemArray.wrap(sample), 0, 2);
                             // Each 2-byte pair is read in reversed order and written back at the
                             // same offset.
                             writer.writeUInt16(Int16Converter.readUInt16Reversed(sample, 0));

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.runtime.Int16Converter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
@@ -101,7 +100,7 @@ public class Zip16Codec extends PixelCodec {
                 // For example, samples 100, 130 and 125 become 100, 30 and -5 before the
                 // conversion.
                 unpacked[j] = TypeHelper.convertToInt(TypeHelper.convert(unpacked[j],8) - TypeHelper.convert(unpacked[j - 1],8), 9);
-                Brush.copy(SystemArray.wrap(Int16Converter.toBytes(unpacked[j])), 0, SystemArray.wrap(data), rowOffset + j * 2, 2);
+                SystemArray.copy(SystemArray.wrap(Int16Converter.toBytes(unpacked[j])), 0, SystemArray.wrap(data), rowOffset + j * 2, 2);
             }
 
             rowOffset = rowLength;
@@ -128,7 +127,7 @@ public class Zip16Codec extends PixelCodec {
                 unpacked[j] = Int16Converter.readUInt16(data, rowOffset + j * 2);
                 unpacked[j] = TypeHelper.convertToInt(TypeHelper.convert(unpacked[j],8) + TypeHelper.convert(unpacked[j - 1],8), 9);
 
-                Brush.copy(SystemArray.wrap(Int16Converter.toBytes(unpacked[j])), 0, SystemArray.wrap(data), rowOffset + j * 2, 2);
+                SystemArray.copy(SystemArray.wrap(Int16Converter.toBytes(unpacked[j])), 0, SystemArray.wrap(data), rowOffset + j * 2, 2);
             }
 
             rowOffset = rowLength;

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.serialization.ObjectFormatter;
 import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.pd.internal.util.Guard;
 
 public class DeepCloner {
 	
@@ -10,7 +11,7 @@ public class DeepCloner {
 	 * serializable by ObjectFormatter.
 	 */
 	public static Object deepClone(Object cloningObject) {
-		Guard.checkNotNull(cloningObject, "cloningObject");
+		Guard.notNull(cloningObject, "cloningObject");
 		ObjectFormatter formatter = new ObjectFormatter();
 		MemoryStream serializationStream = new MemoryStream();
 		

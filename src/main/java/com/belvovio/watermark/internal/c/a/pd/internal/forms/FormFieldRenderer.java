@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.pdf.PdfDocument;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.RadioButton;
 import com.belvovio.watermark.internal.pdf.RadioButtonOption;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.pdf.TextFieldAppearance;
 import com.belvovio.watermark.internal.pdf.TextOffset;
 import com.belvovio.watermark.internal.pdf.UriAction;

@@ -48,6 +48,14 @@ public abstract class Command implements DeepCloneable, Writable {
     public abstract void addTokens(GenericList<Object> genericList);
 
     /**
+     * The operands become those given: the command is reset and the operands added.
+     */
+    public void setOperands(GenericList<Object> operands) {
+        reset();
+        addTokens(operands);
+    }
+
+    /**
      * The boolean selects whether operand slots may be taken from the shared slot cache.
      */
     public abstract void addParsedTokens(GenericList<Object> genericList, boolean z);

@@ -67,7 +67,7 @@ import com.belvovio.watermark.internal.pdf.Matrix;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.primitives.TextSource;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textediting.ContentBuilder.ContentItem;
+import com.belvovio.watermark.internal.c.a.pd.internal.p67.ContentBuilder.ContentItem;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textpositioning.SetMatrix;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textshowing.GlyphRunOp;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textstate.CharSpacingOperand;

@@ -47,7 +47,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
  * text-showing operator. It descends into form XObjects with nested trackers and can append new
  * text blocks. OperatorRef keeps stored positions valid as operators are inserted or removed.
  */
-public class TextStreamTracker implements CommandProvider {
+public class TextStreamTracker extends ContentBuilder implements CommandProvider {
 
     public ContentSequence sequence;
     PageResources resources;
@@ -178,7 +178,7 @@ public class TextStreamTracker implements CommandProvider {
         }
     }
 
-    void onEdit(OperatorRef op) {
+    void onEdit(ContentItem op) {
         flush();
     }
 
@@ -211,7 +211,7 @@ public class TextStreamTracker implements CommandProvider {
         return ctx;
     }
 
-    void remove(OperatorRef ctx) {
+    void remove(ContentItem ctx) {
         sequence.deleteUnrestricted(ctx.resolveIndex());
         // Both resolveIndex calls return the same position, since no record is added between them.
         edits.addItem(new EditRecord(ctx.resolveIndex(), ctx, false));
@@ -887,10 +887,9 @@ public class TextStreamTracker implements CommandProvider {
      * Holds a position in the sequence together with the shared edit log. After any edit, read the
      * position through resolveIndex rather than the stored field.
      */
-    public static class OperatorRef {
+    public static class OperatorRef extends ContentBuilder.ContentItem {
 
         private int index;
-        public ContentOperator operator;
         private int editCursor = -1;
         private GenericList<EditRecord> edits;
 

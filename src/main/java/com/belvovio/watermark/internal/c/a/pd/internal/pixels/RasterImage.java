@@ -177,7 +177,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param unscaledRectangle The rectangle to check the bounds with.
      * @param saveTo            The action to populate once pixels are read.
      */
-    public void loadPixelsAsync(Rectangle unscaledRectangle, BlockElement saveTo) {
+    public void loadPixelsAsync(Rectangle2 unscaledRectangle, BlockElement saveTo) {
         PixelCallback callback = new PixelCallback(this, saveTo);
         RectangleProcessor.process(unscaledRectangle.copy(), callback);
     }
@@ -189,7 +189,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param saveTo                The action to populate once raw data is read.
      * @param requestedRawDataIndex The raw data settings describing requested raw data.
      */
-    public void loadRawDataAsync(Rectangle unscaledRectangle, BreakType saveTo, AttributeIndex requestedRawDataIndex) {
+    public void loadRawDataAsync(Rectangle2 unscaledRectangle, BreakType saveTo, AttributeIndex requestedRawDataIndex) {
         RawDataCallback callback = new RawDataCallback(this, saveTo, requestedRawDataIndex);
         RectangleProcessor.process(unscaledRectangle.copy(), callback);
     }
@@ -200,7 +200,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param rectangle The rectangle describing requested pixel array.
      * @return The pixel array.
      */
-    public int[] createPixelArray(Rectangle rectangle) {
+    public int[] createPixelArray(Rectangle2 rectangle) {
         // The fill color is the codec's color at palette index 0 when codec options exist, and the
         // default background color otherwise.
         int color = BackgroundColor.getDefault().toArgb();
@@ -232,7 +232,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param rawDataIndex The raw data settings describing requested raw data.
      * @return The raw data buffer.
      */
-    public byte[] createRawDataBuffer(Rectangle rectangle, AttributeIndex rawDataIndex) {
+    public byte[] createRawDataBuffer(Rectangle2 rectangle, AttributeIndex rawDataIndex) {
         if (rawDataIndex == null) {
             throw new ArgumentNullException("rawDataSettings");
         }
@@ -272,7 +272,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param saveTo            The instance to populate once pixels are read.
      */
     @Override
-    public void loadPixels(Rectangle unscaledRectangle, BlockElement saveTo) {
+    public void loadPixels(Rectangle2 unscaledRectangle, BlockElement saveTo) {
         this.ensureActive();
         // The cache flag is read once per call and used for the whole load.
         this.loadPixelsInternal(unscaledRectangle.copy(), CacheSettings.isCacheUsed(), saveTo);
@@ -284,7 +284,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param rectangle The rectangle to check the bounds with.
      * @return The pixels.
      */
-    public int[] getPixels(Rectangle rectangle) {
+    public int[] getPixels(Rectangle2 rectangle) {
         this.ensureActive();
         // The size is checked before collecting, so a rectangle whose pixel count exceeds int
         // fails early, before any allocation.
@@ -306,7 +306,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param saveTo               The instance to save with once raw data is read.
      */
     @Override
-    public void loadRawData(Rectangle rectangle, AttributeIndex requestedRawSettings, BreakType saveTo) {
+    public void loadRawData(Rectangle2 rectangle, AttributeIndex requestedRawSettings, BreakType saveTo) {
         this.ensureActive();
         this.checkRectangleSize(rectangle);
         this.loadRawDataInternal(rectangle.copy(), CacheSettings.isCacheUsed(), requestedRawSettings, saveTo);
@@ -318,7 +318,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param rectangle The rectangle link to save pixels to.
      * @param pixels    The pixels.
      */
-    public void savePixels(Rectangle rectangle, int[] pixels) {
+    public void savePixels(Rectangle2 rectangle, int[] pixels) {
         this.ensureActive();
         this.savePixelsInternal(rectangle.copy(), pixels, CacheSettings.isCacheUsed());
     }
@@ -334,7 +334,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param unscaledRectangle The rectangle to check the bounds with.
      * @param loaded            The action to populate once pixels are read.
      */
-    protected void loadPixelsCore(Rectangle unscaledRectangle, BlockElement loaded) {
+    protected void loadPixelsCore(Rectangle2 unscaledRectangle, BlockElement loaded) {
         // Each clipped rectangle is loaded from the pixel source current at the time of the call.
         PixelDelegateCallback callback = new PixelDelegateCallback(this.pixelSource, loaded);
         RectangleProcessor.process(unscaledRectangle.copy(), callback);
@@ -346,7 +346,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param rectangle       The rectangle to save pixels to.
      * @param pixelsToProcess The pixels to process.
      */
-    protected abstract void savePixelsCore(Rectangle rectangle, int[] pixelsToProcess);
+    protected abstract void savePixelsCore(Rectangle2 rectangle, int[] pixelsToProcess);
 
     /**
      * Ensures the managed resources are appropriately disposed.
@@ -373,18 +373,18 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param start     The start point.
      * @param end       The end point.
      */
-    private static void checkPixelArgs(Rectangle rectangle, int[] pixels, Point start, Point end) {
+    private static void checkPixelArgs(Rectangle2 rectangle, int[] pixels, Point2 start, Point2 end) {
         if (pixels == null) {
             throw new ArgumentNullException("pixels");
         }
 
         // Only whole-rectangle blocks are accepted: start must be the top-left corner and end must
         // be the right-bottom corner.
-        if (Point.notEqual(start, rectangle.getLocation())) {
+        if (Point2.areNotEqual(start, rectangle.getLocation())) {
             throw new ArgumentOutOfRangeException("start", "Start point should correspond to rectangle location. Other values currently not supported.");
         }
 
-        if (Point.notEqual(end, new Point(rectangle.getRight(), rectangle.getBottom()))) {
+        if (Point2.areNotEqual(end, new Point2(rectangle.getRight(), rectangle.getBottom()))) {
             throw new ArgumentOutOfRangeException("end", "End point should correspond to rectangle right bottom point. Other values currently not supported.");
         }
 
@@ -408,7 +408,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param end         The end point.
      * @param rawSettings The raw data settings describing requested raw data.
      */
-    private static void checkRawArgs(Rectangle rectangle, byte[] rawPixels, Point start, Point end, AttributeIndex rawSettings) {
+    private static void checkRawArgs(Rectangle2 rectangle, byte[] rawPixels, Point2 start, Point2 end, AttributeIndex rawSettings) {
         if (rawPixels == null) {
             throw new ArgumentNullException("data");
         }
@@ -417,11 +417,11 @@ public abstract class RasterImage extends Image2 implements PixelSource {
             throw new ArgumentNullException("rawDataSettings");
         }
 
-        if (Point.notEqual(start, rectangle.getLocation())) {
+        if (Point2.areNotEqual(start, rectangle.getLocation())) {
             throw new ArgumentOutOfRangeException("start", "Start point should correspond to rectangle location. Other values currently not supported.");
         }
 
-        if (Point.notEqual(end, new Point(rectangle.getRight(), rectangle.getBottom()))) {
+        if (Point2.areNotEqual(end, new Point2(rectangle.getRight(), rectangle.getBottom()))) {
             throw new ArgumentOutOfRangeException("end", "End point should correspond to rectangle right bottom point. Other values currently not supported.");
         }
 
@@ -466,7 +466,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @return The bitmap for caching operations (if it cannot be created,
      * null).
      */
-    private static Bitmap2 beginFallbackSave(RasterImage rasterImage, Rectangle rectangle, int[] pixelsToProcess) {
+    private static Bitmap2 beginFallbackSave(RasterImage rasterImage, Rectangle2 rectangle, int[] pixelsToProcess) {
         // The bitmap can be null when the cache cannot create it. In that case nothing is written
         // and null is returned.
         Bitmap2 cachedBitmap = BitmapCache.getOrCreate(rasterImage);
@@ -494,7 +494,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param pixels           The pixels.
      * @param codecOptions The current codec options.
      */
-    private static void applyEvaluationWatermark(ImageData rasterImage, Rectangle rectangle, int[] pixels, CodecOptions codecOptions) {
+    private static void applyEvaluationWatermark(ImageData rasterImage, Rectangle2 rectangle, int[] pixels, CodecOptions codecOptions) {
         // The mark is written only in evaluation mode, and the pixels are left untouched in any
         // other mode.
         if (License.getMode() == LicenseMode.Evaluation) {
@@ -541,7 +541,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param rawData          The raw data.
      * @param provider The current codec options.
      */
-    private static void applyEvaluationWatermarkRaw(ImageData rasterImage, Rectangle rectangle, byte[] rawData, CodecOptions provider) {
+    private static void applyEvaluationWatermarkRaw(ImageData rasterImage, Rectangle2 rectangle, byte[] rawData, CodecOptions provider) {
         if (License.getMode() == LicenseMode.Evaluation) {
             // Hidden mark at byte offsets 0..9
             for (int i = 0; i < 10; i++) {
@@ -589,7 +589,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param loadCallback The instance to populate once pixels are read.
      * @return The pixel array.
      */
-    private int[] loadPixelsInternal(Rectangle rectangle, boolean fromCache, BlockElement loadCallback) {
+    private int[] loadPixelsInternal(Rectangle2 rectangle, boolean fromCache, BlockElement loadCallback) {
         this.ensureActive();
 
         // The load rectangle is adjusted first, and every later step works on the adjusted copy.
@@ -631,7 +631,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param pixelsToProcess The pixels to process.
      * @param fromCache       if set to <c>true</c> then caching is being used.
      */
-    private void savePixelsInternal(Rectangle rectangle, int[] pixelsToProcess, boolean fromCache) {
+    private void savePixelsInternal(Rectangle2 rectangle, int[] pixelsToProcess, boolean fromCache) {
         this.ensureActive();
         // The loop body runs once
         for (int pass = 10; pass > 5; pass -= 7) {
@@ -673,7 +673,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param loadCallback The instance to populate once pixels are read.
      * @return The pixel array.
      */
-    private int[] loadPixelsLicensed(Rectangle rectangle, int[] pixels, boolean fromCache, BlockElement loadCallback) {
+    private int[] loadPixelsLicensed(Rectangle2 rectangle, int[] pixels, boolean fromCache, BlockElement loadCallback) {
         int[] pixelArray = null;
 
         // In licensed mode, pixels go straight from the pixel source to the callback.
@@ -704,7 +704,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param pixelsToProcess The pixels to process.
      * @return <c>true</c> if pixels were saved; otherwise, <c>false</c>.
      */
-    private boolean savePixelsLicensed(Rectangle rectangle, int[] pixelsToProcess) {
+    private boolean savePixelsLicensed(Rectangle2 rectangle, int[] pixelsToProcess) {
         // True means savePixelsCore has run. False means nothing was saved, and the caller must
         // take another path.
         if (License.getMode() == LicenseMode.Licensed) {
@@ -726,7 +726,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param pixelsToProcess The pixels to process.
      * @return The length of the marked helper array.
      */
-    private int savePixelsEvaluation(Rectangle rectangle, int[] pixelsToProcess) {
+    private int savePixelsEvaluation(Rectangle2 rectangle, int[] pixelsToProcess) {
         if (License.getMode() == LicenseMode.Licensed) {
             int[] inflatedPixels = new int[10];
             applyEvaluationWatermark(this, rectangle.copy(), inflatedPixels, this.getCodecOptions());
@@ -748,7 +748,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param loadCallback    The load callback.
      * @return The raw data.
      */
-    private byte[] loadRawDataInternal(Rectangle rectangle, boolean fromCache, AttributeIndex rawDataSettings, BreakType loadCallback) {
+    private byte[] loadRawDataInternal(Rectangle2 rectangle, boolean fromCache, AttributeIndex rawDataSettings, BreakType loadCallback) {
         this.ensureActive();
 
         prepareLoadRectangle(rectangle.copy()).copyTo(rectangle);
@@ -788,7 +788,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param loadCallback    The load callback.
      * @return The populated raw data buffer.
      */
-    private byte[] loadRawDataLicensed(Rectangle rectangle, byte[] rawData, boolean fromCache, AttributeIndex rawDataSettings, BreakType loadCallback) {
+    private byte[] loadRawDataLicensed(Rectangle2 rectangle, byte[] rawData, boolean fromCache, AttributeIndex rawDataSettings, BreakType loadCallback) {
         byte[] rawBuffer = null;
 
         // The same three routes as the pixel load apply here. In licensed mode, raw data goes
@@ -815,7 +815,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      *
      * @param rectangle The rectangle.
      */
-    void checkRectangleSize(Rectangle rectangle) {
+    void checkRectangleSize(Rectangle2 rectangle) {
         // The product is taken in long arithmetic so it cannot wrap. For example, 50000 x 50000 is
         // 2.5 billion, which exceeds Integer.MAX_VALUE and is rejected before any allocation.
         if ((long) rectangle.getWidth() * rectangle.getHeight() > Integer.MAX_VALUE) {
@@ -847,7 +847,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param size      The end point.
          */
         @Override
-        public void process(Rectangle rectangle, byte[] bytes, Point position, Point size) {
+        public void process(Rectangle2 rectangle, byte[] bytes, Point2 position, Point2 size) {
             // The block is validated before anything is cached. Then the cache is written,
             // creating the bitmap if needed, before the target sees the block.
             checkRawArgs(rectangle.copy(), bytes, position.copy(), size.copy(), this.settings);
@@ -857,7 +857,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
         }
 
         @Override
-        public void processWithFormat(Rectangle rectangle, byte[] bytes, Point position, Point size, BulletFormat bulletFormat) {
+        public void processWithFormat(Rectangle2 rectangle, byte[] bytes, Point2 position, Point2 size, BulletFormat bulletFormat) {
             // Only the plain raw-data callback is supported through this adapter.
             throw new NotSupportedException();
         }
@@ -868,9 +868,9 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      */
     private static class PixelCollector implements BlockElement {
         private int[] pixels;
-        private Rectangle bounds = new Rectangle();
+        private Rectangle2 bounds = new Rectangle2();
 
-        public PixelCollector(Rectangle bounds) {
+        public PixelCollector(Rectangle2 bounds) {
             bounds.copyTo(this.bounds);
         }
 
@@ -887,7 +887,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param size      The end point.
          */
         @Override
-        public void process(Rectangle rectangle, int[] pixels, Point position, Point size) {
+        public void process(Rectangle2 rectangle, int[] pixels, Point2 position, Point2 size) {
             // When the block has exactly the requested bounds, the loaded array is kept as the
             // result itself, not copied into a new one.
             if (rectangle.equals(TypeConverter.box(this.bounds))) {
@@ -896,7 +896,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
             } else {
                 // Blocks that do not touch the requested bounds are ignored. If no overlapping
                 // block ever arrives, the collected array stays null.
-                Rectangle overlapRect = Rectangle.intersect(this.bounds.copy(), rectangle.copy()).copy();
+                Rectangle2 overlapRect = Rectangle2.intersect(this.bounds.copy(), rectangle.copy()).copy();
                 if (overlapRect.getWidth() > 0 && overlapRect.getHeight() > 0) {
                     // Here the dimensions are incompatible to resulting array...
                     if (this.pixels == null) {
@@ -983,7 +983,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param size      The end point.
          */
         @Override
-        public void process(Rectangle rectangle, int[] pixels, Point position, Point size) {
+        public void process(Rectangle2 rectangle, int[] pixels, Point2 position, Point2 size) {
             // The block is validated and cached first, and only then passed on to the target.
             checkPixelArgs(rectangle.copy(), pixels, position.copy(), size.copy());
             // implicitly create bitmap if needed
@@ -1012,10 +1012,10 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param clippedRect The clipped rectangle.
          */
         @Override
-        public void invoke(Rectangle clippedRect) {
+        public void invoke(Rectangle2 clippedRect) {
             // Each clipped block gets a fresh buffer sized from the requested raw settings.
             byte[] bytes = this.owner.createRawDataBuffer(clippedRect.copy(), this.settings);
-            this.target.process(clippedRect.copy(), bytes, clippedRect.getLocation().copy(), new Point(clippedRect.getRight(), clippedRect.getBottom()));
+            this.target.process(clippedRect.copy(), bytes, clippedRect.getLocation().copy(), new Point2(clippedRect.getRight(), clippedRect.getBottom()));
         }
     }
 
@@ -1037,11 +1037,11 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param clippedRect The clipped rectangle.
          */
         @Override
-        public void invoke(Rectangle clippedRect) {
+        public void invoke(Rectangle2 clippedRect) {
             // Each clipped block gets a fresh array filled with the background color, not decoded
             // image data.
             int[] pixels = this.owner.createPixelArray(clippedRect.copy());
-            this.target.process(clippedRect.copy(), pixels, clippedRect.getLocation().copy(), new Point(clippedRect.getRight(), clippedRect.getBottom()));
+            this.target.process(clippedRect.copy(), pixels, clippedRect.getLocation().copy(), new Point2(clippedRect.getRight(), clippedRect.getBottom()));
         }
     }
 
@@ -1089,7 +1089,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param loadAction        The load action.
          */
         @Override
-        public void loadPixels(Rectangle unscaledRectangle, BlockElement loadAction) {
+        public void loadPixels(Rectangle2 unscaledRectangle, BlockElement loadAction) {
             // This routes back to the owner's background-filled buffers. So an image that never
             // replaces its source yields background color only.
             this.owner.loadPixelsAsync(unscaledRectangle.copy(), loadAction);
@@ -1105,7 +1105,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
          * @param loadAction            The action to populate once raw data is read.
          */
         @Override
-        public void loadRawData(Rectangle unscaledRectangle, AttributeIndex requestedRawDataIndex, BreakType loadAction) {
+        public void loadRawData(Rectangle2 unscaledRectangle, AttributeIndex requestedRawDataIndex, BreakType loadAction) {
             this.owner.loadRawDataAsync(unscaledRectangle.copy(), loadAction, requestedRawDataIndex);
         }
     }
@@ -1123,7 +1123,7 @@ public abstract class RasterImage extends Image2 implements PixelSource {
         }
 
         @Override
-        public void invoke(Rectangle clippedRect) {
+        public void invoke(Rectangle2 clippedRect) {
             this.source.loadPixels(clippedRect.copy(), this.target);
         }
     }

@@ -122,6 +122,32 @@ public class Rectangle2 extends Struct
         return this.getY() + this.getHeight();
     }
 
+    /** Moves the left edge and keeps the right edge where it stands. */
+    public void setLeft(int value)
+    {
+        this.width = this.getRight() - value;
+        this.x = value;
+    }
+
+    /** Moves the top edge and keeps the bottom edge where it stands. */
+    public void setTop(int value)
+    {
+        this.height = this.getBottom() - value;
+        this.y = value;
+    }
+
+    /** Moves the right edge: the width runs from the left edge to it. */
+    public void setRight(int value)
+    {
+        this.width = value - this.x;
+    }
+
+    /** Moves the bottom edge: the height runs from the top edge to it. */
+    public void setBottom(int value)
+    {
+        this.height = value - this.y;
+    }
+
     /**
      * All four fields must be zero. A zero-size rectangle at (3,4) is not empty.
      */

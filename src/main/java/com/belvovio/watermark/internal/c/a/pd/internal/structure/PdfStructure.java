@@ -11,6 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
 import com.belvovio.watermark.internal.pdf.internal.objects.IndirectObjects;
 import com.belvovio.watermark.internal.pdf.internal.engine.EngineContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.ChangeSink;
+import com.belvovio.watermark.internal.pdf.Annotation;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
@@ -46,8 +47,8 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
      * The document object that holds these objects (the one that set itself as their owner), or
      * null.
      */
-    public Object getOwner() {
-        return owner;
+    public Annotation getOwner() {
+        return (Annotation) owner;
     }
 
     @Override
@@ -187,6 +188,16 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
      */
     public int nextObjectNumber() {
         return objects.isEmpty() ? 1 : objects.lastKey() + 1;
+    }
+
+    /** The same as nextObjectNumber. */
+    public int nextObjectId() {
+        return nextObjectNumber();
+    }
+
+    /** The same as nextObjectNumber. */
+    public int getNextObjectNumber() {
+        return nextObjectNumber();
     }
 
     /**

@@ -36,6 +36,11 @@ public final class Point extends Struct<Point> {
         return point.copy();
     }
 
+    /** The point itself, as a copy. */
+    public Point toPoint() {
+        return copy();
+    }
+
     /** The point with float coordinates. */
     public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF toPointF() {
         return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(x, y);

@@ -29,13 +29,52 @@ import java.util.Iterator;
 public class PngImage extends ImageSource {
     private final int colorType;
 
+    private com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngdata.PngImageInfo imageInfo;
+
     public PngImage(int width, int height, int colorType) {
         super(width, height);
         this.colorType = colorType;
     }
 
+    /**
+     * An image over decoded pixels, with the PNG colour type it was stored with.
+     */
+    public PngImage(BufferedImage image, int colorType) {
+        super(image);
+        this.colorType = colorType;
+    }
+
     public int getColorType() {
         return this.colorType;
+    }
+
+    /**
+     * Decodes the image of the chunks read (the JDK's PNG reader reads them written back as a
+     * stream).
+     */
+    public static PngImage create(com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngdata.PngImageInfo imageInfo,
+            com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngdecoding.PngDecodeContext context) {
+        try {
+            BufferedImage image = ImageIO.read(new java.io.ByteArrayInputStream(context.toPngStream()));
+            if (image == null) {
+                throw new ImageException("The PNG image data cannot be read.");
+            }
+            return new PngImage(image, imageInfo.getColorType());
+        } catch (IOException e) {
+            throw new ImageException("The PNG image data cannot be read.", e);
+        }
+    }
+
+    /**
+     * Takes the information the chunks gave (resolution, XMP, background, text).
+     */
+    public void initialize(com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngdata.PngImageInfo imageInfo) {
+        this.imageInfo = imageInfo;
+    }
+
+    /** The information the chunks gave, or null for an image not read from PNG data. */
+    public com.belvovio.watermark.internal.drawing.graphics.imaging.impl.pngdata.PngImageInfo getImageInfo() {
+        return this.imageInfo;
     }
 
     /**

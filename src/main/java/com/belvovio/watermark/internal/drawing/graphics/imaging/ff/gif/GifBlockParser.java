@@ -11,4 +11,9 @@ public abstract class GifBlockParser {
     public abstract boolean matches(Stream streamContainer);
 
     public abstract GifBlock readBlock(Stream streamContainer, ColorPalette globalColorPalette);
+
+    /** Reads the block, as {@link #readBlock}. */
+    public GifBlock parse(Stream streamContainer, ColorPalette globalColorPalette) {
+        return readBlock(streamContainer, globalColorPalette);
+    }
 }

@@ -32,12 +32,13 @@ public class GifBlockReader
 	public static GifBlockParser detectBlock(ImageStream imageStream) {
 		GifBlockParser result = null;
 		Stream stream = new StreamContainer(imageStream);
+		long start = imageStream.getPosition();
 		try {
 			for (int i = blockParsers.size() - 1; i >= 0; i--) {
 				GifBlockParser blockParser = blockParsers.get_Item(i);
 				// Each parser gets the stream rewound so it always sees the block from its first
 				// byte.
-				stream.seekBegin();
+				stream.setPosition(start);
 
 				if (blockParser.matches(stream)) {
 					result = blockParser;
@@ -47,7 +48,7 @@ public class GifBlockReader
 
 			// The stream is rewound again so the chosen parser starts at the block beginning; null
 			// means no parser matched. The wrapper is disposed even if a parser throws.
-			stream.seekBegin();
+			stream.setPosition(start);
 		} finally {
 			if (stream != null) stream.dispose();
 

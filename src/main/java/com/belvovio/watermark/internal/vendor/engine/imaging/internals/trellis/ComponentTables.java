@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.engine.imaging.internals.trellis;
 
-import com.belvovio.watermark.internal.vendor.engine.imaging.errors.ImagingException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.DeepCloner;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.vendor.engine.imaging.system.Serializable;

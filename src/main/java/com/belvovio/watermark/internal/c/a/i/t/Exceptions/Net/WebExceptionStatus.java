@@ -4,11 +4,11 @@ package com.belvovio.watermark.internal.c.a.i.t.Exceptions.Net;
  * Enumeration of web request outcome codes. Names map to consecutive numbers, from Success at 0 to
  * RequestProhibitedByProxy at 20.
  */
-public final class WebExceptionStatus extends com.belvovio.watermark.internal.c.a.i.y.EnumUtil {
+public final class WebExceptionStatus extends com.belvovio.watermark.internal.system.Enum {
 
     // Registers the named status values of this enumeration
     static {
-        register(new com.belvovio.watermark.internal.c.a.i.y.EnumUtil.ConstantSet(WebExceptionStatus.class, Integer.class) {
+        register(new com.belvovio.watermark.internal.system.Enum.SimpleEnumInfo(WebExceptionStatus.class, Integer.class) {
             {
                 // Each name keeps a fixed number. Inserting a name mid-list and renumbering would
                 // change what existing numeric values mean.

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.engine.system.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.engine.system.core.DateTimeParts;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.drawing.graphics.engine.xmp.types.XmpType;
 
 /**
@@ -116,9 +116,9 @@ public final class DateType extends XmpType {
                         this.defaultFormat = "yyyy-MM-ddTHH:mm:ssTZD";
                         String[] times = ErrorCodes.split(dateTimes[1], '-');
                         if (times.length == 2) {
-                            DateTimeParts parts = new DateTimeParts();
+                            TimeSpan parts = new TimeSpan();
                             try {
-                                DateTimeParts.parse(times[1]).writeTo(parts);
+                                TimeSpan.parse(times[1]).writeTo(parts);
                             } catch (RuntimeException e) {
                                 parsed = false;
                             }
@@ -126,7 +126,7 @@ public final class DateType extends XmpType {
                     } else {
                         // The parsed time half is added to the parsed date. defaultFormat is still
                         // null here, so the value is later written with DateTime.toString.
-                        this.setDateTime(date.add(DateTimeParts.parse(dateTimes[1]).copy().copy()).copy());
+                        this.setDateTime(date.add(TimeSpan.parse(dateTimes[1]).copy().copy()).copy());
                         parsed = true;
                     }
                 }

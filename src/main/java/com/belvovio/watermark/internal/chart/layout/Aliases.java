@@ -1,0 +1,20 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import java.util.Iterator;
+
+/**
+ * The series of a chart (c:ser, ECMA-376 Part 1, 21.2.2), as Lookup implements it.
+ */
+public interface Aliases {
+    int size();
+
+    void copyTo(ArrayUtil array, int index);
+
+    Object getSyncRoot();
+
+    Collection2 getEnumeratorBase();
+
+    Iterator iterator();
+}

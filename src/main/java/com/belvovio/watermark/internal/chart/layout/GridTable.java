@@ -1,0 +1,14 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * A table (a:tbl, ECMA-376 Part 1, 21.1.3.13), as Table implements it.
+ */
+public interface GridTable {
+    void setStylePreset(int value);
+
+    void setParent(ShapeBounds2 value);
+
+    void scale(float x, float y, float minRatio);
+
+    void updateLayout();
+}

@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * Run formatting that tracks a bookmark and its range, as PortionFormat implements it.
+ */
+public interface IBookmarkHolder {
+    String getBookmarkId();
+
+    void applyStyle(ColorContext formatContext);
+
+    void readSource(Object node);
+}

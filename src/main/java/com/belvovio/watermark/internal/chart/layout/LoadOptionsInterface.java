@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The options a presentation is loaded with, as LoadOptions implements it.
+ */
+public interface LoadOptionsInterface {
+    boolean getOnlyLoadDocumentProperties();
+}

@@ -1,0 +1,11 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The primary and secondary formats, name and extension data of a shape, as ShapeProperties
+ * implements it.
+ */
+public interface ShapeContainer2 {
+    void writeDefaults(ColorContext context);
+
+    void loadElement(Object data);
+}

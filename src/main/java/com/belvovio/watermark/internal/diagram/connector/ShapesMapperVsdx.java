@@ -1,0 +1,88 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+import org.w3c.dom.Element;
+
+/**
+ * Reads the shapes of a master or page contents part (MS-VSDX Shapes): each Shape's ID, names,
+ * type, master, its XForm cells (PinX, PinY, Width, Height, LocPinX, LocPinY, Angle in their
+ * V values, FlipX, FlipY) and the shapes of a group, under their parent.
+ */
+class ShapesMapperVsdx extends PartMapper {
+    private final Shape parent;
+    private final Diagram diagram;
+    private final ShapeCollection shapes;
+
+    ShapesMapperVsdx(Shape parent, Diagram diagram, ShapeCollection shapes, XmlPart part) {
+        super(part);
+        this.parent = parent;
+        this.diagram = diagram;
+        this.shapes = shapes;
+    }
+
+    @Override
+    protected void read(Element root) {
+        readShapes(XmlPart.child(root, "Shapes"), shapes, parent);
+    }
+
+    private void readShapes(Element container, ShapeCollection target, Shape owner) {
+        for (Element element : XmlPart.children(container, "Shape")) {
+            Shape shape = new Shape();
+            shape.setID(XmlPart.longAttribute(element, "ID", 0));
+            shape.setName(element.hasAttribute("Name") ? element.getAttribute("Name") : null);
+            shape.setNameU(element.hasAttribute("NameU") ? element.getAttribute("NameU") : null);
+            shape.setType(element.hasAttribute("Type") ? element.getAttribute("Type") : null);
+            long masterId = XmlPart.longAttribute(element, "Master", -1);
+            for (Master master : diagram.getMasters()) {
+                if (master.getID() == masterId) {
+                    shape.setMaster(master);
+                }
+            }
+            shape.setParentShape(owner);
+            for (Element cell : XmlPart.children(element, "Cell")) {
+                readCell(shape.getXForm(), cell.getAttribute("N"), cell.getAttribute("V"));
+            }
+            target.append(shape);
+            readShapes(XmlPart.child(element, "Shapes"), shape.getShapes(), shape);
+        }
+    }
+
+    private static void readCell(XForm xform, String name, String value) {
+        double number;
+        try {
+            number = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        switch (name) {
+        case "PinX":
+            xform.getPinX().setValue(number);
+            break;
+        case "PinY":
+            xform.getPinY().setValue(number);
+            break;
+        case "Width":
+            xform.getWidth().setValue(number);
+            break;
+        case "Height":
+            xform.getHeight().setValue(number);
+            break;
+        case "LocPinX":
+            xform.getLocPinX().setValue(number);
+            break;
+        case "LocPinY":
+            xform.getLocPinY().setValue(number);
+            break;
+        case "Angle":
+            xform.getAngle().setValue(number);
+            break;
+        case "FlipX":
+            xform.getFlipX().setValue((int) number);
+            break;
+        case "FlipY":
+            xform.getFlipY().setValue((int) number);
+            break;
+        default:
+            break;
+        }
+    }
+}

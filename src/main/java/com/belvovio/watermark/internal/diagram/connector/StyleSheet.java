@@ -1,0 +1,40 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * A style of a diagram (MS-VSDX StyleSheet): its id, name, the style it inherits from and its
+ * group of side values.
+ */
+class StyleSheet {
+    private long id;
+    private String name;
+    private StyleSheet parent;
+    private final Group group = new Group();
+
+    long getID() {
+        return id;
+    }
+
+    void setID(long value) {
+        id = value;
+    }
+
+    String getName() {
+        return name;
+    }
+
+    void setName(String value) {
+        name = value;
+    }
+
+    StyleSheet getParent() {
+        return parent;
+    }
+
+    void setParent(StyleSheet value) {
+        parent = value;
+    }
+
+    Group getGroup() {
+        return group;
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+import org.w3c.dom.Element;
+
+/**
+ * Reads a theme part (ECMA-376 Part 1, 20.1.6 theme): the theme's name and its colour scheme, each
+ * colour's RGB (srgbClr val, or a system colour's lastClr).
+ */
+class ThemeMapperVsdx extends PartMapper {
+    private final DiagramTheme theme;
+
+    ThemeMapperVsdx(DiagramTheme theme, XmlPart part) {
+        super(part);
+        this.theme = theme;
+    }
+
+    @Override
+    protected void read(Element root) {
+        theme.setName(root.getAttribute("name"));
+        Element scheme = XmlPart.child(XmlPart.child(root, "themeElements"), "clrScheme");
+        for (Element color : XmlPart.children(scheme, null)) {
+            Element value = XmlPart.child(color, null);
+            if (value == null) {
+                continue;
+            }
+            String rgb = "srgbClr".equals(value.getLocalName()) ? value.getAttribute("val") : value.getAttribute("lastClr");
+            theme.getColors().put(color.getLocalName(), rgb);
+        }
+    }
+}

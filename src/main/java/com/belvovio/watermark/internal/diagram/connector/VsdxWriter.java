@@ -1,0 +1,354 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+import com.belvovio.watermark.internal.io.DataStream;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamWriter;
+
+/**
+ * Writes a diagram as a VSDX package (MS-VSDX over ECMA-376 Part 2): the content types, the
+ * package relationships, the document part with its settings, the pages part and each page's
+ * contents (shapes with their XForm cells, connects), the masters part and each master's shapes,
+ * and the core and extended properties.
+ */
+final class VsdxWriter {
+    static final String VISIO_NS = "http://schemas.microsoft.com/office/visio/2012/main";
+    static final String REL_NS = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+    static final String PACKAGE_REL_NS = "http://schemas.openxmlformats.org/package/2006/relationships";
+    private static final List<String> DOCUMENT_SETTINGS_ATTRIBUTES = Arrays.asList("TopPage", "DefaultTextStyle",
+            "DefaultLineStyle", "DefaultFillStyle", "DefaultGuideStyle");
+    private static final List<String> DC_PROPERTIES = Arrays.asList("title", "subject", "creator", "description");
+    private static final List<String> CP_PROPERTIES = Arrays.asList("keywords", "lastModifiedBy", "revision", "category",
+            "contentStatus", "lastPrinted", "version");
+    private static final List<String> DCTERMS_PROPERTIES = Arrays.asList("created", "modified");
+
+    private VsdxWriter() {
+    }
+
+    /**
+     * Writes the package to the stream at its position; the index is the place of the preview
+     * picture among the document's pages, which the package doesn't hold.
+     */
+    static void write(Diagram diagram, DataStream stream, int index) throws Exception {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(buffer);
+        List<Page> pages = new ArrayList<Page>();
+        for (Page page : diagram.getPages()) {
+            pages.add(page);
+        }
+        List<Master> masters = diagram.getMasters();
+
+        StringBuilder types = new StringBuilder();
+        types.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>");
+        types.append("<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">");
+        types.append("<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>");
+        types.append("<Default Extension=\"xml\" ContentType=\"application/xml\"/>");
+        override(types, "/visio/document.xml", "application/vnd.ms-visio.drawing.main+xml");
+        override(types, "/visio/pages/pages.xml", "application/vnd.ms-visio.pages+xml");
+        for (int i = 0; i < pages.size(); i++) {
+            override(types, "/visio/pages/page" + (i + 1) + ".xml", "application/vnd.ms-visio.page+xml");
+        }
+        if (!masters.isEmpty()) {
+            override(types, "/visio/masters/masters.xml", "application/vnd.ms-visio.masters+xml");
+            for (int i = 0; i < masters.size(); i++) {
+                override(types, "/visio/masters/master" + (i + 1) + ".xml", "application/vnd.ms-visio.master+xml");
+            }
+        }
+        override(types, "/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
+        override(types, "/docProps/app.xml", "application/vnd.openxmlformats-officedocument.extended-properties+xml");
+        types.append("</Types>");
+        put(zip, "[Content_Types].xml", types.toString().getBytes(StandardCharsets.UTF_8));
+
+        put(zip, "_rels/.rels", relationships(new String[][] {
+                { "rId1", "http://schemas.microsoft.com/visio/2010/relationships/document", "visio/document.xml" },
+                { "rId2", "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "docProps/core.xml" },
+                { "rId3", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/extended-properties", "docProps/app.xml" } }));
+
+        put(zip, "visio/document.xml", writeDocument(diagram));
+        List<String[]> documentRels = new ArrayList<String[]>();
+        documentRels.add(new String[] { "rId1", "http://schemas.microsoft.com/visio/2010/relationships/pages", "pages/pages.xml" });
+        if (!masters.isEmpty()) {
+            documentRels.add(new String[] { "rId2", "http://schemas.microsoft.com/visio/2010/relationships/masters", "masters/masters.xml" });
+        }
+        put(zip, "visio/_rels/document.xml.rels", relationships(documentRels.toArray(new String[0][])));
+
+        put(zip, "visio/pages/pages.xml", writePages(pages));
+        String[][] pageRels = new String[pages.size()][];
+        for (int i = 0; i < pages.size(); i++) {
+            pageRels[i] = new String[] { "rId" + (i + 1), "http://schemas.microsoft.com/visio/2010/relationships/page", "page" + (i + 1) + ".xml" };
+            put(zip, "visio/pages/page" + (i + 1) + ".xml", writeContents("PageContents", pages.get(i).getShapes(), pages.get(i).getConnects()));
+        }
+        put(zip, "visio/pages/_rels/pages.xml.rels", relationships(pageRels));
+
+        if (!masters.isEmpty()) {
+            put(zip, "visio/masters/masters.xml", writeMasters(masters));
+            String[][] masterRels = new String[masters.size()][];
+            for (int i = 0; i < masters.size(); i++) {
+                masterRels[i] = new String[] { "rId" + (i + 1), "http://schemas.microsoft.com/visio/2010/relationships/master", "master" + (i + 1) + ".xml" };
+                put(zip, "visio/masters/master" + (i + 1) + ".xml", writeContents("MasterContents", masters.get(i).getShapes(), null));
+            }
+            put(zip, "visio/masters/_rels/masters.xml.rels", relationships(masterRels));
+        }
+
+        put(zip, "docProps/core.xml", writeCore(diagram.getDocumentProps()));
+        put(zip, "docProps/app.xml", writeApp(diagram.getDocumentProps()));
+        zip.finish();
+        byte[] data = buffer.toByteArray();
+        stream.write(data, 0, data.length);
+        stream.flush();
+    }
+
+    private static void override(StringBuilder types, String part, String contentType) {
+        types.append("<Override PartName=\"").append(part).append("\" ContentType=\"").append(contentType).append("\"/>");
+    }
+
+    private static void put(ZipOutputStream zip, String name, byte[] data) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(data);
+        zip.closeEntry();
+    }
+
+    private interface Body {
+        void write(XMLStreamWriter writer) throws Exception;
+    }
+
+    private static byte[] xml(Body body) throws Exception {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        XMLStreamWriter writer = XMLOutputFactory.newInstance().createXMLStreamWriter(output, "UTF-8");
+        writer.writeStartDocument("UTF-8", "1.0");
+        body.write(writer);
+        writer.writeEndDocument();
+        writer.close();
+        return output.toByteArray();
+    }
+
+    private static byte[] relationships(final String[][] relationships) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                writer.writeStartElement("Relationships");
+                writer.writeDefaultNamespace(PACKAGE_REL_NS);
+                for (String[] relationship : relationships) {
+                    writer.writeEmptyElement("Relationship");
+                    writer.writeAttribute("Id", relationship[0]);
+                    writer.writeAttribute("Type", relationship[1]);
+                    writer.writeAttribute("Target", relationship[2]);
+                }
+                writer.writeEndElement();
+            }
+        });
+    }
+
+    private static void attribute(XMLStreamWriter writer, String name, String value) throws Exception {
+        if (value != null && !value.isEmpty()) {
+            writer.writeAttribute(name, value);
+        }
+    }
+
+    private static void rel(XMLStreamWriter writer, String id) throws Exception {
+        writer.writeEmptyElement("Rel");
+        writer.writeAttribute("r", REL_NS, "id", id);
+    }
+
+    private static byte[] writeDocument(final Diagram diagram) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                writer.writeStartElement("VisioDocument");
+                writer.writeDefaultNamespace(VISIO_NS);
+                writer.writeNamespace("r", REL_NS);
+                writer.writeStartElement("DocumentSettings");
+                Map<String, String> values = diagram.getDocumentSettings().getValues();
+                for (Map.Entry<String, String> entry : values.entrySet()) {
+                    if (DOCUMENT_SETTINGS_ATTRIBUTES.contains(entry.getKey())) {
+                        attribute(writer, entry.getKey(), entry.getValue());
+                    }
+                }
+                for (Map.Entry<String, String> entry : values.entrySet()) {
+                    if (!DOCUMENT_SETTINGS_ATTRIBUTES.contains(entry.getKey())) {
+                        writer.writeStartElement(entry.getKey());
+                        writer.writeCharacters(entry.getValue() == null ? "" : entry.getValue());
+                        writer.writeEndElement();
+                    }
+                }
+                writer.writeEndElement();
+                writer.writeEndElement();
+            }
+        });
+    }
+
+    private static byte[] writePages(final List<Page> pages) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                writer.writeStartElement("Pages");
+                writer.writeDefaultNamespace(VISIO_NS);
+                writer.writeNamespace("r", REL_NS);
+                for (int i = 0; i < pages.size(); i++) {
+                    Page page = pages.get(i);
+                    writer.writeStartElement("Page");
+                    writer.writeAttribute("ID", Long.toString(page.getID()));
+                    attribute(writer, "NameU", page.getNameU());
+                    attribute(writer, "Name", page.getName());
+                    if (page.getBackground() == 2) {
+                        writer.writeAttribute("Background", "1");
+                    }
+                    if (page.getBackgroundPage() != null) {
+                        writer.writeAttribute("BackPage", Long.toString(page.getBackgroundPage().getID()));
+                    }
+                    rel(writer, "rId" + (i + 1));
+                    writer.writeEndElement();
+                }
+                writer.writeEndElement();
+            }
+        });
+    }
+
+    private static byte[] writeMasters(final List<Master> masters) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                writer.writeStartElement("Masters");
+                writer.writeDefaultNamespace(VISIO_NS);
+                writer.writeNamespace("r", REL_NS);
+                for (int i = 0; i < masters.size(); i++) {
+                    Master master = masters.get(i);
+                    writer.writeStartElement("Master");
+                    writer.writeAttribute("ID", Long.toString(master.getID()));
+                    attribute(writer, "NameU", master.getNameU());
+                    attribute(writer, "Name", master.getName());
+                    rel(writer, "rId" + (i + 1));
+                    writer.writeEndElement();
+                }
+                writer.writeEndElement();
+            }
+        });
+    }
+
+    private static byte[] writeContents(final String root, final ShapeCollection shapes, final ConnectCollection connects) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                writer.writeStartElement(root);
+                writer.writeDefaultNamespace(VISIO_NS);
+                writer.writeNamespace("r", REL_NS);
+                writeShapes(writer, shapes);
+                if (connects != null && connects.getCount() > 0) {
+                    writer.writeStartElement("Connects");
+                    for (Connect connect : connects) {
+                        writer.writeEmptyElement("Connect");
+                        writer.writeAttribute("FromSheet", Integer.toString(connect.getFromSheet()));
+                        attribute(writer, "FromCell", connect.getFromCell());
+                        writer.writeAttribute("FromPart", Integer.toString(connect.getFromPart()));
+                        writer.writeAttribute("ToSheet", Integer.toString(connect.getToSheet()));
+                        attribute(writer, "ToCell", connect.getToCell());
+                        writer.writeAttribute("ToPart", Integer.toString(connect.getToPart()));
+                    }
+                    writer.writeEndElement();
+                }
+                writer.writeEndElement();
+            }
+        });
+    }
+
+    private static void writeShapes(XMLStreamWriter writer, ShapeCollection shapes) throws Exception {
+        if (shapes == null || shapes.getCount() == 0) {
+            return;
+        }
+        writer.writeStartElement("Shapes");
+        for (Shape shape : shapes) {
+            writer.writeStartElement("Shape");
+            writer.writeAttribute("ID", Long.toString(shape.getID()));
+            attribute(writer, "NameU", shape.getNameU());
+            attribute(writer, "Name", shape.getName());
+            attribute(writer, "Type", shape.getType());
+            if (shape.getMaster() != null) {
+                writer.writeAttribute("Master", Long.toString(shape.getMaster().getID()));
+            }
+            XForm xform = shape.getXForm();
+            cell(writer, "PinX", xform.getPinX());
+            cell(writer, "PinY", xform.getPinY());
+            cell(writer, "Width", xform.getWidth());
+            cell(writer, "Height", xform.getHeight());
+            cell(writer, "LocPinX", xform.getLocPinX());
+            cell(writer, "LocPinY", xform.getLocPinY());
+            cell(writer, "Angle", xform.getAngle());
+            if (!xform.getFlipX().isUnset()) {
+                writeCell(writer, "FlipX", Integer.toString(xform.getFlipX().getValue()));
+            }
+            if (!xform.getFlipY().isUnset()) {
+                writeCell(writer, "FlipY", Integer.toString(xform.getFlipY().getValue()));
+            }
+            writeShapes(writer, shape.getShapes());
+            writer.writeEndElement();
+        }
+        writer.writeEndElement();
+    }
+
+    private static void cell(XMLStreamWriter writer, String name, StringEncoder value) throws Exception {
+        if (!value.isDefault()) {
+            writeCell(writer, name, MathUtils.formatNumber(value.getValue()));
+        }
+    }
+
+    private static void writeCell(XMLStreamWriter writer, String name, String value) throws Exception {
+        writer.writeEmptyElement("Cell");
+        writer.writeAttribute("N", name);
+        writer.writeAttribute("V", value);
+    }
+
+    private static byte[] writeCore(final DocumentProps props) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                String cp = "http://schemas.openxmlformats.org/package/2006/metadata/core-properties";
+                String dc = "http://purl.org/dc/elements/1.1/";
+                String dcterms = "http://purl.org/dc/terms/";
+                String xsi = "http://www.w3.org/2001/XMLSchema-instance";
+                writer.writeStartElement("cp", "coreProperties", cp);
+                writer.writeNamespace("cp", cp);
+                writer.writeNamespace("dc", dc);
+                writer.writeNamespace("dcterms", dcterms);
+                writer.writeNamespace("xsi", xsi);
+                for (Map.Entry<String, String> entry : props.getProperties().entrySet()) {
+                    String name = entry.getKey();
+                    if (DC_PROPERTIES.contains(name)) {
+                        writer.writeStartElement("dc", name, dc);
+                    } else if (CP_PROPERTIES.contains(name)) {
+                        writer.writeStartElement("cp", name, cp);
+                    } else if (DCTERMS_PROPERTIES.contains(name)) {
+                        writer.writeStartElement("dcterms", name, dcterms);
+                        writer.writeAttribute("xsi", xsi, "type", "dcterms:W3CDTF");
+                    } else {
+                        continue;
+                    }
+                    writer.writeCharacters(entry.getValue() == null ? "" : entry.getValue());
+                    writer.writeEndElement();
+                }
+                writer.writeEndElement();
+            }
+        });
+    }
+
+    private static byte[] writeApp(final DocumentProps props) throws Exception {
+        return xml(new Body() {
+            public void write(XMLStreamWriter writer) throws Exception {
+                writer.writeStartElement("Properties");
+                writer.writeDefaultNamespace("http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");
+                for (Map.Entry<String, String> entry : props.getProperties().entrySet()) {
+                    String name = entry.getKey();
+                    if (DC_PROPERTIES.contains(name) || CP_PROPERTIES.contains(name) || DCTERMS_PROPERTIES.contains(name)) {
+                        continue;
+                    }
+                    writer.writeStartElement(name);
+                    writer.writeCharacters(entry.getValue() == null ? "" : entry.getValue());
+                    writer.writeEndElement();
+                }
+                writer.writeEndElement();
+            }
+        });
+    }
+}
