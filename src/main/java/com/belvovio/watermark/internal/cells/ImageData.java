@@ -10,6 +10,7 @@ class ImageData {
     private final geometryShapeType rootShape;
     private ShapeCollection shapes;
     private WorkbookSettings settings;
+    private ShapeDrawData drawData;
 
     ImageData() {
         this(null);
@@ -84,5 +85,15 @@ class ImageData {
         if (shapes != null) {
             shapes.remapResourceIds(resourceIds);
         }
+    }
+
+    /**
+     * The picture's shape as a painter draws it.
+     */
+    ShapeDrawData getDrawData() {
+        if (drawData == null) {
+            drawData = new ShapeDrawData();
+        }
+        return drawData;
     }
 }

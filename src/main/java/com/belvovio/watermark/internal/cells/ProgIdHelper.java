@@ -83,4 +83,23 @@ final class ProgIdHelper {
     static byte[] toBytes(String text) {
         return encode(text);
     }
+
+    /**
+     * The bytes that writeString writes for the string: none for an empty one, else the fHighByte
+     * and the encoded characters (an XLUnicodeStringNoCch, MS-XLS 2.5.296).
+     */
+    static int getByteCount(String text) {
+        return text.length() == 0 ? 0 : 1 + encode(text).length;
+    }
+
+    /**
+     * Writes the string's fHighByte and encoded characters at offset, without their count; returns
+     * the count of bytes written.
+     */
+    static int writeString(byte[] buffer, int offset, String text) {
+        byte[] encoded = encode(text);
+        buffer[offset] = (byte) (encoded.length > text.length() ? 1 : 0);
+        System.arraycopy(encoded, 0, buffer, offset + 1, encoded.length);
+        return 1 + encoded.length;
+    }
 }

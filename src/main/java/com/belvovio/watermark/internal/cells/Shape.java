@@ -388,4 +388,28 @@ class Shape {
         putShort(data, offset, value);
         putShort(data, offset + 2, value >> 16);
     }
+
+    /**
+     * The shape the shape's text was drawn from, where there is one.
+     */
+    Object source;
+    /**
+     * How text runs past the box: 2 where it is shrunk to fit (overflow clipped).
+     */
+    int textHorizontalOverflow;
+
+    double getRotationAngle() {
+        return rotation;
+    }
+
+    int getTextHorizontalOverflow() {
+        return textHorizontalOverflow;
+    }
+
+    /**
+     * The group the shape belongs to, or null.
+     */
+    FrameShape getGroup() {
+        return parentGroup;
+    }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.dotnet.system.NumberConverter;
+import com.belvovio.watermark.internal.cells.platform.system.NumberConverter;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
  * drawing through the content stream transform when the flip type asks for it.
  */
 class SingleSegmentTextPainter extends TextPainter {
-    SingleSegmentTextPainter(ShapeData shape, float offsetX, float offsetY, RenderOptions options) {
+    SingleSegmentTextPainter(ShapeDrawData shape, float offsetX, float offsetY, RenderOptions options) {
         super(shape, offsetX, offsetY, options);
         // Mirror the drawing according to the flip type of the shape.
         switch (this.element.flipType) {
@@ -123,7 +123,7 @@ class SingleSegmentTextPainter extends TextPainter {
             lineY2 = -lineY2 + height;
             offsetTop = overflowBottom;
         }
-        RectangleF bounds = new RectangleF(x + offsetLeft, y + offsetTop, width, height);
+        FloatRectangle bounds = new FloatRectangle(x + offsetLeft, y + offsetTop, width, height);
         Pen pen = DrawingUtils.createPen(this.element.getLine());
         GraphicsPath brushPath = new GraphicsPath();
         brushPath.addRectangle(bounds);
@@ -197,7 +197,7 @@ class SingleSegmentTextPainter extends TextPainter {
             float flippedY2 = -lineY2 + height;
             offsetTop = overflowBottom;
         }
-        RectangleF bounds = new RectangleF(x + offsetLeft, y + offsetTop, width, height);
+        FloatRectangle bounds = new FloatRectangle(x + offsetLeft, y + offsetTop, width, height);
         // With a visible line, the box shrinks by half the line weight on each side. A weight of 2
         // turns a 100-wide box into a 98-wide one.
         if (!this.element.getLine().isEmpty()) {

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.cells.system.GcUtils;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.cells.system.drawing.Font;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.cells.system.drawing.StringFormat;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
@@ -32,6 +32,11 @@ class TextPainter implements Disposable {
   protected boolean flipped = false;
   protected boolean rotated = false;
   protected boolean drawingBackground = false;
+  /**
+   * The callout shape a subclass paints, and the canvas it paints on.
+   */
+  protected ShapeDrawData element;
+  protected ShapeGraphics contentStream;
 
   protected void setDisposed(boolean value) {
     if (!disposed) {
@@ -39,9 +44,27 @@ class TextPainter implements Disposable {
     }
   }
 
+  /**
+   * A painter of a callout shape, on the canvas of the render options.
+   */
+  TextPainter(ShapeDrawData shape, float originX, float originY, RenderOptions options) {
+    this(options.getGraphics(), originX, originY, shape);
+    this.element = shape;
+  }
+
+  /**
+   * A painter of a picture's shape, on the canvas of the converted Graphics.
+   */
+  TextPainter(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics graphics, float originX,
+      float originY, ImageData image) {
+    this(new ShapeGraphics(graphics.getGraphics2D()), originX, originY, image.getDrawData());
+    this.element = image.getDrawData();
+  }
+
   TextPainter(ShapeGraphics contentStream, float originX, float originY, ShapeText text) {
 
     this.graphics = contentStream;
+    this.contentStream = contentStream;
     this.text = text;
     this.originX = originX;
     this.originY = originY;
@@ -91,11 +114,11 @@ class TextPainter implements Disposable {
       case 87:
       case 2061:
         if (text.getRotation() != 0) {
-          RectangleF rotationRect = new RectangleF(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
+          FloatRectangle rotationRect = new FloatRectangle(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
           // An empty text box falls back to the shape bounds, so the rotation center is still
           // meaningful.
           if (text.getTextBounds().getHeight() == 0 || text.getTextBounds().getWidth() == 0) {
-            rotationRect = new RectangleF(text.getShapeBounds().getX(), text.getShapeBounds().getY(),
+            rotationRect = new FloatRectangle(text.getShapeBounds().getX(), text.getShapeBounds().getY(),
                 text.getShapeBounds().getWidth(), text.getShapeBounds().getHeight());
           }
           PointF center = new PointF(rotationRect.getX() + rotationRect.getWidth() / 2, rotationRect.getY() + rotationRect.getHeight() / 2);
@@ -114,9 +137,9 @@ class TextPainter implements Disposable {
           matrix = flipOnly(text);
         } else if (text.useCenterRotation) {
           if (text.getRotation() != 0) {
-            RectangleF rotationRect = new RectangleF(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
+            FloatRectangle rotationRect = new FloatRectangle(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
             if (text.getTextBounds().getHeight() == 0 || text.getTextBounds().getWidth() == 0) {
-              rotationRect = new RectangleF(text.getShapeBounds().getX(), text.getShapeBounds().getY(),
+              rotationRect = new FloatRectangle(text.getShapeBounds().getX(), text.getShapeBounds().getY(),
                   text.getShapeBounds().getWidth(), text.getShapeBounds().getHeight());
             }
             PointF center = new PointF(rotationRect.getX() + rotationRect.getWidth() / 2, rotationRect.getY() + rotationRect.getHeight() / 2);
@@ -137,9 +160,9 @@ class TextPainter implements Disposable {
 
         } else {
           if (text.getRotation() != 0) {
-            RectangleF rotationRect = new RectangleF(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
+            FloatRectangle rotationRect = new FloatRectangle(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
             if (text.getTextBounds().getHeight() == 0 || text.getTextBounds().getWidth() == 0) {
-              rotationRect = new RectangleF(text.getShapeBounds().getX(), text.getShapeBounds().getY(),
+              rotationRect = new FloatRectangle(text.getShapeBounds().getX(), text.getShapeBounds().getY(),
                   text.getShapeBounds().getWidth(), text.getShapeBounds().getHeight());
             }
             PointF center = new PointF(rotationRect.getX() + rotationRect.getWidth() / 2, rotationRect.getY() + rotationRect.getHeight() / 2);
@@ -268,14 +291,22 @@ class TextPainter implements Disposable {
     return matrix;
   }
 
-  GraphicsPath createClip(RectangleF clipBorderRect) {
+  /**
+   * The clip of the shape's bounds as a path of lines; this painter clips nothing.
+   */
+  com.belvovio.watermark.internal.cells.platform.system.drawing.geometry.Path createClip(
+      com.belvovio.watermark.internal.cells.platform.system.drawing.Bounds shapeBounds) {
+    return new com.belvovio.watermark.internal.cells.platform.system.drawing.geometry.Path();
+  }
+
+  GraphicsPath createClip(FloatRectangle clipBorderRect) {
     GraphicsPath boxShape = new GraphicsPath();
 
     return boxShape;
   }
 
   void writeClip(final ShapeGraphics contentStream, final float left, final float top, final float width, final float height) {
-    final RectangleF clipRect = new RectangleF(left, top, width, height);
+    final FloatRectangle clipRect = new FloatRectangle(left, top, width, height);
     final GraphicsPath boxClip = this.createClip(clipRect);
     text.setClipPath(boxClip);
     GraphicsState oldState = contentStream.save();
@@ -286,7 +317,7 @@ class TextPainter implements Disposable {
   }
 
   void drawBackground(final ShapeGraphics contentStream, final float left, final float top, final float width, final float height) throws Exception {
-    final RectangleF clipRect = new RectangleF(left, top, width, height);
+    final FloatRectangle clipRect = new FloatRectangle(left, top, width, height);
     drawingBackground = true;
     final GraphicsPath boxClip = this.createClip(clipRect);
     if (boxClip == null) {
@@ -313,7 +344,7 @@ class TextPainter implements Disposable {
   }
 
   void drawShape() throws Exception {
-    final RectangleF drawRect = new RectangleF(originX, originY, (float) text.getTextBounds().getWidth(), (float) text.getTextBounds().getHeight());
+    final FloatRectangle drawRect = new FloatRectangle(originX, originY, (float) text.getTextBounds().getWidth(), (float) text.getTextBounds().getHeight());
     GraphicsState oldState = graphics.save();
     graphics.setSmoothingMode(4, true);
 
@@ -331,7 +362,7 @@ class TextPainter implements Disposable {
     graphics.restore(oldState);
   }
 
-  RectangleF passThrough(RectangleF textRect) {
+  FloatRectangle passThrough(FloatRectangle textRect) {
     return textRect;
   }
 
@@ -340,7 +371,7 @@ class TextPainter implements Disposable {
    * than the space between the margins, the box is centered on that character's width instead of
    * taking the horizontal margins.
    */
-  RectangleF fitTextRect(RectangleF textRect) throws Exception {
+  FloatRectangle fitTextRect(FloatRectangle textRect) throws Exception {
     String strValue = "";
     // Null or empty text is measured as "A".
     String forHeightCalculation = (null != text.getText() && !StringHelper.areEqual(strValue, text.getText())) ? Character.toString(text.getText().charAt(0)) : "A";
@@ -364,14 +395,14 @@ class TextPainter implements Disposable {
     this.drawTextLines(text.getTextBounds());
   }
 
-  void drawTextLines(RectangleF bounds) throws Exception {
+  void drawTextLines(FloatRectangle bounds) throws Exception {
 
     // Text made of a single line break draws nothing. A zero or negative box below also draws
     // nothing.
     if (text.getText().equals("\n") ) {
       return;
     }
-    RectangleF r = passThrough(bounds);
+    FloatRectangle r = passThrough(bounds);
 
     if (r.getHeight() <= 0 || r.getWidth() <= 0)
       return;
@@ -392,7 +423,7 @@ class TextPainter implements Disposable {
       float descBaseline = (float) font.getSize() * font.getFontFamily().getCellDescent(font.getStyle()) / font.getFontFamily().getEmHeight(font.getStyle());
       txtSize.setHeight(txtSize.getHeight() - descBaseline);
 
-      RectangleF drawRect = new RectangleF(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+      FloatRectangle drawRect = new FloatRectangle(r.getX(), r.getY(), r.getWidth(), r.getHeight());
 
       if ( text.textGeometry != null &&
           ( text.textGeometry.getGeometryType() == 172 || text.textGeometry.getGeometryType() == 173 ) ) {
@@ -453,20 +484,20 @@ class TextPainter implements Disposable {
       return;
     }
 
-    RectangleF drawRect = fitTextRect(r);
+    FloatRectangle drawRect = fitTextRect(r);
 
     // A box shorter than the font size grows to that size and keeps its vertical center. For
     // example, height 6 and font 10 move y up by 2 and give a height of 10.
     int drawRectHeight = text.getFont().getSize();
     if (drawRect.getHeight() < drawRectHeight && (int) text.getTextRotation() == 0) {
-      drawRect = new RectangleF(drawRect.getX(),
+      drawRect = new FloatRectangle(drawRect.getX(),
           (float) (drawRect.getY() - (drawRectHeight - drawRect.getHeight()) / 2),
           (float) drawRect.getWidth(),
           (float) drawRectHeight);
     }
     // For vertical text, the same growth is applied to the width about its horizontal center.
     if ( text.getRotation() == 0 && isVerticalText() && drawRect.getWidth() < drawRectHeight ){
-      drawRect = new RectangleF(drawRect.getX() - (drawRectHeight - drawRect.getWidth()) / 2,
+      drawRect = new FloatRectangle(drawRect.getX() - (drawRectHeight - drawRect.getWidth()) / 2,
           drawRect.getY(),
           (float) drawRectHeight,
           (float) drawRect.getHeight());
@@ -527,7 +558,7 @@ class TextPainter implements Disposable {
       ctm.rotate(-(float) totalAngleForText);
       // Mirrors by the accumulated flip signs between the rotations, so the glyphs are unmirrored
       // around the box center.
-      ctm.multiply(new Matrix(rotFactor, 0, 0, rFaVal, 0, 0), 0);
+      ctm.multiplyOrdered(new Matrix(rotFactor, 0, 0, rFaVal, 0, 0), 0);
       ctm.translate(-DrawingUtils.toDeviceUnits(cX), -DrawingUtils.toDeviceUnits(cY));
 
       graphics.applyTransform(ctm);
@@ -536,7 +567,7 @@ class TextPainter implements Disposable {
 
     if (this.isShrinkToFit()) {
       // A 10000 by 10000 box measures the text with practically no size limit.
-      final RectangleF outsideRect = DrawingUtils.copyRect(drawRect);
+      final FloatRectangle outsideRect = DrawingUtils.copyRect(drawRect);
       outsideRect.setWidth(10000f);
       outsideRect.setHeight(10000f);
       SizeF txtSize = ShapeTextRenderer.measureText(graphics, text, outsideRect, text.getText(), text.getTextOrientation(), text.getFont(),
@@ -642,7 +673,7 @@ class TextPainter implements Disposable {
 
     Matrix matrix = new Matrix();
     // center of rotation
-    RectangleF rotationRect = new RectangleF(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
+    FloatRectangle rotationRect = new FloatRectangle(originX, originY, text.getTextBounds().getWidth(), text.getTextBounds().getHeight());
     PointF center = new PointF(rotationRect.getX() + rotationRect.getWidth() / 2, rotationRect.getY() + rotationRect.getHeight() / 2);
     matrix.translate(DrawingUtils.toDeviceUnits(center.getX()), DrawingUtils.toDeviceUnits(center.getY()));
     matrix.rotate(angle);

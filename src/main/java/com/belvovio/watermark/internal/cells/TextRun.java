@@ -4,6 +4,10 @@ package com.belvovio.watermark.internal.cells;
  * A run of a text shape's text: its WordArt effect, text and font.
  */
 class TextRun {
+    /**
+     * The run's own font settings, null where it takes the text's.
+     */
+    FontSettings font;
     private TextShape shape;
     private int textEffect;
     private String text;

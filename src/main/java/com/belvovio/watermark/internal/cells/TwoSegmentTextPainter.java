@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.cells;
 
-import com.belvovio.watermark.internal.cells.dotnet.system.NumberConverter;
+import com.belvovio.watermark.internal.cells.platform.system.NumberConverter;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
  * point, plus text inside the box.
  */
 class TwoSegmentTextPainter extends TextPainter {
-    TwoSegmentTextPainter(ShapeData shape, float offsetX, float offsetY, RenderOptions options) {
+    TwoSegmentTextPainter(ShapeDrawData shape, float offsetX, float offsetY, RenderOptions options) {
         super(shape, offsetX, offsetY, options);
     }
 
@@ -96,7 +96,7 @@ class TwoSegmentTextPainter extends TextPainter {
             shiftX = 0.0f;
             shiftY = 0.0f;
         }
-        RectangleF bounds = new RectangleF(x + offsetLeft + shiftX, y + offsetTop + shiftY, width, height);
+        FloatRectangle bounds = new FloatRectangle(x + offsetLeft + shiftX, y + offsetTop + shiftY, width, height);
         GraphicsPath brushPath = new GraphicsPath();
         brushPath.addRectangle(bounds);
         Brush brush = DrawingUtils.createBrush(this.element.getFill(), brushPath);

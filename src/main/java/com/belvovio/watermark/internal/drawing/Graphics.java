@@ -12,6 +12,8 @@ import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
+import com.belvovio.watermark.internal.compat.platform.system.internal.display.ScreenMetrics;
+
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 
@@ -100,7 +102,9 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
         setLineJoin(value);
     }
 
-    public abstract Graphics2D getGraphics2();
+    public Graphics2D getGraphics2() {
+        return getGraphics2D();
+    }
 
     @Override
     public Graphics2D getGraphics2D() {
@@ -243,100 +247,495 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     public void setFlatness(int value) {
         setTextAntialias(value);
     }
-    public abstract void fill(Color2 color);
+    public void fill(Color2 color) {
+        clear(color);
+    }
     public abstract void drawArc(Pen pen, FloatRectangle rect, float f1, float f2);
-    public abstract void drawArc(Pen pen, float x, float y, float width, float height, float startAngle, float sweepAngle);
+    public void drawArc(Pen pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        drawArcCoords(pen, x, y, width, height, startAngle, sweepAngle);
+    }
     public abstract void drawBeziers(Pen pen, FloatPoint[] points);
     public abstract void drawCurve(Pen pen, FloatPoint[] points, float tension, int fillMode);
-    public abstract void drawCurve(Pen pen, IntPoint2[] points);
+    public void drawCurve(Pen pen, IntPoint2[] points) {
+        drawCurvePoints(pen, points);
+    }
     public abstract void drawCurveSegment(Pen pen, FloatPoint[] points, int offset, int count, float tension);
-    public abstract void drawEllipse(Pen pen, FloatRectangle rect);
-    public abstract void drawImage(ImageEncoder image, IntPoint2 point);
-    public abstract void drawImage(ImageEncoder image, FloatPoint point);
-    public abstract void drawImage(ImageEncoder image, FloatRectangle rect);
-    public abstract void drawImage(ImageEncoder image, int x, int y);
-    public abstract void drawImage(ImageEncoder image, IntRectangle destRect, IntRectangle srcRect, int unit);
-    public abstract void drawImage(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int unit);
-    public abstract void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit);
-    public abstract void drawImage(ImageEncoder image, int x, int y, int width, int height);
-    public abstract void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit, DrawOptions attributes);
-    public abstract void drawImage(ImageEncoder image, IntRectangle destRect, int srcX, int srcY, int srcWidth, int srcHeight, int unit, DrawOptions attributes);
-    public abstract void drawImage(ImageEncoder image, Matrix matrix);
+    public void drawEllipse(Pen pen, FloatRectangle rect) {
+        GraphicsPath path = new GraphicsPath();
+        path.addEllipse(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+        drawPath(pen, path);
+    }
+    public void drawImage(ImageEncoder image, IntPoint2 point) {
+        drawImageAtPoint(image, point);
+    }
+    public void drawImage(ImageEncoder image, FloatPoint point) {
+        drawImageAtFloatPoint(image, point);
+    }
+    public void drawImage(ImageEncoder image, FloatRectangle rect) {
+        drawImageInRect(image, rect);
+    }
+    public void drawImage(ImageEncoder image, int x, int y) {
+        drawImageAt(image, x, y);
+    }
+    public void drawImage(ImageEncoder image, IntRectangle destRect, IntRectangle srcRect, int unit) {
+        drawImageSectionInt(image, destRect, srcRect, unit);
+    }
+    public void drawImage(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int unit) {
+        drawImageSection(image, destRect, srcRect, unit);
+    }
+    public void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit) {
+        drawImageParallelogram(image, destPoints, srcRect, unit);
+    }
+    public void drawImage(ImageEncoder image, int x, int y, int width, int height) {
+        drawImageRect(image, x, y, width, height);
+    }
+    public void drawImage(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit, DrawOptions attributes) {
+        drawImageParallelogramWithAttributes(image, destPoints, srcRect, unit, attributes);
+    }
+    public void drawImage(ImageEncoder image, IntRectangle destRect, int srcX, int srcY, int srcWidth, int srcHeight, int unit, DrawOptions attributes) {
+        drawImageSectionWithAttributes(image, destRect, srcX, srcY, srcWidth, srcHeight, unit, attributes);
+    }
+    public void drawImage(ImageEncoder image, Matrix matrix) {
+        drawImageTransformed(image, matrix);
+    }
     public abstract void drawImageUnscaled(ImageEncoder image, int x, int y);
     public abstract void drawLine(Pen pen, int x1, int y1, int x2, int y2);
-    public abstract void drawLine(Pen pen, float x1, float y1, float x2, float y2);
+    public void drawLine(Pen pen, float x1, float y1, float x2, float y2) {
+        drawLineF(pen, x1, y1, x2, y2);
+    }
     public abstract void drawLines(Pen pen, FloatPoint[] points);
     public abstract void drawPath(Pen pen, GraphicsPath path);
     public abstract void drawPie(Pen pen, FloatRectangle rect, float f1, float f2);
-    public abstract void drawRectangle(Pen pen, float x, float y, float width, float height);
-    public abstract void drawRectangles(Pen pen, FloatRectangle[] rects);
+    public void drawRectangle(Pen pen, float x, float y, float width, float height) {
+        drawRectanglesF(pen, x, y, width, height);
+    }
+    public void drawRectangles(Pen pen, FloatRectangle[] rects) {
+        drawRectangleSizes(pen, rects);
+    }
     public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatRectangle rect);
-    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatPoint point);
-    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatPoint point, StringFormat format);
-    public abstract void drawString(String text, TextFont font, TransformablePaint brush, FloatRectangle rect, StringFormat format);
-    public abstract void drawString(String text, TextFont font, TransformablePaint brush, float x, float y, StringFormat format);
-    public abstract void restoreContainer(SourceHolder container);
-    public abstract SourceHolder saveContainer();
-    public abstract SourceHolder beginContainer(FloatRectangle destRect, FloatRectangle srcRect, int scaleUnit);
-    public abstract StateSnapshot beginContainer();
-    public abstract void restoreState(StateSnapshot state);
+    public void drawString(String text, TextFont font, TransformablePaint brush, FloatPoint point) {
+        drawStringAt(text, font, brush, point);
+    }
+    public void drawString(String text, TextFont font, TransformablePaint brush, FloatPoint point, StringFormat format) {
+        drawStringAtFormat(text, font, brush, point, format);
+    }
+    public void drawString(String text, TextFont font, TransformablePaint brush, FloatRectangle rect, StringFormat format) {
+        drawStringInRectFormat(text, font, brush, rect, format);
+    }
+    public void drawString(String text, TextFont font, TransformablePaint brush, float x, float y, StringFormat format) {
+        drawStringAtXY(text, font, brush, x, y, format);
+    }
+    public void restoreContainer(SourceHolder container) {
+        applySource(container);
+    }
+    public SourceHolder saveContainer() {
+        return getSourceHolder();
+    }
+    public SourceHolder beginContainer(FloatRectangle destRect, FloatRectangle srcRect, int scaleUnit) {
+        return createLayer(destRect, srcRect, scaleUnit);
+    }
+    public StateSnapshot beginContainer() {
+        return captureState();
+    }
+    public void restoreState(StateSnapshot state) {
+        applyState(state);
+    }
     public abstract void fillCurve(TransformablePaint paintareaold, FloatPoint[] points, int fillMode, float tension);
-    public abstract void fillEllipse(TransformablePaint brush, FloatRectangle rect);
+    public void fillEllipse(TransformablePaint brush, FloatRectangle rect) {
+        GraphicsPath path = new GraphicsPath();
+        path.addEllipse(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+        fillPath(brush, path);
+    }
     public abstract void fillPath(TransformablePaint brush, GraphicsPath path);
     public abstract void fillPie(TransformablePaint paintareaold, float f1, float f2, float f3, float f4, float f5, float f6);
     public abstract void fillPolygon(TransformablePaint paintareaold, FloatPoint[] points);
     public abstract void fillRectangle(TransformablePaint paintareaold, FloatRectangle rect);
-    public abstract void fillRectangle(TransformablePaint paintareaold, IntRectangle rect);
-    public abstract void fillRectangle(TransformablePaint paintareaold, int x, int y, int width, int height);
-    public abstract void fillRectangle(TransformablePaint paintareaold, float x, float y, float width, float height);
-    public abstract void fillRectangles(TransformablePaint paintareaold, FloatRectangle[] rects);
-    public abstract void fillRegion(TransformablePaint paintareaold, PathDrawing region);
+    public void fillRectangle(TransformablePaint paintareaold, IntRectangle rect) {
+        fillRectangleBounds(paintareaold, rect);
+    }
+    public void fillRectangle(TransformablePaint paintareaold, int x, int y, int width, int height) {
+        fillRectangles(paintareaold, x, y, width, height);
+    }
+    public void fillRectangle(TransformablePaint paintareaold, float x, float y, float width, float height) {
+        fillRectanglesF(paintareaold, x, y, width, height);
+    }
+    public void fillRectangles(TransformablePaint paintareaold, FloatRectangle[] rects) {
+        fillRectangleSizes(paintareaold, rects);
+    }
+    public void fillRegion(TransformablePaint paintareaold, PathDrawing region) {
+        fillDrawing(paintareaold, region);
+    }
     public abstract FloatSize measureString(String text, TextFont font);
-    public abstract FloatSize measureString(String text, TextFont font, FloatSize layoutArea, StringFormat format);
-    public abstract FloatSize measureString(String text, TextFont font, int width, StringFormat format);
-    public abstract FloatSize measureString(String text, TextFont font, FloatPoint layoutArea, StringFormat format);
-    public abstract FloatSize measureStringLimit(String text, TextFont font, int width, StringFormat format);
-    public abstract void concatenateMatrix(Matrix matrix);
+    public FloatSize measureString(String text, TextFont font, FloatSize layoutArea, StringFormat format) {
+        return measureStringLayout(text, font, layoutArea, format);
+    }
+    public FloatSize measureString(String text, TextFont font, int width, StringFormat format) {
+        return measureStringLines(text, font, width, format);
+    }
+    public FloatSize measureString(String text, TextFont font, FloatPoint layoutArea, StringFormat format) {
+        return measureStringAt(text, font, layoutArea, format);
+    }
+    public FloatSize measureStringLimit(String text, TextFont font, int width, StringFormat format) {
+        return measureStringOffset(text, font, width, format);
+    }
+    public void concatenateMatrix(Matrix matrix) {
+        multiplyTransform(matrix, 0);
+    }
     public abstract void multiplyTransform(Matrix matrix, int order);
     public abstract void resetClip();
     public abstract void resetTransform();
-    public abstract void rotateBy(float angle, int order);
+    public void rotateBy(float angle, int order) {
+        setRenderingFlag(angle, order);
+    }
     public abstract void scale(float sx, float sy);
-    public abstract void scaleBy(float sx, float sy, int order);
-    public abstract void transformRect(FloatRectangle rect);
-    public abstract void clipRegion(PathDrawing region);
-    public abstract void clipRect(FloatRectangle rect, int mode);
-    public abstract void clipRegion(PathDrawing region, int mode);
-    public abstract void clipPath(GraphicsPath path, int mode);
+    public void scaleBy(float sx, float sy, int order) {
+        scaleWithMode(sx, sy, order);
+    }
+    public void transformRect(FloatRectangle rect) {
+        setClip(rect);
+    }
+    public void clipRegion(PathDrawing region) {
+        setClipPath(region);
+    }
+    public void clipRect(FloatRectangle rect, int mode) {
+        combineClipRect(rect, mode);
+    }
+    public void clipRegion(PathDrawing region, int mode) {
+        combineClipPath(region, mode);
+    }
+    public void clipPath(GraphicsPath path, int mode) {
+        combineClipGraphicsPath(path, mode);
+    }
     public abstract void translate(float dx, float dy);
-    public abstract void translateBy(float dx, float dy, int order);
-    public abstract PathDrawing getClipRegion();
+    public void translateBy(float dx, float dy, int order) {
+        translateWithMode(dx, dy, order);
+    }
+    public PathDrawing getClipRegion() {
+        return getClipPath();
+    }
     public abstract FloatRectangle getClipBounds();
-    public abstract int getMode();
-    public abstract void setMode(int value);
-    public abstract int getTextMode();
-    public abstract void setTextMode(int value);
-    public abstract float getScaleX();
-    public abstract float getScaleY();
-    public abstract int getInterpolation();
-    public abstract void setInterpolation(int value);
-    public abstract float getPageScale();
-    public abstract void setPageScale(float value);
-    public abstract int getPageUnit();
-    public abstract void setPageUnit(int value);
-    public abstract int getTextClass();
-    public abstract void setTextClass(int value);
-    public abstract IntPoint2 getPosition();
-    public abstract void setPosition(IntPoint2 value);
-    public abstract int getAntialiasing();
-    public abstract void setRenderingMode(int value);
-    public abstract int getLevelOfDetail();
-    public abstract void setLevelOfDetail(int value);
-    public abstract int getTextAntialias();
-    public abstract void setTextAntialias(int value);
-    public abstract Matrix getCurrentMatrix();
-    public abstract void setCurrentMatrix(Matrix matrix);
-    public abstract void drawImage(BitmapImage metafile, FloatPoint location, GraphicsCallback callback);
+    public int getMode() {
+        return getCompositingMode();
+    }
+    public void setMode(int value) {
+        setCompositingMode(value);
+    }
+    public int getTextMode() {
+        return getCompositingQuality();
+    }
+    public void setTextMode(int value) {
+        setCompositingQuality(value);
+    }
+    public float getScaleX() {
+        return ScreenMetrics.getScreenDpi();
+    }
+    public float getScaleY() {
+        return ScreenMetrics.getScreenDpi();
+    }
+    public int getInterpolation() {
+        return getInterpolationMode();
+    }
+    public void setInterpolation(int value) {
+        setInterpolationMode(value);
+    }
+    public float getPageScale() {
+        return pageScale;
+    }
+    public void setPageScale(float value) {
+        pageScale = value;
+    }
+    public int getPageUnit() {
+        return pageUnit;
+    }
+    public void setPageUnit(int value) {
+        pageUnit = value;
+    }
+    public int getTextClass() {
+        return textClass;
+    }
+    public void setTextClass(int value) {
+        textClass = value;
+    }
+    public IntPoint2 getPosition() {
+        return getRenderingOrigin();
+    }
+    public void setPosition(IntPoint2 value) {
+        setRenderingOrigin(value);
+    }
+    public int getAntialiasing() {
+        return getSmoothingMode();
+    }
+    public void setRenderingMode(int value) {
+        setSmoothingMode(value);
+    }
+    public int getLevelOfDetail() {
+        return (int) getTextContrast();
+    }
+    public void setLevelOfDetail(int value) {
+        setTextContrast(value);
+    }
+    public int getTextAntialias() {
+        return getTextRenderingHint();
+    }
+    public void setTextAntialias(int value) {
+        setTextRenderingHint(value);
+    }
+    public Matrix getCurrentMatrix() {
+        return getTransformMatrix();
+    }
+    public void setCurrentMatrix(Matrix matrix) {
+        setTransformMatrix(matrix);
+    }
+    public void drawImage(BitmapImage metafile, FloatPoint location, GraphicsCallback callback) {
+        drawGraphicsState(metafile, location, callback);
+    }
+
+    /*
+     * The same members under the .NET names a metafile-writing surface implements them by; each
+     * runs its counterpart above, so a surface implements one name of each pair.
+     */
+
+    private float pageScale = 1;
+    private int pageUnit = 1;
+    private int textClass;
+    private int renderingQuality;
+    private int colorRenderingMode;
+
+    public void clear(Color2 color) {
+        fill(color);
+    }
+
+    public void drawArcCoords(Pen pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        drawArc(pen, x, y, width, height, startAngle, sweepAngle);
+    }
+
+    public void drawCurvePoints(Pen pen, IntPoint2[] points) {
+        drawCurve(pen, points);
+    }
+
+    public void drawRectangle(Pen pen, FloatRectangle rect) {
+        drawRectangle(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    public void drawImageAtPoint(ImageEncoder image, IntPoint2 point) {
+        drawImage(image, point);
+    }
+
+    public void drawImageAtFloatPoint(ImageEncoder image, FloatPoint point) {
+        drawImage(image, point);
+    }
+
+    public void drawImageInRect(ImageEncoder image, FloatRectangle rect) {
+        drawImage(image, rect);
+    }
+
+    public void drawImageAt(ImageEncoder image, int x, int y) {
+        drawImage(image, x, y);
+    }
+
+    public void drawImageSectionInt(ImageEncoder image, IntRectangle destRect, IntRectangle srcRect, int unit) {
+        drawImage(image, destRect, srcRect, unit);
+    }
+
+    public void drawImageSection(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int unit) {
+        drawImage(image, destRect, srcRect, unit);
+    }
+
+    public void drawImageParallelogram(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit) {
+        drawImage(image, destPoints, srcRect, unit);
+    }
+
+    public void drawImageParallelogramWithAttributes(ImageEncoder image, FloatPoint[] destPoints, FloatRectangle srcRect, int unit, DrawOptions attributes) {
+        drawImage(image, destPoints, srcRect, unit, attributes);
+    }
+
+    public void drawImageRect(ImageEncoder image, int x, int y, int width, int height) {
+        drawImage(image, x, y, width, height);
+    }
+
+    public void drawImageSectionWithAttributes(ImageEncoder image, IntRectangle destRect, int srcX, int srcY, int srcWidth, int srcHeight, int unit, DrawOptions attributes) {
+        drawImage(image, destRect, srcX, srcY, srcWidth, srcHeight, unit, attributes);
+    }
+
+    public void drawLineF(Pen pen, float x1, float y1, float x2, float y2) {
+        drawLine(pen, x1, y1, x2, y2);
+    }
+
+    public void drawRectanglesF(Pen pen, float x, float y, float width, float height) {
+        drawRectangle(pen, x, y, width, height);
+    }
+
+    public void drawRectangleSizes(Pen pen, FloatRectangle[] rects) {
+        drawRectangles(pen, rects);
+    }
+
+    public void drawStringAt(String text, TextFont font, TransformablePaint brush, FloatPoint point) {
+        drawString(text, font, brush, point);
+    }
+
+    public void drawStringAtFormat(String text, TextFont font, TransformablePaint brush, FloatPoint point, StringFormat format) {
+        drawString(text, font, brush, point, format);
+    }
+
+    public void drawStringInRectFormat(String text, TextFont font, TransformablePaint brush, FloatRectangle rect, StringFormat format) {
+        drawString(text, font, brush, rect, format);
+    }
+
+    public void drawStringAtXY(String text, TextFont font, TransformablePaint brush, float x, float y, StringFormat format) {
+        drawString(text, font, brush, x, y, format);
+    }
+
+    public void applySource(SourceHolder container) {
+        restoreContainer(container);
+    }
+
+    public SourceHolder getSourceHolder() {
+        return saveContainer();
+    }
+
+    public SourceHolder createLayer(FloatRectangle destRect, FloatRectangle srcRect, int scaleUnit) {
+        return beginContainer(destRect, srcRect, scaleUnit);
+    }
+
+    public StateSnapshot captureState() {
+        return beginContainer();
+    }
+
+    public void applyState(StateSnapshot state) {
+        restoreState(state);
+    }
+
+    public void fillRectangles(TransformablePaint brush, int x, int y, int width, int height) {
+        fillRectangle(brush, x, y, width, height);
+    }
+
+    public void fillRectanglesF(TransformablePaint brush, float x, float y, float width, float height) {
+        fillRectangle(brush, x, y, width, height);
+    }
+
+    public void fillRectangleRect(TransformablePaint brush, FloatRectangle rect) {
+        fillRectangle(brush, rect);
+    }
+
+    public void fillRectangleBounds(TransformablePaint brush, IntRectangle rect) {
+        fillRectangle(brush, rect);
+    }
+
+    public void fillRectangleSizes(TransformablePaint brush, FloatRectangle[] rects) {
+        fillRectangles(brush, rects);
+    }
+
+    public void fillDrawing(TransformablePaint brush, PathDrawing region) {
+        fillRegion(brush, region);
+    }
+
+    public FloatSize measureStringLayout(String text, TextFont font, FloatSize layoutArea, StringFormat format) {
+        return measureString(text, font, layoutArea, format);
+    }
+
+    public FloatSize measureStringOffset(String text, TextFont font, int width, StringFormat format) {
+        return measureStringLimit(text, font, width, format);
+    }
+
+    public FloatSize measureStringLines(String text, TextFont font, int width, StringFormat format) {
+        return measureString(text, font, width, format);
+    }
+
+    public FloatSize measureStringAt(String text, TextFont font, FloatPoint layoutArea, StringFormat format) {
+        return measureString(text, font, layoutArea, format);
+    }
+
+    /** RotateTransform: the angle in degrees, in the matrix order given. */
+    public void setRenderingFlag(float angle, int order) {
+        rotateBy(angle, order);
+    }
+
+    public void scaleWithMode(float sx, float sy, int order) {
+        scaleBy(sx, sy, order);
+    }
+
+    public void translateWithMode(float dx, float dy, int order) {
+        translateBy(dx, dy, order);
+    }
+
+    public void setClip(FloatRectangle rect) {
+        transformRect(rect);
+    }
+
+    public void setClipPath(PathDrawing region) {
+        clipRegion(region);
+    }
+
+    public void combineClipRect(FloatRectangle rect, int mode) {
+        clipRect(rect, mode);
+    }
+
+    public void combineClipPath(PathDrawing region, int mode) {
+        clipRegion(region, mode);
+    }
+
+    public void combineClipGraphicsPath(GraphicsPath path, int mode) {
+        clipPath(path, mode);
+    }
+
+    public PathDrawing getClipPath() {
+        return getClipRegion();
+    }
+
+    public int getRenderingQuality() {
+        return renderingQuality;
+    }
+
+    public void setRenderingQuality(int value) {
+        renderingQuality = value;
+    }
+
+    /** The width of the device the surface draws on. */
+    public float getPageWidth() {
+        return getGraphics2().getDeviceConfiguration().getBounds().width;
+    }
+
+    /** The height of the device the surface draws on. */
+    public float getPageHeight() {
+        return getGraphics2().getDeviceConfiguration().getBounds().height;
+    }
+
+    /** TextContrast, 0 to 12. */
+    public float getTextContrast() {
+        return getLevelOfDetail();
+    }
+
+    public void setTextContrast(float value) {
+        setLevelOfDetail((int) value);
+    }
+
+    public IntPoint2 getRenderingOrigin() {
+        return getPosition();
+    }
+
+    public void setRenderingOrigin(IntPoint2 value) {
+        setPosition(value);
+    }
+
+    public int getPixelOffsetMode() {
+        return getRenderingHint();
+    }
+
+    public void setPixelOffsetMode(int value) {
+        setRenderingHint(value);
+    }
+
+    public int getColorRenderingMode() {
+        return colorRenderingMode;
+    }
+
+    public void setColorRenderingMode(int value) {
+        colorRenderingMode = value;
+    }
+
+    public void drawGraphicsState(BitmapImage metafile, FloatPoint location, GraphicsCallback callback) {
+        drawImage(metafile, location, callback);
+    }
 
     /*
      * The settings and transforms of the EMF+ records (MS-EMFPLUS 2.3.6, 2.3.7, 2.3.9), under the

@@ -96,6 +96,14 @@ public abstract class ImageEncoder implements Disposable, DeepCloneable
         return getFrameCache().getCurrentFrame();
     }
 
+    /**
+     * The current frame, whose native object is the AWT image.
+     */
+    public com.belvovio.watermark.internal.imageio.ImageFrame getImageData()
+    {
+        return getFrame();
+    }
+
     @Override
     public abstract Object deepClone();
 

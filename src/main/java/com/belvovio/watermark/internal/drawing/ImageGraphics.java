@@ -2489,7 +2489,7 @@ class ImageGraphics extends Graphics
     public void resetClip()
     {
         currentTransform = new AffineTransform();
-        setClip(null);
+        setClip((Shape) null);
     }
 
     @Override
@@ -2586,18 +2586,18 @@ class ImageGraphics extends Graphics
         switch(mode)
         {
             case 0:
-                setClip(null);
+                setClip((Shape) null);
                 break;
             case 1:
                 if(oldIsSimple)
                 {
-                    setClip(null);
+                    setClip((Shape) null);
                     break;
                 }
                 applyClipArea(newClipArea, mode);
                 break;
             case 2:
-                setClip(null);
+                setClip((Shape) null);
                 break;
             case 3:
             case 4:

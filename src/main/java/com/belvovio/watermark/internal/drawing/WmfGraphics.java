@@ -24,8 +24,10 @@ import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfre
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfRectangle;
 import com.belvovio.watermark.internal.imaging.graphics.metafiles.internal.wmfrecords.WmfTextOut;
 import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
-import com.belvovio.watermark.internal.core.base.system.internal.imaging.ImageAttributes;
+import com.belvovio.watermark.internal.imageio.DrawOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.properties.ClassRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.properties.ColorRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.properties.ColorShortRecord;
@@ -43,7 +45,7 @@ import com.belvovio.watermark.internal.core.base.system.internal.staterecords.Wm
 import com.belvovio.watermark.internal.core.base.system.internal.staterecords.WmfRecord521;
 import com.belvovio.watermark.internal.core.base.system.internal.staterecords.WmfRecord529;
 import com.belvovio.watermark.internal.core.base.system.internal.staterecords.WmfRecord532;
-import com.belvovio.watermark.internal.core.base.system.internal.units.UnitConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.colorconv.GraphicsHelper;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -165,41 +167,41 @@ class WmfGraphics extends Graphics {
     }
 
     @Override
-    public void drawImageAtPoint(Image image, IntPoint2 point) {
+    public void drawImageAtPoint(ImageEncoder image, IntPoint2 point) {
         drawImageAt(image, point.getX(), point.getY());
     }
 
     @Override
-    public void drawImageAtFloatPoint(Image image, FloatPoint point) {
+    public void drawImageAtFloatPoint(ImageEncoder image, FloatPoint point) {
         drawImageAt(image, point.getX(), point.getY());
     }
 
     @Override
-    public void drawImageInRect(Image image, FloatRectangle rect) {
+    public void drawImageInRect(ImageEncoder image, FloatRectangle rect) {
         drawImageRect(image, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
     @Override
-    public void drawImageAt(Image image, int x, int y) {
+    public void drawImageAt(ImageEncoder image, int x, int y) {
         drawImageRect(image, x, y, image.getWidth(), image.getHeight());
     }
 
-    public void drawImageAt(Image image, float x, float y) {
+    public void drawImageAt(ImageEncoder image, float x, float y) {
         drawImageAt(image, (int) x, (int) y);
     }
 
     @Override
-    public void drawImageSectionInt(Image image, IntRectangle destRect, IntRectangle srcRect, int srcUnit) {
+    public void drawImageSectionInt(ImageEncoder image, IntRectangle destRect, IntRectangle srcRect, int srcUnit) {
         drawImageSection(image, FloatRectangle.fromIntRectangle(destRect), FloatRectangle.fromIntRectangle(srcRect), srcUnit);
     }
 
     @Override
-    public void drawImageSection(Image image, FloatRectangle destRect, FloatRectangle srcRect, int srcUnit) {
+    public void drawImageSection(ImageEncoder image, FloatRectangle destRect, FloatRectangle srcRect, int srcUnit) {
         FloatRectangle source = srcRect;
         // The source rectangle is converted into the unit held by InterpolationMode, which
         // setInterpolationMode can change. With the default of 2, a srcUnit of 2 skips conversion.
         if (srcUnit != getInterpolationMode()) {
-            source = UnitConverter.convert(srcUnit, getInterpolationMode(), srcRect);
+            source = GraphicsHelper.convertRectangle(srcUnit, getInterpolationMode(), srcRect);
         }
         int sourceX = Math.round(source.getX());
         int sourceY = Math.round(source.getY());
@@ -225,37 +227,37 @@ class WmfGraphics extends Graphics {
     }
 
     @Override
-    public void drawImageParallelogram(Image image, FloatPoint[] points, FloatRectangle srcRect, int srcUnit) {
+    public void drawImageParallelogram(ImageEncoder image, FloatPoint[] points, FloatRectangle srcRect, int srcUnit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImageParallelogramWithAttributes(Image image, FloatPoint[] points, FloatRectangle srcRect, int srcUnit,
-            ImageAttributes attributes) {
+    public void drawImageParallelogramWithAttributes(ImageEncoder image, FloatPoint[] points, FloatRectangle srcRect, int srcUnit,
+            DrawOptions attributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImageRect(Image image, int x, int y, int width, int height) {
+    public void drawImageRect(ImageEncoder image, int x, int y, int width, int height) {
         drawImageSectionInt(image, new IntRectangle(x, y, width, height), new IntRectangle(0, 0, image.getWidth(), image.getHeight()), getInterpolationMode());
     }
 
-    public void drawImageRect(Image image, float x, float y, float width, float height) {
+    public void drawImageRect(ImageEncoder image, float x, float y, float width, float height) {
         drawImageRect(image, (int) x, (int) y, (int) width, (int) height);
     }
 
     @Override
-    public void drawImageSectionWithAttributes(Image image, IntRectangle destRect, int srcX, int srcY, int srcWidth,
-            int srcHeight, int srcUnit, ImageAttributes attributes) {
+    public void drawImageSectionWithAttributes(ImageEncoder image, IntRectangle destRect, int srcX, int srcY, int srcWidth,
+            int srcHeight, int srcUnit, DrawOptions attributes) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImageUnscaled(Image image, int x, int y) {
+    public void drawImageUnscaled(ImageEncoder image, int x, int y) {
         drawImageUnscaledRect(image, x, y, image.getWidth(), image.getHeight());
     }
 
-    public void drawImageUnscaledRect(Image image, int x, int y, int width, int height) {
+    public void drawImageUnscaledRect(ImageEncoder image, int x, int y, int width, int height) {
         // Always takes the whole image as the source and stretches it to the given size; only
         // drawImageUnscaled's call, which passes the image size, keeps it 1:1.
         ExtRectRecord record = new ExtRectRecord(new BmpImage((BufferedImage) image.getImageData()
@@ -808,7 +810,7 @@ class WmfGraphics extends Graphics {
     }
 
     @Override
-    public void drawImageTransformed(Image image, Matrix matrix) {
+    public void drawImageTransformed(ImageEncoder image, Matrix matrix) {
         throw new NotSupportedException();
     }
 

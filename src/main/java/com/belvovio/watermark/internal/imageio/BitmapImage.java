@@ -87,6 +87,21 @@ public class BitmapImage extends ImageEncoder {
         return metafile;
     }
 
+    /** Appends a record to the metafile. */
+    public void addRecord(MetafileRecord record) {
+        metafile.appendRecord(record);
+    }
+
+    /** The width of the metafile's frame. */
+    public float getPageWidth() {
+        return metafile.getFrame().width;
+    }
+
+    /** The height of the metafile's frame. */
+    public float getPageHeight() {
+        return metafile.getFrame().height;
+    }
+
     /** The metafile's header values (placeable, type, resolution, frame). */
     public Metafile getMetafileHeader() {
         return metafile;

@@ -40,6 +40,11 @@ public class ImageFrame {
         return image instanceof BufferedImage ? (BufferedImage) image : null;
     }
 
+    /** The AWT image the frame holds. */
+    public Object getNativeObject() {
+        return image;
+    }
+
     public ImageFormat getFormat() {
         return format;
     }

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
@@ -104,6 +105,17 @@ public abstract class Annotation2 {
         double x2 = rect.getAt(2).toNumber().toDouble();
         double y2 = rect.getAt(3).toNumber().toDouble();
         return new Rectangle2(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
+    }
+
+    /**
+     * Sets the annotation rectangle (Rect, Table 164): [llx lly urx ury] in default user space.
+     */
+    public void setRect(Rectangle2 rect) {
+        PdfDictionary dictionary = getDictionary();
+        dictionary.put("Rect", new PdfArrayImpl(dictionary, new PdfEntry[] {
+            new PdfNameValue(rect.getLLX()), new PdfNameValue(rect.getLLY()),
+            new PdfNameValue(rect.getURX()), new PdfNameValue(rect.getURY())
+        }));
     }
 
     /**

@@ -5,9 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
-import com.belvovio.watermark.internal.c.a.pd.internal.catalog.PdfCatalog;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.DocumentWrapper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
@@ -169,7 +167,7 @@ public class AppearanceBuilder {
      */
     private AnnotationSource createWrapper(PdfEntry item) {
         // The wrapper takes the next free object number with generation 0.
-        return new DocumentWrapper(TypeConverter.cast(item, PdfDocument.class), TypeConverter.cast(item, PdfDocument.class).getObjectTable().getNextNumber(), 0, item);
+        return PdfPageFactory.createIndirect(TypeConverter.cast(item, PdfDocument.class), TypeConverter.cast(item, PdfDocument.class).getObjectTable().getNextNumber(), 0, item);
     }
 
     /**
@@ -185,7 +183,7 @@ public class AppearanceBuilder {
             if (this.owner != null) {
                 contents = this.owner.pageObject.getPageNode().getContents();
             } else {
-                contents = this.form.engineObject;
+                contents = this.form.getStream();
             }
             if (contents == null) {
                 // No contents: returns before clearing, so queued items stay for a later call.
@@ -201,7 +199,8 @@ public class AppearanceBuilder {
                 // to get that array.
                 if (contents.toArray() == null) {
                     PdfArrayImpl pia = new PdfArrayImpl(TypeConverter.cast(contents, PdfDocument.class));
-                    AnnotationSource annSource = TypeConverter.cast(this.owner.pageObject.getPageNode(), PdfCatalog.class).getContentsEntry().toSource();
+                    // The content stream when it is an indirect object of its own; a direct one is wrapped below.
+                    AnnotationSource annSource = contents.toReference();
                     if (annSource == null) {
                         annSource = this.createWrapper(contents);
                     }

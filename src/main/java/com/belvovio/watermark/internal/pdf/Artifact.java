@@ -411,7 +411,7 @@ public class Artifact implements Disposable {
 
     private ImageXObject findImageInResources(PageResources resources, String resourceName) {
         try {
-            ImageXObject obj = resources.getImages().getByName(resourceName);
+            ImageXObject obj = resources.getImages().get(resourceName);
             return obj;
         } catch (RuntimeException e) {
             LOGGER.log(Level.INFO, "Exception occur", e);
@@ -785,7 +785,7 @@ public class Artifact implements Disposable {
                 TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
         imageForm.getResources().getImages().add(contentStream.toInputStream());
         // The new image is looked up by an index equal to the collection size after the add.
-        ImageXObject img = imageForm.getResources().getImages().getByIndex(imageForm.getResources().getImages().size());
+        ImageXObject img = imageForm.getResources().getImages().getImageAt(imageForm.getResources().getImages().size());
         imageForm.setMatrix(new Matrix());
         imageForm.setBBox(new Rectangle2(0.0, 0.0, img.getWidth(), img.getHeight()));
         // The image paints a unit square, so the cm operator scales it to pixel size. A 200x100

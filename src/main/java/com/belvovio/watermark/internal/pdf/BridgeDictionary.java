@@ -236,7 +236,7 @@ public final class BridgeDictionary implements IGenericDictionary {
             {
                 Appearance temp = Appearance.create(
                         TypeConverter.asType(root, PdfDocument.class));
-                root.put(path.get(0), temp.pdfObject);
+                root.put(path.get(0), temp.getSource());
 
                 pathCache.put(path, temp);
 
@@ -264,7 +264,7 @@ public final class BridgeDictionary implements IGenericDictionary {
                 key = path.get(1);
             }
 
-            targetParent.put(key, value.pdfObject);
+            targetParent.put(key, value.getSource());
 
             pathCache.put(path, value);
         }

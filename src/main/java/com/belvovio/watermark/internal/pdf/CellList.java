@@ -38,6 +38,11 @@ public final class CellList implements Iterable {
         return TypeCasts.castAs(cells.get_Item(index), TableCell.class);
     }
 
+    /** The same as getCell: the cell at index, counted from 0. */
+    public TableCell get_Item(int index) {
+        return getCell(index);
+    }
+
     @Override
     public Iterator iterator() {
         return getEnumerator();

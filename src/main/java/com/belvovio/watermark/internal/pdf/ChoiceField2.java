@@ -78,7 +78,7 @@ public final class ChoiceField2 extends ChoiceField {
         bgcolor.add(new PdfNameValue(1d));
         getDictionary().put("MK", mk);
 
-        getOptions().apply(getDictionary());
+        getOptions().attach(getDictionary());
         // Runs last so the appearance reflects every entry set above.
         updateAppearances();
     }
@@ -118,15 +118,15 @@ public final class ChoiceField2 extends ChoiceField {
         String fn = "Helv";
 
         // In case user specified font - use it.
-        if (getDefaultFont() != null) {
+        if (getDefaultAppearance() != null) {
             // A size of 0 or below keeps the 12 pt default.
-            if (getDefaultFont().getFontSize() > 0) {
-                fs = getDefaultFont().getFontSize();
+            if (getDefaultAppearance().getFontSize() > 0) {
+                fs = getDefaultAppearance().getFontSize();
             }
             // An empty or null font name keeps "Helv".
-            if (!Strings.isEqual(getDefaultFont().getFontName(), Strings.Empty)
-                    && getDefaultFont().getFontName() != null) {
-                fn = getDefaultFont().getFontName();
+            if (!Strings.isEqual(getDefaultAppearance().getFontName(), Strings.Empty)
+                    && getDefaultAppearance().getFontName() != null) {
+                fn = getDefaultAppearance().getFontName();
             }
             lh = fs + 2; // Default line height is [size+2] points
         }

@@ -141,7 +141,7 @@ public class ChoiceWidget extends ChoiceField {
         
         // Options are stored and appearances rebuilt last, so the appearance sees the finished
         // dictionary.
-        this.getOptions().store(this.getDictionary());
+        this.getOptions().attach(this.getDictionary());
         this.updateAppearances();
     }
 

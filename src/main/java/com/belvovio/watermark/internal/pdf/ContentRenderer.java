@@ -141,7 +141,7 @@ public final class ContentRenderer {
                     int currentBlendMode = (int) blendModeStack.peek();
                     // Reached only when the name is among the image names; any other name is tried
                     // as a form in the next branch.
-                    ImageXObject image = resources.getFormXObjects().getImage(xobjectInvokeOperator.getName());
+                    ImageXObject image = resources.getFormXObjects().get(xobjectInvokeOperator.getName());
 
                     // Get various coordinates and images to keep in the render collection.
                     // It is important to keep the transformation matrix information of all
@@ -183,7 +183,7 @@ public final class ContentRenderer {
                     items.add(render);
                 } else if (hasXObject(resources, xobjectInvokeOperator.getName())) {
                     com.belvovio.watermark.internal.c.a.pd.Appearance xobjectV2 = resources.getXObjects().getForm(xobjectInvokeOperator.getName());
-                    StreamObject formStream = xobjectV2.pdfObject.toStream();
+                    StreamObject formStream = xobjectV2.getSource().getStream();
                     // add returns false when this form stream is already on the nesting path;
                     // skipping it stops a form that invokes itself, directly or through other
                     // forms, from recursing without end.
@@ -194,7 +194,7 @@ public final class ContentRenderer {
                     PageResources xobjectResources = resources;
                     // A form without its own Resources entry draws with the resources of its
                     // caller.
-                    if (xobjectV2.pdfObject.toStream().containsKey("Resources")) {
+                    if (xobjectV2.getSource().getStream().containsKey("Resources")) {
                         xobjectResources = xobjectV2.getResources();
                     }
                     // The form's Matrix is applied to a copy, so the caller's CTM is unchanged

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.collections.Slot;
-import com.belvovio.watermark.internal.pdf.internal.enumeration.Enumerator;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 
 import java.util.Iterator;
 
 /**
- * Represents a dictionary.
+ * Represents a dictionary: a view of a PDF dictionary (such as the document catalog, 7.7.2) by
+ * its keys.
  */
 public final class DictionaryWrapper implements Iterable {
 
@@ -17,7 +17,7 @@ public final class DictionaryWrapper implements Iterable {
      * @return True if the name exist otherwise false.
      */
     public boolean contains(Object key) {
-        return table.contains(key);
+        return key instanceof String && table.containsKey((String) key);
     }
 
     /**
@@ -25,8 +25,8 @@ public final class DictionaryWrapper implements Iterable {
      *
      * @return Enumerator for the dictionay.
      */
-    public Enumerator getEnumerator() {
-        return table.getEnumerator();
+    public Iterator getEnumerator() {
+        return table.iterator();
     }
 
     /**
@@ -35,7 +35,9 @@ public final class DictionaryWrapper implements Iterable {
      * @param key The name of the entry.
      */
     public void removeItem(Object key) {
-        table.removeItem(key);
+        if (key instanceof String) {
+            table.remove((String) key);
+        }
     }
 
     /**
@@ -44,14 +46,14 @@ public final class DictionaryWrapper implements Iterable {
      * @param key The name of the entry.
      */
     public Object get_Item(Object key) {
-        return table.get_Item(key);
+        return key instanceof String ? table.get((String) key) : null;
     }
 
     /**
      * Initializes a new instance of the class.
      */
-    DictionaryWrapper(Slot table) {
-        // Wraps the given Slot directly, so changes made through this wrapper are visible to every
+    DictionaryWrapper(PdfDictionary table) {
+        // Wraps the given dictionary directly, so changes made through this wrapper are visible to every
         // other holder of that table.
         this.table = table;
     }
@@ -60,17 +62,17 @@ public final class DictionaryWrapper implements Iterable {
      * Initializes a new instance of the class.
      */
     DictionaryWrapper() {
-        this.table = new Slot();
+        this.table = new PdfDictionary(null);
     }
 
     /**
      * Exposes the wrapped table itself, not a copy.
      */
-    Slot getTable() {
+    PdfDictionary getTable() {
         return table;
     }
 
-    private Slot table = null;
+    private PdfDictionary table = null;
 
     @Override
     public Iterator iterator() {

@@ -223,6 +223,12 @@ public class FormField extends WidgetAnnotation implements Iterable
         setFlagBits(bits, state);
     }
 
+    /** The additional actions of the field (its AA dictionary, Table 196). */
+    public FieldActions getActions()
+    {
+        return new FieldActions(getDictionary());
+    }
+
     /**
      * The field's value (V, inherited) as text: a string's text or a name; null without one.
      */

@@ -1372,12 +1372,6 @@ public final class ImageCollection
         return getOrCreateByIndex(i);
     }
 
-    /**
-     * Gets the image with the specified name.
-     *
-     * @param name The name of the image.
-     * @return The image with the specified name.
-     */
     /** The same as getImageAt. */
     public ImageXObject get(int i) {
         return getImageAt(i);
@@ -1388,6 +1382,12 @@ public final class ImageCollection
         return getImageNamed(name);
     }
 
+    /**
+     * Gets the image with the specified name.
+     *
+     * @param name The name of the image.
+     * @return The image with the specified name.
+     */
     public ImageXObject getImageNamed(String name) {
         return getOrCreateByName(name);
     }

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.SortedEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
@@ -18,6 +17,7 @@ import com.belvovio.watermark.internal.pdf.internal.logging.Logger;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
+import java.util.Map;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 
 public class LineJustifier {
@@ -447,12 +447,12 @@ public class LineJustifier {
                         return 0.0D;
                     }
 
-                    SortedEntry farthest = new SortedEntry<>(0.0D, null);
+                    Map.Entry farthest = new com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<Double, TextElement>(0.0D, null);
 
                     for (Object aSpace : spacePositions) {
-                        SortedEntry entry = (SortedEntry) aSpace;
+                        Map.Entry entry = (Map.Entry) aSpace;
                         if ((Double) entry.getKey() > (Double) farthest.getKey()) {
-                            entry.assignTo(farthest);
+                            farthest = entry;
                         }
                     }
 
@@ -768,7 +768,7 @@ public class LineJustifier {
         double min = 1.7976931348623157E308D;
 
         for (Iterator iterator = heights.iterator(); iterator.hasNext(); ) {
-            SortedEntry keyValuePair = (SortedEntry) iterator.next();
+            Map.Entry keyValuePair = (Map.Entry) iterator.next();
             if ((Double) keyValuePair.getValue() < min) {
                 min = (Double) keyValuePair.getValue();
             }
@@ -780,7 +780,7 @@ public class LineJustifier {
         Iterator entries = heights.iterator();
 
         while (entries.hasNext()) {
-            SortedEntry entry = (SortedEntry) entries.next();
+            Map.Entry entry = (Map.Entry) entries.next();
             boolean z = (Double) entry.getValue() > min + outlier;
             ((SortedList) result[0]).addItem(entry.getKey(), Boolean.valueOf(z));
             if (z) {

@@ -1653,14 +1653,14 @@ public abstract class PdfDocument2 implements Annotation
     private void addFormField(String name)
     {
         FormField field = TypeConverter.as(getAnnotations().getField(name), FormField.class);
-        if (TypeConverter.isInstance(field.getActions().getFormatAction(), FieldAction.class))
+        if (TypeConverter.isInstance(field.getActions().getFormatAction(), JavaScriptAction.class))
         {
-            TypeConverter.as(field.getActions().getFormatAction(), FieldAction.class).execute(this, field);
+            TypeConverter.as(field.getActions().getFormatAction(), JavaScriptAction.class).execute(this, field);
         }
 
-        if (field.getActions().getKeystrokeAction() instanceof FieldAction)
+        if (field.getActions().getKeystrokeAction() instanceof JavaScriptAction)
         {
-            ((FieldAction)field.getActions().getKeystrokeAction()).execute(this, field);
+            ((JavaScriptAction) field.getActions().getKeystrokeAction()).execute(this, field);
         }
     }
 

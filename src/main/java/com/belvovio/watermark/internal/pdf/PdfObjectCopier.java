@@ -2,8 +2,6 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Security.Cryptography.HashAlgorithm;
-import com.belvovio.watermark.internal.pdf.internal.factory.IndirectObjectFactory;
-import com.belvovio.watermark.internal.pdf.internal.filters.Filter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ArrayList2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -16,22 +14,20 @@ import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.objects.IndirectObject;
-import com.belvovio.watermark.internal.pdf.internal.objects.LiteralObject;
-import com.belvovio.watermark.internal.pdf.internal.objects.NameObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.NullObject;
-import com.belvovio.watermark.internal.pdf.internal.objects.NumberObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
-import com.belvovio.watermark.internal.pdf.internal.objects.StreamObject;
-import com.belvovio.watermark.internal.pdf.internal.objects.StringObject;
-import com.belvovio.watermark.internal.pdf.internal.registry.ObjectId;
-import com.belvovio.watermark.internal.pdf.internal.registry.ObjectRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.pdf.internal.util.Conversions;
@@ -116,9 +112,9 @@ public class PdfObjectCopier {
         // up front. An object whose loading throws SystemException is logged at INFO and skipped.
         if (preloadResources) {
             for (Iterator iterator = document.getRegistry().getObjectIds().iterator(); iterator.hasNext();) {
-                ObjectId objectId = (ObjectId) iterator.next();
+                Integer objectId = (Integer) iterator.next();
                 try {
-                    IndirectObject source = document.getRegistry().getObject(objectId);
+                    PdfEntry source = document.getRegistry().getObject(objectId);
                     if (source != null) {
                         PdfStream sourceStream = source.toStream();
                         if (sourceStream != null) {
@@ -197,7 +193,7 @@ public class PdfObjectCopier {
         }
     }
 
-    private PdfArray createArray(PdfArray source) {
+    private PdfArrayImpl createArray(PdfArray source) {
         return new PdfArrayImpl(document);
     }
 
@@ -210,22 +206,18 @@ public class PdfObjectCopier {
     }
 
     private PdfStream createStream(PdfStream source) {
-        return new StreamObject(document);
+        return new PdfStreamImpl(document);
     }
 
     public void copyStream(PdfStream source, PdfStream target) {
-        Filter filter;
-        if (source.hasKey("Filter"))
-            filter = FilterFactory.fromEntry(source.get("Filter"));
-        else
-            filter = FilterFactory.fromCode(0);
-
         PdfDictionary parameters = new PdfDictionary(document);
 
-        // Encoded bytes are passed through together with the source filter, so the data is not
-        // decoded and re-encoded. The parameters dictionary handed over is always empty.
-        Stream stream = source.getData().getEncodedStream();
-        target.getData().setEncodedData(filter, parameters, stream);
+        // Encoded bytes are passed through as they are, so the data is not decoded and
+        // re-encoded; the source's /Filter and /DecodeParms come over with the other keys of the
+        // stream dictionary below (a stream without /Filter stays unfiltered). The parameters
+        // dictionary handed over is always empty.
+        Stream stream = source.getStreamKey().getEncodedStream();
+        target.getStreamKey().write(null, parameters, stream);
 
         // Every key of the stream dictionary is deep-copied here through copyObject. Restricted
         // keys are therefore not skipped, and inResource is false for these values.
@@ -235,10 +227,16 @@ public class PdfObjectCopier {
         }
     }
 
-    private GenericDictionary<Integer, GenericList<IndirectObject>> stubsByPage = new GenericDictionary<>();
+    private GenericDictionary<Integer, GenericList<PdfEntry>> stubsByPage = new GenericDictionary<>();
+
+    /** The object structure of the document the entry belongs to, or null. */
+    private static PdfStructure registryOf(PdfEntry entry) {
+        PdfDocument owner = ObjectProperties.getDocument(entry);
+        return owner == null ? null : owner.getRegistry();
+    }
 
     // registry hash in the upper 32 bits, object number added below
-    private long computeCacheKey(ObjectRegistry key, int objectNumber, int generation) {
+    private long computeCacheKey(PdfStructure key, int objectNumber, int generation) {
         long seed = key.hashCode();
         long cacheKey = seed << 32;
         // The generation is not part of the key, so two generations of one object number in the
@@ -248,21 +246,21 @@ public class PdfObjectCopier {
         return cacheKey;
     }
 
-    private IndirectObject getCachedPage(ObjectRegistry key, int objectNumber, int generation) {
+    private PdfEntry getCachedPage(PdfStructure key, int objectNumber, int generation) {
         long cacheKey = computeCacheKey(key, objectNumber, generation);
-        IndirectObject page = null;
+        PdfEntry page = null;
         int[] ids;
         if (objectIdCache.containsKey(cacheKey)) {
             ids = Conversions.castTo(objectIdCache.getItem(cacheKey), int[].class);
             // The cached numbers refer to the copy in this document, so it is looked up here by
             // number and generation.
-            page = IndirectObjectFactory.getObject(document, ids[0], ids[1]);
+            page = document.getRegistry().getObject(ids[0]);
         }
         return page;
     }
 
-    void cachePage(ObjectRegistry key, int objectNumber, int generation,
-                   IndirectObject newPage) {
+    void cachePage(PdfStructure key, int objectNumber, int generation,
+                   PdfEntry newPage) {
         long cacheKey = computeCacheKey(key, objectNumber, generation);
         // This one-element array receives the out value of tryGetValue.
         int[][] ids = {null};
@@ -272,8 +270,8 @@ public class PdfObjectCopier {
         // object recorded as holding the old object is rewritten to point at newPage before the
         // entry is overwritten.
         if (tryGetValue) {
-            ObjectId imageObjectId = document.getRegistry().getObjectId(
-                    id[0], id[1]);
+            // The structure numbers its objects by object number alone.
+            int imageObjectId = id[0];
             replaceStubs(document.getRegistry().getObject(imageObjectId), newPage);
             objectIdCache.setItem(cacheKey, new int[]{newPage.getObjectNumber(), newPage.getGeneration()});
         } else {
@@ -283,7 +281,7 @@ public class PdfObjectCopier {
 
     private boolean preloadResources = false;
 
-    private boolean isPageType(IndirectObject page) {
+    private boolean isPageType(PdfEntry page) {
         boolean result = false;
         String type = getTypeName(page);
         result = "Page".equals(type);
@@ -293,7 +291,7 @@ public class PdfObjectCopier {
     /**
      * Any stream counts as a resource; a dictionary counts when it has a Font or XObject key.
      */
-    private boolean isResourceType(IndirectObject object) {
+    private boolean isResourceType(PdfEntry object) {
         boolean result = false;
         if (object.toStream() != null) {
             result = true;
@@ -318,12 +316,12 @@ public class PdfObjectCopier {
 
     private boolean allowReusePageContent = false;
 
-    private IndirectObject copyPage(IndirectObject source, boolean inResource) {
+    private PdfEntry copyPage(PdfEntry source, boolean inResource) {
         // An object already in this document's registry is returned unchanged rather than copied.
-        if (source.getRegistry() == document.getRegistry()) return source;
+        if (registryOf(source) == document.getRegistry()) return source;
 
         int objectNumber = source.getObjectNumber(), generation = source.getGeneration();
-        IndirectObject target = getCachedPage(source.getRegistry(), objectNumber, generation);
+        PdfEntry target = getCachedPage(registryOf(source), objectNumber, generation);
 
         // When a cached target already has recorded holders, the current lastStub is added as one
         // more holder, so a later replacement reaches it too.
@@ -341,7 +339,7 @@ public class PdfObjectCopier {
             // to the index once it is filled.
             boolean findDuplicatePage = preloadResources && inResource && isResourceType(source);
             if (findDuplicatePage) {
-                IndirectObject duplicate = findDuplicate(source);
+                PdfEntry duplicate = findDuplicate(source);
                 if (duplicate != null) {
                     return duplicate;
                 }
@@ -351,9 +349,9 @@ public class PdfObjectCopier {
             // same key is cached again later, cachePage swaps the references to it.
             if (isPageType(source) && getUseStubs()) {
                 NullObject nullObject = new NullObject();
-                IndirectObject placeholder = IndirectObjectFactory.createObject(
+                PdfEntry placeholder = PdfPageFactory.createIndirect(
                         document, document.getRegistry().getNextObjectNumber(), 0, nullObject);
-                cachePage(source.getRegistry(), objectNumber, generation, placeholder);
+                cachePage(registryOf(source), objectNumber, generation, placeholder);
                 registerStub(placeholder);
                 return placeholder;
             }
@@ -361,8 +359,8 @@ public class PdfObjectCopier {
             // A reference cycle back to this source, such as a page's Parent whose Kids list the
             // page again, then finds the cached copy instead of recursing forever.
             PdfEntry value = copyValue(Conversions.castTo(source.getObject(), PdfEntry.class), true, inResource);
-            target = IndirectObjectFactory.createObject(document, document.getRegistry().getNextObjectNumber(), 0, value);
-            cachePage(source.getRegistry(), objectNumber, generation, target);
+            target = PdfPageFactory.createIndirect(document, document.getRegistry().getNextObjectNumber(), 0, value);
+            cachePage(registryOf(source), objectNumber, generation, target);
             this.lastStub = target;
             // Contents are filled into the shell that is already cached. lastStub is set just
             // before, so any stub met during this fill is recorded as held by this object.
@@ -378,9 +376,9 @@ public class PdfObjectCopier {
             // propagates instead.
             if (fallbackOnError) {
                 NullObject nullObject = new NullObject();
-                target = IndirectObjectFactory.createObject(
+                target = PdfPageFactory.createIndirect(
                         document, document.getRegistry().getNextObjectNumber(), 0, nullObject);
-                cachePage(source.getRegistry(), objectNumber, generation, target);
+                cachePage(registryOf(source), objectNumber, generation, target);
                 return target;
             } else throw ex;
         }
@@ -392,7 +390,7 @@ public class PdfObjectCopier {
         else if (source instanceof PdfStream && target instanceof PdfStream) {
             // A stream whose encoded data is already filled is left as is, so filling the same
             // shell a second time does not overwrite it.
-            if (Conversions.castTo(target, PdfStream.class).getData().getEncodedStream().getLength() == 0L)
+            if (Conversions.castTo(target, PdfStream.class).getStreamKey().getEncodedStream().getLength() == 0L)
                 copyStream(Conversions.castTo(source, PdfStream.class), Conversions.castTo(target, PdfStream.class));
         } else if (source instanceof PdfDictionary && target instanceof PdfDictionary)
             copyDictionaryEntries(Conversions.castTo(source, PdfDictionary.class), Conversions.castTo(target, PdfDictionary.class), inResource);
@@ -404,24 +402,21 @@ public class PdfObjectCopier {
         // A null source becomes a PDF null object, never a Java null.
         if (source == null) {
             target = new NullObject();
-        } else if (source.isIndirectObject()) {
-            target = copyPage(source.toIndirectObject(), inResource);
+        } else if (source.isReference()) {
+            target = copyPage(source.toReference(), inResource);
         } else if (source.isNumber()) {
-            NumberObject number = new NumberObject(source.toNumber().toDouble());
+            PdfNameValue number = new PdfNameValue(source.toNumber().toDouble());
             target = number;
         } else if (source.isString()) {
-            target = new StringObject(document, source.toPdfString().getText());
+            target = new PdfReference(document, source.toPdfString().getText());
         } else if (source.isName()) {
-            NameObject name = new NameObject(source.toName().getName());
+            PdfBoolean name = new PdfBoolean(source.toName().getName());
             target = name;
         } else if (source.isBoolean()) {
             BooleanObject bool = new BooleanObject(source.toBoolean().getValue());
             target = bool;
         } else if (source.isNull()) {
             target = new NullObject();
-        } else if (source.isLiteral()) {
-            LiteralObject literal = new LiteralObject(source.toLiteral().getContent().toString());
-            target = literal;
         } else if (source.isStream()) {
             target = createStream(source.toStream());
             // With shallow set, streams, dictionaries and arrays come back empty. Indirect
@@ -443,19 +438,19 @@ public class PdfObjectCopier {
         return target;
     }
 
-    private IndirectObject findDuplicate(IndirectObject source) {
-        IndirectObject duplicate = null;
+    private PdfEntry findDuplicate(PdfEntry source) {
+        PdfEntry duplicate = null;
         duplicate = hashIndex.findDuplicate(source);
         return duplicate;
     }
 
-    private void addToIndex(IndirectObject newStream) {
+    private void addToIndex(PdfEntry newStream) {
         hashIndex.addToIndex(newStream);
     }
 
     private static class HashBucket {
-        private GenericDictionary<String, IndirectObject> pagesByHash = new GenericDictionary<>();
-        private GenericList<IndirectObject> pendingPages = new GenericList<>();
+        private GenericDictionary<String, PdfEntry> pagesByHash = new GenericDictionary<>();
+        private GenericList<PdfEntry> pendingPages = new GenericList<>();
 
         /**
          * The whole encoded stream is read, not the decoded one. The stream data is disposed
@@ -463,25 +458,22 @@ public class PdfObjectCopier {
          */
         private String computeStreamHash(PdfStream stream) {
             byte[] bytes;
-            if (stream.getData().getEncodedStream() instanceof MemoryStream) {
-                bytes = Conversions.castTo(stream.getData().getEncodedStream(), MemoryStream.class).toArray();
+            if (stream.getStreamKey().getEncodedStream() instanceof MemoryStream) {
+                bytes = Conversions.castTo(stream.getStreamKey().getEncodedStream(), MemoryStream.class).toArray();
             } else {
-                int length = (int) stream.getData().getEncodedStream().getLength();
+                int length = (int) stream.getStreamKey().getEncodedStream().getLength();
                 bytes = new byte[length];
-                stream.getData().getEncodedStream().read(bytes, 0, length);
+                stream.getStreamKey().getEncodedStream().read(bytes, 0, length);
             }
-            try {
-                HashAlgorithm digest = new HashAlgorithm();
-                byte[] hash = digest.computeHash(bytes);
-                StringBuilder hashString = new StringBuilder();
-                for (byte b : hash) {
-                    hashString.append(toHexDigit((byte) (b >> 4)));
-                    hashString.append(toHexDigit((byte) (b & 0xF)));
-                }
-                return hashString.toString();
-            } finally {
-                stream.getData().dispose();
+            // The data is held in memory as it stands; there is nothing to release after reading.
+            HashAlgorithm digest = HashAlgorithm.create();
+            byte[] hash = digest.computeHash(bytes);
+            StringBuilder hashString = new StringBuilder();
+            for (byte b : hash) {
+                hashString.append(toHexDigit((byte) (b >> 4)));
+                hashString.append(toHexDigit((byte) (b & 0xF)));
             }
+            return hashString.toString();
         }
 
         /**
@@ -489,7 +481,7 @@ public class PdfObjectCopier {
          * reads no data. When two objects share a hash, the one stored first is kept.
          */
         private void flushPending() {
-            for (IndirectObject stream : pendingPages) {
+            for (PdfEntry stream : pendingPages) {
                 String hash = computeStreamHash(stream.toStream());
                 if (!pagesByHash.containsKey(hash)) {
                     pagesByHash.addItem(hash, stream);
@@ -498,28 +490,22 @@ public class PdfObjectCopier {
             pendingPages.clear();
         }
 
-        void addPending(IndirectObject newStream) {
+        void addPending(PdfEntry newStream) {
             pendingPages.addItem(newStream);
         }
 
-        IndirectObject findDuplicate(IndirectObject source) {
+        PdfEntry findDuplicate(PdfEntry source) {
             PdfStream stream = source.toStream();
             if (stream == null) return null;
 
             flushPending();
             String hash = computeStreamHash(stream);
-            IndirectObject result = null;
+            PdfEntry result = null;
             if (pagesByHash.containsKey(hash)) {
                 result = pagesByHash.getItem(hash);
-                try {
-                    // Equal hashes are confirmed by also comparing the dictionaries. Both streams'
-                    // data is disposed whether or not they match.
-                    if (isEqualDictionary(stream.toDictionary(), result.toDictionary(), 10)) {
-                        return result;
-                    }
-                } finally {
-                    stream.getData().dispose();
-                    result.toStream().getData().dispose();
+                // Equal hashes are confirmed by also comparing the dictionaries.
+                if (isEqualDictionary(stream.toDictionary(), result.toDictionary(), 10)) {
+                    return result;
                 }
             }
             return null;
@@ -546,7 +532,7 @@ public class PdfObjectCopier {
     private static class ContentHashIndex {
         private GenericDictionary<Integer, HashBucket> bucketsBySize = new GenericDictionary<>();
 
-        private GenericDictionary<String, IndirectObject> pagesByTypeName = new GenericDictionary<>();
+        private GenericDictionary<String, PdfEntry> pagesByTypeName = new GenericDictionary<>();
 
         private String computeKey(PdfEntry entry) {
             return buildKey(entry, 10);
@@ -560,7 +546,7 @@ public class PdfObjectCopier {
         private String buildKey(PdfEntry entry, int depth) {
             if (depth == 0) return "";
 
-            if (entry.toIndirectObject() != null) {
+            if (entry.toReference() != null) {
                 depth--;
             }
             String key;
@@ -580,7 +566,7 @@ public class PdfObjectCopier {
                 key = Converter.toText(entry.toNumber().toDouble());
             else if (entry.toName() != null)
                 key = entry.toName().toString();
-            else if (entry.toNull() != null)
+            else if (entry.isNull())
                 key = "null";
             else key = "";
             return key;
@@ -591,7 +577,7 @@ public class PdfObjectCopier {
         }
 
         private String hashBytes(byte[] bytes) {
-            HashAlgorithm digest = new HashAlgorithm();
+            HashAlgorithm digest = HashAlgorithm.create();
             byte[] hash = digest.computeHash(bytes);
             TextBuilder str = new TextBuilder();
             for (byte b : hash) {
@@ -618,7 +604,7 @@ public class PdfObjectCopier {
             MemoryStream ms = new MemoryStream();
             int length = -1;
             byte[] bytes = new byte[1024];
-            Stream streamSource = stream.getData().getDecodedStream();
+            Stream streamSource = stream.getStreamKey().getDecodedStream();
             while ((length = streamSource.read(bytes, 0, bytes.length)) > 0) {
                 ms.write(bytes, 0, length);
             }
@@ -657,7 +643,7 @@ public class PdfObjectCopier {
          * A stream goes to the pending list of the bucket for its encoded length and is hashed
          * only on lookup. A dictionary is keyed at once, and anything else is ignored.
          */
-        void addToIndex(IndirectObject newStream) {
+        void addToIndex(PdfEntry newStream) {
             PdfStream stream = newStream.toStream();
             if (stream == null) {
                 PdfDictionary dectionary = newStream.toDictionary();
@@ -668,7 +654,7 @@ public class PdfObjectCopier {
                 return;
             }
 
-            int streamLength = (int) stream.getData().getEncodedStream().getLength();
+            int streamLength = (int) stream.getStreamKey().getEncodedStream().getLength();
             HashBucket bucket = null;
             if (!bucketsBySize.containsKey(streamLength)) {
                 bucket = new HashBucket();
@@ -683,20 +669,20 @@ public class PdfObjectCopier {
          * A stream is compared only against streams of the same encoded length. When no bucket
          * exists for that length, the lookup ends without hashing anything.
          */
-        IndirectObject findDuplicate(IndirectObject source) {
+        PdfEntry findDuplicate(PdfEntry source) {
             PdfStream stream = source.toStream();
             if (stream == null) {
                 PdfDictionary dectionary = source.toDictionary();
                 if (dectionary != null) {
                     String key = computeKey((PdfEntry) source);
                     if (pagesByTypeName.containsKey(key)) {
-                        IndirectObject result = pagesByTypeName.get_Item(key);
+                        PdfEntry result = pagesByTypeName.get_Item(key);
                         return result;
                     }
                 }
                 return null;
             }
-            int dataLength = (int) stream.getData().getEncodedStream().getLength();
+            int dataLength = (int) stream.getStreamKey().getEncodedStream().getLength();
             if (bucketsBySize.containsKey(dataLength)) {
                 HashBucket bucket = bucketsBySize.get_Item(dataLength);
                 return bucket.findDuplicate(source);
@@ -709,7 +695,7 @@ public class PdfObjectCopier {
      * Equal object numbers count as equal without reading the content. Otherwise contents are
      * compared only while depth is above 0.
      */
-    private static boolean isEquivalentObject(IndirectObject f1, IndirectObject f2, int depth) {
+    private static boolean isEquivalentObject(PdfEntry f1, PdfEntry f2, int depth) {
         boolean result = false;
         if (f1 != null && f2 != null) {
             result = f1.getObjectNumber() == f2.getObjectNumber();
@@ -757,10 +743,10 @@ public class PdfObjectCopier {
 
     private static boolean isEqualValue(PdfEntry b1, PdfEntry b2, int depth) {
         boolean result = true;
-        // When b1 is a reference and b2 is not, b2.toIndirectObject() yields null and the values
+        // When b1 is a reference and b2 is not, b2.toReference() yields null and the values
         // compare unequal.
-        if (b1.toIndirectObject() != null) {
-            result = isEquivalentObject(b1.toIndirectObject(), b2.toIndirectObject(), depth - 1);
+        if (b1.toReference() != null) {
+            result = isEquivalentObject(b1.toReference(), b2.toReference(), depth - 1);
         } else if (b1.toPdfString() != null) {
             result = isEqualString(b1.toPdfString(), b2.toPdfString());
         } else if (b1.toNumber() != null) {
@@ -816,15 +802,15 @@ public class PdfObjectCopier {
 
     private boolean fallbackOnError = true;
 
-    private IndirectObject lastStub = null;
+    private PdfEntry lastStub = null;
 
     /**
      * Records lastStub as a holder of the given stub, keyed by the stub's object number. Nothing
      * is recorded until lastStub has been set by a full copy.
      */
-    private void registerStub(IndirectObject stub) {
+    private void registerStub(PdfEntry stub) {
         if (lastStub != null) {
-            GenericList<IndirectObject> pages = stubsByPage.getItem(stub.getObjectNumber());
+            GenericList<PdfEntry> pages = stubsByPage.getItem(stub.getObjectNumber());
             if (pages == null) {
                 pages = new GenericList<>();
                 stubsByPage.setItem(stub.getObjectNumber(), pages);
@@ -833,20 +819,20 @@ public class PdfObjectCopier {
         }
     }
 
-    private boolean hasStubs(IndirectObject stub) {
+    private boolean hasStubs(PdfEntry stub) {
         return stubsByPage.getItem(stub.getObjectNumber()) != null;
     }
 
-    private void replaceStubs(IndirectObject oldStub, IndirectObject newStub) {
-        GenericList<IndirectObject> pages = stubsByPage.getItem(oldStub.getObjectNumber());
+    private void replaceStubs(PdfEntry oldStub, PdfEntry newStub) {
+        GenericList<PdfEntry> pages = stubsByPage.getItem(oldStub.getObjectNumber());
         if (pages != null) {
-            for (IndirectObject page : pages) {
+            for (PdfEntry page : pages) {
                 replaceStubRefs(page, oldStub, newStub);
             }
         }
     }
 
-    private void replaceStubRefs(PdfEntry entry, IndirectObject oldStub, IndirectObject
+    private void replaceStubRefs(PdfEntry entry, PdfEntry oldStub, PdfEntry
             newStub) {
 
         if (entry.toArray() != null) {
@@ -861,12 +847,12 @@ public class PdfObjectCopier {
      * while it is scanned. Removing and then inserting at the same index keeps each reference in
      * its position. Only direct containers are searched; indirect references are not followed.
      */
-    private void replaceInArray(PdfArray array, IndirectObject oldStub, IndirectObject newStub) {
+    private void replaceInArray(PdfArray array, PdfEntry oldStub, PdfEntry newStub) {
         ArrayList2 oldObject = new ArrayList2();
         for (int i = 0; i < array.getCount(); i++) {
             PdfEntry entry = array.getItem(i);
-            if (entry.toIndirectObject() != null) {
-                if (entry.toIndirectObject().getObjectNumber() == oldStub.getObjectNumber()) {
+            if (entry.toReference() != null) {
+                if (entry.toReference().getObjectNumber() == oldStub.getObjectNumber()) {
                     oldObject.addItem(i);
                 }
             } else {
@@ -881,7 +867,7 @@ public class PdfObjectCopier {
         }
     }
 
-    private void replaceInDictionary(PdfDictionary dictionary, IndirectObject oldStub, IndirectObject newStub) {
+    private void replaceInDictionary(PdfDictionary dictionary, PdfEntry oldStub, PdfEntry newStub) {
         // Entries are snapshotted before any set call, so the key collection is not changed while
         // it is iterated.
         GenericList<Object[]> entries = new GenericList<>();
@@ -896,8 +882,8 @@ public class PdfObjectCopier {
         for (Object[] item : entries) {
             key = Conversions.castTo(item[0], String.class);
             entry = Conversions.castTo(item[1], PdfEntry.class);
-            if (entry.toIndirectObject() != null) {
-                if (entry.toIndirectObject().getObjectNumber() == oldStub.getObjectNumber()) {
+            if (entry.toReference() != null) {
+                if (entry.toReference().getObjectNumber() == oldStub.getObjectNumber()) {
                     dictionary.set(key, newStub);
                 }
             } else {

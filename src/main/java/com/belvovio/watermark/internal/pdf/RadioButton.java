@@ -75,11 +75,6 @@ public final class RadioButton extends ChoiceField {
         updateAppearances();
     }
 
-    /** The appearance characteristics (MK, Table 189) of the field. */
-    public AppearanceCharacteristics getCharacteristics() {
-        return new AppearanceCharacteristics(this);
-    }
-
     /** Redraws each option, once the field has its FT and Ff. */
     @Override
     void updateAppearances() {

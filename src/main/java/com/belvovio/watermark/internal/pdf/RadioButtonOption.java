@@ -121,8 +121,8 @@ public final class RadioButtonOption extends FormField {
     }
 
     /**
-     * The mark style by its ZapfDingbats caption: 0 circle (l, also without a caption), 1 check
-     * (4), 2 cross (8), 3 diamond (u), 4 square (n), 5 star (H).
+     * The mark style by its ZapfDingbats caption, in the order of the box styles: 0 circle (l,
+     * also without a caption), 1 check (4), 2 diamond (u), 3 square (n), 4 cross (8), 5 star (H).
      */
     public int getStyle() {
         String caption = getCaptionCharacter();
@@ -132,11 +132,11 @@ public final class RadioButtonOption extends FormField {
         switch (caption.charAt(0)) {
             case '4':
                 return 1;
-            case '8':
-                return 2;
             case 'u':
-                return 3;
+                return 2;
             case 'n':
+                return 3;
+            case '8':
                 return 4;
             case 'H':
                 return 5;

@@ -1,16 +1,14 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.exceptions.ProcessingException;
-import com.belvovio.watermark.internal.lookup.Collections.ICollection;
-import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
+import com.belvovio.watermark.internal.pdf.internal.collections.PdfCollection;
+import com.belvovio.watermark.internal.pdf.internal.collections.PdfIterator;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.exceptions.IndexOutOfRangeException;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.TypeUtil;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -20,7 +18,7 @@ import com.belvovio.watermark.internal.pdf.internal.support.InternalHelper;
 import java.util.Iterator;
 
 // Represents the collection of annotations that included in a specific page.
-public final class Slot implements ICollection {
+public final class Slot implements PdfCollection {
     /**
      * Dedicated lock object handed out through getSyncRoot; nothing else in the class exposes or
      * locks on it.
@@ -61,7 +59,7 @@ public final class Slot implements ICollection {
     void ensureAnnotationsArray() {
         if (pageObject.getPageDictionary().getAnnots() == null) {
             pageObject.getPageDictionary().setAnnots(
-                    new PdfArray((PdfContext) TypeHelper.cast(pageObject, PdfContext.class)));
+                    new PdfArrayImpl(pageObject));
         }
     }
 
@@ -70,7 +68,7 @@ public final class Slot implements ICollection {
         // The rectangle is transformed before insertion, and only when rotation is requested and
         // the page rotation is non-zero. With rotate false the rectangle is stored as given.
         if (rotate && page.getRotate() != 0) {
-            annotation.setRect(page.getRotationMatrix().getMatrix().transform(annotation.getRect()));
+            annotation.setRect(page.getRotationMatrix().transformRect(annotation.getRect()));
         }
 
         addAnnotation(annotation);
@@ -80,7 +78,7 @@ public final class Slot implements ICollection {
     public void addAnnotation(Annotation2 annotation) {
         // Widget annotations are rejected before the annotations array is created or touched, so a
         // rejected call leaves the page unchanged.
-        if (TypeUtil.getType(annotation).isAssignableFrom(TypeHelper.typeOf(WidgetAnnotation.class))) {
+        if (annotation instanceof WidgetAnnotation) {
             throw new ArgumentException(
                     "Widgets can't be added directly into page annotation collection. Use page Form property.");
         }
@@ -157,20 +155,25 @@ public final class Slot implements ICollection {
         // Only arrays whose runtime type is exactly Object[] or Annotation2[] are accepted. Items
         // are written at index, index+1, and so on, so the array needs size() free slots from
         // index on.
-        if (TypeUtil.getType(Array) != TypeHelper.typeOf(Object[].class) &&
-                TypeUtil.getType(Array) != TypeHelper.typeOf(Annotation2[].class)) {
+        if (Array.getValue().getClass() != Object[].class &&
+                Array.getValue().getClass() != Annotation2[].class) {
             throw new ArgumentException("Array can be only Object[] or Annotation[].");
         }
 
         for (Object item : this) {
-            Array.setValue((Annotation2) item, index++);
+            Array.setValueAt((Annotation2) item, index++);
         }
 
         DocumentGuard.copyAnnotations((PdfDocument2) page.document, Array);
     }
 
+    /** The same as createIterator. */
+    public PdfIterator getEnumerator() {
+        return createIterator();
+    }
+
     @Override
-    public IEnumerator getEnumerator() {
+    public PdfIterator createIterator() {
         return new AnnotationIterator(annotationList, this.page);
     }
 
@@ -178,7 +181,7 @@ public final class Slot implements ICollection {
      * Iterates a snapshot: annotations are materialized once in the constructor, so later changes
      * to the Slot are not seen.
      */
-    private static class AnnotationIterator implements IEnumerator {
+    private static class AnnotationIterator implements PdfIterator {
         private final GenericList<Annotation2> annotations;
         private int index = -1;
         private Page page;

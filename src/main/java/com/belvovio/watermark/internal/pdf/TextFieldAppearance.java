@@ -321,10 +321,10 @@ public class TextFieldAppearance extends FormField {
     @Override
     List<ContentOperator> createAppearanceOperators(Annotation2.RenderContext context, Annotation2 parent) {
         Rectangle2 rc = parent.getRect();
-        DefaultAppearance da = getDefaultAppearance();
+        AnnotationAppearance da = getDefaultAppearance();
         // A DA on the widget overrides the field's default appearance.
         if (parent.getDictionary().containsKey("DA"))
-            da = new DefaultAppearance(parent.getDictionary().get("DA"));
+            da = new AnnotationAppearance(parent.getDictionary().get("DA"));
         List<ContentOperator> operators = new ArrayList<ContentOperator>();
 
         // Everything is wrapped in a Tx marked-content section, which removeTextMarkedContent
@@ -454,14 +454,10 @@ public class TextFieldAppearance extends FormField {
             if (document != null) {
                 if (getActions() != null && getActions().getFormatAction() != null) {
                     try {
-                        String actionType = getActions().getFormatAction().getActionDictionary().get("S").asName().toString();
-                        if ("JavaScript".equals(actionType)) {
-                            String script = null;
-                            if (getActions().getFormatAction().getActionDictionary().get("JS").asString() != null)
-                                script = getActions().getFormatAction().getActionDictionary().get("JS").asString().getText();
-                            else if (getActions().getFormatAction().getActionDictionary().get("JS").asContentStream() != null) {
-                                script = JavaScriptAction.readText(getActions().getFormatAction().getActionDictionary().get("JS").asContentStream().getData().toByteArray());
-                            }
+                        PdfAction formatAction = getActions().getFormatAction();
+                        if (formatAction instanceof JavaScriptAction) {
+                            // The script of JS, a text string or a stream (12.6.4.16).
+                            String script = ((JavaScriptAction) formatAction).getScript();
                             if (script != null) {
                                 // The format script runs as a member call on this field, for
                                 // example getField("name").script, and its result replaces the

@@ -201,6 +201,11 @@ public class WidgetAnnotation extends Annotation2 {
         }
     }
 
+    /** The appearance characteristics of the widget (its MK dictionary, Table 189). */
+    public AppearanceCharacteristics getCharacteristics() {
+        return new AppearanceCharacteristics(this);
+    }
+
     WidgetAnnotation(Page page, Rectangle2 box) {
         super(page, box);
     }

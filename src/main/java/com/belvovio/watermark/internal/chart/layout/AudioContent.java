@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.AudioFormatDetector
 import com.belvovio.watermark.internal.chart.layout.internal.hashing.HashHelper;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.chart.layout.internal.streams.SeekableStreamFactory;
+import com.belvovio.watermark.internal.common.lib.system.internal.streams.SeekableStreamFactory;
 import com.belvovio.watermark.internal.chart.layout.internal.streams.StreamSource;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 

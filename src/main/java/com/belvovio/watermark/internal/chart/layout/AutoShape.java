@@ -12,6 +12,7 @@ import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
 
 /**
  * Drawing object with its own geometry, line, fill and effect components. It is rendered as fills

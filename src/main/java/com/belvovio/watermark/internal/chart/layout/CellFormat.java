@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CellAlignment;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CellProtection;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionList;
-import com.belvovio.watermark.internal.c.a.s.internal.openxml.CellFormatElement;
 
 /**
  * Attributes of a stylesheet "xf" cell format element.
@@ -179,7 +178,7 @@ class CellFormat
 	 * Copies the attributes of the given xf element; does nothing for null.
 	 * @param cellFormat source element
 	 */
-	final void readFrom(CellFormatElement cellFormat)
+	final void readFrom(com.belvovio.watermark.internal.openxml.markup.CellFormat cellFormat)
 	{
 		// A null element leaves every field at its previous value.
 		if (cellFormat == null)
@@ -208,7 +207,7 @@ class CellFormat
 	 * Writes the attributes to the given xf element.
 	 * @param target target element
 	 */
-	final void writeTo(CellFormatElement target)
+	final void writeTo(com.belvovio.watermark.internal.openxml.markup.CellFormat target)
 	{
 		// Writes every attribute, including -1 flags never read from an element.
 		target.setApplyAlignment(this.applyAlignment);

@@ -6,7 +6,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.openxml.CellFormatElement;
 import com.belvovio.watermark.internal.openxml.markup.SpreadsheetElement;
 
 import java.util.Iterator;
@@ -71,7 +70,7 @@ class CellFormatCollection implements IList<CellFormat>
 		int length = xfs.length;	
 		for (int i = 0; i < length; i++)
 		{
-			CellFormatElement xf = (CellFormatElement)xfs[i];
+			com.belvovio.watermark.internal.openxml.markup.CellFormat xf = (com.belvovio.watermark.internal.openxml.markup.CellFormat)xfs[i];
 			CellFormat cellFormat = new CellFormat();
 			cellFormat.readFrom(xf);
 			// Appends to existing entries, so loading twice duplicates every format.
@@ -95,7 +94,7 @@ class CellFormatCollection implements IList<CellFormat>
 				CellFormat cellFormat = iterator.next();
 				SpreadsheetElement xf = stylesheet.getOrAddChild("xf", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
 				xf.setPrefix("");
-				cellFormat.writeTo((CellFormatElement)xf);
+				cellFormat.writeTo((com.belvovio.watermark.internal.openxml.markup.CellFormat)xf);
 			}
 		}
 		finally

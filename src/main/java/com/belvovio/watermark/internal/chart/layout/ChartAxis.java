@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.G
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartTitle;
 
 class ChartAxis {
     private TitleLayout title;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartBuildSettings;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.GraphicElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.IDisposable;

@@ -78,6 +78,24 @@ abstract class ChartLayout3
     }
 
     /**
+     * Takes the area it is given (the applyState step) and places the layout in it again (see
+     * refresh).
+     */
+    void applyArea(SizeValue area)
+    {
+        applyState(area);
+        refresh();
+    }
+
+    /**
+     * Takes the size of the area it is given; a layout that reads more of the area gives its own.
+     */
+    protected void applyState(SizeValue area)
+    {
+        setSize(area);
+    }
+
+    /**
      * The left of the box on the chart: its own left plus the parents' lefts.
      */
     public float getLeft()

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ChartElement;
-import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.DataTableElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DataTableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DoubleValueElement2;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ElementData;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.IntValueElement;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorMapping;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorMapping;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorXml;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;

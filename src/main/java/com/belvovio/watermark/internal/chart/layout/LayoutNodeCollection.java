@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Image;
+import com.belvovio.watermark.internal.util.Image;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;

@@ -6,6 +6,7 @@ import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CompoundLineType;
 
 /**
  * A mutable line format. Every setter increments the version, so anything keyed on getVersion sees

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DocumentStylesHa
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DrawPathElement2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicStyleProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StrokeDashElement;
-import com.belvovio.watermark.internal.chart.layout.internal.graphics.ColorHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListStyle;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 
 /**
  Helper class for list building.

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBoxElement;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.util.DoubleHelper;

@@ -5,14 +5,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BlipFill;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CharElement;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorChoice;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DurationElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Font2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PercentElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PercentElement2;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TabStop2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TabStop2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TabStopList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextAutoNumber;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextSpacingGroupWrapper;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.chart.layout.internal.support.IFormatProvider;
+import com.belvovio.watermark.internal.c.a.s.internal.support.IFormatProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.core.api.slides.internal.packaging.Relati
 import com.belvovio.watermark.internal.core.api.slides.internal.packaging.RelationshipTypeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Callback;
 import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlDocumentNode;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlElementNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementNode;
 import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlFragmentNode;
 
 class PresentationAudio {

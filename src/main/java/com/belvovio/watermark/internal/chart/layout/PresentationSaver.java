@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.ColorS
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ConnectorRecord;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentAtom;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentBody;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.DocumentContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DrawingBase;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.FontDataAtom;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.FontFaceAtom;
@@ -31,7 +31,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.Header
 import com.belvovio.watermark.internal.common.api.slides.internal.records.HeaderFooterContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.LanguageFlags;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MainContainer;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.MasterContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.MasterContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MasterList;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MasterPersistAtom;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MasterSlideAtom;
@@ -40,7 +40,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.PowerPointEncryptor;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PresentationDocument;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ScaleSurface;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideAtomEntry;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SlideContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideIdAtom;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.SlideIdList;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.SlidePersistAtom;

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.engine.document.shapes.internal.hashing.Hasher;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
-import com.belvovio.watermark.internal.engine.document.shapes.internal.path.ShapePath;
+import com.belvovio.watermark.internal.chart.layout.ShapePath;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper;

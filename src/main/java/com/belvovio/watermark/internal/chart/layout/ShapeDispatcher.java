@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationBehavio
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AttributeNameListElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ConnectorAnimationElement;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.SetBehavior;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TableAnimationElement;
 import com.belvovio.watermark.internal.util.TypeUtils;
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.support.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 

@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.system.ConvertHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.util.IntHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.system.LongHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.LongHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

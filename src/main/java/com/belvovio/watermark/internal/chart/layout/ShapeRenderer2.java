@@ -36,7 +36,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.paint.LinearGradientBrush;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.c.a.s.internal.paint.PaintMatrix;
 import com.belvovio.watermark.internal.c.a.s.internal.paint.PathBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.paint.SystemColors;
+import com.belvovio.watermark.internal.drawing.SystemColors;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;

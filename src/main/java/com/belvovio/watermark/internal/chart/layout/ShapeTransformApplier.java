@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GroupTransform2D
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OffsetPoint;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 
 /**
  * Moves a group's child coordinate space between group transform data and a ShapeTransform.

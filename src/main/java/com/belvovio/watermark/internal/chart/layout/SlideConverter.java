@@ -75,7 +75,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeGroupContaine
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeNameInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.SlideNumberFieldRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.StringAtom;
+import com.belvovio.watermark.internal.c.a.s.internal.path.StringAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TextBooleanProperties;
 import com.belvovio.watermark.internal.chart.layout.TextContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TextStyleRecord;

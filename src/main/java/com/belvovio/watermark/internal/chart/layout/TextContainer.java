@@ -14,6 +14,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Iterator;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RunProperties;
 
 public final class TextContainer implements Composer, ParagraphObserver, LineFormat {
     private final TextRunCollection paragraphs;

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OdfParagraphElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TextListItem;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.AnimateProgress;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateProgress;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.AnimationEffect;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.BoolValue;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.IntValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.StringValue;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.TimeAnimateValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeAnimateValue;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.TimeBuildContext;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.BoolValueBox;
@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.formats.office.slides.internal.path.Value
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.ValueItem;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.ValueList;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.formats.office.slides.internal.support.IntegerHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.system.IntegerHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;

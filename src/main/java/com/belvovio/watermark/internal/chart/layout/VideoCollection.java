@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.hashing.ChecksumCalculator;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChecksumCalculator;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamView;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;

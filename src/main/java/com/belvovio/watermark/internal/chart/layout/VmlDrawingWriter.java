@@ -30,7 +30,7 @@ import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlChildNode;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.XmlNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 

@@ -31,7 +31,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ByteRecordList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
-import com.belvovio.watermark.internal.core.office.shapes.internal.path.PropertyHolder;
+import com.belvovio.watermark.internal.chart.layout.PropertyHolder;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeNode;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeTree;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;

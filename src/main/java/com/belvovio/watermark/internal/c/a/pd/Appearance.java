@@ -10,8 +10,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.access.StreamAccessor;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.MatrixStack;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterChain;
-import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterChainFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.ByteEncoder;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.ByteEncoderFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
@@ -259,7 +259,7 @@ public final class Appearance {
     void setResources(PdfEntry entry) {
         // An indirect source is unwrapped to the dictionary it points at before being stored.
         if (entry instanceof AnnotationSource) {
-            entry = TypeConverter.convert(entry.getValue().unwrap(), PdfDictionary.class);
+            entry = TypeConverter.convert(entry.getReferenced(), PdfDictionary.class);
         }
         if (TypeConverter.convert(entry, PdfDictionary.class) == null) {
             entry = new PdfCopyContext((PdfDocument) TypeConverter.convert(this.source, PdfDocument.class));
@@ -269,7 +269,7 @@ public final class Appearance {
         this.resources = PageResources.forForm(this);
     }
 
-    private static Stream applyFilter(Stream input, FilterChain filter) {
+    private static Stream applyFilter(Stream input, ByteEncoder filter) {
         MemoryStream ms = new MemoryStream();
         // Rewinds first so the whole input is filtered, whatever its current position.
         input.seek(0, 0);
@@ -280,7 +280,7 @@ public final class Appearance {
         while ((read = input.read(buffer, 0, buffer.length)) > 0) {
             ms.write(buffer, 0, read);
         }
-        return new MemoryStream(filter.apply(ms.toByteArray()));
+        return new MemoryStream(filter.encode(ms.toByteArray()));
     }
 
     /**
@@ -448,7 +448,7 @@ public final class Appearance {
     public static Appearance fromPage(Page source, PdfDocument destination, PdfObjectCopier copier) {
         PdfStream stream = new PdfStreamImpl(destination);
         PdfFilter compress = FilterFactory.create(2);
-        FilterChain filter = FilterChainFactory.createChain(2);
+        ByteEncoder filter = ByteEncoderFactory.create(2);
         PdfCopyContext copyContext = new PdfCopyContext(destination);
         if ((source.pageObject instanceof PdfEntry) && TypeConverter.convert(source.pageObject, PdfEntry.class).getDictionary() != null) {
             PdfEntry contents = TypeConverter.convert(source.pageObject, PdfEntry.class).getDictionary().get("Contents");

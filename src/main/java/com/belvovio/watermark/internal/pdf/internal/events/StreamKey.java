@@ -70,4 +70,13 @@ public class StreamKey extends ChangeEvent {
     public Stream getDecodedStream() {
         return new MemoryStream(PdfCore.decode(stream));
     }
+
+    /**
+     * The stream's data as it is stored, its filters still applied (the bytes between stream and
+     * endstream, 7.3.8.1), from the start; empty for a stream without data.
+     */
+    public Stream getEncodedStream() {
+        byte[] data = stream.getData();
+        return new MemoryStream(data == null ? new byte[0] : data);
+    }
 }

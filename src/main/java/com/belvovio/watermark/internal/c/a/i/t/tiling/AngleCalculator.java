@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.tiling;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.core.lib.imaging.impl.conversion.PointConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
@@ -30,7 +29,7 @@ public class AngleCalculator
             }
 
             double angle = GeometryUtils.toDegrees( alpha );
-            result.rotateAt( (float) angle, PointConverter.convert( p1 ) );
+            result.rotateAt( (float) angle, p1.copy( ) );
         }
 
         return result;

@@ -133,8 +133,8 @@ public class TextRenderer extends TextElement {
             }
         }
         // A spacing show-text operator keeps its two spacing operands ahead of the new string.
-        if (TypeConverter.isInstanceOf(this.contentItem.command, ContentOperator.SpacingShowText.class)) {
-            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), pdfStringValue})), 0.0d);
+        if (TypeConverter.isInstanceOf(this.contentItem.operator, ContentOperator.SpacingShowText.class)) {
+            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.operator.getOperands().getChild(0).getValue(), this.contentItem.operator.getOperands().getChild(1).getValue(), pdfStringValue})), 0.0d);
         } else {
             writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{pdfStringValue})), 0.0d);
         }
@@ -146,8 +146,8 @@ public class TextRenderer extends TextElement {
 
     @Override
     public void renderText(PdfReference value) {
-        if (TypeConverter.isInstanceOf(this.contentItem.command, ContentOperator.SpacingShowText.class)) {
-            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.command.getOperands().getChild(0).getValue(), this.contentItem.command.getOperands().getChild(1).getValue(), value})), 0.0d);
+        if (TypeConverter.isInstanceOf(this.contentItem.operator, ContentOperator.SpacingShowText.class)) {
+            writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{this.contentItem.operator.getOperands().getChild(0).getValue(), this.contentItem.operator.getOperands().getChild(1).getValue(), value})), 0.0d);
         } else {
             writeOperands(new GenericList<Object>(SystemArray.asList(new Object[]{value})), 0.0d);
         }
@@ -157,19 +157,19 @@ public class TextRenderer extends TextElement {
     protected void updateContent() {
         // With no operands, the text stays empty.
         String text = Strings.EMPTY;
-        if (this.contentItem.command.getOperands().getCount() > 0) {
+        if (this.contentItem.operator.getOperands().getCount() > 0) {
             PdfEntry entry;
             // The spacing show-text operator carries its string third, after the two spacing
             // numbers; other show operators carry it first.
-            if (TypeConverter.isInstanceOf(this.contentItem.command, ContentOperator.SpacingShowText.class)) {
-                entry = (PdfEntry) this.contentItem.command.getOperands().getChild(2).getValue();
+            if (TypeConverter.isInstanceOf(this.contentItem.operator, ContentOperator.SpacingShowText.class)) {
+                entry = (PdfEntry) this.contentItem.operator.getOperands().getChild(2).getValue();
             } else {
-                entry = (PdfEntry) this.contentItem.command.getOperands().getChild(0).getValue();
+                entry = (PdfEntry) this.contentItem.operator.getOperands().getChild(0).getValue();
             }
             if (entry.isStringValue()) {
                 text = toText(entry.asStringValue());
             } else {
-                text = this.contentItem.command.getOperands().getChild(0).toString();
+                text = this.contentItem.operator.getOperands().getChild(0).toString();
             }
         }
         if (this.name == null) {
@@ -221,7 +221,7 @@ public class TextRenderer extends TextElement {
                 // previous one, divided by the horizontal scale. Starts at 0 and 30 with scale 1.5
                 // give 20.
                 double offset = (((Double) token.getKey()).doubleValue() - ((Double) ((KeyValuePair) tokens.get_Item(i - 1)).getKey()).doubleValue()) / this.graphicsState.getScale().getHorizontalScale();
-                PdfEntry entry = TypeConverter.cast(((Operand) this.contentItem.command.getParameters().get(0)).getValue(), PdfReference.class);
+                PdfEntry entry = TypeConverter.cast(((Operand) this.contentItem.operator.getParameters().get(0)).getValue(), PdfReference.class);
                 if (entry != null && needsCharSpacing(TypeConverter.cast(entry, PdfReference.class))) {
                     offset += (double) this.graphicsState.getCharSpacing();
                 }
@@ -286,8 +286,8 @@ public class TextRenderer extends TextElement {
         // of at least 0.001 become word and char spacing.
         if (!getLayout(full).fits(startRef[0], endRef[0])) {
             int runIndex = 0;
-            for (int operandIndex = 0; operandIndex < this.contentItem.command.getOperands().getCount(); operandIndex++) {
-                PdfEntry entry = (PdfEntry) this.contentItem.command.getOperands().getChild(operandIndex).getValue();
+            for (int operandIndex = 0; operandIndex < this.contentItem.operator.getOperands().getCount(); operandIndex++) {
+                PdfEntry entry = (PdfEntry) this.contentItem.operator.getOperands().getChild(operandIndex).getValue();
                 if (entry.isStringValue()) {
                     PdfReference value = entry.asStringValue();
                     value.setFont(this.graphicsState.getFont().getFontSource());

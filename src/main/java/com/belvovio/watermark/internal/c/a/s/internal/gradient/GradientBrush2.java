@@ -53,6 +53,11 @@ public final class GradientBrush2 extends TransformablePaint {
         return startColor.copy();
     }
 
+    /** The foreground colour. */
+    public Color2 getPrimaryColor() {
+        return getStartColor();
+    }
+
     @Override
     protected Paint getBasePaint() {
         return new HatchPaint();

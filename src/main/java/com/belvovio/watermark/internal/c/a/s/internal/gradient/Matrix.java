@@ -454,4 +454,31 @@ public final class Matrix implements Disposable {
     {
         return getOffsetY();
     }
+
+    /** The .NET element names: M11 = a, M12 = b, M21 = c, M22 = d. */
+    public float getM11()
+    {
+        return getA();
+    }
+
+    public float getM12()
+    {
+        return getB();
+    }
+
+    public float getM21()
+    {
+        return getC();
+    }
+
+    public float getM22()
+    {
+        return getD();
+    }
+
+    /** Translate in the matrix order given, as translateOrdered. */
+    public void translateWithOrder(float offsetX, float offsetY, int order)
+    {
+        translateOrdered(offsetX, offsetY, order);
+    }
 }

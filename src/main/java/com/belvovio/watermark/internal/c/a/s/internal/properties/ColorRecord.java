@@ -58,6 +58,16 @@ public final class ColorRecord extends AbstractRecord {
         return new ColorShortRecord(this.brush.getColor());
     }
 
+    /** The brush record of a paint, as fromElement. */
+    public static ColorRecord fromBrush(TransformablePaint brush) {
+        return fromElement(brush);
+    }
+
+    /** The pen that outlines in the brush's colour, as createRecord. */
+    public ColorShortRecord getPenRecord() {
+        return createRecord();
+    }
+
     @Override
     public void parse(byte[] data, int p, int payloadLength) throws RenderException, IOException {
         this.brush = new ColorBrush();

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.imaging.vector.internal.shapes3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.paths.PathBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathPoint;
+import com.belvovio.watermark.internal.core.imaging.vector.internal.paths.PathBuilder;
+import com.belvovio.watermark.internal.core.imaging.vector.internal.paths.PathPoint;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.imaging.vector.internal.shapes3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.paths.PathBuilder;
+import com.belvovio.watermark.internal.core.imaging.vector.internal.paths.PathBuilder;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 
 /**

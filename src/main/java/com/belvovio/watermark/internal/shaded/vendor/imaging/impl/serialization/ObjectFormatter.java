@@ -25,8 +25,9 @@ import java.util.List;
  * carries the graph (java.io.ObjectOutputStream): classes of the JDK that are
  * java.io.Serializable (strings, boxed values, arrays, java.util collections) go as they are, and
  * each object of another class goes as a record of its class and field values. Objects reached
- * twice are written once and read back as one object. An object that refers back to itself
- * through its own fields is not read back as one (the record stands in for it there).
+ * twice are written once and read back as one object. A graph where an object refers back to
+ * itself (or to an object holding it) cannot be read back: the record still stands for the object
+ * while its own fields are read, so deserialize throws.
  *
  * <p>The graph is written as a 4-byte big-endian length and then that many bytes, so reading
  * stops at the end of the graph and leaves the stream after it.</p>

@@ -1,0 +1,14 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The format of the chart group a series belongs to (c:barChart, c:lineChart ... ECMA-376 Part 1,
+ * 21.2.2), as the layouts read it through a series: the chart type, whether the group plots on the
+ * secondary axes, and its gap depth (c:gapDepth, a percentage).
+ */
+public interface ISeriesFormat {
+    int getType();
+
+    boolean getPlotOnSecondAxis();
+
+    int getGapDepth();
+}
