@@ -5,7 +5,6 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -368,11 +367,10 @@ public final class JavaScriptAction extends PdfAction {
                     final int sep_t = args[2].toInt32();
                     final String negNum = args[4].toString();
                     final String curr = args[5].toString();
-                    return fromString(Convert.format(
-                            MathHelper.round(Base64
-                                    .parse(Strings.replace(getFieldValue(field), ",", "."),
-                                            NumberFormat.getInvariantInfo().getFormatProvider()), num),
-                            NumberFormat.getInvariantInfo().getFormatProvider()));
+                    return fromString(Convert.toString(
+                            MathHelper.round(Convert.toDouble(Strings.replace(getFieldValue(field), ",", "."),
+                                            NumberFormat.getInvariant()), num),
+                            NumberFormat.getInvariant()));
                 }
                 case 7: {
                     return fromNumber(field.getDefaultAppearance().getFontSize());
@@ -502,11 +500,11 @@ public final class JavaScriptAction extends PdfAction {
                         val = "0";
                     }
                     return fromString(Convert
-                            .format(MathHelper
-                                    .round(Base64.parse(
+                            .toString(MathHelper
+                                    .round(Convert.toDouble(
                                             Strings.replace(val, ",", "."),
-                                            NumberFormat.getInvariantInfo().getFormatProvider()), num),
-                                    NumberFormat.getInvariantInfo().getFormatProvider()));
+                                            NumberFormat.getInvariant()), num),
+                                    NumberFormat.getInvariant()));
                 }
                 // Always returns an empty string.
                 case 14:
@@ -530,7 +528,7 @@ public final class JavaScriptAction extends PdfAction {
                                 String v = Strings.replace(fv, ",", ".");
                                 double d[] = new double[] { 0 };
                                 boolean ok = Convert.tryParse(v, 32,
-                                        NumberFormat.getInvariantInfo(), d);
+                                        NumberFormat.getInvariant(), d);
                                 double dd = d[0];
                                 if (ok) {
                                     if ("SUM".equals(mode)) {

@@ -6,14 +6,12 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Types;
 import com.belvovio.watermark.internal.pdf.internal.operands.TextRun;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.JustifiedTextLine;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextRenderer;
 import com.belvovio.watermark.internal.pdf.internal.linebreaking.Line;
 import com.belvovio.watermark.internal.pdf.internal.linebreaking.LineBreaker;
-import com.belvovio.watermark.internal.pdf.internal.logging.Logger;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
@@ -78,7 +76,7 @@ public class LineJustifier {
             GenericList followingLine = null;
             // Puts the anchor back into the line whose Y is within that line's tolerance. It goes
             // before the first element not left of it, or at the end, keeping X order.
-            if (Strings.containsAny(this.currentItem.getTextBuffer().getText(), Strings.SPACE)) {
+            if (Strings.containsAny(this.currentItem.getTextBuffer().getText(), " ")) {
                 if (MathHelper.abs(this.currentItem.getOffsetY(0) - nextLine.getY()) < nextLine.getTolerance()) {
                     int insertIndex = currentLine.size();
                     double itemX = this.currentItem.getOffsetX(0);
@@ -138,7 +136,7 @@ public class LineJustifier {
                             double x = ((TextElement) previousLine.get_Item(0)).getOffsetX(0);
                             for (Object aPreviousLine : previousLine) {
                                 TextElement element = (TextElement) aPreviousLine;
-                                if (Types.getTypeOf(element) == TypeConverter.typeOf(JustifiedTextLine.class))
+                                if (element.getClass() == JustifiedTextLine.class)
                                     ((JustifiedTextLine) element).getAdjustedWidth();
                                 element.setPosition(
                                         TypeConverter.roundTo(x, 14),
@@ -198,7 +196,7 @@ public class LineJustifier {
             for (Object aline : line) {
                 TextElement el = (TextElement) aline;
                 double currDifference = difference;
-                if (Types.getTypeOf(el) == TypeConverter.typeOf(JustifiedTextLine.class)) {
+                if (el.getClass() == JustifiedTextLine.class) {
                     JustifiedTextLine rText = (JustifiedTextLine) el;
                     difference += rText.getAdjustedWidth();
                 }
@@ -258,7 +256,7 @@ public class LineJustifier {
                         TypeConverter.roundTo(item.getOffsetY(0), 14),
                         1
                 );
-                if (Types.getTypeOf(aLine) == TypeConverter.typeOf(JustifiedTextLine.class)) {
+                if (aLine.getClass() == JustifiedTextLine.class) {
                     JustifiedTextLine tLine = (JustifiedTextLine) item;
 
                     for (int i = 0; i < (item == lastItem
@@ -283,7 +281,7 @@ public class LineJustifier {
      * it comes up. Amounts under 1 unit move nothing.
      */
     private double moveOverflow(Object[] upperLineRef, Object[] lowerLineRef, double amount) {
-        Logger.debug(Strings.format("Being called with adjustment {0}", new Object[]{TypeConverter.toText(amount)}));
+        java.util.logging.Logger.getLogger(LineJustifier.class.getName()).fine(Strings.format("Being called with adjustment {0}", new Object[]{TypeConverter.toText(amount)}));
         if (MathHelper.abs(amount) < 1.0D) {
             return 0.0D;
         } else {
@@ -356,7 +354,7 @@ public class LineJustifier {
                         if (splitAt >= lastCharIndex) {
                             // Appends a space to the moved text under these conditions. Width is
                             // measured again so the lower line shifts by the real width.
-                            if (!Strings.endsWith(lowerFirst.getTextBuffer().getText(), " ") && !Strings.startsWith(element.getTextBuffer().getText(), " ") && Types.getTypeOf(lowerFirst) == TypeConverter.typeOf(TextRenderer.class)) {
+                            if (!Strings.endsWith(lowerFirst.getTextBuffer().getText(), " ") && !Strings.startsWith(element.getTextBuffer().getText(), " ") && lowerFirst.getClass() == TextRenderer.class) {
                                 element.addOperand(new TextRun(Strings.concat(new String[]{element.getTextBuffer().getText(), " "})));
                                 width = element.measureWidth(false);
                             }
@@ -391,7 +389,7 @@ public class LineJustifier {
                             element.splitInto(0, splitAt, tailRef);
                             tail = tailRef[0];
                             this.relocate(new SplitEvent(element, tail, length));
-                            if (!Strings.endsWith(lowerFirst.getTextBuffer().getText(), " ") && !Strings.startsWith(tail.getTextBuffer().getText(), " ") && Types.getTypeOf(lowerFirst) == TypeConverter.typeOf(TextRenderer.class))
+                            if (!Strings.endsWith(lowerFirst.getTextBuffer().getText(), " ") && !Strings.startsWith(tail.getTextBuffer().getText(), " ") && lowerFirst.getClass() == TextRenderer.class)
                                 tail.addOperand(new TextRun(Strings.concat(new String[]{tail.getTextBuffer().getText(), " "})));
 
                             double tailWidth = tail.measureWidth(false);
@@ -579,7 +577,7 @@ public class LineJustifier {
         if (el.getListener() != null) {
             elements = el.getListener().getChildren().getRange(0, el.getListener().getChildren().size());
         } else {
-            elements = el.contentStream.getAllElements();
+            elements = el.contentStream.getElements();
         }
 
         // The anchor must be among the candidates even when its source does not list it.

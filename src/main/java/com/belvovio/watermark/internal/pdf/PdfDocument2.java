@@ -53,7 +53,6 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStubReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.random.RandomGenerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.ChangeSink;
-import com.belvovio.watermark.internal.c.a.pd.internal.registry.PdfObjectId;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.streaming.StreamSink;
 import com.belvovio.watermark.internal.io.StreamWriter;
@@ -948,7 +947,7 @@ public abstract class PdfDocument2 implements Annotation
 
     private boolean pdfaConverted;
 
-    private java.util.List<EntryImageRef> fontRefs;
+    private java.util.List<Annotation2> fontRefs;
 
     public PdfDocument2(Stream stream)
     {
@@ -976,7 +975,7 @@ public abstract class PdfDocument2 implements Annotation
         };
         disposed = false;
         pdfaConverted = false;
-        fontRefs = new ArrayList<EntryImageRef>();
+        fontRefs = new ArrayList<Annotation2>();
         absentFontSubstitute = false;
         this.ownsStream = false;
         load(stream, null);
@@ -1361,9 +1360,10 @@ public abstract class PdfDocument2 implements Annotation
         GenericDictionary<String, AnnotationSource> fields = new GenericDictionary<String, AnnotationSource>();
         for (Page page : getPages())
         {
-            for (EntryImageRef annotation : page.getAnnotations())
+            for (Object item : page.getAnnotations())
             {
-                AnnotationSource newRef = annotation.getObject();
+                Annotation2 annotation = (Annotation2) item;
+                AnnotationSource newRef = annotation.getEngineObject();
 
                 while (true)
                 {
@@ -1433,7 +1433,7 @@ public abstract class PdfDocument2 implements Annotation
         };
         disposed = false;
         pdfaConverted = false;
-        fontRefs = new ArrayList<EntryImageRef>();
+        fontRefs = new ArrayList<Annotation2>();
         absentFontSubstitute = false;
         this.ownsStream = false;
         load(stream, password);
@@ -1619,7 +1619,7 @@ public abstract class PdfDocument2 implements Annotation
         };
         disposed = false;
         pdfaConverted = false;
-        fontRefs = new ArrayList<EntryImageRef>();
+        fontRefs = new ArrayList<Annotation2>();
         absentFontSubstitute = false;
         pdfCore = new PdfCoreLoader(7, Strings.EMPTY, Strings.EMPTY, Strings.EMPTY);
         initialize();
@@ -1846,7 +1846,7 @@ public abstract class PdfDocument2 implements Annotation
             pdfCore.encrypt(userPassword, ownerPassword, permissions, cryptoAlgorithm, usePdf20);
             for (Iterator iterator = pdfCore.getRoot().getDocument().getObjectIds().iterator(); iterator.hasNext();)
             {
-                PdfObjectId id = (PdfObjectId)iterator.next();
+                Integer id = (Integer) iterator.next();
                 try
                 {
                     AnnotationSource ent = pdfCore.getRoot().getDocument().getObject(id);

@@ -1333,7 +1333,7 @@ class ChartSeriesLayout extends ChartComponent
                             rectLeftValue += prevPoint.getValue();
                         // A '%' in the number format of any point at this category can switch the
                         // scale to 1. The full sum below also checks this series' own point.
-                        hasPercentFormat |= StringHelper.contains(prevPoint.getFormat(), "%");
+                        hasPercentFormat |= StringHelper.contains(prevPoint.getNumberFormat(), "%");
                     }
                 }
             // if the value is negative - sum up all previous series with negative values
@@ -1345,7 +1345,7 @@ class ChartSeriesLayout extends ChartComponent
                     {
                         if (prevPoint.getValue() <= 0)
                             rectLeftValue += prevPoint.getValue();
-                        hasPercentFormat |= StringHelper.contains(prevPoint.getFormat(), "%");
+                        hasPercentFormat |= StringHelper.contains(prevPoint.getNumberFormat(), "%");
                     }
                 }
             // Sum up the absolute values of all series
@@ -1357,7 +1357,7 @@ class ChartSeriesLayout extends ChartComponent
                 if (prevPoint != null)
                 {
                     sumTotal += MathUtils.abs(prevPoint.getValue());
-                    hasPercentFormat |= StringHelper.contains(prevPoint.getFormat(), "%");
+                    hasPercentFormat |= StringHelper.contains(prevPoint.getNumberFormat(), "%");
                 }
             }
             // A category whose values are all zero or null is skipped, which also keeps the

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.psd.layers;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectInfo;
+import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.io.DataStream;
@@ -36,7 +36,7 @@ public abstract class TaggedBlock {
         String ssk = TextEncoding.getInstance().decode(key, 0, key.length);
 
         return Strings.concat(new String[]{
-                ObjectInfo.typeOf(this).getName(), ". Signature: ",
+                ObjectExtensions.typeOf(this).getName(), ". Signature: ",
                 ss, " (0x", IntParser.format(getSignature(), "x"), ") ID: ",
                 ssk, " (0x", IntParser.format(getKey(), "x"), ") Length: 0x",
                 IntParser.format(getLength(), "x")});

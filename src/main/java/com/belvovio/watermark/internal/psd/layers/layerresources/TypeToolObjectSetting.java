@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.psd.layers.layerresources;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
+import com.belvovio.watermark.internal.engine.api.imaging.ff.psd.layers.layerresources.CharacterRecord;
 
 /**
  * Text tool block stored under the tySh key. getLength and readContent must list the same fields
@@ -24,7 +25,7 @@ public class TypeToolObjectSetting extends TaggedBlock
     private int verticalPlacement;
     private int selectionStart;
     private int selectionEnd;
-    private ObjectList[] lines;
+    private CharacterRecord[] lines;
     private short colorSpaceValue;
     private short rComponent;
     private short gComponent;
@@ -375,7 +376,7 @@ public class TypeToolObjectSetting extends TaggedBlock
      *
      * @return The lines information.
      */
-    public ObjectList[] getLines()
+    public CharacterRecord[] getLines()
     {
         return lines;
     }
@@ -385,7 +386,7 @@ public class TypeToolObjectSetting extends TaggedBlock
      *
      * @param lines Lines information to set.
      */
-    public void setLines(ObjectList[] lines)
+    public void setLines(CharacterRecord[] lines)
     {
         this.lines = lines;
     }

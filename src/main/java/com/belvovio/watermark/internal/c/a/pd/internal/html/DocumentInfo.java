@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html;
 
 import com.belvovio.watermark.internal.system.EventArgs;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.FloatParser;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.FloatParser;
 import com.belvovio.watermark.internal.util.IntHelper;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ShortParser;
+import com.belvovio.watermark.internal.system.FloatExtensions;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ShortHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ThemeContext;
+import com.belvovio.watermark.internal.c.a.s.internal.support.BooleanHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.NodeIterator;
-import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomConstants;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
@@ -21,8 +21,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.Callback;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.style.StyleDeclaration;
-import com.belvovio.watermark.internal.system.Regex;
-import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -48,7 +48,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		// Java runs field initializers after super(...) and before the rest of the constructor
 		// body. Every listener field below is therefore already initialized when this registration
 		// runs, and the registration is made once per instance.
-		CallbackHelper.register(this, DomConstants.EventNames.elementEventNames);
+		CallbackHelper.register(this, com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.EventNames.globalEventNames);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		String value;
 		if ((value = getAttribute(name)) != null) {
 			try {
-				return ThemeContext.parse(value);
+				return BooleanHelper.parse(value);
 			} catch (PdfException e) {
 				return defaultValue;
 			}
@@ -127,7 +127,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		String value;
 		if ((value = getAttribute(name)) != null) {
 			try {
-				return IntHelper.parse(value, DomConstants.defaultLocale);
+				return IntHelper.parse(value);
 			} catch (PdfException e) {
 				return defaultValue;
 			}
@@ -142,7 +142,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		String value;
 		if ((value = getAttribute(name)) != null) {
 			try {
-				return ShortParser.parse(value, DomConstants.defaultLocale);
+				return ShortHelper.parse(value, 7, null);
 			} catch (PdfException e) {
 				return defaultValue;
 			}
@@ -159,10 +159,10 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	protected float getFloatAttribute(String name, float defaultValue, String pattern) {
 		String value;
 		if ((value = getAttribute(name)) != null) {
-			RegexMatch2 match = new Regex(pattern).match(value);
+			Match match = new Regex(pattern).match(value);
 			if (match.isSuccess()) {
 				try {
-					return FloatParser.parse(match.getValue(), DomConstants.defaultLocale);
+					return FloatParser.parse(match.getValue(), com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.defaultLocale);
 				} catch (PdfException e) {
 					return defaultValue;
 				}
@@ -172,11 +172,11 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	}
 
 	protected void setIntAttribute(String name, int value) {
-		setAttribute(name, IntHelper.format(value));
+		setAttribute(name, IntHelper.formatInt(value));
 	}
 
 	protected void setFloatAttribute(String name, float value) {
-		setAttribute(name, FloatParser.format(value));
+		setAttribute(name, FloatExtensions.format(value));
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	 * equals, not reference identity.
 	 */
 	public int indexOf(ChildElementList childElementList) {
-		NodeIterator iterator = childElementList.createIterator();
+		GenericEnumerator<Element2> iterator = childElementList.getEnumerator();
 		int index = -1;
 		while (iterator.hasNext()) {
 			if (iterator.next() == null) {

@@ -310,7 +310,7 @@ public class JustifiedTextLine extends TextElement {
         PdfArray arr = PdfPageFactory.createArray(resources,
                 elements.toArray(new PdfEntry[0]));
         replaceItems(new GenericList<Object>(SystemArray
-                .asEnumerable(new Object[] { arr })), 0.0);
+                .toEnumerable(new Object[] { arr })), 0.0);
 
         if (visible)
             setRightAligned(oldWidth + measureWidth(false));
@@ -398,7 +398,7 @@ public class JustifiedTextLine extends TextElement {
 
         PdfArray arr = PdfPageFactory.createArrayOf(resources, itemList);
         GenericList<Object> stringItems = new GenericList<Object>(SystemArray
-                .asEnumerable(new Object[] { arr }));
+                .toEnumerable(new Object[] { arr }));
 
         // Replaces the operands with the single rebuilt array and reparses, so wordStarts and
         // spacePositions match it.
@@ -650,7 +650,7 @@ public class JustifiedTextLine extends TextElement {
         PdfArray array = PdfPageFactory.createArrayOf(resources,
                 SystemArray.asList(entries.toArray(new PdfEntry[0])));
         GenericList<Object> stringItems = new GenericList<Object>(SystemArray
-                .asEnumerable(new Object[] { array }));
+                .toEnumerable(new Object[] { array }));
 
         contentItem.operator.reset();
         contentItem.operator.getOperands().addRange(stringItems);
@@ -787,7 +787,7 @@ public class JustifiedTextLine extends TextElement {
         PdfArray arr = PdfPageFactory.createArray(resources, pdfEntries);
 
         GenericList<Object> stringItems = new GenericList<Object>(
-                SystemArray.asEnumerable(new Object[] { arr }));
+                SystemArray.toEnumerable(new Object[] { arr }));
 
         return stringItems;
     }
@@ -799,7 +799,7 @@ public class JustifiedTextLine extends TextElement {
                 new PdfEntry[] { createStringValue(str) });
 
         GenericList<Object> stringItems = new GenericList<Object>(
-                SystemArray.asEnumerable(new Object[] { arr }));
+                SystemArray.toEnumerable(new Object[] { arr }));
 
         return stringItems;
     }

@@ -13,19 +13,19 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.lookup.Collections.Stack;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.clipping.AppendClip;
+import com.belvovio.watermark.internal.pdf.ContentOperator.ClipNonZero;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.GrayOperator;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetCmykFill;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetFillCmyk;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetCmykFillOp;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetCmykStroke;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetGrayFill;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetGrayStroke;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetRgbFill;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.coloroperators.SetRgbStroke;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetStrokeCmyk;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetFillGray;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetStrokeGray;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetFillRgb;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetStrokeRgb;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.CodeEncoding;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.EncodingInfo;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
@@ -38,11 +38,11 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMet
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
 import com.belvovio.watermark.internal.c.a.s.internal.font.TrueTypeFont;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fontsources.CompositeFontRef;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.BeginBlock;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.ConcatMatrix;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.EndBlock;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.SetDash;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.graphicsstate.SetLineWidth;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SaveState;
+import com.belvovio.watermark.internal.pdf.ContentOperator.ConcatMatrix;
+import com.belvovio.watermark.internal.pdf.ContentOperator.RestoreState;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetDash;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetLineWidth;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.helpers.ByteStringCodec;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.ElementListener;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
@@ -51,14 +51,14 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumeric;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.EndClip;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.FillPathOp;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.painting.StrokePathOp;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.paths.AppendRectangle;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.paths.ClosePathOp;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.paths.CurveToPoint;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.paths.LineToPoint;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.paths.MoveToPoint;
+import com.belvovio.watermark.internal.pdf.ContentOperator.EndPath;
+import com.belvovio.watermark.internal.pdf.ContentOperator.FillPath;
+import com.belvovio.watermark.internal.pdf.ContentOperator.StrokePath;
+import com.belvovio.watermark.internal.pdf.ContentOperator.AppendRectangle;
+import com.belvovio.watermark.internal.pdf.ContentOperator.ClosePath;
+import com.belvovio.watermark.internal.pdf.ContentOperator.CurveTo;
+import com.belvovio.watermark.internal.pdf.ContentOperator.LineToOperator;
+import com.belvovio.watermark.internal.pdf.ContentOperator.MoveToOperator;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.primitives.FormatType41;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.primitives.HexString;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.primitives.InlineText;
@@ -68,13 +68,13 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.primitives.Tex
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.ContentBuilder.ContentItem;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textpositioning.SetMatrix;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetMatrix;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textshowing.GlyphRunOp;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textstate.CharSpacingOperand;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetCharacterSpacing;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textstate.FloatOperand;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textstate.FontOperand;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textstate.ScaledOperand;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.textstate.SetLineCap;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetFont;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetHorizontalScale;
+import com.belvovio.watermark.internal.pdf.ContentOperator.SetLineCap;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.typing.Converter;
 
 import java.util.Iterator;
@@ -494,7 +494,7 @@ public abstract class TextElement {
         boolean hasFont = getGraphicsState().getFont() != null;
 
         ContentOperator fontOperator =
-                OperatorFactory.create(new FontOperand(name, value));
+                (new SetFont(name, value));
 
         // With no current font there is nothing to restore, so only the new font operator is
         // inserted (see the else branch).
@@ -573,7 +573,7 @@ public abstract class TextElement {
                         // The old name and size are written directly after the item, at most once.
                         if (Converter.isInstance(op, ContentOperator.ShowText.class)
                                 && beginText.peek() == fontOperator) {
-                            ContentOperator operEnd = OperatorFactory.create(new FontOperand(oldName, oldSize));
+                            ContentOperator operEnd = (new SetFont(oldName, oldSize));
                             contentStream.insertAfter(contentItem.getIndex(), operEnd);
                             break;
                         }
@@ -710,8 +710,8 @@ public abstract class TextElement {
         if (matrix.length != 6)
             return false;
 
-        ContentOperator oper = OperatorFactory.create(new SetMatrix(matrix[0], matrix[1], matrix[2], matrix[3], matrix[4], matrix[5]));
-        ContentOperator oldMatrix = OperatorFactory.create(new SetMatrix(getGraphicsState().getTextMatrix().getElements()[0], getGraphicsState().getTextMatrix().getElements()[1], getGraphicsState().getTextMatrix().getElements()[2], getGraphicsState().getTextMatrix().getElements()[3], getGraphicsState().getTextMatrix().getElements()[4], getGraphicsState().getTextMatrix().getElements()[5]));
+        ContentOperator oper = (new SetMatrix(matrix[0], matrix[1], matrix[2], matrix[3], matrix[4], matrix[5]));
+        ContentOperator oldMatrix = (new SetMatrix(getGraphicsState().getTextMatrix().getElements()[0], getGraphicsState().getTextMatrix().getElements()[1], getGraphicsState().getTextMatrix().getElements()[2], getGraphicsState().getTextMatrix().getElements()[3], getGraphicsState().getTextMatrix().getElements()[4], getGraphicsState().getTextMatrix().getElements()[5]));
         contentStream.insertBefore(contentItem.getIndex(), oper);
         contentStream.update(contentItem);
         contentStream.insertAfter(contentItem.getIndex(), oldMatrix);
@@ -1279,11 +1279,11 @@ public abstract class TextElement {
      * items keep the order they were added.
      */
     private static void appendHighlight(GenericList<ContentItem> itemInBlock, ContentBuilder builder, ContentItem begin, ContentItem end, double baseX, double baseY, double flip, double highlightY) {
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new AppendRectangle(baseX, baseY, flip, highlightY))));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new AppendClip())));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new EndClip())));
-        itemInBlock.addItem(builder.insertAfter(end.getIndex(), OperatorFactory.create(new EndBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SaveState())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new AppendRectangle(baseX, baseY, flip, highlightY))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new ClipNonZero())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new EndPath())));
+        itemInBlock.addItem(builder.insertAfter(end.getIndex(), (new RestoreState())));
     }
 
     /**
@@ -1292,12 +1292,12 @@ public abstract class TextElement {
      */
     private static void appendDecoration(GenericList<ContentItem> itemInBlock, ContentBuilder builder, ContentItem begin, PdfColor hightlight, double x, double y, double baseX, double baseY, double angle) {
         ContentOperator lineColor = colorOperator(hightlight);
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SaveState())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
         if (!ByteStringCodec.nearlyEquals(angle, 0.0d, 0.0001)) {
             double cosF = MathHelper.round(MathHelper.cos(angle), 4);
             double sinF = MathHelper.round(MathHelper.sin(angle), 4);
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new ConcatMatrix(cosF, sinF, -sinF, cosF, MathHelper.round(x, 4), MathHelper.round(y, 4)))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new ConcatMatrix(cosF, sinF, -sinF, cosF, MathHelper.round(x, 4), MathHelper.round(y, 4)))));
             double x1 = 0;
             double y1 = 0;
             double[] tmpX = new double[]{x1};
@@ -1305,12 +1305,12 @@ public abstract class TextElement {
             builder.getGraphicsState().getCtm().transform(baseX, baseY, tmpX, tmpY);
             x1 = tmpX[0];
             y1 = tmpY[0];
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new AppendRectangle(0, 0, MathHelper.round(x1, 4), MathHelper.round(y1, 4)))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new AppendRectangle(0, 0, MathHelper.round(x1, 4), MathHelper.round(y1, 4)))));
         } else {
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new AppendRectangle(x, y, baseX, baseY))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new AppendRectangle(x, y, baseX, baseY))));
         }
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new FillPathOp())));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new EndBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new FillPath())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new RestoreState())));
     }
 
     /**
@@ -1319,18 +1319,18 @@ public abstract class TextElement {
      */
     private static void appendUnderlines(GenericList<ContentItem> itemInBlock, ContentBuilder builder, ContentItem begin, PdfColor hightlight, double x, double y, double baseX, double baseY, double angle) {
         ContentOperator lineColor = colorOperator(hightlight);
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SaveState())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
         if (!ByteStringCodec.nearlyEquals(angle, 0.0, 0.0001)) {
             double cosF = MathHelper.cos(angle);
             double sinF = MathHelper.sin(angle);
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new ConcatMatrix(cosF, sinF, -sinF, cosF, x, y))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.createExact(new AppendRectangle(0, 0, baseX, MathHelper.abs(baseY) / 20))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new ConcatMatrix(cosF, sinF, -sinF, cosF, x, y))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new AppendRectangle(0, 0, baseX, MathHelper.abs(baseY) / 20))));
         } else {
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new AppendRectangle(x, y, baseX, Math.abs(baseY) / 20))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new AppendRectangle(x, y, baseX, Math.abs(baseY) / 20))));
         }
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new FillPathOp())));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new EndBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new FillPath())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new RestoreState())));
     }
 
     /**
@@ -1339,15 +1339,15 @@ public abstract class TextElement {
      */
     private static void appendDashes(GenericList<ContentItem> itemInBlock, ContentBuilder builder, ContentItem begin, PdfColor dash, double x, double y, double baseX, double baseY) {
         ContentOperator lineColor = colorOperator(dash);
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SaveState())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetLineWidth(MathHelper.abs(baseY) / 20))));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetDash(new double[]{4, 2}, 0))));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new MoveToPoint(x, y))));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new LineToPoint(x + baseX, y))));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new StrokePathOp())));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetDash(new double[]{}, 0))));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new EndBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SetLineWidth(MathHelper.abs(baseY) / 20))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SetDash(new double[]{4, 2}, 0))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new MoveToOperator(x, y))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new LineToOperator(x + baseX, y))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new StrokePath())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SetDash(new double[]{}, 0))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new RestoreState())));
     }
 
     /**
@@ -1357,9 +1357,9 @@ public abstract class TextElement {
      */
     private static void appendShadowBox(GenericList<ContentItem> itemInBlock, ContentBuilder builder, ContentItem begin, PdfColor shadow, double x, double y, double baseX, double baseY) {
         ContentOperator lineColor = colorOperator(shadow);
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new BeginBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SaveState())));
         itemInBlock.addItem(builder.insertBefore(begin.getIndex(), lineColor));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new SetLineWidth(MathHelper.abs(baseY) / 20))));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new SetLineWidth(MathHelper.abs(baseY) / 20))));
         double cx, cy = y;
         double radius = 0.5;
         double gap = 5;
@@ -1367,16 +1367,16 @@ public abstract class TextElement {
         // one small circle every gap points along the line
         for (double stop = x; stop < x + baseX - 2 * radius; stop += gap) {
             cx = stop + radius;
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new MoveToPoint(cx - radius, cy))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new CurveToPoint(cx - radius, cy + dist, cx - dist, cy + radius, cx, cy + radius))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new CurveToPoint(cx + dist, cy + radius, cx + radius, cy + dist, cx + radius, cy))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new CurveToPoint(cx + radius, cy - dist, cx + dist, cy - radius, cx, cy - radius))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new CurveToPoint(cx - dist, cy - radius, cx - radius, cy - dist, cx - radius, cy))));
-            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new ClosePathOp())));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new MoveToOperator(cx - radius, cy))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new CurveTo(cx - radius, cy + dist, cx - dist, cy + radius, cx, cy + radius))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new CurveTo(cx + dist, cy + radius, cx + radius, cy + dist, cx + radius, cy))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new CurveTo(cx + radius, cy - dist, cx + dist, cy - radius, cx, cy - radius))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new CurveTo(cx - dist, cy - radius, cx - radius, cy - dist, cx - radius, cy))));
+            itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new ClosePath())));
         }
         // One stroke paints every circle added in the loop.
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new StrokePathOp())));
-        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), OperatorFactory.create(new EndBlock())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new StrokePath())));
+        itemInBlock.addItem(builder.insertBefore(begin.getIndex(), (new RestoreState())));
     }
 
     /**
@@ -1499,19 +1499,19 @@ public abstract class TextElement {
         ContentOperator operator;
         if (value instanceof RgbColor) {
             RgbColor newColor = (RgbColor) value;
-            operator = OperatorFactory.create(new SetRgbFill(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
+            operator = (new SetFillRgb(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
 
         } else if (value instanceof CmykColor) {
             CmykColor newColor = (CmykColor) value;
-            operator = OperatorFactory.create(new SetCmykFill(newColor.getCyan(), newColor.getMagenta(), newColor.getYellow(), newColor.getBlack()));
+            operator = (new SetFillCmyk(newColor.getCyan(), newColor.getMagenta(), newColor.getYellow(), newColor.getBlack()));
 
         } else if (value instanceof GrayColor) {
             GrayColor newColor = (GrayColor) value;
-            operator = OperatorFactory.create(new SetGrayFill(newColor.getGray()));
+            operator = (new SetFillGray(newColor.getGray()));
 
         } else {
             RgbColor newColor = new RgbColor(0, 0, 0);
-            operator = OperatorFactory.create(new SetRgbFill(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
+            operator = (new SetFillRgb(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
         }
         return operator;
     }
@@ -1523,19 +1523,19 @@ public abstract class TextElement {
         ContentOperator operator;
         if (Converter.isInstance(value, RgbColor.class)) {
             RgbColor newColor = (RgbColor) value;
-            operator = OperatorFactory.create(new SetRgbStroke(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
+            operator = (new SetStrokeRgb(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
 
         } else if (Converter.isInstance(value, CmykColor.class)) {
             CmykColor newColor = (CmykColor) value;
-            operator = OperatorFactory.create(new SetCmykStroke(newColor.getCyan(), newColor.getMagenta(), newColor.getYellow(), newColor.getBlack()));
+            operator = (new SetStrokeCmyk(newColor.getCyan(), newColor.getMagenta(), newColor.getYellow(), newColor.getBlack()));
 
         } else if (Converter.isInstance(value, GrayColor.class)) {
             GrayColor newColor = (GrayColor) value;
-            operator = OperatorFactory.create(new SetGrayStroke(newColor.getGray()));
+            operator = (new SetStrokeGray(newColor.getGray()));
 
         } else {
             RgbColor newColor = new RgbColor(0, 0, 0);
-            operator = OperatorFactory.create(new SetRgbStroke(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
+            operator = (new SetStrokeRgb(newColor.getRed(), newColor.getGreen(), newColor.getBlue()));
         }
         return operator;
     }
@@ -1876,13 +1876,13 @@ public abstract class TextElement {
                     ContentOperator lineOperator = strokeColorOperator(graphicsState.getColor());
 
                     dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), lineOperator));
-                    dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), OperatorFactory.create(new SetLineWidth(height))));
-                    dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), OperatorFactory.create(new SetLineCap(2))));
+                    dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), (new SetLineWidth(height))));
+                    dashItems.addItem(contentStream.insertBefore(contentItem.getIndex(), (new SetLineCap(2))));
                     dashResetItems = new GenericList<ContentItem>();
                     // Each insert goes directly after the item, so the width restore ends up
                     // before the cap restore.
-                    dashResetItems.addItem(contentStream.insertAfter(contentItem.getIndex(), OperatorFactory.create(new SetLineCap(getGraphicsState().getLineCap()))));
-                    dashResetItems.addItem(contentStream.insertAfter(contentItem.getIndex(), OperatorFactory.create(new SetLineWidth(getGraphicsState().getLineWidth()))));
+                    dashResetItems.addItem(contentStream.insertAfter(contentItem.getIndex(), (new SetLineCap(getGraphicsState().getLineCap()))));
+                    dashResetItems.addItem(contentStream.insertAfter(contentItem.getIndex(), (new SetLineWidth(getGraphicsState().getLineWidth()))));
                 }
             } else {
                 if (dashItems != null) {
@@ -2011,7 +2011,7 @@ public abstract class TextElement {
             // wrapInBlock puts a save before the item and a restore after it, so state set between
             // them is undone for later content.
             if (getFlags().wrapInBlock)
-                contentStream.insertBefore(contentItem.getIndex(), OperatorFactory.create(new BeginBlock()));
+                contentStream.insertBefore(contentItem.getIndex(), (new SaveState()));
 
             Matrix matrix;
             // A nonzero rotationAngle turns the linear part into a skew. The angle is mapped back
@@ -2055,7 +2055,7 @@ public abstract class TextElement {
                 contentStream.remove(contentStream.getItem(nDelta));
 
             // The new operator is remembered so that the next call can remove it.
-            lastTransformItem = contentStream.insertBefore(contentItem.getIndex(), OperatorFactory.create(new SetMatrix(newMatrix.getElements()[0], newMatrix.getElements()[1], newMatrix.getElements()[2], newMatrix.getElements()[3], newMatrix.getElements()[4], newMatrix.getElements()[5])));
+            lastTransformItem = contentStream.insertBefore(contentItem.getIndex(), (new SetMatrix(newMatrix.getElements()[0], newMatrix.getElements()[1], newMatrix.getElements()[2], newMatrix.getElements()[3], newMatrix.getElements()[4], newMatrix.getElements()[5])));
 
             // NextLineShowText also moves to the next line. The position now comes from the
             // explicit matrix, so the operator is swapped for a plain glyph run of the same string
@@ -2099,7 +2099,7 @@ public abstract class TextElement {
             }
 
             if (getFlags().wrapInBlock)
-                contentStream.insertAfter(contentItem.getIndex(), OperatorFactory.create(new EndBlock()));
+                contentStream.insertAfter(contentItem.getIndex(), (new RestoreState()));
 
             ContentItem last = contentItem;
             // nextItem is the tail left by splitAt. Its matrix is set at this text's right edge on
@@ -2115,7 +2115,7 @@ public abstract class TextElement {
                 graphicsState.getCtm().inverseTransform(nextX - graphicsState.getCtm().getOffsetX(), graphicsState.getLineStartY() - graphicsState.getCtm().getOffsetY(), tmpX, tmpY);
                 x = tmpX[0];
                 y = tmpY[0];
-                shadowItem = contentStream.insertBefore(next.getIndex(), OperatorFactory.create(new SetMatrix(graphicsState.getTextMatrix().getElements()[0], graphicsState.getTextMatrix().getElements()[1], graphicsState.getTextMatrix().getElements()[2], graphicsState.getTextMatrix().getElements()[3], x, y)));
+                shadowItem = contentStream.insertBefore(next.getIndex(), (new SetMatrix(graphicsState.getTextMatrix().getElements()[0], graphicsState.getTextMatrix().getElements()[1], graphicsState.getTextMatrix().getElements()[2], graphicsState.getTextMatrix().getElements()[3], x, y)));
                 last = nextItem;
             }
 
@@ -2137,7 +2137,7 @@ public abstract class TextElement {
             PdfDocument.endOperation();
             int clipIndex = findEnd(last);
             if (clipIndex != -1) {
-                clipItem = contentStream.insertBefore(clipIndex, OperatorFactory.create(new SetMatrix(graphicsState.getTextMatrix().getElement(0), graphicsState.getTextMatrix().getElement(1), graphicsState.getTextMatrix().getElement(2), graphicsState.getTextMatrix().getElement(3), baseX, baseY)));
+                clipItem = contentStream.insertBefore(clipIndex, (new SetMatrix(graphicsState.getTextMatrix().getElement(0), graphicsState.getTextMatrix().getElement(1), graphicsState.getTextMatrix().getElement(2), graphicsState.getTextMatrix().getElement(3), baseX, baseY)));
             }
 
             // Decorations depend on position and width, so they are rebuilt after every move.
@@ -2152,7 +2152,7 @@ public abstract class TextElement {
      * state is not changed. setScale and setLineWidth work the same way.
      */
     public void setRotationValue(double value) {
-        ContentOperator tjOperator = OperatorFactory.create(new CharSpacingOperand(value));
+        ContentOperator tjOperator = (new SetCharacterSpacing(value));
         contentStream.insertBefore(contentItem.getIndex(), tjOperator);
     }
 
@@ -2162,20 +2162,20 @@ public abstract class TextElement {
      */
     public void setLineWidthValue(float value) {
         boolean writeBack = !ObjectProperties.floatEquals(value, graphicsState.getCharSpacing());
-        contentStream.insertBefore(contentItem.getIndex(), OperatorFactory.create(-1, new CharSpacingOperand(value)));
+        contentStream.insertBefore(contentItem.getIndex(), (new SetCharacterSpacing(value)));
         if (writeBack) {
-            contentStream.insertAfter(contentItem.getIndex(), OperatorFactory.create(-1, new CharSpacingOperand(getGraphicsState().getCharSpacing())));
+            contentStream.insertAfter(contentItem.getIndex(), (new SetCharacterSpacing(getGraphicsState().getCharSpacing())));
         }
         getGraphicsState().setCharSpacing(value);
     }
 
     public void setScale(double scale) {
-        ContentOperator tjOperator = OperatorFactory.create(new ScaledOperand(scale));
+        ContentOperator tjOperator = (new SetHorizontalScale(scale));
         contentStream.insertBefore(contentItem.getIndex(), tjOperator);
     }
 
     public void setLineWidth(int width) {
-        ContentOperator tjOperator = OperatorFactory.create(new SetLineCap(width));
+        ContentOperator tjOperator = (new SetLineCap(width));
         contentStream.insertBefore(contentItem.getIndex(), tjOperator);
     }
 

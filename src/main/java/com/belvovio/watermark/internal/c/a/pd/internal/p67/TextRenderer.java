@@ -25,7 +25,6 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.c.a.pd.internal.operands.OperandValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.positioning.Position;
 import com.belvovio.watermark.internal.c.a.pd.internal.segments.TextSegment;
 import com.belvovio.watermark.internal.c.a.pd.internal.textoperands.TextOperand;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
@@ -227,7 +226,7 @@ public class TextRenderer extends TextElement {
                 }
                 // Each word after the first takes two consecutive slots starting at the row index:
                 // a position operator, then its text.
-                this.contentStream.setOperatorAt(index, OperatorFactory.create(new Position(offset, 0.0d)));
+                this.contentStream.setOperatorAt(index, new ContentOperator.MoveText(offset, 0.0d));
                 index++;
                 this.contentStream.setOperatorAt(index, OperatorFactory.create(new TextOperand(toStringValue((String) token.getValue()))));
                 index++;

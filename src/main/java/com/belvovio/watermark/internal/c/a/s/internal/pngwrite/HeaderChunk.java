@@ -18,13 +18,16 @@ public class HeaderChunk extends ChunkSerializer
 
     public HeaderChunk(final ChunkHeaderSource source)
     {
-        this.bitDepth = source.bitDepth();
-        this.width = source.width();
+        // The fields hold the IHDR values in the order toBytes writes them (PNG 11.2.2): width
+        // (pixelsPerUnitY), height (pixelsPerUnitX), bit depth, colour type (width), compression
+        // method (colorType, 0), filter method (compression, 0) and interlace method.
+        this.bitDepth = source.getBitDepth();
+        this.width = source.getColorType();
         this.colorType = 0;
         this.compression = 0;
-        this.pixelsPerUnitX = source.pixelsPerUnitX();
-        this.pixelsPerUnitY = source.pixelsPerUnitY();
-        this.interlace = source.interlace();
+        this.pixelsPerUnitX = source.getHeight();
+        this.pixelsPerUnitY = source.getWidth();
+        this.interlace = source.getInterlace();
     }
     
     public HeaderChunk()

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pngwrite;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
-import com.belvovio.watermark.internal.chart.layout.support.internal.palette.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
@@ -19,12 +19,12 @@ public class PaletteChunk extends ChunkSerializer
     @Override
     protected byte[] toBytes()
     {
-        final byte[] data = new byte[4 + this.colors.getSize() * 3];
+        final byte[] data = new byte[4 + this.colors.getCount() * 3];
         ByteConverter.writeLong(1347179589, data, 0);
         int p = 4;
-        for (int i = 0; i < this.colors.getSize(); i++) 
+        for (int i = 0; i < this.colors.getCount(); i++) 
         {
-            final int paletteColor = this.colors.getColors()[i];
+            final int paletteColor = this.colors.getEntries()[i];
             final int r = paletteColor >> 16 & 0xFF;
             final int g = paletteColor >> 8 & 0xFF;
             final int b = paletteColor & 0xFF;

@@ -43,10 +43,10 @@ public abstract class Attachment extends ObjectList {
     }
 
     /**
-     * Where the cap's diagonal from leftPoint to rightPoint crosses the outline; computeBasePoints
-     * must run first.
+     * Where the cap's inner edge, from anchorPoint to rightPoint (both half a width behind the
+     * end), crosses the outline; computeBasePoints must run first.
      */
     protected Handle createHandle(Iterator<Anchor> spec) {
-        return findHandle(leftPoint, rightPoint, spec);
+        return findHandle(anchorPoint, rightPoint, spec);
     }
 }

@@ -1,6 +1,14 @@
 package com.belvovio.watermark.internal.core.imaging.vector.internal.shapes3;
 
 import com.belvovio.watermark.internal.core.imaging.vector.internal.paths.PathBuilder;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.ArrowHeadShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.BracketShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.ChevronShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.EllipseShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.EmptyShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.NotchShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.ReversedChevronShape;
+import com.belvovio.watermark.internal.c.a.s.internal.shapes3.ThickLineShape;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 
 public class ShapeFactory {
