@@ -89,6 +89,21 @@ public final class TextFont implements DeepCloneable, Disposable, Cloneable {
 		return (float) GraphicsHelper.convertUnitValue(this.getUnit(), 3, this.getEmSize());
 	}
 
+	/**
+	 * The em size in the font's unit (the .NET Font.Size).
+	 */
+	public float getFontSize() {
+		return this.getEmSize();
+	}
+
+	/**
+	 * The em size as the chart axis painter reads it: it spaces tick labels from the axis by a
+	 * share of the label font's size.
+	 */
+	public float getLabelOffset() {
+		return this.getFontSize();
+	}
+
 	public boolean isStrikeout() {
 		try {
 			// A disposed font throws inside the try and reads as not struck out, while isBold2

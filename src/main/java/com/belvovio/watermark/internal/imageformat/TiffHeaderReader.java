@@ -15,6 +15,7 @@ public class TiffHeaderReader
     private int height;
     private double dpiX;
     private double dpiY;
+    private boolean valid;
 
     /** Reads a TIFF file held in the array. */
     public TiffHeaderReader(byte[] data)
@@ -48,6 +49,16 @@ public class TiffHeaderReader
         }
         return (data[0] == 'I' && data[1] == 'I' && data[2] == 42 && data[3] == 0)
                 || (data[0] == 'M' && data[1] == 'M' && data[2] == 0 && data[3] == 42);
+    }
+
+    /**
+     * Whether the data is a TIFF file whose first image file directory lies wholly inside the data
+     * and gives the image a width and a height (TIFF 6.0, section 2: ImageWidth and ImageLength
+     * are required).
+     */
+    public boolean isValid()
+    {
+        return valid;
     }
 
     public int getWidth()
@@ -88,11 +99,13 @@ public class TiffHeaderReader
         double resolutionX = 0;
         double resolutionY = 0;
         int unit = 2;
+        boolean complete = true;
         for (int i = 0; i < count; i++)
         {
             int entry = (int) ifd + 2 + i * 12;
             if (entry + 12 > data.length)
             {
+                complete = false;
                 break;
             }
             int tag = readShort(data, entry, little);
@@ -121,6 +134,7 @@ public class TiffHeaderReader
         double perInch = unit == 2 ? 1.0 : unit == 3 ? 2.54 : 0.0;
         dpiX = resolutionX * perInch;
         dpiY = resolutionY * perInch;
+        valid = complete && width > 0 && height > 0;
     }
 
     /** A SHORT (3) or LONG (4) value held in the entry. */

@@ -24,4 +24,12 @@ final class AccessLimiter {
     static void checkIndex(PdfDocument document, int index) {
         PdfDocument2.enforceTrialLimit(document, index);
     }
+
+    static void checkArray(PdfDocument2 document, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array) {
+        PdfDocument2.enforceListLimit(document, array);
+    }
+
+    static void checkArray(PdfDocument document, com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array) {
+        PdfDocument2.enforceListLimit(document, array);
+    }
 }

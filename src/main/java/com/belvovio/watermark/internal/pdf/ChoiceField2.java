@@ -93,11 +93,11 @@ public final class ChoiceField2 extends ChoiceField {
 
         // endOperation sits in finally so the operation is closed even when building operators
         // throws.
-        Document.startOperation();
+        PdfDocument2.startOperation();
         try {
             normal.getOperators().add(this.buildAppearanceOperators(new Annotation2.RenderContext("N"), widget));
         } finally {
-            Document.endOperation();
+            PdfDocument2.endOperation();
         }
     }
 

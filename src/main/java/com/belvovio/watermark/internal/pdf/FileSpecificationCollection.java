@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.system.MulticastDelegate;
@@ -68,17 +68,17 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
      * @param array - target array
      * @param index - start index
      */
-    void copyTo(Array array, int index) {
+    void copyTo(SystemArray array, int index) {
         // Only an exact Object[] or ThemeContext[] array is accepted.
-        if ((ObjectExtensions.getType(array) != TypeConverter.typeOf(Object[].class))
-                && (ObjectExtensions.getType(array) != TypeConverter.typeOf(ThemeContext[].class))) {
+        if ((array.getValue().getClass() != TypeConverter.typeOf(Object[].class))
+                && (array.getValue().getClass() != TypeConverter.typeOf(ThemeContext[].class))) {
             throw new ArgumentException("Array can be only Object[] or FileSpecification[].");
         }
         // The limit check uses the document of the last item that has one; if no item has a
         // document, for example in an empty collection, no check runs.
         PdfDocument document = null;
         for (Object obj : this) {
-            array.setValue(obj, index++);
+            array.setValueAt(obj, index++);
             ThemeContext spec = (ThemeContext) obj;
 
             if (spec.getDocument() != null) {
@@ -89,6 +89,11 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
         if (document != null) {
             AccessLimiter.checkArray(document, array);
         }
+    }
+
+    /** The same as get (1-based), the name TextFragmentCollection reads the first item by. */
+    public ThemeContext getItem(int index) {
+        return get(index);
     }
 
     /**
@@ -208,7 +213,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
                 innerEnumerator = new GenericList.Enumerator<>();
             }
 
-            items.getEnumerator().cloneTo(innerEnumerator);
+            items.bindEnumerator(innerEnumerator);
         }
 
         @Override

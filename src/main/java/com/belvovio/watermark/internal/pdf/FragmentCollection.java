@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.lookup.Collections.ICollection;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Array;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
@@ -30,17 +30,17 @@ class FragmentCollection implements ICollection {
     }
 
     @Override
-    public void copyTo(Array array, int index) {
+    public void copyTo(SystemArray array, int index) {
         // The array's type must be exactly Object[] or PageClip[]; any other array type is
         // rejected before anything is copied.
-        if ((ObjectExtensions.getType(array) != TypeConverter.typeOf(Object[].class))
-                && (ObjectExtensions.getType(array) != TypeConverter.typeOf(PageClip[].class)))
+        if ((array.getValue().getClass() != TypeConverter.typeOf(Object[].class))
+                && (array.getValue().getClass() != TypeConverter.typeOf(PageClip[].class)))
             throw new ArgumentException("Array can be only Object[] or ApsFragment[].");
 
         // Items go into consecutive slots from index onward, and the loop ends early if the
         // enumerator hits the access limit.
         for (Object iter : this) {
-            array.setValue(iter, index++);
+            array.setValueAt(iter, index++);
         }
         // Runs only after the copy, on the array as filled, with the owner's document taken as a
         // PdfDocument2.

@@ -597,6 +597,12 @@ public final class Page implements Disposable
         return document;
     }
 
+    /** Whether the page's document allows editing (the document's isEditingAllowed). */
+    boolean isEditingAllowed()
+    {
+        return ((PdfDocument2) document).isEditingAllowed();
+    }
+
     /**
      * Returns the media box intersected with the crop box. For media 0 0 612 792 and crop 10 10
      * 600 800, the result is 10 10 600 792. A page without MediaBox throws.

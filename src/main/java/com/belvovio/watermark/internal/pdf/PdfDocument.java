@@ -432,4 +432,19 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
     static void validateIndex(PdfDictionary dictionary, int position) {
         verifyAccess(dictionary, position);
     }
+
+    /** The trial check of a collection's 1-based position in the document (checkTrialLimit). */
+    static boolean isLimitExceeded(PdfDocument2 document, int position) {
+        return PdfDocument2.checkTrialLimit(document, position);
+    }
+
+    /** The same as isLimitExceeded (the font collection's check). */
+    static boolean isLimitReached(PdfDocument2 document, int position) {
+        return isLimitExceeded(document, position);
+    }
+
+    /** Throws the evaluation exception past the trial limit (enforceTrialLimit). */
+    static void checkLimit(PdfDocument2 document, int position) {
+        PdfDocument2.enforceTrialLimit(document, position);
+    }
 }

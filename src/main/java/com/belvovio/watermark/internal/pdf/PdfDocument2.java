@@ -1745,7 +1745,7 @@ public abstract class PdfDocument2 implements Annotation
      */
     public void flattenWith(AcroFormFieldCollection.FieldOptions options)
     {
-        DocumentOperations.startOperation();
+        PdfDocument2.startOperation();
         try
         {
             throwIfDisposed();
@@ -1770,7 +1770,7 @@ public abstract class PdfDocument2 implements Annotation
         }
         finally
         {
-            DocumentOperations.endOperation();
+            PdfDocument2.endOperation();
         }
     }
 

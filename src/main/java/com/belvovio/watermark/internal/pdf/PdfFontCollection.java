@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.pdf.internal.resources.Resources;
+import com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex;
 
 import java.util.Iterator;
 
@@ -28,7 +28,7 @@ import java.util.Iterator;
  * by resource name.
  */
 public final class PdfFontCollection implements Iterable<PdfFont> {
-	private Resources document = null;
+	private AttributeIndex document = null;
 	private PdfDictionary resources = null;
 	private GenericList<PdfFont> fonts = new GenericList<PdfFont>();
 	private final Object lock = new Object();
@@ -44,7 +44,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	/**
 	 * Assigned document.
 	 */
-	Resources getDocument() {
+	AttributeIndex getDocument() {
 		return document;
 	}
 
@@ -55,7 +55,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 		return resources;
 	}
 
-	PdfFontCollection(Resources document) {
+	PdfFontCollection(AttributeIndex document) {
 		this.attach(document);
 		this.context = (PdfDocument) document.getContext().getDocument();
 	}
@@ -110,7 +110,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 			if (enumerator == null) {
 				this.enumerator = new GenericList.Enumerator<PdfFont>();
 			}
-			fonts.getEnumeratorBinder().bind(enumerator);
+			fonts.bindEnumerator(enumerator);
 			this.context = context;
 		}
 
@@ -211,7 +211,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	/**
 	 * Attaches collection of resources into a document.
 	 */
-	void attach(Resources document) {
+	void attach(AttributeIndex document) {
 		// Attaching happens once; later calls are ignored.
 		if (this.initialized) {
 			return;

@@ -63,7 +63,7 @@ public final class RenderItemList implements Iterable {
                 this.innerEnumerator = new GenericList.Enumerator<>();
             }
             this.list = list;
-            list.items.getStorage().bindEnumerator(innerEnumerator);
+            list.items.bindEnumerator(innerEnumerator);
         }
 
         @Override

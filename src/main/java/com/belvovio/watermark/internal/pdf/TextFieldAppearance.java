@@ -782,7 +782,7 @@ public class TextFieldAppearance extends FormField {
     @Override
     public void setValue(String value) {
         // The operation is always ended in the finally block, even when setting the value throws.
-        OperationContext.startOperation();
+        PdfDocument2.startOperation();
         try {
             super.getValue();
             if (value != null) {
@@ -798,7 +798,7 @@ public class TextFieldAppearance extends FormField {
             }
             super.setValue(value);
         } finally {
-            OperationContext.endOperation();
+            PdfDocument2.endOperation();
         }
     }
 

@@ -319,7 +319,7 @@ public class WidgetAnnotation extends Annotation2 {
 
         // The tracker end is in finally so the operation is closed even if content generation
         // throws.
-        OperationTracker.startOperation();
+        PdfDocument2.startOperation();
         try {
 
             // Setup configuration
@@ -329,7 +329,7 @@ public class WidgetAnnotation extends Annotation2 {
             ap.getContents().add(getAppearanceItems(__context, annotation));
 
         } finally {
-            OperationTracker.endOperation();
+            PdfDocument2.endOperation();
         }
     }
 

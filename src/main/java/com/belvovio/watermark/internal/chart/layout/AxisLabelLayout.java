@@ -1646,7 +1646,7 @@ class AxisLabelLayout extends ChartComponent {
     }
 
     /**
-     * Sets axisData.tickLabelSide from the tick label position of axisData and the state of
+     * Sets axisData.labelPosition from the tick label position of axisData and the state of
      * crossAxis. It needs a non-empty series list and an axis model on axisData, and does nothing
      * when crossAxis has no model. Position 0 gives side 2, position 1 gives side 1 and position 3
      * gives side 0. A reversed cross axis swaps sides 1 and 2.
@@ -1660,29 +1660,29 @@ class AxisLabelLayout extends ChartComponent {
         int seriesType = series.get_Item(0).getSeriesModel().getType();
         switch (axisData.getAxisModel().getTickLabelPosition()) {
             case 0: {
-                axisData.tickLabelSide = 2;
+                axisData.labelPosition = 2;
                 if (crossAxis.getAxisModel().isPlotOrderReversed()) {
-                    axisData.tickLabelSide = 1;
+                    axisData.labelPosition = 1;
                 }
             }
             break;
             case 1: {
-                axisData.tickLabelSide = 1;
+                axisData.labelPosition = 1;
                 if (crossAxis.getAxisModel().isPlotOrderReversed()) {
-                    axisData.tickLabelSide = 2;
+                    axisData.labelPosition = 2;
                 }
             }
             break;
             // Position 2 starts at side 3 and moves the labels to side 1 or 2 when the crossing
             // sits at an end of the cross axis.
             case 2: {
-                axisData.tickLabelSide = 3;
+                axisData.labelPosition = 3;
 
                 if (crossAxis.getAxisModel().getCrossType() == 1) {
                     if (!crossAxis.getAxisModel().isPlotOrderReversed()) {
-                        axisData.tickLabelSide = 2;
+                        axisData.labelPosition = 2;
                     } else {
-                        axisData.tickLabelSide = 1;
+                        axisData.labelPosition = 1;
                     }
                 } else if (crossAxis.getAxisModel().getCrossType() == 0) {
                     if ((crossAxis.getAxisType() == 2) || (crossAxis.getAxisType() == 3)) {
@@ -1724,11 +1724,11 @@ class AxisLabelLayout extends ChartComponent {
 
                         if (!crossAxis.getAxisModel().isPlotOrderReversed()) {
                             if (crossAt == minPos) {
-                                axisData.tickLabelSide = 1;
+                                axisData.labelPosition = 1;
                             }
                         } else {
                             if (crossAt == minPos) {
-                                axisData.tickLabelSide = 2;
+                                axisData.labelPosition = 2;
                             }
                         }
                     } else {
@@ -1738,9 +1738,9 @@ class AxisLabelLayout extends ChartComponent {
 
                         if (crossAxis.getCrossAt() <= minValue) {
                             if (!crossAxis.getAxisModel().isPlotOrderReversed()) {
-                                axisData.tickLabelSide = 1;
+                                axisData.labelPosition = 1;
                             } else {
-                                axisData.tickLabelSide = 2;
+                                axisData.labelPosition = 2;
                             }
                         }
                     }
@@ -1748,7 +1748,7 @@ class AxisLabelLayout extends ChartComponent {
             }
             break;
             case 3: {
-                axisData.tickLabelSide = 0;
+                axisData.labelPosition = 0;
             }
             break;
             default:

@@ -48,7 +48,8 @@ class ChartAxis {
     float labelHeight;
     // Layout state the axis layouts write and read back.
     int mode;
-    int tickLabelSide;
+    // Where the tick labels go: 0 none, 1 the low side, 2 the high side, 3 next to the axis line.
+    int labelPosition;
     int labelMode;
     boolean flipped;
     float labelMaxWidth;
@@ -61,6 +62,9 @@ class ChartAxis {
     float height;
     float offsetX;
     float offsetY;
+    // The widest and tallest tick label, which the axis painter measures and draws labels in.
+    int textWidth;
+    int textHeight;
 
     /**
      * A null axis leaves every setting at its default, with no title and a null listener.

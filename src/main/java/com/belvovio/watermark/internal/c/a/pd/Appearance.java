@@ -354,7 +354,7 @@ public final class Appearance {
     double[] computeBounds() {
         // Paired with endOperation in the finally block so the context is closed even when an
         // operator throws.
-        OperationContext.startOperation();
+        com.belvovio.watermark.internal.pdf.PdfDocument2.startOperation();
         try {
             MatrixStack stack = new MatrixStack();
             Matrix ctm = new Matrix();
@@ -389,7 +389,7 @@ public final class Appearance {
 
             return bounds;
         } finally {
-            OperationContext.endOperation();
+            com.belvovio.watermark.internal.pdf.PdfDocument2.endOperation();
         }
     }
 

@@ -249,4 +249,40 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
     {
         addAll(items);
     }
+
+    /** Points the enumerator at the start of this list (.NET GetEnumerator copied into an enumerator). */
+    public void bindEnumerator(Enumerator<T> enumerator) {
+        enumerator.list = this;
+        enumerator.index = 0;
+    }
+
+    /**
+     * An enumerator over a list (.NET List.Enumerator): next hands out the items in order;
+     * reset goes back to the start. One made with no list holds no items.
+     */
+    public static class Enumerator<T> implements GenericEnumerator<T>, com.belvovio.watermark.internal.lookup.Collections.IEnumerator<T> {
+        private GenericList<T> list;
+        private int index;
+
+        public Enumerator() {
+        }
+
+        public boolean hasNext() {
+            return list != null && index < list.size();
+        }
+
+        public T next() {
+            if (list == null || index >= list.size()) {
+                throw new java.util.NoSuchElementException();
+            }
+            return list.get(index++);
+        }
+
+        public void reset() {
+            index = 0;
+        }
+
+        public void dispose() {
+        }
+    }
 }

@@ -592,6 +592,11 @@ public abstract class SystemArray
         return getLength();
     }
 
+    /** Always true: an array's length never changes (.NET Array.IsFixedSize). */
+    public boolean isFixedSize() {
+        return true;
+    }
+
     /**
      * The wrapper itself is the lock object, not the underlying Java array.
      */

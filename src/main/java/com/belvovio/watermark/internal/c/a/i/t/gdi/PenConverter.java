@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.gdi;
 
-import com.belvovio.watermark.internal.imaging.core.graphics.formats.emf.emf.objects.EmfPen;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.EmfBasePen;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogPen;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
@@ -11,7 +11,7 @@ public class PenConverter {
      * A pen without a brush yields null instead of an EMF pen, so callers must handle a null
      * result.
      */
-    public static EmfPen toEmfPen(Pen pen) {
+    public static EmfBasePen toEmfPen(Pen pen) {
         if (pen.getBrush() == null) {
             return null;
         }
@@ -20,10 +20,10 @@ public class PenConverter {
         if (com.belvovio.watermark.internal.util.TypeHelper.is(pen.getBrush(), SolidBrush.class)) {
             // The width is cast to an integer and stored as the point's x; y stays 0.
             PointF penWidth = new PointF(com.belvovio.watermark.internal.util.TypeHelper.castToInt32((pen.getWidth()), 13), 0);
-            int argb32ColorRef = com.belvovio.watermark.internal.util.TypeHelper.as(pen.getBrush(), SolidBrush.class).getColor().toArgb();
+            int argb32ColorRef = com.belvovio.watermark.internal.util.TypeHelper.as(pen.getBrush(), SolidBrush.class).getDelegate().toArgb();
             LogPen emfPen = new LogPen();
             emfPen.setPenStyle(penStyleFlags);
-            emfPen.setWidth(penWidth.deepClone());
+            emfPen.setWidth((int) penWidth.getX());
             emfPen.setArgb32ColorRef(argb32ColorRef);
 
             return emfPen;

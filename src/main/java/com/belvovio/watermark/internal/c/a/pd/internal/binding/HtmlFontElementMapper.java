@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.TypeConversion;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ObjectConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueSetter;
@@ -96,7 +96,7 @@ class HtmlFontElementMapper extends DomObjectBinding<HtmlFontElement> {
         // changeType is asked for String and its result is cast to String, so a result of any
         // other type throws ClassCastException. A null propertyValue fails at getRawValue with
         // NullPointerException.
-        value.setColor((String) TypeConversion.changeType(propertyValue.getRawValue(),
+        value.setColor((String) ObjectConverter.changeType(propertyValue.getRawValue(),
                 TypeConverter.typeOf(String.class)));
     }
     
@@ -107,7 +107,7 @@ class HtmlFontElementMapper extends DomObjectBinding<HtmlFontElement> {
     private void applyFace(HtmlFontElement value, PropertyValue propertyValue) {
         // Same conversion as color: the raw value goes through changeType to String before
         // setFace.
-        value.setFace((String) TypeConversion.changeType(propertyValue.getRawValue(),
+        value.setFace((String) ObjectConverter.changeType(propertyValue.getRawValue(),
                 TypeConverter.typeOf(String.class)));
     }
     
@@ -118,7 +118,7 @@ class HtmlFontElementMapper extends DomObjectBinding<HtmlFontElement> {
     private void applySize(HtmlFontElement value, PropertyValue propertyValue) {
         // size is stored as a String, not a number, and the value goes through the same String
         // conversion as color.
-        value.setSize((String) TypeConversion.changeType(propertyValue.getRawValue(),
+        value.setSize((String) ObjectConverter.changeType(propertyValue.getRawValue(),
                 TypeConverter.typeOf(String.class)));
     }       
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.binding;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlHtmlElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHtmlElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.ValueGetter;

@@ -75,7 +75,7 @@ class OptGroupElementBinding extends DomObjectBinding<OptGroupElement> {
     }
 
     private PropertyValue getDisabled(OptGroupElement element) {
-        return toPropertyValue(TypeConverter.convert(Boolean.valueOf(element.getDisabled())));
+        return toPropertyValue(TypeConverter.box(Boolean.valueOf(element.getDisabled())));
     }
 
     private void setDisabled(OptGroupElement element, PropertyValue value) {

@@ -33,13 +33,23 @@ public class ChangeEvent<T> {
         }
     }
 
-    @SuppressWarnings("unchecked")
     public void add(Delegate handler) {
+        addDelegate(handler);
+    }
+
+    public void remove(Delegate handler) {
+        removeDelegate(handler);
+    }
+
+    /** The same step as add(Delegate), under the name the document's event properties fill. */
+    @SuppressWarnings("unchecked")
+    public void addDelegate(Delegate handler) {
         add((T) (Object) handler);
     }
 
+    /** The same step as remove(Delegate), under the name the document's event properties fill. */
     @SuppressWarnings("unchecked")
-    public void remove(Delegate handler) {
+    public void removeDelegate(Delegate handler) {
         remove((T) (Object) handler);
     }
 

@@ -285,6 +285,23 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	}
 
 	/**
+	 * The first child element that converts to elementType (a table's caption, HTML 4.9.2), or
+	 * null when no child element does.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T> T getFirstChildOfType(Class<T> elementType) {
+		Element2 element = getFirstElementChild();
+		while (element != null) {
+			Object child = TypeConverter.as(element, elementType);
+			if (child != null) {
+				return (T) child;
+			}
+			element = element.getNextElementSibling();
+		}
+		return null;
+	}
+
+	/**
 	 * index starts at -1 and is incremented before the comparison, so the first counted element is
 	 * 0. Returns -1 when this element is not found or when the iterator yields null. Matching uses
 	 * equals, not reference identity.

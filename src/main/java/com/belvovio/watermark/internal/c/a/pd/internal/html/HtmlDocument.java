@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericPair;
+import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNameFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNamesFilter;
-import com.belvovio.watermark.internal.c.a.pd.internal.utils.ElementHelper;
+import com.belvovio.watermark.internal.c.a.pd.internal.utils.ElementUtils;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.StreamRequest;
 import com.belvovio.watermark.internal.c.a.pd.internal.net.StreamSourceRequest;
@@ -23,14 +23,14 @@ import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Style
 import com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.NodeCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.builders.DomBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.validation.ArgumentValidator;
+import com.belvovio.watermark.internal.c.a.pd.internal.validation.Preconditions;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.Body;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.FrameSetElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HeadElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlRootElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlFrameSetElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHeadElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHtmlElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCellElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableRowElement;
@@ -41,7 +41,6 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.NodeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.StyleSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DocumentLoader;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
-import com.belvovio.watermark.internal.c.a.pd.internal.dom.Events;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
@@ -123,14 +122,14 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
         // super(context) runs first, then the field initializers, including every event field
         // below. Only after that are the global event names registered.
         super(context);
-        CallbackHelper.registerEvents(this, Events.EventNames.globalEventNames);
+        CallbackHelper.registerEvents(this, com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.EventNames.globalEventNames);
     }
 
 
     public String getTitle()
     {
         // Returns the text of the first TITLE match, or null when there is none.
-        final Element2 title = ElementHelper.firstElement(selectXPath("TITLE"));
+        final Element2 title = ElementUtils.first(selectXPath("TITLE"));
         return title != null ? (title.getTextContent()) : null;
     }
 
@@ -139,7 +138,7 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
     public void loadScript(String source)
     {
         // When there is no TITLE the call does nothing; no element is created.
-        final Element2 title = ElementHelper.firstElement(selectXPath("TITLE"));
+        final Element2 title = ElementUtils.first(selectXPath("TITLE"));
 
         if (title != null)
             title.setTextContent(source);
@@ -181,7 +180,7 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
     public void setBody(DocumentInfo value)
     {
         // Null is rejected before the tree is touched.
-        ArgumentValidator.checkNotNull(value, "value");
+        Preconditions.checkNotNull(value, "value");
 
         DocumentInfo old = getBody();
 
@@ -206,13 +205,13 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
 
         plugins.addItem("APPLET", null);
         GenericList objectTypes = new GenericList(2);
-        objectTypes.addItem(new GenericPair("classid", "clsid:CAFEEFAC-00"));
-        objectTypes.addItem(new GenericPair("classid", "clsid:8AD9C840-044E-11D1-B3E9-00805F499D93"));
+        objectTypes.addItem(new KeyValuePair("classid", "clsid:CAFEEFAC-00"));
+        objectTypes.addItem(new KeyValuePair("classid", "clsid:8AD9C840-044E-11D1-B3E9-00805F499D93"));
         plugins.addItem("OBJECT", objectTypes);
         GenericList embedTypes = new GenericList(3);
-        embedTypes.addItem(new GenericPair("type", "application/x-java-applet"));
-        embedTypes.addItem(new GenericPair("type", "application/x-java-bean"));
-        embedTypes.addItem(new GenericPair("type", "application/x-java-vm"));
+        embedTypes.addItem(new KeyValuePair("type", "application/x-java-applet"));
+        embedTypes.addItem(new KeyValuePair("type", "application/x-java-bean"));
+        embedTypes.addItem(new KeyValuePair("type", "application/x-java-vm"));
         plugins.addItem("EMBED", embedTypes);
 
         // Every APPLET, OBJECT and EMBED element matches, whatever its attributes.
@@ -243,17 +242,17 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
     @Override
     public void close()
     {
-        HtmlRootElement html = null;
-        // Only an HTML element that is an HtmlRootElement counts as the root. When the document
+        HtmlHtmlElement html = null;
+        // Only an HTML element that is an HtmlHtmlElement counts as the root. When the document
         // has no children, or the first HTML match is some other type, a new root is built.
         if (getFirstChild() != null)
-            html = TypeConverter.tryCast(selectXPath("HTML").itemAt(0), HtmlRootElement.class);
+            html = TypeConverter.tryCast(selectXPath("HTML").itemAt(0), HtmlHtmlElement.class);
         if (html == null)
         {
 
             // The new root is attached only after the loop, so the walk over the document's
             // children never meets it and never moves it into itself.
-            html = (HtmlRootElement) createElement("HTML");
+            html = (HtmlHtmlElement) createElement("HTML");
 
             final NodeIterator iter = new NodeIterator(this);
             while (iter.hasNext())
@@ -327,8 +326,8 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
         }
 
         // A FRAMESET counts as a body; a new BODY is built only when neither exists.
-        Body body = TypeConverter.tryCast(ElementHelper.firstElement(html.getElementsByTagName("BODY")), Body.class);
-        FrameSetElement frameSet = TypeConverter.tryCast(ElementHelper.firstElement(html.getElementsByTagName("FRAMESET")), FrameSetElement.class);
+        Body body = TypeConverter.tryCast(ElementUtils.first(html.getElementsByTagName("BODY")), Body.class);
+        HtmlFrameSetElement frameSet = TypeConverter.tryCast(ElementUtils.first(html.getElementsByTagName("FRAMESET")), HtmlFrameSetElement.class);
 
         if (body == null && frameSet == null)
         {
@@ -369,12 +368,12 @@ public class HtmlDocument extends HtmlDocument2 implements Attachment {
             html.appendChild(body);
         }
 
-        HeadElement head = TypeConverter.tryCast(ElementHelper.firstElement(html.getElementsByTagName("HEAD")), HeadElement.class);
+        HtmlHeadElement head = TypeConverter.tryCast(ElementUtils.first(html.getElementsByTagName("HEAD")), HtmlHeadElement.class);
         if (head == null)
         {
             // A missing HEAD becomes the root's first child, or its only child when the root is
             // empty.
-            head = (HeadElement) createElement("HEAD");
+            head = (HtmlHeadElement) createElement("HEAD");
 
             if (html.getFirstChild() != null)
             {

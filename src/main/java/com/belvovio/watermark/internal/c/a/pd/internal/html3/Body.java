@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomEvents;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
-import com.belvovio.watermark.internal.c.a.pd.internal.events.EventRegistry;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
 
@@ -19,7 +19,7 @@ public class Body extends DocumentInfo
         super(name, owner);
         // Registration runs in the constructor, so every Body carries the global event names from
         // creation, before any attribute is set.
-        EventRegistry.register(this, DomEvents.EventNames.globalEventNames);
+        CallbackHelper.register(this, HtmlDocument.EventNames.globalEventNames);
     }
 
     public String getALink()

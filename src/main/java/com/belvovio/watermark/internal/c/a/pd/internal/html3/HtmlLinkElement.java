@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
 import com.belvovio.watermark.internal.css.pd.internal.keywords.IHtmlSourceElement;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
-import com.belvovio.watermark.internal.css.pd.internal.keywords.StyleSheet;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -20,12 +19,12 @@ public class HtmlLinkElement extends DocumentInfo implements IHtmlSourceElement 
 	/**
 	 * Lazily loaded style sheet referenced by this link.
 	 */
-	private Lazy<StyleSheet> sheetCache = new Lazy<StyleSheet>(new LazyValueFactory() {
+	private Lazy<PageItemList> sheetCache = new Lazy<PageItemList>(new LazyValueFactory() {
 
 		public PageItemList createSheet() {
 			// A sheet is loaded only when rel matches "stylesheet" and href is not empty. Every
 			// other link yields a null sheet.
-			if (Strings.matchesKind("stylesheet", HtmlLinkElement.this.getRel(), (short) 5)) {
+			if (Strings.equals("stylesheet", HtmlLinkElement.this.getRel(), (short) 5)) {
 				String link = HtmlLinkElement.this.getHref();
 				if (!Strings.isNullOrEmpty(link)) {
 					// Passes this element as the source, together with the entity-decoded href.
@@ -171,7 +170,7 @@ public class HtmlLinkElement extends DocumentInfo implements IHtmlSourceElement 
 	/**
 	 * Gets the current set of CSS rules, if any.
 	 */
-	public StyleSheet getSheet() {
+	public PageItemList getSheet() {
         // Reads through the Lazy holder. A null means createSheet produced no sheet for the
         // current rel and href.
         return sheetCache.getValue();

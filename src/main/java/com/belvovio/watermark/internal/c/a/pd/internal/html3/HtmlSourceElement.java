@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
 import com.belvovio.watermark.internal.css.pd.internal.keywords.IHtmlSourceElement;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
-import com.belvovio.watermark.internal.css.pd.internal.keywords.StyleSheet;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -22,7 +21,7 @@ public class HtmlSourceElement extends DocumentInfo implements IHtmlSourceElemen
         super(qualifiedName, htmlDocument2);
         // The sheet is resolved through the factory, not in the constructor. The text content and
         // media it reads are those present when the factory runs.
-        this.styleSheet = new Lazy<StyleSheet>(new LazyValueFactory() {
+        this.styleSheet = new Lazy<PageItemList>(new LazyValueFactory() {
             public PageItemList resolveSheet() {
                 String sheetName = getTextContent();
                 // With non-empty text, a matching media list builds the sheet from this element,
@@ -37,7 +36,7 @@ public class HtmlSourceElement extends DocumentInfo implements IHtmlSourceElemen
             }
 
             @Override
-            public Object get() {
+            public Object create() {
                 return this.resolveSheet();
             }
         });
@@ -67,13 +66,13 @@ public class HtmlSourceElement extends DocumentInfo implements IHtmlSourceElemen
         this.setAttribute("type", value);
     }
 
-    public StyleSheet getStyleSheet() {
+    public PageItemList getStyleSheet() {
         return this.styleSheet.getValue();
     }
 
 
     private boolean active = false;
-    private Lazy<StyleSheet> styleSheet;
+    private Lazy<PageItemList> styleSheet;
 
     // True when no media is given or the media list names "all" or "screen".
     private boolean isAllMedia() {

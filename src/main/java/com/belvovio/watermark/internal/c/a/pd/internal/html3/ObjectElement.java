@@ -231,7 +231,7 @@ public class ObjectElement extends DocumentInfo {
         // Any RuntimeException from loading becomes null, so callers of getObjectDocument must
         // expect null.
         try {
-            return getContentCopy().loadDocument(source);
+            return (HtmlDocument) getContentCopy().loadDocument(source);
         }
         catch (RuntimeException ex) {
             return null;

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.engine.core.pd.internal.collections.ChildElementCollection;
-import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
-import com.belvovio.watermark.internal.engine.core.pd.internal.dom.Element;
+import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNameFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Collections.Generic.GenericIterator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
@@ -56,17 +56,17 @@ public class SelectElement extends DocumentInfo {
             return Strings.EMPTY;
 
         // The value is the selected option's text content, not its value attribute.
-        return getOptions().get(selectedIndex).getTextContent();
+        return getOptions().itemAt(selectedIndex).getTextContent();
     }
 
     public void setValue(String value) {
         // The first option whose text content equals value wins. If nothing matches, the selection
         // is cleared to -1.
-        GenericIterator iterator = getOptions().iterator();
+        Iterator iterator = getOptions().iterator();
         int index = 0;
         int found = -1;
         while (iterator.hasNext()) {
-            if (Strings.equals(((Element) iterator.next()).getTextContent(), value)) {
+            if (Strings.equals(((Element2) iterator.next()).getTextContent(), value)) {
                 found = index;
                 break;
             }
@@ -92,7 +92,7 @@ public class SelectElement extends DocumentInfo {
         // options to a length of 2 skips two and removes three.
         if (value < getOptions().getLength()) {
             // Collect the options past the requested length and remove them
-            GenericIterator optionIterator = getOptions().iterator();
+            Iterator optionIterator = getOptions().iterator();
             GenericList options = new GenericList<>();
             while (optionIterator.hasNext()) {
                 if (value == 0)
@@ -108,7 +108,7 @@ public class SelectElement extends DocumentInfo {
             Iterator iterator = options.iterator();
             try {
                 while (iterator.hasNext())
-                    removeChild((DomNode) iterator.next());
+                    removeChild((Node2) iterator.next());
             } finally {
                 if (TypeConverter.isInstance(iterator, Disposable.class))
                     ((Disposable) iterator).dispose();
@@ -131,8 +131,8 @@ public class SelectElement extends DocumentInfo {
     /**
      * Each call builds a new collection over the child OPTION elements.
      */
-    public ElementCollection getOptions() {
-        return new ChildElementCollection(this, "OPTION");
+    public ChildElementList getOptions() {
+        return new ChildElementList(this, new TagNameFilter("OPTION"));
     }
 
     public boolean getDisabled() {

@@ -32,4 +32,17 @@ public class Location {
             return "";
         }
     }
+
+    /**
+     * The host of the URL (hostname, without the port): the empty string where the URL has none
+     * or can't be read as a URI.
+     */
+    public String getHost() {
+        try {
+            String host = new java.net.URI(uri.getOriginalString()).getHost();
+            return host == null ? "" : host;
+        } catch (java.net.URISyntaxException e) {
+            return "";
+        }
+    }
 }

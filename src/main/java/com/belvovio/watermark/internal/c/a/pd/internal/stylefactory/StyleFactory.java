@@ -11,6 +11,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.styling.StyleData;
 import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.StyleEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.matching.Attributes;
+import com.belvovio.watermark.internal.c.a.pd.internal.css.StyleSource;
 
 import java.util.Map;
 

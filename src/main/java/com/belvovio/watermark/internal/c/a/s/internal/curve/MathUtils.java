@@ -31,4 +31,15 @@ public final class MathUtils {
     public static boolean isEqualWithin(float a, float b, float eps) {
         return Math.abs(a - b) <= eps;
     }
+
+    /**
+     * Writes at result[offset], result[offset + 1] the point where the line through (x1, y1) and
+     * (x2, y2) meets the line through (x3, y3) and (x4, y4); parallel lines give non-finite
+     * coordinates.
+     */
+    public static void intersectLines(float x1, float y1, float x2, float y2,
+                                      float x3, float y3, float x4, float y4,
+                                      float[] result, int offset) {
+        computeControlPoints(x1, y1, x2, y2, x3, y3, x4, y4, result, offset);
+    }
 }

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.curve;
 
+import com.belvovio.watermark.internal.chart.layout.render.internal.curve.FieldEndNode;
+import com.belvovio.watermark.internal.chart.layout.render.internal.curve.Slot;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.chart.layout.render.internal.joins.JoinRenderer;

@@ -292,6 +292,14 @@ public final class Matrix implements Disposable {
         return transform;
     }
 
+    /**
+     * A copy of the transform.
+     */
+    public AffineTransform toAffineTransform()
+    {
+        return new AffineTransform(transform);
+    }
+
     private void applyTransform(AffineTransform right, int order)
     {
         concatenateInOrder(getTransform(), right, order);

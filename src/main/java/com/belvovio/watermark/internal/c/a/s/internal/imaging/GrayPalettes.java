@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
 import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
-import com.belvovio.watermark.internal.c.a.s.internal.image.Palette;
 
 public class GrayPalettes {
     /**
@@ -17,7 +16,7 @@ public class GrayPalettes {
             startFrom += increment;
         }
 
-        return new ColorPalette(colors);
+        return new Palette(colors);
     }
 
     /**
@@ -35,6 +34,6 @@ public class GrayPalettes {
             }
         }
 
-        return new ColorPalette(colors);
+        return new Palette(colors);
     }
 }

@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.curve.OutlineSink;
 import com.belvovio.watermark.internal.chart.layout.render.internal.curve.Slot;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.common.graphics.render.internal.geometry.Geometry;
-import com.belvovio.watermark.internal.chart.layout.render.internal.outline.Segment;
-import com.belvovio.watermark.internal.chart.layout.render.internal.outline.SegmentList;
+import com.belvovio.watermark.internal.c.a.s.internal.segments.Segment;
+import com.belvovio.watermark.internal.c.a.s.internal.segments.SegmentPath;
 import com.belvovio.watermark.internal.chart.layout.render.internal.path.PathVisitor;
 import com.belvovio.watermark.internal.chart.layout.render.internal.stroke.Offset;
 
@@ -87,7 +87,7 @@ public class CurvedJoin extends AbstractJoin {
         drawPath(outlineSink, fieldEndNode, pointX, pointY, secondEdge, arc.isReversed(), arc.getSegments());
     }
 
-    private void drawPath(final OutlineSink outlineSink, final FieldEndNode fieldEndNode, final float originX, final float originY, final boolean secondEdge, boolean reversed, SegmentList segments) {
+    private void drawPath(final OutlineSink outlineSink, final FieldEndNode fieldEndNode, final float originX, final float originY, final boolean secondEdge, boolean reversed, SegmentPath segments) {
         PathVisitor visitor = new PathVisitor() {
             // moveTo, closePath and endPath do nothing, so the arc extends the current outline
             // edge rather than opening a new subpath.

@@ -14,4 +14,14 @@ public interface ChainProvider extends IService {
     }
 
     UriResolver getUriResolver();
+
+    /** The same resolver, under the name the object element reads it by. */
+    default UriResolver getResolver() {
+        return getUriResolver();
+    }
+
+    /** The same resolver, under the name the inline frame reads it by. */
+    default UriResolver getServiceHost() {
+        return getUriResolver();
+    }
 }

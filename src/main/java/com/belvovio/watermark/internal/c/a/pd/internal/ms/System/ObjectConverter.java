@@ -12,4 +12,9 @@ public final class ObjectConverter {
     public static <T> T convert(Object value, Class<T> type) {
         return Convert.changeType(value, type);
     }
+
+    /** The same conversion, under the .NET name. */
+    public static <T> T changeType(Object value, Class<T> type) {
+        return Convert.changeType(value, type);
+    }
 }
