@@ -12,8 +12,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfObject;
-import com.belvovio.watermark.internal.pdf.internal.collections.Entry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -169,15 +168,15 @@ public final class BridgeDictionary implements IGenericDictionary {
         public Object next() {
             CollectionRestrictions.checkIndex(TypeConverter.asType(owner.root, PdfDocument.class), position);
             Object o = inner.next();
-            PdfObject val = (PdfObject) TypeConverter.unboxTo(o, KeyValuePair.class).getValue();
+            PdfEntry val = (PdfEntry) TypeConverter.unboxTo(o, KeyValuePair.class).getValue();
             // a nested dictionary is represented by its first entry
             if (val.isDictionary()) {
                 for (String inSet : val.toDictionary().keys()) {
-                    val = (PdfObject) val.toDictionary().get(inSet);
+                    val = (PdfEntry) val.toDictionary().get(inSet);
                     break;
                 }
             }
-            return new Entry<String, Appearance>((String) TypeConverter.unboxTo(o, KeyValuePair.class).getKey(),
+            return new KeyValuePair<String, Appearance>((String) TypeConverter.unboxTo(o, KeyValuePair.class).getKey(),
                     val.isNull() ? null : (val.toStream() != null ? new Appearance(val.getObject()) : null));
         }
 

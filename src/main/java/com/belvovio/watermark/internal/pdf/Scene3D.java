@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.pdf.internal.filters.Transform;
 import com.belvovio.watermark.internal.pdf.internal.filters.TransformFactory;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericDictionary;
+import com.belvovio.watermark.internal.lookup.Collections.IDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 public class Scene3D {
   Renderer mesh;
   AnnotationSource header;
-  IGenericDictionary<Integer, Integer> indexMap;
+  IDictionary<Integer, Integer> indexMap;
   int count;
   private Bounds bounds;
   private PdfDocument pageDict;

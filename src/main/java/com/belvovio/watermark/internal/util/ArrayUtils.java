@@ -41,4 +41,14 @@ public final class ArrayUtils {
         }
         return builder.toString();
     }
+
+    /** True where the first count bytes of both arrays are equal. */
+    public static boolean contentEquals(byte[] a, byte[] b, int count) {
+        for (int i = 0; i < count; i++) {
+            if (a[i] != b[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -16,6 +16,10 @@ public class BaseStream {
         return (int) stream.getPosition();
     }
 
+    public long getLength() {
+        return stream.getLength();
+    }
+
     public void seek(long position) {
         stream.seek(position);
     }

@@ -1,19 +1,22 @@
 package com.belvovio.watermark.internal.util;
 
-public class BitmapInfo {
+/**
+ * A BITMAPV4HEADER (108 bytes): the BITMAPINFOHEADER fields, the red, green, blue and alpha masks
+ * and the colour space type; the CIEXYZ endpoints and the gamma values are written as zero.
+ */
+public class BitmapInfo extends BitmapHeaderParser {
     private long alphaMask;
     private int bitCount;
     private long blueMask;
-    private Object clrImportant;
-    private Object clrUsed;
+    private int clrImportant;
+    private int clrUsed;
     private int colorSpaceType;
-    private Object compression;
-    private int compressionType;
+    private int compression;
     private long greenMask;
-    private Object height;
-    private Object planes;
+    private int height;
+    private int planes;
     private long redMask;
-    private Object width;
+    private int width;
     private int xPelsPerMeter;
     private int yPelsPerMeter;
 
@@ -29,11 +32,11 @@ public class BitmapInfo {
         this.blueMask = value;
     }
 
-    public void setClrImportant(Object value) {
+    public void setClrImportant(int value) {
         this.clrImportant = value;
     }
 
-    public void setClrUsed(Object value) {
+    public void setClrUsed(int value) {
         this.clrUsed = value;
     }
 
@@ -41,23 +44,24 @@ public class BitmapInfo {
         this.colorSpaceType = value;
     }
 
-    public void setCompression(Object value) {
+    public void setCompression(int value) {
         this.compression = value;
     }
 
+    /** The compression field too: the header has one. */
     public void setCompressionType(int value) {
-        this.compressionType = value;
+        this.compression = value;
     }
 
     public void setGreenMask(long value) {
         this.greenMask = value;
     }
 
-    public void setHeight(Object value) {
+    public void setHeight(int value) {
         this.height = value;
     }
 
-    public void setPlanes(Object value) {
+    public void setPlanes(int value) {
         this.planes = value;
     }
 
@@ -65,7 +69,7 @@ public class BitmapInfo {
         this.redMask = value;
     }
 
-    public void setWidth(Object value) {
+    public void setWidth(int value) {
         this.width = value;
     }
 
@@ -75,5 +79,32 @@ public class BitmapInfo {
 
     public void setYPelsPerMeter(int value) {
         this.yPelsPerMeter = value;
+    }
+
+    @Override
+    public int getSize() {
+        return 108;
+    }
+
+    @Override
+    public void write(BinaryWriter writer) {
+        writer.writeUInt32(108);
+        writer.writeInt32(width);
+        writer.writeInt32(height);
+        writer.writeUInt16(planes);
+        writer.writeUInt16(bitCount);
+        writer.writeUInt32(compression);
+        writer.writeUInt32(0);
+        writer.writeInt32(xPelsPerMeter);
+        writer.writeInt32(yPelsPerMeter);
+        writer.writeUInt32(clrUsed);
+        writer.writeUInt32(clrImportant);
+        writer.writeUInt32((int) redMask);
+        writer.writeUInt32((int) greenMask);
+        writer.writeUInt32((int) blueMask);
+        writer.writeUInt32((int) alphaMask);
+        writer.writeUInt32(colorSpaceType);
+        // Endpoints (three CIEXYZ of three fixed values) and the red, green and blue gamma.
+        writer.writeBytes(new byte[48]);
     }
 }

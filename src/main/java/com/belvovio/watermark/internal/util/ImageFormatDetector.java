@@ -151,31 +151,31 @@ public final class ImageFormatDetector {
         return FormatNames.getCode(StringEncoder2.encode(name));
     }
 
-    public static ImageInfo readImageInfo(byte[] bytes) throws Exception {
+    public static ImageResolution readImageInfo(byte[] bytes) throws Exception {
         int format = detectFormat(bytes);
         return readImageInfoOfType(bytes, format);
     }
 
-    public static ImageInfo readImageInfoOfType(byte[] bytes, int imageTypeCode) throws Exception {
+    public static ImageResolution readImageInfoOfType(byte[] bytes, int imageTypeCode) throws Exception {
         MemoryStream memoryStream = new MemoryStream(bytes);
         return readImageInfoFromStream(memoryStream, imageTypeCode);
     }
 
-    public static ImageInfo readImageInfoFromStream(DataStream stream, int imageTypeCode) {
+    public static ImageResolution readImageInfoFromStream(DataStream stream, int imageTypeCode) {
         try {
             long startPosition = stream.getPosition();
-            ImageInfo result;
+            ImageResolution result;
             // codes as returned by detectFormatFromStream
             switch (imageTypeCode) {
                 default:
-                    result = ImageInfo.create(100, 100, 96., 96.);
+                    result = ImageResolution.create(100, 100, 96., 96.);
                     break;
 
                 case 7: {
                     stream.seek(14);
                     LittleEndianReader reader = new LittleEndianReader(stream);
                     BitmapHeaderInfo header = BitmapHeaderParser.parse(reader);
-                    result = ImageInfo.create(header.getWidth(), Math.abs(header.getHeight()), header.getXPelsPerMeter() / 39.37007874015748, header.getYPelsPerMeter() / 39.37007874015748);
+                    result = ImageResolution.create(header.getWidth(), Math.abs(header.getHeight()), header.getXPelsPerMeter() / 39.37007874015748, header.getYPelsPerMeter() / 39.37007874015748);
                     break;
                 }
 
@@ -202,7 +202,7 @@ public final class ImageFormatDetector {
                         reader.readUInt16();
                         reader.readUInt32();
                         reader.readUInt32();
-                        result = ImageInfo.create(width, height, 96., 96.);
+                        result = ImageResolution.create(width, height, 96., 96.);
                         break;
                     } else {
                         throw new IllegalStateException("Couldn't extract BMP/PNG image from .ico file.");
@@ -224,7 +224,7 @@ public final class ImageFormatDetector {
                             case 0: { // IHDR
                                 width = reader.readInt32();
                                 height = reader.readInt32();
-                                stream.seekOrigin(-8, 1);
+                                stream.seek(-8, 1);
                                 break;
                             }
                             case 1: { // pHYs
@@ -242,9 +242,9 @@ public final class ImageFormatDetector {
                                 resolutionIsAvailable = true;
                                 break;
                         }
-                        stream.seekOrigin((chunkLength & 0xffffffffL) + 4, 1);
+                        stream.seek((chunkLength & 0xffffffffL) + 4, 1);
                     }
-                    result = ImageInfo.create(width, height, horizontalResolution, verticalResolution);
+                    result = ImageResolution.create(width, height, horizontalResolution, verticalResolution);
                     break;
                 }
 
@@ -265,13 +265,13 @@ public final class ImageFormatDetector {
                 case 9: {
                     stream.seek(6);
                     LittleEndianReader reader = new LittleEndianReader(stream);
-                    result = ImageInfo.create(reader.readUInt16() & 0xffff, reader.readUInt16() & 0xffff, 0., 0.);
+                    result = ImageResolution.create(reader.readUInt16() & 0xffff, reader.readUInt16() & 0xffff, 0., 0.);
                     break;
                 }
 
                 case 8: {
                     ExifReader reader = new ExifReader(stream);
-                    result = ImageInfo.create(reader.getWidth(), reader.getHeight(), reader.getXResolution(), reader.getYResolution());
+                    result = ImageResolution.create(reader.getWidth(), reader.getHeight(), reader.getXResolution(), reader.getYResolution());
                     break;
                 }
             }
@@ -746,7 +746,7 @@ public final class ImageFormatDetector {
         return bytes;
     }
 
-    private static ImageInfo readJpegInfo(DataStream stream) throws Exception {
+    private static ImageResolution readJpegInfo(DataStream stream) throws Exception {
         try {
             int height = 0;
             int width = 0;
@@ -782,9 +782,9 @@ public final class ImageFormatDetector {
 
             int horzRes = (int) resolution;
 
-            return ImageInfo.create(width, height, Float.intBitsToFloat(horzRes), FloatUtil.unpackSecond(resolution));
+            return ImageResolution.create(width, height, Float.intBitsToFloat(horzRes), FloatUtil.unpackSecond(resolution));
         } catch (EOFException ignored) {
-            return ImageInfo.empty();
+            return ImageResolution.empty();
         }
     }
 
@@ -845,22 +845,22 @@ public final class ImageFormatDetector {
         }
     }
 
-    public static ImageInfo readPlaceableInfo(byte[] bytes) throws Exception {
+    public static ImageResolution readPlaceableInfo(byte[] bytes) throws Exception {
         MemoryStream memoryStream = new MemoryStream(bytes);
         return readPlaceableInfo(memoryStream);
     }
 
-    private static ImageInfo readPlaceableInfo(DataStream stream) throws Exception {
+    private static ImageResolution readPlaceableInfo(DataStream stream) throws Exception {
         VectorReader reader = new VectorReader(stream);
         BrushTransform appearance = reader.getAppearance();
         int left = (int) appearance.getX();
         int top = (int) appearance.getY();
         int right = left + (int) appearance.getWidth();
         int bottom = top + (int) appearance.getHeight();
-        return ImageInfo.createWithBounds(left, top, right, bottom, reader.getResolutionX(), reader.getResolutionY());
+        return ImageResolution.createWithBounds(left, top, right, bottom, reader.getResolutionX(), reader.getResolutionY());
     }
 
-    public static ImageInfo readWmfInfo(byte[] bytes) throws Exception {
+    public static ImageResolution readWmfInfo(byte[] bytes) throws Exception {
         isWmf(bytes);
 
         MemoryStream memoryStream = new MemoryStream(bytes);
@@ -871,7 +871,7 @@ public final class ImageFormatDetector {
         }
     }
 
-    private static ImageInfo readWmfInfo(DataStream stream) throws Exception {
+    private static ImageResolution readWmfInfo(DataStream stream) throws Exception {
         LittleEndianReader reader = new LittleEndianReader(stream);
         reader.readUInt16();
         short right = StreamUtils.swapBytesSigned(reader.readInt16());
@@ -880,10 +880,10 @@ public final class ImageFormatDetector {
         short top = StreamUtils.swapBytesSigned(reader.readInt16());
         int width = top - bottom;
         int height = left - right;
-        return ImageInfo.createWithOffsets(bottom, right, top, left, StreamUtils.roundToInt((double) width), StreamUtils.roundToInt((double) height));
+        return ImageResolution.createWithOffsets(bottom, right, top, left, StreamUtils.roundToInt((double) width), StreamUtils.roundToInt((double) height));
     }
 
-    public static byte[] writePlaceableWmf(byte[] bytes, ImageInfo desc) throws Exception {
+    public static byte[] writePlaceableWmf(byte[] bytes, ImageResolution desc) throws Exception {
         isTga(bytes);
 
         MemoryStream memoryStream = new MemoryStream();
@@ -1074,7 +1074,7 @@ public final class ImageFormatDetector {
     }
 
     public static boolean isOtherFormat(byte[] bytes) throws Exception {
-        return RasterImage.hasAlphaBytes(bytes);
+        return ImageSignatureChecker.hasAlphaBytes(bytes);
     }
 
     public static boolean isSupportedFormatCode(int formatCode) {

@@ -139,4 +139,51 @@ public final class StreamUtils {
     public static long packInts(int lower, int upper) {
         return (lower & 0xFFFFFFFFL) | ((long) upper << 32);
     }
+
+    /** Reads up to count bytes from the current position; fewer at the end of the stream. */
+    public static byte[] readBytes(com.belvovio.watermark.internal.io.DataStream stream, int count) {
+        byte[] buffer = new byte[count];
+        int total = 0;
+        int read;
+        while (total < count && (read = stream.read(buffer, total, count - total)) > 0) {
+            total += read;
+        }
+        if (total == count) {
+            return buffer;
+        }
+        byte[] result = new byte[total];
+        System.arraycopy(buffer, 0, result, 0, total);
+        return result;
+    }
+
+    /** Reads from the current position to the end of the stream. */
+    public static byte[] readToEnd(com.belvovio.watermark.internal.io.DataStream stream) {
+        java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = stream.read(buffer, 0, buffer.length)) > 0) {
+            output.write(buffer, 0, read);
+        }
+        return output.toByteArray();
+    }
+
+    /** True where count more bytes lie between the reader's position and the end of its stream. */
+    public static boolean canRead(LittleEndianReader reader, int count) {
+        return reader.getBaseStream().getLength() - reader.getBaseStream().getPosition() >= count;
+    }
+
+    /** The two bytes of a 16-bit value swapped. */
+    public static int swapBytes16(int value) {
+        return ((value & 0xFF) << 8) | ((value >> 8) & 0xFF);
+    }
+
+    /** The two bytes of a 16-bit value swapped, as a signed value. */
+    public static short swapBytesSigned(short value) {
+        return (short) swapBytes16(value);
+    }
+
+    /** Rounded to the nearest int, halves away from zero (.NET Math.Round with MidpointRounding.AwayFromZero). */
+    public static int roundToInt(double value) {
+        return (int) (value < 0 ? -Math.floor(-value + 0.5) : Math.floor(value + 0.5));
+    }
 }

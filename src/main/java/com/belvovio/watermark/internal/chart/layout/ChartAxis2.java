@@ -115,6 +115,15 @@ abstract class ChartAxis2 extends ChartLayout3
     }
 
     /**
+     * The axis that crosses this one, as the radar series layout names it: the category axis of a
+     * value axis.
+     */
+    final ChartAxis2 getCategoryAxisLayout()
+    {
+        return crossAxis;
+    }
+
+    /**
      * The scale of the axis, which the axis layout computes itself.
      */
     final ChartAxis2 getScale()

@@ -7,10 +7,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 /// Lays out the single series of a radar chart,
 /// drawing a line from each category position to the center.
 /// </summary>
-class RadarSeriesLayout extends SeriesLayout
+class RadarSeriesLayout extends AxisBounds
 {
 
-    RadarSeriesLayout(PlotAreaLayout axis)
+    RadarSeriesLayout(ChartAxis2 axis)
     {
         super(axis);
     }

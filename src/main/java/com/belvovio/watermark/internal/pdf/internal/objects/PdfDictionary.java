@@ -176,4 +176,23 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         }
         return pairs.iterator();
     }
+
+    /** The entries as iterator gives them, as an enumerator that reset takes back to the first. */
+    public com.belvovio.watermark.internal.lookup.Collections.IEnumerator<KeyValuePair<String, PdfEntry>> getEnumerator() {
+        return new com.belvovio.watermark.internal.lookup.Collections.IEnumerator<KeyValuePair<String, PdfEntry>>() {
+            private Iterator<KeyValuePair<String, PdfEntry>> pairs = iterator();
+
+            public boolean hasNext() {
+                return pairs.hasNext();
+            }
+
+            public KeyValuePair<String, PdfEntry> next() {
+                return pairs.next();
+            }
+
+            public void reset() {
+                pairs = iterator();
+            }
+        };
+    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * {@link #get_Item}/{@link #set_Item}, added by {@link #addItem} and {@link #addRange}. An index out
  * of range throws {@link ArgumentOutOfRangeException}.
  */
-public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>, IGenericList<T> {
+public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>, IGenericList<T>, IGenericCollection<T> {
 
     public GenericList() {
         super();
@@ -248,6 +248,13 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
     public void b(java.util.Collection<? extends T> items)
     {
         addAll(items);
+    }
+
+    /** Copies every item into the array, starting at arrayIndex (.NET ICollection<T>.CopyTo). */
+    public void copyToTArray(T[] array, int arrayIndex) {
+        for (int i = 0; i < size(); i++) {
+            array[arrayIndex + i] = get(i);
+        }
     }
 
     /** Points the enumerator at the start of this list (.NET GetEnumerator copied into an enumerator). */

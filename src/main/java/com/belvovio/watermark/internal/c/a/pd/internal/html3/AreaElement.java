@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Strings;
  */
 public class AreaElement extends DocumentInfo {
 
-    public AreaElement(QualifiedName qualifiedName, HtmlDocument owner) {
+    public AreaElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
         super(qualifiedName, owner);
     }
 

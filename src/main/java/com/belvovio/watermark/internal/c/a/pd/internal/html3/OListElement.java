@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.system.Strings;
 public class OListElement extends DocumentInfo {
     private static final NameTable LIST_STYLES = new NameTable("1", "a", "A", "i", "I");
 
-    public OListElement(QualifiedName qualifiedName, HtmlDocument owner) {
+    public OListElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
         super(qualifiedName, owner);
     }
 

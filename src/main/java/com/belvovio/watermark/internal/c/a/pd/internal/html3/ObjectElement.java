@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
@@ -47,7 +48,7 @@ public class ObjectElement extends DocumentInfo {
         }
     });
 
-    public ObjectElement(QualifiedName qualifiedName, HtmlDocument owner) {
+    public ObjectElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
         super(qualifiedName, owner);
     }
 

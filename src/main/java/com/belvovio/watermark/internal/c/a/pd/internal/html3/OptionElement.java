@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
@@ -16,7 +16,7 @@ public class OptionElement extends DocumentInfo {
     private boolean defaultSelectedInitialized;
     private boolean defaultSelected;
 
-    public OptionElement(QualifiedName qualifiedName, HtmlDocument owner) {
+    public OptionElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
         super(qualifiedName, owner);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html3;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.FlagSet;
-import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.system.Strings;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.system.Strings;
  */
 public class ScriptElement extends DocumentInfo {
 
-    public ScriptElement(QualifiedName qualifiedName, HtmlDocument owner) {
+    public ScriptElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
         super(qualifiedName, owner);
         // Every new script starts not yet started, not parser-inserted, non-blocking, not ready to
         // be parser-executed and not ready. These are the initial flags the HTML standard gives a

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.TagNameFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
-import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -25,7 +25,7 @@ public class SelectElement extends DocumentInfo {
     private int selectedIndex = -1;
     private Form form;
 
-    public SelectElement(QualifiedName qualifiedName, HtmlDocument owner) {
+    public SelectElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
         super(qualifiedName, owner);
     }
 

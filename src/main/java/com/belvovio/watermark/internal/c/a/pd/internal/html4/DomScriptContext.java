@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.DomType
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.TypeUtil;
-import com.belvovio.watermark.internal.core.engine.pd.internal.binding.NodeBinding;
+import com.belvovio.watermark.internal.c.a.pd.internal.binding.NodeBinding;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.core.engine.pd.internal.htmlimpl.DomImplementationHtml;
@@ -15,41 +15,41 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.SiblingNodeList;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.Attribute;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.CdataSection;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.CdataSection;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.CharacterData;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.Comment;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.DocumentFragment;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Comment;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.DocumentFragment;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.core.engine.pd.internal.dom.DomImplementation;
 import com.belvovio.watermark.internal.core.engine.pd.internal.dom.DomLocator;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.core.engine.pd.internal.dom.Entity;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.EntityReference;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.EntityReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.Node2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.NodeTypeInfo;
 import com.belvovio.watermark.internal.core.engine.pd.internal.dom.Notation;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ProcessingInstruction;
-import com.belvovio.watermark.internal.core.engine.pd.internal.dom.TextNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TreeOwner;
-import com.belvovio.watermark.internal.core.engine.pd.internal.events.CallbackContext;
-import com.belvovio.watermark.internal.core.engine.pd.internal.events.ErrorEvent;
-import com.belvovio.watermark.internal.core.engine.pd.internal.events.EventListener;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.ErrorEvent;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.core.engine.pd.internal.traversal.NodeFilter;
 import com.belvovio.watermark.internal.core.engine.pd.internal.traversal.NodeIterator;
 import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
-import com.belvovio.watermark.internal.core.engine.pd.internal.xpath.XPathExpr;
+import com.belvovio.watermark.internal.c.a.pd.internal.xpath.XPathExpr;
 import com.belvovio.watermark.internal.core.engine.pd.internal.xpath.XPathNamespace;
 import com.belvovio.watermark.internal.core.engine.pd.internal.xpath.XPathNsResolver;
-import com.belvovio.watermark.internal.core.engine.pd.internal.xpath.XPathResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.xpath.XPathResult;
 import com.belvovio.watermark.internal.core.engine.pd.internal.loadsave.LsSerializer;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.AttributeService;
 import com.belvovio.watermark.internal.core.engine.pd.internal.scripting.ScriptBinding;
 import com.belvovio.watermark.internal.core.engine.pd.internal.scripting.TypeMapper;
-import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Watermark;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ServiceBase;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CDataNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssImportRule;
@@ -141,7 +141,7 @@ import java.util.Iterator;
  * instance gets its own handler list and its own DomTypeMapper, so the type table is rebuilt for
  * every DomScriptContext created.
  */
-public class DomScriptContext extends Watermark implements AttributeService {
+public class DomScriptContext extends ServiceBase implements AttributeService {
     private GenericCollection<ScriptHandler> handlers;
     private TypeMapper typeMap;
 
@@ -441,7 +441,7 @@ public class DomScriptContext extends Watermark implements AttributeService {
      * references are null. Any later call that uses the engine or owner then fails with
      * NullPointerException.
      */
-    private static class DocumentBinding extends Watermark implements ScriptBinding {
+    private static class DocumentBinding extends ServiceBase implements ScriptBinding {
         private ScriptEngine engine;
         private ElementContext owner;
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.html4;
 
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ChangeDispatcher;
-import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Watermark;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.services.ServiceBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
@@ -12,25 +12,25 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlAddressElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlAnchorElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlAppletElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlAreaElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.AreaElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBaseElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlBaseFontElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlBodyElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HTMLBaseFontElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Body;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBrElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlButtonElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlCanvasElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Button;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Canvas;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlDefaultElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlDefinitionListElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlDirectoryElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlDivElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Div;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlFieldSetElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlFontElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlFormElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Form;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlFrameElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlFrameSetElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHeadElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHeadingElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHrElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlHrElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHtmlElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlIFrameElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlImageElement;
@@ -43,27 +43,27 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlMapElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlMetaElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlModElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlNoScriptElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlObjectElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlOptGroupElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlOptionElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlOrderedListElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.ObjectElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptGroupElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptionElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.OListElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlParagraphElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlParamElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlPreElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlQuoteElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlScriptElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlSelectElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlStyleElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.ScriptElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.SelectElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlSourceElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCaptionElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCellElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlTableColElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableColElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableRowElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlTableSectionElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.TableSection;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlTemplateElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlTextAreaElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.TextArea;
 import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlTitleElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlUnorderedListElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlUListElement;
 import com.belvovio.watermark.internal.html.events.HtmlElement;
 import com.belvovio.watermark.internal.pdf.internal.listeners.RawCodeListener;
 import com.belvovio.watermark.internal.pdf.internal.listeners.ValueChangeListener;
@@ -73,17 +73,17 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlEmbedElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlSvgElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlTimeElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html5.HtmlVideoElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.listeners.Listener;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.values.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
 /**
  * Builds elements, attributes and listeners for the DOM. Element classes are chosen here from a
  * fixed tag list, while attribute creation is left to the dispatcher given at construction.
  */
-public class ElementFactory extends Watermark implements ChangeDispatcher, Slot {
+public class ElementFactory extends ServiceBase implements ChangeDispatcher, Slot {
 
     /**
      * This is set once in the constructor and is only used to forward createAttribute.
@@ -126,23 +126,23 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
             case 2:
                 return new HtmlAppletElement(qualifiedName, ownerDocument);
             case 3:
-                return new HtmlAreaElement(qualifiedName, ownerDocument);
+                return new AreaElement(qualifiedName, ownerDocument);
             case 4:
                 return new HtmlBaseElement(qualifiedName, ownerDocument);
             case 5:
-                return new HtmlBaseFontElement(qualifiedName, ownerDocument);
+                return new HTMLBaseFontElement(qualifiedName, ownerDocument);
             case 6:
-                return new HtmlBodyElement(qualifiedName, ownerDocument);
+                return new Body(qualifiedName, ownerDocument);
             case 7:
                 return new HtmlBrElement(qualifiedName, ownerDocument);
             case 8:
-                return new HtmlButtonElement(qualifiedName, ownerDocument);
+                return new Button(qualifiedName, ownerDocument);
             case 9:
-                return new HtmlCanvasElement(qualifiedName, ownerDocument);
+                return new Canvas(qualifiedName, ownerDocument);
             case 10:
                 return new HtmlDirectoryElement(qualifiedName, ownerDocument);
             case 11:
-                return new HtmlDivElement(qualifiedName, ownerDocument);
+                return new Div(qualifiedName, ownerDocument);
             case 12:
                 return new HtmlDefinitionListElement(qualifiedName, ownerDocument);
             case 13:
@@ -150,7 +150,7 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
             case 14:
                 return new HtmlFontElement(qualifiedName, ownerDocument);
             case 15:
-                return new HtmlFormElement(qualifiedName, ownerDocument);
+                return new Form(qualifiedName, ownerDocument);
             case 16:
                 return new HtmlFrameElement(qualifiedName, ownerDocument);
             case 17:
@@ -192,13 +192,13 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
             case 37:
                 return new HtmlModElement(qualifiedName, ownerDocument);
             case 38:
-                return new HtmlObjectElement(qualifiedName, ownerDocument);
+                return new ObjectElement(qualifiedName, ownerDocument);
             case 39:
-                return new HtmlOrderedListElement(qualifiedName, ownerDocument);
+                return new OListElement(qualifiedName, ownerDocument);
             case 40:
-                return new HtmlOptGroupElement(qualifiedName, ownerDocument);
+                return new OptGroupElement(qualifiedName, ownerDocument);
             case 41:
-                return new HtmlOptionElement(qualifiedName, ownerDocument);
+                return new OptionElement(qualifiedName, ownerDocument);
             case 42:
                 return new HtmlParagraphElement(qualifiedName, ownerDocument);
             case 43:
@@ -208,13 +208,13 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
             case 45:
                 return new HtmlQuoteElement(qualifiedName, ownerDocument);
             case 46:
-                return new HtmlScriptElement(qualifiedName, ownerDocument);
+                return new ScriptElement(qualifiedName, ownerDocument);
             case 47:
                 return new HtmlNoScriptElement(qualifiedName, ownerDocument);
             case 48:
-                return new HtmlSelectElement(qualifiedName, ownerDocument);
+                return new SelectElement(qualifiedName, ownerDocument);
             case 49:
-                return new HtmlStyleElement(qualifiedName, ownerDocument);
+                return new HtmlSourceElement(qualifiedName, ownerDocument);
             case 50:
                 return new HtmlTableCaptionElement(qualifiedName, ownerDocument);
             // TH and TD, at positions 51 and 52, share one cell class.
@@ -231,11 +231,11 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
             case 56:
             case 57:
             case 58:
-                return new HtmlTableSectionElement(qualifiedName, ownerDocument);
+                return new TableSection(qualifiedName, ownerDocument);
             case 59:
-                return new HtmlTextAreaElement(qualifiedName, ownerDocument);
+                return new TextArea(qualifiedName, ownerDocument);
             case 60:
-                return new HtmlUnorderedListElement(qualifiedName, ownerDocument);
+                return new HtmlUListElement(qualifiedName, ownerDocument);
             case 61:
                 return new HtmlTimeElement(qualifiedName, ownerDocument);
             case 62:
@@ -289,11 +289,18 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
     }
 
     /**
+     * Left to the dispatcher, as createAttribute is.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.elements.Element2 createHandler(Element2 owner, String source) {
+        return getDispatcher().createHandler(owner, source);
+    }
+
+    /**
      * The node must be a Node2, since the cast is unconditional. Any other node type throws
      * ClassCastException, and a null node throws NullPointerException when its owner document is
      * read.
      */
-    public Listener createRawCodeListener(DomNode node, String code) {
+    public EventListener createRawCodeListener(DomNode node, String code) {
         return new RawCodeListener(((Node2) node).getOwnerDocument().getContext(), node, code);
     }
 
@@ -301,7 +308,7 @@ public class ElementFactory extends Watermark implements ChangeDispatcher, Slot 
      * A node that is neither a Node2 nor an HtmlElement makes the cast in the second branch throw
      * ClassCastException.
      */
-    public Listener createValueChangeListener(DomNode node, PropertyValue value) {
+    public EventListener createValueChangeListener(DomNode node, PropertyValue value) {
         // Node2 instances reach the context through their owner document; any other node is an HtmlElement.
         ElementContext context = (TypeConverter.isInstanceOf(node, Node2.class))
                 ? ((Node2) node).getOwnerDocument().getContext()

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.elements;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
+
+/**
+ HTML <Q> and <BLOCKQUOTE> elements, as the element factory makes it for that tag.
+ */
+public class HtmlQuoteElement extends DocumentInfo {
+
+    public HtmlQuoteElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
+        super(qualifiedName, owner);
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.elements;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
+
+/**
+ HTML <TITLE> element, as the element factory makes it for that tag.
+ */
+public class HtmlTitleElement extends DocumentInfo {
+
+    public HtmlTitleElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
+        super(qualifiedName, owner);
+    }
+}

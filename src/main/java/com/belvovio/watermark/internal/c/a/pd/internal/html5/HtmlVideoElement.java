@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.html5;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
+
+/**
+ HTML <VIDEO> element, as the element factory makes it for that tag.
+ */
+public class HtmlVideoElement extends DocumentInfo {
+
+    public HtmlVideoElement(QualifiedName qualifiedName, HtmlDocument2 owner) {
+        super(qualifiedName, owner);
+    }
+}

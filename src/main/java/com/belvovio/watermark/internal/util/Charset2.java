@@ -1,0 +1,29 @@
+package com.belvovio.watermark.internal.util;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/** A text encoding (.NET Encoding) over a JDK charset. */
+public final class Charset2 {
+    private static final Charset2 ASCII = new Charset2(StandardCharsets.US_ASCII);
+    // .NET Encoding.Unicode: UTF-16, little-endian.
+    private static final Charset2 UNICODE = new Charset2(StandardCharsets.UTF_16LE);
+
+    private final Charset charset;
+
+    private Charset2(Charset charset) {
+        this.charset = charset;
+    }
+
+    public static Charset2 getAscii() {
+        return ASCII;
+    }
+
+    public static Charset2 getUnicode() {
+        return UNICODE;
+    }
+
+    public String getString(byte[] bytes, int index, int count) {
+        return new String(bytes, index, count, charset);
+    }
+}

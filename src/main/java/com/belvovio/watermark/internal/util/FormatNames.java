@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.util;
+
+/**
+ * The image format codes of the image readers and their names: 0 unknown, 1 XML, 2 EMF, 3 WMF,
+ * 4 PICT, 5 JPEG, 6 PNG, 7 BMP, 8 TIFF, 9 GIF.
+ */
+public final class FormatNames {
+    private static final String[] NAMES = {"UNKNOWN", "XML", "EMF", "WMF", "PICT", "JPEG", "PNG", "BMP", "TIFF", "GIF"};
+
+    private FormatNames() {
+    }
+
+    /** The code of a format name in upper case; 0 (unknown) for a name not in the table. */
+    public static int getCode(String name) {
+        for (int i = 0; i < NAMES.length; i++) {
+            if (NAMES[i].equals(name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** The format name javax.imageio looks its readers up by. */
+    public static String toImageIoName(int formatCode) {
+        if (formatCode < 0 || formatCode >= NAMES.length) {
+            throw new IllegalArgumentException("imageType");
+        }
+        return NAMES[formatCode].toLowerCase(java.util.Locale.ROOT);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.util;
+
+/** Integer rounding for the bitmap and metafile writers. */
+public final class MathUtil {
+    private MathUtil() {
+    }
+
+    /** The value rounded up to a multiple of the given step. */
+    public static int roundUp(int value, int multiple) {
+        return (value + multiple - 1) / multiple * multiple;
+    }
+
+    /** True where a byte count is odd, so a metafile record needs one padding byte to end on a word. */
+    public static boolean needsPadding(int length) {
+        return (length & 1) != 0;
+    }
+}
