@@ -153,7 +153,7 @@ public final class BridgeDictionary implements IGenericDictionary {
 
     }
 
-    static class Enumerator implements IGenericEnumerator {
+    static class Enumerator implements IGenericEnumerator, IEnumerator {
         private IEnumerator inner;
         private int position = 0;
         private BridgeDictionary owner;
@@ -233,7 +233,7 @@ public final class BridgeDictionary implements IGenericDictionary {
                 return temp;
             } else if ((root.get(path.get(0)).isNull()))
             {
-                Appearance temp = Appearance.create(
+                Appearance temp = Appearance.createNew(
                         TypeConverter.asType(root, PdfDocument.class));
                 root.put(path.get(0), temp.getSource());
 
@@ -363,7 +363,7 @@ public final class BridgeDictionary implements IGenericDictionary {
 
     @Override
     public IEnumerator getGenericEnumerator() {
-        return getEnumerator();
+        return getEnumeratorView();
     }
 
     @Override

@@ -585,7 +585,7 @@ public final class GraphicsRenderer extends ScriptVisitor
 
         RasterNode rasterImage = (RasterNode) rasterNode.getImageSource();
         ImageValidator.validate(rasterImage, rasterImage.getFormatInfo());
-        RasterImage image = new RasterImage(rasterImage.getImageBytes());
+        ImageSignatureChecker image = new ImageSignatureChecker(rasterImage.getImageBytes());
         BufferedImage bitmap = image.getBitmap();
 
         // Grey-scale bitmaps are converted to ARGB before drawing.

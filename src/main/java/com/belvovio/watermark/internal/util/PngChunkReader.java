@@ -19,12 +19,13 @@ public class PngChunkReader {
         return baseStream;
     }
 
-    public byte readByte() {
+    /** The next byte, 0 to 255 (the callers hold it in a short and compare it with 0xff). */
+    public short readByte() {
         int value = stream.readByte();
         if (value < 0) {
             throw new IllegalStateException("Unable to read beyond the end of the stream.");
         }
-        return (byte) value;
+        return (short) value;
     }
 
     public int readUInt16() {
@@ -49,7 +50,7 @@ public class PngChunkReader {
     public byte[] readChars(int count) {
         byte[] result = new byte[count];
         for (int i = 0; i < count; i++) {
-            result[i] = readByte();
+            result[i] = (byte) readByte();
         }
         return result;
     }

@@ -89,12 +89,12 @@ public class ResolutionUtils {
      * The raster image from prepareSource is disposed here in every case.
      */
     final void writeImage(ImageStream stream) throws Exception {
-        RasterImage rasterImage = this.prepareSource();
+        ImageSignatureChecker rasterImage = this.prepareSource();
         try {
             this.imageInfo = ImageResolution.create(rasterImage.getWidth(), rasterImage.getHeight(), rasterImage.getHorizontalResolution(), rasterImage.getVerticalResolution());
             // Color model 1 cannot go through writeImageData, which throws for it, so it falls
             // back to compression 3.
-            if (rasterImage.getColorModel() == 1 && this.exportOptions.getImageCompression() == 6) {
+            if (rasterImage.getColorSpaceKind() == 1 && this.exportOptions.getImageCompression() == 6) {
                 this.exportOptions.setImageCompression(3);
             }
 
@@ -106,11 +106,11 @@ public class ResolutionUtils {
                             writeRecoloredImage(rasterImage, stream, Color2.WHITE_BACKGROUND);
                             break;
                         } else {
-                            RasterImage rst;
+                            ImageSignatureChecker rst;
                             rst = rasterImage;
                             // A soft mask is kept only for color model 0 with transparency. Other
                             // models get null.
-                            this.softMask = rasterImage.getColorModel() != 0 ? null : !rst.hasTransparency() ? null : rst.getAlphaData();
+                            this.softMask = rasterImage.getColorSpaceKind() != 0 ? null : !rst.hasTransparency() ? null : rst.getAlphaData();
 
 
                             // With alpha preserved, the image is drawn over black and the mask
@@ -138,10 +138,10 @@ public class ResolutionUtils {
         }
     }
 
-    private RasterImage prepareSource() throws Exception {
-        RasterImage source = null;
+    private ImageSignatureChecker prepareSource() throws Exception {
+        ImageSignatureChecker source = null;
         try {
-            source = new RasterImage(this.sourceBytes);
+            source = new ImageSignatureChecker(this.sourceBytes);
             // Without clipping the whole image is the region.
             boolean clipEnabled = this.regionSelector != null && this.regionSelector.isEnabled();
             ImageResolution sourceInfo = ImageFormatDetector.readImageInfo(this.sourceBytes);
@@ -189,7 +189,7 @@ public class ResolutionUtils {
                 byte sourceChannels;
                 byte targetChannels;
                 // Color model 1 reads one channel and outputs three.
-                switch (source.getColorModel()) {
+                switch (source.getColorSpaceKind()) {
                     case 0: {
                         targetChannels = sourceChannels = 3;
                         break;
@@ -220,7 +220,7 @@ public class ResolutionUtils {
                 return source;
             }
 
-            RasterImage scaled = source.cropAndScale(region, targetSize, source.getHorizontalResolution(), source.getVerticalResolution());
+            ImageSignatureChecker scaled = source.cropAndScale(region, targetSize, source.getHorizontalResolution(), source.getVerticalResolution());
             this.useOriginal = false;
             return scaled;
         } finally {
@@ -234,11 +234,11 @@ public class ResolutionUtils {
         }
     }
 
-    private boolean shouldRecompress(long sourceSize, long targetSize, RasterImage image) throws Exception {
+    private boolean shouldRecompress(long sourceSize, long targetSize, ImageSignatureChecker image) throws Exception {
         // A pass-through image at compression 6 is re-encoded at the target size. If that comes
         // out larger than the source bytes, the region is kept at full size.
         if (this.exportOptions.getImageCompression() == 6 && isPassthroughJpeg(image)) {
-            RasterImage scaled = image.cropAndScale(new Rectangle2(0L, sourceSize), targetSize, image.getHorizontalResolution(), image.getVerticalResolution());
+            ImageSignatureChecker scaled = image.cropAndScale(new Rectangle2(0L, sourceSize), targetSize, image.getHorizontalResolution(), image.getVerticalResolution());
             try {
                 MemoryStream output = new MemoryStream();
                 try {
@@ -256,9 +256,9 @@ public class ResolutionUtils {
         return true;
     }
 
-    private void writeRecoloredImage(RasterImage image, ImageStream stream, Color2 background) throws Exception {
+    private void writeRecoloredImage(ImageSignatureChecker image, ImageStream stream, Color2 background) throws Exception {
         // The result is always 8-bit RGB. The pixel format constant is passed through unchanged.
-        RasterImage canvas = new RasterImage(image.getWidth(), image.getHeight(), image.getHorizontalResolution(), image.getVerticalResolution(), 2498570);
+        ImageSignatureChecker canvas = new ImageSignatureChecker(image.getWidth(), image.getHeight(), image.getHorizontalResolution(), image.getVerticalResolution(), 2498570);
         try {
             TextPainter painter = new TextPainter(canvas);
             try {
@@ -277,7 +277,7 @@ public class ResolutionUtils {
         this.modified = true;
     }
 
-    private void writeImageData(RasterImage image, ImageStream stream) throws Exception {
+    private void writeImageData(ImageSignatureChecker image, ImageStream stream) throws Exception {
         // The source bytes are copied verbatim only when isPassthroughJpeg holds, so quality 100
         // is required for the passthrough path.
         if (isPassthroughJpeg(image)) {
@@ -285,7 +285,7 @@ public class ResolutionUtils {
         } else {
             image.saveJpeg(stream, this.exportOptions.getJpegQuality());
         }
-        switch (image.getColorModel()) {
+        switch (image.getColorSpaceKind()) {
             case 0:
                 this.colorSpace = ColorSpaceType.rgb();
                 this.bitsPerComponent = 8;
@@ -303,12 +303,12 @@ public class ResolutionUtils {
      * True only for format 5 data whose raster is still unread, with a color model other than 1
      * and quality 100.
      */
-    private boolean isPassthroughJpeg(RasterImage image) {
-        return image.getImageType() == 5 && image.getColorModel() != 1 && !image.isRasterRead() &&
+    private boolean isPassthroughJpeg(ImageSignatureChecker image) {
+        return image.getImageType() == 5 && image.getColorSpaceKind() != 1 && !image.isRasterRead() &&
                 this.exportOptions.getJpegQuality() == 100;
     }
 
-    private void writeConvertedImage(RasterImage image, boolean jpeg2000, ImageStream stream) throws Exception {
+    private void writeConvertedImage(ImageSignatureChecker image, boolean jpeg2000, ImageStream stream) throws Exception {
         RawImageData rawData = image.getRawData(jpeg2000);
         // When transparency is not kept, color type 0 is flattened onto white. Other types just
         // lose their alpha. The mask is then cleared so the block below is skipped.

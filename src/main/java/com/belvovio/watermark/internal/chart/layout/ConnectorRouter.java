@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.openxml.markup.Ellipse;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.s.internal.bezier.Point2;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

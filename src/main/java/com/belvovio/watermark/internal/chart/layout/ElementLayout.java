@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.compat.runtime.system.Collections.Generic
 import com.belvovio.watermark.internal.lookup.Collections.IList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.openxml.markup.Ellipse;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.s.internal.bezier.Point2;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.core.chart.layout.internal.runtime.ObjectFactory;
 import com.belvovio.watermark.internal.util.TypeUtils;

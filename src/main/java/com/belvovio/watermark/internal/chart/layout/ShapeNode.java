@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Transform2D;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
-import com.belvovio.watermark.internal.c.a.s.internal.geometry.Rect;
+import com.belvovio.watermark.internal.c.a.s.internal.bezier.Point2;
+import com.belvovio.watermark.internal.openxml.markup.Ellipse;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -533,7 +533,7 @@ class ShapeNode implements Comparable
 
     // Union of the flexible children's layout rects. Rects with zero width or height are skipped,
     // and an empty Rect is returned if none remain.
-    public final Rect getBoundingBox()
+    public final Ellipse getBoundingBox()
     {
         ResizableList<LayoutNode> children = this.owner.getFlexibleChildren();
         if (children.size() > 0)
@@ -548,7 +548,7 @@ class ShapeNode implements Comparable
             {
                 while (iterator.hasNext())
                 {
-                    Rect rect = ((LayoutNode) iterator.next()).getStyle().getLayoutRect().copy();
+                    Ellipse rect = ((LayoutNode) iterator.next()).getStyle().getLayoutRect().copy();
                     if (rect.getWidth() == 0 || rect.getHeight() == 0)
                     {
                         continue;
@@ -571,40 +571,40 @@ class ShapeNode implements Comparable
 
             if (anyRectFound)
             {
-                return new Rect(left, top, right, bottom);
+                return new Ellipse(left, top, right, bottom);
             }
         }
 
-        return new Rect();
+        return new Ellipse();
     }
 
-    public final Rect[] getDescendantRects()
+    public final Ellipse[] getDescendantRects()
     {
-        ResizableList<Rect> rects = new ResizableList<Rect>();
+        ResizableList<Ellipse> rects = new ResizableList<Ellipse>();
         shapeNodeCollectRectsUnder(this.owner.getShape(), this.owner, rects);
-        return (Rect[]) rects.toArray(new Rect[0]);
+        return (Ellipse[]) rects.toArray(new Ellipse[0]);
     }
 
-    public final Rect[] getAllRects()
+    public final Ellipse[] getAllRects()
     {
-        ResizableList<Rect> rects = new ResizableList<Rect>();
+        ResizableList<Ellipse> rects = new ResizableList<Ellipse>();
         shapeNodeCollectRects((MathNodeBase) null, this.owner, rects);
-        return (Rect[]) rects.toArray(new Rect[0]);
+        return (Ellipse[]) rects.toArray(new Ellipse[0]);
     }
 
     // Keeps the top-left and swaps in the scaled size, e.g. width 100 at scale 0.5 ends at left +
     // 50.
-    public final Rect getLayoutRect()
+    public final Ellipse getLayoutRect()
     {
         Vector spc = this.getOwner().getScale().copy();
-        Rect rect = new Rect(this.getPositionX(), this.getLocalY(), this.getPositionX() + this.getWidth3(), this.getLocalY() + this.getHeight3());
+        Ellipse rect = new Ellipse(this.getPositionX(), this.getLocalY(), this.getPositionX() + this.getWidth3(), this.getLocalY() + this.getHeight3());
         if (spc.getX() == 1.0 && spc.getY() == 1.0)
         {
             return rect;
         }
         double sw = this.getScaledWidth();
         double sh = this.getScaledHeight();
-        return new Rect(rect.getLeft(), rect.getTop(), rect.getLeft() + sw, rect.getTop() + sh);
+        return new Ellipse(rect.getLeft(), rect.getTop(), rect.getLeft() + sw, rect.getTop() + sh);
     }
 
     // Moves this node and the whole owner subtree by the same delta. A zero move returns early and
@@ -700,7 +700,7 @@ class ShapeNode implements Comparable
     // transform is applied once at the end.
     public final void fitToContent()
     {
-        Rect bounds = this.getBoundingBox().copy();
+        Ellipse bounds = this.getBoundingBox().copy();
         this.width = bounds.getWidth();
         this.height = bounds.getHeight();
         this.positionX = bounds.getLeft();
@@ -779,12 +779,12 @@ class ShapeNode implements Comparable
         {
             this.alignment = ((ParagraphListOptions) layout.getOptions()).getAnchorType();
             // Rect takes edges, so right and bottom are the origin plus the size.
-            Rect origin = new Rect(dims.getX(), dims.getY(), dims.getX() + dims.getWidth(), dims.getY() + dims.getHeight());
+            Ellipse origin = new Ellipse(dims.getX(), dims.getY(), dims.getX() + dims.getWidth(), dims.getY() + dims.getHeight());
             float rotationAngle = NumberHelper.isNaN(dims.getRotation()) ? 0 : dims.getRotation();
             this.rotationDegrees = rotationAngle;
 
             float[] autoRot = {0};
-            Rect bounds = layoutText(origin.copy(), rotationAngle, dims.getTextDirection() == 1, autoRot).copy();
+            Ellipse bounds = layoutText(origin.copy(), rotationAngle, dims.getTextDirection() == 1, autoRot).copy();
             float rotation = autoRot[0];
             Transform2D t2D = this.shape.getFormat().getTransform2D();
             t2D.getExt().setCy(bounds.getHeight());
@@ -874,20 +874,20 @@ class ShapeNode implements Comparable
     // With a nonzero angle, returns a rect of the rotated size. Its top-left is shifted from
     // rect's by the centring offset between the scaled size and the bounds from
     // computeRotatedSize. With angle 0 the rect is returned as is.
-    private Rect fitRect(Rect rect)
+    private Ellipse fitRect(Ellipse rect)
     {
         if (this.angle != 0)
         {
-            Rect originalBounds = new Rect();
+            Ellipse originalBounds = new Ellipse();
             Size originalSize = new Size(rect.getWidth(), rect.getHeight());
-            Rect[] args = {originalBounds};
+            Ellipse[] args = {originalBounds};
             Size rotatedSize = GeometryHelper.computeRotatedSize(originalSize, this.angle, args).copy();
             args[0].copyTo(originalBounds);
             double shiftX = ((this.getScaledWidth() - originalBounds.getWidth()) / 2) - originalBounds.getLeft();
             double shiftY = ((this.getScaledHeight() - originalBounds.getHeight()) / 2) - originalBounds.getTop();
             shiftX = rect.getLeft() + shiftX;
             shiftY = rect.getTop() + shiftY;
-            return new Rect(shiftX, shiftY, shiftX + rotatedSize.getWidth(), shiftY + rotatedSize.getHeight());
+            return new Ellipse(shiftX, shiftY, shiftX + rotatedSize.getWidth(), shiftY + rotatedSize.getHeight());
         }
 
         return rect;
@@ -895,7 +895,7 @@ class ShapeNode implements Comparable
 
     // Returns the text box centred on the rotated centre of the text rectangle. It writes the text
     // rotation to use into rotationUpdate[0].
-    private Rect layoutText(Rect bounds, double rotation, boolean isVertical, float[] rotationUpdate)
+    private Ellipse layoutText(Ellipse bounds, double rotation, boolean isVertical, float[] rotationUpdate)
     {
         RectangleF textRect = (this.shape.getGeometry()).getTextRect(this.shape, 0, 0, (float)bounds.getWidth(), (float)bounds.getHeight()).copy();
         Matrix transform = new Matrix();
@@ -956,7 +956,7 @@ class ShapeNode implements Comparable
             }
         }
 
-        return new Rect(anchorX - halfExtentX, anchorY - halfExtentY, anchorX + halfExtentX, anchorY + halfExtentY);
+        return new Ellipse(anchorX - halfExtentX, anchorY - halfExtentY, anchorX + halfExtentX, anchorY + halfExtentY);
     }
 
     // Mirrors this node's position, size and angle into the shape's bounds, and for aligned text
@@ -972,7 +972,7 @@ class ShapeNode implements Comparable
         ShapeBounds2 dims = this.shape.getBounds();
 
         // The layout rect is scaled first, then widened to the rotated size by fitRect.
-        Rect baseFrame = fitRect(getLayoutRect().copy()).copy();
+        Ellipse baseFrame = fitRect(getLayoutRect().copy()).copy();
         dims.setBounds(baseFrame.getLeft(), baseFrame.getTop(), baseFrame.getWidth(), baseFrame.getHeight());
 
         // -1 means the definition leaves the flip unchanged.
@@ -989,7 +989,7 @@ class ShapeNode implements Comparable
         // Alignment 0, the constructor default, skips text placement altogether.
         if (this.shape.getTextBody() != null && this.getAlignment() != 0)
         {
-            Rect textRectangle = new Rect();
+            Ellipse textRectangle = new Ellipse();
             double currRotation = !NumberHelper.isNaN(dims.getRotation()) ? dims.getRotation() % 360 : 0;
             // Brings a negative remainder into [0, 360), e.g. -90 becomes 270.
             currRotation = currRotation < 0 ? currRotation += 360 : currRotation;
@@ -1016,7 +1016,7 @@ class ShapeNode implements Comparable
                         break;
                 }
 
-                Rect shiftedLayoutRect = fitRect(new Rect(this.getPositionX(), this.getLocalY() + caseTopDiff, this.getPositionX() + caseWidth, this.getLocalY() + caseTopDiff + caseHeight)).copy();
+                Ellipse shiftedLayoutRect = fitRect(new Ellipse(this.getPositionX(), this.getLocalY() + caseTopDiff, this.getPositionX() + caseWidth, this.getLocalY() + caseTopDiff + caseHeight)).copy();
                 float[] autoRot = {newRotation};
                 layoutText(shiftedLayoutRect, currRotation, dims.getTextDirection() == 1, autoRot).copyTo(textRectangle);
                 newRotation = autoRot[0];
@@ -1080,7 +1080,7 @@ class ShapeNode implements Comparable
 
     // Descends only while a node's shape is from or a direct child of from. A non-matching node
     // cuts off its whole subtree. from must be non-null unless it equals the node's shape.
-    private static void shapeNodeCollectRectsUnder(MathNode from, LayoutNode node, ResizableList<Rect> rects)
+    private static void shapeNodeCollectRectsUnder(MathNode from, LayoutNode node, ResizableList<Ellipse> rects)
     {
         if (from == node.getShape() || from.getChildren().containsItem(node.getShape()))
         {
@@ -1109,7 +1109,7 @@ class ShapeNode implements Comparable
 
     // A null shape collects every node with a layout. The whole tree is walked either way, and
     // nodes without a layout still pass the walk on to their children.
-    private static void shapeNodeCollectRects(MathNodeBase shape, LayoutNode node, ResizableList<Rect> rects)
+    private static void shapeNodeCollectRects(MathNodeBase shape, LayoutNode node, ResizableList<Ellipse> rects)
     {
         if (node.hasLayout() && (shape == null || node.getShape() == shape))
         {

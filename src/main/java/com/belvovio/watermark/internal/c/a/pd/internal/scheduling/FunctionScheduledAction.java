@@ -26,9 +26,9 @@ public class FunctionScheduledAction extends ScheduledAction {
             // A null argument array selects the overload that passes no arguments at all, not an
             // empty array.
             if (arguments == null) {
-                this.documentContext.getService(FunctionService.class).invoke(this.target);
+                this.documentContext.<FunctionService>getService(FunctionService.class).invoke(this.target);
             } else {
-                this.documentContext.getService(FunctionService.class).invoke(this.target, this.arguments);
+                this.documentContext.<FunctionService>getService(FunctionService.class).invoke(this.target, this.arguments);
             }
         } catch (ServiceException e) {
             this.documentContext.getDocument().reportError(new ErrorEvent("FunctionScheduledAction", e));
