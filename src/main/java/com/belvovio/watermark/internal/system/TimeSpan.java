@@ -168,6 +168,10 @@ public final class TimeSpan extends ChartComponent implements Comparable<TimeSpa
         return a.ticks == b.ticks;
     }
 
+    public boolean isEqualTo(TimeSpan other) {
+        return ticks == other.ticks;
+    }
+
     public static boolean notEquals(TimeSpan a, TimeSpan b) {
         return a.ticks != b.ticks;
     }

@@ -92,4 +92,9 @@ public class BrushTransform {
         return ((Float.floatToIntBits(x) * 31 + Float.floatToIntBits(y)) * 31 + Float.floatToIntBits(width)) * 31
                 + Float.floatToIntBits(height);
     }
+
+    /** The whole-pixel rectangle that starts at this one's corner (fractions dropped). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 toBounds() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2((int) getX(), (int) getY(), (int) getWidth(), (int) getHeight());
+    }
 }

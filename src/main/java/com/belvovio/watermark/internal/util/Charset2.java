@@ -26,4 +26,8 @@ public final class Charset2 {
     public String getString(byte[] bytes, int index, int count) {
         return new String(bytes, index, count, charset);
     }
+
+    public String getString(byte[] bytes) {
+        return getString(bytes, 0, bytes.length);
+    }
 }

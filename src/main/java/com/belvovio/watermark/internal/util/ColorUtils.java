@@ -215,4 +215,60 @@ public final class ColorUtils {
     public static boolean isCompressed(byte[] eot) {
         return eot != null && eot.length >= 16 && (readInt32(eot, 12) & 0x4) != 0;
     }
+
+    /** The int's bits read as an unsigned 32-bit value. */
+    public static long toUInt32(int value) {
+        return value & 0xFFFFFFFFL;
+    }
+
+    /** A 5 x 5 colour matrix that gives each colour channel the luminance (ITU-R BT.601 weights). */
+    public static float[][] grayscaleMatrix() {
+        return new float[][] {
+                {0.299f, 0.299f, 0.299f, 0f, 0f},
+                {0.587f, 0.587f, 0.587f, 0f, 0f},
+                {0.114f, 0.114f, 0.114f, 0f, 0f},
+                {0f, 0f, 0f, 1f, 0f},
+                {0f, 0f, 0f, 0f, 1f}};
+    }
+
+    /**
+     * A 5 x 5 colour matrix for contrast and brightness in the percent form 0..1, where 0.5
+     * changes nothing: contrast scales the channels about the middle (0 to 2 times below 0.5,
+     * growing without bound towards 1), brightness shifts them by its distance from 0.5.
+     */
+    public static float[][] brightnessContrastMatrix(float contrast, float brightness) {
+        float scale = contrast <= 0.5f ? contrast * 2f : 0.5f / Math.max(1f - contrast, 1e-6f);
+        float offset = 0.5f * (1f - scale) + (brightness - 0.5f);
+        return new float[][] {
+                {scale, 0f, 0f, 0f, 0f},
+                {0f, scale, 0f, 0f, 0f},
+                {0f, 0f, scale, 0f, 0f},
+                {0f, 0f, 0f, 1f, 0f},
+                {offset, offset, offset, 0f, 1f}};
+    }
+
+    /** The BufferedImage type for a .NET PixelFormat value; the others become TYPE_INT_ARGB. */
+    public static int toBufferedImageType(int pixelFormat) {
+        switch (pixelFormat) {
+            case 0x00030101: // Format1bppIndexed
+            case 0x00030402: // Format4bppIndexed
+                return java.awt.image.BufferedImage.TYPE_BYTE_BINARY;
+            case 0x00030803: // Format8bppIndexed
+                return java.awt.image.BufferedImage.TYPE_BYTE_INDEXED;
+            case 0x00101004: // Format16bppGrayScale
+                return java.awt.image.BufferedImage.TYPE_USHORT_GRAY;
+            case 0x00021005: // Format16bppRgb555
+                return java.awt.image.BufferedImage.TYPE_USHORT_555_RGB;
+            case 0x00021006: // Format16bppRgb565
+                return java.awt.image.BufferedImage.TYPE_USHORT_565_RGB;
+            case 0x00021808: // Format24bppRgb
+                return java.awt.image.BufferedImage.TYPE_3BYTE_BGR;
+            case 0x00022009: // Format32bppRgb
+                return java.awt.image.BufferedImage.TYPE_INT_RGB;
+            case 0x000E200B: // Format32bppPArgb
+                return java.awt.image.BufferedImage.TYPE_INT_ARGB_PRE;
+            default: // Format32bppArgb (0x0026200A) and the others
+                return java.awt.image.BufferedImage.TYPE_INT_ARGB;
+        }
+    }
 }

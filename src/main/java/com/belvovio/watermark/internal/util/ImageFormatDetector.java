@@ -1050,6 +1050,11 @@ public final class ImageFormatDetector {
         return width * height > 20971520;
     }
 
+    /** True where the image's ARGB pixels would not fit in one Java array. */
+    static boolean exceedsSizeLimit(int width, int height) {
+        return (long) width * height * 4L > Integer.MAX_VALUE;
+    }
+
     static int convertMetersToPixels(double v) {
         return (int) (v * 39.37007874015748);
     }

@@ -1,5 +1,9 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.io.DataStream;
 import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -358,7 +362,7 @@ public final class ImageSignatureChecker extends ImageBase {
                 byte[] typeBytes = reader.readBytes(4);
                 byte[] data = reader.readBytes((int) length);
                 long crc = reader.readUInt32();
-                chunkType = TextEncoding.getAscii().getString(typeBytes);
+                chunkType = Charset2.getAscii().getString(typeBytes);
                 if ("pHYs".equals(chunkType)) {
                     pHysWritten = true;
                 }

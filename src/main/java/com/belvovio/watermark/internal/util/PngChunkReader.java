@@ -54,4 +54,18 @@ public class PngChunkReader {
         }
         return result;
     }
+
+    /** Reads count bytes; the end of the stream before that throws. */
+    public byte[] readBytes(int count) {
+        byte[] result = new byte[count];
+        int offset = 0;
+        while (offset < count) {
+            int read = stream.read(result, offset, count - offset);
+            if (read <= 0) {
+                throw new IllegalStateException("Unable to read beyond the end of the stream.");
+            }
+            offset += read;
+        }
+        return result;
+    }
 }

@@ -71,4 +71,17 @@ public class VectorReader {
     public double getResolutionY() {
         return resolutionY;
     }
+
+    /** The picture's width and height, packed as Emf.packSize packs them. */
+    public long getSize() {
+        return Emf.packSize(appearance.getWidth(), appearance.getHeight());
+    }
+
+    public double getHorizontalDpi() {
+        return resolutionX;
+    }
+
+    public double getVerticalDpi() {
+        return resolutionY;
+    }
 }

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.XlinkElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -120,7 +120,7 @@ class DocumentMetaHandler extends NodeBase {
                             break;
                         }
                         case 16: { //editing-duration
-                            ((ExtendedDocumentProperties) meta).setEditingDuration(((TimeOfDay) p.getValue()).toDuration());
+                            ((ExtendedDocumentProperties) meta).setEditingDuration(((TimeSpan) p.getValue()).toDuration());
                             break;
                         }
                         case 17: { //document-statistic

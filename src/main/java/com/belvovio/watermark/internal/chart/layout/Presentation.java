@@ -37,7 +37,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.s.internal.vba.VbaProject;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipOutput;
@@ -728,7 +728,7 @@ public final class Presentation implements CellCollection, Document2 {
             lh.setLastSaveTime(this.documentProperties.getLastSaveTime().toTicks());
         }
 
-        if (!this.documentProperties.getEditTime().isEqualTo(new TimeOfDay())) {
+        if (!this.documentProperties.getEditTime().isEqualTo(new TimeSpan())) {
             lh.setEditTime(this.documentProperties.getEditTime().getTicks());
         }
 

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ class PresentationDefaults {
     static void applyDefaults(Presentation presentation) {
         presentation.getDocumentProperties().setPresentationFormat("Screen (4:3)");
         presentation.getDocumentProperties().setSharedDoc(false);
-        ((ExtendedDocumentProperties) presentation.getDocumentProperties()).setEditingTime(TimeOfDay.fromDouble(1.0d).copy());
+        ((ExtendedDocumentProperties) presentation.getDocumentProperties()).setEditingTime(TimeSpan.fromDouble(1.0d).copy());
         presentation.getDocumentProperties().setTitle("");
         presentation.getDocumentProperties().setAuthor("");
         ((ExtendedDocumentProperties) presentation.getDocumentProperties()).setCreatedTime(DateTime.getNow().copy());

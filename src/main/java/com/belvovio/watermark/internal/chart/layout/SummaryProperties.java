@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.support.TimeOfDay;
+import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
@@ -215,7 +215,7 @@ class SummaryProperties
      * Id 10 is stored as a DateTime, and its ticks are reinterpreted as a TimeOfDay. A missing
      * stream or a failed read gives TimeOfDay.ZERO.
      */
-    public final TimeOfDay getEditTime()
+    public final TimeSpan getEditTime()
     {
 
         if ((summaryInfo != null) && (summaryInfo.getPrimaryStorage() != null))
@@ -226,14 +226,14 @@ class SummaryProperties
             boolean success = summaryInfo.getPrimaryStorage().tryGetVariant(10L, valueHolder);
             valueHolder[0].copyTo(runtimeTime);
             if (success)
-                return new TimeOfDay(runtimeTime.getTicks());
+                return new TimeSpan(runtimeTime.getTicks());
 
         }
-        return TimeOfDay.ZERO;
+        return TimeSpan.ZERO;
 
     }
 
-    public final void setEditTime(TimeOfDay value)
+    public final void setEditTime(TimeSpan value)
     {
         ensureSummaryInfo();
         DateTime time = DateTime.fromTicks(0L).copy();

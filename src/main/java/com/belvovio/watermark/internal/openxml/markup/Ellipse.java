@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.openxml.markup;
 
 import com.belvovio.watermark.internal.c.a.s.internal.bezier.Point2;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * Two points of the diagram layout, as a mutable value: read as the box they span (a shape's
@@ -194,6 +195,51 @@ public class Ellipse
     {
         double angle = Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
         return angle < 0 ? angle + 360 : angle;
+    }
+
+    /**
+     * The outward directions of the sides of the box that the point lies on: none inside or
+     * outside the box, one on a side, two at a corner.
+     */
+    public final ResizableList<Offset> getSideDirections(double x, double y)
+    {
+        ResizableList<Offset> result = new ResizableList<Offset>();
+        if (y >= getTop() && y <= getBottom())
+        {
+            if (x == getLeft())
+            {
+                result.addItem(new Offset((byte) -1, (byte) 0));
+            }
+
+            if (x == getRight())
+            {
+                result.addItem(new Offset((byte) 1, (byte) 0));
+            }
+        }
+
+        if (x >= getLeft() && x <= getRight())
+        {
+            if (y == getTop())
+            {
+                result.addItem(new Offset((byte) 0, (byte) -1));
+            }
+
+            if (y == getBottom())
+            {
+                result.addItem(new Offset((byte) 0, (byte) 1));
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * The rays that leave the box at the point, as the circular layout measures the gap between
+     * two boxes along them: the outward directions of the sides the point lies on.
+     */
+    public final ResizableList<Offset> getPointOffsets(double x, double y)
+    {
+        return getSideDirections(x, y);
     }
 
     /** The box of the same centre with its width and height multiplied by the factor. */

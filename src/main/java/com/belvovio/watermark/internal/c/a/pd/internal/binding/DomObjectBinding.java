@@ -180,6 +180,11 @@ abstract class DomObjectBinding<T>
 
     protected void initValue( PropertyValue prototype )
     {
+        setPrototypeOf( prototype );
+    }
+
+    protected void setPrototypeOf( PropertyValue prototype )
+    {
     }
 
     /**

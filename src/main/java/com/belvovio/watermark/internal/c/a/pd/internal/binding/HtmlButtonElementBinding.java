@@ -153,7 +153,7 @@ class HtmlButtonElementBinding extends DomObjectBinding<Button> {
         });
         registry.register("value", 3, new ValueGetter() {
             public PropertyValue get(Button button) {
-                return getValue(button);
+                return HtmlButtonElementBinding.this.getValue(button);
             }
 
             @Override

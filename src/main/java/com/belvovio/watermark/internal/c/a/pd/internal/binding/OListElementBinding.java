@@ -97,7 +97,7 @@ class OListElementBinding extends DomObjectBinding<OListElement> {
     }
 
     private PropertyValue getCompact(OListElement element) {
-        return toPropertyValue(TypeConverter.convert(Boolean.valueOf(element.getCompact())));
+        return toPropertyValue(TypeConverter.box(Boolean.valueOf(element.getCompact())));
     }
 
     private void setCompact(OListElement element, PropertyValue value) {
@@ -107,7 +107,7 @@ class OListElementBinding extends DomObjectBinding<OListElement> {
     }
 
     private PropertyValue getStart(OListElement element) {
-        return toPropertyValue(TypeConverter.convert(Integer.valueOf(element.getStart())));
+        return toPropertyValue(TypeConverter.box(Integer.valueOf(element.getStart())));
     }
 
     private void setStart(OListElement element, PropertyValue value) {

@@ -174,7 +174,7 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     }
 
     private PropertyValue getDefaultSelected(OptionElement element) {
-        return toPropertyValue(TypeConverter.convert(Boolean.valueOf(element.getDefaultSelected())));
+        return toPropertyValue(TypeConverter.box(Boolean.valueOf(element.getDefaultSelected())));
     }
 
     private void setDefaultSelected(OptionElement element, PropertyValue value) {
@@ -192,11 +192,11 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     private PropertyValue getIndex(OptionElement element) {
         // The index is boxed and passed through TypeConverter.convert like the boolean properties,
         // rather than being wrapped as a raw int.
-        return toPropertyValue(TypeConverter.convert(Integer.valueOf(element.getIndex())));
+        return toPropertyValue(TypeConverter.box(Integer.valueOf(element.getIndex())));
     }
 
     private PropertyValue getDisabled(OptionElement element) {
-        return toPropertyValue(TypeConverter.convert(Boolean.valueOf(element.getDisabled())));
+        return toPropertyValue(TypeConverter.box(Boolean.valueOf(element.getDisabled())));
     }
 
     private void setDisabled(OptionElement element, PropertyValue value) {
@@ -212,7 +212,7 @@ class OptionElementBinding extends DomObjectBinding<OptionElement> {
     }
 
     private PropertyValue getSelected(OptionElement element) {
-        return toPropertyValue(TypeConverter.convert(Boolean.valueOf(element.getSelected())));
+        return toPropertyValue(TypeConverter.box(Boolean.valueOf(element.getSelected())));
     }
 
     private void setSelected(OptionElement element, PropertyValue value) {

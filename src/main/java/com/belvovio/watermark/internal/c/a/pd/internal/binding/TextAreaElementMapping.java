@@ -209,7 +209,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 		}, null);
 		registry.add("value", 3, new ValueGetter() {
 			public PropertyValue read(TextArea x) {
-				return getValue(x);
+				return TextAreaElementMapping.this.getValue(x);
 			}
 
 			@Override
@@ -249,7 +249,7 @@ class TextAreaElementMapping extends DomObjectBinding<TextArea> {
 	 */
 	private PropertyValue getForm(TextArea x) {
 		DomElement element = TypeConverter.tryCast(x.getForm(), DomElement.class);
-		return element != null ? ElementCache.getOrAttach(element, getScriptContext()).resolveResult() : null;
+		return element != null ? ElementCache.getOrAttach(element, getContext()).resolveResult() : null;
 	}
 
 	private PropertyValue getAccessKey(TextArea x) {

@@ -92,4 +92,20 @@ public final class ElementCache
     {
         return value;
     }
+
+    /**
+     * Same as {@link #getOrAttach(Object, ElementContext)}.
+     */
+    public static ElementCache forElement( Object target, ElementContext context )
+    {
+        return getOrAttach( target, context );
+    }
+
+    /**
+     * Same as {@link #toPropertyValue()}.
+     */
+    public PropertyValue toScriptValue()
+    {
+        return value;
+    }
 }

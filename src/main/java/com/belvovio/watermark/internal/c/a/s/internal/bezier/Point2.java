@@ -52,6 +52,50 @@ public class Point2 extends ChartComponent {
         return new FloatPoint((float) this.x, (float) this.y);
     }
 
+    /**
+     * The point in single precision, as a static step.
+     */
+    public static FloatPoint toFloatPoint(Point2 point) {
+        return point.toFloatPoint();
+    }
+
+    /**
+     * The point of the single precision point.
+     */
+    public static Point2 fromFloatPoint(FloatPoint point) {
+        return new Point2(point.getX(), point.getY());
+    }
+
+    /**
+     * The point in single precision, as the pixel geometry's transforms take it.
+     */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF from(Point2 point) {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF((float) point.x, (float) point.y);
+    }
+
+    /**
+     * The vector from the first point to the second (to - from), as the diagram layout takes it.
+     */
+    public static com.belvovio.watermark.internal.openxml.markup.Vector vectorBetween(Point2 from, Point2 to) {
+        return new com.belvovio.watermark.internal.openxml.markup.Vector(to.x - from.x, to.y - from.y);
+    }
+
+    /**
+     * A copy of the point (the layout's name for {@link #copy()}).
+     */
+    public Point2 duplicate() {
+        return this.copy();
+    }
+
+    /**
+     * Copies this point into the target: the layout's name for {@link #copyTo(Point2)}, whose
+     * callers hand it the variable that takes the value ({@code point.assignFrom(startSitePoint)}
+     * where the source says {@code startSitePoint = point}).
+     */
+    public void assignFrom(Point2 target) {
+        this.copyTo(target);
+    }
+
     @Override
     public Object clone() {
         return this.copy();

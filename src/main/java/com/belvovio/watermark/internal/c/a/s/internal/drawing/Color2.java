@@ -82,6 +82,10 @@ public final class Color2 extends ObjectBase {
 	public Color2() {
 	}
 
+	public Color2(int argb) {
+		this(argb >>> 24, argb >> 16, argb >> 8, argb);
+	}
+
 	private Color2(int alpha, int red, int green, int blue) {
 		this.empty = false;
 		// Each channel keeps its low 8 bits.

@@ -1791,4 +1791,32 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         }
 
     }
+
+    /**
+     * The items of the array, in order, as a list.
+     */
+    public static <T> com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<T> toList(T[] items) {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<T> result =
+                new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<T>(items.length);
+        for (T item : items) {
+            result.addItem(item);
+        }
+        return result;
+    }
+
+    /**
+     * The smallest box of the diagram layout that holds all the boxes; an empty box for none.
+     */
+    public static com.belvovio.watermark.internal.openxml.markup.Ellipse collectBounds(
+            com.belvovio.watermark.internal.openxml.markup.Ellipse[] boxes) {
+        if (boxes.length == 0) {
+            return new com.belvovio.watermark.internal.openxml.markup.Ellipse();
+        }
+        com.belvovio.watermark.internal.openxml.markup.Ellipse result = boxes[0].getBounds();
+        for (int i = 1; i < boxes.length; i++) {
+            result = com.belvovio.watermark.internal.openxml.markup.Ellipse.merge(result, boxes[i]);
+        }
+        return result;
+    }
+
 }

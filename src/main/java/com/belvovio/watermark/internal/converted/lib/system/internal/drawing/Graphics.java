@@ -40,6 +40,11 @@ public class Graphics implements Disposable {
         this.dpiY = dpiY;
     }
 
+    /** Draws on the image, at 96 dpi. */
+    public Graphics(java.awt.image.BufferedImage image) {
+        this(image.createGraphics(), 96f, 96f);
+    }
+
     /**
      * For a surface that keeps its own Graphics2D and resolution and overrides the members that
      * read them.

@@ -81,6 +81,27 @@ public class MetafileFrame
         return targetDpi;
     }
 
+    // The placeable header's HWmf, Inch, Reserved and Checksum fields, as computeChecksum takes them.
+    public short getHandle()
+    {
+        return (short) getTag();
+    }
+
+    public short getInch()
+    {
+        return (short) getSourceDpi();
+    }
+
+    public int getReserved()
+    {
+        return getScaleOffset();
+    }
+
+    public short getChecksum()
+    {
+        return (short) getExpectedChecksum();
+    }
+
     public long computeChecksum()
     {
         long value = 0;

@@ -1,5 +1,5 @@
 package com.belvovio.watermark.internal.c.a.i.ff.wmf.objects;
 
 /** A WMF record, named in the record type table only. */
-public class P extends com.belvovio.watermark.internal.c.a.i.ff.wmf.objects.M {
+public class P implements com.belvovio.watermark.internal.c.a.i.ff.wmf.objects.M {
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.metafile.render;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
-public interface MetafileRecord {
+public interface MetafileRecord extends com.belvovio.watermark.internal.c.a.i.ff.wmf.objects.M {
 
     int getRecordType();
 
