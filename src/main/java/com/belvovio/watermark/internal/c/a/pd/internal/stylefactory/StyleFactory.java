@@ -4,17 +4,26 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider;
+import com.belvovio.watermark.internal.c.a.pd.internal.services.StyleSheetService;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.NodeCollection;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
 import com.belvovio.watermark.internal.c.a.pd.internal.style.StyleDeclaration;
 import com.belvovio.watermark.internal.c.a.pd.internal.styles.NodeCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.StyleSource;
+import com.belvovio.watermark.internal.c.a.pd.internal.styling.StyleData;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.StyleEntry;
+import com.belvovio.watermark.internal.c.a.pd.internal.matching.Attributes;
+
+import java.util.Map;
 
 /**
  * Joins the style service, style sheet service and style source contracts in one type. It adds
  * factories for rule lists and node collections, and lookups for style data.
  */
-public interface StyleFactory extends StyleServiceProvider, StyleSource {
+public interface StyleFactory extends StyleServiceProvider, StyleSheetService, StyleSource {
+
+    PageItemList createStyleRule(String sheetHref, String sheetMedia);
 
     PageItemList createStyleSheet(String text);
 
@@ -24,7 +33,33 @@ public interface StyleFactory extends StyleServiceProvider, StyleSource {
 
     NodeCollection createStyle(Node2 source, String text);
 
+    NodeCollection createLinkedNode(Element2 source, String href);
+
     NodeCollection computeStyle(Element2 source, String text);
+
+    /**
+     * Same as applyVisitor, but also takes a style sheet href.
+     */
+    Attribute applyVisitorTo(Element2 source, String styleSheetHref, Attributes visitor);
+
+    Attribute applyVisitor(Element2 source, Attributes visitor);
+
+    int countMatches(HtmlDocument2 source, Attributes visitor);
+
+    StyleData getNodeData(Element2 source);
+
+    StyleData getSourceData(HtmlDocument2 source);
+
+    StyleData wrapNode(Element2 child);
+
+    /**
+     * Style sheet entries keyed by string.
+     */
+    Map<String, StyleEntry> getStyleSheets();
+
+    int countNodesIn(Attributes visitor);
+
+    boolean hasStyleSheet(String sheetHref);
 
     StyleDeclaration createComputedStyle(Element2 source);
 
