@@ -157,6 +157,7 @@ class SlidesDocumentTest
         Path ppt = writePpt();
         assertEquals( SlidesDocument.class, Document.getInfo( pptx.toString() ).getDocumentType() );
         assertEquals( SlidesDocument.class, Document.getInfo( ppt.toString() ).getDocumentType() );
+        assertThrows( UnsupportedFileTypeException.class, () -> Document.load( CellsDocument.class, pptx.toString() ) );
 
         try ( Document document = Document.load( pptx.toString() ) )
         {

@@ -338,6 +338,19 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return new DateTime(ticks, kind);
     }
 
+    /** The value as the date a property holds. */
+    public DateTime toDate() {
+        return copy();
+    }
+
+    public DateTime toDateValue() {
+        return copy();
+    }
+
+    public DateTime getDateValue() {
+        return copy();
+    }
+
     public void copyTo(DateTime other) {
         other.ticks = ticks;
         other.kind = kind;

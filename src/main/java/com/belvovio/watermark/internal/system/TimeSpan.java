@@ -69,6 +69,11 @@ public final class TimeSpan extends ChartComponent implements Comparable<TimeSpa
         return interval(value, TICKS_PER_MINUTE);
     }
 
+    /** A span of the given minutes, the unit of a document's total editing time (app.xml TotalTime). */
+    public static TimeSpan fromDouble(double value) {
+        return fromMinutes(value);
+    }
+
     public static TimeSpan fromSeconds(double value) {
         return interval(value, TICKS_PER_SECOND);
     }
@@ -198,6 +203,11 @@ public final class TimeSpan extends ChartComponent implements Comparable<TimeSpa
 
     public TimeSpan copy() {
         return new TimeSpan(ticks);
+    }
+
+    /** The span as the duration value a property holds. */
+    public TimeSpan toDuration() {
+        return copy();
     }
 
     public void copyTo(TimeSpan other) {

@@ -24,6 +24,10 @@ public final class IntHelper2 extends IntHelper {
         return format(value);
     }
 
+    public static String formatInteger(int value, Object provider) {
+        return format(value, provider);
+    }
+
     public static String toStr(int value) {
         return Integer.toString(value);
     }

@@ -855,7 +855,7 @@ public final class Presentation implements CellCollection, Document2 {
     }
 
     @Override
-    public DocumentProperties2 getDocumentProperties() {
+    public ExtendedDocumentProperties getDocumentProperties() {
         return documentProperties;
     }
 

@@ -437,7 +437,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         if (this.holder == null) {
             StyleDefaults[] holderWrapper = new StyleDefaults[]{this.holder};
             // bind fills the one-element array. The result is cached until the parent changes.
-            ExtendedDocumentProperties.bind(this.parentCollection, holderWrapper);
+            ColorSourceResolver.resolve(this.parentCollection, holderWrapper);
             this.holder = holderWrapper[0];
         }
         return this.holder;

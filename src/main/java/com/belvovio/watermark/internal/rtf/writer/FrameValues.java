@@ -75,4 +75,99 @@ final class FrameValues
         return indexIn(new String[] {"margin", "page", "top-margin-area", "bottom-margin-area", "inner-margin-area",
             "outer-margin-area"}, value, 0);
     }
+
+    /**
+     * The names of the built-in styles in the order of their identifiers (MS-DOC sti): Normal 0,
+     * heading 1-9 1-9, index 1-9 10-18, toc 1-9 19-27 ... Balloon Text 153, Table Grid 154,
+     * Placeholder Text 156, No Spacing 157, the table styles of Word 2007 from 158, Revision 178,
+     * List Paragraph 179, Quote 180, Intense Quote 181, ... TOC Heading 266.
+     */
+    private static final String[] BUILT_IN_STYLE_NAMES = {
+            "Normal", "heading 1", "heading 2", "heading 3", "heading 4", "heading 5", "heading 6", "heading 7",
+            "heading 8", "heading 9", "index 1", "index 2", "index 3", "index 4", "index 5", "index 6", "index 7",
+            "index 8", "index 9", "toc 1", "toc 2", "toc 3", "toc 4", "toc 5", "toc 6", "toc 7", "toc 8", "toc 9",
+            "Normal Indent", "footnote text", "annotation text", "header", "footer", "index heading", "caption",
+            "table of figures", "envelope address", "envelope return", "footnote reference", "annotation reference",
+            "line number", "page number", "endnote reference", "endnote text", "table of authorities", "macro",
+            "toa heading", "List", "List Bullet", "List Number", "List 2", "List 3", "List 4", "List 5",
+            "List Bullet 2", "List Bullet 3", "List Bullet 4", "List Bullet 5", "List Number 2", "List Number 3",
+            "List Number 4", "List Number 5", "Title", "Closing", "Signature", "Default Paragraph Font",
+            "Body Text", "Body Text Indent", "List Continue", "List Continue 2", "List Continue 3",
+            "List Continue 4", "List Continue 5", "Message Header", "Subtitle", "Salutation", "Date",
+            "Body Text First Indent", "Body Text First Indent 2", "Note Heading", "Body Text 2", "Body Text 3",
+            "Body Text Indent 2", "Body Text Indent 3", "Block Text", "Hyperlink", "FollowedHyperlink", "Strong",
+            "Emphasis", "Document Map", "Plain Text", "E-mail Signature", "HTML Top of Form", "HTML Bottom of Form",
+            "Normal (Web)", "HTML Acronym", "HTML Address", "HTML Cite", "HTML Code", "HTML Definition",
+            "HTML Keyboard", "HTML Preformatted", "HTML Sample", "HTML Typewriter", "HTML Variable", "Normal Table",
+            "annotation subject", "No List", "Outline List 1", "Outline List 2", "Outline List 3", "Table Simple 1",
+            "Table Simple 2", "Table Simple 3", "Table Classic 1", "Table Classic 2", "Table Classic 3",
+            "Table Classic 4", "Table Colorful 1", "Table Colorful 2", "Table Colorful 3", "Table Columns 1",
+            "Table Columns 2", "Table Columns 3", "Table Columns 4", "Table Columns 5", "Table Grid 1",
+            "Table Grid 2", "Table Grid 3", "Table Grid 4", "Table Grid 5", "Table Grid 6", "Table Grid 7",
+            "Table Grid 8", "Table List 1", "Table List 2", "Table List 3", "Table List 4", "Table List 5",
+            "Table List 6", "Table List 7", "Table List 8", "Table 3D effects 1", "Table 3D effects 2",
+            "Table 3D effects 3", "Table Contemporary", "Table Elegant", "Table Professional", "Table Subtle 1",
+            "Table Subtle 2", "Table Web 1", "Table Web 2", "Table Web 3", "Balloon Text", "Table Grid",
+            "Table Theme", "Placeholder Text", "No Spacing", "Light Shading", "Light List", "Light Grid",
+            "Medium Shading 1", "Medium Shading 2", "Medium List 1", "Medium List 2", "Medium Grid 1",
+            "Medium Grid 2", "Medium Grid 3", "Dark List", "Colorful Shading", "Colorful List", "Colorful Grid",
+            "Light Shading Accent 1", "Light List Accent 1", "Light Grid Accent 1", "Medium Shading 1 Accent 1",
+            "Medium Shading 2 Accent 1", "Medium List 1 Accent 1", "Revision", "List Paragraph", "Quote",
+            "Intense Quote", "Medium List 2 Accent 1", "Medium Grid 1 Accent 1", "Medium Grid 2 Accent 1",
+            "Medium Grid 3 Accent 1", "Dark List Accent 1", "Colorful Shading Accent 1", "Colorful List Accent 1",
+            "Colorful Grid Accent 1", "Light Shading Accent 2", "Light List Accent 2", "Light Grid Accent 2",
+            "Medium Shading 1 Accent 2", "Medium Shading 2 Accent 2", "Medium List 1 Accent 2",
+            "Medium List 2 Accent 2", "Medium Grid 1 Accent 2", "Medium Grid 2 Accent 2", "Medium Grid 3 Accent 2",
+            "Dark List Accent 2", "Colorful Shading Accent 2", "Colorful List Accent 2", "Colorful Grid Accent 2",
+            "Light Shading Accent 3", "Light List Accent 3", "Light Grid Accent 3", "Medium Shading 1 Accent 3",
+            "Medium Shading 2 Accent 3", "Medium List 1 Accent 3", "Medium List 2 Accent 3",
+            "Medium Grid 1 Accent 3", "Medium Grid 2 Accent 3", "Medium Grid 3 Accent 3", "Dark List Accent 3",
+            "Colorful Shading Accent 3", "Colorful List Accent 3", "Colorful Grid Accent 3",
+            "Light Shading Accent 4", "Light List Accent 4", "Light Grid Accent 4", "Medium Shading 1 Accent 4",
+            "Medium Shading 2 Accent 4", "Medium List 1 Accent 4", "Medium List 2 Accent 4",
+            "Medium Grid 1 Accent 4", "Medium Grid 2 Accent 4", "Medium Grid 3 Accent 4", "Dark List Accent 4",
+            "Colorful Shading Accent 4", "Colorful List Accent 4", "Colorful Grid Accent 4",
+            "Light Shading Accent 5", "Light List Accent 5", "Light Grid Accent 5", "Medium Shading 1 Accent 5",
+            "Medium Shading 2 Accent 5", "Medium List 1 Accent 5", "Medium List 2 Accent 5",
+            "Medium Grid 1 Accent 5", "Medium Grid 2 Accent 5", "Medium Grid 3 Accent 5", "Dark List Accent 5",
+            "Colorful Shading Accent 5", "Colorful List Accent 5", "Colorful Grid Accent 5",
+            "Light Shading Accent 6", "Light List Accent 6", "Light Grid Accent 6", "Medium Shading 1 Accent 6",
+            "Medium Shading 2 Accent 6", "Medium List 1 Accent 6", "Medium List 2 Accent 6",
+            "Medium Grid 1 Accent 6", "Medium Grid 2 Accent 6", "Medium Grid 3 Accent 6", "Dark List Accent 6",
+            "Colorful Shading Accent 6", "Colorful List Accent 6", "Colorful Grid Accent 6", "Subtle Emphasis",
+            "Intense Emphasis", "Subtle Reference", "Intense Reference", "Book Title", "Bibliography",
+            "TOC Heading"};
+
+    private static final java.util.Map<String, Integer> BUILT_IN_STYLES = new java.util.HashMap<String, Integer>();
+
+    static
+    {
+        for (int i = 0; i < BUILT_IN_STYLE_NAMES.length; i++)
+            BUILT_IN_STYLES.put(BUILT_IN_STYLE_NAMES[i].toLowerCase(java.util.Locale.ROOT), i);
+        // The names Word shows for these built-in styles.
+        BUILT_IN_STYLES.put("z-top of form", 92);
+        BUILT_IN_STYLES.put("z-bottom of form", 93);
+        BUILT_IN_STYLES.put("table normal", 105);
+        BUILT_IN_STYLES.put("1 / a / i", 108);
+        BUILT_IN_STYLES.put("1 / 1.1 / 1.1.1", 109);
+        BUILT_IN_STYLES.put("article / section", 110);
+    }
+
+    /**
+     * The built-in style identifier (MS-DOC sti) of a style name, compared as Word compares style
+     * names (case-insensitive); 4094 (stiUser) for a name that is not a built-in style's.
+     */
+    static int getStyleIdentifier(String name)
+    {
+        Integer sti = name == null ? null : BUILT_IN_STYLES.get(name.toLowerCase(java.util.Locale.ROOT));
+        return sti == null ? CharacterStyle.USER_DEFINED : sti.intValue();
+    }
+
+    /**
+     * The built-in style identifier of a latent style exception's name (see getStyleIdentifier).
+     */
+    static int parseLatentStyleId(String name)
+    {
+        return getStyleIdentifier(name);
+    }
 }

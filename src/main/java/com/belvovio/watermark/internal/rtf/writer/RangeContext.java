@@ -22,6 +22,7 @@ final class RangeContext {
     private final ArrayList<String> userNames = new ArrayList<String>();
     private final ArrayList<String> authorNames = new ArrayList<String>();
     private FontNameCache fontNameCache;
+    private final IntMap styleIndices = new IntMap();
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
         this(parent, colorPalette, warnings, null);
@@ -72,6 +73,15 @@ final class RangeContext {
      */
     void setSectionAttribute(int key, Object value) {
         document.setSectionAttr(key, value);
+    }
+
+    /**
+     * The document style index of an RTF style sheet index (\s, \cs, \ts ...), or the given
+     * value for an index the style sheet did not register.
+     */
+    int mapStyleIndex(int rtfIndex, int defaultValue) {
+        Object styleIndex = styleIndices.get(rtfIndex);
+        return styleIndex == null ? defaultValue : ((Integer) styleIndex).intValue();
     }
 
     String getFontName(int index) {

@@ -85,4 +85,13 @@ final class RangeUtil
     {
         return indexIn(new String[] {"\\aftnrstcont", "\\aftnrestart"}, name);
     }
+
+    /**
+     * How the document is rendered (RTF 1.9.1, "Document Formatting Properties"): \horzdoc
+     * (horizontal) 0, \vertdoc (vertical) 1.
+     */
+    static int parseDocumentOption(String name)
+    {
+        return indexIn(new String[] {"\\horzdoc", "\\vertdoc"}, name);
+    }
 }

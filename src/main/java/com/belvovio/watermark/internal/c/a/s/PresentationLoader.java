@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.DocumentProperties2;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;

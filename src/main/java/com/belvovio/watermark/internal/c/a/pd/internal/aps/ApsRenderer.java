@@ -31,7 +31,7 @@ import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.TextStri
 import com.belvovio.watermark.internal.core.engine.pdf.internal.operators.PaintOperator;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.operators.OperandFactory;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.LayoutResult;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.PaperSize;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.util.TypeConverter;

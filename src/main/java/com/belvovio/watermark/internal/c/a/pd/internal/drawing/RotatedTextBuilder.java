@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.Layer;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.Point3D;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.ShapeElement;
 

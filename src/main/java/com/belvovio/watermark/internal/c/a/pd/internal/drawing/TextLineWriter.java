@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.TextLine;
 
 public class TextLineWriter {

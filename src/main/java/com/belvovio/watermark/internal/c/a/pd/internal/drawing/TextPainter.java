@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.shapes.ShapeBuilder;
 import com.belvovio.watermark.internal.core.api.pd.internal.shapes.TextElement;
 import com.belvovio.watermark.internal.core.api.pd.internal.fontcache.FontFactory;
 import com.belvovio.watermark.internal.core.api.pd.internal.elements.BlockElement;
-import com.belvovio.watermark.internal.core.api.pd.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.core.api.pd.internal.geometry.PaperSize;
 import com.belvovio.watermark.internal.core.api.pd.internal.globalization.NumericFormat;
 import com.belvovio.watermark.internal.encoding.TextBuilder;

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DwgWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DxfContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DocumentOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DrawingOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.DateTime;

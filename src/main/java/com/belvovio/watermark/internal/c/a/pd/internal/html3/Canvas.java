@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.Attachment;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Brush;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.pen.Fill;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.Resettable;

@@ -26,7 +26,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.typography.FontConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.typography.FontFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.stamping.StampContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;

@@ -36,7 +36,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.TiffHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.FontStyle;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PaperSize;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffDocument;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.p540;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.p451.FoNode;
 
 import java.util.Set;
@@ -14,4 +15,7 @@ public interface PendingNode {
 
     /** The ids set on the node, or null when none is. */
     Set<Integer> getIdSet();
+
+    /** The document node the rules match on. */
+    Node2 getNode();
 }

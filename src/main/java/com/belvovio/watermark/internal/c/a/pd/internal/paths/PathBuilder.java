@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Subp
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.TypeConverter;

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PatternSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Vertex;
 import com.belvovio.watermark.internal.c.a.pd.internal.gradients.ColorStop;

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LineEndTarget;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.CapPath;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.CapStyle;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.LineCap;

@@ -197,4 +197,20 @@ public final class Color extends Struct<Color> {
     public static Color fromConverter(com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.converters.ColorConverter converter) {
         return converter.toColor();
     }
+
+    /** The named colour (the platform's known colours, any case); Empty when the name is unknown. */
+    public static Color parse(String name) {
+        for (int i = 0; i < 256; i++) {
+            String known = com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors.getName(i);
+            if (known != null && known.equalsIgnoreCase(name == null ? null : name.trim())) {
+                return fromArgb(com.belvovio.watermark.internal.c.a.pd.internal.colornames.NamedColors.getArgb(i));
+            }
+        }
+        return Empty;
+    }
+
+    /** The same colour as a plain ARGB value, without its name. */
+    public Color toRgb() {
+        return fromArgb(argb);
+    }
 }

@@ -141,4 +141,18 @@ public class Rectangle extends Struct<Rectangle> {
     public String toString() {
         return "{X=" + x + ",Y=" + y + ",Width=" + width + ",Height=" + height + "}";
     }
+
+    public void setLeft(int value) {
+        x = value;
+    }
+
+    public void setTop(int value) {
+        y = value;
+    }
+
+    /** The corners, clockwise from the top left. */
+    public Point[] toPoints() {
+        return new Point[] { new Point(x, y), new Point(x + width, y), new Point(x + width, y + height),
+                new Point(x, y + height) };
+    }
 }

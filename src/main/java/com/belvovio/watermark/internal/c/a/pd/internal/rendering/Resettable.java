@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
+
+/**
+ * An element whose drawing region can be reset.
+ */
+public interface Resettable
+{
+}
