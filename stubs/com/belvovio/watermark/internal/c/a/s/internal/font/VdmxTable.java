@@ -1,9 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s.internal.font;
 
 /**
- * Stand-in for the decoder of the 'VDMX' table of MicroType Express font data, part of the MTX
- * engine that no file of this tree holds (see ByteStream); it is reached only with data that
- * ByteStream gives, which the stand-in refuses.
+ * Stand-in for the decoder of the compact 'VDMX' table of MicroType Express font data, whose
+ * coding no file of this tree holds: a compressed EOT font that holds a VDMX table is refused.
  */
 final class VdmxTable
 {
