@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.i.ff.wmf.Metafile;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.EndOfFileRecord;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
-import com.belvovio.watermark.internal.c.a.i.t.emfplusrecords.RecordHandler;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
+import com.belvovio.watermark.internal.c.a.i.t.handlers.RecordHandler;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.header.MetafileHeader;
 import com.belvovio.watermark.internal.c.a.i.t.records.RecordFunctions;
 import com.belvovio.watermark.internal.encoding.Encoding;
@@ -340,7 +340,7 @@ public class WmfWriter
         recordReader.savePosition();
         while (!recordReader.isEndOfRecords())
         {
-            Pen pen = recordReader.readNextRecord();
+            Pen pen = (Pen) recordReader.readNextRecord();
             // Records the reader returns as null are skipped and not written.
             if (pen != null)
             {

@@ -14,6 +14,7 @@ public class MetafileFrame
     private int sourceDpi;
     private int scaleOffset;
     private int targetDpi;
+    private int length;
 
     public MetafileFrame()
     {
@@ -79,6 +80,16 @@ public class MetafileFrame
     public int getTargetDpi()
     {
         return targetDpi;
+    }
+
+    public long getLength()
+    {
+        return length;
+    }
+
+    public void setLength(int value)
+    {
+        length = value;
     }
 
     // The placeable header's HWmf, Inch, Reserved and Checksum fields, as computeChecksum takes them.
