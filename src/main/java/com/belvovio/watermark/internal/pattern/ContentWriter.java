@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.core.export.system.internal.imaging.ImageFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
-import com.belvovio.watermark.internal.core.export.system.internal.pdf.PdfDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.core.export.system.internal.pdf.PdfResources;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.core.engine.system.internal.images.ImageX
  */
 public class ContentWriter
 {
-    private final PdfDocument context;
+    private final FieldEndNode context;
     private final PdfContentStream stream;
     private final PdfResources resources;
 
@@ -39,7 +39,7 @@ public class ContentWriter
     private static final float[] dashDot = new float[] { 3, 1, 1, 1 };
     private static final float[] dashDotDot = new float[] { 3, 1, 1, 1, 1, 1 };
 
-    public ContentWriter(PdfDocument ctx, PdfResources res, PdfContentStream stm)
+    public ContentWriter(FieldEndNode ctx, PdfResources res, PdfContentStream stm)
     {
         this.context = ctx;
         this.resources = res;

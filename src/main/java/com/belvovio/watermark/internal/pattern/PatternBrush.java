@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.paths.Operation;
 import com.belvovio.watermark.internal.c.a.s.internal.appearance.OperationBatch;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
-import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResources;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.UnsupportedBrushException;
@@ -40,7 +40,7 @@ public abstract class PatternBrush extends PdfContentStream
 	protected ContentWriter painter;
 	private final Matrix baseMatrix;
 
-	public PatternBrush(PdfDocument document)
+	public PatternBrush(FieldEndNode document)
 	{
 		super(document);
 		resources = new PdfResources(document);
@@ -62,7 +62,7 @@ public abstract class PatternBrush extends PdfContentStream
 	 * image and routed through the document's pattern factory as a StreamBrush. Any other type
 	 * throws.
 	 */
-	public static PatternBrush create(Paint2 paint, PdfDocument document)
+	public static PatternBrush create(Paint2 paint, FieldEndNode document)
 	{
 		switch (paint.getType())
 		{

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.graphics.StreamBrush;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
-import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -26,7 +26,7 @@ public class TilingPattern extends PatternBrush
 	private int xStep;
 	private int yStep;
 
-	public TilingPattern(PdfDocument document, StreamBrush brush)
+	public TilingPattern(FieldEndNode document, StreamBrush brush)
 	{
 		super(document);
 
@@ -79,7 +79,7 @@ public class TilingPattern extends PatternBrush
 		}
 	}
 
-	public TilingPattern(PdfDocument document, ImageBrush brush)
+	public TilingPattern(FieldEndNode document, ImageBrush brush)
 	{
 		super(document);
 

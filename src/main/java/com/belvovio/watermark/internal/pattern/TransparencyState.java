@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pattern;
 
-import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
 
@@ -12,7 +12,7 @@ public class TransparencyState extends PdfResourceObject
 	private float fillAlpha = 1;
 	private float strokeAlpha = 1;
 
-	public TransparencyState(PdfDocument document)
+	public TransparencyState(FieldEndNode document)
 	{
 		super(document);
 	}

@@ -48,14 +48,14 @@ class ArcPathBuilder {
 		// endPoint, not from point. Example: start (0,0), end (10,10), +20° gives phi 65° and the
 		// step point (4.226, 9.063).
 		final double phi = MathHelper.atan((point.getY() - startPoint.getY()) / (point.getX() - startPoint.getX()));
-		float deltaX = MathHelper
-				.toFloat(TypeConverter.round(10.0 * MathHelper.cos(phi), 14));
-		float deltaY = MathHelper
-				.toFloat(TypeConverter.round(10.0 * MathHelper.sin(phi), 14));
+		float deltaX = (float) MathHelper
+				.round(10.0 * MathHelper.cos(phi), 14);
+		float deltaY = (float) MathHelper
+				.round(10.0 * MathHelper.sin(phi), 14);
 		int newtStepCoord_X = (endPoint.getX() > startPoint.getX()) ? 1
-				: ((endPoint.getX() < startPoint.getX()) ? -1 : TypeConverter.signum(sign, 14));
+				: ((endPoint.getX() < startPoint.getX()) ? -1 : MathHelper.signum(sign));
 		int newtStepCoord_Y = (endPoint.getY() > startPoint.getY()) ? 1
-				: ((endPoint.getY() < startPoint.getY()) ? -1 : TypeConverter.signum(sign, 14));
+				: ((endPoint.getY() < startPoint.getY()) ? -1 : MathHelper.signum(sign));
 		return new PageSize(startPoint.getX() + newtStepCoord_X * deltaX,
 				startPoint.getY() + newtStepCoord_Y * deltaY);
 	}
@@ -67,8 +67,8 @@ class ArcPathBuilder {
 	private static PageSize rotatePoint(PageSize g1, PageSize g2, double angle) {
 		final double c = MathHelper.cos(angle);
 		final double s = MathHelper.sin(angle);
-		return new PageSize(TypeConverter.round(c * (g1.getX() - g2.getX()) - s * (g1.getY() - g2.getY()) + g2.getX(),
+		return new PageSize(MathHelper.round(c * (g1.getX() - g2.getX()) - s * (g1.getY() - g2.getY()) + g2.getX(),
 				14),
-				TypeConverter.round(s * (g1.getX() - g2.getX()) + c * (g1.getY() - g2.getY()) + g2.getY(), 14));
+				MathHelper.round(s * (g1.getX() - g2.getX()) + c * (g1.getY() - g2.getY()) + g2.getY(), 14));
 	}
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.internal.network.Exchange;
 import com.belvovio.watermark.internal.pdf.internal.network.HttpResponse;
 import com.belvovio.watermark.internal.pdf.internal.network.UriHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType;
-import com.belvovio.watermark.internal.core.shared.system.internal.io.FileUtil;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.PathHelper;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Net.CredentialsFactory;
@@ -63,10 +63,10 @@ class ResourceHandler extends UriHandler {
                             // the result gives no MIME type.
                             if (loadResult.MIMETypeIfKnown == null) {
                                 knownResult.setContentType(MediaType.fromExtension(
-                                        FileUtil.getExtension(exchange.getRequest().getUri().getAbsoluteUri())));
+                                        PathHelper.getExtension(exchange.getRequest().getUri().getAbsoluteUri())));
                             }
 
-                            knownResult.setRequest(new MemoryStream(loadResult.getData()));
+                            knownResult.setStream(new MemoryStream(loadResult.getData()));
                             exchange.loadFromResponse(knownResult);
                             // Default handling still runs after the response is loaded from the
                             // strategy's bytes.

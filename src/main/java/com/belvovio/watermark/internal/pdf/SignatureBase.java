@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.DateTimeHelper;
+import com.belvovio.watermark.internal.pdf.internal.signatures.DateTimeHelper;
 import com.belvovio.watermark.internal.pdf.internal.certificates.SignatureCertificate;
 import com.belvovio.watermark.internal.pdf.internal.certificateparsing.CertificateFactory;
 import com.belvovio.watermark.internal.pdf.internal.signatures.LockInfo;

@@ -145,6 +145,14 @@ public abstract class Enum extends Struct {
         return enumInfo.getUnderlineClass();
     }
 
+    /**
+     * The values of the enum's constants in ascending order, as boxed longs (.NET Enum.GetValues).
+     */
+    public static com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil getValues(Class<?> enumType) {
+        return com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil.wrap(
+                getConstants(enumType).keySet().toArray(new Long[0]));
+    }
+
     public static Type getUnderlyingEnum(Type enumType) {
         final Class<? extends Number> underlyingType = getUnderlyingType(enumType.getJavaClass());
         return TypeFactory.fromClass(underlyingType);

@@ -7,4 +7,9 @@ public final class Type extends TypeInfo {
     Type(Class<?> javaClass) {
         super(javaClass);
     }
+
+    /** The runtime type of a value, as .NET {@code Object.GetType}. */
+    public static Type getType(Object value) {
+        return TypeFactory.fromClass(value.getClass());
+    }
 }

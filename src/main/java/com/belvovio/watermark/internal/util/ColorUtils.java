@@ -271,4 +271,87 @@ public final class ColorUtils {
                 return java.awt.image.BufferedImage.TYPE_INT_ARGB;
         }
     }
+
+    /** True when the node has a clip path. */
+    public static boolean hasClip(Node node) {
+        return node.getClip() != null;
+    }
+
+    /** True when the node has a transform other than the identity. */
+    public static boolean hasTransform(Node node) {
+        return node.getMatrix() != null && !node.getMatrix().isIdentity();
+    }
+
+    public static java.awt.geom.AffineTransform toAffine(Matrix matrix) {
+        return new java.awt.geom.AffineTransform(matrix.getScaleX(), matrix.getShearY(), matrix.getShearX(),
+            matrix.getScaleY(), matrix.getTranslateX(), matrix.getTranslateY());
+    }
+
+    /** The glyph codes of a run of one glyph. */
+    public static int[] toGlyphCodes(int glyph) {
+        return new int[] {glyph};
+    }
+
+    /** The distance between two points packed as float pairs (x low, y high). */
+    public static float distance(long a, long b) {
+        float dx = PackedPoint.getX(b) - PackedPoint.getX(a);
+        float dy = PackedPoint.getY(b) - PackedPoint.getY(a);
+        return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /** The length of the edge between two mapped corners (packed floats). */
+    public static double scaledExtent(long a, long b) {
+        return distance(a, b);
+    }
+
+    public static java.awt.Paint toPaint(PaintSource paintSource) {
+        return paintSource.getColor().toAwtColor();
+    }
+
+    public static java.awt.Stroke createStroke(StrokedPathNode strokeNode) {
+        return createScaledStroke(strokeNode, 1);
+    }
+
+    /**
+     * The stroke with its width and dashes multiplied by the scale, for a path drawn in device
+     * space. The dashes are in units of the width, as .NET pens give them.
+     */
+    public static java.awt.Stroke createScaledStroke(StrokedPathNode strokeNode, float scale) {
+        float width = strokeNode.getWidth() * scale;
+        int cap;
+        switch (strokeNode.getStartCap()) {
+            case 1:
+                cap = java.awt.BasicStroke.CAP_SQUARE;
+                break;
+            case 2:
+                cap = java.awt.BasicStroke.CAP_ROUND;
+                break;
+            default:
+                cap = java.awt.BasicStroke.CAP_BUTT;
+                break;
+        }
+        int join;
+        switch (strokeNode.getLineJoin()) {
+            case 1:
+                join = java.awt.BasicStroke.JOIN_BEVEL;
+                break;
+            case 2:
+                join = java.awt.BasicStroke.JOIN_ROUND;
+                break;
+            default:
+                join = java.awt.BasicStroke.JOIN_MITER;
+                break;
+        }
+        float miterLimit = Math.max(1, strokeNode.getMiterLimit());
+        float[] dashes = strokeNode.getDashArray();
+        if (dashes == null || dashes.length == 0) {
+            return new java.awt.BasicStroke(width, cap, join, miterLimit);
+        }
+        float unit = width > 0 ? width : scale;
+        float[] scaled = new float[dashes.length];
+        for (int i = 0; i < dashes.length; i++) {
+            scaled[i] = Math.max(dashes[i] * unit, 0.01f);
+        }
+        return new java.awt.BasicStroke(width, cap, join, miterLimit, scaled, 0);
+    }
 }

@@ -8,6 +8,7 @@ public class FontRenderer {
     private FontSource settings;
     private int renderingMode;
     private boolean emulateRasterOperations;
+    private ImageLoader imageLoader;
 
     public FontRenderer(FontSource settings) {
         this.settings = settings;
@@ -23,5 +24,14 @@ public class FontRenderer {
 
     public final void setEmulateRasterOperations(boolean value) {
         this.emulateRasterOperations = value;
+    }
+
+    /** Metafile images are drawn through an image loader only where one was given. */
+    public final boolean isImageLoadEnabled() {
+        return this.imageLoader != null;
+    }
+
+    final ImageLoader getImageLoader() {
+        return this.imageLoader;
     }
 }

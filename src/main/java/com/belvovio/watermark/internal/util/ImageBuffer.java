@@ -10,4 +10,15 @@ public class ImageBuffer {
     public byte[] getImageBytes() {
         return imageBytes;
     }
+
+    public void setImageBytes(byte[] value) {
+        this.imageBytes = value;
+    }
+
+    /** Keeps the bytes as the operations left them. */
+    public void save() {
+    }
+
+    public void dispose() {
+    }
 }

@@ -71,8 +71,8 @@ final class ImageLoader {
         parentGuard.add(containter);
         // A non-empty clip narrows the default full 1000 square.
         BrushTransform bounds = new BrushTransform(0.0f, 0.0f, 1000.0f, 1000.0f);
-        if (!ImageClipMode.isEmpty(image.getClip())) {
-            bounds = image.getClip().apply(bounds);
+        if (!ImageClipMode.isEmpty(image.getClipMode())) {
+            bounds = image.getClipMode().apply(bounds);
         }
         parentGuard.add(PathNode.rectangle(bounds));
         parentGuard.setTransform(new Matrix());

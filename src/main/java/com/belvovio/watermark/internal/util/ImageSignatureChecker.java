@@ -320,6 +320,11 @@ public final class ImageSignatureChecker extends ImageBase {
         }
     }
 
+    /** Saves as JPEG to the stream, which stays open. */
+    public final void saveJpeg(com.belvovio.watermark.internal.c.a.s.internal.io.Stream output, int quality) throws Exception {
+        saveJpeg(new DataStream(output, true), quality);
+    }
+
     public final void saveJpeg(DataStream output, int quality) throws Exception {
         checkNotDisposed();
         // JPEG output carries no alpha, so images that were raster-read, custom, ARGB, gray or

@@ -28,6 +28,16 @@ public final class ImageValidator extends ScriptVisitor
 		page.accept(new ImageValidator(list));
 	}
 
+	/**
+	 * Throws where the image bytes are in no format the raster image reads, so the caller can fall
+	 * back to another image.
+	 */
+	public static void validate(RasterNode image, int formatCode) throws Exception
+	{
+		if (image.getImageBytes() == null || !ImageFormatDetector.isSupportedFormatCode(formatCode))
+			throw new IllegalArgumentException("Parameter is not valid. FileFormat=" + formatCode);
+	}
+
 	@Override
 	public final void enter(PathNode path) throws Exception
 	{

@@ -18,6 +18,11 @@ public class LittleEndianReader {
         return baseStream;
     }
 
+    /** The stream read from, as getBaseStream gives it. */
+    public BaseStream getInput() {
+        return baseStream;
+    }
+
     public byte readByte() {
         int value = stream.readByte();
         if (value < 0) {

@@ -14,7 +14,7 @@ public class MemoryStream extends DataStream {
     }
 
     public MemoryStream(byte[] bytes) {
-        this(new ByteArrayStream(bytes == null ? new byte[0] : bytes.clone()));
+        this(new ByteArrayStream(bytes == null ? new byte[0] : bytes));
     }
 
     public MemoryStream(Object bytes) {

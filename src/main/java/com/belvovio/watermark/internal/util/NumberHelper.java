@@ -7,6 +7,11 @@ public final class NumberHelper {
     private NumberHelper() {
     }
 
+    /** The integer in invariant decimal form (.NET Int32.ToString()). */
+    public static String toString(int value) {
+        return Integer.toString(value);
+    }
+
     public static boolean isNaN(double value) {
         return Double.isNaN(value);
     }

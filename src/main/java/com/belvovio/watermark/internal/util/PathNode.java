@@ -1,9 +1,75 @@
 package com.belvovio.watermark.internal.util;
 
-public class PathNode {
+/**
+ * A path of the page node model: its figures, the paint it is filled with (null for none) and the
+ * stroke it is outlined with (null for none).
+ */
+public class PathNode extends PageNode {
     private com.belvovio.watermark.internal.drawing.SolidBrush brush;
+    private final java.util.ArrayList<ShapeNode> figures = new java.util.ArrayList<ShapeNode>();
+    private PaintSource fillPaint;
+    private StrokedPathNode strokeNode;
 
     public void setBrush(com.belvovio.watermark.internal.drawing.SolidBrush value) {
         this.brush = value;
+    }
+
+    public PaintSource getFillPaint() {
+        return fillPaint;
+    }
+
+    public void setFillPaint(PaintSource value) {
+        this.fillPaint = value;
+    }
+
+    public StrokedPathNode getStrokeNode() {
+        return strokeNode;
+    }
+
+    public void setStroke(StrokedPathNode value) {
+        this.strokeNode = value;
+    }
+
+    public java.util.List<ShapeNode> getFigures() {
+        return figures;
+    }
+
+    public void addFigure(ShapeNode figure) {
+        figures.add(figure);
+    }
+
+    /** A closed figure along the rectangle's edges, neither filled nor stroked. */
+    public static PathNode rectangle(BrushTransform bounds) {
+        float left = bounds.getX();
+        float top = bounds.getY();
+        float right = left + bounds.getWidth();
+        float bottom = top + bounds.getHeight();
+        ShapeNode figure = new ShapeNode(PackedPoint.pack(left, top), true);
+        figure.addSegment(new ClipNode(PackedPoint.pack(left, top), PackedPoint.pack(right, top)));
+        figure.addSegment(new ClipNode(PackedPoint.pack(right, top), PackedPoint.pack(right, bottom)));
+        figure.addSegment(new ClipNode(PackedPoint.pack(right, bottom), PackedPoint.pack(left, bottom)));
+        PathNode path = new PathNode();
+        path.addFigure(figure);
+        return path;
+    }
+
+    @Override
+    public void accept(ScriptVisitor visitor) throws Exception {
+        visitor.enter(this);
+        for (int i = 0; i < figures.size(); i++) {
+            figures.get(i).accept(visitor);
+        }
+        visitor.exit(this);
+    }
+
+    @Override
+    public Node copyNode() {
+        PathNode copy = new PathNode();
+        copyTo(copy);
+        copy.brush = brush;
+        copy.fillPaint = fillPaint;
+        copy.strokeNode = strokeNode;
+        copy.figures.addAll(figures);
+        return copy;
     }
 }

@@ -1,5 +1,10 @@
 package com.belvovio.watermark.internal.util;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.io.ImageStream;
+import com.belvovio.watermark.internal.io.MemoryStream;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -103,7 +108,7 @@ public class ResolutionUtils {
                     if (rasterImage.hasTransparency()) {
                         if (!this.exportOptions.isPreserveTransparency()) {
                             this.logTransparencyWarning();
-                            writeRecoloredImage(rasterImage, stream, Color2.WHITE_BACKGROUND);
+                            writeRecoloredImage(rasterImage, stream, Color2.WHITE);
                             break;
                         } else {
                             ImageSignatureChecker rst;
@@ -116,7 +121,7 @@ public class ResolutionUtils {
                             // With alpha preserved, the image is drawn over black and the mask
                             // above is kept beside it.
                             if (this.softMask != null && this.exportOptions.isPreserveAlpha()) {
-                                writeRecoloredImage(rasterImage, stream, Color2.BLACK_BACKGROUND);
+                                writeRecoloredImage(rasterImage, stream, Color2.BLACK);
                                 break;
                             }
                         }
@@ -146,7 +151,7 @@ public class ResolutionUtils {
             boolean clipEnabled = this.regionSelector != null && this.regionSelector.isEnabled();
             ImageResolution sourceInfo = ImageFormatDetector.readImageInfo(this.sourceBytes);
             Rectangle2 region = clipEnabled ? this.regionSelector.clip(new Rectangle2(0L, sourceInfo.getSize())) : new Rectangle2(0L, sourceInfo.getSize());
-            long targetSize = region.getSize();
+            long targetSize = region.getPackedSize();
             // Downsampling is applied only when at least one drawable was added.
             if (this.drawables.size() != 0 && this.exportOptions.getDownsampleImages()) {
                 double maxWidth = 0;
@@ -208,12 +213,12 @@ public class ResolutionUtils {
                     }
                 }
                 // Scale only if the result is noticeably smaller than the source region
-                boolean smallerOutput = ((int) targetSize) * ((int) (targetSize >>> 32)) * targetChannels + 320 * 240 < ((int) region.getSize()) * ((int) (region.getSize() >>> 32)) * sourceChannels;
-                shouldScale = !smallerOutput ? false : this.shouldRecompress(region.getSize(), targetSize, source);
+                boolean smallerOutput = ((int) targetSize) * ((int) (targetSize >>> 32)) * targetChannels + 320 * 240 < ((int) region.getPackedSize()) * ((int) (region.getPackedSize() >>> 32)) * sourceChannels;
+                shouldScale = !smallerOutput ? false : this.shouldRecompress(region.getPackedSize(), targetSize, source);
             }
 
             // Without scaling the output keeps the region's own size.
-            targetSize = !shouldScale ? region.getSize() : targetSize;
+            targetSize = !shouldScale ? region.getPackedSize() : targetSize;
             // The decoded source is returned as is only when nothing is cropped or scaled.
             if (!clipEnabled && !shouldScale) {
                 this.useOriginal = true;
@@ -438,7 +443,7 @@ public class ResolutionUtils {
      * Reads imageInfo and bitsPerComponent, which are set only by writeImage. Call it only after
      * writeImage.
      */
-    final ImageFilter createFilter() {
+    final PdfImageFilter createFilter() {
         switch (this.exportOptions.getImageCompression()) {
             // Compression 1 writes the data with no filter.
             case 1: {

@@ -41,6 +41,17 @@ public class ScriptVisitor {
     public void leave(MimeMessage mimeMessage) throws Exception {
     }
 
+    public void visit(GroupNode groupNode) throws Exception {
+    }
+
+    public void leave(GroupNode groupNode) throws Exception {
+    }
+
+    /** By default an image placed on the page is taken as the image it is. */
+    public void leave(RasterNode rasterNode) throws Exception {
+        leave((MimeMessage) rasterNode);
+    }
+
     public void visit(TableCell tableCell) throws Exception {
     }
 

@@ -151,6 +151,11 @@ public class TypeUtils {
         return null;
     }
 
+    /** The integral value of a source of that type code, as an int (.NET Convert.ToInt32). */
+    public static int toRadixInt(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
     public static int toInt(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }

@@ -57,6 +57,11 @@ public class VectorReader {
         }
     }
 
+    /** The stream the picture is read from. */
+    public com.belvovio.watermark.internal.io.DataStream getStream() {
+        return dataStream;
+    }
+
     /** The bounds: x, y, width and height in the units of the header. */
     public BrushTransform getAppearance() {
         return appearance;

@@ -46,6 +46,14 @@ public class AudioContent implements CellCollection, CachedItem {
         return attributes;
     }
 
+    /**
+     * The part holding this one, as getContainer gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getContainer();
+    }
+
     @Override
     public final CellCollection getContainer() {
         return container;

@@ -31,7 +31,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         return geometry;
     }
 
-    AutoShape(CellCollection parent, ShapeFormat owner)
+    AutoShape(CellCollection parent, AutoShapeData owner)
     {
         super(parent, owner);
         initComponents();
@@ -50,9 +50,9 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         setBounds(new ShapeBounds2());
     }
 
-    ShapeFormat getOwnerSlide()
+    AutoShapeData getOwnerSlide()
     {
-        return (ShapeFormat) super.getOwnerCollection();
+        return (AutoShapeData) super.getOwnerCollection();
     }
 
     @Override

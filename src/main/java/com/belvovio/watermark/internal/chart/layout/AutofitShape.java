@@ -557,7 +557,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
     }
 
     @Override
-    ShapeFormat getOwnerSlide() {
+    AutoShapeData getOwnerSlide() {
         return getFillFormat3();
     }
 

@@ -62,6 +62,14 @@ public class BulletFormat implements CellCollection, BulletInterface
         return fontInfo;
     }
 
+    /**
+     * The part holding this one, as getOwner gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getOwner();
+    }
+
     @Override
     public CellCollection getOwner()
     {

@@ -7,4 +7,25 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface CellCollection extends Composer {
     CellCollection getParent();
+
+    // The other names its implementers give the same link.
+    default CellCollection getContainer() {
+        return getParent();
+    }
+
+    default CellCollection getSourceObject() {
+        return getParent();
+    }
+
+    default CellCollection getChartCollection() {
+        return getParent();
+    }
+
+    default CellCollection getParentNode() {
+        return getParent();
+    }
+
+    default CellCollection getParentContainer() {
+        return getParent();
+    }
 }

@@ -282,6 +282,14 @@ public class ChartCategoryCollection implements CellCollection, CategoryList {
 		}
 	}
 
+	/**
+	 * The part holding this one, as getChartCollection gives it.
+	 */
+	@Override
+	public CellCollection getParent() {
+		return getChartCollection();
+	}
+
 	@Override
 	public final CellCollection getChartCollection() {
 		return this.chart;

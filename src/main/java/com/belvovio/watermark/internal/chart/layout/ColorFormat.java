@@ -421,10 +421,23 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	}
 	
 	@Override
-	public final IColorTransformCollection getOwner2()
+	public final ColorList getOwner2()
 	{
 		getLazy().prepareWrite();
 		return getInner().getOwner2();
+	}
+
+	/**
+	 * The colour's transforms (a:tint, a:shade, a:alpha ...), as the table style presets add them.
+	 */
+	final ColorList getModifiers()
+	{
+		return getOwner2();
+	}
+
+	final ColorList getGradientStops()
+	{
+		return getOwner2();
 	}
 	
 	

@@ -35,4 +35,11 @@ public interface ColorList {
     Collection2 getNonGenericEnumerator();
 
     Iterator iterator();
+
+    /**
+     * Adds a transform at the end, as add does (the name the table style presets use).
+     */
+    default ColorTransformStep addStop(int operationType, float parameter) {
+        return add(operationType, parameter);
+    }
 }

@@ -386,6 +386,13 @@ class ColorValue implements ColorProperties, IColorFormat {
         }
     }
 
+    /**
+     * The colour's transforms, under the name ColorFormat reads them by.
+     */
+    public final ColorList getOwner2() {
+        return getColorTransforms();
+    }
+
     @Override
     public final ColorList getColorTransforms() {
         return this.colorChangeLog;

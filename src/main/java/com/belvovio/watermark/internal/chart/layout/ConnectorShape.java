@@ -945,7 +945,7 @@ public class ConnectorShape extends AutoShape implements IConnector {
     }
 
     @Override
-    ShapeFormat getOwnerSlide() {
+    AutoShapeData getOwnerSlide() {
         return getConnectorData();
     }
 

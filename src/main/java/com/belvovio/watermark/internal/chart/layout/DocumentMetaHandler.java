@@ -33,7 +33,7 @@ class DocumentMetaHandler extends NodeBase {
      * metaKeys aborts the read with an exception. Several recognised keys are cast and then
      * discarded.
      */
-    final void readMeta(Section meta) {
+    final void readMeta(DocumentProperties2 meta) {
         beginRead();
         while (getReader().read()) {
             if (getReader().getDepth() == 1 && "document-meta".equals(getReader().getLocalName())) {
@@ -150,7 +150,7 @@ class DocumentMetaHandler extends NodeBase {
      * ExtendedDocumentProperties with those values set. printed-by, template and the other keys
      * that are only read are never written.
      */
-    final void writeMeta(Section meta) {
+    final void writeMeta(DocumentProperties2 meta) {
         beginWrite();
         final MetaDocument doc = new MetaDocument();
         // Clearing the root means only the entries added below are emitted.

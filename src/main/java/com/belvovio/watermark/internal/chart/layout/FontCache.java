@@ -21,7 +21,7 @@ import java.util.Iterator;
  * index-to-glyph-index map.
  */
 class FontCache {
-    public static final FontDescriptor DefaultFont = new FontDescriptor("Arial");
+    public static final FontDefaults DefaultFont = new FontDefaults("Arial");
     public final ResizableList<LinkedValueHolder> entries;
     private final GenericDictionary<String, Integer> indexByKey;
     /**
@@ -78,7 +78,7 @@ class FontCache {
                     // Arial is always keyed under family 0, so it shares one entry whatever index
                     // is passed.
                     int family = "Arial".equals(font.getFontName()) ? 0 : index;
-                    String key = buildKey(family, (FontDescriptor) font);
+                    String key = buildKey(family, (FontDefaults) font);
 
                     int id = lookupIndex(key);
 
@@ -116,7 +116,7 @@ class FontCache {
         if (StringHelper.contains(font.getFontName(), "+m")) return;
         if (glyphIndexMap.containsKey(index)) return;
         int lastIndex = 65535;
-        Iterator<KeyValuePair<Integer, Integer>> idx$ = glyphIndexMap.getGenericEnumerator();
+        Iterator<KeyValuePair<Integer, Integer>> idx$ = (Iterator<KeyValuePair<Integer, Integer>>) glyphIndexMap.getEnumerator();
         try {
             while (idx$.hasNext()) {
                 KeyValuePair<Integer, Integer> idx = idx$.next();
@@ -147,7 +147,7 @@ class FontCache {
      * Family cast to byte, family kind and name, joined without a separator. E.g. family 0, kind 0
      * and "Arial" produce "00Arial", the key the Arial fallbacks look up.
      */
-    private String buildKey(int index, FontDescriptor font) {
+    private String buildKey(int index, FontDefaults font) {
         keyParts[0] = FormatHelper.toText((byte) index);
         keyParts[1] = FormatHelper.toText(font.getFamilyKind());
         keyParts[2] = font.getFontName();
@@ -172,8 +172,8 @@ class FontCache {
      */
     static boolean matchesEntry(int family, LinkedValueHolder e, FontDefinition font) {
         boolean result = e.getIndex() == family && StringHelper.equals(e.resolveValue().getFontName(), font.getFontName());
-        FontDescriptor f0 = TypeUtils.tryCast(font, FontDescriptor.class);
-        FontDescriptor f1 = TypeUtils.tryCast(e.resolveValue(), FontDescriptor.class);
+        FontDefaults f0 = TypeUtils.tryCast(font, FontDefaults.class);
+        FontDefaults f1 = TypeUtils.tryCast(e.resolveValue(), FontDefaults.class);
         return result;
     }
 
@@ -192,7 +192,7 @@ class FontCache {
     public final void trimTo(int limit) {
         if (entries.size() > limit) {
             clearEntries();
-            getIndex(0, new FontDescriptor("Arial"));
+            getIndex(0, new FontDefaults("Arial"));
         }
     }
 
@@ -207,7 +207,7 @@ class FontCache {
      */
     public final boolean substituteFont(FontDefinition sourceFont, FontDefinition targetFont, int mode) {
         boolean result = false;
-        Iterator subst$ = EnumBase.getValues(TypeUtils.typeOf(FontSubstitution.class)).enumerate();
+        Iterator subst$ = EnumBase.getValues(TypeUtils.typeOf(FontSubstitution.class)).iterator();
         try {
             while (subst$.hasNext()) {
                 ResizableList<LinkedValueHolder> items = findEntries(TypeUtils.toInt(subst$.next(), 11), sourceFont);
@@ -220,9 +220,9 @@ class FontCache {
                         // Substituting an entry twice throws; entries handled earlier in the same
                         // family keep their new value.
                         if (item.hasOverrideValue()) throw new InvalidOperationException("Font is already subsituted");
-                        // Entries that do not resolve to a FontDescriptor are skipped and not
+                        // Entries that do not resolve to a FontDefaults are skipped and not
                         // counted.
-                        if (TypeUtils.tryCast(item.resolveValue(), FontDescriptor.class) == null) continue;
+                        if (TypeUtils.tryCast(item.resolveValue(), FontDefaults.class) == null) continue;
                         item.setOverrideValue(targetFont);
                         item.setMode(mode);
                         test++;
@@ -241,7 +241,7 @@ class FontCache {
     }
 
     public final void resetSubstitutions() {
-        Iterator<LinkedValueHolder> entry$ = getEntries().getGenericEnumerator();
+        Iterator<LinkedValueHolder> entry$ = getEntries().iterator();
         try {
             while (entry$.hasNext()) {
                 LinkedValueHolder entry = entry$.next();
@@ -261,7 +261,7 @@ class FontCache {
         if (index == 65535 || index >= entries.size()) {
             int fallback = lookupIndex("00Arial");
             if (fallback != -1) return entries.get_Item(fallback);
-            if (entries.size() == 0) getIndex(0, new FontDescriptor("Arial"));
+            if (entries.size() == 0) getIndex(0, new FontDefaults("Arial"));
             return entries.get_Item(0);
         } else return entries.get_Item(index);
     }
@@ -309,7 +309,7 @@ class FontCache {
      */
     public final ICollectionView<FontDefinition> getDistinctFonts() {
         ResizableList<FontDefinition> result = new ResizableList<FontDefinition>();
-        Iterator<KeyValuePair<Integer, Integer>> idx$ = glyphIndexMap.getGenericEnumerator();
+        Iterator<KeyValuePair<Integer, Integer>> idx$ = (Iterator<KeyValuePair<Integer, Integer>>) glyphIndexMap.getEnumerator();
         try {
             while (idx$.hasNext()) {
                 KeyValuePair<Integer, Integer> idx = idx$.next();

@@ -70,6 +70,13 @@ public class FontDefaults implements FontDefinition {
     }
 
     /**
+     * The pitch and family byte again, under the name the font cache keys its entries by.
+     */
+    public byte getFamilyKind() {
+        return pitchFamily;
+    }
+
+    /**
      * The character set, which the PANOSE data carries in its family type.
      */
     public byte getCharset() {

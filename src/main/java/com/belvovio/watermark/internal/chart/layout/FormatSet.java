@@ -13,9 +13,9 @@ import java.util.Iterator;
  * throw.
  */
 class FormatSet extends Element2 implements ShapeSide {
-    TrackableBox<FontDescriptor> fillSet = new TrackableBox<FontDescriptor>();
-    TrackableBox<FontDescriptor> lineSet = new TrackableBox<FontDescriptor>();
-    TrackableBox<FontDescriptor> effectSet = new TrackableBox<FontDescriptor>();
+    TrackableBox<FontDefaults> fillSet = new TrackableBox<FontDefaults>();
+    TrackableBox<FontDefaults> lineSet = new TrackableBox<FontDefaults>();
+    TrackableBox<FontDefaults> effectSet = new TrackableBox<FontDefaults>();
     AttributeMap attributes;
 
     /**
@@ -45,11 +45,11 @@ class FormatSet extends Element2 implements ShapeSide {
         // The base load runs before the null check, so it also sees a null source.
         super.loadFromObject(j);
         if (j == null) return;
-        // The casts require FontDescriptor values; any other FontDefinition type throws
+        // The casts require FontDefaults values; any other FontDefinition type throws
         // ClassCastException.
-        fillSet.setValueIfChanged(null, (FontDescriptor) j.getFillSet());
-        lineSet.setValueIfChanged(null, (FontDescriptor) j.getLineSet());
-        effectSet.setValueIfChanged(null, (FontDescriptor) j.getEffectSet());
+        fillSet.setValueIfChanged(null, (FontDefaults) j.getFillSet());
+        lineSet.setValueIfChanged(null, (FontDefaults) j.getLineSet());
+        effectSet.setValueIfChanged(null, (FontDefaults) j.getEffectSet());
         attributes.copyFrom(j.getAttributes());
     }
 

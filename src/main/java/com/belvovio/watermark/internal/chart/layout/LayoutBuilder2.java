@@ -98,6 +98,14 @@ class LayoutBuilder2 implements CellCollection {
         assignSiblingIndexes(positionedNodes);
     }
 
+    /**
+     * The part holding this one, as getParentContainer gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getParentContainer();
+    }
+
     @Override
     public final CellCollection getParentContainer() {
         return owner;

@@ -43,6 +43,14 @@ public final class LineFormatCollection implements CellCollection, LineFormatCol
     @Override
     public final Object getSyncRoot() { return this; }
 
+    /**
+     * The part holding this one, as getOwner gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getOwner();
+    }
+
     @Override
     public final CellCollection getOwner() { return owner; }
 

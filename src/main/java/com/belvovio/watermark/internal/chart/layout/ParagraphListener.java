@@ -163,6 +163,14 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         }
     }
 
+    /**
+     * The part holding this one, as getParentNode gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getParentNode();
+    }
+
     @Override
     public final CellCollection getParentNode() {
         return parent;

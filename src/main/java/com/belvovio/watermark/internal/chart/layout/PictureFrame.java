@@ -124,7 +124,7 @@ public class PictureFrame extends AutoShape implements IPictureFrame
 	}
 
 	@Override
-	ShapeFormat getOwnerSlide()
+	AutoShapeData getOwnerSlide()
 	{
 		return getFrameData();
 	}

@@ -112,7 +112,7 @@ class PresentationSaver {
      * holder's existing bytes in place.
      */
     private void writeSummaryStreams() {
-        Section presectionInfo = context.getPresentation().getSection();
+        ExtendedDocumentProperties presectionInfo = context.getPresentation().getDocumentProperties();
         ((DocumentProperties) presectionInfo).setTimeStamp(DateTime.now().toFileTime());
         SummaryProperties properties = new SummaryProperties(createSummaryInformationStream(), createDocumentSummaryStream());
         byte[] summaryInfo = null;
@@ -143,7 +143,7 @@ class PresentationSaver {
      * Both out slots are cleared first, so a missing stream yields null rather than a stale value.
      * The section must be a DocumentProperties, or the casts throw ClassCastException.
      */
-    static void fillPropertySets(Section section, SummaryProperties properties, byte[][] summaryInfo,
+    static void fillPropertySets(ExtendedDocumentProperties section, SummaryProperties properties, byte[][] summaryInfo,
                                  byte[][] docSummaryInfo) {
         summaryInfo[0] = null;
         docSummaryInfo[0] = null;
@@ -182,7 +182,7 @@ class PresentationSaver {
      * The first matching type wins, so the check order matters. A value of none of the six types
      * is dropped without error.
      */
-    static void fillCustomProperties(Section section, SummaryProperties properties) {
+    static void fillCustomProperties(ExtendedDocumentProperties section, SummaryProperties properties) {
         // Iterate through every properties in custom properties collection of this
         // DocumentProperties object and applies them
         for (int i = 0; i < section.getCountOfCustomProperties(); i++) {

@@ -173,6 +173,14 @@ public class ShapeStyle implements CellCollection, ShapeStyleInfo
 	}
 
 
+	/**
+	 * The part holding this one, as getSourceObject gives it.
+	 */
+	@Override
+	public CellCollection getParent() {
+		return getSourceObject();
+	}
+
 	@Override
 	public CellCollection getSourceObject() {
         return theme;

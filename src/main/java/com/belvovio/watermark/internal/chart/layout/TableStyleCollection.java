@@ -359,6 +359,21 @@ class TableStyleCollection implements IList<StyleInfo>, CellCollection {
     }
 
     /**
+     * Registers a style, as addStyle does (the name the preset builder uses).
+     */
+    void add(StyleInfo style) {
+        addStyle(style);
+    }
+
+    /**
+     * The presentation holding the collection, as getContainer gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getContainer();
+    }
+
+    /**
      * Creates a style bound to this collection and registers it at once. The returned instance is
      * the one stored, so later changes to it are seen through findStyle and getStyles.
      */

@@ -38,6 +38,13 @@ class TextStyle implements CellCollection {
         this.markChanged();
     }
 
+    /**
+     * The weight again (a:tcTxStyle/@b), under the name the table style presets set it by.
+     */
+    public void setType(byte fontWeight) {
+        this.setFontWeight(fontWeight);
+    }
+
     public byte getFontStyle() {
         return this.fontStyle;
     }
@@ -87,6 +94,14 @@ class TextStyle implements CellCollection {
 
     ExtensionHolder getExtension() {
         return this.extension;
+    }
+
+    /**
+     * The part holding this one, as getOwner gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getOwner();
     }
 
     @Override

@@ -44,6 +44,13 @@ public class BorderInfo implements Cloneable {
     }
 
     /**
+     * Whether the border is an art border (MS-DOC brcType 0x40 and above, page borders only).
+     */
+    public boolean isArt() {
+        return lineStyle >= 64 && lineStyle != 255;
+    }
+
+    /**
      * Whether a line is drawn: a line style other than none or nil.
      */
     public boolean isVisible() {

@@ -49,6 +49,34 @@ abstract class DestinationHandler {
         return context.getDocument();
     }
 
+    /**
+     * The builder that the destination's content goes into: the document's, held by the context.
+     */
+    RtfDocumentWriter getWriter() {
+        return context.getDocumentWriter();
+    }
+
+    /**
+     * The builder, under the name that the field and note handlers use (see getWriter).
+     */
+    RtfDocumentWriter getDocumentWriter() {
+        return getWriter();
+    }
+
+    /**
+     * The builder, under the name that the field and markup handlers use (see getWriter).
+     */
+    RtfDocumentWriter getBuilder() {
+        return getWriter();
+    }
+
+    /**
+     * The builder, under the name that the range handlers use (see getWriter).
+     */
+    RtfDocumentWriter getNodeBuilder() {
+        return getWriter();
+    }
+
     void onAttribute(RtfControlWord controlword) throws Exception {
         handleUnknown(controlword);
     }

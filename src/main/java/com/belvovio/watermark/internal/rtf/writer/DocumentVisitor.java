@@ -102,4 +102,19 @@ public abstract class DocumentVisitor {
     public int visitDocPartEnd(DocPart docPart) throws Exception {
         return 0;
     }
+
+    public int visitFieldStart(FieldStart fieldStart) throws Exception {
+        return 0;
+    }
+
+    public int visitFieldSeparator(FieldSeparator fieldSeparator) throws Exception {
+        return 0;
+    }
+
+    /**
+     * Visits the end of a field.
+     */
+    public int visitFieldCode(FieldCode fieldEnd) throws Exception {
+        return 0;
+    }
 }

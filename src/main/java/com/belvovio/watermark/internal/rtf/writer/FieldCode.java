@@ -1,31 +1,38 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldCode extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private int nodeType;
+/**
+ * The end of a field: the field end character (0x15, MS-DOC 2.8.25 PlcFld; ECMA-376 fldChar of
+ * type end), with whether the field had a separator, i.e. a result.
+ */
+public class FieldCode extends CharacterNode {
+    private int fieldType;
     private boolean separator;
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
 
-    public FieldCode(com.belvovio.watermark.internal.rtf.writer.Document document, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType, boolean separator) {
-        this.document = document;
-        this.characterProperties = characterProperties;
-        this.nodeType = nodeType;
+    public FieldCode(DocumentContext documentContext, CharacterProperties characterProperties, int fieldType, boolean separator) {
+        super(documentContext, '\u0015', characterProperties);
+        this.fieldType = fieldType;
         this.separator = separator;
     }
 
-    public FieldCode(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType, boolean separator) {
-        this.documentContext = documentContext;
-        this.characterProperties = characterProperties;
-        this.nodeType = nodeType;
-        this.separator = separator;
-    }
-
+    @Override
     public int getNodeType() {
-        return nodeType;
+        return 24;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return visitorActionToBool(visitor.visitFieldCode(this));
+    }
+
+    public int getFieldType() {
+        return fieldType;
     }
 
     public boolean hasSeparator() {
         return separator;
+    }
+
+    void setHasSeparator(boolean value) {
+        separator = value;
     }
 }

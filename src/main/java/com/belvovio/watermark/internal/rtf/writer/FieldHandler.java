@@ -1,18 +1,49 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldHandler extends com.belvovio.watermark.internal.rtf.writer.DestinationHandler {
-    public com.belvovio.watermark.internal.rtf.writer.Reader reader;
-    private String fieldName;
-    private com.belvovio.watermark.internal.rtf.writer.RangeContext rangeContext;
-
-    public FieldHandler() {
+/**
+ * Reads a destination that stands for a field (such as \xe, an index entry, RTF 1.9.1) into a
+ * field of the document: its name, the destination's text in quotes, then the switches that
+ * writeFlags gives.
+ */
+abstract class FieldHandler extends DestinationHandler {
+    FieldHandler(RangeContext rangeContext) {
+        super(rangeContext);
     }
 
-    public FieldHandler(com.belvovio.watermark.internal.rtf.writer.RangeContext rangeContext) {
-        this.rangeContext = rangeContext;
+    /**
+     * Starts the field and writes its name and the opening quote of its text.
+     */
+    final void beginField() {
+        getBuilder().beginField();
+        getBuilder().writeFieldCode(getFieldName());
+        getBuilder().writeFieldCode("\"");
     }
 
-    protected String getFieldName() {
-        return fieldName;
+    /**
+     * Closes the field's text, writes its switches and ends the field.
+     */
+    final void endField() {
+        getBuilder().writeFieldCode("\" ");
+        writeFlags();
+        getBuilder().endField();
     }
+
+    /**
+     * The destination's text is the field's text.
+     */
+    @Override
+    void onText(RtfControlWord controlword) throws Exception {
+        getBuilder().writeFieldCode(controlword.getText());
+    }
+
+    /**
+     * Writes the field's switches; a field with none writes nothing.
+     */
+    protected void writeFlags() {
+    }
+
+    /**
+     * The field's name as its code starts, with its spaces (" XE ").
+     */
+    protected abstract String getFieldName();
 }

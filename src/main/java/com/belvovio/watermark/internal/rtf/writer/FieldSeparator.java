@@ -1,24 +1,28 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldSeparator extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private int nodeType;
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+/**
+ * The separator between a field's code and its result: the field separator character (0x14,
+ * MS-DOC 2.8.25 PlcFld; ECMA-376 fldChar of type separate).
+ */
+public class FieldSeparator extends CharacterNode {
+    private int fieldType;
 
-    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.Document document, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType) {
-        this.document = document;
-        this.characterProperties = characterProperties;
-        this.nodeType = nodeType;
+    public FieldSeparator(DocumentContext documentContext, CharacterProperties characterProperties, int fieldType) {
+        super(documentContext, '\u0014', characterProperties);
+        this.fieldType = fieldType;
     }
 
-    public FieldSeparator(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int nodeType) {
-        this.documentContext = documentContext;
-        this.characterProperties = characterProperties;
-        this.nodeType = nodeType;
-    }
-
+    @Override
     public int getNodeType() {
-        return nodeType;
+        return 23;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return visitorActionToBool(visitor.visitFieldSeparator(this));
+    }
+
+    public int getFieldType() {
+        return fieldType;
     }
 }

@@ -1,25 +1,49 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldStart extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
+/**
+ * The start of a field: the field begin character (0x13, MS-DOC 2.8.25 PlcFld; ECMA-376
+ * fldChar of type begin). It holds the field's type and its dirty and locked flags (fldChar
+ * w:dirty, w:fldLock; RTF \flddirty, \fldlock).
+ */
+public class FieldStart extends CharacterNode {
     private int fieldType;
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
-    private com.belvovio.watermark.internal.rtf.writer.Document document;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
+    private boolean dirty;
+    private boolean locked;
 
-    public FieldStart(com.belvovio.watermark.internal.rtf.writer.Document document, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int fieldType) {
-        this.document = document;
-        this.characterProperties = characterProperties;
+    public FieldStart(DocumentContext documentContext, CharacterProperties characterProperties, int fieldType) {
+        super(documentContext, '\u0013', characterProperties);
         this.fieldType = fieldType;
     }
 
-    public FieldStart(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties, int fieldType) {
-        this.documentContext = documentContext;
-        this.characterProperties = characterProperties;
-        this.fieldType = fieldType;
+    @Override
+    public int getNodeType() {
+        return 22;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return visitorActionToBool(visitor.visitFieldStart(this));
     }
 
     public int getFieldType() {
         return fieldType;
     }
 
+    void setFieldType(int value) {
+        fieldType = value;
+    }
+
+    /**
+     * Marks the field's result as to be updated.
+     */
+    void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    /**
+     * Locks the field against updates.
+     */
+    void isLocked(boolean value) {
+        locked = value;
+    }
 }

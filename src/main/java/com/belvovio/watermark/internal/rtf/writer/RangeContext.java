@@ -23,6 +23,12 @@ final class RangeContext {
     private final ArrayList<String> authorNames = new ArrayList<String>();
     private FontNameCache fontNameCache;
     private final IntMap styleIndices = new IntMap();
+    private RtfDocumentWriter documentWriter;
+
+    /**
+     * Whether an index entry (\xe) is being read.
+     */
+    boolean inIndexEntry;
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
         this(parent, colorPalette, warnings, null);
@@ -40,6 +46,16 @@ final class RangeContext {
      */
     DocumentContext getDocument() {
         return document;
+    }
+
+    /**
+     * The builder of the document's nodes that the handlers write into, made when first asked for.
+     */
+    RtfDocumentWriter getDocumentWriter() {
+        if (documentWriter == null) {
+            documentWriter = new RtfDocumentWriter(document);
+        }
+        return documentWriter;
     }
 
     /**

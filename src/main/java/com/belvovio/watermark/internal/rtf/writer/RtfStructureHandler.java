@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
-import com.belvovio.watermark.internal.util.IntParser;
+import com.belvovio.watermark.internal.rtf.writer.IntParser;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 /// Base class for handlers which can have nested content as well as structural

@@ -63,6 +63,10 @@ public class NameTable {
         return held;
     }
 
+    public final int detect(String name) {
+        return indexOf(name);
+    }
+
     public final int getId(String name) {
         return indexOf(name);
     }

@@ -186,4 +186,35 @@ public class WmfReader extends BinaryReader {
 
         return arrays;
     }
+
+    /**
+     * Reads an unsigned 16-bit value, a WORD of MS-WMF.
+     *
+     * @return The value, 0 to 65535
+     */
+    public final int readWord() {
+        return super.readUInt16();
+    }
+
+    /**
+     * Reads a ColorRef (MS-WMF 2.2.2.8): red, green, blue and a reserved byte.
+     *
+     * @return The colour with red in the high byte and blue in the low one
+     */
+    public final int readColorRef() {
+        int red = super.readByte() & 0xFF;
+        int green = super.readByte() & 0xFF;
+        int blue = super.readByte() & 0xFF;
+        super.readByte();
+        return (red << 16) | (green << 8) | blue;
+    }
+
+    /**
+     * Gives the reader of points in [Y,X] order over this reader.
+     *
+     * @return Point reader
+     */
+    public final com.belvovio.watermark.internal.libs.graphics.imaging.core.io.PointReader getPointReader() {
+        return new com.belvovio.watermark.internal.libs.graphics.imaging.core.io.PointReader(this);
+    }
 }

@@ -153,6 +153,17 @@ public class NumberParser
 		return com.belvovio.watermark.internal.util.NumberHelper.parseLong(s, styles);
 	}
 
+	/** Byte.Parse(s, styles, provider): the value must lie in 0..255; the provider is taken as the invariant one. */
+	public static byte parseByte(String s, int styles, Object provider)
+	{
+		long value = parse(s, styles, provider);
+		if (value < 0 || value > 255)
+		{
+			throw new OverflowException("Value was either too large or too small for an unsigned byte.");
+		}
+		return (byte) value;
+	}
+
 	/** Int64.ToString(): invariant decimal text. */
 	public static String longToString(long value)
 	{

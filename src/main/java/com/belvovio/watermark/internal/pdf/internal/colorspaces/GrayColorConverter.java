@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 
@@ -31,7 +31,7 @@ public class GrayColorConverter extends ColorConverterBase {
     }
 
     @Override
-    public Color createTransformer() {
+    public PdfColor createTransformer() {
         return new GrayColor();
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pdf.internal.colorspaces;
 
 import com.belvovio.watermark.internal.pdf.internal.caching.ColorCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.pdf.internal.icc.IccProfileSet;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -88,7 +88,7 @@ public class IccColorConverter extends ColorConverterBase {
     }
 
     @Override
-    public Color createTransformer() {
+    public PdfColor createTransformer() {
         return new CmykColor();
     }
 

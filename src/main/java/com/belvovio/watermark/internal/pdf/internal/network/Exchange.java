@@ -12,4 +12,12 @@ public interface Exchange
     HttpResponse getResponse();
 
     void setResponse( HttpResponse value );
+
+    /**
+     * Takes the response as the answer to the request.
+     */
+    default void loadFromResponse( HttpResponse response )
+    {
+        setResponse( response );
+    }
 }

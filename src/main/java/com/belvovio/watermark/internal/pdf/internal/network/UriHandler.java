@@ -45,6 +45,15 @@ public abstract class UriHandler
     }
 
     /**
+     * The handling a handler gives when it has no answer of its own: the exchange goes on to
+     * the handlers after it.
+     */
+    protected void handleDefault( Exchange exchange )
+    {
+        runNext( exchange );
+    }
+
+    /**
      * Gives the exchange to the handlers after this one in its chain.
      */
     protected void runNext( Exchange exchange )

@@ -54,7 +54,7 @@ class RunCollection implements GenericEnumerable<Run> {
     }
 
     @Override
-    public Enumerator getEnumerator() {
+    public GenericEnumerator<Run> getEnumerator() {
         return this.getGenericEnumerator();
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout.internal.filters;
 
 import com.belvovio.watermark.internal.chart.layout.internal.encoding.Slot;
-import com.belvovio.watermark.internal.chart.layout.internal.pdfwriter.FieldEndNode;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
 

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.ExtTextOutRecord;
 import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.MetaRecord;
-import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.RecordHeader;
+import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.RecordHeader;
 
 /** 
  ExtTextOut handler

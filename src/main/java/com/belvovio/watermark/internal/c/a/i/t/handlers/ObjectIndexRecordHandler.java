@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.c.a.i.t.handlers;
 
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.ObjectIndex;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.WmfRecord;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.c.a.i.t.system.Type;
+import com.belvovio.watermark.internal.system.Type;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.c.a.i.t.writer.WmfReader;
+import com.belvovio.watermark.internal.content.internal.operators.WmfReader;
 import com.belvovio.watermark.internal.c.a.i.t.writer.WmfWriter;
 
 /**

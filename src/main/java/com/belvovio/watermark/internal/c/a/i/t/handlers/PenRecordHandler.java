@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.MetaRecord;
 import com.belvovio.watermark.internal.libs.graphics.imaging.formats.wmf.objects.PenRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.path.RecordHeader;
+import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.objects.RecordHeader;
 
 /** 
  Pen handler

@@ -9,6 +9,11 @@ public class CmykColor extends PdfColor {
     private final double yellow;
     private final double black;
 
+    /** The initial DeviceCMYK colour (8.6.8, Table 74): 0 0 0 1, black. */
+    public CmykColor() {
+        this(0.0d, 0.0d, 0.0d, 1.0d);
+    }
+
     public CmykColor(double cyan, double magenta, double yellow, double black) {
         this.cyan = cyan;
         this.magenta = magenta;

@@ -6,6 +6,11 @@ package com.belvovio.watermark.internal.c.a.pd.internal.colors;
 public class GrayColor extends PdfColor {
     private final double gray;
 
+    /** The initial DeviceGray colour (8.6.8, Table 74): 0, black. */
+    public GrayColor() {
+        this(0.0d);
+    }
+
     public GrayColor(double gray) {
         this.gray = gray;
     }

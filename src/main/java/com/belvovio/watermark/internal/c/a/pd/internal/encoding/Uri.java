@@ -248,4 +248,30 @@ public class Uri  extends DomElement {
     public int hashCode() {
         return impl.hashCode();
     }
+
+    /**
+     * The absolute URI as a string (.NET Uri.AbsoluteUri).
+     */
+    public String getAbsoluteUri() {
+        return toString();
+    }
+
+    /**
+     * The path of the URI, escaped as it stands (.NET Uri.AbsolutePath).
+     */
+    public String getAbsolutePath() {
+        String path = java.net.URI.create(toString()).getRawPath();
+        return path == null ? "" : path;
+    }
+
+    /**
+     * The path with its escapes decoded once; for a file URI, the file's path (.NET Uri.LocalPath).
+     */
+    public String getLocalPath() {
+        java.net.URI uri = java.net.URI.create(toString());
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return new java.io.File(uri.getPath()).getPath();
+        }
+        return uri.getPath() == null ? "" : uri.getPath();
+    }
 }

@@ -16,4 +16,12 @@ public class PageSize extends PointF {
     public PageSize(double x, double y) {
         super((float) x, (float) y);
     }
+
+    /** A copy of the point, as a PageSize. */
+    @Override
+    public PageSize copy() {
+        PageSize result = new PageSize();
+        copyTo(result);
+        return result;
+    }
 }

@@ -42,6 +42,14 @@ public class PointF extends Struct
         this.y = value;
     }
 
+    /**
+     * Whether the two points have the same coordinates (.NET PointF equality).
+     */
+    public static boolean isEqual(PointF left, PointF right)
+    {
+        return left.getX() == right.getX() && left.getY() == right.getY();
+    }
+
     @Override
     public boolean equals(Object obj)
     {

@@ -30,6 +30,12 @@ public class Rectangle2 extends Struct
         this.height = height;
     }
 
+    /** A rectangle from a packed position and size: x (width) in the low 32 bits, y (height) in the high. */
+    public Rectangle2(long position, long size)
+    {
+        this((int) position, (int) (position >>> 32), (int) size, (int) (size >>> 32));
+    }
+
     public Rectangle2(Point2 location, com.belvovio.watermark.internal.drawing.graphics.RasterInfo size)
     {
         this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
@@ -57,6 +63,12 @@ public class Rectangle2 extends Struct
     public IntSize getSize()
     {
         return new IntSize(this.getWidth(), this.getHeight());
+    }
+
+    /** The size packed as ints: the width in the low 32 bits, the height in the high. */
+    public long getPackedSize()
+    {
+        return (this.width & 0xFFFFFFFFL) | ((long) this.height << 32);
     }
 
     public int getX()

@@ -39,6 +39,20 @@ public class AdjustmentSet {
     }
 
     /**
+     * Sets the value of an adjustment.
+     */
+    public void set(String name, double value) {
+        this.values.put(name, value);
+    }
+
+    /**
+     * Sets the value of an adjustment, as set.
+     */
+    public void setValue(String name, double value) {
+        set(name, value);
+    }
+
+    /**
      * Collects the adjustments that a preset defines, with their defaults.
      */
     public static class AdjustmentBuilder {
@@ -59,6 +73,13 @@ public class AdjustmentSet {
          * Defines an adjustment, as addAdjustment.
          */
         public void addDefault(String name, double defaultValue) {
+            addAdjustment(name, defaultValue);
+        }
+
+        /**
+         * Defines an adjustment, as addAdjustment.
+         */
+        public void setValue(String name, double defaultValue) {
             addAdjustment(name, defaultValue);
         }
 

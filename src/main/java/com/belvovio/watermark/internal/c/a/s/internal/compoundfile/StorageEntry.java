@@ -53,6 +53,32 @@ public class StorageEntry extends DirectoryEntry {
         return true;
     }
 
+    /**
+     * Adds the entry, as addChild.
+     */
+    public boolean addEntry(DirectoryEntry entry) {
+        return addChild(entry);
+    }
+
+    /**
+     * Removes the entry from this storage; an entry it does not hold is left alone.
+     */
+    public boolean removeEntry(DirectoryEntry entry) {
+        if (!children.remove(entry)) {
+            return false;
+        }
+        entry.parent = null;
+        return true;
+    }
+
+    /**
+     * Removes the child of that name, if there is one.
+     */
+    public boolean deleteEntry(String name) {
+        DirectoryEntry entry = getChild(name);
+        return entry != null && removeEntry(entry);
+    }
+
     List<DirectoryEntry> getChildren() {
         return children;
     }

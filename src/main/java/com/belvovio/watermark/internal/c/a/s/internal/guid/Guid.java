@@ -42,6 +42,28 @@ public class Guid extends ChartComponent {
 	public static final Guid Empty = new Guid();
 
 	/**
+	 * The all-zero GUID, under its other name.
+	 */
+	public static final Guid EMPTY = Empty;
+
+	/**
+	 * The .NET Guid(int, short, short, byte, byte, byte, byte, byte, byte, byte, byte): the first
+	 * three parts and the last eight bytes in order.
+	 */
+	public Guid(int a, short b, short c, byte d, byte e, byte f, byte g, byte h, byte i, byte j, byte k) {
+		this(a, b, c, new byte[]{d, e, f, g, h, i, j, k});
+	}
+
+	/**
+	 * The .NET Guid(uint, ushort, ushort, byte, ...): the unsigned parts as wider values, each kept
+	 * to its width.
+	 */
+	public Guid(long a, int b, int c, short d, short e, short f, short g, short h, short i, short j, short k) {
+		this((int) a, (short) b, (short) c, new byte[]{(byte) d, (byte) e, (byte) f, (byte) g, (byte) h,
+				(byte) i, (byte) j, (byte) k});
+	}
+
+	/**
 	 * Reads the 16 bytes in the .NET order: data1, data2 and data3 little-endian, then the last
 	 * eight bytes in order.
 	 */

@@ -41,6 +41,12 @@ public class PointD {
         return point.copy();
     }
 
+    /** Copies the point into an integer point, each coordinate as an int. */
+    public void copyTo(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point target) {
+        target.setX((int) x);
+        target.setY((int) y);
+    }
+
     public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF toPointF() {
         return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF((float) x, (float) y);
     }

@@ -24,6 +24,13 @@ public class PrimitiveBase extends MetafileRecord {
         this.data = reader.readBytes(getHeader().getLength());
     }
 
+    /**
+     * The body as read, the bytes writeTo writes back.
+     */
+    protected final byte[] getRawData() {
+        return this.data;
+    }
+
     @Override
     public void writeTo(BinaryWriter writer) {
         writer.writeBytes(this.data);

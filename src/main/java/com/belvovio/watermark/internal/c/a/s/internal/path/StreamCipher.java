@@ -33,4 +33,11 @@ public class StreamCipher {
     public byte[] encryptBytes(byte[] data) {
         return transform(data);
     }
+
+    /**
+     * The same as transform.
+     */
+    public byte[] decryptBytes(byte[] data) {
+        return transform(data);
+    }
 }

@@ -11,7 +11,7 @@ public class  DocumentCatalog  extends PdfResourceObject
 {
 
     @Override
-    public   void Accept(PdfObjectWriter writer)
+    public   void accept(PdfObjectWriter writer)
     {
         writer.beginObject(getCachedPage());
         writer.beginObject(this);
@@ -69,19 +69,19 @@ public class  DocumentCatalog  extends PdfResourceObject
         // Referenced objects are written only after endObject, so none of them are nested inside
         // the catalog dictionary.
         if (viewerPreferences != (Border2)null)
-            viewerPreferences.Accept(writer);
+            viewerPreferences.accept(writer);
 
         if (hasAcroForm())
-            getAcroForm().Accept(writer);
+            getAcroForm().accept(writer);
 
-        pages.Accept(writer);
-        outlines.Accept(writer);
+        pages.accept(writer);
+        outlines.accept(writer);
         // outputIntent and metadata are created only if the document was PDF/A when this catalog
         // was built. Otherwise they are null here.
         if (document.isPdfA())
         {
-            outputIntent.Accept(writer);
-            metadata.Accept(writer);
+            outputIntent.accept(writer);
+            metadata.accept(writer);
         }
     }
 

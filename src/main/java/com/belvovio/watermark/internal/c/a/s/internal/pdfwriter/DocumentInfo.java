@@ -8,7 +8,7 @@ public class  DocumentInfo  extends PdfResourceObject
 {
 
     @Override
-    public   void Accept(PdfObjectWriter writer)
+    public   void accept(PdfObjectWriter writer)
     {
         writer.beginObject(getCachedPage());
         writer.beginObject(this);

@@ -81,7 +81,7 @@ public abstract class PdfResourceObject {
   /// Accepts an object visitor.
   /// </summary>
   /// <param name="visitor">The visitor.</param>
-  public abstract void accept(final EmbeddedList visitor);
+  public abstract void accept(final PdfObjectWriter visitor);
   
   /// <summary>
   /// Generates a resource name for an object depending on its resource index.

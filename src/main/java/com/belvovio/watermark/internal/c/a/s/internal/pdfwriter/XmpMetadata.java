@@ -63,7 +63,7 @@ public class  XmpMetadata  extends PdfContentStream
     }
 
     @Override
-    public  void Accept(PdfObjectWriter writer)
+    public  void accept(PdfObjectWriter writer)
     {
         // The packet begins with the UTF-8 byte order mark.
         final String header = StringHelper.format("<?xpacket begin=\"{0}\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?>\n",
@@ -130,7 +130,7 @@ public class  XmpMetadata  extends PdfContentStream
         // UTF-8 matches the byte order mark declared in the header.
         byte[] bytes = com.belvovio.watermark.internal.encoding.Encoding.getUTF8().getBytes(packet);
         writeBytes(bytes, 0, bytes.length);
-        super.Accept(writer);
+        super.accept(writer);
     }
 
     /**

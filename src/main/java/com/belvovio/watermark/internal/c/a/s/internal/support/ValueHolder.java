@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.support;
  */
 public class ValueHolder<T> {
     private final T value;
+    private ValueHolder<T> link;
 
     public ValueHolder() {
         this.value = null;
@@ -15,23 +16,40 @@ public class ValueHolder<T> {
     }
 
     public boolean hasValue() {
-        return this.value != null;
+        return this.value != null || this.link != null && this.link.hasValue();
     }
 
     /**
      * The value, or null when there is none (no exception).
      */
     public T getRawValue() {
-        return this.value;
+        return this.value != null || this.link == null ? this.value : this.link.getRawValue();
     }
 
     /**
      * Throws InvalidOperationException when there is no value, as Nullable.Value does.
      */
     public T getValue() {
-        if (this.value == null) {
+        if (!hasValue()) {
             throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("Nullable object must have a value.");
         }
-        return this.value;
+        return getRawValue();
+    }
+
+    /**
+     * This holder itself, as the holder that another one is attached to.
+     */
+    public ValueHolder<T> getHolder() {
+        return this;
+    }
+
+    /**
+     * Links the other holder to this one: while the other holds no value of its own, it answers
+     * with this holder's value.
+     */
+    public void attach(ValueHolder<T> other) {
+        if (other != null && other != this) {
+            other.link = this;
+        }
     }
 }

@@ -22,4 +22,21 @@ public interface ICollectionView<T> extends Iterable<T> {
     boolean containsItem(T item);
 
     void copyToTArray(T[] array, int arrayIndex);
+
+    /** An enumerator over the items in order (.NET GetEnumerator). */
+    default com.belvovio.watermark.internal.lookup.Collections.IEnumerable<T> getEnumerator() {
+        java.util.Iterator<T> items = iterator();
+        return new com.belvovio.watermark.internal.lookup.Collections.IEnumerable<T>() {
+            public boolean hasNext() {
+                return items.hasNext();
+            }
+
+            public T next() {
+                return items.next();
+            }
+
+            public void dispose() {
+            }
+        };
+    }
 }

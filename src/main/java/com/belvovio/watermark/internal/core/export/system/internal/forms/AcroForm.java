@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.core.export.system.internal.forms;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.core.export.system.internal.appearance.AppearanceContext;
 import com.belvovio.watermark.internal.core.export.system.internal.fonts.FontEntry;
-import com.belvovio.watermark.internal.core.export.system.internal.pdf.PdfDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
@@ -32,7 +32,7 @@ public class AcroForm extends PdfResourceObject
     private final SortedList<String, FormWidget> annotations = new SortedList<String, FormWidget>();
     private final SortedList<String, FontEntry> fonts = new StringDictionary<>();
 
-    public AcroForm(PdfDocument doc)
+    public AcroForm(FieldEndNode doc)
     {
         super(doc);
     }

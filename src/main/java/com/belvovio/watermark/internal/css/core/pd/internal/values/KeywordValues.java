@@ -18,5 +18,16 @@ public final class KeywordValues {
         Keyword(String keyword) {
             super(CSS_IDENT, 0, keyword);
         }
+
+        /** The same keyword, compared ASCII case-insensitively (CSS Values 3, 3.1). */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Keyword && getStringValue().equalsIgnoreCase(((Keyword) other).getStringValue());
+        }
+
+        @Override
+        public int hashCode() {
+            return getStringValue().toLowerCase(java.util.Locale.ROOT).hashCode();
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.converters.
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.util.Extensions;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.lib.core.imaging.tools.util.NumberHelper;
+import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 public class BezierUtils

@@ -3,7 +3,8 @@ package com.belvovio.watermark.internal.common.base.imaging.xmp.schemas.xmpbases
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.common.base.imaging.system.constants.XmpNames;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.common.base.imaging.system.lang.ValueHolder;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.xmp.XmpArray;
 import com.belvovio.watermark.internal.xmp.XmpSchema;
@@ -88,7 +89,7 @@ public class XmpBaseSchema extends XmpSchema
     /**
      * Stores the given value as a date under {@link XmpNames#CREATOR}.
      */
-    public void addCreator(ValueHolder creator)
+    public void addCreator(ValueHolder<DateTime> creator)
     {
         // A null holder throws NullPointerException here.
         this.addProperty(XmpNames.CREATOR, new DateType(creator.getValue()));
@@ -97,7 +98,7 @@ public class XmpBaseSchema extends XmpSchema
     /**
      * Stores the given value as a date under {@link XmpNames#LABEL}.
      */
-    public void addLabel(ValueHolder label)
+    public void addLabel(ValueHolder<DateTime> label)
     {
         this.addProperty(XmpNames.LABEL, new DateType(label.getValue()));
     }

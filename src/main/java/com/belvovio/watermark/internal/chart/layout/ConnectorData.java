@@ -1,0 +1,5 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+class ConnectorData extends AutoShapeData
+{
+}

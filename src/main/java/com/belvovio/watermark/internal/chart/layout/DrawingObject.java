@@ -1,0 +1,408 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.system.ChangeEvent;
+import com.belvovio.watermark.internal.system.Delegate;
+
+/**
+ * Base of every object placed on a slide's shape tree (PresentationML p:sp, p:cxnSp, p:pic ...).
+ * It holds the non-visual properties (p:cNvPr id, name, descr, hidden; p:nvPr/p:ph), the shape's
+ * own transform (a:xfrm, whose unset values are NaN and inherit from the layout) and its line
+ * format, and gives the connection sites that connectors attach to.
+ */
+public abstract class DrawingObject implements CellCollection
+{
+    private static final DrawingObject[] EMPTY_CHILDREN = new DrawingObject[0];
+
+    /**
+     * Connection sites of a shape without geometry of its own: the four sites of the rectangle
+     * preset (ECMA-376 Part 1, 20.1.9.7 a:cxnLst of rect), top, left, bottom and right, with the
+     * directions in degrees that a connector leaves them.
+     */
+    private static final float[] RECTANGLE_SITE_ANGLES = new float[]{270f, 180f, 90f, 0f};
+
+    /**
+     * A handler that a connector registers on the shape it is glued to.
+     */
+    public abstract static class RemovedHandler extends Delegate
+    {
+        public abstract void onShapeRemoved(DrawingObject shape);
+    }
+
+    /**
+     * The handlers told when this shape leaves its shape tree.
+     */
+    static final class RemovedEvent extends ChangeEvent<RemovedHandler>
+    {
+        void addHandler(RemovedHandler handler)
+        {
+            add(handler);
+        }
+
+        void removeHandler(RemovedHandler handler)
+        {
+            remove(handler);
+        }
+    }
+
+    private final CellCollection parent;
+
+    private final ShapeContainer ownerCollection;
+
+    /**
+     * Counts the changes of the shape's placement; readers compare it to see whether the shape
+     * moved since they last looked.
+     */
+    long sequence;
+
+    LineFormat2 lineFormat;
+
+    final RemovedEvent shapeRemovedEvent = new RemovedEvent();
+
+    private ShapeBounds2 frame = new ShapeBounds2();
+
+    private ShapeIndexEntry placeholder;
+
+    private Long shapeId;
+
+    private String name = "";
+
+    private String alternativeText = "";
+
+    private boolean hidden;
+
+    DrawingObject(CellCollection parent, ShapeContainer owner)
+    {
+        this.parent = parent;
+        this.ownerCollection = owner;
+        frame.reset();
+    }
+
+    @Override
+    public CellCollection getParent()
+    {
+        return parent;
+    }
+
+    ShapeContainer getOwnerCollection()
+    {
+        return ownerCollection;
+    }
+
+    /**
+     * The group shape holding this one, or null on the top level of the shape tree.
+     */
+    DrawingObject getParentGroup()
+    {
+        return parent instanceof DrawingObject ? (DrawingObject) parent : null;
+    }
+
+    @Override
+    public DrawingObject getParentShape()
+    {
+        return getParentGroup();
+    }
+
+    DrawingObject getParentDrawing()
+    {
+        return getParentGroup();
+    }
+
+    final boolean isGrouped()
+    {
+        return getParentGroup() != null;
+    }
+
+    /**
+     * The slide, layout or master whose shape tree holds this shape.
+     */
+    SlideBase getSlide()
+    {
+        CellCollection item = parent;
+        while (item != null && !(item instanceof SlideBase))
+        {
+            item = item.getParent();
+        }
+        return (SlideBase) item;
+    }
+
+    ColorContext getColorContext()
+    {
+        return getSlide();
+    }
+
+    ColorContext getStyleRef()
+    {
+        return getColorContext();
+    }
+
+    DrawingObject[] getChildren()
+    {
+        return EMPTY_CHILDREN;
+    }
+
+    DrawingObject[] getDrawingObjects()
+    {
+        return getChildren();
+    }
+
+    public Long getShapeId()
+    {
+        return shapeId;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String value)
+    {
+        name = value;
+    }
+
+    public String getAlternativeText()
+    {
+        return alternativeText;
+    }
+
+    public void setAlternativeText(String value)
+    {
+        alternativeText = value;
+    }
+
+    public boolean getHidden()
+    {
+        return hidden;
+    }
+
+    /**
+     * The placeholder (p:ph) this shape stands for, or null.
+     */
+    public IShapeIndex getPlaceholder()
+    {
+        return placeholder;
+    }
+
+    IShapeIndex getIndexEntry()
+    {
+        return placeholder;
+    }
+
+    IShapeIndex getData()
+    {
+        return placeholder;
+    }
+
+    /**
+     * Makes the shape a placeholder: p:ph @orient, @sz, @type, @idx, @hasCustomPrompt.
+     */
+    void setPlaceholder(byte orientation, byte size, byte type, int index, boolean hasCustomPrompt)
+    {
+        placeholder = new ShapeIndexEntry(orientation, size, type, index, hasCustomPrompt);
+    }
+
+    /**
+     * Clears the transform: every value unset again.
+     */
+    void reset()
+    {
+        frame.reset();
+        sequence++;
+    }
+
+    /**
+     * The shape's own a:xfrm.
+     */
+    ShapeBounds2 getTransform()
+    {
+        return frame;
+    }
+
+    ShapeBounds2 getGeometry2()
+    {
+        return frame;
+    }
+
+    ShapeBounds2 getLayoutBounds()
+    {
+        return frame;
+    }
+
+    /**
+     * The placement as drawn: unset flips read as not flipped, an unset rotation as none.
+     */
+    ShapeBounds getBounds()
+    {
+        float rotation = frame.getRotation();
+        return new ShapeBounds((float) frame.getX(), (float) frame.getY(), (float) frame.getWidth(),
+                (float) frame.getHeight(), frame.getFlipH() == 1 ? (byte) 1 : (byte) 0,
+                frame.getFlipV() == 1 ? (byte) 1 : (byte) 0, Float.isNaN(rotation) ? 0f : rotation);
+    }
+
+    ShapeBounds getShapeBounds()
+    {
+        return getBounds();
+    }
+
+    void setBounds(ShapeBounds bounds)
+    {
+        frame.setAllProperties(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(),
+                bounds.getRotation(), bounds.getFlipH(), bounds.getFlipV());
+        sequence++;
+    }
+
+    void setBounds(ShapeBounds2 bounds)
+    {
+        frame = bounds;
+        sequence++;
+    }
+
+    void setShapeBounds(ShapeBounds bounds)
+    {
+        setBounds(bounds);
+    }
+
+    public float getX()
+    {
+        return (float) frame.getX();
+    }
+
+    public void setX(float value)
+    {
+        frame.setBounds(value, frame.getY(), frame.getWidth(), frame.getHeight());
+        sequence++;
+    }
+
+    public float getY()
+    {
+        return (float) frame.getY();
+    }
+
+    public void setY(float value)
+    {
+        frame.setBounds(frame.getX(), value, frame.getWidth(), frame.getHeight());
+        sequence++;
+    }
+
+    public float getWidth()
+    {
+        return (float) frame.getWidth();
+    }
+
+    public void setWidth(float value)
+    {
+        frame.setBounds(frame.getX(), frame.getY(), value, frame.getHeight());
+        sequence++;
+    }
+
+    public float getHeight()
+    {
+        return (float) frame.getHeight();
+    }
+
+    public void setHeight(float value)
+    {
+        frame.setBounds(frame.getX(), frame.getY(), frame.getWidth(), value);
+        sequence++;
+    }
+
+    public void setRotation(float value)
+    {
+        frame.setRotation(value);
+        sequence++;
+    }
+
+    /**
+     * Moves the shape by the given offsets.
+     */
+    void translate(float dx, float dy)
+    {
+        frame.setBounds(frame.getX() + dx, frame.getY() + dy, frame.getWidth(), frame.getHeight());
+        sequence++;
+    }
+
+    /**
+     * Scales the placement by the slide's size change; the content scale is for the text and
+     * lines that subclasses hold.
+     */
+    void scaleContent(float widthScale, float heightScale, float contentScale)
+    {
+        frame.setBounds(frame.getX() * widthScale, frame.getY() * heightScale, frame.getWidth() * widthScale,
+                frame.getHeight() * heightScale);
+        sequence++;
+    }
+
+    public ArrowLineFormat getLineFormat()
+    {
+        return lineFormat;
+    }
+
+    public ArrowLineFormat getLine()
+    {
+        return getLineFormat();
+    }
+
+    abstract ILineFormat getFillFormat();
+
+    public ILineFormat getFill()
+    {
+        return getFillFormat();
+    }
+
+    abstract LineFormatSource getStyleContext();
+
+    abstract TextBody getTextBody();
+
+    abstract IEffectStyle getTextFrame();
+
+    /**
+     * The connection site points (a:cxnLst) of the shape, on the slide.
+     */
+    FloatPoint[] getGeometryPaths()
+    {
+        ShapeBounds bounds = getBounds();
+        float left = bounds.getX();
+        float top = bounds.getY();
+        float width = bounds.getWidth();
+        float height = bounds.getHeight();
+        return new FloatPoint[]{
+                new FloatPoint(left + width / 2, top),
+                new FloatPoint(left, top + height / 2),
+                new FloatPoint(left + width / 2, top + height),
+                new FloatPoint(left + width, top + height / 2)};
+    }
+
+    /**
+     * The directions, in degrees, of the connection sites.
+     */
+    float[] getGeometryPoints()
+    {
+        return RECTANGLE_SITE_ANGLES.clone();
+    }
+
+    final FloatPoint[] getSitePoints()
+    {
+        return getGeometryPaths();
+    }
+
+    final float[] getSiteXs()
+    {
+        return getGeometryPoints();
+    }
+
+    public int getConnectionSiteCount()
+    {
+        FloatPoint[] sites = getGeometryPaths();
+        return sites == null ? 0 : sites.length;
+    }
+
+    /**
+     * Tells a connector glued to this shape whether the shape moved since it was routed.
+     */
+    final long getShapeKey()
+    {
+        return sequence;
+    }
+}

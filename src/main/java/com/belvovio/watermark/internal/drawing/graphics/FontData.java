@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.drawing.graphics;
+
+/**
+ * The font of a text shape.
+ */
+public class FontData {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.drawing.graphics;
+
+/**
+ * The style of a text shape.
+ */
+public class MailAddress {
+}

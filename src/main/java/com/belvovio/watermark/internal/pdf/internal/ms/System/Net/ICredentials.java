@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.pdf.internal.ms.System.Net;
+
+/**
+ * Credentials a request authenticates with (.NET ICredentials).
+ */
+public interface ICredentials {
+}

@@ -1,0 +1,25 @@
+package com.belvovio.watermark.internal.pdf.internal.signatures;
+
+/**
+ * A point in time, such as the time of signing (ISO 32000-1, 12.8.1, Table 252: M).
+ */
+public class DateTimeHelper {
+    private long time;
+
+    /**
+     * Sets the time to the current time.
+     *
+     * @return this time
+     */
+    public DateTimeHelper setNow() {
+        this.time = System.currentTimeMillis();
+        return this;
+    }
+
+    /**
+     * Takes the time of other.
+     */
+    public void append(DateTimeHelper other) {
+        this.time = other.time;
+    }
+}

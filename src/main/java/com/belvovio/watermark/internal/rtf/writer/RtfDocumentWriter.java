@@ -1,0 +1,172 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Builds the document's nodes as the RTF reader's handlers read them: text and special characters
+ * into the current paragraph, and fields (RTF 1.9.1 \field with its \fldinst code and \fldrslt
+ * result) as field start, separator and end characters around their code and result runs.
+ */
+final class RtfDocumentWriter {
+    /**
+     * The field types (MS-DOC 2.9.90 Flt) by the field's name, the first word of its code.
+     */
+    private static final HashMap<String, Integer> FIELD_TYPES = new HashMap<String, Integer>();
+
+    static {
+        String[] names = {
+            "REF", "3", "XE", "4", "FTNREF", "5", "SET", "6", "IF", "7", "INDEX", "8", "TC", "9",
+            "STYLEREF", "10", "RD", "11", "SEQ", "12", "TOC", "13", "INFO", "14", "TITLE", "15",
+            "SUBJECT", "16", "AUTHOR", "17", "KEYWORDS", "18", "COMMENTS", "19", "LASTSAVEDBY", "20",
+            "CREATEDATE", "21", "SAVEDATE", "22", "PRINTDATE", "23", "REVNUM", "24", "EDITTIME", "25",
+            "NUMPAGES", "26", "NUMWORDS", "27", "NUMCHARS", "28", "FILENAME", "29", "TEMPLATE", "30",
+            "DATE", "31", "TIME", "32", "PAGE", "33", "=", "34", "QUOTE", "35", "INCLUDE", "36",
+            "PAGEREF", "37", "ASK", "38", "FILLIN", "39", "DATA", "40", "NEXT", "41", "NEXTIF", "42",
+            "SKIPIF", "43", "MERGEREC", "44", "DDE", "45", "DDEAUTO", "46", "GLOSSARY", "47",
+            "PRINT", "48", "EQ", "49", "GOTOBUTTON", "50", "MACROBUTTON", "51", "AUTONUMOUT", "52",
+            "AUTONUMLGL", "53", "AUTONUM", "54", "IMPORT", "55", "LINK", "56", "SYMBOL", "57",
+            "EMBED", "58", "MERGEFIELD", "59", "USERNAME", "60", "USERINITIALS", "61",
+            "USERADDRESS", "62", "BARCODE", "63", "DOCVARIABLE", "64", "SECTION", "65",
+            "SECTIONPAGES", "66", "INCLUDEPICTURE", "67", "INCLUDETEXT", "68", "FILESIZE", "69",
+            "FORMTEXT", "70", "FORMCHECKBOX", "71", "NOTEREF", "72", "TOA", "73", "TA", "74",
+            "MERGESEQ", "75", "PRIVATE", "77", "DATABASE", "78", "AUTOTEXT", "79", "COMPARE", "80",
+            "ADDIN", "81", "FORMDROPDOWN", "83", "ADVANCE", "84", "DOCPROPERTY", "85", "CONTROL", "87",
+            "HYPERLINK", "88", "AUTOTEXTLIST", "89", "LISTNUM", "90", "HTMLCONTROL", "91",
+            "BIDIOUTLINE", "92", "ADDRESSBLOCK", "93", "GREETINGLINE", "94", "SHAPE", "95"
+        };
+        for (int i = 0; i < names.length; i += 2) {
+            FIELD_TYPES.put(names[i], Integer.valueOf(names[i + 1]));
+        }
+    }
+
+    private final DocumentContext document;
+    private ParaHost currentParagraph;
+    private final ArrayDeque<OpenField> fields = new ArrayDeque<OpenField>();
+
+    RtfDocumentWriter(DocumentContext document) {
+        this.document = document;
+    }
+
+    DocumentContext getDocument() {
+        return document;
+    }
+
+    /**
+     * The paragraph that text goes into: the last paragraph of the body of the document's last
+     * section, or a new one appended to that body.
+     */
+    ParaHost getCurrentParagraph() {
+        if (currentParagraph == null) {
+            Section section = document.getLastSection();
+            StoryNode body = section == null ? null : section.getBody();
+            currentParagraph = body == null ? null : body.getLastParagraph();
+            if (currentParagraph == null) {
+                currentParagraph = new ParaHost(document);
+                if (body != null) {
+                    body.appendChild(currentParagraph);
+                }
+            }
+        }
+        return currentParagraph;
+    }
+
+    void appendText(String text) {
+        if (!fields.isEmpty() && !fields.peek().inResult) {
+            writeFieldCode(text);
+            return;
+        }
+        getCurrentParagraph().appendChild(new RtfTextRun(document, text, new CharacterProperties()));
+    }
+
+    void appendChar(char c) {
+        getCurrentParagraph().appendChild(new CharacterNode(document, c, new CharacterProperties()));
+    }
+
+    /**
+     * The innermost field being read, or null outside any.
+     */
+    FieldStart getCurrentField() {
+        return fields.isEmpty() ? null : fields.peek().start;
+    }
+
+    /**
+     * Starts a field: its start character; the code follows.
+     */
+    void beginField() {
+        FieldStart start = new FieldStart(document, new CharacterProperties(), 0);
+        getCurrentParagraph().appendChild(start);
+        fields.push(new OpenField(start));
+    }
+
+    /**
+     * Adds text to the code of the field being read.
+     */
+    void writeFieldCode(String code) {
+        OpenField field = fields.peek();
+        if (field != null) {
+            field.code.append(code);
+        }
+        getCurrentParagraph().appendChild(new RtfTextRun(document, code, new CharacterProperties()));
+    }
+
+    /**
+     * Ends the code of the field being read: its separator character; the result follows.
+     */
+    void beginFieldResult(CharacterProperties properties) {
+        OpenField field = fields.peek();
+        if (field == null || field.inResult) {
+            return;
+        }
+        field.start.setFieldType(getFieldType(field.code.toString()));
+        field.inResult = true;
+        getCurrentParagraph().appendChild(new FieldSeparator(document,
+            properties == null ? new CharacterProperties() : properties, field.start.getFieldType()));
+    }
+
+    /**
+     * Ends the field being read: its end character.
+     */
+    void endField() {
+        OpenField field = fields.poll();
+        if (field == null) {
+            return;
+        }
+        if (!field.inResult) {
+            field.start.setFieldType(getFieldType(field.code.toString()));
+        }
+        getCurrentParagraph().appendChild(new FieldCode(document, new CharacterProperties(),
+            field.start.getFieldType(), field.inResult));
+    }
+
+    /**
+     * The field type of a field code: that of its first word (case-insensitive), 1 for a name the
+     * table does not hold.
+     */
+    private static int getFieldType(String code) {
+        String trimmed = code.trim();
+        int end = 0;
+        while (end < trimmed.length() && !Character.isWhitespace(trimmed.charAt(end)) && trimmed.charAt(end) != '\\') {
+            end++;
+        }
+        if (trimmed.startsWith("=")) {
+            end = 1;
+        }
+        Integer type = FIELD_TYPES.get(trimmed.substring(0, end).toUpperCase(Locale.ROOT));
+        return type == null ? 1 : type.intValue();
+    }
+
+    /**
+     * A field whose end has not been read yet.
+     */
+    private static final class OpenField {
+        final FieldStart start;
+        final StringBuilder code = new StringBuilder();
+        boolean inResult;
+
+        OpenField(FieldStart start) {
+            this.start = start;
+        }
+    }
+}

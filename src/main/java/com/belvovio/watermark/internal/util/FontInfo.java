@@ -1,0 +1,99 @@
+package com.belvovio.watermark.internal.util;
+
+/**
+ * The font of a text node: family, size in points (the scale), style, the ascent in points, the
+ * font file's descriptor, and the advance of each glyph in points where the run gives them.
+ */
+public class FontInfo {
+    private final String familyName;
+    private final float scale;
+    private boolean bold;
+    private boolean italic;
+    private boolean underline;
+    private boolean strikeout;
+    private boolean transformed;
+    private float ascentPoints;
+    private FontDescriptor descriptor;
+    private final java.util.HashMap<Integer, Float> glyphAdvances = new java.util.HashMap<Integer, Float>();
+
+    public FontInfo(String familyName, float scale) {
+        this.familyName = familyName;
+        this.scale = scale;
+        this.descriptor = new FontDescriptor(familyName, false);
+    }
+
+    public String getFamilyName() {
+        return familyName;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public void setBold(boolean value) {
+        this.bold = value;
+    }
+
+    public boolean isItalic() {
+        return italic;
+    }
+
+    public void setItalic(boolean value) {
+        this.italic = value;
+    }
+
+    public boolean isUnderline() {
+        return underline;
+    }
+
+    public void setUnderline(boolean value) {
+        this.underline = value;
+    }
+
+    public boolean isStrikeout() {
+        return strikeout;
+    }
+
+    public void setStrikeout(boolean value) {
+        this.strikeout = value;
+    }
+
+    /** True when the text node's own transform applies to the glyphs. */
+    public boolean isTransformed() {
+        return transformed;
+    }
+
+    public void setTransformed(boolean value) {
+        this.transformed = value;
+    }
+
+    public float getAscentPoints() {
+        return ascentPoints;
+    }
+
+    public void setAscentPoints(float value) {
+        this.ascentPoints = value;
+    }
+
+    public FontDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public void setDescriptor(FontDescriptor value) {
+        this.descriptor = value;
+    }
+
+    public void setGlyphAdvance(int glyph, float advance) {
+        glyphAdvances.put(glyph, advance);
+    }
+
+    /** The glyph's advance in points; 0 for a glyph the run gives none for. */
+    public float getGlyphAdvance(int glyph) {
+        Float advance = glyphAdvances.get(glyph);
+        return advance == null ? 0 : advance;
+    }
+}
