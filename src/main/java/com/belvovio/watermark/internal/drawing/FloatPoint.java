@@ -85,6 +85,10 @@ public class FloatPoint extends ValueType {
 		return result;
 	}
 
+	public FloatPoint deepClone() {
+		return copy();
+	}
+
 	@Override
 	public Object clone() {
 		return copy();

@@ -392,6 +392,11 @@ public class FloatRectangle extends ChartComponent
 		return dest;
 	}
 
+	public FloatRectangle deepClone()
+	{
+		return copy();
+	}
+
 	@Override
 	public Object clone()
 	{

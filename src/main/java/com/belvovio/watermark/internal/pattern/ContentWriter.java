@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.core.export.system.internal.imaging.ImageFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
-import com.belvovio.watermark.internal.core.export.system.internal.pdf.PdfResources;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResources;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

@@ -6,9 +6,9 @@ import com.belvovio.watermark.internal.core.engine.system.internal.drawing.RgbaC
 import com.belvovio.watermark.internal.core.engine.system.internal.fonts.FontEntry;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.core.engine.system.internal.imaging.Slot;
+import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumberFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
-import com.belvovio.watermark.internal.core.engine.system.internal.pdfwriter.PdfOutputDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfStreamWriter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
@@ -22,7 +22,7 @@ public class ContentWriter2 {
      * Keeps the graphics state it has already written, so operators that would not change it are
      * skipped. "q" and "Q" are mirrored by stateStack.
      */
-    private final PdfOutputDocument resources;
+    private final FieldEndNode resources;
     private final Stack2<GraphicsState> stateStack = new Stack2<GraphicsState>();
     private GraphicsState state;
     private boolean dirty;
@@ -32,7 +32,7 @@ public class ContentWriter2 {
      *
      * @param resourceManager The document resources.
      */
-    public ContentWriter2(PdfOutputDocument resourceManager) {
+    public ContentWriter2(FieldEndNode resourceManager) {
         // state stays null until reset is called. Every other method reads state, so reset must
         // come first.
         resources = resourceManager;
@@ -244,7 +244,7 @@ public class ContentWriter2 {
         }
 
         state.setRenderingMode(renderMode);
-        output.writeNameValuePair("{0} Tr", Slot.formatInt(renderMode));
+        output.writeNameValuePair("{0} Tr", NumberFormatter.formatInt(renderMode));
     }
 
     /**
@@ -292,7 +292,7 @@ public class ContentWriter2 {
 
         state.setLineCap(lineCap);
 
-        output.writeNameValuePair("{0} J", Slot.formatInt(lineCap));
+        output.writeNameValuePair("{0} J", NumberFormatter.formatInt(lineCap));
     }
 
     /**
@@ -308,7 +308,7 @@ public class ContentWriter2 {
 
         state.setLineJoin(lineJoin);
 
-        output.writeNameValuePair("{0} j", Slot.formatInt(lineJoin));
+        output.writeNameValuePair("{0} j", NumberFormatter.formatInt(lineJoin));
     }
 
     /**

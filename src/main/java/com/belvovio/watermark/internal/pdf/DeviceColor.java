@@ -27,6 +27,15 @@ public final class DeviceColor
 	/// Black color, as getBlack gives it.
 	public static final DeviceColor BLACK = getBlack();
 
+	/**
+	 * A new colour with the initial value of the current colour (ISO 32000-1, 8.4.1, Table 52):
+	 * black.
+	 */
+	public static DeviceColor createDefault()
+	{
+		return BLACK.copy();
+	}
+
 	private double[] data;
 	private boolean alphaPresent = false;
 	private double alpha = 1;

@@ -255,6 +255,14 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return fromLocal(utc, KIND_UTC);
     }
 
+    /**
+     * The date as a PDF date is written, in UTC; the minimum value, which stands for no date, is
+     * kept as it is.
+     */
+    public DateTime toPdfDate() {
+        return isEqual(this, MIN_VALUE) ? this : toUniversalTime();
+    }
+
     public DateTime toUniversal() {
         return toUniversalTime();
     }

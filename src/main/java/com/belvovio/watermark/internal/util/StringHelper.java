@@ -948,6 +948,12 @@ public class StringHelper
 		return substringLength(s, start, length);
 	}
 
+	/** The rest of the string from start (.NET Substring(start)). */
+	public static String substring(String s, int start)
+	{
+		return com.belvovio.watermark.internal.system.Strings.substring(s, start);
+	}
+
 	/** The last index of the character at or before start, searching backwards; -1 where none. */
 	public static int lastIndexOf(String s, char c, int start)
 	{

@@ -12,6 +12,33 @@ public final class StringUtil {
     private StringUtil() {
     }
 
+    /** Whether the text starts with the prefix (ordinal). */
+    public static boolean startsWith(String value, String prefix) {
+        return value.startsWith(prefix);
+    }
+
+    /** The text without the given characters at its start and end (.NET String.Trim(char[])). */
+    public static String trimChars(String value, char... chars) {
+        int start = 0;
+        int end = value.length();
+        while (start < end && contains(chars, value.charAt(start))) {
+            start++;
+        }
+        while (end > start && contains(chars, value.charAt(end - 1))) {
+            end--;
+        }
+        return value.substring(start, end);
+    }
+
+    private static boolean contains(char[] chars, char c) {
+        for (char each : chars) {
+            if (each == c) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.length() == 0;
     }

@@ -27,6 +27,11 @@ public final class TypeConverter extends TypeUtils {
         return value;
     }
 
+    /** The run-time type of a Java class (.NET typeof). */
+    public static com.belvovio.watermark.internal.engine.core.runtime.system.lang.RuntimeType fromClass(Class<?> type) {
+        return com.belvovio.watermark.internal.engine.core.runtime.system.lang.RuntimeType.of(type);
+    }
+
     public static Object toObject(Boolean value) {
         return value;
     }

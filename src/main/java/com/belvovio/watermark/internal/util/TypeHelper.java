@@ -155,6 +155,11 @@ public final class TypeHelper extends TypeUtils {
     }
 
     /** The double cast to an Int32, truncated toward zero, as toInt does for a Double. */
+    /** The value as a float (.NET (float) cast of a double). */
+    public static float roundToFloat(double value, int typeCode) {
+        return (float) value;
+    }
+
     public static int toInt(double value) {
         return (int) value;
     }

@@ -151,6 +151,16 @@ public class TypeUtils {
         return null;
     }
 
+    /** The element type an array is made of (.NET typeof(T)), for ArrayUtil.createArray. */
+    public static Class<?> getArrayClass(Class<?> elementType) {
+        return elementType;
+    }
+
+    /** The value of that type code as an int, as castToInt (13: a real, cut toward zero). */
+    public static int roundUpToDigits(Object value, int typeCode) {
+        return (int) integral(value, typeCode);
+    }
+
     /** The integral value of a source of that type code, as an int (.NET Convert.ToInt32). */
     public static int toRadixInt(Object value, int typeCode) {
         return (int) integral(value, typeCode);

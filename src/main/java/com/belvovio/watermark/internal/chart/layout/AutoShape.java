@@ -374,6 +374,14 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     }
 
 
+    /**
+     * The same map as toMapExcluding.
+     */
+    static GenericDictionary<Integer, Integer> toLookup(boolean att, int... ap)
+    {
+        return toMapExcluding(att, ap);
+    }
+
     @Override
     FloatPoint[] getGeometryPaths()
     {

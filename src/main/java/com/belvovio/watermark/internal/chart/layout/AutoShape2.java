@@ -7,14 +7,6 @@ package com.belvovio.watermark.internal.chart.layout;
 public interface AutoShape2 {
     TextFrame getTextShape();
 
-    void updateBreakState();
-
-    void applyAutofit();
-
-    long computeAutofitKey();
-
-    void scaleContent(float widthScale, float heightScale, float contentScale);
-
     boolean getUseBackgroundFill();
 
     void setUseBackgroundFill(boolean value);

@@ -302,7 +302,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
     long computeAutofitKey() {
         // Combines the shape id with the text layout version, which is 0 without a text body.
         // applyAutofit compares the result with the stored autofitKey.
-        long key = TypeUtils.toUInt32(this.shapeId, 10);
+        long key = TypeUtils.toUInt32(this.getShapeId(), 10);
         long layoutKey = TypeUtils.toUInt32(this.textBody != null ? this.textBody.layoutState.getLayoutVersion() : 0L, 10);
         key += layoutKey;
         key = TypeUtils.toUInt32(key, 10);

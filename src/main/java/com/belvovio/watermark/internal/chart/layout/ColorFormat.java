@@ -496,12 +496,12 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 		return pendingBuffer;
 	}
 	
-	final void assign(CellCollection owner)
+	final void assign(IColorFormat owner)
 	{
 		mergeFrom(owner);
 		if (getLazy().hasValue())
 		{
-			getInner().setColorSource(owner);
+			getInner().setColorSource((CellCollection) getOwner());
 			notifyChanged();
 		}
 	}

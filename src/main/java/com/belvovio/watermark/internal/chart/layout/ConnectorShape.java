@@ -106,6 +106,14 @@ public class ConnectorShape extends AutoShape implements IConnector {
         return endShape;
     }
 
+    final Shape3 getStartShape() {
+        return getStartShapeConnectedTo();
+    }
+
+    final Shape3 getEndShape() {
+        return getEndShapeConnectedTo();
+    }
+
     @Override
     public final long getStartShapeConnectionSiteIndex() {
         return startSiteIndex;

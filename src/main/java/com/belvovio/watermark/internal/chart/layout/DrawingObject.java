@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.Delegate;
@@ -11,9 +12,11 @@ import com.belvovio.watermark.internal.system.Delegate;
  * own transform (a:xfrm, whose unset values are NaN and inherit from the layout) and its line
  * format, and gives the connection sites that connectors attach to.
  */
-public abstract class DrawingObject implements CellCollection
+public abstract class DrawingObject implements CellCollection, Shape3
 {
     private static final DrawingObject[] EMPTY_CHILDREN = new DrawingObject[0];
+
+    private static long lastUniqueId;
 
     /**
      * Connection sites of a shape without geometry of its own: the four sites of the rectangle
@@ -58,19 +61,29 @@ public abstract class DrawingObject implements CellCollection
 
     LineFormat2 lineFormat;
 
+    /**
+     * The shape's own effect list (a:effectLst of p:spPr).
+     */
+    final EffectFormatData effectFormatImpl = new EffectFormatData(this);
+
     final RemovedEvent shapeRemovedEvent = new RemovedEvent();
 
     private ShapeBounds2 frame = new ShapeBounds2();
 
     private ShapeIndexEntry placeholder;
 
-    private Long shapeId;
+    /**
+     * The text layout key of the last autofit, as computeAutofitKey gave it.
+     */
+    long autofitKey;
 
     private String name = "";
 
     private String alternativeText = "";
 
     private boolean hidden;
+
+    private final long uniqueId = nextUniqueId();
 
     DrawingObject(CellCollection parent, ShapeContainer owner)
     {
@@ -147,9 +160,25 @@ public abstract class DrawingObject implements CellCollection
         return getChildren();
     }
 
+    private static synchronized long nextUniqueId()
+    {
+        return ++lastUniqueId;
+    }
+
+    /**
+     * A number no other shape made in this run has.
+     */
+    public long getUniqueId()
+    {
+        return uniqueId;
+    }
+
+    /**
+     * The shape id (p:cNvPr @id) its data holds.
+     */
     public Long getShapeId()
     {
-        return shapeId;
+        return Long.valueOf(ownerCollection.getId());
     }
 
     public String getName()
@@ -264,6 +293,33 @@ public abstract class DrawingObject implements CellCollection
         setBounds(bounds);
     }
 
+    /**
+     * The mapping of the shape's own coordinates onto the slide (ECMA-376 Part 1, 20.1.7.6 a:xfrm):
+     * the flips mirror the shape about its centre, then it turns clockwise by its rotation about
+     * the same centre.
+     */
+    final Matrix createTransform(ShapeBounds bounds)
+    {
+        double angle = Math.toRadians(bounds.getRotation());
+        float cos = (float) Math.cos(angle);
+        float sin = (float) Math.sin(angle);
+        float flipX = bounds.getFlipH() == 1 ? -1f : 1f;
+        float flipY = bounds.getFlipV() == 1 ? -1f : 1f;
+        float m11 = cos * flipX;
+        float m12 = sin * flipX;
+        float m21 = -sin * flipY;
+        float m22 = cos * flipY;
+        float centerX = bounds.getCenterX();
+        float centerY = bounds.getCenterY();
+        return new Matrix(m11, m12, m21, m22, centerX - m11 * centerX - m21 * centerY,
+                centerY - m12 * centerX - m22 * centerY);
+    }
+
+    final Matrix toTransform(ShapeBounds bounds)
+    {
+        return createTransform(bounds);
+    }
+
     public float getX()
     {
         return (float) frame.getX();
@@ -344,7 +400,22 @@ public abstract class DrawingObject implements CellCollection
         return getLineFormat();
     }
 
-    abstract ILineFormat getFillFormat();
+    /**
+     * The values of the line as it resolves now, apart from the shape.
+     */
+    LineFormatData getLineData()
+    {
+        LineFormatData data = new LineFormatData();
+        data.copyFrom(lineFormat.getFormatLink());
+        return data;
+    }
+
+    public IEffectFormat getEffectFormat()
+    {
+        return effectFormatImpl;
+    }
+
+    public abstract ILineFormat getFillFormat();
 
     public ILineFormat getFill()
     {
@@ -396,6 +467,26 @@ public abstract class DrawingObject implements CellCollection
     {
         FloatPoint[] sites = getGeometryPaths();
         return sites == null ? 0 : sites.length;
+    }
+
+    /**
+     * Refreshes the stored autofit key after the text breaks changed; a shape without text keeps
+     * none.
+     */
+    void updateBreakState()
+    {
+    }
+
+    /**
+     * Resizes the shape to its text; a shape without text has nothing to fit.
+     */
+    void applyAutofit()
+    {
+    }
+
+    long computeAutofitKey()
+    {
+        return 0;
     }
 
     /**

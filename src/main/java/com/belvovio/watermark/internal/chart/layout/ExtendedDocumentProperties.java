@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.TimeSpan;
  * the several names its callers use.
  */
 public class ExtendedDocumentProperties extends DocumentProperties2 {
-    private final Presentation presentation;
+    private final Document2 presentation;
     private DateTime created = DateTime.MIN_VALUE;
     private DateTime modified = DateTime.MIN_VALUE;
     private DateTime lastPrinted = DateTime.MIN_VALUE;
@@ -21,7 +21,7 @@ public class ExtendedDocumentProperties extends DocumentProperties2 {
     private String hyperlinkBase = "";
     private String appVersion = "";
 
-    public ExtendedDocumentProperties(Presentation presentation) {
+    public ExtendedDocumentProperties(Document2 presentation) {
         this.presentation = presentation;
     }
 

@@ -8,5 +8,7 @@ public interface IConnector {
 
     long getEndShapeConnectionSiteIndex();
 
-    ShapeBounds2 getGeometry2();
+    Shape3 getStartShapeConnectedTo();
+
+    Shape3 getEndShapeConnectedTo();
 }

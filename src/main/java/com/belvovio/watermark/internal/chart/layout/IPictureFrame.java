@@ -5,4 +5,6 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface IPictureFrame {
     IPictureFrameLocks getLockFlags();
+
+    IPictureFillFormat getPictureFormat();
 }

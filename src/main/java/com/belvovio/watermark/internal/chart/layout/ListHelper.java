@@ -20,7 +20,7 @@ class ListHelper {
      @param context Geometry context.
      @param options Build options.
      */
-    public static void buildList(ParagraphListener textFrame, StyleInfo styleInfo, ListElement listElementData,
+    public static void buildList(ParagraphListener textFrame, FrameStyleNames styleInfo, ListElement listElementData,
                                  ListStyle listStyle, int listLevel, GeometryContext context, RenderOptions options) {
         // Only the frame and the list are required. The style info, list style and context are
         // passed to ListItemBuilder as given.

@@ -702,7 +702,7 @@ class PieDoughnutLayout extends ChartComponent {
                 mainTotal += secondTotal;
                 break;
             case 1: {
-                PointSet explodedPoints = layout.getChart().getChartData().getSeriesCollection().getItem(0)
+                CustomSplitPoints explodedPoints = layout.getChart().getChartData().getSeriesCollection().getItem(0)
                         .getExplodedPoints();
                 ChartSeries2 chartPoints = (ChartSeries2) layout.getChart().getChartData().getSeriesList().getItem(0)
                         .getPoints();

@@ -106,7 +106,7 @@ import com.belvovio.watermark.internal.util.DoubleHelper;
     {
         // Only shapes whose bounds already carry a value are processed. The area transform is
         // created only past this check.
-        if (!ShapeBoundsHelper.hasAnyValue(shape.getBounds()))
+        if (!ShapeBoundsHelper.hasAnyValue(shape.getTransform()))
         {
             return;
         }
@@ -116,7 +116,7 @@ import com.belvovio.watermark.internal.util.DoubleHelper;
 
     public static void applyAutoFitFromShape(DrawingObject shape, Transform2D2 shapeTransform)
     {
-        if (!ShapeBoundsHelper.hasAnyValue(shape.getBounds()))
+        if (!ShapeBoundsHelper.hasAnyValue(shape.getTransform()))
         {
             return;
         }

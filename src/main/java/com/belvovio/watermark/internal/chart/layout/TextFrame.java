@@ -19,4 +19,11 @@ public interface TextFrame {
     Document2 getDocument();
 
     ParagraphCollection getParagraphs();
+
+    /**
+     * The body properties (a:bodyPr) again, under the name the slide builders and exporters use.
+     */
+    default BoxFormat getBodyProperties() {
+        return getBoxFormat();
+    }
 }

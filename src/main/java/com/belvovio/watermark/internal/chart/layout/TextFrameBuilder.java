@@ -37,7 +37,7 @@ class TextFrameBuilder {
      @param context Geometry context.
      @param options Build options.
      */
-    public static void buildElements(ParagraphListener textFrame, StyleInfo styleInfo, ColorChoice2[] textElements,
+    public static void buildElements(ParagraphListener textFrame, FrameStyleNames styleInfo, ColorChoice2[] textElements,
                                      ListStyle listStyle, int listLevel, GeometryContext context,
                                      RenderOptions options) {
         if (textFrame == null) {
@@ -124,7 +124,7 @@ class TextFrameBuilder {
         return null;
     }
 
-    private static void buildListContent(ParagraphListener textFrame, StyleInfo styleInfo, ListStyle listStyle,
+    private static void buildListContent(ParagraphListener textFrame, FrameStyleNames styleInfo, ListStyle listStyle,
                                          int listLevel, GeometryContext context, RenderOptions options, ListElement list) {
         if (list.getHeader() != null) {
             // Only paragraphs of the header are built.
@@ -191,7 +191,7 @@ class TextFrameBuilder {
      @param context Geometry context.
      @param options Build options.
      */
-    public static void buildParagraphs(ParagraphListener textFrame, StyleInfo styleInfo,
+    public static void buildParagraphs(ParagraphListener textFrame, FrameStyleNames styleInfo,
                                        OdfParagraphElement[] paragraphs, ListStyle listStyle,
                                        int listLevel, GeometryContext context, RenderOptions options) {
         // A null element throws after the earlier paragraphs of the array have already been added
@@ -287,7 +287,7 @@ class TextFrameBuilder {
      @param styleInfo Style names of the frame.
      @param context Draw page geometry.
      */
-    public static void applyFrameStyles(final ParagraphListener textFrame, final StyleInfo styleInfo,
+    public static void applyFrameStyles(final ParagraphListener textFrame, final FrameStyleNames styleInfo,
                                         final GeometryContext context) {
         // styleInfo must not be null. The draw style goes first so that anchoring and margins from
         // the text style override it.

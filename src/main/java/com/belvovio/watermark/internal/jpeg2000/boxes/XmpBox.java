@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.imaging.core.common.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.imaging.core.common.FieldBeginNode;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.imaging.core.xmpparser.XmpParser;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.xmpparse.XmpParser;
 import com.belvovio.watermark.internal.xmp.XmpHeader;
 import com.belvovio.watermark.internal.xmp.XmpMeta;
 import com.belvovio.watermark.internal.xmp.XmpDocument;
@@ -53,7 +53,7 @@ public class XmpBox extends UuidBox {
         // uuidData holds the bytes after the UUID. It is decoded with the same encoding that
         // getUuidContent uses to encode, so content written by getUuidContent is read back with
         // the same encoding.
-        final String xmpContent = Encoding.getEncoding().getString(uuidData, 0, uuidData.length);
+        final String xmpContent = Encoding.getUTF8().getString(uuidData, 0, uuidData.length);
         final XmpParser parser = new XmpParser(xmpContent);
 
         // From here on the parsed document is the source of content. uuidData is not read again
@@ -103,14 +103,14 @@ public class XmpBox extends UuidBox {
         // appear in the output.
         final String xmpStream = xmpMeta.serialize();
 
-        final byte[] xmpData = Encoding.getEncoding().getBytes(xmpStream);
+        final byte[] xmpData = Encoding.getUTF8().getBytes(xmpStream);
 
         // Room for the 16 UUID bytes plus the XMP bytes; e.g. 200 XMP bytes give 216.
         byte[] uuidContent = new byte[16 + xmpData.length];
 
         // The UUID comes first and the XMP follows it, the layout UuidBoxLoader checks for when it
         // picks XmpBox.
-        SystemArray.copy(SystemArray.wrap(getUuid().getBytes()), SystemArray.wrap(uuidContent), 16);
+        SystemArray.copy(SystemArray.wrap(getUuid().toByteArray()), SystemArray.wrap(uuidContent), 16);
         SystemArray.copy(SystemArray.wrap(xmpData), 0, SystemArray.wrap(uuidContent), 16, xmpData.length);
 
         return uuidContent;

@@ -61,17 +61,17 @@ public class AutoShape extends ShapeBase implements ITextBox {
     }
 
     @Override
-    public boolean accept(NodeVisitor visitor) throws Exception {
+    public boolean accept(DocumentVisitor visitor) throws Exception {
         return acceptWithChildren(visitor);
     }
 
     @Override
-    final int acceptStart(NodeVisitor nodeVisitor) throws Exception {
+    final int acceptStart(DocumentVisitor nodeVisitor) throws Exception {
         return nodeVisitor.visitShapeStart(this);
     }
 
     @Override
-    final int acceptEnd(NodeVisitor nodeVisitor) throws Exception {
+    final int acceptEnd(DocumentVisitor nodeVisitor) throws Exception {
         return nodeVisitor.visitShapeEnd(this);
     }
 

@@ -1,10 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ByteArrayImageStream extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
-
-    public ByteArrayImageStream(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext) {
-        this.documentContext = documentContext;
+/**
+ * A picture read from RTF (RTF 1.9.1 \shppict, \pict): a picture frame shape (MSOSPT 75) that
+ * holds the picture's data.
+ */
+public class ByteArrayImageStream extends AutoShape {
+    public ByteArrayImageStream(DocumentContext documentContext) {
+        super(documentContext, (byte) 75);
     }
-
 }

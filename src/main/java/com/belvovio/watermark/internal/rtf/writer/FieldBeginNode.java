@@ -1,17 +1,57 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldBeginNode extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private int nodeType;
-    private String string;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+/**
+ * The start of a bookmark (RTF 1.9.1 \bkmkstart, ECMA-376 bookmarkStart): its name and, for a
+ * bookmark over table columns, its first column and the column after its last (\bkmkcolf,
+ * \bkmkcoll).
+ */
+public class FieldBeginNode extends RtfNode {
+    private String name = "";
+    private int firstColumn = -1;
+    private int lastColumn = -1;
 
-    public FieldBeginNode(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, String string, int nodeType) {
-        this.wordDocument = wordDocument;
-        this.string = string;
-        this.nodeType = nodeType;
+    FieldBeginNode(DocumentContext document) {
+        super(document);
     }
 
+    @Override
     public int getNodeType() {
-        return nodeType;
+        return 9;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return visitorActionToBool(visitor.visitFieldBegin(this));
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    void setName(String value) {
+        name = value == null ? "" : value;
+    }
+
+    int getFirstColumn() {
+        return firstColumn;
+    }
+
+    void setFirstIndex(int value) {
+        firstColumn = value;
+    }
+
+    int getLastColumn() {
+        return lastColumn;
+    }
+
+    void setLastIndex(int value) {
+        lastColumn = value;
+    }
+
+    /**
+     * Whether the bookmark covers table columns: both columns are given.
+     */
+    boolean isColumnBookmark() {
+        return firstColumn >= 0 && lastColumn >= 0;
     }
 }

@@ -1,12 +1,14 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FieldEndNode extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private String string;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
-
-    public FieldEndNode(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, String string) {
-        this.wordDocument = wordDocument;
-        this.string = string;
+/**
+ * The end of a bookmark (RTF 1.9.1 \bkmkend, ECMA-376 bookmarkEnd), named as its start.
+ */
+public class FieldEndNode extends NamedNode {
+    FieldEndNode(DocumentContext document) {
+        super(document);
     }
 
+    public FieldEndNode(DocumentContext document, String name) {
+        super(document, name);
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
+public abstract class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
     private boolean aspectRatioLocked;
     private com.belvovio.watermark.internal.rtf.writer.Fill fill;
     private double heightCore;

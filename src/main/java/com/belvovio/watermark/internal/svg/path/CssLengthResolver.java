@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.geometry.RectF;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberFormatter;
@@ -66,10 +66,10 @@ class CssLengthResolver {
      * @return the length in pixels, or 0 if it can't be parsed
      */
     float resolveLength(String value, String propertyName, StyleNode node) {
-        return resolveLengthWithBase(value, propertyName, node, Point2.DEFAULT.copy());
+        return resolveLengthWithBase(value, propertyName, node, PointF.DEFAULT.copy());
     }
 
-    float resolveLengthWithBase(String value, String propertyName, StyleNode node, Point2 transformOrigin) {
+    float resolveLengthWithBase(String value, String propertyName, StyleNode node, PointF transformOrigin) {
         // English (United States)
         new InvariantCulture("en-US");
         // Any runtime failure while parsing yields 0, and nothing is cached for that value.
@@ -145,7 +145,7 @@ class CssLengthResolver {
             }
             // An empty transform origin falls back to (emSize, viewHeight) as the reference for
             // percentages.
-            Point2 referencePoint = transformOrigin.isEmpty() ? new Point2(emSize, viewHeight) : transformOrigin.copy();
+            PointF referencePoint = transformOrigin.isEmpty() ? new PointF(emSize, viewHeight) : transformOrigin.copy();
             if (StringExtensions.endsWith(value, "%")) {
                 // Horizontal properties scale by X: "50%" width with reference X 200 gives 100.
                 if (horizontalKeys.containsItem(propertyName)) {

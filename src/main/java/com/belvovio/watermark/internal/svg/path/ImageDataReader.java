@@ -6,12 +6,11 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.Im
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.util.StringUtil;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.Uri;
-import com.belvovio.watermark.internal.c.a.s.internal.jpeg.CellFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.RequestOptions;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.WebRequest;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.net.WebResponse;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
@@ -33,7 +32,7 @@ public class ImageDataReader implements ImageResolver {
     }
 
     private static MemoryStream readStreamBytes(Uri src) {
-        WebRequest image = CellFormatter.create(src);
+        WebRequest image = WebRequest.create(src);
         image.setOptions(RequestOptions.getDefault());
         WebResponse rasterImage = (WebResponse) image.getResponse();
         try {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
 
 class TransformParser {
     private CssLengthResolver lengthResolver;
@@ -13,7 +13,7 @@ class TransformParser {
         this.lengthResolver = lengthResolver;
     }
 
-    void applyTransform(com.belvovio.watermark.internal.drawing.graphics.engine.render.dom.Element element, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.ShapeNode parentNode, Point2 size) {
+    void applyTransform(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode element, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.ShapeNode parentNode, PointF size) {
         com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix transformMatrix = parseTransform(element.attributes.get("transform").toString(), size.copy());
         com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform = com.belvovio.watermark.internal.drawing.graphics.engine.render.conversion.MatrixConverter.toMatrix(transformMatrix);
         com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.GroupNode g = com.belvovio.watermark.internal.drawing.graphics.engine.render.util.TypeOps.tryCast(parentNode, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.GroupNode.class);
@@ -30,7 +30,7 @@ class TransformParser {
         }
     }
 
-    com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, Point2 dpi) {
+    com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, PointF dpi) {
         try {
             com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix matrix = new com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix();
             com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> transforms = parseTransformList(transformString, dpi.copy());
@@ -65,7 +65,7 @@ class TransformParser {
         }
     }
 
-    com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> parseTransformList(String transforms, Point2 dpi) {
+    com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> parseTransformList(String transforms, PointF dpi) {
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> transformList = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry>();
         int num = 0;
         String[] strArray = com.belvovio.watermark.internal.drawing.graphics.engine.render.lang.StringUtil.split(transforms, new String[] { "rotate", "translate", "scale", "shear", "skew", "matrix" }, 1);

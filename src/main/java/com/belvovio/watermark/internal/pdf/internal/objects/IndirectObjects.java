@@ -25,6 +25,11 @@ public class IndirectObjects {
         return getSize();
     }
 
+    /** The same as getSize: the number the next object takes. */
+    public int nextObjectNumber() {
+        return getSize();
+    }
+
     /** The same as getSize: the entries of the cross-reference table, object 0 included. */
     public int getCount() {
         return getSize();

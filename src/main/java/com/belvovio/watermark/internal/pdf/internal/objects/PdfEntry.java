@@ -80,6 +80,13 @@ public abstract class PdfEntry implements AnnotationSource {
         return document != null ? document.getDocument() : null;
     }
 
+    /**
+     * The objects of the document that holds the object: the same as getRoot.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getContext() {
+        return getRoot();
+    }
+
     private PdfDocument getHoldingDocument() {
         PdfOwner current = owner;
         while (current instanceof PdfEntry) {
@@ -257,6 +264,11 @@ public abstract class PdfEntry implements AnnotationSource {
 
     /** The same as getObject. */
     public PdfEntry resolve() {
+        return getObject();
+    }
+
+    /** The same as getObject. */
+    public PdfEntry getEntry() {
         return getObject();
     }
 

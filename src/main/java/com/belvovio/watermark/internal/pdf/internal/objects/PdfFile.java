@@ -17,4 +17,11 @@ public interface PdfFile extends PdfOwner {
      * The cross-reference table of the file (ISO 32000-1, 7.5.4): its indirect objects.
      */
     IndirectObjects getXref();
+
+    /**
+     * The same as getXref: the indirect objects of the file.
+     */
+    default IndirectObjects getObjectTable() {
+        return getXref();
+    }
 }

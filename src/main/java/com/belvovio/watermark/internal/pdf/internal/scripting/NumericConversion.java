@@ -83,4 +83,9 @@ public class NumericConversion {
     public static Object toNumber(Object obj) {
         return toDouble(obj);
     }
+
+    /** The script number of a value (toNumber), as the bindings read an index or a delay. */
+    public static Object normalize(Object obj) {
+        return toNumber(obj);
+    }
 }

@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.pdf.internal.scripting;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.BlockElement;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.pdf.internal.engine.ObjectList;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
@@ -18,7 +17,7 @@ public abstract class OperatorNames {
     /**
      * An unregistered key throws InvalidNodeException instead of returning null.
      */
-    public static OperatorNames forKey(BlockElement knownKeyValue) {
+    public static OperatorNames forKey(Class<?> knownKeyValue) {
         if (getRegistry().containsKey(knownKeyValue)) {
             return (OperatorNames) getRegistry().get_Item(knownKeyValue);
         } else {

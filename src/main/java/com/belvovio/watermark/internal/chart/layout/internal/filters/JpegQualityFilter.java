@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout.internal.filters;
 
-import com.belvovio.watermark.internal.chart.layout.internal.encoding.Slot;
+import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumberFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
@@ -41,7 +41,7 @@ public class JpegQualityFilter extends PdfResourceObject
     public void accept(PdfObjectWriter writer)
     {
         writer.beginObject(this);
-        writer.writeTokenSpaced(Slot.formatInt(this.quality));
+        writer.writeTokenSpaced(NumberFormatter.formatInt(this.quality));
         writer.endObject();
     }
 }

@@ -26,6 +26,11 @@ public class EntityNode extends Node2 {
         return media;
     }
 
+    /** The media query list of the rule (CSSOM CSSMediaRule.media). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.cssom.MediaList getMedia() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.cssom.MediaList(media);
+    }
+
     /** The rules of the block. */
     public Object getCssRulesNode() {
         return cssRules;

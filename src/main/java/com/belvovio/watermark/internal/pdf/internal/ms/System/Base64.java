@@ -45,6 +45,22 @@ public final class Base64
     }
 
     /**
+     * The number as a float (.NET Convert.ToSingle).
+     */
+    public static float fromObject( double value )
+    {
+        return (float) value;
+    }
+
+    /**
+     * The number as a float (.NET Convert.ToSingle); a null value gives 0, as .NET gives for null.
+     */
+    public static float toSingle( Double value )
+    {
+        return value == null ? 0f : value.floatValue();
+    }
+
+    /**
      * The number as invariant decimal text in the form a content stream takes (ISO 32000-1,
      * 7.3.3): the shortest digits that read back as the same double, a period before the
      * fraction, no exponent and no trailing zeros (0.5, 12, -0.25); negative zero is 0. NaN and

@@ -22,6 +22,78 @@ public class HuffmanTable
 	private final int[] minCode = new int[17];
 	private final int[] valuePointers = new int[17];
 
+	private int[] codes;
+	private int[] sizes;
+
+	public HuffmanTable()
+	{
+	}
+
+	/**
+	 * A table of the code counts of lengths 1 to 16 (counts[1..16]) and the symbols in order of
+	 * code length, as a DHT segment lists them.
+	 */
+	public HuffmanTable(byte[] counts, byte[] values)
+	{
+		System.arraycopy(counts, 0, this.counts, 0, Math.min(counts.length, 17));
+		this.values = values.clone();
+		this.build();
+	}
+
+	/** Sets the table class (0 DC, 1 AC), the upper nibble of the Tc/Th byte. */
+	public void setTableClass(byte value)
+	{
+		this.tableId = (byte) ((value << 4) | (this.tableId & 0x0F));
+	}
+
+	/** Sets the destination identifier, the lower nibble of the Tc/Th byte. */
+	public void setTableId(byte value)
+	{
+		this.tableId = (byte) ((this.tableId & 0xF0) | (value & 0x0F));
+	}
+
+	/** The code of each symbol (EHUFCO of C.2 and C.3), by symbol value. */
+	public int[] getCodes()
+	{
+		this.buildEncoderTables();
+		return this.codes;
+	}
+
+	/** The code length of each symbol (EHUFSI of C.2 and C.3), by symbol value; 0 for none. */
+	public int[] getSizes()
+	{
+		this.buildEncoderTables();
+		return this.sizes;
+	}
+
+	private void buildEncoderTables()
+	{
+		if (this.codes != null)
+		{
+			return;
+		}
+
+		int[] codeTable = new int[256];
+		int[] sizeTable = new int[256];
+		int code = 0;
+		int k = 0;
+		for (int length = 1; length <= 16; length++)
+		{
+			int n = this.counts[length] & 0xFF;
+			for (int i = 0; i < n; i++)
+			{
+				int symbol = this.values[k++] & 0xFF;
+				codeTable[symbol] = code++;
+				sizeTable[symbol] = length;
+			}
+
+			code <<= 1;
+		}
+
+		this.sizes = sizeTable;
+		this.codes = codeTable;
+	}
+
 	public byte getTableId()
 	{
 		return this.tableId;

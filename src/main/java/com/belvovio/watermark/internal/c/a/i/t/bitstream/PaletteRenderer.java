@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.core.lib.imaging.RasterSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.lib.imaging.RenderOptions;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixel
  * Draws from one frame's ARGB array. isTransparent returns whatever checkOpaque() gave, stride
  * comes from getExtra(), and bitDepth is fixed at 32.
  */
-public class PaletteRenderer implements Color2 {
+public class PaletteRenderer implements RasterSource {
     private final int[] palette;
     private int height;
     private int width;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emf.objects.RegionData;
+import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emf.objects.EmfRegionData;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF;
@@ -16,7 +16,7 @@ public class RegionDataConverter
 	 * header count throws ArgumentException. No rects gives null; otherwise the result is the
 	 * union of all rects, starting from an empty region.
 	 */
-	public static Region createRegionFromData(RegionData regionData, Matrix transform)
+	public static Region createRegionFromData(EmfRegionData regionData, Matrix transform)
 	{
 		if (regionData == null)
 			throw new ArgumentOutOfRangeException("regionData");

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
 import com.belvovio.watermark.internal.lib.core.imaging.port.builders.RegionBuilder;
-import com.belvovio.watermark.internal.c.a.s.internal.region.Region;
+import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
 import com.belvovio.watermark.internal.lib.core.imaging.port.outline.RegionOutliner;
 import com.belvovio.watermark.internal.lib.core.imaging.port.paths.PathGroup;
 

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.pixelops;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.paths.PathFigure;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.paths.PathGroup;
+import com.belvovio.watermark.internal.lib.core.imaging.port.paths.PathFigure;
+import com.belvovio.watermark.internal.lib.core.imaging.port.paths.PathGroup;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.Region;
+import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.RegionPathConverter;
 
 // Combine modes: 0 replace, 1 intersect, 2 union, 3 xor, 4 exclude, 5 complement.

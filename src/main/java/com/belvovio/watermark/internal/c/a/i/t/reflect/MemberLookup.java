@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.exceptions.AmbiguousMatchException;
 import com.belvovio.watermark.internal.engine.core.runtime.system.binding.SignatureMatcher;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.system.Predicate;
+import java.util.function.Predicate;
 import com.belvovio.watermark.internal.engine.core.runtime.system.lang.RuntimeType;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;

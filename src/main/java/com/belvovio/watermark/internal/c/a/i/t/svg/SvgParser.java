@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.svg;
 
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.collections.AttributeEntry;
-import com.belvovio.watermark.internal.core.engine.imaging.toolkit.collections.AttributeMap;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.collections.ElementStack;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.elements.SvgElement;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.exceptions.SvgParseException;
@@ -13,6 +13,7 @@ import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNo
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlTextReader;
 
 import java.util.Iterator;
 
@@ -96,7 +97,7 @@ public class SvgParser
 			String inlineSvg = StringExtensions.substring(clean, StringExtensions.indexOf(clean, "<svg"),
 					clean.length() - StringExtensions.indexOf(clean, "<svg"));
 
-			XmlReader reader = new XmlReader(new StringSource(inlineSvg));
+			XmlReader reader = new XmlTextReader(new StringSource(inlineSvg));
 
 			ElementStack stack = new ElementStack();
 			stack.push(root);

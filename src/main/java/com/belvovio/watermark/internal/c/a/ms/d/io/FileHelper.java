@@ -8,6 +8,15 @@ import com.belvovio.watermark.internal.util.StringHelper;
 import java.io.File;
 
 public class FileHelper {
+    /** The whole content of the file (.NET File.ReadAllBytes). */
+    public static byte[] readAllBytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("The file " + path + " could not be read.", e);
+        }
+    }
+
     public static FileStream create(String path) {
         // Create (2) with ReadWrite (3): an existing file is deleted and reopened empty.
         return new FileStream(path, 2, 3);

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.EventHooks;
 import com.belvovio.watermark.internal.core.lib.pd.internal.ms.System.EventSubscriptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EventRouting;
-import com.belvovio.watermark.internal.pdf.internal.events.Listener;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.Conversions;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.EventHandlers;
 import com.belvovio.watermark.internal.pdf.internal.scripting.NumericConversion;
@@ -662,7 +662,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeMousewheel(node, value);
+                detachFourthSlot(node, value);
             }
 
             @Override
@@ -674,7 +674,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // pair built from its own name.
         registry.register("onpause", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribePause(node, value);
+                subscribeFifthSlot(node, value);
             }
 
             @Override
@@ -683,7 +683,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribePause(node, value);
+                detachFifthSlot(node, value);
             }
 
             @Override
@@ -693,7 +693,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onplay", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribePlay(node, value);
+                subscribeSixthSlot(node, value);
             }
 
             @Override
@@ -702,7 +702,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribePlay(node, value);
+                detachSixthSlot(node, value);
             }
 
             @Override
@@ -712,7 +712,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onplaying", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribePlaying(node, value);
+                subscribeSeventhSlot(node, value);
             }
 
             @Override
@@ -721,7 +721,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribePlaying(node, value);
+                detachSeventhSlot(node, value);
             }
 
             @Override
@@ -731,7 +731,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onprogress", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeProgress(node, value);
+                subscribeEighthSlot(node, value);
             }
 
             @Override
@@ -740,7 +740,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeProgress(node, value);
+                detachEighthSlot(node, value);
             }
 
             @Override
@@ -750,7 +750,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onratechange", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeRatechange(node, value);
+                subscribeNinthSlot(node, value);
             }
 
             @Override
@@ -759,7 +759,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeRatechange(node, value);
+                detachNinthSlot(node, value);
             }
 
             @Override
@@ -769,7 +769,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onreset", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeReset(node, value);
+                subscribeTenthSlot(node, value);
             }
 
             @Override
@@ -778,7 +778,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeReset(node, value);
+                detachTenthSlot(node, value);
             }
 
             @Override
@@ -788,7 +788,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onresize", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeResize(node, value);
+                subscribeEleventhSlot(node, value);
             }
 
             @Override
@@ -797,7 +797,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeResize(node, value);
+                detachEleventhSlot(node, value);
             }
 
             @Override
@@ -892,7 +892,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeShow(node, value);
+                relaySlot1(node, value);
             }
 
             @Override
@@ -902,7 +902,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onstalled", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeStalled(node, value);
+                subscribeSlot2(node, value);
             }
 
             @Override
@@ -911,7 +911,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeStalled(node, value);
+                relaySlot2(node, value);
             }
 
             @Override
@@ -921,7 +921,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onsubmit", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeSubmit(node, value);
+                subscribeSlot3(node, value);
             }
 
             @Override
@@ -930,7 +930,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeSubmit(node, value);
+                relaySlot3(node, value);
             }
 
             @Override
@@ -940,7 +940,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onsuspend", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeSuspend(node, value);
+                subscribeSlot4(node, value);
             }
 
             @Override
@@ -949,7 +949,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeSuspend(node, value);
+                relaySlot4(node, value);
             }
 
             @Override
@@ -959,7 +959,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("ontimeupdate", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeTimeupdate(node, value);
+                subscribeSlot5(node, value);
             }
 
             @Override
@@ -968,7 +968,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeTimeupdate(node, value);
+                relaySlot5(node, value);
             }
 
             @Override
@@ -978,7 +978,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("ontoggle", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeToggle(node, value);
+                subscribeSlot6(node, value);
             }
 
             @Override
@@ -987,7 +987,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeToggle(node, value);
+                relaySlot6(node, value);
             }
 
             @Override
@@ -997,7 +997,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onvolumechange", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeVolumechange(node, value);
+                subscribeSlot7(node, value);
             }
 
             @Override
@@ -1006,7 +1006,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeVolumechange(node, value);
+                relaySlot7(node, value);
             }
 
             @Override
@@ -1016,7 +1016,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onwaiting", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeWaiting(node, value);
+                subscribeSlot8(node, value);
             }
 
             @Override
@@ -1025,7 +1025,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeWaiting(node, value);
+                relaySlot8(node, value);
             }
 
             @Override
@@ -1035,7 +1035,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onafterprint", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeAfterprint(node, value);
+                subscribeSlot9(node, value);
             }
 
             @Override
@@ -1044,7 +1044,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeAfterprint(node, value);
+                relaySlot9(node, value);
             }
 
             @Override
@@ -1054,7 +1054,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onbeforeprint", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeBeforeprint(node, value);
+                subscribeSlot10(node, value);
             }
 
             @Override
@@ -1063,7 +1063,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeBeforeprint(node, value);
+                relaySlot10(node, value);
             }
 
             @Override
@@ -1073,7 +1073,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onbeforeunload", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeBeforeunload(node, value);
+                subscribeSlot11(node, value);
             }
 
             @Override
@@ -1082,7 +1082,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeBeforeunload(node, value);
+                relaySlot11(node, value);
             }
 
             @Override
@@ -1092,7 +1092,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         });
         registry.register("onhashchange", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeHashchange(node, value);
+                subscribeSlot12(node, value);
             }
 
             @Override
@@ -1101,7 +1101,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             }
         }, new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                unsubscribeHashchange(node, value);
+                relaySlot12(node, value);
             }
 
             @Override
@@ -1113,7 +1113,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // family with detachOwnerSlot1.
         registry.register("onmessage", new ValueSetter() {
             public void set(DomNode node, PropertyValue value) {
-                subscribeMessage(node, value);
+                subscribeSlot13(node, value);
             }
 
             @Override
@@ -1406,7 +1406,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             // passed on whole; its length is not checked, and an empty array reaches
             // setNamedString as is.
             public void set(DomNode node, PropertyValue[] args) {
-                setNamedString(node, args);
+                callApplyName(node, args);
             }
 
             // args must be a PropertyValue[] or null. A single PropertyValue, or an array created
@@ -1420,7 +1420,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // confirm.
         registry.register("confirm", new MethodInvoker() {
             public PropertyValue invoke(DomNode node, PropertyValue[] args) {
-                return queryNamedFlag(node, args);
+                return callContainsName(node, args);
             }
 
             @Override
@@ -1433,7 +1433,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // Returns what invokeNamedStringPair returns, with no conversion here.
         registry.register("prompt", new MethodInvoker() {
             public PropertyValue invoke(DomNode node, PropertyValue[] args) {
-                return invokeNamedStringPair(node, args);
+                return callResolve(node, args);
             }
 
             @Override
@@ -1445,7 +1445,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // by the on* properties. The two registration routes do not call each other in this class.
         registry.register("addEventListener", new ValueSetter() {
             public void set(DomNode node, PropertyValue[] args) {
-                addListenerEntry(node, args);
+                callAddListener(node, args);
             }
 
             @Override
@@ -1457,7 +1457,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // script.
         registry.register("removeEventListener", new ValueSetter() {
             public void set(DomNode node, PropertyValue[] args) {
-                removeListenerEntry(node, args);
+                callRemoveListener(node, args);
             }
 
             @Override
@@ -1469,7 +1469,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // route are not touched here directly.
         registry.register("dispatchEvent", new MethodInvoker() {
             public PropertyValue invoke(DomNode node, PropertyValue[] args) {
-                return dispatchEventEntry(node, args);
+                return callDispatch(node, args);
             }
 
             @Override
@@ -1484,7 +1484,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
             public PropertyValue invoke(DomNode node, PropertyValue[] args) {
                 // Whatever getNamedInt returns is handed to the script as the result of
                 // setTimeout.
-                return getNamedInt(node, args);
+                return callInsertItem(node, args);
             }
 
             @Override
@@ -1496,7 +1496,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // array.
         registry.register("clearTimeout", new ValueSetter() {
             public void set(DomNode node, PropertyValue[] args) {
-                setNamedInt(node, args);
+                callDeleteItem(node, args);
             }
 
             @Override
@@ -1508,7 +1508,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // setIndexedInt.
         registry.register("setInterval", new MethodInvoker() {
             public PropertyValue invoke(DomNode node, PropertyValue[] args) {
-                return getIndexedInt(node, args);
+                return callAddItem(node, args);
             }
 
             @Override
@@ -1519,7 +1519,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // No result. The arguments go to setIndexedInt unchanged.
         registry.register("clearInterval", new ValueSetter() {
             public void set(DomNode node, PropertyValue[] args) {
-                setIndexedInt(node, args);
+                callRemoveItem(node, args);
             }
 
             @Override
@@ -1680,7 +1680,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // The handler keeps the source and expr given here. It looks up the ChangeDispatcher from
         // getContext() each time the event fires, not at subscription, so it uses whatever context
         // the bridge has then.
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.primaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).abortEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1692,7 +1692,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void unsubscribePrimary(DomNode source, final PropertyValue expr) {
         // The handler built here prepares the change for getContext().getCurrentNode() cast to
         // DomNode, not for source, so that node must be a DomNode when it runs.
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.primaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(((HtmlElement) source).abortEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
@@ -1705,7 +1705,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * source passed here.
      */
     private void subscribeSecondary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.secondaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).blurEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1718,7 +1718,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * context's current node.
      */
     private void unsubscribeSecondary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.secondaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(((HtmlElement) source).blurEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
@@ -1730,7 +1730,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Same pattern as subscribePrimary for tertiaryChanged.
      */
     private void subscribeTertiary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.tertiaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).cancelEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1742,7 +1742,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Counterpart of subscribeTertiary, shaped like unsubscribePrimary.
      */
     private void unsubscribeTertiary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.tertiaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(((HtmlElement) source).cancelEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
@@ -1754,7 +1754,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Same pattern as subscribePrimary for quaternaryChanged.
      */
     private void subscribeQuaternary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.quaternaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).canplayEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1766,7 +1766,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Counterpart of subscribeQuaternary, shaped like unsubscribePrimary.
      */
     private void unsubscribeQuaternary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.quaternaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(((HtmlElement) source).canplayEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
@@ -1778,7 +1778,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Same pattern as subscribePrimary for quinaryChanged.
      */
     private void subscribeQuinary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.quinaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).canplaythroughEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1790,7 +1790,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Counterpart of subscribeQuinary, shaped like unsubscribePrimary.
      */
     private void unsubscribeQuinary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.quinaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(((HtmlElement) source).canplaythroughEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
@@ -1802,7 +1802,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Same pattern as subscribePrimary for senaryChanged.
      */
     private void subscribeSenary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.senaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).changeEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1814,7 +1814,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Counterpart of subscribeSenary, shaped like unsubscribePrimary.
      */
     private void unsubscribeSenary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(source.senaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.remove(((HtmlElement) source).changeEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare((DomNode) getContext().getCurrentNode(), expr).execute(context);
@@ -1827,7 +1827,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * captured here.
      */
     private void subscribeSeptenary(DomNode source, final PropertyValue expr) {
-        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(source.septenaryChanged, new Callback() {
+        com.belvovio.watermark.internal.pdf.internal.ms.System.Events.add(((HtmlElement) source).clickEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext context) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).prepare(source, expr).execute(context);
@@ -1844,7 +1844,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * argument is ignored.
      */
     private void relayFirstOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.firstHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).clickEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1873,7 +1873,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void relayFirstSlotA(final DomNode node, final PropertyValue value) {
         // attach and attachOwn target the same kind of list. The only differences between the two
         // variants are this call and the node handed to prepare.
-        EventHooks.attach(node.secondHandlers,
+        EventHooks.attach(((HtmlElement) node).cuechangeEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1893,7 +1893,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * values.
      */
     private void relaySecondOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.secondHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).cuechangeEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1912,7 +1912,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * for as long as it stays in that list.
      */
     private void relaySecondSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.thirdHandlers,
+        EventHooks.attach(((HtmlElement) node).dblclickEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1929,7 +1929,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * what lets a list hold one callback of each kind.
      */
     private void relayThirdOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.thirdHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).dblclickEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1942,7 +1942,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayThirdSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.fourthHandlers,
+        EventHooks.attach(((HtmlElement) node).durationchangeEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1958,7 +1958,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Shares fourthHandlers with relayThirdSlotA, following the same N / N+1 pairing.
      */
     private void relayFourthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.fourthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).durationchangeEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1971,7 +1971,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayFourthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.fifthHandlers,
+        EventHooks.attach(((HtmlElement) node).emptiedEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1984,7 +1984,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayFifthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.fifthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).emptiedEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -1997,7 +1997,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayFifthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.sixthHandlers,
+        EventHooks.attach(((HtmlElement) node).endedEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2014,7 +2014,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * dispatches, even if the property changes afterwards.
      */
     private void relaySixthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.sixthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).endedEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2027,7 +2027,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relaySixthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.seventhHandlers,
+        EventHooks.attach(((HtmlElement) node).errorEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2040,7 +2040,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relaySeventhOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.seventhHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).errorEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2053,7 +2053,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relaySeventhSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.eighthHandlers,
+        EventHooks.attach(((HtmlElement) node).focusEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2066,7 +2066,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayEighthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.eighthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).focusEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2079,7 +2079,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayEighthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.ninthHandlers,
+        EventHooks.attach(((HtmlElement) node).inputEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2096,7 +2096,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * the two callbacks.
      */
     private void relayNinthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.ninthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).inputEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2109,7 +2109,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayNinthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.tenthHandlers,
+        EventHooks.attach(((HtmlElement) node).invalidEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2122,7 +2122,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayTenthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.tenthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).invalidEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2135,7 +2135,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayTenthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.eleventhHandlers,
+        EventHooks.attach(((HtmlElement) node).keydownEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2148,7 +2148,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayEleventhOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.eleventhHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).keydownEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2161,7 +2161,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void relayEleventhSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.twelfthHandlers,
+        EventHooks.attach(((HtmlElement) node).keypressEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2178,7 +2178,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * relayTwelfthSlotA counterpart is the only method that writes to thirteenthHandlers.
      */
     private void relayTwelfthOwnSlot(final DomNode node, final PropertyValue value) {
-        EventHooks.attachOwn(node.twelfthHandlers,
+        EventHooks.attachOwn(((HtmlElement) node).keypressEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2195,7 +2195,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * firstHandlers, it has no partner on the same list.
      */
     private void relayTwelfthSlotA(final DomNode node, final PropertyValue value) {
-        EventHooks.attach(node.thirteenthHandlers,
+        EventHooks.attach(((HtmlElement) node).keyupEvent,
                 new Callback() {
                     @Override
                     public void invoke(Object owner, CallbackContext context) {
@@ -2223,7 +2223,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // The dispatcher is also fetched from the binding context per event, and a fresh handler
         // is created for every event rather than kept. If getService returns null, the cast still
         // passes and createHandler throws NullPointerException.
-        EventSubscriptions.subscribeSource(item1.changeSlotB, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).keyupEvent, new Callback() {
             // item1 and item2 are final because the anonymous class captures them. The handler
             // receives the same PropertyValue reference that was passed in, not a snapshot of its
             // state at subscription time.
@@ -2242,7 +2242,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
         // This calls subscribeTarget, whereas the Source helpers call subscribeSource on the same
         // kind of slot. Calling both helpers for one node passes two separate Callback objects,
         // and each builds its own handler per event.
-        EventSubscriptions.subscribeTarget(item1.changeSlotD, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).loadEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2255,7 +2255,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * owner, not item1.
      */
     private void subscribeSourceD(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotD, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).loadEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2268,7 +2268,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * only the slot field differs.
      */
     private void subscribeTargetF(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotF, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).loadeddataEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2281,7 +2281,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * only the slot field differs.
      */
     private void subscribeSourceF(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotF, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).loadeddataEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2294,7 +2294,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Covering another node needs another call.
      */
     private void subscribeTargetH(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotH, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).loadedmetadataEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2307,7 +2307,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * the owner is looked up on every invocation.
      */
     private void subscribeSourceH(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotH, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).loadedmetadataEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2316,7 +2316,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetJ(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotJ, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).loadstartEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2325,7 +2325,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceJ(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotJ, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).loadstartEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2334,7 +2334,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetL(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotL, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mousedownEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2343,7 +2343,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceL(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotL, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mousedownEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2352,7 +2352,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetN(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotN, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mouseenterEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2361,7 +2361,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceN(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotN, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mouseenterEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2370,7 +2370,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetP(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotP, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mouseleaveEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2379,7 +2379,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceP(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotP, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mouseleaveEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2388,7 +2388,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetR(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotR, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mousemoveEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2397,7 +2397,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceR(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotR, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mousemoveEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2406,7 +2406,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetT(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotT, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mouseoutEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2415,7 +2415,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceT(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotT, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mouseoutEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2424,7 +2424,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetV(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotV, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mouseoverEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2433,7 +2433,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceV(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotV, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mouseoverEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2442,7 +2442,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTargetX(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotX, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mouseupEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
@@ -2451,7 +2451,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSourceX(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeSource(item1.changeSlotX, new Callback() {
+        EventSubscriptions.subscribeSource(((HtmlElement) item1).mouseupEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler((DomNode) ElementBridge.this.getBindingContext().getOwner(), item2).handle(e);
@@ -2464,10 +2464,95 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * helpers.
      */
     private void subscribeTargetZ(final DomNode item1, final PropertyValue item2) {
-        EventSubscriptions.subscribeTarget(item1.changeSlotZ, new Callback() {
+        EventSubscriptions.subscribeTarget(((HtmlElement) item1).mousewheelEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext e) {
                 ((ChangeDispatcher) ElementBridge.this.getBindingContext().getService(ChangeDispatcher.class)).createHandler(item1, item2).handle(e);
+            }
+        });
+    }
+
+
+    // The scroll, seeked, seeking and select handlers and the add side of show, in the form of the
+    // fourth to eleventh slot helpers below: the add side dispatches for the node given, the
+    // remove side for the context's current object.
+    private void subscribeScroll(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).scrollEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void unsubscribeScroll(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).scrollEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeSeeked(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).seekedEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void unsubscribeSeeked(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).seekedEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeSeeking(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).seekingEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void unsubscribeSeeking(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).seekingEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeSelect(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).selectEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void unsubscribeSelect(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).selectEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void subscribeShow(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).showEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
             }
         });
     }
@@ -2483,7 +2568,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void relaySlot1(DomNode node, PropertyValue value) {
         // The cast to DomNode runs inside invoke. An owner of another type fails with
         // ClassCastException as the event is handled, not at registration.
-        EventRouting.relay(node.slot1, new Callback() {
+        EventRouting.relay(((HtmlElement) node).showEvent, new Callback() {
             // posted is ignored. The update is built only from the captured value and the target
             // node, then dispatched with the callback's own context argument.
             @Override
@@ -2503,7 +2588,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void subscribeSlot2(DomNode node, PropertyValue value) {
         // The ChangeDispatcher is fetched from getContext() on every firing rather than once here,
         // so each event uses whatever service the context returns at that moment.
-        EventRouting.subscribe(node.slot2, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).stalledEvent, new Callback() {
             // value is captured as a reference. If that PropertyValue object changes after
             // registration, the changed state is what each firing passes to createUpdate.
             @Override
@@ -2521,7 +2606,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * node at firing time.
      */
     private void relaySlot2(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot2, new Callback() {
+        EventRouting.relay(((HtmlElement) node).stalledEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2536,7 +2621,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Same shape as subscribeSlot2: the update is fixed to this node and value on slot3.
      */
     private void subscribeSlot3(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot3, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).submitEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2551,7 +2636,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot3; the owner cast and the service lookup both happen per event.
      */
     private void relaySlot3(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot3, new Callback() {
+        EventRouting.relay(((HtmlElement) node).submitEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2566,7 +2651,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot4.
      */
     private void subscribeSlot4(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot4, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).suspendEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2581,7 +2666,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot4.
      */
     private void relaySlot4(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot4, new Callback() {
+        EventRouting.relay(((HtmlElement) node).suspendEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2596,7 +2681,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot5.
      */
     private void subscribeSlot5(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot5, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).timeupdateEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2611,7 +2696,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot5.
      */
     private void relaySlot5(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot5, new Callback() {
+        EventRouting.relay(((HtmlElement) node).timeupdateEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2626,7 +2711,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot6.
      */
     private void subscribeSlot6(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot6, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).toggleEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2641,7 +2726,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot6.
      */
     private void relaySlot6(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot6, new Callback() {
+        EventRouting.relay(((HtmlElement) node).toggleEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2656,7 +2741,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot7.
      */
     private void subscribeSlot7(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot7, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).volumechangeEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2671,7 +2756,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot7.
      */
     private void relaySlot7(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot7, new Callback() {
+        EventRouting.relay(((HtmlElement) node).volumechangeEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2686,7 +2771,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot8.
      */
     private void subscribeSlot8(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot8, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).waitingEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2701,7 +2786,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot8.
      */
     private void relaySlot8(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot8, new Callback() {
+        EventRouting.relay(((HtmlElement) node).waitingEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2716,7 +2801,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot9.
      */
     private void subscribeSlot9(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot9, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).afterprintEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2731,7 +2816,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot9.
      */
     private void relaySlot9(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot9, new Callback() {
+        EventRouting.relay(((HtmlElement) node).afterprintEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2746,7 +2831,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot10.
      */
     private void subscribeSlot10(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot10, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).beforeprintEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2761,7 +2846,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot10.
      */
     private void relaySlot10(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot10, new Callback() {
+        EventRouting.relay(((HtmlElement) node).beforeprintEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2776,7 +2861,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot11.
      */
     private void subscribeSlot11(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot11, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).beforeunloadEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2791,7 +2876,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot11.
      */
     private void relaySlot11(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot11, new Callback() {
+        EventRouting.relay(((HtmlElement) node).beforeunloadEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2806,7 +2891,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Node-targeted subscription on slot12.
      */
     private void subscribeSlot12(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot12, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).hashchangeEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2821,7 +2906,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Owner-targeted relay on slot12.
      */
     private void relaySlot12(DomNode node, PropertyValue value) {
-        EventRouting.relay(node.slot12, new Callback() {
+        EventRouting.relay(((HtmlElement) node).hashchangeEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2837,7 +2922,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * every firing.
      */
     private void subscribeSlot13(DomNode node, PropertyValue value) {
-        EventRouting.subscribe(node.slot13, new Callback() {
+        EventRouting.subscribe(((HtmlElement) node).messageEvent, new Callback() {
             @Override
             public void invoke(Object posted, CallbackContext context) {
         (
@@ -2858,7 +2943,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void detachFourthSlot(DomNode node, PropertyValue value) {
         // The handler passed for removal is a new instance. Its body reads the current object from
         // the context when it runs, not the node argument.
-        EventHandlers.remove(node.fourthSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).mousewheelEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2873,7 +2958,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void subscribeFifthSlot(DomNode node, PropertyValue value) {
         // The ChangeDispatcher is looked up on every invocation, so the service registered when
         // the event fires is the one used.
-        EventHandlers.add(node.fifthSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).pauseEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2882,7 +2967,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachFifthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.fifthSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).pauseEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2891,7 +2976,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSixthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.add(node.sixthSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).playEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2900,7 +2985,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachSixthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.sixthSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).playEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2909,7 +2994,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeSeventhSlot(DomNode node, PropertyValue value) {
-        EventHandlers.add(node.seventhSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).playingEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2918,7 +3003,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachSeventhSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.seventhSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).playingEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2927,7 +3012,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeEighthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.add(node.eighthSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).progressEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2936,7 +3021,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachEighthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.eighthSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).progressEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2945,7 +3030,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeNinthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.add(node.ninthSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).ratechangeEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2954,7 +3039,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachNinthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.ninthSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).ratechangeEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2963,7 +3048,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeTenthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.add(node.tenthSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).resetEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2972,7 +3057,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachTenthSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.tenthSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).resetEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
@@ -2981,7 +3066,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void subscribeEleventhSlot(DomNode node, PropertyValue value) {
-        EventHandlers.add(node.eleventhSlot, new Callback() {
+        EventHandlers.add(((HtmlElement) node).resizeEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
@@ -2990,13 +3075,152 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     }
 
     private void detachEleventhSlot(DomNode node, PropertyValue value) {
-        EventHandlers.remove(node.eleventhSlot, new Callback() {
+        EventHandlers.remove(((HtmlElement) node).resizeEvent, new Callback() {
             @Override
             public void invoke(Object sender, CallbackContext event) {
                 ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
             }
         });
     }
+
+    // The remove side of message and both sides of offline, online, pagehide, pageshow,
+    // popstate, storage and unload, in the same form: the attach side dispatches for the node
+    // given, the detach side for the context's current object.
+    private void detachOwnerSlot1(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).messageEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot2(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).offlineEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot3(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).offlineEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot4(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).onlineEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot5(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).onlineEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot6(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).pagehideEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot7(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).pagehideEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot8(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).pageshowEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot9(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).pageshowEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot10(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).popstateEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot11(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).popstateEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot12(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).storageEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot13(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).storageEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
+    private void attachSourceSlot14(DomNode node, PropertyValue value) {
+        EventHandlers.add(((HtmlElement) node).unloadEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind(node, value).handle(event);
+            }
+        });
+    }
+
+    private void detachOwnerSlot15(DomNode node, PropertyValue value) {
+        EventHandlers.remove(((HtmlElement) node).unloadEvent, new Callback() {
+            @Override
+            public void invoke(Object sender, CallbackContext event) {
+                ((ChangeDispatcher) getContext().getService(ChangeDispatcher.class)).bind((DomNode) getContext().getCurrentObject(), value).handle(event);
+            }
+        });
+    }
+
 
     /**
      * args[0] must hold a String. Another type throws ClassCastException, and an empty array
@@ -3037,7 +3261,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
      * Boolean if Conversions can convert it.
      */
     private void callAddListener(DomNode node, PropertyValue[] args) {
-        node.addListener((String) args[0].getValue(), (Listener) args[1].getValue(),
+        node.addListener((String) args[0].getValue(), (EventListener) args[1].getValue(),
                 ((Boolean) Conversions.convert(args[2].getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
     }
 
@@ -3048,7 +3272,7 @@ public class ElementBridge extends DomObjectBinding<DomNode> {
     private void callRemoveListener(DomNode node, PropertyValue[] args) {
         HtmlElement element = TypeConverter.asType(node, HtmlElement.class);
         if (element != null) {
-            element.removeListener((String) args[0].getValue(), (Listener) args[1].getValue(),
+            element.removeListener((String) args[0].getValue(), (EventListener) args[1].getValue(),
                     ((Boolean) Conversions.convert(args[2].getValue(), TypeConverter.typeOf(Boolean.class))).booleanValue());
         }
     }

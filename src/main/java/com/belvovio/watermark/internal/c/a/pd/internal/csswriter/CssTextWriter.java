@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.dom.FormatSettings;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.cssom.RgbColor;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CDataNode;
@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReferen
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssImportRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.ColorValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.UrlValue;
-import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.AttributeValue;
+import com.belvovio.watermark.internal.css.core.pd.internal.values.AttributeValue;
 
 /**
  * Writes the CSS text form of a style sheet. Every start method returns true, and each start is
@@ -191,7 +191,7 @@ public class CssTextWriter extends CssWriter {
 
     protected void writeNumber(double number) {
         // Rounded to 6 decimal places: 0.3333333 is written as 0.333333.
-        getWriter().write(Convert.toString(MathHelper.round(number, 6, (short)1), FormatSettings.defaultLocale));
+        getWriter().write(Convert.toString(MathHelper.round(number, 6, (short)1), HtmlDocument.defaultLocale));
     }
 
     @Override

@@ -203,4 +203,19 @@ public class DomNode extends EventTargetBase implements Disposable, EventTarget 
     public void removeHandler(String type, Callback callback, boolean useCapture) {
         removeEventListener(type, callback, useCapture);
     }
+
+    /** addEventListener under the name the bindings call it by. */
+    public void addListener(String type, EventListener listener, boolean useCapture) {
+        addEventListener(type, listener, useCapture);
+    }
+
+    /** removeEventListener under the name the bindings call it by. */
+    public void removeListener(String type, EventListener listener, boolean useCapture) {
+        removeEventListener(type, listener, useCapture);
+    }
+
+    /** dispatchEvent under the name the bindings call it by. */
+    public boolean dispatch(CallbackContext context) {
+        return dispatchEvent(context);
+    }
 }

@@ -42,4 +42,28 @@ public interface ElementContext
     Stage getObserverSet();
 
     DomFactory getDomFactory();
+
+    /**
+     * The global object of the context (getGlobalScope), under the names the bindings read it
+     * by: the node a handler set on the global object runs for.
+     */
+    default DomNode getCurrentNode()
+    {
+        return getGlobalScope();
+    }
+
+    default DomNode getOwnerNode()
+    {
+        return getGlobalScope();
+    }
+
+    default DomNode getCurrentObject()
+    {
+        return getGlobalScope();
+    }
+
+    default DomNode getOwner()
+    {
+        return getGlobalScope();
+    }
 }

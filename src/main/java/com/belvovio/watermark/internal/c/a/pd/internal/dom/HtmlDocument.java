@@ -26,6 +26,53 @@ public final class HtmlDocument {
     }
 
     /**
+     * The document type definitions of HTML and XHTML by their public identifiers (HTML 4.01,
+     * 7.2; XHTML 1.0, A; XHTML 1.1, A), and the ones the library carries with it.
+     */
+    public static final class DtdResolver {
+        private static final String[][] SYSTEM_IDS = {
+                {"-//W3C//DTD HTML 4.01//EN", "http://www.w3.org/TR/html4/strict.dtd"},
+                {"-//W3C//DTD HTML 4.01 Transitional//EN", "http://www.w3.org/TR/html4/loose.dtd"},
+                {"-//W3C//DTD HTML 4.01 Frameset//EN", "http://www.w3.org/TR/html4/frameset.dtd"},
+                {"-//W3C//ENTITIES Latin1//EN//HTML", "http://www.w3.org/TR/html4/HTMLlat1.ent"},
+                {"-//W3C//ENTITIES Symbols//EN//HTML", "http://www.w3.org/TR/html4/HTMLsymbol.ent"},
+                {"-//W3C//ENTITIES Special//EN//HTML", "http://www.w3.org/TR/html4/HTMLspecial.ent"},
+                {"-//W3C//DTD XHTML 1.0 Strict//EN", "http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd"},
+                {"-//W3C//DTD XHTML 1.0 Transitional//EN", "http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd"},
+                {"-//W3C//DTD XHTML 1.0 Frameset//EN", "http://www.w3.org/TR/xhtml1/DTD/xhtml1-frameset.dtd"},
+                {"-//W3C//ENTITIES Latin 1 for XHTML//EN", "http://www.w3.org/TR/xhtml1/DTD/xhtml-lat1.ent"},
+                {"-//W3C//ENTITIES Symbols for XHTML//EN", "http://www.w3.org/TR/xhtml1/DTD/xhtml-symbol.ent"},
+                {"-//W3C//ENTITIES Special for XHTML//EN", "http://www.w3.org/TR/xhtml1/DTD/xhtml-special.ent"},
+                {"-//W3C//DTD XHTML 1.1//EN", "http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd"}};
+
+        private DtdResolver() {
+        }
+
+        /**
+         * The system identifier of the definition that publicId names, or null where it names
+         * none of them.
+         */
+        public static String getSystemId(String publicId) {
+            if (publicId != null) {
+                for (String[] entry : SYSTEM_IDS) {
+                    if (entry[0].equals(publicId)) {
+                        return entry[1];
+                    }
+                }
+            }
+            return null;
+        }
+
+        /**
+         * The definition at systemId as the library carries it, or null where it carries none:
+         * the library holds no definition files, so every one is read from where it stands.
+         */
+        public static com.belvovio.watermark.internal.c.a.s.internal.io.Stream openDtdResource(String systemId) {
+            return null;
+        }
+    }
+
+    /**
      * The text of the responses that the document's request handlers make: UTF-8, the
      * encoding the HTML standard uses by default.
      */

@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.encoding;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.MimeMessage;
+import com.belvovio.watermark.internal.system.Type;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.BaseNameResolver;
@@ -13,19 +12,19 @@ import com.belvovio.watermark.internal.c.a.pd.internal.xml.BaseNameResolver;
 public class NameResolver extends BaseNameResolver {
 
     @Override
-    public MimeMessage resolveType(MimeMessage baseType, String assemblyName) {
+    public Uri resolveType(Uri baseType, String assemblyName) {
         // A null result means the identifier is unknown, and resolution falls back to the base
         // class.
         String type = HtmlDocument.DtdResolver.getSystemId(assemblyName);
         if (type != null) {
-            return new MimeMessage(type);
+            return new Uri(type);
         }
 
         return super.resolveType(baseType, assemblyName);
     }
 
     @Override
-    public Object createObject(MimeMessage assembly, String type, BlockElement reference) {
+    public Object createObject(Uri assembly, String type, Type reference) {
         // A bundled DTD stream is returned in place of the created object. When none exists, the
         // base class handles the request.
         Stream dtd = HtmlDocument.DtdResolver.openDtdResource(assembly.toString());

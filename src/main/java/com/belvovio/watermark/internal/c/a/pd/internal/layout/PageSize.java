@@ -17,6 +17,11 @@ public class PageSize extends PointF {
         super((float) x, (float) y);
     }
 
+    /** The point itself, as a new PageSize. */
+    public PageSize toPoint() {
+        return copy();
+    }
+
     /** A copy of the point, as a PageSize. */
     @Override
     public PageSize copy() {

@@ -88,6 +88,13 @@ public final class Operand implements Slot {
         return this.value;
     }
 
+    /**
+     * The same as getValue: the operand as parsed.
+     */
+    public Object getObject() {
+        return getValue();
+    }
+
     @Override
     public int getIntValue() {
         try {

@@ -9,6 +9,9 @@ import com.belvovio.watermark.internal.system.Strings;
 public class PointF extends Struct
 {
     private static final PointF EMPTY = new PointF();
+
+    /** The point (0, 0); callers take a copy of it. */
+    public static final PointF DEFAULT = new PointF();
     private float x;
     private float y;
 
@@ -40,6 +43,22 @@ public class PointF extends Struct
     public void setY(float value)
     {
         this.y = value;
+    }
+
+    /**
+     * Whether both coordinates are 0 (.NET PointF.IsEmpty).
+     */
+    public boolean isEmpty()
+    {
+        return getX() == 0f && getY() == 0f;
+    }
+
+    /**
+     * Copies this point into the target, as copyTo.
+     */
+    public void set(PointF target)
+    {
+        copyTo(target);
     }
 
     /**

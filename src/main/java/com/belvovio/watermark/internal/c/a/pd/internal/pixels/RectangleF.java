@@ -48,6 +48,14 @@ public class RectangleF extends Struct
         return this.height;
     }
 
+    /**
+     * The top left corner (.NET RectangleF.Location).
+     */
+    public PointF getLocation()
+    {
+        return new PointF(getX(), getY());
+    }
+
     public float getLeft()
     {
         return this.getX();

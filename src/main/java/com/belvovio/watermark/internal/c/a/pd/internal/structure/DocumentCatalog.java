@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.structure;
 
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 
 /**
@@ -17,6 +18,21 @@ public class DocumentCatalog {
     /** The catalog dictionary. */
     public PdfDictionary getDictionary() {
         return dictionary;
+    }
+
+    /** The same as getDictionary. */
+    public PdfDictionary toDictionary() {
+        return getDictionary();
+    }
+
+    /** The objects of the document that holds the catalog. */
+    public PdfStructure getRegistry() {
+        return dictionary == null ? null : dictionary.getRoot();
+    }
+
+    /** The document that holds the catalog: its objects. */
+    public PdfDocument getOwner() {
+        return getRegistry();
     }
 
     /**

@@ -71,6 +71,12 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
         return getObjects();
     }
 
+    /** The same as getObjects (the document's and the file's names for its objects agree). */
+    @Override
+    public IndirectObjects getObjectTable() {
+        return getObjects();
+    }
+
     public String getVersion() {
         return version;
     }
@@ -95,6 +101,13 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
     public PdfDictionary getTrailerDictionary() {
         PdfEntry encrypt = trailer.get("Encrypt");
         return encrypt == null ? null : encrypt.getObject().getDictionary();
+    }
+
+    /**
+     * The document's security: its encryption dictionary.
+     */
+    public DocumentSecurity getSecurity() {
+        return new DocumentSecurity(this);
     }
 
     /**
@@ -192,6 +205,11 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
 
     /** The same as nextObjectNumber. */
     public int nextObjectId() {
+        return nextObjectNumber();
+    }
+
+    /** The same as nextObjectNumber. */
+    public int nextNumber() {
         return nextObjectNumber();
     }
 

@@ -58,6 +58,13 @@ public class PropertyNameDictionary implements ByteSource {
         return names;
     }
 
+    /**
+     * The names by id, as getNames gives them.
+     */
+    public final SortedList<Long, String> getEntries() {
+        return names;
+    }
+
     public byte[] getBytes() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeUInt32(out, names.size());

@@ -490,6 +490,13 @@ public class PropertySet {
     }
 
     /**
+     * Sets a variant value under a name, as setValue does.
+     */
+    public final void setVariant(String name, Variant value) {
+        setValue(name, value);
+    }
+
+    /**
      * Removes both the name and its value. Nothing happens when the name is unknown.
      */
     public final void removeByName(String name) {

@@ -157,6 +157,13 @@ public class ExtentSize extends XmlElementBase {
 
     public static abstract class ExtentFactory extends Delegate {
         public abstract ExtentSize create();
+
+        /**
+         * The element the factory adds, as create gives it.
+         */
+        public ExtentSize getExtentSize() {
+            return create();
+        }
     }
 
     public static abstract class ExtentBase extends Delegate {

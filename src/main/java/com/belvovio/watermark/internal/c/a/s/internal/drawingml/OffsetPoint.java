@@ -160,6 +160,13 @@ public class OffsetPoint extends XmlElementBase {
 
     public static abstract class OffsetFactory extends Delegate {
         public abstract OffsetPoint create();
+
+        /**
+         * The element the factory adds, as create gives it.
+         */
+        public OffsetPoint getOffsetPoint() {
+            return create();
+        }
     }
 
     public static abstract class OffsetBase extends Delegate {

@@ -5,4 +5,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.encryption;
  */
 public interface Encryptor {
     byte[] encrypt(byte[] data);
+
+    /**
+     * A stream that encrypts the data written to it into the output (a stream object's data).
+     */
+    com.belvovio.watermark.internal.c.a.s.internal.io.Stream encryptStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream output);
 }

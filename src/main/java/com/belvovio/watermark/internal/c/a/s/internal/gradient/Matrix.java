@@ -111,6 +111,19 @@ public final class Matrix implements Disposable {
         return new Matrix((AffineTransform) getTransform().clone());
     }
 
+    /** Whether the matrix is the identity (.NET Matrix.IsIdentity). */
+    public boolean isIdentity()
+    {
+        return getTransform().isIdentity();
+    }
+
+    /** The bounds of the rectangle mapped through the matrix: all four corners are mapped. */
+    public com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF transformRect(com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF rect)
+    {
+        java.awt.geom.Rectangle2D bounds = getTransform().createTransformedShape(rect.getRectangle()).getBounds2D();
+        return com.belvovio.watermark.internal.lib.core.imaging.port.drawing.RectF.fromLTRB((float) bounds.getMinX(), (float) bounds.getMinY(), (float) bounds.getMaxX(), (float) bounds.getMaxY());
+    }
+
     @Override
     public void dispose()
     {
@@ -488,5 +501,42 @@ public final class Matrix implements Disposable {
     public void translateWithOrder(float offsetX, float offsetY, int order)
     {
         translateOrdered(offsetX, offsetY, order);
+    }
+
+    /** Translate in the matrix order given, as translateOrdered. */
+    public void translate(float offsetX, float offsetY, int order)
+    {
+        translateOrdered(offsetX, offsetY, order);
+    }
+
+    /** Scale in the matrix order given, as scaleOrdered. */
+    public void scale(float scaleX, float scaleY, int order)
+    {
+        scaleOrdered(scaleX, scaleY, order);
+    }
+
+    /** Multiply in the matrix order given, as multiplyOrdered. */
+    public void multiply(Matrix matrix, int order)
+    {
+        multiplyOrdered(matrix, order);
+    }
+
+    /** Multiply in the matrix order given, as multiplyOrdered. */
+    public void addMatrix(Matrix matrix, int order)
+    {
+        multiplyOrdered(matrix, order);
+    }
+
+    /** A copy of the matrix, as copy. */
+    public Matrix cloneMatrix()
+    {
+        return copy();
+    }
+
+    /** Sets the translation (e, f) and leaves the other elements as they are. */
+    public void setTranslation(float offsetX, float offsetY)
+    {
+        AffineTransform t = getTransform();
+        t.setTransform(t.getScaleX(), t.getShearY(), t.getShearX(), t.getScaleY(), offsetX, offsetY);
     }
 }

@@ -289,6 +289,10 @@ public class Guid extends ChartComponent {
 		return p1;
 	}
 
+	public Guid cloneValue() {
+		return copy();
+	}
+
 	@Override
 	public Object clone() {
 		return copy();

@@ -40,7 +40,7 @@ public class CellFormatter extends PdfResourceObject {
 
     //   CONSTRUCTOR
     ///////////////////////////////////
-    public CellFormatter(PdfDocumentContext context, float pageWidth, float pageHeight) {
+    public CellFormatter(FieldEndNode context, float pageWidth, float pageHeight) {
         super(context);
         this.pageWidth = pageWidth;
         this.pageHeight = pageHeight;

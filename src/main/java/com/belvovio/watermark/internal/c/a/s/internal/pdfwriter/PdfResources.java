@@ -38,7 +38,7 @@ public class PdfResources {
         TYPE_NAMES.addItem(4, new NameValuePair("XObject", "X"));
     }
 
-    private final PdfDocumentContext document;
+    private final FieldEndNode document;
     private final SortedList<String, FontResource> fonts = new StringDictionary<>();
     private final SortedList<String, PatternBrush> patterns = new StringDictionary<>();
     private final SortedList<String, TransparencyState> extGStates = new StringDictionary<>();
@@ -46,7 +46,7 @@ public class PdfResources {
     private final BrushCache brushCache = new BrushCache();
     //   CONSTRUCTOR
     ///////////////////////////////////
-    public PdfResources(PdfDocumentContext document) {
+    public PdfResources(FieldEndNode document) {
         this.document = document;
     }
 

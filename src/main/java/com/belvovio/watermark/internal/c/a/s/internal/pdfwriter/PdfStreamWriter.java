@@ -146,6 +146,13 @@ public class PdfStreamWriter {
     }
 
     /**
+     * A text string entry with its special characters escaped, as writeNameString with isDelimited.
+     */
+    public final void writeNameEscaped(String key, String value) {
+        writeNameString(key, value, true);
+    }
+
+    /**
      * No space after the key, since the opening ( or < delimits the value. With an encryptor,
      * isDelimited is ignored: the ASCII bytes are encrypted and written as hex.
      */
@@ -339,6 +346,13 @@ public class PdfStreamWriter {
      */
     public static String colorToString(ColorSpace2 color) {
         return StringHelper.format("{0} {1} {2}", floatToString(color.getRed() / 255f), floatToString(color.getGreen() / 255f), floatToString(color.getBlue() / 255f));
+    }
+
+    /**
+     * The same for an RGBA colour: its red, green and blue components scaled to 0..1.
+     */
+    public static String colorToString(com.belvovio.watermark.internal.core.engine.system.internal.drawing.RgbaColor color) {
+        return StringHelper.format("{0} {1} {2}", floatToString(color.getR() / 255f), floatToString(color.getG() / 255f), floatToString(color.getB() / 255f));
     }
 
     public static String floatToString(float value) {

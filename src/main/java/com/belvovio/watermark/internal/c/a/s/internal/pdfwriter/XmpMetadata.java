@@ -154,7 +154,7 @@ public class  XmpMetadata  extends PdfContentStream
      * These entries mark the stream as XMP metadata.
      */
     @Override
-    public  void WriteExtraEntries(PdfObjectWriter writer)
+    public  void writeExtraEntries(PdfObjectWriter writer)
     {
         writer.writeNameValue("/Type", "/Metadata");
         writer.writeNameValue("/Subtype", "/XML");

@@ -51,6 +51,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return create(value, 1, false);
     }
 
+    /** Same as {@link #wrap(Object)}, for a byte array. */
+    public static ArrayUtil boxBytes(byte[] value) {
+        return wrap(value);
+    }
+
     public static ArrayUtil wrap(Object value, int rank) {
         return create(value, rank, false);
     }

@@ -34,6 +34,11 @@ public class Vp8Picture implements Disposable {
         return (y * stride) + x;
     }
 
+    /** The index of pixel (x, y) in ARGB data of the given width, row by row. */
+    public static int computeOffset(int x, int y, int width) {
+        return computeIndex(x, y, width);
+    }
+
     public int getWidth() {
         return width;
     }

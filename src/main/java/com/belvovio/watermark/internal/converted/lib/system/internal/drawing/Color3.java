@@ -16,6 +16,11 @@ public class Color3 {
         this((float) x, (float) y);
     }
 
+    /** A copy of the point (a value copy). */
+    public Color3 copy() {
+        return new Color3(x, y);
+    }
+
     /** Copies this point's coordinates into the target (a value copy). */
     public void copyTo(Color3 target) {
         target.x = x;

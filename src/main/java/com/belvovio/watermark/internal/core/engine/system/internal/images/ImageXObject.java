@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectStream;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
-import com.belvovio.watermark.internal.core.engine.system.internal.pdfwriter.PdfOutputDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 
@@ -55,7 +55,7 @@ public class ImageXObject extends PdfObjectStream {
      * @param stream Image stream.
      * @param mask Color key mask.
      */
-    public ImageXObject(PdfOutputDocument resourceManager, byte[] source, ImageSource stream,
+    public ImageXObject(FieldEndNode resourceManager, byte[] source, ImageSource stream,
                         ColorKeyMask mask) {
         super(resourceManager);
         // Runs after super because recompressData reads the document's image options.

@@ -30,6 +30,13 @@ public class RectF {
         return this.height;
     }
 
+    /** The rectangle with position and size truncated to integers (.NET Rectangle.Truncate). */
+    public com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Rect toRectangle() {
+        int left = (int) this.x;
+        int top = (int) this.y;
+        return com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Rect.fromLTRB(left, top, left + (int) this.width, top + (int) this.height);
+    }
+
     public void copyTo(RectF target) {
         target.x = this.x;
         target.y = this.y;

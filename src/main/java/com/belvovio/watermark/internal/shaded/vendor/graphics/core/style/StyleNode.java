@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.shaded.vendor.graphics.core.style;
 
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.collections.AttributeEntry;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.collections.AttributeMap;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.drawing2d.GraphicsObject;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.system.collections.Generic.GenericKeyValuePair;
+import java.util.Map;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
@@ -225,7 +225,7 @@ public class StyleNode {
             attributes.put("stroke-width", "1");
         }
 
-        Iterator<AttributeEntry> iterator_l = defaultAttributes.entryIterator();
+        Iterator iterator_l = defaultAttributes.entryIterator();
         try {
             while (iterator_l.hasNext()) {
                 AttributeEntry sna = (AttributeEntry) iterator_l.next();
@@ -254,7 +254,7 @@ public class StyleNode {
         // always "-1".
         StyleNode sn = new StyleNode();
 
-        Iterator<AttributeEntry> iterator_l = attributes.entryIterator();
+        Iterator iterator_l = attributes.entryIterator();
         try {
             while (iterator_l.hasNext()) {
                 AttributeEntry sna = (AttributeEntry) iterator_l.next();
@@ -290,10 +290,10 @@ public class StyleNode {
                 ((Disposable) iterator_l).dispose();
         }
 
-        Iterator<GenericKeyValuePair> iterator_l2 = cssStyles.entryIterator();
+        Iterator<Map.Entry<String, String>> iterator_l2 = cssStyles.entryIterator();
         try {
             while (iterator_l2.hasNext()) {
-                GenericKeyValuePair dsi = (GenericKeyValuePair) iterator_l2.next();
+                Map.Entry<String, String> dsi = iterator_l2.next();
                 if (!((GenericDictionary) sn.cssStyles).containsKey(dsi.getKey()))
                     ((GenericDictionary) sn.cssStyles).addItem(dsi.getKey(), dsi.getValue());
             }

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.s.internal.fonts;
+
+/**
+ * The font set the PDF save options hold.
+ */
+public class FontSet {
+}

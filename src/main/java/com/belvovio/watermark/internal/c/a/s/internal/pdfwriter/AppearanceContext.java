@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
+
+/**
+ * The object pool the save options hold.
+ */
+public class AppearanceContext {
+}

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.drawing.graphics.system.arrays;
+
+import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.util.NumberHelper;
+
+/** Number parsing (.NET Double.Parse(text, styles, provider)). */
+public final class ParseUtils {
+    private ParseUtils() {
+    }
+
+    /** The text as a double under the number styles; the provider is taken as the invariant one. */
+    public static double parseDouble(String text, int styles, CultureInfo provider) {
+        return NumberHelper.parseDouble(text, styles);
+    }
+}
