@@ -156,8 +156,15 @@ public class FloatPoint extends ValueType {
 	}
 
 
+	/**
+	 * Copies this value into the target (as copyTo).
+	 */
+	public void CopyTo(FloatPoint target) {
+		copyTo(target);
+	}
+
 	@Override
-	public Object Clone() {
+	public FloatPoint Clone() {
 		return copy();
 	}
 

@@ -457,8 +457,15 @@ public class FloatRectangle extends ChartComponent
 	public FloatRectangle() {
 	}
 
+	/**
+	 * Copies this value into the target (as copyTo).
+	 */
+	public void CopyTo(FloatRectangle target) {
+		copyTo(target);
+	}
+
 	@Override
-	public Object Clone() {
+	public FloatRectangle Clone() {
 		return copy();
 	}
 

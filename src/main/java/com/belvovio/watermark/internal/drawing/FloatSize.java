@@ -37,6 +37,11 @@ public class FloatSize extends ChartComponent
 	}
 
 
+	/**
+	 * The size 0 x 0.
+	 */
+	public static final FloatSize EMPTY = new FloatSize();
+
 	public FloatSize(float width, float height) {
 		// The field initializer runs before this body, so size is never null here.
 		size.setSize(width, height);
@@ -154,8 +159,15 @@ public class FloatSize extends ChartComponent
 	public FloatSize() {
 	}
 
+	/**
+	 * Copies this value into the target (as copyTo).
+	 */
+	public void CopyTo(FloatSize target) {
+		copyTo(target);
+	}
+
 	@Override
-	public Object Clone() {
+	public FloatSize Clone() {
 		return copy();
 	}
 }

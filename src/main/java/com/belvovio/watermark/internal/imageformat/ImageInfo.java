@@ -61,6 +61,14 @@ public final class ImageInfo
         return height;
     }
 
+    /**
+     * The resolution of the image: its horizontal resolution.
+     */
+    public double getResolution()
+    {
+        return getDpiX();
+    }
+
     public double getDpiX()
     {
         return dpiX;

@@ -1,14 +1,13 @@
 package com.belvovio.watermark.internal.pattern;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.core.export.system.internal.drawing.ArgbColor;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.imageformat.Hashing;
-import com.belvovio.watermark.internal.core.export.system.internal.imaging.ImageFormat;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfContentStream;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResources;
@@ -102,8 +101,8 @@ public class ContentWriter
             writeSolidColor((GradientPaint) paint, setStrokeBrush);
             break;
         default:
-            PatternBrush pb = resources.getPatternResource(paint);
-            context.getContentWriter().setColorSpace(ColorSpace2.getPattern(), setStrokeBrush, this.stream);
+            PatternBrush pb = resources.getPatternBrush(paint);
+            context.getContentWriter().setColorSpace(PdfColorSpace.getPattern(), setStrokeBrush, this.stream);
             stream.writeNameTriple("/{0} {1}", pb.getResourceName(), setStrokeBrush ? "SCN" : "scn");
             break;
         }
@@ -111,20 +110,20 @@ public class ContentWriter
 
     private void writeSolidColor(GradientPaint paint, boolean setStrokeColor)
     {
-        ArgbColor color = paint.getSolidColor();
+        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2 color = paint.getSolidColor();
 
         // Applies only when the document is marked transparent and the colour is not fully opaque;
         // the colour is blended with opaque white.
         if (context.isTransparent() && paint.getSolidColor().getAlpha() < 255)
         {
             // Blending with a white background.
-            color = ArgbColor.blend(color, new ArgbColor(255, 255, 255, 255));
+            color = com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2.blend(color, new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2(255, 255, 255, 255));
         }
 
         context.getContentWriter().setColor(color, setStrokeColor, this.stream);
     }
 
-    public final void writeImage(byte[] data, Hashing hash, FloatRectangle r, ImageFormat imageFormat, boolean flipImage)
+    public final void writeImage(byte[] data, Hashing hash, FloatRectangle r, ImageOptions imageFormat, boolean flipImage)
     {
         // Save and restore keep the image matrix from affecting later drawing in the stream.
         context.getContentWriter().saveState(this.stream);
@@ -144,7 +143,7 @@ public class ContentWriter
 
         context.getContentWriter().concatenateMatrix(matrix, this.stream);
 
-        final ImageXObject img = resources.getImageResource(data, hash, imageFormat);
+        final ImageXObject img = resources.getImage(data, hash, imageFormat);
         this.stream.writeNameValuePair("/{0} Do", img.getResourceName());
 
         context.getContentWriter().restoreState(this.stream);
@@ -242,7 +241,7 @@ public class ContentWriter
     {
         // Widths below 1 count as 1, so thin pens still get dashes of their base length. For {3,
         // 1} at width 2 the result is {6, 2}, or {4, 4} with roundCorners.
-        float w = MathUtils.max(pen.getWidth(), 1);
+        float w = MathUtils.maxFloat(pen.getWidth(), 1);
         for (int i = 0; i < values.length; i++)
         {
             if (IntegerUtils.isOdd(i))

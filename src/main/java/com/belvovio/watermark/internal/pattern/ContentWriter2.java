@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pattern;
 import com.belvovio.watermark.internal.lookup.Collections.Stack2;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.engine.system.internal.drawing.RgbaColor;
-import com.belvovio.watermark.internal.core.engine.system.internal.fonts.FontEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontResource;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumberFormatter;
@@ -144,6 +144,10 @@ public class ContentWriter2 {
      * An RGB color moves that side to DeviceRGB. The call is skipped only when the side is already
      * DeviceRGB with the same color.
      */
+    public final void setColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2 color, boolean isFill, PdfContentStream output) {
+        setColor(new RgbaColor(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha()), isFill, output);
+    }
+
     public final void setColor(RgbaColor color, boolean isFill, PdfContentStream output) {
         if (isFill) {
             if (state.getFillColorSpace() == PdfColorSpace.getDeviceRgb()
@@ -220,7 +224,7 @@ public class ContentWriter2 {
      * @param size Font size.
      * @param output Output.
      */
-    public final void setFont(FontEntry fontEntry, float size, PdfContentStream output) {
+    public final void setFont(FontResource fontEntry, float size, PdfContentStream output) {
         // The font is compared by reference and the size by value. Changing either writes "Tf"
         // again.
         if (fontEntry == state.getFont() && size == state.getFontSize()) {

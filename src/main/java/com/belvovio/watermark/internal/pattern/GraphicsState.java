@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.pattern;
 
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.engine.system.internal.drawing.RgbaColor;
-import com.belvovio.watermark.internal.core.engine.system.internal.fonts.FontEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontResource;
 
 /**
  * State of drawing commands.
@@ -27,7 +27,7 @@ public class GraphicsState implements Cloneable {
     private float strokeAlpha = 1f;
 
     private float textLeading;
-    private FontEntry font;
+    private FontResource font;
     private float fontSize;
     private int renderingMode;
     private float charSpacing;
@@ -59,6 +59,13 @@ public class GraphicsState implements Cloneable {
      * Returns the live matrix, not a copy. Changes made through it alter this state.
      */
     public final Matrix getClipPath() {
+        return this.clipPath;
+    }
+
+    /**
+     * The current transformation matrix (held as clipPath, which "cm" changes in place).
+     */
+    public final Matrix getCurrentMatrix() {
         return this.clipPath;
     }
 
@@ -121,11 +128,11 @@ public class GraphicsState implements Cloneable {
         textLeading = value;
     }
 
-    public final FontEntry getFont() {
+    public final FontResource getFont() {
         return font;
     }
 
-    public final void setFont(FontEntry value) {
+    public final void setFont(FontResource value) {
         font = value;
     }
 

@@ -10,6 +10,7 @@ public final class PdfColorSpace {
     private static final PdfColorSpace DEVICE_GRAY = new PdfColorSpace("DeviceGray", 1);
     private static final PdfColorSpace DEVICE_RGB = new PdfColorSpace("DeviceRGB", 3);
     private static final PdfColorSpace INDEXED = new PdfColorSpace("Indexed", 1);
+    private static final PdfColorSpace PATTERN = new PdfColorSpace("Pattern", 1);
 
     private final String name;
     private final int componentCount;
@@ -29,6 +30,13 @@ public final class PdfColorSpace {
 
     public static PdfColorSpace getIndexed() {
         return INDEXED;
+    }
+
+    /**
+     * The Pattern colour space (ISO 32000-1, 8.6.6.2): a fill or stroke by a pattern resource.
+     */
+    public static PdfColorSpace getPattern() {
+        return PATTERN;
     }
 
     /**

@@ -204,7 +204,7 @@ public abstract class Annotation2 {
     /**
      * Whether the annotation is shown: neither its Hidden nor its NoView flag is set (Table 165).
      */
-    boolean isDrawable() {
+    protected boolean isDrawable() {
         PdfDictionary dictionary = getDictionary();
         PdfEntry flags = dictionary == null ? null : dictionary.get("F");
         if (flags == null || !flags.isNumber()) {
@@ -270,6 +270,13 @@ public abstract class Annotation2 {
      * Popup and Link should have one).
      */
     boolean needsAppearance() {
+        return shouldRender();
+    }
+
+    /**
+     * The same step as needsAppearance, under the name the kinds of other packages fill.
+     */
+    protected boolean shouldRender() {
         return true;
     }
 
@@ -277,7 +284,7 @@ public abstract class Annotation2 {
      * Makes a new form XObject for the appearance named key (N, R or D, Table 168) and puts it in
      * the annotation's appearance dictionary. Its BBox is the rectangle of annotation.
      */
-    FormXObject createAppearance(String key, Annotation2 annotation) {
+    protected FormXObject createAppearance(String key, Annotation2 annotation) {
         PdfDictionary dictionary = getDictionary();
         PdfOwner holder = dictionary;
         while (holder instanceof PdfEntry && !(holder instanceof PdfFile)) {
@@ -323,7 +330,22 @@ public abstract class Annotation2 {
      * gives what the kind builds. Without one it is empty.
      */
     List createShapes(RenderContext context, Annotation2 annotation) {
+        return buildOperators(context, annotation);
+    }
+
+    /**
+     * The same step as createShapes, under the name the kinds of other packages fill. Without
+     * one it is empty.
+     */
+    protected List buildOperators(RenderContext context, Annotation2 annotation) {
         return new ArrayList<ContentOperator>();
+    }
+
+    /**
+     * Sets the annotation rectangle (Rect, Table 164) to the bounds its appearance is made for.
+     */
+    protected void applyBounds(Rectangle2 bounds) {
+        setRect(bounds);
     }
 
     /**

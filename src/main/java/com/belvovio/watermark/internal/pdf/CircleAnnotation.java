@@ -47,7 +47,7 @@ public final class CircleAnnotation extends AnnotationBase
 	}
 
     @Override
-	FormXObject createAppearance(String name, Annotation2 annot)
+	protected FormXObject createAppearance(String name, Annotation2 annot)
 	{
 		FormXObject appearance = super.createAppearance(name, annot);
 

@@ -14,9 +14,9 @@ import com.belvovio.watermark.internal.system.ObjectExtensions;
 
 import java.util.Iterator;
 
-public final class FileSpecificationCollection implements Iterable<ThemeContext> {
+public final class FileSpecificationCollection implements Iterable<PageItemRef> {
 
-    private GenericList<ThemeContext> specifications;
+    private GenericList<PageItemRef> specifications;
 
     public int size() {
         return specifications.size();
@@ -34,7 +34,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
      * The item is appended before the inserted event fires, so handlers already see it in the
      * collection.
      */
-    public void add(ThemeContext specification) {
+    public void add(PageItemRef specification) {
         specifications.addItem(specification);
         if (insertedHandler != null) {
             insertedHandler.handle(this, new FileSpecificationEventArgs(specification));
@@ -50,7 +50,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
 
     {
         specifications.get_Item(index - 1).release();
-        ThemeContext specification = specifications.get_Item(index - 1);
+        PageItemRef specification = specifications.get_Item(index - 1);
         specifications.removeItem(specifications.get_Item(index - 1));
 
         if (removedHandler != null) {
@@ -69,9 +69,9 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
      * @param index - start index
      */
     void copyTo(SystemArray array, int index) {
-        // Only an exact Object[] or ThemeContext[] array is accepted.
+        // Only an exact Object[] or PageItemRef[] array is accepted.
         if ((array.getValue().getClass() != TypeConverter.typeOf(Object[].class))
-                && (array.getValue().getClass() != TypeConverter.typeOf(ThemeContext[].class))) {
+                && (array.getValue().getClass() != TypeConverter.typeOf(PageItemRef[].class))) {
             throw new ArgumentException("Array can be only Object[] or FileSpecification[].");
         }
         // The limit check uses the document of the last item that has one; if no item has a
@@ -79,7 +79,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
         PdfDocument document = null;
         for (Object obj : this) {
             array.setValueAt(obj, index++);
-            ThemeContext spec = (ThemeContext) obj;
+            PageItemRef spec = (PageItemRef) obj;
 
             if (spec.getDocument() != null) {
                 document = spec.getDocument();
@@ -92,14 +92,14 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
     }
 
     /** The same as get (1-based), the name TextFragmentCollection reads the first item by. */
-    public ThemeContext getItem(int index) {
+    public PageItemRef getItem(int index) {
         return get(index);
     }
 
     /**
      * Positions are 1-based: 1 returns the first item and n the last; 0 or n + 1 throws.
      */
-    public ThemeContext get(int index) {
+    public PageItemRef get(int index) {
         if ((index <= 0) || (index > specifications.size())) {
             throw new ArgumentOutOfRangeException("Invalid index: index should be in the range [1..n] where n equals to the text segments count.");
         }
@@ -113,7 +113,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
     /**
      * Same range rule as get(), but without the access-limit check.
      */
-    public ThemeContext getInternal(int index)
+    public PageItemRef getInternal(int index)
 
     {
         if ((index <= 0) || (index > specifications.size())) {
@@ -184,14 +184,14 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
 
 
     public static class FileSpecificationEventArgs extends EventArgs {
-        public final ThemeContext specification;
+        public final PageItemRef specification;
 
         /**
          * Arguments of the event raised when a specification is added or removed
          *
          * @param specification the related specification
          */
-        public FileSpecificationEventArgs(ThemeContext specification) {
+        public FileSpecificationEventArgs(PageItemRef specification) {
             this.specification = specification;
         }
     }
@@ -202,7 +202,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
      */
     private static class FileSpecificationEnumerator extends GenericList.Enumerator {
 
-        private GenericList.Enumerator<ThemeContext> innerEnumerator;
+        private GenericList.Enumerator<PageItemRef> innerEnumerator;
         /**
          * index is the 1-based position reached; 0 means hasNext() has not yet been called.
          */
@@ -221,7 +221,7 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
             // No item is inspected on the first call. From the second call on, the limit is
             // checked at index + 1, e.g. position 2 on the second call.
             if (index > 0) {
-                ThemeContext spec = TypeConverter.tryCast(innerEnumerator.next(), ThemeContext.class);
+                PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
                 if ((spec.getDocument() != null) && AccessLimiter.isLimitExceeded(spec.getDocument(), index + 1)) {
                     return false;
                 }
@@ -236,8 +236,8 @@ public final class FileSpecificationCollection implements Iterable<ThemeContext>
             index = 0;
         }
 
-        public ThemeContext current() {
-            ThemeContext spec = TypeConverter.tryCast(innerEnumerator.next(), ThemeContext.class);
+        public PageItemRef current() {
+            PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
             if (spec.getDocument() != null) {
                 // Checks the 1-based position of the item returned, e.g. 1 after the first
                 // hasNext().

@@ -62,6 +62,14 @@ public class FormXObject
     }
 
     /**
+     * The same as setBBox.
+     */
+    public void setBoundingBox( Rectangle2 value )
+    {
+        setBBox( value );
+    }
+
+    /**
      * Sets the Matrix entry: [a b c d e f].
      */
     public void setMatrix( Matrix value )

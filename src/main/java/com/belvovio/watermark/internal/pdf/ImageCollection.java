@@ -115,7 +115,7 @@ public final class ImageCollection
     /**
      * Returns the first registered encoder whose format id equals guid, or null if none matches.
      */
-    private com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo findFormat(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat guid)
+    private com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo findFormat(com.belvovio.watermark.internal.imageio.ImageFormat guid)
     {
         for (com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo format: com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo.getImageEncoders())
         {
@@ -172,7 +172,7 @@ public final class ImageCollection
         // The source bytes are passed through unchanged only when they are already JPEG and the
         // pixel format is one of the four listed above; in that case quality is ignored.
         // Everything else is re-encoded as JPEG at the given quality.
-        if (!com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg().equals
+        if (!com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg().equals
                 (gdPictureImage.getFormatType()) || !isJpegSupported)
         {
 
@@ -182,12 +182,12 @@ public final class ImageCollection
             {
                 com.belvovio.watermark.internal.io.MemoryStream pngMemoryStream = new com.belvovio.watermark.internal.io.MemoryStream();
 
-                gdPictureImage.save(pngMemoryStream, com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getPng());
+                gdPictureImage.save(pngMemoryStream, com.belvovio.watermark.internal.imageio.ImageFormat.getPng());
 
                 gdPictureImage = com.belvovio.watermark.internal.pdf.internal.drawing.Image.open(pngMemoryStream);
             }
 
-            final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg());
+            final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg());
 
             com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters param = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters(1);
             com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.encoding.Encoder.Quality, quality);
@@ -367,12 +367,12 @@ public final class ImageCollection
                 image.getPixelFormat() == 1060876 || image.getPixelFormat() == 2498570))
         {
             com.belvovio.watermark.internal.io.MemoryStream pngms = new com.belvovio.watermark.internal.io.MemoryStream();
-            image.save(pngms, com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getPng());
+            image.save(pngms, com.belvovio.watermark.internal.imageio.ImageFormat.getPng());
 
             image = com.belvovio.watermark.internal.pdf.internal.drawing.Image.open(pngms);
         }
 
-        final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg());
+        final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg());
 
         com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters param = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters(1);
         com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.encoding.Encoder.Quality, quality);
@@ -381,7 +381,7 @@ public final class ImageCollection
         // Only a MemoryBmp in pixel format 2498570 takes the raw path. Its pixels are repacked at
         // 3 bytes per pixel and Flate-encoded, which avoids lossy JPEG and ignores quality. Every
         // other image becomes JPEG.
-        if (image.getFormatType().equals(com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getMemoryBmp()) && image.getPixelFormat() == 2498570)
+        if (image.getFormatType().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getMemoryBmp()) && image.getPixelFormat() == 2498570)
         {
             java.awt.image.DataBuffer buffer =
                     ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)image).
@@ -410,7 +410,7 @@ public final class ImageCollection
 
         if (useByteCopy && pixelBuffer != null)
         {
-            byte[] buf = com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory.create(2).encode(pixelBuffer, empty);
+            byte[] buf = com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory.create(2).encode(pixelBuffer, empty);
 
 
             ms = new com.belvovio.watermark.internal.io.MemoryStream(buf);
@@ -781,12 +781,12 @@ public final class ImageCollection
                             // object id is allocated and the key is repointed to the new object.
                             if (!img.isLoaded())
                             {
-                                imgObj = com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document, img.getSourceStream(), 0, imagedic);
+                                imgObj = com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory.createIndirectObject(document, img.getSourceStream(), 0, imagedic);
                                 img.setLoaded(true);
                             }
                             else
                             {
-                                imgObj = com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document,
+                                imgObj = com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory.createIndirectObject(document,
                                         document.getRegistry().nextObjectId(), 0, imagedic);
 
                                 resources.update(key, imgObj);
@@ -809,7 +809,7 @@ public final class ImageCollection
         }
         else
         {
-            imgObj = com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document, document.getRegistry().nextObjectId(), 0, imagedic);
+            imgObj = com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory.createIndirectObject(document, document.getRegistry().nextObjectId(), 0, imagedic);
 
             String name = generateName(nameIndex);
 
@@ -844,13 +844,13 @@ public final class ImageCollection
                     (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
                             com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
 
-            byte[] buf = com.belvovio.watermark.internal.pdf.internal.filters.EncoderFactory.create(2).encode(data, empty);
+            byte[] buf = com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory.create(2).encode(data, empty);
 
             s.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
             // The SMask is a separate indirect object with its own new id, and the image
             // dictionary refers to it.
-            imagedic.update("SMask", com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document,
+            imagedic.update("SMask", com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory.createIndirectObject(document,
                     document.getRegistry().nextObjectId(), 0, s));
 
             s.update("BitsPerComponent", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(8D));
@@ -869,7 +869,7 @@ public final class ImageCollection
                     new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document);
             writeMaskImage(stream, document, defaultOperation, maskdic);
 
-            imagedic.update("Mask", com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.createIndirectObject(document,
+            imagedic.update("Mask", com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory.createIndirectObject(document,
                     document.getRegistry().nextObjectId(), 0, maskdic));
 
             com.belvovio.watermark.internal.pdf.internal.objects.PdfArray decode =
@@ -967,7 +967,7 @@ public final class ImageCollection
             com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
             ms.seek(0, 0);
             ms.setLength(0);
-            mbmp.save(ms, com.belvovio.watermark.internal.pdf.internal.codecs.ImageFormat.getJpeg());
+            mbmp.save(ms, com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg());
 
             return ms;
         }

@@ -603,6 +603,22 @@ public final class Page implements Disposable
         return ((PdfDocument2) document).isEditingAllowed();
     }
 
+    private ParagraphSettings paragraphSettings = new ParagraphSettings();
+
+    /**
+     * The settings the page's paragraphs are laid out with; empty until set (the document hands
+     * its own to a page whose settings are empty).
+     */
+    public ParagraphSettings getParagraphSettings()
+    {
+        return paragraphSettings;
+    }
+
+    public void setParagraphSettings(ParagraphSettings value)
+    {
+        paragraphSettings = value;
+    }
+
     /**
      * Returns the media box intersected with the crop box. For media 0 0 612 792 and crop 10 10
      * 600 800, the result is 10 10 600 792. A page without MediaBox throws.

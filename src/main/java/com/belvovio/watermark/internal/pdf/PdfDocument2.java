@@ -508,7 +508,7 @@ public abstract class PdfDocument2 implements Annotation
 
     public static abstract class ElementListener extends ListenerBase
     {
-        public abstract void elementChanged(Brush obj, Brush changes);
+        public abstract void elementChanged(PdfFont obj, PdfFont changes);
     }
 
     boolean hasElementListener()
@@ -527,7 +527,7 @@ public abstract class PdfDocument2 implements Annotation
         return callbackContext;
     }
 
-    void notifyElement(Brush obj, Brush changes)
+    void notifyElement(PdfFont obj, PdfFont changes)
     {
         if (elementListener != null)
         {
@@ -550,7 +550,7 @@ public abstract class PdfDocument2 implements Annotation
         private final Annotation document;
 
         @Override
-        public void onElementChanged(Brush stateValue, Brush element)
+        public void onElementChanged(PdfFont stateValue, PdfFont element)
         {
             ((PdfDocument2)document).notifyElement(stateValue, element);
         }
@@ -631,7 +631,7 @@ public abstract class PdfDocument2 implements Annotation
 
         // check if unembedded fonts exist
         boolean fontNotEmbedded = false;
-        for (Brush stateValue : page.getResources().getFontCache())
+        for (PdfFont stateValue : page.getResources().getFontCache())
         {
             if (stateValue.getDescriptor() != null && stateValue.getDescriptor().isUnembedded() && stateValue.getDescriptor().hasFontDescriptor())
             {
@@ -962,7 +962,7 @@ public abstract class PdfDocument2 implements Annotation
                 PdfDocument2.this.elementListener = new ElementListener()
                 {
                     @Override
-                    public void elementChanged(Brush obj, Brush changes)
+                    public void elementChanged(PdfFont obj, PdfFont changes)
                     {
                         for (Iterator<ElementListener> iterator = listeners.iterator(); iterator.hasNext();)
                         {
@@ -1203,7 +1203,7 @@ public abstract class PdfDocument2 implements Annotation
                     {
                         if (getPages() != null && getPages().size() > 1 && getPages().getPage(1).getResources().getFontCache() != null)
                         {
-                            for (Brush font : getPages().getPage(1).getResources().getFontCache())
+                            for (PdfFont font : getPages().getPage(1).getResources().getFontCache())
                             {
                                 String name[] = new String[] { null };
                                 try
@@ -1420,7 +1420,7 @@ public abstract class PdfDocument2 implements Annotation
                 PdfDocument2.this.elementListener = new ElementListener()
                 {
                     @Override
-                    public void elementChanged(Brush obj, Brush changes)
+                    public void elementChanged(PdfFont obj, PdfFont changes)
                     {
                         for (Iterator<ElementListener> iterator = listeners.iterator(); iterator.hasNext();)
                         {
@@ -1606,7 +1606,7 @@ public abstract class PdfDocument2 implements Annotation
                 PdfDocument2.this.elementListener = new ElementListener()
                 {
                     @Override
-                    public void elementChanged(Brush obj, Brush changes)
+                    public void elementChanged(PdfFont obj, PdfFont changes)
                     {
                         for (Iterator<ElementListener> iterator = listeners.iterator(); iterator.hasNext();)
                         {

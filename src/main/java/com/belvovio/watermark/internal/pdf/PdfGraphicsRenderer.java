@@ -42,7 +42,7 @@ import com.belvovio.watermark.internal.pdf.internal.imaging.StreamSource;
 import com.belvovio.watermark.internal.pdf.internal.layout.AffineMatrix;
 import com.belvovio.watermark.internal.pdf.internal.layout.TextFlags;
 import com.belvovio.watermark.internal.pdf.internal.layout.TextSpan;
-import com.belvovio.watermark.internal.pdf.internal.matrices.MatrixStack;
+import com.belvovio.watermark.internal.c.a.pd.internal.collections.MatrixStack;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.FileStream;

@@ -5,10 +5,10 @@ package com.belvovio.watermark.internal.pdf;
  * its lower-left and upper-right corners, as doubles.
  */
 public final class Rectangle2 {
-    private final double llx;
-    private final double lly;
-    private final double urx;
-    private final double ury;
+    private double llx;
+    private double lly;
+    private double urx;
+    private double ury;
 
     /**
      * The rectangle with all four coordinates 0.
@@ -43,6 +43,22 @@ public final class Rectangle2 {
     /** True when the rectangle has neither width nor height: its corners are one point. */
     public boolean isPoint() {
         return getWidth() == 0 && getHeight() == 0;
+    }
+
+    public void setLLX(double value) {
+        llx = value;
+    }
+
+    public void setLLY(double value) {
+        lly = value;
+    }
+
+    public void setURX(double value) {
+        urx = value;
+    }
+
+    public void setURY(double value) {
+        ury = value;
     }
 
     public double getWidth() {

@@ -61,7 +61,7 @@ public final  class RectangleAnnotation extends AnnotationBase
 	 * @return
 	 */
 	@Override
-	FormXObject createAppearance(String key, Annotation2 a1)
+	protected FormXObject createAppearance(String key, Annotation2 a1)
 	{
         FormXObject xform = super.createAppearance(key, a1);
         Rectangle2 boundingBox = new Rectangle2(a1.getBoundingBox().getLLX(), a1.getBoundingBox().getLLY(),

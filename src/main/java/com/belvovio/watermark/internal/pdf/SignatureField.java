@@ -116,7 +116,7 @@ public final class SignatureField extends FormField
 				// ByteRange is required here, and its length sets the size of byteRange.
 				this.signature.byteRange = new int[d.get("ByteRange").asArray().size()];
 				int i = 0;
-				for (PdfNameValue num : (Iterable<PdfNameValue>) d.get("ByteRange").asArray())
+				for (PdfNameValue num : (Iterable<PdfNameValue>) (Iterable<?>) d.get("ByteRange").asArray())
 				{
 					this.signature.byteRange[i++] = num.getIntValue();
 				}

@@ -30,4 +30,11 @@ public final class EnumHelper {
     public static long parse(Class<?> enumType, String value) {
         return Enum.parse(enumType, value, false);
     }
+
+    /**
+     * The hash code of an enum value: the value itself, for an enum of 32 bits or less.
+     */
+    public static int hashOf(long value) {
+        return (int) (value ^ (value >>> 32));
+    }
 }

@@ -142,4 +142,11 @@ public final class FloatExtensions {
         }
         return result;
     }
+
+    /**
+     * The bits of the value in the IEEE 754 single format.
+     */
+    public static int toIntBits(float value) {
+        return Float.floatToIntBits(value);
+    }
 }

@@ -18,6 +18,11 @@ public final class StringExtensions extends Strings {
         return new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
+    /** An element name as it is compared: without surrounding white space, in lower case (invariant). */
+    public static String normalizeName(String name) {
+        return name == null ? null : toLowerInvariant(name.trim());
+    }
+
     /** Whether the two strings are equal, by the comparison ({@link #equals(String, String, short)}). */
     public static boolean equalsWithComparison(String a, String b, short comparison) {
         return equals(a, b, comparison);

@@ -42,6 +42,11 @@ public final class IntHelper2 extends IntHelper {
         return parse(text, 7, null);
     }
 
+    /** Convert.ToInt32(Int32): the value itself. */
+    public static int toInt(int value) {
+        return value;
+    }
+
     public static int fromBoxed(Integer value) {
         return value;
     }
@@ -98,5 +103,12 @@ public final class IntHelper2 extends IntHelper {
         }
         result[0] = 0;
         return false;
+    }
+
+    /**
+     * The value as a dictionary key: its decimal digits.
+     */
+    public static String toKey(int value) {
+        return Integer.toString(value);
     }
 }

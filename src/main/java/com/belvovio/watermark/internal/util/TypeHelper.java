@@ -15,6 +15,11 @@ public final class TypeHelper extends TypeUtils {
         return toObjectKey(value, typeCode);
     }
 
+    /** An index as a dictionary key (the boxed integer). */
+    public static Integer toKey(int value) {
+        return Integer.valueOf(value);
+    }
+
     /** The type of the elements of an array to make (SystemArray.createArray), as getTypeInfo. */
     public static <T> com.belvovio.watermark.internal.system.Type getArrayType(Class<T> elementType) {
         return getTypeInfo(elementType);

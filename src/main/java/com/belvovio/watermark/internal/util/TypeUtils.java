@@ -378,6 +378,11 @@ public class TypeUtils {
         return value != null && type.isInstance(value) ? type.cast(value) : null;
     }
 
+    /** The value when it is of the type, else null, as {@link #as}. */
+    public static <T> T getOfType(Object value, Class<T> type) {
+        return as(value, type);
+    }
+
     public static <T> T safeCast(Object value, Class<T> type) {
         return value != null && type.isInstance(value) ? type.cast(value) : null;
     }

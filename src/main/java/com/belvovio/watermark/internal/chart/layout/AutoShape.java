@@ -24,9 +24,9 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
 
     private AttributeIndex fillFormat = null;
 
-    private Shape2 geometry;
+    private ShapeGeometry3 geometry;
 
-    final Shape2 getGeometry()
+    final ShapeGeometry3 getGeometry()
     {
         return geometry;
     }
@@ -46,7 +46,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         fillHolder = new ShapeFillHolder(this);
         effectList = new EffectList2(this);
         fillFormat = new AttributeIndex(this);
-        geometry = new Shape2(this);
+        geometry = new ShapeGeometry3(this);
         setBounds(new ShapeBounds2());
     }
 
@@ -56,7 +56,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     }
 
     @Override
-    public final IShapeLayout getShapeLayout()
+    public final ShapeStyleInfo getShapeLayout()
     {
         return shapeLayout;
     }
@@ -78,13 +78,13 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     }
 
 
-    public final FillFormatBase getFillFormat()
+    public final ILineFormat getFillFormat()
     {
         return fillFormat;
     }
 
     @Override
-    void renderShape(BaseRenderer renderer, Frame slide)
+    void renderShape(BaseRenderer renderer, LineEffect slide)
     {
         if (getHidden())
         {
@@ -96,7 +96,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     /**
      * Renders with explicit bounds; hidden shapes draw nothing.
      */
-    final void renderShapeBounds(BaseRenderer renderer, Frame slide, ShapeBounds bounds)
+    final void renderShapeBounds(BaseRenderer renderer, LineEffect slide, ShapeBounds bounds)
     {
         if (getHidden())
         {
@@ -134,7 +134,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         DrawingObject[] children = getChildren();
 
         // A shape without its own geometry takes the first child geometry that has one
-        Shape2 geometry = shape.geometry;
+        ShapeGeometry3 geometry = shape.geometry;
         if (geometry.getShapeKind() == -1)
         {
             for (int i = 0; i < children.length; i++)
@@ -147,7 +147,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
                 }
             }
         }
-        RenderPart[] cmds = geometry.buildRenderParts(shape, left, top, width, height);
+        RenderNode[] cmds = geometry.buildRenderParts(shape, left, top, width, height);
 
         // Fills go first so strokes are painted over them.
         renderShapeFills(renderer, slide, cmds, bounds, shape.getFormat(), children);
@@ -161,7 +161,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         renderer.popTransform();
     }
 
-    final void renderShapeFills(BaseRenderer renderer, Frame slide, RenderPart[] cmds, ShapeBounds bounds, FormatBase fillStyle, DrawingObject[] children)
+    final void renderShapeFills(BaseRenderer renderer, LineEffect slide, RenderNode[] cmds, ShapeBounds bounds, FormatBase fillStyle, DrawingObject[] children)
     {
         // This cache is indexed by fillIndex & 0xff, so a fill index must stay below 6.
         ShapeFill[] fillDefinitions = new ShapeFill[6];
@@ -221,7 +221,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         }
     }
 
-    final void renderShapeStrokes(BaseRenderer renderer, Frame slide, RenderPart[] cmds, ShapeBounds bounds, DrawingObject[] children)
+    final void renderShapeStrokes(BaseRenderer renderer, LineEffect slide, RenderNode[] cmds, ShapeBounds bounds, DrawingObject[] children)
     {
         // Nothing to stroke; this also guards cmds[0] below.
         if (cmds.length == 0)
@@ -252,7 +252,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     }
 
     final LineFormat3 createRenderSettings(ShapeBounds bounds, Matrix transform, GraphicsPath path,
-                                           DrawingObject[] children, Frame slide)
+                                           DrawingObject[] children, LineEffect slide)
     {
         LineFormatSnapshot snapshot = lineFormat.getFormatLink();
         return new LineFormat3(new LineBinding(bounds, transform, path, slide.getTheme(), slide), snapshot);
@@ -264,7 +264,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
      */
     ShapeFill getOrCreateRenderNode(BaseRenderer renderer, ShapeBounds bounds, GraphicsPath path,
                                     ShapeFill[] fillCache, byte fillIndex, FormatBase fillStyle, DrawingObject[] children,
-                                    Frame slide)
+                                    LineEffect slide)
     {
         ShapeFill fill = fillCache[fillIndex & 0xff];
         if (fill != null)

@@ -31,13 +31,13 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
         super.setLocks(new ShapeLocks());
     }
 
-    public FormatType41 getBaseFrame() {
-        return (FormatType41) super.getShapeInfo();
+    public IShapeLocks getBaseFrame() {
+        return (IShapeLocks) super.getShapeInfo();
     }
 
     @Override
-    public FormatType41 getFrame() {
-        return (FormatType41) super.getShapeInfo();
+    public IShapeLocks getFrame() {
+        return (IShapeLocks) super.getShapeInfo();
     }
 
     AutofitShapeFormat getFillFormat3() {
@@ -47,6 +47,10 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
     @Override
     public TextFrame getTextShape() {
         return textBody;
+    }
+
+    TextFrame getTextListener() {
+        return getTextShape();
     }
 
     ParagraphListener getTextBody2() {
@@ -311,7 +315,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
 
 
     @Override
-    void renderShape(GraphicsContext gj, Frame az) {
+    void renderShape(BaseRenderer gj, LineEffect az) {
         try {
             az.setCurrentNode(getRenderNode());
             ShapeBounds preparedBounds = null;
@@ -339,7 +343,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
                 // the graphics context through the holder, so gj is reassigned.
                 if (TypeUtils.castTo(this.textBody.getFormat(), ParagraphFormat3.class).getVersion() == 2) {
                     shading = new Shading();
-                    GraphicsContext[] graphicsHolder = new GraphicsContext[]{gj};
+                    BaseRenderer[] graphicsHolder = new BaseRenderer[]{gj};
                     shading.beginShading(graphicsHolder, ((ShapeBounds) this.getShapeTransform()).createRectangle().copy());
                     gj = graphicsHolder[0];
                 }
@@ -373,7 +377,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
                     }
 
                     if (shading != null) {
-                        GraphicsContext[] graphicsHolder = new GraphicsContext[]{gj};
+                        BaseRenderer[] graphicsHolder = new BaseRenderer[]{gj};
                         shading.endShading(graphicsHolder);
                     }
 
@@ -390,7 +394,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
 
 
     @Override
-    RenderNode getOrCreateRenderNode(GraphicsContext gj, ShapeBounds bounds, GraphicsPath path, RenderNode[] nodes, byte mode, RenderOptions options, DrawingObject[] drawingObjects, Frame az) {
+    ShapeFill getOrCreateRenderNode(BaseRenderer gj, ShapeBounds bounds, GraphicsPath path, ShapeFill[] nodes, byte mode, FormatBase options, DrawingObject[] drawingObjects, LineEffect az) {
         // With background fill on, the renderer's bounds and options replace the ones passed in.
         if (this.useBackgroundFill) {
             return super.getOrCreateRenderNode(gj, this.getShapeRenderer().getRenderBounds(), path, nodes, mode, this.getShapeRenderer().getRenderOptions(), drawingObjects, az);

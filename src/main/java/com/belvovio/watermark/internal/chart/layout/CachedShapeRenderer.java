@@ -49,7 +49,32 @@ abstract class CachedShapeRenderer<TContainer extends FormatContainer<TCached>, 
 
     abstract TCached createPrimary();
 
-    abstract TCached createSecondary(TContainer tcontainer);
+    /**
+     * The effective data of the container's parent format, which the subclasses give under the
+     * name createSecondary or one of the three below (each subclass fills one of them).
+     */
+    TCached createSecondary(TContainer tcontainer) {
+        CachedShapeRenderer result = resolveCopy(tcontainer);
+        if (result == null) {
+            result = resolveFrom(tcontainer);
+        }
+        if (result == null) {
+            result = resolveEffective(tcontainer);
+        }
+        return (TCached) result;
+    }
+
+    CachedShapeRenderer resolveCopy(FormatContainer container) {
+        return null;
+    }
+
+    CachedShapeRenderer resolveFrom(FormatContainer container) {
+        return null;
+    }
+
+    CachedShapeRenderer resolveEffective(FormatContainer container) {
+        return null;
+    }
 
     TCached getSecondary(TContainer container) {
         return null;

@@ -663,8 +663,16 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         defs.packageFlag = true;
     }
 
+    // The steps the subclass fills under names of its own: loading from a node, copying from and
+    // comparing with another value of its kind.
+    abstract void readFormat(BlockElement node);
+
+    abstract void copyFormat(CharacterProperties other);
+
+    abstract boolean equalsFormat(CharacterProperties other);
+
     @Override
-    boolean isEquivalent(EffectiveData other) {
+    boolean isEquivalent(Element2 other) {
         // Unchecked cast, checked only against CharacterProperties, so an argument of another type
         // throws ClassCastException here. The other two overrides below behave the same way.
         return isEquivalent((TCharProps) (CharacterProperties) other);
@@ -676,7 +684,7 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
     }
 
     @Override
-    void copyFrom(EffectiveData other) {
+    void copyFrom(Element2 other) {
         copyFrom((TCharProps) (CharacterProperties) other);
     }
 }

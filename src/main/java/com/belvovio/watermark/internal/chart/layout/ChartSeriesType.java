@@ -707,6 +707,20 @@ public class ChartSeriesType implements Composer, ChartSeries3
   }
 
   /// <summary>
+  /// The error bars again (c:errBars with c:errDir x and y), under the names the series data
+  /// converter reads them by.
+  /// </summary>
+  final LineFormat getXErrBarsSource()
+  {
+    return getErrorBarsX();
+  }
+
+  final LineFormat getYErrBarsSource()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
   /// Gets the series format, creating it on first use.
   /// </summary>
   @Override

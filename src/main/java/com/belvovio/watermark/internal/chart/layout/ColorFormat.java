@@ -14,7 +14,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	 * Creating this list runs its instance initializer, which points changeListener at an adapter
 	 * over this list.
 	 */
-	final com.belvovio.watermark.internal.chart.layout.model.internal.util.DelegateList<ColorChangeListener> listeners = new com.belvovio.watermark.internal.chart.layout.model.internal.util.DelegateList<ColorChangeListener>()
+	final com.belvovio.watermark.internal.system.DelegateList<ColorChangeListener> listeners = new com.belvovio.watermark.internal.system.DelegateList<ColorChangeListener>()
 	{
 		
 		

@@ -106,6 +106,13 @@ public class ConnectorShape extends AutoShape implements IConnector {
         return endShape;
     }
 
+    /**
+     * Routes the connector again between its glued ends, as reading its geometry does.
+     */
+    final void reroute() {
+        updateConnectorPosition();
+    }
+
     final Shape3 getStartShape() {
         return getStartShapeConnectedTo();
     }

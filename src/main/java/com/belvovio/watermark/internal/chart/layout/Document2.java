@@ -12,4 +12,10 @@ public interface Document2 {
     void setFirstSlideNumber(int value);
 
     int getSourceFormat();
+
+    ExtendedDocumentProperties getDocumentProperties();
+
+    IVideoCollection getVideos();
+
+    IViewProperties getViewProperties();
 }

@@ -12,11 +12,9 @@ import com.belvovio.watermark.internal.system.Delegate;
  * own transform (a:xfrm, whose unset values are NaN and inherit from the layout) and its line
  * format, and gives the connection sites that connectors attach to.
  */
-public abstract class DrawingObject implements CellCollection, Shape3
+public abstract class DrawingObject implements CellCollection, Shape3, StyleDefaults
 {
     private static final DrawingObject[] EMPTY_CHILDREN = new DrawingObject[0];
-
-    private static long lastUniqueId;
 
     /**
      * Connection sites of a shape without geometry of its own: the four sites of the rectangle
@@ -72,6 +70,8 @@ public abstract class DrawingObject implements CellCollection, Shape3
 
     private ShapeIndexEntry placeholder;
 
+    private FormatType40 locks;
+
     /**
      * The text layout key of the last autofit, as computeAutofitKey gave it.
      */
@@ -83,13 +83,10 @@ public abstract class DrawingObject implements CellCollection, Shape3
 
     private boolean hidden;
 
-    private final long uniqueId = nextUniqueId();
-
     DrawingObject(CellCollection parent, ShapeContainer owner)
     {
         this.parent = parent;
         this.ownerCollection = owner;
-        frame.reset();
     }
 
     @Override
@@ -140,6 +137,31 @@ public abstract class DrawingObject implements CellCollection, Shape3
         return (SlideBase) item;
     }
 
+    /**
+     * The presentation that holds this shape, found up the holder chain.
+     */
+    @Override
+    public Document2 getDocument()
+    {
+        CellCollection item = parent;
+        while (item != null && !(item instanceof Document2))
+        {
+            item = item.getParent();
+        }
+        return (Document2) item;
+    }
+
+    @Override
+    public Document2 getParagraphFormat()
+    {
+        return getDocument();
+    }
+
+    SlideBase getParentSlide()
+    {
+        return getSlide();
+    }
+
     ColorContext getColorContext()
     {
         return getSlide();
@@ -160,17 +182,25 @@ public abstract class DrawingObject implements CellCollection, Shape3
         return getChildren();
     }
 
-    private static synchronized long nextUniqueId()
-    {
-        return ++lastUniqueId;
-    }
-
     /**
-     * A number no other shape made in this run has.
+     * A number no other shape made in this run has, kept with its data.
      */
     public long getUniqueId()
     {
-        return uniqueId;
+        return ownerCollection.getUniqueId();
+    }
+
+    /**
+     * The shape's data, which holds its id and unique id; the writers reach it under these names.
+     */
+    ShapeContainer getIdentity()
+    {
+        return ownerCollection;
+    }
+
+    ShapeContainer getIdentifier()
+    {
+        return ownerCollection;
     }
 
     /**
@@ -178,7 +208,7 @@ public abstract class DrawingObject implements CellCollection, Shape3
      */
     public Long getShapeId()
     {
-        return Long.valueOf(ownerCollection.getId());
+        return Long.valueOf(ownerCollection.getId() & 0xFFFFFFFFL);
     }
 
     public String getName()
@@ -233,12 +263,49 @@ public abstract class DrawingObject implements CellCollection, Shape3
     }
 
     /**
+     * The shape stands for no placeholder any more.
+     */
+    void removePlaceholder()
+    {
+        placeholder = null;
+    }
+
+    /**
      * Clears the transform: every value unset again.
      */
     void reset()
     {
         frame.reset();
         sequence++;
+    }
+
+    /**
+     * The locks of the shape's kind (a:spLocks, a:cxnSpLocks, a:picLocks of its non-visual
+     * properties). The subclasses set them under two names and read them under four.
+     */
+    void setLocks(FormatType40 value)
+    {
+        locks = value;
+    }
+
+    void setConnectorFormat(FormatType40 value)
+    {
+        locks = value;
+    }
+
+    FormatType40 getShapeInfo()
+    {
+        return locks;
+    }
+
+    FormatType40 getConnectorFormatCopy()
+    {
+        return locks;
+    }
+
+    FormatType40 getShapeLock()
+    {
+        return locks;
     }
 
     /**
@@ -275,7 +342,17 @@ public abstract class DrawingObject implements CellCollection, Shape3
         return getBounds();
     }
 
-    void setBounds(ShapeBounds bounds)
+    LineContext getShapeTransform()
+    {
+        return getBounds();
+    }
+
+    ShapeBounds getSavedBounds()
+    {
+        return getBounds();
+    }
+
+    void setBounds(LineContext bounds)
     {
         frame.setAllProperties(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(),
                 bounds.getRotation(), bounds.getFlipH(), bounds.getFlipV());
@@ -289,6 +366,11 @@ public abstract class DrawingObject implements CellCollection, Shape3
     }
 
     void setShapeBounds(ShapeBounds bounds)
+    {
+        setBounds(bounds);
+    }
+
+    void setTransform(ShapeBounds2 bounds)
     {
         setBounds(bounds);
     }
@@ -411,6 +493,11 @@ public abstract class DrawingObject implements CellCollection, Shape3
     }
 
     public IEffectFormat getEffectFormat()
+    {
+        return effectFormatImpl;
+    }
+
+    IEffectFormat getEffectData()
     {
         return effectFormatImpl;
     }

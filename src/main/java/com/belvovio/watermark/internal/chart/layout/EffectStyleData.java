@@ -69,7 +69,7 @@ class EffectStyleData extends CachedShapeRenderer
       DrawingObject elem = (DrawingObject)dat;
       if ((TypeUtils.is(elem, AutoShape.class)) && (((AutoShape)elem).getShapeLayout() != null))
       {
-        StyleReference styleRef = ((AutoShape)elem).getShapeLayout();
+        ShapeStyleInfo styleRef = ((AutoShape)elem).getShapeLayout();
         ShapeLineHolder effectStyleLst = (ShapeLineHolder)getOwnerShape().getEffectStyleList();
         if (effectStyleLst != null)
         {

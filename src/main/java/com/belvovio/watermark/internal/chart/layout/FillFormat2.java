@@ -90,7 +90,7 @@ class FillFormat2 extends Element2 implements FillFormatInterface {
     }
 
     @Override
-    void applyFill(ColorContext colorContext, RenderTarget d) {
+    void applyFill(ColorContext colorContext, ShapeListener d) {
         // Types 0 and -1 draw nothing here.
         switch (getFillType()) {
             case 3:

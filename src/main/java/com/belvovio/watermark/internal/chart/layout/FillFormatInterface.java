@@ -7,13 +7,9 @@ import java.awt.Color;
  * as FillFormat2 implements it.
  */
 public interface FillFormatInterface {
-    void applyFillBounds(ColorContext colorContext);
-
     byte getFillType();
 
     Color getSolidFillColor();
 
     boolean getRotateWithShape();
-
-    void loadFromObject(Object fillFormat);
 }

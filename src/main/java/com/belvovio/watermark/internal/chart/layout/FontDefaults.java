@@ -77,6 +77,14 @@ public class FontDefaults implements FontDefinition {
     }
 
     /**
+     * Sets the character set (@charset), kept in the PANOSE data's family type as getCharset reads
+     * it.
+     */
+    public void setCharset(byte value) {
+        panoseInfo.setFamilyType(value);
+    }
+
+    /**
      * The character set, which the PANOSE data carries in its family type.
      */
     public byte getCharset() {

@@ -70,7 +70,7 @@ class FormatSet extends Element2 implements ShapeSide {
     boolean equalsTo(FormatSet po) {
         if (po == null) return false;
         if (attributes.getEntries().size() != po.attributes.getEntries().size()) return false;
-        Iterator keyIterator = attributes.getEntries().getKeys().getNonGenericEnumerator();
+        Iterator keyIterator = attributes.getEntries().getKeys().iterator();
         try {
             while (keyIterator.hasNext()) {
                 String key = (String) keyIterator.next();

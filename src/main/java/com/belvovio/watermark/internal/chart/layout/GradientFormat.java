@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.ChangeNotifier;
+import com.belvovio.watermark.internal.system.ChangeNotifier;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**

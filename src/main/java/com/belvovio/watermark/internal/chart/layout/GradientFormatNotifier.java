@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.ChangeNotifier;
+import com.belvovio.watermark.internal.system.ChangeNotifier;
 
 class GradientFormatNotifier extends ChangeNotifier<GradientChangeListener> {
     final GradientFormat owner;

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.ChangeNotifier;
+import com.belvovio.watermark.internal.system.ChangeNotifier;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.runtime.ChangeNotifier;
+import com.belvovio.watermark.internal.system.ChangeNotifier;
 
 class GradientStopCollectionNotifier extends ChangeNotifier<GradientChangeHandler> {
     final GradientStopCollection owner;

@@ -20,4 +20,11 @@ public interface GradientStopEntries {
     IEnumerator getNonGenericEnumerator();
 
     Iterator iterator();
+
+    GradientStopEntry getItem(int index);
+
+    /** The stop at the index (a:gsLst order), as getItem gives it; the name the converters use. */
+    default GradientStopEntry getStopAt(int index) {
+        return getItem(index);
+    }
 }

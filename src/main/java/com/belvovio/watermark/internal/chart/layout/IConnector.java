@@ -11,4 +11,8 @@ public interface IConnector {
     Shape3 getStartShapeConnectedTo();
 
     Shape3 getEndShapeConnectedTo();
+
+    IConnectorFormat getConnectorFormat();
+
+    IConnectorFormat getConnectorFormatBase();
 }

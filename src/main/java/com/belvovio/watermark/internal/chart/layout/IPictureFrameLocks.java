@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * The locks of a picture (ECMA-376 Part 1, 20.1.2.2.31 a:picLocks): the shape locks less the text
  * lock, and the crop lock.
  */
-public interface IPictureFrameLocks
+public interface IPictureFrameLocks extends FormatType40
 {
     boolean getGroupingLocked();
 

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * The locks of a shape (ECMA-376 Part 1, 20.1.2.2.34 a:spLocks): each tells whether an
  * application may change that property of the shape.
  */
-public interface IShapeLocks
+public interface IShapeLocks extends FormatType40
 {
     boolean getGroupingLocked();
 

@@ -142,7 +142,7 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
             DrawingObject drawingContext = (DrawingObject) styleDefs;
             if (TypeUtils.isInstanceOf(drawingContext, AutoShape.class) && ((AutoShape) drawingContext).getShapeLayout() != null)
             {
-                ShapeLayout shapeLayout = ((AutoShape) drawingContext).getShapeLayout();
+                ShapeStyleInfo shapeLayout = ((AutoShape) drawingContext).getShapeLayout();
                 // The cast throws if the presentation is not a ShapeLineHolder. A null
                 // presentation falls back to the solid default below.
                 ShapeLineHolder presentation = (ShapeLineHolder) getOwnerShape().getPresentation();

@@ -83,4 +83,16 @@ interface ParagraphBase
     {
         return getRunProperties();
     }
+
+    /** The bullet again, under the name the paragraph formats give it. */
+    default BulletInfo getLineSettings()
+    {
+        return getBullet();
+    }
+
+    /** The default run properties again, under the name the paragraph formats give them. */
+    default ISmartTagHolder getFrameSettings()
+    {
+        return getRunProperties();
+    }
 }

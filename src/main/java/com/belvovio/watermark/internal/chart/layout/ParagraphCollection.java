@@ -13,6 +13,11 @@ public interface ParagraphCollection {
 
     IParagraph get_Item(int index);
 
+    /** The paragraph at the index, as get_Item gives it. */
+    default IParagraph get(int index) {
+        return get_Item(index);
+    }
+
     void add(IParagraph value);
 
     int addRange(ParagraphCollection paragraphs);

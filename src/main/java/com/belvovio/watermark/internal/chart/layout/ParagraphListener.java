@@ -221,7 +221,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         SlideBase slide = null;
         DrawingObject[] paragraph = new DrawingObject[0];
         BulletInfo bullet = null;
-        FillSettings shape = null;
+        ShapeStyleInfo shape = null;
 
         if (TypeUtils.isInstanceOf(parent, AutoShape.class)) {
             AutoShape as = (AutoShape) parent;
@@ -314,7 +314,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
      * Applies a shape's color and theme font to the base style and every non-null level. Font
      * index 1 takes the major fonts, 2 the minor, and any other index leaves fonts alone.
      */
-    private void applyFillAndFont(FillSettings shape, SlideBase slide, ParagraphFormat baseStyle,
+    private void applyFillAndFont(ShapeStyleInfo shape, SlideBase slide, ParagraphFormat baseStyle,
                                   FrameHolder baseStyles, ParagraphFormat[] styles, ArrowStyleState[] arrow) {
         if (shape.getColor().getColorType() != -1) {
             ILineFormat frontier = baseStyle.getCharFormat().getFillFormat();
@@ -847,6 +847,17 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         return paragraphFormat;
     }
 
+    /**
+     * The body properties (a:bodyPr) again, under the two names the layout and the converters use.
+     */
+    final ParagraphFormat3 getFrameFormat() {
+        return paragraphFormat;
+    }
+
+    final ParagraphFormat3 getFormat() {
+        return paragraphFormat;
+    }
+
     final boolean isPlaceholder() {
         return placeholder;
     }
@@ -1138,7 +1149,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         }
 
         AutoShape as = (AutoShape) parent;
-        Shape2 shape = as.getGeometry();
+        ShapeGeometry3 shape = as.getGeometry();
         // Geometry type -1 borrows the first defined geometry from the chain. If none is defined,
         // the shape's own geometry is kept.
         if (shape.getGeometryType() == -1) {

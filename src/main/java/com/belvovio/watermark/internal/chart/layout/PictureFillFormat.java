@@ -15,7 +15,7 @@ public class PictureFillFormat extends VersionedElement implements FormatContain
 	 * the constructor body; inside it, this is the listener source, not the format.
 	 */
 	final ListenerSource<ChangeDelegate> listenerSource = new
-		ListenerSource<ChangeDelegate>() { { changeListener = new ListenerAdapter(this); } };
+		ListenerSource<ChangeDelegate>() { { changeListener = new ChangeDelegateAdapter(this); } };
 
 	/**
 	 * Both handlers route any change in the owned settings to notifyChanged, so a change to fill

@@ -153,6 +153,14 @@ public class ShapeBounds implements LineContext
         return new FloatRectangle(this.x, this.y, this.width, this.height);
     }
 
+    /**
+     * The rectangle the shape is drawn in, as createRectangle gives it.
+     */
+    FloatRectangle getDrawingBounds()
+    {
+        return createRectangle();
+    }
+
     @Override
     public final Object deepClone()
     {

@@ -85,6 +85,13 @@ package com.belvovio.watermark.internal.chart.layout;
         this.centerY = y + height / 2.0;
     }
 
+    /**
+     * Sets the offset and extent, as setBounds does.
+     */
+    public void setRect(double x, double y, double width, double height) {
+        this.setBounds(x, y, width, height);
+    }
+
     public void setBoundsRotated(double x, double y, double width, double height, float rotation) {
         this.setBounds(x, y, width, height);
         this.rotation = rotation;

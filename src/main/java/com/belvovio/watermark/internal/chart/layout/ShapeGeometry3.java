@@ -324,6 +324,39 @@ class ShapeGeometry3
      * The definition must not be null here. Every caller selects it the same way and checks it
      * first.
      */
+    /**
+     * The names AutoShape and the text layout use for these steps.
+     */
+    int getShapeKind()
+    {
+        return getKind();
+    }
+
+    void setShapeKind(int value)
+    {
+        setKind(value);
+    }
+
+    int getGeometryType()
+    {
+        return getKind();
+    }
+
+    RenderNode[] buildRenderParts(DrawingObject shape, float x, float y, float width, float height)
+    {
+        return renderNodes(shape, x, y, width, height);
+    }
+
+    FloatPoint[] buildPoints(DrawingObject shape, float ownerX, float ownerY, float ownerWidth, float ownerHeight)
+    {
+        return computePoints(shape, ownerX, ownerY, ownerWidth, ownerHeight);
+    }
+
+    float[] buildOutline(DrawingObject shape, float ownerWidth, float ownerHeight)
+    {
+        return computeAngles(shape, ownerWidth, ownerHeight);
+    }
+
     void evaluateFormulas(float boundsWidth, float boundsHeight, byte[][] flagsOut, double[][] valsOut)
     {
         GeometryDefinition def = getGeometry();

@@ -49,7 +49,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
     }
 
     @Override
-    void render(BaseRenderer g, Frame frame) {
+    void render(BaseRenderer g, LineEffect frame) {
         // A hidden shape emits nothing, not even the group markers.
         if (this.getHidden()) return;
 

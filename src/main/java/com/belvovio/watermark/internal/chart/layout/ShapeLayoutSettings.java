@@ -83,13 +83,13 @@ class ShapeLayoutSettings extends GlyphTableBase {
         secondaryFormat = value;
     }
 
-    private ShapeBase3 effect;
+    private DrawingObject effect;
 
-    public final ShapeBase3 getEffect() {
+    public final DrawingObject getEffect() {
         return effect;
     }
 
-    public final void setEffect(ShapeBase3 value) {
+    public final void setEffect(DrawingObject value) {
         effect = value;
     }
 

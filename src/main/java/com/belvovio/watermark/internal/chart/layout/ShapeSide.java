@@ -7,15 +7,11 @@ package com.belvovio.watermark.internal.chart.layout;
  * sets under the names the text layout uses.
  */
 public interface ShapeSide {
-    void save(ColorContext t);
-
     FontDefinition getFillSet();
 
     FontDefinition getLineSet();
 
     FontDefinition getEffectSet();
-
-    void loadFromObject(Object o);
 
     default FontDefinition getLatinFont() {
         return getFillSet();

@@ -31,4 +31,11 @@ public interface ShapeStyleInfo {
     void setFontCollectionIndex(byte value);
 
     CellCollection getSourceObject();
+
+    /**
+     * The colour of the font reference (a:fontRef), which text on the shape takes.
+     */
+    default IColorFormat getColor() {
+        return getFontStyleRef();
+    }
 }

@@ -830,7 +830,7 @@ final class Slide2 {
         Iterator iterator = parent.childShapes.getGenericEnumerator();
         try {
             while (iterator.hasNext()) {
-                ShapeBase3 shape = (ShapeBase3) iterator.next();
+                DrawingObject shape = (DrawingObject) iterator.next();
                 DrawingShape child = Operators.as(shape, DrawingShape.class);
                 if (child != null) {
                     collectChildren(child, result);

@@ -153,7 +153,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
      */
     private void collectShapes(ShapeContainer container, ResizableList<DrawingObject> result) {
         for (Iterator iterator = container.iterator(); iterator.hasNext(); ) {
-            ShapeBase3 shape = (ShapeBase3) iterator.next();
+            DrawingObject shape = (DrawingObject) iterator.next();
             result.addItem((DrawingObject) shape);
             DrawingShape group = TypeUtils.tryCast(shape, DrawingShape.class);
             if (group == null) {

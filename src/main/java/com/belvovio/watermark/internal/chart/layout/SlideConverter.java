@@ -271,8 +271,8 @@ class SlideConverter {
                                 .get_Item(connRecord.getConnectorId())).getResult().getShape(), ConnectorShape.class);
                         if (conShape != null) {
                             if ((connRecord.getStartShapeId() & 0xffffffffL) > 0L && corelSlide.getShapeLoaderMap().containsKey(connRecord.getStartShapeId())) {
-                                ShapeBase3 startShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
-                                        .get_Item(connRecord.getStartShapeId())).getResult().getShape(), ShapeBase3.class);
+                                DrawingObject startShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
+                                        .get_Item(connRecord.getStartShapeId())).getResult().getShape(), DrawingObject.class);
                                 if (startShape.getConnectionSiteCount() > 0) {
                                     conShape.setStartShape(startShape);
                                     if (connRecord.getStartSite() > 0 && connRecord.getStartSite() < startShape.getConnectionSiteCount())
@@ -281,8 +281,8 @@ class SlideConverter {
                             }
 
                             if ((connRecord.getEndShapeId() & 0xffffffffL) > 0L && corelSlide.getShapeLoaderMap().containsKey(connRecord.getEndShapeId())) {
-                                ShapeBase3 endShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
-                                        .get_Item(connRecord.getEndShapeId())).getResult().getShape(), ShapeBase3.class);
+                                DrawingObject endShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
+                                        .get_Item(connRecord.getEndShapeId())).getResult().getShape(), DrawingObject.class);
                                 if (endShape.getConnectionSiteCount() > 0) {
                                     conShape.setEndShape(endShape);
                                     if (connRecord.getEndSite() > 0 && connRecord.getEndSite() < endShape.getConnectionSiteCount())
@@ -1204,7 +1204,7 @@ class SlideConverter {
      * preset type is written as a full custom path. Every shape then gets its adjust values and
      * black-and-white mode.
      */
-    private static void writeGeometry(ShapeBase3 shape, OptionsRecord spPr, SecondaryOptionsRecord style) {
+    private static void writeGeometry(DrawingObject shape, OptionsRecord spPr, SecondaryOptionsRecord style) {
         GeometryShape pptAutoShape = TypeUtils.tryCast(shape, GeometryShape.class);
         if (pptAutoShape == null) {
             return;
@@ -2063,15 +2063,15 @@ class SlideConverter {
 
         st0Table_ab[0] = new AnimationData();
 
-        GenericDictionary<ShapeBase3, Long> shapeTargetMap = collectCommentTargets(ShapeIndex.collect(pptSlide));
+        GenericDictionary<DrawingObject, Long> shapeTargetMap = collectCommentTargets(ShapeIndex.collect(pptSlide));
         rd1Table_ab[0] = new ShapeIdResolver(context.getConversionContext(),
             shapeTargetMap, context.getConversionContext().getShapeIdMap());
 
         TimeLineSerializer.applyTimingAttributes(pptSlide.getTimeline(), pptSlide.getShapes(), st0Table_ab[0], rd1Table_ab[0]);
     }
 
-    private static GenericDictionary<ShapeBase3, Long> collectCommentTargets(SortedList<String, ShapeElement> shapeMap) {
-        GenericDictionary<ShapeBase3, Long> shapeTargetMap = new GenericDictionary<ShapeBase3, Long>();
+    private static GenericDictionary<DrawingObject, Long> collectCommentTargets(SortedList<String, ShapeElement> shapeMap) {
+        GenericDictionary<DrawingObject, Long> shapeTargetMap = new GenericDictionary<DrawingObject, Long>();
         Iterator shapeLoaderEnum = shapeMap.getEnumerator();
         try {
             while (shapeLoaderEnum.hasNext()) {

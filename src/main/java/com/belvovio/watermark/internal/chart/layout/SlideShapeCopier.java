@@ -255,7 +255,7 @@ class SlideShapeCopier
      * Copies one shape into the slide that owns the placeholders, writing it into a part created
      * here rather than a full slide.
      */
-    public static ShapeBase3 copyPlaceholder(ColorContextOwner placeholdersSlide, ShapeBase3 sourceShape, ShapeBounds contextBounds)
+    public static DrawingObject copyPlaceholder(ColorContextOwner placeholdersSlide, DrawingObject sourceShape, ShapeBounds contextBounds)
     {
         if (sourceShape == null)
             return null;
@@ -302,7 +302,7 @@ class SlideShapeCopier
         ResizableList<Long> dirtyIds = targetSlide.animator.getAnimatedShapeIds();
 
         // append to the target slide
-        ShapeBase3 targetShape = ShapeCopier.readShape(targetSlideCopyState.getShapes()[0], placeholdersSlide.getOwner(), shapeContext);
+        DrawingObject targetShape = ShapeCopier.readShape(targetSlideCopyState.getShapes()[0], placeholdersSlide.getOwner(), shapeContext);
         BlipCopier.finishCopy(writerContext, targetSlideSettings, cache);
         copyShapeProperties(targetShape, sourceShape, contextBounds, dirtyIds, true);
         return targetShape;
@@ -312,7 +312,7 @@ class SlideShapeCopier
      * For each shape, and recursively for group children, this detaches animated placeholders and
      * sets bounds. It also repeats the media settings.
      */
-    private static void copyShapeProperties(ShapeBase3 targetShape, ShapeBase3 sourceShape, ShapeBounds contextBounds,
+    private static void copyShapeProperties(DrawingObject targetShape, DrawingObject sourceShape, ShapeBounds contextBounds,
                                     ResizableList<Long> dirtyIds, boolean copyBounds)
     {
         // copy shape properties
@@ -409,7 +409,7 @@ class SlideShapeCopier
         }
     }
 
-    private static void applyBounds(ShapeBase3 target, ShapeBase3 source, LineContext bounds)
+    private static void applyBounds(DrawingObject target, DrawingObject source, LineContext bounds)
     {
         // apply bounds from source.
         if (bounds == null)

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RectElement;
  * The four overloads differ only in the element type.
  */
 class StyleAttributeLoader {
-    public static void readAttributes(ShapeBase3 root, DrawFrameElement frameBuilder) {
+    public static void readAttributes(DrawingObject root, DrawFrameElement frameBuilder) {
         String x = null;
         String y = null;
         String cx = null;
@@ -35,7 +35,7 @@ class StyleAttributeLoader {
         frameBuilder.setHeight(cy);
     }
 
-    public static void readAttributes(ShapeBase3 root, RectElement rectBuilder) {
+    public static void readAttributes(DrawingObject root, RectElement rectBuilder) {
         String x = null;
         String y = null;
         String cx = null;
@@ -58,7 +58,7 @@ class StyleAttributeLoader {
         rectBuilder.setHeight(cy);
     }
 
-    public static void readAttributes(ShapeBase3 root, EllipseElement ellipseBuilder) {
+    public static void readAttributes(DrawingObject root, EllipseElement ellipseBuilder) {
         String x = null;
         String y = null;
         String cx = null;
@@ -81,7 +81,7 @@ class StyleAttributeLoader {
         ellipseBuilder.setHeight(cy);
     }
 
-    public static void readAttributes(ShapeBase3 root, CustomShapeElement polyBuilder) {
+    public static void readAttributes(DrawingObject root, CustomShapeElement polyBuilder) {
         String x = null;
         String y = null;
         String cx = null;

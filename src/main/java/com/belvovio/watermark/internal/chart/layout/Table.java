@@ -585,7 +585,7 @@ public final class Table extends BaseShape implements GridTable
 	}
 	
 	@Override
-	void paint(BaseRenderer renderer, Frame updater)
+	void paint(BaseRenderer renderer, LineEffect updater)
 	{
 		if (getHidden())
 			return;
@@ -991,7 +991,7 @@ public final class Table extends BaseShape implements GridTable
 	 * Caches one binding per cell for one paint. The first rowY seen for a cell is kept, even if a
 	 * later call passes another y.
 	 */
-	private LineBinding getCachedCellRect(TableCell cell, double rowY, Frame updater)
+	private LineBinding getCachedCellRect(TableCell cell, double rowY, LineEffect updater)
 	{
 		if(rectCache == null)
 		{
@@ -1047,7 +1047,7 @@ public final class Table extends BaseShape implements GridTable
 	 * text to its final height. yPositions[i] is the top of row i, and yPositions[rowCount] is the
 	 * total height.
 	 */
-	private void layoutRows(Frame updater)
+	private void layoutRows(LineEffect updater)
 	{
 		int rowCount = rows.size();
 		int colCount = columns.size();
@@ -1199,7 +1199,7 @@ public final class Table extends BaseShape implements GridTable
 		{
 			// Stops a nested call from starting a second layout while this one runs.
 			layoutPending = true;
-			layoutRows((Frame)null);
+			layoutRows((LineEffect)null);
 			ShapeBounds b = getDrawBounds();			
 			this.setBounds(new ShapeBounds(b.getX(), b.getY(), (float)columns.getTotalWidth(), (float)rows.getTotalHeight(), b.getFlipH(), b.getFlipV(), b.getRotation()));
 

@@ -242,6 +242,14 @@ public class TableCell implements CellCollection, CellBase{
 
     final CellFormatHolder getCellFormatHolder() { return cellFormatHolder; }
 
+    /**
+     * The cell's format (a:tcPr: its borders and background), which the cell itself gives
+     * (getLeftBorder ... getDiagonalUpBorder, getBackground).
+     */
+    final TableCell getCellFormat() {
+        return this;
+    }
+
     final Table getTextFrame() {
         return getRow().getLayout();
     }

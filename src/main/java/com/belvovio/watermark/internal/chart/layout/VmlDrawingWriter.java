@@ -244,7 +244,7 @@ class VmlDrawingWriter extends PresentationBase {
             }
             AutoShape autoShape = parent.createAutoShape();
             autoShape.setShapeType(5);
-            StyleReference style = autoShape.getShapeLayout();
+            ShapeStyleInfo style = autoShape.getShapeLayout();
             if (style != null) {
                 style.setLineStyleIndex(0);
                 style.setFillStyleIndex((short) 0);

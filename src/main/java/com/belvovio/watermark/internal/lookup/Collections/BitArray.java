@@ -251,6 +251,11 @@ public final class BitArray implements SyncCollection, DeepCloneable
 	}
 
 
+	/** The number of bits (.NET BitArray.Length), the same as size. */
+	public int getLength() {
+		return size();
+	}
+
 	public boolean get(int index) {
 		if (index < 0 || index >= length) {
 			throw new ArgumentOutOfRangeException();

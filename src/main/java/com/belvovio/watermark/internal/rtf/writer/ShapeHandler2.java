@@ -78,7 +78,7 @@ final class ShapeHandler2 extends RtfStructureHandler
             }
 
             // Components never set by \dplinecor, \dplinecog or \dplinecob stay 0.
-            int color = Color2.fromRgb(this.colorRed, this.colorGreen, this.colorBlue);
+            Color2 color = Color2.fromRgb(this.colorRed, this.colorGreen, this.colorBlue);
             this.shape.getShapeAttributes().setAttr(448, color);
         }
 

@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.ImageSize;
+import com.belvovio.watermark.internal.chart.layout.ShadowBase;
+
 /**
  * Shadow holding a threshold that is fixed once at construction.
  */

@@ -153,6 +153,12 @@ public class NumberParser
 		return com.belvovio.watermark.internal.util.NumberHelper.parseLong(s, styles);
 	}
 
+	/** Double.TryParse(s, styles, provider, out result); the provider is taken as the invariant one. */
+	public static boolean tryParseDouble(String s, int styles, Object provider, double[] result)
+	{
+		return com.belvovio.watermark.internal.util.NumberHelper.tryParseDouble(s, styles, provider, result);
+	}
+
 	/** Byte.Parse(s, styles, provider): the value must lie in 0..255; the provider is taken as the invariant one. */
 	public static byte parseByte(String s, int styles, Object provider)
 	{

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf.internal.events;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.access.StreamAccessor;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -14,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * The data of a stream object (ISO 32000-1, 7.3.8) as its writers replace it: each write tells
  * the listeners of the stream that its data changed.
  */
-public class StreamKey extends ChangeEvent {
+public class StreamKey extends ChangeEvent implements StreamAccessor {
     private final PdfStream stream;
 
     public StreamKey(PdfStream stream) {
@@ -78,5 +79,20 @@ public class StreamKey extends ChangeEvent {
     public Stream getEncodedStream() {
         byte[] data = stream.getData();
         return new MemoryStream(data == null ? new byte[0] : data);
+    }
+
+    /**
+     * The same as getDecodedStream.
+     */
+    @Override
+    public Stream openStream() {
+        return getDecodedStream();
+    }
+
+    /**
+     * Nothing to release: the data is held in memory.
+     */
+    @Override
+    public void dispose() {
     }
 }

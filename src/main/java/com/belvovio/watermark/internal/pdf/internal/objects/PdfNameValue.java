@@ -52,6 +52,11 @@ public class PdfNameValue extends PdfEntry {
         return (int) value;
     }
 
+    /** The same as toInt. */
+    public int getIntValue() {
+        return toInt();
+    }
+
     /** The value of a number object. */
     public static double toDouble(PdfNameValue number) {
         return number.value;

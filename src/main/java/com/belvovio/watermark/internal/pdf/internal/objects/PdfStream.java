@@ -19,6 +19,22 @@ public class PdfStream extends PdfDictionary {
     }
 
     /**
+     * A new stream of the document.
+     */
+    public PdfStream(PdfDocument document) {
+        this(document instanceof PdfFile ? (PdfFile) document : null, document);
+    }
+
+    /**
+     * A new stream of the document holding the container's data, already encoded by its coding,
+     * with the container's entries in its dictionary (as StreamKey.setData writes them).
+     */
+    public PdfStream(PdfDocument document, com.belvovio.watermark.internal.pdf.internal.streamdata.StreamDataContainer container) {
+        this(document);
+        getStreamKey().setData(container.getCoding(), container.getParameters(), container.getData());
+    }
+
+    /**
      * A view of another stream: the same dictionary, the same data and the same data holder.
      */
     protected PdfStream(PdfStream source) {

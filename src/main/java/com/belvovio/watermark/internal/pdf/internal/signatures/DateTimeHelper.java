@@ -7,6 +7,19 @@ public class DateTimeHelper {
     private long time;
 
     /**
+     * The time of the Java epoch.
+     */
+    public DateTimeHelper() {
+    }
+
+    /**
+     * The time given in milliseconds since the Java epoch (UT).
+     */
+    public DateTimeHelper(long time) {
+        this.time = time;
+    }
+
+    /**
      * Sets the time to the current time.
      *
      * @return this time

@@ -1,6 +1,10 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
+import com.belvovio.watermark.internal.pdf.Annotation;
+import com.belvovio.watermark.internal.pdf.Annotation2;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
+import com.belvovio.watermark.internal.pdf.EffectNode;
+import com.belvovio.watermark.internal.pdf.FormXObject;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.vendor.pdf.pd.internal.ms.System.MathExtensions;
 import com.belvovio.watermark.internal.exceptions.SystemException;
@@ -51,11 +55,11 @@ public abstract class PolygonAnnotation extends EffectNode {
     }
 
     @Override
-    boolean shouldRender() {
-        return visible;
+    protected boolean shouldRender() {
+        return isDrawable();
     }
 
-    GenericList<ContentOperator> buildContent(AppearanceGenerator.RenderContext context, AppearanceGenerator generator) {
+    GenericList<ContentOperator> buildContent(Annotation2.RenderContext context, Annotation2 generator) {
 
         GenericList<ContentOperator> content = new GenericList<ContentOperator>();
 
@@ -82,7 +86,7 @@ public abstract class PolygonAnnotation extends EffectNode {
     }
 
     @Override
-    FormXObject createAppearance(java.lang.String fileName, AppearanceGenerator generator) {
+    protected FormXObject createAppearance(java.lang.String fileName, Annotation2 generator) {
         FormXObject ao = super.createAppearance(fileName, generator);
         Rectangle2 boundingRectangle = null;
         // The box starts as the first vertex and grows with each later one. Vertices (10,20),
@@ -116,7 +120,7 @@ public abstract class PolygonAnnotation extends EffectNode {
     }
 
     @Override
-    List buildOperators(AppearanceGenerator.RenderContext context, AppearanceGenerator generator) {
+    protected List buildOperators(Annotation2.RenderContext context, Annotation2 generator) {
         return buildContent(context, generator);
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.drawing.graphics.core.scanline;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
+import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
 import com.belvovio.watermark.internal.drawing.graphics.Renderer;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
@@ -63,7 +63,7 @@ public class TiledScanlineRenderer implements Renderer {
     }
 
     @Override
-    public void renderWithOptions(Rectangle2 rectangle, byte[] data, Point2 point, Point2 point1, RenderContext options) {
+    public void renderWithOptions(Rectangle2 rectangle, byte[] data, Point2 point, Point2 point1, LoadOptions options) {
         throw new NotSupportedException();
     }
 

@@ -7,6 +7,19 @@ public final class NumberFormatter {
     private NumberFormatter() {
     }
 
+    /**
+     * Reads the text as a float (.NET Single.Parse(text, provider), NumberStyles.Float |
+     * AllowThousands), the provider taken as the invariant one; a text that does not read throws.
+     */
+    public static float parseFloat(String text, com.belvovio.watermark.internal.drawing.graphics.runtime.lang.globalization.InvariantCulture culture) {
+        return (float) NumberHelper.parseDouble(text, 231);
+    }
+
+    /** The value in the custom format (.NET Single.ToString(format)), in the current culture. */
+    public static String format(float value, String format) {
+        return new java.text.DecimalFormat(format).format(value);
+    }
+
     /** Reads the text as a float into result[0]; false (and 0) when it does not read. */
     public static boolean tryParse(String text, float[] result) {
         double[] value = new double[1];

@@ -124,6 +124,11 @@ public abstract class SystemArray
         return createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(elementType), length);
     }
 
+    /** A new one-dimensional array of the element class, as createInstance. */
+    public static SystemArray createArray(Class<?> elementType, int length) {
+        return createInstance(elementType, length);
+    }
+
     public int length() {
         return getLength();
     }

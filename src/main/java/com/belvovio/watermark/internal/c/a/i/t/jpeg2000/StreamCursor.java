@@ -27,6 +27,11 @@ public class StreamCursor implements Disposable {
         return 0L;
     }
 
+    /** The length of the data the cursor reads: the stream's length. */
+    public long getUserDataLength() {
+        return getLength2();
+    }
+
     public long getStart() {
         return start;
     }

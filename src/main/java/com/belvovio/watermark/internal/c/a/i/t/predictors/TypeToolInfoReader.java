@@ -1,19 +1,19 @@
 package com.belvovio.watermark.internal.c.a.i.t.predictors;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
-import com.belvovio.watermark.internal.psd.layers.layerresources.FontInfo;
+import com.belvovio.watermark.internal.c.a.i.t.predictors.FontInfo;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.decoding.Slot;
+import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.psdimage.Slot;
 import com.belvovio.watermark.internal.psd.layers.layerresources.ResourceBlock;
 import com.belvovio.watermark.internal.psd.layers.layerresources.WarpResource;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.fileformats.psd.layers.layerresources.typetoolinfostructures.FieldEndNode;
+import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.FieldEndNode;
 import com.belvovio.watermark.internal.core.common.imaging.fileformats.psd.layers.layerresources.typetoolinfostructures.RawDataDescriptor;
-import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.globalization.InvariantCulture;
+import com.belvovio.watermark.internal.drawing.graphics.runtime.lang.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.psdimage.Container2;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberFormatter;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.nio.charset.Charset;

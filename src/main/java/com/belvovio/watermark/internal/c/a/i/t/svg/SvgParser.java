@@ -164,8 +164,8 @@ public class SvgParser
 							break;
 						default:
 							newNode = new StyleNode(
-								reader.getPrefix(),
 								reader.getName(),
+								reader.getPrefix(),
 								attributes,
 								(StyleNode) stack.peek(),
 								(((StyleNode) stack.peek()).children.size()));
@@ -177,7 +177,7 @@ public class SvgParser
 					// rejects a namespace other than the SVG one.
 					if ("svg".equals(StringExtensions.normalizeName(newNode.name)))
 					{
-						final Iterator attrEnum = newNode.attributes.entries();
+						final Iterator attrEnum = newNode.attributes.entryIterator();
 
 						try
 						{

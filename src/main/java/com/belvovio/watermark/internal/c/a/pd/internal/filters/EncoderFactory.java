@@ -9,6 +9,11 @@ public final class EncoderFactory {
     private EncoderFactory() {
     }
 
+    /** The same as createEncoder. */
+    public static StreamEncoder create(int kind) {
+        return createEncoder(kind);
+    }
+
     public static StreamEncoder createEncoder(int kind) {
         final ByteEncoder encoder = ByteEncoderFactory.create(kind);
         return new StreamEncoder() {

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.filters;
  * dictionary's /Filter entry gives it.
  */
 public abstract class PdfFilter {
-    PdfFilter() {
+    protected PdfFilter() {
     }
 
     public abstract String getName();

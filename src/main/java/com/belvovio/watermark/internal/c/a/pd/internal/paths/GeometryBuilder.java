@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.paths;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.Geometry;
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.GeometryData;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.GeometryElement;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 
 /**
  * Collects graphics-state paths into one GeometryData.
@@ -23,7 +23,7 @@ public class GeometryBuilder implements Geometry {
         if (graphicsState == null) {
             return;
         }
-        this.geometry.append((GeometryElement) graphicsState.getPath());
+        this.geometry.append((GraphicsPath) graphicsState.getPath());
     }
 
     @Override

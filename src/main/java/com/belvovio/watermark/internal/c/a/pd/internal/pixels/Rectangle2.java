@@ -65,6 +65,15 @@ public class Rectangle2 extends Struct
         return new IntSize(this.getWidth(), this.getHeight());
     }
 
+    /** Takes the other rectangle's position and size. */
+    public void copyFrom(Rectangle2 other)
+    {
+        this.x = other.x;
+        this.y = other.y;
+        this.width = other.width;
+        this.height = other.height;
+    }
+
     /** The size packed as ints: the width in the low 32 bits, the height in the high. */
     public long getPackedSize()
     {
@@ -357,5 +366,17 @@ public class Rectangle2 extends Struct
         Rectangle2 result = new Rectangle2();
         this.copyTo(result);
         return result;
+    }
+
+    /** A copy of this rectangle (a value copy). */
+    public Rectangle2 deepClone()
+    {
+        return copy();
+    }
+
+    /** The rectangle with position and size truncated to integers (.NET Rectangle.Truncate). */
+    public static Rectangle2 fromRectangleF(RectangleF rect)
+    {
+        return new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight());
     }
 }

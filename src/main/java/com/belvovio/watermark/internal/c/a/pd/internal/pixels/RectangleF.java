@@ -131,6 +131,12 @@ public class RectangleF extends Struct
         return result;
     }
 
+    /** A copy of this rectangle (a value copy). */
+    public RectangleF deepClone()
+    {
+        return copy();
+    }
+
     /**
      * A copy of this rectangle.
      */

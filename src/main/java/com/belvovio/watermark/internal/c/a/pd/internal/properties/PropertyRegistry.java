@@ -51,6 +51,8 @@ public class PropertyRegistry<T>
 
     private final Map<String, Object> constants = new LinkedHashMap<String, Object>();
 
+    private final Map<String, ValueSetter[]> events = new LinkedHashMap<String, ValueSetter[]>();
+
     /**
      * Publishes the property name; setter is null for a property that is only read.
      */
@@ -130,6 +132,23 @@ public class PropertyRegistry<T>
     public void register( String name, Object method )
     {
         addMethod( name, method );
+    }
+
+    /**
+     * Publishes an event of the objects: the step that adds a handler to it and the step that
+     * removes one, each taking the target and the handler (.NET event add and remove accessors).
+     */
+    public void register( String name, ValueSetter add, ValueSetter remove )
+    {
+        events.put( name, new ValueSetter[] { add, remove } );
+    }
+
+    /**
+     * The add and remove steps of the event name, in that order, or null.
+     */
+    public ValueSetter[] findEvent( String name )
+    {
+        return events.get( name );
     }
 
     /**

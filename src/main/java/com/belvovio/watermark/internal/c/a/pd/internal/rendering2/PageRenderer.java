@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontStore;
 import com.belvovio.watermark.internal.c.a.pd.internal.html4.Stamper;
-import com.belvovio.watermark.internal.c.a.pd.internal.stamps.Stamp;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.stamps.Stamp;
 
 public class PageRenderer extends StampContextHolder<HtmlDocument2> {
     /**

@@ -207,6 +207,10 @@ public class PictureElement extends Element implements Cloneable
         value.copyTo(this.size);
     }
     
+    public final FloatRectangle getBounds() {
+        return toRectangle();
+    }
+
     public final FloatRectangle toRectangle() {
         return new FloatRectangle(getLocation().copy(), this.size.copy()); // deep copy
     }

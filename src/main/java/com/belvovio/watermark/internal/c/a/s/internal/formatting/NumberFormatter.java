@@ -64,4 +64,11 @@ public final class NumberFormatter {
         }
         return text;
     }
+
+    /**
+     * A date as the date string of a PDF file (as formatDateTime).
+     */
+    public static String formatDate(com.belvovio.watermark.internal.system.DateTime date) {
+        return formatDateTime(date);
+    }
 }

@@ -528,6 +528,12 @@ public final class Matrix implements Disposable {
     }
 
     /** A copy of the matrix, as copy. */
+    public Matrix getMatrix()
+    {
+        return copy();
+    }
+
+    /** A copy of the matrix, as copy. */
     public Matrix cloneMatrix()
     {
         return copy();

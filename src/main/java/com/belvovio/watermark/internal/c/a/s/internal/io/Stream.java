@@ -273,6 +273,24 @@ public abstract class Stream implements Disposable
 	/** 
 	 Get output stream associated with this stream. 
 	*/
+	/** The stream's bytes from its start to its length (.NET MemoryStream.ToArray); the position is kept. */
+	public byte[] toBytes()
+	{
+		long position = getPosition();
+		byte[] result = new byte[(int) getLength()];
+		setPosition(0);
+		int offset = 0;
+		while (offset < result.length)
+		{
+			int count = read(result, offset, result.length - offset);
+			if (count <= 0)
+				break;
+			offset += count;
+		}
+		setPosition(position);
+		return result;
+	}
+
 	public OutputStream toOutputStream()
 	{
 		return new StreamOutputStream(this);

@@ -68,6 +68,20 @@ public class CellFormatter extends PdfResourceObject {
         stateWriter.finishState();
     }
 
+    /**
+     * Ends the page's content: pending state operators are written.
+     */
+    public final void close() {
+        stateWriter.finishState();
+    }
+
+    /**
+     * Writes the page object and its content stream.
+     */
+    public final void write(PdfObjectWriter writer) {
+        accept(writer);
+    }
+
     public final void writeClip(ClippedPath element) {
         stateWriter.finishState();
         applyClip(element, false);
@@ -92,8 +106,8 @@ public class CellFormatter extends PdfResourceObject {
         applyClip(text, false);
         stateWriter.writeText(text);
 
-        if (text.getFont() != null) {
-            writePath(text.getFont());
+        if (text.getElement() != null) {
+            writePath(text.getElement());
         }
 
         endClip(text, false);
@@ -125,12 +139,12 @@ public class CellFormatter extends PdfResourceObject {
         applyClip(path, DrawUtils.hasClipPath(path));
 
         if (path.getStroke() != null) {
-            contentWriter.writeStroke(path.getStroke(), false);
+            contentWriter.writeStroke(path.getStroke());
         }
 
         if (path.getPaint() != null) {
             try {
-                contentWriter.writeBrush(path.getPaint());
+                contentWriter.writeBrush(path.getPaint(), false);
             } catch (FontMissingException exception) {
                 if (getDocument().getSettings().getErrorHandler() == null
                         || !getDocument().getSettings().getErrorHandler().handle(exception)) {
@@ -307,6 +321,10 @@ public class CellFormatter extends PdfResourceObject {
     }
 
     public final float getPageHeight() {
+        return pageHeight;
+    }
+
+    public final float getHeight() {
         return pageHeight;
     }
 

@@ -14,7 +14,7 @@ public class  DocumentInfo  extends PdfResourceObject
         writer.beginObject(this);
         writer.beginDictionary();
 
-        com.belvovio.watermark.internal.c.a.s.internal.util2.DocumentInfo info = document.getDocumentInfo();
+        com.belvovio.watermark.internal.util2.DocumentInfo info = document.getDocumentInfo();
         writer.writeNameEscaped("/Title", info.getTitle());
         writer.writeNameEscaped("/Author", info.getKeywords());
         writer.writeNameEscaped("/Subject", info.getSubject());

@@ -31,11 +31,25 @@ public class PdfContentStream extends PdfResourceObject {
         return contentBuffer;
     }
 
+    /**
+     * The bytes written so far as a hexadecimal string, as the lookup table of an Indexed colour
+     * space takes them (ISO 32000-1, 8.6.6.3).
+     */
+    public final String getPaletteHex() {
+        byte[] data = new byte[(int) contentBuffer.getLength()];
+        System.arraycopy(contentBuffer.getBuffer(), 0, data, 0, data.length);
+        return "<" + com.belvovio.watermark.internal.c.a.s.internal.util.StringUtils.bytesToHex(data) + ">";
+    }
+
     public final PdfStreamWriter getWriter() {
         return writer;
     }
 
     public final void writeRaw(String str) {
+        writer.writeRaw(str);
+    }
+
+    public final void write(String str) {
         writer.writeRaw(str);
     }
 

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
+import com.belvovio.watermark.internal.c.a.s.internal.encryption.Encryptor;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.formatting.NumberFormatter;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -26,7 +27,23 @@ public class PdfObjectWriter extends PdfStreamWriter {
         writeLineFormatted2("{0} 0 obj", NumberFormatter.formatInt(obj.getObjectNumber()));
     }
 
+    /**
+     * Begins the object (as beginObject).
+     */
+    public final void accept(PdfResourceObject obj) {
+        beginObject(obj);
+    }
+
+    /**
+     * Sets the encryptor of the strings of the object that begins next (null: plain strings); it
+     * holds until that object ends.
+     */
+    public final void beginObject(Encryptor encryptor) {
+        setEncryptor(encryptor);
+    }
+
     public final void endObject() {
+        setEncryptor(null);
         writeNewline();
         writeLine("endobj");
     }

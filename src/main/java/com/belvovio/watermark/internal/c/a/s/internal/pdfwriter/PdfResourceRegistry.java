@@ -19,6 +19,20 @@ public class PdfResourceRegistry {
         resourceList.addItem(resource);
     }
 
+    /**
+     * Adds a resource (as addResource).
+     */
+    public final void add(Container2 resource) {
+        addResource(resource);
+    }
+
+    /**
+     * Names a destination by a number (as setNamedResource).
+     */
+    public final void insert(int key, FieldBeginNode resource) {
+        setNamedResource(key, resource);
+    }
+
     public final void setNamedResource(int key, FieldBeginNode resource) {
         // A repeated key replaces the earlier resource.
         namedResourceMap.set_Item(IntHelper2.toKey(key), resource);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.TextBrush;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageOptions;
@@ -10,6 +10,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontResource;
 import com.belvovio.watermark.internal.pattern.BrushCache;
 import com.belvovio.watermark.internal.pattern.PatternBrush;
 import com.belvovio.watermark.internal.pattern.TransparencyState;
+import com.belvovio.watermark.internal.pattern.TilingPattern;
+import com.belvovio.watermark.internal.c.a.s.internal.graphics.StreamBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util2.StringDictionary;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -69,7 +71,7 @@ public class PdfResources {
     /// <param name="substitute">Selects the mode used for non-standard fonts.</param>
     /// <param name="embedding">Passed on to the created font resource.</param>
     /// <returns>The requested font resource.</returns>
-    public final FontResource getFont(Brush paint, boolean substitute, int embedding) {
+    public final FontResource getFont(TextBrush paint, boolean substitute, int embedding) {
         // 0 = standard and native, 1 = standard but not native, 2 = non-standard with
         // substitution, 3 = non-standard without substitution.
         int mode;
@@ -121,6 +123,14 @@ public class PdfResources {
         }
 
         return brush;
+    }
+
+    /// <summary>
+    /// Creates the tiling pattern of an encoded image (a rasterized gradient); the caller that
+    /// asked for the paint's pattern registers it.
+    /// </summary>
+    public final PatternBrush createPattern(StreamBrush brush) {
+        return new TilingPattern(document, brush);
     }
 
     /// <summary>
@@ -180,6 +190,13 @@ public class PdfResources {
     }
 
     /// <summary>
+    /// Writes the entries of this resource dictionary (a pattern's /Resources).
+    /// </summary>
+    public final void accept(PdfObjectWriter writer) {
+        writeResources(writer);
+    }
+
+    /// <summary>
     /// Writes the resource objects of the PDF document to the specified stream.
     /// </summary>
     /// <param name="writer">The supplied PDF stream writer.</param>
@@ -203,7 +220,7 @@ public class PdfResources {
         writer.writeFormatted2("/{0}", getTypeName(type));
         writer.beginDictionary();
         {
-            Iterator iterator = items.getGenericEnumerator();
+            Iterator iterator = items.iterator();
             try {
                 while (iterator.hasNext()) {
                     PdfResourceObject resource = (PdfResourceObject) iterator.next();
@@ -226,7 +243,7 @@ public class PdfResources {
             return;
         }
 
-        Iterator iterator = items.getGenericEnumerator();
+        Iterator iterator = items.iterator();
         try {
             while (iterator.hasNext()) {
                 ((PdfResourceObject) iterator.next()).accept(writer);
@@ -253,7 +270,7 @@ public class PdfResources {
     private <TValue extends PdfResourceObject> ICollectionView<PdfResourceObject> copyItems(ICollectionView<TValue> contents) {
         ICollectionView copy = new ResizableList<PdfResourceObject>(contents.size());
 
-        Iterator iterator = contents.getGenericEnumerator();
+        Iterator iterator = contents.iterator();
         try {
             while (iterator.hasNext()) {
                 copy.addItem((PdfResourceObject) iterator.next());

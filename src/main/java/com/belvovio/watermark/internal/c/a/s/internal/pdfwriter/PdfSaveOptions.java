@@ -284,4 +284,5 @@ public class PdfSaveOptions
     {
         return idSeed;
     }
+
 }

@@ -70,7 +70,7 @@ public class  XmpMetadata  extends PdfContentStream
             Encoding.getUTF8().getString(new byte[]{-17, -69, -65}));
         // end="w" marks the packet as writable in place.
         final String footer = "<?xpacket end=\"w\"?>\n";
-        com.belvovio.watermark.internal.c.a.s.internal.util2.DocumentInfo info = document.getDocumentInfo();
+        com.belvovio.watermark.internal.util2.DocumentInfo info = document.getDocumentInfo();
 
         // Document description.
         String xmpDescription = element("rdf:Description", "rdf:about=\"\" xmlns:xmp=\"http://ns.adobe.com/xap/1.0/\"",

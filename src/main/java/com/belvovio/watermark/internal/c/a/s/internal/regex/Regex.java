@@ -115,6 +115,11 @@ public class Regex {
         return new Regex(pattern).match(input);
     }
 
+    /** The first match of the pattern in the input (.NET Regex.Match(input, pattern)). */
+    public static Match match(String input, String pattern) {
+        return matchPattern(input, pattern);
+    }
+
     /**
      * Every match of the pattern in the input (.NET Regex.Matches(input, pattern)).
      */

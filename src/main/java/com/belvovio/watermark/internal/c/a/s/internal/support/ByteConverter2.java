@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.support;
 
-import com.belvovio.watermark.internal.c.a.s.internal.numbers.NumberFormatter;
+import com.belvovio.watermark.internal.c.a.s.internal.support.NumberFormatter;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 
 /**
@@ -15,7 +15,7 @@ public final class ByteConverter2 {
      * @param provider An object that supplies culture-specific formatting information about s.
      * @return An 8-bit signed integer that is equivalent to the number specified in s.
      */
-    public static byte parseByte(String s, int radix, FormatProvider provider) {
+    public static byte parseByte(String s, int radix, IFormatProvider provider) {
         // All range, radix and culture handling is done by NumberParser.parseByte; this method
         // adds no checks of its own.
         return NumberParser.parseByte(s, radix, provider);
@@ -27,7 +27,7 @@ public final class ByteConverter2 {
      * @param provider An object that supplies culture-specific formatting information.
      * @return string value of input params.
      */
-    public static String formatByte(byte b, FormatProvider provider) {
+    public static String formatByte(byte b, IFormatProvider provider) {
         // No format string is passed here, only the value and the provider.
         return NumberFormatter.format(null, b, provider);
     }

@@ -102,4 +102,17 @@ public final class ColorSpace2
     {
         return this.argb;
     }
+
+    /**
+     * The colour seen when a colour is painted over an opaque background: each component is
+     * weighted by the colour's alpha (source-over compositing); the result is opaque.
+     */
+    public static ColorSpace2 blend( ColorSpace2 color, ColorSpace2 background )
+    {
+        int alpha = color.getAlpha();
+        int red = ( color.getRed() * alpha + background.getRed() * ( 255 - alpha ) ) / 255;
+        int green = ( color.getGreen() * alpha + background.getGreen() * ( 255 - alpha ) ) / 255;
+        int blue = ( color.getBlue() * alpha + background.getBlue() * ( 255 - alpha ) ) / 255;
+        return new ColorSpace2( 255, red, green, blue );
+    }
 }

@@ -26,4 +26,23 @@ public class GradientPaint extends Paint2
     {
         return this.colorSpace;
     }
+
+    /**
+     * A plain colour (PaintType 0).
+     */
+    @Override
+    public int getType()
+    {
+        return 0;
+    }
+
+    /**
+     * Gets the colour of the paint.
+     *
+     * @return The colour.
+     */
+    public final ColorSpace2 getSolidColor()
+    {
+        return this.colorSpace;
+    }
 }

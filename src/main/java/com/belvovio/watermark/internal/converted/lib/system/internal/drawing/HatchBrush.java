@@ -40,4 +40,13 @@ public class HatchBrush extends Paint2
     {
         return this.backColor;
     }
+
+    /**
+     * A hatch (PaintType 5).
+     */
+    @Override
+    public int getType()
+    {
+        return 5;
+    }
 }

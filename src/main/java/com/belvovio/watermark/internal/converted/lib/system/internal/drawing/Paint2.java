@@ -5,4 +5,8 @@ package com.belvovio.watermark.internal.converted.lib.system.internal.drawing;
  */
 public abstract class Paint2
 {
+    /**
+     * The kind of paint (the constants of {@code c.a.s.internal.graphics.PaintType}).
+     */
+    public abstract int getType();
 }

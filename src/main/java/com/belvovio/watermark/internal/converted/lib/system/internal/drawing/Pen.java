@@ -291,4 +291,34 @@ public class Pen implements Cloneable {
         }
         dashOffsetPattern = value;
     }
+
+    /**
+     * The cap of the lines drawn with this pen (its start cap; GDI+ LineCap: 0 flat, 1 square, 2
+     * round).
+     */
+    public final int getLineCap() {
+        return startCap;
+    }
+
+    /**
+     * The cap of the dashes (GDI+ DashCap: 0 flat, 2 round, 3 triangle).
+     */
+    public final int getStrokeAdjust() {
+        return dashCapOffset;
+    }
+
+    /**
+     * The join the pen's GDI style asks for (PS_JOIN bits 0xF000: round, bevel, miter), as a GDI+
+     * LineJoin (2 round, 1 bevel, 0 miter).
+     */
+    public final int getDefaultLineJoin() {
+        switch ((style >> 12) & 0xF) {
+            case 0:
+                return 2;
+            case 1:
+                return 1;
+            default:
+                return 0;
+        }
+    }
 }

@@ -50,4 +50,13 @@ public class TextureBrush extends Paint2
     {
         return this.transform;
     }
+
+    /**
+     * A texture (PaintType 6).
+     */
+    @Override
+    public int getType()
+    {
+        return 6;
+    }
 }

@@ -17,14 +17,14 @@ public class ResampleHelper {
             x = source.getWidth();
         }
         if (bounds.getWidth() < x) {
-            x = bounds.getWidth();
+            x = (int) bounds.getWidth();
         }
         height[0] = slot.getHeight();
         if (source.getHeight() < height[0]) {
             height[0] = source.getHeight();
         }
         if (bounds.getHeight() < height[0]) {
-            height[0] = bounds.getHeight();
+            height[0] = (int) bounds.getHeight();
         }
         return x;
     }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.filters.FlateFilter
 import com.belvovio.watermark.internal.chart.layout.internal.filters.ImageFilter;
 import com.belvovio.watermark.internal.chart.layout.internal.filters.LzwFilter;
 import com.belvovio.watermark.internal.chart.layout.internal.filters.RunLengthFilter;
-import com.belvovio.watermark.internal.core.engine.system.internal.graphics.PdfColorSpace;
+import com.belvovio.watermark.internal.pattern.PdfColorSpace;
 import com.belvovio.watermark.internal.core.engine.system.internal.imageformat.ColorKeyMask;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.imageformat.ImageInfo;
@@ -179,7 +179,7 @@ public class ImageXObject extends PdfObjectStream {
         try {
             ByteArrayStream bufPos = new ByteArrayStream();
             try {
-                DataStream encodeStream = imageFilter.wrap(bufPos);
+                com.belvovio.watermark.internal.c.a.s.internal.io.Stream encodeStream = imageFilter.wrap(bufPos);
                 try {
                     encodeStream.write(data, 0, data.length);
                     return encodeStream.getLength();

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.core.export.system.internal.forms;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.core.export.system.internal.appearance.AppearanceContext;
-import com.belvovio.watermark.internal.core.export.system.internal.fonts.FontEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.fonts.FontResource;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
@@ -30,7 +30,7 @@ public class AcroForm extends PdfResourceObject
      * out in the same key order.
      */
     private final SortedList<String, FormWidget> annotations = new SortedList<String, FormWidget>();
-    private final SortedList<String, FontEntry> fonts = new StringDictionary<>();
+    private final SortedList<String, FontResource> fonts = new StringDictionary<>();
 
     public AcroForm(FieldEndNode doc)
     {
@@ -61,7 +61,7 @@ public class AcroForm extends PdfResourceObject
 
         // The finally block disposes the iterator even if a widget's accept throws part-way
         // through.
-        Iterator iterator = annotations.getValueCollectionView().createIterator();
+        Iterator iterator = annotations.getValueCollectionView().iterator();
         try
         {
             while (iterator.hasNext())
@@ -93,12 +93,12 @@ public class AcroForm extends PdfResourceObject
         writer.beginDictionary();
         writer.writeRaw("/Font");
         writer.beginDictionary();
-        Iterator iterator = fonts.getValueCollectionView().createIterator();
+        Iterator iterator = fonts.getValueCollectionView().iterator();
         try
         {
             while (iterator.hasNext())
             {
-                FontEntry f = (FontEntry) iterator.next();
+                FontResource f = (FontResource) iterator.next();
                 // Each font is keyed by its resource name with a leading slash, e.g. resource name
                 // F1 gives the key /F1.
                 writer.writeNameValue(StringHelper.format("/{0}", f.getResourceName()), f.getReference());
@@ -133,7 +133,7 @@ public class AcroForm extends PdfResourceObject
         TextBuilder b = new TextBuilder();
 
         b.append("[ ");
-        Iterator iterator = annotations.getValueCollectionView().createIterator();
+        Iterator iterator = annotations.getValueCollectionView().iterator();
         try
         {
             while (iterator.hasNext())

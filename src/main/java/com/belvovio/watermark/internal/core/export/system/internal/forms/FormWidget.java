@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.export.system.internal.forms;
 
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.core.export.system.internal.pdf.CellFormatter;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.CellFormatter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfNameTables;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
@@ -16,6 +16,11 @@ public abstract class FormWidget extends PdfResourceObject
     private FloatRectangle rect;
     protected CellFormatter page;
     private int flags;
+
+    protected FormWidget(com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode document)
+    {
+        super(document);
+    }
 
     @Override
     public void accept(PdfObjectWriter writer)

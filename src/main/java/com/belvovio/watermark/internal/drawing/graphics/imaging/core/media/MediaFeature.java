@@ -27,7 +27,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Obje
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.OrientationFeature;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.ResolutionFeature;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.ScanFeature;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.decoding.Slot;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.Slot;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.layout.WidthFeature;
 
 /**

@@ -21,6 +21,11 @@ public final class InvariantCulture {
         return culture.locale;
     }
 
+    /** The invariant culture (.NET CultureInfo.InvariantCulture): the root locale. */
+    public static InvariantCulture getInstance() {
+        return new InvariantCulture(Locale.ROOT);
+    }
+
     /** The neutral culture of the default locale's language. */
     public static InvariantCulture neutral() {
         return new InvariantCulture(new Locale(Locale.getDefault().getLanguage()));

@@ -1,14 +1,13 @@
 package com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.tags;
 
 import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.TiffTag;
-import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.enums.TagType;
-import com.belvovio.watermark.internal.vendor.lib.ms.core.imaging.formats.raster.codec.container.tiff.enums.TiffTags;
+import com.belvovio.watermark.internal.imaging.tiff.enums.TiffDataType;
 import com.belvovio.watermark.internal.c.a.ms.core.tiff.io.TiffLittleEndianStream;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.StringHelper;
-import com.belvovio.watermark.internal.vendor.lib.ms.system.MailAddress;
-import com.belvovio.watermark.internal.vendor.lib.ms.system.EnumHelper;
+import com.belvovio.watermark.internal.system.xml.LongConverter;
+import com.belvovio.watermark.internal.system.EnumHelper;
 
 /**
  * Represents unknown TIFF tag.
@@ -96,10 +95,10 @@ public final class UnknownTag extends TiffTag {
     public String toString() {
         return StringHelper.concat(new String[]{
                 "Tag: ",
-                EnumHelper.getName(TiffTags.class, getTagId()), " Type: ",
-                EnumHelper.getName(TagType.class, getTagType()), " Count: ",
-                MailAddress.toString(getCount()), " Undefined value: ",
-                MailAddress.toString(this.undefinedValue)});
+                EnumHelper.getName(com.belvovio.watermark.internal.imaging.tiff.enums.TiffTag.class, getTagId()), " Type: ",
+                EnumHelper.getName(TiffDataType.class, getTagType()), " Count: ",
+                LongConverter.toString(getCount()), " Undefined value: ",
+                LongConverter.toString(this.undefinedValue)});
     }
 
     /**

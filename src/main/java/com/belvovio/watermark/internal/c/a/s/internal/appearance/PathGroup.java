@@ -1,0 +1,156 @@
+package com.belvovio.watermark.internal.c.a.s.internal.appearance;
+
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.c.a.s.internal.scene.ClippedPath;
+import com.belvovio.watermark.internal.c.a.s.internal.scene.TextRunItem;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
+
+/**
+ * A path: its figures (operation batches), drawn through its matrix, filled with its paint by its
+ * winding rule (0 even-odd, 1 non-zero) and stroked with its pen.
+ */
+public class PathGroup extends ContainerNode implements ClippedPath {
+
+    private Matrix matrix;
+    private Pen pen;
+    private Paint2 paint;
+    private int fillMode;
+    private int flags;
+    private PathGroup clipPath;
+    private OperationBatch clipRule;
+    private TextRunItem clip;
+
+    /**
+     * An open figure of one straight segment.
+     */
+    public static PathGroup fromLine(FloatPoint start, FloatPoint end) {
+        OperationBatch batch = new OperationBatch();
+        batch.addPoints(new FloatPoint[] {start, end});
+        PathGroup group = new PathGroup();
+        group.addChild(batch);
+        return group;
+    }
+
+    /**
+     * A closed figure along a rectangle's edges.
+     */
+    public static PathGroup fromRect(FloatRectangle rect) {
+        PathGroup group = new PathGroup();
+        group.addChild(OperationBatch.fromRect(rect));
+        return group;
+    }
+
+    public final Matrix getMatrix() {
+        return matrix;
+    }
+
+    public final void setMatrix(Matrix value) {
+        matrix = value;
+    }
+
+    /**
+     * Moves the figures through a matrix, so the path no longer needs it.
+     */
+    public final void detachMatrix(Matrix value) {
+        for (int i = 0; i < getChildren().size(); i++) {
+            Element child = getChildren().get_Item(i);
+            if (child instanceof OperationBatch) {
+                ((OperationBatch) child).transform(value);
+            }
+        }
+    }
+
+    public final Pen getStroke() {
+        return pen;
+    }
+
+    public final void setPen(Pen value) {
+        pen = value;
+    }
+
+    public final Paint2 getPaint() {
+        return paint;
+    }
+
+    public final Paint2 getFill() {
+        return paint;
+    }
+
+    public final void setPaint(Paint2 value) {
+        paint = value;
+    }
+
+    public final int getWindingRule() {
+        return fillMode;
+    }
+
+    public final void setFillMode(int value) {
+        fillMode = value;
+    }
+
+    public final int getFlags() {
+        return flags;
+    }
+
+    public final void setFlags(int value) {
+        flags = value;
+    }
+
+    /**
+     * Whether the path's last figure is closed.
+     */
+    public final boolean isFilled() {
+        for (int i = getChildren().size() - 1; i >= 0; i--) {
+            Element child = getChildren().get_Item(i);
+            if (child instanceof OperationBatch) {
+                return ((OperationBatch) child).isClosed();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The content drawn as a form over the path, or null.
+     */
+    public final TextRunItem getClip() {
+        return clip;
+    }
+
+    public final void setClip(TextRunItem value) {
+        clip = value;
+    }
+
+    /**
+     * The path this one is clipped to, as an element of the tree.
+     */
+    public final PathGroup getElement() {
+        return clipPath;
+    }
+
+    @Override
+    public final PathGroup getClipPath() {
+        return clipPath;
+    }
+
+    public final void setClipPath(PathGroup value) {
+        clipPath = value;
+    }
+
+    @Override
+    public final OperationBatch getClipRule() {
+        return clipRule;
+    }
+
+    public final void setClipRule(OperationBatch value) {
+        clipRule = value;
+    }
+
+    @Override
+    public void accept(AppearanceContext visitor) {
+        visitor.visit(this);
+        acceptChildren(visitor);
+    }
+}

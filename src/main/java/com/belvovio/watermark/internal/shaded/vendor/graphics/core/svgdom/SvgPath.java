@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom;
+
+/**
+ * The SVG path element (SVG 1.1, 8.2).
+ */
+public class SvgPath extends SvgElement {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom;
+
+/**
+ * The character data of a text element, as a node of its own.
+ */
+public class SvgRawText extends SvgElement {
+}

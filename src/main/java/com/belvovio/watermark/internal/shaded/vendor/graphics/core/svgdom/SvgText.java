@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom;
+
+/**
+ * The SVG text element (SVG 1.1, 10.4).
+ */
+public class SvgText extends SvgElement {
+}

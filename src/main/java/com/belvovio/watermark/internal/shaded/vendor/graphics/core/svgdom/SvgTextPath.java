@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom;
+
+/**
+ * The SVG textPath element (SVG 1.1, 10.13).
+ */
+public class SvgTextPath extends SvgElement {
+}

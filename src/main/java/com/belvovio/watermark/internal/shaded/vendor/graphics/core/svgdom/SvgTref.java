@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom;
+
+/**
+ * The SVG tref element (SVG 1.1, 10.6).
+ */
+public class SvgTref extends SvgElement {
+}

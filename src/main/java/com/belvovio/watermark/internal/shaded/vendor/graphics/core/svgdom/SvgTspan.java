@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom;
+
+/**
+ * The SVG tspan element (SVG 1.1, 10.5).
+ */
+public class SvgTspan extends SvgElement {
+}
