@@ -112,6 +112,20 @@ public class PathDrawing extends ShapeWrapper {
     }
 
     /**
+     * Adds the rectangle to the region (.NET Region.Union(RectangleF), as addPoint).
+     */
+    public void addRect(FloatRectangle rect) {
+        addPoint(rect);
+    }
+
+    /**
+     * Limits the region to the rectangle (.NET Region.Intersect(RectangleF), as setClipBounds).
+     */
+    public void addRectSpaced(FloatRectangle rect) {
+        setClipBounds(rect);
+    }
+
+    /**
      * Limits the region to the rectangle (.NET Region.Intersect(RectangleF)).
      */
     public void setClipBounds(FloatRectangle rect) {

@@ -32,7 +32,7 @@ import java.util.logging.Logger;
  * A collection of all acroform fields in the document.
  */
 @SuppressWarnings("unchecked")
-public final class AcroFormFieldCollection implements PdfCollection {
+public final class AcroFormFieldCollection implements PdfCollection, com.belvovio.watermark.internal.c.a.pd.internal.collections.TypedCollection {
     private static String xfaResourcePrefix = "res://xfa.exe/";
     private static final Logger logger = Logger.getLogger(AcroFormFieldCollection.class.getName());
     static {
@@ -773,7 +773,7 @@ public final class AcroFormFieldCollection implements PdfCollection {
         GenericDictionary names = new GenericDictionary<>();
         // Returns early, without touching Fields or the list, when the field's object is already
         // in Fields, so registering the same field twice adds nothing.
-        for (AnnotationSource fieldRef : (Iterable<AnnotationSource>) fields) {
+        for (AnnotationSource fieldRef : (Iterable<AnnotationSource>) (Iterable<?>) fields) {
             if (fieldRef.getObjectId() == field.getReference().getObjectId())
                 return;
 

@@ -37,6 +37,19 @@ public interface Annotation extends Disposable {
      */
     DocumentInfoMap getOutlines();
 
+    /**
+     * The copier that brings objects of other documents into this one (resources of pages
+     * taken over, with stubs for what is copied later); the document classes call it by this
+     * name.
+     */
+    PdfObjectCopier getAcroForm();
+
+    /** The settings the document's pages are laid out with. */
+    ParagraphSettings getParagraphSettings();
+
+    /** The file identifier of the document (14.4), or null when it has none. */
+    StringPair getDocumentInfo();
+
     /** The navigation of the document: its outline root. */
     default DocumentContext getDocumentContext() {
         return new DocumentContext(getPdfCore());

@@ -10,9 +10,9 @@ import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
-import com.belvovio.watermark.internal.pdf.internal.objects.BaseObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.objects.StreamObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.pdf.internal.parser.ParserOptions;
 import com.belvovio.watermark.internal.pdf.internal.rotation.RotationConverter;
@@ -114,7 +114,7 @@ public final class ContentRenderer {
                         PdfDictionary gsDictionary =
                                 extGStateDic.getItem(setGraphicsStateOperator.getName()).toDictionary();
                         if (gsDictionary.containsKey("BM")) {
-                            BaseObject blendModeObject = gsDictionary.get("BM");
+                            PdfEntry blendModeObject = gsDictionary.get("BM");
                             // A BM entry that is neither a name nor an array starting with a name
                             // falls back to Normal; for an array only the first entry counts.
                             String blendModeName = "Normal";
@@ -183,7 +183,7 @@ public final class ContentRenderer {
                     items.add(render);
                 } else if (hasXObject(resources, xobjectInvokeOperator.getName())) {
                     com.belvovio.watermark.internal.c.a.pd.Appearance xobjectV2 = resources.getXObjects().getForm(xobjectInvokeOperator.getName());
-                    StreamObject formStream = xobjectV2.getSource().getStream();
+                    PdfStream formStream = xobjectV2.getSource().getStream();
                     // add returns false when this form stream is already on the nesting path;
                     // skipping it stops a form that invokes itself, directly or through other
                     // forms, from recursing without end.
@@ -244,7 +244,7 @@ public final class ContentRenderer {
                     ctx.getDictionaryStack().push(lastDic);
                 }
 
-                StreamObject imgStream = imageObj.createStream(ctx);
+                PdfStream imgStream = imageObj.createStream(ctx);
 
                 // Create an image object from the image stream.
                 ImageXObject image = new ImageXObject(imgStream);
@@ -342,7 +342,7 @@ public final class ContentRenderer {
 
         // Only the first operand is read, and only when it is a name.
         if (patternOperator.getParameters().size() > 0) {
-            BaseObject nameParameter = ((BaseObject) ((Operand) patternOperator.getParameters().get(0)).getValue());
+            PdfEntry nameParameter = ((PdfEntry) ((Operand) patternOperator.getParameters().get(0)).getValue());
             if (nameParameter != null && nameParameter.isName()) {
                 String patternName = nameParameter.toName().getValue();
 
@@ -372,7 +372,7 @@ public final class ContentRenderer {
                                     while (iterator.hasNext()) {
                                         // Every image in the pattern's XObject resources is added,
                                         // whether or not the pattern content draws it.
-                                        BaseObject imageData = imageResources.getItem((String) iterator.next());
+                                        PdfEntry imageData = imageResources.getItem((String) iterator.next());
                                         if (ImageXObject.isImage(imageData)) {
                                             ImageXObject image = new ImageXObject(imageData.toStream());
 

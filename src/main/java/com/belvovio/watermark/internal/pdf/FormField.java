@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
  * single widget shares one dictionary with it (12.7.3.1), so a field is a widget too; its kids
  * are its widgets or its child fields.
  */
-public class FormField extends WidgetAnnotation implements Iterable
+public class FormField extends WidgetAnnotation implements Iterable, com.belvovio.watermark.internal.c.a.pd.internal.collections.TypedCollection
 {
     /** Field flag bit 18 of a choice field, Combo (Table 230). */
     private static final int COMBO = 1 << 17;

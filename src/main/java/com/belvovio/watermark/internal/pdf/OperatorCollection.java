@@ -543,6 +543,13 @@ public class OperatorCollection extends ContentSequence {
         }
     }
 
+    /**
+     * The same as replace of the operators as a list (an array is a list of its items).
+     */
+    public void replace(ContentOperator[] items) {
+        replace(java.util.Arrays.asList(items));
+    }
+
     public void replace(Iterable<ContentOperator> items) {
         int size = this.size();
         int count = 0;

@@ -179,7 +179,7 @@ public abstract class PdfDocument2 implements Annotation
 
     private PageCollection pages;
 
-    private EmbeddedFileCollectionImpl embeddedFiles;
+    private EmbeddedFileCollection embeddedFiles;
 
     private LinkedItemCollection navigation;
 
@@ -193,7 +193,7 @@ public abstract class PdfDocument2 implements Annotation
 
     private DictionaryWrapper metadata = null;
 
-    private AcroForm acroForm = null;
+    private PdfObjectCopier acroForm = null;
 
     private GenericDictionary<Integer, PageResources> pageCache = new GenericDictionary<Integer, PageResources>();
 
@@ -264,7 +264,7 @@ public abstract class PdfDocument2 implements Annotation
     static void checkEntryLimit(PdfDocument2 document, GenericDictionary<String, Object> values)
     {
         int counter = 0;
-        Iterator iterator = values.getKeys().getIterator();
+        Iterator iterator = values.getKeys().iterator();
         while (iterator.hasNext())
         {
             PdfEntry entry = TypeConverter.as(values.get((String)iterator.next()), PdfEntry.class);
@@ -688,7 +688,7 @@ public abstract class PdfDocument2 implements Annotation
     {
         TypeConverter.as(pdfCore.getRoot().getDocument(), ChangeSink.class).setOwner(this);
         pages = new PageCollection(this);
-        embeddedFiles = new EmbeddedFileCollectionImpl(this);
+        embeddedFiles = new EmbeddedFileCollection(this);
         navigation = new LinkedItemCollection(this);
         caches = new DocumentActions(this);
         annotations = new AcroFormFieldCollection(this);
@@ -1546,9 +1546,9 @@ public abstract class PdfDocument2 implements Annotation
             {
                 continue;
             }
-            for (XObjectForm xf : (Iterable<XObjectForm>)page.getResources().getXObjects())
+            for (com.belvovio.watermark.internal.c.a.pd.Appearance xf : (Iterable<com.belvovio.watermark.internal.c.a.pd.Appearance>)page.getResources().getXObjects())
             {
-                if (!xf.formObject.getDictionary().containsKey("Resources"))
+                if (!xf.getSource().getDictionary().containsKey("Resources"))
                 {
                     if (cact == null)
                     {
@@ -1556,7 +1556,7 @@ public abstract class PdfDocument2 implements Annotation
                         cact = new PdfIndirectObject(TypeConverter.as(myres, PdfDocument.class), TypeConverter.as(myres, PdfDocument.class).getDocument().getTrailer(), 0, myres);
                         TypeConverter.as(page.pageObject, PdfEntry.class).getDictionary().set("Resources", cact);
                     }
-                    xf.formObject.getDictionary().set("Resources", cact);
+                    xf.getSource().getDictionary().set("Resources", cact);
                 }
             }
         }
@@ -2044,12 +2044,12 @@ public abstract class PdfDocument2 implements Annotation
      * Created once on first access with stubs enabled.
      */
     @Override
-    public AcroForm getAcroForm()
+    public PdfObjectCopier getAcroForm()
     {
         throwIfDisposed();
         if (acroForm == null)
         {
-            acroForm = new AcroForm(TypeConverter.as(pdfCore.getRoot(), PdfDocument.class));
+            acroForm = new PdfObjectCopier(TypeConverter.as(pdfCore.getRoot(), PdfDocument.class));
             acroForm.setUseStubs(true);
         }
         return acroForm;
@@ -2067,7 +2067,7 @@ public abstract class PdfDocument2 implements Annotation
         {
             OperatorCollection contents = page.getContents();
             removeUnusedFontResources(page.getResources(), fontRefs, contents);
-            for (XObjectForm xObject : (Iterable<XObjectForm>)page.getResources().getXObjects())
+            for (com.belvovio.watermark.internal.c.a.pd.Appearance xObject : (Iterable<com.belvovio.watermark.internal.c.a.pd.Appearance>)page.getResources().getXObjects())
             {
                 removeUnusedFontResources(xObject.getResources(), fontRefs, xObject.getContents());
             }

@@ -106,6 +106,11 @@ public class PdfObjectCopier {
         return copyValue(source, false, inResource);
     }
 
+    /** The same as copyValue. */
+    public PdfEntry copyEntry(PdfEntry source, boolean inResource) {
+        return copyValue(source, inResource);
+    }
+
     public PdfObjectCopier(PdfDocument document) {
         this.document = document;
         // With preloadResources on, every stream object in the document's own registry is indexed

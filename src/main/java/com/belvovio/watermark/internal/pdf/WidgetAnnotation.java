@@ -249,7 +249,7 @@ public class WidgetAnnotation extends Annotation2 {
     }
 
     @Override
-    Appearance createAppearance(String name, Annotation2 annotationOfThis) {
+    protected Appearance createAppearance(String name, Annotation2 annotationOfThis) {
 
         // Fetches or creates the named appearance stream, tags it with this document's object
         // number, fits its matrix and BBox to the rotated box, and clears its contents.

@@ -162,6 +162,13 @@ public final class ColorUtils {
         return (int) Math.rint(value);
     }
 
+    /**
+     * A line width given in twips as the drawing format keeps it, in EMUs (635 to the twip).
+     */
+    public static int toLineWidth(int twips) {
+        return twips * 635;
+    }
+
     /** A point packed into a long: x in the low 32 bits, y in the high 32 bits. */
     public static long pack(int x, int y) {
         return (x & 0xFFFFFFFFL) | ((long) y << 32);

@@ -31,6 +31,14 @@ public class GroupNode extends PageNode {
         addChild(node);
     }
 
+    public void appendChild(PageNode node) {
+        addChild(node);
+    }
+
+    public void addNode(PageNode node) {
+        addChild(node);
+    }
+
     /** The group's transform; the same as the node matrix. */
     public Matrix getTransform() {
         return getMatrix();

@@ -53,6 +53,10 @@ public class PathNode extends PageNode {
         return path;
     }
 
+    public static PathNode fromRectangle(BrushTransform bounds) {
+        return rectangle(bounds);
+    }
+
     @Override
     public void accept(ScriptVisitor visitor) throws Exception {
         visitor.enter(this);

@@ -21,14 +21,14 @@ public final class AdjustmentCollection implements Composer, ItemCollection
 	@Override
 	public int size()
 	{
-		return source.getGeometry().getAdjustments().length;
+		return source.getGeometry().getPaths().length;
 	}
 	@Override
 	public ListItem getItem(int index)
 	{
 		// Returns a new adapter on each call, so two calls for the same index give different
 		// objects. An out-of-range index throws from the array access.
-		return new AngleValueAdapter(source.getGeometry().getAdjustments()[index]);
+		return new AngleValueAdapter(source.getGeometry().getPaths()[index]);
 	}
 
 	/**
@@ -36,13 +36,26 @@ public final class AdjustmentCollection implements Composer, ItemCollection
 	 */
 	ShapeAdjustment getItemAt(int index)
 	{
-		return source.getGeometry().getAdjustments()[index];
+		return source.getGeometry().getPaths()[index];
+	}
+
+	/**
+	 * The raw adjustment at the index, as getItemAt gives it.
+	 */
+	ShapeAdjustment getAdjustment(int index)
+	{
+		return getItemAt(index);
+	}
+
+	ShapeAdjustment getStop(int index)
+	{
+		return getItemAt(index);
 	}
 
 	@Override
 	public void copyTo(ArrayUtil array, int index)
 	{
-		ArrayUtil.wrapArray(source.getGeometry().getAdjustments()).copyTo(array, index);
+		ArrayUtil.wrapArray(source.getGeometry().getPaths()).copyTo(array, index);
 	}
 
 	@Override
@@ -54,7 +67,7 @@ public final class AdjustmentCollection implements Composer, ItemCollection
 	@Override
 	public Collection2 getItemsEnumerator()
 	{
-		return ArrayUtil.wrapArray(source.getGeometry().getAdjustments()).getItemsEnumerator();
+		return ArrayUtil.wrapArray(source.getGeometry().getPaths()).getItemsEnumerator();
 	}
 
 	@Override

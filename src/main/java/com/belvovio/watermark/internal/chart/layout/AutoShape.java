@@ -22,7 +22,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
 {
     ShapeStyle shapeLayout = null;
 
-    private AttributeIndex fillFormat = null;
+    private AdjustmentCollection fillFormat = null;
 
     private ShapeGeometry3 geometry;
 
@@ -45,7 +45,7 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         lineFormat = new LineFormat2(this);
         fillHolder = new ShapeFillHolder(this);
         effectList = new EffectList2(this);
-        fillFormat = new AttributeIndex(this);
+        fillFormat = new AdjustmentCollection(this);
         geometry = new ShapeGeometry3(this);
         setBounds(new ShapeBounds2());
     }
@@ -78,7 +78,15 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
     }
 
 
-    public final ILineFormat getFillFormat()
+    public final AdjustmentCollection getFillFormat()
+    {
+        return fillFormat;
+    }
+
+    /**
+     * The adjust values, as getFillFormat gives them.
+     */
+    final AdjustmentCollection getAdjustments()
     {
         return fillFormat;
     }

@@ -19,8 +19,4 @@ public interface BulletProperties {
     byte getNumberedBulletStyle();
 
     Color getColor();
-
-    void resolveFont(ColorContext colorContext);
-
-    void applyStyleObject(Object style);
 }

@@ -9,10 +9,6 @@ public interface CellCollection extends Composer {
     CellCollection getParent();
 
     // The other names its implementers give the same link.
-    default CellCollection getContainer() {
-        return getParent();
-    }
-
     default CellCollection getSourceObject() {
         return getParent();
     }

@@ -107,13 +107,11 @@ class CellFormatCollection implements IList<CellFormat>
 		}
 	}
 	
-@Override
 public final IEnumerable<CellFormat> getIterator()
 {
 	return this.cellFormats.getEnumerator();
 }
 
-@Override
 public Collection2 getCollection()
 {
 	return getIterator();

@@ -579,7 +579,7 @@ class ChartAxis {
         this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
         ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
         Color.withAlpha(255, color.copy()).copyTo(color);
-        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat) this.axis.getMajorGridLinesFormat().getLine(), this.chart, 1.0f);
+        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMajorGridLinesFormat().getLine(), this.chart, 1.0f);
         // Axis types 0 and 1 keep the arrowheads as they are, the others swap them
         if (this.scaling == 0 || this.scaling == 1) {
             pen.setEndArrowheadStyle(this.axis.getMajorGridLinesFormat().getLine().getEndArrowheadStyle());
@@ -611,7 +611,7 @@ class ChartAxis {
         this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
         ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
         Color.withAlpha(255, color.copy()).copyTo(color);
-        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat) this.axis.getMinorGridLinesFormat().getLine(), this.chart, 1.0f);
+        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMinorGridLinesFormat().getLine(), this.chart, 1.0f);
         pen.setCapStyle((byte) 2);
         GraphicsPath path = new GraphicsPath();
         try {
@@ -639,6 +639,6 @@ class ChartAxis {
             ShapeRenderer.adjustBrightness(color.copy(), 0.9).copyTo(color);
             Color.withAlpha(255, color.copy()).copyTo(color);
         }
-        ShapeRenderer.paintFill(new FloatPoint(x1, y1), new FloatPoint(x2, y2), color.copy(), (LineFormat) this.axis.getFormat().getLine(), this.chart);
+        ShapeRenderer.paintFill(new FloatPoint(x1, y1), new FloatPoint(x2, y2), color.copy(), (LineFormat2) this.axis.getFormat().getLine(), this.chart);
     }
 }

@@ -59,6 +59,8 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
 
     LineFormat2 lineFormat;
 
+    ILineFormat fillHolder;
+
     /**
      * The shape's own effect list (a:effectLst of p:spPr).
      */
@@ -502,11 +504,12 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
         return effectFormatImpl;
     }
 
-    public abstract ILineFormat getFillFormat();
-
+    /**
+     * The shape's fill (the fill of its p:spPr).
+     */
     public ILineFormat getFill()
     {
-        return getFillFormat();
+        return fillHolder;
     }
 
     abstract LineFormatSource getStyleContext();

@@ -5,11 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * implements it.
  */
 public interface IEffectStyle {
-    void removeFrom(ColorContext renderer);
-
     SoftEdgeSettings getBlur();
-
-    void loadState(Object raw);
 
     FormatType31 getFillOverlay();
 

@@ -4,8 +4,6 @@ package com.belvovio.watermark.internal.chart.layout;
  * A gradient fill (a:gradFill, ECMA-376 Part 1, 20.1.8.33), as GradientFill implements it.
  */
 public interface IGradientFill {
-    void prepare(ColorContext context);
-
     int getTileFlip();
 
     int getGradientDirection();
@@ -15,6 +13,4 @@ public interface IGradientFill {
     boolean getLinearGradientScaled();
 
     byte getGradientShape();
-
-    void setFrom(Object o);
 }

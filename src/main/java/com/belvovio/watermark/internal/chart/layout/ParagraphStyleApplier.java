@@ -110,7 +110,7 @@ class ParagraphStyleApplier
         static void setLevelStyle(final ParagraphProperties ps, int index, TextFormatAtom tf, ParagraphFormatAtom pf, CharacterFormatAtom cf, DocumentModel doc)
         {
                 ps.getLevelFormats()[index] = LegacyTextConverter.createLevelFormat(ps, tf, pf, cf, doc);
-                ps.getLevelFormats()[index].changeNotifier.addListener(new Paragraph3.FormatChangeListener(){
+                ps.getLevelFormats()[index].changeNotifier.addListener(new ParagraphFormat2.FormatChangeListener(){
                     @Override
                     public String getDelegateId() {
                         // Same suffix as the text style's own listener, keyed on this style's
@@ -119,7 +119,7 @@ class ParagraphStyleApplier
                     }
 
                     @Override
-                    public void onFormatChanged(Paragraph3 pf) {
+                    public void onFormatChanged(ParagraphFormat2 pf) {
                         ps.onLevelChanged(pf);
                     }
                 });

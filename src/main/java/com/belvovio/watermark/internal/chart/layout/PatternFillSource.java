@@ -7,13 +7,9 @@ import java.awt.Color;
  * implements it.
  */
 public interface PatternFillSource {
-    void resetContext(ColorContext t);
-
     byte getPatternStyle();
 
     Color getForeColor();
 
     Color getBackColor();
-
-    void loadFromObject(Object oSource);
 }

@@ -19,7 +19,7 @@ public interface Shape3
 
     ArrowLineFormat getLineFormat();
 
-    ILineFormat getFillFormat();
+    ILineFormat getFill();
 
     int getConnectionSiteCount();
 

@@ -22,6 +22,14 @@ public class ShapeAdjustment extends GlyphTableBase
         copied = false;
     }
 
+    /**
+     * Sets the value, as setValue does.
+     */
+    public void setRawValue(long value)
+    {
+        setValue(value);
+    }
+
     // The angle value in degrees
     public float getAngle()
     {

@@ -750,7 +750,7 @@ class SlideConverter {
             shapeLine_ab.assign(shapeLine);
         }
         else
-            shapeLine_ab = (FillFormat) drawingShape.getFillFormat();
+            shapeLine_ab = (FillFormat) drawingShape.getFill();
 
         FillWriter.write(shapeLine_ab, spPr1, style, false, conversion);
 

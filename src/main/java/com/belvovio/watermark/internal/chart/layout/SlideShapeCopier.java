@@ -333,7 +333,7 @@ class SlideShapeCopier
                 if (autoShape != null)
                 {
                     autoShape.getShapeInfo().getFlags().setValue(5);
-                    if (autoShape.getFillFormat().getFillType() == -1)
+                    if (autoShape.getFill().getFillType() == -1)
                         autoShape.fillFormatImpl.copyFrom(sourceShape.getFillData());
 
                     if (autoShape.getLineFormat().isFormatNotDefined())

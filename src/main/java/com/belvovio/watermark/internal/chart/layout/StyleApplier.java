@@ -47,7 +47,7 @@ class StyleApplier {
 
         // The text frame format is passed only in the text-frame slot, so it receives text-frame
         // properties. No paragraph format is passed.
-        applyStyleToShape(new StyleTarget(autoShape.getLineFormat(), autoShape.getFillFormat(), null, null, (ParagraphFormat3) autoShape.getTextFrame().getTextFrameFormat()), styleId, context);
+        applyStyleToShape(new StyleTarget(autoShape.getLineFormat(), autoShape.getFill(), null, null, (ParagraphFormat3) autoShape.getTextFrame().getTextFrameFormat()), styleId, context);
     }
 
     /**
@@ -210,7 +210,7 @@ class StyleApplier {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("styleId");
         }
 
-        applyStyleToShape(new StyleTarget(connector.getLineFormat(), connector.getFillFormat()), styleId, context);
+        applyStyleToShape(new StyleTarget(connector.getLineFormat(), connector.getFill()), styleId, context);
     }
 
     public static void applyParagraphStyle(TextContainer paragraph, String styleId, GeometryContext context) {

@@ -336,14 +336,12 @@ class TableStyleCollection implements IList<StyleInfo>, CellCollection {
         indexToGuid.addItem(index, id.copy());
     }
 
-    @Override
     public IEnumerable<StyleInfo> getStyles() {
         // Enumerates the style list rather than styleMap. Only styles that went through addStyle
         // are included.
         return getCalloutElement().getStyleList().getEnumerator();
     }
 
-    @Override
     public CellCollection getContainer() {
         // The owning presentation serves as this collection's container.
         return this.presentation;
@@ -388,7 +386,6 @@ class TableStyleCollection implements IList<StyleInfo>, CellCollection {
     /**
      * Same enumeration as getStyles, exposed through the Collection2 view.
      */
-    @Override
     public Collection2 getValues() {
         return getStyles();
     }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
  * createLevel, setLevel, copyFrom and mergeFrom take raw slot numbers.
  */
 class TextStyle2 implements ColorProperties, ParagraphList {
-    private final Paragraph3.FormatChangeListener levelChangedListener = new Paragraph3.FormatChangeListener() {
+    private final ParagraphFormat2.FormatChangeListener levelChangedListener = new ParagraphFormat2.FormatChangeListener() {
         @Override
         public String getDelegateId() {
             // The id depends only on the owner's identity hash plus a fixed suffix, so styles
@@ -20,16 +20,16 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         }
 
         @Override
-        public void onFormatChanged(Paragraph3 format) {
+        public void onFormatChanged(ParagraphFormat2 format) {
             TextStyle2.this.owner.onLevelChanged(format);
         }
     };
 
-    TextStyle2(Composer parent, Paragraph3 level, ParagraphProperties owner) {
+    TextStyle2(Composer parent, ParagraphFormat2 level, ParagraphProperties owner) {
         this.parent = parent;
         this.owner = owner;
         this.flags = new ValueHolder<>();
-        this.levels = new Paragraph3[10];
+        this.levels = new ParagraphFormat2[10];
 
         this.levels[0] = level;
     }
@@ -42,8 +42,8 @@ class TextStyle2 implements ColorProperties, ParagraphList {
 
     private TextStyle2() {
         this.flags = new ValueHolder<>();
-        this.levels = new Paragraph3[10];
-        this.levels[0] = new Paragraph3(this);
+        this.levels = new ParagraphFormat2[10];
+        this.levels[0] = new ParagraphFormat2(this);
     }
 
     private Composer parent;
@@ -51,7 +51,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
     private long version;
     private ValueHolder<Integer> flags = new ValueHolder<Integer>();
     // Slot 0 holds the default level; level i is stored at slot i + 1.
-    private Paragraph3[] levels;
+    private ParagraphFormat2[] levels;
 
 
     @Override
@@ -64,7 +64,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         return this.levels[0];
     }
 
-    final Paragraph3[] getLevels() {
+    final ParagraphFormat2[] getLevels() {
         return this.levels;
     }
 
@@ -80,13 +80,13 @@ class TextStyle2 implements ColorProperties, ParagraphList {
     }
 
     final void createLevel(int index) {
-        this.levels[index] = new Paragraph3(owner);
+        this.levels[index] = new ParagraphFormat2(owner);
         this.levels[index].changeNotifier.addListener(levelChangedListener);
         incrementVersion();
     }
 
-    final void setLevel(int index, Paragraph3 level) {
-        this.levels[index] = new Paragraph3(level, owner);
+    final void setLevel(int index, ParagraphFormat2 level) {
+        this.levels[index] = new ParagraphFormat2(level, owner);
         this.levels[index].changeNotifier.addListener(levelChangedListener);
         incrementVersion();
     }
@@ -95,7 +95,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         for (int i = 0; i < style.getLevelFormats().length; i++) {
             if (style.getLevelFormats()[i] != null) {
                 if (this.levels[i] == null)
-                    this.levels[i] = new Paragraph3(owner);
+                    this.levels[i] = new ParagraphFormat2(owner);
 
                 this.levels[i].addChild(((ParagraphBase) style.getLevelFormats()[i]));
                 // Removing before adding keeps repeated copies from registering the listener twice
@@ -117,7 +117,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
                 if (this.levels[i] != null)
                     this.levels[i].removeChild(values.getLevelFormats()[i]);
                 else
-                    this.levels[i] = new Paragraph3(values.getLevelFormats()[i], owner);
+                    this.levels[i] = new ParagraphFormat2(values.getLevelFormats()[i], owner);
 
                 this.levels[i].changeNotifier.addListener(levelChangedListener);
             }
@@ -137,7 +137,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
      * A missing level is filled with a copy of the default level in slot 0, not with an empty
      * format.
      */
-    final Paragraph3 ensureLevel(int index) {
+    final ParagraphFormat2 ensureLevel(int index) {
         if (this.levels[index + 1] == null)
             setLevel(index + 1, this.levels[0]);
 
@@ -148,26 +148,26 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         for (int i = 0; i < 8; i++) {
             // Only levels this style already has are touched. When just one source defines a
             // level, the other side falls back to its own default level.
-            if (((Paragraph3) getLevel(i)) != null) {
-                Paragraph3 level1 = ((Paragraph3) style1.getLevel(i));
-                Paragraph3 level2 = ((Paragraph3) style2.getLevel(i));
+            if (((ParagraphFormat2) getLevel(i)) != null) {
+                ParagraphFormat2 level1 = ((ParagraphFormat2) style1.getLevel(i));
+                ParagraphFormat2 level2 = ((ParagraphFormat2) style2.getLevel(i));
 
                 if (level1 != null || level2 != null) {
-                    Paragraph3 level = ensureLevel(i);
+                    ParagraphFormat2 level = ensureLevel(i);
                     if (level1 == null)
-                        level1 = ((Paragraph3) style1.getDefaultLevel());
+                        level1 = ((ParagraphFormat2) style1.getDefaultLevel());
                     if (level2 == null)
-                        level2 = ((Paragraph3) style2.getDefaultLevel());
+                        level2 = ((ParagraphFormat2) style2.getDefaultLevel());
 
                     level.replaceChild(level1, level2);
                 }
             }
         }
 
-        ((Paragraph3) getDefaultLevel()).replaceChild(style1.getDefaultLevel(), style2.getDefaultLevel());
+        ((ParagraphFormat2) getDefaultLevel()).replaceChild(style1.getDefaultLevel(), style2.getDefaultLevel());
     }
 
-    final Paragraph3 applyStyle(ParagraphBase style) {
+    final ParagraphFormat2 applyStyle(ParagraphBase style) {
         // Index -1 maps to slot 0, so a null style yields a copy of the default level.
         if (style == null)
             return cloneLevel(-1);
@@ -184,10 +184,10 @@ class TextStyle2 implements ColorProperties, ParagraphList {
             return style;
     }
 
-    final Paragraph3 cloneLevel(int index) {
+    final ParagraphFormat2 cloneLevel(int index) {
         // Returns null when the slot is empty.
         if (this.levels[index + 1] != null)
-            return new Paragraph3(this.levels[index + 1], owner);
+            return new ParagraphFormat2(this.levels[index + 1], owner);
         else
             return null;
     }
@@ -211,7 +211,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
     @Override
     public final long getVersion() {
         long result = this.version;
-        for (Paragraph3 ps : this.levels) {
+        for (ParagraphFormat2 ps : this.levels) {
             // The sum wraps to 32 bits: own version 0xFFFFFFFF plus a level version of 2 gives 1.
             // Changes inside a level thus change the result without touching this.version.
             if (ps != null) result = ((result & 0xFFFFFFFFL) + (ps.getVersion() & 0xFFFFFFFFL)) & 0xFFFFFFFFL;

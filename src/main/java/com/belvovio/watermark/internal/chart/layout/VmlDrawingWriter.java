@@ -253,7 +253,7 @@ class VmlDrawingWriter extends PresentationBase {
             }
 
             VmlDocumentWriter.applyShapeId(autoShape, vmlShape.getStyle());
-            FillStrokeConverter.applyShapeFormatDefaults(autoShape.getFillFormat(), autoShape.getLineFormat(), vmlShape, resources);
+            FillStrokeConverter.applyShapeFormatDefaults(autoShape.getFill(), autoShape.getLineFormat(), vmlShape, resources);
         } else if (shape instanceof GroupShapeType) {
             DrawingShape drawingShape = (DrawingShape) shape;
             // The position derived from the style is applied only while the shape has none yet,
@@ -262,7 +262,7 @@ class VmlDrawingWriter extends PresentationBase {
                 VmlDocumentWriter.applyShapeId(shape, vmlShape.getStyle());
             }
 
-            FillStrokeConverter.applyShapeFormatWithFlags(shape.getFillFormat(), shape.getLineFormat(), vmlShape, false, false, resources);
+            FillStrokeConverter.applyShapeFormatWithFlags(shape.getFill(), shape.getLineFormat(), vmlShape, false, false, resources);
             FillImageWriter.applyFillImage(drawingShape.getProperties(), vmlShape, resources);
             drawingShape.getFillExtras().setRecolorInfo((VmlRecolorInfo) vmlShape.getNamedChild("recolorinfo"));
         }

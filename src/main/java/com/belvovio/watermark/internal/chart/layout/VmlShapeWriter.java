@@ -255,7 +255,7 @@ class VmlShapeWriter {
             shape.setSpid(StringHelper.format("_x0000_s{0:D4}", firstObject.getIdentity().getId()));
             shape.setType(StringHelper.concatAll("#", "_x0000_t75"));
             writePosition(shape, firstObject, firstObject.getBounds());
-            VmlFormatWriter.writeFormat(shape, firstObject.getFillFormat(), firstObject.getLineFormat(), null);
+            FillStrokeConverter.writeFormat(shape, firstObject.getFill(), firstObject.getLineFormat(), null);
             // next relationship id for embedded text data
             int relIndex = 1;
 
@@ -516,7 +516,7 @@ class VmlShapeWriter {
         }
 
         writePosition(element, object, object.getBounds());
-        VmlFormatWriter.writeFormat(element, object.getFillFormat(), object.getLineFormat(), null);
+        FillStrokeConverter.writeFormat(element, object.getFill(), object.getLineFormat(), null);
         PropertyHolder properties = object.getShapeProperties().getPropertyHolder();
         if (properties != null) {
             AttributeEntry primaryEntry = (AttributeEntry)TypeUtils.tryCast(properties.getProperties().getProperty(777), AttributeEntry.class);
@@ -592,7 +592,7 @@ class VmlShapeWriter {
         element.setStyle(style.toString());
         element.setPosition(StringHelper.concatAll(LongConverter.formatLong(TypeUtils.round(bounds.getX() * (double)12700.0F, 14)), ",", LongConverter.formatLong(TypeUtils.round(bounds.getY() * (double)12700.0F, 14))));
         element.setSize(StringHelper.concatAll(LongConverter.formatLong(TypeUtils.round((bounds.getX() + bounds.getWidth()) * (double)12700.0F, 14)), ",", LongConverter.formatLong(TypeUtils.round((bounds.getY() + bounds.getHeight()) * (double)12700.0F, 14))));
-        VmlFormatWriter.writeFormat(element, connector.getFillFormat(), connector.getLineFormat(), null);
+        FillStrokeConverter.writeFormat(element, connector.getFill(), connector.getLineFormat(), null);
     }
 
     /**
@@ -626,7 +626,7 @@ class VmlShapeWriter {
         }
 
         writePosition(element, connector, connector.getBounds());
-        VmlFormatWriter.writeFormat(element, connector.getFillFormat(), connector.getLineFormat(), null);
+        FillStrokeConverter.writeFormat(element, connector.getFill(), connector.getLineFormat(), null);
     }
 
     /**

@@ -3069,6 +3069,56 @@ public class HtmlElement extends DomNode implements Disposable, EventSinkElement
     }
 
     /**
+     * alert (HTML, 8.8.1 simple dialogs): there is no user to show the message to, so nothing is
+     * shown.
+     */
+    public void applyName(String message) {
+    }
+
+    /**
+     * confirm (HTML, 8.8.1): a dialog that can't be shown gives false.
+     */
+    public boolean containsName(String message) {
+        return false;
+    }
+
+    /**
+     * prompt (HTML, 8.8.1): a dialog that can't be shown gives null.
+     */
+    public String resolve(String message, String defaultValue) {
+        return null;
+    }
+
+    /**
+     * setTimeout (HTML, 8.6 timers): the handler is kept with its delay by the context's timers;
+     * the handle returned names it.
+     */
+    public int insertItem(Object handler, int timeout) {
+        return getOwnerNode().dispatchSync(handler, timeout, null);
+    }
+
+    /**
+     * clearTimeout: the timer of that handle is dropped.
+     */
+    public void deleteItem(int handle) {
+        getOwnerNode().toggleMode(handle);
+    }
+
+    /**
+     * setInterval (HTML, 8.6): as setTimeout, with a timer that repeats.
+     */
+    public int addItem(Object handler, int timeout) {
+        return getOwnerNode().dispatchAsync(handler, timeout, null);
+    }
+
+    /**
+     * clearInterval: the timer of that handle is dropped.
+     */
+    public void removeItem(int handle) {
+        getOwnerNode().resetMode(handle);
+    }
+
+    /**
      * Only the explicit disposing path releases anything. With disposing false, or once the owner
      * is already null, this does nothing, so repeated disposal is harmless.
      */

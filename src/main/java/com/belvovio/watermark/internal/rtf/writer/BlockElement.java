@@ -39,6 +39,18 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
         return new NodeCollection(this, nodeType, deep);
     }
 
+    /**
+     * All the children, as a live collection.
+     */
+    public NodeCollection getChildNodes() {
+        return new NodeCollection(this, new NodeMatcher() {
+            @Override
+            boolean isMatch(RtfNode node) {
+                return true;
+            }
+        }, false);
+    }
+
     public boolean hasChildNodes() {
         return firstChild != null;
     }

@@ -98,6 +98,17 @@ public class CharacterProperties extends AttributeCollection {
         return (AttributeValue) get(12);
     }
 
+    /**
+     * Takes each attribute of source that these properties do not set; those they set stay.
+     */
+    public void mergeFrom(AttributeCollection source) {
+        for (int i = 0; i < source.getCount(); i++) {
+            if (!contains(source.getKeyAt(i))) {
+                set(source.getKeyAt(i), source.getValueAt(i));
+            }
+        }
+    }
+
     @Override
     public CharacterProperties copy() {
         return (CharacterProperties) super.copy();

@@ -22,6 +22,13 @@ abstract class DestinationHandler {
     }
 
     /**
+     * Called when the destination the handler was made for is read through (for the document
+     * header: before the body's stories are read).
+     */
+    void onComplete() throws Exception {
+    }
+
+    /**
      * Called when the group that the handler reads ends.
      */
     void onEnd() throws Exception {
@@ -77,6 +84,20 @@ abstract class DestinationHandler {
         return getWriter();
     }
 
+    /**
+     * What the reader says about the groups being read.
+     */
+    RtfReader getReader() {
+        return context.getReader();
+    }
+
+    /**
+     * Whether the destination holds text and groups of the document's content, not only values.
+     */
+    boolean hasNestedContent() {
+        return false;
+    }
+
     void onAttribute(RtfControlWord controlword) throws Exception {
         handleUnknown(controlword);
     }
@@ -90,6 +111,13 @@ abstract class DestinationHandler {
      */
     void handleUnknown(RtfControlWord controlword) {
         context.warnUnsupported(controlword.getName());
+    }
+
+    /**
+     * A control word that the destination's own readers did not take (see handleUnknown).
+     */
+    void onUnhandledAttribute(RtfControlWord controlword) {
+        handleUnknown(controlword);
     }
 
     /**

@@ -12,6 +12,7 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     private final DocumentVariables variables = new DocumentVariables();
     private final DocumentStyles styles = new DocumentStyles(this);
     private final FontSettings fontSettings = new FontSettings();
+    private ShapeElement currentShape;
 
     protected DocumentContext() {
         setDocument(this);
@@ -117,6 +118,18 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
 
     boolean isRevisionTracking() {
         return revisionDepth == 0 && getSettings().trackRevisions;
+    }
+
+    /**
+     * The shape being read (an RTF \shp group's shape, whose properties the groups inside it
+     * give); null when none is.
+     */
+    ShapeElement getCurrentShape() {
+        return currentShape;
+    }
+
+    void setCurrentShape(ShapeElement value) {
+        currentShape = value;
     }
 
     void nodeChanged() {

@@ -24,6 +24,15 @@ final class DocumentSettings implements Cloneable
     String defaultLanguage = "";
     boolean useXsltOnSave;
     String saveThroughXslt;
+    /**
+     * The text of the RTF header's generator group (RTF 1.9.1 \generator: the program that wrote
+     * the document).
+     */
+    String generatorText;
+    /**
+     * The text of the header group the RTF header handler keeps beside the generator's.
+     */
+    String headerInfoText;
     boolean showXmlTags;
     ParagraphPropertyData paragraphProperties = new ParagraphPropertyData();
     int compatMode = 2;

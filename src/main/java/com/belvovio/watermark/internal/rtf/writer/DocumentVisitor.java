@@ -117,4 +117,33 @@ public abstract class DocumentVisitor {
     public int visitFieldCode(FieldCode fieldEnd) throws Exception {
         return 0;
     }
+
+    /**
+     * Visits the start of a bookmark.
+     */
+    public int visitFieldBegin(FieldBeginNode bookmarkStart) throws Exception {
+        return 0;
+    }
+
+    /**
+     * Visits the start of a shape, before its children.
+     */
+    public int visitShapeStart(ShapeElement shape) throws Exception {
+        return 0;
+    }
+
+    public int visitShapeEnd(ShapeElement shape) throws Exception {
+        return 0;
+    }
+
+    /**
+     * Visits the start of an Office Math object, before its arguments.
+     */
+    public int visitMathStart(MathNode node) throws Exception {
+        return 0;
+    }
+
+    public int visitMathEnd(MathNode node) throws Exception {
+        return 0;
+    }
 }

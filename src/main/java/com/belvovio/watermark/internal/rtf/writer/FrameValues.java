@@ -32,6 +32,16 @@ final class FrameValues
     }
 
     /**
+     * A horizontal alignment (ECMA-376 ST_XAlign, as of matrix columns' mcJc) numbered as MSOPOSH:
+     * left 1, center 2, right 3, inside 4, outside 5; center (the default of mcJc) for another
+     * value.
+     */
+    static int parseHorizontalAlignment(String value)
+    {
+        return indexIn(new String[] {"absolute", "left", "center", "right", "inside", "outside"}, value, 2);
+    }
+
+    /**
      * MSOPRH: margin 0, page 1, text 2, char 3; text (the default of posrelh) for another value.
      */
     static int parseHorizontalRelative(String value)

@@ -31,6 +31,7 @@ public class ListLevel3 {
     private CharacterProperties runProperties = new CharacterProperties();
     private CharacterStyle charStyle;
     private int pictureId = -1;
+    private int paragraphStyleIndex;
 
     public ListLevel3(DocumentContext document, int levelIndex) {
         this.document = document;
@@ -321,6 +322,14 @@ public class ListLevel3 {
      * The paragraph style linked to the level (w:pStyle of w:lvl, ECMA-376 part 1, 17.9.23), or
      * null.
      */
+    /**
+     * Links the level to the paragraph style of the index (ECMA-376 lvl pStyle), which the
+     * level's paragraph properties named while they were read.
+     */
+    void setShadingValue(int styleIndex) {
+        paragraphStyleIndex = styleIndex;
+    }
+
     public CharacterStyle getCharStyle() {
         return charStyle;
     }

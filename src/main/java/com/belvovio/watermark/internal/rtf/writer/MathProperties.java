@@ -54,6 +54,18 @@ public class MathProperties implements Cloneable {
         this.mathFont = value;
     }
 
+    /**
+     * The run properties that math text takes by default: the document's math font (ECMA-376
+     * mathFont) in all four font slots; none when no math font is set.
+     */
+    public CharacterProperties getDefaultRunProperties() {
+        CharacterProperties properties = new CharacterProperties();
+        if (mathFont != null) {
+            properties.setName(mathFont);
+        }
+        return properties;
+    }
+
     public void setNaryLim(int value) {
         this.naryLim = value;
     }

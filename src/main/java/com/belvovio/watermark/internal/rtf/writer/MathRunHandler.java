@@ -64,7 +64,7 @@ final class MathRunHandler extends RtfStructureHandler implements ParagraphPrope
                 while (iterator.hasNext()) {
                     final RtfTextRun textRun = com.belvovio.watermark.internal.util.ColorUtils.safeCast((RtfNode) iterator.next(), RtfTextRun.class);
                     if (textRun != null) {
-                        textRun.getStyle().mergeFrom(this.getDocument().getSettings().mathSettings.getDefaultRunProperties());
+                        textRun.getStyle().mergeFrom(this.getDocument().getSettings().mathProperties.getDefaultRunProperties());
                     }
                 }
                 break;

@@ -38,6 +38,15 @@ public class ParagraphProperties2 extends AttributeCollection {
     /**
      * Takes the values of another collection (see copyFrom).
      */
+    /**
+     * The paragraph style the properties name (key 1000, as the Word XML reader sets pStyle): its
+     * index among the document's styles; 0 (Normal) when none is named.
+     */
+    public int getValue() {
+        Object value = get(1000);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    }
+
     public void copyAttributesFrom(AttributeCollection source) {
         copyFrom(source);
     }

@@ -24,6 +24,10 @@ final class RangeContext {
     private FontNameCache fontNameCache;
     private final IntMap styleIndices = new IntMap();
     private RtfDocumentWriter documentWriter;
+    private RtfReader reader;
+    private final IntMap xmlNamespaces = new IntMap();
+    private String listText;
+    private String listStyleName;
 
     /**
      * Whether an index entry (\xe) is being read.
@@ -56,6 +60,39 @@ final class RangeContext {
             documentWriter = new RtfDocumentWriter(document);
         }
         return documentWriter;
+    }
+
+    /**
+     * What the handlers ask the reader about the groups being read.
+     */
+    RtfReader getReader() {
+        if (reader == null) {
+            reader = new RtfReader(this);
+        }
+        return reader;
+    }
+
+    /**
+     * The namespace URI that the XML namespace table (\xmlnstbl) gave the index (\xmlnsN of
+     * \xmlopen and \xmlattrns, RTF 1.9.1); empty for an index the table did not give.
+     */
+    String resolveString(int index) {
+        Object uri = xmlNamespaces.get(index);
+        return uri == null ? "" : (String) uri;
+    }
+
+    /**
+     * The text of the list item being read (\listtext).
+     */
+    void setListText(String value) {
+        listText = value;
+    }
+
+    /**
+     * The name of the list style being read.
+     */
+    void setListStyleName(String value) {
+        listStyleName = value;
     }
 
     /**
@@ -146,6 +183,13 @@ final class RangeContext {
      */
     void addWarning(int kind, String message) {
         warnings.add(message);
+    }
+
+    /**
+     * Reports a problem met while reading, of the given kind (see addWarning).
+     */
+    void warn(int kind, String message) {
+        addWarning(kind, message);
     }
 
     /**

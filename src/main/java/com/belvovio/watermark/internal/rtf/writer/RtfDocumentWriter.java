@@ -9,7 +9,7 @@ import java.util.Locale;
  * into the current paragraph, and fields (RTF 1.9.1 \field with its \fldinst code and \fldrslt
  * result) as field start, separator and end characters around their code and result runs.
  */
-final class RtfDocumentWriter {
+final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     /**
      * The field types (MS-DOC 2.9.90 Flt) by the field's name, the first word of its code.
      */
@@ -43,7 +43,26 @@ final class RtfDocumentWriter {
 
     private final DocumentContext document;
     private ParaHost currentParagraph;
+    /**
+     * Whether the text may go on in the last paragraph the document's body already holds: until
+     * the first paragraph end read.
+     */
+    private boolean continueLastParagraph = true;
+    /**
+     * The character and paragraph formatting that the text read next takes.
+     */
+    private final CharacterProperties runProperties = new CharacterProperties();
+    private final ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
     private final ArrayDeque<OpenField> fields = new ArrayDeque<OpenField>();
+    /**
+     * The custom XML elements (RTF 1.9.1 \xmlopen) open around the text, the innermost on top.
+     */
+    private final ArrayDeque<ElementNode> elements = new ArrayDeque<ElementNode>();
+    /**
+     * The nodes opened inside the current paragraph (such as the parts of an equation) that what is
+     * read goes into, the innermost on top.
+     */
+    private final ArrayDeque<BlockElement> openNodes = new ArrayDeque<BlockElement>();
 
     RtfDocumentWriter(DocumentContext document) {
         this.document = document;
@@ -54,16 +73,23 @@ final class RtfDocumentWriter {
     }
 
     /**
-     * The paragraph that text goes into: the last paragraph of the body of the document's last
-     * section, or a new one appended to that body.
+     * The paragraph that text goes into: inside an open custom XML element a new paragraph in it;
+     * else the last paragraph of the body of the document's last section, or a new one appended to
+     * that body.
      */
     ParaHost getCurrentParagraph() {
         if (currentParagraph == null) {
+            ElementNode element = elements.peek();
+            if (element != null) {
+                currentParagraph = new ParaHost(document, paragraphProperties.deepClone(), runProperties.deepClone());
+                element.appendChild(currentParagraph);
+                return currentParagraph;
+            }
             Section section = document.getLastSection();
             StoryNode body = section == null ? null : section.getBody();
-            currentParagraph = body == null ? null : body.getLastParagraph();
+            currentParagraph = body == null || !continueLastParagraph ? null : body.getLastParagraph();
             if (currentParagraph == null) {
-                currentParagraph = new ParaHost(document);
+                currentParagraph = new ParaHost(document, paragraphProperties.deepClone(), runProperties.deepClone());
                 if (body != null) {
                     body.appendChild(currentParagraph);
                 }
@@ -72,16 +98,127 @@ final class RtfDocumentWriter {
         return currentParagraph;
     }
 
+    /**
+     * Ends the current paragraph (RTF \par): the text read next goes into a new one.
+     */
+    void endParagraph() {
+        getCurrentParagraph();
+        currentParagraph = null;
+        continueLastParagraph = false;
+        openNodes.clear();
+    }
+
+    /**
+     * The character formatting that the text read next takes.
+     */
+    @Override
+    public CharacterProperties getCharacterProps() {
+        return runProperties;
+    }
+
+    /**
+     * The paragraph formatting that the paragraphs begun next take.
+     */
+    @Override
+    public ParagraphProperties2 getParagraphProps() {
+        return paragraphProperties;
+    }
+
+    /**
+     * The node that what is read goes into: the innermost node opened by push, else the current
+     * paragraph.
+     */
+    BlockElement getCurrentNode() {
+        BlockElement node = openNodes.peek();
+        return node != null ? node : getCurrentParagraph();
+    }
+
+    /**
+     * Adds a node to the current node and reads what follows into it, until pop.
+     */
+    void push(BlockElement node) {
+        addNode(node);
+        openNodes.push(node);
+    }
+
+    /**
+     * Closes the node that the last push opened: what follows goes into the node around it.
+     */
+    void pop() {
+        openNodes.poll();
+    }
+
+    /**
+     * Adds a node to the current node.
+     */
+    void addNode(RtfNode node) {
+        getCurrentNode().appendChild(node);
+    }
+
     void appendText(String text) {
         if (!fields.isEmpty() && !fields.peek().inResult) {
             writeFieldCode(text);
             return;
         }
-        getCurrentParagraph().appendChild(new RtfTextRun(document, text, new CharacterProperties()));
+        addNode(new RtfTextRun(document, text, runProperties.deepClone()));
     }
 
     void appendChar(char c) {
-        getCurrentParagraph().appendChild(new CharacterNode(document, c, new CharacterProperties()));
+        addNode(new CharacterNode(document, c, runProperties.deepClone()));
+    }
+
+    /**
+     * Adds the start of a bookmark (\bkmkstart) where the text has got to.
+     */
+    void appendFieldBegin(FieldBeginNode bookmarkStart) {
+        addNode(bookmarkStart);
+    }
+
+    /**
+     * Adds the end of a bookmark (\bkmkend) where the text has got to.
+     */
+    void appendFieldEnd(FieldEndNode bookmarkEnd) {
+        addNode(bookmarkEnd);
+    }
+
+    /**
+     * Adds a shape (\shp, \shppict...) where the text has got to.
+     */
+    void appendShape(ShapeElement shape) {
+        addNode(shape);
+    }
+
+    /**
+     * Opens a custom XML element (\xmlopen) around the block content that follows: it goes after
+     * the current paragraph, and the paragraphs read next go into it.
+     */
+    void appendElement(ElementNode element) {
+        ElementNode parent = elements.peek();
+        if (parent != null) {
+            parent.appendChild(element);
+        } else {
+            BlockElement container = getCurrentParagraph().getParentNode();
+            if (container != null) {
+                container.appendChild(element);
+            }
+        }
+        elements.push(element);
+        currentParagraph = null;
+    }
+
+    /**
+     * Closes the innermost custom XML element (\xmlclose): what follows goes after it.
+     */
+    void startGroup() {
+        ElementNode element = elements.poll();
+        if (element != null) {
+            currentParagraph = null;
+            BlockElement container = element.getParentNode();
+            if (container != null) {
+                currentParagraph = new ParaHost(document);
+                container.appendChild(currentParagraph);
+            }
+        }
     }
 
     /**
@@ -96,7 +233,7 @@ final class RtfDocumentWriter {
      */
     void beginField() {
         FieldStart start = new FieldStart(document, new CharacterProperties(), 0);
-        getCurrentParagraph().appendChild(start);
+        addNode(start);
         fields.push(new OpenField(start));
     }
 
@@ -108,7 +245,7 @@ final class RtfDocumentWriter {
         if (field != null) {
             field.code.append(code);
         }
-        getCurrentParagraph().appendChild(new RtfTextRun(document, code, new CharacterProperties()));
+        addNode(new RtfTextRun(document, code, runProperties.deepClone()));
     }
 
     /**
@@ -121,7 +258,7 @@ final class RtfDocumentWriter {
         }
         field.start.setFieldType(getFieldType(field.code.toString()));
         field.inResult = true;
-        getCurrentParagraph().appendChild(new FieldSeparator(document,
+        addNode(new FieldSeparator(document,
             properties == null ? new CharacterProperties() : properties, field.start.getFieldType()));
     }
 
@@ -136,13 +273,13 @@ final class RtfDocumentWriter {
         if (!field.inResult) {
             field.start.setFieldType(getFieldType(field.code.toString()));
         }
-        getCurrentParagraph().appendChild(new FieldCode(document, new CharacterProperties(),
+        addNode(new FieldCode(document, new CharacterProperties(),
             field.start.getFieldType(), field.inResult));
     }
 
     /**
-     * The field type of a field code: that of its first word (case-insensitive), 1 for a name the
-     * table does not hold.
+     * The field type of a field code: that of its first word (case-insensitive); 1, a field that
+     * could not be parsed, for a name the table does not hold.
      */
     private static int getFieldType(String code) {
         String trimmed = code.trim();

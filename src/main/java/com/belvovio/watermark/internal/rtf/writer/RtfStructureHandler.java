@@ -12,7 +12,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	private static char[] delimiters = {};
 
 	
-	private ShapePropertyHandler shapeHandler;
+	private ParagraphStateHandler shapeHandler;
 	
 	private FieldPropertyHandler fieldHandler;
 	
@@ -38,7 +38,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 	RtfStructureHandler(RangeContext rangeContext)
 	{
 		super(rangeContext);
-		shapeHandler = new ShapePropertyHandler(rangeContext);
+		shapeHandler = new ParagraphStateHandler(rangeContext);
 		fieldHandler = new FieldPropertyHandler(rangeContext);
 	}
 	

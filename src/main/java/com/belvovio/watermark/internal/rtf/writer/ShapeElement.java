@@ -32,6 +32,14 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * The shape's own drawing properties, under the name the RTF reader uses (see
+     * getShapeAttributes).
+     */
+    public ShapeAttributes2 getFormatting() {
+        return getShapeAttributes();
+    }
+
+    /**
      * The drawing properties the shape sets itself (the same as getShapeAttributes).
      */
     public ShapeAttributes2 getShapeAttrs() {
@@ -283,6 +291,68 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public void setCoordSize(long size) {
         setShapeAttr(322, getCoordOriginX() + (int) size);
         setShapeAttr(323, getCoordOriginY() + (int) (size >> 32));
+    }
+
+    private boolean getBoolAttr(int key, boolean defaultValue) {
+        Object value = getDirectShapeAttr(key);
+        return value instanceof Boolean ? ((Boolean) value).booleanValue() : defaultValue;
+    }
+
+    private double getDistance(int key, int defaultValue) {
+        return getIntAttr(key, defaultValue) / 12700.0;
+    }
+
+    /**
+     * The distance in points kept between the shape and the text that wraps around it on its left
+     * (MS-ODRAW dxWrapDistLeft 900, in EMUs, 1/8 inch by default).
+     */
+    public double getDistanceLeft() {
+        return getDistance(900, 114300);
+    }
+
+    /**
+     * The distance above the shape (MS-ODRAW dyWrapDistTop 901, 0 by default).
+     */
+    public double getDistanceTop() {
+        return getDistance(901, 0);
+    }
+
+    /**
+     * The distance on the shape's right (MS-ODRAW dxWrapDistRight 902, 1/8 inch by default).
+     */
+    public double getDistanceRight() {
+        return getDistance(902, 114300);
+    }
+
+    /**
+     * The distance below the shape (MS-ODRAW dyWrapDistBottom 903, 0 by default).
+     */
+    public double getDistanceBottom() {
+        return getDistance(903, 0);
+    }
+
+    /**
+     * Whether the shape lies behind the text (MS-ODRAW fBehindDocument of the group shape
+     * booleans 959, its bit 5: key 954). False by default.
+     */
+    public boolean getBehindText() {
+        return getBoolAttr(954, false);
+    }
+
+    /**
+     * Whether the shape may overlap other floating shapes (fAllowOverlap, bit 9 of 959: key 950).
+     * True by default.
+     */
+    public boolean getAllowOverlap() {
+        return getBoolAttr(950, true);
+    }
+
+    /**
+     * Whether the shape's interior is filled (MS-ODRAW fFilled of the fill booleans 447, its
+     * bit 4: key 443). True by default.
+     */
+    public boolean isFilled() {
+        return getBoolAttr(443, true);
     }
 
     /**

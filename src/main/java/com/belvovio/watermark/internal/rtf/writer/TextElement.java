@@ -20,6 +20,13 @@ public abstract class TextElement extends RtfNode {
     }
 
     /**
+     * The character formatting set directly on the node (see getRunProperties).
+     */
+    public CharacterProperties getStyle() {
+        return runProperties;
+    }
+
+    /**
      * The paragraph the node is in, or null.
      */
     public ParaHost getParentParagraph() {

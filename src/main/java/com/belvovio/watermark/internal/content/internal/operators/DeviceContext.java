@@ -384,6 +384,10 @@ public class DeviceContext implements Cloneable {
         this.originX = originX;
     }
 
+    public final int getOriginY() {
+        return originY;
+    }
+
     public final void setOriginY(int originY) {
         this.originY = originY;
     }

@@ -90,6 +90,27 @@ public abstract class MetafileRenderer {
         state.getWorldTransform().copyTo(transform);
     }
 
+    /**
+     * Plays the metafile's records into the visitor (as parse).
+     */
+    public final void play(Metafile header, MetafileVisitor visitor, ToggleState param) {
+        parse(header, visitor, param);
+    }
+
+    /**
+     * Sets the size of the page the records are played on (as setSize).
+     */
+    public final void setPageSize(FloatSize value) {
+        setSize(value);
+    }
+
+    /**
+     * Sets the current point, where the next text or line starts.
+     */
+    public final void setCurrentPoint(FloatPoint value) {
+        copyClipBoundsTo(value);
+    }
+
     public final void setOrigin(FloatPoint value) {
         transform = new FloatRectangle(value.getX(), value.getY(), transform.getWidth(), transform.getHeight());
     }

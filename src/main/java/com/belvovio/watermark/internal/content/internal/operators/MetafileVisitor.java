@@ -67,6 +67,7 @@ public abstract class MetafileVisitor {
     }
 
     public void onSetClipRect(FloatRectangle value) {
+        showTextRunSpaced(value);
     }
 
     public void onScaleRect(FloatRectangle rect, FloatSize size) {
@@ -120,27 +121,34 @@ public abstract class MetafileVisitor {
     // Drawing callbacks of the record player; a visitor overrides those it needs.
 
     public void drawText(FloatPoint point, String text) {
+        showText(point, text);
     }
 
     public void drawText(FloatPoint point, String text, short[] dxArray) {
+        showTextAdjusted(point, text, dxArray);
     }
 
     public void drawPixel(FloatPoint point, ColorSpace2 color) {
+        setPattern(point, color);
     }
 
     public void lineTo(FloatPoint point) {
     }
 
     public void drawRectangle(FloatRectangle rectangle) {
+        strokeFillPath(rectangle);
     }
 
     public void drawEllipse(FloatRectangle rectangle) {
+        clipPath(rectangle);
     }
 
     public void fillRectangle(FloatRectangle rectangle) {
+        fillPath(rectangle);
     }
 
     public void drawShape(EmfPlusHeader header, Pen pen, Paint2 brush) {
+        addShape(header, pen, brush);
     }
 
     public void drawPolyline(FloatPoint[] points) {
@@ -150,57 +158,74 @@ public abstract class MetafileVisitor {
     }
 
     public void drawPolyPolygon(FloatPoint[][] points) {
+        drawPolygons(points);
     }
 
     public void drawPolyBezier(FloatPoint[] points) {
     }
 
     public void drawPolyPolyline(FloatPoint[][] points) {
+        drawPolylines(points);
     }
 
     public void drawArc(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+        drawBezier(bounds, start, end);
     }
 
     public void frameRectangle(FloatRectangle bounds) {
+        strokePath(bounds);
     }
 
     public void drawChord(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+        fillBezier(bounds, start, end);
     }
 
     public void drawPie(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+        strokeBezier(bounds, start, end);
     }
 
     public void drawRoundRectangle(FloatRectangle bounds, FloatSize cornerSize) {
+        drawRectangle(bounds, cornerSize);
     }
 
     public void drawBitmap(FloatRectangle source, FloatRectangle destination, byte[] data) {
+        drawEmbeddedImage(source, destination, data);
     }
 
     public void drawTransformedImage(FloatRectangle source, FloatRectangle destination, Matrix matrix, ColorSpace2 colorSpace, int mode, byte[] data) {
+        drawMaskedImage(source, destination, matrix, colorSpace, mode, data);
     }
 
     public void beginPath() {
+        beginGroup();
     }
 
     public void endPath() {
+        endGroup();
     }
 
     public void closeFigure() {
+        closeOps();
     }
 
     public void fillPath() {
+        fillGroup();
     }
 
     public void strokeAndFillPath() {
+        strokeAndFillGroup();
     }
 
     public void strokePath() {
+        strokeGroup();
     }
 
     public void flattenPath() {
+        ensureGroupFlushed();
     }
 
     public void selectClipPath(int mode) {
+        clipToGroup(mode);
     }
 
     public void setArcDirection(int direction) {
@@ -254,8 +279,71 @@ public abstract class MetafileVisitor {
     }
 
     public void applyFillMode(int mode) {
+        setTextSize(mode);
     }
 
     public void applyClip(FloatRectangle bounds) {
+        showTextRun(bounds);
+    }
+
+    // The callbacks under the names the appearance builder overrides; the player's callbacks above
+    // hand on to them.
+    public void showText(FloatPoint location, String text) {
+    }
+    public void showTextAdjusted(FloatPoint location, String text, short[] offsets) {
+    }
+    public void setPattern(FloatPoint point, ColorSpace2 color) {
+    }
+    public void addShape(EmfPlusHeader header, Pen pen, Paint2 paint) {
+    }
+    public void drawPolylines(FloatPoint[][] points) {
+    }
+    public void drawPolygons(FloatPoint[][] points) {
+    }
+    public void closeAndDraw(FloatPoint[] points) {
+    }
+    public void drawBezier(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+    }
+    public void fillBezier(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+    }
+    public void strokeBezier(FloatRectangle bounds, FloatPoint start, FloatPoint end) {
+    }
+    public void fillPath(FloatRectangle rect) {
+    }
+    public void strokePath(FloatRectangle rect) {
+    }
+    public void strokeFillPath(FloatRectangle rect) {
+    }
+    public void clipPath(FloatRectangle rect) {
+    }
+    public void drawRectangle(FloatRectangle rect, FloatSize radius) {
+    }
+    public void drawEmbeddedImage(FloatRectangle imageRect, FloatRectangle clipRect, byte[] data) {
+    }
+    public void drawMaskedImage(FloatRectangle imageRect, FloatRectangle clipRect, Matrix xform, ColorSpace2 colorSpace, int mode, byte[] data) {
+    }
+    public void setTextSize(int size) {
+    }
+    public void closeOps() {
+    }
+    public void beginGroup() {
+    }
+    public void endGroup() {
+    }
+    public void ensureGroupFlushed() {
+    }
+    public void commitOps(boolean closed) {
+    }
+    public void fillGroup() {
+    }
+    public void strokeGroup() {
+    }
+    public void strokeAndFillGroup() {
+    }
+    public void clipToGroup(int mode) {
+    }
+    public void showTextRun(FloatRectangle rect) {
+    }
+    public void showTextRunSpaced(FloatRectangle rect) {
     }
 }

@@ -69,6 +69,15 @@ public final class MathHelper
 	}
 
 	/**
+	 * The quotient rounded up toward positive infinity: a = 7, b = 2 returns 4; a = -7, b = 2
+	 * returns -3. b = 0 throws ArithmeticException.
+	 */
+	public static int ceilDiv(int a, int b)
+	{
+		return -Math.floorDiv(-a, b);
+	}
+
+	/**
 	 * Compares as unsigned 0 to 255, so (byte) 0x80 beats 0x7F.
 	 */
 	public static byte max(byte val1, byte val2)

@@ -163,6 +163,14 @@ abstract class DomObjectBinding<T>
 
     protected void registerAttributes( PropertyRegistry<T> registry )
     {
+        registerEvents( registry );
+    }
+
+    /**
+     * Publishes the interface's events (its event handler properties) in registry.
+     */
+    protected void registerEvents( PropertyRegistry<T> registry )
+    {
     }
 
     /**

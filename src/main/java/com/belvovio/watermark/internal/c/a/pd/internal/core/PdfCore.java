@@ -4,6 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.structure.DocumentCatalog
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoWriter;
@@ -35,6 +36,15 @@ public abstract class PdfCore implements Disposable {
     /** The document catalog (7.7.2). */
     public DocumentCatalog getCatalog() {
         return new DocumentCatalog(root.getCatalog());
+    }
+
+    /**
+     * The file identifier (/ID of the trailer, 14.4): an array of two byte strings, the
+     * permanent and the changing identifier; null when the trailer has none.
+     */
+    public PdfArray getInfoRef() {
+        PdfEntry id = root.getTrailer().get("ID");
+        return id == null || !id.getObject().isArray() ? null : id.getObject().getArray();
     }
 
     /**

@@ -66,4 +66,13 @@ public interface ElementContext
     {
         return getGlobalScope();
     }
+
+    /**
+     * The document shown in the context (HTML, the browsing context's active document): its
+     * document.
+     */
+    default HtmlDocument2 getActiveDocument()
+    {
+        return getDocument();
+    }
 }

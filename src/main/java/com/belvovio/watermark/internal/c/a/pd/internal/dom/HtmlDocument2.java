@@ -829,6 +829,13 @@ public class HtmlDocument2 extends Node2 implements Traversal {
     }
 
     /**
+     * The URL of the document (DOM Standard, document.URL) as a URI.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri getUrl() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri(getDocumentUri());
+    }
+
+    /**
      * The document's content type: the type and subtype of its media type.
      */
     public String getContentType() {

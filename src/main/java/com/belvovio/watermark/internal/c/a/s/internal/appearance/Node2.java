@@ -79,6 +79,8 @@ public class Node2 extends ContainerNode implements ClippedPath {
     @Override
     public void accept(AppearanceContext visitor) {
         visitor.visit(this);
+        visitor.enterNode(this);
         acceptChildren(visitor);
+        visitor.exitNode(this);
     }
 }

@@ -103,5 +103,17 @@ public class OperationBatch extends Element {
     @Override
     public void accept(AppearanceContext visitor) {
         visitor.visit(this);
+        visitor.enterOperationBatch(this);
+        for (Operation operation : operations) {
+            operation.accept(visitor);
+        }
+        visitor.exitOperationBatch(this);
+    }
+
+    /**
+     * Whether the figure is closed (as isClosed).
+     */
+    public final boolean isClosing() {
+        return closed;
     }
 }

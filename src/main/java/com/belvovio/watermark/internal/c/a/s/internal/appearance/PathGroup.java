@@ -151,6 +151,8 @@ public class PathGroup extends ContainerNode implements ClippedPath {
     @Override
     public void accept(AppearanceContext visitor) {
         visitor.visit(this);
+        visitor.enterPathGroup(this);
         acceptChildren(visitor);
+        visitor.exitPathGroup(this);
     }
 }

@@ -120,5 +120,6 @@ public class TextRun extends Element implements ClippedPath {
     @Override
     public void accept(AppearanceContext visitor) {
         visitor.visit(this);
+        visitor.visitTextRun(this);
     }
 }

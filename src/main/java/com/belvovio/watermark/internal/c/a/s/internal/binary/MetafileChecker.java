@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.imageio.BitmapImage;
-import com.belvovio.watermark.internal.imageio.ImageBase;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ImageBase;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord;
 
 public final class MetafileChecker {

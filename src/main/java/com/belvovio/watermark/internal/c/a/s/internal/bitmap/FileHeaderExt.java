@@ -29,6 +29,10 @@ public class FileHeaderExt extends CloneableBase {
     }
 
     private long extra;
+
+    public final void setExtra(long value) {
+        extra = value;
+    }
     private int planes;
 
     public final void setPlanes(int value) {

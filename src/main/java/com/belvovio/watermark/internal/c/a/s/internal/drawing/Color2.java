@@ -46,6 +46,17 @@ public final class Color2 extends ObjectBase {
 	 * The colour that holds no value, which is also the default colour value; its channels are all
 	 * 0. Shared, so callers take copies of it.
 	 */
+	/**
+	 * The masks of the low n bits, for n from 0 to 32: masks[n] is 2^n - 1.
+	 */
+	public static final int[] masks = new int[33];
+
+	static {
+		for (int i = 1; i < 33; i++) {
+			masks[i] = (masks[i - 1] << 1) | 1;
+		}
+	}
+
 	public static final Color2 EMPTY = new Color2();
 
 	public static final Color2 Empty = EMPTY;

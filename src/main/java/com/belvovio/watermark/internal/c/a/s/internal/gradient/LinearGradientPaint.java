@@ -631,6 +631,15 @@ public final class LinearGradientPaint extends TransformablePaint {
     }
 
     /**
+     * Sets the Matrix object that defines the transformation of this LinearGradientPaint.
+     *
+     * @param matrix The transformation matrix of this LinearGradientPaint.
+     */
+    public void setTransform(Matrix matrix) {
+        setTransform3(matrix);
+    }
+
+    /**
      * Sets the wrap mode for this LinearGradientPaint.
      *
      * @param wrapMode The wrap mode for this LinearGradientPaint.

@@ -122,7 +122,7 @@ public class HuffmanDecoder extends HuffmanDecoderBase {
             int componentSlot = getSource().getScan().getSlots()[i];
             PixelInfo component = source.getFrame().getComponents()[componentSlot];
 
-            for (HuffmanTable ht : source.getBlockMap().getTables()) {
+            for (HuffmanTable ht : source.getBlockMap().getValues()) {
                 if ((ht.getTableClass() & 0xff) == 1) {
                     if ((ht.getTableId() & 0xff) == (component.getFirstNibble() & 0xff)) {
                         acTables[i] = ht;

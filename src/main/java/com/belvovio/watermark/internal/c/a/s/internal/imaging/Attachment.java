@@ -19,4 +19,11 @@ public final class Attachment {
         }
         return new byte[(int) count];
     }
+
+    /**
+     * A zeroed buffer of that many bytes.
+     */
+    public static byte[] newBuffer(int count) {
+        return allocate(count);
+    }
 }

@@ -20,4 +20,11 @@ public abstract class ListBase {
     public Object get_Item(int index) {
         return innerList.get_Item(index);
     }
+
+    /**
+     * Adds an item at the end of the list (CollectionBase.List.Add).
+     */
+    public void addItem(Object value) {
+        innerList.addItem(value);
+    }
 }

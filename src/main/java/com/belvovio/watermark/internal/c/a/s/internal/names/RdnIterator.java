@@ -14,7 +14,7 @@ public final class RdnIterator implements Collection2 {
      *
      * @param rdns A {@link RdnList} to iterate.
      */
-    public RdnIterator(RdnList rdns) {
+    public RdnIterator(RdnCollection rdns) {
         // Walks the list's inner list directly through its iterator.
         inner = rdns.getInnerList().getIterator();
     }
@@ -24,9 +24,9 @@ public final class RdnIterator implements Collection2 {
      *
      * @return Next {@link Rdn}.
      */
-    public Rdn nextRdn() {
+    public NtlmMessage nextRdn() {
         // Every item must be an Rdn or the cast throws.
-        return (Rdn) inner.next();
+        return (NtlmMessage) inner.next();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.objectreaders;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapContent;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.EmfPlusRecordBase;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BitmapData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorPixelData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.CompressedImageData;
@@ -32,7 +32,7 @@ public class BitmapObjectReader extends RecordReader {
         int recordSize = this.recordSize;
 
         BitmapData bitmapData = this.bitmapData;
-        BitmapContent colorData = null;
+        EmfPlusRecordBase colorData = null;
 
         // With no BitmapData, a header of five 4-byte fields is read here. Its 20 bytes are taken
         // off both sizes so the body readers see only what is left. With BitmapData given, its
@@ -57,7 +57,7 @@ public class BitmapObjectReader extends RecordReader {
         // This position is taken after any header, so the check below measures only the body
         // against the reduced objectSize.
         long startPos = reader.getBaseStream().getPosition();
-        BitmapContent ret;
+        EmfPlusRecordBase ret;
 
         // Only types 0 and 1 are handled. Any other value throws FormatException.
         switch ((int) bitmapData.getType()) {

@@ -59,7 +59,7 @@ public class ImageReader2 extends RecordReader {
 			break;
 		default:
 			throw new InvalidDataException(
-					StringHelper.concatAll("Unknown image type: ", EnumHelper.valueOf(ImageType.class, target.getType())));
+					StringHelper.concatAll("Unknown image type: ", EnumHelper.getName(ImageType.class, target.getType())));
 		}
 		target.setImageData(child);
 		return target;

@@ -19,4 +19,9 @@ public abstract class Operation {
      * Hands the operation to the path handler's callback for its kind.
      */
     public abstract void accept(PathHandler handler);
+
+    /**
+     * Hands the operation to the visitor's callback for its kind.
+     */
+    public abstract void accept(com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext visitor);
 }

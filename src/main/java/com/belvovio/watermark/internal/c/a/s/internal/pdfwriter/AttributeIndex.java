@@ -3,7 +3,9 @@ package com.belvovio.watermark.internal.c.a.s.internal.pdfwriter;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
- * The page tree (ISO 32000-1, 7.7.3): one /Pages node whose kids are the pages, in order.
+ * The page tree (ISO 32000-1, 7.7.3): one /Pages node whose kids are the pages, in order. The
+ * document's resources are its /Resources, which the pages inherit (7.7.3.4); their objects are
+ * written after it.
  */
 public class AttributeIndex extends PdfResourceObject {
 
@@ -44,7 +46,13 @@ public class AttributeIndex extends PdfResourceObject {
         }
         writer.writeLine("]");
         writer.writeNameInt("/Count", kids.size());
+        writer.writeRaw("/Resources");
+        writer.beginDictionary();
+        document.getResources().writeResources(writer);
+        writer.endDictionary();
         writer.endDictionary();
         writer.endObject();
+
+        document.getResources().writeCollections(writer);
     }
 }

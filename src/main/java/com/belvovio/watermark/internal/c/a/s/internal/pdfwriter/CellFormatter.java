@@ -159,7 +159,7 @@ public class CellFormatter extends PdfResourceObject {
      * last.
      */
     public final void endPath(PathGroup path) {
-        contentStream.writeRaw(buildPathOperator(path));
+        contentStream.writeOperatorLine(buildPathOperator(path));
 
         if (path.getClip() != null) {
             writePathClip(path.getClip());
@@ -233,6 +233,13 @@ public class CellFormatter extends PdfResourceObject {
 
     public final void addReference(ElementReference reference) {
         getAnnotationList().addItem(reference.getReference());
+    }
+
+    /**
+     * Adds an annotation of the page (as addReference).
+     */
+    public final void addAnnotation(ElementReference annotation) {
+        addReference(annotation);
     }
 
     @Override

@@ -15,6 +15,7 @@ public class FieldEndNode {
     private final PdfResources resources;
     private final PdfSecurity security;
     private final ImageSettings imageOptions;
+    private final DocumentSettings settings;
     private final ContentWriter2 contentWriter;
     private final PageGraphicsState graphicsState = new PageGraphicsState();
     private final FontValidator fontValidator = new FontValidator();
@@ -29,6 +30,7 @@ public class FieldEndNode {
         resources = new PdfResources(this);
         security = new PdfSecurity(this);
         imageOptions = new ImageSettings(options);
+        settings = new DocumentSettings(options);
         contentWriter = new ContentWriter2(this);
         contentWriter.reset();
     }
@@ -75,8 +77,8 @@ public class FieldEndNode {
         return options;
     }
 
-    public final PdfSaveOptions getSettings() {
-        return options;
+    public final DocumentSettings getSettings() {
+        return settings;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.signing.SignatureSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.signing.Signature;
 import com.belvovio.watermark.internal.c.a.s.internal.signing.SignatureWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.cryptography.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.encryption.EncryptionDictionary;
 import com.belvovio.watermark.internal.core.export.system.internal.forms.AcroForm;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

@@ -284,5 +284,4 @@ public class PdfSaveOptions
     {
         return idSeed;
     }
-
 }

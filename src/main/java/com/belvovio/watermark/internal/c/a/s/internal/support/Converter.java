@@ -453,6 +453,11 @@ public class Converter {
         return byteFromInt(intFromDouble(value));
     }
 
+    /** Convert.ToByte of a boxed decimal: the value must be a Decimal. */
+    public static byte byteFromDecimal(Object value) {
+        return byteFromDecimal((Decimal) value);
+    }
+
     public static byte byteFromDecimal(Decimal value) {
         return byteFromInt(intFromDecimal(value));
     }

@@ -614,6 +614,10 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
         return getPathBounds();
     }
 
+    public FloatRectangle getBounds2() {
+        return getPathBounds();
+    }
+
     /**
      * Gets the bounds of this path transformed by the matrix.
      *

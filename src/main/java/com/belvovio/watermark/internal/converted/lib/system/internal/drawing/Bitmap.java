@@ -93,6 +93,12 @@ public class Bitmap implements Disposable {
         }
     }
 
+    /**
+     * Loads the pixels: they are decoded when the bitmap is made, so nothing is left to load.
+     */
+    public void load() {
+    }
+
     public int getWidth() {
         return image.getWidth();
     }

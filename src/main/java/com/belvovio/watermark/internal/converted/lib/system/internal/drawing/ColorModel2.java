@@ -55,6 +55,10 @@ public class ColorModel2 extends Rectangle {
         return copy();
     }
 
+    public ColorModel2 getColorModel() {
+        return copy();
+    }
+
     /**
      * The edges of a WMF RectL (MS-WMF 2.2.2.19) set in their order: left, top, right, bottom.
      * The right and bottom edges give the width and height from the left and top set before them.

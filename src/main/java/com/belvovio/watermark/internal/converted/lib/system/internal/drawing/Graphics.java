@@ -63,6 +63,36 @@ public class Graphics implements Disposable {
     }
 
     /**
+     * The callback of {@link #enumerateMetafile} (.NET Graphics.EnumerateMetafileProc): called for
+     * each record of the metafile; false stops the enumeration.
+     */
+    public interface GraphicsCallback {
+        String getDelegateId();
+
+        boolean invoke(com.belvovio.watermark.internal.imageio.BitmapImage metafile,
+                com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord record, Graphics graphics,
+                com.belvovio.watermark.internal.c.a.s.internal.path.ImageBase state);
+    }
+
+    /**
+     * Graphics.EnumerateMetafile: hands the records of the metafile, in order, to the callback
+     * until it returns false. The records are not drawn; a callback that wants one drawn plays it.
+     */
+    public void enumerateMetafile(com.belvovio.watermark.internal.imageio.BitmapImage metafile,
+            com.belvovio.watermark.internal.drawing.FloatPoint destPoint, GraphicsCallback callback) {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2<com.belvovio.watermark.internal.c.a.s.internal.metafile.render.MetafileRecord> records = metafile.getRecords(this);
+        try {
+            while (records.hasNext()) {
+                if (!callback.invoke(metafile, records.next(), this, null)) {
+                    break;
+                }
+            }
+        } finally {
+            metafile.endRecords(this);
+        }
+    }
+
+    /**
      * Graphics.MeasureString: the size of the text in the font, as the drawing engine's text
      * layout measures it (unlimited, or within the width or area given, with the format's rules).
      */

@@ -40,6 +40,19 @@ public class CurveOperation extends Operation {
         handler.writeCurve(this);
     }
 
+    @Override
+    public void accept(com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext visitor) {
+        visitor.visitQuadNode(this);
+    }
+
+    /**
+     * The four points as the corners of a renderer's Bezier (location, top right, bottom right,
+     * bottom left: start, first control, second control, end).
+     */
+    public final Segment getCorners() {
+        return segment;
+    }
+
     /**
      * The four points of a cubic Bezier segment.
      */
@@ -69,6 +82,22 @@ public class CurveOperation extends Operation {
         }
 
         public FloatPoint getEndPoint() {
+            return endPoint;
+        }
+
+        public FloatPoint getLocation() {
+            return currentPoint;
+        }
+
+        public FloatPoint getTopRight() {
+            return controlPoint1;
+        }
+
+        public FloatPoint getBottomRight() {
+            return controlPoint2;
+        }
+
+        public FloatPoint getBottomLeft() {
             return endPoint;
         }
     }

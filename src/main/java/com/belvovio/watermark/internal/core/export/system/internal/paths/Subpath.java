@@ -38,4 +38,9 @@ public class Subpath extends Operation {
     public void accept(PathHandler handler) {
         handler.writeSubpath(this);
     }
+
+    @Override
+    public void accept(com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext visitor) {
+        visitor.visitPathNode(this);
+    }
 }

@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
+
+/**
+ * The coefficient blocks of one MCU (ITU T.81 A.2), one block of 64 quantized coefficients for
+ * each block the scan codes, in the order of the scan's components.
+ */
+public class BlockData {
+    private QuantValues[] blocks;
+
+    public QuantValues[] getBlocks() {
+        return blocks;
+    }
+
+    public void setBlocks(QuantValues[] value) {
+        blocks = value;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * An argument of an Office Math object (ECMA-376 Office Math e, num, den, fName, lim, sup, sub,
+ * deg; RTF \me, \mnum ...), of the kind MathValueCodes.getArgumentType gives, with its size
+ * (argSz: -2 to 2, 0 the normal size).
+ */
+final class MathArgument extends MathObject {
+    private final int argumentType;
+    private int argumentSize;
+
+    MathArgument(int argumentType) {
+        this.argumentType = argumentType;
+    }
+
+    @Override
+    int getMathObjectType() {
+        return 28;
+    }
+
+    void setArgumentSize(int value) {
+        argumentSize = value;
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Reads the paragraph control words of the text of a structure (RTF 1.9.1, "Paragraph text"):
+ * \par ends the paragraph, the paragraph formatting words set the formatting of the paragraphs
+ * that follow. A structure that starts other content (a header, a footer, a note) starts a
+ * paragraph state of its own.
+ */
+final class ParagraphStateHandler {
+    private final RangeContext context;
+    private final LevelNumberHandler formatReader;
+
+    ParagraphStateHandler(RangeContext context) {
+        this.context = context;
+        this.formatReader = new LevelNumberHandler(context, context.getDocumentWriter());
+    }
+
+    /**
+     * Reads a paragraph control word; false for a word that is none.
+     */
+    boolean tryHandle(RtfControlWord word) {
+        if ("\\par".equals(word.getName())) {
+            context.getDocumentWriter().endParagraph();
+            return true;
+        }
+        return formatReader.accepts(word);
+    }
+
+    /**
+     * Starts a paragraph state: the paragraph formatting is the default again.
+     */
+    void startFieldState() {
+        context.getDocumentWriter().getParagraphProps().clear();
+    }
+
+    /**
+     * Ends the paragraph state: the text read next goes into a new paragraph.
+     */
+    void endFieldState() {
+        context.getDocumentWriter().endParagraph();
+    }
+}
