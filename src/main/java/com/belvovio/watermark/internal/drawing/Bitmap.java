@@ -239,4 +239,28 @@ public class Bitmap extends ImageEncoder
         BufferedImage image = getBufferedImage();
         return toNativeFormat(image.getType(), image.getColorModel().getPixelSize());
     }
+
+    /**
+     * Turns each colour into its complement (alpha kept).
+     */
+    public void invert()
+    {
+        for (int y = 0; y < getHeight(); y++)
+        {
+            for (int x = 0; x < getWidth(); x++)
+            {
+                int argb = getBufferedImage().getRGB(x, y);
+                getBufferedImage().setRGB(x, y, (argb & 0xFF000000) | (~argb & 0x00FFFFFF));
+            }
+        }
+    }
+
+    /**
+     * The bounds of the image in pixels (.NET Image.GetBounds): the unit handed back is 2, pixel.
+     */
+    public FloatRectangle getClipBounds(int[] unit)
+    {
+        unit[0] = 2;
+        return new FloatRectangle(0, 0, getWidth(), getHeight());
+    }
 }

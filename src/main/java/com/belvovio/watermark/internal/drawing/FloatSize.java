@@ -170,4 +170,18 @@ public class FloatSize extends ChartComponent
 	public FloatSize Clone() {
 		return copy();
 	}
+
+	/**
+	 * The width, as the x of the point the size reaches (as getWidth).
+	 */
+	public float getX() {
+		return getWidth();
+	}
+
+	/**
+	 * The height, as the y of the point the size reaches (as getHeight).
+	 */
+	public float getY() {
+		return getHeight();
+	}
 }

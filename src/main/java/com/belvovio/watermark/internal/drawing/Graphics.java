@@ -926,4 +926,98 @@ public abstract class Graphics extends com.belvovio.watermark.internal.converted
     public void applyFontSettings(Matrix matrix) {
         multiplyTransform(matrix, 0);
     }
+
+    /** A surface that draws on the bitmap (as fromImage). */
+    public static Graphics fromBitmap(Bitmap bitmap) {
+        return fromImage(bitmap);
+    }
+
+    /** Puts back a world transform saved by getCurrentTransform (as restoreTransform). */
+    public void multiplyTransform(Matrix matrix) {
+        setTransform(matrix);
+    }
+
+    /** MultiplyWorldTransform: the matrix in the given order (0 prepend, 1 append). */
+    public void setTransformOrdered(Matrix matrix, int order) {
+        multiplyTransform(matrix, order);
+    }
+
+    /** The surface whose clip is read (this one). */
+    public Graphics getClipState() {
+        return this;
+    }
+
+    /** The clip region, as a renderer saves it before it clips again. */
+    public PathDrawing getClipGeometry() {
+        return getClipRegion();
+    }
+
+    /** Combines the clip with the region (.NET Graphics.SetClip(Region, CombineMode)). */
+    public void setClipPath(PathDrawing region, int mode) {
+        combineClipPath(region, mode);
+    }
+
+    /** Puts back a clip saved by getClipGeometry; none clears the clip. */
+    public void restoreClip(PathDrawing region) {
+        if (region == null) {
+            resetClip();
+        } else {
+            setClipPath(region);
+        }
+    }
+
+    /** The pixel offset mode, as restoreState puts it back. */
+    public int saveState() {
+        return getLineJoin();
+    }
+
+    /** Sets the flatness of curves drawn as lines. */
+    public void setFlatness(float value) {
+        setFlatness((int) value);
+    }
+
+    /** A surface that draws on the bitmap (as fromImage). */
+    public static Graphics create(Bitmap bitmap) {
+        return fromImage(bitmap);
+    }
+
+    /** Ends the drawing: a bitmap surface draws each call as it comes, so nothing is left to flush. */
+    public void finish() {
+    }
+
+    /** Multiplies the world transform by the matrix, put before it (.NET MultiplyTransform). */
+    public void applyTransform(Matrix matrix) {
+        multiplyTransform(matrix, 0);
+    }
+
+    /** Draws the bitmap with its top-left corner at the point (as drawImage). */
+    public void drawBitmap(Bitmap bitmap, int x, int y) {
+        drawImage(bitmap, x, y);
+    }
+
+    /** Draws the bitmap with its top-left corner at the point (as drawImage). */
+    public void drawBitmapAt(Bitmap bitmap, FloatPoint point) {
+        drawImage(bitmap, point);
+    }
+
+    /** Fills the path with the brush (as fillPath). */
+    public void drawBrushPath(TransformablePaint brush, GraphicsPath path) {
+        fillPath(brush, path);
+    }
+
+    /** Sets the compositing quality. */
+    public void setQuality(int value) {
+        setCompositingQuality(value);
+    }
+
+    /** Combines the clip with the rectangle by the mode (0 replaces it). */
+    public void setClip(int mode, IntRectangle rect) {
+        clipRect(new FloatRectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), mode);
+    }
+
+    /** Sets the opacity later drawing is composed with (source over, 0 to 1). */
+    public void setOpacity(float alpha) {
+        getGraphics2D().setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER,
+                Math.max(0f, Math.min(1f, alpha))));
+    }
 }

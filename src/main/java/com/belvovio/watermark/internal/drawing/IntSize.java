@@ -128,4 +128,11 @@ public class IntSize extends ChartComponent
 	public Object Clone() {
 		return copy();
 	}
+
+	/**
+	 * A copy of the size.
+	 */
+	public IntSize toIntSize() {
+		return new IntSize(getWidth(), getHeight());
+	}
 }

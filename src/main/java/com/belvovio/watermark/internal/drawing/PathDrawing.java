@@ -145,4 +145,11 @@ public class PathDrawing extends ShapeWrapper {
     public void setPoint(float dx, float dy) {
         getArea().transform(java.awt.geom.AffineTransform.getTranslateInstance(dx, dy));
     }
+
+    /**
+     * Adds the area of a path to the region (.NET Region.Union(GraphicsPath)).
+     */
+    public void mergePath(com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath path) {
+        getArea().add(new java.awt.geom.Area(path));
+    }
 }

@@ -451,4 +451,14 @@ public final class TextureBrush extends TransformablePaint {
         ImageFrame frame = new ImageFrame(clippedImage, null, ImageFormat.getMemoryBmp(), GraphicsHelper.getScreenDpi(), GraphicsHelper.getScreenDpi(), ImageOptions.createDefault());
         return new Bitmap(frame);
     }
+
+    /** Translates the texture, the offset put before its transform (as translateWithOrder). */
+    public void translate2(float dx, float dy) {
+        translateWithOrder(dx, dy, 0);
+    }
+
+    /** Whether the brush has an image of some size to paint with. */
+    public boolean isValid() {
+        return image != null && image.getWidth() > 0 && image.getHeight() > 0;
+    }
 }

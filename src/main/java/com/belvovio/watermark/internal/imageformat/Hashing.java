@@ -42,6 +42,13 @@ public class Hashing extends PathGroup implements ImageSource {
     }
 
     /**
+     * The part of an image's rectangle that is shown (as clipRectTo).
+     */
+    public final FloatRectangle getRegion(FloatRectangle rect) {
+        return clipRectTo(rect);
+    }
+
+    /**
      * No crop, or one of no area.
      */
     public static boolean isEmpty(Hashing crop) {

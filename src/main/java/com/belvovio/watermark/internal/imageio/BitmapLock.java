@@ -75,4 +75,11 @@ public final class BitmapLock {
         color[2] = bytes[offset] & 0xFF;
         color[3] = bytes[offset + 3] & 0xFF;
     }
+
+    /**
+     * The locked pixels (as getImageData).
+     */
+    public ImageData getPixelData() {
+        return imageData;
+    }
 }

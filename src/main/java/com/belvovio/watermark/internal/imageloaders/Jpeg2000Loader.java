@@ -80,7 +80,7 @@ public class Jpeg2000Loader implements BlockElement {
                     boxes.addItem(box);
                     // Each XMP box replaces the previous document, so the last one wins.
                     if (TypeHelper.isInstanceOf(box, XmpBox.class)) {
-                        String xmpText = ((XmpBox) box).getXmpMeta().getText();
+                        String xmpText = ((XmpBox) box).getXmpMeta().serialize();
                         xmp = new XmpParser(xmpText).toXmpDocument();
                     }
 
@@ -89,7 +89,7 @@ public class Jpeg2000Loader implements BlockElement {
                         // Only the first color specification box with a stream fills the header
                         // tile. Once the tile has data, later boxes are ignored.
                         if (headerTile.getData() == null && cbox != null) {
-                            byte[] data = ContentOperationVisitor.allocate(cbox.getLength());
+                            byte[] data = ContentOperationVisitor.allocateBytes(cbox.getLength());
                             cbox.read(data, 0, data.length);
                             headerTile.setData(data);
                             headerTile.setLength(TypeHelper.toInt32(data.length, 9));

@@ -220,7 +220,7 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
             if (fieldsEntry.isArray())
                 fields = TypeOperators.castAs(fieldsEntry, PdfArray.class);
             if (fieldsEntry.isIndirect())
-                fields = TypeOperators.castAs(fieldsEntry.getOwner().resolve(), PdfEntry.class).toArray();
+                fields = TypeOperators.castAs(fieldsEntry.resolve(), PdfEntry.class).toArray();
         }
         if (fields == null)
             acroForm.add("Fields",
@@ -492,6 +492,11 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
         Restrictions.verify(
                 (PdfDocument2) this.document, this.fieldCache);
         return findField(name, this.fieldCache, this);
+    }
+
+    /** The same as findFieldByName. */
+    public WidgetAnnotation getField(String name) {
+        return findFieldByName(name);
     }
 
     /**

@@ -1071,7 +1071,7 @@ public final class ImageCollection
     public String[] getNames() {
         String[] result = new String[nameIndex.keys().size()];
         nameIndex.keys().copyToTArray(result, 0);
-        pdfa.checkAccess((Document) host.getDocument(), com.belvovio.watermark.internal.pdf.internal.ms.System.Array.wrap(result));
+        pdfa.checkAccess((Document) host.getDocument(), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(result));
         return (String[]) result;
     }
 
@@ -1329,12 +1329,12 @@ public final class ImageCollection
      * @param arrayIndex    A 32-bit integer that represents the index in the Array at which copying begins.
      */
     @Override
-    public void copyTo(com.belvovio.watermark.internal.pdf.internal.ms.System.Array array, int arrayIndex) {
+    public void copyTo(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int arrayIndex) {
         com.belvovio.watermark.internal.lookup.Collections.ArrayList list = new com.belvovio.watermark.internal.lookup.Collections.ArrayList();
         // Only a plain Array or an ImageXObject[] is accepted. Images are collected through the
         // iterator, so raw entries are wrapped first.
-        if (com.belvovio.watermark.internal.util.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.util.Operators.typeOf(com.belvovio.watermark.internal.pdf.internal.ms.System.Array.class)
-                || com.belvovio.watermark.internal.util.Operators.typeOf(array.getClass()) == com.belvovio.watermark.internal.util.Operators.typeOf(ImageXObject[].class)) {
+        if (com.belvovio.watermark.internal.util.Operators.typeOf(array.getValue().getClass()) == com.belvovio.watermark.internal.util.Operators.typeOf(Object[].class)
+                || com.belvovio.watermark.internal.util.Operators.typeOf(array.getValue().getClass()) == com.belvovio.watermark.internal.util.Operators.typeOf(ImageXObject[].class)) {
             Iterator enumerator = this.iterator();
             while (enumerator.hasNext()) {
                 list.addItem((ImageXObject) enumerator.next());

@@ -786,6 +786,13 @@ public class OperatorCollection extends ContentSequence {
         appendRange(items);
     }
 
+    /**
+     * Adds the one operator at the end, as add does a list of them.
+     */
+    public void append(ContentOperator item) {
+        add(java.util.Collections.singletonList(item));
+    }
+
     // Checks that every operator, except closing restores, lies inside an open save-state bracket
     private boolean isBalanced(Iterable<ContentOperator> items) {
         int state = 0;

@@ -1305,6 +1305,11 @@ public class Padding {
         clearWidthCache();
     }
 
+    /** The same as getBackgroundColor. */
+    public DeviceColor getBackground() {
+        return getBackgroundColor();
+    }
+
     /**
      * When attached, the colour is read live from the graphics state. When detached, the stored
      * field is returned.

@@ -1024,7 +1024,7 @@ public abstract class PdfDocument2 implements Annotation
                     pg.getContents().add(layer.getContents());
                     pg.getContents().append(new ContentOperator.EndMarkedContent());
                 }
-                pg.getResources().DeclarationPdf.add("Properties", PropertiesRef);
+                pg.getResources().getDictionary().add("Properties", PropertiesRef);
                 OCPropertiesRef.add("OCGs", ocgarrayRef);
                 defaultRef.add("Order", orderArrayRef);
                 OCPropertiesRef.add("D", defaultRef);
@@ -1098,7 +1098,7 @@ public abstract class PdfDocument2 implements Annotation
      */
     private void clearPendingFonts()
     {
-        if (ParagraphFlow.pageAnnotations.isEmpty())
+        if (ParagraphFlow.pageAnnotations.size() == 0)
         {
             return;
         }

@@ -61,6 +61,17 @@ public final class Rectangle2 {
         ury = value;
     }
 
+    /**
+     * Whether the two rectangles share a point: neither lies wholly to one side of the other
+     * (edges touching count).
+     */
+    public boolean intersects(Rectangle2 other) {
+        return Math.min(llx, urx) <= Math.max(other.llx, other.urx)
+                && Math.min(other.llx, other.urx) <= Math.max(llx, urx)
+                && Math.min(lly, ury) <= Math.max(other.lly, other.ury)
+                && Math.min(other.lly, other.ury) <= Math.max(lly, ury);
+    }
+
     public double getWidth() {
         return urx - llx;
     }

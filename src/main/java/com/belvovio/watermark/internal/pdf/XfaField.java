@@ -293,6 +293,11 @@ class XfaField {
     /**
      * The node is resolved again on every call, with nothing cached.
      */
+    /** The same as getFieldNode. */
+    public XmlNode getNode() {
+        return getFieldNode();
+    }
+
     public XmlNode getFieldNode() {
         String[] fullPath = {null};
         XmlNode node = resolveNode(getPath(), fullPath);

@@ -153,6 +153,11 @@ public final class XfaForm {
         return getXmlNamespaceManager();
     }
 
+    /** The same as getXmlNamespaceManager. */
+    public XmlNamespaceManager getNamespaceManager() {
+        return getXmlNamespaceManager();
+    }
+
     /**
      * set_Item reads the document, so it must not be called after release.
      */

@@ -44,4 +44,39 @@ public class IntMap {
     public void clear() {
         map = new SortedIntMap();
     }
+
+    /**
+     * Walks the entries in key order: moveNext first, then getKey and getValue.
+     */
+    public Enumerator getEnumerator() {
+        return new Enumerator(this);
+    }
+
+    /**
+     * A walk over a map's entries in key order.
+     */
+    public static final class Enumerator {
+        private final IntMap owner;
+        private int index = -1;
+
+        Enumerator(IntMap owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Steps to the next entry; false past the last one.
+         */
+        public boolean moveNext() {
+            index++;
+            return index < owner.getCount();
+        }
+
+        public int getKey() {
+            return owner.getKeyAt(index);
+        }
+
+        public Object getValue() {
+            return owner.getValueAt(index);
+        }
+    }
 }

@@ -842,4 +842,16 @@ public class TypeUtils {
     public static int toFixedPoint(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }
+
+    /**
+     * The node itself or the nearest node above it that is of the type; null when there is none.
+     */
+    public static <T> T findAncestor(com.belvovio.watermark.internal.c.a.s.internal.model.TreeNode node, Class<T> type) {
+        for (com.belvovio.watermark.internal.c.a.s.internal.model.TreeNode current = node; current != null; current = current.getParent()) {
+            if (type.isInstance(current)) {
+                return type.cast(current);
+            }
+        }
+        return null;
+    }
 }

@@ -237,13 +237,13 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
             return;
         }
         // One stroke setting built from the first path serves all parts.
-        LineFormat3 base = createRenderSettings(bounds, renderer.getTransform(), cmds[0].path, children, slide);
-        LineFormat3 noArrows = base;
+        Brush2 base = createRenderSettings(bounds, renderer.getTransform(), cmds[0].path, children, slide);
+        Brush2 noArrows = base;
         // The arrowless copy is made only when arrowheads are set; otherwise both names share one
         // object.
         if (base.getBeginArrowheadStyle() != 0 || base.getEndArrowheadStyle() != 0)
         {
-            noArrows = new LineFormat3(base);
+            noArrows = new Brush2(base);
             noArrows.setBeginArrowheadStyle((byte) 0);
             noArrows.setEndArrowheadStyle((byte) 0);
         }
@@ -259,11 +259,11 @@ public abstract class AutoShape extends DrawingObject implements IShapeModel
         }
     }
 
-    final LineFormat3 createRenderSettings(ShapeBounds bounds, Matrix transform, GraphicsPath path,
+    final Brush2 createRenderSettings(ShapeBounds bounds, Matrix transform, GraphicsPath path,
                                            DrawingObject[] children, LineEffect slide)
     {
         LineFormatSnapshot snapshot = lineFormat.getFormatLink();
-        return new LineFormat3(new LineBinding(bounds, transform, path, slide.getTheme(), slide), snapshot);
+        return new Brush2(new LineBinding(bounds, transform, path, slide.getTheme(), slide), snapshot);
     }
 
     /**

@@ -185,9 +185,9 @@ abstract class BaseRenderer implements Disposable
      */
     public abstract int getIndent();
 
-    public abstract void render(GraphicsPath path, LineFormat3 lineFormat, ShapeFill fill);
+    public abstract void render(GraphicsPath path, Brush2 lineFormat, ShapeFill fill);
 
-    public void renderInRect(FloatRectangle rect, LineFormat3 lineFormat, ShapeFill fill)
+    public void renderInRect(FloatRectangle rect, Brush2 lineFormat, ShapeFill fill)
     {
         GraphicsPath rectPath = new GraphicsPath();
         try
@@ -206,7 +206,7 @@ abstract class BaseRenderer implements Disposable
      * This renders the ellipse inscribed in the rectangle, not the rectangle itself. The path is
      * disposed even if render throws.
      */
-    public void renderClipped(FloatRectangle rect, LineFormat3 lineFormat, ShapeFill fill)
+    public void renderClipped(FloatRectangle rect, Brush2 lineFormat, ShapeFill fill)
     {
         GraphicsPath rectPath = new GraphicsPath();
         try
@@ -224,7 +224,7 @@ abstract class BaseRenderer implements Disposable
     /**
      * The points are joined by lines in order and stroked with no fill.
      */
-    public void renderPath(LineFormat3 lineFormat, FloatPoint... p)
+    public void renderPath(Brush2 lineFormat, FloatPoint... p)
     {
         GraphicsPath path = new GraphicsPath();
         try
@@ -436,7 +436,7 @@ abstract class BaseRenderer implements Disposable
 
         if (shadow)
         {
-            LineFormat3 pen = null;
+            Brush2 pen = null;
             if (renderer.getUnderlinePen() != null)
             {
                 pen = renderer.toLineFormat(renderer.getUnderlinePen());

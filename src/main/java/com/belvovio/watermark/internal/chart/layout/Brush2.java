@@ -118,6 +118,13 @@ final class Brush2 implements Copyable, Cloneable {
         this.joinStyle = 0;
     }
 
+    /**
+     * Solid-colour brush from a platform colour, as the one above.
+     */
+    public Brush2(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color color, float lineWidth) {
+        this(Color2.fromArgb(color.toArgb()), lineWidth);
+    }
+
     public Brush2(LineBinding binding, FormatCopyable... sources) {
         this.applyStyles(binding, sources);
     }

@@ -663,13 +663,19 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         defs.packageFlag = true;
     }
 
-    // The steps the subclass fills under names of its own: loading from a node, copying from and
-    // comparing with another value of its kind.
-    abstract void readFormat(BlockElement node);
+    // The character settings' own load, copy and compare, which the subclass extends under these
+    // names and calls first.
+    void readFormat(BlockElement node) {
+        loadFrom((T) node);
+    }
 
-    abstract void copyFormat(CharacterProperties other);
+    void copyFormat(CharacterProperties other) {
+        copyFrom((TCharProps) other);
+    }
 
-    abstract boolean equalsFormat(CharacterProperties other);
+    boolean equalsFormat(CharacterProperties other) {
+        return isEquivalent((TCharProps) other);
+    }
 
     @Override
     boolean isEquivalent(Element2 other) {

@@ -240,6 +240,14 @@ class ChartAxis {
         this.labelOffset = labelOffset;
     }
 
+    /**
+     * Whether the number format is linked to the source data (c:numFmt/@sourceLinked), as
+     * isNumberFormatLinked gives it.
+     */
+    public boolean isNumberFormatLinkedToSource() {
+        return isNumberFormatLinked();
+    }
+
     public boolean isNumberFormatLinked() {
         return this.numberFormatLinked;
     }
@@ -579,7 +587,7 @@ class ChartAxis {
         this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
         ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
         Color.withAlpha(255, color.copy()).copyTo(color);
-        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMajorGridLinesFormat().getLine(), this.chart, 1.0f);
+        Brush2 pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMajorGridLinesFormat().getLine(), this.chart, 1.0f);
         // Axis types 0 and 1 keep the arrowheads as they are, the others swap them
         if (this.scaling == 0 || this.scaling == 1) {
             pen.setEndArrowheadStyle(this.axis.getMajorGridLinesFormat().getLine().getEndArrowheadStyle());
@@ -611,7 +619,7 @@ class ChartAxis {
         this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
         ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
         Color.withAlpha(255, color.copy()).copyTo(color);
-        ShapePen pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMinorGridLinesFormat().getLine(), this.chart, 1.0f);
+        Brush2 pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMinorGridLinesFormat().getLine(), this.chart, 1.0f);
         pen.setCapStyle((byte) 2);
         GraphicsPath path = new GraphicsPath();
         try {

@@ -291,7 +291,7 @@ class ChartLayout extends ChartComponent {
             if (dataLabel.getValue() > 0) {
                 dataLabel.applyFill(markerRect);
             } else {
-                series.getCanvas().getRenderer().renderClipped(pointMarker.copy(), new LineFormat3(
+                series.getCanvas().getRenderer().renderClipped(pointMarker.copy(), new Brush2(
                         Color2.defaultLineColor.getColorValue(), 0f),
                                                                new ShapeFill(Color2.getDefaultFillColor().getColorValue()));
             }

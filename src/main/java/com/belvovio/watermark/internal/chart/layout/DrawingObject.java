@@ -512,6 +512,13 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
         return fillHolder;
     }
 
+    /**
+     * Draws the shape; a shape with nothing of its own to draw draws nothing.
+     */
+    void renderShape(BaseRenderer renderer, LineEffect effect)
+    {
+    }
+
     abstract LineFormatSource getStyleContext();
 
     abstract TextBody getTextBody();

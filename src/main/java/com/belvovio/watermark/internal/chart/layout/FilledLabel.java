@@ -62,7 +62,7 @@ class FilledLabel extends LabelBase
         }
         else
         {
-            getDataPoint().getChart().getChartArea().getRenderer().renderClipped(new FloatRectangle(0, 0, this.getWidth(), this.getHeight()), new LineFormat3(Color2.DEFAULT.getColor(), 0), new ShapeFill(Color2.getDefault().getColor()));
+            getDataPoint().getChart().getChartArea().getRenderer().renderClipped(new FloatRectangle(0, 0, this.getWidth(), this.getHeight()), new Brush2(Color2.DEFAULT.getColor(), 0), new ShapeFill(Color2.getDefault().getColor()));
         }
         shading.render();
     }

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
  * Tokenizer over the UTF-8 bytes of a formula. It works one byte at a time, so a non-ASCII
  * character arrives as several separate bytes. Lines starting with ';' are comments.
  */
-class FormulaLexer
+public class FormulaLexer
 {
 	public BufferedStreamReader reader;
 

@@ -5,10 +5,4 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface GridTable {
     void setStylePreset(int value);
-
-    void setParent(ShapeBounds2 value);
-
-    void scale(float x, float y, float minRatio);
-
-    void updateLayout();
 }

@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.CultureInfo;
 import com.belvovio.watermark.internal.system.CultureInfo;
+import com.belvovio.watermark.internal.system.DisposableRegistry;
 
 /**
  * Writes slides as HTML fragments built from the format templates given to the constructor.

@@ -5,8 +5,4 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface IBookmarkHolder {
     String getBookmarkId();
-
-    void applyStyle(ColorContext formatContext);
-
-    void readSource(Object node);
 }

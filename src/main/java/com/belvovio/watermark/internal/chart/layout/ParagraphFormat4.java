@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.FloatExtensions;
 /// <summary>
 /// Properties of a paragraph.
 /// </summary>
-class ParagraphFormat4 implements ColorProperties, IParagraphFormat, ParagraphBase
+class ParagraphFormat4 implements ColorProperties, IParagraphFormat, ParagraphBase, CellCollection
 {
     private CellCollection owner;
     private BulletFormatWrapper lineSettings;
@@ -949,6 +949,14 @@ class ParagraphFormat4 implements ColorProperties, IParagraphFormat, ParagraphBa
         // Counts only this object's own property changes. Changes in the sub-objects are added in
         // getVersion.
         version++;
+    }
+
+    /**
+     * The part holding the paragraph format, as getOwner gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getOwner();
     }
 
     /// <summary>

@@ -5,7 +5,4 @@ package com.belvovio.watermark.internal.chart.layout;
  * implements it.
  */
 public interface ShapeContainer2 {
-    void writeDefaults(ColorContext context);
-
-    void loadElement(Object data);
 }

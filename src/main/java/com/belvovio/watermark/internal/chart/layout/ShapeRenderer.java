@@ -41,7 +41,7 @@ class ShapeRenderer extends ChartComponent {
         }
         // The 1F width is only a fallback. createBrush replaces it with the line format's own
         // width whenever that width is finite.
-        LineFormat3 brush = createBrush(color.copy(), lineFormat, layoutManager, 1F);
+        Brush2 brush = createBrush(color.copy(), lineFormat, layoutManager, 1F);
         GraphicsPath path = new GraphicsPath();
         try {
             path.addLine(start.copy(), end.copy());
@@ -96,7 +96,7 @@ class ShapeRenderer extends ChartComponent {
      * channels of the solid stroke and fill colors.
      */
     static void drawPathStrokeScaled(Color brush, Color supportBrush, ChartCategoryLayout layoutManager, GraphicsPath path, LineFormat2 figure, DocumentHost providedFill, float scale) {
-        LineFormat3 lineBinding = createBrush(brush.copy(), figure, layoutManager, (float) figure.getFormatLink().getWidth());
+        Brush2 lineBinding = createBrush(brush.copy(), figure, layoutManager, (float) figure.getFormatLink().getWidth());
         lineBinding.path = createShapeBrush(brush.copy(), (FillFormat) figure.getFillFormat(), layoutManager, scale, path);
         ShapeFill shapeBrush = createFillBrush(supportBrush.copy(), providedFill, layoutManager, scale, path);
         layoutManager.getStyleOptions().draw(path, lineBinding, shapeBrush);
@@ -107,7 +107,7 @@ class ShapeRenderer extends ChartComponent {
      * No fill brush is passed.
      */
     static void drawPathSolid(Color brush, Color supportBrush, ChartCategoryLayout manager, GraphicsPath path, LineFormat2 figure, float scale) {
-        LineFormat3 lineBinding = createBrush(brush.copy(), figure, manager, scale);
+        Brush2 lineBinding = createBrush(brush.copy(), figure, manager, scale);
         lineBinding.path = createShapeBrush(brush.copy(), (FillFormat) figure.getFillFormat(), manager, 1F, path);
         manager.getStyleOptions().draw(path, lineBinding, null);
     }
@@ -117,13 +117,13 @@ class ShapeRenderer extends ChartComponent {
      */
     static void drawPathFillByBrush(Color brush, ChartCategoryLayout layoutManager, GraphicsPath path, DocumentHost providedFill, float scale) {
         ShapeFill shapeBrush = createFillBrush(brush.copy(), providedFill, layoutManager, scale, path);
-        layoutManager.getStyleOptions().draw(path, new LineFormat3(Color.EMPTYCOLOR.copy(), 0F), shapeBrush);
+        layoutManager.getStyleOptions().draw(path, new Brush2(Color.EMPTYCOLOR.copy(), 0F), shapeBrush);
     }
 
     static void drawPathFill(Color brush, ChartCategoryLayout layoutManager, GraphicsPath path, LineFormat2 figure) {
         // 0.75 is used as the width only when the line format is null or its width is NaN or
         // infinite.
-        LineFormat3 lineBinding = createBrush(brush.copy(), figure, layoutManager, 0.75F);
+        Brush2 lineBinding = createBrush(brush.copy(), figure, layoutManager, 0.75F);
         layoutManager.getStyleOptions().draw(path, lineBinding, new ShapeFill(Color.EMPTYCOLOR.copy()));
     }
 
@@ -133,7 +133,7 @@ class ShapeRenderer extends ChartComponent {
      */
     static void drawPathPair(Color brush, ChartCategoryLayout layoutManager, GraphicsPath path, GraphicsPath path3, DocumentHost providedFill, float scale) {
         ShapeFill shapeBrush = createFillBrush(brush.copy(), providedFill, layoutManager, scale, path3);
-        layoutManager.getStyleOptions().draw(path, new LineFormat3(Color.EMPTYCOLOR.copy(), 0F), shapeBrush);
+        layoutManager.getStyleOptions().draw(path, new Brush2(Color.EMPTYCOLOR.copy(), 0F), shapeBrush);
         shapeBrush.setGradientDirection(1);
     }
 
@@ -444,8 +444,8 @@ class ShapeRenderer extends ChartComponent {
     /// <param name="layoutManager">Layout Manager.</param>
     /// <param name="scale">Scale.</param>
     /// <returns>Line format.</returns>
-    static LineFormat3 createBrush(Color color, LineFormat2 lineFormat, ChartCategoryLayout layoutManager, float scale) {
-        // Resolves color and width the same way as createPen, but produces a LineFormat3 instead
+    static Brush2 createBrush(Color color, LineFormat2 lineFormat, ChartCategoryLayout layoutManager, float scale) {
+        // Resolves color and width the same way as createPen, but produces a Brush2 instead
         // of a Pen.
         Color newFillColor = color.copy();
         if (lineFormat != null) {
@@ -467,7 +467,7 @@ class ShapeRenderer extends ChartComponent {
                     break;
             }
         }
-        LineFormat3 stroke = new LineFormat3(newFillColor.copy(), scale);
+        Brush2 stroke = new Brush2(newFillColor.copy(), scale);
         stroke.referenceSize = 72f;
         applyStrokeStyle(stroke, lineFormat);
         return stroke;
@@ -485,7 +485,7 @@ class ShapeRenderer extends ChartComponent {
         return dpiScale;
     }
 
-    private static void applyStrokeStyle(LineFormat3 stroke, ArrowLineFormat lineFormat) {
+    private static void applyStrokeStyle(Brush2 stroke, ArrowLineFormat lineFormat) {
         // The cap style is reset before the null check, so a null line format yields cap 0.
         stroke.setCapStyle((byte) 0);
 

@@ -161,6 +161,13 @@ final class SheetCollection implements IList<Worksheet>, CellCollection {
         return getGenericEnumerator();
     }
 
+    /**
+     * The worksheets in order, as iterator gives them.
+     */
+    final Iterator<Worksheet> getIterator() {
+        return iterator();
+    }
+
     @Override
     public Iterator iterator() {
         return getGenericEnumerator();

@@ -77,8 +77,8 @@ abstract class SliceCollection extends ChartLayout3 {
      * Создает ручку, которая применяется к ломтикам.
      */
 
-    protected final LineFormat3 createPen() {
-        return new LineFormat3(Color2.getDefaultColor().copy(), 1.0f / 3.0f);
+    protected final Brush2 createPen() {
+        return new Brush2(Color2.getDefaultColor().copy(), 1.0f / 3.0f);
 
     }
 

@@ -27,6 +27,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.system.DisposableRegistry;
 
 /**
  * Paginates a copy of a presentation (overflowing body text and comment tables onto added slides)

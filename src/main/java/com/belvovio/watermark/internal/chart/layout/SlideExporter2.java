@@ -32,6 +32,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.html.WriterBinding;
 
 import java.util.Iterator;
+import com.belvovio.watermark.internal.system.DisposableRegistry;
 
 class SlideExporter2 {
     static void exportPdf(Presentation presentation, Stream stream, ImageOptions options) {

@@ -241,7 +241,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     }
 
     @Override
-    public void drawTextRun(GraphicsPath path, LineFormat3 format, ShapeFill fill) {
+    public void drawTextRun(GraphicsPath path, Brush2 format, ShapeFill fill) {
         boolean hasOutline = format != null && format.isVisible();
         boolean hasFill = fill != null && fill.getFillType() != 0;
         if (!hasOutline && !hasFill) return;
@@ -338,11 +338,11 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     }
 
     @Override
-    public void drawRectangle(FloatRectangle rect, LineFormat3 format, ShapeFill fill) {
+    public void drawRectangle(FloatRectangle rect, Brush2 format, ShapeFill fill) {
         drawRectangleFill(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), format, fill);
     }
 
-    private void drawRectangleFill(float x, float y, float width, float height, LineFormat3 format, ShapeFill fill) {
+    private void drawRectangleFill(float x, float y, float width, float height, Brush2 format, ShapeFill fill) {
         boolean hasOutline = format != null && format.isVisible();
         boolean hasFill = fill != null && fill.getFillType() != 0;
         if (!hasOutline && !hasFill) return;
@@ -1024,7 +1024,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
         if ((fill.getAlpha() & 0xFF) < 255) group.setFillOpacity(SvgGraphicsRenderer.toOpacity(fill.copy()));
     }
 
-    private void applyStroke(SvgStyledElement group, LineFormat3 format, boolean useMarkers, ShapeFill fill,
+    private void applyStroke(SvgStyledElement group, Brush2 format, boolean useMarkers, ShapeFill fill,
             GraphicsPath path) {
         if (format != null && format.isVisible()) {
             float lineWidth = (float) format.getWidth() * scale;

@@ -4,19 +4,19 @@ package com.belvovio.watermark.internal.chart.layout;
  * One token of a transform formula: its type, its text and where it starts, linked to the token
  * queued after it.
  */
-class SyntaxToken
+public class SyntaxToken
 {
     /**
      * The kind of token the lexer found; 0 at the end of the input.
      */
-    int type;
+    public int type;
 
-    String text;
+    public String text;
 
     /**
      * The byte position in the input where the token starts.
      */
-    int startPosition;
+    public int startPosition;
 
     int lineNumber;
 

@@ -684,7 +684,7 @@ public final class Table extends BaseShape implements GridTable
 		// resolveInnerBorder gets a null right-hand cell.
 		for (int i = 0; i <= numCols; i++)
 		{
-			LineFormat3 segmentLineFormat = null;
+			Brush2 segmentLineFormat = null;
 			float x = getColumnX(numCols, i);
 								
 			for (int j = 0; j < numRows; j++)
@@ -705,10 +705,10 @@ public final class Table extends BaseShape implements GridTable
 					cell2 = cell;
 	
 				LineFormat2 border = (LineFormat2)resolveInnerBorder(cell1, cell2, true);
-				LineFormat3 bLineFormat = null;
+				Brush2 bLineFormat = null;
 				if (!inner || (!cell.isMerged()) || (cell.isMerged() && cell.getMergeRoot().getFirstColumnIndex() == i))
 				{	
-					bLineFormat = new LineFormat3(binding, border.getFormatLink());
+					bLineFormat = new Brush2(binding, border.getFormatLink());
 				}
 	
 				// Cells covered by a merge yield null, so no line is drawn through a merged area.
@@ -731,7 +731,7 @@ public final class Table extends BaseShape implements GridTable
 		float x2 = getRightToLeft() ? 0 : (float)columns.getTotalWidth();
 		for (int i = 0; i <= numRows; i++)
 		{
-			LineFormat3 segmentLineFormat = null;
+			Brush2 segmentLineFormat = null;
 			float y = (float)(i < numRows ? rows.getRow(i).getCachedWidth() : rows.getTotalHeight());
 	
 			for (int j = 0; j < numCols; j++)
@@ -754,10 +754,10 @@ public final class Table extends BaseShape implements GridTable
 	
 				LineFormat2 border = (LineFormat2)resolveInnerBorder(cell1, cell2, false);
 	
-				LineFormat3 bLineFormat = null;
+				Brush2 bLineFormat = null;
 				if (!inner || (!c.isMerged()) || (c.isMerged() && c.getMergeRoot().getFirstRowIndex() == i))
 				{
-					bLineFormat = new LineFormat3(bind, border.getFormatLink());
+					bLineFormat = new Brush2(bind, border.getFormatLink());
 				}
 	
 				if (bLineFormat != segmentLineFormat)
@@ -789,12 +789,12 @@ public final class Table extends BaseShape implements GridTable
 				FloatRectangle rect = bounds.createRectangle().copy();
 				LineBinding binding =  getCachedCellRect(cell, y, updater);
 
-				LineFormat3 borderTR  = new LineFormat3(binding, ((LineFormat2)cell.getCellFormat().getDiagonalDownBorder()).getFormatLink());
+				Brush2 borderTR  = new Brush2(binding, ((LineFormat2)cell.getCellFormat().getDiagonalDownBorder()).getFormatLink());
 	
 				if (borderTR != null)
 					renderer.renderPath(borderTR, new FloatPoint(rect.getLeft(), rect.getTop()), new FloatPoint(rect.getRight(), rect.getBottom()));
 	
-				LineFormat3 borderBL  = new LineFormat3(binding, ((LineFormat2)cell.getCellFormat().getDiagonalUpBorder()).getFormatLink());
+				Brush2 borderBL  = new Brush2(binding, ((LineFormat2)cell.getCellFormat().getDiagonalUpBorder()).getFormatLink());
 	
 				if (borderBL != null)
 					renderer.renderPath(borderBL, new FloatPoint(rect.getRight(), rect.getTop()), new FloatPoint(rect.getLeft(), rect.getBottom()));
@@ -1036,7 +1036,7 @@ public final class Table extends BaseShape implements GridTable
 		return (float)rows.getRow(rowIndex).getCachedWidth();
 	}
 	
-	private void drawBorderLine(FloatPoint point1, FloatPoint point2, LineFormat3 borderLineFormat, BaseRenderer renderer)
+	private void drawBorderLine(FloatPoint point1, FloatPoint point2, Brush2 borderLineFormat, BaseRenderer renderer)
 	{
 		if (borderLineFormat != null)
 			renderer.renderPath(borderLineFormat, point1.copy(), point2.copy());

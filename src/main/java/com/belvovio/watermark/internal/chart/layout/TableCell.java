@@ -304,7 +304,14 @@ public class TableCell implements CellCollection, CellBase{
         }
     }
 
-    final CellBorderSet getCellBorders() {
+    /**
+     * The cell's border lines, as getCellBorders gives them.
+     */
+    final CellBorders getBorderLines() {
+        return getCellBorders();
+    }
+
+    final CellBorders getCellBorders() {
         return cellBorders;
     }
 

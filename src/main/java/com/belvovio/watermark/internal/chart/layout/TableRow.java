@@ -23,6 +23,13 @@ public final class TableRow extends TableItem implements ITableRow {
 
     int cellIndex = -1;
 
+    /**
+     * The row's index in its table, as getCellIndex gives it.
+     */
+    final int getIndex() {
+        return getCellIndex();
+    }
+
     final int getCellIndex() {
         // The layout is ensured first; before any layout the field holds -1.
         this.getTable().ensureLayout();

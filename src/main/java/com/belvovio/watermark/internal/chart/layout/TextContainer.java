@@ -16,12 +16,12 @@ import java.net.URISyntaxException;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RunProperties;
 
-public final class TextContainer implements Composer, ParagraphObserver, LineFormat {
+public final class TextContainer implements Composer, ParagraphObserver, LineFormat, IParagraph {
     private final TextRunCollection paragraphs;
     private final ChangeNotifier changeNotifier = new ChangeNotifier();
     private TextFrameFormat textRuns = new TextFrameFormat(this);
     private boolean dirty;
-    private ParagraphList linkSource;
+    private ParagraphCollection2 linkSource;
     private StyleDefaults hyperlinkCache;
     private ColorSpecification textCache;
 
@@ -117,7 +117,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     }
 
     final void replaceText(String value) {
-        if (StringHelper.indexOfAny(value, ParagraphList.separators) != -1) {
+        if (StringHelper.indexOfAny(value, ParagraphCollection2.separators) != -1) {
             throw new InvalidTimingException("Can't assign string which contains paragraph break character");
         }
         RunProperties properties = null;
@@ -152,7 +152,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     }
 
     int findLinkIndex() {
-        ParagraphList pc = getSourceOrNull();
+        ParagraphCollection2 pc = getSourceOrNull();
         return pc != null ? pc.indexOf(this) : -1;
     }
 
@@ -299,11 +299,11 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         return linkSource;
     }
 
-    ParagraphList getSourceOrNull() {
+    ParagraphCollection2 getSourceOrNull() {
         return linkSource;
     }
 
-    void setSource(ParagraphList value) {
+    void setSource(ParagraphCollection2 value) {
         linkSource = value;
         hyperlinkCache = null;
         textCache = null;

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 /**
  * This class represents properties of a text run.
  */
-abstract class TextRunProperties implements ColorProperties, ITextProperties {
+abstract class TextRunProperties implements ColorProperties, ITextProperties, CellCollection {
     private int flags = 524288;
     private ValueHolder<Integer> latinFontIndex = new ValueHolder();
     private ValueHolder<Integer> eastAsianFontIndex = new ValueHolder();
@@ -1284,6 +1284,14 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties {
     protected final void writeFiveBits(int bitStart, byte value) {
         flags &= ~(31 << bitStart);
         flags |= (value + 1) << bitStart;
+    }
+
+    /**
+     * The part the run properties belong to, as getContext gives it.
+     */
+    @Override
+    public CellCollection getParent() {
+        return getContext();
     }
 
     @Override

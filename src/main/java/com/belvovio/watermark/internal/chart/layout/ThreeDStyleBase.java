@@ -4,7 +4,4 @@ package com.belvovio.watermark.internal.chart.layout;
  * Resolved 3-D settings, as ThreeDStyle implements it.
  */
 public interface ThreeDStyleBase {
-    void reset(ColorContext context);
-
-    void loadFromObject(Object editor);
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 /**
  * Element whose version, equality and hash follow its lazy target once one exists.
  */
-public abstract class VersionedElement implements ColorProperties {
+public abstract class VersionedElement implements ColorProperties, CellCollection {
     private LazyValue lazyTarget;
     private Composer owner;
     private StyleDefaults nodeCache;
@@ -33,6 +33,15 @@ public abstract class VersionedElement implements ColorProperties {
     @Override
     public final Composer getOwner() {
         return this.owner;
+    }
+
+    /**
+     * The part holding this element, where it is a part of the presentation model (the owner the
+     * element's parts are built with); null for an owner of another kind.
+     */
+    @Override
+    public CellCollection getParent() {
+        return this.owner instanceof CellCollection ? (CellCollection) this.owner : null;
     }
 
     final void setOwner(Composer value) {

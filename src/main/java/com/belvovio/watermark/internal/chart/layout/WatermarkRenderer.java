@@ -91,7 +91,7 @@ class WatermarkRenderer extends BaseRenderer {
     }
 
     @Override
-    public void render(GraphicsPath path, LineFormat3 lineFormat, ShapeFill shapeFill) {
+    public void render(GraphicsPath path, Brush2 lineFormat, ShapeFill shapeFill) {
         if (this.canDrawDirectly(path, lineFormat, shapeFill)) {
             this.drawDirect(path, shapeFill);
         } else {
@@ -130,7 +130,7 @@ class WatermarkRenderer extends BaseRenderer {
         }
     }
 
-    private boolean canDrawDirectly(GraphicsPath path, LineFormat3 lineFormat, ShapeFill shapeFill) {
+    private boolean canDrawDirectly(GraphicsPath path, Brush2 lineFormat, ShapeFill shapeFill) {
         if (shapeFill != null && shapeFill.getOwnerShape() != null) {
             if (path.getPointCount() == 4 && shapeFill.getOwnerShape().getKind() == 5) {
                 // Direct drawing needs all of these: a four-point path, an owner of kind 5, no
@@ -307,7 +307,7 @@ class WatermarkRenderer extends BaseRenderer {
     }
 
     @Override
-    public void renderInRect(FloatRectangle rect, LineFormat3 lineFormat, ShapeFill shapeFill) {
+    public void renderInRect(FloatRectangle rect, Brush2 lineFormat, ShapeFill shapeFill) {
         rect.copyTo(this.bounds);
         boolean usePen = false;
         boolean useFill = false;
@@ -328,7 +328,7 @@ class WatermarkRenderer extends BaseRenderer {
     }
 
     @Override
-    public void renderClipped(FloatRectangle rect, LineFormat3 lineFormat, ShapeFill shapeFill) {
+    public void renderClipped(FloatRectangle rect, Brush2 lineFormat, ShapeFill shapeFill) {
         rect.copyTo(this.bounds);
         boolean usePen = false;
         boolean useFill = false;

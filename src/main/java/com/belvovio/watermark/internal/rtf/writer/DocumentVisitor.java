@@ -43,6 +43,14 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    public int visitBodyStart(Body body) throws Exception {
+        return 0;
+    }
+
+    public int visitBodyEnd(Body body) throws Exception {
+        return 0;
+    }
+
     public int visitParagraphStart(ParaHost paragraph) throws Exception {
         return 0;
     }
@@ -87,7 +95,17 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    /**
+     * Visits a named node: a bookmark's end (node type 10), visited as such (see visitFieldEnd).
+     */
     public int visitNamedNode(NamedNode node) throws Exception {
+        return visitFieldEnd(node);
+    }
+
+    /**
+     * Visits the end of a bookmark.
+     */
+    public int visitFieldEnd(NamedNode bookmarkEnd) throws Exception {
         return 0;
     }
 
@@ -112,9 +130,13 @@ public abstract class DocumentVisitor {
     }
 
     /**
-     * Visits the end of a field.
+     * Visits the end of a field, as visitFieldEnd does: a visitor takes it under either name.
      */
     public int visitFieldCode(FieldCode fieldEnd) throws Exception {
+        return visitFieldEnd(fieldEnd);
+    }
+
+    public int visitFieldEnd(FieldCode fieldEnd) throws Exception {
         return 0;
     }
 

@@ -8,7 +8,8 @@ public class FieldCode extends CharacterNode {
     private int fieldType;
     private boolean separator;
 
-    public FieldCode(DocumentContext documentContext, CharacterProperties characterProperties, int fieldType, boolean separator) {
+    public FieldCode(DocumentContext documentContext, CharacterProperties characterProperties,
+            int fieldType, boolean separator) {
         super(documentContext, '\u0015', characterProperties);
         this.fieldType = fieldType;
         this.separator = separator;
@@ -30,9 +31,5 @@ public class FieldCode extends CharacterNode {
 
     public boolean hasSeparator() {
         return separator;
-    }
-
-    void setHasSeparator(boolean value) {
-        separator = value;
     }
 }

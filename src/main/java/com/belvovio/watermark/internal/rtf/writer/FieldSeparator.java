@@ -7,7 +7,8 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class FieldSeparator extends CharacterNode {
     private int fieldType;
 
-    public FieldSeparator(DocumentContext documentContext, CharacterProperties characterProperties, int fieldType) {
+    public FieldSeparator(DocumentContext documentContext, CharacterProperties characterProperties,
+            int fieldType) {
         super(documentContext, '\u0014', characterProperties);
         this.fieldType = fieldType;
     }

@@ -10,7 +10,8 @@ public class FieldStart extends CharacterNode {
     private boolean dirty;
     private boolean locked;
 
-    public FieldStart(DocumentContext documentContext, CharacterProperties characterProperties, int fieldType) {
+    public FieldStart(DocumentContext documentContext, CharacterProperties characterProperties,
+            int fieldType) {
         super(documentContext, '\u0013', characterProperties);
         this.fieldType = fieldType;
     }

@@ -83,7 +83,7 @@ final class OdfTextImporter {
         final FieldInfo fieldInfo = context.getFieldInfo();
         if (fieldInfo != null && !fieldInfo.isFieldClosed()) {
             final WordDocument document = context.getDocument();
-            paragraph.insertBefore(new FieldBeginNode(document, new CharacterProperties(), fieldInfo.getFieldType()), paragraph.getLastChildNode());
+            paragraph.insertBefore(new FieldStart(document, new CharacterProperties(), fieldInfo.getFieldType()), paragraph.getLastChildNode());
             final RtfNode node = paragraph.insertAfter(new RtfTextRun(document, fieldInfo.getFieldText(), new CharacterProperties()), paragraph.getLastChildNode());
             paragraph.insertAfter(new FieldSeparator(document, new CharacterProperties(), fieldInfo.getFieldType()), node);
             fieldInfo.setFieldWritten(true);

@@ -47,6 +47,97 @@ public class ParagraphProperties2 extends AttributeCollection {
         return value instanceof Integer ? ((Integer) value).intValue() : 0;
     }
 
+    private int getInt(int key) {
+        Object value = get(key);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    }
+
+    /**
+     * The justification (key 1020, MS-DOC jc: 0 left, 1 center, 2 right, 3 both); left when none
+     * is set.
+     */
+    public int getAlignment() {
+        return getInt(1020);
+    }
+
+    public void setAlignment(int value) {
+        set(1020, Integer.valueOf(value));
+    }
+
+    /**
+     * The indents in twips: left (key 1160), right (1150), first line (1170, negative for a
+     * hanging indent); 0 when none is set.
+     */
+    public int getLeftIndent() {
+        return getInt(1160);
+    }
+
+    public int getRightIndent() {
+        return getInt(1150);
+    }
+
+    public int getFirstLineIndent() {
+        return getInt(1170);
+    }
+
+    /**
+     * The list the paragraph is numbered by (key 1120, numId), 0 for none, and its level (key
+     * 1110, ilvl).
+     */
+    public int getListId() {
+        return getInt(1120);
+    }
+
+    public void setListId(int value) {
+        set(1120, Integer.valueOf(value));
+    }
+
+    public int getListLevel() {
+        return getInt(1110);
+    }
+
+    public void setListLevel(int value) {
+        set(1110, Integer.valueOf(value));
+    }
+
+    /**
+     * The paragraph's tab stops (key 1140), or null when it sets none.
+     */
+    public TabStopList getTabStops() {
+        Object value = get(1140);
+        return value instanceof TabStopList ? (TabStopList) value : null;
+    }
+
+    public void setTabStops(TabStopList value) {
+        set(1140, value);
+    }
+
+    /**
+     * The spacing between lines (key 1650); single spacing (240 240ths of a line) when none is set.
+     */
+    private LineSpacing getLineSpacingAttr() {
+        Object value = get(1650);
+        return value instanceof LineSpacing ? (LineSpacing) value : new LineSpacing(2, 240);
+    }
+
+    /**
+     * The value of the spacing between lines: twips, or 240ths of a line for a multiple.
+     */
+    public int getLineSpacing() {
+        return getLineSpacingAttr().getValue();
+    }
+
+    public void setLineSpacing(int value) {
+        set(1650, new LineSpacing(getLineSpacingAttr().getRule(), value));
+    }
+
+    /**
+     * Sets the rule of the spacing between lines: 0 at least, 1 exactly, 2 a multiple.
+     */
+    public void setLineSpacingRule(int rule) {
+        set(1650, new LineSpacing(rule, getLineSpacingAttr().getValue()));
+    }
+
     public void copyAttributesFrom(AttributeCollection source) {
         copyFrom(source);
     }

@@ -33,6 +33,7 @@ final class RangeContext {
      * Whether an index entry (\xe) is being read.
      */
     boolean inIndexEntry;
+    private boolean inList;
 
     RangeContext(RtfAttributeHandler parent, RtfColorPalette colorPalette, ArrayList<String> warnings) {
         this(parent, colorPalette, warnings, null);
@@ -79,6 +80,13 @@ final class RangeContext {
     String resolveString(int index) {
         Object uri = xmlNamespaces.get(index);
         return uri == null ? "" : (String) uri;
+    }
+
+    /**
+     * Marks whether a list of the list table is being read.
+     */
+    void setInList(boolean value) {
+        inList = value;
     }
 
     /**

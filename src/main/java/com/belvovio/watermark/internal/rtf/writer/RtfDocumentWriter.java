@@ -74,8 +74,8 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
 
     /**
      * The paragraph that text goes into: inside an open custom XML element a new paragraph in it;
-     * else the last paragraph of the body of the document's last section, or a new one appended to
-     * that body.
+     * else the last paragraph of the body of the document's last section (a new section with a
+     * body when the document has none), or a new one appended to that body.
      */
     ParaHost getCurrentParagraph() {
         if (currentParagraph == null) {
@@ -86,7 +86,13 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
                 return currentParagraph;
             }
             Section section = document.getLastSection();
-            StoryNode body = section == null ? null : section.getBody();
+            if (section == null) {
+                // The text of a document goes into its sections: one is made for the first text.
+                section = new Section(document);
+                section.appendChild(new Body(document));
+                document.appendChild(section);
+            }
+            StoryNode body = section.getBody();
             currentParagraph = body == null || !continueLastParagraph ? null : body.getLastParagraph();
             if (currentParagraph == null) {
                 currentParagraph = new ParaHost(document, paragraphProperties.deepClone(), runProperties.deepClone());

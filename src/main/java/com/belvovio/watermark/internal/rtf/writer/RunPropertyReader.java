@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.util.StringIntMap;
 
 /**
  * Reads the RTF character formatting control words (RTF 1.9.1, "Character text") into the
- * character properties of a holder, under the property keys the Word XML run reader uses: bold
- * 60, italic 70, strike 80, outline 90, shadow 100, small caps 110, caps 120, hidden 130,
+ * character properties of a holder, under the property keys the Word XML run reader uses: style
+ * 50, bold 60, italic 70, strike 80, outline 90, shadow 100, small caps 110, caps 120, hidden 130,
  * underline 140 (MS-DOC Kul), expanded spacing 150 (twips), colour 160, emboss 170, imprint 180,
  * size 190 and position 200 (half-points), vertical alignment 210, kerning 220, the complex script
  * bold 250 and italic 260, double strike 300, size 350, no proofing 440.
@@ -83,6 +83,17 @@ class RunPropertyReader {
         key = NUMBERS.getValue(name, Integer.MIN_VALUE);
         if (key != Integer.MIN_VALUE) {
             properties.set(key, Integer.valueOf(word.getIntValue()));
+            return true;
+        }
+        if ("\\expnd".equals(name)) {
+            // \expnd gives the spacing in quarter-points, five twips each.
+            properties.set(150, Integer.valueOf(word.getIntValue() * 5));
+            return true;
+        }
+        if ("\\cs".equals(name)) {
+            // The character style, as the style sheet registered its RTF index (10, the default
+            // character style, as the Word XML reader takes it, for one it did not).
+            properties.set(50, Integer.valueOf(context.mapStyleIndex(word.getIntValue(), 10)));
             return true;
         }
         if ("\\dn".equals(name)) {

@@ -348,6 +348,29 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * Whether the shape is a picture: a picture frame (MSOSPT 75, msosptPictureFrame).
+     */
+    public boolean isImage() {
+        return getShapeType() == 75;
+    }
+
+    /**
+     * Whether the shape floats: it is not inline with the text.
+     */
+    public boolean isFloating() {
+        return !isInline();
+    }
+
+    /**
+     * Whether the shape is WordArt: one of the text effect shape types (MSOSPT 136,
+     * msosptTextPlainText, to 175, msosptTextCanDown).
+     */
+    public boolean isWordArt() {
+        int type = getShapeType();
+        return type >= 136 && type <= 175;
+    }
+
+    /**
      * Whether the shape's interior is filled (MS-ODRAW fFilled of the fill booleans 447, its
      * bit 4: key 443). True by default.
      */

@@ -16,9 +16,11 @@ public abstract class MetafileVisitor {
     }
 
     public void onFillRectangle(FloatRectangle value) {
+        strokePath(value);
     }
 
     public void onDrawRectangle(FloatRectangle value) {
+        fillPath(value);
     }
 
     public void onRestoreState() {
@@ -136,7 +138,7 @@ public abstract class MetafileVisitor {
     }
 
     public void drawRectangle(FloatRectangle rectangle) {
-        strokeFillPath(rectangle);
+        fillPath(rectangle);
     }
 
     public void drawEllipse(FloatRectangle rectangle) {
@@ -144,7 +146,7 @@ public abstract class MetafileVisitor {
     }
 
     public void fillRectangle(FloatRectangle rectangle) {
-        fillPath(rectangle);
+        strokePath(rectangle);
     }
 
     public void drawShape(EmfPlusHeader header, Pen pen, Paint2 brush) {
@@ -173,7 +175,7 @@ public abstract class MetafileVisitor {
     }
 
     public void frameRectangle(FloatRectangle bounds) {
-        strokePath(bounds);
+        strokeFillPath(bounds);
     }
 
     public void drawChord(FloatRectangle bounds, FloatPoint start, FloatPoint end) {

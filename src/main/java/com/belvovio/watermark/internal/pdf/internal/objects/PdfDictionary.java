@@ -155,6 +155,11 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
     }
 
     /** The same as put. */
+    public void setItem(String key, PdfEntry value) {
+        put(key, value);
+    }
+
+    /** The same as put. */
     public void update(String key, PdfEntry value) {
         put(key, value);
     }

@@ -6,11 +6,4 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
  */
 public interface PdfOwner {
     PdfIndirectReference getReference();
-
-    /**
-     * The object the owner stands for: an array or a dictionary its object, a document itself.
-     */
-    default Object resolve() {
-        return this;
-    }
 }

@@ -26,6 +26,15 @@ public final class StringParser {
         return (byte) v;
     }
 
+    /** .NET Convert.ToInt32(double): rounded to the nearest, halves to even. */
+    public static int toInt(double value) {
+        double v = Math.rint(value);
+        if (Double.isNaN(v) || v < Integer.MIN_VALUE || v > Integer.MAX_VALUE) {
+            throw new OverflowException("Value was either too large or too small for an Int32.");
+        }
+        return (int) v;
+    }
+
     private static long toLong(Object value) {
         if (value == null) {
             return 0;

@@ -11,4 +11,15 @@ public class ImageComponents {
     public void setComponentCount(long value) {
         this.componentCount = value;
     }
+
+    private int colorSpace;
+
+    /** The enumerated colour space of the JP2 colour specification box (ISO/IEC 15444-1 I.5.3.3), 0 when none gives it. */
+    public int getColorSpace() {
+        return colorSpace;
+    }
+
+    public void setColorSpace(int value) {
+        this.colorSpace = value;
+    }
 }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelFormat;
-import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ImageFormatException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.ImageBase;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -487,7 +487,7 @@ public class BitmapImage extends ImageBase {
      * only one has a pending size update.
      */
     private boolean isSameAs(BitmapImage other) {
-        return ObjectHelper.areEqual(other.fileInfo, fileInfo) && ObjectHelper.areEqual(other.infoHeader, infoHeader) && other.dirty == dirty;
+        return ObjectHelper.equals(other.fileInfo, fileInfo) && ObjectHelper.equals(other.infoHeader, infoHeader) && other.dirty == dirty;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FontRegistry {
     /**
      * Held in a field so the same listener object is the one added to fontsChanged.
      */
-    private EventHandler changeListener = new EventHandler() {
+    private EventHandler changeListener = new EventHandler<AddressList>() {
         @Override
         public void invoke(Object sender, AddressList e) {
             onFontsChanged(sender, e);

@@ -110,6 +110,66 @@ public class PixelFormat
         return new PixelFormat(new int[] { 8, 8 }, 16, 0, "GrayscaleAlpha16Bpp");
     }
 
+    public static PixelFormat createRgb32Bpp()
+    {
+        return getRgb32Bpp();
+    }
+
+    public static PixelFormat createCmyk()
+    {
+        return getCMYK();
+    }
+
+    public static PixelFormat createRgb24Bpp()
+    {
+        return getRgb24Bpp();
+    }
+
+    public static PixelFormat createRgb16Bpp555()
+    {
+        return getRgb16Bpp555();
+    }
+
+    public static PixelFormat createRgbIndexed8Bpp()
+    {
+        return getRgbIndexed8Bpp();
+    }
+
+    public static PixelFormat createRgbIndexed4Bpp()
+    {
+        return getRgbIndexed4Bpp();
+    }
+
+    public static PixelFormat createRgbIndexed2Bpp()
+    {
+        return getRgbIndexed2Bpp();
+    }
+
+    public static PixelFormat createRgbIndexed1Bpp()
+    {
+        return getRgbIndexed1Bpp();
+    }
+
+    public static PixelFormat createYCbCr()
+    {
+        return getYCbCr();
+    }
+
+    public static PixelFormat createGrayscale()
+    {
+        return getGrayscale();
+    }
+
+    public static PixelFormat createRgba32Bpp()
+    {
+        return getRGBA32Bpp();
+    }
+
+    public static PixelFormat createGrayscaleAlpha16Bpp()
+    {
+        return getGrayscaleAlpha16Bpp();
+    }
+
     public int getColorType()
     {
         return colorType;

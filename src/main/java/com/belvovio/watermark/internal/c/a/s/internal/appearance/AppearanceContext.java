@@ -106,4 +106,16 @@ public class AppearanceContext {
 
     public void visitPictureElement(PictureElement picture) {
     }
+
+    public void enterPage(com.belvovio.watermark.internal.c.a.s.internal.model.Page page) {
+    }
+
+    public void exitPage(com.belvovio.watermark.internal.c.a.s.internal.model.Page page) {
+    }
+
+    public void visitSection(com.belvovio.watermark.internal.c.a.s.internal.model.Section section) {
+    }
+
+    public void visitFrame(com.belvovio.watermark.internal.c.a.s.internal.model.Frame frame) {
+    }
 }

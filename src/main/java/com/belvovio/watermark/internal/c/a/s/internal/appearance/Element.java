@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.appearance;
 /**
  * An element of an appearance tree, taken by the visitors of the tree.
  */
-public abstract class Element {
+public abstract class Element implements com.belvovio.watermark.internal.c.a.s.internal.model.TreeNode {
 
     private ContainerNode parent;
 
@@ -12,6 +12,7 @@ public abstract class Element {
     /**
      * The node this element was added to, or null.
      */
+    @Override
     public final ContainerNode getParent() {
         return parent;
     }

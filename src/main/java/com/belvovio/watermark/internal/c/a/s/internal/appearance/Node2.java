@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.scene.ClippedPath;
  * A node of an appearance tree: its children drawn through its matrix, inside its bounds and clip
  * group, if any.
  */
-public class Node2 extends ContainerNode implements ClippedPath {
+public class Node2 extends ContainerNode implements ClippedPath, com.belvovio.watermark.internal.c.a.s.internal.nodes.ContentStream {
 
     private Matrix matrix;
     private Transform bounds;
@@ -82,5 +82,13 @@ public class Node2 extends ContainerNode implements ClippedPath {
         visitor.enterNode(this);
         acceptChildren(visitor);
         visitor.exitNode(this);
+    }
+
+    /**
+     * The clip paths (as getClipPath).
+     */
+    @Override
+    public final Element getContent() {
+        return getClipPath();
     }
 }

@@ -90,6 +90,28 @@ public class OperationBatch extends Element {
     }
 
     /**
+     * A copy of the figure with every point moved through a matrix; this figure stays as it is.
+     */
+    public final OperationBatch transformed(Matrix matrix) {
+        OperationBatch result = new OperationBatch();
+        for (Operation operation : operations) {
+            FloatPoint[] points = operation.getSegments().toArray(new FloatPoint[0]);
+            FloatPoint[] copies = new FloatPoint[points.length];
+            for (int i = 0; i < points.length; i++) {
+                copies[i] = points[i].copy();
+            }
+            matrix.transformPoints(copies);
+            if (operation instanceof CurveOperation) {
+                result.operations.add(new CurveOperation(copies));
+            } else {
+                result.operations.add(new Subpath(copies));
+            }
+        }
+        result.closed = closed;
+        return result;
+    }
+
+    /**
      * Hands the figure to a path handler: begin, each operation, end.
      */
     public final void accept(PathHandler handler) {

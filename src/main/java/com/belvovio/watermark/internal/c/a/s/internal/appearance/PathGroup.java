@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
  * A path: its figures (operation batches), drawn through its matrix, filled with its paint by its
  * winding rule (0 even-odd, 1 non-zero) and stroked with its pen.
  */
-public class PathGroup extends ContainerNode implements ClippedPath {
+public class PathGroup extends ContainerNode implements ClippedPath, com.belvovio.watermark.internal.c.a.s.internal.nodes.ContentStream {
 
     private Matrix matrix;
     private Pen pen;
@@ -154,5 +154,55 @@ public class PathGroup extends ContainerNode implements ClippedPath {
         visitor.enterPathGroup(this);
         acceptChildren(visitor);
         visitor.exitPathGroup(this);
+    }
+
+    /**
+     * The clip paths (as getClipPath).
+     */
+    @Override
+    public final Element getContent() {
+        return getClipPath();
+    }
+
+    /**
+     * The winding rule (as getWindingRule).
+     */
+    public final int getFillMode() {
+        return fillMode;
+    }
+
+    /**
+     * The paint the path is filled with (as getPaint).
+     */
+    public final Paint2 getFillPaint() {
+        return paint;
+    }
+
+    /**
+     * The pen the path is stroked with (as getStroke).
+     */
+    public final Pen getStrokePen() {
+        return pen;
+    }
+
+    /**
+     * How the path is mixed with what lies under it (the flags it was drawn with: 7 exclusive or).
+     */
+    public final int getKind() {
+        return flags;
+    }
+
+    /**
+     * The matrix the path is drawn through (as getMatrix).
+     */
+    public final Matrix getTransform() {
+        return matrix;
+    }
+
+    /**
+     * Takes the path builder through this path (its figures and segments).
+     */
+    public final void collectPath(com.belvovio.watermark.internal.c.a.s.internal.render.PathBuilder builder) {
+        accept(builder);
     }
 }

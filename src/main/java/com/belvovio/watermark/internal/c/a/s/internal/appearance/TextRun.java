@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
  * A run of text in one font: its text at a location, its measured size, the extra space between
  * characters, its colours and the matrix it is drawn through.
  */
-public class TextRun extends Element implements ClippedPath {
+public class TextRun extends Element implements ClippedPath, com.belvovio.watermark.internal.c.a.s.internal.nodes.ContentStream {
 
     private final TextFont font;
     private final ColorSpace2 background;
@@ -121,5 +121,41 @@ public class TextRun extends Element implements ClippedPath {
     public void accept(AppearanceContext visitor) {
         visitor.visit(this);
         visitor.visitTextRun(this);
+    }
+
+    /**
+     * The clip paths (as getClipPath).
+     */
+    @Override
+    public final Element getContent() {
+        return getClipPath();
+    }
+
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen strokeInfo;
+
+    /**
+     * The font of the run (as getFont).
+     */
+    public final TextFont getFontInfo() {
+        return font;
+    }
+
+    public final float getX() {
+        return location.getX();
+    }
+
+    public final float getY() {
+        return location.getY();
+    }
+
+    /**
+     * The pen the outline of the glyphs is stroked with, or null.
+     */
+    public final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen getStrokeInfo() {
+        return strokeInfo;
+    }
+
+    public final void setStrokeInfo(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen value) {
+        strokeInfo = value;
     }
 }

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.FieldEndNode;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfResourceObject;
 import com.belvovio.watermark.internal.c.a.s.internal.util.StringUtils;
-import com.belvovio.watermark.internal.encoding.Encoding;
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -104,7 +103,8 @@ public class EncryptionDictionary extends PdfResourceObject {
     }
 
     private static byte[] passwordBytes(String password) {
-        return password == null ? new byte[0] : Encoding.getASCII().getBytes(password);
+        // Passwords are taken in PDFDocEncoding, which matches Latin-1 for the characters it has.
+        return password == null ? new byte[0] : password.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static byte[] pad(byte[] password) {

@@ -17,7 +17,7 @@ import java.awt.geom.Point2D;
  * Wraps a java.awt AffineTransform, and every mutator changes that transform in place. Matrices
  * that share one transform through wrap therefore see each other's changes.
  */
-public final class Matrix implements Disposable {
+public class Matrix implements Disposable {
     /**
      * A single shared mutable instance. StateSnapshot takes copy() of it rather than storing it,
      * so its own later changes never reach IDENTITY.

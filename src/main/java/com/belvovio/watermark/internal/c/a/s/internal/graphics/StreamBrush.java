@@ -31,11 +31,11 @@ public class StreamBrush extends Paint2 {
         return data;
     }
 
-    public final Matrix getMatrix() {
+    public Matrix getMatrix() {
         return matrix;
     }
 
-    public final void setMatrix(Matrix value) {
+    public void setMatrix(Matrix value) {
         matrix = value;
     }
 

@@ -53,6 +53,11 @@ public final class Palette implements com.belvovio.watermark.internal.c.a.s.inte
         return entries.length;
     }
 
+    /** The number of entries, as getCount gives it. */
+    public int getSize() {
+        return getCount();
+    }
+
     @Override
     public int[] toArray() {
         int[] result = com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps.newIntArray(entries.length);

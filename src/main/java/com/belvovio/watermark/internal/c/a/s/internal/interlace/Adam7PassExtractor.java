@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkHe
 import com.belvovio.watermark.internal.core.graphics.engine.internal.encoder.RowEncoder;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
-import com.belvovio.watermark.internal.core.graphics.engine.internal.imaging.Size2;
+import com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.Size2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.writer.ImageWriter;
 

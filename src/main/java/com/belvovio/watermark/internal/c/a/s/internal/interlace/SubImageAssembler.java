@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.interlace;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.png.ChunkHeaderSource;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
-import com.belvovio.watermark.internal.core.graphics.engine.internal.imaging.Size2;
+import com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.Size2;
 import com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
@@ -19,7 +19,7 @@ public class SubImageAssembler implements PixelSink {
         this.header = imageInfo;
         this.sink = sink;
         this.passInfo = new ColorModel2(new Point2(),
-                new Size2(TypeUtils.narrow((Long) header.getWidth(), 10), TypeUtils.narrow((Long) header.getHeight(), 10)));
+                new Size2(TypeUtils.castToInt((Long) header.getWidth(), 10), TypeUtils.castToInt((Long) header.getHeight(), 10)));
     }
 
     @Override

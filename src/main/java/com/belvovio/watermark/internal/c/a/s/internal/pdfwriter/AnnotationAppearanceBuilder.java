@@ -28,12 +28,12 @@ import com.belvovio.watermark.internal.c.a.s.internal.render.PathBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 import com.belvovio.watermark.internal.util2.Units;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.BlockElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.drawing.IntPoint2;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
@@ -415,7 +415,7 @@ public class AnnotationAppearanceBuilder extends GraphicsRenderer {
             // Converts the bounds size from points to pixels: 90 by 45 points becomes 120 by 60
             // pixels.
             transform.scale(reverseK, reverseK);
-            FloatPoint[] points = new FloatPoint[] { origContentBounds.getSize().copy() };
+            FloatPoint[] points = new FloatPoint[] { new FloatPoint(origContentBounds.getWidth(), origContentBounds.getHeight()) };
             transform.transformPoints(points);
             // The fragment keeps the central 95% of the content. If that would trim more than 12
             // pixels on either axis, both axes use the full size instead. At 120 pixels about 6
@@ -563,20 +563,20 @@ public class AnnotationAppearanceBuilder extends GraphicsRenderer {
                 Bitmap resBitmap = new Bitmap(TypeUtils.roundTo(Float.valueOf(contentRelativeRect.getWidth()), 13), TypeUtils.roundTo(Float.valueOf(contentRelativeRect.getHeight()), 13));
                 {
                   try {
-                    Graphics gr = Graphics.create(resBitmap);
+                    Graphics resGr = Graphics.create(resBitmap);
                     {
                       try {
-                        gr.setSmoothingMode(3);
-                        gr.setOpacity(1.0F);
+                        resGr.setSmoothingMode(3);
+                        resGr.setOpacity(1.0F);
                         // Scales from the bounds in 96-dpi units to the image's pixels. A picture
                         // 150 points high is 200 units, so a 400-pixel-high image gives a scale of
                         // 2.
-                        gr.scale(contentRelativeRect.getWidth() / Units.roundUnits(bounds.getWidth(), 96.0), contentRelativeRect.getHeight() / Units.pointsToUnitsRounded(bounds.getHeight(), 96.0));
-                        gr.clear(Color2.getStatic().getTransparent());
-                        gr.drawBitmapAt(dstBitmap, FloatPoint.origin.copy());
+                        resGr.scale(contentRelativeRect.getWidth() / Units.roundUnits(bounds.getWidth(), 96.0), contentRelativeRect.getHeight() / Units.pointsToUnitsRounded(bounds.getHeight(), 96.0));
+                        resGr.clear(Color2.transparent());
+                        resGr.drawBitmapAt(dstBitmap, FloatPoint.origin.copy());
                       } finally {
-                        if (gr != null) {
-							gr.dispose();
+                        if (resGr != null) {
+							resGr.dispose();
 						}
                       }
                     }

@@ -66,14 +66,9 @@ public class PageGraphicsState {
             }
             OperationBatch batch = (OperationBatch) child;
             if (path.getMatrix() != null) {
-                batch.transform(path.getMatrix());
+                batch = batch.transformed(path.getMatrix());
             }
             batch.accept(writer);
-            if (path.getMatrix() != null) {
-                Matrix inverse = path.getMatrix().copy();
-                inverse.invert();
-                batch.transform(inverse);
-            }
         }
         output.writeRaw(path.getWindingRule() == 0 ? "W* n " : "W n ");
     }

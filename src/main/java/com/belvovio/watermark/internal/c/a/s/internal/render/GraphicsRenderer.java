@@ -9,13 +9,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.convert.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.FontConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.MatrixConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.convert.PenConverter;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
+import com.belvovio.watermark.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
+import com.belvovio.watermark.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.drawing.PathDrawing;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.StringFormat;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.drawing.TransformablePaint;
@@ -30,7 +30,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 /**
  * Provides rendering utilities.
  */
-public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.internal.nodes.AppearanceContext {
+public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext {
     /**
      * A single builder is shared, so endPathGroup uses whatever path the most recent
      * beginPathGroup created.
@@ -60,7 +60,7 @@ public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.inte
      * @param node     The node.
      * @param graphics The graphics.
      */
-    public final void render(com.belvovio.watermark.internal.c.a.s.internal.nodes.Element node, Graphics graphics) {
+    public final void render(com.belvovio.watermark.internal.c.a.s.internal.appearance.Element node, Graphics graphics) {
         if (null == node) {
             throw new ArgumentNullException("node");
         }
@@ -93,7 +93,7 @@ public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.inte
      * @param graphics The graphics.
      * @param mask     The mask.
      */
-    public final void renderWithMask(com.belvovio.watermark.internal.c.a.s.internal.nodes.Element node, Graphics graphics, Bitmap mask) {
+    public final void renderWithMask(com.belvovio.watermark.internal.c.a.s.internal.appearance.Element node, Graphics graphics, Bitmap mask) {
         // The mask stays on this renderer and also applies to later render calls.
         this.mask = mask;
         this.render(node, graphics);
@@ -146,12 +146,12 @@ public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.inte
 
     @Override
     public void beginNode2(com.belvovio.watermark.internal.c.a.s.internal.appearance.Node2 node) {
-        this.enterNode(node);
+        this.enterNode((com.belvovio.watermark.internal.c.a.s.internal.nodes.ContentStream) node);
     }
 
     @Override
     public void endNode2(com.belvovio.watermark.internal.c.a.s.internal.appearance.Node2 node) {
-        this.exitNode(node);
+        this.exitNode((com.belvovio.watermark.internal.c.a.s.internal.nodes.ContentStream) node);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.inte
     }
 
     @Override
-    public void visitPathNode(com.belvovio.watermark.internal.c.a.s.internal.nodes.PathNode node) {
+    public void visitPathNode(com.belvovio.watermark.internal.core.export.system.internal.paths.Subpath node) {
         this.pathBuilder.visitPathNode(node);
     }
 
     @Override
-    public void visitQuadNode(com.belvovio.watermark.internal.c.a.s.internal.nodes.QuadNode node) {
+    public void visitQuadNode(com.belvovio.watermark.internal.core.export.system.internal.paths.CurveOperation node) {
         this.pathBuilder.visitQuadNode(node);
     }
 
@@ -259,10 +259,10 @@ public class GraphicsRenderer extends com.belvovio.watermark.internal.c.a.s.inte
             // The array carries 2 into getClipBounds, and the value left in it is passed on to
             // drawImage.
             final int[] ai = new int[]{2};
-            Rectangle rect = bitmap.getClipBounds(ai).copy();
+            FloatRectangle rect = bitmap.getClipBounds(ai).copy();
             final int uInt32 = ai[0];
 
-            final Rectangle rect2 = node.toRectangle().copy();
+            final FloatRectangle rect2 = node.toRectangle().copy();
             // These are the top-left, top-right and bottom-left corners. For example,
             // (10,20,30,40) gives (10,20), (40,20) and (10,60).
             final FloatPoint[] dstPoints = new FloatPoint[]{

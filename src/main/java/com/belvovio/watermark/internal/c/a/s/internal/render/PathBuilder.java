@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.G
  * Builds one GraphicsPath per path group from the visited batches, lines and quads. Each new group
  * replaces the previous path rather than adding to it.
  */
-public class PathBuilder extends com.belvovio.watermark.internal.c.a.s.internal.nodes.AppearanceContext {
+public class PathBuilder extends com.belvovio.watermark.internal.c.a.s.internal.appearance.AppearanceContext {
     private GraphicsPath path;
 
     @Override
@@ -31,7 +31,7 @@ public class PathBuilder extends com.belvovio.watermark.internal.c.a.s.internal.
     }
 
     @Override
-    public void visitPathNode(com.belvovio.watermark.internal.c.a.s.internal.nodes.PathNode node) {
+    public void visitPathNode(com.belvovio.watermark.internal.core.export.system.internal.paths.Subpath node) {
         FloatPoint[] arr = node.getPoints().toArray(new FloatPoint[]{});
 
         // An empty array or a single point is passed to addLines unchanged.
@@ -58,7 +58,7 @@ public class PathBuilder extends com.belvovio.watermark.internal.c.a.s.internal.
     }
 
     @Override
-    public void visitQuadNode(com.belvovio.watermark.internal.c.a.s.internal.nodes.QuadNode node) {
+    public void visitQuadNode(com.belvovio.watermark.internal.core.export.system.internal.paths.CurveOperation node) {
         // Location, top right, bottom right and bottom left are compared after roundDigits(…, 2).
         // When all four match, a straight line is added instead of a curve through coinciding
         // points.

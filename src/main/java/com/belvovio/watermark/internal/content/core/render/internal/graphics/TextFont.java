@@ -77,4 +77,11 @@ public class TextFont {
     private LineMetrics getLineMetrics() {
         return this.font.getLineMetrics("Xg", RENDER_CONTEXT);
     }
+
+    /**
+     * The em height (as getSize).
+     */
+    public final float getFontSize() {
+        return getSize();
+    }
 }

@@ -15,6 +15,12 @@ public class ColorModel2 extends Rectangle {
         super(x, y, width, height);
     }
 
+    /** The rectangle at the point with the size. */
+    public ColorModel2(com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 location,
+            com.belvovio.watermark.internal.common.graphics.imaging.core.geometry.Size2 size) {
+        super(location.getX(), location.getY(), size.getWidth(), size.getHeight());
+    }
+
     /** The rectangle of those edges. */
     public static ColorModel2 fromLTRB(int left, int top, int right, int bottom) {
         return new ColorModel2(left, top, right - left, bottom - top);
@@ -57,6 +63,16 @@ public class ColorModel2 extends Rectangle {
 
     public ColorModel2 getColorModel() {
         return copy();
+    }
+
+    /** The left edge: where the region stands in the whole image. */
+    public int getDestX() {
+        return getX();
+    }
+
+    /** The top edge: where the region stands in the whole image. */
+    public int getDestY() {
+        return getY();
     }
 
     /**

@@ -115,4 +115,18 @@ public final class ColorSpace2
         int blue = ( color.getBlue() * alpha + background.getBlue() * ( 255 - alpha ) ) / 255;
         return new ColorSpace2( 255, red, green, blue );
     }
+
+    /**
+     * The colour space every colour here is given in (sRGB), as its default colour.
+     */
+    public static final ColorSpace2 defaultSpace = DEFAULT;
+
+    /**
+     * Whether two colours are given in the same colour space: every colour here is sRGB, so any two
+     * colours are.
+     */
+    public static boolean isSameColorSpace( ColorSpace2 a, ColorSpace2 b )
+    {
+        return a != null && b != null;
+    }
 }

@@ -45,4 +45,14 @@ public class GradientPaint extends Paint2
     {
         return this.colorSpace;
     }
+
+    /**
+     * Gets the colour of the paint (as getColorSpace).
+     *
+     * @return The colour.
+     */
+    public final ColorSpace2 getColor()
+    {
+        return this.colorSpace;
+    }
 }

@@ -9,4 +9,12 @@ public abstract class Paint2
      * The kind of paint (the constants of {@code c.a.s.internal.graphics.PaintType}).
      */
     public abstract int getType();
+
+    /**
+     * The kind of paint (as getType).
+     */
+    public int getKind()
+    {
+        return getType();
+    }
 }

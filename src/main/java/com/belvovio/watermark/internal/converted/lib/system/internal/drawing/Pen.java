@@ -321,4 +321,11 @@ public class Pen implements Cloneable {
                 return 0;
         }
     }
+
+    /**
+     * The paint the pen strokes with (as getBrush).
+     */
+    public final Paint2 getStrokePaint() {
+        return brush;
+    }
 }

@@ -215,4 +215,49 @@ public class ChunkHeaderSource
 	{
 		return interlace;
 	}
+
+	/**
+	 * The bytes of a row of the given width, as getRowByteCount gives them.
+	 */
+	public int getRowBytes(int width)
+	{
+		return getRowByteCount(width);
+	}
+
+	public int getRowBytes(long width)
+	{
+		return getRowByteCount((int) width);
+	}
+
+	/**
+	 * The samples of a pixel, as getChannelCount gives them.
+	 */
+	public int getComponentCount()
+	{
+		return getChannelCount();
+	}
+
+	/**
+	 * The row filter of the encoder, as getFilter gives it.
+	 */
+	public int getFilterMode()
+	{
+		return getFilter();
+	}
+
+	/**
+	 * The interlace method of the header: 0 none, 1 Adam7.
+	 */
+	public int getInterlaceMethod()
+	{
+		return getInterlace();
+	}
+
+	/**
+	 * What the image data writer is made with: the zlib compression level.
+	 */
+	public int getOutputOptions()
+	{
+		return getCompression();
+	}
 }

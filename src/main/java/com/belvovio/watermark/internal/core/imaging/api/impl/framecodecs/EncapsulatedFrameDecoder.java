@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.drawing.graphics.errors.DecoderException;
 import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.io.ImageStream;
+import com.belvovio.watermark.internal.io.OffsetImageStream;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.rle.RleDecodeStream;
@@ -123,11 +124,11 @@ public class EncapsulatedFrameDecoder extends FrameCodec {
         int planeSize = image.getWidth() * image.getHeight();
         int i = 0;
         for (; i < planarCount; i++) {
-            inputs[i] = new Stream(stream);
+            inputs[i] = new OffsetImageStream(stream);
             Stream inputStream = inputs[i];
 
             inputStream.setPosition(0);
-            skipBytes(64, inputStream);
+            skipBytes(64, inputStream.getImageStream());
 
             planes[i] = new RleDecodeStream(inputStream, length);
 

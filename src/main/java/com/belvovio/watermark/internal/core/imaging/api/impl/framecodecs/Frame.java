@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
-import com.belvovio.watermark.internal.core.imaging.api.impl.lang.CloneBase;
+import com.belvovio.watermark.internal.system.Struct;
 
-public class Frame extends CloneBase {
+public class Frame extends Struct<Frame> {
     private long offset;
     private long size;
     private Object data;

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 import com.belvovio.watermark.internal.core.imaging.api.ManagedObject;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.imaging.api.formats.dicom.DicomImage;
-import com.belvovio.watermark.internal.core.imaging.api.formats.jpeg2000.Jpeg2000Image;
+import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.jpeg2000.Jpeg2000Image;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.imaging.api.impl.Exceptions.PositionOutOfRangeException;
-import com.belvovio.watermark.internal.core.imaging.api.impl.common.ByteConverter;
+import com.belvovio.watermark.internal.components.api.imaging.core.utils.ByteConverter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -77,13 +77,13 @@ public abstract class FrameCodec extends ManagedObject {
     public static FrameCodec create(DicomImage image) {
         switch (image.getTransferSyntax().getKind()) {
             case 0: // Explicit VR
-                return new RawFrameCodec(image);
+                return new NativeFrameDecoder(image);
             case 1: // JPEG
                 return new JpegFrameCodec(image);
             case 2: // JPEG2000
                 return new Jpeg2000FrameCodec(image);
             case 3: // RLE
-                return new RleFrameCodec(image);
+                return new EncapsulatedFrameDecoder(image);
             default:
                 throw new NotSupportedException(ErrorCodes.format("This format:'{0}', is not supported", new Object[]{image.getTransferSyntax().getName()}));
         }

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.imaging.api.exceptions.InvalidStateException;
-import com.belvovio.watermark.internal.core.imaging.api.formats.dicom.DicomImage;
-import com.belvovio.watermark.internal.core.imaging.api.formats.jpeg2000.Jpeg2000Image;
+import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.jpeg2000.Jpeg2000Image;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
@@ -80,7 +80,7 @@ public class Jpeg2000FrameCodec extends FrameCodec  {
         long limit = reader.getLength() - reader.getPosition();
         Stream p = StreamFactory.createStream(limit);
         copyStream(reader, p, limit);
-        Jpeg2000Image dec = (Jpeg2000Image)new Jpeg2000Loader().readImage(p, new RenderContext());
+        Jpeg2000Image dec = (Jpeg2000Image)new Jpeg2000Loader().load(p, new RenderContext());
         dec.setStream(p);
         Disposable previous = TypeHelper.asType(frames[frame].getData(), Disposable.class);
         if (previous != null) {

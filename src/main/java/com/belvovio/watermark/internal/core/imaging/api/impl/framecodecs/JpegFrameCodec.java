@@ -3,14 +3,15 @@ package com.belvovio.watermark.internal.core.imaging.api.impl.framecodecs;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.core.imaging.api.exceptions.InvalidStateException;
-import com.belvovio.watermark.internal.core.imaging.api.formats.dicom.DicomImage;
-import com.belvovio.watermark.internal.core.imaging.api.formats.jpeg.JpegImage;
+import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
+import com.belvovio.watermark.internal.engine.drawing.graphics.formats.jpeg.JpegImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.imaging.api.impl.loaders.JpegLoader;
 import com.belvovio.watermark.internal.core.imaging.api.impl.options.JpegDecodeOptions;
 import com.belvovio.watermark.internal.io.ImageStream;
+import com.belvovio.watermark.internal.io.OffsetImageStream;
 
 public class JpegFrameCodec extends FrameCodec {
     public JpegFrameCodec(DicomImage image){
@@ -82,7 +83,7 @@ public class JpegFrameCodec extends FrameCodec {
         skipBytes(frames[frame].getOffset() + 4, reader);
 
         readInt32(reader);
-        Stream p = new Stream(reader);
+        Stream p = new OffsetImageStream(reader);
         JpegDecodeOptions options = new JpegDecodeOptions();
         frames[frame].setData((JpegImage)new JpegLoader().readImage(p, options));
     }

@@ -40,4 +40,9 @@ public class JpegImage extends ImageSource {
         }
         return pixels;
     }
+
+    /** The opaque ARGB pixels of the rectangle, row by row. */
+    public int[] decodePixels(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
+        return loadArgbPixels(rectangle);
+    }
 }

@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.fileformats.dicom.AppearanceContext;
+import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class ColorImageDecoder extends PixelDecoder {
-    public ColorImageDecoder(ImageStream stream, AppearanceContext info) {
+    public ColorImageDecoder(ImageStream stream, DicomImage info) {
         super(stream, info);
     }
 
@@ -58,7 +58,7 @@ public class ColorImageDecoder extends PixelDecoder {
         byte[] data;
         checkRectangle(coded.toRectangle(), frameIndex);
 
-        getImage().getFrameCodec().decode(coded.toRectangle(), frameIndex);
+        getImage().getFrameCodec().decodeFrame(coded.toRectangle(), frameIndex);
 
         // Pixels the codec already produced are returned as they are, skipping the byte-to-pixel
         // conversion.
@@ -66,11 +66,11 @@ public class ColorImageDecoder extends PixelDecoder {
             return getImage().getFrameCodec().getPixels();
         }
 
-        if (getImage().getFrameCodec().getData() == null) {
+        if (getImage().getFrameCodec().getRawData() == null) {
             throw new ExceptionMessage("Decode error");
         }
 
-        data = getImage().getFrameCodec().getData();
+        data = getImage().getFrameCodec().getRawData();
         // Planar data is stored plane by plane and has to be interleaved first
         if (getImage().getPlanarConfiguration() == 1) {
             if (getPhotometricType() == 0) {

@@ -10,16 +10,16 @@ import com.belvovio.watermark.internal.imaging.drawing.graphics.RenderTarget;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.fileformats.dicom.MimeMessage;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.impl.decoding.FrameDecoder;
+import com.belvovio.watermark.internal.core.drawing.graphics.toolkit.pixels.PixelReader;
 import com.belvovio.watermark.internal.system.Disposable;
 
 /**
  * Renders one frame of a DICOM message. The frame index is fixed at construction.
  */
-public class DicomImageLoader extends RasterImage implements Color2 {
+public class DicomImageLoader extends RasterImage {
     private final MimeMessage dicomImage;
     private int frameIndex;
-    private FrameDecoder decoder;
+    private PixelReader decoder;
 
     public DicomImageLoader(MimeMessage dicomImage, int frame) {
         this.dicomImage = dicomImage;
@@ -29,7 +29,7 @@ public class DicomImageLoader extends RasterImage implements Color2 {
         // stream before any rendering.
         this.dicomImage.getImageInfo()
                 .getFrameCodec()
-                .load(this.dicomImage.getDataSource()
+                .loadFrame(this.dicomImage.getDataSource()
                         .getStream(), frame);
     }
 
@@ -61,11 +61,11 @@ public class DicomImageLoader extends RasterImage implements Color2 {
                     case 16:
                         setDecoder(new MonochromeDecoder(this.dicomImage.getDataSource().getStream(), this.dicomImage.getImageInfo()));
                         // A new decoder replaces the previous one on every render.
-                        pixels = decoder.decodeFrame(bounds.toRectangle(), this.frameIndex);
+                        pixels = decoder.getPixels(bounds.toRectangle(), this.frameIndex);
                         break;
                     case 8:
                         setDecoder(new GrayscaleImageDecoder(this.dicomImage.getDataSource().getStream(), this.dicomImage.getImageInfo()));
-                        pixels = decoder.decodeFrame(bounds.toRectangle(), this.frameIndex);
+                        pixels = decoder.getPixels(bounds.toRectangle(), this.frameIndex);
                         break;
 
                 }
@@ -75,7 +75,7 @@ public class DicomImageLoader extends RasterImage implements Color2 {
                 switch (this.dicomImage.getImageInfo().getBitsAllocated()) {
                     case 8:
                         setDecoder(new ColorImageDecoder(this.dicomImage.getDataSource().getStream(), this.dicomImage.getImageInfo()));
-                        pixels = decoder.decodeFrame(bounds.toRectangle(), this.frameIndex);
+                        pixels = decoder.getPixels(bounds.toRectangle(), this.frameIndex);
                         break;
 
                 }
@@ -105,7 +105,7 @@ public class DicomImageLoader extends RasterImage implements Color2 {
         super.releaseManagedResources();
     }
 
-    private void setDecoder(FrameDecoder frameDecoder) {
+    private void setDecoder(PixelReader frameDecoder) {
         this.decoder = frameDecoder;
     }
 }

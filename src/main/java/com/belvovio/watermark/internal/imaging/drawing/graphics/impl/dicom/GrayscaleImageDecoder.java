@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.imaging.drawing.graphics.impl.dicom;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.ExceptionMessage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.fileformats.dicom.AppearanceContext;
+import com.belvovio.watermark.internal.core.drawing.graphics.formats.dicom.DicomImage;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 public class GrayscaleImageDecoder extends PixelDecoder {
-    public GrayscaleImageDecoder(ImageStream stream, AppearanceContext info) {
+    public GrayscaleImageDecoder(ImageStream stream, DicomImage info) {
         super(stream, info);
     }
 
@@ -53,17 +53,17 @@ public class GrayscaleImageDecoder extends PixelDecoder {
             case 0:
             case 1:
             case 2:
-                getImage().getFrameCodec().decode(coded.toRectangle(), frameIndex);
+                getImage().getFrameCodec().decodeFrame(coded.toRectangle(), frameIndex);
 
                 if (getImage().getFrameCodec().getPixels() != null) {
                     return getImage().getFrameCodec().getPixels();
                 }
 
-                if (getImage().getFrameCodec().getData() == null) {
+                if (getImage().getFrameCodec().getRawData() == null) {
                     throw new ExceptionMessage("Decode error");
                 }
 
-                data = getImage().getFrameCodec().getData();
+                data = getImage().getFrameCodec().getRawData();
 
                 // MONOCHROME1 stores inverted intensities
                 for (int i = 0; i < data.length; i++) {

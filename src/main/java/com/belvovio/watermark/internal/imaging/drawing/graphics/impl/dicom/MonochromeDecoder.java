@@ -70,8 +70,8 @@ public class MonochromeDecoder extends PixelDecoder {
 
                 /* convert to 16bit gray image */
                 byte[] buf;
-                if (getImage().getFrameCodec().getPixelData() != null) {
-                    buf = toSampleBytes(getImage().getFrameCodec().getPixelData());
+                if (getImage().getFrameCodec().getPixels() != null) {
+                    buf = toSampleBytes(getImage().getFrameCodec().getPixels());
                 } else if (getImage().getFrameCodec().getRawData() != null) {
                     buf = getImage().getFrameCodec().getRawData();
                 } else {

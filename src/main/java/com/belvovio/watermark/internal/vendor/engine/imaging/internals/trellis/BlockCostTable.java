@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.engine.imaging.internals.trellis;
 
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.Exceptions.InvalidArgumentException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.costs.CostModel;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.quant.QuantScale;
 

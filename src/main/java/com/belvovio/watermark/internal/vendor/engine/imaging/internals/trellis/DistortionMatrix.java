@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.vendor.engine.imaging.internals.trellis;
 
-import com.belvovio.watermark.internal.vendor.engine.imaging.errors.ImagingException;
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.Exceptions.InvalidArgumentException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.quant.QuantScale;
 
 /**

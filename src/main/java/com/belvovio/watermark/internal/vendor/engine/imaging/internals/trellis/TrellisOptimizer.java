@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.vendor.engine.imaging.internals.trellis;
 
-import com.belvovio.watermark.internal.vendor.engine.imaging.errors.ImagingException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.ImagingException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.quant.JaggedArrays;
 import com.belvovio.watermark.internal.vendor.engine.imaging.internals.quant.QuantScale;
