@@ -13,6 +13,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.ObjectExtensions;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.system.Type;
+import com.belvovio.watermark.internal.system.TypeFactory;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.GlobalFunctionHandler;
 import com.belvovio.watermark.internal.c.a.pd.internal.scriptbinding.GlobalObjectHandler;
@@ -177,7 +178,7 @@ public final class JavaScriptAction extends PdfAction {
      * itself.
      */
     static class ValueHandler extends ObjectHandler {
-        public static final Type valueClass = TypeConverter.typeOf(FieldValueHolder.class);
+        public static final Type valueClass = TypeFactory.fromClass(FieldValueHolder.class);
 
         @Override
         public Type getHandledType() {
@@ -210,7 +211,7 @@ public final class JavaScriptAction extends PdfAction {
      * accepts.
      */
     static class ColorHandler extends ObjectHandler {
-        public static final Type colorClass = TypeConverter.typeOf(ColorInfo.class);
+        public static final Type colorClass = TypeFactory.fromClass(ColorInfo.class);
 
         @Override
         public Type getHandledType() {
@@ -245,7 +246,7 @@ public final class JavaScriptAction extends PdfAction {
      * set_display ignores.
      */
     private static class VisibilityHandler extends ObjectHandler {
-        private static final Type visibilityClass = TypeConverter.typeOf(JavaScriptAction.DisplayInfo.class);
+        private static final Type visibilityClass = TypeFactory.fromClass(JavaScriptAction.DisplayInfo.class);
 
         @Override
         public void registerMembers() {
@@ -304,7 +305,7 @@ public final class JavaScriptAction extends PdfAction {
      * event.value.
      */
     private static class FieldPropertyHandler extends ObjectHandler {
-        public static final Type fieldClass = TypeConverter.typeOf(FormField.class);
+        public static final Type fieldClass = TypeFactory.fromClass(FormField.class);
 
         @Override
         public void registerMembers() {
@@ -606,8 +607,8 @@ public final class JavaScriptAction extends PdfAction {
      * type.
      */
     private static class TextFieldHandler extends FieldPropertyHandler {
-        private static final Type textFieldClass = TypeConverter.typeOf(TextFieldAppearance.class);
-        private static final Type fieldClass2 = TypeConverter.typeOf(FormField.class);
+        private static final Type textFieldClass = TypeFactory.fromClass(TextFieldAppearance.class);
+        private static final Type fieldClass2 = TypeFactory.fromClass(FormField.class);
 
         private TextFieldHandler() {
         }

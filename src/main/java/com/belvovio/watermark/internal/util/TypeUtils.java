@@ -770,6 +770,13 @@ public class TypeUtils {
     }
 
     /** The type of a class: the Class itself, as typeOf. */
+    /**
+     * The runtime type (.NET System.Type) of the class.
+     */
+    public static com.belvovio.watermark.internal.c.a.s.internal.support.ClassType toClassType(Class<?> type) {
+        return com.belvovio.watermark.internal.c.a.s.internal.support.ClassType.of(type);
+    }
+
     public static Class<?> getClassType(Class<?> type) {
         return type;
     }

@@ -78,7 +78,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	{
 		super(owner);
 		getLazy().ensureInitialized();
-		getLazy().setValue(new ColorValue(owner, c.toArgb(), pendingBuffer));
+		getLazy().setValue(new ColorValue(owner, c, pendingBuffer));
 		((ColorTransformCollection)getInner().getOwner2()).changeNotifier.add(colorChangeHandler);
 	}
 	
@@ -91,7 +91,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	@Override
 	Object getTarget()
 	{
-		return new ColorValue(getOwner(), pendingBuffer);
+		return new ColorValue(getParent(), pendingBuffer);
 	}
 	
 	final ColorValue getInner()
@@ -153,7 +153,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 		getLazy().trackChange(ColorValue.DEFAULT.toColorFormat().toArgb(), value.toArgb());
 		if (getLazy().hasValue())
 		{
-			getInner().applyFormatColor(value.toArgb());
+			getInner().applyFormatColor(value);
 			notifyChanged();
 		}
 	}
@@ -427,6 +427,12 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 		return getInner().getOwner2();
 	}
 
+	@Override
+	public final ColorList getColorTransforms()
+	{
+		return getOwner2();
+	}
+
 	/**
 	 * The colour's transforms (a:tint, a:shade, a:alpha ...), as the table style presets add them.
 	 */
@@ -563,7 +569,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	final void setArgb(Color2 c)
 	{
 		getLazy().prepareWrite();
-		getInner().assignFormatColor(c.toArgb());
+		getInner().assignFormatColor(c);
 		notifyChanged();
 	}
 	final void flush()
@@ -606,7 +612,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	final void setChannel(int key, Color2 value)
 	{
 		getLazy().prepareWrite();
-		getInner().setSystemColorEntry(key, value.toArgb());
+		getInner().setSystemColorEntry(key, value);
 		notifyChanged();
 	}
 	final void setScale(float value)

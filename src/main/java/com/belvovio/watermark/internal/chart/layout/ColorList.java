@@ -37,6 +37,21 @@ public interface ColorList {
     Iterator iterator();
 
     /**
+     * Gives the transform of the operation type the value, in its place; a type the list does not
+     * hold yet is added at the end.
+     */
+    default void setValue(int operationType, float parameter) {
+        for (int i = 0; i < size(); i++) {
+            if (get(i).getOperationType() == operationType) {
+                removeAt(i);
+                insert(i, operationType, parameter);
+                return;
+            }
+        }
+        add(operationType, parameter);
+    }
+
+    /**
      * Adds a transform at the end, as add does (the name the table style presets use).
      */
     default ColorTransformStep addStop(int operationType, float parameter) {

@@ -431,7 +431,7 @@ class ColorValue implements ColorProperties, IColorFormat {
     }
 
     final SlideBase getTheme() {
-        return (SlideBase)(this.getColorSpecification() != null ? this.getColorSpecification().asSlideBase() : null);
+        return (SlideBase)(this.getColorSpecification() != null ? this.colorBinding.asSlideBase() : null);
     }
 
     final ColorBuffer getColorState() {

@@ -1,4 +1,57 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-class FrameShape {
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+
+/**
+ * A slide master (ECMA-376 PresentationML p:sldMaster): its entry in the master list, its own
+ * data, and the layouts that follow it (p:sldLayoutIdLst).
+ */
+class FrameShape extends SlideBase {
+    private final SlideInfo slideInfo;
+    private final PresentationSlideData slideData;
+    private final ResizableList<ShapeOptions> layoutSlides = new ResizableList<ShapeOptions>();
+
+    FrameShape(CellCollection parent) {
+        super(parent);
+        this.slideInfo = new SlideInfo(this.getSldIdValue());
+        this.slideData = new PresentationSlideData();
+    }
+
+    @Override
+    SlideInfo getSlideInfo() {
+        return this.slideInfo;
+    }
+
+    @Override
+    PresentationSlideData getSlideData() {
+        return this.slideData;
+    }
+
+    /**
+     * A master's shapes are always drawn: p:sldMaster has no @showMasterSp, so nothing is kept.
+     */
+    @Override
+    public void setShowMasterShapes(boolean value) {
+    }
+
+    /**
+     * The layouts that follow this master, in the order of its layout list.
+     */
+    ResizableList<ShapeOptions> getLayoutSlides() {
+        return this.layoutSlides;
+    }
+
+    /**
+     * The first layout of the type (ST_SlideLayoutType as its index), or null when the master has
+     * none of that type.
+     */
+    ShapeOptions getLayout(byte type) {
+        for (int i = 0; i < this.layoutSlides.size(); i++) {
+            ShapeOptions layout = this.layoutSlides.get_Item(i);
+            if (layout.getLayoutType() == type) {
+                return layout;
+            }
+        }
+        return null;
+    }
 }

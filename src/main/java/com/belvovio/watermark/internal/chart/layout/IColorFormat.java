@@ -60,4 +60,12 @@ public interface IColorFormat {
     String toString(int format);
 
     void copyFrom(IColorFormat other);
+
+    /**
+     * The colour's transforms (a:lumMod, a:alpha ...), under the two names its implementers give
+     * them.
+     */
+    ColorList getColorTransforms();
+
+    ColorList getOwner2();
 }

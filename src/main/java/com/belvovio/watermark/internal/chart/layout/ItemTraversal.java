@@ -13,7 +13,7 @@ public class ItemTraversal extends PresentationTraversalBase implements Presenta
      */
     final void applyToItems(byte taskType, String zoomToSlideId, boolean useZoomImage) {
         {
-            Iterator<LayoutSlide> iterator = this.presentation.getLayoutSlides().iterator();
+            Iterator<ShapeOptions> iterator = this.presentation.getLayoutSlides().iterator();
             try {
                 while (iterator.hasNext()) {
                     // Every element must be PresentationData or the cast throws and ends the pass

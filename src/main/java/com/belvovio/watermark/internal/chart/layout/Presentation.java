@@ -1325,7 +1325,7 @@ public final class Presentation implements CellCollection, Document2 {
         Iterator slides = this.getRegistry().getEnumerator();
         try {
             while (slides.hasNext()) {
-                ((PictureItem) slides.next()).transform(dx, dy, ratio);
+                ((Slide) slides.next()).transform(dx, dy, ratio);
             }
         } finally {
             if (Operators.isInstance(slides, Disposable.class)) {
@@ -1349,7 +1349,7 @@ public final class Presentation implements CellCollection, Document2 {
         Iterator slides = this.getRegistry().getEnumerator();
         try {
             while (slides.hasNext()) {
-                ((PictureItem) slides.next()).offset(dx, dy);
+                ((Slide) slides.next()).offset(dx, dy);
             }
         } finally {
             if (Operators.isInstance(slides, Disposable.class)) {

@@ -203,7 +203,7 @@ class PresentationReader2 extends PresentationBase
                             // unmarked.
                             relSlideCollection[0].markProcessed();
 
-                            PictureItem pictureDataBase = ((PictureContainer)document.getSlides()).createSlide();
+                            Slide pictureDataBase = ((PictureContainer)document.getSlides()).createSlide();
 
                             pictureSlideReader.writeSlide(pictureDataBase);
                             pictureDataBase.setLayout(layout);
@@ -414,7 +414,7 @@ class PresentationReader2 extends PresentationBase
             {
                 while (pictures.hasNext())
                 {
-                    PictureItem baseSlide = (PictureItem)pictures.next();
+                    Slide baseSlide = (Slide)pictures.next();
 
                     PictureDataNode pictureNode = pictureData.getSlideIdFactory().add();
                     pictureNode.setId(baseSlide.getIdentity().getId());

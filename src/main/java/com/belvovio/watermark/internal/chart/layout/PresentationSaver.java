@@ -776,7 +776,7 @@ class PresentationSaver {
     private void createSlideWrappers() {
         int i;
         for (i = 0; i < context.getPresentation().getPictures().size(); i++) {
-            PictureItem image = (PictureItem) context.getPresentation().getPictures().getAt(i);
+            Slide image = (Slide) context.getPresentation().getPictures().getAt(i);
             new SlideWrapper(image, context);
         }
         for (i = 0; i < context.getPresentation().getSections().size(); i++) {

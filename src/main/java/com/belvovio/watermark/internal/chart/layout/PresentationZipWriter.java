@@ -102,7 +102,7 @@ class PresentationZipWriter
                 Iterator masterIterator = presentation.getMasters().getIterator();
                 try {
                     while (masterIterator.hasNext()) {
-                        writeSlideMaster(opcPackage, (MasterSlide) masterIterator.next(), true, context);
+                        writeSlideMaster(opcPackage, (FrameShape) masterIterator.next(), true, context);
                     }
                 } finally {
                     if (TypeUtils.isInstance(masterIterator, Disposable.class)) {
@@ -397,7 +397,7 @@ class PresentationZipWriter
      * master serializer runs. The master's theme is written last and shared by every part that
      * uses the same theme.
      */
-    static PackagePart writeSlideMaster(final OpcPackage opcPackage, final MasterSlide masterSlide, final boolean writeLayouts, final PresentationExportContext context) {
+    static PackagePart writeSlideMaster(final OpcPackage opcPackage, final FrameShape masterSlide, final boolean writeLayouts, final PresentationExportContext context) {
         final PackagePart part = opcPackage.createPart("/ppt/slideMasters/slideMaster{0}.xml", new PartNumbers.NextNumber() {
             @Override
             public int invoke() {
@@ -425,7 +425,7 @@ class PresentationZipWriter
         if (writeLayouts) {
             final Iterator iterator = masterSlide.getLayoutSlides().iterator();
             while (iterator.hasNext()) {
-                writeSlideLayout(opcPackage, (LayoutSlide) iterator.next(), part, context);
+                writeSlideLayout(opcPackage, (ShapeOptions) iterator.next(), part, context);
             }
         }
         slideMasterSerializer.serialize(masterSlide, writeLayouts);
@@ -435,7 +435,7 @@ class PresentationZipWriter
         return part;
     }
 
-    static PackagePart writeSlideLayout(final OpcPackage opcPackage, final LayoutSlide layoutSlide, final PackagePart masterPart, final PresentationExportContext context) {
+    static PackagePart writeSlideLayout(final OpcPackage opcPackage, final ShapeOptions layoutSlide, final PackagePart masterPart, final PresentationExportContext context) {
         final PackagePart part = opcPackage.createPart("/ppt/slideLayouts/slideLayout{0}.xml", new PartNumbers.NextNumber() {
             @Override
             public int invoke() {

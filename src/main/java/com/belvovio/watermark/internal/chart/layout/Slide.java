@@ -1,4 +1,68 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-class Slide {
+/**
+ * A slide of the presentation (ECMA-376 PresentationML p:sld): its entry in the slide list, its
+ * own data, whether it is shown in the slide show (@show), whether the shapes of its layout and
+ * master are drawn on it (@showMasterSp), and the layout it follows.
+ */
+class Slide extends SlideBase {
+    private final SlideInfo slideInfo;
+    private final SlideData slideData;
+    private boolean hidden;
+    private boolean showMasterShapes = true;
+    private ShapeOptions layoutSlide;
+
+    Slide(CellCollection parent) {
+        super(parent);
+        this.slideInfo = new SlideInfo(this.getSldIdValue());
+        this.slideData = new SlideData();
+    }
+
+    @Override
+    SlideInfo getSlideInfo() {
+        return this.slideInfo;
+    }
+
+    @Override
+    SlideData getSlideData() {
+        return this.slideData;
+    }
+
+    /**
+     * The slide's data, as the holder of its timing (= {@link #getSlideData()}).
+     */
+    SlideData getTimingHolder() {
+        return this.slideData;
+    }
+
+    /**
+     * True when the slide is left out of the slide show (p:sld @show="0").
+     */
+    boolean getHidden() {
+        return this.hidden;
+    }
+
+    void setHidden(boolean value) {
+        this.hidden = value;
+    }
+
+    boolean getShowMasterShapes() {
+        return this.showMasterShapes;
+    }
+
+    @Override
+    public void setShowMasterShapes(boolean value) {
+        this.showMasterShapes = value;
+    }
+
+    /**
+     * The layout the slide follows (its slideLayout relationship).
+     */
+    ShapeOptions getLayoutSlide() {
+        return this.layoutSlide;
+    }
+
+    void setLayoutSlide(ShapeOptions value) {
+        this.layoutSlide = value;
+    }
 }

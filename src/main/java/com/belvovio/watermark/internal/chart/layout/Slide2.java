@@ -592,14 +592,14 @@ final class Slide2 {
             case 4:
                 presentation.getSlideEvents().setLayout(persistAtom.getByteValue());
 
-                contents = new PictureItem(
+                contents = new Slide(
                         (PictureContainer) presentation.getPictureContainer());
 
                 // The count is taken before adding, so slideFlags is this picture's zero-based
                 // position. With three pictures already present, it is 3.
                 slideFlags = presentation.getPictureContainer().size();
 
-                ((PictureContainer) presentation.getPictureContainer()).addPicture((PictureItem) contents);
+                ((PictureContainer) presentation.getPictureContainer()).addPicture((Slide) contents);
 
                 // Depends on child slides and sourceRef, which linkRelatives filled in during init
                 // because type 4 is at least 4.
@@ -611,7 +611,7 @@ final class Slide2 {
                 Slide2 notesOwner = getChildSlide(4);
 
                 if (notesOwner != null) {
-                    contents = (NotesAccessor) Operators.as(notesOwner.getContents(), PictureItem.class)
+                    contents = (NotesAccessor) Operators.as(notesOwner.getContents(), Slide.class)
                             .getFrameInfo().getSlide();
                 }
             }
@@ -750,7 +750,7 @@ final class Slide2 {
         }
 
         if (layout != null) {
-            ((PictureItem) contents).setLayoutSlide(layout);
+            ((Slide) contents).setLayoutSlide(layout);
         } else {
             throw new NullReferenceException("Can't find a Layout Slide!!!");
         }
@@ -772,7 +772,7 @@ final class Slide2 {
         if (slideType != 4) {
             return;
         }
-        PictureItem picture = Operators.as(this.getContents(), PictureItem.class);
+        Slide picture = Operators.as(this.getContents(), Slide.class);
         if (picture == null) {
             return;
         }

@@ -141,6 +141,56 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     @Override
     public abstract void setShowMasterShapes(boolean value);
 
+    /**
+     * The common slide data (p:cSld): the shape tree, the background, the name.
+     */
+    DrawingShape getCommonData() {
+        return this.commonSlideData;
+    }
+
+    /**
+     * The slide's shapes (= {@link #getShapeCollection()}).
+     */
+    ShapeCollection getShapes() {
+        return this.shapeCollection;
+    }
+
+    /**
+     * The slide's timeline (p:timing: its main and interactive sequences).
+     */
+    Animator getTimeline() {
+        return this.animator;
+    }
+
+    /**
+     * The entry that names the slide in the presentation (= {@link #getSlideInfo()}).
+     */
+    SlideInfo getIdentity() {
+        return this.getSlideInfo();
+    }
+
+    /**
+     * Scales the shapes when the slide size changes: x by xCoeff, y by yCoeff, their content by
+     * common.
+     */
+    void transform(float xCoeff, float yCoeff, float common) {
+        this.scaleShapesBy(xCoeff, yCoeff, common);
+    }
+
+    /**
+     * Moves the shapes by dx, dy.
+     */
+    void offset(float dx, float dy) {
+        this.offsetShapes(dx, dy);
+    }
+
+    /**
+     * Scales the shapes (= {@link #scaleShapes(float, float)}).
+     */
+    void scale(float xCoeff, float yCoeff) {
+        this.scaleShapes(xCoeff, yCoeff);
+    }
+
     ResizableList<DrawingObject> getAllShapes() {
         ResizableList<DrawingObject> result = new ResizableList<DrawingObject>();
         this.collectShapes(this.getShapeTree(), result);

@@ -934,7 +934,7 @@ class SlideConverter {
                 int tableShapeType = mapPlaceholderSize(idxItem.getType(), idxItem.getSize());
 
                 writePlaceholderText(autoShape, tableShapeType, combinedOptions);
-            } else if (TypeUtils.isInstance(drawingShape.getSlide(), LayoutSlide.class) || TypeUtils.isInstance(drawingShape.getSlide(), MasterSlide.class)) {
+            } else if (TypeUtils.isInstance(drawingShape.getSlide(), ShapeOptions.class) || TypeUtils.isInstance(drawingShape.getSlide(), FrameShape.class)) {
                 int typeKey = ConversionMapper.toMasterPlaceholderType(drawingShape.getPlaceholder().getType());
                 if (typeKey == 0) {
                     updateAnchor = false;

@@ -717,7 +717,7 @@ class SlideExporter {
             Iterator pageResult = presentation.getSlides().getGenericEnumerator();
             try {
                 while (pageResult.hasNext()) {
-                    PictureItem slide = (PictureItem) pageResult.next();
+                    Slide slide = (Slide) pageResult.next();
                     // Null entries are skipped, and hidden slides are written only when
                     // ShowHiddenSlides is set.
                     if (slide != null && (slide.getHidden() == false || settings.getShowHiddenSlides())) {
@@ -816,7 +816,7 @@ class SlideExporter {
             Iterator pageResult = presentation.getSlides().getGenericEnumerator();
             try {
                 while (pageResult.hasNext()) {
-                    PictureItem slide = (PictureItem) pageResult.next();
+                    Slide slide = (Slide) pageResult.next();
                     if (slide != null && (slide.getHidden() == false || settings.getShowHiddenSlides())) {
                         GraphicsPage page = new GraphicsPage(size.getWidth(), size.getHeight());
 
@@ -895,7 +895,7 @@ class SlideExporter {
 
         // Convert slides to pages.
         for (int i = 0; i < presentation.getSlides().size(); i++) {
-            PictureItem slide = (PictureItem) presentation.getSlides().getItem(i);
+            Slide slide = (Slide) presentation.getSlides().getItem(i);
 
             if (slide != null && (slide.getHidden() == false || saveOptions.getShowHiddenSlides())) {
                 FloatSize size = (saveOptions.isRenderAsImages()

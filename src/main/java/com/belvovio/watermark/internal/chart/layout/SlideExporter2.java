@@ -73,7 +73,7 @@ class SlideExporter2 {
                 // same slide again as another page. Hidden slides appear only when the options ask
                 // for them.
                 if (slideNumber >= 1 && slideNumber <= presentation.getSlides().size()) {
-                    PictureItem slide = (PictureItem)presentation.getSlides().getSlide(slideNumber - 1);
+                    Slide slide = (Slide)presentation.getSlides().getSlide(slideNumber - 1);
                     if (slide != null && (!slide.getHidden() || options.getShowHiddenSlides())) {
                         SlidePage page = new SlidePage(pageSize.getWidth(), pageSize.getHeight());
                         page.setContents(slide.renderSlide(options.getSaveMetafilesAsPng(), registry, settings).getContents());
@@ -180,7 +180,7 @@ class SlideExporter2 {
             for(int i = 0; i < count; ++i) {
                 int slideNumber = numbers[i];
                 if (slideNumber >= 1 && slideNumber <= presentation.getSlides().size()) {
-                    PictureItem slide = (PictureItem)presentation.getSlides().getSlide(slideNumber - 1);
+                    Slide slide = (Slide)presentation.getSlides().getSlide(slideNumber - 1);
                     if (slide != null && (!slide.getHidden() || options.getShowHiddenSlides())) {
                         SlidePage page = new SlidePage(((SlideSize)presentation.getSlideSize()).getSizeF().getWidth(), ((SlideSize)presentation.getSlideSize()).getSizeF().getHeight());
                         // Metafiles are always rendered as PNG here, unlike the PDF path, which
@@ -248,7 +248,7 @@ class SlideExporter2 {
             for(int i = 0; i < count; ++i) {
                 int slideNumber = numbers[i];
                 if (slideNumber >= 1 && slideNumber <= presentation.getSlides().size()) {
-                    PictureItem slide = (PictureItem)presentation.getSlides().getSlide(slideNumber - 1);
+                    Slide slide = (Slide)presentation.getSlides().getSlide(slideNumber - 1);
                     if (slide != null && (!slide.getHidden() || options.getShowHiddenSlides())) {
                         SlidePage page = new SlidePage(pageSize.getWidth(), pageSize.getHeight());
                         WatermarkRenderer renderer = slide.renderSlide(options.getSaveMetafilesAsPng(), registry, settings);
@@ -345,7 +345,7 @@ class SlideExporter2 {
                 // duplicates produce repeated frames.
                 int slideIndex = slideNumbers[i] - 1;
                 if (slideIndex >= 0 && slideIndex <= presentation.getSlides().size() - 1) {
-                    PictureItem slide = (PictureItem)presentation.getSlides().getSlide(slideIndex);
+                    Slide slide = (Slide)presentation.getSlides().getSlide(slideIndex);
                     if (slide != null && (!slide.getHidden() || options.getShowHiddenSlides())) {
                         FloatSize slideSize = ((SlideSize)presentation.getSlideSize()).getSizeF().copy();
                         // In auto-size mode the 96-DPI width is scaled by DpiX/96. If
@@ -501,7 +501,7 @@ class SlideExporter2 {
                 context.setPageRange(i > 0 ? ((Integer)slideIndices.get_Item(i - 1)).intValue() : -1, slideIndex, i + 1 < slideIndices.size() ? ((Integer)slideIndices.get_Item(i + 1)).intValue() : -1);
                 handler.beginSlide(context, presentation.getSlides().getSlide(slideIndex));
                 context.reset();
-                PictureItem slide = (PictureItem)presentation.getSlides().getSlide(slideIndex);
+                Slide slide = (Slide)presentation.getSlides().getSlide(slideIndex);
                 // A null URL means the slide is written inline, either as SVG markup or as a
                 // base64 image. Otherwise it is saved through storage and referenced by a tag.
                 if (urls[slideIndex] == null) {
@@ -514,7 +514,7 @@ class SlideExporter2 {
                             renderer.drawShape(context.getOutput(), false);
                         }
                     } else {
-                        writeBase64Image(writer, ((PictureItem)presentation.getSlides().getSlide(slideIndex)).renderSized(imageOptions.getPixelSize(), imageOptions.getPixelSize()), codec, encoderParams);
+                        writeBase64Image(writer, ((Slide)presentation.getSlides().getSlide(slideIndex)).renderSized(imageOptions.getPixelSize(), imageOptions.getPixelSize()), codec, encoderParams);
                     }
                 } else {
                     ByteArrayStream buffer = new ByteArrayStream();
@@ -528,7 +528,7 @@ class SlideExporter2 {
                             storage.saveExternal(renderers[slideIndex].pendingTextMode, buffer.toArray());
                             writer.writeLine(StringHelper.format("<object data=\"{0}\" type=\"image/svg+xml\" class=\"slideImage\"></object>", urls[slideIndex]));
                         } else {
-                            ((PictureItem)presentation.getSlides().getSlide(slideIndex)).renderSized(imageOptions.getPixelSize(), imageOptions.getPixelSize()).saveWithCodec(buffer, codec, encoderParams);
+                            ((Slide)presentation.getSlides().getSlide(slideIndex)).renderSized(imageOptions.getPixelSize(), imageOptions.getPixelSize()).saveWithCodec(buffer, codec, encoderParams);
                             storage.saveExternal(imageIds[slideIndex], buffer.toArray());
                             writer.writeLine(StringHelper.format("<img src=\"{0}\" class=\"slideImage\">", urls[slideIndex]));
                         }
@@ -592,7 +592,7 @@ class SlideExporter2 {
     private static void prepareSlideImages(Presentation presentation, int[] slideNumbers, String[] titles, String[] urls, int[] imageIds, SvgGraphicsRenderer[] renderers, ResizableList<Integer> slideIndices, String mimeType, SvgPageBuilder pageBuilder, ImageRegistry imageRegistry, ImageStorage storage, String extension, int kind, PictureCropContext cropContext, boolean showHiddenSlides) {
         for(int i = 0; i < slideNumbers.length; ++i) {
             if (slideNumbers[i] >= 1 && slideNumbers[i] <= presentation.getSlides().size()) {
-                PictureItem slide = (PictureItem)presentation.getSlides().getSlide(slideNumbers[i] - 1);
+                Slide slide = (Slide)presentation.getSlides().getSlide(slideNumbers[i] - 1);
                 if (slide != null && (!slide.getHidden() || showHiddenSlides)) {
                     pageBuilder.setPageIndex(slide.getSlideNumber());
 

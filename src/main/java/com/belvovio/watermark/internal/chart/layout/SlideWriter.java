@@ -22,7 +22,7 @@ class SlideWriter extends XmlPartSerializer {
      * Reads the slide part and fills the picture from every sld element found. If the part holds
      * more than one sld element, each later one overwrites the values set by the one before.
      */
-    final void writeSlide(PictureItem picture) {
+    final void writeSlide(Slide picture) {
         beginRead();
         while (this.getReader().read()) {
             if (this.getReader().getNodeType() == 1 && "sld".equals(this.getReader().getLocalName())) {
@@ -47,7 +47,7 @@ class SlideWriter extends XmlPartSerializer {
         this.endRead();
     }
 
-    private void writeGroupShapes(PictureItem picture) {
+    private void writeGroupShapes(Slide picture) {
         // Only the first dependent-part relationship is read and any others are ignored. With
         // none, no shapes are read from a related part.
         Border2[] borders = this.getPart().getRelationships().getByType(RelationTypes.DEPENDENT_PART);
@@ -58,7 +58,7 @@ class SlideWriter extends XmlPartSerializer {
     }
 
     private void applyShapeProperties(Slide slide, SlideData slideData) {
-        SlideRoundTripData roundTripData = ((PictureItem) slide).getRoundTripData();
+        SlideRoundTripData roundTripData = ((Slide) slide).getRoundTripData();
         ShapeWriter shapeWriter = new ShapeWriter(this.getReadContext().getPresentation(), this.getReadContext().getNamedShapes());
         // Adds a timing element when the part has none, so the timeline read and the build list
         // and extension list lookups below always have one.
@@ -82,7 +82,7 @@ class SlideWriter extends XmlPartSerializer {
     final void writeTextBox(Slide slide) {
         beginWrite();
         SlideData slideData = new SlideData();
-        SlideRoundTripData roundTripData = ((PictureItem) slide).getRoundTripData();
+        SlideRoundTripData roundTripData = ((Slide) slide).getRoundTripData();
         // Maps the slide to its output part before any child content is written.
         this.getWriteState().getSlidePartMap().addItem(slide, this.getOutputPart());
         // Shape ids are collected before the timeline is written, because the timing map below

@@ -912,7 +912,7 @@ class TimeLineSerializer {
      * The result is the value left by accumulateDuration after the last top-level node, or 0 when
      * the slide has no timing or no time node list.
      */
-    static long computeTotalDuration(PictureItem slide) {
+    static long computeTotalDuration(Slide slide) {
         long totalDuration = 0;
         final SlideTiming timing = slide.getSlideData().getTiming();
         if (timing != null && timing.getTimeNodeList() != null && timing.getTimeNodeList().getBuilds() != null) {

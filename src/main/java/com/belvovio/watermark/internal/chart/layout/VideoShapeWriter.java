@@ -142,7 +142,7 @@ class VideoShapeWriter
     }
     if (TypeUtils.isInstanceOf(videoShape.getParentSlide(), Slide.class))
     {
-      PictureItem slide = (PictureItem)videoShape.getParentSlide();
+      Slide slide = (Slide)videoShape.getParentSlide();
       // Total duration is taken before any timing is created. The video node id is that value plus
       // 1.
       long totalDuration =

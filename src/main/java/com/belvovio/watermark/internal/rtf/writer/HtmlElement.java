@@ -11,6 +11,7 @@ class HtmlElement
 	private final String name;
 	private final LinkedHashMap<String, String> attributes = new LinkedHashMap<String, String>();
 	private HtmlElement parentElement;
+	private final HtmlNodeCollection children = new HtmlNodeCollection();
 
 	HtmlElement(String name)
 	{
@@ -60,6 +61,120 @@ class HtmlElement
 	final String findAttribute(String attributeName)
 	{
 		return getAttribute(attributeName);
+	}
+
+	/**
+	 * The element's attributes as a collection.
+	 */
+	final HtmlAttributeCollection getAttributes()
+	{
+		return new HtmlAttributeCollection(this);
+	}
+
+	/**
+	 * The element's child nodes: elements and text nodes.
+	 */
+	final HtmlNodeCollection getChildren()
+	{
+		return children;
+	}
+
+	/**
+	 * The element's first child node, or null.
+	 */
+	final Object getFirstChild()
+	{
+		return children.getCount() == 0 ? null : children.get(0);
+	}
+
+	/**
+	 * The text of the element's descendant text nodes, in document order (DOM textContent).
+	 */
+	final String getInnerText()
+	{
+		StringBuilder text = new StringBuilder();
+		appendText(text);
+		return text.toString();
+	}
+
+	private void appendText(StringBuilder text)
+	{
+		for (Object child : children)
+		{
+			if (child instanceof HtmlText)
+			{
+				text.append(((HtmlText) child).getText());
+			}
+			else if (child instanceof HtmlElement)
+			{
+				((HtmlElement) child).appendText(text);
+			}
+		}
+	}
+
+	/**
+	 * The element with its attributes and content as markup, as the readers of embedded SVG and
+	 * MathML take it: each element with an end tag, text and attribute values escaped.
+	 */
+	final String getOuterHtml()
+	{
+		StringBuilder markup = new StringBuilder();
+		appendMarkup(markup);
+		return markup.toString();
+	}
+
+	private void appendMarkup(StringBuilder markup)
+	{
+		markup.append('<').append(name);
+		for (java.util.Map.Entry<String, String> attribute : attributes.entrySet())
+		{
+			markup.append(' ').append(attribute.getKey()).append("=\"");
+			appendEscaped(markup, attribute.getValue(), true);
+			markup.append('"');
+		}
+		markup.append('>');
+		for (Object child : children)
+		{
+			if (child instanceof HtmlText)
+			{
+				appendEscaped(markup, ((HtmlText) child).getText(), false);
+			}
+			else if (child instanceof HtmlElement)
+			{
+				((HtmlElement) child).appendMarkup(markup);
+			}
+		}
+		markup.append("</").append(name).append('>');
+	}
+
+	private static void appendEscaped(StringBuilder markup, String text, boolean attribute)
+	{
+		if (text == null)
+		{
+			return;
+		}
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			switch (c)
+			{
+				case '&':
+					markup.append("&amp;");
+					break;
+				case '<':
+					markup.append("&lt;");
+					break;
+				case '>':
+					markup.append("&gt;");
+					break;
+				case '"':
+					markup.append(attribute ? "&quot;" : "\"");
+					break;
+				default:
+					markup.append(c);
+					break;
+			}
+		}
 	}
 
 	/**

@@ -20,6 +20,14 @@ final class IndexMapper implements Iterable<RtfFontEntry>
 		return ListHelpers.addAndGetIndex(entries, entry);
 	}
 
+	/**
+	 * The number of fonts in the table.
+	 */
+	final int getCount()
+	{
+		return entries.size();
+	}
+
 	final RtfFontEntry getEntry(int index)
 	{
 		return (RtfFontEntry)entries.get(index);

@@ -30,6 +30,14 @@ final class TableWidth
 		return new TableWidth(type, 0);
 	}
 
+	/**
+	 * A width in twips (Fts 3, ftsDxa).
+	 */
+	static TableWidth fromAbsolute(int twips)
+	{
+		return new TableWidth(3, twips);
+	}
+
 	final int getType()
 	{
 		return type;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.svg.path;
 
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.attributes.AttributeEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.svgdom.AttributeMap;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.context.StyleContext;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.Cloner;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.UnitConverter;

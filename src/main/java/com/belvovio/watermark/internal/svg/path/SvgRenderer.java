@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.attributes.AttributeEntry;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.attributes.AttributeMap;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;

@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberForm
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.dictionaries.AttributeEntry;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.logging.ExceptionLogger;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;

@@ -74,7 +74,7 @@ class SvgTextRenderer {
      * families, registered SVG fonts and custom glyph families are drawn as paths, and any other
      * text becomes a text fragment.
      */
-    void drawText(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawText(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
         try {
             Slot baseStyle = parseTextStyle(textNode.parent, null, context.copy());
             // parseTextStyle changes and returns the Slot it is given, so effectiveStyle and
@@ -143,7 +143,7 @@ class SvgTextRenderer {
                     ((Disposable) fontIter).dispose();
                 }
             }
-            String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.text);
+            String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.content);
             float renderX = currentX;
             float renderY = currentY;
             // The parent's fill is applied first, so a fill on the element itself replaces it.
@@ -197,8 +197,8 @@ class SvgTextRenderer {
      * Draws each character of the trimmed text as a path from the named registered font, advancing
      * both the local pen and currentX, then draws any decoration.
      */
-    void drawTextWithFont(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, String fontFamily, Slot style, float renderX, float renderY, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
-        String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.text);
+    void drawTextWithFont(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, String fontFamily, Slot style, float renderX, float renderY, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+        String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.content);
         float penX = renderX;
         float penY = renderY;
         float startX = penX;
@@ -232,7 +232,7 @@ class SvgTextRenderer {
         }
         // Draw underline, overline or line-through as a thin filled rectangle.
         if (style.underline || style.overline || style.lineThrough) {
-            com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement lineNode = new com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement("rect", new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap(), null);
+            com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode lineNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("rect", new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap(), null);
             lineNode.attributes.put("stroke", "none");
             if (textNode.attributes.containsKey("fill")) {
                 lineNode.attributes.put("fill", textNode.attributes.get("fill").toString());
@@ -323,11 +323,11 @@ class SvgTextRenderer {
      * Draws text for a 'use' element, taking position, small caps and textLength from the parent
      * element.
      */
-    void drawUseReference(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement useNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawUseReference(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode useNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
         try {
             Slot useStyle = parseTextStyle(useNode.parent, null, context.copy());
             useStyle = parseTextStyle(useNode, useStyle, context.copy());
-            String displayText = com.belvovio.watermark.internal.system.Strings.trim(useNode.text);
+            String displayText = com.belvovio.watermark.internal.system.Strings.trim(useNode.content);
             // Unlike updatePosition, a missing 'x' or 'y' on the parent keeps the current pen
             // position.
             if (useNode.parent.attributes.containsKey("x")) {
@@ -389,15 +389,15 @@ class SvgTextRenderer {
      * currentX left by 30 and "end" moves it left by 60. Any other value leaves currentX
      * unchanged.
      */
-    private void applyTextAnchor(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement node, Slot style) {
+    private void applyTextAnchor(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode node, Slot style) {
         if (node.parent.attributes.containsKey("text-anchor")) {
             if ("middle".equals(node.parent.attributes.get("text-anchor").toString())) {
-                String text = com.belvovio.watermark.internal.system.Strings.trim(node.text);
+                String text = com.belvovio.watermark.internal.system.Strings.trim(node.content);
                 float width = measureTextWidth(text, style);
                 currentX = currentX - (width / 2f);
             }
             if ("end".equals(node.parent.attributes.get("text-anchor").toString())) {
-                String text = com.belvovio.watermark.internal.system.Strings.trim(node.text);
+                String text = com.belvovio.watermark.internal.system.Strings.trim(node.content);
                 float width = measureTextWidth(text, style);
                 currentX = currentX - width;
             }
@@ -425,7 +425,7 @@ class SvgTextRenderer {
      * A missing 'x' or 'y' resets that coordinate to 0, and 'dx' and 'dy' are added after 'x' and
      * 'y'.
      */
-    void updatePosition(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement node, SizeF context) {
+    void updatePosition(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode node, SizeF context) {
         // A missing 'x' or 'y' attribute resets that coordinate to zero.
         if (node.attributes.containsKey("x")) {
             currentX = lengthConverter.resolveInViewport(node.attributes.get("x").toString(), "x", node, context.copy());
@@ -489,7 +489,7 @@ class SvgTextRenderer {
      * scale(s,s), then the inverse of glyph-orientation-horizontal. SVG applies a transform list
      * from right to left, so the orientation rotation acts on the outline first.
      */
-    private void drawGlyphRun(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement source, String glyphRun, float scale, float baseX, float baseY, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, boolean flipVertical, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    private void drawGlyphRun(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode source, String glyphRun, float scale, float baseX, float baseY, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, boolean flipVertical, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
         com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> attrs = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
         attrs.addItem("d", glyphRun);
         String transform = com.belvovio.watermark.internal.system.Strings.EMPTY;
@@ -538,13 +538,13 @@ class SvgTextRenderer {
             com.belvovio.watermark.internal.lookup.Collections.KeyValuePair entry = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) attrItor.next();
             target.put(entry.getKey(), entry.getValue());
         }
-        com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement pathNode = new com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement("path", target, null);
+        com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode pathNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("path", target, null);
         graphicsRenderer.convert(pathNode, container, context.copy(), bounds);
     }
 
     // Draws the glyph that the element references through xlink:href from a registered SVG font,
     // then advances the horizontal offset for the next reference.
-    void drawGlyphReference(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement refNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawGlyphReference(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode refNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
         try {
             String fontFamily = com.belvovio.watermark.internal.system.Strings.EMPTY;
             if (refNode.attributes.containsKey("font-family")) {
@@ -588,13 +588,13 @@ class SvgTextRenderer {
     }
 
     // Draws each character as a path built from the built-in Arial glyph outlines.
-    void drawTextAt(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement sourceNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, String text, float startX, float startY, Slot style, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawTextAt(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode sourceNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, String text, float startX, float startY, Slot style, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
         com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.GlyphFont glyphFont = new com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.BuiltInGlyphFont();
         ((com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.BuiltInGlyphFont)glyphFont).loadArial();
         float xOffset = 0f;
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
-            com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement pathNode = new com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement("path", new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap(), sourceNode);
+            com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode pathNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("path", new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap(), sourceNode);
             if (glyphFont.glyphs.containsKey(CharUtils.asString(ch))) {
                 pathNode.attributes.put("d", ((com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.Glyph)glyphFont.glyphs.get(CharUtils.asString(ch))).pathData);
             }
@@ -613,7 +613,7 @@ class SvgTextRenderer {
      * ever set to true, so a child cannot clear a flag inherited from its parent. If anything
      * throws, changes already made stay on baseStyle, but the caller gets a fresh default Slot.
      */
-    Slot parseTextStyle(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement node, Slot baseStyle, SizeF context) {
+    Slot parseTextStyle(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode node, Slot baseStyle, SizeF context) {
         try {
             Slot merged;
             if (baseStyle != null) {
@@ -809,12 +809,12 @@ class SvgTextRenderer {
      * decides the family and units-per-em. For glyphs, the first entry for each unicode value or
      * id is kept. The font is registered only when a family was found.
      */
-    void loadFontFaces(com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement defsNode) {
+    void loadFontFaces(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode defsNode) {
         com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont fontDef = new com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont();
         Iterator defsItor = defsNode.children.entryIterator();
         try {
             while (defsItor.hasNext()) {
-                com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement child = (com.belvovio.watermark.internal.core.api.impl.engine.svgdom.SvgElement) ((com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry) defsItor.next()).getValue();
+                com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode child = (com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode) ((com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry) defsItor.next()).getValue();
                 if ("font-face".equals(child.name)) {
                     if (child.attributes.containsKey("font-family")) {
                         fontDef.fontFamily = child.attributes.get("font-family").toString();

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd;
 
 import com.belvovio.watermark.internal.pdf.TextOffset;
+import com.belvovio.watermark.internal.pdf.PageItemRef;
 import com.belvovio.watermark.internal.pdf.FileSpecificationCollection;
 import com.belvovio.watermark.internal.pdf.LineJustifier;
 import com.belvovio.watermark.internal.pdf.Margins;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.core.lib.imaging.RasterSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.lib.imaging.RenderOptions;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixel
  * Reads all frames and the palette through FieldEndNode when it is constructed. bitDepth is fixed
  * at 32.
  */
-public class PaletteImageReader implements Color2, TileSource {
+public class PaletteImageReader implements RasterSource, TileSource {
     private final int[] palette;
     private Vp8Picture[] frames;
     private int width;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.bitstream;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.core.lib.imaging.RasterSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.lib.imaging.RenderOptions;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.exceptions.NotImplementedException;
  * Feeds pixels from a WebpImage to a TileSink. render always throws, renderState is never assigned
  * so getRenderState returns null, and rawDataAvailable stays false.
  */
-public class WebpTileRenderer implements Color2 {
+public class WebpTileRenderer implements RasterSource {
     private final WebpImage webpSource;
     private RenderState renderState;
     private boolean rawDataAvailable;

@@ -209,6 +209,13 @@ public final class Color2 extends ObjectBase {
 	}
 
 	/**
+	 * Whether no colour is set, as isEmpty tells (the name the colour values use).
+	 */
+	public final boolean isUndefined() {
+		return isEmpty();
+	}
+
+	/**
 	 * Whether the colour's brightness (.NET Color.GetBrightness: half the sum of the largest and the
 	 * smallest of red, green and blue, from 0 to 1) is above one half.
 	 */
@@ -291,6 +298,10 @@ public final class Color2 extends ObjectBase {
 	}
 
 	public static boolean equalsColor(Color2 left, Color2 right) {
+		return left.equals(right);
+	}
+
+	public static boolean colorEquals(Color2 left, Color2 right) {
 		return left.equals(right);
 	}
 

@@ -17,7 +17,7 @@ public class FieldEndNode {
     private final ImageSettings imageOptions;
     private final DocumentSettings settings;
     private final ContentWriter2 contentWriter;
-    private final PageGraphicsState graphicsState = new PageGraphicsState();
+    private final PageGraphicsState graphicsState;
     private final FontValidator fontValidator = new FontValidator();
     /**
      * Object 0 is the head of the free list, so the first object gets number 1.
@@ -33,6 +33,7 @@ public class FieldEndNode {
         settings = new DocumentSettings(options);
         contentWriter = new ContentWriter2(this);
         contentWriter.reset();
+        graphicsState = new PageGraphicsState(contentWriter);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.lookup.Collections.Stack;
+import com.belvovio.watermark.internal.pattern.ContentWriter2;
 import com.belvovio.watermark.internal.pattern.PathWriter;
 
 /**
@@ -18,28 +19,38 @@ public class PageGraphicsState {
 
     private Matrix current = new Matrix();
     private final Stack<Matrix> saved = new Stack<Matrix>();
+    private final ContentWriter2 contentWriter;
+
+    public PageGraphicsState(ContentWriter2 contentWriter) {
+        this.contentWriter = contentWriter;
+    }
 
     /**
-     * Back to the identity matrix with nothing saved (a new page).
+     * Back to the identity matrix with nothing saved (a new page). The content state writer starts
+     * over too: each page's content begins in the default graphics state (ISO 32000-1, 8.4.1), so
+     * no colour or line setting written for an earlier page holds.
      */
     public final void reset() {
         current = new Matrix();
         saved.clear();
+        contentWriter.reset();
     }
 
     /**
-     * Concatenates a matrix to the current one ("cm").
+     * Concatenates a matrix to the current one ("cm", through the content state writer, which
+     * keeps the matrix patterns are placed by).
      */
     public final void setTransform(Matrix matrix, PdfContentStream output) {
-        output.writeMatrixNamed(matrix, "cm");
+        contentWriter.concatenateMatrix(matrix, output);
         current.multiplyOrdered(matrix, 0);
     }
 
     /**
-     * Saves the state before a clip ("q").
+     * Saves the state before a clip ("q"); the content state writer saves the colours and lines it
+     * has written, which "Q" brings back.
      */
     public final void writeClipOperator(PdfContentStream output) {
-        output.writeOperatorLine("q");
+        contentWriter.saveState(output);
         saved.push(current.copy());
     }
 
@@ -47,7 +58,7 @@ public class PageGraphicsState {
      * Ends a clip ("Q"): the state saved when it began comes back.
      */
     public final void endClip(PdfContentStream output) {
-        output.writeOperatorLine("Q");
+        contentWriter.restoreState(output);
         if (saved.size() > 0) {
             current = saved.pop();
         }

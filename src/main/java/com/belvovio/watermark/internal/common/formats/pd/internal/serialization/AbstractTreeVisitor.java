@@ -81,7 +81,7 @@ public abstract class AbstractTreeVisitor {
                     try {
                         for (; iterator.hasNext(); ) {
                             KeyValuePair kvp = (KeyValuePair) iterator.next();
-                            visitNode((Node2) kvp.getEntryValue());
+                            visitNode((Node2) kvp.getValue());
                         }
                     } finally {
                         if (TypeConverter.isInstance(iterator, Disposable.class)) {

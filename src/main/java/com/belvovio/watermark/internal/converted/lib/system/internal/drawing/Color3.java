@@ -7,6 +7,10 @@ public class Color3 {
     private float x;
     private float y;
 
+    /** The point (0, 0). */
+    public Color3() {
+    }
+
     public Color3(float x, float y) {
         this.x = x;
         this.y = y;

@@ -344,4 +344,29 @@ public class StyleNode {
         }
         return dictionary;
     }
+
+    /**
+     * The nearest enclosing text element (SVG 1.1, 10.5: a tspan, tref or textPath lies inside a
+     * text element), or this node when there is none.
+     */
+    public StyleNode getTextAncestor() {
+        for (StyleNode node = this.parent; node != null; node = node.parent) {
+            if ("text".equals(node.name)) {
+                return node;
+            }
+        }
+        return this;
+    }
+
+    /**
+     * The names of the attributes the element is given.
+     */
+    public GenericList<String> getAttributeNames() {
+        GenericList<String> names = new GenericList<String>();
+        java.util.Iterator iterator = this.attributes.entryIterator();
+        while (iterator.hasNext()) {
+            names.addItem((String) ((AttributeEntry) iterator.next()).getKey());
+        }
+        return names;
+    }
 }

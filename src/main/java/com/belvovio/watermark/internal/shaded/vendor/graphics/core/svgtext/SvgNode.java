@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgtext;
 
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
-import com.belvovio.watermark.internal.shaded.vendor.graphics.core.drawing.RectF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.drawing2d.GraphicsObject;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.lang.IntegerParser;

@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.opc;
+
+/**
+ * The content type of the custom properties part (docProps/custom.xml) (ECMA-376).
+ */
+public class CustomPropertiesContentType extends ContentType {
+    public CustomPropertiesContentType() {
+        super("application/vnd.openxmlformats-officedocument.custom-properties+xml");
+    }
+}

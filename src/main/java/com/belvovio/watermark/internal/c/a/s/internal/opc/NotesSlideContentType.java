@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.opc;
+
+/**
+ * The content type of a notes slide part (p:notes) (ECMA-376).
+ */
+public class NotesSlideContentType extends ContentType {
+    public NotesSlideContentType() {
+        super("application/vnd.openxmlformats-officedocument.presentationml.notesSlide+xml");
+    }
+}

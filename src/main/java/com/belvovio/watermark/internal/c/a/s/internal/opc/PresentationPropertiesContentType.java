@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.opc;
+
+/**
+ * The content type of the presentation properties part (p:presentationPr) (ECMA-376).
+ */
+public class PresentationPropertiesContentType extends ContentType {
+    public PresentationPropertiesContentType() {
+        super("application/vnd.openxmlformats-officedocument.presentationml.presProps+xml");
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovio.watermark.internal.c.a.s.internal.opc;
+
+/**
+ * The content type of a slide master part (p:sldMaster) (ECMA-376).
+ */
+public class SlideMasterContentType extends ContentType {
+    public SlideMasterContentType() {
+        super("application/vnd.openxmlformats-officedocument.presentationml.slideMaster+xml");
+    }
+}

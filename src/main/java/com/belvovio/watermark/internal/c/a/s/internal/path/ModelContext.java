@@ -1,0 +1,4 @@
+package com.belvovio.watermark.internal.c.a.s.internal.path;
+
+public class ModelContext {
+}
