@@ -25,6 +25,7 @@ import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlNode;
 
+import com.belvovio.watermark.internal.util.TypeConverter;
 import java.util.Iterator;
 import java.util.logging.Logger;
 
@@ -497,6 +498,26 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
     /** The same as findFieldByName. */
     public WidgetAnnotation getField(String name) {
         return findFieldByName(name);
+    }
+
+    /** The same as getFieldOrThrow. */
+    public WidgetAnnotation getItem(String name) {
+        return getFieldOrThrow(name);
+    }
+
+    /** The field of the name, as findFieldByName; null when none or when it is no form field. */
+    public FormField getFieldByName(String name) {
+        return TypeConverter.as(findFieldByName(name), FormField.class);
+    }
+
+    /** The same as addField. */
+    public void add(FormField field, int pageNumber) {
+        addField(field, pageNumber);
+    }
+
+    /** The same as removeField. */
+    public void delete(FormField field) {
+        removeField(field);
     }
 
     /**

@@ -233,7 +233,7 @@ public final class JavaScriptAction extends PdfAction {
                 case 0:
                     return fromNumber(Color.getTransparent().toArgb());
                 case 1:
-                    return fromNumber(Color.getRed().toArgb());
+                    return fromNumber(Color.parse("Red").toArgb());
                 default:
                     return getUndefined();
             }
@@ -559,13 +559,13 @@ public final class JavaScriptAction extends PdfAction {
                         coords[coordsIndex++] = args[3].get(fromNumber(i)).toNumber();
                     }
                     Page pdfPage = document.getPages().getPage(page + 1);
-                    Rectangle rect = new Rectangle(coords[0],
+                    Rectangle2 rect = new Rectangle2(coords[0],
                             coords[1], coords[2], coords[3]);
                     // An unknown type string adds nothing and returns undefined.
                     if ("text".equals(fieldType)) {
                         field = new TextFieldAppearance(pdfPage, rect);
                     } else if ("button".equals(fieldType)) {
-                        field = new ButtonField(pdfPage, rect);
+                        field = new PdfGraphicsRenderer.PushButtonField(pdfPage, rect);
                     } else if ("combobox".equals(fieldType)) {
                         field = new ChoiceWidget(pdfPage, rect);
                     } else if ("listbox".equals(fieldType)) {

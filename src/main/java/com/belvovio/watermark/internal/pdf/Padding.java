@@ -1248,6 +1248,11 @@ public class Padding {
         return this.getFontField();
     }
 
+    /** The name of the font; null without one. */
+    public String getFontName() {
+        return getFont() == null ? null : getFont().getFontName();
+    }
+
     /**
      * When attached, the font is resolved against the portion's text. It is tried first from the
      * descriptor's source program when that is available, then from the descriptor alone, then

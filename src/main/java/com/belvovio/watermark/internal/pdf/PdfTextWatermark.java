@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
-import com.belvovio.watermark.internal.pdf.internal.fontengine.CidFont;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontLoader;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;

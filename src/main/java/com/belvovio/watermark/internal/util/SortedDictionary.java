@@ -128,6 +128,16 @@ public class SortedDictionary<K, V> implements Iterable<KeyValuePair<K, V>> {
      * Returns null both for a missing key and for a key stored with a null value. A null key
      * throws through indexOfKey.
      */
+    /** The number of entries, as getCount gives it. */
+    public final int size() {
+        return getCount();
+    }
+
+    /** The value of the key, as get gives it. */
+    public final V get_Item(K key) {
+        return get(key);
+    }
+
     public final V get(K key) {
         int index = indexOfKey(key);
         if (index >= 0 && index < this._size) {

@@ -868,6 +868,12 @@ public class StringHelper
 		return com.belvovio.watermark.internal.system.Strings.format(culture, format, args);
 	}
 
+	/** Formats with the culture given (.NET String.Format(IFormatProvider, ...)). */
+	public static String format(com.belvovio.watermark.internal.system.CultureInfo culture, String format, Object... args)
+	{
+		return com.belvovio.watermark.internal.system.Strings.format(culture, format, args);
+	}
+
 	public static String formatWithCulture(com.belvovio.watermark.internal.system.CultureInfo culture, String format, Object... args)
 	{
 		return com.belvovio.watermark.internal.system.Strings.format(culture, format, args);

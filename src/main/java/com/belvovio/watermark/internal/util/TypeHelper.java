@@ -193,4 +193,9 @@ public final class TypeHelper extends TypeUtils {
     public static int convertEnum(Object value, int typeCode) {
         return convertValue(value, typeCode);
     }
+
+    /** The smaller of two values (.NET Math.Min). */
+    public static int min(int value1, int value2) {
+        return Math.min(value1, value2);
+    }
 }

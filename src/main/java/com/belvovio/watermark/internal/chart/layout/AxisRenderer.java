@@ -954,12 +954,12 @@ class AxisRenderer extends ChartComponent {
         // and the pool holds a value for i.
         if ((axis.labelPosition != 0 && i % axis.getTickLabelSpacing() == 0) && i < axis.pool.size() && isLabelled) {
             String labelText = "";
-            Color2 textColor = axis.getChartStyle().getTextColor();
+            Color2 textColor = axis.getChartStyle().copy();
             if (!hasLabelCategories) {
                 labelText = formatAxisValue(axis.pool.get_Item(i), axis);
                 // Only the apply step on textColor is kept from this call. The label text comes
                 // from formatAxisValue.
-                LabelFormatter.format(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), textColor.toColor()).apply(textColor);
+                LabelFormatter.format(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), textColor.copy()).apply(textColor);
             } else {
                 String format = "";
                 boolean isFormatLinked = false;
@@ -968,7 +968,7 @@ class AxisRenderer extends ChartComponent {
                 format = i < categoryLabels.size() ? categoryLabels.get_Item(i).getFormat() : "";
                 isFormatLinked = i < categoryLabels.size() ? categoryLabels.get_Item(i).isFormatLinked() : false;
                 labelText = LabelFormatter.format(axis.pool.get_Item(i), format, isFormatLinked);
-                LabelFormatter.format(axis.pool.get_Item(i), format, textColor.toColor()).apply(textColor);
+                LabelFormatter.format(axis.pool.get_Item(i), format, textColor.copy()).apply(textColor);
             }
             float labelHeight = axis.labelBoxHeight;
             // Only 45-degree labels are shortened with an ellipsis. Other angles keep the full
@@ -983,7 +983,7 @@ class AxisRenderer extends ChartComponent {
             FloatRectangle labelBounds = new FloatRectangle((float) ((k + slotWidth / 2.0D) - axis.labelBoxWidth / 2.0F), labelBoxTopY, axis.labelBoxWidth, labelHeight);
             // Any angle other than 0 or ±90 is drawn rotated about (j, labelCenterY).
             if ((axis.getRotationAngle2() != 0 && axis.getRotationAngle2() != 90 && axis.getRotationAngle2() != -90)) {
-                drawRotatedText(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.labelBoxWidth, labelHeight), textColor.toColor(), axis);
+                drawRotatedText(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.labelBoxWidth, labelHeight), textColor.copy(), axis);
             } else {
                 int horizontalAlign = 1;
                 if (axis.getRotationAngle2() == 90 || axis.getRotationAngle2() == -90) {
@@ -1000,9 +1000,9 @@ class AxisRenderer extends ChartComponent {
                     // A box narrower than the rotated height is widened to the unrotated height
                     // plus one pixel.
                     if (labelBounds2.getWidth() < measuredSize.getHeight()) labelBounds2.setWidth(measuredSize2.getHeight() + 1.0F);
-                    StrokeHelper.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds2.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.toColor(), horizontalAlign, 2, chart);
+                    StrokeHelper.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds2.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), horizontalAlign, 2, chart);
                 } else {
-                    StrokeHelper.drawText(labelBounds.copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.toColor(), horizontalAlign, 2, chart);
+                    StrokeHelper.drawText(labelBounds.copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), horizontalAlign, 2, chart);
                 }
             }
         }
@@ -1249,11 +1249,11 @@ class AxisRenderer extends ChartComponent {
             }
             if (axis.labelPosition != 0 && i % axis.getTickLabelSpacing() == 0) {
                 String labelText = "";
-                Color2 textColor = axis.getChartStyle().getTextColor();
+                Color2 textColor = axis.getChartStyle().copy();
                 if (!hasLabelCategories) {
                     labelText = formatAxisValue(axis.pool.get_Item(i), axis);
                     LabelFormatter.format(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(),
-                            textColor.toColor()).apply(textColor);
+                            textColor.copy()).apply(textColor);
                 } else {
                     String format = "";
                     boolean isFormatLinked = false;
@@ -1264,7 +1264,7 @@ class AxisRenderer extends ChartComponent {
                     if ("".equals(format) || "General".equals(format))
                         format = axis.getAxisModel().getNumberFormat();
                     labelText = LabelFormatter.format(axis.pool.get_Item(i), format, isFormatLinked);
-                    LabelFormatter.format(axis.pool.get_Item(i), format, textColor.toColor()).apply(textColor);
+                    LabelFormatter.format(axis.pool.get_Item(i), format, textColor.copy()).apply(textColor);
                 }
                 float labelHeight = axis.labelBoxHeight;
                 if (axis.getRotationAngle2() == 45) labelText = fitLabelText(labelText, axis, labelDimensions.copy());
@@ -1275,9 +1275,9 @@ class AxisRenderer extends ChartComponent {
                 // Angles 0 and ±90 are drawn straight into a box rounded to whole pixels. All
                 // others are rotated.
                 if (!(axis.getRotationAngle2() != 0 && axis.getRotationAngle2() != 90 && axis.getRotationAngle2() != -90)) {
-                    StrokeHelper.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.toColor(), 1, 2, chart);
+                    StrokeHelper.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), 1, 2, chart);
                 } else {
-                    drawRotatedText(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.dateLabelBoxWidth, labelHeight), textColor.toColor(), axis);
+                    drawRotatedText(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.dateLabelBoxWidth, labelHeight), textColor.copy(), axis);
                 }
             }
             // A major tick is drawn on every baseUnitScale2-th pool entry, with both bound edges
@@ -1440,7 +1440,7 @@ class AxisRenderer extends ChartComponent {
                 numberFormat = "0%";
             }
             String numberRepresentation = "";
-            Color2 color = axis.getChartStyle().getTextStyle();
+            Color2 color = axis.getChartStyle().copy();
             double label = value * getValueScale(axis);
             if (axis.getAxisModel().isLogarithmic()) // convert into custom log base
             {
@@ -1448,16 +1448,16 @@ class AxisRenderer extends ChartComponent {
                 numberRepresentation = DoubleFormatter.format(MathUtils.pow(axis.getAxisModel().getLogBase(), label));
             } else if (axis.isNumberFormatLinked()) {
                 numberRepresentation = LabelFormatter.format(label, numberFormat, manualOverride);
-                LabelFormatter.forStyle(label, numberFormat, color.getFont()).apply(color);
+                LabelFormatter.forStyle(label, numberFormat, color.copy()).apply(color);
             } else {
                 numberRepresentation = formatAxisValue(label, axis);
-                LabelFormatter.forStyle(label, axis.getAxisModel().getNumberFormat(), color.getFont()).apply(color);
+                LabelFormatter.forStyle(label, axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
             }
             TextMeasurer2.drawText(
                     FloatRectangle.fromIntRectangle(
                             IntRectangle.roundOf(new FloatRectangle(pos - textHeightOffset, labelPos, axis.labelExtent, axis.gap - labelSize).copy())).copy(),
                     numberRepresentation, axis.getRotationAngle2(),
-                    axis.getChartElement(), color.getFont(),
+                    axis.getChartElement(), color.copy(),
                     1, 2, chart);
         }
         drawMajorTick(mirrored, pos, axisStart, axis);
@@ -1603,11 +1603,11 @@ class AxisRenderer extends ChartComponent {
             // has a value for it.
             if (axis.labelPosition != 0 && i % axis.getTickLabelSpacing() == 0 && i < axis.pool.size()) {
                 String text = "";
-                Color2 color = axis.getChartStyle().getTextStyle();
+                Color2 color = axis.getChartStyle().copy();
 
                 if (useNumberFormat == false) {
                     text = formatAxisValue(axis.pool.get_Item(i), axis);
-                    LabelFormatter.forStyle(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), color.getFont()).apply(color);
+                    LabelFormatter.forStyle(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
                 } else {
                     String labelFormat = "";
                     boolean labelForce = false;
@@ -1618,20 +1618,20 @@ class AxisRenderer extends ChartComponent {
                         labelForce = catNames.get_Item(i).isFormatted();
                     }
                     text = LabelFormatter.format(axis.pool.get_Item(i), labelFormat, labelForce);
-                    LabelFormatter.forStyle(axis.pool.get_Item(i), labelFormat, color.getFont()).apply(color);
+                    LabelFormatter.forStyle(axis.pool.get_Item(i), labelFormat, color.copy()).apply(color);
                 }
 
                 FloatRectangle bounds = new FloatRectangle(xDiff, textPos - textHeightOffset, axis.labelWidth, axis.labelHeight);
                 // Any angle other than 0 and 90, including -90, goes through the rotated drawing
                 // path.
                 if (axis.getRotationAngle2() != 0 && axis.getRotationAngle2() != 90) {
-                    drawRotatedLabel(text, new FloatPoint(yDiff, nextTextPos), new FloatSize(axis.labelWidth, axis.labelHeight), color.getFont(), axis);
+                    drawRotatedLabel(text, new FloatPoint(yDiff, nextTextPos), new FloatSize(axis.labelWidth, axis.labelHeight), color.copy(), axis);
                 } else {
                     TextMeasurer2.drawText(
                             FloatRectangle.fromIntRectangle(
                                     IntRectangle.roundOf(bounds.copy())).copy(),
                             text, axis.getRotationAngle2(),
-                            axis.getChartElement(), color.getFont(),
+                            axis.getChartElement(), color.copy(),
                             strAlign, 2, chart);
                 }
             }
@@ -1752,7 +1752,7 @@ class AxisRenderer extends ChartComponent {
                                 IntRectangle.roundOf(new FloatRectangle(textPosX, textPosY, extent.getWidth(), extent.getHeight()).copy())).copy(),
                         text, 90,
                         axis.getChartElement(),
-                        axis.getChartStyle().getTextStyle(),
+                        axis.getChartStyle().copy(),
                         1, 1, axis.getChart());
 
                 // A separator is drawn at the leading edge of each group.
@@ -1896,21 +1896,21 @@ class AxisRenderer extends ChartComponent {
             // one.
             if (axis.labelPosition != 0 && i % axis.getTickLabelSpacing() == 0) {
                 String stringLabel = "";
-                Color2 color = axis.getChartStyle().getColor();
+                Color2 color = axis.getChartStyle().copy();
                 if (!linkedNumberFormat) {
                     stringLabel = formatAxisValue(values.get_Item(i), axis);
-                    LabelFormatter.format(values.get_Item(i), axis.getAxisModel().getNumberFormat(), color.getColor()).apply(color);
+                    LabelFormatter.format(values.get_Item(i), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
                 } else {
                     String text = "";
                     int index = 0;
                     String category = (i < categories.size()) ? ((CategoryLabel) categories.get_Item(i)).getText() : "";
                     boolean visible = i < categories.size() && ((CategoryLabel) categories.get_Item(i)).isVisible();
                     stringLabel = LabelFormatter.format(values.get_Item(i), category, visible);
-                    LabelFormatter.format(values.get_Item(i), category, color.getColor()).apply(color);
+                    LabelFormatter.format(values.get_Item(i), category, color.copy()).apply(color);
                 }
                 TextMeasurer2.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(new FloatRectangle(textPos,
                         valuePos, axis.labelWidth, axis.labelHeight).copy())).copy(), stringLabel, axis.getRotationAngle2(),
-                        axis.getChartElement(), color.getColor(), alignment, 2, chart);
+                        axis.getChartElement(), color.copy(), alignment, 2, chart);
             }
 
             // Major ticks go on every getBaseUnitScale2()-th value, and only while position is
@@ -2042,19 +2042,19 @@ class AxisRenderer extends ChartComponent {
         float tickPos = (float) (bounds.getX() + (labelValue - minValue) / (maxValue - minValue) * bounds.getWidth());
         if (axis.labelPosition != 0) {
             String stringLabel = "";
-            Color2 color = axis.getChartStyle().getColor();
+            Color2 color = axis.getChartStyle().copy();
             // The value scale applies only to linear axes.
             double dlabelValue = axis.getAxisModel().isLogarithmic() ? val : val * getValueScale(axis);
             if (axis.isNumberFormatLinked()) {
                 stringLabel = LabelFormatter.format(Double.valueOf(dlabelValue), numberFormat, selected);
-                LabelFormatter.format(Double.valueOf(dlabelValue), numberFormat, color.getColor()).apply(color);
+                LabelFormatter.format(Double.valueOf(dlabelValue), numberFormat, color.copy()).apply(color);
             } else {
                 stringLabel = formatAxisValue(Double.valueOf(dlabelValue), axis);
-                LabelFormatter.format(Double.valueOf(dlabelValue), axis.getAxisModel().getNumberFormat(), color.getColor()).apply(color);
+                LabelFormatter.format(Double.valueOf(dlabelValue), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
             }
             // The label box is centred on the tick, e.g. width 60 starts 30 pixels left of it.
             TextMeasurer2.drawText(new FloatRectangle(tickPos - axis.labelWidth / 2.0F, textPos, axis.labelWidth, axis.labelHeight)
-                    .copy(), stringLabel, axis.getRotationAngle2(), axis.getChartElement(), color.getColor(), 1, 2, layout);
+                    .copy(), stringLabel, axis.getRotationAngle2(), axis.getChartElement(), color.copy(), 1, 2, layout);
         }
         // The major tick is drawn even with labels hidden. It is not drawn for values skipped by
         // the spacing rule.
@@ -2086,7 +2086,7 @@ class AxisRenderer extends ChartComponent {
         for (int i = 0; i < maxPointCount; i++) {
             angle -= angleStep;
             String stringLabel = "";
-            Color2 color = axis.getChartStyle().getColor();
+            Color2 color = axis.getChartStyle().copy();
             FloatSize labelSize = new FloatSize(axis.labelWidth, axis.labelHeight);
             if (axis.isNumberFormatLinked() && categories.size() > 0) {
                 String text = "";
@@ -2094,11 +2094,11 @@ class AxisRenderer extends ChartComponent {
                 String category = (i < categories.size()) ? ((CategoryLabel) categories.get_Item(i)).getText() : "";
                 boolean visible = i < categories.size() && ((CategoryLabel) categories.get_Item(i)).isVisible();
                 stringLabel = LabelFormatter.format(axis.pool.get_Item(i), category, visible);
-                LabelFormatter.format(axis.pool.get_Item(i), category, color.getColor()).apply(color);
+                LabelFormatter.format(axis.pool.get_Item(i), category, color.copy()).apply(color);
 
             } else {
                 stringLabel = formatAxisValue(axis.pool.get_Item(i), axis);
-                LabelFormatter.format(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), color.getColor()).apply(color);
+                LabelFormatter.format(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
             }
             TextFont m_chartElement = axis.getScaledChartElement();
             int rotationAngle = axis.getRotationAngle2();
@@ -2130,7 +2130,7 @@ class AxisRenderer extends ChartComponent {
             IntRectangle rect = new IntRectangle(TypeUtils.round(Double.valueOf(centerX + tickDrawX), 14),
                     TypeUtils.round(Double.valueOf(centerY - tickDrawY), 14), sz.getWidth(), sz.getHeight());
             TextMeasurer2.drawText(FloatRectangle.fromIntRectangle(rect).copy(), stringLabel, rotationAngle, axis.getChartElement(),
-                    color.getColor(), 1, 2, layout);
+                    color.copy(), 1, 2, layout);
         }
 
     }
@@ -2194,12 +2194,12 @@ class AxisRenderer extends ChartComponent {
                     double valueTickX = centerX + tickRadius * MathUtils.cos(Math.PI / 2);
                     double valueTickY = centerY - tickRadius * MathUtils.sin(Math.PI / 2);
                     String str = formatAxisValue(Double.valueOf(val), axis);
-                    Color2 color = axis.getChartStyle().getColor();
-                    LabelFormatter.format(Double.valueOf(val), axis.getAxisModel().getNumberFormat(), color.getColor()).apply(color);
+                    Color2 color = axis.getChartStyle().copy();
+                    LabelFormatter.format(Double.valueOf(val), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
                     // A linked format replaces both the text and the colour set just above.
                     if (axis.isNumberFormatLinked()) {
                         str = LabelFormatter.format(Double.valueOf(val), label.getLinkedFormat(), false);
-                        LabelFormatter.format(Double.valueOf(val), label.getLinkedFormat(), color.getColor()).apply(color);
+                        LabelFormatter.format(Double.valueOf(val), label.getLinkedFormat(), color.copy()).apply(color);
                     }
                     TextFont font = axis.getScaledChartElement();
                     IntSize sz = TextMeasurer2.measure(str, axis.getRotationAngle2(), font, bounds.getSize().copy(), 1, 1).copy();
@@ -2210,7 +2210,7 @@ class AxisRenderer extends ChartComponent {
                     IntRectangle rect = new IntRectangle(TypeUtils.round(Double.valueOf(tickDrawX), 14),
                             TypeUtils.round(Double.valueOf(tickDrawY), 14), sz.getWidth(), sz.getHeight());
                     TextMeasurer2.drawText(FloatRectangle.fromIntRectangle(rect).copy(), str, axis.getRotationAngle2(),
-                            axis.getChartElement(), color.getColor(), 1, 2, axis.getChart());
+                            axis.getChartElement(), color.copy(), 1, 2, axis.getChart());
                 }
             }
         }
@@ -2253,7 +2253,7 @@ class AxisRenderer extends ChartComponent {
                 float top = flipped ? pos3 : pos3 - maxExtent.getHeight();
                 TextMeasurer2.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(new FloatRectangle(left, top,
                         maxExtent.getWidth(), maxExtent.getHeight()).copy())).copy(), format, axis.getRotationAngle2(),
-                        axis.getChartElement(), axis.getChartStyle().getColor(), 1, align, axis.getChart());
+                        axis.getChartElement(), axis.getChartStyle().copy(), 1, align, axis.getChart());
                 axis.drawMajorGridLine(innerPos, pos2, innerPos, pos3);
                 // Major tick mark 2 suppresses the separators between children.
                 if (axis.getAxisModel().getMajorTickMark() != 2) {

@@ -395,7 +395,7 @@ final class Brush2 implements Copyable, Cloneable {
         result.setDashCap(this.getCapStyle() == 0 ? 2 : 0);
         // Only join styles 0, 1 and 2 have entries; they map to 2, 1 and 0.
         result.setLineJoin(arrowheadKindIndex.getByFirst(this.getJoinStyle()));
-        result.setDashStyle(5);
+        result.setDashStyleValue(5);
         // Styles 2 and 3 use mirror-image band offsets, and reversed swaps them. Style 0 and
         // unknown styles set no compound array.
         switch (this.getStyle()) {
@@ -439,7 +439,7 @@ final class Brush2 implements Copyable, Cloneable {
                 result.setDashPattern(this.customDashPattern);
                 break;
             default:
-                result.setDashStyle(this.getDashCategory());
+                result.setDashStyleValue(this.getDashCategory());
                 break;
         }
         GraphicsPathPair arrowStart = this.createStartArrowhead();

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
@@ -135,11 +135,11 @@ class ChartAxis {
         return new TextFont(this.getChartElement().getFamily(), size, this.getChartElement().getStyle(), 3);
     }
 
-    public Color getChartStyle() {
+    public Color2 getChartStyle() {
         Chart chartModel = this.chart.getChart();
         // Chart styles whose index plus one is at most 40 use theme color 0; later styles use
         // theme color 1.
-        Color themeColor = chartModel.getThemeColor((byte) (chartModel.getStyle() + 1 <= 40 ? 0 : 1)).copy();
+        Color2 themeColor = chartModel.getThemeColor((byte) (chartModel.getStyle() + 1 <= 40 ? 0 : 1)).copy();
         return chartModel.resolveFillColor(this.axis.getTextFormat(), themeColor.copy());
     }
 
@@ -583,10 +583,10 @@ class ChartAxis {
      * the gridline format are applied on top.
      */
     public final void drawMajorGridLine(float x1, float y1, float x2, float y2) {
-        Color color = Color.Empty.copy();
+        Color2 color = Color2.Empty.copy();
         this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
         ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
-        Color.withAlpha(255, color.copy()).copyTo(color);
+        Color2.withAlpha(255, color.copy()).copyTo(color);
         Brush2 pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMajorGridLinesFormat().getLine(), this.chart, 1.0f);
         // Axis types 0 and 1 keep the arrowheads as they are, the others swap them
         if (this.scaling == 0 || this.scaling == 1) {
@@ -602,7 +602,7 @@ class ChartAxis {
             // A deep clone is drawn so the path can be disposed in the finally block without
             // affecting the drawing.
             GraphicsPath pathCopy = (GraphicsPath) path.deepClone();
-            this.chart.getStyleOptions().drawPath(pathCopy, pen, new ShapeFill(Color.Empty.copy()));
+            this.chart.getStyleOptions().drawPath(pathCopy, pen, new ShapeFill(Color2.Empty.copy()));
         } finally {
             if (path != null) {
                 path.dispose();
@@ -615,17 +615,17 @@ class ChartAxis {
      * arrowheads are left unchanged.
      */
     public final void drawMinorGridLine(float x1, float y1, float x2, float y2) {
-        Color color = Color.Empty.copy();
+        Color2 color = Color2.Empty.copy();
         this.chart.getChart().getThemeColor((byte) 0).copyTo(color);
         ShapeRenderer.adjustBrightness(color.copy(), 0.75).copyTo(color);
-        Color.withAlpha(255, color.copy()).copyTo(color);
+        Color2.withAlpha(255, color.copy()).copyTo(color);
         Brush2 pen = ShapeRenderer.createBrush(color.copy(), (LineFormat2) this.axis.getMinorGridLinesFormat().getLine(), this.chart, 1.0f);
         pen.setCapStyle((byte) 2);
         GraphicsPath path = new GraphicsPath();
         try {
             path.addLine(new FloatPoint(x1, y1), new FloatPoint(x2, y2));
             GraphicsPath pathCopy = (GraphicsPath) path.deepClone();
-            this.chart.getStyleOptions().drawPath(pathCopy, pen, new ShapeFill(Color.Empty.copy()));
+            this.chart.getStyleOptions().drawPath(pathCopy, pen, new ShapeFill(Color2.Empty.copy()));
         } finally {
             if (path != null) {
                 path.dispose();
@@ -634,18 +634,18 @@ class ChartAxis {
     }
 
     public void drawAxisLine(float x1, float y1, float x2, float y2) {
-        Color color = Color.Empty.copy();
+        Color2 color = Color2.Empty.copy();
         Chart chartModel = this.chart.getChart();
         // Chart styles whose index plus one is at most 40 darken theme color 0 to 0.5; later
         // styles use 0.9.
         if (this.chart.getChart().getStyle() + 1 <= 40) {
             chartModel.getThemeColor((byte) 0).copyTo(color);
             ShapeRenderer.adjustBrightness(color.copy(), 0.5).copyTo(color);
-            Color.withAlpha(255, color.copy()).copyTo(color);
+            Color2.withAlpha(255, color.copy()).copyTo(color);
         } else {
             chartModel.getThemeColor((byte) 0).copyTo(color);
             ShapeRenderer.adjustBrightness(color.copy(), 0.9).copyTo(color);
-            Color.withAlpha(255, color.copy()).copyTo(color);
+            Color2.withAlpha(255, color.copy()).copyTo(color);
         }
         ShapeRenderer.paintFill(new FloatPoint(x1, y1), new FloatPoint(x2, y2), color.copy(), (LineFormat2) this.axis.getFormat().getLine(), this.chart);
     }

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.numerics.FloatComparer;
+import com.belvovio.watermark.internal.c.a.s.internal.numerics.FloatComparer;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 final class GradientFill extends Element2 implements IGradientFill

@@ -18,7 +18,7 @@ public class ItemTraversal extends PresentationTraversalBase implements Presenta
                 while (iterator.hasNext()) {
                     // Every element must be PresentationData or the cast throws and ends the pass
                     // part-way. The finally block still releases the iterator.
-                    visitSlide(taskType, zoomToSlideId, (PresentationData) iterator.next(), useZoomImage);
+                    visitSlide(taskType, zoomToSlideId, (SlideBase) iterator.next(), useZoomImage);
                 }
             } finally {
                 // Iterators that implement Disposable are released even when a visit throws.
@@ -28,10 +28,10 @@ public class ItemTraversal extends PresentationTraversalBase implements Presenta
             }
         }
         {
-            Iterator<SlideItem> iterator = this.presentation.getSlideItems().iterator();
+            Iterator<SlideBase> iterator = this.presentation.getSlideItems().iterator();
             try {
                 while (iterator.hasNext()) {
-                    visitSlide(taskType, zoomToSlideId, (PresentationData) iterator.next(), useZoomImage);
+                    visitSlide(taskType, zoomToSlideId, (SlideBase) iterator.next(), useZoomImage);
                 }
             } finally {
                 if (TypeUtils.isInstance(iterator, Disposable.class)) {
@@ -43,7 +43,7 @@ public class ItemTraversal extends PresentationTraversalBase implements Presenta
             Iterator<Slide> iterator = this.presentation.getSlides().iterator();
             try {
                 while (iterator.hasNext()) {
-                    visitSlide(taskType, zoomToSlideId, (PresentationData) iterator.next(), useZoomImage);
+                    visitSlide(taskType, zoomToSlideId, (SlideBase) iterator.next(), useZoomImage);
                 }
             } finally {
                 if (TypeUtils.isInstance(iterator, Disposable.class)) {

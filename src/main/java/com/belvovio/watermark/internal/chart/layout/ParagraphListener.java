@@ -241,7 +241,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
 
         ParagraphFormat[] styles = new ParagraphFormat2[9];
         Presentation presentation = (Presentation) getDocument();
-        PresentationData originalStyles = findFrameShape(slide);
+        FrameShape originalStyles = findFrameShape(slide);
         FrameHolder baseStyles = presentation.colorScheme;
         // Master formats replace the scheme only when both a master and a bullet exist.
         if (originalStyles != null && bullet != null) {
@@ -728,7 +728,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
      * Master level-three formats, when present, replace the scheme formats. Without a text style,
      * all nine levels are fresh styles based on the default.
      */
-    private ParagraphFormat[] createStylesFromTextStyle(SlideBase slide, PresentationData originalStyles,
+    private ParagraphFormat[] createStylesFromTextStyle(SlideBase slide, FrameShape originalStyles,
                                                         TextStyle textStyle, ArrowStyleState[] arrow) {
         ParagraphFormat[] styles = new ParagraphFormat2[9];
         arrow[0] = null;

@@ -55,7 +55,7 @@ public final class Presentation implements CellCollection, Document2 {
     private LoadedStorage loadedStorage = null;
 
     private PresentationEncryption encryptionManager;
-    private SlideRegistry slideRegistry;
+    private PictureContainer slideRegistry;
     private SlideCloner slideCloner;
     private ShapeFactory2 shapeFactory;
     private ChartFactory chartFactory;
@@ -342,7 +342,7 @@ public final class Presentation implements CellCollection, Document2 {
         views = new ViewRegistry(this);
         resourceCache = new ResourceCache(this);
         videoCollection = new VideoCollection(this);
-        slideRegistry = new SlideRegistry(this);
+        slideRegistry = new PictureContainer(this);
         chartFactory = new ChartFactory(this);
         slideCloner = new SlideCloner(this);
         shapeFactory = new ShapeFactory2(this);
@@ -798,6 +798,27 @@ public final class Presentation implements CellCollection, Document2 {
     @Override
     public RegistryAccess getRegistry() {
         return slideRegistry;
+    }
+
+    /**
+     * The slides (= {@link #getRegistry()}).
+     */
+    final PictureContainer getSlides() {
+        return slideRegistry;
+    }
+
+    /**
+     * The slides (= {@link #getRegistry()}).
+     */
+    final PictureContainer getPictureContainer() {
+        return slideRegistry;
+    }
+
+    /**
+     * The slide masters (= {@link #getShapes()}).
+     */
+    final ShapeFactory2 getShapeFactory() {
+        return shapeFactory;
     }
 
     @Override

@@ -61,7 +61,7 @@ class PresentationReader2 extends PresentationBase
                                     relationships.getById(slideId.getRelId()).getTargetPart();
 
                             SlideMasterSerializer slideReader = new SlideMasterSerializer(slidePart, getReadContext());
-                            PresentationData presentationData =
+                            FrameShape presentationData =
                                     ((ShapeFactory2) document.getSlideMasters()).createMaster();
 
                             slideReader.readMaster(presentationData);
@@ -110,11 +110,11 @@ class PresentationReader2 extends PresentationBase
                                                     layoutPart.getName()) && getReadContext().getObjectsByPartName().containsKey(key))
                                             {
                                                 SlideLayoutSerializer slideReader = new SlideLayoutSerializer(layoutPart, getReadContext());
-                                                PresentationData presentationDataBase =
-                                                        (PresentationData)getReadContext().getObjectsByPartName().get_Item(key);
+                                                SlideBase presentationDataBase =
+                                                        (SlideBase)getReadContext().getObjectsByPartName().get_Item(key);
                                                 // Out parameter that readLayout fills with the new
                                                 // layout object.
-                                                SlideItem[] layoutPropertiesBase = {null};
+                                                SlideBase[] layoutPropertiesBase = {null};
 
                                                 slideReader.readLayout(presentationDataBase, layoutPropertiesBase);
 
@@ -196,8 +196,8 @@ class PresentationReader2 extends PresentationBase
                             // Every slide part must link to a layout, and that layout must already
                             // be in objectsByPartName. That is why masters and layouts are read
                             // before slides. Only the first layout link is used.
-                            SlideItem layout =
-                                    (SlideItem)getReadContext().getObjectsByPartName().get_Item(relSlideCollection[0].getTargetName());
+                            SlideBase layout =
+                                    (SlideBase)getReadContext().getObjectsByPartName().get_Item(relSlideCollection[0].getTargetName());
 
                             // Marks this layout link as handled. Any further layout links are left
                             // unmarked.
@@ -357,7 +357,7 @@ class PresentationReader2 extends PresentationBase
             {
                 while (keys.hasNext())
                 {
-                    PresentationData baseSlideMaster = (PresentationData)keys.next();
+                    FrameShape baseSlideMaster = (FrameShape)keys.next();
 
                     SlideMasterIdEntryElement slideId = slideMasterList.getSlideMasterIdFactory().add();
                     slideId.setId(((FrameShape)baseSlideMaster).getIdentity().getId());

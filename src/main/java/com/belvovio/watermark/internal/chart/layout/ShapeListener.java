@@ -15,4 +15,11 @@ final class ShapeListener {
         this.placeholderColor = placeholderColor;
         this.placeholderFormat = placeholderFormat;
     }
+
+    /**
+     * The placeholder colour's value; null when the format is applied without one.
+     */
+    ArrowStyleState getPlaceholderColor() {
+        return placeholderColor;
+    }
 }

@@ -15,7 +15,7 @@ public final class SlideCloner extends SlideCloneBase implements ISlideCloner
      * Copies slide into target, which must belong to this cloner's presentation.
      */
     @Override
-    public SlideItem cloneInto(SlideItem slide, PresentationData target)
+    public SlideBase cloneInto(SlideBase slide, SlideBase target)
     {
         Slide source = (Slide) slide;
         if (target.getPresentation() != getOwnerPresentation())
@@ -48,7 +48,7 @@ public final class SlideCloner extends SlideCloneBase implements ISlideCloner
      * "1_Title", then "2_Title", and prefixes never stack. A name that is already unique is left
      * as is.
      */
-    static void makeNameUnique(SlideItem item)
+    static void makeNameUnique(SlideBase item)
     {
         ResizableList<String> names = collectSiblingNames(item);
         String name = item.getName();
@@ -62,11 +62,11 @@ public final class SlideCloner extends SlideCloneBase implements ISlideCloner
      * Collects the names of every slide in the item's presentation except the item itself, once,
      * before any renaming.
      */
-    private static ResizableList<String> collectSiblingNames(SlideItem item)
+    private static ResizableList<String> collectSiblingNames(SlideBase item)
     {
         PresentationData container = item.getParentPresentation();
         ResizableList<String> names = new ResizableList<String>();
-        for (SlideItem candidate : (Iterable<SlideItem>) container.getSlides())
+        for (SlideBase candidate : (Iterable<SlideBase>) container.getSlides())
         {
             if (candidate == item)
             {

@@ -12,7 +12,7 @@ class SlideLayoutSerializer extends SerializerBase {
 	 * The result is returned through a one-element array. It stays null when no sldLayout element
 	 * is found, and if there are several, the last one wins.
 	 */
-	final void readLayout(PresentationData parentObject, SlideItem[] slideItem) {
+	final void readLayout(SlideBase parentObject, SlideBase[] slideItem) {
 		this.beginRead();
 		slideItem[0] = null;
 		while (this.getReader().advance()) {
@@ -36,7 +36,7 @@ class SlideLayoutSerializer extends SerializerBase {
 		this.endRead();
 	}
 
-	private void applyLayoutProperties(SlideItem slideRef, SlideLayoutData slideLayout) {
+	private void applyLayoutProperties(SlideBase slideRef, SlideLayoutData slideLayout) {
 		ShapeSettings shSet = ((ShapeOptions) slideRef).getShapeSettings();
 		ShapeWriter writer = new ShapeWriter(this.getReadContext().getShapeResolver(),
 				this.getReadContext().getLayoutResolver());
@@ -49,7 +49,7 @@ class SlideLayoutSerializer extends SerializerBase {
 		shSet.setUserDrawn(slideLayout.isUserDrawn());
 	}
 
-	final void writeLayout(SlideItem slideItem) {
+	final void writeLayout(SlideBase slideItem) {
 		this.beginWrite();
 		SlideLayoutData slideLayout = new SlideLayoutData();
 		// This maps the layout to its part before writing. SlideMasterSerializer.writeMaster reads

@@ -63,7 +63,7 @@ class SlideLayoutSync {
      */
     public static void syncMasters(DocumentModel model) {
         Slide2 source;
-        SlideItem layout;
+        SlideBase layout;
 
         Iterator m$ = model.getNestedByKey().getValueCollectionView().getGenericEnumerator();
         try {
@@ -335,7 +335,7 @@ class SlideLayoutSync {
         Iterator m$ = document.getLayouts().getGenericEnumerator();
         try {
             while (m$.hasNext()) {
-                SlideItem layout = (SlideItem) m$.next();
+                SlideBase layout = (SlideBase) m$.next();
                 ii++;
                 child = new PresentationNode((ShapeOptions) layout, cc);
                 child.index = ii;

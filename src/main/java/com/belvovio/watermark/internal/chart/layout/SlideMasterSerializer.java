@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 class SlideMasterSerializer extends SerializerBase {
 
-	final void readMaster(PresentationData slides) {
+	final void readMaster(FrameShape slides) {
 		this.beginRead();
 		while (this.getReader().advance()) {
 			// node type 1 is an element
@@ -48,7 +48,7 @@ class SlideMasterSerializer extends SerializerBase {
 		this.endRead();
 	}
 
-	private void applyMasterShapes(PresentationData slides, SlideMasterData document) {
+	private void applyMasterShapes(FrameShape slides, SlideMasterData document) {
 		// One-element array that receives the nested cache list stored under the current part's
 		// key.
 		SortedList[] slideList = { null };
@@ -58,14 +58,14 @@ class SlideMasterSerializer extends SerializerBase {
 			String str;
 			DiagramContext sldResolver;
 			SlideLayoutSerializer layoutReader;
-			SlideItem slideRef;
+			SlideBase slideRef;
 			// Each layout id names a part, which is read with its own SlideLayoutSerializer into
 			// the slides' layouts.
 			for (MasterLayoutId item : document.getLayoutIdCollection().getLayoutIds()) {
 				str = item.getName();
 				sldResolver = this.getReadCache().getPackageResolver().resolvePart(str).getDiagramContext();
 				layoutReader = new SlideLayoutSerializer(sldResolver, this.getReadCache());
-				SlideItem[] ref = { null };
+				SlideBase[] ref = { null };
 				layoutReader.readLayout(slides, ref);
 				slideRef = ref[0];
 				// The read level decides the layout's id. Level 0 uses the master list id. Level 1
@@ -101,7 +101,7 @@ class SlideMasterSerializer extends SerializerBase {
 		}
 	}
 
-	private void applyMasterProperties(PresentationData data, SlideMasterData slideMaster) {
+	private void applyMasterProperties(FrameShape data, SlideMasterData slideMaster) {
 		PresentationSlideData internalSlide = ((FrameShape) data).getSlideData();
 		ShapeWriter writer = new ShapeWriter(this.getReadContext().getShapeResolver(),
 				this.getReadContext().getLayoutResolver());
@@ -117,7 +117,7 @@ class SlideMasterSerializer extends SerializerBase {
 	/**
 	 * Layout ids are written only when output is true and the master has layouts.
 	 */
-	final void writeMaster(PresentationData slides, boolean output) {
+	final void writeMaster(FrameShape slides, boolean output) {
 		this.beginWrite();
 		SlideMasterData slideMaster = new SlideMasterData();
 		PresentationSlideData internalSlide = ((FrameShape) slides).getSlideData();

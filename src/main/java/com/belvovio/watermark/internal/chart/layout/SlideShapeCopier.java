@@ -38,7 +38,7 @@ class SlideShapeCopier
         cache[0].setAttribute(level);
     }
 
-    public static Slide copySlideShape(Document2 targetSlideSettings, SlideItem targetShapeContainer,
+    public static Slide copySlideShape(Document2 targetSlideSettings, SlideBase targetShapeContainer,
                                   Slide sourceSlide)
     {
         if (sourceSlide == null)
@@ -165,7 +165,7 @@ class SlideShapeCopier
      * Returns null for a null source. The copied item takes its id from the master id sequence and
      * then gets a unique name.
      */
-    public static SlideItem copyGroupItem(PresentationData targetSlide, SlideItem sourceGroupShape2)
+    public static SlideBase copyGroupItem(SlideBase targetSlide, SlideBase sourceGroupShape2)
     {
         if (sourceGroupShape2 == null)
             return null;
@@ -192,9 +192,9 @@ class SlideShapeCopier
 
         // read shape group
         SlideLayoutSerializer groupShapeWriter = new SlideLayoutSerializer(shapeTree, cache);
-        SlideItem[] __dummy_out_param_4 = new SlideItem[] { null };
+        SlideBase[] __dummy_out_param_4 = new SlideBase[] { null };
         groupShapeWriter.read(targetSlide, __dummy_out_param_4);
-        SlideItem targetGroupShape = __dummy_out_param_4[0];
+        SlideBase targetGroupShape = __dummy_out_param_4[0];
         ((LayoutSlideImpl)targetGroupShape).getSlideInfo().setId(targetPresentation.getSlideEvents().nextMasterId());
         cache.getStringCache().addItem(shapeTree.getPartName(), targetGroupShape);
 
@@ -211,7 +211,7 @@ class SlideShapeCopier
      * Blips are collected before the master is read and copied after it. Source resources are
      * merged into the target and registered.
      */
-    public static PresentationData copyGroupShape(Document2 targetSlideSettings, PresentationData sourceSlideMaster, boolean disableSymbolsInference)
+    public static FrameShape copyGroupShape(Document2 targetSlideSettings, FrameShape sourceSlideMaster, boolean disableSymbolsInference)
     {
         if (sourceSlideMaster == null)
             return null;
@@ -239,7 +239,7 @@ class SlideShapeCopier
         BlipCopier.collectBlips(writerContext, cache);
 
         // read slide master
-        PresentationData targetSlideMaster =  ((ShapeFactory2) targetSlideSettings.getMasters()).createMaster();
+        FrameShape targetSlideMaster =  ((ShapeFactory2) targetSlideSettings.getMasters()).createMaster();
         SlideMasterSerializer slideLayoutWriter = new SlideMasterSerializer(shapeTree, cache);
         slideLayoutWriter.readMaster(targetSlideMaster);
         ((SlideBase)targetSlideMaster).getSlideInfo().setId(((Presentation)targetSlideSettings).getSlideEvents().nextMasterId());

@@ -185,7 +185,7 @@ final class SvgPageBuilder
         return key;
     }
 
-    final String registerGradient(FillFormat fill)
+    final String registerGradient(ShapeFill fill)
     {
         if (fill.getFillType() != 2)
         {
@@ -446,7 +446,7 @@ final class SvgPageBuilder
         }
     }
 
-    final String registerTriangleGradient(FillFormat fill, FloatPoint p1, FloatPoint p2, FloatPoint p3, FloatRectangle bounds)
+    final String registerTriangleGradient(ShapeFill fill, FloatPoint p1, FloatPoint p2, FloatPoint p3, FloatRectangle bounds)
     {
         float v1x = p1.getX() - p2.getX();
         float v1y = p1.getY() - p2.getY();
@@ -555,7 +555,7 @@ final class SvgPageBuilder
         return key;
     }
 
-    private static SortedList<Float, Color2> getGradientStops(FillFormat fill)
+    private static SortedList<Float, Color2> getGradientStops(ShapeFill fill)
     {
         SortedList<Float, Color2> stops = fill.getCustomStops();
 
@@ -683,7 +683,7 @@ final class SvgPageBuilder
     /**
      * Only fill type 3 registers a pattern. Any other type returns an empty string.
      */
-    final String registerPatternFill(RenderContext renderContext, FillFormat fill)
+    final String registerPatternFill(RenderContext renderContext, ShapeFill fill)
     {
         if (fill.getFillType() != 3)
         {
@@ -734,7 +734,7 @@ final class SvgPageBuilder
     /**
      * Only fill type 4 in tile mode 0 registers a tile. Everything else returns an empty string.
      */
-    final String registerTileFill(RenderContext renderContext, FillFormat fill)
+    final String registerTileFill(RenderContext renderContext, ShapeFill fill)
     {
         if (fill.getFillType() == 4 && fill.getTileMode() == 0)
         {
@@ -883,7 +883,7 @@ final class SvgPageBuilder
         return key;
     }
 
-    final String registerImageFill(RenderContext renderContext, FillFormat fill, GraphicsPath clipPath)
+    final String registerImageFill(RenderContext renderContext, ShapeFill fill, GraphicsPath clipPath)
     {
         // Any fill type other than 4 returns an empty string and registers nothing.
         if (fill.getFillType() != 4)
@@ -1071,7 +1071,7 @@ final class SvgPageBuilder
 
     private static FloatSize computeImageSize(
             ImageEncoder img,
-            FillFormat fmt,
+            ShapeFill fmt,
             int dpi,
             int exW,
             int exH)

@@ -17,11 +17,11 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.MissingGl
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.NonEmbeddableFontProgram;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.SimpleCharMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fonts.CompositeFont;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fonts.FontDictionary;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fonts.FontDictionaryFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fonts.SimpleFont;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.Type0Font;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.AppearanceContext;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.AttributeIndex;

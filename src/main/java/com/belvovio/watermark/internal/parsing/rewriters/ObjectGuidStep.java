@@ -46,7 +46,7 @@ public class ObjectGuidStep extends RecordHandler {
         final ImageObjectRecord outRecord = new ImageObjectRecord(baseRecords[0]);
         final BinaryReader binaryReader = new BinaryReader(stream);
 
-        outRecord.setGuid(new Guid(binaryReader.readInt(), binaryReader.readShort(), binaryReader.readShort(), binaryReader.readBytes()));
+        outRecord.setGuid(new Guid(binaryReader.readInt(), binaryReader.readShort(), binaryReader.readShort(), binaryReader.readBytes(8)));
         outRecord.setObjectId(binaryReader.readInt());
         final long dataLength = outRecord.getObjectId();
         if (dataLength < 0 || dataLength > outRecord.getDataSize())

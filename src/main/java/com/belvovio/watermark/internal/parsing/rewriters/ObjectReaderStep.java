@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.ImageReader2;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SectionReader;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SizedObjectReader;
-import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.SizedRecordReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.TypedBrushReader;
+import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.PenObjectReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.StreamHeaderReader;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.StreamInfoBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.objectreaders.TableReader;
@@ -57,10 +57,10 @@ public class ObjectReaderStep extends RecordHandler {
             case 0:
                 throw new InvalidDataException("The object is not a valid object.");
             case 1:
-                data = (Versioned) new SizedObjectReader(processedBytes).read(binaryReader);
+                data = (Versioned) new TypedBrushReader(processedBytes).read(binaryReader);
                 break;
             case 2:
-                data = (Versioned) new SizedRecordReader(processedBytes).read(binaryReader);
+                data = (Versioned) new PenObjectReader(processedBytes).read(binaryReader);
                 break;
             case 3:
                 data = (Versioned) new TableReader().read(binaryReader);

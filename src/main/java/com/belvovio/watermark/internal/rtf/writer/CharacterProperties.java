@@ -99,6 +99,20 @@ public class CharacterProperties extends AttributeCollection {
     }
 
     /**
+     * The character formatting that applies where none is set: none of the attributes set.
+     */
+    public static CharacterProperties getDefaults() {
+        return new CharacterProperties();
+    }
+
+    /**
+     * Sets each attribute that source sets, over those these properties set.
+     */
+    public void apply(AttributeCollection source) {
+        copyFrom(source);
+    }
+
+    /**
      * Takes each attribute of source that these properties do not set; those they set stay.
      */
     public void mergeFrom(AttributeCollection source) {

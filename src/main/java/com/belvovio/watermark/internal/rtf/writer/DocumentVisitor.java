@@ -168,4 +168,12 @@ public abstract class DocumentVisitor {
     public int visitMathEnd(MathNode node) throws Exception {
         return 0;
     }
+
+    public int visitEditRangeStart(EditRangeStart start) throws Exception {
+        return 0;
+    }
+
+    public int visitEditRangeEnd(EditRangeEnd end) throws Exception {
+        return 0;
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * The end of a field: the field end character (0x15, MS-DOC 2.8.25 PlcFld; ECMA-376 fldChar of
+ * The end of a field: the field end character (0x15, MS-DOC PlcFld; ECMA-376 fldChar of
  * type end), with whether the field had a separator, i.e. a result.
  */
 public class FieldCode extends CharacterNode {

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 /**
  * The separator between a field's code and its result: the field separator character (0x14,
- * MS-DOC 2.8.25 PlcFld; ECMA-376 fldChar of type separate).
+ * MS-DOC PlcFld; ECMA-376 fldChar of type separate).
  */
 public class FieldSeparator extends CharacterNode {
     private int fieldType;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * The start of a field: the field begin character (0x13, MS-DOC 2.8.25 PlcFld; ECMA-376
+ * The start of a field: the field begin character (0x13, MS-DOC PlcFld; ECMA-376
  * fldChar of type begin). It holds the field's type and its dirty and locked flags (fldChar
  * w:dirty, w:fldLock; RTF \flddirty, \fldlock).
  */

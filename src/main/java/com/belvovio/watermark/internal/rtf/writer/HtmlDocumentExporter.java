@@ -73,7 +73,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	/**
 	 * Paragraph whose list state decides how the current paragraph is ended.
 	 */
-	private Paragraph pendingParagraph;
+	private ParaHost pendingParagraph;
 
 	/**
 	 * A stack of the paragraph nodes that are being processed.
@@ -231,7 +231,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	 * Called when HTML for paragraph start is exported.
 	 */
 	@Override
-	final int exportParagraphStart(Paragraph paragraph) throws Exception {
+	final int exportParagraphStart(ParaHost paragraph) throws Exception {
 		if (this.documentPartSplitter != null && this.currentDocumentPart.endNode == paragraph) {
 			if (this.documentPartSplitter.hasNextPart()) {
 				this.paragraphState.closeList();
@@ -255,7 +255,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 
 		// Skip a hidden previous paragraph pair when neither is rendered as an indented block.
 		if (this.saveOptions.getCssStyleSheetType() == 0) {
-			Paragraph previousParagraph = (Paragraph) ConvertUtil.asType(paragraph.getPreviousSibling(), Paragraph.class);
+			ParaHost previousParagraph = (ParaHost) ConvertUtil.asType(paragraph.getPreviousSibling(), ParaHost.class);
 			if (previousParagraph != null && HtmlDocumentExporter.isHiddenParagraph(previousParagraph, HtmlExportUtil.getParagraphProperties(previousParagraph), paragraph, paragraphProperties)) {
 				return 0;
 			}
@@ -268,7 +268,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		if (HtmlDocumentExporter.isIndentedParagraph(paragraph, paragraphProperties)) {
 			boolean isEmptyIndentedParagraph;
 
-			Paragraph previousParagraph = (Paragraph) ConvertUtil.asType(paragraph.getPreviousSibling(), Paragraph.class);
+			ParaHost previousParagraph = (ParaHost) ConvertUtil.asType(paragraph.getPreviousSibling(), ParaHost.class);
 			if (previousParagraph == null) {
 				isEmptyIndentedParagraph = false;
 			} else {
@@ -340,7 +340,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 				String runText = run.getText();
 				if (runText.length() != 0 && StringUtil.isWhitespaceOnly(runText)) {
 					// Clone the paragraph to avoid modifying "paragraph" and its run "run".
-					Paragraph nbspParagraph = (Paragraph) paragraph.deepClone(true);
+					ParaHost nbspParagraph = (ParaHost) paragraph.deepClone(true);
 					nbspParagraph.setParentNode(paragraph.getParentNode());
 					if (listContext.isListItem()) {
 						nbspParagraph.copyListFormatFrom(paragraph);
@@ -435,12 +435,12 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	}
 
 	@Override
-	final int exportParagraphEnd(Paragraph paragraph) throws Exception {
+	final int exportParagraphEnd(ParaHost paragraph) throws Exception {
 		ParagraphProperties paragraphProperties = HtmlExportUtil.getParagraphProperties(paragraph);
 
 		// For details see the comment in exportParagraphStart.
 		if (this.saveOptions.getCssStyleSheetType() == 0) {
-			Paragraph nextParagraph = (Paragraph) ConvertUtil.asType(paragraph.getNextNode(), Paragraph.class);
+			ParaHost nextParagraph = (ParaHost) ConvertUtil.asType(paragraph.getNextNode(), ParaHost.class);
 			if (nextParagraph != null && HtmlDocumentExporter.isHiddenParagraph(paragraph, paragraphProperties, nextParagraph, HtmlExportUtil.getParagraphProperties(nextParagraph))) {
 				return 0;
 			}
@@ -504,7 +504,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		TableLayout.closeElement(this.htmlWriter.getCurrentElement());
 
 		boolean isTopLevelListParagraph = ListContext
-				.of(this.pendingParagraph != null ? this.pendingParagraph : (Paragraph) this.paragraphStack.peek()).isListItem();
+				.of(this.pendingParagraph != null ? this.pendingParagraph : (ParaHost) this.paragraphStack.peek()).isListItem();
 
 		this.pendingParagraph = null;
 		this.paragraphStack.pop();
@@ -559,7 +559,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	 * Determines whether the specified paragraph is rendered inside an outer
 	 * indented div.
 	 */
-	private static boolean isIndentedParagraph(Paragraph paragraph, ParagraphProperties paragraphProperties) {
+	private static boolean isIndentedParagraph(ParaHost paragraph, ParagraphProperties paragraphProperties) {
 		if (paragraph.getParentNode() != null && paragraph.getParentNode().getNodeType() == 7) {
 			return false;
 		}
@@ -579,8 +579,8 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	 * Determines whether the first paragraph is hidden while neither of the two
 	 * paragraphs is rendered inside an indented div.
 	 */
-	private static boolean isHiddenParagraph(Paragraph firstParagraph, ParagraphProperties firstParagraphProperties,
-											 Paragraph secondParagraph, ParagraphProperties secondParagraphProperties) {
+	private static boolean isHiddenParagraph(ParaHost firstParagraph, ParagraphProperties firstParagraphProperties,
+											 ParaHost secondParagraph, ParagraphProperties secondParagraphProperties) {
 		return firstParagraph.getParagraphBreakFont().getHidden()
 				&& !HtmlDocumentExporter.isIndentedParagraph(firstParagraph, firstParagraphProperties)
 				&& !HtmlDocumentExporter.isIndentedParagraph(secondParagraph, secondParagraphProperties);
@@ -590,9 +590,9 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	 * Determines whether the next paragraph is indented with the same formatting as
 	 * the specified one.
 	 */
-	private static boolean hasSameFormattingAsNext(Paragraph paragraph,
+	private static boolean hasSameFormattingAsNext(ParaHost paragraph,
 												   ParagraphProperties paragraphProperties) {
-		Paragraph nextParagraph = (Paragraph) ConvertUtil.asType(paragraph.getNextNode(), Paragraph.class);
+		ParaHost nextParagraph = (ParaHost) ConvertUtil.asType(paragraph.getNextNode(), ParaHost.class);
 		if (nextParagraph == null) {
 			return false;
 		}
@@ -737,7 +737,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 					if (nextNode instanceof TextElement) {
 						this.skipNextEndParagraph = false;
 
-						Paragraph paragraph = ((TextElement) nextNode).getParentParagraph();
+						ParaHost paragraph = ((TextElement) nextNode).getParentParagraph();
 						ParagraphProperties paragraphProperties = paragraph.getProperties(3);
 						this.listHandler.startParagraph(paragraph, paragraphProperties, 0);
 					} else {

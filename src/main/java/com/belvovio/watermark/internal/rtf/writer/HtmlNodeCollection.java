@@ -11,11 +11,6 @@ final class HtmlNodeCollection implements Iterable<Object>
 {
 	private final ArrayList<Object> nodes = new ArrayList<Object>();
 
-	void add(Object node)
-	{
-		nodes.add(node);
-	}
-
 	int getCount()
 	{
 		return nodes.size();

@@ -32,6 +32,7 @@ public class ListLevel3 {
     private CharacterStyle charStyle;
     private int pictureId = -1;
     private int paragraphStyleIndex;
+    private boolean modified;
 
     public ListLevel3(DocumentContext document, int levelIndex) {
         this.document = document;
@@ -322,6 +323,14 @@ public class ListLevel3 {
      * The paragraph style linked to the level (w:pStyle of w:lvl, ECMA-376 part 1, 17.9.23), or
      * null.
      */
+    /**
+     * Marks whether the level was set from the document's content (as the Word 6.0/95 numbering
+     * of a paragraph sets its level), not taken as it stands.
+     */
+    void setModified(boolean value) {
+        modified = value;
+    }
+
     /**
      * Links the level to the paragraph style of the index (ECMA-376 lvl pStyle), which the
      * level's paragraph properties named while they were read.

@@ -168,6 +168,22 @@ final class RangeContext {
     }
 
     /**
+     * The colour table (see getColorPalette).
+     */
+    RtfColorPalette getColorTable() {
+        return colorPalette;
+    }
+
+    /**
+     * The character properties that name the font of the \f index in the four font slots.
+     */
+    CharacterProperties getFontAttributes(int index) {
+        CharacterProperties properties = new CharacterProperties();
+        properties.setName(getFontNameByIndex(index));
+        return properties;
+    }
+
+    /**
      * The borders that the border control words read now apply to: those that the last border
      * keywords (such as \brdrt or \clbrdrl) started.
      */

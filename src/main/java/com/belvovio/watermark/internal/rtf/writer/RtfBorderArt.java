@@ -17,7 +17,7 @@ final class RtfBorderArt {
 
     /**
      * The width of an art border in points: an art border's width is given in points, not in
-     * eighths of a point or twips as that of a line (ECMA-376 part 1, 17.3.4, sz).
+     * eighths of a point or twips as that of a line (ECMA-376 sz of an art border).
      */
     static double getArtWidth(int width) {
         return width;

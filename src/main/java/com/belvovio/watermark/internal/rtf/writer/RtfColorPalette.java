@@ -53,6 +53,14 @@ final class RtfColorPalette
 		return colors.size();
 	}
 	
+	/**
+	 * The colour of the index (see colorAt).
+	 */
+	final Color2 getColor(int index)
+	{
+		return colorAt(index);
+	}
+
 	final Color2 colorAt(int index)
 	{
 		if (index < 0 || index >= colors.size())

@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     /**
-     * The field types (MS-DOC 2.9.90 Flt) by the field's name, the first word of its code.
+     * The field types (MS-DOC Flt) by the field's name, the first word of its code.
      */
     private static final HashMap<String, Integer> FIELD_TYPES = new HashMap<String, Integer>();
 
@@ -66,10 +66,6 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
 
     RtfDocumentWriter(DocumentContext document) {
         this.document = document;
-    }
-
-    DocumentContext getDocument() {
-        return document;
     }
 
     /**

@@ -67,4 +67,9 @@ public final class BlendingRanges {
             }
         }
     }
+
+    /** Writes the ranges with their length, as writeTo does. */
+    public void write(Stream stream) {
+        writeTo(stream);
+    }
 }

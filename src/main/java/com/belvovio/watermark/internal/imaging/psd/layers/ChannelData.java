@@ -164,4 +164,9 @@ public class ChannelData {
             stream.write(getData());
         }
     }
+
+    /** Writes the channel's image data: the compression method, then the data. */
+    public void write(Stream stream) {
+        writeData(stream);
+    }
 }

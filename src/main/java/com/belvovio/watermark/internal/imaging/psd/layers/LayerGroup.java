@@ -3,7 +3,8 @@ package com.belvovio.watermark.internal.imaging.psd.layers;
 import com.belvovio.watermark.internal.core.api.imaging.DataContainer;
 import com.belvovio.watermark.internal.psd.layers.layerresources.SectionDividerSetting;
 import com.belvovio.watermark.internal.core.api.imaging.shared.predictors.AttributeIndex;
-import com.belvovio.watermark.internal.core.api.imaging.shared.psdimage.Container2;
+import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.psdimage.Container2;
+import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.psdimage.Slot;
 import com.belvovio.watermark.internal.c.a.i.t.psdimage.PsdHeader;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 

@@ -107,4 +107,9 @@ public abstract class LayerRecord {
         stream.writeByte(defaultColor);
         stream.writeByte(flags);
     }
+
+    /** Writes the record: its size and bounds, then the subclass's content. */
+    public void write(Stream stream) {
+        writeContent(stream);
+    }
 }

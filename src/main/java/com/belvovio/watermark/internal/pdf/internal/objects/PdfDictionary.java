@@ -101,6 +101,11 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         return entries.get(key);
     }
 
+    /** The same as get. */
+    public PdfEntry getObject(String key) {
+        return entries.get(key);
+    }
+
     /** The same as containsKey. */
     public boolean hasKey(String key) {
         return entries.containsKey(key);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.psd.layers.layerresources;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.imaging.psd.layers.Slot;
+import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.psdimage.Slot;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.PascalStringIO;

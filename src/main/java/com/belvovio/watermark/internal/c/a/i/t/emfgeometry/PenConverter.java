@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.i.t.emfgeometry;
 
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.PenObject;
 import com.belvovio.watermark.internal.lib.core.imaging.fileformats.emf.emfplus.objects.PenOptionalData;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.drawing.TransformablePaint;
 import com.belvovio.watermark.internal.lib.core.imaging.port.painting.FilterUtils;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 
@@ -18,7 +18,7 @@ public class PenConverter
 		Pen pen;
 		if (penObject.getBrush() != null)
 		{
-			Brush brush = BrushConverter.createBrush(penObject.getBrush());
+			TransformablePaint brush = BrushConverter.createBrush(penObject.getBrush());
 			pen = new Pen(brush, penObject.getPenData().getPenWidth());
 
 			if (penObject.getPenData().getOptionalData() != null)

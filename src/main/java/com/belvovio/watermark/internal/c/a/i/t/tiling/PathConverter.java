@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.LineShap
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathFigure;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathGroup;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.impl.paths.PathRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.layout.PathSegment;
+import com.belvovio.watermark.internal.shaded.vendor.graphics.core.rendering.PathSegment;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.shapes.BezierPath;
 import com.belvovio.watermark.internal.drawing.graphics.shapes.Polyline;

@@ -36,6 +36,27 @@ public interface TraversalNode extends Disposable {
 
     Node2 previousSibling();
 
+    /**
+     * Moves to the first visible child (firstChild).
+     */
+    default Node2 getFirstChild() {
+        return firstChild();
+    }
+
+    /**
+     * Moves to the next visible sibling (nextSibling).
+     */
+    default Node2 getNextSibling() {
+        return nextSibling();
+    }
+
+    /**
+     * Moves back to the parent, where a walk over the children started (parentNode).
+     */
+    default void restore() {
+        parentNode();
+    }
+
     Node2 getRoot();
 
     long getWhatToShow();

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.vendor.lib.pd.EditOptions;
 import com.belvovio.watermark.internal.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.arguments.ArgumentList;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.dictionaries.FontDictionary;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;

@@ -31,9 +31,9 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.Enco
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.CompositeFont;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.EmbeddedFont;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.FontBase;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
 import com.belvovio.watermark.internal.c.a.s.internal.font.TrueTypeFont;

@@ -139,6 +139,13 @@ public final class Color2 extends ObjectBase {
 	}
 
 	/**
+	 * The channels of baseColor with the given alpha (0..255) in place of its own.
+	 */
+	public static Color2 withAlpha(int alpha, Color2 baseColor) {
+		return new Color2(alpha, baseColor.getR() & 0xFF, baseColor.getG() & 0xFF, baseColor.getB() & 0xFF);
+	}
+
+	/**
 	 * An opaque colour (alpha 255) of the given channels.
 	 */
 	public static Color2 fromRgb(int red, int green, int blue) {
@@ -155,6 +162,21 @@ public final class Color2 extends ObjectBase {
 
 	public final int toArgb() {
 		return ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
+	}
+
+	/**
+	 * This colour as the platform colour (the empty colour stays empty).
+	 */
+	public final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color toColorValue() {
+		return isEmpty() ? com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty
+				: com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb(toArgb());
+	}
+
+	/**
+	 * This colour as the platform colour (= {@link #toColorValue()}).
+	 */
+	public final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getColorValue() {
+		return toColorValue();
 	}
 
 	public final byte getA() {
@@ -440,6 +462,13 @@ public final class Color2 extends ObjectBase {
 	 * hex.
 	 */
 	public String name;
+
+	/**
+	 * The colour as an AWT colour, as the static toAwtColor gives it.
+	 */
+	public final java.awt.Color toAwtColor() {
+		return toAwtColor(this);
+	}
 
 	/**
 	 * The colour as an AWT paint.

@@ -13,7 +13,7 @@ public class PathPoints extends AbstractPolyData {
      * This count is stored separately. Nothing here keeps it equal to points.length.
      */
     private int count;
-    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix[] points;
+    private com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix[] points;
 
     /**
      * Gets an integer that represents that length of the {@code Points} array.
@@ -38,7 +38,7 @@ public class PathPoints extends AbstractPolyData {
      *
      * @return the value.
      */
-    public final com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix[] getPoints() {
+    public final com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix[] getPoints() {
         // The stored array is returned directly, so changes made through it alter this object's
         // equality and hash.
         return this.points;
@@ -49,7 +49,7 @@ public class PathPoints extends AbstractPolyData {
      *
      * @param value the value.
      */
-    public final void setPoints(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix[] value) {
+    public final void setPoints(com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix[] value) {
         // The caller's array is kept as it is, with no copy made. Later edits to that array change
         // this object.
         this.points = value;
@@ -64,7 +64,7 @@ public class PathPoints extends AbstractPolyData {
     protected final boolean equalsCore(PathPoints other) {
         // Both the count and the array must match. A matching array with a different count is not
         // equal.
-        return this.getCount() == other.getCount() && ArrayEquality.<com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix>arrayEquals(this.getPoints(), other.getPoints());
+        return this.getCount() == other.getCount() && ArrayEquality.<com.belvovio.watermark.internal.c.a.s.internal.bitmap.Matrix>arrayEquals(this.getPoints(), other.getPoints());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.editors;
 
-import com.belvovio.watermark.internal.vendor.graphics.metafile.internal.decoding.RecordDecoder;
+import com.belvovio.watermark.internal.core.ported.system.internal.container.RecordContainer;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.metafile.records.CommentRecord;
@@ -8,9 +8,9 @@ import com.belvovio.watermark.internal.metafile.records.EmfPlusComment;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordStreamReader;
 
 public class PaletteRecordHandler {
-    private final RecordDecoder decoder;
+    private final RecordContainer decoder;
 
-    public PaletteRecordHandler(RecordDecoder decoder) {
+    public PaletteRecordHandler(RecordContainer decoder) {
         this.decoder = decoder;
     }
 

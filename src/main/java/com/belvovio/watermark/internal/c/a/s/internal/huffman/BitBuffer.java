@@ -17,6 +17,13 @@ public class BitBuffer {
     }
 
     /**
+     * Takes the value and count of the other buffer, as copyFrom does.
+     */
+    public void syncFrom(BitBuffer other) {
+        copyFrom(other);
+    }
+
+    /**
      * The buffer itself, as the bit peeking reads it.
      */
     public BitBuffer getBuffer() {

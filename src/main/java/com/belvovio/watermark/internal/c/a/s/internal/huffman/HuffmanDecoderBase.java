@@ -60,6 +60,11 @@ public abstract class HuffmanDecoderBase {
     public abstract boolean decodeBlock(BlockData blockData);
 
     /**
+     * Takes the tables of the scan to decode and starts its entropy-coded data afresh.
+     */
+    public abstract void resetTables();
+
+    /**
      * Tries to decode huffman symbol. (T.81 F.16)
      * @param table Huffman table.
      * @param s Decoded symbol

@@ -105,14 +105,14 @@ public class ProgressiveScanDecoder extends HuffmanDecoderBase {
 
     @Override
     public void resetTables() {
-        ensureCapacity(source.getScan().coefficientIndices);
+        ensureCapacity(source.getScan().getComponentIndices());
         if (source.getRestartInterval() > 0) {
             restartCount = source.getRestartInterval();
         }
 
         boolean isDc = (source.getScan().spectralStart & 0xFF) == 0;
-        for (int ci = 0; ci < source.getScan().coefficientIndices.length; ci++) {
-            int componentIndex = source.getScan().coefficientIndices[ci];
+        for (int ci = 0; ci < source.getScan().getComponentIndices().length; ci++) {
+            int componentIndex = source.getScan().getComponentIndices()[ci];
             for (int i = source.getScan().spectralStart & 0xFF; i <= (source.getScan().spectralEnd & 0xFF); i++) {
                 source.getCoefficients()[componentIndex][i] = source.getScan().getSuccessiveLow();
             }
@@ -140,7 +140,7 @@ public class ProgressiveScanDecoder extends HuffmanDecoderBase {
         eobRun = 0;
         bitBuffer = new BitBuffer();
         restartCount = source.getRestartInterval();
-        reader.returnUnusedBytes();
+        returnUnusedBytes();
     }
 
     /**

@@ -14,4 +14,11 @@ public class BlockData {
     public void setBlocks(QuantValues[] value) {
         blocks = value;
     }
+
+    /**
+     * The blocks, one for each component of the scan, as getBlocks gives them.
+     */
+    public QuantValues[] getComponents() {
+        return blocks;
+    }
 }

@@ -145,4 +145,18 @@ public class EncoderState {
 	public void setHeight(int value) {
 		this.height = value;
 	}
+
+	/**
+	 * The restart interval in MCUs (ITU T.81 B.2.4.4), which the decoders read as getHeight.
+	 */
+	public int getRestartInterval() {
+		return getHeight();
+	}
+
+	/**
+	 * The Huffman tables by class and id, as getBlockMap gives them.
+	 */
+	public GenericDictionary<Integer, HuffmanTable> getHuffmanTables() {
+		return getBlockMap();
+	}
 }

@@ -22,4 +22,15 @@ public class QuantValues {
 	public void setValue(int index, short value) {
 		values[index] = value;
 	}
+
+	/**
+	 * The coefficients of the block, as getValues gives them.
+	 */
+	public short[] getCoefficients() {
+		return getValues();
+	}
+
+	public void setCoefficient(int index, short value) {
+		setValue(index, value);
+	}
 }

@@ -80,6 +80,32 @@ public class ScanHeader {
 	}
 
 	/**
+	 * The number of components in the scan, as getMcuCount gives it.
+	 */
+	public int getComponentCount() {
+		return getMcuCount();
+	}
+
+	/**
+	 * The frame indices of the scan's components, as getSlots gives them.
+	 */
+	public int[] getComponentIndices() {
+		return getSlots();
+	}
+
+	/**
+	 * The successive approximation bit positions (ITU T.81 B.2.3, Al and Ah), as getApproxLow and
+	 * getApproxHigh give them.
+	 */
+	public int getSuccessiveLow() {
+		return getApproxLow();
+	}
+
+	public int getSuccessiveHigh() {
+		return getApproxHigh();
+	}
+
+	/**
 	 * The component ids start as zeros.
 	 */
 	public ScanHeader(byte specStart, byte specEnd, int succHigh, int succLow, int count) {

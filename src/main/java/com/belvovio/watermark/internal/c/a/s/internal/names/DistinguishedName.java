@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.asn1.EncodedName;
 import com.belvovio.watermark.internal.c.a.s.internal.cryptography.BulletFormat;
-import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
+import com.belvovio.watermark.internal.c.a.s.internal.cryptography.Pen;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
@@ -132,7 +132,7 @@ public final class DistinguishedName extends Pen {
             if (CharUnicodeInfo.isWhiteSpace(trimedRdn, i))
                 previousSpace = true;
 
-            sb.append(CharUnicodeInfo.toLowerCase(trimedRdn.charAt(i)));
+            sb.append(CharUnicodeInfo.toLower(trimedRdn.charAt(i)));
         }
 
         return sb.toString();

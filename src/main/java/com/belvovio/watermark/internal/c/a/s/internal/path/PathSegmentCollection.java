@@ -41,6 +41,34 @@ public class PathSegmentCollection implements IList<PathSegment> {
     }
 
     /**
+     The segment with the specified type, or null (= getSegment).
+     */
+    public PathSegment getProperty(int type) {
+        return getSegment(type);
+    }
+
+    /**
+     The segment with the specified type, or null (= getSegment).
+     */
+    public PathSegment findAttribute(int type) {
+        return getSegment(type);
+    }
+
+    /**
+     The segment with the specified type, or null (= getSegment).
+     */
+    public PathSegment getItem(int type) {
+        return getSegment(type);
+    }
+
+    /**
+     Whether a segment of the specified type is present (= containsSegment).
+     */
+    public boolean hasProperty(int type) {
+        return containsSegment(type);
+    }
+
+    /**
      Sets segment with specified type
 
      @param type Type of segment to be set.
@@ -66,6 +94,27 @@ public class PathSegmentCollection implements IList<PathSegment> {
         // The key is always the segment's own type. Use addOrUpdate when a segment of that type
         // may already exist.
         segments.addItem(Integer.valueOf(segment.getType()), segment);
+    }
+
+    /**
+     Adds the specified segment (= add).
+     */
+    public void addAttribute(PathSegment segment) {
+        add(segment);
+    }
+
+    /**
+     Adds the specified segment or replaces the one of its type (= addOrUpdate).
+     */
+    public void put(PathSegment segment) {
+        addOrUpdate(segment);
+    }
+
+    /**
+     Gets number of segments inside this collection (= getCount).
+     */
+    public int size() {
+        return getCount();
     }
 
     /**

@@ -52,6 +52,17 @@ public class ImageObjectRecord extends BaseRecord2 {
         value.copyTo(textBuffer);
     }
 
+    /**
+     * The GUID of the serializable object (MS-EMFPLUS 2.3.5.2), as getTextBuffer gives it.
+     */
+    public final Guid getGuid() {
+        return getTextBuffer();
+    }
+
+    public final void setGuid(Guid value) {
+        setTextBuffer(value);
+    }
+
     public final long getObjectId() {
         return objectId;
     }

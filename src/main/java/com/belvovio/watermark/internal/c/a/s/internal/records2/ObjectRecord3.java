@@ -38,6 +38,16 @@ public class ObjectRecord3 extends BaseRecord2 {
         return this.getFlagsByte();
     }
 
+    private long objectSize;
+
+    /**
+     * The size of the whole object that a continued object record reads first (MS-EMFPLUS
+     * 2.3.5.1, TotalObjectSize); the id of the object stays the one of the flags.
+     */
+    public final void setObjectId(long value) {
+        this.objectSize = value;
+    }
+
     private int totalObjectSize;
 
     public final int getTotalObjectSize() {

@@ -1,11 +1,13 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.fonts;
 
-import com.belvovio.watermark.internal.c.a.s.internal.svgdom.AttributeMap;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
 import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.BitHelper;
 import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.IntList;
 import com.belvovio.watermark.internal.core.engine.output.pdf.foundation.IntSortedList;
+import com.belvovio.watermark.internal.c.a.i.t.fonts.GlyphPathBuilder;
+import com.belvovio.watermark.internal.c.a.i.t.fonts.TableHeader;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
@@ -53,7 +55,7 @@ class GlyphDataConverter {
 		for (int i = 0; i < sortedGlyphs.size(); i++) {
 			GlyphPathBuilder glyphBuilder = new GlyphPathBuilder(unitsPerEm);
 			readGlyph(TypeHelper.unbox(sortedGlyphs.getValueAt(i), int.class).intValue(), glyfHeader, glyphBuilder);
-			glyphData.add(TypeHelper.box((Object) i), glyphBuilder);
+			glyphData.addItem(TypeHelper.box((Object) i), glyphBuilder);
 		}
 		return glyphData;
 	}

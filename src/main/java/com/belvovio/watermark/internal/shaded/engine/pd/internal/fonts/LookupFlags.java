@@ -8,6 +8,7 @@ package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 public class LookupFlags {
     private static final int IGNORE_BASE_GLYPHS = 0x0002;
     private static final int IGNORE_LIGATURES = 0x0004;
+    private static final int IGNORE_MARKS = 0x0008;
     private static final int USE_MARK_FILTERING_SET = 0x0010;
 
     private final int value;
@@ -22,6 +23,17 @@ public class LookupFlags {
 
     public boolean ignoreLigatures() {
         return (value & IGNORE_LIGATURES) != 0;
+    }
+
+    public boolean ignoreMarks() {
+        return (value & IGNORE_MARKS) != 0;
+    }
+
+    /**
+     * The mark attachment class the lookup keeps marks of (the high byte); 0 for none.
+     */
+    public int getMarkAttachmentType() {
+        return (value >> 8) & 0xFF;
     }
 
     public boolean useMarkFilteringSet() {

@@ -97,7 +97,7 @@ abstract class LookupHandler implements ChunkNameTable
         return false;
     }
 
-    protected boolean isIgnored(Base glyphId, LayoutEngine engine)
+    protected boolean isIgnored(int glyphId, LayoutEngine engine)
     {
         // Only classes 1, 2 and 3 can exclude a glyph. Any other class is never ignored.
         switch (LookupKind.toGlyphClass(engine.getFont().getLayoutTables().getGdef().getGlyphClassDef().getGlyphClass(glyphId)))

@@ -58,6 +58,7 @@ public final class Pen implements DeepCloneable, Disposable, Stroke, Cloneable {
     private float miterLimit;
     private Ref<float[]> dashArray;
     private float dashScale;
+    private float dashOffset;
     private boolean disposed = false;
 
     public Pen(TransformablePaint brush) {
@@ -294,6 +295,16 @@ public final class Pen implements DeepCloneable, Disposable, Stroke, Cloneable {
     public void setMiterLimit(float value) {
         checkMutable();
         miterLimit = value;
+    }
+
+    /** The distance into the dash pattern at which a line starts (GDI+ Pen.DashOffset). */
+    public float getDashOffset() {
+        return dashOffset;
+    }
+
+    public void setDashOffset(float value) {
+        checkMutable();
+        dashOffset = value;
     }
 
     public float[] getDashPattern() {

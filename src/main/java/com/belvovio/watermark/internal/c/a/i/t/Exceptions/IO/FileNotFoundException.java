@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.Exceptions.IO;
 
-import com.belvovio.watermark.internal.c.a.i.t.globalization.InvariantCulture;
+import com.belvovio.watermark.internal.drawing.graphics.engine.system.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.i.y.Marker;

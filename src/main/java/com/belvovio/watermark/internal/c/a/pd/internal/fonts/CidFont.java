@@ -1,0 +1,41 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.fonts;
+
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+
+/**
+ * A composite font over a CIDFont (ISO 32000-1, 9.7.4): glyphs selected by CID, with the
+ * character collection of CIDSystemInfo (Table 116). Its descendant is a CidFont too.
+ */
+public abstract class CidFont extends CompositeFont {
+    protected CidFont(PdfDictionary dictionary) {
+        super(dictionary);
+    }
+
+    @Override
+    public CidFont getDescendantFont() {
+        Object descendant = super.getDescendantFont();
+        return descendant instanceof CidFont ? (CidFont) descendant : null;
+    }
+
+    /**
+     * Whether the character collection is a Chinese, Japanese or Korean one: the Adobe-GB1,
+     * Adobe-CNS1, Adobe-Japan1/2 and Adobe-Korea1 orderings of the Adobe registry.
+     */
+    public boolean isCjk() {
+        PdfDictionary dictionary = getDictionary();
+        PdfDictionary descendant = getDescendantDictionary();
+        if (descendant != null) {
+            dictionary = descendant;
+        }
+        PdfEntry info = resolve(dictionary.get("CIDSystemInfo"));
+        if (info == null || !info.isDictionary()) {
+            return false;
+        }
+        PdfEntry ordering = resolve(info.getDictionary().get("Ordering"));
+        String value = ordering == null ? null : (ordering.toPdfString() != null
+                ? ordering.toPdfString().getExtractedString() : (ordering.toName() != null ? ordering.toName().getValue() : null));
+        return "GB1".equals(value) || "CNS1".equals(value) || "Japan1".equals(value)
+                || "Japan2".equals(value) || "Korea1".equals(value);
+    }
+}

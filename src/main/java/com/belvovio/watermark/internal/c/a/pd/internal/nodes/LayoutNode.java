@@ -1,0 +1,12 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.nodes;
+
+/**
+ * An element of a sequence that is broken into lines or pages (a box, glue or penalty of the
+ * Knuth-Plass model that XSL-FO layout follows).
+ */
+public abstract class LayoutNode {
+    /**
+     * Whether the element is space that a break may stand at (glue), rather than content.
+     */
+    public abstract boolean isBlank();
+}

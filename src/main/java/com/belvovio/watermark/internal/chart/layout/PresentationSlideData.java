@@ -1,0 +1,19 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
+
+/**
+ * The data a slide master keeps beside its shapes: besides a slide's data, the extension list of
+ * its text styles (ECMA-376 PresentationML p:txStyles/p:extLst), kept as read to be written back.
+ */
+class PresentationSlideData extends SlideData {
+    private ExtensionListData textStyleExtensions;
+
+    final void setExtensionList(ExtensionListData value) {
+        textStyleExtensions = value;
+    }
+
+    final ExtensionListData getTextStyleExtensions() {
+        return textStyleExtensions;
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The slide masters of a presentation (ECMA-376 PresentationML p:sldMasterIdLst), as the
+ * presentation hands them out.
+ */
+public interface ShapeAccess {
+}

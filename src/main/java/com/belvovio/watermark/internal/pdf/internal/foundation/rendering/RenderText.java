@@ -1,0 +1,49 @@
+package com.belvovio.watermark.internal.pdf.internal.foundation.rendering;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
+
+/**
+ * A text run of a render tree: its characters (U+FFFF marks a filler that only adds to the
+ * preceding character's advance), its origin, the glyph data it was shaped to (null for none)
+ * and the brush it is filled with.
+ */
+public class RenderText extends RenderElement {
+    private final String text;
+    private final PageSize origin;
+    private Object glyphData;
+    private Object brush;
+
+    public RenderText(String text, PageSize origin) {
+        this.text = text;
+        this.origin = origin;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public PageSize getOrigin() {
+        return origin;
+    }
+
+    public Object getGlyphData() {
+        return glyphData;
+    }
+
+    public void setGlyphData(Object value) {
+        this.glyphData = value;
+    }
+
+    public Object getBrush() {
+        return brush;
+    }
+
+    public void setBrush(Object value) {
+        this.brush = value;
+    }
+
+    @Override
+    public void accept(RenderVisitor visitor) {
+        visitor.visitText(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
+
+/**
+ * The OpenType layout tables of a font: GSUB and GDEF, where the font has them.
+ */
+public class LayoutTables {
+    private LookupListTable gsub;
+    private GdefTable gdef;
+
+    public LookupListTable getGsub() {
+        return gsub;
+    }
+
+    public void setGsub(LookupListTable value) {
+        gsub = value;
+    }
+
+    public GdefTable getGdef() {
+        return gdef;
+    }
+
+    public void setGdef(GdefTable value) {
+        gdef = value;
+    }
+}

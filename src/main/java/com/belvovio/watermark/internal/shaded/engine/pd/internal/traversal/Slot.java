@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal;
+
+/**
+ * A handler that the traversal hands pending nodes to.
+ */
+public interface Slot {
+}
