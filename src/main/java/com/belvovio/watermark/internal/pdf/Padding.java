@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.vendor.pdf.pd.FormatType40;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;

@@ -198,4 +198,19 @@ public final class TypeHelper extends TypeUtils {
     public static int min(int value1, int value2) {
         return Math.min(value1, value2);
     }
+
+    /** The value, or the default where it is null (.NET Nullable.GetValueOrDefault). */
+    public static <T> T valueOrDefault(T value, T defaultValue) {
+        return value != null ? value : defaultValue;
+    }
+
+    /** The value's integral bits as a short, as toBits gives them as an int. */
+    public static short toShortBits(Object value, int typeCode) {
+        return (short) toBits(value, typeCode);
+    }
+
+    /** The value boxed. */
+    public static Object toObject(long value) {
+        return Long.valueOf(value);
+    }
 }

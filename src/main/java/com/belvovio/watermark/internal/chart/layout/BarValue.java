@@ -12,4 +12,17 @@ interface BarValue extends ValueSource, ChartValue
     String getFormula();
 
     void setAsLiteralDouble(double value);
+
+    /** The entry's value as a number: 0 when empty, text read in the invariant culture. */
+    default double toDouble()
+    {
+        Object value = getValue();
+        if (value == null)
+            return 0.0;
+        if (value instanceof Number)
+            return ((Number) value).doubleValue();
+        if (value instanceof Boolean)
+            return ((Boolean) value).booleanValue() ? 1.0 : 0.0;
+        return Double.parseDouble(value.toString().trim());
+    }
 }

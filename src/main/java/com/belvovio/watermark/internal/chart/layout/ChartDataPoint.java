@@ -16,7 +16,7 @@ public interface ChartDataPoint
 
     BarValue getValueSource();
 
-    DataLabels getDataLabels();
+    ChartDataLabels getDataLabels();
 
     ErrorBars getErrorBars();
 
@@ -28,11 +28,7 @@ public interface ChartDataPoint
 
     void setExplosion(int value);
 
-    DataPointStyle getDataPointStyle();
-
     BulletInterface getBulletFormat();
-
-    SeriesStyle getSeriesStyle();
 
     default LineValue getXValuesSource()
     {

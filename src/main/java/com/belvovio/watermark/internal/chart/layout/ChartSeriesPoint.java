@@ -109,7 +109,6 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       this.explosion = value;
    }
 
-   @Override
    public DataPointStyle getDataPointStyle() {
       if (this.dataPointStyle == null) {
          this.dataPointStyle = new DataPointStyleImpl(this);
@@ -144,7 +143,6 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       return this.fillFormat;
    }
 
-   @Override
    public final SeriesStyle getSeriesStyle() {
       if (this.seriesStyle == null) {
          this.seriesStyle = new SeriesStyleImpl(this);

@@ -62,9 +62,9 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
     ILineFormat fillHolder;
 
     /**
-     * The shape's own effect list (a:effectLst of p:spPr).
+     * The shape's own effect list (a:effectLst of p:spPr); each kind of shape makes its own.
      */
-    final EffectFormatData effectFormatImpl = new EffectFormatData(this);
+    EffectList2 effectList = new EffectList2(this);
 
     final RemovedEvent shapeRemovedEvent = new RemovedEvent();
 
@@ -496,12 +496,20 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
 
     public IEffectFormat getEffectFormat()
     {
-        return effectFormatImpl;
+        return effectList;
     }
 
     IEffectFormat getEffectData()
     {
-        return effectFormatImpl;
+        return effectList;
+    }
+
+    /**
+     * The shape's effect list (= {@link #getEffectFormat()}).
+     */
+    IEffectFormat getEffectList()
+    {
+        return effectList;
     }
 
     /**

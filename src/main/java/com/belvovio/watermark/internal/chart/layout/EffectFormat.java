@@ -206,6 +206,14 @@ public class EffectFormat implements CellCollection, EffectProvider, ReflectionF
 
     private CellCollection parent;
 
+    /**
+     * The effect values as the other live effects hand theirs out: the snapshot.
+     */
+    @Override
+    public final Effect getEffect() {
+        return toSnapshot();
+    }
+
     @Override
     public final Effect toSnapshot() {
         // The snapshot receives the current primitive values, so later setter calls cannot alter

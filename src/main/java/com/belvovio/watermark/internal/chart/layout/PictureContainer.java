@@ -93,6 +93,13 @@ class PictureContainer implements CellCollection, RegistryAccess {
         return slides.iterator();
     }
 
+    /**
+     * The index of the slide, from 0, or -1 when it is not held here.
+     */
+    final int indexOf(Slide slide) {
+        return slides.indexOf(slide);
+    }
+
     final int size() {
         return slides.size();
     }

@@ -59,7 +59,7 @@ public class PictureFrame extends AutoShape implements IPictureFrame
 		
 		DrawingObject[] children = getDrawingObjects();
 		
-		ShapeGeometry geometry = getGeometry();
+		ShapeGeometry3 geometry = getGeometry();
 		// A path index of -1 means this shape has no path of its own; the first child AutoShape
 		// that has one supplies the geometry.
 		if ( geometry.getPathIndex() == -1 )
@@ -76,7 +76,7 @@ public class PictureFrame extends AutoShape implements IPictureFrame
 		}
 			
 		
-		PathSegment[] lines = geometry.computeLines(this, pts[0], pts[1], 
+		RenderNode[] lines = geometry.computeLines(this, pts[0], pts[1], 
 					pts[2], pts[3]);
 		
 		// Ordinary fill first, then the picture fill over it, then strokes on top; reordering

@@ -365,6 +365,13 @@ public final class Presentation implements CellCollection, Document2 {
         this.slideSize = new SlideSize(this);
     }
 
+    /**
+     * The next slide id (p:sldId @id) of the presentation.
+     */
+    final long nextSlideId() {
+        return getSlideEvents().nextSlideId();
+    }
+
     EventHandlers getSlideEvents() {
         return eventHandlers;
     }

@@ -347,6 +347,22 @@ class ShapeGeometry3
         return renderNodes(shape, x, y, width, height);
     }
 
+    /**
+     * The kind of the geometry (= getKind()); -1 for a shape with no path of its own.
+     */
+    int getPathIndex()
+    {
+        return getKind();
+    }
+
+    /**
+     * The drawn parts (= renderNodes).
+     */
+    RenderNode[] computeLines(DrawingObject shape, float x, float y, float width, float height)
+    {
+        return renderNodes(shape, x, y, width, height);
+    }
+
     FloatPoint[] buildPoints(DrawingObject shape, float ownerX, float ownerY, float ownerWidth, float ownerHeight)
     {
         return computePoints(shape, ownerX, ownerY, ownerWidth, ownerHeight);

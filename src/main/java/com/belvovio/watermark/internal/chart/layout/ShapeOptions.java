@@ -1,16 +1,24 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
+
 /**
  * A slide layout (ECMA-376 PresentationML p:sldLayout): its entry in its master's layout list,
  * its own data, its type (@type, ST_SlideLayoutType as an index), whether the master's shapes
- * are drawn on it (@showMasterSp), and the master it follows.
+ * are drawn on it (@showMasterSp), its other settings (@showMasterPhAnim, @matchingName,
+ * @preserve, @userDrawn, p:extLst), and the master it follows.
  */
-class ShapeOptions extends SlideBase {
+class ShapeOptions extends SlideBase implements ShapeSettings {
     private final SlideInfo slideInfo;
     private final SlideData slideData;
     private final FrameShape master;
     private final byte layoutType;
     private boolean showMasterShapes = true;
+    private boolean showMasterPhAnim = true;
+    private String matchingName = "";
+    private boolean preserve;
+    private boolean userDrawn;
+    private ExtensionListData extLst;
 
     ShapeOptions(FrameShape master, byte layoutType) {
         super(master);
@@ -55,5 +63,59 @@ class ShapeOptions extends SlideBase {
      */
     FrameShape getFrame() {
         return this.master;
+    }
+
+    /**
+     * The layout's settings: the layout itself.
+     */
+    ShapeOptions getShapeSettings() {
+        return this;
+    }
+
+    @Override
+    public void setExtLst(ExtensionListData value) {
+        this.extLst = value;
+    }
+
+    @Override
+    public void setShowMasterPhAnim(boolean value) {
+        this.showMasterPhAnim = value;
+    }
+
+    @Override
+    public void setMatchingName(String value) {
+        this.matchingName = value;
+    }
+
+    @Override
+    public void setPreserve(boolean value) {
+        this.preserve = value;
+    }
+
+    @Override
+    public void setUserDrawn(boolean value) {
+        this.userDrawn = value;
+    }
+
+    /**
+     * The id of the layout's entry in its master's layout list (p:sldLayoutId @id).
+     */
+    long getIdValue() {
+        return this.slideInfo.getId();
+    }
+
+    void setIdValue(long value) {
+        this.slideInfo.setId(value);
+    }
+
+    /**
+     * The extension list of the layout's entry in its master's layout list.
+     */
+    ExtensionListData getExtensions() {
+        return this.slideInfo.getExtList();
+    }
+
+    void applyExtensions(ExtensionListData value) {
+        this.slideInfo.setExtList(value);
     }
 }

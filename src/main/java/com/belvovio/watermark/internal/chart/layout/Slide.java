@@ -65,4 +65,13 @@ class Slide extends SlideBase {
     void setLayoutSlide(ShapeOptions value) {
         this.layoutSlide = value;
     }
+
+    /**
+     * The number the slide shows: its place among the presentation's slides, counted from the
+     * presentation's first slide number (p:presentation @firstSlideNum).
+     */
+    int getSlideNumber() {
+        Presentation presentation = this.getPresentation();
+        return presentation.getSlides().indexOf(this) + presentation.getFirstSlideNumber();
+    }
 }

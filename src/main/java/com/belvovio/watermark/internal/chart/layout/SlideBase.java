@@ -27,7 +27,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     private long timeoutMs = 1000L;
     private String name;
     private FormatStyle transitionSettings;
-    private final ShapeCollection shapeCollection;
+    private final ParentLayout shapeCollection;
     private final TextHolder textHolder;
     private final HeaderFooter headerFooter;
     private final long sldId;
@@ -43,7 +43,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         // which is bound from the parent, and the slide id is taken from that document's counter.
         this.parentCollection = parent;
         this.sldId = this.getSlideDocument().nextSlideId();
-        this.shapeCollection = new ShapeCollection(this);
+        this.shapeCollection = new ParentLayout(this);
         this.textHolder = new TextHolder(this);
         this.headerFooter = new HeaderFooter(this);
         this.transitionSettings = new FormatStyle(this);
@@ -151,15 +151,23 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     /**
      * The slide's shapes (= {@link #getShapeCollection()}).
      */
-    ShapeCollection getShapes() {
+    ParentLayout getShapes() {
         return this.shapeCollection;
     }
 
     /**
-     * The slide's timeline (p:timing: its main and interactive sequences).
+     * The collection the slide's shapes are added to (= {@link #getShapes()}).
      */
-    Animator getTimeline() {
-        return this.animator;
+    ParentLayout getParentLayout() {
+        return this.shapeCollection;
+    }
+
+    /**
+     * The slide's timeline (p:timing: its main and interactive sequences; =
+     * {@link #getHeaderFooterSettings()}, which the timeline readers and writers take).
+     */
+    HtmlStyleSheet getTimeline() {
+        return this.headerFooter;
     }
 
     /**
@@ -503,8 +511,8 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         return this.getHolderInstance().getDocument();
     }
 
-    PresentationDocument getSlideDocument() {
-        return (PresentationDocument) this.getHolderInstance().getDocument();
+    Presentation getSlideDocument() {
+        return (Presentation) this.getHolderInstance().getDocument();
     }
 
     @Override

@@ -381,7 +381,7 @@ class SlideConverter {
      * never recorded or checked for duplicates. Only leaf shapes reach the map or the duplicate
      * list.
      */
-    private static void collectShapes(ShapeCollection coll, SortedList<Long, DrawingObject> usedShapeIds, ResizableList<DrawingObject> duplicatedShapes) {
+    private static void collectShapes(ParentLayout coll, SortedList<Long, DrawingObject> usedShapeIds, ResizableList<DrawingObject> duplicatedShapes) {
         Iterator shapeEnumerator = coll.getEnumerator();
         try {
             while (shapeEnumerator.hasNext()) {
@@ -444,7 +444,7 @@ class SlideConverter {
     static void convertShapeTree(ShapeTreeTransform ctx, boolean isRootTransform) {
         PresentationContext context = ctx.getContext();
         ConversionContext conversion = context.getConversionContext();
-        ShapeCollection shapeColl = ctx.getShapes();
+        ParentLayout shapeColl = ctx.getShapes();
         GroupContainerBase spTreeBase = ctx.getContainer();
         ShapeContainer grSpPr = new ShapeContainer();
         spTreeBase.getChildren().addItem(grSpPr);

@@ -340,7 +340,7 @@ class SlideShapeCopier
                         autoShape.lineFormatImpl.copyFrom(sourceShape.getLineData());
 
                     if (autoShape.getEffectFormat().isNoEffects())
-                        autoShape.effectFormatImpl.copyFrom(sourceShape.getEffectData());
+                        autoShape.effectList.copyFrom(sourceShape.getEffectData());
                 }
 
                 // Only the first matching type has its grouping lock cleared.

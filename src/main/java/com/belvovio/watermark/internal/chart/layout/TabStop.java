@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * Specifies an individual tab stop.
  * 
  */
-public final class TabStop extends VersionedElement implements FormatContainer<TabStopType>, ITabStop
+public final class TabStop extends VersionedElement implements FormatContainer<TabStopData>, ITabStopInfo
 {
 	/**
 	 * Initializes a new instance of the {@see TabStop} class.
@@ -56,7 +56,6 @@ public final class TabStop extends VersionedElement implements FormatContainer<T
 	 * Sets tab position.
 	 * 
 	 */
-	@Override
 	public final void setPosition(double value)
 	{
 		// If the position really changes, the tab is re-keyed in its collection. Any tab already
@@ -108,7 +107,7 @@ public final class TabStop extends VersionedElement implements FormatContainer<T
 	@Override
 	public final int compareTo(Object obj)
 	{
-		return com.belvovio.watermark.internal.core.text.layout.internal.support.DoubleHelper.compare(this.getPosition(),
+		return com.belvovio.watermark.internal.util.DoubleHelper.compare(this.getPosition(),
 				((TabStop)obj).getPosition());
 	}
 

@@ -352,7 +352,7 @@ class TimeLineSerializer {
         throw new InvalidOperationException("CommonTimeNodeParent inconsistency");
     }
 
-    public static void saveTimeLine(HtmlStyleSheet styleSheet, ShapeCollection shapes, SlideTiming timing, ShapeSaveContext context) {
+    public static void saveTimeLine(HtmlStyleSheet styleSheet, ParentLayout shapes, SlideTiming timing, ShapeSaveContext context) {
 
         // Saving requires a timing object, unlike loading, which treats null as "nothing to load".
         if (timing == null)
@@ -670,7 +670,7 @@ class TimeLineSerializer {
      * Video-capable shapes with no matching video node get one added. With a null shape collection
      * nothing is added.
      */
-    private static void addMissingVideoFrames(HtmlStyleSheet styleSheet, ShapeCollection shapes, Format timing, ShapeSaveContext timingContext) {
+    private static void addMissingVideoFrames(HtmlStyleSheet styleSheet, ParentLayout shapes, Format timing, ShapeSaveContext timingContext) {
 
         if (shapes == null)
             return;

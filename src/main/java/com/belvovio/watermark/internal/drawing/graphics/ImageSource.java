@@ -49,6 +49,14 @@ public class ImageSource extends Image2 {
         return this.image;
     }
 
+    /**
+     * The fill colour the image gives a TIFF tag builder that is handed none: empty, as an image
+     * source holds no colour of its own.
+     */
+    public com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.Brush getDefaultBrush() {
+        return new com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.Brush();
+    }
+
     @Override
     public int getWidth() {
         return getImage().getWidth();

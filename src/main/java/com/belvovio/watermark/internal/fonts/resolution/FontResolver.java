@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Base;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.BlankGlyphName;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.DiagramContext;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Document2;
+import com.belvovio.watermark.internal.pdf.internal.fontdefinitions.Document2;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FormatType41;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd;
 
+import com.belvovio.watermark.internal.vendor.pdf.pd.FormatType40;
 import com.belvovio.watermark.internal.pdf.TextOffset;
 import com.belvovio.watermark.internal.pdf.PageItemRef;
 import com.belvovio.watermark.internal.pdf.FileSpecificationCollection;

@@ -1,5 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.CellCollection;
+import com.belvovio.watermark.internal.chart.layout.ColorBinding;
+import com.belvovio.watermark.internal.chart.layout.ColorSpecification;
+import com.belvovio.watermark.internal.chart.layout.StyleDefaults;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 class AncestorLookup

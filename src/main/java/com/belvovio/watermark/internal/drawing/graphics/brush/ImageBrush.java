@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.brush;
 
 import com.belvovio.watermark.internal.c.a.ms.core.e.b.c.memory.DisposableObject;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.Image;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.ImageAttributes;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.imaging.drawing.graphics.support.TypeMarker;
@@ -11,20 +11,20 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
 @TypeMarker
-public final class ImageBrush extends DisposableObject
+public final class ImageBrush extends TransformBrush
 {
 
-    private Image image;
+    private Image2 image;
     private final RectangleF destRect = new RectangleF();
     private ImageAttributes imageAttributes;
 
-    public ImageBrush(Image image, RectangleF rect, ImageAttributes imageAttributes)
+    public ImageBrush(Image2 image, RectangleF rect, ImageAttributes imageAttributes)
     {
         // Copies the rectangle, so later changes by the caller do not affect the brush.
         this(image, rect.copy(), 0, imageAttributes);
     }
 
-    private ImageBrush(Image image, RectangleF destRect, int mode, ImageAttributes imageAttributes)
+    private ImageBrush(Image2 image, RectangleF destRect, int mode, ImageAttributes imageAttributes)
     {
         if (image == null)
             throw new ArgumentNullException("image");
@@ -45,7 +45,7 @@ public final class ImageBrush extends DisposableObject
         this.setWrapMode(mode);
     }
 
-    public Image getImage()
+    public Image2 getImage()
     {
         return image;
     }

@@ -31,6 +31,11 @@ public abstract class SystemArray
         return createWrapper(array, 1, false);
     }
 
+    /** The array seen as one of the given rank, as wrapRank does. */
+    public static SystemArray wrap(Object array, int rank) {
+        return wrapRank(array, rank);
+    }
+
     public static SystemArray wrapRank(Object array, int rank) {
         return createWrapper(array, rank, false);
     }

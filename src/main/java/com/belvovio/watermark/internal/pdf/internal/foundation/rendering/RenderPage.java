@@ -1,13 +1,15 @@
 package com.belvovio.watermark.internal.pdf.internal.foundation.rendering;
 
-import com.belvovio.watermark.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 
 /** A page of a render tree: its size and the group of its content. */
 public class RenderPage extends RenderContainer {
     private final SizeF size;
 
     public RenderPage(double width, double height) {
-        this.size = new SizeF((float) width, (float) height);
+        this.size = new SizeF();
+        this.size.setWidth((float) width);
+        this.size.setHeight((float) height);
     }
 
     public SizeF getSize() {

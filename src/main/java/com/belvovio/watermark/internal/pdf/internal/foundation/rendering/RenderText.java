@@ -5,13 +5,14 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 /**
  * A text run of a render tree: its characters (U+FFFF marks a filler that only adds to the
  * preceding character's advance), its origin, the glyph data it was shaped to (null for none)
- * and the brush it is filled with.
+ * and the brush it is filled with; optionally the area of a link.
  */
 public class RenderText extends RenderElement {
     private final String text;
     private final PageSize origin;
     private Object glyphData;
     private Object brush;
+    private RenderLink link;
 
     public RenderText(String text, PageSize origin) {
         this.text = text;
@@ -40,6 +41,15 @@ public class RenderText extends RenderElement {
 
     public void setBrush(Object value) {
         this.brush = value;
+    }
+
+    /** The link whose area the text is, or null. */
+    public RenderLink getLink() {
+        return link;
+    }
+
+    public void setLink(RenderLink value) {
+        this.link = value;
     }
 
     @Override

@@ -12,6 +12,11 @@ public class MemoryLimitException extends RuntimeException {
         this.reduceMemoryFactor = reduceMemoryFactor;
     }
 
+    /** The factor as a long, kept as an int (the largest int where it is larger). */
+    public MemoryLimitException(String message, long reduceMemoryFactor) {
+        this(message, (int) Math.min(reduceMemoryFactor, Integer.MAX_VALUE));
+    }
+
     public int getReduceMemoryFactor() {
         return this.reduceMemoryFactor;
     }

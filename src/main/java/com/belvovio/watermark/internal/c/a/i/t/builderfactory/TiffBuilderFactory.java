@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.builderfactory;
 
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 import com.belvovio.watermark.internal.core.imaging.engine.impl.Exceptions.NullArgumentException;
 import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.BaseTiffTagBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.BitsPerSampleBuilder;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.PhotometricBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.PlanarTiffTagBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tagbuilders.TiffTagBuilder;
 import com.belvovio.watermark.internal.c.a.i.t.tiff.TiffPixelFormats;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 
 public class TiffBuilderFactory {

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 
 import java.util.Iterator;
 
-class GlyphList implements com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerable<AttachmentList> {
+public class GlyphList implements com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerable<AttachmentList> {
 
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<AttachmentList> glyphs = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<>();
     private final float scale;

@@ -5,7 +5,7 @@ public class TableHeader {
     public String tag;
     public int checkSum;
     public int offset;
-    int length;
+    public int length;
 
     public TableHeader(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader) {
         tag = com.belvovio.watermark.internal.system.ErrorCodes.fromChars(reader.readChars(4));

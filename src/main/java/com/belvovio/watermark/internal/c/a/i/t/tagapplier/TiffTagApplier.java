@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.tagapplier;
 
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 import com.belvovio.watermark.internal.core.imaging.engine.impl.Exceptions.NullArgumentException;
 import com.belvovio.watermark.internal.core.imaging.engine.impl.tagids.DefaultTagIdProvider;
 import com.belvovio.watermark.internal.core.imaging.engine.impl.tagids.TagIdProvider;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.i.t.tagbuilders;
 
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.imaging.engine.impl.tiling.ArrayFilter;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.ItemPredicate;
 import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.TiffTag;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 
 /**

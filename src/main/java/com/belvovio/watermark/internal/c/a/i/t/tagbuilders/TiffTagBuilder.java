@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.tagbuilders;
 
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 import com.belvovio.watermark.internal.core.imaging.engine.impl.Exceptions.NullArgumentException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.core.imaging.engine.impl.tiling.ArrayFilt
 import com.belvovio.watermark.internal.c.a.i.t.tiling.ItemPredicate;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.TiffTag;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 
 import java.util.Iterator;

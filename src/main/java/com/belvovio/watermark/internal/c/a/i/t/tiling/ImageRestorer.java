@@ -64,7 +64,7 @@ public class ImageRestorer implements ImageFilter {
                         channels.getThirdPlane(), channels.getFourthPlane()};
 
         for (int chan = 0; chan < tiledPixels.length; chan++) {
-            filterPlane(tiledPixels[chan], height, bpp);
+            filterPlane(tiledPixels[chan], height, width);
         }
 
         // merge reports the resulting height through this one-element array.

@@ -8,13 +8,13 @@ import com.belvovio.watermark.internal.pdf.internal.colorspaces.IndexedColorSpac
 import com.belvovio.watermark.internal.pdf.internal.colorspaces.SeparationColorSpace;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.CalGrayColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.CalRgbColor;
-import com.belvovio.watermark.internal.pdf.internal.colorvalues.CmykColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.ColorValue;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.DeviceColor;
-import com.belvovio.watermark.internal.pdf.internal.colorvalues.GrayColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.IndexedColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.LabColor;
-import com.belvovio.watermark.internal.pdf.internal.colorvalues.RgbColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.colorvalues.SeparationColor;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;

@@ -19,6 +19,11 @@ public class GrayColor extends PdfColor {
         return gray;
     }
 
+    /** The gray level; the same as getGray. */
+    public double getValue() {
+        return gray;
+    }
+
     @Override
     public double[] getComponents() {
         return new double[]{gray};

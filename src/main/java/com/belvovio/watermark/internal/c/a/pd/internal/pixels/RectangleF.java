@@ -66,6 +66,20 @@ public class RectangleF extends Struct
         return this.getY();
     }
 
+    /** .NET RectangleF.Intersect: the overlap of the two rectangles, empty where they do not overlap. */
+    public static RectangleF intersect(RectangleF a, RectangleF b)
+    {
+        float left = Math.max(a.x, b.x);
+        float top = Math.max(a.y, b.y);
+        float right = Math.min(a.x + a.width, b.x + b.width);
+        float bottom = Math.min(a.y + a.height, b.y + b.height);
+        if (right >= left && bottom >= top)
+        {
+            return new RectangleF(left, top, right - left, bottom - top);
+        }
+        return new RectangleF();
+    }
+
     public static RectangleF fromRectangle(Rectangle2 r)
     {
         // Converts int to float, which is exact only for magnitudes up to 2^24.

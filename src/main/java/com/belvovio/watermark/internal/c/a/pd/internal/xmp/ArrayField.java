@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.entries.Entry;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.ContentOperator;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.xml.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmpDocument;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.c.a.pd.internal.xmp;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.system.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.Base3;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.ContentOperator;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.xml.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmpDocument;
 
 /**

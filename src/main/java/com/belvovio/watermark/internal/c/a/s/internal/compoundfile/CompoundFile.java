@@ -70,6 +70,58 @@ public class CompoundFile {
         return new SectorBlock(Arrays.copyOfRange(this.raw, start, start + this.sectorSize));
     }
 
+    /**
+     * The header of the file this one was read from.
+     */
+    public Border2 getHeader() {
+        if (this.raw == null) {
+            throw new InvalidOperationException("The compound file was not read from a stream.");
+        }
+        return new Border2(readInt32(this.raw, 0x30) & 0xFFFFFFFFL);
+    }
+
+    /**
+     * The file allocation table of the file this one was read from (MS-CFB 2.3): the next sector
+     * of each sector's chain, read from the FAT sectors that the header's DIFAT entries (109 at
+     * byte 0x4C) and the DIFAT sectors after them name.
+     */
+    public SectorTable getSectorSource() {
+        if (this.raw == null) {
+            throw new InvalidOperationException("The compound file was not read from a stream.");
+        }
+        int fatSectorCount = readInt32(this.raw, 0x2C);
+        java.util.List<Integer> fatSectors = new java.util.ArrayList<Integer>();
+        for (int i = 0; i < 109 && fatSectors.size() < fatSectorCount; i++) {
+            fatSectors.add(readInt32(this.raw, 0x4C + 4 * i));
+        }
+        int difatSector = readInt32(this.raw, 0x44);
+        int entriesPerSector = this.sectorSize / 4;
+        while (difatSector >= 0 && fatSectors.size() < fatSectorCount) {
+            byte[] block = getSector(difatSector).getData();
+            for (int i = 0; i < entriesPerSector - 1 && fatSectors.size() < fatSectorCount; i++) {
+                fatSectors.add(readInt32(block, 4 * i));
+            }
+            difatSector = readInt32(block, 4 * (entriesPerSector - 1));
+        }
+        final int[] entries = new int[fatSectors.size() * entriesPerSector];
+        for (int s = 0; s < fatSectors.size(); s++) {
+            byte[] block = getSector(fatSectors.get(s)).getData();
+            for (int i = 0; i < entriesPerSector; i++) {
+                entries[s * entriesPerSector + i] = readInt32(block, 4 * i);
+            }
+        }
+        return new SectorTable() {
+            {
+                this.sectors = entries;
+            }
+        };
+    }
+
+    private static int readInt32(byte[] data, int offset) {
+        return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8 | (data[offset + 2] & 0xFF) << 16
+                | (data[offset + 3] & 0xFF) << 24;
+    }
+
     public void save(Stream stream) {
         try {
             POIFSFileSystem fs = new POIFSFileSystem();

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 class DirectoryBuilder
 {
-	private AttachmentList rootEntry = null;
+	private StorageEntry rootEntry = null;
 	private CompoundFile compoundFile = null;
 	private HashSet<Integer> visitedEntries = new HashSet<Integer>();
 
@@ -19,12 +19,12 @@ class DirectoryBuilder
 	{
 		this.compoundFile = container;
 		Border2 header = container.getHeader();
-		FieldBeginNode sectorSource = container.getSectorSource();
+		SectorTable sectorSource = container.getSectorSource();
 		ByteStreamEntry reader = new ByteStreamEntry((int) header.getDirectorySize(), sectorSource, container);
 		visitedEntries.clear();
 		visitedEntries.add(0);
 		byte[] rootData = readSector(0, reader);
-		rootEntry = (AttachmentList) readEntryTree(rootData, reader);
+		rootEntry = (StorageEntry) readEntryTree(rootData, reader);
 		rootData = null;
 		reader = null;
 	}
@@ -32,7 +32,7 @@ class DirectoryBuilder
 	private DirectoryEntry readEntryTree(byte[] entryData, ByteStreamEntry fileReader)
 	{
 		// init entry
-		AttachmentList result = parseDirectoryEntry(entryData);
+		StorageEntry result = parseDirectoryEntry(entryData);
 
 		int rightSiblingIndex = readLeftSiblingIndex(entryData);
 		// read all entries reachable from that index
@@ -56,9 +56,9 @@ class DirectoryBuilder
 		return result;
 	}
 
-	private AttachmentList parseDirectoryEntry(byte[] data)
+	private StorageEntry parseDirectoryEntry(byte[] data)
 	{
-		AttachmentList result = new AttachmentList();
+		StorageEntry result = new StorageEntry();
 		result.setEntryName(readEntryName(data));
 		result.setStartSector(readStartSector(data));
 		result.setStreamSize(readStreamSize(data));
@@ -204,7 +204,7 @@ class DirectoryBuilder
 		return bytes;
 	}
 
-	private ResizableList<DirectoryEntry> flattenEntries(AttachmentList compoundEntry)
+	private ResizableList<DirectoryEntry> flattenEntries(StorageEntry compoundEntry)
 	{
 		ResizableList<DirectoryEntry> result = new ResizableList<DirectoryEntry>();
 
@@ -218,9 +218,9 @@ class DirectoryBuilder
 		{
 			DirectoryEntry entry = (DirectoryEntry) list.get_Item(i);
 
-			if (entry instanceof AttachmentList)
+			if (entry instanceof StorageEntry)
 			{
-				ResizableList<DirectoryEntry> allEntries = flattenEntries((AttachmentList) entry);
+				ResizableList<DirectoryEntry> allEntries = flattenEntries((StorageEntry) entry);
 				result.addCollection(allEntries);
 			}
 			else
@@ -270,11 +270,11 @@ class DirectoryBuilder
 	{
 		container.getHeader();
 
-		FieldBeginNode sectorSource = container.getSectorSource();
+		SectorTable sectorSource = container.getSectorSource();
 		Border2 header1 = container.getHeader();
 		ByteStreamEntry reader = new ByteStreamEntry((int) header1.getDirectorySize(), sectorSource, container);
 		byte[] rootData = readSector(0, reader);
-		AttachmentList rootEntry1 = parseDirectoryEntry(rootData);
+		StorageEntry rootEntry1 = parseDirectoryEntry(rootData);
 		return rootEntry1.getStartSector();
 	}
 
@@ -350,12 +350,12 @@ class DirectoryBuilder
 		return new StringEncoder().decode(data, 0, Math.max(nameSize - 2, 0));
 	}
 
-	public AttachmentList getRootEntry()
+	public StorageEntry getRootEntry()
 	{
 		return rootEntry;
 	}
 
-	public void setRootEntry(AttachmentList value)
+	public void setRootEntry(StorageEntry value)
 	{
 		rootEntry = value;
 	}

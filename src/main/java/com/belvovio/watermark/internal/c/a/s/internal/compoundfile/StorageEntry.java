@@ -12,6 +12,13 @@ import java.util.List;
 public class StorageEntry extends DirectoryEntry {
     private final List<DirectoryEntry> children = new ArrayList<DirectoryEntry>();
 
+    /**
+     * A storage whose name is set afterwards.
+     */
+    public StorageEntry() {
+        this("");
+    }
+
     public StorageEntry(String entryName) {
         super();
         entryType = TypeUtils.toShort((byte) 1, 6);
@@ -35,6 +42,18 @@ public class StorageEntry extends DirectoryEntry {
      */
     public DirectoryEntry getEntry(String name) {
         return getChild(name);
+    }
+
+    /**
+     * The children of the storage, in the order they were added.
+     */
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<DirectoryEntry> getAllEntries() {
+        com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<DirectoryEntry> result =
+                new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<DirectoryEntry>();
+        for (DirectoryEntry child : children) {
+            result.addItem(child);
+        }
+        return result;
     }
 
     public boolean containsEntry(String name) {

@@ -368,6 +368,13 @@ public final class Color2 extends ObjectBase {
 	}
 
 	/**
+	 * Copies this colour into the target, as copyTo (a shadow takes its owner's colour so).
+	 */
+	public final void attach(Color2 target) {
+		copyTo(target);
+	}
+
+	/**
 	 * Copies this colour into the target unless this one is empty: a number format that gives no
 	 * colour leaves the target as it is.
 	 */

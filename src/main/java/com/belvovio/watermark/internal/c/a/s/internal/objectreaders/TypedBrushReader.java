@@ -87,6 +87,8 @@ public class TypedBrushReader extends RecordReader {
 					(BlendData) new WrappedPairReader().read(reader) });
 		} else if ((flags & 0x18) > 0) {
 			optional.setBlendPattern(new BlendData[] { (BlendData) new WrappedPairReader().read(reader) });
+		} else {
+			optional.setBlendPattern(new BlendData[0]);
 		}
 		data.setOptionalData(optional);
 		return data;

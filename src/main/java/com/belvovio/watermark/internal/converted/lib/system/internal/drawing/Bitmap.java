@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
  * the .NET PixelFormat numbers; the direct ones are kept: 2498570 32bppArgb, 925707 32bppPArgb,
  * 139273 32bppRgb and 137224 24bppRgb. The resolution starts at 96 dots per inch.
  */
-public class Bitmap implements Disposable {
+public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing.Image implements Disposable {
     public static final int FORMAT_24BPP_RGB = 137224;
     public static final int FORMAT_32BPP_RGB = 139273;
     public static final int FORMAT_32BPP_ARGB = 2498570;
@@ -236,6 +236,21 @@ public class Bitmap implements Disposable {
                 offset += bytesPerPixel;
             }
         }
+    }
+
+    /** Locks the pixels as {@link #lock} does, as a BitmapData. */
+    public com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData lockPixels(Rectangle rect, int lockMode, int format) {
+        return new com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData(lock(rect, lockMode, format));
+    }
+
+    /** Ends a lock made by {@link #lockPixels}. */
+    public void unlockPixels(com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData data) {
+        unlock(data.getRasterData());
+    }
+
+    /** The colour table: empty, as none of the formats this bitmap holds is indexed. */
+    public ColorPalette getPalette() {
+        return new ColorPalette(new Color2[0]);
     }
 
     private static int bytesPerPixel(int format) {

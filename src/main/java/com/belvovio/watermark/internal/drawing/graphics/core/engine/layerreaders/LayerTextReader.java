@@ -78,7 +78,7 @@ public class LayerTextReader implements TaggedBlockReader {
         CharacterRecord[] lines = new CharacterRecord[lineCount];
         for (int lineIndex = 0; lineIndex < lineCount; ++lineIndex) {
             lines[lineIndex] = new CharacterRecord();
-            lines[lineIndex].setChar(TypeHelper.convert(Short.valueOf(BigEndianConverter.toInt16(lineData, lineIndex * 4)), 7));}
+            lines[lineIndex].setChar((short) TypeHelper.convert(Short.valueOf(BigEndianConverter.toInt16(lineData, lineIndex * 4)), 7));}
         setting.setLines(lines);
         data = PascalStringIO.readBytes(stream, (int) (startPosition + blockLength - stream.getPosition()));
         setting.setColorSpaceValue(BigEndianConverter.toInt16(data, 0));

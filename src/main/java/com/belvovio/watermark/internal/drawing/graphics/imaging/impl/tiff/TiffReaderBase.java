@@ -2,13 +2,13 @@ package com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageCallback;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.exceptions.MemoryLimitException;
+import com.belvovio.watermark.internal.shaded.vendor.imaging.errors.MemoryLimitException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.helpers.TiffHelper;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
 public abstract class TiffReaderBase extends TiffReader {
     protected TiffReaderBase(ImageInfo imageInfo, int width, int height) {

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.xmp;
+
+/**
+ * A simple XMP property.
+ */
+public interface Attachment {
+}

@@ -1,0 +1,46 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The values of a reflection effect (a:reflection, ECMA-376 Part 1, 20.1.8.50) at the time the
+ * snapshot was taken: alignment, blur radius, direction, distance, start and end position and
+ * opacity, fade direction, skew, rotate-with-shape and scale. Later changes to the live format do
+ * not reach it.
+ */
+final class EffectSnapshot extends Effect
+{
+    private final byte rectangleAlign;
+    private final double blurRadius;
+    private final float direction;
+    private final double distance;
+    private final float startPosAlpha;
+    private final float endPosAlpha;
+    private final float fadeDirection;
+    private final float startReflectionOpacity;
+    private final float endReflectionOpacity;
+    private final double skewHorizontal;
+    private final double skewVertical;
+    private final boolean rotateShadowWithShape;
+    private final double scaleHorizontal;
+    private final double scaleVertical;
+
+    EffectSnapshot(byte rectangleAlign, double blurRadius, float direction, double distance, float startPosAlpha,
+            float endPosAlpha, float fadeDirection, float startReflectionOpacity, float endReflectionOpacity,
+            double skewHorizontal, double skewVertical, boolean rotateShadowWithShape, double scaleHorizontal,
+            double scaleVertical)
+    {
+        this.rectangleAlign = rectangleAlign;
+        this.blurRadius = blurRadius;
+        this.direction = direction;
+        this.distance = distance;
+        this.startPosAlpha = startPosAlpha;
+        this.endPosAlpha = endPosAlpha;
+        this.fadeDirection = fadeDirection;
+        this.startReflectionOpacity = startReflectionOpacity;
+        this.endReflectionOpacity = endReflectionOpacity;
+        this.skewHorizontal = skewHorizontal;
+        this.skewVertical = skewVertical;
+        this.rotateShadowWithShape = rotateShadowWithShape;
+        this.scaleHorizontal = scaleHorizontal;
+        this.scaleVertical = scaleVertical;
+    }
+}
