@@ -213,4 +213,9 @@ public final class TypeHelper extends TypeUtils {
     public static Object toObject(long value) {
         return Long.valueOf(value);
     }
+
+    /** The value's integral bits as toBits gives them (a byte of typeCode 6 as 0..255). */
+    public static int maskBits(Object value, int typeCode) {
+        return toBits(value, typeCode);
+    }
 }

@@ -2,7 +2,8 @@ package com.belvovio.watermark.internal.chart.layout;
 
 /**
  * A presentation (p:presentation, ECMA-376 Part 1, 19.2.1.26), as Presentation implements it: what
- * holds it, the number of its first slide (@firstSlideNum) and the format it was loaded from.
+ * holds it, the number of its first slide (@firstSlideNum), the format it was loaded from, its
+ * slides (p:sldIdLst), masters (p:sldMasterIdLst) and notes page size (p:notesSz).
  */
 public interface Document2 {
     CellCollection getOwner();
@@ -18,4 +19,10 @@ public interface Document2 {
     IVideoCollection getVideos();
 
     IViewProperties getViewProperties();
+
+    RegistryAccess getRegistry();
+
+    ShapeAccess getShapes();
+
+    FormatType20 getMasterSlide();
 }

@@ -36,4 +36,7 @@ interface LineFormatSource
     byte getEndArrowheadLength();
 
     boolean isEqualTo(LineFormatSource object);
+
+    /** The fill of the line (a:ln's a:solidFill, a:gradFill, a:pattFill or a:noFill). */
+    FillFormatInterface getFillFormat();
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * The slides of a presentation (ECMA-376 PresentationML p:sldIdLst), in their order: the parent
  * of each slide it holds.
  */
-class PictureContainer implements CellCollection, RegistryAccess {
+class PictureContainer implements CellCollection, RegistryAccess, ContainerHolder {
     private final Presentation presentation;
     private final ResizableList<Slide> slides = new ResizableList<Slide>();
 
@@ -18,6 +18,11 @@ class PictureContainer implements CellCollection, RegistryAccess {
 
     @Override
     public CellCollection getParent() {
+        return presentation;
+    }
+
+    @Override
+    public Presentation getPresentation() {
         return presentation;
     }
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * The slide masters of a presentation (ECMA-376 PresentationML p:sldMasterIdLst), in their order:
  * the parent of each master it holds.
  */
-class ShapeFactory2 implements CellCollection, ShapeAccess {
+class ShapeFactory2 implements CellCollection, ShapeAccess, ContainerHolder {
     private final Presentation presentation;
     private final ResizableList<FrameShape> masters = new ResizableList<FrameShape>();
 
@@ -18,6 +18,11 @@ class ShapeFactory2 implements CellCollection, ShapeAccess {
 
     @Override
     public CellCollection getParent() {
+        return presentation;
+    }
+
+    @Override
+    public Presentation getPresentation() {
         return presentation;
     }
 

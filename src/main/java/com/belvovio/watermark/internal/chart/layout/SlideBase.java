@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Base for slides. It owns the shape tree, text styles, header/footer, transition and an id
  * counter for the shapes on the slide.
  */
-public abstract class SlideBase implements CellCollection, ColorBinding, ColorContext {
+public abstract class SlideBase implements CellCollection, ColorBinding, ColorContext, ContainerHolder {
 
     private CellCollection parentCollection;
     private StyleDefaults holder;

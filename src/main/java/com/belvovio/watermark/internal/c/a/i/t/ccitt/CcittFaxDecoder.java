@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
-import com.belvovio.watermark.internal.core.drawing.imaging.PixelSink;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.LineB
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.faxcodes.FaxCodeTables;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.core.drawing.imaging.impl.system.IntFormat;
+import com.belvovio.watermark.internal.core.api.imaging.toolkit.system.IntFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff.TiffReaderBase;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.core.drawing.imaging.impl.tilegrid.TileVi
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.SearchResult;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.TileHandler;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 import com.belvovio.watermark.internal.system.EnumUtil;
 
 /**
@@ -762,7 +762,7 @@ public class CcittFaxDecoder extends TiffReaderBase
                 // A rectangle that covers the whole decoded area is written straight from the
                 // buffer.
                 if (Rectangle2.contains(rectangle, bounds))
-                    sink.write(rectangle.copy(), pixels, rectangle.getFormat().toInt(), new Point(rectangle.getRight(), rectangle.getBottom()));
+                    sink.write(rectangle.copy(), pixels, rectangle.getLocation(), new Point2(rectangle.getRight(), rectangle.getBottom()));
                 else {
                     int width = rectangle.getWidth();
                     int size = width * rectangle.getHeight();
@@ -786,7 +786,7 @@ public class CcittFaxDecoder extends TiffReaderBase
                         }
                     }
 
-                    sink.write(rectangle.copy(), buffer, rectangle.getFormat().toInt(), new Point(rectangle.getRight(), rectangle.getBottom()));
+                    sink.write(rectangle.copy(), buffer, rectangle.getLocation(), new Point2(rectangle.getRight(), rectangle.getBottom()));
                 }
             }
         }

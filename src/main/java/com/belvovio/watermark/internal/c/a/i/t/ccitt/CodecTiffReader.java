@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.codec.CodecDecoder;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.settings.ReaderSettings;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.ChartTypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
 public class CodecTiffReader extends TiffStripDecoderBase {
     private int predictor;

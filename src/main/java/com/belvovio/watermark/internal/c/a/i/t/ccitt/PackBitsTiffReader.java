@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.setti
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.AttachmentList;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.StringPair;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
 public class PackBitsTiffReader extends TiffStripDecoderBase {
     private PackBitsDecoder decoder;

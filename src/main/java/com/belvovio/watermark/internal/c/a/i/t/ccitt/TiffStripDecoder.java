@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.lzw.BitReader;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.blockcoding.BlockDecoder;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.ChartTypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
 /**
  * Strip decoder that hands each block to a BlockDecoder, passing invertBits through to it.

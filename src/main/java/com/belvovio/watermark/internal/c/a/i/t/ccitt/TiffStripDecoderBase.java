@@ -30,7 +30,7 @@ import java.util.Arrays;
 public abstract class TiffStripDecoderBase extends com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff.TiffReaderBase {
     private final RenderContext options;
 
-    public TiffStripDecoderBase(com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo imageInfo, int i, int i2, RenderContext renderContext) {
+    public TiffStripDecoderBase(com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo imageInfo, int i, int i2, RenderContext renderContext) {
         super(imageInfo, i, i2);
         options = renderContext;
     }

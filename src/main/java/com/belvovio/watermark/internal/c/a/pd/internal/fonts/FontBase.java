@@ -18,14 +18,12 @@ public abstract class FontBase extends FontDescriptor {
     private static final String[] FONT_FILE_KEYS = {"FontFile", "FontFile2", "FontFile3"};
 
     private final PdfDictionary dictionary;
-    private boolean embedded;
-    private boolean subset;
+    private Boolean embedded;
+    private Boolean subset;
     private boolean forceUnicode;
 
     protected FontBase(PdfDictionary dictionary) {
         this.dictionary = dictionary;
-        this.embedded = getFontFile() != null;
-        this.subset = getSubsetPrefix() != null;
     }
 
     static PdfEntry resolve(PdfEntry entry) {
@@ -125,14 +123,15 @@ public abstract class FontBase extends FontDescriptor {
         return null;
     }
 
+    /** As set; until then, whether the descriptor holds a font file. */
     @Override
     public boolean isEmbedded() {
-        return embedded;
+        return embedded != null ? embedded.booleanValue() : getFontFile() != null;
     }
 
     @Override
     public void setEmbedded(boolean value) {
-        this.embedded = value;
+        this.embedded = Boolean.valueOf(value);
     }
 
     /** The descriptor's FontName, else the BaseFont name, without a subset tag (9.6.4). */
@@ -165,19 +164,20 @@ public abstract class FontBase extends FontDescriptor {
         return getBaseFont();
     }
 
+    /** As made or removed; until then, whether the BaseFont name has a subset tag. */
     @Override
     public boolean isSubset() {
-        return subset;
+        return subset != null ? subset.booleanValue() : getSubsetPrefix() != null;
     }
 
     @Override
     public void makeSubset() {
-        this.subset = true;
+        this.subset = Boolean.TRUE;
     }
 
     @Override
     public void removeSubset() {
-        this.subset = false;
+        this.subset = Boolean.FALSE;
     }
 
     /** The tag of six upper-case letters before "+" in the BaseFont name (9.6.4), or null. */

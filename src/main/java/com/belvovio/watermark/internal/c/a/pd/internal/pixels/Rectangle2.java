@@ -213,6 +213,13 @@ public class Rectangle2 extends Struct
         return this.getX() <= x && x < this.getX() + this.getWidth() && this.getY() <= y && y < this.getY() + this.getHeight();
     }
 
+    /** Whether the first rectangle holds the whole of the second (.NET Rectangle.Contains). */
+    public static boolean contains(Rectangle2 outer, Rectangle2 inner)
+    {
+        return outer.getX() <= inner.getX() && inner.getX() + inner.getWidth() <= outer.getX() + outer.getWidth()
+                && outer.getY() <= inner.getY() && inner.getY() + inner.getHeight() <= outer.getY() + outer.getHeight();
+    }
+
     public void intersect(Rectangle2 rect)
     {
         // Overwrites this rectangle in place with the intersection, or with all zeros when there

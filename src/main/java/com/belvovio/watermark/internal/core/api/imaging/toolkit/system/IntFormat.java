@@ -11,4 +11,9 @@ public final class IntFormat {
     public static String toText(int value) {
         return Integer.toString(value);
     }
+
+    /** The value as text, as toText gives it. */
+    public static String format(int value) {
+        return toText(value);
+    }
 }

@@ -37,4 +37,9 @@ public class ImageInfo extends TiffOptions {
         }
         setSampleFormat(formats);
     }
+
+    /** The T4Options (TIFF 6.0 tag 292) of Group 3 fax data. */
+    public long getFaxT4Options() {
+        return getT4Options();
+    }
 }

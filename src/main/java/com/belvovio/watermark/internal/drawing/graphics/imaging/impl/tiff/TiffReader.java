@@ -21,6 +21,14 @@ public abstract class TiffReader {
     /** The height of a strip or tile, in pixels. */
     protected final int imageHeight;
 
+    /** The width of a tile (or strip), in pixels, as imageWidth. */
+    protected final int tileWidth;
+
+    /** The height of a tile (or strip), in pixels, as imageHeight. */
+    protected final int tileHeight;
+
+    private int stripIndex;
+
     /** The offsets of the strips or tiles. */
     protected long[] stripOffsets;
 
@@ -31,6 +39,8 @@ public abstract class TiffReader {
         this.imageInfo = imageInfo;
         this.imageWidth = width;
         this.imageHeight = height;
+        this.tileWidth = width;
+        this.tileHeight = height;
         this.tiled = imageInfo.isTiled();
         if (tiled) {
             this.stripOffsets = longValues(imageInfo.getTag(324));
@@ -43,6 +53,39 @@ public abstract class TiffReader {
 
     public ImageInfo getImageInfo() {
         return imageInfo;
+    }
+
+    /** The image's options (its TIFF fields). */
+    public ImageInfo getTiffInfo() {
+        return imageInfo;
+    }
+
+    /** The image's width (ImageWidth, tag 256). */
+    public int getImageWidth() {
+        return (int) imageInfo.getImageWidth();
+    }
+
+    /** The image's compression (tag 259). */
+    public int getCompression() {
+        return imageInfo.getCompression();
+    }
+
+    /** The rows a strip holds: a tile's height for a tiled image, else RowsPerStrip (tag 278). */
+    public int getRowsPerStrip() {
+        if (tiled) {
+            return tileHeight;
+        }
+        long rows = imageInfo.getRowsPerStrip();
+        return rows <= 0 || rows > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) rows;
+    }
+
+    /** The index of the first strip (or tile) of the data read. */
+    public int getStripIndex() {
+        return stripIndex;
+    }
+
+    public void setStripIndex(int value) {
+        stripIndex = value;
     }
 
     /** The reader's settings, among them its memory allocation limit. */

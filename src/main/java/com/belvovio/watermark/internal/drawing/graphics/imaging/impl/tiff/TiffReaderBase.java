@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff;
 
-import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageCallback;
+import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.shaded.vendor.imaging.errors.MemoryLimitException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
@@ -27,7 +27,7 @@ public abstract class TiffReaderBase extends TiffReader {
         }
     }
 
-    public abstract void readImageData(TiffDataReader reader, Rectangle2 rect, ImageCallback imagingFunction);
+    public abstract void readImageData(TiffDataReader reader, Rectangle2 rect, PixelSink imagingFunction);
 
     /**
      * Fails only when the computed excess is above 1; 0 and 1 pass. The excess is handed on to the
