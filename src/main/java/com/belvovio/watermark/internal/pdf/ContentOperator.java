@@ -374,7 +374,19 @@ public abstract class ContentOperator {
         if (name.equals("scn") && s.length > 0 && isNumber(s[s.length - 1])) {
             return new SetColorN(numbers(s));
         }
+        if (name.equals("scn") && s.length > 0 && isName(s[s.length - 1])) {
+            Object[] values = new Object[s.length];
+            for (int i = 0; i < s.length; i++) {
+                values[i] = s[i].getValue();
+            }
+            return new PatternOperator(values);
+        }
         return null;
+    }
+
+    private static boolean isName(Slot slot) {
+        Object v = slot.getValue();
+        return (v instanceof PdfEntry && ((PdfEntry) v).isName()) || (v instanceof String && ((String) v).startsWith("/"));
     }
 
     private static boolean isNumber(Slot slot) {
@@ -1418,6 +1430,16 @@ public abstract class ContentOperator {
     public static class SetColorN extends ColorOperator {
         public SetColorN(double[] components) {
             super("scn", components.clone());
+        }
+    }
+
+    /**
+     * scn whose last operand names a pattern (ISO 32000-1, 8.7.3.2 and 8.6.8): the nonstroking
+     * colour is that pattern, after the components of an uncoloured pattern's colour.
+     */
+    public static class PatternOperator extends ContentOperator {
+        public PatternOperator(Object[] operands) {
+            super("scn", operands.clone());
         }
     }
 

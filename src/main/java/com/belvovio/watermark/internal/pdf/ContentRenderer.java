@@ -89,7 +89,7 @@ public final class ContentRenderer {
             ContentOperator.ConcatMatrix concatMatrixOperator = Operators.castAs(op, ContentOperator.ConcatMatrix.class);
             ContentOperator.XObjectInvoke xobjectInvokeOperator = Operators.castAs(op, ContentOperator.XObjectInvoke.class);
             ContentOperator.SetGraphicsState setGraphicsStateOperator = Operators.castAs(op, ContentOperator.SetGraphicsState.class);
-            ContentOperator.MarkerOperator markerOperator = Operators.castAs(op, ContentOperator.MarkerOperator.class);
+            ContentOperator.MarkedContentTag markerOperator = Operators.castAs(op, ContentOperator.MarkedContentTag.class);
             ContentOperator.PatternOperator patternOperator = Operators.castAs(op, ContentOperator.PatternOperator.class);
             ContentOperator.ImageOperator imageOperator = Operators.castAs(op, ContentOperator.ImageOperator.class);
             ContentOperator.DictionaryOperator dictionaryOperator = Operators.castAs(op, ContentOperator.DictionaryOperator.class);

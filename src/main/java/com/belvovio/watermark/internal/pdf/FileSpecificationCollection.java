@@ -96,6 +96,16 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
         return get(index);
     }
 
+    /** The same as get. */
+    public PageItemRef getItemAt(int index) {
+        return get(index);
+    }
+
+    /** The same as get. */
+    public PageItemRef getLine(int index) {
+        return get(index);
+    }
+
     /**
      * Positions are 1-based: 1 returns the first item and n the last; 0 or n + 1 throws.
      */

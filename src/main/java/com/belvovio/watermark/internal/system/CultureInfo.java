@@ -25,6 +25,11 @@ public class CultureInfo {
         this.lcid = lcid;
     }
 
+    /** The culture of that name ("" is the invariant culture's name). */
+    public CultureInfo(String name) {
+        this(name.length() == 0 ? Locale.ROOT : Locale.forLanguageTag(name), name, name.length() == 0 ? 127 : lcidOf(name));
+    }
+
     public static CultureInfo getInvariantCulture() {
         return INVARIANT;
     }

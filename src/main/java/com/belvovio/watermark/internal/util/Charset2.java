@@ -30,4 +30,14 @@ public final class Charset2 {
     public String getString(byte[] bytes) {
         return getString(bytes, 0, bytes.length);
     }
+
+    /**
+     * Encodes the characters of s from charIndex, charCount of them, into bytes from byteIndex,
+     * and returns how many bytes were written (.NET Encoding.GetBytes).
+     */
+    public int getBytes(String s, int charIndex, int charCount, byte[] bytes, int byteIndex) {
+        byte[] encoded = s.substring(charIndex, charIndex + charCount).getBytes(charset);
+        System.arraycopy(encoded, 0, bytes, byteIndex, encoded.length);
+        return encoded.length;
+    }
 }

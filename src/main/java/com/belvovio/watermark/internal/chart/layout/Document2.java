@@ -3,7 +3,8 @@ package com.belvovio.watermark.internal.chart.layout;
 /**
  * A presentation (p:presentation, ECMA-376 Part 1, 19.2.1.26), as Presentation implements it: what
  * holds it, the number of its first slide (@firstSlideNum), the format it was loaded from, its
- * slides (p:sldIdLst), masters (p:sldMasterIdLst) and notes page size (p:notesSz).
+ * slides (p:sldIdLst), masters (p:sldMasterIdLst), notes page size (p:notesSz) and slide size
+ * (p:sldSz); it is disposed when no longer used.
  */
 public interface Document2 {
     CellCollection getOwner();
@@ -25,4 +26,12 @@ public interface Document2 {
     ShapeAccess getShapes();
 
     FormatType20 getMasterSlide();
+
+    ISlideSize getSlideSize();
+
+    ISlideCloner getSlideCloner();
+
+    Document2 getDocument();
+
+    void dispose();
 }

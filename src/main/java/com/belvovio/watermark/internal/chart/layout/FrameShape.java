@@ -42,6 +42,13 @@ class FrameShape extends SlideBase {
     }
 
     /**
+     * The layouts that follow this master (= {@link #getLayoutSlides()}).
+     */
+    ResizableList<ShapeOptions> getSlides() {
+        return this.layoutSlides;
+    }
+
+    /**
      * The first layout of the type (ST_SlideLayoutType as its index), or null when the master has
      * none of that type.
      */

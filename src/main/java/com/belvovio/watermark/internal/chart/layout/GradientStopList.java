@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.Collections.ForwardCollection;
+import com.belvovio.watermark.internal.lookup.Collections.SyncCollection;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
@@ -63,12 +63,12 @@ public class GradientStopList implements StopItemCollection {
 
     @Override
     public IGenericEnumerator<StopItem> getGenericEnumerator() {
-        return this.stops.getValueCollectionView().getGenericEnumerator();
+        return this.stops.getValueCollectionView().getEnumerator();
     }
 
     @Override
     public final void copyTo(ArrayUtil array, int index) {
-        ((ForwardCollection) this.stops.getValueCollectionView()).copyTo(array, index);
+        ((SyncCollection) this.stops.getValueCollectionView()).copyTo(array, index);
     }
 
     @Override

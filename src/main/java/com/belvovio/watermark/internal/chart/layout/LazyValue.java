@@ -147,6 +147,14 @@ class LazyValue
 	}
 
 	/**
+	 * A change counted on an element's version, as notifyChanged.
+	 */
+	public final void increment()
+	{
+		load();
+	}
+
+	/**
 	 * A change reported to an element, as invalidate: its value must exist. Tells whether it does
 	 * (false only when the factory gives none).
 	 */

@@ -834,7 +834,7 @@ public final class Presentation implements CellCollection, Document2 {
     }
 
     @Override
-    public SlideSizeAccess getSlideSize() {
+    public ISlideSize getSlideSize() {
         return slideSize;
     }
 
@@ -848,7 +848,7 @@ public final class Presentation implements CellCollection, Document2 {
     }
 
     @Override
-    public ResourceLoader getSlideCloner() {
+    public ISlideCloner getSlideCloner() {
          return slideCloner;
     }
 

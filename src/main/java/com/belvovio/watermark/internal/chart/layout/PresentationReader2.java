@@ -196,8 +196,8 @@ class PresentationReader2 extends PresentationBase
                             // Every slide part must link to a layout, and that layout must already
                             // be in objectsByPartName. That is why masters and layouts are read
                             // before slides. Only the first layout link is used.
-                            SlideBase layout =
-                                    (SlideBase)getReadContext().getObjectsByPartName().get_Item(relSlideCollection[0].getTargetName());
+                            ShapeOptions layout =
+                                    (ShapeOptions)getReadContext().getObjectsByPartName().get_Item(relSlideCollection[0].getTargetName());
 
                             // Marks this layout link as handled. Any further layout links are left
                             // unmarked.

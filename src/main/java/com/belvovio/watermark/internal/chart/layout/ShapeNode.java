@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.util.NumberHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.drawing.Size;
 
 /**
  * Layout state of one node: position, size, pivots and rotation, mirrored into its ShapeContext2

@@ -67,6 +67,13 @@ class Slide extends SlideBase {
     }
 
     /**
+     * Sets the layout the slide follows (= {@link #setLayoutSlide(ShapeOptions)}).
+     */
+    void setLayout(ShapeOptions value) {
+        setLayoutSlide(value);
+    }
+
+    /**
      * The number the slide shows: its place among the presentation's slides, counted from the
      * presentation's first slide number (p:presentation @firstSlideNum).
      */

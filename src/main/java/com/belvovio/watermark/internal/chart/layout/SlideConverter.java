@@ -45,14 +45,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.FooterFieldRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GeoTextBooleanProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GeoTextFontProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GeoTextUnicodeProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GeometryBooleanProperties;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property383;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GroupContainerBase;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GroupShapeBooleanProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GroupShapeRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.HeaderFieldRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.HeaderFooterInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.records.IntProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.LineBooleanProperties;
+import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property511;
 import com.belvovio.watermark.internal.c.a.s.internal.records.MainMasterContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.NameProperty;
@@ -476,7 +476,7 @@ class SlideConverter {
                 // Rotation is shifted into -180..179, stored as 32-bit unsigned, and moved to the
                 // high 16 bits. Example: 90 gives (270 % 360 - 180) << 16 = 5898240. For -90, (90
                 // - 180) wraps to 0xFFFFFFA6, which gives 4289069056.
-                IntProperty tr = new IntProperty(4, false,
+                AttributeEntry tr = new AttributeEntry(4, false,
                         (((TypeUtils.toUInt32(Float.valueOf(rotation + 180.0F), 13) & 0xffffffffL) % 360L & 0xffffffffL) - 180L & 0xffffffffL) << 16 & 0xffffffffL);
                 spPr.getProperties().set(tr);
             }
@@ -717,7 +717,7 @@ class SlideConverter {
 
         OptionsRecord spPr1 = combinedOptions.getOptions();
         // Property 127 always starts at 262144. The notice shape overwrites it after conversion.
-        spPr1.getProperties().set(new IntProperty(127, 262144L));
+        spPr1.getProperties().set(new AttributeEntry(127, 262144L));
 
         SecondaryOptionsRecord style = combinedOptions.getSecondaryOptions();
 
@@ -786,7 +786,7 @@ class SlideConverter {
                 rotation += 360.0F;
             // Example: 30 degrees with only flipH set becomes -30, then 330, stored as 330 << 16 =
             // 21626880.
-            IntProperty tr = new IntProperty(4, false,
+            AttributeEntry tr = new AttributeEntry(4, false,
                     ((TypeUtils.toUInt32(Float.valueOf(rotation), 13) & 0xffffffffL) % 360L & 0xffffffffL) << 16 & 0xffffffffL);
             spPr1.getProperties().set(tr);
         }
@@ -963,9 +963,9 @@ class SlideConverter {
             if (letterSpace != null)
                 letterSpace.getTypes()[shapeId] = idxItem.getType();
 
-            LineBooleanProperties objectSettings = TypeUtils.tryCast(spPr1.getProperties().get(511), LineBooleanProperties.class);
+            Property511 objectSettings = TypeUtils.tryCast(spPr1.getProperties().get(511), Property511.class);
             if (objectSettings == null) {
-                spPr1.getProperties().add(objectSettings = new LineBooleanProperties());
+                spPr1.getProperties().add(objectSettings = new Property511());
             }
             // Every placeholder gets a line flag. Type 13 ends with the line off; all other types
             // end with it on.
@@ -1002,7 +1002,7 @@ class SlideConverter {
                         if (sp.getClientData() != null && sp.getClientData().getPlaceholderAtom() != null
                                 && sp.getClientData().getPlaceholderAtom().getType() == mapMasterPlaceholderType(idxItem.getType())) {
                             nvPicPr.setHaveMaster(true);
-                            IntProperty tr = new IntProperty(769, sp.getShapeRecord().getShapeId());
+                            AttributeEntry tr = new AttributeEntry(769, sp.getShapeRecord().getShapeId());
                             spPr1.getProperties().add(tr);
                             sp.setMarked(flag);
                             break;
@@ -1212,9 +1212,9 @@ class SlideConverter {
 
         // The geometry flags property is created on demand and removed again at the end if no flag
         // was set.
-        GeometryBooleanProperties prstGeom = (GeometryBooleanProperties) spPr.getProperties().get(383);
+        Property383 prstGeom = (Property383) spPr.getProperties().get(383);
         if (prstGeom == null) {
-            spPr.getProperties().add(prstGeom = new GeometryBooleanProperties());
+            spPr.getProperties().add(prstGeom = new Property383());
         }
 
         int autoShapeType = mapShapeType(pptAutoShape.getShapeType());
@@ -1223,15 +1223,15 @@ class SlideConverter {
         if (autoShapeType == 0) {
             // The path extents first default to 0, 0, 21600, 21600. Entries 322 and 323 are
             // overwritten further down once the real extents are known.
-            IntProperty subtTr = new IntProperty(320, 0L);
+            AttributeEntry subtTr = new AttributeEntry(320, 0L);
             spPr.getProperties().set(subtTr);
-            subtTr = new IntProperty(321, 0L);
+            subtTr = new AttributeEntry(321, 0L);
             spPr.getProperties().set(subtTr);
-            subtTr = new IntProperty(322, 21600L);
+            subtTr = new AttributeEntry(322, 21600L);
             spPr.getProperties().set(subtTr);
-            subtTr = new IntProperty(323, 21600L);
+            subtTr = new AttributeEntry(323, 21600L);
             spPr.getProperties().set(subtTr);
-            subtTr = new IntProperty(324, 4L);
+            subtTr = new AttributeEntry(324, 4L);
             spPr.getProperties().set(subtTr);
 
             byte[][] segmRefArr = {null};
@@ -1438,19 +1438,19 @@ class SlideConverter {
             // geometry uses the largest coordinate reached instead.
             if (pptAutoShape.getGeometry().getPresetGeometry().getKind() != 0) {
                 if (extX > 0)
-                    subtTr = new IntProperty(322, false, extX & 0xffffffffL);
+                    subtTr = new AttributeEntry(322, false, extX & 0xffffffffL);
                 else
-                    subtTr = new IntProperty(322, false, TypeUtils.toUInt32(Float.valueOf(shape.getWidth() * 21600.0F), 13));
+                    subtTr = new AttributeEntry(322, false, TypeUtils.toUInt32(Float.valueOf(shape.getWidth() * 21600.0F), 13));
                 spPr.getProperties().set(subtTr);
 
                 if (extY > 0)
-                    subtTr = new IntProperty(323, false, extY & 0xffffffffL);
+                    subtTr = new AttributeEntry(323, false, extY & 0xffffffffL);
                 else
-                    subtTr = new IntProperty(323, false, TypeUtils.toUInt32(Float.valueOf(shape.getHeight() * 21600.0F), 13));
+                    subtTr = new AttributeEntry(323, false, TypeUtils.toUInt32(Float.valueOf(shape.getHeight() * 21600.0F), 13));
                 spPr.getProperties().set(subtTr);
             } else {
                 if (pathWidth != 0) {
-                    subtTr = new IntProperty(322, false, pathWidth & 0xffffffffL);
+                    subtTr = new AttributeEntry(322, false, pathWidth & 0xffffffffL);
                     spPr.getProperties().set(subtTr);
                 }
                 if (pathHeight != 0) {
@@ -1458,7 +1458,7 @@ class SlideConverter {
                     if (pptAutoShape.getShapeType() == 89)
                         pathHeight *= 2;
 
-                    subtTr = new IntProperty(323, false, pathHeight & 0xffffffffL);
+                    subtTr = new AttributeEntry(323, false, pathHeight & 0xffffffffL);
                     spPr.getProperties().set(subtTr);
                 }
             }
@@ -1493,7 +1493,7 @@ class SlideConverter {
 
         // Adjust values go to consecutive properties starting at 327.
         for (int i = 0; i < avList.length; i++) {
-            IntProperty aVal = new IntProperty(327 + i, avList[i] & 0xffffffffL);
+            AttributeEntry aVal = new AttributeEntry(327 + i, avList[i] & 0xffffffffL);
             spPr.getProperties().set(aVal);
         }
 
@@ -1507,7 +1507,7 @@ class SlideConverter {
         {
             // Any mode other than -1 is written as an unsigned 32-bit value, so -2 becomes
             // 4294967294.
-            IntProperty objectBWMode = new IntProperty(772, blackWhiteMode & 0xffffffffL);
+            AttributeEntry objectBWMode = new AttributeEntry(772, blackWhiteMode & 0xffffffffL);
             spPr.getProperties().set(objectBWMode);
         }
     }
@@ -1593,7 +1593,7 @@ class SlideConverter {
 
         OptionsRecord spPr1 = ctx.getOptions();
 
-        spPr1.getProperties().set(new IntProperty(127, 262144L));
+        spPr1.getProperties().set(new AttributeEntry(127, 262144L));
 
         if (crt.getFillData() != null) {
             LegacyFillWriter.write((LegacyFillData) crt.getFillData(), spPr1, conversion);
@@ -1760,13 +1760,13 @@ class SlideConverter {
             spPr.getProperties().set(rectTop);
         }
 
-        LineBooleanProperties prop = TypeUtils.tryCast(tmpFont.get(511), LineBooleanProperties.class);
+        Property511 prop = TypeUtils.tryCast(tmpFont.get(511), Property511.class);
         if (!spPr.getProperties().contains(511) && prop != null)
         {
             spPr.getProperties().set(prop);
             // The target's line flags entry is marked as coming from the master only when it was
             // copied here.
-            TypeUtils.tryCast(spPr.getProperties().get(511), LineBooleanProperties.class).setFromMaster(true);
+            TypeUtils.tryCast(spPr.getProperties().get(511), Property511.class).setFromMaster(true);
         }
 
         TextBooleanProperties mvFrames = TypeUtils.tryCast(tmpFont.get(191), TextBooleanProperties.class);
@@ -1841,7 +1841,7 @@ class SlideConverter {
             }
 
             // Common properties
-            LineBooleanProperties shapeSettings = new LineBooleanProperties();
+            Property511 shapeSettings = new Property511();
             spPr1.getProperties().add(shapeSettings);
             shapeSettings.setLineVisible(false);
             ShapeFlagsProperties shapeLocks = new ShapeFlagsProperties();
@@ -1850,7 +1850,7 @@ class SlideConverter {
             shapeLocks.setUseBackgroundShape(true);
 
             // The background's black-and-white mode is fixed at 9.
-            IntProperty shapeBWMode = new IntProperty(772, false, 9L);
+            AttributeEntry shapeBWMode = new AttributeEntry(772, false, 9L);
             spPr1.getProperties().add(shapeBWMode);
 
             combinedOptions1.complete();
@@ -1932,7 +1932,7 @@ class SlideConverter {
             ParagraphOptions combinedOptions1 = new ParagraphOptions(box, ctx);
             convertShape(combinedOptions1, !saveShapeId);
             // Set after convertShape so it replaces the 262144 written there.
-            combinedOptions1.getOptions().getProperties().set(new IntProperty(127, 14680288L));
+            combinedOptions1.getOptions().getProperties().set(new AttributeEntry(127, 14680288L));
             combinedOptions1.complete();
         }
     }

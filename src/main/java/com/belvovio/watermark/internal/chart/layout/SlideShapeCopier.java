@@ -80,7 +80,7 @@ class SlideShapeCopier
         exportContext.copyCollectionsTo(cache);
 
         // read shape group
-        SlideShapeGroup shapeGroup =  ((PictureContainer) targetSlideSettings.getSlides()).createSlide();
+        Slide shapeGroup =  ((PictureContainer) targetSlideSettings.getSlides()).createSlide();
         SlideWriter slideWriter = new SlideWriter(shapeTree, cache);
         slideWriter.writeSlide(shapeGroup);
         shapeGroup.getSlideInfo().setId(((Presentation)targetSlideSettings).getSlideEvents().nextSlideId());

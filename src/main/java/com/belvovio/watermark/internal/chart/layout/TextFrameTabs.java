@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.path.TabStop;
+import com.belvovio.watermark.internal.chart.layout.TabStop;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 import com.belvovio.watermark.internal.util.TypeUtils;
 

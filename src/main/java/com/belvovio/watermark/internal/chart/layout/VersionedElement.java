@@ -28,6 +28,13 @@ public abstract class VersionedElement implements ColorProperties, CellCollectio
     }
 
     /**
+     * The lazy value as the tracker of this element's changes (a change is counted through it).
+     */
+    final LazyValue getVersionTracker() {
+        return getLazy();
+    }
+
+    /**
      * Gets the container for this element instance.
      */
     @Override

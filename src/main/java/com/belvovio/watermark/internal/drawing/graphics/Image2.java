@@ -26,6 +26,10 @@ public abstract class Image2 implements Disposable {
 
     private boolean disposed;
 
+    private Image2 parent;
+
+    private Object data;
+
     public abstract int getWidth();
 
     public abstract int getHeight();
@@ -42,6 +46,29 @@ public abstract class Image2 implements Disposable {
      */
     public PageSetup getPageSetup() {
         return new PageSetup(this);
+    }
+
+    /**
+     * The image this one belongs to (the image holding it as a frame or a page), or null for an
+     * image of its own.
+     */
+    public Image2 getParent() {
+        return this.parent;
+    }
+
+    public void setParent(Image2 value) {
+        this.parent = value;
+    }
+
+    /**
+     * The data attached to the image by what made it, or null.
+     */
+    public Object getData() {
+        return this.data;
+    }
+
+    public void setData(Object value) {
+        this.data = value;
     }
 
     public boolean isDisposed() {

@@ -30,4 +30,36 @@ final class CustomProperty {
     void setSource(String value) {
         source = value;
     }
+
+    /**
+     * The property type of a value: 0 Boolean, 1 date and time, 2 double, 3 integer, 4 string,
+     * 5 array of strings, 6 array of other values, 7 bytes, 8 anything else (null too).
+     */
+    static int getPropertyType(Object value) {
+        if (value instanceof Boolean) {
+            return 0;
+        }
+        if (value instanceof com.belvovio.watermark.internal.system.DateTime) {
+            return 1;
+        }
+        if (value instanceof Double || value instanceof Float) {
+            return 2;
+        }
+        if (value instanceof Integer) {
+            return 3;
+        }
+        if (value instanceof String) {
+            return 4;
+        }
+        if (value instanceof String[]) {
+            return 5;
+        }
+        if (value instanceof Object[]) {
+            return 6;
+        }
+        if (value instanceof byte[]) {
+            return 7;
+        }
+        return 8;
+    }
 }

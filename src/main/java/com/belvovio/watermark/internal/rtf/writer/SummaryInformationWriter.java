@@ -12,7 +12,7 @@ final class SummaryInformationWriter
     private int nextPropertyId;
     private boolean hasCustomPropertyFlag; // Flag which tells whether we can keep the _PID_HLINKS property.
 
-    private static com.belvovio.watermark.internal.util.DateTimeValue epoch1601 = new com.belvovio.watermark.internal.util.DateTimeValue(1601, 1, 1);
+    private static com.belvovio.watermark.internal.system.DateTime epoch1601 = new com.belvovio.watermark.internal.system.DateTime(1601, 1, 1);
     private WriterContext context; // For logging.
 
     /// <summary>
@@ -186,13 +186,13 @@ final class SummaryInformationWriter
                             break;
                         // TOTAL EDITING TIME
                         case 10:
-                            if (property.value instanceof com.belvovio.watermark.internal.util.DateTimeValue)
+                            if (property.value instanceof com.belvovio.watermark.internal.system.DateTime)
                             {
-                                com.belvovio.watermark.internal.util.DateTimeValue time = (com.belvovio.watermark.internal.util.DateTimeValue)property.value;
+                                com.belvovio.watermark.internal.system.DateTime time = (com.belvovio.watermark.internal.system.DateTime)property.value;
                                 int days = 0;
-                                if (!com.belvovio.watermark.internal.util.DateTimeValue.areEqual(time, com.belvovio.watermark.internal.util.DateTimeValue.EMPTY))
+                                if (!com.belvovio.watermark.internal.system.DateTime.areEqual(time, com.belvovio.watermark.internal.system.DateTime.EMPTY))
                                 {
-                                    days = (int)com.belvovio.watermark.internal.util.DateTimeValue.subtract(time, epoch1601).getTotalMinutes();
+                                    days = (int)com.belvovio.watermark.internal.system.DateTime.subtract(time, epoch1601).getTotalMinutes();
                                     if (days <= 0 || (double)days >= Integer.MAX_VALUE)
                                     {
                                         days = 0;
@@ -309,8 +309,8 @@ final class SummaryInformationWriter
                     com.belvovio.watermark.internal.util.PropertyList propertyList = section.getProperties();
 
                     // Map for tricky named properties.
-                    com.belvovio.watermark.internal.util.IntKeyMap namedProperties = new com.belvovio.watermark.internal.util.IntKeyMap();
-                    com.belvovio.watermark.internal.util.IntKeyMap namesById = new com.belvovio.watermark.internal.util.IntKeyMap();
+                    com.belvovio.watermark.internal.util.IntMap namedProperties = new com.belvovio.watermark.internal.util.IntMap();
+                    com.belvovio.watermark.internal.util.IntMap namesById = new com.belvovio.watermark.internal.util.IntMap();
 
                     for (int i = 0; i < propertyList.getCount(); i++)
                     {
@@ -357,7 +357,7 @@ final class SummaryInformationWriter
                         }
                     }
 
-                    com.belvovio.watermark.internal.util.IntKeyMap.Enumerator idEnumerator = namesById.getEnumerator();
+                    com.belvovio.watermark.internal.util.IntMap.Enumerator idEnumerator = namesById.getEnumerator();
                     while (idEnumerator.moveNext())
                     {
                         CustomProperty customProperty = (CustomProperty)namedProperties.get(idEnumerator.getKey());
@@ -445,16 +445,16 @@ final class SummaryInformationWriter
                     addSummaryProperty(9, property.getValue().toString()); // REV NUMBER
                     break;
                 case 16: //"TotalEditingTime":
-                    com.belvovio.watermark.internal.util.DateTimeValue timeStamp;
+                    com.belvovio.watermark.internal.system.DateTime timeStamp;
                     int minutes = (Integer)(property.getValue());
                     if (minutes == 0)
                     {
-                        timeStamp = com.belvovio.watermark.internal.util.DateTimeValue.EMPTY;
+                        timeStamp = com.belvovio.watermark.internal.system.DateTime.EMPTY;
                     }
                     else
                     {
-                        com.belvovio.watermark.internal.util.TimeInterval span = com.belvovio.watermark.internal.util.TimeInterval.fromMinutes(minutes);
-                        timeStamp = com.belvovio.watermark.internal.util.DateTimeValue.add(epoch1601, span);
+                        com.belvovio.watermark.internal.system.TimeSpan span = com.belvovio.watermark.internal.system.TimeSpan.fromMinutes(minutes);
+                        timeStamp = epoch1601.add(span);
                     }
 
                     addSummaryProperty(10, timeStamp); // EDIT TIME

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.MemoryStream;
 import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.util.StringHelper;
 
 public class TableLayout {
     private int nestingLevel;
@@ -53,5 +54,26 @@ public class TableLayout {
      */
     static DateTime unpackDateTime(int value) {
         return FieldFactory.unpackDateTime(value);
+    }
+
+    /**
+     * Reports a warning of unexpected content (type 65536, as the wrap polygon builder reports its
+     * own) from the source, its message formatted with the arguments (.NET composite format), to
+     * the context's callback; nothing is reported when no callback is set.
+     */
+    static void addIssue(WriterContext context, int source, String message, Object... args) {
+        if (context != null && context.warningCallback != null) {
+            context.warningCallback.warning(new WarningInfo(65536, source, StringHelper.format(message, args)));
+        }
+    }
+
+    /**
+     * Reports a warning of data lost (type 1, as the HTML importer reports lost items) from the
+     * source to the context's callback; nothing is reported when no callback is set.
+     */
+    static void addWarning(WriterContext context, int source, String message) {
+        if (context != null && context.warningCallback != null) {
+            context.warningCallback.warning(new WarningInfo(1, source, message));
+        }
     }
 }

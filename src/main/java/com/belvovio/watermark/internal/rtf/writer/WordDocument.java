@@ -1037,7 +1037,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                 writer = new PdfWriter();
                 break;
             case 42:
-                writer = new RtfDocumentWriter();
+                writer = new RtfSaveWriter();
                 break;
             case 43:
                 writer = new HtmlWriter();

@@ -172,6 +172,15 @@ final class DocumentLayout extends LayoutEntity
         return this.model.getMainFlow().getFirstPage();
     }
 
+    /**
+     * A layout of the document that holds no pages yet.
+     */
+    DocumentLayout(WordDocument document)
+    {
+        super(null);
+        this.document = document;
+    }
+
     private DocumentLayout(WordDocument document, DocumentLayout2 model)
     {
         super(model.getMainFlow().getFirstPage());

@@ -528,7 +528,7 @@ public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, 
     /**
      * This is a read-only live view: every mutator throws, and reads go straight to the owner.
      */
-    private final class ValueCollection<TKey, TValue> implements ICollection<TValue>, IList<TValue>, ICollectionView<TValue> {
+    private final class ValueCollection<TKey, TValue> implements ICollection<TValue>, IList<TValue>, ICollectionView<TValue>, com.belvovio.watermark.internal.lookup.Collections.SyncCollection<TValue> {
         private SortedList<TKey, TValue> owner;
 
         @Override
@@ -585,6 +585,18 @@ public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, 
 
         public final IEnumerable<TValue> getEnumerator() {
             return (new ValueEnumerator<TKey, TValue>(this.owner));
+        }
+
+        /** Copies the values, in key order, into the array from the index on (.NET ICollection.CopyTo). */
+        @Override
+        public final void copyTo(ArrayUtil array, int index) {
+            ArrayUtil.copy(TypeUtils.cast(this.owner.values, ArrayUtil.class), 0, array, index, this.owner.size());
+        }
+
+        /** The enumerator over the values, as getEnumerator gives it. */
+        @Override
+        public Collection2 getIterator() {
+            return this.getEnumerator();
         }
 
         @Override

@@ -12,6 +12,13 @@ public abstract class Attribute {
 
     public abstract String getCssText();
 
+    /**
+     * Whether the value is the given one, such as a keyword: keywords compare by their text.
+     */
+    public static boolean hasValue(Attribute attribute, AttributeReference value) {
+        return attribute != null && value != null && value.equals(attribute);
+    }
+
     public abstract short getCssValueType();
 
     @Override

@@ -1,26 +1,33 @@
 package com.belvovio.watermark.internal.pdf.internal.foundation.rendering;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
+import com.belvovio.watermark.internal.pdf.internal.layout.TextSpan;
 
 /**
  * A text run of a render tree: its characters (U+FFFF marks a filler that only adds to the
- * preceding character's advance), its origin, the glyph data it was shaped to (null for none)
- * and the brush it is filled with; optionally the area of a link.
+ * preceding character's advance), its text properties, its origin, the glyph data it was shaped
+ * to (null for none) and the brush it is filled with; optionally the area of a link.
  */
 public class RenderText extends RenderElement {
     private final String text;
     private final PageSize origin;
+    private final TextSpan span;
     private Object glyphData;
     private Object brush;
     private RenderLink link;
 
-    public RenderText(String text, PageSize origin) {
+    public RenderText(String text, TextSpan span, PageSize origin) {
         this.text = text;
+        this.span = span;
         this.origin = origin;
     }
 
     public String getText() {
         return text;
+    }
+
+    public TextSpan getSpan() {
+        return span;
     }
 
     public PageSize getOrigin() {

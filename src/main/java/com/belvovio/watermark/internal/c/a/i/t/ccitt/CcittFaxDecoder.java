@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.Decod
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.FaxCode;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.bitstream.LineBuffer;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.core.drawing.imaging.impl.faxcodes.FaxCodeTables;
+import com.belvovio.watermark.internal.c.a.i.t.faxcodes.FaxCodeTables;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.system.IntFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;

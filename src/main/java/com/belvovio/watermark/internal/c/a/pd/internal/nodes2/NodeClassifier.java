@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes;
-import com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader;
+import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

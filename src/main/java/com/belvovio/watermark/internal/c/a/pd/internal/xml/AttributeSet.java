@@ -37,6 +37,9 @@ public class AttributeSet implements Iterable<ContentOperator> {
         Attr node = attribute.getNode();
         if (node.getOwnerDocument() != element.getOwnerDocument()) {
             node = (Attr) element.getOwnerDocument().importNode(node, true);
+        } else if (node.getOwnerElement() != null && node.getOwnerElement() != element) {
+            // An attribute belongs to one element; another element gets a copy.
+            node = (Attr) node.cloneNode(true);
         }
         if (node.getNamespaceURI() != null) {
             element.setAttributeNodeNS(node);

@@ -36,8 +36,11 @@ public class Base3 {
         return node.getNodeType();
     }
 
+    /**
+     * The namespace prefix; empty for none (as .NET XmlNode.Prefix).
+     */
     public String getPrefix() {
-        return node.getPrefix();
+        return node.getPrefix() == null ? "" : node.getPrefix();
     }
 
     public String getLocalName() {

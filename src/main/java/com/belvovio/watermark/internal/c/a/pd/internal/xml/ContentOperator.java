@@ -16,8 +16,11 @@ public class ContentOperator {
         return attribute;
     }
 
+    /**
+     * The namespace prefix; empty for none.
+     */
     public String getPrefix() {
-        return attribute.getPrefix();
+        return attribute.getPrefix() == null ? "" : attribute.getPrefix();
     }
 
     public String getLocalName() {

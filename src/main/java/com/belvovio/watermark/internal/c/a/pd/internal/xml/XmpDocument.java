@@ -2,8 +2,20 @@ package com.belvovio.watermark.internal.c.a.pd.internal.xml;
 
 import org.w3c.dom.Document;
 
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
 
 /**
  * The XML document that XMP metadata (XMP Part 1, 7: serialized as RDF/XML) is read from or
@@ -62,5 +74,38 @@ public class XmpDocument {
 
     private static String qualify(String prefix, String localName) {
         return prefix == null || prefix.length() == 0 ? localName : prefix + ":" + localName;
+    }
+
+    /**
+     * The node written as XML markup, with the namespace declarations its names need.
+     */
+    public String toMarkup(Base3 node) {
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter writer = new StringWriter();
+            transformer.transform(new DOMSource(node.getNode()), new StreamResult(writer));
+            return writer.toString();
+        } catch (TransformerException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The element that the markup holds, read into this document.
+     */
+    public Point2 importMarkup(String markup) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Document parsed = factory.newDocumentBuilder().parse(new InputSource(new StringReader(markup)));
+            return (Point2) Base3.wrap(document.importNode(parsed.getDocumentElement(), true));
+        } catch (ParserConfigurationException e) {
+            throw new IllegalStateException(e);
+        } catch (SAXException e) {
+            throw new IllegalArgumentException(e);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -71,7 +71,7 @@ public class AttachmentList extends FieldEndNode implements XmpNode {
         // Description is written so RDF is never left empty.
         int i = 0;
         for (Iterator iterator = namespaces.iterator(); iterator.hasNext(); ) {
-            KeyValuePair<String, String> pair = (KeyValuePair<String, String>) iterator.next();
+            java.util.Map.Entry<String, String> pair = (java.util.Map.Entry<String, String>) iterator.next();
             ContentOperator xmlns = getDocument().createAttribute(Strings.concat(new String[] {"xmlns:", pair.getKey()}));
             xmlns.setValue(pair.getValue());
 
@@ -107,7 +107,7 @@ public class AttachmentList extends FieldEndNode implements XmpNode {
             Point2 xmlSchemas = getDocument().createElement(Strings.concat(new String[]{"pdfaExtension", ":schemas"}), "http://www.aiim.org/pdfa/ns/extension/");
             Point2 baqElement = getDocument().createElement(Strings.concat(new String[]{getPrefix(), ":Bag"}), getNamespace());
             for (Iterator iterator = schemas.iterator(); iterator.hasNext(); ) {
-                PdfAExtensionSchema schemaDef = (PdfAExtensionSchema) ((KeyValuePair<String, PdfAExtensionSchema>) iterator.next()).getValue();
+                PdfAExtensionSchema schemaDef = (PdfAExtensionSchema) ((java.util.Map.Entry<String, PdfAExtensionSchema>) iterator.next()).getValue();
                 if (schemaDef != null) {
                     baqElement.appendChild(PdfAExtensionHelper.toXml(schemaDef, getDocument()));
                 }
@@ -121,7 +121,7 @@ public class AttachmentList extends FieldEndNode implements XmpNode {
             // Description declaring it. Prefixes that are already declared are not declared a
             // second time.
             for (Iterator iterator = schemas.iterator(); iterator.hasNext(); ) {
-                PdfAExtensionSchema item = TypeConverter.cast(((KeyValuePair<String, PdfAExtensionSchema>) iterator.next()).getValue(), PdfAExtensionSchema.class);
+                PdfAExtensionSchema item = TypeConverter.cast(((java.util.Map.Entry<String, PdfAExtensionSchema>) iterator.next()).getValue(), PdfAExtensionSchema.class);
                 if (item != null && !namespaces.containsKey(item.getSchema().getPrefix())) {
                     description = PdfAExtensionHelper.createDescription(getDocument());
                     PdfAExtensionHelper.appendNamespaceDeclarations(item, getDocument(), description);

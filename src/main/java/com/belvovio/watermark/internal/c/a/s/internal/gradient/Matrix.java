@@ -212,6 +212,22 @@ public class Matrix implements Disposable {
         getTransform().rotate(Math.toRadians(angle), center.getX(), center.getY());
     }
 
+    /**
+     * Degrees, appended, about the point: rotateAround under the name the layout helpers use to
+     * move and turn a box about its centre.
+     */
+    public void scaleAndTranslate(float angle, FloatPoint center)
+    {
+        rotateAround(angle, center);
+    }
+
+    /** The bounds of the rectangle mapped through the matrix: all four corners are mapped. */
+    public FloatRectangle transform(FloatRectangle rect)
+    {
+        java.awt.geom.Rectangle2D bounds = getTransform().createTransformedShape(new java.awt.geom.Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())).getBounds2D();
+        return FloatRectangle.fromCorners((float) bounds.getMinX(), (float) bounds.getMinY(), (float) bounds.getMaxX(), (float) bounds.getMaxY());
+    }
+
     public void scale(float scaleX, float scaleY)
     {
         scaleOrdered(scaleX, scaleY, 0);

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class AppPropertiesContentType extends ContentType {
     public AppPropertiesContentType() {
-        super("application/vnd.openxmlformats-officedocument.extended-properties+xml");
+        super("application/vnd.openxmlformats-officedocument.extended-properties+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/extended-properties");
     }
 }

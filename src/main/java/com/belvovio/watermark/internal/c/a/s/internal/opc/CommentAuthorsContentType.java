@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class CommentAuthorsContentType extends ContentType {
     public CommentAuthorsContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.commentAuthors+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.commentAuthors+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/commentAuthors");
     }
 }

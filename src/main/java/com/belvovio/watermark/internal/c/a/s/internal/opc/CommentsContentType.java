@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class CommentsContentType extends ContentType {
     public CommentsContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.comments+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.comments+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
     }
 }

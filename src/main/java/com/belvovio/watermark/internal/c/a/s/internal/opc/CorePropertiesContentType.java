@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class CorePropertiesContentType extends ContentType {
     public CorePropertiesContentType() {
-        super("application/vnd.openxmlformats-package.core-properties+xml");
+        super("application/vnd.openxmlformats-package.core-properties+xml",
+                "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class CustomPropertiesContentType extends ContentType {
     public CustomPropertiesContentType() {
-        super("application/vnd.openxmlformats-officedocument.custom-properties+xml");
+        super("application/vnd.openxmlformats-officedocument.custom-properties+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/custom-properties");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class CustomXmlContentType extends ContentType {
     public CustomXmlContentType() {
-        super("application/xml");
+        super("application/xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/customXml");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class CustomXmlPropertiesContentType extends ContentType {
     public CustomXmlPropertiesContentType() {
-        super("application/vnd.openxmlformats-officedocument.customXmlProperties+xml");
+        super("application/vnd.openxmlformats-officedocument.customXmlProperties+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/customXmlProps");
     }
 }

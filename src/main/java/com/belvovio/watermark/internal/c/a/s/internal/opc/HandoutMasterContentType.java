@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class HandoutMasterContentType extends ContentType {
     public HandoutMasterContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.handoutMaster+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.handoutMaster+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/handoutMaster");
     }
 }

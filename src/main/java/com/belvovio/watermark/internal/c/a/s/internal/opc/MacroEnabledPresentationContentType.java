@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class MacroEnabledPresentationContentType extends ContentType {
     public MacroEnabledPresentationContentType() {
-        super("application/vnd.ms-powerpoint.presentation.macroEnabled.main+xml");
+        super("application/vnd.ms-powerpoint.presentation.macroEnabled.main+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class MacroEnabledSlideShowContentType extends ContentType {
     public MacroEnabledSlideShowContentType() {
-        super("application/vnd.ms-powerpoint.slideshow.macroEnabled.main+xml");
+        super("application/vnd.ms-powerpoint.slideshow.macroEnabled.main+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }
 }

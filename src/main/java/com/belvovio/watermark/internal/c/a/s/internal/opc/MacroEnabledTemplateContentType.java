@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class MacroEnabledTemplateContentType extends ContentType {
     public MacroEnabledTemplateContentType() {
-        super("application/vnd.ms-powerpoint.template.macroEnabled.main+xml");
+        super("application/vnd.ms-powerpoint.template.macroEnabled.main+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }
 }

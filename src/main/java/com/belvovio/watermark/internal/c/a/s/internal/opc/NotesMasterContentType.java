@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class NotesMasterContentType extends ContentType {
     public NotesMasterContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.notesMaster+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.notesMaster+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesMaster");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class NotesSlideContentType extends ContentType {
     public NotesSlideContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.notesSlide+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.notesSlide+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide");
     }
 }

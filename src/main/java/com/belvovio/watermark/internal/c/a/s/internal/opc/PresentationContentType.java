@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class PresentationContentType extends ContentType {
     public PresentationContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.presentation.main+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.presentation.main+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class PresentationPropertiesContentType extends ContentType {
     public PresentationPropertiesContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.presProps+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.presProps+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/presProps");
     }
 }

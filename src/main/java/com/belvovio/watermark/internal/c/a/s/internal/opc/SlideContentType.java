@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class SlideContentType extends ContentType {
     public SlideContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.slide+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.slide+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/slide");
     }
 }

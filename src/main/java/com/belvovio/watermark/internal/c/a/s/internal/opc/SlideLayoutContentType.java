@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class SlideLayoutContentType extends ContentType {
     public SlideLayoutContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.slideLayout+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.slideLayout+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout");
     }
 }

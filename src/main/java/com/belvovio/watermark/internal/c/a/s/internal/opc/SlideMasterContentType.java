@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class SlideMasterContentType extends ContentType {
     public SlideMasterContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.slideMaster+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.slideMaster+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideMaster");
     }
 }

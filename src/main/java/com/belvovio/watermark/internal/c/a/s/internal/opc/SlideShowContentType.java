@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class SlideShowContentType extends ContentType {
     public SlideShowContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.slideshow.main+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.slideshow.main+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class TableStylesContentType extends ContentType {
     public TableStylesContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.tableStyles+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.tableStyles+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class TemplateContentType extends ContentType {
     public TemplateContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.template.main+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.template.main+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument");
     }
 }

@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class ThemeContentType extends ContentType {
     public ThemeContentType() {
-        super("application/vnd.openxmlformats-officedocument.theme+xml");
+        super("application/vnd.openxmlformats-officedocument.theme+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
     }
 }

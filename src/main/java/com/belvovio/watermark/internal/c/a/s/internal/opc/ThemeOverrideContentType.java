@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class ThemeOverrideContentType extends ContentType {
     public ThemeOverrideContentType() {
-        super("application/vnd.openxmlformats-officedocument.themeOverride+xml");
+        super("application/vnd.openxmlformats-officedocument.themeOverride+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/themeOverride");
     }
 }

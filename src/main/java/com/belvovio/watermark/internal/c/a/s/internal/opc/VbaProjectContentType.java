@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class VbaProjectContentType extends ContentType {
     public VbaProjectContentType() {
-        super("application/vnd.ms-office.vbaProject");
+        super("application/vnd.ms-office.vbaProject",
+                "http://schemas.microsoft.com/office/2006/relationships/vbaProject");
     }
 }

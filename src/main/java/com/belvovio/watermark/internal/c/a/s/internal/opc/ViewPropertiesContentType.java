@@ -5,6 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.opc;
  */
 public class ViewPropertiesContentType extends ContentType {
     public ViewPropertiesContentType() {
-        super("application/vnd.openxmlformats-officedocument.presentationml.viewProps+xml");
+        super("application/vnd.openxmlformats-officedocument.presentationml.viewProps+xml",
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/viewProps");
     }
 }

@@ -8,4 +8,18 @@ public class Property383 extends FlagProperty {
     public Property383(long data) {
         super(383, false, data);
     }
+
+    /**
+     * No flag set and none marked as used.
+     */
+    public Property383() {
+        this(0L);
+    }
+
+    /**
+     * The flags and their use bits, as stored (= {@link #getValue()}).
+     */
+    public long getFlags() {
+        return getValue();
+    }
 }

@@ -8,4 +8,25 @@ public class Property511 extends FlagProperty {
     public Property511(long data) {
         super(511, false, data);
     }
+
+    /**
+     * No flag set and none marked as used.
+     */
+    public Property511() {
+        this(0L);
+    }
+
+    /**
+     * Sets fLine (bit 3, whether the shape has a line) and marks it used (fUsefLine, bit 19).
+     */
+    public void setHasLine(boolean value) {
+        setValue((value ? getValue() | 0x8L : getValue() & ~0x8L) | 0x80000L);
+    }
+
+    /**
+     * Whether the line is drawn (= {@link #setHasLine(boolean)}).
+     */
+    public void setLineVisible(boolean value) {
+        setHasLine(value);
+    }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.support;
  * A value that may be absent (as .NET's Nullable): the no-argument form holds none.
  */
 public class ValueHolder<T> {
-    private final T value;
+    private T value;
     private ValueHolder<T> link;
 
     public ValueHolder() {
@@ -41,6 +41,15 @@ public class ValueHolder<T> {
      */
     public ValueHolder<T> getHolder() {
         return this;
+    }
+
+    /**
+     * Takes the other holder's value as its own (the copy of a .NET Nullable value): none when the
+     * other is null or holds none.
+     */
+    public void copyFrom(ValueHolder<T> other) {
+        this.value = other == null ? null : other.getRawValue();
+        this.link = null;
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.properties;
+
+/**
+ * Names of the CSS properties whose computed values the HTML layout reads (CSS 2.1: display 9.2.4,
+ * width 10.2, height 10.5, visibility 11.2).
+ */
+public final class Attributes {
+    public static final String display = "display";
+    public static final String width = "width";
+    public static final String height = "height";
+    public static final String visibility = "visibility";
+
+    private Attributes() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.belvovio.watermark.internal.drawing;
+
+/**
+ * A width and height of doubles, a value type: {@code copy} gives an independent copy and
+ * {@code copyTo} overwrites another size with this one's values.
+ */
+public class Size
+{
+	private double width;
+	private double height;
+
+	public Size()
+	{
+	}
+
+	public Size(double width, double height)
+	{
+		this.width = width;
+		this.height = height;
+	}
+
+	public double getWidth()
+	{
+		return this.width;
+	}
+
+	public double getHeight()
+	{
+		return this.height;
+	}
+
+	public Size copy()
+	{
+		return new Size(this.width, this.height);
+	}
+
+	public void copyTo(Size target)
+	{
+		target.width = this.width;
+		target.height = this.height;
+	}
+}
