@@ -963,7 +963,7 @@ public class Artifact implements Disposable {
         }
         if (getImage() != null) {
             contentStream = new MemoryStream();
-            getImage().save(contentStream);
+            getImage().save(contentStream.toOutputStream());
             // Rewound so readers start at the first byte. The stream is cached and returned on
             // later calls.
             contentStream.seek(0L, 0);

@@ -253,7 +253,7 @@ public class ChoiceWidget extends ChoiceField {
         }
 
         try {
-            txtWidth = fontProg.measureString(fldText, fontSize);
+            txtWidth = (float) fontProg.measureString(fldText, fontSize);
         } catch (Exception e) {
             // On a measuring failure txtWidth stays 0, so centered and right-aligned text is
             // positioned as if it had no width.

@@ -10,6 +10,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.ArrayHelper;
 import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
@@ -356,7 +357,7 @@ public final class ContentRenderer {
                             // six entries.
                             float[] matrixA = new float[] {1, 0, 0, 1, 0, 0};
                             if (pattern.containsKey("Matrix")) {
-                                PdfArrayImpl matrix = pattern.getItem("Matrix").toArray();
+                                PdfArray matrix = pattern.getItem("Matrix").toArray();
                                 if (matrix != null && matrix.size() == 6) {
                                     for (int kk = 0; kk < matrix.size(); kk++) {
                                         matrixA[kk] = matrix.get(kk).toNumber().toFloat();

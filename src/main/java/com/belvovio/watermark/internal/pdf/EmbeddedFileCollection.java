@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.pdf.internal.engine.DocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.util.RandomNumbers;
-import com.belvovio.watermark.internal.pdf.internal.iteration.Enumerator;
+import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.primitives.ContentStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;

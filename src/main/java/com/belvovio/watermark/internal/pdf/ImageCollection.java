@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Collections.Generic.List;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public final class ImageCollection
     /**
      * The array of images inside the collection.
      */
-    private List<Object> items;
+    private GenericList<Object> items;
 
     /**
      * The key is the name of the image, the value is the image object
@@ -537,7 +537,7 @@ public final class ImageCollection
         // match the compression set on the TIFF options above. Columns and Rows must equal Width
         // and Height, or rows are decoded at the wrong boundaries.
         decodeParams.put("K", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(-1D));
-        decodeParams.put("BlackIs1", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(false));
+        decodeParams.put("BlackIs1", new com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject(false));
 
         imagedic.put("DecodeParms", decodeParams);
     }
@@ -608,14 +608,14 @@ public final class ImageCollection
         maskdic.put("Width", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
         maskdic.put("Height", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
 
-        maskdic.update("ImageMask", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(true));
+        maskdic.update("ImageMask", new com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject(true));
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary decodeParams = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document);
 
         decodeParams.put("Columns", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getWidth()));
         decodeParams.put("Rows", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(image.getHeight()));
         decodeParams.put("K", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(-1D));
-        decodeParams.put("BlackIs1", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(false));
+        decodeParams.put("BlackIs1", new com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject(false));
 
         maskdic.put("DecodeParms", decodeParams);
     }
@@ -1292,7 +1292,7 @@ public final class ImageCollection
     ImageCollection(PageResources host, com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary resources) {
         this.host = host;
         this.resources = resources;
-        items = new List<Object>();
+        items = new GenericList<Object>();
         nameIndex = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object>();
         streams = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource>();
 

@@ -136,7 +136,7 @@ public final class ImageStamp extends StructureElement {
                                 com.belvovio.watermark.internal.c.a.s.internal.io.Stream.fromInputStream(
                                         new BufferedInputStream(new URL(filename).openStream())));
                 File localFile = File.createTempFile("image_temp", ".bmp",
-                        new File(com.belvovio.watermark.internal.pdf.internal.ms.System.IO.Path.getTempPath()));
+                        new File(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.PathHelper.getTempPath()));
                 filename = localFile.getAbsolutePath();
                 bitmap.save(filename);
                 return filename;

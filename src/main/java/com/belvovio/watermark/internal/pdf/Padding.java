@@ -327,7 +327,7 @@ public class Padding {
         }
     }
 
-    boolean isLineSpacingSet() {
+    public boolean isLineSpacingSet() {
         return (flags & 1<<3) != 0;
     }
 
@@ -339,7 +339,7 @@ public class Padding {
         }
     }
 
-    boolean isFontSet() {
+    public boolean isFontSet() {
         return (flags & 1<<4) != 0;
     }
     void setFontSet(boolean value)  {
@@ -405,7 +405,7 @@ public class Padding {
         }
     }
 
-    boolean isFontSizeSet() {
+    public boolean isFontSizeSet() {
         return (flags & 1<<10) != 0;
     }
     void setFontSizeSet(boolean value) {
@@ -826,6 +826,29 @@ public class Padding {
      * getters, which read live values when the source is attached. The rest are copied only when
      * set. Line spacing, alignment and offsets are not copied.
      */
+    /** The same as inheritFrom: the properties set in the other state are taken. */
+    public void applyChangesFrom(Padding other) {
+        inheritFrom(other);
+    }
+
+    /** Copies the other state's properties, as copyStyleFrom does. */
+    public void copyFrom(Padding other) {
+        copyStyleFrom(other);
+    }
+
+    /** Whether none of the state's properties is set. */
+    public boolean isUnset() {
+        return !(isFontSet() || isFontSizeSet() || isFontStyleSet() || isFontColorSet() || isUnderlineSet()
+                || isStrikeOutSet() || isCharacterSpacingSet() || isLineSpacingSet() || isBackgroundColorSet()
+                || isHorizontalScalingSet() || isTransformSet() || isWordSpacingSet() || isHorizontalAlignmentSet()
+                || isAlignmentModeSet() || isInvisibleSet() || isScriptSet());
+    }
+
+    /** The font style (the same as getFontStyleField). */
+    public int getFontStyle() {
+        return getFontStyleField();
+    }
+
     private void copyStyleFrom(Padding format) {
         setFont(format.getFont());
         setFontSize(format.getFontSize());

@@ -295,7 +295,7 @@ class ParagraphFlow implements DeepCloneable {
         PageItemRef lastref = fragments[0].getLastFragment();
         // Without its own text, the marker is the one-based paragraph index.
         Paragraph marker = new Paragraph(note.getText() == null ?
-                IntHelper.format(paragraphIndex + 1) : note.getText());
+                IntHelper.formatInt(paragraphIndex + 1) : note.getText());
         if (note.getTextState() != null) {
             marker.getFormat().applyChangesFrom(note.getTextState());
         }
@@ -415,8 +415,8 @@ class ParagraphFlow implements DeepCloneable {
         // For example, "Page $p of $P" on page 3 of 10 gives "Page 3 of 10". $D gives the current
         // date as dd/MM/yyyy.
         return Strings.replace(Strings.replace(Strings.replace(text,
-                "$P", IntHelper.format(page.getPageTree().size())),
-                "$p", IntHelper.format(page.getNumber())),
+                "$P", IntHelper.formatInt(page.getPageTree().size())),
+                "$p", IntHelper.formatInt(page.getNumber())),
                 "$D", DateTime.now().format("dd/MM/yyyy"));
     }
 

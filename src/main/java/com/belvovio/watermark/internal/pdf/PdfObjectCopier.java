@@ -107,6 +107,11 @@ public class PdfObjectCopier {
     }
 
     /** The same as copyValue. */
+    public PdfEntry copyObject(PdfEntry source, boolean inResource) {
+        return copyValue(source, inResource);
+    }
+
+    /** The same as copyValue. */
     public PdfEntry copyEntry(PdfEntry source, boolean inResource) {
         return copyValue(source, inResource);
     }

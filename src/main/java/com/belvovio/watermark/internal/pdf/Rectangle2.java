@@ -24,6 +24,12 @@ public final class Rectangle2 {
         this.ury = ury;
     }
 
+    /** A new rectangle with the same corners. */
+    @Override
+    public Rectangle2 clone() {
+        return new Rectangle2(llx, lly, urx, ury);
+    }
+
     public double getLLX() {
         return llx;
     }

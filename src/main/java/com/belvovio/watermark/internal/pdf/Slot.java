@@ -74,6 +74,11 @@ public final class Slot implements PdfCollection {
         addAnnotation(annotation);
     }
 
+    // The same as addAnnotation: the rectangle is stored as given, as add with rotate false.
+    public void add(Annotation2 annotation) {
+        addAnnotation(annotation);
+    }
+
     // Adds an annotation to the collection.
     public void addAnnotation(Annotation2 annotation) {
         // Widget annotations are rejected before the annotations array is created or touched, so a

@@ -25,48 +25,48 @@ public class TabStopCollection implements DeepCloneable {
 
     private double hangingIndent;
 
-    double getLeftIndent() {
+    public double getLeftIndent() {
         return leftIndent;
     }
 
-    void setLeftIndent(double value) {
+    public void setLeftIndent(double value) {
         leftIndent = value;
     }
 
-    double getRightIndent() {
+    public double getRightIndent() {
         return rightIndent;
     }
 
-    void setRightIndent(double value) {
+    public void setRightIndent(double value) {
         rightIndent = value;
     }
 
-    int getColumnCount() {
+    public int getColumnCount() {
         return columnCount;
     }
 
-    void setColumnCount(int value) {
+    public void setColumnCount(int value) {
         columnCount = value;
     }
 
-    int getRowCount() {
+    public int getRowCount() {
         return rowCount;
     }
 
-    void setRowCount(int value) {
+    public void setRowCount(int value) {
         rowCount = value;
     }
 
-    double getHangingIndent() {
+    public double getHangingIndent() {
         return hangingIndent;
     }
 
-    void setHangingIndent(double value) {
+    public void setHangingIndent(double value) {
         hangingIndent = value;
     }
 
     // Once locked, the collection and its tab stops stay locked
-    void lockItems(boolean locked) {
+    public void lockItems(boolean locked) {
 
         // A frozen collection ignores every later call, including lockItems(false).
         if (frozen) {

@@ -67,6 +67,11 @@ public final class CharUnicodeInfo {
     public static String charToString(char c) {
         return String.valueOf(c);
     }
+
+    /** The character as a one-character string (.NET Char.ToString), as charToString. */
+    public static String toCharValue(char c) {
+        return charToString(c);
+    }
     /** The invariant lower-case form of the character. */
     public static char toLower(char c) {
         return Character.toLowerCase(c);

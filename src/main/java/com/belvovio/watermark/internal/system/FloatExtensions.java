@@ -35,6 +35,26 @@ public final class FloatExtensions {
         return areEqual(a, b);
     }
 
+    /** Zero within the float tolerance the tree uses (FloatUtil.isZero). */
+    public static boolean isZero(float value) {
+        return com.belvovio.watermark.internal.util.FloatUtil.isZero(value);
+    }
+
+    /** Not zero within the tolerance of isZero. */
+    public static boolean isNonZero(float value) {
+        return !isZero(value);
+    }
+
+    /** NaN, the value of a coordinate or size that is not set. */
+    public static boolean isUndefined(float value) {
+        return Float.isNaN(value);
+    }
+
+    /** NaN or infinite: no usable coordinate or size. */
+    public static boolean isInvalid(float value) {
+        return Float.isNaN(value) || Float.isInfinite(value);
+    }
+
     public static int getHashCode(float value) {
         return Float.floatToIntBits(value);
     }

@@ -105,6 +105,16 @@ public class Strings {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
 
+    /** .NET String.Equals(a, b): ordinal, null-safe. */
+    public static boolean equalsText(String a, String b) {
+        return areEqual(a, b);
+    }
+
+    /** .NET String.Split(char): every piece, empty ones too. */
+    public static String[] splitOn(String s, char separator) {
+        return split(s, separator);
+    }
+
     public static int compare(String a, String b, boolean ignoreCase) {
         if (a == null) {
             return b == null ? 0 : -1;

@@ -4,6 +4,11 @@ package com.belvovio.watermark.internal.util;
  * Array helpers of the document writers.
  */
 public final class ArrayUtils {
+    /** The array as a sequence of its items, in order (.NET arrays are IEnumerable). */
+    public static <T> Iterable<T> asEnumerable(T[] array) {
+        return java.util.Arrays.asList(array);
+    }
+
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
 
     private ArrayUtils() {

@@ -23,12 +23,23 @@ public final class Charset2 {
         return UNICODE;
     }
 
+    /**
+     * The platform's default encoding (.NET Encoding.Default): the JVM's default charset.
+     */
+    public static Charset2 getDefault() {
+        return new Charset2(Charset.defaultCharset());
+    }
+
     public String getString(byte[] bytes, int index, int count) {
         return new String(bytes, index, count, charset);
     }
 
     public String getString(byte[] bytes) {
         return getString(bytes, 0, bytes.length);
+    }
+
+    public byte[] getBytes(String s) {
+        return s.getBytes(charset);
     }
 
     /**

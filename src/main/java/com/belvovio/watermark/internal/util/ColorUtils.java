@@ -361,4 +361,24 @@ public final class ColorUtils {
         }
         return new java.awt.BasicStroke(width, cap, join, miterLimit, scaled, 0);
     }
+
+    /**
+     * The whole contents of the memory stream, wherever its position stands.
+     */
+    public static byte[] toByteArray(com.belvovio.watermark.internal.io.MemoryStream stream) {
+        return stream.toArray();
+    }
+
+    /**
+     * The bytes of the stream from its position to its end; the stream is left at its end.
+     */
+    public static byte[] toByteArray(com.belvovio.watermark.internal.io.DataStream stream) {
+        java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = stream.read(buffer, 0, buffer.length)) > 0) {
+            output.write(buffer, 0, count);
+        }
+        return output.toByteArray();
+    }
 }

@@ -14,6 +14,16 @@ public final class DoubleHelper {
         return com.belvovio.watermark.internal.system.Strings.format("{0:" + format + "}", value);
     }
 
+    /** Double.ToString(format), as format. */
+    public static String formatNumber(double value, String format) {
+        return format(value, format);
+    }
+
+    /** Double.Parse(text): the float and thousands styles, as parseWithProvider. */
+    public static double parseDouble(String text) {
+        return parseWithProvider(text, null);
+    }
+
     /** -1, 0 or 1; NaN equals NaN and is less than every other value. */
     public static int compare(double a, double b) {
         if (a < b) {

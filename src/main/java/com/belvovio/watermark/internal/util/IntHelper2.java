@@ -47,6 +47,29 @@ public final class IntHelper2 extends IntHelper {
         return value;
     }
 
+    /** Convert.ToInt32(Int32) under the names the chart layouts give it: the value itself. */
+    public static int toCategoryIndex(int value) {
+        return toInt(value);
+    }
+
+    public static int normalizeInt(int value) {
+        return toInt(value);
+    }
+
+    /** Int32.ToString(): the decimal text, as toStr. */
+    public static String toRevision(int value) {
+        return toStr(value);
+    }
+
+    /** Int32.ToString(format) for the hexadecimal formats ("x", "X", "x4"...) the callers pass. */
+    public static String toFormatted(int value, String format) {
+        return com.belvovio.watermark.internal.c.a.s.internal.support.HexHelper.toHex(value, format);
+    }
+
+    public static String toFormattedText(int value, String format) {
+        return toFormatted(value, format);
+    }
+
     public static int fromBoxed(Integer value) {
         return value;
     }

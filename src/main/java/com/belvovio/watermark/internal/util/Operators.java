@@ -4,4 +4,13 @@ package com.belvovio.watermark.internal.util;
 public final class Operators extends TypeUtils {
     private Operators() {
     }
+
+    /** A .NET (int) cast of a double: toward zero. */
+    public static int toInt(double value) {
+        return (int) value;
+    }
+
+    public static <T> T unboxAs(Object value, Class<T> type) {
+        return TypeConverter.unboxAs(value, type);
+    }
 }

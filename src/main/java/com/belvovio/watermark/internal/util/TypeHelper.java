@@ -165,6 +165,11 @@ public final class TypeHelper extends TypeUtils {
         return (float) value;
     }
 
+    /** The same as roundToFloat. */
+    public static float roundTo(double value, int typeCode) {
+        return (float) value;
+    }
+
     public static int toInt(double value) {
         return (int) value;
     }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.AddressList;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.ControlReaderBase;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartReference;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -85,12 +85,12 @@ class CorePropertiesPart extends ControlReaderBase
         endWrite();
     }
 
-    public CorePropertiesPart(DiagramContext part, PartReference rel)
+    public CorePropertiesPart(PackagePart part, PartReference rel)
     {
         super(part, rel);
     }
 
-    public CorePropertiesPart(DiagramContext part, AddressList rels)
+    public CorePropertiesPart(PackagePart part, AddressList rels)
     {
         super(part, rels);
     }

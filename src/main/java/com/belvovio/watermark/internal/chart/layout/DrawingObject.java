@@ -213,6 +213,14 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
         return Long.valueOf(ownerCollection.getId() & 0xFFFFFFFFL);
     }
 
+    /**
+     * Sets the shape id (p:cNvPr @id), kept in the shape's data.
+     */
+    void setShapeId(long value)
+    {
+        ownerCollection.setId(value);
+    }
+
     public String getName()
     {
         return name;

@@ -4,12 +4,14 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * A slide master (ECMA-376 PresentationML p:sldMaster): its entry in the master list, its own
- * data, and the layouts that follow it (p:sldLayoutIdLst).
+ * data, the layouts that follow it (p:sldLayoutIdLst), and whether it is kept when no slide
+ * uses it (@preserve).
  */
 class FrameShape extends SlideBase {
     private final SlideInfo slideInfo;
     private final PresentationSlideData slideData;
     private final ResizableList<ShapeOptions> layoutSlides = new ResizableList<ShapeOptions>();
+    private boolean preserve;
 
     FrameShape(CellCollection parent) {
         super(parent);
@@ -46,6 +48,29 @@ class FrameShape extends SlideBase {
      */
     ResizableList<ShapeOptions> getSlides() {
         return this.layoutSlides;
+    }
+
+    /**
+     * The layouts that follow this master (= {@link #getLayoutSlides()}), as the presentation
+     * moves and scales them with it.
+     */
+    ResizableList<ShapeOptions> getChildren() {
+        return this.layoutSlides;
+    }
+
+    boolean getPreserve() {
+        return this.preserve;
+    }
+
+    void setPreserve(boolean value) {
+        this.preserve = value;
+    }
+
+    /**
+     * The first layout of the type (= {@link #getLayout(byte)}).
+     */
+    ShapeOptions getLayoutAt(byte type) {
+        return getLayout(type);
     }
 
     /**

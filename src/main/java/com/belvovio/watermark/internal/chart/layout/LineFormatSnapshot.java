@@ -331,7 +331,7 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
     }
 
     @Override
-    public final FillFormat getFillFormat()
+    public final FillFormat2 getFillFormat()
     {
         return fillFormat4;
     }

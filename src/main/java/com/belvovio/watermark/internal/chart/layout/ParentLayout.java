@@ -29,6 +29,13 @@ class ParentLayout implements CellCollection, ShapeCollectionBase {
         return TypeUtils.getOfType(owner, DrawingObject.class);
     }
 
+    /**
+     * The shapes, back to front.
+     */
+    final DrawingObject[] toArray() {
+        return shapes.toArray(new DrawingObject[0]);
+    }
+
     final int size() {
         return shapes.size();
     }
@@ -91,6 +98,10 @@ class ParentLayout implements CellCollection, ShapeCollectionBase {
 
     final void removeObject(Shape3 shape) {
         shapes.removeItem((DrawingObject) shape);
+    }
+
+    final Iterator<DrawingObject> iterator() {
+        return shapes.iterator();
     }
 
     final Iterator getEnumerator() {

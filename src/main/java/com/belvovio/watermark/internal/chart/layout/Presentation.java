@@ -828,6 +828,13 @@ public final class Presentation implements CellCollection, Document2 {
         return shapeFactory;
     }
 
+    /**
+     * The slide size (= {@link #getSlideSize()}).
+     */
+    final SlideSize getSizeSource() {
+        return slideSize;
+    }
+
     @Override
     public final ChartAccess getCharts() {
         return chartFactory;
@@ -1332,7 +1339,7 @@ public final class Presentation implements CellCollection, Document2 {
                 Iterator iitem = slideItem.getChildren().getEnumerator();
                 try {
                     while (iitem.hasNext()) {
-                        ((ShapeItem) iitem.next()).transform(dx, dy, ratio);
+                        ((ShapeOptions) iitem.next()).transform(dx, dy, ratio);
                     }
                 } finally {
                     if (Operators.isInstance(iitem, Disposable.class)) {

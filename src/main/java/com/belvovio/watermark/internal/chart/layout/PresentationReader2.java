@@ -57,7 +57,7 @@ class PresentationReader2 extends PresentationBase
                     {
                         for (SlideMasterIdEntryElement slideId : dataNode.getSlideMasterIdList().getSlideMasterIds())
                         {
-                            com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart slidePart =
+                            com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart slidePart =
                                     relationships.getById(slideId.getRelId()).getTargetPart();
 
                             SlideMasterSerializer slideReader = new SlideMasterSerializer(slidePart, getReadContext());
@@ -99,8 +99,8 @@ class PresentationReader2 extends PresentationBase
                                     {
                                         while (layoutValues.hasNext())
                                         {
-                                            com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart layoutPart =
-                                                    (com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart)layoutValues.next();
+                                            com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart layoutPart =
+                                                    (com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart)layoutValues.next();
 
                                             // Reads a layout only once, even if it is listed
                                             // again, and only when its master was registered above
@@ -151,7 +151,7 @@ class PresentationReader2 extends PresentationBase
                     {
                         // Only one notes master entry is read.
                         SlideDataNode slideData = dataNode.getNotesMasterIdList().getNotesMasterId();
-                        com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart tablePart =
+                        com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart tablePart =
                                 relationships.getById(slideData.getId()).getTargetPart();
                         TableWriter tableReader = new TableWriter(tablePart, getReadContext());
 
@@ -168,7 +168,7 @@ class PresentationReader2 extends PresentationBase
                     {
                         // Only one handout master entry is read.
                         HandoutMasterIdListEntry handoutId = dataNode.getHandoutMasterIdList().getHandoutMasterId();
-                        com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart layoutPart =
+                        com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart layoutPart =
                                 relationships.getById(handoutId.getId()).getTargetPart();
                         ConnectorWriter connectorReader = new ConnectorWriter(layoutPart, getReadContext());
 
@@ -185,7 +185,7 @@ class PresentationReader2 extends PresentationBase
                     {
                         for (PictureDataNode pictureData : dataNode.getSlideIdList().getSlideIds())
                         {
-                            com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart pictureSlidePart =
+                            com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart pictureSlidePart =
                                     relationships.getById(pictureData.getRelId()).getTargetPart();
                             SlideWriter pictureSlideReader = new SlideWriter(pictureSlidePart, getReadContext());
 
@@ -216,7 +216,7 @@ class PresentationReader2 extends PresentationBase
                             // A notes slide is optional, and only the first notes link is read.
                             if (relPictureCollection != null && relPictureCollection.length > 0)
                             {
-                                com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart picturePart =
+                                com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart picturePart =
                                         relPictureCollection[0].getTargetPart();
                                 PictureFrameWriter pictureReader = new PictureFrameWriter(picturePart, getReadContext());
 
@@ -364,7 +364,7 @@ class PresentationReader2 extends PresentationBase
                     // The master's part must already be written and linked from this part. The
                     // relationship id is looked up through the part mapped to the master object.
                     slideId.setRelId(getPart().getRelationships().getByTarget(
-                            (com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart)getWriteContext().getPartsByObject().
+                            (com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart)getWriteContext().getPartsByObject().
                                     get_Item(baseSlideMaster)).getId());
 
                     slideId.getSetExtLstFactory().assignList(((FrameShape)baseSlideMaster).getIdentity().getExtList());
@@ -385,7 +385,7 @@ class PresentationReader2 extends PresentationBase
             SlideDataNode table = presentationData.getNotesMasterIdListFactory().create().getNotesMasterIdFactory().create();
 
             table.setId(getPart().getRelationships().getByTarget(
-                    (com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart)getWriteContext().getPartsByObject().
+                    (com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart)getWriteContext().getPartsByObject().
                             get_Item(document.getNotesMasterHolder().getNotesMaster()))
                     .getId());
 
@@ -397,7 +397,7 @@ class PresentationReader2 extends PresentationBase
         {
             HandoutMasterIdListEntry oleObjNode = presentationData.getHandoutMasterIdListFactory().create().getHandoutMasterIdFactory().create();
             oleObjNode.setId(getPart().getRelationships().getByTarget(
-                    (com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart)getWriteContext().getPartsByObject().
+                    (com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart)getWriteContext().getPartsByObject().
                             get_Item(document.getHandoutMasterHolder().getHandoutMaster())).getId());
 
             oleObjNode.getSetExtLstFactory().assignList(((ConnectorAccessor)document.getHandoutMasterHolder().getHandoutMaster()).getIdentity().getExtList());
@@ -419,7 +419,7 @@ class PresentationReader2 extends PresentationBase
                     PictureDataNode pictureNode = pictureData.getSlideIdFactory().add();
                     pictureNode.setId(baseSlide.getIdentity().getId());
                     pictureNode.setRelId(getPart().getRelationships().getByTarget(
-                            (com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart)getWriteContext().getPartsByObject().
+                            (com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart)getWriteContext().getPartsByObject().
                                     get_Item(baseSlide)).getId());
 
                     pictureNode.getSetExtLstFactory().assignList(baseSlide.getIdentity().getExtList());
@@ -518,7 +518,7 @@ class PresentationReader2 extends PresentationBase
 
                         com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship slidePart = getPart().
                                 getRelationships().getByTarget((com
-                                .belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart)getWriteContext().
+                                .belvovio.watermark.internal.c.a.s.internal.opc.PackagePart)getWriteContext().
                                 getPartsByObject().get_Item(slide));
 
                         // Every slide in a section must have its own part linked from this part,
@@ -565,13 +565,13 @@ class PresentationReader2 extends PresentationBase
     }
 
     public PresentationReader2(
-            com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart part,
+            com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart part,
             ResourceCache3 resourceCache)
     {
         super(part, resourceCache);
     }
 
-    public PresentationReader2(com.belvovio.watermark.internal.c.a.s.internal.packaging.PackagePart part, PresentationExportContext context)
+    public PresentationReader2(com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart part, PresentationExportContext context)
     {
         super(part, context);
     }

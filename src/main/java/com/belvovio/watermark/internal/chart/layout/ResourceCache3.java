@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
-import com.belvovio.watermark.internal.office.engine.system.internal.packaging.PackagePart;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.office.engine.system.internal.packaging.ResourceCacheBase;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

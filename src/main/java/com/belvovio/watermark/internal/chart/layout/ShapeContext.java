@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeData;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartOwner;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringComparers;
 
@@ -20,9 +20,9 @@ class ShapeContext {
         return presentation;
     }
 
-    private DiagramContext slideBase;
+    private PackagePart slideBase;
 
-    public final DiagramContext getSlideBase() {
+    public final PackagePart getSlideBase() {
         return slideBase;
     }
 
@@ -125,7 +125,7 @@ class ShapeContext {
         readOnly = value;
     }
 
-    public ShapeContext(ResourceCache3 presentationInfo, DiagramContext slideInfo) {
+    public ShapeContext(ResourceCache3 presentationInfo, PackagePart slideInfo) {
         this.presentation = presentationInfo;
         this.slideBase = slideInfo;
         namedShapes = new SortedList<String, ColorSpecification>(StringComparers.getDefault());
@@ -138,7 +138,7 @@ class ShapeContext {
     /**
      * A null value leaves the current slide base in place.
      */
-    final void setSlideBaseIfPresent(DiagramContext value) {
+    final void setSlideBaseIfPresent(PackagePart value) {
         if (value != null)
             slideBase = value;
     }

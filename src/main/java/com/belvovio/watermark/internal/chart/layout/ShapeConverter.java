@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresetGeometryEl
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.Border2;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartNameOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartNameTemplate;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
@@ -59,7 +59,7 @@ class ShapeConverter {
         // ActiveX content.
         if (!com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.isNullOrEmpty(activeXReference))
         {
-            DiagramContext part = resourceCache.getPackage().getPart(activeXReference).getContext();
+            PackagePart part = resourceCache.getPackage().getPart(activeXReference).getContext();
             ActiveXWriter activeX = new ActiveXWriter(part, resourceCache);
             // A malformed ActiveX part is logged at level 1 instead of thrown, so the picture and
             // size steps below still run.
@@ -122,7 +122,7 @@ class ShapeConverter {
         {
             // The file index comes from nextImportId, so each created part gets the next number in
             // place of {0}.
-            DiagramContext part = exportContext.getImageSaver().createPart("/ppt/activeX/activeX{0}.xml", new PartNameTemplate.IndexSupplier() {
+            PackagePart part = exportContext.getImageSaver().createPart("/ppt/activeX/activeX{0}.xml", new PartNameTemplate.IndexSupplier() {
                 @Override
                 public int getIndex() {
                     return exportContext.nextImportId();

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartOwner;
 
 class ShapeIdRegistry {
@@ -12,7 +12,7 @@ class ShapeIdRegistry {
         return presentation;
     }
 
-    private DiagramContext masterBase;
+    private PackagePart masterBase;
 
     public PartOwner getMasterBase() {
         return masterBase.getOwner();
@@ -45,13 +45,13 @@ class ShapeIdRegistry {
         return shapeIdMap;
     }
 
-    private DiagramContext layoutBase;
+    private PackagePart layoutBase;
 
-    DiagramContext getLayoutBase() {
+    PackagePart getLayoutBase() {
         return layoutBase;
     }
 
-    void setLayoutBase(DiagramContext value) {
+    void setLayoutBase(PackagePart value) {
         layoutBase = value;
     }
 
@@ -71,7 +71,7 @@ class ShapeIdRegistry {
 
     private SlideDescriptor slideInfo;
 
-    ShapeIdRegistry(ColorContext slideInfo, PresentationExportContext presentationWriteInfo, DiagramContext masterBase) {
+    ShapeIdRegistry(ColorContext slideInfo, PresentationExportContext presentationWriteInfo, PackagePart masterBase) {
         this.presentation = presentationWriteInfo;
         this.masterBase = masterBase;
         // slideInfo must be a SlideBase, or the cast throws ClassCastException.

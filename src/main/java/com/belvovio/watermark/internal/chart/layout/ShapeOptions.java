@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListDat
 /**
  * A slide layout (ECMA-376 PresentationML p:sldLayout): its entry in its master's layout list,
  * its own data, its type (@type, ST_SlideLayoutType as an index), whether the master's shapes
- * are drawn on it (@showMasterSp), its other settings (@showMasterPhAnim, @matchingName,
- * @preserve, @userDrawn, p:extLst), and the master it follows.
+ * are drawn on it (@showMasterSp), its other settings (@showMasterPhAnim, @matchingName, the
+ * flags @preserve and @userDrawn, p:extLst), and the master it follows.
  */
 class ShapeOptions extends SlideBase implements ShapeSettings {
     private final SlideInfo slideInfo;
@@ -38,10 +38,12 @@ class ShapeOptions extends SlideBase implements ShapeSettings {
         return this.slideData;
     }
 
+    @Override
     byte getLayoutType() {
         return this.layoutType;
     }
 
+    @Override
     boolean getShowMasterShapes() {
         return this.showMasterShapes;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackagePart;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.RelatedPart;
 import com.belvovio.watermark.internal.openxml.markup.Relationship;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.RelationshipTypes;

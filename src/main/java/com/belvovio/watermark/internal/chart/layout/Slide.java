@@ -46,6 +46,7 @@ class Slide extends SlideBase {
         this.hidden = value;
     }
 
+    @Override
     boolean getShowMasterShapes() {
         return this.showMasterShapes;
     }
@@ -80,5 +81,16 @@ class Slide extends SlideBase {
     int getSlideNumber() {
         Presentation presentation = this.getPresentation();
         return presentation.getSlides().indexOf(this) + presentation.getFirstSlideNumber();
+    }
+
+    /**
+     * Takes the source slide's own properties: its name, whether it is shown in the slide show
+     * and whether the master's shapes are drawn on it. Shapes, layout and master are copied by
+     * the caller.
+     */
+    void copyFrom(Slide source) {
+        this.setName(source.getName());
+        this.hidden = source.hidden;
+        this.showMasterShapes = source.showMasterShapes;
     }
 }

@@ -820,7 +820,7 @@ final class Slide2 {
     static ResizableList<DrawingObject> collectAll(SlideBase slide) {
         ResizableList<DrawingObject> result = new ResizableList<DrawingObject>();
         if (slide != null) {
-            collectChildren(slide.shapeTree, result);
+            collectChildren(slide.getCommonData(), result);
         }
         return result;
     }

@@ -57,7 +57,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     abstract SlideData getSlideData();
 
     @Override
-    public ShapeContainer getShapeTree() {
+    public ParentLayout getShapeTree() {
         return this.commonSlideData.getShapeTree();
     }
 
@@ -171,6 +171,22 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     }
 
     /**
+     * Whether the shapes of the master (and layout) are drawn on this slide (@showMasterSp); true,
+     * its default, where the slide keeps no such setting.
+     */
+    boolean getShowMasterShapes() {
+        return true;
+    }
+
+    /**
+     * The layout type (ST_SlideLayoutType as an index) of a layout; -1 for a slide or a master,
+     * which are no layouts (SlideLayoutSync tells a master among layouts so).
+     */
+    byte getLayoutType() {
+        return -1;
+    }
+
+    /**
      * The entry that names the slide in the presentation (= {@link #getSlideInfo()}).
      */
     SlideInfo getIdentity() {
@@ -209,7 +225,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
      * Depth-first walk: each group is added before its children, so finders return the outermost
      * match first.
      */
-    private void collectShapes(ShapeContainer container, ResizableList<DrawingObject> result) {
+    private void collectShapes(ParentLayout container, ResizableList<DrawingObject> result) {
         for (Iterator iterator = container.iterator(); iterator.hasNext(); ) {
             DrawingObject shape = (DrawingObject) iterator.next();
             result.addItem((DrawingObject) shape);
@@ -336,6 +352,20 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
             n = this.nextIndex++;
         }
         return n;
+    }
+
+    /**
+     * The next shape id of the slide (= {@link #nextId()}).
+     */
+    long generateShapeId() {
+        return this.nextId();
+    }
+
+    /**
+     * Sets the next shape id (= {@link #setNextIndexChecked(long, boolean)}).
+     */
+    void setNextShapeId(long value, boolean shouldCheck) {
+        this.setNextIndexChecked(value, shouldCheck);
     }
 
     /**

@@ -342,9 +342,9 @@ class SlideConverter {
         SortedList usedShapeIds = new SortedList<>();
         // The root group id is registered first, so a child shape that reuses it counts as a
         // duplicate and gets renumbered.
-        usedShapeIds.addItem(Long.valueOf(slide.rootGroup.getShapeId()), slide.rootGroup);
+        usedShapeIds.addItem(Long.valueOf(slide.getCommonData().getShapeId()), slide.getCommonData());
         ResizableList duplicatedShapes = new ResizableList<>();
-        collectShapes(slide.rootGroup.getShapes(), usedShapeIds, duplicatedShapes);
+        collectShapes(slide.getCommonData().getShapes(), usedShapeIds, duplicatedShapes);
         long maxId = 0L;
         Iterator idEnumerator = usedShapeIds.getKeys().getEnumerator();
         try {
@@ -386,8 +386,8 @@ class SlideConverter {
         try {
             while (shapeEnumerator.hasNext()) {
                 DrawingObject cs = (DrawingObject) shapeEnumerator.next();
-                if (TypeUtils.isInstance(cs, ShapeGroup.class)) {
-                    collectShapes(((ShapeGroup) cs).getShapes(), usedShapeIds, duplicatedShapes);
+                if (TypeUtils.isInstance(cs, DrawingShape.class)) {
+                    collectShapes(((DrawingShape) cs).getShapes(), usedShapeIds, duplicatedShapes);
                     continue;
                 }
 
@@ -450,7 +450,7 @@ class SlideConverter {
         spTreeBase.getChildren().addItem(grSpPr);
         GroupShapeRecord xform2d = new GroupShapeRecord();
         grSpPr.getChildren().addItem(xform2d);
-        ShapeGroup sh = (ShapeGroup) shapeColl.getParentGroup();
+        DrawingShape sh = (DrawingShape) shapeColl.getParentGroup();
         ShapeRecord nv = new ShapeRecord();
         grSpPr.getChildren().addItem(nv);
         nv.setShapeId(context.allocateShapeId(true));
@@ -549,8 +549,8 @@ class SlideConverter {
 
         for (int i = 0; i < shapeColl.size(); i++) {
             DrawingObject cs = (DrawingObject) shapeColl.getShapeAt(i);
-            if (TypeUtils.isInstance(cs, GroupShape.class)) {
-                GroupShape gr = TypeUtils.tryCast(cs, GroupShape.class);
+            if (TypeUtils.isInstance(cs, DrawingShape.class)) {
+                DrawingShape gr = TypeUtils.tryCast(cs, DrawingShape.class);
                 convertShapeTree(new ShapeTreeTransform(gr.getShapes(), spTreeBase, ctx), false);
             } else if (TypeUtils.isInstance(cs, FrameShape.class)) {
                 FrameShapeWriter.write(new ParagraphOptions(cs, ctx));

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideLayoutData;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 
 /**
  * Reads and writes one slide layout part whose root is sldLayout.
@@ -61,11 +61,11 @@ class SlideLayoutSerializer extends SerializerBase {
 		this.endWrite();
 	}
 
-	public SlideLayoutSerializer(DiagramContext context, ResourceCache3 readCache) {
+	public SlideLayoutSerializer(PackagePart context, ResourceCache3 readCache) {
 		super(context, readCache);
 	}
 
-	public SlideLayoutSerializer(DiagramContext context, PresentationExportContext writeContext,
+	public SlideLayoutSerializer(PackagePart context, PresentationExportContext writeContext,
 			ColorContext colorResolver) {
 		super(context, writeContext, colorResolver);
 	}

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MasterLayoutId;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.MasterLayoutIdList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideMasterData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideMasterTextStylesElement;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 
 import java.util.Iterator;
 
@@ -56,7 +56,7 @@ class SlideMasterSerializer extends SerializerBase {
 		SortedList nestedCache = slideList[0];
 		if (document.getLayoutIdCollection() != null) {
 			String str;
-			DiagramContext sldResolver;
+			PackagePart sldResolver;
 			SlideLayoutSerializer layoutReader;
 			SlideBase slideRef;
 			// Each layout id names a part, which is read with its own SlideLayoutSerializer into
@@ -145,7 +145,7 @@ class SlideMasterSerializer extends SerializerBase {
 				// The part name comes from the image cache entry that writeLayout adds, so each
 				// layout must already be written.
 				newValue = this.getCurrentPart().getPartNameResolver()
-						.resolve((DiagramContext) this.getWriteCache().getImageCache().get_Item(globalSlide))
+						.resolve((PackagePart) this.getWriteCache().getImageCache().get_Item(globalSlide))
 						.getName();
 				id.setName(newValue);
 				id.getExtensionHolder().setExtensions(globalSlide.getShapeSettings().getExtensions());
@@ -169,11 +169,11 @@ class SlideMasterSerializer extends SerializerBase {
 		this.endWrite();
 	}
 
-	public SlideMasterSerializer(DiagramContext content, ResourceCache3 readCache) {
+	public SlideMasterSerializer(PackagePart content, ResourceCache3 readCache) {
 		super(content, readCache);
 	}
 
-	public SlideMasterSerializer(DiagramContext content, PresentationExportContext writeContext,
+	public SlideMasterSerializer(PackagePart content, PresentationExportContext writeContext,
 			ColorContext colorResolver) {
 		super(content, writeContext, colorResolver);
 	}

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeElement2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextSpacingPercentElement;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.Border2;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.DiagramContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.RelationTypes;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -115,11 +115,11 @@ class SlideWriter extends XmlPartSerializer {
         this.endWrite();
     }
 
-    public SlideWriter(DiagramContext slideInfo, ResourceCache3 presentationInfo) {
+    public SlideWriter(PackagePart slideInfo, ResourceCache3 presentationInfo) {
         super(slideInfo, presentationInfo);
     }
 
-    public SlideWriter(DiagramContext slideInfo, PresentationExportContext presentationWriteInfo, ColorContext colorContext) {
+    public SlideWriter(PackagePart slideInfo, PresentationExportContext presentationWriteInfo, ColorContext colorContext) {
         super(slideInfo, presentationWriteInfo, colorContext);
     }
 

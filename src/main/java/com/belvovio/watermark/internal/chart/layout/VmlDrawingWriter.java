@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.chart.layout.internal.exceptions.CoreExce
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageContentType;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageItem;
-import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackagePart;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageWriter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;

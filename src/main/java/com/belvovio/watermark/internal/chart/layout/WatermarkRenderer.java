@@ -806,7 +806,7 @@ class WatermarkRenderer extends BaseRenderer {
     }
 
     @Override
-    void setSmoothing(FloatRectangle rect) {
+    void applyBounds(FloatRectangle rect) {
         // Replaces the clip of the whole contents node with the rectangle.
         this.getContents().setClip(PathGroup.fromRectangle(rect.copy()));
     }

@@ -36,6 +36,14 @@ public class CharacterProperties extends AttributeCollection {
     }
 
     /**
+     * Sets the language of right-to-left text (key 340, as FontFormat keeps it: an LCID, ECMA-376
+     * lang bidi).
+     */
+    public void setLocaleIdBi(int value) {
+        set(340, Integer.valueOf(value));
+    }
+
+    /**
      * The value set for the key, or null: get under the names other callers use.
      */
     public Object getRaw(int key) {

@@ -106,6 +106,14 @@ public class CompatibilitySettings implements Cloneable {
         this.compatibilityMode = value;
     }
 
+    /**
+     * The Word version whose layout the document asks for (ECMA-376 compatSetting compatibilityMode:
+     * 11 Word 2003, 12 Word 2007, 14 Word 2010, 15 Word 2013 and later; 0 where none is set).
+     */
+    public int getCompatibilityLevel() {
+        return compatibilityMode;
+    }
+
     public void setConvMailMergeEsc(boolean value) {
         this.convMailMergeEsc = value;
     }

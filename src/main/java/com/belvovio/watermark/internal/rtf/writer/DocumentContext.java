@@ -13,6 +13,7 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     private final DocumentStyles styles = new DocumentStyles(this);
     private final FontSettings fontSettings = new FontSettings();
     private ShapeElement currentShape;
+    private WarningCallback warningCallback;
 
     protected DocumentContext() {
         setDocument(this);
@@ -24,6 +25,17 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
      */
     public int getVersion() {
         return version;
+    }
+
+    /**
+     * Where the warnings that reading or writing the document gives go, or null for nowhere.
+     */
+    WarningCallback getWarningCallback() {
+        return warningCallback;
+    }
+
+    void setWarningCallback(WarningCallback value) {
+        warningCallback = value;
     }
 
     /**

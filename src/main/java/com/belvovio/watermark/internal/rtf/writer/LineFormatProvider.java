@@ -1,58 +1,74 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LineFormatProvider {
-    private int dashStyle;
-    private int lineStyle;
-    private com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 nativeColor;
-    private boolean on;
-    private double opacity;
-    private double weight;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
-    public int getDashStyle() {
-        return dashStyle;
-    }
+/**
+ * Where a shape's line settings come from: LineFormat forwards each of its properties to one.
+ * The numbers are those of the MS-ODRAW line properties: the dash style as lineDashing
+ * (MSOLINEDASHING), the line and compound style as lineStyle (MSOLINESTYLE), the join as
+ * lineJoinStyle (MSOLINEJOIN), the end cap as lineEndCapStyle (MSOLINECAP: 0 round, 1 square,
+ * 2 flat), the arrowheads as MSOLINEEND (0 none ... 5 open) with widths and lengths 0 narrow/short,
+ * 1 medium, 2 wide/long.
+ */
+abstract class LineFormatProvider {
+    abstract boolean getOn();
 
-    public int getLineStyle() {
-        return lineStyle;
-    }
+    abstract void setOn(boolean value);
 
-    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getNativeColor() {
-        return nativeColor;
-    }
+    /**
+     * The width of the line in points.
+     */
+    abstract double getWeight();
 
-    public boolean getOn() {
-        return on;
-    }
+    abstract void setWeight(double value);
 
-    public double getOpacity() {
-        return opacity;
-    }
+    abstract Color2 getNativeColor();
 
-    public double getWeight() {
-        return weight;
-    }
+    abstract void setNativeColor(Color2 value);
 
-    public void setDashStyle(int value) {
-        this.dashStyle = value;
-    }
+    /**
+     * The colour of the line's background (the second colour of a patterned line).
+     */
+    abstract Color2 getNativeFillColor();
 
-    public void setLineStyle(int value) {
-        this.lineStyle = value;
-    }
+    abstract int getDashStyle();
 
-    public void setNativeColor(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
-        this.nativeColor = value;
-    }
+    abstract void setDashStyle(int value);
 
-    public void setOn(boolean value) {
-        this.on = value;
-    }
+    abstract int getJoinStyle();
 
-    public void setOpacity(double value) {
-        this.opacity = value;
-    }
+    abstract int getEndCap();
 
-    public void setWeight(double value) {
-        this.weight = value;
-    }
+    abstract int getLineStyle();
+
+    abstract void setLineStyle(int value);
+
+    abstract int getStartArrowType();
+
+    abstract int getEndArrowType();
+
+    abstract int getStartArrowWidth();
+
+    abstract int getStartArrowLength();
+
+    abstract int getEndArrowWidth();
+
+    abstract int getEndArrowLength();
+
+    /**
+     * The opacity of the line, from 0 (clear) to 1 (opaque).
+     */
+    abstract double getOpacity();
+
+    abstract void setOpacity(double value);
+
+    /**
+     * The picture the line is filled with, or null.
+     */
+    abstract byte[] getImageBytes() throws Exception;
+
+    /**
+     * The compound type of the line (single, double, thick-thin, thin-thick, triple: 0-4).
+     */
+    abstract int getCompoundType();
 }

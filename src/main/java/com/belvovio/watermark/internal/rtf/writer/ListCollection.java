@@ -327,7 +327,7 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
             return 0;
         }
 
-        ParagraphProperties firstLevelProps = srcList.getLevels().getLevel(0).getParaProps();
+        ParagraphProperties2 firstLevelProps = srcList.getLevels().getLevel(0).getParaProps();
         // Reuse is considered only when the first level's left indent does not exceed the negated
         // hanging offset, e.g. left indent 360 with hanging offset -360.
         if (firstLevelProps.getLeftIndent() <= -firstLevelProps.getHangingOffset())
@@ -602,14 +602,14 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
         this.pictureBullets.set(index, shape);
     }
 
-    final void applyParagraphListProperties(ParagraphProperties paragraph, ParagraphProperties paraProps)
+    final void applyParagraphListProperties(ParagraphProperties2 paragraph, ParagraphProperties2 paraProps)
     {
-        ListLevel listLevel = this.getListLevelFor(paragraph, 0);
+        ListLevel3 listLevel = this.getListLevelFor(paragraph, 0);
         if (listLevel != null)
         {
             // This is the same object as paraProps, so the tab stop added below lands in paraProps
             // before the level's properties are applied to it.
-            ParagraphProperties numberingParaProps = paraProps;
+            ParagraphProperties2 numberingParaProps = paraProps;
             if (paraProps.contains(1140))
             {
                 // Collect positions of tab stops with alignment 7, then add one for the first
@@ -668,7 +668,7 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
      * findList, so an unknown id still yields a level of some list. A missing level number means
      * level 0.
      */
-    final ListLevel getListLevelFor(ParagraphProperties paragraph, int upTo)
+    final ListLevel3 getListLevelFor(ParagraphProperties2 paragraph, int upTo)
     {
         Object listId = paragraph.getAttr(1120, upTo);
 

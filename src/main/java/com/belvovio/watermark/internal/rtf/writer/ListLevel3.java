@@ -286,6 +286,13 @@ public class ListLevel3 {
         return paragraphProperties;
     }
 
+    /**
+     * The level's paragraph properties (the same as getParagraphProperties).
+     */
+    public ParagraphProperties2 getParaProps() {
+        return paragraphProperties;
+    }
+
     public CharacterProperties getRunProperties() {
         return runProperties;
     }

@@ -63,6 +63,13 @@ public class ParaHost extends BlockElement<RtfNode> {
     }
 
     /**
+     * The run properties of the paragraph mark (the same as getMarkRunProperties).
+     */
+    CharacterProperties getParagraphRunProperties() {
+        return markRunProperties;
+    }
+
+    /**
      * The nodes the paragraph holds (its runs and inline nodes), in order, as a live collection.
      */
     NodeCollection getItems() {

@@ -80,6 +80,29 @@ public class ParagraphProperties2 extends AttributeCollection {
         return getInt(1170);
     }
 
+    public void setLeftIndent(int value) {
+        set(1160, Integer.valueOf(value));
+    }
+
+    public void setFirstLineIndent(int value) {
+        set(1170, Integer.valueOf(value));
+    }
+
+    /**
+     * The offset of the first line from the left indent: the first-line indent, negative where the
+     * first line hangs.
+     */
+    public int getHangingOffset() {
+        return getFirstLineIndent();
+    }
+
+    /**
+     * Whether the first line hangs: a negative first-line indent.
+     */
+    public boolean hasHangingIndent() {
+        return getFirstLineIndent() < 0;
+    }
+
     /**
      * The list the paragraph is numbered by (key 1120, numId), 0 for none, and its level (key
      * 1110, ilvl).

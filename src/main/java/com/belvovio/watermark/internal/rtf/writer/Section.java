@@ -64,6 +64,20 @@ public class Section extends BlockElement<RtfNode> {
         return (StoryNode) getChild(3, 0, false);
     }
 
+    /**
+     * Makes sure the section holds the least content a section has: a body, and in it a paragraph
+     * at the end (a story ends with a paragraph, also after a table).
+     */
+    public void ensureMinimum() {
+        StoryNode body = getBody();
+        if (body == null) {
+            body = appendChild(new Body(getDocument()));
+        }
+        if (!(body.getLastChild() instanceof ParaHost)) {
+            body.appendChild(new ParaHost(getDocument()));
+        }
+    }
+
     public SectionProperties getProperties() {
         return sectionProperties;
     }

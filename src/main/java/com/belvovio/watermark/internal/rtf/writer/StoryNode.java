@@ -28,6 +28,13 @@ public abstract class StoryNode extends BlockElement<RtfNode> {
         return (ParaHost) getChild(8, -1, false);
     }
 
+    /**
+     * Adds the paragraph at the end of the story.
+     */
+    public void add(ParaHost paragraph) {
+        appendChild(paragraph);
+    }
+
     public ParagraphCollection getParagraphs() {
         // The paragraph collection is created on first access and reused.
         if (paragraphs == null) {

@@ -96,6 +96,13 @@ public class TableFormat extends AttributeCollection {
         set(4250, value);
     }
 
+    /**
+     * Hides the row (key 4520, which the row properties reader sets for ECMA-376 trPr hidden).
+     */
+    public void setHidden(boolean value) {
+        set(4520, value);
+    }
+
     public void setWidthAfter(int value) {
         set(4260, value);
     }

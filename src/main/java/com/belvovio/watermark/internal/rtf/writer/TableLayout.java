@@ -62,8 +62,18 @@ public class TableLayout {
      * the context's callback; nothing is reported when no callback is set.
      */
     static void addIssue(WriterContext context, int source, String message, Object... args) {
-        if (context != null && context.warningCallback != null) {
-            context.warningCallback.warning(new WarningInfo(65536, source, StringHelper.format(message, args)));
+        if (context != null) {
+            addIssue(context.warningCallback, source, message, args);
+        }
+    }
+
+    /**
+     * Reports a warning of unexpected content from the source to the callback, as above; nothing
+     * is reported when the callback is null.
+     */
+    static void addIssue(WarningCallback callback, int source, String message, Object... args) {
+        if (callback != null) {
+            callback.warning(new WarningInfo(65536, source, StringHelper.format(message, args)));
         }
     }
 

@@ -69,6 +69,15 @@ class CssLengthResolver {
         return resolveLengthWithBase(value, propertyName, node, PointF.DEFAULT.copy());
     }
 
+    float resolve(String value, String propertyName, StyleNode node) {
+        return resolveLength(value, propertyName, node);
+    }
+
+    /** A length whose percentages refer to the given viewport (SVG 1.1, 7.10). */
+    float resolveInViewport(String value, String propertyName, StyleNode node, com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF viewport) {
+        return resolveLengthWithBase(value, propertyName, node, new PointF(viewport.getWidth(), viewport.getHeight()));
+    }
+
     float resolveLengthWithBase(String value, String propertyName, StyleNode node, PointF transformOrigin) {
         // English (United States)
         new InvariantCulture("en-US");

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.svg.path;
 import com.belvovio.watermark.internal.exceptions.SystemException;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.MarkerPoint;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.content.ContentStream;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -90,7 +91,7 @@ class MarkerMidRenderer extends MarkerRenderer
 	 * @param transformMatricesRef The collection of transform matrices being constructed so far.
 	 */
 	@Override
-	protected void addIntermediateMarkers(ContentStream canvas,
+	protected void addIntermediateMarkers(RenderTarget canvas,
 										  Color3[] points,
 										  GenericList<ContentStream>[] markersRef,
 										  GenericList<MarkerPoint>[] transformMatricesRef)

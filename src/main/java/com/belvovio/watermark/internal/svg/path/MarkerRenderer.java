@@ -1,13 +1,14 @@
 package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.content.ContentStream;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.content.PathGroup;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathGroup;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
-import com.belvovio.watermark.internal.drawing.graphics.engine.render.globalization.InvariantCulture;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
@@ -33,7 +34,7 @@ abstract class MarkerRenderer
 	 * @param markersRef The collection of markers being constructed so far.
 	 * @param transformMatricesRef The collection of transform matrices being constructed so far.
 	 */
-	protected void addIntermediateMarkers(ContentStream canvas,
+	protected void addIntermediateMarkers(RenderTarget canvas,
 										  Color3[] points,
 										  GenericList<ContentStream>[] markersRef,
 										  GenericList<MarkerPoint>[] transformMatricesRef)
@@ -67,10 +68,10 @@ abstract class MarkerRenderer
 	 * @param lengthResolver The length resolver.
 	 * @param styleContext The style context which is used for the markers rendering.
 	 */
-	void renderMarkers(StyleNode paramStyleNode,
+	void render(StyleNode paramStyleNode,
 							  PathGroup path,
-							  ContentStream canvas,
-							  Point2 transform,
+							  RenderTarget canvas,
+							  SizeF transform,
 							  ShapeConverter converter, CssLengthResolver lengthResolver,
 							  StyleContext styleContext)
 	{
@@ -202,7 +203,7 @@ abstract class MarkerRenderer
 						// The transform goes in by reference and is copied back after each marker.
 						// Changes made by renderElement therefore carry into the next marker and
 						// back to the caller.
-						Point2[] point2_ref = new Point2[] { transform };
+						SizeF[] point2_ref = new SizeF[] { transform };
 						styleContext.renderElement(definition, markers.get_Item(n), point2_ref, styleContext);
 						point2_ref[0].copyTo(transform);
 					}

@@ -2,25 +2,26 @@ package com.belvovio.watermark.internal.svg.path;
 
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry;
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.context.StyleContext;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.Cloner;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.UnitConverter;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.drawing2d.Pattern2;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.fills.FilterContainer;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.fills.FilterEffect;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.fills.FilterElement;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.fills.FilterUtils;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterContainer;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterEffect;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterElement;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterUtils;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.filters.ImageFilters;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.globalization.InvariantCulture;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.graphics.Painter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.graphics.RectF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.imageformats.ImageFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.CharConverter;
@@ -31,14 +32,14 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.shapes.LineShape;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.shapes.PathFigure;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.shapes.PathGroup;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.shapes.PathRectangle;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.shapes.RenderTarget;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.LineShape;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathFigure;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathGroup;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathRectangle;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.visitors.BlurBuilder;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.visitors.PathGroupRenderer;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.GenericEntry;
@@ -125,7 +126,7 @@ class ShapeConverter {
      * commands with their numbers. The second turns those commands into line, arc and curve
      * segments while tracking the current point.
      */
-    PathGroup parsePathData(StyleNode node, Point2 attachment) {
+    PathGroup parsePathData(StyleNode node, SizeF attachment) {
         final PathGroup group = new PathGroup();
         java.lang.String pathString;
         pathString = node.attributes.get("d").toString();
@@ -520,7 +521,7 @@ class ShapeConverter {
      * limits, only a blurred bitmap is added. Otherwise the vector group and its markers are
      * added.
      */
-    void renderElement(final StyleNode node, final RenderTarget target, final Point2 attachment, StyleContext context) {
+    void renderElement(final StyleNode node, final RenderTarget target, final SizeF attachment, StyleContext context) {
         // Any runtime exception drops the element silently. If it happens before something is
         // added to target, nothing of the element is drawn.
         try {
@@ -866,7 +867,7 @@ class ShapeConverter {
      * Builds the shape with createCircle, using isPolyLine as given. The group goes into target
      * before it is filled, clipped, transformed or styled.
      */
-    void renderNode(StyleNode node, RenderTarget target, Point2 attachment, boolean isPolyLine, StyleContext context) {
+    void renderNode(StyleNode node, RenderTarget target, SizeF attachment, boolean isPolyLine, StyleContext context) {
         try {
             PathGroup shapeGroup = new PathGroup();
             target.add(shapeGroup);
@@ -888,7 +889,7 @@ class ShapeConverter {
      * Builds a rectangle group. Unlike the circle and ellipse paths, no transform is applied here,
      * and the clip is set after the group is added.
      */
-    void renderRectangle(StyleNode node, RenderTarget target, Point2 svgTransform, boolean includeClosing, StyleContext context) {
+    void renderRectangle(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
         try {
             PathFigure currentFigure = shapeBuilder.createRectangle(node, svgTransform.copy());
             PathGroup currentGroup = new PathGroup();
@@ -908,7 +909,7 @@ class ShapeConverter {
      * includeClosing is passed on to createPolygon. Markers are drawn after the group has been
      * added.
      */
-    void renderPolygon(StyleNode node, RenderTarget target, Point2 svgTransform, boolean includeClosing, StyleContext context) {
+    void renderPolygon(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
         try {
             PathGroup pathGroup = shapeBuilder.createPolygon(node, svgTransform.copy(), includeClosing);
             if (node.attributes.containsKey("clip-path") || node.attributes.containsKey("view-clip-id")) {
@@ -927,7 +928,7 @@ class ShapeConverter {
         }
     }
 
-    void renderEllipse(StyleNode node, RenderTarget target, Point2 attachment, StyleContext context) {
+    void renderEllipse(StyleNode node, RenderTarget target, SizeF attachment, StyleContext context) {
         try {
             PathGroup pathGroup = new PathGroup();
             pathGroup.addFigure(shapeBuilder.createEllipse(node, attachment.copy()));
@@ -949,7 +950,7 @@ class ShapeConverter {
      * Renders a line from x1, y1, x2 and y2. A missing coordinate stays 0. Only start and end
      * markers are drawn.
      */
-    void renderLine(StyleNode node, RenderTarget target, Point2 attachment, StyleContext context) {
+    void renderLine(StyleNode node, RenderTarget target, SizeF attachment, StyleContext context) {
         try {
             PathGroup pathGroup = new PathGroup();
             float x1 = 0, y1 = 0, x2 = 0, y2 = 0;
@@ -1021,7 +1022,7 @@ class ShapeConverter {
      * Builds the clip group from clip-path ids found in definitions. Returns null when no figures
      * result.
      */
-    PathGroup buildClipPath(Point2 attachment, StyleNode node) {
+    PathGroup buildClipPath(SizeF attachment, StyleNode node) {
 
         final GenericList<java.lang.String> clipTags = new GenericList<java.lang.String>(SystemArray.asGenericList(new java.lang.String[]{"circle", "ellipse", "path", "polygon", "rect"}));
 
@@ -1141,7 +1142,7 @@ class ShapeConverter {
      * Returns only a size. Names outside circle, ellipse, path, polygon, rect and polyline give a
      * new RectF().
      */
-    RectF measureElement(final StyleNode node, final Point2 attachment) {
+    RectF measureElement(final StyleNode node, final SizeF attachment) {
         RectF boundingRectF = new RectF();
 
         switch (keywordTable.indexOf(node.name)) {

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.context.StyleContext;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.CssParser;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.CssParserContext;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.CssParserFactory;
@@ -18,15 +18,15 @@ import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.dom.SvgSect
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.foundation.StringSearch;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.geometry.RectF;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.globalization.InvariantCulture;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceRequest;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceResponse;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.BoundsCalculator;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderTarget;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderedImage;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.SceneElement;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.svgdefinition.SvgElementDefinition;
@@ -101,7 +101,7 @@ public class SvgRenderer implements StyleContext {
     /**
      * The default viewport
      */
-    private Point2 defaultViewport = Point2.EMPTY.copy();
+    private SizeF defaultViewport = SizeF.EMPTY.copy();
     /**
      * The glyph fonts
      */
@@ -251,7 +251,7 @@ public class SvgRenderer implements StyleContext {
      * @param viewport    The viewport
      * @param useFallback True, to overwrite attributes already set on the children
      */
-    private void resolveAttributes(StyleNode svgElement, Point2 viewport, boolean useFallback) {
+    private void resolveAttributes(StyleNode svgElement, SizeF viewport, boolean useFallback) {
 
         // A defs subtree is skipped entirely here, including its children.
         if ("defs".equals(svgElement.name)) {
@@ -388,7 +388,7 @@ public class SvgRenderer implements StyleContext {
      * @param viewport    The viewport
      * @param useFallback True, to overwrite attributes already set on the children
      */
-    private static void applyInheritedProperty(StyleNode svgElement, String propName, String propValue, Point2 viewport, boolean useFallback) {
+    private static void applyInheritedProperty(StyleNode svgElement, String propName, String propValue, SizeF viewport, boolean useFallback) {
         Iterator enm = svgElement.children.entryIterator();
         try {
             while (enm.hasNext()) {
@@ -562,14 +562,14 @@ public class SvgRenderer implements StyleContext {
         RenderTarget output = new RenderTarget();
         // The viewport starts at 0 by 0. renderElement enlarges it from svg width and height, or
         // falls back to the defaults.
-        Point2 vp = new Point2(0, 0); // Actual viewport size
+        SizeF vp = new SizeF(0, 0); // Actual viewport size
 
         // Resolve attributes, then style rules
         this.resolveAttributes(svgSection.root, vp.copy(), false);
         this.applyStyleRules(svgSection.root);
         this.applyDefaultStyles(svgSection.root);
         // Render the resulting tree
-        Point2[] refvp = new Point2[]{vp};
+        SizeF[] refvp = new SizeF[]{vp};
         this.renderTree(svgSection.root, output, refvp);
         refvp[0].copyTo(vp);
 
@@ -603,7 +603,7 @@ public class SvgRenderer implements StyleContext {
      * @param target     The target to output
      * @param viewport   The viewport
      */
-    private void renderTree(StyleNode svgElement, RenderTarget target, Point2[] viewport) {
+    private void renderTree(StyleNode svgElement, RenderTarget target, SizeF[] viewport) {
         renderElement(svgElement, target, viewport, this);
 
     }
@@ -617,7 +617,7 @@ public class SvgRenderer implements StyleContext {
      * @param styleHandler The style handler interface
      */
     @Override
-    public void renderElement(StyleNode svgElement, RenderTarget target, Point2[] viewport, StyleContext styleHandler) {
+    public void renderElement(StyleNode svgElement, RenderTarget target, SizeF[] viewport, StyleContext styleHandler) {
         // Any runtime failure stops the remaining children of this element; output already added
         // stays.
         try {
@@ -881,7 +881,7 @@ public class SvgRenderer implements StyleContext {
      * @param createLayer  True, to create a layer
      * @param styleHandler The style handler interface
      */
-    void renderNode(StyleNode svgElement, RenderTarget target, Point2 viewport, boolean styleOwner, boolean createLayer, StyleContext styleHandler) {
+    void renderNode(StyleNode svgElement, RenderTarget target, SizeF viewport, boolean styleOwner, boolean createLayer, StyleContext styleHandler) {
         try {
             // Referenced by the use node
             if (svgElement.attributes.containsKey("id")) {
@@ -992,7 +992,7 @@ public class SvgRenderer implements StyleContext {
         }
     }
 
-    private void registerFilterResults(StyleNode svgElement, RenderTarget target, Point2 viewport) {
+    private void registerFilterResults(StyleNode svgElement, RenderTarget target, SizeF viewport) {
         // All results are registered first, so an feBlend can name a result defined later among
         // its siblings. feImage results take the filter's x, y, width and height unless they have
         // their own.
@@ -1016,7 +1016,7 @@ public class SvgRenderer implements StyleContext {
         }
     }
 
-    private void applyFilterInputs(StyleNode child, RenderTarget target, Point2 viewport) {
+    private void applyFilterInputs(StyleNode child, RenderTarget target, SizeF viewport) {
 
         // in is drawn before in2, and filterIndex counts the inputs drawn. For example, starting
         // from 0, in raises it to 1, then in2 gets order 1 and raises it to 2.
@@ -1039,7 +1039,7 @@ public class SvgRenderer implements StyleContext {
         }
     }
 
-    void applyFilter(StyleNode node, RenderTarget target, Point2 viewport, boolean baseImage, StyleContext styleHandler) {
+    void applyFilter(StyleNode node, RenderTarget target, SizeF viewport, boolean baseImage, StyleContext styleHandler) {
         try {
             String href = ErrorCodes.EMPTY;
             // Every '#' is removed from the href. The referenced definition is drawn before the
@@ -1063,7 +1063,7 @@ public class SvgRenderer implements StyleContext {
     void renderUnknown(StyleNode svgElement, StyleContext styleHandler) {
     }
 
-    void renderImage(StyleNode image, RenderTarget target, Point2 viewport) {
+    void renderImage(StyleNode image, RenderTarget target, SizeF viewport) {
         try {
             float x = 0;
             float y = 0;
@@ -1110,7 +1110,7 @@ public class SvgRenderer implements StyleContext {
                 readImageSize(content, bufUnboxArg, bufUnboxArg2);
                 float bufWidth = bufUnboxArg[0];
                 float bufHeight = bufUnboxArg2[0];
-                Point2 bufferSize = new Point2(bufWidth, bufHeight);
+                SizeF bufferSize = new SizeF(bufWidth, bufHeight);
 
                 float[] view_box = new float[]{0, 0, bufWidth, bufHeight};
                 // The drawing area is the larger of the image size and the viewport. For example,

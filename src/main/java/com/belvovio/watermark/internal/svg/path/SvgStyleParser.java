@@ -10,14 +10,14 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.F
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.PatternImage;
 import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.conversion.UnitConverter;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.PathGroup;
+import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathGroup;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.imageformats.ImageFormat;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.globalization.InvariantCulture;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.rendering.BlurBuilder;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.runtime.IntParser;
+import com.belvovio.watermark.internal.cells.platform.system.IntParser;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberFormatter;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
@@ -29,9 +29,9 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.paint.Painter;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.paint.RectF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.paint.TransformState;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.GradientData;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.PaintShape;
@@ -39,7 +39,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.foundation.ListConverter;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.svgcontext.StyleContext;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.css.CssDisplayParser;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -79,6 +79,11 @@ class SvgStyleParser {
         return elementsById;
     }
 
+    /** The referenced elements by identifier (SVG 1.1, 5.3.2): the same live map. */
+    public GenericDictionary<String, StyleNode> getDefinitions() {
+        return elementsById;
+    }
+
     /**
      * Element names that get a default fill when they have no fill attribute.
      */
@@ -93,7 +98,7 @@ class SvgStyleParser {
     }
 
     /** Applies the element style. */
-    void applyElementStyle(PathGroup parent, StyleNode node, TransformState currentTcm, RenderTarget shapeGroup, StyleContext ctx) {
+    void applyElementStyle(PathGroup parent, StyleNode node, SizeF currentTcm, RenderTarget shapeGroup, StyleContext ctx) {
         // Order matters. Declarations in the style attribute are applied first and then every
         // attribute, so an attribute naming the same property overwrites the style value. The loop
         // also visits the "style" key itself, which is not in the keyword table. Any
@@ -232,7 +237,7 @@ class SvgStyleParser {
     }
 
     /** Applies the property. */
-    void applyProperty(String attName, String attValue, PathGroup parent, StyleNode node, TransformState currentTxf,
+    void applyProperty(String attName, String attValue, PathGroup parent, StyleNode node, SizeF currentTxf,
             StrokeState state, RenderTarget shapeGroup, StyleContext ctx) {
         try {
             parent.setFillRule(1);
@@ -445,7 +450,7 @@ class SvgStyleParser {
     }
 
     /** Parses the float list. */
-    @SuppressWarnings("unused") float[] parseFloatList(String list, PathGroup parent, TransformState sx) {
+    @SuppressWarnings("unused") float[] parseFloatList(String list, PathGroup parent, SizeF sx) {
         // Items may be separated by spaces, commas or both.
         String[] parts = ErrorCodes.split(list, new String[] { " ", "," }, 1);
 
@@ -465,7 +470,7 @@ class SvgStyleParser {
 
     /** Applies the paint server. */
     @SuppressWarnings("unchecked")
-    void applyPaintServer(PathGroup parent, StyleNode node, String attValue, TransformState currentTxf,
+    void applyPaintServer(PathGroup parent, StyleNode node, String attValue, SizeF currentTxf,
             RenderTarget shapeGroup, StyleContext ctx) {
         // Only "url(#...)" values are looked up; anything else is parsed as a plain colour. An id
         // missing from elementsById leaves the parent's filter as it was.

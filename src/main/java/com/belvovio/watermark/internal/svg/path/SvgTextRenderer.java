@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.core.api.impl.engine.fonts.FontDataStream;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.core.api.impl.engine.lang.ArrayUtils;
+import com.belvovio.watermark.internal.util.ArrayUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.lang.CharUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Brushes;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
@@ -37,14 +37,14 @@ class SvgTextRenderer {
      * Every group is optional, so the pattern can succeed on any input. Only the first capture of
      * the style, weight, size and family groups is read, in parseTextStyle.
      */
-    private final com.belvovio.watermark.internal.system.Regex fontShorthandPattern = new com.belvovio.watermark.internal.system.Regex("\\s*(?<style>normal|italic|oblique)?\\s*(?<variant>normal|small\\-caps)?\\s*(?<weight>normal|bold|100|200|300|400|500|600|700|800|900)?\\s*(?<size>\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<height>/+\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<family>[^,]*\\s*,*)*;?", 74);
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, byte[]> fontDataCache = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
+    private final com.belvovio.watermark.internal.c.a.s.internal.regex.Regex fontShorthandPattern = new com.belvovio.watermark.internal.c.a.s.internal.regex.Regex("\\s*(?<style>normal|italic|oblique)?\\s*(?<variant>normal|small\\-caps)?\\s*(?<weight>normal|bold|100|200|300|400|500|600|700|800|900)?\\s*(?<size>\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<height>/+\\d+(px|%|pt|em|mm|in|cm)?)?\\s*(?<family>[^,]*\\s*,*)*;?", 74);
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, byte[]> fontDataCache = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
     private FontLoader fontLoader;
     private float baseOffsetX = 0f;
     private float currentX = 0f;
     private float currentY = 0f;
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont> fontsByFamily = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
-    private final com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> glyphIdsByRef = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont> fontsByFamily = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> glyphIdsByRef = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
     private CssLengthResolver lengthConverter;
     private TransformParser transformParser;
     private ShapeConverter graphicsRenderer;
@@ -65,7 +65,7 @@ class SvgTextRenderer {
     /**
      * Returns the live map, so entries callers add are seen by drawGlyphReference.
      */
-    public com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> getGlyphIdsByRef() {
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> getGlyphIdsByRef() {
         return this.glyphIdsByRef;
     }
 
@@ -91,7 +91,7 @@ class SvgTextRenderer {
                     // No glyph font registered for this family yet - build one from the built-in glyphs
                     com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont customFont = new com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.SvgFont();
                     com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.BuiltInGlyphFont defaultFont = new com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.BuiltInGlyphFont();
-                    com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap sourceGlyphs = new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap();
+                    com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap sourceGlyphs = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap();
                     if ("Arial".equals(effectiveStyle.fontFamily)) {
                         sourceGlyphs = defaultFont.loadArial();
                     } else if ("Times".equals(effectiveStyle.fontFamily)) {
@@ -106,7 +106,7 @@ class SvgTextRenderer {
                     Iterator glyphIterator = sourceGlyphs.entryIterator();
                     try {
                         while (glyphIterator.hasNext()) {
-                            com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry entry = (com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry) glyphIterator.next();
+                            com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry entry = (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry) glyphIterator.next();
                             // When the source has several entries for one character, the first one
                             // is kept.
                             if (!customFont.glyphsByUnicode.containsKey(entry.getKey().toString())) {
@@ -114,7 +114,7 @@ class SvgTextRenderer {
                             }
                         }
                     } finally {
-                        if (com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.isInstance(glyphIterator, Disposable.class)) {
+                        if (com.belvovio.watermark.internal.util.Operators.isInstance(glyphIterator, Disposable.class)) {
                             ((Disposable) glyphIterator).dispose();
                         }
                     }
@@ -126,20 +126,20 @@ class SvgTextRenderer {
                 return;
             }
             // Use the first registered glyph font whose family appears in the 'font-family' list.
-            com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Enumerator fontIter = this.fontsByFamily.getEnumerator();
+            java.util.Iterator fontIter = this.fontsByFamily.getEnumerator();
             try {
                 while (fontIter.hasNext()) {
-                    String familyKey = ((String) ((com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) fontIter.next()).getKey()).toString();
+                    String familyKey = ((String) ((java.util.Map.Entry) fontIter.next()).getKey()).toString();
                     // Only the element's own 'font-family' attribute is tested, never an inherited
                     // one. The list order does not matter: the first registered family that
                     // appears in the list wins.
-                    if (textNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.List<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.system.Strings.split(textNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(familyKey)) {
+                    if (textNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.system.Strings.split(textNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(familyKey)) {
                         drawTextWithFont(textNode, container, context.copy(), familyKey, effectiveStyle, currentX, currentY, bounds);
                         return;
                     }
                 }
             } finally {
-                if (com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.isInstance(fontIter, Disposable.class)) {
+                if (com.belvovio.watermark.internal.util.Operators.isInstance(fontIter, Disposable.class)) {
                     ((Disposable) fontIter).dispose();
                 }
             }
@@ -216,7 +216,7 @@ class SvgTextRenderer {
             // Scale glyph outlines from the font's units-per-em to the requested font size.
             float scale = 1f;
             if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(fontDef.unitsPerEm)) {
-                scale = style.fontSize / com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toFloat(com.belvovio.watermark.internal.system.Convert.toNumber(fontDef.unitsPerEm), 15);
+                scale = style.fontSize / com.belvovio.watermark.internal.util.Operators.toFloat(com.belvovio.watermark.internal.system.Convert.toNumber(fontDef.unitsPerEm), 15);
             }
             if (fontDef.glyphsByUnicode.containsKey(CharUtils.asString(ch))) {
                 drawGlyphRun(textNode, fontDef.glyphsByUnicode.get(CharUtils.asString(ch)).toString(), scale, penX, penY, container, context.copy(), true, bounds);
@@ -232,7 +232,7 @@ class SvgTextRenderer {
         }
         // Draw underline, overline or line-through as a thin filled rectangle.
         if (style.underline || style.overline || style.lineThrough) {
-            com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode lineNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("rect", new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap(), null);
+            com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode lineNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("rect", new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap(), null);
             lineNode.attributes.put("stroke", "none");
             if (textNode.attributes.containsKey("fill")) {
                 lineNode.attributes.put("fill", textNode.attributes.get("fill").toString());
@@ -276,7 +276,7 @@ class SvgTextRenderer {
         if (fontDataCache.containsKey(style.fontFamily)) {
             // Font bytes loaded from an @font-face source take precedence over the font repository
             // for this family.
-            FontDataStream stream = new FontDataStream(com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.unboxAs(fontDataCache.get_Item(style.fontFamily), byte[].class));
+            FontDataStream stream = new FontDataStream(com.belvovio.watermark.internal.util.Operators.unboxAs(fontDataCache.get_Item(style.fontFamily), byte[].class));
             com.belvovio.watermark.internal.core.api.impl.engine.fonts.FontSourceReader sourceOptions = new com.belvovio.watermark.internal.core.api.impl.engine.fonts.FontSourceReader();
             font = new com.belvovio.watermark.internal.core.api.impl.engine.pdf.PdfFont(style.fontSize, fontStyleFlags, sourceOptions.read(stream, style.fontFamily));
         } else {
@@ -345,17 +345,17 @@ class SvgTextRenderer {
             applyTextAnchor(useNode, useStyle);
             float renderX = currentX;
             float renderY = currentY;
-            com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Enumerator fontEnum = this.fontsByFamily.getEnumerator();
+            java.util.Iterator fontEnum = this.fontsByFamily.getEnumerator();
             try {
                 while (fontEnum.hasNext()) {
-                    String family = ((String) ((com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) fontEnum.next()).getKey()).toString();
-                    if (useNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.List<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.system.Strings.split(useNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(family)) {
+                    String family = ((String) ((java.util.Map.Entry) fontEnum.next()).getKey()).toString();
+                    if (useNode.attributes.containsKey("font-family") && new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<String>(ArrayUtils.asEnumerable(com.belvovio.watermark.internal.system.Strings.split(useNode.attributes.get("font-family").toString(), new String[]{","}, 1))).containsItem(family)) {
                         drawTextWithFont(useNode, container, context.copy(), family, useStyle, renderX, currentY, bounds);
                         return;
                     }
                 }
             } finally {
-                if (com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.isInstance(fontEnum, Disposable.class)) {
+                if (com.belvovio.watermark.internal.util.Operators.isInstance(fontEnum, Disposable.class)) {
                     ((Disposable) fontEnum).dispose();
                 }
             }
@@ -457,15 +457,15 @@ class SvgTextRenderer {
             float width = size;
             float height = size;
             com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF metrics = new com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF(0f, 0f, width, height);
-            Bitmap bitmap = new Bitmap(com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(width)), com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(height)), 137224);
+            Bitmap bitmap = new Bitmap(com.belvovio.watermark.internal.util.Operators.toInt(MathUtils.ceiling(width)), com.belvovio.watermark.internal.util.Operators.toInt(MathUtils.ceiling(height)), 137224);
             Graphics canvas = Graphics.fromImage(bitmap);
             canvas.fillRectangle(Brushes.getWhite(), metrics.copy());
             Font outlineFont = new Font(style.fontFamily, style.fontSize * glyphScale);
             canvas.drawString(CharUtils.asString(ch), outlineFont, Brushes.getBlack(), new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(0f, 0f));
             canvas.drawImage(bitmap, 0, 0);
-            int scanPixel = com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(width - 1f));
+            int scanPixel = com.belvovio.watermark.internal.util.Operators.toInt(MathUtils.ceiling(width - 1f));
             while (scanPixel >= 0) {
-                int scanRow = com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toInt(MathUtils.ceiling(height - 1f));
+                int scanRow = com.belvovio.watermark.internal.util.Operators.toInt(MathUtils.ceiling(height - 1f));
                 while (scanRow >= 0) {
                     Color pixel = bitmap.getPixel((int)scanPixel, (int)scanRow).copy();
                     // Any channel below 255 counts as ink, so anti-aliased edge pixels also widen
@@ -490,7 +490,7 @@ class SvgTextRenderer {
      * from right to left, so the orientation rotation acts on the outline first.
      */
     private void drawGlyphRun(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode source, String glyphRun, float scale, float baseX, float baseY, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, boolean flipVertical, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
-        com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, String> attrs = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<>();
+        com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> attrs = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
         attrs.addItem("d", glyphRun);
         String transform = com.belvovio.watermark.internal.system.Strings.EMPTY;
         if (source.attributes.containsKey("transform")) {
@@ -518,7 +518,7 @@ class SvgTextRenderer {
         Iterator sourceAttrs = source.attributes.entryIterator();
         try {
             while (sourceAttrs.hasNext()) {
-                        com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry entry = (com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry) sourceAttrs.next();
+                        com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry entry = (com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry) sourceAttrs.next();
                         // Keys already set ('d' and 'transform') are not overwritten, so the
                         // source's transform appears only once, inside the chain. 'rotate' is left
                         // out because the chain already holds it.
@@ -527,15 +527,15 @@ class SvgTextRenderer {
                         }
                     }
         } finally {
-            if (com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.isInstance(sourceAttrs, Disposable.class)) {
+            if (com.belvovio.watermark.internal.util.Operators.isInstance(sourceAttrs, Disposable.class)) {
                 ((Disposable) sourceAttrs).dispose();
             }
         }
         // The attributes are copied into a PropertyMap because SvgElement is built from one.
-        com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap target = new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap();
-        com.belvovio.watermark.internal.core.api.impl.system.collections.Generic.Enumerator attrItor = attrs.getEnumerator();
+        com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap target = new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap();
+        java.util.Iterator attrItor = attrs.getEnumerator();
         while (attrItor.hasNext()) {
-            com.belvovio.watermark.internal.lookup.Collections.KeyValuePair entry = (com.belvovio.watermark.internal.lookup.Collections.KeyValuePair) attrItor.next();
+            java.util.Map.Entry entry = (java.util.Map.Entry) attrItor.next();
             target.put(entry.getKey(), entry.getValue());
         }
         com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode pathNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("path", target, null);
@@ -575,7 +575,7 @@ class SvgTextRenderer {
                     if (refNode.getTextAncestor().attributes.containsKey("font-size")) {
                         fontSize = this.lengthConverter.resolve(refNode.getTextAncestor().attributes.get("font-size").toString(), "font-size", refNode);
                     }
-                    float scale = fontSize / com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.toFloat(com.belvovio.watermark.internal.system.Convert.toNumber(fontDef.unitsPerEm), 15);
+                    float scale = fontSize / com.belvovio.watermark.internal.util.Operators.toFloat(com.belvovio.watermark.internal.system.Convert.toNumber(fontDef.unitsPerEm), 15);
                     drawGlyphRun(refNode, fontDef.glyphsById.get(this.glyphIdsByRef.get_Item(glyphRef).toString()).toString(), scale, x + baseOffsetX, y, container, context.copy(), true, bounds);
                     // Each glyph reference advances by a fixed 0.7 em rather than by the glyph's
                     // width. For example, at font size 10 the next reference starts 7 units
@@ -594,7 +594,7 @@ class SvgTextRenderer {
         float xOffset = 0f;
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
-            com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode pathNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("path", new com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyMap(), sourceNode);
+            com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode pathNode = new com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode("path", new com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap(), sourceNode);
             if (glyphFont.glyphs.containsKey(CharUtils.asString(ch))) {
                 pathNode.attributes.put("d", ((com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.Glyph)glyphFont.glyphs.get(CharUtils.asString(ch))).pathData);
             }
@@ -758,7 +758,7 @@ class SvgTextRenderer {
                 if (resource.getType() != 5) {
                     continue;
                 }
-                com.belvovio.watermark.internal.core.api.impl.engine.fontface.FontFace fontFace = com.belvovio.watermark.internal.core.api.impl.engine.fontface.FontFaceParser.parse(com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.castTo(resource, CssFontFaceRule.class));
+                com.belvovio.watermark.internal.core.api.impl.engine.fontface.FontFace fontFace = com.belvovio.watermark.internal.core.api.impl.engine.fontface.FontFaceParser.parse(com.belvovio.watermark.internal.util.Operators.castTo(resource, CssFontFaceRule.class));
                 if (fontFace.getFamily().equals(spec)) {
                     Iterator sources = fontFace.getSources().iterator();
                     while (sources.hasNext()) {
@@ -814,7 +814,7 @@ class SvgTextRenderer {
         Iterator defsItor = defsNode.children.entryIterator();
         try {
             while (defsItor.hasNext()) {
-                com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode child = (com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode) ((com.belvovio.watermark.internal.core.api.impl.engine.collections.PropertyEntry) defsItor.next()).getValue();
+                com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode child = (com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode) ((com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeEntry) defsItor.next()).getValue();
                 if ("font-face".equals(child.name)) {
                     if (child.attributes.containsKey("font-family")) {
                         fontDef.fontFamily = child.attributes.get("font-family").toString();
@@ -850,7 +850,7 @@ class SvgTextRenderer {
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.core.api.impl.engine.operators.Operators.isInstance(defsItor, Disposable.class)) {
+            if (com.belvovio.watermark.internal.util.Operators.isInstance(defsItor, Disposable.class)) {
                 ((Disposable) defsItor).dispose();
             }
         }

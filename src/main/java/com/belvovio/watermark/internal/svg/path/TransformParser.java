@@ -30,6 +30,15 @@ class TransformParser {
         }
     }
 
+    /** The same, with the viewport size taken as the reference point. */
+    void applyTransform(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode element, com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.ShapeNode parentNode, com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF viewport) {
+        applyTransform(element, parentNode, new PointF(viewport.getWidth(), viewport.getHeight()));
+    }
+
+    com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF viewport) {
+        return parseTransform(transformString, new PointF(viewport.getWidth(), viewport.getHeight()));
+    }
+
     com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, PointF dpi) {
         try {
             com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix matrix = new com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix();

@@ -61,6 +61,11 @@ public abstract class XmlWriter implements Disposable {
         writeAttributeString(null, localName, null, value);
     }
 
+    /** A value of the open element, as writeAttributeString(localName, value). */
+    public final void writeChild(String localName, String value) {
+        writeAttributeString(null, localName, null, value);
+    }
+
     public final void writeAttributeString(String localName, String ns, String value) {
         writeAttributeString(null, localName, ns, value);
     }

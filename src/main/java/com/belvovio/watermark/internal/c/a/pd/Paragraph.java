@@ -10,6 +10,7 @@ import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.StructureElement;
 import com.belvovio.watermark.internal.pdf.TabStop;
+import com.belvovio.watermark.internal.pdf.TabStopCollection;
 import com.belvovio.watermark.internal.pdf.TextFragmentCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericEntry;
@@ -169,7 +170,7 @@ public class Paragraph extends StructureElement {
      * later edits on the paragraph do not reach the caller's object. Font and size are set before
      * the segment is added.
      */
-    private void initWithFormat(final String content, final BinaryWriter bw) {
+    private void initWithFormat(final String content, final TabStopCollection bw) {
 
         if (bw == null) {
             initText(content);
@@ -177,7 +178,7 @@ public class Paragraph extends StructureElement {
         }
         setRenderState(RenderStateUnformatted);
         format = new FormatType40(this);
-        format.setTabStops((BinaryWriter) bw.deepClone());
+        format.setTabStops((TabStopCollection) bw.deepClone());
         format.getTabStops()
                 .lockItems(true);
         setLines(new FileSpecificationCollection());
@@ -337,7 +338,7 @@ public class Paragraph extends StructureElement {
                 return entry;
             }
         }
-        return new TabStop(TypeConverter.toDouble((Double) ((MathHelper.floor(
+        return new TabStop((float) TypeConverter.toDouble((Double) ((MathHelper.floor(
                 afterPos / defaultSize) + 1.0) * defaultSize), 14));
     }
 
@@ -726,7 +727,7 @@ public class Paragraph extends StructureElement {
         return format;
     }
 
-    void setFormat(final FormatType40 value) {
+    public void setFormat(final FormatType40 value) {
 
         format = value;
     }
@@ -851,10 +852,10 @@ public class Paragraph extends StructureElement {
      * initText runs first with no tab stops. The cloned, locked stops only apply to segments added
      * afterwards.
      */
-    public Paragraph(final BinaryWriter format) {
+    public Paragraph(final TabStopCollection format) {
 
         this();
-        getFormat().setTabStops((BinaryWriter) format.deepClone());
+        getFormat().setTabStops((TabStopCollection) format.deepClone());
         getFormat().getTabStops()
                 .lockItems(true);
     }

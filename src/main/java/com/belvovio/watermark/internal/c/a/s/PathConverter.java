@@ -4,7 +4,14 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
-import com.belvovio.watermark.internal.c.a.s.internal.path.ArrayRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty;
+import com.belvovio.watermark.internal.chart.layout.ArcDescriptor;
+import com.belvovio.watermark.internal.chart.layout.ConnectionSite;
+import com.belvovio.watermark.internal.chart.layout.FormulaNode;
+import com.belvovio.watermark.internal.chart.layout.GeometryDefinition;
+import com.belvovio.watermark.internal.chart.layout.PathData;
+import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
+import com.belvovio.watermark.internal.chart.layout.ShapeAdjustment;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.EscapePathInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
@@ -30,7 +37,7 @@ final class PathConverter {
      * twice.
      */
     private long[] pathValues;
-    private Shape2 geometry;
+    private GeometryDefinition geometry;
     private ResizableList<FormulaNode> formulas;
     /**
      * Holds one byte per slot. Bit 0x10 marks a resolved entry. Bits 1, 2, 4 and 8 record a
@@ -42,11 +49,11 @@ final class PathConverter {
      * Current geometry for convertation.
      *
      */
-    final Shape2 getGeometry() {
+    final GeometryDefinition getGeometry() {
         return geometry;
     }
 
-    final void setGeometry(Shape2 value) {
+    final void setGeometry(GeometryDefinition value) {
         geometry = value;
     }
 
@@ -77,11 +84,11 @@ final class PathConverter {
     int widthRaw;
     int heightRaw;
     int pathType;
-    ArrayRecord vertices;
-    ArrayRecord segments;
-    ArrayRecord formulaRecords;
-    ArrayRecord connectionRecords;
-    ArrayRecord adjustmentRecords;
+    SharedComplexProperty vertices;
+    SharedComplexProperty segments;
+    SharedComplexProperty formulaRecords;
+    SharedComplexProperty connectionRecords;
+    SharedComplexProperty adjustmentRecords;
     long offsetX;
     long offsetY;
     long width;
@@ -95,7 +102,7 @@ final class PathConverter {
      * @param context
      *            Model context.
      */
-    PathConverter(Shape2 shape, ModelContext context) {
+    PathConverter(GeometryDefinition shape, ModelContext context) {
         setGeometry(shape);
 
         widthRaw = 21600;
@@ -137,11 +144,11 @@ final class PathConverter {
             pathType = (int) pathTypeEntry.getValue();
         }
 
-        vertices = TypeUtils.as(context.getPropertyBag().getProperty(325), ArrayRecord.class);
-        segments = TypeUtils.as(context.getPropertyBag().getProperty(326), ArrayRecord.class);
-        formulaRecords = TypeUtils.as(context.getPropertyBag().getProperty(342), ArrayRecord.class);
-        connectionRecords = TypeUtils.as(context.getPropertyBag().getProperty(343), ArrayRecord.class);
-        adjustmentRecords = TypeUtils.as(context.getPropertyBag().getProperty(337), ArrayRecord.class);
+        vertices = TypeUtils.as(context.getPropertyBag().getProperty(325), SharedComplexProperty.class);
+        segments = TypeUtils.as(context.getPropertyBag().getProperty(326), SharedComplexProperty.class);
+        formulaRecords = TypeUtils.as(context.getPropertyBag().getProperty(342), SharedComplexProperty.class);
+        connectionRecords = TypeUtils.as(context.getPropertyBag().getProperty(343), SharedComplexProperty.class);
+        adjustmentRecords = TypeUtils.as(context.getPropertyBag().getProperty(337), SharedComplexProperty.class);
 
         convert();
     }
@@ -156,7 +163,7 @@ final class PathConverter {
      * @param context
      *            Model context.
      */
-    PathConverter(Shape2 shape, ShapeReader reader, ModelContext context) {
+    PathConverter(GeometryDefinition shape, ShapeReader reader, ModelContext context) {
         // Sizes come from the reader. When a context is given, its properties override offsets,
         // sizes and path type.
         setGeometry(shape);
@@ -208,7 +215,7 @@ final class PathConverter {
         // Vertices and adjustments prefer the context property over the reader; segments, formulas
         // and connections always come from the reader.
         if (hasContext && context.getPropertyBag().getProperty(325) != null) {
-            vertices = TypeUtils.as(context.getPropertyBag().getProperty(325), ArrayRecord.class);
+            vertices = TypeUtils.as(context.getPropertyBag().getProperty(325), SharedComplexProperty.class);
         } else {
             vertices = reader.getVertices();
         }
@@ -217,7 +224,7 @@ final class PathConverter {
         connectionRecords = reader.getConnections();
 
         if (hasContext && context.getPropertyBag().getProperty(337) != null) {
-            adjustmentRecords = TypeUtils.as(context.getPropertyBag().getProperty(337), ArrayRecord.class);
+            adjustmentRecords = TypeUtils.as(context.getPropertyBag().getProperty(337), SharedComplexProperty.class);
         } else {
             adjustmentRecords = reader.getAdjustments();
         }

@@ -13,7 +13,7 @@ class SlideMasterBuilder {
     // Creates the date placeholder;
     static AutofitShape createDatePlaceholder(FrameShape master, String name) {
         // Create the placeholder;
-        AutofitShape ph_Date = ((ParentLayout) master.shapeTree.getLayout())
+        AutofitShape ph_Date = ((ParentLayout) master.getCommonData().getLayout())
                 .createPlaceholder();
 
         // Reset properties;
@@ -96,7 +96,7 @@ class SlideMasterBuilder {
     // Creates the footer placeholder;
     static AutofitShape createFooterPlaceholder(FrameShape master, String name) {
         // Create the placeholder;
-        AutofitShape ph_Footer = ((ParentLayout) master.shapeTree.getLayout())
+        AutofitShape ph_Footer = ((ParentLayout) master.getCommonData().getLayout())
                 .createPlaceholder();
 
         // Reset properties;
@@ -160,7 +160,7 @@ class SlideMasterBuilder {
     // Creates the slide number placeholder;
     static AutofitShape createSlideNumberPlaceholder(FrameShape master, String name) {
         // Create the placeholder;
-        AutofitShape ph_Sld = ((ParentLayout) master.shapeTree.getLayout())
+        AutofitShape ph_Sld = ((ParentLayout) master.getCommonData().getLayout())
                 .createPlaceholder();
 
         // Reset properties;
@@ -255,21 +255,21 @@ class SlideMasterBuilder {
         master.getStyleRef().getColorRef().setSchemeColor(0);
 
         // Set shape's transformation;
-        master.shapeTree.getGroupTransform().setRect(0, 0, 0.0f, 0.0f);
+        master.getCommonData().getGroupTransform().setRect(0, 0, 0.0f, 0.0f);
         // Both the group rect and the group bounds are all zero, so the group has no extent of its
         // own. Each placeholder below sets its own rect.
-        master.shapeTree.getGroupTransform().setBounds(
+        master.getCommonData().getGroupTransform().setBounds(
                 new FloatRectangle(0.0f, 0.0f, 0.0f, 0.0f));
 
         // Set up appropriate effect settings;
-        master.shapeTree.effects = new EffectList2(master.shapeTree);
+        master.getCommonData().effects = new EffectList2(master.getCommonData());
 
         // Set supporting properties;
-        master.shapeTree.setAlternativeText("");
-        master.shapeTree.setName("");
+        master.getCommonData().setAlternativeText("");
+        master.getCommonData().setName("");
 
         // Fix placeholder for titles;
-        AutofitShape ph_title = ((ParentLayout) master.shapeTree.getLayout())
+        AutofitShape ph_title = ((ParentLayout) master.getCommonData().getLayout())
                 .createPlaceholder();
 
         // Reset properties;
@@ -338,7 +338,7 @@ class SlideMasterBuilder {
 
         // ------------------------------------------------------------------
         // Fix placeholder for contents;
-        AutofitShape ph_contents = ((ParentLayout) master.shapeTree
+        AutofitShape ph_contents = ((ParentLayout) master.getCommonData()
                 .getLayout()).createPlaceholder();
 
         // Reset properties;

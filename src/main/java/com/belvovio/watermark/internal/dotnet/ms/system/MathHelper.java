@@ -392,6 +392,23 @@ public final class MathHelper
 		return Math.min(a, b);
 	}
 
+	public static double minDouble(double a, double b)
+	{
+		return Math.min(a, b);
+	}
+
+	/** The absolute value of an integer (a byte or short widens to it). */
+	public static int absInt(int value)
+	{
+		return Math.abs(value);
+	}
+
+	/** The value as the nearest float, converted as TypeUtils.toFloat converts a value of that type code. */
+	public static float roundToFloat(double value, int typeCode)
+	{
+		return com.belvovio.watermark.internal.util.TypeUtils.toFloat(value, typeCode);
+	}
+
 	public static long minLong(long a, long b)
 	{
 		return Math.min(a, b);

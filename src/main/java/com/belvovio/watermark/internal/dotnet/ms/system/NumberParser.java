@@ -181,4 +181,10 @@ public class NumberParser
 	{
 		return Long.toString(value);
 	}
+
+	/** Convert.ToInt32(Int32): the value itself. */
+	public static int toInteger(int value)
+	{
+		return value;
+	}
 }

@@ -106,6 +106,16 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         return entries.get(key);
     }
 
+    /** The same as get: the entry as stored, an indirect reference staying one. */
+    public PdfEntry getRef(String key) {
+        return entries.get(key);
+    }
+
+    /** The same as getRef. */
+    public PdfEntry getReference(String key) {
+        return entries.get(key);
+    }
+
     /** The same as containsKey. */
     public boolean hasKey(String key) {
         return entries.containsKey(key);

@@ -13,6 +13,10 @@ import com.belvovio.watermark.internal.vendor.pdf.pd.internal.textlayout.TextLay
 import java.util.Iterator;
 import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.pdf.Matrix;
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.pdf.TabStopCollection;
+import com.belvovio.watermark.internal.pdf.DeviceColor;
+import com.belvovio.watermark.internal.pdf.PdfFont;
 
 /**
  Text style of a paragraph; changes are forwarded to the formats of its lines.
@@ -295,7 +299,7 @@ public final class FormatType40 extends TextStyle {
      Sets the tab stops collection.
      @param value Tab stops collection.
      */
-    void setTabStops(TabStopCollection value) {
+    public void setTabStops(TabStopCollection value) {
         this.tabStops = value;
     }
 
@@ -582,7 +586,7 @@ public final class FormatType40 extends TextStyle {
     }
 
     @Override
-    void setVerticalAlignment(int value) {
+    public void setVerticalAlignment(int value) {
         super.setVerticalAlignment(value);
         // Same as the horizontal case; setVerticalAlignmentBase leaves the paragraph as it is.
         getParagraph().setVerticalAlignmentRaw(getVerticalAlignment());

@@ -20,6 +20,21 @@ public final class NumberFormatter {
         return new java.text.DecimalFormat(format).format(value);
     }
 
+    /** .NET Single.ToString(): the shortest text that reads back, in the invariant culture. */
+    public static String format(float value) {
+        return com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(value);
+    }
+
+    /** .NET Single.ToString(provider), the provider taken as the invariant one. */
+    public static String format(float value, com.belvovio.watermark.internal.system.CultureInfo provider) {
+        return com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(value);
+    }
+
+    /** .NET Single.Equals: the same value (NaN equals NaN). */
+    public static boolean isEqual(float a, float b) {
+        return Float.compare(a, b) == 0 || a == b;
+    }
+
     /** Reads the text as a float into result[0]; false (and 0) when it does not read. */
     public static boolean tryParse(String text, float[] result) {
         double[] value = new double[1];

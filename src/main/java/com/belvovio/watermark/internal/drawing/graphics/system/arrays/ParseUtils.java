@@ -12,4 +12,18 @@ public final class ParseUtils {
     public static double parseDouble(String text, int styles, CultureInfo provider) {
         return NumberHelper.parseDouble(text, styles);
     }
+
+    /** .NET Double.Parse(text, provider): the styles Float | AllowThousands. */
+    public static double parseDouble(String text, CultureInfo provider) {
+        return parseDouble(text, 231, provider);
+    }
+
+    public static double parse(String text, CultureInfo provider) {
+        return parseDouble(text, 231, provider);
+    }
+
+    /** .NET Double.Parse(text, styles, provider). */
+    public static double parseNumber(String text, int styles, CultureInfo provider) {
+        return parseDouble(text, styles, provider);
+    }
 }

@@ -10,6 +10,36 @@ public final class StringParser {
     private StringParser() {
     }
 
+    /** .NET Single.Parse(text, provider): the styles Float | AllowThousands, invariant culture. */
+    public static float parseFloat(String text, com.belvovio.watermark.internal.system.CultureInfo provider) {
+        return (float) com.belvovio.watermark.internal.util.NumberHelper.parseDouble(text, 231);
+    }
+
+    /** .NET Double.Parse(text, provider). */
+    public static double parse(String text, com.belvovio.watermark.internal.system.CultureInfo provider) {
+        return com.belvovio.watermark.internal.util.NumberHelper.parseDouble(text, 231);
+    }
+
+    /** .NET Double.Parse(text). */
+    public static double parseNumber(String text) {
+        return com.belvovio.watermark.internal.util.NumberHelper.parseDouble(text, 231);
+    }
+
+    /** .NET Int32.Parse(text). */
+    public static int parseInt(String text) {
+        return com.belvovio.watermark.internal.util.NumberHelper.parseInt(text);
+    }
+
+    /** .NET Convert.ToSingle of a boxed number; null gives 0. */
+    public static float toFloat(Object value) {
+        return value == null ? 0f : ((Number) value).floatValue();
+    }
+
+    /** .NET Convert.ToString(object): null gives the empty string. */
+    public static String convertToString(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
     public static short toShort(Object value) {
         long v = toLong(value);
         if (v < Short.MIN_VALUE || v > Short.MAX_VALUE) {

@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.FontCri
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.NameFontCriterion;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.StateFontCriterion;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fragments.TextFragment;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.iteration.Enumerator;
+import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.layout.BlockPosition;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.metrics.FontMetrics;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;

@@ -528,12 +528,12 @@ public abstract class TextElement {
             int qNest = 0;
             // startOperation and endOperation stay paired through finally, even if reading the
             // list throws.
-            PdfDocument.startOperation();
+            com.belvovio.watermark.internal.pdf.PdfDocument.startOperation();
             GenericList items;
             try {
                 items = contentStream.operators.toList();
             } finally {
-                PdfDocument.endOperation();
+                com.belvovio.watermark.internal.pdf.PdfDocument.endOperation();
             }
             // Restoring is considered only when some ShowText follows the item.
             boolean hasLastTextInLine = false;
@@ -2131,10 +2131,10 @@ public abstract class TextElement {
             graphicsState.getCtm().inverseTransform(graphicsState.getLineStartX() - graphicsState.getCtm().getOffsetX(), graphicsState.getLineStartY() - graphicsState.getCtm().getOffsetY(), tmpX, tmpY);
             baseX = tmpX[0];
             baseY = tmpY[0];
-            PdfDocument.startOperation();
+            com.belvovio.watermark.internal.pdf.PdfDocument.startOperation();
             // Operators are loaded up to the one after last before findEnd scans forward.
             contentStream.operators.preload(last.getIndex() + 1);
-            PdfDocument.endOperation();
+            com.belvovio.watermark.internal.pdf.PdfDocument.endOperation();
             int clipIndex = findEnd(last);
             if (clipIndex != -1) {
                 clipItem = contentStream.insertBefore(clipIndex, (new SetMatrix(graphicsState.getTextMatrix().getElement(0), graphicsState.getTextMatrix().getElement(1), graphicsState.getTextMatrix().getElement(2), graphicsState.getTextMatrix().getElement(3), baseX, baseY)));
@@ -2307,7 +2307,7 @@ public abstract class TextElement {
      */
     private int findEnd(ContentItem last) {
         try {
-            PdfDocument.startOperation();
+            com.belvovio.watermark.internal.pdf.PdfDocument.startOperation();
             for (int i = last.getIndex(); i < contentStream.operators.size() + 1; i++) {
                 ContentOperator oper = contentStream.getOperator(i);
                 if (Converter.isInstance(oper, ContentOperator.MoveText.class)
@@ -2319,7 +2319,7 @@ public abstract class TextElement {
             return -1;
 
         } finally {
-            PdfDocument.endOperation();
+            com.belvovio.watermark.internal.pdf.PdfDocument.endOperation();
         }
     }
 

@@ -4,6 +4,17 @@ import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 public class SizeF extends AbstractPolyData	{
+	/** The zero size; callers take copies of it. */
+	public static final SizeF EMPTY = new SizeF();
+
+	public SizeF() {
+	}
+
+	public SizeF(float width, float height) {
+		this.widthField = width;
+		this.heightField = height;
+	}
+
 	private float widthField;
 
 	public final float getWidth() {
@@ -22,6 +33,21 @@ public class SizeF extends AbstractPolyData	{
 
 	public final void setHeight(float value) {
 		this.heightField = value;
+	}
+
+	/** A copy of the size (a value type). */
+	public SizeF copy()
+	{
+		SizeF result = new SizeF();
+		result.setWidth(this.getWidth());
+		result.setHeight(this.getHeight());
+		return result;
+	}
+
+	public void copyTo(SizeF target)
+	{
+		target.setWidth(this.getWidth());
+		target.setHeight(this.getHeight());
 	}
 
 	protected final boolean isEqualTo(SizeF other)

@@ -298,6 +298,40 @@ public class ColorMapping extends XmlElementBase
 	{
 		return bg1;
 	}
+
+	/**
+	 * The slots under the names a colour map override writes them with: Dark1/Light1/Dark2/Light2
+	 * are bg1/tx1/bg2/tx2, Hyperlink and FollowedHyperlink hlink and folHlink.
+	 */
+	public final byte getDark1()
+	{
+		return getBg1();
+	}
+
+	public final byte getLight1()
+	{
+		return getTx1();
+	}
+
+	public final byte getDark2()
+	{
+		return getBg2();
+	}
+
+	public final byte getLight2()
+	{
+		return getTx2();
+	}
+
+	public final byte getHyperlink()
+	{
+		return getHlink();
+	}
+
+	public final byte getFollowedHyperlink()
+	{
+		return getFolHlink();
+	}
 	public final void setBg1(byte value)
 	{
 		bg1 = value;

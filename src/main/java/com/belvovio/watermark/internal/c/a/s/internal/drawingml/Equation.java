@@ -14,6 +14,24 @@ public class Equation extends XmlElementBase {
 
 	public static abstract class EquationFactory extends Delegate {
 		public abstract Equation create();
+
+		/** The formulas this factory adds to, as a list that takes the text of each new one. */
+		public final EquationList getEquationList() {
+			return new EquationList(this);
+		}
+	}
+
+	/** Adds a formula (v:f) through the factory for each text, in order: its eqn attribute. */
+	public static final class EquationList {
+		private final EquationFactory factory;
+
+		EquationList(EquationFactory factory) {
+			this.factory = factory;
+		}
+
+		public void add(String eqn) {
+			this.factory.create().setEqn(eqn);
+		}
 	}
 
 	public static abstract class EquationApplier extends Delegate {

@@ -47,6 +47,19 @@ public final class ColorProfileProvider {
         return new ColorChannel(ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData());
     }
 
+    /** The profile the colours of a CMYK output are converted from: the sRGB profile. */
+    public static ColorChannel createInputStream() {
+        return getSrgbChannel();
+    }
+
+    /**
+     * The profile the colours of a CMYK output are converted to: the JDK holds no CMYK profile,
+     * and neither does the tree, so it is empty and the plain CMYK of each colour is written.
+     */
+    public static ColorChannel createOutputStream() {
+        return new ColorChannel(new byte[0]);
+    }
+
     /** The linear RGB profile of the JDK (sRGB primaries, gamma 1.0). */
     public static ColorChannel getLinearRgbChannel() {
         return new ColorChannel(ICC_Profile.getInstance(ColorSpace.CS_LINEAR_RGB).getData());

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.jpeg.FrameHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ScanHeader;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.BlockData;
 import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
-import com.belvovio.watermark.internal.common.api.system.internal.jpegcommon.JpegMath;
+import com.belvovio.watermark.internal.c.a.s.internal.util.JpegMath;
 import com.belvovio.watermark.internal.common.api.system.internal.jpegcommon.StandardTables;
 import com.belvovio.watermark.internal.common.api.system.internal.jpegcommon.SubsampledQuantTables;
 import com.belvovio.watermark.internal.common.api.system.internal.jpegcommon.IccQuantTables;

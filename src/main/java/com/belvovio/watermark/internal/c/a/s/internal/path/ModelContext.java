@@ -44,4 +44,11 @@ public class ModelContext {
     public PathSegmentCollection getPropertyList() {
         return segments;
     }
+
+    /**
+     * The properties of the table (= {@link #getSegments()}).
+     */
+    public PathSegmentCollection getPropertyBag() {
+        return segments;
+    }
 }

@@ -10,4 +10,38 @@ public class SharedComplexProperty extends ByteArrayProperty {
     public SharedComplexProperty(int id, int size) {
         super(id, size);
     }
+
+    /** nElems: the number of elements (0 where the data holds no header). */
+    public int getCount() {
+        return data.length < 6 ? 0 : (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
+    }
+
+    /** cbElem as stored: 0xFFF0 stands for elements of 4 bytes (two 16-bit halves). */
+    public int getElementSize() {
+        return data.length < 6 ? 0 : (data[4] & 0xFF) | (data[5] & 0xFF) << 8;
+    }
+
+    private int elementLength() {
+        int size = getElementSize();
+        return size == 0xFFF0 ? 4 : size;
+    }
+
+    /** The bytes of element index. */
+    public byte[] getBytes(int index) {
+        int length = elementLength();
+        byte[] element = new byte[length];
+        System.arraycopy(data, 6 + index * length, element, 0, length);
+        return element;
+    }
+
+    /** Element index as an unsigned little-endian number of its size (8 bytes at most). */
+    public long getLong(int index) {
+        int length = elementLength();
+        int offset = 6 + index * length;
+        long value = 0;
+        for (int i = Math.min(length, 8) - 1; i >= 0; i--) {
+            value = value << 8 | (data[offset + i] & 0xFF);
+        }
+        return value;
+    }
 }

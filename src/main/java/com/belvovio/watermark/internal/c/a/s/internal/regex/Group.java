@@ -37,6 +37,18 @@ public class Group extends Capture {
         return success;
     }
 
+    /**
+     * The captures of the group (.NET Group.Captures): the text it took when it took part in the
+     * match; the matcher keeps the last capture of a repeated group only.
+     */
+    public com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection getCaptures() {
+        com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection captures = new com.belvovio.watermark.internal.core.api.impl.engine.regex.CaptureCollection();
+        if (success) {
+            captures.add(this);
+        }
+        return captures;
+    }
+
     @Override
     public String getValue() {
         // Group text is stored directly rather than sliced from the source, so the length comes

@@ -34,6 +34,28 @@ public class GroupCollection  implements SyncCollection,Enumerable {
         return getGroup(groupIndex);
     }
 
+    /**
+     * The group of that name (.NET Groups[name]); Group.EMPTY when the match failed, the name is
+     * not in the pattern, or the group took no part in the match.
+     */
+    public Group getByName(String name)
+    {
+        if (!match.isSuccess())
+            return Group.EMPTY;
+        String value;
+        try
+        {
+            value = matcher.group(name);
+        }
+        catch (IllegalArgumentException e)
+        {
+            return Group.EMPTY;
+        }
+        if (value == null)
+            return Group.EMPTY;
+        return new Group(value, matcher.group(0), name, true, names.indexOfItem(name));
+    }
+
     public Group getGroup(int groupIndex)
     {
         // An out-of-range index returns Group.EMPTY instead of throwing.

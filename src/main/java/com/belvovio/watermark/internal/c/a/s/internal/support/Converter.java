@@ -1435,6 +1435,13 @@ public class Converter {
     }
 
     /**
+     * Convert.ToString(Object, IFormatProvider), as toStr.
+     */
+    public static String stringFromObject(Object value, IFormatProvider provider) {
+        return toStr(value, provider);
+    }
+
+    /**
      * Converts the specified value to an equivalent string representation.
      *
      * @param value The value to convert.
@@ -1708,5 +1715,10 @@ public class Converter {
                 break;
         }
         return dest;
+    }
+
+    /** Zero within the float tolerance the tree uses (FloatUtil.isZero). */
+    public static boolean isZero(float value) {
+        return com.belvovio.watermark.internal.util.FloatUtil.isZero(value);
     }
 }

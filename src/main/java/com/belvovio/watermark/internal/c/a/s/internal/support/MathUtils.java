@@ -211,6 +211,11 @@ public final class MathUtils {
         return roundToEven(d);
     }
 
+    /** Rounds to the nearest integer, ties to the even one: {@link #roundToEven(double)}. */
+    public static double roundHalfEven(double d) {
+        return roundToEven(d);
+    }
+
     /**
      * Ties go to the even neighbour: 2.5 gives 2, 3.5 gives 4 and -2.5 gives -2.
      */

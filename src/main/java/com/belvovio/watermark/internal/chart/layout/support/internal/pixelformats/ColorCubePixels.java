@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.chart.layout.support.internal.pixelformats;
 
-import com.belvovio.watermark.internal.chart.layout.support.internal.buffers.PixelBuffer;
-import com.belvovio.watermark.internal.chart.layout.support.internal.pixelio.ByteBuffer2;
-import com.belvovio.watermark.internal.chart.layout.support.internal.pixelio.PackedByteBuffer;
-import com.belvovio.watermark.internal.chart.layout.support.internal.pixelio.RowIterator;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.ByteBuffer2;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.PackedByteBuffer;
+import com.belvovio.watermark.internal.shaded.imaging.core.internal.scanlines.RowIterator;
+import com.belvovio.watermark.internal.pixelformats.AbstractPixelReader;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
 import java.awt.image.DataBufferByte;
@@ -220,9 +221,9 @@ public class ColorCubePixels extends AbstractPixelReader {
     protected void fillPixels(byte[] pixelBytes) {
         // With an odd startX, the first pixel is the low nibble of a source byte, so whole bytes
         // cannot be copied. Each pixel is read and written one at a time instead.
-        if (startX % 2 != 0) {
-            WritableRaster raster = createRaster();
-            openRows(pixelBytes).forEachPixel(new RowIterator.RasterCallback() {
+        if (x % 2 != 0) {
+            WritableRaster raster = getRaster();
+            createRowIterator(pixelBytes).iterate(new RowIterator.RasterCallback() {
                 @Override
                 public void visit(int row, int col, int x, int y, ByteBuffer2 buffer) {
                     // Reads band 0 only, so the raster from createRaster is expected to hold the
@@ -233,7 +234,7 @@ public class ColorCubePixels extends AbstractPixelReader {
             });
         } else {
             // An even startX means x / 2 in copyPackedRows is an exact byte offset.
-            copyPackedRows(pixelBytes, startX, startY, regionWidth, regionHeight);
+            copyPackedRows(pixelBytes, x, y, regionWidth, regionHeight);
         }
     }
 
@@ -241,17 +242,17 @@ public class ColorCubePixels extends AbstractPixelReader {
     private void copyPackedRows(byte[] destination, int x, int y, int width, int rows) {
         // The cast requires a byte-backed data buffer. Any other buffer type throws
         // ClassCastException here.
-        byte[] sourceBytes = ((DataBufferByte) dataBuffer()).getData();
+        byte[] sourceBytes = ((DataBufferByte) getDataBuffer()).getData();
         // Source rows are assumed to be packed two pixels per byte with no padding beyond the
         // rounded-up half width. For example, a width of 7 gives 4 bytes per row.
-        int sourceRowSize = (int) Math.ceil((sourceRaster().getWidth() / 2.0f));
+        int sourceRowSize = (int) Math.ceil((getRaster().getWidth() / 2.0f));
         // For example, a region width of 5 gives 3 bytes, and the last byte holds only one pixel
         // of the region.
         int rowBytes = (int) Math.ceil((width / 2.0f));
         boolean hasOdd = width % 2 != 0;
         // When the region reaches the raster's right edge, the spare low nibble of the last byte
         // is row padding rather than a neighbouring pixel, so it can be copied as is.
-        boolean atRightEdge = (x + width) >= sourceRaster().getWidth();
+        boolean atRightEdge = (x + width) >= getRaster().getWidth();
         // Exact only because x is even on this path. An odd x would round down and start one pixel
         // early.
         int sourceIndex = (x / 2) + y * sourceRowSize;
@@ -286,7 +287,7 @@ public class ColorCubePixels extends AbstractPixelReader {
             sourceIndex += sourceRowSize;
             // rowStride is added on top of the row's own bytes, so it acts as the gap left after
             // each destination row's data.
-            destIndex += (rowStride + rowBytes);
+            destIndex += (rowPadding + rowBytes);
         }
     }
 
@@ -299,7 +300,7 @@ public class ColorCubePixels extends AbstractPixelReader {
 
     @Override
     protected ByteBuffer2 createPixelBuffer(byte[] bytes) {
-        return new PackedByteBuffer(regionWidth, rowStride, bytes);
+        return new PackedByteBuffer(regionWidth, rowPadding, bytes);
     }
 
     @Override

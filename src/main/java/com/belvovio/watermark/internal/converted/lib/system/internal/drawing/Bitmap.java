@@ -322,6 +322,16 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         }
     }
 
+    /** The bitmap decoded from the stream, as .NET Image.FromStream. */
+    public static Bitmap fromStream(Stream stream) {
+        return new Bitmap(stream);
+    }
+
+    /** Writes the image to the file in the format it was read from (.NET Image.Save(string)). */
+    public void save(String path) {
+        save(path, getRawFormat());
+    }
+
     /** Writes the image in the format to the file (see {@link #save(Stream, com.belvovio.watermark.internal.imageio.ImageFormat)}). */
     public void save(String path, com.belvovio.watermark.internal.imageio.ImageFormat format) {
         if (path == null) {

@@ -21,6 +21,11 @@ public class Color3 {
     }
 
     /** A copy of the point (a value copy). */
+    /** The point as a PointF. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF getPoint() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(getX(), getY());
+    }
+
     public Color3 copy() {
         return new Color3(x, y);
     }

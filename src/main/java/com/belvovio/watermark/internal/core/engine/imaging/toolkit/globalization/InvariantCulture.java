@@ -9,4 +9,13 @@ public class InvariantCulture extends CultureInfo {
     public InvariantCulture(String name) {
         super(Locale.forLanguageTag(name), name, CultureInfo.getCultureInfo(name).getLcid());
     }
+
+    /** The invariant culture (.NET CultureInfo.InvariantCulture). */
+    public static CultureInfo getInstance() {
+        return CultureInfo.getInvariant();
+    }
+
+    public static CultureInfo getCulture() {
+        return CultureInfo.getInvariant();
+    }
 }

@@ -14,6 +14,40 @@ public class AttributeMap extends GenericDictionary<Object, Object>
     {
     }
 
+    /** Hashtable.Add: refuses a key it holds already. */
+    public void add(Object key, Object value)
+    {
+        addItem(key, value);
+    }
+
+    /** The indexer's set: adds the key or replaces its value. */
+    public void set(Object key, Object value)
+    {
+        set_Item(key, value);
+    }
+
+    /** The indexer's get: null for a key it does not hold. */
+    public Object getValue(Object key)
+    {
+        return get(key);
+    }
+
+    public boolean contains(Object key)
+    {
+        return containsKey(key);
+    }
+
+    public Iterator<Map.Entry<Object, Object>> getIterator()
+    {
+        return entryIterator();
+    }
+
+    /** Hashtable.Remove: a key it does not hold is passed over. */
+    public void remove(Object key)
+    {
+        removeItem(key);
+    }
+
     @Override
     public Iterator<Map.Entry<Object, Object>> entryIterator()
     {

@@ -5,10 +5,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A path made of figures (contours), in order.
+ * A path made of figures (contours), in order: a shape of the drawing an SVG document is
+ * converted to, with its fill rule, its clip path and the transform it is drawn through.
  */
-public class PathGroup {
+public class PathGroup extends com.belvovio.watermark.internal.drawing.graphics.engine.render.shapes.GroupNode {
     private final List<PathFigure> figures = new ArrayList<PathFigure>();
+
+    /** 0 alternate (even-odd), 1 winding (nonzero), as the fill-rule property sets it. */
+    private int fillRule;
+
+    private PathGroup clipPath;
+
+    /** The one paint the shape holds: a fill paint, or the stroke that replaced it. */
+    private com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode filter;
 
     public void addFigure(PathFigure figure) {
         figures.add(figure);
@@ -16,5 +25,49 @@ public class PathGroup {
 
     public List<PathFigure> getFigures() {
         return Collections.unmodifiableList(figures);
+    }
+
+    public int getFigureCount() {
+        return figures.size();
+    }
+
+    public int getCount() {
+        return figures.size();
+    }
+
+    public int getFillRule() {
+        return fillRule;
+    }
+
+    public void setFillRule(int value) {
+        this.fillRule = value;
+    }
+
+    /** The path the shape is clipped to (SVG 1.1, 14.3.5); null for none. */
+    public PathGroup getClipPath() {
+        return clipPath;
+    }
+
+    public void setClipPath(PathGroup value) {
+        this.clipPath = value;
+    }
+
+    public com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode getFilter() {
+        return filter;
+    }
+
+    public void setFilter(com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode value) {
+        this.filter = value;
+    }
+
+    /** The paint the shape is filled with. */
+    public com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode getFill() {
+        return filter;
+    }
+
+    /** The stroke the shape is outlined with; null when its paint is not a stroke. */
+    public com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterStroke getStroke() {
+        return filter instanceof com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterStroke
+                ? (com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterStroke) filter : null;
     }
 }

@@ -1,0 +1,67 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
+
+/**
+ * A group shape (ECMA-376 PresentationML p:grpSp; the root of a slide's shape tree, p:spTree, is
+ * one): the shapes it holds, drawn and moved with it. It has no text, no geometry and no shape
+ * style of its own.
+ */
+class DrawingShape extends DrawingObject {
+    private final ParentLayout shapes;
+
+    DrawingShape(CellCollection parent) {
+        // A group keeps only the data every shape has (its ids).
+        super(parent, new ShapeContainer() {
+        });
+        this.shapes = new ParentLayout(this);
+    }
+
+    /**
+     * The shapes of the group.
+     */
+    ParentLayout getShapeTree() {
+        return shapes;
+    }
+
+    /**
+     * The shapes of the group (= {@link #getShapeTree()}).
+     */
+    ParentLayout getShapes() {
+        return shapes;
+    }
+
+    /**
+     * The shapes of the group (= {@link #getShapeTree()}).
+     */
+    ParentLayout getLayout() {
+        return shapes;
+    }
+
+    /**
+     * The group's transform (its a:xfrm; = {@link #getTransform()}).
+     */
+    ShapeBounds2 getGroupTransform() {
+        return getTransform();
+    }
+
+    @Override
+    DrawingObject[] getChildren() {
+        return shapes.toArray();
+    }
+
+    @Override
+    LineFormatSource getStyleContext() {
+        return null;
+    }
+
+    @Override
+    TextBody getTextBody() {
+        return null;
+    }
+
+    @Override
+    IEffectStyle getTextFrame() {
+        return null;
+    }
+}
