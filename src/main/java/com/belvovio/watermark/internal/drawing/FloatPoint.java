@@ -39,6 +39,11 @@ public class FloatPoint extends ValueType {
 	 */
 	public static final FloatPoint ORIGIN = new FloatPoint();
 
+	/** The point (0, 0) under the names the chart layouts use (.NET PointF.Empty): ORIGIN. */
+	public static final FloatPoint Origin = ORIGIN;
+
+	public static final FloatPoint EMPTY = ORIGIN;
+
 	public static boolean isEqual(FloatPoint left, FloatPoint right) {
 		return left.getX() == right.getX() && left.getY() == right.getY();
 	}

@@ -20,6 +20,7 @@ public class IntSize extends ChartComponent
 	 */
 	public static IntSize Empty = new IntSize();
 	public static final IntSize EMPTY = Empty;
+	public static final IntSize empty = Empty;
 
 	public static boolean notEqual(IntSize a, IntSize b)
 	{

@@ -29,6 +29,12 @@ public class Size
 		return this.height;
 	}
 
+	/** The difference of two sizes, side by side (.NET SizeF subtraction). */
+	public static Size subtract(Size a, Size b)
+	{
+		return new Size(a.width - b.width, a.height - b.height);
+	}
+
 	public Size copy()
 	{
 		return new Size(this.width, this.height);

@@ -29,6 +29,11 @@ public final class SolidBrush extends TransformablePaint {
      */
     public Color2 getDelegate() { return this.delegate; }
 
+    /** The colour (a copy; .NET SolidBrush.Color). */
+    public Color2 getColor() { return this.delegate.copy(); }
+
+    public void setColor(Color2 value) { value.copyTo(this.delegate); }
+
     @Override
     public Object deepClone() {
         if (isTransformDirty())

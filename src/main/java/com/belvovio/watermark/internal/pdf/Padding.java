@@ -821,11 +821,6 @@ public class Padding {
         }
     }
 
-    /**
-     * Font, size, spacing, colour, scaling and transform are copied unconditionally through the
-     * getters, which read live values when the source is attached. The rest are copied only when
-     * set. Line spacing, alignment and offsets are not copied.
-     */
     /** The same as inheritFrom: the properties set in the other state are taken. */
     public void applyChangesFrom(Padding other) {
         inheritFrom(other);
@@ -849,6 +844,11 @@ public class Padding {
         return getFontStyleField();
     }
 
+    /**
+     * Font, size, spacing, colour, scaling and transform are copied unconditionally through the
+     * getters, which read live values when the source is attached. The rest are copied only when
+     * set. Line spacing, alignment and offsets are not copied.
+     */
     private void copyStyleFrom(Padding format) {
         setFont(format.getFont());
         setFontSize(format.getFontSize());

@@ -97,6 +97,17 @@ public class TextFieldAppearance extends FormField {
         AppearanceCharacteristics.ensureAppearanceDictionary(getAnnotation());
     }
 
+    /** The largest font size an automatically sized text may take; 0 for no limit. */
+    private double maxFontSize;
+
+    public double getMaxFontSize() {
+        return maxFontSize;
+    }
+
+    public void setMaxFontSize(double value) {
+        this.maxFontSize = value;
+    }
+
     public TextFieldAppearance() {
 
     }

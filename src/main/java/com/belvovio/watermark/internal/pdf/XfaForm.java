@@ -33,6 +33,11 @@ public final class XfaForm {
         return null;
     }
 
+    /** The same as getTemplateNamespace: the template packet's node. */
+    public XmlNode getTemplateNode() {
+        return getTemplateNamespace();
+    }
+
     /**
      * Namespace prefix: form
      */
@@ -241,6 +246,11 @@ public final class XfaForm {
                 amount = Base64.parseDouble(match.getGroups().getGroup(1).getValue(), NumberFormat.getInvariant());
                 unit = match.getGroups().getGroup(3).getValue();
             }
+        }
+
+        /** The same as toPoints: the length in points. */
+        double getValue() {
+            return toPoints();
         }
 
         /**

@@ -20,6 +20,11 @@ public final class CharUnicodeInfo {
         return Character.getType(c) == Character.DECIMAL_DIGIT_NUMBER;
     }
 
+    /** Whether the character is a letter (Unicode categories Lu, Ll, Lt, Lm, Lo; .NET Char.IsLetter). */
+    public static boolean isLetter(char c) {
+        return Character.isLetter(c);
+    }
+
     public static boolean isWhiteSpace(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c) || c == '\u0085';
     }

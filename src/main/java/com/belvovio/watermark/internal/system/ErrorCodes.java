@@ -238,6 +238,14 @@ public final class ErrorCodes {
         return s.startsWith(prefix);
     }
 
+    /** .NET String.EndsWith(value, ignoreCase, culture), the culture taken as the invariant one. */
+    public static boolean endsWith(String s, String suffix, boolean ignoreCase, CultureInfo culture) {
+        if (!ignoreCase) {
+            return s.endsWith(suffix);
+        }
+        return s.length() >= suffix.length() && s.regionMatches(true, s.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
     public static boolean endsWith(String s, String suffix) {
         return s.endsWith(suffix);
     }

@@ -50,6 +50,11 @@ public final class FloatExtensions {
         return Float.isNaN(value);
     }
 
+    /** NaN, the value of a font height or scale that is not set: isUndefined. */
+    public static boolean isNotSet(float value) {
+        return isUndefined(value);
+    }
+
     /** NaN or infinite: no usable coordinate or size. */
     public static boolean isInvalid(float value) {
         return Float.isNaN(value) || Float.isInfinite(value);

@@ -446,7 +446,7 @@ public class Strings {
         return split(s, new char[] {separator});
     }
 
-    public static String trimChars(String s, char[] set) {
+    public static String trimChars(String s, char... set) {
         return trim(s, set);
     }
 

@@ -30,6 +30,14 @@ public final class Charset2 {
         return new Charset2(Charset.defaultCharset());
     }
 
+    /**
+     * The encoding's name as the web knows it (.NET Encoding.WebName): the charset's IANA name in
+     * lower case, such as "us-ascii", "iso-8859-1" or "utf-8".
+     */
+    public String getName() {
+        return charset.name().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public String getString(byte[] bytes, int index, int count) {
         return new String(bytes, index, count, charset);
     }

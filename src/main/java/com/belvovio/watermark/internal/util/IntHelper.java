@@ -95,6 +95,11 @@ public class IntHelper {
         return Integer.compare(a, b);
     }
 
+    /** Reads invariant decimal text into result[0] (.NET Int64.TryParse); false (and 0) when it is not a long. */
+    public static boolean tryParseLong(String text, long[] result) {
+        return com.belvovio.watermark.internal.dotnet.ms.system.NumberParser.tryParse(text, 7, null, result);
+    }
+
     /** Reads invariant decimal text into result[0]; false (and 0) when it is not an int. */
     public static boolean tryParse(String text, int[] result) {
         long[] value = new long[1];

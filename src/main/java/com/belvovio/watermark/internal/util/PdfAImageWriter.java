@@ -16,4 +16,22 @@ public class PdfAImageWriter {
     public static boolean areEqual(long a, long b) {
         return a == b;
     }
+
+    /**
+     * A point packed as two floats: x in the low 32 bits, y in the high 32 bits.
+     */
+    public static long toPoint(float x, float y) {
+        return packTwoFloats(x, y);
+    }
+
+    /**
+     * Copies the stream from its position to its end into the output stream.
+     */
+    public static void pipeOut(MemoryStream source, java.io.OutputStream target) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = source.read(buffer, 0, buffer.length)) > 0) {
+            target.write(buffer, 0, count);
+        }
+    }
 }

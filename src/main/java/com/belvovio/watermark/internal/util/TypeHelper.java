@@ -165,9 +165,24 @@ public final class TypeHelper extends TypeUtils {
         return (float) value;
     }
 
+    /** The boxed int as text (.NET Int32.ToString(), invariant). */
+    public static String toStringValue(Integer value) {
+        return value.toString();
+    }
+
+    /** The value as a float (.NET Convert.ToSingle(double)). */
+    public static float toFloat(double value) {
+        return (float) value;
+    }
+
     /** The same as roundToFloat. */
     public static float roundTo(double value, int typeCode) {
         return (float) value;
+    }
+
+    /** A colour component from a product of a component and an opacity (.NET (int) cast). */
+    public static int toColorComponent(float value) {
+        return (int) value;
     }
 
     public static int toInt(double value) {

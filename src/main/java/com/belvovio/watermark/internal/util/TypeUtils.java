@@ -49,6 +49,15 @@ public class TypeUtils {
         }
     }
 
+    /**
+     * The value as a 16-bit unsigned number with its two bytes swapped, so that written as a
+     * little-endian UInt16 it gives the big-endian bytes (0x0108 gives 0x0801).
+     */
+    public static int toBigEndian(Object value, int typeCode) {
+        int v = (int) (integral(value, typeCode) & 0xFFFF);
+        return ((v & 0xFF) << 8) | (v >> 8);
+    }
+
     /** The real value of a source of that type code. */
     protected static double real(Object value, int typeCode) {
         if (typeCode == 13 || typeCode == 14) {

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.chart.layout.internal.utils.DoubleUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.drawing.Size;
 
 class CircularArrangement extends LayoutBase {
     static {

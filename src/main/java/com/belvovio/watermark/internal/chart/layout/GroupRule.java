@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.drawing.Size;
 
 /** 
  Layout rule that sizes and places the children of a node as one group.

@@ -196,7 +196,7 @@ class HtmlSlideRenderer implements SlideRenderer {
         // A next index of 0 or less links to "slideEnd"; a next index of 3 links to "slideIface4".
         String href = (writer.getNextSlideIndex() > 0) ? com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.c.a.s.internal.support.IntConverter.toStringValue(writer.getNextSlideIndex() + 1)) : "slideEnd";
         // The slide must also be a ColorScheme.
-        String bg = getBackgroundStyle((ColorScheme) slide);
+        String bg = getBackgroundStyle((Slide) slide);
         writer.addHtml(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.format(this.imageTemplate, style, com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("slideIface", com.belvovio.watermark.internal.c.a.s.internal.support.IntConverter.toStringValue(writer.getSlideIndex() + 1)), href, bg));
     }
 
@@ -220,7 +220,7 @@ class HtmlSlideRenderer implements SlideRenderer {
         return style;
     }
 
-    private String getBackgroundStyle(ColorScheme background) {
+    private String getBackgroundStyle(Slide background) {
         FormatStyle style = (FormatStyle) background.getFormatStyle();
         // Only fill type 3 produces a background attribute. Every other fill type gives the empty
         // string.
@@ -258,7 +258,7 @@ class HtmlSlideRenderer implements SlideRenderer {
         return "";
     }
 
-    private void writeBackgroundImage(com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter writer, ColorScheme background, FormatStyle style) {
+    private void writeBackgroundImage(com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter writer, Slide background, FormatStyle style) {
         com.belvovio.watermark.internal.drawing.FloatSize size = ((SlideSize) background.getFormatContainer().getValue()).getSizeF().copy();
 
         com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap bitmap = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap(com.belvovio.watermark.internal.util.TypeUtils.toIntValue(size.getWidth(), 13), com.belvovio.watermark.internal.util.TypeUtils.toIntValue(size.getHeight(), 13), 139273);

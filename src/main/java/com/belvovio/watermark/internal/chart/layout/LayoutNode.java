@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.drawing.Size;
 
 class LayoutNode extends MathNodeBase {
     public final LayoutNode getParent() {

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.drawing.Size;
 
 /**
  * Arranges label children into a grid sized to the node's free area and scales them down when they

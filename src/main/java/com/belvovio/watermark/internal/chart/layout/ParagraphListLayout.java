@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.drawing.Size;
 
 class ParagraphListLayout extends LayoutBase {
     /**

@@ -369,7 +369,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
     final void updateLayout(float width, float height, FillSettings shape, LineEffect context) {
         AutoShape as = (AutoShape) parent;
 
-        ColorScheme srcTheme = context != null ? TypeUtils.tryCast(context.getHolder(), ColorScheme.class) : null;
+        Slide srcTheme = context != null ? TypeUtils.tryCast(context.getHolder(), Slide.class) : null;
         int theme = srcTheme == null ? 0 : srcTheme.getSlideNumber();
         // The layout is rebuilt only when none exists, when the shape id differs from the one
         // stamped in lastTick, or when the owning slide number differs from leftIndent. Otherwise
@@ -664,7 +664,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
      * Returns null when none applies.
      */
     private static FrameShape findFrameShape(SlideBase slide) {
-        ColorScheme scheme = TypeUtils.tryCast(slide, ColorScheme.class);
+        Slide scheme = TypeUtils.tryCast(slide, Slide.class);
         FrameShape frame;
         if (scheme != null) {
             frame = (FrameShape) (scheme.getFrame());

@@ -228,7 +228,7 @@ class PresentationAudio {
 
 		// Register the audio playback in the slide's timing tree
 		if (audio.getSlide() instanceof Slide) {
-			ColorScheme sld = (ColorScheme) audio.getSlide();
+			Slide sld = (Slide) audio.getSlide();
 			// The audio starts one unit after the slide's total duration. A total of 5000 gives
 			// the start "5001", written in base 10.
 			long audioStart = TimeLineSerializer.computeTotalDuration(sld);

@@ -60,7 +60,7 @@ class PresentationSections {
 			}
 		}
 		for (int i = 0; i < sectionList.getSections().length; ++i) {
-			ColorScheme slideItem = null;
+			Slide slideItem = null;
 			SectionData section = sectionList.getSections()[i];
 			if (section.getSlideIdList().getSlideIds().length > 0) {
 				long firstSlideId = section.getSlideIdList().getSlideIds()[0].getIdValue();
@@ -69,12 +69,12 @@ class PresentationSections {
 				// disposes the enumerator.
 				search: {
 					try {
-						ColorScheme slide;
+						Slide slide;
 						do {
 							if (!slides.hasNext()) {
 								break search;
 							}
-							slide = (ColorScheme) slides.next();
+							slide = (Slide) slides.next();
 						} while (slide.getSlideReference().getIdValue() != firstSlideId);
 						slideItem = slide;
 					} finally {
@@ -117,7 +117,7 @@ class PresentationSections {
 				Iterator slides = section.getSlides().getGenericEnumerator();
 				try {
 					while (slides.hasNext()) {
-						ColorScheme slide = (ColorScheme) slides.next();
+						Slide slide = (Slide) slides.next();
 						// Slide ids are written in the order the section enumerates its slides.
 						sectionData.getSlideIdList().addNew().getIdNode().setIdValue(slide.getSlideInfo().getIdValue());
 					}

@@ -11,6 +11,7 @@ class Slide extends SlideBase {
     private boolean hidden;
     private boolean showMasterShapes = true;
     private ShapeOptions layoutSlide;
+    private final SlideRoundTripData roundTripData = new SlideRoundTripData();
 
     Slide(CellCollection parent) {
         super(parent);
@@ -68,6 +69,13 @@ class Slide extends SlideBase {
     }
 
     /**
+     * The master of the slide: its layout's master, or null while it follows no layout.
+     */
+    FrameShape getFrame() {
+        return this.layoutSlide != null ? this.layoutSlide.getFrame() : null;
+    }
+
+    /**
      * Sets the layout the slide follows (= {@link #setLayoutSlide(ShapeOptions)}).
      */
     void setLayout(ShapeOptions value) {
@@ -92,5 +100,12 @@ class Slide extends SlideBase {
         this.setName(source.getName());
         this.hidden = source.hidden;
         this.showMasterShapes = source.showMasterShapes;
+    }
+
+    /**
+     * The parts of the slide's p:sld kept as read to be written back.
+     */
+    SlideRoundTripData getRoundTripData() {
+        return this.roundTripData;
     }
 }

@@ -194,6 +194,13 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     }
 
     /**
+     * The entry that names the slide in the presentation (= {@link #getSlideInfo()}).
+     */
+    SlideInfo getSlideReference() {
+        return this.getSlideInfo();
+    }
+
+    /**
      * Scales the shapes when the slide size changes: x by xCoeff, y by yCoeff, their content by
      * common.
      */
@@ -396,7 +403,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     }
 
     ShapeOptionsBase findTextBody() {
-        ColorScheme content = TypeUtils.tryCast(this, ColorScheme.class);
+        Slide content = TypeUtils.tryCast(this, Slide.class);
         if (content != null) {
             return (ShapeOptionsBase) content.getValue();
         }

@@ -178,8 +178,8 @@ class SlideConverter {
             corelSlide.getSlide().setShowMasterShapes(corelSlide.getSlideFlags().followMasterObjects());
         }
 
-        if (TypeUtils.tryCast(corelSlide.getSlide(), ColorScheme.class) != null) {
-            ((ColorScheme) corelSlide.getSlide()).getThemeManager().setFollowMasterScheme(corelSlide.getSlideFlags().followMasterScheme());
+        if (TypeUtils.tryCast(corelSlide.getSlide(), Slide.class) != null) {
+            ((Slide) corelSlide.getSlide()).getThemeManager().setFollowMasterScheme(corelSlide.getSlideFlags().followMasterScheme());
         }
 
         if (TypeUtils.tryCast(corelSlide.getSlide(), ShapeOptions.class) != null) {

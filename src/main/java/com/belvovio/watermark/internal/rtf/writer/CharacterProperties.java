@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * The character formatting set directly on a run or a paragraph mark, by attribute key.
  */
-public class CharacterProperties extends AttributeCollection {
+public class CharacterProperties extends AttributeCollection implements RunAttrReader {
     /**
      * No default is known here for a key the run does not set: its styles give it.
      */
@@ -41,6 +41,35 @@ public class CharacterProperties extends AttributeCollection {
      */
     public void setLocaleIdBi(int value) {
         set(340, Integer.valueOf(value));
+    }
+
+    /**
+     * The run attributes as a RunAttrReader reads them: a property set on its own has no style to
+     * inherit from, so the inherited value is the value set or the default.
+     */
+    @Override
+    public void clearRunAttrs() {
+        clear();
+    }
+
+    @Override
+    public Object fetchInheritedRunAttr(int key) {
+        return fetchAttr(key);
+    }
+
+    @Override
+    public Object getDirectRunAttr(int key) {
+        return get(key);
+    }
+
+    @Override
+    public void removeRunAttr(int key) {
+        remove(key);
+    }
+
+    @Override
+    public void setRunAttr(int key, Object value) {
+        set(key, value);
     }
 
     /**

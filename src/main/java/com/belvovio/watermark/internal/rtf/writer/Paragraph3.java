@@ -397,7 +397,7 @@ final class Paragraph3
             Iterator rows = table.getRows().iterator();
             while (rows.hasNext())
             {
-                ((RowSpanInfo) rows.next()).getRowFormat().setAttr(4005, documentStyle.getStyleIdentifier());
+                ((Row) rows.next()).getRowFormat().setAttr(4005, documentStyle.getStyleIdentifier());
             }
         }
         // Only table styles that are not built-in set style options 992.

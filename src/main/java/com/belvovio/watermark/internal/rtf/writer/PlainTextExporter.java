@@ -246,7 +246,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	}
 
 	@Override
-	public final int visitRowStart(RowSpanInfo row)
+	public final int visitRowStart(Row row)
 	{
 		if (options.getPreserveTableLayout())
 		{
@@ -257,7 +257,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	}
 
 	@Override
-	public final int visitRowEnd(RowSpanInfo row)
+	public final int visitRowEnd(Row row)
 	{
 		if (options.getPreserveTableLayout())
 		{
@@ -380,7 +380,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 	{
 		if (options.getSimplifyListLabels())
 		{
-			ListLabelNumber labelNumber = label.getLabelNumber();
+			ListLabelValue labelNumber = label.getLabelNumber();
 			StringBuilder value = new StringBuilder();
 
 			ListLevel3 level;

@@ -48,6 +48,20 @@ public class Section extends BlockElement<RtfNode> {
     }
 
     /**
+     * The section's page setup (the same as getPageSetup).
+     */
+    public PageSetup getSettings() {
+        return getPageSetup();
+    }
+
+    /**
+     * Sets a section property of the section (its own value, in place of an inherited one).
+     */
+    public void setSectionAttr(int key, Object value) {
+        sectionProperties.setSectionAttr(key, value);
+    }
+
+    /**
      * A copy of a section gets a copy of its properties.
      */
     @Override

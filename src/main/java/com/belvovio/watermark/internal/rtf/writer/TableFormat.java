@@ -103,6 +103,13 @@ public class TableFormat extends AttributeCollection {
         set(4520, value);
     }
 
+    /**
+     * Sets a row attribute (set under the name other callers use).
+     */
+    public void setAttr(int key, Object value) {
+        set(key, value);
+    }
+
     public void setWidthAfter(int value) {
         set(4260, value);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.Charset;
+import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.Culture;
@@ -891,7 +891,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                     // Charset precedence is the explicit charset from the options, then the
                     // detected one. It stays null when the format was given explicitly and no
                     // charset was set.
-                    Charset charset = null;
+                    Charset2 charset = null;
                     if (loadOptions.getCharset() != null) {
                         charset = loadOptions.getCharset();
                     } else if (reader != null) {
@@ -926,7 +926,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                     OdfManifestReader.read(ctxx);
                     break;
                 case 62:
-                    Charset charset2 = null;
+                    Charset2 charset2 = null;
                     if (loadOptions.getCharset() != null) {
                         charset2 = loadOptions.getCharset();
                     } else if (reader != null) {

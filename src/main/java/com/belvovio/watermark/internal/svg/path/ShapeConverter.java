@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.A
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.collections.AttributeMap;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.Cloner;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.UnitConverter;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.conversion.UnitConverter;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.drawing2d.Pattern2;
@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.F
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.filters.ImageFilters;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.drawing.TransformablePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.graphics.Painter;
@@ -42,7 +42,6 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder;
 import com.belvovio.watermark.internal.core.engine.imaging.drawing.visitors.PathGroupRenderer;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.core.engine.imaging.system.collections.Generic.GenericEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -73,6 +72,11 @@ class ShapeConverter {
     }
 
     public SvgStyleParser getStyleHandler() {
+        return styleHandler;
+    }
+
+    /** What colour values are read with: the style handler's colour parsing (SVG 1.1, 4.2). */
+    public SvgStyleParser getColorParser() {
         return styleHandler;
     }
 
@@ -521,6 +525,16 @@ class ShapeConverter {
      * limits, only a blurred bitmap is added. Otherwise the vector group and its markers are
      * added.
      */
+    /** Renders a rect element (text decorations are drawn as rect nodes); the same as renderLayer. */
+    void convertShape(StyleNode node, RenderTarget target, SizeF attachment, boolean includeClosing, StyleContext context) {
+        renderLayer(node, target, attachment, includeClosing, context);
+    }
+
+    /** Renders a path element (glyph outlines built as path nodes come here); the same as renderElement. */
+    void convert(StyleNode node, RenderTarget target, SizeF attachment, StyleContext context) {
+        renderElement(node, target, attachment, context);
+    }
+
     void renderElement(final StyleNode node, final RenderTarget target, final SizeF attachment, StyleContext context) {
         // Any runtime exception drops the element silently. If it happens before something is
         // added to target, nothing of the element is drawn.
@@ -635,7 +649,7 @@ class ShapeConverter {
                                     try {
 
                                         // The whole bitmap is first filled with white at alpha 1.
-                                        Brush clearBrush = new SolidBrush(Color2.fromArgb(1, 255, 255, 255).copy());
+                                        TransformablePaint clearBrush = new SolidBrush(Color2.fromArgb(1, 255, 255, 255).copy());
 
                                         FilterElement filterEffect = TypeHelper.asType(pathGroup.getFill(), FilterElement.class);
 
@@ -889,7 +903,7 @@ class ShapeConverter {
      * Builds a rectangle group. Unlike the circle and ellipse paths, no transform is applied here,
      * and the clip is set after the group is added.
      */
-    void renderRectangle(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
+    void renderLayer(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
         try {
             PathFigure currentFigure = shapeBuilder.createRectangle(node, svgTransform.copy());
             PathGroup currentGroup = new PathGroup();
@@ -909,7 +923,7 @@ class ShapeConverter {
      * includeClosing is passed on to createPolygon. Markers are drawn after the group has been
      * added.
      */
-    void renderPolygon(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
+    void renderBoundedNode(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
         try {
             PathGroup pathGroup = shapeBuilder.createPolygon(node, svgTransform.copy(), includeClosing);
             if (node.attributes.containsKey("clip-path") || node.attributes.containsKey("view-clip-id")) {
@@ -928,7 +942,7 @@ class ShapeConverter {
         }
     }
 
-    void renderEllipse(StyleNode node, RenderTarget target, SizeF attachment, StyleContext context) {
+    void renderPlainElement(StyleNode node, RenderTarget target, SizeF attachment, StyleContext context) {
         try {
             PathGroup pathGroup = new PathGroup();
             pathGroup.addFigure(shapeBuilder.createEllipse(node, attachment.copy()));
@@ -1130,9 +1144,9 @@ class ShapeConverter {
         }
 
         AttributeMap newMap = new AttributeMap();
-        IGenericEnumerator enumerator = new_properties.getEnumerator();
+        Iterator enumerator = new_properties.getEnumerator();
         while (enumerator.hasNext()) {
-            GenericEntry pair = (GenericEntry) enumerator.next();
+            java.util.Map.Entry pair = (java.util.Map.Entry) enumerator.next();
             newMap.add(pair.getKey(), pair.getValue());
         }
         inputAndOutputReference[0].attributes = newMap;

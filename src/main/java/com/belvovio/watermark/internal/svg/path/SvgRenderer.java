@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.C
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.CssParserContext;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.cssparser.CssParserFactory;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.dom.SvgSection;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.nodes.StyleDocument;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.foundation.StringSearch;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
@@ -29,13 +29,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderedImage;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.SceneElement;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.svgdefinition.SvgElementDefinition;
+import com.belvovio.watermark.internal.shaded.vendor.graphics.core.svgdom.SvgElement;
 import com.belvovio.watermark.internal.c.a.i.t.svgelement.SvgElementFactory;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.css.CssDisplayParser;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.css.DefaultCssStyles;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.units.UnitConverter;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.conversion.UnitConverter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -105,7 +105,7 @@ public class SvgRenderer implements StyleContext {
     /**
      * The glyph fonts
      */
-    private GenericDictionary<String, SvgElementDefinition> glyphFonts;
+    private GenericDictionary<String, SvgElement> glyphFonts;
 
     /**
      * The element types
@@ -146,7 +146,7 @@ public class SvgRenderer implements StyleContext {
         this.viewBoxMapper = new TransformParser(this.lengthResolver);
         this.elementRenderer = new ShapeConverter(this, this.lengthResolver, this.viewBoxMapper);
         this.textRenderer = new SvgTextRenderer(this.elementRenderer, this.lengthResolver, this.viewBoxMapper, this.resourceLoader, this.cssOutput);
-        this.glyphFonts = new GenericDictionary<String, SvgElementDefinition>();
+        this.glyphFonts = new GenericDictionary<String, SvgElement>();
     }
 
     /**
@@ -446,9 +446,9 @@ public class SvgRenderer implements StyleContext {
      */
     private void applyDefaultStyles(StyleNode svgElement) {
         String byValName = null;
-        SvgElementDefinition glyphFont = null;
+        SvgElement glyphFont = null;
         // Element definitions are cached between calls
-        SvgElementDefinition[] glyphFontOut = new SvgElementDefinition[]{glyphFont};
+        SvgElement[] glyphFontOut = new SvgElement[]{glyphFont};
         // Definitions are stored under the name the factory returns, and an existing entry is
         // kept.
         boolean notCached = !this.glyphFonts.tryGetValue(svgElement.name, glyphFontOut);
@@ -550,7 +550,7 @@ public class SvgRenderer implements StyleContext {
      * @param svgSection SVG root
      * @return Rasterize result
      */
-    public RenderedImage render(SvgSection svgSection) {
+    public RenderedImage render(StyleDocument svgSection) {
         if (svgSection == null) {
             throw new ArgumentException("svgSection");
         }

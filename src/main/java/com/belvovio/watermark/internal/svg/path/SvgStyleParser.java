@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.F
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterTransform;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterUtils;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.PatternImage;
-import com.belvovio.watermark.internal.components.graphics.imaging.formats.pixels.ColorConverter;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.ColorConverter;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.conversion.UnitConverter;
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathGroup;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
@@ -38,7 +38,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.PathBuilder;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.foundation.ListConverter;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.tools.arrays.ListConverter;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.css.CssDisplayParser;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
@@ -166,7 +166,7 @@ class SvgStyleParser {
 
                 // The width grows with the square root of the transform scale: width 3 under scale
                 // 4 becomes 6.
-                FilterStroke stroke = new FilterStroke(sc, (state.strokeWidth * MathUtil.sqrt(state.scale)));
+                FilterStroke stroke = new FilterStroke(sc, (float) (state.strokeWidth * MathUtil.sqrt(state.scale)));
 
                 // A single dash value is not applied; at least two entries are needed.
                 if (state.dashArray.length > 1) {
@@ -397,6 +397,11 @@ class SvgStyleParser {
                 return 0;
 
         }
+    }
+
+    /** The same as parseColor. */
+    Color2 parse(String attValue) {
+        return parseColor(attValue);
     }
 
     /** Parses the color. */

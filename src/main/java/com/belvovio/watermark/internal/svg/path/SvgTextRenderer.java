@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.util.ArrayUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.lang.CharUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Brushes;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Font;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
@@ -74,7 +74,7 @@ class SvgTextRenderer {
      * families, registered SVG fonts and custom glyph families are drawn as paths, and any other
      * text becomes a text fragment.
      */
-    void drawText(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawText(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode textNode, com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget container, SizeF context, com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext bounds) {
         try {
             Slot baseStyle = parseTextStyle(textNode.parent, null, context.copy());
             // parseTextStyle changes and returns the Slot it is given, so effectiveStyle and
@@ -157,7 +157,7 @@ class SvgTextRenderer {
                 content = com.belvovio.watermark.internal.system.Strings.toUpper(content);
                 // Small caps are drawn as upper case at a smaller, rounded size. For example, 13 /
                 // 1.3 gives 10.
-                effectiveStyle.fontSize = MathUtils.round(effectiveStyle.fontSize / 1.3f);
+                effectiveStyle.fontSize = (float) MathUtils.round(effectiveStyle.fontSize / 1.3f);
             }
             // When textLength exceeds the measured text width, spread the extra space
             // evenly over the gaps between characters.
@@ -197,7 +197,7 @@ class SvgTextRenderer {
      * Draws each character of the trimmed text as a path from the named registered font, advancing
      * both the local pen and currentX, then draws any decoration.
      */
-    void drawTextWithFont(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode textNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, String fontFamily, Slot style, float renderX, float renderY, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawTextWithFont(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode textNode, com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget container, SizeF context, String fontFamily, Slot style, float renderX, float renderY, com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext bounds) {
         String content = com.belvovio.watermark.internal.system.Strings.trim(textNode.content);
         float penX = renderX;
         float penY = renderY;
@@ -323,7 +323,7 @@ class SvgTextRenderer {
      * Draws text for a 'use' element, taking position, small caps and textLength from the parent
      * element.
      */
-    void drawUseReference(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode useNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawUseReference(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode useNode, com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget container, SizeF context, com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext bounds) {
         try {
             Slot useStyle = parseTextStyle(useNode.parent, null, context.copy());
             useStyle = parseTextStyle(useNode, useStyle, context.copy());
@@ -361,7 +361,7 @@ class SvgTextRenderer {
             }
             if (useNode.parent.attributes.containsKey("font-variant") && com.belvovio.watermark.internal.system.Strings.equalsText(useNode.parent.attributes.get("font-variant").toString(), "small-caps")) {
                 displayText = com.belvovio.watermark.internal.system.Strings.toUpper(displayText);
-                useStyle.fontSize = MathUtils.round(useStyle.fontSize / 1.3f);
+                useStyle.fontSize = (float) MathUtils.round(useStyle.fontSize / 1.3f);
             }
             if (useNode.parent.attributes.containsKey("textLength")) {
                 // Unlike drawText, this stores the resolved textLength itself rather than a
@@ -372,7 +372,7 @@ class SvgTextRenderer {
             // A transform wraps the fragment in its own group rather than being multiplied into
             // the fragment matrix.
             if (useNode.attributes.containsKey("transform")) {
-                com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup group = new com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup();
+                com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget group = new com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget();
                 group.add(textShape);
                 group.setTransform(com.belvovio.watermark.internal.core.api.impl.engine.conversion.MatrixConverter.toMatrix(transformParser.parse(useNode.attributes.get("transform").toString(), context.copy())));
                 container.add(group);
@@ -467,7 +467,7 @@ class SvgTextRenderer {
             while (scanPixel >= 0) {
                 int scanRow = com.belvovio.watermark.internal.util.Operators.toInt(MathUtils.ceiling(height - 1f));
                 while (scanRow >= 0) {
-                    Color pixel = bitmap.getPixel((int)scanPixel, (int)scanRow).copy();
+                    Color2 pixel = bitmap.getPixel((int)scanPixel, (int)scanRow).copy();
                     // Any channel below 255 counts as ink, so anti-aliased edge pixels also widen
                     // the result.
                     if (((pixel.getR() & 0xff) < 0xff) || ((pixel.getG() & 0xff) < 0xff) || ((pixel.getB() & 0xff) < 0xff)) {
@@ -489,7 +489,7 @@ class SvgTextRenderer {
      * scale(s,s), then the inverse of glyph-orientation-horizontal. SVG applies a transform list
      * from right to left, so the orientation rotation acts on the outline first.
      */
-    private void drawGlyphRun(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode source, String glyphRun, float scale, float baseX, float baseY, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, boolean flipVertical, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    private void drawGlyphRun(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode source, String glyphRun, float scale, float baseX, float baseY, com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget container, SizeF context, boolean flipVertical, com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext bounds) {
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> attrs = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<>();
         attrs.addItem("d", glyphRun);
         String transform = com.belvovio.watermark.internal.system.Strings.EMPTY;
@@ -544,7 +544,7 @@ class SvgTextRenderer {
 
     // Draws the glyph that the element references through xlink:href from a registered SVG font,
     // then advances the horizontal offset for the next reference.
-    void drawGlyphReference(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode refNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawGlyphReference(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode refNode, com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget container, SizeF context, com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext bounds) {
         try {
             String fontFamily = com.belvovio.watermark.internal.system.Strings.EMPTY;
             if (refNode.attributes.containsKey("font-family")) {
@@ -588,7 +588,7 @@ class SvgTextRenderer {
     }
 
     // Draws each character as a path built from the built-in Arial glyph outlines.
-    void drawTextAt(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode sourceNode, com.belvovio.watermark.internal.core.api.impl.engine.content.ContentGroup container, String text, float startX, float startY, Slot style, SizeF context, com.belvovio.watermark.internal.core.api.impl.engine.rendering.RenderState bounds) {
+    void drawTextAt(com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode sourceNode, com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget container, String text, float startX, float startY, Slot style, SizeF context, com.belvovio.watermark.internal.drawing.graphics.engine.render.styles.StyleContext bounds) {
         com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.GlyphFont glyphFont = new com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.BuiltInGlyphFont();
         ((com.belvovio.watermark.internal.core.api.impl.engine.svgfonts.BuiltInGlyphFont)glyphFont).loadArial();
         float xOffset = 0f;

@@ -35,8 +35,17 @@ class TransformParser {
         applyTransform(element, parentNode, new PointF(viewport.getWidth(), viewport.getHeight()));
     }
 
+    /** The same as parseTransform. */
+    com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parse(String transformString, com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF viewport) {
+        return parseTransform(transformString, viewport);
+    }
+
     com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF viewport) {
         return parseTransform(transformString, new PointF(viewport.getWidth(), viewport.getHeight()));
+    }
+
+    com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, TransformEntry> parseTransformList(String transforms, com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF viewport) {
+        return parseTransformList(transforms, new PointF(viewport.getWidth(), viewport.getHeight()));
     }
 
     com.belvovio.watermark.internal.drawing.graphics.engine.render.transforms.TransformMatrix parseTransform(String transformString, PointF dpi) {

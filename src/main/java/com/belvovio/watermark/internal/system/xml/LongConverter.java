@@ -188,6 +188,10 @@ public class LongConverter {
         return Integer.toString(value);
     }
 
+    public static String intToInvariantString(int value) {
+        return Integer.toString(value);
+    }
+
     public static String int32ToString(int value) {
         return Integer.toString(value);
     }
@@ -245,6 +249,10 @@ public class LongConverter {
     }
 
     public static String toStringFloat(float value) {
+        return formatReal(value, 7, Float.toString(value));
+    }
+
+    public static String formatFloatShort(float value) {
         return formatReal(value, 7, Float.toString(value));
     }
 

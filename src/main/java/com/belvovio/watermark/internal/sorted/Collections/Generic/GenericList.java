@@ -13,6 +13,11 @@ import java.util.List;
  * of range throws {@link ArgumentOutOfRangeException}.
  */
 public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>, IGenericList<T>, IGenericCollection<T> {
+    /** Reverses the order of the items in place (.NET List.Reverse()). */
+    public void reverse() {
+        java.util.Collections.reverse(this);
+    }
+
 
     public GenericList() {
         super();

@@ -30,6 +30,11 @@ public final class NumberFormatter {
         return com.belvovio.watermark.internal.core.api.impl.engine.lang.FloatUtils.format(value);
     }
 
+    /** The same as isEqual. */
+    public static boolean areEqual(float a, float b) {
+        return isEqual(a, b);
+    }
+
     /** .NET Single.Equals: the same value (NaN equals NaN). */
     public static boolean isEqual(float a, float b) {
         return Float.compare(a, b) == 0 || a == b;

@@ -2425,6 +2425,7 @@ public abstract class TextElement {
     public static class Flags {
         public boolean wrapInBlock = false;
         public boolean strictEncoding = false;
+        public boolean enabled = false;
     }
 
     /**

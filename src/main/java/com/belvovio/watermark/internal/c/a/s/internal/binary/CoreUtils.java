@@ -25,6 +25,10 @@ public class CoreUtils {
         return l == r;
     }
 
+    public static boolean byteEquals(byte l, byte r) {
+        return l == r;
+    }
+
     /**
      * Unlike ==, treats two NaNs as equal; infinities match only when they have the same sign.
      */

@@ -67,6 +67,8 @@ public final class Color2 extends ObjectBase {
 
 	public static final Color2 defaultColor = EMPTY;
 
+	public static final Color2 NONE = EMPTY;
+
 	public static Color2 getDefaultColor() {
 		return EMPTY;
 	}
@@ -136,6 +138,11 @@ public final class Color2 extends ObjectBase {
 
 	public static Color2 fromArgb(int alpha, int red, int green, int blue) {
 		return new Color2(alpha, red, green, blue);
+	}
+
+	/** The same as withAlpha (.NET Color.FromArgb(alpha, baseColor)). */
+	public static Color2 withOpacity(int alpha, Color2 baseColor) {
+		return withAlpha(alpha, baseColor);
 	}
 
 	/**

@@ -127,6 +127,11 @@ public class ColorChoice2
 		return name;
 	}
 
+	public final String getTagName()
+	{
+		return name;
+	}
+
 	public final String getElementName()
 	{
 		return name;
@@ -152,6 +157,20 @@ public class ColorChoice2
 	}
 
 	public final Object getElement()
+	{
+		return value;
+	}
+
+	/**
+	 * The child a factory made, as getValue: the element to fill in.
+	 */
+	public final Object build()
+	{
+		return value;
+	}
+
+	/** The child, as getValue: the chosen element a reader casts to its type. */
+	public final Object invoke()
 	{
 		return value;
 	}

@@ -20,6 +20,24 @@ public class HandleElement extends XmlElementBase {
 
 		public abstract HandleElement create();
 
+		/** The handles this factory adds to, taking the position of each new one. */
+		public final HandleAdder createHandle() {
+			return new HandleAdder(this);
+		}
+
+	}
+
+	/** Adds a handle (v:h) through the factory for each position given: its position attribute. */
+	public static final class HandleAdder {
+		private final ElementFactory factory;
+
+		HandleAdder(ElementFactory factory) {
+			this.factory = factory;
+		}
+
+		public void add(String position) {
+			this.factory.create().setPosition(position);
+		}
 	}
 
 	private String position;

@@ -119,4 +119,9 @@ public class LineWidthData extends XmlElementBase {
     public final void setWidth(float value) {
         width = value;
     }
+
+    /** The val attribute under the name the colour transforms (a:alpha, a:lumOff) are set by: setWidth. */
+    public final void setValue(float value) {
+        setWidth(value);
+    }
 }

@@ -98,6 +98,28 @@ public class LnRefElement extends XmlElementBase
 		initEmpty();
 	}
 
+	/** The style matrix index (@idx). */
+	public final long getIdx()
+	{
+		return index;
+	}
+
+	public final void setIdx(long value)
+	{
+		index = value;
+	}
+
+	/** The colour child (a:scrgbClr, a:srgbClr ... a:prstClr), with the name it is written under. */
+	public final ColorChoice2 getColorChoice()
+	{
+		return color;
+	}
+
+	public final void setColorChoice(ColorChoice2 value)
+	{
+		color = value;
+	}
+
 	@Override
 	protected void initDefaults()
 	{

@@ -10,6 +10,11 @@ import com.belvovio.watermark.internal.system.xml.XmlReader;
 public class PtCount extends UnsignedIntValElement {
     public static abstract class ElementFactory extends Delegate {
         public abstract PtCount create();
+
+        /** A new element made by create, to set its value on. */
+        public final PtCount getValueNode() {
+            return create();
+        }
     }
 
     public static abstract class PtCountSetter extends Delegate {

@@ -926,6 +926,11 @@ public class ShapeTypeElement extends VmlElement {
         return this.shapeFactory;
     }
 
+    /** The factory of this element's children, as getFactory. */
+    public ColorChoice2.ElementFactory getChildFactory() {
+        return getFactory();
+    }
+
     /**
      * Creates an empty child for a known element name and appends it, so it is written after the
      * existing children.

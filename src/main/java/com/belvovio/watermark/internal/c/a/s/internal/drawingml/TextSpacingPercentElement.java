@@ -26,6 +26,11 @@ public class TextSpacingPercentElement extends XmlElementBase {
         spacingPercent = value;
     }
 
+    /** The val attribute (a:spcPct), as setSpacingPercent. */
+    public final void setValue(float value) {
+        setSpacingPercent(value);
+    }
+
 
     private static final NameTable attributeKeys = 
         new NameTable("val");

@@ -74,6 +74,16 @@ public class UnsignedIntValElement extends XmlElementBase {
         initFromReader(reader);
     }
 
+    /** The val attribute, 0 to 4294967295. */
+    public final long getValue() {
+        return value;
+    }
+
+    /** Sets the val attribute. */
+    public final void setValue(long value) {
+        this.value = value;
+    }
+
     public UnsignedIntValElement() {
         initEmpty();
     }

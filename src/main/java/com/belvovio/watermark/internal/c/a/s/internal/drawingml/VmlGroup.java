@@ -709,6 +709,11 @@ public class VmlGroup extends VmlElement {
         return this.childFactory;
     }
 
+    /** The factory of this element's children, as getFactory. */
+    public ColorChoice2.ElementFactory getChildFactory() {
+        return getFactory();
+    }
+
     /**
      * Builds an empty child for the given name, appends it to children and returns it. Every call
      * appends a new entry, even for a name already present. An unknown name, or one from the

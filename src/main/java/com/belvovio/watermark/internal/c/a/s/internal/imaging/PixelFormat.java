@@ -75,6 +75,11 @@ public class PixelFormat {
         return this.channelBits.length;
     }
 
+    /** The number of channels (= {@link #getChannelCount()}). */
+    public int getComponentCount() {
+        return getChannelCount();
+    }
+
     /**
      * Gets YCbCr pixel format object
      *

@@ -7,6 +7,14 @@ package com.belvovio.watermark.internal.c.a.s.internal.jpeg;
 public class BlockData {
     private QuantValues[] blocks;
 
+    public BlockData() {
+    }
+
+    /** An MCU of count blocks, each still to be set. */
+    public BlockData(int count) {
+        blocks = new QuantValues[count];
+    }
+
     public QuantValues[] getBlocks() {
         return blocks;
     }

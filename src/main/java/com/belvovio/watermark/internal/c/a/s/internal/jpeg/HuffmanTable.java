@@ -34,7 +34,7 @@ public class HuffmanTable {
 		this.bitCounts = new byte[17];
 	}
 
-	public HuffmanTable(byte tableClass, byte tableId, byte[] codeLengths, byte[] values) {
+	public HuffmanTable(byte tableId, byte tableClass, byte[] codeLengths, byte[] values) {
 		setTableId((byte) (tableId & 0xFF));
 		setTableClass(tableClass);
 		// The arrays are stored, not copied.

@@ -209,4 +209,25 @@ public class PixelInfo
     {
         this.packedNibbles = TypeUtils.castToByte(TypeUtils.castToInt(this.packedNibbles, 6) & 240 | TypeUtils.castToInt(value, 6), 9);
     }
+
+    /**
+     * The number of this component's blocks in the last, partial MCU row (ITU T.81 A.2.4: the
+     * blocks of an MCU that lie inside the image), as the encoder sets it.
+     */
+    public void setOffsetX(int value)
+    {
+        lastRowBlocks = value;
+    }
+
+    /**
+     * The number of this component's blocks in the last, partial MCU column, as the encoder sets
+     * it.
+     */
+    public void setOffsetY(int value)
+    {
+        lastColumnBlocks = value;
+    }
+
+    private int lastRowBlocks;
+    private int lastColumnBlocks;
 }

@@ -376,7 +376,7 @@ public class JpegEncoder {
                         scan.getBlockWidth() * 8);
             }
 
-            short[][] output = entropyEncoder.getSampler(c_info.getMode() & 0xff).sample(input);
+            short[][] output = entropyEncoder.getSampler(c_info.getMode() & 0xff).downsample(input);
             for (int y = 0; y < c_info.getHeight(); y++) {
                 for (int x = 0; x < c_info.getStride(); x++) {
                     mcu.getBlocks()[currentBlock] = new QuantValues();
@@ -669,7 +669,7 @@ public class JpegEncoder {
                 // Blocks per MCU for this component: stride times height.
                 component.setWidth(component.getHeight() * component.getStride());
                 component.sampleCount = JpegMath.ceilDiv((getFrame().getFrameHeader().getWidth() & 0xffff) * (component.getPackedHigh() & 255), getFrame().getFrameHeader().getDataLength() * 8);
-                component.setSecondWord(JpegMath.ceilDiv((getFrame().getFrameHeader().getHeight() & 0xffff) * (component.getPackedLow() & 255), getFrame().getFrameHeader().getScanCount() * 8));
+                component.setWord(JpegMath.ceilDiv((getFrame().getFrameHeader().getHeight() & 0xffff) * (component.getPackedLow() & 255), getFrame().getFrameHeader().getScanCount() * 8));
                 // offsetY is the number of this component's blocks in the last, partial MCU
                 // column: sampleCount modulo stride, or a full stride when it divides evenly. With
                 // width 100, packedHigh 2 and dataLength 2, sampleCount is ceil(200/16) = 13 and
@@ -682,7 +682,7 @@ public class JpegEncoder {
                 component.setOffsetY(offsetY);
                 // offsetX follows the same rule vertically: height 50, packedLow 2 and scanCount 2
                 // give secondWord ceil(100/16) = 7 and offsetX 7 % 2 = 1.
-                int offsetX = (component.getSecondWord() % component.getHeight());
+                int offsetX = (component.getWord() % component.getHeight());
                 if (offsetX == 0) {
                     offsetX = component.getHeight();
                 }

@@ -16,4 +16,9 @@ public final class ByteConverter {
     public static String toHex(byte[] value) {
         return BitConverter.toString(value);
     }
+
+    /** The unsigned 32-bit little-endian value at the index (.NET BitConverter.ToUInt32). */
+    public static long toUInt32(byte[] value, int startIndex) {
+        return BitConverter.toUInt32(value, startIndex);
+    }
 }

@@ -16,6 +16,11 @@ public final class LongHelper {
         return HexHelper.pad(Long.toHexString(value), format);
     }
 
+    /** As toHex. */
+    public static String toHexString(long value, String format) {
+        return toHex(value, format);
+    }
+
     /**
      * The hash code .NET gives a 64-bit value: the low 32 bits XOR the high 32 bits.
      */

@@ -33,6 +33,11 @@ public class PlatformInfo {
         }
     }
 
+    /** The line separator (.NET Environment.NewLine), which the tree keeps as emptyString. */
+    public static String getNewLine() {
+        return emptyString;
+    }
+
     public static String getEmptyString() {
         return emptyString;
     }

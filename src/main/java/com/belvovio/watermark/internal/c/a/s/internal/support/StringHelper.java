@@ -78,6 +78,16 @@ public final class StringHelper {
         return value == null ? empty : new String(value);
     }
 
+    /** As fromChars (.NET new String(char[])). */
+    public static String newString(char[] value) {
+        return fromChars(value);
+    }
+
+    /** The string without its characters from startIndex on (.NET String.Remove(startIndex)). */
+    public static String removeFrom(String str, int startIndex) {
+        return remove(str, startIndex, str.length() - startIndex);
+    }
+
 
     /**
      * Returns a value indicating whether the specified string is null or an empty string.

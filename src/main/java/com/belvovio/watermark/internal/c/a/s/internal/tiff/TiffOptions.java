@@ -1,38 +1,32 @@
 package com.belvovio.watermark.internal.c.a.s.internal.tiff;
 
 import com.belvovio.watermark.internal.c.a.s.internal.color.ColorChannel;
+import com.belvovio.watermark.internal.common.api.system.internal.options.JpegOptions;
 
 /**
- * The settings a scan encoder is made from: the colour type of the output samples (0 grayscale,
- * 1 RGB, 2 YCbCr, 3 CMYK, 4 YCCK) and, for CMYK, the profiles the colours are converted between
- * (the RGB input profile and the CMYK output profile).
+ * The JPEG settings as a scan encoder reads them: the colour type of the output samples (0
+ * grayscale, 1 RGB, 2 YCbCr, 3 CMYK, 4 YCCK) under the name compression, and, for CMYK, the
+ * profiles the colours are converted between: the RGB profile as the input and the CMYK profile
+ * as the output.
  */
-public class TiffOptions {
-    private int compression;
-    private ColorChannel inputStream;
-    private ColorChannel outputStream;
-
+public class TiffOptions extends JpegOptions {
     public int getCompression() {
-        return compression;
-    }
-
-    public void setCompression(int value) {
-        compression = value;
+        return getColorType();
     }
 
     public ColorChannel getInputStream() {
-        return inputStream;
+        return getRgbIccProfile();
     }
 
     public void setInputStream(ColorChannel value) {
-        inputStream = value;
+        setRgbIccProfile(value);
     }
 
     public ColorChannel getOutputStream() {
-        return outputStream;
+        return getCmykIccProfile();
     }
 
     public void setOutputStream(ColorChannel value) {
-        outputStream = value;
+        setCmykIccProfile(value);
     }
 }

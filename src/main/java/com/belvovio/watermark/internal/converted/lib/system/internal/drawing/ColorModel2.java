@@ -141,6 +141,11 @@ public class ColorModel2 extends Rectangle {
         return new ColorModel2(getX(), getY(), getWidth(), getHeight());
     }
 
+    /** A copy of the rectangle (= {@link #copy()}). */
+    public ColorModel2 deepClone() {
+        return copy();
+    }
+
     /*
      * The four values of a rectangle record in the order they are stored (x, y, width, height),
      * under the names the record readers use for them.

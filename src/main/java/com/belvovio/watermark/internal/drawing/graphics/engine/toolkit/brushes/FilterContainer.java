@@ -19,6 +19,8 @@ public class FilterContainer extends FilterNode {
 
     private int spread;
 
+    private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
+
     public FilterContainer(PointF start, PointF end, FilterUtils startColor, FilterUtils endColor) {
         this.start = start;
         this.end = end;
@@ -38,5 +40,10 @@ public class FilterContainer extends FilterNode {
     /** How the colours go on beyond the vector (.NET WrapMode: 0 tile, 1 flip x, 2 flip y, 3 flip both, 4 clamp). */
     public void setSpread(int value) {
         this.spread = value;
+    }
+
+    /** The gradientTransform (SVG 1.1, 13.2.2). */
+    public void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
+        this.transform = value;
     }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes;
 public class FilterEffect {
     private FilterUtils color;
 
-    private final float offset;
+    private float offset;
 
     public FilterEffect(FilterUtils color, float offset) {
         this.color = color;
@@ -21,5 +21,9 @@ public class FilterEffect {
 
     public float getOffset() {
         return this.offset;
+    }
+
+    public void setOffset(float value) {
+        this.offset = value;
     }
 }

@@ -18,8 +18,8 @@ public class RenderTarget extends GroupNode {
 
     private PathGroup clip;
 
-    /** Adds a shape; later ones paint over earlier ones. */
-    public void add(PathGroup shape) {
+    /** Adds a shape or a group; later ones paint over earlier ones. */
+    public void add(ShapeNode shape) {
         this.children.add(shape);
     }
 

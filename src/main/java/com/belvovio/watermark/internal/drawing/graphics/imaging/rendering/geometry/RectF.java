@@ -22,8 +22,59 @@ public class RectF {
         this.height = height;
     }
 
+    public float getX() {
+        return this.x;
+    }
+
+    public float getY() {
+        return this.y;
+    }
+
+    public float getLeft() {
+        return this.x;
+    }
+
+    /** x + width. */
+    public float getRight() {
+        return this.x + this.width;
+    }
+
     public float getWidth() {
         return this.width;
+    }
+
+    public void setWidth(float value) {
+        this.width = value;
+    }
+
+    public void setHeight(float value) {
+        this.height = value;
+    }
+
+    /** The top-left corner. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF getLocation() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(this.x, this.y);
+    }
+
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF getSize() {
+        return new com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF(this.width, this.height);
+    }
+
+    public void setSize(com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF value) {
+        this.width = value.getWidth();
+        this.height = value.getHeight();
+    }
+
+    /** Grows the rectangle by x on the left and right and by y on the top and bottom (.NET RectangleF.Inflate). */
+    public void inflate(float x, float y) {
+        this.x -= x;
+        this.y -= y;
+        this.width += 2 * x;
+        this.height += 2 * y;
+    }
+
+    public RectF copy() {
+        return new RectF(this.x, this.y, this.width, this.height);
     }
 
     public float getHeight() {

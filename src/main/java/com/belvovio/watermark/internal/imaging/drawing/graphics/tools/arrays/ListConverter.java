@@ -15,4 +15,13 @@ public final class ListConverter {
         }
         return result;
     }
+
+    /** The floats of the list, in its order. */
+    public static float[] toFloatArray(List<Float> list) {
+        float[] result = new float[list.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = list.get(i);
+        }
+        return result;
+    }
 }

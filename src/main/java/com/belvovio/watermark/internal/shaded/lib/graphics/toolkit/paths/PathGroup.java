@@ -70,4 +70,30 @@ public class PathGroup extends com.belvovio.watermark.internal.drawing.graphics.
         return filter instanceof com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterStroke
                 ? (com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterStroke) filter : null;
     }
+
+    /** Hands each figure, in order, to the builder. */
+    public void appendTo(com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder builder) {
+        for (PathFigure figure : figures) {
+            builder.addFigure(figure);
+        }
+    }
+
+    /** The same walk as appendTo. */
+    public void accept(com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder builder) {
+        appendTo(builder);
+    }
+
+    /** The same walk as appendTo. */
+    public void applyBlur(com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder builder) {
+        appendTo(builder);
+    }
+
+    /** Transforms the path by the matrix, after the transform it holds (.NET GraphicsPath.Transform). */
+    public void applyTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix matrix) {
+        if (getTransform() == null) {
+            setTransform(matrix.copy());
+        } else {
+            getTransform().multiply(matrix, 1);
+        }
+    }
 }

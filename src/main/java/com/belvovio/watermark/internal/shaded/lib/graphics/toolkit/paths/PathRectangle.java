@@ -24,6 +24,11 @@ public class PathRectangle extends PathShape {
         return control;
     }
 
+    /** The same as getEnd. */
+    public Color3 getEndPoint() {
+        return getEnd();
+    }
+
     public Color3 getEnd() {
         return end;
     }
