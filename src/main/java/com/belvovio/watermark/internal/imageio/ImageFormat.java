@@ -61,6 +61,16 @@ public final class ImageFormat {
         return JPEG;
     }
 
+    /** The format a bitmap made in memory is saved in when none is named: PNG, as .NET saves a MemoryBmp. */
+    public static ImageFormat getDefault() {
+        return getPng();
+    }
+
+    /** The same as getDefault. */
+    public static ImageFormat getDefaultFormat() {
+        return getPng();
+    }
+
     public static ImageFormat getPng() {
         return PNG;
     }

@@ -47,7 +47,12 @@ class ArcConverter {
         return delta;
     }
 
-    static void arcToCurves(com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF startPoint, com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF endPoint, Point2 radii, float xAxisRotation, boolean largeArc, boolean sweep, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathFigure figure) {
+    /** The same, for the path converter's points. */
+    static void arcToCurves(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3 startPoint, com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3 endPoint, com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF radii, float xAxisRotation, boolean largeArc, boolean sweep, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathFigure figure) {
+        arcToCurves(startPoint.getPoint(), endPoint.getPoint(), radii, xAxisRotation, largeArc, sweep, figure);
+    }
+
+    static void arcToCurves(com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF startPoint, com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF endPoint, com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF radii, float xAxisRotation, boolean largeArc, boolean sweep, com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathFigure figure) {
         int[] calcMode = { 0 };
         com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF> points = ArcConverter.computeArcCurvePoints(startPoint.getX(), startPoint.getY(), radii.getX(), radii.getY(), xAxisRotation, largeArc, sweep, endPoint.getX(), endPoint.getY(), calcMode);
         if (calcMode[0] == -1)

@@ -36,12 +36,17 @@ public class CssRuleSet {
      * @param key contains the class name which is being searched
      * @return the matching declarations or an empty string if no class selector matches
      */
+    /** The same as findMatchingRule. */
+    public String getRules(String key) {
+        return findMatchingRule(key);
+    }
+
     @SuppressWarnings("rawtypes")
     public String findMatchingRule(String key) {
         // Returns the first class match in dictionary iteration order.
         Iterator iterator = rules.iterator();
         while (iterator.hasNext()) {
-            KeyValuePair cssRule = (KeyValuePair) iterator.next();
+            java.util.Map.Entry cssRule = (java.util.Map.Entry) iterator.next();
             String cssKey = ((String) cssRule.getKey()).toString();
             // class selectors start with '.', which is dropped before comparing
             if (StringExtensions.startsWith(cssKey, ".") && StringExtensions.matches(key, StringExtensions.remove(cssKey, 0, 1))) {

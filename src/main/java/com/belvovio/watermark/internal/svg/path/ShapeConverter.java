@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.core.engine.imaging.drawing.convert.Clone
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.conversion.UnitConverter;
 import com.belvovio.watermark.internal.shaded.vendor.graphics.core.style.StyleNode;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.drawing2d.Pattern2;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.LinearGradientPaint;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterContainer;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterEffect;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterElement;
@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
-import com.belvovio.watermark.internal.core.engine.imaging.drawing.imageformats.ImageFormat;
+import com.belvovio.watermark.internal.imageio.ImageFormat;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.CharConverter;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.ErrorCodes;
@@ -31,7 +31,7 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.NumberForm
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ParseUtils;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.StringParser;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.ImageData;
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.LineShape;
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathFigure;
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathGroup;
@@ -431,7 +431,7 @@ class ShapeConverter {
                         ArcConverter.arcToCurves(
                                 new Color3(currentX, currentY),
                                 new Color3(currentCommand.values.get_Item(pointIdx + 5) + tempX, currentCommand.values.get_Item(pointIdx + 6) + tempY),
-                                new Point2(currentCommand.values.get_Item(pointIdx + 0), currentCommand.values.get_Item(pointIdx + 1)),
+                                new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(currentCommand.values.get_Item(pointIdx + 0), currentCommand.values.get_Item(pointIdx + 1)),
                                 currentCommand.values.get_Item(pointIdx + 2),
                                 currentCommand.values.get_Item(pointIdx + 3) != 0,
                                 currentCommand.values.get_Item(pointIdx + 4) != 0,
@@ -671,7 +671,7 @@ class ShapeConverter {
                                                     effect.setColor(FilterUtils.fromArgb(0, effect.getColor().getR(),
                                                             effect.getColor().getG(), effect.getColor().getB()));
                                                 }
-                                                Pattern2 filterPattern = (Pattern2) Cloner.toBrush(filterContainer);
+                                                LinearGradientPaint filterPattern = (LinearGradientPaint) Cloner.toBrush(filterContainer);
                                                 // The effects belong to pathGroup's fill. Restoring
                                                 // them right after the conversion leaves that fill
                                                 // as it was.

@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceRequest;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceResponse;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.BoundsCalculator;
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
+import com.belvovio.watermark.internal.drawing.graphics.engine.render.imaging.ImageData;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderedImage;
 import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.SceneElement;

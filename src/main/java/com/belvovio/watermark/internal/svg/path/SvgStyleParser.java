@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.C
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.conversion.UnitConverter;
 import com.belvovio.watermark.internal.shaded.lib.graphics.toolkit.paths.PathGroup;
 import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.shapes.RenderTarget;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.imageformats.ImageFormat;
+import com.belvovio.watermark.internal.imageio.ImageFormat;
 import com.belvovio.watermark.internal.core.engine.imaging.toolkit.globalization.InvariantCulture;
 import com.belvovio.watermark.internal.drawing.graphics.engine.render.paths.BlurBuilder;
 import com.belvovio.watermark.internal.system.Disposable;

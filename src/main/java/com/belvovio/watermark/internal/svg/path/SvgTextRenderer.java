@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.util.ArrayUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.lang.CharUtils;
 import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Brushes;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.core.api.impl.engine.drawing.Font;
+import com.belvovio.watermark.internal.imaging.core.graphics.Font;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
@@ -777,7 +777,7 @@ class SvgTextRenderer {
                                 // any other data is used as loaded.
                                 byte[] fontData;
                                 if ((!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getFormat()) && com.belvovio.watermark.internal.system.Strings.endsWith(source.getFormat(), "woff", (short)5)) ||
-                                    (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getUrl()) && com.belvovio.watermark.internal.system.Strings.endsWith(com.belvovio.watermark.internal.core.api.impl.engine.paths.PathUtils.getExtension(source.getUrl()), ".woff", (short)5)) ||
+                                    (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getUrl()) && com.belvovio.watermark.internal.system.Strings.endsWith(com.belvovio.watermark.internal.core.api.imaging.impl.io.PathUtils.getExtension(source.getUrl()), ".woff", (short)5)) ||
                                     (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(source.getUrl()) && source.getUrl().contains("x-font-woff"))) {
                                     com.belvovio.watermark.internal.core.api.impl.engine.fonts.WoffDecoder decoder = new com.belvovio.watermark.internal.core.api.impl.engine.fonts.WoffDecoder();
                                     com.belvovio.watermark.internal.io.MemoryStream output = new com.belvovio.watermark.internal.io.MemoryStream();

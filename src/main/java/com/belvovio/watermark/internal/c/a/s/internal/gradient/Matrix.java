@@ -321,6 +321,15 @@ public class Matrix implements Disposable {
         return transform;
     }
 
+    /** The box that holds the rectangle mapped through the matrix. */
+    public com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF transformBounds(com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF rect)
+    {
+        java.awt.geom.Rectangle2D mapped = transform.createTransformedShape(
+                new java.awt.geom.Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())).getBounds2D();
+        return new com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF(
+                (float) mapped.getX(), (float) mapped.getY(), (float) mapped.getWidth(), (float) mapped.getHeight());
+    }
+
     /**
      * A copy of the transform.
      */

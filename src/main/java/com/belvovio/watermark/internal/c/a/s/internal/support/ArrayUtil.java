@@ -709,6 +709,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return createEnumerator(0, getLength());
     }
 
+    /** The enumerator over the items, as getIterator. */
+    public Collection2 getItemsEnumerator() {
+        return getIterator();
+    }
+
 
     private static void setElement(ArrayAccessor accessor, Object array, int index, Object value) {
         try {

@@ -34,4 +34,20 @@ public final class PathUtils {
         }
         return Paths.get(first, second).toString();
     }
+
+    /**
+     * The extension of the path with its dot: null for a null path, "" when the last part has no dot
+     * or ends with one (.NET Path.GetExtension).
+     */
+    public static String getExtension(String path) {
+        if (path == null) {
+            return null;
+        }
+        int dot = path.lastIndexOf('.');
+        int separator = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+        if (dot <= separator || dot == path.length() - 1) {
+            return "";
+        }
+        return path.substring(dot);
+    }
 }

@@ -19,6 +19,8 @@ public class FilterContainer extends FilterNode {
 
     private int spread;
 
+    private com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF bounds;
+
     private com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix transform;
 
     public FilterContainer(PointF start, PointF end, FilterUtils startColor, FilterUtils endColor) {
@@ -45,5 +47,34 @@ public class FilterContainer extends FilterNode {
     /** The gradientTransform (SVG 1.1, 13.2.2). */
     public void setTransform(com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix value) {
         this.transform = value;
+    }
+
+    public PointF getStart() {
+        return this.start;
+    }
+
+    public PointF getEnd() {
+        return this.end;
+    }
+
+    public FilterUtils getStartColor() {
+        return this.startColor;
+    }
+
+    public FilterUtils getEndColor() {
+        return this.endColor;
+    }
+
+    public int getSpread() {
+        return this.spread;
+    }
+
+    public com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix getTransform() {
+        return this.transform;
+    }
+
+    /** The bounding box of the shape the gradient fills (SVG 1.1, 13.2.2, objectBoundingBox units). */
+    public void setBounds(com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF value) {
+        this.bounds = value;
     }
 }

@@ -73,6 +73,19 @@ public class RectF {
         this.height += 2 * y;
     }
 
+    /** The rectangle itself, as a copy (the bounds a box gives). */
+    public RectF getBounds() {
+        return copy();
+    }
+
+    /**
+     * The box's size as the reference point percentages of lengths are taken from (width for x,
+     * height for y), as for lengths in a bounding box's units (SVG 1.1, 7.11).
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF getViewport() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF(this.width, this.height);
+    }
+
     public RectF copy() {
         return new RectF(this.x, this.y, this.width, this.height);
     }
