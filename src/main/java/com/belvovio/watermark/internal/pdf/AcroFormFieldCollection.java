@@ -305,6 +305,11 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
         return renderer;
     }
 
+    /** The same as getRenderer: the XFA form (12.7.8). */
+    public XfaForm getXfa() {
+        return getRenderer();
+    }
+
     private boolean ignoreNeedsRendering;
 
     /**

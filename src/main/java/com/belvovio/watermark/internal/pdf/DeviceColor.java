@@ -124,6 +124,15 @@ public final class DeviceColor
 	}
 
 	/// The components, one for each component of the colour space, in a new array.
+	/**
+	 * The colour as a colour value of its device colour space (ISO 32000-1, 8.6.4), with the same
+	 * components.
+	 */
+	public com.belvovio.watermark.internal.pdf.internal.colorvalues.DeviceColor toDeviceColor()
+	{
+		return new com.belvovio.watermark.internal.pdf.internal.colorvalues.DeviceColor(getData().clone());
+	}
+
 	public double[] toArray()
 	{
 		return data.clone();

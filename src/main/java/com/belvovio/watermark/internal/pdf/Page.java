@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.naming.ByteStringCodec;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingContext;
+import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderElement;
 
 import java.io.InputStream;
 import java.util.List;
@@ -514,12 +514,12 @@ public final class Page implements Disposable
         return new Rectangle2(com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.min(llx, urx), com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.min(lly, ury), com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.max(llx, urx), com.belvovio.watermark.internal.dotnet.ms.system.MathHelper.max(lly, ury));
     }
 
-    GenericList<ContentOperator> renderContent(RenderingContext context, LayoutResult layout, boolean flip)
+    GenericList<ContentOperator> renderContent(RenderElement context, LayoutResult layout, boolean flip)
     {
         return renderContent(context, layout.getContent(), flip, false, true);
     }
 
-    GenericList<ContentOperator> renderContent(RenderingContext context, LayoutResult layout, boolean flip, boolean buildResources, boolean buildGraphicsState)
+    GenericList<ContentOperator> renderContent(RenderElement context, LayoutResult layout, boolean flip, boolean buildResources, boolean buildGraphicsState)
     {
         checkNotDisposed();
 
@@ -698,6 +698,32 @@ public final class Page implements Disposable
     {
         return dirty;
     }
+
+    /** The same as isDirty. */
+    boolean getDirty()
+    {
+        return isDirty();
+    }
+
+    /** The same as refreshContents. */
+    void refresh()
+    {
+        refreshContents();
+    }
+
+    /** The same as layoutAll: lays out the page's paragraphs and each continuation page. */
+    void processLayout()
+    {
+        layoutAll();
+    }
+
+    /** Whether the page holds widgets of form fields (cleared when the fields are flattened). */
+    void setHasFields(boolean value)
+    {
+        hasFields = value;
+    }
+
+    private boolean hasFields = true;
 
     void setDirty(boolean value)
     {

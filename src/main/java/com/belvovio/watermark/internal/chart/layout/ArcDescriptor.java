@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  */
 public class ArcDescriptor {
     private final LongPoint position;
-    private final long angle;
+    private long angle;
 
     public ArcDescriptor(long x, long y, long angle) {
         this.position = new LongPoint(x, y);
@@ -33,12 +33,16 @@ public class ArcDescriptor {
     /**
      * The same point as getPosition.
      */
-    LongPoint getCenter() {
+    public LongPoint getCenter() {
         return position;
     }
 
-    long getAngle() {
+    public long getAngle() {
         return angle;
+    }
+
+    public void setAngle(long value) {
+        angle = value;
     }
 
     /**

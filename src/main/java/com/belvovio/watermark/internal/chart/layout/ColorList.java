@@ -52,6 +52,13 @@ public interface ColorList {
     }
 
     /**
+     * Adds a transform that takes no value (a:gray, a:inv, a:comp) at the end, as add does.
+     */
+    default ColorTransformStep setPreset(int operationType) {
+        return add(operationType);
+    }
+
+    /**
      * Adds a transform at the end, as add does (the name the table style presets use).
      */
     default ColorTransformStep addStop(int operationType, float parameter) {

@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * encoding of GeometryDefinition (a literal, or a reference to a guide, formula or adjustment).
  */
 public class ConnectionSite {
-    private final long x;
-    private final long y;
+    private long x;
+    private long y;
 
     public ConnectionSite(long x, long y) {
         this.x = x;
@@ -23,12 +23,20 @@ public class ConnectionSite {
         this(GeometryDefinition.parseFormula(x, guideIndexes, formulas), GeometryDefinition.parseFormula(y, guideIndexes, formulas));
     }
 
-    long getX() {
+    public long getX() {
         return x;
     }
 
-    long getY() {
+    public void setX(long value) {
+        x = value;
+    }
+
+    public long getY() {
         return y;
+    }
+
+    public void setY(long value) {
+        y = value;
     }
 
     /**

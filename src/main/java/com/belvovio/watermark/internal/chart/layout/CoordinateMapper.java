@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * without a size (0) already uses the shape's coordinates and keeps its values. The scaling is a
  * formula over the guides, so the guides' changed flags that the callers pass do not enter it.
  */
-class CoordinateMapper
+public class CoordinateMapper
 {
 	// the encoded references to the shape's width and height guides (GeometryDefinition.guideNames)
 	private static final long WIDTH_GUIDE = -27273042329602L;

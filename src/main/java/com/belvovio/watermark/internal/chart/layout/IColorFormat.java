@@ -11,6 +11,13 @@ public interface IColorFormat {
 
     void setColor(java.awt.Color value);
 
+    /**
+     * Sets the colour from an ARGB colour value, as setColor(java.awt.Color) does.
+     */
+    default void setColor(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
+        setColor(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.toAwtColor(value));
+    }
+
     int getColorType();
 
     void setColorType(int value);
@@ -66,6 +73,13 @@ public interface IColorFormat {
      * them.
      */
     ColorList getColorTransforms();
+
+    /**
+     * The same transforms as getColorTransforms (the name the VML colour parser gives them).
+     */
+    default ColorList getEffects() {
+        return getColorTransforms();
+    }
 
     ColorList getOwner2();
 }

@@ -30,12 +30,12 @@ public class LineFormat2 extends VersionedElement implements FormatContainer<Lin
     @Override
     void refresh()
     {
-        formatData = new FillFormat(this);
+        formatData = new DocumentHost(this);
         formatData.childNotifier.addListener(formatChangedDelegate);
         formatData.delegateNotifier.addListener(formatChangedListener);
     }
 
-    private FillFormat formatData;
+    private DocumentHost formatData;
 
     /**
      * The active format is built over the same formatData instance that getFill returns, so both

@@ -180,7 +180,7 @@ class ParagraphConverter {
 
     private static void setRunText(TextRunCollection runs, ParagraphFormat2 paragraphFormat, String value,
                                    ChartElementBase parentElement) {
-        RunProperties2Holder run = runs.getFirstRun();
+        TextRun run = runs.getFirstRun();
 
         run.setText(value);
         FontStyleApplier.apply(run.getProperties(), parentElement);

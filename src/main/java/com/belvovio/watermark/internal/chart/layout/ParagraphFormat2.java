@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Paragraph format whose values live in a lazily created ParagraphFormat4. Until that exists,
  * getters report ParagraphFormat4.DEFAULT values.
  */
-public class ParagraphFormat2 extends VersionedElement implements FormatContainer<CharFormat>, ComparableFormat, ParagraphBase {
+public class ParagraphFormat2 extends VersionedElement implements FormatContainer<CharFormat>, ComparableFormat, ParagraphBase, ParagraphFormat {
 
     abstract static class FormatChangeListener extends Delegate {
 
@@ -387,6 +387,11 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
 
         getLazy().ensureCreated();
         getDirectFormat().copyFrom(child);
+    }
+
+    /** Takes the values of another paragraph format. */
+    final void copyFrom(ParagraphBase source) {
+        addChild(source);
     }
 
     final boolean tryRemoveChild(ParagraphBase child) {

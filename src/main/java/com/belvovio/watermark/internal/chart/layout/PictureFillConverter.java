@@ -142,7 +142,7 @@ class PictureFillConverter {
     }
 
     public static void writePictureFill(
-            FillFormat pictureFillFormat,
+            PictureFillFormat pictureFillFormat,
             FillWriteContext fillFormatContext,
             FrameFormat package_) {
         if (pictureFillFormat == null) {
@@ -172,7 +172,7 @@ class PictureFillConverter {
         }
     }
 
-    private static void writeImageFill(FillFormat pictureFillFormat, FillWriteContext fillFormatContext) {
+    private static void writeImageFill(PictureFillFormat pictureFillFormat, FillWriteContext fillFormatContext) {
         // For mode 0 the fill must be an ImageFillFormat, or this cast throws ClassCastException.
         ImageFillFormat imageFillFormat = (ImageFillFormat)pictureFillFormat;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import static com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Debug.assertTrue;
+import static com.belvovio.watermark.internal.components.api.imaging.core.diagnostics.Debug.assertTrue;
 import static com.belvovio.watermark.internal.util.TypeUtils.castTo;
 import static com.belvovio.watermark.internal.util.TypeUtils.isInstanceOf;
 
@@ -8,11 +8,10 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
-import com.belvovio.watermark.internal.c.a.s.internal.ppt.ChartSpaceRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ExtendedFlags;
-import com.belvovio.watermark.internal.c.a.s.internal.ppt.SegmentEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.ppt.SegmentTable;
-import com.belvovio.watermark.internal.c.a.s.internal.ppt.ShapeModel;
+import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -22,10 +21,10 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  */
 class PictureFillFormatter {
     static void readPictureFill(PictureFillFormat fillFormat, long value, ChartElementBase chartElement) {
-        ChartSpaceRecord chartSpace = chartElement.getChartSpace();
+        ChartSpace chartSpace = chartElement.getChartSpace();
         // Without path data an empty table is used, so every crop lookup misses and each crop
         // reads as 0.
-        SegmentTable pathSegments = (chartSpace.getPathData() != null) ? chartSpace.getPathData().getPathSegments() : new SegmentTable();
+        PathSegmentCollection pathSegments = (chartSpace.getPathData() != null) ? chartSpace.getPathData().getPathSegments() : new PathSegmentCollection();
 
         int firstId, secondId, thirdId;
 
@@ -50,16 +49,16 @@ class PictureFillFormatter {
         // Crops are read only for frame owners. Each stored fraction becomes a percent, for
         // example 0.25 becomes 25, and a missing segment reads as 0.
         if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class) || isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) || isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
-            SegmentEntry cropTopAttr = castTo(pathSegments.getSegment(256), SegmentEntry.class);
+            AttributeEntry cropTopAttr = castTo(pathSegments.getSegment(256), AttributeEntry.class);
             fillFormat.setCropTop((cropTopAttr != null) ? (float) LittleEndian.fixedToDouble(cropTopAttr.getValue()) * 100.0F : 0.0F);
 
-            SegmentEntry cropBottomAttr = castTo(pathSegments.getSegment(257), SegmentEntry.class);
+            AttributeEntry cropBottomAttr = castTo(pathSegments.getSegment(257), AttributeEntry.class);
             fillFormat.setCropBottom((cropBottomAttr != null) ? (float) LittleEndian.fixedToDouble(cropBottomAttr.getValue()) * 100.0F : 0.0F);
 
-            SegmentEntry cropLeftAttr = castTo(pathSegments.getSegment(258), SegmentEntry.class);
+            AttributeEntry cropLeftAttr = castTo(pathSegments.getSegment(258), AttributeEntry.class);
             fillFormat.setCropLeft((cropLeftAttr != null) ? (float) LittleEndian.fixedToDouble(cropLeftAttr.getValue()) * 100.0F : 0.0F);
 
-            SegmentEntry cropRightAttr = castTo(pathSegments.getSegment(259), SegmentEntry.class);
+            AttributeEntry cropRightAttr = castTo(pathSegments.getSegment(259), AttributeEntry.class);
             fillFormat.setCropRight((cropRightAttr != null) ? (float) LittleEndian.fixedToDouble(cropRightAttr.getValue()) * 100.0F : 0.0F);
         }
 
@@ -75,7 +74,7 @@ class PictureFillFormatter {
     }
 
 
-    static void writePictureFill(PictureFillFormat fillFormat, ShapeModel modelContext, ConversionContext context) {
+    static void writePictureFill(PictureFillFormat fillFormat, ModelContext modelContext, ConversionContext context) {
         assertTrue((fillFormat != null));
         if (fillFormat == null) {
             throw new ArgumentNullException("pictureFillFormat");
@@ -89,10 +88,10 @@ class PictureFillFormatter {
         if (!isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class)) {
             switch (fillFormat.getPictureFillMode()) {
                 case 0:
-                    modelContext.getPathSegments().addOrUpdate(new SegmentEntry(384, 2L));
+                    modelContext.getPathSegments().addOrUpdate(new AttributeEntry(384, 2L));
                     break;
                 case 1:
-                    modelContext.getPathSegments().addOrUpdate(new SegmentEntry(384, 3L));
+                    modelContext.getPathSegments().addOrUpdate(new AttributeEntry(384, 3L));
                     break;
                 default:
                     throw new BaseException();
@@ -131,7 +130,7 @@ class PictureFillFormatter {
             // Segment 267 is added only when the descriptor holds a value and no 267 entry exists,
             // so an existing entry is kept.
             if (mediaFrame.getDescriptor().getValueHolder().hasValue() && modelContext.getPathSegments().getSegment(267) == null) {
-                SegmentEntry attr = new SegmentEntry(267, false, ((Long) mediaFrame.getDescriptor().getValueHolder().getValue()).longValue());
+                AttributeEntry attr = new AttributeEntry(267, false, ((Long) mediaFrame.getDescriptor().getValueHolder().getValue()).longValue());
                 (modelContext.getPathSegments()).add(attr);
             }
         }
@@ -151,22 +150,22 @@ class PictureFillFormatter {
             // Crops within 0.001 of zero are omitted, which reads back as 0. The percent is
             // divided by 100, so 25 is stored as the fixed-point form of 0.25.
             if (MathUtils.absFloat(fillFormat.getCropLeft()) > 0.001D) {
-                SegmentEntry attr = new SegmentEntry(258, LittleEndian.doubleToFixed(fillFormat.getCropLeft() / 100.0F));
+                AttributeEntry attr = new AttributeEntry(258, LittleEndian.doubleToFixed(fillFormat.getCropLeft() / 100.0F));
                 (modelContext.getPathSegments()).add(attr);
             }
 
             if (MathUtils.absFloat(fillFormat.getCropTop()) > 0.001D) {
-                SegmentEntry attr = new SegmentEntry(256, LittleEndian.doubleToFixed(fillFormat.getCropTop() / 100.0F));
+                AttributeEntry attr = new AttributeEntry(256, LittleEndian.doubleToFixed(fillFormat.getCropTop() / 100.0F));
                 (modelContext.getPathSegments()).add(attr);
             }
 
             if (MathUtils.absFloat(fillFormat.getCropRight()) > 0.001D) {
-                SegmentEntry attr = new SegmentEntry(259, LittleEndian.doubleToFixed(fillFormat.getCropRight() / 100.0F));
+                AttributeEntry attr = new AttributeEntry(259, LittleEndian.doubleToFixed(fillFormat.getCropRight() / 100.0F));
                 (modelContext.getPathSegments()).add(attr);
             }
 
             if (MathUtils.absFloat(fillFormat.getCropBottom()) > 0.001D) {
-                SegmentEntry attr = new SegmentEntry(257, LittleEndian.doubleToFixed(fillFormat.getCropBottom() / 100.0F));
+                AttributeEntry attr = new AttributeEntry(257, LittleEndian.doubleToFixed(fillFormat.getCropBottom() / 100.0F));
                 (modelContext.getPathSegments()).add(attr);
             }
         }

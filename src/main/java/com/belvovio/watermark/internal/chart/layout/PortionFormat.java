@@ -67,7 +67,7 @@ class PortionFormat extends CharacterProperties implements IBookmarkHolder {
      * Any other owner type throws NotImplementedException.
      */
     PortionFormat resolveFormat(IRunProperties node) {
-        StyleDefaults def = node.getOwner();
+        Composer def = node.getOwner();
         if (def == null) {
             return getEmpty();
         }

@@ -15,13 +15,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.LinkedContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.MasterRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
-import com.belvovio.watermark.internal.c.a.s.internal.records.OptionsRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61451;
 import com.belvovio.watermark.internal.c.a.s.internal.records.PictureReference;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeClient;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeClientRef;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeEntity;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeHeaderBlock;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61444;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRecordAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeReference;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeTree;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 
 class ShapeLoader
 {
-	private ShapeRecord record;
+	private Record61444 record;
 	private Slide2 slide;
 	private GroupShape2 groupShape;
 	private int loadKind = -1;
@@ -59,7 +59,7 @@ class ShapeLoader
 	 * shapeId from the header before registerWithGroup tests it, and determineKind reads
 	 * groupShape.
 	 */
-	ShapeLoader(ShapeRecord shapeRecord, Object parent)
+	ShapeLoader(Record61444 shapeRecord, Object parent)
 	{
 		this.record = shapeRecord;
 		resolveParents(parent);
@@ -301,7 +301,7 @@ class ShapeLoader
 		{
 			return false;
 		}
-		OptionsRecord options = OptionsRecord.class.isInstance(getRecord().getShapeContainer().getProperties().getProperty(1284)) ? (OptionsRecord)getRecord().getShapeContainer().getProperties().getProperty(1284) : null;
+		Record61451 options = Record61451.class.isInstance(getRecord().getShapeContainer().getProperties().getProperty(1284)) ? (Record61451)getRecord().getShapeContainer().getProperties().getProperty(1284) : null;
 		// The option count is read as unsigned 16 bits. Kind 7 needs at least one option and only
 		// supported children.
 		if (options != null && (options.getOptionCount() & 0xFFFF) >= 1 && !isUnsupportedChildren())
@@ -575,7 +575,7 @@ class ShapeLoader
 	 
 	 @return The ShapeRecord.
 	*/
-	final ShapeRecord getRecord()
+	final Record61444 getRecord()
 	{
 		return record;
 	}

@@ -12,13 +12,13 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  */
 public class ShapePath {
     final boolean polar;
-    final long refRadius;
-    final long minRadius;
-    final long maxRadius;
-    final long refAngle;
-    final long minAngle;
-    final long maxAngle;
-    final LongPoint position;
+    public long refRadius;
+    public long minRadius;
+    public long maxRadius;
+    public long refAngle;
+    public long minAngle;
+    public long maxAngle;
+    public final LongPoint position;
 
     public ShapePath(boolean polar, long refRadius, long minRadius, long maxRadius, long refAngle, long minAngle, long maxAngle, long x, long y) {
         this.polar = polar;

@@ -45,7 +45,7 @@ class ShapeRenderer extends ChartComponent {
         GraphicsPath path = new GraphicsPath();
         try {
             path.addLine(start.copy(), end.copy());
-            brush.path = createShapeBrush(color.copy(), (FillFormat) lineFormat.getFillFormat(), layoutManager, 1F, path);
+            brush.path = createShapeBrush(color.copy(), (DocumentHost) lineFormat.getFillFormat(), layoutManager, 1F, path);
 
             // The draw call gets a deep clone, so disposing the original path in the finally block
             // does not touch what was handed over.
@@ -97,7 +97,7 @@ class ShapeRenderer extends ChartComponent {
      */
     static void drawPathStrokeScaled(Color brush, Color supportBrush, ChartCategoryLayout layoutManager, GraphicsPath path, LineFormat2 figure, DocumentHost providedFill, float scale) {
         Brush2 lineBinding = createBrush(brush.copy(), figure, layoutManager, (float) figure.getFormatLink().getWidth());
-        lineBinding.path = createShapeBrush(brush.copy(), (FillFormat) figure.getFillFormat(), layoutManager, scale, path);
+        lineBinding.path = createShapeBrush(brush.copy(), (DocumentHost) figure.getFillFormat(), layoutManager, scale, path);
         ShapeFill shapeBrush = createFillBrush(supportBrush.copy(), providedFill, layoutManager, scale, path);
         layoutManager.getStyleOptions().draw(path, lineBinding, shapeBrush);
     }
@@ -108,7 +108,7 @@ class ShapeRenderer extends ChartComponent {
      */
     static void drawPathSolid(Color brush, Color supportBrush, ChartCategoryLayout manager, GraphicsPath path, LineFormat2 figure, float scale) {
         Brush2 lineBinding = createBrush(brush.copy(), figure, manager, scale);
-        lineBinding.path = createShapeBrush(brush.copy(), (FillFormat) figure.getFillFormat(), manager, 1F, path);
+        lineBinding.path = createShapeBrush(brush.copy(), (DocumentHost) figure.getFillFormat(), manager, 1F, path);
         manager.getStyleOptions().draw(path, lineBinding, null);
     }
 
@@ -580,7 +580,7 @@ class ShapeRenderer extends ChartComponent {
     /// <param name="shadingScale">Shading scale.</param>
     /// <param name="path">Graphics path.</param>
     /// <returns>Fill object.</returns>
-    static ShapeFill createShapeBrush(Color color, FillFormat fillFormat, ChartCategoryLayout layoutManager, float shadingScale, GraphicsPath path) {
+    static ShapeFill createShapeBrush(Color color, DocumentHost fillFormat, ChartCategoryLayout layoutManager, float shadingScale, GraphicsPath path) {
         // Mirrors createFillBrush but takes a FillFormat. A null format, each fill type and the
         // fallback behave the same way.
         ShapeFill shapeBrush = new ShapeFill(Color.EMPTYCOLOR.copy());

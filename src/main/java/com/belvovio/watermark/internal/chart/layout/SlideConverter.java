@@ -21,67 +21,67 @@ import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.helpers.AuthorRegistry;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.records.AnimationContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ArrayProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.records.BinaryTagData;
 import com.belvovio.watermark.internal.c.a.s.internal.records.BulletStyleRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ChildAnchorRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ClientAnchorRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ClientDataContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61455;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61456;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61457;
 import com.belvovio.watermark.internal.c.a.s.internal.records.CommentIndexAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.records.CommentItem;
 import com.belvovio.watermark.internal.c.a.s.internal.records.CommentListContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ComplexProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ConnectionRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ByteArrayProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61458;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerBase;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ControlPlaceholderAtom;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record1056;
 import com.belvovio.watermark.internal.c.a.s.internal.records.DateTimeFieldRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.DrawingContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.DrawingRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Point2;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61448;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ExtensionTagContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.FillBooleanProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.records.FillColorProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.FillDefaultProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property447;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property385;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property319;
 import com.belvovio.watermark.internal.c.a.s.internal.records.FooterFieldRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GeoTextBooleanProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GeoTextFontProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GeoTextUnicodeProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property255;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty197;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty192;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property383;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GroupContainerBase;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GroupShapeBooleanProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GroupShapeRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property959;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61449;
 import com.belvovio.watermark.internal.c.a.s.internal.records.HeaderFieldRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.HeaderFooterInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property511;
 import com.belvovio.watermark.internal.c.a.s.internal.records.MainMasterContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.NameProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ObjectListContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.OptionsRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty896;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record1033;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61451;
 import com.belvovio.watermark.internal.c.a.s.internal.records.PathEscape;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
-import com.belvovio.watermark.internal.c.a.s.internal.records.PlaceholderAtom;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SlideHeaderAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.records.PlaceholderIndexTable;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ProgBinaryTag;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ProgTagsContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.PropertyTable;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TextRegion;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Appearance;
+import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ReferenceAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.records.SecondaryOptionsRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record3009;
+import com.belvovio.watermark.internal.c.a.s.internal.path.CharacterFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeFlagsProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeGroupContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ModeFlags;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61443;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeNameInfo;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61450;
 import com.belvovio.watermark.internal.c.a.s.internal.records.SlideNumberFieldRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.StringAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.records.TextBooleanProperties;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property191;
 import com.belvovio.watermark.internal.chart.layout.TextContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TextStyleRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TimingContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TimingPlaceholderRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.WrapTextProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property133;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.system.ConvertHelper;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -265,7 +265,7 @@ class SlideConverter {
             Iterator recordList = duration.getChildren().enumerate();
             try {
                 while (recordList.hasNext()) {
-                    ConnectionRecord connRecord = TypeUtils.tryCast((MetafileRecord) recordList.next(), ConnectionRecord.class);
+                    Record61458 connRecord = TypeUtils.tryCast((MetafileRecord) recordList.next(), Record61458.class);
                     if (connRecord != null && corelSlide.getShapeLoaderMap().containsKey(connRecord.getConnectorId())) {
                         ConnectorShape conShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
                                 .get_Item(connRecord.getConnectorId())).getResult().getShape(), ConnectorShape.class);
@@ -422,11 +422,11 @@ class SlideConverter {
         ctx.resetState();
         ColorContext pptSlide = context.getSourceSlide();
         ContainerBase pptxDoc = context.getDocumentContainer();
-        DrawingContainer spPrDoc = new DrawingContainer();
+        Point2 spPrDoc = new Point2();
         pptxDoc.attach(spPrDoc);
-        ShapeGroupContainer spTree = new ShapeGroupContainer();
+        Record61443 spTree = new Record61443();
         spPrDoc.getChildren().addItem(spTree);
-        DrawingRecord spVid = new DrawingRecord();
+        Record61448 spVid = new Record61448();
         spTree.getChildren().addItem(spVid);
         ctx.setDrawingRecord(spVid);
         spVid.setDrawingId((int) (ctx.getSlideIndex() & 0xFFFFL));
@@ -448,10 +448,10 @@ class SlideConverter {
         GroupContainerBase spTreeBase = ctx.getContainer();
         ShapeContainer grSpPr = new ShapeContainer();
         spTreeBase.getChildren().addItem(grSpPr);
-        GroupShapeRecord xform2d = new GroupShapeRecord();
+        Record61449 xform2d = new Record61449();
         grSpPr.getChildren().addItem(xform2d);
         DrawingShape sh = (DrawingShape) shapeColl.getParentGroup();
-        ShapeRecord nv = new ShapeRecord();
+        Record61450 nv = new Record61450();
         grSpPr.getChildren().addItem(nv);
         nv.setShapeId(context.allocateShapeId(true));
         nv.setChild(!isRootTransform && sh.isGrouped());
@@ -468,7 +468,7 @@ class SlideConverter {
             xform2d.setRight(TypeUtils.toInt(MathUtils.roundToEven(sh.getGroupTransform().getChildRight() * 12700.0), 14));
             xform2d.setBottom(TypeUtils.toInt(MathUtils.roundToEven(sh.getGroupTransform().getChildBottom() * 12700.0), 14));
             nv.setHaveAnchor(true);
-            OptionsRecord spPr = new OptionsRecord();
+            Record61451 spPr = new Record61451();
             grSpPr.setOptions(spPr);
             float rotation = sh.getGroupTransform().getRotation();
             // Rotations within 1e-06 of zero write no rotation property.
@@ -507,7 +507,7 @@ class SlideConverter {
                 // Groups nested inside another group are anchored in child space, scaled by 12700.
                 // Top-level groups take a client anchor built from the group position, scaled by
                 // 8.
-                ChildAnchorRecord srvBound = new ChildAnchorRecord();
+                Record61455 srvBound = new Record61455();
                 srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(width)), 14),
@@ -532,7 +532,7 @@ class SlideConverter {
                     grSpPr.getShapeRecord().setFlipV(sh.getGroupTransform().getFlipV() == 1);
                 }
 
-                ClientAnchorRecord srvBound = new ClientAnchorRecord();
+                Record61456 srvBound = new Record61456();
                 srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(width)), 14),
@@ -637,7 +637,7 @@ class SlideConverter {
                 DrawingObject shape = (DrawingObject) shapeEnumerator.next();
                 if (TypeUtils.isInstance(shape, ConnectorShape.class)) {
                     ConnectorShape conShape = TypeUtils.tryCast(shape, ConnectorShape.class);
-                    ConnectionRecord conRec = new ConnectionRecord();
+                    Record61458 conRec = new Record61458();
                     // Rule ids are numbered from 1 and advance even when the rule is later
                     // skipped. If the second of three connectors has no resolved end, the written
                     // rules are 1 and 3.
@@ -705,7 +705,7 @@ class SlideConverter {
             prstType = new ValueHolder<Integer>(Integer.valueOf(75));
         }
 
-        ShapeRecord nvPicPr = createShapeRecord(spPr, drawingShape.getFrame(), prstType.copy(), convertAllShapesToPolygons,
+        Record61450 nvPicPr = createShapeRecord(spPr, drawingShape.getFrame(), prstType.copy(), convertAllShapesToPolygons,
                 TypeUtils.isInstance(drawingShape, ConnectorBase.class), saveShapeId);
 
         GeometryShape pptAutoShape = TypeUtils.tryCast(drawingShape, GeometryShape.class);
@@ -715,11 +715,11 @@ class SlideConverter {
             assignShapeType(nvPicPr, drawingShape, pptAutoShape);
         }
 
-        OptionsRecord spPr1 = combinedOptions.getOptions();
+        Record61451 spPr1 = combinedOptions.getOptions();
         // Property 127 always starts at 262144. The notice shape overwrites it after conversion.
         spPr1.getProperties().set(new AttributeEntry(127, 262144L));
 
-        SecondaryOptionsRecord style = combinedOptions.getSecondaryOptions();
+        CharacterFormat style = combinedOptions.getSecondaryOptions();
 
         // Export legacy fill
         writeLegacyFill(combinedOptions);
@@ -735,7 +735,7 @@ class SlideConverter {
 
         // Export shape visibility
         if (drawingShape.getHidden()) {
-            GroupShapeBooleanProperties nonVisualProperties = new GroupShapeBooleanProperties();
+            Property959 nonVisualProperties = new Property959();
             spPr1.getProperties().set(nonVisualProperties);
             nonVisualProperties.setEnabled(true);
             nonVisualProperties.setHidden(true);
@@ -744,13 +744,13 @@ class SlideConverter {
         FillFormatData shapeLine = drawingShape.getFillData();
         // Fill data stored on the shape takes precedence over its fill format. It is copied into a
         // fresh FillFormat that belongs to the shape.
-        FillFormat shapeLine_ab;
+        DocumentHost shapeLine_ab;
         if (shapeLine != null) {
-            shapeLine_ab = new FillFormat(drawingShape);
+            shapeLine_ab = new DocumentHost(drawingShape);
             shapeLine_ab.assign(shapeLine);
         }
         else
-            shapeLine_ab = (FillFormat) drawingShape.getFill();
+            shapeLine_ab = (DocumentHost) drawingShape.getFill();
 
         FillWriter.write(shapeLine_ab, spPr1, style, false, conversion);
 
@@ -806,10 +806,10 @@ class SlideConverter {
         writeAnchor(spPr, drawingShape.getTransform(), drawingShape.getX(),
             drawingShape.getY(), drawingShape.getWidth(), drawingShape.getHeight(), rotation, saveShapeId);
 
-        ClientDataContainer textActions = combinedOptions.getClientData();
+        Record61457 textActions = combinedOptions.getClientData();
 
         if (autoShapePpt95 != null) {
-            ReferenceAtom au95tf = new ReferenceAtom();
+            Record3009 au95tf = new Record3009();
             spPr.getClientData().getChildren().addItem(au95tf);
             au95tf.setValue(ClientDataWriter.write(autoShapePpt95, combinedOptions));
         }
@@ -817,10 +817,10 @@ class SlideConverter {
         // Insert table
         if (TypeUtils.isInstance(drawingShape, TableFrame.class))
         {
-            ObjectListContainer jaxElement = conversion.getOutputDocument().getRoot().getDocumentContainer().getObjectList();
+            Record1033 jaxElement = conversion.getOutputDocument().getRoot().getDocumentContainer().getObjectList();
 
             TableWriter.write(TypeUtils.tryCast(drawingShape, TableFrame.class), spPr, jaxElement, combinedOptions);
-            ReferenceAtom bau = new ReferenceAtom();
+            Record3009 bau = new Record3009();
             // The reference points at the last object id taken by TableWriter. Example: a next
             // object id of 5 stores 4.
             bau.setValue((jaxElement.getListAtom().getNextObjectId() & 0xffffffffL) - 1L & 0xffffffffL);
@@ -830,7 +830,7 @@ class SlideConverter {
         // Export OLE data if any
         if (TypeUtils.isInstance(drawingShape, OleObjectFrame.class))
         {
-            ObjectListContainer jaxElement = conversion.getOutputDocument().getRoot().getDocumentContainer().getObjectList();
+            Record1033 jaxElement = conversion.getOutputDocument().getRoot().getDocumentContainer().getObjectList();
             OleWriter.write(TypeUtils.tryCast(drawingShape, OleObjectFrame.class), spPr, jaxElement, combinedOptions);
         }
 
@@ -849,7 +849,7 @@ class SlideConverter {
         }
 
         // Export placeholder information
-        ControlPlaceholderAtom controlProperties = createControlPlaceholder(autoShape, combinedOptions);
+        Record1056 controlProperties = createControlPlaceholder(autoShape, combinedOptions);
         // A control placeholder atom replaces the ordinary placeholder atom. When one is written,
         // the placeholder branch below is skipped entirely, including the line flag and the index
         // table update.
@@ -858,7 +858,7 @@ class SlideConverter {
         } else if (drawingShape.getPlaceholder() != null) {
             Placeholder controlShape = (Placeholder) drawingShape.getPlaceholder();
             int shapeId = combinedOptions.getTransform().getPlaceholderIndex();
-            PlaceholderAtom idxItem = new PlaceholderAtom();
+            SlideHeaderAtom idxItem = new SlideHeaderAtom();
             // The atom position is the running placeholder index. It is -1 only when the index
             // export switch is off and the document kind is not one of the kinds that
             // isRotatableType accepts.
@@ -984,7 +984,7 @@ class SlideConverter {
         }
 
         // Link the placeholder to the matching placeholder of the master
-        PlaceholderAtom idxItem = textActions.getPlaceholderAtom();
+        SlideHeaderAtom idxItem = textActions.getPlaceholderAtom();
         // Links the placeholder to the first shape on master 0 with the same mapped placeholder
         // type and records that master shape's id in property 769. Mode 2 skips this link.
         if (idxItem != null && letterSpace != null && letterSpace.getMode() != 2) {
@@ -1062,7 +1062,7 @@ class SlideConverter {
      * Slide placeholders of types 4, 5, 6 and 7 that have a text frame are written as a control
      * placeholder atom, and their text is written with size 0. Anything else returns null.
      */
-    private static ControlPlaceholderAtom createControlPlaceholder(TextShape autoShape, ParagraphOptions combinedOptions)
+    private static Record1056 createControlPlaceholder(TextShape autoShape, ParagraphOptions combinedOptions)
     {
         if (autoShape != null && autoShape.getTextFrame() != null && TypeUtils.isInstance(autoShape.getSlide(), Slide.class))
         {
@@ -1070,7 +1070,7 @@ class SlideConverter {
             if (controlFormattingProperties != null && (controlFormattingProperties.getType() == 6 || controlFormattingProperties.getType() == 4
                     || controlFormattingProperties.getType() == 5 || controlFormattingProperties.getType() == 7))
             {
-                ControlPlaceholderAtom idxItem = new ControlPlaceholderAtom();
+                Record1056 idxItem = new Record1056();
                 idxItem.setType(ConversionMapper.toPlaceholderType(controlFormattingProperties.getType()));
                 writePlaceholderText(autoShape, mapPlaceholderSize(idxItem.getType(), 0), combinedOptions);
                 return idxItem;
@@ -1079,7 +1079,7 @@ class SlideConverter {
         return null;
     }
 
-    private static void writeAlternativeText(DrawingObject shape, OptionsRecord spPr) {
+    private static void writeAlternativeText(DrawingObject shape, Record61451 spPr) {
         if (shape == null) {
             return;
         }
@@ -1087,37 +1087,37 @@ class SlideConverter {
         if (!StringHelper.isNullOrEmpty(shape.getAlternativeText())) {
             byte[] textBytes = TextRecordWriter.toUnicodeBytes(shape.getAlternativeText());
 
-            ComplexProperty description = new ComplexProperty(897, textBytes);
+            ByteArrayProperty description = new ByteArrayProperty(897, textBytes);
             spPr.getProperties().set(description);
         }
     }
 
     /**
      * A name set on the shape wins. Without one, entry 959 of the legacy options is reused when it
-     * is a NameProperty. With neither, nothing is written. Whenever a name is written, the
+     * is a ComplexProperty896. With neither, nothing is written. Whenever a name is written, the
      * group-shape boolean properties are enabled.
      */
-    private static void writeShapeName(DrawingObject shape, OptionsRecord spPr, OptionsRecord spPr_a) {
+    private static void writeShapeName(DrawingObject shape, Record61451 spPr, Record61451 spPr_a) {
         if (shape == null) {
             return;
         }
 
-        NameProperty cNvPr = null;
+        ComplexProperty896 cNvPr = null;
         if (!StringHelper.isNullOrEmpty(shape.getName())) {
             byte[] textBytes = TextRecordWriter.toUnicodeBytes(shape.getName());
 
-            cNvPr = new NameProperty(896, textBytes);
+            cNvPr = new ComplexProperty896(896, textBytes);
 
         } else if (spPr != null) {
-            cNvPr = TypeUtils.tryCast(spPr.getProperties().get(959), NameProperty.class);
+            cNvPr = TypeUtils.tryCast(spPr.getProperties().get(959), ComplexProperty896.class);
         }
 
         if (cNvPr != null) {
             spPr_a.getProperties().set(cNvPr);
 
-            GroupShapeBooleanProperties nvProtection = TypeUtils.tryCast(spPr_a.getProperties().get(959), GroupShapeBooleanProperties.class);
+            Property959 nvProtection = TypeUtils.tryCast(spPr_a.getProperties().get(959), Property959.class);
             if (nvProtection == null) {
-                nvProtection = new GroupShapeBooleanProperties();
+                nvProtection = new Property959();
                 spPr_a.getProperties().set(nvProtection);
             }
 
@@ -1161,7 +1161,7 @@ class SlideConverter {
      */
     private static void writeTags(ParagraphOptions combinedOptions) {
         ConversionContext conctx = combinedOptions.getTransform().getContext().getConversionContext();
-        ClientDataContainer textActions = combinedOptions.getClientData();
+        Record61457 textActions = combinedOptions.getClientData();
         DrawingObject shape = combinedOptions.getShape();
 
         // Nothing to export when neither unique ids nor tags are present
@@ -1169,9 +1169,9 @@ class SlideConverter {
             return;
         }
 
-        ProgTagsContainer srTree = new ProgTagsContainer();
+        Appearance srTree = new Appearance();
         if (conctx.getPresentation().isUniqueIdExportEnabled()) {
-            ProgBinaryTag ext0 = new ProgBinaryTag();
+            TextRegion ext0 = new TextRegion();
             srTree.getChildren().addItem(ext0);
             StringAtom tagName = new StringAtom("AS_UNIQUEID", (short) 0);
 
@@ -1184,7 +1184,7 @@ class SlideConverter {
 
         String[] tagsKeys = shape.getCustomData().getTags().getNamesOfTags();
         for (int tagIdx = 0; tagIdx < tagsKeys.length; tagIdx++) {
-            ProgBinaryTag ext0 = new ProgBinaryTag();
+            TextRegion ext0 = new TextRegion();
             srTree.getChildren().addItem(ext0);
             StringAtom tagName = new StringAtom(tagsKeys[tagIdx], (short) 0);
 
@@ -1204,7 +1204,7 @@ class SlideConverter {
      * preset type is written as a full custom path. Every shape then gets its adjust values and
      * black-and-white mode.
      */
-    private static void writeGeometry(DrawingObject shape, OptionsRecord spPr, SecondaryOptionsRecord style) {
+    private static void writeGeometry(DrawingObject shape, Record61451 spPr, CharacterFormat style) {
         GeometryShape pptAutoShape = TypeUtils.tryCast(shape, GeometryShape.class);
         if (pptAutoShape == null) {
             return;
@@ -1467,7 +1467,7 @@ class SlideConverter {
             if (pathPoints.size() > 0) {
                 // Point and segment counts keep only their low 16 bits, so 65536 entries would be
                 // stored as 0. Points take 8 bytes each and segments take 2.
-                ArrayProperty pathInPoints = new ArrayProperty(325, pathPoints.size() & 0xFFFF, 8);
+                SharedComplexProperty pathInPoints = new SharedComplexProperty(325, pathPoints.size() & 0xFFFF, 8);
                 spPr.getProperties().set(pathInPoints);
                 for (int i = 0; i < pathPoints.size(); i++) {
                     pathInPoints.setElement(i, ((PathPoint) pathPoints.get_Item(i)).getPackedValue());
@@ -1478,7 +1478,7 @@ class SlideConverter {
                 if (((PathSegment) pathSegmentTypes.get_Item(pathSegmentTypes.size() - 1)).getType() != 4)
                     pathSegmentTypes.addItem(new PathSegment(4, (byte) 0));
 
-                ArrayProperty pathSegmTypes = new ArrayProperty(326, pathSegmentTypes.size() & 0xFFFF, 2);
+                SharedComplexProperty pathSegmTypes = new SharedComplexProperty(326, pathSegmentTypes.size() & 0xFFFF, 2);
                 spPr.getProperties().set(pathSegmTypes);
 
                 for (int i = 0; i < pathSegmentTypes.size(); i++) {
@@ -1520,7 +1520,7 @@ class SlideConverter {
         ConversionContext conversion = combinedOptions.getTransform().getContext().getConversionContext();
         DrawingObject shape = combinedOptions.getShape();
 
-        OptionsRecord spPr = combinedOptions.getContainer().getOptions();
+        Record61451 spPr = combinedOptions.getContainer().getOptions();
         Object func = null;
 
         LegacyShape func95Object = TypeUtils.tryCast(shape, LegacyShape.class);
@@ -1545,7 +1545,7 @@ class SlideConverter {
         // ensure we have fill definition
         if (spPr.getProperties().get(319) == null) {
             // A default fill property is added only when the legacy writer left entry 319 empty.
-            FillDefaultProperty fillDefault = new FillDefaultProperty();
+            Property319 fillDefault = new Property319();
             spPr.getProperties().set(fillDefault);
         }
     }
@@ -1555,7 +1555,7 @@ class SlideConverter {
      * Otherwise the mapped preset is used. A type that maps to 0 clears the flag and keeps the
      * instance that createShapeRecord set.
      */
-    private static void assignShapeType(ShapeRecord nvPicPr, DrawingObject shape, GeometryShape pptShape) {
+    private static void assignShapeType(Record61450 nvPicPr, DrawingObject shape, GeometryShape pptShape) {
         boolean hasLineDef = pptShape.getShapeType() == -1 && shape.getLegacyData().getShapeTypeInfo() != null;
         if (hasLineDef) {
             nvPicPr.setShapeType(shape.getLegacyData().getShapeTypeInfo().getType());
@@ -1589,9 +1589,9 @@ class SlideConverter {
         ShapeContainer spPr = ctx.getContainer();
 
         // Shape properties
-        ShapeRecord nvPicPr = createShapeRecord(spPr, crt.getFrame(), new ValueHolder<Integer>(Integer.valueOf(201)), true, false, false);
+        Record61450 nvPicPr = createShapeRecord(spPr, crt.getFrame(), new ValueHolder<Integer>(Integer.valueOf(201)), true, false, false);
 
-        OptionsRecord spPr1 = ctx.getOptions();
+        Record61451 spPr1 = ctx.getOptions();
 
         spPr1.getProperties().set(new AttributeEntry(127, 262144L));
 
@@ -1600,7 +1600,7 @@ class SlideConverter {
 
             // ensure we have fill definition
             if (spPr1.getProperties().get(319) == null) {
-                FillDefaultProperty fillDefault = new FillDefaultProperty();
+                Property319 fillDefault = new Property319();
                 spPr1.getProperties().set(fillDefault);
             }
         }
@@ -1623,7 +1623,7 @@ class SlideConverter {
             shapeBounds.getWidth(), shapeBounds.getHeight(),
             0.0F, false
         );
-        ReferenceAtom au95tf = new ReferenceAtom();
+        Record3009 au95tf = new Record3009();
         spPr.getClientData().getChildren().addItem(au95tf);
         au95tf.setValue(ClientDataWriter.write(crt, ctx));
 
@@ -1657,7 +1657,7 @@ class SlideConverter {
                 spPr.getShapeRecord().setFlipV(xform.getFlipV() == 1);
             }
 
-            ChildAnchorRecord xfrm = new ChildAnchorRecord();
+            Record61455 xfrm = new Record61455();
             xfrm.setBounds(new Rect(
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
@@ -1684,7 +1684,7 @@ class SlideConverter {
                 spPr.getShapeRecord().setFlipV(xform.getFlipV() == 1);
             }
 
-            ClientAnchorRecord xfrm = new ClientAnchorRecord();
+            Record61456 xfrm = new Record61456();
             xfrm.setBounds(new Rect(
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
@@ -1699,8 +1699,8 @@ class SlideConverter {
      * Creates and attaches the shape record. The header instance is the preset type only when one
      * is given, and the child flag follows saveShapeId.
      */
-    private static ShapeRecord createShapeRecord(ShapeContainer spPr, ShapeFrame shape_ab, ValueHolder<Integer> prstType_ab, boolean useCustomGeom, boolean isConnector, boolean saveShapeId) {
-        ShapeRecord nvPicPr = new ShapeRecord();
+    private static Record61450 createShapeRecord(ShapeContainer spPr, ShapeFrame shape_ab, ValueHolder<Integer> prstType_ab, boolean useCustomGeom, boolean isConnector, boolean saveShapeId) {
+        Record61450 nvPicPr = new Record61450();
 
         if (prstType_ab.hasValue()) {
             nvPicPr.getHeader().setInstance((short) prstType_ab.getValue().intValue());
@@ -1727,34 +1727,34 @@ class SlideConverter {
      * are copied only when the target lacks them, so values already written by the fill and line
      * writers are kept.
      */
-    private static void copyTextProperties(OptionsRecord spPr, OptionsRecord spPr_ab) {
+    private static void copyTextProperties(Record61451 spPr, Record61451 spPr_ab) {
         if (spPr_ab == null) {
             throw new ArgumentNullException("source");
         }
 
-        PropertyTable tmpFont = spPr_ab.getProperties();
+        PathSegmentCollection tmpFont = spPr_ab.getProperties();
 
-        GeoTextBooleanProperties pptFill = TypeUtils.tryCast(tmpFont.get(255), GeoTextBooleanProperties.class);
+        Property255 pptFill = TypeUtils.tryCast(tmpFont.get(255), Property255.class);
         if (pptFill != null)
             spPr.getProperties().set(pptFill);
 
-        GeoTextFontProperty line = TypeUtils.tryCast(tmpFont.get(197), GeoTextFontProperty.class);
+        ComplexProperty197 line = TypeUtils.tryCast(tmpFont.get(197), ComplexProperty197.class);
         if (line != null) {
             spPr.getProperties().set(line);
         }
 
-        GeoTextUnicodeProperty effectList = TypeUtils.tryCast(tmpFont.get(192), GeoTextUnicodeProperty.class);
+        ComplexProperty192 effectList = TypeUtils.tryCast(tmpFont.get(192), ComplexProperty192.class);
         if (effectList != null) {
             spPr.getProperties().set(effectList);
         }
 
-        FillBooleanProperties rectLeft = TypeUtils.tryCast(tmpFont.get(447), FillBooleanProperties.class);
+        Property447 rectLeft = TypeUtils.tryCast(tmpFont.get(447), Property447.class);
         if (!spPr.getProperties().contains(447) && rectLeft != null)
         {
             spPr.getProperties().set(rectLeft);
         }
 
-        FillColorProperty rectTop = TypeUtils.tryCast(tmpFont.get(385), FillColorProperty.class);
+        Property385 rectTop = TypeUtils.tryCast(tmpFont.get(385), Property385.class);
         if (!spPr.getProperties().contains(385) && rectTop != null)
         {
             spPr.getProperties().set(rectTop);
@@ -1769,13 +1769,13 @@ class SlideConverter {
             TypeUtils.tryCast(spPr.getProperties().get(511), Property511.class).setFromMaster(true);
         }
 
-        TextBooleanProperties mvFrames = TypeUtils.tryCast(tmpFont.get(191), TextBooleanProperties.class);
+        Property191 mvFrames = TypeUtils.tryCast(tmpFont.get(191), Property191.class);
         if (mvFrames != null)
         {
             spPr.getProperties().set(mvFrames);
         }
 
-        WrapTextProperty textureList = TypeUtils.tryCast(tmpFont.get(133), WrapTextProperty.class);
+        Property133 textureList = TypeUtils.tryCast(tmpFont.get(133), Property133.class);
         if (textureList != null)
         {
             spPr.getProperties().set(textureList);
@@ -1794,7 +1794,7 @@ class SlideConverter {
 
             ParagraphOptions combinedOptions1 = new ParagraphOptions(pptShape, ctx);
             spPr = combinedOptions1.getContainer();
-            ShapeRecord nvPicPr = new ShapeRecord();
+            Record61450 nvPicPr = new Record61450();
             nvPicPr.getHeader().setInstance((short) 1);
             spPr.getChildren().addItem(nvPicPr);
 
@@ -1812,11 +1812,11 @@ class SlideConverter {
             nvPicPr.setBackground(true);
             nvPicPr.setHaveShapeType(true);
 
-            OptionsRecord spPr1 = new OptionsRecord();
+            Record61451 spPr1 = new Record61451();
             spPr.getChildren().addItem(spPr1);
 
             EffectiveFill fillProps = (EffectiveFill) pptShape.getEffectiveFill((SlideBase) pptSlide);
-            FillFormat drawingLine_ab = new FillFormat(pptShape);
+            DocumentHost drawingLine_ab = new DocumentHost(pptShape);
             drawingLine_ab.assign(fillProps);
             // For a solid fill, the scheme colour is kept so the output refers to the scheme
             // rather than a fixed colour. Type 1 takes it from the effective fill, type 0 from the
@@ -1834,7 +1834,7 @@ class SlideConverter {
             // Effects are written only for type 1 backgrounds that have effects. They need a
             // secondary options record, which is created only in that case.
             if (!pptShape.getEffectFormat().isNoEffects() && pptShape.getType() == 1) {
-                SecondaryOptionsRecord styleShape_ab = new SecondaryOptionsRecord();
+                CharacterFormat styleShape_ab = new CharacterFormat();
                 spPr.getChildren().addItem(styleShape_ab);
 
                 EffectWriter.write(pptShape.getEffectFormat(), spPr1, styleShape_ab, context.getConversionContext());
@@ -1844,7 +1844,7 @@ class SlideConverter {
             Property511 shapeSettings = new Property511();
             spPr1.getProperties().add(shapeSettings);
             shapeSettings.setLineVisible(false);
-            ShapeFlagsProperties shapeLocks = new ShapeFlagsProperties();
+            ModeFlags shapeLocks = new ModeFlags();
             spPr1.getProperties().add(shapeLocks);
             shapeLocks.setBackgroundShape(true);
             shapeLocks.setUseBackgroundShape(true);
@@ -1914,9 +1914,9 @@ class SlideConverter {
                     // ARGB fill (255,255,216,207) and a preset shadow.
                     PortionFormat run01wr = (PortionFormat) para01.getPortions().get(0).getPortionFormat();
                     run01wr.setFontHeight(32.0F);
-                    ((FillFormat) run01wr.getFillFormat()).setFillType((byte) 1);
+                    ((DocumentHost) run01wr.getFillFormat()).setFillType((byte) 1);
 
-                    ColorFormat run01wr_fillColor = (ColorFormat) ((FillFormat) run01wr.getFillFormat()).getColor();
+                    ColorFormat run01wr_fillColor = (ColorFormat) ((DocumentHost) run01wr.getFillFormat()).getColor();
                     run01wr_fillColor.setColor(ArgbColor.fromArgb(255, 255, 216, 207).toArgb());
 
                     ((EffectFormat) run01wr.getEffectFormat()).enablePresetShadowEffect();

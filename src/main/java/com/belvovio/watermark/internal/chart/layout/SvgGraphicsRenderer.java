@@ -72,7 +72,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     private ResizableList<SvgStyledElement> rootElements = new ResizableList<SvgStyledElement>();
     private ResizableList<SvgStyledElement> textElements = new ResizableList<SvgStyledElement>();
     private RenderContext currentText;
-    private TextRun pendingRun;
+    private SvgTextRun pendingRun;
     private int fontSizeState;
     private String lastFontName;
     int pendingTextMode;
@@ -543,7 +543,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     }
 
     private void appendTextRun(String text, FloatRectangle bounds, RenderContext context) {
-        TextRun current = new TextRun(text, bounds.copy(), context);
+        SvgTextRun current = new SvgTextRun(text, bounds.copy(), context);
         // Runs flagged for path rendering are flushed at once, merged with the pending run when
         // that run can take them. Other runs build up in pendingRun until one cannot be appended.
         boolean renderAsPath = context.getRenderFlag().hasValue() &&
@@ -581,7 +581,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
     }
 
     // Emits the run as words and whitespace chunks, each positioned separately.
-    private void flushRun(TextRun run) {
+    private void flushRun(SvgTextRun run) {
         // Splits the text into word chunks and whitespace chunks, each its own SVG text element
         // placed at the run's advancing position. Single spaces stay inside a word; a control
         // character or a second consecutive space ends it. For "a b  c" the chunks are "a b", "  "
@@ -688,12 +688,12 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
         }
     }
 
-    private float measureWord(String value, TextRun run) {
+    private float measureWord(String value, SvgTextRun run) {
         if (run.getRunStyle().getLink() != null) return run.getMetrics().getAdvance();
         return measureText(value, run.getRunStyle()).getBounds().getWidth();
     }
 
-    private SvgStyledElement createTextPath(String id, float x, float y, TextRun run, Color2 color,
+    private SvgStyledElement createTextPath(String id, float x, float y, SvgTextRun run, Color2 color,
             Color2 fallback, float width) {
         SvgTextPath path = new SvgTextPath();
         path.setHref(StringHelper.format("#{0}", id));
@@ -1084,7 +1084,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
         applyFillPaint(group, fill, path);
     }
 
-    private void applyRunStyle(SvgTextContainer text, float offsetX, float offsetY, TextRun run, Color2 textColor,
+    private void applyRunStyle(SvgTextContainer text, float offsetX, float offsetY, SvgTextRun run, Color2 textColor,
             Color2 fallback, float advance) {
         text.setX(new LengthList(LengthValue.ofNumber(offsetX)));
         text.setY(new LengthList(LengthValue.ofNumber(offsetY)));

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.PropertySet;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeAnchor;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeBounds;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeNode;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61444;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeTransform;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -36,7 +36,7 @@ class TableConverter extends ShapeConverter {
     static void convertTable(ShapeLoader shapeLoader) {
         boolean z;
         ContainerHandler containerHandler = (ContainerHandler) shapeLoader.getNode();
-        ShapeRecord shapeRecord = containerHandler.getShapeRecord();
+        Record61444 shapeRecord = containerHandler.getShapeRecord();
         Table table = containerHandler.getTable();
         if (table == null) {
             // A table is created on demand, so later steps can assume one is attached to the
@@ -317,10 +317,10 @@ class TableConverter extends ShapeConverter {
      */
     static void buildTableFromShape(ParagraphOptions paragraphOptions) {
         BuildContext createBuildContext = paragraphOptions.getContext().getBuildContext();
-        ShapeRecord shapeRecord = paragraphOptions.getContext().getShapeRecord();
+        Record61444 shapeRecord = paragraphOptions.getContext().getShapeRecord();
         Table table2 = TypeUtils.tryCast(paragraphOptions.getParent(), Table.class);
         ShapeTreeTransform shapeTreeTransform = new ShapeTreeTransform(null, shapeRecord, paragraphOptions.getContext());
-        ShapeRecord shapeRecord2 = shapeTreeTransform.getShapeRecord();
+        Record61444 shapeRecord2 = shapeTreeTransform.getShapeRecord();
         ShapeNode shapeNode = new ShapeNode();
         shapeRecord2.getChildren().addItem(shapeNode);
         // Coordinates are stored scaled by 8

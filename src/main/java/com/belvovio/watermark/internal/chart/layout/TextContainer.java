@@ -14,12 +14,11 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RunProperties;
 
 public final class TextContainer implements Composer, ParagraphObserver, LineFormat, IParagraph {
     private final TextRunCollection paragraphs;
     private final ChangeNotifier changeNotifier = new ChangeNotifier();
-    private TextFrameFormat textRuns = new TextFrameFormat(this);
+    private ParagraphFormat2 textRuns = new ParagraphFormat2(this);
     private boolean dirty;
     private ParagraphCollection2 linkSource;
     private StyleDefaults hyperlinkCache;
@@ -39,12 +38,34 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         return paragraphs;
     }
 
+    /** The portions of the paragraph. */
+    public RunCollection getPortions() {
+        return paragraphs;
+    }
+
     @Override
     public ParagraphBase getFrameFormat() {
         return textRuns;
     }
 
-    TextFrameFormat getTextRuns() {
+    /** The paragraph properties (a:pPr). */
+    @Override
+    public ParagraphFormat getParagraphFormat() {
+        return textRuns;
+    }
+
+    @Override
+    public ParagraphBase getParagraph() {
+        return textRuns;
+    }
+
+    /** The paragraphs the paragraph belongs to. */
+    @Override
+    public CellCollection getParent() {
+        return linkSource;
+    }
+
+    ParagraphFormat2 getTextRuns() {
         return textRuns;
     }
 
@@ -96,7 +117,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     }
 
     void copyFrom(TextContainer source) {
-        textRuns.copyFrom((TextFrameFormat) source.getFrameFormat());
+        textRuns.copyFrom((ParagraphFormat2) source.getFrameFormat());
         dirty = source.dirty;
         for (int i = 0; i < source.getRuns().getCount(); i++) {
             paragraphs.add(new TextRun((TextRun) source.getRuns().get(i)));
@@ -120,9 +141,9 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         if (StringHelper.indexOfAny(value, ParagraphCollection2.separators) != -1) {
             throw new InvalidTimingException("Can't assign string which contains paragraph break character");
         }
-        RunProperties properties = null;
+        IRunProperties properties = null;
         if (getRuns().getCount() > 0) {
-            properties = (RunProperties) getRuns().get(0).getProperties();
+            properties = (IRunProperties) getRuns().get(0).getProperties();
         }
         getRuns().clear();
         if (properties == null) {
@@ -220,7 +241,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         if (Callback.isSameUri(uri, hyperlinkUri)) {
             return;
         }
-        RunProperties oldProperties = (RunProperties) TypeUtils.<RunProperties>tryCast(getRuns().get(startPortionIndex).getProperties(), RunProperties.class);
+        IRunProperties oldProperties = (IRunProperties) TypeUtils.<IRunProperties>tryCast(getRuns().get(startPortionIndex).getProperties(), IRunProperties.class);
         String newHyperlinkText = StringHelper.Empty;
         if (uri.isAbsolute() && (StringHelper.isNullOrEmpty(uri.getPath()) || StringHelper.equals("/", uri.getPath()))) {
             newHyperlinkText = hyperlink.getExternalUrl();
@@ -334,7 +355,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     }
 
     @Override
-    public Document2 getParagraphFormat() {
+    public Document2 getPresentation() {
         return getHyperlinkOwner() != null ? getHyperlinkOwner().getParagraphFormat() : null;
     }
 
@@ -342,7 +363,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     	public int count = 0;
         static final Counter INSTANCE = new Counter();
 
-        void increment(TextFrameFormat paragraph) {
+        void increment(ParagraphFormat2 paragraph) {
             count++;
         }
     }

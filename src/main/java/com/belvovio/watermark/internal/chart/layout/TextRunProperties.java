@@ -86,6 +86,25 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties, Ce
     }
 
     /**
+     * Initializes a new instance with every property undefined, owned by the given context.
+     */
+    protected TextRunProperties(CellCollection context) {
+        this.context = context;
+        fontHeight = Float.NaN;
+        kerningMinimalSize = Float.NaN;
+        escapement = Float.NaN;
+        spacing = Float.NaN;
+        textFillFormat = new LineFormat2(this);
+        textLineFormat = new DocumentHost(this);
+        underlineFillFormat = new LineFormat2(this);
+        underlineLineFormat = new DocumentHost(this);
+        highlightColor = new ColorFormat(this);
+        effectList = new EffectList2(this);
+        fontTable = CacheResolver.findCache(getDefaultStyle());
+        smartTagInfo = new BitFieldProperty(this);
+    }
+
+    /**
      * Gets the text fill format.
      */
     @Override

@@ -10,15 +10,15 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IterateData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PercentTimeValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SequenceNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeConditionList;
-import com.belvovio.watermark.internal.c.a.s.internal.records.AnimationValueRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.BooleanProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61737;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord0;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
-import com.belvovio.watermark.internal.c.a.s.internal.records.FlagGroupRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.IntegerProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.IterateRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61761;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord1;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61760;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ReferenceGroup;
-import com.belvovio.watermark.internal.c.a.s.internal.records.StringProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TimeNodeContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.FloatExtensions;
@@ -128,7 +128,7 @@ class TimingWriter2 {
 			return null;
 		}
 
-		StringProperty strProp = TypeUtils.castOrNull(refGroup.findReference(16), StringProperty.class);
+		TimeVariantRecord3 strProp = TypeUtils.castOrNull(refGroup.findReference(16), TimeVariantRecord3.class);
 		if (strProp == null) {
 			return null;
 		}
@@ -142,7 +142,7 @@ class TimingWriter2 {
 			return null;
 		}
 
-		StringProperty strProp = TypeUtils.castOrNull(refGroup.findReference(17), StringProperty.class);
+		TimeVariantRecord3 strProp = TypeUtils.castOrNull(refGroup.findReference(17), TimeVariantRecord3.class);
 		if (strProp == null) {
 			return null;
 		}
@@ -156,7 +156,7 @@ class TimingWriter2 {
 			return -1;
 		}
 
-		BooleanProperty boolProp = TypeUtils.castOrNull(refGroup.findReference(21), BooleanProperty.class);
+		TimeVariantRecord0 boolProp = TypeUtils.castOrNull(refGroup.findReference(21), TimeVariantRecord0.class);
 		if (boolProp == null) {
 			return -1;
 		}
@@ -170,7 +170,7 @@ class TimingWriter2 {
 			return -1;
 		}
 
-		BooleanProperty boolProp = TypeUtils.castOrNull(refGroup.findReference(13), BooleanProperty.class);
+		TimeVariantRecord0 boolProp = TypeUtils.castOrNull(refGroup.findReference(13), TimeVariantRecord0.class);
 		if (boolProp == null) {
 			return -1;
 		}
@@ -184,7 +184,7 @@ class TimingWriter2 {
 			return -1;
 		}
 
-		IntegerProperty intProp = TypeUtils.castOrNull(refGroup.findReference(2), IntegerProperty.class);
+		TimeVariantRecord1 intProp = TypeUtils.castOrNull(refGroup.findReference(2), TimeVariantRecord1.class);
 		if (intProp == null) {
 			return -1;
 		}
@@ -256,7 +256,7 @@ class TimingWriter2 {
 			return -1;
 		}
 
-		IntegerProperty intProp = TypeUtils.castOrNull(refGroup.findReference(5), IntegerProperty.class);
+		TimeVariantRecord1 intProp = TypeUtils.castOrNull(refGroup.findReference(5), TimeVariantRecord1.class);
 		if (intProp == null) {
 			return -1;
 		}
@@ -280,7 +280,7 @@ class TimingWriter2 {
 			return -1;
 		}
 
-		IntegerProperty intProp = TypeUtils.castOrNull(refGroup.findReference(index), IntegerProperty.class);
+		TimeVariantRecord1 intProp = TypeUtils.castOrNull(refGroup.findReference(index), TimeVariantRecord1.class);
 		if (intProp == null) {
 			return -1;
 		}
@@ -461,7 +461,7 @@ class TimingWriter2 {
 	 * Defaults are set first so that records absent from the array leave these values in place.
 	 * Speed starts as "1000" and repeat count as "indefinite".
 	 */
-	public static void writeAnimationDefaults(CommonTimeNode timeNode, AnimationValueRecord[] defaults) {
+	public static void writeAnimationDefaults(CommonTimeNode timeNode, Record61737[] defaults) {
 		timeNode.setSpeed(formatSeconds(1.0f));
 		timeNode.setRepeatCount(formatSeconds(Float.NaN));
 		timeNode.setScale(100.0f);
@@ -469,13 +469,13 @@ class TimingWriter2 {
 		timeNode.setDeceleration(0.0f);
 		timeNode.setToggled(false);
 		if (defaults != null) {
-			for (AnimationValueRecord prop : defaults) {
+			for (Record61737 prop : defaults) {
 				writeAnimationProperty(timeNode, prop);
 			}
 		}
 	}
 
-	private static void writeAnimationProperty(CommonTimeNode timeNode, AnimationValueRecord prop) {
+	private static void writeAnimationProperty(CommonTimeNode timeNode, Record61737 prop) {
 		switch ((int)prop.getValueType()) {
 		case 0:
 			timeNode.setSpeed(formatSeconds(decodeFloatBits(prop.getValue())));
@@ -612,7 +612,7 @@ class TimingWriter2 {
 			return;
 		}
 
-		FlagGroupRecord group = new FlagGroupRecord();
+		Record61761 group = new Record61761();
 		container.getChildRecords().addItem(group);
 		if (sequence.getConcurrent() != -1) {
 			group.setConcurrentUsed(true);
@@ -725,61 +725,61 @@ class TimingWriter2 {
 		// -2147483649 lies below any int, so it marks "not set" without clashing with a real
 		// offset.
 		if (timeNode.getBeginOffset() != -2147483649L) {
-			IntegerProperty intProp = new IntegerProperty((int)timeNode.getBeginOffset());
+			TimeVariantRecord1 intProp = new TimeVariantRecord1((int)timeNode.getBeginOffset());
 			intProp.getHeader().setInstance((short)9);
 			refGroup.getChildRecords().addItem(intProp);
 		}
 
 		if (timeNode.getFillType() != -1) {
-			IntegerProperty intProp = new IntegerProperty(toRawCode6(timeNode.getFillType()));
+			TimeVariantRecord1 intProp = new TimeVariantRecord1(toRawCode6(timeNode.getFillType()));
 			intProp.getHeader().setInstance((short)11);
 			refGroup.getChildRecords().addItem(intProp);
 		}
 
 		if (timeNode.getEndOffset() != -2147483649L) {
-			IntegerProperty intProp = new IntegerProperty((int)timeNode.getEndOffset());
+			TimeVariantRecord1 intProp = new TimeVariantRecord1((int)timeNode.getEndOffset());
 			intProp.getHeader().setInstance((short)10);
 			refGroup.getChildRecords().addItem(intProp);
 		}
 
 		if (timeNode.getEffectType() != -1) {
-			IntegerProperty intProp = new IntegerProperty(toEffectIndex(timeNode.getEffectType()));
+			TimeVariantRecord1 intProp = new TimeVariantRecord1(toEffectIndex(timeNode.getEffectType()));
 			intProp.getHeader().setInstance((short)20);
 			refGroup.getChildRecords().addItem(intProp);
 		}
 
 		if ((timeNode.getExtendedValue() & 4294967295L) != 4294967295L) {
-			IntegerProperty intProp = new IntegerProperty((int)timeNode.getExtendedValue());
+			TimeVariantRecord1 intProp = new TimeVariantRecord1((int)timeNode.getExtendedValue());
 			intProp.getHeader().setInstance((short)19);
 			refGroup.getChildRecords().addItem(intProp);
 		}
 
 		if (!StringHelper.isNullOrEmpty(timeNode.getQualifier())) {
-			StringProperty strProp = new StringProperty(timeNode.getQualifier());
+			TimeVariantRecord3 strProp = new TimeVariantRecord3(timeNode.getQualifier());
 			strProp.getHeader().setInstance((short)17);
 			refGroup.getChildRecords().addItem(strProp);
 		}
 
 		if (!StringHelper.isNullOrEmpty(timeNode.getSpecifier())) {
-			StringProperty strProp = new StringProperty(timeNode.getSpecifier());
+			TimeVariantRecord3 strProp = new TimeVariantRecord3(timeNode.getSpecifier());
 			strProp.getHeader().setInstance((short)16);
 			refGroup.getChildRecords().addItem(strProp);
 		}
 
 		if (timeNode.getThrowsFlag() != -1) {
-			IntegerProperty intProp = new IntegerProperty(timeNode.getThrowsFlag() == 1 ? 1 : 0);
+			TimeVariantRecord1 intProp = new TimeVariantRecord1(timeNode.getThrowsFlag() == 1 ? 1 : 0);
 			intProp.getHeader().setInstance((short)2);
 			refGroup.getChildRecords().addItem(intProp);
 		}
 
 		if (timeNode.getFinallyFlag() != -1) {
-			BooleanProperty boolProp = new BooleanProperty(timeNode.getFinallyFlag() == 1);
+			TimeVariantRecord0 boolProp = new TimeVariantRecord0(timeNode.getFinallyFlag() == 1);
 			boolProp.getHeader().setInstance((short)13);
 			refGroup.getChildRecords().addItem(boolProp);
 		}
 
 		if (timeNode.getPrivateFlag() != -1) {
-			BooleanProperty boolProp = new BooleanProperty(timeNode.getPrivateFlag() == 1);
+			TimeVariantRecord0 boolProp = new TimeVariantRecord0(timeNode.getPrivateFlag() == 1);
 			boolProp.getHeader().setInstance((short)21);
 			refGroup.getChildRecords().addItem(boolProp);
 		}
@@ -792,7 +792,7 @@ class TimingWriter2 {
 		}
 
 		IterateData iterate = timeNode.getIterateData();
-		IterateRecord behavior = new IterateRecord();
+		Record61760 behavior = new Record61760();
 		container.getChildRecords().addItem(behavior);
 		behavior.setIterateType(encodeTypeCode(iterate.getIterateType()));
 		behavior.setIterateTypeUsed(true);
@@ -842,42 +842,42 @@ class TimingWriter2 {
 		}
 
 		if (!StringHelper.isNullOrEmpty(timeNode.getSpeed())) {
-			AnimationValueRecord prop = new AnimationValueRecord();
+			Record61737 prop = new Record61737();
 			prop.setValueType(0);
 			prop.setValue(encodeFloatBits(TimeLineSerializer.parseClockValue(timeNode.getSpeed())));
 			container.getChildRecords().addItem(prop);
 		}
 
 		if (!StringHelper.isNullOrEmpty(timeNode.getRepeatCount())) {
-			AnimationValueRecord prop = new AnimationValueRecord();
+			Record61737 prop = new Record61737();
 			prop.setValueType(1);
 			prop.setValue(LongConverter.parse(timeNode.getRepeatCount()));
 			container.getChildRecords().addItem(prop);
 		}
 
 		if (timeNode.getScale() != 100) {
-			AnimationValueRecord prop = new AnimationValueRecord();
+			Record61737 prop = new Record61737();
 			prop.setValueType(2);
 			prop.setValue(Converter.toUInt(Converter.getFloatBytes((timeNode.getScale() / 100.0f)), 0));
 			container.getChildRecords().addItem(prop);
 		}
 
 		if (timeNode.getAcceleration() != 0) {
-			AnimationValueRecord prop = new AnimationValueRecord();
+			Record61737 prop = new Record61737();
 			prop.setValueType(3);
 			prop.setValue(Converter.toUInt(Converter.getFloatBytes((timeNode.getAcceleration() / 100.0f)), 0));
 			container.getChildRecords().addItem(prop);
 		}
 
 		if (timeNode.getDeceleration() != 0) {
-			AnimationValueRecord prop = new AnimationValueRecord();
+			Record61737 prop = new Record61737();
 			prop.setValueType(4);
 			prop.setValue(Converter.toUInt(Converter.getFloatBytes((timeNode.getDeceleration() / 100.0f)), 0));
 			container.getChildRecords().addItem(prop);
 		}
 
 		if (timeNode.isToggled()) {
-			AnimationValueRecord prop = new AnimationValueRecord();
+			Record61737 prop = new Record61737();
 			prop.setValueType(5);
 			prop.setValue((timeNode.isToggled() ? 1 : 0) & 4294967295L);
 			container.getChildRecords().addItem(prop);

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
+import com.belvovio.watermark.internal.chart.layout.shared.internal.records.LongPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Equation;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Formulas;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTypeElement;

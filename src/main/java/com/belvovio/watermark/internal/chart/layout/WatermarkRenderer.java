@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
 import com.belvovio.watermark.internal.c.a.s.internal.font.FontData;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.core.render.slides.internal.paint.ImagePaint;
+import com.belvovio.watermark.internal.c.a.s.internal.paint.ImagePaint;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen;

@@ -11,6 +11,13 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
  */
 class ShapeTransformBuilder {
     /**
+     * The transform of a page sheet, as fromPageSheet gives it.
+     */
+    public static com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix build(PageSheet pageSheet) {
+        return fromPageSheet(pageSheet);
+    }
+
+    /**
      * Same step sequence as fromXForm, but pin, loc-pin and size values are used unscaled, so the
      * result stays in the units the page sheet stores.
      */

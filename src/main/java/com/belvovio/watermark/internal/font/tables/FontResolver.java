@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.font.tables;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.common.api.system.internal.rendering.FontInstance;
+import com.belvovio.watermark.internal.font.internal.tables.FontEntry;
 import com.belvovio.watermark.internal.util2.StreamUtils;
 
 /**

@@ -8,8 +8,8 @@ import com.belvovio.watermark.internal.c.a.i.t.bitio.CoefficientBlock;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.ScanComponent;
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.bitio.ScanInfo;
-import com.belvovio.watermark.internal.vendor.engine.imaging.internals.ordering.ZigZag;
+import com.belvovio.watermark.internal.imaging.codec.shared.engine.bitio.EncoderState;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.ZigZagTables;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
@@ -40,7 +40,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
     private boolean countOnly;
     private int[] lastDc;
 
-    public HuffmanBlockEncoder(ScanInfo scanInfo, BitWriter bitWriter) {
+    public HuffmanBlockEncoder(EncoderState scanInfo, BitWriter bitWriter) {
         super(scanInfo, bitWriter);
         // DC predictors, indexed by component id from the scan header.
         lastDc = new int[5];
@@ -54,12 +54,12 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
 
         boolean[] visited = new boolean[4];
         JpegScanHeader scanHeader = getScanInfo().getScanHeader();
-        boolean isFirstScan = TypeHelper.toIndex(scanHeader.scanStart, 6) == 0;
+        boolean isFirstScan = TypeHelper.toIndex(scanHeader.spectralStart, 6) == 0;
         for (int i = 0; i < scanHeader.componentIndices.length; i++) {
             int ci = scanHeader.componentIndices[i];
-            ScanComponent scanComponent = getScanInfo().getFrame().getComponents()[ci];
+            ScanComponent scanComponent = getScanInfo().getComponentSet().getComponents()[ci];
             HuffmanTable huffmanTable = null;
-            byte dctTableId = scanComponent.getFirstTable();
+            byte dctTableId = scanComponent.getAcTableId();
             // do not save same tables twice
             if (visited[TypeHelper.toIndex(dctTableId, 6)]) {
                 continue;
@@ -68,7 +68,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
             // A DC refinement scan (approxHigh not 0) sends raw bits only, so it gets no table.
             if (isFirstScan) {
                 if ((scanHeader.getApproxHigh() == 0)) {
-                    dctTableId = scanComponent.getSecondTable();
+                    dctTableId = scanComponent.getDcTableId();
                     // do not save same tables twice
                     if (visited[TypeHelper.toIndex(dctTableId, 6)]) {
                         continue;
@@ -135,17 +135,17 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
     public void initScan() {
         // DC differences restart from zero at every scan.
         lastDc = new int[5];
-        boolean isFirstScan = TypeHelper.toIndex(getScanInfo().getScanHeader().scanStart, 6) == 0;
+        boolean isFirstScan = TypeHelper.toIndex(getScanInfo().getScanHeader().spectralStart, 6) == 0;
         JpegScanHeader scanHeader = getScanInfo().getScanHeader();
         for (int i = 0; i < scanHeader.componentIndices.length; i++) {
             int ci = scanHeader.componentIndices[i];
-            ScanComponent scanComponent = getScanInfo().getFrame().getComponents()[ci];
+            ScanComponent scanComponent = getScanInfo().getComponentSet().getComponents()[ci];
             byte dctTableId;
             // DC scans (scanStart 0) use the component's second table id, AC scans its first.
             if (isFirstScan) {
-                dctTableId = scanComponent.getSecondTable();
+                dctTableId = scanComponent.getDcTableId();
             } else {
-                dctTableId = scanComponent.getFirstTable();
+                dctTableId = scanComponent.getAcTableId();
             }
             // AC symbols go through currentComponent, so AC scans set it to their table id; with
             // several components the last one's id is kept.
@@ -175,16 +175,16 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
     @Override
     public void initCount() {
         this.countOnly = true;
-        boolean isFirstScan = TypeHelper.toIndex(getScanInfo().getScanHeader().scanStart, 6) == 0;
+        boolean isFirstScan = TypeHelper.toIndex(getScanInfo().getScanHeader().spectralStart, 6) == 0;
         JpegScanHeader scanHeader = getScanInfo().getScanHeader();
         for (int i = 0; i < scanHeader.componentIndices.length; i++) {
             int ci = scanHeader.componentIndices[i];
-            ScanComponent scanComponent = getScanInfo().getFrame().getComponents()[ci];
+            ScanComponent scanComponent = getScanInfo().getComponentSet().getComponents()[ci];
             byte dctTableId;
             if (isFirstScan) {
-                dctTableId = scanComponent.getSecondTable();
+                dctTableId = scanComponent.getDcTableId();
             } else {
-                dctTableId = scanComponent.getFirstTable();
+                dctTableId = scanComponent.getAcTableId();
             }
             this.currentComponent = dctTableId;
 
@@ -211,8 +211,8 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
         int run = 0;
         // Only zigzag positions scanStart to scanEnd of the single block blocks[0] belong to this
         // scan.
-        for (int i = TypeHelper.toIndex(getScanInfo().getScanHeader().scanStart, 6); i <= TypeHelper.toIndex(getScanInfo().getScanHeader().scanEnd, 6); i++) {
-            int zzIndex = ZigZag.NATURAL_ORDER[i];
+        for (int i = TypeHelper.toIndex(getScanInfo().getScanHeader().spectralStart, 6); i <= TypeHelper.toIndex(getScanInfo().getScanHeader().spectralEnd, 6); i++) {
+            int zzIndex = ZigZagTables.ZIGZAG_TO_NATURAL[i];
             short coefficient = blocks[0].getCoefficients()[zzIndex];
             int quantized, bits;
             if (coefficient == 0) {
@@ -273,7 +273,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
     }
 
     public void encodeDcFirst(CoefficientBlock[] blocks) {
-        ScanComponent[] frameComps = getScanInfo().getFrame().getComponents();
+        ScanComponent[] frameComps = getScanInfo().getComponentSet().getComponents();
         // Maps scan position to component id, used for lastDc and the DC table.
         int[] scanComps = getScanInfo().getScanHeader().getCoefficients();
         for (int i = 0; i < getScanInfo().getComponentCount(); i++) {
@@ -303,7 +303,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
                 throw new SystemException("Bad dct coef");
             }
 
-            emitSymbol(true, frameComps[componentId].getSecondTable(), code);
+            emitSymbol(true, frameComps[componentId].getDcTableId(), code);
 
             if (code != 0) {
                 writeBits(value, code);
@@ -318,9 +318,9 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
         // Indexed by zigzag position; entries outside the scan's band stay 0.
         int[] absCoeff = new int[64];
         JpegScanHeader scanHeader = getScanInfo().getScanHeader();
-        for (int i = scanHeader.scanStart & 0xFF; i <= (scanHeader.scanEnd & 0xFF); i++) {
+        for (int i = scanHeader.spectralStart & 0xFF; i <= (scanHeader.spectralEnd & 0xFF); i++) {
             // extract absolute value of coefficient
-            int absCoefficient = blocks[0].getCoefficient(ZigZag.NATURAL_ORDER[i]);
+            int absCoefficient = blocks[0].getCoefficient(ZigZagTables.ZIGZAG_TO_NATURAL[i]);
             if (absCoefficient < 0) {
                 absCoefficient = -absCoefficient;
             }
@@ -339,7 +339,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
         // This block's correction bits are appended after those already buffered for the pending
         // run.
         int bufferStart = this.bufferedCount;
-        for (int i = scanHeader.scanStart & 0xFF; i <= (scanHeader.scanEnd & 0xFF); i++) {
+        for (int i = scanHeader.spectralStart & 0xFF; i <= (scanHeader.spectralEnd & 0xFF); i++) {
             int coeffValue = absCoeff[i];
 
             if (coeffValue == 0) {
@@ -374,7 +374,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
                     emitSymbol(false, this.currentComponent, (run << 4) + 1);
 
                     int v;
-                    if (blocks[0].getCoefficients()[ZigZag.NATURAL_ORDER[i]] < 0) {
+                    if (blocks[0].getCoefficients()[ZigZagTables.ZIGZAG_TO_NATURAL[i]] < 0) {
                         v = 0;
                     } else {
                         v = 1;
@@ -474,7 +474,7 @@ public class HuffmanBlockEncoder extends HuffmanEncoder {
             }
 
             writeBits(((HuffmanTable) getScanInfo().getDictionary().get_Item(componentCode)).getCodes()[code],
-                    ((HuffmanTable) getScanInfo().getDictionary().get_Item(componentCode)).getLengths()[code]);
+                    ((HuffmanTable) getScanInfo().getDictionary().get_Item(componentCode)).getSizes()[code]);
         }
     }
 }

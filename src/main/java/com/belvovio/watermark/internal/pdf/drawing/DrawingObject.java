@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.pdf.internal.functions.PdfFunction;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.graphics.ShadingPattern;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfHexString;
+import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -75,7 +75,7 @@ public abstract class DrawingObject {
                                         GenericList<ContentOperator> operators) {
         PdfDictionary dict = new PdfCopyContext(page.getDocument().getEngineDocument().getEngineFile());
         dict.add(key, new PdfNameValue(color.getA()));
-        dict.add("TK", new PdfHexString(false));
+        dict.add("TK", new BooleanObject(false));
         PdfDictionary extGState = new PdfCopyContext(page.getDocument().getEngineDocument().getEngineFile());
         // An existing ExtGState dictionary is reused so earlier entries survive. The fresh
         // dictionary created above is then dropped.

@@ -39,6 +39,11 @@ public final class FacadeContext {
 
     private PdfFont fontMetrics;
 
+    /** The same as getFontMetrics: the font text is set in. */
+    public final PdfFont getFont() {
+        return getFontMetrics();
+    }
+
     public final PdfFont getFontMetrics() {
         return fontMetrics;
     }

@@ -482,7 +482,7 @@ public class AutoShape extends ShapeBase implements ITextBox {
         // -1 marks an unset color; the stored value has no alpha channel
         if ((lineColor = getDirectShapeAttr(282)) != null && (int) lineColor != -1) {
             // Forces the top byte to opaque, so 0x00FF0000 becomes 0xFFFF0000.
-            return new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color((int) lineColor | 0xff000000);
+            return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb((int) lineColor | 0xff000000);
         }
 
         return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.EMPTY;

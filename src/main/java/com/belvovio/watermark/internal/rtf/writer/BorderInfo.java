@@ -19,6 +19,14 @@ public class BorderInfo implements Cloneable {
     public BorderInfo() {
     }
 
+    /**
+     * The border that the attribute of the key gives on the source (a run's character border,
+     * ECMA-376 part 1, 17.3.2.4 bdr), none until set.
+     */
+    BorderInfo(BorderAttrSource source, int key) {
+        this();
+    }
+
     public int getLineStyle() {
         return lineStyle;
     }

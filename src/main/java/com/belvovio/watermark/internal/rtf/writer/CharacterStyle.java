@@ -35,6 +35,19 @@ public class CharacterStyle {
     private int uiPriority;
     private int rsid;
 
+    private DocumentContext document;
+
+    /**
+     * The document whose style sheet holds the style; null before it is added to one.
+     */
+    DocumentContext getDocument() {
+        return document;
+    }
+
+    void setDocument(DocumentContext value) {
+        document = value;
+    }
+
     CharacterStyle(int type) {
         this.type = type;
     }

@@ -116,4 +116,17 @@ final class ColorFormatter
         return "true".equals(value) || "false".equals(value) || "on".equals(value) || "off".equals(value)
             || "1".equals(value) || "0".equals(value);
     }
+
+    /**
+     * A colour as a WordprocessingML attribute gives it (ECMA-376 part 1, 17.18.38 ST_HexColor:
+     * "auto" or RRGGBB), through ColorParser.
+     */
+    static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 parseColor(String value)
+    {
+        if (value == null || "auto".equals(value))
+        {
+            return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.EMPTY;
+        }
+        return ColorParser.parseColor(value.startsWith("#") ? value : "#" + value);
+    }
 }

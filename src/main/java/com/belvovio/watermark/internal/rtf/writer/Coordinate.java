@@ -1,16 +1,36 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+/**
+ * A coordinate of a shape's geometry (VML path, textboxrect and handle values; MS-ODRAW
+ * 2.2.59 MSOPOINT with its formula references): a number in the shape's coordinate space, or the
+ * index of a formula (VML "@n") whose result gives it.
+ */
 public class Coordinate {
-    private boolean booleanValue;
-    private int intValue;
+    private final int value;
+    private final boolean formula;
 
-    public Coordinate(int intValue) {
-        this.intValue = intValue;
+    public Coordinate(int value) {
+        this(value, false);
     }
 
-    public Coordinate(int intValue, boolean booleanValue) {
-        this.intValue = intValue;
-        this.booleanValue = booleanValue;
+    public Coordinate(int value, boolean formula) {
+        this.value = value;
+        this.formula = formula;
     }
 
+    /**
+     * The number, or the formula's index where isFormula is set.
+     */
+    public int getValue() {
+        return value;
+    }
+
+    public boolean isFormula() {
+        return formula;
+    }
+
+    @Override
+    public String toString() {
+        return formula ? "@" + value : Integer.toString(value);
+    }
 }

@@ -2,11 +2,11 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 /**
  * A CSS length or percentage: its number and its unit (0 a plain number, 1 percent, 2 em, 3 ex,
- * 4 in, 5 cm, 6 px, 7 mm, 8 pt, 9 pc).
+ * 4 pt, 5 cm, 6 px, 7 mm, 8 in, 9 pc).
  */
 final class CssLength extends CssValue
 {
-	private static final String[] UNIT_NAMES = {"", "%", "em", "ex", "in", "cm", "px", "mm", "pt", "pc"};
+	private static final String[] UNIT_NAMES = {"", "%", "em", "ex", "pt", "cm", "px", "mm", "in", "pc"};
 
 	private final double value;
 	private final int unit;

@@ -15,6 +15,35 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     private ShapeElement currentShape;
     private WarningCallback warningCallback;
 
+    private final FontTable fontTable = new FontTable();
+
+    /**
+     * The document's font table (RTF \fonttbl, MS-DOC SttbfFfn), which run attributes that give a
+     * font by index refer to.
+     */
+    FontTable getLayoutSettings() {
+        return fontTable;
+    }
+
+    private FieldUpdater fieldUpdater;
+
+    /**
+     * What the document's layout and rendering take their fonts from; made on first use.
+     */
+    FieldUpdater getFieldUpdater() {
+        if (fieldUpdater == null) {
+            fieldUpdater = new FieldUpdater(this);
+        }
+        return fieldUpdater;
+    }
+
+    /**
+     * The document's variables (ECMA-376 part 1, 17.15.1.86 docVars).
+     */
+    public DocumentVariables getDocumentVariables() {
+        return getVariables();
+    }
+
     protected DocumentContext() {
         setDocument(this);
     }

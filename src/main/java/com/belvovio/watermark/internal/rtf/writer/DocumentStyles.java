@@ -50,6 +50,22 @@ final class DocumentStyles implements Iterable<CharacterStyle>
         return styles.get(index);
     }
 
+    /**
+     * The style of the style index (istd); the style of the built-in identifier (sti) where the
+     * sheet holds no style of that index.
+     */
+    final CharacterStyle getStyle(int styleId, int fallbackIdentifier)
+    {
+        for (CharacterStyle style : styles)
+        {
+            if (style.getStyleId() == styleId)
+            {
+                return style;
+            }
+        }
+        return getStyleByIdentifier(fallbackIdentifier);
+    }
+
     final CharacterStyle getCharStyleAt(int index)
     {
         return styles.get(index);
@@ -58,6 +74,7 @@ final class DocumentStyles implements Iterable<CharacterStyle>
     final void add(CharacterStyle style)
     {
         styles.add(style);
+        style.setDocument(document);
     }
 
     final void remove(CharacterStyle style)

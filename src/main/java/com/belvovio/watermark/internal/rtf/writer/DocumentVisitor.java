@@ -176,4 +176,20 @@ public abstract class DocumentVisitor {
     public int visitEditRangeEnd(EditRangeEnd end) throws Exception {
         return 0;
     }
+
+    public int visitCommentRangeStart(CommentRangeStart start) throws Exception {
+        return 0;
+    }
+
+    public int visitCommentRangeEnd(CommentRangeEnd end) throws Exception {
+        return 0;
+    }
+
+    public int visitGlossaryDocumentStart(ImageStream glossary) throws Exception {
+        return 0;
+    }
+
+    public int visitGlossaryDocumentEnd(ImageStream glossary) throws Exception {
+        return 0;
+    }
 }

@@ -1,10 +1,17 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+/**
+ * What the layout and rendering of a document take its fonts from: one for each document, kept
+ * by the document.
+ */
 public class FieldUpdater {
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+    private final DocumentContext document;
 
-    public FieldUpdater(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
-        this.wordDocument = wordDocument;
+    public FieldUpdater(DocumentContext document) {
+        this.document = document;
     }
 
+    DocumentContext getDocument() {
+        return document;
+    }
 }

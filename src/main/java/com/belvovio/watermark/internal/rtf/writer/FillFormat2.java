@@ -29,7 +29,7 @@ public class FillFormat2
     }
     
     public Color getColor() {
-        return this.getColorValue().toColor();
+        return Color2.toColor(this.getColorValue());
     }
     
     /**
@@ -127,7 +127,7 @@ public class FillFormat2
         if (this.isNewFormat()) {
             return ((SolidFill)this.getFillImpl()).getFillKind();
         }
-        final DmlFill fill;
+        final Fill fill;
         switch ((fill = ((DmlFillSource)this.shape.getFillProperties()).getDmlFill()).getFillType()) {
             case 5: {
                 return 0;

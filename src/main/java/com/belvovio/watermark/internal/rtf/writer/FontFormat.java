@@ -22,7 +22,7 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
         this.runAttrs = runAttrs;
         if (documentContext != null) {
             this.docStyles = documentContext.getStyles();
-            this.fontTable = documentContext.getFontTable();
+            this.fontTable = documentContext.getLayoutSettings();
         }
     }
     
@@ -168,7 +168,7 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
     }
     
     public Color getColor() {
-        return this.getColorValue().toColor();
+        return Color2.toColor(this.getColorValue());
     }
     
     public void setColor(final Color color) {
@@ -348,7 +348,7 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
     }
     
     public Color getHighlightColor() {
-        return this.getHighlightValue().toColor();
+        return Color2.toColor(this.getHighlightValue());
     }
     
     public void setHighlightColor(final Color color) {
@@ -465,7 +465,7 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
         if ((o = this.runAttrs.getDirectRunAttr(50)) != null) {
             return (int)o;
         }
-        return (int)CharacterProperties.getDefaultAttr(50);
+        return (int)TableLayout.getDefaultRunAttr(50);
     }
     
     final void setStyleId(final int n) {

@@ -7,4 +7,12 @@ public class FormatWriterTask implements com.belvovio.watermark.internal.rtf.wri
         this.documentWriter = documentWriter;
     }
 
+    /**
+     * Writes through the format's writer.
+     */
+    @Override
+    public SaveResult write(ImageSource source) throws Exception {
+        return documentWriter.write(source);
+    }
+
 }

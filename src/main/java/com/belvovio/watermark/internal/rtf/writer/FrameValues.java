@@ -180,4 +180,39 @@ final class FrameValues
     {
         return getStyleIdentifier(name);
     }
+
+    /**
+     * The border of a frameset's splitter by the name of the element that sets it (ECMA-376 part 1,
+     * 17.15.2.15 flatBorders, 17.15.2.29 noBorder): 1 flat, 2 none; 0 (three-dimensional, the
+     * default) for any other.
+     */
+    static int parseBorderStyle(String elementName)
+    {
+        if ("flatBorders".equals(elementName))
+        {
+            return 1;
+        }
+        if ("noBorder".equals(elementName))
+        {
+            return 2;
+        }
+        return 0;
+    }
+
+    /**
+     * How a frameset lays out its frames (ECMA-376 part 1, 17.18.30 ST_FrameLayout): 0 rows, 1
+     * columns, 2 none; rows where the value is missing or unknown.
+     */
+    static int parseLayout(String value)
+    {
+        if ("cols".equals(value))
+        {
+            return 1;
+        }
+        if ("none".equals(value))
+        {
+            return 2;
+        }
+        return 0;
+    }
 }

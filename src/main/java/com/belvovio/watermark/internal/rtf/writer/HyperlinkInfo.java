@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HyperlinkInfo {
+public class HyperlinkInfo implements Cloneable {
     private Object address;
     private String screenTip;
     private String subAddress;
@@ -20,5 +20,16 @@ public class HyperlinkInfo {
 
     public void setTarget(String value) {
         this.target = value;
+    }
+
+    /**
+     * A copy that shares no changeable part with this one.
+     */
+    HyperlinkInfo deepCopy() {
+        try {
+            return (HyperlinkInfo) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

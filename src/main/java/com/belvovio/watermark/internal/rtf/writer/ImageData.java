@@ -1,34 +1,149 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ImageData {
-    private com.belvovio.watermark.internal.io.MemoryStream image;
-    private byte[] imageBytes;
-    private byte[] imageData;
-    private com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+import java.io.ByteArrayInputStream;
+import java.util.Iterator;
 
-    public ImageData(com.belvovio.watermark.internal.rtf.writer.AutoShape autoShape, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
-        this.autoShape = autoShape;
-        this.wordDocument = wordDocument;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.stream.ImageInputStream;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.belvovio.watermark.internal.io.MemoryStream;
+
+/**
+ * The image of a shape (VML v:imagedata; the blip of a picture, MS-ODRAW OfficeArtBlip): the bytes
+ * of the image it holds, or the file it links to, and the kind of image (MS-ODRAW MSOBLIPTYPE).
+ */
+public class ImageData {
+    private final AutoShape shape;
+    private final WordDocument document;
+    private byte[] imageBytes;
+    private String sourceFullName;
+    private int imageType;
+
+    public ImageData(AutoShape shape, WordDocument document) {
+        this.shape = shape;
+        this.document = document;
     }
 
     public byte[] getImageBytes() {
         return imageBytes;
     }
 
-    public boolean hasImage() {
-        return (image != null && (Boolean) image);
+    public void setImageBytes(byte[] value) {
+        imageBytes = value != null && value.length == 0 ? null : value;
     }
 
-    public void setImage(com.belvovio.watermark.internal.io.MemoryStream value) {
-        this.image = value;
-    }
-
-    public void setImageBytes(Object value) {
-        this.imageBytes = (byte[]) (Object) value;
-    }
-
+    /**
+     * Sets the image data (see setImageBytes).
+     */
     public void setImageData(byte[] value) {
-        this.imageData = value;
+        setImageBytes(value);
+    }
+
+    /**
+     * Sets the image from the stream, read from its position to its end.
+     */
+    public void setImage(MemoryStream stream) {
+        int length = (int) (stream.getLength() - stream.getPosition());
+        byte[] bytes = new byte[Math.max(length, 0)];
+        int read = 0;
+        while (read < bytes.length) {
+            int n = stream.read(bytes, read, bytes.length - read);
+            if (n <= 0) {
+                break;
+            }
+            read += n;
+        }
+        setImageBytes(read == bytes.length ? bytes : java.util.Arrays.copyOf(bytes, read));
+    }
+
+    public boolean hasImage() {
+        return imageBytes != null;
+    }
+
+    /**
+     * Whether the image is linked to a file and not held in the document.
+     */
+    public boolean isLinked() {
+        return imageBytes == null && sourceFullName != null && sourceFullName.length() > 0;
+    }
+
+    public String getSourceFullName() {
+        return sourceFullName;
+    }
+
+    public void setSourceFullName(String value) {
+        sourceFullName = value;
+    }
+
+    int getImageType() {
+        return imageType;
+    }
+
+    void setImageType(int value) {
+        imageType = value;
+    }
+
+    /**
+     * The size of the image held, from its header: pixels, and the resolution that its metadata
+     * gives (96 dots per inch where it gives none); null where no image is held or it cannot be
+     * read.
+     */
+    ImageSize getImageSize() throws Exception {
+        if (imageBytes == null) {
+            return null;
+        }
+        ImageInputStream input = ImageIO.createImageInputStream(new ByteArrayInputStream(imageBytes));
+        if (input == null) {
+            return null;
+        }
+        try {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(input);
+            if (!readers.hasNext()) {
+                return null;
+            }
+            ImageReader reader = readers.next();
+            try {
+                reader.setInput(input, true, false);
+                double[] dpi = readResolution(reader.getImageMetadata(0));
+                return new ImageSize(reader.getWidth(0), reader.getHeight(0), dpi[0], dpi[1]);
+            } finally {
+                reader.dispose();
+            }
+        } finally {
+            input.close();
+        }
+    }
+
+    /**
+     * The resolution in the standard image metadata (javax_imageio_1.0 Dimension: the size of a
+     * pixel in millimetres), 0 where it gives none.
+     */
+    private static double[] readResolution(IIOMetadata metadata) {
+        double[] dpi = { 0, 0 };
+        if (metadata == null || !metadata.isStandardMetadataFormatSupported()) {
+            return dpi;
+        }
+        Element root = (Element) metadata.getAsTree("javax_imageio_1.0");
+        String[] names = { "HorizontalPixelSize", "VerticalPixelSize" };
+        for (int i = 0; i < 2; i++) {
+            NodeList nodes = root.getElementsByTagName(names[i]);
+            if (nodes.getLength() > 0) {
+                String value = ((Element) nodes.item(0)).getAttribute("value");
+                try {
+                    double mm = Double.parseDouble(value);
+                    if (mm > 0) {
+                        dpi[i] = 25.4 / mm;
+                    }
+                } catch (NumberFormatException e) {
+                    dpi[i] = 0;
+                }
+            }
+        }
+        return dpi;
     }
 }

@@ -184,6 +184,20 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     }
 
     /**
+     * Adds the start of a comment's range (\atrfstart) where the text has got to.
+     */
+    void appendImage(CommentRangeStart commentRangeStart) {
+        addNode(commentRangeStart);
+    }
+
+    /**
+     * Adds the end of a comment's range (\atrfend) where the text has got to.
+     */
+    void appendObjectData(CommentRangeEnd commentRangeEnd) {
+        addNode(commentRangeEnd);
+    }
+
+    /**
      * Adds a shape (\shp, \shppict...) where the text has got to.
      */
     void appendShape(ShapeElement shape) {

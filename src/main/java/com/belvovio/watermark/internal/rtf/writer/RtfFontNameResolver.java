@@ -33,4 +33,29 @@ final class RtfFontNameResolver
 		}
 		return name != null ? name : ascii;
 	}
+	/**
+	 * The font category of a character, as FontFormat.getFontName takes it: 3 for ASCII (w:ascii),
+	 * 1 for East Asian text (w:eastAsia), 2 for complex script text (w:cs), 0 for the rest (w:hAnsi,
+	 * which the eastAsia hint moves to the East Asian font), after the character ranges of
+	 * ECMA-376 part 1, 17.3.2.26 rFonts.
+	 */
+	static int getCharCategory(char c)
+	{
+		if (c < 0x80)
+		{
+			return 3;
+		}
+		if ((c >= 0x0590 && c <= 0x08FF) || (c >= 0x0900 && c <= 0x0DFF) || (c >= 0x0E00 && c <= 0x0EFF)
+				|| (c >= 0xFB1D && c <= 0xFDFF) || (c >= 0xFE70 && c <= 0xFEFE))
+		{
+			return 2;
+		}
+		if ((c >= 0x1100 && c <= 0x11FF) || (c >= 0x2E80 && c <= 0x9FFF) || (c >= 0xA000 && c <= 0xA4CF)
+				|| (c >= 0xAC00 && c <= 0xD7AF) || (c >= 0xD800 && c <= 0xDFFF) || (c >= 0xF900 && c <= 0xFAFF)
+				|| (c >= 0xFE30 && c <= 0xFE4F) || (c >= 0xFF00 && c <= 0xFFEF))
+		{
+			return 1;
+		}
+		return 0;
+	}
 }

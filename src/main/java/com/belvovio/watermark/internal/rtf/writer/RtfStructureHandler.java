@@ -188,7 +188,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 				if (hexToInt != Integer.MIN_VALUE)
 				{
 					RtfDocumentWriter writer = getWriter();
-					ImageData image = new ImageData(getDocument(), hexToInt);
+					CommentRangeStart image = new CommentRangeStart(getDocument(), hexToInt);
 					writer.appendImage(image);
 				}
 				break;
@@ -197,7 +197,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 			{
 				int hexToInt = IntParser.tryParse(controlword.getText());
 				if (hexToInt != Integer.MIN_VALUE)
-					getWriter().appendObjectData(new ObjectDataNode(getDocument(), hexToInt));
+					getWriter().appendObjectData(new CommentRangeEnd(getDocument(), hexToInt));
 				break;
 			}
 			case 124:

@@ -1,90 +1,183 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public abstract class ShapeBase extends com.belvovio.watermark.internal.rtf.writer.ShapeElement {
-    private boolean aspectRatioLocked;
-    private com.belvovio.watermark.internal.rtf.writer.Fill fill;
-    private double heightCore;
-    private int layoutKind;
-    private com.belvovio.watermark.internal.rtf.writer.LineFormat line;
-    private boolean pictureBulletFlag;
-    private com.belvovio.watermark.internal.rtf.writer.ShapeElement shapeElement;
-    private int styleId;
-    private String title;
-    private boolean verticalOrInline;
-    private Object width;
-    private double widthCore;
+/**
+ * A shape or group shape of a document: a drawing object written in VML (markup language 1,
+ * whose drawing properties the shape holds by MS-ODRAW property id) or in DrawingML (markup
+ * language 0, whose model is its shape style), with its text box and image settings.
+ */
+public abstract class ShapeBase extends ShapeElement {
+    private final byte markupLanguage;
+    private ExtensibleElement shapeStyle;
+    private ShapeProps shapeProps;
+    private TextBoxProps textBoxProps;
 
-    public ShapeBase(com.belvovio.watermark.internal.rtf.writer.DocumentContext p0, byte p1) {
-        super(p0);
-        setShapeType(p1);
+    ShapeBase(DocumentContext document, byte markupLanguage) {
+        super(document);
+        this.markupLanguage = markupLanguage;
     }
 
-    public Object fetchShapeAttr(int value) {
-        return getDirectShapeAttr(value);
+    /**
+     * 1 for a shape written in VML, 0 for one written in DrawingML.
+     */
+    byte getMarkupLanguage() {
+        return markupLanguage;
     }
 
-    public boolean getAspectRatioLocked() {
-        return aspectRatioLocked;
+    /**
+     * The drawing property the shape sets, else its default (MS-ODRAW 2.3: lineWidth 459 is 9525
+     * EMUs, the text insets 129 to 132 are 91440 and 45720 EMUs, fillOpacity 386 and lineOpacity
+     * 449 are 65536, the fill colour 385 white); null where neither gives one.
+     */
+    public Object fetchShapeAttr(int key) {
+        Object value = getDirectShapeAttr(key);
+        if (value != null) {
+            return value;
+        }
+        switch (key) {
+            case 459:
+                return 9525;
+            case 129:
+            case 131:
+                return 91440;
+            case 130:
+            case 132:
+                return 45720;
+            case 386:
+            case 449:
+                return 65536;
+            case 385:
+                return 0xFFFFFF;
+            default:
+                return null;
+        }
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.Fill getFill() {
-        return fill;
+    /**
+     * The DrawingML model of the shape (a shape, group, picture or chart), or null for a VML shape.
+     */
+    ExtensibleElement getShapeStyle() {
+        return shapeStyle;
     }
 
+    void setShapeStyle(ExtensibleElement value) {
+        shapeStyle = value;
+    }
+
+    /**
+     * What holds the fill of a DrawingML shape: its model.
+     */
+    Object getFillProperties() {
+        return shapeStyle;
+    }
+
+    ShapeProps getShapeProps() {
+        if (shapeProps == null) {
+            shapeProps = new ShapeProps(this);
+        }
+        return shapeProps;
+    }
+
+    TextBoxProps getTextBoxProps() {
+        if (textBoxProps == null) {
+            textBoxProps = new TextBoxProps(this);
+        }
+        return textBoxProps;
+    }
+
+    /**
+     * Whether the shape is an ActiveX control (shape type 201, msosptHostControl).
+     */
+    boolean isOleControl() {
+        return getShapeType() == 201;
+    }
+
+    /**
+     * Whether the shape stands for an embedded or linked OLE object.
+     */
+    boolean isOleObject() {
+        return !isOleControl() && getShapeProps().getOle() != null;
+    }
+
+    /**
+     * Whether the shape may hold an image: a picture frame (shape type 75), a control or an OLE
+     * object, which show their image.
+     */
+    boolean canHaveImage() {
+        return getShapeType() == 75 || isOleControl() || isOleObject();
+    }
+
+    /**
+     * The image of the shape; null for a shape that holds none.
+     */
+    public ImageData getImageFormat() {
+        return null;
+    }
+
+    /**
+     * The image of the shape (see getImageFormat).
+     */
+    public ImageData getImageData() {
+        return getImageFormat();
+    }
+
+    /**
+     * How the shape takes part in the layout of the text: its wrap type (0 inline).
+     */
     int getLayoutKind() {
-        return layoutKind;
+        return getWrapType();
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LineFormat getLine() {
-        return line;
+    /**
+     * Whether the shape sits in a line of text as a character does.
+     */
+    boolean isVerticalOrInline() {
+        return isInline();
     }
 
+    /**
+     * The shape's title (its description property 910), or null.
+     */
     String getTitle() {
-        return title;
+        return (String) fetchShapeAttr(910);
     }
 
     public void initShapeType(int value) {
         setShapeType(value);
     }
 
-    boolean isVerticalOrInline() {
-        return verticalOrInline;
-    }
-
-    void setAspectRatioLocked(boolean value) {
-        this.aspectRatioLocked = value;
-    }
-
-    public void setFill(com.belvovio.watermark.internal.rtf.writer.Fill value) {
-        this.fill = value;
-    }
-
-    public void setHeightCore(double value) {
-        this.heightCore = value;
-    }
-
-    public void setLine(com.belvovio.watermark.internal.rtf.writer.LineFormat value) {
-        this.line = value;
-    }
-
-    public void setPictureBulletFlag(boolean value) {
-        this.pictureBulletFlag = value;
-    }
-
-    public void setShapeElement(com.belvovio.watermark.internal.rtf.writer.ShapeElement value) {
-        this.shapeElement = value;
-    }
-
+    /**
+     * Sets the shape type (75 a picture frame, 201 a control).
+     */
     public void setStyleId(int value) {
-        this.styleId = value;
-    }
-
-    public void setWidth(Object value) {
-        this.width = value;
+        setShapeType(value);
     }
 
     public void setWidthCore(double value) {
-        this.widthCore = value;
+        setWidth(value);
     }
 
+    public void setHeightCore(double value) {
+        setHeight(value);
+    }
+
+    public void setSize(double width, double height) {
+        setWidth(width);
+        setHeight(height);
+    }
+
+    /**
+     * Whether the shape's aspect ratio is locked (MS-ODRAW fLockAspectRatio, bit 7 of the
+     * Protection Boolean Properties 127, with its fUsefLockAspectRatio bit 23).
+     */
+    public boolean getAspectRatioLocked() {
+        Object value = getDirectShapeAttr(127);
+        int flags = value instanceof Number ? ((Number) value).intValue() : 0;
+        return (flags & 0x800000) != 0 && (flags & 0x80) != 0;
+    }
+
+    void setAspectRatioLocked(boolean value) {
+        Object stored = getDirectShapeAttr(127);
+        int flags = (stored instanceof Number ? ((Number) stored).intValue() : 0) | 0x800000;
+        setShapeAttr(127, value ? flags | 0x80 : flags & ~0x80);
+    }
 }

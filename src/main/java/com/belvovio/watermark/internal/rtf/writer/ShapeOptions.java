@@ -150,12 +150,12 @@ class ShapeOptions extends ChartShapeBase implements FormattedShape {
     // Gets or sets the line object.
     // <value>The created or resolved line object.</value>
     @Override
-    public final LineFormat getLine() {
+    public final ShapeOutline getLine() {
         return getStyle().getLine();
     }
     
     @Override
-    public final void setLine(LineFormat value) {
+    public final void setLine(ShapeOutline value) {
         getStyle().setLine(value);
     }
     

@@ -6,7 +6,7 @@ final class ShapeStyle extends ExtensibleElement implements Cloneable {
     private Fill fill;
     
     // The shape line (optional).
-    private LineFormat line;
+    private ShapeOutline line;
     
     // The shape effect list.
     private ShapeTarget2 effectList;
@@ -72,19 +72,19 @@ final class ShapeStyle extends ExtensibleElement implements Cloneable {
     // 
     // Gets or sets the line; a missing line is created on get.
     // <value>The line.</value>
-    final LineFormat getLine() {
+    final ShapeOutline getLine() {
         if (line != null) {
             return line;
         } else {
             // A missing line is created on read in the same way. Use peekLine to test without
             // creating one.
-            line = new LineFormat();
+            line = new ShapeOutline();
             return line;
         }
         
     }
     
-    final void setLine(LineFormat value) {
+    final void setLine(ShapeOutline value) {
         line = value;
     }
     
@@ -100,7 +100,7 @@ final class ShapeStyle extends ExtensibleElement implements Cloneable {
     // Gets the configured line.
     // 
     // <returns>The line specification or <b>null</b> if the line is not configured.</returns>
-    final LineFormat peekLine() {
+    final ShapeOutline peekLine() {
         return line;
     }
     

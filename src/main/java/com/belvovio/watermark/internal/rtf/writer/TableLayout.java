@@ -86,4 +86,60 @@ public class TableLayout {
             context.warningCallback.warning(new WarningInfo(1, source, message));
         }
     }
+    /**
+     * The value of a run attribute as the run shows it: set on the run, else what its styles
+     * give, else the attribute's default.
+     */
+    static Object fetchRunAttr(RunAttrReader reader, int key) {
+        Object value = reader.fetchInheritedRunAttr(key);
+        return value != null ? value : getDefaultRunAttr(key);
+    }
+
+    /**
+     * An on/off run attribute as the run shows it (see fetchRunAttr); off where nothing sets it.
+     */
+    static boolean fetchBoolRunAttr(RunAttrReader reader, int key) {
+        return AttrMarker.toBool(fetchRunAttr(reader, key));
+    }
+
+    /**
+     * The default of a run attribute where neither the run nor a style sets it (the defaults of
+     * MS-DOC Chp and ECMA-376 part 1, 17.3.2): the Default Paragraph Font style (istd 10), 10
+     * points (20 half-points), automatic colour, no highlight or shading, 100 percent scaling,
+     * Times New Roman, English (United States) and, for right-to-left text, Arabic (Saudi
+     * Arabia); null for the on/off attributes and any other key, which are off or unset.
+     */
+    static Object getDefaultRunAttr(int key) {
+        switch (key) {
+            case 50:
+                return 10;
+            case 190:
+            case 350:
+                return 20;
+            case 20:
+            case 160:
+            case 450:
+                return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.EMPTY;
+            case 140:
+            case 150:
+            case 200:
+            case 210:
+            case 220:
+                return 0;
+            case 290:
+                return 100;
+            case 230:
+            case 235:
+            case 240:
+            case 270:
+                return "Times New Roman";
+            case 380:
+            case 390:
+                return 1033;
+            case 340:
+                return 1025;
+            default:
+                return null;
+        }
+    }
 }

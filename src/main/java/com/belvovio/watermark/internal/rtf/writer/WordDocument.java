@@ -451,7 +451,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     }
 
     @Override
-    public EmptyDocumentVariables getDocumentVariables() {
+    public DocumentVariables getDocumentVariables() {
         return super.getDocumentVariables();
     }
 
@@ -549,13 +549,13 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
      * document's.
      */
     @Override
-    final RtfNode copy(boolean z, CloneContext cloneContext) {
-        WordDocument copied = (WordDocument) super.copy(z, cloneContext);
+    final RtfNode cloneNode(boolean z, NodeImporter cloneContext) {
+        WordDocument copied = (WordDocument) super.cloneNode(z, cloneContext);
         copied.documentProperties = (DocumentProperties) documentProperties.deepClone();
         copied.customProperties = (CustomProperties) customProperties.deepClone();
         if (template != null) {
             // setTemplate re-parents the copied template to the clone.
-            copied.setTemplate((ImageStream) template.copy(true, cloneContext));
+            copied.setTemplate((ImageStream) template.cloneNode(true, cloneContext));
         }
         if (layoutSettings != null) {
             copied.layoutSettings = layoutSettings.cloneTable();
@@ -588,17 +588,17 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
      * Accepts a visitor.
      */
     @Override
-    public boolean accept(RtfVisitor visitor) throws Exception {
+    public boolean accept(DocumentVisitor visitor) throws Exception {
         return acceptWithChildren(visitor);
     }
 
     @Override
-    final int visitBefore(RtfVisitor visitor) throws Exception {
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
         return visitor.visitDocumentStart(this);
     }
 
     @Override
-    final int visitAfter(RtfVisitor visitor) throws Exception {
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
         return visitor.visitDocumentEnd(this);
     }
 

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 // Reads image bytes from a base64 data URI, a remote URI or a local file
-public class ImageDataReader implements ImageResolver {
+public class ImageDataReader implements ImageResolver, ResourceLoader {
 
     private static byte[] readDataBytes(Uri src) {
         if (StringUtil.startsWith(StringUtil.trimChars(src.getOriginalString(), ' ', '\t'), "data:")) {
@@ -73,6 +73,18 @@ public class ImageDataReader implements ImageResolver {
             bitmapData = new ImageData(null);
         }
         return bitmapData;
+    }
+
+    /** Loads a linked resource (a style sheet) from its data URI, remote URI or file. */
+    @Override
+    public com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceResponse load(Object sender, com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceRequest request) {
+        return new com.belvovio.watermark.internal.vendor.imaging.engine.drawing.resources.ResourceResponse(readDataBytes(new Uri(request.getUrl())));
+    }
+
+    /** Loads a web font from its data URI, remote URI or file. */
+    @Override
+    public com.belvovio.watermark.internal.core.api.impl.engine.css.ResourceData load(Object sender, com.belvovio.watermark.internal.core.api.impl.engine.css.ResourceRequest request) {
+        return new com.belvovio.watermark.internal.core.api.impl.engine.css.ResourceData(readDataBytes(new Uri(request.getUrl())));
     }
 
 }

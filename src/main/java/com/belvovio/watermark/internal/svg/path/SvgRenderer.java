@@ -942,7 +942,7 @@ public class SvgRenderer implements StyleContext {
                         this.textRenderer.drawText(svgElement, target, viewport.copy(), styleHandler);
                     }
                     if ("tspan".equals(svgElement.parent.name)) {
-                        this.textRenderer.drawTextAt(svgElement, target, viewport.copy(), styleHandler);
+                        this.textRenderer.drawGlyphReference(svgElement, target, viewport.copy(), styleHandler);
                     }
                     break;
                 case 11:
@@ -952,7 +952,7 @@ public class SvgRenderer implements StyleContext {
                     this.textRenderer.updatePosition(svgElement, viewport.copy());
                     break;
                 case 12:
-                    this.textRenderer.drawTextAt(svgElement, target, viewport.copy(), styleHandler);
+                    this.textRenderer.drawGlyphReference(svgElement, target, viewport.copy(), styleHandler);
                     break;
                 case 13:
                     this.textRenderer.drawUseReference(svgElement, target, viewport.copy(), styleHandler);

@@ -28,7 +28,7 @@ import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.logging.E
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
-import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.paint.Painter;
+import com.belvovio.watermark.internal.core.engine.imaging.drawing.graphics.Painter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;

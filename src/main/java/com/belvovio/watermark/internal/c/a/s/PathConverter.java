@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty;
 import com.belvovio.watermark.internal.chart.layout.ArcDescriptor;
 import com.belvovio.watermark.internal.chart.layout.ConnectionSite;
+import com.belvovio.watermark.internal.chart.layout.CoordinateMapper;
 import com.belvovio.watermark.internal.chart.layout.FormulaNode;
 import com.belvovio.watermark.internal.chart.layout.GeometryDefinition;
 import com.belvovio.watermark.internal.chart.layout.PathData;
@@ -241,7 +242,7 @@ final class PathConverter {
         // paths and the full formula list. readConnections works on the formulas stored in the
         // geometry. compactFormulas runs last so it can remap references in everything built
         // before it.
-        getGeometry().setState(0);
+        getGeometry().setKind(0);
         readVertices();
         readFormulas();
         readSegments();
@@ -443,7 +444,7 @@ final class PathConverter {
         // The adjustment array is sized to the highest index referenced. Operands 327 and 329 give
         // index 2 and three entries.
         if (index[0] >= 0) {
-            getGeometry().setShapeAdjustments(new ShapeAdjustment[index[0] + 1]);
+            getGeometry().setPaths(new ShapeAdjustment[index[0] + 1]);
         }
     }
 
@@ -941,7 +942,7 @@ final class PathConverter {
             outaPaths.addItem(new PathData(values, outaValues, 0, outaValues.size(), width, height,
                     (byte) fillrule, fill, stroke));
         }
-        getGeometry().setPaths(outaPaths.toArray(new PathData[0]));
+        getGeometry().setTextRects(outaPaths.toArray(new PathData[0]));
     }
 
     /**
@@ -996,7 +997,7 @@ final class PathConverter {
         // one of its points refers to a slot carrying any of bits 1 to 8. Only such paths get
         // applyFormulas.
         int dependencyMask = 15;
-        PathData[] paths = getGeometry().getPaths();
+        PathData[] paths = getGeometry().getTextRects();
         if (paths != null) {
             for (int k = 0; k < paths.length; k++) {
                 long[] points = paths[k].getPoints();
@@ -1014,7 +1015,7 @@ final class PathConverter {
                     }
                 }
                 if (dependent) {
-                    paths[k].applyFormulas(getFormulas(), getFlags());
+                    paths[k].transformPoints(getFormulas(), getFlags());
                 }
             }
         }
@@ -1042,10 +1043,10 @@ final class PathConverter {
         // vertical guide and the second the horizontal guide at the same index.
         getGeometry().setVerticalGuides(new ConnectionSite[connectionRecords.getCount()]);
         getGeometry().setHorizontalGuides(new ConnectionSite[connectionRecords.getCount()]);
-        ArcMath arcMath = new ArcMath(width, height);
+        CoordinateMapper arcMath = new CoordinateMapper(width, height);
         // Resolution works on a copy of the geometry formulas, and the copy is stored back into
         // the geometry after every record.
-        ResizableList<FormulaNode> outa = new ResizableList<FormulaNode>(ArrayUtil.copyOf((getGeometry().getFormulas())));
+        ResizableList<FormulaNode> outa = new ResizableList<FormulaNode>(ArrayUtil.asEnumerable((getGeometry().getFormulas())));
         for (int i = 0; i < ((connectionRecords.getCount()) & 0xffff); i++) {
             byte[] data = connectionRecords.getBytes(i);
             int xax;
@@ -1069,15 +1070,15 @@ final class PathConverter {
                 xby = LittleEndian.readInt32(data, 12);
             }
 
-            long xlx = arcMath.resolveX(outa, toCoordinate(xax), getFlags());
-            long xxy = arcMath.resolveY(outa, toCoordinate(xay), getFlags());
+            long xlx = arcMath.mapX(outa, toCoordinate(xax), getFlags());
+            long xxy = arcMath.mapY(outa, toCoordinate(xay), getFlags());
             if (getGeometry().getVerticalGuides() != null) {
                 getGeometry().getVerticalGuides()[i] = new ConnectionSite(xlx, xxy);
             }
 
-            xlx = arcMath.resolveX(outa, toCoordinate(xbx), getFlags());
+            xlx = arcMath.mapX(outa, toCoordinate(xbx), getFlags());
 
-            xxy = arcMath.resolveY(outa, toCoordinate(xby), getFlags());
+            xxy = arcMath.mapY(outa, toCoordinate(xby), getFlags());
             if (getGeometry().getHorizontalGuides() != null) {
                 getGeometry().getHorizontalGuides()[i] = new ConnectionSite(xlx, xxy);
             }
@@ -1278,8 +1279,8 @@ final class PathConverter {
 
         /// Path data x, y.
 
-        for (int k = 0; k < getGeometry().getPaths().length; k++) {
-            long[] xa = getGeometry().getPaths()[k].getPoints();
+        for (int k = 0; k < getGeometry().getTextRects().length; k++) {
+            long[] xa = getGeometry().getTextRects()[k].getPoints();
             for (int j = 0; j < xa.length; j++) {
                 xa[j] = remapIndex(mapping, xa[j]);
             }
@@ -1313,12 +1314,12 @@ final class PathConverter {
             for (int k = 0; k < getGeometry().getConnections().length; k++) {
                 getGeometry().getConnections()[k].position.setX(remapIndex(mapping, getGeometry().getConnections()[k].position.getX()));
                 getGeometry().getConnections()[k].position.setY(remapIndex(mapping, getGeometry().getConnections()[k].position.getY()));
-                getGeometry().getConnections()[k].refA = remapIndex(mapping, getGeometry().getConnections()[k].refA);
-                getGeometry().getConnections()[k].refB = remapIndex(mapping, getGeometry().getConnections()[k].refB);
-                getGeometry().getConnections()[k].refC = remapIndex(mapping, getGeometry().getConnections()[k].refC);
-                getGeometry().getConnections()[k].refD = remapIndex(mapping, getGeometry().getConnections()[k].refD);
-                getGeometry().getConnections()[k].refE = remapIndex(mapping, getGeometry().getConnections()[k].refE);
-                getGeometry().getConnections()[k].refF = remapIndex(mapping, getGeometry().getConnections()[k].refF);
+                getGeometry().getConnections()[k].refRadius = remapIndex(mapping, getGeometry().getConnections()[k].refRadius);
+                getGeometry().getConnections()[k].minRadius = remapIndex(mapping, getGeometry().getConnections()[k].minRadius);
+                getGeometry().getConnections()[k].maxRadius = remapIndex(mapping, getGeometry().getConnections()[k].maxRadius);
+                getGeometry().getConnections()[k].refAngle = remapIndex(mapping, getGeometry().getConnections()[k].refAngle);
+                getGeometry().getConnections()[k].minAngle = remapIndex(mapping, getGeometry().getConnections()[k].minAngle);
+                getGeometry().getConnections()[k].maxAngle = remapIndex(mapping, getGeometry().getConnections()[k].maxAngle);
             }
         }
     }

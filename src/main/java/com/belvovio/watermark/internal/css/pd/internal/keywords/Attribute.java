@@ -34,4 +34,14 @@ public abstract class Attribute {
         throw com.belvovio.watermark.internal.c.a.pd.internal.exceptions.DomExceptionFactory.getInstance()
                 .createException("NoModificationAllowedError");
     }
+
+    /** The kind of the value, as getCssValueType gives it. */
+    public int getKind() {
+        return getCssValueType();
+    }
+
+    /** The text of the value, as getCssText gives it. */
+    public String getText() {
+        return getCssText();
+    }
 }

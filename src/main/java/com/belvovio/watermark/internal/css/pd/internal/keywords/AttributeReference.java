@@ -139,4 +139,13 @@ public class AttributeReference extends Attribute {
         }
         return new BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * The colour of an RGB colour value (DOM Level 2 Style, getRGBColorValue).
+     *
+     * @throws InvalidOperationException ("InvalidAccessError") for a value that is no colour.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.ColorValue getColorValue() {
+        throw new InvalidOperationException("InvalidAccessError");
+    }
 }

@@ -15,6 +15,10 @@ public class CoefficientBlock {
         coefficients = value;
     }
 
+    public short getCoefficient(int index) {
+        return coefficients[index];
+    }
+
     public void setCoefficient(int index, short value) {
         coefficients[index] = value;
     }

@@ -70,4 +70,52 @@ public class ChannelEncoderRegistry {
         return encoder.encode(destinationStream, sourceChannelIndex, ihdr, options, xResolution, yResolution, helper);
     }
 
+    /**
+     * Decodes Photoshop image data as the layout says (the decoder of its colour mode, compression
+     * and bit depth), from the position of the stream, and gives the part of the image inside both
+     * rectangles: RGB samples and, unless a background colour is given (the pen's colour, which
+     * the pixels are then put on), the alpha samples.
+     */
+    public static com.belvovio.watermark.internal.core.engine.system.internal.drawing.DecodedImage encode(
+            com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ContentStream layout,
+            com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, long position, PsdHeader header,
+            com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen background,
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle imageRectangle,
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle visibleRectangle,
+            com.belvovio.watermark.internal.drawing.graphics.RenderContext status) {
+        FieldBeginNode image = ChannelDecoderRegistry.decode(layout.getFormatKey(), new StreamContainer(stream), position, header, new ImageOptions());
+        int left = Math.max(0, Math.max(imageRectangle.getX(), visibleRectangle.getX()));
+        int top = Math.max(0, Math.max(imageRectangle.getY(), visibleRectangle.getY()));
+        int right = Math.min(image.getWidth(), Math.min(imageRectangle.getX() + imageRectangle.getWidth(), visibleRectangle.getX() + visibleRectangle.getWidth()));
+        int bottom = Math.min(image.getHeight(), Math.min(imageRectangle.getY() + imageRectangle.getHeight(), visibleRectangle.getY() + visibleRectangle.getHeight()));
+        int width = Math.max(0, right - left);
+        int height = Math.max(0, bottom - top);
+        int back = background == null ? -1 : background.getColor().toArgb();
+        byte[] rgb = new byte[width * height * 3];
+        byte[] alpha = background == null ? new byte[width * height] : new byte[0];
+        boolean opaque = true;
+        int o = 0;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++, o++) {
+                int p = image.getPixels()[(top + y) * image.getWidth() + left + x];
+                int a = p >>> 24;
+                int r = (p >> 16) & 0xFF;
+                int g = (p >> 8) & 0xFF;
+                int b = p & 0xFF;
+                if (background != null) {
+                    r = (r * a + ((back >> 16) & 0xFF) * (255 - a) + 127) / 255;
+                    g = (g * a + ((back >> 8) & 0xFF) * (255 - a) + 127) / 255;
+                    b = (b * a + (back & 0xFF) * (255 - a) + 127) / 255;
+                } else {
+                    alpha[o] = (byte) a;
+                    opaque &= a == 255;
+                }
+                rgb[o * 3] = (byte) r;
+                rgb[o * 3 + 1] = (byte) g;
+                rgb[o * 3 + 2] = (byte) b;
+            }
+        }
+        return new com.belvovio.watermark.internal.core.engine.system.internal.drawing.DecodedImage(0, 8, rgb, opaque ? new byte[0] : alpha);
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.psdimage;
 
-import com.belvovio.watermark.internal.engine.drawing.graphics.LoadOptions;
+import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.imaging.ChannelEncoderRegistry;
 import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.ContentStream;
-import com.belvovio.watermark.internal.engine.drawing.graphics.tools.imaging.DecodedImage;
+import com.belvovio.watermark.internal.core.engine.system.internal.drawing.DecodedImage;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
 
 /**
@@ -60,7 +60,7 @@ public class ImageDataSection {
         if (stream.read(buffer) != buffer.length)
             throw new ImageFormatException("Image Data section is corrupt. The compression method cannot be determined.");
         short compression = BigEndianConverter.readShort(buffer, 0);
-        if (!EnumUtil.isDefined(TypeHelper.toEnumType(CompressionMethod.class), TypeHelper.toObject(compression)))
+        if (!EnumUtil.isDefined(CompressionMethod.class, TypeHelper.toObject(compression)))
             throw new ImageFormatException("Image Data section is corrupt. The specified compression method is not valid. The valid values are: Raw image data = 0; RLE = 1; ZIP without prediction = 2; ZIP with prediction = 3.");
         imageData.compressionMethod = compression;
         imageData.reader = new ContentStream(psdHeader.getColorMode(), imageData.getCompressionMethod(), psdHeader.getBitDepth());

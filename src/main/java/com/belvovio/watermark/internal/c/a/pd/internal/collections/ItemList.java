@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.collections;
 
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.collections.ResettableIterator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,5 +23,51 @@ public class ItemList
     public static List toList( ItemList list )
     {
         return new ArrayList<Object>( list.items );
+    }
+
+    /** The same as addItem. */
+    public void add( Object item )
+    {
+        addItem( item );
+    }
+
+    public int size()
+    {
+        return items.size();
+    }
+
+    public void clear()
+    {
+        items.clear();
+    }
+
+    /**
+     * An iterator over the items in the order added, that reset sets back before the first.
+     */
+    public ResettableIterator createIterator()
+    {
+        return new ResettableIterator()
+        {
+            private int index = 0;
+
+            public boolean hasNext()
+            {
+                return index < items.size();
+            }
+
+            public Object next()
+            {
+                if ( index >= items.size() )
+                {
+                    throw new java.util.NoSuchElementException();
+                }
+                return items.get( index++ );
+            }
+
+            public void reset()
+            {
+                index = 0;
+            }
+        };
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.css;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
-import com.belvovio.watermark.internal.c.a.pd.internal.keywords.ColorValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.ColorValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.KeywordValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleResolver;
 

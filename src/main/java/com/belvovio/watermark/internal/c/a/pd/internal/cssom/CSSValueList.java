@@ -46,4 +46,14 @@ public class CSSValueList extends Attribute {
     public short getCssValueType() {
         return CSS_VALUE_LIST;
     }
+
+    /** The number of values, as getLength gives it. */
+    public int getCount() {
+        return items.size();
+    }
+
+    /** The values in order. */
+    public java.util.Iterator<Attribute> iterateItems() {
+        return items.iterator();
+    }
 }

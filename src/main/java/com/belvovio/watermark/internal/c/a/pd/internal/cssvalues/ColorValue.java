@@ -38,4 +38,9 @@ public class ColorValue extends AttributeReference {
         float alpha = rgbColor.getAlpha().getFloatValue(CSS_NUMBER);
         return alpha == 1.0f ? "rgb(" + rgb + ")" : "rgba(" + rgb + ", " + formatNumber(alpha) + ")";
     }
+
+    @Override
+    public ColorValue getColorValue() {
+        return this;
+    }
 }

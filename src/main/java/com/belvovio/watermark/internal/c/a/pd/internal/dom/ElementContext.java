@@ -75,4 +75,12 @@ public interface ElementContext
     {
         return getDocument();
     }
+
+    /**
+     * The style resolver among the services (CSSOM getComputedStyle), as getService gives it.
+     */
+    default com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleResolver getResolver()
+    {
+        return getService(com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleResolver.class);
+    }
 }

@@ -987,4 +987,12 @@ public class HtmlDocument2 extends Node2 implements Traversal {
     public void reportError(CallbackContext error) {
         getContext().getStyles().dispatch(error);
     }
+
+    /**
+     * The document's view (HTML, the Window of a document's browsing context): the context its
+     * services are held in.
+     */
+    public ElementContext getView() {
+        return getContext();
+    }
 }

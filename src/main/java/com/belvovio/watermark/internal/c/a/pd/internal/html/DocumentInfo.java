@@ -2369,4 +2369,10 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 		return this;
 	}
 
+	/**
+	 * The document that owns this element, as getOwnerDocument gives it.
+	 */
+	public com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2 getOwner() {
+		return getOwnerDocument();
+	}
 }

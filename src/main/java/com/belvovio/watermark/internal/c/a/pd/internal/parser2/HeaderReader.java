@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.objectfactory.EmbeddedLis
 
 class HeaderReader extends com.belvovio.watermark.internal.c.a.pd.internal.parser2.BaseReader {
     private com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream;
-    private com.belvovio.watermark.internal.c.a.s.internal.io.Directory directory;
+    private com.belvovio.watermark.internal.c.a.pd.internal.model.PageDirectory directory;
     private com.belvovio.watermark.internal.c.a.pd.internal.model.IndexTable index;
     private long offset;
 

@@ -283,7 +283,7 @@ public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.interna
      * @return The string.
      */
     protected String readString() {
-        com.belvovio.watermark.internal.io.TextReader br = new com.belvovio.watermark.internal.io.TextReader(this.data, getPosition());
+        com.belvovio.watermark.internal.c.a.pd.internal.readers.TextReader br = new com.belvovio.watermark.internal.c.a.pd.internal.readers.TextReader(this.data, getPosition());
         String value = br.getValue();
         this.position = br.getPosition();
         return value;

@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ContentStream;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.lookup.Collections.Enumerable;
@@ -20,7 +21,15 @@ import java.util.Iterator;
 public class AttributeCollection implements ContentStream<KeyValuePair<Integer, Attribute>> {
 
     public GenericEnumerator<KeyValuePair<Integer, Attribute>> getEntries() {
-        return entries.getEnumerator();
+        GenericList<KeyValuePair<Integer, Attribute>> pairs = new GenericList<KeyValuePair<Integer, Attribute>>();
+        for (java.util.Map.Entry<Integer, Attribute> entry : entries) {
+            pairs.addItem(new KeyValuePair<Integer, Attribute>(entry.getKey(), entry.getValue()));
+        }
+        return pairs.getListEnumerator();
+    }
+
+    public Iterator<KeyValuePair<Integer, Attribute>> getEnumerator() {
+        return getEntries();
     }
 
     private final GenericDictionary<Integer, Attribute> entries = new GenericDictionary<Integer, Attribute>();
@@ -49,7 +58,7 @@ public class AttributeCollection implements ContentStream<KeyValuePair<Integer, 
         }
 
         // Drop the trailing separator space.
-        return sb.substring(0, sb.length() - 1);
+        return sb.toString(0, sb.length() - 1);
     }
 
     /**
@@ -315,8 +324,7 @@ public class AttributeCollection implements ContentStream<KeyValuePair<Integer, 
         putItem(233, value);
     }
 
-    @Override
-    public Enumerable getBaseEnumerator() {
+    public Iterator getBaseEnumerator() {
         return getEntries();
     }
 

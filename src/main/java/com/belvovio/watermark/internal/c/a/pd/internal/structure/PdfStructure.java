@@ -131,6 +131,17 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
         return root == null ? null : root.getObject().getDictionary();
     }
 
+    /**
+     * The interactive form dictionary (the AcroForm entry of the catalog, ISO 32000-1, 12.7.2),
+     * or null when the document has none.
+     */
+    public com.belvovio.watermark.internal.pdf.internal.forms.InteractiveForm getAcroForm() {
+        PdfDictionary catalog = getCatalog();
+        PdfEntry form = catalog == null ? null : catalog.get("AcroForm");
+        PdfDictionary dictionary = form == null || form.getObject() == null ? null : form.getObject().getDictionary();
+        return dictionary == null ? null : new com.belvovio.watermark.internal.pdf.internal.forms.InteractiveForm(dictionary);
+    }
+
     /** The same as getCatalog. */
     public PdfDictionary getDictionary() {
         return getCatalog();

@@ -57,4 +57,16 @@ public class Point3D {
         y.setValue(yValue);
         z.setValue(zValue);
     }
+
+    public void setX(double value) {
+        x.setValue(value);
+    }
+
+    public void setY(double value) {
+        y.setValue(value);
+    }
+
+    public void setZ(double value) {
+        z.setValue(value);
+    }
 }

@@ -39,4 +39,12 @@ public class Vector2 {
         x.setValue(xValue);
         y.setValue(yValue);
     }
+
+    public void setX(double value) {
+        x.setValue(value);
+    }
+
+    public void setY(double value) {
+        y.setValue(value);
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.binary;
 
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.chart.layout.IColorFormat;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -51,12 +51,12 @@ public final class CssValueParser {
     }
 
     // Public methods
-    public final void parseColor(ColorModel2 target) {
+    public final void parseColor(IColorFormat target) {
         parseColorWithFallbacks(target, null, null, null, null);
     }
 
     // Public methods
-    public final void parseColorWithFallbacks(ColorModel2 target, ColorModel2 fill, ColorModel2 fillBack, ColorModel2 line, ColorModel2 lineBack) {
+    public final void parseColorWithFallbacks(IColorFormat target, IColorFormat fill, IColorFormat fillBack, IColorFormat line, IColorFormat lineBack) {
         while (this.pos < this.end && this.source.charAt(this.pos) <= ' ') {
             this.pos = this.pos + 1;
         }
@@ -266,7 +266,7 @@ public final class CssValueParser {
     }
 
     // Private methods
-    private void parseFilter(ColorModel2 target) {
+    private void parseFilter(IColorFormat target) {
         // This consumes an optional "[...]" list so that the filter name after it can be read.
         parseIntList();
         if (this.pos < this.end) {
@@ -339,7 +339,7 @@ public final class CssValueParser {
     }
 
     // Private methods
-    private void applyEffect(ColorModel2 target, String name, String arg) {
+    private void applyEffect(IColorFormat target, String name, String arg) {
         Color2 components = new Color2();
         switch (CssValueParser.colorKeywords.indexOf(name)) {
             // Index 9 is "gray", so the word is a color when it comes first and a filter when it

@@ -407,6 +407,52 @@ public final class Color2 extends ObjectBase {
 		return fromAwtColor(color);
 	}
 
+	/**
+	 * The colour of a 32-bit ARGB value, as fromArgb (.NET Color.FromArgb(int)).
+	 */
+	public static Color2 fromRgbValue(int argb) {
+		return fromArgb(argb);
+	}
+
+	/**
+	 * An opaque colour of the three components red, green and blue (0..255), as fromRgb.
+	 */
+	public static Color2 fromComponents(int first, int second, int third) {
+		return fromRgb(first, second, third);
+	}
+
+	/**
+	 * Copies this colour's channels (and whether it holds a value) into target.
+	 */
+	public final void copyComponentsTo(Color2 target) {
+		target.alpha = alpha;
+		target.red = red;
+		target.green = green;
+		target.blue = blue;
+		target.empty = empty;
+	}
+
+	/**
+	 * The first of the colour components red, green and blue: red.
+	 */
+	public final byte getFirst() {
+		return red;
+	}
+
+	/**
+	 * The second component: green.
+	 */
+	public final byte getSecond() {
+		return green;
+	}
+
+	/**
+	 * The third component: blue.
+	 */
+	public final byte getThird() {
+		return blue;
+	}
+
 	public static java.awt.Color toColor(Color2 color) {
 		return toAwtColor(color);
 	}

@@ -155,6 +155,15 @@ public class AlgorithmElement extends XmlElementBase {
         return params;
     }
 
+    /** The parameters as elements, their types numbered by TypeLookup, in document order. */
+    public final List<ParameterElement> getParameters() {
+        List<ParameterElement> list = new ArrayList<ParameterElement>(params.size());
+        for (String[] param : params) {
+            list.add(new ParameterElement(param[0] == null ? 0 : TypeLookup.parse(param[0]), param[1]));
+        }
+        return list;
+    }
+
     public final ExtensionListData getExtLst() {
         return extLst;
     }

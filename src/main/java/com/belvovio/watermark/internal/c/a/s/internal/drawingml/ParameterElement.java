@@ -81,6 +81,13 @@ public class ParameterElement extends XmlElementBase
 		this.initialize();
 	}
 
+	public ParameterElement(int type, String val)
+	{
+		this();
+		this.type = type;
+		this.val = val;
+	}
+
 	@Override
 	protected void initDefaults()
 	{
@@ -118,6 +125,11 @@ public class ParameterElement extends XmlElementBase
 	}
 
 	public final String getVal()
+	{
+		return val;
+	}
+
+	public final String getValueText()
 	{
 		return val;
 	}

@@ -8,4 +8,8 @@ public class ComplexProperty896 extends ByteArrayProperty {
     public ComplexProperty896(int id, int size) {
         super(id, size);
     }
+
+    public ComplexProperty896(int id, byte[] value) {
+        super(id, value);
+    }
 }

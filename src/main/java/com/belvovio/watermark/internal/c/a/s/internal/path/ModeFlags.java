@@ -12,6 +12,16 @@ public class ModeFlags extends FlagProperty {
         super(831, false, 0);
     }
 
+    /** fBackground (= setBit0). */
+    public void setBackgroundShape(boolean value) {
+        setBit0(value);
+    }
+
+    /** fUsefBackground (= setBit16). */
+    public void setUseBackgroundShape(boolean value) {
+        setBit16(value);
+    }
+
     public void setBit16(boolean value) {
         applyFlags(65536, value);
     }

@@ -48,6 +48,13 @@ public class ModelContext {
     /**
      * The properties of the table (= {@link #getSegments()}).
      */
+    public PathSegmentCollection getPathSegments() {
+        return segments;
+    }
+
+    /**
+     * The properties of the table (= {@link #getSegments()}).
+     */
     public PathSegmentCollection getPropertyBag() {
         return segments;
     }

@@ -111,6 +111,34 @@ public class PathSegmentCollection implements IList<PathSegment> {
     }
 
     /**
+     Adds the specified segment or replaces the one of its type (= addOrUpdate).
+     */
+    public void set(PathSegment segment) {
+        addOrUpdate(segment);
+    }
+
+    /**
+     The segment with the specified type, or null (= getSegment).
+     */
+    public PathSegment get(int type) {
+        return getSegment(type);
+    }
+
+    /**
+     Whether a segment of the specified type is present (= containsSegment).
+     */
+    public boolean contains(int type) {
+        return containsSegment(type);
+    }
+
+    /**
+     Removes the segment of the specified type (= removeSegment).
+     */
+    public void remove(int type) {
+        removeSegment(type);
+    }
+
+    /**
      Gets number of segments inside this collection (= getCount).
      */
     public int size() {

@@ -8,4 +8,8 @@ public class Property319 extends FlagProperty {
     public Property319(long data) {
         super(319, false, data);
     }
+
+    public Property319() {
+        this(0);
+    }
 }

@@ -7,4 +7,12 @@ public class Record1033 extends ContainerBase {
     public Record1033() {
         super(1033);
     }
+
+    /**
+     * The ExternalObjectListAtom child (type 1034), or null.
+     */
+    public Record1034 getListAtom() {
+        MetafileRecord child = findChild(1034);
+        return child instanceof Record1034 ? (Record1034) child : null;
+    }
 }

@@ -7,4 +7,27 @@ public class Record61457 extends ContainerBase {
     public Record61457() {
         super(61457);
     }
+
+    /**
+     * The PlaceholderAtom child (type 3011), or null.
+     */
+    public SlideHeaderAtom getPlaceholderAtom() {
+        MetafileRecord child = findChild(3011);
+        return child instanceof SlideHeaderAtom ? (SlideHeaderAtom) child : null;
+    }
+
+    /**
+     * Puts the shape's ProgTags container (type 5000) in place of the one the client data has.
+     */
+    public void setTags(Appearance tags) {
+        for (int i = 0; i < getChildRecords().size(); i++) {
+            if (getChildRecords().get_Item(i).getRecordType() == 5000) {
+                getChildRecords().removeAt(i);
+                i--;
+            }
+        }
+        if (tags != null) {
+            addChild(tags);
+        }
+    }
 }

@@ -11,6 +11,29 @@ public class SharedComplexProperty extends ByteArrayProperty {
         super(id, size);
     }
 
+    /**
+     * An array of count elements of elementSize bytes each, all zero: the 6-byte header (count as
+     * nElems and nElemsAlloc, elementSize as cbElem) and the elements.
+     */
+    public SharedComplexProperty(int id, int count, int elementSize) {
+        super(id, 6 + count * elementSize);
+        data[0] = (byte) count;
+        data[1] = (byte) (count >> 8);
+        data[2] = (byte) count;
+        data[3] = (byte) (count >> 8);
+        data[4] = (byte) elementSize;
+        data[5] = (byte) (elementSize >> 8);
+    }
+
+    /** Sets element index to value, little-endian in the element's size. */
+    public void setElement(int index, long value) {
+        int length = elementLength();
+        int offset = 6 + index * length;
+        for (int i = 0; i < length; i++) {
+            data[offset + i] = (byte) (value >> (8 * i));
+        }
+    }
+
     /** nElems: the number of elements (0 where the data holds no header). */
     public int getCount() {
         return data.length < 6 ? 0 : (data[0] & 0xFF) | (data[1] & 0xFF) << 8;

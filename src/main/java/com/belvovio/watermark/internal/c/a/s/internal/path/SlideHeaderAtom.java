@@ -5,7 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 
 /**
  * Fixed 8-byte record body: a 4-byte instance, one byte each for mode and flags, then a 2-byte
- * extra value.
+ * extra value. It is the PlaceholderAtom (MS-PPT 2.13.24, type 3011): the position of the
+ * placeholder, its type (placementId) and its size, as the placeholder accessors name them.
  */
 public class SlideHeaderAtom extends MetafileRecord
 {
@@ -73,5 +74,28 @@ public class SlideHeaderAtom extends MetafileRecord
 
 	public void setFlags(int value) {
 		flags = value;
+	}
+
+	/** The placeholder's position (= getInstance). */
+	public int getPosition() {
+		return getInstance();
+	}
+
+	public void setPosition(int value) {
+		setInstance(value);
+	}
+
+	/** The placeholder type, placementId (= getMode). */
+	public int getType() {
+		return getMode();
+	}
+
+	public void setType(int value) {
+		setMode(value);
+	}
+
+	/** The placeholder size (= setFlags). */
+	public void setSize(int value) {
+		setFlags(value);
 	}
 }

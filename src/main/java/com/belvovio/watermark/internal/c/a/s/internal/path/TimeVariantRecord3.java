@@ -17,12 +17,24 @@ public class TimeVariantRecord3 extends BodyRecord {
         super();
     }
 
+    public TimeVariantRecord3(String value) {
+        this();
+        this.text = value;
+    }
+
     public String getText() {
         return this.text;
     }
 
     public void setText(String value) {
         this.text = value;
+    }
+
+    /**
+     * The string (= {@link #getText()}).
+     */
+    public String getValue() {
+        return this.text;
     }
 
     @Override

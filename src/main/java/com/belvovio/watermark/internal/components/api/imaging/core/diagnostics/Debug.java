@@ -12,6 +12,15 @@ public final class Debug {
     private Debug() {
     }
 
+    /**
+     * .NET Debug.Assert: a failed condition is logged, and the run goes on as a release build does.
+     */
+    public static void assertTrue(boolean condition) {
+        if (!condition) {
+            LOGGER.log(Level.FINE, "Assertion failed");
+        }
+    }
+
     public static void writeLineIf(boolean condition, String message) {
         if (condition) {
             LOGGER.log(Level.FINE, message);

@@ -570,4 +570,42 @@ public class Graphics implements Disposable {
         graphics.setStroke(stroke);
         graphics.setTransform(saved);
     }
+
+    /** Fills the rectangle with the brush (.NET Graphics.FillRectangle). */
+    public void fillRectangle(java.awt.Paint brush, com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect) {
+        graphics.setPaint(brush);
+        graphics.fill(new java.awt.geom.Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
+    }
+
+    /**
+     * Draws the text with the point at the top left of its line (.NET Graphics.DrawString): the
+     * baseline lies the font's ascent below it. The font's size is in its unit (2 pixels, 3
+     * points, 4 inches, 5 documents, 6 millimetres; 0 and 1 as world units, taken as pixels).
+     */
+    public void drawString(String text, com.belvovio.watermark.internal.imaging.core.graphics.Font font, java.awt.Paint brush,
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF point) {
+        float size = font.getSize();
+        switch (font.getUnit()) {
+            case 3:
+                size = size * dpiY / 72f;
+                break;
+            case 4:
+                size = size * dpiY;
+                break;
+            case 5:
+                size = size * dpiY / 300f;
+                break;
+            case 6:
+                size = size * dpiY / 25.4f;
+                break;
+            default:
+                break;
+        }
+        int style = ((font.getStyle() & 1) != 0 ? java.awt.Font.BOLD : 0) | ((font.getStyle() & 2) != 0 ? java.awt.Font.ITALIC : 0);
+        java.awt.Font awtFont = new java.awt.Font(font.getName(), style, 1).deriveFont(size);
+        graphics.setPaint(brush);
+        graphics.setFont(awtFont);
+        java.awt.font.LineMetrics metrics = awtFont.getLineMetrics(text, graphics.getFontRenderContext());
+        graphics.drawString(text, point.getX(), point.getY() + metrics.getAscent());
+    }
 }

@@ -19,6 +19,8 @@ public class BlurBuilder {
 
     private final java.awt.geom.Path2D.Float outline = new java.awt.geom.Path2D.Float();
 
+    private com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.PathBuilder canvas;
+
     /** Adds the vertices of one figure. */
     public void addFigure(PathFigure figure) {
         Color3 start = null;
@@ -59,7 +61,7 @@ public class BlurBuilder {
             } else {
                 this.outline.lineTo(p[0], p[1]);
             }
-            if (segment instanceof BezierSegment && p.length >= 8) {
+            if ((segment instanceof BezierSegment || segment instanceof PathRectangle) && p.length >= 8) {
                 this.outline.curveTo(p[2], p[3], p[4], p[5], p[6], p[7]);
             } else if (segment instanceof PathRectangle && p.length >= 6) {
                 this.outline.quadTo(p[2], p[3], p[4], p[5]);
@@ -95,5 +97,16 @@ public class BlurBuilder {
     /** The vertices gathered so far. */
     public PathPoints getPath() {
         return new PathPoints(this.points.toArray(new Color3[0]));
+    }
+
+    /**
+     * The figures gathered so far as one path, made at the first call; later calls hand back the
+     * same path, with any matrix set on it.
+     */
+    public com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.PathBuilder getCanvas() {
+        if (this.canvas == null) {
+            this.canvas = new com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.geometry.PathBuilder(this.outline);
+        }
+        return this.canvas;
     }
 }

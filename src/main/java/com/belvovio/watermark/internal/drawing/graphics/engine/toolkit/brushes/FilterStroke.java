@@ -63,4 +63,26 @@ public class FilterStroke extends FilterNode {
     public void setJoinStyle(int value) {
         this.lineJoin = value;
     }
+
+    public FilterUtils getColor() {
+        return this.color;
+    }
+
+    public float[] getDashArray() {
+        return this.dashArray;
+    }
+
+    public float getDashOffset() {
+        return this.dashOffset;
+    }
+
+    /** The cap at the start of each line (0 flat, 1 square, 2 round, 3 triangle). */
+    public int getStartCap() {
+        return this.startCap;
+    }
+
+    /** How the segments of a line are joined (0 miter, 1 bevel, 2 round). */
+    public int getJoinStyle() {
+        return this.lineJoin;
+    }
 }

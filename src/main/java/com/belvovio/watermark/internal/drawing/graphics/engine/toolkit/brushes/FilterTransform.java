@@ -10,4 +10,9 @@ public class FilterTransform {
     public FilterTransform(float a, float b, float c, float d, float e, float f) {
         this.elements = new float[]{a, b, c, d, e, f};
     }
+
+    /** The matrix as the JDK's transform (m00 a, m10 b, m01 c, m11 d, m02 e, m12 f). */
+    public java.awt.geom.AffineTransform toAffineTransform() {
+        return new java.awt.geom.AffineTransform(elements[0], elements[1], elements[2], elements[3], elements[4], elements[5]);
+    }
 }

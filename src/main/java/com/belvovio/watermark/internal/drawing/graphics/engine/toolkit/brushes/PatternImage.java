@@ -29,4 +29,20 @@ public class PatternImage extends FilterNode {
     public void setTransform(FilterTransform value) {
         this.transform = value;
     }
+
+    public byte[] getData() {
+        return this.data;
+    }
+
+    public int getRepeat() {
+        return this.repeat;
+    }
+
+    public float getOpacity() {
+        return this.opacity;
+    }
+
+    public FilterTransform getTransform() {
+        return this.transform;
+    }
 }

@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.imaging.codec.shared.engine.bitio;
 
+import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.JpegScanHeader;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.SegmentReader;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 /**
  * The state of a JPEG encoder while it writes a scan: the frame's components, the scan header,
@@ -40,5 +42,20 @@ public class EncoderState {
 
     public void setComponentCount(int value) {
         this.componentCount = value;
+    }
+
+    /**
+     * The Huffman tables of the context by their Tc/Th byte (T.81 B.2.4.2: the class in the upper
+     * nibble, so DC tables 0 to 3 and AC tables 16 to 19); a later table of the same byte takes the
+     * place of an earlier one, as a later DHT segment does.
+     */
+    public GenericDictionary<Byte, HuffmanTable> getDictionary() {
+        GenericDictionary<Byte, HuffmanTable> tables = new GenericDictionary<Byte, HuffmanTable>();
+        for (HuffmanTable table : huffmanContext.getTables()) {
+            if (table != null) {
+                tables.set_Item(table.getTableId(), table);
+            }
+        }
+        return tables;
     }
 }

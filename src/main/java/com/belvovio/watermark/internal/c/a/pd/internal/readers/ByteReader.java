@@ -1,0 +1,17 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.readers;
+
+import com.belvovio.watermark.internal.lookup.Collections.BitArray;
+
+/** RC: a raw byte (Open Design Specification for .dwg files, 2). */
+public class ByteReader extends BitReader {
+    private final byte value;
+
+    public ByteReader(BitArray data, int position) {
+        super(data, position);
+        this.value = (byte) readRawChar();
+    }
+
+    public byte getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+public class ShapeFill {
+}

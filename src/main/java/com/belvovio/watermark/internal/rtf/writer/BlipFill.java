@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * A picture fill (ECMA-376 part 1, 20.1.8.14 blipFill): the picture, and whether it is stretched
+ * (a StretchInfo) or tiled (a TileInfo) over the shape.
+ */
+final class BlipFill extends Fill {
+    private byte[] imageBytes;
+    private Object fillMode = new StretchInfo();
+
+    @Override
+    int getFillType() {
+        return 1;
+    }
+
+    byte[] getImageBytes() {
+        return imageBytes;
+    }
+
+    void setImageBytes(byte[] value) {
+        imageBytes = value;
+    }
+
+    /**
+     * A StretchInfo or a TileInfo.
+     */
+    Object getFillMode() {
+        return fillMode;
+    }
+
+    void setFillMode(Object value) {
+        fillMode = value;
+    }
+}
