@@ -1,11 +1,10 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.errors.InvalidArgumentException;
-import com.belvovio.watermark.internal.c.a.i.t.bitstream.WebPEncoder;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -19,7 +18,7 @@ import com.belvovio.watermark.internal.io.ImageStream;
 public class WebPExporter extends BaseImageExporter {
 
     @Override
-    public void export(Image2 image, ImageStream stream, BulletFormat options, Brush bounds) {
+    public void export(Image2 image, ImageStream stream, BulletFormat options, Rectangle2 bounds) {
         if (image == null)
             throw new ArgumentException("image");
         if (stream == null)
@@ -42,7 +41,7 @@ public class WebPExporter extends BaseImageExporter {
         if (bounds.isEmpty()) {
             image.getBounds().copyTo(bounds);
         }
-        WebPEncoder.save(rasterImage, stream, bounds.copy(), webPOptions);
+        WebPWriter.save(rasterImage, stream, bounds.copy(), webPOptions);
     }
 
 }

@@ -397,6 +397,31 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
     }
 
     /**
+     * Reads the fields again from the Fields array of the interactive form (ISO 32000-1, 12.7.2),
+     * and its default resources (DR), as the collection was made: what was added to the document
+     * since is seen, and the fields found by name are looked up anew.
+     */
+    void refresh() {
+        initFieldList();
+        PdfDictionary acroForm = this.document.getCore().getCatalog().getAcroForm();
+        if (acroForm == null) {
+            return;
+        }
+        PdfEntry fieldsEntry = acroForm.get("Fields");
+        if (fieldsEntry != null && !fieldsEntry.isNull()) {
+            PdfArray fields = fieldsEntry.toArray();
+            if (fields != null) {
+                for (PdfEntry field : (Iterable<PdfEntry>) fields) {
+                    this.fieldList.addItem(field);
+                }
+            }
+        }
+        if (acroForm.containsKey("DR")) {
+            this.defaultResources = PageResources.forAnnotation(this);
+        }
+    }
+
+    /**
      * Copies the elements of the ICollection to an Array, starting at a particular Array index .
      *
      * @param array The one-dimensional Array that is the destination of the elements copied from ICollection. The Array must have zero-based indexing.

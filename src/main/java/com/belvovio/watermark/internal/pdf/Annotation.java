@@ -59,4 +59,14 @@ public interface Annotation extends Disposable {
     default PdfCore getCore() {
         return getPdfCore();
     }
+
+    /** The objects of the document: the same as getPdfCore().getRoot(). */
+    default com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getRoot() {
+        return getPdfCore().getRoot();
+    }
+
+    /** The same as getAcroForm: the copier that brings objects of other documents into this one. */
+    default PdfObjectCopier getEngine() {
+        return getAcroForm();
+    }
 }

@@ -273,6 +273,11 @@ public final class BridgeDictionary implements IGenericDictionary {
         return getByPath(new KeyPath(key));
     }
 
+    /** The same as getValue. */
+    public Appearance getAppearance(String key) {
+        return getValue(key);
+    }
+
     public void setValue(String key, Appearance value) {
         setByPath(new KeyPath(key), value);
     }

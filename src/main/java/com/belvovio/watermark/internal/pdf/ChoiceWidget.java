@@ -228,7 +228,7 @@ public class ChoiceWidget extends ChoiceField {
             new FontStyleRule(fldName),
             new FontDefaultRule()
         };
-        ResourceContext context2 = PdfPageFactory.createResourceContext(annotation.getAppearance().getValue("N").engineObject.toDictionary().find("Resources").toDictionary());
+        ResourceContext context2 = PdfPageFactory.createResourceContext(annotation.getAppearance().getValue("N").getSource().toDictionary().find("Resources").toDictionary());
         // One-element arrays act as out-parameters; element 0 of each is read back after
         // runHandlers.
         PdfReference[] fontRefTmp = new PdfReference[]{fontRef};

@@ -179,7 +179,7 @@ public final class ContentRenderer {
                     // We have a reliable representation of the image. Any further changes
                     // to the transformation matrix can be dealt with via the matrix.
                     ImageRenderContext render =
-                            new ImageRenderContext(page, image, txVar, tyVar, scaleXVar, scaleYVar, widthVar, heightVar, new BlendModeValue(currentBlendMode), RotationConverter.fromDegrees(rotate + angleVar),
+                            new ImageRenderContext(page, image, txVar, tyVar, scaleXVar, scaleYVar, widthVar, heightVar, new ImageOrigin(currentBlendMode), RotationConverter.fromDegrees(rotate + angleVar),
                                     new Matrix(tempm.getElements()), false);
                     items.add(render);
                 } else if (hasXObject(resources, xobjectInvokeOperator.getName())) {
@@ -281,7 +281,7 @@ public final class ContentRenderer {
                 angleVar = angle[0];
 
                 ImageRenderContext render =
-                        new ImageRenderContext(page, image, txVar, tyVar, scaleXVar, scaleYVar, widthVar, heightVar, new BlendModeValue(currentBlendMode), RotationConverter.fromDegrees(rotate + angleVar),
+                        new ImageRenderContext(page, image, txVar, tyVar, scaleXVar, scaleYVar, widthVar, heightVar, new ImageOrigin(currentBlendMode), RotationConverter.fromDegrees(rotate + angleVar),
                                 wmm, true);
 
                 // Add the image to the collection of image resources for the
@@ -416,7 +416,7 @@ public final class ContentRenderer {
                                             // The pattern matrix itself, not the CTM, is stored as
                                             // the item's matrix.
                                             ImageRenderContext render =
-                                                    new ImageRenderContext(page, image, tmi, tmiy, tmisx, tmisy, tmiwidth, tmiheight, new BlendModeValue(currentBlendMode), RotationConverter.fromDegrees(rotate + tmiAngle),
+                                                    new ImageRenderContext(page, image, tmi, tmiy, tmisx, tmisy, tmiwidth, tmiheight, new ImageOrigin(currentBlendMode), RotationConverter.fromDegrees(rotate + tmiAngle),
                                                             new Matrix(matrixA), false);
 
                                             items.add(render);
@@ -447,4 +447,9 @@ public final class ContentRenderer {
     private ObjectStack ctmStack;
     private ObjectStack blendModeStack;
     private Set<Object> activeForms;
+
+    /** Draws border over the start-end box: the same as Table.addBorderCommands. */
+    public static void renderLabel(CellBorders border, Point2 start, Point2 end, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<ContentOperator> list, int cornerStyle) {
+        Table.addBorderCommands(border, start, end, list, cornerStyle);
+    }
 }

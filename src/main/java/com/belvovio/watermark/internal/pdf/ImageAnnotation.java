@@ -28,19 +28,19 @@ public final class ImageAnnotation extends Annotation2
         // Image data is loaded only when a normal (N) appearance exists; otherwise imageStream
         // stays null.
         if (getAppearanceDictionary().containsKey("N")) {
-            if (getAppearance().getResources().getImages().size() == 1) {
+            if (getAppearance().getValue("N").getResources().getImages().size() == 1) {
                 // A single image is taken as is, without matching it to the Do operator.
                 this.imageStream = new MemoryStream();
-                getAppearance().getResources().getImages().get(1).save(this.imageStream);
-            } else if (getAppearance().getResources().getImages().size() != 0) {
+                getAppearance().getValue("N").getResources().getImages().get(1).save(this.imageStream);
+            } else if (getAppearance().getValue("N").getResources().getImages().size() != 0) {
                 // The image drawn by the "Do" operator of the normal appearance
                 String doName = getAppearanceDictionary().getAppearance("N").getContents().getOperators().select("Do").getOperand(0).getValue().toString();
 
                 // Images are matched by name against the Do operand. If several match, the last
                 // one wins, and if none match, imageStream stays null.
-                for (int index = 0; index < getAppearance().getResources().getImages().size(); index++) {
-                    if (Strings.areEqual(getAppearance().getResources().getImages().get(index).getName(), doName)) {
-                        this.imageStream = getAppearance().getResources().getImages().get(index).data.decode().toStream();
+                for (int index = 0; index < getAppearance().getValue("N").getResources().getImages().size(); index++) {
+                    if (Strings.areEqual(getAppearance().getValue("N").getResources().getImages().get(index).getName(), doName)) {
+                        this.imageStream = getAppearance().getValue("N").getResources().getImages().get(index).data.decode().toStream();
                     }
                 }
             }
@@ -68,8 +68,8 @@ public final class ImageAnnotation extends Annotation2
     void detach() {
 
         // The source is captured before its images are deleted and it is removed from its owner.
-        AnnotationSource annotation = getAppearance().sourceObject;
-        getAppearance().getResources().getImages().delete();
+        AnnotationSource annotation = getAppearance().getValue("N").getSource();
+        getAppearance().getValue("N").getResources().getImages().delete();
         annotation.getOwner().remove(annotation);
         this.appearanceHandler.detach();
     }

@@ -92,6 +92,30 @@ public final class LinkAnnotation extends Annotation2 {
     }
 
     /**
+     * Sets the colour of the link's border (the C entry, ISO 32000-1, Table 164): an array of its
+     * components, 1 gray, 3 RGB or 4 CMYK.
+     */
+    public void setColor(DeviceColor color) {
+        double[] components = color.getData();
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry[] entries = new com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry[components.length];
+        for (int i = 0; i < components.length; i++) {
+            entries[i] = new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(components[i]);
+        }
+        getDictionary().put("C", new com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl(getDictionary(), entries));
+    }
+
+    /** The border style of the link (its BS dictionary, 12.5.4). */
+    @Override
+    public AnnotationBorder getBorder() {
+        return new AnnotationBorder(this);
+    }
+
+    /** Sets the border style of the link to that of border: its width goes to the BS dictionary. */
+    public void setBorder(AnnotationBorder border) {
+        new AnnotationBorder(this).setWidth(border.getWidth());
+    }
+
+    /**
      * Link annotations never count as form fields.
      */
     @Override

@@ -289,6 +289,21 @@ public class PageArtifacts implements Iterable<Artifact>
 
     //region Move
 
+    /**
+     * Puts the changed content of artifact in the place of its block in the page contents: the
+     * old block is taken out and the artifact's operators are inserted again.
+     */
+    void updateArtifact(Artifact artifact)
+    {
+        PdfDocument.startOperation();
+        try {
+            removeArtifact(artifact);
+            artifact.insertInto(page.getContents());
+        } finally {
+            PdfDocument.endOperation();
+        }
+    }
+
     public void moveArtifact(Artifact artifact)
     {
         // Removal comes first so the block is not duplicated. Re-adding puts the block wherever

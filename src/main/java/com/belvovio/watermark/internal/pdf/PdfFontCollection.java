@@ -170,6 +170,11 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	/**
 	 * Adds font into the collection.
 	 */
+	/** The same as getFontByName. */
+	public PdfFont getItem(String name) {
+		return getFontByName(name);
+	}
+
 	public void addFont(PdfFont font) {
 		this.fonts.addItem(font);
 	}

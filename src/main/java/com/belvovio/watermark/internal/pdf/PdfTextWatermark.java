@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontLoader;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fontengine.Glyph;
-import com.belvovio.watermark.internal.pdf.internal.truetype.GlyphMetrics;
+import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics;
 import com.belvovio.watermark.internal.pdf.internal.fontengine.GlyphPainter;
 import com.belvovio.watermark.internal.pdf.Matrix;
 import com.belvovio.watermark.internal.pdf.internal.fontengine.PlaceholderFont;

@@ -311,6 +311,17 @@ public final class Table extends StructureElement {
 
     }
 
+    /** The same as addBorderCommands: the operators that draw border over the start-end box. */
+    static void drawBorder(CellBorders border, Point2 start, Point2 end, GenericList<ContentOperator> list,
+                           int cornerStyle) {
+        addBorderCommands(border, start, end, list, cornerStyle);
+    }
+
+    /** The same as parseColumnWidths. */
+    static double[] parseWidths(String value, int width, boolean incremental) {
+        return parseColumnWidths(value, width, incremental);
+    }
+
     /**
      * Half widths are used because a stroke is centred on its path; shifting by half keeps each
      * line outside the start-end box. A null border draws nothing.

@@ -45,7 +45,7 @@ public class TextFieldAppearance extends FormField {
     }
 
     public boolean getMultiline() {
-        int value = resolveMaxLen(getAnnotation());
+        int value = getFlags();
         return (value & (1 << (13 - 1))) != 0;
     }
 
@@ -56,7 +56,7 @@ public class TextFieldAppearance extends FormField {
     }
 
     public boolean getForceCombs() {
-        int value = resolveMaxLen(getAnnotation());
+        int value = getFlags();
         // Bit 25 is 1 << 24 = 16777216.
         return (value & (1 << (25 - 1))) != 0;
     }
@@ -396,7 +396,7 @@ public class TextFieldAppearance extends FormField {
         if (getDictionary().containsKey("C"))
             textColor = getColor().toRgb();
 
-        AnnotationAppearance appearance = parent.getAppearance();
+        BridgeDictionary appearance = parent.getAppearance();
         // The Resources dictionary must exist before it is read on the next lines.
         appearance.getValue("N").getResources().ensureCreated();
         PdfStream existingFontStream = null;

@@ -201,6 +201,52 @@ public class WidgetAnnotation extends Annotation2 {
         }
     }
 
+    /** The same as getAppearance: the appearance streams of the widget by name (12.5.5). */
+    BridgeDictionary getAppearanceHolder() {
+        return getAppearance();
+    }
+
+    /**
+     * The background colour of the widget: the BG entry of its MK dictionary (ISO 32000-1,
+     * Table 189), by its components; null without one.
+     */
+    DeviceColor getBackgroundColor() {
+        PdfEntry mk = getDictionary().get("MK");
+        PdfEntry bg = mk != null && mk.isDictionary() ? mk.toDictionary().get("BG") : null;
+        if (bg == null || !bg.isArray() || bg.toArray().count() == 0) {
+            return null;
+        }
+        PdfArray array = bg.toArray();
+        double[] components = new double[array.count()];
+        for (int i = 0; i < components.length; i++) {
+            components[i] = array.getAt(i).toNumber().toDouble();
+        }
+        return new DeviceColor(components);
+    }
+
+    /**
+     * The colour of the widget's text: that of its default appearance string (DA, ISO 32000-1,
+     * 12.7.3.3), or null where the string sets none.
+     */
+    DeviceColor getForegroundColor() {
+        AnnotationAppearance appearance = getDefaultAppearance();
+        Color color = appearance == null ? null : appearance.getTextColor();
+        return color == null ? null : DeviceColor.fromAwtColor(color);
+    }
+
+    /**
+     * The quadding of the widget's variable text (Q, Table 222): 0 left, 1 centred, 2 right;
+     * where the field has none, that of the interactive form (Table 218), else left.
+     */
+    int getAlignment() {
+        PdfEntry q = getDictionary().get("Q");
+        if (q == null && document != null && document.getPdfCore() != null && document.getPdfCore().getRoot() != null) {
+            com.belvovio.watermark.internal.pdf.internal.forms.InteractiveForm form = document.getPdfCore().getRoot().getAcroForm();
+            q = form == null ? null : form.getFormDictionary().get("Q");
+        }
+        return q != null && q.isNumber() ? q.toNumber().toInt() : 0;
+    }
+
     /** The appearance characteristics of the widget (its MK dictionary, Table 189). */
     public AppearanceCharacteristics getCharacteristics() {
         return new AppearanceCharacteristics(this);
@@ -248,8 +294,7 @@ public class WidgetAnnotation extends Annotation2 {
         }
     }
 
-    @Override
-    protected Appearance createAppearance(String name, Annotation2 annotationOfThis) {
+    protected Appearance createWidgetAppearance(String name, Annotation2 annotationOfThis) {
 
         // Fetches or creates the named appearance stream, tags it with this document's object
         // number, fits its matrix and BBox to the rotated box, and clears its contents.
@@ -315,7 +360,7 @@ public class WidgetAnnotation extends Annotation2 {
         }
 
         // Obtain and clear normal appearance
-        Appearance ap = createAppearance("N", annotation);
+        Appearance ap = createWidgetAppearance("N", annotation);
 
         // The tracker end is in finally so the operation is closed even if content generation
         // throws.

@@ -24,6 +24,13 @@ class ArrowStyleState {
         this.alpha = 1.0F;
     }
 
+    ArrowStyleState(float red, float green, float blue, float alpha) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+        this.alpha = alpha;
+    }
+
     ArrowStyleState(ArrowStyleState other) {
         this.red = other.red;
         this.green = other.green;
@@ -98,6 +105,10 @@ class ArrowStyleState {
      */
     Color2 toColorFormat() {
         return Color2.fromArgb(toByte(alpha), toByte(red), toByte(green), toByte(blue));
+    }
+
+    Color2 toColor() {
+        return toColorFormat();
     }
 
     private static int toByte(float channel) {

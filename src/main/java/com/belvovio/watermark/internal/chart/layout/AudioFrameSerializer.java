@@ -5,18 +5,18 @@ import com.belvovio.watermark.internal.exceptions.InvalidDataException;
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.ColorPalette;
-import com.belvovio.watermark.internal.c.a.s.internal.records.AudioCdRange;
-import com.belvovio.watermark.internal.c.a.s.internal.records.AudioCdTrack;
-import com.belvovio.watermark.internal.c.a.s.internal.records.AudioOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4114;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4110;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4100;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.c.a.s.internal.records.EmbeddedAudio;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ExternalAudio;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GroupShape;
-import com.belvovio.watermark.internal.c.a.s.internal.records.LinkedAudio;
-import com.belvovio.watermark.internal.c.a.s.internal.records.OutlineFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeCollection;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeRef;
-import com.belvovio.watermark.internal.c.a.s.internal.records.SlideShapes;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4111;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TransparentShapeAnnotation;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4116;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Brush;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4081;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record1033;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record3009;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61444;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 class AudioFrameSerializer extends FrameSerializer {
@@ -34,11 +34,11 @@ class AudioFrameSerializer extends FrameSerializer {
         if (element == null) {
             throw new NullReferenceException("AudioFrame isn't created!");
         }
-        SlideShapes spContainer = TypeUtils.tryCast(reader.getShapes(), SlideShapes.class);
+        Record61444 spContainer = TypeUtils.tryCast(reader.getShapes(), Record61444.class);
 
         applyFrameSettings(reader);
 
-        OutlineFormat shapeOptions = null;
+        Record4081 shapeOptions = null;
         if (spContainer.getTree().getOutlineHolder() != null) {
             shapeOptions = spContainer.getTree().getOutlineHolder().getOutline();
         }
@@ -85,10 +85,10 @@ class AudioFrameSerializer extends FrameSerializer {
      * mode is still applied.
      */
     private static void loadEmbeddedAudio(MasterHandler pictureReader) {
-        EmbeddedAudio reference = (EmbeddedAudio) pictureReader.getExContainer();
+        Record4111 reference = (Record4111) pictureReader.getExContainer();
         AudioFrame element = TypeUtils.tryCast(pictureReader.getTarget(), AudioFrame.class);
         DocumentModel document = pictureReader.getOwner().getDocument();
-        AudioOptions linkOptions = reference.getOptions();
+        Record4100 linkOptions = reference.getOptions();
 
         element.sourcePath = "";
         element.sourceName = "";
@@ -105,9 +105,9 @@ class AudioFrameSerializer extends FrameSerializer {
      * A null link path is stored as an empty string.
      */
     private static void loadExternalAudio(MasterHandler pictureReader) {
-        ExternalAudio reference = (ExternalAudio) pictureReader.getExContainer();
+        TransparentShapeAnnotation reference = (TransparentShapeAnnotation) pictureReader.getExContainer();
         AudioFrame element = TypeUtils.tryCast(pictureReader.getTarget(), AudioFrame.class);
-        AudioOptions linkOptions = reference.getOptions();
+        Record4100 linkOptions = reference.getOptions();
 
         element.setLinkPathLong(reference.getLinkPath() == null ? "" : reference.getLinkPath().getValue());
         element.getMediaInfo().setKind(0);
@@ -119,9 +119,9 @@ class AudioFrameSerializer extends FrameSerializer {
      * as an ExternalAudio record.
      */
     private static void loadLinkedAudio(MasterHandler pictureReader) {
-        LinkedAudio reference = (LinkedAudio) pictureReader.getExContainer();
+        Brush reference = (Brush) pictureReader.getExContainer();
         AudioFrame element = TypeUtils.tryCast(pictureReader.getTarget(), AudioFrame.class);
-        AudioOptions linkOptions = reference.getOptions();
+        Record4100 linkOptions = reference.getOptions();
 
         element.setLinkPathLong(reference.getLinkPath() == null ? "" : reference.getLinkPath().getValue());
         element.getMediaInfo().setKind(0);
@@ -129,10 +129,10 @@ class AudioFrameSerializer extends FrameSerializer {
     }
 
     private static void loadAudioCdTrack(MasterHandler pictureReader) {
-        AudioCdTrack reference = (AudioCdTrack) pictureReader.getExContainer();
+        Record4110 reference = (Record4110) pictureReader.getExContainer();
         AudioFrame element = TypeUtils.tryCast(pictureReader.getTarget(), AudioFrame.class);
-        AudioOptions linkOptions = reference.getOptions();
-        AudioCdRange trackInfo = reference.getRange();
+        Record4100 linkOptions = reference.getOptions();
+        Record4114 trackInfo = reference.getRange();
 
         // Masking reads the track numbers as unsigned, so 0 to 255. A stored byte of -1 gives 255.
         element.setAudioCdStartTrack(trackInfo.getStartTrack() & 0xFF);
@@ -147,7 +147,7 @@ class AudioFrameSerializer extends FrameSerializer {
     /**
      * If the record or its tree is null, the method returns before a sequence number is consumed.
      */
-    static void saveAudioFrame(AudioFrame element, SlideShapes spgrRec, ShapeCollection layout, ParagraphOptions context) {
+    static void saveAudioFrame(AudioFrame element, Record61444 spgrRec, Record1033 layout, ParagraphOptions context) {
         if (spgrRec == null || spgrRec.getTree() == null) {
             return;
         }
@@ -158,7 +158,7 @@ class AudioFrameSerializer extends FrameSerializer {
         layout.getSequence().setValue(sequenceNumber + 1L);
         switch (element.getMediaInfo().getKind()) {
             case 0: {
-                ExternalAudio linkedAudio = new ExternalAudio();
+                TransparentShapeAnnotation linkedAudio = new TransparentShapeAnnotation();
                 layout.getItems().addItem(linkedAudio);
                 linkedAudio.getOptions().setSequenceNumber(sequenceNumber);
                 linkedAudio.getOptions().setPlayLoopMode(element.getPlayLoopMode());
@@ -166,7 +166,7 @@ class AudioFrameSerializer extends FrameSerializer {
                 break;
             }
             case 1: {
-                EmbeddedAudio embeddedAudio = new EmbeddedAudio();
+                Record4111 embeddedAudio = new Record4111();
                 layout.getItems().addItem(embeddedAudio);
                 embeddedAudio.getOptions().setSequenceNumber(sequenceNumber);
                 embeddedAudio.getOptions().setPlayLoopMode(element.getPlayLoopMode());
@@ -179,7 +179,7 @@ class AudioFrameSerializer extends FrameSerializer {
                 break;
         }
 
-        ShapeRef imageNode = new ShapeRef();
+        Record3009 imageNode = new Record3009();
         // Equals the number taken above, kept in 32 bits. For example, a sequence now at 8 gives
         // id 7. If the low 32 bits are 0, the id wraps to 0xFFFFFFFF.
         imageNode.setId(((layout.getSequence().getValue() & 0xFFFFFFFFL) - 1L) & 0xFFFFFFFFL);
@@ -187,9 +187,9 @@ class AudioFrameSerializer extends FrameSerializer {
 
         // Mirrors loading, where flag 0 comes from an outline whose bit value 4 was set.
         if (element.outlineFlag == 0) {
-            GroupShape groupNode = new GroupShape();
+            Record4116 groupNode = new Record4116();
             spgrRec.getTree().getItems().addItem(groupNode);
-            OutlineFormat lineNode = new OutlineFormat();
+            Record4081 lineNode = new Record4081();
             groupNode.getItems().addItem(lineNode);
             lineNode.setFill(new Color2(6L, ColorPalette.getDefaultColor().getValue()));
             lineNode.setStyle(1284);

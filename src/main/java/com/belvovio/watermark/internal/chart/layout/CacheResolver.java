@@ -13,6 +13,11 @@ class CacheResolver {
         return cache;
     }
 
+    /** The fonts of the presentation (the font table its runs index into). */
+    public final FontCache getFontSource() {
+        return cache;
+    }
+
     public static FontCache getDefaultCache() {
         return defaultCache;
     }

@@ -17,4 +17,9 @@ public interface CellBase2
     boolean isHidden();
 
     String getCustomNumberFormat();
+
+    /**
+     * The sheet the cell is on.
+     */
+    WorksheetBase getWorksheet();
 }

@@ -107,6 +107,30 @@ class CellFormatCollection implements IList<CellFormat>
 		}
 	}
 	
+	/**
+	 * The number of formats (= {@link #getCount()}).
+	 */
+	final int count()
+	{
+		return getCount();
+	}
+
+	/**
+	 * Reads the xf elements of the stylesheet's cellXfs (= {@link #loadFormats}).
+	 */
+	final void load(SpreadsheetElement stylesheet)
+	{
+		loadFormats(stylesheet);
+	}
+
+	/**
+	 * Writes the formats as xf elements (= {@link #saveFormats}).
+	 */
+	final void writeTo(SpreadsheetElement stylesheet)
+	{
+		saveFormats(stylesheet);
+	}
+
 public final IEnumerable<CellFormat> getIterator()
 {
 	return this.cellFormats.getEnumerator();

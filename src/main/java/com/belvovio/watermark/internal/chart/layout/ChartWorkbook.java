@@ -25,7 +25,6 @@ import com.belvovio.watermark.internal.openxml.markup.SpreadsheetElement;
 import com.belvovio.watermark.internal.openxml.markup.StyleSheet;
 import com.belvovio.watermark.internal.openxml.markup.Workbook;
 import com.belvovio.watermark.internal.openxml.markup.WorkbookRoot;
-import com.belvovio.watermark.internal.c.a.s.internal.openxml.WorksheetPart;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper;
@@ -564,9 +563,9 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             }
 
             boolean matchingFound = false;
-            Iterator<SheetArea> tempVar = rangeSheet.getCellAreas().getIterator();
+            Iterator<CellArea> tempVar = rangeSheet.getCellAreas().getIterator();
             try {
-                SheetArea area;
+                CellArea area;
                 while (tempVar.hasNext()) {
                     area = tempVar.next();
                     if (area.getFirstColumn() <= maxCol || area.getLastColumn() >= minCol
@@ -581,7 +580,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
                 }
             }
             if (!matchingFound) {
-                SheetArea area = rangeSheet.getCellAreas().addArea();
+                CellArea area = rangeSheet.getCellAreas().addArea();
                 area.setFirstColumn(minCol);
                 area.setLastColumn(maxCol);
                 area.setFirstRow(minRow);
@@ -886,9 +885,9 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             cellFormats.load(stylesPart.getCellXfs());
         }
 
-        Iterator<WorksheetPart> tempVar2 = package2.worksheetParts.getEnumerator();
+        Iterator<com.belvovio.watermark.internal.openxml.markup.Worksheet> tempVar2 = package2.worksheetParts.getEnumerator();
         try {
-            WorksheetPart worksheetPart;
+            com.belvovio.watermark.internal.openxml.markup.Worksheet worksheetPart;
             while (tempVar2.hasNext()) {
                 worksheetPart = tempVar2.next();
                 new Worksheet(getWorksheets(), worksheetPart.getWorksheet(), sharedStrings);

@@ -120,6 +120,26 @@ public class DocumentHost implements MutableFillFormat, ILineFormat, CellCollect
         notifyChanged();
     }
 
+    /** Takes the fill of another fill format; other kinds of fill leave this one as it is. */
+    public final void assign(MutableFillFormat source) {
+        if (source instanceof ILineFormat) {
+            copyFrom((ILineFormat) source);
+        }
+    }
+
+    /** Takes a resolved fill: its type, rotWithShape and solid colour. */
+    public final void assignResolved(FillFormatInterface resolved) {
+        if (resolved == null) {
+            return;
+        }
+        fillType = resolved.getFillType();
+        rotateWithShape = (byte) (resolved.getRotateWithShape() ? 1 : 0);
+        if (resolved.getSolidFillColor() != null) {
+            solidColor.setColor(resolved.getSolidFillColor());
+        }
+        notifyChanged();
+    }
+
     @Override
     public final Composer getOwner() {
         return owner;

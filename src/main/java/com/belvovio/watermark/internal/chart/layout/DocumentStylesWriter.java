@@ -131,7 +131,7 @@ class DocumentStylesWriter extends NodeBase {
     }
 
     private void resetStyle(FrameShape frame) {
-        ((ParagraphProperties) frame.getFrameProperties()).reset();
+        ((FrameHolder) frame.getFrameProperties()).reset();
     }
 
     /**

@@ -499,7 +499,7 @@ class ElementLayout extends LayoutBase {
         return (found ? max : 0.0);
     }
 
-    private LayoutSettings getSettings() {
+    LayoutSettings getSettings() {
         return (LayoutSettings)getAlgorithmSettings();
     }
 }

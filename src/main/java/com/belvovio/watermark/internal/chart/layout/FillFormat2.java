@@ -46,7 +46,7 @@ class FillFormat2 extends Element2 implements FillFormatInterface {
         }
     }
 
-    void loadFrom(FormatData fillFormatData) {
+    void loadFrom(DocumentHost fillFormatData) {
         super.loadFromObject(fillFormatData);
         // Fill type -1 in the data leaves this fill unchanged, including rotateWithShape.
         if (fillFormatData.getFillType() == -1) {
@@ -207,7 +207,7 @@ class FillFormat2 extends Element2 implements FillFormatInterface {
 
     @Override
     void loadFromObject(Object fillFormat) {
-        loadFrom((FormatData) fillFormat);
+        loadFrom((DocumentHost) fillFormat);
     }
 
     @Override

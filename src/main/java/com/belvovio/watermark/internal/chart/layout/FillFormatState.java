@@ -9,8 +9,8 @@ public class FillFormatState implements IFillState
 {
 	FillData fillData;
 
-	FillOffset firstOffset = new FillOffset();
-	FillOffset secondOffset = new FillOffset();
+	RelativeRect firstOffset = new RelativeRect();
+	RelativeRect secondOffset = new RelativeRect();
 	int pictureFillMode;
 	private double cropLeft = 0;
 	private double cropTop = 0;

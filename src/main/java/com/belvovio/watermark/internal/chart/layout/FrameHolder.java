@@ -1,15 +1,16 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 import com.belvovio.watermark.internal.system.ChangeNotifier;
 
 /**
  * A list style (ECMA-376 a:lstStyle, and the text styles p:titleStyle, p:bodyStyle, p:otherStyle,
  * p:defaultTextStyle): the default paragraph properties (a:defPPr) and those of the nine list
- * levels (a:lvl1pPr ... a:lvl9pPr). A level is made when it is first asked for. Changes of any
- * level are passed on to the listeners of {@link #changeNotifier}. The levels belong to the part
- * that holds the style.
+ * levels (a:lvl1pPr ... a:lvl9pPr), in ten slots: slot 0 the default, slot i + 1 level i. A level
+ * is made when it is first asked for. Changes of any level are passed on to the listeners of
+ * {@link #changeNotifier}.
  */
-class FrameHolder {
+class FrameHolder implements CellCollection, ParagraphList {
     /** The number of list levels. */
     static final int LEVEL_COUNT = 9;
 
@@ -18,18 +19,14 @@ class FrameHolder {
             new ChangeNotifier<ParagraphFormat2.FormatChangeListener>();
 
     private final Composer owner;
-    private final ParagraphFormat2[] levels = new ParagraphFormat2[LEVEL_COUNT];
-    private ParagraphFormat2 defaultProperties;
-    private int levelCount;
+    private final ParagraphFormat2[] levelFormats = new ParagraphFormat2[LEVEL_COUNT + 1];
+    private ValueHolder<Integer> flags = new ValueHolder<Integer>();
     private long version;
 
     private final ParagraphFormat2.FormatChangeListener levelListener = new ParagraphFormat2.FormatChangeListener() {
         @Override
         public void onFormatChanged(ParagraphFormat2 paragraphFormat) {
-            version++;
-            for (ParagraphFormat2.FormatChangeListener listener : changeNotifier) {
-                listener.onFormatChanged(paragraphFormat);
-            }
+            onLevelChanged(paragraphFormat);
         }
     };
 
@@ -42,9 +39,20 @@ class FrameHolder {
         return owner;
     }
 
+    @Override
+    public CellCollection getParent() {
+        return owner instanceof CellCollection ? (CellCollection) owner : null;
+    }
+
     /** The default paragraph properties, which a paragraph of this style starts from. */
-    final ParagraphFormat2 getOwner() {
+    @Override
+    public final ParagraphFormat2 getOwner() {
         return getDefaultProperties();
+    }
+
+    /** The ten slots: the default properties, then the levels. A slot is null until made. */
+    final ParagraphFormat2[] getLevelFormats() {
+        return levelFormats;
     }
 
     /** The properties of a list level, 0 to 8. */
@@ -56,11 +64,21 @@ class FrameHolder {
         return level(level);
     }
 
-    final ParagraphFormat getLevel(int level) {
+    @Override
+    public final ParagraphFormat getLevel(int level) {
         return level(level);
     }
 
+    @Override
+    public final ParagraphBase getDefaultLevel() {
+        return getDefaultProperties();
+    }
+
     final ParagraphFormat getStyle(int level) {
+        return level(level);
+    }
+
+    final ParagraphFormat2 getOrCreateLevel(int level) {
         return level(level);
     }
 
@@ -71,17 +89,36 @@ class FrameHolder {
         }
     }
 
-    /** The number of levels made so far. */
-    final int getLevelCount() {
-        return levelCount;
+    /** Makes a new, empty format in a slot (0 the default, i + 1 level i). */
+    final void createLevel(int slot) {
+        levelFormats[slot] = create();
+        version++;
     }
 
     /** The default paragraph properties (a:defPPr). */
     final ParagraphFormat2 getDefaultProperties() {
-        if (defaultProperties == null) {
-            defaultProperties = create();
+        if (levelFormats[0] == null) {
+            createLevel(0);
         }
-        return defaultProperties;
+        return levelFormats[0];
+    }
+
+    /** The kind of text the style is for (the binary text type), if given. */
+    final ValueHolder<Integer> getFlags() {
+        return flags;
+    }
+
+    final void setFlags(ValueHolder<Integer> value) {
+        flags = value;
+        version++;
+    }
+
+    /** Counts the change of a level and tells the listeners. */
+    final void onLevelChanged(ParagraphFormat2 level) {
+        version++;
+        for (ParagraphFormat2.FormatChangeListener listener : changeNotifier) {
+            listener.onFormatChanged(level);
+        }
     }
 
     /**
@@ -90,7 +127,7 @@ class FrameHolder {
      * back to the inherited ones.
      */
     final ParagraphFormat applyAt(int level, ParagraphFormat inherited) {
-        ParagraphFormat2 own = level >= 0 && level < LEVEL_COUNT ? levels[level] : null;
+        ParagraphFormat2 own = level >= 0 && level < LEVEL_COUNT ? levelFormats[level + 1] : null;
         if (own == null) {
             return inherited;
         }
@@ -99,10 +136,10 @@ class FrameHolder {
 
     /** The default properties of this style over the given ones. */
     final ParagraphFormat resolveFormat(ParagraphFormat2 base) {
-        if (defaultProperties == null) {
+        if (levelFormats[0] == null) {
             return base;
         }
-        return defaultProperties.createChild(base);
+        return levelFormats[0].createChild(base);
     }
 
     /** Takes the default properties and the levels of another list style. */
@@ -110,38 +147,31 @@ class FrameHolder {
         if (source == null || source == this) {
             return;
         }
-        if (source.defaultProperties != null) {
-            getDefaultProperties().addChild(source.defaultProperties);
-        } else {
-            defaultProperties = null;
-        }
-        for (int i = 0; i < LEVEL_COUNT; i++) {
-            if (source.levels[i] != null) {
-                level(i).addChild(source.levels[i]);
+        for (int i = 0; i < levelFormats.length; i++) {
+            if (source.levelFormats[i] != null) {
+                if (levelFormats[i] == null) {
+                    createLevel(i);
+                }
+                levelFormats[i].addChild(source.levelFormats[i]);
             } else {
-                levels[i] = null;
+                levelFormats[i] = null;
             }
         }
-        levelCount = Math.max(levelCount, source.levelCount);
+        flags = source.flags;
         version++;
     }
 
     /** Drops every level and the default properties. */
     final void reset() {
-        defaultProperties = null;
-        for (int i = 0; i < LEVEL_COUNT; i++) {
-            levels[i] = null;
+        for (int i = 0; i < levelFormats.length; i++) {
+            levelFormats[i] = null;
         }
-        levelCount = 0;
         version++;
     }
 
     /** Scales the sizes of every level (the font scale of a:normAutofit). */
     final void scale(float value) {
-        if (defaultProperties != null) {
-            defaultProperties.scale(value);
-        }
-        for (ParagraphFormat2 level : levels) {
+        for (ParagraphFormat2 level : levelFormats) {
             if (level != null) {
                 level.scale(value);
             }
@@ -151,10 +181,7 @@ class FrameHolder {
     /** Counts the changes of the style and of the levels it holds. */
     final long getVersion() {
         long sum = version;
-        if (defaultProperties != null) {
-            sum += defaultProperties.getVersion();
-        }
-        for (ParagraphFormat2 level : levels) {
+        for (ParagraphFormat2 level : levelFormats) {
             if (level != null) {
                 sum += level.getVersion();
             }
@@ -163,11 +190,10 @@ class FrameHolder {
     }
 
     private ParagraphFormat2 level(int level) {
-        if (levels[level] == null) {
-            levels[level] = create();
-            levelCount = Math.max(levelCount, level + 1);
+        if (levelFormats[level + 1] == null) {
+            createLevel(level + 1);
         }
-        return levels[level];
+        return levelFormats[level + 1];
     }
 
     private ParagraphFormat2 create() {

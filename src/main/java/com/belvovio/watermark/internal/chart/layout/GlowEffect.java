@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
  * Glow settings built from a radius and a color format. A change to either one is reported through
  * the single changeListener slot.
  */
-public class GlowEffect implements Composer, EffectProvider, GlowSettings, Cloneable {
+public class GlowEffect implements CellCollection, EffectProvider, GlowSettings, Cloneable {
     ChangeListener changeListener;
 
     /**
@@ -58,12 +58,18 @@ public class GlowEffect implements Composer, EffectProvider, GlowSettings, Clone
     }
 
     @Override
-    public final Effect copy() {
+    public final Effect getEffect() {
         return new GlowEffectCopy(this.radius, this.colorFormat);
     }
 
     @Override
-    public final Composer getParent() {
+    public final CellCollection getParent() {
+        return this.parent instanceof CellCollection ? (CellCollection) this.parent : null;
+    }
+
+    /** The effect format that holds the glow. */
+    @Override
+    public final Composer getOwner() {
         return this.parent;
     }
 

@@ -25,13 +25,13 @@ final class GradientFill extends Element2 implements IGradientFill
 	byte gradientShape;
 	private StopCollection stops = new StopCollection();
 	
-	private GradientPath primaryPath;
-	private GradientPath secondaryPath;
+	private RelativeRect primaryPath;
+	private RelativeRect secondaryPath;
 	 GradientFill()
 	 {
 		stops.clear();
-		primaryPath = new GradientPath();
-		secondaryPath = new GradientPath();
+		primaryPath = new RelativeRect();
+		secondaryPath = new RelativeRect();
 		// -1 marks the direction as not yet set.
 		gradientDirection = (int) -1;
 	 }
@@ -91,13 +91,13 @@ final class GradientFill extends Element2 implements IGradientFill
 		{
 			gradientDirection = format.getGradientDirection();
 
-			secondaryPath.copyFrom(new GradientPath(format.getTransformOffsetX(), format.getTransformOffsetY(), format.getTransformScaleX(), format.getTransformScaleY()));
+			secondaryPath.copyFrom(new RelativeRect(format.getTransformOffsetX(), format.getTransformOffsetY(), format.getTransformScaleX(), format.getTransformScaleY()));
 		}
 		else if (format.getGradientShape() == 2)
 		{
 			gradientDirection = 4;
 
-			secondaryPath.copyFrom(new GradientPath(format.getTransformOffsetX(), format.getTransformOffsetY(), format.getTransformScaleX(), format.getTransformScaleY()));
+			secondaryPath.copyFrom(new RelativeRect(format.getTransformOffsetX(), format.getTransformOffsetY(), format.getTransformScaleX(), format.getTransformScaleY()));
 		}
 		else
 		{
@@ -273,12 +273,12 @@ final class GradientFill extends Element2 implements IGradientFill
 	{
 		return stops;
 	}
-	final GradientPath getPrimaryPath()
+	final RelativeRect getPrimaryPath()
 	{
 		return primaryPath;
 	}
 
-	final GradientPath getSecondaryPath()
+	final RelativeRect getSecondaryPath()
 	{
 		return secondaryPath;
 	}

@@ -202,7 +202,7 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
         }
 
         fpStops.resetActive();
-        for (FormatType30 st : (Iterable<FormatType30>) other.getStops()) {
+        for (GradientStopEntry st : (Iterable<GradientStopEntry>) other.getStops()) {
             ((GradientStop) fpStops.addEmptyStopSilently()).mergeFrom((GradientStop) st);
         }
     }
@@ -220,7 +220,7 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
             TypeUtils.toUInt32(controlPointsA.getRevision(), 10), 10);
     }
 
-    final void loadFrom(GradientFillSource src) {
+    final void loadFrom(GradientFillState src) {
         tileFlip = src.getTileFlip();
         linearGradientAngle = src.getLinearGradientAngle();
         // The boolean is stored as 1 or 0, so a loaded fill never has the unset value -1.
@@ -229,7 +229,7 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
 
         fpStops.clear();
 
-        for (GradientStopSource st : (Iterable<GradientStopSource>) src.getStops()) {
+        for (StopItem st : (Iterable<StopItem>) src.getStops()) {
             ((GradientStop) fpStops.addEmptyStop()).copyFrom(st);
         }
 
@@ -264,15 +264,15 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
         SortedList<Float, ArrowStyleState> dctColours = new SortedList<Float, ArrowStyleState>();
         float maxPosition = -1;
         ColorFormat lastVisual = null;
-        for (FormatType30 fp : (Iterable<FormatType30>) fpStops) {
+        for (GradientStopEntry fp : (Iterable<GradientStopEntry>) fpStops) {
             // When several stops share a position, the first one keeps it.
             if (!dctColours.containsKey(fp.getPosition()))
-                dctColours.addItem(fp.getPosition(), ((ColorFormat) fp.getColor()).setSpanFor(context, baseColour));
+                dctColours.addItem(fp.getPosition(), ((ColorFormat) fp.getColorFormat()).setSpanFor(context, baseColour));
             // Using >= means the last stop at the highest position supplies the colour for the 1.0
             // padding.
             if (fp.getPosition() >= maxPosition) {
                 maxPosition = fp.getPosition();
-                lastVisual = ((ColorFormat) fp.getColor());
+                lastVisual = ((ColorFormat) fp.getColorFormat());
             }
         }
 
@@ -295,14 +295,14 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
             ArrowStyleState colourB = dctColours.getValueCollectionView().get_Item(1);
             // Identical end colours need no extra stops.
             if (!colourB.equalTo(colourA)) {
-                float fTarBH = gammaDecode(colourA.hue);
-                float fTarB_s = gammaDecode(colourA.saturation);
-                float fTarB_l = gammaDecode(colourA.lightness);
-                float fTarBOpacity = gammaDecode(colourA.opacity);
-                float fTarAH = gammaDecode(colourB.hue);
-                float fTarA_s = gammaDecode(colourB.saturation);
-                float fTarA_l = gammaDecode(colourB.lightness);
-                float fTarAOpacity = gammaDecode(colourB.opacity);
+                float fTarBH = gammaDecode(colourA.red);
+                float fTarB_s = gammaDecode(colourA.green);
+                float fTarB_l = gammaDecode(colourA.blue);
+                float fTarBOpacity = gammaDecode(colourA.alpha);
+                float fTarAH = gammaDecode(colourB.red);
+                float fTarA_s = gammaDecode(colourB.green);
+                float fTarA_l = gammaDecode(colourB.blue);
+                float fTarAOpacity = gammaDecode(colourB.alpha);
                 dctColours.setCapacity(2 + curveBreaks.length * 2);
                 for (int i = 0; i < curveBreaks.length; ++i) {
                     dctColours.addItem(stopOffsets[i], new ArrowStyleState(
@@ -324,14 +324,14 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
             ArrowStyleState colourB = dctColours.getValueCollectionView().get_Item(0);
             ArrowStyleState colourZ = dctColours.getValueCollectionView().get_Item(1);
             if (!colourZ.equalTo(colourB)) {
-                float fTarBH = gammaDecode(colourB.hue);
-                float fTarB_s = gammaDecode(colourB.saturation);
-                float fTarB_l = gammaDecode(colourB.lightness);
-                float fTarBOpacity = gammaDecode(colourB.opacity);
-                float fTarAH = gammaDecode(colourZ.hue);
-                float fTarA_s = gammaDecode(colourZ.saturation);
-                float fTarA_l = gammaDecode(colourZ.lightness);
-                float fTarAOpacity = gammaDecode(colourZ.opacity);
+                float fTarBH = gammaDecode(colourB.red);
+                float fTarB_s = gammaDecode(colourB.green);
+                float fTarB_l = gammaDecode(colourB.blue);
+                float fTarBOpacity = gammaDecode(colourB.alpha);
+                float fTarAH = gammaDecode(colourZ.red);
+                float fTarA_s = gammaDecode(colourZ.green);
+                float fTarA_l = gammaDecode(colourZ.blue);
+                float fTarAOpacity = gammaDecode(colourZ.alpha);
                 dctColours.setCapacity(2 + curveBreaks.length * 2);
                 float fposSecond = dctColours.getKeyCollectionView().get_Item(1);
                 for (int i = 0; i < curveBreaks.length; ++i) {

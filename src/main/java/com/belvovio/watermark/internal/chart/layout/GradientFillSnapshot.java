@@ -12,8 +12,8 @@ public final class GradientFillSnapshot implements GradientFillState {
     private float linearGradientAngle;
     private boolean linearGradientScaled;
     private byte gradientShape;
-    private TransformParams tileTransform = new TransformParams();
-    private TransformParams scaleTransform = new TransformParams();
+    private RelativeRect tileTransform = new RelativeRect();
+    private RelativeRect scaleTransform = new RelativeRect();
     private GradientStopList stops;
 
     GradientFillSnapshot() {

@@ -39,8 +39,8 @@ public final class GradientFormat extends VersionedElement implements FormatCont
 
     };
     private GradientStopCollection stops;
-    private TransformParams tileTransform;
-    private TransformParams scaleTransform;
+    private RelativeRect tileTransform;
+    private RelativeRect scaleTransform;
 
     GradientFormat(Composer composer) {
         super(composer);
@@ -51,8 +51,8 @@ public final class GradientFormat extends VersionedElement implements FormatCont
         // Creates fresh stops and transforms. Stop changes feed notifyChanged; transform changes
         // go to stopsChangedHandler.
         this.stops = new GradientStopCollection(this);
-        this.tileTransform = new TransformParams();
-        this.scaleTransform = new TransformParams();
+        this.tileTransform = new RelativeRect();
+        this.scaleTransform = new RelativeRect();
         this.stops.changeNotifier.add(this.fillChangedHandler);
         this.tileTransform.changeNotifier.add(this.stopsChangedHandler);
         this.scaleTransform.changeNotifier.add(this.stopsChangedHandler);
@@ -157,12 +157,12 @@ public final class GradientFormat extends VersionedElement implements FormatCont
 
     }
 
-    final TransformParams getTileTransform() {
+    final RelativeRect getTileTransform() {
         this.getLazy().prepareRead();
         return this.tileTransform;
     }
 
-    final TransformParams getScaleTransform() {
+    final RelativeRect getScaleTransform() {
         this.getLazy().prepareRead();
         return this.scaleTransform;
     }

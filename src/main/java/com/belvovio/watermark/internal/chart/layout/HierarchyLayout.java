@@ -217,7 +217,7 @@ class HierarchyLayout extends LayoutBase {
         }
     }
 
-    private HierarchySettings getSettings() {
+    HierarchySettings getSettings() {
         return (HierarchySettings) getRuleSettings();
     }
 }

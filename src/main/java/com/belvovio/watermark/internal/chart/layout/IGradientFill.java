@@ -13,4 +13,7 @@ public interface IGradientFill {
     boolean getLinearGradientScaled();
 
     byte getGradientShape();
+
+    /** The stops of the gradient as they are drawn. */
+    FormatType28 getStops();
 }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  * {@link TextRunProperties} together with the bookmark, the click and mouse-over hyperlinks
  * (a:hlinkClick, a:hlinkMouseOver) and the smart tag state.
  */
-class IRunProperties extends TextRunProperties implements BlockElement, FormatContainer<PortionFormat>, ISmartTagHolder {
+class IRunProperties extends TextRunProperties implements BlockElement, FormatContainer<PortionFormat>, FontInfo {
     /** The smart tag clean flag (a:rPr smtClean) is bit 19 of the flags. */
     private static final int SMART_TAG_CLEAN_BIT = 19;
 
@@ -20,6 +20,7 @@ class IRunProperties extends TextRunProperties implements BlockElement, FormatCo
     private final ValueHolder<Long> runId = new ValueHolder<Long>(4294967295L);
     private final Direction direction = new Direction();
     private boolean locked;
+    private boolean dirty = true;
     private PortionFormat portion;
 
     IRunProperties(CellCollection owner) {
@@ -119,12 +120,44 @@ class IRunProperties extends TextRunProperties implements BlockElement, FormatCo
     }
 
     /** The text fill (a:rPr's EG_FillProperties). */
-    final DocumentHost getFill() {
+    public final DocumentHost getFill() {
         return (DocumentHost) getTextLineFormat();
     }
 
-    final DocumentHost getFillFormat() {
+    @Override
+    public final DocumentHost getFillFormat() {
         return (DocumentHost) getTextLineFormat();
+    }
+
+    /** The text outline (a:ln). */
+    @Override
+    public final ArrowLineFormat getLineFormat() {
+        return getTextFillFormat();
+    }
+
+    @Override
+    public final ArrowLineFormat getLine() {
+        return getTextFillFormat();
+    }
+
+    @Override
+    public final IEffectFormat getEffectFormat() {
+        return getEffectList();
+    }
+
+    /** The smart tag id bits (a:rPr smtId). */
+    final BitFieldProperty getBitField() {
+        return getSmartTagInfo();
+    }
+
+    /** Whether the run changed since its spelling was last checked (a:rPr dirty). */
+    final boolean getDirtyState() {
+        return dirty;
+    }
+
+    final void setDirtyState(boolean value) {
+        dirty = value;
+        touch();
     }
 
     /** The east Asian font (a:ea). */
@@ -213,6 +246,7 @@ class IRunProperties extends TextRunProperties implements BlockElement, FormatCo
             endRange = source.endRange;
             bookmarkInfo.setBits(source.bookmarkInfo.getBits());
             locked = source.locked;
+            dirty = source.dirty;
             direction.setDirection(source.direction.getDirection());
         }
     }

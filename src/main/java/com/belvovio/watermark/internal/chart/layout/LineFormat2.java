@@ -44,7 +44,7 @@ public class LineFormat2 extends VersionedElement implements FormatContainer<Lin
     @Override
     Object getTarget()
     {
-        return new LineFormat4(getOwner(), formatData);
+        return new LineFormat4(getParent(), formatData);
     }
 
     /**

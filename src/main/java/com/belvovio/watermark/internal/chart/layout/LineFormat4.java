@@ -28,25 +28,25 @@ class LineFormat4 implements ColorProperties, ArrowLineFormat
     private byte endArrowheadWidth;
     private byte beginArrowheadLength;
     private byte endArrowheadLength;
-    private FormatData fillFormat;
+    private DocumentHost fillFormat;
     private CellCollection owner;
     private long version;
 
-    LineFormat4(CellCollection owner, FormatData data)
+    LineFormat4(CellCollection owner, DocumentHost data)
     {
         setup(owner, data);
     }
 
     private LineFormat4()
     {
-        setup(null, new FormatData(this));
+        setup(null, new DocumentHost(this));
     }
 
     /**
      * -1 and NaN mean "not set", and isFormatNotDefined checks for exactly these values. The
      * no-argument constructor creates its own FormatData with no owner.
      */
-    private void setup(CellCollection owner, FormatData data)
+    private void setup(CellCollection owner, DocumentHost data)
     {
         this.owner = owner;
         fillFormat = data;

@@ -246,7 +246,7 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
         endArrowheadWidth.setValueIfChanged(lineFormat, lineFormat.getEndArrowheadWidth());
         beginArrowheadLength.setValueIfChanged(lineFormat, lineFormat.getBeginArrowheadLength());
         endArrowheadLength.setValueIfChanged(lineFormat, lineFormat.getEndArrowheadLength());
-        fillFormat4.loadFrom((FormatData) lineFormat.getFill());
+        fillFormat4.loadFrom((DocumentHost) lineFormat.getFill());
     }
 
     /**

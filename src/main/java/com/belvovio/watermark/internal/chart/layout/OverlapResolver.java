@@ -694,7 +694,7 @@ class OverlapResolver extends LayoutBase {
         return s;
     }
 
-    private ChartSettings getSettings() {
+    ChartSettings getSettings() {
         return (ChartSettings) getLayoutSettings();
     }
 

@@ -22,7 +22,7 @@ class ParagraphStyleApplier
          * Copies tab stops, default tab size and the margins of the first five ruler levels from
          * the atom into the style; a null atom leaves the style unchanged.
          */
-        static void applyParagraphTabs(ParagraphProperties style, TextRulerAtom atom)
+        static void applyParagraphTabs(FrameHolder style, TextRulerAtom atom)
         {
             if (atom == null)
             {
@@ -107,7 +107,7 @@ class ParagraphStyleApplier
          * Replaces the slot at the raw index with a format built from the atoms and listens for
          * its changes; listeners on the previous format are not moved to the new one.
          */
-        static void setLevelStyle(final ParagraphProperties ps, int index, TextFormatAtom tf, ParagraphFormatAtom pf, CharacterFormatAtom cf, DocumentModel doc)
+        static void setLevelStyle(final FrameHolder ps, int index, TextFormatAtom tf, ParagraphFormatAtom pf, CharacterFormatAtom cf, DocumentModel doc)
         {
                 ps.getLevelFormats()[index] = LegacyTextConverter.createLevelFormat(ps, tf, pf, cf, doc);
                 ps.getLevelFormats()[index].changeNotifier.addListener(new ParagraphFormat2.FormatChangeListener(){
@@ -127,7 +127,7 @@ class ParagraphStyleApplier
 
         static void applyTextStyle(TextMasterInfo textHeaderAtom)
         {
-            ParagraphProperties textStyle = textHeaderAtom.getTextStyle();
+            FrameHolder textStyle = textHeaderAtom.getTextStyle();
             TextMasterLevel[] paragraphAtoms = textHeaderAtom.getLevelAtoms();
 
             // Nothing is applied without level atoms or a target style, not even the flags.

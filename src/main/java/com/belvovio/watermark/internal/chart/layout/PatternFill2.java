@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
-class PatternFill2 implements PatternFormat, PatternFillData {
+class PatternFill2 implements PatternFormat, PatternFillData, CellCollection {
     private final ColorFormat foreColor;
     private final ColorFormat backColor;
     private byte patternStyle;
@@ -90,6 +90,12 @@ class PatternFill2 implements PatternFormat, PatternFillData {
 
     private void incrementVersion() {
         version++;
+    }
+
+    /** The fill that holds the pattern; the colours are parts of the pattern. */
+    @Override
+    public CellCollection getParent() {
+        return owner;
     }
 
     @Override

@@ -388,6 +388,11 @@ public final class Presentation implements CellCollection, Document2 {
         return this.presentationData;
     }
 
+    /** The presentation's settings: its font table and caches. */
+    CacheResolver getSettings() {
+        return context;
+    }
+
     CacheResolver getContext() {
         return this.context;
     }

@@ -22,13 +22,13 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.Docume
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentBody;
 import com.belvovio.watermark.internal.c.a.s.internal.path.DocumentContainer;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DrawingBase;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.FontDataAtom;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.FontFaceAtom;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.FontListRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ContentOperationVisitor;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ExcelDate;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record2005;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.FontSchemeRecord;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.FormatRecord;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.HeaderFooterAtom;
-import com.belvovio.watermark.internal.common.api.slides.internal.records.HeaderFooterContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4058;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4057;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.LanguageFlags;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.MainContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.MasterContainer;
@@ -430,7 +430,7 @@ class PresentationSaver {
     private void writeDefaultTextStyle() {
         // When the font list is missing or empty, the cache is asked for an index for Arial so
         // that a default face is available when fonts are listed.
-        FontListRecord lister = context.getDocumentHolder().getDocument().getDocumentContainer().getMainContainer().getFontList();
+        Record2005 lister = context.getDocumentHolder().getDocument().getDocumentContainer().getMainContainer().getFontList();
         String defFontName = "Arial";
         if (lister == null || lister.getChildren().size() < 1) {
             FontCache cache = CacheResolver.cacheOfParent(context);
@@ -583,9 +583,9 @@ class PresentationSaver {
      * its header/footer record if that record equals the document's container.
      */
     private void writeHeaderFooter() {
-        HeaderFooterContainer container = context.getDocumentHolder().getDocument().getDocumentContainer()
+        Record4057 container = context.getDocumentHolder().getDocument().getDocumentContainer()
                 .getHeaderFooterContainer();
-        HeaderFooterAtom atom = container.getHeaderFooter();
+        Record4058 atom = container.getHeaderFooter();
         atom.setFooterVisible(context.isFooterVisible());
         if (atom.isFooterVisible()) {
             container.setFooterText(context.getFooterText());
@@ -605,7 +605,7 @@ class PresentationSaver {
             while (iterator.hasNext()) {
                 MasterPersistAtom persist = (MasterPersistAtom) iterator.next();
                 if (persist.getInfo().getKind() != 2) {
-                    HeaderFooterContainer data = persist.getHeaderFooterRecord();
+                    Record4057 data = persist.getHeaderFooterRecord();
                     if (data.equals(container)) {
                         persist.getChildren().removeItem(data);
                     }
@@ -627,10 +627,10 @@ class PresentationSaver {
     private void writeNotesSize() {
         TimingContext table = (TimingContext) context.getPresentation().getTableHolder().getTable();
         if (table != null) {
-            HeaderFooterContainer notesContainer = context.getDocumentHolder().getDocument().getDocumentContainer()
+            Record4057 notesContainer = context.getDocumentHolder().getDocument().getDocumentContainer()
                     .getNotesContainer();
 
-            HeaderFooterAtom atom = notesContainer.getHeaderFooter();
+            Record4058 atom = notesContainer.getHeaderFooter();
 
             if (table.getTableStyle().getFirstRow() != null) {
                 atom.setDateTimeVisible(table.getTableStyle().getFirstRow().isDateTimeVisible());
@@ -665,7 +665,7 @@ class PresentationSaver {
      */
     final void writeFontList() {
         Trace.assertTrue(context.getDocumentHolder().getDocument().getDocumentContainer().getMainContainer().getFontList() == null);
-        FontListRecord fontList = new FontListRecord();
+        Record2005 fontList = new Record2005();
         context.getDocumentHolder().getDocument().getDocumentContainer().getMainContainer().setFontList(fontList);
         EmbeddedFontCollection embeddedFonts = context.getPresentation().getEmbeddedFonts();
         IGenericEnumerable fonts = CacheResolver.cacheOfParent(context).getFonts();
@@ -698,7 +698,7 @@ class PresentationSaver {
     }
 
     // Writes the embedded fonts that were not written along with the used fonts.
-    private void writeRemainingEmbeddedFonts(ResizableList<String> writtenFonts, FontListRecord record) {
+    private void writeRemainingEmbeddedFonts(ResizableList<String> writtenFonts, Record2005 record) {
         EmbeddedFontCollection embeddedFonts = context.getPresentation().getEmbeddedFonts();
         if (!embeddedFonts.hasFonts()) {
             return;
@@ -721,8 +721,8 @@ class PresentationSaver {
         }
     }
 
-    final void writeFontFace(String name, byte charset, byte pitch, boolean subsetted, FontListRecord record) {
-        FontFaceAtom font = new FontFaceAtom();
+    final void writeFontFace(String name, byte charset, byte pitch, boolean subsetted, Record2005 record) {
+        ExcelDate font = new ExcelDate();
         // The instance is one more than the record's count before the atom is added, so with a
         // count of 0 the first face gets 1.
         font.getHeader().setInstance((short) (record.getCount() + 1));
@@ -741,7 +741,7 @@ class PresentationSaver {
      * substitution's resolve rather than its own styles. One data atom is added per dictionary
      * entry, in enumeration order, each with instance 0.
      */
-    final void writeEmbeddedFont(EmbeddedFont font, FontListRecord record) {
+    final void writeEmbeddedFont(EmbeddedFont font, Record2005 record) {
         if (font.getStyles().size() == 0) {
             throw new InvalidOperationException("EmbeddedFont.Styles length must be greater than zero");
         }
@@ -756,7 +756,7 @@ class PresentationSaver {
         try {
             while (iterator.hasNext()) {
                 KeyValuePair pair = (KeyValuePair) iterator.next();
-                FontDataAtom atom = new FontDataAtom();
+                ContentOperationVisitor atom = new ContentOperationVisitor();
                 atom.setData((byte[]) pair.getValue());
                 atom.getHeader().setInstance((short) 0);
                 record.getChildren().addItem(atom);

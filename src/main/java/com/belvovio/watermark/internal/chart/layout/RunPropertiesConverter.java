@@ -14,7 +14,7 @@ class RunPropertiesConverter {
     /**
      * Sentinel font: extractRunProperties writes nothing for a font equal to it.
      */
-    static final FontInfoImpl emptyNode = new FontInfoImpl((TextRun)null);
+    static final IRunProperties emptyNode = new IRunProperties((TextRun)null);
     /**
      * Name order fixes the indices the switches rely on: 0 uLnTx, 1 uLn, 2 uFillTx, 3 uFill.
      * Reordering changes which branch runs.
@@ -112,12 +112,12 @@ class RunPropertiesConverter {
         fontInfo.setProofDisabled(additionalProps.getProofDisabled());
         fontInfo.setSmartTagClean(additionalProps.getSmartTagClean());
         fontInfo.setBookmarkId(additionalProps.getBookmarkId());
-        ((FontInfoImpl)fontInfo).setDirtyState(additionalProps.getDirtyState());
+        ((IRunProperties)fontInfo).setDirtyState(additionalProps.getDirtyState());
         // All-ones in the low 32 bits is the BitFieldProperty default, so default bits are never
         // copied over existing bits.
         if ((additionalProps.getCustomBits() & 0xffffffffL) !=
             (0xffffffffL)) {
-            ((FontInfoImpl)fontInfo).getBitField().setBits(
+            ((IRunProperties)fontInfo).getBitField().setBits(
                 additionalProps.getCustomBits());
         }
 
@@ -238,12 +238,12 @@ class RunPropertiesConverter {
         additionalProps.setProofDisabled(font.getProofDisabled());
         additionalProps.setSmartTagClean(font.getSmartTagClean());
         // Bits equal to the all-ones default are not written, matching the read side.
-        if ((((FontInfoImpl)font).getBitField().getBits() & 0xffffffffL)
+        if ((((IRunProperties)font).getBitField().getBits() & 0xffffffffL)
             != 4294967295L) {
-            additionalProps.setCustomBits(((FontInfoImpl)font).getBitField().getBits());
+            additionalProps.setCustomBits(((IRunProperties)font).getBitField().getBits());
         }
         additionalProps.setBookmarkId(font.getBookmarkId());
-        additionalProps.setDirtyState(((FontInfoImpl)font).getDirtyState());
+        additionalProps.setDirtyState(((IRunProperties)font).getDirtyState());
 
         // fonts
         FontDataConverter.saveFont(

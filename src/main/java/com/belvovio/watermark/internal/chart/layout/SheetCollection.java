@@ -7,8 +7,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.DocumentPart;
 import com.belvovio.watermark.internal.c.a.s.internal.openxml.OpenXmlPackage;
 import com.belvovio.watermark.internal.openxml.markup.PackagePart;
-import com.belvovio.watermark.internal.c.a.s.internal.openxml.SheetPart;
-import com.belvovio.watermark.internal.c.a.s.internal.openxml.WorksheetXml;
+import com.belvovio.watermark.internal.openxml.markup.WorksheetNode;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -83,7 +82,7 @@ final class SheetCollection implements IList<Worksheet>, CellCollection {
             PackagePart part = new PackagePart(StringHelper.concatAll("*newSheet_", IntHelper2.toString(workbook.workbookPackage.getPartCount()), ".xml"));
             OpenXmlPackage sc_package = workbook.workbookPackage;
 
-            part.owner = new WorksheetXml(sc_package);
+            part.owner = new com.belvovio.watermark.internal.openxml.markup.Worksheet(sc_package);
             part.owner.sourceRelationship = part;
             part.owner.documentPart = new DocumentPart();
 
@@ -98,7 +97,7 @@ final class SheetCollection implements IList<Worksheet>, CellCollection {
 
             sc_package.parts.addItem(relP.path, relP);
 
-            worksheet = new Worksheet(this, (SheetPart) part.owner.getOwnerGroup(), workbook.sharedStrings);
+            worksheet = new Worksheet(this, (WorksheetNode) part.owner.getOwnerGroup(), workbook.sharedStrings);
             // A "*" name becomes "Sheet" plus the counter before it is incremented. For example,
             // counter 3 gives "Sheet3" with index 3 and leaves the counter at 4.
             if ("*".equals(worksheet.getName()))

@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideData;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.helpers.AuthorRegistry;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.records.AnimationContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Border;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.records.BinaryTagData;
 import com.belvovio.watermark.internal.c.a.s.internal.records.BulletStyleRecord;
@@ -58,9 +58,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty896;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record1033;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61451;
-import com.belvovio.watermark.internal.c.a.s.internal.records.PathEscape;
+import com.belvovio.watermark.internal.c.a.s.internal.path.EscapePathInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
+import com.belvovio.watermark.internal.c.a.s.internal.path.PathInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideHeaderAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.records.PlaceholderIndexTable;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextRegion;
@@ -75,11 +75,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Record61443;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeNameInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61450;
 import com.belvovio.watermark.internal.c.a.s.internal.records.SlideNumberFieldRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.path.StringAtom;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TextObject;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property191;
 import com.belvovio.watermark.internal.chart.layout.TextContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TextStyleRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.records.TimingContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.records.TimingPlaceholderRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property133;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -260,7 +260,7 @@ class SlideConverter {
     }
 
     private static void linkConnectors(Slide2 corelSlide) {
-        AnimationContainer duration = corelSlide.getAnimationContainer();
+        Border duration = corelSlide.getAnimationContainer();
         if (duration != null) {
             Iterator recordList = duration.getChildren().enumerate();
             try {
@@ -626,7 +626,7 @@ class SlideConverter {
      * run after the whole tree has been converted.
      */
     private static void writeConnectorRules(ShapeTreeTransform ctx) {
-        AnimationContainer conRel = new AnimationContainer();
+        Border conRel = new Border();
 
         ConversionContext conversion = ctx.getContext().getConversionContext();
 
@@ -1173,11 +1173,11 @@ class SlideConverter {
         if (conctx.getPresentation().isUniqueIdExportEnabled()) {
             TextRegion ext0 = new TextRegion();
             srTree.getChildren().addItem(ext0);
-            StringAtom tagName = new StringAtom("AS_UNIQUEID", (short) 0);
+            TextObject tagName = new TextObject("AS_UNIQUEID", (short) 0);
 
             ext0.getChildren().addItem(tagName);
             // The invariant culture keeps the unique id text the same on every locale.
-            StringAtom tagVal = new StringAtom(ConvertHelper.format(shape.getUniqueId(), Culture.getInvariantCulture()), (short) 1);
+            TextObject tagVal = new TextObject(ConvertHelper.format(shape.getUniqueId(), Culture.getInvariantCulture()), (short) 1);
 
             ext0.getChildren().addItem(tagVal);
         }
@@ -1186,10 +1186,10 @@ class SlideConverter {
         for (int tagIdx = 0; tagIdx < tagsKeys.length; tagIdx++) {
             TextRegion ext0 = new TextRegion();
             srTree.getChildren().addItem(ext0);
-            StringAtom tagName = new StringAtom(tagsKeys[tagIdx], (short) 0);
+            TextObject tagName = new TextObject(tagsKeys[tagIdx], (short) 0);
 
             ext0.getChildren().addItem(tagName);
-            StringAtom tagVal = new StringAtom(shape.getCustomData().getTags().get_Item(tagsKeys[tagIdx]), (short) 1);
+            TextObject tagVal = new TextObject(shape.getCustomData().getTags().get_Item(tagsKeys[tagIdx]), (short) 1);
 
             ext0.getChildren().addItem(tagVal);
         }
@@ -1278,18 +1278,18 @@ class SlideConverter {
                         // that is neither 0 nor 1, when the fill mode is 0. An escape (5,11) is
                         // added the same way when the path is not stroked.
                         if (!pathBegin && pptPath.getFillMode() == 0 && segmentType != 1 && segmentType != 0) {
-                            pathSegmentTypes.addItem(new PathEscape(5, 10, (byte) 0));
+                            pathSegmentTypes.addItem(new EscapePathInfo(5, 10, (byte) 0));
                             pathBegin = true;
                         }
 
                         if (!pathEnd && !pptPath.isStroked() && segmentType != 1 && segmentType != 0) {
-                            pathSegmentTypes.addItem(new PathEscape(5, 11, (byte) 0));
+                            pathSegmentTypes.addItem(new EscapePathInfo(5, 11, (byte) 0));
                             pathEnd = true;
                         }
 
                         switch (segmentType) {
                             case 0:
-                                pathSegmentTypes.addItem(new PathSegment(3, (byte) 1));
+                                pathSegmentTypes.addItem(new PathInfo(3, (byte) 1));
                                 break;
                             case 1: {  // MoveTo
                                 // Each segment consumes its own number of point slots: 2 for types
@@ -1299,7 +1299,7 @@ class SlideConverter {
                                 int curY = TypeUtils.toInt(oldGeom.evaluate(coords, segmTypes, points[pointNo + 1]), 13);
                                 pointNo += 2;
 
-                                pathSegmentTypes.addItem(new PathSegment(2, (byte) 0));
+                                pathSegmentTypes.addItem(new PathInfo(2, (byte) 0));
 
                                 prevPoint = new PathPoint(curX, curY);
                                 pathPoints.addItem(prevPoint);
@@ -1314,7 +1314,7 @@ class SlideConverter {
                                 int curY = TypeUtils.toInt(oldGeom.evaluate(coords, segmTypes, points[pointNo + 1]), 13);
                                 pointNo += 2;
 
-                                pathSegmentTypes.addItem(new PathSegment(0, (byte) 1));
+                                pathSegmentTypes.addItem(new PathInfo(0, (byte) 1));
 
                                 prevPoint = new PathPoint(curX, curY);
                                 pathPoints.addItem(prevPoint);
@@ -1361,7 +1361,7 @@ class SlideConverter {
                                 int bezierCount = (curves.length - 1) / 3;
 
                                 for (int c = 0; c < bezierCount * 3; c += 3) {
-                                    pathSegmentTypes.addItem(new PathSegment(1, (byte) 1));
+                                    pathSegmentTypes.addItem(new PathInfo(1, (byte) 1));
                                     pathPoints.addItem(new PathPoint(TypeUtils.toInt(MathUtils.roundToEven(curves[1 + c].getX()), 14),
                                             TypeUtils.toInt(MathUtils.roundToEven(curves[1 + c].getY()), 14)));
                                     pathPoints.addItem(new PathPoint(TypeUtils.toInt(MathUtils.roundToEven(curves[2 + c].getX()), 14),
@@ -1388,9 +1388,9 @@ class SlideConverter {
 
                                 // Type 4 is written as an escape carrying the control point,
                                 // followed by a plain segment carrying the end point.
-                                pathSegmentTypes.addItem(new PathEscape(5, 9, (byte) 1));
+                                pathSegmentTypes.addItem(new EscapePathInfo(5, 9, (byte) 1));
                                 pathPoints.addItem(new PathPoint(ctrlX, ctrlY));
-                                pathSegmentTypes.addItem(new PathSegment(0, (byte) 1));
+                                pathSegmentTypes.addItem(new PathInfo(0, (byte) 1));
                                 prevPoint = new PathPoint(endX, endY);
                                 pathPoints.addItem(prevPoint);
                                 if (prevPoint.getX() > pathWidth)
@@ -1408,7 +1408,7 @@ class SlideConverter {
                                 int endY = TypeUtils.toInt(oldGeom.evaluate(coords, segmTypes, points[pointNo + 5]), 13);
                                 pointNo += 6;
 
-                                pathSegmentTypes.addItem(new PathSegment(1, (byte) 1));
+                                pathSegmentTypes.addItem(new PathInfo(1, (byte) 1));
                                 pathPoints.addItem(new PathPoint(ctrl1X, ctrl1Y));
                                 pathPoints.addItem(new PathPoint(ctrl2X, ctrl2Y));
                                 prevPoint = new PathPoint(endX, endY);
@@ -1426,7 +1426,7 @@ class SlideConverter {
 
                     // Every path ends with a type 4 segment. The check after the loop adds one
                     // more only if the list does not already end with it.
-                    pathSegmentTypes.addItem(new PathSegment(4, (byte) 0));
+                    pathSegmentTypes.addItem(new PathInfo(4, (byte) 0));
 
                     if (pptPath.getWidth() > extX) { extX = (int) pptPath.getWidth(); }
                     if (pptPath.getHeight() > extY) { extY = (int) pptPath.getHeight(); }
@@ -1475,14 +1475,14 @@ class SlideConverter {
             }
 
             if (pathSegmentTypes.size() > 0) {
-                if (((PathSegment) pathSegmentTypes.get_Item(pathSegmentTypes.size() - 1)).getType() != 4)
-                    pathSegmentTypes.addItem(new PathSegment(4, (byte) 0));
+                if (((PathInfo) pathSegmentTypes.get_Item(pathSegmentTypes.size() - 1)).getType() != 4)
+                    pathSegmentTypes.addItem(new PathInfo(4, (byte) 0));
 
                 SharedComplexProperty pathSegmTypes = new SharedComplexProperty(326, pathSegmentTypes.size() & 0xFFFF, 2);
                 spPr.getProperties().set(pathSegmTypes);
 
                 for (int i = 0; i < pathSegmentTypes.size(); i++) {
-                    pathSegmTypes.setElement(i, TypeUtils.toShort(((PathSegment) pathSegmentTypes.get_Item(i)).getPackedValue(), 8));
+                    pathSegmTypes.setElement(i, TypeUtils.toShort(((PathInfo) pathSegmentTypes.get_Item(i)).getPackedValue(), 8));
                 }
             }
         }
@@ -1954,7 +1954,7 @@ class SlideConverter {
         ExtensionTagContainer ext0 = new ExtensionTagContainer();
         ext.getChildren().addItem(ext0);
 
-        StringAtom vers = new StringAtom("___PPT10", (short) 0);
+        TextObject vers = new TextObject("___PPT10", (short) 0);
         vers.getHeader().setInstance((short) 0);
         ext0.getChildren().addItem(vers);
 
@@ -2046,7 +2046,7 @@ class SlideConverter {
         TimingPlaceholderRecord userProperties = new TimingPlaceholderRecord();
         pptComments.getChildren().addItem(userProperties);
 
-        TimingContainer pptauthorsInfo = new TimingContainer();
+        HtmlTextAnnotation pptauthorsInfo = new HtmlTextAnnotation();
         pptComments.getChildren().addItem(pptauthorsInfo);
 
         TimingLoader.load(st0Table1, pptauthorsInfo, rd1Table);

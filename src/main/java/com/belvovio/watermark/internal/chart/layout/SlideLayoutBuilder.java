@@ -748,8 +748,8 @@ class SlideLayoutBuilder {
    * Returns one of 16 fixed list styles, chosen by index. Levels 0 to 8 are set one by one, and
    * levels a case does not touch keep whatever the constructor gave them.
    */
-  private static ParagraphProperties createListStyle(int index) {
-    ParagraphProperties style = new ParagraphProperties(null);
+  private static FrameHolder createListStyle(int index) {
+    FrameHolder style = new FrameHolder(null);
     switch (index) {
       // Case 0 wraps its statements in a block so its own para ends there. Without those braces,
       // the declaration in case 1 would be a second para in the same scope and the class would not

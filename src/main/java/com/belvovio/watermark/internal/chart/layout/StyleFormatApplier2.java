@@ -36,7 +36,7 @@ class StyleFormatApplier2
                 // they are.
                 if (lvlPr[i] != null)
                 {
-                    ParagraphPropertiesMapper.applyToParagraph(((ParagraphProperties) target).getOrCreateLevel(i), lvlPr[i], cache);
+                    ParagraphPropertiesMapper.applyToParagraph(((FrameHolder) target).getOrCreateLevel(i), lvlPr[i], cache);
                 }
             }
         }

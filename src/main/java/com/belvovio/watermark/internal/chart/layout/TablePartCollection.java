@@ -41,6 +41,20 @@ final class TablePartCollection implements IList<CellArea> {
         parts.addItem(part);
     }
 
+    /**
+     * Adds a table part to the sheet (= {@link #createPart()}).
+     */
+    CellArea addArea() {
+        return createPart();
+    }
+
+    /**
+     * The table parts in order.
+     */
+    Iterator<CellArea> getIterator() {
+        return parts.getEnumerator();
+    }
+
     @Override
     public IEnumerable<CellArea> getEnumerator() {
         return parts.getEnumerator();

@@ -25,7 +25,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         }
     };
 
-    TextStyle2(Composer parent, ParagraphFormat2 level, ParagraphProperties owner) {
+    TextStyle2(Composer parent, ParagraphFormat2 level, FrameHolder owner) {
         this.parent = parent;
         this.owner = owner;
         this.flags = new ValueHolder<>();
@@ -47,7 +47,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
     }
 
     private Composer parent;
-    private ParagraphProperties owner;
+    private FrameHolder owner;
     private long version;
     private ValueHolder<Integer> flags = new ValueHolder<Integer>();
     // Slot 0 holds the default level; level i is stored at slot i + 1.
@@ -91,7 +91,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         incrementVersion();
     }
 
-    final void copyFrom(ParagraphProperties style) {
+    final void copyFrom(FrameHolder style) {
         for (int i = 0; i < style.getLevelFormats().length; i++) {
             if (style.getLevelFormats()[i] != null) {
                 if (this.levels[i] == null)
@@ -110,7 +110,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
         incrementVersion();
     }
 
-    final void mergeFrom(ParagraphProperties values) {
+    final void mergeFrom(FrameHolder values) {
         for (int i = 0; i < values.getLevelFormats().length; i++) {
             // A null source slot leaves the existing slot untouched.
             if (values.getLevelFormats()[i] != null) {
@@ -221,7 +221,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
 
     @Override
     public boolean equals(Object obj) {
-        ParagraphProperties that = TypeUtils.castOrNull(obj, ParagraphProperties.class);
+        FrameHolder that = TypeUtils.castOrNull(obj, FrameHolder.class);
         if (that == null) return false;
 
         for (int i = 0; i < this.levels.length; i++) {

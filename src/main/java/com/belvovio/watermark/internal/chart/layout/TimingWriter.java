@@ -15,22 +15,22 @@ import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeAnimateValue;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.TimeBuildContext;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.BoolValueBox;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord0;
 import com.belvovio.watermark.internal.formats.office.slides.internal.path.ColorRecord;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.ConditionBuilder;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.EffectFlags;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4081;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61748;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.FloatValueBox;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.IntValueBox;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.ParallelContainer;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.ParentNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord2;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord1;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4116;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61457;
 import com.belvovio.watermark.internal.c.a.s.internal.path.RecordTriple;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.StringValueBox;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.TimingContainer;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.TimingDescriptor;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.ValueBase;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.ValueItem;
-import com.belvovio.watermark.internal.formats.office.slides.internal.path.ValueList;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61739;
+import com.belvovio.watermark.internal.c.a.s.internal.path.BodyRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HeaderRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61759;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.system.IntegerHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -52,14 +52,14 @@ class TimingWriter
 	private static final NameTable VALUE_TYPE_NAMES = new NameTable(new String[] { "boolVal", "intVal", "fltVal", "strVal", "clrVal" });
 
 	// Fills the effect from the binary timing records of the container.
-	public static void writeAnimationEffect(AnimationEffect effect, TimingContainer container, SlideContext slideContext)
+	public static void writeAnimationEffect(AnimationEffect effect, HtmlTextAnnotation container, SlideContext slideContext)
 	{
 		// The descriptor is required. Without it there are no records to read.
 		if (container == null || container.getDescriptor() == null)
 		{
 			throw new InvalidOperationException();
 		}
-		TimingDescriptor descriptor = container.getDescriptor();
+		Record61739 descriptor = container.getDescriptor();
 		// The behaviour is written before the build list and names.
 		BehaviorWriter.writeBehavior(effect.getBehavior(), container, descriptor.getBehaviorRecord(), slideContext);
 		writeBuildList(effect.getBuilder(), descriptor);
@@ -71,7 +71,7 @@ class TimingWriter
 		effect.setPresetId(TimingWriter.toByteCode(descriptor.getFlags().getEffectIndex()));
 	}
 
-	private static void writeBuildList(TimeBuildContext.Builder builder, TimingDescriptor descriptor)
+	private static void writeBuildList(TimeBuildContext.Builder builder, Record61739 descriptor)
 	{
 		if (descriptor.getValueList() != null)
 		{
@@ -111,32 +111,32 @@ class TimingWriter
 
 	private static void writeKeyframeValue(RecordTriple entry, TimeAnimateValue value, AnimateProgress progress)
 	{
-		ValueBase body = entry.getBody();
+		BodyRecord body = entry.getBody();
 		// Only types 0 to 3 carry a value. Any other type writes no value, but the footer formula
 		// below is still applied.
 		switch (body.getValueType())
 		{
 		case 0:
 			{
-				BoolValueBox boolBox = TypeUtils.<BoolValueBox>cast(body, BoolValueBox.class);
+				TimeVariantRecord0 boolBox = TypeUtils.<TimeVariantRecord0>cast(body, TimeVariantRecord0.class);
 				((BoolValue)progress.getChildren().get("boolVal").getValue()).setValue(boolBox.getValue());
 				break;
 			}
 		case 1:
 			{
-				IntValueBox intBox = TypeUtils.<IntValueBox>cast(body, IntValueBox.class);
+				TimeVariantRecord1 intBox = TypeUtils.<TimeVariantRecord1>cast(body, TimeVariantRecord1.class);
 				((IntValue)progress.getChildren().get("intVal").getValue()).setValue(intBox.getValue());
 				break;
 			}
 		case 2:
 			{
-				FloatValueBox floatBox = TypeUtils.<FloatValueBox>cast(body, FloatValueBox.class);
+				TimeVariantRecord2 floatBox = TypeUtils.<TimeVariantRecord2>cast(body, TimeVariantRecord2.class);
 				((FloatValue)progress.getChildren().get("fltVal").getValue()).setValue(floatBox.getValue());
 				break;
 			}
 		case 3:
 			{
-				StringValueBox stringBox = TypeUtils.<StringValueBox>cast(body, StringValueBox.class);
+				TimeVariantRecord3 stringBox = TypeUtils.<TimeVariantRecord3>cast(body, TimeVariantRecord3.class);
 				((StringValue)progress.getChildren().get("strVal").getValue()).setValue(stringBox.getValue());
 				break;
 			}
@@ -217,14 +217,14 @@ class TimingWriter
 		}
 	}
 
-	public static void writeEffectNode(AnimationEffect effect, TimingContainer container, ExportContext context)
+	public static void writeEffectNode(AnimationEffect effect, HtmlTextAnnotation container, ExportContext context)
 	{
 		// A null effect adds no records at all.
 		if (effect == null)
 		{
 			return;
 		}
-		TimingDescriptor descriptor = new TimingDescriptor();
+		Record61739 descriptor = new Record61739();
 		// The descriptor is attached before it is filled. If a later step throws, the container
 		// keeps a partial descriptor.
 		container.getRecords().addItem(descriptor);
@@ -236,19 +236,19 @@ class TimingWriter
 		// tell the three string records apart.
 		if (!StringHelper.isNullOrEmpty(effect.getTargetName()))
 		{
-			StringValueBox record = new StringValueBox(effect.getTargetName());
+			TimeVariantRecord3 record = new TimeVariantRecord3(effect.getTargetName());
 			record.getRecordHeader().setInstance((short)1);
 			descriptor.getRecords().addItem(record);
 		}
 		if (!StringHelper.isNullOrEmpty(effect.getAnimName()))
 		{
-			StringValueBox record = new StringValueBox(effect.getAnimName());
+			TimeVariantRecord3 record = new TimeVariantRecord3(effect.getAnimName());
 			record.getRecordHeader().setInstance((short)2);
 			descriptor.getRecords().addItem(record);
 		}
 		if (!StringHelper.isNullOrEmpty(effect.getUnitName()))
 		{
-			StringValueBox record = new StringValueBox(effect.getUnitName());
+			TimeVariantRecord3 record = new TimeVariantRecord3(effect.getUnitName());
 			record.getRecordHeader().setInstance((short)3);
 			descriptor.getRecords().addItem(record);
 		}
@@ -256,7 +256,7 @@ class TimingWriter
 		writeMotionBehavior(effect.getBehavior(), descriptor, context);
 	}
 
-	private static void writeTimingAttributes(AnimationEffect effect, TimingDescriptor descriptor)
+	private static void writeTimingAttributes(AnimationEffect effect, Record61739 descriptor)
 	{
 		if (effect == null)
 		{
@@ -266,7 +266,7 @@ class TimingWriter
 		{
 			throw new ArgumentNullException();
 		}
-		EffectFlags flags = new EffectFlags();
+		Record61748 flags = new Record61748();
 		descriptor.getRecords().addItem(flags);
 		// -1 means no node type. The flag is cleared and 0 is stored as a placeholder.
 		if (effect.getNodeType() != -1)
@@ -326,7 +326,7 @@ class TimingWriter
 		}
 	}
 
-	private static void writeValueList(AnimationEffect effect, TimingDescriptor descriptor, ExportContext context)
+	private static void writeValueList(AnimationEffect effect, Record61739 descriptor, ExportContext context)
 	{
 		if (effect == null)
 		{
@@ -340,7 +340,7 @@ class TimingWriter
 		{
 			return;
 		}
-		ValueList valueList = new ValueList();
+		Record61759 valueList = new Record61759();
 		descriptor.getRecords().addItem(valueList);
 		TimeAnimateValue[] items = effect.getValueHolder().getItems();
 		for (TimeAnimateValue item : items)
@@ -349,7 +349,7 @@ class TimingWriter
 		}
 	}
 
-	private static void writeValueItem(TimeAnimateValue value, ValueList valueList, ExportContext context)
+	private static void writeValueItem(TimeAnimateValue value, Record61759 valueList, ExportContext context)
 	{
 		if (value == null)
 		{
@@ -368,10 +368,10 @@ class TimingWriter
 		{
 			throw new InvalidOperationException();
 		}
-		ValueItem timeItem = null;
+		HeaderRecord timeItem = null;
 		if (!StringHelper.isNullOrEmpty(value.getTime()))
 		{
-			timeItem = new ValueItem();
+			timeItem = new HeaderRecord();
 			// This is the inverse of the read side's scaling: 500 ms is stored as 5.
 			timeItem.setTime((TimeUnits.toMilliseconds(ClockValue.parse(value.getTime())) / 100));
 		}
@@ -382,32 +382,32 @@ class TimingWriter
 			throw new InvalidOperationException();
 		}
 		valueList.getRecords().addItem(timeItem);
-		ValueBase valueRecord = null;
+		BodyRecord valueRecord = null;
 		ChoiceElement choice = value.getValueNode().getChoice();
 		switch (TimingWriter.VALUE_TYPE_NAMES.indexOf(choice.getName()))
 		{
 		case 0:
 			{
 				BoolValue boolValue = (BoolValue)choice.getValue();
-				valueRecord = new BoolValueBox(boolValue.getValue());
+				valueRecord = new TimeVariantRecord0(boolValue.getValue());
 				break;
 			}
 		case 1:
 			{
 				IntValue intValue = (IntValue)choice.getValue();
-				valueRecord = new IntValueBox(intValue.getValue());
+				valueRecord = new TimeVariantRecord1(intValue.getValue());
 				break;
 			}
 		case 2:
 			{
 				FloatValue floatValue = (FloatValue)choice.getValue();
-				valueRecord = new FloatValueBox(floatValue.getValue());
+				valueRecord = new TimeVariantRecord2(floatValue.getValue());
 				break;
 			}
 		case 3:
 			{
 				StringValue stringValue = (StringValue)choice.getValue();
-				valueRecord = new StringValueBox(stringValue.getValue());
+				valueRecord = new TimeVariantRecord3(stringValue.getValue());
 				break;
 			}
 		// Colour values get only a report. The time item is already in the list, and a formula may
@@ -429,13 +429,13 @@ class TimingWriter
 		// Only null is skipped here, so an empty formula is still written.
 		if (value.getFormula() != null)
 		{
-			StringValueBox formulaRecord = new StringValueBox(value.getFormula());
+			TimeVariantRecord3 formulaRecord = new TimeVariantRecord3(value.getFormula());
 			formulaRecord.getRecordHeader().setInstance((short)1);
 			valueList.getRecords().addItem(formulaRecord);
 		}
 	}
 
-	private static void writeMotionBehavior(AnimateTransform behavior, TimingDescriptor descriptor, ExportContext context)
+	private static void writeMotionBehavior(AnimateTransform behavior, Record61739 descriptor, ExportContext context)
 	{
 		if (behavior == null)
 		{
@@ -452,7 +452,7 @@ class TimingWriter
 		AnimationTargetWriter.appendAnimation(behavior.getTargetElement(), behaviorRecord, context);
 	}
 
-	static void writeTimeNode(Edge node, ParentNode parent)
+	static void writeTimeNode(Edge node, Record61457 parent)
 	{
 		if (node == null)
 		{
@@ -462,9 +462,9 @@ class TimingWriter
 		{
 			throw new ArgumentNullException();
 		}
-		ParallelContainer container = new ParallelContainer();
+		Record4116 container = new Record4116();
 		parent.getRecords().addItem(container);
-		ConditionBuilder builder = new ConditionBuilder();
+		Record4081 builder = new Record4081();
 		container.getRecords().addItem(builder);
 		// These defaults (mode 0) stand unless an animClr child targets an sRGB colour.
 		builder.setColor(new ColorRecord(6L, Color.getDefault().getValue()));
@@ -500,7 +500,7 @@ class TimingWriter
 	}
 
 	// Maps the preset id and subtype of the time node onto the effect and direction codes.
-	private static void writeTimeConditions(Edge node, ConditionBuilder builder)
+	private static void writeTimeConditions(Edge node, Record4081 builder)
 	{
 		// Only preset class 0 is accepted. Any other class throws.
 		if (node.getTimeNode().getPresetClass() != 0)

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Record61760;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ReferenceGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
-import com.belvovio.watermark.internal.c.a.s.internal.records.TimeNodeContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.system.IntConverter;
@@ -46,7 +46,7 @@ class TimingWriter2 {
 	 * not be null. End-sync and iterate data are copied only when the container has those records,
 	 * and the node must then already hold the matching elements.
 	 */
-	public static void writeTimeNode(CommonTimeNode timeNode, TimeConditionList.Items beginList, TimeConditionList.Items endList, TimeNodeContainer container, Slide2 slide) {
+	public static void writeTimeNode(CommonTimeNode timeNode, TimeConditionList.Items beginList, TimeConditionList.Items endList, HtmlTextAnnotation container, Slide2 slide) {
 		if (timeNode == null) {
 			return;
 		}
@@ -603,7 +603,7 @@ class TimingWriter2 {
 	 * Adds a record only when at least one of the three values is set; unset values are written
 	 * with their used flag off and value 0.
 	 */
-	public static void writeFlagGroup(SequenceNode sequence, TimeNodeContainer container) {
+	public static void writeFlagGroup(SequenceNode sequence, HtmlTextAnnotation container) {
 		if (sequence == null) {
 			return;
 		}
@@ -645,7 +645,7 @@ class TimingWriter2 {
 	 * index becomes the node type, and only type 3 sets the grouping flag. An empty duration
 	 * writes duration 0 with the present flag off.
 	 */
-	public static void writeTimeNodeEntry(CommonTimeNode timeNode, TimeNodeContainer container, int index) {
+	public static void writeTimeNodeEntry(CommonTimeNode timeNode, HtmlTextAnnotation container, int index) {
 		if (timeNode == null) {
 			return;
 		}
@@ -715,7 +715,7 @@ class TimingWriter2 {
 	 * Writes only properties that differ from their "not set" values, so a node read from records
 	 * without them writes none back.
 	 */
-	public static void writeTimeNodeContainer(CommonTimeNode timeNode, TimeNodeContainer container) {
+	public static void writeTimeNodeContainer(CommonTimeNode timeNode, HtmlTextAnnotation container) {
 		if (timeNode == null) {
 			return;
 		}
@@ -785,7 +785,7 @@ class TimingWriter2 {
 		}
 	}
 
-	public static void writeAnimateBehavior(CommonTimeNode timeNode, TimeNodeContainer container) {
+	public static void writeAnimateBehavior(CommonTimeNode timeNode, HtmlTextAnnotation container) {
 		// No iterate data means no iterate record is added.
 		if (timeNode == null || timeNode.getIterateData() == null) {
 			return;
@@ -831,7 +831,7 @@ class TimingWriter2 {
 		}
 	}
 
-	public static void writeAnimateValues(CommonTimeNode timeNode, TimeNodeContainer container) {
+	public static void writeAnimateValues(CommonTimeNode timeNode, HtmlTextAnnotation container) {
 		if (timeNode == null) {
 			return;
 		}

@@ -126,4 +126,11 @@ abstract class AttributeCollection implements Cloneable {
         }
         return that;
     }
+
+    /**
+     * Sets each attribute of this collection on target too (see copyTo).
+     */
+    public final void applyTo(AttributeCollection target) {
+        copyTo(target);
+    }
 }

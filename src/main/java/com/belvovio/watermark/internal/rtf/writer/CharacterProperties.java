@@ -20,6 +20,22 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
         set(key, value);
     }
 
+    /**
+     * The insertion that the run's text is (attribute 14), or null.
+     */
+    public RevisionInfo getInsertRevision() {
+        Object value = get(14);
+        return value instanceof RevisionInfo ? (RevisionInfo) value : null;
+    }
+
+    /**
+     * The deletion that the run's text is (attribute 12), or null.
+     */
+    public RevisionInfo getDeleteRevision() {
+        Object value = get(12);
+        return value instanceof RevisionInfo ? (RevisionInfo) value : null;
+    }
+
     public void setProperty(int key, Object value) {
         set(key, value);
     }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader;
-import com.belvovio.watermark.internal.util.FontUtils;
+import com.belvovio.watermark.internal.util2.FontUtils;
 
 /**
  * Class for reading Sprms which control formatting of runs.

@@ -7,7 +7,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * index; 4095, istdNil, for none), the paragraph and character formatting it gives, and how the
  * user interface shows it.
  */
-public class CharacterStyle {
+public class CharacterStyle implements Cloneable {
     /** The built-in identifier of a user-defined style (stiUser). */
     static final int USER_DEFINED = 4094;
     /** The style index that stands for no style (istdNil). */
@@ -21,8 +21,8 @@ public class CharacterStyle {
     private int baseStyleIndex = NO_STYLE;
     private int nextStyleIndex = NO_STYLE;
     private int linkedStyleIndex = NO_STYLE;
-    private final ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
-    private final CharacterProperties characterProperties = new CharacterProperties();
+    private ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
+    private CharacterProperties characterProperties = new CharacterProperties();
     private boolean locked;
     private boolean quickStyle;
     private boolean semiHidden;
@@ -237,5 +237,51 @@ public class CharacterStyle {
 
     public void setRsid(int value) {
         rsid = value;
+    }
+
+    /**
+     * A copy of the style with copies of its formatting, in no style sheet.
+     */
+    CharacterStyle deepCopy() {
+        try {
+            CharacterStyle copy = (CharacterStyle) clone();
+            copy.paragraphProperties = (ParagraphProperties2) paragraphProperties.deepClone();
+            copy.characterProperties = (CharacterProperties) characterProperties.deepClone();
+            copy.document = null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The style this one is based on, from its document's style sheet; null for none or outside a
+     * sheet.
+     */
+    CharacterStyle getBaseStyle() {
+        if (document == null || baseStyleIndex == NO_STYLE) {
+            return null;
+        }
+        for (CharacterStyle style : document.getStyles()) {
+            if (style.getStyleId() == baseStyleIndex) {
+                return style;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the style sets any character or paragraph formatting itself.
+     */
+    boolean hasAnyAttrs() {
+        return characterProperties.getCount() > 0 || paragraphProperties.getCount() > 0;
+    }
+
+    CharacterProperties getRunProps() {
+        return characterProperties;
+    }
+
+    ParagraphProperties2 getParagraphProps() {
+        return paragraphProperties;
     }
 }

@@ -10,4 +10,57 @@ public class ColumnList {
     public void setState(int value) {
         this.state = value;
     }
+
+    private final java.util.ArrayList<ColumnSlot> columns = new java.util.ArrayList<ColumnSlot>();
+
+    /**
+     * The number of grid columns.
+     */
+    int getCount() {
+        return columns.size();
+    }
+
+    ColumnSlot getColumn(int index) {
+        return columns.get(index);
+    }
+
+    void add(ColumnSlot column) {
+        columns.add(column);
+    }
+
+    /**
+     * The summed effective width of count columns from start.
+     */
+    int sumWidths(int start, int count) {
+        int sum = 0;
+        for (int i = start; i < start + count && i < columns.size(); i++) {
+            sum += columns.get(i).getWidth().getEffectiveWidth();
+        }
+        return sum;
+    }
+
+    /**
+     * Drops the columns that the cells' spans no longer count: those that match a cell of the
+     * kind (see ColumnSlot.matchesCell), as the row layout took them out of the spans.
+     */
+    void normalize(boolean wide) {
+        for (int i = columns.size() - 1; i >= 0; i--) {
+            if (columns.get(i).matchesCell(wide)) {
+                columns.remove(i);
+            }
+        }
+    }
+
+    /**
+     * How many of count columns from start have an absolute width.
+     */
+    int countAbsolute(int start, int count) {
+        int n = 0;
+        for (int i = start; i < start + count && i < columns.size(); i++) {
+            if (columns.get(i).getWidth().getAbsolute() > 0) {
+                n++;
+            }
+        }
+        return n;
+    }
 }

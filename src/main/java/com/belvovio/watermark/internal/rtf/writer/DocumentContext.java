@@ -26,6 +26,22 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     }
 
     private FieldUpdater fieldUpdater;
+    private final FieldOptions fieldOptions = new FieldOptions();
+    private final PromptCache promptCache = new PromptCache();
+
+    /**
+     * How the document's fields are updated.
+     */
+    FieldOptions getFieldOptions() {
+        return fieldOptions;
+    }
+
+    /**
+     * The answers given to the document's field prompts.
+     */
+    PromptCache getPromptCache() {
+        return promptCache;
+    }
 
     /**
      * What the document's layout and rendering take their fonts from; made on first use.

@@ -40,4 +40,15 @@ final class ElementScope
 			return 0;
 		}
 	}
+
+	/**
+	 * A copy of the state, for a copy of the document.
+	 */
+	final ElementScope cloneScope()
+	{
+		ElementScope copy = new ElementScope();
+		copy.newSyntax = newSyntax;
+		copy.changed = changed;
+		return copy;
+	}
 }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * bookmark over table columns, its first column and the column after its last (\bkmkcolf,
  * \bkmkcoll).
  */
-public class FieldBeginNode extends RtfNode {
+public class FieldBeginNode extends RtfNode implements INamedNode {
     private String name = "";
     private int firstColumn = -1;
     private int lastColumn = -1;

@@ -47,4 +47,11 @@ public class FieldStart extends CharacterNode {
     void isLocked(boolean value) {
         locked = value;
     }
+
+    /**
+     * The document the field belongs to.
+     */
+    DocumentContext getContext() {
+        return getDocument();
+    }
 }

@@ -26,4 +26,14 @@ final class FontTable
 	{
 		return index >= 0 && index < fonts.size() ? fonts.get(index) : null;
 	}
+
+	/**
+	 * A table of the same fonts, for a copy of the document.
+	 */
+	final FontTable cloneTable()
+	{
+		FontTable copy = new FontTable();
+		copy.fonts.addAll(fonts);
+		return copy;
+	}
 }

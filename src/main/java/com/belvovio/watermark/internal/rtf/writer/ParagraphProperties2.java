@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * The paragraph formatting set directly on a paragraph, by attribute key.
  */
-public class ParagraphProperties2 extends AttributeCollection {
+public class ParagraphProperties2 extends AttributeCollection implements ParaAttrSource {
     /**
      * No default is known here for a key the paragraph does not set: its styles give it.
      */
@@ -177,5 +177,20 @@ public class ParagraphProperties2 extends AttributeCollection {
     @Override
     public ParagraphProperties2 deepClone() {
         return (ParagraphProperties2) super.deepClone();
+    }
+
+    @Override
+    public Object getDirectParaAttr(int key) {
+        return get(key);
+    }
+
+    @Override
+    public Object fetchParaAttr(int key) {
+        return fetchAttr(key);
+    }
+
+    @Override
+    public void setParaAttr(int key, Object value) {
+        set(key, value);
     }
 }

@@ -126,4 +126,12 @@ public class Row extends BlockElement<RtfNode> {
     public TableFormat getRowFormat() {
         return rowProperties;
     }
+
+    /**
+     * The formatting of the table the row belongs to, as the row carries it (see
+     * getRowProperties).
+     */
+    public TableFormat getTableFormat() {
+        return getRowProperties();
+    }
 }

@@ -62,4 +62,33 @@ final class TableCell
 	{
 		return width * 31 + span;
 	}
+
+	private TableWidth tableWidth;
+	private int minimum;
+
+	/**
+	 * The width the grid layout works with: the preferred width until the layout sets another.
+	 */
+	final TableWidth getTableWidth()
+	{
+		return tableWidth != null ? tableWidth : preferredWidth;
+	}
+
+	final void setTableWidth(TableWidth value)
+	{
+		tableWidth = value;
+	}
+
+	/**
+	 * The least width, in twips, the cell's content needs.
+	 */
+	final int getMinimum()
+	{
+		return minimum;
+	}
+
+	final void setMinimum(int value)
+	{
+		minimum = value;
+	}
 }

@@ -113,4 +113,35 @@ public class TableFormat extends AttributeCollection {
     public void setWidthAfter(int value) {
         set(4260, value);
     }
+
+    /**
+     * The default of a table, row or cell attribute where nothing sets it (ECMA-376 part 1,
+     * 17.4): cells aligned to the top (4010, 0), no preferred cell width (4340, 0), tables that
+     * fit their contents (4360, on); the row defaults of getDefaultAttr; null for any other key.
+     */
+    static Object getDefault(int key) {
+        switch (key) {
+            case 4010:
+            case 4340:
+                return Integer.valueOf(0);
+            case 4360:
+                return Boolean.TRUE;
+            default:
+                return new TableFormat().getDefaultAttr(key);
+        }
+    }
+
+    /**
+     * Which conditional formats of the table's style apply (ECMA-376 part 1, 17.4.56 tblLook, key
+     * 4550): 0x20 first row, 0x40 last row, 0x80 first column, 0x100 last column, 0x200 row bands,
+     * 0x400 column bands.
+     */
+    public int getStyleOptions() {
+        Object value = get(4550);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public void setStyleOptions(int value) {
+        set(4550, value);
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 final class TableLayout2
 {
-    private com.belvovio.watermark.internal.util.IntList availableWidths;
+    private com.belvovio.watermark.internal.util2.IntList availableWidths;
     private ColumnList columns;
     private boolean compact;
     private boolean autoFit;
@@ -16,7 +16,7 @@ final class TableLayout2
 
     private CellWidth totalWidth;
 
-    private TableLayout2(com.belvovio.watermark.internal.util.IntList availableWidths, boolean compact, boolean autoFit)
+    private TableLayout2(com.belvovio.watermark.internal.util2.IntList availableWidths, boolean compact, boolean autoFit)
     {
         this.availableWidths = availableWidths;
         this.columns = new ColumnList();
@@ -30,7 +30,7 @@ final class TableLayout2
      * leftover width and shrinks spans again. Last, it resets every end cell to the columns its
      * row leaves uncovered.
      */
-    static ColumnList layoutColumns(ArrayList grids, com.belvovio.watermark.internal.util.IntList availableWidths, int totalWidth, boolean compact, boolean autoFitTable)
+    static ColumnList layoutColumns(ArrayList grids, com.belvovio.watermark.internal.util2.IntList availableWidths, int totalWidth, boolean compact, boolean autoFitTable)
     {
         TableLayout2 layout = new TableLayout2(availableWidths, compact, autoFitTable);
 
@@ -607,7 +607,7 @@ final class TableLayout2
             ColumnSlot column = new ColumnSlot(new CellWidth(0));
             this.columns.add(column);
             // Keeps one cellsBySpanEnd entry per column, null until a cell ends there.
-            ListHelpers.add(cellsBySpanEnd, (ArrayList) null);
+            ListHelpers.addAndGetIndex(cellsBySpanEnd, (ArrayList) null);
         }
     }
 
@@ -650,7 +650,7 @@ final class TableLayout2
             cntnr = new ArrayList();
             this.cellsBySpanEnd.set(spanEnd, cntnr);
         }
-        ListHelpers.add(cntnr, cell);
+        ListHelpers.addAndGetIndex(cntnr, cell);
     }
 
     /**

@@ -169,7 +169,7 @@ public class TableStyle extends CharacterStyle implements RowAttributeSource, Ce
 			{
 				if (style.getRunProps() == null)
 				{
-					style.setRunProps(new RunProperties());
+					style.setRunProps(new CharacterProperties());
 				}
 				ownStyle.getRunProps().applyTo(style.getRunProps());
 			}
@@ -475,7 +475,7 @@ public class TableStyle extends CharacterStyle implements RowAttributeSource, Ce
 			TableStyleCondition style = nextStyle(null);
 			while (style != null)
 			{
-				ParagraphPropertyList props;
+				AttributeCollection props;
 
 				if ((props = style.getAttrs(attrType)) != null && matchesStyle(content, style))
 				{
@@ -539,7 +539,7 @@ public class TableStyle extends CharacterStyle implements RowAttributeSource, Ce
 			}
 		}
 
-		ParagraphPropertyList props;
+		AttributeCollection props;
 
 		switch (attrType)
 		{
@@ -560,7 +560,7 @@ public class TableStyle extends CharacterStyle implements RowAttributeSource, Ce
 				throw new IllegalStateException("Unexpected AttrCollectionType value.");
 		}
 
-		ParagraphPropertyList props1 = props;
+		AttributeCollection props1 = props;
 		if (props != null)
 		{
 			value = props1.get(key);
@@ -760,7 +760,7 @@ public class TableStyle extends CharacterStyle implements RowAttributeSource, Ce
 		return false;
 	}
 
-	private static boolean isEmpty(ParagraphPropertyList props)
+	private static boolean isEmpty(AttributeCollection props)
 	{
 		if (props == null)
 		{

@@ -7,6 +7,8 @@ package com.belvovio.watermark.internal.rtf.writer;
 final class TableWidth
 {
 	static final TableWidth DEFAULT = new TableWidth(0, 0);
+	/** No width (Fts 0, ftsNil). */
+	static final TableWidth EMPTY = DEFAULT;
 
 	private final int type;
 	private final int value;
@@ -51,6 +53,30 @@ final class TableWidth
 	final boolean isAuto()
 	{
 		return type == 1;
+	}
+
+	/**
+	 * Whether the width is in fiftieths of a percent (Fts 2).
+	 */
+	final boolean isPercent()
+	{
+		return type == 2;
+	}
+
+	/**
+	 * Whether the width is an absolute one in twips (Fts 3).
+	 */
+	final boolean isFixed()
+	{
+		return type == 3;
+	}
+
+	/**
+	 * The width in twips of an absolute width; 0 for any other kind.
+	 */
+	final int getFixedValue()
+	{
+		return type == 3 ? value : 0;
 	}
 
 	@Override

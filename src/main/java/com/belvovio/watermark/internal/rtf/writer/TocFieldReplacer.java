@@ -128,7 +128,7 @@ final class TocFieldReplacer {
 
         @Override
         protected final boolean shouldCollect() {
-            BookmarkNode field = (BookmarkNode) getCurrentNode();
+            INamedNode field = (INamedNode) getCurrentNode();
             if (this.names.indexOf(field.getName()) == -1) return false;
             ParaHost paraHost = (ParaHost) getCurrentNode().getAncestor(8);
             this.rootParagraph.getParentNode();

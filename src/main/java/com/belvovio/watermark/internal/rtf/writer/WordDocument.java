@@ -499,6 +499,13 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     }
 
     /**
+     * The default formatting set in place of the document's own, or null where none is set.
+     */
+    final DefaultStyle getDefaultStyleOverride() {
+        return defaultStyle;
+    }
+
+    /**
      * Returns the custom default style, or a newly created default one if none was set.
      */
     final DefaultStyle getDefaultStyle() {
@@ -728,7 +735,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         this.getDocumentSettings().ensureMinimum();
         Section section = getFirstSection();
         if (section == null) {
-            section = (Section) addChild(new Section(this));
+            section = (Section) appendChild(new Section(this));
         }
         section.ensureMinimum();
     }

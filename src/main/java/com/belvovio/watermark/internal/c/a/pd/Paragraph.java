@@ -102,6 +102,36 @@ public class Paragraph extends StructureElement {
             "EndNote",
             "FootNote");
 
+    private com.belvovio.watermark.internal.pdf.Padding textState;
+    private com.belvovio.watermark.internal.pdf.Note footNote;
+    private com.belvovio.watermark.internal.pdf.Note endNote;
+
+    /** The text state (font, size, colours) the paragraph's text is set in; made on first use. */
+    public com.belvovio.watermark.internal.pdf.Padding getTextState() {
+        if (textState == null) {
+            textState = new com.belvovio.watermark.internal.pdf.Padding();
+        }
+        return textState;
+    }
+
+    /** The note set at the foot of the page the paragraph is laid out on, or null. */
+    public com.belvovio.watermark.internal.pdf.Note getFootNote() {
+        return footNote;
+    }
+
+    public void setFootNote(final com.belvovio.watermark.internal.pdf.Note value) {
+        footNote = value;
+    }
+
+    /** The note set after the document's last paragraph, or null. */
+    public com.belvovio.watermark.internal.pdf.Note getEndNote() {
+        return endNote;
+    }
+
+    public void setEndNote(final com.belvovio.watermark.internal.pdf.Note value) {
+        endNote = value;
+    }
+
     int getRenderState() {
 
         return renderState;

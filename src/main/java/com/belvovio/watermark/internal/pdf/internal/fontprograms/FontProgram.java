@@ -16,4 +16,16 @@ public abstract class FontProgram
      * (the glyph widths of 9.2.4 over 1000, times the size).
      */
     public abstract double measureString(String text, float fontSize);
+
+    /** The same as measureString, for a size given as a double. */
+    public double measureString(String text, double fontSize)
+    {
+        return measureString(text, (float) fontSize);
+    }
+
+    /** The same as measureString. */
+    public double getTextWidth(String text, double fontSize)
+    {
+        return measureString(text, (float) fontSize);
+    }
 }

@@ -48,4 +48,32 @@ public abstract class FontDescriptor
 
     /** The loaded font program, or null. */
     public abstract FontProgram getFontProgram();
+
+    /**
+     * The width of text set in the font at fontSize, in text space units (ISO 32000-1, 9.4.4:
+     * the glyph widths of the font program scaled by the size); 0 without a font program.
+     */
+    public double measureString(String text, float fontSize)
+    {
+        FontProgram program = getFontProgram();
+        return program == null || text == null ? 0 : program.measureString(text, fontSize);
+    }
+
+    /** The same as measureString. */
+    public double measure(String text, double fontSize)
+    {
+        return measureString(text, (float) fontSize);
+    }
+
+    /** The same as measureString. */
+    public double measureText(String text, double fontSize)
+    {
+        return measureString(text, (float) fontSize);
+    }
+
+    /** Whether the font program is not embedded in the file. */
+    public boolean isUnembedded()
+    {
+        return !isEmbedded();
+    }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.css.pd.internal.keywords;
  * A CSS value (DOM Level 2 Style, CSSValue): its text and its kind, one of CSS_INHERIT,
  * CSS_PRIMITIVE_VALUE, CSS_VALUE_LIST and CSS_CUSTOM.
  */
-public abstract class Attribute {
+public abstract class Attribute implements com.belvovio.watermark.internal.shaded.engine.pd.internal.css.CssValue {
     public static final short CSS_INHERIT = 0;
     public static final short CSS_PRIMITIVE_VALUE = 1;
     public static final short CSS_VALUE_LIST = 2;
@@ -43,5 +43,10 @@ public abstract class Attribute {
     /** The text of the value, as getCssText gives it. */
     public String getText() {
         return getCssText();
+    }
+
+    /** The kind of the value, as getCssValueType gives it. */
+    public int getValueType() {
+        return getCssValueType();
     }
 }

@@ -148,4 +148,24 @@ public class AttributeReference extends Attribute {
     public com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.ColorValue getColorValue() {
         throw new InvalidOperationException("InvalidAccessError");
     }
+
+    /**
+     * The parts of a composite value: the red, green, blue and alpha components of an RGB colour
+     * (DOM Level 2 Style, getRGBColorValue).
+     *
+     * @throws InvalidOperationException ("InvalidAccessError") for a value that has none.
+     */
+    public AttributeList getNestedValue() {
+        throw new InvalidOperationException("InvalidAccessError");
+    }
+
+    /** The unit type, as getPrimitiveType gives it. */
+    public short getType() {
+        return getPrimitiveType();
+    }
+
+    /** The text of a string, URL or keyword value, as getStringValue gives it. */
+    public String getValue() {
+        return getStringValue();
+    }
 }

@@ -1057,4 +1057,19 @@ public class CssKeywords {
         public static final AttributeReference currentColor = KeywordValues.create("currentcolor");
 
     }
+
+    /**
+     * The keyword values the generated-content and list steps compare with, under their CSS names.
+     */
+    public static class Predefined {
+        public static final AttributeReference NONE = CssPredefinedValues.none;
+        public static final AttributeReference AUTO = CssPredefinedValues.auto;
+        public static final AttributeReference RIGHT = CssPredefinedValues.right;
+        public static final AttributeReference OUTSIDE = CssPredefinedValues.outside;
+        public static final AttributeReference LIST_ITEM = CssPredefinedValues.listItem;
+        public static final AttributeReference OPEN_QUOTE = CssPredefinedValues.openQuote;
+        public static final AttributeReference CLOSE_QUOTE = CssPredefinedValues.closeQuote;
+        public static final AttributeReference NO_OPEN_QUOTE = CssPredefinedValues.noOpenQuote;
+        public static final AttributeReference NO_CLOSE_QUOTE = CssPredefinedValues.noCloseQuote;
+    }
 }

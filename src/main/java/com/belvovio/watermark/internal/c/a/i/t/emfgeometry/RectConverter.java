@@ -59,4 +59,10 @@ public class RectConverter
 		}
 		return outRects;
 	}
+
+	/** The rectangle as whole units: its origin, width and height. */
+	public static com.belvovio.watermark.internal.c.a.i.t.drawing.RectInt toRectInt(Rectangle2 rect)
+	{
+		return new com.belvovio.watermark.internal.c.a.i.t.drawing.RectInt(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+	}
 }

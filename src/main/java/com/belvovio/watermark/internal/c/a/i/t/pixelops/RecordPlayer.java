@@ -92,7 +92,7 @@ import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfSt
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfStretchDiBits;
 import com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget;
 import com.belvovio.watermark.internal.c.a.i.t.system.PlayerLabel;
-import com.belvovio.watermark.internal.c.a.i.t.drawing.PointD;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.RectF;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.RectInt;
@@ -115,7 +115,7 @@ public class RecordPlayer {
 	 * state tracker.
 	 */
 	private final EmfHeaderRecord header;
-	private final com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer renderer;
+	private final EmfPlaybackDevice renderer;
 	private final com.belvovio.watermark.internal.c.a.i.t.plus.PlusStateTracker plusState;
 	private final int mode;
 	/**
@@ -127,7 +127,7 @@ public class RecordPlayer {
 	 * A mode of 5 restricts playback to comment records; other modes play every record type
 	 * handled below.
 	 */
-	public RecordPlayer(EmfHeaderRecord emfHeader, com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer renderer, int mode) {
+	public RecordPlayer(EmfHeaderRecord emfHeader, EmfPlaybackDevice renderer, int mode) {
 		this.header = emfHeader;
 		this.renderer = renderer;
 		// The EMF+ tracker is bound to the same renderer, so EMF and EMF+ output reach one
@@ -155,7 +155,7 @@ public class RecordPlayer {
 		// In mode 5 only comment records are played
 		switch (mode) {
 			case 5:
-				switch (record.getType()) {
+				switch ((int) record.getType()) {
 					case 70: // Comment
 						break;
 					default:
@@ -164,7 +164,7 @@ public class RecordPlayer {
 
 				break;
 		}
-		switch (record.getType()) {
+		switch ((int) record.getType()) {
 			case 9: {
 				EmfSetWindowExtEx r = (EmfSetWindowExtEx) record;
 				renderer.getState().setWindowExtent(VectorConverter.toExtent(r.getExtent().toSize()).copy());
@@ -394,12 +394,12 @@ public class RecordPlayer {
 			}
 			case 41: {
 				com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfAngleArc r = (com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfAngleArc) record;
-				// The box passed on is built from the centre and radius on each axis. A centre of
-				// (10, 20) and a radius of 5 give 5, 15, 15, 25 as the four arguments.
+				// The box passed on is the square around the circle: a centre of (10, 20) and a
+				// radius of 5 give the origin (5, 15) and the size 10 by 10.
 				int radius = r.getRadius();
 				RectInt rect = new RectInt(r.getCenter().getX() - radius, r.getCenter().getY() - radius,
-						r.getCenter().getX() + radius,
-						r.getCenter().getY() + radius);
+						2 * radius,
+						2 * radius);
 
 				renderer.drawAngleArc(RectF.fromRect(rect).copy(),
 						r.getStartAngle(), r.getSweepAngle());
@@ -871,7 +871,7 @@ public class RecordPlayer {
 								}
 							}
 						} else {
-							com.belvovio.watermark.internal.c.a.i.t.logging.Logger.error(
+							com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger.error(
 									com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Emf+ comment is empty"}));
 						}
 						break;
@@ -879,7 +879,7 @@ public class RecordPlayer {
 					// Comments that are not EMF+ blocks are logged with their runtime type name
 					// and otherwise ignored.
 					default:
-						com.belvovio.watermark.internal.c.a.i.t.logging.Logger.error(
+						com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger.error(
 								com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex),
 										"] NotImplemented Comment record type: ",
 										com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil.getType(r).getTypeName()}));
@@ -891,11 +891,11 @@ public class RecordPlayer {
 				EmfAlphaBlend r = (EmfAlphaBlend) record;
 				// Only RGB and palette color usages are drawn
 				if (r.getUsageSrc() != 0 && r.getUsageSrc() != 1) {
-					com.belvovio.watermark.internal.c.a.i.t.logging.Logger.warning(
+					com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger.warning(
 							com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "]"}),
-							com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.EmfRecordType.class, record.getType()),
+							com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EnumNames.getName(com.belvovio.watermark.internal.gdiplus.constants.EmfRecordType.class, record.getType()),
 									" NotImplemented UsageSrc: ",
-									com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.ColorUsage.class, r.getUsageSrc())}));
+									com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.ColorUsage.class, r.getUsageSrc())}));
 					break;
 				}
 				// Destination and source are each built from an origin plus a width and a height,
@@ -929,8 +929,8 @@ public class RecordPlayer {
 			// Unknown record types are logged and skipped instead of thrown, so one unsupported
 			// record does not stop playback of the rest.
 			default:
-				com.belvovio.watermark.internal.c.a.i.t.logging.Logger.error(
-						com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Unknown record: ", com.belvovio.watermark.internal.c.a.i.y.EnumNames.getName(com.belvovio.watermark.internal.c.a.i.ff.emf.emf.consts.EmfRecordType.class, record.getType())}));
+				com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger.error(
+						com.belvovio.watermark.internal.system.ErrorCodes.concat(new String[]{"Emf Player [", PlayerLabel.label(recordIndex), "] Unknown record: ", com.belvovio.watermark.internal.c.a.pd.internal.ms.System.EnumNames.getName(com.belvovio.watermark.internal.gdiplus.constants.EmfRecordType.class, record.getType())}));
 				break;
 		}
 	}

@@ -71,6 +71,15 @@ public abstract class PdfCore implements Disposable {
     }
 
     /**
+     * Removes the document's encryption (ISO 32000-1, 7.6): a document read from an encrypted
+     * file is held decrypted, so dropping the trailer's encryption dictionary makes it written
+     * without one.
+     */
+    public void decrypt() {
+        root.getTrailer().remove("Encrypt");
+    }
+
+    /**
      * Writes the document as a whole PDF file to stream.
      */
     public void write(Stream stream) {

@@ -56,4 +56,19 @@ public class CSSValueList extends Attribute {
     public java.util.Iterator<Attribute> iterateItems() {
         return items.iterator();
     }
+
+    /** The values, as a list of their own. */
+    public ValueItems getItemList() {
+        return new ValueItems(new java.util.ArrayList<Attribute>(items));
+    }
+
+    /** The value at index (DOM Level 2 Style, CSSValueList.item), as getItem gives it. */
+    public Attribute item(int index) {
+        return getItem(index);
+    }
+
+    /** The values in order, as iterateItems gives them. */
+    public java.util.Iterator<Attribute> getEntries() {
+        return iterateItems();
+    }
 }

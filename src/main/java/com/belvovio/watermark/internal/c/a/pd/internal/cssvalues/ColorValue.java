@@ -43,4 +43,16 @@ public class ColorValue extends AttributeReference {
     public ColorValue getColorValue() {
         return this;
     }
+
+    /** The red, green, blue and alpha components, in that order. */
+    @Override
+    public com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList getNestedValue() {
+        com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList components =
+                new com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList();
+        components.add(rgbColor.getRed());
+        components.add(rgbColor.getGreen());
+        components.add(rgbColor.getBlue());
+        components.add(rgbColor.getAlpha());
+        return components;
+    }
 }

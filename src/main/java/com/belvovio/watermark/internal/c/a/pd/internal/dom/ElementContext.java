@@ -83,4 +83,12 @@ public interface ElementContext
     {
         return getService(com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleResolver.class);
     }
+
+    /**
+     * The service of the given type, as getService gives it.
+     */
+    default <TService extends IService> TService getInstance(Class<?> serviceType)
+    {
+        return getService(serviceType);
+    }
 }

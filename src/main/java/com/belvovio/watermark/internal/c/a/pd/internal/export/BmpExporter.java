@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.BmpSaveOptions;
 import com.belvovio.watermark.internal.io.DataStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.pd.internal.units.UnitConverter;

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.MultipageSaver;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.djvu.DjvuImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DrawingOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 
 /**

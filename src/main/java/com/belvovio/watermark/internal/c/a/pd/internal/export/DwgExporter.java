@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.options.RasterizationOpti
 import com.belvovio.watermark.internal.c.a.pd.internal.output.DocumentWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.output.OutputDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.LayoutRenderer;
 

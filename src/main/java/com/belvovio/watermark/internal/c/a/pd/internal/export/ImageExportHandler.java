@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.multipage.MultipageSaver;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.DjvuOptions;
 import com.belvovio.watermark.internal.util.TypeConverter;

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.pd.internal.palettes.ColorPalettes;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.io.DataStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Palette;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;

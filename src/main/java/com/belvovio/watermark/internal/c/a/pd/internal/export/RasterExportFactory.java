@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.export;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.emf.EmfImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.options.RasterOptions;
 import com.belvovio.watermark.internal.util.TypeConverter;

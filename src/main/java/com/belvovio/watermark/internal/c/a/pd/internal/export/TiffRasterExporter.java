@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.ExportExceptio
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.PdfOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.imaging;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Path;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.surfaces.RasterSurface;

@@ -75,4 +75,19 @@ public class LayoutResult extends RectangleF {
         float y = getHeight() < 0 ? getY() + getHeight() : getY();
         return new LayoutResult(x, y, Math.abs(getWidth()), Math.abs(getHeight()));
     }
+
+    /** A copy of the box, as copy gives it. */
+    public LayoutResult cloneValue() {
+        return copy();
+    }
+
+    /** Moves the box by dx across and dy down. */
+    public void offset(float dx, float dy) {
+        new RectangleF(getX() + dx, getY() + dy, getWidth(), getHeight()).copyTo(this);
+    }
+
+    /** Moves the top edge to y, keeping the height. */
+    public void setY(float y) {
+        new RectangleF(getX(), y, getWidth(), getHeight()).copyTo(this);
+    }
 }

@@ -48,7 +48,7 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.Elem
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfDocumentRef;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfNumeric;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
 import com.belvovio.watermark.internal.pdf.ContentOperator.EndPath;
@@ -688,6 +688,24 @@ public abstract class TextElement {
         }
 
         getGraphicsState().setHorizontalScaling(charSpacing);
+    }
+
+    /** The same as setCharSpacing, which writes the horizontal scaling (Tz, ISO 32000-1, 9.3.4). */
+    public void setHorizontalScaling(float value) {
+        setCharSpacing(value);
+    }
+
+    /** The same as applyTransform: sets the text matrix of the item (Tm, 9.4.2). */
+    public boolean updateTransform(double[] matrix) {
+        return applyTransform(matrix);
+    }
+
+    /**
+     * Draws the text bold (bit 1: stroked as well as filled) or italic (bit 2: skewed) where the
+     * font has no such face: the same as setRenderMode.
+     */
+    public void applySyntheticStyle(int style) {
+        setRenderMode(style);
     }
 
     /**
@@ -2074,8 +2092,8 @@ public abstract class TextElement {
             // Operands are word spacing, char spacing and string, in that order. The two spacings
             // are moved into separate operators ahead of a plain glyph run.
             if (contentItem.operator instanceof ContentOperator.ShowTextWithSpacing) {
-                PdfNumeric wordSpacing = (PdfNameValue) ((Operand) contentItem.operator.getParameters().get(0)).getValue();
-                PdfNumeric charSpacing = (PdfNameValue) ((Operand) contentItem.operator.getParameters().get(1)).getValue();
+                PdfNameValue wordSpacing = (PdfNameValue) ((Operand) contentItem.operator.getParameters().get(0)).getValue();
+                PdfNameValue charSpacing = (PdfNameValue) ((Operand) contentItem.operator.getParameters().get(1)).getValue();
                 PdfString textString = (PdfString) ((Operand) contentItem.operator.getParameters().get(2)).getValue();
                 double size = wordSpacing.toDouble();
                 // Spacing within 0.0001 of zero is not written.

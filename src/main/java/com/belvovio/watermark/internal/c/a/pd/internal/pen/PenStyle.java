@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.EnumHelper;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LineEndTarget;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing2d.CapPath;
@@ -58,7 +58,7 @@ abstract class PenStyle extends PenBase {
     }
 
     public int[] getCompoundArray() {
-        return TypeConverter.cast(SystemArray.box(this.compoundArray).deepClone(), int[].class);
+        return this.compoundArray.clone();
     }
 
     /**
@@ -126,7 +126,7 @@ abstract class PenStyle extends PenBase {
     }
 
     public int[] getDashArray() {
-        return TypeConverter.cast(SystemArray.box(this.dashArray).deepClone(), int[].class);
+        return this.dashArray.clone();
     }
 
     /**
@@ -518,7 +518,7 @@ abstract class PenStyle extends PenBase {
             }
         }
 
-        size = MathHelper.sqrt(1 + 2 * n2 / penWidth);
+        size = (float) MathHelper.sqrt(1 + 2 * n2 / penWidth);
         size = TypeConverter.round(size, 14);
 
         return size * n;

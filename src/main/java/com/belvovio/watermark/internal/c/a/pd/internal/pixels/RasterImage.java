@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.pixels;
 
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.bitmap2.Bitmap2;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.BitmapCache;
 import com.belvovio.watermark.internal.c.a.pd.internal.colornames.CacheSettings;

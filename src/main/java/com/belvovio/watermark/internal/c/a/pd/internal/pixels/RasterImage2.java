@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.internal.caching.MimeMessage;
 import com.belvovio.watermark.internal.pdf.internal.exceptions.Container2;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.imaging.fileformats.tiff.Image3;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Image2;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.pdf.internal.loading.ImageLoader;
 import com.belvovio.watermark.internal.pdf.internal.loading.SavePixelsTarget;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;

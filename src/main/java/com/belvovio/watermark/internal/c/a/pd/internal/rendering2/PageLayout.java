@@ -163,5 +163,22 @@ public class PageLayout implements Cloneable {
                         CssValue.fromMillimeters(297.0)));
     }
 
+    /** The first page (CSS Paged Media :first), as getHeadPage gives it. */
+    public Annotation getFirstPage() {
+        return getHeadPage();
+    }
 
+    public void setFirstPage(Annotation value) {
+        setHeadPage(value);
+    }
+
+    /** The page size of the single-size form, as getPageSize gives it. */
+    public Annotation getDefaultPage() {
+        return getPageSize();
+    }
+
+    /** The right and left pages (CSS Paged Media :right and :left), as setPages takes them. */
+    public void setSidePages(Annotation rightPage, Annotation leftPage) {
+        setPages(leftPage, rightPage);
+    }
 }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.angles.AngleUtils;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.PaperSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 

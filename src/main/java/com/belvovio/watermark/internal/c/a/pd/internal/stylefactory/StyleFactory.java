@@ -65,4 +65,13 @@ public interface StyleFactory extends StyleServiceProvider, StyleSheetService, S
 
     NodeCache createNodeCache(HtmlDocument2 source);
 
+    /**
+     * The code the style service gives a page margin property.
+     */
+    int getPropertyId(com.belvovio.watermark.internal.pdf.internal.properties.Attributes property);
+
+    /**
+     * The document's counter styles (CSS Counter Styles 3).
+     */
+    com.belvovio.watermark.internal.shaded.engine.pd.internal.counters.CounterStyles getCounterStyles();
 }

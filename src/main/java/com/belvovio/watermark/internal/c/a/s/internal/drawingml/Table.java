@@ -642,6 +642,13 @@ public class Table extends XmlElementBase {
         return this.tableStyleInfo;
     }
 
+    /**
+     * The table's style information (= {@link #getTableStyleInfo()}).
+     */
+    public final TableStyleInfo getStyleInfo() {
+        return this.tableStyleInfo;
+    }
+
     public final ExtensionList getExtLst() {
         return this.extLst;
     }

@@ -50,4 +50,9 @@ public class PointD {
     public com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF toPointF() {
         return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF((float) x, (float) y);
     }
+
+    /** The point rounded to whole units. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2 toPoint(PointD point) {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2((int) Math.round(point.getX()), (int) Math.round(point.getY()));
+    }
 }

@@ -9,4 +9,13 @@ public abstract class BodyRecord extends PrimitiveBase {
     protected BodyRecord() {
         super(61762);
     }
+
+    /**
+     * The TimeVariantTypeEnum value: 0 bool, 1 int, 2 float, 3 string; for a body kept as read, its
+     * first byte, or -1 when it is empty.
+     */
+    public int getValueType() {
+        byte[] data = getRawData();
+        return data.length > 0 ? data[0] & 0xFF : -1;
+    }
 }

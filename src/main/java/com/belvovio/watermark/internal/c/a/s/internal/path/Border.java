@@ -7,4 +7,11 @@ public class Border extends ContainerBase {
     public Border() {
         super(61445);
     }
+
+    /**
+     * Sets the number of rules the container holds, its record instance.
+     */
+    public void setRuleCount(short value) {
+        getHeader().setInstance(value);
+    }
 }

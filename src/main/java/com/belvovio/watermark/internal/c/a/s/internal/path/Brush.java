@@ -7,4 +7,14 @@ public class Brush extends ContainerBase {
     public Brush() {
         super(4109);
     }
+
+    /** The ExternalMediaAtom child (type 4100). */
+    public Record4100 getOptions() {
+        return getOrAddChild(4100, Record4100.class, Record4100::new);
+    }
+
+    /** The link path, the CString child (type 4026). */
+    public TextObject getLinkPath() {
+        return getOrAddChild(4026, TextObject.class, () -> new TextObject("", (short) 0));
+    }
 }

@@ -38,6 +38,20 @@ public abstract class ContainerBase extends MetafileRecord {
     }
 
     /**
+     * The children (= {@link #getChildren()}).
+     */
+    public ResizableList<MetafileRecord> getItems() {
+        return this.childRecords;
+    }
+
+    /**
+     * The children (= {@link #getChildren()}).
+     */
+    public ResizableList<MetafileRecord> getRecords() {
+        return this.childRecords;
+    }
+
+    /**
      * Appends the record to the children.
      */
     public void addChild(Node2 record) {
@@ -94,6 +108,22 @@ public abstract class ContainerBase extends MetafileRecord {
             }
         }
         return false;
+    }
+
+    /**
+     * The first child of the type and class, made and appended when the container has none.
+     */
+    protected final <T extends MetafileRecord> T getOrAddChild(int recordType, Class<T> type,
+            java.util.function.Supplier<T> factory) {
+        for (int i = 0; i < this.childRecords.size(); i++) {
+            MetafileRecord child = this.childRecords.get_Item(i);
+            if (child.getRecordType() == recordType && type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        T child = factory.get();
+        addChild(child);
+        return child;
     }
 
     /**

@@ -18,6 +18,13 @@ public class HeaderRecord extends PrimitiveBase {
         return this.time;
     }
 
+    /**
+     * Sets the time in units of 100 ms; a fractional value is truncated.
+     */
+    public void setTime(double value) {
+        this.time = (int) value;
+    }
+
     @Override
     protected void readFields(BinaryReader reader) {
         this.time = reader.readInt32();

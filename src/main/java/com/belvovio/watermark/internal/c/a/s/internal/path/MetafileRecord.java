@@ -30,6 +30,13 @@ public abstract class MetafileRecord extends Node2 {
         return this.header;
     }
 
+    /**
+     * The record header (= {@link #getHeader()}).
+     */
+    public RecordHeader getRecordHeader() {
+        return this.header;
+    }
+
     public int getRecordType() {
         return this.header.getRecordType();
     }

@@ -90,6 +90,13 @@ public class PathInfo {
     /**
      Encodes 16bit information about this instance to output data range
      */
+    /**
+     * The segment as the path's segment info array stores it (= {@link #encode()}).
+     */
+    public int getPackedValue() {
+        return encode();
+    }
+
     public int encode() {
         return EncodePathType(getType(), getSegments());
     }

@@ -32,6 +32,13 @@ public class PathPoint {
      *
      * @return 64bit long.
      */
+    /**
+     * The point as the path's vertex array stores it (= {@link #toLong()}).
+     */
+    public long getPackedValue() {
+        return toLong();
+    }
+
     public long toLong() {
         // Y goes in the high 32 bits and X in the low 32. X is masked so a negative X does not
         // sign-extend over Y; x = -1, y = 1 gives 0x00000001FFFFFFFF.

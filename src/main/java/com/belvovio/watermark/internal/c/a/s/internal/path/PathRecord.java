@@ -141,4 +141,65 @@ public class PathRecord extends MetafileRecord {
             flags &= ~0x00000010;
         }
     }
+
+    // The TimeNodeAtom (MS-PPT 2.8.x, type 61735) as the timing writers name its fields: the restart
+    // (top) as the repeat type, the fill (bottom) as the auto-reverse type, the node type (right),
+    // the duration in milliseconds (pointCount), and the property flags: fill 0x1, restart 0x2,
+    // grouping type 0x8, duration 0x10.
+
+    public void setNodeType(int value) {
+        right = value;
+    }
+
+    public long getRepeatType() {
+        return top;
+    }
+
+    public void setRepeatType(int value) {
+        top = value;
+    }
+
+    public boolean hasRepeat() {
+        return isFlagTwo();
+    }
+
+    public void setHasRepeat(boolean value) {
+        setFlagTwo(value);
+    }
+
+    public long getAutoRevType() {
+        return bottom;
+    }
+
+    public void setAutoRevType(int value) {
+        bottom = value;
+    }
+
+    public boolean hasAutoRev() {
+        return isFlagOne();
+    }
+
+    public void setHasAutoRev(boolean value) {
+        setFlagOne(value);
+    }
+
+    public void setGroupingFlag(boolean value) {
+        setFlagEight(value);
+    }
+
+    public int getDuration() {
+        return pointCount;
+    }
+
+    public void setDuration(int value) {
+        pointCount = value;
+    }
+
+    public boolean hasDuration() {
+        return isFlagSixteen();
+    }
+
+    public void setHasDuration(boolean value) {
+        setFlagSixteen(value);
+    }
 }

@@ -31,6 +31,13 @@ public class PrimitiveBase extends MetafileRecord {
         return this.data;
     }
 
+    /**
+     * Replaces the body, the bytes writeTo writes.
+     */
+    protected final void setRawData(byte[] value) {
+        this.data = value != null ? value : new byte[0];
+    }
+
     @Override
     public void writeTo(BinaryWriter writer) {
         writer.writeBytes(this.data);

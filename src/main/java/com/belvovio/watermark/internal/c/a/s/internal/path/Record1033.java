@@ -15,4 +15,11 @@ public class Record1033 extends ContainerBase {
         MetafileRecord child = findChild(1034);
         return child instanceof Record1034 ? (Record1034) child : null;
     }
+
+    /**
+     * The ExternalObjectListAtom child (= {@link #getListAtom()}), made when the list has none.
+     */
+    public Record1034 getSequence() {
+        return getOrAddChild(1034, Record1034.class, Record1034::new);
+    }
 }

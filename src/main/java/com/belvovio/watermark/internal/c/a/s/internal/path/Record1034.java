@@ -42,4 +42,13 @@ public class Record1034 extends PrimitiveBase {
     public int getSize() {
         return 4;
     }
+
+    /** The id seed (= getNextObjectId). */
+    public long getValue() {
+        return getNextObjectId();
+    }
+
+    public void setValue(long value) {
+        setNextObjectId(value);
+    }
 }

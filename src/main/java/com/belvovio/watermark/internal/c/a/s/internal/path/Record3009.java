@@ -42,4 +42,9 @@ public class Record3009 extends PrimitiveBase {
     public int getSize() {
         return 4;
     }
+
+    /** The external object id (= setValue). */
+    public void setId(long value) {
+        setValue(value);
+    }
 }

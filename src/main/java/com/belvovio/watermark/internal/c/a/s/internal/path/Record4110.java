@@ -7,4 +7,14 @@ public class Record4110 extends ContainerBase {
     public Record4110() {
         super(4110);
     }
+
+    /** The ExternalMediaAtom child (type 4100). */
+    public Record4100 getOptions() {
+        return getOrAddChild(4100, Record4100.class, Record4100::new);
+    }
+
+    /** The ExternalCdAudioAtom child (type 4114). */
+    public Record4114 getRange() {
+        return getOrAddChild(4114, Record4114.class, Record4114::new);
+    }
 }

@@ -7,4 +7,12 @@ public class Record4116 extends ContainerBase {
     public Record4116() {
         super(4116);
     }
+
+    /**
+     * The AnimationInfoAtom child (type 4081), or null.
+     */
+    public Record4081 getOutline() {
+        MetafileRecord child = findChild(4081);
+        return child instanceof Record4081 ? (Record4081) child : null;
+    }
 }

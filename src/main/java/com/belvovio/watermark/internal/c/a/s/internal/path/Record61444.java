@@ -7,4 +7,12 @@ public class Record61444 extends ContainerBase {
     public Record61444() {
         super(61444);
     }
+
+    /**
+     * The OfficeArtClientData child (type 61457), or null.
+     */
+    public Record61457 getTree() {
+        MetafileRecord child = findChild(61457);
+        return child instanceof Record61457 ? (Record61457) child : null;
+    }
 }

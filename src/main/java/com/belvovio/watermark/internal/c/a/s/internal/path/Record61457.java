@@ -30,4 +30,12 @@ public class Record61457 extends ContainerBase {
             addChild(tags);
         }
     }
+
+    /**
+     * The AnimationInfo child (type 4116), or null.
+     */
+    public Record4116 getOutlineHolder() {
+        MetafileRecord child = findChild(4116);
+        return child instanceof Record4116 ? (Record4116) child : null;
+    }
 }

@@ -61,4 +61,14 @@ public class TextObject extends MetafileRecord
         text = value;
     }
 
+    /** The text (= getText). */
+    public String getValue()
+    {
+        return getText();
+    }
+
+    public void setValue(String value)
+    {
+        setText(value);
+    }
 }

@@ -44,4 +44,9 @@ public class TimeVariantRecord0 extends BodyRecord {
     public int getSize() {
         return 2;
     }
+
+    @Override
+    public int getValueType() {
+        return 0;
+    }
 }

@@ -45,4 +45,9 @@ public class TimeVariantRecord1 extends BodyRecord {
     public int getSize() {
         return 5;
     }
+
+    @Override
+    public int getValueType() {
+        return 1;
+    }
 }

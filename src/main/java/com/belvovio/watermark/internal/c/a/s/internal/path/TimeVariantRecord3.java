@@ -68,4 +68,9 @@ public class TimeVariantRecord3 extends BodyRecord {
     public int getSize() {
         return 1 + 2 * this.text.length() + (this.terminated ? 2 : 0);
     }
+
+    @Override
+    public int getValueType() {
+        return 3;
+    }
 }

@@ -76,4 +76,62 @@ public class PointConverter {
     public static PointF convert(PointF point) {
         return point.copy();
     }
+
+    /** The 32-bit points of a record as points. */
+    public static Point2[] toPoints(com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PointL[] points) {
+        Point2[] result = new Point2[points.length];
+        for (int i = 0; i < points.length; i++) {
+            result[i] = points[i].toPoint();
+        }
+        return result;
+    }
+
+    /** The 16-bit points of a record as points. */
+    public static Point2[] toPoints(com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PointS[] points) {
+        Point2[] result = new Point2[points.length];
+        for (int i = 0; i < points.length; i++) {
+            result[i] = points[i].getPoint();
+        }
+        return result;
+    }
+
+    /** The start point followed by the record's points (a run drawn from the current position). */
+    public static Point2[] toPointsFrom(com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PointL[] points, Point2 start) {
+        return prepend(start, toPoints(points));
+    }
+
+    /** The start point followed by the record's 16-bit points. */
+    public static Point2[] toPointsFrom(com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PointS[] points, Point2 start) {
+        return prepend(start, toPoints(points));
+    }
+
+    private static Point2[] prepend(Point2 start, Point2[] points) {
+        Point2[] result = new Point2[points.length + 1];
+        result[0] = start.copy();
+        System.arraycopy(points, 0, result, 1, points.length);
+        return result;
+    }
+
+    /** Each polygon or polyline of a record as points. */
+    public static Point2[][] toPolyPoints(com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PointL[][] polys) {
+        Point2[][] result = new Point2[polys.length][];
+        for (int i = 0; i < polys.length; i++) {
+            result[i] = toPoints(polys[i]);
+        }
+        return result;
+    }
+
+    /** Each polygon or polyline of 16-bit points as points. */
+    public static Point2[][] toPolyPoints(com.belvovio.watermark.internal.common.graphics.imaging.formats.wmf.objects.PointS[][] polys) {
+        Point2[][] result = new Point2[polys.length][];
+        for (int i = 0; i < polys.length; i++) {
+            result[i] = toPoints(polys[i]);
+        }
+        return result;
+    }
+
+    /** The point of a record as a drawing point. */
+    public static Color3 toPoint(Point2 point) {
+        return new Color3(point.getX(), point.getY());
+    }
 }

@@ -14,4 +14,9 @@ public final class Logger {
     public static void error(String message) {
         LOG.log(Level.SEVERE, message);
     }
+
+    /** A warning, its source (such as a record's label) before the message. */
+    public static void warning(String source, String message) {
+        LOG.log(Level.WARNING, source + " " + message);
+    }
 }

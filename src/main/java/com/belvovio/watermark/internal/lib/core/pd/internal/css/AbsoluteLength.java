@@ -100,4 +100,9 @@ public abstract class AbsoluteLength extends CssValue {
             this.setUnit(unitType);
         }
     }
+
+    /** The length in unitType, as convertTo gives it. */
+    public double getValue(CssUnit unitType) {
+        return convertTo(unitType);
+    }
 }

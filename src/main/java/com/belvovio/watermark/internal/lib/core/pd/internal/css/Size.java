@@ -44,4 +44,14 @@ public class Size {
         com.belvovio.watermark.internal.lib.core.pd.internal.validation.Preconditions.checkNotNull(value, "value");
         this.vertical = value;
     }
+
+    /** The width, as getHorizontal gives it. */
+    public Length getWidth() {
+        return getHorizontal();
+    }
+
+    /** The height, as getVertical gives it. */
+    public Length getHeight() {
+        return getVertical();
+    }
 }

@@ -45,4 +45,50 @@ public class PendingNode {
     public PendingNode createPending(TraversalNode walker) {
         return new PendingNode(new SimpleTraversalNode(walker.getCurrentNode(), walker.getWhatToShow(), walker.getFilter()), queue);
     }
+
+    private CounterScope counters;
+    private QuoteState quotes;
+    private String pseudo;
+
+    /**
+     * A pending node for an element (such as a generated pseudo-element), with a walker rooted
+     * there that shows the same nodes, the same queue, this node's quote nesting and a counter
+     * scope inside this node's.
+     */
+    public PendingNode createPendingNode(com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo element) {
+        PendingNode pending = new PendingNode(new SimpleTraversalNode(element, currentNode.getWhatToShow(), currentNode.getFilter()), queue);
+        pending.quotes = getQuotes();
+        pending.counters = new CounterScope(getAttributes());
+        return pending;
+    }
+
+    /** The pseudo-element this node stands for ("before", "after"); null for a document node. */
+    public String getPseudo() {
+        return pseudo;
+    }
+
+    public void setPseudo(String value) {
+        this.pseudo = value;
+    }
+
+    /** The counters of this node (CSS 2.1, 12.4). */
+    public CounterScope getAttributes() {
+        if (counters == null) {
+            counters = new CounterScope(null);
+        }
+        return counters;
+    }
+
+    /** The quote nesting this node shares with the nodes made from it (CSS 2.1, 12.3.2). */
+    public QuoteState getQuotes() {
+        if (quotes == null) {
+            quotes = new QuoteState();
+        }
+        return quotes;
+    }
+
+    /** The services of the node's document: the context it was made in. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext getServices() {
+        return node.getOwnerDocument().getContext();
+    }
 }

@@ -24,7 +24,7 @@ import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properti
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.DISPLAY;
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.PSEUDO_STYLE;
 import static com.belvovio.watermark.internal.shaded.engine.pd.internal.properties.Attributes.QUOTES;
-import static com.belvovio.watermark.internal.util.TypeConverter.instanceOf;
+import static com.belvovio.watermark.internal.util.TypeConverter.isInstanceOf;
 
 /**
  * Emits the content of a "before" or "after" pseudo-element as a generated child element and
@@ -112,7 +112,7 @@ public abstract class PseudoElementHandler extends TreeTraverser {
             } finally {
                 // Disposal is in finally so the iterator is released even when a cast or append
                 // throws.
-                if (instanceOf(iterator, Disposable.class)) {
+                if (isInstanceOf(iterator, Disposable.class)) {
                     ((Disposable) iterator).dispose();
                 }
             }

@@ -12,4 +12,16 @@ public final class ah {
     public static <T> T a(Object value, Class<T> type) {
         return Convert.changeType(value, type);
     }
+
+    /**
+     * Convert.ToInt32 of a double: rounded to the nearest integer, a half to the even one (2.5
+     * gives 2, 3.5 gives 4); a value out of the Int32 range throws.
+     */
+    public static int m7(Double value) {
+        double rounded = Math.rint(value.doubleValue());
+        if (Double.isNaN(rounded) || rounded < Integer.MIN_VALUE || rounded > Integer.MAX_VALUE) {
+            throw new ArithmeticException("Value was either too large or too small for an Int32.");
+        }
+        return (int) rounded;
+    }
 }

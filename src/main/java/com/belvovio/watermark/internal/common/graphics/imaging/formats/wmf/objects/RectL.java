@@ -46,4 +46,9 @@ public class RectL {
     public RectangleF getRect() {
         return new RectangleF(this.left, this.top, this.right - this.left, this.bottom - this.top);
     }
+
+    /** The rectangle as its left, top, width and height. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 toRect() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2(this.left, this.top, this.right - this.left, this.bottom - this.top);
+    }
 }

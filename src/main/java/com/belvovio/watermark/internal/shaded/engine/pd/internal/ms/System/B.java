@@ -42,4 +42,54 @@ public final class B
     {
         return first == null ? second == null : first.equals( second );
     }
+
+    /**
+     * String.Concat of the objects: their texts one after the other, null giving nothing.
+     */
+    public static String m1( Object[] args )
+    {
+        StringBuilder result = new StringBuilder();
+        for ( Object arg : args )
+        {
+            if ( arg != null )
+            {
+                result.append( arg.toString() );
+            }
+        }
+        return result.toString();
+    }
+
+    /**
+     * String.Substring: length characters from start.
+     */
+    public static String m2( String value, int start, int length )
+    {
+        return value.substring( start, start + length );
+    }
+
+    /**
+     * String.LastIndexOf of a character, ordinal: -1 when the string has none.
+     */
+    public static int m3( String value, char c )
+    {
+        return value.lastIndexOf( c );
+    }
+
+    /**
+     * String.Trim: the string without the white space at its start and end.
+     */
+    public static String m3( String value )
+    {
+        int start = 0;
+        int end = value.length();
+        while ( start < end && Character.isWhitespace( value.charAt( start ) ) )
+        {
+            start++;
+        }
+        while ( end > start && Character.isWhitespace( value.charAt( end - 1 ) ) )
+        {
+            end--;
+        }
+        return value.substring( start, end );
+    }
 }

@@ -1,0 +1,1128 @@
+package com.belvovio.watermark.internal.c.a.i.t.pixelops;
+
+import com.belvovio.watermark.internal.c.a.i.t.brushes.BrushSpec;
+import com.belvovio.watermark.internal.c.a.i.t.drawing.RectF;
+import com.belvovio.watermark.internal.c.a.i.t.drawing.RectInt;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Size;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
+import com.belvovio.watermark.internal.common.graphics.imaging.formats.emf.emf.objects.EmfRegion;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogBrush;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogFont;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.PenObject;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.TextObject;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.XForm;
+import com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmap;
+
+import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Area;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.geom.RoundRectangle2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device EMF records are played on (MS-EMF 3.1): a Java2D surface with the device context's
+ * state, object table, clipping and meta regions, saved states and path bracket. Shapes are given
+ * in logical units and drawn through the world and page transforms; filled with the selected
+ * brush by the polygon fill mode and outlined with the selected pen. Between EMR_BEGINPATH and
+ * EMR_ENDPATH the shapes go into the path instead. Regions of EMR_EXTSELECTCLIPRGN are in device
+ * units; the other regions and rectangles are logical.
+ */
+public class EmfPlaybackDevice {
+    /** TernaryRasterOperation values (MS-WMF 2.1.1.31) that need no source. */
+    private static final int BLACKNESS = 0x00000042;
+    private static final int PATCOPY = 0x00F00021;
+    private static final int WHITENESS = 0x00FF0062;
+    private static final int DSTINVERT = 0x00550009;
+    /** ExtTextOutOptions (MS-WMF 2.1.2.2). */
+    private static final int ETO_OPAQUE = 0x0002;
+    private static final int ETO_CLIPPED = 0x0004;
+
+    private final Graphics2D target;
+    private EmfPlaybackState state = new EmfPlaybackState();
+    private final EmfObjectTable objectTable = new EmfObjectTable();
+    /** The clipping region in device units; null while nothing clips. */
+    private Area clip;
+    /** The meta region in device units; null while there is none. */
+    private Area metaRegion;
+    private final List<Object[]> savedStates = new ArrayList<Object[]>();
+    /** The path in device units; open while the bracket is. */
+    private Path2D.Double path;
+    private boolean pathOpen;
+
+    public EmfPlaybackDevice(Graphics2D target) {
+        this.target = target;
+    }
+
+    public EmfPlaybackState getState() {
+        return state;
+    }
+
+    public EmfObjectTable getObjectTable() {
+        return objectTable;
+    }
+
+    // --- drawing -------------------------------------------------------------------------------
+
+    public void drawLine(Point2 start, Point2 end) {
+        draw(new Line2D.Double(start.getX(), start.getY(), end.getX(), end.getY()), false, true, true);
+    }
+
+    /** Sets the pixel in the pen's colour (the record's own colour does not reach the device). */
+    public void setPixel(Point2 point) {
+        if (pathOpen) {
+            return;
+        }
+        Point2D p = state.getDeviceTransform().transform(new Point2D.Double(point.getX(), point.getY()), null);
+        Graphics2D g = deviceGraphics();
+        try {
+            g.setColor(argb(objectTable.getSelectedPen().getArgb32ColorRef()));
+            g.fillRect((int) Math.floor(p.getX()), (int) Math.floor(p.getY()), 1, 1);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    public void drawPolyline(Point2[] points) {
+        draw(polyline(points, false), false, true, true);
+    }
+
+    public void drawPolygon(Point2[] points) {
+        draw(polyline(points, true), true, true, false);
+    }
+
+    public void drawPolyPolyline(Point2[][] polylines) {
+        Path2D.Double shape = new Path2D.Double();
+        for (Point2[] points : polylines) {
+            shape.append(polyline(points, false), false);
+        }
+        draw(shape, false, true, false);
+    }
+
+    public void drawPolyPolygon(Point2[][] polygons) {
+        Path2D.Double shape = new Path2D.Double(fillRule());
+        for (Point2[] points : polygons) {
+            shape.append(polyline(points, true), false);
+        }
+        draw(shape, true, true, false);
+    }
+
+    /** Cubic Beziers: the first point starts them, each further three points make one curve. */
+    public void drawBeziers(Point2[] points) {
+        if (points.length == 0) {
+            return;
+        }
+        Path2D.Double shape = new Path2D.Double();
+        shape.moveTo(points[0].getX(), points[0].getY());
+        for (int i = 1; i + 2 < points.length; i += 3) {
+            shape.curveTo(points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY(), points[i + 2].getX(), points[i + 2].getY());
+        }
+        draw(shape, false, true, true);
+    }
+
+    /**
+     * Lines and Beziers from the current position, each point by its type (MS-WMF 2.1.1.22
+     * PointEnum: 6 move to, 2 line to, 4 Bezier to, with 1 closing the figure); the current
+     * position moves to the last point.
+     */
+    public void polyDraw(Point2[] points, byte[] types) {
+        Path2D.Double shape = new Path2D.Double();
+        Point2 current = state.getCurrentPosition();
+        shape.moveTo(current.getX(), current.getY());
+        int count = Math.min(points.length, types.length);
+        for (int i = 0; i < count; i++) {
+            int type = types[i] & 0xFF;
+            Point2 p = points[i];
+            if ((type & 6) == 6) {
+                shape.moveTo(p.getX(), p.getY());
+            } else if ((type & 4) == 4 && i + 2 < count) {
+                shape.curveTo(p.getX(), p.getY(), points[i + 1].getX(), points[i + 1].getY(), points[i + 2].getX(), points[i + 2].getY());
+                i += 2;
+                type = types[i] & 0xFF;
+            } else {
+                shape.lineTo(p.getX(), p.getY());
+            }
+            if ((type & 1) == 1) {
+                shape.closePath();
+            }
+            current = points[i];
+        }
+        state.setCurrentPosition(current.copy());
+        draw(shape, false, true, true);
+    }
+
+    public void drawRectangle(RectF rect) {
+        draw(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), true, true, false);
+    }
+
+    public void drawEllipse(RectF rect) {
+        draw(new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), true, true, false);
+    }
+
+    /** A rectangle whose corners are quarters of the ellipse of the corner size. */
+    public void drawRoundRect(RectF rect, SizeF corner) {
+        draw(new RoundRectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), corner.getWidth(), corner.getHeight()), true, true, false);
+    }
+
+    /** The arc of the ellipse from the radial through the start point to the one through the end point. */
+    public void drawArc(RectInt box, PointD start, PointD end) {
+        draw(arc(box, start, end, Arc2D.OPEN), false, true, true);
+    }
+
+    public void drawChord(RectInt box, PointD start, PointD end) {
+        draw(arc(box, start, end, Arc2D.CHORD), true, true, false);
+    }
+
+    public void drawPie(RectInt box, PointD start, PointD end) {
+        draw(arc(box, start, end, Arc2D.PIE), true, true, false);
+    }
+
+    /**
+     * A line from the current position to the start of the arc of the circle the box bounds, then
+     * the arc, counter-clockwise from the start angle by the sweep, in degrees (EMR_ANGLEARC); the
+     * current position moves to the end of the arc.
+     */
+    public void drawAngleArc(RectF box, float startAngle, float sweepAngle) {
+        Arc2D.Double arc = new Arc2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight(), startAngle, sweepAngle, Arc2D.OPEN);
+        Path2D.Double shape = new Path2D.Double();
+        Point2 current = state.getCurrentPosition();
+        shape.moveTo(current.getX(), current.getY());
+        shape.append(arc, true);
+        Point2D endPoint = arc.getEndPoint();
+        state.setCurrentPosition(new Point2((int) Math.round(endPoint.getX()), (int) Math.round(endPoint.getY())));
+        draw(shape, false, true, true);
+    }
+
+    private Arc2D.Double arc(RectInt box, PointD start, PointD end, int type) {
+        double cx = box.getX() + box.getWidth() / 2.0;
+        double cy = box.getY() + box.getHeight() / 2.0;
+        double w = box.getWidth() == 0 ? 1 : box.getWidth();
+        double h = box.getHeight() == 0 ? 1 : box.getHeight();
+        double a0 = Math.toDegrees(Math.atan2(-(start.getY() - cy) / h, (start.getX() - cx) / w));
+        double a1 = Math.toDegrees(Math.atan2(-(end.getY() - cy) / h, (end.getX() - cx) / w));
+        double extent;
+        if (state.getArcDirection() == 2) {
+            extent = -(((a0 - a1) % 360 + 360) % 360);
+            if (extent == 0) {
+                extent = -360;
+            }
+        } else {
+            extent = ((a1 - a0) % 360 + 360) % 360;
+            if (extent == 0) {
+                extent = 360;
+            }
+        }
+        return new Arc2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight(), a0, extent, type);
+    }
+
+    private static Path2D.Double polyline(Point2[] points, boolean close) {
+        Path2D.Double shape = new Path2D.Double();
+        for (int i = 0; i < points.length; i++) {
+            if (i == 0) {
+                shape.moveTo(points[i].getX(), points[i].getY());
+            } else {
+                shape.lineTo(points[i].getX(), points[i].getY());
+            }
+        }
+        if (close && points.length > 0) {
+            shape.closePath();
+        }
+        return shape;
+    }
+
+    private int fillRule() {
+        return state.getPolyFillMode() == 1 ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD;
+    }
+
+    /**
+     * Draws the logical shape: filled with the brush and outlined with the pen as asked; inside a
+     * path bracket it goes into the path instead, connected to the figure where asked.
+     */
+    private void draw(Shape shape, boolean fill, boolean stroke, boolean connect) {
+        AffineTransform device = state.getDeviceTransform();
+        if (pathOpen) {
+            path.append(device.createTransformedShape(shape), connect && path.getCurrentPoint() != null);
+            return;
+        }
+        if (state.getRop2Mode() == 11) {
+            return;
+        }
+        Graphics2D g = deviceGraphics();
+        try {
+            g.transform(device);
+            if (fill) {
+                java.awt.Paint paint = brushPaint(objectTable.getSelectedBrush());
+                if (paint != null) {
+                    g.setPaint(paint);
+                    Path2D.Double filled = new Path2D.Double(fillRule());
+                    filled.append(shape, false);
+                    g.fill(filled);
+                }
+            }
+            if (stroke) {
+                strokeWithPen(g, shape, scaleOf(device));
+            }
+        } finally {
+            g.dispose();
+        }
+    }
+
+    private void strokeWithPen(Graphics2D g, Shape shape, double scale) {
+        PenObject pen = objectTable.getSelectedPen();
+        if ((pen.getPenStyle() & 0x0F) == 5) {
+            return;
+        }
+        g.setColor(argb(pen.getArgb32ColorRef()));
+        g.setStroke(penStroke(pen, scale));
+        g.draw(shape);
+    }
+
+    /**
+     * The pen as a stroke (MS-WMF 2.1.1.23 PenStyle): a width of 0 is one device pixel; the end cap
+     * round, square or flat; the join round, bevel or miter; dashes, dots and user styles in
+     * units of the width.
+     */
+    private BasicStroke penStroke(PenObject pen, double scale) {
+        int style = pen.getPenStyle();
+        float width = pen.getWidth() <= 0 ? (float) (1 / Math.max(scale, 1e-9)) : pen.getWidth();
+        int cap = ((style >> 8) & 0x0F) == 1 ? BasicStroke.CAP_SQUARE : ((style >> 8) & 0x0F) == 2 ? BasicStroke.CAP_BUTT : BasicStroke.CAP_ROUND;
+        int join = ((style >> 12) & 0x0F) == 1 ? BasicStroke.JOIN_BEVEL : ((style >> 12) & 0x0F) == 2 ? BasicStroke.JOIN_MITER : BasicStroke.JOIN_ROUND;
+        float unit = Math.max(width, (float) (1 / Math.max(scale, 1e-9)));
+        float[] dash;
+        switch (style & 0x0F) {
+            case 1:
+                dash = new float[]{3 * unit, unit};
+                break;
+            case 2:
+                dash = new float[]{unit, unit};
+                break;
+            case 3:
+                dash = new float[]{3 * unit, unit, unit, unit};
+                break;
+            case 4:
+                dash = new float[]{3 * unit, unit, unit, unit, unit, unit};
+                break;
+            case 7: {
+                int[] entries = pen.getStyleEntry();
+                dash = null;
+                if (entries.length > 0) {
+                    dash = new float[entries.length % 2 == 0 ? entries.length : entries.length * 2];
+                    for (int i = 0; i < dash.length; i++) {
+                        dash[i] = Math.max(1, entries[i % entries.length]) * unit;
+                    }
+                }
+                break;
+            }
+            default:
+                dash = null;
+                break;
+        }
+        float miter = Math.max(1f, state.getMiterLimit());
+        return dash == null ? new BasicStroke(width, cap, join, miter) : new BasicStroke(width, cap, join, miter, dash, 0f);
+    }
+
+    private static double scaleOf(AffineTransform t) {
+        return Math.sqrt(Math.abs(t.getDeterminant()));
+    }
+
+    /**
+     * The brush as a paint: a solid colour, a hatch (MS-WMF 2.1.1.12 HatchStyle, 8 by 8 pixels
+     * in the brush colour over the background colour, or nothing behind it in transparent mode), a
+     * pattern bitmap; null for the null brush.
+     */
+    private java.awt.Paint brushPaint(Object brush) {
+        if (brush instanceof LogBrush) {
+            LogBrush b = (LogBrush) brush;
+            switch (b.getBrushStyle()) {
+                case 1:
+                    return null;
+                case 2:
+                    return hatch(b.getBrushHatch(), argb(b.getArgb32ColorRef()));
+                default:
+                    return argb(b.getArgb32ColorRef());
+            }
+        }
+        WmfBitmap bitmap = brush instanceof BrushSpec ? ((BrushSpec) brush).getBitmap() : brush instanceof WmfBitmap ? (WmfBitmap) brush : null;
+        BufferedImage image = bitmap == null ? null : bitmap.toImage();
+        if (image != null) {
+            Point2D origin = new Point2D.Double(state.getBrushOrigin().getX(), state.getBrushOrigin().getY());
+            return new java.awt.TexturePaint(image, new Rectangle2D.Double(origin.getX(), origin.getY(), image.getWidth(), image.getHeight()));
+        }
+        return null;
+    }
+
+    private java.awt.Paint hatch(int style, Color color) {
+        BufferedImage tile = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+        if (state.getBackgroundMode() == 2) {
+            Graphics2D g = tile.createGraphics();
+            g.setColor(argb(state.getBackgroundColor()));
+            g.fillRect(0, 0, 8, 8);
+            g.dispose();
+        }
+        int rgb = color.getRGB();
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                boolean on;
+                switch (style) {
+                    case 0:
+                        on = y == 4;
+                        break;
+                    case 1:
+                        on = x == 4;
+                        break;
+                    case 2:
+                        on = x == y;
+                        break;
+                    case 3:
+                        on = x == 7 - y;
+                        break;
+                    case 4:
+                        on = x == 4 || y == 4;
+                        break;
+                    default:
+                        on = x == y || x == 7 - y;
+                        break;
+                }
+                if (on) {
+                    tile.setRGB(x, y, rgb);
+                }
+            }
+        }
+        return new java.awt.TexturePaint(tile, new Rectangle2D.Double(0, 0, 8, 8));
+    }
+
+    private static Color argb(int value) {
+        return new Color(value, true);
+    }
+
+    /** A graphics on the surface in device units, clipped to the clip and meta regions. */
+    private Graphics2D deviceGraphics() {
+        Graphics2D g = (Graphics2D) target.create();
+        Area effective = clip == null ? null : new Area(clip);
+        if (metaRegion != null) {
+            if (effective == null) {
+                effective = new Area(metaRegion);
+            } else {
+                effective.intersect(metaRegion);
+            }
+        }
+        if (effective != null) {
+            g.clip(effective);
+        }
+        return g;
+    }
+
+    // --- paths ---------------------------------------------------------------------------------
+
+    public void beginPath() {
+        path = new Path2D.Double(fillRule());
+        pathOpen = true;
+    }
+
+    public void endPath() {
+        pathOpen = false;
+    }
+
+    public void closeFigure() {
+        if (path != null && path.getCurrentPoint() != null) {
+            path.closePath();
+        }
+    }
+
+    public void abortPath() {
+        path = null;
+        pathOpen = false;
+    }
+
+    public void fillPath() {
+        paintPath(true, false);
+    }
+
+    public void strokePath() {
+        paintPath(false, true);
+    }
+
+    public void strokeAndFillPath() {
+        paintPath(true, true);
+    }
+
+    /** Fills and outlines the closed path in device units, and discards it. */
+    private void paintPath(boolean fill, boolean stroke) {
+        if (path == null || pathOpen) {
+            return;
+        }
+        Path2D.Double shape = path;
+        shape.setWindingRule(fillRule());
+        path = null;
+        Graphics2D g = deviceGraphics();
+        try {
+            if (fill) {
+                java.awt.Paint paint = brushPaint(objectTable.getSelectedBrush());
+                if (paint != null) {
+                    g.setPaint(paint);
+                    g.fill(shape);
+                }
+            }
+            if (stroke) {
+                AffineTransform device = state.getDeviceTransform();
+                double scale = scaleOf(device);
+                PenObject pen = objectTable.getSelectedPen();
+                if ((pen.getPenStyle() & 0x0F) != 5) {
+                    g.setColor(argb(pen.getArgb32ColorRef()));
+                    BasicStroke s = penStroke(pen, scale);
+                    g.setStroke(new BasicStroke((float) (s.getLineWidth() * scale), s.getEndCap(), s.getLineJoin(), s.getMiterLimit(),
+                            scaled(s.getDashArray(), scale), 0f));
+                    g.draw(shape);
+                }
+            }
+        } finally {
+            g.dispose();
+        }
+    }
+
+    private static float[] scaled(float[] dash, double scale) {
+        if (dash == null) {
+            return null;
+        }
+        float[] result = new float[dash.length];
+        for (int i = 0; i < dash.length; i++) {
+            result[i] = (float) (dash[i] * scale);
+        }
+        return result;
+    }
+
+    // --- clipping ------------------------------------------------------------------------------
+
+    private Area deviceArea(Shape logical) {
+        return new Area(state.getDeviceTransform().createTransformedShape(logical));
+    }
+
+    private static Area everything() {
+        return new Area(new Rectangle2D.Double(-1e7, -1e7, 2e7, 2e7));
+    }
+
+    public void intersectClipRect(RectInt rect) {
+        Area area = deviceArea(new Rectangle2D.Double(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
+        if (clip == null) {
+            clip = area;
+        } else {
+            clip.intersect(area);
+        }
+    }
+
+    public void excludeClipRect(RectInt rect) {
+        Area area = clip == null ? everything() : clip;
+        area.subtract(deviceArea(new Rectangle2D.Double(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())));
+        clip = area;
+    }
+
+    /** Moves the clipping region by the logical offset. */
+    public void offsetClip(int dx, int dy) {
+        if (clip == null) {
+            return;
+        }
+        Point2D d = state.getDeviceTransform().deltaTransform(new Point2D.Double(dx, dy), null);
+        clip.transform(AffineTransform.getTranslateInstance(d.getX(), d.getY()));
+    }
+
+    /** The meta region becomes its intersection with the clipping region, which is reset (EMR_SETMETARGN). */
+    public void setMetaRegion() {
+        if (clip != null) {
+            if (metaRegion == null) {
+                metaRegion = new Area(clip);
+            } else {
+                metaRegion.intersect(clip);
+            }
+        }
+        clip = null;
+    }
+
+    /** Combines the region (device units) with the clipping region: 1 and, 2 or, 3 xor, 4 diff, 5 copy. */
+    public void selectClipRegion(int mode, EmfRegion region) {
+        Area area = null;
+        if (region != null && region.getRects() != null) {
+            area = new Area();
+            for (Rectangle2 r : region.getRects()) {
+                area.add(new Area(new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight())));
+            }
+        }
+        combineClip(mode, area);
+    }
+
+    /** Combines the path with the clipping region, and discards the path. */
+    public void selectClipPath(int mode) {
+        if (path == null) {
+            return;
+        }
+        Area area = new Area(path);
+        path = null;
+        pathOpen = false;
+        combineClip(mode, area);
+    }
+
+    private void combineClip(int mode, Area area) {
+        if (mode == 5) {
+            clip = area == null ? null : new Area(area);
+            return;
+        }
+        if (area == null) {
+            return;
+        }
+        Area current = clip == null ? everything() : clip;
+        switch (mode) {
+            case 1:
+                current.intersect(area);
+                break;
+            case 2:
+                current.add(area);
+                break;
+            case 3:
+                current.exclusiveOr(area);
+                break;
+            case 4:
+                current.subtract(area);
+                break;
+            default:
+                break;
+        }
+        clip = current;
+    }
+
+    // --- saved states --------------------------------------------------------------------------
+
+    public void saveDc() {
+        savedStates.add(new Object[]{state.copy(), clip == null ? null : new Area(clip), metaRegion == null ? null : new Area(metaRegion), objectTable.copySelection()});
+    }
+
+    /** Restores the state saved -n levels back for a negative n, the nth saved for a positive n. */
+    public void restoreDc(int savedDc) {
+        int index = savedDc < 0 ? savedStates.size() + savedDc : savedDc - 1;
+        if (index < 0 || index >= savedStates.size()) {
+            return;
+        }
+        Object[] saved = savedStates.get(index);
+        while (savedStates.size() > index) {
+            savedStates.remove(savedStates.size() - 1);
+        }
+        state = (EmfPlaybackState) saved[0];
+        clip = (Area) saved[1];
+        metaRegion = (Area) saved[2];
+        objectTable.restoreSelection((EmfObjectTable) saved[3]);
+    }
+
+    // --- regions -------------------------------------------------------------------------------
+
+    public void fillRegion(EmfRegion region, int brushIndex) {
+        fillRects(region, brushPaint(objectTable.getObject(brushIndex)));
+    }
+
+    public void paintRegion(EmfRegion region) {
+        fillRects(region, brushPaint(objectTable.getSelectedBrush()));
+    }
+
+    /** A border of the given width and height inside each rectangle of the region. */
+    public void frameRegion(int width, int height, EmfRegion region, int brushIndex) {
+        if (region == null || region.getRects() == null) {
+            return;
+        }
+        java.awt.Paint paint = brushPaint(objectTable.getObject(brushIndex));
+        if (paint == null) {
+            return;
+        }
+        Area frame = new Area();
+        for (Rectangle2 r : region.getRects()) {
+            Area outer = new Area(new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
+            outer.subtract(new Area(new Rectangle2D.Double(r.getX() + width, r.getY() + height, r.getWidth() - 2.0 * width, r.getHeight() - 2.0 * height)));
+            frame.add(outer);
+        }
+        fillLogical(frame, paint);
+    }
+
+    private void fillRects(EmfRegion region, java.awt.Paint paint) {
+        if (region == null || region.getRects() == null || paint == null) {
+            return;
+        }
+        Area area = new Area();
+        for (Rectangle2 r : region.getRects()) {
+            area.add(new Area(new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight())));
+        }
+        fillLogical(area, paint);
+    }
+
+    private void fillLogical(Shape shape, java.awt.Paint paint) {
+        Graphics2D g = deviceGraphics();
+        try {
+            g.transform(state.getDeviceTransform());
+            g.setPaint(paint);
+            g.fill(shape);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    // --- bitmaps -------------------------------------------------------------------------------
+
+    /**
+     * A bit-block transfer onto the destination rectangle: the source rectangle of the bitmap,
+     * or, without a bitmap, the raster operations that need no source (black, white, the brush,
+     * inverting the destination).
+     */
+    public void bitBlt(WmfBitmap bitmap, int xDest, int yDest, int cxDest, int cyDest, int rasterOperation, int xSrc, int ySrc,
+            XForm sourceXform, int bkSrcArgb32Color, int usageSrc) {
+        BufferedImage image = bitmap == null ? null : bitmap.toImage();
+        if (image != null) {
+            drawImage(image, xDest, yDest, cxDest, cyDest, xSrc, ySrc, cxDest, cyDest, 1f);
+        } else {
+            fillOperation(rasterOperation, new Rectangle2D.Double(xDest, yDest, cxDest, cyDest));
+        }
+    }
+
+    /** The whole bitmap stretched onto the destination rectangle. */
+    public void stretchBlt(WmfBitmap bitmap, Point2 destination, Size size, int rasterOperation) {
+        BufferedImage image = bitmap == null ? null : bitmap.toImage();
+        if (image != null) {
+            drawImage(image, destination.getX(), destination.getY(), size.getWidth(), size.getHeight(), 0, 0, image.getWidth(), image.getHeight(), 1f);
+        } else {
+            fillOperation(rasterOperation, new Rectangle2D.Double(destination.getX(), destination.getY(), size.getWidth(), size.getHeight()));
+        }
+    }
+
+    /** The device-independent bitmap stretched onto the destination rectangle. */
+    public void stretchDiBits(WmfBitmap bitmap, Point2 destination, Size size, int rasterOperation) {
+        stretchBlt(bitmap, destination, size, rasterOperation);
+    }
+
+    /**
+     * The source rectangle blended onto the destination (MS-WMF 2.2.2.3 BLENDFUNCTION): at the
+     * source constant alpha (bits 16 to 23), through the pixels' own alpha when the alpha format
+     * (bits 24 to 31) is AC_SRC_ALPHA.
+     */
+    public void alphaBlend(WmfBitmap bitmap, RectInt destination, RectInt source, int blendFunction, XForm sourceXform, int bkSrcArgb32Color) {
+        BufferedImage image = bitmap == null ? null : bitmap.toImage();
+        if (image == null) {
+            return;
+        }
+        float constant = ((blendFunction >> 16) & 0xFF) / 255f;
+        if (((blendFunction >> 24) & 0xFF) != 1) {
+            BufferedImage opaque = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = opaque.createGraphics();
+            g.drawImage(image, 0, 0, null);
+            g.dispose();
+            image = opaque;
+        }
+        drawImage(image, destination.getX(), destination.getY(), destination.getWidth(), destination.getHeight(),
+                source.getX(), source.getY(), source.getWidth(), source.getHeight(), constant);
+    }
+
+    private void drawImage(BufferedImage image, int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh, float alpha) {
+        if (pathOpen || dw == 0 || dh == 0) {
+            return;
+        }
+        Graphics2D g = deviceGraphics();
+        try {
+            g.transform(state.getDeviceTransform());
+            g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION,
+                    state.getStretchMode() == 4 ? java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR : java.awt.RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
+            if (alpha < 1f) {
+                g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0f, alpha)));
+            }
+            g.drawImage(image, dx, dy, dx + dw, dy + dh, sx, sy, sx + sw, sy + sh, null);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    private void fillOperation(int rasterOperation, Rectangle2D.Double rect) {
+        java.awt.Paint paint;
+        switch (rasterOperation) {
+            case BLACKNESS:
+                paint = Color.BLACK;
+                break;
+            case WHITENESS:
+                paint = Color.WHITE;
+                break;
+            case PATCOPY:
+                paint = brushPaint(objectTable.getSelectedBrush());
+                break;
+            case DSTINVERT: {
+                Graphics2D g = deviceGraphics();
+                try {
+                    g.transform(state.getDeviceTransform());
+                    g.setXORMode(Color.BLACK);
+                    g.setColor(Color.WHITE);
+                    g.fill(rect);
+                } finally {
+                    g.dispose();
+                }
+                return;
+            }
+            default:
+                paint = null;
+                break;
+        }
+        if (paint != null) {
+            fillLogical(rect, paint);
+        }
+    }
+
+    // --- text ----------------------------------------------------------------------------------
+
+    /**
+     * Draws the text of a text record in the text colour and the selected font (MS-EMF 2.2.5
+     * EmrText): at its reference point or, with TA_UPDATECP, at the current position, which then
+     * advances; aligned by the text alignment (TA_RIGHT 2, TA_CENTER 6; TA_BOTTOM 8, TA_BASELINE
+     * 24, else the top); over its rectangle filled with the background colour for ETO_OPAQUE and
+     * clipped to it for ETO_CLIPPED, over the text's box in opaque background mode; the characters
+     * advance by the spacing values where there are any.
+     */
+    public void drawText(TextObject text, int graphicsMode, float exScale, float eyScale) {
+        String s = text.getStringBuffer() == null ? "" : text.getStringBuffer();
+        if (text.getChars() >= 0 && text.getChars() < s.length()) {
+            s = s.substring(0, text.getChars());
+        }
+        int align = state.getTextAlignmentMode();
+        Point2 reference = (align & 1) == 1 ? state.getCurrentPosition() : text.getReference();
+        double x = reference == null ? 0 : reference.getX();
+        double y = reference == null ? 0 : reference.getY();
+        java.awt.Font font = font(objectTable.getSelectedFont());
+        Graphics2D g = deviceGraphics();
+        try {
+            g.transform(state.getDeviceTransform());
+            g.setFont(font);
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            int[] dx = text.getDxBuffer();
+            double width = 0;
+            for (int i = 0; i < s.length(); i++) {
+                width += dx != null && i < dx.length ? dx[i] : metrics.charWidth(s.charAt(i));
+            }
+            if ((align & 6) == 6) {
+                x -= width / 2;
+            } else if ((align & 2) == 2) {
+                x -= width;
+            }
+            double baseline;
+            if ((align & 24) == 24) {
+                baseline = y;
+            } else if ((align & 8) == 8) {
+                baseline = y - metrics.getDescent();
+            } else {
+                baseline = y + metrics.getAscent();
+            }
+            Rectangle2 box = text.getRectangle();
+            if (box != null && (text.getOptions() & ETO_OPAQUE) != 0) {
+                g.setColor(argb(state.getBackgroundColor()));
+                g.fill(new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
+            }
+            if (box != null && (text.getOptions() & ETO_CLIPPED) != 0) {
+                g.clip(new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
+            }
+            if (state.getBackgroundMode() == 2) {
+                g.setColor(argb(state.getBackgroundColor()));
+                g.fill(new Rectangle2D.Double(x, baseline - metrics.getAscent(), width, metrics.getAscent() + metrics.getDescent()));
+            }
+            g.setColor(argb(state.getTextColor()));
+            double position = x;
+            for (int i = 0; i < s.length(); i++) {
+                g.drawString(String.valueOf(s.charAt(i)), (float) position, (float) baseline);
+                position += dx != null && i < dx.length ? dx[i] : metrics.charWidth(s.charAt(i));
+            }
+            if ((align & 1) == 1) {
+                state.setCurrentPosition(new Point2((int) Math.round(position), (int) Math.round(y)));
+            }
+        } finally {
+            g.dispose();
+        }
+    }
+
+    /**
+     * The font of a LogFont (MS-WMF 2.2.1.2): a negative height is the character height, a
+     * positive one the cell height (taken as the character height less an eighth); weights from
+     * 600 are bold; the stock fonts are the sans-serif font 12 units high.
+     */
+    private static java.awt.Font font(LogFont logFont) {
+        if (logFont == null) {
+            return new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 12);
+        }
+        int style = (logFont.getWeight() >= 600 ? java.awt.Font.BOLD : 0) | (logFont.getItalic() != 0 ? java.awt.Font.ITALIC : 0);
+        float size = logFont.getHeight() < 0 ? -logFont.getHeight() : logFont.getHeight() * 7f / 8f;
+        if (size == 0) {
+            size = 12;
+        }
+        String face = logFont.getFacename() == null || logFont.getFacename().trim().isEmpty() ? java.awt.Font.SANS_SERIF : logFont.getFacename().trim();
+        java.awt.Font font = new java.awt.Font(face, style, 1).deriveFont(size);
+        java.util.Map<java.awt.font.TextAttribute, Object> attributes = new java.util.HashMap<java.awt.font.TextAttribute, Object>();
+        if (logFont.getUnderline() != 0) {
+            attributes.put(java.awt.font.TextAttribute.UNDERLINE, java.awt.font.TextAttribute.UNDERLINE_ON);
+        }
+        if (logFont.getStrikeout() != 0) {
+            attributes.put(java.awt.font.TextAttribute.STRIKETHROUGH, java.awt.font.TextAttribute.STRIKETHROUGH_ON);
+        }
+        if (logFont.getEscapement() != 0) {
+            font = font.deriveFont(AffineTransform.getRotateInstance(Math.toRadians(-logFont.getEscapement() / 10.0)));
+        }
+        return attributes.isEmpty() ? font : font.deriveFont(attributes);
+    }
+
+    // --- EMF+ ----------------------------------------------------------------------------------
+
+    /**
+     * Plays the EMF+ records of a comment block (MS-EMFPLUS 2.3) through the EMF page mapping and
+     * the EMF+ world transform: Clear, FillRects, DrawRects, FillPolygon, FillEllipse, FillPath,
+     * DrawPath and the world transform records. Brushes fill with their colour (a hatch with its
+     * foreground, gradients with their first colour; texture brushes are left out); pens stroke
+     * with their width, brush colour and dashes. Records of other types draw nothing here.
+     */
+    public void drawTarget(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target) {
+        AffineTransform world = target.getWorldTransform();
+        for (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord record : target.getRecords()) {
+            int type = record.getType() & 0xFFFF;
+            boolean post = record.isFlagSet(13);
+            switch (type) {
+                case 0x4009:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) {
+                        Graphics2D g = deviceGraphics();
+                        try {
+                            g.setComposite(AlphaComposite.Src);
+                            g.setColor(argb(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) record).getColor()));
+                            g.fill(g.getClip() != null ? g.getClip() : new Rectangle2D.Double(-1e7, -1e7, 2e7, 2e7));
+                        } finally {
+                            g.dispose();
+                        }
+                    }
+                    break;
+                case 0x400A:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord) record;
+                        Path2D.Double shape = new Path2D.Double();
+                        for (com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect : r.getRects()) {
+                            shape.append(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), false);
+                        }
+                        plusFill(target, world, shape, r.isColor(), r.getBrushId());
+                    }
+                    break;
+                case 0x400B:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord) record;
+                        Path2D.Double shape = new Path2D.Double();
+                        for (com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect : r.getRects()) {
+                            shape.append(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), false);
+                        }
+                        plusStroke(target, world, shape, r.getObjectId());
+                    }
+                    break;
+                case 0x400C:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord) record;
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = r.getPoints();
+                        Path2D.Double shape = new Path2D.Double(Path2D.WIND_EVEN_ODD);
+                        for (int i = 0; points != null && i < points.length; i++) {
+                            if (i == 0) {
+                                shape.moveTo(points[i].getX(), points[i].getY());
+                            } else {
+                                shape.lineTo(points[i].getX(), points[i].getY());
+                            }
+                        }
+                        shape.closePath();
+                        plusFill(target, world, shape, record.isFlagSet(15), r.getBrushId());
+                    }
+                    break;
+                case 0x400E:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord) record;
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = r.getRect();
+                        plusFill(target, world, new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), r.isColor(), r.getBrushId());
+                    }
+                    break;
+                case 0x4014:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord) record;
+                        Shape shape = plusPath(target, r.getObjectId());
+                        if (shape != null) {
+                            plusFill(target, world, shape, r.isColor(), r.getBrushId());
+                        }
+                    }
+                    break;
+                case 0x4015:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord) record;
+                        Shape shape = plusPath(target, r.getObjectId());
+                        if (shape != null) {
+                            plusStroke(target, world, shape, r.getPenId());
+                        }
+                    }
+                    break;
+                case 0x402A:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) {
+                        world.setTransform(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) record).getMatrix().getTransform());
+                    }
+                    break;
+                case 0x402B:
+                    world.setToIdentity();
+                    break;
+                case 0x402C:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord) {
+                        multiply(world, ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord) record).getMatrix().getTransform(), post);
+                    }
+                    break;
+                case 0x402D:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord) record;
+                        multiply(world, AffineTransform.getTranslateInstance(r.getDx(), r.getDy()), r.isPostMultiplied());
+                    }
+                    break;
+                case 0x402E:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord) record;
+                        multiply(world, AffineTransform.getScaleInstance(r.getSx(), r.getSy()), r.isPostMultiplied());
+                    }
+                    break;
+                case 0x402F:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord) record;
+                        multiply(world, AffineTransform.getRotateInstance(Math.toRadians(r.getAngle())), r.isPostMultiplied());
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Post-multiplied: the matrix applies after the world transform; else before it. */
+    private static void multiply(AffineTransform world, AffineTransform matrix, boolean post) {
+        if (post) {
+            world.preConcatenate(matrix);
+        } else {
+            world.concatenate(matrix);
+        }
+    }
+
+    private Object plusObject(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, int id) {
+        short key = (short) (id & 0xFF);
+        return target.getObjects().getObjectTable().containsKey(key) ? target.getObjects().getObjectTable().get_Item(key) : null;
+    }
+
+    /** The path object (MS-EMFPLUS 2.2.1.6): each point by its type, 0 start, 1 line, 3 Bezier; 0x80 closes the figure. */
+    private Shape plusPath(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, int id) {
+        Object value = plusObject(target, id);
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath)) {
+            return null;
+        }
+        com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath p = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath) value;
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = p.getPoints();
+        byte[] types = p.getPointTypes();
+        Path2D.Double shape = new Path2D.Double();
+        if (points == null || types == null) {
+            return shape;
+        }
+        int count = Math.min(points.length, types.length);
+        for (int i = 0; i < count; i++) {
+            int t = types[i] & 0x07;
+            if (t == 0 || shape.getCurrentPoint() == null) {
+                shape.moveTo(points[i].getX(), points[i].getY());
+            } else if (t == 3 && i + 2 < count) {
+                shape.curveTo(points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY(), points[i + 2].getX(), points[i + 2].getY());
+                i += 2;
+            } else {
+                shape.lineTo(points[i].getX(), points[i].getY());
+            }
+            if ((types[i] & 0x80) != 0) {
+                shape.closePath();
+            }
+        }
+        return shape;
+    }
+
+    /** The colour of an EMF+ brush: solid, hatch foreground, the first colour of a gradient; null for others. */
+    private Color plusBrushColor(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, boolean isColor, int brushId) {
+        if (isColor) {
+            return argb(brushId);
+        }
+        Object value = plusObject(target, brushId);
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush)) {
+            return null;
+        }
+        return brushColor((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush) value);
+    }
+
+    private static Color brushColor(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush brush) {
+        switch (brush.getBrushType()) {
+            case 0:
+                return argb(brush.getSolidColor());
+            case 1:
+                return argb(brush.getForeColor());
+            case 3:
+                return argb(brush.getCenterColor());
+            case 4:
+                return argb(brush.getStartColor());
+            default:
+                return null;
+        }
+    }
+
+    private void plusFill(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, Shape shape, boolean isColor, int brushId) {
+        Color color = plusBrushColor(target, isColor, brushId);
+        if (color == null) {
+            return;
+        }
+        Graphics2D g = deviceGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            g.transform(state.getDeviceTransform());
+            g.transform(world);
+            g.setColor(color);
+            g.fill(shape);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    /** Strokes with the EMF+ pen (MS-EMFPLUS 2.2.1.7): its width (0 is one device pixel), brush colour and dashes. */
+    private void plusStroke(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, Shape shape, int penId) {
+        Object value = plusObject(target, penId);
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPen)) {
+            return;
+        }
+        com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPen pen = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPen) value;
+        Color color = pen.getBrush() == null ? Color.BLACK : brushColor(pen.getBrush());
+        if (color == null) {
+            return;
+        }
+        Graphics2D g = deviceGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            AffineTransform total = state.getDeviceTransform();
+            total.concatenate(world);
+            g.transform(total);
+            float width = pen.getPenWidth() <= 0 ? (float) (1 / Math.max(scaleOf(total), 1e-9)) : pen.getPenWidth();
+            float[] dashes = pen.getLineStyle() != 0 ? pen.getDashedLineData() : null;
+            if (dashes != null && dashes.length > 0) {
+                float[] scaledDashes = new float[dashes.length];
+                for (int i = 0; i < dashes.length; i++) {
+                    scaledDashes[i] = Math.max(dashes[i], 0.01f) * width;
+                }
+                g.setStroke(new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, Math.max(1f, pen.getMiterLimit()), scaledDashes, pen.getDashOffset() * width));
+            } else {
+                g.setStroke(new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, Math.max(1f, pen.getMiterLimit())));
+            }
+            g.setColor(color);
+            g.draw(shape);
+        } finally {
+            g.dispose();
+        }
+    }
+}

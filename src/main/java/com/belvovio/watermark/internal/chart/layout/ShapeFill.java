@@ -1,4 +1,0 @@
-package com.belvovio.watermark.internal.chart.layout;
-
-public class ShapeFill {
-}

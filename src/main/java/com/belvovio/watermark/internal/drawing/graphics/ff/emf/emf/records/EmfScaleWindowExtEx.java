@@ -1,0 +1,57 @@
+package com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records;
+
+import com.belvovio.watermark.internal.metafile.records.EmfRecord;
+
+/**
+ * EMR_SCALEWINDOWEXTEX (MS-EMF 2.3.11.8: scales the window extent), record type 32.
+ */
+public class EmfScaleWindowExtEx extends EmfRecord {
+    /** The x numerator. */
+    private int xNum;
+    /** The x denominator. */
+    private int xDenom;
+    /** The y numerator. */
+    private int yNum;
+    /** The y denominator. */
+    private int yDenom;
+
+    public EmfScaleWindowExtEx() {
+        setType(32);
+    }
+
+    public EmfScaleWindowExtEx(EmfRecord source) {
+        super(source);
+    }
+
+    public int getXNum() {
+        return xNum;
+    }
+
+    public void setXNum(int value) {
+        xNum = value;
+    }
+
+    public int getXDenom() {
+        return xDenom;
+    }
+
+    public void setXDenom(int value) {
+        xDenom = value;
+    }
+
+    public int getYNum() {
+        return yNum;
+    }
+
+    public void setYNum(int value) {
+        yNum = value;
+    }
+
+    public int getYDenom() {
+        return yDenom;
+    }
+
+    public void setYDenom(int value) {
+        yDenom = value;
+    }
+}

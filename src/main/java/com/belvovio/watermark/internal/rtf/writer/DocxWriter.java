@@ -1,0 +1,286 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import org.apache.poi.xwpf.usermodel.BreakType;
+import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
+import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
+import org.apache.poi.xwpf.usermodel.VerticalAlign;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.poi.xwpf.usermodel.XWPFTableCell;
+import org.apache.poi.xwpf.usermodel.XWPFTableRow;
+
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.util.Locale;
+
+/**
+ * Saves a document as a WordprocessingML package (ECMA-376 Part 1) through Apache POI's XWPF: the
+ * paragraphs with their alignment, indents, spacing and outline level, the runs with their
+ * character formatting, tabs and breaks, and the tables (a table inside a cell goes on as the
+ * cell's paragraphs). The sections are written as one.
+ */
+final class DocxWriter extends FlowTextVisitor implements DocumentExporter
+{
+	private XWPFDocument document;
+	private XWPFParagraph paragraph;
+	private XWPFTable table;
+	private XWPFTableRow row;
+	private XWPFTableCell cell;
+	private int tableDepth;
+	private int rowIndex;
+	private int cellIndex;
+	/**
+	 * Whether the cell's first paragraph (the one a new cell has) is still unused.
+	 */
+	private boolean cellParagraphUnused;
+
+	@Override
+	public SaveResult export(ImageSource source) throws Exception
+	{
+		document = new XWPFDocument();
+		try
+		{
+			walk(source.document);
+			OutputStream stream = toOutputStream(source.stream);
+			document.write(stream);
+			stream.flush();
+		}
+		finally
+		{
+			document.close();
+		}
+		return new SaveResult("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+	}
+
+	@Override
+	void startParagraph(ParaHost host)
+	{
+		if (cell != null && cellParagraphUnused)
+		{
+			paragraph = cell.getParagraphs().get(0);
+			cellParagraphUnused = false;
+		}
+		else
+		{
+			paragraph = cell != null ? cell.addParagraph() : document.createParagraph();
+		}
+		switch (getAlignment(host))
+		{
+			case 1:
+				paragraph.setAlignment(ParagraphAlignment.CENTER);
+				break;
+			case 2:
+				paragraph.setAlignment(ParagraphAlignment.RIGHT);
+				break;
+			case 3:
+				paragraph.setAlignment(ParagraphAlignment.BOTH);
+				break;
+			case 4:
+				paragraph.setAlignment(ParagraphAlignment.DISTRIBUTE);
+				break;
+			default:
+				break;
+		}
+		ParagraphProperties2 properties = host.getParagraphProperties();
+		int left = intAttr(properties, 1160, 0);
+		int right = intAttr(properties, 1150, 0);
+		int firstLine = intAttr(properties, 1170, 0);
+		int before = intAttr(properties, 1200, 0);
+		int after = intAttr(properties, 1220, 0);
+		if (left != 0)
+			paragraph.setIndentationLeft(left);
+		if (right != 0)
+			paragraph.setIndentationRight(right);
+		if (firstLine > 0)
+			paragraph.setIndentationFirstLine(firstLine);
+		else if (firstLine < 0)
+			paragraph.setIndentationHanging(-firstLine);
+		if (before != 0)
+			paragraph.setSpacingBefore(before);
+		if (after != 0)
+			paragraph.setSpacingAfter(after);
+		int level = getOutlineLevel(host);
+		if (level >= 0)
+		{
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr pPr = paragraph.getCTP().isSetPPr()
+				? paragraph.getCTP().getPPr() : paragraph.getCTP().addNewPPr();
+			(pPr.isSetOutlineLvl() ? pPr.getOutlineLvl() : pPr.addNewOutlineLvl()).setVal(BigInteger.valueOf(level));
+		}
+	}
+
+	@Override
+	void endParagraph(ParaHost host)
+	{
+		paragraph = null;
+	}
+
+	@Override
+	void writeText(String text, RunStyle style)
+	{
+		XWPFRun run = createRun(style);
+		if (run != null)
+			run.setText(text);
+	}
+
+	@Override
+	void writeTab(RunStyle style)
+	{
+		XWPFRun run = createRun(style);
+		if (run != null)
+			run.addTab();
+	}
+
+	@Override
+	void writeLineBreak(RunStyle style)
+	{
+		XWPFRun run = createRun(style);
+		if (run != null)
+			run.addBreak();
+	}
+
+	@Override
+	void writePageBreak(RunStyle style)
+	{
+		XWPFRun run = createRun(style);
+		if (run != null)
+			run.addBreak(BreakType.PAGE);
+	}
+
+	@Override
+	void startTable(RowCollection3 rows)
+	{
+		if (tableDepth++ != 0)
+			return;
+		// A new table has one row of one cell.
+		table = document.createTable();
+		rowIndex = -1;
+	}
+
+	@Override
+	void endTable(RowCollection3 rows)
+	{
+		if (--tableDepth == 0)
+			table = null;
+	}
+
+	@Override
+	void startRow(Row tableRow)
+	{
+		if (tableDepth != 1)
+			return;
+		rowIndex++;
+		row = rowIndex == 0 ? table.getRow(0) : table.createRow();
+		cellIndex = -1;
+	}
+
+	@Override
+	void endRow(Row tableRow)
+	{
+		if (tableDepth == 1)
+			row = null;
+	}
+
+	@Override
+	void startCell(CellContent content)
+	{
+		if (tableDepth != 1)
+			return;
+		cellIndex++;
+		// A row made after the first gets as many cells as the first row has.
+		cell = row.getCell(cellIndex);
+		if (cell == null)
+			cell = row.addNewTableCell();
+		if (cell.getParagraphs().isEmpty())
+			cell.addParagraph();
+		cellParagraphUnused = true;
+	}
+
+	@Override
+	void endCell(CellContent content)
+	{
+		if (tableDepth == 1)
+			cell = null;
+	}
+
+	private XWPFRun createRun(RunStyle style)
+	{
+		if (paragraph == null)
+			return null;
+		XWPFRun run = paragraph.createRun();
+		if (style.bold)
+			run.setBold(true);
+		if (style.italic)
+			run.setItalic(true);
+		if (style.underline != 0)
+			run.setUnderline(toUnderline(style.underline));
+		if (style.strike)
+			run.setStrikeThrough(true);
+		if (style.doubleStrike)
+			run.setDoubleStrikethrough(true);
+		if (style.caps)
+		{
+			// w:caps (ECMA-376 Part 1, 17.3.2.5), which XWPFRun doesn't set.
+			(run.getCTR().isSetRPr() ? run.getCTR().getRPr() : run.getCTR().addNewRPr()).addNewCaps();
+		}
+		if (style.smallCaps)
+			run.setSmallCaps(true);
+		if (style.hidden)
+			run.setVanish(true);
+		if (style.verticalAlignment == 1)
+			run.setSubscript(VerticalAlign.SUPERSCRIPT);
+		else if (style.verticalAlignment == 2)
+			run.setSubscript(VerticalAlign.SUBSCRIPT);
+		run.setFontSize(style.halfPoints / 2.0);
+		if (style.fontName != null)
+			run.setFontFamily(style.fontName);
+		if (style.color != null)
+			run.setColor(String.format(Locale.ROOT, "%06X", style.color.getRGB() & 0xFFFFFF));
+		return run;
+	}
+
+	/**
+	 * The WordprocessingML underline (ST_Underline) of an MS-DOC kul value.
+	 */
+	private static UnderlinePatterns toUnderline(int kul)
+	{
+		switch (kul)
+		{
+			case 2:
+				return UnderlinePatterns.WORDS;
+			case 3:
+				return UnderlinePatterns.DOUBLE;
+			case 4:
+				return UnderlinePatterns.DOTTED;
+			case 6:
+				return UnderlinePatterns.THICK;
+			case 7:
+				return UnderlinePatterns.DASH;
+			case 9:
+				return UnderlinePatterns.DOT_DASH;
+			case 10:
+				return UnderlinePatterns.DOT_DOT_DASH;
+			case 11:
+				return UnderlinePatterns.WAVE;
+			case 20:
+				return UnderlinePatterns.DOTTED_HEAVY;
+			case 23:
+				return UnderlinePatterns.DASHED_HEAVY;
+			case 25:
+				return UnderlinePatterns.DASH_DOT_HEAVY;
+			case 26:
+				return UnderlinePatterns.DASH_DOT_DOT_HEAVY;
+			case 27:
+				return UnderlinePatterns.WAVY_HEAVY;
+			case 39:
+				return UnderlinePatterns.DASH_LONG;
+			case 43:
+				return UnderlinePatterns.WAVY_DOUBLE;
+			case 55:
+				return UnderlinePatterns.DASH_LONG_HEAVY;
+			default:
+				return UnderlinePatterns.SINGLE;
+		}
+	}
+}

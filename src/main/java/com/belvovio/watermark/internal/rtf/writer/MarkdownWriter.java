@@ -1,0 +1,234 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * Saves a document as Markdown (CommonMark 0.30, with the GitHub Flavored Markdown tables and
+ * strikethrough): paragraphs apart by a blank line, headings by outline level (ATX, levels 1 to 6),
+ * bold, italic and struck text, hard line breaks, and tables as pipe tables whose first row is the
+ * header. Markdown characters in the text are escaped; hidden text is left out.
+ */
+final class MarkdownWriter extends FlowTextVisitor implements DocumentExporter
+{
+	private final StringBuilder output = new StringBuilder();
+	private StringBuilder paragraph;
+	/**
+	 * The rows of the table being written, each a list of cell texts.
+	 */
+	private ArrayList<ArrayList<String>> tableRows;
+	private ArrayList<String> row;
+	private StringBuilder cell;
+	private int tableDepth;
+
+	@Override
+	public SaveResult export(ImageSource source) throws Exception
+	{
+		walk(source.document);
+		OutputStream stream = toOutputStream(source.stream);
+		stream.write(toMarkdown().getBytes(StandardCharsets.UTF_8));
+		stream.flush();
+		return new SaveResult("text/markdown");
+	}
+
+	final String toMarkdown()
+	{
+		return output.toString();
+	}
+
+	@Override
+	void startParagraph(ParaHost host)
+	{
+		paragraph = new StringBuilder();
+	}
+
+	@Override
+	void endParagraph(ParaHost host)
+	{
+		String text = paragraph.toString();
+		paragraph = null;
+		if (cell != null)
+		{
+			// The paragraphs of a cell stay on the table row's line.
+			if (cell.length() != 0)
+				cell.append("<br>");
+			cell.append(text.replace("|", "\\|").replace("\n", " "));
+			return;
+		}
+		int level = getOutlineLevel(host);
+		if (level >= 0 && level < 6 && text.trim().length() != 0)
+		{
+			for (int i = 0; i <= level; i++)
+				output.append('#');
+			output.append(' ').append(text.replace("\\\n", " ")).append("\n\n");
+			return;
+		}
+		if (text.trim().length() != 0)
+			output.append(text).append("\n\n");
+	}
+
+	@Override
+	void writeText(String text, RunStyle style)
+	{
+		if (style.hidden || paragraph == null)
+			return;
+		String escaped = escape(text);
+		if (escaped.trim().length() == 0)
+		{
+			paragraph.append(escaped);
+			return;
+		}
+		// The emphasis markers go around the text, its outer spaces outside them (CommonMark 6.2:
+		// a delimiter run next to a space can't open or close emphasis).
+		int start = 0;
+		int end = escaped.length();
+		while (start < end && escaped.charAt(start) == ' ')
+			start++;
+		while (end > start && escaped.charAt(end - 1) == ' ')
+			end--;
+		String marker = (style.bold ? "**" : "") + (style.italic ? "*" : "") + (style.strike || style.doubleStrike ? "~~" : "");
+		paragraph.append(escaped, 0, start);
+		paragraph.append(marker).append(escaped, start, end).append(new StringBuilder(marker).reverse());
+		paragraph.append(escaped, end, escaped.length());
+	}
+
+	@Override
+	void writeTab(RunStyle style)
+	{
+		if (paragraph != null)
+			paragraph.append('\t');
+	}
+
+	@Override
+	void writeLineBreak(RunStyle style)
+	{
+		// A backslash at the end of a line is a hard line break (CommonMark 6.7).
+		if (paragraph != null)
+			paragraph.append("\\\n");
+	}
+
+	@Override
+	void writePageBreak(RunStyle style)
+	{
+	}
+
+	@Override
+	void startTable(RowCollection3 table)
+	{
+		if (tableDepth++ == 0)
+			tableRows = new ArrayList<ArrayList<String>>();
+	}
+
+	@Override
+	void endTable(RowCollection3 table)
+	{
+		if (--tableDepth != 0)
+			return;
+		int columns = 0;
+		for (ArrayList<String> cells : tableRows)
+			columns = Math.max(columns, cells.size());
+		if (columns != 0)
+		{
+			for (int i = 0; i < tableRows.size(); i++)
+			{
+				appendRow(tableRows.get(i), columns);
+				if (i == 0)
+				{
+					// The delimiter row follows the header row (GFM 4.10).
+					output.append('|');
+					for (int c = 0; c < columns; c++)
+						output.append(" --- |");
+					output.append('\n');
+				}
+			}
+			output.append('\n');
+		}
+		tableRows = null;
+	}
+
+	@Override
+	void startRow(Row tableRow)
+	{
+		if (tableDepth == 1)
+			row = new ArrayList<String>();
+	}
+
+	@Override
+	void endRow(Row tableRow)
+	{
+		if (tableDepth == 1 && row != null)
+		{
+			tableRows.add(row);
+			row = null;
+		}
+	}
+
+	@Override
+	void startCell(CellContent content)
+	{
+		if (tableDepth == 1)
+			cell = new StringBuilder();
+	}
+
+	@Override
+	void endCell(CellContent content)
+	{
+		if (tableDepth == 1 && cell != null)
+		{
+			row.add(cell.toString());
+			cell = null;
+		}
+	}
+
+	private void appendRow(ArrayList<String> cells, int columns)
+	{
+		output.append('|');
+		for (int c = 0; c < columns; c++)
+			output.append(' ').append(c < cells.size() ? cells.get(c) : "").append(" |");
+		output.append('\n');
+	}
+
+	/**
+	 * The text with the characters that Markdown reads as markup escaped by a backslash (CommonMark
+	 * 2.4: any ASCII punctuation may be escaped).
+	 */
+	static String escape(String text)
+	{
+		StringBuilder escaped = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			switch (c)
+			{
+				case '\\':
+				case '`':
+				case '*':
+				case '_':
+				case '[':
+				case ']':
+				case '<':
+				case '>':
+				case '#':
+				case '~':
+				case '|':
+				case '!':
+					escaped.append('\\').append(c);
+					break;
+				case '-':
+				case '+':
+				case '.':
+				case ')':
+					// These start a list item or thematic break only at the start of a line.
+					if (escaped.length() == 0 || Character.isDigit(escaped.charAt(escaped.length() - 1)))
+						escaped.append('\\');
+					escaped.append(c);
+					break;
+				default:
+					escaped.append(c);
+					break;
+			}
+		}
+		return escaped.toString();
+	}
+}

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.shaded.engine.pd.internal.counters;
+
+/**
+ * The counter styles of a document (CSS Counter Styles 3): the representation of a counter value
+ * in the named style.
+ */
+public interface CounterStyles {
+    String format(String styleName, int value);
+}
