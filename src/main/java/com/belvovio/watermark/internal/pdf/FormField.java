@@ -398,6 +398,48 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         return before == null ? after != null : !before.equals(after);
     }
 
+    /**
+     * Flattens the field, as a viewer prints it: the normal appearance of each of its widgets is
+     * drawn into the contents of the widget's page (ISO 32000-1, 12.5.5), then the field leaves the
+     * interactive form and its widgets their pages.
+     */
+    void flatten() {
+        List<PdfDictionary> widgets = new ArrayList<PdfDictionary>();
+        if (size() > 0) {
+            for (Object kid : this) {
+                widgets.add(((Annotation2) kid).getDictionary());
+            }
+        } else {
+            widgets.add(getDictionary());
+        }
+        for (PdfDictionary widget : widgets) {
+            PdfEntry pageEntry = widget == null ? null : widget.get("P");
+            Page page = pageEntry == null || pageEntry.getObject() == null ? null : findPage(pageEntry.getObject().getDictionary());
+            if (page == null) {
+                continue;
+            }
+            String code = Annotation2.getFlattenedCode(widget, page.getResourcesInternal().getDictionary());
+            if (code.isEmpty()) {
+                continue;
+            }
+            AppearanceBuilder builder = new AppearanceBuilder(page);
+            builder.setBeginCode("q ");
+            builder.setEndCode(" Q " + code);
+            builder.updateData();
+        }
+        document.getAnnotations().removeField(this);
+    }
+
+    /** The page of the document whose dictionary is pageDictionary, or null. */
+    private Page findPage(PdfDictionary pageDictionary) {
+        for (Page page : document.getPages()) {
+            if (page.pageObject.getDictionary() == pageDictionary) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     /** The number of kids (widgets or child fields). */
     public int size()
     {

@@ -278,7 +278,7 @@ public final class HtmlTextAnnotation extends StructureElement {
      * first block.
      */
     double measureWidth() {
-        Document document = new Document();
+        PdfDocument document = new PdfDocument();
         GenericCollection<FormItem> width = new GenericList<FormItem>();
         renderHtml(document.getPages().add(), 1000, 1000, 1000, width);
         return width.get_Item(0).getSize().getWidth();

@@ -83,11 +83,11 @@ public final class ImageXObject
 	}
 
 	public int getWidth() {
-		return dictionary.getEntry("Width").getNumber().getInt();
+		return dictionary.getEntry("Width").getNumber().intValue();
 	}
 
 	public int getHeight() {
-		return dictionary.getEntry("Height").getNumber().getInt();
+		return dictionary.getEntry("Height").getNumber().intValue();
 	}
 
 	public String getName() {

@@ -349,6 +349,65 @@ public class Matrix {
     }
 
     /**
+     * The point (x, y) mapped by the matrix (ISO 32000-1, 8.3.4: x' = a x + c y + e,
+     * y' = b x + d y + f), into tx[0] and ty[0].
+     */
+    public void transform(double x, double y, double[] tx, double[] ty) {
+        double rx = getA() * x + getC() * y + getE();
+        double ry = getB() * x + getD() * y + getF();
+        tx[0] = rx;
+        ty[0] = ry;
+    }
+
+    /** The same as transform. */
+    public void transformPoint(double x, double y, double[] tx, double[] ty) {
+        transform(x, y, tx, ty);
+    }
+
+    /** The point (x, y) mapped by the inverse of the matrix, into tx[0] and ty[0]. */
+    public void inverseTransform(double x, double y, double[] tx, double[] ty) {
+        invert().transform(x, y, tx, ty);
+    }
+
+    /** The entry at index of [a b c d e f]. */
+    public double getElement(int index) {
+        switch (index) {
+            case 0: return getA();
+            case 1: return getB();
+            case 2: return getC();
+            case 3: return getD();
+            case 4: return getE();
+            case 5: return getF();
+            default: throw new IndexOutOfBoundsException("index");
+        }
+    }
+
+    /** The scale the matrix gives lengths along x: the length of (a, b). */
+    public double getHorizontalScale() {
+        return Math.sqrt(getA() * getA() + getB() * getB());
+    }
+
+    /** Sets the horizontal translation, e. */
+    public void setOffsetX(double value) {
+        setE(value);
+    }
+
+    /** Sets the vertical translation, f. */
+    public void setOffsetY(double value) {
+        setF(value);
+    }
+
+    /** The horizontal translation: e. */
+    public double getOffsetX() {
+        return getE();
+    }
+
+    /** The vertical translation: f. */
+    public double getOffsetY() {
+        return getF();
+    }
+
+    /**
      * Returns an inverse of this matrix.
      */
     public Matrix invert() {

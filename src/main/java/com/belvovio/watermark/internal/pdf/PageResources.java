@@ -155,6 +155,18 @@ public final class PageResources {
     }
 
 
+    /** Puts a Font dictionary in the resources where they have none and create is set; the same as getFont. */
+    public PdfFontCollection createFonts(boolean create) {
+        return getFont(create);
+    }
+
+    /** The resource names of the fonts (the keys of the Font dictionary, 7.8.3), or null without one. */
+    public java.util.Set<String> getFontNames() {
+        PdfEntry fonts = dictionary == null ? null : dictionary.get("Font");
+        PdfDictionary fontDictionary = fonts == null || fonts.getObject() == null ? null : fonts.getObject().getDictionary();
+        return fontDictionary == null ? null : fontDictionary.keys();
+    }
+
     /**
      * Font collection.
      */

@@ -40,6 +40,11 @@ public final class Paragraphs implements Iterable<StructureElement>, DeepCloneab
         items.add(element);
     }
 
+    /** The same as insert. */
+    public void add(int index, StructureElement element) {
+        insert(index, element);
+    }
+
     public void insert(int index, StructureElement element) {
         items.add(index, element);
     }

@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontprograms.FontProgramW
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.c.a.s.internal.font.FontBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDescriptorHolder;
-import com.belvovio.watermark.internal.pdf.internal.truetype.FontInfo;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.Type0Font;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
@@ -660,7 +660,7 @@ public abstract class PdfDocument2 implements Annotation
                     TextLayout.TextSegment segment = segmentArray[index];
                     for (TextElement element : segment.elements)
                     {
-                        FontInfo fontInfo = element.getTextState().getFont();
+                        FontBase fontInfo = element.getTextState().getFont();
                         if (fontInfo.isUnembedded() && fontInfo.hasFontDescriptor())
                         {
                             // A font's existing embedded version is used when there is one;
@@ -2089,7 +2089,7 @@ public abstract class PdfDocument2 implements Annotation
             {
                 PdfEntry fontRefVal = fontDicKey.get(keyTR);
                 AnnotationSource refObject;
-                FontInfo current;
+                FontBase current;
                 if (fontRefVal.isIndirect())
                 {
                     refObject = fontRefVal.getReference();

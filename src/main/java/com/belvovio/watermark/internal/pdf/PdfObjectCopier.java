@@ -901,4 +901,10 @@ public class PdfObjectCopier {
             }
         }
     }
+
+    /** The copy of a dictionary (and of what it refers to), as copyObject makes it. */
+    public PdfDictionary copy(PdfDictionary source) {
+        PdfEntry copy = copyObject(source);
+        return copy == null ? null : copy.toDictionary();
+    }
 }

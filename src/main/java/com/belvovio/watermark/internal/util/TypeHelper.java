@@ -238,4 +238,9 @@ public final class TypeHelper extends TypeUtils {
     public static int maskBits(Object value, int typeCode) {
         return toBits(value, typeCode);
     }
+
+    /** The float rounded to the nearest int, halves to even (.NET Convert.ToInt32(Single)). */
+    public static int toInt32(float value) {
+        return (int) Math.rint(value);
+    }
 }

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateEffect;
 import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.AnimateFilterValue;
 import com.belvovio.watermark.internal.c.a.s.internal.path.CallRecord;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.EffectNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61741;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.NumericRecord;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.TextRecord;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord2;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -25,7 +25,7 @@ class AnimationEffectWriter {
 	 * @param timeNode The timing record to apply from.
 	 * @param context The slide context.
 	 */
-	public static void applyEffectBehaviors(AnimateEffect target, TimeNode timeNode, Slide2 context)
+	public static void applyEffectBehaviors(AnimateEffect target, HtmlTextAnnotation timeNode, Slide2 context)
 	{
 		// Throws on a null node or a missing effect node; the target itself is not checked.
 		if (timeNode == null || timeNode.getEffectNode() == null)
@@ -33,7 +33,7 @@ class AnimationEffectWriter {
 	        throw new InvalidOperationException();
 	    }
 
-	    EffectNode effectRecord = timeNode.getEffectNode();
+	    Record61741 effectRecord = timeNode.getEffectNode();
 
 	    // Start with any timing node.
 	    AnimationTimingHelper.applyTimingNode(target.getTiming(), timeNode, effectRecord.getTimeNode(), context);
@@ -51,7 +51,7 @@ class AnimationEffectWriter {
 	 * @param source The source type.
 	 * @return The effect type code.
 	 */
-	private static byte toEffectTypeCode(EffectNode source)
+	private static byte toEffectTypeCode(Record61741 source)
 	{
 	    // Transition is considered a value at Timestamp.
 	    if (source.getCallRecord() != null && source.getCallRecord().isFlagOne())
@@ -102,13 +102,13 @@ class AnimationEffectWriter {
 	 * @param source The source record.
 	 * @return The effect text value.
 	 */
-	private static String effectTextValue(EffectNode source)
+	private static String effectTextValue(Record61741 source)
 	{
 	    // Filter text is present only when flag two is set.
 	    if (source.getCallRecord() != null && source.getCallRecord().isFlagTwo())
 	    {
 	        // Filter is an uncommon property that may not exist in the bundle.
-	        TextRecord filterRecord = TypeUtils.findChild(source.getChildRecords(), TextRecord.class);
+	        TimeVariantRecord3 filterRecord = TypeUtils.findChild(source.getChildRecords(), TimeVariantRecord3.class);
 	        // If flag two is set but no text record exists, the result is null, the same as when
 	        // there is no filter.
 	        if (filterRecord == null)
@@ -130,7 +130,7 @@ class AnimationEffectWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeEffectBehaviors(AnimateEffect source, TimeNode record, ExportLog context)
+	public static void writeEffectBehaviors(AnimateEffect source, HtmlTextAnnotation record, ExportLog context)
 	{
 	    if (source == null)
 	    {
@@ -143,7 +143,7 @@ class AnimationEffectWriter {
 	    }
 
 	    // Setup the required effect record.
-	    EffectNode effectRecord = new EffectNode();
+	    Record61741 effectRecord = new Record61741();
 	    record.getChildren().addItem(effectRecord);
 
 	    // Write any behavior record fields.
@@ -154,7 +154,7 @@ class AnimationEffectWriter {
 	    {
 	        // Text is added only when non-empty, which matches flag two as set by
 	        // writeEffectBehaviorFlags, so effectTextValue can find it on read-back.
-	        TextRecord filterRecord = new TextRecord(source.getFilterText());
+	        TimeVariantRecord3 filterRecord = new TimeVariantRecord3(source.getFilterText());
 	        filterRecord.getHeader().setType((short)0x01);
 	        effectRecord.getChildren().addItem(filterRecord);
 	    }
@@ -173,7 +173,7 @@ class AnimationEffectWriter {
 	        // Only a "fltVal" element is written. Other names are skipped silently here, but
 	        // writeEffectBehaviorFlags logs them.
 	        AnimateFilterValue filterValue = (AnimateFilterValue)source.getFilter().getElement().getElement();
-	        NumericRecord filterRecord = new NumericRecord(filterValue.getValue());
+	        TimeVariantRecord2 filterRecord = new TimeVariantRecord2(filterValue.getValue());
 	        effectRecord.getChildren().addItem(filterRecord);
 	    }
 
@@ -193,7 +193,7 @@ class AnimationEffectWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	private static void writeEffectBehaviorFlags(AnimateEffect source, EffectNode record, ExportLog context)
+	private static void writeEffectBehaviorFlags(AnimateEffect source, Record61741 record, ExportLog context)
 	{
 	    if (source == null)
 	    {

@@ -4,8 +4,8 @@ import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.Animat
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PointElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContentTable;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.TextRecord;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TransformRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
@@ -23,7 +23,7 @@ class AnimationSetWriter {
 	 * @param timeNode The timing record to apply from.
 	 * @param context The slide context.
 	 */
-	public static void applySetBehaviors(AnimateSet target, TimeNode timeNode, Slide2 context) {
+	public static void applySetBehaviors(AnimateSet target, HtmlTextAnnotation timeNode, Slide2 context) {
 				// Throws on a null node or a missing set node.
 				if (timeNode == null || timeNode.getSetNode() == null)
 			    {
@@ -119,7 +119,7 @@ class AnimationSetWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeSetBehaviors(AnimateSet source, TimeNode record, ExportLog context)
+	public static void writeSetBehaviors(AnimateSet source, HtmlTextAnnotation record, ExportLog context)
 	{
 	    // A null source is a no-op; a null record with a non-null source throws.
 	    if (source == null)
@@ -144,7 +144,7 @@ class AnimationSetWriter {
 	    if (!StringHelper.isNullOrEmpty(source.getAttributeName()))
 	    {
 	        // Attribute Name is written as a text field.
-	        TextRecord attributeNameRecord = new TextRecord(source.getAttributeName());
+	        TimeVariantRecord3 attributeNameRecord = new TimeVariantRecord3(source.getAttributeName());
 	        // Written only when non-empty, which matches flag sixteen in writeSetBehaviorFlags.
 	        attributeNameRecord.setType((short)0x01);
 	        setRecord.getChildren().addItem(attributeNameRecord);

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateBehaviorE
 import com.belvovio.watermark.internal.c.a.s.internal.path.ColorRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.RootTable;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
@@ -20,7 +20,7 @@ class AnimationTransformWriter {
 	 * @param timeNode The timing record to apply from.
 	 * @param context The slide context.
 	 */
-	public static void applyTransformBehaviors(AnimateBehaviorElement target, TimeNode timeNode, Slide2 context)
+	public static void applyTransformBehaviors(AnimateBehaviorElement target, HtmlTextAnnotation timeNode, Slide2 context)
 	{
 		// Throws on a null node or a missing root table.
 		if (timeNode == null || timeNode.getRootTable() == null)
@@ -61,7 +61,7 @@ class AnimationTransformWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeTransformBehaviors(AnimateBehaviorElement source, TimeNode record, ExportLog context)
+	public static void writeTransformBehaviors(AnimateBehaviorElement source, HtmlTextAnnotation record, ExportLog context)
 	{
 	    if (source == null)
 	    {

@@ -422,11 +422,11 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
                 }
             }
 
-            Iterator<Section2> sections = this.getTextShape().getParagraphCollection().iterator();
+            Iterator<TextContainer> sections = this.getTextShape().getParagraphCollection().iterator();
 
             try {
                 while (sections.hasNext()) {
-                    Section2 section = sections.next();
+                    TextContainer section = sections.next();
                     section.getTextRuns().scale(contentScale);
                     // Only negative, non-NaN line spacing is multiplied. NaN and non-negative
                     // values are left as they are.

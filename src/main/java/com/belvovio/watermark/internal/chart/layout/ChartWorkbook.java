@@ -852,11 +852,11 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
         sharedStrings = new SharedStringTable(this);
 
         workbookPackage = package2;
-        workbookPart = package2.workbookPart;
+        workbookPart = package2.workbookRoot;
         workbookXml = workbookPart.getWorkbook();
 
-        sharedStringsPart = package2.sharedStringsPart;
-        stylesPart = package2.stylesPart;
+        sharedStringsPart = package2.sharedStrings;
+        stylesPart = package2.styleSheet;
 
         if (sharedStringsPart != null) {
             SpreadsheetElement[] tempVar = sharedStringsPart.getSharedStrings().getChildrenNamed("si",
@@ -885,7 +885,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             cellFormats.load(stylesPart.getCellXfs());
         }
 
-        Iterator<com.belvovio.watermark.internal.openxml.markup.Worksheet> tempVar2 = package2.worksheetParts.getEnumerator();
+        Iterator<com.belvovio.watermark.internal.openxml.markup.Worksheet> tempVar2 = package2.worksheets.getEnumerator();
         try {
             com.belvovio.watermark.internal.openxml.markup.Worksheet worksheetPart;
             while (tempVar2.hasNext()) {
@@ -961,7 +961,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             }
         }
 
-        stylesPart = workbookPackage.stylesPart;
+        stylesPart = workbookPackage.styleSheet;
 
         // Existing cellXfs and numFmts are removed and rebuilt, so what is written comes from
         // numberFormats and cellFormats.
@@ -996,7 +996,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
             cellFormats.writeTo(cellXfs);
         }
 
-        sharedStringsPart = workbookPackage.sharedStringsPart;
+        sharedStringsPart = workbookPackage.sharedStrings;
         if (sharedStringsPart != null) {
             sharedStringsPart.getSharedStrings().removeAll();
 
@@ -1057,11 +1057,11 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
         PackagePart rootPart = workbookPackage.getPart(OpenXmlPackage.normalizePartName("/"));
         seen.addItem(rootPart, rootPart);
 
-        collectParts(workbookPackage, workbookPackage.rootRelationships, seen);
+        collectParts(workbookPackage, workbookPackage.presentation, seen);
 
         byte[] buff = new byte[65536];
 
-        ResizableList<KeyValuePair<String, PackagePart>> toWrite = new ResizableList<KeyValuePair<String, PackagePart>>(workbookPackage.parts.size());
+        ResizableList<KeyValuePair<String, PackagePart>> toWrite = new ResizableList<KeyValuePair<String, PackagePart>>(workbookPackage.partsByName.size());
         Iterator<PackagePart> spEnum = seen.getKeys().getEnumerator();
         try {
             while (spEnum.hasNext()) {
@@ -1259,7 +1259,7 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
         }
 
         // Parts are released only after every entry has been written from them.
-        Iterator<PackagePart> pe = workbookPackage.parts.getValues().iterator();
+        Iterator<PackagePart> pe = workbookPackage.partsByName.getValues().iterator();
         while (pe.hasNext()) {
             PackagePart part = pe.next();
             OpenXmlPart doc = part.owner;

@@ -436,6 +436,19 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	/**
 	 * The colour's transforms (a:tint, a:shade, a:alpha ...), as the table style presets add them.
 	 */
+	/**
+	 * The colour's transforms, as the layout and master builders read them.
+	 */
+	final ColorList getTransforms()
+	{
+		return getOwner2();
+	}
+
+	final ColorList getColorModifiers()
+	{
+		return getOwner2();
+	}
+
 	final ColorList getModifiers()
 	{
 		return getOwner2();

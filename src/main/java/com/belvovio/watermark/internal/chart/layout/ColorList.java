@@ -40,6 +40,15 @@ public interface ColorList {
      * Gives the transform of the operation type the value, in its place; a type the list does not
      * hold yet is added at the end.
      */
+    /** Adds a transform (a:tint, a:shade, a:alpha ...) with its value, as the style builders name it. */
+    default ColorTransformStep addTransform(int operationType, float parameter) {
+        return add(operationType, parameter);
+    }
+
+    default ColorTransformStep addModifier(int operationType, float parameter) {
+        return add(operationType, parameter);
+    }
+
     default void setValue(int operationType, float parameter) {
         for (int i = 0; i < size(); i++) {
             if (get(i).getOperationType() == operationType) {

@@ -12,4 +12,7 @@ public interface ILineFormat {
     byte getRotateWithShape();
 
     void setRotateWithShape(byte value);
+
+    /** The colour of a solid fill. */
+    IColorFormat getColorFormat();
 }

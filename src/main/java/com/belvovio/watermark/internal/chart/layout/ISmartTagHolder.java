@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * (@smtClean), its language (@lang) and the font settings its appliers set (@b, @i, @u, @sz,
  * @kern, @cap), as SmartTagRun implements it.
  */
-public interface ISmartTagHolder {
+public interface ISmartTagHolder extends ITextProperties {
     String getBookmarkId();
 
     void setBookmarkId(String value);
@@ -28,4 +28,30 @@ public interface ISmartTagHolder {
     void setKerningMinimalSize(float value);
 
     void setTextCapType(byte value);
+
+    /** The hyperlink a click on the run follows (a:hlinkClick). */
+    SpanTarget getStartRange();
+
+    void setStartRange(SpanTarget value);
+
+    /** The hyperlink a mouse-over of the run follows (a:hlinkMouseOver). */
+    SpanTarget getEndRange();
+
+    void setEndRange(SpanTarget value);
+
+    default SpanTarget getSmartTagLink() {
+        return getStartRange();
+    }
+
+    default void setSmartTagLink(SpanTarget value) {
+        setStartRange(value);
+    }
+
+    default SpanTarget getSmartTagAlias() {
+        return getEndRange();
+    }
+
+    default void setSmartTagAlias(SpanTarget value) {
+        setEndRange(value);
+    }
 }

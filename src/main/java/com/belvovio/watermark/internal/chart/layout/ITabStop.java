@@ -13,4 +13,9 @@ public interface ITabStop {
      * The alignment of text at the tab stop (a:tab/@algn: left, center, right, decimal).
      */
     int getAlignment();
+
+    /** Moves the tab stop (a:tab pos); a snapshot of a tab stop can't be moved. */
+    default void setPosition(double value) {
+        throw new UnsupportedOperationException("This tab stop is read-only.");
+    }
 }

@@ -59,6 +59,42 @@ abstract class LayoutBase
         settings = value;
     }
 
+    /** The tolerance of the comparisons below. */
+    static final double EPSILON = 1e-9;
+
+    /** Whether the two values are equal within the tolerance. */
+    static boolean isSameValue(double a, double b)
+    {
+        return Math.abs(a - b) < EPSILON;
+    }
+
+    /** Whether a scale shrinks noticeably: it is below 1 by more than the tolerance. */
+    static boolean isSignificant(double scale)
+    {
+        return scale < 1 - EPSILON;
+    }
+
+    /** Whether a scale shrinks noticeably (= {@link #isSignificant(double)}). */
+    static boolean canScale(double scale)
+    {
+        return isSignificant(scale);
+    }
+
+    /**
+     * Whether the content exceeds the space: the ratio of the space to the content is below 1 by
+     * more than the tolerance.
+     */
+    static boolean exceedsLimit(double ratio)
+    {
+        return isSignificant(ratio);
+    }
+
+    /** Whether a ratio falls short of 1 by more than the tolerance. */
+    static boolean isOutOfRange(double ratio)
+    {
+        return isSignificant(ratio);
+    }
+
     /** Lays the node and its children out (composite, conn, hierarchy); true when it changed them. */
     public boolean layout(LayoutNode node)
     {

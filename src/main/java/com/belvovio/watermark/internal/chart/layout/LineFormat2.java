@@ -62,6 +62,13 @@ public class LineFormat2 extends VersionedElement implements FormatContainer<Lin
         return !getLazy().hasValue() || getActiveFormat().isFormatNotDefined();
     }
 
+    /** The fill of the line (its EG_FillProperties), as the text properties read it. */
+    final DocumentHost getFillFormat()
+    {
+        getLazy().activate();
+        return formatData;
+    }
+
     @Override
     public final MutableFillFormat getFill()
     {

@@ -62,6 +62,12 @@ class LineFormatSnapshot extends CachedShapeRenderer implements LineFormatSource
         fillFormat4 = new FillFormat2();
     }
 
+    /** Brings the values up to date with the line format they are taken from. */
+    final void sync()
+    {
+        updateIfChanged();
+    }
+
     LineFormatSnapshot getSolidDefault()
     {
         return DEFAULT_SOLID;

@@ -30,6 +30,11 @@ class LinkedValueHolder {
      * exists and has no value for the base; only then is baseValue cast to FontDefaults. Other
      * modes ignore the override. Otherwise the linked value wins over the base.
      */
+    /** The font of the entry, as the run properties read it. */
+    public final FontDefinition getFontDefinition() {
+        return resolveValue();
+    }
+
     public final FontDefinition resolveValue() {
         if (this.hasOverrideValue()) {
             if (mode == 1) {

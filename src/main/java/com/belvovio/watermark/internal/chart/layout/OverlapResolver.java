@@ -694,8 +694,8 @@ class OverlapResolver extends LayoutBase {
         return s;
     }
 
-    ChartSettings getSettings() {
-        return (ChartSettings) getLayoutSettings();
+    FlowSettings getSettings() {
+        return (FlowSettings) getLayoutSettings();
     }
 
     /**

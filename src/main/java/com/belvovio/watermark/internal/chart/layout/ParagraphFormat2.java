@@ -410,7 +410,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
             return true;
         } else {
             getLazy().ensureCreated();
-            return getDirectFormat().isSameAs(child);
+            return getDirectFormat().isSameAs((ParagraphBase) child);
         }
     }
 

@@ -563,7 +563,7 @@ class ParagraphFormat4 implements ColorProperties, IParagraphFormat, ParagraphBa
         return true;
     }
 
-    final boolean isSameAs(IParagraphFormat format)
+    final boolean isSameAs(ParagraphBase format)
     {
         // Compares only the plain paragraph properties and the tab stops. Depth, line settings,
         // frame settings and the flags are ignored.

@@ -55,7 +55,7 @@ class ParagraphListBuilder {
      @param paragraph Paragraph to check.
      @return Whether paragraph has bullet.
      */
-    public static boolean isListItem(Section2 paragraph) {
+    public static boolean isListItem(TextContainer paragraph) {
         // Types 0 and -1 mean no bullet, the same test findParagraphAtLevel uses in
         // TextFrameBuilder.
         ParagraphFormatSnapshot paraFormat = (ParagraphFormatSnapshot) paragraph.cloneRuns();
@@ -108,7 +108,7 @@ class ParagraphListBuilder {
 
         Iterator paragraphes = aParagraphCollection.iterator();
         while (paragraphes.hasNext()) {
-            Section2 paragraph = (Section2) (LineFormat) paragraphes.next();
+            TextContainer paragraph = (TextContainer) (LineFormat) paragraphes.next();
 
             boolean isListItem = ParagraphListBuilder.isListItem(paragraph);
 

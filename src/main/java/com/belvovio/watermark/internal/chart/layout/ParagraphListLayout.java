@@ -160,8 +160,8 @@ class ParagraphListLayout extends LayoutBase {
                         {
                             while(iterator2.hasNext())
                             {
-                                Section2 doc = (Section2)iterator2.next();
-                                Section2 clone = new Section2(doc);
+                                TextContainer doc = (TextContainer)iterator2.next();
+                                TextContainer clone = new TextContainer(doc);
                                 shape.getSection().getParagraphs().add(clone);
                                 ParagraphBase para = clone.getParagraph();
 

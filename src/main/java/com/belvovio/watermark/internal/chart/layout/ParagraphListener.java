@@ -317,7 +317,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
     private void applyFillAndFont(ShapeStyleInfo shape, SlideBase slide, ParagraphFormat baseStyle,
                                   FrameHolder baseStyles, ParagraphFormat[] styles, ArrowStyleState[] arrow) {
         if (shape.getColor().getColorType() != -1) {
-            ILineFormat frontier = baseStyle.getCharFormat().getFillFormat();
+            ILineFormat frontier = baseStyle.getDefaultPortionFormat().getFillFormat();
             // Set only when the color type is not -1, so arrow[0] keeps its previous value
             // otherwise.
             arrow[0] = ((ColorFormat) shape.getColor()).getCurrent();
@@ -330,7 +330,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
                     // A non-null level is replaced by a fresh style from the base formats, so
                     // overrides applied to it earlier are not kept.
                     styles[level] = new ParagraphFormat2(baseStyles.getFormat(level), this);
-                    ILineFormat levelFrontier = styles[level].getCharFormat().getFillFormat();
+                    ILineFormat levelFrontier = styles[level].getDefaultPortionFormat().getFillFormat();
                     levelFrontier.setFillType((byte) 1);
                     levelFrontier.getColorFormat().assign(shape.getColor());
                 }
@@ -348,15 +348,15 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         }
 
         if (fonts != null) {
-            baseStyle.getCharFormat().setLatinFont(fonts.getLatinFont());
-            baseStyle.getCharFormat().setEastAsiaFont(fonts.getEastAsiaFont());
-            baseStyle.getCharFormat().setComplexFont(fonts.getComplexFont());
+            baseStyle.getDefaultPortionFormat().setLatinFont(fonts.getLatinFont());
+            baseStyle.getDefaultPortionFormat().setEastAsiaFont(fonts.getEastAsiaFont());
+            baseStyle.getDefaultPortionFormat().setComplexFont(fonts.getComplexFont());
 
             for (int level = 0; level < styles.length; level++) {
                 if (styles[level] != null) {
-                    styles[level].getCharFormat().setLatinFont(fonts.getLatinFont());
-                    styles[level].getCharFormat().setEastAsiaFont(fonts.getEastAsiaFont());
-                    styles[level].getCharFormat().setComplexFont(fonts.getComplexFont());
+                    styles[level].getDefaultPortionFormat().setLatinFont(fonts.getLatinFont());
+                    styles[level].getDefaultPortionFormat().setEastAsiaFont(fonts.getEastAsiaFont());
+                    styles[level].getDefaultPortionFormat().setComplexFont(fonts.getComplexFont());
                 }
             }
         }
@@ -757,11 +757,11 @@ public final class ParagraphListener implements CellCollection, TextFrame {
             // When a span color is resolved, every level gets a solid fill with scheme color 12.
             arrow[0] = ((ColorFormat) (textStyle.getLineFormat())).setSpanFor(slide, null);
             for (int level = 0; level < styles.length; level++) {
-                styles[level].getCharFormat().setFontBold(textStyle.getFontWeight());
-                styles[level].getCharFormat().setFontItalic(textStyle.getFontStyle());
+                styles[level].getDefaultPortionFormat().setFontBold(textStyle.getFontWeight());
+                styles[level].getDefaultPortionFormat().setFontItalic(textStyle.getFontStyle());
                 if (arrow[0] != null) {
-                    styles[level].getCharFormat().getFillFormat().setFillType((byte) 1);
-                    styles[level].getCharFormat().getFillFormat().getColorFormat().setSchemeColor(12);
+                    styles[level].getDefaultPortionFormat().getFillFormat().setFillType((byte) 1);
+                    styles[level].getDefaultPortionFormat().getFillFormat().getColorFormat().setSchemeColor(12);
                 }
             }
         }

@@ -45,6 +45,11 @@ final class ShapeLink implements IFontSet {
         this.fontSource = fontSource;
     }
 
+    /** The latin typeface of the collection (a:latin), as the font lookups read it. */
+    public final FontDefinition getFontDefinition() {
+        return getLatinFont();
+    }
+
     @Override
     public FontDefinition getLatinFont() {
         return latinFont;

@@ -88,14 +88,14 @@ final class SheetCollection implements IList<Worksheet>, CellCollection {
 
             OpenXmlPackage.registerSheet(part.owner);
 
-            sc_package.parts.addItem(part.path, part);
+            sc_package.partsByName.addItem(part.path, part);
             part.contentType = "application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml";
 
             PackagePart relP = new PackagePart(OpenXmlPackage.getRelationshipPath(part.path));
             relP.relationships = part.owner.getPart();
             relP.contentType = "application/vnd.openxmlformats-package.relationships+xml";
 
-            sc_package.parts.addItem(relP.path, relP);
+            sc_package.partsByName.addItem(relP.path, relP);
 
             worksheet = new Worksheet(this, (WorksheetNode) part.owner.getOwnerGroup(), workbook.sharedStrings);
             // A "*" name becomes "Sheet" plus the counter before it is incremented. For example,

@@ -9,7 +9,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.lookup.Collections.Comparer;
 
 /**
  * Builds the default placeholder shapes for each slide layout type. The add methods take no
@@ -325,9 +324,9 @@ class SlideLayoutBuilder {
     // createShape may return null. Every add method then adds nothing and returns, so a layout can
     // end up with fewer placeholders than its builder lists.
     if (shape != null) {
-      Section sectionData = new Section();
+      TextContainer sectionData = new TextContainer();
       {
-        Comparer runData = new Comparer();
+        TextRun runData = new TextRun();
         {
           runData.getRunProperties().setLanguageId("en-US");
           runData.getRunProperties().setSmartTagClean(false);
@@ -335,7 +334,7 @@ class SlideLayoutBuilder {
           sectionData.getRuns().add(runData);
           context.registerRun(runData);
         }
-        Comparer breakAB = new Comparer();
+        TextRun breakAB = new TextRun();
         {
           breakAB.getRunProperties().setLanguageId("en-US");
           sectionData.getRuns().add(breakAB);
@@ -355,16 +354,16 @@ class SlideLayoutBuilder {
     AutofitShape shape = context.createShape("Vertical Title", (byte) 1, (byte) 0, (byte) 0);
     if (shape != null) {
       shape.getTextShape().getBodyProperties().setTextVerticalType((byte) 4);
-      Section sectionData = new Section();
+      TextContainer sectionData = new TextContainer();
       {
-        Comparer runData = new Comparer();
+        TextRun runData = new TextRun();
         {
           runData.getRunProperties().setLanguageId("en-US");
           runData.getRunProperties().setSmartTagClean(false);
           runData.setText("Click to edit Master title style");
           sectionData.getRuns().add(runData);
         }
-        Comparer breakAB = new Comparer();
+        TextRun breakAB = new TextRun();
         {
           breakAB.getRunProperties().setLanguageId("en-US");
           sectionData.getRuns().add(breakAB);
@@ -381,16 +380,16 @@ class SlideLayoutBuilder {
   private static void addSubtitlePlaceholder(LayoutContext2 context) {
     AutofitShape shape = context.createShape("Subtitle", (byte) 0, (byte) 0, (byte) 3);
     if (shape != null) {
-      Section sectionData = new Section();
+      TextContainer sectionData = new TextContainer();
       {
-        Comparer runData = new Comparer();
+        TextRun runData = new TextRun();
         {
           runData.getRunProperties().setLanguageId("en-US");
           runData.getRunProperties().setSmartTagClean(false);
           runData.setText("Click to edit Master subtitle style");
           sectionData.getRuns().add(runData);
         }
-        Comparer breakAB = new Comparer();
+        TextRun breakAB = new TextRun();
         {
           breakAB.getRunProperties().setLanguageId("en-US");
           sectionData.getRuns().add(breakAB);
@@ -409,10 +408,10 @@ class SlideLayoutBuilder {
     AutofitShape shape = context.createShape("Text Placeholder", (byte) 0, level,
         (byte) 1);
     if (shape != null) {
-      Section sectionData = new Section();
+      TextContainer sectionData = new TextContainer();
       {
         sectionData.getLevel().setDepth((short) 0);
-        Comparer runData = new Comparer();
+        TextRun runData = new TextRun();
         {
           runData.getRunProperties().setLanguageId("en-US");
           runData.getRunProperties().setSmartTagClean(false);
@@ -435,10 +434,10 @@ class SlideLayoutBuilder {
     if (shape != null) {
       shape.getTextShape().getBodyProperties().setTextVerticalType((byte) 4);
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 0);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -449,10 +448,10 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 1);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -463,10 +462,10 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 2);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -477,10 +476,10 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 3);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -491,17 +490,17 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 4);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
             runData.setText("Fifth level");
             sectionData.getRuns().add(runData);
           }
-          Comparer breakAB = new Comparer();
+          TextRun breakAB = new TextRun();
           {
             breakAB.getRunProperties().setLanguageId("en-US");
             sectionData.getRuns().add(breakAB);
@@ -522,10 +521,10 @@ class SlideLayoutBuilder {
         (byte) 8);
     if (shape != null) {
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 0);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -536,10 +535,10 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 1);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -550,10 +549,10 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 2);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -564,10 +563,10 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 3);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
@@ -578,17 +577,17 @@ class SlideLayoutBuilder {
         shape.getTextShape().getTextBody().addSection(sectionData);
       }
       {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
           sectionData.getLevel().setDepth((short) 4);
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             runData.getRunProperties().setLanguageId("en-US");
             runData.getRunProperties().setSmartTagClean(false);
             runData.setText("Fifth level");
             sectionData.getRuns().add(runData);
           }
-          Comparer breakAB = new Comparer();
+          TextRun breakAB = new TextRun();
           {
             breakAB.getRunProperties().setLanguageId("en-US");
             sectionData.getRuns().add(breakAB);
@@ -606,9 +605,9 @@ class SlideLayoutBuilder {
   private static void addPicturePlaceholder(LayoutContext2 context) {
     AutofitShape shape = context.createShape("Picture Placeholder", (byte) 0, (byte) 0, (byte) 15);
     if (shape != null) {
-      Section sectionData = new Section();
+      TextContainer sectionData = new TextContainer();
       {
-        Comparer runData = new Comparer();
+        TextRun runData = new TextRun();
         {
           runData.getRunProperties().setLanguageId("en-US");
           sectionData.getRuns().add(runData);
@@ -635,8 +634,8 @@ class SlideLayoutBuilder {
         // throws part-way. Paragraphs added before the failure stay on the shape.
         try {
           while (sections.hasNext()) {
-            Section st = (Section) sections.next();
-            Section sectionData = new Section();
+            TextContainer st = (TextContainer) sections.next();
+            TextContainer sectionData = new TextContainer();
             sectionData.copyFrom(st);
             shape.getTextShape().getTextBody().addSection(sectionData);
           }
@@ -646,9 +645,9 @@ class SlideLayoutBuilder {
           }
         }
       } else {
-        Section sectionData = new Section();
+        TextContainer sectionData = new TextContainer();
         {
-          Comparer runData = new Comparer();
+          TextRun runData = new TextRun();
           {
             // Field name and GUID are fixed per field kind; the slide number field uses its own
             // pair.
@@ -662,7 +661,7 @@ class SlideLayoutBuilder {
             // registered.
             context.registerRun(runData);
           }
-          Comparer breakAB = new Comparer();
+          TextRun breakAB = new TextRun();
           {
             breakAB.getRunProperties().setLanguageId("en-US");
             sectionData.getRuns().add(breakAB);
@@ -690,8 +689,8 @@ class SlideLayoutBuilder {
         // fails part-way.
         try {
           while (sections.hasNext()) {
-            Section st = (Section) sections.next();
-            Section sectionData = new Section();
+            TextContainer st = (TextContainer) sections.next();
+            TextContainer sectionData = new TextContainer();
             sectionData.copyFrom(st);
             shape.getTextShape().getTextBody().addSection(sectionData);
           }
@@ -701,8 +700,8 @@ class SlideLayoutBuilder {
           }
         }
       } else {
-        Section sectionData = new Section();
-        Comparer breakAB = new Comparer();
+        TextContainer sectionData = new TextContainer();
+        TextRun breakAB = new TextRun();
         {
           breakAB.getRunProperties().setLanguageId("en-US");
           sectionData.getRuns().add(breakAB);
@@ -718,9 +717,9 @@ class SlideLayoutBuilder {
     AutofitShape shape = context.createShape("Slide Number Placeholder",
         (byte) 0, (byte) 2, (byte) 5);
     if (shape != null) {
-      Section sectionData = new Section();
+      TextContainer sectionData = new TextContainer();
       {
-        Comparer runData = new Comparer();
+        TextRun runData = new TextRun();
         {
           runData.addField("slidenum");
           ((FieldProperties) runData.getFieldProperties()).setGuid(new Guid("93AE1883-0942-4AA3-9DB2-9C7C3A0314B1"));
@@ -733,7 +732,7 @@ class SlideLayoutBuilder {
           // branch.
           context.registerRun(runData);
         }
-        Comparer breakAB = new Comparer();
+        TextRun breakAB = new TextRun();
         {
           breakAB.getRunProperties().setLanguageId("en-US");
           sectionData.getRuns().add(breakAB);
@@ -757,7 +756,7 @@ class SlideLayoutBuilder {
       case 0:
         {
           //level 0
-          ParagraphBase para = style.getParagraph(0);
+          ParagraphFormat para = style.getParagraph(0);
           para.getBullet().setType((byte) 0);
           // Every level in this style gets the same fill type, scheme color and transform, plus
           // alignment 1. Only the left margin changes between levels.
@@ -850,7 +849,7 @@ class SlideLayoutBuilder {
         // cases 2 to 15 reuse the same variable. Each of those cases assigns para before reading
         // it. Java requires this because control can enter at any label with para unassigned, and
         // it rejects a case that reads it first.
-        ParagraphBase para = style.getParagraph(0);
+        ParagraphFormat para = style.getParagraph(0);
         para.getFont().setFontHeight(40f);
         para.getFont().setFontBold((byte) 1);
         para.getFont().setTextCapType((byte) 2);

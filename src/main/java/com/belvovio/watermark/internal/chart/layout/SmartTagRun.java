@@ -14,7 +14,7 @@ final class SmartTagRun extends TextRunProperties implements ISmartTagHolder {
     private BulletNumbering endRange;
     private boolean cleanFlag;
     private final RunCollection runCollection;
-    private SmartTagOwner owner;
+    private BitFieldProperty owner;
     /**
      * Template made by the private constructor. The full constructor copies its size, spacing,
      * language and bookmark values.
@@ -22,7 +22,7 @@ final class SmartTagRun extends TextRunProperties implements ISmartTagHolder {
     static final SmartTagRun DEFAULT = new SmartTagRun();
 
 
-    SmartTagRun(CellCollection parentFormat, LineFormat2 outlineColorFormat, DocumentHost outlineFormat, LineFormat2 rubberSeal, DocumentHost underlineFormat, EffectList2 effectListFormat, ColorFormat highlightFormat, SmartTagOwner owner, BitFieldProperty primary) {
+    SmartTagRun(CellCollection parentFormat, LineFormat2 outlineColorFormat, DocumentHost outlineFormat, LineFormat2 rubberSeal, DocumentHost underlineFormat, EffectList2 effectListFormat, ColorFormat highlightFormat, BitFieldProperty owner, BitFieldProperty primary) {
         super(parentFormat, outlineColorFormat, outlineFormat, rubberSeal, underlineFormat, effectListFormat, highlightFormat, primary);
         this.owner = owner;
         fontHeight = DEFAULT.getFontHeight();
@@ -117,7 +117,7 @@ final class SmartTagRun extends TextRunProperties implements ISmartTagHolder {
         }
     }
 
-    final SmartTagOwner getOwner() {
+    final BitFieldProperty getBookmarkInfo() {
         return owner;
     }
 

@@ -41,12 +41,12 @@ import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgpaint.
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgpaint.SvgRadialGradient;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgpaint.SvgRectangle;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgpaint.SvgStop;
-import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgpath.SvgPath;
+import com.belvovio.watermark.internal.c.a.s.internal.svgpath.SvgPath;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgshapes.SvgEllipse;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgstructure.SvgDocument;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgstructure.SvgGroup;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgstructure.SvgImage;
-import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgstructure.SvgUse;
+import com.belvovio.watermark.internal.c.a.s.internal.svgstructure.SvgUse;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.svgtext.CDataNode;
 import com.belvovio.watermark.internal.c.a.s.internal.svgvalue.BoxValue;
 import com.belvovio.watermark.internal.c.a.s.internal.svgvalue.ColorValue;
@@ -683,7 +683,7 @@ final class SvgPageBuilder
     /**
      * Only fill type 3 registers a pattern. Any other type returns an empty string.
      */
-    final String registerPatternFill(RenderContext renderContext, ShapeFill fill)
+    final String registerPatternFill(SvgGraphicsRenderer renderContext, ShapeFill fill)
     {
         if (fill.getFillType() != 3)
         {
@@ -734,7 +734,7 @@ final class SvgPageBuilder
     /**
      * Only fill type 4 in tile mode 0 registers a tile. Everything else returns an empty string.
      */
-    final String registerTileFill(RenderContext renderContext, ShapeFill fill)
+    final String registerTileFill(SvgGraphicsRenderer renderContext, ShapeFill fill)
     {
         if (fill.getFillType() == 4 && fill.getTileMode() == 0)
         {
@@ -843,7 +843,16 @@ final class SvgPageBuilder
         return "";
     }
 
-    final String registerArrowHead(RenderContext renderContext, byte kind, byte widthLevel, byte heightLevel, boolean isStart,
+    /**
+     * Registers the line end as a marker and gives its key (= {@link #registerArrowHead}).
+     */
+    final String registerLineMarker(SvgGraphicsRenderer renderContext, byte kind, byte widthLevel, byte heightLevel,
+            boolean isStart, Color2 color, float[] offset)
+    {
+        return registerArrowHead(renderContext, kind, widthLevel, heightLevel, isStart, color, offset);
+    }
+
+    final String registerArrowHead(SvgGraphicsRenderer renderContext, byte kind, byte widthLevel, byte heightLevel, boolean isStart,
             Color2 color, float[] offset)
     {
         // offset[0] is an out value. It is reset first so that "none" and cache hits never leave a
@@ -883,7 +892,7 @@ final class SvgPageBuilder
         return key;
     }
 
-    final String registerImageFill(RenderContext renderContext, ShapeFill fill, GraphicsPath clipPath)
+    final String registerImageFill(SvgGraphicsRenderer renderContext, ShapeFill fill, GraphicsPath clipPath)
     {
         // Any fill type other than 4 returns an empty string and registers nothing.
         if (fill.getFillType() != 4)
@@ -1000,7 +1009,7 @@ final class SvgPageBuilder
         return key;
     }
 
-    final String registerPicture(RenderContext renderContext, PictureData picture, float width, float height)
+    final String registerPicture(SvgGraphicsRenderer renderContext, PictureData picture, float width, float height)
     {
         String key = this.getOrCreateId(picture.getId().toString(), this.getPageKey());
         ImageFormat format;
@@ -1089,7 +1098,7 @@ final class SvgPageBuilder
         return (dpi == 72 ? new FloatSize(exW, exH) : ImageFactory.convertSize(dpi, fmt.getFrame().getSize().copy())).copy();
     }
 
-    private void addSizedShape(RenderContext renderContext, String key, ShapeData2 image, float width, float height, ImageFormat contentType)
+    private void addSizedShape(SvgGraphicsRenderer renderContext, String key, ShapeData2 image, float width, float height, ImageFormat contentType)
     {
         FloatSize size = new FloatSize(width, height);
         IntRectangle crop = new IntRectangle(0, 0, TypeUtils.convertValue(Float.valueOf(size.getWidth()), 13), TypeUtils.convertValue(Float.valueOf(size.getHeight()), 13));
@@ -1097,7 +1106,7 @@ final class SvgPageBuilder
     }
 
     private String addShape(
-            RenderContext renderContext,
+            SvgGraphicsRenderer renderContext,
             String ownerId,
             ShapeData2 image,
             ShapeData2 bitmap,
@@ -1145,7 +1154,7 @@ final class SvgPageBuilder
      * rotation in the default state both count. Under a scale of 2, a 100 x 50 shape becomes 200 x
      * 100.
      */
-    private IntSize computeShapeSize(RenderContext renderContext, FloatSize size)
+    private IntSize computeShapeSize(SvgGraphicsRenderer renderContext, FloatSize size)
     {
         FloatPoint[] corners = new FloatPoint[]
                 {
@@ -1167,7 +1176,7 @@ final class SvgPageBuilder
         return StringHelper.format("page{0}-pic", this.getPageIndex());
     }
 
-    final SvgDocument buildDocument(RenderContext renderContext)
+    final SvgDocument buildDocument(SvgGraphicsRenderer renderContext)
     {
         // All sections share writtenKeys, and this class only adds to it. A key is emitted once
         // across sections, and a later build emits only entries registered since the previous one.
@@ -1182,7 +1191,7 @@ final class SvgPageBuilder
         return document;
     }
 
-    private void addPictureShapes(RenderContext renderContext, SvgDocument document)
+    private void addPictureShapes(SvgGraphicsRenderer renderContext, SvgDocument document)
     {
         EncoderParameters jpegEncoderParams = new EncoderParameters(1);
         jpegEncoderParams.getParameters()[0] = new EncoderParameter(EncoderParameterType.Quality, renderContext.getOptions().getJpegQuality());
@@ -1401,10 +1410,10 @@ final class SvgPageBuilder
 
                 SvgLinearGradient lgElem = new SvgLinearGradient();
                 lgElem.setId(entry.getKey());
-                lgElem.setX1(LengthValue.ofNumber(RenderContext.roundToInt(x1)));
-                lgElem.setY1(LengthValue.ofNumber(RenderContext.roundToInt(y1)));
-                lgElem.setX2(LengthValue.ofNumber(RenderContext.roundToInt(x2)));
-                lgElem.setY2(LengthValue.ofNumber(RenderContext.roundToInt(y2)));
+                lgElem.setX1(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(x1)));
+                lgElem.setY1(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(y1)));
+                lgElem.setX2(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(x2)));
+                lgElem.setY2(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(y2)));
                 lgElem.setGradientUnits(1);
                 lgElem.setZIndex(0);
 
@@ -1446,9 +1455,9 @@ final class SvgPageBuilder
 
                 SvgRadialGradient radElem = new SvgRadialGradient();
                 radElem.setId(entry.getKey());
-                radElem.setCx(LengthValue.ofNumber(RenderContext.roundToInt(pe.centerX)));
-                radElem.setCy(LengthValue.ofNumber(RenderContext.roundToInt(scaledCenterY)));
-                radElem.setR(LengthValue.ofNumber(RenderContext.roundToInt(pe.radiusX)));
+                radElem.setCx(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(pe.centerX)));
+                radElem.setCy(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(scaledCenterY)));
+                radElem.setR(LengthValue.ofNumber(SvgGraphicsRenderer.roundToInt(pe.radiusX)));
 
                 if (pe.scaleSteps != 16)
                 {
@@ -1481,14 +1490,14 @@ final class SvgPageBuilder
 
             if ((color.getAlpha() & 0xFF) < 255)
             {
-                s.setStopOpacity(RenderContext.toOpacity(color.copyColor()));
+                s.setStopOpacity(SvgGraphicsRenderer.toOpacity(color.copyColor()));
             }
 
             elem.addChild(s);
         }
     }
 
-    private void addPatternShapes(RenderContext renderContext, SvgDocument document)
+    private void addPatternShapes(SvgGraphicsRenderer renderContext, SvgDocument document)
     {
         Iterator<KeyValuePair<String, PatternFill>> enumerator = this.patternFills.getEntryIterator();
 
@@ -1657,7 +1666,7 @@ final class SvgPageBuilder
 
                         if ((color.getAlpha() & 0xff) < 255)
                         {
-                            ellipse.setFillOpacity(RenderContext.toOpacity(color.copyColor()));
+                            ellipse.setFillOpacity(SvgGraphicsRenderer.toOpacity(color.copyColor()));
                         }
 
                         shape = ellipse;
@@ -1738,7 +1747,7 @@ final class SvgPageBuilder
 
             if ((color.getAlpha() & 0xff) < 255)
             {
-                path.setFillOpacity(RenderContext.toOpacity(color.copyColor()));
+                path.setFillOpacity(SvgGraphicsRenderer.toOpacity(color.copyColor()));
             }
         }
         else
@@ -1755,14 +1764,14 @@ final class SvgPageBuilder
 
             if ((color.getAlpha() & 0xff) < 255)
             {
-                path.setStrokeOpacity(RenderContext.toOpacity(color.copyColor()));
+                path.setStrokeOpacity(SvgGraphicsRenderer.toOpacity(color.copyColor()));
             }
         }
 
         return path;
     }
 
-    private void addEmbeddedFonts(RenderContext renderContext, SvgDocument document)
+    private void addEmbeddedFonts(SvgGraphicsRenderer renderContext, SvgDocument document)
     {
         PictureCropContext options = renderContext.getOptions();
 

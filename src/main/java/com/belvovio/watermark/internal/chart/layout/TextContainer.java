@@ -54,6 +54,21 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         return textRuns;
     }
 
+    /** The paragraph properties, with the paragraph's level (depth). */
+    ParagraphFormat2 getLevel() {
+        return textRuns;
+    }
+
+    /** The paragraph properties, with the bullet and the depth of the list level. */
+    ParagraphFormat2 getListFormat() {
+        return textRuns;
+    }
+
+    /** The paragraph properties, with the default run properties. */
+    ParagraphFormat2 getFormatHolder() {
+        return textRuns;
+    }
+
     @Override
     public ParagraphBase getParagraph() {
         return textRuns;
@@ -69,7 +84,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         return textRuns;
     }
 
-    public final ParagraphFormatView cloneRuns() {
+    public final ParagraphFormatEffective cloneRuns() {
         CharFormat format = textRuns.getTextFormat();
         ParagraphFormatSnapshot snapshot = new ParagraphFormatSnapshot();
         snapshot.copyFrom(format);

@@ -57,11 +57,11 @@ class TextFrameBuilder {
                 OdfParagraphElement paraElem = (OdfParagraphElement) slideTextElement.getElement();
                 // Without a list style, the paragraph is added with no list level applied.
                 if (listStyle == null) {
-                    Section2 paragraph = TextFrameBuilder.createParagraph(textFrame, paraElem, context, options);
+                    TextContainer paragraph = TextFrameBuilder.createParagraph(textFrame, paraElem, context, options);
                     // An empty paragraph takes its bullet type, numbered style and height from the
                     // nearest earlier bulleted paragraph at depth listLevel - 1.
                     if (StringHelper.isNullOrEmpty(paragraph.getText())) {
-                        Section2 prevParagraph = TextFrameBuilder.findParagraphAtLevel(textFrame.getParagraphs(),
+                        TextContainer prevParagraph = TextFrameBuilder.findParagraphAtLevel(textFrame.getParagraphs(),
                                 listLevel);
                         if (prevParagraph != null) {
                             paragraph.getListFormat().getBulletFormat()
@@ -106,9 +106,9 @@ class TextFrameBuilder {
      * Walks backwards so that the closest earlier paragraph wins. Bullet types 0 and -1 are
      * skipped; isListItem treats the same values as having no bullet.
      */
-    private static Section2 findParagraphAtLevel(ParagraphCollection paragraphs, int level) {
+    private static TextContainer findParagraphAtLevel(ParagraphCollection paragraphs, int level) {
         for (int i = paragraphs.getCount() - 1; i >= 0; i--) {
-            Section2 paragraph = (Section2) paragraphs.itemAt(i);
+            TextContainer paragraph = (TextContainer) paragraphs.itemAt(i);
             if (paragraph.getListFormat().getBulletFormat().getType() == 0 ||
                     paragraph.getListFormat().getBulletFormat().getType() == -1) {
                 continue;
@@ -203,7 +203,7 @@ class TextFrameBuilder {
 
             // The paragraph is added to the frame first. Then the frame's paragraph style is
             // applied, and the list level comes after the style.
-            Section2 paragraph = TextFrameBuilder.createParagraph(textFrame, p, listStyle, context, options);
+            TextContainer paragraph = TextFrameBuilder.createParagraph(textFrame, p, listStyle, context, options);
 
             // styleInfo must not be null here. A named frame style is applied to every paragraph.
             if (ValueUtils.hasValue(styleInfo.getStyleName())) {
@@ -234,7 +234,7 @@ class TextFrameBuilder {
         }
     }
 
-    private static void applyLevel(Section2 paragraph, ListStyle listStyle, int listLevel,
+    private static void applyLevel(TextContainer paragraph, ListStyle listStyle, int listLevel,
                                    GeometryContext context) {
         TextRunCollection runsList = (TextRunCollection) paragraph.getRuns();
         ListStyleHelper.applyListLevel(paragraph.getListFormat(), runsList, listStyle, listLevel, context);
@@ -244,17 +244,17 @@ class TextFrameBuilder {
      * Content is built before the paragraph is added to the frame, and adding it is a side effect
      * of the call.
      */
-    public static Section2 createParagraph(ParagraphListener textFrame, OdfParagraphElement paraElem,
+    public static TextContainer createParagraph(ParagraphListener textFrame, OdfParagraphElement paraElem,
                                            ListStyle listStyle, GeometryContext context, RenderOptions options) {
-        Section2 paragraph = new Section2();
+        TextContainer paragraph = new TextContainer();
         ParagraphContentBuilder.buildParagraph(paragraph, textFrame, paraElem, context, options);
         textFrame.getParagraphs().add(paragraph);
         return paragraph;
     }
 
-    public static Section2 createParagraph(ParagraphListener textFrame, OdfParagraphElement paraElem,
+    public static TextContainer createParagraph(ParagraphListener textFrame, OdfParagraphElement paraElem,
                                            GeometryContext context, RenderOptions options) {
-        Section2 paragraph = new Section2();
+        TextContainer paragraph = new TextContainer();
         ParagraphContentBuilder.buildParagraph(paragraph, textFrame, paraElem, context, options);
         textFrame.getParagraphs().add(paragraph);
         return paragraph;

@@ -67,6 +67,10 @@ public class TextRun implements RunFormat, CellCollection {
         return runProps;
     }
 
+    IRunProperties getRunProperties() {
+        return runProps;
+    }
+
     IRunProperties getFormat() {
         return runProps;
     }
@@ -89,6 +93,10 @@ public class TextRun implements RunFormat, CellCollection {
 
     @Override
     public FieldProperties getField() {
+        return field;
+    }
+
+    FieldProperties getFieldProperties() {
         return field;
     }
 

@@ -694,7 +694,7 @@ abstract class TextRunProperties implements ColorProperties, ITextProperties, Ce
 
             // Only a SmartTagRun target also takes the bookmark bits.
             if (TypeUtils.isInstanceOf(this, SmartTagRun.class)) {
-                ((SmartTagRun) this).getOwner().setBits(
+                ((SmartTagRun) this).getBookmarkInfo().setBits(
                         ((IRunProperties) other).getBookmarkInfo().getBits());
             }
         }

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
  * 0..8. getLevel, getOrCreateLevel, ensureLevel and cloneLevel shift their index by one, while
  * createLevel, setLevel, copyFrom and mergeFrom take raw slot numbers.
  */
-class TextStyle2 implements ColorProperties, ParagraphList {
+class TextStyle2 implements ColorProperties, ParagraphList, CellCollection {
     private final ParagraphFormat2.FormatChangeListener levelChangedListener = new ParagraphFormat2.FormatChangeListener() {
         @Override
         public String getDelegateId() {
@@ -76,7 +76,7 @@ class TextStyle2 implements ColorProperties, ParagraphList {
      * The given holder is the source here: its copyTo targets this style's flags.
      */
     final void copyFlagsTo(ValueHolder<Integer> valueHolder) {
-        valueHolder.copyTo(this.flags);
+        this.flags.copyFrom(valueHolder);
     }
 
     final void createLevel(int index) {
@@ -204,7 +204,13 @@ class TextStyle2 implements ColorProperties, ParagraphList {
     }
 
     @Override
-    public final Composer getParent() {
+    public final CellCollection getParent() {
+        return this.parent instanceof CellCollection ? (CellCollection) this.parent : null;
+    }
+
+    /** The part that holds the style. */
+    @Override
+    public final Composer getOwner() {
         return this.parent;
     }
 

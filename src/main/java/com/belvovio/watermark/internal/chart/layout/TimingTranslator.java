@@ -342,7 +342,7 @@ class TimingTranslator {
             return false;
 
         int offset = 0;
-        Section2 begin = null, end = null;
+        TextContainer begin = null, end = null;
         Iterator iterator = shape.getTextShape().getParagraphs().iterator();
         try {
             while (iterator.hasNext()) {
@@ -353,11 +353,11 @@ class TimingTranslator {
                 }
 
                 if (begin == null && offset == (range.getStart() & 0xffffffffL))
-                    begin = (Section2) line;
+                    begin = (TextContainer) line;
 
                 int length = offset + line.getText().length() + 1;
                 if (end == null && length == (range.getEnd() & 0xffffffffL))
-                    end = (Section2) line;
+                    end = (TextContainer) line;
 
                 if (begin != null && end != null) {
                     item.setRange(begin, end);
@@ -451,7 +451,7 @@ class TimingTranslator {
                                 // Both paragraph indices must lie within the collection; otherwise
                                 // no range is bound.
                                 if ((int) range.getStart() < paragraphs.getCount() && (int) range.getEnd() < paragraphs.getCount()) {
-                                    item.setRange((Section2) paragraphs.getItem((int) range.getStart()), (Section2) paragraphs.getItem((int) range.getEnd()));
+                                    item.setRange((TextContainer) paragraphs.getItem((int) range.getStart()), (TextContainer) paragraphs.getItem((int) range.getEnd()));
                                 }
                             } else if ("charRg".equals(txEl.getTarget().getTagName())) {
                                 // When the characters do not line up with whole paragraphs, the

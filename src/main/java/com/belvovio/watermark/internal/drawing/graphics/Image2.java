@@ -146,4 +146,33 @@ public abstract class Image2 implements Disposable {
         }
         throw new ImageException("Cannot open an image. The image file format may be not supported at the moment.");
     }
+
+    /**
+     * Saves the part of the image inside the rectangle as a 24-bit BMP file (the raster options'
+     * format) to the stream. Only raster images have pixels to save.
+     */
+    public void save(Stream stream, com.belvovio.watermark.internal.imaging.core.graphics.options.RasterOptions options, Rectangle2 rectangle) {
+        if (!(this instanceof ImageSource)) {
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Only raster images can be saved as a bitmap.");
+        }
+        int left = Math.max(0, rectangle.getX());
+        int top = Math.max(0, rectangle.getY());
+        int right = Math.min(getWidth(), rectangle.getX() + rectangle.getWidth());
+        int bottom = Math.min(getHeight(), rectangle.getY() + rectangle.getHeight());
+        if (right <= left || bottom <= top) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("The rectangle is outside the image.");
+        }
+        Rectangle2 area = new Rectangle2(left, top, right - left, bottom - top);
+        int[] argb = ((ImageSource) this).loadArgbPixels(area);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(area.getWidth(), area.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, area.getWidth(), area.getHeight(), argb, 0, area.getWidth());
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "bmp", bytes);
+        } catch (java.io.IOException ex) {
+            throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException("The bitmap could not be written.", ex);
+        }
+        byte[] data = bytes.toByteArray();
+        stream.write(data, 0, data.length);
+    }
 }

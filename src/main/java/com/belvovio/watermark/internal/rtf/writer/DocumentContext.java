@@ -91,6 +91,39 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     }
 
     /**
+     * The document's user-defined properties (the RTF 1.9.1 user properties group, the MS-OLEPS
+     * user-defined property set), made when first asked for.
+     */
+    CustomProperties getCustomProperties() {
+        if (customProperties == null) {
+            customProperties = new CustomProperties();
+        }
+        return customProperties;
+    }
+
+    private CustomProperties customProperties;
+
+    /**
+     * The document's user-defined properties (see getCustomProperties), under the name the RTF
+     * header handler uses.
+     */
+    CustomProperties getUserProperties() {
+        return getCustomProperties();
+    }
+
+    /**
+     * The document's note separator stories by their type (see NoteSeparator).
+     */
+    com.belvovio.watermark.internal.util.IntMap getNoteSeparators() {
+        if (noteSeparators == null) {
+            noteSeparators = new com.belvovio.watermark.internal.util.IntMap();
+        }
+        return noteSeparators;
+    }
+
+    private com.belvovio.watermark.internal.util.IntMap noteSeparators;
+
+    /**
      * The document's style sheet.
      */
     DocumentStyles getStyles() {

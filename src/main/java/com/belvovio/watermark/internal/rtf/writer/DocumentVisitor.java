@@ -192,4 +192,32 @@ public abstract class DocumentVisitor {
     public int visitGlossaryDocumentEnd(ImageStream glossary) throws Exception {
         return 0;
     }
+
+    public int visitHeaderFooterStart(HeaderFooter headerFooter) throws Exception {
+        return 0;
+    }
+
+    public int visitHeaderFooterEnd(HeaderFooter headerFooter) throws Exception {
+        return 0;
+    }
+
+    public int visitNoteSeparatorStart(NoteSeparator separator) throws Exception {
+        return 0;
+    }
+
+    public int visitNoteSeparatorEnd(NoteSeparator separator) throws Exception {
+        return 0;
+    }
+
+    public int visitFootnoteStart(RtfFootnote footnote) throws Exception {
+        return 0;
+    }
+
+    public int visitFootnoteEnd(RtfFootnote footnote) throws Exception {
+        return 0;
+    }
+
+    public int visitSubDocument(SubDocument subDocument) throws Exception {
+        return 0;
+    }
 }

@@ -9,18 +9,18 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
  * (0x00BBGGRR) or colours; fixed-point values are 16.16.
  */
 class FillBase extends Fill {
-    private AutoShape shape;
+    private ShapeBase shape;
 
     @Override
     int getFillType() {
         return 5;
     }
 
-    void setShape(AutoShape value) {
+    void setShape(ShapeBase value) {
         shape = value;
     }
 
-    AutoShape getShape() {
+    ShapeBase getShape() {
         return shape;
     }
 

@@ -64,6 +64,14 @@ abstract class FlowTextVisitor extends DocumentVisitor
 	 */
 	abstract void writePageBreak(RunStyle style) throws Exception;
 
+	/**
+	 * Another Word control character (0 page number, 2 note reference, 3 and 4 note separators,
+	 * 5 comment reference...); the formats that have no such mark leave it out.
+	 */
+	void writeSpecialCharacter(char c, RunStyle style) throws Exception
+	{
+	}
+
 	void startTable(RowCollection3 table) throws Exception
 	{
 	}
@@ -202,8 +210,8 @@ abstract class FlowTextVisitor extends DocumentVisitor
 
 	/**
 	 * Text with the Word control characters in it: tab, line break (11), page break (12), column
-	 * break (14), non-breaking hyphen (30) as U+2011, optional hyphen (31) and the other control
-	 * characters (object anchors, field marks) left out.
+	 * break (14), non-breaking hyphen (30) as U+2011; the other control characters go to
+	 * writeSpecialCharacter.
 	 */
 	private void writeCharacters(String text, RunStyle style) throws Exception
 	{
@@ -240,6 +248,7 @@ abstract class FlowTextVisitor extends DocumentVisitor
 					writePageBreak(style);
 					break;
 				default:
+					writeSpecialCharacter(c, style);
 					break;
 			}
 		}

@@ -11,4 +11,21 @@ public class FormatType23 {
         this.string = string;
     }
 
+    /**
+     * The kind of loss or issue (bit flags, such as 1 for lost data, 65536 for minor formatting).
+     */
+    public int getWarningType() {
+        return intValue;
+    }
+
+    /**
+     * Where the warning comes from (the reader or writer of a format).
+     */
+    public int getSource() {
+        return intValue2;
+    }
+
+    public String getDescription() {
+        return string;
+    }
 }

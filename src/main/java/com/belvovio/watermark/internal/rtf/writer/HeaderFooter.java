@@ -1,36 +1,53 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HeaderFooter extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext document;
-    private Object headerFooterType;
-    private int nodeType;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+/**
+ * A header or footer of a section (ECMA-376 part 1, 17.10 hdr and ftr; the header stories of
+ * MS-DOC 2.3.3): its paragraphs and tables, and its type in the order MS-DOC keeps header stories
+ * (0 even-page header, 1 primary header, 2 even-page footer, 3 primary footer, 4 first-page
+ * header, 5 first-page footer). Its story type follows the main text (1) and the text box (5)
+ * stories: 6 plus its type.
+ */
+public class HeaderFooter extends StoryNode {
+    private final int headerFooterType;
 
-    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext document, Object headerFooterType) {
-        this.document = document;
+    public HeaderFooter(DocumentContext document, int headerFooterType) {
+        super(document, 6 + headerFooterType);
         this.headerFooterType = headerFooterType;
     }
 
-    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.DocumentContext document, int nodeType) {
-        this.document = document;
-        this.nodeType = nodeType;
+    @Override
+    public int getNodeType() {
+        return 37;
     }
 
-    public HeaderFooter(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, int nodeType) {
-        this.wordDocument = wordDocument;
-        this.nodeType = nodeType;
-    }
-
-    public com.belvovio.watermark.internal.rtf.writer.DocumentContext getDocument() {
-        return document;
-    }
-
-    public Object getHeaderFooterType() {
+    public int getHeaderFooterType() {
         return headerFooterType;
     }
 
-    public int getNodeType() {
-        return nodeType;
+    public boolean isHeader() {
+        return headerFooterType == 0 || headerFooterType == 1 || headerFooterType == 4;
     }
 
+    /**
+     * Whether the section takes this header or footer from the section before it: it holds no
+     * content of its own.
+     */
+    public boolean isLinkedToPrevious() {
+        return !hasChildNodes();
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return acceptWithChildren(visitor);
+    }
+
+    @Override
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
+        return visitor.visitHeaderFooterStart(this);
+    }
+
+    @Override
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
+        return visitor.visitHeaderFooterEnd(this);
+    }
 }

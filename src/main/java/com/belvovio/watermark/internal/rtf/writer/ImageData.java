@@ -18,13 +18,13 @@ import com.belvovio.watermark.internal.io.MemoryStream;
  * of the image it holds, or the file it links to, and the kind of image (MS-ODRAW MSOBLIPTYPE).
  */
 public class ImageData {
-    private final AutoShape shape;
-    private final WordDocument document;
+    private final ShapeBase shape;
+    private final DocumentContext document;
     private byte[] imageBytes;
     private String sourceFullName;
     private int imageType;
 
-    public ImageData(AutoShape shape, WordDocument document) {
+    public ImageData(ShapeBase shape, DocumentContext document) {
         this.shape = shape;
         this.document = document;
     }

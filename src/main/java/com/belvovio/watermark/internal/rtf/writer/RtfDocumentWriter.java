@@ -63,6 +63,13 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
      * read goes into, the innermost on top.
      */
     private final ArrayDeque<BlockElement> openNodes = new ArrayDeque<BlockElement>();
+    /**
+     * The story read apart from the body (a note separator) that paragraphs go into, or null; the
+     * body's paragraph and state to go on with after it.
+     */
+    private StoryNode openStory;
+    private ParaHost savedParagraph;
+    private boolean savedContinue;
 
     RtfDocumentWriter(DocumentContext document) {
         this.document = document;
@@ -74,6 +81,12 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
      * body when the document has none), or a new one appended to that body.
      */
     ParaHost getCurrentParagraph() {
+        if (currentParagraph == null && openStory != null) {
+            // Inside a story read apart from the body (a note separator), paragraphs go into it.
+            currentParagraph = new ParaHost(document, paragraphProperties.deepClone(), runProperties.deepClone());
+            openStory.appendChild(currentParagraph);
+            return currentParagraph;
+        }
         if (currentParagraph == null) {
             ElementNode element = elements.peek();
             if (element != null) {
@@ -181,6 +194,68 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
      */
     void appendFieldEnd(FieldEndNode bookmarkEnd) {
         addNode(bookmarkEnd);
+    }
+
+    /**
+     * Starts reading a note separator story (RTF 1.9.1 \ftnsep, \ftnsepc, \ftncn, \aftnsep,
+     * \aftnsepc, \aftncn: the types 0 to 5 of NoteSeparator): the document takes it in place of one
+     * of that type it had, and the paragraphs read next go into it until endNumberingSection.
+     */
+    void startNumberingSection(int separatorType) {
+        NoteSeparator separator = new NoteSeparator(document, separatorType);
+        document.getNoteSeparators().set(separatorType, separator);
+        startStory(separator);
+    }
+
+    /**
+     * Ends the note separator story: the text read next goes on where it was before it.
+     */
+    void endNumberingSection() {
+        endStory();
+    }
+
+    /**
+     * Starts reading a header or footer of the current section (RTF 1.9.1 \header, \footer and
+     * their l, r and f forms, as the types of HeaderFooter: 0 even-page header, 1 primary header,
+     * 2 even-page footer, 3 primary footer, 4 first-page header, 5 first-page footer). It takes
+     * the place of one of that type the section had; the paragraphs read next go into it until
+     * endCapture.
+     */
+    void beginCapture(int headerFooterType) {
+        Section section = document.getLastSection();
+        if (section == null) {
+            section = new Section(document);
+            section.appendChild(new Body(document));
+            document.appendChild(section);
+        }
+        HeaderFooter previous = section.getHeadersFooters().getByType(headerFooterType);
+        if (previous != null) {
+            previous.remove();
+        }
+        startStory(section.add(new HeaderFooter(document, headerFooterType)));
+    }
+
+    /**
+     * Ends the header or footer: the text read next goes on where it was before it.
+     */
+    void endCapture() {
+        endStory();
+    }
+
+    private void startStory(StoryNode story) {
+        savedParagraph = currentParagraph;
+        savedContinue = continueLastParagraph;
+        openStory = story;
+        currentParagraph = null;
+        openNodes.clear();
+    }
+
+    private void endStory() {
+        openStory = null;
+        currentParagraph = savedParagraph;
+        continueLastParagraph = savedContinue;
+        savedParagraph = null;
+        openNodes.clear();
     }
 
     /**

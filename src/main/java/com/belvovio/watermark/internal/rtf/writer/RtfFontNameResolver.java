@@ -58,4 +58,17 @@ final class RtfFontNameResolver
 		}
 		return 0;
 	}
+
+	/**
+	 * The header or footer type of a header or footer story type (see HeaderFooter: story type
+	 * 6 plus the type).
+	 */
+	static int getHeaderType(int storyType)
+	{
+		if (storyType < 6 || storyType > 11)
+		{
+			throw new IllegalArgumentException("Parameter name: storyType");
+		}
+		return storyType - 6;
+	}
 }

@@ -1,26 +1,76 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class RtfFootnote extends com.belvovio.watermark.internal.rtf.writer.RtfNode {
-    private int nodeType;
+/**
+ * A footnote or endnote (ECMA-376 part 1, 17.11; RTF \footnote, \ftnalt): its paragraphs, its
+ * type (0 footnote, story type 2; 1 endnote, story type 3), whether its reference is numbered
+ * automatically or shows its own mark, and the formatting of the reference.
+ */
+public class RtfFootnote extends StoryNode {
+    private final int footnoteType;
+    private boolean auto;
     private String referenceMark;
-    private boolean booleanValue;
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
-    private com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext;
-    private Object object;
+    private CharacterProperties characterProperties;
 
-    public RtfFootnote(com.belvovio.watermark.internal.rtf.writer.DocumentContext documentContext, int nodeType, boolean booleanValue, Object object, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
-        this.documentContext = documentContext;
-        this.nodeType = nodeType;
-        this.booleanValue = booleanValue;
-        this.object = object;
-        this.characterProperties = characterProperties;
+    public RtfFootnote(DocumentContext documentContext, int footnoteType, boolean auto, String referenceMark,
+            CharacterProperties characterProperties) {
+        super(documentContext, footnoteType == 1 ? 3 : 2);
+        this.footnoteType = footnoteType;
+        this.auto = auto;
+        this.referenceMark = referenceMark;
+        this.characterProperties = characterProperties != null ? characterProperties : new CharacterProperties();
     }
 
+    public RtfFootnote(DocumentContext documentContext, int footnoteType) {
+        this(documentContext, footnoteType, true, null, null);
+    }
+
+    @Override
     public int getNodeType() {
-        return nodeType;
+        return 38;
+    }
+
+    public int getFootnoteType() {
+        return footnoteType;
+    }
+
+    /**
+     * Whether the reference is numbered automatically (no mark of its own).
+     */
+    public boolean isAuto() {
+        return auto;
+    }
+
+    public void setAuto(boolean value) {
+        auto = value;
+    }
+
+    /**
+     * The reference's own mark; empty where it is numbered automatically.
+     */
+    public String getReferenceMark() {
+        return referenceMark == null ? "" : referenceMark;
     }
 
     public void setReferenceMark(String value) {
         this.referenceMark = value;
+    }
+
+    public CharacterProperties getRunProperties() {
+        return characterProperties;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return acceptWithChildren(visitor);
+    }
+
+    @Override
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
+        return visitor.visitFootnoteStart(this);
+    }
+
+    @Override
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
+        return visitor.visitFootnoteEnd(this);
     }
 }

@@ -2,52 +2,79 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 /**
- * Saves a document as RTF (RTF Specification 1.9.1): the font and colour tables, the sections
- * (\sect), the paragraphs with their alignment, indents and spacing, the runs with their character
- * formatting, and the tables in the RTF table model (\trowd, \cellx, \cell, \row; nested tables
- * with \itap, \nestcell and \nestrow). The RTF is emitted through RtfWriter, which escapes the text
- * (characters of code page 1252 as hex, the others as the Unicode control word, with no ANSI
- * fallback after it).
+ * Saves a document as RTF (RTF Specification 1.9.1): the font and colour tables, the note
+ * separators, the sections (\sect) with their page setup, headers and footers, the paragraphs
+ * with their alignment, indents and spacing, the runs with their character formatting, the
+ * special characters (\chpgn, \chftn, \chftnsep...), and the tables in the RTF table model
+ * (\trowd, \cellx, \cell, \row; nested tables with \itap, \nestcell and \nestrow). The RTF is
+ * emitted through RtfWriter, which escapes the text (characters of code page 1252 as hex, the
+ * others as the Unicode control word, with no ANSI fallback after it).
  */
 final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 {
 	/**
-	 * The width that a table's cells share where the row gives none, in twips (6.25 inches, the
-	 * text width of a Letter page with 1.25-inch margins).
+	 * The width that a table's cells share where the section gives no text width, in twips (6.25
+	 * inches, the text width of a Letter page with 1.25-inch margins).
 	 */
 	private static final int TABLE_WIDTH = 9000;
 
-	private static final int[] UNDERLINE_CODES = {1, 2, 3, 4, 6, 7, 9, 10, 11, 20, 23, 25, 26, 27, 39, 43, 55};
-	private static final String[] UNDERLINE_WORDS = {"\\ul", "\\ulw", "\\uldb", "\\uld", "\\ulth", "\\uldash", "\\uldashd",
-		"\\uldashdd", "\\ulwave", "\\ulthd", "\\ulthdash", "\\ulthdashd", "\\ulthdashdd", "\\ulhwave", "\\ulldash",
-		"\\ululdbwave", "\\ulthldash"};
+	/**
+	 * The destinations of the header and footer types of HeaderFooter (0 even-page header, 1
+	 * primary header, 2 even-page footer, 3 primary footer, 4 first-page header, 5 first-page
+	 * footer).
+	 */
+	private static final String[] HEADER_FOOTER_WORDS = {"\\headerl", "\\header", "\\footerl", "\\footer", "\\headerf",
+		"\\footerf"};
+
+	/**
+	 * The destinations of the note separator types of NoteSeparator.
+	 */
+	private static final String[] SEPARATOR_WORDS = {"\\ftnsep", "\\ftnsepc", "\\ftncn", "\\aftnsep", "\\aftnsepc",
+		"\\aftncn"};
 
 	private final StringBuilder body = new StringBuilder();
 	private final RtfWriter writer = new RtfWriter(new TextOutput(body), true);
-	private final ArrayList<String> fonts = new ArrayList<String>();
-	private final ArrayList<java.awt.Color> colors = new ArrayList<java.awt.Color>();
+	private final RtfDocumentContext context = new RtfDocumentContext(writer, "Times New Roman");
 	/**
 	 * The depth of the table being written (0 outside tables, 1 a table in the body, 2 a table in
 	 * a cell...).
 	 */
 	private int tableDepth;
-
-	RtfSaveWriter()
-	{
-		fonts.add("Times New Roman");
-	}
+	/**
+	 * The width the cells of a row share: the text width of the section being written.
+	 */
+	private int tableWidth = TABLE_WIDTH;
 
 	@Override
 	public SaveResult export(ImageSource source) throws Exception
 	{
-		walk(source.document);
+		write(source.document);
 		OutputStream output = toOutputStream(source.stream);
 		output.write(toRtf().getBytes(StandardCharsets.US_ASCII));
 		output.flush();
 		return new SaveResult("application/rtf");
+	}
+
+	/**
+	 * Writes the document: its note separators (document formatting), then its sections.
+	 */
+	final void write(DocumentContext document) throws Exception
+	{
+		for (int type = 0; type < SEPARATOR_WORDS.length; type++)
+		{
+			Object separator = document.getNoteSeparators().get(type);
+			if (separator instanceof NoteSeparator)
+			{
+				writer.openControlGroup("\\*");
+				writer.writeControlWord(SEPARATOR_WORDS[type]);
+				((NoteSeparator) separator).accept(this);
+				writer.closeGroup();
+				writer.writeLineBreakIfEnabled();
+			}
+		}
+		walk(document);
 	}
 
 	/**
@@ -64,19 +91,19 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 		// No ANSI fallback follows a Unicode character (RtfWriter writes none).
 		header.writeControlWord("\\uc", 0);
 		header.openControlGroup("\\fonttbl");
-		for (int i = 0; i < fonts.size(); i++)
+		for (int i = 0; i < context.getFonts().size(); i++)
 		{
 			header.openGroup();
 			header.writeControlWord("\\f", i);
 			header.writeControlWord("\\fnil");
-			header.writeEscapedText(fonts.get(i));
+			header.writeEscapedText(context.getFonts().get(i));
 			header.writeSemicolon();
 			header.closeGroup();
 		}
 		header.endControlGroup();
 		header.openControlGroup("\\colortbl");
 		header.writeSemicolon();
-		for (java.awt.Color color : colors)
+		for (java.awt.Color color : context.getColors())
 		{
 			header.writeControlWord("\\red", color.getRed());
 			header.writeControlWord("\\green", color.getGreen());
@@ -96,7 +123,52 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 		if (index > 0)
 			writer.writeControlWord("\\sect");
 		writer.writeControlWord("\\sectd");
+		// The section's page: how it starts, its size and margins (twips), where it gives them.
+		PageSetup page = section.getPageSetup();
+		switch (page.getSectionStart())
+		{
+			case 0:
+				writer.writeControlWord("\\sbknone");
+				break;
+			case 1:
+				writer.writeControlWord("\\sbkcol");
+				break;
+			case 3:
+				writer.writeControlWord("\\sbkeven");
+				break;
+			case 4:
+				writer.writeControlWord("\\sbkodd");
+				break;
+			default:
+				break;
+		}
+		writeTwips("\\pgwsxn", page.getPageWidth());
+		writeTwips("\\pghsxn", page.getPageHeight());
+		writeTwips("\\marglsxn", page.getLeftMargin());
+		writeTwips("\\margrsxn", page.getRightMargin());
+		writeTwips("\\margtsxn", page.getTopMargin());
+		writeTwips("\\margbsxn", page.getBottomMargin());
+		if (page.getDifferentFirstPageHeaderFooter())
+			writer.writeControlWord("\\titlepg");
+		// The section's headers and footers, in the order it holds them.
+		for (RtfNode node = section.getFirstChild(); node != null; node = node.getNextSibling())
+		{
+			if (node instanceof HeaderFooter)
+			{
+				writer.openControlGroup(HEADER_FOOTER_WORDS[((HeaderFooter) node).getHeaderFooterType()]);
+				node.accept(this);
+				writer.closeGroup();
+			}
+		}
+		double textWidth = page.getTextWidth();
+		tableWidth = textWidth > 0 ? (int) Math.round(textWidth * 20) : TABLE_WIDTH;
 		writer.writeLineBreakIfEnabled();
+	}
+
+	private void writeTwips(String word, double points) throws Exception
+	{
+		if (points > 0)
+			writer.writeControlWord(word, (int) Math.round(points * 20));
 	}
 
 	@Override
@@ -145,9 +217,25 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 	void writeText(String text, RunStyle style) throws Exception
 	{
 		writer.openGroup();
-		writeRunProperties(style);
+		context.getRunPropertyWriter().writeRunProperties(style);
 		writer.writeEscapedText(text);
 		writer.closeGroup();
+	}
+
+	/**
+	 * The page number, note reference, note separator and comment reference marks, which RtfWriter
+	 * writes as \chpgn, \chftn, \chftnsep, \chftnsepc and \chatn.
+	 */
+	@Override
+	void writeSpecialCharacter(char c, RunStyle style) throws Exception
+	{
+		if (c == 0 || (c >= 2 && c <= 5))
+		{
+			writer.openGroup();
+			context.getRunPropertyWriter().writeRunProperties(style);
+			writer.writeEscapedText(String.valueOf(c));
+			writer.closeGroup();
+		}
 	}
 
 	@Override
@@ -252,77 +340,14 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 				count++;
 		}
 		for (int i = 1; i <= count; i++)
-			writer.writeControlWord("\\cellx", TABLE_WIDTH * i / count);
+			writer.writeControlWord("\\cellx", tableWidth * i / count);
 		writer.writeLineBreakIfEnabled();
-	}
-
-	private void writeRunProperties(RunStyle style) throws Exception
-	{
-		if (style.bold)
-			writer.writeControlWord("\\b");
-		if (style.italic)
-			writer.writeControlWord("\\i");
-		if (style.underline != 0)
-			writer.writeControlWord(underlineWord(style.underline));
-		if (style.strike)
-			writer.writeControlWord("\\strike");
-		if (style.doubleStrike)
-			writer.writeControlWord("\\striked", 1);
-		if (style.caps)
-			writer.writeControlWord("\\caps");
-		if (style.smallCaps)
-			writer.writeControlWord("\\scaps");
-		if (style.hidden)
-			writer.writeControlWord("\\v");
-		if (style.verticalAlignment == 1)
-			writer.writeControlWord("\\super");
-		else if (style.verticalAlignment == 2)
-			writer.writeControlWord("\\sub");
-		writer.writeControlWord("\\fs", style.halfPoints);
-		if (style.fontName != null)
-			writer.writeControlWord("\\f", fontIndex(style.fontName));
-		if (style.color != null)
-			writer.writeControlWord("\\cf", colorIndex(style.color));
 	}
 
 	private void writeNumber(String word, int value) throws Exception
 	{
 		if (value != 0)
 			writer.writeControlWord(word, value);
-	}
-
-	private int fontIndex(String name)
-	{
-		int index = fonts.indexOf(name);
-		if (index < 0)
-		{
-			fonts.add(name);
-			index = fonts.size() - 1;
-		}
-		return index;
-	}
-
-	// Index 0 of the colour table is the automatic colour.
-	private int colorIndex(java.awt.Color color)
-	{
-		java.awt.Color opaque = new java.awt.Color(color.getRGB() & 0xFFFFFF);
-		int index = colors.indexOf(opaque);
-		if (index < 0)
-		{
-			colors.add(opaque);
-			index = colors.size() - 1;
-		}
-		return index + 1;
-	}
-
-	private static String underlineWord(int code)
-	{
-		for (int i = 0; i < UNDERLINE_CODES.length; i++)
-		{
-			if (UNDERLINE_CODES[i] == code)
-				return UNDERLINE_WORDS[i];
-		}
-		return "\\ul";
 	}
 
 	/**

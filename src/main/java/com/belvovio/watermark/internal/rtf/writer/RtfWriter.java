@@ -160,6 +160,13 @@ final class RtfWriter {
     }
 
     /**
+     * Writes the word where the flag is set (as writeFlagControlWord).
+     */
+    final void writeFlag(String word, boolean flag) throws Exception {
+        writeFlagControlWord(word, flag);
+    }
+
+    /**
      * A false flag appends 0, so "\b" becomes "\b0".
      */
     final void writeToggleControlWord(String word, boolean flag) throws Exception {

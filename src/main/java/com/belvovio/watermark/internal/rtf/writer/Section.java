@@ -95,4 +95,22 @@ public class Section extends BlockElement<RtfNode> {
     public SectionProperties getProperties() {
         return sectionProperties;
     }
+
+    /**
+     * The section's headers and footers (its children of node type 37).
+     */
+    public HeaderFooterCollection getHeadersFooters() {
+        return new HeaderFooterCollection(this);
+    }
+
+    public HeaderFooterCollection getHeaderFooters() {
+        return getHeadersFooters();
+    }
+
+    /**
+     * Adds the header or footer to the section.
+     */
+    public HeaderFooter add(HeaderFooter headerFooter) {
+        return appendChild(headerFooter);
+    }
 }

@@ -1,14 +1,16 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class SmartTagAttribute extends com.belvovio.watermark.internal.rtf.writer.CustomXmlAttribute {
-    private String string;
-    private String string2;
-    private String string3;
-
-    public SmartTagAttribute(String string, String string2, String string3) {
-        this.string = string;
-        this.string2 = string2;
-        this.string3 = string3;
+/**
+ * An attribute of a smart tag (w:attr of w:smartTagPr, ECMA-376 part 1, 17.5.1.11): its name,
+ * namespace URI and value, as a custom markup attribute has them.
+ */
+public class SmartTagAttribute extends CustomXmlAttribute {
+    public SmartTagAttribute(String name, String uri, String value) {
+        super(name, uri, value);
     }
 
+    @Override
+    public CustomXmlAttribute deepCopy() {
+        return new SmartTagAttribute(getName(), getUri(), getValue());
+    }
 }

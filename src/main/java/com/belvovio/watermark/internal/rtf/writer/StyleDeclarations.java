@@ -120,6 +120,9 @@ final class StyleDeclarations
 	 */
 	static String formatNumber(double value)
 	{
+		// CSS has no NaN or infinity: a value that isn't a number is written as 0.
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return "0";
 		if (value == Math.rint(value) && Math.abs(value) < 1e15)
 			return Long.toString((long) value);
 		String text = new java.math.BigDecimal(value).setScale(4, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();

@@ -122,7 +122,7 @@ class SvgStyleParser {
                 }
             }
 
-            Iterator nodeEnum = node.attributes.entries();
+            Iterator nodeEnum = node.attributes.entryIterator();
             try {
                 while (nodeEnum.hasNext()) {
                     AttributeEntry attrib = (AttributeEntry) nodeEnum.next();
@@ -439,8 +439,8 @@ class SvgStyleParser {
 
                 String[] rgb = new String[] { ErrorCodes.substring(val, 0, 1), ErrorCodes.substring(val, 1, 1), ErrorCodes.substring(val, 2, 1) };
 
-                Color2.fromArgb(255, 15 * (IntParser.parse(rgb[0], 512)), 15 * (IntParser.parse(rgb[1], 512)),
-                        15 * (IntParser.parse(rgb[2], 512))).copyTo(c);
+                Color2.fromArgb(255, 17 * (IntParser.parse(rgb[0], 512)), 17 * (IntParser.parse(rgb[1], 512)),
+                        17 * (IntParser.parse(rgb[2], 512))).copyTo(c);
             } else {
                 // assume we are referencing a color name
                 Color2.fromName(attValue).copyTo(c);
@@ -701,7 +701,7 @@ class SvgStyleParser {
                     // that is added to shapeGroup.
                     if (elementsById.containsKey(id)) {
                         RenderTarget newCtx = new RenderTarget();
-                        Iterator nodeEnum = linearGradient.children.entries();
+                        Iterator nodeEnum = linearGradient.children.entryIterator();
                         try {
                             while (nodeEnum.hasNext()) {
                                 AttributeEntry att = (AttributeEntry) nodeEnum.next();
@@ -869,17 +869,17 @@ class SvgStyleParser {
 
             if (inserted && i == 0) {
                 grad_offsets[i] = 0;
-                col.copyTo(grad_colors[i++]); // inserted pad (start)
+                grad_colors[i++] = col.copy(); // inserted pad (start)
             }
 
             grad_offsets[i] = scaled;
-            col.copyTo(grad_colors[i]);
+            grad_colors[i] = col.copy();
 
             // When an end pad exists, stopLen - 2 is the slot of the last real stop; the pad
             // repeats its colour at offset 1.
             if (inserted2 && i == stopLen - 2) {
                 grad_offsets[i + 1] = 1;
-                col.copyTo(grad_colors[++i]); // inserted pad (end)
+                grad_colors[++i] = col.copy(); // inserted pad (end)
             }
         }
 

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.font.tables.u;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ah;
-import com.belvovio.watermark.internal.c.a.s.internal.support.as;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
@@ -18,14 +18,14 @@ public class DocumentContext
     private short nextIdValue = 300;
 
     /// <summary>   Collection of font ids paired with their fonts. </summary>
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<u, Short> fontIds = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<u, Short>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<u, Short> fontIds = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<u, Short>();
     /// <summary>   Collection of font states. </summary>
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, FontState> fontStates = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, FontState>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, FontState> fontStates = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, FontState>();
     /// <summary>   Collection of image ids paired with their images. </summary>
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<ah, Short> imageIds = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<ah, Short>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ah, Short> imageIds = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ah, Short>();
     /// <summary>   Values of local hyperlink targets, keyed by target name. </summary>
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<String, String> localizedStrings = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<String, String>();
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.m<PageWriter> pages = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.m<PageWriter>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> localizedStrings = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PageWriter> pages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<PageWriter>();
     /**
      * Set by beginPage. Methods using it assume beginPage has already run.
      */
@@ -209,22 +209,22 @@ public class DocumentContext
     /// <param name="dict">         Dictionary. </param>
     /// <param name="state">        State of the font. </param>
 
-    private static void writeStrings(com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<String, String> dict, FontState state)
+    private static void writeStrings(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> dict, FontState state)
     {
         // Only values are added to the font state; keys are ignored.
-        Iterator dictionayEnumerator = dict.dKA();
+        Iterator dictionayEnumerator = dict.getEnumerator();
         try
         {
             while (dictionayEnumerator.hasNext())
             {
-                com.belvovio.watermark.internal.chart.layout.Collections.Generic.j pair = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) dictionayEnumerator.next();
+                java.util.Map.Entry pair = (java.util.Map.Entry) dictionayEnumerator.next();
                 state.addCharacters((String) pair.getValue());
             }
         }
         finally
         {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(dictionayEnumerator, as.class))
-                ((as) dictionayEnumerator).dispose();
+            if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(dictionayEnumerator, Disposable.class))
+                ((Disposable) dictionayEnumerator).dispose();
         }
     }
 
@@ -242,7 +242,7 @@ public class DocumentContext
         return stream;
     }
 
-    public final com.belvovio.watermark.internal.chart.layout.Collections.Generic.i<PageWriter> getPages()
+    public final com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList<PageWriter> getPages()
     {
         return pages;
     }
@@ -261,7 +261,7 @@ public class DocumentContext
         return defaultFont;
     }
 
-    public final com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<String, String> getLocalizedStrings()
+    public final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> getLocalizedStrings()
     {
         return localizedStrings;
     }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.S;
 import com.belvovio.watermark.internal.c.a.s.internal.support.am;
-import com.belvovio.watermark.internal.c.a.s.internal.support.as;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
@@ -70,12 +70,12 @@ public class DocumentDescriptorWriter extends WriterBase
                 writer.if__3("page");
                 writer.for__2("width", com.belvovio.watermark.internal.c.a.s.internal.fe.g.if__3(page.getWidth()));
                 writer.for__2("height", com.belvovio.watermark.internal.c.a.s.internal.fe.g.if__3(page.getHeight()));
-                Iterator b = page.getLinkTargets().dKA();
+                Iterator b = page.getLinkTargets().getEnumerator();
                 try
                 {
                     while (b.hasNext())
                     {
-                        com.belvovio.watermark.internal.chart.layout.Collections.Generic.j link = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) b.next();
+                        java.util.Map.Entry link = (java.util.Map.Entry) b.next();
                         com.belvovio.watermark.internal.c.a.s.internal.d2.x target = (com.belvovio.watermark.internal.c.a.s.internal.d2.x) link.getValue();
                         String name = com.belvovio.watermark.internal.c.a.s.internal.fe.c.do__2;
                         if (target.if__2())
@@ -98,8 +98,8 @@ public class DocumentDescriptorWriter extends WriterBase
                 }
                 finally
                 {
-                    if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                        ((as) b).dispose();
+                    if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                        ((Disposable) b).dispose();
                 }
 
                 writer.for_();
@@ -155,16 +155,16 @@ public class DocumentDescriptorWriter extends WriterBase
         writer.for_();
     }
 
-    private static void writeBundle(com.belvovio.watermark.internal.c.a.s.internal.dc.f writer, String name, com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<String, String> dictionary)
+    private static void writeBundle(com.belvovio.watermark.internal.c.a.s.internal.dc.f writer, String name, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, String> dictionary)
     {
         writer.if__3("bundle");
         writer.for__2("name", name);
-        Iterator b = dictionary.dKA();
+        Iterator b = dictionary.getEnumerator();
         try
         {
             while (b.hasNext())
             {
-                com.belvovio.watermark.internal.chart.layout.Collections.Generic.j data = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) b.next();
+                java.util.Map.Entry data = (java.util.Map.Entry) b.next();
                 String key = (String) data.getKey();
                 String value = (String) data.getValue();
                 // Entries whose value fails this check are left out, but the bundle element is
@@ -179,8 +179,8 @@ public class DocumentDescriptorWriter extends WriterBase
         }
         finally
         {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                ((as) b).dispose();
+            if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                ((Disposable) b).dispose();
         }
 
         writer.for_();

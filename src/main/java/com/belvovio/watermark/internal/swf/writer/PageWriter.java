@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.font.tables.u;
 import com.belvovio.watermark.internal.c.a.s.internal.support.S;
-import com.belvovio.watermark.internal.c.a.s.internal.support.as;
+import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
 
@@ -13,16 +13,16 @@ public class PageWriter extends WriterBase
      * Every map here is keyed by an id from the context's shared counter, except annotations,
      * which use Annotation.getId().
      */
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.g> textRuns = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.g>();
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.k> hyperlinks = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.k>();
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, Annotation> annotations = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, Annotation>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.g> textRuns = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.g>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.k> hyperlinks = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.k>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, Annotation> annotations = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, Annotation>();
     /**
      * Holds only fonts first seen through this page. A font the context already knows is not added
      * again, so each font is written by one page only.
      */
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.m<u> fontResources = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.m<u>();
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, byte[]> imageData = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, byte[]>();
-    private com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.x> linkTargets = new com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.x>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<u> fontResources = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<u>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, byte[]> imageData = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, byte[]>();
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.x> linkTargets = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.x>();
     private short pageId;
     private int width;
     private int height;
@@ -54,79 +54,79 @@ public class PageWriter extends WriterBase
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                    ((as) b).dispose();
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                    ((Disposable) b).dispose();
             }
         }
 
         {
             BitmapWriter e = new BitmapWriter(getContext());
-            Iterator b = imageData.dKA();
+            Iterator b = imageData.getEnumerator();
             try
             {
                 while (b.hasNext())
                 {
-                    com.belvovio.watermark.internal.chart.layout.Collections.Generic.j data = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) b.next();
-                    e.writeBitmap(com.belvovio.watermark.internal.c.a.s.internal.m7.g.for__2(data.getValue(), byte[].class), (Short) data.getKey());
+                    java.util.Map.Entry data = (java.util.Map.Entry) b.next();
+                    e.writeBitmap(com.belvovio.watermark.internal.util.TypeUtils.cast(data.getValue(), byte[].class), (Short) data.getKey());
                 }
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                    ((as) b).dispose();
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                    ((Disposable) b).dispose();
             }
         }
 
         {
             TextRunWriter e = new TextRunWriter(getContext());
-            Iterator b = textRuns.dKA();
+            Iterator b = textRuns.getEnumerator();
             try
             {
                 while (b.hasNext())
                 {
-                    com.belvovio.watermark.internal.chart.layout.Collections.Generic.j run = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) b.next();
+                    java.util.Map.Entry run = (java.util.Map.Entry) b.next();
                     e.writeTextRun((com.belvovio.watermark.internal.c.a.s.internal.d2.g) run.getValue(), (Short) run.getKey());
                 }
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                    ((as) b).dispose();
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                    ((Disposable) b).dispose();
             }
         }
 
         {
             HyperlinkWriter e = new HyperlinkWriter(getContext());
-            Iterator b = hyperlinks.dKA();
+            Iterator b = hyperlinks.getEnumerator();
             try
             {
                 while (b.hasNext())
                 {
-                    com.belvovio.watermark.internal.chart.layout.Collections.Generic.j pair = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) b.next();
+                    java.util.Map.Entry pair = (java.util.Map.Entry) b.next();
                     e.writeHyperlink((com.belvovio.watermark.internal.c.a.s.internal.d2.k) pair.getValue(), (Short) pair.getKey());
                 }
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                    ((as) b).dispose();
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                    ((Disposable) b).dispose();
             }
         }
 
         {
-            Iterator b = annotations.dKA();
+            Iterator b = annotations.getEnumerator();
             try
             {
                 while (b.hasNext())
                 {
-                    com.belvovio.watermark.internal.chart.layout.Collections.Generic.j pair = (com.belvovio.watermark.internal.chart.layout.Collections.Generic.j) b.next();
+                    java.util.Map.Entry pair = (java.util.Map.Entry) b.next();
                     ((Annotation) pair.getValue()).write();
                 }
             }
             finally
             {
-                if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(b, as.class))
-                    ((as) b).dispose();
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(b, Disposable.class))
+                    ((Disposable) b).dispose();
             }
         }
 
@@ -258,7 +258,7 @@ public class PageWriter extends WriterBase
         return height;
     }
 
-    public final com.belvovio.watermark.internal.chart.layout.Collections.Generic.b<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.x> getLinkTargets()
+    public final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Short, com.belvovio.watermark.internal.c.a.s.internal.d2.x> getLinkTargets()
     {
         return linkTargets;
     }

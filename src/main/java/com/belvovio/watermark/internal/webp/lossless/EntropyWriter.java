@@ -20,8 +20,8 @@ final class EntropyWriter {
 
     /**
      * Writes the entropy-coded image of a transform (5.2.2: no meta prefix codes): the xsize by
-     * ysize pixels of codes, through the backward references refs, with a green alphabet of
-     * histogramSize symbols.
+     * ysize pixels of codes, with a green alphabet of histogramSize symbols. The pixels are coded
+     * as literals, so refs (the space for backward references) stays as it is.
      */
     static void writeImage(int[] codes, PixOrCopyRefs refs, int histogramSize, int xsize, int ysize, int quality, BitWriter bitWriter) {
         // no colour cache
@@ -40,22 +40,15 @@ final class EntropyWriter {
     }
 
     private static void writeCodedPixels(int[] argb, int count, PixOrCopyRefs refs, int histogramSize, BitWriter bitWriter) {
-        PixOrCopy[] entries = new PixOrCopy[count];
-        for (int i = 0; i < count; i++) {
-            entries[i] = new PixOrCopy(argb[i] & 0xffffffffL);
-        }
-        refs.setFirstBlock(new PixOrCopyBlock(entries, count));
-
+        // every pixel is a literal, so no backward reference is kept in refs
         // green, red, blue, alpha, distance
         int[][] histograms = {new int[histogramSize], new int[256], new int[256], new int[256], new int[NUM_DISTANCE_CODES]};
-        PixelIterator iterator = new PixelIterator(refs);
-        while (iterator.loadCurrent()) {
-            PixOrCopy literal = iterator.getCurrent();
-            histograms[0][literal.getLiteralComponent(1)]++;
-            histograms[1][literal.getLiteralComponent(2)]++;
-            histograms[2][literal.getLiteralComponent(0)]++;
-            histograms[3][literal.getLiteralComponent(3)]++;
-            iterator.advance();
+        for (int i = 0; i < count; i++) {
+            int pixel = argb[i];
+            histograms[0][(pixel >> 8) & 0xff]++;
+            histograms[1][(pixel >> 16) & 0xff]++;
+            histograms[2][pixel & 0xff]++;
+            histograms[3][pixel >>> 24]++;
         }
 
         int[][] lengths = new int[5][];
@@ -65,14 +58,12 @@ final class EntropyWriter {
             codes[k] = canonicalCodes(lengths[k]);
         }
 
-        iterator = new PixelIterator(refs);
-        while (iterator.loadCurrent()) {
-            PixOrCopy literal = iterator.getCurrent();
-            writeSymbol(literal.getLiteralComponent(1), lengths[0], codes[0], bitWriter);
-            writeSymbol(literal.getLiteralComponent(2), lengths[1], codes[1], bitWriter);
-            writeSymbol(literal.getLiteralComponent(0), lengths[2], codes[2], bitWriter);
-            writeSymbol(literal.getLiteralComponent(3), lengths[3], codes[3], bitWriter);
-            iterator.advance();
+        for (int i = 0; i < count; i++) {
+            int pixel = argb[i];
+            writeSymbol((pixel >> 8) & 0xff, lengths[0], codes[0], bitWriter);
+            writeSymbol((pixel >> 16) & 0xff, lengths[1], codes[1], bitWriter);
+            writeSymbol(pixel & 0xff, lengths[2], codes[2], bitWriter);
+            writeSymbol(pixel >>> 24, lengths[3], codes[3], bitWriter);
         }
     }
 

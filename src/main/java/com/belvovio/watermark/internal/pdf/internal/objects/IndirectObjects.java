@@ -43,4 +43,9 @@ public class IndirectObjects {
             structure.removeObject(item.getObjectNumber());
         }
     }
+
+    /** The same as getSize: the number the next object takes. */
+    public int getNextObjectNumber() {
+        return getSize();
+    }
 }

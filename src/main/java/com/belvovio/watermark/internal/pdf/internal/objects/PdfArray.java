@@ -64,4 +64,14 @@ public interface PdfArray extends Iterable<PdfEntry>, AnnotationSource {
 
     /** Puts a value in at index; the values from index on move up by one. */
     void insert(AnnotationSource item, int index);
+
+    /** The numbers of the array as integers (a rectangle's or a matrix's entries, truncated). */
+    default int[] toIntArray() {
+        int[] result = new int[count()];
+        for (int i = 0; i < result.length; i++) {
+            PdfEntry entry = getAt(i);
+            result[i] = entry != null && entry.isNumber() ? entry.getNumber().intValue() : 0;
+        }
+        return result;
+    }
 }

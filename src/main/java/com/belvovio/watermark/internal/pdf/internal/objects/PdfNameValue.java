@@ -66,4 +66,9 @@ public class PdfNameValue extends PdfEntry {
     public static double getDouble(PdfNameValue number) {
         return number.value;
     }
+
+    /** The same as toDouble. */
+    public double getDoubleValue() {
+        return toDouble();
+    }
 }

@@ -41,4 +41,19 @@ public class PdfReference extends PdfEntry {
     public String getText() {
         return com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.decode(getValue());
     }
+
+    /** The same as getValue: the bytes of the string, one character each. */
+    public String getRawText() {
+        return getValue();
+    }
+
+    /** The number of bytes of the string. */
+    public int length() {
+        return value.length();
+    }
+
+    /** The byte at index, as a character. */
+    public char charAt(int index) {
+        return value.charAt(index);
+    }
 }

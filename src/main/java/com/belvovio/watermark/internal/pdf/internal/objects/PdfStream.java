@@ -100,4 +100,9 @@ public class PdfStream extends PdfDictionary {
     public PdfStream toStream() {
         return this;
     }
+
+    /** The same as getReference: the reference of the indirect object the stream is (7.3.10). */
+    public PdfIndirectReference getIndirectReference() {
+        return getReference();
+    }
 }

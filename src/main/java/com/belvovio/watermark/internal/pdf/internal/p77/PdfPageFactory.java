@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfIndirectReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
@@ -241,5 +242,61 @@ public final class PdfPageFactory {
     /** The same as create, for a page's content stream. */
     public static PdfEntry createPage(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
         return create(document, objectNumber, generation, entry);
+    }
+
+    /** An integer number object (ISO 32000-1, 7.3.3). */
+    public static PdfNameValue toNumber(int value) {
+        return new PdfNameValue(value);
+    }
+
+    /**
+     * A stream of document holding data encoded by the filter of number filter (the numbers of
+     * FilterFactory: 0 and 2 FlateDecode, 1 ASCIIHexDecode), which its Filter entry names.
+     */
+    public static PdfStream createStream(com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document, int filter, byte[] data) {
+        PdfStream stream = new PdfStream(document);
+        stream.setData(com.belvovio.watermark.internal.c.a.pd.internal.filters.ByteEncoderFactory.create(filter).encode(data));
+        stream.put("Filter", new PdfBoolean(com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory.create(filter).getName()));
+        return stream;
+    }
+
+    /** The same as create, for a stream. */
+    public static PdfEntry createIndirectStream(PdfOwner document, int objectNumber, int generation, PdfStream stream) {
+        return create(document, objectNumber, generation, stream);
+    }
+
+    /** The same as create. */
+    public static PdfEntry createIndirectEntry(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
+        return create(document, objectNumber, generation, entry);
+    }
+
+    /**
+     * Makes value an indirect object of root (ISO 32000-1, 7.3.10) under the next free object
+     * number (the Size of trailer, 7.5.5) and the generation given, and returns it.
+     */
+    public static PdfEntry createObject(PdfStructure root, PdfDictionary trailer, int generation, PdfDictionary value) {
+        return create(root, root.nextObjectNumber(), generation, value);
+    }
+
+    /**
+     * A font name as fonts are matched by: without the subset tag (six capitals and a plus sign,
+     * 9.6.4) and without spaces, as PostScript names have none.
+     */
+    public static String normalizeFontName(String name) {
+        if (name == null) {
+            return null;
+        }
+        String result = name;
+        if (result.length() > 7 && result.charAt(6) == '+') {
+            boolean tag = true;
+            for (int i = 0; i < 6; i++) {
+                char c = result.charAt(i);
+                tag &= c >= 'A' && c <= 'Z';
+            }
+            if (tag) {
+                result = result.substring(7);
+            }
+        }
+        return result.replace(" ", "");
     }
 }

@@ -5,9 +5,10 @@ import com.belvovio.watermark.internal.c.a.i.t.loaders.AlphaChannelLoader;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.ColorSpaceLoader;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.GuideLoader;
 import com.belvovio.watermark.internal.c.a.i.t.loaders.PathResourceLoader;
-import com.belvovio.watermark.internal.c.a.i.t.psdresources.ThumbnailLoader;
+import com.belvovio.watermark.internal.c.a.i.t.loaders.ThumbnailLoader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors.TypeToolInfoLoader;
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.descriptors.UnitValueLoader;
+import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.layerresources.ResourceReader;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
 
@@ -18,7 +19,7 @@ public class ResourceFactory
      * Static registry filled once, at class initialization. Its order matters because findReader
      * scans it from the end.
      */
-    private static final GenericList<AttributeIndex> handlers = new GenericList<AttributeIndex>();
+    private static final GenericList<ResourceReader> handlers = new GenericList<ResourceReader>();
 
 
     /**
@@ -44,21 +45,21 @@ public class ResourceFactory
      *
      * @return Returns resources loader.
      */
-    public static AttributeIndex findReader(ImageStream imageData)
+    public static ResourceReader findReader(ImageStream imageData)
     {
-        AttributeIndex rec = null;
+        ResourceReader rec = null;
 
-        Stream stream = new Stream(imageData);
+        Stream stream = new ResourceItemStream(imageData);
         try
         {
             // the last registered loader is tried first
             for (int i = handlers.size() - 1; i >= 0 ; i --)
             {
-                AttributeIndex handler = handlers.get_Item(i);
+                ResourceReader handler = handlers.get_Item(i);
                 // Each probe starts from the beginning, so bytes read by a failed canRead do not
                 // shift the next probe.
                 stream.seekBegin();
-                if (handler.canRead(stream))
+                if (handler.matches(stream))
                 {
                     rec = handler;
                     break;
@@ -89,15 +90,15 @@ public class ResourceFactory
     {
         ResourceBlock res = null;
 
-        AttributeIndex reader = findReader(imageData);
+        ResourceReader reader = findReader(imageData);
         // Without a matching loader the result stays null.
         if (reader != null)
         {
-            Stream stream = new Stream(imageData);
+            Stream stream = new ResourceItemStream(imageData);
             try
             {
                  // Relies on findReader having rewound the stream before it returned.
-                 res = reader.readBlock(stream);
+                 res = reader.read(stream);
             }
             finally
             {

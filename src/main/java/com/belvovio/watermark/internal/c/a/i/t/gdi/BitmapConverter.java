@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.gdi;
 
-import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfBitmap;
+import com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmap;
 import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfDibHeader;
 import com.belvovio.watermark.internal.imaging.core.graphics.options.RasterOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.c.a.i.t.gdi;
 
-import com.belvovio.watermark.internal.imaging.core.graphics.formats.emf.EmfObject;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.EmfObject;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogBrush;
-import com.belvovio.watermark.internal.imaging.core.graphics.formats.wmf.objects.WmfBitmap;
+import com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmap;
 import com.belvovio.watermark.internal.imaging.core.graphics.system.brushes.EmfTextureBrush;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
-import com.belvovio.watermark.internal.imaging.core.graphics.brush.HatchBrush;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.HatchBrush;
 import com.belvovio.watermark.internal.drawing.graphics.brush.ImageBrush;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 

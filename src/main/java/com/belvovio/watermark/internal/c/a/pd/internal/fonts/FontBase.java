@@ -78,6 +78,165 @@ public abstract class FontBase extends FontDescriptor {
         return getFontDescriptor();
     }
 
+    /** The same as getFontName: the font's BaseFont name. */
+    public String getName() {
+        return getFontName();
+    }
+
+    /** The Flags of the font descriptor (Table 123); 0 without a descriptor. */
+    public int getFontFlags() {
+        FontDescriptorHolder descriptor = getFontDescriptor();
+        return descriptor == null ? 0 : descriptor.getFlags();
+    }
+
+    /** Whether the font is a simple font (9.6): neither a Type0 font nor a descendant CIDFont. */
+    public boolean isSimple() {
+        return !"Type0".equals(getSubtype()) && !isCidFont();
+    }
+
+    /**
+     * The maximum height above the baseline of the font's glyphs at fontSize, in text space (the
+     * Ascent of the font descriptor, Table 122, in thousandths); 0 without a descriptor.
+     */
+    public double getAscent(double fontSize) {
+        FontDescriptorHolder descriptor = getFontDescriptor();
+        return descriptor == null ? 0 : descriptor.getAscent() / 1000.0 * fontSize;
+    }
+
+    /**
+     * The maximum depth below the baseline of the font's glyphs at fontSize, in text space (the
+     * Descent of the font descriptor, negative below the baseline); 0 without a descriptor.
+     */
+    public double getDescent(double fontSize) {
+        FontDescriptorHolder descriptor = getFontDescriptor();
+        return descriptor == null ? 0 : descriptor.getDescent() / 1000.0 * fontSize;
+    }
+
+    /**
+     * The character codes of string as the font reads them (9.4.3): one byte each for a simple
+     * font; two bytes each, high byte first, for a composite font (the Identity-H and Identity-V
+     * CMaps of 9.7.5.2).
+     */
+    public int[] getCodes(PdfReference string) {
+        String bytes = string == null ? "" : string.getValue();
+        if (isSimple()) {
+            int[] codes = new int[bytes.length()];
+            for (int i = 0; i < codes.length; i++) {
+                codes[i] = bytes.charAt(i) & 0xFF;
+            }
+            return codes;
+        }
+        int[] codes = new int[bytes.length() / 2];
+        for (int i = 0; i < codes.length; i++) {
+            codes[i] = ((bytes.charAt(2 * i) & 0xFF) << 8) | (bytes.charAt(2 * i + 1) & 0xFF);
+        }
+        return codes;
+    }
+
+    /**
+     * The width of the glyph of code, in glyph space (thousandths of text space): for a simple
+     * font its entry of Widths from FirstChar (Table 111), else the MissingWidth of the descriptor
+     * (Table 122); for a composite font the W array of its descendant CIDFont, else its DW, 1000
+     * without one (9.7.4.3).
+     */
+    public double getGlyphWidth(int code) {
+        if (isSimple()) {
+            PdfEntry widths = resolve(dictionary.get("Widths"));
+            PdfEntry first = resolve(dictionary.get("FirstChar"));
+            int firstChar = first != null && first.isNumber() ? first.getNumber().intValue() : 0;
+            if (widths != null && widths.toArray() != null) {
+                int index = code - firstChar;
+                if (index >= 0 && index < widths.toArray().count()) {
+                    PdfEntry width = resolve(widths.toArray().getAt(index));
+                    if (width != null && width.isNumber()) {
+                        return width.getNumber().doubleValue();
+                    }
+                }
+            }
+            FontDescriptorHolder descriptor = getFontDescriptor();
+            PdfEntry missing = descriptor == null ? null : resolve(descriptor.getDictionary().get("MissingWidth"));
+            return missing != null && missing.isNumber() ? missing.getNumber().doubleValue() : 0;
+        }
+        PdfDictionary cidFont = isCidFont() ? dictionary : descendantOf(dictionary);
+        if (cidFont == null) {
+            return 1000;
+        }
+        PdfEntry w = resolve(cidFont.get("W"));
+        if (w != null && w.toArray() != null) {
+            com.belvovio.watermark.internal.pdf.internal.objects.PdfArray array = w.toArray();
+            int i = 0;
+            while (i + 1 < array.count()) {
+                PdfEntry firstEntry = resolve(array.getAt(i));
+                PdfEntry next = resolve(array.getAt(i + 1));
+                if (firstEntry == null || !firstEntry.isNumber() || next == null) {
+                    break;
+                }
+                int firstCode = firstEntry.getNumber().intValue();
+                if (next.toArray() != null) {
+                    com.belvovio.watermark.internal.pdf.internal.objects.PdfArray run = next.toArray();
+                    if (code >= firstCode && code < firstCode + run.count()) {
+                        PdfEntry width = resolve(run.getAt(code - firstCode));
+                        if (width != null && width.isNumber()) {
+                            return width.getNumber().doubleValue();
+                        }
+                    }
+                    i += 2;
+                } else if (i + 2 < array.count()) {
+                    PdfEntry widthEntry = resolve(array.getAt(i + 2));
+                    int lastCode = next.isNumber() ? next.getNumber().intValue() : firstCode - 1;
+                    if (code >= firstCode && code <= lastCode && widthEntry != null && widthEntry.isNumber()) {
+                        return widthEntry.getNumber().doubleValue();
+                    }
+                    i += 3;
+                } else {
+                    break;
+                }
+            }
+        }
+        PdfEntry dw = resolve(cidFont.get("DW"));
+        return dw != null && dw.isNumber() ? dw.getNumber().doubleValue() : 1000;
+    }
+
+    private static PdfDictionary descendantOf(PdfDictionary type0) {
+        PdfEntry entry = resolve(type0.get("DescendantFonts"));
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfArray array = entry == null ? null : entry.toArray();
+        if (array == null || array.count() == 0) {
+            return null;
+        }
+        PdfEntry font = resolve(array.getAt(0));
+        return font == null ? null : font.getDictionary();
+    }
+
+    /**
+     * The width in text space of the glyphs of text from code index start to end, both included,
+     * at fontSize (9.4.4: each glyph width over 1000, times the size).
+     */
+    public double getStringWidth(PdfReference text, int start, int end, float fontSize) {
+        int[] codes = getCodes(text);
+        double width = 0;
+        for (int i = Math.max(0, start); i <= end && i < codes.length; i++) {
+            width += getGlyphWidth(codes[i]);
+        }
+        return width / 1000.0 * fontSize;
+    }
+
+    /**
+     * The metrics of the glyphs of text from code index from to to, both included, at fontSize,
+     * into metrics[0]: each width in text space over an em of the font size.
+     */
+    public void getGlyphMetrics(PdfReference text, int from, int to, float fontSize,
+            com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics[][] metrics) {
+        int[] codes = getCodes(text);
+        int count = Math.max(0, Math.min(to, codes.length - 1) - from + 1);
+        com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics[] result =
+                new com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics[count];
+        for (int i = 0; i < count; i++) {
+            result[i] = new com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics(
+                    getGlyphWidth(codes[from + i]) / 1000.0 * fontSize, fontSize);
+        }
+        metrics[0] = result;
+    }
+
     /** The Encoding entry (a name or a dictionary, 9.6.6; a CMap for Type0), or null. */
     public PdfEntry getEncoding() {
         return resolve(dictionary.get("Encoding"));

@@ -94,4 +94,26 @@ public abstract class ContentBuilder {
     public void endUpdate() {
         resumeUpdate();
     }
+
+    /** The same as suspendUpdate: begins an edit of a text object that endText closes. */
+    public void beginText() {
+        suspendUpdate();
+    }
+
+    /** The same as resumeUpdate. */
+    public void endText() {
+        resumeUpdate();
+    }
+
+    /**
+     * Puts operator at the 1-based position given, in the place of the one there, and writes the
+     * sequence; nothing changes where the position holds none.
+     */
+    public void setOperatorAt(int index, ContentOperator operator) {
+        ContentItem item = refAt(index);
+        if (item != null) {
+            item.operator = operator;
+            onEdit(item);
+        }
+    }
 }

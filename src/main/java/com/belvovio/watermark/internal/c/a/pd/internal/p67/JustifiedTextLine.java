@@ -1089,4 +1089,40 @@ public class JustifiedTextLine extends TextElement {
     private double convertToUnits(double dx) {
         return removeHorizontalScaling(-dx * 1000 / graphicsState.getFontSize());
     }
+
+    @Override
+    public void showText(com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString text) {
+        layoutText(new TextFragment(text.text, null));
+    }
+
+    @Override
+    public void showText(com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString text,
+            com.belvovio.watermark.internal.shaded.engine.pdf.TextFormat format) {
+        layoutText(new TextFragment(text.text, null), new EditOptions(format.getLanguageTransformationBehavior()));
+    }
+
+    @Override
+    public void setText(PdfReference str) {
+        relayoutFull(str);
+    }
+
+    @Override
+    protected void updateText() {
+        parseContent();
+    }
+
+    @Override
+    protected GenericList<Object> getOperands(int startIndex, int endIndex) {
+        return createItems(startIndex, endIndex);
+    }
+
+    @Override
+    protected GenericList<Object> parseOperands(String tokens) {
+        return createItemsForText(tokens);
+    }
+
+    @Override
+    protected ContentOperator newOperator() {
+        return createLayoutStrategy();
+    }
 }

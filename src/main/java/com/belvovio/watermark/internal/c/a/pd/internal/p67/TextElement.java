@@ -221,6 +221,11 @@ public abstract class TextElement {
         return textBuffer;
     }
 
+    /** The same as getGraphicsState: the text state the element is shown with. */
+    public TextState getTextState() {
+        return getGraphicsState();
+    }
+
     public TextState getGraphicsState() {
         return graphicsState;
     }
@@ -1869,6 +1874,191 @@ public abstract class TextElement {
     protected abstract GenericList<Object> parseOperands(String tokens);
 
     protected abstract ContentOperator newOperator();
+
+    // The kinds of text element fill the steps above under names of their own (JustifiedTextLine
+    // as it lays text out, TextRenderer as it renders it); each name is the same step.
+
+    // The same steps under the names the kinds of text element call them by.
+
+    /** The same as appendItems: the operands of the element's operator become items. */
+    protected void replaceItems(GenericList<Object> items, double offset) {
+        appendItems(items, offset);
+    }
+
+    /** The same as appendItems. */
+    protected void writeOperands(GenericList<Object> items, double offset) {
+        appendItems(items, offset);
+    }
+
+    /** The same as encodeString. */
+    protected PdfReference createStringValue(String text) {
+        return encodeString(text);
+    }
+
+    /** The same as encodeString. */
+    protected PdfReference toStringValue(String text) {
+        return encodeString(text);
+    }
+
+    /** The same as tryEncodeText, for the text of a fragment. */
+    public boolean tryEncode(com.belvovio.watermark.internal.vendor.lib.pd.internal.fragments.TextFragment text, int mode, PdfReference[] result) {
+        return tryEncodeText(new TextString(text.text), mode, result);
+    }
+
+    /** The same as tryEncodeText, for the text of a segment. */
+    public boolean tryEncode(com.belvovio.watermark.internal.c.a.pd.internal.segments.TextSegment text, int mode, PdfReference[] result) {
+        return tryEncodeText(new TextString(text.text), mode, result);
+    }
+
+    /** The same as measureString. */
+    protected double measureSegment(PdfReference text, int start, int end, boolean includeLast) {
+        return measureString(text, start, end, includeLast);
+    }
+
+    /** The same as measureGlyphs. */
+    protected double measureCharacters(PdfReference text, int[] position, int start, int end, boolean exact) {
+        return measureGlyphs(text, position, start, end, exact);
+    }
+
+    /** The same as measureGlyphs. */
+    protected double resolveRun(PdfReference text, int[] position, int start, int end, boolean exact) {
+        return measureGlyphs(text, position, start, end, exact);
+    }
+
+    /** The same as getDisplayText. */
+    protected String decodeText(PdfReference text) {
+        return getDisplayText(text);
+    }
+
+    /** The same as getDisplayText. */
+    protected String toText(PdfReference text) {
+        return getDisplayText(text);
+    }
+
+    /** The same as setTextValues. */
+    protected void applyText(String original, String newVal) {
+        setTextValues(original, newVal);
+    }
+
+    /** The same as getGlyphSink: the measure cache of the element's characters. */
+    protected MeasureCache getMeasureCache(boolean exact) {
+        return getGlyphSink(exact);
+    }
+
+    /** The state the element starts with: the same as getGraphicsState. */
+    public TextState getInitialState() {
+        return getGraphicsState();
+    }
+
+    /** The same as placeText: the text's baseline origin goes to (x, y) in page space. */
+    public void setPosition(double x, double y, int scale) {
+        placeText((float) x, (float) y, scale);
+    }
+
+    /** The same as placeText. */
+    public void moveTo(double x, double y, int scale) {
+        placeText((float) x, (float) y, scale);
+    }
+
+    /** The same as measureRange: the width of the characters from start to end. */
+    public double getWidthBetween(int start, int end, boolean includeLast) {
+        return measureRange(start, end, includeLast);
+    }
+
+    /** The same as splitAt. */
+    public boolean splitInto(int start, int end, TextElement[] newTextElements) {
+        return splitAt(start, end, newTextElements);
+    }
+
+    /** The same as getOffsetX. */
+    public double getX(int index) {
+        return getOffsetX(index);
+    }
+
+    /** The same as getOffsetY. */
+    public double getY(int index) {
+        return getOffsetY(index);
+    }
+
+    /** The same step as showText. */
+    public void layoutText(com.belvovio.watermark.internal.vendor.lib.pd.internal.fragments.TextFragment text) {
+        showText(new TextString(text.text));
+    }
+
+    /** The same step as showText with its format. */
+    public void layoutText(com.belvovio.watermark.internal.vendor.lib.pd.internal.fragments.TextFragment text,
+            com.belvovio.watermark.internal.vendor.lib.pd.EditOptions options) {
+        showText(new TextString(text.text), new TextFormat(options.getLanguageTransformationBehavior()));
+    }
+
+    /** The same step as setText. */
+    public void relayoutFull(PdfReference text) {
+        setText(text);
+    }
+
+    /** The same step as updateText. */
+    protected void parseContent() {
+        updateText();
+    }
+
+    /** The same step as getOperands. */
+    protected GenericList<Object> createItems(int start, int end) {
+        return getOperands(start, end);
+    }
+
+    /** The same step as parseOperands. */
+    protected GenericList<Object> createItemsForText(String text) {
+        return parseOperands(text);
+    }
+
+    /** The same step as newOperator. */
+    protected ContentOperator createLayoutStrategy() {
+        return newOperator();
+    }
+
+    /** Writes the word spacing (Tw) into the text's own positions; the base element writes none. */
+    public void convertWordSpacing() {
+    }
+
+    /** The same step as showText. */
+    public void renderText(com.belvovio.watermark.internal.c.a.pd.internal.segments.TextSegment segment) {
+        showText(new TextString(segment.text));
+    }
+
+    /** The same step as showText with its format. */
+    public void renderTextWith(com.belvovio.watermark.internal.c.a.pd.internal.segments.TextSegment segment,
+            com.belvovio.watermark.internal.pdf.RenderOptions options) {
+        showText(new TextString(segment.text), new TextFormat(options.getLanguageTransformationBehavior()));
+    }
+
+    /** The same step as setText. */
+    public void renderText(PdfReference text) {
+        setText(text);
+    }
+
+    /** The same step as updateText. */
+    protected void updateContent() {
+        updateText();
+    }
+
+    /** The same step as getOperands. */
+    protected GenericList<Object> getSubstring(int start, int end) {
+        return getOperands(start, end);
+    }
+
+    /** The same step as parseOperands. */
+    protected GenericList<Object> createItem(String text) {
+        return parseOperands(text);
+    }
+
+    /** The same step as newOperator. */
+    protected ContentOperator createDefaultFormat() {
+        return newOperator();
+    }
+
+    /** Writes the character spacing (Tc) into the text's own positions; the base element writes none. */
+    public void clearPending() {
+    }
 
     /**
      * Bit 1 adds stroke setup before the item: stroke color, width 0.028 em, and cap style 2. Cap

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontFlagSourc
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontNameSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSizeSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Rect;
+import com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
@@ -28,11 +28,11 @@ import com.belvovio.watermark.internal.c.a.pd.internal.operands.OperandValue;
 import com.belvovio.watermark.internal.c.a.pd.internal.segments.TextSegment;
 import com.belvovio.watermark.internal.c.a.pd.internal.textoperands.TextOperand;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.c.a.pd.internal.transforms.Transform;
+import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.ElementListener;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class TextRenderer extends TextElement {
-    TextRenderer(String str, TextLayout.TextStyle textStyle, TextLayout.TextStyle textStyle2, TextLayout layout, Rect rect, Transform transform, double x, double y, Border2 border, Flags flags) {
+    TextRenderer(String str, ContentBuilder.ContentItem textStyle, ContentBuilder.ContentItem textStyle2, ContentBuilder layout, PdfResources rect, ElementListener transform, double x, double y, TextState border, Flags flags) {
         super(str, textStyle, textStyle2, layout, rect, transform, x, y, border, flags);
         updateContent();
         // autoScroll is cleared after updateContent, so renderTextWith never moves the cursor for
@@ -334,5 +334,41 @@ public class TextRenderer extends TextElement {
             }
         }
         return advances + widths;
+    }
+
+    @Override
+    public void showText(com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString text) {
+        renderText(new TextSegment(text.text, 0));
+    }
+
+    @Override
+    public void showText(com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString text,
+            com.belvovio.watermark.internal.shaded.engine.pdf.TextFormat format) {
+        renderTextWith(new TextSegment(text.text, 0), new RenderOptions(format.getLanguageTransformationBehavior()));
+    }
+
+    @Override
+    public void setText(PdfReference str) {
+        renderText(str);
+    }
+
+    @Override
+    protected void updateText() {
+        updateContent();
+    }
+
+    @Override
+    protected GenericList<Object> getOperands(int startIndex, int endIndex) {
+        return getSubstring(startIndex, endIndex);
+    }
+
+    @Override
+    protected GenericList<Object> parseOperands(String tokens) {
+        return createItem(tokens);
+    }
+
+    @Override
+    protected ContentOperator newOperator() {
+        return createDefaultFormat();
     }
 }

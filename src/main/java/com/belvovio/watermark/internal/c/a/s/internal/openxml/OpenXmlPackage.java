@@ -508,6 +508,34 @@ public class OpenXmlPackage {
     }
 
     /**
+     * The name of the relationships part of the part at the path, as {@link #relsPathFor}.
+     */
+    public static String normalizePartName(String path) {
+        return relsPathFor(path);
+    }
+
+    /**
+     * The name of the relationships part of the part at the path, as {@link #relsPathFor}.
+     */
+    public static String getRelationshipPath(String path) {
+        return relsPathFor(path);
+    }
+
+    /**
+     * Loads the empty worksheet into a new worksheet part, as {@link #loadEmptySheet(OpenXmlPart)}.
+     */
+    public static void registerSheet(OpenXmlPart part) {
+        loadEmptySheet(part);
+    }
+
+    /**
+     * The number of parts of the package.
+     */
+    public int getPartCount() {
+        return partsByName.size();
+    }
+
+    /**
      * The part at the path, or null where the package has none, as {@link #getPart}.
      */
     public PackagePart findPart(String path) {

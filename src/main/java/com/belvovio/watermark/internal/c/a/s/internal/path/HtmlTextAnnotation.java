@@ -86,4 +86,22 @@ public class HtmlTextAnnotation extends ContainerBase {
         }
         return list.toArray(empty);
     }
+
+    /** The TimeEffectBehaviorContainer child (type 61741), or null. */
+    public Record61741 getEffectNode() {
+        MetafileRecord child = findChild(61741);
+        return child instanceof Record61741 ? (Record61741) child : null;
+    }
+
+    /** The TimeMotionBehaviorContainer child (type 61742), or null. */
+    public ContentTable getSetNode() {
+        MetafileRecord child = findChild(61742);
+        return child instanceof ContentTable ? (ContentTable) child : null;
+    }
+
+    /** The TimeRotationBehaviorContainer child (type 61743), or null. */
+    public RootTable getRootTable() {
+        MetafileRecord child = findChild(61743);
+        return child instanceof RootTable ? (RootTable) child : null;
+    }
 }

@@ -86,7 +86,7 @@ public class TypeToolReader
         int count = BigEndianConverter.toInt32(buffer, 0);
 
         for (int index = 0; index < count; ++index) {
-            Object item = ResourceFactory.readResource(stream.getStreamContainer());
+            Object item = ResourceFactory.readResource(stream.getImageStream());
             if (item == null) {
                 ClassId keyId = new ClassId(PascalStringIO.readClassKey(stream));
                 buffer = PascalStringIO.readBytes(stream, 4);

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
 import com.belvovio.watermark.internal.drawing.SolidBrush;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.emf.EmfObject;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.wmf.objects.BitmapObject;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.Font;
+import com.belvovio.watermark.internal.imaging.core.graphics.Font;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.i.t.gdi.BitmapConverter;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.casting.Casts;
@@ -95,7 +95,7 @@ public abstract class EmfGraphicsContext
 		// A null bitmap, or one the converter cannot turn into a record, draws nothing and raises
 		// no error.
 		if (bitmap == null) return;
-		BitmapObject drawing = BitmapConverter.rasterToBitmap(bitmap);
+		BitmapObject drawing = BitmapObject.of(BitmapConverter.rasterToBitmap(bitmap));
 		if (drawing == null) return;
 		ensureClipState();
 		renderer.drawRecord(drawing, srcRect.toRectangle(), destRect.toRectangle());
@@ -145,7 +145,7 @@ public abstract class EmfGraphicsContext
 		EmfObject fontObject = objectTable.getFontObject(font);
 		int fontHandle = renderer.getOrAddIndex(fontObject);
 		selectFont(fontHandle);
-		renderer.drawText(text, new Point2(x, y), emSize);
+		renderer.drawText(text, new com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD(x, y), emSize);
 	}
 
 	/// Selects the given brush into the renderer.
@@ -213,13 +213,13 @@ public abstract class EmfGraphicsContext
 	/// Applies the color and background mode of a solid brush to the renderer.
 	/// 
 	/// <param name="brush">The brush that determines the style; ignored unless it is solid.</param>
-	private void applyBrushStyle(Brush brush) {
+	private void applyBrushStyle(Object brush) {
 		// Brushes that are not SolidBrush leave color and background mode untouched.
 		SolidBrush solidBrush = Casts.cast(brush, SolidBrush.class);
 
 		if (solidBrush != null) {
-			if (Color.notEquals(defaultColor, solidBrush.getColor()))
-				applyColor(solidBrush.getColor().toColor());
+			if (Color.notEquals(defaultColor, Color.fromArgb(solidBrush.getColor().toArgb())))
+				applyColor(Color.fromArgb(solidBrush.getColor().toArgb()));
 
 			// The background mode is sent only when it changed since it was last sent, so
 			// setBackgroundMode alone never reaches the renderer.

@@ -117,4 +117,20 @@ public class WmfBitmap {
     private static int readShort(byte[] data, int offset) {
         return (short) ((data[offset] & 0xFF) | ((data[offset + 1] & 0xFF) << 8));
     }
+
+    private com.belvovio.watermark.internal.io.ImageStream cachedImage;
+
+    /** The bitmap as a saved image file, before its header and bits are filled from it. */
+    public com.belvovio.watermark.internal.io.ImageStream getCachedImage() {
+        return cachedImage;
+    }
+
+    public void setCachedImage(com.belvovio.watermark.internal.io.ImageStream value) {
+        cachedImage = value;
+    }
+
+    /** The same as setHeader. */
+    public void setDibHeader(WmfBitmapInfoHeader value) {
+        setHeader(value);
+    }
 }

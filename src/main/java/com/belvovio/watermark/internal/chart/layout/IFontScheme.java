@@ -1,0 +1,15 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The fonts of a theme (ECMA-376 Part 1, 20.1.4.1.18 a:fontScheme): its name and its major (headings)
+ * and minor (body) font collections.
+ */
+public interface IFontScheme {
+    String getName();
+
+    /** The heading fonts (a:majorFont). */
+    ShapeLink getMajorFont();
+
+    /** The body fonts (a:minorFont). */
+    ShapeLink getMinorFont();
+}
