@@ -291,6 +291,16 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
 
 
 
+    /** The same as getDefaultResources: the default resources of the form (DR, 12.7.2), or null before they are read. */
+    public PageResources getFields() {
+        return getDefaultResources();
+    }
+
+    /** The same as ensureDefaultResources. */
+    void loadFields() {
+        ensureDefaultResources();
+    }
+
     public PageResources getDefaultResources() {
         return defaultResources;
     }
@@ -526,6 +536,11 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
     }
 
     /** The same as findFieldByName. */
+    /** The same as findFieldByName: the field of that name, or null. */
+    public WidgetAnnotation find(String name) {
+        return findFieldByName(name);
+    }
+
     public WidgetAnnotation getField(String name) {
         return findFieldByName(name);
     }

@@ -71,6 +71,11 @@ public final class AnnotationAppearance {
         updateDictionary();
     }
 
+    /** The same as getFont: the font the appearance's text is set in. */
+    public PdfFont getAnnotation() {
+        return getFont();
+    }
+
     public PdfFont getFont() {
         return annotation;
     }

@@ -163,6 +163,16 @@ public abstract class ContentOperator {
         return command;
     }
 
+    /** The operands of the operator, in its command, which changes as they are added to. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.operators.OperandList getOperands() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.operators.OperandList(getCommand());
+    }
+
+    /** Takes the operands out of the operator's command; it keeps its name. */
+    public void reset() {
+        getCommand().reset();
+    }
+
     /**
      * The same as getCommand: what writes the operator into a content stream.
      */

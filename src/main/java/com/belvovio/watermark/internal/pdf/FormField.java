@@ -596,6 +596,12 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
     }
 
     /** The same step as buildAppearanceOperators. */
+    /** The operators of the field's own appearance: the same as createAppearanceOperators. */
+    List<ContentOperator> buildBaseOperators(RenderContext context, Annotation2 annotation)
+    {
+        return createAppearanceOperators(context, annotation);
+    }
+
     List<ContentOperator> createAppearanceOperators(RenderContext context, Annotation2 annotation)
     {
         return createBaseOperators(context, annotation);

@@ -51,9 +51,9 @@ public final class ImageCollection
      * The key is the name of the image, the value is the image object
      * from the array of images.
      */
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object> nameIndex;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> nameIndex;
 
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource> streams;
+    private com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource> streams;
 
     /**
      * Builds the SMask samples: one alpha byte per pixel, row-major, width * height bytes. Bytes
@@ -764,7 +764,7 @@ public final class ImageCollection
 
             if (resources != null)
             {
-                for (String key: (com.belvovio.watermark.internal.lookup.Collections.Dictionary.KeyCollection<String, ?>) resources.getKeys())
+                for (String key: resources.getKeys())
                 {
                     com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary resourceDic = resources.get(key).getDictionary();
 
@@ -799,7 +799,7 @@ public final class ImageCollection
                             // in the constructor.
                             items.set_Item(index - 1, resources.get(key));
 
-                            nameIndex.set(key, items.get_Item(index - 1));
+                            nameIndex.set_Item(key, items.get_Item(index - 1));
 
                             break;
                         }
@@ -873,7 +873,7 @@ public final class ImageCollection
                     document.getRegistry().nextObjectId(), 0, maskdic));
 
             com.belvovio.watermark.internal.pdf.internal.objects.PdfArray decode =
-                    new com.belvovio.watermark.internal.pdf.internal.objects.PdfArray(document);
+                    new com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl(document);
             // The Decode array is [1 0] for defaultOperation 2 and [0 1] otherwise. In PDF,
             // reversing an image mask's Decode array swaps which sample value is painted, so
             // operation 2 inverts the mask.
@@ -1070,7 +1070,10 @@ public final class ImageCollection
      */
     public String[] getNames() {
         String[] result = new String[nameIndex.keys().size()];
-        nameIndex.keys().copyToTArray(result, 0);
+        int position = 0;
+        for (String key : nameIndex.keys()) {
+            result[position++] = key;
+        }
         pdfa.checkAccess((Document) host.getDocument(), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(result));
         return (String[]) result;
     }
@@ -1146,7 +1149,7 @@ public final class ImageCollection
         }
 
         // Removed only after the items loop, which still needs nameIndex.get(name).
-        nameIndex.removeItemByKey(name);
+        nameIndex.removeItem(name);
 
         // Remove invokes from the page.
         ElementSelector selector = new ElementSelector(
@@ -1252,12 +1255,12 @@ public final class ImageCollection
                     }
                 }
 
-                imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(items.get_Item(index - 1), com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject(), this);
+                imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(items.get_Item(index - 1), com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject().toStream(), this);
 
                 items.set_Item(index - 1, imageXObject);
 
                 if (key != null) {
-                    nameIndex.set(key, items.get_Item(index - 1));
+                    nameIndex.set_Item(key, items.get_Item(index - 1));
                 }
             }
             return imageXObject;
@@ -1277,8 +1280,8 @@ public final class ImageCollection
         if (imageXObject == null) {
             pdfa.checkAccess((Document) host.getDocument(), nameIndex);
             imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name),
-                    com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject(), this);
-            nameIndex.set(name, imageXObject);
+                    com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject().toStream(), this);
+            nameIndex.set_Item(name, imageXObject);
         }
         return imageXObject;
     }
@@ -1293,13 +1296,13 @@ public final class ImageCollection
         this.host = host;
         this.resources = resources;
         items = new GenericList<Object>();
-        nameIndex = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object>();
-        streams = new com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource>();
+        nameIndex = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object>();
+        streams = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource>();
 
         // Only entries accepted by ImageXObject.isImage are indexed. Their order in resources key
         // order defines the 1-based positions used by getImageAt and by index-based replacement.
         if (resources != null) {
-            for (String name : (com.belvovio.watermark.internal.lookup.Collections.Dictionary.KeyCollection<String, ?>) resources.getKeys()) {
+            for (String name : resources.getKeys()) {
                 com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry reference = resources.getReference(name);
                 if (ImageXObject.isImage(reference)) {
                     items.addItem(com.belvovio.watermark.internal.pdf.internal.factory.ObjectFactory.wrap(reference.getDirectObject()));
@@ -1317,7 +1320,6 @@ public final class ImageCollection
      *
      * @return An ImageEnumerator that can iterate through the collection.
      */
-    @Override
     public com.belvovio.watermark.internal.lookup.Collections.IEnumerator createIterator() {
         return new ImageEnumerator(this.items, this);
     }
@@ -1423,7 +1425,7 @@ public final class ImageCollection
      * @param nameIndex The collection of names.
      * @return The name which is assigned to the image.
      */
-    private static String generateName(com.belvovio.watermark.internal.lookup.Collections.Dictionary<String, Object> nameIndex) {
+    private static String generateName(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> nameIndex) {
         // Picks the lowest free "Im<n>", starting at 0. With Im0 and Im2 present it returns Im1;
         // with Im0 to Im4 present it returns Im5. Names freed by delete are therefore reused.
         int i = 0;
@@ -1617,7 +1619,7 @@ public final class ImageCollection
         /**
          * The array with the images.
          */
-        private List<Object> items;
+        private GenericList<Object> items;
 
         /**
          * Creates a new instance of the ImageEnumerator class.
@@ -1625,7 +1627,7 @@ public final class ImageCollection
          * @param items The array with the images.
          * @param owner The collection to which the enumerator belongs.
          */
-        public ImageEnumerator(List<Object> items, ImageCollection owner) {
+        public ImageEnumerator(GenericList<Object> items, ImageCollection owner) {
             this.owner = owner;
             this.items = items;
         }
@@ -1663,7 +1665,7 @@ public final class ImageCollection
             ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(items.get_Item(position), ImageXObject.class);
             if (imageXObject == null) {
                 imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(items.get_Item(position),
-                        com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject(), owner);
+                        com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject().toStream(), owner);
             }
             return imageXObject;
         }

@@ -831,6 +831,11 @@ public class Padding {
         copyStyleFrom(other);
     }
 
+    /** The same as isFontStyleSet. */
+    public boolean isStyleSet() {
+        return isFontStyleSet();
+    }
+
     /** Whether none of the state's properties is set. */
     public boolean isUnset() {
         return !(isFontSet() || isFontSizeSet() || isFontStyleSet() || isFontColorSet() || isUnderlineSet()

@@ -37,6 +37,22 @@ public final class PageResources {
     }
 
     /**
+     * The document that holds the resources dictionary, found through the owners of its
+     * containing arrays and dictionaries; null when no document holds it.
+     */
+    com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument getDocumentPart() {
+        if (dictionary == null) {
+            return null;
+        }
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner current = dictionary.getOwner();
+        while (current instanceof PdfEntry) {
+            current = ((PdfEntry) current).getOwner();
+        }
+        return current instanceof com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument
+                ? (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) current : null;
+    }
+
+    /**
      * Underlying resources dictionary.
      */
     public PdfDictionary getDictionary() {

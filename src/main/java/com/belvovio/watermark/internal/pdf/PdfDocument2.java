@@ -2012,7 +2012,7 @@ public abstract class PdfDocument2 implements Annotation
             pdfCore = null;
             
             getPages().clearCache();
-            caches.document = null;
+            caches.acroForm = null;
             caches = null;
             annotations.document = null;
             if (annotations.renderer != null)
@@ -2078,7 +2078,7 @@ public abstract class PdfDocument2 implements Annotation
         {
             ArrayList<String> keysToRemove = new ArrayList<String>();
             GenericDictionary<String, String> fontNameDic = (GenericDictionary<String, String>)fontRefs.get(fontDicKey);
-            for (String fontNameKey : (GenericDictionary.KeyCollection<String, ?>)fontDicKey.getKeys())
+            for (String fontNameKey : fontDicKey.getKeys())
             {
                 if (!fontNameDic.containsKey(fontNameKey))
                 {

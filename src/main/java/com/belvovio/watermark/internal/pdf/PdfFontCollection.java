@@ -55,6 +55,14 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 		return resources;
 	}
 
+	/**
+	 * The /Font dictionary these fonts come from, as the key the document keeps their use under:
+	 * the same as getResources.
+	 */
+	PdfDictionary getFontKey() {
+		return resources;
+	}
+
 	PdfFontCollection(AttributeIndex document) {
 		this.attach(document);
 		this.context = (PdfDocument) document.getContext().getDocument();
@@ -65,7 +73,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	 */
 	private void loadFonts() {
 		fontsByName.clear();
-		for (String key : (Dictionary.KeyCollection<String, ?>) getDocument().getFonts().keys()) {
+		for (String key : getDocument().getFonts().keys()) {
 			PdfEntry entry = resources.get(key);
 			FontDescriptor fontDescriptor;
 			// Indirect entries that already are generated or cached descriptors are reused as they
@@ -170,6 +178,21 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	/**
 	 * Adds font into the collection.
 	 */
+	/** The same as getResources: the Font dictionary the fonts are named in. */
+	public PdfDictionary getBaseDictionary() {
+		return getResources();
+	}
+
+	/** The same as getFontByName. */
+	public PdfFont getFont(String name) {
+		return getFontByName(name);
+	}
+
+	/** The same as save: the font is put in the collection, its resource name into name[0]. */
+	public void resolveFont(PdfFont font, String[] name) {
+		save(font, name);
+	}
+
 	/** The same as getFontByName. */
 	public PdfFont getItem(String name) {
 		return getFontByName(name);

@@ -189,7 +189,7 @@ public class PdfObjectCopier {
     }
 
     private void copyDictionaryEntries(PdfDictionary source, PdfDictionary target, boolean inResource) {
-        for (String k : (GenericDictionary.KeyCollection<String, ?>) source.getKeys()) {
+        for (String k : source.getKeys()) {
             // Restricted keys are left out of the copy entirely.
             if (!isRestrictedKey(k)) {
                 String type = getTypeName(source);
@@ -231,7 +231,7 @@ public class PdfObjectCopier {
 
         // Every key of the stream dictionary is deep-copied here through copyObject. Restricted
         // keys are therefore not skipped, and inResource is false for these values.
-        for (String k : (GenericDictionary.KeyCollection<String, ?>) source.getKeys()) {
+        for (String k : source.getKeys()) {
             PdfEntry v = source.get(k);
             target.set(k, copyObject(v));
         }
@@ -629,7 +629,7 @@ public class PdfObjectCopier {
             PdfEntry value;
             // Entries are joined in the dictionary's key order, so the same entries stored in a
             // different order give a different key.
-            for (String key : (GenericDictionary.KeyCollection<String, ?>) dictionary.getKeys()) {
+            for (String key : dictionary.getKeys()) {
                 k = key;
                 value = dictionary.get(key);
                 v = buildKey(value, depth);
@@ -788,11 +788,11 @@ public class PdfObjectCopier {
         if (d1 != null && d2 != null) {
             // The first pass requires every key of d2 to exist in d1, including keys the second
             // pass skips. The second pass then compares the values of d1's keys.
-            for (String key1 : (GenericDictionary.KeyCollection<String, ?>) d2.getKeys()) {
+            for (String key1 : d2.getKeys()) {
                 if (!d1.hasKey(key1)) return false;
             }
 
-            for (String k : (GenericDictionary.KeyCollection<String, ?>) d1.getKeys()) {
+            for (String k : d1.getKeys()) {
                 key = k;
                 if (!shouldCompareKey(key, d1)) continue;
                 if (!d2.hasKey(key)) {
@@ -881,7 +881,7 @@ public class PdfObjectCopier {
         // Entries are snapshotted before any set call, so the key collection is not changed while
         // it is iterated.
         GenericList<Object[]> entries = new GenericList<>();
-        for (String key : (GenericDictionary.KeyCollection<String, ?>) dictionary.getKeys()) {
+        for (String key : dictionary.getKeys()) {
             PdfEntry entry = dictionary.get(key);
             entries.addItem(new Object[]{
                     key, entry

@@ -245,6 +245,11 @@ public final class TableCell implements com.belvovio.watermark.internal.c.a.s.in
         return hasRemainingContent;
     }
 
+    /** The same as applyTextState. */
+    void applyShading(Padding textState) {
+        applyTextState(textState);
+    }
+
     void applyTextState(Padding textState) {
         // Only Paragraph elements take the text state; nested tables and other elements are left
         // as they are.

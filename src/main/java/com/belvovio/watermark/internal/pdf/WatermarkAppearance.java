@@ -331,7 +331,7 @@ public abstract class WatermarkAppearance {
         String graphicsStateName = Strings.EMPTY;
 
         // Reuse an existing state that holds exactly the same opacity and line width
-        for (String key : (GenericDictionary.KeyCollection<String, ?>) extGStates.getKeys()) {
+        for (String key : extGStates.getKeys()) {
             PdfDictionary state = extGStates.get(key).toDictionary();
             // Reused only when the state has exactly these three keys; Double.compare treats 0.0
             // and -0.0 as different.

@@ -7,7 +7,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.colors.ColorState;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
@@ -61,7 +60,7 @@ public class WidgetAnnotation extends Annotation2 {
         if (document.getForm().getFields() == null) {
             document.getForm().loadFields();
         }
-        final Iterator<String> iter = ((Dictionary.KeyCollection<String, ?>) document.getForm().getFields().getFonts().getBaseDictionary().getKeys()).iterator();
+        final Iterator<String> iter = document.getForm().getFields().getFonts().getBaseDictionary().getKeys().iterator();
         while (iter.hasNext()) {
             final String name = iter.next();
             final PdfFont formFont = document.getForm().getFields().getFonts().getFont(name);
@@ -201,9 +200,36 @@ public class WidgetAnnotation extends Annotation2 {
         }
     }
 
+    /** The objects of the document the widget's dictionary belongs to, or null before it has one. */
+    com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
+        return getDictionary() == null ? null : getDictionary().getRoot();
+    }
+
+    /** Builds the widget's appearance again (FormField does so for each of its widgets). */
+    void updateAppearances() {
+        regenerateAppearance(this);
+    }
+
+    /** While set, the appearance is not built again as the widget changes. */
+    boolean _disableUpdateAppearance;
+
     /** The same as getAppearance: the appearance streams of the widget by name (12.5.5). */
     BridgeDictionary getAppearanceHolder() {
         return getAppearance();
+    }
+
+    /**
+     * The rotation of the widget's appearance (MK /R, ISO 32000-1, Table 189) as a quarter-turn
+     * code: 1 for 90, 2 for 180, 3 for 270 degrees counter-clockwise, 0 for none.
+     */
+    int getRotationCode() {
+        PdfEntry mk = getDictionary().get("MK");
+        PdfEntry r = mk != null && mk.isDictionary() ? mk.toDictionary().get("R") : null;
+        if (r == null || r.toNumber() == null) {
+            return 0;
+        }
+        int degrees = ((int) r.toNumber().toDouble() % 360 + 360) % 360;
+        return degrees / 90;
     }
 
     /**
@@ -311,11 +337,11 @@ public class WidgetAnnotation extends Annotation2 {
             if (apState.asDictionary().containsKey("__aspose_annotation")) {
                 // A stream tagged with a different object number belongs to another annotation, so
                 // it is removed from this /AP instead of being reused.
-                if (apState.asDictionary().get("__aspose_annotation").asNumeric().intValue() != getDocument().getObjectNumber()) {
+                if (apState.asDictionary().get("__aspose_annotation").asNumeric().intValue() != getDictionary().getObjectNumber()) {
                     getDictionary().get("AP").asDictionary().remove(name);
                 }
             } else {
-                apState.asDictionary().put("__aspose_annotation", new PdfNameValue(getDocument().getObjectNumber()));
+                apState.asDictionary().put("__aspose_annotation", new PdfNameValue(getDictionary().getObjectNumber()));
             }
         }
         Appearance ap = appearances.getValue(name);
@@ -324,11 +350,11 @@ public class WidgetAnnotation extends Annotation2 {
             ap.getResources().getFonts().add("Helv", "Helvetica");
             appearances.setValue(name, ap);
             // The new stream is tagged at once by reading the entry just stored under /AP.
-            getDictionary().get("AP").asDictionary().get(name).getReferenced().asDictionary().put("__aspose_annotation", new PdfNameValue(getDocument().getObjectNumber()));
+            getDictionary().get("AP").asDictionary().get(name).getReferenced().asDictionary().put("__aspose_annotation", new PdfNameValue(getDictionary().getObjectNumber()));
         }
 
         // Rotate the box and place the result at zero coordinates
-        Matrix m = Matrix.createRotation(Matrix.getAngle(getAnnotation().getRotate()));
+        Matrix m = Matrix.createRotation(Matrix.getAngle(getRotationCode()));
         // With a 90-degree rotation, a 100 x 20 box becomes 20 wide and 100 tall. E and F then
         // move its lower-left corner to the origin, so the BBox starts at 0,0.
         Rectangle2 rotatedBox = m.transformRect(new Rectangle2(0.0, 0.0, annotationOfThis.getBox().getWidth(), annotationOfThis.getBox().getHeight()));
@@ -378,33 +404,15 @@ public class WidgetAnnotation extends Annotation2 {
         }
     }
 
-    @Override
-    ColorState buildBackground() {
-        // Starts from an empty state. The /C color is applied first, and the annotation background
-        // then overrides it. A java.awt.Color replaces the whole state, while other color kinds
-        // are applied on top. Backgrounds of any other type are ignored.
-        ColorState result = ColorState.create().build();
-
-        if (this.getDictionary().containsKey("C")) {
-            getColor().toPlatformColor().applyTo(result);
+    /**
+     * The background colour of the widget: that of its appearance characteristics (MK /BG, ISO
+     * 32000-1, Table 189), else the annotation colour (C, Table 164), else null.
+     */
+    DeviceColor buildBackground() {
+        DeviceColor background = getBackgroundColor();
+        if (background != null) {
+            return background;
         }
-
-        if (getAnnotation() != null) {
-            if (getAnnotation().getBackground() != null) {
-                if (getAnnotation().getBackground() instanceof DeviceColor) {
-                    TypeConverter.<DeviceColor> cast(getAnnotation().getBackground(), DeviceColor.class).toPlatformColor().applyTo(result);
-                } else {
-                    if (getAnnotation().getBackground() instanceof Color) {
-                        result = ColorState.fromColor((java.awt.Color) getAnnotation().getBackground());
-                    } else {
-                        if (getAnnotation().getBackground() instanceof ColorState) {
-                            ((ColorState) getAnnotation().getBackground()).applyTo(result);
-                        }
-                    }
-                }
-            }
-        }
-
-        return result;
+        return this.getDictionary().containsKey("C") ? getColor() : null;
     }
 }

@@ -78,6 +78,16 @@ public final class XfaForm {
         return null;
     }
 
+    /**
+     * Lets go of what the form holds of its document (its XFA packets, fields and namespaces), as
+     * the document is closed.
+     */
+    void reset() {
+        xfaDocument = null;
+        fieldsByName = null;
+        namespaceManager = null;
+    }
+
     XfaForm(Annotation document) {
         // xfaDocument stays null when the AcroForm has no /XFA entry, and the namespace getters
         // then return null.
@@ -196,6 +206,21 @@ public final class XfaForm {
      */
     String readXfaString(String value) {
         return xfaDocument.read(value);
+    }
+
+    /** The same as readXfaString: the value of the data node at the SOM path given. */
+    String getFieldValue(String path) {
+        return readXfaString(path);
+    }
+
+    /** The same as writeXfaString. */
+    void setFieldValue(String path, String value) {
+        writeXfaString(path, value);
+    }
+
+    /** The same as getContentOrigin. */
+    Point2 getOffset(Page page) {
+        return getContentOrigin(page);
     }
 
     void writeXfaString(String name, String value) {

@@ -243,4 +243,12 @@ public final class TypeHelper extends TypeUtils {
     public static int toInt32(float value) {
         return (int) Math.rint(value);
     }
+
+    /** A number of that .NET type code (9: Int32, 14: Double) as a decimal. */
+    public static com.belvovio.watermark.internal.system.Decimal toDecimal(Object value, int typeCode) {
+        if (value instanceof Float || value instanceof Double) {
+            return new com.belvovio.watermark.internal.system.Decimal(((Number) value).doubleValue());
+        }
+        return new com.belvovio.watermark.internal.system.Decimal(integral(value, typeCode));
+    }
 }

@@ -47,4 +47,12 @@ interface BoxFormat
     byte getAutofitType();
 
     void setAutofitType(byte value);
+
+    /** The list style of the text body (a:lstStyle). */
+    ParagraphFormatView getOwner3();
+
+    default ParagraphFormatView getFormatView()
+    {
+        return getOwner3();
+    }
 }

@@ -42,4 +42,21 @@ interface BulletInfo
     void setBulletHardFont(byte value);
 
     CellCollection getContext();
+
+    /** The bullet font (a:buFont), as the master builders name it. */
+    default FontDefinition getBulletFont()
+    {
+        return getFont();
+    }
+
+    default void setBulletFont(FontDefinition font)
+    {
+        setFont(font);
+    }
+
+    /** The colour of the bullet (a:buClr). */
+    default IColorFormat getBulletFormat()
+    {
+        return getColor();
+    }
 }

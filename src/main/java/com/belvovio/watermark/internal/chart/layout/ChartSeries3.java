@@ -39,9 +39,9 @@ public interface ChartSeries3
 
     ITrendlineCollection getTrendlines();
 
-    LineFormat getErrorBarsX();
+    ContentOperator getErrorBarsX();
 
-    LineFormat getErrorBarsY();
+    ContentOperator getErrorBarsY();
 
     ISeriesFormat getSeriesFormat();
 

@@ -692,7 +692,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// Gets horizontal error bars, or null when the series type does not allow them.
   /// </summary>
   @Override
-  public final LineFormat getErrorBarsX()
+  public final ContentOperator getErrorBarsX()
   {
     return (ChartTypes.isErrorBarsXAllowed(this.type)) ? errorBarsX : null;
   }
@@ -701,7 +701,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// Gets vertical error bars, or null when the series type does not allow them.
   /// </summary>
   @Override
-  public final LineFormat getErrorBarsY()
+  public final ContentOperator getErrorBarsY()
   {
     return (ChartTypes.isErrorBarsYAllowed(this.type)) ? errorBarsY : null;
   }
@@ -710,12 +710,25 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// The error bars again (c:errBars with c:errDir x and y), under the names the series data
   /// converter reads them by.
   /// </summary>
-  final LineFormat getXErrBarsSource()
+  final ContentOperator getXErrBarsSource()
   {
     return getErrorBarsX();
   }
 
-  final LineFormat getYErrBarsSource()
+  final ContentOperator getYErrBarsSource()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
+  /// The error bars once more, under the names the chart layout reads them by.
+  /// </summary>
+  final ContentOperator getXErrorBars()
+  {
+    return getErrorBarsX();
+  }
+
+  final ContentOperator getYErrorBars()
   {
     return getErrorBarsY();
   }

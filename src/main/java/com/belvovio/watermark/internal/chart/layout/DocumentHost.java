@@ -76,8 +76,16 @@ public class DocumentHost implements MutableFillFormat, ILineFormat, CellCollect
         return solidColor;
     }
 
+    public final ColorFormat getFillColor() {
+        return solidColor;
+    }
+
     /** The settings of a gradient fill (a:gradFill). */
     public final GradientFormat getGradient() {
+        return gradient;
+    }
+
+    public final GradientFormat getGradientFormat() {
         return gradient;
     }
 

@@ -18,7 +18,7 @@ class ExponentialTrendline extends CurveFitBase {
 
             // Y already uses the unshifted x, so this half-unit shift moves only the plotted
             // position.
-            if (getSeries().getChart().horizontalAxis.getFormat().isBetweenCategories())
+            if (getSeries().getChartGroup().categoryAxis.isBetweenCategories())
                 point.setX(point.getX() + 0.5);
         }
     }

@@ -27,7 +27,7 @@ class FillFormat3 extends Element2 implements PatternFillSource {
         backColor.copyFrom(oSource.backColor);
     }
 
-    void loadFrom(PatternTable sf) {
+    void loadFrom(PatternFormat sf) {
         // Base state loads first. A style or color type of -1 marks a value as unset, leaving the
         // current one in place.
         super.loadFromObject(sf);
@@ -150,7 +150,7 @@ class FillFormat3 extends Element2 implements PatternFillSource {
 
     @Override
     void loadFromObject(Object oSource) {
-        PatternTable sf = (PatternTable) oSource;
+        PatternFormat sf = (PatternFormat) oSource;
         this.loadFrom(sf);
 
     }

@@ -12,6 +12,9 @@ class FrameShape extends SlideBase {
     private final PresentationSlideData slideData;
     private final ResizableList<ShapeOptions> layoutSlides = new ResizableList<ShapeOptions>();
     private boolean preserve;
+    private FrameHolder titleStyle;
+    private FrameHolder bodyStyle;
+    private FrameHolder otherStyle;
 
     FrameShape(CellCollection parent) {
         super(parent);
@@ -85,5 +88,29 @@ class FrameShape extends SlideBase {
             }
         }
         return null;
+    }
+
+    /** The text style of the master's titles (p:txStyles/p:titleStyle). */
+    final FrameHolder getTitleStyle() {
+        if (titleStyle == null) {
+            titleStyle = new FrameHolder(this);
+        }
+        return titleStyle;
+    }
+
+    /** The text style of the master's body text (p:txStyles/p:bodyStyle). */
+    final FrameHolder getBodyStyle() {
+        if (bodyStyle == null) {
+            bodyStyle = new FrameHolder(this);
+        }
+        return bodyStyle;
+    }
+
+    /** The text style of the master's other text (p:txStyles/p:otherStyle). */
+    final FrameHolder getOtherStyle() {
+        if (otherStyle == null) {
+            otherStyle = new FrameHolder(this);
+        }
+        return otherStyle;
     }
 }

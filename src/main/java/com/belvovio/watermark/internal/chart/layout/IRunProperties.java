@@ -208,6 +208,18 @@ class IRunProperties extends TextRunProperties implements BlockElement, FormatCo
         }
     }
 
+    /**
+     * The run properties these fall back on: for a portion's, the default run properties (a:defRPr)
+     * of its paragraph; null for others.
+     */
+    final IRunProperties getDefaultFormat() {
+        CellCollection context = getContext();
+        if (context instanceof TextRun && ((TextRun) context).getParagraph() != null) {
+            return ((TextRun) context).getParagraph().getFormatHolder().getRunProperties();
+        }
+        return null;
+    }
+
     /** The effective character format of these properties, built on first use. */
     final PortionFormat getPortion() {
         if (portion == null) {

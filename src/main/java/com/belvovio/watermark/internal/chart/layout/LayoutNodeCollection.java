@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
  * Ordered list of effects. applyTo runs them in insertion order.
  */
 class LayoutNodeCollection implements ItemCollection2 {
-    private ResizableList<Effect2> nodes = new ResizableList();
+    private ResizableList<Effect> nodes = new ResizableList();
 
     @Override
     public int size() {
@@ -27,13 +27,13 @@ class LayoutNodeCollection implements ItemCollection2 {
      * source must be an EffectProvider, or the cast throws ClassCastException. The effect is
      * appended and then returned.
      */
-    Effect2 createNode(EffectBase2 source) {
-        BorderStyleCodes node = ((EffectProvider) source).getEffect();
+    Effect createNode(EffectBase2 source) {
+        Effect node = ((EffectProvider) source).getEffect();
         this.nodes.addItem(node);
         return node;
     }
 
-    final Effect2 addNode(Effect2 node) {
+    final Effect addNode(Effect node) {
         this.nodes.addItem(node);
         return node;
     }
@@ -46,8 +46,8 @@ class LayoutNodeCollection implements ItemCollection2 {
         Iterator iterator = this.iterator();
 
         while(iterator.hasNext()) {
-            Effect2 node = (Effect2)iterator.next();
-            sb.append(((BorderStyleCodes)node).getDescription());
+            Effect node = (Effect)iterator.next();
+            sb.append(((Effect)node).getDescription());
             sb.append(';');
         }
 
@@ -66,8 +66,8 @@ class LayoutNodeCollection implements ItemCollection2 {
             Iterator iterator = this.iterator();
 
             while(iterator.hasNext()) {
-                Effect2 node = (Effect2)iterator.next();
-                canvas = ((BorderStyleCodes)node).apply(canvas);
+                Effect node = (Effect)iterator.next();
+                canvas = ((Effect)node).apply(canvas);
             }
 
             image = canvas.getResult();
@@ -110,7 +110,7 @@ class LayoutNodeCollection implements ItemCollection2 {
     }
 
     @Override
-    public IEnumerable<Effect2> getItems() {
+    public IEnumerable<Effect> getItems() {
         return this.nodes.getEnumerator();
     }
 

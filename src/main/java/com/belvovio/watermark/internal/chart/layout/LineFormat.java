@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 /**
  * A paragraph of a text body (ECMA-376 a:p): its portions, its text and its paragraph properties.
  */
-public interface LineFormat {
+public interface LineFormat extends IParagraph {
     /** The portions of the paragraph. */
     RunCollection getRuns();
 

@@ -95,4 +95,21 @@ interface ParagraphBase
     {
         return getRunProperties();
     }
+
+    /* The names the binary converters use for the same members. */
+
+    default ISmartTagHolder getFontInfo()
+    {
+        return getRunProperties();
+    }
+
+    default BulletInfo getBulletInfo()
+    {
+        return getBullet();
+    }
+
+    default BulletInfo getBulletFormat()
+    {
+        return getBullet();
+    }
 }

@@ -35,4 +35,46 @@ public interface ParagraphCollection {
     Collection2 getRawEnumerator();
 
     Iterator iterator();
+
+    /* The names the slide builders and exporters use for the same members. */
+
+    default void addParagraph(IParagraph value) {
+        add(value);
+    }
+
+    default void insertParagraph(int index, IParagraph value) {
+        insert(index, value);
+    }
+
+    default boolean removeParagraph(IParagraph value) {
+        return remove(value);
+    }
+
+    default IParagraph getItem(int index) {
+        return get_Item(index);
+    }
+
+    default IParagraph getItemAt(int index) {
+        return get_Item(index);
+    }
+
+    default IParagraph getParagraphAt(int index) {
+        return get_Item(index);
+    }
+
+    default IParagraph getAt(int index) {
+        return get_Item(index);
+    }
+
+    default Iterator getEnumerator() {
+        return iterator();
+    }
+
+    default Iterator getGenericEnumerator() {
+        return iterator();
+    }
+
+    default Iterator getIterator() {
+        return iterator();
+    }
 }

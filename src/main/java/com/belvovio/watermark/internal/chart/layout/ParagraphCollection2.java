@@ -167,7 +167,7 @@ public final class ParagraphCollection2 implements CellCollection, ChangeObserve
         return this.owner;
     }
 
-    final ParagraphListener getOwner() {
+    public final ParagraphListener getOwner() {
         return this.owner;
     }
 

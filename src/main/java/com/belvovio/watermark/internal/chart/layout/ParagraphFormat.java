@@ -35,4 +35,12 @@ interface ParagraphFormat extends ParagraphBase {
     default IRunProperties getDefaultPortionFormat() {
         return (IRunProperties) getRunProperties();
     }
+
+    default IRunProperties getFormat() {
+        return (IRunProperties) getRunProperties();
+    }
+
+    default IRunProperties getFontInfo() {
+        return (IRunProperties) getRunProperties();
+    }
 }

@@ -331,7 +331,7 @@ public class ParagraphFormat2 extends VersionedElement implements FormatContaine
     }
 
     @Override
-    public final ISmartTagHolder getRunProperties() {
+    public final IRunProperties getRunProperties() {
         getLazy().ensureInitialized();
         return this.spacing;
     }

@@ -4,7 +4,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumberUtils;
 
 public class ParagraphFormat3 extends VersionedElement implements FormatContainer<TextFrameFormat>, Mergeable, BoxFormat {
     private TextFrameFormat cachedParentProperties;
@@ -602,8 +601,8 @@ public class ParagraphFormat3 extends VersionedElement implements FormatContaine
         // non-finite margin decides the result. An empty array, or one with only finite margins,
         // gives true.
         for (BoxFormat f : inherited) {
-            if (!(NumberUtils.isFinite(f.getMarginLeft()) && NumberUtils.isFinite(f.getMarginRight()) &&
-                NumberUtils.isFinite(f.getMarginTop()) && NumberUtils.isFinite(f.getMarginBottom()))) {
+            if (!(Double.isFinite(f.getMarginLeft()) && Double.isFinite(f.getMarginRight()) &&
+                Double.isFinite(f.getMarginTop()) && Double.isFinite(f.getMarginBottom()))) {
                 return !(CoreUtils.doubleEquals(getMarginLeft(), f.getMarginLeft()) &&
                     CoreUtils.doubleEquals(getMarginRight(), f.getMarginRight()) &&
                     CoreUtils.doubleEquals(getMarginTop(), f.getMarginTop()) &&

@@ -889,6 +889,11 @@ public final class Presentation implements CellCollection, Document2 {
         return colorScheme;
     }
 
+    /** The default text style (p:defaultTextStyle), the list style every text of the presentation starts from. */
+    FrameHolder getParagraphProperties() {
+        return colorScheme;
+    }
+
     @Override
     public SlideSections getCommentAuthors() {
         return slideSections;

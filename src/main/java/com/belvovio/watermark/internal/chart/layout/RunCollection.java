@@ -42,4 +42,6 @@ public interface RunCollection extends Iterable {
     Iterator getEnumerator();
 
     Iterator getGenericEnumerator();
+
+    Iterator getItemEnumerator();
 }

@@ -38,19 +38,19 @@ class RunPropertiesConverter {
             return;
         }
 
-        OutlineConverter.readLine(fontInfo.getLineFormat(), additionalProps.getLine());
+        OutlineConverter.readLine(fontInfo.getLineFormat(), additionalProps.getLn());
 
         FillFormatConverter.readFill(fontInfo.getFillFormat(), additionalProps.getFill(), resCache);
         HighlightConverter.readHighlight(fontInfo.getHighlightColor(), additionalProps.getHighlight(), resCache);
         ColorTransformWriter.readEffects(
-            fontInfo.getEffectFormat(), additionalProps.getEffects());
+            fontInfo.getEffectFormat(), additionalProps.getEffect());
 
         //underline
-        if (additionalProps.getUnderlineLine() != null) {
+        if (additionalProps.getTextUnderlineLine() != null) {
             // Only indices 0 and 1 are valid here. A fill element name, or any unknown name,
             // throws BaseException naming the element.
             switch (underlineTypeMap.indexOf(
-                additionalProps.getUnderlineLine().getName())) {
+                additionalProps.getTextUnderlineLine().getName())) {
                 case 0:
                     fontInfo.setHardUnderlineLine(
                         (byte)0);
@@ -58,7 +58,7 @@ class RunPropertiesConverter {
 
                 case 1:
                     LineProperties lineProps =
-                        (LineProperties)additionalProps.getUnderlineLine().getElement();
+                        (LineProperties)additionalProps.getTextUnderlineLine().getElement();
                     OutlineConverter.readLine(
                         fontInfo.getUnderlineLineFormat(), lineProps);
                     fontInfo.setHardUnderlineLine(
@@ -68,14 +68,14 @@ class RunPropertiesConverter {
                 default:
                     throw new BaseException(
                         StringHelper.concatAll("Unknown element \"",
-                            additionalProps.getUnderlineLine().getName(), "\""));
+                            additionalProps.getTextUnderlineLine().getName(), "\""));
             }
         }
 
-        if (additionalProps.getUnderlineFill() != null) {
+        if (additionalProps.getTextUnderlineFill() != null) {
             // Only indices 2 and 3 are valid here, so a line element name in the fill slot throws.
             switch (underlineTypeMap.indexOf(
-                additionalProps.getUnderlineFill().getName())) {
+                additionalProps.getTextUnderlineFill().getName())) {
                 case 2:
                     fontInfo.setHardUnderlineFill(
                         (byte)0);
@@ -83,7 +83,7 @@ class RunPropertiesConverter {
 
                 case 3:
                     TextUnderlineFillGroupWrapper uFill =
-                        (TextUnderlineFillGroupWrapper) additionalProps.getUnderlineFill().getElement();
+                        (TextUnderlineFillGroupWrapper) additionalProps.getTextUnderlineFill().getElement();
                     FillFormatConverter.readFill(fontInfo.getUnderlineFillFormat(), uFill.getFill(), resCache);
                     fontInfo.setHardUnderlineFill(
                         (byte)1);
@@ -92,63 +92,63 @@ class RunPropertiesConverter {
                 default:
                     throw new BaseException(
                         StringHelper.concatAll("Unknown element \"",
-                            additionalProps.getUnderlineFill().getName(), "\""));
+                            additionalProps.getTextUnderlineFill().getName(), "\""));
             }
         }
 
         fontInfo.setKumimoji(additionalProps.getKumimoji());
-        fontInfo.setLanguageId(additionalProps.getLanguageId());
-        fontInfo.setAlternativeLanguageId(additionalProps.getAlternativeLanguageId());
-        fontInfo.setFontHeight(additionalProps.getFontHeight());
-        fontInfo.setFontBold(additionalProps.getFontBold());
-        fontInfo.setFontItalic(additionalProps.getFontItalic());
-        fontInfo.setFontUnderline(additionalProps.getFontUnderline());
-        fontInfo.setStrikethroughType(additionalProps.getStrikethroughType());
-        fontInfo.setKerningMinimalSize(additionalProps.getKerningMinimalSize());
-        fontInfo.setTextCapType(additionalProps.getTextCapType());
+        fontInfo.setLanguageId(additionalProps.getLang());
+        fontInfo.setAlternativeLanguageId(additionalProps.getAltLang());
+        fontInfo.setFontHeight(additionalProps.getFontSize());
+        fontInfo.setFontBold(additionalProps.getBold());
+        fontInfo.setFontItalic(additionalProps.getItalic());
+        fontInfo.setFontUnderline(additionalProps.getUnderline());
+        fontInfo.setStrikethroughType(additionalProps.getStrike());
+        fontInfo.setKerningMinimalSize(additionalProps.getKern());
+        fontInfo.setTextCapType(additionalProps.getCap());
         fontInfo.setSpacing(additionalProps.getSpacing());
-        fontInfo.setNormaliseHeight(additionalProps.getNormaliseHeight());
-        fontInfo.setEscapement(additionalProps.getEscapement());
-        fontInfo.setProofDisabled(additionalProps.getProofDisabled());
-        fontInfo.setSmartTagClean(additionalProps.getSmartTagClean());
-        fontInfo.setBookmarkId(additionalProps.getBookmarkId());
-        ((IRunProperties)fontInfo).setDirtyState(additionalProps.getDirtyState());
+        fontInfo.setNormaliseHeight(additionalProps.getNormalizeHeight());
+        fontInfo.setEscapement(additionalProps.getBaseline());
+        fontInfo.setProofDisabled(additionalProps.getNoProof());
+        fontInfo.setSmartTagClean(additionalProps.getSmtClean());
+        fontInfo.setBookmarkId(additionalProps.getBookmark());
+        ((IRunProperties)fontInfo).setDirtyState(additionalProps.getDirty());
         // All-ones in the low 32 bits is the BitFieldProperty default, so default bits are never
         // copied over existing bits.
-        if ((additionalProps.getCustomBits() & 0xffffffffL) !=
+        if ((additionalProps.getSmtId() & 0xffffffffL) !=
             (0xffffffffL)) {
             ((IRunProperties)fontInfo).getBitField().setBits(
-                additionalProps.getCustomBits());
+                additionalProps.getSmtId());
         }
 
         // Each font slot is replaced only when the package supplies it; absent slots keep their
         // current font.
-        if (additionalProps.getLatinFont() != null) {
+        if (additionalProps.getLatin() != null) {
             FontRef fontRef = new FontRef();
-            FontDataConverter.loadFont(fontRef, additionalProps.getLatinFont());
+            FontDataConverter.loadFont(fontRef, additionalProps.getLatin());
             fontInfo.setLatinFont(fontRef);
         }
 
-        if (additionalProps.getEastAsianFont() != null) {
+        if (additionalProps.getEa() != null) {
             FontRef fontRef = new FontRef();
-            FontDataConverter.loadFont(fontRef, additionalProps.getEastAsianFont());
+            FontDataConverter.loadFont(fontRef, additionalProps.getEa());
             fontInfo.setEastAsianFont(fontRef);
         }
 
-        if (additionalProps.getComplexScriptFont() != null) {
+        if (additionalProps.getCs() != null) {
             FontRef fontRef = new FontRef();
-            FontDataConverter.loadFont(fontRef, additionalProps.getComplexScriptFont());
+            FontDataConverter.loadFont(fontRef, additionalProps.getCs());
             fontInfo.setComplexScriptFont(fontRef);
         }
 
-        if (additionalProps.getSymbolFont() != null) {
+        if (additionalProps.getSym() != null) {
             FontRef fontRef = new FontRef();
-            FontDataConverter.loadFont(fontRef, additionalProps.getSymbolFont());
+            FontDataConverter.loadFont(fontRef, additionalProps.getSym());
             fontInfo.setSymbolFont(fontRef);
         }
 
         HyperlinkConverter.readHyperlinks(fontInfo,
-            additionalProps.getClickHyperlink(), additionalProps.getHoverHyperlink(), resCache);
+            additionalProps.getHlinkClick(), additionalProps.getHlinkMouseOver(), resCache);
     }
 
     /**
@@ -170,14 +170,14 @@ class RunPropertiesConverter {
         RunProperties additionalProps = additionalPropsFactory.create();
 
         // main - outline
-        OutlineConverter.writeLine(font.getLineFormat(), additionalProps.getLineFactory());
+        OutlineConverter.writeLine(font.getLineFormat(), additionalProps.getLnFactory());
 
         //main - fill & highlight
         FillFormatConverter.writeFill (font.getFillFormat(), additionalProps.getFillFactory(),  packContext);
         HighlightConverter.writeHighlight(font.getHighlightColor(), additionalProps.getHighlightFactory(), packContext);
 
         ColorTransformWriter.writeEffects(
-            font.getEffectFormat(),additionalProps.getEffectsFactory());
+            font.getEffectFormat(),additionalProps.getEffectFactory());
 
         //underline
         switch (font.isHardUnderlineLine()) {
@@ -185,13 +185,13 @@ class RunPropertiesConverter {
                 break;
 
             case 0:
-                additionalProps.getUnderlineLineChoice().select(
+                additionalProps.getTextUnderlineLineFactory().select(
                     "uLnTx");
                 break;
 
             case 1:
                 LineProperties lineProps =
-                    (LineProperties)additionalProps.getUnderlineLineChoice().select(
+                    (LineProperties)additionalProps.getTextUnderlineLineFactory().select(
                         "uLn").getElement();
                 OutlineConverter.writeLineProperties(
                     font.getUnderlineLineFormat(), lineProps);
@@ -208,12 +208,12 @@ class RunPropertiesConverter {
                 break;
 
             case 0:
-                additionalProps.getUnderlineFillChoice().select("uFillTx");
+                additionalProps.getTextUnderlineFillFactory().select("uFillTx");
                 break;
 
             case 1:
                 TextUnderlineFillGroupWrapper uFill =
-                    (TextUnderlineFillGroupWrapper)additionalProps.getUnderlineFillChoice().select("uFill").getElement();
+                    (TextUnderlineFillGroupWrapper)additionalProps.getTextUnderlineFillFactory().select("uFill").getElement();
                 FillFormatConverter.writeFillChoice(font.getUnderlineFillFormat(),
                     uFill.getFillFactory(), true, packContext);
                 break;
@@ -223,40 +223,40 @@ class RunPropertiesConverter {
         }
 
         additionalProps.setKumimoji(font.getKumimoji());
-        additionalProps.setLanguageId(font.getLanguageId());
-        additionalProps.setAlternativeLanguageId(font.getAlternativeLanguageId());
-        additionalProps.setFontHeight(font.getFontHeight());
-        additionalProps.setFontBold(font.getFontBold());
-        additionalProps.setFontItalic(font.getFontItalic());
-        additionalProps.setFontUnderline(font.getFontUnderline());
-        additionalProps.setStrikethroughType(font.getStrikethroughType());
-        additionalProps.setKerningMinimalSize(font.getKerningMinimalSize());
-        additionalProps.setTextCapType(font.getTextCapType());
+        additionalProps.setLang(font.getLanguageId());
+        additionalProps.setAltLang(font.getAlternativeLanguageId());
+        additionalProps.setFontSize(font.getFontHeight());
+        additionalProps.setBold(font.getFontBold());
+        additionalProps.setItalic(font.getFontItalic());
+        additionalProps.setUnderline(font.getFontUnderline());
+        additionalProps.setStrike(font.getStrikethroughType());
+        additionalProps.setKern(font.getKerningMinimalSize());
+        additionalProps.setCap(font.getTextCapType());
         additionalProps.setSpacing(font.getSpacing());
-        additionalProps.setNormaliseHeight(font.getNormaliseHeight());
-        additionalProps.setEscapement(font.getEscapement());
-        additionalProps.setProofDisabled(font.getProofDisabled());
-        additionalProps.setSmartTagClean(font.getSmartTagClean());
+        additionalProps.setNormalizeHeight(font.getNormaliseHeight());
+        additionalProps.setBaseline(font.getEscapement());
+        additionalProps.setNoProof(font.getProofDisabled());
+        additionalProps.setSmtClean(font.getSmartTagClean());
         // Bits equal to the all-ones default are not written, matching the read side.
         if ((((IRunProperties)font).getBitField().getBits() & 0xffffffffL)
             != 4294967295L) {
-            additionalProps.setCustomBits(((IRunProperties)font).getBitField().getBits());
+            additionalProps.setSmtId(((IRunProperties)font).getBitField().getBits());
         }
-        additionalProps.setBookmarkId(font.getBookmarkId());
-        additionalProps.setDirtyState(((IRunProperties)font).getDirtyState());
+        additionalProps.setBookmark(font.getBookmarkId());
+        additionalProps.setDirty(((IRunProperties)font).getDirtyState());
 
         // fonts
         FontDataConverter.saveFont(
-            font.getLatinFont(), additionalProps.getLatinFontFactory());
+            font.getLatinFont(), additionalProps.getLatinFactory());
         FontDataConverter.saveFont(
-            font.getEastAsianFont(), additionalProps.getEastAsianFontFactory());
+            font.getEastAsianFont(), additionalProps.getEaFactory());
         FontDataConverter.saveFont(
-            font.getComplexScriptFont(), additionalProps.getComplexScriptFontFactory());
+            font.getComplexScriptFont(), additionalProps.getCsFactory());
         FontDataConverter.saveFont(
-            font.getSymbolFont(), additionalProps.getSymbolFontFactory());
+            font.getSymbolFont(), additionalProps.getSymFactory());
 
         //main - hyperlink
         HyperlinkConverter.writeHyperlinks(font,
-            additionalProps.getClickHyperlinkFactory(), additionalProps.getHoverHyperlinkFactory(), packContext);
+            additionalProps.getHlinkClickFactory(), additionalProps.getHlinkMouseOverFactory(), packContext);
     }
 }

@@ -773,7 +773,7 @@ class ShapeRenderer2 {
             Iterator en = getSource().getFillInfo().getEnumerator();
             try {
                 while (en.hasNext()) {
-                    AlphaEffect a = TypeUtils.cast((Effect2) en.next(), AlphaEffect.class);
+                    AlphaEffect a = TypeUtils.cast((Effect) en.next(), AlphaEffect.class);
                     if (a != null) {
                         return (a.getAmount() / 100f);
                     }

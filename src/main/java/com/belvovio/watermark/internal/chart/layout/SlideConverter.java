@@ -22,26 +22,26 @@ import com.belvovio.watermark.internal.c.a.s.internal.helpers.AuthorRegistry;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Border;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.BinaryTagData;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ListItem2;
 import com.belvovio.watermark.internal.c.a.s.internal.records.BulletStyleRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61455;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61456;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61457;
 import com.belvovio.watermark.internal.c.a.s.internal.records.CommentIndexAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.records.CommentItem;
-import com.belvovio.watermark.internal.c.a.s.internal.records.CommentListContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record12000;
+import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType39;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ByteArrayProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61458;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerBase;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record1056;
-import com.belvovio.watermark.internal.c.a.s.internal.records.DateTimeFieldRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4087;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61448;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ExtensionTagContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ListItemTag;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property447;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property385;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property319;
-import com.belvovio.watermark.internal.c.a.s.internal.records.FooterFieldRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.FieldCode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property255;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty197;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty192;
@@ -49,7 +49,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Property383;
 import com.belvovio.watermark.internal.c.a.s.internal.records.GroupContainerBase;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property959;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61449;
-import com.belvovio.watermark.internal.c.a.s.internal.records.HeaderFieldRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4089;
 import com.belvovio.watermark.internal.c.a.s.internal.records.HeaderFooterInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property511;
@@ -72,9 +72,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.CharacterFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModeFlags;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61443;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeNameInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SlideContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61450;
-import com.belvovio.watermark.internal.c.a.s.internal.records.SlideNumberFieldRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record4056;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextObject;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property191;
 import com.belvovio.watermark.internal.chart.layout.TextContainer;
@@ -198,7 +198,7 @@ class SlideConverter {
 
         if (corelSlide.getLayoutInfo().isLayout()) {
             SlideNodeInfo slideInfo = (SlideNodeInfo) corelSlide.getLayoutInfo().getLayoutNode();
-            ShapeNameInfo nameInfo = TypeUtils.tryCast(corelSlide.getRecord(), ShapeNameInfo.class);
+            SlideContainer nameInfo = TypeUtils.tryCast(corelSlide.getRecord(), SlideContainer.class);
             if (nameInfo != null && slideInfo.getTarget() != null) {
                 slideInfo.getTarget().setName(nameInfo.getName());
             }
@@ -304,7 +304,7 @@ class SlideConverter {
     /**
      * Loads the slide comments into the comment authors of the presentation
      */
-    private static void loadComments(SlideBase pptxSlide, CommentItem[] pptComments, Presentation pptxPres) {
+    private static void loadComments(SlideBase pptxSlide, Record12000[] pptComments, Presentation pptxPres) {
         if (pptComments == null) {
             return;
         }
@@ -319,7 +319,7 @@ class SlideConverter {
 
         CommentLayout commentLayout = pptxPres.getCommentAuthors();
 
-        for (CommentItem pptComm : pptComments) {
+        for (Record12000 pptComm : pptComments) {
             CommentLayoutEntry[] commentEntries = commentLayout.findAuthors(pptComm.getAuthorName(), pptComm.getAuthorInitials());
             CommentLayoutEntry entry;
             if (commentEntries.length > 0)
@@ -902,25 +902,25 @@ class SlideConverter {
                         controlText = new TextFrame(autoShape);
                     }
 
-                    TextContainer controlElement = spPr.getTextbox().getTextContainer();
+                    com.belvovio.watermark.internal.c.a.s.internal.path.Paragraph controlElement = spPr.getTextbox().getTextContainer();
                     if (controlText.getParagraphs().getCount() > 0 && controlText.getParagraphs().get(0).getPortions().getCount() > 0
                             && controlText.getParagraphs().get(0).getPortions().get(0).getField() != null) {
                         switch (idxItem.getType()) {
                             case 7:
                                 controlText.setText("*");
-                                controlElement.getFields().add(new DateTimeFieldRecord(controlElement));
+                                controlElement.getFields().add(new Record4087(controlElement));
                                 break;
                             case 8:
                                 controlText.setText("*");
-                                controlElement.getFields().add(new SlideNumberFieldRecord(controlElement));
+                                controlElement.getFields().add(new Record4056(controlElement));
                                 break;
                             case 9:
                                 controlText.setText("*");
-                                controlElement.getFields().add(new FooterFieldRecord(controlElement));
+                                controlElement.getFields().add(new FieldCode(controlElement));
                                 break;
                             case 10:
                                 controlText.setText("*");
-                                controlElement.getFields().add(new HeaderFieldRecord(controlElement));
+                                controlElement.getFields().add(new Record4089(controlElement));
                                 break;
                             default:
                                 break;
@@ -990,7 +990,7 @@ class SlideConverter {
         if (idxItem != null && letterSpace != null && letterSpace.getMode() != 2) {
             PresentationContext masterContext = combinedOptions.getTransform().getContext().getMasterContext(0);
             if (masterContext != null) {
-                Iterator spContEnumerator = ContainerBase.findAll(((ShapeNameInfo) masterContext.getDocumentContainer())
+                Iterator spContEnumerator = ContainerBase.findAll(((SlideContainer) masterContext.getDocumentContainer())
                         .getPpDrawing().getDrawingContainer(), 61444).enumerate();
                 try {
                     while (spContEnumerator.hasNext()) {
@@ -1946,19 +1946,19 @@ class SlideConverter {
 
         ContainerBase docProps = context.getDocumentContainer();
 
-        RecordContainer ext = new HeaderFooterInfo();
+        ListItem2 ext = new ListItem2();
         docProps.attach(ext);
 
         AnimationLinker.saveLinks(pptSlide.getCustomData(), ext);
 
-        ExtensionTagContainer ext0 = new ExtensionTagContainer();
+        ListItemTag ext0 = new ListItemTag();
         ext.getChildren().addItem(ext0);
 
         TextObject vers = new TextObject("___PPT10", (short) 0);
         vers.getHeader().setInstance((short) 0);
         ext0.getChildren().addItem(vers);
 
-        BinaryTagData pptComments = new CommentListContainer();
+        FormatType39 pptComments = new FormatType39();
         ext0.getChildren().addItem(pptComments);
 
         pptComments.getHeader().setVersion((byte) 0);
@@ -1979,7 +1979,7 @@ class SlideConverter {
                                 // Comments are stored per author, so every author is scanned and
                                 // only comments whose slide is this slide object are kept.
                                 if ((ColorScheme) layoutComment.getSlide() == pptSlide) {
-                                    CommentItem author = new CommentItem();
+                                    Record12000 author = new Record12000();
                                     pptComments.getChildren().addItem(author);
 
                                     fillComment(layoutComment, author, context.getConversionContext());
@@ -2007,7 +2007,7 @@ class SlideConverter {
         writeAnimations(context, pptComments);
     }
 
-    private static void fillComment(SlideComment pptComment, CommentItem pptxComment, ConversionContext conversion) {
+    private static void fillComment(SlideComment pptComment, Record12000 pptxComment, ConversionContext conversion) {
         pptxComment.setAuthorName(pptComment.getAuthor().getName());
         pptxComment.setText(pptComment.getText());
         pptxComment.setAuthorInitials(pptComment.getAuthor().getInitials());
@@ -2023,7 +2023,7 @@ class SlideConverter {
         pptxComment.getAtom().setIndex(conversion.nextCommentIndex());
     }
 
-    private static void writeAnimations(PresentationContext context, BinaryTagData pptComments) {
+    private static void writeAnimations(PresentationContext context, FormatType39 pptComments) {
 
         SlideBase pptSlide = context.getSourceSlide();
 

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.dotnet.ms.system.UriFormatException;
@@ -15,9 +16,9 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Iterator;
 
-public final class TextContainer implements Composer, ParagraphObserver, LineFormat, IParagraph {
+public final class TextContainer implements Composer, ParagraphObserver, LineFormat, IParagraph, ObservableElement {
     private final TextRunCollection paragraphs;
-    private final ChangeNotifier changeNotifier = new ChangeNotifier();
+    private final ParagraphNotifier changeNotifier = new ParagraphNotifier();
     private ParagraphFormat2 textRuns = new ParagraphFormat2(this);
     private boolean dirty;
     private ParagraphCollection2 linkSource;
@@ -61,6 +62,10 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
 
     /** The paragraph properties, with the bullet and the depth of the list level. */
     ParagraphFormat2 getListFormat() {
+        return textRuns;
+    }
+
+    ParagraphFormat2 getParagraphProps() {
         return textRuns;
     }
 
@@ -111,7 +116,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         	evaluationMessage[0] = StringHelper.splitByLimit(Presentation.decodeString(licenseKey), new String[]{ "\r\n", "\n", "\r", "\n\r" }, 0);
         }
 
-        boolean unlimited = !(License.isEvaluationMode() && keyTypeHolder[0] != Placement.END && LicenseManager.checkLicenseLevel() != 1);
+        boolean unlimited = !(License.isLicenseMissing() && keyTypeHolder[0] != Placement.END && LicenseManager.checkLicenseLevel() != 1);
 
         strHolder[0] = StringHelper.join(" ", evaluationMessage[0]);
         boolean unlimitedParagraph = unlimited || keyTypeHolder[0] == Placement.CENTER;
@@ -144,6 +149,11 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
         changeNotifier.notifyChanged(this);
     }
 
+    /** Takes the paragraph properties of another paragraph. */
+    void copyPropertiesFrom(TextContainer source) {
+        assignFrom(source);
+    }
+
     String getPlainText() {
         String buffer = "";
         for (int i = 0; i < paragraphs.getCount(); i++) {
@@ -154,7 +164,7 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
 
     final void replaceText(String value) {
         if (StringHelper.indexOfAny(value, ParagraphCollection2.separators) != -1) {
-            throw new InvalidTimingException("Can't assign string which contains paragraph break character");
+            throw new ArgumentException("Can't assign string which contains paragraph break character");
         }
         IRunProperties properties = null;
         if (getRuns().getCount() > 0) {
@@ -200,6 +210,17 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
     @Override
     public void removeListener(ChangeListener listener) {
         changeNotifier.removeListener(listener);
+    }
+
+    /** Tells the collection of each change of the paragraph. */
+    @Override
+    public void subscribe(ChangeObserver observer) {
+        changeNotifier.subscribe(observer);
+    }
+
+    @Override
+    public void unsubscribe(ChangeObserver observer) {
+        changeNotifier.unsubscribe(observer);
     }
 
     void normalizeHyperlinks() {

@@ -115,6 +115,11 @@ final class TextFrameFormatData implements ColorProperties, Mergeable, BoxFormat
     }
 
     @Override
+    public final ParagraphFormatView getOwner3() {
+        return this.getStyle();
+    }
+
+    @Override
     public final double getMarginLeft() {
         return this.marginLeft;
     }

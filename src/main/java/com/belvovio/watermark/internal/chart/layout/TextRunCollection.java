@@ -136,6 +136,11 @@ final class TextRunCollection implements RunCollection {
         return runs.iterator();
     }
 
+    @Override
+    public Iterator getItemEnumerator() {
+        return runs.iterator();
+    }
+
     private static void attach(RunFormat run, TextContainer owner) {
         if (run instanceof TextRun) {
             ((TextRun) run).setParagraph(owner);

@@ -76,6 +76,34 @@ class FormatType18 extends XmlTextWriter {
         writeCell(name, value == Integer.MIN_VALUE ? null : Integer.toString(value), formula);
     }
 
+    /**
+     * Writes a text cell (such as a User row's Value or a Control row's Prompt) as a Cell element
+     * (N, V, F, E); a cell with neither a value nor a formula is not written.
+     */
+    void writeValue(String name, Value cell) {
+        String value = cell.getVal();
+        boolean hasValue = value != null && !value.isEmpty();
+        if (!hasValue && cell.getFormula().isEmpty()) {
+            return;
+        }
+        writeCell(name, hasValue ? value : null, cell.getFormula());
+    }
+
+    /**
+     * Writes the name attributes of a named row (N, and LocalName where the local name differs),
+     * or its index (IX) where it has no name.
+     */
+    void writeRowName(String nameU, String name, int ix) {
+        if (nameU != null && !nameU.isEmpty()) {
+            writeAttribute("N", nameU);
+            if (name != null && !name.isEmpty() && !name.equals(nameU)) {
+                writeAttribute("LocalName", name);
+            }
+        } else {
+            writeAttribute("IX", (long) ix);
+        }
+    }
+
     private void writeCell(String name, String value, CellFormula formula) {
         writeStartElement("Cell");
         writeAttribute("N", name);

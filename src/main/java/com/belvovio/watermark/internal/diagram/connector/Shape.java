@@ -170,6 +170,13 @@ class Shape {
         return getControls();
     }
 
+    /**
+     * The shape's Connection Points rows (as getConnections).
+     */
+    ConnectionCollection aym() {
+        return getConnections();
+    }
+
     private String name;
     private String nameU;
     private String type;

@@ -239,4 +239,19 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
         }
         return that;
     }
+
+    /**
+     * Appends a node that the caller knows this element may hold (see appendChild).
+     */
+    @SuppressWarnings("unchecked")
+    public void addChild(RtfNode node) {
+        appendChild((T) node);
+    }
+
+    /**
+     * Whether the element may hold the node as a child.
+     */
+    boolean canContain(RtfNode node) {
+        return canInsertChild(node);
+    }
 }

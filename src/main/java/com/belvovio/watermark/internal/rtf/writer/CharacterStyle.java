@@ -284,4 +284,19 @@ public class CharacterStyle implements Cloneable {
     ParagraphProperties2 getParagraphProps() {
         return paragraphProperties;
     }
+
+    /**
+     * The character formatting the style gives, as a font format.
+     */
+    FontFormat getFontFormat() {
+        return new FontFormat(characterProperties, document);
+    }
+
+    /**
+     * The name of the style this one is based on, or null.
+     */
+    String getBaseStyleName() {
+        CharacterStyle base = getBaseStyle();
+        return base == null ? null : base.getName();
+    }
 }

@@ -129,4 +129,17 @@ final class ColorFormatter
         }
         return ColorParser.parseColor(value.startsWith("#") ? value : "#" + value);
     }
+
+    /**
+     * Sets a text run property (a font name) that an attribute gives: nothing for a missing
+     * value, nor for an empty one unless allowEmpty.
+     */
+    static void setStringProperty(CharacterProperties properties, int key, String value, boolean allowEmpty)
+    {
+        if (value == null || (value.length() == 0 && !allowEmpty))
+        {
+            return;
+        }
+        properties.set(key, value);
+    }
 }

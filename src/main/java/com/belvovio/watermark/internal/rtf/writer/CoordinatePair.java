@@ -1,19 +1,27 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+/**
+ * A point of a shape's geometry (a VML path or connection site point, MS-ODRAW 2.2.59 MSOPOINT):
+ * its x and y coordinates.
+ */
 public class CoordinatePair {
-    private com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate;
-    private com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate2;
-    private Object object;
-    private Object object2;
+    private final Coordinate x;
+    private final Coordinate y;
 
-    public CoordinatePair(Object object, Object object2) {
-        this.object = object;
-        this.object2 = object2;
+    public CoordinatePair(Object x, Object y) {
+        this((Coordinate) x, (Coordinate) y);
     }
 
-    public CoordinatePair(com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate, com.belvovio.watermark.internal.rtf.writer.Coordinate coordinate2) {
-        this.coordinate = coordinate;
-        this.coordinate2 = coordinate2;
+    public CoordinatePair(Coordinate x, Coordinate y) {
+        this.x = x;
+        this.y = y;
     }
 
+    public Coordinate getX() {
+        return x;
+    }
+
+    public Coordinate getY() {
+        return y;
+    }
 }

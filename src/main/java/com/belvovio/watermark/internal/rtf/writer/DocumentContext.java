@@ -26,6 +26,39 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     }
 
     private FieldUpdater fieldUpdater;
+    private int nextShapeId = 1025;
+    private int nextGroupId = 1;
+
+    /**
+     * The drawing of the document's shapes (MS-ODRAW OfficeArtFDG dgid: 1, the main document's).
+     */
+    int getDrawingId() {
+        return 1;
+    }
+
+    /**
+     * The next free shape identifier (MS-ODRAW spid: the drawing's identifiers start after the
+     * 1,024 of cluster 0, the first of them, 1,024, being the drawing's group shape).
+     */
+    int nextShapeId() {
+        return nextShapeId++;
+    }
+
+    /**
+     * Reserves count consecutive shape identifiers of the drawing and gives the first of them.
+     */
+    int reserveShapeIds(int drawingId, int count) {
+        int first = Math.max(nextShapeId, drawingId * 1024 + 1);
+        nextShapeId = first + Math.max(count, 0);
+        return first;
+    }
+
+    /**
+     * The next group shape identifier, from 1.
+     */
+    int nextGroupId() {
+        return nextGroupId++;
+    }
     private final FieldOptions fieldOptions = new FieldOptions();
     private final PromptCache promptCache = new PromptCache();
 
@@ -128,6 +161,13 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
      */
     DocumentStyles getStyles() {
         return styles;
+    }
+
+    /**
+     * The document's style sheet (see getStyles).
+     */
+    DocumentStyles getStyleCollection() {
+        return getStyles();
     }
 
     /**

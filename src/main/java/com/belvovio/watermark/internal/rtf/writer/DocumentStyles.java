@@ -151,4 +151,20 @@ final class DocumentStyles implements Iterable<CharacterStyle>
     {
         return latentStyles;
     }
+
+    /**
+     * The style at the position (see getStyle(int)).
+     */
+    final CharacterStyle getStyleAt(int index)
+    {
+        return styles.get(index);
+    }
+
+    /**
+     * The style of the name, or null (see getByName).
+     */
+    final CharacterStyle findStyle(String name)
+    {
+        return name == null ? null : getByName(name);
+    }
 }

@@ -18,8 +18,9 @@ import java.util.Locale;
 /**
  * Saves a document as a WordprocessingML package (ECMA-376 Part 1) through Apache POI's XWPF: the
  * paragraphs with their alignment, indents, spacing and outline level, the runs with their
- * character formatting, tabs and breaks, and the tables (a table inside a cell goes on as the
- * cell's paragraphs). The sections are written as one.
+ * character formatting, tabs and breaks, the tables (a table inside a cell goes on as the cell's
+ * paragraphs), and the sections with their start, page size and margins (ECMA-376 Part 1, 17.6:
+ * the properties of a section end it, in its last paragraph; those of the last in the body).
  */
 final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 {
@@ -36,6 +37,11 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 	 */
 	private boolean cellParagraphUnused;
 
+	/**
+	 * The section being written, whose properties are written when it ends.
+	 */
+	private Section section;
+
 	@Override
 	public SaveResult export(ImageSource source) throws Exception
 	{
@@ -43,6 +49,11 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		try
 		{
 			walk(source.document);
+			if (section != null)
+			{
+				org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody body = document.getDocument().getBody();
+				writeSectionProperties(body.isSetSectPr() ? body.getSectPr() : body.addNewSectPr(), section);
+			}
 			OutputStream stream = toOutputStream(source.stream);
 			document.write(stream);
 			stream.flush();
@@ -52,6 +63,82 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 			document.close();
 		}
 		return new SaveResult("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+	}
+
+	@Override
+	void startSection(Section next, int index)
+	{
+		// A section before the last ends in its last paragraph (one is made for an empty section).
+		if (section != null)
+		{
+			java.util.List<XWPFParagraph> paragraphs = document.getParagraphs();
+			XWPFParagraph last = paragraphs.isEmpty() ? document.createParagraph() : paragraphs.get(paragraphs.size() - 1);
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr pPr = last.getCTP().isSetPPr()
+				? last.getCTP().getPPr() : last.getCTP().addNewPPr();
+			writeSectionProperties(pPr.isSetSectPr() ? pPr.getSectPr() : pPr.addNewSectPr(), section);
+		}
+		section = next;
+	}
+
+	/**
+	 * The section's start (w:type), page size (w:pgSz) and margins (w:pgMar), in twips.
+	 */
+	private static void writeSectionProperties(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sectPr,
+		Section section)
+	{
+		PageSetup page = section.getPageSetup();
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.STSectionMark.Enum start;
+		switch (page.getSectionStart())
+		{
+			case 0:
+				start = org.openxmlformats.schemas.wordprocessingml.x2006.main.STSectionMark.CONTINUOUS;
+				break;
+			case 1:
+				start = org.openxmlformats.schemas.wordprocessingml.x2006.main.STSectionMark.NEXT_COLUMN;
+				break;
+			case 3:
+				start = org.openxmlformats.schemas.wordprocessingml.x2006.main.STSectionMark.EVEN_PAGE;
+				break;
+			case 4:
+				start = org.openxmlformats.schemas.wordprocessingml.x2006.main.STSectionMark.ODD_PAGE;
+				break;
+			default:
+				start = org.openxmlformats.schemas.wordprocessingml.x2006.main.STSectionMark.NEXT_PAGE;
+				break;
+		}
+		(sectPr.isSetType() ? sectPr.getType() : sectPr.addNewType()).setVal(start);
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPageSz size = sectPr.isSetPgSz() ? sectPr.getPgSz() : sectPr.addNewPgSz();
+		size.setW(twips(page.getPageWidth()));
+		size.setH(twips(page.getPageHeight()));
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPageMar margins = sectPr.isSetPgMar() ? sectPr.getPgMar() : sectPr.addNewPgMar();
+		margins.setLeft(twips(page.getLeftMargin()));
+		margins.setRight(twips(page.getRightMargin()));
+		margins.setTop(twips(page.getTopMargin()));
+		margins.setBottom(twips(page.getBottomMargin()));
+		// w:pgMar takes all seven of its attributes (17.6.11): the header and footer distances and
+		// the gutter too.
+		margins.setHeader(BigInteger.valueOf(sectionTwips(section, 2320)));
+		margins.setFooter(BigInteger.valueOf(sectionTwips(section, 2330)));
+		margins.setGutter(BigInteger.valueOf(sectionTwips(section, 2312)));
+		if (page.getDifferentFirstPageHeaderFooter() && !sectPr.isSetTitlePg())
+			sectPr.addNewTitlePg();
+	}
+
+	/**
+	 * A length of the section's properties, in twips: its own, else the one it inherits.
+	 */
+	private static int sectionTwips(Section section, int key)
+	{
+		SectionProperties properties = section.getSectionProperties();
+		Object value = properties.getDirectSectionAttr(key);
+		if (value == null)
+			value = properties.fetchInheritedSectionAttr(key);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
+	private static BigInteger twips(double points)
+	{
+		return BigInteger.valueOf(Math.round(points * 20));
 	}
 
 	@Override

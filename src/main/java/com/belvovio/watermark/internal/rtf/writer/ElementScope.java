@@ -49,6 +49,48 @@ final class ElementScope
 		ElementScope copy = new ElementScope();
 		copy.newSyntax = newSyntax;
 		copy.changed = changed;
+		copy.extendedFeatures = extendedFeatures;
+		copy.compliance = compliance;
 		return copy;
+	}
+
+	private boolean extendedFeatures;
+	private int compliance = 1;
+
+	/**
+	 * Marks that the part used features that only the later editions of Word write (the w14 and
+	 * w15 elements of MS-DOCX).
+	 */
+	final void setHasExtendedFeatures(boolean value)
+	{
+		extendedFeatures |= value;
+	}
+
+	/**
+	 * Marks that the part used such features (see setHasExtendedFeatures), under the name the
+	 * settings reader gives it.
+	 */
+	final void setCompliance(boolean value)
+	{
+		setHasExtendedFeatures(value);
+	}
+
+	final boolean hasExtendedFeatures()
+	{
+		return extendedFeatures;
+	}
+
+	/**
+	 * The conformance class of the package (ISO/IEC 29500: 1 transitional, 2 strict), which tells
+	 * the readers which namespaces to expect.
+	 */
+	final int getCompliance()
+	{
+		return compliance;
+	}
+
+	final void setConformance(int value)
+	{
+		compliance = value;
 	}
 }

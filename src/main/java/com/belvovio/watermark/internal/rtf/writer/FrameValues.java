@@ -215,4 +215,37 @@ final class FrameValues
         }
         return 0;
     }
+
+    /**
+     * A text direction (ECMA-376 part 1, 17.18.93 ST_TextDirection) as MS-DOC numbers it
+     * (2.9.324 TextFlow: 0 lrTb, 1 tbRl, 3 btLr, 4 lrTbV, 5 tbRlV, 6 tbLrV); the ISO/IEC 29500
+     * names (tb, rl, lr, tbV, rlV, lrV) give the same and mark the scope as new syntax; 0 where
+     * the value is missing or unknown.
+     */
+    static int parseTextDirection(String value, ElementScope scope)
+    {
+        if (value == null)
+        {
+            return 0;
+        }
+        String[] transitional = { "lrTb", "tbRl", "btLr", "lrTbV", "tbRlV", "tbLrV" };
+        String[] strict = { "tb", "rl", "lr", "tbV", "rlV", "lrV" };
+        int[] flows = { 0, 1, 3, 4, 5, 6 };
+        for (int i = 0; i < flows.length; i++)
+        {
+            if (transitional[i].equals(value))
+            {
+                return flows[i];
+            }
+            if (strict[i].equals(value))
+            {
+                if (scope != null)
+                {
+                    scope.markNewSyntax();
+                }
+                return flows[i];
+            }
+        }
+        return 0;
+    }
 }

@@ -45,4 +45,21 @@ final class IntArrayParser {
         }
         return ((Boolean) value).booleanValue() ? "t" : "f";
     }
+
+    /**
+     * The whole numbers of a comma-separated list (VML coordorigin, coordsize, limo: "10,20");
+     * an empty item is 0 and a fraction is rounded.
+     */
+    static int[] parseInts(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return new int[0];
+        }
+        String[] items = value.split(",");
+        int[] numbers = new int[items.length];
+        for (int i = 0; i < items.length; i++) {
+            String item = items[i].trim();
+            numbers[i] = item.length() == 0 ? 0 : (int) Math.round(Double.parseDouble(item));
+        }
+        return numbers;
+    }
 }

@@ -183,8 +183,8 @@ public class LineFormat
 			}
 			else
 			{
-				// The shape node must be a ShapeNode, or this cast throws ClassCastException.
-				ShapeNode shapeNode = (ShapeNode)this.shape.getShapeNode();
+				// The shape node must be a DmlShape, or this cast throws ClassCastException.
+				DmlShape shapeNode = (DmlShape)this.shape.getShapeNode();
 				ShapeTypeConverter shapeTypeConverter = shapeNode.getTypeConverter();
 				if (shapeNode.getShapeProperties() != null)
 				{

@@ -177,4 +177,39 @@ public class ParaHost extends BlockElement<RtfNode> {
     public boolean isInCell() {
         return getCellContent() != null;
     }
+
+    /**
+     * The paragraph's formatting as a paragraph format (see ParaShapeInfo).
+     */
+    public ParaShapeInfo getParagraphFormat() {
+        return new ParaShapeInfo(paragraphProperties, getDocument());
+    }
+
+    /**
+     * The paragraph's formatting (see getParagraphFormat).
+     */
+    public ParaShapeInfo getParagraphInfo() {
+        return getParagraphFormat();
+    }
+
+    /**
+     * The formatting of the paragraph mark as a font format.
+     */
+    public FontFormat getMarkFormat() {
+        return new FontFormat(getMarkRunProperties(), getDocument());
+    }
+
+    /**
+     * The paragraph's style (see ParaShapeInfo.getStyle).
+     */
+    public CharacterStyle getStyleProps() {
+        return getParagraphFormat().getStyle();
+    }
+
+    /**
+     * A run attribute set on the paragraph mark itself, or null.
+     */
+    public Object getDirectRunAttr(int key) {
+        return getMarkRunProperties().getDirectRunAttr(key);
+    }
 }

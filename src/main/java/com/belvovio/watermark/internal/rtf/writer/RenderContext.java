@@ -60,4 +60,59 @@ public class RenderContext implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color pageOutline =
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color columnOutline =
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color headerOutline =
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color footerOutline =
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color lineOutline =
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.Empty;
+
+    /**
+     * The colours in which the outlines of pages, columns, headers, footers and lines are drawn
+     * over a rendered page to show its layout; empty (the default) for none.
+     */
+    com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getPageOutline() {
+        return pageOutline;
+    }
+
+    void setPageOutline(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        pageOutline = value;
+    }
+
+    com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getColumnOutline() {
+        return columnOutline;
+    }
+
+    void setColumnOutline(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        columnOutline = value;
+    }
+
+    com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getHeaderOutline() {
+        return headerOutline;
+    }
+
+    void setHeaderOutline(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        headerOutline = value;
+    }
+
+    com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getFooterOutline() {
+        return footerOutline;
+    }
+
+    void setFooterOutline(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        footerOutline = value;
+    }
+
+    com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getLineOutline() {
+        return lineOutline;
+    }
+
+    void setLineOutline(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
+        lineOutline = value;
+    }
 }

@@ -82,7 +82,8 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
      */
     ParaHost getCurrentParagraph() {
         if (currentParagraph == null && openStory != null) {
-            // Inside a story read apart from the body (a note separator), paragraphs go into it.
+            // Inside a story read apart from the body (a note separator, a header or footer),
+            // paragraphs go into it.
             currentParagraph = new ParaHost(document, paragraphProperties.deepClone(), runProperties.deepClone());
             openStory.appendChild(currentParagraph);
             return currentParagraph;

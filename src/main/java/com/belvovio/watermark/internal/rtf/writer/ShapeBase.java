@@ -64,6 +64,13 @@ public abstract class ShapeBase extends ShapeElement {
     }
 
     /**
+     * The DrawingML model of the shape (see getShapeStyle).
+     */
+    ExtensibleElement getShapeNode() {
+        return shapeStyle;
+    }
+
+    /**
      * What holds the fill of a DrawingML shape: its model.
      */
     Object getFillProperties() {

@@ -49,4 +49,11 @@ public abstract class TextElement extends RtfNode {
     public CharacterProperties getCharacterProperties() {
         return runProperties;
     }
+
+    /**
+     * The character formatting of the node as a font format.
+     */
+    public FontFormat getFont() {
+        return new FontFormat(runProperties, getDocument());
+    }
 }

@@ -935,8 +935,8 @@ public class SvgRenderer implements StyleContext {
                     this.elementRenderer.renderLayer(svgElement, target, viewport.copy(), createLayer, styleHandler);
                     break;
                 // Raw text is drawn only under text or altGlyph, with drawText, or under tspan,
-                // with drawTextAt. Text elsewhere is dropped, and a node without a parent is
-                // skipped through the catch.
+                // with drawGlyphReference. Text elsewhere is dropped, and a node without a parent
+                // is skipped through the catch.
                 case 10: // rawText
                     if ("text".equals(svgElement.parent.name) || "altGlyph".equals(svgElement.parent.name)) {
                         this.textRenderer.drawText(svgElement, target, viewport.copy(), styleHandler);

@@ -69,6 +69,24 @@ public class DecodeContext implements Disposable
 	int getGroupCount() { return groupCount; }
 	void setGroupCount(int value) { this.groupCount = value; }
 
+	// The frame decoder's names for the same storage: the 6x4 blocks of 16 coefficients of a
+	// macroblock (4 luma rows, then U and V), the 16 second-order DC coefficients, the non-zero
+	// flags of those blocks, the left non-zero context, the loop-filter parameters of each
+	// macroblock column and the row being decoded (in the high 16 bits).
+	short[][][] getHuffmanGroupsCodes() { return this.distanceTables; }
+
+	short[] getDcCoeffs() { return this.lengthCodes; }
+
+	byte[][] getNonZeroCounts() { return this.codeTables; }
+
+	byte[] getLeftNonZero() { return this.window; }
+
+	HuffmanGroup[] getGroups() { return this.huffmanGroups; }
+	void setGroups(HuffmanGroup[] value) { this.huffmanGroups = value; }
+
+	int getPosition() { return this.groupCount; }
+	void setPosition(int value) { this.groupCount = value; }
+
 	/**
 	 * Clears nested arrays, then drops every reference; getters return null afterwards. A second
 	 * call does nothing harmful, because each step either checks for null or only assigns null.

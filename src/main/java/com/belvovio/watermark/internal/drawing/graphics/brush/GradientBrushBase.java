@@ -148,4 +148,16 @@ public abstract class GradientBrushBase extends DisposableObject
         }
         rect.copyTo(bounds);
     }
+    private Matrix transform;
+
+    /** The gradient transform; the constructors set the one of the bounds and angle. */
+    public Matrix getTransform()
+    {
+        return transform;
+    }
+
+    public void setTransform(Matrix value)
+    {
+        transform = value;
+    }
 }

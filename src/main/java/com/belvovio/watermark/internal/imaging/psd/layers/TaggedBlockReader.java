@@ -10,6 +10,7 @@ import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders
 import com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreaders.TypeToolReader;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.ImageStream;
+import com.belvovio.watermark.internal.psd.layers.layerresources.ResourceItemStream;
 
 /**
  * Used to find and read LayerResources.
@@ -34,7 +35,7 @@ public class TaggedBlockReader {
 
     public static BlockReader findBlockType(ImageStream reader, int key) {
         BlockReader blockType = null;
-        Stream streamContainer = new Stream(reader);
+        Stream streamContainer = new ResourceItemStream(reader);
         try {
             // later registered readers take precedence
             for (int type = blockTypes.size() - 1; type >= 0; type--) {
@@ -64,7 +65,7 @@ public class TaggedBlockReader {
         // No matching reader yields null without reading; otherwise a fresh Stream over the same
         // reader goes to the chosen reader and is disposed afterwards, even if read throws.
         if (blockType != null) {
-            Stream streamContainer = new Stream(reader);
+            Stream streamContainer = new ResourceItemStream(reader);
             try {
                 ret = blockType.read(streamContainer, key);
             } finally {

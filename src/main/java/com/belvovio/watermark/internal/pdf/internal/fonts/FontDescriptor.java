@@ -71,6 +71,15 @@ public abstract class FontDescriptor
         return measureString(text, (float) fontSize);
     }
 
+    /**
+     * Whether the font has a font descriptor dictionary (9.8); a descriptor is one itself, and the
+     * font dictionaries answer for their FontDescriptor entry.
+     */
+    public boolean hasFontDescriptor()
+    {
+        return true;
+    }
+
     /** Whether the font program is not embedded in the file. */
     public boolean isUnembedded()
     {

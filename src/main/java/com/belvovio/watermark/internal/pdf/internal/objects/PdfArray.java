@@ -74,4 +74,10 @@ public interface PdfArray extends Iterable<PdfEntry>, AnnotationSource {
         }
         return result;
     }
+
+    /** Puts value at the 0-based index, in the place of the element there. */
+    default void set(int index, PdfEntry value) {
+        removeAt(index);
+        insert(value, index);
+    }
 }

@@ -33,6 +33,11 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         return entries.containsKey(key);
     }
 
+    /** The same as get. */
+    public PdfEntry find(String key) {
+        return get(key);
+    }
+
     /**
      * The value of key, or null when the dictionary has no such key.
      */

@@ -56,4 +56,18 @@ public class PdfReference extends PdfEntry {
     public char charAt(int index) {
         return value.charAt(index);
     }
+
+    private PdfEntry encoding;
+
+    /**
+     * The encoding of the font the string is shown in (the Encoding entry of the font dictionary,
+     * 9.6.6, or its CMap, 9.7.5), which its codes are decoded by; null where none was set.
+     */
+    public PdfEntry getEncoding() {
+        return encoding;
+    }
+
+    public void setEncoding(PdfEntry value) {
+        encoding = value;
+    }
 }

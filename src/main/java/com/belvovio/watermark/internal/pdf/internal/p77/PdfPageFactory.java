@@ -168,6 +168,13 @@ public final class PdfPageFactory {
         };
     }
 
+    /**
+     * A new empty /Font dictionary (ISO 32000-1, 7.8.3) for the resources that own it.
+     */
+    public static PdfDictionary createFontDictionary(PdfOwner owner) {
+        return new PdfDictionary(owner);
+    }
+
     public static PdfDictionary createDictionary(PdfOwner owner) {
         return new PdfDictionary(owner);
     }
@@ -298,5 +305,19 @@ public final class PdfPageFactory {
             }
         }
         return result.replace(" ", "");
+    }
+
+    /** An array of owner holding the entries given, in order (ISO 32000-1, 7.3.6). */
+    public static PdfArrayImpl createArray(PdfOwner owner, PdfEntry[] entries) {
+        return new PdfArrayImpl(owner, entries);
+    }
+
+    /** The same as createArray, for the entries of a list. */
+    public static PdfArrayImpl createArrayOf(PdfOwner owner, Iterable<PdfEntry> entries) {
+        java.util.List<PdfEntry> list = new java.util.ArrayList<PdfEntry>();
+        for (PdfEntry entry : entries) {
+            list.add(entry);
+        }
+        return new PdfArrayImpl(owner, list.toArray(new PdfEntry[0]));
     }
 }

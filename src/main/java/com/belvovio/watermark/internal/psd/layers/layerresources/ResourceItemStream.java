@@ -4,15 +4,15 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.ImageStream;
 
 /**
- * A stream over the item of a descriptor that starts where the source stood when it was made:
- * position 0 is that place, and reading moves the source on, so after the item is read the source
- * stands after it. Disposing it leaves the source open.
+ * A stream over an item of a descriptor or a tagged block that starts where the source stood when
+ * it was made: position 0 is that place, and reading moves the source on, so after the item is
+ * read the source stands after it. Disposing it leaves the source open.
  */
-final class ResourceItemStream extends Stream {
+public final class ResourceItemStream extends Stream {
     private final ImageStream source;
     private final long start;
 
-    ResourceItemStream(ImageStream source) {
+    public ResourceItemStream(ImageStream source) {
         this.source = source;
         this.start = source.getPosition();
     }

@@ -26,4 +26,10 @@ public final class ParseUtils {
     public static double parseNumber(String text, int styles, CultureInfo provider) {
         return parseDouble(text, styles, provider);
     }
+
+    /** The quotient of two decimals (.NET Decimal.Divide). */
+    public static com.belvovio.watermark.internal.system.Decimal divide(com.belvovio.watermark.internal.system.Decimal dividend,
+            com.belvovio.watermark.internal.system.Decimal divisor) {
+        return com.belvovio.watermark.internal.system.Decimal.divide(dividend, divisor);
+    }
 }

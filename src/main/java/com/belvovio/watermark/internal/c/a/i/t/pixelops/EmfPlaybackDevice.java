@@ -55,6 +55,14 @@ public class EmfPlaybackDevice {
     private final Graphics2D target;
     private EmfPlaybackState state = new EmfPlaybackState();
     private final EmfObjectTable objectTable = new EmfObjectTable();
+    /** The EMF+ page transform (MS-EMFPLUS 2.3.9.3): page units to device pixels, at 96 dpi. */
+    private final AffineTransform plusPage = new AffineTransform();
+    /** The EMF+ world and page transforms and clip kept by Save and the containers, by stack index. */
+    private final java.util.Map<Integer, Object[]> plusSaved = new java.util.HashMap<Integer, Object[]>();
+    /** The EMF+ clip in device units (MS-EMFPLUS 2.3.1); null while nothing clips. */
+    private Area plusClip;
+    /** The EMF+ objects by id (MS-EMFPLUS 2.3.5.1), kept for the whole metafile. */
+    private final java.util.Map<Integer, Object> plusObjects = new java.util.HashMap<Integer, Object>();
     /** The clipping region in device units; null while nothing clips. */
     private Area clip;
     /** The meta region in device units; null while there is none. */
@@ -881,10 +889,14 @@ public class EmfPlaybackDevice {
 
     /**
      * Plays the EMF+ records of a comment block (MS-EMFPLUS 2.3) through the EMF page mapping and
-     * the EMF+ world transform: Clear, FillRects, DrawRects, FillPolygon, FillEllipse, FillPath,
-     * DrawPath and the world transform records. Brushes fill with their colour (a hatch with its
-     * foreground, gradients with their first colour; texture brushes are left out); pens stroke
-     * with their width, brush colour and dashes. Records of other types draw nothing here.
+     * the EMF+ world transform: Clear, FillRects, DrawRects, FillPolygon, FillEllipse, DrawEllipse,
+     * FillPie, DrawLines, DrawPie, DrawArc, DrawBeziers, FillPath, DrawPath, DrawImage,
+     * DrawImagePoints, DrawString, the page and world transform records, Save, Restore and the
+     * containers (their transforms and clip), ResetClip, SetClipRect, SetClipPath, SetClipRegion,
+     * OffsetClip, FillRegion and DrawDriverString. Brushes
+     * fill with their colour (a hatch with its foreground, gradients with their first colour;
+     * texture brushes are left out); pens stroke with their width, brush colour and dashes.
+     * Records of other types draw nothing here.
      */
     public void drawTarget(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target) {
         AffineTransform world = target.getWorldTransform();
@@ -892,9 +904,14 @@ public class EmfPlaybackDevice {
             int type = record.getType() & 0xFFFF;
             boolean post = record.isFlagSet(13);
             switch (type) {
+                case 0x4008:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData() != null) {
+                        plusObjects.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectId() & 0xFF), ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData());
+                    }
+                    break;
                 case 0x4009:
                     if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) {
-                        Graphics2D g = deviceGraphics();
+                        Graphics2D g = plusGraphics();
                         try {
                             g.setComposite(AlphaComposite.Src);
                             g.setColor(argb(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) record).getColor()));
@@ -965,6 +982,41 @@ public class EmfPlaybackDevice {
                         }
                     }
                     break;
+                case 0x400D:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord) {
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord) record).getPoints();
+                        Path2D.Double shape = new Path2D.Double();
+                        for (int i = 0; points != null && i < points.length; i++) {
+                            if (i == 0) {
+                                shape.moveTo(points[i].getX(), points[i].getY());
+                            } else {
+                                shape.lineTo(points[i].getX(), points[i].getY());
+                            }
+                        }
+                        if (post && points != null && points.length > 0) {
+                            shape.closePath();
+                        }
+                        plusStroke(target, world, shape, record.getFlagsLowByte());
+                    }
+                    break;
+                case 0x4010:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord) record;
+                        plusFill(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.PIE), r.isColor(), r.getBrushId());
+                    }
+                    break;
+                case 0x4011:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord) record;
+                        plusStroke(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.PIE), r.getObjectId());
+                    }
+                    break;
+                case 0x4012:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord) record;
+                        plusStroke(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.OPEN), r.getObjectId());
+                    }
+                    break;
                 case 0x402A:
                     if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) {
                         world.setTransform(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) record).getMatrix().getTransform());
@@ -996,10 +1048,512 @@ public class EmfPlaybackDevice {
                         multiply(world, AffineTransform.getRotateInstance(Math.toRadians(r.getAngle())), r.isPostMultiplied());
                     }
                     break;
+                case 0x400F:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord) {
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord) record).getRectangle();
+                        if (rect != null) {
+                            plusStroke(target, world, new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), record.getFlagsLowByte());
+                        }
+                    }
+                    break;
+                case 0x4019:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord) {
+                        // DrawBeziers (2.3.4.3): a start point, then three points for each curve.
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord) record).getPoints();
+                        if (points != null && points.length >= 4) {
+                            Path2D.Double shape = new Path2D.Double();
+                            shape.moveTo(points[0].getX(), points[0].getY());
+                            for (int i = 1; i + 2 < points.length; i += 3) {
+                                shape.curveTo(points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY(), points[i + 2].getX(), points[i + 2].getY());
+                            }
+                            plusStroke(target, world, shape, record.getFlagsLowByte());
+                        }
+                    }
+                    break;
+                case 0x4025:
+                case 0x4028:
+                    // Save and BeginContainerNoParams (2.3.7.5, 2.3.7.3) keep the transforms under the stack index.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
+                        plusSaved.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip)});
+                    }
+                    break;
+                case 0x4027:
+                    // BeginContainer (2.3.7.2): keeps the transforms, then maps the source rectangle onto the destination.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) record;
+                        plusSaved.put(Integer.valueOf(r.getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip)});
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getDestRect();
+                        if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
+                            double sx = dst.getWidth() / (double) src.getWidth();
+                            double sy = dst.getHeight() / (double) src.getHeight();
+                            world.concatenate(new AffineTransform(sx, 0, 0, sy, dst.getX() - sx * src.getX(), dst.getY() - sy * src.getY()));
+                        }
+                    }
+                    break;
+                case 0x4026:
+                case 0x4029:
+                    // Restore and EndContainer (2.3.7.4, 2.3.7.1) bring the transforms kept under the index back.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
+                        Object[] saved = plusSaved.remove(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()));
+                        if (saved != null) {
+                            world.setTransform((AffineTransform) saved[0]);
+                            plusPage.setTransform((AffineTransform) saved[1]);
+                            plusClip = (Area) saved[2];
+                        }
+                    }
+                    break;
+                case 0x4031:
+                    // ResetClip (2.3.1.2).
+                    plusClip = null;
+                    break;
+                case 0x4032:
+                    // SetClipRect (2.3.1.5): the rectangle combined by the mode in bits 8 to 11.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord) record).getTransformRectangle() != null) {
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord) record).getTransformRectangle();
+                        plusCombineClip(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), world, (record.getFlags() >> 8) & 0xF);
+                    }
+                    break;
+                case 0x4033:
+                    // SetClipPath (2.3.1.4): the path object of the low byte, combined by the mode in bits 8 to 11.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetWorldTransformRecord) {
+                        Shape shape = plusPath(target, record.getFlagsLowByte());
+                        if (shape != null) {
+                            plusCombineClip(shape, world, (record.getFlags() >> 8) & 0xF);
+                        }
+                    }
+                    break;
+                case 0x4035:
+                    // OffsetClip (2.3.1.1): moves the clip by a vector in world units.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord && plusClip != null) {
+                        AffineTransform total = state.getDeviceTransform();
+                        total.concatenate(plusPage);
+                        total.concatenate(world);
+                        Point2D delta = total.deltaTransform(new Point2D.Double(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord) record).getDx(), ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord) record).getDy()), null);
+                        plusClip.transform(AffineTransform.getTranslateInstance(delta.getX(), delta.getY()));
+                    }
+                    break;
+                case 0x4013:
+                    // FillRegion (2.3.4.13): the region object of the low byte.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord) record;
+                        Area area = plusRegion(target, r.getObjectId());
+                        if (area != null) {
+                            plusFill(target, world, area, r.isColor(), r.getBrushId());
+                        }
+                    }
+                    break;
+                case 0x4034:
+                    // SetClipRegion (2.3.1.6): the region object of the low byte, combined by the mode in bits 8 to 11.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetPaletteRecord) {
+                        Area area = plusRegion(target, record.getFlagsLowByte());
+                        if (area != null) {
+                            plusCombineClip(area, world, (record.getFlags() >> 8) & 0xF);
+                        }
+                    }
+                    break;
+                case 0x4030:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord) record;
+                        double scale = r.getPageScale() * unitToPixels(r.getPageUnit());
+                        plusPage.setToScale(scale, scale);
+                    }
+                    break;
+                case 0x401A:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord) record;
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getRect();
+                        if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
+                            AffineTransform place = new AffineTransform(dst.getWidth() / src.getWidth(), 0, 0, dst.getHeight() / src.getHeight(), dst.getX(), dst.getY());
+                            plusImage(target, world, r.getFlagsLowByte(), src, place);
+                        }
+                    }
+                    break;
+                case 0x401B:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord) record;
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
+                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = r.getPoints();
+                        if (src != null && points != null && points.length >= 3 && src.getWidth() != 0 && src.getHeight() != 0) {
+                            // The points are the upper-left, upper-right and lower-left corners of the destination (2.3.4.9).
+                            AffineTransform place = new AffineTransform(
+                                    (points[1].getX() - points[0].getX()) / src.getWidth(), (points[1].getY() - points[0].getY()) / src.getWidth(),
+                                    (points[2].getX() - points[0].getX()) / src.getHeight(), (points[2].getY() - points[0].getY()) / src.getHeight(),
+                                    points[0].getX(), points[0].getY());
+                            plusImage(target, world, r.getFlagsLowByte(), src, place);
+                        }
+                    }
+                    break;
+                case 0x4036:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord) {
+                        plusDriverString(target, world, (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord) record);
+                    }
+                    break;
+                case 0x401C:
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord) {
+                        plusString(target, world, (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord) record);
+                    }
+                    break;
                 default:
                     break;
             }
         }
+    }
+
+    /**
+     * Draws the source rectangle of an image object (MS-EMFPLUS 2.2.1.4) through place, which maps
+     * the source rectangle's origin and size to the destination: compressed bitmaps through
+     * ImageIO, pixel bitmaps of 24 and 32 bits and 8-bit indexed ones; metafile images draw
+     * nothing here.
+     */
+    private void plusImage(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, int imageId, com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src, AffineTransform place) {
+        Object value = plusObject(target, imageId);
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage)) {
+            return;
+        }
+        BufferedImage image = plusBitmap((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage) value);
+        if (image == null) {
+            return;
+        }
+        Graphics2D g = plusGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.transform(state.getDeviceTransform());
+            g.transform(plusPage);
+            g.transform(world);
+            g.transform(place);
+            g.clip(new Rectangle2D.Float(0, 0, src.getWidth(), src.getHeight()));
+            g.drawImage(image, AffineTransform.getTranslateInstance(-src.getX(), -src.getY()), null);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    /** The pixels of a bitmap image object (2.2.2.2): type 1 compressed (PNG, JPEG, GIF, BMP...), type 0 pixel data by its pixel format (2.1.1.25). */
+    private static BufferedImage plusBitmap(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage image) {
+        byte[] data = image.getData();
+        if (image.getImageType() != 1 || data == null) {
+            return null;
+        }
+        if (image.getBitmapType() == 1) {
+            try {
+                return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            } catch (java.io.IOException ex) {
+                return null;
+            }
+        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int stride = image.getStride();
+        int format = image.getPixelFormat();
+        if (width <= 0 || height <= 0 || stride <= 0) {
+            return null;
+        }
+        int offset = 0;
+        int[] palette = null;
+        if ((format & 0x00010000) != 0) {
+            // Indexed formats carry an EmfPlusPalette first (2.2.2.28): flags, count, ARGB entries.
+            int count = data.length >= 8 ? littleInt(data, 4) : 0;
+            palette = new int[Math.max(0, Math.min(count, 256))];
+            for (int i = 0; i < palette.length && 8 + 4 * i + 4 <= data.length; i++) {
+                palette[i] = littleInt(data, 8 + 4 * i);
+            }
+            offset = 8 + 4 * Math.max(count, 0);
+        }
+        int bits = (format >> 8) & 0xFF;
+        boolean alpha = (format & 0x00040000) != 0;
+        boolean premultiplied = (format & 0x00080000) != 0;
+        BufferedImage result = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < height; y++) {
+            int row = offset + y * stride;
+            for (int x = 0; x < width; x++) {
+                int argb;
+                if (bits == 32 && row + 4 * x + 4 <= data.length) {
+                    int i = row + 4 * x;
+                    int a = alpha ? data[i + 3] & 0xFF : 0xFF;
+                    int r = data[i + 2] & 0xFF;
+                    int gr = data[i + 1] & 0xFF;
+                    int b = data[i] & 0xFF;
+                    if (premultiplied && a != 0 && a != 0xFF) {
+                        r = Math.min(255, r * 255 / a);
+                        gr = Math.min(255, gr * 255 / a);
+                        b = Math.min(255, b * 255 / a);
+                    }
+                    argb = (a << 24) | (r << 16) | (gr << 8) | b;
+                } else if (bits == 24 && row + 3 * x + 3 <= data.length) {
+                    int i = row + 3 * x;
+                    argb = 0xFF000000 | ((data[i + 2] & 0xFF) << 16) | ((data[i + 1] & 0xFF) << 8) | (data[i] & 0xFF);
+                } else if (palette != null && (bits == 1 || bits == 4 || bits == 8) && row + (x * bits) / 8 < data.length) {
+                    int perByte = 8 / bits;
+                    int shift = (perByte - 1 - x % perByte) * bits;
+                    int index = ((data[row + x / perByte] & 0xFF) >> shift) & ((1 << bits) - 1);
+                    argb = index < palette.length ? palette[index] : 0;
+                } else {
+                    return y == 0 && x == 0 ? null : result;
+                }
+                result.setRGB(x, y, argb);
+            }
+        }
+        return result;
+    }
+
+    /** The region object of an id (2.2.1.8) as an area in world units; null when the id holds none. */
+    private Area plusRegion(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, int id) {
+        Object value = plusObject(target, id);
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusRegion) || ((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusRegion) value).getRegionNode() == null) {
+            return null;
+        }
+        return regionArea(((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusRegion) value).getRegionNode());
+    }
+
+    /**
+     * A region node (2.2.2.40): a rectangle, a path, empty or infinite, or two nodes combined by
+     * the node type (2.1.1.27): and, or, XOR, exclude, complement.
+     */
+    private static Area regionArea(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusRegionNode node) {
+        if (node == null) {
+            return new Area();
+        }
+        switch (node.getNodeType()) {
+            case 0x10000000:
+                com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = node.getRect();
+                return rect == null ? new Area() : new Area(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
+            case 0x10000001:
+                return node.getPath() == null ? new Area() : new Area(pathShape(node.getPath()));
+            case 0x10000003:
+                return new Area(new Rectangle2D.Double(-1e7, -1e7, 2e7, 2e7));
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                Area left = regionArea(node.getLeft());
+                Area right = regionArea(node.getRight());
+                switch (node.getNodeType()) {
+                    case 1:
+                        left.intersect(right);
+                        return left;
+                    case 2:
+                        left.add(right);
+                        return left;
+                    case 3:
+                        left.exclusiveOr(right);
+                        return left;
+                    case 4:
+                        left.subtract(right);
+                        return left;
+                    default:
+                        right.subtract(left);
+                        return right;
+                }
+            default:
+                return new Area();
+        }
+    }
+
+    /** A graphics on the device clipped by the EMF clip and the EMF+ clip. */
+    private Graphics2D plusGraphics() {
+        Graphics2D g = deviceGraphics();
+        if (plusClip != null) {
+            g.clip(plusClip);
+        }
+        return g;
+    }
+
+    /**
+     * Combines a shape in world units with the EMF+ clip by a CombineMode (2.1.1.4): replace,
+     * intersect, union, XOR, exclude, complement; no clip stands for the whole plane.
+     */
+    private void plusCombineClip(Shape shape, AffineTransform world, int mode) {
+        AffineTransform total = state.getDeviceTransform();
+        total.concatenate(plusPage);
+        total.concatenate(world);
+        Area area = new Area(total.createTransformedShape(shape));
+        Area plane = new Area(new Rectangle2D.Double(-1e7, -1e7, 2e7, 2e7));
+        Area current = plusClip == null ? plane : plusClip;
+        switch (mode) {
+            case 0:
+                plusClip = area;
+                break;
+            case 1:
+                area.intersect(current);
+                plusClip = area;
+                break;
+            case 2:
+                if (plusClip != null) {
+                    plusClip.add(area);
+                }
+                break;
+            case 3:
+                area.exclusiveOr(current);
+                plusClip = area;
+                break;
+            case 4:
+                current = new Area(current);
+                current.subtract(area);
+                plusClip = current;
+                break;
+            case 5:
+                area.subtract(current);
+                plusClip = area;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Draws an EmfPlusDrawDriverString (2.3.4.6): each glyph at its position (the baseline origin),
+     * or from the first position on by the glyphs' advances (RealizedAdvance, 0x4), through the
+     * optional matrix. With CmapLookup (0x1) the glyphs are characters; else they are glyph indices
+     * of the font, drawn only where the JDK has a font of that family, since another font's glyph
+     * indices would draw other glyphs.
+     */
+    private void plusDriverString(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord r) {
+        Object value = plusObject(target, r.getFlagsLowByte());
+        Color color = plusBrushColor(target, r.isFlagSet(15), r.getBrushId());
+        short[] glyphs = r.getGlyphs();
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] positions = r.getPositions();
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) || color == null || glyphs == null || positions == null || positions.length == 0) {
+            return;
+        }
+        com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont plusFont = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) value;
+        java.awt.Font font = plusAwtFont(plusFont);
+        boolean characters = (r.getDriverStringOptionsFlags() & 0x1) != 0;
+        if (!characters && (plusFont.getFamilyName() == null || !font.getFamily(java.util.Locale.ROOT).equalsIgnoreCase(plusFont.getFamilyName().trim()))) {
+            return;
+        }
+        boolean realizedAdvance = (r.getDriverStringOptionsFlags() & 0x4) != 0;
+        Graphics2D g = plusGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.transform(state.getDeviceTransform());
+            g.transform(plusPage);
+            g.transform(world);
+            if (r.getMatrixPresent() == 1 && r.getTransform() != null) {
+                g.transform(r.getTransform().getTransform());
+            }
+            g.setColor(color);
+            java.awt.font.FontRenderContext context = g.getFontRenderContext();
+            java.awt.font.GlyphVector vector;
+            if (characters) {
+                char[] text = new char[glyphs.length];
+                for (int i = 0; i < glyphs.length; i++) {
+                    text[i] = (char) glyphs[i];
+                }
+                vector = font.createGlyphVector(context, text);
+            } else {
+                int[] codes = new int[glyphs.length];
+                for (int i = 0; i < glyphs.length; i++) {
+                    codes[i] = glyphs[i] & 0xFFFF;
+                }
+                vector = font.createGlyphVector(context, codes);
+            }
+            float x0 = positions[0].getX();
+            float y0 = positions[0].getY();
+            for (int i = 0; i < vector.getNumGlyphs(); i++) {
+                if (realizedAdvance || i >= positions.length) {
+                    Point2D natural = vector.getGlyphPosition(i);
+                    vector.setGlyphPosition(i, new Point2D.Double(x0 + natural.getX(), y0 + natural.getY()));
+                } else {
+                    vector.setGlyphPosition(i, new Point2D.Float(positions[i].getX(), positions[i].getY()));
+                }
+            }
+            g.drawGlyphVector(vector, 0, 0);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    /** The JDK font of an EMF+ font object (2.2.1.3): family, style flags, the em size by its unit at 96 dpi. */
+    private static java.awt.Font plusAwtFont(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont plusFont) {
+        float size = (float) (plusFont.getEmSize() * unitToPixels(plusFont.getSizeUnit()));
+        int flags = plusFont.getFontStyleFlags();
+        String family = plusFont.getFamilyName() == null || plusFont.getFamilyName().trim().isEmpty() ? java.awt.Font.SANS_SERIF : plusFont.getFamilyName().trim();
+        java.awt.Font font = new java.awt.Font(family, ((flags & 1) != 0 ? java.awt.Font.BOLD : 0) | ((flags & 2) != 0 ? java.awt.Font.ITALIC : 0), 1).deriveFont(size > 0 ? size : 12f);
+        java.util.Map<java.awt.font.TextAttribute, Object> attributes = new java.util.HashMap<java.awt.font.TextAttribute, Object>();
+        if ((flags & 4) != 0) {
+            attributes.put(java.awt.font.TextAttribute.UNDERLINE, java.awt.font.TextAttribute.UNDERLINE_ON);
+        }
+        if ((flags & 8) != 0) {
+            attributes.put(java.awt.font.TextAttribute.STRIKETHROUGH, java.awt.font.TextAttribute.STRIKETHROUGH_ON);
+        }
+        if (!attributes.isEmpty()) {
+            font = font.deriveFont(attributes);
+        }
+        return font;
+    }
+
+    /** Pixels in one of a unit (MS-EMFPLUS 2.1.1.33) at 96 dpi: world, display and pixel 1, point, inch, document (1/300 inch), millimetre. */
+    private static double unitToPixels(int unit) {
+        switch (unit) {
+            case 3:
+                return 96.0 / 72.0;
+            case 4:
+                return 96.0;
+            case 5:
+                return 96.0 / 300.0;
+            case 6:
+                return 96.0 / 25.4;
+            default:
+                return 1.0;
+        }
+    }
+
+    private static int littleInt(byte[] data, int i) {
+        return (data[i] & 0xFF) | ((data[i + 1] & 0xFF) << 8) | ((data[i + 2] & 0xFF) << 16) | ((data[i + 3] & 0xFF) << 24);
+    }
+
+    /**
+     * Draws an EmfPlusDrawString (2.3.4.14) with its font object (2.2.1.3; the size by its unit at
+     * 96 dpi), the brush colour and the string format's alignments (2.2.1.9: near, centre, far) in
+     * the layout rectangle; one line for each line break.
+     */
+    private void plusString(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord r) {
+        Object value = plusObject(target, r.getFlagsLowByte());
+        String text = r.getStringData();
+        Color color = plusBrushColor(target, r.isFlagSet(15), r.getBrushId());
+        if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) || text == null || color == null) {
+            return;
+        }
+        java.awt.Font font = plusAwtFont((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) value);
+        Object formatValue = plusObject(target, r.getFormatId());
+        int alignment = formatValue instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.StringFormat ? ((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.StringFormat) formatValue).getStringAlignment() : 0;
+        int lineAlignment = formatValue instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.StringFormat ? ((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.StringFormat) formatValue).getLineAlign() : 0;
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = r.getLayoutRect();
+        Graphics2D g = plusGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.transform(state.getDeviceTransform());
+            g.transform(plusPage);
+            g.transform(world);
+            g.setFont(font);
+            g.setColor(color);
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            String[] lines = text.split("\r?\n", -1);
+            float lineHeight = metrics.getHeight();
+            float top = rect.getY();
+            if (rect.getHeight() > 0 && lineAlignment != 0) {
+                float free = rect.getHeight() - lineHeight * lines.length;
+                top += lineAlignment == 1 ? free / 2 : free;
+            }
+            for (int i = 0; i < lines.length; i++) {
+                float x = rect.getX();
+                if (rect.getWidth() > 0 && alignment != 0) {
+                    float free = rect.getWidth() - metrics.stringWidth(lines[i]);
+                    x += alignment == 1 ? free / 2 : free;
+                }
+                g.drawString(lines[i], x, top + i * lineHeight + metrics.getAscent());
+            }
+        } finally {
+            g.dispose();
+        }
+    }
+
+    /** An EMF+ arc: its angles run clockwise from the x axis (MS-EMFPLUS 2.3.4.1), the JDK's counter-clockwise. */
+    private static Arc2D.Float plusArc(com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF bounds, float startAngle, float sweepAngle, int type) {
+        return new Arc2D.Float(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), -startAngle, -sweepAngle, type);
     }
 
     /** Post-multiplied: the matrix applies after the world transform; else before it. */
@@ -1011,8 +1565,15 @@ public class EmfPlaybackDevice {
         }
     }
 
+    /**
+     * The object of an id: the one an EmfPlusObject record played last defined (MS-EMFPLUS 2.3.5.1),
+     * else one the reader holds.
+     */
     private Object plusObject(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, int id) {
         short key = (short) (id & 0xFF);
+        if (plusObjects.containsKey(Integer.valueOf(key))) {
+            return plusObjects.get(Integer.valueOf(key));
+        }
         return target.getObjects().getObjectTable().containsKey(key) ? target.getObjects().getObjectTable().get_Item(key) : null;
     }
 
@@ -1022,7 +1583,10 @@ public class EmfPlaybackDevice {
         if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath)) {
             return null;
         }
-        com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath p = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath) value;
+        return pathShape((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath) value);
+    }
+
+    private static Shape pathShape(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPath p) {
         com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = p.getPoints();
         byte[] types = p.getPointTypes();
         Path2D.Double shape = new Path2D.Double();
@@ -1079,10 +1643,11 @@ public class EmfPlaybackDevice {
         if (color == null) {
             return;
         }
-        Graphics2D g = deviceGraphics();
+        Graphics2D g = plusGraphics();
         try {
             g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
             g.transform(state.getDeviceTransform());
+            g.transform(plusPage);
             g.transform(world);
             g.setColor(color);
             g.fill(shape);
@@ -1102,10 +1667,11 @@ public class EmfPlaybackDevice {
         if (color == null) {
             return;
         }
-        Graphics2D g = deviceGraphics();
+        Graphics2D g = plusGraphics();
         try {
             g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
             AffineTransform total = state.getDeviceTransform();
+            total.concatenate(plusPage);
             total.concatenate(world);
             g.transform(total);
             float width = pen.getPenWidth() <= 0 ? (float) (1 / Math.max(scaleOf(total), 1e-9)) : pen.getPenWidth();

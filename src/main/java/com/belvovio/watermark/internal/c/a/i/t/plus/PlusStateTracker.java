@@ -16,6 +16,9 @@ public class PlusStateTracker {
     private final ParseContext context = new ParseContext();
     private final AffineTransform worldTransform = new AffineTransform();
     private RenderTarget target;
+    private java.io.ByteArrayOutputStream pendingObject;
+    private int pendingFlags;
+    private int pendingTotalSize;
 
     public PlusStateTracker(EmfPlaybackDevice device) {
         this.device = device;
@@ -37,5 +40,29 @@ public class PlusStateTracker {
 
     public RenderTarget getTarget() {
         return target;
+    }
+
+    /**
+     * The chunks of a continued EmfPlusObject record (MS-EMFPLUS 2.3.5.1, continue bit set) read so
+     * far, which may span several comments; null while none is being joined.
+     */
+    public java.io.ByteArrayOutputStream getPendingObject() {
+        return pendingObject;
+    }
+
+    public void setPendingObject(java.io.ByteArrayOutputStream value, int flags, int totalSize) {
+        pendingObject = value;
+        pendingFlags = flags;
+        pendingTotalSize = totalSize;
+    }
+
+    /** The flags of the continued object's first chunk. */
+    public int getPendingFlags() {
+        return pendingFlags;
+    }
+
+    /** The object's total size that its chunks give. */
+    public int getPendingTotalSize() {
+        return pendingTotalSize;
     }
 }

@@ -25,6 +25,11 @@ public abstract class ContentBuilder {
         public int getIndex() {
             return resolveIndex();
         }
+
+        /** The same as resolveIndex. */
+        public int getRowIndex() {
+            return resolveIndex();
+        }
     }
 
     /** Puts the operator at the 1-based position given and returns its item. */
@@ -67,6 +72,11 @@ public abstract class ContentBuilder {
 
     /** The same as refAt. */
     public ContentItem getItem(int index) {
+        return refAt(index);
+    }
+
+    /** The same as refAt. */
+    public ContentItem getOperatorEntry(int index) {
         return refAt(index);
     }
 

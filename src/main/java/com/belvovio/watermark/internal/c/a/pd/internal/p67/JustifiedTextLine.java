@@ -367,6 +367,11 @@ public class JustifiedTextLine extends TextElement {
         replaceItems(stringItems, 0.0);
     }
 
+    /** The same as shiftSiblings: puts an added space of delta after the character at pos. */
+    public void insertSpacer(int pos, double delta) {
+        shiftSiblings(pos, delta);
+    }
+
     public void shiftSiblings(int pos, double delta) {
         // Clears the guard set by removeJustification so the next call works on the rebuilt
         // content again.

@@ -1940,6 +1940,117 @@ public abstract class TextElement {
         setTextValues(original, newVal);
     }
 
+    /** Draws a line through the text: the same as setReversed. */
+    public void setStrikeOut(boolean on) {
+        setReversed(on);
+    }
+
+    /** Takes the line through the text away: the same as clearStrokeItems. */
+    public void removeStrikeOut() {
+        clearStrokeItems();
+    }
+
+    /** Draws a line under the text: the same as setUnderlineOffset. */
+    public void setUnderline(boolean on) {
+        setUnderlineOffset(on);
+    }
+
+    /** Takes the line under the text away: the same as clearFillItemsOnly. */
+    public void removeUnderline() {
+        clearFillItemsOnly();
+    }
+
+    /** Sets the character spacing (Tc, ISO 32000-1, 9.3.2): the same as setLineWidthValue. */
+    public void setCharacterSpacing(float value) {
+        setLineWidthValue(value);
+    }
+
+    /**
+     * Sets the word spacing (Tw, 9.3.3) for this item; the previous value is written after it
+     * unless the two are equal as floats.
+     */
+    public void setWordSpacing(float value) {
+        boolean writeBack = !ObjectProperties.floatEquals(value, graphicsState.getWordSpacing());
+        contentStream.insertBefore(contentItem.getIndex(), new ContentOperator.SetWordSpacing(value));
+        if (writeBack) {
+            contentStream.insertAfter(contentItem.getIndex(), new ContentOperator.SetWordSpacing(getGraphicsState().getWordSpacing()));
+        }
+        getGraphicsState().setWordSpacing(value);
+    }
+
+    /**
+     * Sets the text rendering mode (Tr, 9.3.6: 0 fill, 3 invisible...) for this item; mode 0, the
+     * initial one, is written back after it.
+     */
+    public void setRenderingMode(int mode) {
+        contentStream.insertBefore(contentItem.getIndex(), new ContentOperator.SetTextRenderMode(mode));
+        if (mode != 0) {
+            contentStream.insertAfter(contentItem.getIndex(), new ContentOperator.SetTextRenderMode(0));
+        }
+    }
+
+    /**
+     * Shows the element's text lowered as a subscript: a text rise (Ts, ISO 32000-1, 9.3.7) of
+     * minus a third of the font size is set before it and 0 again after it. False sets no rise.
+     */
+    public void setSubscript(boolean value) {
+        setTextRise(value ? -getGraphicsState().getFontSize() / 3.0 : 0.0);
+    }
+
+    /**
+     * Shows the element's text raised as a superscript: a text rise (Ts, ISO 32000-1, 9.3.7) of
+     * a third of the font size is set before it and 0 again after it. False sets no rise.
+     */
+    public void setSuperscript(boolean value) {
+        setTextRise(value ? getGraphicsState().getFontSize() / 3.0 : 0.0);
+    }
+
+    private void setTextRise(double rise) {
+        contentStream.insertBefore(contentItem.getIndex(), new ContentOperator.SetTextRiseOperator(rise));
+        if (rise != 0) {
+            contentStream.insertAfter(contentItem.getIndex(), new ContentOperator.SetTextRiseOperator(0));
+        }
+    }
+
+    /**
+     * Gives the element's text the initial fill colour again: black in DeviceGray (ISO 32000-1,
+     * Table 52).
+     */
+    public void resetFontColor() {
+        setColor(new GrayColor(0));
+    }
+
+    /** Sets the colour of the text: the same as setColor. */
+    public void setFontColor(PdfColor value, boolean apply) {
+        setColor(value);
+    }
+
+    /** The x the element's text starts at as a kind lays it out, in page space. */
+    protected double originX;
+
+    /** Whether showing new text moves the element's end by the change in width. */
+    protected boolean autoScroll;
+
+    /** The same as flushContent: writes the edited content stream. */
+    protected void clearContentStream() {
+        flushContent();
+    }
+
+    /** The same as transformLength: a length of text space in page space. */
+    public double applyHorizontalScaling(double value) {
+        return transformLength(value);
+    }
+
+    /** The same as inverseTransformLength: a length of page space in text space. */
+    public double removeHorizontalScaling(double value) {
+        return inverseTransformLength(value);
+    }
+
+    /** Moves the element's text along its baseline by dx in page space. */
+    protected void moveBy(double dx) {
+        placeText((float) (getOffsetX(0) + dx), (float) getOffsetY(0), 0);
+    }
+
     /** The same as getGlyphSink: the measure cache of the element's characters. */
     protected MeasureCache getMeasureCache(boolean exact) {
         return getGlyphSink(exact);
@@ -1948,6 +2059,16 @@ public abstract class TextElement {
     /** The state the element starts with: the same as getGraphicsState. */
     public TextState getInitialState() {
         return getGraphicsState();
+    }
+
+    /** The same as computeBounds. */
+    public static double[] getBoundingRegion(TextElement[] elements, int start, int end, boolean exact) {
+        return computeBounds(elements, start, end, exact);
+    }
+
+    /** The same as computeBoundsBottom. */
+    public static double[] getMeasuredRegion(TextElement[] elements, int start, int end, boolean exact) {
+        return computeBoundsBottom(elements, start, end, exact);
     }
 
     /** The same as placeText: the text's baseline origin goes to (x, y) in page space. */
@@ -2387,6 +2508,11 @@ public abstract class TextElement {
         contentStream.insertBefore(contentItem.getIndex(), tjOperator);
     }
 
+    /** The same as setLeftAligned: the font size becomes the one of the height offset gives. */
+    public void setOffset(Offset offset) {
+        setLeftAligned(offset);
+    }
+
     /**
      * Turns a page-space line height back into a font size. The text matrix, the CTM and, for
      * axis-aligned text, the base matrix are undone. With identity matrices, a height of 14 gives
@@ -2623,6 +2749,16 @@ public abstract class TextElement {
         public void setValue(float value) {
             isSet = true;
             this.value = value;
+        }
+
+        /** The same as getValue: a font size as a height in page space. */
+        public float getFontSize() {
+            return getValue();
+        }
+
+        /** The same as setValue. */
+        public void setFontSize(float value) {
+            setValue(value);
         }
     }
 

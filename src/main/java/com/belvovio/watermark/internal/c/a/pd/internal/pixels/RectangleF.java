@@ -178,4 +178,28 @@ public class RectangleF extends Struct
     {
         return this.y + this.height;
     }
+
+    /** The rectangle as the layout places things in: the same origin and size. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult toRectangle()
+    {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult(getX(), getY(), getWidth(), getHeight());
+    }
+    /** The rectangle that two opposite corners span: the smaller coordinates, the distances between them. */
+    public static RectangleF fromPoints(PointF point1, PointF point2)
+    {
+        return new RectangleF(Math.min(point1.getX(), point2.getX()), Math.min(point1.getY(), point2.getY()),
+                Math.abs(point2.getX() - point1.getX()), Math.abs(point2.getY() - point1.getY()));
+    }
+
+    /** Sets the width of this instance in place. */
+    public void setWidth(float value)
+    {
+        this.width = value;
+    }
+
+    /** Sets the height of this instance in place. */
+    public void setHeight(float value)
+    {
+        this.height = value;
+    }
 }

@@ -22,4 +22,14 @@ public final class TextEncoding {
     public static Encoding getNameEncoding() {
         return Encoding.getAscii();
     }
+
+    /** The default encoding of text: that of the platform, as .NET's Encoding.Default (Encoding.getDefault). */
+    public static Encoding getDefault() {
+        return Encoding.getDefault();
+    }
+
+    /** The same as getDefault. */
+    public static Encoding getDefaultEncoding() {
+        return getDefault();
+    }
 }

@@ -19,6 +19,22 @@ public final class IntPoint extends PointBase {
      */
     private int y;
 
+    public IntPoint() {
+    }
+
+    public IntPoint(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final int getX() {
+        return this.x;
+    }
+
+    public final int getY() {
+        return this.y;
+    }
+
     /**
      * Sets the Y coordinate of the point.
      *

@@ -1084,6 +1084,11 @@ public class RunProperties extends XmlElementBase {
         this.noProof = sValue;
     }
 
+    /** Whether the run changed since it was last checked (a:rPr dirty). */
+    public final boolean getDirty() {
+        return this.dirty;
+    }
+
     public final void setDirty(boolean value) {
         this.dirty = value;
     }

@@ -7,4 +7,12 @@ public class ControlSource extends ContainerBase {
     public ControlSource() {
         super(1036);
     }
+
+    /**
+     * The drawing's OfficeArtDgContainer (type 61442, MS-ODRAW 2.2.13), or null where it has none.
+     */
+    public Point2 getDrawingContainer() {
+        MetafileRecord child = findChild(61442);
+        return child instanceof Point2 ? (Point2) child : null;
+    }
 }

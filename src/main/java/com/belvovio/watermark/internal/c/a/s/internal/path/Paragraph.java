@@ -96,4 +96,12 @@ public class Paragraph {
     public ResizableList<ParagraphOwner> getRecords() {
         return this.records;
     }
+
+    /**
+     * The records of the paragraph, under the name the writers add its fields by: a field is a
+     * meta-character atom of the text (MS-PPT: slide number, date-time, header, footer).
+     */
+    public ResizableList<ParagraphOwner> getFields() {
+        return this.records;
+    }
 }

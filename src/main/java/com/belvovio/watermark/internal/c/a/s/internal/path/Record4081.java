@@ -6,8 +6,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 /**
  * The AnimationInfoAtom record (MS-PPT 2.13.24, type 4081, 0x0FF1): the dim colour (a ColorIndexStruct:
  * red, green, blue, index), the flags (reverse 0x1, automatic 0x4, sound 0x10, stop sound 0x40, play
- * 0x100, synchronous 0x400, hide 0x1000, animate background 0x4000), the sound id, the delay, the
- * order, the slide count and six one-byte build and effect values, 28 bytes in all. The accessors
+ * 0x100, synchronous 0x400, hide 0x1000, animate background 0x4000; 16 bits, then 16 unused), the
+ * sound id, the delay, the order, the slide count, six one-byte build and effect values and two
+ * unused bytes, 28 bytes in all. The accessors
  * name the first three fill, style and weight.
  */
 public class Record4081 extends PrimitiveBase {
@@ -39,7 +40,7 @@ public class Record4081 extends PrimitiveBase {
     /** Sets the sound id (soundIdRef). */
     public void setWeight(long value) {
         for (int i = 0; i < 4; i++) {
-            body[6 + i] = (byte) (value >> (8 * i));
+            body[8 + i] = (byte) (value >> (8 * i));
         }
     }
 
@@ -69,39 +70,39 @@ public class Record4081 extends PrimitiveBase {
     /** Sets the delay before the animation, in milliseconds (delayTime). */
     public void setDelayTime(long value) {
         for (int i = 0; i < 4; i++) {
-            body[10 + i] = (byte) (value >> (8 * i));
+            body[12 + i] = (byte) (value >> (8 * i));
         }
     }
 
     /** Sets the order of the animation on the slide (orderID). */
     public void setOrderId(short value) {
-        body[14] = (byte) value;
-        body[15] = (byte) (value >> 8);
-    }
-
-    /** Sets the number of slides the media plays across (slideCount). */
-    public void setSlideCount(int value) {
         body[16] = (byte) value;
         body[17] = (byte) (value >> 8);
     }
 
+    /** Sets the number of slides the media plays across (slideCount). */
+    public void setSlideCount(int value) {
+        body[18] = (byte) value;
+        body[19] = (byte) (value >> 8);
+    }
+
     /** Sets how the text is built (animBuildType). */
     public void setBuildType(byte value) {
-        body[18] = value;
+        body[20] = value;
     }
 
     /** Sets the effect (animEffect). */
     public void setEffect(byte value) {
-        body[19] = value;
+        body[21] = value;
     }
 
     /** Sets the effect's direction (animEffectDirection). */
     public void setEffectDirection(byte value) {
-        body[20] = value;
+        body[22] = value;
     }
 
     /** Sets what follows the animation (animAfterEffect). */
     public void setAfterEffect(byte value) {
-        body[21] = value;
+        body[23] = value;
     }
 }

@@ -7,5 +7,8 @@ public class Record4089 extends ParagraphRecord {
     public Record4089(Paragraph owner) {
         super(owner);
         getHeader().setType(4089);
+        // A record made in code: the character at text position 0 (position, 4 bytes, MS-PPT
+        // 2.13.24); read() replaces it.
+        setData(new byte[4]);
     }
 }

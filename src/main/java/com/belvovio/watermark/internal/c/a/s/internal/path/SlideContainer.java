@@ -24,4 +24,20 @@ public class SlideContainer extends ContainerBase implements AddressList {
     public void setId(long value) {
         this.id = value;
     }
+
+    /**
+     * The slide's name, its SlideNameAtom (a CString of instance 3), or null where it has none.
+     */
+    public String getName() {
+        MetafileRecord child = findRecord(4026, (short) 3);
+        return child instanceof TextObject ? ((TextObject) child).getText() : null;
+    }
+
+    /**
+     * The slide's drawing, its PPDrawing child (type 1036), or null where it has none.
+     */
+    public ControlSource getPpDrawing() {
+        MetafileRecord child = findChild(1036);
+        return child instanceof ControlSource ? (ControlSource) child : null;
+    }
 }

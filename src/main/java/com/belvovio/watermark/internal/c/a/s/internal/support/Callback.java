@@ -25,6 +25,74 @@ public class Callback {
         this.uri = parse(uriString.trim());
     }
 
+    private Callback(URI uri) {
+        this.uri = uri;
+    }
+
+    /** The uri as it stands, absolute or relative. */
+    public static Callback fromUri(URI uri) {
+        if (uri == null) {
+            throw new ArgumentNullException("uri");
+        }
+        return new Callback(uri);
+    }
+
+    /**
+     * Makes a uri of the kind asked for (.NET Uri.TryCreate: 0 absolute or relative, 1 absolute,
+     * 2 relative) into result[0]; false, with null there, where the text makes none.
+     */
+    public static boolean tryParseUri(String text, int kind, Callback[] result) {
+        result[0] = null;
+        if (text == null) {
+            return false;
+        }
+        if (kind != 2) {
+            try {
+                result[0] = new Callback(text);
+                return true;
+            } catch (UriFormatException e) {
+                // not an absolute uri: a relative one is tried below where the kind allows it
+            }
+        }
+        if (kind == 1) {
+            return false;
+        }
+        try {
+            URI relative = new URI(text.trim());
+            if (relative.isAbsolute()) {
+                return false;
+            }
+            result[0] = new Callback(relative);
+            return true;
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+
+    /** Whether two uris name the same resource (null equals only null). */
+    public static boolean isSameUri(Callback a, Callback b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return a.uri.normalize().equals(b.uri.normalize());
+    }
+
+    public boolean isAbsolute() {
+        return uri.isAbsolute();
+    }
+
+    /** The unescaped path; empty where the uri has none. */
+    public String getPath() {
+        String path = uri.getPath();
+        return path == null ? "" : path;
+    }
+
+    /** The host; empty where the uri has none. */
+    public String getHost() {
+        String host = uri.getHost();
+        return host == null ? "" : host;
+    }
+
     private static URI parse(String text) {
         try {
             // C:\dir\file or C:/dir/file

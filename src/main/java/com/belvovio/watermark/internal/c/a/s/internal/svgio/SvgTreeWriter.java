@@ -19,6 +19,13 @@ public class SvgTreeWriter {
         writeNode(svgNode, formatType33);
     }
 
+    /**
+     * Writes the tree through any XML writer (a text writer over a stream or a text output).
+     */
+    public static void write(SvgNode svgNode, XmlWriter xmlWriter) {
+        writeNode(svgNode, xmlWriter);
+    }
+
     private static void writeNode(SvgNode svgNode, XmlWriter xmlWriter) {
         // A "root" node writes no element of its own; only its children are written.
         if ("root".equals(svgNode.tagName)) {

@@ -2,10 +2,10 @@ package com.belvovio.watermark.internal.drawing.graphics.core.engine.layerreader
 
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.BlendingRange;
+import com.belvovio.watermark.internal.psd.layers.BlendRange;
 import com.belvovio.watermark.internal.imaging.psd.layers.BlendingRanges;
 import com.belvovio.watermark.internal.imaging.psd.layers.ChannelData;
-import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.Layer;
+import com.belvovio.watermark.internal.thirdparty.engine.graphics.internals.psdimage.Slot;
 import com.belvovio.watermark.internal.drawing.graphics.core.formats.psd.layers.LayerMaskData;
 import com.belvovio.watermark.internal.imaging.psd.layers.LayerRecord;
 import com.belvovio.watermark.internal.imaging.psd.layers.TaggedBlock;
@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.PixelCodec;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.Zip16Codec;
 import com.belvovio.watermark.internal.c.a.i.t.predictors.Zip32Codec;
-import com.belvovio.watermark.internal.drawing.graphics.core.engine.containers.LayerContainer;
+import com.belvovio.watermark.internal.c.a.i.t.layers.LayerContainer;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
@@ -49,11 +49,11 @@ public class PsdLayerReader {
             throw new ImageFormatException("Invalid layer count.");
         }
 
-        Layer[] layers = new Layer[layerCount];
+        Slot[] layers = new Slot[layerCount];
 
         // Reading layer records
         for (int k = 0; k < layerCount; k++) {
-            Layer layerRecord = readLayerRecord(s);
+            Slot layerRecord = readLayerRecord(s);
             if (layerRecord != null) {
                 layers[k] = layerRecord;
             }
@@ -74,9 +74,9 @@ public class PsdLayerReader {
                 layers[k].getChannels()[i].setData(data);
 
                 if (layers[k].getChannels()[i].getCompressionMethod() == 3) {
-                    final PixelCodec decompressor = createDecompressor(bitDepth, data, layers[k].getImageInfo().getRasterInfo());
+                    final PixelCodec decompressor = createDecompressor(bitDepth, data, layers[k].getImageInfo().getBytesPerRow());
 
-                    final long targetSize = PascalStringIO.getRowSize(layers[k].getImageInfo().getRasterInfo(), bitDepth) * layers[k].getImageInfo().getHeight();
+                    final long targetSize = PascalStringIO.getRowByteCount(layers[k].getImageInfo().getBytesPerRow(), bitDepth) * layers[k].getImageInfo().getBytesPerRow().getHeight();
 
                     if (targetSize < 0 || targetSize > Integer.MAX_VALUE) {
                         throw new ImageFormatException("Invalid channel mask size.");
@@ -98,10 +98,10 @@ public class PsdLayerReader {
 
         switch (bitDepth) {
             case 16:
-                result = new Zip16Codec(source, rasterInfo.getWidth());
+                result = new Zip16Codec(source, rasterInfo);
                 break;
             case 32:
-                result = new Zip32Codec(source, rasterInfo.getWidth());
+                result = new Zip32Codec(source, rasterInfo);
                 break;
             default:
                 throw new ImageFormatException("Zip decompression only declared for 32 and 16 bit channels");
@@ -110,7 +110,7 @@ public class PsdLayerReader {
         return result;
     }
 
-    private static TaggedBlock createResourceSection(int bitDepth, int layerInfoLength, Layer[] layers) {
+    private static TaggedBlock createResourceSection(int bitDepth, int layerInfoLength, Slot[] layers) {
         TaggedBlock result = null;
 
         switch (bitDepth) {
@@ -129,8 +129,8 @@ public class PsdLayerReader {
         return result;
     }
 
-    private Layer readLayerRecord(Stream s) {
-        final Layer layerRecord = new Layer();
+    private Slot readLayerRecord(Stream s) {
+        final Slot layerRecord = new Slot();
 
         layerRecord.getColorDepth().setValue((short) bitDepth);
         final byte[] data = PascalStringIO.readBytes(s, 18);
@@ -140,7 +140,7 @@ public class PsdLayerReader {
         layerRecord.setRight(BigEndianConverter.toInt32(data, 12));
 
 
-        layerRecord.setChannels(new ChannelData[BigEndianConverter.toUInt16(data, 16)]);
+        layerRecord.setChannelInfo(new ChannelData[BigEndianConverter.toUInt16(data, 16)]);
 
         for (int i = 0; i < layerRecord.getChannels().length; i++) {
             final ChannelData channelData = new ChannelData();
@@ -169,12 +169,12 @@ public class PsdLayerReader {
         byte flags = opacityClippingFlags[2];
 
         long extraLength = BigEndianConverter.toUInt32(PascalStringIO.readBytes(s, 5), 1);
-        int extraBase = (int) s.getBaseStream().getPosition();
+        int extraBase = (int) s.getImageStream().getPosition();
 
         final int layerMaskDataSize = BigEndianConverter.toInt32(PascalStringIO.readBytes(s, 4), 0);
 
         if (layerMaskDataSize > 0) {
-            long s1 = s.getBaseStream().getPosition() + layerMaskDataSize;
+            long s1 = s.getImageStream().getPosition() + layerMaskDataSize;
 
             LayerRecord layerMask = new LayerMaskData();
             final byte[] lmdRect = PascalStringIO.readBytes(s, 18);
@@ -186,9 +186,9 @@ public class PsdLayerReader {
             layerMask.setDefaultColor(lmdRect[16]);
             layerMask.setFlags(TypeHelper.toByte(lmdRect[17], 6));
 
-            layerRecord.setLayerMask(layerMask);
+            layerRecord.setMaskData(layerMask);
 
-            s.getBaseStream().setPosition(s1);
+            s.getImageStream().setPosition(s1);
         }
 
         final BlendingRanges blendingRanges = new BlendingRanges();
@@ -197,41 +197,41 @@ public class PsdLayerReader {
 
         if (blendingRangesSize > 0) {
 
-            blendingRanges.setCompositeRange(new BlendingRange());
+            blendingRanges.setCompositeRange(new BlendRange());
 
             final byte[] rangeData = PascalStringIO.readBytes(s, 8);
 
-            blendingRanges.getCompositeRange().setSource(BigEndianConverter.toInt32(rangeData, 0));
-            blendingRanges.getCompositeRange().setDestination(BigEndianConverter.toInt32(rangeData, 4));
+            blendingRanges.getCompositeRange().setBlackPoint(BigEndianConverter.toInt32(rangeData, 0));
+            blendingRanges.getCompositeRange().setWhitePoint(BigEndianConverter.toInt32(rangeData, 4));
 
             final int channelRangesCount = TypeHelper.toInt32(MathUtil.ceiling(ParseUtils.divide(TypeHelper.toDecimal(blendingRangesSize, 9), TypeHelper.toDecimal(8, 9)).toDouble()), 15) - 1;
 
-            GenericList<BlendingRange> channelRanges = new GenericList<BlendingRange>();
+            GenericList<BlendRange> channelRanges = new GenericList<BlendRange>();
 
             for (int i = 0; i < channelRangesCount; i++) {
                 final byte[] channelRangeData = PascalStringIO.readBytes(s, 8);
 
-                final BlendingRange channelRange = new BlendingRange();
+                final BlendRange channelRange = new BlendRange();
 
-                channelRange.setSource(BigEndianConverter.toInt32(channelRangeData, 0));
-                channelRange.setDestination(BigEndianConverter.toInt32(channelRangeData, 4));
+                channelRange.setBlackPoint(BigEndianConverter.toInt32(channelRangeData, 0));
+                channelRange.setWhitePoint(BigEndianConverter.toInt32(channelRangeData, 4));
 
                 channelRanges.addItem(channelRange);
             }
 
-            blendingRanges.setChannelRanges((BlendingRange[]) channelRanges.toArray(new BlendingRange[0]));
+            blendingRanges.setChannelRanges((BlendRange[]) channelRanges.toArray(new BlendRange[0]));
         }
 
         layerRecord.setBlendingRanges(blendingRanges);
 
-        layerRecord.setName(PascalStringIO.readPascalString(s));
+        layerRecord.setName(PascalStringIO.readPaddedPascalString(s));
         // advanced layer info
 
-        int advLength = TypeHelper.toInt32(extraLength, 10) - ((int) s.getBaseStream().getPosition() - extraBase);
+        int advLength = TypeHelper.toInt32(extraLength, 10) - ((int) s.getImageStream().getPosition() - extraBase);
 
         GenericList<TaggedBlock> resources = new GenericList<TaggedBlock>();
-        for (int consumed = 0; consumed < advLength; consumed = (int) s.getBaseStream().getPosition() - extraBase) {
-            TaggedBlock resource = TaggedBlockReader.readBlock(s.getBaseStream(), 5);
+        for (int consumed = 0; consumed < advLength; consumed = (int) s.getImageStream().getPosition() - extraBase) {
+            TaggedBlock resource = TaggedBlockReader.readBlock(s.getImageStream(), 5);
             if (resource == null) {
                 // Handling unregistered resource
 
@@ -261,7 +261,7 @@ public class PsdLayerReader {
 
         layerRecord.setTaggedBlocks((TaggedBlock[]) resources.toArray(new TaggedBlock[0]));
 
-        advLength = TypeHelper.toInt32(extraLength, 10) - ((int) s.getBaseStream().getPosition() - extraBase);
+        advLength = TypeHelper.toInt32(extraLength, 10) - ((int) s.getImageStream().getPosition() - extraBase);
 
         if (advLength > 0) {
             s.seek(advLength, 1);

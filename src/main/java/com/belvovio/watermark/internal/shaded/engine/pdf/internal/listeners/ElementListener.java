@@ -8,7 +8,19 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
  * made, so that the line they belong to can be laid out as a whole.
  */
 public class ElementListener {
-    private final GenericList<TextElement> children = new GenericList<TextElement>();
+    private final Elements children = new Elements();
+
+    /** The elements collected, as a list that can be copied in part. */
+    public static class Elements extends GenericList<TextElement> {
+        /** A new list of count elements from index. */
+        public GenericList<TextElement> getRange(int index, int count) {
+            GenericList<TextElement> range = new GenericList<TextElement>();
+            for (int i = index; i < index + count; i++) {
+                range.addItem(get_Item(i));
+            }
+            return range;
+        }
+    }
 
     /** Called for each text element made from the one the listener follows. */
     public void onElementCreated(TextElement element) {
@@ -16,7 +28,7 @@ public class ElementListener {
     }
 
     /** The elements made so far. */
-    public GenericList<TextElement> getChildren() {
+    public Elements getChildren() {
         return children;
     }
 }

@@ -35,6 +35,7 @@ public class Slot {
     private Slot linkedLayer;
     private boolean visibleInGroup = true;
     private final LayerImageInfo imageInfo = new LayerImageInfo();
+    private final ColorDepth colorDepth = new ColorDepth();
 
     public Slot() {
     }
@@ -182,6 +183,15 @@ public class Slot {
         return taggedBlocks;
     }
 
+    public void setTaggedBlocks(TaggedBlock[] value) {
+        taggedBlocks = value;
+    }
+
+    /** The bits of a channel sample, as the layer information block gives them. */
+    public ColorDepth getColorDepth() {
+        return colorDepth;
+    }
+
     public Slot getLinkedLayer() {
         return linkedLayer;
     }
@@ -200,6 +210,7 @@ public class Slot {
 
     /** The raster properties of the layer, as its bounds give them. */
     public LayerImageInfo getImageInfo() {
+        refresh();
         return imageInfo;
     }
 

@@ -88,23 +88,23 @@ public class ObjectRecordHandler extends RecordHandler {
             // Type 0 is rejected outright; unknown types also throw in the default branch.
             case 0:
                 throw new ImageException("The object is not a valid object.");
-            case 1:
+            case 5:
                 // Check all data for image in this chunk.
                 Preconditions.check(partialSize == size);
                 o = new ImageObjectReader(partialSize).read(reader);
                 break;
-            case 2:
+            case 1:
                 // Check all data for brush in this chunk.
                 Preconditions.check(partialSize == size);
                 o = new BrushObjectReader(partialSize).read(reader);
                 break;
-            case 3:
+            case 2:
                 o = PenObjectReader.read(reader);
                 break;
-            case 4:
+            case 3:
                 o = PathObjectReader.read(reader);
                 break;
-            case 5:
+            case 4:
                 // Only regions are read across chunks. They receive the earlier partial object,
                 // the full and chunk sizes, and the context.
                 o = new RegionObjectReader((EmfPlusRegion) begin, size, partialSize).read(reader, context);

@@ -1,0 +1,1 @@
+error: file not found: one.txt

@@ -1,0 +1,135 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.ArrayList;
+
+/**
+ * A table cell of a page layout: its position and height (thousandths of a point, see
+ * LayoutItem), its paddings and vertical offset, the row it belongs to, whether it is the first or
+ * last cell of its row, whether it repeats on each page (a heading row) and whether it goes on
+ * past the page, and the parts it was split into, in order.
+ */
+class Cell extends LayoutItem implements Container2 {
+    private final ArrayList<LayoutElement> parts = new ArrayList<LayoutElement>();
+    private LayoutItem row;
+    private int topPadding;
+    private int bottomPadding;
+    private int rightPadding;
+    private int offsetY;
+    private boolean first;
+    private boolean last;
+    private boolean repeated;
+    private boolean following;
+
+    LayoutItem getRow() {
+        return row;
+    }
+
+    void setRow(LayoutItem value) {
+        row = value;
+        setParent(value);
+    }
+
+    /**
+     * The row that holds the cell.
+     */
+    LayoutItem getParentNode() {
+        return row;
+    }
+
+    int getTopPadding() {
+        return topPadding;
+    }
+
+    void setTopPadding(int value) {
+        topPadding = value;
+    }
+
+    int getBottomPadding() {
+        return bottomPadding;
+    }
+
+    void setBottomPadding(int value) {
+        bottomPadding = value;
+    }
+
+    int getRightPadding() {
+        return rightPadding;
+    }
+
+    void setRightPadding(int value) {
+        rightPadding = value;
+    }
+
+    int getOffsetY() {
+        return offsetY;
+    }
+
+    void setOffsetY(int value) {
+        offsetY = value;
+    }
+
+    boolean isFirst() {
+        return first;
+    }
+
+    void setFirst(boolean value) {
+        first = value;
+    }
+
+    boolean isLast() {
+        return last;
+    }
+
+    void setLast(boolean value) {
+        last = value;
+    }
+
+    boolean isRepeated() {
+        return repeated;
+    }
+
+    void setRepeated(boolean value) {
+        repeated = value;
+    }
+
+    /**
+     * Whether the cell goes on in a part on a following page.
+     */
+    boolean hasFollowing() {
+        return following;
+    }
+
+    void setFollowing(boolean value) {
+        following = value;
+    }
+
+    void addPart(LayoutElement part) {
+        parts.add(part);
+    }
+
+    LayoutElement getFirstPart() {
+        return parts.isEmpty() ? null : parts.get(0);
+    }
+
+    LayoutElement getLastPart() {
+        return parts.isEmpty() ? null : parts.get(parts.size() - 1);
+    }
+
+    /**
+     * The parts from one to another, both included; from the first or to the last part where one
+     * is null.
+     */
+    LayoutElement[] collectParts(LayoutElement from, LayoutElement to) {
+        int start = from == null ? 0 : parts.indexOf(from);
+        int end = to == null ? parts.size() - 1 : parts.indexOf(to);
+        if (start < 0 || end < start) {
+            return new LayoutElement[0];
+        }
+        return parts.subList(start, end + 1).toArray(new LayoutElement[end - start + 1]);
+    }
+
+    @Override
+    public void removeElement(LayoutElement part, boolean detach) {
+        parts.remove(part);
+    }
+}
