@@ -1012,7 +1012,7 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
         // Clearing first keeps repeated calls from stacking drawings on the page.
         page.getHybridContent().clear();
         GenericList content = new GenericList<>();
-        Point offset = this.getRenderer().getOffset(
+        Point2 offset = this.getRenderer().getOffset(
                 page);
 
         for (FormField field : this.getLeafFields()) {

@@ -493,8 +493,8 @@ public class Artifact implements Disposable {
 
     private TextStyle createTextStyle(FacadeContext context) {
         TextStyle textStyle = new TextStyle();
-        textStyle.setColor(DeviceColor.fromPlatformColor(context.getTextColor().toJavaColor()));
-        textStyle.setBackgroundColor(DeviceColor.fromPlatformColor(context.getBackgroundColor().toJavaColor()));
+        textStyle.setColor(context.getTextColor());
+        textStyle.setBackgroundColor(context.getBackgroundColor());
         textStyle.setFontMetrics(context.getFont());
         textStyle.setFontSize(context.getFontSize());
         return textStyle;
@@ -566,8 +566,8 @@ public class Artifact implements Disposable {
         }
         res.addItem(new ContentOperator.BeginMarkedContent("Artifact", getDictionary()));
         res.addItem(new ContentOperator.SaveState());
-        res.addItems(buildOpacityState());
-        res.addItems(buildTransform());
+        res.addRange(buildOpacityState());
+        res.addRange(buildTransform());
         res.addItem(new ContentOperator.RestoreState());
         res.addItem(new ContentOperator.EndMarkedContent());
 
@@ -687,9 +687,9 @@ public class Artifact implements Disposable {
         for (char c : text.toCharArray()) {
             if (c == '#') {
                 formattedText = Strings.concat(formattedText,
-                        TypeConverter.convertToString(Integer.valueOf(getOwner().getPage().getNumber())));
+                        String.valueOf(getOwner().getPage().getNumber()));
             } else {
-                formattedText = Strings.concat(formattedText, TypeConverter.convertToString(Character.valueOf(c)));
+                formattedText = Strings.concat(formattedText, String.valueOf(c));
             }
         }
         return formattedText;

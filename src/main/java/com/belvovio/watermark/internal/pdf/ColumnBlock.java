@@ -188,7 +188,7 @@ public class ColumnBlock extends StructureElement {
                 -offsetY, getAnchor(), ops, 0, 0);
         // With no widths set, a single column spans the full width inside the margins.
         if (!clipped && columns.getColumnWidths() == null) {
-            columns.setColumnWidths(Convert.fromDouble(leftoverWidth));
+            columns.setColumnWidths(Convert.toString(leftoverWidth));
         }
         double[] colWidth = Table.parseWidths(columns.getColumnWidths(), 1000, false);
         double colSpacing = Table.parseWidths(columns.getColumnSpacing(), 1000, false)[0];

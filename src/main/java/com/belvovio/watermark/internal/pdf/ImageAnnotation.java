@@ -31,7 +31,7 @@ public final class ImageAnnotation extends Annotation2
             if (getAppearance().getValue("N").getResources().getImages().size() == 1) {
                 // A single image is taken as is, without matching it to the Do operator.
                 this.imageStream = new MemoryStream();
-                getAppearance().getValue("N").getResources().getImages().get(1).save(this.imageStream);
+                getAppearance().getValue("N").getResources().getImages().get(1).save(this.imageStream.toOutputStream());
             } else if (getAppearance().getValue("N").getResources().getImages().size() != 0) {
                 // The image drawn by the "Do" operator of the normal appearance
                 String doName = getAppearanceDictionary().getAppearance("N").getContents().getOperators().select("Do").getOperand(0).getValue().toString();

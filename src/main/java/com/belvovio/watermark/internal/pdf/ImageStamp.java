@@ -349,9 +349,9 @@ public final class ImageStamp extends StructureElement {
             }
             // A zero fixed size falls back to the image's pixel size. Scale applies in both cases,
             // so a 400 px image at scale 0.5 gets 200.
-            double height = com.belvovio.watermark.internal.system.Convert.areEqual(getFixHeight(), 0.0)
+            double height = com.belvovio.watermark.internal.util.FloatUtil.areEqual(getFixHeight(), 0.0)
                     ? image.getHeight() * scale : getFixHeight() * scale;
-            double width = com.belvovio.watermark.internal.system.Convert.areEqual(getFixWidth(), 0.0)
+            double width = com.belvovio.watermark.internal.util.FloatUtil.areEqual(getFixWidth(), 0.0)
                     ? image.getWidth() * scale : getFixWidth() * scale;
             if (height > availableHeight && forcePlace) {
                 height = availableHeight - margin.getBottom() - margin.getTop();

@@ -76,7 +76,7 @@ public class LineJustifier {
             GenericList followingLine = null;
             // Puts the anchor back into the line whose Y is within that line's tolerance. It goes
             // before the first element not left of it, or at the end, keeping X order.
-            if (Strings.containsAny(this.currentItem.getTextBuffer().getText(), " ")) {
+            if (this.currentItem.getTextBuffer().getText().indexOf(' ') >= 0) {
                 if (MathHelper.abs(this.currentItem.getOffsetY(0) - nextLine.getY()) < nextLine.getTolerance()) {
                     int insertIndex = currentLine.size();
                     double itemX = this.currentItem.getOffsetX(0);
@@ -715,7 +715,7 @@ public class LineJustifier {
             double yLine = this.currentItem.getLineY(0, 0);
             boolean lineFound = false;
             Double[] keys = new Double[sects.size()];
-            sects.getKeys().copyTo(keys, 0);
+            sects.getKeyCollectionView().copyToTArray(keys, 0);
 
             // Keys are walked from largest to smallest. The walk stops at the first marked row
             // after the anchor's row is reached. max ends as the last marked key seen and min as
@@ -822,7 +822,7 @@ public class LineJustifier {
         TextElement original = event.getOriginal();
         for (Paragraph paragraph : this.page.getFrameSettings()) {
             PageItemRef[] rArr = new PageItemRef[paragraph.getLines().size()];
-            paragraph.getLines().copyTo(SystemArray.toObjectArray(rArr), 0);
+            paragraph.getLines().copyTo(SystemArray.wrap(rArr), 0);
 
             for (PageItemRef itemRef : rArr) {
                 if (itemRef.getElement() != null && itemRef.getElement() == original) {

@@ -853,7 +853,7 @@ class ParagraphFlow implements DeepCloneable {
                 } else if (element instanceof Paragraph) {
                     Outcome outcome = layoutParagraph(element);
                     if (outcome.getFlag() != null) {
-                        return Converter.toBoolean(Operators.box(outcome.getFlag()));
+                        return outcome.getFlag().booleanValue();
                     }
                 } else if (element instanceof Table) {
                     Table table = Operators.as(element, Table.class);

@@ -101,7 +101,7 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
      * re-entering this method.
      */
     static void initFontPaths(boolean systemFont) {
-        switch ((Environment.getPlatform()).getId()) {
+        switch (Environment.IsRunningOnWindows ? 2 : System.getProperty("os.name", "").startsWith("Mac") ? 6 : 4) {
             // Windows platforms
             case 0:
             case 1:

@@ -1013,7 +1013,7 @@ public abstract class PdfDocument2 implements Annotation
                 {
                     OptionalContentLayer layer = TypeConverter.as(pg.getLayers().get(j), OptionalContentLayer.class);
                     PdfDictionary ocgref = new PdfStubReference(root);
-                    AnnotationSource layerOCGRef = PdfPageFactory.createObject(root, root.getDocument().getTrailer(), 0, ocgref);
+                    PdfEntry layerOCGRef = PdfPageFactory.createObject(root, root.getDocument().getTrailer(), 0, ocgref);
                     root.getDocument().register(layerOCGRef);
                     ocgref.add("Type", new PdfBoolean("OCG"));
                     ocgref.add("Name", new PdfReference(root, layer.getName()));

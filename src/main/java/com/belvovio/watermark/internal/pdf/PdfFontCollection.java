@@ -65,7 +65,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 
 	PdfFontCollection(AttributeIndex document) {
 		this.attach(document);
-		this.context = (PdfDocument) document.getContext().getDocument();
+		this.context = (PdfDocument) document.getContext().getOwner();
 	}
 
 	/**
@@ -190,6 +190,11 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 
 	/** The same as save: the font is put in the collection, its resource name into name[0]. */
 	public void resolveFont(PdfFont font, String[] name) {
+		save(font, name);
+	}
+
+	/** The same as save: the font is put in the collection, its resource name into name[0]. */
+	public void add(PdfFont font, String[] name) {
 		save(font, name);
 	}
 

@@ -560,7 +560,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
             int color = BrushConverter.toSolid(text.getBrush()).getColor();
             textItem
                     .getTextState()
-                    .setForegroundColor(DeviceColor.fromAwtColor(color));
+                    .setForegroundColor(DeviceColor.fromAwtColor(new java.awt.Color(color, true)));
         }
 
         contentWriter.addText(textItem);

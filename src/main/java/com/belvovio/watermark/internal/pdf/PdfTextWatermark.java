@@ -667,7 +667,6 @@ public class PdfTextWatermark extends WatermarkAppearance {
             // split from that item. Otherwise defaultLeading is used.
             if (facadeTextStamp.fontSizes.containsKey(i)) {
                 Object fontSize = facadeTextStamp.fontSizes.get_Item(i);
-                fontSize = TypeConverter.unwrap(fontSize);
 
                 if (fontSize != null) {
                     if (TypeConverter.isInstanceOf(fontSize, Double.class)) {

@@ -141,8 +141,7 @@ public final class Table extends StructureElement {
             content.addItem(new ContentOperator.SetDashPattern(line.getDashArray(), line.getDashPhase()));
         }
 
-        content.addItem(new ContentOperator.StrokeColorOperator(line.getColor().toPlatformColor().toSystemColor()
-                .toArgb()));
+        content.addItem(new ContentOperator.StrokeColorOperator(line.getColor().toRgb()));
         content.addItem(new ContentOperator.SetLineWidth(line.getLineWidth()));
         content.addItem(new ContentOperator.MoveToOperator(start.getX(), start.getY()));
         content.addItem(new ContentOperator.LineToOperator(end.getX(), end.getY()));
@@ -160,8 +159,7 @@ public final class Table extends StructureElement {
             return;
         }
 
-        list.addItem(new ContentOperator.StrokeColorOperator(border.getColor().toPlatformColor().toSystemColor()
-                .toArgb()));
+        list.addItem(new ContentOperator.StrokeColorOperator(border.getColor().toRgb()));
         list.addItem(new ContentOperator.SetLineWidth(border.getLineWidth()));
         list.addItem(new ContentOperator.Rectangle2(start.getX(), start.getY(), end.getX() - start.getX(), end.getY()
                 - start.getY()));
@@ -185,8 +183,7 @@ public final class Table extends StructureElement {
             return;
         }
 
-        content.add(new ContentOperator.StrokeColorOperator(line.getColor().toPlatformColor().toSystemColor()
-                .toArgb()));
+        content.add(new ContentOperator.StrokeColorOperator(line.getColor().toRgb()));
         content.add(new ContentOperator.SetLineWidth(line.getLineWidth()));
         content.add(new ContentOperator.MoveToOperator(start.getX() + offset, start.getY()));
         content.add(new ContentOperator.LineToOperator(end.getX() - offset, start.getY()));
@@ -424,7 +421,7 @@ public final class Table extends StructureElement {
         }
 
         // The fill color is set after the path and used by the fill that follows.
-        content.addItem(new ContentOperator.SetColor(color.toPlatformColor().toSystemColor().toArgb()));
+        content.addItem(new ContentOperator.SetColor(color.toRgb()));
         content.addItem(new ContentOperator.FillPath());
     }
 

@@ -400,7 +400,7 @@ public class TextFieldAppearance extends FormField {
         // The Resources dictionary must exist before it is read on the next lines.
         appearance.getValue("N").getResources().ensureCreated();
         PdfStream existingFontStream = null;
-        PdfDictionary appearancesResources = appearance.getValue("N").getObject().toDictionary().get("Resources").toDictionary();
+        PdfDictionary appearancesResources = appearance.getValue("N").getSource().toDictionary().get("Resources").toDictionary();
 
       String newFontName = null;
 
@@ -453,7 +453,7 @@ public class TextFieldAppearance extends FormField {
 
         // Built after the DR font has been copied in, so the resolver sees that font among the
         // appearance resources.
-        FontResources fontSelector = PdfPageFactory.createFontResources(appearance.getValue("N").getObject().toDictionary().get("Resources").toDictionary());
+        FontResources fontSelector = PdfPageFactory.createFontResources(appearance.getValue("N").getSource().toDictionary().get("Resources").toDictionary());
         PdfReference encodedText = null;
 
         if (fvText != null) {

@@ -23,8 +23,7 @@ public final class AdjustmentCollection implements Composer, ItemCollection
 	{
 		return source.getGeometry().getPaths().length;
 	}
-	@Override
-	public ListItem getItem(int index)
+	public ValueTarget getItem(int index)
 	{
 		// Returns a new adapter on each call, so two calls for the same index give different
 		// objects. An out-of-range index throws from the array access.

@@ -82,4 +82,15 @@ interface ArrowLineFormat
     {
         return isEqualTo(other);
     }
+
+    /** The fill of the line (its EG_FillProperties), as the table and chart readers name it. */
+    default ILineFormat getFillFormat()
+    {
+        return (ILineFormat) getFill();
+    }
+
+    default ILineFormat getFormat()
+    {
+        return (ILineFormat) getFill();
+    }
 }

@@ -28,7 +28,7 @@ public class BulletFormatSnapshot implements BulletInfoReader {
 
 	@Override
 	public char getChar() {
-		return TypeUtils.extractBits(character, 7);
+		return (char) TypeUtils.extractBits(character, 7);
 	}
 
 	@Override

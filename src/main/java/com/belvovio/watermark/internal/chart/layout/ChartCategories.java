@@ -16,4 +16,9 @@ public interface ChartCategories {
     Aliases getLookup();
 
     ContextProvider getContext();
+
+    /**
+     * The chart groups of the chart, sorted by type.
+     */
+    SeriesGroupList getIndex();
 }

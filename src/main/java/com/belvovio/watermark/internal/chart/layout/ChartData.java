@@ -36,7 +36,7 @@ public class ChartData implements CellCollection, ChartCategories {
     private SeriesCollection index;
     
     @Override
-    public Indexes getIndex() {
+    public SeriesGroupList getIndex() {
         return index;
     }
     

@@ -21,7 +21,7 @@ public interface ChartSeries3
 
     IDataPoints getDataPoints();
 
-    ISeriesPoints getSeriesPoints();
+    ChartSeries4 getSeriesPoints();
 
     int getType();
 

@@ -159,7 +159,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// Series points holder.
   /// </summary>
   @Override
-  public final ISeriesPoints getSeriesPoints()
+  public final ChartSeries4 getSeriesPoints()
   {
     return seriesPoints;
   }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.types.ObjectFactory;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.chart.layout.internal.utils.DoubleUtils;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.drawing.Size;
 
@@ -571,7 +571,7 @@ class CircularArrangement extends LayoutBase {
     */
     private static Vector pointOnCircle(double angleDegree) {
         // NaN marks the closed arc's first slot and yields a zero vector.
-        if (DoubleUtils.isNaN(angleDegree)) {
+        if (DoubleHelper.isNaN(angleDegree)) {
             return new Vector();
         }
 

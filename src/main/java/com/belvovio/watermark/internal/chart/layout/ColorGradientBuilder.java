@@ -363,7 +363,7 @@ class ColorGradientBuilder
             }
             for (int i = 0;i < colors.length;i++)
             {
-                Color2.fromArgb(255, colors[i].cloneValue().cloneValue()).copyTo(colors[i]);
+                Color2.withAlpha(255, colors[i].cloneValue().cloneValue()).copyTo(colors[i]);
             }
         }
     }

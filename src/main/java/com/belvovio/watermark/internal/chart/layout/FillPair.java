@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * The shape properties of a chart element (ECMA-376 Part 1, 21.2.2.197 c:spPr, CT_ShapeProperties):
  * the fill (EG_FillProperties) and the outline (a:ln) of the element, both owned by it.
  */
-class FillPair implements CellCollection {
+class FillPair implements CellCollection, PartDefault {
     private final Composer owner;
     private final DocumentHost fill;
     private final LineFormat2 line;
@@ -27,6 +27,18 @@ class FillPair implements CellCollection {
 
     /** The outline of the element. */
     final LineFormat2 getLineFormat() {
+        return line;
+    }
+
+    /** The fill of the element (EG_FillProperties of c:spPr), as PartDefault gives it. */
+    @Override
+    public final ILineFormat getFill() {
+        return fill;
+    }
+
+    /** The outline of the element (a:ln of c:spPr), as PartDefault gives it. */
+    @Override
+    public final ArrowLineFormat getLine() {
         return line;
     }
 

@@ -20,6 +20,11 @@ public class FontDefaults implements FontDefinition {
     private byte pitchFamily;
     private Panose panoseInfo;
 
+    /** A font whose typeface is read in afterwards (an empty a:latin, a:ea, a:cs or a:sym record). */
+    public FontDefaults() {
+        this.panoseInfo = new Panose();
+    }
+
     public FontDefaults(String fontName) {
         this.fontName = fontName;
         this.panoseInfo = new Panose();

@@ -223,7 +223,7 @@ final class GradientFill extends Element2 implements IGradientFill
 							return false;
 						}
 
-						if (Color2.differ(Color2.fromColor(stops.get_Item(i).getColor()), Color2.fromColor(other.getStops().get_Item(i).getColor())))
+						if (Color2.notEquals(Color2.fromColor(stops.get_Item(i).getColor()), Color2.fromColor(other.getStops().get_Item(i).getColor())))
 						{
 							return false;
 						}

@@ -46,8 +46,8 @@ public final class GradientFillSnapshot implements GradientFillState {
             this.tileTransform.copyFrom(((GradientFillSnapshot) source).tileTransform);
             this.scaleTransform.copyFrom(((GradientFillSnapshot) source).scaleTransform);
         } else if (TypeUtils.isInstance(source, GradientFill.class)) {
-            this.tileTransform.copyFrom(((GradientFill) source).getPrimaryPath());
-            this.scaleTransform.copyFrom(((GradientFill) source).getSecondaryPath());
+            this.tileTransform.copyFrom(((GradientFill) (Object) source).getPrimaryPath());
+            this.scaleTransform.copyFrom(((GradientFill) (Object) source).getSecondaryPath());
         }
 
         // Clearing first leaves only the source's stops. The list is keyed by position, so source

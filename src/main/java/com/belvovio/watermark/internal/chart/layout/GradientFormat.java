@@ -62,7 +62,7 @@ public final class GradientFormat extends VersionedElement implements FormatCont
     Object getTarget() {
         // The target is built on these same stops and transform instances, so edits made through
         // either path reach the same objects.
-        return new GradientFill2(this.getOwner(), this.stops, this.tileTransform, this.scaleTransform);
+        return new GradientFill2(this.getParent(), this.stops, this.tileTransform, this.scaleTransform);
     }
 
     final GradientFill2 getActiveFormat() {

@@ -5,4 +5,10 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface IBookmarkHolder {
     String getBookmarkId();
+
+    /** The hyperlink range the run starts, or null. */
+    SpanTarget getStartRange();
+
+    /** The hyperlink range the run ends, or null. */
+    SpanTarget getEndRange();
 }

@@ -12,4 +12,14 @@ public interface IFontScheme {
 
     /** The body fonts (a:minorFont). */
     ShapeLink getMinorFont();
+
+    /** The heading fonts, as the theme reader and writer name them. */
+    default ShapeLink getPrimaryFormat() {
+        return getMajorFont();
+    }
+
+    /** The body fonts, as the theme reader and writer name them. */
+    default ShapeLink getSecondaryFormat() {
+        return getMinorFont();
+    }
 }

@@ -15,4 +15,28 @@ public interface ILineFormat {
 
     /** The colour of a solid fill. */
     IColorFormat getColorFormat();
+
+    /** The colour of a solid fill (a:solidFill), as the fill readers name it. */
+    IColorFormat getSolidColor();
+
+    /** The settings of a gradient fill (a:gradFill). */
+    GradientFormatSource getGradient();
+
+    /** The settings of a pattern fill (a:pattFill). */
+    PatternFormat getPattern();
+
+    /** The settings of a picture fill (a:blipFill). */
+    IPictureFillFormat getPictureFormat();
+
+    default IColorFormat getSolidFillColor() {
+        return getSolidColor();
+    }
+
+    default GradientFormatSource getGradientFormat() {
+        return getGradient();
+    }
+
+    default PatternFormat getPatternFormat() {
+        return getPattern();
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
-import com.belvovio.watermark.internal.c.a.s.internal.path.LightRigFlags;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Property767;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -31,11 +31,11 @@ class LightRigCodec {
         AttributeEntry ae726 = TypeUtils.safeCast(segments.getSegment(726), AttributeEntry.class);
         AttributeEntry ae730 = TypeUtils.safeCast(segments.getSegment(730), AttributeEntry.class);
 
-        // A missing flags segment is replaced by a fresh LightRigFlags, so the flag tests read
+        // A missing flags segment is replaced by a fresh Property767, so the flag tests read
         // that object's initial state.
-        LightRigFlags lightRigFlags = TypeUtils.coalesce(
-                TypeUtils.safeCast(segments.getSegment(767), LightRigFlags.class),
-                new LightRigFlags());
+        Property767 lightRigFlags = TypeUtils.coalesce(
+                TypeUtils.safeCast(segments.getSegment(767), Property767.class),
+                new Property767());
 
         // These are the values used when an entry is absent. writeLightRig removes exactly the
         // entries whose value equals one of these defaults, so a written pattern reads back
@@ -210,8 +210,8 @@ class LightRigCodec {
         }
 
         // Unlike readLightRig, no default is substituted here. Every matched branch calls the
-        // setters on this value, so segment 767 must hold a LightRigFlags for those combinations.
-        LightRigFlags lightRigFlags = TypeUtils.safeCast(segments.getSegment(767), LightRigFlags.class);
+        // setters on this value, so segment 767 must hold a Property767 for those combinations.
+        Property767 lightRigFlags = TypeUtils.safeCast(segments.getSegment(767), Property767.class);
 
         // Masking leaves every constant unchanged because all fit in 32 bits; -50000 is written as
         // 4294917296 (2^32 - 50000). Entries 727 and 728 are also written, though readLightRig

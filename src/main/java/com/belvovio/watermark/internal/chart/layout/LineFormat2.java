@@ -63,7 +63,7 @@ public class LineFormat2 extends VersionedElement implements FormatContainer<Lin
     }
 
     /** The fill of the line (its EG_FillProperties), as the text properties read it. */
-    final DocumentHost getFillFormat()
+    public final DocumentHost getFillFormat()
     {
         getLazy().activate();
         return formatData;

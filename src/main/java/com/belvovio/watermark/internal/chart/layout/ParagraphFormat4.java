@@ -539,7 +539,7 @@ class ParagraphFormat4 implements ColorProperties, IParagraphFormat, ParagraphBa
         // Unlike isSameAs, this also compares the raw depth, the line settings and the frame
         // settings. The auto flags and change state are not compared. Float fields are compared
         // with CoreUtils.floatEquals.
-        if (!lineSettings.matchesExactly(source.getLineSettings())
+        if (!lineSettings.isSameAs(source.getLineSettings())
                 || depth != ((ParagraphFormat2) source).getLocalDepth()
                 || alignment != source.getAlignment()
                 || !CoreUtils.floatEquals(spaceWithin, source.getSpaceWithin())
@@ -674,7 +674,7 @@ class ParagraphFormat4 implements ColorProperties, IParagraphFormat, ParagraphBa
     {
         // The counterpart of applyTo: only fields that are unset here are filled, each from the
         // source's current value, which may itself be unset.
-        lineSettings.fillUnsetFrom(source.getLineSettings());
+        lineSettings.fillDefaultsFrom(source.getLineSettings());
 
         if (depth == -1)
         {

@@ -218,6 +218,22 @@ public class PictureFillFormat extends VersionedElement implements FormatContain
 		}
 	}
 
+	/**
+	 * The shape the picture fill belongs to: the nearest shape up its owner chain, or null.
+	 */
+	final DrawingObject getOwnerShape()
+	{
+		DrawingObject[] holder = new DrawingObject[1];
+		ColorSourceResolver.resolve(getOwner(), holder);
+		return holder[0];
+	}
+
+	/** The picture of the fill (a:blip), as the readers and writers name it. */
+	final IFillSettings getPicture()
+	{
+		return getFillSettings();
+	}
+
 	final EffectSettings getEffectSettings()
 	{
 		// Marked dirty for the same reason as getFillSettings: the returned settings may be

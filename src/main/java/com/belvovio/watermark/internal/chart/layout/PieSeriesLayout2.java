@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.chart.layout.internal.support.DoubleUtils;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -589,7 +589,7 @@ class PieSeriesLayout2 extends SliceCollection {
         }
 
         private double angleOf(PieDataLabel pieDataLabel) {
-            if (DoubleUtils.isNaN(this.angle)) {
+            if (DoubleHelper.isNaN(this.angle)) {
                 return pieDataLabel.getSeriesDataLabels().getEndAngle();
             }
 

@@ -124,25 +124,25 @@ class RunPropertiesConverter {
         // Each font slot is replaced only when the package supplies it; absent slots keep their
         // current font.
         if (additionalProps.getLatin() != null) {
-            FontRef fontRef = new FontRef();
+            FontDefaults fontRef = new FontDefaults();
             FontDataConverter.loadFont(fontRef, additionalProps.getLatin());
             fontInfo.setLatinFont(fontRef);
         }
 
         if (additionalProps.getEa() != null) {
-            FontRef fontRef = new FontRef();
+            FontDefaults fontRef = new FontDefaults();
             FontDataConverter.loadFont(fontRef, additionalProps.getEa());
             fontInfo.setEastAsianFont(fontRef);
         }
 
         if (additionalProps.getCs() != null) {
-            FontRef fontRef = new FontRef();
+            FontDefaults fontRef = new FontDefaults();
             FontDataConverter.loadFont(fontRef, additionalProps.getCs());
             fontInfo.setComplexScriptFont(fontRef);
         }
 
         if (additionalProps.getSym() != null) {
-            FontRef fontRef = new FontRef();
+            FontDefaults fontRef = new FontDefaults();
             FontDataConverter.loadFont(fontRef, additionalProps.getSym());
             fontInfo.setSymbolFont(fontRef);
         }
@@ -247,13 +247,13 @@ class RunPropertiesConverter {
 
         // fonts
         FontDataConverter.saveFont(
-            font.getLatinFont(), additionalProps.getLatinFactory());
+            font.getLatinFont(), additionalProps.getLatinFactory().create());
         FontDataConverter.saveFont(
-            font.getEastAsianFont(), additionalProps.getEaFactory());
+            font.getEastAsianFont(), additionalProps.getEaFactory().create());
         FontDataConverter.saveFont(
-            font.getComplexScriptFont(), additionalProps.getCsFactory());
+            font.getComplexScriptFont(), additionalProps.getCsFactory().create());
         FontDataConverter.saveFont(
-            font.getSymbolFont(), additionalProps.getSymFactory());
+            font.getSymbolFont(), additionalProps.getSymFactory().create());
 
         //main - hyperlink
         HyperlinkConverter.writeHyperlinks(font,

@@ -57,11 +57,14 @@ class ShapeProperties extends Element2 implements ShapeContainer2 {
 		// The name is set only when non-empty, so a null or empty name keeps the current value.
 		names.setValueIf(!StringHelper.isNullOrEmpty(properties.getName()), properties, properties.getName());
 
-		// The formats must be FormatData instances, otherwise the cast throws.
-		primary.loadFrom((FormatData) properties.getPrimaryFormat());
-		secondary.loadFrom((FormatData) properties.getSecondaryFormat());
+		// The primary set is the major font (a:majorFont), the secondary the minor font (a:minorFont).
+		primary.loadFrom(properties.getPrimaryFormat());
+		secondary.loadFrom(properties.getSecondaryFormat());
 
-		extents.copyFrom(properties.getExtensions());
+		// The extension list is copied through copy(); none in the source clears this one.
+		com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData extensionData =
+				properties.getExtensions().getValue();
+		extents.setData(extensionData != null ? extensionData.copy() : null);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.FilteredEnumerator;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleUtil;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
@@ -56,7 +56,7 @@ public final class TableRow extends TableItem implements ITableRow {
 
     public final void setMinimalHeight(double value) {
         // NaN is stored as 0. Any mismatch with the current height marks the row's cells changed.
-        if (!DoubleUtil.isNaN(value)) {
+        if (!DoubleHelper.isNaN(value)) {
             minimalHeight = value;
         } else minimalHeight = 0;
 

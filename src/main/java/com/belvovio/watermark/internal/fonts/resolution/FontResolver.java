@@ -235,7 +235,7 @@ public class FontResolver {
             if (fileStream != null) {
                 // The stream placed in the descriptor is the target of its indirect reference, for
                 // both cached and newly created streams.
-                fileStream = fileStream.getIndirectReference().getTarget();
+                fileStream = fileStream.getIndirectReference().getTarget().toStream();
             }
         }
 

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf.facades;
 
+import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.PdfTextWatermark;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
@@ -20,6 +21,33 @@ public final class FacadeContext {
 
     public final GenericList<String> getItems() {
         return items;
+    }
+
+    /** The lines of the text: the same as getItems. */
+    public final GenericList<String> getLines() {
+        return items;
+    }
+
+    private DeviceColor textColor = DeviceColor.BLACK;
+
+    /** The colour the text is filled with; black unless set. */
+    public final DeviceColor getTextColor() {
+        return textColor;
+    }
+
+    public final void setTextColor(DeviceColor value) {
+        textColor = value;
+    }
+
+    private DeviceColor backgroundColor;
+
+    /** The colour behind the text, or null for none (the default). */
+    public final DeviceColor getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public final void setBackgroundColor(DeviceColor value) {
+        backgroundColor = value;
     }
 
     public GenericDictionary<Integer, Float> fontSizes = new GenericDictionary<Integer, Float>();

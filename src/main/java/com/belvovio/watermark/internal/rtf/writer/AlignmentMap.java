@@ -40,4 +40,37 @@ final class AlignmentMap
 		value = Math.min(value, Integer.MAX_VALUE);
 		return (int) (negative ? -value : value);
 	}
+
+	/**
+	 * Text as white-space: normal lays it out (CSS 2.1, 16.6.1): each run of spaces, tabs and line
+	 * breaks as one space, and a leading one dropped where the text before already ends with a
+	 * space.
+	 */
+	static String collapseWhitespace(String text, boolean afterSpace)
+	{
+		if (text == null)
+		{
+			return null;
+		}
+		StringBuilder collapsed = new StringBuilder(text.length());
+		boolean inSpace = afterSpace;
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if (c == ' ' || c == '\t' || c == '\n' || c == '\r' || c == '\f')
+			{
+				if (!inSpace)
+				{
+					collapsed.append(' ');
+				}
+				inSpace = true;
+			}
+			else
+			{
+				collapsed.append(c);
+				inSpace = false;
+			}
+		}
+		return collapsed.toString();
+	}
 }

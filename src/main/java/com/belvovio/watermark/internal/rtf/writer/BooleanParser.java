@@ -114,4 +114,20 @@ final class BooleanParser
 		return indexIn(new String[] {"none", "lights", "blinkBackground", "sparkle", "antsBlack", "antsRed", "shimmer"},
 			value, 0);
 	}
+
+	/**
+	 * The locale identifier (LCID) of a language tag (w:lang val, such as "en-US"; see parse).
+	 */
+	static int parseLanguage(String value, boolean documentMode)
+	{
+		return parse(value, documentMode);
+	}
+
+	/**
+	 * The locale identifier (LCID) of a language tag (see parse).
+	 */
+	static int parseLanguageId(String value, boolean documentMode)
+	{
+		return parse(value, documentMode);
+	}
 }

@@ -155,4 +155,11 @@ public class BorderInfo implements Cloneable {
     public int hashCode() {
         return lineStyle * 31 + Double.hashCode(lineWidth) * 17 + color.toArgb();
     }
+
+    /**
+     * Sets the line style (see setLineStyle), under the name the VML reader uses.
+     */
+    void setLineType(int value) {
+        setLineStyle(value);
+    }
 }

@@ -142,4 +142,14 @@ final class ColorFormatter
         }
         properties.set(key, value);
     }
+
+    /**
+     * The colour of a w:color or w:u color attribute (see parseColor), as the run properties
+     * reader stores it under the run colour keys 160 and 450, where every other reader stores a
+     * colour.
+     */
+    static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 parseIntValue(String value)
+    {
+        return parseColor(value);
+    }
 }

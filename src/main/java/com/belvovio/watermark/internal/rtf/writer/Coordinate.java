@@ -30,6 +30,14 @@ public class Coordinate {
         return reference;
     }
 
+    /**
+     * Whether the coordinate is a reference (see isReference), under the name its first callers
+     * use.
+     */
+    public boolean isFormula() {
+        return reference;
+    }
+
     @Override
     public String toString() {
         if (!reference) {

@@ -30,6 +30,15 @@ class CssValue
 		return keyword != null && text.equalsIgnoreCase(keyword.text);
 	}
 
+	/**
+	 * Whether the other value is the same (its text, ASCII case-insensitive, as keywords and hex
+	 * colours compare).
+	 */
+	final boolean isSameAs(CssValue other)
+	{
+		return other != null && text.equalsIgnoreCase(other.text);
+	}
+
 	@Override
 	public String toString()
 	{

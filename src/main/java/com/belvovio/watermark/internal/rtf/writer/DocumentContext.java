@@ -26,6 +26,14 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     }
 
     private FieldUpdater fieldUpdater;
+    private final IdRegistry idRegistry = new IdRegistry();
+
+    /**
+     * The identifiers of the document's content controls.
+     */
+    IdRegistry getIdRegistry() {
+        return idRegistry;
+    }
     private int nextShapeId = 1025;
     private int nextGroupId = 1;
 

@@ -1,23 +1,54 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DropDownData {
-    private final java.util.ArrayList items = new java.util.ArrayList();
-    private String lastValue;
-    private Object selectedItem;
+import java.util.ArrayList;
 
-    public void add(com.belvovio.watermark.internal.rtf.writer.ListItem value) {
+/**
+ * The items of a drop-down list or combo box content control (ECMA-376 part 1, 17.5.2.15
+ * dropDownList, 17.5.2.5 comboBox), the value last chosen (lastValue) and the item selected.
+ */
+public class DropDownData {
+    private final ArrayList<ListItem> items = new ArrayList<ListItem>();
+    private String lastValue = "";
+    private ListItem selectedItem;
+
+    public void add(ListItem value) {
         items.add(value);
     }
 
-    public int get(int value) {
-        return ((Number) items.get(value)).intValue();
+    public ListItem get(int index) {
+        return items.get(index);
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * The position of the first item of the value, or -1.
+     */
+    public int indexOfValue(String value) {
+        for (int i = 0; i < items.size(); i++) {
+            String itemValue = items.get(i).getValue();
+            if (itemValue == null ? value == null : itemValue.equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public String getLastValue() {
+        return lastValue;
     }
 
     public void setLastValue(String value) {
         this.lastValue = value;
     }
 
+    public ListItem getSelectedItem() {
+        return selectedItem;
+    }
+
     public void setSelectedItem(Object value) {
-        this.selectedItem = value;
+        this.selectedItem = (ListItem) value;
     }
 }

@@ -142,7 +142,7 @@ public class FormatMapper
             if (loadFormat != null) {
                 // A format may appear in several rows. Only its first load code is kept here, so
                 // format 13 maps to 20, not 254.
-                if (!FormatMapper.formatToLoadFormat.contains((Integer)format)) {
+                if (FormatMapper.formatToLoadFormat.get((Integer)format) == null) {
                     FormatMapper.formatToLoadFormat.add((Integer)format, loadFormat);
                 }
                 // Every row is recorded here, so several load codes can lead to one format. For

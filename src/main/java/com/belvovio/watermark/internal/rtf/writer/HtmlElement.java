@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
  * An element of an HTML document being imported: its name and its attributes, by lower-case
  * name in their order.
  */
-class HtmlElement
+class HtmlElement extends HtmlNode
 {
 	private final String name;
 	private final LinkedHashMap<String, String> attributes = new LinkedHashMap<String, String>();
@@ -77,6 +77,23 @@ class HtmlElement
 	final HtmlNodeCollection getChildren()
 	{
 		return children;
+	}
+
+	/**
+	 * Whether the element has no attributes.
+	 */
+	final boolean hasNoAttributes()
+	{
+		return attributes.isEmpty();
+	}
+
+	/**
+	 * Whether the element was made by the importer (for generated content, CSS 2.1 12.1), not
+	 * read from the document.
+	 */
+	boolean isGenerated()
+	{
+		return false;
 	}
 
 	/**
@@ -178,8 +195,26 @@ class HtmlElement
 	}
 
 	/**
+	 * Adds a node (an element or a text node) at the end of the element's children; the node is
+	 * then held by this element.
+	 */
+	final void appendChild(HtmlNode node)
+	{
+		children.add(node);
+		if (node instanceof HtmlElement)
+		{
+			((HtmlElement) node).setParentElement(this);
+		}
+		else if (node instanceof HtmlText)
+		{
+			((HtmlText) node).setParentElement(this);
+		}
+	}
+
+	/**
 	 * The element that holds this one; null for the root.
 	 */
+	@Override
 	final HtmlElement getParentElement()
 	{
 		return parentElement;

@@ -11,6 +11,14 @@ final class HtmlNodeCollection implements Iterable<Object>
 {
 	private final ArrayList<Object> nodes = new ArrayList<Object>();
 
+	/**
+	 * Adds a node at the end (see HtmlElement.appendChild, which also makes it the element's).
+	 */
+	void add(Object node)
+	{
+		nodes.add(node);
+	}
+
 	int getCount()
 	{
 		return nodes.size();

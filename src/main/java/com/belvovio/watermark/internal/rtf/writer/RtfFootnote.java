@@ -73,4 +73,18 @@ public class RtfFootnote extends StoryNode {
     final int acceptEnd(DocumentVisitor visitor) throws Exception {
         return visitor.visitFootnoteEnd(this);
     }
+
+    /**
+     * Sets whether the reference is numbered automatically (see isAuto()).
+     */
+    public void isAuto(boolean value) {
+        auto = value;
+    }
+
+    /**
+     * Sets the formatting of the reference from the properties.
+     */
+    public void applyProperties(CharacterProperties properties) {
+        characterProperties.copyFrom(properties);
+    }
 }

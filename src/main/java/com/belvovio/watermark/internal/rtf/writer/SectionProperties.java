@@ -82,4 +82,11 @@ public class SectionProperties extends AttributeCollection {
     public SectionProperties deepClone() {
         return (SectionProperties) super.deepClone();
     }
+
+    /**
+     * The default of a section attribute where nothing sets it (see getDefaultAttr).
+     */
+    static Object defaultValue(int key) {
+        return new SectionProperties().getDefaultAttr(key);
+    }
 }

@@ -435,4 +435,35 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
         that.runProperties = runProperties == null ? null : runProperties.deepClone();
         return that;
     }
+
+    private boolean inFallback;
+
+    /**
+     * Sets the character formatting of the shape's anchor in the text from the properties.
+     */
+    public void applyProperties(CharacterProperties properties) {
+        if (runProperties == null) {
+            runProperties = new CharacterProperties();
+        }
+        runProperties.copyFrom(properties);
+    }
+
+    /**
+     * Whether the shape is a group shape (node type 17).
+     */
+    public boolean isGroup() {
+        return getNodeType() == 17;
+    }
+
+    /**
+     * Whether the shape was read from the fallback content of a markup compatibility choice
+     * (mc:Fallback), kept beside the DrawingML shape it stands in for.
+     */
+    public boolean isInFallback() {
+        return inFallback;
+    }
+
+    public void setInFallback(boolean value) {
+        inFallback = value;
+    }
 }

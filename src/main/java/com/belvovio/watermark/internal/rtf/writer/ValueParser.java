@@ -242,4 +242,146 @@ final class ValueParser {
         }
         return 0;
     }
+
+    private static int indexOf(String[] names, String value, int fallback) {
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(value)) {
+                return i;
+            }
+        }
+        return fallback;
+    }
+
+    /**
+     * A VML stroke fill type (ST_FillType of v:stroke) as an MSOLINETYPE (MS-ODRAW lineType):
+     * solid 0, pattern 1, tile 2 (texture), frame 3 (picture); solid when unknown.
+     */
+    static int parseFillType(String value) {
+        if ("pattern".equals(value)) {
+            return 1;
+        }
+        if ("tile".equals(value)) {
+            return 2;
+        }
+        if ("frame".equals(value)) {
+            return 3;
+        }
+        return 0;
+    }
+
+    /**
+     * A callout type (o:callout type, as MSOSPCOT, MS-ODRAW spcot): rightAngle 1,
+     * oneSegment 2, twoSegment 3, threeSegment 4; three segments when unknown.
+     */
+    static int parseCalloutType(String value) {
+        return indexOf(new String[] {"rightAngle", "oneSegment", "twoSegment", "threeSegment"}, value, 3) + 1;
+    }
+
+    /**
+     * A callout angle (o:callout angle, as MSOSPCOA, MS-ODRAW spcoa): any or auto 0, 30 1, 45 2,
+     * 60 3, 90 4.
+     */
+    static int parseCalloutAngle(String value) {
+        return indexOf(new String[] {"any", "30", "45", "60", "90"}, value, 0);
+    }
+
+    /**
+     * Where a callout's line drops to (o:callout drop, as MSOSPCOD, MS-ODRAW spcod): top 0,
+     * center 1, bottom 2, a length 3 (specified).
+     */
+    static int parseCalloutDrop(String value) {
+        return indexOf(new String[] {"top", "center", "bottom"}, value, 3);
+    }
+
+    /**
+     * How a group is edited (ST_EditAs of v:group): canvas 0, orgchart 1, radial 2, cycle 3,
+     * stacked 4, venn 5, bullseye 6; canvas when unknown.
+     */
+    static int parseEditAs(String value) {
+        return indexOf(new String[] {"canvas", "orgchart", "radial", "cycle", "stacked", "venn", "bullseye"}, value, 0);
+    }
+
+    /**
+     * The flip of a shape (the flip style property: "x", "y" or both) as flags: 1 horizontal,
+     * 2 vertical.
+     */
+    static int parseFlip(String value) {
+        int flags = 0;
+        if (value != null) {
+            for (String part : value.trim().split("\\s+")) {
+                if ("x".equals(part)) {
+                    flags |= 1;
+                } else if ("y".equals(part)) {
+                    flags |= 2;
+                }
+            }
+        }
+        return flags;
+    }
+
+    /**
+     * The operation of a VML formula (v:f eqn) as MS-ODRAW numbers shape formulas (2.2.59 SG sgf):
+     * val and sum 0, product 1, mid 2, abs 3, min 4, max 5, if 6, mod 7, atan2 8, sin 9, cos 10,
+     * cosatan2 11, sinatan2 12, sqrt 13, sumangle 14, ellipse 15, tan 16; sum when unknown.
+     */
+    static int parseFormulaOperation(String value) {
+        if ("val".equals(value)) {
+            return 0;
+        }
+        return indexOf(new String[] {"sum", "product", "mid", "abs", "min", "max", "if", "mod", "atan2", "sin",
+                "cos", "cosatan2", "sinatan2", "sqrt", "sumangle", "ellipse", "tan"}, value, 0);
+    }
+
+    /**
+     * The alignment of a horizontal rule (o:hralign): left 0, center 1, right 2; left when
+     * unknown.
+     */
+    static int parseHorizontalRuleAlignment(String value) {
+        return indexOf(new String[] {"left", "center", "right"}, value, 0);
+    }
+
+    /**
+     * The alignment of WordArt text (the v-text-align style property) as an MSOGTEXTALIGN
+     * (MS-ODRAW gtextAlign): stretch-justify 0, center 1, left 2, right 3, letter-justify 4,
+     * justify 5 (by words); center when unknown.
+     */
+    static int parseTextAlign(String value) {
+        return indexOf(new String[] {"stretch-justify", "center", "left", "right", "letter-justify", "justify"}, value, 1);
+    }
+
+    /**
+     * The sides text wraps on (w10:wrap side, ST_WrapSide), as RTF \shpwrk numbers them: both 0,
+     * left 1, right 2, largest 3.
+     */
+    static int parseWrapSide(String value) {
+        return indexOf(new String[] {"both", "left", "right", "largest"}, value, 0);
+    }
+
+    /**
+     * How text wraps around a shape (w10:wrap type, ST_WrapType), as RTF \shpwr numbers it:
+     * topAndBottom 1, square 2, none 3, tight 4, through 5; 0 when unknown.
+     */
+    static int parseWrapType(String value) {
+        return indexOf(new String[] {"topAndBottom", "square", "none", "tight", "through"}, value, -1) + 1;
+    }
+
+    /**
+     * A border line type (w10:bordertop and the others, ST_BorderType) as an MS-DOC BrcType: none
+     * 0, single 1, thick 2, double 3, hairline 5, dot 6, dash 7, dotDash 8, dashDotDot 9, triple
+     * 10, thinThickSmall 11 ... HTMLInset 27; none when unknown.
+     */
+    static int parseBorderType(String value) {
+        if ("hairline".equals(value)) {
+            return 5;
+        }
+        int index = indexOf(new String[] {"none", "single", "thick", "double"}, value, -1);
+        if (index >= 0) {
+            return index;
+        }
+        index = indexOf(new String[] {"dot", "dash", "dotDash", "dashDotDot", "triple", "thinThickSmall",
+                "thickThinSmall", "thickBetweenThinSmall", "thinThick", "thickThin", "thickBetweenThin",
+                "thinThickLarge", "thickThinLarge", "thickBetweenThinLarge", "wave", "doubleWave", "dashedSmall",
+                "dashDotStroked", "threeDEmboss", "threeDEngrave", "HTMLOutset", "HTMLInset"}, value, -1);
+        return index >= 0 ? index + 6 : 0;
+    }
 }

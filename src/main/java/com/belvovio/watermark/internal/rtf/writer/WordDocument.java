@@ -498,6 +498,26 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         this.defaultStyle = defaultStyle;
     }
 
+    private StreamLoader streamLoader;
+
+    /**
+     * What loads the resources the document links to (given with its load options), or null.
+     */
+    final StreamLoader getStreamLoader() {
+        return streamLoader;
+    }
+
+    final void setStreamLoader(StreamLoader value) {
+        streamLoader = value;
+    }
+
+    /**
+     * The document's statistics (pages, words...), kept with its built-in properties.
+     */
+    final BuiltInDocumentProperties getStatistics() {
+        return getBuiltInDocumentProperties();
+    }
+
     /**
      * The default formatting set in place of the document's own, or null where none is set.
      */

@@ -589,4 +589,30 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         }
         return TableWidth.of(type, width);
     }
+
+    /**
+     * Reads a symbol character (w:sym, ECMA-376 part 1, 17.3.3.30) at the current element: its
+     * font (w:font) becomes the font of every font slot of the properties, and its character code
+     * (w:char, hexadecimal) comes back; a symbol font's code below 0x100 is moved into the 0xF000
+     * range, as MS-DOC gives it (sprmCSymbol).
+     */
+    public char readSymbol(CharacterProperties properties) {
+        String font = getAttribute("font", null);
+        String code = getAttribute("char", null);
+        if (font != null && font.length() > 0) {
+            properties.setName(font);
+        }
+        int value = 0;
+        if (code != null) {
+            try {
+                value = Integer.parseInt(code.trim(), 16);
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
+        }
+        if (value < 0x100 && font != null && com.belvovio.watermark.internal.util2.FontUtils.isSymbolFont(font)) {
+            value |= 0xF000;
+        }
+        return (char) value;
+    }
 }

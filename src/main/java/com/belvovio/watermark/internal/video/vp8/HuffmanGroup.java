@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.video.vp8;
  * The loop-filter parameters of one macroblock (RFC 6386, section 15): the filter level, the
  * interior limit, and whether the edges inside the macroblock are filtered (1) or not (0).
  */
-class HuffmanGroup {
+public class HuffmanGroup {
     private byte level;
     private byte limit;
     private byte innerFilter;

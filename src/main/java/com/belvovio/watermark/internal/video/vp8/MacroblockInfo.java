@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.video.vp8;
  * the sixteen sub-block modes (and the bottom row kept for the macroblock below), the reference
  * frame (0 intra, 1 last, 2 golden, 3 altref), the split-MV partitioning and the motion vectors.
  */
-class MacroblockInfo {
+public class MacroblockInfo {
     private final byte[] intraModes = new byte[16];
     private final byte[] intraModesTop = new byte[4];
     private final IntPair[] mvs = new IntPair[16];
@@ -18,7 +18,7 @@ class MacroblockInfo {
     private boolean skip;
     private int partitioning;
 
-    MacroblockInfo() {
+    public MacroblockInfo() {
         for (int i = 0; i < mvs.length; i++) {
             mvs[i] = new IntPair();
         }

@@ -1110,7 +1110,7 @@ public class Vp8FrameDecoder implements Disposable {
         this.mbRows = (short) ((height + 15) / 16);
         this.multiPartition = NumericUtils.min(this.partitionCount, 1) > 1;
         if (!this.multiPartition) {
-            this.mbInfo = new MacroblockInfo[this.mbCols * (this.mbRows * 2 + 1)];
+            this.mbInfo = new MacroblockInfo[this.mbCols + this.mbRows * 2 + 1];
             this.aboveModes = new byte[4 * this.mbCols];
         } else {
             this.mbInfo = new MacroblockInfo[(this.mbCols + 2) * (this.mbRows + 2)];

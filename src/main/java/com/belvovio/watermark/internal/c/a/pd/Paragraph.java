@@ -13,7 +13,6 @@ import com.belvovio.watermark.internal.pdf.TabStop;
 import com.belvovio.watermark.internal.pdf.TabStopCollection;
 import com.belvovio.watermark.internal.pdf.TextFragmentCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericEntry;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.EventArgs;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.EventHandler;
@@ -968,8 +967,8 @@ public class Paragraph extends StructureElement {
         }
         Double[] sortedX = new Double[byX.size()];
         byX.getKeys()
-                .copyTo(sortedX, 0);
-        for (GenericEntry<Double, TextElement> kv : byX) {
+                .copyTo(com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(sortedX), 0);
+        for (java.util.Map.Entry<Double, TextElement> kv : byX) {
             double leftDist = MathHelper.abs((double) kv.getKey() - snapRect.getURX());
             if (leftDist > 5.0F * getFormat().getFontSize()) {
                 continue;
@@ -995,7 +994,7 @@ public class Paragraph extends StructureElement {
             }
             snapRect = new Rectangle2(textY, snapRect.getLLY(), snapRect.getURX(), snapRect.getURY());
         }
-        for (GenericEntry<Double, TextElement> collected : qualifying) {
+        for (java.util.Map.Entry<Double, TextElement> collected : qualifying) {
             results.addItem(collected.getValue());
         }
         return results;

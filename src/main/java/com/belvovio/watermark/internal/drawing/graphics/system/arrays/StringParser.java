@@ -56,6 +56,21 @@ public final class StringParser {
         return (byte) v;
     }
 
+    /** .NET Convert.ToByte(bool): 1 for true, 0 for false or null. */
+    public static byte toByte(Boolean value) {
+        return (byte) toInt(value);
+    }
+
+    /** .NET Convert.ToInt32(bool): 1 for true, 0 for false or null. */
+    public static int toInt(Boolean value) {
+        return value != null && value ? 1 : 0;
+    }
+
+    /** A flag as the bit 1 or 0. */
+    public static int toBit(Boolean value) {
+        return toInt(value);
+    }
+
     /** .NET Convert.ToInt32(double): rounded to the nearest, halves to even. */
     public static int toInt(double value) {
         double v = Math.rint(value);

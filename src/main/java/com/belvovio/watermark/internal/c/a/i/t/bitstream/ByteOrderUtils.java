@@ -109,6 +109,11 @@ public class ByteOrderUtils {
      * Writes the least significant byte at offset. The byte cast drops any sign bits from the
      * arithmetic shift.
      */
+    /** Writes the value over the first four bytes, least significant first. */
+    public static void writeInt32(byte[] buffer, int value) {
+        writeInt32LE(buffer, value, 0);
+    }
+
     public static void writeInt32LE(byte[] buffer, int value, int offset) {
         buffer[offset + 3] = (byte) ((value & 0xFF000000) >> 24);
         buffer[offset + 2] = (byte) ((value & 0x00FF0000) >> 16);

@@ -56,6 +56,11 @@ public class NumericUtils {
         return (value < min) ? min : ((value > max) ? max : value);
     }
 
+    /** The value held to min..max, in integers (a motion vector held to the frame's bounds). */
+    public static int clampToRange(int value, int min, int max) {
+        return (value < min) ? min : ((value > max) ? max : value);
+    }
+
     /**
      * Integer ceiling division for a positive divisor, for example divideRoundUp(10, 8) = 2.
      */
@@ -92,6 +97,16 @@ public class NumericUtils {
         byte actualValue = useDefault ? (byte) 0 : value;
 
         Arrays.fill(data, index, actualCount, actualValue);
+    }
+
+    /** As fillBytes: count bytes from index set to value (0 when useDefault). */
+    public static void fillByteRange(byte[] data, byte value, boolean useDefault, int index, int count) {
+        fillBytes(data, value, useDefault, index, count);
+    }
+
+    /** As fillWithNewInstances over count items from index. */
+    public static <T> void fillRangeWithNewInstances(T[] data, T value, boolean useDefault, int index, int count) {
+        fillWithNewInstances(data, value, useDefault, index, count);
     }
 
     /**

@@ -55,8 +55,26 @@ public class EmfPlaybackDevice {
     private final Graphics2D target;
     private EmfPlaybackState state = new EmfPlaybackState();
     private final EmfObjectTable objectTable = new EmfObjectTable();
+    /**
+     * Set by the EMF+ header while every EMF+ record met so far is one this device plays: the EMF
+     * drawing records, which then repeat the EMF+ ones (dual) or are absent (EMF+ only), draw
+     * nothing but after EmfPlusGetDC.
+     */
+    private boolean plusPlays;
+    /** The last EMF+ record was EmfPlusGetDC (2.3.3.1): the EMF records after it draw. */
+    private boolean plusGetDc;
+    /** Set once an EMF+ record is met that this device does not play: the EMF records draw from then on. */
+    private boolean plusFallback;
     /** The EMF+ page transform (MS-EMFPLUS 2.3.9.3): page units to device pixels, at 96 dpi. */
     private final AffineTransform plusPage = new AffineTransform();
+    /** SetAntiAliasMode (MS-EMFPLUS 2.3.6.1): shapes smoothed; off by default, as in GDI+. */
+    private boolean plusSmoothing;
+    /** SetTextRenderingHint (2.3.6.7): text smoothed but for the single-bit hints 1 and 2. */
+    private boolean plusTextSmoothing = true;
+    /** SetInterpolationMode (2.3.6.5): nearest neighbour for mode 5, bicubic for 4 and 7, else bilinear. */
+    private Object plusInterpolation = java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR;
+    /** SetCompositingMode (2.3.6.2): SourceCopy (1) replaces the surface's pixels. */
+    private boolean plusSourceCopy;
     /** The EMF+ world and page transforms and clip kept by Save and the containers, by stack index. */
     private final java.util.Map<Integer, Object[]> plusSaved = new java.util.HashMap<Integer, Object[]>();
     /** The EMF+ clip in device units (MS-EMFPLUS 2.3.1); null while nothing clips. */
@@ -271,6 +289,9 @@ public class EmfPlaybackDevice {
         }
         Graphics2D g = deviceGraphics();
         try {
+            if (state.getRop2Mode() >= 1 && state.getRop2Mode() <= 16 && state.getRop2Mode() != 13) {
+                g.setComposite(new Rop2Composite(state.getRop2Mode()));
+            }
             g.transform(device);
             if (fill) {
                 java.awt.Paint paint = brushPaint(objectTable.getSelectedBrush());
@@ -417,8 +438,21 @@ public class EmfPlaybackDevice {
         return new Color(value, true);
     }
 
-    /** A graphics on the surface in device units, clipped to the clip and meta regions. */
+    /**
+     * A graphics on the surface in device units, clipped to the clip and meta regions; one that
+     * draws nothing while the EMF+ records of the metafile stand for its EMF drawing records
+     * (MS-EMFPLUS 1.3.1: an EMF+ player ignores them but after EmfPlusGetDC).
+     */
     private Graphics2D deviceGraphics() {
+        Graphics2D g = clippedGraphics();
+        if (plusPlays && !plusGetDc) {
+            g.setClip(new Rectangle2D.Double(0, 0, 0, 0));
+        }
+        return g;
+    }
+
+    /** A graphics on the surface in device units, clipped to the clip and meta regions. */
+    private Graphics2D clippedGraphics() {
         Graphics2D g = (Graphics2D) target.create();
         Area effective = clip == null ? null : new Area(clip);
         if (metaRegion != null) {
@@ -685,15 +719,15 @@ public class EmfPlaybackDevice {
     // --- bitmaps -------------------------------------------------------------------------------
 
     /**
-     * A bit-block transfer onto the destination rectangle: the source rectangle of the bitmap,
-     * or, without a bitmap, the raster operations that need no source (black, white, the brush,
-     * inverting the destination).
+     * A bit-block transfer onto the destination rectangle: the source rectangle of the bitmap
+     * through the ternary raster operation, or, without a bitmap, the operations that need no
+     * source (black, white, the brush, inverting the destination, the others through the brush).
      */
     public void bitBlt(WmfBitmap bitmap, int xDest, int yDest, int cxDest, int cyDest, int rasterOperation, int xSrc, int ySrc,
             XForm sourceXform, int bkSrcArgb32Color, int usageSrc) {
         BufferedImage image = bitmap == null ? null : bitmap.toImage();
         if (image != null) {
-            drawImage(image, xDest, yDest, cxDest, cyDest, xSrc, ySrc, cxDest, cyDest, 1f);
+            drawImage(image, xDest, yDest, cxDest, cyDest, xSrc, ySrc, cxDest, cyDest, 1f, rasterOperation);
         } else {
             fillOperation(rasterOperation, new Rectangle2D.Double(xDest, yDest, cxDest, cyDest));
         }
@@ -703,7 +737,7 @@ public class EmfPlaybackDevice {
     public void stretchBlt(WmfBitmap bitmap, Point2 destination, Size size, int rasterOperation) {
         BufferedImage image = bitmap == null ? null : bitmap.toImage();
         if (image != null) {
-            drawImage(image, destination.getX(), destination.getY(), size.getWidth(), size.getHeight(), 0, 0, image.getWidth(), image.getHeight(), 1f);
+            drawImage(image, destination.getX(), destination.getY(), size.getWidth(), size.getHeight(), 0, 0, image.getWidth(), image.getHeight(), 1f, rasterOperation);
         } else {
             fillOperation(rasterOperation, new Rectangle2D.Double(destination.getX(), destination.getY(), size.getWidth(), size.getHeight()));
         }
@@ -737,11 +771,20 @@ public class EmfPlaybackDevice {
     }
 
     private void drawImage(BufferedImage image, int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh, float alpha) {
+        drawImage(image, dx, dy, dw, dh, sx, sy, sw, sh, alpha, 0x00CC0020);
+    }
+
+    /** The image drawn through a ternary raster operation (SRCCOPY draws it as it is). */
+    private void drawImage(BufferedImage image, int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh, float alpha, int rasterOperation) {
         if (pathOpen || dw == 0 || dh == 0) {
             return;
         }
         Graphics2D g = deviceGraphics();
         try {
+            int index = (rasterOperation >> 16) & 0xFF;
+            if (index != 0xCC) {
+                g.setComposite(new Rop3Composite(index, false, solidBrushRgb()));
+            }
             g.transform(state.getDeviceTransform());
             g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION,
                     state.getStretchMode() == 4 ? java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR : java.awt.RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
@@ -778,13 +821,31 @@ public class EmfPlaybackDevice {
                 }
                 return;
             }
-            default:
-                paint = null;
-                break;
+            default: {
+                // Other operations that need no source (MS-WMF 2.1.1.31): the brush through the
+                // operation's truth table.
+                java.awt.Paint brush = brushPaint(objectTable.getSelectedBrush());
+                Graphics2D g = deviceGraphics();
+                try {
+                    g.transform(state.getDeviceTransform());
+                    g.setComposite(new Rop3Composite((rasterOperation >> 16) & 0xFF, true, 0));
+                    g.setPaint(brush != null ? brush : Color.BLACK);
+                    g.fill(rect);
+                } finally {
+                    g.dispose();
+                }
+                return;
+            }
         }
         if (paint != null) {
             fillLogical(rect, paint);
         }
+    }
+
+    /** The colour of the selected brush where it is one colour (the pattern of a raster operation); else black. */
+    private int solidBrushRgb() {
+        java.awt.Paint paint = brushPaint(objectTable.getSelectedBrush());
+        return paint instanceof Color ? ((Color) paint).getRGB() & 0xFFFFFF : 0;
     }
 
     // --- text ----------------------------------------------------------------------------------
@@ -890,12 +951,13 @@ public class EmfPlaybackDevice {
     /**
      * Plays the EMF+ records of a comment block (MS-EMFPLUS 2.3) through the EMF page mapping and
      * the EMF+ world transform: Clear, FillRects, DrawRects, FillPolygon, FillEllipse, DrawEllipse,
-     * FillPie, DrawLines, DrawPie, DrawArc, DrawBeziers, FillPath, DrawPath, DrawImage,
-     * DrawImagePoints, DrawString, the page and world transform records, Save, Restore and the
-     * containers (their transforms and clip), ResetClip, SetClipRect, SetClipPath, SetClipRegion,
-     * OffsetClip, FillRegion and DrawDriverString. Brushes
-     * fill with their colour (a hatch with its foreground, gradients with their first colour;
-     * texture brushes are left out); pens stroke with their width, brush colour and dashes.
+     * FillPie, DrawLines, DrawPie, DrawArc, DrawBeziers, DrawCurve, DrawClosedCurve,
+     * FillClosedCurve, FillPath, DrawPath, DrawImage, DrawImagePoints, DrawString, DrawDriverString,
+     * FillRegion, the page and world transform records, Save, Restore and the containers (their
+     * transforms, clip and modes), ResetClip, SetClipRect, SetClipPath, SetClipRegion, OffsetClip,
+     * SetAntiAliasMode, SetTextRenderingHint, SetInterpolationMode and SetCompositingMode.
+     * Brushes fill with their paint (brushPaint); pens stroke with their width, brush paint and
+     * dashes.
      * Records of other types draw nothing here.
      */
     public void drawTarget(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target) {
@@ -903,6 +965,12 @@ public class EmfPlaybackDevice {
         for (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRecord record : target.getRecords()) {
             int type = record.getType() & 0xFFFF;
             boolean post = record.isFlagSet(13);
+            plusGetDc = type == 0x4004;
+            if (type == 0x4001 && !plusFallback) {
+                plusPlays = true;
+            } else if (!plusPlayed(type)) {
+                keepGdiDrawing();
+            }
             switch (type) {
                 case 0x4008:
                     if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData() != null) {
@@ -970,6 +1038,8 @@ public class EmfPlaybackDevice {
                         Shape shape = plusPath(target, r.getObjectId());
                         if (shape != null) {
                             plusFill(target, world, shape, r.isColor(), r.getBrushId());
+                        } else {
+                            keepGdiDrawing();
                         }
                     }
                     break;
@@ -979,6 +1049,8 @@ public class EmfPlaybackDevice {
                         Shape shape = plusPath(target, r.getObjectId());
                         if (shape != null) {
                             plusStroke(target, world, shape, r.getPenId());
+                        } else {
+                            keepGdiDrawing();
                         }
                     }
                     break;
@@ -1070,18 +1142,55 @@ public class EmfPlaybackDevice {
                         }
                     }
                     break;
+                case 0x4016:
+                    // FillClosedCurve (2.3.4.11): a closed cardinal spline; bit 13 the winding fill mode.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord) record;
+                        Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), true, -1);
+                        if (shape != null) {
+                            shape.setWindingRule(record.isFlagSet(13) ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD);
+                            plusFill(target, world, shape, record.isFlagSet(15), r.getBrushId());
+                        } else {
+                            keepGdiDrawing();
+                        }
+                    }
+                    break;
+                case 0x4017:
+                    // DrawClosedCurve (2.3.4.3): a closed cardinal spline with the pen of the low byte.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord) record;
+                        Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), true, -1);
+                        if (shape != null) {
+                            plusStroke(target, world, shape, record.getFlagsLowByte());
+                        } else {
+                            keepGdiDrawing();
+                        }
+                    }
+                    break;
+                case 0x4018:
+                    // DrawCurve (2.3.4.4): an open cardinal spline of the given number of segments.
+                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord) {
+                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord) record;
+                        Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), false, r.getNumSegments());
+                        if (shape != null) {
+                            plusStroke(target, world, shape, record.getFlagsLowByte());
+                        } else {
+                            keepGdiDrawing();
+                        }
+                    }
+                    break;
                 case 0x4025:
                 case 0x4028:
                     // Save and BeginContainerNoParams (2.3.7.5, 2.3.7.3) keep the transforms under the stack index.
                     if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
-                        plusSaved.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip)});
+                        plusSaved.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip), new Object[]{plusSmoothing, plusTextSmoothing, plusInterpolation, plusSourceCopy}});
                     }
                     break;
                 case 0x4027:
                     // BeginContainer (2.3.7.2): keeps the transforms, then maps the source rectangle onto the destination.
                     if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) {
                         com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) record;
-                        plusSaved.put(Integer.valueOf(r.getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip)});
+                        plusSaved.put(Integer.valueOf(r.getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip), new Object[]{plusSmoothing, plusTextSmoothing, plusInterpolation, plusSourceCopy}});
                         com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
                         com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getDestRect();
                         if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
@@ -1100,8 +1209,31 @@ public class EmfPlaybackDevice {
                             world.setTransform((AffineTransform) saved[0]);
                             plusPage.setTransform((AffineTransform) saved[1]);
                             plusClip = (Area) saved[2];
+                            Object[] modes = (Object[]) saved[3];
+                            plusSmoothing = (Boolean) modes[0];
+                            plusTextSmoothing = (Boolean) modes[1];
+                            plusInterpolation = modes[2];
+                            plusSourceCopy = (Boolean) modes[3];
                         }
                     }
+                    break;
+                case 0x401E:
+                    // SetAntiAliasMode: bit 0 of the flags.
+                    plusSmoothing = (record.getFlags() & 1) != 0;
+                    break;
+                case 0x401F:
+                    // SetTextRenderingHint: the hint in the low byte.
+                    plusTextSmoothing = record.getFlagsLowByte() != 1 && record.getFlagsLowByte() != 2;
+                    break;
+                case 0x4021:
+                    // SetInterpolationMode: the mode in the low byte.
+                    int mode = record.getFlagsLowByte();
+                    plusInterpolation = mode == 5 ? java.awt.RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR
+                            : mode == 4 || mode == 7 ? java.awt.RenderingHints.VALUE_INTERPOLATION_BICUBIC : java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR;
+                    break;
+                case 0x4023:
+                    // SetCompositingMode: the mode in the low byte.
+                    plusSourceCopy = record.getFlagsLowByte() == 1;
                     break;
                 case 0x4031:
                     // ResetClip (2.3.1.2).
@@ -1120,6 +1252,8 @@ public class EmfPlaybackDevice {
                         Shape shape = plusPath(target, record.getFlagsLowByte());
                         if (shape != null) {
                             plusCombineClip(shape, world, (record.getFlags() >> 8) & 0xF);
+                        } else {
+                            keepGdiDrawing();
                         }
                     }
                     break;
@@ -1140,6 +1274,8 @@ public class EmfPlaybackDevice {
                         Area area = plusRegion(target, r.getObjectId());
                         if (area != null) {
                             plusFill(target, world, area, r.isColor(), r.getBrushId());
+                        } else {
+                            keepGdiDrawing();
                         }
                     }
                     break;
@@ -1149,6 +1285,8 @@ public class EmfPlaybackDevice {
                         Area area = plusRegion(target, record.getFlagsLowByte());
                         if (area != null) {
                             plusCombineClip(area, world, (record.getFlags() >> 8) & 0xF);
+                        } else {
+                            keepGdiDrawing();
                         }
                     }
                     break;
@@ -1204,30 +1342,76 @@ public class EmfPlaybackDevice {
     /**
      * Draws the source rectangle of an image object (MS-EMFPLUS 2.2.1.4) through place, which maps
      * the source rectangle's origin and size to the destination: compressed bitmaps through
-     * ImageIO, pixel bitmaps of 24 and 32 bits and 8-bit indexed ones; metafile images draw
-     * nothing here.
+     * ImageIO, pixel bitmaps of 24 and 32 bits and indexed ones, EMF pictures played on their own;
+     * WMF pictures draw nothing here.
      */
     private void plusImage(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, int imageId, com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src, AffineTransform place) {
         Object value = plusObject(target, imageId);
         if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage)) {
+            keepGdiDrawing();
             return;
         }
-        BufferedImage image = plusBitmap((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage) value);
+        com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage plusImage = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage) value;
+        // A metafile's picture starts at its bounds' corner, which the source rectangle counts from.
+        int[] origin = new int[2];
+        BufferedImage image = plusImage.getImageType() == 2 ? plusMetafile(plusImage, origin) : plusBitmap(plusImage);
         if (image == null) {
+            keepGdiDrawing();
             return;
         }
         Graphics2D g = plusGraphics();
         try {
-            g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             g.transform(state.getDeviceTransform());
             g.transform(plusPage);
             g.transform(world);
             g.transform(place);
             g.clip(new Rectangle2D.Float(0, 0, src.getWidth(), src.getHeight()));
-            g.drawImage(image, AffineTransform.getTranslateInstance(-src.getX(), -src.getY()), null);
+            g.drawImage(image, AffineTransform.getTranslateInstance(origin[0] - src.getX(), origin[1] - src.getY()), null);
         } finally {
             g.dispose();
         }
+    }
+
+    /**
+     * The picture of a metafile image object (2.2.2.27) of an EMF type (3 EMF, 4 EMF+ only, 5 EMF+
+     * dual): played by a device of its own on an image of its bounds (MS-EMF 2.2.9, in device
+     * units), whose corner goes to origin. Null for WMF and for bounds that give no picture.
+     */
+    private static BufferedImage plusMetafile(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusImage image, int[] origin) {
+        byte[] data = image.getData();
+        int type = image.getMetafileType();
+        if (data == null || data.length < 24 || (type != 3 && type != 4 && type != 5) || littleInt(data, 0) != 1) {
+            return null;
+        }
+        int left = littleInt(data, 8);
+        int top = littleInt(data, 12);
+        int width = littleInt(data, 16) - left + 1;
+        int height = littleInt(data, 20) - top + 1;
+        if (width <= 0 || height <= 0 || (long) width * height > 16L * 1024 * 1024) {
+            return null;
+        }
+        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = picture.createGraphics();
+        try {
+            g.translate(-left, -top);
+            RecordPlayer player = new RecordPlayer(new com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfHeaderRecord(), new EmfPlaybackDevice(g), 0);
+            com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.reading.EmfRecordReader reader = new com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.reading.EmfRecordReader(
+                    new com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext(new com.belvovio.watermark.internal.io.MemoryStream(data)));
+            reader.start(null);
+            while (!reader.isEnd()) {
+                com.belvovio.watermark.internal.metafile.records.EmfRecord record = reader.readRecord();
+                if (record != null) {
+                    player.playRecord(record);
+                }
+            }
+        } catch (RuntimeException ex) {
+            return null;
+        } finally {
+            g.dispose();
+        }
+        origin[0] = left;
+        origin[1] = top;
+        return picture;
     }
 
     /** The pixels of a bitmap image object (2.2.2.2): type 1 compressed (PNG, JPEG, GIF, BMP...), type 0 pixel data by its pixel format (2.1.1.25). */
@@ -1352,9 +1536,70 @@ public class EmfPlaybackDevice {
         }
     }
 
+    /**
+     * EMF records draw from now on: an EMF+ record that this device does not play leaves the
+     * metafile's EMF records as its picture (the EMF+ comments that do play still draw).
+     */
+    public void keepGdiDrawing() {
+        plusFallback = true;
+        plusPlays = false;
+    }
+
+    /**
+     * The EMF+ record types (2.1.1.1) this device plays or that change nothing it draws: all but
+     * StrokeFillPath and unknown types.
+     */
+    private static boolean plusPlayed(int type) {
+        switch (type) {
+            case 0x4037:
+                return false;
+            default:
+                return type >= 0x4001 && type <= 0x403A;
+        }
+    }
+
+    /**
+     * A cardinal spline through the points as Bezier segments: between two points the control
+     * points lie a third of the tension along the tangents given by their neighbours (the ends
+     * being their own neighbours on an open curve); segments below 0 draw them all. Null for no
+     * points.
+     */
+    private static Path2D.Double cardinalSpline(com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points, float tension, boolean closed, int segments) {
+        if (points == null || points.length == 0) {
+            return null;
+        }
+        int n = points.length;
+        int count = closed ? n : n - 1;
+        if (segments >= 0 && segments < count) {
+            count = segments;
+        }
+        double t = tension / 3.0;
+        Path2D.Double shape = new Path2D.Double();
+        shape.moveTo(points[0].getX(), points[0].getY());
+        for (int i = 0; i < count; i++) {
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p0 = points[closed ? (i - 1 + n) % n : Math.max(i - 1, 0)];
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p1 = points[i % n];
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p2 = points[(i + 1) % n];
+            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF p3 = points[closed ? (i + 2) % n : Math.min(i + 2, n - 1)];
+            shape.curveTo(p1.getX() + t * (p2.getX() - p0.getX()), p1.getY() + t * (p2.getY() - p0.getY()),
+                    p2.getX() - t * (p3.getX() - p1.getX()), p2.getY() - t * (p3.getY() - p1.getY()),
+                    p2.getX(), p2.getY());
+        }
+        if (closed) {
+            shape.closePath();
+        }
+        return shape;
+    }
+
     /** A graphics on the device clipped by the EMF clip and the EMF+ clip. */
     private Graphics2D plusGraphics() {
-        Graphics2D g = deviceGraphics();
+        Graphics2D g = clippedGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, plusSmoothing ? java.awt.RenderingHints.VALUE_ANTIALIAS_ON : java.awt.RenderingHints.VALUE_ANTIALIAS_OFF);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, plusTextSmoothing ? java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON : java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, plusInterpolation);
+        if (plusSourceCopy) {
+            g.setComposite(AlphaComposite.Src);
+        }
         if (plusClip != null) {
             g.clip(plusClip);
         }
@@ -1416,18 +1661,19 @@ public class EmfPlaybackDevice {
         short[] glyphs = r.getGlyphs();
         com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] positions = r.getPositions();
         if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) || color == null || glyphs == null || positions == null || positions.length == 0) {
+            keepGdiDrawing();
             return;
         }
         com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont plusFont = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) value;
         java.awt.Font font = plusAwtFont(plusFont);
         boolean characters = (r.getDriverStringOptionsFlags() & 0x1) != 0;
         if (!characters && (plusFont.getFamilyName() == null || !font.getFamily(java.util.Locale.ROOT).equalsIgnoreCase(plusFont.getFamilyName().trim()))) {
+            keepGdiDrawing();
             return;
         }
         boolean realizedAdvance = (r.getDriverStringOptionsFlags() & 0x4) != 0;
         Graphics2D g = plusGraphics();
         try {
-            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             g.transform(state.getDeviceTransform());
             g.transform(plusPage);
             g.transform(world);
@@ -1508,13 +1754,14 @@ public class EmfPlaybackDevice {
     /**
      * Draws an EmfPlusDrawString (2.3.4.14) with its font object (2.2.1.3; the size by its unit at
      * 96 dpi), the brush colour and the string format's alignments (2.2.1.9: near, centre, far) in
-     * the layout rectangle; one line for each line break.
+     * the layout rectangle; a line for each line break, wrapped at spaces to the rectangle's width.
      */
     private void plusString(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord r) {
         Object value = plusObject(target, r.getFlagsLowByte());
         String text = r.getStringData();
         Color color = plusBrushColor(target, r.isFlagSet(15), r.getBrushId());
         if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) || text == null || color == null) {
+            keepGdiDrawing();
             return;
         }
         java.awt.Font font = plusAwtFont((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont) value);
@@ -1524,14 +1771,13 @@ public class EmfPlaybackDevice {
         com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = r.getLayoutRect();
         Graphics2D g = plusGraphics();
         try {
-            g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             g.transform(state.getDeviceTransform());
             g.transform(plusPage);
             g.transform(world);
             g.setFont(font);
             g.setColor(color);
             java.awt.FontMetrics metrics = g.getFontMetrics();
-            String[] lines = text.split("\r?\n", -1);
+            String[] lines = wrapLines(text.split("\r?\n", -1), metrics, rect.getWidth());
             float lineHeight = metrics.getHeight();
             float top = rect.getY();
             if (rect.getHeight() > 0 && lineAlignment != 0) {
@@ -1549,6 +1795,40 @@ public class EmfPlaybackDevice {
         } finally {
             g.dispose();
         }
+    }
+
+    /**
+     * The lines of a layout rectangle's width (a width of 0 or less does not wrap): each line broken
+     * after the last space that lets it fit, a word longer than the width on a line of its own.
+     */
+    private static String[] wrapLines(String[] lines, java.awt.FontMetrics metrics, float width) {
+        if (width <= 0) {
+            return lines;
+        }
+        List<String> wrapped = new ArrayList<String>();
+        for (String line : lines) {
+            String rest = line;
+            while (metrics.stringWidth(rest) > width) {
+                int cut = -1;
+                for (int i = rest.indexOf(' '); i > 0; i = rest.indexOf(' ', i + 1)) {
+                    if (metrics.stringWidth(rest.substring(0, i)) <= width) {
+                        cut = i;
+                    } else {
+                        break;
+                    }
+                }
+                if (cut < 0) {
+                    cut = rest.indexOf(' ');
+                    if (cut <= 0) {
+                        break;
+                    }
+                }
+                wrapped.add(rest.substring(0, cut));
+                rest = rest.substring(cut + 1).replaceFirst("^ +", "");
+            }
+            wrapped.add(rest);
+        }
+        return wrapped.toArray(new String[0]);
     }
 
     /** An EMF+ arc: its angles run clockwise from the x axis (MS-EMFPLUS 2.3.4.1), the JDK's counter-clockwise. */
@@ -1638,57 +1918,376 @@ public class EmfPlaybackDevice {
         }
     }
 
+    /**
+     * The paint of an EMF+ brush (2.2.2.1 EmfPlusBrushData): solid; the six basic hatches (2.1.1.13:
+     * horizontal, vertical, the two diagonals, cross, diagonal cross) as an 8-pixel pattern of
+     * foreground on background, other hatches as their foreground; a texture as its bitmap, tiled
+     * from the origin; a linear gradient between its start and end colours (or its preset colours or
+     * blend factors) across its rectangle, through its transform, repeated or clamped by its wrap
+     * mode (2.1.1.34); a path gradient as a
+     * radial one (pathGradientPaint). Null where no paint is given (a texture that is no bitmap).
+     */
+    private static java.awt.Paint brushPaint(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush brush) {
+        switch (brush.getBrushType()) {
+            case 1:
+                int style = brush.getHatchStyle();
+                if (style < 0 || style > 5) {
+                    return argb(brush.getForeColor());
+                }
+                BufferedImage tile = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
+                for (int y = 0; y < 8; y++) {
+                    for (int x = 0; x < 8; x++) {
+                        boolean on = style == 0 ? y == 0 : style == 1 ? x == 0 : style == 2 ? x == y : style == 3 ? x == 7 - y : style == 4 ? x == 0 || y == 0 : x == y || x == 7 - y;
+                        tile.setRGB(x, y, on ? brush.getForeColor() : brush.getBackColor());
+                    }
+                }
+                return new java.awt.TexturePaint(tile, new Rectangle2D.Double(0, 0, 8, 8));
+            case 2:
+                BufferedImage texture = brush.getImage() == null ? null : plusBitmap(brush.getImage());
+                if (texture == null) {
+                    return null;
+                }
+                return new java.awt.TexturePaint(texture, new Rectangle2D.Double(0, 0, texture.getWidth(), texture.getHeight()));
+            case 4:
+                com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = brush.getRect();
+                if (rect == null || (rect.getWidth() == 0 && rect.getHeight() == 0)) {
+                    return argb(brush.getStartColor());
+                }
+                AffineTransform transform = new AffineTransform();
+                byte[] optional = brush.getOptionalData();
+                int at = 0;
+                java.nio.ByteBuffer m = optional == null ? null : java.nio.ByteBuffer.wrap(optional).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if ((brush.getBrushDataFlags() & 0x2) != 0 && optional != null && optional.length >= 24) {
+                    transform = new AffineTransform(m.getFloat(0), m.getFloat(4), m.getFloat(8), m.getFloat(12), m.getFloat(16), m.getFloat(20));
+                    at = 24;
+                }
+                java.awt.MultipleGradientPaint.CycleMethod cycle = brush.getWrapMode() == 4 ? java.awt.MultipleGradientPaint.CycleMethod.NO_CYCLE
+                        : brush.getWrapMode() == 0 ? java.awt.MultipleGradientPaint.CycleMethod.REPEAT : java.awt.MultipleGradientPaint.CycleMethod.REFLECT;
+                float[] fractions = {0f, 1f};
+                Color[] colors = {argb(brush.getStartColor()), argb(brush.getEndColor())};
+                // The blend pattern (2.2.2.24): preset colours (0x04, 2.2.2.3) or horizontal blend
+                // factors (0x08, 2.2.2.5), each a count, that many positions, then colours or factors.
+                if ((brush.getBrushDataFlags() & 0x0C) != 0 && optional != null && optional.length >= at + 4) {
+                    int count = m.getInt(at);
+                    if (count >= 2 && optional.length >= at + 4 + 8L * count) {
+                        float[] positions = new float[count];
+                        Color[] blended = new Color[count];
+                        for (int i = 0; i < count; i++) {
+                            positions[i] = m.getFloat(at + 4 + 4 * i);
+                            if ((brush.getBrushDataFlags() & 0x04) != 0) {
+                                blended[i] = argb(m.getInt(at + 4 + 4 * count + 4 * i));
+                            } else {
+                                float factor = Math.max(0f, Math.min(1f, m.getFloat(at + 4 + 4 * count + 4 * i)));
+                                blended[i] = mix(colors[0], colors[1], factor);
+                            }
+                        }
+                        float[][] stops = increasingStops(positions);
+                        if (stops != null) {
+                            fractions = stops[0];
+                            Color[] picked = new Color[fractions.length];
+                            for (int i = 0; i < picked.length; i++) {
+                                picked[i] = blended[(int) stops[1][i]];
+                            }
+                            colors = picked;
+                        }
+                    }
+                }
+                return new java.awt.LinearGradientPaint(new Point2D.Float(rect.getX(), rect.getY()), new Point2D.Float(rect.getX() + Math.max(rect.getWidth(), 1e-3f), rect.getY()),
+                        fractions, colors, cycle, java.awt.MultipleGradientPaint.ColorSpaceType.SRGB, transform);
+            case 3:
+                java.awt.Paint radial = pathGradientPaint(brush);
+                return radial != null ? radial : brushColor(brush);
+            default:
+                return brushColor(brush);
+        }
+    }
+
+    /** The colour a fraction of the way from one colour to another, alpha included. */
+    private static Color mix(Color from, Color to, float fraction) {
+        return new Color(Math.round(from.getRed() + (to.getRed() - from.getRed()) * fraction),
+                Math.round(from.getGreen() + (to.getGreen() - from.getGreen()) * fraction),
+                Math.round(from.getBlue() + (to.getBlue() - from.getBlue()) * fraction),
+                Math.round(from.getAlpha() + (to.getAlpha() - from.getAlpha()) * fraction));
+    }
+
+    /**
+     * Blend positions as the strictly increasing fractions in 0 to 1 that the JDK's gradients take,
+     * with the index of the colour each one keeps (a repeated position keeps its first colour);
+     * null where fewer than two remain.
+     */
+    private static float[][] increasingStops(float[] positions) {
+        float[] fractions = new float[positions.length];
+        float[] indexes = new float[positions.length];
+        int n = 0;
+        for (int i = 0; i < positions.length; i++) {
+            float f = Math.max(0f, Math.min(1f, positions[i]));
+            if (n == 0 || f > fractions[n - 1]) {
+                fractions[n] = f;
+                indexes[n] = i;
+                n++;
+            }
+        }
+        if (n < 2) {
+            return null;
+        }
+        return new float[][]{java.util.Arrays.copyOf(fractions, n), java.util.Arrays.copyOf(indexes, n)};
+    }
+
+    /**
+     * A path gradient (2.2.2.29) as a radial gradient from its centre colour at the centre point to
+     * its first surrounding colour at the farthest point of its boundary (a path, flag 0x1, or a
+     * list of points); null where the boundary does not read.
+     */
+    private static java.awt.Paint pathGradientPaint(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush brush) {
+        byte[] optional = brush.getOptionalData();
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF center = brush.getCenterPoint();
+        int[] surrounding = brush.getSurroundingColors();
+        if (optional == null || optional.length < 4 || center == null || surrounding == null || surrounding.length == 0) {
+            return null;
+        }
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.wrap(optional).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int position;
+        int count;
+        boolean compressed = false;
+        if ((brush.getBrushDataFlags() & 0x1) != 0) {
+            // BoundaryPathSize, then an EmfPlusPath: version, point count, point flags, points.
+            if (optional.length < 16) {
+                return null;
+            }
+            count = data.getInt(8);
+            compressed = (data.getInt(12) & 0x4000) != 0;
+            if ((data.getInt(12) & 0x0800) != 0) {
+                return null;
+            }
+            position = 16;
+        } else {
+            count = data.getInt(0);
+            position = 4;
+        }
+        double radius = 0;
+        for (int i = 0; i < count; i++) {
+            int at = position + i * (compressed ? 4 : 8);
+            if (at + (compressed ? 4 : 8) > optional.length) {
+                return null;
+            }
+            double x = compressed ? data.getShort(at) : data.getFloat(at);
+            double y = compressed ? data.getShort(at + 2) : data.getFloat(at + 4);
+            radius = Math.max(radius, Math.hypot(x - center.getX(), y - center.getY()));
+        }
+        if (radius <= 0) {
+            return null;
+        }
+        return new java.awt.RadialGradientPaint(new Point2D.Float(center.getX(), center.getY()), (float) radius, new float[]{0f, 1f},
+                new Color[]{argb(brush.getCenterColor()), argb(surrounding[0])});
+    }
+
     private void plusFill(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, Shape shape, boolean isColor, int brushId) {
-        Color color = plusBrushColor(target, isColor, brushId);
-        if (color == null) {
+        java.awt.Paint paint = isColor ? argb(brushId) : plusObject(target, brushId) instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush ? brushPaint((com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush) plusObject(target, brushId)) : null;
+        if (paint == null) {
+            keepGdiDrawing();
             return;
         }
         Graphics2D g = plusGraphics();
         try {
-            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
             g.transform(state.getDeviceTransform());
             g.transform(plusPage);
             g.transform(world);
-            g.setColor(color);
+            g.setPaint(paint);
             g.fill(shape);
         } finally {
             g.dispose();
         }
     }
 
-    /** Strokes with the EMF+ pen (MS-EMFPLUS 2.2.1.7): its width (0 is one device pixel), brush colour and dashes. */
+    /** Strokes with the EMF+ pen (MS-EMFPLUS 2.2.1.7): its width in its unit (0 is one device pixel), start cap, join, brush paint and dashes. */
     private void plusStroke(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, Shape shape, int penId) {
         Object value = plusObject(target, penId);
         if (!(value instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPen)) {
+            keepGdiDrawing();
             return;
         }
         com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPen pen = (com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusPen) value;
-        Color color = pen.getBrush() == null ? Color.BLACK : brushColor(pen.getBrush());
+        java.awt.Paint color = pen.getBrush() == null ? Color.BLACK : brushPaint(pen.getBrush());
         if (color == null) {
+            keepGdiDrawing();
             return;
         }
         Graphics2D g = plusGraphics();
         try {
-            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
             AffineTransform total = state.getDeviceTransform();
             total.concatenate(plusPage);
             total.concatenate(world);
             g.transform(total);
-            float width = pen.getPenWidth() <= 0 ? (float) (1 / Math.max(scaleOf(total), 1e-9)) : pen.getPenWidth();
+            float width = pen.getPenWidth() <= 0 ? (float) (1 / Math.max(scaleOf(total), 1e-9)) : (float) (pen.getPenWidth() * unitToPixels(pen.getPenUnit()));
             float[] dashes = pen.getLineStyle() != 0 ? pen.getDashedLineData() : null;
+            // LineCap (2.1.1.18): square and round ends, and their anchors; the others end flat.
+            // LineJoin (2.1.1.19): bevel, round; miter and clipped miter.
+            int startCap = pen.getStartCap() & 0x0F;
+            int cap = startCap == 1 ? BasicStroke.CAP_SQUARE : startCap == 2 ? BasicStroke.CAP_ROUND : BasicStroke.CAP_BUTT;
+            int join = pen.getJoin() == 1 ? BasicStroke.JOIN_BEVEL : pen.getJoin() == 2 ? BasicStroke.JOIN_ROUND : BasicStroke.JOIN_MITER;
             if (dashes != null && dashes.length > 0) {
                 float[] scaledDashes = new float[dashes.length];
                 for (int i = 0; i < dashes.length; i++) {
                     scaledDashes[i] = Math.max(dashes[i], 0.01f) * width;
                 }
-                g.setStroke(new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, Math.max(1f, pen.getMiterLimit()), scaledDashes, pen.getDashOffset() * width));
+                g.setStroke(new BasicStroke(width, cap, join, Math.max(1f, pen.getMiterLimit()), scaledDashes, pen.getDashOffset() * width));
             } else {
-                g.setStroke(new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, Math.max(1f, pen.getMiterLimit())));
+                g.setStroke(new BasicStroke(width, cap, join, Math.max(1f, pen.getMiterLimit())));
             }
-            g.setColor(color);
+            g.setPaint(color);
             g.draw(shape);
         } finally {
             g.dispose();
+        }
+    }
+    /**
+     * A ternary raster operation (MS-WMF 2.1.1.31) as a composite: the operation index (bits 16 to
+     * 23 of the code) is the truth table of pattern P, source S and surface D, bit P*4 + S*2 + D,
+     * taken for each colour bit. The drawn pixels are the source, with P the brush colour, or,
+     * for operations without a source, the pattern itself; the result is mixed into the surface by
+     * the drawn coverage, the surface's alpha kept.
+     */
+    private static final class Rop3Composite implements java.awt.Composite {
+        private final int index;
+        private final boolean drawnIsPattern;
+        private final int pattern;
+
+        Rop3Composite(int index, boolean drawnIsPattern, int pattern) {
+            this.index = index;
+            this.drawnIsPattern = drawnIsPattern;
+            this.pattern = pattern;
+        }
+
+        static int apply(int index, int p, int s, int d) {
+            int result = 0;
+            for (int k = 0; k < 8; k++) {
+                if (((index >> k) & 1) != 0) {
+                    result |= ((k & 4) != 0 ? p : ~p) & ((k & 2) != 0 ? s : ~s) & ((k & 1) != 0 ? d : ~d);
+                }
+            }
+            return result & 0xFFFFFF;
+        }
+
+        @Override
+        public java.awt.CompositeContext createContext(final java.awt.image.ColorModel srcColorModel, final java.awt.image.ColorModel dstColorModel, java.awt.RenderingHints hints) {
+            return new java.awt.CompositeContext() {
+                @Override
+                public void dispose() {
+                }
+
+                @Override
+                public void compose(java.awt.image.Raster src, java.awt.image.Raster dstIn, java.awt.image.WritableRaster dstOut) {
+                    int width = Math.min(src.getWidth(), dstIn.getWidth());
+                    int height = Math.min(src.getHeight(), dstIn.getHeight());
+                    Object srcPixel = null;
+                    Object dstPixel = null;
+                    for (int y = 0; y < height; y++) {
+                        for (int x = 0; x < width; x++) {
+                            srcPixel = src.getDataElements(src.getMinX() + x, src.getMinY() + y, srcPixel);
+                            dstPixel = dstIn.getDataElements(dstIn.getMinX() + x, dstIn.getMinY() + y, dstPixel);
+                            int drawn = srcColorModel.getRGB(srcPixel);
+                            int d = dstColorModel.getRGB(dstPixel);
+                            int coverage = drawn >>> 24;
+                            int result = drawnIsPattern ? apply(index, drawn & 0xFFFFFF, 0, d & 0xFFFFFF) : apply(index, pattern, drawn & 0xFFFFFF, d & 0xFFFFFF);
+                            int mixed = 0;
+                            for (int shift = 0; shift <= 16; shift += 8) {
+                                int r = (result >> shift) & 0xFF;
+                                int o = (d >> shift) & 0xFF;
+                                mixed |= ((o + (r - o) * coverage / 255) & 0xFF) << shift;
+                            }
+                            int alpha = Math.max(d >>> 24, coverage);
+                            dstPixel = dstColorModel.getDataElements((alpha << 24) | mixed, dstPixel);
+                            dstOut.setDataElements(dstOut.getMinX() + x, dstOut.getMinY() + y, dstPixel);
+                        }
+                    }
+                }
+            };
+        }
+    }
+
+    /**
+     * A binary raster operation (MS-WMF 2.1.1.2) as a composite: each colour bit of the result
+     * from the pen or brush colour P and the surface colour D (R2_BLACK 1 to R2_WHITE 16), mixed
+     * into the surface by the drawn coverage, the surface's alpha kept.
+     */
+    private static final class Rop2Composite implements java.awt.Composite {
+        private final int mode;
+
+        Rop2Composite(int mode) {
+            this.mode = mode;
+        }
+
+        static int apply(int mode, int p, int d) {
+            switch (mode) {
+                case 1:
+                    return 0;
+                case 2:
+                    return ~(d | p);
+                case 3:
+                    return d & ~p;
+                case 4:
+                    return ~p;
+                case 5:
+                    return p & ~d;
+                case 6:
+                    return ~d;
+                case 7:
+                    return d ^ p;
+                case 8:
+                    return ~(d & p);
+                case 9:
+                    return d & p;
+                case 10:
+                    return ~(d ^ p);
+                case 11:
+                    return d;
+                case 12:
+                    return d | ~p;
+                case 14:
+                    return p | ~d;
+                case 15:
+                    return d | p;
+                case 16:
+                    return 0xFFFFFF;
+                default:
+                    return p;
+            }
+        }
+
+        @Override
+        public java.awt.CompositeContext createContext(final java.awt.image.ColorModel srcColorModel, final java.awt.image.ColorModel dstColorModel, java.awt.RenderingHints hints) {
+            return new java.awt.CompositeContext() {
+                @Override
+                public void dispose() {
+                }
+
+                @Override
+                public void compose(java.awt.image.Raster src, java.awt.image.Raster dstIn, java.awt.image.WritableRaster dstOut) {
+                    int width = Math.min(src.getWidth(), dstIn.getWidth());
+                    int height = Math.min(src.getHeight(), dstIn.getHeight());
+                    Object srcPixel = null;
+                    Object dstPixel = null;
+                    for (int y = 0; y < height; y++) {
+                        for (int x = 0; x < width; x++) {
+                            srcPixel = src.getDataElements(src.getMinX() + x, src.getMinY() + y, srcPixel);
+                            dstPixel = dstIn.getDataElements(dstIn.getMinX() + x, dstIn.getMinY() + y, dstPixel);
+                            int p = srcColorModel.getRGB(srcPixel);
+                            int d = dstColorModel.getRGB(dstPixel);
+                            int coverage = p >>> 24;
+                            int result = apply(mode, p & 0xFFFFFF, d & 0xFFFFFF) & 0xFFFFFF;
+                            int mixed = 0;
+                            for (int shift = 0; shift <= 16; shift += 8) {
+                                int r = (result >> shift) & 0xFF;
+                                int o = (d >> shift) & 0xFF;
+                                mixed |= ((o + (r - o) * coverage / 255) & 0xFF) << shift;
+                            }
+                            int alpha = Math.max(d >>> 24, coverage);
+                            dstPixel = dstColorModel.getDataElements((alpha << 24) | mixed, dstPixel);
+                            dstOut.setDataElements(dstOut.getMinX() + x, dstOut.getMinY() + y, dstPixel);
+                        }
+                    }
+                }
+            };
         }
     }
 }

@@ -39,6 +39,10 @@ public class EmfPlusCommentParser {
             }
         } catch (RuntimeException ex) {
             Logger.error("Emf Player [" + PlayerLabel.label(recordIndex) + "] Emf+ comment not read: " + ex.getMessage());
+            // The EMF records stay the picture where an EMF+ block cannot be read.
+            if (tracker.getDevice() != null) {
+                tracker.getDevice().keepGdiDrawing();
+            }
         }
     }
 

@@ -42,6 +42,17 @@ public class ItemList
     }
 
     /**
+     * Puts the items, in the order added, into array from index on.
+     */
+    public void copyTo( com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray array, int index )
+    {
+        for ( Object item : items )
+        {
+            array.setValueAt( item, index++ );
+        }
+    }
+
+    /**
      * An iterator over the items in the order added, that reset sets back before the first.
      */
     public ResettableIterator createIterator()

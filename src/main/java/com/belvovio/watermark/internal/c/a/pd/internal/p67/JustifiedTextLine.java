@@ -381,7 +381,7 @@ public class JustifiedTextLine extends TextElement {
         int charPos = pos;
         // Display positions count inserted spaces, so the caller's position is moved past each one
         // at or before it.
-        Iterator<KeyValuePair<Integer, Integer>> iterator = spacePositions.entryIterator();
+        Iterator<java.util.Map.Entry<Integer, Integer>> iterator = spacePositions.entryIterator();
         while (iterator.hasNext()) {
             if (iterator.next().getKey() <= charPos + 1)
                 charPos++;
@@ -437,8 +437,7 @@ public class JustifiedTextLine extends TextElement {
                         // Every offset is zeroed and added to delta. Only offsets at inserted
                         // spaces get a gap back below.
                         delta += preDelta;
-                        arr.get(i).setValue(
-                                TypeConverter.unbox(0.0));
+                        arr.set(i, new PdfNameValue(0.0));
 
                         // Offsets beyond the known word starts are just zeroed.
                         if (this.wordStarts.length <= wordIndex) {
@@ -473,8 +472,7 @@ public class JustifiedTextLine extends TextElement {
                                 .abs(preDelta))
                             gap = preDelta;
 
-                        arr.get(i).setValue(
-                                TypeConverter.unbox(gap));
+                        arr.set(i, new PdfNameValue(gap));
                         delta -= gap;
 
                         wordIndex++;
@@ -994,8 +992,7 @@ public class JustifiedTextLine extends TextElement {
 
                 if (item.isArray()) {
                     PdfArray arr = item.toArray();
-                    Enumerator et = arr
-                            .enumerate();
+                    Iterator<PdfEntry> et = arr.iterator();
 
                     try {
                         while (et.hasNext()) {

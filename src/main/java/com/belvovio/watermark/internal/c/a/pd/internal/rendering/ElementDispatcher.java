@@ -49,12 +49,12 @@ public class ElementDispatcher implements Disposable {
         byte nodeType = determineNodeKind(node);
         // Kind 1 covers both text nodes and ordinary elements, so the node type is checked again
         // to choose between them.
-        if (TypeConverter.coerce(Byte.valueOf(nodeType), 6) == TypeConverter.coerce(Byte.valueOf((byte) 1), 6)) {
+        if (nodeType == 1) {
             if (TypeConverter.convert(Integer.valueOf(node.getNodeType()), 8) == TypeConverter.convert(Integer.valueOf(1), 8))
                 renderElement((DocumentInfo) node);
             else
                 writeText(((TextNode) node).getData());
-        } else if (TypeConverter.coerce(Byte.valueOf(nodeType), 6) == TypeConverter.coerce(Byte.valueOf((byte) 3), 6)) {
+        } else if (nodeType == 3) {
             for (Node2 child = node.getFirstChild(); child != null; child = child.getNextSibling())
                 renderNode(child);
         }

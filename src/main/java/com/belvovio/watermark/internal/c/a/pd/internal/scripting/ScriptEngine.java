@@ -47,6 +47,30 @@ public class ScriptEngine {
         }
     }
 
+    /**
+     * Evaluates the script and returns the value of its last statement: a string, number or
+     * boolean as its Java value, a host object as the object it wraps, undefined and null as null.
+     * An error of the script is thrown as a RuntimeException.
+     */
+    public Object evaluate(String script) {
+        Context cx = Context.enter();
+        try {
+            GlobalScope scope = new GlobalScope();
+            cx.initStandardObjects(scope, false);
+            Object result = cx.evaluateString(scope, script, "script", 1, null);
+            if (result instanceof Wrapper) {
+                result = ((Wrapper) result).unwrap();
+            }
+            if (result == null || result instanceof Undefined) {
+                return null;
+            }
+            return result instanceof CharSequence ? result.toString() : result;
+        } finally {
+            hostObjects.clear();
+            Context.exit();
+        }
+    }
+
     /** The handler of the type, else of its nearest supertype that has one; null when none. */
     ObjectHandler findHandler(Type type) {
         if (type == null) {

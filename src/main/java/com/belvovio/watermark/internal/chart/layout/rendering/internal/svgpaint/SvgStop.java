@@ -19,4 +19,9 @@ public class SvgStop extends SvgStyledElement {
     public final void setStopColor(ColorValue value) {
         this.attributes.setAttribute("stop-color", value.toString());
     }
+
+    /** The stop's opacity, from 0 to 1 (stop-opacity). */
+    public final void setStopOpacity(float value) {
+        this.attributes.setAttribute("stop-opacity", com.belvovio.watermark.internal.c.a.s.internal.svgvalue.FloatFormatter.formatFloat(value));
+    }
 }

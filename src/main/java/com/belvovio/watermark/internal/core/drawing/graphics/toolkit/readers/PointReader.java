@@ -32,10 +32,10 @@ public class PointReader {
      */
     public static PointF[] readPointsFrom(int offset, int n_points, AppearanceContext context) {
         PointF[] points = (PointF[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(PointF.class), n_points - offset));
-        // The stream is moved by offset << 1 before any point is read. For example, offset 3 gives
-        // seek(6, 1).
+        // The first offset points, 8 bytes each, are skipped before any point is read. For
+        // example, offset 3 gives seek(24, 1).
         if (offset > 0)
-            context.getStream().seek(offset << 1, 1);
+            context.getStream().seek(offset << 3, 1);
 
         for (int i = 0; i < points.length; i++) {
             points[i] = new PointF(context.readFloat(), context.readFloat());

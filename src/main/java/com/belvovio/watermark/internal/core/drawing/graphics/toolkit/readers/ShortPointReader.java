@@ -19,13 +19,13 @@ public class ShortPointReader {
     }
 
     /**
-     * Yields n_points - offset points after moving the stream by offset << 1. For example, offset
-     * 1 and n_points 4 read three points after seek(2, 1).
+     * Yields n_points - offset points after skipping the first offset points, 4 bytes each. For
+     * example, offset 1 and n_points 4 read three points after seek(4, 1).
      */
     public static PointF[] readShortPointsFrom(int offset, int n_points, AppearanceContext context) {
         PointF[] points = (PointF[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(PointF.class), n_points - offset));
         if (offset > 0)
-            context.getStream().seek(offset << 1, 1);
+            context.getStream().seek(offset << 2, 1);
 
         for (int i = 0; i < points.length; i++) {
             points[i] = new PointF(context.readShort(), context.readShort());

@@ -55,7 +55,7 @@ public final class Vp8Tables {
 
     /** The coefficient positions of each band, ended by -1 (the inverse of COEFF_BANDS). */
     public static final byte[][] BAND_COEFF_INDICES = bytes2(new int[][]{
-            {0, -1}, {1, -1}, {2, -1}, {3, -1}, {5, -1}, {6, -1}, {4, 7, 8, 9, 10, 11, 12, 13, -1}, {14, 15, -1}
+            {0, -1}, {1, -1}, {2, -1}, {3, -1}, {5, -1}, {6, -1}, {4, 7, 8, 9, 10, 11, 12, 13, 14, -1}, {15, -1}
     });
 
     /** The extra-bit probabilities of DCT_CAT1 (13.2). */
@@ -449,8 +449,16 @@ public final class Vp8Tables {
     /** The chroma mode tree (11.2). */
     public static final byte[] UV_MODE_TREE = bytes(0, 2, -1, 4, -2, -3);
 
-    /** The sub-block mode tree (11.2). */
-    public static final byte[] SUBBLOCK_MODE_TREE = bytes(0, 2, -1, 4, -2, 6, 8, 12, -3, 10, -5, -6, -4, 14, -7, 16, -8, -9);
+    /**
+     * The sub-block modes are numbered as the decoder names them, DC being 2: vertical (VE) 0,
+     * horizontal (HE) 1, DC 2, down-left (LD) 3, down-right (RD) 4, vertical-right (VR) 5,
+     * horizontal-down (HD) 6, vertical-left (VL) 7, horizontal-up (HU) 8 and TrueMotion (TM) 9.
+     * SPEC_TO_MODE turns the specification's order (DC, TM, VE, HE, LD, RD, VR, VL, HD, HU) into it.
+     */
+    public static final byte[] SPEC_TO_MODE = bytes(2, 9, 0, 1, 3, 4, 5, 7, 6, 8);
+
+    /** The sub-block mode tree (11.2), its leaves in the numbering above. */
+    public static final byte[] SUBBLOCK_MODE_TREE = bytes(-2, 2, -9, 4, 0, 6, 8, 12, -1, 10, -4, -5, -3, 14, -7, 16, -6, -8);
 
     /** The luma mode probabilities of key frames (11.2). */
     public static final byte[] KEYFRAME_Y_MODE_PROBS = bytes(145, 156, 163, 128);
@@ -468,7 +476,21 @@ public final class Vp8Tables {
     public static final byte[] SUBBLOCK_MODE_PROBS = bytes(120, 90, 79, 133, 87, 85, 80, 111, 151);
 
     /** The sub-block mode probabilities of key frames [above mode][left mode] (11.5). */
-    public static final byte[][][] KEYFRAME_SUBBLOCK_MODE_PROBS = bytes3(new int[][][]{
+    public static final byte[][][] KEYFRAME_SUBBLOCK_MODE_PROBS;
+
+    static {
+        byte[][][] bySpec = keyframeSubblockModeProbsBySpec();
+        KEYFRAME_SUBBLOCK_MODE_PROBS = new byte[10][10][];
+        for (int above = 0; above < 10; above++) {
+            for (int left = 0; left < 10; left++) {
+                KEYFRAME_SUBBLOCK_MODE_PROBS[SPEC_TO_MODE[above]][SPEC_TO_MODE[left]] = bySpec[above][left];
+            }
+        }
+    }
+
+    // the table in the specification's mode order
+    private static byte[][][] keyframeSubblockModeProbsBySpec() {
+        return bytes3(new int[][][]{
                 {
                     {231, 120, 48, 89, 115, 113, 120, 152, 112},
                     {152, 179, 64, 126, 170, 118, 46, 70, 95},
@@ -590,9 +612,13 @@ public final class Vp8Tables {
                     {112, 19, 12, 61, 195, 128, 48, 4, 24}
                 }
             });
+    }
 
-    /** The sub-block mode a 16x16 luma mode stands for as a neighbour's context (11.3). */
-    public static final byte[] MODE_TO_SUBBLOCK_MODE = bytes(0, 2, 3, 1, 0);
+    /**
+     * The sub-block mode a 16x16 luma mode (DC, V, H, TM, then B_PRED) stands for as a neighbour's
+     * context (11.3): DC, VE, HE and TM.
+     */
+    public static final byte[] MODE_TO_SUBBLOCK_MODE = bytes(2, 0, 1, 9, 2);
 
     /** The default motion vector probabilities, rows then columns (17.2). */
     public static final byte[][] DEFAULT_MV_PROBS = bytes2(new int[][]{
