@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.util.RandomNumbers;
 import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.pdf.internal.primitives.ContentStream;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -193,7 +193,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
             for (int i = 1; i < names.getCount(); i += 2) {
                 final PdfEntry value = names.get(i);
                 if (value.toReference() == null) {
-                    names.set(i, new ContentStream(TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class), TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class).getRegistry().nextNumber(), 0, value));
+                    names.set(i, new PdfIndirectObject(TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class), TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class).getRegistry().nextNumber(), 0, value));
                 }
             }
         }
@@ -209,7 +209,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         }
         for (int i = 0; i < this.getNameArray().size() / 2; ++i) {
             final PdfDictionary pdfDictionary = (this.getNameArray().get_Item(i * 2 + 1) instanceof PdfDictionary) ? TypeConverter.castTo(this.getNameArray().get_Item(i * 2 + 1), PdfDictionary.class) : TypeConverter.castTo(this.getNameArray().get_Item(i * 2 + 1), AnnotationSource.class).toDictionary();
-            if (B.m9(pdfDictionary.get("F").getValue().toString(), name)) {
+            if (B.m9(pdfDictionary.get("F").getObject().toString(), name)) {
                 // The value at 2i+1 is removed first so the key at 2i keeps its index.
                 this.getNameArray().removeAt(i * 2 + 1);
                 this.getNameArray().removeAt(i * 2);

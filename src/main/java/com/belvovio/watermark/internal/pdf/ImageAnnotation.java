@@ -16,7 +16,7 @@ public final class ImageAnnotation extends Annotation2
 
     private Appearance imageResource;
 
-    Resources resources;
+    PageResources resources;
 
     int version = 1;
 

@@ -76,7 +76,7 @@ public final class ImageCollection
                 com.belvovio.watermark.internal.pdf.internal.ms.System.IntPtr ptr = bitmapData.getScan0();
                 // abs() is used because stride can be negative. The copy size is |stride| *
                 // height; for example, stride 40 and height 3 give 120 bytes.
-                int bytes = com.belvovio.watermark.internal.pdf.internal.ms.System.Math.abs(bitmapData.getStride()) * image.getHeight();
+                int bytes = Math.abs(bitmapData.getStride()) * image.getHeight();
 
                 buf = new byte[bytes];
                 com.belvovio.watermark.internal.pdf.internal.interop.Marshal.copy(ptr, buf, 0, bytes);
@@ -1087,7 +1087,7 @@ public final class ImageCollection
     public String addImageItem(ImageXObject imageItem) {
         // The ImageXObject's underlying indirect object is stored in resources, not the wrapper.
         // items and nameIndex take whatever resources.get returns.
-        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source = imageItem.getStream();
+        com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source = imageItem.getDictionary();
 
         String name = generateName(nameIndex);
 

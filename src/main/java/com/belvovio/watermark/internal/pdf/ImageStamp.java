@@ -257,7 +257,7 @@ public final class ImageStamp extends StructureElement {
         return new Rectangle2(offset + x, top - getAttributes().getTop(), offset + x + width, bottom);
     }
 
-    boolean layout(double[] xPos, double[] maxX, double[] yPos, boolean forcePlace, MarginInfo margin, double availableWidth,
+    boolean layout(double[] xPos, double[] maxX, double[] yPos, boolean forcePlace, Margins margin, double availableWidth,
             double availableHeight, Page page, GenericList<ContentOperator> operators, boolean dryRun, boolean keepOnLine,
             boolean useMargin, ParagraphList[] overflow, double lowerLimit, double bottomLimit) {
         // overflow[0] is reset on every call and filled only with the extra frames of a
@@ -337,7 +337,7 @@ public final class ImageStamp extends StructureElement {
                                 if (overflow[0] == null) {
                                     overflow[0] = new ParagraphList();
                                 }
-                                ImageStamp copy = com.belvovio.watermark.internal.pdf.internal.util.TypeCast.cast(deepClone(), ImageStamp.class);
+                                ImageStamp copy = com.belvovio.watermark.internal.util.TypeConverter.cast(deepClone(), ImageStamp.class);
                                 copy.setImageStream(frameStream);
                                 overflow[0].add(copy);
                             }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.operands.TextRun;
+import com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.JustifiedTextLine;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextRenderer;
@@ -355,7 +355,7 @@ public class LineJustifier {
                             // Appends a space to the moved text under these conditions. Width is
                             // measured again so the lower line shifts by the real width.
                             if (!Strings.endsWith(lowerFirst.getTextBuffer().getText(), " ") && !Strings.startsWith(element.getTextBuffer().getText(), " ") && lowerFirst.getClass() == TextRenderer.class) {
-                                element.addOperand(new TextRun(Strings.concat(new String[]{element.getTextBuffer().getText(), " "})));
+                                element.showText(new TextString(Strings.concat(new String[]{element.getTextBuffer().getText(), " "})));
                                 width = element.measureWidth(false);
                             }
 
@@ -390,7 +390,7 @@ public class LineJustifier {
                             tail = tailRef[0];
                             this.relocate(new SplitEvent(element, tail, length));
                             if (!Strings.endsWith(lowerFirst.getTextBuffer().getText(), " ") && !Strings.startsWith(tail.getTextBuffer().getText(), " ") && lowerFirst.getClass() == TextRenderer.class)
-                                tail.addOperand(new TextRun(Strings.concat(new String[]{tail.getTextBuffer().getText(), " "})));
+                                tail.showText(new TextString(Strings.concat(new String[]{tail.getTextBuffer().getText(), " "})));
 
                             double tailWidth = tail.measureWidth(false);
                             moved -= tailWidth;
@@ -772,7 +772,7 @@ public class LineJustifier {
             }
         }
 
-        double maxHeight = this.currentItem.getOffsetY(130.0D * this.currentItem.getGraphicsState().getFontSize() / 1000.0D);
+        double maxHeight = this.currentItem.getHeightLimit();
         double outlier = 2.0D * maxHeight;
         int odds = 0;
         Iterator entries = heights.iterator();

@@ -130,6 +130,11 @@ public class Matrix {
         elements = m.elements;
     }
 
+    /** The six elements a b c d e f (ISO 32000-1, 8.3.4). */
+    public double[] toArray() {
+        return elements.clone();
+    }
+
     /**
      * Convert matrix to float array.
      */

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.content.Border2;
-import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentStream;
+import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextState;
+import com.belvovio.watermark.internal.c.a.pd.internal.p67.ContentBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DefaultColors;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch;
@@ -177,13 +177,13 @@ public class Padding {
 
     private boolean scriptScaled;
 
-    private Border2 graphicsState;
+    private TextState graphicsState;
 
     private TextElement textElement;
 
     private PageItemRef textPortion;
 
-    private ContentStream contentStream;
+    private ContentBuilder contentStream;
 
     private float fontSize;
 
@@ -496,7 +496,7 @@ public class Padding {
         textElement.setOffset(this.offset);
     }
 
-     private void inheritStyle(Padding styles, Border2 graphicsState) {
+     private void inheritStyle(Padding styles, TextState graphicsState) {
         // Updates are batched. endUpdate sits in finally so the content stream leaves update mode
         // even if a setter throws.
         contentStream.beginUpdate();

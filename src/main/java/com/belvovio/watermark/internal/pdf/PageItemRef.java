@@ -34,6 +34,7 @@ public class PageItemRef {
     private int endCharIndex;
     private RenderOptions options;
     private String encoding;
+    private Page page;
 
     public PageItemRef() {
     }
@@ -71,6 +72,11 @@ public class PageItemRef {
 
     /** The same as getStyle. */
     public Padding getTextState() {
+        return getStyle();
+    }
+
+    /** The same as getStyle: the segment's format. */
+    public Padding getFormat() {
         return getStyle();
     }
 
@@ -152,6 +158,15 @@ public class PageItemRef {
 
     void setDocument(PdfDocument value) {
         this.document = value;
+    }
+
+    /** The page the segment was laid out on; null before layout. */
+    public Page getPage() {
+        return page;
+    }
+
+    public void setPage(Page value) {
+        this.page = value;
     }
 
     public TextOffset getPosition() {

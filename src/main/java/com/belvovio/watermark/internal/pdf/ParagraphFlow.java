@@ -501,7 +501,7 @@ class ParagraphFlow implements DeepCloneable {
             if (fragment.getPlaced().size() > 0) {
 
                 double[] info = {currentY};
-                fragment = listPar.createLayout(currentX, info, getCurrentRect(), margins, availableWidth, innerWidth, lineFloats, page);
+                fragment = (TextFrame) listPar.createLayout(currentX, info, getCurrentRect(), margins, availableWidth, innerWidth, lineFloats, page);
                 currentY = info[0];
             }
         }

@@ -2124,7 +2124,7 @@ public abstract class PdfDocument2 implements Annotation
             }
             for (AnnotationSource element : refsToRemove)
             {
-                fontDicKey.getDocument().removeObject(element);
+                fontDicKey.getRoot().removeObject(element.getObjectNumber());
             }
         }
     }

@@ -505,7 +505,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
         // Inverted pages measure y from the top. For example, with a height of 800, origin y = 100
         // becomes 700.
         if (inverted) {
-            baseY = (float) page.getRect().getHeight();
+            baseY = (float) page.computeMediaBox().getHeight();
             k *= -1;
         }
 
@@ -900,7 +900,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
         float baseY = 0;
         float k = 1;
         if (inverted) {
-            baseY = (float) page.getRect().getHeight();
+            baseY = (float) page.computeMediaBox().getHeight();
             k *= -1;
         }
 

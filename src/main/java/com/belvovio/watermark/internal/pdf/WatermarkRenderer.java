@@ -62,7 +62,7 @@ public final class WatermarkRenderer {
 
     public void addFragments(TextBlock block) {
         // the rotation is passed on as whole degrees
-        renderFragments(block, TypeConverter.convertTo(Double.valueOf(block.getRotation()), 14));
+        renderFragments(block, (int) TypeConverter.convertTo(Double.valueOf(block.getRotation()), 14));
     }
 
 

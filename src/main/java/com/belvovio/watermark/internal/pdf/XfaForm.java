@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.pdf.internal.ms.System.Base64;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
-import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.c.a.pd.internal.xfa.XfaDocument;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager;
@@ -266,7 +266,7 @@ public final class XfaForm {
             this.context = context;
             // Optional digits and an optional fraction, then the unit letters. Example: "12.5mm"
             // gives amount 12.5 and unit "mm".
-            final RegexMatch2 match = new Regex("(\\d*(\\.\\d*)?)(\\w+)").match(value);
+            final Match match = new Regex("(\\d*(\\.\\d*)?)(\\w+)").match(value);
             if (match.getGroups().getCount() > 0) {
                 amount = Base64.parseDouble(match.getGroups().getGroup(1).getValue(), NumberFormat.getInvariant());
                 unit = match.getGroups().getGroup(3).getValue();

@@ -27,4 +27,19 @@ public final class StringExtensions extends Strings {
     public static boolean equalsWithComparison(String a, String b, short comparison) {
         return equals(a, b, comparison);
     }
+
+    /**
+     * The first index at or after start of any of the characters, or -1 (.NET
+     * String.IndexOfAny(char[], int)).
+     */
+    public static int indexOfAny(String s, char[] chars, int start) {
+        for (int i = Math.max(start, 0); i < s.length(); i++) {
+            for (char c : chars) {
+                if (s.charAt(i) == c) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
 }

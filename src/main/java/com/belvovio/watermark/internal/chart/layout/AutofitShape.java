@@ -412,7 +412,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
             super.scaleContent(widthScale, heightScale, contentScale);
         } else {
             DrawingObject[] drawingObjects = this.getDrawingObjects();
-            ParagraphFormat3 textFormat = (ParagraphFormat3) this.getTextShape().getFormat();
+            ParagraphFormat3 textFormat = (ParagraphFormat3) this.getTextShape().getBoxFormat();
             textFormat.getFrameHolder().scale(contentScale);
             if (TypeUtils.isInstanceOf(this.getCharFormat(), ColorScheme.class)) {
                 // Margins scale only for a ColorScheme char format, and only when there are no
@@ -553,7 +553,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
         for (int i = 0; i < drawingObjects.length; ++i) {
             AutofitShape shape = TypeUtils.castTo(drawingObjects[i], AutofitShape.class);
             if (shape != null) {
-                formats[i] = shape.getTextShape().getFormat();
+                formats[i] = shape.getTextShape().getBoxFormat();
             }
         }
 

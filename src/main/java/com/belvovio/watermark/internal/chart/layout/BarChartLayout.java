@@ -108,7 +108,7 @@ class BarChartLayout {
         int baseUnit = categoryAxis.getAxisModel().getBaseUnitScale();
         // The slot count covers every base unit from the axis minimum to the maximum. Example: a
         // span of 6 units gives 7 slots.
-        int categoryCount = DateUnitHelper.diffUnits(baseUnit, max, min, false) + 1;
+        int categoryCount = AxisRenderer.diffUnits(baseUnit, max, min, false) + 1;
         float categorySize = backWall.getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount,
                                                                             seriesCount);
@@ -123,8 +123,8 @@ class BarChartLayout {
             // A slot offset equals the number of units between the category's aligned value and
             // the axis minimum. Example: slot 30 and 4 units give 120, plus half the gap.
             float categoryPos = categorySize *
-                                DateUnitHelper.diffUnits(baseUnit,
-                                          DateUnitHelper.alignToUnit(baseUnit,
+                                AxisRenderer.diffUnits(baseUnit,
+                                          AxisRenderer.alignToUnit(baseUnit,
                                                                      IntHelper2.normalizeInt(IntHelper2.unboxInt(categories.get_Item(index))),
                                                                      false),
                                           TypeUtils.convertToInt(categoryAxis.getMinValue(), 14),
@@ -300,7 +300,7 @@ class BarChartLayout {
         int max = TypeUtils.convertToInt(categoryAxis.getMaxValue(), 14);
         int min = TypeUtils.convertToInt(categoryAxis.getMinValue(), 14);
         int baseUnit = categoryAxis.getAxisModel().getBaseUnitScale();
-        int categoryCount = DateUnitHelper.diffUnits(baseUnit, max, min, false) + 1;
+        int categoryCount = AxisRenderer.diffUnits(baseUnit, max, min, false) + 1;
         float categorySize = renderContext.getBackWall().getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount, 1);
         float depth = renderContext.getBackWall().getDepth();
@@ -314,8 +314,8 @@ class BarChartLayout {
             ResizableList<BarSegment> negativeSegments = new ResizableList<BarSegment>();
 
             float categoryPos = categorySize *
-                                DateUnitHelper.diffUnits(baseUnit,
-                                          DateUnitHelper.alignToUnit(baseUnit,
+                                AxisRenderer.diffUnits(baseUnit,
+                                          AxisRenderer.alignToUnit(baseUnit,
                                                                      IntHelper2.normalizeInt(IntHelper2.unboxInt(categories.get_Item(index))),
                                                                      false),
                                           TypeUtils.convertToInt(categoryAxis.getMinValue(), 14),
@@ -504,7 +504,7 @@ class BarChartLayout {
         int max = TypeUtils.convertToInt(categoryAxis.getMaxValue(), 14);
         int min = TypeUtils.convertToInt(categoryAxis.getMinValue(), 14);
         int baseUnit = categoryAxis.getAxisModel().getBaseUnitScale();
-        int categoryCount = DateUnitHelper.diffUnits(baseUnit, max, min, false) + 1;
+        int categoryCount = AxisRenderer.diffUnits(baseUnit, max, min, false) + 1;
         float categorySize = renderContext.getBackWall().getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount, 1);
         float depth = renderContext.getBackWall().getDepth();
@@ -517,8 +517,8 @@ class BarChartLayout {
         for (int index = 0; index < count; index++) {
             ResizableList<BarSegment> negativeSegments = new ResizableList<BarSegment>();
             float categoryPos = categorySize *
-                                DateUnitHelper.diffUnits(baseUnit,
-                                          DateUnitHelper.alignToUnit(baseUnit,
+                                AxisRenderer.diffUnits(baseUnit,
+                                          AxisRenderer.alignToUnit(baseUnit,
                                                                      IntHelper2.normalizeInt(IntHelper2.unboxInt(categories.get_Item(index))),
                                                                      false),
                                           TypeUtils.convertToInt(categoryAxis.getMinValue(), 14),

@@ -52,7 +52,7 @@ class BulletListStyle extends Element2 implements BulletProperties
 	@Override
 	public Color getColor()
 	{
-		return Color2.convertToAwt(getColorFormat());
+		return Color2.toAwtColor(getColorFormat());
 	}
 
 	byte type;
@@ -162,9 +162,9 @@ class BulletListStyle extends Element2 implements BulletProperties
 			this.type = source.getType();
 		}
 
-		if (source.getBulletSymbol().getCharCode() != -1)
+		if (source.getBulletSymbol().getCharacter() != -1)
 		{
-			this.bulletChar = source.getBulletSymbol().getCharCode();
+			this.bulletChar = source.getBulletSymbol().getCharacter();
 		}
 
 		if (source.getFont() != null)

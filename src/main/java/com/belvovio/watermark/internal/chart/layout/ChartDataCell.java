@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.openxml.markup.Cell;
 import com.belvovio.watermark.internal.openxml.markup.Row;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.common.office.charts.internal.support.DoubleParser;
+import com.belvovio.watermark.internal.pdf.internal.ms.System.DoubleParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 

@@ -430,8 +430,8 @@ class ColorValue implements ColorProperties, IColorFormat {
         return this.colorSpecification;
     }
 
-    final SlideBase getTheme() {
-        return (SlideBase)(this.getColorSpecification() != null ? this.colorBinding.asSlideBase() : null);
+    final ThemeColorSource getTheme() {
+        return (ThemeColorSource)(this.getColorSpecification() != null ? this.colorBinding.asSlideBase() : null);
     }
 
     final ColorBuffer getColorState() {
@@ -528,7 +528,7 @@ class ColorValue implements ColorProperties, IColorFormat {
                 if (this.getSchemeColor() == 12 && phClr != null) {
                     result = new ArrowStyleState(phClr);
                 } else {
-                    SlideBase theme = this.getTheme();
+                    ThemeColorSource theme = this.getTheme();
                     result = theme != null ? theme.getThemeColorAt(this.getSchemeColor()).getCurrent() : new ArrowStyleState(0.0F, 0.0F, 0.0F);
                 }
                 break;
@@ -548,7 +548,7 @@ class ColorValue implements ColorProperties, IColorFormat {
 
     /**
      * Same mapping as computeColor, except that the theme comes from context instead of
-     * colorSource. Context must be a SlideBase for the cast to succeed.
+     * colorSource. Context must be a ThemeColorSource (a SlideBase) for the cast to succeed.
      */
     final ArrowStyleState resolveColor(ColorContext context, ArrowStyleState phClr) {
         ArrowStyleState result;
@@ -566,7 +566,7 @@ class ColorValue implements ColorProperties, IColorFormat {
                 if (this.getSchemeColor() == 12 && phClr != null) {
                     result = new ArrowStyleState(phClr);
                 } else {
-                    result = context != null ? ((SlideBase) context).getThemeColorAt(this.getSchemeColor()).getCurrent() : new ArrowStyleState(0.0F, 0.0F, 0.0F);
+                    result = context != null ? ((ThemeColorSource) context).getThemeColorAt(this.getSchemeColor()).getCurrent() : new ArrowStyleState(0.0F, 0.0F, 0.0F);
                 }
                 break;
             case 4:
@@ -683,7 +683,7 @@ class ColorValue implements ColorProperties, IColorFormat {
         int schemeIndex = -1;
         if (effective.getColorType() == 3) {
             schemeIndex = effective.getSchemeColor();
-            SlideBase theme = this.getTheme();
+            ThemeColorSource theme = this.getTheme();
             if (theme != null) {
                 effective = theme.getThemeColorAt(effective.getSchemeColor());
             } else {

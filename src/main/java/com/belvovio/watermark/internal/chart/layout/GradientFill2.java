@@ -162,11 +162,11 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
     }
 
     @Override
-    public final GradientStopList getStops() {
+    public final GradientStopEntries getStops() {
         return this.fpStops;
     }
 
-    final void setStops(GradientStopList value) {
+    final void setStops(GradientStopEntries value) {
         this.fpStops = (GradientStopCollection) value;
     }
 
@@ -194,8 +194,8 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
         gradientDirection = other.getGradientDirection();
         // When other is neither type, the control points keep their current values.
         if (TypeUtils.is(other, GradientFormat.class)) {
-            controlPointsB.copyFrom(((GradientFormat) other).getTileTransform());
-            controlPointsA.copyFrom(((GradientFormat) other).getScaleTransform());
+            controlPointsB.copyFrom(((GradientFormat) (Object) other).getTileTransform());
+            controlPointsA.copyFrom(((GradientFormat) (Object) other).getScaleTransform());
         } else if (TypeUtils.is(other, GradientFill2.class)) {
             controlPointsB.copyFrom(((GradientFill2) other).getControlPointsB());
             controlPointsA.copyFrom(((GradientFill2) other).getControlPointsA());
@@ -363,7 +363,7 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
         for (int i = 0; i < dctColours.size(); ++i) {
             stops.addItem(
                 dctColours.getKeyCollectionView().get_Item(i),
-                dctColours.getValueCollectionView().get_Item(i).toColorValue().toColor2());
+                dctColours.getValueCollectionView().get_Item(i).toColorFormat());
         }
         return stops;
     }
@@ -417,7 +417,7 @@ class GradientFill2 implements ColorProperties, GradientFillFormat {
                     this.linearGradientScaled == source.getLinearGradientScaled() && this.tileFlip ==
                     source.getTileFlip() && this.fpStops.size() == source.getStops().size() &&
                     IntStream.range(0, this.fpStops.size())
-                        .allMatch(i -> this.fpStops.getStop(i).equals(source.getStops().getStop(i)));
+                        .allMatch(i -> this.fpStops.getItem(i).equals(source.getStops().getItem(i)));
         }
 
         return result;

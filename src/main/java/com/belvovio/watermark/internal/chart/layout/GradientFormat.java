@@ -180,7 +180,7 @@ public final class GradientFormat extends VersionedElement implements FormatCont
                     this.getLazy().setValue(null);
                 }
             } else if (TypeUtils.isInstance(source, GradientFill2.class)) {
-                this.getActiveFormat().copyFrom(source);
+                this.getActiveFormat().copyFrom((GradientFill2) source);
             }
 
             // Listeners are told once, after the copy. mergeFrom does the same work without this
@@ -193,7 +193,7 @@ public final class GradientFormat extends VersionedElement implements FormatCont
         // Always materializes this format, even when the snapshot holds starting values, and
         // raises no notification.
         this.getLazy().prepareWrite();
-        this.getActiveFormat().copyFrom(snapshot);
+        this.getActiveFormat().loadFrom(snapshot);
     }
 
     final void mergeFrom(GradientFormatSource source) {
@@ -207,7 +207,7 @@ public final class GradientFormat extends VersionedElement implements FormatCont
                     this.getLazy().setValue(null);
                 }
             } else if (TypeUtils.isInstance(source, GradientFill2.class)) {
-                this.getActiveFormat().copyFrom(source);
+                this.getActiveFormat().copyFrom((GradientFill2) source);
             }
 
         }
@@ -215,7 +215,7 @@ public final class GradientFormat extends VersionedElement implements FormatCont
 
     final SortedList<Float, Color2> findStop(ColorContext context, ArrowStyleState shape) {
         // Returns null while no value exists, rather than consulting the default instance.
-        return !this.getLazy().hasValue() ? null : this.getActiveFormat().findStop(context, shape);
+        return !this.getLazy().hasValue() ? null : this.getActiveFormat().interpolateStops(context, shape);
     }
 
     final void setTransform(float offsetX, float offsetY, float scaleX, float scaleY) {

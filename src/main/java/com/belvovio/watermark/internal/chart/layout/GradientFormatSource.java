@@ -20,4 +20,7 @@ public interface GradientFormatSource {
     byte getGradientShape();
 
     void setGradientShape(byte value);
+
+    /** The stops (a:gsLst). */
+    GradientStopEntries getStops();
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.lookup.Collections.Comparer;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.chart.layout.render.internal.support.NumericUtil;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
@@ -138,7 +138,7 @@ class LineChartLayout extends SeriesPathLayout {
         if (getChartGroup().categoryAxis.getAxisData().getAxis().getCategoryAxisType() == 2) {
             points.sortWith(new Comparer() {
                 public int compareLabels(LabelBase left, LabelBase right) {
-                    return NumericUtil.compare(left.getPointData().getXValue(), right.getPointData().getXValue());
+                    return DoubleHelper.compare(left.getPointData().getXValue(), right.getPointData().getXValue());
                 }
 
                 @Override
@@ -151,16 +151,16 @@ class LineChartLayout extends SeriesPathLayout {
             // Empty points, NaN values on a log axis and NaN X values on a type-2 axis are
             // disabled and keep their previous coordinates.
             if (points.get_Item(i).getPointData().isEmpty()
-                    || ((valueScale.getAxisData().getAxis().isLogarithmic() && NumericUtil.isNaN(points.get_Item(i).getValue()))
+                    || ((valueScale.getAxisData().getAxis().isLogarithmic() && DoubleHelper.isNaN(points.get_Item(i).getValue()))
                         || (getChartGroup().categoryAxis.getAxisData().getAxis().getCategoryAxisType() == 2
-                            && NumericUtil.isNaN(points.get_Item(i).getPointData().getXValue())))) {
+                            && DoubleHelper.isNaN(points.get_Item(i).getPointData().getXValue())))) {
                 points.get_Item(i).setEnabled(false);
                 continue;
             }
             // The fallback X is the index times the step: step 40 and i = 3 give 120. A real X
             // value replaces it.
             double x = applyAxisOffsets() * i;
-            if (!NumericUtil.isNaN(points.get_Item(i).getPointData().getXValue())) {
+            if (!DoubleHelper.isNaN(points.get_Item(i).getPointData().getXValue())) {
                 x = getChartGroup().categoryAxis.valueToCoordinate(points.get_Item(i).getPointData().getXValue());
             }
             // Adds half a step: with step 40, 120 becomes 140.
@@ -336,8 +336,8 @@ class LineChartLayout extends SeriesPathLayout {
             while (pointsIterator.hasNext()) {
                 LabelBase point = (LabelBase) pointsIterator.next();
                 if (!point.isVisible()) {
-                    if (!ChartTypeUtil.hasDropLines(getChart().getSeries().getType())
-                            && !ChartTypeUtil.hasUpDownBars(getChart().getSeries().getType())) {
+                    if (!ChartTypes.hasDropLines(getChart().getSeries().getType())
+                            && !ChartTypes.hasUpDownBars(getChart().getSeries().getType())) {
                         segment = new ResizableList<LabelBase>();
                         segments.addItem(segment);
                     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.c.a.s.internal.binary.StreamUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.StreamHelper;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.OpcPackage;
@@ -95,7 +95,7 @@ class OdpLoader {
     {
         // Rewinding lets detection read from the start whatever the caller's position was. The
         // position is not restored afterwards.
-        Stream seekableStream = StreamUtils.toSeekable(stream);
+        Stream seekableStream = StreamHelper.toSeekable(stream);
         seekableStream.seek(0L, 0);
         try
         {

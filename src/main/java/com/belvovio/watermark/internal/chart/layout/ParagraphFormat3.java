@@ -578,7 +578,7 @@ public class ParagraphFormat3 extends VersionedElement implements FormatContaine
         if (originalShape.length > 0) {
             AutofitShape autoShape = TypeUtils.tryCast(originalShape[0], AutofitShape.class);
             if (autoShape != null && autoShape.getTextShape() != null) {
-                return ((ParagraphFormat3)autoShape.getTextShape().getFormat()).resolveTextVerticalType();
+                return ((ParagraphFormat3)autoShape.getTextShape().getBoxFormat()).resolveTextVerticalType();
             }
         }
 

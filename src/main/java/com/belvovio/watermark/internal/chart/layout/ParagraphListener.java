@@ -785,6 +785,11 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         return paragraphs;
     }
 
+    /** The paragraphs (a:p) as the collection that holds them, as the shapes of this text read it. */
+    final ParagraphCollection2 getParagraphCollection() {
+        return paragraphs;
+    }
+
     final String getRawText() {
         return paragraphs.getText();
     }

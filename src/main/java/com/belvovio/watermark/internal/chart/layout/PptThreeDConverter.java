@@ -117,7 +117,7 @@ class PptThreeDConverter {
         // Without an explicit back color, a shape with fill type 1 reuses a copy of its fill
         // color. Otherwise the entry, or the constant below, goes through ColorCodec.
         if (backColorEntry == null && entry.getFill().getFillType() == 1) {
-            ((ColorFormat) style.getBackColor()).setColorValue(((ColorFormat) entry.getFill().getFillColor())
+            ((ColorFormat) style.getBackColor()).setColorValue(((ColorFormat) entry.getFill().getSolidFillColor())
                     .getColorValue().copy());
         } else {
             ColorCodec.readColor(style.getBackColor(),

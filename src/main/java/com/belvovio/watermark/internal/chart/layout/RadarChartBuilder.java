@@ -123,7 +123,7 @@ class RadarChartBuilder extends ChartComponent
         {
             if (points.size() > 1)
             {
-                LineSeriesLayout.smoothSeriesLine(series, points, plotBounds.copy());
+                ChartSeriesLayout2.smoothSeriesLine(series, points, plotBounds.copy());
             }
         }
         else
@@ -154,7 +154,7 @@ class RadarChartBuilder extends ChartComponent
                     : layout.getSecondaryCategoryAxis();
 
             // A copy of the stored location is passed on.
-            LineSeriesLayout.placeMarkerLabel(seriesIndex, valueIndex, point.copy(), citationProperties.getRadius(), layout, axis, 0);
+            ChartSeriesLayout2.placeMarkerLabel(seriesIndex, valueIndex, point.copy(), citationProperties.getRadius(), layout, axis, 0);
         }
     }
 

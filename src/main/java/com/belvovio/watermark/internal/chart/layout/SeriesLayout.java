@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.c.a.s.internal.numerics.FloatUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.FloatExtensions;
@@ -677,7 +677,7 @@ class SeriesLayout extends ChartLayout3 {
 					|| z.getEndArrowheadStyle() != z1.getEndArrowheadStyle()
 					|| z.getEndArrowheadWidth() != z1.getEndArrowheadWidth()
 					|| z.getJoinStyle() != z1.getJoinStyle()
-					|| !FloatUtils.floatEquals(z.getMiterLimit(), z1.getMiterLimit()) || z.getStyle() != z1.getStyle()
+					|| !CoreUtils.floatEquals(z.getMiterLimit(), z1.getMiterLimit()) || z.getStyle() != z1.getStyle()
 					|| z.getFillFormat().getFillType() != z1.getFillFormat().getFillType()) {
 				return true;
 			}
@@ -707,7 +707,7 @@ class SeriesLayout extends ChartLayout3 {
 		for (int i = 0; i < fm1.getGradientStops().size(); i++) {
 			FormatType30 stop1 = fm1.getGradientStops().getStop(i);
 			FormatType30 stop2 = fm2.getGradientStops().getStop(i);
-			if (!FloatUtils.floatEquals(stop1.getPosition(), stop2.getPosition())
+			if (!CoreUtils.floatEquals(stop1.getPosition(), stop2.getPosition())
 					|| hasDifferentColor(stop1.getColor(), stop2.getColor())) {
 				return true;
 			}

@@ -472,44 +472,44 @@ class ShadedArcShape implements Copyable, Disposable {
         final FloatRectangle floatRectangle = new FloatRectangle(this.startPoint.getX(), this.startPoint.getY(), 0.0f, 0.0f);
         if (this.startAngle == 0.0f || this.startAngle + this.sweepAngle >= 360.0f) {
             final FloatRectangle[] holder = {floatRectangle};
-            RectangleExtender.adjustRangeFromStart(holder, this.bounds.getRight());
+            AxisRangeAdjuster.adjustRangeFromStart(holder, this.bounds.getRight());
             holder[0].copyTo(floatRectangle);
         }
         if ((this.startAngle <= 90.0f && this.startAngle + this.sweepAngle >= 90.0f) || this.startAngle + this.sweepAngle >= 450.0f) {
             final FloatRectangle[] holder = {floatRectangle};
-            RectangleExtender.adjustRangeFromEnd(holder, this.bounds.getBottom() + this.getDepth());
+            AxisRangeAdjuster.adjustRangeFromEnd(holder, this.bounds.getBottom() + this.getDepth());
             holder[0].copyTo(floatRectangle);
         }
         if ((this.startAngle <= 180.0f && this.startAngle + this.sweepAngle >= 180.0f) || this.startAngle + this.sweepAngle >= 540.0f) {
             final FloatRectangle[] holder = {floatRectangle};
-            RectangleExtender.adjustRangeFromStart(holder, this.bounds.getLeft());
+            AxisRangeAdjuster.adjustRangeFromStart(holder, this.bounds.getLeft());
             holder[0].copyTo(floatRectangle);
         }
         if ((this.startAngle <= 270.0f && this.startAngle + this.sweepAngle >= 270.0f) || this.startAngle + this.sweepAngle >= 630.0f) {
             final FloatRectangle[] holder = {floatRectangle};
-            RectangleExtender.adjustRangeFromEnd(holder, this.bounds.getTop());
+            AxisRangeAdjuster.adjustRangeFromEnd(holder, this.bounds.getTop());
             holder[0].copyTo(floatRectangle);
         }
         // After each call the holder slot is read back and pointed at floatRectangle again. This
         // way every call starts from the accumulated rectangle, even if the previous call stored a
         // different object.
         FloatRectangle[] pointHolder = {floatRectangle};
-        RectangleExtender.adjustAxisRange(pointHolder, this.center.copy());
+        AxisRangeAdjuster.adjustAxisRange(pointHolder, this.center.copy());
         pointHolder[0].copyTo(floatRectangle);
         pointHolder[0] = floatRectangle;
-        RectangleExtender.adjustAxisRange(pointHolder, this.shadowCenter.copy());
+        AxisRangeAdjuster.adjustAxisRange(pointHolder, this.shadowCenter.copy());
         pointHolder[0].copyTo(floatRectangle);
         pointHolder[0] = floatRectangle;
-        RectangleExtender.adjustAxisRange(pointHolder, this.startPoint.copy());
+        AxisRangeAdjuster.adjustAxisRange(pointHolder, this.startPoint.copy());
         pointHolder[0].copyTo(floatRectangle);
         pointHolder[0] = floatRectangle;
-        RectangleExtender.adjustAxisRange(pointHolder, this.startShadow.copy());
+        AxisRangeAdjuster.adjustAxisRange(pointHolder, this.startShadow.copy());
         pointHolder[0].copyTo(floatRectangle);
         pointHolder[0] = floatRectangle;
-        RectangleExtender.adjustAxisRange(pointHolder, this.endPoint.copy());
+        AxisRangeAdjuster.adjustAxisRange(pointHolder, this.endPoint.copy());
         pointHolder[0].copyTo(floatRectangle);
         pointHolder[0] = floatRectangle;
-        RectangleExtender.adjustAxisRange(pointHolder, this.endShadow.copy());
+        AxisRangeAdjuster.adjustAxisRange(pointHolder, this.endShadow.copy());
         pointHolder[0].copyTo(floatRectangle);
         return floatRectangle;
     }

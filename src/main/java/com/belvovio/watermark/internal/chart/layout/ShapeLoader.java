@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PackageReader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ByteArrayProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ClientData;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61457;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerBase;
 import com.belvovio.watermark.internal.c.a.s.internal.records.EmbeddedContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.records.LinkedContainer;
@@ -449,7 +449,7 @@ class ShapeLoader
 
 	private void checkLayout()
 	{
-		ClientData clientData = getRecord().getClientData();
+		Record61457 clientData = getRecord().getClientData();
 		if (clientData != null)
 		{
 			ShapeClient anchor = clientData.getClientAnchor();

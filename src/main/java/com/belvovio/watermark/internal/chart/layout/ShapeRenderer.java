@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.chart.layout.internal.support.NumericHelper;
+import com.belvovio.watermark.internal.chart.layout.NumericHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;

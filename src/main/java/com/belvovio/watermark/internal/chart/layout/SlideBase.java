@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Base for slides. It owns the shape tree, text styles, header/footer, transition and an id
  * counter for the shapes on the slide.
  */
-public abstract class SlideBase implements CellCollection, ColorBinding, ColorContext, ContainerHolder {
+public abstract class SlideBase implements CellCollection, ColorBinding, ColorContext, ContainerHolder, ThemeColorSource {
 
     private CellCollection parentCollection;
     private StyleDefaults holder;
@@ -90,7 +90,8 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         return this.sldId;
     }
 
-    final ColorFormat getThemeColorAt(int schemeIndex) {
+    @Override
+    public final ColorFormat getThemeColorAt(int schemeIndex) {
         // The container must be a ThemedContainer and the presentation a ColorSchemeHolder,
         // otherwise the casts throw.
         byte colorIndex = ((ThemedContainer) this.getContainer()).getTheme().getColorIndex(schemeIndex);

@@ -40,7 +40,7 @@ class SlideWriter extends XmlPartSerializer {
                 // Shapes from the related part are read into the picture before the layout is
                 // applied. Shape properties are set last.
                 this.writeGroupShapes(picture);
-                LayoutHelper.clearAndApplyLayout(picture.getColorMapOverride(), this.getPart());
+                ShapeStyleHelper.clearAndApplyLayout(picture.getColorMapOverride(), this.getPart());
                 this.applyShapeProperties(picture, slideData);
             }
         }

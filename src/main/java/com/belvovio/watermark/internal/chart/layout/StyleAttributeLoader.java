@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DrawFrameElement
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RectElement;
 
 /**
- * Copies a shape's bounds onto a drawing element as the strings UnitUtils.formatBounds produces.
+ * Copies a shape's bounds onto a drawing element as the strings ValueUtils.formatBounds produces.
  * The four overloads differ only in the element type.
  */
 class StyleAttributeLoader {
@@ -22,7 +22,7 @@ class StyleAttributeLoader {
         String[] ry = {y};
         String[] rcx = {cx};
         String[] rcy = {cy};
-        UnitUtils.formatBounds(root, rx, ry, rcx, rcy);
+        ValueUtils.formatBounds(root, rx, ry, rcx, rcy);
 
         x = rx[0];
         y = ry[0];
@@ -45,7 +45,7 @@ class StyleAttributeLoader {
         String[] ry = {y};
         String[] rcx = {cx};
         String[] rcy = {cy};
-        UnitUtils.formatBounds(root, rx, ry, rcx, rcy);
+        ValueUtils.formatBounds(root, rx, ry, rcx, rcy);
 
         x = rx[0];
         y = ry[0];
@@ -68,7 +68,7 @@ class StyleAttributeLoader {
         String[] ry = {y};
         String[] rcx = {cx};
         String[] rcy = {cy};
-        UnitUtils.formatBounds(root, rx, ry, rcx, rcy);
+        ValueUtils.formatBounds(root, rx, ry, rcx, rcy);
 
         x = rx[0];
         y = ry[0];
@@ -91,7 +91,7 @@ class StyleAttributeLoader {
         String[] ry = {y};
         String[] rcx = {cx};
         String[] rcy = {cy};
-        UnitUtils.formatBounds(root, rx, ry, rcx, rcy);
+        ValueUtils.formatBounds(root, rx, ry, rcx, rcy);
 
         x = rx[0];
         y = ry[0];

@@ -257,7 +257,7 @@ class TableConverter extends ShapeConverter {
                 IntRectangle span = containerHandler.locate(handler.getBounds().copy().copy()).copy();
                 TableCell cell = (TableCell) table.getCell(span.getX(), span.getY());
                 handler.bindCell(cell);
-                FillPropertiesMapper.loadFill((FillFormat) cell.getFillFormat(), handler);
+                FillPropertiesMapper.loadFill((DocumentHost) cell.getFillFormat(), handler);
                 LockInfo lockInfo = shapeNode.getLockInfo();
                 // Text properties, the text frame and style margins are applied only when the
                 // shape's lock info is present and locked.

@@ -26,4 +26,22 @@ public interface TextFrame {
     default BoxFormat getBodyProperties() {
         return getBoxFormat();
     }
+
+    /**
+     * The text body (p:txBody) itself: the frame holds its body properties, list style and
+     * paragraphs, so the slide code that asks a shape's text for its body gets the frame.
+     */
+    default TextFrame getTextBody() {
+        return this;
+    }
+
+    /** Adds the paragraph (a:p) after the last one. */
+    default void addSection(IParagraph paragraph) {
+        getParagraphs().add(paragraph);
+    }
+
+    /** The list style of the text body (a:lstStyle), as the slide code reads it. */
+    default ParagraphFormatView getProperties() {
+        return getBoxFormat().getFormatView();
+    }
 }

@@ -23,8 +23,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TimeNodeList;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TextElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTarget;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ParallelNode;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.SequenceNode;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SequenceNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -79,7 +79,7 @@ class TimingTranslator {
                 switch (ELEMENT_NAMES.indexOf(childNode.getTagName())) {
                     case 0:
                     {
-                        buildTimingNode(container, null, com.belvovio.watermark.internal.util.TypeUtils.asType(childNode.getData(), ParallelNode.class), writer);
+                        buildTimingNode(container, null, com.belvovio.watermark.internal.util.TypeUtils.asType(childNode.getData(), Edge.class), writer);
                         break;
                     }
                     case 1:
@@ -153,7 +153,7 @@ class TimingTranslator {
         int index = 1;
         ColorChoice2[] timingNodes = sequence.getCommonTimeNode().getChildNodes().getNodes();
         for (ColorChoice2 timingNode : timingNodes) {
-            ParallelNode par = com.belvovio.watermark.internal.util.TypeUtils.asType(timingNode.getData(), ParallelNode.class);
+            Edge par = com.belvovio.watermark.internal.util.TypeUtils.asType(timingNode.getData(), Edge.class);
             if (par != null) {
                 Iterator iterator = container.getState().getItems().iterator();
                 try {
@@ -177,7 +177,7 @@ class TimingTranslator {
         }
     }
 
-    public static IParagraphItem buildTimingNode(TextContainer2 container, ParallelNode taskWrapper, ParallelNode task, ShapeWriter writer) {
+    public static IParagraphItem buildTimingNode(TextContainer2 container, Edge taskWrapper, Edge task, ShapeWriter writer) {
         IParagraphItem item = null;
         CommonTimeNode rootTask = task.getCommonTimeNode();
 
@@ -192,7 +192,7 @@ class TimingTranslator {
         if (rootTask.getChildNodes() != null) {
             ColorChoice2[] elements = rootTask.getChildNodes().getNodes();
             for (ColorChoice2 element : elements) {
-                ParallelNode childTask = com.belvovio.watermark.internal.util.TypeUtils.asType(element.getData(), ParallelNode.class);
+                Edge childTask = com.belvovio.watermark.internal.util.TypeUtils.asType(element.getData(), Edge.class);
                 if (childTask != null) {
                     IParagraphItem effect = buildTimingNode(container, task, childTask, writer);
                     // Only children whose own delay is NaN or zero inherit this node's delay; an
@@ -222,7 +222,7 @@ class TimingTranslator {
         }
     }
 
-    private static IParagraphItem createEffectNode(TextContainer2 container, ParallelNode parent, CommonTimeNode timing, ShapeWriter writer) {
+    private static IParagraphItem createEffectNode(TextContainer2 container, Edge parent, CommonTimeNode timing, ShapeWriter writer) {
         com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(timing.getPresetId() - -2147483648L != -1);
         long nodeType = timing.getPresetId();
         long nodeId = timing.getPresetSubtype();
@@ -637,9 +637,9 @@ class TimingTranslator {
             createEffectWithNodes(container, ctnRoot);
         } else {
             // Groups are keyed first by the shape's unique id, then by the item's build index.
-            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode> standByEffect = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode>();
-            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode> autoEffect = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode>();
-            ParallelNode paragraphEffect = null;
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge> standByEffect = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge>();
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge> autoEffect = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge>();
+            Edge paragraphEffect = null;
 
             for (int item = 0; item < container.getState().getItems().size(); ++item) {
                 IParagraphItem paragraph = (IParagraphItem) container.getState().getItems().get_Item(item);
@@ -699,14 +699,14 @@ class TimingTranslator {
     /**
      * Called only for keys not yet present, so each key is registered once.
      */
-    private static ParallelNode createKeyedEffect(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, ParallelNode> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
-        ParallelNode effect = createEffectWithNodes(container, timingNodes);
+    private static Edge createKeyedEffect(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
+        Edge effect = createEffectWithNodes(container, timingNodes);
         effect.getCommonTimeNode().getChildNodesHolder().create();
         registry.addItem(Long.valueOf(key), effect);
         return effect;
     }
 
-    private static ParallelNode createParEffect(TextContainer2 container, ColorChoice2.ElementFactory timingNodes) {
+    private static Edge createParEffect(TextContainer2 container, ColorChoice2.ElementFactory timingNodes) {
         return createDelayedPar(container, timingNodes, Float.POSITIVE_INFINITY);
     }
 
@@ -714,12 +714,12 @@ class TimingTranslator {
      * Starts a fresh timeline for the new group by resetting the total and time. Node ids grow by
      * one per created par.
      */
-    private static ParallelNode createDelayedPar(TextContainer2 container, ColorChoice2.ElementFactory timingNodes, float delayTime) {
+    private static Edge createDelayedPar(TextContainer2 container, ColorChoice2.ElementFactory timingNodes, float delayTime) {
         container.getState().setTotal(0);
         container.getState().setTime(0);
 
         ColorChoice2 wrapperNode = timingNodes.createChild("par");
-        ParallelNode effectElement = (ParallelNode) wrapperNode.getData();
+        Edge effectElement = (Edge) wrapperNode.getData();
         container.getState().addEdge(effectElement);
         int nodeId = container.getState().getNodeCount() + 1;
         container.getState().setNodeId(nodeId);
@@ -735,8 +735,8 @@ class TimingTranslator {
      * The group type 5 replaces the type 6 set by createDelayedPar. For nested sequences the first
      * start delay becomes 0 instead of infinite, but only while the node count is below 4.
      */
-    private static ParallelNode createEffectWithNodes(TextContainer2 container, TimeNodeList parent) {
-        ParallelNode outerNode = createParEffect(container, parent.getFactory());
+    private static Edge createEffectWithNodes(TextContainer2 container, TimeNodeList parent) {
+        Edge outerNode = createParEffect(container, parent.getFactory());
         outerNode.getCommonTimeNode().setTimeNodeType((byte) 5);
         if (container.getState().getSequenceType() == 4 && container.getState().getNodeCount() < 4)
         {
@@ -769,7 +769,7 @@ class TimingTranslator {
     }
 
     static void appendEffectNode(TextContainer2 container, IParagraphItem item, boolean forceTriggerPrev, ColorChoice2.ElementFactory timingNodes, NodeFilter query, TimeNodeList tgtEl) {
-        ParallelNode effectroot = null;
+        Edge effectroot = null;
 
         // Reuse the active node only when the effect follows the previous one and such a node exists
         if (!forceTriggerPrev || container.getState().getActiveEdge() == null)
@@ -787,7 +787,7 @@ class TimingTranslator {
         if (elementFormat == null)
             elementFormat = effectroot.getCommonTimeNode().getChildNodesHolder().create();
 
-        ParallelNode par = (ParallelNode) elementFormat.getFactory().createChild("par").getData();
+        Edge par = (Edge) elementFormat.getFactory().createChild("par").getData();
         int nodeId = container.getState().getNodeCount() + 1;
         container.getState().setNodeId(nodeId);
 
@@ -864,7 +864,7 @@ class TimingTranslator {
         // maxTime restarts at 0 so appendAnimations measures only this item's animations.
         container.getState().setMaxTime(0);
         appendAnimations(container, item, par);
-        MediaTimingWriter.applyMediaTiming(container, item, par, query, tgtEl);
+        MediaTimingBuilder.applyMediaTiming(container, item, par, query, tgtEl);
 
         // A NaN delay counts as zero in the timeline arithmetic.
         float delay = com.belvovio.watermark.internal.system.FloatExtensions.isNaN(item.getTiming().getTriggerDelayTime()) ? 0 : item.getTiming().getTriggerDelayTime();
@@ -884,7 +884,7 @@ class TimingTranslator {
         }
     }
 
-    private static void setTriggerDelay(ParallelNode wrapperEl, IParagraphItem effect) {
+    private static void setTriggerDelay(Edge wrapperEl, IParagraphItem effect) {
         createTimeNode(wrapperEl.getCommonTimeNode().getStartConditionHolder()).setDelay(TimeLineSerializer.formatClockValue(effect.getTiming().getTriggerDelayTime()));
     }
 
@@ -892,7 +892,7 @@ class TimingTranslator {
      * repeatNode stays null only when there are no animations, in which case the loop body never
      * runs.
      */
-    private static void appendAnimations(TextContainer2 container, IParagraphItem effect, ParallelNode wrapperNode) {
+    private static void appendAnimations(TextContainer2 container, IParagraphItem effect, Edge wrapperNode) {
         TimeNodeList repeatNode = null;
         if (effect.getAnimations().getCount() > 0) {
             repeatNode = wrapperNode.getCommonTimeNode().getChildNodesHolder().create();
@@ -1002,9 +1002,9 @@ class TimingTranslator {
      * delay is copied from the first condition of the par the item was read from, and falls back
      * to the running total when there is none.
      */
-    private static ParallelNode createAnimationNode(IParagraphItem item, TextContainer2 container, ColorChoice2.ElementFactory timingNodes) {
+    private static Edge createAnimationNode(IParagraphItem item, TextContainer2 container, ColorChoice2.ElementFactory timingNodes) {
         ColorChoice2 subSeq = timingNodes.createChild("par");
-        ParallelNode subEffect = (ParallelNode) subSeq.getData();
+        Edge subEffect = (Edge) subSeq.getData();
         container.getState().setActiveEdge(subEffect);
         int nodeId = container.getState().getNodeCount() + 1;
         container.getState().setNodeId(nodeId);

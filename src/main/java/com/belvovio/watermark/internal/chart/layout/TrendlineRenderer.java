@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.calendars.NumberFormatInfo;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.system.ChartComponent;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.CharHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -1432,7 +1432,7 @@ class TrendlineRenderer extends ChartComponent {
             return "";
         }
         // The separator comes from the currency decimal separator of the read-only number format.
-        char decChar = CharHelper.charFromString(NumberFormatInfo.getReadOnlyInstance().getCurrencyDecimalSeparator());
+        char decChar = Converter.charFromString(NumberFormatInfo.getReadOnlyInstance().getCurrencyDecimalSeparator());
         int i = (str.length() - 1);
         char lastChar = str.charAt(i);
         // Zeros and separators are stripped from the end: "2.5000" becomes "2.5" and "3.0000"

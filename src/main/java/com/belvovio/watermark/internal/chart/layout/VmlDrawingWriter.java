@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Formulas;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ShapeLocks;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeLocks;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTypeElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlGroup;
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlShape4;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlShape6;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlStrokeElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlTextData;
-import com.belvovio.watermark.internal.chart.layout.internal.exceptions.CoreExceptionsUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageContentType;
 import com.belvovio.watermark.internal.chart.layout.internal.packaging.PackageItem;
@@ -218,7 +218,7 @@ class VmlDrawingWriter extends PresentationBase {
                 applyShapeProperties(colorReference, (Shape3) current, vmlShape, getResources());
             }
         } catch (RuntimeException exception) {
-            CoreExceptionsUtils.ignoreException(exception);
+            CoreUtils.ignoreException(exception);
         }
     }
 

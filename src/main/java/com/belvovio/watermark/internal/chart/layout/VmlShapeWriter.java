@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RelationTable;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RelationTable2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RelationTableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeElement3;
-import com.belvovio.watermark.internal.core.office.shapes.internal.drawingml.ShapeLocks;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeLocks;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTypeElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlGroup;

@@ -88,6 +88,45 @@ class GeomSegments implements Iterable<GeomSegment> {
         return rows.size();
     }
 
+    /**
+     * The section's MoveTo rows, in order.
+     */
+    SegmentRows<MoveTo> getMoveTos() {
+        SegmentRows<MoveTo> moveTos = new SegmentRows<MoveTo>();
+        for (GeomSegment row : rows) {
+            if (row instanceof MoveTo) {
+                moveTos.add((MoveTo) row);
+            }
+        }
+        return moveTos;
+    }
+
+    /**
+     * The section's LineTo rows, in order.
+     */
+    SegmentRows<LineTo> getLineTos() {
+        SegmentRows<LineTo> lineTos = new SegmentRows<LineTo>();
+        for (GeomSegment row : rows) {
+            if (row instanceof LineTo) {
+                lineTos.add((LineTo) row);
+            }
+        }
+        return lineTos;
+    }
+
+    /**
+     * The section's rows other than its MoveTo and LineTo rows (arcs, curves, ellipses...).
+     */
+    SegmentRows<GeomSegment> getOtherSegments() {
+        SegmentRows<GeomSegment> others = new SegmentRows<GeomSegment>();
+        for (GeomSegment row : rows) {
+            if (!(row instanceof MoveTo) && !(row instanceof LineTo)) {
+                others.add(row);
+            }
+        }
+        return others;
+    }
+
     GeomSegment get(int index) {
         return rows.get(index);
     }

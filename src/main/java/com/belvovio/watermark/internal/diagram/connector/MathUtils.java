@@ -25,6 +25,13 @@ final class MathUtils {
         return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_EVEN).doubleValue();
     }
 
+    /**
+     * An angle in radians as degrees.
+     */
+    static double toDegrees(double radians) {
+        return Math.toDegrees(radians);
+    }
+
     static double toMeters(double inches, int digits) {
         return round(inches * METERS_PER_INCH, digits);
     }

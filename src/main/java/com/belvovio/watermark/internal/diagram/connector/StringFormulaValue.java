@@ -24,6 +24,13 @@ public class StringFormulaValue {
         return _value == null && _formula.isEmpty();
     }
 
+    /**
+     * Whether the cell holds no text (a null or empty value), whatever its formula.
+     */
+    boolean isEmpty() {
+        return _value == null || _value.isEmpty();
+    }
+
     public String getValue() {
         return _value;
     }

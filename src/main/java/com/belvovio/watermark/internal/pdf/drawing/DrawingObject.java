@@ -73,10 +73,10 @@ public abstract class DrawingObject {
      */
     private static void writeAlphaState(String key, Page page, DeviceColor color,
                                         GenericList<ContentOperator> operators) {
-        PdfDictionary dict = new PdfCopyContext(page.getDocument().getEngineDocument().getEngineFile());
+        PdfDictionary dict = new PdfCopyContext(page.getDocument().getRoot());
         dict.add(key, new PdfNameValue(color.getA()));
         dict.add("TK", new BooleanObject(false));
-        PdfDictionary extGState = new PdfCopyContext(page.getDocument().getEngineDocument().getEngineFile());
+        PdfDictionary extGState = new PdfCopyContext(page.getDocument().getRoot());
         // An existing ExtGState dictionary is reused so earlier entries survive. The fresh
         // dictionary created above is then dropped.
         if (page.getResources().getDictionary().get("ExtGState") == null) {

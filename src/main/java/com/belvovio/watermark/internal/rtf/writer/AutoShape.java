@@ -217,7 +217,7 @@ public class AutoShape extends ShapeBase implements ITextBox {
         textPortion.setResolution(200.0f);
         RasterImage image = PageRenderer.renderPage(
             oldPage, Emf.createSize((float) width, (float) height),
-            textPortion, doc.getLayoutOptions(), doc.getFieldUpdater());
+            textPortion, doc.getLayoutContext(), doc.getFieldUpdater());
         try {
             MemoryStream stream = new MemoryStream();
             try {

@@ -44,6 +44,39 @@ final class BooleanParser
 		return value >= 0 && value < RUBY_ALIGN_NAMES.length ? RUBY_ALIGN_NAMES[value] : null;
 	}
 
+	/**
+	 * An ST_RubyAlign name as its alignment (its place in the names: center 0 ... rightVertical 5);
+	 * center for a missing or unknown name.
+	 */
+	static int parseRubyAlign(String value)
+	{
+		return indexIn(RUBY_ALIGN_NAMES, value, 0);
+	}
+
+	/**
+	 * An ST_BrType (w:br type) as the character the break stands for in the text: page 0x0C,
+	 * column 0x0E, textWrapping (the default) 0x0B.
+	 */
+	static char parseBreakType(String value)
+	{
+		if ("page".equals(value))
+			return (char) 0x000C;
+		if ("column".equals(value))
+			return (char) 0x000E;
+		return (char) 0x000B;
+	}
+
+	private static final String[] BREAK_CLEAR_NAMES = {"none", "left", "right", "all"};
+
+	/**
+	 * An ST_BrClear (w:br clear) as the MS-DOC line break clear value (sprmCLbcCRJ; RTF \lbrN):
+	 * none 0, left 1, right 2, all 3; none for an unknown name.
+	 */
+	static int parseBreakClear(String value)
+	{
+		return indexIn(BREAK_CLEAR_NAMES, value, 0);
+	}
+
 	static String formatLanguageId(int lid, boolean documentMode)
 	{
 		return format(lid, documentMode);

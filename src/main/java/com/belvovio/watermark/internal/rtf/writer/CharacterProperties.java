@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * The character formatting set directly on a run or a paragraph mark, by attribute key.
  */
-public class CharacterProperties extends AttributeCollection implements RunAttrReader {
+public class CharacterProperties extends AttributeCollection implements RunAttrReader, PropertySet {
     /**
      * No default is known here for a key the run does not set: its styles give it.
      */

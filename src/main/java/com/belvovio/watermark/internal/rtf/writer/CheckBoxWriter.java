@@ -27,7 +27,7 @@ final class CheckBoxWriter
         XmlReader reader;
         (reader = context.getReader()).moveToChildren();
         String root = reader.getLocalName();
-        while (reader.isElement(root))
+        while (reader.readNextChild(root))
         {
             readElement(context);
         }

@@ -415,6 +415,54 @@ public class ContentControl extends BlockElement<RtfNode> implements ShapeRouteS
         customColor = value;
     }
 
+    /** The theme colour of the control (w15:color themeColor, themeShade, themeTint), as written. */
+    private String themeColor;
+    private String themeShade;
+    private String themeTint;
+    /** w15:appearance as EnumMapper.parseAppearance gives it. */
+    private int appearance;
+    /** w:label. */
+    private int label;
+    /** w15:repeatingSectionItem. */
+    private boolean repeatingSectionItem;
+    /** 1 for a control a web extension created (w15:webExtensionCreated), 2 for one it links. */
+    private int webExtensionKind;
+
+    final void setThemeColor(String value)
+    {
+        themeColor = value;
+    }
+
+    final void setThemeShade(String value)
+    {
+        themeShade = value;
+    }
+
+    final void setThemeTint(String value)
+    {
+        themeTint = value;
+    }
+
+    final void setAppearance(int value)
+    {
+        appearance = value;
+    }
+
+    final void setLabel(int value)
+    {
+        label = value;
+    }
+
+    final void setRepeatingSectionItem(boolean value)
+    {
+        repeatingSectionItem = value;
+    }
+
+    final void setWebExtensionKind(int value)
+    {
+        webExtensionKind = value;
+    }
+
     final String getDataPrefix()
     {
         return dataPrefix;

@@ -13,6 +13,16 @@ public class DateControl extends com.belvovio.watermark.internal.rtf.writer.Cont
         return (com.belvovio.watermark.internal.util.DateValue) fullDate;
     }
 
+    /** The language (LCID) the date is shown in; 0 when none is set. */
+    int getDisplayLocale() {
+        return languageId == null ? 0 : ((Integer) languageId).intValue();
+    }
+
+    /** The format the date is shown in (w:dateFormat). */
+    String getDisplayFormat() {
+        return dateFormat;
+    }
+
     int getType() {
         return type;
     }

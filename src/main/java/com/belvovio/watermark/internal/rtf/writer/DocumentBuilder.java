@@ -135,21 +135,21 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
 
     private boolean moveToAdjacentRun() {
         RtfNode run;
-        if (!((run = getCurrentInsertionNode()) instanceof Run)) {
-            while (run != null && !(run instanceof Run)) {
+        if (!((run = getCurrentInsertionNode()) instanceof RtfTextRun)) {
+            while (run != null && !(run instanceof RtfTextRun)) {
                 run = run.getPreviousSibling();
             }
         }
 
         if (run == null) {
             run = getCurrentInsertionNode();
-            while (run != null && !(run instanceof Run)) {
+            while (run != null && !(run instanceof RtfTextRun)) {
                 run = run.getNextSibling();
             }
         }
 
         if (run != null) {
-            setRunProperties(((Run) run).getCharacterProperties(), true);
+            setRunProperties(((RtfTextRun) run).getCharacterProperties(), true);
             return true;
         }
 

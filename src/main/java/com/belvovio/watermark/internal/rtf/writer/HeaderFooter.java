@@ -28,12 +28,27 @@ public class HeaderFooter extends StoryNode {
         return headerFooterType == 0 || headerFooterType == 1 || headerFooterType == 4;
     }
 
+    /** Set when a reference of the section names this header or footer, empty as it may be. */
+    private boolean ownStory;
+
     /**
-     * Whether the section takes this header or footer from the section before it: it holds no
-     * content of its own.
+     * Whether the section takes this header or footer from the section before it: no reference of
+     * the section names it and it holds no content of its own.
      */
     public boolean isLinkedToPrevious() {
-        return !hasChildNodes();
+        return !ownStory && !hasChildNodes();
+    }
+
+    /**
+     * Links this header or footer to the one of the section before (its content is dropped), or,
+     * with false, keeps it as the section's own even while it is empty (an empty header then hides
+     * the previous section's).
+     */
+    public void isLinkedToPrevious(boolean value) {
+        if (value) {
+            removeAllChildren();
+        }
+        ownStory = !value;
     }
 
     @Override

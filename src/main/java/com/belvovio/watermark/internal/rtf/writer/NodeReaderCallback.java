@@ -13,7 +13,7 @@ public interface NodeReaderCallback {
 
     void writeCurrentElement() throws Exception;
 
-    void writeNode(com.belvovio.watermark.internal.rtf.writer.NodeTemplate value);
+    void writeNode(com.belvovio.watermark.internal.rtf.writer.MathObject value);
 
-    void writeNodeWithProperties(com.belvovio.watermark.internal.rtf.writer.NodeTemplate nodeTemplate, com.belvovio.watermark.internal.rtf.writer.PropertySet propertySet);
+    void writeNodeWithProperties(com.belvovio.watermark.internal.rtf.writer.MathObject nodeTemplate, com.belvovio.watermark.internal.rtf.writer.PropertySet propertySet);
 }

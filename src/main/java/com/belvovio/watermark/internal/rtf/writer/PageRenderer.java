@@ -216,12 +216,12 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitRowGroupStart(RowGroupLayout group) throws Exception {
+   final void visitStart(RowGroupLayout group) throws Exception {
       this.canvas.pushGroup(group.getTransform());
    }
 
    @Override
-   final void restoreState() {
+   final void visitEnd() {
       this.canvas.popGroup();
    }
 
@@ -300,14 +300,14 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitShapeBoxStart(ShapeBox box) throws Exception {
+   final void visitShapeStart(ShapeBox box) throws Exception {
       this.outputSink.enter(box);
       GroupNode group = this.canvas.pushTypedGroup(box.getTransform(), box.element.getKind());
       group.setClip(PathNode.fromRectangle(box.getClipRect()));
    }
 
    @Override
-   final void visitShapeBoxEnd(ShapeBox box) throws Exception {
+   final void visitShapeEnd(ShapeBox box) throws Exception {
       this.bodyTable.flush(this.canvas);
       this.canvas.popGroup();
       if (box.isHeader() && !this.canvas.getContext().getHeaderOutline().isEmpty()) {
@@ -624,6 +624,24 @@ final class PageRenderer extends LayoutVisitor {
 
    final CellStyleBuilder getCanvas() {
       return this.canvas;
+   }
+
+   /**
+    * Draws a rendered page (its node tree, of the packed size in points) into a raster image at the
+    * resolution of the options, in dots per inch.
+    */
+   static com.belvovio.watermark.internal.util.RasterImage renderPage(com.belvovio.watermark.internal.util.PageNode page, long size, TextPortion options, RenderContext context, FieldUpdater fieldUpdater) throws Exception {
+      float scale = options.getResolution() / 72.0F;
+      int width = Math.max(1, Math.round(Float.intBitsToFloat((int) size) * scale));
+      int height = Math.max(1, Math.round(Emf.getHeight(size) * scale));
+      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+      java.awt.Graphics2D graphics = image.createGraphics();
+      try {
+         new com.belvovio.watermark.internal.util.GraphicsRenderer(com.belvovio.watermark.internal.util.FontCache.getInstance()).renderFitted(page, size, graphics, 0.0F, 0.0F, width, height);
+      } finally {
+         graphics.dispose();
+      }
+      return new com.belvovio.watermark.internal.util.RasterImage(image);
    }
 
    @Override

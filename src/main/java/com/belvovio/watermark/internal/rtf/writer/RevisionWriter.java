@@ -16,15 +16,15 @@ final class RevisionWriter implements NodeReaderCallback
     }
     
     @Override
-    public final void writeNode(final NodeTemplate template) {
-        this.writer.pushNode(new TemplateNode(this.writer.getDocument(), template));
+    public final void writeNode(final MathObject template) {
+        this.writer.pushNode(new MathNode(this.writer.getDocument(), template, new CharacterProperties()));
     }
     
     @Override
-    public final void writeNodeWithProperties(final NodeTemplate template, final PropertySet properties) {
+    public final void writeNodeWithProperties(final MathObject template, final PropertySet properties) {
         // The cast holds for properties from createProperties. Any other PropertySet type throws
         // ClassCastException.
-        this.writer.pushNode(new TemplateNode(this.writer.getDocument(), template, (CharacterProperties)properties));
+        this.writer.pushNode(new MathNode(this.writer.getDocument(), template, (CharacterProperties)properties));
     }
     
     @Override

@@ -74,7 +74,7 @@ final class RowContentReader
 		XmlReader reader;
 				(reader = context.getReader()).moveNext();
 		String localName = reader.getLocalName();
-		while (reader.isElement(localName))
+		while (reader.readNextChild(localName))
 		{
 			readRowChild(context, format);
 		}

@@ -32,7 +32,7 @@ final class RowPropertiesReader
 			return;
 		}
 
-		while (reader.isElement("trPr"))
+		while (reader.readNextChild("trPr"))
 		{
 			switch (rowPropertyNames.indexOf(reader.getLocalName()))
 			{

@@ -40,7 +40,7 @@ final class RunPropertiesReader
 			WordWriterContext contextAlias = context;
 			{
 				XmlReader readerAlias = context.getReader();
-				while (readerAlias.isElement("rPr"))
+				while (readerAlias.readNextChild("rPr"))
 				{
 					if ("t".equals(readerAlias.getLocalName()) || "r".equals(readerAlias.getLocalName()))
 					{
@@ -55,7 +55,7 @@ final class RunPropertiesReader
 			return;
 		}
 
-		while (reader.isElement("rPr"))
+		while (reader.readNextChild("rPr"))
 		{
 			if ("w14".equals(reader.getPrefix()))
 			{

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.StringUtil;
-import com.belvovio.watermark.internal.util.XmlReaderBase;
 
 final class SmartTagReader
 {
@@ -36,14 +35,14 @@ final class SmartTagReader
             }
         }
 
-        for (reader.moveToChildren(); reader.isElement("smartTag"); )
+        for (reader.moveToChildren(); reader.readNextChild("smartTag"); )
         {
             switch (SMART_TAG_NAMES.indexOf(reader.getLocalName()))
             {
                 case 2:
                     // This uses the same reader and loops until the end of smartTagPr. Any child
                     // other than attr is skipped.
-                    for (XmlReaderBase propertiesReader = reader; propertiesReader.isElement("smartTagPr"); )
+                    for (XmlReader propertiesReader = reader; propertiesReader.readNextChild("smartTagPr"); )
                     {
                         switch (SMART_TAG_NAMES.indexOf(propertiesReader.getLocalName()))
                         {
@@ -53,7 +52,7 @@ final class SmartTagReader
                                 String uri = "";
                                 String value = "";
 
-                                for (XmlReaderBase eReader = propertiesReader; eReader.hasNextAttribute(); )
+                                for (XmlReader eReader = propertiesReader; eReader.hasNextAttribute(); )
                                 {
                                     switch (SMART_TAG_NAMES.indexOf(eReader.getLocalName()))
                                     {

@@ -11,4 +11,9 @@ public class TextPortion {
     public void setResolution(float value) {
         this.resolution = value;
     }
+
+    /** The resolution an image is rendered at, in dots per inch. */
+    public float getResolution() {
+        return resolution;
+    }
 }

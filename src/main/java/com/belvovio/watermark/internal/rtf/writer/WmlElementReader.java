@@ -6,7 +6,6 @@ import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
-import com.belvovio.watermark.internal.util.XmlReaderBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -544,7 +543,7 @@ final class WmlElementReader {
                 SimpleFieldReader.readSimpleField(context);
             }
 
-            final Run uRun = ColorUtils.safeCast(context.getCurrentNode().getLastChild(), Run.class);
+            final RtfTextRun uRun = ColorUtils.safeCast(context.getCurrentNode().getLastChild(), RtfTextRun.class);
             CharacterProperties charAttr;
 
             if(uRun != null && !uRun.getRunProperties().isEmpty())
@@ -845,7 +844,7 @@ final class WmlElementReader {
     }
 
     private static void readSdtContent(final WordWriterContext w, final RubyRunList runs) throws Exception {
-        final XmlReaderBase r = w.getReader();
+        final XmlReader r = w.getReader();
         final String type = r.getLocalName();
         final ParaHost tempParagraph = new ParaHost(w.getDocument());
         while(r.readChild(type)) {

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.util.IntMap;
 import com.belvovio.watermark.internal.util.IntObjectMap;
-import com.belvovio.watermark.internal.util.IntSet;
+import com.belvovio.watermark.internal.c.a.s.internal.font.IntSet;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.ObjectCache;
 import com.belvovio.watermark.internal.util.ObjectIntMap;
@@ -365,9 +365,9 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
             parent.insertBefore(node, refChild);
         }
 
-        Run textRun = ColorUtils.safeCast(node, Run.class);
+        RtfTextRun textRun = ColorUtils.safeCast(node, RtfTextRun.class);
         if (textRun != null) {
-            ParagraphPropertyList props = textRun.getRunProperties();
+            CharacterProperties props = textRun.getRunProperties();
             if (this.runDefaults.getPrimaryValue() != null) {
                 RunDefaultValue value = this.runDefaults.getPrimaryValue();
                 props.setAttr(12, value);

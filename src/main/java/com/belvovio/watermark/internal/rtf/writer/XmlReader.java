@@ -125,6 +125,14 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
     //region child loops
 
     /**
+     * Leaves the attributes of the current element for the element itself, where a loop over its
+     * children starts.
+     */
+    public void moveToChildren() {
+        reader.moveToElement();
+    }
+
+    /**
      * Hands out the next child element of the element named parentName: the first call stands on
      * that element, the following ones on (or past) the child handed out before. At the parent's
      * end the reader goes past it and false comes back.

@@ -900,14 +900,17 @@ class ShapeConverter {
     }
 
     /**
-     * Builds a rectangle group. Unlike the circle and ellipse paths, no transform is applied here,
-     * and the clip is set after the group is added.
+     * Builds a rectangle group with the element's transform, as the circle and ellipse paths do;
+     * the clip is set after the group is added.
      */
     void renderLayer(StyleNode node, RenderTarget target, SizeF svgTransform, boolean includeClosing, StyleContext context) {
         try {
             PathFigure currentFigure = shapeBuilder.createRectangle(node, svgTransform.copy());
             PathGroup currentGroup = new PathGroup();
             currentGroup.addFigure(currentFigure);
+            if (node.attributes.containsKey("transform")) {
+                transformHandler.applyTransform(node, currentGroup, svgTransform.copy());
+            }
             styleHandler.applyElementStyle(currentGroup, node, svgTransform.copy(), target, context);
             target.add(currentGroup);
 

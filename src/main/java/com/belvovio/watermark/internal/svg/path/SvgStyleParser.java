@@ -617,7 +617,7 @@ class SvgStyleParser {
                     RectF bounds = referenceResolver.computeBounds(parent).getBounds();
 
                     // By default the centre is the middle of the bounds and the radius is half the
-                    // width. fx and fy stay 0 unless given.
+                    // width; fx and fy default to the centre (SVG 1.1, 13.2.3).
                     float cx = unitConverter.resolvePercentage(bounds.getBounds(), 50, false);
                     float cy = unitConverter.resolvePercentage(bounds.getBounds(), 50, true);
                     float r = unitConverter.resolvePercentage(bounds.getBounds(), 50, false);
@@ -635,10 +635,14 @@ class SvgStyleParser {
                     if (linearGradient.attributes.containsKey("fx")) {
                         fx = unitConverter.resolveLengthWithBase(linearGradient.attributes.get("fx").toString(), "x", node,
                                 bounds.getViewport().copy());
+                    } else {
+                        fx = cx;
                     }
                     if (linearGradient.attributes.containsKey("fy")) {
                         fy = unitConverter.resolveLengthWithBase(linearGradient.attributes.get("fy").toString(), "y", node,
                                 bounds.getViewport().copy());
+                    } else {
+                        fy = cy;
                     }
                     if (linearGradient.attributes.containsKey("r")) {
                         r = unitConverter.resolveLengthWithBase(linearGradient.attributes.get("r").toString(), "xy", node,

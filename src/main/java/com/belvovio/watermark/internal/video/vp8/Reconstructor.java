@@ -22,7 +22,6 @@ class Reconstructor {
 
     private final int mbCols;
     private final int mbRows;
-    private final boolean loopFilterOn;
     private final Vp8Picture[] refFrames;
     private final Segmentation segmentation;
     private final int profile;
@@ -31,7 +30,6 @@ class Reconstructor {
     Reconstructor(int mbCols, int mbRows, boolean loopFilterOn, Vp8Picture[] refFrames, Segmentation segmentation, int profile, byte[][] mbRowData) {
         this.mbCols = mbCols;
         this.mbRows = mbRows;
-        this.loopFilterOn = loopFilterOn;
         this.refFrames = refFrames;
         this.segmentation = segmentation;
         this.profile = profile;
@@ -183,8 +181,10 @@ class Reconstructor {
             java.util.Arrays.fill(above, 127);
             return above;
         }
-        // the simple filter leaves chroma alone, so only luma rows are saved for it
-        boolean saved = loopFilterOn && mbRowData != null && (luma || !segmentation.isSimpleFilter());
+        // The rows are saved while the frame's loop filter runs (its level is not 0; the decoder
+        // builds this reconstructor before it settles its own flag); the simple filter leaves
+        // chroma alone, so only luma rows are saved for it.
+        boolean saved = segmentation.getFilterLevel() != 0 && mbRowData != null && (luma || !segmentation.isSimpleFilter());
         for (int i = 0; i < size; i++) {
             above[1 + i] = saved ? mbRowData[mbX + 1][rowDataOffset + i] & 0xFF : plane[offset - stride + i] & 0xFF;
         }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.webp.lossless;
 
+import com.belvovio.watermark.internal.components.graphics.imaging.formats.encoding.EncoderSettings;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.io.ImageStream;
@@ -37,6 +38,11 @@ public class PixelSource {
     /**
      * Writes the VP8L chunk of the width by height pixels of argb (row by row, 0xAARRGGBB).
      */
+    /** An encoder writing to output at the quality of the settings. */
+    public static PixelSource create(ImageStream output, EncoderSettings config) {
+        return new PixelSource(output, config.quality);
+    }
+
     public void encode(int[] argb, int width, int height) {
         if (argb == null) {
             throw new ArgumentNullException("argb");

@@ -837,6 +837,13 @@ public class Paragraph extends StructureElement {
         boundingBox = value;
     }
 
+    /** The paragraph was laid out on page, in rect: its page and its box from now on. */
+    public void setPlacement(final Page page, final Rectangle2 rect) {
+
+        ownerFrame = page;
+        boundingBox = rect;
+    }
+
     public Page getOwnerFrame() {
 
         return ownerFrame;

@@ -17,6 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.pdf.TabStopCollection;
 import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.PdfFont;
+import com.belvovio.watermark.internal.pdf.PageItemRef;
 
 /**
  Text style of a paragraph; changes are forwarded to the formats of its lines.

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.chart.layout.internal.tiling;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.chart.layout.internal.codec.BlockMath;
-import com.belvovio.watermark.internal.chart.layout.internal.codec.JpegConstants;
+import com.belvovio.watermark.internal.c.a.s.internal.util.JpegMath;
+import com.belvovio.watermark.internal.c.a.s.internal.jpegcommon.JpegConstants;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.chart.layout.internal.converters.BilevelRowConverter;
 import com.belvovio.watermark.internal.chart.layout.internal.converters.GrayRowConverter;
@@ -85,13 +85,13 @@ public class TiledImageWriter implements TileProcessor {
             int stride = rectangle.getLocation().getY() / (this.pipeline.getHeader().getFrame().getMaxVerticalSampling() * 8);
             // Total block rows in the image, rounded up: height 100 with max vertical sampling 2
             // gives 7.
-            this.blockHeight = BlockMath.ceilDiv(TypeUtils.convert(this.pipeline.getHeader().getFrame().getHeight(), 8), this.pipeline.getHeader().getFrame().getMaxVerticalSampling() * 8);
-            int tileHeight = BlockMath.ceilDiv(rectangle.getHeight(), this.pipeline.getHeader().getFrame().getMaxVerticalSampling() * 8);
+            this.blockHeight = JpegMath.ceilDiv(TypeUtils.convert(this.pipeline.getHeader().getFrame().getHeight(), 8), this.pipeline.getHeader().getFrame().getMaxVerticalSampling() * 8);
+            int tileHeight = JpegMath.ceilDiv(rectangle.getHeight(), this.pipeline.getHeader().getFrame().getMaxVerticalSampling() * 8);
             boolean allocated = false;
             this.rowsPerBlock = tileHeight;
             // Every buffer row spans the full image width rounded up to whole blocks: width 100
             // with max horizontal sampling 2 gives 112.
-            int bytesPerTileRow = BlockMath.roundUp(TypeUtils.convert(this.pipeline.getHeader().getFrame().getWidth(), 8), 8 * this.pipeline.getHeader().getFrame().getMaxHorizontalSampling());
+            int bytesPerTileRow = JpegMath.roundUp(TypeUtils.convert(this.pipeline.getHeader().getFrame().getWidth(), 8), 8 * this.pipeline.getHeader().getFrame().getMaxHorizontalSampling());
             int tileBF = 8 * this.pipeline.getHeader().getFrame().getMaxVerticalSampling();
 
             // After an out-of-memory error, this loop retries with half as many buffered block
@@ -260,7 +260,7 @@ public class TiledImageWriter implements TileProcessor {
 
     private void writeBands(byte[][][] bands, ColorModel2 tile) {
         // This must use the same row stride as the buffers allocated in process.
-        int bytesPerRow = BlockMath.roundUp(TypeUtils.convert(this.pipeline.getHeader().getFrame().getWidth(), 8), 8 * this.pipeline.getHeader().getFrame().getMaxHorizontalSampling());
+        int bytesPerRow = JpegMath.roundUp(TypeUtils.convert(this.pipeline.getHeader().getFrame().getWidth(), 8), 8 * this.pipeline.getHeader().getFrame().getMaxHorizontalSampling());
         PixelFormat tileFormat = this.pipeline.getEncoder().getPixelFormat();
         RowConverter rowWriter = this.createRowWriter(tile.getWidth(), tile.getHeight(), tileFormat);
         rowWriter.convert(bands[0], bytesPerRow);

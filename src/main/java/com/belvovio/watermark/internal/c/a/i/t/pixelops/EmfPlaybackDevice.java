@@ -65,7 +65,9 @@ public class EmfPlaybackDevice {
     private boolean plusGetDc;
     /** Set once an EMF+ record is met that this device does not play: the EMF records draw from then on. */
     private boolean plusFallback;
-    /** The EMF+ page transform (MS-EMFPLUS 2.3.9.3): page units to device pixels, at 96 dpi. */
+    /** The dpi that EMF+ units other than pixels are taken at: the EMF+ header's, else 96. */
+    private double plusDpi = 96;
+    /** The EMF+ page transform (MS-EMFPLUS 2.3.9.3): page units to device pixels at the EMF+ dpi. */
     private final AffineTransform plusPage = new AffineTransform();
     /** SetAntiAliasMode (MS-EMFPLUS 2.3.6.1): shapes smoothed; off by default, as in GDI+. */
     private boolean plusSmoothing;
@@ -856,7 +858,8 @@ public class EmfPlaybackDevice {
      * advances; aligned by the text alignment (TA_RIGHT 2, TA_CENTER 6; TA_BOTTOM 8, TA_BASELINE
      * 24, else the top); over its rectangle filled with the background colour for ETO_OPAQUE and
      * clipped to it for ETO_CLIPPED, over the text's box in opaque background mode; the characters
-     * advance by the spacing values where there are any.
+     * (or glyph indices, ETO_GLYPH_INDEX) advance by the spacing values where there are any (the
+     * horizontal ones of pairs with ETO_PDY).
      */
     public void drawText(TextObject text, int graphicsMode, float exScale, float eyScale) {
         String s = text.getStringBuffer() == null ? "" : text.getStringBuffer();
@@ -874,9 +877,25 @@ public class EmfPlaybackDevice {
             g.setFont(font);
             java.awt.FontMetrics metrics = g.getFontMetrics();
             int[] dx = text.getDxBuffer();
+            // ETO_GLYPH_INDEX (MS-EMF 2.1.11): the string holds glyph indices of the font, drawn
+            // only where the JDK has the font's family (another font's indices are other glyphs);
+            // ETO_PDY: the spacing values come in pairs, the horizontal one first.
+            boolean glyphIndexes = (text.getOptions() & 0x0010) != 0;
+            boolean drawGlyphs = !glyphIndexes || objectTable.getSelectedFont() instanceof LogFont
+                    && ((LogFont) objectTable.getSelectedFont()).getFacename() != null
+                    && font.getFamily(java.util.Locale.ROOT).equalsIgnoreCase(((LogFont) objectTable.getSelectedFont()).getFacename().trim());
+            int step = (text.getOptions() & 0x2000) != 0 ? 2 : 1;
+            double[] advances = new double[s.length()];
             double width = 0;
             for (int i = 0; i < s.length(); i++) {
-                width += dx != null && i < dx.length ? dx[i] : metrics.charWidth(s.charAt(i));
+                if (dx != null && i * step < dx.length) {
+                    advances[i] = dx[i * step];
+                } else if (glyphIndexes) {
+                    advances[i] = font.createGlyphVector(g.getFontRenderContext(), new int[]{s.charAt(i)}).getGlyphMetrics(0).getAdvance();
+                } else {
+                    advances[i] = metrics.charWidth(s.charAt(i));
+                }
+                width += advances[i];
             }
             if ((align & 6) == 6) {
                 x -= width / 2;
@@ -906,8 +925,14 @@ public class EmfPlaybackDevice {
             g.setColor(argb(state.getTextColor()));
             double position = x;
             for (int i = 0; i < s.length(); i++) {
-                g.drawString(String.valueOf(s.charAt(i)), (float) position, (float) baseline);
-                position += dx != null && i < dx.length ? dx[i] : metrics.charWidth(s.charAt(i));
+                if (glyphIndexes) {
+                    if (drawGlyphs) {
+                        g.drawGlyphVector(font.createGlyphVector(g.getFontRenderContext(), new int[]{s.charAt(i)}), (float) position, (float) baseline);
+                    }
+                } else {
+                    g.drawString(String.valueOf(s.charAt(i)), (float) position, (float) baseline);
+                }
+                position += advances[i];
             }
             if ((align & 1) == 1) {
                 state.setCurrentPosition(new Point2((int) Math.round(position), (int) Math.round(y)));
@@ -971,370 +996,377 @@ public class EmfPlaybackDevice {
             } else if (!plusPlayed(type)) {
                 keepGdiDrawing();
             }
-            switch (type) {
-                case 0x4008:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData() != null) {
-                        plusObjects.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectId() & 0xFF), ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData());
-                    }
-                    break;
-                case 0x4009:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) {
-                        Graphics2D g = plusGraphics();
-                        try {
-                            g.setComposite(AlphaComposite.Src);
-                            g.setColor(argb(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) record).getColor()));
-                            g.fill(g.getClip() != null ? g.getClip() : new Rectangle2D.Double(-1e7, -1e7, 2e7, 2e7));
-                        } finally {
-                            g.dispose();
+            try {
+                switch (type) {
+                    case 0x4008:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData() != null) {
+                            plusObjects.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectId() & 0xFF), ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusObjectRecord) record).getObjectData());
                         }
-                    }
-                    break;
-                case 0x400A:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord) record;
-                        Path2D.Double shape = new Path2D.Double();
-                        for (com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect : r.getRects()) {
-                            shape.append(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), false);
-                        }
-                        plusFill(target, world, shape, r.isColor(), r.getBrushId());
-                    }
-                    break;
-                case 0x400B:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord) record;
-                        Path2D.Double shape = new Path2D.Double();
-                        for (com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect : r.getRects()) {
-                            shape.append(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), false);
-                        }
-                        plusStroke(target, world, shape, r.getObjectId());
-                    }
-                    break;
-                case 0x400C:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord) record;
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = r.getPoints();
-                        Path2D.Double shape = new Path2D.Double(Path2D.WIND_EVEN_ODD);
-                        for (int i = 0; points != null && i < points.length; i++) {
-                            if (i == 0) {
-                                shape.moveTo(points[i].getX(), points[i].getY());
-                            } else {
-                                shape.lineTo(points[i].getX(), points[i].getY());
+                        break;
+                    case 0x4009:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) {
+                            Graphics2D g = plusGraphics();
+                            try {
+                                g.setComposite(AlphaComposite.Src);
+                                g.setColor(argb(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusClearRecord) record).getColor()));
+                                g.fill(g.getClip() != null ? g.getClip() : new Rectangle2D.Double(-1e7, -1e7, 2e7, 2e7));
+                            } finally {
+                                g.dispose();
                             }
                         }
-                        shape.closePath();
-                        plusFill(target, world, shape, record.isFlagSet(15), r.getBrushId());
-                    }
-                    break;
-                case 0x400E:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord) record;
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = r.getRect();
-                        plusFill(target, world, new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), r.isColor(), r.getBrushId());
-                    }
-                    break;
-                case 0x4014:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord) record;
-                        Shape shape = plusPath(target, r.getObjectId());
-                        if (shape != null) {
-                            plusFill(target, world, shape, r.isColor(), r.getBrushId());
-                        } else {
-                            keepGdiDrawing();
-                        }
-                    }
-                    break;
-                case 0x4015:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord) record;
-                        Shape shape = plusPath(target, r.getObjectId());
-                        if (shape != null) {
-                            plusStroke(target, world, shape, r.getPenId());
-                        } else {
-                            keepGdiDrawing();
-                        }
-                    }
-                    break;
-                case 0x400D:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord) {
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord) record).getPoints();
-                        Path2D.Double shape = new Path2D.Double();
-                        for (int i = 0; points != null && i < points.length; i++) {
-                            if (i == 0) {
-                                shape.moveTo(points[i].getX(), points[i].getY());
-                            } else {
-                                shape.lineTo(points[i].getX(), points[i].getY());
-                            }
-                        }
-                        if (post && points != null && points.length > 0) {
-                            shape.closePath();
-                        }
-                        plusStroke(target, world, shape, record.getFlagsLowByte());
-                    }
-                    break;
-                case 0x4010:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord) record;
-                        plusFill(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.PIE), r.isColor(), r.getBrushId());
-                    }
-                    break;
-                case 0x4011:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord) record;
-                        plusStroke(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.PIE), r.getObjectId());
-                    }
-                    break;
-                case 0x4012:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord) record;
-                        plusStroke(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.OPEN), r.getObjectId());
-                    }
-                    break;
-                case 0x402A:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) {
-                        world.setTransform(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) record).getMatrix().getTransform());
-                    }
-                    break;
-                case 0x402B:
-                    world.setToIdentity();
-                    break;
-                case 0x402C:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord) {
-                        multiply(world, ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord) record).getMatrix().getTransform(), post);
-                    }
-                    break;
-                case 0x402D:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord) record;
-                        multiply(world, AffineTransform.getTranslateInstance(r.getDx(), r.getDy()), r.isPostMultiplied());
-                    }
-                    break;
-                case 0x402E:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord) record;
-                        multiply(world, AffineTransform.getScaleInstance(r.getSx(), r.getSy()), r.isPostMultiplied());
-                    }
-                    break;
-                case 0x402F:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord) record;
-                        multiply(world, AffineTransform.getRotateInstance(Math.toRadians(r.getAngle())), r.isPostMultiplied());
-                    }
-                    break;
-                case 0x400F:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord) {
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord) record).getRectangle();
-                        if (rect != null) {
-                            plusStroke(target, world, new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), record.getFlagsLowByte());
-                        }
-                    }
-                    break;
-                case 0x4019:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord) {
-                        // DrawBeziers (2.3.4.3): a start point, then three points for each curve.
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord) record).getPoints();
-                        if (points != null && points.length >= 4) {
+                        break;
+                    case 0x400A:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRectsRecord) record;
                             Path2D.Double shape = new Path2D.Double();
-                            shape.moveTo(points[0].getX(), points[0].getY());
-                            for (int i = 1; i + 2 < points.length; i += 3) {
-                                shape.curveTo(points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY(), points[i + 2].getX(), points[i + 2].getY());
+                            for (com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect : r.getRects()) {
+                                shape.append(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), false);
+                            }
+                            plusFill(target, world, shape, r.isColor(), r.getBrushId());
+                        }
+                        break;
+                    case 0x400B:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawRectsRecord) record;
+                            Path2D.Double shape = new Path2D.Double();
+                            for (com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect : r.getRects()) {
+                                shape.append(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), false);
+                            }
+                            plusStroke(target, world, shape, r.getObjectId());
+                        }
+                        break;
+                    case 0x400C:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathRecord) record;
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = r.getPoints();
+                            Path2D.Double shape = new Path2D.Double(Path2D.WIND_EVEN_ODD);
+                            for (int i = 0; points != null && i < points.length; i++) {
+                                if (i == 0) {
+                                    shape.moveTo(points[i].getX(), points[i].getY());
+                                } else {
+                                    shape.lineTo(points[i].getX(), points[i].getY());
+                                }
+                            }
+                            shape.closePath();
+                            plusFill(target, world, shape, record.isFlagSet(15), r.getBrushId());
+                        }
+                        break;
+                    case 0x400E:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillEllipseRecord) record;
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = r.getRect();
+                            plusFill(target, world, new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), r.isColor(), r.getBrushId());
+                        }
+                        break;
+                    case 0x4014:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPathDataRecord) record;
+                            Shape shape = plusPath(target, r.getObjectId());
+                            if (shape != null) {
+                                plusFill(target, world, shape, r.isColor(), r.getBrushId());
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4015:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPathRecord) record;
+                            Shape shape = plusPath(target, r.getObjectId());
+                            if (shape != null) {
+                                plusStroke(target, world, shape, r.getPenId());
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x400D:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord) {
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawPolygonRecord) record).getPoints();
+                            Path2D.Double shape = new Path2D.Double();
+                            for (int i = 0; points != null && i < points.length; i++) {
+                                if (i == 0) {
+                                    shape.moveTo(points[i].getX(), points[i].getY());
+                                } else {
+                                    shape.lineTo(points[i].getX(), points[i].getY());
+                                }
+                            }
+                            if (post && points != null && points.length > 0) {
+                                shape.closePath();
                             }
                             plusStroke(target, world, shape, record.getFlagsLowByte());
                         }
-                    }
-                    break;
-                case 0x4016:
-                    // FillClosedCurve (2.3.4.11): a closed cardinal spline; bit 13 the winding fill mode.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord) record;
-                        Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), true, -1);
-                        if (shape != null) {
-                            shape.setWindingRule(record.isFlagSet(13) ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD);
-                            plusFill(target, world, shape, record.isFlagSet(15), r.getBrushId());
-                        } else {
-                            keepGdiDrawing();
+                        break;
+                    case 0x4010:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillPieRecord) record;
+                            plusFill(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.PIE), r.isColor(), r.getBrushId());
                         }
-                    }
-                    break;
-                case 0x4017:
-                    // DrawClosedCurve (2.3.4.3): a closed cardinal spline with the pen of the low byte.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord) record;
-                        Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), true, -1);
-                        if (shape != null) {
-                            plusStroke(target, world, shape, record.getFlagsLowByte());
-                        } else {
-                            keepGdiDrawing();
+                        break;
+                    case 0x4011:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusPieRecord) record;
+                            plusStroke(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.PIE), r.getObjectId());
                         }
-                    }
-                    break;
-                case 0x4018:
-                    // DrawCurve (2.3.4.4): an open cardinal spline of the given number of segments.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord) record;
-                        Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), false, r.getNumSegments());
-                        if (shape != null) {
-                            plusStroke(target, world, shape, record.getFlagsLowByte());
-                        } else {
-                            keepGdiDrawing();
+                        break;
+                    case 0x4012:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawArcRecord) record;
+                            plusStroke(target, world, plusArc(r.getBounds(), r.getStartAngle(), r.getSweepAngle(), Arc2D.OPEN), r.getObjectId());
                         }
-                    }
-                    break;
-                case 0x4025:
-                case 0x4028:
-                    // Save and BeginContainerNoParams (2.3.7.5, 2.3.7.3) keep the transforms under the stack index.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
-                        plusSaved.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip), new Object[]{plusSmoothing, plusTextSmoothing, plusInterpolation, plusSourceCopy}});
-                    }
-                    break;
-                case 0x4027:
-                    // BeginContainer (2.3.7.2): keeps the transforms, then maps the source rectangle onto the destination.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) record;
-                        plusSaved.put(Integer.valueOf(r.getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip), new Object[]{plusSmoothing, plusTextSmoothing, plusInterpolation, plusSourceCopy}});
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getDestRect();
-                        if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
-                            double sx = dst.getWidth() / (double) src.getWidth();
-                            double sy = dst.getHeight() / (double) src.getHeight();
-                            world.concatenate(new AffineTransform(sx, 0, 0, sy, dst.getX() - sx * src.getX(), dst.getY() - sy * src.getY()));
+                        break;
+                    case 0x402A:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) {
+                            world.setTransform(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetWorldTransformRecord) record).getMatrix().getTransform());
                         }
-                    }
-                    break;
-                case 0x4026:
-                case 0x4029:
-                    // Restore and EndContainer (2.3.7.4, 2.3.7.1) bring the transforms kept under the index back.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
-                        Object[] saved = plusSaved.remove(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()));
-                        if (saved != null) {
-                            world.setTransform((AffineTransform) saved[0]);
-                            plusPage.setTransform((AffineTransform) saved[1]);
-                            plusClip = (Area) saved[2];
-                            Object[] modes = (Object[]) saved[3];
-                            plusSmoothing = (Boolean) modes[0];
-                            plusTextSmoothing = (Boolean) modes[1];
-                            plusInterpolation = modes[2];
-                            plusSourceCopy = (Boolean) modes[3];
+                        break;
+                    case 0x402B:
+                        world.setToIdentity();
+                        break;
+                    case 0x402C:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord) {
+                            multiply(world, ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusMultiplyWorldTransformRecord) record).getMatrix().getTransform(), post);
                         }
-                    }
-                    break;
-                case 0x401E:
-                    // SetAntiAliasMode: bit 0 of the flags.
-                    plusSmoothing = (record.getFlags() & 1) != 0;
-                    break;
-                case 0x401F:
-                    // SetTextRenderingHint: the hint in the low byte.
-                    plusTextSmoothing = record.getFlagsLowByte() != 1 && record.getFlagsLowByte() != 2;
-                    break;
-                case 0x4021:
-                    // SetInterpolationMode: the mode in the low byte.
-                    int mode = record.getFlagsLowByte();
-                    plusInterpolation = mode == 5 ? java.awt.RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR
-                            : mode == 4 || mode == 7 ? java.awt.RenderingHints.VALUE_INTERPOLATION_BICUBIC : java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR;
-                    break;
-                case 0x4023:
-                    // SetCompositingMode: the mode in the low byte.
-                    plusSourceCopy = record.getFlagsLowByte() == 1;
-                    break;
-                case 0x4031:
-                    // ResetClip (2.3.1.2).
-                    plusClip = null;
-                    break;
-                case 0x4032:
-                    // SetClipRect (2.3.1.5): the rectangle combined by the mode in bits 8 to 11.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord) record).getTransformRectangle() != null) {
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord) record).getTransformRectangle();
-                        plusCombineClip(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), world, (record.getFlags() >> 8) & 0xF);
-                    }
-                    break;
-                case 0x4033:
-                    // SetClipPath (2.3.1.4): the path object of the low byte, combined by the mode in bits 8 to 11.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetWorldTransformRecord) {
-                        Shape shape = plusPath(target, record.getFlagsLowByte());
-                        if (shape != null) {
-                            plusCombineClip(shape, world, (record.getFlags() >> 8) & 0xF);
-                        } else {
-                            keepGdiDrawing();
+                        break;
+                    case 0x402D:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusTranslateWorldTransformRecord) record;
+                            multiply(world, AffineTransform.getTranslateInstance(r.getDx(), r.getDy()), r.isPostMultiplied());
                         }
-                    }
-                    break;
-                case 0x4035:
-                    // OffsetClip (2.3.1.1): moves the clip by a vector in world units.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord && plusClip != null) {
-                        AffineTransform total = state.getDeviceTransform();
-                        total.concatenate(plusPage);
-                        total.concatenate(world);
-                        Point2D delta = total.deltaTransform(new Point2D.Double(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord) record).getDx(), ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord) record).getDy()), null);
-                        plusClip.transform(AffineTransform.getTranslateInstance(delta.getX(), delta.getY()));
-                    }
-                    break;
-                case 0x4013:
-                    // FillRegion (2.3.4.13): the region object of the low byte.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord) record;
-                        Area area = plusRegion(target, r.getObjectId());
-                        if (area != null) {
-                            plusFill(target, world, area, r.isColor(), r.getBrushId());
-                        } else {
-                            keepGdiDrawing();
+                        break;
+                    case 0x402E:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusScaleWorldTransformRecord) record;
+                            multiply(world, AffineTransform.getScaleInstance(r.getSx(), r.getSy()), r.isPostMultiplied());
                         }
-                    }
-                    break;
-                case 0x4034:
-                    // SetClipRegion (2.3.1.6): the region object of the low byte, combined by the mode in bits 8 to 11.
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetPaletteRecord) {
-                        Area area = plusRegion(target, record.getFlagsLowByte());
-                        if (area != null) {
-                            plusCombineClip(area, world, (record.getFlags() >> 8) & 0xF);
-                        } else {
-                            keepGdiDrawing();
+                        break;
+                    case 0x402F:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRotateWorldTransformRecord) record;
+                            multiply(world, AffineTransform.getRotateInstance(Math.toRadians(r.getAngle())), r.isPostMultiplied());
                         }
-                    }
-                    break;
-                case 0x4030:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord) record;
-                        double scale = r.getPageScale() * unitToPixels(r.getPageUnit());
-                        plusPage.setToScale(scale, scale);
-                    }
-                    break;
-                case 0x401A:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord) record;
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getRect();
-                        if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
-                            AffineTransform place = new AffineTransform(dst.getWidth() / src.getWidth(), 0, 0, dst.getHeight() / src.getHeight(), dst.getX(), dst.getY());
-                            plusImage(target, world, r.getFlagsLowByte(), src, place);
+                        break;
+                    case 0x400F:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord) {
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusRectangleRecord) record).getRectangle();
+                            if (rect != null) {
+                                plusStroke(target, world, new Ellipse2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), record.getFlagsLowByte());
+                            }
                         }
-                    }
-                    break;
-                case 0x401B:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord) {
-                        com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord) record;
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
-                        com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = r.getPoints();
-                        if (src != null && points != null && points.length >= 3 && src.getWidth() != 0 && src.getHeight() != 0) {
-                            // The points are the upper-left, upper-right and lower-left corners of the destination (2.3.4.9).
-                            AffineTransform place = new AffineTransform(
-                                    (points[1].getX() - points[0].getX()) / src.getWidth(), (points[1].getY() - points[0].getY()) / src.getWidth(),
-                                    (points[2].getX() - points[0].getX()) / src.getHeight(), (points[2].getY() - points[0].getY()) / src.getHeight(),
-                                    points[0].getX(), points[0].getY());
-                            plusImage(target, world, r.getFlagsLowByte(), src, place);
+                        break;
+                    case 0x4019:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord) {
+                            // DrawBeziers (2.3.4.3): a start point, then three points for each curve.
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCurveRecord) record).getPoints();
+                            if (points != null && points.length >= 4) {
+                                Path2D.Double shape = new Path2D.Double();
+                                shape.moveTo(points[0].getX(), points[0].getY());
+                                for (int i = 1; i + 2 < points.length; i += 3) {
+                                    shape.curveTo(points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY(), points[i + 2].getX(), points[i + 2].getY());
+                                }
+                                plusStroke(target, world, shape, record.getFlagsLowByte());
+                            }
                         }
-                    }
-                    break;
-                case 0x4036:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord) {
-                        plusDriverString(target, world, (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord) record);
-                    }
-                    break;
-                case 0x401C:
-                    if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord) {
-                        plusString(target, world, (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord) record);
-                    }
-                    break;
-                default:
-                    break;
+                        break;
+                    case 0x4016:
+                        // FillClosedCurve (2.3.4.11): a closed cardinal spline; bit 13 the winding fill mode.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillClosedCurveRecord) record;
+                            Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), true, -1);
+                            if (shape != null) {
+                                shape.setWindingRule(record.isFlagSet(13) ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD);
+                                plusFill(target, world, shape, record.isFlagSet(15), r.getBrushId());
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4017:
+                        // DrawClosedCurve (2.3.4.3): a closed cardinal spline with the pen of the low byte.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawCardinalCurveRecord) record;
+                            Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), true, -1);
+                            if (shape != null) {
+                                plusStroke(target, world, shape, record.getFlagsLowByte());
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4018:
+                        // DrawCurve (2.3.4.4): an open cardinal spline of the given number of segments.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawClosedCurveRecord) record;
+                            Path2D.Double shape = cardinalSpline(r.getPoints(), r.getTension(), false, r.getNumSegments());
+                            if (shape != null) {
+                                plusStroke(target, world, shape, record.getFlagsLowByte());
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4025:
+                    case 0x4028:
+                        // Save and BeginContainerNoParams (2.3.7.5, 2.3.7.3) keep the transforms under the stack index.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
+                            plusSaved.put(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip), new Object[]{plusSmoothing, plusTextSmoothing, plusInterpolation, plusSourceCopy}});
+                        }
+                        break;
+                    case 0x4027:
+                        // BeginContainer (2.3.7.2): keeps the transforms, then maps the source rectangle onto the destination.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusBeginContainerRecord) record;
+                            plusSaved.put(Integer.valueOf(r.getStackIndex()), new Object[]{new AffineTransform(world), new AffineTransform(plusPage), plusClip == null ? null : new Area(plusClip), new Object[]{plusSmoothing, plusTextSmoothing, plusInterpolation, plusSourceCopy}});
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getDestRect();
+                            if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
+                                double sx = dst.getWidth() / (double) src.getWidth();
+                                double sy = dst.getHeight() / (double) src.getHeight();
+                                world.concatenate(new AffineTransform(sx, 0, 0, sy, dst.getX() - sx * src.getX(), dst.getY() - sy * src.getY()));
+                            }
+                        }
+                        break;
+                    case 0x4026:
+                    case 0x4029:
+                        // Restore and EndContainer (2.3.7.4, 2.3.7.1) bring the transforms kept under the index back.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) {
+                            Object[] saved = plusSaved.remove(Integer.valueOf(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusStackIndexRecord) record).getStackIndex()));
+                            if (saved != null) {
+                                world.setTransform((AffineTransform) saved[0]);
+                                plusPage.setTransform((AffineTransform) saved[1]);
+                                plusClip = (Area) saved[2];
+                                Object[] modes = (Object[]) saved[3];
+                                plusSmoothing = (Boolean) modes[0];
+                                plusTextSmoothing = (Boolean) modes[1];
+                                plusInterpolation = modes[2];
+                                plusSourceCopy = (Boolean) modes[3];
+                            }
+                        }
+                        break;
+                    case 0x401E:
+                        // SetAntiAliasMode: bit 0 of the flags.
+                        plusSmoothing = (record.getFlags() & 1) != 0;
+                        break;
+                    case 0x401F:
+                        // SetTextRenderingHint: the hint in the low byte.
+                        plusTextSmoothing = record.getFlagsLowByte() != 1 && record.getFlagsLowByte() != 2;
+                        break;
+                    case 0x4021:
+                        // SetInterpolationMode: the mode in the low byte.
+                        int mode = record.getFlagsLowByte();
+                        plusInterpolation = mode == 5 ? java.awt.RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR
+                                : mode == 4 || mode == 7 ? java.awt.RenderingHints.VALUE_INTERPOLATION_BICUBIC : java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR;
+                        break;
+                    case 0x4023:
+                        // SetCompositingMode: the mode in the low byte.
+                        plusSourceCopy = record.getFlagsLowByte() == 1;
+                        break;
+                    case 0x4031:
+                        // ResetClip (2.3.1.2).
+                        plusClip = null;
+                        break;
+                    case 0x4032:
+                        // SetClipRect (2.3.1.5): the rectangle combined by the mode in bits 8 to 11.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord && ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord) record).getTransformRectangle() != null) {
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetTransformRecord) record).getTransformRectangle();
+                            plusCombineClip(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), world, (record.getFlags() >> 8) & 0xF);
+                        }
+                        break;
+                    case 0x4033:
+                        // SetClipPath (2.3.1.4): the path object of the low byte, combined by the mode in bits 8 to 11.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetWorldTransformRecord) {
+                            Shape shape = plusPath(target, record.getFlagsLowByte());
+                            if (shape != null) {
+                                plusCombineClip(shape, world, (record.getFlags() >> 8) & 0xF);
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4035:
+                        // OffsetClip (2.3.1.1): moves the clip by a vector in world units.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord && plusClip != null) {
+                            AffineTransform total = state.getDeviceTransform();
+                            total.concatenate(plusPage);
+                            total.concatenate(world);
+                            Point2D delta = total.deltaTransform(new Point2D.Double(((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord) record).getDx(), ((com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusOffsetClipRecord) record).getDy()), null);
+                            plusClip.transform(AffineTransform.getTranslateInstance(delta.getX(), delta.getY()));
+                        }
+                        break;
+                    case 0x4013:
+                        // FillRegion (2.3.4.13): the region object of the low byte.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusFillRegionRecord) record;
+                            Area area = plusRegion(target, r.getObjectId());
+                            if (area != null) {
+                                plusFill(target, world, area, r.isColor(), r.getBrushId());
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4034:
+                        // SetClipRegion (2.3.1.6): the region object of the low byte, combined by the mode in bits 8 to 11.
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.SetPaletteRecord) {
+                            Area area = plusRegion(target, record.getFlagsLowByte());
+                            if (area != null) {
+                                plusCombineClip(area, world, (record.getFlags() >> 8) & 0xF);
+                            } else {
+                                keepGdiDrawing();
+                            }
+                        }
+                        break;
+                    case 0x4030:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusSetPageTransformRecord) record;
+                            double scale = r.getPageScale() * unitToPixels(r.getPageUnit());
+                            plusPage.setToScale(scale, scale);
+                        }
+                        break;
+                    case 0x401A:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImageRecord) record;
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF dst = r.getRect();
+                            if (src != null && dst != null && src.getWidth() != 0 && src.getHeight() != 0) {
+                                AffineTransform place = new AffineTransform(dst.getWidth() / src.getWidth(), 0, 0, dst.getHeight() / src.getHeight(), dst.getX(), dst.getY());
+                                plusImage(target, world, r.getFlagsLowByte(), src, place);
+                            }
+                        }
+                        break;
+                    case 0x401B:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord) {
+                            com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord r = (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawImagePointsRecord) record;
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF src = r.getSrcRect();
+                            com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF[] points = r.getPoints();
+                            if (src != null && points != null && points.length >= 3 && src.getWidth() != 0 && src.getHeight() != 0) {
+                                // The points are the upper-left, upper-right and lower-left corners of the destination (2.3.4.9).
+                                AffineTransform place = new AffineTransform(
+                                        (points[1].getX() - points[0].getX()) / src.getWidth(), (points[1].getY() - points[0].getY()) / src.getWidth(),
+                                        (points[2].getX() - points[0].getX()) / src.getHeight(), (points[2].getY() - points[0].getY()) / src.getHeight(),
+                                        points[0].getX(), points[0].getY());
+                                plusImage(target, world, r.getFlagsLowByte(), src, place);
+                            }
+                        }
+                        break;
+                    case 0x4036:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord) {
+                            plusDriverString(target, world, (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDriverStringRecord) record);
+                        }
+                        break;
+                    case 0x401C:
+                        if (record instanceof com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord) {
+                            plusString(target, world, (com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord) record);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            } catch (RuntimeException ex) {
+                // A record that does not play leaves the EMF records as the picture; the next
+                // records still play.
+                com.belvovio.watermark.internal.drawing.graphics.imaging.impl.logging.Logger.error("Emf+ record " + Integer.toHexString(type) + " not played: " + ex.getMessage());
+                keepGdiDrawing();
             }
         }
     }
@@ -1549,7 +1581,7 @@ public class EmfPlaybackDevice {
      * The EMF+ record types (2.1.1.1) this device plays or that change nothing it draws: all but
      * StrokeFillPath and unknown types.
      */
-    private static boolean plusPlayed(int type) {
+    static boolean plusPlayed(int type) {
         switch (type) {
             case 0x4037:
                 return false;
@@ -1712,8 +1744,8 @@ public class EmfPlaybackDevice {
         }
     }
 
-    /** The JDK font of an EMF+ font object (2.2.1.3): family, style flags, the em size by its unit at 96 dpi. */
-    private static java.awt.Font plusAwtFont(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont plusFont) {
+    /** The JDK font of an EMF+ font object (2.2.1.3): family, style flags, the em size by its unit at the EMF+ dpi. */
+    private java.awt.Font plusAwtFont(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusFont plusFont) {
         float size = (float) (plusFont.getEmSize() * unitToPixels(plusFont.getSizeUnit()));
         int flags = plusFont.getFontStyleFlags();
         String family = plusFont.getFamilyName() == null || plusFont.getFamilyName().trim().isEmpty() ? java.awt.Font.SANS_SERIF : plusFont.getFamilyName().trim();
@@ -1731,19 +1763,29 @@ public class EmfPlaybackDevice {
         return font;
     }
 
-    /** Pixels in one of a unit (MS-EMFPLUS 2.1.1.33) at 96 dpi: world, display and pixel 1, point, inch, document (1/300 inch), millimetre. */
-    private static double unitToPixels(int unit) {
+    /**
+     * Pixels in one of a unit (MS-EMFPLUS 2.1.1.33) at the EMF+ header's dpi (96 until a header
+     * gives one): world, display and pixel 1, point, inch, document (1/300 inch), millimetre.
+     */
+    private double unitToPixels(int unit) {
         switch (unit) {
             case 3:
-                return 96.0 / 72.0;
+                return plusDpi / 72.0;
             case 4:
-                return 96.0;
+                return plusDpi;
             case 5:
-                return 96.0 / 300.0;
+                return plusDpi / 300.0;
             case 6:
-                return 96.0 / 25.4;
+                return plusDpi / 25.4;
             default:
                 return 1.0;
+        }
+    }
+
+    /** The logical dpi of the EMF+ header (MS-EMFPLUS 2.3.3.3); values of 0 or less leave 96. */
+    public void setPlusDpi(int dpiX, int dpiY) {
+        if (dpiX > 0 && dpiY > 0) {
+            plusDpi = (dpiX + dpiY) / 2.0;
         }
     }
 
@@ -1753,7 +1795,7 @@ public class EmfPlaybackDevice {
 
     /**
      * Draws an EmfPlusDrawString (2.3.4.14) with its font object (2.2.1.3; the size by its unit at
-     * 96 dpi), the brush colour and the string format's alignments (2.2.1.9: near, centre, far) in
+     * the EMF+ dpi), the brush colour and the string format's alignments (2.2.1.9: near, centre, far) in
      * the layout rectangle; a line for each line break, wrapped at spaces to the rectangle's width.
      */
     private void plusString(com.belvovio.watermark.internal.c.a.i.t.graphics.RenderTarget target, AffineTransform world, com.belvovio.watermark.internal.fileformat.emf.emfplus.records.EmfPlusDrawStringRecord r) {
@@ -1922,10 +1964,10 @@ public class EmfPlaybackDevice {
      * The paint of an EMF+ brush (2.2.2.1 EmfPlusBrushData): solid; the six basic hatches (2.1.1.13:
      * horizontal, vertical, the two diagonals, cross, diagonal cross) as an 8-pixel pattern of
      * foreground on background, other hatches as their foreground; a texture as its bitmap, tiled
-     * from the origin; a linear gradient between its start and end colours (or its preset colours or
-     * blend factors) across its rectangle, through its transform, repeated or clamped by its wrap
-     * mode (2.1.1.34); a path gradient as a
-     * radial one (pathGradientPaint). Null where no paint is given (a texture that is no bitmap).
+     * from the origin through its transform; a linear gradient between its start and end colours
+     * (or its preset colours or blend factors) across its rectangle, through its transform,
+     * repeated or clamped by its wrap mode (2.1.1.34); a path gradient as a radial one
+     * (pathGradientPaint). Null where no paint is given (a texture that is no bitmap).
      */
     private static java.awt.Paint brushPaint(com.belvovio.watermark.internal.fileformat.emf.emfplus.objects.EmfPlusBrush brush) {
         switch (brush.getBrushType()) {
@@ -1947,7 +1989,11 @@ public class EmfPlaybackDevice {
                 if (texture == null) {
                     return null;
                 }
-                return new java.awt.TexturePaint(texture, new Rectangle2D.Double(0, 0, texture.getWidth(), texture.getHeight()));
+                java.awt.Paint tiled = new java.awt.TexturePaint(texture, new Rectangle2D.Double(0, 0, texture.getWidth(), texture.getHeight()));
+                if ((brush.getBrushDataFlags() & 0x2) != 0 && brush.getTransform() != null) {
+                    return new TransformedPaint(tiled, brush.getTransform().getTransform());
+                }
+                return tiled;
             case 4:
                 com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF rect = brush.getRect();
                 if (rect == null || (rect.getWidth() == 0 && rect.getHeight() == 0)) {
@@ -1999,6 +2045,29 @@ public class EmfPlaybackDevice {
                 return radial != null ? radial : brushColor(brush);
             default:
                 return brushColor(brush);
+        }
+    }
+
+    /** A paint laid out through a transform of its own before the drawing's (a texture brush's transform). */
+    private static final class TransformedPaint implements java.awt.Paint {
+        private final java.awt.Paint paint;
+        private final AffineTransform transform;
+
+        TransformedPaint(java.awt.Paint paint, AffineTransform transform) {
+            this.paint = paint;
+            this.transform = transform;
+        }
+
+        @Override
+        public java.awt.PaintContext createContext(java.awt.image.ColorModel cm, java.awt.Rectangle deviceBounds, Rectangle2D userBounds, AffineTransform xform, java.awt.RenderingHints hints) {
+            AffineTransform combined = new AffineTransform(xform);
+            combined.concatenate(transform);
+            return paint.createContext(cm, deviceBounds, userBounds, combined, hints);
+        }
+
+        @Override
+        public int getTransparency() {
+            return paint.getTransparency();
         }
     }
 

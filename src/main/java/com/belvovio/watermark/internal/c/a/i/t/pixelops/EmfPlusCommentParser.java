@@ -10,8 +10,9 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 
 /**
  * Reads the EMF+ records of an EMR_COMMENT_EMFPLUS comment (MS-EMF 2.3.3.2, MS-EMFPLUS 2.3)
- * through the EMF+ record reader into the tracker's block, continued objects joined first; a block
- * that does not read is logged with the label of its EMF record and left unparsed.
+ * through the EMF+ record reader into the tracker's block, continued objects joined first and the
+ * header's dpi handed to the device; a block that does not read is logged with the label of its
+ * EMF record and left unparsed.
  */
 public class EmfPlusCommentParser {
     private final byte[] data;
@@ -64,6 +65,15 @@ public class EmfPlusCommentParser {
                 // A record that runs past the block is left to the reader, which reports it.
                 out.write(block, position, block.length - position);
                 break;
+            }
+            if (!EmfPlaybackDevice.plusPlayed(type) && tracker.getDevice() != null) {
+                // A record the reader may drop (StrokeFillPath, unknown types) leaves the EMF
+                // records as the picture.
+                tracker.getDevice().keepGdiDrawing();
+            }
+            if (type == 0x4001 && dataSize >= 16 && tracker.getDevice() != null) {
+                // EmfPlusHeader (2.3.3.3): version, flags, then the logical dpi across and down.
+                tracker.getDevice().setPlusDpi(u32(block, position + 20), u32(block, position + 24));
             }
             if (type == 0x4008 && (flags & 0x8000) != 0 && dataSize >= 4 && 12 + dataSize <= size) {
                 int total = u32(block, position + 12);

@@ -248,6 +248,14 @@ public abstract class FontBase extends FontDescriptor {
      */
     public abstract boolean tryEncode(String text, PdfReference[] encoded);
 
+    /**
+     * Encodes the text as tryEncode does, for callers that have found the font covers it: the
+     * string goes into the one-element array.
+     */
+    public void encode(String text, PdfReference[] encoded) {
+        tryEncode(text, encoded);
+    }
+
     /** Whether text is written through a Unicode encoding whatever the font's own. */
     public boolean isForceUnicode() {
         return forceUnicode;

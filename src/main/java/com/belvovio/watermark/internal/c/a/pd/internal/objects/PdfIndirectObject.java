@@ -29,6 +29,12 @@ public class PdfIndirectObject extends PdfDictionary {
         register(structure, structure == null ? 0 : structure.nextObjectNumber(), generation);
     }
 
+    /** value (a dictionary) as the object objectNumber, generation, of document. */
+    public PdfIndirectObject(PdfDocument document, int objectNumber, int generation, PdfEntry value) {
+        super(value.toDictionary());
+        register(document != null ? document.getDocument() : value.getRoot(), objectNumber, generation);
+    }
+
     private void register(PdfStructure structure, int objectNumber, int generation) {
         setReference(new PdfIndirectReference(objectNumber, generation));
         if (structure != null) {

@@ -30,7 +30,6 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.DoubleUtils;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.ms.System.TypeAttributesHelper;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -338,7 +337,7 @@ public class JustifiedTextLine extends TextElement {
             // Captured before this item's own removal, so an item shifts only by the width freed
             // by items ahead of it.
             double current = widthToRemove;
-            if (TypeAttributesHelper.getType(li) == TypeConverter.typeOf(JustifiedTextLine.class))
+            if (li.getClass() == TypeConverter.typeOf(JustifiedTextLine.class))
                 widthToRemove += ((JustifiedTextLine) li).removeJustification();
 
             if (MathHelper.abs(current) > 0.05)
@@ -410,6 +409,11 @@ public class JustifiedTextLine extends TextElement {
         contentItem.operator.reset();
         contentItem.operator.getOperands().addRange(stringItems);
         parseContent();
+    }
+
+    /** The same as removeJustification: the name LineJustifier takes the step by. */
+    public double getAdjustedWidth() {
+        return removeJustification();
     }
 
     public double removeJustification() {

@@ -25,6 +25,7 @@ public class TextState {
     private ContentItem colorItem;
     private double lineWidth = 1;
     private int lineCap;
+    private int renderingMode;
 
     /** A state of the same values, which changes apart from this one. */
     public TextState copy() {
@@ -42,6 +43,7 @@ public class TextState {
         copy.colorItem = colorItem;
         copy.lineWidth = lineWidth;
         copy.lineCap = lineCap;
+        copy.renderingMode = renderingMode;
         return copy;
     }
 
@@ -109,6 +111,20 @@ public class TextState {
     /** The character spacing (Tc, 9.3.2), in unscaled text space units. */
     public float getCharSpacing() {
         return charSpacing;
+    }
+
+    /** The same as getCharSpacing. */
+    public float getCharacterSpacing() {
+        return getCharSpacing();
+    }
+
+    /** The text rendering mode (Tr, 9.3.6, Table 106): 0 fill ... 3 invisible ... 7 clip. */
+    public int getRenderingMode() {
+        return renderingMode;
+    }
+
+    public void setRenderingMode(int value) {
+        renderingMode = value;
     }
 
     public void setCharSpacing(float value) {

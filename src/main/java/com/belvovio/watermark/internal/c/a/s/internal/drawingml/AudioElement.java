@@ -181,6 +181,14 @@ public class AudioElement extends XmlElementBase
 		return commonTimeNode;
 	}
 
+	/**
+	 * The same cTn, under the name the timeline serializer reads a media node's time node by.
+	 */
+	public final CommonTimeNode getMediaTimeNode()
+	{
+		return commonTimeNode;
+	}
+
 	public final TargetElement getTargetElement()
 	{
 		return targetElement;

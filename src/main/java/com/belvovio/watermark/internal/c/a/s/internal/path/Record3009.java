@@ -22,6 +22,13 @@ public class Record3009 extends PrimitiveBase {
         this.objectId = value & 0xFFFFFFFFL;
     }
 
+    /**
+     * The exObjIdRef (as getValue): the id of the external object the shape refers to.
+     */
+    public long getRefId() {
+        return getValue();
+    }
+
     @Override
     protected void readFields(BinaryReader reader) {
         int length = getHeader().getLength();

@@ -15,4 +15,11 @@ public class Record61444 extends ContainerBase {
         MetafileRecord child = findChild(61457);
         return child instanceof Record61457 ? (Record61457) child : null;
     }
+
+    /**
+     * The OfficeArtClientData child (as getTree), under the name the shape loader reads it by.
+     */
+    public Record61457 getClientData() {
+        return getTree();
+    }
 }

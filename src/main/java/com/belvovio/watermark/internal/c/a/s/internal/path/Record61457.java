@@ -38,4 +38,13 @@ public class Record61457 extends ContainerBase {
         MetafileRecord child = findChild(4116);
         return child instanceof Record4116 ? (Record4116) child : null;
     }
+
+    /**
+     * The ExternalObjectRefAtom child (type 3009): the external object (an OLE object, a movie, a
+     * sound) the shape shows, or null.
+     */
+    public Record3009 getObjectRef() {
+        MetafileRecord child = findChild(3009);
+        return child instanceof Record3009 ? (Record3009) child : null;
+    }
 }

@@ -44,6 +44,14 @@ public final class B
     }
 
     /**
+     * String.Contains, ordinal: whether part occurs in value.
+     */
+    public static boolean m9( String value, String part )
+    {
+        return value.contains( part );
+    }
+
+    /**
      * String.Concat of the objects: their texts one after the other, null giving nothing.
      */
     public static String m1( Object[] args )

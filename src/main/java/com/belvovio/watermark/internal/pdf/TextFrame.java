@@ -1,0 +1,486 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lays paragraphs out in a rectangle: each segment's text is broken into words (a word keeps the
+ * spaces after it), words go on a line while they fit between the margins, and lines go down
+ * the rectangle while they fit above its bottom margin. A line is as high as its largest font
+ * size plus that text's line spacing. Where a line no longer fits, the paragraph is cut there:
+ * its head is placed and its tail, with the paragraphs after it, is the remainder. Lines are
+ * aligned left (1), centred (2) or right (3), the whole text top (1), centred (2) or bottom (3).
+ * Each placed segment gets its box, the baseline point of its first word and its line height.
+ * Changes inside beginEdit/endEdit are laid out once, at the end or at the first result read.
+ */
+public class TextFrame extends ParagraphLayout {
+    private static final double EPSILON = 1e-6;
+    private static final float DEFAULT_FONT_SIZE = 10f;
+
+    private final List<Paragraph> source = new ArrayList<Paragraph>();
+    private int horizontalAlignment = 1;
+    private int verticalAlignment = 1;
+    private Margins margin;
+    private String separator = " ";
+    private boolean compact;
+    private TextFlowMode flowMode = new TextFlowMode(0);
+    private int editDepth;
+    private boolean dirty = true;
+
+    private Rectangle2 extent = new Rectangle2(0, 0, 0, 0);
+    private PageItemRef lastFragment;
+    private double firstLineHeight;
+
+    public void beginEdit() {
+        editDepth++;
+    }
+
+    public void endEdit() {
+        if (editDepth > 0) {
+            editDepth--;
+        }
+        if (editDepth == 0) {
+            ensureLayout();
+        }
+    }
+
+    public int getHorizontalAlignment() {
+        return horizontalAlignment;
+    }
+
+    public void setHorizontalAlignment(int value) {
+        this.horizontalAlignment = value;
+        invalidate();
+    }
+
+    public int getVerticalAlignment() {
+        return verticalAlignment;
+    }
+
+    public void setVerticalAlignment(int value) {
+        this.verticalAlignment = value;
+        invalidate();
+    }
+
+    public Margins getMargin() {
+        return margin;
+    }
+
+    public void setMargin(Margins value) {
+        this.margin = value;
+        invalidate();
+    }
+
+    /** The text put between two paragraphs that share a line. */
+    public String getSeparator() {
+        return separator;
+    }
+
+    public void setSeparator(String value) {
+        this.separator = value == null ? "" : value;
+        invalidate();
+    }
+
+    /** True: the extent ends at the text (right and bottom); false: it is the whole rectangle. */
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public void setCompact(boolean value) {
+        this.compact = value;
+        invalidate();
+    }
+
+    public TextFlowMode getFlowMode() {
+        return flowMode;
+    }
+
+    public void setFlowMode(TextFlowMode value) {
+        this.flowMode = value == null ? new TextFlowMode(0) : value;
+        invalidate();
+    }
+
+    public void addParagraph(Paragraph paragraph) {
+        if (paragraph != null) {
+            source.add(paragraph);
+            invalidate();
+        }
+    }
+
+    /** The rectangle the placed text takes, margins included. */
+    public Rectangle2 getExtent() {
+        ensureLayout();
+        return extent;
+    }
+
+    /** The height of the first line placed; 0 where none was. */
+    public double getFirstLineHeight() {
+        ensureLayout();
+        return firstLineHeight;
+    }
+
+    @Override
+    public PageItemRef getLastFragment() {
+        ensureLayout();
+        return lastFragment;
+    }
+
+    @Override
+    protected void invalidate() {
+        dirty = true;
+    }
+
+    @Override
+    protected void ensureLayout() {
+        if (dirty) {
+            dirty = false;
+            layout();
+        }
+    }
+
+    /** A word of a segment put on a line. */
+    private static final class Piece {
+        final PageItemRef segment;
+        final int line;
+        double x;
+        final double width;
+        final float fontSize;
+
+        Piece(PageItemRef segment, int line, double x, double width, float fontSize) {
+            this.segment = segment;
+            this.line = line;
+            this.x = x;
+            this.width = width;
+            this.fontSize = fontSize;
+        }
+    }
+
+    /** A line: its top, height and the right end of its text. */
+    private static final class LineBox {
+        double top;
+        double height;
+        double end;
+        double start;
+    }
+
+    /** Where a paragraph is cut: the segment (zero-based) and the character in its text. */
+    private static final class Cut {
+        final int segment;
+        final int index;
+
+        Cut(int segment, int index) {
+            this.segment = segment;
+            this.index = index;
+        }
+    }
+
+    /** The pen while laying out. */
+    private final class Pen {
+        final double left;
+        final double right;
+        final double bottom;
+        final boolean bounded;
+        final List<Piece> pieces = new ArrayList<Piece>();
+        final List<LineBox> lines = new ArrayList<LineBox>();
+        double x;
+        double top;
+        LineBox line;
+
+        Pen(double left, double right, double top, double bottom, boolean bounded) {
+            this.left = left;
+            this.right = right;
+            this.top = top;
+            this.bottom = bottom;
+            this.bounded = bounded;
+            this.x = left;
+        }
+
+        Pen copy() {
+            Pen pen = new Pen(left, right, top, bottom, bounded);
+            pen.x = x;
+            if (line != null) {
+                pen.line = new LineBox();
+                pen.line.top = line.top;
+                pen.line.height = line.height;
+                pen.line.end = line.end;
+                pen.line.start = line.start;
+            }
+            return pen;
+        }
+
+        boolean lineHasText() {
+            return line != null && line.end > line.start;
+        }
+
+        /** Ends the current line: the next one starts below it at the given left edge. */
+        void newLine(double start) {
+            if (line != null) {
+                top = line.top - line.height;
+            }
+            line = null;
+            x = start;
+        }
+
+        /** Opens a line for text of the given height; false where it does not fit below. */
+        boolean room(double height) {
+            if (line == null) {
+                if (bounded && (!lines.isEmpty() || !pieces.isEmpty()) && top - height < bottom - EPSILON) {
+                    return false;
+                }
+                line = new LineBox();
+                line.top = top;
+                line.height = height;
+                line.start = x;
+                line.end = x;
+                return true;
+            }
+            if (height > line.height) {
+                if (bounded && !lines.isEmpty() && line.top - height < bottom - EPSILON) {
+                    return false;
+                }
+                line.height = height;
+            }
+            return true;
+        }
+    }
+
+    private void layout() {
+        placedList().clear();
+        remainderList().clear();
+        lastFragment = null;
+        firstLineHeight = 0;
+
+        Rectangle2 rect = getRectangle();
+        double ml = margin == null ? 0 : margin.getLeft();
+        double mr = margin == null ? 0 : margin.getRight();
+        double mt = margin == null ? 0 : margin.getTop();
+        double mb = margin == null ? 0 : margin.getBottom();
+        boolean bounded = rect != null;
+        double rectLeft = bounded ? Math.min(rect.getLLX(), rect.getURX()) : 0;
+        double rectRight = bounded ? Math.max(rect.getLLX(), rect.getURX()) : Double.MAX_VALUE;
+        double rectTop = bounded ? Math.max(rect.getLLY(), rect.getURY()) : 0;
+        double rectBottom = bounded ? Math.min(rect.getLLY(), rect.getURY()) : -Double.MAX_VALUE;
+        double left = rectLeft + ml;
+        double right = bounded ? rectRight - mr : Double.MAX_VALUE;
+
+        Pen pen = new Pen(left, right, rectTop - mt, rectBottom + mb, bounded);
+        boolean stopped = false;
+        for (int i = 0; i < source.size(); i++) {
+            Paragraph paragraph = source.get(i);
+            if (stopped) {
+                remainderList().add(paragraph);
+                continue;
+            }
+            Pen trial = pen.copy();
+            trial.lines.addAll(pen.lines);
+            trial.pieces.addAll(pen.pieces);
+            Cut cut = place(paragraph, trial, i > 0);
+            if (cut == null) {
+                place(paragraph, pen, i > 0);
+                placedList().add(paragraph);
+                continue;
+            }
+            stopped = true;
+            if (cut.segment == 0 && cut.index == 0) {
+                remainderList().add(paragraph);
+                continue;
+            }
+            Paragraph head = (Paragraph) paragraph.cloneParagraph();
+            Paragraph tail = (Paragraph) paragraph.cloneParagraph();
+            cutHead(head, cut);
+            cutTail(tail, cut);
+            place(head, pen, i > 0);
+            placedList().add(head);
+            remainderList().add(tail);
+        }
+        if (pen.line != null) {
+            pen.lines.add(pen.line);
+        }
+        finish(pen, rectLeft, rectRight, rectTop, rectBottom, ml, mr, mb, bounded);
+    }
+
+    /**
+     * Puts a paragraph's words on the pen's lines. Returns null where all of it fits, else the
+     * first word that does not.
+     */
+    private Cut place(Paragraph paragraph, Pen pen, boolean after) {
+        boolean inLine = flowMode.isInLine();
+        if (after) {
+            if (inLine && pen.lineHasText()) {
+                pen.x += measure(firstSegment(paragraph), separator);
+                if (pen.line != null) {
+                    pen.line.end = pen.x;
+                }
+            } else {
+                closeLine(pen, pen.left);
+            }
+        }
+        int segmentIndex = 0;
+        boolean firstLine = true;
+        for (PageItemRef segment : paragraph.getLines()) {
+            Padding state = segment.getTextState();
+            float size = fontSize(state);
+            double height = size + (state == null ? 0 : state.getLineSpacing());
+            String text = segment.getText();
+            int start = 0;
+            while (start < text.length() || (start == 0 && text.length() == 0)) {
+                int end = wordEnd(text, start);
+                String word = text.substring(start, end);
+                double width = measure(segment, word);
+                double inkWidth = measure(segment, trimEnd(word));
+                if (pen.lineHasText() && pen.x + inkWidth > pen.right + EPSILON) {
+                    firstLine = false;
+                    closeLine(pen, pen.left + getSubsequentLinesIndent());
+                }
+                if (!pen.room(height)) {
+                    return new Cut(segmentIndex, start);
+                }
+                if (pen.lines.isEmpty() && firstLineHeight < pen.line.height) {
+                    firstLineHeight = pen.line.height;
+                }
+                pen.pieces.add(new Piece(segment, pen.lines.size(), pen.x, width, size));
+                pen.x += width;
+                pen.line.end = pen.x - (width - inkWidth);
+                if (end == start) {
+                    break;
+                }
+                start = end;
+            }
+            segmentIndex++;
+        }
+        return null;
+    }
+
+    private static void closeLine(Pen pen, double start) {
+        if (pen.line != null) {
+            pen.lines.add(pen.line);
+        }
+        pen.newLine(start);
+    }
+
+    private static PageItemRef firstSegment(Paragraph paragraph) {
+        return paragraph.getLines().size() > 0 ? paragraph.getLines().getItem(1) : null;
+    }
+
+    private static float fontSize(Padding state) {
+        float size = state == null ? 0 : state.getFontSize();
+        return size > 0 ? size : DEFAULT_FONT_SIZE;
+    }
+
+    private static double measure(PageItemRef segment, String text) {
+        if (segment == null || text.length() == 0) {
+            return 0;
+        }
+        Padding state = segment.getTextState();
+        return state == null ? 0 : state.measureString(text);
+    }
+
+    /** The end of the word at start: its letters and the spaces after them. */
+    private static int wordEnd(String text, int start) {
+        int i = start;
+        while (i < text.length() && Character.isWhitespace(text.charAt(i))) {
+            i++;
+        }
+        while (i < text.length() && !Character.isWhitespace(text.charAt(i))) {
+            i++;
+        }
+        while (i < text.length() && text.charAt(i) == ' ') {
+            i++;
+        }
+        return i;
+    }
+
+    private static String trimEnd(String word) {
+        int end = word.length();
+        while (end > 0 && word.charAt(end - 1) == ' ') {
+            end--;
+        }
+        return word.substring(0, end);
+    }
+
+    /** Keeps the text before the cut. */
+    private static void cutHead(Paragraph paragraph, Cut cut) {
+        FileSpecificationCollection lines = paragraph.getLines();
+        for (int i = lines.size(); i > cut.segment + 1; i--) {
+            lines.delete(i);
+        }
+        PageItemRef last = lines.getItem(cut.segment + 1);
+        if (cut.index == 0) {
+            lines.delete(cut.segment + 1);
+        } else {
+            last.setText(trimEnd(last.getText().substring(0, cut.index)));
+        }
+    }
+
+    /** Keeps the text from the cut on. */
+    private static void cutTail(Paragraph paragraph, Cut cut) {
+        FileSpecificationCollection lines = paragraph.getLines();
+        for (int i = 0; i < cut.segment; i++) {
+            lines.delete(1);
+        }
+        PageItemRef first = lines.getItem(1);
+        first.setText(first.getText().substring(cut.index));
+    }
+
+    /** Aligns the lines, gives each placed segment its measures and computes the extent. */
+    private void finish(Pen pen, double rectLeft, double rectRight, double rectTop, double rectBottom,
+                        double ml, double mr, double mb, boolean bounded) {
+        double textBottom = pen.lines.isEmpty() ? pen.top : pen.lines.get(pen.lines.size() - 1).top
+                - pen.lines.get(pen.lines.size() - 1).height;
+        double dy = 0;
+        if (bounded && pen.bottom < textBottom) {
+            if (verticalAlignment == 2) {
+                dy = (pen.bottom - textBottom) / 2;
+            } else if (verticalAlignment == 3) {
+                dy = pen.bottom - textBottom;
+            }
+        }
+        double textRight = pen.left;
+        for (int l = 0; l < pen.lines.size(); l++) {
+            LineBox line = pen.lines.get(l);
+            double dx = 0;
+            if (bounded && (horizontalAlignment == 2 || horizontalAlignment == 3)) {
+                double free = pen.right - line.end;
+                dx = horizontalAlignment == 2 ? free / 2 : free;
+            }
+            for (Piece piece : pen.pieces) {
+                if (piece.line == l) {
+                    piece.x += dx;
+                }
+            }
+            textRight = Math.max(textRight, line.end + dx);
+        }
+        PageItemRef previous = null;
+        for (Piece piece : pen.pieces) {
+            LineBox line = pen.lines.get(piece.line);
+            double top = line.top + dy;
+            double bottom = top - line.height;
+            PageItemRef segment = piece.segment;
+            if (segment != previous) {
+                segment.setBoundingBox(new Rectangle2(piece.x, bottom, piece.x + piece.width, top));
+                segment.setPosition(new TextOffset(piece.x, top - piece.fontSize));
+                segment.setWidth(piece.width);
+            } else {
+                Rectangle2 box = segment.getBoundingBox();
+                segment.setBoundingBox(new Rectangle2(Math.min(box.getLLX(), piece.x), Math.min(box.getLLY(), bottom),
+                        Math.max(box.getURX(), piece.x + piece.width), Math.max(box.getURY(), top)));
+                segment.setWidth(segment.getBoundingBox().getWidth());
+            }
+            segment.setLineHeight(line.height);
+            segment.setLayoutState(1);
+            previous = segment;
+            lastFragment = segment;
+        }
+        double extentTop = bounded ? rectTop : pen.lines.isEmpty() ? 0 : pen.lines.get(0).top;
+        double extentBottom = compact || !bounded ? textBottom + dy - mb : rectBottom;
+        double extentRight = compact || !bounded ? textRight + mr : rectRight;
+        double extentLeft = bounded ? rectLeft : 0;
+        if (pen.pieces.isEmpty() && compact) {
+            extentBottom = extentTop;
+            extentRight = extentLeft;
+        }
+        extent = new Rectangle2(extentLeft, extentBottom, extentRight, extentTop);
+        setIndent(new TextOffset(extentLeft, extentTop));
+    }
+}
