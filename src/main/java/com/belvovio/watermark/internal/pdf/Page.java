@@ -753,6 +753,53 @@ public final class Page implements Disposable
 
     public PageObject pageObject;
 
+    private HybridContent hybridContent;
+
+    /** The drawing of a hybrid form on the page, kept apart so it can be drawn again. */
+    HybridContent getHybridContent()
+    {
+        if (hybridContent == null)
+            hybridContent = new HybridContent(this);
+        return hybridContent;
+    }
+
+    /**
+     * Operators drawn on a page on behalf of a hybrid form (an AcroForm with an XFA form, 12.7.8):
+     * each list is appended to the page's contents between q and Q (8.4.2); clear takes out
+     * again what was appended.
+     */
+    static final class HybridContent
+    {
+        private final Page page;
+        private final List<ContentOperator> added = new java.util.ArrayList<ContentOperator>();
+
+        HybridContent(Page page)
+        {
+            this.page = page;
+        }
+
+        void add(List<?> operators)
+        {
+            append(new ContentOperator.SaveState());
+            for (Object operator : operators)
+                append((ContentOperator) operator);
+            append(new ContentOperator.RestoreState());
+        }
+
+        private void append(ContentOperator operator)
+        {
+            page.getContents().addItem(operator);
+            added.add(operator);
+        }
+
+        void clear()
+        {
+            for (ContentOperator operator : added)
+                page.getContents().removeItem(operator);
+            added.clear();
+        }
+    }
+
     public OperatorCollection getContents()
     {
         checkNotDisposed();

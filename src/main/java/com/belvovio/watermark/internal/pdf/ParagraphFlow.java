@@ -58,6 +58,8 @@ class ParagraphFlow implements DeepCloneable {
      */
     static GenericDictionary pageAnnotations = new GenericDictionary();
     static GenericList<PendingParagraph> floatingBoxes = new GenericList<PendingParagraph>();
+    /** The flows that held paragraphs back for the page count; a save flushes them. */
+    static GenericList<ParagraphFlow> pendingFlows = new GenericList<ParagraphFlow>();
 
     // Container and layout state
     private Paragraphs items;
@@ -459,6 +461,9 @@ class ParagraphFlow implements DeepCloneable {
 
         if (floating) {
             floatingBoxes.addItem(new PendingParagraph(paragraph, getCurrentRect(), page, allowOverflow, horizontalAlignment, verticalAlignment, lineFloats));
+            if (!pendingFlows.contains(this)) {
+                pendingFlows.addItem(this);
+            }
         }
 
         if ((fragment.getPlaced().size() > 0) && (fragment.getExtent().getHeight() > fragment.getLastFragment().getLineHeight())) {
@@ -950,6 +955,22 @@ class ParagraphFlow implements DeepCloneable {
             }
             cache.endMassChanges();
         }
+    }
+
+    /**
+     * Lays out the paragraphs held back for the page count ($P), now that it is known: each with
+     * its placeholders expanded for its page, fitted in its rectangle and drawn on that page.
+     */
+    void flush() {
+        for (int i = 0; i < floatingBoxes.size(); i++) {
+            PendingParagraph box = floatingBoxes.get_Item(i);
+            Paragraph paragraph = Operators.as(box.getParagraph().deepClone(), Paragraph.class);
+            paragraph.setText(expandPlaceholders(paragraph.getText(), box.getPage()));
+            TextFrame text = fitText(paragraph, box.getRect(), box.getPage(), box.isAllowOverflow(),
+                    box.getHorizontalAlignment(), box.getVerticalAlignment(), box.isLineFloats());
+            new WatermarkRenderer(box.getPage()).addFragments(text);
+        }
+        floatingBoxes.clear();
     }
 
     private TextFrame layoutText(Paragraph paragraph, Rectangle2 rect) {

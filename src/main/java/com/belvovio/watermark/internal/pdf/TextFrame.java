@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -317,7 +318,6 @@ public class TextFrame extends ParagraphLayout {
             }
         }
         int segmentIndex = 0;
-        boolean firstLine = true;
         for (PageItemRef segment : paragraph.getLines()) {
             Padding state = segment.getTextState();
             float size = fontSize(state);
@@ -330,7 +330,6 @@ public class TextFrame extends ParagraphLayout {
                 double width = measure(segment, word);
                 double inkWidth = measure(segment, trimEnd(word));
                 if (pen.lineHasText() && pen.x + inkWidth > pen.right + EPSILON) {
-                    firstLine = false;
                     closeLine(pen, pen.left + getSubsequentLinesIndent());
                 }
                 if (!pen.room(height)) {
@@ -373,7 +372,11 @@ public class TextFrame extends ParagraphLayout {
             return 0;
         }
         Padding state = segment.getTextState();
-        return state == null ? 0 : state.measureString(text);
+        if (state.getFont() == null) {
+            // A segment without a font is shown in the default one.
+            return StandardFontProgram.forName("Helvetica").measureString(text, fontSize(state));
+        }
+        return state.measureString(text);
     }
 
     /** The end of the word at start: its letters and the spaces after them. */

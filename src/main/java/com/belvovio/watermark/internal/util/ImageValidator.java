@@ -38,6 +38,25 @@ public final class ImageValidator extends ScriptVisitor
 			throw new IllegalArgumentException("Parameter is not valid. FileFormat=" + formatCode);
 	}
 
+	/**
+	 * Checks the effects set on an image that is no raster image. Such an image is drawn as it is,
+	 * without them, so the caller drops them after this; each must still be a per-pixel effect, so
+	 * a wrong item shows up here rather than being dropped unseen.
+	 */
+	public static void checkEffects(RasterNode image, Collection effects)
+	{
+		if (image == null) throw new NullPointerException("image");
+		if (effects == null)
+			return;
+		Iterator iterator = effects.iterator();
+		while (iterator.hasNext())
+		{
+			Object effect = iterator.next();
+			if (!(effect instanceof ImageFilter.Effect))
+				throw new IllegalArgumentException("Not an image effect: " + effect);
+		}
+	}
+
 	@Override
 	public final void enter(PathNode path) throws Exception
 	{

@@ -11,6 +11,7 @@ public class RasterNode extends MimeMessage {
     private final int imageType;
     private RasterNode source;
     private boolean failed;
+    private java.util.ArrayList effects;
 
     public RasterNode(long location, long size, byte[] imageBytes, int imageType) {
         this.location = location;
@@ -40,6 +41,23 @@ public class RasterNode extends MimeMessage {
 
     public long getSize() {
         return size;
+    }
+
+    /** The node's rectangle: its corner and size. */
+    public BoundsRect getBounds() {
+        return new BoundsRect(location, size);
+    }
+
+    /**
+     * The per-pixel effects drawn on the image, in order (ImageFilter.Effect items), or null
+     * where there are none.
+     */
+    public java.util.ArrayList getEffects() {
+        return effects;
+    }
+
+    public void setEffects(java.util.ArrayList value) {
+        this.effects = value;
     }
 
     public int getImageType() {
@@ -89,6 +107,7 @@ public class RasterNode extends MimeMessage {
         copy.setClipMode(getClipMode());
         copy.source = source;
         copy.failed = failed;
+        copy.effects = effects != null ? new java.util.ArrayList(effects) : null;
         return copy;
     }
 }

@@ -64,6 +64,10 @@ public class ScriptVisitor {
     public void visit(Bookmark bookmark) throws Exception {
     }
 
+    /** A link area; it draws nothing, so by default nothing is done. */
+    public void visit(HyperlinkNode hyperlinkNode) throws Exception {
+    }
+
     public void visit(Image image) throws Exception {
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.cryptography.Cryptor;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.components.graphics.imaging.formats.common.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.IntParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

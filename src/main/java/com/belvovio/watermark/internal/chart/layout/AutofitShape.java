@@ -434,16 +434,16 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
                         section.getParagraphFormat().setSpaceWithin(section.getParagraphFormat().getSpaceWithin() * contentScale);
                     }
 
-                    Iterator<Comparer> portions = section.getParagraphs().iterator();
+                    Iterator<TextRun> portions = section.getPortions().iterator();
 
                     try {
                         while (portions.hasNext()) {
-                            Comparer portion = portions.next();
-                            portion.getFontInfo().scale(contentScale);
+                            TextRun portion = portions.next();
+                            portion.getPortionFormat().scale(contentScale);
                             // A NaN font height is taken from the default font, but only for a
                             // ColorScheme char format with no drawing objects.
-                            if (TypeUtils.isInstanceOf(this.getCharFormat(), ColorScheme.class) && FloatExtensions.isNaN(portion.getFontInfo().getFontHeight()) && drawingObjects.length == 0) {
-                                portion.getFontInfo().setFontHeight(portion.getFontInfo().getDefaultFont().getFontHeight());
+                            if (TypeUtils.isInstanceOf(this.getCharFormat(), ColorScheme.class) && FloatExtensions.isNaN(portion.getPortionFormat().getFontHeight()) && drawingObjects.length == 0) {
+                                portion.getPortionFormat().setFontHeight(portion.getPortionFormat().getDefaultFont().getFontHeight());
                             }
                         }
                     } finally {

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
  * Bullet formatting for one paragraph. A byte or short field set to -1, or a height of NaN, means
  * "not set". The merge helpers below depend on these sentinels.
  */
-final class BulletFormatImpl implements ColorProperties, BulletInfo {
+final class BulletFormatImpl implements ColorProperties, BulletInfo, CellCollection {
 	private byte type;
     private byte bulletHardFont;
     private byte bulletHardColor;
@@ -407,6 +407,10 @@ final class BulletFormatImpl implements ColorProperties, BulletInfo {
 
 	@Override
 	public final CellCollection getContext() { return context; }
+
+	/** The part that holds the bullet (its paragraph format); the bullet's colour and picture belong to the bullet. */
+	@Override
+	public final CellCollection getParent() { return context; }
 
 	@Override
 	public String toString() { return StringHelper.concatAll("BulletFormat: ", EnumHelper.getName(BulletType.class, type)); }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
  * The version value lets callers detect changes. keepEmpty makes hasEffects report true even when
  * no effect is set.
  */
-class EffectFormatData implements ColorProperties, IEffectFormat
+class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
 {
   private BlurEffectFormat blur;
   private MapiRecipient fillOverlay;
@@ -494,6 +494,13 @@ class EffectFormatData implements ColorProperties, IEffectFormat
   
   @Override
   public final CellCollection getOwner()
+  {
+    return this.owner;
+  }
+
+  /** The part that holds the effect format; its effects belong to the format itself. */
+  @Override
+  public final CellCollection getParent()
   {
     return this.owner;
   }

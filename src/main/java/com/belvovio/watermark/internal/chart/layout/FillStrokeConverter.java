@@ -123,7 +123,7 @@ class FillStrokeConverter {
                         break;
                     case 4:
                         applyPictureFill(vmlFill, fill, resources);
-                        fill.getPictureFill().setPictureFillMode(0);
+                        fill.getPictureFormat().setPictureFillMode(0);
                         break;
                     case 5:
                         fill.setFillType((byte)3);
@@ -132,7 +132,7 @@ class FillStrokeConverter {
                         break;
                     case 6:
                         applyPictureFill(vmlFill, fill, resources);
-                        fill.getPictureFill().setPictureFillMode(1);
+                        fill.getPictureFormat().setPictureFillMode(1);
                         break;
                     default:
                         break;
@@ -189,25 +189,25 @@ class FillStrokeConverter {
         IColorFormat[] colorModels = new IColorFormat[4];
         switch (fill.getFillType()) {
             case 1:
-                colorModels[0] = fill.getForeColor();
-                colorModels[1] = fill.getGradientRange().getEndColor();
+                colorModels[0] = fill.getSolidFillColor();
+                colorModels[1] = fill.getPatternFormat().getBackColorFormat();
                 break;
             case 2:
                 // Two default stops at 0 and 1 take the fill color and color2. They are replaced
                 // below when a colors list is present.
                 fill.getGradient().getStops().addStop(0.0f, 7);
                 fill.getGradient().getStops().addStop(1.0f, 136);
-                colorModels[0] = fill.getGradient().getStops().getStopAt(0).getColor();
-                colorModels[1] = fill.getGradient().getStops().getStopAt(1).getColor();
+                colorModels[0] = fill.getGradient().getStops().getStopAt(0).getColorFormat();
+                colorModels[1] = fill.getGradient().getStops().getStopAt(1).getColorFormat();
                 break;
             case 3:
-                colorModels[0] = fill.getGradientRange().getStartColor();
-                colorModels[1] = fill.getGradientRange().getEndColor();
+                colorModels[0] = fill.getPatternFormat().getForeColorFormat();
+                colorModels[1] = fill.getPatternFormat().getBackColorFormat();
                 break;
         }
         if (line.getFillFormat().getFillType() == 1) {
-            colorModels[2] = line.getFillFormat().getForeColor();
-            colorModels[3] = line.getFillFormat().getGradientRange().getEndColor();
+            colorModels[2] = line.getFillFormat().getSolidFillColor();
+            colorModels[3] = line.getFillFormat().getPatternFormat().getBackColorFormat();
         }
 
         String[] sourceStrings = new String[]{
@@ -260,14 +260,14 @@ class FillStrokeConverter {
             // Operation 5 carries the opacity. It is only added below 1, so 1 or more leaves the
             // color unchanged.
             if (fillOpacity < 1.0f && colorModels[0] != null) {
-                colorModels[0].getOperations().addOperation(5, fillOpacity);
+                colorModels[0].getColorTransforms().add(5, fillOpacity);
             }
             if (fillOpacity2 < 1.0f) {
-                colorModels[1].getOperations().addOperation(5, fillOpacity2);
+                colorModels[1].getColorTransforms().add(5, fillOpacity2);
             }
         }
         if (strokeOpacity < 1.0f) {
-            colorModels[2].getOperations().addOperation(5, strokeOpacity);
+            colorModels[2].getColorTransforms().add(5, strokeOpacity);
         }
 
         // parse fillColors and put actual color into gradient fill stops
@@ -283,7 +283,7 @@ class FillStrokeConverter {
                     return;
                 else {
                     fill.getGradient().getStops().addStop(offset, -1);
-                    reader.parseColorWithFallbacks(fill.getGradient().getStops().getStopAt(fill.getGradient().getStops().size() - 1).getColor(),
+                    reader.parseColorWithFallbacks(fill.getGradient().getStops().getStopAt(fill.getGradient().getStops().size() - 1).getColorFormat(),
                         colorModels[0], colorModels[1], colorModels[2], colorModels[3]);
                     reader.skipWhitespace();
                     if (reader.remaining() > 0)
@@ -335,7 +335,7 @@ class FillStrokeConverter {
         String relId = vmlFill2.getRelId();
         if (relId != null) {
             PartLookup pkg = resources.getPartLookup();
-            lineFormat.getPictureFill().getBlipFill().setImage(resources.getImage(pkg.findPart(relId).getPart()));
+            ((PictureFillFormat) lineFormat.getPictureFormat()).getPicture().setImage(resources.getImage(pkg.findPart(relId).getPart()));
         }
     }
     // #endregion
@@ -441,7 +441,7 @@ class FillStrokeConverter {
                 writePatternFill(element, fill, registry);
                 break;
             case 4:
-                writePictureFill(element, fill.getPictureFill(), registry);
+                writePictureFill(element, (PictureFillFormat) fill.getPictureFormat(), registry);
                 break;
             default:
                 element.setFilled(2);
@@ -453,10 +453,10 @@ class FillStrokeConverter {
             element.setStroked(2);
         else {
             if (!!!FloatChecks.isFinite(line.getWidth()))
-                element.setStrokeWeight(StringHelper.format("{0}pt", LongConverter.formatFloat(line.getWidth())));
+                element.setStrokeWeight(StringHelper.format("{0}pt", LongConverter.formatFloat((float) line.getWidth())));
             element.setStroked(1);
 
-            element.setStrokeColor(line.getFillFormat().getForeColor().toString(0));
+            element.setStrokeColor(line.getFillFormat().getSolidFillColor().toString(0));
         }
     }
 
@@ -464,16 +464,16 @@ class FillStrokeConverter {
     private static void writeSolidFill(VmlElement element, ILineFormat fill) {
         // When the low byte of the resolved color index is below 255, a fill child is written so
         // an opacity can be stored with the color. Otherwise plain attributes are enough.
-        int transp = resolveSchemeColor(fill.getForeColor(), Color2.getDefaults().toColor()).getIndex() & 0xFF;
+        int transp = resolveSchemeColor(fill.getSolidFillColor(), Color2.getDefaults().toColor()).getIndex() & 0xFF;
         if (transp < 255) {
             VmlFill2 vmlFill = createFillElement(element);
             vmlFill.setOn(1);
             vmlFill.setType(1);
-            writeFillStartEnd(vmlFill, fill.getForeColor());
+            writeFillStartEnd(vmlFill, fill.getSolidFillColor());
         }
         else {
             element.setFilled(1);
-            element.setFillColor(fill.getForeColor().toString(0));
+            element.setFillColor(fill.getSolidFillColor().toString(0));
         }
     }
 
@@ -523,20 +523,20 @@ class FillStrokeConverter {
                 if (grad.getStops().size() > 0) {
                     sb.append(LongConverter.formatFloatShort(grad.getStops().getStopAt(0).getPosition()));
                     sb.appendChar(' ');
-                    sb.append(grad.getStops().getStopAt(0).getColor().toString(0));
+                    sb.append(grad.getStops().getStopAt(0).getColorFormat().toString(0));
                 }
                 for (int n = 1; n < grad.getStops().size(); n++) {
                     sb.append("; ");
                     sb.append(LongConverter.formatFloatShort(grad.getStops().getStopAt(n).getPosition()));
                     sb.appendChar(' ');
-                    sb.append(grad.getStops().getStopAt(n).getColor().toString(0));
+                    sb.append(grad.getStops().getStopAt(n).getColorFormat().toString(0));
                 }
                 vmlFill.setColors(sb.toString());
             }
             // The first and last stops become color/opacity and color2/opacity2, whatever the stop
             // count.
-            writeFillStartEnd(vmlFill, grad.getStops().getStopAt(0).getColor());
-            writeFillEndColors(vmlFill, grad.getStops().getStopAt(grad.getStops().size() - 1).getColor());
+            writeFillStartEnd(vmlFill, grad.getStops().getStopAt(0).getColorFormat());
+            writeFillEndColors(vmlFill, grad.getStops().getStopAt(grad.getStops().size() - 1).getColorFormat());
         }
         // The focus is always written as 100%, for both linear and radial gradients.
         vmlFill.setFocus("100%");
@@ -550,11 +550,11 @@ class FillStrokeConverter {
         vmlFill.setRotate(toRotateFlag(fill.getRotateWithShape()));
         // The two-color fill is rendered to a bitmap, added to the presentation as an image, and
         // referenced through its relationship id.
-        Bitmap bmp = ((ColorRangeFill) fill.getGradientRange()).renderBitmap(Color2.getDefaults().toColor(), Color2.getDefaultColor().toColor());
+        Bitmap bmp = ((PatternFill2) fill.getPatternFormat()).buildBitmap(Color2.getDefaults().toColor(), Color2.getDefaultColor().toColor());
         ImagePart imagePart = registry.getPresentation().addImage(bmp);
         vmlFill.setRelId(registry.getLayoutBase().getRelations().getRelationFor(imagePart).getId());
-        writeFillStartEnd(vmlFill, fill.getGradientRange().getStartColor());
-        writeFillEndColors(vmlFill, fill.getGradientRange().getEndColor());
+        writeFillStartEnd(vmlFill, fill.getPatternFormat().getForeColorFormat());
+        writeFillEndColors(vmlFill, fill.getPatternFormat().getBackColorFormat());
     }
 
     // Writes a picture fill to the shape element including relationship resolution.
@@ -597,10 +597,10 @@ class FillStrokeConverter {
     private static void extractColorStops(IColorFormat colorModel, String[] idString, String[] alpha) {
         idString[0] = colorModel.toString(0);
         alpha[0] = null;
-        Iterator iterator = colorModel.getOperations().iterator();
+        Iterator iterator = colorModel.getColorTransforms().iterator();
         try {
             while (iterator.hasNext()) {
-                ColorOperation enumerated = (ColorOperation) iterator.next();
+                ColorTransformStep enumerated = (ColorTransformStep) iterator.next();
                 switch(enumerated.getOperationType()) {
                     case 5:
                         // The parameter is scaled by 65536 and the number is suffixed with "f";

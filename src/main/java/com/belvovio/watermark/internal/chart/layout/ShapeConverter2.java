@@ -234,7 +234,7 @@ class ShapeConverter2 {
         dshape.setShapeType(type);
         dshape.setText("");
         ((ParagraphListener) dshape.getTextShape()).textProperties.setAnchor((byte) 0);
-        dshape.getTextShape().getTextFrame().setAnchoringType((byte) 1);
+        dshape.getTextShape().getBoxFormat().setAnchoringType((byte) 1);
         // This requires the text shape to have a first paragraph after the text is cleared.
         dshape.getTextShape().getTextParagraphs().get(0).getFormat().setAlignment(1);
         applyGeometry(dshape, ve, mapping);

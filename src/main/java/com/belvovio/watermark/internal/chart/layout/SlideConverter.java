@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.ArgbColor;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntPoint;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Rect;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.ArcPathBuilder;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeAnimation;
@@ -46,7 +46,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Property255;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty197;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ComplexProperty192;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property383;
-import com.belvovio.watermark.internal.c.a.s.internal.records.GroupContainerBase;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61443;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Property959;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61449;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record4089;
@@ -69,7 +69,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection
 import com.belvovio.watermark.internal.c.a.s.internal.records.RecordContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record3009;
 import com.belvovio.watermark.internal.c.a.s.internal.path.CharacterFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61444;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModeFlags;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61443;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideContainer;
@@ -445,8 +445,8 @@ class SlideConverter {
         PresentationContext context = ctx.getContext();
         ConversionContext conversion = context.getConversionContext();
         ParentLayout shapeColl = ctx.getShapes();
-        GroupContainerBase spTreeBase = ctx.getContainer();
-        ShapeContainer grSpPr = new ShapeContainer();
+        Record61443 spTreeBase = ctx.getContainer();
+        Record61444 grSpPr = new Record61444();
         spTreeBase.getChildren().addItem(grSpPr);
         Record61449 xform2d = new Record61449();
         grSpPr.getChildren().addItem(xform2d);
@@ -508,7 +508,7 @@ class SlideConverter {
                 // Top-level groups take a client anchor built from the group position, scaled by
                 // 8.
                 Record61455 srvBound = new Record61455();
-                srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
+                srvBound.setBounds(new IntRectangle(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(width)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(height)), 14)));
@@ -533,7 +533,7 @@ class SlideConverter {
                 }
 
                 Record61456 srvBound = new Record61456();
-                srvBound.setBounds(new Rect(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
+                srvBound.setBounds(new IntRectangle(TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(width)), 14),
                         TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(height)), 14)));
@@ -692,7 +692,7 @@ class SlideConverter {
         // id is allocated at the very end.
         ConversionContext conversion = combinedOptions.getTransform().getContext().getConversionContext();
         DrawingObject drawingShape = combinedOptions.getShape();
-        ShapeContainer spPr = combinedOptions.getContainer();
+        Record61444 spPr = combinedOptions.getContainer();
         boolean updateAnchor = true;
 
         TextShape autoShape = TypeUtils.tryCast(drawingShape, TextShape.class);
@@ -994,7 +994,7 @@ class SlideConverter {
                         .getPpDrawing().getDrawingContainer(), 61444).enumerate();
                 try {
                     while (spContEnumerator.hasNext()) {
-                        ShapeContainer sp = (ShapeContainer) spContEnumerator.next();
+                        Record61444 sp = (Record61444) spContEnumerator.next();
                         // Every container visited loses its marked flag. Only the matching
                         // container gets its previous flag back.
                         boolean flag = sp.isMarked();
@@ -1586,7 +1586,7 @@ class SlideConverter {
      */
     private static void writeChart(ChartShape crt, ChartConversionContext ctx) {
         ConversionContext conversion = ctx.getTransform().getContext().getConversionContext();
-        ShapeContainer spPr = ctx.getContainer();
+        Record61444 spPr = ctx.getContainer();
 
         // Shape properties
         Record61450 nvPicPr = createShapeRecord(spPr, crt.getFrame(), new ValueHolder<Integer>(Integer.valueOf(201)), true, false, false);
@@ -1638,7 +1638,7 @@ class SlideConverter {
      * scaled by 8. In both branches, rotations in [45,135) or [225,315) swap width and height
      * around the centre, and the flips are copied without swapping.
      */
-    private static void writeAnchor(ShapeContainer spPr, RotatedFrame xform, float x, float y, float width, float height, float rotation, boolean saveShapeId) {
+    private static void writeAnchor(Record61444 spPr, RotatedFrame xform, float x, float y, float width, float height, float rotation, boolean saveShapeId) {
         double left, top, extX, extY;
         if (saveShapeId) {
             if (rotation >= 45.0F && rotation < 135.0F || rotation >= 225.0F && rotation < 315.0F) {
@@ -1658,7 +1658,7 @@ class SlideConverter {
             }
 
             Record61455 xfrm = new Record61455();
-            xfrm.setBounds(new Rect(
+            xfrm.setBounds(new IntRectangle(
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(extX)), 14),
@@ -1685,7 +1685,7 @@ class SlideConverter {
             }
 
             Record61456 xfrm = new Record61456();
-            xfrm.setBounds(new Rect(
+            xfrm.setBounds(new IntRectangle(
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(left)), 14),
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(top)), 14),
                 TypeUtils.toInt(Double.valueOf(MathUtils.roundToEven(extX)), 14),
@@ -1699,7 +1699,7 @@ class SlideConverter {
      * Creates and attaches the shape record. The header instance is the preset type only when one
      * is given, and the child flag follows saveShapeId.
      */
-    private static Record61450 createShapeRecord(ShapeContainer spPr, ShapeFrame shape_ab, ValueHolder<Integer> prstType_ab, boolean useCustomGeom, boolean isConnector, boolean saveShapeId) {
+    private static Record61450 createShapeRecord(Record61444 spPr, ShapeFrame shape_ab, ValueHolder<Integer> prstType_ab, boolean useCustomGeom, boolean isConnector, boolean saveShapeId) {
         Record61450 nvPicPr = new Record61450();
 
         if (prstType_ab.hasValue()) {
@@ -1789,7 +1789,7 @@ class SlideConverter {
         // -1. Without a background the id is still allocated, so later shapes get the same ids
         // either way.
         if (pptSlide.getBackground() != null && pptSlide.getBackground().getType() != -1) {
-            ShapeContainer spPr = null;
+            Record61444 spPr = null;
             Background pptShape = (Background) pptSlide.getBackground();
 
             ParagraphOptions combinedOptions1 = new ParagraphOptions(pptShape, ctx);

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.records.ShapeTransform;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.support.NumericHelper;
+import com.belvovio.watermark.internal.chart.layout.NumericHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -56,7 +56,7 @@ class TableConverter extends ShapeConverter {
         // Without a property record, name, alternative text, hidden state and text body are not
         // loaded. Row sizes and width fitting still apply.
         if (shapeRecord.getProperties() != null) {
-            ByteArrayProperty byteArrayProperty = TypeUtils.tryCast(shapeRecord.getProperties().getPropertyList().getProperty(897), ByteArrayProperty.class);
+            ByteArrayProperty byteArrayProperty = TypeUtils.tryCast(shapeRecord.getProperties().getProperty(897), ByteArrayProperty.class);
             if (byteArrayProperty != null) {
                 char[] decode = new CharDecoder().decode(byteArrayProperty.getData());
                 // An empty or null decode result leaves the alternative text unchanged.
@@ -69,7 +69,7 @@ class TableConverter extends ShapeConverter {
                     }
                 }
             }
-            ByteArrayProperty byteArrayProperty2 = TypeUtils.tryCast(shapeRecord.getProperties().getPropertyList().getProperty(896), ByteArrayProperty.class);
+            ByteArrayProperty byteArrayProperty2 = TypeUtils.tryCast(shapeRecord.getProperties().getProperty(896), ByteArrayProperty.class);
             if (byteArrayProperty2 != null) {
                 char[] decode2 = new CharDecoder().decode(byteArrayProperty2.getData());
                 // Same handling as the alternative text: drop a trailing null terminator, and
@@ -82,7 +82,7 @@ class TableConverter extends ShapeConverter {
                     }
                 }
             }
-            AttributeEntry attributeEntry = TypeUtils.tryCast(shapeRecord.getProperties().getPropertyList().getProperty(959), AttributeEntry.class);
+            AttributeEntry attributeEntry = TypeUtils.tryCast(shapeRecord.getProperties().getProperty(959), AttributeEntry.class);
             if (attributeEntry != null) {
                 Table table2 = table;
                 // Only bit value 2 of the unsigned 32-bit entry marks the table hidden. Example: 6

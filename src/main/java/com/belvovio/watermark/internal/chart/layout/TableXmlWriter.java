@@ -102,7 +102,7 @@ class TableXmlWriter {
         String[] borderStyle = new String[] { null };
 
         computeBorder(cell, cell.getTopBorder().getFormat().getFillType(),
-            ((ColorFormat)(cell.getTopBorder().getFormat().getSolidFillColor())).getColorValue().getColor(),
+            ((ColorFormat)(cell.getTopBorder().getFormat().getSolidFillColor())).getColorValue(),
             cell.getTopBorder().getWidth(),
             borderLineWidth,
             borderStyle);
@@ -111,7 +111,7 @@ class TableXmlWriter {
         paragraphProps.setBorderTop(borderStyle[0]);
 
         computeBorder(cell, cell.getRightBorder().getFormat().getFillType(),
-            ((ColorFormat)(cell.getRightBorder().getFormat().getSolidFillColor())).getColorValue().getColor(),
+            ((ColorFormat)(cell.getRightBorder().getFormat().getSolidFillColor())).getColorValue(),
             cell.getRightBorder().getWidth(),
             borderLineWidth, borderStyle);
 
@@ -119,7 +119,7 @@ class TableXmlWriter {
         paragraphProps.setBorderRight(borderStyle[0]);
 
         computeBorder(cell, cell.getBottomBorder().getFormat().getFillType(),
-            ((ColorFormat)(cell.getBottomBorder().getFormat().getSolidFillColor())).getColorValue().getColor(),
+            ((ColorFormat)(cell.getBottomBorder().getFormat().getSolidFillColor())).getColorValue(),
             cell.getBottomBorder().getWidth(),
             borderLineWidth, borderStyle);
 
@@ -127,7 +127,7 @@ class TableXmlWriter {
         paragraphProps.setBorderBottom(borderStyle[0]);
 
         computeBorder(cell, cell.getLeftBorder().getFormat().getFillType(),
-            ((ColorFormat)(cell.getLeftBorder().getFormat().getSolidFillColor())).getColorValue().getColor(),
+            ((ColorFormat)(cell.getLeftBorder().getFormat().getSolidFillColor())).getColorValue(),
             cell.getLeftBorder().getWidth(),
             borderLineWidth, borderStyle);
 

@@ -108,10 +108,10 @@ class TextMeasurer2 extends ChartComponent {
 			}
 		}
 		// With zero margins the text frame is exactly the size later set on the shape.
-		shape.getTextShape().getTextFrame().setMarginBottom(0.0);
-		shape.getTextShape().getTextFrame().setMarginTop(0.0);
-		shape.getTextShape().getTextFrame().setMarginLeft(0.0);
-		shape.getTextShape().getTextFrame().setMarginRight(0.0);
+		shape.getTextShape().getBoxFormat().setMarginBottom(0.0);
+		shape.getTextShape().getBoxFormat().setMarginTop(0.0);
+		shape.getTextShape().getBoxFormat().setMarginLeft(0.0);
+		shape.getTextShape().getBoxFormat().setMarginRight(0.0);
 		shape.getFill().setFillType((byte) 0);
 		shape.getLine().getFill().setFillType((byte) 0);
 		return shape;

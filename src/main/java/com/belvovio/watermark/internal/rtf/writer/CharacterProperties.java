@@ -36,6 +36,38 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
         return value instanceof RevisionInfo ? (RevisionInfo) value : null;
     }
 
+    /**
+     * The move away (w:moveFrom) that the run's text is (attribute 13), or null.
+     */
+    public RevisionInfo getMoveFromRevision() {
+        Object value = get(13);
+        return value instanceof RevisionInfo ? (RevisionInfo) value : null;
+    }
+
+    /**
+     * The move to (w:moveTo) that the run's text is (attribute 15), or null.
+     */
+    public RevisionInfo getMoveToRevision() {
+        Object value = get(15);
+        return value instanceof RevisionInfo ? (RevisionInfo) value : null;
+    }
+
+    public boolean hasInsertRevision() {
+        return getInsertRevision() != null;
+    }
+
+    public boolean hasDeleteRevision() {
+        return getDeleteRevision() != null;
+    }
+
+    public boolean hasMoveFromRevision() {
+        return getMoveFromRevision() != null;
+    }
+
+    public boolean hasMoveToRevision() {
+        return getMoveToRevision() != null;
+    }
+
     public void setProperty(int key, Object value) {
         set(key, value);
     }

@@ -81,6 +81,26 @@ final class ElementScope
 	}
 
 	/**
+	 * Marks such features (see setHasExtendedFeatures) under the names the readers give them: a
+	 * w14 run property, the w15 collapsed heading of a paragraph, the w15 footnote columns of a
+	 * section.
+	 */
+	final void setSupported(boolean value)
+	{
+		setHasExtendedFeatures(value);
+	}
+
+	final void setCollapsed(boolean value)
+	{
+		setHasExtendedFeatures(value);
+	}
+
+	final void setHasFootnoteColumns(boolean value)
+	{
+		setHasExtendedFeatures(value);
+	}
+
+	/**
 	 * The conformance class of the package (ISO/IEC 29500: 1 transitional, 2 strict), which tells
 	 * the readers which namespaces to expect.
 	 */

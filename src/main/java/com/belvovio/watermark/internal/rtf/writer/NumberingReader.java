@@ -5,7 +5,9 @@ import com.belvovio.watermark.internal.system.DateTime;
 /**
  * Reads the tracked changes of WordprocessingML (ECMA-376 part 1, 17.13.5): the insertion and
  * deletion marks of a run (w:ins and w:del in w:rPr), kept on the run's properties as a
- * RevisionInfo under key 14 (insertion) or 12 (deletion).
+ * RevisionInfo under key 14 (insertion) or 12 (deletion), and the inserted, deleted and moved
+ * runs (w:ins, w:del, w:moveFrom, w:moveTo around runs), which the reader marks as it inserts
+ * them (RunDefaults).
  */
 final class NumberingReader
 {
@@ -19,12 +21,75 @@ final class NumberingReader
      */
     static void readRevision(WordWriterContext context, CharacterProperties props, boolean deleted)
     {
-        XmlReader reader = context.getReader();
-        RevisionInfo revision = new RevisionInfo(deleted ? 1 : 0);
+        props.set(deleted ? 12 : 14, readInfo(context.getReader(), deleted ? 1 : 0));
+    }
+
+    /** Reads the runs inside a w:ins: each run read meanwhile is marked inserted by its author. */
+    static void readInsertion(WordWriterContext context) throws Exception
+    {
+        RunDefaults state = context.runDefaults;
+        RevisionInfo outer = state.getSecondaryValue();
+        state.setSecondaryValue(readInfo(context.getReader(), 0));
+        try
+        {
+            ElementDispatcher.readChildren(context);
+        }
+        finally
+        {
+            state.setSecondaryValue(outer);
+        }
+    }
+
+    /** Reads the runs inside a w:del: each run read meanwhile is marked deleted by its author. */
+    static void readDeletion(WordWriterContext context) throws Exception
+    {
+        RunDefaults state = context.runDefaults;
+        RevisionInfo outer = state.getPrimaryValue();
+        state.setPrimaryValue(readInfo(context.getReader(), 1));
+        try
+        {
+            ElementDispatcher.readChildren(context);
+        }
+        finally
+        {
+            state.setPrimaryValue(outer);
+        }
+    }
+
+    /**
+     * Reads the runs inside a w:moveTo (moveTo true) or w:moveFrom: each run read meanwhile is
+     * marked as moved there or away.
+     */
+    static void readMove(WordWriterContext context, boolean moveTo) throws Exception
+    {
+        RunDefaults state = context.runDefaults;
+        RevisionInfo outer = moveTo ? state.getSecondaryOption() : state.getPrimaryOption();
+        RevisionInfo move = readInfo(context.getReader(), moveTo ? 0 : 1);
+        if (moveTo)
+            state.setSecondaryOption(move);
+        else
+            state.setPrimaryOption(move);
+        try
+        {
+            ElementDispatcher.readChildren(context);
+        }
+        finally
+        {
+            if (moveTo)
+                state.setSecondaryOption(outer);
+            else
+                state.setPrimaryOption(outer);
+        }
+    }
+
+    /** The author and date of the current change element, as a change of that kind. */
+    private static RevisionInfo readInfo(XmlReader reader, int type)
+    {
+        RevisionInfo revision = new RevisionInfo(type);
         revision.setAuthor(reader.getAttribute("author", ""));
         revision.setDateTime(parseDate(reader.getAttribute("date", null)));
         reader.moveToElement();
-        props.set(deleted ? 12 : 14, revision);
+        return revision;
     }
 
     /**

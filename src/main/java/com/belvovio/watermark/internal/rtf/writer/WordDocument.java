@@ -93,7 +93,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
             Iterator<Section> sectionIterator = getSections().iterator();
             while (sectionIterator.hasNext()) {
                 Section section = sectionIterator.next();
-                section.getContent().initialize();
+                section.ensureMinimum();
             }
         }
     }
@@ -1235,13 +1235,13 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
             context.getRevisionDisplay().setRevisionMarkers(new RevisionMarker[]{revisionSettings.getInsertedMarker(), revisionSettings.getDeletedMarker(), revisionSettings.getMovedFromMarker(), revisionSettings.getMovedToMarker(), revisionSettings.getChangedPropertiesMarker()});
             Color barsColor = ColorPalette.fromColorIndex(revisionSettings.getRevisionBarsColor());
             // An automatic or black bars colour is replaced with palette index 11.
-            if (Color.areEqual(barsColor, Color.AUTOMATIC) || Color.areEqual(barsColor, Color.BLACK)) {
+            if (barsColor.isEmpty() || barsColor.equals(Color.BLACK)) {
                 barsColor = ColorPalette.fromColorIndex(11);
             }
             context.getRevisionDisplay().setRevisionBarsColor(barsColor);
             Color commentColor = ColorPalette.fromColorIndex(revisionSettings.getCommentColor());
             // An automatic or null comment colour is replaced with palette index 11.
-            if (Color.areEqual(commentColor, Color.AUTOMATIC) || commentColor == null) {
+            if (commentColor == null || commentColor.isEmpty()) {
                 commentColor = ColorPalette.fromColorIndex(11);
             }
             context.getRevisionDisplay().setCommentColor(commentColor);

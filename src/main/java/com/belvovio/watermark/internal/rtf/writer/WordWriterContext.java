@@ -369,22 +369,22 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
         if (textRun != null) {
             CharacterProperties props = textRun.getRunProperties();
             if (this.runDefaults.getPrimaryValue() != null) {
-                RunDefaultValue value = this.runDefaults.getPrimaryValue();
+                RevisionInfo value = this.runDefaults.getPrimaryValue();
                 props.setAttr(12, value);
             }
 
             if (this.runDefaults.getSecondaryValue() != null) {
-                RunDefaultValue value = this.runDefaults.getSecondaryValue();
+                RevisionInfo value = this.runDefaults.getSecondaryValue();
                 props.setAttr(14, value);
             }
 
             if (this.runDefaults.getPrimaryOption() != null) {
-                RunDefaultOption value = this.runDefaults.getPrimaryOption();
+                RevisionInfo value = this.runDefaults.getPrimaryOption();
                 props.setAttr(13, value);
             }
 
             if (this.runDefaults.getSecondaryOption() != null) {
-                RunDefaultOption value = this.runDefaults.getSecondaryOption();
+                RevisionInfo value = this.runDefaults.getSecondaryOption();
                 props.setAttr(15, value);
             }
         }

@@ -428,6 +428,55 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         return (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 2)) * twipsPerUnit);
     }
 
+    /** The border of the current element (see readBorder), under the name the run reader uses. */
+    public BorderInfo readBorderWidth() {
+        return readBorder();
+    }
+
+    /**
+     * A length in twips as readLength reads the "val" of an element: a number of twips, or a
+     * universal measure (mm, cm, in, pt, pc, pi) of the later syntax. Null or empty gives 0. The
+     * kind of length the caller reads (7 a tab position) does not change the value.
+     */
+    public static int parseLength(String value, int kind, ElementScope scope) {
+        if (value == null || value.trim().length() == 0) {
+            return 0;
+        }
+        value = value.trim();
+        double twipsPerUnit;
+        if (value.endsWith("mm")) {
+            twipsPerUnit = 1440 / 25.4;
+        } else if (value.endsWith("cm")) {
+            twipsPerUnit = 1440 / 2.54;
+        } else if (value.endsWith("in")) {
+            twipsPerUnit = 1440;
+        } else if (value.endsWith("pt")) {
+            twipsPerUnit = 20;
+        } else if (value.endsWith("pc") || value.endsWith("pi")) {
+            twipsPerUnit = 240;
+        } else {
+            return LongConverter.toInt32(value);
+        }
+        scope.markNewSyntax();
+        return (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 2)) * twipsPerUnit);
+    }
+
+    /**
+     * A text scale (w:w, ECMA-376 ST_TextScale) in percent: a number, or (ISO/IEC 29500) a number
+     * with "%", which marks the later syntax. Without a value the text keeps its width, 100.
+     */
+    public static int parseMeasure(String value, ElementScope scope) {
+        if (value == null || value.trim().length() == 0) {
+            return 100;
+        }
+        value = value.trim();
+        if (value.endsWith("%")) {
+            scope.markNewSyntax();
+            return (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 1)));
+        }
+        return LongConverter.toInt32(value);
+    }
+
     //endregion
 
     private final java.util.ArrayList<String> warnings = new java.util.ArrayList<String>();

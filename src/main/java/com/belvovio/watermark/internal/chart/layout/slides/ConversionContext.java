@@ -8,9 +8,9 @@ import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.io.StreamBuffer;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.IdClusterRecord;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LayoutRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61440;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LoadContext;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.records.PictureData;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61448;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeGeometry;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeKey;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
@@ -34,7 +34,7 @@ final class ConversionContext extends ResourceCache {
     private final GenericDictionary<SlideItem, Long> shapeIdsByKey = new GenericDictionary();
     private FormatType17 pictureStore;
     private TextMasterStyleAtom[] drawings = null;
-    private PictureData pictureData;
+    private Record61448 pictureData;
     private TextRecord layoutData;
     private GenericDictionary<ShapeKey, Slide> fillsByKey = new GenericDictionary();
     private ResizableList<ShapeEntry> topLevelShapes = new ResizableList();
@@ -283,15 +283,15 @@ final class ConversionContext extends ResourceCache {
         this.drawings = drawings;
     }
 
-    public final PictureData getPictureData() {
+    public final Record61448 getPictureData() {
         return this.pictureData;
     }
 
-    public final void setPictureData(PictureData pictureData) {
+    public final void setPictureData(Record61448 pictureData) {
         this.pictureData = pictureData;
     }
 
-    public final LayoutRecord getLayoutRecord() {
+    public final Record61440 getLayoutRecord() {
         return this.getLoadContext().getDrawingContainer().getDrawingGroup();
     }
 

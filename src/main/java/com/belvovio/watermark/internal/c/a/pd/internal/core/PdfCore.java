@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.core.DocumentInfoWriter;
 import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.pdf.internal.pages.PageTree;
 
 /**
  * A PDF document at the level of its objects (ISO 32000-1, 7.5): the structure of its
@@ -36,6 +37,12 @@ public abstract class PdfCore implements Disposable {
     /** The document catalog (7.7.2). */
     public DocumentCatalog getCatalog() {
         return new DocumentCatalog(root.getCatalog());
+    }
+
+    /** The root of the page tree (/Pages of the catalog, 7.7.3.2). */
+    public PageTree getPageTree() {
+        PdfEntry pages = root.getCatalog() == null ? null : root.getCatalog().get("Pages");
+        return new PageTree(pages == null ? null : pages.getObject().getDictionary());
     }
 
     /**

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.styling.ComputedStyle;
+import com.belvovio.watermark.internal.c.a.pd.internal.css.ComputedStyle;
 
 /**
  * Walks an HTML DOM tree and hands its text and elements to the matching renderers.

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.lzw.CodeBlockEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.Border2;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.Container2;
-import com.belvovio.watermark.internal.c.a.s.internal.raster.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.PixelSink;
 import com.belvovio.watermark.internal.c.a.s.internal.raster.Slot;
 import com.belvovio.watermark.internal.system.BitConverter;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.exceptions.OutOfMemoryException;
 
 /**
@@ -23,6 +24,27 @@ public final class Attachment {
     /**
      * A zeroed buffer of that many bytes.
      */
+    /** The largest buffer allocate gives, in bytes. */
+    public static int getBufferSizeLimit() {
+        return Integer.MAX_VALUE - 8;
+    }
+
+    /**
+     * The part of a width x height buffer of one byte per pixel that bounds covers, row by row,
+     * written into target (a new array when target is null). When bounds covers the whole buffer
+     * and copy is false, the buffer itself is returned.
+     */
+    public static byte[] cropBuffer(byte[] buffer, int width, int height, byte[] target, ColorModel2 bounds, boolean copy) {
+        if (!copy && bounds.getX() == 0 && bounds.getY() == 0 && bounds.getWidth() == width && bounds.getHeight() == height) {
+            return buffer;
+        }
+        byte[] result = target != null ? target : newBuffer(bounds.getWidth() * bounds.getHeight());
+        for (int row = 0; row < bounds.getHeight(); row++) {
+            System.arraycopy(buffer, (bounds.getY() + row) * width + bounds.getX(), result, row * bounds.getWidth(), bounds.getWidth());
+        }
+        return result;
+    }
+
     public static byte[] newBuffer(int count) {
         return allocate(count);
     }

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.RowVisitor;
 import com.belvovio.watermark.internal.c.a.s.internal.pipeline.Task;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.c.a.s.internal.pixels.RowHandler;
 
 /**
  * Hands the regions of an area to a task: an empty area gives none, any other area is handed on
@@ -15,6 +16,33 @@ public final class BreakType {
     public static void process(ColorModel2 area, Task task) {
         if (!area.isEmpty()) {
             task.run(area);
+        }
+    }
+
+    /** Hands the rows of an area to a handler one at a time, top to bottom. */
+    public static void iterateRows(ColorModel2 area, RowHandler handler) {
+        for (int y = area.getTop(); y < area.getBottom(); y++) {
+            handler.write(new ColorModel2(area.getLeft(), y, area.getWidth(), 1));
+        }
+    }
+
+    /**
+     * Hands the rows of an interlaced GIF image (GIF89a, appendix E) to a handler in the order
+     * they are stored: every 8th row from 0, every 8th from 4, every 4th from 2, every 2nd from 1.
+     * Rows are visited until every row above the bottom of the area has been, so the rows stored
+     * before them are read as well.
+     */
+    public static void iterateInterlacedRows(ColorModel2 area, int width, int height, RowHandler handler) {
+        int needed = Math.min(area.getBottom(), height);
+        int seen = 0;
+        int[][] passes = {{0, 8}, {4, 8}, {2, 4}, {1, 2}};
+        for (int[] pass : passes) {
+            for (int y = pass[0]; y < height && seen < needed; y += pass[1]) {
+                handler.write(new ColorModel2(0, y, width, 1));
+                if (y < needed) {
+                    seen++;
+                }
+            }
         }
     }
 

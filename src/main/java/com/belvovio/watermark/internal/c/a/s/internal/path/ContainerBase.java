@@ -194,4 +194,32 @@ public abstract class ContainerBase extends MetafileRecord {
         }
         return size;
     }
+
+    /**
+     * Every record of the type in the container's subtree, depth first in the order of the
+     * children (the shape containers of a drawing, also those inside groups). Null gives none.
+     */
+    public static ResizableList<MetafileRecord> findAll(ContainerBase container, int recordType) {
+        ResizableList<MetafileRecord> found = new ResizableList<MetafileRecord>();
+        collect(container, recordType, found);
+        return found;
+    }
+
+    private static void collect(ContainerBase container, int recordType, ResizableList<MetafileRecord> found) {
+        if (container == null) {
+            return;
+        }
+        for (int i = 0; i < container.getChildRecords().size(); i++) {
+            MetafileRecord child = container.getChildRecords().get_Item(i);
+            if (child == null) {
+                continue;
+            }
+            if (child.getRecordType() == recordType) {
+                found.addItem(child);
+            }
+            if (child instanceof ContainerBase) {
+                collect((ContainerBase) child, recordType, found);
+            }
+        }
+    }
 }

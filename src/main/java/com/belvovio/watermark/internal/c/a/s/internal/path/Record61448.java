@@ -19,6 +19,29 @@ public class Record61448 extends PrimitiveBase {
         getHeader().setInstance((short) value);
     }
 
+    /** The drawing id, in recInstance. */
+    public int getDrawingId() {
+        return getHeader().getInstance() & 0xFFF;
+    }
+
+    /** csp: the number of shapes in the drawing. */
+    public long getShapeCount() {
+        return this.shapeCount;
+    }
+
+    public void setShapeCount(long value) {
+        this.shapeCount = value & 0xFFFFFFFFL;
+    }
+
+    /** spidCur: the last shape id given in the drawing. */
+    public long getLastShapeId() {
+        return this.lastShapeId;
+    }
+
+    public void setLastShapeId(long value) {
+        this.lastShapeId = value & 0xFFFFFFFFL;
+    }
+
     @Override
     protected void readFields(BinaryReader reader) {
         int length = getHeader().getLength();

@@ -46,9 +46,10 @@ public class LossyEncoder {
         byte[] recU = new byte[srcU.length];
         byte[] recV = new byte[srcV.length];
 
-        BoolEncoder modes = new BoolEncoder();
-        writeHeader(modes, q);
-        BoolEncoder tokens = new BoolEncoder();
+        // Modes and blocks are kept in stream order: the token probabilities are fitted to the
+        // whole frame (13.4) before the header that announces them is written.
+        java.util.List<Object[]> modeWrites = new java.util.ArrayList<Object[]>();
+        java.util.List<int[]> blocks = new java.util.ArrayList<int[]>();
         byte[][] topNz = new byte[mbCols][9];
         byte[] leftNz = new byte[9];
         int[][] luma = new int[16][16];
@@ -62,6 +63,7 @@ public class LossyEncoder {
         int[] subModes = new int[16];
         int[][] subBlocks = new int[16][16];
         byte[] saved = new byte[256];
+        int skipped = 0;
 
         for (int mbY = 0; mbY < mbRows; mbY++) {
             java.util.Arrays.fill(leftNz, (byte) 0);
@@ -171,42 +173,66 @@ public class LossyEncoder {
                     inverseDctAdd(rec, off, uvStride, dequantize(chroma[b], uv));
                 }
 
+                // a macroblock without a coefficient is flagged as skipped and codes no tokens
+                boolean empty = true;
+                for (int b = 0; b < 16 && empty; b++) {
+                    empty = perBlock ? allZero(subBlocks[b], 0) : allZero(luma[b], 1);
+                }
+                for (int b = 0; b < 8 && empty; b++) {
+                    empty = allZero(chroma[b], 0);
+                }
+                if (!perBlock && empty) {
+                    empty = allZero(y2Block, 0);
+                }
+                modeWrites.add(new Object[]{null, null, empty ? 1 : 0});
+                if (empty) {
+                    skipped++;
+                }
+
                 // modes, with the sub-block contexts of the neighbours
                 if (perBlock) {
-                    writeTree(modes, Vp8Tables.KEYFRAME_Y_MODE_TREE, Vp8Tables.KEYFRAME_Y_MODE_PROBS, 4);
+                    modeWrites.add(new Object[]{Vp8Tables.KEYFRAME_Y_MODE_TREE, Vp8Tables.KEYFRAME_Y_MODE_PROBS, 4});
                     for (int b = 0; b < 16; b++) {
                         int by = b >> 2;
                         int bx = b & 3;
                         byte[] probs = Vp8Tables.KEYFRAME_SUBBLOCK_MODE_PROBS[aboveModes[mbX * 4 + bx]][leftModes[by]];
-                        writeTree(modes, Vp8Tables.SUBBLOCK_MODE_TREE, probs, subModes[b]);
+                        modeWrites.add(new Object[]{Vp8Tables.SUBBLOCK_MODE_TREE, probs, subModes[b]});
                         aboveModes[mbX * 4 + bx] = (byte) subModes[b];
                         leftModes[by] = (byte) subModes[b];
                     }
                 } else {
-                    writeTree(modes, Vp8Tables.KEYFRAME_Y_MODE_TREE, Vp8Tables.KEYFRAME_Y_MODE_PROBS, yMode);
+                    modeWrites.add(new Object[]{Vp8Tables.KEYFRAME_Y_MODE_TREE, Vp8Tables.KEYFRAME_Y_MODE_PROBS, yMode});
                     byte implied = Vp8Tables.MODE_TO_SUBBLOCK_MODE[yMode];
                     java.util.Arrays.fill(aboveModes, mbX * 4, mbX * 4 + 4, implied);
                     java.util.Arrays.fill(leftModes, implied);
                 }
-                writeTree(modes, Vp8Tables.UV_MODE_TREE, Vp8Tables.KEYFRAME_UV_MODE_PROBS, uvMode);
+                modeWrites.add(new Object[]{Vp8Tables.UV_MODE_TREE, Vp8Tables.KEYFRAME_UV_MODE_PROBS, uvMode});
 
-                // tokens, in the order a decoder reads them
+                // tokens, in the order a decoder reads them (all contexts stay 0 for a skipped one)
                 byte[] top = topNz[mbX];
                 int nz;
+                if (empty) {
+                    java.util.Arrays.fill(top, 0, 8, (byte) 0);
+                    java.util.Arrays.fill(leftNz, 0, 8, (byte) 0);
+                    if (!perBlock) {
+                        top[8] = leftNz[8] = 0;
+                    }
+                    continue;
+                }
                 if (perBlock) {
                     for (int b = 0; b < 16; b++) {
                         int by = b >> 2;
                         int bx = b & 3;
-                        nz = writeBlock(tokens, subBlocks[b], 3, 0, top[bx] + leftNz[by]);
+                        nz = record(blocks, subBlocks[b], 3, 0, top[bx] + leftNz[by]);
                         top[bx] = leftNz[by] = (byte) nz;
                     }
                 } else {
-                    nz = writeBlock(tokens, y2Block, 1, 0, top[8] + leftNz[8]);
+                    nz = record(blocks, y2Block, 1, 0, top[8] + leftNz[8]);
                     top[8] = leftNz[8] = (byte) nz;
                     for (int b = 0; b < 16; b++) {
                         int by = b >> 2;
                         int bx = b & 3;
-                        nz = writeBlock(tokens, luma[b], 0, 1, top[bx] + leftNz[by]);
+                        nz = record(blocks, luma[b], 0, 1, top[bx] + leftNz[by]);
                         top[bx] = leftNz[by] = (byte) nz;
                     }
                 }
@@ -214,12 +240,35 @@ public class LossyEncoder {
                     int plane = b >> 2;
                     int row = (b & 3) >> 1;
                     int col = b & 1;
-                    nz = writeBlock(tokens, chroma[b], 2, 0, top[4 + plane * 2 + col] + leftNz[4 + plane * 2 + row]);
+                    nz = record(blocks, chroma[b], 2, 0, top[4 + plane * 2 + col] + leftNz[4 + plane * 2 + row]);
                     top[4 + plane * 2 + col] = leftNz[4 + plane * 2 + row] = (byte) nz;
                 }
             }
         }
 
+        int[][][][][] counts = new int[4][8][3][11][2];
+        for (int[] block : blocks) {
+            writeBlock(null, block, counts, Vp8Tables.DEFAULT_TOKEN_PROBS);
+        }
+        BoolEncoder modes = new BoolEncoder();
+        int total = mbCols * mbRows;
+        // skip flags are sent only when a macroblock is empty; their probability is that of a
+        // macroblock with coefficients
+        int skipProb = skipped == 0 ? 0 : Math.max(1, Math.min(255, (int) ((256L * (total - skipped) + total / 2) / total)));
+        byte[][][][] probs = writeHeader(modes, q, counts, skipProb);
+        for (Object[] w : modeWrites) {
+            if (w[0] == null) {
+                if (skipProb != 0) {
+                    modes.writeBool(skipProb, (Integer) w[2]);
+                }
+            } else {
+                writeTree(modes, (byte[]) w[0], (byte[]) w[1], (Integer) w[2]);
+            }
+        }
+        BoolEncoder tokens = new BoolEncoder();
+        for (int[] block : blocks) {
+            writeBlock(tokens, block, null, probs);
+        }
         byte[] first = modes.finish();
         byte[] rest = tokens.finish();
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
@@ -246,8 +295,11 @@ public class LossyEncoder {
     }
 
     // The frame header of a key frame (9.2 to 9.11): no segmentation, the normal loop filter, one
-    // token partition, one quantizer index, default token probabilities, no skip flags.
-    private static void writeHeader(BoolEncoder e, int q) {
+    // token partition, one quantizer index, skip flags when skipProb is not 0; a token probability
+    // is replaced (13.4)
+    // where the frame's counts save more bits than the update costs. Returns the probabilities the
+    // tokens are then coded with.
+    private static byte[][][][] writeHeader(BoolEncoder e, int q, int[][][][][] counts, int skipProb) {
         e.writeLiteral(0, 1); // colour space
         e.writeLiteral(0, 1); // clamping required
         e.writeLiteral(0, 1); // segmentation
@@ -263,16 +315,43 @@ public class LossyEncoder {
             e.writeLiteral(0, 1); // no quantizer deltas
         }
         e.writeLiteral(0, 1); // refresh_entropy_probs
+        byte[][][][] probs = new byte[4][8][3][];
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 8; j++) {
                 for (int k = 0; k < 3; k++) {
+                    probs[i][j][k] = Vp8Tables.DEFAULT_TOKEN_PROBS[i][j][k].clone();
                     for (int l = 0; l < 11; l++) {
-                        e.writeBool(Vp8Tables.TOKEN_UPDATE_PROBS[i][j][k][l] & 0xFF, 0);
+                        int updateProb = Vp8Tables.TOKEN_UPDATE_PROBS[i][j][k][l] & 0xFF;
+                        int zeros = counts[i][j][k][l][0];
+                        int ones = counts[i][j][k][l][1];
+                        int old = probs[i][j][k][l] & 0xFF;
+                        int fitted = zeros + ones == 0 ? old
+                                : Math.max(1, Math.min(255, (int) ((256L * zeros + (zeros + ones) / 2) / (zeros + ones))));
+                        double saving = zeros * (cost(old, 0) - cost(fitted, 0)) + ones * (cost(old, 1) - cost(fitted, 1))
+                                - (8 + cost(updateProb, 1) - cost(updateProb, 0));
+                        if (fitted != old && saving > 0) {
+                            e.writeBool(updateProb, 1);
+                            e.writeLiteral(fitted, 8);
+                            probs[i][j][k][l] = (byte) fitted;
+                        } else {
+                            e.writeBool(updateProb, 0);
+                        }
                     }
                 }
             }
         }
-        e.writeLiteral(0, 1); // no skip flags
+        if (skipProb == 0) {
+            e.writeLiteral(0, 1); // no skip flags
+        } else {
+            e.writeLiteral(1, 1);
+            e.writeLiteral(skipProb, 8);
+        }
+        return probs;
+    }
+
+    // The bits a boolean costs at probability prob (of a zero) out of 256.
+    private static double cost(int prob, int bit) {
+        return -Math.log((bit == 0 ? prob : 256 - prob) / 256.0) / Math.log(2);
     }
 
     private static void toYuv(int[] argb, int width, int height, int[] y, int[] u, int[] v, int yStride, int uvStride, int mbRows) {
@@ -384,6 +463,15 @@ public class LossyEncoder {
                 pred[r * size + c] = value;
             }
         }
+    }
+
+    private static boolean allZero(int[] block, int first) {
+        for (int i = first; i < 16; i++) {
+            if (block[i] != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static long sse(int[] src, byte[] rec, int stride, int offset) {
@@ -679,67 +767,85 @@ public class LossyEncoder {
         }
     }
 
-    // The tokens of one block (section 13): block type, first coefficient, the context of the
-    // neighbours. Returns 1 when a coefficient is not zero.
-    private static int writeBlock(BoolEncoder e, int[] block, int type, int first, int context) {
+    // Keeps a block for the token pass: block type, first coefficient, the context of the
+    // neighbours, then the 16 coefficients. Returns 1 when a coefficient from the first is not zero.
+    private static int record(java.util.List<int[]> blocks, int[] block, int type, int first, int context) {
+        int[] kept = new int[19];
+        kept[0] = type;
+        kept[1] = first;
+        kept[2] = context;
+        System.arraycopy(block, 0, kept, 3, 16);
+        blocks.add(kept);
+        for (int i = first; i < 16; i++) {
+            if (block[Vp8Tables.ZIGZAG_SCAN[i]] != 0) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    // The tokens of one kept block (section 13), written with probs or, with no encoder, counted
+    // per token tree node into counts.
+    private static void writeBlock(BoolEncoder e, int[] kept, int[][][][][] counts, byte[][][][] probs) {
+        int type = kept[0];
+        int first = kept[1];
+        int ctx = kept[2];
         byte[] zigzag = Vp8Tables.ZIGZAG_SCAN;
+        byte[] bands = Vp8Tables.COEFF_BANDS;
         int last = -1;
         for (int i = first; i < 16; i++) {
-            if (block[zigzag[i]] != 0) {
+            if (kept[3 + zigzag[i]] != 0) {
                 last = i;
             }
         }
-        int ctx = context;
-        byte[][][] probs = Vp8Tables.DEFAULT_TOKEN_PROBS[type];
         if (last < 0) {
-            e.writeBool(probs[Vp8Tables.COEFF_BANDS[first]][ctx][0] & 0xFF, 0);
-            return 0;
+            token(e, counts, probs, type, bands[first], ctx, 0, 0);
+            return;
         }
         boolean afterZero = false;
         for (int i = first; i <= last; i++) {
-            byte[] p = probs[Vp8Tables.COEFF_BANDS[i]][ctx];
+            int band = bands[i];
             if (!afterZero) {
-                e.writeBool(p[0] & 0xFF, 1);
+                token(e, counts, probs, type, band, ctx, 0, 1);
             }
-            int v = block[zigzag[i]];
+            int v = kept[3 + zigzag[i]];
             int a = Math.abs(v);
             if (a == 0) {
-                e.writeBool(p[1] & 0xFF, 0);
+                token(e, counts, probs, type, band, ctx, 1, 0);
                 ctx = 0;
                 afterZero = true;
                 continue;
             }
-            e.writeBool(p[1] & 0xFF, 1);
+            token(e, counts, probs, type, band, ctx, 1, 1);
             if (a == 1) {
-                e.writeBool(p[2] & 0xFF, 0);
-                ctx = 1;
+                token(e, counts, probs, type, band, ctx, 2, 0);
             } else {
-                e.writeBool(p[2] & 0xFF, 1);
+                token(e, counts, probs, type, band, ctx, 2, 1);
                 if (a <= 4) {
-                    e.writeBool(p[3] & 0xFF, 0);
+                    token(e, counts, probs, type, band, ctx, 3, 0);
                     if (a == 2) {
-                        e.writeBool(p[4] & 0xFF, 0);
+                        token(e, counts, probs, type, band, ctx, 4, 0);
                     } else {
-                        e.writeBool(p[4] & 0xFF, 1);
-                        e.writeBool(p[5] & 0xFF, a - 3);
+                        token(e, counts, probs, type, band, ctx, 4, 1);
+                        token(e, counts, probs, type, band, ctx, 5, a - 3);
                     }
                 } else {
-                    e.writeBool(p[3] & 0xFF, 1);
+                    token(e, counts, probs, type, band, ctx, 3, 1);
                     if (a <= 10) {
-                        e.writeBool(p[6] & 0xFF, 0);
+                        token(e, counts, probs, type, band, ctx, 6, 0);
                         if (a <= 6) {
-                            e.writeBool(p[7] & 0xFF, 0);
-                            e.writeBool(Vp8Tables.DCT_CAT1_PROBS[0] & 0xFF, a - 5);
+                            token(e, counts, probs, type, band, ctx, 7, 0);
+                            raw(e, Vp8Tables.DCT_CAT1_PROBS[0] & 0xFF, a - 5);
                         } else {
-                            e.writeBool(p[7] & 0xFF, 1);
-                            e.writeBool(Vp8Tables.DCT_CAT2_PROBS[0] & 0xFF, (a - 7) >> 1);
-                            e.writeBool(Vp8Tables.DCT_CAT2_PROBS[1] & 0xFF, (a - 7) & 1);
+                            token(e, counts, probs, type, band, ctx, 7, 1);
+                            raw(e, Vp8Tables.DCT_CAT2_PROBS[0] & 0xFF, (a - 7) >> 1);
+                            raw(e, Vp8Tables.DCT_CAT2_PROBS[1] & 0xFF, (a - 7) & 1);
                         }
                     } else {
-                        e.writeBool(p[6] & 0xFF, 1);
+                        token(e, counts, probs, type, band, ctx, 6, 1);
                         int cat = a < 19 ? 0 : (a < 35 ? 1 : (a < 67 ? 2 : 3));
-                        e.writeBool(p[8] & 0xFF, cat >> 1);
-                        e.writeBool(p[9 + (cat >> 1)] & 0xFF, cat & 1);
+                        token(e, counts, probs, type, band, ctx, 8, cat >> 1);
+                        token(e, counts, probs, type, band, ctx, 9 + (cat >> 1), cat & 1);
                         byte[] extra = Vp8Tables.DCT_CAT_PROBS[cat];
                         int bits = 0;
                         while (extra[bits] != 0) {
@@ -747,19 +853,32 @@ public class LossyEncoder {
                         }
                         int value = a - (3 + (8 << cat));
                         for (int b = 0; b < bits; b++) {
-                            e.writeBool(extra[b] & 0xFF, (value >> (bits - 1 - b)) & 1);
+                            raw(e, extra[b] & 0xFF, (value >> (bits - 1 - b)) & 1);
                         }
                     }
                 }
-                ctx = 2;
             }
-            e.writeBool(128, v < 0 ? 1 : 0);
+            raw(e, 128, v < 0 ? 1 : 0);
+            ctx = a == 1 ? 1 : 2;
             afterZero = false;
         }
         if (last < 15) {
-            e.writeBool(probs[Vp8Tables.COEFF_BANDS[last + 1]][ctx][0] & 0xFF, 0);
+            token(e, counts, probs, type, bands[last + 1], ctx, 0, 0);
         }
-        return 1;
+    }
+
+    private static void token(BoolEncoder e, int[][][][][] counts, byte[][][][] probs, int type, int band, int ctx, int node, int bit) {
+        if (e == null) {
+            counts[type][band][ctx][node][bit]++;
+        } else {
+            e.writeBool(probs[type][band][ctx][node] & 0xFF, bit);
+        }
+    }
+
+    private static void raw(BoolEncoder e, int prob, int bit) {
+        if (e != null) {
+            e.writeBool(prob, bit);
+        }
     }
 
     // Writes value through a tree of the RFC's form (8.1): the path from the root to the leaf -value.
