@@ -257,9 +257,18 @@ public final class ImageStamp extends StructureElement {
         return new Rectangle2(offset + x, top - getAttributes().getTop(), offset + x + width, bottom);
     }
 
+    /** The same as layout: the name the page's flow lays the image out by. */
+    boolean layoutImage(double[] xPos, double[] maxX, double[] yPos, boolean forcePlace, Margins margin,
+            double availableWidth, double availableHeight, Page page, GenericList<ContentOperator> operators,
+            boolean dryRun, boolean keepOnLine, boolean useMargin, Paragraphs[] overflow, double lowerLimit,
+            double bottomLimit) {
+        return layout(xPos, maxX, yPos, forcePlace, margin, availableWidth, availableHeight, page, operators,
+                dryRun, keepOnLine, useMargin, overflow, lowerLimit, bottomLimit);
+    }
+
     boolean layout(double[] xPos, double[] maxX, double[] yPos, boolean forcePlace, Margins margin, double availableWidth,
             double availableHeight, Page page, GenericList<ContentOperator> operators, boolean dryRun, boolean keepOnLine,
-            boolean useMargin, ParagraphList[] overflow, double lowerLimit, double bottomLimit) {
+            boolean useMargin, Paragraphs[] overflow, double lowerLimit, double bottomLimit) {
         // overflow[0] is reset on every call and filled only with the extra frames of a
         // multi-frame TIFF.
         overflow[0] = null;
@@ -335,7 +344,7 @@ public final class ImageStamp extends StructureElement {
                             }
                             if (frameIndex >= 1) {
                                 if (overflow[0] == null) {
-                                    overflow[0] = new ParagraphList();
+                                    overflow[0] = new Paragraphs();
                                 }
                                 ImageStamp copy = com.belvovio.watermark.internal.util.TypeConverter.cast(deepClone(), ImageStamp.class);
                                 copy.setImageStream(frameStream);

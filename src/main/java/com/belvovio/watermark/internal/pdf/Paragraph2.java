@@ -206,9 +206,45 @@ public class Paragraph2 {
             for (String declaration : css.split(";")) {
                 int colon = declaration.indexOf(':');
                 if (colon > 0) {
-                    cssStyles.put(declaration.substring(0, colon).trim().toLowerCase(Locale.ROOT),
-                            declaration.substring(colon + 1).trim());
+                    String name = declaration.substring(0, colon).trim().toLowerCase(Locale.ROOT);
+                    String value = declaration.substring(colon + 1).trim();
+                    if ("font".equals(name)) {
+                        applyFont(value);
+                    } else {
+                        cssStyles.put(name, value);
+                    }
                 }
+            }
+        }
+
+        /**
+         * The font shorthand (CSS 2.1, 15.8), as the default style string of a rich text field
+         * gives it ("font: bold 12pt Helvetica"): style and weight words, the size (a line
+         * height after "/" is dropped), then the family.
+         */
+        private void applyFont(String value) {
+            String[] words = value.trim().split("\\s+");
+            int i = 0;
+            for (; i < words.length; i++) {
+                String word = words[i].toLowerCase(Locale.ROOT);
+                if ("italic".equals(word) || "oblique".equals(word)) {
+                    cssStyles.put("font-style", "italic");
+                } else if ("bold".equals(word) || "bolder".equals(word)) {
+                    cssStyles.put("font-weight", "bold");
+                } else if (!"normal".equals(word) && !"small-caps".equals(word)) {
+                    break;
+                }
+            }
+            if (i < words.length && Character.isDigit(words[i].charAt(0))) {
+                cssStyles.put("font-size", words[i].split("/")[0]);
+                i++;
+            }
+            StringBuilder family = new StringBuilder();
+            for (; i < words.length; i++) {
+                family.append(family.length() == 0 ? "" : " ").append(words[i]);
+            }
+            if (family.length() > 0) {
+                cssStyles.put("font-family", family.toString());
             }
         }
 

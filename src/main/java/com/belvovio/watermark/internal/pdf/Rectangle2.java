@@ -78,6 +78,45 @@ public final class Rectangle2 {
                 && Math.min(other.lly, other.ury) <= Math.max(lly, ury);
     }
 
+    /**
+     * Whether this rectangle shares a point with other turned by angle (radians, counterclockwise)
+     * about other's lower left corner: no axis of either (the x and y axes, the turned edges)
+     * separates the two (edges touching count).
+     */
+    public boolean intersects(Rectangle2 other, double angle) {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        double ox = other.llx;
+        double oy = other.lly;
+        double w = other.urx - other.llx;
+        double h = other.ury - other.lly;
+        double[][] turned = {
+                {ox, oy},
+                {ox + w * cos, oy + w * sin},
+                {ox + w * cos - h * sin, oy + w * sin + h * cos},
+                {ox - h * sin, oy + h * cos}};
+        double[][] own = {
+                {Math.min(llx, urx), Math.min(lly, ury)}, {Math.max(llx, urx), Math.min(lly, ury)},
+                {Math.max(llx, urx), Math.max(lly, ury)}, {Math.min(llx, urx), Math.max(lly, ury)}};
+        double[][] axes = {{1, 0}, {0, 1}, {cos, sin}, {-sin, cos}};
+        for (double[] axis : axes) {
+            double minA = Double.MAX_VALUE, maxA = -Double.MAX_VALUE;
+            double minB = Double.MAX_VALUE, maxB = -Double.MAX_VALUE;
+            for (int k = 0; k < 4; k++) {
+                double a = own[k][0] * axis[0] + own[k][1] * axis[1];
+                double b = turned[k][0] * axis[0] + turned[k][1] * axis[1];
+                minA = Math.min(minA, a);
+                maxA = Math.max(maxA, a);
+                minB = Math.min(minB, b);
+                maxB = Math.max(maxB, b);
+            }
+            if (maxA < minB || maxB < minA) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public double getWidth() {
         return urx - llx;
     }

@@ -158,7 +158,7 @@ public final class RichTextField extends TextFieldAppearance {
         }
 
 
-        getDictionary().put("RV", new PdfReference(getEntry(), body));
+        getDictionary().put("RV", new PdfReference(getDictionary(), body));
         super.setValue(normalizeNewlines(rich));
     }
 

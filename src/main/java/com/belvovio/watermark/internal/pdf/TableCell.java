@@ -362,6 +362,11 @@ public final class TableCell implements com.belvovio.watermark.internal.c.a.s.in
         return ol;
     }
 
+    /** The same as getInnerTable: the table nested in the cell, whose width widens its column. */
+    Table getRow() {
+        return getInnerTable();
+    }
+
     /// Returns the first table nested in the cell content, or null if there is none.
     Table getInnerTable() {
         if (content.getCount() == 0) {

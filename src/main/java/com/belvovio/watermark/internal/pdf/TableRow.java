@@ -227,7 +227,7 @@ public final class TableRow implements DeepCloneable
 		{
 			for (StructureElement element : cell.getContent())
 			{
-				if (TypeConverter.canConvert(element, Image2.class))
+				if (TypeConverter.isInstance(element, Image2.class))
 				{
 					TypeConverter.convert(element, Image2.class).setEnabled(false);
 				}

@@ -295,6 +295,29 @@ public final class PixelBuffer extends PixelStore
     }
     
     /**
+     * Gives the buffer the palette entries (ARGB values of the storage model): the pixels read
+     * from the buffer are mapped to their nearest entries from then on.
+     */
+    public void applyPalette(com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorModel2 storageModel, int[] palette)
+    {
+        setPalette(new com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette(palette));
+    }
+
+    /**
+     * Releases the pixel storage.
+     */
+    public void dispose()
+    {
+        intData = null;
+        byteData = null;
+        if (getStream() != null)
+        {
+            getStream().dispose();
+            setStream((com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream) null);
+        }
+    }
+
+    /**
      * Reads a block from the owner's storage into a fresh int array. It maps the colors through
      * the owner's palette if one is set, then passes the result to the consumer.
      */

@@ -20,6 +20,13 @@ public abstract class DisposableBase implements Disposable {
     }
 
     public void dispose() {
+        if (!disposed) {
+            disposeResources();
+        }
         disposed = true;
+    }
+
+    /** Releases what the object holds; runs once, at the first dispose. */
+    protected void disposeResources() {
     }
 }

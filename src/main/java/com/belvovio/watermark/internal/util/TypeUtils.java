@@ -317,6 +317,11 @@ public class TypeUtils {
         return (byte) integral(value, typeCode);
     }
 
+    /** The low 16 bits of the value (an unchecked cast to a 16-bit number), as a short. */
+    public static short clip(Object value, int typeCode) {
+        return (short) integral(value, typeCode);
+    }
+
     public static short toShort(Object value, int typeCode) {
         return (short) integral(value, typeCode);
     }

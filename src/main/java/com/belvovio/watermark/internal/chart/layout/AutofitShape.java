@@ -422,7 +422,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
                 }
             }
 
-            Iterator<TextContainer> sections = this.getTextShape().getParagraphCollection().iterator();
+            Iterator<TextContainer> sections = this.getTextShape().getParagraphs().iterator();
 
             try {
                 while (sections.hasNext()) {

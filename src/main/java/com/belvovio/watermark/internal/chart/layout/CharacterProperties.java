@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
  * loadFrom layers sources onto these settings, and resolveFonts turns the four font boxes into the
  * resolved font fields.
  */
-abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCharProps>, TCharProps extends CharacterProperties<T, TCharProps>>
+abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCharProps> & FontInfo & CellCollection, TCharProps extends CharacterProperties<T, TCharProps>>
         extends CachedShapeRenderer {
 
     LineFormatSnapshot latinFormat;
@@ -379,7 +379,7 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         super.loadState(p);
 
         latinFormat.loadFromLine(TypeUtils.cast(p.getLineFormat(), LineFormat2.class));
-        paragraphFormat.loadGradient(TypeUtils.cast(p.getGradientFormat(), DocumentHost.class));
+        paragraphFormat.loadGradient(p.getFillFormat());
         tabFormat.loadFrom(TypeUtils.cast(p.getEffectList(), EffectList2.class));
         fillFormat2.setColor((ColorFormat2) p.getColorFormat());
         // The plain line format is loaded before the highlight line format. Swapping the two calls
@@ -387,7 +387,7 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         highlightFormat.loadFromLine(TypeUtils.cast(p.getLineFormat(), LineFormat2.class));
         highlightFormat.loadFromLine(TypeUtils.cast(p.getHighlightLineFormat(), LineFormat2.class));
         // Same ordering as above: the first gradient format is loaded, then the second.
-        effectFormat.loadGradient(TypeUtils.cast(p.getGradientFormat(), DocumentHost.class));
+        effectFormat.loadGradient(p.getFillFormat());
         effectFormat.loadGradient(TypeUtils.cast(p.getSecondGradientFormat(), DocumentHost.class));
         fontBold.setValueIfChanged(p, p.getFontBold());
         fontItalic.setValueIfChanged(p, p.getFontItalic());
@@ -402,7 +402,7 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         fontHeight.setValueIfChanged(p, p.getFontHeight());
         latinFontBox.setValueIfChanged(p, TypeUtils.cast(p.getLatinFont(), FontDefaults.class));
         eastAsianFontBox.setValueIfChanged(p, TypeUtils.cast(p.getEastAsianFont(), FontDefaults.class));
-        complexFontBox.setValueIfChanged(p, TypeUtils.cast(p.getComplexFont(), FontDefaults.class));
+        complexFontBox.setValueIfChanged(p, TypeUtils.cast(p.getComplexScriptFont(), FontDefaults.class));
         symbolFontBox.setValueIfChanged(p, TypeUtils.cast(p.getSymbolFont(), FontDefaults.class));
         escapement.setValueIfChanged(p, p.getEscapement());
         kerningMinimalSize.setValueIfChanged(p, p.getKerningMinimalSize());

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.openxml.markup.Vector;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Struct;
 import com.belvovio.watermark.internal.system.IDisposable;
-import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
 import java.util.Iterator;
@@ -102,9 +102,9 @@ class OverlapResolver extends LayoutBase {
         // The free extent is clamped to at least 1 so the fit ratios in createPlacement divide
         // into a positive area.
         if (getSettings().isVertical()) {
-            boundary.setHeight(MathHelper.maxDouble(1.0, node.getValue(61) - node.getValue(3) - node.getValue(14)));
+            boundary.setHeight(MathUtils.maxDouble(1.0, node.getValue(61) - node.getValue(3) - node.getValue(14)));
         } else {
-            boundary.setWidth(MathHelper.maxDouble(1.0, node.getValue(15) - node.getValue(3) - node.getValue(14)));
+            boundary.setWidth(MathUtils.maxDouble(1.0, node.getValue(15) - node.getValue(3) - node.getValue(14)));
         }
 
         Placement layout = new Placement();
@@ -113,7 +113,7 @@ class OverlapResolver extends LayoutBase {
                 gridPlacement(items, boundary.copy(), margin, node.getValue(0)).copyTo(layout);
                 break;
             case 2:
-                placeByCount(items, boundary.copy(), margin, node.getValue(0), MathHelper.maxInt(1, getSettings().getCount())).copyTo(layout);
+                placeByCount(items, boundary.copy(), margin, node.getValue(0), MathUtils.maxInt(1, getSettings().getCount())).copyTo(layout);
                 break;
             default:
                 searchPlacement(items, boundary.copy(), margin, node.getValue(0)).copyTo(layout);
@@ -124,11 +124,11 @@ class OverlapResolver extends LayoutBase {
         node.getStyle().setHeight(layout.getHeight());
         node.getStyle().setWidth(layout.getWidth());
         if (getSettings().isVertical()) {
-            node.getStyle().setOffsetX(MathHelper.maxDouble(1.0, node.getValue(61) - node.getValue(3) - node.getValue(14)));
+            node.getStyle().setOffsetX(MathUtils.maxDouble(1.0, node.getValue(61) - node.getValue(3) - node.getValue(14)));
             node.getStyle().setOffsetY(node.getValue(15));
         } else {
             node.getStyle().setOffsetX(node.getValue(61));
-            node.getStyle().setOffsetY(MathHelper.maxDouble(1.0, node.getValue(15) - node.getValue(3) - node.getValue(14)));
+            node.getStyle().setOffsetY(MathUtils.maxDouble(1.0, node.getValue(15) - node.getValue(3) - node.getValue(14)));
         }
 
         applyLayout(node, getSettings().getGapX(), getSettings().getGapY());
@@ -266,7 +266,7 @@ class OverlapResolver extends LayoutBase {
                 // in an area of 100x50, candidate v at 200x40 gives min(0.5, 1.25) = 0.5 and
                 // candidate h at 120x80 gives min(0.83, 0.625) = 0.625, so the scale shrinks by
                 // 0.625. The outer loop repeats until a pass leaves nothing remaining.
-                globalScale *= MathHelper.maxDouble(MathHelper.minDouble(area.getWidth() / v.getWidth(), area.getHeight() / v.getHeight()), MathHelper.minDouble(area.getWidth() / h.getWidth(), area.getHeight() / h.getHeight()));
+                globalScale *= MathUtils.maxDouble(MathUtils.minDouble(area.getWidth() / v.getWidth(), area.getHeight() / v.getHeight()), MathUtils.minDouble(area.getWidth() / h.getWidth(), area.getHeight() / h.getHeight()));
             }
         }
 
@@ -316,8 +316,8 @@ class OverlapResolver extends LayoutBase {
         // Example: 7 items with a count of 3 give 3 per line and ceil(7/3) = 3 lines. Fewer items
         // than the count shrink the line to the item count. The caller clamps the count to at
         // least 1, so the division is defined.
-        int col = MathHelper.minInt(c, items.size());
-        int row = Operators.toInt(MathHelper.ceiling((double) items.size() / c), 14);
+        int col = MathUtils.minInt(c, items.size());
+        int row = Operators.toInt(MathUtils.ceiling((double) items.size() / c), 14);
         if (getSettings().isVertical()) {
             // Vertical layouts swap the two counts.
             return createPlacement(items, row, col, gap, shift, area.copy());
@@ -334,7 +334,7 @@ class OverlapResolver extends LayoutBase {
         Size metrics = measureLayout(items, row, col, gap, offset).copy();
         // The scale never exceeds 1, so content is shrunk to fit but never enlarged. Example:
         // metrics of 200x100 in an area of 150x120 give min(1, 0.75, 1.2) = 0.75.
-        double scale = MathHelper.minDouble(1.0, MathHelper.minDouble(area.getWidth() / metrics.getWidth(), area.getHeight() / metrics.getHeight()));
+        double scale = MathUtils.minDouble(1.0, MathUtils.minDouble(area.getWidth() / metrics.getWidth(), area.getHeight() / metrics.getHeight()));
         return new Placement(col, row, scale, metrics.copy());
     }
 
@@ -386,7 +386,7 @@ class OverlapResolver extends LayoutBase {
                 // sumWidths uses the same rule, so compact centering compares like with like.
                 double incrementWidth = items.get_Item(index).getScaledWidth() + (itemIndex < remaining - 1 ? items.get_Item(index).getPrevScaledWidth() : 0.0);
                 fsumW += incrementWidth;
-                fsumH = MathHelper.maxDouble(fsumH, items.get_Item(index).getScaledHeight());
+                fsumH = MathUtils.maxDouble(fsumH, items.get_Item(index).getScaledHeight());
                 items.get_Item(index).setLeft(totalsH);
                 items.get_Item(index).setTop(totalsV);
                 if (totalsH < targetH) {
@@ -449,7 +449,7 @@ class OverlapResolver extends LayoutBase {
             }
 
             if (getSettings().isCompact()) {
-                double offset = (order ? 1 : -1) * (fsumW - sumWidths(items, index, MathHelper.minInt(col, items.size() - index))) / 2.0;
+                double offset = (order ? 1 : -1) * (fsumW - sumWidths(items, index, MathUtils.minInt(col, items.size() - index))) / 2.0;
                 totalsH += getSettings().isAlternating() ? offset : -offset;
             } else {
                 double delta = order ? shift : -shift;
@@ -511,7 +511,7 @@ class OverlapResolver extends LayoutBase {
             while (itemIndex < remaining && index < items.size()) {
                 double incrementHeight = items.get_Item(index).getScaledHeight() + (itemIndex < remaining - 1 ? items.get_Item(index).getPrevScaledHeight() : 0.0);
                 fsumH += incrementHeight;
-                fsumW = MathHelper.maxDouble(fsumW, items.get_Item(index).getScaledWidth());
+                fsumW = MathUtils.maxDouble(fsumW, items.get_Item(index).getScaledWidth());
                 items.get_Item(index).setLeft(totalsH);
                 items.get_Item(index).setTop(totalsV);
                 if (totalsH < targetH) {
@@ -566,7 +566,7 @@ class OverlapResolver extends LayoutBase {
             }
 
             if (getSettings().isCompact()) {
-                double offset = (order ? 1 : -1) * (fsumH - sumHeights(items, index, MathHelper.minInt(row, items.size() - index))) / 2.0;
+                double offset = (order ? 1 : -1) * (fsumH - sumHeights(items, index, MathUtils.minInt(row, items.size() - index))) / 2.0;
                 totalsV += getSettings().isAlternating() ? offset : -offset;
             } else {
                 double delta = order ? shift : -shift;

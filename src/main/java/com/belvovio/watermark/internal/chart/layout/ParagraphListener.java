@@ -85,7 +85,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         if (!tryLinkFormat(parent)) {
             paragraphFormat = new ParagraphFormat3(this);
         } else {
-            paragraphFormat.attachTo(this);
+            paragraphFormat.setOwner(this);
         }
         // The paragraphs are created after the format, so the collection is built with the format
         // already in place.
@@ -132,7 +132,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         copyParagraphsFrom(other);
 
         if (!ObjectHelper.referenceEquals(paragraphFormat.getParentNode(), this)) {
-            paragraphFormat.attachTo(this);
+            paragraphFormat.setOwner(this);
         }
     }
 
@@ -149,7 +149,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
      */
     final void copyParagraphsFrom(ParagraphListener other) {
         paragraphs.clear();
-        Iterator iterator = other.paragraphs.getParagraphIterator();
+        Iterator iterator = other.paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
                 TextContainer paragraph = (TextContainer) iterator.next();
@@ -247,13 +247,13 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         if (originalStyles != null && bullet != null) {
             switch (LEVEL_MAP.getByFirst(bullet.getType())) {
                 case 1:
-                    baseStyles = originalStyles.getLevelOneFormats();
+                    baseStyles = originalStyles.getTitleStyle();
                     break;
                 case 2:
-                    baseStyles = originalStyles.getLevelTwoFormats();
+                    baseStyles = originalStyles.getBodyStyle();
                     break;
                 case 3:
-                    baseStyles = originalStyles.getLevelThreeFormats();
+                    baseStyles = originalStyles.getOtherStyle();
                     break;
             }
         }
@@ -323,7 +323,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
             arrow[0] = ((ColorFormat) shape.getColor()).getCurrent();
 
             frontier.setFillType((byte) 1);
-            frontier.getColorFormat().assign(shape.getColor());
+            frontier.getColorFormat().copyFrom(shape.getColor());
 
             for (int level = 0; level < styles.length; level++) {
                 if (styles[level] != null) {
@@ -332,7 +332,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
                     styles[level] = new ParagraphFormat2(baseStyles.getFormat(level), this);
                     ILineFormat levelFrontier = styles[level].getDefaultPortionFormat().getFillFormat();
                     levelFrontier.setFillType((byte) 1);
-                    levelFrontier.getColorFormat().assign(shape.getColor());
+                    levelFrontier.getColorFormat().copyFrom(shape.getColor());
                 }
             }
         }
@@ -536,7 +536,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
 
         // Level i of this frame's styles goes to slot i + 1 of tf's level styles.
         for (int i = 0; i < styles.length; i++) {
-            ((LevelStyleHolder) tf.getBoxFormat().getLevelStyles()).applyAt(i + 1, (ParagraphFormat2) styles[i]);
+            ((FrameHolder) tf.getBoxFormat().getFormatView()).applyAt(i + 1, (ParagraphFormat2) styles[i]);
         }
     }
 
@@ -605,7 +605,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
      * anything else uses the defaults.
      */
     final ParagraphFormat[] getStyles() {
-        if (styles == null || cachedVersion != paragraphFormat.getChangeSignal().version) {
+        if (styles == null || cachedVersion != paragraphFormat.getChangeSignal().count) {
             if (parent != null) {
                 if (TypeUtils.isInstanceOf(parent, AutofitShape.class)
                         || TypeUtils.isInstanceOf(parent, PaddingUtils.class)) {
@@ -614,14 +614,14 @@ public final class ParagraphListener implements CellCollection, TextFrame {
                     // again.
                     styles = computeStyles(arrowStyleState);
                     arrowState = arrowStyleState[0];
-                    cachedVersion = paragraphFormat.getChangeSignal().version;
+                    cachedVersion = paragraphFormat.getChangeSignal().count;
                 } else {
                     SlideBase slide = TypeUtils.tryCast(parent, SlideBase.class);
                     if (slide != null) {
                         ArrowStyleState[] arrowStyleState = {arrowState};
                         styles = createStyles(slide, arrowStyleState);
                         arrowState = arrowStyleState[0];
-                        cachedVersion = paragraphFormat.getChangeSignal().version;
+                        cachedVersion = paragraphFormat.getChangeSignal().count;
                     } else {
                         TableCell tc = TypeUtils.tryCast(parent, TableCell.class);
                         if (tc != null) {
@@ -630,15 +630,15 @@ public final class ParagraphListener implements CellCollection, TextFrame {
                             ArrowStyleState[] arrowStyleState = {arrowState};
                             styles = createStylesFromTextStyle(cellSlide, master, tc.getCellRange().getTextStyle(), arrowStyleState);
                             arrowState = arrowStyleState[0];
-                            cachedVersion = paragraphFormat.getChangeSignal().version;
+                            cachedVersion = paragraphFormat.getChangeSignal().count;
                         } else {
-                            cachedVersion = paragraphFormat.getChangeSignal().version;
+                            cachedVersion = paragraphFormat.getChangeSignal().count;
                             styles = getDefaultStyles();
                         }
                     }
                 }
             } else {
-                cachedVersion = paragraphFormat.getChangeSignal().version;
+                cachedVersion = paragraphFormat.getChangeSignal().count;
                 styles = getDefaultStyles();
             }
         }
@@ -685,7 +685,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
     private ParagraphFormat2[] getDefaultStyles() {
         ParagraphFormat2[] styles = new ParagraphFormat2[9];
         if (getDocument() != null) {
-            LevelStyleHolder slideBaseStyles = ((Presentation) (getDocument())).colorScheme;
+            FrameHolder slideBaseStyles = ((Presentation) (getDocument())).colorScheme;
             for (int i = 0; i < styles.length; i++) {
                 styles[i] = (ParagraphFormat2) (slideBaseStyles.getFormat(i));
             }
@@ -706,7 +706,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         ParagraphFormat2[] styles = new ParagraphFormat2[9];
         arrow[0] = null;
         FrameShape master = findFrameShape(slide);
-        LevelStyleHolder baseStyles = ((Presentation) (getDocument())).colorScheme;
+        FrameHolder baseStyles = ((Presentation) (getDocument())).colorScheme;
 
         for (int level = 0; level < styles.length; level++) {
             styles[level] = (ParagraphFormat2) (baseStyles.getFormat(level));
@@ -714,7 +714,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
 
         ParagraphFormat2 baseStyle = new ParagraphFormat2(((CellCollection) (baseStyles.getOwner())).getParentNode());
         if (master != null) {
-            baseStyle = baseStyle.createChild(master.getLevelTwoFormats().getOwner());
+            baseStyle = baseStyle.createChild(master.getBodyStyle().getOwner());
         }
 
         for (int level = 0; level < styles.length; level++) {
@@ -733,9 +733,9 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         ParagraphFormat[] styles = new ParagraphFormat2[9];
         arrow[0] = null;
 
-        LevelStyleHolder baseStyles = ((Presentation) slide.getDocument()).colorScheme;
+        FrameHolder baseStyles = ((Presentation) slide.getDocument()).colorScheme;
         if (originalStyles != null) {
-            baseStyles = (LevelStyleHolder) originalStyles.getLevelThreeFormats();
+            baseStyles = (FrameHolder) originalStyles.getOtherStyle();
         }
 
         if (textStyle != null) {
@@ -1258,7 +1258,7 @@ public final class ParagraphListener implements CellCollection, TextFrame {
         }
 
         layout = null;
-        Iterator iterator = paragraphs.getParagraphIterator();
+        Iterator iterator = paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
                 ((TextContainer) iterator.next()).refreshRuns();

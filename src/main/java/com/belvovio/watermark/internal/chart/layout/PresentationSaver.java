@@ -56,7 +56,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.ThemeR
 import com.belvovio.watermark.internal.common.api.slides.internal.records.VbaInfoContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.VbaStorage;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ViewRecord;
-import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
@@ -282,9 +282,9 @@ class PresentationSaver {
                 int totalLength = context.getPresentation().getSlideEvents().getDataBlock().length + 8;
                 int contentLength = context.getPresentation().getSlideEvents().getDataBlock().length;
                 int description = 8;
-                writer.writeBytes(ByteConverter.getBytes(totalLength));
-                writer.writeBytes(ByteConverter.getBytes(contentLength));
-                writer.writeBytes(ByteConverter.getBytes(description));
+                writer.writeBytes(BitConverter.getBytes(totalLength));
+                writer.writeBytes(BitConverter.getBytes(contentLength));
+                writer.writeBytes(BitConverter.getBytes(description));
                 writer.writeBytes(context.getPresentation().getSlideEvents().getDataBlock());
             } finally {
                 if (writer != null) {

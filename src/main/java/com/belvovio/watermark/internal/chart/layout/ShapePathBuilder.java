@@ -311,4 +311,25 @@ class ShapePathBuilder {
         lnToCommand.getPoint().setY(NumberParser.toInteger(TypeUtils.round(point.getY() * 12700, 14)));
         path.addCommand(ColorChoice2.create("lnTo", lnToCommand));
     }
+
+    /**
+     * The box the points span: the least x and y to the greatest. No points give an empty box at
+     * the origin.
+     */
+    public static Ellipse fromPoints(Point2[] points) {
+        if (points == null || points.length == 0) {
+            return new Ellipse();
+        }
+        double left = points[0].getX();
+        double top = points[0].getY();
+        double right = left;
+        double bottom = top;
+        for (int i = 1; i < points.length; i++) {
+            left = Math.min(left, points[i].getX());
+            top = Math.min(top, points[i].getY());
+            right = Math.max(right, points[i].getX());
+            bottom = Math.max(bottom, points[i].getY());
+        }
+        return new Ellipse(left, top, right, bottom);
+    }
 }

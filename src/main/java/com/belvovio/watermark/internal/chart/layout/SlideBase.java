@@ -338,7 +338,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     }
 
     private boolean isDefaultColor(FontInfo defPortion) {
-        return defPortion.getLine().getColor().getPresetColor() == 7;
+        return defPortion.getLine().getFillFormat().getSolidFillColor().getPresetColor() == 7;
     }
 
     void applyAnimations() {

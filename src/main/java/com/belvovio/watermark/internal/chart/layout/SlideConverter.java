@@ -1894,7 +1894,7 @@ class SlideConverter {
             box.setFrame((ShapeFrame) new Frame(0.0F, 0.0F, presSize.getWidth(), presSize.getHeight(), (byte) 0, (byte) 0, 0.0F));
 
             box.setTextFrame(watermark);
-            watermark.getTextFrameFormat().setAnchoringType((byte) 1);
+            watermark.getBoxFormat().setAnchoringType((byte) 1);
             watermark.setText(userName);
 
             Paragraph para = watermark.getParagraphs().get(0);
@@ -1927,7 +1927,7 @@ class SlideConverter {
                 }
             }
 
-            watermark.getTextFrameFormat().setAutofitType((byte) 2);
+            watermark.getBoxFormat().setAutofitType((byte) 2);
 
             ParagraphOptions combinedOptions1 = new ParagraphOptions(box, ctx);
             convertShape(combinedOptions1, !saveShapeId);

@@ -374,7 +374,7 @@ class TextFrameFormat extends CachedShapeRenderer {
      * the middle of resolution is not resolved a second time.
      */
     static TextFrameFormat resolveFormat(ParagraphFormat3 textFrameFormat) {
-        if (textFrameFormat.getLazy().getValue()) {
+        if (textFrameFormat.getLazy().hasValue()) {
             throw new InvalidOperationException("This method should be called only for NotDefined formats.");
         } else {
             return !UNDEFINED.isCachedFor(textFrameFormat) && !UNDEFINED.isResolvingFor(textFrameFormat) ? UNDEFINED.resolveParent(textFrameFormat) : null;

@@ -22,7 +22,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord3;
 import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.c.a.s.internal.system.IntConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -403,7 +403,7 @@ class TimingWriter2 {
 			return -1;
 		}
 
-		return IntConverter.intFromFloat((seconds * 1000.0f));
+		return Converter.intFromFloat((seconds * 1000.0f));
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.cms.attributes;
 
 import com.belvovio.watermark.internal.system.DateTime;
-import com.belvovio.watermark.internal.o.b.asn1.aa;
-import com.belvovio.watermark.internal.o.b.asn1.ag;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
 
 import java.util.Hashtable;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -20,7 +20,7 @@ public class SignedAttributeGenerator implements AttributeTableGenerator {
     public SignedAttributeGenerator() {
         // Starts from an empty collection, so every attribute comes from the defaults added in
         // generate.
-        this.attributes = com.belvovio.watermark.internal.common.api.system.internal.factory.AttributeCollectionFactory.create();
+        this.attributes = com.belvovio.watermark.internal.core.runtime.system.internal.factories.AttributeCollectionFactory.create();
     }
 
     /**
@@ -28,12 +28,12 @@ public class SignedAttributeGenerator implements AttributeTableGenerator {
      *
      * @param table the initial attribute table to be used.
      */
-    public SignedAttributeGenerator(com.belvovio.watermark.internal.o.b.asn1.cms.b table) {
+    public SignedAttributeGenerator(org.bouncycastle.asn1.cms.AttributeTable table) {
         // A null table behaves exactly like the no-argument constructor.
         if (table != null) {
             this.attributes = com.belvovio.watermark.internal.lookup.Collections.Hashtable2.fromHashtable(table.toHashtable());
         } else {
-            this.attributes = com.belvovio.watermark.internal.common.api.system.internal.factory.AttributeCollectionFactory.create();
+            this.attributes = com.belvovio.watermark.internal.core.runtime.system.internal.factories.AttributeCollectionFactory.create();
         }
     }
 
@@ -62,29 +62,29 @@ public class SignedAttributeGenerator implements AttributeTableGenerator {
         if (parameters.contains(com.belvovio.watermark.internal.util.TypeUtils.box(0))) {
             // The key 0 attribute is added only when the caller passed key 0 and no such attribute
             // exists yet; an existing one is kept as given.
-            if (!attributes.contains(com.belvovio.watermark.internal.o.b.asn1.cms.c.sYe)) {
+            if (!attributes.contains(org.bouncycastle.asn1.cms.CMSAttributes.contentType)) {
                 // The value under key 0 must be an m instance, or the cast throws
                 // ClassCastException.
-                com.belvovio.watermark.internal.o.b.asn1.m contentType = (com.belvovio.watermark.internal.o.b.asn1.m) parameters.get_Item(com.belvovio.watermark.internal.util.TypeUtils.box(0));
+                org.bouncycastle.asn1.ASN1ObjectIdentifier contentType = (org.bouncycastle.asn1.ASN1ObjectIdentifier) parameters.get_Item(com.belvovio.watermark.internal.util.TypeUtils.box(0));
 
-                com.belvovio.watermark.internal.o.b.asn1.cms.a attr = new com.belvovio.watermark.internal.o.b.asn1.cms.a(com.belvovio.watermark.internal.o.b.asn1.cms.c.sYe, new ag(contentType));
-                attributes.set_Item(attr.hMu(), attr);
+                org.bouncycastle.asn1.cms.Attribute attr = new org.bouncycastle.asn1.cms.Attribute(org.bouncycastle.asn1.cms.CMSAttributes.contentType, new DERSet(contentType));
+                attributes.set_Item(attr.getAttrType(), attr);
             }
         }
         // -- signing time
-        if (!attributes.contains(com.belvovio.watermark.internal.o.b.asn1.cms.c.sYg)) {
+        if (!attributes.contains(org.bouncycastle.asn1.cms.CMSAttributes.signingTime)) {
             // The clock is read on each generate call, so a table without this attribute gets a
             // fresh value every time, and a supplied one is never replaced.
-            com.belvovio.watermark.internal.o.b.asn1.cms.a attr = new com.belvovio.watermark.internal.o.b.asn1.cms.a(com.belvovio.watermark.internal.o.b.asn1.cms.c.sYg, new ag(new com.belvovio.watermark.internal.o.b.asn1.cms.j(DateTime.toJavaDate(DateTime.getNow()))));
-            attributes.set_Item(attr.hMu(), attr);
+            org.bouncycastle.asn1.cms.Attribute attr = new org.bouncycastle.asn1.cms.Attribute(org.bouncycastle.asn1.cms.CMSAttributes.signingTime, new DERSet(new org.bouncycastle.asn1.cms.Time(DateTime.toJavaDate(DateTime.getNow()))));
+            attributes.set_Item(attr.getAttrType(), attr);
         }
         // -- message digest
-        if (!attributes.contains(com.belvovio.watermark.internal.o.b.asn1.cms.c.sYf)) {
+        if (!attributes.contains(org.bouncycastle.asn1.cms.CMSAttributes.messageDigest)) {
             // Key 1 is read only when this attribute is missing, and its value must be a byte[].
             byte[] digest = (byte[]) parameters.get_Item(com.belvovio.watermark.internal.util.TypeUtils.box(1));
 
-            com.belvovio.watermark.internal.o.b.asn1.cms.a attr = new com.belvovio.watermark.internal.o.b.asn1.cms.a(com.belvovio.watermark.internal.o.b.asn1.cms.c.sYf, new ag(new aa(digest)));
-            attributes.set_Item(attr.hMu(), attr);
+            org.bouncycastle.asn1.cms.Attribute attr = new org.bouncycastle.asn1.cms.Attribute(org.bouncycastle.asn1.cms.CMSAttributes.messageDigest, new DERSet(new DEROctetString(digest)));
+            attributes.set_Item(attr.getAttrType(), attr);
         }
     }
 
@@ -92,8 +92,8 @@ public class SignedAttributeGenerator implements AttributeTableGenerator {
      * @return an attribute table of the current attributes with the defaults added.
      */
     @Override
-    public com.belvovio.watermark.internal.o.b.asn1.cms.b generate(com.belvovio.watermark.internal.lookup.Collections.Dictionary parameters) {
+    public org.bouncycastle.asn1.cms.AttributeTable generate(com.belvovio.watermark.internal.lookup.Collections.Dictionary parameters) {
         // Each call builds a new table through a java.util.Hashtable of the filled-in collection.
-        return new com.belvovio.watermark.internal.o.b.asn1.cms.b(new Hashtable(com.belvovio.watermark.internal.lookup.Collections.Hashtable2.asMap(copyWithDefaults(parameters))));
+        return new org.bouncycastle.asn1.cms.AttributeTable(new Hashtable(com.belvovio.watermark.internal.lookup.Collections.Hashtable2.asMap(copyWithDefaults(parameters))));
     }
 }

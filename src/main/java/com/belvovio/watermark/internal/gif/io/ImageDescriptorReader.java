@@ -7,7 +7,6 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifFrameSource;
 import com.belvovio.watermark.internal.c.a.s.internal.gif.GifIoUtils;
-import com.belvovio.watermark.internal.codecs.raster.shared.internal.imaging.ColorPalette;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
@@ -85,7 +84,7 @@ public class ImageDescriptorReader extends BlockReader
 
         // Bit 0x40 is the interlace flag and 0x20 the sort flag; without a local table,
         // currentPalette is used for resolution.
-        GifFrameSource imageDataSource = new GifFrameSource(streamContainer, imageDataStartPos, (TypeUtils.toInt(packedFields, 6) & 0x40) != 0, new ColorPalette(ImageFrame.resolvePalette(localColorTable, currentPalette).getColors()), imageWidth, imageHeight, TypeUtils.toInt(lzwMinCodeSize, 6));
+        GifFrameSource imageDataSource = new GifFrameSource(streamContainer, imageDataStartPos, (TypeUtils.toInt(packedFields, 6) & 0x40) != 0, new Palette(ImageFrame.resolvePalette(localColorTable, currentPalette).getColors()), imageWidth, imageHeight, TypeUtils.toInt(lzwMinCodeSize, 6));
 
         ImageFrame decoded = new ImageFrame(imageDataSource, left, top, imageWidth, imageHeight, localColorTable, (TypeUtils.toInt(packedFields, 6) & 0x20) > 0, (TypeUtils.toInt(packedFields, 6) & 0x40) > 0, lzwMinCodeSize);
         decoded.readImageData(streamContainer);

@@ -1034,6 +1034,21 @@ public class Hashtable2 implements SyncCollection, Dictionary, Enumerable, DeepC
     }
 
     /**
+     * A new table holding the entries of a java.util.Hashtable (or any map); null gives null.
+     */
+    public static Hashtable2 fromHashtable(Map m) {
+        if (m == null) {
+            return null;
+        }
+        Hashtable2 table = new Hashtable2(m.size());
+        for (Object o : m.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            table.set_Item(entry.getKey(), entry.getValue());
+        }
+        return table;
+    }
+
+    /**
      * Returns the same instance, since the table already implements Map.
      */
     public static Map asMap(Hashtable2 table) {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BuildingBlockControl {
+public abstract class BuildingBlockControl extends ControlBase {
     private String buildingBlockCategory;
     private String buildingBlockGallery;
     private boolean unique;

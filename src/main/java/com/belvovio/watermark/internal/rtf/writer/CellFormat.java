@@ -81,6 +81,16 @@ public class CellFormat extends AttributeCollection {
         return value != null ? value : getDefaultAttr(key);
     }
 
+    /** The value set for the key, or its default. */
+    Object fetchCellAttr(int key) {
+        return getValue(key, 0);
+    }
+
+    /** The value the cell takes where it sets none: the default of a cell attribute. */
+    Object getInherited(int key) {
+        return getDefaultAttr(key);
+    }
+
     /**
      * The cell's preferred width (key 3020); the default width where none is set.
      */

@@ -281,6 +281,23 @@ public class CharacterStyle implements Cloneable {
         return characterProperties;
     }
 
+    /**
+     * The run attribute this style gives: set on it, else on the styles it is based on; with
+     * withDefaults, the attribute's default where no style sets it (see
+     * TableLayout.getDefaultRunAttr), else null.
+     */
+    Object getValue(int key, boolean withDefaults) {
+        int depth = 0;
+        // A chain of based-on styles ends at the sheet's size; a longer one loops.
+        for (CharacterStyle style = this; style != null && depth < 1024; style = style.getBaseStyle(), depth++) {
+            Object value = style.characterProperties.get(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        return withDefaults ? TableLayout.getDefaultRunAttr(key) : null;
+    }
+
     ParagraphProperties2 getParagraphProps() {
         return paragraphProperties;
     }

@@ -138,14 +138,14 @@ final class CheckBoxWriter
         if (sectionBreak)
         {
             // The section break applies only when the current node has type 3. Nodes 3 and 2 are
-            // closed, and a new Section and AppearanceContext are then opened in reverse order, so
+            // closed, and a new Section and its Body are then opened in reverse order, so
             // the content that follows goes into the new section.
             if (context.getCurrentNode().getNodeType() == 3)
             {
                 context.endNode(3);
                 context.endNode(2);
                 context.pushNode(new Section(context.getDocument()));
-                context.pushNode(new AppearanceContext(context.getDocument()));
+                context.pushNode(new Body(context.getDocument()));
             } else
             {
                 context.emitWarning("Unexpected section break, ignored.");

@@ -30,4 +30,19 @@ public class ContentContext extends TableFormat {
     void setColBandSize(int value) {
         set(4540, value);
     }
+
+    /** The value set for the key, or its default (see fetchRowAttr). */
+    Object getAttr(int key) {
+        return fetchRowAttr(key);
+    }
+
+    /** The value the row takes where it sets none: the default of a table or row attribute. */
+    Object getInherited(int key) {
+        return TableFormat.getDefault(key);
+    }
+
+    /** Drops every row attribute set, so that each takes its default again. */
+    void clearRowAttrs() {
+        clear();
+    }
 }

@@ -32,6 +32,28 @@ final class DataSourceInfo implements Cloneable
 
 	final ArrayList<FieldMapData> getFieldMappings() { return fieldMappings; }
 
+	/** Whether the data source's first row names its columns (odso fHdr). */
+	private boolean firstRowContainsColumnNames;
+	/** The kind of data source (odso type), as MailMergeValues numbers it. */
+	private int dataSourceType;
+	/** The recipients' entries of the recipient data part, one per recipientData element. */
+	private ColumnEntries columnEntries = new ColumnEntries();
+
+	final boolean getFirstRowContainsColumnNames() { return firstRowContainsColumnNames; }
+	final void setFirstRowContainsColumnNames(boolean value) { firstRowContainsColumnNames = value; }
+	final int getDataSourceType() { return dataSourceType; }
+	final void setDataSourceType(int value) { dataSourceType = value; }
+	final ColumnEntries getColumnEntries() { return columnEntries; }
+
+	/** The recipients' entries, as the writer of the recipient data part reads them. */
+	final ColumnEntries getRecipientDataCollection() { return columnEntries; }
+
+	/** The entries of the recipient data part, in the order they were read. */
+	static final class ColumnEntries extends ArrayList<ColumnEntry>
+	{
+		int getCount() { return size(); }
+	}
+
 	/**
 	 * A copy whose field mappings are copies too.
 	 */
@@ -40,6 +62,8 @@ final class DataSourceInfo implements Cloneable
 		try
 		{
 			DataSourceInfo that = (DataSourceInfo)this.clone();
+			that.columnEntries = new ColumnEntries();
+			that.columnEntries.addAll(columnEntries);
 			that.fieldMappings = new ArrayList<FieldMapData>();
 			for (FieldMapData mapping : fieldMappings)
 			{

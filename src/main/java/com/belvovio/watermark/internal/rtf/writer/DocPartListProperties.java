@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocPartListProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
+public class DocPartListProperties extends BuildingBlockControl {
     private int type;
 
     int getType() {

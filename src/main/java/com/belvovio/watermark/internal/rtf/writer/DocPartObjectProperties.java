@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocPartObjectProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
+public class DocPartObjectProperties extends BuildingBlockControl {
     private int type;
 
     int getType() {

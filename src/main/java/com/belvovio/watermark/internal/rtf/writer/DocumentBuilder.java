@@ -468,7 +468,7 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
         autoShape.setTop(0.0D);
         autoShape.setWrapType(0);
         insertNodeAtCursor(autoShape);
-        PageSize imageSize = autoShape.getImageData().getImageSize();
+        ImageSize imageSize = autoShape.getImageData().getImageSize();
         autoShape.setSize(imageSize.getWidthPoints(), imageSize.getHeightPoints());
         return autoShape;
     }
@@ -619,6 +619,16 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
 
     public ParaShapeInfo getParagraphInfo() {
         return getCurrentParagraph().getParagraphInfo();
+    }
+
+    /** The current paragraph's format (see getParagraphInfo), under the list importer's name. */
+    public ParaShapeInfo getParagraphFormat() {
+        return getParagraphInfo();
+    }
+
+    /** The run format of what is inserted next (see getFontFormat). */
+    public FontFormat getFont() {
+        return getFontFormat();
     }
 
     public ParagraphListFormat getListFormat() {
@@ -776,7 +786,7 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
             SectionProperties sectionProperties = (SectionProperties) getCurrentSection().getProperties().copy();
             Section newSection = new Section(document, sectionProperties);
             newSection.getSettings().setSectionStart(sectionStart);
-            newSection.add(new AppearanceContext(document));
+            newSection.appendChild(new Body(document));
             document.insertSection(newSection, getCurrentSection());
             newSection.getBody().insertInto(getCurrentParagraph(), null, newSection.getBody().getDefaultProperties());
         } finally {
@@ -1068,6 +1078,11 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
     @Override
     public void clearCellAttrs() {
         getCellProperties().clear();
+    }
+
+    /** The node the builder inserts at (see getInsertionNode). */
+    private RtfNode getCurrentInsertionNode() {
+        return getInsertionNode();
     }
 
     private RtfNode getInsertionNode() {

@@ -153,6 +153,19 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     }
 
     /**
+     * The HTML divs of a document saved from a web page (w:divs), as DivDefinition items in the
+     * order read: nested divs come before the div that holds them.
+     */
+    java.util.ArrayList getDivs() {
+        if (divs == null) {
+            divs = new java.util.ArrayList();
+        }
+        return divs;
+    }
+
+    private java.util.ArrayList divs;
+
+    /**
      * The document's note separator stories by their type (see NoteSeparator).
      */
     com.belvovio.watermark.internal.util.IntMap getNoteSeparators() {

@@ -29,6 +29,9 @@ final class FieldMapData implements Cloneable
 
 	final void setColumn(int value) { column = value; }
 
+	/** Maps the field to the data source's column of that index (fieldMapData column). */
+	final void assignColumn(int value) { setColumn(value); }
+
 	/**
 	 * The language, as a Windows language identifier.
 	 */

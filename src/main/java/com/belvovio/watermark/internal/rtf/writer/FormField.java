@@ -1,6 +1,34 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class FormField {
+    /** The result a new text form field shows: five en spaces, the blank Word fills it with. */
+    public static final String DEFAULT_TEXT = "\u2002\u2002\u2002\u2002\u2002";
+
+    /** The text form field's result while it holds no text (see DEFAULT_TEXT). */
+    public static final String DEFAULT_TEXT_RESULT = DEFAULT_TEXT;
+
+    private boolean checkBoxExactSize;
+    private final DropDownItems dropDownItems = new DropDownItems();
+
+    /** The items of a drop-down form field (at most 25), in order. */
+    public static final class DropDownItems extends java.util.ArrayList<String> {
+        public int getCount() {
+            return size();
+        }
+    }
+
+    /** Sets whether the check box has the exact size set (true) or sizes with its text. */
+    public void isCheckBoxExactSize(boolean value) {
+        this.checkBoxExactSize = value;
+    }
+
+    public DropDownItems getItems() {
+        return dropDownItems;
+    }
+
+    public DropDownItems getDropDownItems() {
+        return dropDownItems;
+    }
     private int checkBoxSize;
     private boolean checked;
     private boolean defaultValue;
@@ -12,9 +40,9 @@ public class FormField {
     private int textInputType;
     private com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties;
     private com.belvovio.watermark.internal.rtf.writer.FormFieldProperties formFieldProperties;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext wordDocument;
 
-    public FormField(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.FormFieldProperties formFieldProperties, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+    public FormField(com.belvovio.watermark.internal.rtf.writer.DocumentContext wordDocument, com.belvovio.watermark.internal.rtf.writer.FormFieldProperties formFieldProperties, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
         this.wordDocument = wordDocument;
         this.formFieldProperties = formFieldProperties;
         this.characterProperties = characterProperties;

@@ -9,4 +9,14 @@ public class HandlePosition {
         this.handleRange2 = handleRange2;
     }
 
+    /** The x of a shape handle's position (v:h position, its first part). */
+    public com.belvovio.watermark.internal.rtf.writer.HandleRange getX() {
+        return handleRange;
+    }
+
+    /** The y of a shape handle's position (its second part). */
+    public com.belvovio.watermark.internal.rtf.writer.HandleRange getY() {
+        return handleRange2;
+    }
+
 }

@@ -36,21 +36,21 @@ final class HeaderReferenceReader
         // paragraphs are read, and readNext returns to the previous part.
         wordWriterContext.readNested(relationshipId);
         wordWriterContext.setInHeaderFooter(true);
-        BodyReader.addParagraph(wordWriterContext, headerFooter);
+        CheckBoxWriter.addParagraph(wordWriterContext, headerFooter);
         headerFooter.isLinkedToPrevious(false);
         wordWriterContext.setInHeaderFooter(false);
         wordWriterContext.readNext();
         final ParaHost paraHost = ColorUtils.castOrNull(wordWriterContext.getCurrentNode(), ParaHost.class);
-        AppearanceContext appearanceContext;
+        Body appearanceContext;
         // Inside a paragraph host, the section is found through its parent. Otherwise the current
-        // node itself must be an AppearanceContext, or the cast throws.
+        // node itself must be a Body, or the cast throws.
         if (paraHost != null) {
-            appearanceContext = (AppearanceContext)paraHost.getParentNode();
+            appearanceContext = (Body)paraHost.getParentNode();
         }
         else {
-            appearanceContext = (AppearanceContext)wordWriterContext.getCurrentNode();
+            appearanceContext = (Body)wordWriterContext.getCurrentNode();
         }
-        wordWriterContext.mergeHeaderFooter(appearanceContext.getSection(), headerFooter);
+        wordWriterContext.mergeHeaderFooter((Section) appearanceContext.getParentNode(), headerFooter);
     }
     
     static {

@@ -31,6 +31,8 @@ public class ListLevel3 {
     private CharacterProperties runProperties = new CharacterProperties();
     private CharacterStyle charStyle;
     private int pictureId = -1;
+    /** The tab stop after the number in twips, or null where the level sets none. */
+    private Integer tabPosition;
     private int paragraphStyleIndex;
     private boolean modified;
 
@@ -243,6 +245,50 @@ public class ListLevel3 {
     }
 
     /**
+     * Whether the level sets the tab stop that follows its number (w:lvl's w:pPr/w:tabs, the
+     * tab of the number's trailing tab character).
+     */
+    public boolean hasTabPosition() {
+        return tabPosition != null;
+    }
+
+    /** The tab stop after the number in twips; 0 where the level sets none. */
+    public int getTabPosition() {
+        return tabPosition != null ? tabPosition.intValue() : 0;
+    }
+
+    /** Sets the tab stop after the number in twips; null takes it away. */
+    public void setTabPosition(Integer value) {
+        tabPosition = value;
+    }
+
+    /**
+     * Whether the number text can stand in a level (MS-DOC 2.9.150 LVL): not null, and its level
+     * placeholders (the characters 0 to 8) fit rgbxchNums, the nine one-byte positions that
+     * point at them: at most nine placeholders, each within the first 255 characters.
+     */
+    static boolean isValidNumberFormat(String value) {
+        if (value == null) {
+            return false;
+        }
+        int placeholders = 0;
+        for (int i = 0; i < value.length(); i++) {
+            if (isPlaceholderChar(value.charAt(i))) {
+                placeholders++;
+                if (placeholders > 9 || i + 1 > 255) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Sets the number text read from a list table (checked with isValidNumberFormat). */
+    void loadNumberFormat(String value) {
+        setNumberFormat(value);
+    }
+
+    /**
      * The number text of RTF \leveltext (the text after its length byte): the number format, with
      * the characters 0 to 8 standing for the levels' numbers.
      */
@@ -289,6 +335,11 @@ public class ListLevel3 {
     /**
      * The level's paragraph properties (the same as getParagraphProperties).
      */
+    /** The paragraph formatting of the level's items (see getParagraphProperties). */
+    public ParagraphProperties2 getParagraphFormat() {
+        return getParagraphProperties();
+    }
+
     public ParagraphProperties2 getParaProps() {
         return paragraphProperties;
     }
@@ -323,6 +374,7 @@ public class ListLevel3 {
         copy.runProperties = runProperties.deepClone();
         copy.charStyle = charStyle;
         copy.pictureId = pictureId;
+        copy.tabPosition = tabPosition;
         return copy;
     }
 

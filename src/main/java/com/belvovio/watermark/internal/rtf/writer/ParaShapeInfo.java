@@ -52,6 +52,13 @@ public class ParaShapeInfo {
         }
     }
 
+    /**
+     * The paragraph's style (key 1000), Normal where the id names none in the document's styles.
+     */
+    public CharacterStyle getCharacterStyle() {
+        return document.getStyles().getStyle(getInt(1000), 0);
+    }
+
     private int getInt(int key) {
         return ((Number) get(key)).intValue();
     }

@@ -124,6 +124,19 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
     }
 
     /**
+     * Whether the paragraph runs right to left (key 1560, w:bidi, MS-DOC sprmPFBiDi); false when
+     * it is not set.
+     */
+    public boolean getBidi() {
+        Object value = get(1560);
+        return value instanceof Boolean && ((Boolean) value).booleanValue();
+    }
+
+    public void setBidi(boolean value) {
+        set(1560, Boolean.valueOf(value));
+    }
+
+    /**
      * The paragraph's tab stops (key 1140), or null when it sets none.
      */
     public TabStopList getTabStops() {

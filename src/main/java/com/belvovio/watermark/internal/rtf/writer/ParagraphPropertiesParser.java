@@ -38,17 +38,24 @@ final class ParagraphPropertiesParser {
             "t", "font");
 
     /**
+     * Reads a pPr element (see readParagraphProperties), under the name the table readers use.
+     */
+    static boolean parseParagraphProperties(WordWriterContext context, ParagraphProperties2 paraProps, CharacterProperties runProps) throws Exception {
+        return readParagraphProperties(context, paraProps, runProps);
+    }
+
+    /**
      * Reads the children of the current pPr element into paraProps and runProps. Returns true when
      * a sectPr child was read; that child has then filled the parent section's properties.
      */
-    static boolean readParagraphProperties(WordWriterContext context, ParagraphProperties2 paraProps, RunProperties runProps) throws Exception {
+    static boolean readParagraphProperties(WordWriterContext context, ParagraphProperties2 paraProps, CharacterProperties runProps) throws Exception {
         boolean hasSectionBreak;
 
         if (context.getReaderOptions().isContentOnly())
         {
             // Only section properties and run content are read in this mode; other elements are skipped.
             hasSectionBreak = false;
-            RunProperties runProps1 = runProps;
+            CharacterProperties runProps1 = runProps;
             WordWriterContext context1 = context;
             boolean hasSectionBreak1 = false;
             XmlReader reader = context1.getReader();
@@ -552,7 +559,7 @@ final class ParagraphPropertiesParser {
     /**
      * Sends a run child to the reader that matches the context mode.
      */
-    private static void parseRunContent(WordWriterContext context, RunProperties runProps) throws Exception {
+    private static void parseRunContent(WordWriterContext context, CharacterProperties runProps) throws Exception {
         if (context.isDocumentMode())
         {
             RunPropertiesReader.readRunChild(context, runProps);

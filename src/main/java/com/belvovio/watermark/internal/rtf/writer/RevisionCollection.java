@@ -6,9 +6,9 @@ package com.belvovio.watermark.internal.rtf.writer;
  * author make one revision, as Word lists them.
  */
 public class RevisionCollection {
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+    private com.belvovio.watermark.internal.rtf.writer.DocumentContext wordDocument;
 
-    public RevisionCollection(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument) {
+    public RevisionCollection(com.belvovio.watermark.internal.rtf.writer.DocumentContext wordDocument) {
         this.wordDocument = wordDocument;
     }
 

@@ -309,7 +309,7 @@ final class SdtContentUpdater {
         }
 
         {
-            AppearanceContext appCtx = (AppearanceContext) currentSdt().getBinding().getChild(3, 0, true);
+            Body appCtx = (Body) currentSdt().getBinding().getChild(3, 0, true);
             // Existing children are removed first so the copied nodes are not appended to old
             // content.
             currentSdt().removeAllChildren();

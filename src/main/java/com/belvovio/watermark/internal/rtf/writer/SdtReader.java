@@ -61,7 +61,7 @@ final class SdtReader {
                     break;
                 }
                 case 2: {
-                    BodyReader.readElements(context2);
+                    CheckBoxWriter.readElements(context2);
                     break;
                 }
                 case 3: {
@@ -92,7 +92,7 @@ final class SdtReader {
                 // Other children of sdt are passed to the ordinary element readers only in modes 2
                 // and 1.
                 if (mode == 2) {
-                    BodyReader.readElement(context);
+                    CheckBoxWriter.readElement(context);
                     break;
                 }
                 if (mode == 1) {
@@ -194,7 +194,7 @@ final class SdtReader {
                 continue;
             }
             case 7: {
-                ComboBoxProperties comboBox = new ComboBoxProperties();
+                SdtDropDownProperties comboBox = new SdtDropDownProperties();
                 content.setTypeDefinition(comboBox);
                 readDropDownItems(ctx, comboBox);
                 continue;
@@ -513,7 +513,7 @@ final class SdtReader {
     /**
      * Reads a comboBox or dropDownList: first the lastValue attribute, then the listItem children.
      */
-    private static void readDropDownItems(WordWriterContext context, SdtDropDownProperties list) {
+    private static void readDropDownItems(WordWriterContext context, DropDownControl list) {
         XmlReader reader = context.getReader();
         String lastValue = "";
         while (reader.moveToNextAttribute()) {
@@ -530,7 +530,7 @@ final class SdtReader {
         for (String name = reader.getLocalName(); reader.moveToNextChild(name); ) {
             switch (SDT_CHILD_NAMES.indexOf(reader.getLocalName())) {
             case 43: {
-                SdtDropDownProperties list2 = list;
+                DropDownControl list2 = list;
                 WordWriterContext context3 = context;
                 XmlReader reader2 = context.getReader();
                 String displayText = "";

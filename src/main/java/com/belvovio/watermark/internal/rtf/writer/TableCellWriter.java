@@ -58,7 +58,7 @@ final class TableCellWriter {
                     }
 
                     if (context.isDocumentMode()) {
-                        BodyReader.readElement(context);
+                        CheckBoxWriter.readElement(context);
                     } else {
                         FragmentReader.readElement(context);
                     }

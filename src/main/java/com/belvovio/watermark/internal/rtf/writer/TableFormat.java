@@ -132,6 +132,15 @@ public class TableFormat extends AttributeCollection {
     }
 
     /**
+     * Whether the table fits its columns to their contents (key 4360, ECMA-376 tblLayout autofit;
+     * on where nothing sets it).
+     */
+    public boolean getAllowAutoFit() {
+        Object value = get(4360);
+        return value instanceof Boolean ? ((Boolean) value).booleanValue() : true;
+    }
+
+    /**
      * Which conditional formats of the table's style apply (ECMA-376 part 1, 17.4.56 tblLook, key
      * 4550): 0x20 first row, 0x40 last row, 0x80 first column, 0x100 last column, 0x200 row bands,
      * 0x400 column bands.

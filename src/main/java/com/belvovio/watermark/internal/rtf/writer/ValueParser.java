@@ -8,6 +8,19 @@ final class ValueParser {
     }
 
     /**
+     * A language tag (a shape's lang, "en-US") as its Windows language identifier (LCID); -1 for
+     * none or a tag the locale table does not know.
+     */
+    static int parseLanguageId(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return -1;
+        }
+        String tag = java.util.Locale.forLanguageTag(value.trim()).toLanguageTag();
+        org.apache.poi.util.LocaleID id = org.apache.poi.util.LocaleID.lookupByLanguageTag(tag);
+        return id == null ? -1 : id.getLcid();
+    }
+
+    /**
      * A VML shadow type (ST_ShadowType) as an MSOSHADOWTYPE (MS-ODRAW 2.4.25): single 0 (offset),
      * double 1, perspective 2 (rich), emboss 5; anything else is single.
      */

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.Charset2;
 import com.belvovio.watermark.internal.util.IntMap;
 import com.belvovio.watermark.internal.util.IntObjectMap;
-import com.belvovio.watermark.internal.c.a.s.internal.font.IntSet;
+import com.belvovio.watermark.internal.util.IntSet;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.ObjectCache;
 import com.belvovio.watermark.internal.util.ObjectIntMap;
@@ -413,6 +413,11 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
     @Deprecated
     public abstract XmlReader getReader();
 
+    /** Records a warning of the given source and kind with the reader's warnings. */
+    final void addWarning(int source, int kind, String message) {
+        getReader().warn(source, kind, message);
+    }
+
     @Override
     @Deprecated
     public abstract byte[] readBytes(String contentId) throws Exception;
@@ -538,7 +543,7 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
 
     final void emitMessage(int severity, int code, String message) {
         if (this.readerOptions.getWarningCallback() != null) {
-            this.readerOptions.getWarningCallback().warning(new FormatType23(severity, code, message));
+            this.readerOptions.getWarningCallback().warning(new WarningInfo(severity, code, message));
         }
 
     }
@@ -581,7 +586,7 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
         this.currentNode = node;
         WordWriterContext self = this;
         if (this.isDocumentMode()) {
-            BodyReader.readElements(self);
+            CheckBoxWriter.readElements(self);
         } else {
             FragmentReader.readElements(self);
         }
@@ -648,6 +653,11 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
 
     final ReaderOptions getReaderOptions() {
         return this.readerOptions;
+    }
+
+    /** The reading state of the part (see getUnitConverter), under the settings reader's name. */
+    final ElementScope getScope() {
+        return getUnitConverter();
     }
 
     final ElementScope getUnitConverter() {

@@ -21,6 +21,8 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         final int depth;
         final boolean named;
         long handedOutAt = -1;
+        /** The text node type the loop hands out besides elements (see readNode); 0 for none. */
+        int textType;
 
         Loop(int depth, boolean named) {
             this.depth = depth;
@@ -206,6 +208,94 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
             }
             // Text or other content between the children is passed over.
             skip();
+        }
+    }
+
+    /**
+     * The loop over the element named parentName (see readNextChild) that hands out its text as
+     * well as its child elements, where nodeType is 3 (XmlNodeType.Text): text, CDATA and
+     * whitespace nodes, whose local name is "" and value the text. The whitespace is handed out
+     * too, so the caller keeps the spaces of an element whose content is text, such as w:t.
+     * Another nodeType hands out the nodes of that type besides the elements. A child element
+     * handed out opens its own loop as in readNextChild.
+     */
+    public boolean readNode(String parentName, int nodeType) {
+        reader.moveToElement();
+        Loop loop = loops.isEmpty() ? null : loops.get(loops.size() - 1);
+        if (loop != null && loop.handedOutAt == moves && getDepth() == loop.depth + 1) {
+            if (!parentName.equals(getLocalName())) {
+                // Still on the node handed out last: the loop goes on past it.
+                skip();
+                return nextNodeInLoop(loop);
+            }
+        } else if (loop != null && (getDepth() > loop.depth || (getNodeType() == 15 && getDepth() == loop.depth))) {
+            return nextNodeInLoop(loop);
+        }
+        if (getNodeType() != 1) {
+            moveToContent();
+        }
+        if (isEmptyElement()) {
+            read();
+            return false;
+        }
+        loop = new Loop(getDepth(), true);
+        loop.textType = nodeType;
+        loops.add(loop);
+        read();
+        return nextNodeInLoop(loop);
+    }
+
+    /** Whether the reader stands on the end tag of an element of the local name. */
+    public boolean isEndElement(String localName) {
+        return getNodeType() == 15 && localName.equals(getLocalName());
+    }
+
+    private boolean nextNodeInLoop(Loop loop) {
+        while (true) {
+            int type = loop.textType != 0 ? moveToContentOrText() : moveToContent();
+            if (getDepth() == loop.depth + 1 && (type == 1 || isTextOf(type, loop.textType))) {
+                loop.handedOutAt = moves;
+                return true;
+            }
+            if ((type == 15 && getDepth() == loop.depth) || isEof()) {
+                loops.remove(loops.size() - 1);
+                read();
+                return false;
+            }
+            skip();
+        }
+    }
+
+    private static boolean isTextOf(int type, int textType) {
+        if (textType == 3) {
+            return type == 3 || type == 4 || type == 13 || type == 14;
+        }
+        return textType != 0 && type == textType;
+    }
+
+    /** As moveToContent, but stopping on whitespace too. */
+    private int moveToContentOrText() {
+        while (true) {
+            int type = getNodeType();
+            if (type == 2) {
+                moveToElement();
+                type = getNodeType();
+            }
+            switch (type) {
+                case 1:
+                case 3:
+                case 4:
+                case 5:
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                    return type;
+                default:
+                    if (!read()) {
+                        return getNodeType();
+                    }
+            }
         }
     }
 

@@ -494,18 +494,18 @@ public final class Appearance {
         if (TypeConverter.convert(source.pageObject, AnnotationSource.class).getDictionary().containsKey("Resources")) {
             //copy resources here
             PdfEntry entry = copier.copyObject(TypeConverter.convert(source.pageObject, AnnotationSource.class).getDictionary().get("Resources").getDictionary(), true);
-            // An entry without a direct value is wrapped in a new indirect object so the form can
+            // An entry that is not an indirect object is wrapped in a new one so the form can
             // reference it.
-            if (null == entry.getValue()) {
+            if (null == entry.getReference()) {
                 entry = PdfPageFactory.create(destination, destination.getRoot().nextObjectNumber(), 0, entry);
             }
-            actual.source.getDictionary().set("Resources", entry.getValue());
+            actual.source.getDictionary().set("Resources", entry.getReference());
 
         } else {//we check in parrents
             PdfDictionary parrent = source.document.getPdfCore().getDocument().getDictionary().get("Pages").getDictionary();
             if (parrent.containsKey("Resources")) {
                 PdfEntry resource1 = copier.copyObject(parrent.get("Resources"), true);
-                if (resource1.getValue() == null) {
+                if (resource1.getReference() == null) {
                     resource1 = PdfPageFactory.create(destination, destination.getRoot().nextObjectNumber(), 0, resource1);
                 }
                 actual.setResources(resource1);

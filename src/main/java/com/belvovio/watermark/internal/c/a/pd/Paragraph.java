@@ -1011,7 +1011,7 @@ public class Paragraph extends StructureElement {
      * Goes through setTextInternal, so the target ends with a single segment holding the joined
      * text. copyDeepInto copies each segment's text and text state instead.
      */
-    void copyInto(final Paragraph target) {
+    protected void copyInto(final Paragraph target) {
 
         target.setMargin(getMargin());
         target.setInLineParagraph(isInLineParagraph());

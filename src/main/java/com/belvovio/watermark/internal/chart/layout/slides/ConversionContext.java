@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CodedException;
-import com.belvovio.watermark.internal.util.NumberHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 
 import java.util.Iterator;
 
@@ -99,7 +99,7 @@ final class ConversionContext extends ResourceCache {
             ++i3;
         }
 
-        return NumberHelper.toLongArray(resizableList);
+        return CoreUtils.toLongArray(resizableList);
     }
 
     /**
@@ -196,7 +196,7 @@ final class ConversionContext extends ResourceCache {
                     // bit.
                     if (((key ^ 4294967295L) & shapeKey & 4294967295L) == 0L) {
                         // Counts the bits the entry has that the current values do not.
-                        long counts = (long)NumberHelper.countBits(4294967295L & key ^ shapeKey);
+                        long counts = (long)CoreUtils.countBits(4294967295L & key ^ shapeKey);
                         // A strictly smaller count starts a new candidate list. Equal counts are
                         // appended at 164.
                         if (minDiff > counts) {

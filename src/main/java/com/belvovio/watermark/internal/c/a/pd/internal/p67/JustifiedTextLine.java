@@ -19,8 +19,8 @@ import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.NameFon
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.StateFontCriterion;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fragments.TextFragment;
 import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.layout.BlockPosition;
-import com.belvovio.watermark.internal.vendor.lib.pd.internal.metrics.FontMetrics;
+import com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources;
+import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.ElementListener;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
@@ -60,8 +60,8 @@ public class JustifiedTextLine extends TextElement {
         return spacePositions;
     }
 
-    JustifiedTextLine(String str, TextPosition.Spacing wordSpacing, TextPosition.Spacing charSpacing, TextPosition cPos,
-            BlockPosition blockPos, FontMetrics fontMetrics, double fontSize, double scaling, TextStyle ts, Flags flgs) {
+    JustifiedTextLine(String str, ContentBuilder.ContentItem wordSpacing, ContentBuilder.ContentItem charSpacing, ContentBuilder cPos,
+            PdfResources blockPos, ElementListener fontMetrics, double fontSize, double scaling, TextState ts, Flags flgs) {
         super(str, wordSpacing, charSpacing, cPos, blockPos, fontMetrics, fontSize, scaling,
                 ts, flgs);
 

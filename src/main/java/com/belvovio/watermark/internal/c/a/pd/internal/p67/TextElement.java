@@ -1625,7 +1625,7 @@ public abstract class TextElement {
                     && !Converter.isInstance(encoding.getSource(), CompositeFontRef.class)
                     && !"ZapfDingbats".equals(graphicsState.getFont().getName()) && !"Symbol".equals(graphicsState.getFont().getName())
                     && ByteStringCodec.isPlainText(text.text)) {
-                result[0] = new PdfString(resources, text.text, isHex);
+                result[0] = new PdfReference(resources, text.text);
                 return true;
             }
             PdfReference[] encodedOut = new PdfReference[]{encoded};
@@ -1636,7 +1636,7 @@ public abstract class TextElement {
                 return false;
             }
         }
-        // TrueType fonts use the glyph encoder, falling back to a hex string of the raw text.
+        // TrueType fonts use the glyph encoder, falling back to a string of the raw text.
         if (graphicsState.getFont() instanceof TrueTypeFont) {
             boolean hexEncoded = true;
             TrueTypeFont font = (TrueTypeFont) graphicsState.getFont();
@@ -1644,15 +1644,15 @@ public abstract class TextElement {
             font.getGlyphEncoder().tryEncode(text.normalize(), encodedOut);
             PdfReference glyphs = encodedOut[0];
             if (glyphs == null) {
-                glyphs = new PdfString(resources, text.text, hexEncoded);
+                glyphs = new PdfReference(resources, text.text);
             }
             result[0] = glyphs;
         } else if (graphicsState.getFont() != null) {
             String converted = graphicsState.getFont().getEncoding().encode(text.text);
-            result[0] = new PdfString(resources, converted, isHex);
+            result[0] = new PdfReference(resources, converted);
         } else {
             // With no font, the text is written as a literal string.
-            result[0] = new PdfString(resources, text.text, isHex);
+            result[0] = new PdfReference(resources, text.text);
         }
         return true;
     }

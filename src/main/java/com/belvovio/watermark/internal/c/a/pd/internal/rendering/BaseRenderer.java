@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.layout.ContentNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
 
 abstract class BaseRenderer
 {

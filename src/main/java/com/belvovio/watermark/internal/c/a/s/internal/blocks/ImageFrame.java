@@ -12,8 +12,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attachment;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.BreakType;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.CachedMapping;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
-import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.lookup.Collections.List2;
+import com.belvovio.watermark.internal.system.DisposableBase;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ScanlineRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
@@ -263,7 +263,7 @@ public final class ImageFrame extends ScanlineRenderer implements GifBlock {
         subStream.writeByte(packedFields);
     }
 
-    static void writeLzwImageData(List2 frame, SubStream subStream, Palette palette, byte lzwCodeSize, boolean interlaced) {
+    static void writeLzwImageData(RasterHolder frame, SubStream subStream, Palette palette, byte lzwCodeSize, boolean interlaced) {
         // Checked before anything is written, so a missing palette leaves the stream untouched.
         if (palette == null) {
             throw new ArgumentNullException("palette");
@@ -314,7 +314,7 @@ public final class ImageFrame extends ScanlineRenderer implements GifBlock {
         super.updatePalette(oldPalette, newPalette);
     }
 
-    private static void writeImageDataBlock(List2 frame, SubStream subStream, Palette palette, byte lzwCodeSize, boolean interlaced) {
+    private static void writeImageDataBlock(RasterHolder frame, SubStream subStream, Palette palette, byte lzwCodeSize, boolean interlaced) {
         final FrameDataWriter writer = new FrameDataWriter(frame, subStream, palette, TypeUtils.cast(lzwCodeSize, 6), frame.getWidth(), frame.getHeight());
         try {
             // Interlaced frames pass the frame size to BreakType.process; non-interlaced ones pass
@@ -332,7 +332,7 @@ public final class ImageFrame extends ScanlineRenderer implements GifBlock {
         }
     }
 
-    private Palette getPalette() {
+    public Palette getPalette() {
         Palette imagePalette = null;
         if (getParent() != null) {
             imagePalette = getParent().getLocalPalette();
@@ -363,18 +363,18 @@ public final class ImageFrame extends ScanlineRenderer implements GifBlock {
      * Receives decoded pixels, maps them to palette indices, and feeds them to the LZW encoder.
      * The encoder hands encoded bytes back through write.
      */
-    private static class FrameDataWriter extends Disposable implements Container2, Slot, Border2, PixelSink {
+    private static class FrameDataWriter extends DisposableBase implements Container2, Slot, Border2, PixelSink {
         private final SubStream output;
         private final Palette palette;
         private final CachedMapping colorMapper;
         private final CodeBlockEncoder codeEncoder;
         private final int height;
         private byte[] buffer = null;
-        private final List2 owner;
+        private final RasterHolder owner;
         private int bufferPos;
         private int remainingPixels;
 
-        public FrameDataWriter(List2 owner, SubStream subStream, Palette palette, int lzwCodeSize, int width, int height) {
+        public FrameDataWriter(RasterHolder owner, SubStream subStream, Palette palette, int lzwCodeSize, int width, int height) {
             this.owner = owner;
             this.palette = palette;
             this.colorMapper = new CachedMapping(palette);

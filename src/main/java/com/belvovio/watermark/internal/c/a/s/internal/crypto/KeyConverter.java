@@ -14,11 +14,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.names.NtlmMessage;
 import com.belvovio.watermark.internal.core.runtime.system.internal.providers.Provider;
 import com.belvovio.watermark.internal.core.runtime.system.internal.providers.ProviderBuilder;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.o.b.asn1.ag;
-import com.belvovio.watermark.internal.o.b.asn1.r;
-import com.belvovio.watermark.internal.o.b.crypto.params.B;
-import com.belvovio.watermark.internal.o.b.crypto.params.C;
-import com.belvovio.watermark.internal.o.b.crypto.params.j;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.params.DSAValidationParameters;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -32,7 +32,7 @@ public final class KeyConverter {
         return new ProviderBuilder().build(ntlmMessage.getContent());
     }
 
-    public static com.belvovio.watermark.internal.o.b.crypto.b toRsaKeyPair(RsaPrivateKeyInfo privateKey) {
+    public static org.bouncycastle.crypto.AsymmetricCipherKeyPair toRsaKeyPair(RsaPrivateKeyInfo privateKey) {
         return KeyConverter.toRsaPrivateKey(privateKey.exportParameters(true).toData());
     }
 
@@ -41,37 +41,37 @@ public final class KeyConverter {
      * as an unsigned magnitude (signum 1), so a leading byte of 0x80 or above still gives a
      * positive value.
      */
-    public static com.belvovio.watermark.internal.o.b.crypto.b toRsaPrivateKey(RsaPrivateKeyData k) {
-        j dp = null;
+    public static org.bouncycastle.crypto.AsymmetricCipherKeyPair toRsaPrivateKey(RsaPrivateKeyData k) {
+        DSAValidationParameters dp = null;
         if (k.seed != null) {
-            dp = new j(k.seed, k.counter);
+            dp = new DSAValidationParameters(k.seed, k.counter);
         }
 
-        com.belvovio.watermark.internal.o.b.crypto.params.g gp = new com.belvovio.watermark.internal.o.b.crypto.params.g(new BigInteger(1, k.p),
+        org.bouncycastle.crypto.params.DSAParameters gp = new org.bouncycastle.crypto.params.DSAParameters(new BigInteger(1, k.p),
                 new BigInteger(1, k.q),
                 new BigInteger(1, k.g),
                 dp);
         // Both halves of the pair share the same gp parameters.
-        com.belvovio.watermark.internal.o.b.crypto.params.i privDsaKey = new com.belvovio.watermark.internal.o.b.crypto.params.i(new BigInteger(1, k.x), gp);
-        com.belvovio.watermark.internal.o.b.crypto.params.h bc_pubDsaKey = new com.belvovio.watermark.internal.o.b.crypto.params.h(new BigInteger(1, k.y), gp);
+        org.bouncycastle.crypto.params.DSAPrivateKeyParameters privDsaKey = new org.bouncycastle.crypto.params.DSAPrivateKeyParameters(new BigInteger(1, k.x), gp);
+        org.bouncycastle.crypto.params.DSAPublicKeyParameters bc_pubDsaKey = new org.bouncycastle.crypto.params.DSAPublicKeyParameters(new BigInteger(1, k.y), gp);
 
-        return new com.belvovio.watermark.internal.o.b.crypto.b(privDsaKey, bc_pubDsaKey);
+        return new org.bouncycastle.crypto.AsymmetricCipherKeyPair(bc_pubDsaKey, privDsaKey);
     }
 
-    public static com.belvovio.watermark.internal.o.b.crypto.b toDsaKeyPair(DsaPrivateKeyInfo privateKey) {
+    public static org.bouncycastle.crypto.AsymmetricCipherKeyPair toDsaKeyPair(DsaPrivateKeyInfo privateKey) {
 
         return KeyConverter.toDsaPrivateKey(privateKey.exportParameters(true).toData());
     }
 
-    public static com.belvovio.watermark.internal.o.b.crypto.b toDsaPrivateKey(DsaPrivateKeyData k) {
+    public static org.bouncycastle.crypto.AsymmetricCipherKeyPair toDsaPrivateKey(DsaPrivateKeyData k) {
 
         // Signum 1 treats the bytes as unsigned, as in toRsaPrivateKey. modulus and exponent are
         // passed to both the public and the private half.
         final BigInteger p = new BigInteger(1, k.modulus);
         final BigInteger g = new BigInteger(1, k.exponent);
-        B bc_pubDsaKey = new B(false, p, g);
+        RSAKeyParameters bc_pubDsaKey = new RSAKeyParameters(false, p, g);
 
-        C privDsaKey = new C(p,
+        RSAPrivateCrtKeyParameters privDsaKey = new RSAPrivateCrtKeyParameters(p,
                 g,
                 new BigInteger(1, k.d),
                 new BigInteger(1, k.p),
@@ -80,14 +80,14 @@ public final class KeyConverter {
                 new BigInteger(1, k.dq),
                 new BigInteger(1, k.inverseQ));
 
-        return new com.belvovio.watermark.internal.o.b.crypto.b(bc_pubDsaKey, privDsaKey);
+        return new org.bouncycastle.crypto.AsymmetricCipherKeyPair(bc_pubDsaKey, privDsaKey);
     }
 
     /**
      * Dispatch checks RsaPrivateKeyInfo first, then DsaPrivateKeyInfo. Any other key type throws
      * ArgumentException naming privateKey.
      */
-    public static com.belvovio.watermark.internal.o.b.crypto.b toAsymmetricKeyPair(PrivateKeyInfo privateKey) {
+    public static org.bouncycastle.crypto.AsymmetricCipherKeyPair toAsymmetricKeyPair(PrivateKeyInfo privateKey) {
         if (TypeUtils.isInstanceOf(privateKey, RsaPrivateKeyInfo.class)) {
             return KeyConverter.toRsaKeyPair((RsaPrivateKeyInfo) privateKey);
         }
@@ -99,32 +99,32 @@ public final class KeyConverter {
         throw new ArgumentException("Unsupported algorithm specified", "privateKey");
     }
 
-    public static com.belvovio.watermark.internal.o.b.asn1.cms.b toCmsAttributes(CmsAttributeSet attributes) {
+    public static org.bouncycastle.asn1.cms.AttributeTable toCmsAttributes(CmsAttributeSet attributes) {
         // A null set maps to null rather than to an empty attribute set.
         if (attributes == null) {
             return null;
         }
 
-        com.belvovio.watermark.internal.o.b.asn1.e bc_attrs = new com.belvovio.watermark.internal.o.b.asn1.e();
+        org.bouncycastle.asn1.ASN1EncodableVector bc_attrs = new org.bouncycastle.asn1.ASN1EncodableVector();
         // Each attribute becomes its OID paired with the set of all its values, each value parsed
         // from its raw encoded bytes.
         for (CmsAttribute a : (Iterable<CmsAttribute>) attributes) {
             Iterable values = a.getValues();
-            com.belvovio.watermark.internal.o.b.asn1.e bc_values = new com.belvovio.watermark.internal.o.b.asn1.e();
+            org.bouncycastle.asn1.ASN1EncodableVector bc_values = new org.bouncycastle.asn1.ASN1EncodableVector();
 
             for (AttributeValue v : (Iterable<AttributeValue>) values) {
                 try {
-                    bc_values.a(r.eF(v.getRawData()));
+                    bc_values.add(ASN1Primitive.fromByteArray(v.getRawData()));
                 } catch (IOException e) {
                     // Only the IOException's message is carried into the CryptographicException.
                     throw new CryptographicException(e.getMessage());
                 }
             }
 
-            bc_attrs.a(new com.belvovio.watermark.internal.o.b.asn1.cms.a(
-                    new com.belvovio.watermark.internal.o.b.asn1.m(a.getOid().getValue()), new ag(bc_values)));
+            bc_attrs.add(new org.bouncycastle.asn1.cms.Attribute(
+                    new org.bouncycastle.asn1.ASN1ObjectIdentifier(a.getOid().getValue()), new DERSet(bc_values)));
         }
 
-        return new com.belvovio.watermark.internal.o.b.asn1.cms.b(bc_attrs);
+        return new org.bouncycastle.asn1.cms.AttributeTable(bc_attrs);
     }
 }

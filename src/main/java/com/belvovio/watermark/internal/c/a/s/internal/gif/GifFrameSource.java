@@ -89,6 +89,15 @@ public class GifFrameSource implements FrameSource {
         decodeIndexed(rect.copy(), adapter);
     }
 
+    /**
+     * Hands the palette indices of the area to the sink, row by row, as decodeIndexed reads them.
+     */
+    public void decode(ColorModel2 rect, final com.belvovio.watermark.internal.c.a.s.internal.raster.PixelSink sink) {
+        decodeIndexed(rect.copy(), (area, indices, start, end) -> sink.drawPixels(area, indices,
+                new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(start.getX(), start.getY()),
+                new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(end.getX(), end.getY())));
+    }
+
     public void decodeIndexed(ColorModel2 rect, PixelSink sink) {
         // Rewinding to the data offset and building a new reader makes repeated decodes start from
         // the first code.

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.OwnedBlock;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
-import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelBuffer;
+import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelRegion;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelSource;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
@@ -43,7 +43,7 @@ public final class GifImage extends ImageBase {
                 blck.setOwner(this);
             }
         }
-        this.blocks.addCollection(ArrayUtil.toCollection(blocks));
+        this.blocks.addCollection(ArrayUtil.asEnumerable(blocks));
         this.writeTrailer = writeTrailer;
         this.frame = frame;
 

@@ -45,6 +45,11 @@ public final class Attachment {
         return result;
     }
 
+    /** A new buffer of that many bytes, as newBuffer gives it. */
+    public static byte[] createBuffer(int count) {
+        return newBuffer(count);
+    }
+
     public static byte[] newBuffer(int count) {
         return allocate(count);
     }

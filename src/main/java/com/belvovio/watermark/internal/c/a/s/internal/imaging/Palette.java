@@ -4,7 +4,8 @@ package com.belvovio.watermark.internal.c.a.s.internal.imaging;
  * Fixed set of ARGB entries with nearest-color lookup through a mapper chosen once at
  * construction.
  */
-public final class Palette implements com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette {
+public final class Palette implements com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette,
+        com.belvovio.watermark.internal.c.a.s.internal.pixeldata.Palette {
 
     // --------
     // Fields
@@ -91,6 +92,47 @@ public final class Palette implements com.belvovio.watermark.internal.c.a.s.inte
 
     /** The ARGB value of one entry: the same as get. */
     public int getEntry(int index) {
+        return get(index);
+    }
+
+    /** The entries as ARGB values: the same copy as toArray. */
+    public int[] getColors() {
+        return toArray();
+    }
+
+    /** The ARGB value of one entry: the same as get. */
+    public int getColor(int index) {
+        return get(index);
+    }
+
+    @Override
+    public int toIndex(int color) {
+        return findNearestIndex(color);
+    }
+
+    @Override
+    public int getEntriesCount() {
+        return getCount();
+    }
+
+    @Override
+    public int[] getArgbEntries() {
+        return toArray();
+    }
+
+    /** The entries are kept as given, not in a compact form. */
+    @Override
+    public boolean isCompactPalette() {
+        return false;
+    }
+
+    @Override
+    public int getNearestColorIndex(int color) {
+        return findNearestIndex(color);
+    }
+
+    @Override
+    public int getArgbColor(int index) {
         return get(index);
     }
 }

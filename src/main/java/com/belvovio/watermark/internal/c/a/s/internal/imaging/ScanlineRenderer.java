@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imaging;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
-import com.belvovio.watermark.internal.c.a.s.internal.image.RasterData;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelStore;
 import com.belvovio.watermark.internal.rasterpartial.PixelBuffer;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
@@ -86,7 +86,7 @@ public abstract class ScanlineRenderer extends RasterHolder {
     }
 
     protected void processBuffer(PixelBuffer buffer) {
-        setRasterData((RasterData)buffer);
+        setRasterData((PixelStore)buffer);
 
         // With a null buffer the raster data is still replaced and onBufferDone still runs; only
         // drawScanline is skipped.

@@ -31,6 +31,14 @@ public class TimeVariantRecord3 extends BodyRecord {
     }
 
     /**
+     * Sets which string of its container the value is, the record's recInstance (MS-PPT: a
+     * behaviour's strings are told apart by it, as the by, from and to values of an animation).
+     */
+    public void setType(short value) {
+        getHeader().setInstance(value);
+    }
+
+    /**
      * The string (= {@link #getText()}).
      */
     public String getValue() {

@@ -166,4 +166,9 @@ public class ColorModel2 extends Rectangle {
     public void setAlpha(long value) {
         setHeight((int) value);
     }
+
+    /** A copy of this rectangle, as a value handed on. */
+    public ColorModel2 getStream() {
+        return copy();
+    }
 }

@@ -1,0 +1,40 @@
+package com.belvovio.watermark.internal.util;
+
+/**
+ * Number parsing of the HTML importer: the ids and note numbers it reads from element ids and
+ * link targets ("_msocom_12", "_ftn3").
+ */
+public final class ParseUtil {
+    private ParseUtil() {
+    }
+
+    /**
+     * The decimal integer the text holds (a sign and digits, white space around them allowed, as
+     * .NET Int32.TryParse reads it); Integer.MIN_VALUE where the text is missing, holds anything
+     * else or overflows an int.
+     */
+    public static int tryParseInt(String value) {
+        if (value == null) {
+            return Integer.MIN_VALUE;
+        }
+        String text = value.trim();
+        if (text.length() == 0) {
+            return Integer.MIN_VALUE;
+        }
+        int start = text.charAt(0) == '+' || text.charAt(0) == '-' ? 1 : 0;
+        if (start == text.length()) {
+            return Integer.MIN_VALUE;
+        }
+        for (int i = start; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c < '0' || c > '9') {
+                return Integer.MIN_VALUE;
+            }
+        }
+        try {
+            return Integer.parseInt(text.charAt(0) == '+' ? text.substring(1) : text);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+}
