@@ -491,8 +491,8 @@ public final class PixelBuffer extends PixelStore
         }
         
         /**
-         * Replaces each color in place with its palette index. A new CachedMapping is built on
-         * every call.
+         * Replaces each color in place with the nearest palette colour. A new CachedMapping is
+         * built on every call.
          */
         private void applyPalette(int[] buffer)
         {

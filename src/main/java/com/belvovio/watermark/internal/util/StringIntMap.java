@@ -62,4 +62,15 @@ public class StringIntMap {
         String key = keys.get(value);
         return key == null ? defaultKey : key;
     }
+
+    /** The code of the key, or a marker (test it with isNotFound) when the map does not hold it. */
+    public int get(String key) {
+        Integer value = codes.get(key);
+        return value == null ? Integer.MIN_VALUE : value.intValue();
+    }
+
+    /** Whether a code that get gave is the marker of a key the map does not hold. */
+    public static boolean isNotFound(int value) {
+        return value == Integer.MIN_VALUE;
+    }
 }

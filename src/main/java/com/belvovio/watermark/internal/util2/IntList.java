@@ -6,6 +6,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 
 public class IntList {
 
+    /** An empty list. */
+    public static IntList create() {
+        return new IntList();
+    }
+
     /**
      * A value below count throws. Zero or less on an empty list gives 16 slots rather than an
      * empty array. Existing items are copied into the new array.

@@ -939,7 +939,7 @@ class GeomPathConverter extends PathConverterBase {
         // nothing is added.
         if (path.getStroke() != null && (options.getBeginArrow() != 0 || !isStart) && (options.getEndArrow() != 0 || isStart)) {
             pathOffset.setStroke(path.getStroke());
-            return LineEndRenderer.addLineEnd(pathOffset, start, options, isStart, (float) shapeRotation);
+            return LineEndRenderer.addLineEnd(pathOffset, start, options, isStart, (float) scale);
         }
 
         return 0;

@@ -129,6 +129,11 @@ class Shape {
         return parentShape;
     }
 
+    /** The group shape that holds this one (see getParentShape), or null for a top shape. */
+    Shape getParent() {
+        return parentShape;
+    }
+
     void setParentShape(Shape value) {
         parentShape = value;
     }

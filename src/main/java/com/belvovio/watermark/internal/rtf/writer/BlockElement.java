@@ -248,6 +248,11 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
         appendChild((T) node);
     }
 
+    /** Whether the node may be a child of this one (see canContain), under the readers' name. */
+    final boolean containsNode(RtfNode node) {
+        return canContain(node);
+    }
+
     /**
      * Whether the element may hold the node as a child.
      */

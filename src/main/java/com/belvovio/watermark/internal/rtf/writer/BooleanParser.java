@@ -69,6 +69,24 @@ final class BooleanParser
 	private static final String[] BREAK_CLEAR_NAMES = {"none", "left", "right", "all"};
 
 	/**
+	 * An ST_CombineBrackets (w:eastAsianLayout combineBrackets) as MS-DOC's bracket kind of
+	 * combined characters: none 0, round 1, square 2, angle 3, curly 4; none for an unknown name.
+	 */
+	static int parseCombineBrackets(String value)
+	{
+		return indexIn(new String[] {"none", "round", "square", "angle", "curly"}, value, 0);
+	}
+
+	/**
+	 * An ST_Hint (w:rFonts hint) as MS-DOC's font hint (sprmCIdctHint): default 0, eastAsia 1,
+	 * cs 2; default for an unknown name.
+	 */
+	static int parseHint(String value)
+	{
+		return indexIn(new String[] {"default", "eastAsia", "cs"}, value, 0);
+	}
+
+	/**
 	 * An ST_BrClear (w:br clear) as the MS-DOC line break clear value (sprmCLbcCRJ; RTF \lbrN):
 	 * none 0, left 1, right 2, all 3; none for an unknown name.
 	 */

@@ -20,6 +20,11 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
         set(key, value);
     }
 
+    /** Whether the run sets no character formatting of its own. */
+    public boolean isEmpty() {
+        return getCount() == 0;
+    }
+
     /**
      * The insertion that the run's text is (attribute 14), or null.
      */

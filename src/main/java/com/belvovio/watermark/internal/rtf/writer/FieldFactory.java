@@ -14,6 +14,28 @@ final class FieldFactory
     }
 
     /**
+     * A run attribute as the run shows it: set on the run, else given by its character style (and
+     * the styles that one is based on), else by its paragraph's style, else the attribute's
+     * default.
+     */
+    static Object getRunAttribute(RtfTextRun run, int key)
+    {
+        Object value = run.getRunProperties().get(key);
+        if (value != null)
+        {
+            return value;
+        }
+        CharacterStyle runStyle = run.getFont().getCharacterStyle();
+        if (runStyle != null && (value = runStyle.getValue(key, false)) != null)
+        {
+            return value;
+        }
+        ParaHost paragraph = run.getParentParagraph();
+        CharacterStyle paragraphStyle = paragraph == null ? null : paragraph.getParagraphInfo().getCharacterStyle();
+        return paragraphStyle != null ? paragraphStyle.getValue(key, true) : TableLayout.getDefaultRunAttr(key);
+    }
+
+    /**
      * The built-in style (MS-DOC sti) of a note's reference mark: footnote reference 38 for a
      * footnote (note type 0), endnote reference 42 for an endnote (note type 1).
      */

@@ -178,6 +178,16 @@ public class ParaHost extends BlockElement<RtfNode> {
         return getCellContent() != null;
     }
 
+    /** The first text run of the paragraph, or null where it has none. */
+    public RtfTextRun getTextRun() {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof RtfTextRun) {
+                return (RtfTextRun) node;
+            }
+        }
+        return null;
+    }
+
     /**
      * The paragraph's formatting as a paragraph format (see ParaShapeInfo).
      */

@@ -580,6 +580,11 @@ final class ParagraphPropertiesParser {
         SectionReader.readSectionProperties(context, paraNode.getParentSection().getProperties());
     }
 
+    /** Reads a numPr met among a paragraph's runs (see readListProperties). */
+    static void parseNumbering(WordWriterContext context, ParagraphProperties2 paraProps) {
+        readListProperties(context, paraProps);
+    }
+
     /**
      * Reads the list children and records a nonzero list id in context.listIds. A list id of 0 is
      * not recorded.

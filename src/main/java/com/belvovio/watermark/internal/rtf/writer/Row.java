@@ -10,6 +10,14 @@ public class Row extends BlockElement<RtfNode> {
         super(document);
     }
 
+    /**
+     * A row with the formatting given (kept, not copied).
+     */
+    public Row(DocumentContext document, TableFormat rowProperties) {
+        super(document);
+        this.rowProperties = rowProperties;
+    }
+
     @Override
     public int getNodeType() {
         return 6;

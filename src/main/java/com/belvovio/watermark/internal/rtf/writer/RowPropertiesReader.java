@@ -76,7 +76,7 @@ final class RowPropertiesReader
 						switch (rowPropertyNames.indexOf(readerAlias.getLocalName()))
 						{
 						case 15:
-							rule = AlignmentParser.parseHeightRule(readerAlias.getValue());
+							rule = WordValueConverter.parseLineSpacingRule(readerAlias.getValue());
 							break;
 						case 16:
 							// A val beginning with a space is ignored and leaves the height at 0.

@@ -6,6 +6,11 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class RtfTextRun extends TextElement {
     private String text;
 
+    /** An empty run. */
+    public RtfTextRun(DocumentContext document) {
+        this(document, "");
+    }
+
     public RtfTextRun(DocumentContext document, String text) {
         this(document, text, new CharacterProperties());
     }

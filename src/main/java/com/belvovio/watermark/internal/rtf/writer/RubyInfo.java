@@ -7,4 +7,16 @@ public class RubyInfo {
     public Object languageId;
     public Object raise;
 
+    /** The runs of the ruby text (w:rt) and of the base text (w:rubyBase), in order. */
+    private final RubyRunList rubyText = new RubyRunList();
+    private final RubyRunList rubyBase = new RubyRunList();
+
+    RubyRunList getRubyText() {
+        return rubyText;
+    }
+
+    RubyRunList getRubyBase() {
+        return rubyBase;
+    }
+
 }

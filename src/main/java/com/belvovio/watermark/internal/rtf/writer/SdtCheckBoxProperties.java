@@ -49,6 +49,22 @@ final class SdtCheckBoxProperties extends ControlBase implements Cloneable {
         checkedSymbolFont = value;
     }
 
+    /**
+     * The symbol of the checked state (w14:checkedState): the descriptor that starts as
+     * FontDescriptor.CHECKED, getSymbolFont.
+     */
+    final void setCheckedSymbol(FontDescriptor value) {
+        symbolFont = value;
+    }
+
+    /**
+     * The symbol of the unchecked state (w14:uncheckedState): the descriptor that starts as
+     * FontDescriptor.UNCHECKED, getCheckedSymbolFont.
+     */
+    final void setUncheckedSymbol(FontDescriptor value) {
+        checkedSymbolFont = value;
+    }
+
     @Override
     protected final Object memberwiseClone() {
         try {

@@ -89,4 +89,9 @@ public class SectionProperties extends AttributeCollection {
     static Object defaultValue(int key) {
         return new SectionProperties().getDefaultAttr(key);
     }
+
+    /** The number of the section's first page (key 2200, w:pgNumType start). */
+    void setPageStartingNumber(int value) {
+        set(2200, Integer.valueOf(value));
+    }
 }

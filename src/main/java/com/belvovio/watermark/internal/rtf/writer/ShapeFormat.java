@@ -24,4 +24,16 @@ class ShapeFormat
 	{
 		return end;
 	}
+
+	/** Whether the range holds no characters: its end is its start. */
+	final boolean isEmpty()
+	{
+		return end == start;
+	}
+
+	/** Whether the position lies in the range, from its start to its end, both included. */
+	final boolean contains(int position)
+	{
+		return position >= start && position <= end;
+	}
 }

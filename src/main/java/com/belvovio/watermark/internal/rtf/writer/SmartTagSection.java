@@ -14,7 +14,7 @@ import java.util.Iterator;
  * string pool, and per-tag property pairs that index into the pool.
  */
 final class SmartTagSection {
-	private com.belvovio.watermark.internal.util.IntList tagIds = com.belvovio.watermark.internal.util.IntList.create();
+	private com.belvovio.watermark.internal.util2.IntList tagIds = com.belvovio.watermark.internal.util2.IntList.create();
 	private TagStartTable startRanges = new TagStartTable();
 	private TagEndTable endRanges = new TagEndTable();
 	private com.belvovio.watermark.internal.util.IntObjectMap tagNameMap = new com.belvovio.watermark.internal.util.IntObjectMap();
@@ -145,7 +145,7 @@ final class SmartTagSection {
 			
 			writer.writeInt32(tagNameMap.getCount());
 			
-			Iterator iterator = ((Iterable<SmartTagName>) tagNameMap.getValues()).iterator();
+			Iterator iterator = ((Iterable) tagNameMap.getValues()).iterator();
 			while (iterator.hasNext()) {
 				SmartTagName tagName = (SmartTagName) iterator.next();				
 				// The length covers the 4-byte id and the three strings, not the length field

@@ -142,4 +142,35 @@ public class TableLayout {
                 return null;
         }
     }
+
+    /**
+     * Reads a PBString (MS-DOC): a 16-bit word holding the character count in its low 15
+     * bits and, in the top bit, whether the characters are single-byte (ANSI, taken as Latin-1)
+     * rather than UTF-16LE, then the characters.
+     */
+    static String readString(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader stream) throws Exception {
+        int header = stream.readUInt16();
+        int count = header & 0x7FFF;
+        if ((header & 0x8000) != 0) {
+            byte[] bytes = stream.readBytes(count);
+            StringBuilder text = new StringBuilder(count);
+            for (int i = 0; i < bytes.length; i++) {
+                text.append((char) (bytes[i] & 0xFF));
+            }
+            return text.toString();
+        }
+        return new String(stream.readBytes(count * 2), java.nio.charset.StandardCharsets.UTF_16LE);
+    }
+
+    /** Writes the text as a UTF-16LE PBString (see readString); null is written empty. */
+    static void writeString(com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter writer, String value) throws Exception {
+        String text = value == null ? "" : value;
+        writer.writeUInt16(text.length() & 0x7FFF);
+        writer.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+    }
+
+    /** The bytes writeString writes for the text: the count word and two bytes a character. */
+    static int getStringSize(String value) {
+        return 2 + (value == null ? 0 : value.length() * 2);
+    }
 }

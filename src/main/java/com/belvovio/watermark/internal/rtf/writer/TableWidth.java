@@ -50,6 +50,12 @@ final class TableWidth
 		return value;
 	}
 
+	/** The width's number, in the unit its type gives (see getValue). */
+	final int getWidthValue()
+	{
+		return value;
+	}
+
 	final boolean isAuto()
 	{
 		return type == 1;

@@ -857,9 +857,7 @@ final class WmlElementReader {
                 readRunAttributes(w, (CharacterProperties) null);
 
                 final RtfTextRun run = tempParagraph.getTextRun();
-                final RubyRun rubyRun = new RubyRun();
-                rubyRun.text = run.getText();
-                rubyRun.properties = (CharacterProperties)run.getProperties().deepClone();
+                final RubyRun rubyRun = new RubyRun(run.getText(), (CharacterProperties)run.getRunProperties().deepClone());
                 runs.add(rubyRun);
 
                 w.setCurrentNodeRaw(currentNode);

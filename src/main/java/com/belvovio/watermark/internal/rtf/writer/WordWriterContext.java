@@ -577,7 +577,7 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
     }
 
     final void writeBody() throws Exception {
-        SectionReader.read(this, this.sectionProperties);
+        SectionReader.readSectionProperties(this, this.sectionProperties);
     }
 
     final void writeNode(BlockElement node) throws Exception {

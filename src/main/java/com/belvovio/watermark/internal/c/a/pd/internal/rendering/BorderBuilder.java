@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.TableRow;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.CssProperties;
-import com.belvovio.watermark.internal.c.a.pd.internal.document.TableRowAppender;
+import com.belvovio.watermark.internal.c.a.pd.internal.document.ContainerAppender;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 
 /**
@@ -22,7 +22,7 @@ class BorderBuilder extends BaseRenderer {
         final TableRow row = new TableRow();
         applyBorders(row, element);
         isContainer[0] = true;
-        return new TableRowAppender(row, getContext());
+        return new ContainerAppender(row, getContext());
     }
 
     protected void applyBorders(TableRow content, DocumentInfo element) {

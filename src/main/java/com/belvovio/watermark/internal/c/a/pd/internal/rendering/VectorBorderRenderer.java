@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.CellBorders;
 import com.belvovio.watermark.internal.pdf.DeviceColor;
 import com.belvovio.watermark.internal.pdf.TableCell;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.layout.ContentNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.content.ContentNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.document.DocumentOwnerAdapter;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.CssProperties;
 

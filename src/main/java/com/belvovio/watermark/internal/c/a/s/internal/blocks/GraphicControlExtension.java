@@ -106,7 +106,7 @@ public class GraphicControlExtension extends AbstractBlock {
         stream.writeByte((byte) 4); // Block Size field. The number of bytes in the block. In this version of GIF, this value fixed to 04 hex.
         stream.writeByte(packedFields); // packed fields
 
-        byte[] bytes = BitConverter.toBytes(delayTime); // delay time
+        byte[] bytes = BitConverter.toBytes((short) delayTime); // delay time
         stream.write(bytes, 0, bytes.length);
 
         stream.writeByte(transparentColorIndex); // transparent color index

@@ -38,7 +38,7 @@ public final class GifImage extends ImageBase {
         this.header = header;
         // Blocks that support ownership are claimed by this image before they are stored.
         for (int i = 0; i < blocks.length; i++) {
-            OwnedBlock blck = TypeUtils.cast(blocks[i], OwnedBlock.class);
+            OwnedBlock blck = TypeUtils.as(blocks[i], OwnedBlock.class);
             if (blck != null) {
                 blck.setOwner(this);
             }
@@ -206,7 +206,7 @@ public final class GifImage extends ImageBase {
 
         // A block owned by another image is rejected. A block already owned by this image may be
         // inserted again, so duplicates are possible.
-        OwnedBlock ownedBlock = TypeUtils.cast(block, OwnedBlock.class);
+        OwnedBlock ownedBlock = TypeUtils.as(block, OwnedBlock.class);
         if (ownedBlock != null) {
             // check if block already inserted in the image
             if (ownedBlock.getOwner() != null && ownedBlock.getOwner() != this) {
@@ -235,7 +235,7 @@ public final class GifImage extends ImageBase {
             throw new ArgumentNullException("block");
         }
 
-        OwnedBlock ownedBlock = TypeUtils.cast(block, OwnedBlock.class);
+        OwnedBlock ownedBlock = TypeUtils.as(block, OwnedBlock.class);
         if (ownedBlock != null) {
             // check if block already inserted in the image
             if (ownedBlock.getOwner() != null && ownedBlock.getOwner() != this) {
@@ -345,7 +345,7 @@ public final class GifImage extends ImageBase {
         try {
             while (blocksEnumerator.hasNext()) {
                 GifBlock block = blocksEnumerator.next();
-                Disposable d = TypeUtils.cast(block, Disposable.class);
+                Disposable d = TypeUtils.as(block, Disposable.class);
                 if (d != null) {
                     d.dispose();
                 }
@@ -363,6 +363,21 @@ public final class GifImage extends ImageBase {
 
     public GifScreenDescriptor getHeader() {
         return header;
+    }
+
+    /** The index of the frame among the image descriptors of the image, in block order; -1 if not one. */
+    @Override
+    public int indexOfFrame(com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterHolder frame) {
+        int index = 0;
+        for (GifBlock block : getBlocks()) {
+            if (block == frame) {
+                return index;
+            }
+            if (block instanceof ImageFrame) {
+                index++;
+            }
+        }
+        return -1;
     }
 
     /**

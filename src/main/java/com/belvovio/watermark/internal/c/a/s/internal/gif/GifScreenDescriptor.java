@@ -143,8 +143,8 @@ public class GifScreenDescriptor {
         stream.writeBytes(this.signature);
         stream.writeBytes(this.version);
 
-        stream.writeBytes(BitConverter.getBytes(this.width));
-        stream.writeBytes(BitConverter.getBytes(this.height));
+        stream.writeBytes(BitConverter.getBytes((short) this.width));
+        stream.writeBytes(BitConverter.getBytes((short) this.height));
         stream.writeByte(packedFields);
         stream.writeByte(backgroundColorIndex);
         stream.writeByte(pixelAspectRatio);

@@ -57,9 +57,9 @@ public final class CachedMapping implements Palette {
         return source.getArgbColor(index);
     }
 
-    /** The palette colour nearest to the colour. */
+    /** The index of the palette entry nearest to the colour. */
     public int map(int color) {
-        return source.getArgbColor(cache.lookup(color));
+        return cache.lookup(color);
     }
 
     private static abstract class CacheBase {

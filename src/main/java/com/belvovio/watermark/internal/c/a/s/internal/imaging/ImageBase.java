@@ -38,6 +38,11 @@ public abstract class ImageBase implements Disposable {
     /** The index of the active frame. */
     public abstract int getFrameIndex();
 
+    /** The index of the frame among the image's frames; an image of one frame has it at 0. */
+    public int indexOfFrame(RasterHolder frame) {
+        return 0;
+    }
+
     /** Drops the read data of the blocks. */
     public abstract void resetBlocks();
 

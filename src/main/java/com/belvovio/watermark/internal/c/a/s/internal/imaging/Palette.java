@@ -105,9 +105,10 @@ public final class Palette implements com.belvovio.watermark.internal.c.a.s.inte
         return get(index);
     }
 
+    /** The ARGB value of the entry at the index, as get. */
     @Override
-    public int toIndex(int color) {
-        return findNearestIndex(color);
+    public int toIndex(int index) {
+        return get(index);
     }
 
     @Override

@@ -17,6 +17,8 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
     private FrameSource frameSource;
     private boolean hasTransparentColor;
     private int transparentColor;
+    private boolean hasColorKey;
+    private int colorKey;
     private boolean disposed;
 
     protected RasterHolder() {
@@ -110,15 +112,13 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
     }
 
     /**
-     * Reads the image's pixels (through its frame source) into its own buffer; the stream is left
-     * where it stood, after the image's data.
+     * Takes the image's data that the stream holds before its position: it stays there, and the
+     * frame source decodes it when the pixels are first needed (by then a frame knows the blocks
+     * of its image that tell its transparency). An image without a frame source has no data there.
      */
     public void readImageData(SubStream stream) {
-        long position = stream.getPosition();
-        try {
-            resetBuffer();
-        } finally {
-            stream.seek(position, 0);
+        if (frameSource == null) {
+            throw new NotSupportedException("The image has no frame source to read its data through.");
         }
     }
 
@@ -155,9 +155,9 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
         setTransparentColor(value);
     }
 
-    /** The index of the image's frame: an image is its own only frame. */
+    /** The index of the image among the frames of the image it belongs to; 0 for an image of its own. */
     public int getFrameIndex() {
-        return 0;
+        return parent != null ? parent.indexOfFrame(this) : 0;
     }
 
     /** Whether the image has pixels to give: it is not disposed. */
@@ -209,7 +209,11 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
         frameSource.decode(area.copy(), encoder, region);
     }
 
-    /** Stores the ARGB pixels of the area in the image's own buffer (made first where it has none). */
+    /**
+     * Stores the ARGB pixels of the area in the image's own buffer (made first where it has none,
+     * with the pixels the image had); from then on the image's pixels are its own, not those its
+     * frame source decodes.
+     */
     public void savePixels(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 area,
             int[] pixels) {
         ensureLoaded();
@@ -218,6 +222,116 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
         }
         rasterData.writePixels(new BlockRegion(area.getLeft(), area.getTop(), area.getWidth(), area.getHeight(),
                 getWidth(), getHeight()), pixels);
+        frameSource = null;
+    }
+
+    /** The image's pixel data; null where the pixels are still only in its frame source. */
+    public PixelStore getPixelData() {
+        return rasterData;
+    }
+
+    /**
+     * The ARGB pixels of the whole image, row by row, from that pixel data; without pixel data,
+     * decoded from the frame source (0 where the image has none).
+     */
+    public int[] decodePixels(PixelStore data) {
+        ensureLoaded();
+        final int width = getWidth();
+        final int[] result = new int[width * getHeight()];
+        com.belvovio.watermark.internal.c.a.s.internal.pixeldata.BlockConsumer copy = (region, colors, bounds, size) -> {
+            for (int row = 0; row < region.getHeight(); row++) {
+                System.arraycopy(colors, row * region.getWidth(), result, (region.getY() + row) * width + region.getX(),
+                        region.getWidth());
+            }
+        };
+        if (data != null && data.getSource() != null) {
+            data.getSource().fill(new BlockRegion(0, 0, width, getHeight(), width, getHeight()), copy);
+        } else if (frameSource != null) {
+            frameSource.decodeArgb(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2(0, 0, width, getHeight()),
+                    (region, colors, start, end) -> copy.accept(region, colors, null, null));
+        }
+        return result;
+    }
+
+    /** The ARGB pixels of the image as a part of another (a frame of an image), as decodePixels. */
+    public int[] decodeSubPixels(PixelStore data) {
+        return decodePixels(data);
+    }
+
+    /**
+     * Stores the ARGB pixels of the whole image, row by row, in that pixel data; without pixel
+     * data they become the image's own buffer.
+     */
+    public void setPixels(PixelStore data, int[] pixels) {
+        ensureLoaded();
+        if (data == null) {
+            setRasterData(new com.belvovio.watermark.internal.rasterpartial.PixelBuffer(getWidth(), getHeight(), pixels.clone()));
+        } else {
+            data.writePixels(new BlockRegion(0, 0, getWidth(), getHeight(), getWidth(), getHeight()), pixels);
+        }
+        frameSource = null;
+    }
+
+    /** The pixel format of the image's data, by its colour model. */
+    public PixelFormat getPixelFormat() {
+        return getColorModel().getFormat();
+    }
+
+    /** Whether a colour key (a colour shown as transparent) is set. */
+    public boolean hasColorKey() {
+        return hasColorKey;
+    }
+
+    public void setHasColorKey(boolean value) {
+        this.hasColorKey = value;
+    }
+
+    /** The colour key (ARGB); 0 where none is set. */
+    public int getColorKey() {
+        return hasColorKey ? colorKey : 0;
+    }
+
+    /** Whether a colour of the image is transparent, as isLocked. */
+    public boolean hasTransparency() {
+        return isLocked();
+    }
+
+    /** The transparent colour, as getTransparentColor. */
+    public int getColor() {
+        return getTransparentColor();
+    }
+
+    /** Whether the image hands over raw data of its own: the base holds its pixels as ARGB only. */
+    public boolean isRawDataAvailable() {
+        return false;
+    }
+
+    /** The bounds of the image, as getContainer. */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 getBounds() {
+        return getContainer();
+    }
+
+    /** The area of the image: its bounds. */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 getArea() {
+        return getContainer();
+    }
+
+    /** Raw data of the area; the base has none (isRawDataAvailable). */
+    public void loadRawData(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 area,
+            com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings settings,
+            com.belvovio.watermark.internal.core.graphics.engine.internal.pipeline.PixelSink sink) {
+        throw new NotSupportedException("The image has no raw data.");
+    }
+
+    /** Hands the ARGB pixels of the area to the sink, as decode. */
+    public void loadPixels(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 area,
+            com.belvovio.watermark.internal.c.a.s.internal.raster.PixelSink sink) {
+        decode(area, sink);
+    }
+
+    /** Writes the image to the stream, as writeContent. */
+    protected void processBuffer(Stream stream) {
+        writeContent(stream);
     }
 
     /** Writes the image, as its format keeps it, to the stream. */

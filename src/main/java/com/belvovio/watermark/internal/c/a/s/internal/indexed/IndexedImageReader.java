@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imageformat.ImageHeaderPar
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg3.ImageDecoder;
-import com.belvovio.watermark.internal.sorted.internal.palette.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.imaging.bufferedimage.BufferedImageFactory;
 
 import java.awt.image.BufferedImage;

@@ -39,7 +39,7 @@ class Adam7PassExtractor implements PixelSink {
             int offset = 0;
             for (int y = colStart(p); y < (imageInfo.getHeight() & 0xffffffffL); y += rowStep) {
                 for (int x = rowStart(p); x < (imageInfo.getWidth() & 0xffffffffL); x += blockStep) {
-                    System.arraycopy(pixels, y * imageInfo.getBytesPerPixel() + x * imageInfo.getBytesPerPixel() * h,
+                    System.arraycopy(pixels, (int) (y * (imageInfo.getWidth() & 0xffffffffL) + x) * imageInfo.getBytesPerPixel(),
                             data, offset, imageInfo.getBytesPerPixel());
                     offset += imageInfo.getBytesPerPixel();
                 }

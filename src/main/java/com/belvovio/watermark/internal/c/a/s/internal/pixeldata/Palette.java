@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.pixeldata;
  */
 public interface Palette extends com.belvovio.watermark.internal.c.a.s.internal.palettes.Palette {
     /**
-     * The index of the palette entry of that ARGB colour.
+     * The ARGB colour of the palette entry at that index.
      */
-    int toIndex(int color);
+    int toIndex(int index);
 }

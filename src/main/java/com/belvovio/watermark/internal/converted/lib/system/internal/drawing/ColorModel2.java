@@ -171,4 +171,9 @@ public class ColorModel2 extends Rectangle {
     public ColorModel2 getStream() {
         return copy();
     }
+
+    /** A copy of this rectangle, as the area's rectangle. */
+    public ColorModel2 getRectangle() {
+        return copy();
+    }
 }

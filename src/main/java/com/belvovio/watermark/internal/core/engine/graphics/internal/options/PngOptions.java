@@ -79,4 +79,41 @@ public class PngOptions {
     public void setResolution(PointD value) {
         this.resolution = value;
     }
+
+    /**
+     * Checks the options against the header combinations of the PNG specification (11.2.2): the
+     * colour type (0, 2, 3, 4 or 6) and a bit depth allowed for it, and a compression level of
+     * 0 to 9.
+     */
+    public void validate() {
+        int[] depths;
+        switch (colorType) {
+            case 0:
+                depths = new int[] {1, 2, 4, 8, 16};
+                break;
+            case 3:
+                depths = new int[] {1, 2, 4, 8};
+                break;
+            case 2:
+            case 4:
+            case 6:
+                depths = new int[] {8, 16};
+                break;
+            default:
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("colorType",
+                        "The PNG colour type must be 0, 2, 3, 4 or 6.");
+        }
+        boolean allowed = false;
+        for (int depth : depths) {
+            allowed |= depth == bitDepth;
+        }
+        if (!allowed) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("bitDepth",
+                    "The bit depth is not allowed for the PNG colour type.");
+        }
+        if (compression < 0 || compression > 9) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("compression",
+                    "The compression level must be 0 to 9.");
+        }
+    }
 }

@@ -4,20 +4,20 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
-import com.belvovio.watermark.internal.core.engine.graphics.internal.imaging.RasterImage;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ScanlineRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.interlace.InterlaceDispatcher;
 import com.belvovio.watermark.internal.c.a.s.internal.interlace.SubImageAssembler;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg3.PngSignature;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.options.PngOptions;
-import com.belvovio.watermark.internal.core.engine.graphics.internal.palette.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.GrayscaleAlphaPixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.GrayscalePixelWriter;
-import com.belvovio.watermark.internal.c.a.pd.internal.bitmap2.IndexedPixelWriter;
+import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.IndexedPixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.PixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.RgbPixelWriter;
 import com.belvovio.watermark.internal.core.engine.graphics.internal.pixels.RgbaPixelWriter;
@@ -123,7 +123,7 @@ public class PngImageEncoder extends ScanlineRenderer
 		setPalette(header.getPalette());
 	}
 
-	public static void encode( Stream stream, RasterImage image, PngOptions header)
+	public static void encode( Stream stream, RasterHolder image, PngOptions header)
 	{
 		// Validation runs before any byte reaches the stream, so bad options fail without leaving
 		// a partial file.
@@ -315,7 +315,7 @@ public class PngImageEncoder extends ScanlineRenderer
 
 		new PaletteChunk(pal).writeTo(output);
 	}
-	private static void writeData(ChunkOutput output, RasterImage image, ChunkHeaderSource header)
+	private static void writeData(ChunkOutput output, RasterHolder image, ChunkHeaderSource header)
 	{
         // Both branches feed the same dispatcher, which is flushed only after every pixel has been
         // loaded.
@@ -324,7 +324,7 @@ public class PngImageEncoder extends ScanlineRenderer
 		// writer for the colour type.
 		if (image.isRawDataAvailable())
 		{
-			Encoder encoder = new Encoder();
+			RawDataSettings encoder = new RawDataSettings();
 
 			switch (header.getColorType())
 			{
