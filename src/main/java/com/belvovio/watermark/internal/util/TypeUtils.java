@@ -317,6 +317,19 @@ public class TypeUtils {
         return (byte) integral(value, typeCode);
     }
 
+    /**
+     * A floating value cut toward zero to an unsigned 32-bit number (as a cast to uint), such as
+     * the numerator of an Exif rational.
+     */
+    public static long toFixed(Object value, int typeCode) {
+        return ((long) ((Number) value).doubleValue()) & 0xFFFFFFFFL;
+    }
+
+    /** A floating value cut toward zero to an int (as a cast to int). */
+    public static int toFixedInt(double value, int typeCode) {
+        return (int) value;
+    }
+
     /** The low 16 bits of the value (an unchecked cast to a 16-bit number), as a short. */
     public static short clip(Object value, int typeCode) {
         return (short) integral(value, typeCode);

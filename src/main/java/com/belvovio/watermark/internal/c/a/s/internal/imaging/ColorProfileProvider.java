@@ -64,4 +64,14 @@ public final class ColorProfileProvider {
     public static ColorChannel getLinearRgbChannel() {
         return new ColorChannel(ICC_Profile.getInstance(ColorSpace.CS_LINEAR_RGB).getData());
     }
+
+    /** The profile written with a CMYK image that has none: the output profile of createOutputStream. */
+    public static ColorChannel getDefault() {
+        return createOutputStream();
+    }
+
+    /** The profile the colours of a CMYK image refer to by default: the default output profile. */
+    public static ICC_Profile getDefaultProfile() {
+        return getDefaultOutputProfile();
+    }
 }

@@ -334,6 +334,16 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
         writeContent(stream);
     }
 
+    /** Writes the image to the stream, as writeContent (the name the JPEG image fills). */
+    protected void writeImage(Stream stream) {
+        writeContent(stream);
+    }
+
+    /** The pixel format of the image's data, as getPixelFormat (the name the JPEG image fills). */
+    public PixelFormat getColorType() {
+        return getPixelFormat();
+    }
+
     /** Writes the image, as its format keeps it, to the stream. */
     public void writeBlock(Stream stream) {
         ensureLoaded();

@@ -328,7 +328,7 @@ public final class CellFormatter extends ScanlineRenderer
         writeImage(this, stream, this.getJfifHeader(), this.getExifData(), this.metadata);
     }
     @Override
-    protected void setDimensions(int width, int height)
+    protected void drawScanline(int width, int height)
     {
         this.width = width;
         this.height = height;
