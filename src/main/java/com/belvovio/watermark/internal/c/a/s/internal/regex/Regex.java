@@ -15,29 +15,11 @@ public class Regex {
     }
 
     /**
-     * Options are the .NET RegexOptions bits: 1 IgnoreCase, 2 Multiline, 16 Singleline and
-     * 32 IgnorePatternWhitespace map to the java.util.regex flags; 8 Compiled and 512
-     * CultureInvariant change nothing here. ExplicitCapture (4), RightToLeft (64) and ECMAScript
-     * (256) have no java.util.regex counterpart and are refused.
+     * Options are java.util.regex.Pattern flags, as every caller gives them (66 is
+     * CASE_INSENSITIVE | UNICODE_CASE).
      */
     public Regex(String pattern, int options) {
-        if ((options & (4 | 64 | 256)) != 0) {
-            throw new NotSupportedException("RegexOptions " + options);
-        }
-        int flags = 0;
-        if ((options & 1) != 0) {
-            flags |= Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
-        }
-        if ((options & 2) != 0) {
-            flags |= Pattern.MULTILINE;
-        }
-        if ((options & 16) != 0) {
-            flags |= Pattern.DOTALL;
-        }
-        if ((options & 32) != 0) {
-            flags |= Pattern.COMMENTS;
-        }
-        this.pattern = Pattern.compile(pattern, flags);
+        this.pattern = Pattern.compile(pattern, options);
     }
 
     /**
@@ -102,7 +84,7 @@ public class Regex {
     }
 
     /**
-     * The same with .NET RegexOptions, taken as the two-argument constructor takes them.
+     * The same with Pattern flags, taken as the two-argument constructor takes them.
      */
     public static boolean isMatch(String input, String pattern, int options) {
         return new Regex(pattern, options).isMatch(input);
@@ -128,7 +110,7 @@ public class Regex {
     }
 
     /**
-     * The same with .NET RegexOptions, taken as the two-argument constructor takes them.
+     * The same with Pattern flags, taken as the two-argument constructor takes them.
      */
     public static MatchCollection findAll(String input, String pattern, int options) {
         return new Regex(pattern, options).matchAll(input);

@@ -146,6 +146,7 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
         }
 
         getNativePath().setWindingRule(FlattenablePath.normalizeFlag(value));
+        windingRule = value;
     }
 
     /**
