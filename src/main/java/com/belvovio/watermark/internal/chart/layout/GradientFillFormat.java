@@ -23,7 +23,7 @@ interface GradientFillFormat
 
     void setGradientShape(byte value);
 
-    GradientStopList getStops();
+    GradientStopEntries getStops();
 
     CellCollection getOwner();
 }
