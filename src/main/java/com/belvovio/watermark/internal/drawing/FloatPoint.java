@@ -56,6 +56,11 @@ public class FloatPoint extends ValueType {
 		point = new Point2D.Float(x, y);
 	}
 
+	/** A copy of this point (.NET PointF conversion). */
+	public FloatPoint toPointF() {
+		return new FloatPoint(getX(), getY());
+	}
+
 	public boolean isEmpty() {
 		return getX() == 0 && getY() == 0;
 	}

@@ -59,4 +59,29 @@ public class RawDataSettings {
     public void setStride(int stride) {
         this.stride = stride;
     }
+
+    /** The pixel format the data is handed in, as setPixelFormat. */
+    public void setFormat(com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat pixelFormat) {
+        setPixelFormat(pixelFormat);
+    }
+
+    /** The pixel format the data is handed in, as getPixelFormat. */
+    public com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat rgb32Bpp() {
+        return getPixelFormat();
+    }
+
+    /** The top left corner of the area, as setLocation. */
+    public void setSource(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point location) {
+        setLocation(location);
+    }
+
+    /** The width of the area, as setWidth. */
+    public void setCompression(int width) {
+        setWidth(width);
+    }
+
+    /** The height of the area, as setHeight. */
+    public void setLayout(int height) {
+        setHeight(height);
+    }
 }

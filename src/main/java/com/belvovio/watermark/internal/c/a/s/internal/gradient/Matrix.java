@@ -330,6 +330,14 @@ public class Matrix implements Disposable {
                 (float) mapped.getX(), (float) mapped.getY(), (float) mapped.getWidth(), (float) mapped.getHeight());
     }
 
+    /** The box that holds the rectangle mapped through the matrix. */
+    public FloatRectangle transformBounds(FloatRectangle rect)
+    {
+        java.awt.geom.Rectangle2D mapped = transform.createTransformedShape(
+                new java.awt.geom.Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())).getBounds2D();
+        return new FloatRectangle((float) mapped.getX(), (float) mapped.getY(), (float) mapped.getWidth(), (float) mapped.getHeight());
+    }
+
     /**
      * A copy of the transform.
      */

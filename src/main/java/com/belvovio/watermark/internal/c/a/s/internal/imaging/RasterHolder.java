@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Disposable;
  * A raster image: its size, its palette, its pixel data (ARGB values in a pixel store once
  * loaded) and the image it belongs to, when it is a frame of another.
  */
-public abstract class RasterHolder implements Disposable, OwnedBlock {
+public abstract class RasterHolder implements Disposable, OwnedBlock, ImageSource {
     private Palette palette;
     private PixelStore rasterData;
     private ImageBase parent;
@@ -375,6 +375,76 @@ public abstract class RasterHolder implements Disposable, OwnedBlock {
         }
         rasterData.getSource().fill(new BlockRegion(area.getLeft(), area.getTop(), area.getWidth(), area.getHeight(),
                 getWidth(), getHeight()), (region, pixels, bounds, imageSize) -> sink.drawPixels(region, pixels, begin, end));
+    }
+
+    /** The area of the image the writer covers, as getArea. */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 getCodec() {
+        return getArea();
+    }
+
+    /** Whether the image hands over raw data of its own, as isRawDataAvailable. */
+    public boolean isBuffered() {
+        return isRawDataAvailable();
+    }
+
+    /** The top left corner of the image's bounds. */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point getSource() {
+        return getBounds().getLocation();
+    }
+
+    /** The width of the image's bounds. */
+    public int getCompression() {
+        return getBounds().getWidth();
+    }
+
+    /** The height of the image's bounds. */
+    public int getLayout() {
+        return getBounds().getHeight();
+    }
+
+    /**
+     * Whether the transparent colour must be replaced before the pixels go to a format without
+     * transparency: the image has a transparent colour and its owner a background colour.
+     */
+    public boolean needsColorReplacement() {
+        ImageBase owner = getOwner();
+        return hasTransparency() && owner != null && owner.hasBackgroundColor();
+    }
+
+    /** The colour replaced: the transparent colour. */
+    public int getMatch() {
+        return getColor();
+    }
+
+    /** The colour put in its place: the owner's background colour, else the transparent colour. */
+    public int getReplacement() {
+        ImageBase owner = getOwner();
+        return owner != null && owner.hasBackgroundColor() ? owner.getBackgroundColor() : getColor();
+    }
+
+    /** Hands the raw data of the area to the handler, as loadRawData. */
+    public void write(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 area,
+            com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings settings,
+            com.belvovio.watermark.internal.c.a.s.internal.rawdata.RawDataHandler handler) {
+        loadRawData(area, settings, handler::writeBlocks);
+    }
+
+    /** Hands the ARGB pixels of the area to the mapper, as decode. */
+    public void write(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 area,
+            final com.belvovio.watermark.internal.c.a.s.internal.colormapping.ColorMapper mapper) {
+        decode(area, new com.belvovio.watermark.internal.c.a.s.internal.raster.PixelSink() {
+            @Override
+            public void drawPixels(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 bounds,
+                    int[] colors, Point2 begin, Point2 end) {
+                mapper.apply(bounds, colors, begin, end);
+            }
+
+            @Override
+            public void drawPixels(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2 bounds,
+                    byte[] indices, Point2 begin, Point2 end) {
+                throw new NotSupportedException("The pixel data holds colours, not indices.");
+            }
+        });
     }
 
     /** Throws once the image is disposed; the image's values are read before they are used. */

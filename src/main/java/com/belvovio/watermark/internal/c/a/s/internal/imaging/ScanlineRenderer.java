@@ -85,6 +85,20 @@ public abstract class ScanlineRenderer extends RasterHolder {
         super.onPaletteChanged(oldPalette, newPalette);
     }
 
+    /** Takes the pixels of another image into a new buffer of its size, as loadBuffer loads its own. */
+    protected void processBuffer(RasterHolder image) {
+        PixelBuffer buffer = new PixelBuffer(image.getWidth(), image.getHeight());
+        try {
+            buffer.setPalette(image.getPalette());
+            image.loadData(image.getColorModel().getStorageModel(), new CellFormatter(buffer));
+        } catch (RuntimeException ex) {
+            buffer.dispose();
+            throw ex;
+        }
+
+        processBuffer(buffer);
+    }
+
     protected void processBuffer(PixelBuffer buffer) {
         setRasterData((PixelStore)buffer);
 

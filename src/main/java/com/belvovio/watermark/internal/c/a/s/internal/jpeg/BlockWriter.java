@@ -6,13 +6,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg2.JpegEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.rawdata.RawDataHandler;
+import com.belvovio.watermark.internal.c.a.s.internal.sinks.ByteSink;
 import com.belvovio.watermark.internal.c.a.s.internal.tables.JpegTables;
 
 /**
  * Collects pixel bytes into the encoder's coefficient buffers. Once the whole image area has
  * arrived, it pads the buffers and writes the frame.
  */
-public class BlockWriter implements RawDataHandler {
+public class BlockWriter implements RawDataHandler, ByteSink {
 
     private final BigEndianWriter writer;
     private final PixelFormat componentInfo;
@@ -34,6 +35,12 @@ public class BlockWriter implements RawDataHandler {
         if (this.tables == null)
             this.tables = new JpegTables();
         this.blocks = blocks;
+    }
+
+    /** The bytes a scan encoder packed for the area, taken as writeBlocks takes them. */
+    @Override
+    public void write(ColorModel2 region, byte[] data, Point2 start, Point2 end) {
+        writeBlocks(region, data, start, end);
     }
 
     @Override

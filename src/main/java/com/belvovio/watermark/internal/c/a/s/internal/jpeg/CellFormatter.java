@@ -5,14 +5,14 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorProfileProvider;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ContainerImage;
-import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorReplacer;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ScanlineRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.c.a.s.internal.raster.RasterImage;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.color.ColorChannel;
 import com.belvovio.watermark.internal.c.a.s.internal.segments.JpegSegmentWriter;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg2.JpegEncoder;
@@ -61,7 +61,7 @@ public final class CellFormatter extends ScanlineRenderer
      * This constructor does not chain to another, so initialize must run before the switch because
      * it is the only place metadata gets assigned here.
      */
-    public CellFormatter(int width, int height, int pixelFormat, RasterImage image)
+    public CellFormatter(int width, int height, int pixelFormat, RasterHolder image)
     {
         initialize(image, width, height);
         // map the pixel format code to the metadata color type code
@@ -185,12 +185,12 @@ public final class CellFormatter extends ScanlineRenderer
      * Segments are written in a fixed order: start marker, JFIF header, Exif, comment, profile and
      * frame info, scan data, end marker. md must not be null.
      */
-    static void writeImage(ImageOptions options, Stream stream, IntrOut jfifHeader, ExifData ex, JpegMetadata md)
+    static void writeImage(RasterHolder options, Stream stream, IntrOut jfifHeader, ExifData ex, JpegMetadata md)
     {
         BigEndianWriter writer = new BigEndianWriter(stream);
         JpegEncoder encoder;
         BlockWriter blockWriter;
-        Encoder intermediateEncoder;
+        RawDataSettings intermediateEncoder;
         writeStartMarker(writer);
         if (md.getResolution()!= null)
         {
@@ -261,7 +261,7 @@ public final class CellFormatter extends ScanlineRenderer
             frameInfo.setColorType((byte)0);
             JpegFrameInfo.writeTo(stream, frameInfo);
         }
-        intermediateEncoder = new Encoder();
+        intermediateEncoder = new RawDataSettings();
         PixelFormat format = colorTypeOf(md.getColorType());
         encoder = new JpegEncoder(options.getCodec().getOutputSettings(), md, writer, format);
         blockWriter = new BlockWriter(writer, md, options, format, encoder);
@@ -385,7 +385,7 @@ public final class CellFormatter extends ScanlineRenderer
      * processBuffer runs first, then the size and a fresh JpegMetadata are set, replacing any
      * metadata held before.
      */
-    private void initialize(RasterImage image, int width, int height)
+    private void initialize(RasterHolder image, int width, int height)
     {
         processBuffer(image);
         this.width = width;

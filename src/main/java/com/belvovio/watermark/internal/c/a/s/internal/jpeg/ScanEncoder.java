@@ -18,7 +18,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffOptions;
  * Base for scan encoders. Subclasses set byteSink and colorModel, then implement packPixels; both
  * write paths forward bytes to byteSink.
  */
-public abstract class ScanEncoder implements PixelSink, ByteSink {
+public abstract class ScanEncoder implements PixelSink, ByteSink, com.belvovio.watermark.internal.c.a.s.internal.colormapping.ColorMapper {
     protected ByteSink byteSink;
     protected PixelFormat colorModel;
 
@@ -79,5 +79,11 @@ public abstract class ScanEncoder implements PixelSink, ByteSink {
     @Override
     public void write(ColorModel2 colorModel2, byte[] data, Point2 startPoint2, Point2 endPoint2) {
         this.byteSink.write(colorModel2.getColorModel(), data, startPoint2.copy(), endPoint2.copy());
+    }
+
+    /** The colours a mapper hands on, written as ARGB pixels. */
+    @Override
+    public void apply(ColorModel2 colorModel2, int[] pixels, Point2 startPoint2, Point2 endPoint2) {
+        write(colorModel2, pixels, startPoint2, endPoint2);
     }
 }

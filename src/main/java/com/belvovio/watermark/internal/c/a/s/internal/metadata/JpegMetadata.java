@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.cache.ExifData;
 import com.belvovio.watermark.internal.c.a.s.internal.color.ColorChannel;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
 import com.belvovio.watermark.internal.c.a.s.internal.jpeg.IntrOut;
-import com.belvovio.watermark.internal.common.api.system.internal.options.JpegOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffOptions;
 
 import java.awt.color.ICC_Profile;
 
@@ -13,7 +13,7 @@ import java.awt.color.ICC_Profile;
  * header (APP0), the Exif data (APP1), the comment (COM), the ICC colour profile (APP2) with the
  * profile it came from, and the resolution.
  */
-public class JpegMetadata extends JpegOptions {
+public class JpegMetadata extends TiffOptions {
     private String comment;
     private ExifData exifData;
     private IntrOut jfifHeader;

@@ -176,4 +176,9 @@ public class ColorModel2 extends Rectangle {
     public ColorModel2 getRectangle() {
         return copy();
     }
+
+    /** A copy of this rectangle, as the area the output covers. */
+    public ColorModel2 getOutputSettings() {
+        return copy();
+    }
 }
