@@ -157,12 +157,12 @@ public final class GradientFormat extends VersionedElement implements FormatCont
 
     }
 
-    final RelativeRect getTileTransform() {
+    public final RelativeRect getTileTransform() {
         this.getLazy().prepareRead();
         return this.tileTransform;
     }
 
-    final RelativeRect getScaleTransform() {
+    public final RelativeRect getScaleTransform() {
         this.getLazy().prepareRead();
         return this.scaleTransform;
     }
@@ -218,7 +218,7 @@ public final class GradientFormat extends VersionedElement implements FormatCont
         return !this.getLazy().hasValue() ? null : this.getActiveFormat().interpolateStops(context, shape);
     }
 
-    final void setTransform(float offsetX, float offsetY, float scaleX, float scaleY) {
+    public final void setTransform(float offsetX, float offsetY, float scaleX, float scaleY) {
         // An identity transform (offsets 0, 0 and scales 1, 1) on an unmaterialized format is
         // skipped, so the default state stays lazy. Any other value, or an existing value, forces
         // a write.

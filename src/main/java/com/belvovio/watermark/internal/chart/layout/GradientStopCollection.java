@@ -109,7 +109,7 @@ public final class GradientStopCollection extends VersionedElement implements Fo
         return this;
     }
 
-    final GradientStopEntry addEmptyStop() {
+    public final GradientStopEntry addEmptyStop() {
         this.getLazy().prepareWrite();
         GradientStop c = new GradientStop(this);
         this.getActiveCollection().add(c);

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.system.ChangeNotifier;
  * identity is offset 0, size 1. Its revision counts its changes; {@link #changeNotifier} holds the
  * handlers subscribed to it.
  */
-final class RelativeRect {
+public final class RelativeRect {
     /** The handlers subscribed to the rectangle's changes. */
     final ChangeNotifier<TransformChangeHandler> changeNotifier = new ChangeNotifier<TransformChangeHandler>();
 
@@ -28,44 +28,44 @@ final class RelativeRect {
         this.height = scaleY;
     }
 
-    float getX() {
+    public float getX() {
         return x;
     }
 
-    void setX(float value) {
+    public void setX(float value) {
         if (x != value) {
             x = value;
             changed();
         }
     }
 
-    float getY() {
+    public float getY() {
         return y;
     }
 
-    void setY(float value) {
+    public void setY(float value) {
         if (y != value) {
             y = value;
             changed();
         }
     }
 
-    float getWidth() {
+    public float getWidth() {
         return width;
     }
 
-    void setWidth(float value) {
+    public void setWidth(float value) {
         if (width != value) {
             width = value;
             changed();
         }
     }
 
-    float getHeight() {
+    public float getHeight() {
         return height;
     }
 
-    void setHeight(float value) {
+    public void setHeight(float value) {
         if (height != value) {
             height = value;
             changed();
@@ -87,6 +87,11 @@ final class RelativeRect {
 
     float getScaleY() {
         return height;
+    }
+
+    /** Whether the rectangle differs from the identity (offset 0, size 1), so that it is written. */
+    public boolean isEnabled() {
+        return x != 0 || y != 0 || width != 1 || height != 1;
     }
 
     long getRevision() {

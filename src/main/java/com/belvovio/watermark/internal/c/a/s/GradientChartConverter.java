@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.c.a.s;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.chart.layout.GradientFormat;
+import com.belvovio.watermark.internal.chart.layout.GradientStopCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;

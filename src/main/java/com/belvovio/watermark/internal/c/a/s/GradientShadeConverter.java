@@ -1,6 +1,10 @@
 package com.belvovio.watermark.internal.c.a.s;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
+import com.belvovio.watermark.internal.chart.layout.GradientFormat;
+import com.belvovio.watermark.internal.chart.layout.GradientFormatSource;
+import com.belvovio.watermark.internal.chart.layout.GradientStopCollection;
+import com.belvovio.watermark.internal.chart.layout.GradientStopEntry;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.FillRectData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GradientFillProperties;
@@ -16,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 class GradientShadeConverter {
     private static final NameTable SHADE_NAMES = new NameTable("lin", "path");
 
-    public static void readShade(FillFormat format, GradientFillProperties fillProps) {
+    public static void readShade(GradientFormatSource format, GradientFillProperties fillProps) {
         // Null properties leave the format, including its stops, untouched.
         if (fillProps == null)
         {
@@ -95,7 +99,7 @@ class GradientShadeConverter {
         if (fillProps.getGsLst() != null)
         {
 			for (GradientStop gradientStop : fillProps.getGsLst().getGsArray()) {
-				GradientStopFormat stop = ((GradientStopCollection) gradient.getStops()).addEmptyStop();
+				GradientStopEntry stop = ((GradientStopCollection) gradient.getStops()).addEmptyStop();
 				stop.setPosition(gradientStop.getPos() / 100.0f);
 
 				DmlColorConverter.readColor(stop.getColorFormat(), gradientStop.getColor());
@@ -103,12 +107,12 @@ class GradientShadeConverter {
         }
     }
 
-    public static void writeShade(FillFormat format, GradientFillProperties fillProps) {
+    public static void writeShade(GradientFormatSource format, GradientFillProperties fillProps) {
         // Fewer than two stops write no stop list at all.
         if (format.getStops().size() >= 2)
         {
             GradientStopList stopList = fillProps.getGsLstProvider().createGsList();
-			for (GradientStopFormat stop : (Iterable<GradientStopFormat>) format.getStops()) {
+			for (GradientStopEntry stop : (Iterable<GradientStopEntry>) format.getStops()) {
 				GradientStop gradientStop = stopList.getGsProvider().createStop();
 				gradientStop.setPos(stop.getPosition() * 100.0f);
 

@@ -27,6 +27,11 @@ public class ColorChoice2
 		{
 			return createElement(name);
 		}
+
+		public ColorChoice2 createShadeProperties(String name)
+		{
+			return createElement(name);
+		}
 	}
 
 	public static abstract class Factory extends Delegate

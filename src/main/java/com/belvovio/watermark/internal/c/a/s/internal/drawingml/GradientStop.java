@@ -202,5 +202,10 @@ public class GradientStop extends XmlElementBase {
     public abstract static class Factory extends Delegate {
 
         public abstract GradientStop create();
+
+        /** Callers name the same call createStop. */
+        public GradientStop createStop() {
+            return create();
+        }
     }
 }

@@ -142,5 +142,10 @@ public class GradientStopList extends XmlElementBase {
     public abstract static class Factory extends Delegate {
 
         public abstract GradientStopList create();
+
+        /** Callers name the same call createGsList. */
+        public GradientStopList createGsList() {
+            return create();
+        }
     }
 }
