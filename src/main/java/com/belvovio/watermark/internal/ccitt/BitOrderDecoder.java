@@ -7,7 +7,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.lzw.BitOrderReader;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 
 /**
- * A strip decoder that reads through a BitOrderReader in the bit order chosen by littleEndian.
+ * A strip decoder of Deflate data (TIFF Compression 8 and 32946) through a BitOrderReader; littleEndian
+ * says whether the data has the zlib header.
  */
 public class BitOrderDecoder extends StripDecoder {
 	private final boolean littleEndian;

@@ -33,6 +33,8 @@ abstract class StripDecoder extends TiffStripBase
 	private int rowsPerStrip;
 	private int stripWidth;
 	private int stripHeight;
+	private int predictor = 1;
+	private int samplesPerPixel = 1;
 
 	/**
 	 * When positive, any region with more pixels than this throws OutOfMemoryException before its
@@ -64,6 +66,27 @@ abstract class StripDecoder extends TiffStripBase
 	public void setStripHeight(int stripHeight)
 	{
 		this.stripHeight = stripHeight;
+	}
+
+	/** The Predictor field (TIFF 6.0, section 14): 1 none, 2 horizontal differencing. */
+	public void setPredictor(int predictor)
+	{
+		this.predictor = predictor;
+	}
+
+	public int getPredictor()
+	{
+		return predictor;
+	}
+
+	public void setSamplesPerPixel(int samplesPerPixel)
+	{
+		this.samplesPerPixel = samplesPerPixel;
+	}
+
+	public int getSamplesPerPixel()
+	{
+		return samplesPerPixel;
 	}
 
 	@Override

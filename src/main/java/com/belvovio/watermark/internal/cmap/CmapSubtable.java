@@ -62,4 +62,24 @@ public class CmapSubtable {
     public int getGlyphIndex(char unicodeChar) {
         return 0;
     }
+
+    /**
+     * The glyphs of the characters of the Basic Multilingual Plane the subtable maps, with their
+     * metrics; the missing glyph (index 0) is the default. Lookups of a Windows symbol (3, 0)
+     * subtable fall back to the other case of a letter.
+     */
+    public com.belvovio.watermark.internal.c.a.i.t.fonts.GlyphLookup lookup(com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.ImageData glyphData) {
+        com.belvovio.watermark.internal.c.a.i.t.fonts.GlyphLookup glyphs = new com.belvovio.watermark.internal.c.a.i.t.fonts.GlyphLookup(
+                (this.platformId & 0xffff) == 3 && (this.encodingId & 0xffff) == 0);
+        for (int code = 0; code < 0xFFFF; code++) {
+            int glyphIndex = getGlyphIndex((char) code);
+            if (glyphIndex != 0) {
+                com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.GlyphMetrics metrics = glyphData.getGlyph(glyphIndex).getMetrics();
+                glyphs.addGlyph(new com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.Glyph((char) code, glyphIndex, metrics.advanceWidth, metrics.leftSideBearing));
+            }
+        }
+        com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.GlyphMetrics missing = glyphData.getGlyph(0).getMetrics();
+        glyphs.setDefaultGlyph(new com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.Glyph((char) 0, 0, missing.advanceWidth, missing.leftSideBearing));
+        return glyphs;
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.imageloaders;
 
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.svgdom.SvgDocument;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.nodes.StyleDocument;
 import com.belvovio.watermark.internal.c.a.i.t.svg.SvgParser;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.util2.StreamReader;
+import com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader;
 
 /**
  * Caches the SVG parsed in canLoad so that createLoader can reuse it for the same stream.
@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.util2.StreamReader;
 public class TextImageDescriptor implements BreakType
 {
     private ImageStream lastStream;
-    private SvgDocument cachedDocument;
+    private StyleDocument cachedDocument;
 
     @Override
     public long getSupportedFormat()
@@ -43,7 +43,7 @@ public class TextImageDescriptor implements BreakType
                 StreamReader streamReader = new StreamReader(ms, Encoding.getDefaultEncoding());
                 try
                 {
-                    SvgDocument svgDoc;
+                    StyleDocument svgDoc;
                     String data = streamReader.readToEnd();
                     try
                     {
@@ -86,7 +86,7 @@ public class TextImageDescriptor implements BreakType
     @Override
     public BlockElement createLoader()
     {
-        SvgDocument s = cachedDocument;
+        StyleDocument s = cachedDocument;
         cachedDocument = null;
         lastStream = null;
         return (s != null) ? new MimeMessage(s) : new MimeMessage();

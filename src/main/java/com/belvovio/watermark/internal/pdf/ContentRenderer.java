@@ -452,4 +452,31 @@ public final class ContentRenderer {
     public static void renderLabel(CellBorders border, Point2 start, Point2 end, com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<ContentOperator> list, int cornerStyle) {
         Table.addBorderCommands(border, start, end, list, cornerStyle);
     }
+
+    /**
+     * The paragraph fitted into the rectangle of the page, as ParagraphFlow.fitText lays it out
+     * (the text shown in a drawing's box).
+     */
+    public static TextFrame renderParagraph(com.belvovio.watermark.internal.c.a.pd.Paragraph paragraph, Rectangle2 rect,
+            Page page, boolean allowOverflow, int horizontalAlignment, int verticalAlignment, boolean lineFloats) {
+        return ParagraphFlow.fitText(paragraph, rect, page, allowOverflow, horizontalAlignment, verticalAlignment,
+                lineFloats);
+    }
+
+    /**
+     * The box an element was drawn in on the page: the element's link goes there, as its
+     * applyMargin step does.
+     */
+    public static void renderBounds(StructureElement element, Page page, Rectangle2 rect) {
+        element.applyMargin(page, rect);
+    }
+
+    /**
+     * Moves the pen after an element: to the element's right edge where it stays on the line,
+     * else to its bottom, as its assignCoordinate step does.
+     */
+    public static void renderBorder(StructureElement element, double[] x, double[] y, double right, double bottom,
+            boolean keepOnLine) {
+        element.assignCoordinate(x, y, right, bottom, keepOnLine);
+    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aN;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.aP;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.az;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.engine.DocumentContext;
+import com.belvovio.watermark.internal.shaded.lib.pdf.internal.document.DocumentContext;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.util.RandomNumbers;
 import com.belvovio.watermark.internal.pdf.internal.collections.Enumerator;
@@ -57,7 +57,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
     }
 
     EmbeddedFileCollection(final Annotation table) {
-        this.document = table.getContext();
+        this.document = table.getDocumentContext();
         this.loadNameTree();
     }
 
@@ -144,7 +144,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
      * Returns only the root Names array of alternating keys and values. It is null when any level
      * is missing or the value cannot be read as a list.
      */
-    private GenericList<PdfEntry> getNameArray() {
+    private PdfArray getNameArray() {
         if (this.document.getDocument().getNames() == null) {
             return null;
         }
@@ -155,7 +155,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         final PdfDictionary pdfDictionary = TypeConverter.castTo(embeddedFiles.getRoot(), PdfDictionary.class);
         if (pdfDictionary != null && pdfDictionary.get("Names") != null) {
             try {
-                return (i) pdfDictionary.get("Names").getValue();
+                return pdfDictionary.get("Names").getObject().toArray();
             }
             catch (Exception ex) {
                 EmbeddedFileCollection.LOGGER.log(Level.INFO, "Exception occur", ex);
@@ -232,12 +232,12 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
      * Iterates the values gathered at construction. With an odd-length array the trailing key is
      * dropped, so 5 entries give 2 values.
      */
-    private static class EmbeddedFileIterator extends i.a {
+    private static class EmbeddedFileIterator extends GenericList.Enumerator implements Enumerator {
         private int index;
         private EmbeddedFileCollection owner;
-        private i.a<PdfEntry> namesIterator;
+        private GenericList.Enumerator<PdfEntry> namesIterator;
 
-        public EmbeddedFileIterator(final EmbeddedFileCollection owner, final GenericList<PdfEntry> list) {
+        public EmbeddedFileIterator(final EmbeddedFileCollection owner, final PdfArray list) {
             this.index = 0;
             this.owner = owner;
             final GenericList<PdfEntry> list2 = new GenericList<PdfEntry>();
@@ -248,9 +248,9 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
                 }
             }
             if (this.namesIterator == null) {
-                this.namesIterator = new i.a<PdfEntry>();
+                this.namesIterator = new GenericList.Enumerator<PdfEntry>();
             }
-            list2.ceV().a(this.namesIterator);
+            list2.bindEnumerator(this.namesIterator);
         }
 
         @Override
@@ -266,9 +266,9 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         }
 
         @Override
-        public void m4() {
+        public void reset() {
             this.index = 0;
-            this.namesIterator.m4();
+            this.namesIterator.reset();
         }
 
         public ThemeContext nextFile() {

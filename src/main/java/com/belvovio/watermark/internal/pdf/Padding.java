@@ -52,126 +52,126 @@ public class Padding {
     private boolean subscript;
     private boolean superscript;
 
-    boolean getUnderlineValue() {
+    public boolean getUnderlineValue() {
         return this.underline;
     }
 
-    void setUnderlineValue(boolean value) {
+    public void setUnderlineValue(boolean value) {
         this.underline = value;
     }
 
-    boolean isStrikeOutValue() {
+    public boolean isStrikeOutValue() {
         return this.strikeOut;
     }
 
-    void setStrikeOutValue(boolean value) {
+    public void setStrikeOutValue(boolean value) {
         this.strikeOut = value;
     }
 
-    boolean isFlagA() {
+    public boolean isFlagA() {
         return this.flagA;
     }
 
-    void setFlagA(boolean value) {
+    public void setFlagA(boolean value) {
         this.flagA = value;
     }
 
-    boolean isFlagB() {
+    public boolean isFlagB() {
         return this.flagB;
     }
 
-    void setFlagB(boolean value) {
+    public void setFlagB(boolean value) {
         this.flagB = value;
     }
 
-    DeviceColor getFontColorField() {
+    public DeviceColor getFontColorField() {
         return this.fontColor;
     }
 
-    void setFontColorField(DeviceColor value) {
+    public void setFontColorField(DeviceColor value) {
         this.fontColor = value;
     }
 
-    float getCharacterSpacingField() {
+    public float getCharacterSpacingField() {
         return this.characterSpacing;
     }
 
-    void setCharacterSpacingField(float value) {
+    public void setCharacterSpacingField(float value) {
         this.characterSpacing = value;
     }
 
-    float getLineSpacingField() {
+    public float getLineSpacingField() {
         return this.lineSpacing;
     }
 
-    void setLineSpacingField(float value) {
+    public void setLineSpacingField(float value) {
         this.lineSpacing = value;
     }
 
-    PdfFont getFontField() {
+    public PdfFont getFontField() {
         return this.font;
     }
 
-    void setFontField(PdfFont value) {
+    public void setFontField(PdfFont value) {
         this.font = value;
     }
 
     private Matrix transform;
 
-    Matrix getTransformField() {
+    public Matrix getTransformField() {
         return this.transform;
     }
 
-    void setTransformField(Matrix value) {
+    public void setTransformField(Matrix value) {
         this.transform = value;
     }
     private float wordSpacing;
 
-    float getWordSpacingField() {
+    public float getWordSpacingField() {
         return this.wordSpacing;
     }
 
-    void setWordSpacingField(float value) {
+    public void setWordSpacingField(float value) {
         this.wordSpacing = value;
     }
 
     private boolean invisible;
 
-    boolean isInvisibleField() {
+    public boolean isInvisibleField() {
         return this.invisible;
     }
 
-    void setInvisibleField(boolean value) {
+    public void setInvisibleField(boolean value) {
         this.invisible = value;
     }
 
     private int fontStyle;
 
-    int getFontStyleField() {
+    public int getFontStyleField() {
         return this.fontStyle;
     }
 
-    void setFontStyleField(int value) {
+    public void setFontStyleField(int value) {
         this.fontStyle = value;
     }
 
     private boolean adjustmentsEnabled;
 
-    boolean getHasAdjustments() {
+    public boolean getHasAdjustments() {
         return this.adjustmentsEnabled;
     }
 
-    void setHasAdjustments(boolean value) {
+    public void setHasAdjustments(boolean value) {
         this.adjustmentsEnabled = value;
     }
 
     private GenericDictionary<Integer, Double> positionAdjustments;
 
-    GenericDictionary<Integer, Double> getPositionAdjustments() {
+    public GenericDictionary<Integer, Double> getPositionAdjustments() {
         return this.positionAdjustments;
     }
 
-    void setPositionAdjustments(GenericDictionary<Integer, Double> value) {
+    public void setPositionAdjustments(GenericDictionary<Integer, Double> value) {
         this.positionAdjustments = value;
     }
 
@@ -187,11 +187,11 @@ public class Padding {
 
     private float fontSize;
 
-    float getFontSizeField() {
+    public float getFontSizeField() {
         return this.fontSize;
     }
 
-    void setFontSizeField(float value) {
+    public void setFontSizeField(float value) {
         this.fontSize = value;
     }
 
@@ -284,10 +284,10 @@ public class Padding {
 
     public final float TabstopDefaultValue = 8f;
 
-    boolean isFontColorSet() {
+    public boolean isFontColorSet() {
         return (flags & 1<<0) != 0;
     }
-    void setFontColorSet(boolean value) {
+    public void setFontColorSet(boolean value) {
         if(value) {
             flags |= (1<<0);
         } else {
@@ -295,20 +295,20 @@ public class Padding {
         }
     }
 
-    boolean isUnderlineSet() {
+    public boolean isUnderlineSet() {
         return (flags & 1<<1) != 0;
     }
-    void setUnderlineSet(boolean value) {
+    public void setUnderlineSet(boolean value) {
         if(value) {
             flags |= (1<<1);
         } else {
             flags &= ~(1<<1);
         }
     }
-    boolean isStrikeOutSet() {
+    public boolean isStrikeOutSet() {
         return (flags & 1<<13) != 0;
     }
-    void setStrikeOutSet(boolean value) {
+    public void setStrikeOutSet(boolean value) {
         if(value) {
             flags |= (1<<13);
         } else {
@@ -316,10 +316,10 @@ public class Padding {
         }
     }
 
-    boolean isCharacterSpacingSet() {
+    public boolean isCharacterSpacingSet() {
         return (flags & 1<<2) != 0;
     }
-    void setCharacterSpacingSet(boolean value) {
+    public void setCharacterSpacingSet(boolean value) {
         if(value) {
             flags |= (1<<2);
         } else {
@@ -331,7 +331,7 @@ public class Padding {
         return (flags & 1<<3) != 0;
     }
 
-    void setLineSpacingSet(boolean value) {
+    public void setLineSpacingSet(boolean value) {
         if(value) {
             flags |= (1<<3);
         } else {
@@ -342,7 +342,7 @@ public class Padding {
     public boolean isFontSet() {
         return (flags & 1<<4) != 0;
     }
-    void setFontSet(boolean value)  {
+    public void setFontSet(boolean value)  {
         if(value) {
             flags |= (1<<4);
         } else {
@@ -350,10 +350,10 @@ public class Padding {
         }
     }
 
-    boolean isBackgroundColorSet() {
+    public boolean isBackgroundColorSet() {
         return (flags & 1<<5) != 0;
     }
-    void setBackgroundColorSet(boolean value)  {
+    public void setBackgroundColorSet(boolean value)  {
         if(value) {
             flags |= (1<<5);
         } else {
@@ -361,10 +361,10 @@ public class Padding {
         }
     }
 
-    boolean isHorizontalScalingSet() {
+    public boolean isHorizontalScalingSet() {
         return (flags & 1<<6) != 0;
     }
-    void setHorizontalScalingSet(boolean value) {
+    public void setHorizontalScalingSet(boolean value) {
         if(value) {
             flags |= (1<<6);
         } else {
@@ -372,10 +372,10 @@ public class Padding {
         }
     }
 
-    boolean isTransformSet() {
+    public boolean isTransformSet() {
         return (flags & 1<<7) != 0;
     }
-    void setTransformSet(boolean value) {
+    public void setTransformSet(boolean value) {
         if(value) {
             flags |= (1<<7);
         } else {
@@ -383,10 +383,10 @@ public class Padding {
         }
     }
 
-    boolean isWordSpacingSet() {
+    public boolean isWordSpacingSet() {
         return (flags & 1<<8) != 0;
     }
-    void setWordSpacingSet(boolean value) {
+    public void setWordSpacingSet(boolean value) {
         if(value) {
             flags |= (1<<8);
         } else {
@@ -394,10 +394,10 @@ public class Padding {
         }
     }
 
-    boolean isFontStyleSet() {
+    public boolean isFontStyleSet() {
         return (flags & 1<<9) != 0;
     }
-    void setFontStyleSet(boolean value) {
+    public void setFontStyleSet(boolean value) {
         if(value) {
             flags |= (1<<9);
         } else {
@@ -408,17 +408,17 @@ public class Padding {
     public boolean isFontSizeSet() {
         return (flags & 1<<10) != 0;
     }
-    void setFontSizeSet(boolean value) {
+    public void setFontSizeSet(boolean value) {
         if(value) {
             flags |= (1<<10);
         } else {
             flags &= ~(1<<10);
         }
     }
-    boolean isHorizontalAlignmentSet() {
+    public boolean isHorizontalAlignmentSet() {
         return (flags & 1<<11) != 0;
     }
-    void setHorizontalAlignmentSet(boolean value) {
+    public void setHorizontalAlignmentSet(boolean value) {
         if(value) {
             flags |= (1<<11);
         } else {
@@ -426,10 +426,10 @@ public class Padding {
         }
     }
 
-    boolean isAlignmentModeSet() {
+    public boolean isAlignmentModeSet() {
         return (flags & 1<<12) != 0;
     }
-    void setAlignmentModeSet(boolean value) {
+    public void setAlignmentModeSet(boolean value) {
         if(value) {
             flags |= (1<<12);
         } else {
@@ -437,17 +437,17 @@ public class Padding {
         }
     }
 
-    boolean isInvisibleSet() {
+    public boolean isInvisibleSet() {
         return this.invisibleSet;
     }
-    void setInvisibleSet(boolean value) {
+    public void setInvisibleSet(boolean value) {
         this.invisibleSet = value;
     }
 
-    boolean isScriptSet() {
+    public boolean isScriptSet() {
         return (flags & 1<<14) != 0;
     }
-    void setScriptSet(boolean value) {
+    public void setScriptSet(boolean value) {
         if(value) {
             flags |= (1<<14);
         } else {
@@ -932,7 +932,7 @@ public class Padding {
       * The model follows the component count: 1 gray, 3 RGB, 4 CMYK. Any other count gives RGB
       * black.
       */
-     static PdfColor toColorModel(DeviceColor deviceColor) {
+     public static PdfColor toColorModel(DeviceColor deviceColor) {
         if (SystemArray.wrap(deviceColor.getData()).getLength() == 1) {
             return toGrayModel(deviceColor);
         }
@@ -977,14 +977,14 @@ public class Padding {
         return DeviceColor.ofCmyk(colorModel.getCyan(), colorModel.getMagenta(), colorModel.getYellow(), colorModel.getBlack());
     }
 
-    Matrix getTransform() {
+    public Matrix getTransform() {
         return this.getTransformField();
     }
 
     /**
      * When attached, the six matrix entries a to f are sent to the element.
      */
-    void setTransform(Matrix value) {
+    public void setTransform(Matrix value) {
         this.setTransformSet(true);
         this.setTransformField(value);
 
@@ -1174,19 +1174,19 @@ public class Padding {
         }
     }
 
-    boolean hasAdjustments() {
+    public boolean hasAdjustments() {
         return this.getHasAdjustments();
     }
 
-    void markAdjustments(boolean value) {
+    public void markAdjustments(boolean value) {
         this.setHasAdjustments(value);
     }
 
-    GenericDictionary<Integer, Double> getAdjustments() {
+    public GenericDictionary<Integer, Double> getAdjustments() {
         return this.getPositionAdjustments();
     }
 
-    void setAdjustments(GenericDictionary<Integer, Double> value) {
+    public void setAdjustments(GenericDictionary<Integer, Double> value) {
         this.setPositionAdjustments(value);
         this.setHasAdjustments(this.getPositionAdjustments() != null);
     }
@@ -1498,61 +1498,183 @@ public class Padding {
         this.horizontalAlignment = value;
     }
 
-    int getAlignmentMode() {
+    public int getAlignmentMode() {
         return this.alignmentMode;
     }
 
-    void setAlignmentMode(int value) {
+    public void setAlignmentMode(int value) {
         this.setAlignmentModeSet(true);
         this.alignmentMode = value;
     }
 
-    DeviceColor getFontColorBackground() {
+    public DeviceColor getFontColorBackground() {
         return backgroundColor;
     }
 
-    void setBackgroundColorFieldOnly(DeviceColor color) {
+    public void setBackgroundColorFieldOnly(DeviceColor color) {
         backgroundColor = color;
     }
 
-    float getHorizontalScalingField() {
+    public float getHorizontalScalingField() {
         return horizontalScaling;
     }
 
-    void setHorizontalScalingField(float value) {
+    public void setHorizontalScalingField(float value) {
         horizontalScaling = value;
     }
 
-    int getModeA() {
+    public int getModeA() {
         return modeA;
     }
 
-    void setModeA(int value) {
+    public void setModeA(int value) {
         modeA = value;
     }
 
-    double getStartOffset() {
+    public double getStartOffset() {
         return startOffset;
     }
 
-    void setStartOffset(double value) {
+    public void setStartOffset(double value) {
         startOffset = value;
     }
 
-    double getEndOffset() {
+    public double getEndOffset() {
         return endOffset;
     }
 
-    void setEndOffset(double value) {
+    public void setEndOffset(double value) {
         endOffset = value;
     }
 
-    int getModeB() {
+    public int getModeB() {
         return modeB;
     }
 
-    void setModeB(int value) {
+    public void setModeB(int value) {
         modeB = value;
+    }
+
+    /** The text matrix of the text (the same as getTransform). */
+    public Matrix getMatrix() {
+        return getTransform();
+    }
+
+    /** The same as setTransform. */
+    public void setMatrix(Matrix value) {
+        setTransform(value);
+    }
+
+    /** The colour the text is filled with (the same as getFontColor). */
+    public DeviceColor getColor() {
+        return getFontColor();
+    }
+
+    /** The same as setFontColor. */
+    public void setColor(DeviceColor value) {
+        setFontColor(value);
+    }
+
+    /** Whether offsets after single characters are set (the same as hasAdjustments). */
+    public boolean hasCharOffsets() {
+        return hasAdjustments();
+    }
+
+    /** The same as markAdjustments. */
+    public void setCharOffsetsSet(boolean value) {
+        markAdjustments(value);
+    }
+
+    /** The offsets after characters, keyed by character index (the same as getAdjustments). */
+    public GenericDictionary<Integer, Double> getCharOffsets() {
+        return getAdjustments();
+    }
+
+    /** The same as setAdjustments. */
+    public void setCharOffsets(GenericDictionary<Integer, Double> value) {
+        setAdjustments(value);
+    }
+
+    /** The vertical alignment of the text (the same as getAlignmentMode). */
+    public int getVerticalAlignment() {
+        return getAlignmentMode();
+    }
+
+    /** The same as setAlignmentMode. */
+    public void setVerticalAlignment(int value) {
+        setAlignmentMode(value);
+    }
+
+    /** The font style (the same as getFontStyle). */
+    public int getStyle() {
+        return getFontStyle();
+    }
+
+    /** The same as setFontStyle. */
+    public void setStyle(int value) {
+        setFontStyle(value);
+    }
+
+    /** The subscript value as stored. */
+    public boolean getSubscriptValue() {
+        return this.subscript;
+    }
+
+    public void setSubscriptValue(boolean value) {
+        this.subscript = value;
+    }
+
+    /** The superscript value as stored. */
+    public boolean getSuperscriptValue() {
+        return this.superscript;
+    }
+
+    public void setSuperscriptValue(boolean value) {
+        this.superscript = value;
+    }
+
+    /** The position the text starts at after a tab (the start offset). */
+    public float getIndentValue() {
+        return (float) getStartOffset();
+    }
+
+    /** Where the text after a tab starts: the start offset. */
+    public void setRightIndent(double value) {
+        setStartOffset(value);
+    }
+
+    /** The room a tab's leader fills before the text: the end offset. */
+    public void setHangingIndent(double value) {
+        setEndOffset(value);
+    }
+
+    /** The leader of the tab before the text (taken with the end offset). */
+    public void setRowCount(int value) {
+        setModeB(value);
+    }
+
+    /**
+     * 0 while the text is not laid out in a content stream (the state): only such text may be cut
+     * at its tabs.
+     */
+    public int getTabMode() {
+        return getState();
+    }
+
+    private int renderingMode;
+
+    /** The text rendering mode (Tr, ISO 32000-1 9.3.6). */
+    public int getRenderState() {
+        return renderingMode;
+    }
+
+    /** Sets the text rendering mode; while attached it is written to the text element. */
+    public void setRenderState(int value) {
+        renderingMode = value;
+        if (getState() == 1) {
+            textPortion.prepareForChange();
+            textElement.setRenderingMode(value);
+        }
     }
 
     public Padding() {

@@ -753,6 +753,10 @@ public final class Page implements Disposable
 
     public PageObject pageObject;
 
+    /** The page as drawing code writes operators and resources to it directly. */
+    public final com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase documentBase =
+            new com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase(this);
+
     private HybridContent hybridContent;
 
     /** The drawing of a hybrid form on the page, kept apart so it can be drawn again. */

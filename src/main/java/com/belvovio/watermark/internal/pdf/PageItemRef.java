@@ -70,6 +70,11 @@ public class PageItemRef {
         this.style = value;
     }
 
+    /** The same as setStyle. */
+    public void setTextState(Padding value) {
+        setStyle(value);
+    }
+
     /** The same as getStyle. */
     public Padding getTextState() {
         return getStyle();

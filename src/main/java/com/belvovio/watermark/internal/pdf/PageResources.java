@@ -224,6 +224,9 @@ public final class PageResources {
     public AttributeIndex fontData;
     private Annotation owner;
 
+    /** The resources as the text elements of a content stream use them; null without a dictionary. */
+    public com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources document;
+
     /**
      * Creates new PageResources instance from a resources dictionary.
      */
@@ -238,6 +241,7 @@ public final class PageResources {
         }
         this.fontData = PdfPageFactory.createFontData(dictionary);
         this.owner = owner;
+        this.document = new com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources(dictionary);
 
     }
 

@@ -447,4 +447,28 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
     static void checkLimit(PdfDocument2 document, int position) {
         PdfDocument2.enforceTrialLimit(document, position);
     }
+
+    /**
+     * Throws the evaluation exception when the 1-based position among the embedded files is
+     * beyond the evaluation limit of the document.
+     */
+    static void checkFileIndex(com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure document, int index) {
+        PdfDocument2.enforceTrialLimit(document, index);
+    }
+
+    /**
+     * True when the 1-based position among the embedded files is beyond the evaluation limit.
+     */
+    static boolean isFileLimitExceeded(com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure document, int index) {
+        return PdfDocument2.checkTrialLimit(document, index);
+    }
+
+    /**
+     * Checks the number of embedded files read so far (the values not yet entries) against the
+     * evaluation limit.
+     */
+    static void checkFiles(com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure document,
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> files) {
+        PdfDocument2.checkEntryLimit(document, files);
+    }
 }

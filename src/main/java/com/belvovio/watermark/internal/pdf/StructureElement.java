@@ -190,4 +190,16 @@ public abstract class StructureElement implements DeepCloneable
 
         ParagraphFlow.addLinkAnnotation(page, layoutBox, getMargin());
     }
+
+    /** The same as applyMargin: the element's link over the box it was drawn in. */
+    void processBounds(Page page, Rectangle2 layoutBox)
+    {
+        applyMargin(page, layoutBox);
+    }
+
+    /** The same as assignCoordinate: the pen after the element. */
+    void updatePosition(double[] x, double[] y, double v1, double v2, boolean flag)
+    {
+        assignCoordinate(x, y, v1, v2, flag);
+    }
 }

@@ -1404,4 +1404,14 @@ public final class Table extends StructureElement {
 
         return num;
     }
+
+    /** The border drawn around the table, as getOuterBorders gives it. */
+    public CellBorders getBorder() {
+        return getOuterBorders();
+    }
+
+    /** Sets the border drawn around the table, as setOuterBorders does. */
+    public void setBorder(CellBorders value) {
+        setOuterBorders(value);
+    }
 }

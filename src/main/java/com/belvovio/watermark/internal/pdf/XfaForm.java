@@ -68,6 +68,21 @@ public final class XfaForm {
         return null;
     }
 
+    /** The datasets packet (xfa:datasets), or null without XFA. */
+    public XmlNode getDataSet() {
+        return xfaDocument != null ? xfaDocument.getDataSet() : null;
+    }
+
+    /** The configuration packet (config), or null without XFA. */
+    public XmlNode getConfiguration() {
+        return xfaDocument != null ? xfaDocument.getConfiguration() : null;
+    }
+
+    /** The data of the form (xfa:data), as getDataNamespace gives it. */
+    public XmlNode getDataDocument() {
+        return getDataNamespace();
+    }
+
     /**
      * Gets the root XML document.
      */

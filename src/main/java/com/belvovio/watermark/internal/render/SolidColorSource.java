@@ -2,20 +2,20 @@ package com.belvovio.watermark.internal.render;
 
 import com.belvovio.watermark.internal.core.api.imaging.PixelLoader;
 import com.belvovio.watermark.internal.core.api.imaging.RawDataLoader;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.core.api.imaging.RasterDataSource;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.core.api.imaging.RawDataSettings;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.AreaProcessor;
-import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.ContentOperationVisitor;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 
 /**
  * Pixel source that fills every requested pixel with fillColor. The raw-data members throw
  * NotImplementedException.
  */
-public class SolidColorSource implements Color2 {
+public class SolidColorSource implements RasterDataSource {
     private int width;
     private int height;
     private int fillColor;
@@ -31,13 +31,13 @@ public class SolidColorSource implements Color2 {
     }
 
     @Override
-    public void loadPixels(Brush pixelRegion, PixelLoader tileSink) {
+    public void loadPixels(Rectangle2 pixelRegion, PixelLoader tileSink) {
         SolidColorSink sink = new SolidColorSink(this.fillColor, this.width, this.height, pixelRegion.copy(), tileSink);
         TileProcessor.processArea(pixelRegion.copy(), sink);
     }
 
     @Override
-    public void loadRawData(Brush pixelRegion, RawDataSettings intermediateTileSink, RawDataLoader tileSink) {
+    public void loadRawData(Rectangle2 pixelRegion, RawDataSettings intermediateTileSink, RawDataLoader tileSink) {
         throw new NotImplementedException();
     }
 
@@ -50,9 +50,9 @@ public class SolidColorSource implements Color2 {
         private int height;
         private int fillColor;
         private PixelLoader outputSink;
-        private Brush accumRegion = new Brush();
+        private Rectangle2 accumRegion = new Rectangle2();
 
-        public SolidColorSink(int color, int totalWidth, int totalHeight, Brush intermediateRect, PixelLoader outputSink) {
+        public SolidColorSink(int color, int totalWidth, int totalHeight, Rectangle2 intermediateRect, PixelLoader outputSink) {
             this.width = totalWidth;
             this.height = totalHeight;
             this.fillColor = color;
@@ -61,8 +61,8 @@ public class SolidColorSource implements Color2 {
         }
 
         @Override
-        public void process(Brush destRect) {
-            Brush fillRect = Brush.intersect(this.accumRegion.copy(), destRect.copy()).copy();
+        public void process(Rectangle2 destRect) {
+            Rectangle2 fillRect = Rectangle2.intersect(this.accumRegion.copy(), destRect.copy()).copy();
 
             if (!fillRect.isEmpty())
             {

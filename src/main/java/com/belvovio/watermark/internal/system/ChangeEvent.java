@@ -28,6 +28,11 @@ public class ChangeEvent<T extends Delegate> {
         }
     }
 
+    /** Whether no handler is added. */
+    public boolean isEmpty() {
+        return handlers.isEmpty();
+    }
+
     public void add(T handler) {
         addDelegate(handler);
     }

@@ -11,6 +11,14 @@ public final class ObjectExtensions {
         return a == b;
     }
 
+    /** Whether the two are equal (.NET Object.Equals(a, b)): both null, or the first equals the second. */
+    public static boolean areEqual(Object a, Object b) {
+        if (a == b) {
+            return true;
+        }
+        return a != null && b != null && a.equals(b);
+    }
+
     /** The type of the object; a null object has none and throws. */
     public static Type getType(Object value) {
         if (value == null) {

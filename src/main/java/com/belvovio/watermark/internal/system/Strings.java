@@ -14,6 +14,8 @@ import java.util.Locale;
  */
 public class Strings {
     public static final String EMPTY = "";
+    /** U+2022 BULLET, the marker of a disc list item. */
+    public static final String BULLET = "\u2022";
     public static final String Empty = "";
     public static final String empty = "";
 

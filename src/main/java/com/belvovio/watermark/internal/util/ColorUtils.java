@@ -381,4 +381,19 @@ public final class ColorUtils {
         }
         return output.toByteArray();
     }
+
+    /** A file opened for reading, as a data stream. */
+    public static com.belvovio.watermark.internal.io.DataStream openStream(String path) {
+        return new com.belvovio.watermark.internal.io.DataStream(new com.belvovio.watermark.internal.io.FileStream(path, 3, 1));
+    }
+
+    /** A file created (or truncated) for writing; the caller closes it. */
+    public static ManagedStream openFileStream(String path) {
+        return new ManagedStream(path, 2, 3);
+    }
+
+    /** The bytes as a key of a hash table (equal when the bytes are). */
+    public static BytesKey toBytesKey(byte[] bytes) {
+        return new BytesKey(bytes);
+    }
 }

@@ -20,6 +20,14 @@ public final class FormatNames {
         return 0;
     }
 
+    /** The name of a format code; a code without a name gives its number, as .NET names such a value. */
+    public static String toString(int formatCode) {
+        if (formatCode >= 0 && formatCode < NAMES.length) {
+            return NAMES[formatCode];
+        }
+        return Integer.toString(formatCode);
+    }
+
     /** The format name javax.imageio looks its readers up by. */
     public static String toImageIoName(int formatCode) {
         if (formatCode < 0 || formatCode >= NAMES.length) {

@@ -37,6 +37,11 @@ public class IntMap {
         return map.getKeyAt(index);
     }
 
+    /** The value at the position, in the order of the keys (as getValueAt). */
+    public Object getByIndex(int index) {
+        return getValueAt(index);
+    }
+
     public Object getValueAt(int index) {
         return map.getValueAt(index);
     }

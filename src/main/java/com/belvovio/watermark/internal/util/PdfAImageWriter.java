@@ -34,4 +34,16 @@ public class PdfAImageWriter {
             target.write(buffer, 0, count);
         }
     }
+    /**
+     * The rest of an input stream read into memory, as a seekable data stream from its first byte.
+     */
+    public static com.belvovio.watermark.internal.io.DataStream readAll(java.io.InputStream input) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = input.read(buffer, 0, buffer.length)) > 0) {
+            bytes.write(buffer, 0, count);
+        }
+        return new MemoryStream(bytes.toByteArray());
+    }
 }

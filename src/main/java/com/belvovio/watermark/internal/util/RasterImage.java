@@ -17,6 +17,11 @@ public class RasterImage {
         this.image = image;
     }
 
+    /** The pixels, or null once disposed. */
+    public BufferedImage getImage() {
+        return image;
+    }
+
     /** Writes the image as PNG at the stream's position. */
     public static void saveImage(BufferedImage image, MemoryStream stream) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -293,6 +293,21 @@ public class TypeUtils {
         return integral(value, typeCode) & 0xFFFFFFFFL;
     }
 
+    /** The UInt32 cast of an integral value of that type code (its low 32 bits, unsigned). */
+    public static long unsigned(Object value, int typeCode) {
+        return integral(value, typeCode) & 0xFFFFFFFFL;
+    }
+
+    /** The UInt32 cast of an integral value of that type code, as unsigned. */
+    public static long unsignedOf(Object value, int typeCode) {
+        return unsigned(value, typeCode);
+    }
+
+    /** The class that stands for a type (.NET typeof): the class itself. */
+    public static Class<?> classOf(Class<?> type) {
+        return type;
+    }
+
     public static long castToUInt32(Object value, int typeCode) {
         return integral(value, typeCode) & 0xFFFFFFFFL;
     }

@@ -50,4 +50,14 @@ public class StreamWriter {
     public final void writeInt32(int value) {
         writeIntBigEndian(value);
     }
+
+    /** The low 32 bits of the value, big-endian. */
+    public final void writeUInt32(long value) {
+        writeIntBigEndian((int) value);
+    }
+
+    /** The bytes as they stand, as writeBytes. */
+    public final void write(byte[] value, int offset, int count) {
+        writeBytes(value, offset, count);
+    }
 }

@@ -40,6 +40,11 @@ class EffectList2 implements IEffectFormat, ColorProperties, FormatContainer<Eff
         return data.getFillOverlay();
     }
 
+    /** The fill overlay (a:fillOverlay) a shape's fill is blended with, or null without one. */
+    final FormatType32 getFormatOptions() {
+        return data.getFillOverlay();
+    }
+
     @Override
     public final GlowSettings getGlow() {
         return data.getGlow();

@@ -6,4 +6,7 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface FormatType32 {
     int getBlend();
+
+    /** The fill blended over the shape (the overlay's fill child). */
+    ILineFormat getHost();
 }

@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.TransformMatrix;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 
 final class LineBinding {
     private BaseRenderer styleSource;
     private LineContext context;
-    private TransformMatrix geometry;
+    private Matrix geometry;
     private GraphicsPath shape;
     private ColorContext paint;
     private LineEffect effect;
@@ -15,7 +15,7 @@ final class LineBinding {
     /**
      * Binding without a renderer: the style source stays null and the sequence is -1.
      */
-    public LineBinding(LineContext context, TransformMatrix geometry, GraphicsPath shape, ColorContext paint, LineEffect effect) {
+    public LineBinding(LineContext context, Matrix geometry, GraphicsPath shape, ColorContext paint, LineEffect effect) {
         this.initialize(context, geometry, shape, paint, (int) -1, effect);
     }
 
@@ -35,7 +35,7 @@ final class LineBinding {
         this.styleSource = value;
     }
 
-    private void initialize(LineContext context, TransformMatrix geometry, GraphicsPath shape, ColorContext paint, int sequence,
+    private void initialize(LineContext context, Matrix geometry, GraphicsPath shape, ColorContext paint, int sequence,
                             LineEffect effect) {
         // context must be a ShapeBounds or this throws ClassCastException. The binding keeps the
         // result of copy(), not the caller's object.
@@ -55,11 +55,11 @@ final class LineBinding {
         this.context = value;
     }
 
-    public final TransformMatrix getGeometry() {
+    public final Matrix getGeometry() {
         return this.geometry;
     }
 
-    public final void setGeometry(TransformMatrix value) {
+    public final void setGeometry(Matrix value) {
         this.geometry = value;
     }
 
@@ -85,6 +85,11 @@ final class LineBinding {
 
     public final void setEffect(LineEffect value) {
         this.effect = value;
+    }
+
+    /** The shape type of the shape bound (-1 when the binding was made without a renderer). */
+    public final int getKind() {
+        return sequence;
     }
 
     public final int getSequence() {

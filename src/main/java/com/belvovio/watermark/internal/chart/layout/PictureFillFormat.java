@@ -221,9 +221,9 @@ public class PictureFillFormat extends VersionedElement implements FormatContain
 	/**
 	 * The shape the picture fill belongs to: the nearest shape up its owner chain, or null.
 	 */
-	final DrawingObject getOwnerShape()
+	final Shape3 getOwnerShape()
 	{
-		DrawingObject[] holder = new DrawingObject[1];
+		Shape3[] holder = new Shape3[1];
 		ColorSourceResolver.resolve(getOwner(), holder);
 		return holder[0];
 	}

@@ -608,15 +608,15 @@ class PptBinaryLoader {
                 } finally {
                     // An iterator is disposed only when it implements as; every loop in this class
                     // follows this pattern.
-                    if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(entryIterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                        ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) entryIterator).dispose();
+                    if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(entryIterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                        ((com.belvovio.watermark.internal.system.Disposable) entryIterator).dispose();
                     }
 
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -680,8 +680,8 @@ class PptBinaryLoader {
                 mainMasterSlide.e(slideLayout.dVH());
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -705,8 +705,8 @@ class PptBinaryLoader {
                 slidesList.addItem(currentSlide);
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -738,8 +738,8 @@ class PptBinaryLoader {
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -755,8 +755,8 @@ class PptBinaryLoader {
                 sl.a(master);
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -770,8 +770,8 @@ class PptBinaryLoader {
                 SD.a(layout);
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -800,8 +800,8 @@ class PptBinaryLoader {
                 CH.a(new zh(rec, this.loadState));
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -845,8 +845,8 @@ class PptBinaryLoader {
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }
@@ -951,8 +951,8 @@ class PptBinaryLoader {
                 }
             }
         } finally {
-            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.c.a.s.internal.fe.as.class)) {
-                ((com.belvovio.watermark.internal.c.a.s.internal.fe.as) iterator).dispose();
+            if (com.belvovio.watermark.internal.c.a.s.internal.m7.g.do__3(iterator, com.belvovio.watermark.internal.system.Disposable.class)) {
+                ((com.belvovio.watermark.internal.system.Disposable) iterator).dispose();
             }
 
         }

@@ -73,6 +73,32 @@ public final class RelativeRect {
     }
 
     /** The offset and the size, read as a transform of the box. */
+    /** The left edge, a fraction of the box. */
+    public float getLeft() {
+        return x;
+    }
+
+    /** The top edge, a fraction of the box. */
+    public float getTop() {
+        return y;
+    }
+
+    /** The right edge, a fraction of the box. */
+    public float getRight() {
+        return x + width;
+    }
+
+    /** The bottom edge, a fraction of the box. */
+    public float getBottom() {
+        return y + height;
+    }
+
+    /** The rectangle this one stands for within the box. */
+    public com.belvovio.watermark.internal.drawing.FloatRectangle transformRect(com.belvovio.watermark.internal.drawing.FloatRectangle box) {
+        return new com.belvovio.watermark.internal.drawing.FloatRectangle(box.getX() + x * box.getWidth(), box.getY() + y * box.getHeight(),
+                width * box.getWidth(), height * box.getHeight());
+    }
+
     float getOffsetX() {
         return x;
     }

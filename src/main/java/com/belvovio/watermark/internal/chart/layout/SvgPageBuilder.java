@@ -722,7 +722,7 @@ final class SvgPageBuilder
 
         if (!this.patternFills.containsKey(key))
         {
-            ImageEncoder image = fill.getPatternImage();
+            Bitmap image = fill.getPatternImage();
             this.addSizedShape(renderContext, shapeKey, new ShapeData2(image, "picId"), image.getWidth() * renderContext.getScale(),
                     image.getHeight() * renderContext.getScale(), ImageFormat.getPng());
             this.patternFills.set_Item(key, new PatternFill(shapeKey, image.getWidth(), image.getHeight(), effect));

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.CharUnicodeInfo;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.FloatExtensions;
-import com.belvovio.watermark.internal.core.api.shapes.internal.support.IntExtensions;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -355,7 +355,7 @@ class VmlGeometryParser {
         long[] adjValues = parseLongs(el.getAdj(), 10000L);
         AdjustValue[] result = new AdjustValue[adjValues.length];
         for (int i = 0; i < result.length; i++) {
-            result[i] = new AdjustValue(StringHelper.concat("adj", IntExtensions.intToString(i)), adjValues[i]);
+            result[i] = new AdjustValue(StringHelper.concat("adj", IntHelper.intToString(i)), adjValues[i]);
         }
         return result;
     }
@@ -442,59 +442,59 @@ class VmlGeometryParser {
     private static GuideFormula createGuide(int index, String[] parts, GenericDictionary<String, Long> variables) {
         switch (formulaOps.indexOf(parts[0])) {
             case 6:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 11, 0L,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 11, 0L,
                         resolveArgument(parts[1], variables), 50000L);
             case 7:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 1,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 1,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables),
                         resolveArgument(parts[3], variables));
             case 8:
             case 9:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 0,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 0,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables),
                         resolveArgument(parts[3], variables));
             case 10:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 2,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 2,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 2L);
             case 11:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 4,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 4,
                         resolveArgument(parts[1], variables), 0L, 0L);
             case 12:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 9,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 9,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             case 13:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 8,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 8,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             case 14:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 3,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 3,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables),
                         resolveArgument(parts[3], variables));
             case 15:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 10,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 10,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables),
                         resolveArgument(parts[3], variables));
             case 16:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 5,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 5,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             case 17:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 13,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 13,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             case 18:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 7,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 7,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             case 19:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 6,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 6,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables),
                         resolveArgument(parts[3], variables));
             case 20:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 12,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 12,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables),
                         resolveArgument(parts[3], variables));
             case 21:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 14,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 14,
                         resolveArgument(parts[1], variables), 0L, 0L);
             case 22:
-                return new GuideFormula(StringHelper.concat("g_", IntExtensions.intToString(index)), (byte) 15,
+                return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 15,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             default:
                 throw new FormatReadException("Can't read Vml geometry formula");

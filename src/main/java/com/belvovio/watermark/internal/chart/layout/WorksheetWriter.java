@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.chart.layout.Collections.Generic.p;
-import com.belvovio.watermark.internal.c.a.s.internal.support.as;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.aGY;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.aOO;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.aOP;
@@ -162,9 +162,9 @@ class WorksheetWriter extends mF
 			finally
 			{
 				// Iterators are disposed only when they implement as.
-				if (g.do__3(areas, as.class))
+				if (g.do__3(areas, Disposable.class))
 				{
-					((as)areas).dispose();
+					((Disposable)areas).dispose();
 				}
 			}
 		}
@@ -200,27 +200,27 @@ class WorksheetWriter extends mF
 						}
 						finally
 						{
-							if (g.do__3(cells, as.class))
+							if (g.do__3(cells, Disposable.class))
 							{
-								((as)cells).dispose();
+								((Disposable)cells).dispose();
 							}
 						}
 					}
 				}
 				finally
 				{
-					if (g.do__3(cols, as.class))
+					if (g.do__3(cols, Disposable.class))
 					{
-						((as)cols).dispose();
+						((Disposable)cols).dispose();
 					}
 				}
 			}
 		}
 		finally
 		{
-			if (g.do__3(rows, as.class))
+			if (g.do__3(rows, Disposable.class))
 			{
-				((as)rows).dispose();
+				((Disposable)rows).dispose();
 			}
 		}
 
@@ -253,18 +253,18 @@ class WorksheetWriter extends mF
 				}
 				finally
 				{
-					if (g.do__3(rowCells, as.class))
+					if (g.do__3(rowCells, Disposable.class))
 					{
-						((as)rowCells).dispose();
+						((Disposable)rowCells).dispose();
 					}
 				}
 			}
 		}
 		finally
 		{
-			if (g.do__3(rowIndexes, as.class))
+			if (g.do__3(rowIndexes, Disposable.class))
 			{
-				((as)rowIndexes).dispose();
+				((Disposable)rowIndexes).dispose();
 			}
 		}
 

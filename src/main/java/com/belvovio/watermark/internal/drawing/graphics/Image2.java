@@ -4,7 +4,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.imageloaders.EmfLoaderDescriptor;
 import com.belvovio.watermark.internal.imageloaders.RasterDescriptor;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -29,6 +32,18 @@ public abstract class Image2 implements Disposable {
     private Image2 parent;
 
     private Object data;
+
+    private CodecOptions codecOptions;
+
+    public Image2() {
+    }
+
+    /**
+     * An image with the palette its pixels are stored with.
+     */
+    protected Image2(CodecOptions codecOptions) {
+        this.codecOptions = codecOptions;
+    }
 
     public abstract int getWidth();
 
@@ -75,6 +90,72 @@ public abstract class Image2 implements Disposable {
         return this.disposed;
     }
 
+    /**
+     * The palette the image's pixels are stored with, or null for an image without one.
+     */
+    public CodecOptions getCodecOptions() {
+        return this.codecOptions;
+    }
+
+    /**
+     * Sets the palette the image's pixels are stored with, through
+     * {@link #onCodecOptionsChanged(CodecOptions, CodecOptions)}.
+     */
+    public void setCodecOptions(CodecOptions value) {
+        onCodecOptionsChanged(this.codecOptions, value);
+    }
+
+    /**
+     * Called when the palette is set: checks the new one, then replaces the old one.
+     */
+    protected void onCodecOptionsChanged(CodecOptions oldValue, CodecOptions newValue) {
+        replaceCodecOptions(oldValue, newValue);
+    }
+
+    /**
+     * Puts the new palette in the old one's place.
+     */
+    protected void replaceCodecOptions(CodecOptions oldValue, CodecOptions newValue) {
+        this.codecOptions = newValue;
+    }
+
+    /**
+     * The image this one wraps; an image that wraps none is its own.
+     */
+    public Image2 getInnerImage() {
+        return this;
+    }
+
+    /**
+     * Throws where the image has been disposed.
+     */
+    public void ensureActive() {
+        if (this.disposed) {
+            throw new ObjectDisposedException(getClass().getSimpleName());
+        }
+    }
+
+    /**
+     * The part of the rectangle that lies on the image: what a load of the rectangle reads.
+     */
+    protected Rectangle2 prepareLoadRectangle(Rectangle2 rectangle) {
+        return Rectangle2.intersect(rectangle.copy(), getBounds());
+    }
+
+    /**
+     * The rectangle a save of the pixels writes: it must lie on the image, and the pixels must
+     * cover it (row by row, the rectangle's width a row).
+     */
+    protected Rectangle2 prepareSaveRectangle(Rectangle2 rectangle, int[] pixels) {
+        if (!Rectangle2.contains(getBounds(), rectangle)) {
+            throw new ArgumentOutOfRangeException("rectangle", "The rectangle must lie on the image.");
+        }
+        if (pixels != null && pixels.length < (long) rectangle.getWidth() * rectangle.getHeight()) {
+            throw new ArgumentOutOfRangeException("pixels", "The pixels do not cover the rectangle.");
+        }
+        return rectangle.copy();
+    }
+
     @Override
     public void dispose() {
         if (!this.disposed) {
@@ -87,6 +168,13 @@ public abstract class Image2 implements Disposable {
      * Releases what the image holds; called once, by {@link #dispose()}.
      */
     protected void releaseManagedResources() {
+        onDispose();
+    }
+
+    /**
+     * Releases what the image holds; called once, when the image is disposed.
+     */
+    protected void onDispose() {
     }
 
     /**

@@ -188,6 +188,20 @@ public class AutoShape extends ShapeBase implements ITextBox {
     }
 
     /**
+     * The shape this one stands with in another markup (the VML fallback of a DrawingML shape, or
+     * the other way round), which a reader links; null where it has none.
+     */
+    private ShapeElement linkedShape;
+
+    ShapeElement getLinkedShape() {
+        return linkedShape;
+    }
+
+    void setLinkedShape(ShapeElement value) {
+        linkedShape = value;
+    }
+
+    /**
      * A 1.5-high filled bar with no stroke. It spans the text width of the first section and is
      * marked as a 100 percent wide rule.
      */

@@ -1,16 +1,239 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BinaryDocReader {
-    private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
-    private Object object;
-    private com.belvovio.watermark.internal.util.StructuredStream structuredStream;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 
-    public BinaryDocReader(com.belvovio.watermark.internal.util.StructuredStream structuredStream, Object object, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions) {
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.hwpf.usermodel.Table;
+import org.apache.poi.hwpf.usermodel.TableCell;
+import org.apache.poi.hwpf.usermodel.TableRow;
+
+/**
+ * Reads a Word binary document (MS-DOC, Word 97 and later) into the document through Apache POI's
+ * HWPF: its sections, paragraphs with their justification and outline level, tables, and the runs
+ * with their character formatting. A field shows its result: its code (from the field begin
+ * character 0x13 to the separator 0x14) is left out, and the marks themselves. The static members
+ * build the document's nodes for the other importers too.
+ */
+public class BinaryDocReader {
+    private LoadOptions loadOptions;
+    private Object password;
+    private com.belvovio.watermark.internal.util.StructuredStream structuredStream;
+    private DocumentContext document;
+    /** The open fields, each true once it has reached its result. */
+    private final java.util.ArrayDeque<Boolean> fields = new java.util.ArrayDeque<Boolean>();
+
+    public BinaryDocReader(com.belvovio.watermark.internal.util.StructuredStream structuredStream, Object password, DocumentContext document, LoadOptions loadOptions) {
         this.structuredStream = structuredStream;
-        this.object = object;
-        this.wordDocument = wordDocument;
+        this.password = password;
+        this.document = document;
         this.loadOptions = loadOptions;
     }
 
+    public void read() throws Exception {
+        org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem = structuredStream.getFileSystem();
+        org.apache.poi.hwpf.HWPFDocumentCore source;
+        if (isWord6(fileSystem)) {
+            source = new org.apache.poi.hwpf.HWPFOldDocument(fileSystem);
+        } else {
+            source = password instanceof String
+                    ? new HWPFDocument(fileSystem.getRoot(), ((String) password).toCharArray())
+                    : new HWPFDocument(fileSystem);
+        }
+        readRange(source.getRange());
+    }
+
+    /**
+     * Whether the compound file holds a Word 6 or Word 95 document: the FIB's nFib (MS-DOC 2.5.2,
+     * at offset 2 of the WordDocument stream) below 106.
+     */
+    static boolean isWord6(org.apache.poi.poifs.filesystem.POIFSFileSystem fileSystem) throws java.io.IOException {
+        if (!fileSystem.getRoot().hasEntry("WordDocument")) {
+            return false;
+        }
+        java.io.InputStream stream = fileSystem.createDocumentInputStream("WordDocument");
+        try {
+            byte[] header = new byte[4];
+            if (stream.read(header) < 4) {
+                return false;
+            }
+            int nFib = (header[2] & 0xFF) | ((header[3] & 0xFF) << 8);
+            return nFib < 106;
+        } finally {
+            stream.close();
+        }
+    }
+
+    void readRange(Range range) {
+        for (int s = 0; s < range.numSections(); s++) {
+            org.apache.poi.hwpf.usermodel.Section sourceSection = range.getSection(s);
+            StoryNode body = appendSection(document);
+            for (int p = 0; p < sourceSection.numParagraphs(); p++) {
+                Paragraph paragraph = sourceSection.getParagraph(p);
+                if (paragraph.isInTable()) {
+                    Table table = sourceSection.getTable(paragraph);
+                    readTable(body, table);
+                    p += table.numParagraphs() - 1;
+                    continue;
+                }
+                readParagraph(body, paragraph);
+            }
+        }
+    }
+
+    private void readTable(BlockElement container, Table table) {
+        RowCollection3 target = appendTable(container, document);
+        for (int r = 0; r < table.numRows(); r++) {
+            TableRow row = table.getRow(r);
+            Row targetRow = appendRow(target, document);
+            for (int c = 0; c < row.numCells(); c++) {
+                TableCell cell = row.getCell(c);
+                CellContent targetCell = appendCell(targetRow, document);
+                for (int p = 0; p < cell.numParagraphs(); p++) {
+                    readParagraph(targetCell, cell.getParagraph(p));
+                }
+            }
+        }
+    }
+
+    private void readParagraph(BlockElement container, Paragraph paragraph) {
+        int level = paragraph.getLvl();
+        ParaHost target = appendParagraph(container, document, paragraph.getJustification(), level >= 0 && level < 9 ? level : -1);
+        for (int i = 0; i < paragraph.numCharacterRuns(); i++) {
+            CharacterRun run = paragraph.getCharacterRun(i);
+            String text = visibleText(run.text());
+            if (text.length() == 0) {
+                continue;
+            }
+            int ico24 = run.getIco24();
+            java.awt.Color color = ico24 == -1 ? null : new java.awt.Color(ico24 & 0xFF, (ico24 >> 8) & 0xFF, (ico24 >> 16) & 0xFF);
+            appendRun(target, text, runProperties(run.isBold(), run.isItalic(), run.getUnderlineCode(), run.isStrikeThrough(),
+                    run.getFontSize(), color, run.getFontName(), run.isVanished()));
+        }
+    }
+
+    /**
+     * The text of a run as it shows: without the paragraph and cell marks, the field codes and
+     * marks, and the anchors of pictures (0x01) and drawn objects (0x08).
+     */
+    private String visibleText(String text) {
+        StringBuilder visible = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case 0x13:
+                    fields.push(Boolean.FALSE);
+                    continue;
+                case 0x14:
+                    if (!fields.isEmpty()) {
+                        fields.pop();
+                        fields.push(Boolean.TRUE);
+                    }
+                    continue;
+                case 0x15:
+                    if (!fields.isEmpty()) {
+                        fields.pop();
+                    }
+                    continue;
+                case '\r':
+                case 0x07:
+                case 0x01:
+                case 0x08:
+                    continue;
+                default:
+                    break;
+            }
+            if (!fields.isEmpty() && !fields.peek()) {
+                continue;
+            }
+            visible.append(c);
+        }
+        return visible.toString();
+    }
+
+    // The nodes the importers build.
+
+    /** A new last section of the document, with its body, which is returned. */
+    static StoryNode appendSection(DocumentContext document) {
+        Section section = new Section(document);
+        document.addChild(section);
+        Body body = new Body(document);
+        section.addChild(body);
+        return body;
+    }
+
+    /**
+     * A new paragraph at the end of the container: its alignment (MS-DOC jc: 0 left, 1 centre,
+     * 2 right, 3 justified) and outline level (0 to 8, -1 for body text).
+     */
+    static ParaHost appendParagraph(BlockElement container, DocumentContext document, int alignment, int outlineLevel) {
+        ParaHost paragraph = new ParaHost(document);
+        if (alignment > 0) {
+            paragraph.getParagraphProperties().setAttr(1020, alignment);
+        }
+        if (outlineLevel >= 0 && outlineLevel < 9) {
+            paragraph.getParagraphProperties().setAttr(1280, outlineLevel);
+        }
+        container.addChild(paragraph);
+        return paragraph;
+    }
+
+    static RowCollection3 appendTable(BlockElement container, DocumentContext document) {
+        RowCollection3 table = new RowCollection3(document);
+        container.addChild(table);
+        return table;
+    }
+
+    static Row appendRow(RowCollection3 table, DocumentContext document) {
+        Row row = new Row(document);
+        table.addChild(row);
+        return row;
+    }
+
+    static CellContent appendCell(Row row, DocumentContext document) {
+        CellContent cell = new CellContent(document);
+        row.addChild(cell);
+        return cell;
+    }
+
+    static void appendRun(ParaHost paragraph, String text, CharacterProperties properties) {
+        paragraph.addChild(new RtfTextRun(paragraph.getDocument(), text, properties));
+    }
+
+    /**
+     * Run properties under the keys the document model keeps them (60 bold, 70 italic, 80 strike,
+     * 130 hidden as on/off values; 140 underline as MS-DOC kul; 190 size in half-points; 160
+     * colour; 230 font), each only where it is set.
+     */
+    static CharacterProperties runProperties(boolean bold, boolean italic, int underline, boolean strike, int halfPoints,
+            java.awt.Color color, String fontName, boolean hidden) {
+        CharacterProperties properties = new CharacterProperties();
+        if (bold) {
+            properties.setAttr(60, AttrMarker.TRUE);
+        }
+        if (italic) {
+            properties.setAttr(70, AttrMarker.TRUE);
+        }
+        if (strike) {
+            properties.setAttr(80, AttrMarker.TRUE);
+        }
+        if (hidden) {
+            properties.setAttr(130, AttrMarker.TRUE);
+        }
+        if (underline > 0) {
+            properties.setAttr(140, underline);
+        }
+        if (halfPoints > 0) {
+            properties.setAttr(190, halfPoints);
+        }
+        if (color != null) {
+            properties.setAttr(160, Color2.fromArgb(color.getRGB()));
+        }
+        if (fontName != null && fontName.length() != 0) {
+            properties.setAttr(230, fontName);
+        }
+        return properties;
+    }
 }

@@ -1,23 +1,198 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class BlockNode extends com.belvovio.watermark.internal.rtf.writer.LayoutNode2 {
-    private com.belvovio.watermark.internal.rtf.writer.Span firstSpan;
+/**
+ * A paragraph of the layout tree (node type 32): its spans from the first to the last, the lines
+ * they are broken into, its paragraph format and the layout settings it is laid out with. Its
+ * widths are those a table's autofit (ECMA-376 17.4.64 tblLayout, 17.4.87 tcW) measures a cell's
+ * content by: the widest piece that no line break can split, and the width of the whole paragraph
+ * on one line.
+ */
+class BlockNode extends LayoutNode2 {
+    private Span firstSpan;
+    private Span lastSpan;
     private Object format;
-    private com.belvovio.watermark.internal.rtf.writer.Span lastSpan;
+    private LayoutSettings settings;
+    private CellBorder firstLine;
+    private CellBorder lastLine;
 
+    @Override
+    int getLayoutType() {
+        return 32;
+    }
+
+    @Override
+    int getNodeType() {
+        return 32;
+    }
+
+    /**
+     * The paragraph format (a {@link ParagraphFormat}).
+     */
     public Object getFormat() {
         return format;
     }
 
-    public void setFirstSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
+    public void setFormat(Object value) {
+        this.format = value;
+        refreshLayout();
+    }
+
+    /**
+     * The layout settings of the document the paragraph is laid out in.
+     */
+    LayoutSettings getSettings() {
+        if (settings == null) {
+            for (LayoutNode2 node = getParent(); node != null; node = node.getParent()) {
+                if (node instanceof SectionBlock) {
+                    return node.getLayoutSettings();
+                }
+            }
+            settings = new LayoutSettings();
+        }
+        return settings;
+    }
+
+    void setSettings(LayoutSettings value) {
+        settings = value;
+    }
+
+    Span getFirstSpan() {
+        return firstSpan;
+    }
+
+    public void setFirstSpan(Span value) {
         this.firstSpan = value;
     }
 
-    public void setFormat(Object value) {
-        this.format = value;
+    Span getLastSpan() {
+        return lastSpan;
     }
 
-    public void setLastSpan(com.belvovio.watermark.internal.rtf.writer.Span value) {
+    public void setLastSpan(Span value) {
         this.lastSpan = value;
+    }
+
+    /**
+     * The first line the paragraph is broken into; the lines follow through their next link.
+     */
+    CellBorder getCells() {
+        return firstLine;
+    }
+
+    CellBorder getFirstBorder() {
+        return firstLine;
+    }
+
+    void setFirstLine(CellBorder value) {
+        firstLine = value;
+    }
+
+    CellBorder getLastLine() {
+        return lastLine;
+    }
+
+    void setLastLine(CellBorder value) {
+        lastLine = value;
+    }
+
+    /**
+     * The paragraph that holds this one (a paragraph of a text box or a footnote in its
+     * anchoring paragraph), or this one where none does.
+     */
+    BlockNode getParentBlock() {
+        for (LayoutNode2 node = getParent(); node != null; node = node.getParent()) {
+            if (node instanceof BlockNode) {
+                return (BlockNode) node;
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Drops the paragraph's lines and measured widths: it is broken into lines again.
+     */
+    void refreshLayout() {
+        firstLine = null;
+        lastLine = null;
+        markDirty();
+    }
+
+    /**
+     * The widest piece of the paragraph that no line break opportunity splits, with its
+     * indents: the least width a table cell can give the paragraph.
+     */
+    int getMinWidth() throws Exception {
+        int widest = 0;
+        int piece = 0;
+        for (Span span = firstSpan; span != null; span = span == lastSpan ? null : (Span) span.nextElement) {
+            if (span.isCollapsed()) {
+                continue;
+            }
+            String text = span.getText();
+            if (text == null || text.isEmpty()) {
+                piece += span.getWidth();
+            } else {
+                int start = 0;
+                for (int index = 0; index < text.length(); index++) {
+                    if (isBreakOpportunity(text.charAt(index))) {
+                        piece += span.getOffsetAt(index) - (start == 0 ? 0 : span.getOffsetAt(start));
+                        widest = Math.max(widest, piece);
+                        piece = 0;
+                        start = index + 1;
+                    }
+                }
+                if (start < text.length()) {
+                    piece += span.getWidth() - (start == 0 ? 0 : span.getOffsetAt(start));
+                }
+            }
+            if (span.isBreakAfter() || span.isSoftBreak()) {
+                widest = Math.max(widest, piece);
+                piece = 0;
+            }
+        }
+        return Math.max(widest, piece) + getIndents();
+    }
+
+    /**
+     * The width of the paragraph laid out without wrapping: its widest line between forced
+     * breaks, with its indents.
+     */
+    int getMaxWidth() throws Exception {
+        int widest = 0;
+        int line = 0;
+        for (Span span = firstSpan; span != null; span = span == lastSpan ? null : (Span) span.nextElement) {
+            if (span.isCollapsed()) {
+                continue;
+            }
+            line += span.getWidth();
+            if (span.isSoftBreak()) {
+                widest = Math.max(widest, line);
+                line = 0;
+            }
+        }
+        return Math.max(widest, line) + getIndents();
+    }
+
+    /**
+     * The room the paragraph takes across a cell whose text runs vertically: the height of its
+     * lines.
+     */
+    int getFixedWidth() throws Exception {
+        int height = 0;
+        for (CellBorder line = firstLine; line != null; line = (CellBorder) line.next) {
+            height += line.getHeight();
+            if (line == lastLine) {
+                break;
+            }
+        }
+        return height > 0 ? height : getHeight();
+    }
+
+    private int getIndents() {
+        return Math.max(0, getLeftBorderWidth()) + Math.max(0, getRightBorderWidth());
+    }
+
+    private static boolean isBreakOpportunity(char c) {
+        return c == ' ' || c == '\t' || c == '-' || c == '\u200B';
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * last cell of its row, whether it repeats on each page (a heading row) and whether it goes on
  * past the page, and the parts it was split into, in order.
  */
-class Cell extends LayoutItem implements Container2 {
+class Cell extends Container {
     private final ArrayList<LayoutElement> parts = new ArrayList<LayoutElement>();
     private LayoutItem row;
     private int topPadding;

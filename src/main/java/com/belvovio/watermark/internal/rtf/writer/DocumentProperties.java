@@ -44,6 +44,14 @@ public class DocumentProperties implements Iterable<CustomProperty> {
         return value instanceof String ? (String) value : "";
     }
 
+    /**
+     * The author, or "" where none is set.
+     */
+    String getAuthor() {
+        Object value = get("Author");
+        return value instanceof String ? (String) value : "";
+    }
+
     void setTitle(String value) {
         set("Title", value);
     }

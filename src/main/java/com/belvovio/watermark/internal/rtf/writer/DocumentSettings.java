@@ -326,4 +326,37 @@ final class DocumentSettings implements Cloneable
             throw new IllegalStateException(e);
         }
     }
+    /**
+     * Gives the settings that a document can't be without their usable values: a positive default
+     * tab stop (720 twips, half an inch) and a default language.
+     */
+    void ensureMinimum()
+    {
+        if (defaultTabStop <= 0)
+            defaultTabStop = 720;
+        if (defaultLanguage == null)
+            defaultLanguage = "";
+    }
+
+    /**
+     * Sets every setting back to the value a new document has (those of a fresh instance).
+     */
+    void resetDefaults()
+    {
+        DocumentSettings defaults = new DocumentSettings();
+        try
+        {
+            for (java.lang.reflect.Field field : DocumentSettings.class.getDeclaredFields())
+            {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+                    continue;
+                field.setAccessible(true);
+                field.set(this, field.get(defaults));
+            }
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
 }

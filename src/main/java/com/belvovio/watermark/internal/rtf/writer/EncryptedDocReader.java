@@ -1,14 +1,128 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+import org.apache.poi.xwpf.usermodel.IBodyElement;
+import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
+import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.poi.xwpf.usermodel.XWPFTableCell;
+import org.apache.poi.xwpf.usermodel.XWPFTableRow;
+
+import java.io.InputStream;
+
+/**
+ * Reads a WordprocessingML package (ECMA-376 Part 1; its encrypted form has been decrypted before)
+ * into the document through Apache POI's XWPF: the body's paragraphs with their alignment and
+ * outline level, the tables (nested tables inside their cells), the runs with their character
+ * formatting, and the sections, each ending at a paragraph that holds its properties (17.6.17).
+ */
 public class EncryptedDocReader {
     private com.belvovio.watermark.internal.io.DataStream dataStream;
-    private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+    private LoadOptions loadOptions;
+    private DocumentContext document;
 
-    public EncryptedDocReader(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions) {
+    public EncryptedDocReader(com.belvovio.watermark.internal.io.DataStream dataStream, DocumentContext document, LoadOptions loadOptions) {
         this.dataStream = dataStream;
-        this.wordDocument = wordDocument;
+        this.document = document;
         this.loadOptions = loadOptions;
     }
 
+    public void read() throws Exception {
+        readPackage(dataStream.getBaseStream().toInputStream(), document);
+    }
+
+    /** Reads the package from the stream into the document. */
+    static void readPackage(InputStream input, DocumentContext document) throws Exception {
+        XWPFDocument source = new XWPFDocument(input);
+        try {
+            StoryNode body = BinaryDocReader.appendSection(document);
+            java.util.List<IBodyElement> elements = source.getBodyElements();
+            for (int i = 0; i < elements.size(); i++) {
+                IBodyElement element = elements.get(i);
+                if (element instanceof XWPFParagraph) {
+                    XWPFParagraph paragraph = (XWPFParagraph) element;
+                    readParagraph(body, paragraph, document);
+                    boolean sectionEnd = paragraph.getCTP().getPPr() != null && paragraph.getCTP().getPPr().isSetSectPr();
+                    if (sectionEnd && i < elements.size() - 1) {
+                        body = BinaryDocReader.appendSection(document);
+                    }
+                } else if (element instanceof XWPFTable) {
+                    readTable(body, (XWPFTable) element, document);
+                }
+            }
+        } finally {
+            source.close();
+        }
+    }
+
+    private static void readTable(BlockElement container, XWPFTable table, DocumentContext document) {
+        RowCollection3 target = BinaryDocReader.appendTable(container, document);
+        for (XWPFTableRow row : table.getRows()) {
+            Row targetRow = BinaryDocReader.appendRow(target, document);
+            for (XWPFTableCell cell : row.getTableCells()) {
+                CellContent targetCell = BinaryDocReader.appendCell(targetRow, document);
+                for (IBodyElement element : cell.getBodyElements()) {
+                    if (element instanceof XWPFParagraph) {
+                        readParagraph(targetCell, (XWPFParagraph) element, document);
+                    } else if (element instanceof XWPFTable) {
+                        readTable(targetCell, (XWPFTable) element, document);
+                    }
+                }
+            }
+        }
+    }
+
+    private static void readParagraph(BlockElement container, XWPFParagraph paragraph, DocumentContext document) {
+        ParaHost target = BinaryDocReader.appendParagraph(container, document, alignmentOf(paragraph.getAlignment()), outlineLevelOf(paragraph));
+        for (XWPFRun run : paragraph.getRuns()) {
+            String text = run.text();
+            if (text == null || text.length() == 0) {
+                continue;
+            }
+            Double size = run.getFontSizeAsDouble();
+            String color = run.getColor();
+            java.awt.Color rgb = null;
+            if (color != null && color.length() == 6 && !"auto".equalsIgnoreCase(color)) {
+                rgb = new java.awt.Color(Integer.parseInt(color, 16));
+            }
+            UnderlinePatterns underline = run.getUnderline();
+            int underlineCode = underline == null || underline == UnderlinePatterns.NONE ? 0
+                    : underline == UnderlinePatterns.DOUBLE ? 3 : underline == UnderlinePatterns.DOTTED ? 4
+                    : underline == UnderlinePatterns.WORDS ? 2 : 1;
+            BinaryDocReader.appendRun(target, text.replace('\n', (char) 11), BinaryDocReader.runProperties(run.isBold(), run.isItalic(),
+                    underlineCode, run.isStrikeThrough(), size == null ? 0 : (int) Math.round(size * 2), rgb, run.getFontFamily(),
+                    run.isVanish()));
+        }
+    }
+
+    /** ST_Jc as MS-DOC jc: 0 left, 1 centre, 2 right, 3 justified. */
+    private static int alignmentOf(ParagraphAlignment alignment) {
+        switch (alignment) {
+            case CENTER:
+                return 1;
+            case RIGHT:
+            case END:
+                return 2;
+            case BOTH:
+            case DISTRIBUTE:
+                return 3;
+            default:
+                return 0;
+        }
+    }
+
+    /** The outline level of w:outlineLvl, or of a built-in heading style ("Heading1" is level 0). */
+    private static int outlineLevelOf(XWPFParagraph paragraph) {
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr properties = paragraph.getCTP().getPPr();
+        if (properties != null && properties.isSetOutlineLvl()) {
+            return properties.getOutlineLvl().getVal().intValue();
+        }
+        String style = paragraph.getStyle();
+        if (style != null && style.length() == 8 && style.startsWith("Heading") && Character.isDigit(style.charAt(7))) {
+            return style.charAt(7) - '1';
+        }
+        return -1;
+    }
 }

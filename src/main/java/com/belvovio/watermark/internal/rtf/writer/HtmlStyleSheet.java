@@ -1,7 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class HtmlStyleSheet {
+/**
+ * The options an HTML document (or a Word 2003 XML one) is loaded with: load options of their
+ * own, or those of another load, whose stream loader they use; and the time a request for a
+ * linked resource may take, in milliseconds (100 seconds unless set).
+ */
+public class HtmlStyleSheet extends LoadOptions {
     private com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions;
+    private int webRequestTimeout = 100000;
 
     public HtmlStyleSheet() {
     }
@@ -10,4 +16,16 @@ public class HtmlStyleSheet {
         this.loadOptions = loadOptions;
     }
 
+    @Override
+    public StreamLoader getStreamLoader() {
+        return loadOptions != null ? loadOptions.getStreamLoader() : super.getStreamLoader();
+    }
+
+    public int getWebRequestTimeout() {
+        return webRequestTimeout;
+    }
+
+    public void setWebRequestTimeout(int value) {
+        webRequestTimeout = value;
+    }
 }

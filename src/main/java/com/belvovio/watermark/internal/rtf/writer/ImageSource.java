@@ -1,19 +1,26 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+/**
+ * The state of one save: the document, the output (a stream, or the file name it was opened for),
+ * the save options, and the options of the format's own writer. The layout writers mark what
+ * they found in the document (the primary and the secondary item of their scan).
+ */
 public class ImageSource {
-    public com.belvovio.watermark.internal.rtf.writer.Document document;
+    public DocumentContext document;
     public String fileName;
     public Object options;
     public Object stream;
-    private com.belvovio.watermark.internal.io.DataStream dataStream;
-    private com.belvovio.watermark.internal.rtf.writer.SaveOptions saveOptions;
-    private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+    public SaveOptions saveOptions;
+    public boolean primaryFound;
+    public boolean secondaryFound;
+    /** The page a page writer writes, from 0, when the pages are saved to a file each. */
+    public int pageIndex = -1;
 
-    public ImageSource(com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.io.DataStream dataStream, String fileName, com.belvovio.watermark.internal.rtf.writer.SaveOptions saveOptions) {
-        this.wordDocument = wordDocument;
-        this.dataStream = dataStream;
+    public ImageSource(DocumentContext document, com.belvovio.watermark.internal.io.DataStream dataStream, String fileName, SaveOptions saveOptions) {
+        this.document = document;
+        this.stream = dataStream != null ? dataStream.getBaseStream() : null;
         this.fileName = fileName;
         this.saveOptions = saveOptions;
+        this.options = saveOptions != null ? saveOptions.getFormatOptions() : null;
     }
-
 }

@@ -1,160 +1,364 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutElement implements com.belvovio.watermark.internal.rtf.writer.ListNode {
-    public Object next;
-    public Object nextElement;
-    public com.belvovio.watermark.internal.rtf.writer.LayoutItem nextSibling;
-    public com.belvovio.watermark.internal.rtf.writer.Span prevElement;
-    public com.belvovio.watermark.internal.rtf.writer.LayoutElement previousSibling;
-    private int boxHeight;
+import com.belvovio.watermark.internal.util.PageNode;
+
+/**
+ * An element of the layout tree of a Word document: a node (story, section, table, row, cell,
+ * paragraph, line) or a span of a line. It sits in its parent's list of children, linked to the
+ * elements before and after it, and belongs to a container: the element its parts make up when it
+ * is split (a cell over several pages) or, for a span, its paragraph. Positions and sizes are in
+ * thousandths of a point (see {@link LayoutItem}).
+ */
+abstract class LayoutElement extends LayoutItem implements Cloneable {
+    /**
+     * The elements before and after this one in its parent's list.
+     */
+    LayoutElement prevElement;
+    LayoutElement nextElement;
+    /**
+     * The parts before and after this one in the chain of parts of their container.
+     */
+    LayoutElement previousSibling;
+    LayoutElement nextSibling;
+
+    private Container container;
+    private LineFrame line;
     private Object cachedLayout;
-    private com.belvovio.watermark.internal.rtf.writer.Story container;
-    private boolean firstElement;
-    private int height;
-    private int index;
+    private PageNode content;
     private boolean leaf;
-    private int minSize;
-    private int nodeType;
-    private int order;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement parent;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement prevSibling;
-    private Object previous;
-    private com.belvovio.watermark.internal.rtf.writer.CharacterProperties properties;
+    private boolean dirty;
     private int topMargin;
-    private boolean visible;
-    private int width;
-    private int x;
-    private int y;
+    private int bottomMargin;
 
-    int getBoxHeight() throws Exception {
-        return boxHeight;
+    /**
+     * The node that holds this element.
+     */
+    @Override
+    LayoutNode2 getParent() {
+        return (LayoutNode2) super.getParent();
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutItem getContainer() {
-        return (com.belvovio.watermark.internal.rtf.writer.LayoutItem) container;
+    @Override
+    Container getContainer() {
+        return container;
     }
 
-    int getHeight() throws Exception {
-        return height;
+    void setContainer(LayoutNode2 value) {
+        container = value;
     }
 
-    int getIndex() {
-        return index;
+    void setContainer(Container value) {
+        container = value;
     }
 
-    int getMinSize() {
-        return minSize;
+    /**
+     * Attaches the element to the story it is laid out in.
+     */
+    void setProperties(Story story) {
+        container = story;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.ListNode getNext() {
-        return next;
+    /**
+     * The story the element is laid out in: the first story among its containers and parents.
+     */
+    Story getStory() {
+        for (LayoutItem item = this; item != null; ) {
+            if (item instanceof Story) {
+                return (Story) item;
+            }
+            LayoutItem up = item instanceof LayoutElement ? ((LayoutElement) item).getContainer() : null;
+            item = up != null && up != item ? up : item.getParent();
+        }
+        return null;
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getNextSibling() {
-        return nextSibling;
+    @Override
+    LayoutItem nextSibling() {
+        return nextElement;
     }
 
-    int getNodeType() {
-        return nodeType;
+    LayoutElement getPrevSibling() {
+        return prevElement;
     }
 
-    public int getOrder() {
-        return order;
+    LayoutElement getNextSibling() {
+        return nextElement;
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getParent() {
-        return parent;
+    LayoutElement getPreviousSibling() {
+        return getPrevSibling();
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getPrevSibling() {
-        return prevSibling;
+    /**
+     * The element before this one in reading order across the parts of its container.
+     */
+    LayoutElement getPreviousNode() {
+        return previousSibling != null ? previousSibling : prevElement;
     }
 
-    public Object getPrevious() {
-        return previous;
+    /**
+     * The element after this one in reading order across the parts of its container.
+     */
+    LayoutElement getNextNode() {
+        return nextSibling != null ? nextSibling : nextElement;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.CharacterProperties getProperties() {
-        return properties;
-    }
-
-    int getTopMargin() {
-        return topMargin;
-    }
-
-    int getWidth() throws Exception {
-        return width;
-    }
-
-    int getX() {
-        return x;
-    }
-
-    int getY() throws Exception {
-        return y;
+    /**
+     * Sets the element after this one in its parent's list.
+     */
+    void setNextNode(LayoutElement value) {
+        nextElement = value;
+        next = value;
     }
 
     boolean isFirstElement() {
-        return firstElement;
+        return prevElement == null;
+    }
+
+    /**
+     * The least room the element takes, in thousandths of a point.
+     */
+    int getMinSize() {
+        return 0;
     }
 
     boolean isLeaf() {
         return leaf;
     }
 
-    boolean isVisible() throws Exception {
-        return visible;
-    }
-
-    public void setCachedLayout(Object value) {
-        this.cachedLayout = value;
-    }
-
-    void setContainer(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 value) {
-        this.container = (com.belvovio.watermark.internal.rtf.writer.Story) (Object) value;
-    }
-
-    public void setContainer(com.belvovio.watermark.internal.rtf.writer.Story value) {
-        this.container = value;
-    }
-
-    void setHeight(int value) {
-        this.height = value;
-    }
-
-    public void setIndex(int value) {
-        this.index = value;
-    }
-
     void setLeaf(boolean value) {
-        this.leaf = value;
+        leaf = value;
     }
 
-    public void setNext(com.belvovio.watermark.internal.rtf.writer.ListNode value) {
-        this.next = value;
+    /**
+     * Whether the element takes part in the layout: it sits in a tree.
+     */
+    boolean isActive() {
+        return getParent() != null || container != null;
     }
 
-    public void setOrder(int value) {
-        this.order = value;
+    /**
+     * Whether the layout passes over the element: it is hidden.
+     */
+    boolean isSkipped() {
+        return false;
     }
 
-    public void setPrevious(com.belvovio.watermark.internal.rtf.writer.ListNode value) {
-        this.previous = (Object) (Object) value;
+    boolean isVisible() throws Exception {
+        return true;
     }
 
-    void setProperties(com.belvovio.watermark.internal.rtf.writer.Story value) {
-        this.properties = (com.belvovio.watermark.internal.rtf.writer.CharacterProperties) (Object) value;
+    /**
+     * Marks the element for a new layout pass.
+     */
+    void markDirty() {
+        dirty = true;
+        cachedLayout = null;
     }
 
-    void setWidth(int value) {
-        this.width = value;
+    boolean isDirty() {
+        return dirty;
+    }
+
+    void clearDirty() {
+        dirty = false;
+    }
+
+    /**
+     * Drops what the layout keeps of the element; the bits tell what changed.
+     *
+     * @return whether the change reaches past the element.
+     */
+    boolean invalidate(int bits) throws Exception {
+        markDirty();
+        return false;
+    }
+
+    Object getCachedLayout2() {
+        return cachedLayout;
+    }
+
+    void setCachedLayout(Object value) {
+        cachedLayout = value;
+    }
+
+    /**
+     * The height of the box of the line the element sits on.
+     */
+    int getBoxHeight() throws Exception {
+        return getHeight();
+    }
+
+    int getMinimumHeight() throws Exception {
+        return getHeight();
+    }
+
+    int getBottom() {
+        return getY() + getHeight();
+    }
+
+    /**
+     * The node that holds the element.
+     */
+    LayoutItem getParentNode() {
+        return getParent();
+    }
+
+    /**
+     * The width of the element's first part as laid out.
+     */
+    int getFirstWidth() {
+        return getWidth();
+    }
+
+    int getTopMargin() {
+        return topMargin;
+    }
+
+    void setTopMargin(int value) {
+        topMargin = value;
+    }
+
+    int getBottomMargin() {
+        return bottomMargin;
+    }
+
+    void setBottomMargin(int value) {
+        bottomMargin = value;
+    }
+
+    int getLeftBorderWidth() {
+        return 0;
+    }
+
+    int getRightBorderWidth() {
+        return 0;
+    }
+
+    boolean hasVerticalMerge() {
+        return false;
+    }
+
+    /**
+     * Whether the element is the first part of its container.
+     */
+    boolean isLeading() {
+        return previousSibling == null;
+    }
+
+    /**
+     * A member that the element does not support.
+     */
+    int unsupportedOperation() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * A copy of the element alone: no parent, container, neighbours, children or drawing.
+     */
+    LayoutElement copyCell() {
+        try {
+            LayoutElement copy = (LayoutElement) super.clone();
+            copy.setParent(null);
+            copy.next = null;
+            copy.prevElement = copy.nextElement = copy.previousSibling = copy.nextSibling = null;
+            copy.container = null;
+            copy.cachedLayout = null;
+            copy.content = null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * What the element draws, once laid out; null until then.
+     */
+    PageNode layout() throws Exception {
+        return content;
+    }
+
+    void setContent(PageNode value) {
+        content = value;
+    }
+
+    /**
+     * Takes the element out of its parent's list and out of its container.
+     */
+    void remove() throws Exception {
+        if (container != null) {
+            container.removeElement(this, true);
+        }
+        LayoutNode2 parent = getParent();
+        if (parent != null) {
+            parent.removeChild(this);
+        }
+    }
+
+    /**
+     * The line the element sits on; null while it is on none.
+     */
+    LineFrame getLine() {
+        return line;
+    }
+
+    void setLine(LineFrame value) {
+        line = value;
+    }
+
+    /**
+     * Whether the element is the first on its line.
+     */
+    boolean startsLine() {
+        return line != null && line.getFirstSpan() == this;
+    }
+
+    /**
+     * Whether the element is the first of its paragraph.
+     */
+    boolean startsParagraph() {
+        return container instanceof BlockNode && ((BlockNode) container).getFirstSpan() == this;
+    }
+
+    /**
+     * Whether the element is the last of its paragraph.
+     */
+    boolean endsParagraph() {
+        return container instanceof BlockNode && ((BlockNode) container).getLastSpan() == this;
+    }
+
+    /**
+     * The layout settings of the paragraph the element is in; the defaults outside one.
+     */
+    LayoutSettings getLayoutSettings() {
+        for (LayoutItem item = container != null ? container : getParent(); item != null; item = item.getParent()) {
+            if (item instanceof BlockNode) {
+                return ((BlockNode) item).getSettings();
+            }
+        }
+        return new LayoutSettings();
     }
 
     public void setX(int value) {
-        this.x = value;
+        placeX(value);
     }
 
     public void setY(int value) {
-        this.y = value;
+        placeY(value);
+    }
+
+    String getDebugName() {
+        return getClass().getSimpleName() + "(" + getNodeType() + ")";
+    }
+
+    /**
+     * Makes sure the element's layout is finished before it is drawn: a laid-out element with a
+     * layout pass pending raises it.
+     */
+    static void validate(LayoutItem element) {
+        if (element instanceof LayoutElement && ((LayoutElement) element).isDirty()
+                && ((LayoutElement) element).getStory() != null) {
+            throw new IllegalStateException("The layout of the element is not finished.");
+        }
     }
 }

@@ -57,4 +57,22 @@ class LayoutEntity {
     RectangleF getBounds() throws Exception {
         return new RectangleF(getLeft(), getTop(), getWidth(), getHeight());
     }
+
+    /**
+     * The offset a renderer moves its drawing by for the entity: its left and top, packed as two
+     * floats (x in the low 32 bits).
+     */
+    long getTransform() throws Exception {
+        return com.belvovio.watermark.internal.util.PdfAImageWriter.toPoint(getLeft(), getTop());
+    }
+
+    /**
+     * The area the entity's drawing is clipped to, in its own coordinates: its bounds moved to its
+     * offset.
+     */
+    com.belvovio.watermark.internal.util.BrushTransform getClipRect() throws Exception {
+        RectangleF bounds = getBounds();
+        return new com.belvovio.watermark.internal.util.BrushTransform(bounds.getX() - getLeft(), bounds.getY() - getTop(),
+                bounds.getWidth(), bounds.getHeight());
+    }
 }

@@ -1,24 +1,36 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+/**
+ * A change in the layout tree that a node reports to the story laying it out: the node it
+ * concerns, its kind (1 a row's content changed, 2 a table's widths changed), the story's layout
+ * pass it was raised in, and what goes with it.
+ */
 public class LayoutEvent {
-    private com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode;
-    private int intValue;
-    private int intValue2;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2;
-    private Object object;
+    private final LayoutNode2 node;
+    private final int kind;
+    private final int level;
+    private final Object data;
 
-    public LayoutEvent(com.belvovio.watermark.internal.rtf.writer.ColumnWidthNode columnWidthNode, int intValue, int intValue2, Object object) {
-        this.columnWidthNode = columnWidthNode;
-        this.intValue = intValue;
-        this.intValue2 = intValue2;
-        this.object = object;
+    public LayoutEvent(LayoutNode2 node, int kind, int level, Object data) {
+        this.node = node;
+        this.kind = kind;
+        this.level = level;
+        this.data = data;
     }
 
-    public LayoutEvent(com.belvovio.watermark.internal.rtf.writer.LayoutNode2 layoutNode2, int intValue, int intValue2, Object object) {
-        this.layoutNode2 = layoutNode2;
-        this.intValue = intValue;
-        this.intValue2 = intValue2;
-        this.object = object;
+    LayoutNode2 getNode() {
+        return node;
     }
 
+    int getKind() {
+        return kind;
+    }
+
+    int getLevel() {
+        return level;
+    }
+
+    Object getData() {
+        return data;
+    }
 }

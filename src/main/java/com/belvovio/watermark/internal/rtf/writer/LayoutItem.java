@@ -62,4 +62,46 @@ class LayoutItem {
     LayoutItem getNextItem() {
         return next;
     }
+
+    /**
+     * The item after this one among its parent's children.
+     */
+    LayoutItem nextSibling() {
+        return next;
+    }
+
+    /**
+     * The first item this one holds; a plain item holds none.
+     */
+    LayoutItem firstChild() {
+        return null;
+    }
+
+    /**
+     * The kind of layout node (1 a story, 32 a paragraph ...); 0 for a plain item.
+     */
+    int getLayoutType() {
+        return 0;
+    }
+
+    /**
+     * The node type of the item in the layout tree; 0 for a plain item.
+     */
+    int getNodeType() {
+        return 0;
+    }
+
+    /**
+     * The kind a renderer groups the drawing of the item under; 0 for a plain item.
+     */
+    int getKind() throws Exception {
+        return 0;
+    }
+
+    /**
+     * The item this one belongs to when it is a part of a split element; none for a plain item.
+     */
+    LayoutItem getContainer() {
+        return null;
+    }
 }

@@ -1,56 +1,123 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutNode extends com.belvovio.watermark.internal.rtf.writer.LayoutNode2 {
-    private com.belvovio.watermark.internal.rtf.writer.DocumentLayout documentLayout;
-    private com.belvovio.watermark.internal.rtf.writer.TableCell firstCell;
+/**
+ * A layout node whose children are nodes too (a story's sections, a table's rows, a row's cells),
+ * laid out by a format: the table, row or cell format it was made for.
+ */
+abstract class LayoutNode extends LayoutNode2 {
+    private FormatBase format;
     private boolean fixed;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement lastCell;
     private Object layoutTarget;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement leadingPart;
-    private com.belvovio.watermark.internal.rtf.writer.Story storyRoot;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement trailingPart;
+    private int updateDepth;
+    private int updateMode;
 
-    com.belvovio.watermark.internal.rtf.writer.DocumentLayout getDocumentLayout() {
-        return documentLayout;
+    @Override
+    LayoutNode2 getFirstChild() {
+        return (LayoutNode2) super.getFirstChild();
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.TableCell getFirstCell() {
-        return firstCell;
+    @Override
+    LayoutNode2 getLastChild() {
+        return (LayoutNode2) super.getLastChild();
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getLeadingPart() {
-        return leadingPart;
+    FormatBase getFormat() {
+        return format;
     }
 
-    com.belvovio.watermark.internal.rtf.writer.Story getStoryRoot() {
-        return storyRoot;
+    /**
+     * The format of a table cell node: its cell format.
+     */
+    FormatBase getCellFormat() {
+        return format;
     }
 
-    com.belvovio.watermark.internal.rtf.writer.LayoutElement getTrailingPart() {
-        return trailingPart;
+    /**
+     * Whether the node stands in for no node of the document (a cell the table grid adds before
+     * or after a row's cells, w:gridBefore, w:gridAfter): it has no format of its own.
+     */
+    boolean isVirtual() {
+        return format == null;
     }
 
-    void setFirstCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        this.firstCell = (com.belvovio.watermark.internal.rtf.writer.TableCell) (Object) value;
+    /**
+     * Lays the node out by a format from now on.
+     */
+    void bindTo(FormatBase value) throws Exception {
+        format = value;
+        markDirty();
     }
 
-    public void setFixed(boolean value) {
-        this.fixed = value;
+    void applyStyle(FormatBase value) throws Exception {
+        bindTo(value);
     }
 
-    void setLastCell(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        this.lastCell = value;
+    /**
+     * Whether the layout of the node is done and holds until the node changes.
+     */
+    boolean isFixed() {
+        return fixed;
     }
 
-    public void setLayoutTarget(Object value) {
-        this.layoutTarget = value;
+    void setFixed(boolean value) {
+        fixed = value;
     }
 
-    void setLeadingPart(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        this.leadingPart = value;
+    Object getLayoutTarget() {
+        return layoutTarget;
     }
 
-    void setTrailingPart(com.belvovio.watermark.internal.rtf.writer.LayoutElement value) {
-        this.trailingPart = value;
+    void setLayoutTarget(Object value) {
+        layoutTarget = value;
+    }
+
+    /**
+     * Starts a stretch of changes laid out together at its end, in the given mode.
+     */
+    void beginUpdate(int mode) {
+        if (updateDepth++ == 0) {
+            updateMode = mode;
+        }
+    }
+
+    void endUpdate() {
+        if (updateDepth > 0 && --updateDepth == 0) {
+            updateMode = 0;
+        }
+    }
+
+    boolean isUpdating() {
+        return updateDepth > 0;
+    }
+
+    int getUpdateMode() {
+        return updateMode;
+    }
+
+    /**
+     * Whether the node is the top of its story: no node holds it.
+     */
+    boolean isTopLevel() {
+        return getParent() == null;
+    }
+
+    /**
+     * The first of the elements waiting for layout, taken off the list: the dirty children, in
+     * order.
+     */
+    LayoutElement takeNextPending() {
+        for (LayoutElement child = super.getFirstChild(); child != null; child = child.nextElement) {
+            if (child.isDirty()) {
+                child.clearDirty();
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    void markDirty() {
+        super.markDirty();
+        setFixed(false);
     }
 }

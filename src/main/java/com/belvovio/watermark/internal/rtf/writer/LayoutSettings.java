@@ -7,4 +7,65 @@ public class LayoutSettings {
     public void setSectionStart(int value) {
         this.sectionStart = value;
     }
+
+    private boolean noLeading;
+    private boolean autoSpaceAsianText = true;
+    private boolean autoSpaceDigits = true;
+    private boolean noSpacingCompression;
+    private boolean alignTablesRowByRow;
+
+    /**
+     * Whether each row of a table is aligned on its own (w:alignTablesRowByRow).
+     */
+    public boolean getAlignTablesRowByRow() {
+        return alignTablesRowByRow;
+    }
+
+    public void setAlignTablesRowByRow(boolean value) {
+        alignTablesRowByRow = value;
+    }
+
+    /**
+     * Whether lines leave out the leading of their fonts (w:noLeading).
+     */
+    public boolean getNoLeading() {
+        return noLeading;
+    }
+
+    public void setNoLeading(boolean value) {
+        noLeading = value;
+    }
+
+    /**
+     * Whether space is added between East Asian and Latin text (w:autoSpaceDE).
+     */
+    public boolean spacesAsianText() {
+        return autoSpaceAsianText;
+    }
+
+    public void setSpacesAsianText(boolean value) {
+        autoSpaceAsianText = value;
+    }
+
+    /**
+     * Whether space is added between East Asian text and digits (w:autoSpaceDN).
+     */
+    public boolean spacesDigits() {
+        return autoSpaceDigits;
+    }
+
+    public void setSpacesDigits(boolean value) {
+        autoSpaceDigits = value;
+    }
+
+    /**
+     * Whether East Asian punctuation keeps its full width (w:characterSpacingControl doNotCompress).
+     */
+    public boolean suppressesSpacing() {
+        return noSpacingCompression;
+    }
+
+    public void setSuppressesSpacing(boolean value) {
+        noSpacingCompression = value;
+    }
 }

@@ -28,4 +28,47 @@ abstract class LayoutVisitor {
 
     void visitShapeEnd(ShapeBox box) throws Exception {
     }
+
+    void visitSpanStart(SpanLayout span) throws Exception {
+    }
+
+    void visitSpanEnd(SpanLayout span) throws Exception {
+    }
+
+    void visitText(TextLayout text) throws Exception {
+    }
+
+    void visitCharacter(CharacterLayout character) throws Exception {
+    }
+
+    void visitField(FieldLayout field) throws Exception {
+    }
+
+    void visitWhitespace(WhitespaceLayout whitespace) throws Exception {
+    }
+
+    void visitSymbol(SymbolLayout symbol) throws Exception {
+    }
+
+    void visitImage(ImageLayout image) throws Exception {
+    }
+
+    void visitHyphen(HyphenLayout hyphen) throws Exception {
+    }
+
+    void visitAnchor(AnchorLayout anchor) throws Exception {
+    }
+
+    void visitLineBreak(LineBreakLayout lineBreak) throws Exception {
+    }
+
+    void visitTab(TabLayout tab) throws Exception {
+    }
+
+    /**
+     * Whether the visitor draws into another drawing (a page drawn as a picture of a shape).
+     */
+    boolean isEmbedded() {
+        return false;
+    }
 }

@@ -1,12 +1,63 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class ListLevel extends com.belvovio.watermark.internal.rtf.writer.LayoutNode2 {
-    private com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel;
-    private com.belvovio.watermark.internal.rtf.writer.RunAttrReader runAttrReader;
+/**
+ * A table row of the layout tree: its cells (the table columns' nodes) in order, laid out by its
+ * row format, with the parts it is split into over pages.
+ */
+class ListLevel extends LayoutNode {
+    private static final RowFormat DEFAULT_FORMAT = new RowFormat(null);
 
-    public ListLevel(com.belvovio.watermark.internal.rtf.writer.ListLevel listLevel, com.belvovio.watermark.internal.rtf.writer.RunAttrReader runAttrReader) {
-        this.listLevel = listLevel;
-        this.runAttrReader = runAttrReader;
+    @Override
+    RowFormat getFormat() {
+        FormatBase format = super.getFormat();
+        return format instanceof RowFormat ? (RowFormat) format : DEFAULT_FORMAT;
     }
 
+    RowFormat getRowFormat() {
+        return getFormat();
+    }
+
+    LayoutSettings getSettings() {
+        return getLayoutSettings();
+    }
+
+    /**
+     * The row's cell at a position among its cells; null past the last.
+     */
+    TableColumn getColumnAt(int index) {
+        LayoutElement child = getFirstChild();
+        for (int i = 0; child != null && i < index; i++) {
+            child = child.nextElement;
+        }
+        return child instanceof TableColumn ? (TableColumn) child : null;
+    }
+
+    /**
+     * The width the row asks for: the widest content of each of its cells, side by side.
+     */
+    int getPreferredWidth() throws Exception {
+        int width = 0;
+        for (LayoutElement child = getFirstChild(); child != null; child = child.nextElement) {
+            if (child instanceof TableColumn) {
+                width += ((TableColumn) child).getMaxWidth();
+            }
+        }
+        return width;
+    }
+
+    /**
+     * The first part of the row as laid out.
+     */
+    LayoutElement getLayoutElement() {
+        return getFirstPart();
+    }
+
+    /**
+     * The table cell that the row's first cell part belongs to.
+     */
+    Cell getFirstCell() {
+        LayoutElement first = getFirstChild();
+        LayoutElement part = first instanceof LayoutNode2 ? ((LayoutNode2) first).getFirstPart() : null;
+        return part != null && part.getContainer() instanceof Cell ? (Cell) part.getContainer() : null;
+    }
 }

@@ -10,6 +10,8 @@ public class ListLevelOverride {
     int startAt;
     /** Whether startAt overrides the level's start value (fStartAt). */
     boolean isStartAtOverridden;
+    /** Whether the override is in force (a reader sets it on the overrides it makes). */
+    boolean enabled;
     /** Whether the override's level replaces the definition's level (fFormatting). */
     boolean isFormattingOverridden;
     /** The reserved fields of the LFOLVL, kept so that a writer puts them back as read. */

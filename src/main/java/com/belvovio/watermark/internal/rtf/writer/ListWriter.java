@@ -28,6 +28,16 @@ final class ListWriter
 		this(true);
 	}
 
+	/// <summary> Reads a plain text stream into the document: the loader's name for write.
+	/// 
+	/// </summary>
+	final void read(com.belvovio.watermark.internal.io.DataStream stream, WordDocument document,
+		com.belvovio.watermark.internal.util.Charset2 encoding)
+		throws Exception
+	{
+		write(stream, document, encoding);
+	}
+
 	/// <summary> Writes the text of the stream into the document.
 	/// 
 	/// </summary>

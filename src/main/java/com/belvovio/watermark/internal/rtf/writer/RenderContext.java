@@ -11,6 +11,7 @@ public class RenderContext implements Cloneable {
     private boolean optimized;
     private boolean partial;
     private RevisionDisplay revisionDisplay = new RevisionDisplay();
+    private SaveOptions settings;
 
     public RenderContext() {
     }
@@ -114,5 +115,15 @@ public class RenderContext implements Cloneable {
 
     void setLineOutline(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color value) {
         lineOutline = value;
+    }
+
+    /** The save options the layout is made for, or null before a save. */
+    SaveOptions getSettings() {
+        return settings;
+    }
+
+    /** Takes the options of a save of the document before it is written. */
+    void prepare(DocumentContext document, SaveOptions options) {
+        settings = options;
     }
 }

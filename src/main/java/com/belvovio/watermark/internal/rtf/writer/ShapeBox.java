@@ -65,4 +65,14 @@ final class ShapeBox extends LayoutEntity
         // Requires a non-null element, unlike the getters above.
         return ((ShapeContent)this.element).isHeader();
     }
+
+    /**
+     * The box of the header or footer, across its container, in the shape's own coordinates.
+     */
+    @Override
+    final com.belvovio.watermark.internal.util.BrushTransform getClipRect() throws Exception
+    {
+        RectangleF bounds = this.getBounds();
+        return new com.belvovio.watermark.internal.util.BrushTransform(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+    }
 }

@@ -139,7 +139,7 @@ abstract class Span extends LayoutElement implements ListNode {
      * Returns the vertical position of this span relative to its line.
      */
     @Override
-    int getY() throws Exception {
+    int getY() {
         // The offset of the line top from its bounds top. This is the same for every span on the
         // line.
         return ((LineFrame) getLine()).getTop() - ((LineFrame) getLine()).getBounds().top;
@@ -171,7 +171,7 @@ abstract class Span extends LayoutElement implements ListNode {
      * @return The height of the bounding box of span.
      */
     @Override
-    int getHeight() throws Exception {
+    int getHeight() {
         getLine();
         return getLine().getBoxHeight();
     }
@@ -1279,7 +1279,7 @@ abstract class Span extends LayoutElement implements ListNode {
         return false;
     }
 
-    private ListNode next, previous;
+    ListNode next, previous;
     /**
      * MIN_VALUE marks an unset index, matching isIndexUnset() and resetIndex().
      */

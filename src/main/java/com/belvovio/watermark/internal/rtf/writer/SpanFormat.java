@@ -7,7 +7,8 @@ public class SpanFormat {
     private com.belvovio.watermark.internal.rtf.writer.LayoutSpan formatContext;
     private com.belvovio.watermark.internal.rtf.writer.Span linkTarget;
     private com.belvovio.watermark.internal.rtf.writer.Span nextLinked;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutNode parent;
+    private com.belvovio.watermark.internal.rtf.writer.Span parent;
+    private boolean storedWidthSet;
     private com.belvovio.watermark.internal.rtf.writer.Span prevLinked;
     private com.belvovio.watermark.internal.rtf.writer.CharacterFormat spanFormat;
     private int storedWidth;
@@ -36,7 +37,7 @@ public class SpanFormat {
         return nextLinked;
     }
 
-    public com.belvovio.watermark.internal.rtf.writer.LayoutNode getParent() {
+    public com.belvovio.watermark.internal.rtf.writer.Span getParent() {
         return parent;
     }
 
@@ -81,7 +82,7 @@ public class SpanFormat {
     }
 
     public void setParent(com.belvovio.watermark.internal.rtf.writer.Span value) {
-        this.parent = (com.belvovio.watermark.internal.rtf.writer.LayoutNode) (Object) value;
+        this.parent = value;
     }
 
     public void setPrevLinked(Object value) {
@@ -98,5 +99,13 @@ public class SpanFormat {
 
     public void setStoredWidth(int value) {
         this.storedWidth = value;
+        this.storedWidthSet = true;
+    }
+
+    /**
+     * Whether a width was stored for the span (the spacing after a run, worked out once).
+     */
+    public boolean hasStoredWidth() {
+        return storedWidthSet;
     }
 }

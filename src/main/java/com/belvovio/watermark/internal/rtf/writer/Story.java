@@ -7,7 +7,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 abstract class Story extends LayoutNode
 {
 	private DocumentLayout context;
-	private SpanList nodeList;
+	private SpanWalker nodeList;
 	private EventQueue pendingQueue;
 	private int iterations;
 
@@ -92,7 +92,7 @@ abstract class Story extends LayoutNode
 							element = this.takeNextPending();
 							continue;
 						}
-						element = element.next;
+						element = (LayoutElement) element.next;
 					}
 					this.setFixed(true);
 				}
@@ -129,7 +129,7 @@ abstract class Story extends LayoutNode
 		}
 		else
 		{
-			SpanList previousRuns;
+			SpanWalker previousRuns;
 			FieldElement previousRun;
 
 			this.getNodeList();
@@ -181,10 +181,10 @@ abstract class Story extends LayoutNode
 	/**
 	 * Created on first access, so never null.
 	 */
-	final SpanList getNodeList()
+	final SpanWalker getNodeList()
 	{
 		if (this.nodeList == null)
-			this.nodeList = new SpanList();
+			this.nodeList = new SpanWalker();
 		return this.nodeList;
 	}
 
@@ -202,7 +202,7 @@ abstract class Story extends LayoutNode
 		else
 			for (SectionBlock front = (SectionBlock) this.firstChild(); front != null; front = (SectionBlock) front.nextSibling())
 			{
-				CellFrame column = (CellFrame) front;
+				SectionBlock column = front;
 				CellStyle format = (CellStyle) column.getFormat();
 
 				if (format.getLineNumberCountBy() <= 0)
@@ -270,5 +270,21 @@ abstract class Story extends LayoutNode
 				child = child.nextSibling();
 			}
 		}
+	}
+
+	/**
+	 * A cursor over the story's spans, before the first.
+	 */
+	final SpanWalker createWalker()
+	{
+		return this.getNodeList().createCursor();
+	}
+
+	/**
+	 * Asks for the story to be laid out again on its next pass.
+	 */
+	final void requestReflow()
+	{
+		this.markDirty();
 	}
 }

@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 import java.util.ArrayList;
 
-class TableCell2 extends LayoutBox
+class TableCell2 extends FrameBox
 {
 	@Override final int getNodeType()
 	{

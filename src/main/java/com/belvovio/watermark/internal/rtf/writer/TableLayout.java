@@ -173,4 +173,62 @@ public class TableLayout {
     static int getStringSize(String value) {
         return 2 + (value == null ? 0 : value.length() * 2);
     }
+
+    /** The pages the options save each to a file of its own, or null for one output. */
+    static PageContext findPageContext(SaveOptions options) {
+        return options != null ? options.getPageContext() : null;
+    }
+
+    /**
+     * Writes the context's pages, each through the writer to its own file; where the save was
+     * given a stream, the first page goes to it. The result is that of the last page written.
+     */
+    static SaveResult renderPages(PageContext context, ImageSource source, DocumentWriter writer) throws Exception {
+        if (source.stream != null) {
+            source.pageIndex = context.getFirstPage();
+            return writer.write(source);
+        }
+        SaveResult result = null;
+        for (int i = 0; i < context.getPageCount(); i++) {
+            int pageIndex = context.getFirstPage() + i;
+            String fileName = context.getFileName(pageIndex);
+            com.belvovio.watermark.internal.util.ManagedStream stream = com.belvovio.watermark.internal.util.ColorUtils.openFileStream(fileName);
+            try {
+                source.stream = stream;
+                source.fileName = fileName;
+                source.pageIndex = pageIndex;
+                result = writer.write(source);
+            } finally {
+                stream.close();
+                source.stream = null;
+            }
+        }
+        return result;
+    }
+    /**
+     * The MS-ODRAW fill type of a stretched picture fill, whatever its fill rectangle: msofillPicture
+     * (3), the picture stretched over the shape.
+     */
+    static int mapVerticalAlign(int stretchMode) {
+        return 3;
+    }
+
+    /**
+     * A colour as the shape shows it: its alpha times the shape's fill opacity (MS-ODRAW fillOpacity
+     * 386, a 16.16 fixed-point fraction, 1 where unset).
+     */
+    static com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color applyColorTransform(
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color color, ShapeBase shape) {
+        if (color == null) {
+            return null;
+        }
+        Object opacity = shape.fetchShapeAttr(386);
+        if (!(opacity instanceof Number)) {
+            return color;
+        }
+        double fraction = ((Number) opacity).intValue() / 65536.0;
+        int alpha = (int) Math.round(Math.max(0.0, Math.min(1.0, fraction)) * color.getA());
+        int argb = color.toArgb();
+        return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb(alpha, (argb >> 16) & 0xFF, (argb >> 8) & 0xFF, argb & 0xFF);
+    }
 }

@@ -1256,6 +1256,18 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         return renderer.render(ensurePageLayout(true).getPage(pageIndex), layoutContext);
     }
 
+    /**
+     * The page of this index (from 0) drawn into a raster image at the resolution, in dots per
+     * inch, for the page formats.
+     */
+    final com.belvovio.watermark.internal.util.RasterImage renderPageImage(int pageIndex, float resolution) throws Exception {
+        PageRenderer renderer = new PageRenderer();
+        com.belvovio.watermark.internal.util.PageInfo page = renderer.createPage(ensurePageLayout(true).getPage(pageIndex), layoutContext);
+        TextPortion options = new TextPortion(101);
+        options.setResolution(resolution);
+        return PageRenderer.renderPage(renderer.getCanvas().getCurrentNode(), page.getSize(), options, layoutContext, getFieldUpdater());
+    }
+
     final Rectangle2 renderRange(PageRange pageRange, long l, int i, PageRenderer renderer) throws Exception {
         // A start or end index at or beyond the page count gives the renderer a null page instead
         // of throwing. Negative indexes are not checked here.
@@ -1317,6 +1329,11 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
             Section section = sectionIterator.next();
             section.setSectionAttr(index, value);
         }
+    }
+
+    /** The document's settings (those of {@link #getSettings()}). */
+    final DocumentSettings getDocumentSettings() {
+        return getSettings();
     }
 
     public DocumentSettings getSettings() {

@@ -19,6 +19,16 @@ public final class HatchBrush extends Brush {
         this.color = color;
     }
 
+    /** The hatching style (.NET HatchStyle) the brush was made with. */
+    public int getHatchStyle() {
+        return this.size;
+    }
+
+    /** The colour of the hatch lines. */
+    public Color getColor() {
+        return this.color;
+    }
+
     @Override
     public void paint(GraphicsStateRenderer renderer) {
         if (renderer.getState().hasBackColor) {

@@ -17,6 +17,11 @@ public final class TextureBrush extends Brush {
         this.image = image;
     }
 
+    /** The image the brush tiles. */
+    public BufferedImage getImage() {
+        return this.image;
+    }
+
     /**
      * Paint the brush to the renderer
      *

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.events.EventHandler;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.codec.ByteStringCodec;
-import com.belvovio.watermark.internal.c.a.pd.internal.layout.Section;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.TextLayout;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -42,7 +42,7 @@ public class Paragraph extends StructureElement {
     private FileSpecificationCollection lines;
     private TextFragmentCollection frameSettings;
     private int renderState;
-    private Section section;
+    private TextLayout section;
     private Rectangle2 boundingBox;
     private Rectangle2 segmentBounds;
     private Page ownerFrame;
@@ -131,7 +131,7 @@ public class Paragraph extends StructureElement {
         endNote = value;
     }
 
-    int getRenderState() {
+    public int getRenderState() {
 
         return renderState;
     }
@@ -151,7 +151,7 @@ public class Paragraph extends StructureElement {
         contentState = value;
     }
 
-    ChangeEvent<EventHandler> getPropertyChanged() {
+    public ChangeEvent<EventHandler> getPropertyChanged() {
 
         return propertyChanged;
     }
@@ -375,7 +375,7 @@ public class Paragraph extends StructureElement {
      * Cached bounds are dropped before the format is told about the section, so the next read lays
      * out against the new page.
      */
-    void attachSection(final Section sec) {
+    void attachSection(final TextLayout sec) {
 
         setRenderState(RenderStateFormatted);
         section = sec;
@@ -389,7 +389,7 @@ public class Paragraph extends StructureElement {
      * Needs at least one segment, and callers check the size first. Deletes from the end until
      * only the first segment remains.
      */
-    void trimToFirstSegment() {
+    public void trimToFirstSegment() {
 
         getLines().get(1).reset();
         if (getLines().size() > 1) {
@@ -585,7 +585,7 @@ public class Paragraph extends StructureElement {
         return region;
     }
 
-    Rectangle2 getMeasuredBounds() {
+    public Rectangle2 getMeasuredBounds() {
 
         segmentBounds = new Rectangle2(0.0, 0.0, 0.0, 0.0);
         if (getRenderState() == RenderStateFormatted && getLines().size() > 0) {
@@ -603,7 +603,7 @@ public class Paragraph extends StructureElement {
         return segmentBounds;
     }
 
-    TextElement[] getLineRects(final int[] startIdx, final int[] endIdx) {
+    public TextElement[] getLineRects(final int[] startIdx, final int[] endIdx) {
 
         GenericList<TextElement> results = new GenericList<TextElement>();
         // MIN_VALUE marks "not yet seen". Only segments in layout state 1 contribute. The start
@@ -634,7 +634,7 @@ public class Paragraph extends StructureElement {
         return results.toArray(new TextElement[0]);
     }
 
-    TextElement.ItemLists getGlyphMetrics() {
+    public TextElement.ItemLists getGlyphMetrics() {
 
         return glyphMetrics;
     }
@@ -643,7 +643,7 @@ public class Paragraph extends StructureElement {
      * Does nothing unless the tab mode is 0. The tab pen is reset to 0 before the pieces are
      * re-added, so their layout starts from the left edge.
      */
-    void splitFirstSegment() {
+    public void splitFirstSegment() {
 
         PageItemRef firstSeg = getLines().get(1);
         if (firstSeg.getTextState()
@@ -759,6 +759,11 @@ public class Paragraph extends StructureElement {
     public void setFormat(final FormatType40 value) {
 
         format = value;
+    }
+
+    /** The segments of the text (the same as getLines). */
+    public FileSpecificationCollection getSegments() {
+        return getLines();
     }
 
     public FileSpecificationCollection getLines() {
@@ -905,7 +910,7 @@ public class Paragraph extends StructureElement {
      * The format is created before setLines because inheritFormat reads it for every supplied
      * segment.
      */
-    Paragraph(final Section section, final String text, final FileSpecificationCollection lines) {
+    Paragraph(final TextLayout section, final String text, final FileSpecificationCollection lines) {
 
         this.setRenderState(RenderStateFormatted);
         this.section = section;
@@ -916,17 +921,17 @@ public class Paragraph extends StructureElement {
         this.setLines(lines);
     }
 
-    void setVerticalAlignmentRaw(final int value) {
+    public void setVerticalAlignmentRaw(final int value) {
 
         super.setVerticalAlignment(value);
     }
 
-    void setHorizontalAlignmentRaw(final int value) {
+    public void setHorizontalAlignmentRaw(final int value) {
 
         super.setHorizontalAlignment(value);
     }
 
-    void setTextInternal(final String value) {
+    public void setTextInternal(final String value) {
 
         text = ByteStringCodec.normalize(value);
         if (getLines().size() > 0) {

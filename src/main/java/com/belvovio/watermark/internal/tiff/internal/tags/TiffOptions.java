@@ -57,6 +57,8 @@ public class TiffOptions extends Binding
 	 * The TIFF standard the file keeps to: 0 Baseline (TIFF 6.0 Part 1), 1 Extended (Part 2).
 	 */
 	private int fileStandard;
+	/// The colour conversion of decoded pixels: 5 to ARGB, -1 none (the samples as they stand).
+	private int conversionMode = 5;
 
 	/// Initializes a new instance of the TiffOptions class from a preset format number.
 	/// Unknown presets leave only the photometric set to 0.
@@ -196,6 +198,18 @@ public class TiffOptions extends Binding
 	public void setFileStandard(int value)
 	{
 		fileStandard = value;
+	}
+
+	/// Gets the colour conversion of decoded pixels: 5 (the default) converts the samples to ARGB,
+	/// -1 keeps separated (CMYK) samples as they stand, packed first sample highest.
+	public int getConversionMode()
+	{
+		return conversionMode;
+	}
+
+	public void setConversionMode(int value)
+	{
+		conversionMode = value;
 	}
 
 	/// Gets the byte order.
@@ -505,6 +519,13 @@ public class TiffOptions extends Binding
 			}
 		}
 		return result;
+	}
+
+	/// The format each sample is read with, as getSampleFormat (1 for every sample where the tag
+	/// is not set).
+	public int[] getStaticSampleFormat()
+	{
+		return getSampleFormat();
 	}
 
 	/// Sets the sample format data. Each array value must correspond to the SamplesPerPixel.

@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.vendor.pdf.pd;
 
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.EventArgs;
-import com.belvovio.watermark.internal.system.EventHandler;
+import com.belvovio.watermark.internal.c.a.pd.internal.events.EventHandler;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.JustifiedTextLine;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
-import com.belvovio.watermark.internal.vendor.pdf.pd.internal.textlayout.TextLayout;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.TextLayout;
 
 import java.util.Iterator;
 import com.belvovio.watermark.internal.pdf.Rectangle2;
@@ -49,6 +49,26 @@ public final class FormatType40 extends TextStyle {
         this.paragraph = value;
     }
 
+    /** The paragraph this style belongs to (the same as getParagraph). */
+    public Paragraph getOwner() {
+        return getParagraph();
+    }
+
+    /** The same as setCharOffsetsSet. */
+    public void setSpacingEnabled(boolean value) {
+        setCharOffsetsSet(value);
+    }
+
+    /** The offsets after characters, keyed by character index (the same as getCharOffsets). */
+    public GenericDictionary<Integer, Double> getSpacingMap() {
+        return getCharOffsets();
+    }
+
+    /** The same as setCharOffsets. */
+    public void setSpacingMap(GenericDictionary<Integer, Double> value) {
+        setCharOffsets(value);
+    }
+
     /**
      * Runs on every paragraph property change, after the constructor subscribed it. It reapplies
      * the base style and then re-runs underline and strike-out so they are redrawn over the
@@ -71,7 +91,7 @@ public final class FormatType40 extends TextStyle {
      * Matrix, and the numeric getters below yield 0, false, black or null.
      */
     @Override
-    Matrix getMatrix() {
+    public Matrix getMatrix() {
         if (hasMatrix())
             return getMatrixValue();
         else
@@ -79,7 +99,7 @@ public final class FormatType40 extends TextStyle {
     }
 
     @Override
-    void setMatrix(Matrix value) {
+    public void setMatrix(Matrix value) {
         // The flag is raised before forwarding, so the getter returns this value and not the first
         // line's, even for a paragraph with no lines.
         setMatrixSet(true);
@@ -226,7 +246,7 @@ public final class FormatType40 extends TextStyle {
     }
 
     @Override
-    boolean hasCharOffsets() {
+    public boolean hasCharOffsets() {
         return getCharOffsetFlag();
     }
 
@@ -235,7 +255,7 @@ public final class FormatType40 extends TextStyle {
      * times.
      */
     @Override
-    void setCharOffsetsSet(boolean value) {
+    public void setCharOffsetsSet(boolean value) {
         setFlagValue(value);
 
         if (getParagraph().getLines() != null) {
@@ -247,7 +267,7 @@ public final class FormatType40 extends TextStyle {
 
 
     @Override
-    Dictionary<java.lang.Integer, java.lang.Double> getCharOffsets() {
+    public GenericDictionary<java.lang.Integer, java.lang.Double> getCharOffsets() {
         return getCharOffsetsValue();
     }
 
@@ -256,7 +276,7 @@ public final class FormatType40 extends TextStyle {
      * flag and leaves the line formats untouched.
      */
     @Override
-    void setCharOffsets(Dictionary<java.lang.Integer, java.lang.Double> value) {
+    public void setCharOffsets(GenericDictionary<java.lang.Integer, java.lang.Double> value) {
         setCharOffsetsValue(value);
         setCharOffsetsSet(getCharOffsetsValue() != null);
 
@@ -266,7 +286,7 @@ public final class FormatType40 extends TextStyle {
             for (int i = 1; i <= getParagraph().getLines().size(); i++) {
                 PageItemRef line = getParagraph().getLines().getLine(i);
 
-                Dictionary<java.lang.Integer, java.lang.Double> lineOffsets = new Dictionary<java.lang.Integer, java.lang.Double>();
+                GenericDictionary<java.lang.Integer, java.lang.Double> lineOffsets = new GenericDictionary<java.lang.Integer, java.lang.Double>();
                 for (int j = 0; j < line.getText().length(); j++) {
                     // Lines "ab" and "cde" with offsets {1: 0.5, 3: 0.2}: the first line gets {1:
                     // 0.5}, the second {1: 0.2} (3 minus start 2). Keys past the last character go
@@ -582,7 +602,7 @@ public final class FormatType40 extends TextStyle {
     }
 
     @Override
-    int getVerticalAlignment() {
+    public int getVerticalAlignment() {
         return super.getVerticalAlignment();
     }
 
@@ -603,19 +623,19 @@ public final class FormatType40 extends TextStyle {
 
 
     @Override
-    float getIndentValue() {
+    public float getIndentValue() {
         // This style keeps no indent of its own; it always reads the first line's, or 0 when there
         // are no lines.
         return getParagraph().getLines().size() > 0 ? getParagraph().getLines().getLine(1).getFormat().getIndentValue() : 0;
     }
 
     @Override
-    int getRenderState() {
+    public int getRenderState() {
         return super.getRenderState();
     }
 
     @Override
-    void setRenderState(int value) {
+    public void setRenderState(int value) {
         super.setRenderState(value);
 
         if (getParagraph().getLines().size() > 0) {
@@ -641,9 +661,9 @@ public final class FormatType40 extends TextStyle {
         this.setParagraph(paragraph);
         // The listener keeps this style in step with the paragraph for as long as the paragraph
         // holds it.
-        this.getParagraph().getPropertyChanged().addListener(new EventHandler() {
+        this.getParagraph().getPropertyChanged().add(new EventHandler() {
             @Override
-            public void invoke(Object sender, EventArgs e) {
+            public void handle(Object sender, EventArgs e) {
                 onParagraphChanged(sender, e);
             }
         });
@@ -715,7 +735,7 @@ public final class FormatType40 extends TextStyle {
                 setVerticalAlignment(style.getVerticalAlignment());
 
             if (style.hasCharOffsets() && style.getCharOffsets() != null) {
-                setCharOffsets(new Dictionary<Integer, Double>(style.getCharOffsets()));
+                setCharOffsets(new GenericDictionary<Integer, Double>(style.getCharOffsets()));
             }
 
             // The text region is taken only from another paragraph style that has one; otherwise
@@ -761,6 +781,11 @@ public final class FormatType40 extends TextStyle {
                 textRebuilt = true;
             }
         }
+    }
+
+    /** The same as onLayoutChanged: the paragraph was laid out in the text of a page. */
+    public void attachSection(TextLayout layout) {
+        onLayoutChanged(layout);
     }
 
     void onLayoutChanged(TextLayout layout) {

@@ -49,4 +49,23 @@ public abstract class Attribute implements com.belvovio.watermark.internal.shade
     public int getValueType() {
         return getCssValueType();
     }
+
+    /**
+     * The keyword the value is (CSS 2.1 4.3: an identifier such as "normal" or "block"; "inherit"
+     * for the inherit value), or null for a value that is no keyword.
+     */
+    public String getKeyword() {
+        return getCssValueType() == CSS_INHERIT ? "inherit" : null;
+    }
+
+    /**
+     * Whether two values are the same value: both absent, or both present with the same text.
+     */
+    public static boolean matches(Attribute a, Attribute b) {
+        if (a == b) {
+            return true;
+        }
+        return a != null && b != null && a.getCssValueType() == b.getCssValueType()
+                && a.getCssText().equals(b.getCssText());
+    }
 }

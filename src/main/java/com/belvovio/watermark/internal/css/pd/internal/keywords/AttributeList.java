@@ -10,4 +10,9 @@ public class AttributeList extends CSSValueList {
     public AttributeList() {
         super(false);
     }
+
+    /** A list separated by commas where commaSeparated is set, else by white space. */
+    public AttributeList(boolean commaSeparated) {
+        super(commaSeparated);
+    }
 }

@@ -168,4 +168,20 @@ public class AttributeReference extends Attribute {
     public String getValue() {
         return getStringValue();
     }
+
+    /** The keyword of an identifier value (CSS_IDENT), else null. */
+    @Override
+    public String getKeyword() {
+        return primitiveType == CSS_IDENT ? stringValue : null;
+    }
+
+    /** The number in unitType (9 is pt), as getFloatValue gives it. */
+    public float toNumber(short unitType) {
+        return getFloatValue(unitType);
+    }
+
+    /** The number in unitType (9 is pt), as getFloatValue gives it. */
+    public float getValue(short unitType) {
+        return getFloatValue(unitType);
+    }
 }

@@ -13,6 +13,24 @@ public class DataInput extends Stream {
         this.innerStream = innerStream;
     }
 
+    /**
+     * The data stream over the stream; with leaveOpen false, disposing it closes the stream too.
+     */
+    public DataInput(Stream innerStream, boolean leaveOpen) {
+        this(innerStream);
+        this.leaveOpen = leaveOpen;
+    }
+
+    private boolean leaveOpen = true;
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (!leaveOpen) {
+            innerStream.dispose();
+        }
+    }
+
     public Stream getInnerStream() {
         return innerStream;
     }

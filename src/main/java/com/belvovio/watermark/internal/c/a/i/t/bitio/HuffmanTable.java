@@ -158,6 +158,30 @@ public class HuffmanTable
 		return (HuffmanTable[]) tables.toArray(new HuffmanTable[0]);
 	}
 
+	/** Writes the tables as one DHT segment (ITU T.81, B.2.4.2), as readTables reads it. */
+	public static void writeTables(DataInput output, HuffmanTable[] tables)
+	{
+		int length = 2;
+		for (HuffmanTable table : tables)
+		{
+			length += 17 + table.values.length;
+		}
+
+		output.writeByte((byte) 0xFF);
+		output.writeByte((byte) 0xC4);
+		output.writeUnsigned16(length);
+		for (HuffmanTable table : tables)
+		{
+			output.writeByte(table.tableId);
+			for (int i = 1; i <= 16; i++)
+			{
+				output.writeByte(table.counts[i]);
+			}
+
+			output.write(table.values, 0, table.values.length);
+		}
+	}
+
 	/**
 	 * Generates the codes in order of length (C.2) and notes, for each length, the first and last
 	 * code and where its symbols start (F.2.2.3).

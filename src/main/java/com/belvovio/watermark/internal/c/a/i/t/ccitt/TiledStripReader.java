@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.PixelSink;
+import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
@@ -8,20 +8,20 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.imaging.tiff.filemanagement.TiffDataReader;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.DataInput;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.formats.huffman.HuffmanTable;
+import com.belvovio.watermark.internal.c.a.i.t.bitio.HuffmanTable;
 import com.belvovio.watermark.internal.c.a.i.t.bitio.QuantTable;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.imageloaders.ImageLoader;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.imageloaders.ImageLoaderFactory;
 import com.belvovio.watermark.internal.jpeg.ProgressiveJpegDecoder;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.options.DecodeOptions;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiff.TiffReaderBase;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiles.TileCallback;
+import com.belvovio.watermark.internal.tiff.tiling.TileCallback;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.PhotometricInterpretation;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.TileDecoder;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
+import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
 public class TiledStripReader extends TiffReaderBase {
@@ -46,7 +46,7 @@ public class TiledStripReader extends TiffReaderBase {
     public void readImageData(TiffDataReader source, Rectangle2 area, PixelSink sink) {
         // Tiled layouts decode tile by tile through TileGrid, and striped layouts walk the strips
         // top to bottom. Both get the stored JPEG tables, which may be null.
-        TileDecoder decoder = this.isTiled
+        TileDecoder decoder = this.tiled
                 ? new TileReader(this, source, sink, this.jpegTables)
                 : new StripReader(this, source, sink, this.jpegTables);
         // Works on a copy so that decoding cannot change the caller's rectangle.
@@ -73,7 +73,7 @@ public class TiledStripReader extends TiffReaderBase {
             this.imageWidth = owner.getImageWidth();
             this.tileWidth = owner.tileWidth;
             this.tileHeight = owner.tileHeight;
-            this.photometric = owner.getTiffFields().getPhotometric();
+            this.photometric = owner.getTiffInfo().getPhotometric();
             this.owner = owner;
         }
 
@@ -112,7 +112,7 @@ public class TiledStripReader extends TiffReaderBase {
                     }
                 }
             }
-            long startPos = TypeHelper.shift(this.stripOffsets[tileIndex], 10);
+            long startPos = this.stripOffsets[tileIndex];
             Stream stream = this.source.subStream(startPos);
             try {
                 Object state = null;
@@ -176,7 +176,7 @@ public class TiledStripReader extends TiffReaderBase {
             this.sink = sink;
             this.compressedData = compressedData;
             this.stripOffsets = owner.stripOffsets;
-            this.photometric = owner.getTiffFields().getPhotometric();
+            this.photometric = owner.getTiffInfo().getPhotometric();
             this.owner = owner;
         }
 
@@ -223,7 +223,7 @@ public class TiledStripReader extends TiffReaderBase {
                         ImageLoader loader = ImageLoaderFactory.create(stream, options);
                         // Lossless JPEG strips are rejected when planar configuration is 2
                         // (separate planes).
-                        if (loader.getDecoder().isLossless() && this.owner.getTiffFields().getPlanarConfiguration() == 2) {
+                        if (loader.getDecoder().isLossless() && this.owner.getTiffInfo().getPlanarConfiguration() == 2) {
                             throw new NotSupportedException("Separate planar configuration is not supported for strips compressed with lossless JPEG.");
                         }
                         // Strip bounds in image coordinates. The height comes from the strip's own

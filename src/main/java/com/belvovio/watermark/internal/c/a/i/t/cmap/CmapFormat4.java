@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.i.t.cmap;
 
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.Exceptions.OperationException;
-import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.EmbeddedList;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.EmbeddedList;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.CmapTable;
 import com.belvovio.watermark.internal.c.a.i.t.fonts.FontSource;
 import com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.Glyph;

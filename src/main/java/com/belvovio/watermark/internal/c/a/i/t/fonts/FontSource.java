@@ -1,14 +1,14 @@
 package com.belvovio.watermark.internal.c.a.i.t.fonts;
 
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
+import com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.ImageData;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat10Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat2Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat4Subtable;
 import com.belvovio.watermark.internal.ported.engine.core.typography.cmap.CmapFormat6Subtable;
 import com.belvovio.watermark.internal.cmap.CmapSubtable;
-import com.belvovio.watermark.internal.c.a.s.internal.mapview.KeyCollection;
+import com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.KeyCollection;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
-import com.belvovio.watermark.internal.ported.engine.core.typography.foundation.GlyphMap;
+import com.belvovio.watermark.internal.shared.toolkit.core.runtime.foundation.GlyphMap;
 import com.belvovio.watermark.internal.system.Disposable;
 
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Reads the cmap table into subtables grouped by platform and encoding, and writes back only the
  * one preferred subtable.
  */
-public class FontSource extends FontTable {
+public class FontSource extends FontTable implements com.belvovio.watermark.internal.shared.toolkit.core.runtime.fonts.CmapTable {
     //region Fields
 
     private String keyFormat = "{0}_{1}";
@@ -25,7 +25,7 @@ public class FontSource extends FontTable {
      * Maps "platform_encoding" keys from makeKey to lists of CmapRecord, so one pair can hold
      * several records listed with different formats.
      */
-    private com.belvovio.watermark.internal.lookup.Collections.Dictionary tables = new com.belvovio.watermark.internal.lookup.Collections.Dictionary();
+    private com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.StringDictionary tables = new com.belvovio.watermark.internal.shared.toolkit.core.runtime.collections.StringDictionary();
 
     //endregion
 
@@ -383,6 +383,14 @@ public class FontSource extends FontTable {
     //region Methods: Public
     public boolean hasWindowsUnicode() {
         return getSubtables(3, 0).length > 0;
+    }
+
+    /**
+     * Whether the glyph lookups of the subtables fall back to the other case of a letter: for a
+     * font with a Windows (3, 0) subtable, as {@link #lookup} does without one.
+     */
+    public boolean getFontData() {
+        return hasWindowsUnicode();
     }
 
     //endregion

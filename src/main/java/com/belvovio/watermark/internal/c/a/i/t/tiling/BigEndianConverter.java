@@ -69,6 +69,11 @@ public final class BigEndianConverter {
         return (short) (((data[offset] & 0xFF) << 8) | (data[offset + 1] & 0xFF));
     }
 
+    /** The signed 16-bit value at the offset, as toInt16. */
+    public static short readInt16(byte[] data, int offset) {
+        return toInt16(data, offset);
+    }
+
     public static int toUInt16(byte[] data, int offset) {
         return toInt16(data, offset) & 0xFFFF;
     }

@@ -43,6 +43,39 @@ public class StreamReader extends TextReader {
         open(stream.toInputStream(), detectEncodingFromByteOrderMarks);
     }
 
+    /**
+     * Reads the text of the stream from its position in the encoding given, unless a byte order
+     * mark says UTF-8, UTF-16 little-endian or UTF-16 big-endian (.NET StreamReader(Stream,
+     * Encoding)).
+     */
+    public StreamReader(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream,
+            com.belvovio.watermark.internal.encoding.Encoding encoding) {
+        if (stream == null) {
+            throw new ArgumentNullException("stream");
+        }
+        Charset charset = encoding == null ? null
+                : com.belvovio.watermark.internal.encoding.Encoding.getJavaCharset(encoding);
+        if (charset == null || StandardCharsets.UTF_8.equals(charset)) {
+            open(stream.toInputStream(), true);
+            return;
+        }
+        try {
+            InputStream in = new BufferedInputStream(stream.toInputStream());
+            in.mark(3);
+            int b0 = in.read();
+            int b1 = in.read();
+            int b2 = in.read();
+            in.reset();
+            if (b0 == 0xEF && b1 == 0xBB && b2 == 0xBF || b0 == 0xFF && b1 == 0xFE || b0 == 0xFE && b1 == 0xFF) {
+                open(in, true);
+                return;
+            }
+            this.reader = new PushbackReader(new InputStreamReader(in, charset), 1);
+        } catch (IOException e) {
+            throw new FileIOException(e.getMessage(), e);
+        }
+    }
+
     private void open(InputStream source, boolean detectEncoding) {
         try {
             InputStream in = new BufferedInputStream(source);

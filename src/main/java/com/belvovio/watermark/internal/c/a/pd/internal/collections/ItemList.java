@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A list that items are added to in order, then handed on as a java.util.List.
  */
-public class ItemList
+public class ItemList implements ObjectList
 {
     private final List<Object> items = new ArrayList<Object>();
 
@@ -80,5 +80,17 @@ public class ItemList
                 index = 0;
             }
         };
+    }
+
+    /** Removes the item at index. */
+    public void removeAt( int index )
+    {
+        items.remove( index );
+    }
+
+    /** The list grows and shrinks: its size is not fixed. */
+    public boolean isFixedSize()
+    {
+        return false;
     }
 }

@@ -71,4 +71,14 @@ public class CSSValueList extends Attribute {
     public java.util.Iterator<Attribute> getEntries() {
         return iterateItems();
     }
+
+    /** The number of values, as getLength gives it. */
+    public int size() {
+        return items.size();
+    }
+
+    /** The value at index, as getItem gives it. */
+    public Attribute get(int index) {
+        return getItem(index);
+    }
 }

@@ -55,4 +55,19 @@ public class ColorValue extends AttributeReference {
         components.add(rgbColor.getAlpha());
         return components;
     }
+
+    /**
+     * The colour as an AWT colour: red, green and blue 0 to 255 (CSS Color 3 4.2.1, clamped),
+     * alpha 0 to 1 scaled to 0 to 255.
+     */
+    public java.awt.Color toAwtColor() {
+        return new java.awt.Color(channel(rgbColor.getRed().getFloatValue(CSS_NUMBER)),
+                channel(rgbColor.getGreen().getFloatValue(CSS_NUMBER)),
+                channel(rgbColor.getBlue().getFloatValue(CSS_NUMBER)),
+                channel(rgbColor.getAlpha().getFloatValue(CSS_NUMBER) * 255f));
+    }
+
+    private static int channel(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
+    }
 }

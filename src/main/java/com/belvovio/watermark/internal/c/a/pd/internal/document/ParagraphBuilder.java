@@ -115,4 +115,9 @@ public class ParagraphBuilder extends ContentNode {
         super.release(disposing);
     }
 
+
+    /** Adds text to the paragraph, as addText does (the list item marker goes first). */
+    public void appendText(String textContent) {
+        addText(textContent);
+    }
 }

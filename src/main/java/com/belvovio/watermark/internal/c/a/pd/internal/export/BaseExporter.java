@@ -4,13 +4,13 @@ import com.belvovio.watermark.internal.core.lib.pdf.internal.content.ContentOper
 import com.belvovio.watermark.internal.core.lib.pdf.internal.drawing.Compression;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.drawing.Image;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.drawing.Resolution;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.graphics.DrawingSurface;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.options.RasterOptions;
+import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.RasterOptions;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.pixels.PixelCopier;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.raster.BitmapRasterImage;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.tasks.StreamWriteAction;
@@ -25,7 +25,7 @@ import java.io.OutputStream;
  * creates.
  */
 public abstract class BaseExporter implements Exporter {
-    public void exportTo(Image image, Stream streamOutput, ExportOptions options, Rectangle bounds) {
+    public void exportTo(Image2 image, Stream streamOutput, ExportOptions options, Rectangle2 bounds) {
         RasterImage output = null;
         try {
             final RasterImage rasterImage = rasterize(image, options, bounds);
@@ -33,7 +33,7 @@ public abstract class BaseExporter implements Exporter {
 
             // If rasterize returns null, which happens when the image is not a
             // ContentOperationVisitor, the source image is written as is.
-            Image img = output != null ? output : image;
+            Image2 img = output != null ? output : image;
             writeContent(img, streamOutput, options, bounds);
         } finally {
             // The raster copy is disposed even if writeContent throws. The caller's image is never
@@ -45,15 +45,15 @@ public abstract class BaseExporter implements Exporter {
     }
 
     @Override
-    public void exportTo(final Image image, final OutputStream streamOutput, final ExportOptions options, final Rectangle
+    public void exportTo(final Image2 image, final OutputStream streamOutput, final ExportOptions options, final Rectangle2
             bounds) {
         // Adapts an OutputStream to the Stream overload through StreamWriteRunner. The bounds are
         // captured from the enclosing call.
         class ExportTask extends StreamWriteAction {
-            private Image image;
+            private Image2 image;
             private ExportOptions options;
 
-            public ExportTask(final Image image, final OutputStream streamOutput, final ExportOptions options) {
+            public ExportTask(final Image2 image, final OutputStream streamOutput, final ExportOptions options) {
                 super(streamOutput);
                 this.image = image;
                 this.options = options;
@@ -71,7 +71,7 @@ public abstract class BaseExporter implements Exporter {
      * Returns null when the image is not a ContentOperationVisitor. Note that it changes the
      * rotation in the caller's options and may rescale the visitor's bounds object.
      */
-    static RasterImage rasterize(Image image, ExportOptions options, Rectangle bounds) {
+    static RasterImage rasterize(Image2 image, ExportOptions options, Rectangle2 bounds) {
         BitmapRasterImage output = null;
         ContentOperationVisitor visitor = TypeConverter.asType(image, ContentOperationVisitor.class);
         if (visitor != null) {
@@ -86,7 +86,7 @@ public abstract class BaseExporter implements Exporter {
             }
 
             BufferedImage bitmap = null;
-            Rectangle bitmapBounds = visitor.getBounds();
+            Rectangle2 bitmapBounds = visitor.getBounds();
             Resolution resolution = options.getResolution();
             if (resolution != null && resolution.getXResolution() > 0 && resolution.getYResolution() > 0) {
                 // Sizes are treated as points at 72 per inch and truncated toward zero. For
@@ -109,7 +109,7 @@ public abstract class BaseExporter implements Exporter {
             final DrawingSurface wrapper = DrawingSurface.fromImage(bitmap);
             // Missing or empty content bounds fall back to the whole bitmap.
             if (bitmapBounds == null || bitmapBounds.isEmpty()) {
-                bitmapBounds = new Rectangle(0, 0, wrapper.getWidth(), wrapper.getHeight());
+                bitmapBounds = new Rectangle2(0, 0, wrapper.getWidth(), wrapper.getHeight());
             }
             // Non-empty caller bounds crop the result further by intersection.
             if (!bounds.isEmpty()) {
@@ -118,7 +118,7 @@ public abstract class BaseExporter implements Exporter {
 
             if (wrapper != null) {
                 try {
-                    final Rectangle resultBounds = bitmapBounds;
+                    final Rectangle2 resultBounds = bitmapBounds;
                     output = new BitmapRasterImage(
                             resultBounds.getWidth(), resultBounds.getHeight(),
                             6
@@ -128,7 +128,7 @@ public abstract class BaseExporter implements Exporter {
 
                     int[] pixels = new int[resultBounds.getWidth() * resultBounds.getHeight()];
                     PixelCopier.copyPixels(wrapper, pixels, resultBounds);
-                    output.setPixels(new Rectangle(0, 0, resultBounds.getWidth(), resultBounds.getHeight()), pixels);
+                    output.setPixels(new Rectangle2(0, 0, resultBounds.getWidth(), resultBounds.getHeight()), pixels);
                 } finally {
                     wrapper.dispose();
                 }
@@ -137,5 +137,5 @@ public abstract class BaseExporter implements Exporter {
         return output;
     }
 
-    public abstract void writeContent(Image image, Stream output, ExportOptions options, Rectangle bounds);
+    public abstract void writeContent(Image2 image, Stream output, ExportOptions options, Rectangle2 bounds);
 }

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.extraction;
 import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Slot;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCodeMap;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
@@ -74,7 +75,7 @@ public class TextExtractor {
 
     private String extract() {
         StringBuilder text = new StringBuilder();
-        FontDecoder font = null;
+        FontCodeMap font = null;
         double lineY = 0;
         boolean lineStarted = false;
         for (Object item : operators) {
@@ -139,20 +140,20 @@ public class TextExtractor {
         return value == null ? null : value.toString();
     }
 
-    private final Map<String, FontDecoder> fonts = new HashMap<String, FontDecoder>();
+    private final Map<String, FontCodeMap> fonts = new HashMap<String, FontCodeMap>();
 
-    private FontDecoder fontOf(String name) {
+    private FontCodeMap fontOf(String name) {
         if (name == null) {
             return null;
         }
         if (name.startsWith("/")) {
             name = name.substring(1);
         }
-        FontDecoder font = fonts.get(name);
+        FontCodeMap font = fonts.get(name);
         if (font == null && !fonts.containsKey(name)) {
             PdfDictionary fontDictionary = dictionaryOf(dictionaryOf(resources == null ? null : resources.get("Font")) == null
                     ? null : dictionaryOf(resources.get("Font")).get(name));
-            font = fontDictionary == null ? null : new FontDecoder(fontDictionary);
+            font = fontDictionary == null ? null : new FontCodeMap(fontDictionary);
             fonts.put(name, font);
         }
         return font;
@@ -166,7 +167,7 @@ public class TextExtractor {
         return object == null ? null : object.getDictionary();
     }
 
-    private static String decode(FontDecoder font, Object value) {
+    private static String decode(FontCodeMap font, Object value) {
         String bytes;
         if (value instanceof PdfEntry && ((PdfEntry) value).isString()) {
             bytes = ((PdfEntry) value).getString().getValue();
@@ -176,208 +177,5 @@ public class TextExtractor {
             return "";
         }
         return font == null ? bytes : font.decode(bytes);
-    }
-
-    /** The way a font's codes read as Unicode. */
-    private static final class FontDecoder {
-        private final boolean composite;
-        private final Map<Integer, String> toUnicode = new HashMap<Integer, String>();
-        /** The byte lengths of the codes, from the codespace ranges of the ToUnicode CMap. */
-        private final List<int[]> codespaces = new ArrayList<int[]>();
-        private Charset charset;
-        private final Map<Integer, String> differences = new HashMap<Integer, String>();
-
-        FontDecoder(PdfDictionary font) {
-            PdfEntry subtype = font.get("Subtype");
-            composite = subtype != null && subtype.getObject().isName() && "Type0".equals(subtype.getObject().getName());
-            PdfEntry map = font.get("ToUnicode");
-            if (map != null && map.getObject() != null && map.getObject().isStream()) {
-                PdfStream stream = map.getObject().toStream();
-                byte[] data = PdfCore.decode(stream);
-                if (data != null) {
-                    parseCMap(new String(data, java.nio.charset.StandardCharsets.ISO_8859_1));
-                }
-            }
-            if (!composite) {
-                readEncoding(font.get("Encoding"));
-            }
-        }
-
-        private void readEncoding(PdfEntry encoding) {
-            PdfEntry value = encoding == null ? null : encoding.getObject();
-            String base = null;
-            if (value != null && value.isName()) {
-                base = value.getName();
-            } else if (value != null && value.isDictionary()) {
-                PdfEntry baseEncoding = value.getDictionary().get("BaseEncoding");
-                if (baseEncoding != null && baseEncoding.getObject().isName()) {
-                    base = baseEncoding.getObject().getName();
-                }
-                PdfEntry list = value.getDictionary().get("Differences");
-                if (list != null && list.getObject() != null && list.getObject().isArray()) {
-                    int code = 0;
-                    for (PdfEntry item : list.getObject().getArray()) {
-                        if (item == null) {
-                            continue;
-                        }
-                        if (item.isNumber()) {
-                            code = item.getNumber().intValue();
-                        } else if (item.isName()) {
-                            String unicode = unicodeOfGlyph(item.getName());
-                            if (unicode != null) {
-                                differences.put(code, unicode);
-                            }
-                            code++;
-                        }
-                    }
-                }
-            }
-            charset = "MacRomanEncoding".equals(base) && Charset.isSupported("x-MacRoman")
-                    ? Charset.forName("x-MacRoman") : Charset.forName("windows-1252");
-        }
-
-        /** The Unicode of a glyph named uniXXXX (one or more UTF-16 units) or uXXXX[XX], else null. */
-        private static String unicodeOfGlyph(String glyph) {
-            String name = glyph.startsWith("/") ? glyph.substring(1) : glyph;
-            int dot = name.indexOf('.');
-            if (dot > 0) {
-                name = name.substring(0, dot);
-            }
-            try {
-                if (name.startsWith("uni") && name.length() >= 7 && (name.length() - 3) % 4 == 0) {
-                    StringBuilder text = new StringBuilder();
-                    for (int i = 3; i < name.length(); i += 4) {
-                        text.append((char) Integer.parseInt(name.substring(i, i + 4), 16));
-                    }
-                    return text.toString();
-                }
-                if (name.startsWith("u") && name.length() >= 5 && name.length() <= 7) {
-                    return new String(Character.toChars(Integer.parseInt(name.substring(1), 16)));
-                }
-            } catch (IllegalArgumentException e) {
-                return null;
-            }
-            return name.length() == 1 ? name : null;
-        }
-
-        String decode(String bytes) {
-            StringBuilder text = new StringBuilder();
-            int i = 0;
-            while (i < bytes.length()) {
-                int length = codeLength(bytes, i);
-                int code = 0;
-                for (int k = 0; k < length && i + k < bytes.length(); k++) {
-                    code = (code << 8) | (bytes.charAt(i + k) & 0xFF);
-                }
-                i += length;
-                String unicode = toUnicode.get(code);
-                if (unicode == null && !composite) {
-                    unicode = differences.get(code);
-                    if (unicode == null) {
-                        unicode = new String(new byte[]{(byte) code}, charset);
-                    }
-                }
-                if (unicode != null) {
-                    text.append(unicode);
-                } else {
-                    text.append('\uFFFD');
-                }
-            }
-            return text.toString();
-        }
-
-        /** The byte length of the code at i: by the codespace ranges; else 2 for a Type0 font, 1 otherwise. */
-        private int codeLength(String bytes, int i) {
-            for (int[] range : codespaces) {
-                int length = range[0];
-                if (i + length > bytes.length()) {
-                    continue;
-                }
-                int code = 0;
-                for (int k = 0; k < length; k++) {
-                    code = (code << 8) | (bytes.charAt(i + k) & 0xFF);
-                }
-                if (code >= range[1] && code <= range[2]) {
-                    return length;
-                }
-            }
-            return composite ? 2 : 1;
-        }
-
-        private static final Pattern TOKEN = Pattern.compile("<([0-9A-Fa-f\\s]*)>|\\[|\\]|(begincodespacerange|endcodespacerange|beginbfchar|endbfchar|beginbfrange|endbfrange)");
-
-        /** Reads the codespacerange, bfchar and bfrange sections of a CMap (9.10.3). */
-        private void parseCMap(String cmap) {
-            Matcher matcher = TOKEN.matcher(cmap);
-            String section = null;
-            List<String> values = new ArrayList<String>();
-            List<String> array = null;
-            while (matcher.find()) {
-                if (matcher.group(2) != null) {
-                    String keyword = matcher.group(2);
-                    if (keyword.startsWith("begin")) {
-                        section = keyword;
-                        values.clear();
-                    } else {
-                        section = null;
-                    }
-                } else if ("[".equals(matcher.group())) {
-                    array = new ArrayList<String>();
-                } else if ("]".equals(matcher.group())) {
-                    if (array != null && "beginbfrange".equals(section) && values.size() == 2) {
-                        int low = Integer.parseInt(values.get(0), 16);
-                        for (int k = 0; k < array.size(); k++) {
-                            toUnicode.put(low + k, utf16(array.get(k)));
-                        }
-                        values.clear();
-                    }
-                    array = null;
-                } else if (section != null) {
-                    String hex = matcher.group(1).replaceAll("\\s", "");
-                    if (array != null) {
-                        array.add(hex);
-                        continue;
-                    }
-                    values.add(hex);
-                    if ("begincodespacerange".equals(section) && values.size() == 2) {
-                        codespaces.add(new int[]{Math.max(1, values.get(0).length() / 2),
-                                (int) Long.parseLong(values.get(0), 16), (int) Long.parseLong(values.get(1), 16)});
-                        values.clear();
-                    } else if ("beginbfchar".equals(section) && values.size() == 2) {
-                        toUnicode.put((int) Long.parseLong(values.get(0), 16), utf16(values.get(1)));
-                        values.clear();
-                    } else if ("beginbfrange".equals(section) && values.size() == 3) {
-                        int low = (int) Long.parseLong(values.get(0), 16);
-                        int high = (int) Long.parseLong(values.get(1), 16);
-                        String start = values.get(2);
-                        for (int code = low; code <= high; code++) {
-                            toUnicode.put(code, utf16(increment(start, code - low)));
-                        }
-                        values.clear();
-                    }
-                }
-            }
-        }
-
-        /** The hex string with its last byte increased by n (9.10.3: only the last byte varies). */
-        private static String increment(String hex, int n) {
-            if (hex.length() < 2) {
-                return hex;
-            }
-            int last = Integer.parseInt(hex.substring(hex.length() - 2), 16) + n;
-            return hex.substring(0, hex.length() - 2) + String.format("%02X", last & 0xFF);
-        }
-
-        /** The text of a hex string of UTF-16BE units. */
-        private static String utf16(String hex) {
-            StringBuilder text = new StringBuilder();
-            for (int i = 0; i + 4 <= hex.length(); i += 4) {
-                text.append((char) Integer.parseInt(hex.substring(i, i + 4), 16));
-            }
-            if (hex.length() % 4 == 2) {
-                text.append((char) Integer.parseInt(hex.substring(hex.length() - 2), 16));
-            }
-            return text.toString();
-        }
     }
 }

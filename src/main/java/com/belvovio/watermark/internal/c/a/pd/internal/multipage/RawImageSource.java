@@ -4,10 +4,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.regions.RegionFiller;
 import com.belvovio.watermark.internal.c.a.pd.internal.regions.IntBuffers;
 import com.belvovio.watermark.internal.c.a.pd.internal.regions.RegionSink;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.BreakType;
-import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.PixelConsumer;
-import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.PixelSource;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.AttributeIndex;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BreakType;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
@@ -26,10 +26,10 @@ public class RawImageSource implements PixelSource
 		private int fillColor;
 		private int width;
 		private int height;
-		private PixelConsumer sink;
+		private BlockElement sink;
 		private Rectangle2 sourceBounds = new Rectangle2();
 		
-		public FillRegionHandler(int fillColor, int width, int height, Rectangle2 bounds, PixelConsumer sink) 
+		public FillRegionHandler(int fillColor, int width, int height, Rectangle2 bounds, BlockElement sink) 
 		{
 			this.width = width;
 			this.height = height;
@@ -73,7 +73,7 @@ public class RawImageSource implements PixelSource
 	}
 	
 	@Override
-	public void loadPixels(Rectangle2 bounds, PixelConsumer sink)
+	public void loadPixels(Rectangle2 bounds, BlockElement sink)
 	{
 		FillRegionHandler handler = new FillRegionHandler(this.fillColor, this.width, this.height, bounds.copy(), sink);
 		RegionFiller.processRegions(bounds.copy(), handler);

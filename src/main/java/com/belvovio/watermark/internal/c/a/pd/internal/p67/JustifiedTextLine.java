@@ -358,6 +358,11 @@ public class JustifiedTextLine extends TextElement {
         }
     }
 
+    /** The same as adjustLineItems: the row's items after the width of this one changed by widthAdvance. */
+    public void relayoutFull(GenericList<TextElement> lineItems, double widthAdvance) {
+        adjustLineItems(lineItems, widthAdvance);
+    }
+
     @Override
     public void relayoutFull(PdfReference destItem) {
         GenericList<Object> stringItems = new GenericList<Object>();

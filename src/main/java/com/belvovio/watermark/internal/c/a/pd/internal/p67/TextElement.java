@@ -947,6 +947,31 @@ public abstract class TextElement {
         return newBounds;
     }
 
+    /** The same as placeDecorations: the fill colour behind the runs. */
+    public static void applyFillColor(ItemLists items, PdfColor color, ContentBuilder builder, TextElement[] runs, double x1, double y1, double x2, double y2) {
+        placeDecorations(items, color, builder, runs, x1, y1, x2, y2);
+    }
+
+    /** The same as placeUnderlines. */
+    public static void applyUnderline(ItemLists items, ContentBuilder builder, TextElement[] runs, double x1, double y1, double x2, double y2, PdfColor color) {
+        placeUnderlines(items, builder, runs, x1, y1, x2, y2, color);
+    }
+
+    /** The same as moveUnderlinesTo: the underlines taken out again. */
+    public static void clearUnderline(ItemLists items, ContentBuilder builder) {
+        moveUnderlinesTo(items, builder);
+    }
+
+    /** The same as placeSegmentsWithColor. */
+    public static void applyStrikeOut(ItemLists items, ContentBuilder builder, TextElement[] runs, double x1, double y1, double x2, double y2, PdfColor color) {
+        placeSegmentsWithColor(items, builder, runs, x1, y1, x2, y2, color);
+    }
+
+    /** The same as moveDashesTo: the strike-out lines taken out again. */
+    public static void clearStrikeOut(ItemLists items, ContentBuilder builder) {
+        moveDashesTo(items, builder);
+    }
+
     /**
      * Removes every highlight item from the builder and empties the list. The next three methods
      * do the same for underline, strike-out and clip items.

@@ -26,6 +26,12 @@ public class TextState {
     private double lineWidth = 1;
     private int lineCap;
     private int renderingMode;
+    private float leading;
+    private double x;
+    private double y;
+    private Matrix pageMatrix;
+    private Matrix inversePageMatrix;
+    private com.belvovio.watermark.internal.c.a.pd.Appearance form;
 
     /** A state of the same values, which changes apart from this one. */
     public TextState copy() {
@@ -44,6 +50,12 @@ public class TextState {
         copy.lineWidth = lineWidth;
         copy.lineCap = lineCap;
         copy.renderingMode = renderingMode;
+        copy.leading = leading;
+        copy.x = x;
+        copy.y = y;
+        copy.pageMatrix = pageMatrix;
+        copy.inversePageMatrix = inversePageMatrix;
+        copy.form = form;
         return copy;
     }
 
@@ -203,6 +215,85 @@ public class TextState {
     /** The line cap style (8.4.3.3): 0 butt, 1 round, 2 projecting square. */
     public int getLineCap() {
         return lineCap;
+    }
+
+    public void setCtm(Matrix value) {
+        ctm = value;
+    }
+
+    /** The matrix from the page's default space to device space, and its inverse. */
+    public Matrix getPageMatrix() {
+        return pageMatrix;
+    }
+
+    public void setPageMatrix(Matrix value) {
+        pageMatrix = value;
+    }
+
+    public Matrix getInversePageMatrix() {
+        return inversePageMatrix;
+    }
+
+    public void setInversePageMatrix(Matrix value) {
+        inversePageMatrix = value;
+    }
+
+    /** The text rendering mode (the same as getRenderingMode). */
+    public int getRenderMode() {
+        return renderingMode;
+    }
+
+    public void setRenderMode(int value) {
+        renderingMode = value;
+    }
+
+    /** The leading (TL, 9.3.5): the distance from one baseline to the next, in unscaled text space. */
+    public float getLeading() {
+        return leading;
+    }
+
+    public void setLeading(float value) {
+        leading = value;
+    }
+
+    /** The position of the text in user space, as the text-positioning operators move it. */
+    public double getX() {
+        return x;
+    }
+
+    public void setX(double value) {
+        x = value;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setY(double value) {
+        y = value;
+    }
+
+    /** The same as setColorItem: the operator that set the fill colour. */
+    public void setColorOperator(ContentItem value) {
+        setColorItem(value);
+    }
+
+    /** The same as setColor: the nonstroking colour. */
+    public void setFillColor(PdfColor value) {
+        setColor(value);
+    }
+
+    public void setLineWidth(double value) {
+        lineWidth = value;
+    }
+
+    /** The form XObject whose content the state belongs to; null for a page's contents. */
+    public com.belvovio.watermark.internal.c.a.pd.Appearance getForm() {
+        return form;
+    }
+
+    public void setForm(com.belvovio.watermark.internal.c.a.pd.Appearance value) {
+        form = value;
     }
 
     /** A scale factor. */

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.p67;
 
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.ContentSequence;
-import com.belvovio.watermark.internal.pdf.FormXObject;
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.Matrix;
 import com.belvovio.watermark.internal.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.PageResources;
@@ -11,14 +11,12 @@ import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChartTypeHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ValueConverter;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.c.a.pd.internal.p228.FontProgram;
-import com.belvovio.watermark.internal.c.a.pd.internal.p228.TransformMatrix;
-import com.belvovio.watermark.internal.c.a.pd.internal.p26.CmykColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.p26.GrayColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.p26.RgbColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.p26.SeparationColor;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.CmykColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.GrayColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
+import com.belvovio.watermark.internal.pdf.internal.colorvalues.SeparationColor;
 import com.belvovio.watermark.internal.pdf.internal.colorspaces.ColorSpaceType;
 import com.belvovio.watermark.internal.c.a.pd.internal.p34.CommandProvider;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Command;
@@ -36,8 +34,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.p73.PdfName;
-import com.belvovio.watermark.internal.c.a.pd.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.p773.StateStack;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -56,8 +53,8 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
     private GenericDictionary<OperatorRef, TextStreamTracker> childStreams = new GenericDictionary<OperatorRef, TextStreamTracker>();
     private GenericList<EditRecord> edits = new GenericList<EditRecord>();
 
-    private Border2 graphicsState = new Border2();
-    private Border2 initialState;
+    private TextState graphicsState = new TextState();
+    private TextState initialState;
 
     private boolean flushing = false;
     Object lock = new Object();
@@ -69,8 +66,8 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
 
     public int firstIndex = 1;
 
-    public TextStreamTracker(ContentSequence sequence, PageResources resources, TransformMatrix ctm,
-                             TransformMatrix inverseCtm, Border2 borderState, TextElement.Flags flags) {
+    public TextStreamTracker(ContentSequence sequence, PageResources resources, Matrix ctm,
+                             Matrix inverseCtm, TextState borderState, TextElement.Flags flags) {
         this(sequence, resources, ctm, inverseCtm, borderState);
         // Null flags keep the default set.
         if (flags != null) {
@@ -78,8 +75,8 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         }
     }
 
-    public TextStreamTracker(ContentSequence sequence, PageResources resources, TransformMatrix ctm,
-                             TransformMatrix inverseCtm, Border2 borderState) {
+    public TextStreamTracker(ContentSequence sequence, PageResources resources, Matrix ctm,
+                             Matrix inverseCtm, TextState borderState) {
         this.elements = new GenericList<TextElement>();
         this.resultElements = new GenericList<TextElement>();
         this.sequence = sequence;
@@ -95,7 +92,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         if (ctm != null && inverseCtm != null) {
             graphicsState.setPageMatrix(ctm);
             graphicsState.setInversePageMatrix(inverseCtm);
-            graphicsState.setCtm(new TransformMatrix(ctm.getElements()));
+            graphicsState.setCtm(new Matrix(ctm.getElements()));
         }
         // The snapshot is taken after the page matrices are set, so that addText can restore it.
         initialState = graphicsState.copy();
@@ -116,7 +113,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         return pageContent;
     }
 
-    Border2 getGraphicsState() {
+    TextState getGraphicsState() {
         return graphicsState;
     }
 
@@ -134,6 +131,16 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
     public void suspendUpdate() {
         suspendCount++;
         sequence.suppressUpdate();
+    }
+
+    /** The same as suspendUpdate. */
+    public void suspend() {
+        suspendUpdate();
+    }
+
+    /** The same as resumeUpdate. */
+    public void resume() {
+        resumeUpdate();
     }
 
     public void resumeUpdate() {
@@ -214,7 +221,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
     void remove(ContentItem ctx) {
         sequence.deleteUnrestricted(ctx.resolveIndex());
         // Both resolveIndex calls return the same position, since no record is added between them.
-        edits.addItem(new EditRecord(ctx.resolveIndex(), ctx, false));
+        edits.addItem(new EditRecord(ctx.resolveIndex(), (OperatorRef) ctx, false));
         flush();
     }
 
@@ -264,7 +271,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
             }
             // The case numbers are positions in OPERATOR_NAMES, so adding or reordering a name
             // there shifts every case after it.
-            switch (OPERATOR_NAMES.indexOf(co.getCommandName())) {
+            switch (OPERATOR_NAMES.indexOf(co.getCommand().getName())) {
                 case 0:
                     beginMarked(co);
                     break;
@@ -333,7 +340,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
                 case 20:
                     // each form XObject is processed once, by a nested tracker
                     String xobjName = ((ContentOperator.XObjectInvoke) co).getName();
-                    FormXObject xobj = resources.getXObjects().getForm(xobjName);
+                    Appearance xobj = resources.getXObjects().getForm(xobjName);
                     // Each form name is processed only once per stream. A form drawn several times
                     // contributes text only from its first Do.
                     if (xobj != null && !existingXobject.containsItem(xobjName)) {
@@ -344,9 +351,9 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
                             // the nested pass throws.
                             pushState(i, co);
                             Matrix m = xobj.getMatrix();
-                            TransformMatrix matrix = null;
+                            Matrix matrix = null;
                             if (m != null) {
-                                matrix = new TransformMatrix(
+                                matrix = new Matrix(
                                         new double[]{m.getA(), m.getB(), m.getC(), m.getD(), m.getE(), m.getF()});
 
                                 // The form matrix is premultiplied onto the current CTM, so the
@@ -429,7 +436,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         }
     }
 
-    private PdfName colorSpaceName;
+    private PdfBoolean colorSpaceName;
 
     private void updateColorSpace(ContentOperator co) {
         if (co.getCommand().getOperandCount() > 0) {
@@ -442,13 +449,13 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
                 return;
             }
             PdfDictionary colorSpaces = resources.getDictionary().get("ColorSpace").toDictionary();
-            if (!colorSpaces.containsKey(TypeConverter.as(op.getValue(), PdfName.class).getName()))
+            if (!colorSpaces.containsKey(TypeConverter.as(op.getValue(), PdfBoolean.class).getName()))
                 return;
 
-            PdfEntry entry = colorSpaces.get(TypeConverter.as(op.getValue(), PdfName.class).getName());
+            PdfEntry entry = colorSpaces.get(TypeConverter.as(op.getValue(), PdfBoolean.class).getName());
             if (entry.isName()) {
                 colorSpaceName = TypeConverter.as(entry, PdfBoolean.class);
-            } else if (entry.getDataType() == 8 && ValueConverter.getType(entry.getObject()) == TypeConverter.typeOf(PdfArrayImpl.class)) {
+            } else if (entry.isArray()) {
                 colorSpaceName = TypeConverter.as(entry.toArray().get(0), PdfBoolean.class);
             }
         }
@@ -462,7 +469,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
     private void popState(int index, ContentOperator o) {
         // A Q with no saved state is ignored, and the current state stays in place.
         if (stateStack.size() > 0) {
-            graphicsState = (Border2) stateStack.pop();
+            graphicsState = (TextState) stateStack.pop();
         }
     }
 
@@ -493,7 +500,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
             if (entry != null && entry.isDictionary()) {
                 PdfDictionary actualDict = entry.toDictionary();
                 if (actualDict.containsKey("ActualText")) {
-                    actualText = actualDict.get("ActualText").toStringObject().getString();
+                    actualText = actualDict.get("ActualText").toStringObject().getText();
                 }
             }
         }
@@ -519,7 +526,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         setPosition(0 + graphicsState.getCtm().getElements()[4], 0 + graphicsState.getCtm().getElements()[5]);
         // The elements that ET stamps are collected anew at each BT.
         pendingElements = new GenericList<TextElement>();
-        graphicsState.setTextMatrix(new TransformMatrix(new double[]{1, 0, 0, 1, 0, 0}));
+        graphicsState.setTextMatrix(new Matrix(new double[]{1, 0, 0, 1, 0, 0}));
     }
 
     private void endText(ContentOperator operator) {
@@ -577,7 +584,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
             m[i] = op.toDouble();
         }
 
-        TransformMatrix matrix = new TransformMatrix(m);
+        Matrix matrix = new Matrix(m);
         // The new matrix is multiplied before the current CTM, so the latest cm applies first to a
         // point.
         matrix = matrix.multiply(graphicsState.getCtm());
@@ -591,7 +598,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         for (int i = 0; i < operator.getCommand().getOperandCount(); i++) {
             m[i] = operator.getCommand().getOperand(i).toDouble();
         }
-        graphicsState.setTextMatrix(new TransformMatrix(m));
+        graphicsState.setTextMatrix(new Matrix(m));
 
         double x = 0;
         double y = 0;
@@ -755,8 +762,8 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         if (optional) {
             op = OperatorFactory.create(-1, new TextPlaceholderOperator());
         } else {
-            if (pdfFont.getFontProgram() != null) {
-                FontProgram p = TypeConverter.as(pdfFont.getFontProgram(), FontProgram.class);
+            if (pdfFont.getEffectiveProgram() != null) {
+                FontProgram p = TypeConverter.as(pdfFont.getEffectiveProgram(), FontProgram.class);
                 if (FontUtils.needsPlaceholder(p)) {
                     op = OperatorFactory.create(-1, new TextPlaceholderOperator());
                 } else {
@@ -803,7 +810,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
 
     private int lastIndex = -1;
 
-    private void addElement(int start, int end, ContentOperator operator, Border2 state) {
+    private void addElement(int start, int end, ContentOperator operator, TextState state) {
         double shiftX = 0;
         double shiftY = 0;
         // Each element is placed after the measured widths of the earlier elements in the same

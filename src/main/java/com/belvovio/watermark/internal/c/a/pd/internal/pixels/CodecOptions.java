@@ -29,4 +29,11 @@ public interface CodecOptions {
      * Whether the palette holds only the entries the image uses, so a writer stores its count.
      */
     boolean isCompact();
+
+    /**
+     * The entries as 32-bit ARGB values, in palette order.
+     */
+    default int[] getColors() {
+        return getEntries();
+    }
 }

@@ -134,4 +134,10 @@ public class Point2 extends Struct
         copyTo(result);
         return result;
     }
+
+    /** The point as a drawing point (a copy). */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point clonePoint()
+    {
+        return new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point(this.x, this.y);
+    }
 }

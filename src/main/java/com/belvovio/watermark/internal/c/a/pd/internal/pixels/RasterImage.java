@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 /**
  * Base class for raster images that load and save pixels and raw data.
  */
-public abstract class RasterImage extends Image2 implements PixelSource {
+public abstract class RasterImage extends Image2 implements PixelSource, ImageData {
     private PixelSource pixelSource = new DefaultRawDataSource(this);
     private TypedProperty codecSettings;
     private BgrColorTable bgrColorTable;
@@ -348,6 +348,18 @@ public abstract class RasterImage extends Image2 implements PixelSource {
      * @param pixelsToProcess The pixels to process.
      */
     protected abstract void savePixelsCore(Rectangle2 rectangle, int[] pixelsToProcess);
+
+    /**
+     * Gets a value indicating whether the image data are cached.
+     *
+     * @return <code>true</code> if the image data are cached; otherwise, <code>false</code>.
+     */
+    public abstract boolean isCached();
+
+    /**
+     * Caches the image data for fast access.
+     */
+    public abstract void cacheData();
 
     /**
      * Ensures the managed resources are appropriately disposed.

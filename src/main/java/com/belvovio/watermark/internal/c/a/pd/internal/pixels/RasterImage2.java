@@ -8,7 +8,6 @@ import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.pdf.internal.loading.ImageLoader;
 import com.belvovio.watermark.internal.pdf.internal.loading.SavePixelsTarget;
 import com.belvovio.watermark.internal.dotnet.ms.system.ObjectHelper;
-import com.belvovio.watermark.internal.pdf.internal.ms.System.Type;
 
 /**
  * Provides extended functionality to manipulate with the raster images.
@@ -234,7 +233,7 @@ public abstract class RasterImage2 extends RasterImage
         }
         else
         {
-            Type type = ObjectHelper.getType(this);
+            Class<?> type = ObjectHelper.typeOf(this);
 
             // Special cases for binarization operation
             if (type == TypeConverter.typeOf(Image2.class))
@@ -263,7 +262,7 @@ public abstract class RasterImage2 extends RasterImage
         }
         else
         {
-            Type type = ObjectHelper.getType(this);
+            Class<?> type = ObjectHelper.typeOf(this);
 
             if (type == TypeConverter.typeOf(Image2.class))
             {

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.FontFactory;
 import com.belvovio.watermark.internal.c.a.pd.Paragraph;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
-import com.belvovio.watermark.internal.c.a.pd.internal.cssvalues.AttributeList;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.css.CssProperties;

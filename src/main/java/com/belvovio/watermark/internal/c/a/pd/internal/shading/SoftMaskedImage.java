@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.shading;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.RasterImage;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.pd.internal.primitives.GraphicsValue;

@@ -377,30 +377,35 @@ public class ArrayStreamReader extends SubStream {
         writeBytes(buffer);
     }
 
+    /** The bytes as little-endian values (as .NET Buffer.BlockCopy copies them on such a machine). */
+    private static java.nio.ByteBuffer littleEndian(byte[] buffer) {
+        return java.nio.ByteBuffer.wrap(buffer).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+    }
+
     /**
      * Gives one value per 8 bytes. readDoubles always passes a multiple of 8.
      */
     protected double[] toDoubles(byte[] buffer) {
         double[] signed = new double[buffer.length / 8];
-        ArrayCopier.copy(ArrayUtil.wrap(buffer), 0, ArrayUtil.wrap(signed), 0, ((int) buffer.length));
+        littleEndian(buffer).asDoubleBuffer().get(signed);
         return signed;
     }
 
     protected float[] toFloats(byte[] buffer) {
         float[] signed = new float[buffer.length / 4];
-        ArrayCopier.copy(ArrayUtil.wrap(buffer), 0, ArrayUtil.wrap(signed), 0, ((int) buffer.length));
+        littleEndian(buffer).asFloatBuffer().get(signed);
         return signed;
     }
 
     protected int[] toInts(byte[] buffer) {
         int[] signed = new int[buffer.length / 4];
-        ArrayCopier.copy(ArrayUtil.wrap(buffer), 0, ArrayUtil.wrap(signed), 0, ((int) buffer.length));
+        littleEndian(buffer).asIntBuffer().get(signed);
         return signed;
     }
 
     protected short[] toShorts(byte[] buffer) {
         short[] signed = new short[buffer.length / 2];
-        ArrayCopier.copy(ArrayUtil.wrap(buffer), 0, ArrayUtil.wrap(signed), 0, ((int) buffer.length));
+        littleEndian(buffer).asShortBuffer().get(signed);
         return signed;
     }
 
@@ -426,7 +431,7 @@ public class ArrayStreamReader extends SubStream {
     }
 
     protected void copyInts(int[] source, byte[] dest) {
-        ArrayCopier.copy(ArrayUtil.wrap(source), 0, ArrayUtil.wrap(dest), 0, ((int)(source.length * 4)));
+        littleEndian(dest).asIntBuffer().put(source);
     }
 
     /**
@@ -444,7 +449,7 @@ public class ArrayStreamReader extends SubStream {
     }
 
     protected void copyShorts(short[] source, byte[] dest) {
-        ArrayCopier.copy(ArrayUtil.wrap(source), ((int) 0), ArrayUtil.wrap(dest), ((int) 0), ((int)(source.length * 2)));
+        littleEndian(dest).asShortBuffer().put(source);
     }
 
     /**
@@ -459,10 +464,10 @@ public class ArrayStreamReader extends SubStream {
     }
 
     protected void copyFloats(float[] source, byte[] dest) {
-        ArrayCopier.copy(ArrayUtil.wrap(source), ((int) 0), ArrayUtil.wrap(dest), ((int) 0), ((int)(source.length * 4)));
+        littleEndian(dest).asFloatBuffer().put(source);
     }
 
     protected void copyDoubles(double[] source, byte[] dest) {
-        ArrayCopier.copy(ArrayUtil.wrap(source), ((int) 0), ArrayUtil.wrap(dest), ((int) 0), ((int)(source.length * 8)));
+        littleEndian(dest).asDoubleBuffer().put(source);
     }
 }

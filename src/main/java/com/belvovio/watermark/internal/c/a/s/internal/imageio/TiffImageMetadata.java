@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.s.internal.imageio;
 
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffFrame;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffFrame;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
 
 import javax.imageio.metadata.IIOInvalidTreeException;
@@ -35,6 +35,12 @@ class TiffImageMetadata extends IIOMetadata
     }
 
     public TiffImage getImages()
+    {
+        return this.images;
+    }
+
+    /** The image the frame belongs to, whose byte order its file header gives. */
+    public TiffImage getHeader()
     {
         return this.images;
     }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.TiffLoader;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffFrame;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffFrame;
 import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffFrameLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
 

@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.c.a.s.internal.imageio;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType;
-import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
+import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffFrame;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.RationalLong;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
-import com.belvovio.watermark.internal.c.a.s.internal.tiffio.TiffStreamWriter;
-import com.belvovio.watermark.internal.c.a.s.internal.tiffio.TiffStreamWriterFactory;
+import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
+import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.TiffStreamReader;
 import com.belvovio.watermark.internal.c.a.s.internal.pixels.PixelExtractor;
 
 import java.awt.image.BufferedImage;
@@ -30,7 +30,7 @@ public class TiffImageWriter extends ImageWriter {
     private boolean headerWritten = false;
     private int imageIndex = 0;
     private boolean firstImage = false;
-    private TiffStreamWriter streamReader = null;
+    private ArrayStreamReader streamReader = null;
     private long[] stripOffsets = null;
 
     @Override
@@ -117,7 +117,7 @@ public class TiffImageWriter extends ImageWriter {
         // One-element array used as an in/out holder. Zero in means that prepareImage picks the
         // byte order.
         int[] tmp = new int[]{imageIndex};
-        TiffImage tiffImage = prepareImage(image, tmp);
+        TiffFrame tiffImage = prepareImage(image, tmp);
         imageIndex = tmp[0];
 
         // The header is written once, with the first image's byte order. Later images in the
@@ -161,10 +161,10 @@ public class TiffImageWriter extends ImageWriter {
         // without TiffImageMetadata, the options' byte order replaces it.
         imageIndex = 0x4d4d; // Big endian
         int[] tmp = new int[]{imageIndex};
-        TiffImage tiffImage = prepareImage(image, tmp);
+        TiffFrame tiffImage = prepareImage(image, tmp);
         imageIndex = tmp[0];
 
-        TiffStreamWriter reader = createReader(imageIndex);
+        ArrayStreamReader reader = createReader(imageIndex);
         writeImage(reader, tiffImage, false);
         reader.dispose();
     }
@@ -173,8 +173,8 @@ public class TiffImageWriter extends ImageWriter {
      * Seeks to the start so the 8-byte header overwrites the stream head. The first IFD offset of
      * 8 points right after the header.
      */
-    private TiffStreamWriter createReader(int byteOrder) {
-        TiffStreamWriter reader = TiffStreamWriterFactory.create(output, byteOrder);
+    private ArrayStreamReader createReader(int byteOrder) {
+        ArrayStreamReader reader = TiffStreamReader.create(output, byteOrder);
 
         reader.getStream().seek(0L, 0);
 
@@ -185,7 +185,7 @@ public class TiffImageWriter extends ImageWriter {
         return reader;
     }
 
-    private void writeImage(TiffStreamWriter reader, TiffImage tiffImage, boolean append) {
+    private void writeImage(ArrayStreamReader reader, TiffFrame tiffImage, boolean append) {
         // Uncompressed (1) is replaced by LZW (5) and old-style JPEG (6) by JPEG (7), so these two
         // codes never reach the encoder. The image's own options are changed.
         switch (tiffImage.getOptions().getCompression()) {
@@ -200,17 +200,17 @@ public class TiffImageWriter extends ImageWriter {
         }
 
         long[][] tmp = new long[][]{stripOffsets};
-        TiffImage.writeImage(tiffImage, reader, !append, tiffImage.getOptions(), tiffImage.getImageInfo());
+        TiffFrame.writeImage(tiffImage, reader, !append, tiffImage.getOptions(), tiffImage.getImageInfo());
         stripOffsets = tmp[0];
     }
 
-    private TiffImage prepareImage(IIOImage image, int[] byteOrderHolder) {
+    private TiffFrame prepareImage(IIOImage image, int[] byteOrderHolder) {
         RenderedImage rimage = image.getRenderedImage();
         IIOMetadata metadata0 = image.getMetadata();
 
         TiffImageMetadata metaData = null;
-        TiffImage originalImage = null;
-        TiffImage tiffImage = null;
+        TiffFrame originalImage = null;
+        TiffFrame tiffImage = null;
 
         int imageWidth = rimage.getWidth();
         int imageHeight = rimage.getHeight();
@@ -241,7 +241,7 @@ public class TiffImageWriter extends ImageWriter {
             options.setResolutionUnit(2);
 
             options = buildOptions(rimage, options);
-            tiffImage = new TiffImage(options, imageWidth, imageHeight);
+            tiffImage = new TiffFrame(options, imageWidth, imageHeight);
             tiffImage.setPixels(new ColorModel2(0, 0, imageWidth, imageHeight), rgbPixels);
             byteOrder = options.getByteOrder();
         } else {
@@ -257,7 +257,7 @@ public class TiffImageWriter extends ImageWriter {
                 // Options start from the source image's tags and are then matched to the rendered
                 // image's colour and sample models.
                 options = buildOptions(rimage, new TiffOptions(originalImage.getOptions()));
-                tiffImage = new TiffImage(options, imageWidth, imageHeight);
+                tiffImage = new TiffFrame(options, imageWidth, imageHeight);
                 tiffImage.setImageInfo(originalImage.getImageInfo());
                 tiffImage.setPixels(new ColorModel2(0, 0, imageWidth, imageHeight), rgbPixels);
             }

@@ -31,4 +31,11 @@ public class ColorHelper {
     public static int packRgb(int r, int g, int b) {
         return packArgb(255, r, g, b);
     }
+    /** The colour a fill takes where it has none (MS-ODRAW fillColor: white). */
+    public static final Color DEFAULT_COLOR = Color.WHITE;
+
+    /** Whether a colour is no colour: none, or transparent black (.NET Color.Empty's ARGB 0). */
+    public static boolean isEmpty(Color color) {
+        return color == null || color.getRGB() == 0;
+    }
 }

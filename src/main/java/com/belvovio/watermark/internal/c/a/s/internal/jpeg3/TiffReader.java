@@ -10,12 +10,12 @@ import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.ImageReadException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.c.a.s.internal.helpers.ByteConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ByteConverter;
 import com.belvovio.watermark.internal.system.EnumBase;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.BigEndianConverter;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.BlockElement;
+import com.belvovio.watermark.internal.c.a.i.t.tiling.BigEndianConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImageBase;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorSettings;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ExifInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.SubStream;
@@ -26,10 +26,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffFrame;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImageReader;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
-import com.belvovio.watermark.internal.c.a.s.internal.readers.StreamReaderBase;
+import com.belvovio.watermark.internal.lib.core.imaging.tools.readerbase.StreamReaderBase;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.TiffStreamReader;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
-import com.belvovio.watermark.internal.c.a.s.internal.tiffexceptions.InvalidTiffException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedIntValue;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedShortValue;
 import com.belvovio.watermark.internal.system.ChartComponent;
@@ -145,7 +145,7 @@ public class TiffReader {
         return tiffReader;
     }
 
-    public BlockElement read(SubStream stream, ColorSettings options) {
+    public RasterImageBase read(SubStream stream, ColorSettings options) {
         ArrayStreamReader reader = readTiff(stream.getBaseStream(), true);
         final TiffFrame[] images = readImages(reader, options);
         return new TiffImage(images);

@@ -5,83 +5,71 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.Attributes;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ReadResult;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 
-/**
- * Decodes the LZW data of a TIFF strip (TIFF 6.0, section 13: 8-bit symbols, codes from 9 bits)
- * with its codes read in either bit order: most significant bit first with the code width growing
- * one code early, as TIFF writes them, or, for littleEndian, least significant bit first with the
- * width growing at the table's size, as the old-style LZW variant writes them.
- */
-public class BitOrderReader extends LzwDecoder {
-    private final BlockReader input;
-    private final boolean littleEndian;
-    private byte[] buffer;
-    private int bufferPos;
-    private int bufferLength;
-    private long bitBuffer;
-    private int bitCount;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
-    public BitOrderReader(BlockReader input, boolean littleEndian) {
-        super(8, 2);
+/**
+ * Decodes the Deflate data of a TIFF strip (Compression 8 and 32946: a zlib stream, RFC 1950 and
+ * RFC 1951), the strip's bytes read chunk by chunk from the block reader. With zlibHeader false
+ * the data is raw Deflate, without the zlib header and checksum.
+ */
+public class BitOrderReader {
+    private final BlockReader input;
+    private final Inflater inflater;
+    private boolean inputEnded;
+
+    public BitOrderReader(BlockReader input, boolean zlibHeader) {
         if (input == null) {
             throw new ArgumentNullException("bufferReader");
         }
         this.input = input;
-        this.littleEndian = littleEndian;
+        this.inflater = new Inflater(!zlibHeader);
     }
 
-    @Override
-    protected int adjustCode(int code) {
-        return littleEndian ? code : code - 1;
-    }
-
-    @Override
-    protected Attributes readCode() {
-        Attributes result = new Attributes();
-        result.flagged = true;
-        int size = getCodeSize();
-        while (bitCount < size) {
-            if (bufferPos >= bufferLength) {
-                ReadResult read = input.getSource().readChunk();
-                if (read.status != 0) {
-                    result.flagged = false;
-                    result.label = read.error;
-                    break;
-                }
-                buffer = read.buffer;
-                bufferLength = read.count;
-                bufferPos = 0;
-                continue;
-            }
-            int value = buffer[bufferPos++] & 0xff;
-            if (littleEndian) {
-                bitBuffer |= (long) value << bitCount;
-            } else {
-                bitBuffer = bitBuffer << 8 | value;
-            }
-            bitCount += 8;
-        }
-        int mask = (1 << size) - 1;
-        if (littleEndian) {
-            result.level = (int) (bitBuffer & mask);
-            bitBuffer >>>= size;
-        } else {
-            result.level = (int) (bitBuffer >>> Math.max(bitCount - size, 0)) & mask;
-            bitBuffer &= (1L << Math.max(bitCount - size, 0)) - 1;
-        }
-        bitCount = Math.max(bitCount - size, 0);
-        return result;
+    /** Starts decoding the strip from its first byte. */
+    public void start() {
+        inflater.reset();
+        inputEnded = false;
     }
 
     /**
-     * Decodes count bytes into the buffer from the offset.
+     * Decodes up to count bytes into the target from the offset. The result is flagged when the
+     * data decodes; its level is the number of bytes written, fewer than count only where the
+     * strip's data ends.
      */
     public Attributes decodeRange(byte[] target, int offset, int count) {
-        if (offset == 0) {
-            return decode(target, count);
+        Attributes result = new Attributes();
+        result.flagged = true;
+        int wanted = Math.min(count, target.length - offset);
+        int written = 0;
+        try {
+            while (written < wanted && !inflater.finished()) {
+                int n = inflater.inflate(target, offset + written, wanted - written);
+                written += n;
+                if (n == 0) {
+                    if (inflater.needsDictionary()) {
+                        result.flagged = false;
+                        result.label = "The Deflate data asks for a preset dictionary.";
+                        break;
+                    }
+                    if (inflater.needsInput()) {
+                        if (inputEnded) {
+                            break;
+                        }
+                        ReadResult read = input.readChunk();
+                        if (read.status != 0 || read.count <= 0) {
+                            inputEnded = true;
+                            continue;
+                        }
+                        inflater.setInput(read.buffer, 0, read.count);
+                    }
+                }
+            }
+        } catch (DataFormatException e) {
+            result.flagged = false;
+            result.label = e.getMessage();
         }
-        byte[] decoded = new byte[count];
-        Attributes result = decode(decoded, count);
-        System.arraycopy(decoded, 0, target, offset, Math.min(count, target.length - offset));
+        result.level = written;
         return result;
     }
 }

@@ -141,7 +141,7 @@ public abstract class ColorConverter {
                 converter = createAlphaConverter(options, colorModel.copy());
                 break;
             case 5:
-                if (options.getInkNames() == null) {
+                if (options.getInkNames() == null && options.getConversionMode() != -1) {
                     converter = createBgraConverter(options, colorModel.copy());
                 }
                 break;

@@ -42,6 +42,11 @@ public class RationalLong {
     /**
      * A zero denominator gives infinity or NaN rather than an exception.
      */
+    /** The value as a float, as toFloat. */
+    public float getValue() {
+        return toFloat();
+    }
+
     public float toFloat() {
         return TypeUtils.toFloat(numerator, 10) / TypeUtils.toFloat(denominator, 10);
     }

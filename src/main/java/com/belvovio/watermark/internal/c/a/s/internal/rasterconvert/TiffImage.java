@@ -4,10 +4,9 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.BlockElement;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImageBase;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
 import com.belvovio.watermark.internal.encoding.Encoder;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeRegion;
@@ -20,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
  * A multi-frame TIFF image. Size and pixel reads come from the active frame, and every frame in
  * the list is owned by this image.
  */
-public final class TiffImage extends RasterImage {
+public final class TiffImage extends RasterImageBase {
     private final ResizableList<TiffFrame> frames = new ResizableList<TiffFrame>();
     /**
      * Defaults to the little-endian "II" mark. It is kept only when the image is built with no
@@ -133,7 +132,7 @@ public final class TiffImage extends RasterImage {
         }
 
         for (TiffFrame item : frames1) {
-            item.setOwner((BlockElement) this);
+            item.setOwner(this);
         }
         frames.addCollection(ArrayUtil.asEnumerable(frames1));
     }

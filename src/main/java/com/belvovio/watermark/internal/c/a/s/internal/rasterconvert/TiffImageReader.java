@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Col
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.ColorSettings;
 import com.belvovio.watermark.internal.encoding.Encoder;
 import com.belvovio.watermark.internal.c.a.s.internal.codec.DecodeContext;
-import com.belvovio.watermark.internal.c.a.s.internal.codec.ImageCodec;
+import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffFrameLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.codec.Region;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
@@ -29,7 +29,7 @@ import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
  * Wraps TIFF strip/tile data in an ImageCodec that can only decode; the decoder is picked once
  * from the compression tag.
  */
-public class TiffImageReader implements ImageCodec {
+public class TiffImageReader implements TiffFrameLoader {
     private final int width;
     private final int height;
     private final TiffOptions dataOptions;
@@ -81,7 +81,7 @@ public class TiffImageReader implements ImageCodec {
         // The reader must use the file's byte order from the options; the wrong order would
         // misread every multi-byte sample.
         ArrayStreamReader reader = TiffStreamReader.wrap(dataStream, dataOptions.getByteOrder());
-        getCodec().decodeData(reader, model.getInfo(), context);
+        getCodec().decode(reader, model, context);
     }
 
     @Override

@@ -21,4 +21,9 @@ public final class ByteConverter {
     public static long toUInt32(byte[] value, int startIndex) {
         return BitConverter.toUInt32(value, startIndex);
     }
+
+    /** The signed 16-bit little-endian value at the index (.NET BitConverter.ToInt16). */
+    public static short readInt16(byte[] value, int startIndex) {
+        return (short) BitConverter.toInt16(value, startIndex);
+    }
 }

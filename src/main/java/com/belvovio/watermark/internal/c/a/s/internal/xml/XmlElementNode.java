@@ -227,4 +227,14 @@ public class XmlElementNode extends XmlNode {
         appendText(text);
         return text.toString();
     }
+
+    private com.belvovio.watermark.internal.system.xml.NameTable nameTable;
+
+    /** The table the names of the document are atomized in (.NET XmlDocument.NameTable). */
+    public com.belvovio.watermark.internal.system.xml.NameTable getNameTable() {
+        if (nameTable == null) {
+            nameTable = new com.belvovio.watermark.internal.system.xml.NameTable();
+        }
+        return nameTable;
+    }
 }

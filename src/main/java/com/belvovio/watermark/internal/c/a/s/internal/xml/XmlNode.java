@@ -352,4 +352,46 @@ public abstract class XmlNode implements Iterable<XmlNode> {
     public String toString() {
         return getName();
     }
+
+    /**
+     * The first node the XPath location path selects from this node (.NET SelectSingleNode), or
+     * null where it selects none; see {@link XPathQuery} for the paths read.
+     */
+    public XmlNode selectSingleNode(String xpath) {
+        return selectSingleNode(xpath, null);
+    }
+
+    /** The first node the path selects, its prefixes bound by the namespace manager. */
+    public XmlNode selectSingleNode(String xpath,
+            com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager namespaces) {
+        List<XmlNode> nodes = XPathQuery.select(this, xpath, namespaces);
+        return nodes.isEmpty() ? null : nodes.get(0);
+    }
+
+    /** The nodes the XPath location path selects from this node, in document order (.NET SelectNodes). */
+    public com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList selectNodes(String xpath) {
+        return selectNodes(xpath, null);
+    }
+
+    /** The nodes the path selects, its prefixes bound by the namespace manager. */
+    public com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList selectNodes(String xpath,
+            com.belvovio.watermark.internal.c.a.pd.internal.xml.XmlNamespaceManager namespaces) {
+        return new com.belvovio.watermark.internal.imaging.drawing.graphics.system.xml.XmlNodeList(
+                XPathQuery.select(this, xpath, namespaces));
+    }
+
+    /** The namespace URI, as getNamespaceURI gives it. */
+    public String getNamespaceUri() {
+        return getNamespaceURI();
+    }
+
+    /** The text of the node and its descendants, as getInnerText gives it. */
+    public String getText() {
+        return getInnerText();
+    }
+
+    /** The document the node belongs to (itself for a document), as .NET's OwnerDocument. */
+    public XmlElementNode getXmlDocument() {
+        return this instanceof XmlElementNode ? (XmlElementNode) this : getOwnerDocument();
+    }
 }

@@ -101,7 +101,7 @@ public abstract class SweepLayout {
         // found.
         Integer index[] = new Integer[]{0};
         boolean found = this.getIndexMap().tryGetValue(recordKey, index);
-        int existing = index[0];
+        Integer existing = index[0];
         if (found) {
             return existing;
         }

@@ -17,4 +17,9 @@ public class StyleDocument {
     public void setCount(int value) {
         count = value;
     }
+
+    /** The number of svg elements, as getCount. */
+    public int getElementCount() {
+        return count;
+    }
 }

@@ -210,6 +210,19 @@ public class ContentOperationVisitor {
         }
     }
 
+    /** Exactly count ints, as allocateBytesChecked allocates bytes. */
+    public static int[] allocateIntArray(int count) {
+        if (count < 0) {
+            throw new ArgumentOutOfRangeException("count", "Expected positive number of ints.");
+        }
+        try {
+            return new int[count];
+        } catch (OutOfMemoryError e) {
+            OutOfMemoryHandler.handle(e);
+            throw new OutOfMemoryError(ErrorCodes.concat(new String[]{"Can not allocate so much ints - ", LongFormat.format(count)}));
+        }
+    }
+
     public static boolean[] allocateBooleans(long count) {
         if(count >= 0L && count <= 2147483647L) {
             int l = (int)count;

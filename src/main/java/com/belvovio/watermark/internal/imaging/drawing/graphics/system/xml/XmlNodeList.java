@@ -29,4 +29,9 @@ public class XmlNodeList implements Iterable<XmlNode> {
     public Iterator<XmlNode> iterator() {
         return nodes.iterator();
     }
+
+    /** The number of nodes, as getLength gives it. */
+    public int getCount() {
+        return getLength();
+    }
 }

@@ -29,4 +29,27 @@ public class StringDictionary {
     public KeyCollection<String> getKeys() {
         return new KeyCollection<String>(items.keySet());
     }
+
+    /** Adds the value under a key not yet held; a key already held throws, as .NET Dictionary.Add. */
+    public void add(String key, Object value) {
+        if (items.containsKey(key)) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("An item with the same key has already been added.");
+        }
+        items.put(key, value);
+    }
+
+    /** The entries, in the order of their keys, as key-value pairs taken when each is reached. */
+    public java.util.Iterator<com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<String, Object>> entryIterator() {
+        final java.util.Iterator<Map.Entry<String, Object>> entries = items.entrySet().iterator();
+        return new java.util.Iterator<com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<String, Object>>() {
+            public boolean hasNext() {
+                return entries.hasNext();
+            }
+
+            public com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<String, Object> next() {
+                Map.Entry<String, Object> entry = entries.next();
+                return new com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<String, Object>(entry.getKey(), entry.getValue());
+            }
+        };
+    }
 }

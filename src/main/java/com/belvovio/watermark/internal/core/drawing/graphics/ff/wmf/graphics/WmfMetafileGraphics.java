@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.graphics;
 import com.belvovio.watermark.internal.drawing.graphics.RasterInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.emf.graphics.EmfGraphicsContext;
-import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.WmfMetafile;
+import com.belvovio.watermark.internal.lib.core.imaging.fileformats.wmf.WmfMetafile;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.metafile.MetafileRenderer;
 import com.belvovio.watermark.internal.core.drawing.graphics.system.metafile.RecordingContext;

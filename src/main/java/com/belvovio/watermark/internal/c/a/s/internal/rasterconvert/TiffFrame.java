@@ -1,0 +1,308 @@
+package com.belvovio.watermark.internal.c.a.s.internal.rasterconvert;
+
+import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
+import com.belvovio.watermark.internal.c.a.s.internal.cache.CacheInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImageBase;
+import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.loading.DecodeRegion;
+import com.belvovio.watermark.internal.c.a.s.internal.tiff.TiffFrameLoader;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorModel2;
+import com.belvovio.watermark.internal.encoding.Encoder;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2;
+import com.belvovio.watermark.internal.system.Disposable;
+import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
+
+/**
+ * One image (IFD) of a TIFF file: its fields, its size and the loader that decodes its strips or
+ * tiles. It belongs to one image at a time.
+ */
+public class TiffFrame implements Disposable {
+    /** The image-structure fields that saveFrame writes anew (TIFF 6.0, sections 3 to 8, 14, 15, 21, 22). */
+    private static final int[] STRUCTURE_TAGS = { 254, 255, 258, 259, 262, 266, 273, 277, 278, 279, 284, 292, 293,
+            317, 320, 322, 323, 324, 325, 330, 332, 338, 339, 340, 341, 347, 512, 513, 514, 515, 517, 518, 519, 520,
+            521, 529, 530, 531, 532 };
+
+    private final TiffOptions options;
+    private final int width;
+    private final int height;
+    private TiffFrameLoader loader;
+    private RasterImageBase owner;
+    private CacheInfo cacheInfo;
+    /** The ARGB pixels of the whole frame once they are decoded; flush drops them. */
+    private int[] pixels;
+    /** The loader's conversion mode that the kept pixels were decoded with. */
+    private int pixelsMode;
+    private boolean disposed;
+
+    public TiffFrame(TiffOptions options, int width, int height, TiffFrameLoader loader) {
+        if (options == null)
+            throw new ArgumentNullException("options");
+        this.options = options;
+        this.width = width;
+        this.height = height;
+        this.loader = loader;
+    }
+
+    /** A frame of the given pixels (setPixels), with no data to load them from. */
+    public TiffFrame(TiffOptions options, int width, int height) {
+        this(options, width, height, null);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** The frame's TIFF fields. */
+    public TiffOptions getOptions() {
+        return options;
+    }
+
+    /** The fields the frame is written with, as getOptions. */
+    public TiffOptions getFrameOptions() {
+        return options;
+    }
+
+    /** The Exif and GPS directories the frame carries; null where it has none. */
+    public CacheInfo getFrameInfo() {
+        return cacheInfo;
+    }
+
+    public void setCacheInfo(CacheInfo cacheInfo) {
+        this.cacheInfo = cacheInfo;
+    }
+
+    /** The Exif and GPS directories, as getFrameInfo. */
+    public CacheInfo getImageInfo() {
+        return cacheInfo;
+    }
+
+    public void setImageInfo(CacheInfo info) {
+        this.cacheInfo = info;
+    }
+
+    public TiffFrameLoader getLoader() {
+        return loader;
+    }
+
+    public RasterImageBase getOwner() {
+        return owner;
+    }
+
+    public void setOwner(RasterImageBase owner) {
+        this.owner = owner;
+    }
+
+    /** Whether the frame has a size and a loader, and its strip tables agree. */
+    public boolean isValid() {
+        if (disposed || width <= 0 || height <= 0)
+            return false;
+        if (loader == null)
+            return pixels != null;
+        long[] offsets = options.getStripOffsets();
+        long[] counts = options.getStripByteCounts();
+        return offsets != null && counts != null && offsets.length == counts.length && offsets.length > 0;
+    }
+
+    /** Drops the decoded pixels; they are decoded again when next read. Pixels set are kept. */
+    public void flush() {
+        if (loader != null)
+            pixels = null;
+    }
+
+    /**
+     * Sets the ARGB pixels of the area (row after row); they are the frame's pixels from then on,
+     * those outside the area taken from its data where it has any, else transparent.
+     */
+    public void setPixels(ColorModel2 area, int[] values) {
+        ColorModel2 bounds = new ColorModel2(0, 0, width, height);
+        if (pixels == null) {
+            if (hasMoreData())
+                readPixels(bounds, new int[width * height]);
+            else
+                pixels = new int[width * height];
+        }
+        copy(values, area, pixels, bounds);
+        loader = null;
+    }
+
+    /** Whether there is data to load the frame's pixels from: its loader, or the pixels set. */
+    public boolean hasMoreData() {
+        return !disposed && (loader != null || pixels != null);
+    }
+
+    /** The writer of the frame's raw data where its loader streams it; else null. */
+    public Encoder getReader() {
+        checkLoader();
+        return loader != null && loader.isStreamed() ? loader.createWriter() : null;
+    }
+
+    /** Decodes the ARGB pixels of the area into the sink (the pixels set, where the frame has no loader). */
+    public void decodeFrame(ColorModel2 area, DecodeOptions sink) {
+        checkLoader();
+        if (loader == null) {
+            sink.writePixels(area.copy(), loadArgbPixels(area), area.getOrigin().toPoint(),
+                    new Point2(area.getRight(), area.getBottom()));
+            return;
+        }
+        loader.decode(area.copy(), sink::writePixels);
+    }
+
+    /** Hands the raw data of the area, read with the encoder, to the region. */
+    public void decodeFrameRegion(ColorModel2 area, Encoder reader, DecodeRegion region) {
+        checkLoader();
+        if (loader == null)
+            throw new NotSupportedException("The TIFF frame holds no raw data, only the pixels set.");
+        loader.encodeRegion(area.copy(), reader, region);
+    }
+
+    /** The ARGB pixels of the area, row after row. */
+    public int[] loadArgbPixels(ColorModel2 area) {
+        int[] values = new int[area.getWidth() * area.getHeight()];
+        readPixels(area, values);
+        return values;
+    }
+
+    /**
+     * Reads the ARGB pixels of the area into the values, row after row. The whole frame is decoded
+     * once and kept until flush (or until the loader's conversion mode changes).
+     */
+    public void readPixels(ColorModel2 area, int[] values) {
+        ColorModel2 bounds = new ColorModel2(0, 0, width, height);
+        if (pixels != null && loader == null) {
+            copy(pixels, bounds, values, area);
+            return;
+        }
+        if (loader == null)
+            checkLoader();
+        int mode = loader.getDataOptions().getConversionMode();
+        if (pixels == null || pixelsMode != mode) {
+            final int[] frame = new int[width * height];
+            loader.decode(bounds.copy(), (region, colors, origin, end) -> copy(colors, region, frame, bounds));
+            pixels = frame;
+            pixelsMode = mode;
+        }
+        copy(pixels, bounds, values, area);
+    }
+
+    /** Copies the pixels of the source area that lie in the target area to their places there. */
+    private static void copy(int[] source, ColorModel2 sourceArea, int[] target, ColorModel2 targetArea) {
+        int left = Math.max(sourceArea.getX(), targetArea.getX());
+        int right = Math.min(sourceArea.getX() + sourceArea.getWidth(), targetArea.getX() + targetArea.getWidth());
+        int top = Math.max(sourceArea.getY(), targetArea.getY());
+        int bottom = Math.min(sourceArea.getY() + sourceArea.getHeight(), targetArea.getY() + targetArea.getHeight());
+        if (right <= left)
+            return;
+        for (int y = top; y < bottom; y++) {
+            System.arraycopy(source, (y - sourceArea.getY()) * sourceArea.getWidth() + left - sourceArea.getX(),
+                    target, (y - targetArea.getY()) * targetArea.getWidth() + left - targetArea.getX(), right - left);
+        }
+    }
+
+    private void checkLoader() {
+        if (!hasMoreData())
+            throw new InvalidOperationException("The TIFF frame has no data to load.");
+    }
+
+    @Override
+    public void dispose() {
+        if (!disposed) {
+            pixels = null;
+            loader = null;
+            owner = null;
+            disposed = true;
+        }
+    }
+
+    /**
+     * Writes the frame at the writer's place: its IFD (the fields of the options, with the Exif and
+     * GPS directories of the info), then its pixels as one uncompressed strip of 8-bit RGB samples,
+     * with an unassociated alpha sample (ExtraSamples 2) where a pixel is not opaque. The IFD of the
+     * next frame follows the strip; the last frame's IFD ends the chain (TIFF 6.0, section 2).
+     */
+    public static void saveFrame(TiffFrame frame, ArrayStreamReader writer, boolean lastFrame, TiffOptions options,
+            CacheInfo info) {
+        if (frame == null)
+            throw new ArgumentNullException("frame");
+        if (writer == null)
+            throw new ArgumentNullException("writer");
+        int w = frame.getWidth();
+        int h = frame.getHeight();
+        int[] argb = frame.loadArgbPixels(new ColorModel2(0, 0, w, h));
+        boolean alpha = false;
+        for (int color : argb) {
+            if ((color >>> 24) != 255) {
+                alpha = true;
+                break;
+            }
+        }
+        int samples = alpha ? 4 : 3;
+        byte[] strip = new byte[argb.length * samples];
+        for (int i = 0, p = 0; i < argb.length; i++) {
+            int color = argb[i];
+            strip[p++] = (byte) (color >> 16);
+            strip[p++] = (byte) (color >> 8);
+            strip[p++] = (byte) color;
+            if (alpha)
+                strip[p++] = (byte) (color >>> 24);
+        }
+
+        TiffOptions fields = new TiffOptions(options == null ? frame.getOptions() : options);
+        for (int tag : STRUCTURE_TAGS)
+            fields.removeTag(tag);
+        fields.setImageWidth(w);
+        fields.setImageLength(h);
+        fields.setBitsPerSample(alpha ? new int[] { 8, 8, 8, 8 } : new int[] { 8, 8, 8 });
+        fields.setCompression(1);
+        fields.setPhotometric(2);
+        fields.setPlanarConfiguration(1);
+        if (alpha)
+            fields.setExtraSamples(2);
+        fields.setRowsPerStrip(h);
+        fields.setStripByteCounts(new long[] { strip.length });
+        fields.setStripOffsets(new long[] { 0L });
+
+        // An IFD begins on a word boundary.
+        long start = writer.getPosition();
+        if (start % 2 != 0) {
+            writer.writeBytes(new byte[1]);
+            start++;
+        }
+        TiffDirectory directory = new TiffDirectory(fields.getTags(), info == null ? null : info.getExifEntries(),
+                info == null ? null : info.getGpsEntries());
+        long dataOffset = start + directory.getDirectorySize();
+        directory.write(writer, dataOffset, lastFrame);
+        // The strip follows the IFD's values; its offset is a single LONG kept in the entry, so the
+        // IFD written again with it has the same size.
+        long stripOffset = alignTo4(writer.getPosition());
+        fields.setStripOffsets(new long[] { stripOffset });
+        directory.replaceEntries(new TiffDataType[] { fields.getTag(273) });
+        writer.seek(start, 0);
+        directory.write(writer, dataOffset, lastFrame);
+        writer.writeBytes(new byte[(int) (stripOffset - writer.getPosition())]);
+        writer.writeBytes(strip);
+        long end = writer.getPosition();
+        if (!lastFrame) {
+            long next = end + (end % 2);
+            writer.seek(start + 2 + 12L * directory.getEntriesLength(), 0);
+            writer.writeLong(next);
+            writer.seek(next, 0);
+        }
+    }
+
+    /** Writes the frame, as saveFrame. */
+    public static void writeImage(TiffFrame frame, ArrayStreamReader writer, boolean lastFrame, TiffOptions options,
+            CacheInfo info) {
+        saveFrame(frame, writer, lastFrame, options, info);
+    }
+
+    private static long alignTo4(long offset) {
+        return (offset + 3) & ~3L;
+    }
+}

@@ -1,0 +1,66 @@
+package com.belvovio.watermark.internal.pdf.internal.contents;
+
+import com.belvovio.watermark.internal.pdf.ContentOperator;
+
+/**
+ * Writes graphics state operators (ISO 32000-1 8.4.4, Table 57) into a canvas's content stream,
+ * each call returning the writer for the next: save writes q and flush the Q that closes the
+ * latest save still open.
+ */
+public class OperatorBuilder {
+    private final ContentStream stream;
+    private int openSaves;
+
+    OperatorBuilder(ContentStream stream) {
+        this.stream = stream;
+    }
+
+    public ContentStream getStream() {
+        return stream;
+    }
+
+    /** q */
+    public OperatorBuilder save() {
+        stream.append(new ContentOperator.SaveState());
+        openSaves++;
+        return this;
+    }
+
+    /** Q for the latest save still open; nothing where none is open. */
+    public OperatorBuilder flush() {
+        if (openSaves > 0) {
+            stream.append(new ContentOperator.RestoreState());
+            openSaves--;
+        }
+        return this;
+    }
+
+    /** Q for every save still open. */
+    void closeAll() {
+        while (openSaves > 0) {
+            flush();
+        }
+    }
+
+    /** cm: concatenates the matrix [a b c d e f] to the current transformation matrix (8.3.4). */
+    public OperatorBuilder transform(double a, double b, double c, double d, double e, double f) {
+        stream.append(new ContentOperator.ConcatMatrix(a, b, c, d, e, f));
+        return this;
+    }
+
+    /** Any operator, written as it is. */
+    public OperatorBuilder add(ContentOperator operator) {
+        stream.append(operator);
+        return this;
+    }
+
+    /** The writer of path construction and painting operators. */
+    public PathOperators paths() {
+        return new PathOperators(this);
+    }
+
+    /** The writer of XObject operators. */
+    public XObjectOperators xObjects() {
+        return new XObjectOperators(this);
+    }
+}

@@ -1,0 +1,132 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The classes of characters that lay text out: the script of a run of text (Latin, East Asian,
+ * complex script, by the character ranges of ECMA-376 17.3.2.26 rFonts), the East Asian
+ * characters that space is added next to (w:autoSpaceDE, w:autoSpaceDN), and the East Asian
+ * punctuation whose width is compressed (w:characterSpacingControl; JIS X 4051 classes).
+ */
+final class CharUtil {
+    private CharUtil() {
+    }
+
+    /**
+     * The script class of a character: 1 Latin (ASCII and high ANSI), 2 East Asian, 3 complex
+     * script; never 0, which stands for "not yet worked out" where it is kept.
+     */
+    static int charToKind(char c) {
+        switch (RtfFontNameResolver.getCharCategory(c)) {
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            default:
+                return 1;
+        }
+    }
+
+    /**
+     * Whether the character is East Asian text that spacing is added next to: an ideograph, kana
+     * or hangul.
+     */
+    static boolean isStrong(char c) {
+        Character.UnicodeScript script;
+        try {
+            script = Character.UnicodeScript.of(c);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        return script == Character.UnicodeScript.HAN || script == Character.UnicodeScript.HIRAGANA
+                || script == Character.UnicodeScript.KATAKANA || script == Character.UnicodeScript.HANGUL
+                || script == Character.UnicodeScript.BOPOMOFO;
+    }
+
+    /**
+     * Whether the character takes no part in the spacing between scripts: white space,
+     * punctuation, symbols and control characters.
+     */
+    static boolean isNeutral(char c) {
+        if (Character.isWhitespace(c) || Character.isSpaceChar(c) || Character.isISOControl(c)) {
+            return true;
+        }
+        switch (Character.getType(c)) {
+            case Character.CONNECTOR_PUNCTUATION:
+            case Character.DASH_PUNCTUATION:
+            case Character.START_PUNCTUATION:
+            case Character.END_PUNCTUATION:
+            case Character.INITIAL_QUOTE_PUNCTUATION:
+            case Character.FINAL_QUOTE_PUNCTUATION:
+            case Character.OTHER_PUNCTUATION:
+            case Character.MATH_SYMBOL:
+            case Character.CURRENCY_SYMBOL:
+            case Character.MODIFIER_SYMBOL:
+            case Character.OTHER_SYMBOL:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the character is a letter of a non East Asian script.
+     */
+    static boolean isLetter(char c) {
+        return Character.isLetter(c) && !isStrong(c);
+    }
+
+    /**
+     * Whether the character is East Asian punctuation that closes (a full-width comma, full stop,
+     * closing bracket or quote): its trailing half is compressible.
+     */
+    static boolean isCompressibleEnd(char c) {
+        switch (c) {
+            case '\u3001': // ideographic comma
+            case '\u3002': // ideographic full stop
+            case '\uFF0C': // fullwidth comma
+            case '\uFF0E': // fullwidth full stop
+            case '\u3009':
+            case '\u300B':
+            case '\u300D':
+            case '\u300F':
+            case '\u3011':
+            case '\u3015':
+            case '\u3017':
+            case '\u3019':
+            case '\u301B':
+            case '\uFF09':
+            case '\uFF3D':
+            case '\uFF5D':
+            case '\u2019':
+            case '\u201D':
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the character is East Asian punctuation that opens (an opening bracket or quote):
+     * its leading half is compressible.
+     */
+    static boolean isCompressibleStart(char c) {
+        switch (c) {
+            case '\u3008':
+            case '\u300A':
+            case '\u300C':
+            case '\u300E':
+            case '\u3010':
+            case '\u3014':
+            case '\u3016':
+            case '\u3018':
+            case '\u301A':
+            case '\uFF08':
+            case '\uFF3B':
+            case '\uFF5B':
+            case '\u2018':
+            case '\u201C':
+                return true;
+            default:
+                return false;
+        }
+    }
+}

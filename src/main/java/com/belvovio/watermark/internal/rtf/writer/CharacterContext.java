@@ -1,0 +1,205 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.util.HashMap;
+
+/**
+ * The character formatting a span is laid out with, as the layout needs it: the font and its
+ * metrics, the spacing between characters (w:spacing), the horizontal scale (w:w), the raise or
+ * lowering of the baseline (w:position), the document grid, the padding of a character border
+ * (w:bdr), caps and the way the text is drawn. Spans with equal formatting share a context; the
+ * document's cache keeps what is worked out once per context.
+ */
+final class CharacterContext {
+    /**
+     * What a document keeps of its contexts: the layout hints of each.
+     */
+    static final class DocumentCache {
+        final HashMap layoutHints = new HashMap();
+    }
+
+    /**
+     * The room a character border (w:bdr) takes on each side of the text: its space and line width.
+     */
+    static final class Padding {
+        private final int size;
+
+        Padding(int size) {
+            this.size = size;
+        }
+
+        int getSize() {
+            return size;
+        }
+    }
+
+    /**
+     * Whether the line height of text is adjusted by the hints of its font.
+     */
+    static final class HintOptions {
+        private final boolean enabled;
+
+        HintOptions(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        boolean isEnabled() {
+            return enabled;
+        }
+    }
+
+    private static final Padding NO_PADDING = new Padding(0);
+    private static final HintOptions NO_HINTS = new HintOptions(false);
+
+    final DocumentCache documentCache;
+    private final FontMetrics metrics;
+    private int charSpacing;
+    private int scale = 100;
+    private boolean docGrid;
+    private int position;
+    private int sizeTwips;
+    private boolean doubleWidth;
+    private int caps;
+    private boolean textFlag;
+    private RenderingMode renderingMode = RenderingMode.DEFAULT;
+    private Padding padding = NO_PADDING;
+    private HintOptions hintOptions = NO_HINTS;
+
+    CharacterContext(DocumentCache documentCache, FontMetrics metrics) {
+        this.documentCache = documentCache;
+        this.metrics = metrics;
+        this.sizeTwips = Math.round(metrics.getFont().getSize2D() * 20.0F);
+    }
+
+    FontMetrics getFontInfo() {
+        return metrics;
+    }
+
+    FontMetrics getMetrics() {
+        return metrics;
+    }
+
+    FontMetrics getTextMeasurer() {
+        return metrics;
+    }
+
+    /**
+     * The spacing added after each character, in thousandths of a point (w:spacing, negative to
+     * condense).
+     */
+    int getCharSpacing() {
+        return charSpacing;
+    }
+
+    void setCharSpacing(int value) {
+        charSpacing = value;
+    }
+
+    /**
+     * The horizontal scale of the text in percent (w:w); 100 for none.
+     */
+    int getScale() {
+        return scale;
+    }
+
+    void setScale(int value) {
+        scale = value;
+    }
+
+    /**
+     * Whether the text is laid out on the section's character grid (w:docGrid, w:snapToGrid).
+     */
+    boolean hasDocGrid() {
+        return docGrid;
+    }
+
+    void setDocGrid(boolean value) {
+        docGrid = value;
+    }
+
+    /**
+     * How far the baseline is raised (positive) or lowered, in thousandths of a point
+     * (w:position).
+     */
+    int getPosition() {
+        return position;
+    }
+
+    void setPosition(int value) {
+        position = value;
+    }
+
+    /**
+     * The offset of the text from its line's baseline, downwards: a raised text moves up.
+     */
+    int getVerticalOffset() {
+        return -position;
+    }
+
+    /**
+     * The font size in twips (w:sz is in half-points).
+     */
+    int getSpacingTwips() {
+        return sizeTwips;
+    }
+
+    /**
+     * Whether the text is in a double-byte font laid out at full width (East Asian text).
+     */
+    boolean usesDoubleWidth() {
+        return doubleWidth;
+    }
+
+    void setDoubleWidth(boolean value) {
+        doubleWidth = value;
+    }
+
+    /**
+     * 0 as typed, 1 all caps (w:caps), 2 small caps (w:smallCaps).
+     */
+    int getCaps() {
+        return caps;
+    }
+
+    void setCaps(int value) {
+        caps = value;
+    }
+
+    /**
+     * Whether the text is complex-script or right-to-left text (w:cs, w:rtl), painted by its
+     * character index.
+     */
+    boolean hasTextFlag() {
+        return textFlag;
+    }
+
+    void setTextFlag(boolean value) {
+        textFlag = value;
+    }
+
+    RenderingMode getRenderingMode() {
+        return renderingMode;
+    }
+
+    void setRenderingMode(RenderingMode value) {
+        renderingMode = value == null ? RenderingMode.DEFAULT : value;
+    }
+
+    Padding getPaddingInfo() {
+        return padding;
+    }
+
+    /**
+     * The padding of a character border, in thousandths of a point.
+     */
+    void setPadding(int value) {
+        padding = value <= 0 ? NO_PADDING : new Padding(value);
+    }
+
+    HintOptions getHintOptions() {
+        return hintOptions;
+    }
+
+    void setHintOptions(boolean enabled) {
+        hintOptions = enabled ? new HintOptions(true) : NO_HINTS;
+    }
+}

@@ -1,0 +1,281 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Saves a document as an OpenDocument text (ODF 1.2): the package of an ODT (save code 60) or of
+ * a template, OTT (61), with its mimetype stored first, the manifest, and content.xml holding the
+ * paragraphs (headings by outline level), tables and runs, the run and paragraph formatting as
+ * automatic styles (bold, italic, underline, strikethrough, caps, position, size, colour, font;
+ * alignment, page break before). The same content makes the flat ODF document of {@link OdtWriter}.
+ */
+final class StyleWriterContext extends FlowTextVisitor implements DocumentExporter
+{
+	static final String NAMESPACES = " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+			+ " xmlns:style=\"urn:oasis:names:tc:opendocument:xmlns:style:1.0\""
+			+ " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\""
+			+ " xmlns:table=\"urn:oasis:names:tc:opendocument:xmlns:table:1.0\""
+			+ " xmlns:fo=\"urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0\"";
+
+	private final StringBuilder body = new StringBuilder();
+	/**
+	 * The automatic styles by their properties, each with its name.
+	 */
+	private final LinkedHashMap<String, String> textStyles = new LinkedHashMap<String, String>();
+	private final LinkedHashMap<String, String> paragraphStyles = new LinkedHashMap<String, String>();
+	private boolean pageBreakPending;
+	private int headingLevel;
+
+	@Override
+	public SaveResult export(ImageSource source) throws Exception
+	{
+		boolean template = source.saveOptions != null && source.saveOptions.getSaveFormat() == 61;
+		String mimeType = template ? "application/vnd.oasis.opendocument.text-template" : "application/vnd.oasis.opendocument.text";
+		walk(source.document);
+		OutputStream stream = toOutputStream(source.stream);
+		ZipOutputStream zip = new ZipOutputStream(stream);
+		// The mimetype comes first, stored, so that its name and value stand at fixed offsets.
+		byte[] mime = mimeType.getBytes(StandardCharsets.US_ASCII);
+		ZipEntry entry = new ZipEntry("mimetype");
+		entry.setMethod(ZipEntry.STORED);
+		entry.setSize(mime.length);
+		CRC32 crc = new CRC32();
+		crc.update(mime);
+		entry.setCrc(crc.getValue());
+		zip.putNextEntry(entry);
+		zip.write(mime);
+		zip.closeEntry();
+		part(zip, "content.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<office:document-content" + NAMESPACES
+				+ " office:version=\"1.2\">" + getStylesXml() + "<office:body>" + getBodyXml() + "</office:body></office:document-content>");
+		part(zip, "META-INF/manifest.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<manifest:manifest xmlns:manifest=\"urn:oasis:names:tc:opendocument:xmlns:manifest:1.0\" manifest:version=\"1.2\">"
+				+ "<manifest:file-entry manifest:full-path=\"/\" manifest:version=\"1.2\" manifest:media-type=\"" + mimeType + "\"/>"
+				+ "<manifest:file-entry manifest:full-path=\"content.xml\" manifest:media-type=\"text/xml\"/>"
+				+ "</manifest:manifest>");
+		zip.finish();
+		stream.flush();
+		return new SaveResult(mimeType);
+	}
+
+	private static void part(ZipOutputStream zip, String name, String xml) throws java.io.IOException
+	{
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(xml.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
+	}
+
+	/**
+	 * The automatic styles element of what was walked.
+	 */
+	String getStylesXml()
+	{
+		StringBuilder styles = new StringBuilder("<office:automatic-styles>");
+		for (java.util.Map.Entry<String, String> style : paragraphStyles.entrySet())
+			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"paragraph\"><style:paragraph-properties")
+					.append(style.getKey()).append("/></style:style>");
+		for (java.util.Map.Entry<String, String> style : textStyles.entrySet())
+			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"text\"><style:text-properties")
+					.append(style.getKey()).append("/></style:style>");
+		return styles.append("</office:automatic-styles>").toString();
+	}
+
+	/**
+	 * The office:text element of what was walked.
+	 */
+	String getBodyXml()
+	{
+		return "<office:text>" + body + "</office:text>";
+	}
+
+	@Override
+	void startParagraph(ParaHost paragraph)
+	{
+		StringBuilder properties = new StringBuilder();
+		switch (getAlignment(paragraph))
+		{
+			case 1:
+				properties.append(" fo:text-align=\"center\"");
+				break;
+			case 2:
+				properties.append(" fo:text-align=\"end\"");
+				break;
+			case 3:
+			case 4:
+				properties.append(" fo:text-align=\"justify\"");
+				break;
+			default:
+				break;
+		}
+		if (pageBreakPending)
+		{
+			properties.append(" fo:break-before=\"page\"");
+			pageBreakPending = false;
+		}
+		int level = getOutlineLevel(paragraph);
+		headingLevel = level >= 0 ? level + 1 : 0;
+		body.append(headingLevel > 0 ? "<text:h text:outline-level=\"" + headingLevel + "\"" : "<text:p");
+		if (properties.length() != 0)
+			body.append(" text:style-name=\"").append(styleName(paragraphStyles, properties.toString(), "P")).append('"');
+		body.append('>');
+	}
+
+	@Override
+	void endParagraph(ParaHost paragraph)
+	{
+		body.append(headingLevel > 0 ? "</text:h>" : "</text:p>");
+	}
+
+	@Override
+	void writeText(String text, RunStyle style)
+	{
+		if (style.hidden)
+			return;
+		String properties = textProperties(style);
+		if (properties.length() != 0)
+			body.append("<text:span text:style-name=\"").append(styleName(textStyles, properties, "T")).append("\">");
+		appendText(text);
+		if (properties.length() != 0)
+			body.append("</text:span>");
+	}
+
+	/**
+	 * The text with its runs of spaces kept (ODF 1.2 6.1.3: a space after a space is text:s).
+	 */
+	private void appendText(String text)
+	{
+		int spaces = 0;
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if (c == ' ' && (i == 0 || text.charAt(i - 1) == ' '))
+			{
+				spaces++;
+				continue;
+			}
+			if (spaces != 0)
+			{
+				body.append("<text:s text:c=\"").append(spaces).append("\"/>");
+				spaces = 0;
+			}
+			switch (c)
+			{
+				case '<':
+					body.append("&lt;");
+					break;
+				case '>':
+					body.append("&gt;");
+					break;
+				case '&':
+					body.append("&amp;");
+					break;
+				default:
+					body.append(c);
+					break;
+			}
+		}
+		if (spaces != 0)
+			body.append("<text:s text:c=\"").append(spaces).append("\"/>");
+	}
+
+	private static String textProperties(RunStyle style)
+	{
+		StringBuilder p = new StringBuilder();
+		if (style.bold)
+			p.append(" fo:font-weight=\"bold\"");
+		if (style.italic)
+			p.append(" fo:font-style=\"italic\"");
+		if (style.underline != 0)
+			p.append(style.underline == 3 ? " style:text-underline-style=\"solid\" style:text-underline-type=\"double\""
+					: style.underline == 4 ? " style:text-underline-style=\"dotted\"" : " style:text-underline-style=\"solid\"");
+		if (style.strike)
+			p.append(" style:text-line-through-style=\"solid\"");
+		if (style.doubleStrike)
+			p.append(" style:text-line-through-style=\"solid\" style:text-line-through-type=\"double\"");
+		if (style.caps)
+			p.append(" fo:text-transform=\"uppercase\"");
+		if (style.smallCaps)
+			p.append(" fo:font-variant=\"small-caps\"");
+		if (style.verticalAlignment == 1)
+			p.append(" style:text-position=\"super 58%\"");
+		else if (style.verticalAlignment == 2)
+			p.append(" style:text-position=\"sub 58%\"");
+		if (style.halfPoints != 20)
+			p.append(" fo:font-size=\"").append(String.format(Locale.ROOT, "%.1f", style.halfPoints / 2.0)).append("pt\"");
+		if (style.color != null)
+			p.append(String.format(Locale.ROOT, " fo:color=\"#%06x\"", style.color.getRGB() & 0xFFFFFF));
+		if (style.fontName != null)
+			p.append(" fo:font-family=\"").append(style.fontName.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append('"');
+		return p.toString();
+	}
+
+	private static String styleName(LinkedHashMap<String, String> styles, String properties, String prefix)
+	{
+		String name = styles.get(properties);
+		if (name == null)
+		{
+			name = prefix + (styles.size() + 1);
+			styles.put(properties, name);
+		}
+		return name;
+	}
+
+	@Override
+	void writeTab(RunStyle style)
+	{
+		body.append("<text:tab/>");
+	}
+
+	@Override
+	void writeLineBreak(RunStyle style)
+	{
+		body.append("<text:line-break/>");
+	}
+
+	@Override
+	void writePageBreak(RunStyle style)
+	{
+		pageBreakPending = true;
+	}
+
+	@Override
+	void startTable(RowCollection3 table)
+	{
+		body.append("<table:table>");
+	}
+
+	@Override
+	void endTable(RowCollection3 table)
+	{
+		body.append("</table:table>");
+	}
+
+	@Override
+	void startRow(Row row)
+	{
+		body.append("<table:table-row>");
+	}
+
+	@Override
+	void endRow(Row row)
+	{
+		body.append("</table:table-row>");
+	}
+
+	@Override
+	void startCell(CellContent cell)
+	{
+		body.append("<table:table-cell office:value-type=\"string\">");
+	}
+
+	@Override
+	void endCell(CellContent cell)
+	{
+		body.append("</table:table-cell>");
+	}
+}
