@@ -26,6 +26,19 @@ public class Hashing extends PathGroup implements ImageSource {
         }
     }
 
+    /**
+     * A crop given by the fraction of the image cut from each edge: the kept part, in fractions of
+     * the image (mode 1).
+     */
+    public Hashing(double left, double right, double top, double bottom) {
+        this(new FloatRectangle((float) left, (float) top, (float) (1 - left - right), (float) (1 - top - bottom)), 1);
+    }
+
+    /** No crop, or one of no area. */
+    public final boolean isEmpty() {
+        return isEmpty(this);
+    }
+
     public final FloatRectangle getBounds() {
         return bounds;
     }

@@ -51,6 +51,18 @@ public final class ImageInfo
                 widthEmus > 0 ? width * 914400.0 / widthEmus : 0, heightEmus > 0 ? height * 914400.0 / heightEmus : 0);
     }
 
+    /** The left edge of the image's bounds, rounded to whole units. */
+    public int getX()
+    {
+        return (int) Math.round(left);
+    }
+
+    /** The top edge of the image's bounds, rounded to whole units. */
+    public int getY()
+    {
+        return (int) Math.round(top);
+    }
+
     public int getWidth()
     {
         return width;

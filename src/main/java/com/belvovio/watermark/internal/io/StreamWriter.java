@@ -5,7 +5,8 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
-import com.belvovio.watermark.internal.common.ported.framework.system.arrays.Buffer;
+import com.belvovio.watermark.internal.system.Buffer;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.encoding.Encoding;
 
@@ -31,6 +32,11 @@ public class StreamWriter extends com.belvovio.watermark.internal.c.a.s.internal
 
     public StreamWriter(Stream stream, Encoding encoding) {
         this(stream, encoding, 1024);
+    }
+
+    /** A writer of UTF-8 text with no byte order mark to the stream (.NET StreamWriter(Stream)). */
+    public StreamWriter(Stream stream) {
+        this(stream, new com.belvovio.watermark.internal.encoding.UTF8Encoding(false), 1024);
     }
 
 

@@ -1453,6 +1453,48 @@ public abstract class ContentOperator {
         }
     }
 
+    /** scn with only the name of a coloured pattern (8.7.3.2): the nonstroking colour is that pattern. */
+    public static class FillPatternOperator extends PatternOperator {
+        public FillPatternOperator(String pattern) {
+            super(new Object[]{name(pattern)});
+        }
+    }
+
+    /** SCN with only the name of a coloured pattern (8.7.3.2): the stroking colour is that pattern. */
+    public static class StrokePatternOperator extends ContentOperator {
+        public StrokePatternOperator(String pattern) {
+            super("SCN", name(pattern));
+        }
+    }
+
+    /** f*: fills the path by the even-odd rule (8.5.3.3). */
+    public static class FillEvenOdd extends ContentOperator {
+        public FillEvenOdd() {
+            super("f*");
+        }
+    }
+
+    /** B*: fills the path by the even-odd rule, then strokes it. */
+    public static class FillAndStrokeEvenOdd extends ContentOperator {
+        public FillAndStrokeEvenOdd() {
+            super("B*");
+        }
+    }
+
+    /** b: closes, fills by the nonzero winding number rule and strokes the path. */
+    public static class CloseFillAndStroke extends ContentOperator {
+        public CloseFillAndStroke() {
+            super("b");
+        }
+    }
+
+    /** b*: closes, fills by the even-odd rule and strokes the path. */
+    public static class CloseFillAndStrokeEvenOdd extends ContentOperator {
+        public CloseFillAndStrokeEvenOdd() {
+            super("b*");
+        }
+    }
+
     /** A colour space operator: its operand names a colour space. */
     public abstract static class ColorSpaceOperator extends ContentOperator {
         protected ColorSpaceOperator(String operator, String name) {
@@ -1606,6 +1648,58 @@ public abstract class ContentOperator {
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
+        }
+    }
+
+    /**
+     * BI ... ID: the first part of an inline image written as two operators, its parameters
+     * (8.9.7); an {@link ImageOperator} with its data follows.
+     */
+    public static class DictionaryOperator extends ContentOperator {
+        private final com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageDictionary parameters;
+
+        public DictionaryOperator(com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageDictionary parameters) {
+            super("BI");
+            this.parameters = parameters;
+        }
+
+        /** The inline image dictionary. */
+        public Object getData() {
+            return parameters;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder sb = new StringBuilder("BI");
+            if (parameters != null) {
+                for (String key : parameters.getKeys()) {
+                    sb.append(' ').append(PdfPageFactory.formatName(key)).append(' ');
+                    appendEntry(sb, parameters.get(key));
+                }
+            }
+            return sb.append(" ID").toString();
+        }
+    }
+
+    /**
+     * The data of an inline image and EI, after its {@link DictionaryOperator} (8.9.7).
+     */
+    public static class ImageOperator extends ContentOperator {
+        private final com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageData data;
+
+        public ImageOperator(com.belvovio.watermark.internal.pdf.internal.inlineimage.InlineImageData data) {
+            super("EI");
+            this.data = data;
+        }
+
+        /** The inline image data. */
+        public Object getData() {
+            return data;
+        }
+
+        @Override
+        public String toString() {
+            return new String(data.getData(), StandardCharsets.ISO_8859_1) + "\nEI";
         }
     }
 

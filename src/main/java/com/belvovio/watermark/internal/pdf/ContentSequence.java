@@ -38,6 +38,16 @@ public abstract class ContentSequence implements GenericCollection<ContentOperat
 
     public abstract void addItem(ContentOperator op);
 
+    /** The same as insertItem. */
+    public void insert(int index, ContentOperator op) {
+        insertItem(index, op);
+    }
+
+    /** The same as addItem. */
+    public void add(ContentOperator op) {
+        addItem(op);
+    }
+
     public abstract ContentOperator removeItemAt(int index);
 
     public abstract void updateData();

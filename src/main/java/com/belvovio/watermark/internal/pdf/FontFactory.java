@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram;
 import java.util.Locale;
 
@@ -82,5 +83,10 @@ public final class FontFactory {
             return "-Bold";
         }
         return italic ? "-" + slant : "";
+    }
+
+    /** A font of the font program given (a font drawn with the program's glyphs and metrics). */
+    public static PdfFont fromProgram(FontProgram program) {
+        return program == null ? null : new PdfFont(program);
     }
 }

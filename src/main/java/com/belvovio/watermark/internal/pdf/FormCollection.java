@@ -10,7 +10,6 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArra
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.pdf.internal.objects.ExtendedDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
@@ -178,7 +177,7 @@ public final class FormCollection implements PdfCollection
 		Appearance form = TypeConverter.tryCast(formsByName.get(name), Appearance.class);
 		if (form == null)
 		{
-			PdfDocument.attachMap(TypeConverter.tryCast(getResources(), ExtendedDictionary.class), formsByName);
+			PdfDocument.attachMap(TypeConverter.tryCast(getResources(), PdfDictionary.class), formsByName);
 			// Wrap the raw entry into a form and cache it.
 			form = new Appearance(TypeConverter.tryCast(formsByName.get(name), AnnotationSource.class));
 			formsByName.put(name, form);

@@ -70,7 +70,7 @@ public final class ImageCollection
         byte[] buf = null;
         try
         {
-            com.belvovio.watermark.internal.pdf.internal.codecs.BitmapData bitmapData = ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)gdPictureImage).lockBits(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, gdPictureImage.getWidth(), gdPictureImage.getHeight()), 1, 2498570);
+            com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData bitmapData = ((com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)gdPictureImage).lockBits(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, gdPictureImage.getWidth(), gdPictureImage.getHeight()), 1, 2498570);
             try
             {
                 com.belvovio.watermark.internal.pdf.internal.ms.System.IntPtr ptr = bitmapData.getScan0();
@@ -189,8 +189,8 @@ public final class ImageCollection
 
             final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg());
 
-            com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters param = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters(1);
-            com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.encoding.Encoder.Quality, quality);
+            com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters param = new com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters(1);
+            com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.QUALITY, quality);
             param.getParams()[0] = encoderParameter;
 
             gdPictureImage.save(memoryStream, jpegCodecInfo, param);
@@ -374,8 +374,8 @@ public final class ImageCollection
 
         final com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo jpegCodecInfo = findFormat(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg());
 
-        com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters param = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameters(1);
-        com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.pdf.internal.codecs.EncoderParameter(com.belvovio.watermark.internal.encoding.Encoder.Quality, quality);
+        com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters param = new com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters(1);
+        com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter encoderParameter = new com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter(com.belvovio.watermark.internal.compat.platform.system.internal.imageio.Encoder.QUALITY, quality);
         param.getParams()[0] = encoderParameter;
 
         // Only a MemoryBmp in pixel format 2498570 takes the raw path. Its pixels are repacked at
@@ -1074,7 +1074,7 @@ public final class ImageCollection
         for (String key : nameIndex.keys()) {
             result[position++] = key;
         }
-        pdfa.checkAccess((Document) host.getDocument(), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(result));
+        pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(result));
         return (String[]) result;
     }
 
@@ -1244,7 +1244,7 @@ public final class ImageCollection
      */
     private ImageXObject getOrCreateByIndex(int index) {
         if (index > 0 && index <= items.size()) {
-            pdfa.checkIndex((Document) host.getDocument(), index);
+            pdfa.checkIndex((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), index);
             ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(items.get_Item(index - 1), ImageXObject.class);
             if (imageXObject == null) {
                 String key = null;
@@ -1278,7 +1278,7 @@ public final class ImageCollection
         }
         ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name), ImageXObject.class);
         if (imageXObject == null) {
-            pdfa.checkAccess((Document) host.getDocument(), nameIndex);
+            pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), nameIndex);
             imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name),
                     com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject().toStream(), this);
             nameIndex.set_Item(name, imageXObject);
@@ -1341,7 +1341,7 @@ public final class ImageCollection
             while (enumerator.hasNext()) {
                 list.addItem((ImageXObject) enumerator.next());
             }
-            pdfa.checkAccess((Document) host.getDocument(), list);
+            pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), list);
             list.copyTo(array, arrayIndex);
         } else {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Array can be only Object[] or XImage[].");
@@ -1679,5 +1679,10 @@ public final class ImageCollection
         public Object next() {
             return nextImage();
         }
+    }
+
+    /** The same as getImageAt: the image at the 1-based index. */
+    public ImageXObject getItem(int i) {
+        return getImageAt(i);
     }
 }

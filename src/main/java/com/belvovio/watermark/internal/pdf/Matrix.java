@@ -364,6 +364,14 @@ public class Matrix {
         ty[0] = ry;
     }
 
+    /** The vector (x, y) mapped by the matrix without its translation (x' = a x + c y, y' = b x + d y). */
+    public void transformVector(double x, double y, double[] tx, double[] ty) {
+        double rx = getA() * x + getC() * y;
+        double ry = getB() * x + getD() * y;
+        tx[0] = rx;
+        ty[0] = ry;
+    }
+
     /** The same as transform. */
     public void transformPoint(double x, double y, double[] tx, double[] ty) {
         transform(x, y, tx, ty);

@@ -757,6 +757,10 @@ public final class Page implements Disposable
     public final com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase documentBase =
             new com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase(this);
 
+    /** The page as a renderer draws on it. */
+    public final com.belvovio.watermark.internal.pdf.internal.contents.PageCanvas canvas =
+            new com.belvovio.watermark.internal.pdf.internal.contents.PageCanvas(this);
+
     private HybridContent hybridContent;
 
     /** The drawing of a hybrid form on the page, kept apart so it can be drawn again. */

@@ -209,4 +209,20 @@ class PageClip {
             getPage().updateResources();
         }
     }
+
+    /**
+     * Whether what is drawn is clipped to the clip's rectangle: a visible clip is (its isVisible
+     * flag, the first of the two its page gives).
+     */
+    boolean isClipEnabled() {
+        return isVisible();
+    }
+
+    /**
+     * Whether the clip page and the original page share their resources, so none need moving
+     * between them: an in-place clip draws on the original page itself.
+     */
+    boolean isResourcesMerged() {
+        return isInPlace();
+    }
 }

@@ -118,6 +118,26 @@ public class PageItemRef {
         }
     }
 
+    /**
+     * Shows the segment in its text element: the segment's text, its state attached to the
+     * element (which then takes the font, size, colours and decorations of the state), and the
+     * element placed at the segment's position, the baseline origin of its text.
+     */
+    public void render() {
+        TextElement element = getTextElement();
+        if (element == null) {
+            return;
+        }
+        element.showText(new com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString(getText()));
+        Padding state = getStyle();
+        if (state.getState() != 1) {
+            state.attach(element);
+        }
+        if (position != null) {
+            element.moveTo(position.getXIndent(), position.getYIndent(), 0);
+        }
+    }
+
     /** The element the segment refers to was split: the segment now covers head and tail. */
     public void applySplit(SplitEvent event) {
         int index = elements.indexOf(event.getOriginal());

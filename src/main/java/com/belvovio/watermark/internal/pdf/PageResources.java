@@ -224,6 +224,9 @@ public final class PageResources {
     public AttributeIndex fontData;
     private Annotation owner;
 
+    /** The document as the font search sees it from these resources (its fonts: the Font dictionary here); null without one. */
+    public com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument fontResources;
+
     /** The resources as the text elements of a content stream use them; null without a dictionary. */
     public com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources document;
 
@@ -242,6 +245,8 @@ public final class PageResources {
         this.fontData = PdfPageFactory.createFontData(dictionary);
         this.owner = owner;
         this.document = new com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources(dictionary);
+        this.fontResources = getDocumentPart() == null ? null
+                : new com.belvovio.watermark.internal.pdf.internal.objects.ResourceFontsDocument(getDocumentPart(), dictionary);
 
     }
 

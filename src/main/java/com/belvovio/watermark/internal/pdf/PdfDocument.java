@@ -471,4 +471,31 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
             com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> files) {
         PdfDocument2.checkEntryLimit(document, files);
     }
+
+    /**
+     * Checks the number of forms read so far from the dictionary (the values not yet forms)
+     * against the evaluation limit of the document that holds it; a dictionary of no document is
+     * not limited.
+     */
+    static void attachMap(PdfDictionary dictionary,
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> forms) {
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document =
+                dictionary == null ? null : ObjectProperties.getDocument(dictionary);
+        if (document != null) {
+            PdfDocument2.checkEntryLimit(document, forms);
+        }
+    }
+
+    /**
+     * Cuts the forms copied out of the dictionary down to what the evaluation of the document
+     * that holds it allows.
+     */
+    static void copyFormsTo(PdfDictionary dictionary,
+            com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray forms) {
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document =
+                dictionary == null ? null : ObjectProperties.getDocument(dictionary);
+        if (document != null) {
+            PdfDocument2.enforceListLimit(document, forms);
+        }
+    }
 }

@@ -55,7 +55,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.random.RandomGenerator;
 import com.belvovio.watermark.internal.c.a.pd.internal.registry.ChangeSink;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.streaming.StreamSink;
-import com.belvovio.watermark.internal.io.StreamWriter;
+import com.belvovio.watermark.internal.c.a.pd.internal.streaming.StreamWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.RandomSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.structure.SeedSource;

@@ -271,6 +271,23 @@ public final class PdfFont implements Cloneable
 	 * Gets the font descriptor. 
 	 
 	*/
+	/** The font dictionary the font stands for (the same as getFontData), or null. */
+	public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase getBaseFont()
+	{
+		return getFontData();
+	}
+
+	public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase getFontData()
+	{
+		return getDescriptor() instanceof com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase
+				? (com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase) getDescriptor() : null;
+	}
+
+	/** 
+	 * 
+	 * Gets the font descriptor. 
+	 
+	*/
 	public FontDescriptor getFontDescriptor()
 	{
 		return getDescriptor();

@@ -734,7 +734,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
                         devVisibleBounds.getY()
                                 + devVisibleBounds.getHeight()));
 
-        BorderStyle bbs = new BorderStyle(widget);
+        AnnotationBorder bbs = new AnnotationBorder(widget);
         // A zero-width border keeps the link area invisible.
         bbs.setWidth(0);
         widget.setBorder(bbs);
@@ -870,7 +870,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
             	     openedImage.save(pdfImageStream.toOutputStream());
             	     pdfImageStream.seek(0L, 0);
             	     
-            	     page.getResources().getXObjects().addStream(pdfImageStream);
+            	     page.getResources().getImages().addStream(pdfImageStream);
             	     }
             	     finally {
                          if (pdfImageStream != null)
@@ -886,14 +886,14 @@ class PdfGraphicsRenderer extends RenderVisitor {
                    }
                    else
                    {
-                       page.getResources().getXObjects().addStream(new MemoryStream(vectorImage.getData()));
+                       page.getResources().getImages().addStream(new MemoryStream(vectorImage.getData()));
                    }
             } finally {
                 if (rawVectorImage != null)
                     rawVectorImage.dispose();
             }
         } else {
-            page.getResources().getXObjects()
+            page.getResources().getImages()
                     .addStream(new MemoryStream(vectorImage.getData()));
         }
 
@@ -905,8 +905,8 @@ class PdfGraphicsRenderer extends RenderVisitor {
         }
 
        // Relies on the stream just added sitting at the position equal to the collection size.
-       ImageXObject imgObj = page.getResources().getXObjects()
-                .getItem(page.getResources().getXObjects().size());
+       ImageXObject imgObj = page.getResources().getImages()
+                .getItem(page.getResources().getImages().size());
 
         float width = vectorImage.getSize().getWidth();
         float height = vectorImage.getSize().getHeight();

@@ -46,7 +46,7 @@ final class PdfSaveTask extends StructureElement {
                 ChainProvider factory = (ChainProvider)settings.getService(ChainProvider.class);
                 // The handler has to join the chain before the HtmlDocument is constructed,
                 // because the document is loaded with these settings.
-                factory.getHandlers().addItem(new PdfChainHandler());
+                factory.getHandlers().addItem(new ResourceHandler());
 
                 // Context and dispatcher are disposed in reverse order of creation, even if
                 // loading throws.

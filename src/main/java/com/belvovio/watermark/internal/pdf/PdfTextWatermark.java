@@ -9,15 +9,14 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.pdf.internal.p115.ContentWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
-import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
-import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontLoader;
+import com.belvovio.watermark.internal.pdf.internal.fontdefinitions.Document2;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontLoader;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fontengine.Glyph;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics;
 import com.belvovio.watermark.internal.pdf.internal.fontengine.GlyphPainter;
 import com.belvovio.watermark.internal.pdf.Matrix;
-import com.belvovio.watermark.internal.pdf.internal.fontengine.PlaceholderFont;
-import com.belvovio.watermark.internal.c.a.s.internal.font.Type1Font;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.NonEmbeddedFontProgram;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -221,10 +220,10 @@ public class PdfTextWatermark extends WatermarkAppearance {
         // A placeholder has no usable outlines, so the real font is loaded from the registry by
         // its standard name. If loading fails, the cause is logged and a RuntimeException naming
         // the font is thrown.
-        if (TypeConverter.isInstanceOf(program, PlaceholderFont.class)) {
+        if (TypeConverter.isInstanceOf(program, NonEmbeddedFontProgram.class)) {
             String ttfName = pdfFont.getFontName();
             ttfName = FontResolver.getStandardFontName(ttfName);
-            FontFile file = FontRegistry.getInstance().getFont(ttfName);
+            Document2 file = FontRegistry.getInstance().getFont(ttfName);
 
             try {
                 program = FontLoader.load(file);
@@ -240,21 +239,9 @@ public class PdfTextWatermark extends WatermarkAppearance {
 
         if (!getTreatYIndentAsBaseLine()) {
             double baseline = 0;
-            if (TypeConverter.isInstanceOf(program, Type1Font.class)) {
-                Type1Font type1Font = (Type1Font) program;
-                if (type1Font.getMetrics() != null) {
-                    // The Type1 metric is in 1/1000 text-space units, e.g. 718 at font size 12
-                    // gives 8.616.
-                    baseline = type1Font.getMetrics().getValue() / 1000d * fragment.getFormat().getFontSize();
-                }
-            } else if (TypeConverter.isInstanceOf(program, CidFont.class)) {
-                CidFont cidFont = (CidFont) program;
-                // For CID fonts the ascent is divided by the font-matrix scale and multiplied by
-                // the font size to get the baseline height.
-                baseline = TypeConverter.toDouble(cidFont.getDescendantFont().getFontDescriptor().getAscent(), 7) /
-                          TypeConverter.toDouble(cidFont.getDescendantFont().getFontMatrix().getScale(), 10) *
-                          fragment.getFormat().getFontSize();
-            }
+            // The ascent of the program at the font size: the Ascender of a standard Type 1
+            // font (718 for Helvetica, 8.616 at size 12), the Ascent of a font's descriptor.
+            baseline = program.getMetrics().getAscent(fragment.getFormat().getFontSize());
 
             baseline = MathHelper.abs(baseline);
             // 0.017453292519943295 is pi/180 and converts the rotation angle from degrees to
@@ -303,11 +290,11 @@ public class PdfTextWatermark extends WatermarkAppearance {
             content = Strings.concat(content, "b ");
         }
 
-        RgbColor rgbColor = fragment.getFormat().getFillColor().toPlatformColor().toRgb();
+        RgbColor rgbColor = RgbColor.fromColor(fragment.getFormat().getFillColor());
         String fillColorBorder = null;
 
         if (fragment.getFormat().getStrokeColor() != null) {
-            RgbColor rgbColor1 = fragment.getFormat().getStrokeColor().toPlatformColor().toRgb();
+            RgbColor rgbColor1 = RgbColor.fromColor(fragment.getFormat().getStrokeColor());
             // Color components are written as 0..1 fractions, each byte value divided by 255.
             fillColorBorder = Strings.concat(new String[]{
                 Base64.format(TypeConverter.toDouble(Byte.valueOf(rgbColor1.getRed()), 6) / 255,
@@ -364,7 +351,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
         PdfFilter flateFilter = FilterFactory.createFilter(2);
         StreamEncoder encoder = EncoderFactory.createEncoder(2);
         PdfCopyContext copyContext = new PdfCopyContext(
-            TypeConverter.cast(pdfStream, PdfObjectNode.class));
+            pdfStream);
 
         pdfStream.getCopier().copy(flateFilter, copyContext, new MemoryStream(encoder.encode(bytes, null)));
 

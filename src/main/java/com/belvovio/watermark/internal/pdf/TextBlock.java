@@ -15,6 +15,27 @@ public class TextBlock {
     private TextOffset indent = new TextOffset(0, 0);
     private TextOffset offset = new TextOffset(0, 0);
 
+    /**
+     * Places the text elements of the block's segments on the canvas: each at its segment's
+     * position (where the layout put it, moved by the block's offset), written to the content at
+     * once.
+     */
+    public void applyTo(com.belvovio.watermark.internal.pdf.internal.text.TextCanvas canvas) {
+        canvas.getLayout().beginGroup();
+        try {
+            for (Paragraph paragraph : paragraphs) {
+                for (PageItemRef segment : paragraph.getLines()) {
+                    TextOffset position = segment.getPosition();
+                    if (segment.getTextElement() != null && position != null) {
+                        segment.getTextElement().moveTo(position.getXIndent(), position.getYIndent(), 0);
+                    }
+                }
+            }
+        } finally {
+            canvas.getLayout().endGroup();
+        }
+    }
+
     /** The paragraphs the block shows, in order. */
     public List<Paragraph> getParagraphs() {
         return paragraphs;

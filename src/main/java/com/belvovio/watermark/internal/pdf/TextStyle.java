@@ -15,6 +15,7 @@ public class TextStyle {
     private float fontSize = 12;
     private DeviceColor color = DeviceColor.getBlack();
     private DeviceColor backgroundColor;
+    private DeviceColor strokeColor;
 
     public PdfFont getFont() {
         return font;
@@ -48,6 +49,20 @@ public class TextStyle {
 
     public void setColor(DeviceColor value) {
         color = value;
+    }
+
+    /** The colour the text is filled with (the same as setColor). */
+    public void setFillColor(DeviceColor value) {
+        setColor(value);
+    }
+
+    /** The colour the outlines of the text are stroked in; none unless set. */
+    public DeviceColor getStrokeColor() {
+        return strokeColor;
+    }
+
+    public void setStrokeColor(DeviceColor value) {
+        strokeColor = value;
     }
 
     public DeviceColor getBackgroundColor() {

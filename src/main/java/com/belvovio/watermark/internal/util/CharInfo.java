@@ -14,4 +14,12 @@ public class CharInfo {
     public static int getDirection(char ch) {
         return Character.getDirectionality(ch);
     }
+
+    /**
+     * Whether a font needs no glyph for the character to show a text: a control character, a
+     * format character (Unicode category Cf: joiners, marks of direction, the soft hyphen).
+     */
+    public static boolean isIgnorable(char ch) {
+        return Character.isISOControl(ch) || Character.getType(ch) == Character.FORMAT;
+    }
 }

@@ -66,4 +66,10 @@ public class GroupNode extends PageNode {
         }
         return copy;
     }
+
+    /** Puts the node among the children at the position. */
+    public void insert(int index, PageNode node) {
+        items.add(index, node);
+        node.setParent(this);
+    }
 }

@@ -63,4 +63,27 @@ public final class NumberHelper {
     public static double toDouble(int value) {
         return value;
     }
+
+    /** Whether the text is a decimal integer, optionally signed, that an int holds. */
+    public static boolean isInteger(String text) {
+        if (text == null || text.length() == 0) {
+            return false;
+        }
+        try {
+            Integer.parseInt(text.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The decimal integer of the text (see isInteger). */
+    public static int toInteger(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    /** The number of the text in the invariant culture's form ("1.5", "-2", "3e2"). */
+    public static double parseDouble(String text) {
+        return Double.parseDouble(text.trim());
+    }
 }

@@ -76,4 +76,9 @@ public class PathNode extends PageNode {
         copy.figures.addAll(figures);
         return copy;
     }
+
+    /** A closed figure along the edges of the bounds (see rectangle). */
+    public static PathNode fromBounds(BrushTransform bounds) {
+        return rectangle(bounds);
+    }
 }

@@ -109,4 +109,18 @@ public final class StringUtil {
             throw new ArgumentNullException();
         }
     }
+
+    /** Whether the text is nothing but line breaks (carriage returns and line feeds), at least one. */
+    public static boolean isLineBreakOnly(String text) {
+        if (text == null || text.length() == 0) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c != '\r' && c != '\n') {
+                return false;
+            }
+        }
+        return true;
+    }
 }

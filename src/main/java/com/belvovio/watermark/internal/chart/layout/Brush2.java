@@ -318,7 +318,7 @@ final class Brush2 implements Copyable, Cloneable {
     }
 
     public Color2 getPath() {
-        return this.path.getForeColor2();
+        return this.path.getForeColor();
     }
 
     /**

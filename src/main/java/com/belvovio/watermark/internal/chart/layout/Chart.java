@@ -115,6 +115,7 @@ public class Chart extends BaseShape implements ListCollection {
 	/// <param name="type">The type.</param>
 	Chart(final ParentLayout parentSlide, final int type) {
 		super(parentSlide, new ChartModel());
+		getModel().setParentChart(this);
 
 		this.lineFormat = new LineFormat2(this);
 		this.shapeStyle = new ShapeStyle(this);

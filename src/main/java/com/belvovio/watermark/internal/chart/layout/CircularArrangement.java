@@ -27,7 +27,7 @@ class CircularArrangement extends LayoutBase {
     	    public Object create() { return newEllipse(); }
     	};
 
-        TypeUtils.register(Ellipse.class, onCreateEllipse);
+        TypeUtils.registerFactory(Ellipse.class, onCreateEllipse);
         
         ObjectFactory onCreatePoint2 = new ObjectFactory() {
 
@@ -39,7 +39,7 @@ class CircularArrangement extends LayoutBase {
     	    public Object create() { return newPoint2(); }
     	};
     	
-        TypeUtils.register(Point2.class, onCreatePoint2);
+        TypeUtils.registerFactory(Point2.class, onCreatePoint2);
     }
 
     /** 

@@ -83,6 +83,22 @@ abstract class Effect
     }
 
     /**
+     * Applies the effect's values to a colour context (with the placeholder colour of a theme
+     * style), as an effect style applies each of its effects; an effect whose values follow no
+     * colour context, as here, leaves it as it is.
+     */
+    void applyTo(ColorContext context, ShapeListener listener)
+    {
+    }
+
+    /**
+     * Takes the effect's values off a colour context again; nothing here (see applyTo).
+     */
+    void removeFrom(ColorContext context)
+    {
+    }
+
+    /**
      * The effect's kind followed by a space; subclasses append their values.
      */
     String describe()

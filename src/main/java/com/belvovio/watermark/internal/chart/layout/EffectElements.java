@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.DmlColorConverter;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.chart.layout.internal.system.StringUtils;
@@ -51,7 +52,7 @@ class EffectElements {
                     ColorChoice scope = (ColorChoice) eff.getValue();
                     // The alphaInv value must be a ColorChoice, and the returned effect must be an
                     // AlphaInvEffectImpl for its color to be filled.
-                    ColorConverter.readColor(((AlphaInvEffectImpl) effects.addAlphaInv()).getColor(), scope.getColorChoice());
+                    DmlColorConverter.readColor(((AlphaInvEffectImpl) effects.addAlphaInv()).getColor(), scope.getColorChoice());
                     break;
                 }
                 case (4): {
@@ -79,13 +80,13 @@ class EffectElements {
                     ColorChangeEffect scope3 = (ColorChangeEffect) eff.getValue();
                     ColorChangeElement element = effects.addClrChange();
                     ((ColorChangeElementImpl) element).setUseAlpha(scope3.getUseAlpha());
-                    ColorConverter.readColor(element.getStartColor(), scope3.getStart().getColorChoice());
-                    ColorConverter.readColor(element.getEndColor(), scope3.getEnd().getColorChoice());
+                    DmlColorConverter.readColor(element.getStartColor(), scope3.getStart().getColorChoice());
+                    DmlColorConverter.readColor(element.getEndColor(), scope3.getEnd().getColorChoice());
                     break;
                 }
                 case (10): {
                     ColorReplaceEffect scope4 = (ColorReplaceEffect) eff.getValue();
-                    ColorConverter.readColor(effects.addClrRepl().getColor(), scope4.getColorChoice());
+                    DmlColorConverter.readColor(effects.addClrRepl().getColor(), scope4.getColorChoice());
                     break;
                 }
                 case (11): {
@@ -93,8 +94,8 @@ class EffectElements {
                     DuotoneElement element2 = effects.addDuotone();
                     // Needs at least two color choices. Index 0 feeds the first color and index 1
                     // the second, and any further choices are ignored.
-                    ColorConverter.readColor(element2.getFirstColor(), scope5.getColorChoices()[0]);
-                    ColorConverter.readColor(element2.getSecondColor(), scope5.getColorChoices()[1]);
+                    DmlColorConverter.readColor(element2.getFirstColor(), scope5.getColorChoices()[0]);
+                    DmlColorConverter.readColor(element2.getSecondColor(), scope5.getColorChoices()[1]);
                     break;
                 }
                 case (12): {
@@ -145,7 +146,7 @@ class EffectElements {
                 factory.addElement("alphaFloor");
             } else if (effect instanceof AlphaInvEffect) {
                 ColorChoice scope = (ColorChoice) factory.addElement("alphaInv").getValue();
-                ColorConverter.writeColor(((AlphaInvEffectImpl) effect).getColor(), scope.createChoice());
+                DmlColorConverter.writeColor(((AlphaInvEffectImpl) effect).getColor(), scope.createChoice());
             } else if (effect instanceof AlphaModEffect) {
                 factory.addElement("alphaMod");
             } else if (effect instanceof AlphaModFixElement) {
@@ -161,17 +162,17 @@ class EffectElements {
             } else if (effect instanceof ColorChangeElement) {
                 ColorChangeEffect scope3 = (ColorChangeEffect) factory.addElement("clrChange").getValue();
                 scope3.setUseAlpha(((ColorChangeElementImpl) effect).getUseAlpha());
-                ColorConverter.writeColor(((ColorChangeElement) effect).getStartColor(), scope3.getStart().createChoice());
-                ColorConverter.writeColor(((ColorChangeElement) effect).getEndColor(), scope3.getEnd().createChoice());
+                DmlColorConverter.writeColor(((ColorChangeElement) effect).getStartColor(), scope3.getStart().createChoice());
+                DmlColorConverter.writeColor(((ColorChangeElement) effect).getEndColor(), scope3.getEnd().createChoice());
             } else if (effect instanceof ColorReplaceElement) {
                 ColorReplaceEffect scope4 = (ColorReplaceEffect) factory.addElement("clrRepl").getValue();
-                ColorConverter.writeColor(((ColorReplaceElement) effect).getColor(), scope4.createChoice());
+                DmlColorConverter.writeColor(((ColorReplaceElement) effect).getColor(), scope4.createChoice());
             } else if (effect instanceof DuotoneElement) {
                 DuotoneEffect scope5 = (DuotoneEffect) factory.addElement("duotone").getValue();
-                ColorConverter.writeColor(((DuotoneElement) effect).getFirstColor(), scope5.createChoice());
+                DmlColorConverter.writeColor(((DuotoneElement) effect).getFirstColor(), scope5.createChoice());
                 // createChoice is called first for the first color, then for the second. This
                 // order matches indices 0 and 1 in readEffects.
-                ColorConverter.writeColor(((DuotoneElement) effect).getSecondColor(), scope5.createChoice());
+                DmlColorConverter.writeColor(((DuotoneElement) effect).getSecondColor(), scope5.createChoice());
             } else if (effect instanceof FillOverlayElement) {
                 FillOverlayEffect scope6 = (FillOverlayEffect) factory.addElement("fillOverlay").getValue();
                 scope6.setBlend(((FillOverlayElement) effect).getBlend());

@@ -239,6 +239,11 @@ public class EffectFormat implements CellCollection, EffectProvider, ReflectionF
         return this.changeCount;
     }
 
+    /** Its changes, as the effect format that holds it folds them into its own (32 bits). */
+    final long getCombinedVersion() {
+        return this.changeCount & 4294967295L;
+    }
+
     private void notifyChanged() {
         changeCount++;
         notifyOwner();

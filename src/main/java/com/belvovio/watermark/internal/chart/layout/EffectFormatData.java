@@ -14,7 +14,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
   private MapiRecipient fillOverlay;
   private GlowEffect glow;
   private FormatResult innerShadow;
-  private ShadowEffect outerShadow;
+  private OuterShadowFormat outerShadow;
   private FormatType06 presetShadow;
   private EffectFormat reflection;
   private SoftEdgeFormat softEdge;
@@ -139,7 +139,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
     if ((value == null) && (this.outerShadow != null)) {
       this.version = ((this.version & 0xFFFFFFFFL) + (this.outerShadow.getCombinedVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL);
     }
-    this.outerShadow = ((ShadowEffect)value);
+    this.outerShadow = ((OuterShadowFormat)value);
     incrementVersion();
   }
   
@@ -278,7 +278,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
     if (source.getOuterShadow() != null)
     {
       if (this.outerShadow == null) {
-        this.outerShadow = new ShadowEffect(this);
+        this.outerShadow = new OuterShadowFormat(this);
       }
       this.outerShadow.setBlurRadius(source.getOuterShadow().getBlurRadius());
       this.outerShadow.setDirection(source.getOuterShadow().getDirection());
@@ -386,7 +386,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
         this.glow = new GlowEffect(this);
       }
       this.glow.setRadius(effStyle.getGlow().getRadius());
-      ((ColorFormat)this.glow.getColorFormat()).copyFrom(Color2.fromColor(effStyle.getGlow().getColor()).toColorFormat());
+      ((ColorFormat)this.glow.getColorFormat()).setColorValue(effStyle.getGlow().getColor());
     }
     else {
       this.glow = null;
@@ -399,7 +399,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
       this.innerShadow.setBlurRadius(effStyle.getInnerShadow().getBlurRadius());
       this.innerShadow.setDirection(effStyle.getInnerShadow().getDirection());
       this.innerShadow.setDistance(effStyle.getInnerShadow().getDistance());
-      ((ColorFormat)this.innerShadow.getShadowColorFormat()).copyFrom(Color2.fromColor(effStyle.getInnerShadow().getShadowColor()).toColorFormat());
+      ((ColorFormat)this.innerShadow.getShadowColorFormat()).setColorValue(Color2.fromColor(effStyle.getInnerShadow().getShadowColor()));
     }
     else {
       this.innerShadow = null;
@@ -407,7 +407,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
     if (effStyle.getOuterShadow() != null)
     {
       if (this.outerShadow == null) {
-        this.outerShadow = new ShadowEffect(this);
+        this.outerShadow = new OuterShadowFormat(this);
       }
       this.outerShadow.setBlurRadius(effStyle.getOuterShadow().getBlurRadius());
       this.outerShadow.setDirection(effStyle.getOuterShadow().getDirection());
@@ -416,7 +416,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
       this.outerShadow.setRotateShadowWithShape(effStyle.getOuterShadow().getRotateShadowWithShape());
       this.outerShadow.setScaleHorizontal(effStyle.getOuterShadow().getScaleHorizontal());
       this.outerShadow.setScaleVertical(effStyle.getOuterShadow().getScaleVertical());
-      ((ColorFormat)this.outerShadow.getShadowColorFormat()).copyFrom(Color2.fromColor(effStyle.getOuterShadow().getShadowColor()).toColorFormat());
+      ((ColorFormat)this.outerShadow.getShadowColorFormat()).setColorValue(Color2.fromColor(effStyle.getOuterShadow().getShadowColor()));
       this.outerShadow.setSkewHorizontal(effStyle.getOuterShadow().getSkewHorizontal());
       this.outerShadow.setSkewVertical(effStyle.getOuterShadow().getSkewVertical());
     }
@@ -431,7 +431,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
       this.presetShadow.setDirection(effStyle.getPresetShadow().getDirection());
       this.presetShadow.setDistance(effStyle.getPresetShadow().getDistance());
       this.presetShadow.setPreset(effStyle.getPresetShadow().getPreset());
-      ((ColorFormat)this.presetShadow.getShadowColorFormat()).copyFrom(Color2.fromColor(effStyle.getPresetShadow().getShadowColor()).toColorFormat());
+      ((ColorFormat)this.presetShadow.getShadowColorFormat()).setColorValue(Color2.fromColor(effStyle.getPresetShadow().getShadowColor()));
     }
     else {
       this.presetShadow = null;

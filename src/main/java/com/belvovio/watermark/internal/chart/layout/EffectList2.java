@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * part holding them gives them out: it keeps their data (EffectFormatData) and answers for it, and
  * the effective effect style is resolved from it.
  */
-class EffectList2 implements IEffectFormat, ColorProperties, FormatContainer<EffectStyleData> {
+class EffectList2 implements IEffectFormat, ColorProperties, FormatContainer<EffectStyleData>, WidgetReference {
     private final Composer owner;
     private final EffectFormatData data;
 
@@ -19,6 +19,15 @@ class EffectList2 implements IEffectFormat, ColorProperties, FormatContainer<Eff
      */
     final boolean hasEffects() {
         return data.hasEffects();
+    }
+
+    /**
+     * Whether the list is defined here (a:effectLst present, even empty): only then do its effects
+     * replace the ones a style gives.
+     */
+    @Override
+    public final boolean isEnabled() {
+        return hasEffects();
     }
 
     final void copyFrom(IEffectFormat source) {

@@ -6,4 +6,9 @@ package com.belvovio.watermark.internal.chart.layout;
 interface EffectProvider
 {
     Effect getEffect();
+
+    /** The effect as it takes effect, as the effect styles name it. */
+    default Effect getEffectiveData() {
+        return getEffect();
+    }
 }

@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * opacity, fade direction, skew, rotate-with-shape and scale. Later changes to the live format do
  * not reach it.
  */
-final class EffectSnapshot extends Effect
+final class EffectSnapshot extends Effect implements IReflectionEffectiveData
 {
     private final byte rectangleAlign;
     private final double blurRadius;
@@ -42,5 +42,89 @@ final class EffectSnapshot extends Effect
         this.rotateShadowWithShape = rotateShadowWithShape;
         this.scaleHorizontal = scaleHorizontal;
         this.scaleVertical = scaleVertical;
+    }
+
+    @Override
+    public byte getRectangleAlign()
+    {
+        return rectangleAlign;
+    }
+
+    @Override
+    public double getBlurRadius()
+    {
+        return blurRadius;
+    }
+
+    @Override
+    public float getDirection()
+    {
+        return direction;
+    }
+
+    @Override
+    public double getDistance()
+    {
+        return distance;
+    }
+
+    @Override
+    public float getStartPosAlpha()
+    {
+        return startPosAlpha;
+    }
+
+    @Override
+    public float getEndPosAlpha()
+    {
+        return endPosAlpha;
+    }
+
+    @Override
+    public float getFadeDirection()
+    {
+        return fadeDirection;
+    }
+
+    @Override
+    public float getStartReflectionOpacity()
+    {
+        return startReflectionOpacity;
+    }
+
+    @Override
+    public float getEndReflectionOpacity()
+    {
+        return endReflectionOpacity;
+    }
+
+    @Override
+    public double getSkewHorizontal()
+    {
+        return skewHorizontal;
+    }
+
+    @Override
+    public double getSkewVertical()
+    {
+        return skewVertical;
+    }
+
+    @Override
+    public boolean getRotateShadowWithShape()
+    {
+        return rotateShadowWithShape;
+    }
+
+    @Override
+    public double getScaleHorizontal()
+    {
+        return scaleHorizontal;
+    }
+
+    @Override
+    public double getScaleVertical()
+    {
+        return scaleVertical;
     }
 }

@@ -14,11 +14,11 @@ class EffectStyleData extends CachedShapeRenderer
 {
   ValueBox<SoftEdgeEffect, BlurEffectFormat> blur;
   ValueBox<BlendEffect, MapiRecipient> fillOverlay;
-  ValueBox<GlowEffectiveData, GlowEffect> glow;
+  ValueBox<GlowEffectCopy, GlowEffect> glow;
   ValueBox<InnerShadowEffectiveData, FormatResult> innerShadow;
-  ValueBox<OuterShadowEffectiveData, ShadowEffect> outerShadow;
+  ValueBox<OuterShadowEffectiveData, OuterShadowFormat> outerShadow;
   ValueBox<PresetShadowEffectiveData, FormatType06> presetShadow;
-  ValueBox<ReflectionEffectiveData, EffectFormat> reflection;
+  ValueBox<EffectSnapshot, EffectFormat> reflection;
   ValueBox<SoftEdgeEffectiveData, SoftEdgeFormat> softEdge;
   
   EffectStyleData(EffectList2 sourceProvider)
@@ -118,11 +118,11 @@ class EffectStyleData extends CachedShapeRenderer
     // The casts choose which setValue overload receives each null.
     result.blur.setValue((SoftEdgeEffect)null);
     result.fillOverlay.setValue((BlendEffect)null);
-    result.glow.setValue((GlowEffectiveData)null);
+    result.glow.setValue((GlowEffectCopy)null);
     result.innerShadow.setValue((InnerShadowEffectiveData)null);
     result.outerShadow.setValue((OuterShadowEffectiveData)null);
     result.presetShadow.setValue((PresetShadowEffectiveData)null);
-    result.reflection.setValue((ReflectionEffectiveData)null);
+    result.reflection.setValue((EffectSnapshot)null);
     result.softEdge.setValue((SoftEdgeEffectiveData)null);
     
     return result;
@@ -149,11 +149,11 @@ class EffectStyleData extends CachedShapeRenderer
     
     this.blur.setValueIf(sourceProvider, sourceProvider.getBlur() == null ? null : (SoftEdgeEffect)((EffectProvider)sourceProvider.getBlur()).getEffectiveData());
     this.fillOverlay.setValueIf(sourceProvider, sourceProvider.getFillOverlay() == null ? null : (BlendEffect)((EffectProvider)sourceProvider.getFillOverlay()).getEffectiveData());
-    this.glow.setValueIf(sourceProvider, sourceProvider.getGlow() == null ? null : (GlowEffectiveData)((EffectProvider)sourceProvider.getGlow()).getEffectiveData());
+    this.glow.setValueIf(sourceProvider, sourceProvider.getGlow() == null ? null : (GlowEffectCopy)((EffectProvider)sourceProvider.getGlow()).getEffectiveData());
     this.innerShadow.setValueIf(sourceProvider, sourceProvider.getInnerShadow() == null ? null : (InnerShadowEffectiveData)((EffectProvider)sourceProvider.getInnerShadow()).getEffectiveData());
     this.outerShadow.setValueIf(sourceProvider, sourceProvider.getOuterShadow() == null ? null : (OuterShadowEffectiveData)((EffectProvider)sourceProvider.getOuterShadow()).getEffectiveData());
     this.presetShadow.setValueIf(sourceProvider, sourceProvider.getPresetShadow() == null ? null : (PresetShadowEffectiveData)((EffectProvider)sourceProvider.getPresetShadow()).getEffectiveData());
-    this.reflection.setValueIf(sourceProvider, sourceProvider.getReflection() == null ? null : (ReflectionEffectiveData)((EffectProvider)sourceProvider.getReflection()).getEffectiveData());
+    this.reflection.setValueIf(sourceProvider, sourceProvider.getReflection() == null ? null : (EffectSnapshot)((EffectProvider)sourceProvider.getReflection()).getEffectiveData());
     this.softEdge.setValueIf(sourceProvider, sourceProvider.getSoftEdge() == null ? null : (SoftEdgeEffectiveData)((EffectProvider)sourceProvider.getSoftEdge()).getEffectiveData());
   }
   
@@ -261,7 +261,7 @@ class EffectStyleData extends CachedShapeRenderer
   }
   
   @Override
-  public StringDecoder getSoftEdge()
+  public FormatType04 getSoftEdge()
   {
     return this.softEdge.getValue();
   }

@@ -9,4 +9,9 @@ public interface FormatType32 {
 
     /** The fill blended over the shape (the overlay's fill child). */
     ILineFormat getHost();
+
+    /** The fill blended over the shape, as the effect formats name it. */
+    default ILineFormat getFillFormat() {
+        return getHost();
+    }
 }

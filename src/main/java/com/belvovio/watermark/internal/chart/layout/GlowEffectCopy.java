@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
  * The effective form of a glow (ECMA-376 Part 1, 20.1.8.32 a:glow): its radius and its colour as
  * they stood when it was taken.
  */
-final class GlowEffectCopy extends Effect {
+final class GlowEffectCopy extends Effect implements IGlowEffectiveData {
     private final double radius;
     private final Color2 color;
 
@@ -16,12 +16,14 @@ final class GlowEffectCopy extends Effect {
     }
 
     /** The radius of the glow (a:glow rad), in points. */
-    final double getRadius() {
+    @Override
+    public final double getRadius() {
         return radius;
     }
 
     /** The colour of the glow. */
-    final Color2 getColor() {
+    @Override
+    public final Color2 getColor() {
         return color;
     }
 

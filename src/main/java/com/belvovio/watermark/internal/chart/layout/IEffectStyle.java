@@ -10,4 +10,14 @@ public interface IEffectStyle {
     FormatType31 getFillOverlay();
 
     IShadowEffect getOuterShadow();
+
+    IGlowEffectiveData getGlow();
+
+    IInnerShadowEffectiveData getInnerShadow();
+
+    IPresetShadowEffectiveData getPresetShadow();
+
+    IReflectionEffectiveData getReflection();
+
+    FormatType04 getSoftEdge();
 }

@@ -28,4 +28,7 @@ public interface IPictureFillFormat {
     float getCropBottom();
 
     void setCropBottom(float value);
+
+    /** The picture of the fill (a:blip) and its settings. */
+    IFillSettings getFillSettings();
 }

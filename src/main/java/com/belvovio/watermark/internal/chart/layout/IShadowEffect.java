@@ -21,4 +21,6 @@ public interface IShadowEffect {
     double getSkewHorizontal();
 
     double getSkewVertical();
+    /** The colour of the shadow. */
+    java.awt.Color getShadowColor();
 }

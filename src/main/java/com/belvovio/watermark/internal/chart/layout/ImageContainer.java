@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
-import com.belvovio.watermark.internal.chart.layout.internal.binary.ImageReader;
+import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 import com.belvovio.watermark.internal.chart.layout.internal.checksum.Checksum;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.drawing.ImageEncoder;
@@ -27,10 +27,10 @@ import java.awt.Rectangle;
 public class ImageContainer implements PictureImage, Disposable {
     private ImageCache cache = new ImageCache();
     private ImageMetadata metadata = new ImageMetadata();
-    private Guid format = Guid.newBuilder().build();
+    private Guid format = new Guid();
     private ByteArrayStream imageStream;
     private ValueHolder<ImageEncoder> loadedImage;
-    private Settings parent;
+    private CellCollection parent;
     private float imageWidth;
     private float imageHeight;
     private IntRectangle bounds = new IntRectangle();
@@ -94,9 +94,9 @@ public class ImageContainer implements PictureImage, Disposable {
                     // replaced.
                     imageStream = new ByteArrayStream(newImageData);
                 } else if (Guid.areEqual(newImage.getFormat().getGuid(), ImageFormat.getJpeg().getGuid())) {
-                    Bitmap b = new Bitmap(newImage);
+                    Bitmap b = new Bitmap(new ByteArrayStream(newImageData));
                     try {
-                        b.saveTo(imageStream, newImage.getFormat());
+                        b.save(imageStream, newImage.getFormat());
                     } finally {
                         if (b != null) b.dispose();
                     }
@@ -200,18 +200,18 @@ public class ImageContainer implements PictureImage, Disposable {
      * A holder whose value is null also triggers a fresh decode.
      */
     final ImageEncoder getLoadedImage() {
-        ImageEncoder encoder = loadedImage != null ? loadedImage.get() : null;
+        ImageEncoder encoder = loadedImage != null ? loadedImage.getRawValue() : null;
         if (encoder == null) {
             encoder = loadImage();
         }
         return encoder;
     }
 
-    Settings getParent() {
+    CellCollection getParent() {
         return parent;
     }
 
-    void setParent(Settings value) {
+    void setParent(CellCollection value) {
         parent = value;
         // Changing the parent bumps the version and so the value of computeChecksum.
         incrementVersion();
@@ -362,7 +362,7 @@ public class ImageContainer implements PictureImage, Disposable {
             this.imageStream.seek(0, 0);
         }
 
-        ImageEncoder image = ImageReader.read(this.imageStream);
+        ImageEncoder image = ImageEncoder.openStream(this.imageStream);
         this.loaded = true;
         imageWidth = image.getDpiX();
         imageHeight = image.getDpiY();
@@ -378,10 +378,10 @@ public class ImageContainer implements PictureImage, Disposable {
                         info.getHeight());
             } catch (RuntimeException ex) {
                 CoreUtils.ignoreException(ex);
-                this.bounds = new IntRectangle(0, 0, image.getPixelWidth(), image.getPixelHeight());
+                this.bounds = new IntRectangle(0, 0, image.getWidth(), image.getHeight());
             }
         } else {
-            this.bounds = new IntRectangle(0, 0, image.getPixelWidth(), image.getPixelHeight());
+            this.bounds = new IntRectangle(0, 0, image.getWidth(), image.getHeight());
         }
 
         this.loadedImage = new ValueHolder<ImageEncoder>(image);

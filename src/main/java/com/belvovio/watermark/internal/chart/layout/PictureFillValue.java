@@ -37,7 +37,7 @@ final class PictureFillValue implements IPictureFillState, IPictureFillFormat, C
         return owner;
     }
 
-    FillSettings getFillSettings() {
+    public FillSettings getFillSettings() {
         return fillSettings;
     }
 

@@ -1137,7 +1137,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
                     element.setFill(SvgGraphicsRenderer.toUrlReference(pattern));
                     break;
                 default:
-                    applyFill(element, fill.getForeColor2().copy());
+                    applyFill(element, fill.getForeColor().copy());
                     break;
             }
         }
@@ -1155,7 +1155,7 @@ final class SvgGraphicsRenderer extends SvgRenderBase {
                     element.setStroke(SvgGraphicsRenderer.toUrlReference(paintProvider.registerPatternFill(this, fill)));
                     break;
                 default:
-                    Color2 stroke = fill.getForeColor2().copy();
+                    Color2 stroke = fill.getForeColor().copy();
                     element.setStroke((new ColorValue(stroke.copy())).toString());
                     if ((stroke.getAlpha() & 0xFF) < 255)
                         element.setStrokeOpacity(SvgGraphicsRenderer.toOpacity(stroke.copy()));

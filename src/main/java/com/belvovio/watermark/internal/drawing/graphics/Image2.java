@@ -5,6 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BreakType;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
@@ -233,6 +235,85 @@ public abstract class Image2 implements Disposable {
             }
         }
         throw new ImageException("Cannot open an image. The image file format may be not supported at the moment.");
+    }
+
+    /**
+     * The exporters an image is saved through, each with the options it writes: the first whose
+     * factory takes the image and the options writes it.
+     */
+    private static final ExporterFactory[] EXPORTERS = new ExporterFactory[] {
+            new com.belvovio.watermark.internal.c.a.pd.internal.export.TiffExporterFactory(),
+            new com.belvovio.watermark.internal.c.a.pd.internal.export.Jpeg2000ExporterFactory() };
+
+    /**
+     * Saves the image in its own format to the stream, through {@link #saveData(Stream)}.
+     */
+    public void save(Stream stream) {
+        ensureActive();
+        saveData(stream);
+    }
+
+    /**
+     * Writes the image in its own format; an image that has none cannot be saved so.
+     */
+    protected void saveData(Stream stream) {
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("The image has no format of its own to be saved in; save it with export options.");
+    }
+
+    /**
+     * Saves the whole image to the file in the format of the export options.
+     */
+    public void save(String filePath, ExportOptions options) {
+        save(filePath, options, new Rectangle2());
+    }
+
+    /**
+     * Saves the part of the image inside the rectangle (the whole image where it is empty) to
+     * the file in the format of the export options.
+     */
+    public void save(String filePath, ExportOptions options, Rectangle2 bounds) {
+        MemoryStream stream = new MemoryStream();
+        try {
+            save(stream, options, bounds);
+            Files.write(Paths.get(filePath), stream.toArray());
+        } catch (IOException e) {
+            throw new ImageException("Cannot write the image file " + filePath, e);
+        } finally {
+            stream.dispose();
+        }
+    }
+
+    /**
+     * Saves the part of the image inside the rectangle (the whole image where it is empty) to
+     * the stream in the format of the export options, through the first exporter that takes them.
+     */
+    public void save(Stream stream, ExportOptions options, Rectangle2 bounds) {
+        if (options == null) {
+            throw new ArgumentNullException("options");
+        }
+        ensureActive();
+        for (ExporterFactory factory : EXPORTERS) {
+            if (factory.isSupported(this, options)) {
+                factory.createExporter().exportTo(this, stream.toOutputStream(), options, bounds.copy());
+                return;
+            }
+        }
+        throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("No exporter writes the image with these options.");
+    }
+
+    /**
+     * Saves the whole image as a 24-bit BMP file (the raster options' format) to the file.
+     */
+    public void save(String filePath, com.belvovio.watermark.internal.imaging.core.graphics.options.RasterOptions options) {
+        MemoryStream stream = new MemoryStream();
+        try {
+            save(stream, options, getBounds());
+            Files.write(Paths.get(filePath), stream.toArray());
+        } catch (IOException e) {
+            throw new ImageException("Cannot write the image file " + filePath, e);
+        } finally {
+            stream.dispose();
+        }
     }
 
     /**

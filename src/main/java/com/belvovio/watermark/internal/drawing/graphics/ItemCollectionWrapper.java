@@ -1,7 +1,6 @@
 package com.belvovio.watermark.internal.drawing.graphics;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.imaging.drawing.graphics.system.collections.Enumerator;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 
 import java.util.Iterator;
@@ -34,7 +33,6 @@ public class ItemCollectionWrapper implements com.belvovio.watermark.internal.lo
         return items.getSyncRoot();
     }
 
-    @Override
     public int addItem(Object value)
     {
         items.add(value);
@@ -46,7 +44,7 @@ public class ItemCollectionWrapper implements com.belvovio.watermark.internal.lo
     @Override
     public void insertAt(SystemArray array, int pos)
     {
-        items.insertAt(array, pos);
+        items.copyTo(array, pos);
     }
 
     @Override
@@ -55,7 +53,6 @@ public class ItemCollectionWrapper implements com.belvovio.watermark.internal.lo
         items.removeAt(index);
     }
 
-    @Override
     public Object get_Item(int index)
     {
         return items.get_Item(index);
@@ -67,7 +64,7 @@ public class ItemCollectionWrapper implements com.belvovio.watermark.internal.lo
     }
 
     @Override
-    public Enumerator createIterator()
+    public Iterator createIterator()
     {
         return items.getEnumerator();
     }

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FormatType41;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.MissingGlyphName;
-import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.NonEmbeddableFontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.NonEmbeddedFontProgram;
 import com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.SimpleCharMap;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
@@ -63,7 +63,7 @@ public class FontResolver {
 
     public static void markForEmbedding(FontDictionary font) {
         // Fonts whose face or program cannot be embedded are left unchanged
-        if (!(font.getFontProgram().getFontData().getFaces()[0] instanceof FormatType41) && !(font.getFontProgram() instanceof NonEmbeddableFontProgram)) {
+        if (!(font.getFontProgram().getFontData().getFaces()[0] instanceof FormatType41) && !(font.getFontProgram() instanceof NonEmbeddedFontProgram)) {
             font.setEmbedded(true);
         }
     }
@@ -84,6 +84,35 @@ public class FontResolver {
         }
     }
 
+    /**
+     * Runs the criteria as handlers over the fonts of the resources (the document as seen from
+     * them): the font found into foundFont[0], its resource name into resourceName[0], the text
+     * encoded in it into fontFlags[0].
+     */
+    public static void resolve(com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.FontCriterion[] criteria, String text,
+            com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources resources, int searchDepth,
+            boolean useResourceSearch, boolean isDefaultSearch, PdfReference[] fontFlags,
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] foundFont, String[] resourceName) {
+        FontDictionary[] found = new FontDictionary[1];
+        runHandlers(criteria, text, new com.belvovio.watermark.internal.pdf.internal.objects.ResourceFontsDocument(resources.getDocument(), resources),
+                searchDepth, useResourceSearch, isDefaultSearch, fontFlags, found, resourceName);
+        foundFont[0] = found[0];
+    }
+
+    /**
+     * Runs the sources as handlers over the fonts of the resources (the same as resolve with
+     * criteria).
+     */
+    public static void runHandlers(com.belvovio.watermark.internal.c.a.pd.internal.fontsources.FontSource[] sources, String text,
+            com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources resources, int searchDepth,
+            boolean useResourceSearch, boolean isDefaultSearch, PdfReference[] fontFlags,
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] foundFont, String[] resourceName) {
+        FontDictionary[] found = new FontDictionary[1];
+        runHandlers(sources, text, new com.belvovio.watermark.internal.pdf.internal.objects.ResourceFontsDocument(resources.getDocument(), resources),
+                searchDepth, useResourceSearch, isDefaultSearch, fontFlags, found, resourceName);
+        foundFont[0] = found[0];
+    }
+
     /// <summary>
     /// Returns true if the font can display the text. Otherwise substitutes a font chosen for the text and returns false.
     /// </summary>
@@ -96,7 +125,7 @@ public class FontResolver {
 
         // The replacement keeps the style of the original program. It is not guaranteed to cover
         // the text, since getFontForText returns a last fallback when no candidate does.
-        substituteFont[0] = FontConverter.toPdfFont(getFontForText(text, font.getEffectiveProgram().getStyle()));
+        substituteFont[0] = com.belvovio.watermark.internal.pdf.FontFactory.fromProgram(getFontForText(text, font.getEffectiveProgram().getStyle()));
         return false;
     }
 
@@ -195,7 +224,7 @@ public class FontResolver {
 
         // Same exclusion as markForEmbedding: such programs leave the descriptor without a
         // FontFile2 entry.
-        if (TypeConverter.isInstance(fontProgram.getFontData().getFaces()[0], FormatType41.class) || TypeConverter.isInstance(fontProgram, NonEmbeddableFontProgram.class))
+        if (TypeConverter.isInstance(fontProgram.getFontData().getFaces()[0], FormatType41.class) || TypeConverter.isInstance(fontProgram, NonEmbeddedFontProgram.class))
             return;
 
         PdfStream fileStream = null;
@@ -206,7 +235,7 @@ public class FontResolver {
         if (!"Times New Roman".equals(fontProgram.getName()) && !"MS Gothic".equals(fontProgram.getName()) || foundFont.isSubset()
                 || TypeConverter.isInstance(fontProgram, DiagramContext.class)) {
 
-            byte[] fontBytes = ObjectProperties.getBytes(sfnt);
+            byte[] fontBytes = sfnt.getBytes();
             if (fontBytes != null) {
                 fileStream = PdfPageFactory.createStream(document, 2, fontBytes);
                 // Length1 is the byte count of the raw font program, as PDF requires for a
@@ -224,7 +253,7 @@ public class FontResolver {
 
             fileStream = outFontFile[0];
             if (!isFontExisted) {
-                byte[] fontBytes = ObjectProperties.getBytes(sfnt);
+                byte[] fontBytes = sfnt.getBytes();
                 if (fontBytes != null) {
                     fileStream = PdfPageFactory.createStream(document, 2, fontBytes);
                     fileStream.put("Length1", PdfPageFactory.toNumber(fontBytes.length));
@@ -313,7 +342,7 @@ public class FontResolver {
     /// <summary>
     /// Runs the name, font program and fallback handlers for the target font program.
     /// </summary>
-    public static FontDictionary resolveFontProgram(PdfDocument document, boolean includeBase14Fonts, boolean includeSystemFonts, FontDictionary font, FontProgram targetFontProgram, String text, int searchDepth, PdfReference[] fontFlags, String[] resourceName) {
+    public static FontProgram resolveFontProgram(PdfDocument document, boolean includeBase14Fonts, boolean includeSystemFonts, FontDictionary font, FontProgram targetFontProgram, String text, int searchDepth, PdfReference[] fontFlags, String[] resourceName) {
         FontDictionary[] foundFont = new FontDictionary[]{null};
 
         AttributeIndex[] handlers = new AttributeIndex[3];
@@ -326,7 +355,7 @@ public class FontResolver {
 
         runHandlers(handlers, text, document, 2, includeBase14Fonts, includeSystemFonts, fontFlags, foundFont, resourceName);
 
-        return foundFont[0];
+        return foundFont[0] != null && foundFont[0].loadFontProgram() ? foundFont[0].getFontProgram() : null;
     }
 
     /// <summary>

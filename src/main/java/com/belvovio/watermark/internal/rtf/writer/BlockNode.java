@@ -37,6 +37,14 @@ class BlockNode extends LayoutNode2 {
         refreshLayout();
     }
 
+    ParagraphFormat getParagraphFormat() {
+        return format instanceof ParagraphFormat ? (ParagraphFormat) format : null;
+    }
+
+    void setParagraphFormat(ParagraphFormat value) {
+        setFormat(value);
+    }
+
     /**
      * The layout settings of the document the paragraph is laid out in.
      */
@@ -73,6 +81,51 @@ class BlockNode extends LayoutNode2 {
     }
 
     /**
+     * The first span of the paragraph (as the tree builder names it).
+     */
+    Span getHead() {
+        return firstSpan;
+    }
+
+    void setHead(Span value) {
+        setFirstSpan(value);
+    }
+
+    /**
+     * The last span of the paragraph: its paragraph mark.
+     */
+    Span getTail() {
+        return lastSpan;
+    }
+
+    void setTail(Span value) {
+        setLastSpan(value);
+    }
+
+    /**
+     * The paragraph before this one in the same node; null where it is the first.
+     */
+    BlockNode getPreviousBlock() {
+        return prevElement instanceof BlockNode ? (BlockNode) prevElement : null;
+    }
+
+    /**
+     * A paragraph with this one's format and settings and no spans or lines.
+     */
+    BlockNode cloneEmpty() throws Exception {
+        BlockNode copy = (BlockNode) copy();
+        copy.firstSpan = null;
+        copy.lastSpan = null;
+        copy.firstLine = null;
+        copy.lastLine = null;
+        return copy;
+    }
+
+    void invalidateLayout() {
+        refreshLayout();
+    }
+
+    /**
      * The first line the paragraph is broken into; the lines follow through their next link.
      */
     CellBorder getCells() {
@@ -106,6 +159,13 @@ class BlockNode extends LayoutNode2 {
             }
         }
         return this;
+    }
+
+    /**
+     * The right edge of the paragraph, in thousandths of a point.
+     */
+    int getRight() {
+        return getX() + getWidth();
     }
 
     /**

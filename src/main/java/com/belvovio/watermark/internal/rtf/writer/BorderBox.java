@@ -31,4 +31,33 @@ public class BorderBox {
     public void setTexture(Object value) {
         this.texture = value;
     }
+
+    /**
+     * The fill behind the shading's pattern (w:shd fill).
+     */
+    public Object getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    /**
+     * The colour of a background that stands behind the page's content (the page colour).
+     */
+    public Object getBackgroundPatternColor() {
+        return backgroundPatternColor;
+    }
+
+    /**
+     * The colour of the shading's pattern (w:shd color).
+     */
+    public Object getForegroundColor() {
+        return foregroundColor;
+    }
+
+    /**
+     * The shading's pattern (w:shd val, as MS-DOC Shd ipat numbers it: 0 clear, 1 solid, 2 to 13
+     * the percentages 5, 10, 20, 25, 30, 40, 50, 60, 70, 75, 80, 90).
+     */
+    public Object getTexture() {
+        return texture;
+    }
 }

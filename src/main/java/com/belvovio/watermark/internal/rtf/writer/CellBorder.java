@@ -12,4 +12,247 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
     public void setState(int value) {
         this.state = value;
     }
+
+    private boolean lineStart;
+    private boolean numbered;
+    private boolean shadingDisabled;
+    private LayoutItem run;
+
+    /**
+     * Whether the line is the first of its paragraph.
+     */
+    boolean isLineStart() {
+        return lineStart;
+    }
+
+    void setLineStart(boolean value) {
+        lineStart = value;
+    }
+
+    /**
+     * Whether the line starts with the number or bullet of a list item.
+     */
+    boolean isNumbered() {
+        return numbered;
+    }
+
+    void setNumbered(boolean value) {
+        numbered = value;
+    }
+
+    /**
+     * Whether the paragraph's shading is left off the line (a line of a paragraph mark alone in a
+     * shaded table cell).
+     */
+    boolean isShadingDisabled() {
+        return shadingDisabled;
+    }
+
+    void setShadingDisabled(boolean value) {
+        shadingDisabled = value;
+    }
+
+    /**
+     * The first run of the line.
+     */
+    LayoutItem getRun() {
+        return run;
+    }
+
+    void setRun(LayoutItem value) {
+        run = value;
+    }
+
+    /**
+     * The right edge of the line, in thousandths of a point.
+     */
+    int getRight() {
+        return getX() + getWidth();
+    }
+
+    private LayoutItem firstSpan;
+    private LayoutItem lastSpan;
+    private int layoutMode;
+    private int status;
+    private boolean suspended;
+    private boolean reversed;
+    private boolean finished;
+    private boolean markerPending;
+    private boolean markerLocked;
+    private boolean tabStart;
+    private LayoutItem firstRun;
+    private LayoutItem lastRun;
+
+    /**
+     * The first span on the line.
+     */
+    LayoutItem getFirstSpan() {
+        return firstSpan;
+    }
+
+    void setFirstSpan(LayoutItem value) {
+        firstSpan = value;
+    }
+
+    /**
+     * The last span on the line.
+     */
+    LayoutItem getLastSpan() {
+        return lastSpan;
+    }
+
+    void setLastSpan(LayoutItem value) {
+        lastSpan = value;
+    }
+
+    /**
+     * The way the line breaker laid the line out (the mode the widths of its spans are measured
+     * in).
+     */
+    int getLayoutMode() {
+        return layoutMode;
+    }
+
+    void setLayoutMode(int value) {
+        layoutMode = value;
+    }
+
+    /**
+     * The state the line breaker left the line in.
+     */
+    int getStatus() {
+        return status;
+    }
+
+    void setStatus(int value) {
+        status = value;
+    }
+
+    /**
+     * Whether the line's layout waits for a later pass.
+     */
+    boolean isSuspended() {
+        return suspended;
+    }
+
+    void setSuspended(boolean value) {
+        suspended = value;
+    }
+
+    /**
+     * Whether the line is laid out in a paragraph: it has one.
+     */
+    boolean isActive() {
+        return getParent() != null;
+    }
+
+    /**
+     * Whether the line runs right to left.
+     */
+    boolean isReversed() {
+        return reversed;
+    }
+
+    void setReversed(boolean value) {
+        reversed = value;
+    }
+
+    /**
+     * Whether the line runs right to left (its paragraph is bidirectional, w:bidi).
+     */
+    boolean isRtl() {
+        return reversed;
+    }
+
+    /**
+     * Whether the line breaker is done with the line.
+     */
+    boolean isFinished() {
+        return finished;
+    }
+
+    void setFinished(boolean value) {
+        finished = value;
+    }
+
+    /**
+     * Whether an end marker (a paragraph mark, a cell end) is still to be put at the line's end.
+     */
+    boolean isMarkerPending() {
+        return markerPending;
+    }
+
+    void setMarkerPending(boolean value) {
+        markerPending = value;
+    }
+
+    /**
+     * Whether the line's end marker stays where it is.
+     */
+    boolean isMarkerOpen() {
+        return !markerLocked;
+    }
+
+    void setMarkerLocked(boolean value) {
+        markerLocked = value;
+    }
+
+    void setX(int value) {
+        placeX(value);
+    }
+
+    /**
+     * The first span of the line (as the tree builder names it).
+     */
+    void setHead(LayoutItem value) {
+        setFirstSpan(value);
+    }
+
+    /**
+     * The last span of the line.
+     */
+    void setTail(LayoutItem value) {
+        setLastSpan(value);
+    }
+
+    /**
+     * Whether the line starts at a tab (its text is aligned at the paragraph's tab stop).
+     */
+    boolean isTabStart() {
+        return tabStart;
+    }
+
+    void setTabStart(boolean value) {
+        tabStart = value;
+    }
+
+    /**
+     * The first run of the line in visual order (UAX #9 reordering); null before the line is
+     * reordered.
+     */
+    LayoutItem getFirstRun() {
+        return firstRun;
+    }
+
+    void setFirstRun(LayoutItem value) {
+        firstRun = value;
+    }
+
+    /**
+     * The last run of the line in visual order.
+     */
+    LayoutItem getLastRun() {
+        return lastRun;
+    }
+
+    void setLastRun(LayoutItem value) {
+        lastRun = value;
+    }
+
+    /**
+     * Whether the line's spans are linked in visual order.
+     */
+    boolean hasLinkedSpans() {
+        return firstRun != null;
+    }
 }

@@ -111,4 +111,13 @@ final class CellLayout extends LayoutEntity
         // The cached layout box is shifted by the same origin as getLeft and getRelativeY.
         return new Rectangle(b.getX() - (int)this.offset, b.getY() - (int)(this.offset >> 32), b.getWidth(), b.getHeight());
     }
+
+    /**
+     * The box an item of the column was laid out in, relative to the column's origin.
+     */
+    final com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 getItemBounds(WidthCache cache) throws Exception
+    {
+        Rectangle b = getRelativeBox(cache);
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2(b.getX(), b.getY(), b.getWidth(), b.getHeight());
+    }
 }

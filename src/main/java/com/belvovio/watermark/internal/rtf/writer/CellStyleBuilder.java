@@ -87,6 +87,19 @@ public class CellStyleBuilder {
         current.add(node);
     }
 
+    /**
+     * An anchor at a point of the current group (an empty group moved by the offset, a packed
+     * point), that a link or an outline entry leads to.
+     */
+    GroupNode createAnchor(long offset) {
+        GroupNode anchor = new GroupNode();
+        if (offset != 0L) {
+            anchor.setTransform(new Matrix(1, 0, 0, 1, PackedPoint.getX(offset), PackedPoint.getY(offset)));
+        }
+        current.add(anchor);
+        return anchor;
+    }
+
     /** Outlines the bounds in the colour, as debug outlines of pages, columns and lines are drawn. */
     void drawBounds(BrushTransform bounds, Color color) {
         PathNode path = PathNode.rectangle(bounds);

@@ -129,4 +129,29 @@ final class CharUtil {
                 return false;
         }
     }
+
+    /**
+     * Whether the character goes with the digits of a number (UAX #9 classes ET and ES: percent
+     * and currency signs, plus and minus, the number sign).
+     */
+    static boolean isNumberSymbol(char c) {
+        switch (Character.getDirectionality(c)) {
+            case Character.DIRECTIONALITY_EUROPEAN_NUMBER_TERMINATOR:
+            case Character.DIRECTIONALITY_EUROPEAN_NUMBER_SEPARATOR:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Whether the character separates the digits of a number (UAX #9 class CS: comma, full stop,
+     * colon, slash, no-break space); in right-to-left text the Arabic separators too.
+     */
+    static boolean isNumberSeparator(char c, boolean rightToLeft) {
+        if (Character.getDirectionality(c) == Character.DIRECTIONALITY_COMMON_NUMBER_SEPARATOR) {
+            return true;
+        }
+        return rightToLeft && (c == '\u066B' || c == '\u066C' || c == '\u060C');
+    }
 }

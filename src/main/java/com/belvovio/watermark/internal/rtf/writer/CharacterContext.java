@@ -47,6 +47,23 @@ final class CharacterContext {
         }
     }
 
+    /**
+     * The character style of the text as the line breaker asks it: whether the text shows.
+     */
+    static final class Style {
+        private final boolean visible;
+
+        Style(boolean visible) {
+            this.visible = visible;
+        }
+
+        boolean isVisible() {
+            return visible;
+        }
+    }
+
+    private static final Style VISIBLE = new Style(true);
+    private static final Style HIDDEN = new Style(false);
     private static final Padding NO_PADDING = new Padding(0);
     private static final HintOptions NO_HINTS = new HintOptions(false);
 
@@ -61,6 +78,10 @@ final class CharacterContext {
     private int caps;
     private boolean textFlag;
     private RenderingMode renderingMode = RenderingMode.DEFAULT;
+    private int color = 0xFF000000;
+    private BorderInfo border;
+    private boolean hidden;
+    private int fontType;
     private Padding padding = NO_PADDING;
     private HintOptions hintOptions = NO_HINTS;
 
@@ -68,6 +89,25 @@ final class CharacterContext {
         this.documentCache = documentCache;
         this.metrics = metrics;
         this.sizeTwips = Math.round(metrics.getFont().getSize2D() * 20.0F);
+    }
+
+    /**
+     * The name of the font's family.
+     */
+    String getName() {
+        return metrics.getFamilyName();
+    }
+
+    /**
+     * The font slot of the text (ECMA-376 17.3.2.26 rFonts): 0 ASCII, 1 high ANSI, 2 East Asian,
+     * 3 complex script.
+     */
+    int getFontType() {
+        return fontType;
+    }
+
+    void setFontType(int value) {
+        fontType = value;
     }
 
     FontMetrics getFontInfo() {
@@ -174,6 +214,43 @@ final class CharacterContext {
 
     void setTextFlag(boolean value) {
         textFlag = value;
+    }
+
+    /**
+     * The colour of the text as ARGB (w:color); black for automatic.
+     */
+    int getColor() {
+        return color;
+    }
+
+    void setColor(int value) {
+        color = value;
+    }
+
+    /**
+     * Whether the text is hidden (w:vanish).
+     */
+    boolean isHidden() {
+        return hidden;
+    }
+
+    void setHidden(boolean value) {
+        hidden = value;
+    }
+
+    Style getStyle() {
+        return hidden ? HIDDEN : VISIBLE;
+    }
+
+    /**
+     * The border around the text (w:bdr); null for none.
+     */
+    BorderInfo getBorder() {
+        return border;
+    }
+
+    void setBorder(BorderInfo value) {
+        border = value;
     }
 
     RenderingMode getRenderingMode() {

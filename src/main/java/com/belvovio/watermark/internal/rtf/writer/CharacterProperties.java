@@ -222,4 +222,56 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
     public CharacterProperties deepClone() {
         return (CharacterProperties) super.deepClone();
     }
+
+    /**
+     * The background of the run's text: its highlight (key 20, an MS-DOC Ico colour index), empty
+     * where it has none.
+     */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getBackgroundColor() {
+        Object value = getAttr(20);
+        int index = value instanceof Number ? ((Number) value).intValue() : 0;
+        return index <= 0 ? com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.EMPTY : ColorPalette.fromColorIndex(index);
+    }
+
+    /**
+     * The math run properties of a run in an equation (ECMA-376 Part 1, 22.1.2.91 m:rPr): literal
+     * (m:lit), normal text (m:nor), script (m:scr, see EnumMapper.mapScript), style (m:sty, see
+     * EnumMapper.mapStyle), alignment point (m:aln), and whether the run is in a math zone.
+     */
+    private boolean mathLiteral;
+    private boolean mathNormalText;
+    private int mathScript;
+    private int mathStyle;
+    private boolean mathAlignment;
+    private boolean mathZone;
+    /** The East Asian typography of the run (w:eastAsianLayout), or null where it has none. */
+    private EastAsianLayout eastAsianLayout;
+
+    public void setLit(boolean value) {
+        mathLiteral = value;
+    }
+
+    public void setNor(boolean value) {
+        mathNormalText = value;
+    }
+
+    public void setScript(int value) {
+        mathScript = value;
+    }
+
+    public void setStyle(int value) {
+        mathStyle = value;
+    }
+
+    public void setAln(boolean value) {
+        mathAlignment = value;
+    }
+
+    public void setOMath(boolean value) {
+        mathZone = value;
+    }
+
+    public void setEastAsianLayout(EastAsianLayout value) {
+        eastAsianLayout = value;
+    }
 }

@@ -33,6 +33,15 @@ final class CheckBoxWriter
         }
     }
 
+    /**
+     * Reads the block content of a w:body (see readElements), under the name the run reader uses
+     * where a body stands inside its element.
+     */
+    static void readBody(WordWriterContext context) throws Exception
+    {
+        readElements(context);
+    }
+
     static void readElement(WordWriterContext context) throws Exception
     {
         boolean sectionBreak = false;
@@ -50,11 +59,11 @@ final class CheckBoxWriter
                 break;
 
             case 2:
-                TableLayout.insertBookmarkStart(context);
+                BookmarkReader.insertBookmarkStart(context);
                 break;
 
             case 3:
-                TableLayout.insertBookmarkEnd(context);
+                BookmarkReader.insertBookmarkEnd(context);
                 break;
 
             case 4:
@@ -66,11 +75,11 @@ final class CheckBoxWriter
                 break;
 
             case 6:
-                TableLayout.writeEditRangeStart(context);
+                EditRangeReader.writeEditRangeStart(context);
                 break;
 
             case 7:
-                TableLayout.writeEditRangeEnd(context);
+                EditRangeReader.writeEditRangeEnd(context);
                 break;
 
             case 8:

@@ -63,4 +63,39 @@ public class ColumnList {
         }
         return n;
     }
+
+    /**
+     * The state of the widths when autofit has laid them out from the table's content.
+     */
+    static final int AUTOFIT = 4;
+
+    /**
+     * Whether a table's grid widths are to be laid out again by autofit: there are widths, and
+     * autofit has not laid them out since they changed.
+     */
+    static boolean needsUpdate(ColumnList list) {
+        return list != null && list.getState() != AUTOFIT;
+    }
+
+    /**
+     * Whether a table has grid widths of its own.
+     */
+    static boolean hasWidths(ColumnList list) {
+        return list != null && list.getCount() > 0;
+    }
+
+    /**
+     * The widths of the columns in thousandths of a point (their effective widths are in twips).
+     */
+    int[] getWidths() {
+        int[] widths = new int[columns.size()];
+        for (int i = 0; i < widths.length; i++) {
+            widths[i] = columns.get(i).getWidth().getEffectiveWidth() * 50;
+        }
+        return widths;
+    }
+
+    void clear() {
+        columns.clear();
+    }
 }

@@ -217,7 +217,7 @@ class ColumnWidthNode extends LayoutNode {
 						}
 					}
 				}
-				for (TableCell cell = columnNode.getFirstCell(); cell != null; cell = (TableCell) cell.next) {
+				for (TableCell2 cell = columnNode.getFirstCell(); cell != null; cell = (TableCell2) cell.next) {
 					cell.setOffset(0);
 				}
 			}
@@ -452,5 +452,19 @@ class ColumnWidthNode extends LayoutNode {
 		getColumns().computeWidthBounds();
 		this.minWidth = getColumns().getMinWidth();
 		this.maxWidth = getColumns().getMaxWidth();
+	}
+
+	/**
+	 * The table's first row.
+	 */
+	final LayoutNode2 getFirstChildNode() {
+		return getFirstChild();
+	}
+
+	/**
+	 * How far the heading rows repeated at the top of a page reach down: their summed height.
+	 */
+	final int getHeaderOffset() throws Exception {
+		return computeChildWidthSum();
 	}
 }

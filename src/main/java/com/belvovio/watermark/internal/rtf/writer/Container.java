@@ -5,6 +5,14 @@ package com.belvovio.watermark.internal.rtf.writer;
  * it is split into over pages. A part taken out of the layout is taken out of its container too.
  */
 abstract class Container extends LayoutElement implements Container2 {
+    /**
+     * Puts an element into the container after another (before the next where no previous one is
+     * given): here as one of its parts; a node puts it among its children.
+     */
+    void insertAfter(LayoutElement previous, LayoutElement next, LayoutElement element) throws Exception {
+        element.setContainer(this);
+    }
+
     @Override
     public void removeElement(LayoutElement part, boolean detach) {
         if (detach && part.getContainer() == this) {

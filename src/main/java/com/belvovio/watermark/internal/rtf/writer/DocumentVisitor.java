@@ -169,6 +169,14 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    public int visitBookmarkStart(BookmarkStart start) throws Exception {
+        return 0;
+    }
+
+    public int visitBookmarkEnd(BookmarkEnd end) throws Exception {
+        return 0;
+    }
+
     public int visitEditRangeStart(EditRangeStart start) throws Exception {
         return 0;
     }

@@ -220,4 +220,22 @@ final class DocxNamespaces {
     final String getWordml2012Namespace() {
         return this.getNamespace(21);
     }
+
+    /** Whether the namespace is WordprocessingML's main one, in its transitional or strict form. */
+    static boolean isMainNamespace(final String namespace) {
+        return StringHelper.equals(namespaceAt(1, false), namespace) || StringHelper.equals(namespaceAt(1, true), namespace);
+    }
+
+    /**
+     * Whether the namespace is one of Word's extensions of WordprocessingML (MS-DOCX: the 2010 and
+     * 2012 wordml namespaces and the 2010 drawing ones, indices 15 to 21).
+     */
+    static boolean isExtensionNamespace(final String namespace) {
+        for (int i = 15; i <= 21; i++) {
+            if (StringHelper.equals(namespaceAt(i, false), namespace)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * A place among the spans of a paragraph as the line breaker walks them: the span it is at and
- * the span it stops before. Its finders walk spans one way or the other, through the element list
- * or, where asked, through the links of spans split apart (a span's linked neighbours).
+ * A place among the spans of a paragraph as the line breaker walks them: a character of a span
+ * (or the span's end), between the span it started at and the span it stops before. Its finders
+ * walk spans one way or the other, through the element list or, where asked, through the links of
+ * spans split apart (a span's linked neighbours).
  */
 final class ElementCursor {
     private final Span start;
@@ -24,69 +25,8 @@ final class ElementCursor {
         this.index = other.index;
     }
 
-    /**
-     * Back to the span the cursor started at.
-     */
-    void rewind() {
-        span = start;
-        index = 0;
-    }
-
-    /**
-     * The number of spans from the start to the cursor.
-     */
-    int getIndex() {
-        return index;
-    }
-
-    /**
-     * Whether the cursor is at the last span before its end.
-     */
-    boolean isLast() {
-        return span == null || span.nextElement == null || span.nextElement == end;
-    }
-
-    /**
-     * Moves to the previous span; false at the start.
-     */
-    boolean movePrevious() {
-        if (span == null || span == start) {
-            return false;
-        }
-        span = (Span) span.prevElement;
-        index--;
-        return span != null;
-    }
-
-    /**
-     * Moves to a span, back from the cursor or on from it, counting the spans passed.
-     */
-    void moveTo(Span target, boolean back) {
-        Span current = span;
-        int steps = 0;
-        while (current != null && current != target) {
-            current = (Span) (back ? current.prevElement : current.nextElement);
-            steps++;
-        }
-        if (current == null) {
-            // Not on the way: count from the start.
-            steps = 0;
-            for (Span item = start; item != null && item != target; item = (Span) item.nextElement) {
-                steps++;
-            }
-            index = steps;
-        } else {
-            index += back ? -steps : steps;
-        }
-        span = target;
-    }
-
     Span getSpan() {
         return span;
-    }
-
-    void setSpan(Span value) {
-        span = value;
     }
 
     Span getEnd() {
@@ -94,15 +34,116 @@ final class ElementCursor {
     }
 
     /**
-     * Moves to the next span; false at the end.
+     * The place within the span: the offset of a character, the span's length at its end.
+     */
+    int getIndex() {
+        return index;
+    }
+
+    /**
+     * Back to the start of the span the cursor started at.
+     */
+    void rewind() {
+        span = start;
+        index = 0;
+    }
+
+    /**
+     * Moves to the start or the end of a span.
+     */
+    void moveTo(Span target, boolean atEnd) {
+        span = target;
+        index = atEnd && target != null ? target.getLength() : 0;
+    }
+
+    /**
+     * Moves to a character of a span.
+     */
+    void moveTo(Span target, int charIndex) {
+        span = target;
+        index = charIndex;
+    }
+
+    /**
+     * Moves on by one character, to the start of the next span past the last; false at the end.
      */
     boolean moveNext() {
-        if (span == null || span == end) {
+        if (span == null) {
             return false;
         }
-        span = (Span) span.nextElement;
-        index++;
-        return span != null && span != end;
+        if (index + 1 < span.getLength()) {
+            index++;
+            return true;
+        }
+        LayoutElement next = span.nextElement;
+        if (!(next instanceof Span) || next == end) {
+            index = span.getLength();
+            return false;
+        }
+        span = (Span) next;
+        index = 0;
+        return true;
+    }
+
+    /**
+     * Moves back by one character, to the last character of the previous span past the first;
+     * false at the start.
+     */
+    boolean movePrevious() {
+        if (span == null) {
+            return false;
+        }
+        if (index > 0) {
+            index = Math.min(index, span.getLength()) - 1;
+            if (index >= 0) {
+                return true;
+            }
+            index = 0;
+        }
+        if (span == start || !(span.prevElement instanceof Span)) {
+            return false;
+        }
+        span = (Span) span.prevElement;
+        index = Math.max(0, span.getLength() - 1);
+        return true;
+    }
+
+    /**
+     * Whether the cursor is at the last character before its end.
+     */
+    boolean isLast() {
+        return span == null || !hasNext();
+    }
+
+    /**
+     * Whether there is a place after the cursor before its end.
+     */
+    boolean hasNext() {
+        if (span == null) {
+            return false;
+        }
+        return index + 1 < span.getLength() || span.nextElement instanceof Span && span.nextElement != end;
+    }
+
+    /**
+     * The span after the cursor's span, without moving; null at the end.
+     */
+    Span peek() {
+        return span != null && span.nextElement instanceof Span && span.nextElement != end ? (Span) span.nextElement : null;
+    }
+
+    /**
+     * Whether the cursor is at the start of the span it started at.
+     */
+    boolean isFirst() {
+        return span == start && index == 0;
+    }
+
+    /**
+     * How far into its span the cursor is: the offset of its character.
+     */
+    int measureCurrent() throws Exception {
+        return span == null ? 0 : span.getOffsetAt(index);
     }
 
     /**

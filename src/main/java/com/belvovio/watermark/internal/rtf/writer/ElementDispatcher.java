@@ -27,11 +27,11 @@ final class ElementDispatcher
         // dispatch.
         switch (ElementDispatcher.containerNames.indexOf(reader.getLocalName())) {
             case 0: {
-                TableLayout.insertBookmarkStart(wordWriterContext);
+                BookmarkReader.insertBookmarkStart(wordWriterContext);
                 return;
             }
             case 1: {
-                TableLayout.insertBookmarkEnd(wordWriterContext);
+                BookmarkReader.insertBookmarkEnd(wordWriterContext);
                 return;
             }
             case 2: {
@@ -43,11 +43,11 @@ final class ElementDispatcher
                 return;
             }
             case 4: {
-                TableLayout.writeEditRangeStart(wordWriterContext);
+                EditRangeReader.writeEditRangeStart(wordWriterContext);
                 return;
             }
             case 5: {
-                TableLayout.writeEditRangeEnd(wordWriterContext);
+                EditRangeReader.writeEditRangeEnd(wordWriterContext);
                 return;
             }
             case 6: {

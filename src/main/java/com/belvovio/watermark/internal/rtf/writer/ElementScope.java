@@ -113,4 +113,28 @@ final class ElementScope
 	{
 		compliance = value;
 	}
+
+	/**
+	 * Whether the part uses the strict namespaces (conformance class 2), as namespaceAt takes it.
+	 */
+	final boolean getNamespaceSet()
+	{
+		return compliance == 2;
+	}
+
+	private boolean fallbackRead;
+
+	/**
+	 * Marks that the part had content read from the fallback of an mc:AlternateContent, whose
+	 * choice the reader did not take.
+	 */
+	final void onFallbackRead()
+	{
+		fallbackRead = true;
+	}
+
+	final boolean isFallbackRead()
+	{
+		return fallbackRead;
+	}
 }

@@ -185,4 +185,42 @@ final class EnumMapper
             flags |= 8;
         return flags;
     }
+
+    /**
+     * ST_Script (22.1.3.x, m:scr): roman 0, script 1, fraktur 2, double-struck 3, sans-serif 4,
+     * monospace 5.
+     */
+    static int mapScript(String value)
+    {
+        return indexIn(new String[] {"roman", "script", "fraktur", "double-struck", "sans-serif", "monospace"}, value);
+    }
+
+    /** ST_Style (m:sty): p (plain) 0, b 1, i 2, bi 3. */
+    static int mapStyle(String value)
+    {
+        return indexIn(new String[] {"p", "b", "i", "bi"}, value);
+    }
+
+    /** ST_NumberFormat (17.18.59) as the MS-DOC number format code (see NumberStyleParser). */
+    static int parseNumFormat(String value)
+    {
+        return NumberStyleParser.parseNumberStyle(value);
+    }
+
+    /**
+     * ST_CalendarType (17.18.7): gregorian 0, hijri 1, umalqura 2, hebrew 3, taiwan 4, japan 5,
+     * thai 6, korea 7, saka 8, gregorianXlitEnglish 9, gregorianXlitFrench 10, gregorianUs 11,
+     * gregorianMeFrench 12, gregorianArabic 13, none 14.
+     */
+    static int parseCalendarType(String value)
+    {
+        return indexIn(new String[] {"gregorian", "hijri", "umalqura", "hebrew", "taiwan", "japan", "thai", "korea", "saka",
+            "gregorianXlitEnglish", "gregorianXlitFrench", "gregorianUs", "gregorianMeFrench", "gregorianArabic", "none"}, value);
+    }
+
+    /** ST_NumberFormat (17.18.59) as the MS-DOC number format code (see NumberStyleParser). */
+    static int parseNumberStyle(String value)
+    {
+        return NumberStyleParser.parseNumberStyle(value);
+    }
 }

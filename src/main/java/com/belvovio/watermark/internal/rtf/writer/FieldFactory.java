@@ -87,4 +87,25 @@ final class FieldFactory
         }
         output.writeInt32(value);
     }
+
+    /**
+     * Whether a node is one a builder's cursor can stand at inside a paragraph: an inline node
+     * (a run, field mark, shape, range mark...), not a composite of block level.
+     */
+    static boolean isStructuralNode(RtfNode node) {
+        if (node instanceof ShapeRouteSettings) {
+            return ((ShapeRouteSettings) node).getLevel_IMarkupNode() == 2;
+        }
+        int type = node.getNodeType();
+        return type != 1 && type != 2 && type != 3 && type != 5 && type != 6 && type != 7 && type != 8;
+    }
+
+    /**
+     * Whether a node is a block-level composite other than a paragraph (a table, a block-level
+     * markup node, a row or cell), where a builder's cursor goes to the first paragraph inside.
+     */
+    static boolean isLevel2Marker(RtfNode node) {
+        int type = node.getNodeType();
+        return type == 5 || type == 6 || type == 7 || (node instanceof ShapeRouteSettings && ((ShapeRouteSettings) node).getLevel_IMarkupNode() != 2);
+    }
 }

@@ -581,4 +581,24 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
     public Object fetchInheritedShadingAttr(final int n) {
         return this.runAttrs.fetchInheritedRunAttr(n);
     }
+
+    /**
+     * Sets this run formatting's own attributes on the target too: all of them where both keep
+     * theirs in attribute collections (a run's or a paragraph mark's properties), else the run
+     * attributes the flow writers read (highlight, bold, italic, strike, caps, hidden, underline,
+     * colour, size, position, font, double strike).
+     */
+    void copyTo(final FontFormat target) {
+        if (this.runAttrs instanceof AttributeCollection && target.runAttrs instanceof AttributeCollection) {
+            ((AttributeCollection) this.runAttrs).copyTo((AttributeCollection) target.runAttrs);
+            return;
+        }
+        final int[] keys = {20, 60, 70, 80, 110, 120, 130, 140, 160, 190, 210, 230, 300};
+        for (final int key : keys) {
+            final Object value = this.runAttrs.getDirectRunAttr(key);
+            if (value != null) {
+                target.runAttrs.setRunAttr(key, value);
+            }
+        }
+    }
 }

@@ -68,6 +68,13 @@ final class FontMetrics {
         return font;
     }
 
+    /**
+     * The size of the font in points.
+     */
+    float getSize() {
+        return font.getSize2D();
+    }
+
     String getFamilyName() {
         return familyName;
     }

@@ -23,6 +23,7 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
 
     private Container container;
     private LineFrame line;
+    private WidthCache widthCache;
     private Object cachedLayout;
     private PageNode content;
     private boolean leaf;
@@ -70,6 +71,13 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
             item = up != null && up != item ? up : item.getParent();
         }
         return null;
+    }
+
+    /**
+     * The story the element is laid out in.
+     */
+    Story getStoryRoot() {
+        return getStory();
     }
 
     @Override
@@ -138,7 +146,8 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
     }
 
     /**
-     * Whether the layout passes over the element: it is hidden.
+     * Whether the layout passes over the element; a node is laid out whole (a span of hidden
+     * text is passed over, see Span).
      */
     boolean isSkipped() {
         return false;
@@ -198,10 +207,14 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
     }
 
     /**
-     * The node that holds the element.
+     * What the layout keeps of the element's measuring; null until it is measured.
      */
-    LayoutItem getParentNode() {
-        return getParent();
+    WidthCache getWidthCache() {
+        return widthCache;
+    }
+
+    void setWidthCache(WidthCache value) {
+        widthCache = value;
     }
 
     /**
@@ -304,6 +317,20 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
 
     void setLine(LineFrame value) {
         line = value;
+    }
+
+    /**
+     * The line that owns the element: the line it sits on.
+     */
+    CellBorder getOwner() {
+        return line;
+    }
+
+    /**
+     * The line the element sits on, as the line breaker names it.
+     */
+    CellBorder getCellBorder() {
+        return line;
     }
 
     /**

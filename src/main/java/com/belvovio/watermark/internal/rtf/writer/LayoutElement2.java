@@ -1,24 +1,28 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class LayoutElement2 {
-    public com.belvovio.watermark.internal.rtf.writer.CellPart element;
-    private float left;
-    private float top;
-    private com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement;
+import com.belvovio.watermark.internal.util.PathNode;
 
-    public LayoutElement2() {
+/**
+ * An element of the layout tree as a renderer visits it (a table row, a run of text with its
+ * link): the element, its place and the path its drawing is clipped to where it has one beyond
+ * its box.
+ */
+class LayoutElement2 extends LayoutEntity {
+    private PathNode clipPath;
+
+    LayoutElement2(LayoutElement layoutElement) {
+        super(layoutElement);
     }
 
-    public LayoutElement2(com.belvovio.watermark.internal.rtf.writer.LayoutElement layoutElement) {
-        this.layoutElement = layoutElement;
+    /**
+     * The path the element's drawing is clipped to beyond its box (a shape's outline); null where
+     * its box alone clips it.
+     */
+    PathNode getClipPath() throws Exception {
+        return clipPath;
     }
 
-    float getLeft() throws Exception {
-        return left;
+    void setClipPath(PathNode value) {
+        clipPath = value;
     }
-
-    float getTop() throws Exception {
-        return top;
-    }
-
 }

@@ -32,6 +32,9 @@ class LayoutEntity {
     }
 
     float getLeft() {
+        if (left != null) {
+            return left.floatValue();
+        }
         return element == null ? 0.0F : element.getX() / 1000.0F;
     }
 
@@ -44,6 +47,16 @@ class LayoutEntity {
 
     void setTop(float value) {
         top = Float.valueOf(value);
+    }
+
+    private Float left;
+
+    /**
+     * Moves the entity to another left, in points (a cell drawn at the place of the cell it is
+     * merged with).
+     */
+    void setLeft(float value) {
+        left = Float.valueOf(value);
     }
 
     float getWidth() throws Exception {

@@ -64,6 +64,13 @@ class LayoutItem {
     }
 
     /**
+     * The node that holds the item (a line's paragraph, a paragraph's cell or text column).
+     */
+    LayoutItem getParentNode() {
+        return getParent();
+    }
+
+    /**
      * The item after this one among its parent's children.
      */
     LayoutItem nextSibling() {

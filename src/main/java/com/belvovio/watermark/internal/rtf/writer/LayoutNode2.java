@@ -110,7 +110,7 @@ abstract class LayoutNode2 extends Container {
     }
 
     void appendNode(LayoutNode2 child) throws Exception {
-        insertNode((LayoutNode2) lastChild, null, child);
+        insertNode(lastChild instanceof LayoutNode2 ? (LayoutNode2) lastChild : null, null, child);
     }
 
     /**
@@ -126,6 +126,11 @@ abstract class LayoutNode2 extends Container {
         }
     }
 
+    @Override
+    void insertAfter(LayoutElement previous, LayoutElement next, LayoutElement child) throws Exception {
+        addChild(previous, next, child);
+    }
+
     private void link(LayoutElement previous, LayoutElement next, LayoutElement child) {
         if (child.getParent() != null) {
             child.getParent().unlink(child);
@@ -137,8 +142,6 @@ abstract class LayoutNode2 extends Container {
             previous = next.prevElement;
         } else if (previous == null && next == null) {
             previous = lastChild;
-        } else if (previous == null) {
-            previous = null;
         }
         LayoutElement after = previous == null ? firstChild : previous.nextElement;
         child.prevElement = previous;
@@ -237,8 +240,7 @@ abstract class LayoutNode2 extends Container {
      * Takes a child out of the node, and out of the chain of its parts where it is one.
      */
     void removeChild(LayoutElement child) throws Exception {
-        if (child != null && (child == getFirstPart() || child == getLastPart() || child.previousSibling != null
-                && child.previousSibling.nextSibling == child && isPart(child))) {
+        if (child != null && isPart(child)) {
             removePart(child);
         }
         if (child != null && child.getParent() == this) {

@@ -13,6 +13,32 @@ public class LayoutSettings {
     private boolean autoSpaceDigits = true;
     private boolean noSpacingCompression;
     private boolean alignTablesRowByRow;
+    private boolean balanceSingleByteDoubleByteWidth;
+    private boolean tracked;
+
+    /**
+     * Whether single-byte and double-byte characters are balanced to the same width
+     * (w:balanceSingleByteDoubleByteWidth).
+     */
+    public boolean getBalanceSingleByteDoubleByteWidth() {
+        return balanceSingleByteDoubleByteWidth;
+    }
+
+    public void setBalanceSingleByteDoubleByteWidth(boolean value) {
+        balanceSingleByteDoubleByteWidth = value;
+    }
+
+    /**
+     * Whether East Asian text is spaced (w:characterSpacingControl other than doNotCompress):
+     * the spacing between runs of East Asian text and other text is worked out.
+     */
+    public boolean isTracked() {
+        return tracked;
+    }
+
+    public void setTracked(boolean value) {
+        tracked = value;
+    }
 
     /**
      * Whether each row of a table is aligned on its own (w:alignTablesRowByRow).

@@ -9,6 +9,7 @@ final class LayoutSpan {
     private final int ownSpacing;
     private final int scale;
     private final boolean scaleInherited;
+    private Span endSpan;
 
     private LayoutSpan(Span sourceSpan, int ownSpacing, int scale, boolean scaleInherited) {
         this.sourceSpan = sourceSpan;
@@ -31,6 +32,39 @@ final class LayoutSpan {
 
     Span getSourceSpan() {
         return sourceSpan;
+    }
+
+    /**
+     * The first fragment: the source span itself.
+     */
+    Span getStartSpan() {
+        return sourceSpan;
+    }
+
+    /**
+     * The last fragment split from the source span; the source span while it is whole.
+     */
+    Span getEndSpan() {
+        return endSpan != null ? endSpan : sourceSpan;
+    }
+
+    void setEndSpan(Span value) {
+        endSpan = value;
+    }
+
+    /**
+     * The width of the fragments together, from the first to the last.
+     */
+    int getWidth() throws Exception {
+        int width = 0;
+        Span end = getEndSpan();
+        for (Span span = sourceSpan; span != null; span = (Span) span.nextElement) {
+            width += span.getWidth();
+            if (span == end) {
+                break;
+            }
+        }
+        return width;
     }
 
     /**

@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * its spans are stretched to its width (justified) and whether it is locked against a new layout
  * pass (a line kept as laid out).
  */
-final class LineFrame extends LayoutElement {
+final class LineFrame extends CellBorder {
     /**
      * The edges of the box the spans of a line are aligned in, in thousandths of a point.
      */
@@ -24,33 +24,39 @@ final class LineFrame extends LayoutElement {
         }
     }
 
-    private Span firstSpan;
-    private Span lastSpan;
+    /**
+     * The element after the line in its paragraph.
+     */
+    LayoutElement nextElement;
     private int top;
     private int spaceBefore;
     private int spaceAfter;
     private boolean justified;
     private boolean locked;
 
+    @Override
     Span getFirstSpan() {
-        return firstSpan;
+        return (Span) super.getFirstSpan();
     }
 
-    public void setFirstSpan(Span value) {
-        this.firstSpan = value;
-        if (value != null) {
-            value.setLine(this);
+    @Override
+    void setFirstSpan(LayoutItem value) {
+        super.setFirstSpan(value);
+        if (value instanceof LayoutElement) {
+            ((LayoutElement) value).setLine(this);
         }
     }
 
+    @Override
     Span getLastSpan() {
-        return lastSpan;
+        return (Span) super.getLastSpan();
     }
 
-    void setLastSpan(Span value) {
-        this.lastSpan = value;
-        if (value != null) {
-            value.setLine(this);
+    @Override
+    void setLastSpan(LayoutItem value) {
+        super.setLastSpan(value);
+        if (value instanceof LayoutElement) {
+            ((LayoutElement) value).setLine(this);
         }
     }
 
@@ -78,7 +84,9 @@ final class LineFrame extends LayoutElement {
         return new Bounds(getX(), y, getX() + getWidth(), Math.max(y, getY() + getHeight() - spaceAfter));
     }
 
-    @Override
+    /**
+     * The height of the line's box: the line without its spacing before and after.
+     */
     int getBoxHeight() {
         return Math.max(0, getHeight() - spaceBefore - spaceAfter);
     }
@@ -99,9 +107,21 @@ final class LineFrame extends LayoutElement {
         locked = value;
     }
 
-    @Override
     boolean isLeaf() {
         return false;
+    }
+
+    private boolean dirty;
+
+    /**
+     * Marks the line for a new layout pass.
+     */
+    void markDirty() {
+        dirty = true;
+    }
+
+    boolean isDirty() {
+        return dirty;
     }
 
     /**
@@ -122,17 +142,21 @@ final class LineFrame extends LayoutElement {
      */
     void onSpanInserted(Span span) throws Exception {
         span.setLine(this);
-        if (lastSpan != null && span.prevElement == lastSpan) {
-            lastSpan = span;
+        if (getLastSpan() != null && span.prevElement == getLastSpan()) {
+            setLastSpan(span);
         }
         invalidate(2);
     }
 
-    @Override
+    /**
+     * Marks the line for a new layout pass unless it is locked; the bits tell what changed.
+     *
+     * @return whether the change reaches past the line: never.
+     */
     boolean invalidate(int bits) throws Exception {
-        if (locked) {
-            return false;
+        if (!locked) {
+            markDirty();
         }
-        return super.invalidate(bits);
+        return false;
     }
 }

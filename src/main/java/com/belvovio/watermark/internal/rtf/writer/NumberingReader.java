@@ -122,4 +122,31 @@ final class NumberingReader
         return new DateTime(time.getYear(), time.getMonthValue(), time.getDayOfMonth(), time.getHour(),
                 time.getMinute(), time.getSecond());
     }
+
+    /**
+     * The start of a move source or destination range (17.13.5.23 w:moveFromRangeStart, 17.13.5.26
+     * w:moveToRangeStart), a named range as a bookmark is: a bookmark node of the range's name,
+     * its id counted apart from the bookmarks' and from the other kind of move range.
+     */
+    static void readRangeStart(WordWriterContext context, boolean moveFrom)
+    {
+        BookmarkReader.readStart(context, moveFrom ? 1L << 32 : 2L << 32);
+    }
+
+    /** The end of a move range (w:moveFromRangeEnd, w:moveToRangeEnd), by the id of its start. */
+    static void readRangeEnd(WordWriterContext context, boolean moveFrom)
+    {
+        BookmarkReader.readEnd(context, moveFrom ? 1L << 32 : 2L << 32);
+    }
+
+    /** A move range start (see readRangeStart), under the name the body reader uses. */
+    static void readMoveRangeStart(WordWriterContext context, boolean moveFrom)
+    {
+        readRangeStart(context, moveFrom);
+    }
+
+    static void readMoveRangeEnd(WordWriterContext context, boolean moveFrom)
+    {
+        readRangeEnd(context, moveFrom);
+    }
 }

@@ -356,7 +356,7 @@ final class PageRenderer extends LayoutVisitor {
          // A repeated header row adds the header group again. It then shifts the row builder up by
          // the header offset, given in thousandths; 14400 moves it by 14.4.
          if ((cell = (Cell)group.element).isRepeated()) {
-            GroupNode headerGroup = group.getHeaderGroup();
+            GroupNode headerGroup = group.getOutlinePath();
             this.canvas.add(headerGroup);
             ArrayList borders = new ArrayList();
             ColumnWidthNode table = (ColumnWidthNode)((ListLevel)cell.getParentNode()).getParentNode();
@@ -457,7 +457,7 @@ final class PageRenderer extends LayoutVisitor {
 
    static void applyBorders(RowBuilder table, TableCell2 cell, boolean useDefault) throws Exception {
       TableColumn column = (TableColumn)cell.getParentNode();
-      BrushTransform bounds = MergedCellLayout.getBounds(cell);
+      BrushTransform bounds = RenderHelper.getCellBounds(cell);
       // With useDefault, the default border fills any side that does not resolve; otherwise
       // unresolved sides stay null.
       BorderInfo fallback = useDefault ? RenderHelper.convertBorder(BorderFormat.DEFAULT) : null;

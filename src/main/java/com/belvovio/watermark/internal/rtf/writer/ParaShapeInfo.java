@@ -243,4 +243,24 @@ public class ParaShapeInfo {
     public void setStyleIdentifier(int value) {
         setStyle(document.getStyles().getStyleByIdentifier(value));
     }
+
+    /**
+     * Sets this paragraph formatting's own attributes on the target too: all of them where both
+     * keep theirs in attribute collections, else the paragraph attributes this view reads (style,
+     * alignment, keeps, page break, list, tabs, indents, spacing, outline level, widow control,
+     * direction).
+     */
+    void copyTo(ParaShapeInfo target) {
+        if (paraAttrs instanceof AttributeCollection && target.paraAttrs instanceof AttributeCollection) {
+            ((AttributeCollection) paraAttrs).copyTo((AttributeCollection) target.paraAttrs);
+            return;
+        }
+        int[] keys = {1000, 1020, 1040, 1050, 1060, 1110, 1120, 1140, 1150, 1160, 1170, 1200, 1220, 1280, 1470, 1560};
+        for (int key : keys) {
+            Object value = paraAttrs.getDirectParaAttr(key);
+            if (value != null) {
+                target.paraAttrs.setParaAttr(key, value);
+            }
+        }
+    }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 final class RevisionEditor
 {
 	private Story story;
-	private SpanList cursor;
+	private SpanWalker cursor;
 	private Span head;
 	private Span tail;
 	/**
@@ -365,7 +365,7 @@ final class RevisionEditor
 							if (((Span) this.cursor.peekNext()).getNestingLevel() != record.getNestingLevel())
 							{
 								// the nearest earlier element that is not hidden decides
-								SpanList cursorClone = this.cursor.copy();
+								SpanWalker cursorClone = this.cursor.copy();
 								Span prev;
 
 								for (; cursorClone.movePrevious();)
@@ -514,7 +514,7 @@ final class RevisionEditor
 				anchorBlocks[0] = anchorSpans[0].getParagraph();
 				if (null == anchorBlocks[0])
 				{
-					SpanList cursorClone = this.cursor.copy();
+					SpanWalker cursorClone = this.cursor.copy();
 					Span next;
 
 					for (; cursorClone.moveNext();)
@@ -639,7 +639,7 @@ final class RevisionEditor
 		}
 		if (end == null)
 		{
-			SpanList cursor;
+			SpanWalker cursor;
 			Span record;
 
 			(cursor = start.getStoryRoot().getNodeList().copy()).seek(start);

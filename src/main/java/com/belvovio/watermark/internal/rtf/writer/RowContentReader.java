@@ -98,10 +98,10 @@ final class RowContentReader
 				TableCellWriter.writeCells(context);
 			break;
 		case 3:
-				TableLayout.insertBookmarkStart(context);
+				BookmarkReader.insertBookmarkStart(context);
 			break;
 		case 4:
-				TableLayout.insertBookmarkEnd(context);
+				BookmarkReader.insertBookmarkEnd(context);
 			break;
 		case 5:
 			FieldReader.readCommentRangeStart(context);
@@ -110,10 +110,10 @@ final class RowContentReader
 			FieldReader.readCommentRangeEnd(context);
 			break;
 		case 7:
-				TableLayout.writeEditRangeStart(context);
+				EditRangeReader.writeEditRangeStart(context);
 			break;
 		case 8:
-				TableLayout.writeEditRangeEnd(context);
+				EditRangeReader.writeEditRangeEnd(context);
 			break;
 		case 9:
 				NumberingReader.readRangeStart(context, true);

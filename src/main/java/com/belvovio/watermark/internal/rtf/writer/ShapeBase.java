@@ -187,4 +187,18 @@ public abstract class ShapeBase extends ShapeElement {
         int flags = (stored instanceof Number ? ((Number) stored).intValue() : 0) | 0x800000;
         setShapeAttr(127, value ? flags | 0x80 : flags & ~0x80);
     }
+
+    private ShapeBase shapeTypeDef;
+
+    /**
+     * The shape type definition whose geometry and defaults this shape takes (a VML v:shapetype
+     * that its type attribute names), or null where it takes none.
+     */
+    ShapeBase getShapeTypeDef() {
+        return shapeTypeDef;
+    }
+
+    void setShapeTypeDef(ShapeBase value) {
+        shapeTypeDef = value;
+    }
 }

@@ -466,4 +466,9 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public void setInFallback(boolean value) {
         inFallback = value;
     }
+
+    /** The formatting of the run the shape is anchored in (see getRunProperties). */
+    public CharacterProperties getRunAttributes() {
+        return getRunProperties();
+    }
 }

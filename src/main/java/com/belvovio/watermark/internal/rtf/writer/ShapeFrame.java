@@ -51,7 +51,7 @@ public class ShapeFrame extends ShapeRenderNode {
         // first among the children, ahead of the rendered content.
         if (vmlShape.getShape().getWrapType() == 0 && !fillcolor.isEmpty()) {
             PathNode path = PathNode.fromBounds(vmlShape.getBounds());
-            SolidBrush brush = new SolidBrush(fillcolor);
+            SolidBrush brush = new SolidBrush(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.fromArgb(fillcolor.toArgb()));
             path.setBrush(brush);
             getChildren().insert(0, path);
         }

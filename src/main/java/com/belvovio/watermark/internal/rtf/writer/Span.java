@@ -1414,4 +1414,115 @@ abstract class Span extends LayoutElement implements ListNode {
     private void setContainerBase(LayoutNode2 value) {
         super.setContainer(value);
     }
+
+    /**
+     * Copies what a copy of the span keeps of it (see copyPropertiesTo).
+     */
+    final void copyTo(Span copy) throws Exception {
+        copyPropertiesTo(copy);
+    }
+
+    /**
+     * The character formatting the span's font is measured with; null where the span has none.
+     */
+    final CharacterContext getFontData() {
+        return context;
+    }
+
+    /**
+     * The layout settings of the document that the span's font is laid out by (the East Asian
+     * width settings).
+     */
+    final LayoutSettings getFontInfo() {
+        return getLayoutSettings();
+    }
+
+    /**
+     * Whether the span's text is hidden (w:vanish).
+     */
+    final boolean isVanished() {
+        return context != null && context.isHidden();
+    }
+
+    private boolean fixedSpan;
+
+    /**
+     * Whether the span ends its line (a mandatory break after it) or may share it.
+     */
+    void setLineBreak(boolean mandatory) {
+        setLineBreak(mandatory ? LineBreakInfo.MANDATORY : LineBreakInfo.ALLOWED);
+    }
+
+    final Span getPreviousSpan() {
+        return getPrevSpan();
+    }
+
+    /**
+     * Whether the span is on a line kept as laid out.
+     */
+    final boolean isLocked() {
+        return getLine() != null && getLine().isLocked();
+    }
+
+    /**
+     * Whether the span keeps its place when its line is broken again.
+     */
+    final boolean isFixed() {
+        return fixedSpan;
+    }
+
+    final void setFixed(boolean value) {
+        fixedSpan = value;
+    }
+
+    /**
+     * Drops what was worked out for the span: its cached layout and text width.
+     */
+    final void clearLayout() {
+        setCachedLayout(null);
+        textWidth = Integer.MIN_VALUE;
+    }
+
+    /**
+     * A span of hidden text is passed over by the layout.
+     */
+    @Override
+    boolean isSkipped() {
+        return isVanished();
+    }
+
+    private int direction;
+
+    /**
+     * The direction the span's text runs in on its line: 0 left to right, 1 right to left (UAX #9
+     * embedding level parity).
+     */
+    final int getDirection() {
+        return direction;
+    }
+
+    final void setDirection(int value) {
+        direction = value;
+    }
+
+    /**
+     * Whether the span holds complex-script or right-to-left text (w:rtl, w:cs).
+     */
+    final boolean isBidi() {
+        return context != null && context.hasTextFlag();
+    }
+
+    /**
+     * The span after this one on its line, in logical order.
+     */
+    final Span getNextRun() {
+        return getNextSpan();
+    }
+
+    /**
+     * The span before this one on its line, in logical order.
+     */
+    final Span getPreviousRun() {
+        return getPrevSpan();
+    }
 }

@@ -77,6 +77,62 @@ final class SpanWalker {
     }
 
     /**
+     * Moves to a node of the chain.
+     */
+    void seek(ListNode node) {
+        current = node;
+    }
+
+    /**
+     * Moves to the first node.
+     */
+    void moveToHead() {
+        current = chain.head;
+    }
+
+    boolean isFirst() {
+        return current != null && current == chain.head;
+    }
+
+    /**
+     * Whether the cursor is at the first node or before the chain.
+     */
+    boolean isAtHead() {
+        return current == null || current == chain.head;
+    }
+
+    boolean isLast() {
+        return current != null && current == chain.tail;
+    }
+
+    /**
+     * The node after the current one (the first where the cursor is before the chain), without
+     * moving.
+     */
+    ListNode peekNext() {
+        return current == null ? chain.head : current.getNext();
+    }
+
+    /**
+     * Puts a node after the current one (first where there is none); the cursor stays.
+     */
+    void insertAfter(ListNode node) {
+        ListNode at = current;
+        insert(node);
+        current = at;
+    }
+
+    /**
+     * Puts a node before the current one (last where there is none); the cursor stays.
+     */
+    void insertBefore(ListNode node) {
+        ListNode at = current;
+        current = at == null ? chain.tail : at.getPrevious();
+        insert(node);
+        current = at;
+    }
+
+    /**
      * Puts a node after the current one (first where there is none) and moves to it.
      */
     void insert(ListNode node) {

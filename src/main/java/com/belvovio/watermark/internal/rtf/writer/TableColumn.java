@@ -559,4 +559,12 @@ final class TableColumn extends LayoutNode
 		int max;
 		return (max = Math.max(i, (borderWidth + ((CellFormat3)getCellFormat()).getBorderSet().getBorderAt(2).getSize()) / 2)) / 50;
 	}
+
+	/**
+	 * The first part of the cell as laid out; the parts follow through their next link.
+	 */
+	final TableCell2 getFirstCell()
+	{
+		return getFirstCellBox();
+	}
 }

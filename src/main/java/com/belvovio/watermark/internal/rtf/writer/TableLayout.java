@@ -231,4 +231,35 @@ public class TableLayout {
         int argb = color.toArgb();
         return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb(alpha, (argb >> 16) & 0xFF, (argb >> 8) & 0xFF, argb & 0xFF);
     }
+
+    /**
+     * Whether a node is block-level content, what a block-level markup node holds: a paragraph
+     * (node type 8), a table (5), or a markup node of block level.
+     */
+    static boolean isStructuralNode(RtfNode node) {
+        int type = node.getNodeType();
+        return type == 8 || type == 5 || (node instanceof ShapeRouteSettings && ((ShapeRouteSettings) node).getLevel_IMarkupNode() == 1);
+    }
+
+    /**
+     * Whether a node is inline content, what an inline markup node holds: the nodes a paragraph
+     * holds (runs, fields, shapes, marks), not block-level, row or cell nodes.
+     */
+    static boolean isLevel2Marker(RtfNode node) {
+        int type = node.getNodeType();
+        if (node instanceof ShapeRouteSettings) {
+            return ((ShapeRouteSettings) node).getLevel_IMarkupNode() == 2;
+        }
+        return type != 8 && type != 5 && type != 6 && type != 7 && type != 1 && type != 2 && type != 3;
+    }
+
+    /** Whether a node is a table row (node type 6), what a row-level markup node holds. */
+    static boolean isLevel3Marker(RtfNode node) {
+        return node.getNodeType() == 6 || (node instanceof ShapeRouteSettings && ((ShapeRouteSettings) node).getLevel_IMarkupNode() == 3);
+    }
+
+    /** Whether a node is a table cell (node type 7), what a cell-level markup node holds. */
+    static boolean isLevel4Marker(RtfNode node) {
+        return node.getNodeType() == 7 || (node instanceof ShapeRouteSettings && ((ShapeRouteSettings) node).getLevel_IMarkupNode() == 4);
+    }
 }

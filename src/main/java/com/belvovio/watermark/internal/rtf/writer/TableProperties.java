@@ -81,6 +81,13 @@ final class TableProperties extends FormatBase {
         preferredWidth = value;
     }
 
+    /**
+     * Whether the table's width is worked out from its content (tblW type auto, or none given).
+     */
+    boolean hasAutoWidth() {
+        return preferredWidth == null || preferredWidth.isAuto();
+    }
+
     boolean isFloating() {
         return floating;
     }

@@ -606,7 +606,7 @@ final class VmlShapeReader extends ShapeAttributes {
                     // trailing number is dropped. With no numbers the attribute is not written at
                     // all.
                     Regex r = new Regex("-?\\d+");
-                    MatchCollection mc = r.match(pathValue);
+                    MatchCollection mc = r.matchAll(pathValue);
                     String[] mstrokes = new String[mc.getCount()];
                     for (int i = 0; i < mc.getCount(); i++) {
                         mstrokes[i] = mc.get(i).getValue();

@@ -5,8 +5,27 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 class WidthCache {
     private final LayoutBox layoutBox = new LayoutBox();
+    private int type;
 
     LayoutBox getLayoutBox() {
         return layoutBox;
+    }
+
+    /**
+     * Drops the box: the element is measured again.
+     */
+    void invalidate() {
+        layoutBox.setRectangle(new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle());
+    }
+
+    /**
+     * The node kind of the element measured (21595 a floating shape, 21537 a frame ...).
+     */
+    int getType() {
+        return type;
+    }
+
+    void setType(int value) {
+        type = value;
     }
 }

@@ -199,7 +199,7 @@ final class DocumentLayout extends LayoutEntity
             // relies on that kind.
             if (span.isActive() && !span.isSkipped() && span.getKind() == 25604)
             {
-                ShapeNode shape = ((BreakRun)span).getShape();
+                ShapeElement shape = ((BreakRun)span).getShape();
                 // The first span seen for a shape wins, so main-flow entries take precedence over
                 // later flows, headers and footers.
                 if (!map.containsKey(shape))

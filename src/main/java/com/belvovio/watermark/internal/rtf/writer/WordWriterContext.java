@@ -22,6 +22,11 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
     private HashMap shapesByName = new HashMap();
     private BlockElement currentNode;
     private MarkupStack markupStack;
+    /**
+     * The names of the bookmarks and move ranges started and not yet ended, by their w:id (in the
+     * key space of their kind, see BookmarkReader).
+     */
+    final java.util.HashMap<Long, String> openBookmarks = new java.util.HashMap<Long, String>();
     private boolean inHeaderFooter;
     private ArrayList pendingNodes = new ArrayList();
     private ArrayList pendingRangeStarts = new ArrayList();

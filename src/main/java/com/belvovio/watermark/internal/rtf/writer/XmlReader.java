@@ -518,6 +518,69 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         return (int) Math.round(LongConverter.parseDouble(value.substring(0, value.length() - 2)) * twipsPerUnit);
     }
 
+    /**
+     * The shading of the current element (CT_Shd, 17.3.5): its pattern (val, ST_Shd, as MS-DOC ipat:
+     * clear 0, solid 1, pct5 to pct90 2 to 13, the stripes and crosses 14 to 25, the later
+     * percentages 33 to 62, nil 0xFFFF), its pattern colour (color) and fill (fill), RGB hex
+     * values or "auto".
+     */
+    public BorderBox readShading() {
+        BorderBox shading = new BorderBox();
+        String pattern = getAttribute("val", null);
+        int texture = 0;
+        if ("nil".equals(pattern)) {
+            texture = 0xFFFF;
+        } else if (pattern != null) {
+            for (int i = 0; i < SHADING_NAMES.length; i++) {
+                if (SHADING_NAMES[i].equals(pattern)) {
+                    texture = SHADING_CODES[i];
+                    break;
+                }
+            }
+        }
+        shading.setTexture(texture);
+        shading.setForegroundColor(hexColor(getAttribute("color", null)));
+        shading.setBackgroundColor(hexColor(getAttribute("fill", null)));
+        return shading;
+    }
+
+    /** The shading of the current element (see readShading), under the name the run reader uses. */
+    public BorderBox readShade() {
+        return readShading();
+    }
+
+    /**
+     * Moves past the current element: with its content, or (withContent false) into its content,
+     * where a child loop reads on.
+     */
+    public void skipContent(boolean withContent) {
+        if (withContent) {
+            skip();
+        } else {
+            moveToChildren();
+        }
+    }
+
+    private static final String[] SHADING_NAMES = {"clear", "solid", "pct5", "pct10", "pct20", "pct25", "pct30", "pct40",
+            "pct50", "pct60", "pct70", "pct75", "pct80", "pct90", "horzStripe", "vertStripe", "reverseDiagStripe",
+            "diagStripe", "horzCross", "diagCross", "thinHorzStripe", "thinVertStripe", "thinReverseDiagStripe",
+            "thinDiagStripe", "thinHorzCross", "thinDiagCross", "pct12", "pct15", "pct35", "pct45", "pct55", "pct65",
+            "pct85", "pct95"};
+    private static final int[] SHADING_CODES = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22,
+            23, 24, 25, 37, 38, 43, 47, 51, 55, 60, 62};
+
+    /** An RGB hex colour as an opaque Color2, or Color2.EMPTY for "auto" or no value. */
+    private static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 hexColor(String color) {
+        if (color != null && color.length() == 6 && !"auto".equals(color)) {
+            try {
+                return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.fromArgb(0xFF000000 | Integer.parseInt(color, 16));
+            } catch (NumberFormatException e) {
+                // not an RGB value: automatic
+            }
+        }
+        return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.EMPTY;
+    }
+
     /** The border of the current element (see readBorder), under the name the run reader uses. */
     public BorderInfo readBorderWidth() {
         return readBorder();

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.system.xml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.c.a.s.internal.io.TextWriter;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +42,20 @@ public class XmlTextWriter extends XmlWriter {
     public XmlTextWriter(Stream stream, Encoding encoding) {
         this.stream = stream;
         this.encoding = encoding == null ? Encoding.getUTF8() : encoding;
+    }
+
+    /** The text writer the XML goes to as characters, when made over one; null over a stream. */
+    private TextWriter textWriter;
+
+    /**
+     * A writer that writes its XML as characters to the text writer (no byte order mark); the
+     * declaration names the text writer's encoding.
+     */
+    public XmlTextWriter(TextWriter writer) {
+        this.stream = null;
+        this.encoding = writer.getEncoding() == null ? Encoding.getUTF8() : writer.getEncoding();
+        this.textWriter = writer;
+        this.preambleWritten = true;
     }
 
     public final void setNamespaces(boolean value) {
@@ -195,6 +210,14 @@ public class XmlTextWriter extends XmlWriter {
     }
 
     public void flush() {
+        if (textWriter != null) {
+            if (pending.length() > 0) {
+                textWriter.writeString(pending.toString());
+                pending.setLength(0);
+            }
+            textWriter.flush();
+            return;
+        }
         if (!preambleWritten) {
             byte[] preamble = encoding.getPreamble();
             stream.write(preamble, 0, preamble.length);

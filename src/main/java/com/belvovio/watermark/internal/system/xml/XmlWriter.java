@@ -37,6 +37,25 @@ public abstract class XmlWriter implements Disposable {
         close();
     }
 
+    /**
+     * Writes a document type declaration: &lt;!DOCTYPE name PUBLIC "pubid" "sysid"&gt; with a
+     * public id, SYSTEM "sysid" with a system id only, and the internal subset in brackets when
+     * given.
+     */
+    public void writeDocType(String name, String pubid, String sysid, String subset) {
+        StringBuilder text = new StringBuilder("<!DOCTYPE ").append(name);
+        if (pubid != null) {
+            text.append(" PUBLIC \"").append(pubid).append("\" \"").append(sysid == null ? "" : sysid).append('"');
+        } else if (sysid != null) {
+            text.append(" SYSTEM \"").append(sysid).append('"');
+        }
+        if (subset != null) {
+            text.append(" [").append(subset).append(']');
+        }
+        text.append('>');
+        writeRaw(text.toString());
+    }
+
     public void writeStartDocument() {
         writeStartDocument(false);
     }

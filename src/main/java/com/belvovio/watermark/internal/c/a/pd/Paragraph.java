@@ -761,6 +761,29 @@ public class Paragraph extends StructureElement {
         format = value;
     }
 
+    /**
+     * Shows the paragraph on the canvas its segments' text elements were made on, written to the
+     * content at once: each segment in its element (PageItemRef.render) at its position, a
+     * segment without one right after the segment before it on the same baseline.
+     */
+    public void render(com.belvovio.watermark.internal.pdf.internal.text.TextCanvas canvas) {
+        canvas.getLayout().beginGroup();
+        try {
+            double x = 0;
+            double y = 0;
+            for (PageItemRef segment : getLines()) {
+                if (segment.getPosition() == null) {
+                    segment.setPosition(new TextOffset(x, y));
+                }
+                segment.render();
+                x = segment.getPosition().getXIndent() + segment.getWidth();
+                y = segment.getPosition().getYIndent();
+            }
+        } finally {
+            canvas.getLayout().endGroup();
+        }
+    }
+
     /** The segments of the text (the same as getLines). */
     public FileSpecificationCollection getSegments() {
         return getLines();

@@ -22,14 +22,14 @@ import com.belvovio.watermark.internal.system.xml.NameTable;
  * operation type is its position in the EG_ColorTransform list; percentages are kept as fractions
  * and angles in degrees.
  */
-class DmlColorConverter {
+public class DmlColorConverter {
     private static final NameTable COLOR_NAMES = new NameTable("scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr");
     private static final String[] TRANSFORM_NAMES = {"tint", "shade", "comp", "inv", "gray", "alpha", "alphaOff", "alphaMod",
         "hue", "hueOff", "hueMod", "sat", "satOff", "satMod", "lum", "lumOff", "lumMod", "red", "redOff", "redMod",
         "green", "greenOff", "greenMod", "blue", "blueOff", "blueMod", "gamma", "invGamma"};
     private static final NameTable TRANSFORMS = new NameTable(TRANSFORM_NAMES);
 
-    static void readColor(IColorFormat format, ColorChoice2 color) {
+    public static void readColor(IColorFormat format, ColorChoice2 color) {
         if (color == null) {
             return;
         }
@@ -97,7 +97,7 @@ class DmlColorConverter {
         }
     }
 
-    static void writeColor(IColorFormat format, ColorChoice2.ElementFactory colorProvider) {
+    public static void writeColor(IColorFormat format, ColorChoice2.ElementFactory colorProvider) {
         ColorChoice2.ElementFactory transformProvider;
         switch (format.getColorType()) {
             case 0:

@@ -8,6 +8,19 @@ import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffRational;
  */
 public class ImageInfo {
     private TiffRational[] yCbCrCoefficients;
+    private int format;
+
+    public ImageInfo() {
+    }
+
+    /** The options of a frame of the TIFF format preset (TiffExpectedFormat). */
+    public ImageInfo(int format) {
+        this.format = format;
+    }
+
+    public int getFormat() {
+        return this.format;
+    }
 
     public TiffRational[] getYCbCrCoefficients() {
         return this.yCbCrCoefficients;

@@ -49,7 +49,7 @@ public class ShapeTransform extends EmbeddedList
                 {
                     EmbeddedList node = dict.get_Item(id);
                     // only faces are collected, not subclasses of them
-                    if (ObjectHelper.getType(node) == TypeConverter.typeOf(FaceEntity.class))
+                    if (ObjectHelper.typeOf(node) == TypeConverter.typeOf(FaceEntity.class))
                     {
                         // The id is recorded before the face collects its own nodes into this
                         // transform.

@@ -28,4 +28,26 @@ public class Document2 {
     public FontFileDefinition[] getFileDefinitions() {
         return fileDefinitions;
     }
+
+    /**
+     * The faces of the font, one for each of its files: a Type 1 face known by its metrics for an
+     * AFM or PFM file, else a TrueType or OpenType face. A font without files has one face of its
+     * kind, without data (a Type 1 font known by its metrics, as the standard 14).
+     */
+    public com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace[] getFaces() {
+        if (fileDefinitions == null || fileDefinitions.length == 0) {
+            return new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace[] {
+                    fontType == 1 ? new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FormatType41(null)
+                            : new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace(null)};
+        }
+        com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace[] faces =
+                new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace[fileDefinitions.length];
+        for (int i = 0; i < faces.length; i++) {
+            String type = fileDefinitions[i].getFileType() == null ? "" : fileDefinitions[i].getFileType().toLowerCase(java.util.Locale.ROOT);
+            faces[i] = "afm".equals(type) || "pfm".equals(type)
+                    ? new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FormatType41(fileDefinitions[i])
+                    : new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.FontFace(fileDefinitions[i]);
+        }
+        return faces;
+    }
 }

@@ -12,6 +12,11 @@ public class FontFileDefinition {
         this.source = source;
     }
 
+    /** The kind of the file: "afm", "ttf"... */
+    public String getFileType() {
+        return fileType;
+    }
+
     public FontSource getSource() {
         return source;
     }

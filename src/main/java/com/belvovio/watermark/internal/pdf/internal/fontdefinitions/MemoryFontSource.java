@@ -9,4 +9,9 @@ public class MemoryFontSource extends FontSource {
     public MemoryFontSource(byte[] data) {
         this.data = data;
     }
+
+    /** The bytes of the font file. */
+    public byte[] getData() {
+        return data;
+    }
 }

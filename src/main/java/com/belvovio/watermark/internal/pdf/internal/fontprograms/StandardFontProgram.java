@@ -95,4 +95,27 @@ public class StandardFontProgram extends NonEmbeddedFontProgram {
         }
         return total * (double) fontSize / 1000.0;
     }
+
+    /**
+     * The Ascender of the font's AFM file (thousandths of an em): Helvetica 718, Times 683,
+     * Courier 629, the same in each face.
+     */
+    @Override
+    public double getAscender() {
+        return name.startsWith("Helvetica") ? 718 : name.startsWith("Times") ? 683 : 629;
+    }
+
+    /** The Descender of the font's AFM file: Helvetica -207, Times -217, Courier -157. */
+    @Override
+    public double getDescender() {
+        return name.startsWith("Helvetica") ? -207 : name.startsWith("Times") ? -217 : -157;
+    }
+
+    /** The characters the font's encoding holds (the Courier faces: those of WinAnsiEncoding). */
+    @Override
+    public com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.CharMap getCharMap() {
+        final java.nio.charset.CharsetEncoder winAnsi = java.nio.charset.Charset.forName("windows-1252").newEncoder();
+        return new com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.SimpleCharMap(
+                c -> metrics != null ? metrics.canEncode((char) c) : winAnsi.canEncode((char) c));
+    }
 }

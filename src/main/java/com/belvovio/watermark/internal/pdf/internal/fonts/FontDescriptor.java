@@ -85,4 +85,13 @@ public abstract class FontDescriptor
     {
         return !isEmbedded();
     }
+
+    /**
+     * What tells two descriptors of the same font: the descriptor itself, or for a font
+     * dictionary the dictionary (two fonts made of one dictionary are one font).
+     */
+    public Object getFontDescriptorKey()
+    {
+        return this;
+    }
 }

@@ -80,4 +80,9 @@ public interface PdfArray extends Iterable<PdfEntry>, AnnotationSource {
         removeAt(index);
         insert(value, index);
     }
+
+    /** The item at index, as get gives it (.NET IList indexer). */
+    default PdfEntry get_Item(int index) {
+        return get(index);
+    }
 }

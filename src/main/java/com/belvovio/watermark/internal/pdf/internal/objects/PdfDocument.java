@@ -42,4 +42,19 @@ public interface PdfDocument extends PdfOwner, ObjectContext {
 
     /** The indirect objects of the document. */
     IndirectObjects getObjects();
+
+    /**
+     * The fonts text of the document is set in where no page names them: the Font dictionary of
+     * the interactive form's default resources (ISO 32000-1, 12.7.2, DR), or null.
+     */
+    default PdfDictionary getFontResources() {
+        PdfDictionary trailer = getTrailerDictionary();
+        PdfDictionary dictionary = trailer == null ? null : trailer.getDictionary();
+        for (String key : new String[] {"Root", "AcroForm", "DR", "Font"}) {
+            PdfEntry entry = dictionary == null ? null : dictionary.get(key);
+            PdfEntry value = entry == null ? null : entry.getObject();
+            dictionary = value == null || !value.isDictionary() ? null : value.getDictionary();
+        }
+        return dictionary;
+    }
 }

@@ -262,6 +262,16 @@ public abstract class PdfEntry implements AnnotationSource {
         return getObject();
     }
 
+    /** The indirect object the value is: the document holds it as the object itself. */
+    public PdfEntry getIndirectObject() {
+        return getObject();
+    }
+
+    /** Whether the object the value stands for is read: the document holds each as the object itself. */
+    public boolean isResolved() {
+        return true;
+    }
+
     /** The same as getObject. */
     public PdfEntry resolve() {
         return getObject();

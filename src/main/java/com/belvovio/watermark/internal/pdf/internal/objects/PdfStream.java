@@ -105,4 +105,14 @@ public class PdfStream extends PdfDictionary {
     public PdfIndirectReference getIndirectReference() {
         return getReference();
     }
+
+    /** The objects of the document the stream belongs to (as getRoot gives them). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
+        return getRoot();
+    }
+
+    /** The stream object this one is a view of; itself where it is no view. */
+    public PdfStream getSource() {
+        return source != null ? source : this;
+    }
 }

@@ -228,6 +228,78 @@ public final class PdfPageFactory {
      * Makes entry the indirect object objectNumber generation of document (ISO 32000-1, 7.3.10),
      * held in the document's objects where it is a document structure, and returns it.
      */
+    /**
+     * The font of a font dictionary (ISO 32000-1, 9.5, Table 110), by its Subtype: a Type 0 font
+     * with its descendant, a CIDFont, or a simple font; null where the entry is no dictionary.
+     */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase createFont(PdfEntry entry) {
+        PdfEntry value = entry == null ? null : entry.getObject();
+        PdfDictionary dictionary = value == null || !value.isDictionary() ? null : value.getDictionary();
+        if (dictionary == null) {
+            return null;
+        }
+        PdfEntry subtype = dictionary.get("Subtype");
+        String name = subtype == null || subtype.getObject() == null || !subtype.getObject().isName()
+                ? null : subtype.getObject().getName();
+        if ("Type0".equals(name)) {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.LoadedType0Font(dictionary);
+        }
+        if ("CIDFontType0".equals(name) || "CIDFontType2".equals(name)) {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.LoadedCidFont(dictionary, null);
+        }
+        return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.LoadedSimpleFont(dictionary);
+    }
+
+    /** The font of a font dictionary entry (the same as createFont: each kind is a font dictionary). */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary toFont(PdfEntry entry) {
+        return (com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary) createFont(entry);
+    }
+
+    /** The font of a font dictionary entry (the same as createFont). */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase createFontDescriptor(PdfEntry entry) {
+        return createFont(entry);
+    }
+
+    /** The font of the font dictionary an object holds (the same as loadFont). */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase createFontDescriptor(
+            com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource object) {
+        return loadFont(object);
+    }
+
+    /** The font of the font dictionary an object of a document holds, as createFont makes it. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase loadFont(
+            com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource object) {
+        PdfDictionary dictionary = object == null ? null : object.getDictionary();
+        return dictionary == null ? null : createFont(dictionary);
+    }
+
+    /**
+     * The object an entry of the resources stands for, from the document's objects: the document
+     * holds each indirect object as the object itself, so it is the entry's object.
+     */
+    public static PdfEntry resolveObject(com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources resources,
+            com.belvovio.watermark.internal.pdf.internal.objects.IndirectObjects objects, int generation, PdfEntry entry) {
+        return entry == null ? null : entry.getObject();
+    }
+
+    /** The font program of a font the registry knows, read from its file; null where it can't be read. */
+    public static com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram toFontProgram(
+            com.belvovio.watermark.internal.pdf.internal.fontdefinitions.Document2 font) {
+        if (font == null) {
+            return null;
+        }
+        try {
+            return com.belvovio.watermark.internal.pdf.internal.fontprograms.FontLoader.load(font);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** A string object of the text, owned by owner (ISO 32000-1, 7.3.4). */
+    public static com.belvovio.watermark.internal.pdf.internal.objects.PdfReference create(String text, PdfOwner owner) {
+        return new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(owner, text);
+    }
+
     public static PdfEntry create(PdfOwner document, int objectNumber, int generation, PdfEntry entry) {
         entry.setReference(new PdfIndirectReference(objectNumber, generation));
         if (document instanceof PdfStructure) {

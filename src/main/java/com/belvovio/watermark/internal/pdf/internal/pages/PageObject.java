@@ -94,4 +94,9 @@ public class PageObject extends PageTreeNode {
             getDictionary().set("Annots", (PdfEntry) value);
         }
     }
+
+    /** What the page dictionary says of the units of its user space (its UserUnit). */
+    public PageUnitsInfo getPageInfo() {
+        return new PageUnitsInfo(this);
+    }
 }

@@ -70,4 +70,19 @@ public final class RandomNumbers {
             map.put(name, field);
         }
     }
+
+    /**
+     * Puts every key of the name tree (ISO 32000-1 7.9.6) and its value into the map, in the
+     * tree's order, and returns the map.
+     */
+    public static com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> load(
+            com.belvovio.watermark.internal.pdf.internal.structure.NameTree tree,
+            com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Object> target) {
+        java.util.LinkedHashMap<String, Object> items = new java.util.LinkedHashMap<String, Object>();
+        tree.collect(items);
+        for (java.util.Map.Entry<String, Object> item : items.entrySet()) {
+            target.set_Item(item.getKey(), item.getValue());
+        }
+        return target;
+    }
 }

@@ -189,6 +189,30 @@ public class TiffOptions extends Binding
 		return this.hasTag(322);
 	}
 
+	/// [TIFF 6.0 section 15] TileWidth tag: the columns of a tile; 0 when not set.
+	public long getTileWidth()
+	{
+		return this.getLongValue(322, 0L);
+	}
+
+	/// [TIFF 6.0 section 15] TileLength tag: the rows of a tile; 0 when not set.
+	public long getTileLength()
+	{
+		return this.getLongValue(323, 0L);
+	}
+
+	/// [TIFF 6.0 section 15] TileOffsets tag: the byte offset of each tile, row by row.
+	public long[] getTileOffsets()
+	{
+		return this.getLongArrayTag(324);
+	}
+
+	/// [TIFF 6.0 section 15] TileByteCounts tag: the bytes of each tile after compression.
+	public long[] getTileByteCounts()
+	{
+		return this.getLongArrayTag(325);
+	}
+
 	/// Gets the TIFF standard the file keeps to: 0 Baseline, 1 Extended.
 	public int getFileStandard()
 	{
@@ -217,6 +241,12 @@ public class TiffOptions extends Binding
 	public int getByteOrder()
 	{
 		return this.byteOrder;
+	}
+
+	/// Sets the byte order of the file the tags were read from: 18761 ("II") or 19789 ("MM").
+	public void setByteOrder(int byteOrder)
+	{
+		this.byteOrder = byteOrder;
 	}
 
 	/// [TIFF 6.0] BitsPerSample tag . The number of bits per component.

@@ -52,7 +52,7 @@ public class TextStyle extends Padding {
         setVerticalAlignment(value);
     }
 
-    /** Takes the font, size and colours of the given font settings. */
+    /** Takes the font, size and colours (text, background, stroke) of the given font settings. */
     public void applyStyle(com.belvovio.watermark.internal.pdf.TextStyle settings) {
         if (settings.getFont() != null) {
             setFont(settings.getFont());
@@ -63,6 +63,9 @@ public class TextStyle extends Padding {
         }
         if (settings.getBackgroundColor() != null) {
             setFillColor(settings.getBackgroundColor());
+        }
+        if (settings.getStrokeColor() != null) {
+            setStrokeColor(settings.getStrokeColor());
         }
     }
 

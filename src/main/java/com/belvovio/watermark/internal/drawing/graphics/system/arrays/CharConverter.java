@@ -8,4 +8,9 @@ public final class CharConverter {
     public static String charToString(char ch) {
         return String.valueOf(ch);
     }
+
+    /** The character as a string of one character. */
+    public static String toString(char ch) {
+        return String.valueOf(ch);
+    }
 }

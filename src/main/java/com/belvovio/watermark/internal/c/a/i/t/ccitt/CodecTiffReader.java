@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.codec.CodecDecoder;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.settings.ReaderSettings;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.ChartTypeHelper;
+import com.belvovio.watermark.internal.core.api.imaging.impl.strips.FieldEndNode;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
 public class CodecTiffReader extends TiffStripDecoderBase {
@@ -23,7 +23,7 @@ public class CodecTiffReader extends TiffStripDecoderBase {
     }
 
     @Override
-    protected void configureReader(ReaderSettings settings) {
+    protected void configureReader(FieldEndNode settings) {
         // A fresh decoder replaces any earlier one each time the reader is configured.
         this.decoder = new CodecDecoder(settings, this.predictor);
         this.decoder.initialize();

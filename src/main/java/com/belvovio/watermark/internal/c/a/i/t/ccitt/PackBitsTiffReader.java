@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.settings.ReaderSettings;
+import com.belvovio.watermark.internal.core.api.imaging.impl.strips.FieldEndNode;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.AttachmentList;
-import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.ChartTypeHelper;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.thirdparty.engine.imaging.internals.tiling.StringPair;
 import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
@@ -15,7 +15,7 @@ public class PackBitsTiffReader extends TiffStripDecoderBase {
     }
 
     @Override
-    protected void configureReader(ReaderSettings settings) {
+    protected void configureReader(FieldEndNode settings) {
         this.decoder = new PackBitsDecoder(settings);
     }
 
@@ -41,14 +41,14 @@ public class PackBitsTiffReader extends TiffStripDecoderBase {
             StringPair source = input.getItem().getStringPair();
             if (source.errorCode != 0) {
                 ChartTypeHelper result = new ChartTypeHelper();
-                result.success = false;
-                result.errorMessage = source.errorMessage;
+                result.succeeded = false;
+                result.error = source.errorMessage;
                 return result;
             } else {
                 int decodedBytes = unpackRuns(source.data, 0, payload, 0);
                 ChartTypeHelper result = new ChartTypeHelper();
-                result.success = true;
-                result.length = decodedBytes;
+                result.succeeded = true;
+                result.count = decodedBytes;
                 return result;
             }
         }

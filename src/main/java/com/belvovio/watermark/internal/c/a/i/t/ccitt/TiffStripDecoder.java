@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
-import com.belvovio.watermark.internal.c.a.s.internal.lzw.BitReader;
+import com.belvovio.watermark.internal.core.api.imaging.impl.strips.FieldEndNode;
 import com.belvovio.watermark.internal.core.drawing.imaging.impl.blockcoding.BlockDecoder;
-import com.belvovio.watermark.internal.core.drawing.imaging.impl.tiling.ChartTypeHelper;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ChartTypeHelper;
 import com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo;
 
 /**
@@ -19,7 +19,7 @@ public class TiffStripDecoder extends TiffStripDecoderBase {
     }
 
     @Override
-    protected void configureReader(BitReader reader) {
+    protected void configureReader(FieldEndNode reader) {
         // The decoder is created here, so this must run before decodeBlock is used.
         this.decoder = new BlockDecoder(reader, this.invertBits);
     }

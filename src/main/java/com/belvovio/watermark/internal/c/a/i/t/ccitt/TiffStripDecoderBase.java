@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.i.t.ccitt;
 
-import com.belvovio.watermark.internal.core.api.imaging.Canvas;
+import com.belvovio.watermark.internal.core.api.imaging.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
@@ -14,11 +14,11 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArra
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiles.TileDecoder;
 import com.belvovio.watermark.internal.tiff.tiling.TileGrid;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ChartTypeHelper;
-import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;
+import com.belvovio.watermark.internal.core.api.imaging.toolkit.helpers.ContentOperationVisitor;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.TileCallback;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 import com.belvovio.watermark.internal.util.TypeHelper;
-import com.belvovio.watermark.internal.core.api.imaging.impl.ycbcr.AttributeIndex;
+import com.belvovio.watermark.internal.c.a.i.t.subsample.SubsampleDecoder;
 import com.belvovio.watermark.internal.c.a.i.t.subsample.YCbCrSubsampleBase;
 
 import java.util.Arrays;
@@ -61,8 +61,65 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
     private int stripsPerPlane;
     private int columns;
 
+    /** The offsets of the strips or tiles, as the reader holds them. */
+    protected long[] offsets = stripOffsets;
+
+    /** The stored byte counts of the strips or tiles. */
+    protected long[] byteCounts = stripByteCounts;
+
+    /** The rows of a strip (a tile's height for a tiled image), at most the image's height. */
+    public int getPixelsPerRow() {
+        return Math.max(1, Math.min(getRowsPerStrip(), getHeight()));
+    }
+
+    /** The image's width (ImageWidth, tag 256). */
+    public int getWidth() {
+        return (int) getImageInfo().getImageWidth();
+    }
+
+    /** The image's height (ImageLength, tag 257). */
+    public int getHeight() {
+        return (int) getImageInfo().getImageLength();
+    }
+
+    /** The decompressor of the region's pixels: rows of a tile's width in a tiled image, else of the image's. */
+    public Container2 createDecompressor(com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo imageInfo, int[][] decoderTables, Rectangle2 region) {
+        return new Container2(imageInfo, decoderTables, region, tiled ? imageWidth : getWidth());
+    }
+
+    /** The image's colour tables (palette, scale of samples under 8 bits). */
+    public static int[][] getDecoderTables(com.belvovio.watermark.internal.core.imaging.engine.formats.tiff.ImageInfo imageInfo) {
+        return com.belvovio.watermark.internal.core.api.imaging.impl.readers.TiffReaderHelper.getDecoderTables(imageInfo);
+    }
+
+    /**
+     * Whether the decoded pixels still take the horizontal predictor (Predictor 2, TIFF 6.0 section
+     * 14): only where the codec of the strips did not undo it, which the LZW and Deflate codec does
+     * on the samples; none of the schemes read here leaves it to the pixels.
+     */
+    public boolean needsFilter() {
+        return false;
+    }
+
+    /** Undoes horizontal differencing on ARGB pixels, each channel on its own, rows of the image's width. */
+    public void applyFilter(int[] pixels, int offset, int length) {
+        int width = Math.max(1, getWidth());
+        for (int i = offset; i < offset + length; i++) {
+            if ((i - offset) % width == 0) {
+                continue;
+            }
+            int previous = pixels[i - 1];
+            int current = pixels[i];
+            int sum = 0;
+            for (int shift = 0; shift < 32; shift += 8) {
+                sum |= ((((previous >>> shift) & 0xFF) + ((current >>> shift) & 0xFF)) & 0xFF) << shift;
+            }
+            pixels[i] = sum;
+        }
+    }
+
     @Override
-    public void readImageData(TiffDataReader dataReader, Rectangle2 rect, Canvas output) {
+    public void readImageData(TiffDataReader dataReader, Rectangle2 rect, PixelSink output) {
         int planarConfiguration = getImageInfo().getPlanarConfiguration();
         // A tiled image always takes the tiled decoder. Otherwise planar configuration 1 (chunky)
         // uses one strip sequence, and any other value reads each colour plane separately.
@@ -76,7 +133,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
 
     private static class TiledPlanarDecoder extends MimeMessage implements TileCallback, TileDecoder {
         private final TiffStripDecoderBase decoder;
-        private final Canvas output;
+        private final PixelSink output;
         private final FieldEndNode tileReader;
         private final int pixelsPerRow;
         private final Rectangle2 tempRegion = new Rectangle2();
@@ -85,9 +142,9 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
         private final RenderContext imageOptions;
         private Container2 decompressor;
         private final boolean hasYCbCr;
-        private AttributeIndex ycbcrConverter;
+        private SubsampleDecoder ycbcrConverter;
 
-        public TiledPlanarDecoder(TiffStripDecoderBase decoder, TiffDataReader dataReader, Canvas output, Rectangle2 rect) {
+        public TiledPlanarDecoder(TiffStripDecoderBase decoder, TiffDataReader dataReader, PixelSink output, Rectangle2 rect) {
             rect.copyTo(tempRegion);
             this.output = output;
             this.decoder = decoder;
@@ -131,7 +188,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
             // Four bytes are needed per ARGB output pixel. Example: a 64x64 tile needs 65536
             // bytes, plus any adjustment the canvas asks for.
             long byteLimit = pixelCount * 4;
-            MemoryLimitAdjuster an = TypeHelper.castTo(output, MemoryLimitAdjuster.class);
+            MemoryLimitAdjuster an = TypeHelper.as(output, MemoryLimitAdjuster.class);
             if (an != null) {
                 byteLimit += an.adjust(byteLimit);
             }
@@ -188,7 +245,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
         private int[] decodeInterleaved(int x, int y, int tileDepth, Rectangle2 rect) {
             int pixelCount = rect.getWidth() * rect.getHeight();
             long byteLimit = pixelCount * 4;
-            MemoryLimitAdjuster an = TypeHelper.castTo(output, MemoryLimitAdjuster.class);
+            MemoryLimitAdjuster an = TypeHelper.as(output, MemoryLimitAdjuster.class);
             if (an != null) {
                 byteLimit += an.adjust(byteLimit);
             }
@@ -197,7 +254,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
             int[] pixels = new int[pixelCount];
             int hr = 0;
             long tileArea = (long) decoder.imageHeight * decoder.imageWidth;
-            int samples = TypeHelper.orDefault(decoder.getImageInfo().getSamplesPerPixel(), 8);
+            int samples = decoder.getImageInfo().getSamplesPerPixel();
             if (decoder.imageHeight < 0 || decoder.imageWidth < 0 || samples <= 0
                     || tileArea * samples > Integer.MAX_VALUE) {
                 throw new com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException(
@@ -257,7 +314,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
      */
     private static class SeparatePlaneStripDecoder extends MimeMessage implements TileCallback {
         private final TiffStripDecoderBase decoder;
-        private final Canvas output;
+        private final PixelSink output;
         private final FieldEndNode[] stripReaders;
         private final int pixelsPerRow;
         private final Rectangle2 tempRegion = new Rectangle2();
@@ -280,7 +337,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
         private boolean needsReset;
         private YCbCrSubsampleBase ycbcrConverter;
 
-        public SeparatePlaneStripDecoder(TiffStripDecoderBase decoder, TiffDataReader dataReader, Canvas output, Rectangle2 rect) {
+        public SeparatePlaneStripDecoder(TiffStripDecoderBase decoder, TiffDataReader dataReader, PixelSink output, Rectangle2 rect) {
             rect.copyTo(tempRegion);
             this.output = output;
             this.decoder = decoder;
@@ -290,7 +347,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
             this.pixelsPerRow = decoder.getPixelsPerRow();
             int bitsPerPixel = this.decoder.getImageInfo().getBitsPerPixel();
             this.rowBytes = (this.decoder.getWidth() * bitsPerPixel + 7) / 8;
-            int samples = TypeHelper.orDefault(decoder.getImageInfo().getSamplesPerPixel(), 8);
+            int samples = decoder.getImageInfo().getSamplesPerPixel();
             int groupSize = offsets.length / samples;
             // The offset and byte-count arrays must split evenly into one group per sample,
             // otherwise strips would be assigned to the wrong plane.
@@ -340,14 +397,14 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
         private void decodeStrips(Rectangle2 rect) {
             int pixelCount = rect.getWidth() * rect.getHeight();
             long byteLimit = pixelCount * 4;
-            MemoryLimitAdjuster an = TypeHelper.castTo(output, MemoryLimitAdjuster.class);
+            MemoryLimitAdjuster an = TypeHelper.as(output, MemoryLimitAdjuster.class);
             if (an != null) {
                 byteLimit += an.adjust(byteLimit);
             }
             decoder.checkMemoryLimit(byteLimit);
 
             int[] pixels = new int[pixelCount];
-            int samplesPerPixel = TypeHelper.orDefault(decoder.getImageInfo().getSamplesPerPixel(), 8);
+            int samplesPerPixel = decoder.getImageInfo().getSamplesPerPixel();
             int hr = 0, i = 0;
             // One buffer holds a whole interleaved strip, and each plane gets an equal share.
             // Example: rowBytes 30 and 16 rows give 480 bytes, or 160 per plane with 3 samples.
@@ -451,7 +508,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     }
 
                     // if counts are not equal, interleave only up to the smallest count
-                    boolean allCountsEqual = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.containsMatch(pixelCounts, new com.belvovio.watermark.internal.system.Predicate<Integer>() {
+                    boolean allCountsEqual = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.containsMatch(pixelCounts, new java.util.function.Predicate<Integer>() {
                         @Override
                         public boolean test(Integer integer) {
                             return integer.intValue() == pixelCount2[0];
@@ -461,7 +518,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     int[] minCount = new int[1];
                     minCount[0] = pixelCount2[0];
                     if (!allCountsEqual) {
-                        int[] minArray = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.filterMatching(pixelCounts, new com.belvovio.watermark.internal.system.Predicate<Integer>() {
+                        int[] minArray = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.filterMatching(pixelCounts, new java.util.function.Predicate<Integer>() {
                             @Override
                             public boolean test(Integer integer) {
                                 return integer.intValue() != pixelCount2[0];
@@ -488,7 +545,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     if (!allCountsEqual) {
                         // plane with unexpected count of pixels
                         i = com.belvovio.watermark.internal.core.api.imaging.impl.collections.ArrayPredicates.findIndex(pixelCounts,
-                                new com.belvovio.watermark.internal.system.Predicate<Integer>() {
+                                new java.util.function.Predicate<Integer>() {
                                     @Override
                                     public boolean test(Integer integer) {
                                         return integer.intValue() == minCount[0];
@@ -516,7 +573,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                 decoder.applyFilter(pixels, 0, pixels.length);
             }
 
-            output.draw(rect.toRectangle(), pixels, rect.getTarget().getStride(), new Point2(rect.getRight(), rect.getBottom()));
+            output.write(rect.toRectangle(), pixels, rect.getLocation(), new Point2(rect.getRight(), rect.getBottom()));
 
         }
 
@@ -527,14 +584,14 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
         private void decodeYCbCrStrips(Rectangle2 rect) {
             int pixelCount = rect.getWidth() * rect.getHeight();
             long byteLimit = pixelCount * 4;
-            MemoryLimitAdjuster an = TypeHelper.castTo(output, MemoryLimitAdjuster.class);
+            MemoryLimitAdjuster an = TypeHelper.as(output, MemoryLimitAdjuster.class);
             if (an != null) {
                 byteLimit += an.adjust(byteLimit);
             }
             decoder.checkMemoryLimit(byteLimit);
 
             int[] pixels = new int[pixelCount];
-            int samplesPerPixel = TypeHelper.orDefault(decoder.getImageInfo().getSamplesPerPixel(), 8);
+            int samplesPerPixel = decoder.getImageInfo().getSamplesPerPixel();
             int hr = 0, i = 0;
             int stripBytes = rowBytes * pixelsPerRow;
             byte[] byteRow = ContentOperationVisitor.allocate(stripBytes);
@@ -670,7 +727,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                     decoder.applyFilter(pixels, 0, pixels.length);
                 }
 
-                output.draw(rect.toRectangle(), pixels, rect.getTarget().getStride(), new Point2(rect.getRight(), rect.getBottom()));
+                output.write(rect.toRectangle(), pixels, rect.getLocation(), new Point2(rect.getRight(), rect.getBottom()));
             }
         }
     }
@@ -681,7 +738,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
      */
     private static class ContiguousStripDecoder extends MimeMessage implements TileCallback {
         private final TiffStripDecoderBase decoder;
-        private final Canvas output;
+        private final PixelSink output;
         private final FieldEndNode stripReader;
         private final int pixelsPerRow;
         private final Rectangle2 tempRegion = new Rectangle2();
@@ -702,10 +759,10 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
          * Set when the decompressor has to be restarted at the start of the next strip
          */
         private boolean needsReset;
-        private AttributeIndex ycbcrConverter;
+        private SubsampleDecoder ycbcrConverter;
 
         public ContiguousStripDecoder(TiffStripDecoderBase decoder, TiffDataReader dataReader,
-                                             Canvas output, Rectangle2 rect) {
+                                             PixelSink output, Rectangle2 rect) {
             rect.copyTo(tempRegion);
             this.output = output;
             this.decoder = decoder;
@@ -728,7 +785,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
 
             int pixelCount = rect.getWidth() * rect.getHeight();
             long byteLimit = pixelCount * 4;
-            MemoryLimitAdjuster an = TypeHelper.castTo(output, MemoryLimitAdjuster.class);
+            MemoryLimitAdjuster an = TypeHelper.as(output, MemoryLimitAdjuster.class);
             if(an != null)
                 byteLimit += an.adjust(byteLimit);
             decoder.checkMemoryLimit(byteLimit);
@@ -849,7 +906,7 @@ public abstract class TiffStripDecoderBase extends com.belvovio.watermark.intern
                 decoder.applyFilter(pixels, 0, pixels.length);
             }
 
-            output.draw(rect.toRectangle(), pixels, rect.getTarget().getStride(), new Point2(rect.getRight(), rect.getBottom()));
+            output.write(rect.toRectangle(), pixels, rect.getLocation(), new Point2(rect.getRight(), rect.getBottom()));
         }
     }
 

@@ -45,4 +45,15 @@ public class RectF {
     public RectF copy() {
         return new RectF(x, y, width, height);
     }
+
+    /** A rectangle of a logical rectangle. */
+    public static RectF fromRect(EmfRect rect) {
+        return new RectF(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    /** A rectangle at a location of a size (the size's x is its width). */
+    public RectF(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3 location,
+                 com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2 size) {
+        this(location.getX(), location.getY(), size.getX(), size.getY());
+    }
 }

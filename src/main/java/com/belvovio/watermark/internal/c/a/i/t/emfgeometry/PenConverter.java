@@ -79,4 +79,23 @@ public class PenConverter
 		}
         pen.setDashStyle(styleType);
 	}
+
+    /**
+     * The pen of an EMF pen object (MS-WMF 2.2.1.3 LogPen): its colour, width (at least one unit)
+     * and style; none for the null pen (PS_NULL 5) or no pen.
+     */
+    public static com.belvovio.watermark.internal.c.a.i.t.graphics.PenElement toPen(
+            com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.PenObject pen, int backgroundColor) {
+        if (pen == null || (pen.getPenStyle() & 0x0F) == 5) {
+            return null;
+        }
+        return new com.belvovio.watermark.internal.c.a.i.t.graphics.PenElement(new java.awt.Color(pen.getArgb32ColorRef(), true),
+                Math.max(1, pen.getWidth()), pen.getPenStyle() & 0x0F);
+    }
+
+    /** The pen's width through the transform's scale. */
+    public static void transformPen(com.belvovio.watermark.internal.c.a.i.t.graphics.PenElement pen,
+            com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix transform) {
+        pen.setWidth(pen.getWidth() * com.belvovio.watermark.internal.c.a.i.t.pixelops.PixelHelper.getScale(transform));
+    }
 }

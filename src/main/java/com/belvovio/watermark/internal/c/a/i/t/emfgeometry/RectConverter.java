@@ -65,4 +65,18 @@ public class RectConverter
 	{
 		return new com.belvovio.watermark.internal.c.a.i.t.drawing.RectInt(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
 	}
+
+    /** A rectangle as a logical rectangle. */
+    public static com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect toEmfRect(Rectangle2 rect) {
+        return new com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+    }
+
+    /** The bounds of a logical rectangle through the transform. */
+    public static com.belvovio.watermark.internal.c.a.i.t.drawing.RectF transform(com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect rect,
+            com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix transform) {
+        java.awt.geom.Rectangle2D bounds = transform.toAffineTransform()
+                .createTransformedShape(new java.awt.Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())).getBounds2D();
+        return new com.belvovio.watermark.internal.c.a.i.t.drawing.RectF((float) bounds.getX(), (float) bounds.getY(),
+                (float) bounds.getWidth(), (float) bounds.getHeight());
+    }
 }

@@ -46,4 +46,22 @@ public class RegionDataConverter
 		}
 		return rgn;
 	}
+
+    /** The union of the region data's rectangles, each through the transform (none: as they stand); null for no rectangles. */
+    public static Region createRegionFromData(EmfRegionData regionData, com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix transform)
+    {
+        if (regionData == null)
+            throw new ArgumentOutOfRangeException("regionData");
+        Rectangle2[] rects = regionData.getRects();
+        if (rects == null || rects.length == 0)
+            return null;
+        java.awt.geom.Area area = new java.awt.geom.Area();
+        for (Rectangle2 rect : rects)
+        {
+            area.add(new java.awt.geom.Area(new java.awt.Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())));
+        }
+        if (transform != null && !transform.isIdentity())
+            area.transform(transform.toAffineTransform());
+        return new Region(area);
+    }
 }

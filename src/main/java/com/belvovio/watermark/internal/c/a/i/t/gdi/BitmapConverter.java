@@ -122,4 +122,46 @@ public class BitmapConverter {
         }
         return result32;
     }
+
+    /**
+     * The source rectangle of a bitmap record's bitmap as an image (clipped to the bitmap; the
+     * rectangle is given back clipped); none without a bitmap. The destination, transform, colour
+     * usage and stretch mode are applied where the image is drawn.
+     */
+    public static com.belvovio.watermark.internal.drawing.graphics.ImageSource createImage(
+            com.belvovio.watermark.internal.drawing.graphics.imaging.ff.wmf.objects.BitmapObject bitmap,
+            com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect destination,
+            com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect[] source,
+            com.belvovio.watermark.internal.drawing.graphics.Matrix2 transform, int usage, int stretchMode) {
+        java.awt.image.BufferedImage image = bitmap == null || bitmap.getBitmap() == null ? null : bitmap.getBitmap().toImage();
+        if (image == null) {
+            return null;
+        }
+        com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect s = source[0];
+        int x = Math.max(0, Math.min(s.getX(), image.getWidth() - 1));
+        int y = Math.max(0, Math.min(s.getY(), image.getHeight() - 1));
+        int w = Math.max(1, Math.min(s.getWidth() <= 0 ? image.getWidth() : s.getWidth(), image.getWidth() - x));
+        int h = Math.max(1, Math.min(s.getHeight() <= 0 ? image.getHeight() : s.getHeight(), image.getHeight() - y));
+        source[0] = new com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect(x, y, w, h);
+        java.awt.image.BufferedImage part = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = part.createGraphics();
+        g.drawImage(image, 0, 0, w, h, x, y, x + w, y + h, null);
+        g.dispose();
+        return new com.belvovio.watermark.internal.drawing.graphics.ImageSource(part);
+    }
+
+    /** A bitmap record's bitmap as PNG bytes; none without a bitmap. */
+    public static byte[] getBytes(com.belvovio.watermark.internal.drawing.graphics.imaging.ff.wmf.objects.BitmapObject bitmap) {
+        java.awt.image.BufferedImage image = bitmap == null || bitmap.getBitmap() == null ? null : bitmap.getBitmap().toImage();
+        if (image == null) {
+            return new byte[0];
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
+        return out.toByteArray();
+    }
 }

@@ -101,4 +101,53 @@ public class BrushConverter {
         }
         return result;
     }
+
+    /**
+     * The brush of an EMF brush object (MS-WMF 2.2.2.10 LogBrush): a solid colour, a hatch (8 by 8
+     * pixels of the colour over the background colour), none for the null brush (BS_NULL 1).
+     */
+    public static com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement toBrush(
+            com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogBrush brush, int backgroundColor, int textColor) {
+        if (brush == null || brush.getBrushStyle() == 1) {
+            return null;
+        }
+        java.awt.Color color = new java.awt.Color(brush.getArgb32ColorRef(), true);
+        if (brush.getBrushStyle() != 2) {
+            return new com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement(color);
+        }
+        java.awt.image.BufferedImage tile = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        int fg = color.getRGB();
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                boolean on;
+                switch (brush.getBrushHatch()) {
+                    case 0: on = y == 3; break;
+                    case 1: on = x == 3; break;
+                    case 2: on = x == y; break;
+                    case 3: on = x == 7 - y; break;
+                    case 4: on = x == 3 || y == 3; break;
+                    default: on = x == y || x == 7 - y; break;
+                }
+                tile.setRGB(x, y, on ? fg : backgroundColor);
+            }
+        }
+        return new com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement(new java.awt.TexturePaint(tile, new java.awt.Rectangle(0, 0, 8, 8)));
+    }
+
+    /** The brush of a pattern brush object: its bitmap tiled, scaled by the transform's scale; none without a bitmap. */
+    public static com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement fromPattern(
+            com.belvovio.watermark.internal.c.a.i.t.brushes.BrushSpec pattern, float scale) {
+        java.awt.image.BufferedImage image = pattern == null || pattern.getBitmap() == null ? null : pattern.getBitmap().toImage();
+        if (image == null) {
+            return null;
+        }
+        return new com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement(new java.awt.TexturePaint(image,
+                new java.awt.geom.Rectangle2D.Float(0, 0, image.getWidth() * scale, image.getHeight() * scale)));
+    }
+
+    /** The brush placed through the transform. */
+    public static void transformBrush(com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement brush,
+            com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix transform) {
+        brush.setTransform(transform.copy());
+    }
 }

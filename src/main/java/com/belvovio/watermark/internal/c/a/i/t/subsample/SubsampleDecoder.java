@@ -12,4 +12,14 @@ public interface SubsampleDecoder {
 
     /** The bytes of the stored strip or tile. */
     long getTotalSize();
+
+    /** The bytes of the stored strip or tile, as getTotalSize. */
+    default long getSize() {
+        return getTotalSize();
+    }
+
+    /** The full-resolution samples of the stored data, as decode. */
+    default byte[] convert(byte[] data) {
+        return decode(data);
+    }
 }

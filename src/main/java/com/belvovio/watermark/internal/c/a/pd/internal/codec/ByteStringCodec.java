@@ -21,4 +21,12 @@ public final class ByteStringCodec {
         }
         return value;
     }
+
+    /**
+     * A text as a paragraph holds it: in Unicode normalization form C (canonical composition, UAX
+     * #15), as the text elements encode it; no text is the empty text.
+     */
+    public static String normalize(String text) {
+        return text == null ? "" : java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFC);
+    }
 }

@@ -105,4 +105,16 @@ public abstract class PdfCore implements Disposable {
     public void dispose() {
         root = null;
     }
+
+    private StreamHolder streamHolder = new StreamHolder(null);
+
+    /** The stream the document was read from (none for a new document). */
+    public StreamHolder getStreamHolder() {
+        return streamHolder;
+    }
+
+    /** Holds the stream the document was read from. */
+    protected void setSourceStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
+        streamHolder = new StreamHolder(stream);
+    }
 }

@@ -33,6 +33,7 @@ public class PdfCoreLoader extends PdfCore {
         this.password = password;
         this.ownerPassword = null;
         this.key = null;
+        setSourceStream(source);
     }
 
     /**

@@ -7,8 +7,8 @@ public final class PaperSize {
     /** The empty size: width and height 0. */
     public static final PaperSize DEFAULT = new PaperSize(0, 0);
 
-    private final float width;
-    private final float height;
+    private float width;
+    private float height;
 
     public PaperSize(float width, float height) {
         this.width = width;
@@ -25,5 +25,13 @@ public final class PaperSize {
 
     public PaperSize copy() {
         return new PaperSize(width, height);
+    }
+
+    /**
+     * Copies the size into the target.
+     */
+    public void assign(PaperSize target) {
+        target.width = this.width;
+        target.height = this.height;
     }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.drawing;
 
 import com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.SolidEntity;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Matrix3D;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Vector3;
+import com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Matrix3D;
+import com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Vector3;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.Angles;
 import com.belvovio.watermark.internal.c.a.pd.internal.export.GraphicsState;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;

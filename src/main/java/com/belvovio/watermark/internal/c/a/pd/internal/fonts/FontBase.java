@@ -30,6 +30,12 @@ public abstract class FontBase extends FontDescriptor {
         return entry == null ? null : entry.resolve();
     }
 
+    /** The font dictionary, which tells two fonts made of it as one. */
+    @Override
+    public Object getFontDescriptorKey() {
+        return dictionary;
+    }
+
     /** The font dictionary. */
     public PdfDictionary getDictionary() {
         return dictionary;
@@ -254,6 +260,75 @@ public abstract class FontBase extends FontDescriptor {
      */
     public void encode(String text, PdfReference[] encoded) {
         tryEncode(text, encoded);
+    }
+
+    private com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program;
+
+    /**
+     * Loads the font program: for a font not embedded whose name is one of the standard 14
+     * (9.6.2.2), their metrics; else the glyph widths the font dictionary gives (Widths, W, 9.2.4,
+     * 9.7.4.3). Whether one was loaded.
+     */
+    @Override
+    public boolean loadFontProgram() {
+        if (program == null) {
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram standard =
+                    isEmbedded() ? null : com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName(getFontName());
+            program = standard != null ? standard : new WidthsProgram(this);
+        }
+        return program != null;
+    }
+
+    /** The loaded font program, or null before loadFontProgram. */
+    @Override
+    public com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram getFontProgram() {
+        return program;
+    }
+
+    /**
+     * The font program of a font dictionary as far as its widths go: a text is measured by its
+     * codes in the font and the widths of their glyphs (9.2.4: width over 1000 times the size).
+     */
+    private static final class WidthsProgram extends com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram {
+        private final FontBase font;
+
+        WidthsProgram(FontBase font) {
+            this.font = font;
+        }
+
+        @Override
+        public String getName() {
+            return font.getFontName();
+        }
+
+        @Override
+        public double measureString(String text, float fontSize) {
+            PdfReference[] encoded = new PdfReference[1];
+            if (text == null || !font.tryEncode(text, encoded) || encoded[0] == null) {
+                return 0;
+            }
+            return font.getStringWidth(encoded[0], 0, Integer.MAX_VALUE - 1, fontSize);
+        }
+
+        /** The Ascent of the font descriptor (Table 122). */
+        @Override
+        public double getAscender() {
+            return font.getAscent(1000);
+        }
+
+        /** The Descent of the font descriptor (Table 122). */
+        @Override
+        public double getDescender() {
+            return font.getDescent(1000);
+        }
+    }
+
+    /**
+     * Whether glyphs can be added to the font's subset: not for a font read from a document,
+     * whose file holds only the glyphs of its subset (9.6.4).
+     */
+    public boolean canExtendSubset() {
+        return false;
     }
 
     /** Whether text is written through a Unicode encoding whatever the font's own. */

@@ -272,4 +272,9 @@ public final class FontCodeMap {
         }
         return 2;
     }
+
+    /** Whether every character of the text has a code in the font. */
+    public boolean canEncode(String text) {
+        return encode(text == null ? "" : text) != null;
+    }
 }

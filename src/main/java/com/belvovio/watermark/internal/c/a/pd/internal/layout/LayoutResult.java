@@ -90,4 +90,25 @@ public class LayoutResult extends RectangleF {
     public void setY(float y) {
         new RectangleF(getX(), y, getWidth(), getHeight()).copyTo(this);
     }
+
+    /**
+     * The box's top-left corner.
+     */
+    public PageSize getOrigin() {
+        return new PageSize(getX(), getY());
+    }
+
+    /**
+     * The box's width and height.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize getSize() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize(getWidth(), getHeight());
+    }
+
+    /**
+     * The box as the frame of what is drawn in it (an ellipse inscribed in it): a copy of itself.
+     */
+    public LayoutResult getMatrix() {
+        return copy();
+    }
 }

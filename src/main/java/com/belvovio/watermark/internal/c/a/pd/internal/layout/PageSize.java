@@ -6,6 +6,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
  * A point, or a size given as a point, in the units of the page being laid out.
  */
 public class PageSize extends PointF {
+    /** The origin: x and y 0. */
+    public static final PageSize ZERO = new PageSize();
+
     public PageSize() {
     }
 
@@ -28,5 +31,12 @@ public class PageSize extends PointF {
         PageSize result = new PageSize();
         copyTo(result);
         return result;
+    }
+
+    /**
+     * Copies the point into the target.
+     */
+    public void assign(PageSize target) {
+        copyTo(target);
     }
 }

@@ -41,6 +41,18 @@ public abstract class Command implements DeepCloneable, Writable {
 
     public abstract int getChildCount();
 
+    /** The operand at the index (zero-based, in the order the operands are written). */
+    public Operand getOperand(int index) {
+        Slot slot = getChild(index);
+        return slot instanceof Operand ? (Operand) slot
+                : new Operand(Integer.toString(index), slot == null ? null : slot.getValue());
+    }
+
+    /** The number of operands (the same as getChildCount). */
+    public int getOperandCount() {
+        return getChildCount();
+    }
+
     public abstract void execute(Attachment attachment);
 
     public abstract void reset();

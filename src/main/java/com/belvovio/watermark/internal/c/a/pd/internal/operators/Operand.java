@@ -111,6 +111,21 @@ public final class Operand implements Slot {
         return 0;
     }
 
+    /** The same as getIntValue. */
+    public int toInt() {
+        return getIntValue();
+    }
+
+    /** The same as getFloatValue. */
+    public float toFloat() {
+        return getFloatValue();
+    }
+
+    /** The same as getDoubleValue. */
+    public double toDouble() {
+        return getDoubleValue();
+    }
+
     @Override
     public float getFloatValue() {
         try {

@@ -10,6 +10,7 @@ import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fonts.FontEncodings;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fonts.FontUtils;
 import com.belvovio.watermark.internal.vendor.lib.pd.internal.fontsearch.BaseFontCriterion;
@@ -137,7 +138,7 @@ public class JustifiedTextLine extends TextElement {
         }
 
         if (encodingFailed) {
-            FontProgram newFontProgram = null;
+            FontBase newFontProgram = null;
             String newFontName = Strings.EMPTY;
 
             CidFont cf = TypeConverter.tryCast(graphicsState.getFont(),
@@ -159,7 +160,7 @@ public class JustifiedTextLine extends TextElement {
                         PdfReference[] fi = new PdfReference[1];
                         fi[0] = fallbackItem;
 
-                        FontProgram[] fp = new FontProgram[1];
+                        FontBase[] fp = new FontBase[1];
                         fp[0] = newFontProgram;
 
                         String[] fname = new String[1];
@@ -196,7 +197,7 @@ public class JustifiedTextLine extends TextElement {
                 PdfReference[] fi = new PdfReference[1];
                 fi[0] = fallbackItem;
 
-                FontProgram[] fp = new FontProgram[1];
+                FontBase[] fp = new FontBase[1];
                 fp[0] = newFontProgram;
 
                 String[] fname = new String[1];

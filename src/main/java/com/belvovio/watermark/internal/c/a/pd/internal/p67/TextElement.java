@@ -806,6 +806,18 @@ public abstract class TextElement {
         appendHighlight(items.clipItems, builder, begin, end, x1, k1, x2, k2);
     }
 
+    /** The highlight drawn behind the element's text, replaced when the colour is set again. */
+    private final ItemLists background = new ItemLists();
+
+    /**
+     * Fills the box of the element's text (its bounds, the font size and its shadow share high)
+     * in the colour, behind the text, as placeDecorations draws a highlight.
+     */
+    public void setBackgroundColor(PdfColor color) {
+        double[] box = computeBounds(new TextElement[]{this}, 0, textBuffer.getText().length() - 1, true);
+        placeDecorations(background, color, contentStream, new TextElement[]{this}, box[0], box[1], box[2] - box[0], box[3] - box[1]);
+    }
+
     public double[] measureSegments(int offset, int finish, boolean glyphs) {
         return TextElement.computeBounds(new TextElement[]{this}, offset, finish, glyphs);
     }
@@ -2074,6 +2086,14 @@ public abstract class TextElement {
     /** Moves the element's text along its baseline by dx in page space. */
     protected void moveBy(double dx) {
         placeText((float) (getOffsetX(0) + dx), (float) getOffsetY(0), 0);
+    }
+
+    /**
+     * The same step as moveBy: after new text, a kind moves its element along the baseline by the
+     * change in width (TextRenderer where autoScroll is set, JustifiedTextLine where visible).
+     */
+    protected void setRightAligned(double dx) {
+        moveBy(dx);
     }
 
     /** The same as getGlyphSink: the measure cache of the element's characters. */

@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.pdf.RenderOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontinfo.FontDescriptor;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCache;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontUtils;
@@ -78,7 +79,7 @@ public class TextRenderer extends TextElement {
         boolean needsFallback = (this.graphicsState.getFont().isSubset() && !this.graphicsState.getFont().isReady()) || !tryEncode(new TextSegment(buffer.getText(), segment.offset), 1, encoded);
         pdfStringValue = encoded[0];
         if (needsFallback) {
-            FontProgram fallbackFont = null;
+            FontBase fallbackFont = null;
             String fontName = Strings.EMPTY;
             CidFont cidFont = TypeConverter.cast(this.graphicsState.getFont(), CidFont.class);
             // A CID font tries a substitute chosen from the text, but only when the cached program
@@ -91,9 +92,9 @@ public class TextRenderer extends TextElement {
                     // The in-out arrays are seeded with the current values before the handlers
                     // run.
                     encoded[0] = pdfStringValue;
-                    FontProgram[] fonts = new FontProgram[]{fallbackFont};
+                    FontBase[] fonts = new FontBase[]{fallbackFont};
                     String[] names = new String[]{fontName};
-                    FontResolver.runHandlers(sources, buffer.getText(), this.fontTextBuffer, 1, true, true, encoded, fonts, names);
+                    FontResolver.runHandlers(sources, buffer.getText(), this.resources, 1, true, true, encoded, fonts, names);
                     pdfStringValue = encoded[0];
                     fallbackFont = fonts[0];
                     fontName = names[0];
@@ -110,9 +111,9 @@ public class TextRenderer extends TextElement {
                 defaultSources[2] = new FontNameSource(this.graphicsState.getFont());
                 defaultSources[3] = new FontFlagSource(this.graphicsState.getFont());
                 encoded[0] = pdfStringValue;
-                FontProgram[] fonts = new FontProgram[]{fallbackFont};
+                FontBase[] fonts = new FontBase[]{fallbackFont};
                 String[] names = new String[]{fontName};
-                FontResolver.runHandlers(defaultSources, buffer.getText(), this.fontTextBuffer, 1, true, true, encoded, fonts, names);
+                FontResolver.runHandlers(defaultSources, buffer.getText(), this.resources, 1, true, true, encoded, fonts, names);
                 pdfStringValue = encoded[0];
                 fallbackFont = fonts[0];
                 fontName = names[0];

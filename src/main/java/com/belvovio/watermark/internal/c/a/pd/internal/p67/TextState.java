@@ -111,6 +111,11 @@ public class TextState {
         return fontName;
     }
 
+    /** The resource name of the font (the same as getFontKey). */
+    public String getFontContext() {
+        return getFontKey();
+    }
+
     /** The font size (Tfs, 9.3.1). */
     public float getFontSize() {
         return fontSize;

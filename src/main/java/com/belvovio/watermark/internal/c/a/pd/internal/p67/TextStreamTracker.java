@@ -81,6 +81,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         this.resultElements = new GenericList<TextElement>();
         this.sequence = sequence;
         this.resources = resources;
+        this.items = sequence.getItems();
 
         if (borderState != null) {
             // The given state is used as is, not copied; process passes a copy to each nested
@@ -732,6 +733,74 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
                 graphicsState.setFillColor(new SeparationColor(gray));
             }
         }
+    }
+
+    /** The operators of the sequence, as it holds them. */
+    public GenericList<ContentOperator> items;
+
+    /** The flags the text elements added are made with (the same as getFlags). */
+    public TextElement.Flags getStyle() {
+        return getFlags();
+    }
+
+    /** Holds back the writing of the sequence while a group of text is added (suspendUpdate). */
+    public void beginGroup() {
+        suspendUpdate();
+    }
+
+    /** Writes the sequence once the group is added (resumeUpdate). */
+    public void endGroup() {
+        resumeUpdate();
+    }
+
+    /** Puts the operator at the 1-based position given, as insertAt. */
+    public void insertItem(int index, ContentOperator operator) {
+        insertAt(index, operator);
+    }
+
+    /**
+     * Adds a text element in the font of that name at the size: the standard font that answers to
+     * the name (ISO 32000-1, 9.6.2.2), else Helvetica, as a Type1 font of the resources in
+     * WinAnsiEncoding (the one already there when the resources hold it), set by Tf before the
+     * element's text.
+     */
+    public TextElement createTextElement(String fontName, float fontSize) {
+        PdfFont pdfFont = com.belvovio.watermark.internal.pdf.FontFactory.findFont(fontName);
+        if (pdfFont == null) {
+            pdfFont = com.belvovio.watermark.internal.c.a.pd.FontDefaults.getFont(null);
+        }
+        String baseFont = pdfFont.getFontName();
+        com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources fonts = resources.document;
+        PdfDictionary fontDictionary = null;
+        PdfDictionary named = fonts.getFonts();
+        if (named != null) {
+            for (String key : named.keys()) {
+                PdfEntry entry = named.get(key);
+                PdfDictionary candidate = entry == null || entry.getObject() == null ? null : entry.getObject().getDictionary();
+                PdfEntry base = candidate == null ? null : candidate.get("BaseFont");
+                PdfEntry subtype = candidate == null ? null : candidate.get("Subtype");
+                if (base != null && base.getObject().isName() && baseFont.equals(base.getObject().getName())
+                        && subtype != null && subtype.getObject().isName() && "Type1".equals(subtype.getObject().getName())) {
+                    fontDictionary = candidate;
+                    break;
+                }
+            }
+        }
+        if (fontDictionary == null) {
+            fontDictionary = new PdfDictionary(fonts);
+            fontDictionary.put("Type", new PdfBoolean("Font"));
+            fontDictionary.put("Subtype", new PdfBoolean("Type1"));
+            fontDictionary.put("BaseFont", new PdfBoolean(baseFont));
+            if (!"Symbol".equals(baseFont) && !"ZapfDingbats".equals(baseFont)) {
+                fontDictionary.put("Encoding", new PdfBoolean("WinAnsiEncoding"));
+            }
+        }
+        com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font = PdfPageFactory.createFont(fontDictionary);
+        String resourceName = fonts.registerFont(font).getName();
+        TextElement element = addText(pdfFont, false);
+        element.applyFont(font, resourceName);
+        element.applyFontSize(fontSize);
+        return element;
     }
 
     public TextElement addText(PdfFont pdfFont, boolean optional) {

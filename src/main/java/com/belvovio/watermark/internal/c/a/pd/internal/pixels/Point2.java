@@ -135,6 +135,23 @@ public class Point2 extends Struct
         return result;
     }
 
+    /** The point taken as a size: its x is the width. */
+    public int getWidth()
+    {
+        return this.x;
+    }
+
+    public void setWidth(int value)
+    {
+        this.x = value;
+    }
+
+    /** The point taken as a size: its y is the height. */
+    public int getHeight()
+    {
+        return this.y;
+    }
+
     /** The point as a drawing point (a copy). */
     public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point clonePoint()
     {

@@ -101,6 +101,15 @@ public abstract class RasterImage extends Image2 implements PixelSource, ImageDa
     }
 
     /**
+     * Gets the bits per pixel of the image: those of its default pixel format.
+     *
+     * @return The bits per pixel.
+     */
+    public int getBitsPerPixel() {
+        return getDefaultFormat().getBitsPerPixel();
+    }
+
+    /**
      * Gets raw line size.
      *
      * @return The raw line size.

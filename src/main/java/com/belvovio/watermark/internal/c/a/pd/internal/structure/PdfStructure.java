@@ -263,4 +263,40 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
             stream.put("Filter", new PdfBoolean(filter.getName()));
         }
     }
+
+    /**
+     * The name dictionary of the document (the catalog's Names, ISO 32000-1 7.7.4), or null where
+     * the catalog has none.
+     */
+    public com.belvovio.watermark.internal.pdf.internal.structure.NamesDictionary getNames() {
+        return getNames(false);
+    }
+
+    /**
+     * The name dictionary of the document; where the catalog has none and create is set, a new
+     * empty one made an indirect object and put under the catalog's Names.
+     */
+    public com.belvovio.watermark.internal.pdf.internal.structure.NamesDictionary getNames(boolean create) {
+        PdfDictionary catalog = getCatalog();
+        if (catalog == null) {
+            return null;
+        }
+        PdfEntry names = catalog.get("Names");
+        if (names != null && names.getObject().isDictionary()) {
+            return new com.belvovio.watermark.internal.pdf.internal.structure.NamesDictionary(
+                    names.getObject().toDictionary());
+        }
+        if (!create) {
+            return null;
+        }
+        PdfDictionary created = new PdfDictionary(this);
+        register(created);
+        catalog.put("Names", created);
+        return new com.belvovio.watermark.internal.pdf.internal.structure.NamesDictionary(created);
+    }
+
+    /** The objects that what is decoded from the document resolves its references in: these. */
+    public PdfStructure getHandle() {
+        return this;
+    }
 }

@@ -125,4 +125,13 @@ public class AdjustmentElement extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"idx", "val"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final String getIndex() {
+		return index;
+	}
+
+	public final String getValue() {
+		return value;
+	}
 }

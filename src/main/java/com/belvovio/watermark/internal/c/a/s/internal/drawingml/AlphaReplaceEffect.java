@@ -106,4 +106,9 @@ public class AlphaReplaceEffect extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"a"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getAlpha() {
+		return alpha;
+	}
 }

@@ -285,4 +285,25 @@ public class AnimateColor extends XmlElementBase {
     public final ColorChoice getTo() {
         return this.to;
     }
+
+    // The names the timing converters read the element by.
+    /** The colour animated to (p:to). */
+    public final ColorChoice getToColor() {
+        return to;
+    }
+
+    /** The colour animated from (p:from). */
+    public final ColorChoice getFromColor() {
+        return from;
+    }
+
+    /** The colour offset animated by (p:by). */
+    public final ColorTransformElement getByColor() {
+        return by;
+    }
+
+    /** The common behaviour data (p:cBhvr). */
+    public final AnimateTransform getCommonBehavior() {
+        return behavior;
+    }
 }

@@ -163,4 +163,9 @@ public class ColorChangeEffect extends XmlElementBase
 	{
 		return colorTo;
 	}
+
+	// Accessors the chart and presentation converters read the element through.
+	public final boolean getUseAlpha() {
+		return useAlpha;
+	}
 }

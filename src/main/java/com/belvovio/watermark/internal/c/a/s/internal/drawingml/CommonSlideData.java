@@ -155,4 +155,9 @@ public class CommonSlideData extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"bg", "spTree", "custDataLst", "controls", "extLst", "name"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final ChildElement getShapeTree() {
+		return shapeTree;
+	}
 }

@@ -997,4 +997,191 @@ public class CommonTimeNode extends XmlElementBase
 	{
 		return subTnLst;
 	}
+
+	// Accessors the chart and presentation converters read the element through.
+	public final byte getSyncBehavior() {
+		return syncBehavior;
+	}
+
+	public final TimeCondition getEndSync() {
+		return endSync;
+	}
+
+	// The names the timing readers and writers use for the attributes and children above.
+	/** The speed (@spd), percent: 100 plays the node at its own pace. */
+	public final float getSpeed()
+	{
+		return spd;
+	}
+
+	/** The speed (@spd), percent, as the binary timing writers name it. */
+	public final float getScale()
+	{
+		return spd;
+	}
+
+	/** The acceleration (@accel), percent of the duration. */
+	public final float getAccelerate()
+	{
+		return accel;
+	}
+
+	public final float getAcceleration()
+	{
+		return accel;
+	}
+
+	/** The deceleration (@decel), percent of the duration. */
+	public final float getDecelerate()
+	{
+		return decel;
+	}
+
+	public final float getDeceleration()
+	{
+		return decel;
+	}
+
+	/** The duration (@dur), as written ("indefinite" or milliseconds). */
+	public final String getDuration()
+	{
+		return dur;
+	}
+
+	/** The repeat duration (@repeatDur), as written. */
+	public final String getRepeatDuration()
+	{
+		return repeatDur;
+	}
+
+	/** Whether the node plays backwards after playing forwards (@autoRev). */
+	public final boolean getAutoReverse()
+	{
+		return autoRev;
+	}
+
+	/** The group id (@grpId). */
+	public final long getGroupId()
+	{
+		return grpId;
+	}
+
+	/** The restart mode (@restart). */
+	public final byte getRestartMode()
+	{
+		return restart;
+	}
+
+	/** Whether the node shows (@display). */
+	public final byte getDisplayMode()
+	{
+		return display;
+	}
+
+	/** The fill mode (@fill). */
+	public final byte getFillType()
+	{
+		return fill;
+	}
+
+	/** The class of the preset effect (@presetClass), as the binary timing names it. */
+	public final byte getEffectType()
+	{
+		return presetClass;
+	}
+
+	/** The start conditions (p:stCondLst). */
+	public final TargetSpec getConditions()
+	{
+		return stCondLst;
+	}
+
+	public final TargetSpec getStartConditionHolder()
+	{
+		return stCondLst;
+	}
+
+	/** The end conditions (p:endCondLst). */
+	public final TargetSpec getEndConditionHolder()
+	{
+		return endCondLst;
+	}
+
+	/** The child time nodes (p:childTnLst). */
+	public final Format getChildNodes()
+	{
+		return childTnLst;
+	}
+
+	public final Format getChildTimeNodeList()
+	{
+		return childTnLst;
+	}
+
+	public final Format getChildList()
+	{
+		return childTnLst;
+	}
+
+	public final Format getChildTimeNodes()
+	{
+		return childTnLst;
+	}
+
+	/** The sub time nodes (p:subTnLst). */
+	public final Format getSubNodes()
+	{
+		return subTnLst;
+	}
+
+	public final Format getSubTimeNodes()
+	{
+		return subTnLst;
+	}
+
+	/** The iteration (p:iterate). */
+	public final IterateData getIterateData()
+	{
+		return iterate;
+	}
+
+	public final void setScale(float value)
+	{
+		spd = value;
+	}
+
+	public final void setAcceleration(float value)
+	{
+		accel = value;
+	}
+
+	public final void setDeceleration(float value)
+	{
+		decel = value;
+	}
+
+	public final void setDuration(String value)
+	{
+		dur = value;
+	}
+
+	public final void setTimeNodeType(byte value)
+	{
+		nodeType = value;
+	}
+
+	public final void setRestartMode(byte value)
+	{
+		restart = value;
+	}
+
+	public final void setFillType(byte value)
+	{
+		fill = value;
+	}
+
+	public final void setEffectType(byte value)
+	{
+		presetClass = value;
+	}
 }

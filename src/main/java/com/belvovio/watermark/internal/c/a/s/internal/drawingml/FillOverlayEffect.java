@@ -160,4 +160,13 @@ public class FillOverlayEffect extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"noFill", "solidFill", "gradFill", "blipFill", "pattFill", "grpFill", "blend"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getBlend() {
+		return blend;
+	}
+
+	public final void setBlend(int value) {
+		blend = value;
+	}
 }

@@ -151,4 +151,9 @@ public class FontRefStyles extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr", "idx"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final ColorChoice2 getColor() {
+		return color;
+	}
 }

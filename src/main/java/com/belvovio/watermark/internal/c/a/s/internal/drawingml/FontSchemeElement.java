@@ -141,4 +141,13 @@ public class FontSchemeElement extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"majorFont", "minorFont", "extLst", "name"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String value) {
+		name = value;
+	}
 }

@@ -2083,4 +2083,25 @@ public class GraphicStyleProperties extends XmlElementBase
 		// three child entries are bare local names.
 		ATTRIBUTE_NAMES = new NameTable("list-style", "background-image", "columns", "draw:stroke", "draw:stroke-dash", "draw:stroke-dash-names", "svg:stroke-width", "svg:stroke-color", "draw:marker-start", "draw:marker-end", "draw:marker-start-width", "draw:marker-end-width", "draw:marker-start-center", "draw:marker-end-center", "svg:stroke-opacity", "draw:stroke-linejoin", "draw:symbol-color", "text:animation", "text:animation-direction", "text:animation-start-inside", "text:animation-stop-inside", "text:animation-repeat", "text:animation-delay", "text:animation-steps", "draw:auto-grow-width", "draw:auto-grow-height", "draw:fit-to-size", "draw:fit-to-contour", "draw:textarea-vertical-align", "draw:textarea-horizontal-align", "fo:wrap-option", "draw:color-mode", "draw:color-inversion", "draw:luminance", "draw:contrast", "draw:gamma", "draw:red", "draw:green", "draw:blue", "draw:image-opacity", "draw:shadow", "draw:shadow-offset-x", "draw:shadow-offset-y", "draw:shadow-color", "draw:shadow-opacity", "draw:start-line-spacing-horizontal", "draw:start-line-spacing-vertical", "draw:end-line-spacing-horizontal", "draw:end-line-spacing-vertical", "draw:line-distance", "draw:guide-overhang", "draw:guide-distance", "draw:start-guide", "draw:end-guide", "draw:placing", "draw:parallel", "draw:measure-align", "draw:measure-vertical-align", "draw:unit", "draw:show-unit", "draw:decimal-places", "draw:caption-type", "draw:caption-angle-type", "draw:caption-angle", "draw:caption-gap", "draw:caption-escape-direction", "draw:caption-escape", "draw:caption-line-length", "draw:caption-fit-line-length", "dr3d:horizontal-segments", "dr3d:vertical-segments", "dr3d:edge-rounding", "dr3d:edge-rounding-mode", "dr3d:back-scale", "dr3d:depth", "dr3d:backface-culling", "dr3d:end-angle", "dr3d:close-front", "dr3d:close-back", "dr3d:lighting-mode", "dr3d:normals-kind", "dr3d:normals-direction", "dr3d:texture-generation-mode-x", "dr3d:texture-generation-mode-y", "dr3d:texture-kind", "dr3d:texture-filter", "dr3d:texture-mode", "dr3d:ambient-color", "dr3d:emissive-color", "dr3d:specular-color", "dr3d:diffuse-color", "dr3d:shininess", "dr3d:shadow", "svg:width", "svg:height", "style:rel-width", "style:rel-height", "fo:min-width", "fo:min-height", "fo:max-height", "fo:max-width", "fo:margin-left", "fo:margin-right", "fo:margin-top", "fo:margin-bottom", "fo:margin", "style:print-content", "style:protect", "style:horizontal-pos", "svg:x", "style:horizontal-rel", "style:vertical-pos", "svg:y", "style:vertical-rel", "text:anchor-type", "text:anchor-page-number", "fo:border", "fo:border-top", "fo:border-bottom", "fo:border-left", "fo:border-right", "style:border-line-width", "style:border-line-width-top", "style:border-line-width-bottom", "style:border-line-width-left", "style:border-line-width-right", "fo:padding", "fo:padding-top", "fo:padding-bottom", "fo:padding-left", "fo:padding-right", "style:shadow", "fo:background-color", "style:editable", "style:wrap", "style:wrap-dynamic-threshold", "style:number-wrapped-paragraphs", "style:wrap-contour", "style:wrap-contour-mode", "style:run-through", "style:flow-with-text", "style:overflow-behavior", "style:mirror", "fo:clip", "draw:wrap-influence-on-position", "style:writing-mode", "draw:frame-display-scrollbar", "draw:frame-display-border", "draw:frame-margin-horizontal", "draw:frame-margin-vertical", "draw:visible-area-left", "draw:visible-area-top", "draw:visible-area-width", "draw:visible-area-height", "draw:ole-draw-aspect", "draw:fill", "draw:fill-color", "draw:secondary-fill-color", "draw:fill-gradient-name", "draw:gradient-step-count", "draw:fill-hatch-name", "draw:fill-hatch-solid", "draw:fill-image-name", "style:repeat", "draw:fill-image-width", "draw:fill-image-height", "draw:fill-image-ref-point-x", "draw:fill-image-ref-point-y", "draw:fill-image-ref-point", "draw:tile-repeat-offset", "draw:opacity", "draw:opacity-name", "svg:fill-rule");
 	}
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getTextAreaVerticalAlign() {
+		return textareaVerticalAlign;
+	}
+
+	public final void setMarginLeft(String value) {
+		marginLeft = value;
+	}
+
+	public final void setMarginRight(String value) {
+		marginRight = value;
+	}
+
+	public final void setMarginTop(String value) {
+		marginTop = value;
+	}
+
+	public final void setMarginBottom(String value) {
+		marginBottom = value;
+	}
 }

@@ -158,4 +158,17 @@ public class IterateData extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"tmAbs", "tmPct", "type", "backwards"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getType() {
+		return type;
+	}
+
+	public final void setBackwards(boolean value) {
+		backwards = value;
+	}
+
+	public final boolean isBackwards() {
+		return backwards;
+	}
 }

@@ -118,4 +118,13 @@ public class LuminanceEffect extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"bright", "contrast"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getBrightness() {
+		return brightness;
+	}
+
+	public final int getContrast() {
+		return contrast;
+	}
 }

@@ -362,4 +362,77 @@ public class ParagraphProperties2 extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"lnSpc", "spcBef", "spcAft", "tabLst", "defRPr", "extLst", "buClrTx", "buClr", "buSzTx", "buSzPct", "buSzPts", "buFontTx", "buFont", "buNone", "buAutoNum", "buChar", "buBlip", "marL", "marR", "lvl", "indent", "algn", "defTabSz", "rtl", "eaLnBrk", "fontAlgn", "latinLnBrk", "hangingPunct"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getLevel() {
+		return level;
+	}
+
+	public final TextSpacingGroupWrapper getSpaceBefore() {
+		return spaceBefore;
+	}
+
+	public final TextSpacingGroupWrapper getSpaceAfter() {
+		return spaceAfter;
+	}
+
+	public final ColorChoice2 getBulletColor() {
+		return bulletColor;
+	}
+
+	public final ColorChoice2 getBulletFont() {
+		return bulletFont;
+	}
+
+	public final ColorChoice2 getBulletSize() {
+		return bulletSize;
+	}
+
+	public final int getAlignment() {
+		return alignment;
+	}
+
+	public final int getFontAlignment() {
+		return fontAlignment;
+	}
+
+	public final byte getEastAsianLineBreak() {
+		return eastAsianLineBreak;
+	}
+
+	public final byte getLatinLineBreak() {
+		return latinLineBreak;
+	}
+
+	public final byte getHangingPunctuation() {
+		return hangingPunctuation;
+	}
+
+	public final void setLevel(int value) {
+		level = value;
+	}
+
+	public final void setAlignment(int value) {
+		alignment = value;
+	}
+
+	public final void setFontAlignment(int value) {
+		fontAlignment = value;
+	}
+
+	public final void setRightToLeft(byte value) {
+		rightToLeft = value;
+	}
+
+	public final void setEastAsianLineBreak(byte value) {
+		eastAsianLineBreak = value;
+	}
+
+	public final void setLatinLineBreak(byte value) {
+		latinLineBreak = value;
+	}
+
+	public final void setHangingPunctuation(byte value) {
+		hangingPunctuation = value;
+	}
 }

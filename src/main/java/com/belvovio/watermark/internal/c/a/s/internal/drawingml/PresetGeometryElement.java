@@ -113,4 +113,9 @@ public class PresetGeometryElement extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"avLst", "prst"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final void setPreset(int value) {
+		preset = value;
+	}
 }

@@ -323,4 +323,9 @@ public class ShapeElement2 extends ShapeElementBase
     {
         return extLst;
     }
+
+    // Accessors the chart and presentation converters read the element through.
+    public final TextBody.Factory getTxBodyAdder() {
+        return txBodyAdder;
+    }
 }

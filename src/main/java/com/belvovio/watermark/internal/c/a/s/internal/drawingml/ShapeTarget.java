@@ -152,4 +152,13 @@ public class ShapeTarget extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"bg", "subSp", "oleChartEl", "txEl", "graphicEl", "spid"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final String getShapeId() {
+		return shapeId;
+	}
+
+	public final void setShapeId(String value) {
+		shapeId = value;
+	}
 }

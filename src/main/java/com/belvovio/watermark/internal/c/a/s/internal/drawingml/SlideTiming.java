@@ -138,4 +138,9 @@ public class SlideTiming extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"tnLst", "bldLst", "extLst"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final ChildElement getTimeNodes() {
+		return timeNodes;
+	}
 }

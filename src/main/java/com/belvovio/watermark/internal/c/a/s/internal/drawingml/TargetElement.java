@@ -133,4 +133,9 @@ public class TargetElement extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"sldTgt", "sndTgt", "spTgt", "inkTgt"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final ColorChoice2 getTarget() {
+		return target;
+	}
 }

@@ -1058,4 +1058,17 @@ public class TextPropertiesElement extends XmlElementBase
 		letterKerning = value;
 	}
 	
+
+	// Accessors the chart and presentation converters read the element through.
+	public final String getFontName() {
+		return fontName;
+	}
+
+	public final String getFontNameAsian() {
+		return fontNameAsian;
+	}
+
+	public final String getFontNameComplex() {
+		return fontNameComplex;
+	}
 }

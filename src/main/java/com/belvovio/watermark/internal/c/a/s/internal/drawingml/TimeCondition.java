@@ -164,4 +164,22 @@ public class TimeCondition extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"tgtEl", "tn", "rtn", "evt", "delay"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final String getDelay() {
+		return delay;
+	}
+
+	public final void setDelay(String value) {
+		delay = value;
+	}
+
+	public final void setEvent(byte value) {
+		event = value;
+	}
+
+	/** The target of the condition (p:tgtEl). */
+	public final TargetElement getTargetRef() {
+		return target;
+	}
 }

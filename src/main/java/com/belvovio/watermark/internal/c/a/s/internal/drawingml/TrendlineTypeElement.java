@@ -111,4 +111,9 @@ public class TrendlineTypeElement extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"val"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final int getValue() {
+		return value;
+	}
 }

@@ -1269,4 +1269,9 @@ public class VmlShape6 extends VmlElement {
         // no children.
         return this.children.toArray(new ColorChoice2[0]);
     }
+
+    // Accessors the chart and presentation converters read the element through.
+    public final ColorChoice2.ElementFactory getDelegate() {
+        return delegate;
+    }
 }

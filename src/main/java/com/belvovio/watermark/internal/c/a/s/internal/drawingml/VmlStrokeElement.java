@@ -607,4 +607,9 @@ public class VmlStrokeElement extends XmlElementBase {
                 "endarrow", "endarrowwidth", "endarrowlength",
                 "o:href", "o:althref", "o:title", "o:forcedash", "r:id", "insetpen", "o:relid");
     }
+
+    // Accessors the chart and presentation converters read the element through.
+    public final String getShapeId() {
+        return shapeId;
+    }
 }

@@ -107,4 +107,9 @@ public class VmlTextData extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"id"});
+
+	// Accessors the chart and presentation converters read the element through.
+	public final String getId() {
+		return id;
+	}
 }

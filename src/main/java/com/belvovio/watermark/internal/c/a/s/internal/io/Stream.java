@@ -405,4 +405,25 @@ public abstract class Stream implements Disposable
             return TypeUtils.cast(peekResult(), int.class).intValue();
         }
     }
+
+	/**
+	 * A stream with no backing store (.NET Stream.Null): it reads nothing, takes and drops what
+	 * is written, and stays at position 0.
+	 */
+	public static final Stream NULL = new NullStream();
+
+	private static final class NullStream extends Stream
+	{
+		public boolean canRead() { return true; }
+		public boolean canSeek() { return true; }
+		public boolean canWrite() { return true; }
+		public long getLength() { return 0; }
+		public long getPosition() { return 0; }
+		public void setPosition(long value) { }
+		public void flush() { }
+		public int read(byte[] buffer, int offset, int count) { return 0; }
+		public long seek(long offset, int origin) { return 0; }
+		public void setLength(long value) { }
+		public void write(byte[] buffer, int offset, int count) { }
+	}
 }

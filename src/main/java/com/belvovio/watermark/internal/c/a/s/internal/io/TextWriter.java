@@ -240,4 +240,34 @@ public abstract class TextWriter implements Disposable
 		writeFormat(format, arg0, arg1, arg2);
 		writeLine();
 	}
+
+	/** Writes a character, as writeChar does (.NET Write(char)). */
+	public void write(char value)
+	{
+		writeChar(value);
+	}
+
+	/** Writes the characters, as writeChars does (.NET Write(char[])). */
+	public void write(char[] buffer)
+	{
+		writeChars(buffer);
+	}
+
+	/** Writes count characters from index, as writeRange does (.NET Write(char[], int, int)). */
+	public void write(char[] buffer, int index, int count)
+	{
+		writeRange(buffer, index, count);
+	}
+
+	/** Writes the text, as writeString does (.NET Write(string)). */
+	public void write(String value)
+	{
+		writeString(value);
+	}
+
+	/** Releases what the writer holds, as disposeInternal does (.NET Dispose(bool)). */
+	protected void dispose(boolean disposing)
+	{
+		disposeInternal(disposing);
+	}
 }

@@ -43,7 +43,8 @@ public class JpegReader {
     /**
      * Reads a JPEG stream from the stream's position with the options' tables for an abbreviated
      * stream (T.81 B.4): the samples of a stream whose colour mode is RGB (2) are taken as they
-     * stand, the others are converted to RGB as the JDK's reader does (YCbCr, greyscale).
+     * stand, greyscale samples are taken as grey levels, the others are converted to RGB as the
+     * JDK's reader does (YCbCr).
      */
     public static JpegResult parseJpeg(SubStream stream, JpegOptions options) {
         Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("jpeg");
@@ -81,7 +82,20 @@ public class JpegReader {
                 BufferedImage image = reader.read(0, param);
                 width = image.getWidth();
                 height = image.getHeight();
-                pixels = image.getRGB(0, 0, width, height, null, 0, width);
+                if (image.getRaster().getNumBands() == 1) {
+                    // A greyscale JPEG holds display grey levels; the JDK's grey image would take
+                    // them as linear and lighten them in getRGB.
+                    Raster grey = image.getRaster();
+                    pixels = new int[width * height];
+                    for (int y = 0; y < height; y++) {
+                        for (int x = 0; x < width; x++) {
+                            int v = grey.getSample(grey.getMinX() + x, grey.getMinY() + y, 0);
+                            pixels[y * width + x] = 0xFF000000 | v << 16 | v << 8 | v;
+                        }
+                    }
+                } else {
+                    pixels = image.getRGB(0, 0, width, height, null, 0, width);
+                }
             }
             return new JpegResult(pixels, width, height);
         } catch (IOException e) {

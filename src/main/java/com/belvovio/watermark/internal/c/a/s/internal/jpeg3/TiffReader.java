@@ -28,6 +28,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImageRea
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.ArrayStreamReader;
 import com.belvovio.watermark.internal.lib.core.imaging.tools.readerbase.StreamReaderBase;
 import com.belvovio.watermark.internal.c.a.s.internal.binarystreams.TiffStreamReader;
+import com.belvovio.watermark.internal.c.a.s.internal.streams.BigEndianStreamReader;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 import com.belvovio.watermark.internal.c.a.s.internal.tiffvalues.UnsignedIntValue;
@@ -496,6 +497,7 @@ public class TiffReader {
 
                     // Create options from entries.
                     TiffOptions tiffOptions = new TiffOptions(ifdBlock.entries);
+                    tiffOptions.setByteOrder(TypeUtils.isInstance(reader, BigEndianStreamReader.class) ? 19789 : 18761);
 
                     final TiffReadResult searchResult = collectSubIfds(ifdBlock.entries, reader, imageFileDirectoryOffset, options);
 
@@ -525,6 +527,7 @@ public class TiffReader {
                         throw new NotSupportedException("Unsupported compression type " + EnumBase.getName(TiffCompression.class, tiffOptions.getCompression()));
                     }
                     TiffOptions localOptions = new TiffOptions(tiffOptions);
+                    localOptions.setByteOrder(tiffOptions.getByteOrder());
 
                     // Create image from entries.
                     final TiffImageReader imageDataReader = new TiffImageReader(localOptions, imageWidth, imageHeight, reader.getBaseStream(), options);

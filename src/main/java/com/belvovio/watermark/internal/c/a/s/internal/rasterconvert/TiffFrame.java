@@ -99,14 +99,14 @@ public class TiffFrame implements Disposable {
         this.owner = owner;
     }
 
-    /** Whether the frame has a size and a loader, and its strip tables agree. */
+    /** Whether the frame has a size and a loader, and its strip (or tile) tables agree. */
     public boolean isValid() {
         if (disposed || width <= 0 || height <= 0)
             return false;
         if (loader == null)
             return pixels != null;
-        long[] offsets = options.getStripOffsets();
-        long[] counts = options.getStripByteCounts();
+        long[] offsets = options.isTiled() ? options.getTileOffsets() : options.getStripOffsets();
+        long[] counts = options.isTiled() ? options.getTileByteCounts() : options.getStripByteCounts();
         return offsets != null && counts != null && offsets.length == counts.length && offsets.length > 0;
     }
 
@@ -222,9 +222,11 @@ public class TiffFrame implements Disposable {
 
     /**
      * Writes the frame at the writer's place: its IFD (the fields of the options, with the Exif and
-     * GPS directories of the info), then its pixels as one uncompressed strip of 8-bit RGB samples,
-     * with an unassociated alpha sample (ExtraSamples 2) where a pixel is not opaque. The IFD of the
-     * next frame follows the strip; the last frame's IFD ends the chain (TIFF 6.0, section 2).
+     * GPS directories of the info), then its pixels as one strip of 8-bit RGB samples, with an
+     * unassociated alpha sample (ExtraSamples 2) where a pixel is not opaque. The strip is
+     * compressed as the options ask where that is LZW (5), Deflate (8, 32946) or PackBits (32773),
+     * else written uncompressed. The IFD of the next frame follows the strip; the last frame's IFD
+     * ends the chain (TIFF 6.0, section 2).
      */
     public static void saveFrame(TiffFrame frame, ArrayStreamReader writer, boolean lastFrame, TiffOptions options,
             CacheInfo info) {
@@ -253,19 +255,39 @@ public class TiffFrame implements Disposable {
                 strip[p++] = (byte) (color >>> 24);
         }
 
-        TiffOptions fields = new TiffOptions(options == null ? frame.getOptions() : options);
+        TiffOptions source = options == null ? frame.getOptions() : options;
+        int compression = source.getCompression();
+        byte[] data;
+        switch (compression) {
+            case 5:
+                data = compressLzw(strip);
+                break;
+            case 8:
+            case 32946:
+                data = compressDeflate(strip);
+                break;
+            case 32773:
+                data = compressPackBits(strip, w * samples);
+                break;
+            default:
+                compression = 1;
+                data = strip;
+                break;
+        }
+
+        TiffOptions fields = new TiffOptions(source);
         for (int tag : STRUCTURE_TAGS)
             fields.removeTag(tag);
         fields.setImageWidth(w);
         fields.setImageLength(h);
         fields.setBitsPerSample(alpha ? new int[] { 8, 8, 8, 8 } : new int[] { 8, 8, 8 });
-        fields.setCompression(1);
+        fields.setCompression(compression);
         fields.setPhotometric(2);
         fields.setPlanarConfiguration(1);
         if (alpha)
             fields.setExtraSamples(2);
         fields.setRowsPerStrip(h);
-        fields.setStripByteCounts(new long[] { strip.length });
+        fields.setStripByteCounts(new long[] { data.length });
         fields.setStripOffsets(new long[] { 0L });
 
         // An IFD begins on a word boundary.
@@ -286,7 +308,7 @@ public class TiffFrame implements Disposable {
         writer.seek(start, 0);
         directory.write(writer, dataOffset, lastFrame);
         writer.writeBytes(new byte[(int) (stripOffset - writer.getPosition())]);
-        writer.writeBytes(strip);
+        writer.writeBytes(data);
         long end = writer.getPosition();
         if (!lastFrame) {
             long next = end + (end % 2);
@@ -300,6 +322,120 @@ public class TiffFrame implements Disposable {
     public static void writeImage(TiffFrame frame, ArrayStreamReader writer, boolean lastFrame, TiffOptions options,
             CacheInfo info) {
         saveFrame(frame, writer, lastFrame, options, info);
+    }
+
+    /**
+     * LZW as TIFF 6.0 section 13 codes it: 8-bit symbols, Clear 256 and EndOfInformation 257, codes
+     * from 9 to 12 bits written most significant bit first. The decoder's table lags one entry
+     * behind and widens its codes one code early (when it holds 511, 1023, 2047 entries), so the
+     * width grows here once 512, 1024, 2048 entries are made; a Clear is written when 4094 are.
+     */
+    static byte[] compressLzw(byte[] input) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(input.length / 2 + 16);
+        java.util.HashMap<Long, Integer> table = new java.util.HashMap<Long, Integer>();
+        int[] bits = new int[2]; // pending bits, pending count
+        int codeWidth = 9;
+        int next = 258;
+        writeCode(out, bits, 256, codeWidth);
+        if (input.length == 0) {
+            writeCode(out, bits, 257, codeWidth);
+            flushBits(out, bits);
+            return out.toByteArray();
+        }
+        int prefix = input[0] & 0xFF;
+        for (int i = 1; i < input.length; i++) {
+            int c = input[i] & 0xFF;
+            long key = ((long) prefix << 8) | c;
+            Integer code = table.get(key);
+            if (code != null) {
+                prefix = code;
+                continue;
+            }
+            writeCode(out, bits, prefix, codeWidth);
+            table.put(key, next++);
+            if (next == 512 || next == 1024 || next == 2048)
+                codeWidth++;
+            if (next >= 4094) {
+                writeCode(out, bits, 256, codeWidth);
+                table.clear();
+                next = 258;
+                codeWidth = 9;
+            }
+            prefix = c;
+        }
+        writeCode(out, bits, prefix, codeWidth);
+        next++;
+        if (next == 512 || next == 1024 || next == 2048)
+            codeWidth++;
+        writeCode(out, bits, 257, codeWidth);
+        flushBits(out, bits);
+        return out.toByteArray();
+    }
+
+    private static void writeCode(java.io.ByteArrayOutputStream out, int[] bits, int code, int width) {
+        bits[0] = (bits[0] << width) | code;
+        bits[1] += width;
+        while (bits[1] >= 8) {
+            out.write((bits[0] >>> (bits[1] - 8)) & 0xFF);
+            bits[1] -= 8;
+            bits[0] &= (1 << bits[1]) - 1;
+        }
+    }
+
+    private static void flushBits(java.io.ByteArrayOutputStream out, int[] bits) {
+        if (bits[1] > 0)
+            out.write((bits[0] << (8 - bits[1])) & 0xFF);
+        bits[0] = 0;
+        bits[1] = 0;
+    }
+
+    /** Deflate as a zlib stream (RFC 1950, 1951), as TIFF Compression 8 holds it. */
+    static byte[] compressDeflate(byte[] input) {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        try {
+            deflater.setInput(input);
+            deflater.finish();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(input.length / 2 + 64);
+            byte[] buffer = new byte[8192];
+            while (!deflater.finished()) {
+                int n = deflater.deflate(buffer);
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            deflater.end();
+        }
+    }
+
+    /**
+     * PackBits (TIFF 6.0 section 9), row by row: runs of 2 to 128 equal bytes as a count byte
+     * 1 - n and the byte, the rest as literal runs of up to 128 bytes.
+     */
+    static byte[] compressPackBits(byte[] input, int rowBytes) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(input.length + input.length / 64 + 16);
+        for (int rowStart = 0; rowStart < input.length; rowStart += rowBytes) {
+            int end = Math.min(input.length, rowStart + rowBytes);
+            int i = rowStart;
+            while (i < end) {
+                int run = 1;
+                while (i + run < end && run < 128 && input[i + run] == input[i])
+                    run++;
+                if (run >= 2) {
+                    out.write(1 - run);
+                    out.write(input[i]);
+                    i += run;
+                    continue;
+                }
+                int literal = 1;
+                while (i + literal < end && literal < 128
+                        && !(i + literal + 1 < end && input[i + literal] == input[i + literal + 1]))
+                    literal++;
+                out.write(literal - 1);
+                out.write(input, i, literal);
+                i += literal;
+            }
+        }
+        return out.toByteArray();
     }
 
     private static long alignTo4(long offset) {

@@ -23,6 +23,7 @@ import com.belvovio.watermark.internal.imaging.tiff.enums.TiffCompression;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
 import com.belvovio.watermark.internal.tiff.internal.tags.TiffOptions;
 
 /**
@@ -54,7 +55,7 @@ public class TiffImageReader implements TiffFrameLoader {
         this.codecContext = codecContext;
         // The decoder is built here, so an unsupported compression code fails at construction with
         // ArgumentOutOfRangeException, before any decode.
-        codec = createCodec();
+        codec = dataOptions.isTiled() ? null : createCodec();
     }
 
     @Override
@@ -76,6 +77,10 @@ public class TiffImageReader implements TiffFrameLoader {
 
     @Override
     public void decode(ColorModel2 model, DecodeContext context) {
+        if (codec == null) {
+            decodeTiles(model, context);
+            return;
+        }
         // rewind to the start of the data
         dataStream.seek(0L, 0);
         // The reader must use the file's byte order from the options; the wrong order would
@@ -157,5 +162,78 @@ public class TiffImageReader implements TiffFrameLoader {
 
     public TiffOptions getDataOptions() {
         return dataOptions;
+    }
+
+    /**
+     * Decodes the tiles (TIFF 6.0, section 15) that meet the area: each is read as an image of one
+     * strip, the tile's size, through the codec its compression takes, and its pixels inside the
+     * image and the area go to the context at their place in the image.
+     */
+    private void decodeTiles(ColorModel2 area, DecodeContext context) {
+        int tileWidth = (int) dataOptions.getTileWidth();
+        int tileLength = (int) dataOptions.getTileLength();
+        long[] offsets = dataOptions.getTileOffsets();
+        long[] byteCounts = dataOptions.getTileByteCounts();
+        if (tileWidth <= 0 || tileLength <= 0 || offsets == null || byteCounts == null || offsets.length != byteCounts.length)
+            throw new InvalidTiffException("Cannot read image data. The tile size, offsets or byte counts are undefined or do not agree.");
+        if (dataOptions.getPlanarConfiguration() == 2)
+            throw new NotImplementedException();
+        int across = (width + tileWidth - 1) / tileWidth;
+        int down = (height + tileLength - 1) / tileLength;
+        int left = Math.max(0, area.getX());
+        int top = Math.max(0, area.getY());
+        int right = Math.min(width, area.getX() + area.getWidth());
+        int bottom = Math.min(height, area.getY() + area.getHeight());
+        for (int row = top / tileLength; row < down && row * tileLength < bottom; row++) {
+            for (int column = left / tileWidth; column < across && column * tileWidth < right; column++) {
+                int index = row * across + column;
+                if (index >= offsets.length)
+                    return;
+                final int x0 = column * tileWidth;
+                final int y0 = row * tileLength;
+                final ColorModel2 clip = ColorModel2.fromLTRB(Math.max(left, x0), Math.max(top, y0),
+                        Math.min(right, x0 + tileWidth), Math.min(bottom, y0 + tileLength));
+                TiffImageReader tile = new TiffImageReader(tileOptions(tileWidth, tileLength, offsets[index], byteCounts[index]),
+                        tileWidth, tileLength, dataStream, codecContext);
+                byte[] tables = jpegTables();
+                if (tables != null && tile.getCodec() instanceof StripDecoder2)
+                    ((StripDecoder2) tile.getCodec()).setData(tables);
+                tile.decode(new ColorModel2(clip.getX() - x0, clip.getY() - y0, clip.getWidth(), clip.getHeight()),
+                        (region, pixels, origin, end) -> {
+                            ColorModel2 placed = ColorModel2.intersect(new ColorModel2(region.getX() + x0, region.getY() + y0,
+                                    region.getWidth(), region.getHeight()), clip);
+                            if (placed.getWidth() <= 0 || placed.getHeight() <= 0)
+                                return;
+                            int[] part = new int[placed.getWidth() * placed.getHeight()];
+                            for (int y = 0; y < placed.getHeight(); y++) {
+                                System.arraycopy(pixels, (placed.getY() - y0 - region.getY() + y) * region.getWidth()
+                                        + placed.getX() - x0 - region.getX(), part, y * placed.getWidth(), placed.getWidth());
+                            }
+                            context.writePixels(placed, part, placed.getOrigin().toPoint(),
+                                    new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(placed.getRight(), placed.getBottom()));
+                        });
+            }
+        }
+    }
+
+    /** The fields of one tile as an image of one strip. */
+    private TiffOptions tileOptions(int tileWidth, int tileLength, long offset, long byteCount) {
+        TiffOptions options = new TiffOptions(dataOptions);
+        options.setByteOrder(dataOptions.getByteOrder());
+        options.setConversionMode(dataOptions.getConversionMode());
+        for (int tag = 322; tag <= 325; tag++)
+            options.removeTag(tag);
+        options.setImageWidth(tileWidth);
+        options.setImageLength(tileLength);
+        options.setRowsPerStrip(tileLength);
+        options.setStripOffsets(new long[] { offset });
+        options.setStripByteCounts(new long[] { byteCount });
+        return options;
+    }
+
+    /** The JPEGTables field (347): the tables the JPEG tiles share; null where there is none. */
+    private byte[] jpegTables() {
+        com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType entry = dataOptions.getTag(347);
+        return entry != null && entry.getValue() instanceof byte[] ? (byte[]) entry.getValue() : null;
     }
 }

@@ -74,6 +74,9 @@ public final class UnsignedShortValue extends TiffValue {
             stream.seek(TypeUtils.toLong(stream.readLong(), 10), 0);
             this.values = stream.readShortIntsUnsigned(values);
         }
+        // SHORT is an unsigned 16-bit number (TIFF 6.0, section 2): 40000 stays 40000.
+        for (int i = 0; this.values != null && i < this.values.length; i++)
+            this.values[i] &= 0xFFFF;
     }
 
     @Override

@@ -33,4 +33,9 @@ public final class EncoderParameter {
     public Object getValue() {
         return value;
     }
+
+    /** One long value of the category (.NET EncoderParameter(Encoder, long): value type 4, Long). */
+    public EncoderParameter(Encoder encoder, long value) {
+        this(encoder, 1, 4, Long.valueOf(value));
+    }
 }

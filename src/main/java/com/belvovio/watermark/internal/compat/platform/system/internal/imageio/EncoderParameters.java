@@ -13,4 +13,14 @@ public final class EncoderParameters {
     public EncoderParameter[] getParameters() {
         return parameters;
     }
+
+    /** Room for count parameters, set through getParams (.NET EncoderParameters(int)). */
+    public EncoderParameters(int count) {
+        this.parameters = new EncoderParameter[count];
+    }
+
+    /** The same as getParameters (.NET Param). */
+    public EncoderParameter[] getParams() {
+        return parameters;
+    }
 }

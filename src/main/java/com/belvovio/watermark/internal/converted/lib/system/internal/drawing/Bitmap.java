@@ -375,4 +375,14 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
             throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException("A generic error occurred in GDI+.");
         }
     }
+
+    /** The same as lockPixels (.NET LockBits). */
+    public com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData lockBits(Rectangle rect, int lockMode, int format) {
+        return lockPixels(rect, lockMode, format);
+    }
+
+    /** The same as unlockPixels (.NET UnlockBits). */
+    public void unlockBits(com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData data) {
+        unlockPixels(data);
+    }
 }

@@ -43,4 +43,15 @@ public class Color3 {
     public float getY() {
         return y;
     }
+
+    /** The point at the origin. */
+    public static final Color3 EMPTY = new Color3();
+
+    public void setX(float value) {
+        this.x = value;
+    }
+
+    public void setY(float value) {
+        this.y = value;
+    }
 }

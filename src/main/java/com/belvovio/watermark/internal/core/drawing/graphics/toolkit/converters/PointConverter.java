@@ -134,4 +134,9 @@ public class PointConverter {
     public static Color3 toPoint(Point2 point) {
         return new Color3(point.getX(), point.getY());
     }
+
+    /** A drawing point as a point of doubles. */
+    public static PointD toPointD(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point point) {
+        return new PointD(point.getX(), point.getY());
+    }
 }

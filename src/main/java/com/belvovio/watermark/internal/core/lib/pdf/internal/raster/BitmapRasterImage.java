@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.lib.pdf.internal.raster;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.TypedProperty;
@@ -30,6 +31,14 @@ public class BitmapRasterImage extends RasterImage2 {
     @Override
     public TypedProperty getSettings() {
         return this.settings;
+    }
+
+    /**
+     * The bitmap holds 32-bit ARGB pixels.
+     */
+    @Override
+    public PixelFormat getDefaultFormat() {
+        return PixelFormat.createRgb32Bpp();
     }
 
     @Override

@@ -4,16 +4,16 @@ import com.belvovio.watermark.internal.drawing.graphics.Matrix2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.i.ff.emf.AppearanceContext;
-import com.belvovio.watermark.internal.c.a.s.internal.path.BrushObject;
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.FontObject;
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.TextObject;
-import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.StringRun;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogBrush;
+import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.LogFont;
+import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emf.objects.EmfRegionData;
+import com.belvovio.watermark.internal.components.api.imaging.fileformat.emf.emf.objects.EmrText;
 import com.belvovio.watermark.internal.c.a.pd.internal.xmp.Border2;
 import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffFrame;
-import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
-import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.BitmapObject;
+import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.ff.wmf.objects.BitmapObject;
 import com.belvovio.watermark.internal.drawing.graphics.options.ImageInfo;
-import com.belvovio.watermark.internal.c.a.i.t.brushes.PatternBrush;
+import com.belvovio.watermark.internal.c.a.i.t.brushes.BrushSpec;
 import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterElement;
 import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterUtils;
 import com.belvovio.watermark.internal.c.a.i.t.graphics.FontElement;
@@ -22,12 +22,12 @@ import com.belvovio.watermark.internal.c.a.i.t.graphics.PenElement;
 import com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.i.t.shapes.ObjectList;
 import com.belvovio.watermark.internal.c.a.i.t.paths.GlyphRun;
-import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
+import com.belvovio.watermark.internal.c.a.i.t.paths.ImageData;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathContainer;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathGroup;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathPoint;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.layout.PathSegment;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathSegment;
 import com.belvovio.watermark.internal.c.a.i.t.paths.RenderTarget;
 import com.belvovio.watermark.internal.c.a.i.t.pixelops.ClipHelper;
 import com.belvovio.watermark.internal.c.a.i.t.pixelops.PixelHelper;
@@ -42,7 +42,7 @@ import com.belvovio.watermark.internal.c.a.i.t.drawing.FieldBeginNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect;
 import com.belvovio.watermark.internal.c.a.i.t.drawing.RectF;
-import com.belvovio.watermark.internal.c.a.s.internal.region.Region;
+import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
 import com.belvovio.watermark.internal.c.a.i.t.gdi.BitmapConverter;
 import com.belvovio.watermark.internal.c.a.i.t.gdi.BrushConverter;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.FontMetricsConverter;
@@ -384,7 +384,7 @@ public class EmfRecordRenderer {
         }
     }
 
-    public void addTextObject(TextObject textObject, int fontHandle) {
+    public void addTextObject(EmfRegionData textObject, int fontHandle) {
         com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure path =
                 new com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure();
 
@@ -401,7 +401,7 @@ public class EmfRecordRenderer {
      * For example, (10,10)-(20,20) with a box of 2 and 3 gives (8,7)-(22,23). All of them are
      * added as lines to one figure.
      */
-    public void addTextFrames(int boxX, int boxY, TextObject textObject, int fontHandle) {
+    public void addTextFrames(int boxX, int boxY, EmfRegionData textObject, int fontHandle) {
         FontElement font = getFontForObject(fontHandle);
 
         PathGroup group = new PathGroup();
@@ -438,7 +438,7 @@ public class EmfRecordRenderer {
         this.addRecord(group);
     }
 
-    public void fillRegionRectangles(TextObject textObject) {
+    public void fillRegionRectangles(EmfRegionData textObject) {
         PathGroup group = new PathGroup();
         group.setBrush(createFont());
 
@@ -559,11 +559,11 @@ public class EmfRecordRenderer {
         }
     }
 
-    public void addStringRun(StringRun stringRun, int options, float x, float y) {
+    public void addStringRun(EmrText stringRun, int options, float x, float y) {
         layoutString(stringRun, options, x, y, false);
     }
 
-    public Rectangle2[] layoutString(StringRun stringRun, int options, float x, float y,
+    public Rectangle2[] layoutString(EmrText stringRun, int options, float x, float y,
                                      boolean typographic) {
         Color3 location = new Color3();
 
@@ -577,7 +577,7 @@ public class EmfRecordRenderer {
                     (stringRun.getReference())).copyTo(location);
         }
 
-        FontObject font = this.objects.getSelectedFont();
+        LogFont font = this.objects.getSelectedFont();
         FontMetrics metrics = FontMetricsConverter
                 .fromFont(font);
         FilterUtils filter = new FilterUtils(state.getTextColor());
@@ -789,7 +789,7 @@ public class EmfRecordRenderer {
         }
     }
 
-    public void selectClipRegion(int mode, TextObject textObject) {
+    public void selectClipRegion(int mode, EmfRegionData textObject) {
         prepareRecording();
         Region clip = RegionDataConverter.createRegionFromData(textObject, this.state.getTransform());
         ClipHelper.combineClip(this.state, ModeConverter.toCombineMode(mode), clip);
@@ -1148,25 +1148,25 @@ public class EmfRecordRenderer {
     }
 
     /**
-     * A brush that is neither a BrushObject nor a PatternBrush yields null, which leaves the
+     * A brush that is neither a LogBrush nor a BrushSpec yields null, which leaves the
      * figure unfilled. Pattern brushes are scaled by the current transform.
      */
     private FontElement createFont() {
-        AppearanceContext brush = this.objects.getSelectedBrush();
+        Object brush = this.objects.getSelectedBrush();
         if (brush == null) {
             return null;
         }
 
-        BrushObject brushObject =
+        LogBrush brushObject =
                 TypeHelper
-                .as(brush, BrushObject.class);
+                .as(brush, LogBrush.class);
         if (brushObject != null) {
             return BrushConverter.toBrush(brushObject, this.state.getBackgroundColor
                     (), this.state.getTextColor());
         }
 
-        PatternBrush hatchBrush = TypeHelper
-                .as(brush, PatternBrush.class);
+        BrushSpec hatchBrush = TypeHelper
+                .as(brush, BrushSpec.class);
         if (hatchBrush != null) {
             return BrushConverter.fromPattern(hatchBrush,
                     PixelHelper.getScale(this.state.getTransform()));
@@ -1176,11 +1176,11 @@ public class EmfRecordRenderer {
     }
 
     /**
-     * The handle must refer to a BrushObject, otherwise the cast throws.
+     * The handle must refer to a LogBrush, otherwise the cast throws.
      */
     private FontElement getFontForObject(int handle) {
         return BrushConverter
-                .toBrush((BrushObject) this.objects.getObject(handle), this
+                .toBrush((LogBrush) this.objects.getObject(handle), this
                         .state.getBackgroundColor(), this.state.getTextColor());
     }
 }

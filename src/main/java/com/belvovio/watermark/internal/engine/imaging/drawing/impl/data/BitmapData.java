@@ -24,4 +24,9 @@ public class BitmapData {
     public RasterData getRasterData() {
         return data;
     }
+
+    /** The start of the locked pixels (.NET Scan0): the first byte of the buffer. */
+    public com.belvovio.watermark.internal.pdf.internal.ms.System.IntPtr getScan0() {
+        return new com.belvovio.watermark.internal.pdf.internal.ms.System.IntPtr(getBuffer(), 0);
+    }
 }

@@ -179,4 +179,9 @@ public class Region {
     public Area getArea() {
         return new Area(area);
     }
+
+    /** Moves the region by the offsets. */
+    public void translate(float dx, float dy) {
+        area.transform(java.awt.geom.AffineTransform.getTranslateInstance(dx, dy));
+    }
 }

@@ -28,4 +28,13 @@ public class DocumentContext {
         }
         return new PdfDictionary(catalog);
     }
+
+    /** The objects of the document (its indirect objects, trailer and catalog). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure getDocument() {
+        return core.getRoot();
+    }
+
+    /** Nothing to release: the document's core belongs to the document, not to this view. */
+    public void dispose() {
+    }
 }

@@ -24,4 +24,9 @@ public class EmfRegionData {
     public void setRects(Rectangle2[] value) {
         rects = value;
     }
+
+    /** The region's rectangles, as getRects. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2[] getRectangles() {
+        return getRects();
+    }
 }

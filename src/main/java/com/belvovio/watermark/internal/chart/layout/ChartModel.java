@@ -1,0 +1,25 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+/**
+ * The model of a chart's graphic frame (the c:chartSpace a p:graphicFrame holds, ECMA-376 Part 1,
+ * 21.2.2.29): the data the frame is made with, and the container of the chart's parts. The chart
+ * attaches itself when it is made.
+ */
+final class ChartModel extends ShapeContainer implements ShapeModel, ModelContainer {
+    private Chart parentChart;
+
+    /** The chart this is the model of. */
+    Chart getParentChart() {
+        return parentChart;
+    }
+
+    void setParentChart(Chart value) {
+        parentChart = value;
+    }
+
+    /** The chart the model belongs to is the part holding it. */
+    @Override
+    public CellCollection getParent() {
+        return parentChart;
+    }
+}

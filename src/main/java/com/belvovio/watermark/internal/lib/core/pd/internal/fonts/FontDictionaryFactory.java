@@ -1,0 +1,59 @@
+package com.belvovio.watermark.internal.lib.core.pd.internal.fonts;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary;
+import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
+import com.belvovio.watermark.internal.pdf.internal.fonts.FontResourceFactory;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Makes the fonts of font programs in a document's font resources (FontResourceFactory) and
+ * knows the ones it made.
+ */
+public final class FontDictionaryFactory {
+    private static final Map<PdfDocument, FontDictionaryFactory> FACTORIES =
+            Collections.synchronizedMap(new WeakHashMap<PdfDocument, FontDictionaryFactory>());
+
+    private final Set<PdfDictionary> made = Collections.newSetFromMap(new WeakHashMap<PdfDictionary, Boolean>());
+
+    private FontDictionaryFactory() {
+    }
+
+    /** The factory of the document. */
+    public static FontDictionaryFactory forDocument(PdfDocument document) {
+        synchronized (FACTORIES) {
+            FontDictionaryFactory factory = FACTORIES.get(document);
+            if (factory == null) {
+                factory = new FontDictionaryFactory();
+                FACTORIES.put(document, factory);
+            }
+            return factory;
+        }
+    }
+
+    /** Whether the factory made the font. */
+    public synchronized boolean contains(FontDictionary font) {
+        return font != null && made.contains(font.getDictionary());
+    }
+
+    /**
+     * A font of the program in the document's font resources, its resource name into
+     * resourceName[0]; null where the document has no font resources.
+     */
+    public synchronized FontDictionary createFont(PdfDocument document, FontProgram program, boolean isBase14orSystemFont,
+            String[] resourceName) {
+        PdfDictionary fonts = document.getFontResources();
+        if (fonts == null || program == null) {
+            resourceName[0] = null;
+            return null;
+        }
+        FontDictionary font = FontResourceFactory.forResources(fonts).createFont(fonts, program, false, resourceName);
+        made.add(font.getDictionary());
+        return font;
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.pdf.internal.text;
+
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
+import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextStreamTracker;
+import com.belvovio.watermark.internal.pdf.ContentSequence;
+import com.belvovio.watermark.internal.pdf.Page;
+
+/**
+ * Where text is added to a content stream (a page's or a form's): its layout is the content
+ * tracker of the stream, which reads the text already there and writes the text elements added
+ * as text objects (ISO 32000-1, 9.4) in the resources of the page or form.
+ */
+public final class TextCanvas {
+    private final TextStreamTracker layout;
+
+    /** The canvas of a page's contents. */
+    public TextCanvas(Page page, ContentSequence contents) {
+        this.layout = new TextStreamTracker(contents, page.getResources(), null, null, null);
+    }
+
+    /** The canvas of a form's contents. */
+    public TextCanvas(Appearance form, ContentSequence contents) {
+        this.layout = new TextStreamTracker(contents, form.getResources(), null, null, null);
+    }
+
+    /** The content tracker of the stream. */
+    public TextStreamTracker getLayout() {
+        return layout;
+    }
+}

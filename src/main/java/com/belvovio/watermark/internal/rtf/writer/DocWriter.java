@@ -1,0 +1,540 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Saves a document as a Word binary file (MS-DOC, Word 97 and later; save codes 10, the document,
+ * and 11, the template): the text as one Unicode piece (the Clx piece table), the character
+ * formatting of its runs in CHPX FKPs (bold, italic, strike, double strike, caps, small caps,
+ * hidden, underline, position, size, colour as sprmCIco and sprmCCv, font), the paragraphs'
+ * justification and outline level in PAPX FKPs, one section of the default properties, a style
+ * sheet of the Normal style and the Default Paragraph Font, the font table of the fonts the runs
+ * use, and a DOP; all in a compound file through Apache POI's POIFS (the WordDocument and 1Table
+ * streams). A table goes on as the paragraphs of its cells.
+ */
+final class DocWriter extends FlowTextVisitor implements DocumentExporter
+{
+    /** Where the text starts in the WordDocument stream: after the FIB (900 bytes). */
+    private static final int TEXT_START = 1024;
+
+    private final StringBuilder text = new StringBuilder();
+    /** The character runs: start (CP), end, grpprl. */
+    private final ArrayList<Object[]> runs = new ArrayList<Object[]>();
+    /** The paragraphs: end (CP, after the mark), grpprl. */
+    private final ArrayList<Object[]> paragraphs = new ArrayList<Object[]>();
+    private final LinkedHashMap<String, Integer> fonts = new LinkedHashMap<String, Integer>();
+    private byte[] paragraphSprms;
+
+    @Override
+    public SaveResult export(ImageSource source) throws Exception
+    {
+        fonts.put("Times New Roman", 0);
+        fonts.put("Symbol", 1);
+        fonts.put("Arial", 2);
+        walk(source.document);
+        if (paragraphs.isEmpty())
+        {
+            startParagraph(null);
+            endParagraph(null);
+        }
+        boolean template = source.saveOptions != null && source.saveOptions.getSaveFormat() == 11;
+        POIFSFileSystem fileSystem = new POIFSFileSystem();
+        try
+        {
+            ByteArrayOutputStream table = new ByteArrayOutputStream();
+            byte[] word = buildStreams(table, template);
+            fileSystem.createDocument(new ByteArrayInputStream(word), "WordDocument");
+            fileSystem.createDocument(new ByteArrayInputStream(table.toByteArray()), "1Table");
+            OutputStream stream = toOutputStream(source.stream);
+            fileSystem.writeFilesystem(stream);
+            stream.flush();
+        }
+        finally
+        {
+            fileSystem.close();
+        }
+        return new SaveResult("application/msword");
+    }
+
+    // The text and its formatting.
+
+    @Override
+    void startParagraph(ParaHost paragraph)
+    {
+        ByteArrayOutputStream sprms = new ByteArrayOutputStream();
+        if (paragraph != null)
+        {
+            int alignment = getAlignment(paragraph);
+            if (alignment > 0)
+            {
+                // sprmPJc80: 0 left, 1 centre, 2 right, 3 justified.
+                sprm1(sprms, 0x2403, Math.min(alignment, 3));
+            }
+            int level = getOutlineLevel(paragraph);
+            if (level >= 0)
+            {
+                sprm1(sprms, 0x2640, level);
+            }
+        }
+        paragraphSprms = sprms.toByteArray();
+    }
+
+    @Override
+    void endParagraph(ParaHost paragraph)
+    {
+        addRun("\r", new byte[0]);
+        paragraphs.add(new Object[] {text.length(), paragraphSprms != null ? paragraphSprms : new byte[0]});
+        paragraphSprms = null;
+    }
+
+    @Override
+    void writeText(String value, RunStyle style)
+    {
+        addRun(value, runSprms(style));
+    }
+
+    @Override
+    void writeTab(RunStyle style)
+    {
+        addRun("\t", runSprms(style));
+    }
+
+    @Override
+    void writeLineBreak(RunStyle style)
+    {
+        addRun("\u000b", runSprms(style));
+    }
+
+    @Override
+    void writePageBreak(RunStyle style)
+    {
+        addRun("\u000c", runSprms(style));
+    }
+
+    private void addRun(String value, byte[] grpprl)
+    {
+        int start = text.length();
+        text.append(value);
+        runs.add(new Object[] {start, text.length(), grpprl});
+    }
+
+    private byte[] runSprms(RunStyle style)
+    {
+        ByteArrayOutputStream sprms = new ByteArrayOutputStream();
+        if (style.bold)
+            sprm1(sprms, 0x0835, 1);
+        if (style.italic)
+            sprm1(sprms, 0x0836, 1);
+        if (style.strike)
+            sprm1(sprms, 0x0837, 1);
+        if (style.doubleStrike)
+            sprm1(sprms, 0x2A53, 1);
+        if (style.smallCaps)
+            sprm1(sprms, 0x083A, 1);
+        if (style.caps)
+            sprm1(sprms, 0x083B, 1);
+        if (style.hidden)
+            sprm1(sprms, 0x083C, 1);
+        if (style.underline != 0)
+            sprm1(sprms, 0x2A3E, style.underline);
+        if (style.verticalAlignment != 0)
+            sprm1(sprms, 0x2A48, style.verticalAlignment);
+        if (style.halfPoints != 20)
+            sprm2(sprms, 0x4A43, style.halfPoints);
+        if (style.color != null)
+        {
+            sprm1(sprms, 0x2A42, nearestIco(style.color));
+            sprm(sprms, 0x6870);
+            int rgb = style.color.getRGB();
+            // COLORREF: red, green, blue, then 0.
+            sprms.write((rgb >> 16) & 0xFF);
+            sprms.write((rgb >> 8) & 0xFF);
+            sprms.write(rgb & 0xFF);
+            sprms.write(0);
+        }
+        if (style.fontName != null)
+        {
+            Integer font = fonts.get(style.fontName);
+            if (font == null)
+            {
+                font = fonts.size();
+                fonts.put(style.fontName, font);
+            }
+            sprm2(sprms, 0x4A4F, font);
+            sprm2(sprms, 0x4A51, font);
+        }
+        return sprms.toByteArray();
+    }
+
+    /** The Ico colour (MS-DOC 2.9.119) nearest to the colour. */
+    private static int nearestIco(java.awt.Color color)
+    {
+        int[] palette = {0x000000, 0x0000FF, 0x00FFFF, 0x00FF00, 0xFF00FF, 0xFF0000, 0xFFFF00, 0xFFFFFF, 0x000080, 0x008080,
+            0x008000, 0x800080, 0x800000, 0x808000, 0x808080, 0xC0C0C0};
+        int best = 1;
+        long bestDistance = Long.MAX_VALUE;
+        for (int i = 0; i < palette.length; i++)
+        {
+            int dr = ((palette[i] >> 16) & 0xFF) - color.getRed();
+            int dg = ((palette[i] >> 8) & 0xFF) - color.getGreen();
+            int db = (palette[i] & 0xFF) - color.getBlue();
+            long distance = (long) dr * dr + (long) dg * dg + (long) db * db;
+            if (distance < bestDistance)
+            {
+                bestDistance = distance;
+                best = i + 1;
+            }
+        }
+        return best;
+    }
+
+    private static void sprm(ByteArrayOutputStream out, int code)
+    {
+        out.write(code & 0xFF);
+        out.write((code >> 8) & 0xFF);
+    }
+
+    private static void sprm1(ByteArrayOutputStream out, int code, int operand)
+    {
+        sprm(out, code);
+        out.write(operand & 0xFF);
+    }
+
+    private static void sprm2(ByteArrayOutputStream out, int code, int operand)
+    {
+        sprm(out, code);
+        out.write(operand & 0xFF);
+        out.write((operand >> 8) & 0xFF);
+    }
+
+    // The streams.
+
+    private byte[] buildStreams(ByteArrayOutputStream table, boolean template) throws java.io.IOException
+    {
+        int ccpText = text.length();
+        ByteArrayOutputStream word = new ByteArrayOutputStream();
+        word.write(new byte[TEXT_START]);
+        byte[] textBytes = text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        word.write(textBytes);
+        pad(word, 512);
+
+        // Character FKPs, then paragraph FKPs, each a 512-byte page.
+        ArrayList<int[]> chpxPages = new ArrayList<int[]>();
+        int index = 0;
+        while (index < runs.size())
+        {
+            int fcFirst = fcOf((Integer) runs.get(index)[0]);
+            int next = writeChpxFkp(word, index);
+            chpxPages.add(new int[] {fcFirst, word.size() / 512 - 1});
+            index = next;
+        }
+        ArrayList<int[]> papxPages = new ArrayList<int[]>();
+        index = 0;
+        while (index < paragraphs.size())
+        {
+            int fcFirst = index == 0 ? TEXT_START : fcOf((Integer) paragraphs.get(index - 1)[0]);
+            int next = writePapxFkp(word, index);
+            papxPages.add(new int[] {fcFirst, word.size() / 512 - 1});
+            index = next;
+        }
+        int fcEnd = fcOf(ccpText);
+
+        // The table stream.
+        int fcStshf = table.size();
+        table.write(styleSheet());
+        int lcbStshf = table.size() - fcStshf;
+        int fcPlcfSed = table.size();
+        writeInt(table, 0);
+        writeInt(table, ccpText);
+        writeShort(table, 0);
+        writeInt(table, 0xFFFFFFFF);
+        writeShort(table, 0);
+        writeInt(table, 0);
+        int lcbPlcfSed = table.size() - fcPlcfSed;
+        int fcPlcfBteChpx = table.size();
+        writeBinTable(table, chpxPages, fcEnd);
+        int lcbPlcfBteChpx = table.size() - fcPlcfBteChpx;
+        int fcPlcfBtePapx = table.size();
+        writeBinTable(table, papxPages, fcEnd);
+        int lcbPlcfBtePapx = table.size() - fcPlcfBtePapx;
+        int fcSttbfFfn = table.size();
+        table.write(fontTable());
+        int lcbSttbfFfn = table.size() - fcSttbfFfn;
+        int fcDop = table.size();
+        byte[] dop = new byte[500];
+        // DopBase: dxaTab, the default tab stop, 720 twips.
+        dop[10] = (byte) (720 & 0xFF);
+        dop[11] = (byte) (720 >> 8);
+        table.write(dop);
+        int lcbDop = dop.length;
+        int fcClx = table.size();
+        table.write(0x02);
+        writeInt(table, 16);
+        writeInt(table, 0);
+        writeInt(table, ccpText);
+        writeShort(table, 0);
+        writeInt(table, TEXT_START);
+        writeShort(table, 0);
+        int lcbClx = table.size() - fcClx;
+
+        // The FIB.
+        byte[] bytes = word.toByteArray();
+        ByteBuffer fib = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        fib.putShort(0, (short) 0xA5EC);
+        fib.putShort(2, (short) 0x00C1);
+        fib.putShort(6, (short) 0x0409);
+        fib.putShort(10, (short) (0x1200 | (template ? 0x0001 : 0)));
+        fib.putShort(12, (short) 0x00BF);
+        fib.putShort(32, (short) 14);
+        // FibRgW97: lidFE.
+        fib.putShort(34 + 13 * 2, (short) 0x0409);
+        fib.putShort(62, (short) 22);
+        // FibRgLw97: cbMac, ccpText.
+        fib.putInt(64, bytes.length);
+        fib.putInt(64 + 3 * 4, ccpText);
+        fib.putShort(152, (short) 93);
+        int pairs = 154;
+        putPair(fib, pairs, 0, fcStshf, lcbStshf);
+        putPair(fib, pairs, 1, fcStshf, lcbStshf);
+        putPair(fib, pairs, 6, fcPlcfSed, lcbPlcfSed);
+        putPair(fib, pairs, 12, fcPlcfBteChpx, lcbPlcfBteChpx);
+        putPair(fib, pairs, 13, fcPlcfBtePapx, lcbPlcfBtePapx);
+        putPair(fib, pairs, 15, fcSttbfFfn, lcbSttbfFfn);
+        putPair(fib, pairs, 31, fcDop, lcbDop);
+        putPair(fib, pairs, 33, fcClx, lcbClx);
+        // cswNew 0 follows the 93 pairs, at 898.
+        fib.putShort(pairs + 93 * 8, (short) 0);
+        return bytes;
+    }
+
+    private static void putPair(ByteBuffer fib, int start, int index, int fc, int lcb)
+    {
+        fib.putInt(start + index * 8, fc);
+        fib.putInt(start + index * 8 + 4, lcb);
+    }
+
+    private static int fcOf(int cp)
+    {
+        return TEXT_START + cp * 2;
+    }
+
+    /** Writes a CHPX FKP of the runs from the index on, as many as fit; the next run's index. */
+    private int writeChpxFkp(ByteArrayOutputStream word, int first) throws java.io.IOException
+    {
+        byte[] page = new byte[512];
+        ArrayList<Integer> fcs = new ArrayList<Integer>();
+        ArrayList<Integer> offsets = new ArrayList<Integer>();
+        int dataStart = 511;
+        int index = first;
+        while (index < runs.size())
+        {
+            byte[] grpprl = (byte[]) runs.get(index)[2];
+            int size = grpprl.length == 0 ? 0 : grpprl.length + 1;
+            int newDataStart = grpprl.length == 0 ? dataStart : ((dataStart - size) & ~1);
+            int crun = fcs.size() + 1;
+            if (4 * (crun + 1) + crun > newDataStart)
+            {
+                break;
+            }
+            if (grpprl.length != 0)
+            {
+                dataStart = newDataStart;
+                page[dataStart] = (byte) grpprl.length;
+                System.arraycopy(grpprl, 0, page, dataStart + 1, grpprl.length);
+                offsets.add(dataStart / 2);
+            }
+            else
+            {
+                offsets.add(0);
+            }
+            fcs.add(fcOf((Integer) runs.get(index)[0]));
+            index++;
+        }
+        int crun = fcs.size();
+        ByteBuffer buffer = ByteBuffer.wrap(page).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < crun; i++)
+        {
+            buffer.putInt(i * 4, fcs.get(i));
+        }
+        buffer.putInt(crun * 4, fcOf((Integer) runs.get(index - 1)[1]));
+        for (int i = 0; i < crun; i++)
+        {
+            page[4 * (crun + 1) + i] = (byte) (int) offsets.get(i);
+        }
+        page[511] = (byte) crun;
+        word.write(page);
+        return index;
+    }
+
+    /** Writes a PAPX FKP of the paragraphs from the index on, as many as fit; the next index. */
+    private int writePapxFkp(ByteArrayOutputStream word, int first) throws java.io.IOException
+    {
+        byte[] page = new byte[512];
+        ArrayList<Integer> offsets = new ArrayList<Integer>();
+        ArrayList<Integer> ends = new ArrayList<Integer>();
+        int dataStart = 511;
+        int index = first;
+        while (index < paragraphs.size())
+        {
+            byte[] sprms = (byte[]) paragraphs.get(index)[1];
+            // GrpPrlAndIstd: istd 0 (Normal), then the sprms; its size in the cb byte.
+            int grpSize = 2 + sprms.length;
+            boolean odd = (grpSize & 1) == 1;
+            int size = odd ? 1 + grpSize : 2 + grpSize;
+            int newDataStart = (dataStart - size) & ~1;
+            int cpara = ends.size() + 1;
+            if (4 * (cpara + 1) + 13 * cpara > newDataStart)
+            {
+                break;
+            }
+            dataStart = newDataStart;
+            int position = dataStart;
+            if (odd)
+            {
+                page[position++] = (byte) ((grpSize + 1) / 2);
+            }
+            else
+            {
+                page[position++] = 0;
+                page[position++] = (byte) (grpSize / 2);
+            }
+            position += 2;
+            System.arraycopy(sprms, 0, page, position, sprms.length);
+            offsets.add(dataStart / 2);
+            ends.add((Integer) paragraphs.get(index)[0]);
+            index++;
+        }
+        int cpara = ends.size();
+        ByteBuffer buffer = ByteBuffer.wrap(page).order(ByteOrder.LITTLE_ENDIAN);
+        int startCp = first == 0 ? 0 : (Integer) paragraphs.get(first - 1)[0];
+        buffer.putInt(0, fcOf(startCp));
+        for (int i = 0; i < cpara; i++)
+        {
+            buffer.putInt((i + 1) * 4, fcOf(ends.get(i)));
+        }
+        for (int i = 0; i < cpara; i++)
+        {
+            page[4 * (cpara + 1) + 13 * i] = (byte) (int) offsets.get(i);
+        }
+        page[511] = (byte) cpara;
+        word.write(page);
+        return index;
+    }
+
+    /** A PlcBteChpx or PlcBtePapx: the first FC of each page, the end, then the page numbers. */
+    private static void writeBinTable(ByteArrayOutputStream table, ArrayList<int[]> pages, int fcEnd)
+    {
+        for (int[] page : pages)
+        {
+            writeInt(table, page[0]);
+        }
+        writeInt(table, fcEnd);
+        for (int[] page : pages)
+        {
+            writeInt(table, page[1]);
+        }
+    }
+
+    /**
+     * The STSH: the STSHI (cstd 15, STDs of 10 bytes, the standard names written, istd 15 the
+     * first free, fonts 0), then istd 0 Normal (sti 0, a paragraph style of no base), istd 10
+     * Default Paragraph Font (sti 65, a character style), the others empty.
+     */
+    private static byte[] styleSheet()
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, 20);
+        writeShort(out, 15);
+        writeShort(out, 10);
+        writeShort(out, 1);
+        writeShort(out, 0x005B);
+        writeShort(out, 15);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, 0);
+        for (int istd = 0; istd < 15; istd++)
+        {
+            byte[] std = istd == 0 ? std(0, 1, 0, "Normal", true) : istd == 10 ? std(65, 2, 10, "Default Paragraph Font", false) : new byte[0];
+            writeShort(out, std.length);
+            out.write(std, 0, std.length);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] std(int sti, int stk, int istdNext, String name, boolean paragraph)
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, sti & 0x0FFF);
+        writeShort(out, (stk & 0x0F) | (0x0FFF << 4));
+        writeShort(out, (paragraph ? 2 : 1) | (istdNext << 4));
+        writeShort(out, 0);
+        writeShort(out, 0);
+        writeShort(out, name.length());
+        byte[] chars = name.getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        out.write(chars, 0, chars.length);
+        writeShort(out, 0);
+        if (paragraph)
+        {
+            // UpxPapx: istd 0, no sprms.
+            writeShort(out, 2);
+            writeShort(out, 0);
+        }
+        // UpxChpx: no sprms.
+        writeShort(out, 0);
+        byte[] bytes = out.toByteArray();
+        ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).putShort(6, (short) bytes.length);
+        return bytes;
+    }
+
+    /** The SttbfFfn: each font an FFN (TrueType, weight 400, ANSI) of its name. */
+    private byte[] fontTable()
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, fonts.size());
+        writeShort(out, 0);
+        for (String name : fonts.keySet())
+        {
+            byte[] chars = name.getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+            int size = 1 + 2 + 1 + 1 + 10 + 24 + chars.length + 2;
+            out.write(size);
+            out.write(0x06 | ("Symbol".equals(name) ? 0x50 : 0x10));
+            writeShort(out, 400);
+            out.write("Symbol".equals(name) ? 2 : 0);
+            out.write(0);
+            out.write(new byte[34], 0, 34);
+            out.write(chars, 0, chars.length);
+            writeShort(out, 0);
+        }
+        return out.toByteArray();
+    }
+
+    private static void pad(ByteArrayOutputStream out, int block)
+    {
+        while (out.size() % block != 0)
+        {
+            out.write(0);
+        }
+    }
+
+    private static void writeShort(ByteArrayOutputStream out, int value)
+    {
+        out.write(value & 0xFF);
+        out.write((value >> 8) & 0xFF);
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value)
+    {
+        writeShort(out, value & 0xFFFF);
+        writeShort(out, (value >>> 16) & 0xFFFF);
+    }
+}
