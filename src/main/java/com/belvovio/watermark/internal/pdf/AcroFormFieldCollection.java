@@ -369,6 +369,14 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
     }
 
     /**
+     * Forgets the fields the collection holds and the ones found by name: their widgets have been
+     * drawn into the pages (flattened, ISO 32000-1 12.5.5), so the form holds none of them now.
+     */
+    void resetAppearances() {
+        initFieldList();
+    }
+
+    /**
      * Initializes list of fields.
      */
     void initFieldList() {

@@ -38,6 +38,23 @@ public abstract class ContentSequence implements GenericCollection<ContentOperat
 
     public abstract void addItem(ContentOperator op);
 
+    /** The operators as a list of their own, in order. */
+    public GenericList<ContentOperator> toList() {
+        GenericList<ContentOperator> list = new GenericList<ContentOperator>();
+        for (ContentOperator operator : getItems()) {
+            list.addItem(operator);
+        }
+        return list;
+    }
+
+    /**
+     * Reads the operators up to the 1-based position given: the sequence is read whole when its
+     * operators are first asked for.
+     */
+    public void preload(int count) {
+        getItems();
+    }
+
     /** The same as insertItem. */
     public void insert(int index, ContentOperator op) {
         insertItem(index, op);

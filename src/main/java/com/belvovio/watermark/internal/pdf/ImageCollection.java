@@ -1205,8 +1205,8 @@ public final class ImageCollection
      */
     private String matchName(int index, String key) {
         String result = null;
-        if (items.get_Item(index - 1) instanceof com.belvovio.watermark.internal.pdf.internal.wrappers.PrimitiveWrapper) {
-            if (nameIndex.get(key) instanceof com.belvovio.watermark.internal.pdf.internal.wrappers.PrimitiveWrapper) {
+        if (items.get_Item(index - 1) instanceof com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry) {
+            if (nameIndex.get(key) instanceof com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry) {
                 if (nameIndex.get(key).equals(items.get_Item(index - 1))) {
                     result = key;
                 }
@@ -1217,7 +1217,7 @@ public final class ImageCollection
                 }
             }
         } else if (items.get_Item(index - 1) instanceof ImageXObject) {
-            if (nameIndex.get(key) instanceof com.belvovio.watermark.internal.pdf.internal.wrappers.PrimitiveWrapper) {
+            if (nameIndex.get(key) instanceof com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry) {
                 if (nameIndex.get(key).equals(
                         ((ImageXObject) items.get_Item(index - 1)).dictionary)) {
                     result = key;

@@ -9,4 +9,8 @@ public final class ImageOrigin {
     public ImageOrigin(int code) {
         this.code = code;
     }
+
+    public int getCode() {
+        return code;
+    }
 }

@@ -198,7 +198,7 @@ public final class ImageStamp extends StructureElement {
 
 
     private String resizeSvg(Stream imageStream) {
-        String src = new com.belvovio.watermark.internal.c.a.pd.internal.parser2.StreamReader(imageStream,
+        String src = new com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader(imageStream,
                 com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding.getDefault()).readToEnd();
         // The SVG is rewritten only when both fixed sizes are positive. Otherwise its text is
         // returned unchanged.
@@ -214,15 +214,15 @@ public final class ImageStamp extends StructureElement {
                     while (reader.read()) {
 
                         // an svg root without its own size gets the fixed width and height
-                        if (reader.isStartElement() &&
+                        if (reader.getNodeType() == 1 &&
                                 "svg".equals(reader.getLocalName()) &&
                                 reader.getAttribute("width") == null &&
                                 reader.getAttribute("height") == null) {
                             // The element is copied first so the added attributes land on it. The
                             // invariant format always writes '.' as the decimal separator.
                             com.belvovio.watermark.internal.pdf.internal.nodes.ObjectProperties.copyNode(reader, writer);
-                            writer.writeAttribute("width", com.belvovio.watermark.internal.system.Convert.toString(getFixWidth(), com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat.getInvariant()));
-                            writer.writeAttribute("height", com.belvovio.watermark.internal.system.Convert.toString(getFixHeight(), com.belvovio.watermark.internal.pdf.internal.globalization.NumberFormat.getInvariant()));
+                            writer.writeAttribute("width", com.belvovio.watermark.internal.system.Convert.toString(getFixWidth(), com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat.getInvariant()));
+                            writer.writeAttribute("height", com.belvovio.watermark.internal.system.Convert.toString(getFixHeight(), com.belvovio.watermark.internal.pdf.internal.p785.NumberFormat.getInvariant()));
                         } else {
                             com.belvovio.watermark.internal.pdf.internal.nodes.ObjectProperties.copyNode(reader, writer);
                         }

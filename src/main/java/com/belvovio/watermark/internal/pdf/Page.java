@@ -986,6 +986,20 @@ public final class Page implements Disposable
         drawImage(Stream.fromInputStream(s), r);
     }
 
+    /**
+     * The operators that draw the image in the rectangle, as createImageContent makes them (the
+     * image added to the page's resources, compressed with CCITT where asked); the origin code 0,
+     * the default and the one its callers give, is the only one there is.
+     */
+    GenericList<ContentOperator> drawImage(Stream s, Rectangle2 r, ImageOrigin origin, boolean addSpecialOperators, boolean useCcitt)
+    {
+        if (origin != null && origin.getCode() != 0)
+        {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Unsupported image origin: " + origin.getCode());
+        }
+        return createImageContent(s, r, null, addSpecialOperators, useCcitt);
+    }
+
     GenericList<ContentOperator> createImageContent(Stream stream, Rectangle2 rect, ImageOptions options)
     {
         AnnotationSource [] annotationSource = new AnnotationSource[] { null };

@@ -171,6 +171,11 @@ public final class PageResources {
     }
 
 
+    /** Puts a Font dictionary in the resources where they have none (the same as getFont(true)). */
+    public void ensureCreated() {
+        getFont(true);
+    }
+
     /** Puts a Font dictionary in the resources where they have none and create is set; the same as getFont. */
     public PdfFontCollection createFonts(boolean create) {
         return getFont(create);
@@ -224,6 +229,9 @@ public final class PageResources {
     public AttributeIndex fontData;
     private Annotation owner;
 
+    /** The same as fontResources. */
+    public com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument fonts;
+
     /** The document as the font search sees it from these resources (its fonts: the Font dictionary here); null without one. */
     public com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument fontResources;
 
@@ -245,7 +253,7 @@ public final class PageResources {
         this.fontData = PdfPageFactory.createFontData(dictionary);
         this.owner = owner;
         this.document = new com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources(dictionary);
-        this.fontResources = getDocumentPart() == null ? null
+        this.fonts = this.fontResources = getDocumentPart() == null ? null
                 : new com.belvovio.watermark.internal.pdf.internal.objects.ResourceFontsDocument(getDocumentPart(), dictionary);
 
     }

@@ -271,6 +271,19 @@ public final class PdfFont implements Cloneable
 	 * Gets the font descriptor. 
 	 
 	*/
+	/**
+	 * The font stands for the font a text element was switched to: its dictionary becomes the
+	 * descriptor, read from the resources given.
+	 */
+	public void applyFontMatch(com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources resources,
+			com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch match)
+	{
+		if (match != null && match.getFont() != null)
+		{
+			initialize(resources, match.getFont());
+		}
+	}
+
 	/** The font dictionary the font stands for (the same as getFontData), or null. */
 	public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase getBaseFont()
 	{

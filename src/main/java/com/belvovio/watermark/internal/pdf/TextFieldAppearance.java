@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
-import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
 import com.belvovio.watermark.internal.c.a.s.internal.font.GlyphData;
 import com.belvovio.watermark.internal.system.Strings;
@@ -121,7 +121,7 @@ public class TextFieldAppearance extends FormField {
      * Any measuring failure is logged and yields 0. Wrapping then treats that text as zero-width
      * and never breaks on width.
      */
-    private double measureTextWidth(String text, FontProgram f, double fontSize) {
+    private double measureTextWidth(String text, FontBase f, double fontSize) {
         double width = 0;
         try
         {
@@ -207,7 +207,7 @@ public class TextFieldAppearance extends FormField {
         return words;
     }
 
-    private List<String> wrapWords(List<String> words, FontProgram f, double fontSize, double maxWidth) {
+    private List<String> wrapWords(List<String> words, FontBase f, double fontSize, double maxWidth) {
         List<String> lines=new ArrayList<String>();
         String line = Strings.Empty;
 
@@ -233,7 +233,7 @@ public class TextFieldAppearance extends FormField {
         return lines;
     }
 
-    private List<String> wrapText(String text, FontProgram f, double fontSize, double maxWidth) {
+    private List<String> wrapText(String text, FontBase f, double fontSize, double maxWidth) {
         List<String> lines = new ArrayList<String>();
         // CRLF and LFCR pairs are collapsed first so each pair yields one break instead of two.
         text = Strings.replace(text, "\r\n", "\n");
@@ -280,7 +280,7 @@ public class TextFieldAppearance extends FormField {
      * once the interval is under 0.1. It returns the lower bound, the largest size found to fit.
      * If the height is below about 1.375, the loop exits at once and returns 1.
      */
-    private double computeFontSize(String text, FontProgram font, double fieldWidth, double fieldHeight) {
+    private double computeFontSize(String text, FontBase font, double fieldWidth, double fieldHeight) {
         double lowerBound = 1;
         double upperBound = fieldHeight * 0.8;
         double precision = 0.1;
@@ -379,7 +379,7 @@ public class TextFieldAppearance extends FormField {
         if (getMultiline())
             fontSize = 12;
         String fontResourceName = "Helv";
-        FontProgram font = null;
+        FontBase font = null;
         double fontInc = 0, scaleFactor = 1.32;
         if (da != null) {
             if (Double.compare(Double.doubleToRawLongBits(da.getFontSize()), 0) != 0 )
@@ -492,7 +492,7 @@ public class TextFieldAppearance extends FormField {
 
                 // One-element arrays carry the resolver's results back out.
                 PdfReference[] textHolder = {encodedText};
-                FontProgram[] fontProgramHolder = {font};
+                FontBase[] fontProgramHolder = {font};
                 String[] fontNameHolder = {newFontName};
 
                 try {
@@ -525,7 +525,7 @@ public class TextFieldAppearance extends FormField {
                     };
 
                     PdfReference[] textHolder = {encodedText};
-                    FontProgram[] fontProgramHolder = {font};
+                    FontBase[] fontProgramHolder = {font};
                     String[] fontNameHolder = {newFontName};
 
                     FontResolver.resolveFromSources(
@@ -548,7 +548,7 @@ public class TextFieldAppearance extends FormField {
             if (encodedText == null || newFontName == null)
             {
                 PdfReference[] textHolder = {encodedText};
-                FontProgram[] fontProgramHolder = {font};
+                FontBase[] fontProgramHolder = {font};
                 String[] fontNameHolder = {newFontName};
 
                 FontResolver.resolveDefault(
@@ -699,7 +699,7 @@ public class TextFieldAppearance extends FormField {
      * A simple font's box is in 1000-unit glyph space: box y from -200 to 800 at 12pt gives 12 *
      * 1000 / 1000 = 12.
      */
-    private double measureLineHeight(FontProgram font, double fontSize)
+    private double measureLineHeight(FontBase font, double fontSize)
     {
       double verticalTextOffset = 0;
         double lineHeight;
@@ -751,7 +751,7 @@ public class TextFieldAppearance extends FormField {
 
     private void addCombCharacters(
         Annotation2 parent, List<ContentOperator> operators,
-        String line, FontProgram font, double fontSize) {
+        String line, FontBase font, double fontSize) {
         int maxLen = getMaxLen();
         // Without MaxLen each character gets one cell. Characters beyond MaxLen are not drawn.
         if (maxLen < 0)

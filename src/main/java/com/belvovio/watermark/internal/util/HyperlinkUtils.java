@@ -42,4 +42,15 @@ public final class HyperlinkUtils {
         int index = value.indexOf('#');
         return index < 0 ? "" : value.substring(index + 1);
     }
+
+    /**
+     * Whether the text is an address (a URL with its scheme, a "www." host, a UNC path) rather than
+     * the name of a bookmark in the document.
+     */
+    public static boolean isUrl(String value) {
+        if (value == null || value.length() == 0) {
+            return false;
+        }
+        return UriUtils.isUrl(value) || value.startsWith("www.") || value.startsWith("\\\\");
+    }
 }

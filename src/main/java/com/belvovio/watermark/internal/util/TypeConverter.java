@@ -32,6 +32,15 @@ public final class TypeConverter extends TypeUtils {
         return com.belvovio.watermark.internal.engine.core.runtime.system.lang.RuntimeType.of(type);
     }
 
+    /** The value as a string (.NET Convert.ToString): its own text, "" for null. */
+    public static String convertToString(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    public static Object toObject(float value) {
+        return value;
+    }
+
     public static Object toObject(Boolean value) {
         return value;
     }

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.NullReferenceException;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.path.FillData;
+import com.belvovio.watermark.internal.chart.layout.FillData;
 import com.belvovio.watermark.internal.c.a.s.internal.path.FillStyleData;
 import com.belvovio.watermark.internal.c.a.s.internal.path.LevelProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ListStyleData;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.system.xml.LongConverter;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TimeAnimateValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeAnimateValue;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.TimeAnimateValueList;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;

@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.AnimateProgress;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateProgress;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.BoolValue;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.ColorChoice;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.FloatValue;
-import com.belvovio.watermark.internal.chart.layout.internal.drawingml.IntValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IntValue;
 import com.belvovio.watermark.internal.chart.layout.internal.drawingml.StringValue;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 

@@ -453,4 +453,19 @@ class DataLabel
     {
         setStrokePath(value);
     }
+
+    /** The bounds of the point's label, as the layouts read them. */
+    final FloatRectangle getBounds() {
+        return bounds;
+    }
+
+    /** Sets the point's value. */
+    final void setValue(double value) {
+        this.value = value;
+    }
+
+    /** Sets the point's x value. */
+    final void setXValue(double value) {
+        this.xValue = value;
+    }
 }

@@ -154,7 +154,7 @@ class EffectElements {
             } else if (effect instanceof AlphaReplEffect) {
                 ((AlphaReplaceEffect) factory.addElement("alphaRepl").getValue()).setAlpha(((AlphaReplEffectImpl) effect).getAlpha());
             } else if (effect instanceof BiLevelEffect) {
-                ((ThresholdEffect) factory.addElement("biLevel").getValue()).setThreshold(((BiLevelEffectImpl) effect).getThreshold());
+                ((ThresholdEffect) factory.addElement("biLevel").getValue()).setThreshold(((ThresholdFilter) effect).getThreshold());
             } else if (effect instanceof BlurElement) {
                 BlurEffect scope2 = (BlurEffect) factory.addElement("blur").getValue();
                 scope2.setRadius(((BlurElement) effect).getRadius());
@@ -182,9 +182,9 @@ class EffectElements {
             } else if (effect instanceof HslElement) {
                 HslEffect scope7 = (HslEffect) factory.addElement("hsl").getValue();
                 // The Impl casts here and above require effects created as those concrete classes.
-                scope7.setHue(((HslElementImpl) effect).getHue());
-                scope7.setSaturation(((HslElementImpl) effect).getSaturation());
-                scope7.setLuminance(((HslElementImpl) effect).getLuminance());
+                scope7.setHue(((HslColor) effect).getHue());
+                scope7.setSaturation(((HslColor) effect).getSaturation());
+                scope7.setLuminance(((HslColor) effect).getLuminance());
             } else if (effect instanceof LuminanceElement) {
                 LuminanceEffect scope8 = (LuminanceEffect) factory.addElement("lum").getValue();
                 // A LuminanceElement must also be a BrightnessContrastEffect, or this cast throws.
@@ -192,8 +192,8 @@ class EffectElements {
                 scope8.setContrast(((BrightnessContrastEffect) effect).getContrast());
             } else if (effect instanceof TintElement) {
                 HueEffect scope9 = (HueEffect) factory.addElement("tint").getValue();
-                scope9.setHue(((TintElementImpl) effect).getHue());
-                scope9.setAmount(((TintElementImpl) effect).getAmount());
+                scope9.setHue(((HueShiftEffect) effect).getHue());
+                scope9.setAmount(((HueShiftEffect) effect).getAmount());
             } else {
                 // Any other effect type aborts the write. Elements already added for earlier
                 // effects stay in the factory.

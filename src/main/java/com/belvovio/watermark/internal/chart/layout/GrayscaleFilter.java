@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
-class GrayscaleFilter extends Effect implements ImageFilter {
+class GrayscaleFilter extends Effect implements ImageFilter, GrayscaleEffect {
     /**
      * Single shared instance; the constructor is private.
      */

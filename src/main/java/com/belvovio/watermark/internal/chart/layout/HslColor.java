@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
 /**
  * Shifts hue and scales saturation and luminance of every pixel in place.
  */
-class HslColor extends Effect implements FormatType24 {
+class HslColor extends Effect implements FormatType24, HslElement {
 
     private float hue;
     private float saturation;

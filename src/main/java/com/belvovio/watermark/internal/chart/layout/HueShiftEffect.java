@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
  * The effective form of a hue shift ({@link ColorHueShift}): moves the hue of every pixel the given
  * percentage of the way to a target hue.
  */
-final class HueShiftEffect extends Effect {
+final class HueShiftEffect extends Effect implements TintElement {
     private final float hue;
     private final float amount;
 

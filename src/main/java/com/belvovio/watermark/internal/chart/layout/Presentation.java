@@ -39,7 +39,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.PlatformInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.TimeSpan;
 import com.belvovio.watermark.internal.encoding.Encoding;
-import com.belvovio.watermark.internal.c.a.s.internal.vba.VbaProject;
+import com.belvovio.watermark.internal.chart.layout.VbaProject;
 import com.belvovio.watermark.internal.c.a.s.internal.zip.ZipOutput;
 
 import java.io.IOException;
@@ -1401,5 +1401,10 @@ public final class Presentation implements CellCollection, Document2 {
                 ((Disposable) slides).dispose();
             }
         }
+    }
+
+    /** The separator of the presentation's fields, which holds the default cache. */
+    public final FieldSeparator getFieldSeparator() {
+        return fieldSeparator;
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PictureElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideTiming;
-import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.AudioNode;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AudioNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Format;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.InnerXmlElementData;

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.internal.imaging.ImageShape;
 import com.belvovio.watermark.internal.chart.layout.internal.imaging.ImageShapeCollection;
-import com.belvovio.watermark.internal.chart.layout.internal.imaging.ImageSize;
+import com.belvovio.watermark.internal.chart.layout.ImageSize;
 import com.belvovio.watermark.internal.chart.layout.internal.imaging.ImageSlice;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;

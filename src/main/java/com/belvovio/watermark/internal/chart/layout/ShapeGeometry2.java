@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.drawingml.EnhancedGeometryData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EnhancedGeometryData;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.drawingml.GeometryGuide;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.regex.RegexHelper;

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Path2D;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PathListData;
 import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.Point2D2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresetGeometryElement;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.Rect;
+import com.belvovio.watermark.internal.chart.layout.Rect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;

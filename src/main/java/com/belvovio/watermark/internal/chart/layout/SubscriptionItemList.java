@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
-import com.belvovio.watermark.internal.chart.layout.core.internal.items.ItemCollection;
+import com.belvovio.watermark.internal.chart.layout.ItemCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.chart.layout.core.internal.items.ItemCollection;
+import com.belvovio.watermark.internal.chart.layout.ItemCollection;
 
 /**
  * A page of subscriptions as returned by getSubscriptions; it adds nothing to ItemCollection.

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
-class ThresholdEffect extends Effect implements ThresholdSource {
+class ThresholdEffect extends Effect implements ThresholdSource, AlphaBiLevelEffect {
 	private final float threshold;
 
 	/**

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
-class ThresholdFilter extends Effect implements ImageSize {
+class ThresholdFilter extends Effect implements ImageSize, BiLevelEffect {
     private final float threshold;
 
     ThresholdFilter(float threshold) {

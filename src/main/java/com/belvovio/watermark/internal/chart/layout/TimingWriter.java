@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.FloatValue;
-import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.IntValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IntValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
 import com.belvovio.watermark.internal.formats.office.slides.internal.drawingml.StringValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeAnimateValue;

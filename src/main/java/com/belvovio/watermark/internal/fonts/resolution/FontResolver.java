@@ -113,6 +113,143 @@ public class FontResolver {
         foundFont[0] = found[0];
     }
 
+    /**
+     * Runs the rules as handlers over the fonts of the resources; the program of the font found
+     * into foundProgram[0].
+     */
+    public static void runHandlers(com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontRule[] rules, String text,
+            com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext resources, int searchDepth,
+            boolean useResourceSearch, boolean isDefaultSearch, PdfReference[] fontFlags, FontProgram[] foundProgram,
+            String[] resourceName) {
+        FontDictionary[] found = new FontDictionary[1];
+        runHandlers(rules, text, resources, searchDepth, useResourceSearch, isDefaultSearch, fontFlags, found, resourceName);
+        foundProgram[0] = found[0] != null && found[0].loadFontProgram() ? found[0].getFontProgram() : null;
+    }
+
+    /** Runs the sources as handlers over the fonts of the resources (the same as resolve with criteria). */
+    public static void resolveFromSources(com.belvovio.watermark.internal.c.a.pd.internal.sources.FontSource[] sources, String text,
+            com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources resources, int searchDepth,
+            boolean useResourceSearch, boolean isDefaultSearch, PdfReference[] fontFlags,
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] foundFont, String[] resourceName) {
+        FontDictionary[] found = new FontDictionary[1];
+        runHandlers(sources, text, resources, searchDepth, useResourceSearch, isDefaultSearch, fontFlags, found, resourceName);
+        foundFont[0] = found[0];
+    }
+
+    /**
+     * Reuses the font given in foundFont[0] under the name in resourceName[0] where it encodes the
+     * text, else another font of the resources that does.
+     */
+    public static void resolveFromResource(String text, com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources resources,
+            PdfReference[] fontFlags, com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] foundFont, String[] resourceName) {
+        FontDictionary given = foundFont[0] instanceof FontDictionary ? (FontDictionary) foundFont[0] : null;
+        AttributeIndex[] handlers = new AttributeIndex[] {new Container2(given, resourceName[0]), new FieldEndNode(given)};
+        FontDictionary[] found = new FontDictionary[1];
+        runHandlers(handlers, text, resources, 1, true, false, fontFlags, found, resourceName);
+        foundFont[0] = found[0];
+    }
+
+    /** A font of the resources that encodes the text, else one made from an installed font that covers it. */
+    public static void resolveDefault(String text, com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources resources,
+            PdfReference[] fontFlags, com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase[] foundFont, String[] resourceName) {
+        FontDictionary[] found = new FontDictionary[1];
+        resolveFont(text, resources, fontFlags, found, resourceName);
+        foundFont[0] = found[0];
+    }
+
+    /** The font data (a resource dictionary's Font dictionary view) the resolver makes fonts in. */
+    private final com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fontData;
+
+    private FontResolver(com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fontData) {
+        this.fontData = fontData;
+    }
+
+    /** A resolver of the fonts of the font data given. */
+    public static FontResolver forFonts(com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fontData) {
+        return new FontResolver(fontData);
+    }
+
+    /**
+     * The font of the descriptor in the font data's Font dictionary, its resource name into
+     * names[0]: the font dictionary itself where the descriptor is one (named there, or put there
+     * under a new name), else a font made for its program.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics resolve(
+            com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fonts,
+            com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor descriptor, boolean subset, String[] names) {
+        com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex target = fonts != null ? fonts : fontData;
+        if (descriptor instanceof com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase) {
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font =
+                    (com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase) descriptor;
+            names[0] = new com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources(target)
+                    .registerFont(font).getName();
+            return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics(font);
+        }
+        FontProgram program = descriptor != null && descriptor.loadFontProgram() ? descriptor.getFontProgram() : null;
+        return metricsOf(target, program != null ? program
+                : com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName("Helvetica"), subset, names);
+    }
+
+    /** The standard font of the code (0-13, 9.6.2.2) made in the font data, else Helvetica. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics resolveByCode(
+            com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fonts, int code, String[] names) {
+        String name = ByteStringCodec.getStandardFontName(code);
+        FontProgram program = com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName(name == null ? "Helvetica" : name);
+        if (program == null) {
+            program = com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName("Helvetica");
+        }
+        return metricsOf(fonts != null ? fonts : fontData, program, false, names);
+    }
+
+    private static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics metricsOf(
+            com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fonts, FontProgram program, boolean subset, String[] names) {
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary fontDictionary = fonts.getFonts();
+        if (fontDictionary == null) {
+            fontDictionary = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(fonts);
+            fonts.put("Font", fontDictionary);
+        }
+        return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics(
+                com.belvovio.watermark.internal.pdf.internal.fonts.FontResourceFactory.forResources(fontDictionary)
+                        .createFont(fonts, program, subset, names));
+    }
+
+    /** The same as resolveFont, with the font found as its metrics. */
+    public static void resolveFont(String text, PdfDocument document, PdfReference[] fontFlags,
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics[] foundFont, String[] resourceName) {
+        FontDictionary[] found = new FontDictionary[1];
+        resolveFont(text, document, fontFlags, found, resourceName);
+        foundFont[0] = found[0] == null ? null : new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics(found[0]);
+    }
+
+    /**
+     * A font of the resources for a text given to be shown: the font of the name it is asked in,
+     * else the font given (under its own name), else any font that shows the text, made from an
+     * installed font where none does; the text in its codes into encoded[0], its resource name
+     * into resourceName[0].
+     */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase resolveFont(
+            com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources resources, boolean forHexString,
+            boolean isCompatible, com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font,
+            com.belvovio.watermark.internal.shaded.engine.pdf.internal.primitives.TextSource text, String original, int options,
+            PdfReference[] encoded, String[] resourceName) {
+        FontDictionary given = font instanceof FontDictionary ? (FontDictionary) font : null;
+        AttributeIndex[] handlers = new AttributeIndex[] {
+                new Slot(text == null ? null : text.getFontName()),
+                new Slot(given == null ? null : given.getFontName()),
+                new FieldEndNode(given)};
+        FontDictionary[] found = new FontDictionary[1];
+        runHandlers(handlers, original == null ? "" : original,
+                new com.belvovio.watermark.internal.pdf.internal.objects.ResourceFontsDocument(resources.getDocument(), resources),
+                1, true, true, encoded, found, resourceName);
+        return found[0];
+    }
+
+    /** Whether the font has codes for the text: its codes into encoded[0]. */
+    public static boolean tryEncode(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font,
+            com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString text, PdfReference[] encoded) {
+        return font != null && font.tryEncode(text.text, encoded);
+    }
+
     /// <summary>
     /// Returns true if the font can display the text. Otherwise substitutes a font chosen for the text and returns false.
     /// </summary>

@@ -302,6 +302,11 @@ public class Layer extends RasterImage2 {
         return imageData;
     }
 
+    /** Set by the image the layer is added to. */
+    public void setImageData(ImageData value) {
+        imageData = value;
+    }
+
 
     public Layer() {
         this(new ImageInfo((short) 3), null);

@@ -154,4 +154,9 @@ public class AttributeValue {
         double fraction = isPercent() ? value / 100 : value;
         return (int) Math.round(fraction * 0x10000);
     }
+
+    /** The value as a coordinate of a point list (a number; 0 where there is none). */
+    public Coordinate getCoordinate() {
+        return new Coordinate(hasValue ? (int) Math.round(value) : 0, false);
+    }
 }

@@ -103,6 +103,13 @@ class BlockNode extends LayoutNode2 {
     }
 
     /**
+     * The span whose formatting is the paragraph's own: its paragraph mark, the last span.
+     */
+    Span getSpanFormatOf() {
+        return lastSpan;
+    }
+
+    /**
      * The paragraph before this one in the same node; null where it is the first.
      */
     BlockNode getPreviousBlock() {
@@ -178,44 +185,35 @@ class BlockNode extends LayoutNode2 {
     }
 
     /**
-     * The widest piece of the paragraph that no line break opportunity splits, with its
-     * indents: the least width a table cell can give the paragraph.
+     * The widest piece of the paragraph that no line break opportunity splits (UAX #14, through
+     * java.text.BreakIterator; spaces at the end of a piece hang past the line), with its indents,
+     * in twips: the least width a table cell can give the paragraph.
      */
     int getMinWidth() throws Exception {
+        StringBuilder text = new StringBuilder();
+        java.util.ArrayList<Integer> widths = new java.util.ArrayList<Integer>();
+        collectCharacters(text, widths);
+        java.text.BreakIterator breaks = java.text.BreakIterator.getLineInstance();
+        breaks.setText(text.toString());
         int widest = 0;
-        int piece = 0;
-        for (Span span = firstSpan; span != null; span = span == lastSpan ? null : (Span) span.nextElement) {
-            if (span.isCollapsed()) {
-                continue;
+        int start = breaks.first();
+        for (int end = breaks.next(); end != java.text.BreakIterator.DONE; start = end, end = breaks.next()) {
+            int last = end;
+            while (last > start && Character.isWhitespace(text.charAt(last - 1))) {
+                last--;
             }
-            String text = span.getText();
-            if (text == null || text.isEmpty()) {
-                piece += span.getWidth();
-            } else {
-                int start = 0;
-                for (int index = 0; index < text.length(); index++) {
-                    if (isBreakOpportunity(text.charAt(index))) {
-                        piece += span.getOffsetAt(index) - (start == 0 ? 0 : span.getOffsetAt(start));
-                        widest = Math.max(widest, piece);
-                        piece = 0;
-                        start = index + 1;
-                    }
-                }
-                if (start < text.length()) {
-                    piece += span.getWidth() - (start == 0 ? 0 : span.getOffsetAt(start));
-                }
+            int piece = 0;
+            for (int i = start; i < last; i++) {
+                piece += widths.get(i).intValue();
             }
-            if (span.isBreakAfter() || span.isSoftBreak()) {
-                widest = Math.max(widest, piece);
-                piece = 0;
-            }
+            widest = Math.max(widest, piece);
         }
-        return Math.max(widest, piece) + getIndents();
+        return toTwips(widest + getIndents());
     }
 
     /**
      * The width of the paragraph laid out without wrapping: its widest line between forced
-     * breaks, with its indents.
+     * breaks, with its indents, in twips.
      */
     int getMaxWidth() throws Exception {
         int widest = 0;
@@ -224,18 +222,47 @@ class BlockNode extends LayoutNode2 {
             if (span.isCollapsed()) {
                 continue;
             }
-            line += span.getWidth();
             if (span.isSoftBreak()) {
                 widest = Math.max(widest, line);
                 line = 0;
+                continue;
+            }
+            line += span.getWidth();
+        }
+        return toTwips(Math.max(widest, line) + getIndents());
+    }
+
+    /**
+     * The paragraph's text with the width of each character (thousandths of a point): a span of
+     * text gives its characters, any other span (a tab, a picture) one object character of its
+     * width, a forced break a line feed.
+     */
+    private void collectCharacters(StringBuilder text, java.util.ArrayList<Integer> widths) throws Exception {
+        for (Span span = firstSpan; span != null; span = span == lastSpan ? null : (Span) span.nextElement) {
+            if (span.isCollapsed()) {
+                continue;
+            }
+            if (span.isSoftBreak()) {
+                text.append('\n');
+                widths.add(Integer.valueOf(0));
+                continue;
+            }
+            String spanText = span instanceof TextRun ? span.getText() : null;
+            if (spanText == null || spanText.isEmpty()) {
+                text.append('\uFFFC');
+                widths.add(Integer.valueOf(span.getWidth()));
+                continue;
+            }
+            for (int i = 0; i < spanText.length(); i++) {
+                text.append(spanText.charAt(i));
+                widths.add(Integer.valueOf(span.getOffsetAt(i)));
             }
         }
-        return Math.max(widest, line) + getIndents();
     }
 
     /**
      * The room the paragraph takes across a cell whose text runs vertically: the height of its
-     * lines.
+     * lines, in twips.
      */
     int getFixedWidth() throws Exception {
         int height = 0;
@@ -245,14 +272,15 @@ class BlockNode extends LayoutNode2 {
                 break;
             }
         }
-        return height > 0 ? height : getHeight();
+        return toTwips(height > 0 ? height : getHeight());
+    }
+
+    private static int toTwips(int thousandths) {
+        return (thousandths + 25) / 50;
     }
 
     private int getIndents() {
         return Math.max(0, getLeftBorderWidth()) + Math.max(0, getRightBorderWidth());
     }
 
-    private static boolean isBreakOpportunity(char c) {
-        return c == ' ' || c == '\t' || c == '-' || c == '\u200B';
-    }
 }

@@ -4,4 +4,51 @@ package com.belvovio.watermark.internal.rtf.writer;
  * A laid-out part of a page that holds shapes: its width in thousandths of a point.
  */
 class CellPart extends LayoutItem {
+    private int paperTray;
+    private LayoutItem lineElement;
+    private final java.util.ArrayList<WidthCache> items = new java.util.ArrayList<WidthCache>();
+    private final java.util.ArrayList<WidthCache> nestedItems = new java.util.ArrayList<WidthCache>();
+
+    /**
+     * The paper tray the page is printed from (w:paperSrc first or other pages).
+     */
+    int getPaperTray() {
+        return paperTray;
+    }
+
+    void setPaperTray(int value) {
+        paperTray = value;
+    }
+
+    /**
+     * The element the page's borders are drawn around (its text area); null where the page has
+     * none.
+     */
+    LayoutItem getLineElement() {
+        return lineElement;
+    }
+
+    void setLineElement(LayoutItem value) {
+        lineElement = value;
+    }
+
+    /**
+     * What the layout keeps of the items floating on the part (shapes, frames), with those of
+     * nested parts where asked; null where there are none.
+     */
+    Iterable<WidthCache> getChildren(boolean nested) {
+        if (items.isEmpty() && (!nested || nestedItems.isEmpty())) {
+            return null;
+        }
+        if (!nested) {
+            return items;
+        }
+        java.util.ArrayList<WidthCache> all = new java.util.ArrayList<WidthCache>(items);
+        all.addAll(nestedItems);
+        return all;
+    }
+
+    void addChild(WidthCache item, boolean nested) {
+        (nested ? nestedItems : items).add(item);
+    }
 }

@@ -82,6 +82,7 @@ final class CharacterContext {
     private BorderInfo border;
     private boolean hidden;
     private int fontType;
+    private int localeIdFarEast;
     private Padding padding = NO_PADDING;
     private HintOptions hintOptions = NO_HINTS;
 
@@ -108,6 +109,17 @@ final class CharacterContext {
 
     void setFontType(int value) {
         fontType = value;
+    }
+
+    /**
+     * The language of the text's East Asian characters, as an LCID (w:lang eastAsia).
+     */
+    int getLocaleIdFarEast() {
+        return localeIdFarEast;
+    }
+
+    void setLocaleIdFarEast(int value) {
+        localeIdFarEast = value;
     }
 
     FontMetrics getFontInfo() {

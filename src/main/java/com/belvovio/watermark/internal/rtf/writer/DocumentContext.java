@@ -305,4 +305,15 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     public Section getLastSection() {
         return (Section) getChild(2, -1, false);
     }
+
+    private ShapeElement backgroundShape;
+
+    /** The shape the document's pages are filled with (w:background), or null where none. */
+    public ShapeElement getBackgroundShape() {
+        return backgroundShape;
+    }
+
+    public void setBackgroundShape(ShapeElement value) {
+        backgroundShape = value;
+    }
 }

@@ -65,6 +65,13 @@ final class ElementCursor {
     }
 
     /**
+     * Puts the cursor at a character of a span (the hyphenation finder starts its word there).
+     */
+    void reset(Span target, int charIndex) {
+        moveTo(target, charIndex);
+    }
+
+    /**
      * Moves on by one character, to the start of the next span past the last; false at the end.
      */
     boolean moveNext() {
@@ -140,10 +147,27 @@ final class ElementCursor {
     }
 
     /**
-     * How far into its span the cursor is: the offset of its character.
+     * The width of the span at the cursor, as the line breaker places it.
      */
     int measureCurrent() throws Exception {
-        return span == null ? 0 : span.getOffsetAt(index);
+        return span == null ? 0 : span.getWidth();
+    }
+
+    /**
+     * The width of the span's characters before the cursor (the whole span at its end).
+     */
+    int getOffsetWidth() throws Exception {
+        if (span == null) {
+            return 0;
+        }
+        if (index >= span.getLength()) {
+            return span.getWidth();
+        }
+        int width = 0;
+        for (int i = 0; i < index; i++) {
+            width += span.getOffsetAt(i);
+        }
+        return width;
     }
 
     /**

@@ -5,6 +5,20 @@ package com.belvovio.watermark.internal.rtf.writer;
  * cell on one page. Its children are the paragraphs and tables laid out in it, top to bottom.
  */
 abstract class FrameBox extends LayoutNode2 {
+    private ContentArea nestedContent;
+
+    /**
+     * What is laid out over the box's lines (the shapes and frames anchored in it), as an area
+     * of content; made empty on first use where asked, else null until there is some.
+     */
+    ContentArea getNestedContent(boolean create) {
+        if (nestedContent == null && create) {
+            nestedContent = new ContentArea();
+            nestedContent.setParent(this);
+        }
+        return nestedContent;
+    }
+
     /**
      * Whether the box holds no laid-out content.
      */

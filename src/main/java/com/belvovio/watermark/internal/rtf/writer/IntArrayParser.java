@@ -62,4 +62,12 @@ final class IntArrayParser {
         }
         return numbers;
     }
+
+    /**
+     * The z-order of a shape from its VML z-index: the index itself, made negative for a shape
+     * behind the text whose index is not, so that shapes behind the text stay under the others.
+     */
+    static int toZOrder(int zIndex, boolean behindText) {
+        return behindText && zIndex >= 0 ? -zIndex - 1 : zIndex;
+    }
 }

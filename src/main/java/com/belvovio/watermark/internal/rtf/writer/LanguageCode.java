@@ -31,4 +31,10 @@ final class LanguageCode
 	{
 		return value == 0x01 || value == 0x81;
 	}
+
+	/** The value of a code (a language's LCID, as the builder gives a run its language). */
+	static LanguageCode fromCode(int code)
+	{
+		return new LanguageCode(code);
+	}
 }

@@ -183,10 +183,6 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
         return false;
     }
 
-    Object getCachedLayout2() {
-        return cachedLayout;
-    }
-
     void setCachedLayout(Object value) {
         cachedLayout = value;
     }
@@ -291,6 +287,13 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
         return content;
     }
 
+    /**
+     * What the element draws, as a group of rows and cells repeated on a page takes it.
+     */
+    PageNode getRendering() throws Exception {
+        return layout();
+    }
+
     void setContent(PageNode value) {
         content = value;
     }
@@ -317,6 +320,14 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
 
     void setLine(LineFrame value) {
         line = value;
+    }
+
+    /**
+     * The node the element is laid out in: its container where that is a node (a span's
+     * paragraph), else its parent.
+     */
+    LayoutNode2 getLayoutParent() {
+        return container instanceof LayoutNode2 ? (LayoutNode2) container : getParent();
     }
 
     /**
@@ -372,6 +383,15 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
 
     public void setY(int value) {
         placeY(value);
+    }
+
+    /**
+     * The styles of the document the element is laid out for; null outside a laid-out document.
+     */
+    DocumentStyles getStyles() {
+        Story story = getStory();
+        DocumentLayout layout = story != null ? story.getDocumentLayout() : null;
+        return layout != null && layout.getDocument() != null ? layout.getDocument().getStyles() : null;
     }
 
     String getDebugName() {

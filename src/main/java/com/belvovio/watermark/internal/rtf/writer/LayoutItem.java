@@ -63,6 +63,19 @@ class LayoutItem {
         return next;
     }
 
+    private boolean closed;
+
+    /**
+     * Whether nothing more is laid out in the item (a table cell whose content has ended).
+     */
+    boolean isClosed() {
+        return closed;
+    }
+
+    void setClosed(boolean value) {
+        closed = value;
+    }
+
     /**
      * The node that holds the item (a line's paragraph, a paragraph's cell or text column).
      */

@@ -426,4 +426,18 @@ abstract class LayoutNode2 extends Container {
     Story getStory() {
         return getStoryRoot();
     }
+
+    /**
+     * The story at the root of the node's tree.
+     */
+    Story getRoot() {
+        return getStoryRoot();
+    }
+
+    /**
+     * The layout settings the node's text is measured by (its East Asian width settings).
+     */
+    LayoutSettings getFontInfo() {
+        return getLayoutSettings();
+    }
 }

@@ -85,6 +85,14 @@ public class LayoutSettings {
     }
 
     /**
+     * Whether East Asian punctuation is compressed (w:characterSpacingControl compressPunctuation
+     * or compressPunctuationAndJapaneseKana).
+     */
+    public boolean usesCompressedWidth() {
+        return !noSpacingCompression;
+    }
+
+    /**
      * Whether East Asian punctuation keeps its full width (w:characterSpacingControl doNotCompress).
      */
     public boolean suppressesSpacing() {

@@ -15,6 +15,18 @@ class LineElement extends LayoutItem {
     private boolean marker;
     private boolean reversed;
     LayoutItem outer;
+    private CellPart cellPart;
+
+    /**
+     * The part of the page (a text column) the line is laid out on.
+     */
+    CellPart getCellPart() {
+        return cellPart;
+    }
+
+    void setCellPart(CellPart value) {
+        cellPart = value;
+    }
 
     ContentArea getFirstChild() {
         return firstChild;

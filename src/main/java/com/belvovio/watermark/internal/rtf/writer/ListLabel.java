@@ -135,7 +135,7 @@ public class ListLabel implements RunAttrReader
         return this.alternateLabelNumber == null ? 2 : this.alternateLabelNumber.getListLevel().getTrailingCharacter();
     }
 
-    final ListLevel getListLevel()
+    final ListLevel3 getListLevel()
     {
         return this.listFormat.getListLevel();
     }
@@ -148,7 +148,7 @@ public class ListLabel implements RunAttrReader
     @Deprecated
     public Object getDirectRunAttr(int key)
     {
-        ListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel3 listLevel = this.listFormat.getListLevel();
         return listLevel != null ? listLevel.getRunProperties().get(key) : null;
     }
 
@@ -166,7 +166,7 @@ public class ListLabel implements RunAttrReader
         // For number style 23, keys 60 and 70 are not taken from the paragraph.
             if (key == 60 || key == 70)
             {
-                ListLevel ll = this.listFormat.getListLevel();
+                ListLevel3 ll = this.listFormat.getListLevel();
                 useNumberStyle = ll != null && ll.getNumberStyle() == 23;
             }
 
@@ -213,7 +213,7 @@ public class ListLabel implements RunAttrReader
             paraRunAttrs.remove(300);
         }
 
-        ListLevel curListLevel = this.paragraph.getListLevel((styleUsageScenario & 8) != 0);
+        ListLevel3 curListLevel = this.paragraph.getListLevel((styleUsageScenario & 8) != 0);
         if (curListLevel != null)
         {
             // Same rule as fetchInheritedRunAttr: number style 23 does not take keys 60 and 70
@@ -243,7 +243,7 @@ public class ListLabel implements RunAttrReader
     {
         // Changes go to the level returned by the list format. A paragraph outside a list throws
         // instead.
-        ListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel3 listLevel = this.listFormat.getListLevel();
         if (listLevel != null)
         {
             listLevel.getRunProperties().set(key, value);
@@ -261,7 +261,7 @@ public class ListLabel implements RunAttrReader
     @Deprecated
     public void removeRunAttr(int key)
     {
-        ListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel3 listLevel = this.listFormat.getListLevel();
         if (listLevel != null)
         {
             listLevel.getRunProperties().remove(key);
@@ -278,7 +278,7 @@ public class ListLabel implements RunAttrReader
     @Deprecated
     public void clearRunAttrs()
     {
-        ListLevel listLevel = this.listFormat.getListLevel();
+        ListLevel3 listLevel = this.listFormat.getListLevel();
         if (listLevel != null)
         {
             listLevel.getRunProperties().clearRunAttrs();

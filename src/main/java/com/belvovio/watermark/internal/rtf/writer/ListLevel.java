@@ -60,4 +60,25 @@ class ListLevel extends LayoutNode {
         LayoutElement part = first instanceof LayoutNode2 ? ((LayoutNode2) first).getFirstPart() : null;
         return part != null && part.getContainer() instanceof Cell ? (Cell) part.getContainer() : null;
     }
+
+    /**
+     * The table the row belongs to.
+     */
+    LayoutNode2 getParentGroup() {
+        return getParent();
+    }
+
+    /**
+     * The row's properties: its row format.
+     */
+    RowFormat getProperties() {
+        return getFormat();
+    }
+
+    /**
+     * The row's first cell as laid out.
+     */
+    LayoutElement getFirstChildElement() {
+        return getFirstCell();
+    }
 }

@@ -348,6 +348,11 @@ public class ListLevel3 {
         return runProperties;
     }
 
+    /** The character formatting of the level's number as a font format. */
+    public FontFormat getFont() {
+        return new FontFormat(runProperties, getDocument());
+    }
+
     /**
      * A copy of this level for the given document, at the same index, with copies of its
      * paragraph and character formatting.

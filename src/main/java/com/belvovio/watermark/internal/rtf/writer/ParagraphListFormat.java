@@ -14,7 +14,7 @@ public class ParagraphListFormat
     /**
      * Cleared whenever the list id or level number changes, so getListLevel recomputes it.
      */
-    private ListLevel cachedListLevel;
+    private ListLevel3 cachedListLevel;
 
     ParagraphListFormat(ParaAttrSource paraAttrSource, RunAttrReader runAttrReader, ListCollection listCollection)
     {
@@ -88,16 +88,16 @@ public class ParagraphListFormat
     /**
      * Returns an effective list level of the paragraph. Returns null for paragraphs not belonging to a list.
      */
-    public ListLevel getListLevel()
+    public ListLevel3 getListLevel()
     {
         try
         {
             if (this.cachedListLevel == null)
             {
                 ListOverride list = this.getList();
-                ListLevel lev = list != null ? list.getLevel(this.getListLevelNumber()) : null;
+                ListLevel3 lev = list != null ? list.getLevel(this.getListLevelNumber()) : null;
                 // The wrapper reads run attributes through runAttributes.
-                this.cachedListLevel = lev != null ? new ListLevel(lev, this.runAttributes) : null;
+                this.cachedListLevel = lev;
             }
             return this.cachedListLevel;
         }

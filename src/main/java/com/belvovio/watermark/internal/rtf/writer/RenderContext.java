@@ -126,4 +126,11 @@ public class RenderContext implements Cloneable {
     void prepare(DocumentContext document, SaveOptions options) {
         settings = options;
     }
+
+    private RenderOptions renderOptions = new RenderOptions();
+
+    /** The options pages are drawn with (their colour mode). */
+    RenderOptions getRenderOptions() {
+        return renderOptions;
+    }
 }

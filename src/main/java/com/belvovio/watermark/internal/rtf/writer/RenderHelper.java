@@ -29,6 +29,13 @@ final class RenderHelper {
     }
 
     /**
+     * The border a side is drawn with; null where the side takes its table's border.
+     */
+    static BorderInfo convertBorder(BorderFormat format) {
+        return format == null || format.isInherited() ? null : format.getBorder();
+    }
+
+    /**
      * Fills the rectangle with the shading; shading without a colour draws nothing.
      */
     static void drawShading(BrushTransform bounds, BorderBox shading, CellStyleBuilder canvas) {

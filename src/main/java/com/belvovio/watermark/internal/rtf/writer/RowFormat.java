@@ -18,6 +18,13 @@ final class RowFormat extends FormatBase {
         return headingRow;
     }
 
+    /**
+     * Whether the row repeats at the top of each page (tblHeader), as the row group reads it.
+     */
+    boolean isHeading() {
+        return headingRow;
+    }
+
     void setHeadingRow(boolean value) {
         beforeChange();
         headingRow = value;

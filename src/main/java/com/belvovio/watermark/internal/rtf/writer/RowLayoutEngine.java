@@ -99,7 +99,7 @@ final class RowLayoutEngine {
             // Bounds at or above this height are not used to reposition the row.
             if (this.bounds.getHeight() < 1073741823) {
                 if (row.isExplicitlyPositioned() && ha.needsRelayout()) {
-                    LayoutBox box = (LayoutBox)row.getContainer();
+                    FrameBox box = (FrameBox)row.getContainer();
                     return 2;
                 }
                 long offset2 = row.isExplicitlyPositioned() ?

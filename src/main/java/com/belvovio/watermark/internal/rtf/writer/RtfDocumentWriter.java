@@ -387,6 +387,13 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     }
 
     /**
+     * The field type of a field code (see getFieldType), for the readers of other formats.
+     */
+    static int fieldTypeOf(String code) {
+        return getFieldType(code);
+    }
+
+    /**
      * A field whose end has not been read yet.
      */
     private static final class OpenField {

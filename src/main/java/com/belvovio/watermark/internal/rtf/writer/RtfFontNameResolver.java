@@ -71,4 +71,12 @@ final class RtfFontNameResolver
 		}
 		return storyType - 6;
 	}
+
+    /**
+     * Text as a builder writes it: each line break of the text (CR LF, LF or CR) a paragraph mark
+     * (CR).
+     */
+    static String normalizeText(String text) {
+        return text.replace("\r\n", "\r").replace('\n', '\r');
+    }
 }

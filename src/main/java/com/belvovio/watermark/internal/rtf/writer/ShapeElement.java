@@ -471,4 +471,13 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public CharacterProperties getRunAttributes() {
         return getRunProperties();
     }
+
+    /**
+     * The scale of the shape's adjust values: the 21600 units of the coordinate space of the
+     * preset shapes (MS-ODRAW geoRight, geoBottom), of which a fraction (a round rectangle's
+     * arcsize) is taken.
+     */
+    public int getAdjustmentScale() {
+        return 21600;
+    }
 }

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.util.PathNode;
-import com.belvovio.watermark.internal.rtf.writer.PointPacking;
+import com.belvovio.watermark.internal.util.PackedPoint;
 
 final class ShapeGroup extends LayoutElement2 {
 
@@ -64,7 +64,7 @@ final class ShapeGroup extends LayoutElement2 {
 
                 frame.setTransform(new Matrix());
                 // The low 32 bits of the packed point are read as float bits for X.
-                frame.getTransform().translate(Float.intBitsToFloat((int)origin), PointPacking.getY(origin), 1);
+                frame.getTransform().translate(Float.intBitsToFloat((int)origin), PackedPoint.getY(origin), 1);
                 BrushTransform cellRect = ColorUtils.toFloatRectangle(TableLayout.computeCellRect(
                     (LayoutElement)((ListLevel)title.getFirstChild()).getFirstCell(),
                     -(int)(realOrigin >> 32), title.computeChildWidthSum()));

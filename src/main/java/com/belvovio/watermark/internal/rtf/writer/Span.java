@@ -1477,10 +1477,21 @@ abstract class Span extends LayoutElement implements ListNode {
 
     /**
      * Drops what was worked out for the span: its cached layout and text width.
+     *
+     * @return whether the span had a width worked out.
      */
-    final void clearLayout() {
+    final boolean clearLayout() {
+        boolean measured = textWidth != Integer.MIN_VALUE;
         setCachedLayout(null);
         textWidth = Integer.MIN_VALUE;
+        return measured;
+    }
+
+    /**
+     * Whether a break span breaks nothing: it is in hidden text.
+     */
+    final boolean isSuppressed() {
+        return isVanished();
     }
 
     /**

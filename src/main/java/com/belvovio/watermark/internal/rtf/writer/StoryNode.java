@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.StringUtil;
 /**
  * Block container of paragraphs and tables. Its story type is fixed at construction.
  */
-public abstract class StoryNode extends BlockElement<RtfNode> {
+public abstract class StoryNode extends BlockElement<RtfNode> implements SectionChild {
     private int storyType;
     private ParagraphCollection paragraphs;
     private TableCollection tables;
@@ -82,5 +82,16 @@ public abstract class StoryNode extends BlockElement<RtfNode> {
         }
 
         return paragraph;
+    }
+
+    /** The section the story belongs to: the first section among its ancestors, or null. */
+    @Override
+    public Section getParentSection() {
+        for (BlockElement node = getParentNode(); node != null; node = node.getParentNode()) {
+            if (node instanceof Section) {
+                return (Section) node;
+            }
+        }
+        return null;
     }
 }

@@ -210,7 +210,7 @@ class TableCell2 extends FrameBox
 	 * Position 1 starts a merged run. Its height is the merged height, computed once and cached
 	 * while the stored height is Integer.MIN_VALUE. Other positions use the owning Cell's height.
 	 */
-	@Override final int getHeight() throws Exception 
+	@Override final int getHeight()
 	{
 		TableCell2 self1 = this;
 		if(((TableColumn)getParent()).getPosition() != 1)

@@ -1376,4 +1376,30 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         }
         return defaultLocale;
     }
+
+    private TextSettings textSettings;
+
+    /** The background shape of the document's pages (see DocumentContext), where it is a shape. */
+    @Override
+    public AutoShape getBackgroundShape() {
+        ShapeElement shape = super.getBackgroundShape();
+        return shape instanceof AutoShape ? (AutoShape) shape : null;
+    }
+
+    /** The settings the document's text is drawn with on rendered pages. */
+    final TextSettings getTextSettings() {
+        if (textSettings == null) {
+            textSettings = new TextSettings();
+        }
+        return textSettings;
+    }
+
+    /** Puts the section after the one given, or at the end where none is given. */
+    final void insertSection(Section section, Section after) {
+        if (after == null) {
+            appendChild(section);
+        } else {
+            insertAfter(section, after);
+        }
+    }
 }

@@ -209,4 +209,12 @@ final class DocumentLayout extends LayoutEntity
             }
         }
     }
+
+    /**
+     * The document laid out.
+     */
+    final WordDocument getDocument()
+    {
+        return this.document;
+    }
 }

@@ -27,6 +27,11 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
      * key space of their kind, see BookmarkReader).
      */
     final java.util.HashMap<Long, String> openBookmarks = new java.util.HashMap<Long, String>();
+    /**
+     * The complex fields begun and not yet ended, innermost on top: each its start and whether its
+     * separator was read (see FieldCharReader).
+     */
+    final java.util.ArrayDeque<Object[]> openFields = new java.util.ArrayDeque<Object[]>();
     private boolean inHeaderFooter;
     private ArrayList pendingNodes = new ArrayList();
     private ArrayList pendingRangeStarts = new ArrayList();

@@ -94,4 +94,37 @@ public abstract class FontDescriptor
     {
         return this;
     }
+
+    /** The program the font was read with: the loaded font program, or null. */
+    public FontProgram getSourceProgram()
+    {
+        return getFontProgram();
+    }
+
+    /** Whether the font's program can be loaded. */
+    public boolean isSourceAvailable()
+    {
+        return loadFontProgram();
+    }
+
+    /** The same as getFontDescriptorKey. */
+    public Object getFontId()
+    {
+        return getFontDescriptorKey();
+    }
+
+    /** The font's name (the same as getFontName). */
+    public String getName()
+    {
+        return getFontName();
+    }
+
+    /**
+     * The kind of the font: 1 for a font known by its metrics alone (a standard font, not
+     * embedded, 9.6.2.2), 0 for another.
+     */
+    public int getKind()
+    {
+        return loadFontProgram() && getFontProgram() instanceof com.belvovio.watermark.internal.pdf.internal.fontprograms.NonEmbeddedFontProgram ? 1 : 0;
+    }
 }

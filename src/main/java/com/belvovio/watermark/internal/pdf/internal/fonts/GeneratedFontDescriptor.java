@@ -8,8 +8,11 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
  * A font dictionary made for a font program (ISO 32000-1, 9.6): a simple font in
  * WinAnsiEncoding whose glyphs are the program's.
  */
-public class GeneratedFontDescriptor extends LoadedSimpleFont {
+public class GeneratedFontDescriptor extends LoadedSimpleFont
+        implements com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.EmbeddedFont {
     private final FontProgram program;
+    private com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase referenceFont;
+    private com.belvovio.watermark.internal.pdf.PdfFont pdfFont;
 
     public GeneratedFontDescriptor(PdfDictionary dictionary, FontProgram program) {
         super(dictionary);
@@ -31,5 +34,25 @@ public class GeneratedFontDescriptor extends LoadedSimpleFont {
     @Override
     public boolean canExtendSubset() {
         return true;
+    }
+
+    /** The font of the document this one stands in for, or null. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase getReferenceFont() {
+        return referenceFont;
+    }
+
+    @Override
+    public void setReferenceFont(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font) {
+        referenceFont = font;
+    }
+
+    /** The font the text was asked in, or null. */
+    public com.belvovio.watermark.internal.pdf.PdfFont getPdfFont() {
+        return pdfFont;
+    }
+
+    @Override
+    public void setPdfFont(com.belvovio.watermark.internal.pdf.PdfFont font) {
+        pdfFont = font;
     }
 }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
  * ISO 32000-1, 7.8.3): the document, whose fonts are those the resources name in their Font
  * dictionary (made there when the search adds one).
  */
-public final class ResourceFontsDocument implements PdfDocument {
+public class ResourceFontsDocument implements PdfDocument {
     private final PdfDocument document;
     private final PdfDictionary resources;
 

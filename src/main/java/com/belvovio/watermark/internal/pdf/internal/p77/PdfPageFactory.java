@@ -255,6 +255,21 @@ public final class PdfPageFactory {
         return (com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary) createFont(entry);
     }
 
+    /** The fonts of a resource dictionary as the font search sees them. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources createFontResources(PdfDictionary resources) {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources(resources);
+    }
+
+    /** The same as createFontResources, for the rules of a choice field. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext createResourceContext(PdfDictionary resources) {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext(resources);
+    }
+
+    /** The BaseFont form of a font name (the same as normalizeFontName). */
+    public static String getFontKey(String fontName) {
+        return normalizeFontName(fontName);
+    }
+
     /** The font of a font dictionary entry (the same as createFont). */
     public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase createFontDescriptor(PdfEntry entry) {
         return createFont(entry);

@@ -164,4 +164,9 @@ public final class MathUtil {
         remainder[0] = a % b;
         return a / b;
     }
+
+    /** The value times itself. */
+    public static double square(double value) {
+        return value * value;
+    }
 }

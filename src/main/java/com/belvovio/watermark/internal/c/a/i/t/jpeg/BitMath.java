@@ -38,4 +38,9 @@ public final class BitMath {
     public static int roundUpToMultiple(int value, int multiple) {
         return ceilDiv(value, multiple) * multiple;
     }
+
+    /** The value rounded up to a multiple of the alignment (a block size). */
+    public static int alignUp(int value, int alignment) {
+        return alignment <= 0 ? value : (value + alignment - 1) / alignment * alignment;
+    }
 }

@@ -2,9 +2,9 @@ package com.belvovio.watermark.internal.c.a.pd.internal.bitmap;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverterBase;
-import com.belvovio.watermark.internal.c.a.pd.internal.imaging.AttributeIndex;
-import com.belvovio.watermark.internal.c.a.pd.internal.imaging.BlockElement;
-import com.belvovio.watermark.internal.c.a.pd.internal.imaging.BreakType;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.AttributeIndex;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BreakType;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource;

@@ -29,4 +29,28 @@ public final class ByteStringCodec {
     public static String normalize(String text) {
         return text == null ? "" : java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFC);
     }
+
+    /** Whether the text is a whole number: one or more decimal digits. */
+    public static boolean isInteger(String text) {
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) < '0' || text.charAt(i) > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The integer the text reads as into result[0] (as .NET Int32.TryParse); false where it reads as none. */
+    public static boolean tryParseInt(String text, int[] result) {
+        try {
+            result[0] = Integer.parseInt(text == null ? "" : text.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            result[0] = 0;
+            return false;
+        }
+    }
 }

@@ -90,7 +90,27 @@ public abstract class PdfCore implements Disposable {
      * Writes the document as a whole PDF file to stream.
      */
     public void write(Stream stream) {
+        if (encryption != null) {
+            encryption.write(root, stream);
+            return;
+        }
         new PdfFileWriter().write(root, stream);
+    }
+
+    private DocumentEncryption encryption;
+
+    /**
+     * Makes the document be written encrypted by the standard security handler (ISO 32000-1 7.6.3)
+     * with the passwords and permissions (the P bits of Table 22): algorithm 0 RC4 with a 40-bit
+     * key, 1 RC4 with a 128-bit key, 2 AES-128; AES-256 (3, or the PDF 2.0 handler) is not
+     * written and throws EncryptionException.
+     */
+    public void encrypt(String userPassword, String ownerPassword, int permissions, int algorithm, boolean usePdf20) {
+        if (usePdf20) {
+            throw new com.belvovio.watermark.internal.pdf.internal.objects.EncryptionException(
+                    "The PDF 2.0 security handler (revision 6) is not supported.");
+        }
+        encryption = new DocumentEncryption(userPassword, ownerPassword, permissions, algorithm);
     }
 
     /**

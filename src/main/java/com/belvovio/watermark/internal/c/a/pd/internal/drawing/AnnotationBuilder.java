@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.data.PdfItem;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.pd.internal.paint.Fill;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.util.TypeConverter;

@@ -331,6 +331,42 @@ public abstract class FontBase extends FontDescriptor {
         return false;
     }
 
+    /**
+     * The width of the text at the size in text space: its codes in the font (9.4.4); where the
+     * font has no codes for it, as its font program measures it.
+     */
+    public double getTextWidth(String text, double fontSize) {
+        PdfReference[] encoded = new PdfReference[1];
+        if (text != null && tryEncode(text, encoded) && encoded[0] != null) {
+            return getEncodedWidth(encoded[0], fontSize);
+        }
+        return loadFontProgram() && getFontProgram() != null ? getFontProgram().measureString(text, fontSize) : 0;
+    }
+
+    /** The width of a string of the font's codes at the size in text space. */
+    public double getEncodedWidth(PdfReference text, double fontSize) {
+        return getStringWidth(text, 0, Integer.MAX_VALUE - 1, (float) fontSize);
+    }
+
+    /**
+     * The font program embedded for the font (its FontFile2, or its descendant CIDFont's for a
+     * Type 0 font), as its bytes: none where nothing is embedded.
+     */
+    public com.belvovio.watermark.internal.pdf.internal.truetype.FontFile getFontData() {
+        FontBase holder = this;
+        if (this instanceof CompositeFont && ((CompositeFont) this).getDescendantFont() instanceof FontBase) {
+            holder = (FontBase) ((CompositeFont) this).getDescendantFont();
+        }
+        PdfStream file = holder.getFontFile();
+        return new com.belvovio.watermark.internal.pdf.internal.truetype.EmbeddedFontFile(
+                file == null ? null : com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore.decode(file));
+    }
+
+    /** Whether new text can be shown in the font: for a subset, where the subset can be extended. */
+    public boolean isReady() {
+        return !isSubset() || canExtendSubset();
+    }
+
     /** Whether text is written through a Unicode encoding whatever the font's own. */
     public boolean isForceUnicode() {
         return forceUnicode;

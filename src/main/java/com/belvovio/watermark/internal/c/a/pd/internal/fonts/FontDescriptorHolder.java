@@ -26,6 +26,16 @@ public class FontDescriptorHolder {
     }
 
     /** The Flags entry (Table 123), 0 without one. */
+    /** The Ascent entry (Table 122), or null. */
+    public com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry getAscentEntry() {
+        return dictionary.get("Ascent");
+    }
+
+    /** The Descent entry (Table 122), or null. */
+    public com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry getDescentEntry() {
+        return dictionary.get("Descent");
+    }
+
     public int getFlags() {
         return (int) getNumber("Flags");
     }

@@ -7,7 +7,17 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
  * The box an element is laid out in: its left and top edges, width and height.
  */
 public class LayoutResult extends RectangleF {
+    /** The empty box: at 0, 0 with no size. */
+    public static final LayoutResult EMPTY = new LayoutResult();
+
     public LayoutResult() {
+    }
+
+    /**
+     * The box at the origin with the size.
+     */
+    public LayoutResult(PageSize origin, com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize size) {
+        super(origin.getX(), origin.getY(), size.getWidth(), size.getHeight());
     }
 
     public LayoutResult(float x, float y, float width, float height) {
@@ -110,5 +120,33 @@ public class LayoutResult extends RectangleF {
      */
     public LayoutResult getMatrix() {
         return copy();
+    }
+
+    /**
+     * The box grown by dx on the left and right and by dy at the top and bottom (as the half
+     * width of a stroke widens what it outlines).
+     */
+    public static LayoutResult scaling(LayoutResult box, float dx, float dy) {
+        LayoutResult result = box.copy();
+        result.inflate(dx, dy);
+        return result;
+    }
+
+    /**
+     * The smallest box that holds both boxes.
+     */
+    public static LayoutResult concat(LayoutResult a, LayoutResult b) {
+        float left = Math.min(a.getX(), b.getX());
+        float top = Math.min(a.getY(), b.getY());
+        float right = Math.max(a.getX() + a.getWidth(), b.getX() + b.getWidth());
+        float bottom = Math.max(a.getY() + a.getHeight(), b.getY() + b.getHeight());
+        return new LayoutResult(left, top, right - left, bottom - top);
+    }
+
+    /**
+     * Copies the box into the target.
+     */
+    public void multiplyInto(LayoutResult target) {
+        copyTo(target);
     }
 }

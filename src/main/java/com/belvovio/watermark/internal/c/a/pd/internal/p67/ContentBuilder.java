@@ -32,6 +32,12 @@ public abstract class ContentBuilder {
         }
     }
 
+    /** The operators of the sequence, as the content holds them. */
+    public com.belvovio.watermark.internal.pdf.ContentSequence operators;
+
+    /** The graphics and text state the sequence is at (where it is read to, or its end). */
+    abstract TextState getGraphicsState();
+
     /** Puts the operator at the 1-based position given and returns its item. */
     public abstract ContentItem insertAt(int index, ContentOperator operator);
 

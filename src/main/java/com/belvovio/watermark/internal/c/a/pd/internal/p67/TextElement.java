@@ -26,8 +26,6 @@ import com.belvovio.watermark.internal.pdf.ContentOperator.SetFillGray;
 import com.belvovio.watermark.internal.pdf.ContentOperator.SetStrokeGray;
 import com.belvovio.watermark.internal.pdf.ContentOperator.SetFillRgb;
 import com.belvovio.watermark.internal.pdf.ContentOperator.SetStrokeRgb;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.CodeEncoding;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.encodings.EncodingInfo;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
@@ -36,8 +34,6 @@ import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.Embedded
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.GlyphMetrics;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
-import com.belvovio.watermark.internal.c.a.s.internal.font.TrueTypeFont;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.fontsources.CompositeFontRef;
 import com.belvovio.watermark.internal.pdf.ContentOperator.SaveState;
 import com.belvovio.watermark.internal.pdf.ContentOperator.ConcatMatrix;
 import com.belvovio.watermark.internal.pdf.ContentOperator.RestoreState;
@@ -46,7 +42,6 @@ import com.belvovio.watermark.internal.pdf.ContentOperator.SetLineWidth;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.helpers.ByteStringCodec;
 import com.belvovio.watermark.internal.shaded.engine.pdf.internal.listeners.ElementListener;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
-import com.belvovio.watermark.internal.shaded.engine.pdf.internal.objects.PdfDocumentRef;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfString;
@@ -390,7 +385,7 @@ public abstract class TextElement {
             if (fb.getBaseFont() != null && Strings.equals(fb.getBaseFont().getValue(), natural)
                     && (text instanceof HexString && fb instanceof SimpleFont
                     || text instanceof LiteralString && fb instanceof CidFont
-                    || text instanceof LiteralString && fb instanceof TrueTypeFont)) {
+                    || text instanceof LiteralString && "TrueType".equals(fb.getSubtype()))) {
                 font[0] = fb;
                 fontName[0] = (String) kv.getKey();
                 return true;
@@ -407,8 +402,8 @@ public abstract class TextElement {
     public FontBase changeFont(FontBase font, String name) {
         FontBase newFont = font;
         // A font from another document is imported into this one first.
-        if (newFont.getDocument() != Converter.tryCast(resources, PdfDocumentRef.class).getDocument())
-            newFont = PdfPageFactory.createFont(Converter.tryCast(resources, PdfDocumentRef.class).getDocument().getContext().getImporter().importObject(newFont.getObject()).getObject().getObject());
+        if (newFont.getDocument() != resources.getDocument())
+            newFont = PdfPageFactory.createFont(new com.belvovio.watermark.internal.pdf.PdfObjectCopier(resources.getDocument()).copy(newFont.getObject()));
 
         PdfReference[] str = new PdfReference[]{null};
         boolean failed = !newFont.tryEncode(name, str);
@@ -804,6 +799,48 @@ public abstract class TextElement {
         x2 = tx[0];
         k2 = ty[0];
         appendHighlight(items.clipItems, builder, begin, end, x1, k1, x2, k2);
+    }
+
+    /** The resources the element's fonts are named in. */
+    public PdfResources getFontResources() {
+        return resources;
+    }
+
+    /**
+     * Switches the element to a font of its resources for the program asked for (the font of the
+     * program's name, else of the PdfFont's name, else any font that shows the text, made from an
+     * installed font where the resources have none) and shows the text in it; null where no font
+     * shows the text.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch resolveFont(
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program, boolean embedded, boolean subset,
+            String text, String encoding, com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor descriptor, PdfFont font) {
+        return switchFont(new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.AttributeIndex[] {
+                new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FontProgramSearch(program),
+                new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.Slot(font == null ? null : font.getFontName()),
+                new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FieldEndNode(null)}, text);
+    }
+
+    /** The same as resolveFont, for the font of the descriptor's name. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch resolveFontByDescriptor(
+            com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor descriptor, String text) {
+        return switchFont(new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.AttributeIndex[] {
+                new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.Slot(descriptor == null ? null : descriptor.getFontName()),
+                new com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.FieldEndNode(null)}, text);
+    }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch switchFont(
+            com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.AttributeIndex[] handlers, String text) {
+        com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary[] found =
+                new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary[1];
+        String[] name = new String[1];
+        FontResolver.runHandlers(handlers, text == null ? "" : text,
+                new com.belvovio.watermark.internal.pdf.internal.objects.ResourceFontsDocument(resources.getDocument(), resources),
+                1, true, true, new PdfReference[1], found, name);
+        if (found[0] == null || changeFont(found[0], text == null ? "" : text) == null) {
+            return null;
+        }
+        return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch(found[0], name[0]);
     }
 
     /** The highlight drawn behind the element's text, replaced when the colour is set again. */
@@ -1623,17 +1660,14 @@ public abstract class TextElement {
     protected String getDisplayText(PdfReference text) {
         if (graphicsState.getFont() != null) {
             text.setEncoding(graphicsState.getFont().getEncoding());
-            EncodingInfo encoding = Converter.tryCast(graphicsState.getFont().getEncoding(), EncodingInfo.class);
+            PdfEntry encoding = graphicsState.getFont().getEncoding();
             if (graphicsState.getFont().isSimple() && encoding != null
-                    && !Converter.isInstance(encoding.getSource(), CompositeFontRef.class)
                     && !"ZapfDingbats".equals(graphicsState.getFont().getName()) && !"Symbol".equals(graphicsState.getFont().getName())
                     && ByteStringCodec.isPlainText(text.getRawText())) {
                 return text.getRawText();
             }
-            CodeEncoding codeEncoding = Converter.tryCast(text.getEncoding(), CodeEncoding.class);
-            if (codeEncoding != null) {
-                codeEncoding.setStrict(flags.strictEncoding);
-            }
+            return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCodeMap(graphicsState.getFont().getDictionary())
+                    .decode(text.getRawText());
         }
         return text.getText();
     }
@@ -1656,10 +1690,9 @@ public abstract class TextElement {
         boolean isHex = false;
         PdfReference encoded = null;
         if (graphicsState.getFont() != null) {
-            EncodingInfo encoding = Converter.tryCast(graphicsState.getFont().getEncoding(), EncodingInfo.class);
+            PdfEntry encoding = graphicsState.getFont().getEncoding();
             // Plain text in such a simple font is written as a literal string unchanged.
             if (graphicsState.getFont().isSimple() && encoding != null
-                    && !Converter.isInstance(encoding.getSource(), CompositeFontRef.class)
                     && !"ZapfDingbats".equals(graphicsState.getFont().getName()) && !"Symbol".equals(graphicsState.getFont().getName())
                     && ByteStringCodec.isPlainText(text.text)) {
                 result[0] = new PdfReference(resources, text.text);
@@ -1673,20 +1706,14 @@ public abstract class TextElement {
                 return false;
             }
         }
-        // TrueType fonts use the glyph encoder, falling back to a string of the raw text.
-        if (graphicsState.getFont() instanceof TrueTypeFont) {
-            boolean hexEncoded = true;
-            TrueTypeFont font = (TrueTypeFont) graphicsState.getFont();
+        // The font's codes of the text (its encoding, or the glyphs of a composite font), falling
+        // back to a string of the raw text.
+        if (graphicsState.getFont() != null) {
             PdfReference[] encodedOut = new PdfReference[]{encoded};
-            font.getGlyphEncoder().tryEncode(text.normalize(), encodedOut);
-            PdfReference glyphs = encodedOut[0];
-            if (glyphs == null) {
-                glyphs = new PdfReference(resources, text.text);
+            if (encoded == null) {
+                graphicsState.getFont().tryEncode(text.normalize().text, encodedOut);
             }
-            result[0] = glyphs;
-        } else if (graphicsState.getFont() != null) {
-            String converted = graphicsState.getFont().getEncoding().encode(text.text);
-            result[0] = new PdfReference(resources, converted);
+            result[0] = encodedOut[0] != null ? encodedOut[0] : new PdfReference(resources, text.text);
         } else {
             // With no font, the text is written as a literal string.
             result[0] = new PdfReference(resources, text.text);
@@ -1764,6 +1791,11 @@ public abstract class TextElement {
             getGlyphSink(exact).put(offset + index, info.copy());
         }
         return result;
+    }
+
+    /** The glyphs of the element's text as the measure cache of the mode holds them. */
+    protected GlyphLayout getLayout(boolean exact) {
+        return new GlyphLayout(getGlyphSink(exact));
     }
 
     /**
@@ -1877,27 +1909,11 @@ public abstract class TextElement {
     }
 
     /**
-     * True only for hex strings whose font, or composite descendant, is TrueType and whose
-     * CodeEncoding CMap has at least one range. A composite font's descendant is cast to
-     * TrueTypeFont directly.
+     * Whether the string is shown in a composite font, whose codes are not single bytes: word
+     * spacing applies to the single-byte code 32 only (ISO 32000-1, 9.3.3).
      */
     boolean usesCidEncoding(PdfString text) {
-        if (!text.isHexEncoded()) {
-            return false;
-        }
-        FontBase font = graphicsState.getFont();
-        TrueTypeFont trueTypeFont = Converter.tryCast(font, TrueTypeFont.class);
-        if (trueTypeFont == null && Converter.isInstance(font, CompositeFont.class)) {
-            trueTypeFont = (TrueTypeFont) ((CompositeFont) font).getDescendantFont();
-        }
-        if (trueTypeFont == null) {
-            return false;
-        }
-        CodeEncoding encoding = Converter.tryCast(font.getEncoding(), CodeEncoding.class);
-        if (encoding == null) {
-            return false;
-        }
-        return encoding.getCMap().getRanges().getCount() != 0;
+        return graphicsState.getFont() != null && !graphicsState.getFont().isSimple();
     }
 
     protected void flushContent() {

@@ -301,6 +301,30 @@ public class TextState {
         form = value;
     }
 
+    /** The horizontal and vertical scale of text space in user space. */
+    public ScaleFactors getScale() {
+        return new ScaleFactors(getHorizontalScale().getValue(), getVerticalScale().getValue());
+    }
+
+    /** The two scale factors of text space. */
+    public static final class ScaleFactors {
+        private final double horizontal;
+        private final double vertical;
+
+        ScaleFactors(double horizontal, double vertical) {
+            this.horizontal = horizontal;
+            this.vertical = vertical;
+        }
+
+        public double getHorizontalScale() {
+            return horizontal;
+        }
+
+        public double getVerticalScale() {
+            return vertical;
+        }
+    }
+
     /** A scale factor. */
     public static final class Scale {
         private final double value;

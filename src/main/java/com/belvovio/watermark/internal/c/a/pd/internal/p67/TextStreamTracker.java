@@ -82,6 +82,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         this.sequence = sequence;
         this.resources = resources;
         this.items = sequence.getItems();
+        this.operators = sequence;
 
         if (borderState != null) {
             // The given state is used as is, not copied; process passes a copy to each nested

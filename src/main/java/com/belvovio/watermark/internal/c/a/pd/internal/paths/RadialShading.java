@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.G
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.graphics.PatternSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Vertex;

@@ -165,8 +165,8 @@ public class PixelConverter {
      * UnsupportedException instead of returning null.
      */
     public static PixelConverterBase createConverter(int width, int height, int srcStride, com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions sourcePalette,
-                                                    PixelFormat sourceFormat, Rectangle sourceRect, com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions destinationPalette,
-                                                    PixelFormat destinationFormat, int destinationStride, int decodingKind, com.belvovio.watermark.internal.c.a.pd.internal.pixels.ConversionOptions options, com.belvovio.watermark.internal.c.a.pd.internal.pixels.ConversionInfo conversionInfo, int transparentIndex) {
+                                                    PixelFormat sourceFormat, com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 sourceRect, com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions destinationPalette,
+                                                    PixelFormat destinationFormat, int destinationStride, int decodingKind, com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource options, com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool conversionInfo, int transparentIndex) {
         int srcBitsPerPixel = sourceFormat.getBitsPerPixel();
         int dstBitsPerPixel = destinationFormat.getBitsPerPixel();
 

@@ -11,6 +11,10 @@ public class AttributeIndex {
     private CodecOptions codecOptions;
     private int fallbackIndex;
     private TypedProperty settings;
+    private com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource dataSource;
+    private com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool bufferPool;
+    private int channelCount;
+    private int bytesPerSample;
 
     public PixelFormat getFormat() {
         return this.format;
@@ -24,6 +28,10 @@ public class AttributeIndex {
         this.format = value;
     }
 
+    public PixelFormat getPixelFormat() {
+        return this.format;
+    }
+
     public int getLineSize() {
         return this.lineSize;
     }
@@ -32,11 +40,33 @@ public class AttributeIndex {
         this.lineSize = value;
     }
 
+    /**
+     * The bytes of a row, as the decoders name it.
+     */
+    public int getRowAlign() {
+        return this.lineSize;
+    }
+
+    public void setRowAlign(int value) {
+        this.lineSize = value;
+    }
+
     public void setPalette(BgrColorTable value) {
         this.palette = value;
     }
 
     public void setCodecOptions(CodecOptions value) {
+        this.codecOptions = value;
+    }
+
+    /**
+     * The palette of indexed data, as the decoders name it.
+     */
+    public CodecOptions getColorMap() {
+        return this.codecOptions;
+    }
+
+    public void setColorMap(CodecOptions value) {
         this.codecOptions = value;
     }
 
@@ -50,5 +80,43 @@ public class AttributeIndex {
 
     public void setSettings(TypedProperty value) {
         this.settings = value;
+    }
+
+    public com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource getDataSource() {
+        return this.dataSource;
+    }
+
+    public void setDataSource(com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource value) {
+        this.dataSource = value;
+    }
+
+    public com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool getBufferPool() {
+        return this.bufferPool;
+    }
+
+    public void setBufferPool(com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool value) {
+        this.bufferPool = value;
+    }
+
+    /**
+     * The number of channels of the requested data.
+     */
+    public int getChannelCount() {
+        return this.channelCount;
+    }
+
+    public void setChannelCount(int value) {
+        this.channelCount = value;
+    }
+
+    /**
+     * The bytes of a row of the requested data.
+     */
+    public int getBytesPerSample() {
+        return this.bytesPerSample;
+    }
+
+    public void setBytesPerSample(int value) {
+        this.bytesPerSample = value;
     }
 }

@@ -130,6 +130,14 @@ public class PixelFormat
         return getRgb16Bpp555();
     }
 
+    /**
+     * The other 24-bit RGB layout: red, green, blue in byte order (RGB24Bpp).
+     */
+    public static PixelFormat createRgb24BppAlt()
+    {
+        return getRGB24Bpp();
+    }
+
     public static PixelFormat createRgbIndexed8Bpp()
     {
         return getRgbIndexed8Bpp();

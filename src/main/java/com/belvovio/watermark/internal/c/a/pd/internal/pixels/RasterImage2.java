@@ -280,6 +280,16 @@ public abstract class RasterImage2 extends RasterImage
     }
 
     /**
+     * Takes the source as the image's pixels, the image keeping its own size (a subclass whose
+     * size comes from elsewhere, such as a layer's bounds).
+     */
+    protected void applyBitmap(PixelSource source)
+    {
+        this.setPixelSource(source);
+        this.onResize();
+    }
+
+    /**
      * Accepts null: the pixel source is cleared, the size stays unchanged, and onResize still
      * runs.
      */

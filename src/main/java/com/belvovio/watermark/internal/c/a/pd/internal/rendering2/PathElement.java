@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.converters.ColorConverter;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Region;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.AttributeIndex;
 

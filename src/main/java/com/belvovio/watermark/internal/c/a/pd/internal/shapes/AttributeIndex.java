@@ -3,11 +3,25 @@ package com.belvovio.watermark.internal.c.a.pd.internal.shapes;
 /**
  * A group of the shape tree: the visitor's visit, then the children in order, then its leave.
  */
-public class AttributeIndex extends CompositeNode {
+public class AttributeIndex extends CompositeNode implements ShapeElement {
     @Override
     public void accept(ShapeVisitor visitor) {
         visitor.visit(this);
         super.accept(visitor);
         visitor.leave(this);
+    }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill fill;
+
+    /**
+     * The element's clip, or null for none.
+     */
+    @Override
+    public com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill getFill() {
+        return this.fill;
+    }
+
+    public void setFill(com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill value) {
+        this.fill = value;
     }
 }

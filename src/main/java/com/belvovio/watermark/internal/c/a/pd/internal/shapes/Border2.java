@@ -8,4 +8,17 @@ public class Border2 extends ShapeItem {
     public void accept(ShapeVisitor visitor) {
         visitor.visit(this);
     }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult transform;
+
+    /**
+     * The box the node places its shape in, or null for none.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult getTransform() {
+        return this.transform;
+    }
+
+    public void setTransform(com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult value) {
+        this.transform = value;
+    }
 }

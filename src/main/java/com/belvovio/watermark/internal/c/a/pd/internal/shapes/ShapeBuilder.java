@@ -3,11 +3,38 @@ package com.belvovio.watermark.internal.c.a.pd.internal.shapes;
 /**
  * A group of the shape tree: the visitor's visit, then the children in order, then its leave.
  */
-public class ShapeBuilder extends CompositeNode {
+public class ShapeBuilder extends CompositeNode implements ShapeElement {
     @Override
     public void accept(ShapeVisitor visitor) {
         visitor.visit(this);
         super.accept(visitor);
         visitor.leave(this);
+    }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill fill;
+
+    /**
+     * The element's clip, or null for none.
+     */
+    @Override
+    public com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill getFill() {
+        return this.fill;
+    }
+
+    public void setFill(com.belvovio.watermark.internal.c.a.pd.internal.painting.Fill value) {
+        this.fill = value;
+    }
+
+    private com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen stroke;
+
+    /**
+     * The pen the shapes are outlined with, or null for none.
+     */
+    public com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen getStroke() {
+        return this.stroke;
+    }
+
+    public void setStroke(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen value) {
+        this.stroke = value;
     }
 }

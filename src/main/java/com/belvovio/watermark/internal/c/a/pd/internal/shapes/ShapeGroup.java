@@ -8,4 +8,13 @@ public class ShapeGroup extends ShapeItem {
     public void accept(ShapeVisitor visitor) {
         visitor.visit(this);
     }
+
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize> items = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize>();
+
+    /**
+     * The points of the group.
+     */
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize> getItems() {
+        return this.items;
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.shapes;
 
 import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.system.Disposable;

@@ -299,4 +299,11 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
     public PdfStructure getHandle() {
         return this;
     }
+
+    /** Takes the object out of the document's indirect objects, where it is one of them. */
+    public void unregister(com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source) {
+        if (source != null && source.getObjectNumber() > 0) {
+            removeObject(source.getObjectNumber());
+        }
+    }
 }

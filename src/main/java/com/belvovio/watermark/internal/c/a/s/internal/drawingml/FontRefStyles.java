@@ -156,4 +156,22 @@ public class FontRefStyles extends XmlElementBase
 	public final ColorChoice2 getColor() {
 		return color;
 	}
+
+	/** The font of the theme referred to (@idx: 0 none, 1 major, 2 minor), as the converters name it. */
+	public final byte getIdx() {
+		return (byte) index;
+	}
+
+	public final void setIdx(byte value) {
+		index = value;
+	}
+
+	/** The colour of the font reference, as the converters name it. */
+	public final ColorChoice2 getColorChoice() {
+		return color;
+	}
+
+	public final void setColorChoice(ColorChoice2 value) {
+		color = value;
+	}
 }

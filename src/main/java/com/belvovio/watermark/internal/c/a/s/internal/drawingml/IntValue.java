@@ -102,4 +102,12 @@ public class IntValue extends com.belvovio.watermark.internal.c.a.s.internal.dra
     }
 
     private static final NameTable attributeNames = new NameTable("val");
+
+    public final int getValue() {
+        return value;
+    }
+
+    public final void setValue(int value) {
+        value = value;
+    }
 }

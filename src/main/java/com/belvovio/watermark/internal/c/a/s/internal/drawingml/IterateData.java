@@ -171,4 +171,13 @@ public class IterateData extends XmlElementBase
 	public final boolean isBackwards() {
 		return backwards;
 	}
+
+	/** The iteration type (@type: 0 element, 1 word, 2 letter), as the timing converters name it. */
+	public final byte getIterateType() {
+		return (byte) type;
+	}
+
+	public final void setIterateType(byte value) {
+		type = value;
+	}
 }

@@ -435,4 +435,88 @@ public class ParagraphProperties2 extends XmlElementBase
 	public final void setHangingPunctuation(byte value) {
 		hangingPunctuation = value;
 	}
+
+	/** The default run properties (a:defRPr). */
+	public final RunProperties getDefRPr()
+	{
+		return defaultRunProperties;
+	}
+
+	public final RunProperties getRunProperties()
+	{
+		return defaultRunProperties;
+	}
+
+	/** The line spacing (a:lnSpc). */
+	public final TextSpacingGroupWrapper getLineSpacing()
+	{
+		return lineSpacing;
+	}
+
+	public final TextSpacingGroupWrapper getSpaceWithin()
+	{
+		return lineSpacing;
+	}
+
+	/** The tab stops (a:tabLst). */
+	public final TabStopList getTabStopList()
+	{
+		return tabStops;
+	}
+
+	/** The bullet (a:buNone, a:buAutoNum, a:buChar or a:buBlip). */
+	public final ColorChoice2 getBulletType()
+	{
+		return bullet;
+	}
+
+	/** Whether the text runs right to left (@rtl = 1). */
+	public final boolean isRightToLeft()
+	{
+		return rightToLeft == 1;
+	}
+
+	/** The left margin (@marL), points (stored in EMU, 12700 to the point); NaN when absent. */
+	public final float getMarginLeft()
+	{
+		return marginLeft == Integer.MIN_VALUE ? Float.NaN : marginLeft / 12700f;
+	}
+
+	public final void setMarginLeft(float value)
+	{
+		marginLeft = Float.isNaN(value) ? Integer.MIN_VALUE : Math.round(value * 12700f);
+	}
+
+	/** The right margin (@marR), points (stored in EMU, 12700 to the point); NaN when absent. */
+	public final float getMarginRight()
+	{
+		return marginRight == Integer.MIN_VALUE ? Float.NaN : marginRight / 12700f;
+	}
+
+	public final void setMarginRight(float value)
+	{
+		marginRight = Float.isNaN(value) ? Integer.MIN_VALUE : Math.round(value * 12700f);
+	}
+
+	/** The first-line indent (@indent), points (stored in EMU, 12700 to the point); NaN when absent. */
+	public final float getIndent()
+	{
+		return indent == Integer.MIN_VALUE ? Float.NaN : indent / 12700f;
+	}
+
+	public final void setIndent(float value)
+	{
+		indent = Float.isNaN(value) ? Integer.MIN_VALUE : Math.round(value * 12700f);
+	}
+
+	/** The default tab size (@defTabSz), points (stored in EMU, 12700 to the point); NaN when absent. */
+	public final float getDefaultTabSize()
+	{
+		return defaultTabSize == Integer.MIN_VALUE ? Float.NaN : defaultTabSize / 12700f;
+	}
+
+	public final void setDefaultTabSize(float value)
+	{
+		defaultTabSize = Float.isNaN(value) ? Integer.MIN_VALUE : Math.round(value * 12700f);
+	}
 }

@@ -618,5 +618,9 @@ public class TextListStyleElement extends XmlElementBase {
     public static abstract class ElementSetter extends Delegate {
     }
 
-
+    /** The first level's paragraph properties (a:lvl1pPr), as the converters name them. */
+    public final ParagraphProperties2 getLevel1()
+    {
+        return lvl1pPr;
+    }
 }

@@ -182,4 +182,8 @@ public class TimeCondition extends XmlElementBase
 	public final TargetElement getTargetRef() {
 		return target;
 	}
+
+	public final TargetElement getTarget() {
+		return target;
+	}
 }

@@ -612,4 +612,8 @@ public class VmlStrokeElement extends XmlElementBase {
     public final String getShapeId() {
         return shapeId;
     }
+
+    public final void setShapeId(String value) {
+        shapeId = value;
+    }
 }

@@ -38,4 +38,13 @@ public class ColorHelper {
     public static boolean isEmpty(Color color) {
         return color == null || color.getRGB() == 0;
     }
+
+    /** Keeps a camera colour matrix (3 x 3) read from a raw file with its colour data (a copy). */
+    public static void applyColorMatrix(float[][][] matrix, com.belvovio.watermark.internal.c.a.i.ff.dng.decoder.RawData[] data) {
+        float[][] copy = new float[matrix[0].length][];
+        for (int i = 0; i < copy.length; i++) {
+            copy[i] = matrix[0][i].clone();
+        }
+        data[0].getColorData().setColorMatrix(copy);
+    }
 }

@@ -426,4 +426,24 @@ public abstract class Stream implements Disposable
 		public void setLength(long value) { }
 		public void write(byte[] buffer, int offset, int count) { }
 	}
+
+	/** A stream of what the input gives, read to its end (as a .NET stream over a Java one). */
+	public static Stream fromStream(java.io.InputStream input)
+	{
+		try
+		{
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			byte[] chunk = new byte[65536];
+			int n;
+			while ((n = input.read(chunk)) > 0)
+			{
+				bytes.write(chunk, 0, n);
+			}
+			return new com.belvovio.watermark.internal.io.MemoryStream(bytes.toByteArray());
+		}
+		catch (java.io.IOException e)
+		{
+			throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage(), e);
+		}
+	}
 }

@@ -224,8 +224,9 @@ public class TiffFrame implements Disposable {
      * Writes the frame at the writer's place: its IFD (the fields of the options, with the Exif and
      * GPS directories of the info), then its pixels as one strip of 8-bit RGB samples, with an
      * unassociated alpha sample (ExtraSamples 2) where a pixel is not opaque. The strip is
-     * compressed as the options ask where that is LZW (5), Deflate (8, 32946) or PackBits (32773),
-     * else written uncompressed. The IFD of the next frame follows the strip; the last frame's IFD
+     * compressed as the options ask where that is LZW (5), Deflate (8, 32946), PackBits (32773) or
+     * JPEG (6, 7: written as 7, a JPEG stream in YCbCr, LZW where a pixel is not opaque), else
+     * written uncompressed. The IFD of the next frame follows the strip; the last frame's IFD
      * ends the chain (TIFF 6.0, section 2).
      */
     public static void saveFrame(TiffFrame frame, ArrayStreamReader writer, boolean lastFrame, TiffOptions options,
@@ -269,6 +270,16 @@ public class TiffFrame implements Disposable {
             case 32773:
                 data = compressPackBits(strip, w * samples);
                 break;
+            case 6:
+            case 7:
+                data = alpha ? null : compressJpeg(argb, w, h);
+                if (data != null) {
+                    compression = 7;
+                    break;
+                }
+                compression = 5;
+                data = compressLzw(strip);
+                break;
             default:
                 compression = 1;
                 data = strip;
@@ -282,7 +293,7 @@ public class TiffFrame implements Disposable {
         fields.setImageLength(h);
         fields.setBitsPerSample(alpha ? new int[] { 8, 8, 8, 8 } : new int[] { 8, 8, 8 });
         fields.setCompression(compression);
-        fields.setPhotometric(2);
+        fields.setPhotometric(compression == 7 ? 6 : 2);
         fields.setPlanarConfiguration(1);
         if (alpha)
             fields.setExtraSamples(2);
@@ -322,6 +333,23 @@ public class TiffFrame implements Disposable {
     public static void writeImage(TiffFrame frame, ArrayStreamReader writer, boolean lastFrame, TiffOptions options,
             CacheInfo info) {
         saveFrame(frame, writer, lastFrame, options, info);
+    }
+
+    /**
+     * A JPEG stream of the pixels (YCbCr, chroma subsampled 2 by 2 as the JDK's JPEG writer makes
+     * it), the strip of Compression 7 with PhotometricInterpretation 6 (TIFF Technical Note 2); null
+     * where the JDK has no JPEG writer.
+     */
+    static byte[] compressJpeg(int[] argb, int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, width, height, argb, 0, width);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            return javax.imageio.ImageIO.write(image, "jpeg", out) ? out.toByteArray() : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /**

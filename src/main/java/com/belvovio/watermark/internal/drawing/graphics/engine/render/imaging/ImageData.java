@@ -41,4 +41,21 @@ public class ImageData extends com.belvovio.watermark.internal.drawing.graphics.
     public byte[] getData() {
         return this.data;
     }
+
+    /** The top-left corner and the size the image is drawn at (0 for an image given by its bytes alone). */
+    public float getX() {
+        return this.x;
+    }
+
+    public float getY() {
+        return this.y;
+    }
+
+    public float getWidth() {
+        return this.width;
+    }
+
+    public float getHeight() {
+        return this.height;
+    }
 }

@@ -1,14 +1,13 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.impl.loading;
 
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageCallback;
 import com.belvovio.watermark.internal.c.a.s.internal.bitmap.ImageData;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageOptions;
+import com.belvovio.watermark.internal.core.engine.graphics.ImageOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
-import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffImage;
+import com.belvovio.watermark.internal.c.a.i.ff.tiff.TiffImage;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.document.SvgDocument;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.nodes.StyleDocument;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.factories.LoaderFactory;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.factories.StreamLoaderFactory;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.factories.TiffLoaderFactory;
@@ -24,8 +23,8 @@ import com.belvovio.watermark.internal.io.MemoryStream;
  * All data access goes to a loader built by factory type 1. getTiffImage and the size getters
  * require that loader to be a TiffImage.
  */
-public class TiffLoader implements Color2 {
-    private Color2 loader;
+public class TiffLoader implements RasterLoader {
+    private RasterLoader loader;
     private MemoryStream stream;
     private ImageResource resource;
 
@@ -44,7 +43,7 @@ public class TiffLoader implements Color2 {
         }
     }
 
-    public TiffLoader(SvgDocument svgDocument) {
+    public TiffLoader(StyleDocument svgDocument) {
         initLoader(svgDocument);
     }
 
@@ -91,7 +90,7 @@ public class TiffLoader implements Color2 {
         loader.loadRawData(desiredBounds.copy(), data, options);
     }
 
-    private void initLoader(SvgDocument svgDocument) {
+    private void initLoader(StyleDocument svgDocument) {
         LoaderFactory factory = createLoaderFactory(1);
         if (factory == null)
         {

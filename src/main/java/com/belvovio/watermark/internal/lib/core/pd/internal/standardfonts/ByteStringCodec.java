@@ -38,6 +38,11 @@ public final class ByteStringCodec {
         return false;
     }
 
+    /** The standard font name of the index (0-13, as tryGetStandardFontIndex gives it), or null. */
+    public static String getStandardFontName(int index) {
+        return index >= 0 && index < NAMES.length ? NAMES[index] : null;
+    }
+
     /** Whether the name is that of one of the standard 14 fonts. */
     public static boolean isStandardFontName(String fontName) {
         return tryGetStandardFontIndex(fontName, new int[1]);

@@ -24,4 +24,17 @@ public class RenderedImage {
     public void addChild(RenderTarget child) {
         this.children.add(child);
     }
+
+    public float getWidth() {
+        return this.width;
+    }
+
+    public float getHeight() {
+        return this.height;
+    }
+
+    /** The groups drawn on the canvas, in order. */
+    public List<RenderTarget> getChildren() {
+        return java.util.Collections.unmodifiableList(this.children);
+    }
 }
