@@ -30,7 +30,6 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfFile;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfIndirectObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.c.a.pd.internal.operands.StringOperand;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontDescriptor;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -752,8 +751,7 @@ public class Artifact implements Disposable {
                     lastFontName = fontName;
                 }
                 textForm.getContents().addItem(new ContentOperator.MoveText(0.0, -textStyle.getLineHeight()));
-                textForm.getContents().addItem(new ContentOperator.ShowText(-1,
-                        new StringOperand(pdfString)));
+                textForm.getContents().addItem(new ContentOperator.ShowText(pdfString.getRawText()));
                 // height ends as the widest measured line and width as line height times line
                 // count. Three lines at 14 give width 42. The bounding box below takes them in
                 // that order.

@@ -2043,6 +2043,15 @@ public abstract class ContentOperator {
         public ShowTextOperator(String text) {
             super(text);
         }
+
+        /**
+         * Tj numbered index within its collection (-1: in none yet), showing the string of the
+         * operand, one character per byte in the codes of the current font.
+         */
+        public ShowTextOperator(int index, com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand operand) {
+            super(operand == null || operand.getValue() == null ? "" : operand.getValue().getValue());
+            this.index = index;
+        }
     }
 
     /** Tj: shows a text string. */

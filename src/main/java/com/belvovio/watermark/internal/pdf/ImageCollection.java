@@ -1074,7 +1074,7 @@ public final class ImageCollection
         for (String key : nameIndex.keys()) {
             result[position++] = key;
         }
-        pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(result));
+        pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocumentPart(), com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray.wrap(result));
         return (String[]) result;
     }
 
@@ -1174,7 +1174,7 @@ public final class ImageCollection
                     com.belvovio.watermark.internal.util.Operators.as(resources.get(name),
                             com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource.class);
             resources.remove(name);
-            resources.getRegistry().unregister(source);
+            host.getDocumentPart().getRegistry().unregister(source);
             if (host.getContents() != null) {
                 ElementSelector selector = new ElementSelector(
                         new ContentOperator.XObjectInvoke(name));
@@ -1244,7 +1244,7 @@ public final class ImageCollection
      */
     private ImageXObject getOrCreateByIndex(int index) {
         if (index > 0 && index <= items.size()) {
-            pdfa.checkIndex((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), index);
+            pdfa.checkIndex((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocumentPart(), index);
             ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(items.get_Item(index - 1), ImageXObject.class);
             if (imageXObject == null) {
                 String key = null;
@@ -1278,7 +1278,7 @@ public final class ImageCollection
         }
         ImageXObject imageXObject = (ImageXObject) com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name), ImageXObject.class);
         if (imageXObject == null) {
-            pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), nameIndex);
+            pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocumentPart(), nameIndex);
             imageXObject = new ImageXObject(com.belvovio.watermark.internal.util.Operators.as(nameIndex.get(name),
                     com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry.class).getDirectObject().toStream(), this);
             nameIndex.set_Item(name, imageXObject);
@@ -1341,7 +1341,7 @@ public final class ImageCollection
             while (enumerator.hasNext()) {
                 list.addItem((ImageXObject) enumerator.next());
             }
-            pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocument(), list);
+            pdfa.checkAccess((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocumentPart(), list);
             list.copyTo(array, arrayIndex);
         } else {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Array can be only Object[] or XImage[].");

@@ -161,7 +161,7 @@ public final class ListParagraph extends Paragraph
         // The link rectangle is shifted down by the top margin. With y 700, line height 12 and top
         // 5, it spans 695 to 683.
         final LinkAnnotation linkAnnotation = new LinkAnnotation( page, new Rectangle2( x, y - n, endX - pen.getRight(), y - lineHeight - n ) );
-        linkAnnotation.setDestination( new Border( linkAnnotation ) );
+        linkAnnotation.setBorder( new AnnotationBorder( linkAnnotation ) );
         // A zero width keeps the link border from being drawn.
         linkAnnotation.getBorder().setWidth( 0 );
         // The link targets the top of the entry's page, using its rotated media box height.

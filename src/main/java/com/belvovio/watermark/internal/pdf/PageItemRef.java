@@ -70,6 +70,17 @@ public class PageItemRef {
         this.style = value;
     }
 
+    private com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch fontResource;
+
+    /** The font of the page's resources the segment is shown in, once looked up. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch getFontResource() {
+        return fontResource;
+    }
+
+    public void setFontResource(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMatch value) {
+        this.fontResource = value;
+    }
+
     /** The same as setStyle. */
     public void setTextState(Padding value) {
         setStyle(value);

@@ -148,6 +148,11 @@ public final class PageResources {
         return getFormXObjects();
     }
 
+    /** The fonts of the resources (the same as getFonts): a text drawn as paths needs none of them. */
+    public PdfFontCollection getEmbedded() {
+        return getFonts();
+    }
+
     /** The same as getFontCache. */
     public PdfFontCollection getFonts() {
         return getFontCache();

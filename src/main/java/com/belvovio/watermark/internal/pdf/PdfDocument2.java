@@ -1841,7 +1841,7 @@ public abstract class PdfDocument2 implements Annotation
                 PdfCoreLoader doc = new PdfCoreLoader(file.getStream());
                 doc.encrypt(userPassword, ownerPassword, permissions, cryptoAlgorithm, usePdf20);
                 doc.write(state);
-                ObjectProperties.updateEmbeddedFile(this.pdfCore.getRoot().getNameTree().getFileSpec(), file.getName(), state, this.pdfCore.getRoot());
+                ObjectProperties.updateEmbeddedFile(this.pdfCore.getRoot().getNames() == null ? null : this.pdfCore.getRoot().getNames().getEmbeddedFiles(), file.getName(), state, this.pdfCore.getRoot());
             }
             pdfCore.encrypt(userPassword, ownerPassword, permissions, cryptoAlgorithm, usePdf20);
             for (Iterator iterator = pdfCore.getRoot().getDocument().getObjectIds().iterator(); iterator.hasNext();)

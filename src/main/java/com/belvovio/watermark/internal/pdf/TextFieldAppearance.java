@@ -9,7 +9,6 @@ import com.belvovio.watermark.internal.pdf.internal.truetype.FontFile;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompositeFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.SimpleFont;
-import com.belvovio.watermark.internal.c.a.s.internal.font.GlyphData;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
@@ -673,7 +672,7 @@ public class TextFieldAppearance extends FormField {
                     font.encode(line, glyphHolder);
                     PdfReference glyph = glyphHolder[0];
 
-                    operators.add(new ContentOperator.ShowGlyph(-1, new GlyphData(glyph)));
+                    operators.add(new ContentOperator.ShowText(glyph.getRawText()));
                 }
 
                 horizontalTextOffset = width;
@@ -780,7 +779,7 @@ public class TextFieldAppearance extends FormField {
             PdfReference glyph = currentGlyph[0];
             operators.add(new ContentOperator.MoveText(currentX - posX, 0));
             posX = currentX;
-            operators.add(new ContentOperator.ShowGlyph(-1, new GlyphData(glyph)));
+            operators.add(new ContentOperator.ShowText(glyph.getRawText()));
             offset += combWidth;
         }
     }

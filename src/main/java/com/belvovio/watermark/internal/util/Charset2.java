@@ -24,6 +24,18 @@ public final class Charset2 {
     }
 
     /**
+     * The encoding Office keeps the strings of its binary properties in (UTF-16LE, as getUnicode),
+     * under the names the mail merge and VML readers use for it.
+     */
+    public static Charset2 getInstance() {
+        return UNICODE;
+    }
+
+    public static Charset2 getEncoding() {
+        return UNICODE;
+    }
+
+    /**
      * The platform's default encoding (.NET Encoding.Default): the JVM's default charset.
      */
     public static Charset2 getDefault() {

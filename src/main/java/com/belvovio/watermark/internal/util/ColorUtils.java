@@ -396,4 +396,21 @@ public final class ColorUtils {
     public static BytesKey toBytesKey(byte[] bytes) {
         return new BytesKey(bytes);
     }
+
+    /** The nearest int, halves to the even one (.NET Math.Round, as the layout rounds). */
+    public static int roundToInt(double value) {
+        return (int) Math.rint(value);
+    }
+
+    /** The rectangle with float coordinates. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF toRectangleF(
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle rectangle) {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF(rectangle.getX(), rectangle.getY(),
+                rectangle.getWidth(), rectangle.getHeight());
+    }
+
+    /** The rectangle as the bounds the page nodes take. */
+    public static BrushTransform toBrushTransform(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
+        return new BrushTransform(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
+    }
 }

@@ -12,4 +12,14 @@ public final class FontCache implements FontSource {
     public static FontCache getInstance() {
         return instance;
     }
+
+    /**
+     * The font of a family at a size in points and a style (java.awt.Font bits: 1 bold, 2 italic).
+     */
+    public FontInfo getFontInfo(String familyName, float size, int style) {
+        FontInfo info = new FontInfo(familyName, size);
+        info.setBold((style & java.awt.Font.BOLD) != 0);
+        info.setItalic((style & java.awt.Font.ITALIC) != 0);
+        return info;
+    }
 }

@@ -96,4 +96,14 @@ public class FontInfo {
         Float advance = glyphAdvances.get(glyph);
         return advance == null ? 0 : advance;
     }
+
+    /**
+     * The width of the text in points in this font (its family, size and style), as the JDK's
+     * font of that family lays it out.
+     */
+    public double getTextWidth(String text) {
+        int style = (bold ? java.awt.Font.BOLD : 0) | (italic ? java.awt.Font.ITALIC : 0);
+        java.awt.Font font = new java.awt.Font(familyName, style, 1).deriveFont(scale);
+        return font.getStringBounds(text, new java.awt.font.FontRenderContext(null, true, true)).getWidth();
+    }
 }

@@ -120,4 +120,9 @@ public class ListHelpers
             list.set(j, temp);
         }
     }
+
+    /** Adds the item at the end of the list. */
+    public static void add(ArrayList list, Object item) {
+        list.add(item);
+    }
 }

@@ -10,6 +10,11 @@ public final class Operators extends TypeUtils {
         return (int) value;
     }
 
+    /** Whether the value is of the type (.NET is): false for null. */
+    public static boolean isTypeOf(Object value, Class<?> type) {
+        return type.isInstance(value);
+    }
+
     public static <T> T unboxAs(Object value, Class<T> type) {
         return TypeConverter.unboxAs(value, type);
     }

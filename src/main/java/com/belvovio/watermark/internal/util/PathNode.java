@@ -81,4 +81,18 @@ public class PathNode extends PageNode {
     public static PathNode fromBounds(BrushTransform bounds) {
         return rectangle(bounds);
     }
+
+    /** A closed figure along the edges of the bounds (see rectangle), under the cells' name. */
+    public static PathNode fromBrush(BrushTransform bounds) {
+        return rectangle(bounds);
+    }
+
+    /** An open figure of one line between two points (packed floats), neither filled nor stroked. */
+    public static PathNode line(long start, long end) {
+        ShapeNode figure = new ShapeNode(start, false);
+        figure.addSegment(new ClipNode(start, end));
+        PathNode path = new PathNode();
+        path.addFigure(figure);
+        return path;
+    }
 }

@@ -46,4 +46,9 @@ public class PdfAImageWriter {
         }
         return new MemoryStream(bytes.toByteArray());
     }
+
+    /** Two floats packed in a long (see packTwoFloats), under the layout's name. */
+    public static long packFloats(float lower, float upper) {
+        return packTwoFloats(lower, upper);
+    }
 }

@@ -250,6 +250,11 @@ class ShadedArcShape implements Copyable, Disposable {
         return this.startAngle;
     }
 
+    /** The sweep of the arc, degrees, as the pie layout reads it. */
+    public final float getSweep() {
+        return getSweepAngle();
+    }
+
     public final float getSweepAngle() {
         return this.sweepAngle;
     }

@@ -129,6 +129,23 @@ public abstract class Image2 implements Disposable {
     }
 
     /**
+     * What loads the image's data: the image itself.
+     */
+    public Image2 getDataLoader() {
+        return this;
+    }
+
+    /**
+     * Makes the area ready to be read: it must lie on the image.
+     */
+    public void prepareArea(Rectangle2 area) {
+        ensureActive();
+        if (!Rectangle2.contains(getBounds(), area)) {
+            throw new ArgumentOutOfRangeException("area", "The area must lie on the image.");
+        }
+    }
+
+    /**
      * Throws where the image has been disposed.
      */
     public void ensureActive() {
@@ -243,7 +260,8 @@ public abstract class Image2 implements Disposable {
      */
     private static final ExporterFactory[] EXPORTERS = new ExporterFactory[] {
             new com.belvovio.watermark.internal.c.a.pd.internal.export.TiffExporterFactory(),
-            new com.belvovio.watermark.internal.c.a.pd.internal.export.Jpeg2000ExporterFactory() };
+            new com.belvovio.watermark.internal.c.a.pd.internal.export.Jpeg2000ExporterFactory(),
+            new com.belvovio.watermark.internal.c.a.pd.internal.export.BitmapExporterFactory() };
 
     /**
      * Saves the image in its own format to the stream, through {@link #saveData(Stream)}.
@@ -264,12 +282,12 @@ public abstract class Image2 implements Disposable {
      * Saves the whole image to the file in the format of the export options.
      */
     public void save(String filePath, ExportOptions options) {
-        save(filePath, options, new Rectangle2());
+        save(filePath, options, getBounds());
     }
 
     /**
-     * Saves the part of the image inside the rectangle (the whole image where it is empty) to
-     * the file in the format of the export options.
+     * Saves the part of the image inside the rectangle to the file in the format of the export
+     * options.
      */
     public void save(String filePath, ExportOptions options, Rectangle2 bounds) {
         MemoryStream stream = new MemoryStream();
@@ -284,8 +302,8 @@ public abstract class Image2 implements Disposable {
     }
 
     /**
-     * Saves the part of the image inside the rectangle (the whole image where it is empty) to
-     * the stream in the format of the export options, through the first exporter that takes them.
+     * Saves the part of the image inside the rectangle to the stream in the format of the export
+     * options, through the first exporter that takes them.
      */
     public void save(Stream stream, ExportOptions options, Rectangle2 bounds) {
         if (options == null) {

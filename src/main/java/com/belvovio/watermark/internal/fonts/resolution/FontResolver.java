@@ -244,6 +244,11 @@ public class FontResolver {
         return found[0];
     }
 
+    /** The substitute of a font not embedded (findFontForDescriptor); null for a font that is no dictionary. */
+    public static FontSubstitution resolve(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font) {
+        return font instanceof FontDictionary ? findFontForDescriptor((FontDictionary) font) : null;
+    }
+
     /** Whether the font has codes for the text: its codes into encoded[0]. */
     public static boolean tryEncode(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font,
             com.belvovio.watermark.internal.shaded.engine.pdf.internal.text.TextString text, PdfReference[] encoded) {
@@ -356,6 +361,10 @@ public class FontResolver {
     }
 
     static void embedFontFile(PdfDocument document, FontProgram fontProgram, FontDictionary foundFont) {
+        // A font made with its program embedded, or without a descriptor to hold one, is left.
+        if (foundFont == null || foundFont.getDescriptor() == null || foundFont.getFontFile() != null) {
+            return;
+        }
         // Only the first face of the font data is embedded.
         FontFace sfnt = fontProgram.getFontData().getFaces()[0];
 

@@ -649,4 +649,15 @@ public class AutoShape extends ShapeBase implements ITextBox {
 
         throw new IllegalStateException("This Shape does not have a Chart.");
     }
+
+    /** The size, in points, a picture shape read without one takes on either side: an inch. */
+    static final double DEFAULT_SIZE = 72.0;
+
+    /**
+     * Whether the shape takes its size from its picture where it sets none: a picture frame (shape
+     * type 75) that holds an image.
+     */
+    final boolean isSizeFromImage() {
+        return getShapeType() == 75 && hasImage();
+    }
 }

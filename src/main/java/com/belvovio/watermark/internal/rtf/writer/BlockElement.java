@@ -259,4 +259,20 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
     boolean canContain(RtfNode node) {
         return canInsertChild(node);
     }
+
+    /**
+     * A copy of the node (with its children where deep) for a copy of part of a document into a
+     * document, whose parts share the copy context; a node with state of its own copies that too.
+     */
+    RtfNode copy(boolean deep, CopyContext options) {
+        return cloneNode(deep);
+    }
+
+    /**
+     * Whether the node matches this one as content it holds: by default, whether it may be a
+     * child (see canContain); a markup node answers by the level of its content.
+     */
+    boolean matchesNode(RtfNode node) {
+        return canContain(node);
+    }
 }

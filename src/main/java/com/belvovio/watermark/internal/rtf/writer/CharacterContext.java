@@ -83,6 +83,10 @@ final class CharacterContext {
     private boolean hidden;
     private int fontType;
     private int localeIdFarEast;
+    private boolean insertRevision;
+    private boolean deleteRevision;
+    private boolean moveFrom;
+    private boolean moveTo;
     private Padding padding = NO_PADDING;
     private HintOptions hintOptions = NO_HINTS;
 
@@ -237,6 +241,44 @@ final class CharacterContext {
 
     void setColor(int value) {
         color = value;
+    }
+
+    /**
+     * Whether the text is an insertion tracked as a revision (w:ins).
+     */
+    boolean isInsertRevision() {
+        return insertRevision;
+    }
+
+    /**
+     * Whether the text is a deletion tracked as a revision (w:del).
+     */
+    boolean isDeleteRevision() {
+        return deleteRevision;
+    }
+
+    /**
+     * Whether the text was moved away from here (w:moveFrom).
+     */
+    boolean isMoveFrom() {
+        return moveFrom;
+    }
+
+    /**
+     * Whether the text was moved here (w:moveTo).
+     */
+    boolean isMoveTo() {
+        return moveTo;
+    }
+
+    /**
+     * Sets the revisions the text is in: inserted, deleted, moved away, moved here.
+     */
+    void setRevisions(boolean inserted, boolean deleted, boolean movedFrom, boolean movedTo) {
+        insertRevision = inserted;
+        deleteRevision = deleted;
+        moveFrom = movedFrom;
+        moveTo = movedTo;
     }
 
     /**

@@ -13,6 +13,19 @@ abstract class Container extends LayoutElement implements Container2 {
         element.setContainer(this);
     }
 
+    /**
+     * Splits the container after an element, the elements after it going to a container of
+     * their own; a container without children has nothing to move.
+     */
+    void splitAfter(LayoutElement element) throws Exception {
+    }
+
+    /**
+     * Lays the container out by a format; a container without a format of its own keeps none.
+     */
+    void setFormat(FormatBase format) throws Exception {
+    }
+
     @Override
     public void removeElement(LayoutElement part, boolean detach) {
         if (detach && part.getContainer() == this) {

@@ -20,4 +20,9 @@ abstract class ControlBase implements Cloneable {
             throw new IllegalStateException(cnse);
         }
     }
+
+    /** A copy of the type definition for a copied control (see copy). */
+    ControlBase cloneControl() {
+        return copy();
+    }
 }

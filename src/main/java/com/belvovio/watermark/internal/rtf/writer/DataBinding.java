@@ -19,4 +19,9 @@ public class DataBinding {
         this.string4 = string4;
     }
 
+
+    /** A copy of the binding (w:dataBinding: its prefix mappings, XPath, store item and namespace). */
+    DataBinding cloneBinding() {
+        return string4 != null ? new DataBinding(string, string2, string3, string4) : new DataBinding(string, string2, string3);
+    }
 }

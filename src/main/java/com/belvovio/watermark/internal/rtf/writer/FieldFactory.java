@@ -108,4 +108,67 @@ final class FieldFactory
         int type = node.getNodeType();
         return type == 5 || type == 6 || type == 7 || (node instanceof ShapeRouteSettings && ((ShapeRouteSettings) node).getLevel_IMarkupNode() != 2);
     }
+
+    /**
+     * A field start of the type with the run formatting given, put in the paragraph before the
+     * node (at its end where the node is null) where insert says so.
+     */
+    static FieldStart createBaseElement(int fieldType, CharacterProperties runProperties, RtfNode insertionNode, ParaHost paragraph,
+            Object options, boolean insert) {
+        return place(new FieldStart(paragraph.getDocument(), runProperties.deepClone(), fieldType), insertionNode, paragraph, insert);
+    }
+
+    /** A run of a field's code (see createBaseElement for where it goes). */
+    static RtfTextRun createNamedElement(String code, CharacterProperties runProperties, RtfNode insertionNode, ParaHost paragraph,
+            Object options, boolean insert) {
+        return place(new RtfTextRun(paragraph.getDocument(), code, runProperties.deepClone()), insertionNode, paragraph, insert);
+    }
+
+    /**
+     * A field end of the type, which says whether the field has a separator (a result), placed as
+     * createBaseElement places a start.
+     */
+    static FieldCode createIndexedElement(int fieldType, boolean hasSeparator, CharacterProperties runProperties, RtfNode insertionNode,
+            ParaHost paragraph, Object options, boolean insert) {
+        return place(new FieldCode(paragraph.getDocument(), runProperties.deepClone(), fieldType, hasSeparator), insertionNode, paragraph, insert);
+    }
+
+    /** A field separator of the type, placed as createBaseElement places a start. */
+    static FieldSeparator createTypedElement(int fieldType, CharacterProperties runProperties, RtfNode insertionNode, ParaHost paragraph,
+            Object options, boolean insert) {
+        return place(new FieldSeparator(paragraph.getDocument(), runProperties.deepClone(), fieldType), insertionNode, paragraph, insert);
+    }
+
+    private static <N extends RtfNode> N place(N node, RtfNode insertionNode, ParaHost paragraph, boolean insert) {
+        if (insert) {
+            paragraph.insertBefore(node, insertionNode != null && insertionNode.getParentNode() == paragraph ? insertionNode : null);
+        }
+        return node;
+    }
+
+    /**
+     * Marks the paragraph's mark as inserted by the author at the time the author information
+     * gives (a tracked insertion, run attribute 14).
+     */
+    static void trackParagraphInsertion(ParaHost paragraph, AuthorInfo author) {
+        RevisionInfo revision = new RevisionInfo(0);
+        if (author != null && author.getAuthor() != null) {
+            revision.setAuthor(String.valueOf(author.getAuthor()));
+        }
+        if (author != null && author.getTimestamp() instanceof DateTime) {
+            revision.setDateTime((DateTime) author.getTimestamp());
+        }
+        paragraph.getMarkRunProperties().set(14, revision);
+    }
+
+    /**
+     * The nodes of a PAGE field (type 33, ECMA-376 Part 1, 17.16.5.40) with the run formatting
+     * given: its start, its code and its end, without a result, which the page it stands on gives.
+     */
+    static RtfNode[] createPageNumberField(DocumentContext document, CharacterProperties runProperties) {
+        return new RtfNode[] {
+            new FieldStart(document, runProperties.deepClone(), 33),
+            new RtfTextRun(document, " PAGE ", runProperties.deepClone()),
+            new FieldCode(document, runProperties.deepClone(), 33, false)};
+    }
 }

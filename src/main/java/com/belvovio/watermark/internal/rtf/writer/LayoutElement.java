@@ -331,6 +331,20 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
     }
 
     /**
+     * How deep in tables the element is (MS-DOC itap): 0 outside any table, 1 in a table's cell,
+     * 2 in a cell of a table nested in a cell, and so on.
+     */
+    int getNestingLevel() {
+        int level = 0;
+        for (LayoutNode2 node = getLayoutParent(); node != null; node = node.getParent()) {
+            if (node instanceof TableColumn) {
+                level++;
+            }
+        }
+        return level;
+    }
+
+    /**
      * The line that owns the element: the line it sits on.
      */
     CellBorder getOwner() {

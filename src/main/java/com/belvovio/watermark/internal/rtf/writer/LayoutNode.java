@@ -48,6 +48,11 @@ abstract class LayoutNode extends LayoutNode2 {
         markDirty();
     }
 
+    @Override
+    void setFormat(FormatBase value) throws Exception {
+        bindTo(value);
+    }
+
     void applyStyle(FormatBase value) throws Exception {
         bindTo(value);
     }

@@ -126,6 +126,28 @@ abstract class LayoutNode2 extends Container {
         }
     }
 
+    /**
+     * Splits the node after a child: the children after it move, in order, to a copy of the node
+     * (its format, no children) put after it in its parent.
+     */
+    @Override
+    void splitAfter(LayoutElement child) throws Exception {
+        if (child == null || child.getParent() != this || child.nextElement == null) {
+            return;
+        }
+        LayoutNode2 copy = copy();
+        LayoutNode2 parent = getParent();
+        if (parent != null) {
+            parent.addChild(this, null, copy);
+        }
+        for (LayoutElement moved = child.nextElement; moved != null; ) {
+            LayoutElement following = moved.nextElement;
+            unlink(moved);
+            copy.link(null, null, moved);
+            moved = following;
+        }
+    }
+
     @Override
     void insertAfter(LayoutElement previous, LayoutElement next, LayoutElement child) throws Exception {
         addChild(previous, next, child);

@@ -327,7 +327,7 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
             return 0;
         }
 
-        ParagraphProperties2 firstLevelProps = srcList.getLevels().getLevel(0).getParaProps();
+        ParagraphProperties2 firstLevelProps = srcList.getLevel(0).getParaProps();
         // Reuse is considered only when the first level's left indent does not exceed the negated
         // hanging offset, e.g. left indent 360 with hanging offset -360.
         if (firstLevelProps.getLeftIndent() <= -firstLevelProps.getHangingOffset())

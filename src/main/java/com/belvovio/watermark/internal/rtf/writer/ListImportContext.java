@@ -11,4 +11,38 @@ public class ListImportContext {
         this.intValue = intValue;
     }
 
+    private final com.belvovio.watermark.internal.util.IdMap listIdMap = new com.belvovio.watermark.internal.util.IdMap();
+    private final com.belvovio.watermark.internal.util.IdMap templateIdMap = new com.belvovio.watermark.internal.util.IdMap();
+    private final com.belvovio.watermark.internal.util.IdMap styleIdMap = new com.belvovio.watermark.internal.util.IdMap();
+    private final com.belvovio.watermark.internal.util.IdMap pictureIdMap = new com.belvovio.watermark.internal.util.IdMap();
+
+    /** The document the lists come from. */
+    DocumentContext getSourceDocument() {
+        return documentContext;
+    }
+
+    /** The document the lists go to. */
+    DocumentContext getTargetDocument() {
+        return documentContext2;
+    }
+
+    /** The ids of the lists imported so far: the source list's id to the target list's. */
+    com.belvovio.watermark.internal.util.IdMap getListIdMap() {
+        return listIdMap;
+    }
+
+    /** The ids of the list templates imported so far, source to target. */
+    com.belvovio.watermark.internal.util.IdMap getTemplateIdMap() {
+        return templateIdMap;
+    }
+
+    /** The ids of the styles imported so far, source to target. */
+    com.belvovio.watermark.internal.util.IdMap getStyleIdMap() {
+        return styleIdMap;
+    }
+
+    /** The picture bullets imported so far: the source position to the target position. */
+    com.belvovio.watermark.internal.util.IdMap getPictureIdMap() {
+        return pictureIdMap;
+    }
 }

@@ -58,7 +58,7 @@ final class ListWriter
 		builder = new DocumentBuilder(document);
 		applyDefaultFont(builder);
 
-		lineReader = new TextLineParser(new com.belvovio.watermark.internal.util2.StreamReader(stream, encoding), useNumbering);
+		lineReader = new TextLineParser(new com.belvovio.watermark.internal.c.a.ms.d.io.StreamReader(stream.getBaseStream(), com.belvovio.watermark.internal.encoding.Encoding.getEncoding(encoding.getName())), useNumbering);
 		listMap = new HashMap();
 		// Reset so the width is measured again with this builder's font.
 		normalCharWidth = -1;
@@ -183,7 +183,7 @@ final class ListWriter
 
 		FontFormat font = tempBuilder.getFont();
 
-		com.belvovio.watermark.internal.util.FontInfo fontInfo = tempBuilder.getDocument().getFontInfos().getFontInfo(font.getName(), (float)font.getSize(), font.getStyle());
+		com.belvovio.watermark.internal.util.FontInfo fontInfo = tempBuilder.getDocument().getFontInfos().getFontInfo(font.getName(), (float)font.getSize(), (font.getBold() ? java.awt.Font.BOLD : 0) | (font.getItalic() ? java.awt.Font.ITALIC : 0));
 		return fontInfo.getTextWidth(text);
 	}
 

@@ -222,4 +222,12 @@ public class ParaHost extends BlockElement<RtfNode> {
     public Object getDirectRunAttr(int key) {
         return getMarkRunProperties().getDirectRunAttr(key);
     }
+
+    /**
+     * The paragraph's mark as a run: its paragraph mark character with the mark's run properties
+     * (what the mark shows with, as a run of the paragraph would).
+     */
+    public RtfTextRun getParagraphMark() {
+        return new RtfTextRun(getDocument(), "\r", getMarkRunProperties());
+    }
 }

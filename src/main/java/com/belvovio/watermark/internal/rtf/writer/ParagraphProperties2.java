@@ -206,4 +206,9 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
     public void setParaAttr(int key, Object value) {
         set(key, value);
     }
+
+    /** Sets each of these paragraph properties on the target too (a list level's on a paragraph). */
+    void applyProperties(ParagraphProperties2 target) {
+        copyTo(target);
+    }
 }

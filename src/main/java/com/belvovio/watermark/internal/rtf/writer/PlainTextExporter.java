@@ -45,8 +45,8 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 			exportSection(this, section);
 		}
 
-		com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter(source.stream, options.getEncoding());
-		writer.write(output.toString());
+		com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter writer = new com.belvovio.watermark.internal.c.a.s.internal.io.StreamWriter((com.belvovio.watermark.internal.c.a.s.internal.io.Stream) source.stream, options.getEncoding());
+		writer.writeString(output.toString());
 		writer.flush();
 
 		return new SaveResult("text/plain");
@@ -81,7 +81,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 
 	private void exportHeaderFooter(Section section, int type) throws Exception
 	{
-		BlockContainer container;
+		BlockElement container;
 		if ((container = section.getHeadersFooters().getByType(type)) != null)
 		{
 			container.accept(this);
@@ -307,7 +307,7 @@ final class PlainTextExporter extends DocumentVisitor implements DocumentExporte
 
 		// Plain runs also go through appendBreak, so they land in the table buffer whenever one is
 		// open.
-		com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection matches = breakPattern.matches(text);
+		com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection matches = breakPattern.matchAll(text);
 		Iterator iterator = matches.iterator();
 		while (iterator.hasNext())
 		{

@@ -236,7 +236,7 @@ final class SdtReader {
                 // A data binding is created only when xpath is non-empty. prefixMappings picks the
                 // constructor, and a missing storeItemID stays as an empty string.
                 if (StringUtil.isNotEmpty(xpath)) {
-                    content4.setTypeDefinition(StringUtil.isNotEmpty(prefixMappings) ? new DataBinding(prefixMappings, xpath, storeItemId, namespace) : new DataBinding(xpath, storeItemId, namespace));
+                    content4.setConfiguration(StringUtil.isNotEmpty(prefixMappings) ? new DataBinding(prefixMappings, xpath, storeItemId, namespace) : new DataBinding(xpath, storeItemId, namespace));
                     continue;
                 }
                 continue;

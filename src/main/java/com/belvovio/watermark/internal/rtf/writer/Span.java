@@ -1488,6 +1488,18 @@ abstract class Span extends LayoutElement implements ListNode {
     }
 
     /**
+     * The node type of a span is its kind (text 9217, spaces 10754, tab 12803 ...).
+     */
+    @Override
+    int getNodeType() {
+        try {
+            return getKind();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Whether a break span breaks nothing: it is in hidden text.
      */
     final boolean isSuppressed() {

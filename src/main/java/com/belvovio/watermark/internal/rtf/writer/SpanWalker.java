@@ -16,6 +16,7 @@ final class SpanWalker {
 
     private final Chain chain;
     private ListNode current;
+    private boolean atEnd;
 
     SpanWalker() {
         this(new Chain(), null);
@@ -54,13 +55,15 @@ final class SpanWalker {
 
     void reset() {
         current = null;
+        atEnd = false;
     }
 
     /**
      * Moves to the next node (the first where the cursor is before the chain).
      */
     boolean moveNext() {
-        current = current == null ? chain.head : current.getNext();
+        current = current == null ? (atEnd ? null : chain.head) : current.getNext();
+        atEnd = current == null;
         return current != null;
     }
 
@@ -69,11 +72,13 @@ final class SpanWalker {
      */
     boolean movePrevious() {
         current = current == null ? chain.tail : current.getPrevious();
+        atEnd = false;
         return current != null;
     }
 
     void moveTo(ListNode node) {
         current = node;
+        atEnd = false;
     }
 
     /**
@@ -81,6 +86,7 @@ final class SpanWalker {
      */
     void seek(ListNode node) {
         current = node;
+        atEnd = false;
     }
 
     /**
@@ -88,6 +94,7 @@ final class SpanWalker {
      */
     void moveToHead() {
         current = chain.head;
+        atEnd = false;
     }
 
     boolean isFirst() {
@@ -99,6 +106,41 @@ final class SpanWalker {
      */
     boolean isAtHead() {
         return current == null || current == chain.head;
+    }
+
+    /**
+     * Whether the chain holds no node.
+     */
+    boolean isEmpty() {
+        return chain.count == 0;
+    }
+
+    /**
+     * Whether the cursor is at a node.
+     */
+    boolean isAt(ListNode node) {
+        return current != null && current == node;
+    }
+
+    /**
+     * Whether the cursor has moved past the last node (or the chain is empty).
+     */
+    boolean isAtEnd() {
+        return current == null && (chain.count == 0 || atEnd);
+    }
+
+    /**
+     * Whether there is a node before the current one.
+     */
+    boolean hasPrevious() {
+        return current != null && current.getPrevious() != null;
+    }
+
+    /**
+     * Takes the current node out of the chain (see remove).
+     */
+    void removeCurrent() {
+        remove();
     }
 
     boolean isLast() {

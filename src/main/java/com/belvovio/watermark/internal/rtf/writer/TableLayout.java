@@ -262,4 +262,31 @@ public class TableLayout {
     static boolean isLevel4Marker(RtfNode node) {
         return node.getNodeType() == 7 || (node instanceof ShapeRouteSettings && ((ShapeRouteSettings) node).getLevel_IMarkupNode() == 4);
     }
+
+    /**
+     * The text orientation a section or cell keeps (keys 2440, 3050) for a text direction: the
+     * model keeps the MS-DOC TextFlow number itself (0 lrTb, 1 tbRl, 3 btLr, 4 lrTbV, 5 tbRlV, as
+     * the RTF cell keywords give them too), which FrameValues.parseTextDirection already gives.
+     */
+    static int mapTextOrientation(int textFlow) {
+        return textFlow;
+    }
+
+    /**
+     * A text width at the horizontal scale of its run (ECMA-376 17.3.2.43 w:w, in percent, 100 for
+     * none), rounded.
+     */
+    static int scaleWidth(int width, int scale) {
+        return scale == 100 ? width : (int) Math.round(width * (double) scale / 100.0);
+    }
+
+    /**
+     * Lets a long layout stop where the thread that runs it is asked to: an interrupted thread
+     * ends the layout with an exception (the interrupt is kept for its caller).
+     */
+    static void checkProgress() {
+        if (Thread.currentThread().isInterrupted()) {
+            throw new IllegalStateException("The layout was interrupted.");
+        }
+    }
 }

@@ -1253,7 +1253,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
 
     final Rectangle2 renderPage(int pageIndex, PageRenderer renderer) throws Exception {
         WordDocument wordDocument = this;
-        return renderer.render(ensurePageLayout(true).getPage(pageIndex), layoutContext);
+        return pageBounds(renderer.createPage(ensurePageLayout(true).getPage(pageIndex), layoutContext));
     }
 
     /**
@@ -1273,7 +1273,13 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         // of throwing. Negative indexes are not checked here.
         PageElement startPage = pageRange.getStartIndex() < getPageCount() ? ensurePageLayout(true).getPage(pageRange.getStartIndex()) : null;
         PageElement endPage = pageRange.getEndIndex() < getPageCount() ? ensurePageLayout(true).getPage(pageRange.getEndIndex()) : null;
-        return renderer.render(startPage, endPage, l, i, layoutContext);
+        return pageBounds(renderer.createSplitPage(startPage, endPage, l, i, layoutContext));
+    }
+
+    /** The bounds of a rendered page: its size in points (rounded), from the origin. */
+    private static Rectangle2 pageBounds(com.belvovio.watermark.internal.util.PageInfo page) {
+        long size = page.getSize();
+        return new Rectangle2(0, 0, Math.round(Float.intBitsToFloat((int) size)), Math.round(Float.intBitsToFloat((int) (size >>> 32))));
     }
 
     /**
@@ -1401,5 +1407,10 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         } else {
             insertAfter(section, after);
         }
+    }
+
+    /** The fonts the document's text is measured with (the shared font source). */
+    final com.belvovio.watermark.internal.util.FontCache getFontInfos() {
+        return com.belvovio.watermark.internal.util.FontCache.getInstance();
     }
 }

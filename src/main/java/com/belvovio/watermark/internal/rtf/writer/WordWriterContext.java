@@ -32,6 +32,8 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
      * separator was read (see FieldCharReader).
      */
     final java.util.ArrayDeque<Object[]> openFields = new java.util.ArrayDeque<Object[]>();
+    /** The properties of the sections read so far, each added as its sectPr is read. */
+    final java.util.ArrayList<SectionProperties> styleSet = new java.util.ArrayList<SectionProperties>();
     private boolean inHeaderFooter;
     private ArrayList pendingNodes = new ArrayList();
     private ArrayList pendingRangeStarts = new ArrayList();
@@ -560,6 +562,24 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
 
     final void emitWarning(String message) {
         this.emitMessage(16777216, 15, message);
+    }
+
+    /** The paragraphs the content controls being read stand in, innermost on top (null outside one). */
+    private final java.util.ArrayDeque<Object[]> openControls = new java.util.ArrayDeque<Object[]>();
+
+    /** Opens a content control where the reader stands: its node becomes the current markup. */
+    final void beginSdt(ContentControl content) {
+        openControls.push(new Object[] {content, ColorUtils.safeCast(this.currentNode, ParaHost.class)});
+        this.handleNode(content);
+    }
+
+    /**
+     * Closes the content control opened last (the reader's position, where it ends, is not kept
+     * by the model).
+     */
+    final void endSdt(ContentControl content, long position) {
+        Object[] open = openControls.poll();
+        this.handleNodeWithParent(content, open != null ? (ParaHost) open[1] : null);
     }
 
     final void handleNode(ShapeRouteSettings node) {

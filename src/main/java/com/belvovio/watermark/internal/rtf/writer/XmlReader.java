@@ -581,6 +581,29 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.EMPTY;
     }
 
+    private int defaultRsid = Integer.MIN_VALUE;
+
+    /**
+     * The revision save id the part's runs have where they give none (the document's root rsid,
+     * where the reader was told it), Integer.MIN_VALUE where none is known: a run's rsid equal to
+     * it need not be kept.
+     */
+    public int getDefaultRsid() {
+        return defaultRsid;
+    }
+
+    public void setDefaultRsid(int value) {
+        defaultRsid = value;
+    }
+
+    /**
+     * Where the reader stands in its document: the number of moves it has made (an element, an
+     * attribute or a text node a move), which only grows as it reads on.
+     */
+    public long getCurrentPosition() {
+        return moves;
+    }
+
     /** The border of the current element (see readBorder), under the name the run reader uses. */
     public BorderInfo readBorderWidth() {
         return readBorder();

@@ -8,8 +8,8 @@ import java.awt.MultipleGradientPaint;
 
 /**
  * The brushes of a render tree as the PDF renderer paints them. A brush is a java.awt paint: a
- * colour paints with itself; a gradient, where one colour has to stand for it, with its first
- * colour.
+ * colour or the drawing package's solid brush paints with its colour; a gradient, where one colour
+ * has to stand for it, with its first colour.
  */
 public final class BrushConverter {
     private BrushConverter() {
@@ -17,13 +17,16 @@ public final class BrushConverter {
 
     /** Whether the brush paints with one colour. */
     public static boolean isSolid(Object brush) {
-        return brush instanceof Color;
+        return brush instanceof Color || brush instanceof com.belvovio.watermark.internal.drawing.SolidBrush;
     }
 
     /** The one colour the brush paints with, or its first colour. */
     public static SolidBrush toSolid(Object brush) {
         if (brush instanceof Color) {
             return new SolidBrush(((Color) brush).getRGB());
+        }
+        if (brush instanceof com.belvovio.watermark.internal.drawing.SolidBrush) {
+            return new SolidBrush(((com.belvovio.watermark.internal.drawing.SolidBrush) brush).getColor().toArgb());
         }
         if (brush instanceof GradientPaint) {
             return new SolidBrush(((GradientPaint) brush).getColor1().getRGB());

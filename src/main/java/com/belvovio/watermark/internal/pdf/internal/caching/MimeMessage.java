@@ -11,7 +11,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.watermark.internal.exceptions.NotSupportedException;
+import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixelconvert.PixelConverterBase;
 import com.belvovio.watermark.internal.exceptions.ObjectDisposedException;
 import com.belvovio.watermark.internal.system.Disposable;
 
@@ -91,32 +93,46 @@ public class MimeMessage implements PixelSource, Disposable {
     }
 
     /**
-     * Loads the raw data of the rectangle; only the 32-bit layout of
-     * {@link #createRawDataSettings()} is given.
+     * Loads the raw data of the rectangle in the requested layout: the 32-bit values as they
+     * stand for the layout of {@link #createRawDataSettings()}, else converted by the pixel
+     * converters into the requested format (with its palette). A block that spans the bitmap's
+     * width has rows of the requested line size; any other, rows of the bytes its pixels take.
      */
     @Override
     public void loadRawData(Rectangle2 rectangle, final AttributeIndex requested, final BreakType target) {
         checkActive();
-        if (requested == null || requested.getFormat() == null || requested.getFormat().getBitsPerPixel() != 32) {
-            throw new NotSupportedException("Only 32 bits per pixel raw data can be loaded from the memory bitmap.");
+        if (requested == null || requested.getFormat() == null) {
+            throw new ArgumentNullException("requested");
         }
+        final PixelFormat own = PixelFormat.createRgb32Bpp();
+        final boolean converted = !PixelFormat.areEqual(own, requested.getFormat());
         RectangleProcessor.process(checkArea(rectangle), new RectangleAction() {
             public void invoke(Rectangle2 block) {
                 int[] values = readPixels(block);
                 int rowBytes = block.getWidth() * 4;
-                int lineSize = block.getWidth() == width ? Math.max(rowBytes, requested.getLineSize()) : rowBytes;
-                byte[] data = new byte[lineSize * block.getHeight()];
-                for (int y = 0; y < block.getHeight(); y++) {
-                    for (int x = 0; x < block.getWidth(); x++) {
-                        int value = values[y * block.getWidth() + x];
-                        int offset = y * lineSize + x * 4;
-                        data[offset] = (byte) value;
-                        data[offset + 1] = (byte) (value >> 8);
-                        data[offset + 2] = (byte) (value >> 16);
-                        data[offset + 3] = (byte) (value >> 24);
+                byte[] data = new byte[rowBytes * block.getHeight()];
+                for (int i = 0; i < values.length; i++) {
+                    int value = values[i];
+                    data[i * 4] = (byte) value;
+                    data[i * 4 + 1] = (byte) (value >> 8);
+                    data[i * 4 + 2] = (byte) (value >> 16);
+                    data[i * 4 + 3] = (byte) (value >> 24);
+                }
+                int bits = requested.getFormat().getBitsPerPixel();
+                int needed = (block.getWidth() * bits + 7) / 8;
+                int lineSize = block.getWidth() == width ? Math.max(needed, requested.getLineSize()) : needed;
+                byte[] result = new byte[lineSize * block.getHeight()];
+                Rectangle2 local = new Rectangle2(0, 0, block.getWidth(), block.getHeight());
+                if (converted) {
+                    PixelConverterBase converter = PixelConverter.createConverter(block.getWidth(), block.getHeight(), rowBytes, null, own,
+                            local, requested.getColorMap(), requested.getFormat(), lineSize, 0, null, null, 0);
+                    converter.convert(local, data, 0, result, 0);
+                } else {
+                    for (int y = 0; y < block.getHeight(); y++) {
+                        System.arraycopy(data, y * rowBytes, result, y * lineSize, rowBytes);
                     }
                 }
-                target.process(block.copy(), data, block.getLocation(), new Point2(block.getRight(), block.getBottom()));
+                target.process(block.copy(), result, block.getLocation(), new Point2(block.getRight(), block.getBottom()));
             }
         });
     }

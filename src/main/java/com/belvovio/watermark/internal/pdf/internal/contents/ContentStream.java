@@ -59,7 +59,7 @@ public class ContentStream {
             return;
         }
         if (layer < 0) {
-            page.getContents().insert(0, new GenericList<ContentOperator>(pending));
+            page.getContents().insert(1, new GenericList<ContentOperator>(pending));
         } else {
             for (ContentOperator operator : pending) {
                 page.getContents().addItem(operator);

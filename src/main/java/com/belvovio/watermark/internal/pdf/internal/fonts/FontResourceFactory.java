@@ -6,6 +6,8 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 
 import java.nio.charset.Charset;
@@ -66,6 +68,105 @@ public final class FontResourceFactory {
         key[0] = "F" + number;
         fonts.put(key[0], font);
         return new GeneratedFontDescriptor(font, program);
+    }
+
+    /**
+     * A Type 0 font of a TrueType program read from its file (ISO 32000-1, 9.7): Identity-H codes
+     * that are the program's glyph indexes (a CIDFontType2 with CIDToGIDMap Identity), the
+     * widths of the glyphs of every character the program shows (W), a ToUnicode CMap of those
+     * characters (9.10.3, by which text is encoded in the font) and the program embedded whole
+     * (FontFile2, 9.9); put in the Font dictionary under a new name, which goes into key[0]. A
+     * program without a file gets a simple font (createFont).
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary createCompositeFont(PdfDictionary document,
+            FontProgram program, String[] key) {
+        byte[] file = program instanceof StandardFontProgram ? null : program.getFontData().getFaces()[0].getBytes();
+        com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure root = fonts.getRoot();
+        if (file == null || root == null) {
+            return createFont(document, program, false, key);
+        }
+        String name = program.getName() == null ? "Font" : program.getName().replace(" ", "");
+        java.util.TreeMap<Integer, Integer> glyphs = new java.util.TreeMap<Integer, Integer>();
+        java.util.TreeMap<Integer, Integer> widths = new java.util.TreeMap<Integer, Integer>();
+        java.util.Set<Integer> shown = new java.util.HashSet<Integer>();
+        com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.CharMap map = program.getCharMap();
+        for (int c = 0x20; c <= 0xFFFD; c++) {
+            if (c >= 0xD800 && c <= 0xDFFF) {
+                continue;
+            }
+            com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Base glyphName = map.getGlyphName((char) c);
+            if (glyphName == null || com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.Base.areEqual(glyphName,
+                    com.belvovio.watermark.internal.lib.core.pd.internal.fontengine.MissingGlyphName.VALUE)) {
+                continue;
+            }
+            int gid = program.getGlyphIndex((char) c);
+            if (gid <= 0 || gid > 0xFFFF || !shown.add(gid)) {
+                continue;
+            }
+            glyphs.put(c, gid);
+            widths.put(gid, (int) Math.round(program.getGlyphMetrics(
+                    new com.belvovio.watermark.internal.pdf.internal.fontengine.Glyph(gid, (char) c)).getWidth()));
+        }
+        PdfDictionary font = new PdfDictionary(fonts);
+        font.put("Type", new PdfBoolean("Font"));
+        font.put("Subtype", new PdfBoolean("Type0"));
+        font.put("BaseFont", new PdfBoolean(name));
+        font.put("Encoding", new PdfBoolean("Identity-H"));
+        PdfDictionary cidFont = new PdfDictionary(font);
+        cidFont.put("Type", new PdfBoolean("Font"));
+        cidFont.put("Subtype", new PdfBoolean("CIDFontType2"));
+        cidFont.put("BaseFont", new PdfBoolean(name));
+        PdfDictionary systemInfo = new PdfDictionary(cidFont);
+        systemInfo.put("Registry", new PdfReference(systemInfo, "Adobe"));
+        systemInfo.put("Ordering", new PdfReference(systemInfo, "Identity"));
+        systemInfo.put("Supplement", PdfPageFactory.toNumber(0));
+        cidFont.put("CIDSystemInfo", systemInfo);
+        cidFont.put("CIDToGIDMap", new PdfBoolean("Identity"));
+        cidFont.put("DW", PdfPageFactory.toNumber(1000));
+        java.util.List<PdfEntry> w = new java.util.ArrayList<PdfEntry>();
+        for (java.util.Map.Entry<Integer, Integer> width : widths.entrySet()) {
+            w.add(PdfPageFactory.toNumber(width.getKey()));
+            w.add(new PdfArrayImpl(cidFont, new PdfEntry[] {PdfPageFactory.toNumber(width.getValue())}));
+        }
+        cidFont.put("W", new PdfArrayImpl(cidFont, w.toArray(new PdfEntry[0])));
+        PdfDictionary descriptor = descriptorOf(cidFont, program, name);
+        PdfStream fontFile = PdfPageFactory.createStream(root, 2, file);
+        fontFile.put("Length1", PdfPageFactory.toNumber(file.length));
+        PdfPageFactory.createIndirectStream(root, root.nextObjectNumber(), 0, fontFile);
+        descriptor.put("FontFile2", fontFile);
+        cidFont.put("FontDescriptor", descriptor);
+        font.put("DescendantFonts", new PdfArrayImpl(font, new PdfEntry[] {cidFont}));
+        PdfStream toUnicode = PdfPageFactory.createStream(root, 2, toUnicodeOf(glyphs).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        PdfPageFactory.createIndirectStream(root, root.nextObjectNumber(), 0, toUnicode);
+        font.put("ToUnicode", toUnicode);
+        int number = 1;
+        while (fonts.containsKey("F" + number)) {
+            number++;
+        }
+        key[0] = "F" + number;
+        fonts.put(key[0], font);
+        return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.LoadedType0Font(font);
+    }
+
+    /** A ToUnicode CMap (9.10.3) of two-byte codes, the glyph indexes, to their characters. */
+    private static String toUnicodeOf(java.util.Map<Integer, Integer> glyphs) {
+        StringBuilder cmap = new StringBuilder();
+        cmap.append("/CIDInit /ProcSet findresource begin\n12 dict begin\nbegincmap\n")
+                .append("/CIDSystemInfo << /Registry (Adobe) /Ordering (UCS) /Supplement 0 >> def\n")
+                .append("/CMapName /Adobe-Identity-UCS def\n/CMapType 2 def\n")
+                .append("1 begincodespacerange\n<0000> <FFFF>\nendcodespacerange\n");
+        java.util.List<java.util.Map.Entry<Integer, Integer>> entries =
+                new java.util.ArrayList<java.util.Map.Entry<Integer, Integer>>(glyphs.entrySet());
+        for (int start = 0; start < entries.size(); start += 100) {
+            int end = Math.min(entries.size(), start + 100);
+            cmap.append(end - start).append(" beginbfchar\n");
+            for (int i = start; i < end; i++) {
+                cmap.append(String.format("<%04X> <%04X>\n", entries.get(i).getValue(), entries.get(i).getKey()));
+            }
+            cmap.append("endbfchar\n");
+        }
+        cmap.append("endcmap\nCMapName currentdict /CMap defineresource pop\nend\nend\n");
+        return cmap.toString();
     }
 
     /**

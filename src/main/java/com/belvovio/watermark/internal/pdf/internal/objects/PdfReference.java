@@ -70,4 +70,20 @@ public class PdfReference extends PdfEntry {
     public void setEncoding(PdfEntry value) {
         encoding = value;
     }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCodeMap font;
+
+    /** The codes of the font the string is shown in (its ToUnicode CMap or encoding, 9.10), or null. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCodeMap getFont() {
+        return font;
+    }
+
+    public void setFont(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontCodeMap value) {
+        font = value;
+    }
+
+    /** The text the string shows in its font (9.10), where the font is set; else as getText. */
+    public String getShownText() {
+        return font != null ? font.decode(getValue()) : getText();
+    }
 }

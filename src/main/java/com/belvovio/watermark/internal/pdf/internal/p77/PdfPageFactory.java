@@ -270,6 +270,24 @@ public final class PdfPageFactory {
         return normalizeFontName(fontName);
     }
 
+    /**
+     * A font of the document for the font program (a font dictionary of its own, named in no
+     * resources yet: a text element names it where it shows text in it); null without a program.
+     */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase createFont(PdfOwner document,
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program) {
+        if (program == null) {
+            return null;
+        }
+        PdfDictionary holder = new PdfDictionary(document);
+        String[] key = new String[1];
+        com.belvovio.watermark.internal.pdf.internal.fonts.GeneratedFontDescriptor font =
+                com.belvovio.watermark.internal.pdf.internal.fonts.FontResourceFactory.forResources(holder)
+                        .createFont(holder, program, false, key);
+        holder.remove(key[0]);
+        return font;
+    }
+
     /** The font of a font dictionary entry (the same as createFont). */
     public static com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase createFontDescriptor(PdfEntry entry) {
         return createFont(entry);

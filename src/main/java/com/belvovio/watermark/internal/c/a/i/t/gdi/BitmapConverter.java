@@ -133,7 +133,7 @@ public class BitmapConverter {
             com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect destination,
             com.belvovio.watermark.internal.c.a.i.t.drawing.EmfRect[] source,
             com.belvovio.watermark.internal.drawing.graphics.Matrix2 transform, int usage, int stretchMode) {
-        java.awt.image.BufferedImage image = bitmap == null || bitmap.getBitmap() == null ? null : bitmap.getBitmap().toImage();
+        java.awt.image.BufferedImage image = bitmap == null || bitmap.getBitmap() == null ? null : pixels(bitmap.getBitmap());
         if (image == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public class BitmapConverter {
 
     /** A bitmap record's bitmap as PNG bytes; none without a bitmap. */
     public static byte[] getBytes(com.belvovio.watermark.internal.drawing.graphics.imaging.ff.wmf.objects.BitmapObject bitmap) {
-        java.awt.image.BufferedImage image = bitmap == null || bitmap.getBitmap() == null ? null : bitmap.getBitmap().toImage();
+        java.awt.image.BufferedImage image = bitmap == null || bitmap.getBitmap() == null ? null : pixels(bitmap.getBitmap());
         if (image == null) {
             return new byte[0];
         }
@@ -163,5 +163,26 @@ public class BitmapConverter {
             return new byte[0];
         }
         return out.toByteArray();
+    }
+
+    /** A bitmap's pixels: its DIB, or else the raster saved with it. */
+    private static java.awt.image.BufferedImage pixels(WmfBitmap bitmap) {
+        java.awt.image.BufferedImage image = bitmap.toImage();
+        if (image != null || bitmap.getCachedImage() == null) {
+            return image;
+        }
+        com.belvovio.watermark.internal.io.ImageStream saved = bitmap.getCachedImage();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        saved.setPosition(0);
+        int n;
+        while ((n = saved.read(buffer, 0, buffer.length)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 }

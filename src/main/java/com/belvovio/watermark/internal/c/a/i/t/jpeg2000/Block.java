@@ -122,4 +122,35 @@ public class Block implements Cloneable {
     protected Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
+
+    // The members of an image component under the names its readers call them by: the
+    // subsampling (dx, dy), the size, the precision, the sign flag and the samples.
+
+    public long getSubsamplingX() {
+        return left;
+    }
+
+    public long getSubsamplingY() {
+        return top;
+    }
+
+    public long getWidth() {
+        return right;
+    }
+
+    public long getHeight() {
+        return bottom;
+    }
+
+    public long getPrecision() {
+        return scale;
+    }
+
+    public long getSignFlag() {
+        return delta;
+    }
+
+    public int[] getData() {
+        return coefficients;
+    }
 }

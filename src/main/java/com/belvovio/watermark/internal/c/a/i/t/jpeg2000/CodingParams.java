@@ -56,4 +56,41 @@ public class CodingParams {
         this.numPrecincts = numPrecincts;
     }
 
+    // The decode area: its left, top, right and bottom edges on the reference grid.
+    private int startX;
+    private int startY;
+    private int endX;
+    private int endY;
+
+    public int getStartX() {
+        return startX;
+    }
+
+    public void setStartX(int value) {
+        startX = value;
+    }
+
+    public int getStartY() {
+        return startY;
+    }
+
+    public void setStartY(int value) {
+        startY = value;
+    }
+
+    public int getEndX() {
+        return endX;
+    }
+
+    public void setEndX(int value) {
+        endX = value;
+    }
+
+    public int getEndY() {
+        return endY;
+    }
+
+    public void setEndY(int value) {
+        endY = value;
+    }
 }

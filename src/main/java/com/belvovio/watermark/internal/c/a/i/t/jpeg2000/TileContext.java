@@ -304,4 +304,23 @@ public class TileContext {
         if (b[0] < 0) b[0] = 0;
         else if (b[0] > nVmax) b[0] = nVmax;
     }
+
+    /** The colour space (1 sRGB, 2 grey, 3 sYCC, 5 CMYK, -1 unknown), as resolveColorSpace sets it. */
+    public int getColorSpace() {
+        return transformStatus;
+    }
+
+    public void setColorSpace(int value) {
+        transformStatus = value;
+    }
+
+    /** Converts sYCC components to sRGB (resolveColorSpace). */
+    public void convertColorSpace() {
+        resolveColorSpace();
+    }
+
+    /** The embedded ICC profile, or null. */
+    public byte[] getIccProfile() {
+        return data;
+    }
 }

@@ -471,6 +471,48 @@ public class BitmapImage extends ImageBase {
         other.dirty = dirty;
     }
 
+    // The header's fields under the names the exporter writes them by.
+
+    /** Resets the header to its defaults, as setDefaults. */
+    public void reset() {
+        setDefaults();
+    }
+
+    /** The bits per pixel, as setBitCount. */
+    public void setBitsPerPixel(int value) {
+        setBitCount(value);
+    }
+
+    /** The horizontal resolution in pixels per metre, as setXPelsPerMeter. */
+    public void setHorizontalResolution(int value) {
+        setXPelsPerMeter(value);
+    }
+
+    /** The vertical resolution in pixels per metre, as setYPelsPerMeter. */
+    public void setVerticalResolution(int value) {
+        setYPelsPerMeter(value);
+    }
+
+    /** The palette entries used, as setClrUsed. */
+    public void setColorsUsed(long value) {
+        setClrUsed(value);
+    }
+
+    /** The palette entries that matter, as setClrImportant. */
+    public void setImportantColors(long value) {
+        setClrImportant(value);
+    }
+
+    /** The offset of the pixel data, as setDataOffset. */
+    public void setPixelDataOffset(long value) {
+        setDataOffset(value);
+    }
+
+    /** The header to write: a copy. */
+    public BitmapImage toHeader() {
+        return copy();
+    }
+
     public BitmapImage copy() {
         BitmapImage other = new BitmapImage();
         copyFrom(other);

@@ -26,9 +26,11 @@ import java.util.ArrayList;
  * algorithm 2 for the file key, algorithm 4 or 5 for U), and each string and stream of each
  * indirect object but the encryption dictionary encrypted with that object's key (algorithm 1).
  * The algorithm codes are 0 RC4 with a 40-bit key (revision 2), 1 RC4 with a 128-bit key
- * (revision 3), 2 AES-128 (revision 4, the AESV2 crypt filter); AES-256 (code 3, revision 6 of
- * ISO 32000-2) is not written. The document is written without encryption first and read back,
- * so the objects it holds stay as they are.
+ * (revision 3), 2 AES-128 (revision 4, the AESV2 crypt filter), 3 AES-256 (revision 6 of
+ * ISO 32000-2 7.6.4.4, the AESV3 crypt filter: a random file key, U, UE, O, OE and Perms by
+ * algorithms 8, 9 and 10 over the hash of algorithm 2.B, each string and stream encrypted with the
+ * file key itself). The document is written without encryption first and read back, so the
+ * objects it holds stay as they are.
  */
 final class DocumentEncryption {
     private static final byte[] PADDING = {
@@ -62,6 +64,11 @@ final class DocumentEncryption {
                 version = 4;
                 keyBytes = 16;
                 break;
+            case 3:
+                revision = 6;
+                version = 5;
+                keyBytes = 32;
+                break;
             default:
                 throw new EncryptionException("Unsupported encryption algorithm: " + algorithm);
         }
@@ -79,6 +86,10 @@ final class DocumentEncryption {
         StandardSecurityHandler.ensureFileId(trailer);
         byte[] id = copy.getId().getBytes(StandardCharsets.ISO_8859_1);
 
+        if (revision == 6) {
+            writeRevision6(copy, trailer, target);
+            return;
+        }
         byte[] owner = ownerHash();
         byte[] key = fileKey(owner, id);
         byte[] user = userHash(key, id);
@@ -106,23 +117,28 @@ final class DocumentEncryption {
         }
         trailer.put("Encrypt", encryption);
 
-        PasswordEncryptor encryptor = new PasswordEncryptor(copy, id, permissions, null);
+        final PasswordEncryptor encryptor = new PasswordEncryptor(copy, id, permissions, null);
         if (!encryptor.checkPassword(userPassword)) {
             throw new EncryptionException("The encryption dictionary does not open with its user password.");
         }
+        ObjectCipher cipher = new ObjectCipher() {
+            public byte[] encrypt(byte[] data, int number, int generation) {
+                return encryptor.encrypt(data, number, generation);
+            }
+        };
         for (Integer number : new ArrayList<Integer>(copy.getObjectIds())) {
             PdfEntry entry = copy.getObject(number);
             if (entry == null || entry == encryption) {
                 continue;
             }
             int generation = entry.getReference() == null ? 0 : entry.getReference().getGenerationNumber();
-            encrypt(encryptor, entry, number, generation);
+            encrypt(cipher, entry, number, generation);
         }
         new PdfFileWriter().write(copy, target);
     }
 
     /** Encrypts the strings and stream data the object holds directly (7.6.2). */
-    private static void encrypt(PasswordEncryptor encryptor, PdfEntry entry, int number, int generation) {
+    private static void encrypt(ObjectCipher encryptor, PdfEntry entry, int number, int generation) {
         if (entry instanceof PdfStream) {
             PdfStream stream = (PdfStream) entry;
             PdfEntry type = stream.get("Type");
@@ -132,7 +148,14 @@ final class DocumentEncryption {
         }
         if (entry instanceof PdfDictionary) {
             PdfDictionary dictionary = (PdfDictionary) entry;
+            // the Contents of a signature dictionary are not encrypted (7.6.1)
+            PdfEntry type = dictionary.get("Type");
+            boolean signature = dictionary.get("ByteRange") != null
+                    || (type != null && type.getObject().isName() && "Sig".equals(type.getObject().getName()));
             for (String key : new ArrayList<String>(dictionary.getKeys())) {
+                if (signature && "Contents".equals(key)) {
+                    continue;
+                }
                 PdfEntry value = dictionary.get(key);
                 PdfEntry result = encryptValue(encryptor, value, dictionary, number, generation);
                 if (result != value) {
@@ -152,7 +175,7 @@ final class DocumentEncryption {
         }
     }
 
-    private static PdfEntry encryptValue(PasswordEncryptor encryptor, PdfEntry value, PdfOwner owner, int number,
+    private static PdfEntry encryptValue(ObjectCipher encryptor, PdfEntry value, PdfOwner owner, int number,
             int generation) {
         if (value == null || value.toReference() != null) {
             // an indirect object is encrypted with its own number
@@ -217,6 +240,189 @@ final class DocumentEncryption {
         }
         // 16 bytes of padding make the 32 bytes of U
         return java.util.Arrays.copyOf(result, 32);
+    }
+
+    /** Revision 6 (ISO 32000-2 7.6.4.4): AES-256 with the file key itself for each object. */
+    private void writeRevision6(PdfStructure copy, PdfDictionary trailer, Stream target) {
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        byte[] fileKey = new byte[32];
+        random.nextBytes(fileKey);
+        byte[] user = utf8(userPassword);
+        byte[] owner = utf8(ownerPassword);
+        // algorithm 8: U and UE
+        byte[] userValidationSalt = new byte[8];
+        byte[] userKeySalt = new byte[8];
+        random.nextBytes(userValidationSalt);
+        random.nextBytes(userKeySalt);
+        byte[] u = concat(hash2B(user, userValidationSalt, new byte[0]), userValidationSalt, userKeySalt);
+        byte[] ue = aesNoPadding(hash2B(user, userKeySalt, new byte[0]), new byte[16], fileKey, true);
+        // algorithm 9: O and OE, over the 48 bytes of U
+        byte[] ownerValidationSalt = new byte[8];
+        byte[] ownerKeySalt = new byte[8];
+        random.nextBytes(ownerValidationSalt);
+        random.nextBytes(ownerKeySalt);
+        byte[] o = concat(hash2B(owner, ownerValidationSalt, u), ownerValidationSalt, ownerKeySalt);
+        byte[] oe = aesNoPadding(hash2B(owner, ownerKeySalt, u), new byte[16], fileKey, true);
+        // algorithm 10: Perms
+        byte[] perms = new byte[16];
+        perms[0] = (byte) permissions;
+        perms[1] = (byte) (permissions >> 8);
+        perms[2] = (byte) (permissions >> 16);
+        perms[3] = (byte) (permissions >> 24);
+        perms[4] = perms[5] = perms[6] = perms[7] = (byte) 0xFF;
+        perms[8] = 'T';
+        perms[9] = 'a';
+        perms[10] = 'd';
+        perms[11] = 'b';
+        byte[] tail = new byte[4];
+        random.nextBytes(tail);
+        System.arraycopy(tail, 0, perms, 12, 4);
+        byte[] permsEncrypted;
+        try {
+            javax.crypto.Cipher ecb = javax.crypto.Cipher.getInstance("AES/ECB/NoPadding");
+            ecb.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(fileKey, "AES"));
+            permsEncrypted = ecb.doFinal(perms);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new EncryptionException(e.getMessage());
+        }
+
+        PdfDictionary encryption = new PdfDictionary(copy);
+        encryption.put("Filter", new PdfBoolean("Standard"));
+        encryption.put("V", new PdfNameValue(5));
+        encryption.put("R", new PdfNameValue(6));
+        encryption.put("Length", new PdfNameValue(256));
+        encryption.put("P", new PdfNameValue(permissions));
+        encryption.put("O", new PdfReference(encryption, new String(o, StandardCharsets.ISO_8859_1)));
+        encryption.put("U", new PdfReference(encryption, new String(u, StandardCharsets.ISO_8859_1)));
+        encryption.put("OE", new PdfReference(encryption, new String(oe, StandardCharsets.ISO_8859_1)));
+        encryption.put("UE", new PdfReference(encryption, new String(ue, StandardCharsets.ISO_8859_1)));
+        encryption.put("Perms", new PdfReference(encryption, new String(permsEncrypted, StandardCharsets.ISO_8859_1)));
+        PdfDictionary standard = new PdfDictionary(encryption);
+        standard.put("CFM", new PdfBoolean("AESV3"));
+        standard.put("AuthEvent", new PdfBoolean("DocOpen"));
+        standard.put("Length", new PdfNameValue(32));
+        PdfDictionary filters = new PdfDictionary(encryption);
+        filters.put("StdCF", standard);
+        encryption.put("CF", filters);
+        encryption.put("StmF", new PdfBoolean("StdCF"));
+        encryption.put("StrF", new PdfBoolean("StdCF"));
+        trailer.put("Encrypt", encryption);
+
+        Aes256 cipher = new Aes256(fileKey, random);
+        for (Integer number : new ArrayList<Integer>(copy.getObjectIds())) {
+            PdfEntry entry = copy.getObject(number);
+            if (entry == null || entry == encryption) {
+                continue;
+            }
+            encrypt(cipher, entry, number, 0);
+        }
+        new PdfFileWriter().write(copy, target);
+    }
+
+    /**
+     * Algorithm 2.B (ISO 32000-2 7.6.4.3.4): the hash of a password with a salt and, for the owner
+     * entries, the 48 bytes of U.
+     */
+    private static byte[] hash2B(byte[] password, byte[] salt, byte[] userKey) {
+        byte[] k = sha("SHA-256", concat(password, salt, userKey));
+        int round = 0;
+        while (true) {
+            byte[] block = concat(password, k, userKey);
+            byte[] k1 = new byte[block.length * 64];
+            for (int i = 0; i < 64; i++) {
+                System.arraycopy(block, 0, k1, i * block.length, block.length);
+            }
+            byte[] e = aesNoPadding(java.util.Arrays.copyOf(k, 16), java.util.Arrays.copyOfRange(k, 16, 32), k1, false);
+            int sum = 0;
+            for (int i = 0; i < 16; i++) {
+                sum += e[i] & 0xFF;
+            }
+            switch (sum % 3) {
+                case 0:
+                    k = sha("SHA-256", e);
+                    break;
+                case 1:
+                    k = sha("SHA-384", e);
+                    break;
+                default:
+                    k = sha("SHA-512", e);
+                    break;
+            }
+            round++;
+            if (round >= 64 && (e[e.length - 1] & 0xFF) <= round - 32) {
+                break;
+            }
+        }
+        return java.util.Arrays.copyOf(k, 32);
+    }
+
+    /** AES in CBC mode without padding, with a 128-bit key for the hash rounds or a 256-bit one. */
+    private static byte[] aesNoPadding(byte[] key, byte[] iv, byte[] data, boolean encryptKey) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                    new javax.crypto.spec.IvParameterSpec(iv));
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new EncryptionException(e.getMessage());
+        }
+    }
+
+    private static byte[] sha(String algorithm, byte[] data) {
+        try {
+            return MessageDigest.getInstance(algorithm).digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new EncryptionException(algorithm + " is not available.");
+        }
+    }
+
+    /** A password as revision 6 takes it: UTF-8, at most 127 bytes. */
+    private static byte[] utf8(String password) {
+        byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
+        return bytes.length > 127 ? java.util.Arrays.copyOf(bytes, 127) : bytes;
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        int n = 0;
+        for (byte[] part : parts) {
+            n += part.length;
+        }
+        byte[] result = new byte[n];
+        int at = 0;
+        for (byte[] part : parts) {
+            System.arraycopy(part, 0, result, at, part.length);
+            at += part.length;
+        }
+        return result;
+    }
+
+    /** Encrypts data with the file key: AES-256 in CBC mode, a random IV in front, PKCS#5 padding. */
+    private static final class Aes256 implements ObjectCipher {
+        private final byte[] key;
+        private final java.security.SecureRandom random;
+
+        Aes256(byte[] key, java.security.SecureRandom random) {
+            this.key = key;
+            this.random = random;
+        }
+
+        public byte[] encrypt(byte[] data, int number, int generation) {
+            byte[] iv = new byte[16];
+            random.nextBytes(iv);
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                        new javax.crypto.spec.IvParameterSpec(iv));
+                return concat(iv, cipher.doFinal(data));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new EncryptionException(e.getMessage());
+            }
+        }
+    }
+
+    /** Encrypts the data of an object of that number and generation. */
+    private interface ObjectCipher {
+        byte[] encrypt(byte[] data, int number, int generation);
     }
 
     private static byte[] pad(String password) {

@@ -102,13 +102,13 @@ public abstract class PdfCore implements Disposable {
     /**
      * Makes the document be written encrypted by the standard security handler (ISO 32000-1 7.6.3)
      * with the passwords and permissions (the P bits of Table 22): algorithm 0 RC4 with a 40-bit
-     * key, 1 RC4 with a 128-bit key, 2 AES-128; AES-256 (3, or the PDF 2.0 handler) is not
-     * written and throws EncryptionException.
+     * key, 1 RC4 with a 128-bit key, 2 AES-128, 3 AES-256 (revision 6 of ISO 32000-2). The PDF 2.0
+     * handler (usePdf20) is AES-256: another algorithm with it throws EncryptionException.
      */
     public void encrypt(String userPassword, String ownerPassword, int permissions, int algorithm, boolean usePdf20) {
-        if (usePdf20) {
+        if (usePdf20 && algorithm != 3) {
             throw new com.belvovio.watermark.internal.pdf.internal.objects.EncryptionException(
-                    "The PDF 2.0 security handler (revision 6) is not supported.");
+                    "The PDF 2.0 security handler encrypts with AES-256 only.");
         }
         encryption = new DocumentEncryption(userPassword, ownerPassword, permissions, algorithm);
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
-import static com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.as;
+import static com.belvovio.watermark.internal.util.Operators.as;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.bitmap.BitmapImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.bmp.BmpImage;
@@ -45,7 +45,7 @@ public class BmpExporter extends BaseExporter
             throw new ImageExportException("Cannot export non raster images.");
         }
 
-        if (!com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(optionsBase, BmpSaveOptions.class))
+        if (!com.belvovio.watermark.internal.util.Operators.isTypeOf(optionsBase, BmpSaveOptions.class))
         {
             throw new ArgumentException("The save options should be BmpSaveOptions type.", "optionsBase");
         }

@@ -34,7 +34,7 @@ public class DwgExporter extends BaseExporter
     {
         // Only PdfInfoSet sources are accepted; the options are cast to DwgOptions below without a
         // check, so callers are expected to go through DwgExporterProvider.canExport first.
-        if (!com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(image, PdfInfoSet.class))
+        if (!com.belvovio.watermark.internal.util.Operators.isTypeOf(image, PdfInfoSet.class))
         {
             throw new ArgumentException("Export of this type not supported");
         }
@@ -65,7 +65,7 @@ public class DwgExporter extends BaseExporter
 
             DocumentWriter writer = new DocumentWriter(stream, document);
 
-            RasterizationOptions pageOptions = com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.as(options.getRasterizationOptions(), RasterizationOptions.class);
+            RasterizationOptions pageOptions = com.belvovio.watermark.internal.util.Operators.as(options.getRasterizationOptions(), RasterizationOptions.class);
 
             EmbeddedImage sharedPage = null;
 

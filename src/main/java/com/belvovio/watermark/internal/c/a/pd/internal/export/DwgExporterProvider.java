@@ -15,10 +15,10 @@ public class DwgExporterProvider implements ExporterFactory
     {
         // All four conditions must hold. The type check on the rasterization options runs before
         // the cast, so the cast never yields null when isExportToDwg is called.
-        return com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(options, DwgOptions.class) &&
-               com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(image, PdfInfoSet.class) &&
-                com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(options.getRasterizationOptions(), RasterizationOptions.class)  &&
-                com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.as(options.getRasterizationOptions(), RasterizationOptions.class).isExportToDwg();
+        return com.belvovio.watermark.internal.util.Operators.isTypeOf(options, DwgOptions.class) &&
+               com.belvovio.watermark.internal.util.Operators.isTypeOf(image, PdfInfoSet.class) &&
+                com.belvovio.watermark.internal.util.Operators.isTypeOf(options.getRasterizationOptions(), RasterizationOptions.class)  &&
+                com.belvovio.watermark.internal.util.Operators.as(options.getRasterizationOptions(), RasterizationOptions.class).isExportToDwg();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
-import static com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.as;
+import static com.belvovio.watermark.internal.util.Operators.as;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.PaletteException;
 import com.belvovio.watermark.internal.c.a.pd.internal.gif.GifPaletteWriter;
@@ -164,7 +164,7 @@ public class GifExporter extends BaseExporter
 
                 // isPaletteSorted of a GIF source decides the flag passed as
                 // isTransparentPaletteToWrite.
-                if (com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(image, GifImage.class))
+                if (com.belvovio.watermark.internal.util.Operators.isTypeOf(image, GifImage.class))
                 {
                     isTransparentPaletteToWrite =
                         as(image, GifImage.class).isPaletteSorted();
@@ -175,7 +175,7 @@ public class GifExporter extends BaseExporter
                 // A GIF source with no palette writes no global table and leaves bpp 0, so each
                 // frame falls back to its own bit depth below. Any other source uses the default
                 // 8-bit palette.
-                if (!com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(image, GifImage.class))
+                if (!com.belvovio.watermark.internal.util.Operators.isTypeOf(image, GifImage.class))
                 {
                     paletteToWrite = PaletteFactory.getDefault8BitPalette();
                     bpp = 8;
@@ -225,12 +225,12 @@ public class GifExporter extends BaseExporter
             // -------------------------------------------------------------------------------------------------------------------
             // Image descriptor
             // -------------------------------------------------------------------------------------------------------------------
-            if (com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(sourceRaster, GifImage.class))
+            if (com.belvovio.watermark.internal.util.Operators.isTypeOf(sourceRaster, GifImage.class))
             {
                 for (GifBlock block : 
                     as(sourceRaster, GifImage.class).getBlocks())
                 {
-                    if (com.belvovio.watermark.internal.c.a.pd.internal.lang.Operators.isTypeOf(block, GifFrameBlock.class))
+                    if (com.belvovio.watermark.internal.util.Operators.isTypeOf(block, GifFrameBlock.class))
                     {
                         GifFrameBlock localImageDescr = as(block, GifFrameBlock.class);
                         // The frame keeps its offset and is clipped to the area's right and bottom

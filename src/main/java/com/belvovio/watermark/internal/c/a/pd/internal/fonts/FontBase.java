@@ -73,9 +73,16 @@ public abstract class FontBase extends FontDescriptor {
         return entry != null && entry.isDictionary();
     }
 
-    /** The FontDescriptor entry (9.8), or null (the standard 14 fonts may have none). */
+    /**
+     * The FontDescriptor entry (9.8); for a Type 0 font, which has none, its descendant CIDFont's
+     * (Table 121); null without one (the standard 14 fonts may have none).
+     */
     public FontDescriptorHolder getFontDescriptor() {
         PdfEntry entry = resolve(dictionary.get("FontDescriptor"));
+        if ((entry == null || !entry.isDictionary()) && "Type0".equals(getSubtype())) {
+            PdfDictionary descendant = descendantOf(dictionary);
+            entry = descendant == null ? null : resolve(descendant.get("FontDescriptor"));
+        }
         return entry == null || !entry.isDictionary() ? null : new FontDescriptorHolder(entry.getDictionary());
     }
 
@@ -343,8 +350,16 @@ public abstract class FontBase extends FontDescriptor {
         return loadFontProgram() && getFontProgram() != null ? getFontProgram().measureString(text, fontSize) : 0;
     }
 
-    /** The width of a string of the font's codes at the size in text space. */
+    /**
+     * The width of a string of the font's codes at the size in text space: by the widths of the
+     * dictionary; for a simple font without Widths (a standard 14 font may have none, 9.6.2.2), as
+     * its program measures the text the codes stand for.
+     */
     public double getEncodedWidth(PdfReference text, double fontSize) {
+        if (isSimple() && resolve(dictionary.get("Widths")) == null && loadFontProgram() && getFontProgram() != null
+                && !(getFontProgram() instanceof WidthsProgram)) {
+            return getFontProgram().measureString(new FontCodeMap(dictionary).decode(text == null ? "" : text.getValue()), (float) fontSize);
+        }
         return getStringWidth(text, 0, Integer.MAX_VALUE - 1, (float) fontSize);
     }
 
@@ -360,6 +375,27 @@ public abstract class FontBase extends FontDescriptor {
         PdfStream file = holder.getFontFile();
         return new com.belvovio.watermark.internal.pdf.internal.truetype.EmbeddedFontFile(
                 file == null ? null : com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore.decode(file));
+    }
+
+    private FontBase embeddedFont;
+
+    /** The font made and embedded in the font's place for text it could not show, or null. */
+    public FontBase getEmbeddedFont() {
+        return embeddedFont;
+    }
+
+    public void setEmbeddedFont(FontBase value) {
+        embeddedFont = value;
+    }
+
+    /** The document that holds the font dictionary. */
+    public com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument getOwnerDocument() {
+        return dictionary.getRoot();
+    }
+
+    /** The codes of the font (its ToUnicode CMap, else its encoding), by which its strings read as text. */
+    public FontCodeMap getFontSource() {
+        return new FontCodeMap(dictionary);
     }
 
     /** Whether new text can be shown in the font: for a subset, where the subset can be extended. */

@@ -19,4 +19,34 @@ public final class FontUtils {
     public static boolean needsPlaceholder(FontProgram program) {
         return program != null && !(program instanceof NonEmbeddedFontProgram);
     }
+
+    /** Whether the descriptor has an embedded TrueType program its text can be checked against. */
+    public static boolean isValid(FontDescriptorHolder descriptor) {
+        return descriptor != null && FontCache.getDefault().forDescriptor(descriptor).isRead();
+    }
+
+    /**
+     * Whether the text holds characters the program embedded for the descriptor can't show (the
+     * unmapped text of a font whose program is there).
+     */
+    public static boolean matches(String text, FontDescriptorHolder descriptor) {
+        return !FontCache.getDefault().forDescriptor(descriptor).matches(text);
+    }
+
+    /**
+     * A font of an installed font that shows the whole text (the JDK's fonts, in their order);
+     * null where none does.
+     */
+    public static com.belvovio.watermark.internal.pdf.PdfFont findFont(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (java.awt.Font font : java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts()) {
+            if (font.canDisplayUpTo(text) == -1) {
+                return com.belvovio.watermark.internal.pdf.FontFactory.fromProgram(
+                        new com.belvovio.watermark.internal.pdf.internal.fontprograms.AwtFontProgram(font));
+            }
+        }
+        return null;
+    }
 }

@@ -21,6 +21,7 @@ public class TextLayout {
     private final Page page;
     private final Appearance appearance;
     private final TextStreamTracker state;
+    private final PageResources resources;
     private boolean processed;
 
     public TextLayout(Page page, PageResources resources, OperatorCollection operators) {
@@ -31,7 +32,13 @@ public class TextLayout {
     public TextLayout(Page page, Appearance appearance, PageResources resources, OperatorCollection operators) {
         this.page = page;
         this.appearance = appearance;
+        this.resources = resources;
         this.state = new TextStreamTracker(operators, resources, null, null, null);
+    }
+
+    /** The fonts of the resources the text is shown in. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources getFontResources() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.resources.FontResources(resources.getDictionary());
     }
 
     /** The page whose text this is. */

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.multipage;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffFrame;
-import com.belvovio.watermark.internal.c.a.pd.internal.imagecore.PixelConsumer;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.psd.layers.Layer;
  * Forwards pixel blocks to the single target set by the constructor. Targets are tested in a fixed
  * order, and a null target makes process do nothing.
  */
-public final class RasterWriterAdapter implements PixelConsumer
+public final class RasterWriterAdapter implements BlockElement
 {
 	private RasterImage imageTarget;
 	private TiffFrame tiffTarget;

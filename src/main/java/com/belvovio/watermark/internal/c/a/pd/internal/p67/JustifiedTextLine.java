@@ -585,6 +585,20 @@ public class JustifiedTextLine extends TextElement {
     }
 
     /**
+     * The part of the text buffer the line's operator shows, as its start and length; null where
+     * it shows the whole text.
+     */
+    private int[] textRange;
+
+    /** Puts the text in place of the range of the buffer's text. */
+    private void replaceText(int[] range, String text) {
+        String whole = getTextBuffer().getText();
+        int start = Math.max(0, Math.min(range[0], whole.length()));
+        int end = Math.max(start, Math.min(range[0] + range[1], whole.length()));
+        getTextBuffer().setText(whole.substring(0, start) + text + whole.substring(end));
+    }
+
+    /**
      * Puts the array's strings in left-to-right order of their computed positions and replaces the
      * offsets between them with the distance from the end of the previous string.
      */

@@ -88,6 +88,9 @@ public abstract class TextElement {
     ContentItem endItem;
     ContentItem lastTransformItem;
     public ContentBuilder contentStream;
+
+    /** The content the element's text is in, with the other elements found there. */
+    public ContentBuilder group;
     public PdfResources resources;
     protected double positionX;
     protected double positionY;
@@ -151,6 +154,7 @@ public abstract class TextElement {
         startItem = lastTransform;
         contentItem = start;
         this.contentStream = stream;
+        this.group = stream;
         this.resources = resources;
         this.listener = listener;
 
@@ -799,6 +803,35 @@ public abstract class TextElement {
         x2 = tx[0];
         k2 = ty[0];
         appendHighlight(items.clipItems, builder, begin, end, x1, k1, x2, k2);
+    }
+
+    /** The text of the element (its text buffer). */
+    public TextBuffer getTextRun() {
+        return getTextBuffer();
+    }
+
+    /**
+     * Shows the text in the font given: the font made in place of referenceFont (which keeps it as
+     * its embedded font) for the font asked as referenceCategory; null where the font can't encode
+     * the text.
+     */
+    public FontBase applyFont(FontBase font, boolean forHexString, boolean isCompatible, String text, int options,
+            FontBase referenceFont, PdfFont referenceCategory) {
+        if (font == null) {
+            return null;
+        }
+        if (font instanceof com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.EmbeddedFont) {
+            if (referenceFont != null) {
+                ((com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.EmbeddedFont) font).setReferenceFont(referenceFont);
+            }
+            if (referenceCategory != null) {
+                ((com.belvovio.watermark.internal.shaded.engine.pdf.internal.fonts.EmbeddedFont) font).setPdfFont(referenceCategory);
+            }
+        }
+        if (referenceFont != null && referenceFont != font) {
+            referenceFont.setEmbeddedFont(font);
+        }
+        return changeFont(font, text == null ? "" : text);
     }
 
     /** The resources the element's fonts are named in. */

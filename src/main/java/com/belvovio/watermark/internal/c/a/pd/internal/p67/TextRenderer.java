@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.OperatorFactory;
 import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.RenderOptions;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontinfo.FontDescriptor;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDescriptorHolder;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
@@ -67,8 +67,8 @@ public class TextRenderer extends TextElement {
         }
         PdfReference pdfStringValue = null;
         boolean adjustFontSize = false;
-        if (this.graphicsState.getFont().getFontDescriptor() != null && TypeConverter.isInstanceOf(this.graphicsState.getFont().getFontDescriptor(), FontDescriptor.class)) {
-            FontDescriptor descriptor = TypeConverter.cast(this.graphicsState.getFont().getFontDescriptor(), FontDescriptor.class);
+        if (this.graphicsState.getFont().getFontDescriptor() != null && TypeConverter.isInstanceOf(this.graphicsState.getFont().getFontDescriptor(), FontDescriptorHolder.class)) {
+            FontDescriptorHolder descriptor = TypeConverter.cast(this.graphicsState.getFont().getFontDescriptor(), FontDescriptorHolder.class);
             if (FontUtils.isValid(descriptor) && FontUtils.matches(segment.text, descriptor)) {
                 adjustFontSize = true;
             }
@@ -84,7 +84,7 @@ public class TextRenderer extends TextElement {
             CidFont cidFont = TypeConverter.cast(this.graphicsState.getFont(), CidFont.class);
             // A CID font tries a substitute chosen from the text, but only when the cached program
             // for its descriptor cannot cover that text.
-            if (cidFont != null && cidFont.isCidFont() && !FontCache.getDefault().forDescriptor(TypeConverter.cast(cidFont.getFontDescriptor(), FontDescriptor.class)).matches(segment.text)) {
+            if (cidFont != null && cidFont.isCidFont() && !FontCache.getDefault().forDescriptor(TypeConverter.cast(cidFont.getFontDescriptor(), FontDescriptorHolder.class)).matches(segment.text)) {
                 PdfFont substitute = FontUtils.findFont(buffer.getText());
                 if (substitute != null) {
                     FontSource[] sources = new FontSource[1];

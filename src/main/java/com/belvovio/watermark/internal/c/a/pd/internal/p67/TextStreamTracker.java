@@ -761,17 +761,22 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
 
     /**
      * Adds a text element in the font of that name at the size: the standard font that answers to
-     * the name (ISO 32000-1, 9.6.2.2), else Helvetica, as a Type1 font of the resources in
+     * the name (ISO 32000-1, 9.6.2.2), else the installed font of the name (createInstalledTextElement),
+     * else Helvetica, as a Type1 font of the resources in
      * WinAnsiEncoding (the one already there when the resources hold it), set by Tf before the
      * element's text.
      */
     public TextElement createTextElement(String fontName, float fontSize) {
         PdfFont pdfFont = com.belvovio.watermark.internal.pdf.FontFactory.findFont(fontName);
+        com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources fonts = resources.document;
         if (pdfFont == null) {
+            TextElement installed = createInstalledTextElement(fontName, fontSize, fonts);
+            if (installed != null) {
+                return installed;
+            }
             pdfFont = com.belvovio.watermark.internal.c.a.pd.FontDefaults.getFont(null);
         }
         String baseFont = pdfFont.getFontName();
-        com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources fonts = resources.document;
         PdfDictionary fontDictionary = null;
         PdfDictionary named = fonts.getFonts();
         if (named != null) {
@@ -799,6 +804,48 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font = PdfPageFactory.createFont(fontDictionary);
         String resourceName = fonts.registerFont(font).getName();
         TextElement element = addText(pdfFont, false);
+        element.applyFont(font, resourceName);
+        element.applyFontSize(fontSize);
+        return element;
+    }
+
+    /**
+     * A text element in the installed font of the name (the font registry's): a Type 0 font of
+     * the resources embedding its program (the one already there when the resources hold it,
+     * ISO 32000-1, 9.7), which shows any character the program has; null where no installed font
+     * answers to the name.
+     */
+    private TextElement createInstalledTextElement(String fontName,
+            float fontSize, com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources fonts) {
+        com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program = fontName == null ? null
+                : PdfPageFactory.toFontProgram(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry.getInstance().getFont(fontName));
+        if (program == null) {
+            return null;
+        }
+        PdfDictionary named = fonts.getFonts();
+        if (named == null) {
+            named = new PdfDictionary(fonts);
+            fonts.put("Font", named);
+        }
+        String baseFont = program.getName() == null ? fontName : program.getName().replace(" ", "");
+        com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font = null;
+        String resourceName = null;
+        for (String key : named.keys()) {
+            com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase candidate = PdfPageFactory.createFont(named.get(key));
+            if (candidate != null && "Type0".equals(candidate.getSubtype()) && candidate.getBaseFont() != null
+                    && baseFont.equals(candidate.getBaseFont().getName())) {
+                font = candidate;
+                resourceName = key;
+                break;
+            }
+        }
+        if (font == null) {
+            String[] key = new String[1];
+            font = com.belvovio.watermark.internal.pdf.internal.fonts.FontResourceFactory.forResources(named)
+                    .createCompositeFont(fonts, program, key);
+            resourceName = key[0];
+        }
+        TextElement element = addText(com.belvovio.watermark.internal.pdf.FontFactory.fromProgram(program), false);
         element.applyFont(font, resourceName);
         element.applyFontSize(fontSize);
         return element;

@@ -14,7 +14,6 @@ public class AttributeIndex {
     private com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource dataSource;
     private com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool bufferPool;
     private int channelCount;
-    private int bytesPerSample;
 
     public PixelFormat getFormat() {
         return this.format;
@@ -110,13 +109,13 @@ public class AttributeIndex {
     }
 
     /**
-     * The bytes of a row of the requested data.
+     * The bytes of a row of the requested data, as the decoders name the line size.
      */
     public int getBytesPerSample() {
-        return this.bytesPerSample;
+        return this.lineSize;
     }
 
     public void setBytesPerSample(int value) {
-        this.bytesPerSample = value;
+        this.lineSize = value;
     }
 }

@@ -36,4 +36,18 @@ public interface CodecOptions {
     default int[] getColors() {
         return getEntries();
     }
+
+    /**
+     * The 32-bit ARGB value of the entry at the index.
+     */
+    default int getEntry(int index) {
+        return toColor(index);
+    }
+
+    /**
+     * The number of entries, as getCount.
+     */
+    default int getEntriesCount() {
+        return getCount();
+    }
 }

@@ -149,6 +149,15 @@ public abstract class RasterImage extends Image2 implements PixelSource, ImageDa
     }
 
     /**
+     * Gets the transparent color: the default color where the image has none.
+     *
+     * @return The transparent color.
+     */
+    public BackgroundColor getTransparentColor() {
+        return BackgroundColor.getDefault();
+    }
+
+    /**
      * Gets the actual implementation of {@link PixelSource} for image.
      *
      * @return The actual implementation of {@link PixelSource} for image.
@@ -333,6 +342,16 @@ public abstract class RasterImage extends Image2 implements PixelSource, ImageDa
         this.savePixelsInternal(rectangle.copy(), pixels, CacheSettings.isCacheUsed());
     }
 
+
+    /**
+     * Saves 32-bit ARGB pixels to the area of the image, as savePixels.
+     *
+     * @param rectangle The rectangle to save the pixels to.
+     * @param pixels    The pixels.
+     */
+    public void saveArgb32Pixels(Rectangle2 rectangle, int[] pixels) {
+        savePixels(rectangle, pixels);
+    }
 
     public void binarizeFixed(byte threshold) {
         throw new NotSupportedException();

@@ -102,6 +102,14 @@ public abstract class RasterImage2 extends RasterImage
     }
 
     /**
+     * Reads the image's pixels and raw data through the decoder from now on.
+     */
+    protected void setDecoder(com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterSource decoder)
+    {
+        this.setPixelSource(new DecoderPixelSource(decoder));
+    }
+
+    /**
      * Sets an image size directly
      */
     protected abstract void setSize(int width, int height);
@@ -302,5 +310,42 @@ public abstract class RasterImage2 extends RasterImage
         }
 
         this.onResize();
+    }
+
+    /**
+     * A decoder as the image's pixel source.
+     */
+    private static class DecoderPixelSource implements PixelSource
+    {
+        private final com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterSource decoder;
+
+        DecoderPixelSource(com.belvovio.watermark.internal.c.a.pd.internal.imaging.RasterSource decoder)
+        {
+            this.decoder = decoder;
+        }
+
+        @Override
+        public boolean isRawDataAvailable()
+        {
+            return this.decoder.isRawDataAvailable();
+        }
+
+        @Override
+        public AttributeIndex createRawDataSettings()
+        {
+            return this.decoder.createDescriptor();
+        }
+
+        @Override
+        public void loadPixels(Rectangle2 rectangle, BlockElement target)
+        {
+            this.decoder.readIntPixels(rectangle, target);
+        }
+
+        @Override
+        public void loadRawData(Rectangle2 rectangle, AttributeIndex requested, BreakType target)
+        {
+            this.decoder.readRawPixels(rectangle, requested, target);
+        }
     }
 }

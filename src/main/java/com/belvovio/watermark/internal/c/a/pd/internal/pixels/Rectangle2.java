@@ -386,4 +386,16 @@ public class Rectangle2 extends Struct
     {
         return new Rectangle2((int) rect.getX(), (int) rect.getY(), (int) rect.getWidth(), (int) rect.getHeight());
     }
+
+    /** The rectangle itself, as a copy. */
+    public Rectangle2 getBounds()
+    {
+        return this.copy();
+    }
+
+    /** Whether a rectangle is given: one that is not empty. */
+    public boolean isSpecified()
+    {
+        return !isEmpty();
+    }
 }

@@ -359,7 +359,7 @@ public final class CssValueParser {
                     // range are clamped, and 0.6 is used when there is no argument.
                     alpha = CoreUtils.clampFloat(LongConverter.parseInt(arg) / 255.0f, 0.0f, 1.0f);
                 }
-                target.getEffects().setValue(1, alpha);
+                target.getEffects().setValue(0, alpha);
                 break;
             case 29:
                 target.getEffects().setPreset(3);
@@ -387,13 +387,13 @@ public final class CssValueParser {
             case 26:
                 float grayness = 0.6f;
                 if (arg != null) {
-                    // Same scale and default as "lighten". The one value goes to three effect
-                    // slots.
+                    // Same scale and default as "lighten". The value, negated, goes to the red,
+                    // green and blue offsets.
                     grayness = CoreUtils.clampFloat(LongConverter.parseInt(arg) / 255.0f, 0.0f, 1.0f);
                 }
-                target.getEffects().setValue(18, grayness);
-                target.getEffects().setValue(21, grayness);
-                target.getEffects().setValue(24, grayness);
+                target.getEffects().setValue(18, -grayness);
+                target.getEffects().setValue(21, -grayness);
+                target.getEffects().setValue(24, -grayness);
                 break;
             case 25:
                 float lightness = 0.6f;

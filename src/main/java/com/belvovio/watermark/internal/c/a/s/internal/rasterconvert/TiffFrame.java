@@ -222,10 +222,13 @@ public class TiffFrame implements Disposable {
 
     /**
      * Writes the frame at the writer's place: its IFD (the fields of the options, with the Exif and
-     * GPS directories of the info), then its pixels as one strip of 8-bit RGB samples, with an
-     * unassociated alpha sample (ExtraSamples 2) where a pixel is not opaque. The strip is
+     * GPS directories of the info), then its pixels as one strip: 1-bit black and white or 8-bit
+     * grey (BlackIsZero) where every pixel is opaque grey, 8-bit palette indices with a ColorMap
+     * where the opaque colours are 256 or fewer, else 8-bit RGB samples with an unassociated alpha
+     * sample (ExtraSamples 2) where a pixel is not opaque. The strip is
      * compressed as the options ask where that is LZW (5), Deflate (8, 32946), PackBits (32773) or
-     * JPEG (6, 7: written as 7, a JPEG stream in YCbCr, LZW where a pixel is not opaque), else
+     * JPEG (6, 7: written as 7, a JPEG stream; LZW for black and white, palette pictures or
+     * where a pixel is not opaque), else
      * written uncompressed. The IFD of the next frame follows the strip; the last frame's IFD
      * ends the chain (TIFF 6.0, section 2).
      */
@@ -239,21 +242,60 @@ public class TiffFrame implements Disposable {
         int h = frame.getHeight();
         int[] argb = frame.loadArgbPixels(new ColorModel2(0, 0, w, h));
         boolean alpha = false;
+        boolean grey = true;
+        boolean bilevel = true;
         for (int color : argb) {
-            if ((color >>> 24) != 255) {
+            if ((color >>> 24) != 255)
                 alpha = true;
-                break;
+            int r = (color >> 16) & 0xFF;
+            if (r != ((color >> 8) & 0xFF) || r != (color & 0xFF))
+                grey = false;
+            else if (r != 0 && r != 255)
+                bilevel = false;
+        }
+        grey &= !alpha;
+        bilevel &= grey;
+        // An opaque colour picture of at most 256 colours is written as palette indices (TIFF 6.0
+        // section 5), with its ColorMap.
+        java.util.LinkedHashMap<Integer, Integer> palette = grey || alpha ? null : new java.util.LinkedHashMap<Integer, Integer>();
+        if (palette != null) {
+            for (int color : argb) {
+                if (!palette.containsKey(color)) {
+                    if (palette.size() == 256) {
+                        palette = null;
+                        break;
+                    }
+                    palette.put(color, palette.size());
+                }
             }
         }
-        int samples = alpha ? 4 : 3;
-        byte[] strip = new byte[argb.length * samples];
-        for (int i = 0, p = 0; i < argb.length; i++) {
-            int color = argb[i];
-            strip[p++] = (byte) (color >> 16);
-            strip[p++] = (byte) (color >> 8);
-            strip[p++] = (byte) color;
-            if (alpha)
-                strip[p++] = (byte) (color >>> 24);
+        // One 8-bit sample a pixel for grey, one bit for black and white (TIFF 6.0 sections 3, 4:
+        // BlackIsZero), else red, green, blue and an alpha where a pixel is not opaque.
+        int samples = grey || palette != null ? 1 : alpha ? 4 : 3;
+        int rowBytes = bilevel ? (w + 7) / 8 : w * samples;
+        byte[] strip = new byte[rowBytes * h];
+        if (grey) {
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int level = argb[y * w + x] & 0xFF;
+                    if (!bilevel)
+                        strip[y * rowBytes + x] = (byte) level;
+                    else if (level != 0)
+                        strip[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
+                }
+            }
+        } else if (palette != null) {
+            for (int i = 0; i < argb.length; i++)
+                strip[i] = (byte) (int) palette.get(argb[i]);
+        } else {
+            for (int i = 0, p = 0; i < argb.length; i++) {
+                int color = argb[i];
+                strip[p++] = (byte) (color >> 16);
+                strip[p++] = (byte) (color >> 8);
+                strip[p++] = (byte) color;
+                if (alpha)
+                    strip[p++] = (byte) (color >>> 24);
+            }
         }
 
         TiffOptions source = options == null ? frame.getOptions() : options;
@@ -268,11 +310,24 @@ public class TiffFrame implements Disposable {
                 data = compressDeflate(strip);
                 break;
             case 32773:
-                data = compressPackBits(strip, w * samples);
+                data = compressPackBits(strip, rowBytes);
+                break;
+            case 2:
+            case 3:
+            case 4:
+                if (bilevel) {
+                    boolean[] blackPixels = new boolean[argb.length];
+                    for (int i = 0; i < argb.length; i++)
+                        blackPixels[i] = (argb[i] & 0xFF) == 0;
+                    data = CcittEncoder.encode(blackPixels, w, h, compression);
+                    break;
+                }
+                compression = 5;
+                data = compressLzw(strip);
                 break;
             case 6:
             case 7:
-                data = alpha ? null : compressJpeg(argb, w, h);
+                data = alpha || bilevel || palette != null ? null : compressJpeg(argb, w, h, grey);
                 if (data != null) {
                     compression = 7;
                     break;
@@ -291,9 +346,22 @@ public class TiffFrame implements Disposable {
             fields.removeTag(tag);
         fields.setImageWidth(w);
         fields.setImageLength(h);
-        fields.setBitsPerSample(alpha ? new int[] { 8, 8, 8, 8 } : new int[] { 8, 8, 8 });
+        fields.setBitsPerSample(bilevel ? new int[] { 1 } : grey || palette != null ? new int[] { 8 }
+                : alpha ? new int[] { 8, 8, 8, 8 } : new int[] { 8, 8, 8 });
         fields.setCompression(compression);
-        fields.setPhotometric(compression == 7 ? 6 : 2);
+        boolean fax = compression >= 2 && compression <= 4;
+        fields.setPhotometric(fax ? 0 : grey ? 1 : palette != null ? 3 : compression == 7 ? 6 : 2);
+        if (palette != null) {
+            // All reds, then all greens, then all blues, 16 bits each (255 is 65535).
+            int[] map = new int[3 * 256];
+            for (java.util.Map.Entry<Integer, Integer> entry : palette.entrySet()) {
+                int color = entry.getKey();
+                map[entry.getValue()] = ((color >> 16) & 0xFF) * 257;
+                map[256 + entry.getValue()] = ((color >> 8) & 0xFF) * 257;
+                map[512 + entry.getValue()] = (color & 0xFF) * 257;
+            }
+            fields.setColorMap(map);
+        }
         fields.setPlanarConfiguration(1);
         if (alpha)
             fields.setExtraSamples(2);
@@ -337,13 +405,20 @@ public class TiffFrame implements Disposable {
 
     /**
      * A JPEG stream of the pixels (YCbCr, chroma subsampled 2 by 2 as the JDK's JPEG writer makes
-     * it), the strip of Compression 7 with PhotometricInterpretation 6 (TIFF Technical Note 2); null
-     * where the JDK has no JPEG writer.
+     * it, or one grey component), the strip of Compression 7 with PhotometricInterpretation 6 or 1
+     * (TIFF Technical Note 2); null where the JDK has no JPEG writer.
      */
-    static byte[] compressJpeg(int[] argb, int width, int height) {
+    static byte[] compressJpeg(int[] argb, int width, int height, boolean grey) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, width, height, argb, 0, width);
+                grey ? java.awt.image.BufferedImage.TYPE_BYTE_GRAY : java.awt.image.BufferedImage.TYPE_INT_RGB);
+        if (grey) {
+            // The grey levels go in as samples: setRGB would take them as sRGB and store linear grey.
+            for (int y = 0; y < height; y++)
+                for (int x = 0; x < width; x++)
+                    image.getRaster().setSample(x, y, 0, argb[y * width + x] & 0xFF);
+        } else {
+            image.setRGB(0, 0, width, height, argb, 0, width);
+        }
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try {
             return javax.imageio.ImageIO.write(image, "jpeg", out) ? out.toByteArray() : null;
@@ -464,6 +539,158 @@ public class TiffFrame implements Disposable {
             }
         }
         return out.toByteArray();
+    }
+
+    /**
+     * Black-and-white rows coded as ITU-T T.4 and T.6 code them: modified Huffman runs (T.4 4.1,
+     * the code tables 1 to 3), each row byte-aligned (TIFF Compression 2) or after an EOL (3, one
+     * dimension), or the two-dimensional modes of T.6 over the row above (4), ending with EOFB.
+     * Rows start white; bits are written most significant first.
+     */
+    private static final class CcittEncoder {
+        private static final int[] WHITE_TERMINATING_CODES = { 0x35, 0x7, 0x7, 0x8, 0xB, 0xC, 0xE, 0xF, 0x13, 0x14, 0x7, 0x8, 0x8, 0x3, 0x34, 0x35, 0x2A, 0x2B, 0x27, 0xC, 0x8, 0x17, 0x3, 0x4, 0x28, 0x2B, 0x13, 0x24, 0x18, 0x2, 0x3, 0x1A, 0x1B, 0x12, 0x13, 0x14, 0x15, 0x16, 0x17, 0x28, 0x29, 0x2A, 0x2B, 0x2C, 0x2D, 0x4, 0x5, 0xA, 0xB, 0x52, 0x53, 0x54, 0x55, 0x24, 0x25, 0x58, 0x59, 0x5A, 0x5B, 0x4A, 0x4B, 0x32, 0x33, 0x34 };
+        private static final int[] WHITE_TERMINATING_BITS = { 8, 6, 4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 6, 6, 6, 6, 6, 6, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 7, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 };
+        private static final int[] BLACK_TERMINATING_CODES = { 0x37, 0x2, 0x3, 0x2, 0x3, 0x3, 0x2, 0x3, 0x5, 0x4, 0x4, 0x5, 0x7, 0x4, 0x7, 0x18, 0x17, 0x18, 0x8, 0x67, 0x68, 0x6C, 0x37, 0x28, 0x17, 0x18, 0xCA, 0xCB, 0xCC, 0xCD, 0x68, 0x69, 0x6A, 0x6B, 0xD2, 0xD3, 0xD4, 0xD5, 0xD6, 0xD7, 0x6C, 0x6D, 0xDA, 0xDB, 0x54, 0x55, 0x56, 0x57, 0x64, 0x65, 0x52, 0x53, 0x24, 0x37, 0x38, 0x27, 0x28, 0x58, 0x59, 0x2B, 0x2C, 0x5A, 0x66, 0x67 };
+        private static final int[] BLACK_TERMINATING_BITS = { 10, 3, 2, 2, 3, 4, 4, 5, 6, 6, 7, 7, 7, 8, 8, 9, 10, 10, 10, 11, 11, 11, 11, 11, 11, 11, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
+        private static final int[] WHITE_MAKEUP_CODES = { 0x1B, 0x12, 0x17, 0x37, 0x36, 0x37, 0x64, 0x65, 0x68, 0x67, 0xCC, 0xCD, 0xD2, 0xD3, 0xD4, 0xD5, 0xD6, 0xD7, 0xD8, 0xD9, 0xDA, 0xDB, 0x98, 0x99, 0x9A, 0x18, 0x9B };
+        private static final int[] WHITE_MAKEUP_BITS = { 5, 5, 6, 7, 8, 8, 8, 8, 8, 8, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 6, 9 };
+        private static final int[] BLACK_MAKEUP_CODES = { 0xF, 0xC8, 0xC9, 0x5B, 0x33, 0x34, 0x35, 0x6C, 0x6D, 0x4A, 0x4B, 0x4C, 0x4D, 0x72, 0x73, 0x74, 0x75, 0x76, 0x77, 0x52, 0x53, 0x54, 0x55, 0x5A, 0x5B, 0x64, 0x65 };
+        private static final int[] BLACK_MAKEUP_BITS = { 10, 12, 12, 12, 12, 12, 12, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 13 };
+        private static final int[] EXTENDED_MAKEUP_CODES = { 0x8, 0xC, 0xD, 0x12, 0x13, 0x14, 0x15, 0x16, 0x17, 0x1C, 0x1D, 0x1E, 0x1F };
+        private static final int[] EXTENDED_MAKEUP_BITS = { 11, 11, 11, 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
+
+        private final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        private int pending;
+        private int pendingBits;
+
+        static byte[] encode(boolean[] black, int width, int height, int compression) {
+            CcittEncoder encoder = new CcittEncoder();
+            boolean[] reference = new boolean[width];
+            boolean[] row = new boolean[width];
+            for (int y = 0; y < height; y++) {
+                System.arraycopy(black, y * width, row, 0, width);
+                if (compression == 4) {
+                    encoder.codeTwoDimensional(row, reference, width);
+                    boolean[] swap = reference;
+                    reference = row;
+                    row = swap;
+                } else {
+                    if (compression == 3)
+                        encoder.write(1, 12);
+                    encoder.codeRow(row, width);
+                    if (compression == 2)
+                        encoder.align();
+                }
+            }
+            if (compression == 4) {
+                encoder.write(1, 12);
+                encoder.write(1, 12);
+            }
+            encoder.align();
+            return encoder.out.toByteArray();
+        }
+
+        private void write(int code, int bits) {
+            for (int i = bits - 1; i >= 0; i--) {
+                pending = pending << 1 | (code >>> i & 1);
+                if (++pendingBits == 8) {
+                    out.write(pending);
+                    pending = 0;
+                    pendingBits = 0;
+                }
+            }
+        }
+
+        private void align() {
+            if (pendingBits > 0)
+                write(0, 8 - pendingBits);
+        }
+
+        /** One run: 2560-pixel extended makeup codes, a makeup code, then the terminating code. */
+        private void writeRun(int length, boolean black) {
+            while (length >= 2560 + 64) {
+                write(EXTENDED_MAKEUP_CODES[12], EXTENDED_MAKEUP_BITS[12]);
+                length -= 2560;
+            }
+            if (length >= 64) {
+                int makeup = length / 64;
+                if (makeup >= 28)
+                    write(EXTENDED_MAKEUP_CODES[makeup - 28], EXTENDED_MAKEUP_BITS[makeup - 28]);
+                else if (black)
+                    write(BLACK_MAKEUP_CODES[makeup - 1], BLACK_MAKEUP_BITS[makeup - 1]);
+                else
+                    write(WHITE_MAKEUP_CODES[makeup - 1], WHITE_MAKEUP_BITS[makeup - 1]);
+                length %= 64;
+            }
+            if (black)
+                write(BLACK_TERMINATING_CODES[length], BLACK_TERMINATING_BITS[length]);
+            else
+                write(WHITE_TERMINATING_CODES[length], WHITE_TERMINATING_BITS[length]);
+        }
+
+        private void codeRow(boolean[] row, int width) {
+            int position = 0;
+            boolean black = false;
+            while (position < width) {
+                int end = nextChange(row, position, black, width);
+                writeRun(end - position, black);
+                position = end;
+                black = !black;
+            }
+            if (width == 0)
+                writeRun(0, false);
+        }
+
+        /** The first pixel from start on whose colour is not the one given; width where none is. */
+        private static int nextChange(boolean[] row, int start, boolean colour, int width) {
+            for (int i = Math.max(start, 0); i < width; i++) {
+                if (row[i] != colour)
+                    return i;
+            }
+            return width;
+        }
+
+        /** The first changing element of the other colour right of a0 on the reference row (b1). */
+        private static int firstChange(boolean[] reference, int a0, boolean colour, int width) {
+            for (int i = a0 + 1; i < width; i++) {
+                boolean before = i == 0 ? false : reference[i - 1];
+                if (reference[i] != colour && before == colour)
+                    return i;
+            }
+            return width;
+        }
+
+        private void codeTwoDimensional(boolean[] row, boolean[] reference, int width) {
+            int a0 = -1;
+            boolean colour = false;
+            while (a0 < width) {
+                int a1 = nextChange(row, a0 + 1, colour, width);
+                int b1 = firstChange(reference, a0, colour, width);
+                int b2 = b1 < width ? nextChange(reference, b1, !colour, width) : width;
+                if (b2 < a1) {
+                    write(1, 4); // pass mode 0001
+                    a0 = b2;
+                } else if (Math.abs(a1 - b1) <= 3) {
+                    switch (a1 - b1) {
+                        case 0: write(1, 1); break;
+                        case 1: write(3, 3); break;
+                        case 2: write(3, 6); break;
+                        case 3: write(3, 7); break;
+                        case -1: write(2, 3); break;
+                        case -2: write(2, 6); break;
+                        default: write(2, 7); break;
+                    }
+                    a0 = a1;
+                    colour = !colour;
+                } else {
+                    int a2 = nextChange(row, a1, !colour, width);
+                    write(1, 3); // horizontal mode 001
+                    writeRun(a1 - Math.max(a0, 0), colour);
+                    writeRun(a2 - a1, !colour);
+                    a0 = a2;
+                }
+            }
+        }
     }
 
     private static long alignTo4(long offset) {

@@ -55,7 +55,7 @@ public class TiffImageReader implements TiffFrameLoader {
         this.codecContext = codecContext;
         // The decoder is built here, so an unsupported compression code fails at construction with
         // ArgumentOutOfRangeException, before any decode.
-        codec = dataOptions.isTiled() ? null : createCodec();
+        codec = dataOptions.isTiled() || dataOptions.getPlanarConfiguration() == 2 || isRawYCbCr() ? null : createCodec();
     }
 
     @Override
@@ -78,7 +78,12 @@ public class TiffImageReader implements TiffFrameLoader {
     @Override
     public void decode(ColorModel2 model, DecodeContext context) {
         if (codec == null) {
-            decodeTiles(model, context);
+            if (dataOptions.isTiled())
+                decodeTiles(model, context);
+            else if (dataOptions.getPlanarConfiguration() == 2)
+                decodePlanes(model, context);
+            else
+                decodeYCbCr(model, context);
             return;
         }
         // rewind to the start of the data
@@ -214,6 +219,176 @@ public class TiffImageReader implements TiffFrameLoader {
                         });
             }
         }
+    }
+
+    /**
+     * Decodes an image whose samples lie in separate planes (PlanarConfiguration 2, TIFF 6.0
+     * section 3): each plane is read as a grey image of its own strips (the strips of the planes
+     * follow one another in the strip tables) and the samples are put together as the colour
+     * space says: RGB with an alpha extra sample (associated alpha divided out), CMYK inks, grey
+     * with alpha.
+     */
+    private void decodePlanes(ColorModel2 area, DecodeContext context) {
+        int samples = dataOptions.getSamplesPerPixel();
+        int[] bits = dataOptions.getBitsPerSample();
+        long[] offsets = dataOptions.getStripOffsets();
+        long[] byteCounts = dataOptions.getStripByteCounts();
+        long rowsPerStrip = Math.min(dataOptions.getRowsPerStrip(), height);
+        int perPlane = rowsPerStrip <= 0 ? 1 : (int) ((height + rowsPerStrip - 1) / rowsPerStrip);
+        if (offsets == null || byteCounts == null || offsets.length < perPlane * samples || byteCounts.length < offsets.length)
+            throw new InvalidTiffException("Cannot read image data. The strip tables do not hold the strips of every plane.");
+        ColorModel2 clip = ColorModel2.intersect(area, new ColorModel2(0, 0, width, height));
+        if (clip.getWidth() <= 0 || clip.getHeight() <= 0)
+            return;
+        int count = clip.getWidth() * clip.getHeight();
+        int[][] planes = new int[samples][];
+        for (int plane = 0; plane < samples; plane++) {
+            TiffOptions options = new TiffOptions(dataOptions);
+            options.setByteOrder(dataOptions.getByteOrder());
+            options.removeTag(338);
+            options.removeTag(320);
+            options.setBitsPerSample(new int[] { bits != null && bits.length > plane ? bits[plane] : 8 });
+            options.setPhotometric(1);
+            options.setPlanarConfiguration(1);
+            long[] planeOffsets = new long[perPlane];
+            long[] planeCounts = new long[perPlane];
+            System.arraycopy(offsets, plane * perPlane, planeOffsets, 0, perPlane);
+            System.arraycopy(byteCounts, plane * perPlane, planeCounts, 0, perPlane);
+            options.setStripOffsets(planeOffsets);
+            options.setStripByteCounts(planeCounts);
+            final int[] levels = new int[count];
+            new TiffImageReader(options, width, height, dataStream, codecContext).decode(clip.copy(),
+                    (region, pixels, origin, end) -> {
+                        ColorModel2 part = ColorModel2.intersect(region, clip);
+                        for (int y = part.getY(); y < part.getBottom(); y++)
+                            for (int x = part.getX(); x < part.getRight(); x++)
+                                levels[(y - clip.getY()) * clip.getWidth() + x - clip.getX()] =
+                                        pixels[(y - region.getY()) * region.getWidth() + x - region.getX()] & 0xFF;
+                    });
+            planes[plane] = levels;
+        }
+        int photometric = dataOptions.getPhotometric();
+        boolean associated = dataOptions.getExtraSamples() == 1;
+        int[] argb = new int[count];
+        for (int i = 0; i < count; i++) {
+            int a = 255;
+            int r;
+            int g;
+            int b;
+            if (photometric == 2 && samples >= 3) {
+                r = planes[0][i];
+                g = planes[1][i];
+                b = planes[2][i];
+                if (samples >= 4) {
+                    a = planes[3][i];
+                    if (associated && a > 0 && a < 255) {
+                        r = Math.min(255, r * 255 / a);
+                        g = Math.min(255, g * 255 / a);
+                        b = Math.min(255, b * 255 / a);
+                    }
+                }
+            } else if (photometric == 5 && samples >= 4) {
+                int k = 255 - planes[3][i];
+                r = (255 - planes[0][i]) * k / 255;
+                g = (255 - planes[1][i]) * k / 255;
+                b = (255 - planes[2][i]) * k / 255;
+            } else if (photometric <= 1) {
+                r = g = b = photometric == 0 ? 255 - planes[0][i] : planes[0][i];
+                if (samples >= 2)
+                    a = planes[1][i];
+            } else {
+                throw new NotImplementedException();
+            }
+            argb[i] = a << 24 | r << 16 | g << 8 | b;
+        }
+        context.writePixels(clip, argb, clip.getOrigin().toPoint(),
+                new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(clip.getRight(), clip.getBottom()));
+    }
+
+    /** YCbCr samples not in JPEG data (PhotometricInterpretation 6 with another compression). */
+    private boolean isRawYCbCr() {
+        int compression = dataOptions.getCompression();
+        return dataOptions.getPhotometric() == 6 && compression != 6 && compression != 7;
+    }
+
+    /**
+     * Decodes YCbCr samples (TIFF 6.0 section 21): the strips are read as 8-bit data whose rows are
+     * rows of data units (the luma samples of a subsampling block, then Cb and Cr), and each pixel
+     * is made from its luma and its block's chroma through ReferenceBlackWhite and
+     * YCbCrCoefficients (by default full range and the CCIR 601-1 coefficients).
+     */
+    private void decodeYCbCr(ColorModel2 area, DecodeContext context) {
+        int[] subsampling = dataOptions.getYCbCrSubsampling();
+        int h = subsampling != null && subsampling.length > 0 && subsampling[0] > 0 ? subsampling[0] : 2;
+        int v = subsampling != null && subsampling.length > 1 && subsampling[1] > 0 ? subsampling[1] : 2;
+        int unitBytes = h * v + 2;
+        int unitsAcross = (width + h - 1) / h;
+        int unitRows = (height + v - 1) / v;
+        long rowsPerStrip = Math.min(dataOptions.getRowsPerStrip(), height);
+        TiffOptions options = new TiffOptions(dataOptions);
+        options.setByteOrder(dataOptions.getByteOrder());
+        options.removeTag(530);
+        options.removeTag(532);
+        options.removeTag(529);
+        options.setBitsPerSample(new int[] { 8 });
+        options.setPhotometric(1);
+        options.setImageWidth(unitsAcross * unitBytes);
+        options.setImageLength(unitRows);
+        options.setRowsPerStrip(Math.max(1, (rowsPerStrip + v - 1) / v));
+        final int dataWidth = unitsAcross * unitBytes;
+        final byte[] units = new byte[dataWidth * unitRows];
+        new TiffImageReader(options, dataWidth, unitRows, dataStream, codecContext).decode(
+                new ColorModel2(0, 0, dataWidth, unitRows), (region, pixels, origin, end) -> {
+                    for (int y = 0; y < region.getHeight(); y++)
+                        for (int x = 0; x < region.getWidth(); x++)
+                            units[(region.getY() + y) * dataWidth + region.getX() + x] =
+                                    (byte) pixels[y * region.getWidth() + x];
+                });
+        double[] reference = rationals(532, new double[] { 0, 255, 128, 255, 128, 255 });
+        double[] coefficients = rationals(529, new double[] { 0.299, 0.587, 0.114 });
+        double lumaRed = coefficients[0];
+        double lumaGreen = coefficients[1];
+        double lumaBlue = coefficients[2];
+        ColorModel2 clip = ColorModel2.intersect(area, new ColorModel2(0, 0, width, height));
+        if (clip.getWidth() <= 0 || clip.getHeight() <= 0)
+            return;
+        int[] argb = new int[clip.getWidth() * clip.getHeight()];
+        for (int y = clip.getY(); y < clip.getBottom(); y++) {
+            for (int x = clip.getX(); x < clip.getRight(); x++) {
+                int unit = (y / v) * dataWidth + (x / h) * unitBytes;
+                double luma = units[unit + (y % v) * h + x % h] & 0xFF;
+                double cb = units[unit + h * v] & 0xFF;
+                double cr = units[unit + h * v + 1] & 0xFF;
+                luma = (luma - reference[0]) * 255 / (reference[1] - reference[0]);
+                cb = (cb - reference[2]) * 127 / (reference[3] - reference[2]);
+                cr = (cr - reference[4]) * 127 / (reference[5] - reference[4]);
+                double red = cr * (2 - 2 * lumaRed) + luma;
+                double blue = cb * (2 - 2 * lumaBlue) + luma;
+                double green = (luma - lumaBlue * blue - lumaRed * red) / lumaGreen;
+                argb[(y - clip.getY()) * clip.getWidth() + x - clip.getX()] = 0xFF000000 | clamp(red) << 16
+                        | clamp(green) << 8 | clamp(blue);
+            }
+        }
+        context.writePixels(clip, argb, clip.getOrigin().toPoint(),
+                new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(clip.getRight(), clip.getBottom()));
+    }
+
+    private static int clamp(double value) {
+        return (int) Math.max(0, Math.min(255, Math.round(value)));
+    }
+
+    /** The rational values of a field, or the defaults where it is missing or of another length. */
+    private double[] rationals(int tag, double[] defaults) {
+        com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffDataType entry = dataOptions.getTag(tag);
+        Object value = entry == null ? null : entry.getValue();
+        if (value instanceof RationalLong[] && ((RationalLong[]) value).length == defaults.length) {
+            RationalLong[] rationals = (RationalLong[]) value;
+            double[] result = new double[rationals.length];
+            for (int i = 0; i < rationals.length; i++)
+                result[i] = rationals[i].getDenominator() == 0 ? defaults[i] : rationals[i].toDouble();
+            return result;
+        }
+        return defaults;
     }
 
     /** The fields of one tile as an image of one strip. */

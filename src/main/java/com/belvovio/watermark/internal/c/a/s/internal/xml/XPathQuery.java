@@ -102,6 +102,7 @@ final class XPathQuery {
         boolean attribute = accept('@');
         String test = nameTest();
         List<XmlNode> result = new ArrayList<XmlNode>();
+        java.util.Set<XmlNode> added = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<XmlNode, Boolean>());
         for (XmlNode node : contexts) {
             List<XmlNode> candidates = new ArrayList<XmlNode>();
             if (attribute) {
@@ -121,7 +122,7 @@ final class XPathQuery {
                 }
             }
             for (XmlNode n : predicates(candidates, false)) {
-                if (!result.contains(n)) {
+                if (added.add(n)) {
                     result.add(n);
                 }
             }
@@ -267,19 +268,20 @@ final class XPathQuery {
     }
 
     private static List<XmlNode> descendantsOrSelf(List<XmlNode> nodes) {
+        java.util.Set<XmlNode> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<XmlNode, Boolean>());
         List<XmlNode> out = new ArrayList<XmlNode>();
         for (XmlNode node : nodes) {
-            collect(node, out);
+            collect(node, out, seen);
         }
         return out;
     }
 
-    private static void collect(XmlNode node, List<XmlNode> out) {
-        if (!out.contains(node)) {
+    private static void collect(XmlNode node, List<XmlNode> out, java.util.Set<XmlNode> seen) {
+        if (seen.add(node)) {
             out.add(node);
         }
         for (XmlNode child : node.getChildNodes()) {
-            collect(child, out);
+            collect(child, out, seen);
         }
     }
 
@@ -288,26 +290,27 @@ final class XPathQuery {
         while (root.getParentNode() != null) {
             root = root.getParentNode();
         }
-        List<XmlNode> order = new ArrayList<XmlNode>();
+        final java.util.Map<XmlNode, Integer> order = new java.util.IdentityHashMap<XmlNode, Integer>();
         orderOf(root, order);
-        final List<XmlNode> all = order;
         java.util.Collections.sort(nodes, new java.util.Comparator<XmlNode>() {
             public int compare(XmlNode a, XmlNode b) {
-                return Integer.compare(all.indexOf(a), all.indexOf(b));
+                Integer x = order.get(a);
+                Integer y = order.get(b);
+                return Integer.compare(x == null ? Integer.MAX_VALUE : x, y == null ? Integer.MAX_VALUE : y);
             }
         });
     }
 
-    private static void orderOf(XmlNode node, List<XmlNode> out) {
-        out.add(node);
+    private static void orderOf(XmlNode node, java.util.Map<XmlNode, Integer> order) {
+        order.put(node, order.size());
         XmlAttributeCollection attributes = node.getAttributes();
         if (attributes != null) {
             for (XmlAttribute a : attributes) {
-                out.add(a);
+                order.put(a, order.size());
             }
         }
         for (XmlNode child : node.getChildNodes()) {
-            orderOf(child, out);
+            orderOf(child, order);
         }
     }
 

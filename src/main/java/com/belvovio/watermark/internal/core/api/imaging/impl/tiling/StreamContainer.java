@@ -29,6 +29,11 @@ public class StreamContainer extends ImageStream {
         return this.sourceStream;
     }
 
+    /** The source stream (getSourceStream). */
+    public ImageStream getStream() {
+        return this.sourceStream;
+    }
+
     @Override
     public boolean canRead() {
         return this.sourceStream.canRead();

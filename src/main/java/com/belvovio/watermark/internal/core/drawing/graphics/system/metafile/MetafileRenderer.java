@@ -217,7 +217,7 @@ public class MetafileRenderer extends SweepLayout {
         if (!(aRecord instanceof BitmapObject) || ((BitmapObject) aRecord).getBitmap() == null) {
             return;
         }
-        BufferedImage image = ((BitmapObject) aRecord).getBitmap().toImage();
+        BufferedImage image = toImage(((BitmapObject) aRecord).getBitmap());
         if (image == null) {
             return;
         }
@@ -529,6 +529,27 @@ public class MetafileRenderer extends SweepLayout {
             record.write(0);
         }
         records.add(record.toByteArray());
+    }
+
+    /** The bitmap's pixels: its DIB, or else the raster saved with it. */
+    private static BufferedImage toImage(com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfBitmap bitmap) {
+        BufferedImage image = bitmap.toImage();
+        if (image != null || bitmap.getCachedImage() == null) {
+            return image;
+        }
+        com.belvovio.watermark.internal.io.ImageStream saved = bitmap.getCachedImage();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        saved.setPosition(0);
+        int n;
+        while ((n = saved.read(buffer, 0, buffer.length)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** A packed 24-bit device-independent bitmap: BITMAPINFOHEADER and bottom-up BGR rows. */

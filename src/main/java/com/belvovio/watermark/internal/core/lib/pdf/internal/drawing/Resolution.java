@@ -19,4 +19,14 @@ public class Resolution {
     public double getYResolution() {
         return this.yResolution;
     }
+
+    /** The horizontal resolution, as getXResolution. */
+    public double getDpiX() {
+        return this.xResolution;
+    }
+
+    /** The vertical resolution, as getYResolution. */
+    public double getDpiY() {
+        return this.yResolution;
+    }
 }

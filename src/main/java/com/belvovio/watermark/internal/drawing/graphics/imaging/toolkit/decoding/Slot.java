@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.decoding;
 
 import com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSourceBase;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.Color2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.PixelSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.RawData;
@@ -294,14 +294,10 @@ public class Slot extends ImageSourceBase implements Color2 {
                             int x = j * width;
                             for (int i = intersectedArea.getLeft(); i < intersectedArea.getRight(); i++) {
                                 {
-                                    // index is the position in a top-down layout, and the next
-                                    // line maps it to the same column in the mirrored row. With
-                                    // width 4 and height 3, index 1 (row 0, column 1) gives 12 - 4
-                                    // + 1 = 9, which is row 2, column 1.
+                                    // index is the position in the top-down component data.
                                     index = x + i;
 
-                                    // source rows are read in reverse order
-                                    int idx = (width * height - (index / width + 1) * width) + index % width;
+                                    int idx = index;
                                     // A signed component is lifted by 2^(precision - 1) into the
                                     // unsigned range. With precision 8, a stored -128 becomes 0
                                     // and 127 becomes 255.
@@ -327,10 +323,9 @@ public class Slot extends ImageSourceBase implements Color2 {
                                     }
 
                                     index++;
-                                    // The output row is mirrored against the area height: row j
-                                    // lands at (areaHeight - j - 1) * areaWidth + i. Gray is
-                                    // copied into the red, green and blue bytes.
-                                    argbArray[((intersectedArea.getHeight() - j - 1) * intersectedArea.getWidth()) + i] = alpha | gray << 16 | gray << 8 | gray;
+                                    // Row j, column i of the image lands at its place in the
+                                    // area. Gray is copied into the red, green and blue bytes.
+                                    argbArray[((j - intersectedArea.getTop()) * intersectedArea.getWidth()) + i - intersectedArea.getLeft()] = alpha | gray << 16 | gray << 8 | gray;
                                 }
                             }
                         }

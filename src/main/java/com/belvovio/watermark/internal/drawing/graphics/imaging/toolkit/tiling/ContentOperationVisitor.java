@@ -211,6 +211,11 @@ public class ContentOperationVisitor {
     }
 
     /** Exactly count ints, as allocateBytesChecked allocates bytes. */
+    /** An array of exactly count ints (allocateIntArray). */
+    public static int[] createIntArray(int count) {
+        return allocateIntArray(count);
+    }
+
     public static int[] allocateIntArray(int count) {
         if (count < 0) {
             throw new ArgumentOutOfRangeException("count", "Expected positive number of ints.");

@@ -12,8 +12,9 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Makes the fonts of font programs in a document's font resources (FontResourceFactory) and
- * knows the ones it made.
+ * Makes the fonts of font programs in a document's font resources (FontResourceFactory: a Type 0
+ * font embedding a program read from its file, a simple font for another) and knows the ones it
+ * made.
  */
 public final class FontDictionaryFactory {
     private static final Map<PdfDocument, FontDictionaryFactory> FACTORIES =
@@ -52,7 +53,7 @@ public final class FontDictionaryFactory {
             resourceName[0] = null;
             return null;
         }
-        FontDictionary font = FontResourceFactory.forResources(fonts).createFont(fonts, program, false, resourceName);
+        FontDictionary font = FontResourceFactory.forResources(fonts).createCompositeFont(fonts, program, resourceName);
         made.add(font.getDictionary());
         return font;
     }

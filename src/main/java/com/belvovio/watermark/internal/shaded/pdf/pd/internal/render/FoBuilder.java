@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.shaded.pdf.pd.internal.render;
 
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.conversion.PendingNode;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.css.Attribute;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.PendingNode;
+import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
 import com.belvovio.watermark.internal.shaded.pdf.pd.internal.dom.Element;
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
 import com.belvovio.watermark.internal.shaded.pdf.pd.internal.elements.ElementNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCellElement;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.elements.HtmlTableColElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableColElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableRowElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.FoKeywords;

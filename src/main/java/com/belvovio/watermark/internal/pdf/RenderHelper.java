@@ -1,0 +1,75 @@
+package com.belvovio.watermark.internal.pdf;
+
+import com.belvovio.watermark.internal.pdf.internal.brushes.BrushConverter;
+import com.belvovio.watermark.internal.pdf.internal.contents.OperatorBuilder;
+import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderElement;
+import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderUtils;
+import com.belvovio.watermark.internal.pdf.internal.layout.AffineMatrix;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+
+/**
+ * The graphics state a render element is drawn in (ISO 32000-1 8.4): the state is saved (q)
+ * where the element changes it for itself alone or the caller asks, as the renderer restores it
+ * (Q) after the element on the same condition; the element's clip path clips what follows (8.5.4);
+ * an opacity below 1 is an ExtGState of the page with CA and ca (11.6.4.4).
+ */
+final class RenderHelper {
+    private RenderHelper() {
+    }
+
+    static void applyState(RenderElement element, Page page, PathState state, boolean save) {
+        OperatorBuilder operators = page.canvas.getContentStream().operators();
+        if (save || RenderUtils.needsRestore(element)) {
+            operators.save();
+        }
+        if (element.getClip() != null) {
+            state.addClip(element.getClip());
+        }
+        if (element.getOpacity() < 1) {
+            operators.add(new ContentOperator.SetGraphicsState(opacityState(page, element.getOpacity())));
+        }
+    }
+
+    /** Whether the brush fills: a path is filled where it has one. */
+    static boolean hasFill(Object brush) {
+        return brush != null;
+    }
+
+    /**
+     * Sets the colour the brush paints in: the nonstroking colour (rg), or the stroking one (RG)
+     * for a stroke; a gradient paints in its first colour.
+     */
+    static void applyFill(Object brush, boolean stroke, Page page, AffineMatrix matrix) {
+        int argb = BrushConverter.toSolid(brush).getColor();
+        double r = ((argb >> 16) & 0xFF) / 255.0;
+        double g = ((argb >> 8) & 0xFF) / 255.0;
+        double b = (argb & 0xFF) / 255.0;
+        page.canvas.getContentStream().operators().add(stroke
+                ? new ContentOperator.StrokeColorOperator(r, g, b)
+                : new ContentOperator.FillColorOperator(r, g, b));
+    }
+
+    /** The name of an ExtGState of the page with the opacity for stroking and filling. */
+    private static String opacityState(Page page, double opacity) {
+        PdfDictionary resources = page.getResources().getDictionary();
+        PdfEntry entry = resources.get("ExtGState");
+        PdfDictionary states;
+        if (entry == null || !entry.getObject().isDictionary()) {
+            states = new PdfDictionary(resources.getOwner());
+            resources.put("ExtGState", states);
+        } else {
+            states = entry.getObject().toDictionary();
+        }
+        int n = 0;
+        while (states.get("GSo" + n) != null) {
+            n++;
+        }
+        PdfDictionary state = new PdfDictionary(states);
+        state.put("CA", new PdfNameValue(opacity));
+        state.put("ca", new PdfNameValue(opacity));
+        states.put("GSo" + n, state);
+        return "GSo" + n;
+    }
+}
