@@ -152,4 +152,34 @@ public class PathDrawing extends ShapeWrapper {
     public void mergePath(com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath path) {
         getArea().add(new java.awt.geom.Area(path));
     }
+
+    /**
+     * Limits the region to the area of a path (.NET Region.Intersect(GraphicsPath)), as the pie
+     * layouts test a leader line's outline against the pie.
+     */
+    public void setBoundary(com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath path) {
+        getArea().intersect(new java.awt.geom.Area(path));
+    }
+
+    /**
+     * Limits the region to the area of a path (.NET Region.Intersect(GraphicsPath)), as setBoundary.
+     */
+    public void addPath(com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath path) {
+        setBoundary(path);
+    }
+
+    /**
+     * True when the region covers some area (.NET !Region.IsEmpty(Graphics)); the region is kept
+     * in world units, so the graphics does not change the answer.
+     */
+    public boolean intersectsGraphics(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics graphics) {
+        return !getArea().isEmpty();
+    }
+
+    /**
+     * True when the region covers some area, as intersectsGraphics.
+     */
+    public boolean intersects(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics graphics) {
+        return intersectsGraphics(graphics);
+    }
 }

@@ -9,4 +9,16 @@ class CallbackContextImpl extends CallbackContext {
     CallbackContextImpl(ElementCallback callback) {
         this.callback = callback;
     }
+
+    @Override
+    boolean hasListeners() {
+        return callback != null && callback.hasListeners();
+    }
+
+    @Override
+    void fontReplaced(PdfFont font, PdfFont replacement) {
+        if (callback != null) {
+            callback.onElementChanged(font, replacement);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.c.a.pd.internal.bidi.BidiUtils;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceContext;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontresources.FontResource;
+import com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontDefaultRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontNameRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontRule;
@@ -54,21 +54,26 @@ public class ChoiceWidget extends ChoiceField {
         String selectedValue = getValue();
         super.setSelected(value);
         boolean found = false;
-        ElementSelector elementSelector = new ElementSelector(new ContentOperator.Selection());
         if (this.getAppearance() != null) {
             // Get existed normal appearance
             com.belvovio.watermark.internal.c.a.pd.Appearance appearance = this.getAppearance().getValue("N");
-            appearance.getOperators().accept(elementSelector);
+            // Its text-showing operators (Tj, 9.4.3), in stream order.
+            List<ContentOperator.ShowText> shown = new ArrayList<ContentOperator.ShowText>();
+            for (Object op : appearance.getOperators()) {
+                if (op instanceof ContentOperator.ShowText) {
+                    shown.add((ContentOperator.ShowText) op);
+                }
+            }
             // Option indexes are 1-based; 0, negative or too large values change the selection but
             // leave the appearance untouched.
             if (value > 0 && value <= getOptions().size()) {
                 ContentOperator.Selection contentOperator = new ContentOperator.Selection(getOptions().getItem(value).getName());
                 // Change selected option
-                if (elementSelector.getSelected().size() > 0) {
-                    for (Object item : elementSelector.getSelected()) {
-                        if (Strings.areEqual(((ContentOperator.Selection) item).getText(), selectedValue)) {
+                if (shown.size() > 0) {
+                    for (ContentOperator.ShowText item : shown) {
+                        if (Strings.areEqual(item.getText(), selectedValue)) {
                             found = true;
-                            contentOperator.setIndex(((ContentOperator.Selection) item).getIndex());
+                            contentOperator.setIndex(item.getIndex());
                             break;
                         }
                     }
@@ -211,14 +216,8 @@ public class ChoiceWidget extends ChoiceField {
             }
         }
         
-        // The document font list is rebuilt only when the normal appearance lacks resources naming
-        // this font.
-        if (annotation.getAppearance().getValue("N") == null || 
-            annotation.getAppearance().getValue("N").getResources().getFontNames() == null ||
-                !annotation.getAppearance().getValue("N").getResources().getFontNames().contains(fldName)) {
-            //Making font list
-            ownerDocument.getFontList().build();
-        }
+        // A font the normal appearance's resources do not name is looked for among the installed
+        // fonts, which FontRegistry lists on its first look-up (FontNameRule below).
         PdfReference fontRef = null;
         FontProgram fontProg = null;
         
@@ -279,7 +278,8 @@ public class ChoiceWidget extends ChoiceField {
         items.add(new ContentOperator.SetColor(textColor));
         items.add(new ContentOperator.SetFont(fontKey, fontSize));
         items.add(new ContentOperator.MoveText(x, y));        
-        items.add(new ContentOperator.Selection(-1, new FontResource(fontRef)));
+        // Tj of the text as the search encoded it for the font found (9.4.3).
+        items.add(new ContentOperator.ShowTextOperator(-1, new TextOperand(fontRef)));
         items.add(new ContentOperator.EndText());
         items.add(new ContentOperator.RestoreState());
         return items;

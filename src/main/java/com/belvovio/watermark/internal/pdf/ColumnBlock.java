@@ -7,11 +7,11 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.system.Convert;
 
 /**
- * Lays out its content in one or more side-by-side columns, then draws the anchor image, the frame
+ * Lays out its content in one or more side-by-side columns, then draws the background colour, the frame
  * border and the margin around the result.
  */
 public class ColumnBlock extends StructureElement {
-    private ImageData anchor;
+    private DeviceColor anchor;
     private CellBorders frame;
     private ColumnInfo columns = new ColumnInfo();
     private double offsetY;
@@ -46,11 +46,11 @@ public class ColumnBlock extends StructureElement {
         this.frame = frame;
     }
 
-    public ImageData getAnchor() {
+    public DeviceColor getAnchor() {
         return anchor;
     }
 
-    public void setAnchor(ImageData value) {
+    public void setAnchor(DeviceColor value) {
         anchor = value;
     }
 
@@ -184,7 +184,7 @@ public class ColumnBlock extends StructureElement {
             x[0] = getLeft() + margins.getLeft();
             y[0] = page.computeMediaBox().getHeight() - getTop() - margins.getTop();
         }
-        Table.drawImage(new Point2(x[0], y[0]), anchorY,
+        Table.addCellBackgroundCommands(new Point2(x[0], y[0]), anchorY,
                 -offsetY, getAnchor(), ops, 0, 0);
         // With no widths set, a single column spans the full width inside the margins.
         if (!clipped && columns.getColumnWidths() == null) {
@@ -247,7 +247,7 @@ public class ColumnBlock extends StructureElement {
                 start = startRef[0];
             }
         }
-        // The column operators come after the anchor image operators, so the image is painted
+        // The column operators come after the background fill operators, so the fill is painted
         // first, beneath the text.
         ops.addRange(ops2);
         Table.drawBorder(getFrame(), new Point2(x[0], y[0]),

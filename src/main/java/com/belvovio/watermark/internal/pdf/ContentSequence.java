@@ -75,6 +75,11 @@ public abstract class ContentSequence implements GenericCollection<ContentOperat
 
     abstract ObjectContext getContext();
 
+    /** The document the operators belong to (getContext), as the text elements' tracker holds it. */
+    public ObjectContext getOwnerContext() {
+        return getContext();
+    }
+
     public GenericEnumerator<ContentOperator> getOperatorsIterable() {
         return getEnumerator();
     }

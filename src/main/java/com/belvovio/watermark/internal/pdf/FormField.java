@@ -303,6 +303,31 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         updateAppearances();
     }
 
+    /**
+     * Whether the field can be referred to from where it is shown and from the form: its
+     * dictionary is an indirect object (ISO 32000-1, 7.3.10), as the Annots array of a page
+     * (12.5.2) and the Fields array of the interactive form (12.7.2) refer to it.
+     */
+    boolean isSharedField()
+    {
+        PdfDictionary dictionary = getDictionary();
+        return dictionary != null && dictionary.isIndirect();
+    }
+
+    /**
+     * The field with its dictionary made an indirect object of the document that holds it (where
+     * it is held by one): this field.
+     */
+    FormField toSharedField()
+    {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary != null && !dictionary.isIndirect() && dictionary.getRoot() != null)
+        {
+            dictionary.getRoot().register(dictionary);
+        }
+        return this;
+    }
+
     /** The page the field is on, or null. */
     public Page getPage()
     {

@@ -16,7 +16,6 @@ import com.belvovio.watermark.internal.c.a.pd.internal.text.TextEncoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 
 /**
  Represents HTML text that is fitted to the page.

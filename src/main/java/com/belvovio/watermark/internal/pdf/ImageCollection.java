@@ -815,7 +815,7 @@ public final class ImageCollection
 
             // The generated name is also written into the image dictionary's /Name, so the
             // dictionary and its resource key agree.
-            imgObj.getDirectObject().update("Name", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(name));
+            ((com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry) imgObj).getDirectObject().toDictionary().update("Name", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(name));
             resources.put(name, imgObj);
 
             items.addItem(resources.get(name));
@@ -948,26 +948,77 @@ public final class ImageCollection
         try
         {
             stream.seek(0, 0);
-            com.belvovio.watermark.internal.pdf.internal.codecs.Metafile metaFile = new com.belvovio.watermark.internal.pdf.internal.codecs.Metafile(stream);
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = stream.read(buffer, 0, buffer.length)) > 0)
+            {
+                bytes.write(buffer, 0, count);
+            }
+            com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile metaFile;
+            try
+            {
+                metaFile = com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile.load(
+                        new java.io.ByteArrayInputStream(bytes.toByteArray()));
+            }
+            catch (com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException e)
+            {
+                throw new IllegalArgumentException("The stream holds no metafile.", e);
+            }
+            if (metaFile.getWidth() <= 0 || metaFile.getHeight() <= 0)
+            {
+                throw new IllegalArgumentException("The metafile has no size.");
+            }
 
-            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap mbmp = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap(metaFile.getWidth(), metaFile.getHeight());
+            // The metafile is played onto a transparent surface of its own size (its frame at the
+            // origin), as the built metafile renderer plays one.
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap mbmp =
+                    new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap(metaFile.getWidth(), metaFile.getHeight(), 2498570);
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics g =
+                    com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics.fromBitmap(mbmp);
+            java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
+            transform.translate(-metaFile.getX(), -metaFile.getY());
+            try
+            {
+                metaFile.playback(g, transform);
+            }
+            catch (com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException e)
+            {
+                throw new IllegalArgumentException("The metafile cannot be played.", e);
+            }
+            finally
+            {
+                g.dispose();
+            }
 
-            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics g = com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics.fromImage(mbmp);
-            // Filled with white first, so transparent metafile areas come out white in the JPEG,
-            // which has no alpha channel.
-            g.fillRectangle(new com.belvovio.watermark.internal.drawing.SolidBrush(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.getWhite().copy()),
-                    new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, metaFile.getWidth(), metaFile.getHeight()));
+            // Drawn on white, so transparent metafile areas come out white in the JPEG, which has
+            // no alpha channel.
+            java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(metaFile.getWidth(), metaFile.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g2 = rgb.createGraphics();
+            try
+            {
+                g2.setColor(java.awt.Color.WHITE);
+                g2.fillRect(0, 0, rgb.getWidth(), rgb.getHeight());
+                g2.drawImage(mbmp.getBufferedImage(), 0, 0, null);
+            }
+            finally
+            {
+                g2.dispose();
+            }
 
-            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle source = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0, metaFile.getWidth(), metaFile.getHeight());
-            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle dest = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle(0, 0,
-                    metaFile.getWidth(), metaFile.getHeight());
-
-            g.drawImage(metaFile, dest.toBounds(), source.toBounds(), 2);
-
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            try
+            {
+                javax.imageio.ImageIO.write(rgb, "jpeg", jpeg);
+            }
+            catch (java.io.IOException e)
+            {
+                throw new IllegalStateException(e);
+            }
             com.belvovio.watermark.internal.io.MemoryStream ms = new com.belvovio.watermark.internal.io.MemoryStream();
+            ms.write(jpeg.toByteArray(), 0, jpeg.size());
             ms.seek(0, 0);
-            ms.setLength(0);
-            mbmp.save(ms, com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg());
 
             return ms;
         }

@@ -2,7 +2,6 @@ package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodec;
 import com.belvovio.watermark.internal.util.TypeConverter;
-import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.imaging.ImageFormats;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.io.MemoryStream;
@@ -44,7 +43,7 @@ public final class ImageXObject
 	 */
 	public boolean containsTransparency()
 	{
-		ImageCodec codec = PdfPageFactory.forDictionary(dictionary.getDictionary());
+		ImageCodec codec = ImageCodec.forDictionary(dictionary.getDictionary());
 		if (codec != null && (codec.getSoftMask() != null || codec.hasMask()))
 		{
 			return true;
@@ -55,7 +54,7 @@ public final class ImageXObject
 
 	boolean hasSoftMask()
 	{
-		ImageCodec codec = PdfPageFactory.forDictionary(dictionary.getDictionary());
+		ImageCodec codec = ImageCodec.forDictionary(dictionary.getDictionary());
 		if (codec != null)
 		{
 			return codec.getSoftMask() != null;
@@ -183,7 +182,7 @@ public final class ImageXObject
 	{
 		try
 		{
-			ImageCodec codec = PdfPageFactory.forDictionary(dictionary.getDictionary());
+			ImageCodec codec = ImageCodec.forDictionary(dictionary.getDictionary());
 			RetryPolicy retryPolicy = RetryPolicy.of(dictionary.getContext());
 			retryPolicy.begin();
 			try
@@ -240,7 +239,7 @@ public final class ImageXObject
 	{
 		try
 		{
-			ImageCodec codec = PdfPageFactory.forDictionary(dictionary.getDictionary());
+			ImageCodec codec = ImageCodec.forDictionary(dictionary.getDictionary());
 			RetryPolicy retryPolicy = RetryPolicy.of(dictionary.getContext());
 			retryPolicy.begin();
 			try

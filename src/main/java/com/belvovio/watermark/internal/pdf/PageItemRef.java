@@ -43,6 +43,26 @@ public class PageItemRef {
         this.text = text == null ? "" : text;
     }
 
+    /**
+     * A segment of text found in a content (ISO 32000-1, 9.4): the whole text the element shows,
+     * placed (state 1) and laid out (1) where the element shows it - its position the origin of
+     * the element's text, its width the element's measured width, its line as high as the font
+     * size - with the element's graphics and text state as its own.
+     */
+    public PageItemRef(TextElement element) {
+        this(element.getTextBuffer() != null ? element.getTextBuffer().getDisplayText() : "");
+        applyTo(element);
+        this.layoutState = 1;
+        this.startCharIndex = 0;
+        this.endCharIndex = this.text.length();
+        this.position = new TextOffset(element.getOffsetX(0), element.getOffsetY(0));
+        this.width = this.text.length() > 0 ? element.getMeasuredWidth() : 0;
+        this.lineHeight = element.getGraphicsState().getFontSize();
+        this.boundingBox = new Rectangle2(position.getXIndent(), position.getYIndent(),
+                position.getXIndent() + width, position.getYIndent() + lineHeight);
+        new Padding(this);
+    }
+
     public String getText() {
         return text;
     }

@@ -768,7 +768,7 @@ class ParagraphFlow implements DeepCloneable {
      * false otherwise
      */
     public boolean layoutItems(boolean dryRun) {
-        FontCache cache = FontCaches.forDocument(page.pageObject.getDocument());
+        FontCache cache = FontCaches.forDocument(page.pageObject.getRoot());
         cache.beginMassChanges();
         boolean completed = false;
         if (page.getDirty()) {

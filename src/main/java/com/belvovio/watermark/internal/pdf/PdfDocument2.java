@@ -1325,7 +1325,14 @@ public abstract class PdfDocument2 implements Annotation
 
         long oldPosition = 0;
 
-        pdfCore.write(stream);
+        if (pdfCore.isLinearized())
+        {
+            pdfCore.writeLinearized(stream);
+        }
+        else
+        {
+            pdfCore.write(stream);
+        }
 
         // close the source stream when this document owns it
         if (ownsStream)

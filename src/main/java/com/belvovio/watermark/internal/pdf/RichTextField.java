@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
@@ -330,8 +331,10 @@ public final class RichTextField extends TextFieldAppearance {
             }
         }
 
-        if (getFormCollection().getForm("N").getEntry().asDictionary().hasKey("Resources")) {
-            PdfDictionary res = getFormCollection().getForm("N").holder.asDictionary().getEntry("Resources").asDictionary();
+        // The fonts of the normal appearance stream's own resources (12.5.5, 12.7.3.3).
+        Appearance normal = getAppearance().getValue("N");
+        if (normal != null && normal.getSource().asDictionary().hasKey("Resources")) {
+            PdfDictionary res = normal.getSource().asDictionary().getEntry("Resources").asDictionary();
             if (res != null && res.hasKey("Font")) {
                 ffonts = res.getEntry("Font").asDictionary();
             }

@@ -132,6 +132,18 @@ public class TextFrame extends ParagraphLayout {
         dirty = true;
     }
 
+    /**
+     * Lays the paragraphs out again with the options: lines after a paragraph's first at the
+     * options' indent. Nothing changes for none.
+     */
+    public void applyOptions(TextFrameOptions options) {
+        if (options == null) {
+            return;
+        }
+        setSubsequentLinesIndent(options.getSubsequentLinesIndent());
+        invalidate();
+    }
+
     @Override
     protected void ensureLayout() {
         if (dirty) {

@@ -368,8 +368,9 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         copyTo(other);
     }
 
+    /** Copies this value into the other, as its callers hand it the variable that takes the value. */
     public void assignFrom(DateTime other) {
-        other.copyTo(this);
+        copyTo(other);
     }
 
     public void assign(DateTime other) {

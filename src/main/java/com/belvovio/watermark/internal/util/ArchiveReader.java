@@ -22,8 +22,10 @@ public final class ArchiveReader extends ArchiveReaderBase
     private static boolean isZipFile(ImageStream stream) throws Exception {
     	try {
     		ZipInputStream zipin = new ZipInputStream(new StreamInputAdapter(stream));
-    		// Walks every entry. Only a ZipException on the way marks the data as not a zip; other
-    		// exceptions propagate.
+    		// Walks every entry. Data without a first entry (no local file header) or a ZipException
+    		// on the way marks the data as not a zip; other exceptions propagate.
+    		if (zipin.getNextEntry() == null)
+    			return false;
     		while (null != zipin.getNextEntry()) {;}
     		return true;
     	} catch (ZipException exception) {

@@ -783,7 +783,7 @@ public final class ImageFormatDetector {
             int horzRes = (int) resolution;
 
             return ImageResolution.create(width, height, Float.intBitsToFloat(horzRes), FloatUtil.unpackSecond(resolution));
-        } catch (EOFException ignored) {
+        } catch (EOFException | IllegalStateException ignored) {
             return ImageResolution.empty();
         }
     }

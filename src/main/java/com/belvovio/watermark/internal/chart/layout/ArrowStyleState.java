@@ -118,4 +118,9 @@ class ArrowStyleState {
     boolean equalTo(ArrowStyleState other) {
         return other != null && red == other.red && green == other.green && blue == other.blue && alpha == other.alpha;
     }
+
+    /** The colour, as the colour values read it. */
+    Color2 toColorValue() {
+        return toColor();
+    }
 }

@@ -68,7 +68,7 @@ public class AutofitShape extends AutoShape implements AutoShape2 {
      */
     final boolean hasFirstRunContent() {
         if (getTextBody2() != null && getTextBody2().getParagraphCollection().getCount() > 0) {
-            LineFormat firstParagraph = getTextBody2().getParagraphCollection().getItem(0);
+            LineFormat firstParagraph = (LineFormat) getTextBody2().getParagraphCollection().getItem(0);
             return firstParagraph.getParagraphs().getCount() > 0 && firstParagraph.getParagraphs().getItem(0).getRunContent() != null;
         }
         return false;

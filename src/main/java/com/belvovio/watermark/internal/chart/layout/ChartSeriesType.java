@@ -1064,5 +1064,8 @@ public class ChartSeriesType implements Composer, ChartSeries3
     return this.getChart() != null ? this.getChart().getSettings() : null;
   }
 
-
+  /** The data points of the series, as the series readers name them. */
+  public final ChartSeries4 getPoints() {
+    return getSeriesPoints();
+  }
 }

@@ -822,4 +822,9 @@ class CircularArrangement extends LayoutBase {
             }
         }
     }
+
+    /** The arrangement's options, as the layout reads them. */
+    private ArrangeOptions getLayoutOptions() {
+        return getOptions();
+    }
 }

@@ -17,13 +17,13 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 
 	ColorBlendEffect(Composer parent)
 	{
-		super(parent);
+		super((CellCollection) parent);
 		initEffects();
 	}
 
 	ColorBlendEffect(ColorFormat start, ColorFormat end, boolean useAlpha, Composer parent)
 	{
-		super(parent);
+		super((CellCollection) parent);
 		initEffects();
 		startColor.mergeFrom((IColorFormat) start);
 		endColor.mergeFrom((IColorFormat) end);
@@ -32,18 +32,18 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 
 	ColorBlendEffect(Color2 start, Color2 end, boolean useAlpha, Composer parent)
 	{
-		super(parent);
+		super((CellCollection) parent);
 		initEffects();
-		startColor.setColorValue(start.toColorValue());
-		endColor.setColorValue(end.toColorValue());
+		startColor.setColorValue(start);
+		endColor.setColorValue(end);
 		this.useAlpha = useAlpha;
 	}
 
 	ColorBlendEffect(Color2 start, int schemeIndex, boolean useAlpha, Composer parent)
 	{
-		super(parent);
+		super((CellCollection) parent);
 		initEffects();
-		startColor.setColorValue(start.toColorValue());
+		startColor.setColorValue(start);
 		endColor.setSchemeColor(schemeIndex);
 		this.useAlpha = useAlpha;
 	}
@@ -131,8 +131,8 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 		final int accuracy = 6;
 		final int tolerance = 17;
 
-		Color2 start = startColor.getColorFor(context, state).toColorValue();
-		Color2 end = endColor.getColorFor(context, state).toColorValue();
+		Color2 start = startColor.getColorFor(context, state);
+		Color2 end = endColor.getColorFor(context, state);
 
 		// Each channel matches inside an open window of the quantized start value plus or minus
 		// 17. With a quantized red of 100, reds 84 to 116 match, while 83 and 117 do not.

@@ -65,6 +65,11 @@ class DataCalloutLayout extends DataLabelLayoutBase {
         return this.context.getAxisModel().getPosition();
     }
 
+    /** The position of the axis the labels belong to, as the chart layout compares it. */
+    final int getPosition() {
+        return getLabelPosition();
+    }
+
     @Override
     protected void applyStyle(AutofitShape element) {
     }

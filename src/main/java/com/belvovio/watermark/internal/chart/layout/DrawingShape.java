@@ -64,4 +64,9 @@ class DrawingShape extends DrawingObject {
     IEffectStyle getTextFrame() {
         return null;
     }
+
+    /** The shape tree the drawing sits in. */
+    ParentLayout getParentLayout() {
+        return getLayout();
+    }
 }

@@ -39,4 +39,9 @@ class FlexRule extends SettingsBase
 			}
 		}
 	}
+
+	/** The value, as the layout nodes read the flexibility by. */
+	public final double getFlexValue() {
+		return getValue();
+	}
 }

@@ -304,4 +304,9 @@ class FormattedValueLabel extends LabelBase
 	{
 		return super.wrapText(size.getWidth(), size.getHeight());
 	}
+
+	/** The label's value, as the axis scales read it. */
+	final java.lang.Object getValueObject() {
+		return getValue();
+	}
 }

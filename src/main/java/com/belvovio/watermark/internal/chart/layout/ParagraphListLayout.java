@@ -660,7 +660,7 @@ class ParagraphListLayout extends LayoutBase {
                     for(int i = 0; i < math.getNodeData().getFormatContainer().getParagraphs().getCount() && s < paragraphs.getCount(); ++s, ++i)
                     {
                         LineFormat sourceParagraph = math.getNodeData().getFormatContainer().getParagraphs().getAt(i);
-                        LineFormat destParagraph = paragraphs.getAt(s);
+                        LineFormat destParagraph = (LineFormat) paragraphs.getAt(s);
                         double fontHeight = a1.getWidth();
 
                         for(int r = 0; r < destParagraph.getRuns().getCount(); r++)

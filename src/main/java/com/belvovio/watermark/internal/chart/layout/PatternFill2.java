@@ -55,6 +55,16 @@ class PatternFill2 implements PatternFormat, PatternFillData, CellCollection {
         return backColor;
     }
 
+    /** The foreground colour (a:fgClr), as the fill readers name it. */
+    public final IColorFormat getForeColor() {
+        return foreColor;
+    }
+
+    /** The background colour (a:bgClr), as the fill readers name it. */
+    public final IColorFormat getBackColor() {
+        return backColor;
+    }
+
     public final Bitmap buildBitmap(Color2 fore, Color2 back) {
         return PatternTable.createBitmap(false, patternStyle, fore.copy(), back.copy());
     }

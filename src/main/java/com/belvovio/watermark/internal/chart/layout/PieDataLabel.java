@@ -110,4 +110,9 @@ class PieDataLabel extends DataLabelLegendLayout {
         super(model, new PieDataLabelText(model));
         this.series = series;
     }
+
+    /** The label position, as the pie layout reads it. */
+    public int getPosition() {
+        return getLabelPosition();
+    }
 }

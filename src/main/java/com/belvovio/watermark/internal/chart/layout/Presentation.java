@@ -894,6 +894,11 @@ public final class Presentation implements CellCollection, Document2 {
         return colorScheme;
     }
 
+    /** The default text style (p:defaultTextStyle), as the presentation defaults name it. */
+    final FrameHolder getTextStyles() {
+        return getParagraphProperties();
+    }
+
     @Override
     public SlideSections getCommentAuthors() {
         return slideSections;
@@ -1406,5 +1411,10 @@ public final class Presentation implements CellCollection, Document2 {
     /** The separator of the presentation's fields, which holds the default cache. */
     public final FieldSeparator getFieldSeparator() {
         return fieldSeparator;
+    }
+
+    /** The options the presentation was loaded with. */
+    public final LoadOptions getOptions() {
+        return getLoadOptions();
     }
 }

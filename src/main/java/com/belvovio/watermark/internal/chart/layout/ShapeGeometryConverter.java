@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustHandleList;
 import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.AdjustPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AvList;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.AvValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GeomGuide;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ConnectionSite;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ConnectionSiteList;
@@ -140,7 +140,7 @@ class ShapeGeometryConverter {
         //if layout contains no adjustments don't create a guide array
         if (avList == null) return new ShapeAdjustment[0];
 
-        AvValue[] avs = avList.getValues();
+        GeomGuide[] avs = avList.getValues();
         ShapeAdjustment[] result;
 
         // if custGeom or layout contain no pre-adjustments
@@ -152,7 +152,7 @@ class ShapeGeometryConverter {
             //bind array indexes to guide names
             int indx = 0;
             // Indexes are one-based, so the first value gets 1.
-            for (AvValue av : avs)
+            for (GeomGuide av : avs)
                 guideIndexes[0].set_Item(av.getName(), ++indx);
         } else {
             // New names continue numbering after the copied guides. With originals adj1 and adj2
@@ -164,7 +164,7 @@ class ShapeGeometryConverter {
                 guideIndexes[0].set_Item(originGuides[indx].getName(), indx + 1);
 
             // names not present in the original items get the next free index
-            for (AvValue av : avs)
+            for (GeomGuide av : avs)
                 if (!guideIndexes[0].containsKey(av.getName()))
                     guideIndexes[0].set_Item(av.getName(), ++indx);
 
@@ -176,7 +176,7 @@ class ShapeGeometryConverter {
         }
 
         //apply the new adjustments
-        for (AvValue av : avs)
+        for (GeomGuide av : avs)
             result[guideIndexes[0].get_Item(av.getName()) - 1] = new ShapeAdjustment(av.getName(),
                     av.getValue() != null ? av.getValue() : "val 0");
 
@@ -198,16 +198,16 @@ class ShapeGeometryConverter {
         //if formula block not found, no formulas
         if (avList == null) return new ResizableList<FormulaNode>();
 
-        AvValue[] avs = avList.getValues();
+        GeomGuide[] avs = avList.getValues();
 
         // a duplicate name keeps the position of its first occurrence and the value of its last one
-        ResizableList<AvValue> aux = new ResizableList<AvValue>(avs.length);
+        ResizableList<GeomGuide> aux = new ResizableList<GeomGuide>(avs.length);
         GenericDictionary<String, Integer> tmp = new GenericDictionary<String, Integer>();
         ResizableList<FormulaNode> formulas = new ResizableList<FormulaNode>(avs.length);
 
         // A duplicate name keeps the slot of its first occurrence but takes the later value. For
         // example, a=1, b=2, a=3 yields a=3, b=2.
-        for (AvValue av : avs) {
+        for (GeomGuide av : avs) {
             if (!tmp.containsKey(av.getName())) {
                 tmp.addItem(av.getName(), (Integer) aux.size());
                 aux.addItem(av);
@@ -222,7 +222,7 @@ class ShapeGeometryConverter {
         try {
             {
                 while (iterator.hasNext()) {
-                    AvValue av = (AvValue) iterator.next();
+                    GeomGuide av = (GeomGuide) iterator.next();
 
                     String name = av.getName();
                     // Each formula is parsed before its own name is bound. Its operands therefore
@@ -370,7 +370,7 @@ class ShapeGeometryConverter {
         for (ShapeAdjustment adjustment : adjustments) {
             // Null slots and adjustments flagged as copied are not written.
             if (adjustment == null || adjustment.isCopied()) continue;
-            AvValue av = avList.getValueFactory().createValue();
+            GeomGuide av = avList.getValueFactory().createValue();
             av.setName(adjustment.getName());
             // An adjustment value of 50000 is written as "val 50000".
             av.setValue(StringHelper.concat("val ", LongConverter.toText(adjustment.getValue())));
@@ -394,7 +394,7 @@ class ShapeGeometryConverter {
             FormulaNode f = formulas[i];
             if (f.isFlagged()) continue;
 
-            AvValue av = guides.getValueFactory().createValue();
+            GeomGuide av = guides.getValueFactory().createValue();
             av.setName(f.getName());
             av.setValue(FormulaFormatter.format(f, formulas, adjustments));
         }

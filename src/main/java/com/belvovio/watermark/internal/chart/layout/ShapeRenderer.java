@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.chart.layout.NumericHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
@@ -277,6 +278,26 @@ class ShapeRenderer extends ChartComponent {
     /// <param name="color">Initial color.</param>
     /// <param name="power">Power.</param>
     /// <returns>Resulting color.</returns>
+    /*
+     * The same steps for the chart colours (Color2) the axis and series layouts hold; each goes
+     * through the drawing colour of the same ARGB value.
+     */
+    static Color2 adjustBrightness(Color2 color, double power) {
+        return Color2.fromArgb(adjustBrightness(color.getColorValue(), power).toArgb());
+    }
+
+    static Brush2 createBrush(Color2 color, LineFormat2 lineFormat, ChartCategoryLayout layoutManager, float scale) {
+        return createBrush(color.getColorValue(), lineFormat, layoutManager, scale);
+    }
+
+    static void paintFill(FloatPoint start, FloatPoint end, Color2 color, LineFormat2 lineFormat, ChartCategoryLayout layoutManager) {
+        paintFill(start, end, color.getColorValue(), lineFormat, layoutManager);
+    }
+
+    static void drawOutline(Color2 brush, Color2 brush2, ChartCategoryLayout layoutManager, FloatRectangle rectangle, LineFormat2 figure, DocumentHost providedFill) {
+        drawOutline(brush.getColorValue(), brush2.getColorValue(), layoutManager, rectangle, figure, providedFill);
+    }
+
     static Color adjustBrightness(Color color, double power) {
         // Works in linear light: each channel is decoded from sRGB, scaled, then re-encoded and
         // clamped to 0..255. Alpha is dropped, since the result is built from red, green and blue

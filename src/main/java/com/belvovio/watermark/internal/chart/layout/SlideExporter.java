@@ -415,7 +415,7 @@ class SlideExporter {
         while (currentBody.getY() + currentBody.getHeight() < bodyBottom && textBody.getParagraphs().getCount() > 0) {
             // Take the first paragraph from the source text
             // and move it to the current body shape
-            LineFormat row = textBody.getParagraphs().get_Item(0);
+            LineFormat row = (LineFormat) textBody.getParagraphs().get_Item(0);
             // The paragraph object is taken out of the source before it is added to the target, so
             // it sits in only one of them.
             textBody.getParagraphs().removeParagraph(row);
@@ -442,7 +442,7 @@ class SlideExporter {
 
         // Save the paragraph for accessing the default formatting
         // Save the last line which will be split
-        LineFormat excessParagraph = tempTextBody.getParagraphs().get_Item(tempTextBody.getParagraphs().getCount() - 1);
+        LineFormat excessParagraph = (LineFormat) tempTextBody.getParagraphs().get_Item(tempTextBody.getParagraphs().getCount() - 1);
         RunFormat excessLine = excessParagraph.getRuns().get_Item(excessParagraph.getRuns().getCount() - 1);
 
         // The continuation paragraph heads the remaining source text and receives the words split

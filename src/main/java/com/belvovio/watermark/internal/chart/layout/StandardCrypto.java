@@ -342,4 +342,9 @@ class StandardCrypto {
 
         return outStream;
     }
+
+    /** Decrypts the stream, as the presentation reader names it. */
+    public ByteArrayStream decryptStream(ByteArrayStream encryptedStream) {
+        return decrypt(encryptedStream);
+    }
 }

@@ -59,6 +59,20 @@ public abstract class Image2 implements Disposable {
     }
 
     /**
+     * Whether the image sets a background colour of its own; false unless a format gives one.
+     */
+    public boolean hasBackgroundColor() {
+        return false;
+    }
+
+    /**
+     * The image's background colour (the empty colour unless a format gives one).
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.BackgroundColor getBackgroundColor() {
+        return com.belvovio.watermark.internal.c.a.pd.internal.pixels.BackgroundColor.getDefault();
+    }
+
+    /**
      * The page the image is saved on.
      */
     public PageSetup getPageSetup() {

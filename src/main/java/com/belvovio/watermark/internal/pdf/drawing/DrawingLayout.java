@@ -18,4 +18,20 @@ public final class DrawingLayout {
                                  GenericList<ContentOperator> output, Page page) {
         return box.renderTo(x, y, closed, output, page);
     }
+
+    /**
+     * Draws a drawing a paragraph carries into output: at the left and top of anchor (the
+     * drawing's own where it is its anchor) inside the page's margins, or where its own left and
+     * top put it; nothing without a drawing, or where it would cross the bottom margin.
+     */
+    public static void appendOperators(Page page, DrawingBox drawing, DrawingBox anchor,
+                                       GenericList<ContentOperator> output) {
+        if (page == null || drawing == null) {
+            return;
+        }
+        DrawingBox at = anchor != null ? anchor : drawing;
+        double[] x = {page.getPageInfo().getAttributes().getLeft() + at.getLeft()};
+        double[] y = {page.computeMediaBox().getHeight() - page.getPageInfo().getAttributes().getTop() - at.getTop()};
+        drawing.renderTo(x, y, false, output, page);
+    }
 }

@@ -13,7 +13,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.pattern.PdfColorSpace;
 import com.belvovio.watermark.internal.pdf.internal.document.PdfDocumentBase;
-import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.functions.PdfFunction;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.RgbColor;
 import com.belvovio.watermark.internal.pdf.internal.graphics.ShadingPattern;
@@ -136,16 +135,15 @@ public abstract class DrawingObject {
             AxialShading colorSpace = TypeConverter
                     .cast(getGraphicsState().getFillColor().getColorSpace(), AxialShading.class);
             PdfDocumentBase document = page.documentBase;
-            PdfColorSpace functionDictionary = PdfPageFactory.createColorSpace(512,
-                    document.getObjectManager().getRegistrar(), new Object[0]);
-            PdfFunction function = PdfPageFactory.createFunction(document,
+            PdfColorSpace functionDictionary = PdfColorSpace.getPattern();
+            PdfFunction function = new PdfFunction(document,
                     new double[]{0, 1}, 1.0,
                     new double[]{colorSpace.getStartColor().getData()[0], colorSpace.getStartColor().getData()[1],
                             colorSpace.getStartColor().getData()[2]},
                     new double[]{colorSpace.getEndColor().getData()[0], colorSpace.getEndColor().getData()[1],
                             colorSpace.getEndColor().getData()[2]},
                     null);
-            PdfColorSpace resources = PdfPageFactory.createDeviceColorSpace(2);
+            PdfColorSpace resources = PdfColorSpace.getDeviceRgb();
             double startX = x + colorSpace.getStartPoint().getX();
             double startY = y + colorSpace.getStartPoint().getY();
             double endX = x + colorSpace.getEndPoint().getX();

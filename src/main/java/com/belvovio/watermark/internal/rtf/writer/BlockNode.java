@@ -103,6 +103,51 @@ class BlockNode extends LayoutNode2 {
     }
 
     /**
+     * How deep in tables the paragraph is, as the tree builder compares it with a span's depth.
+     */
+    int getAlignment2() {
+        return getNestingLevel();
+    }
+
+    /**
+     * The line of the paragraph a span is on; null where it is on none of its lines.
+     */
+    CellBorder findLine(Span span) {
+        LineFrame line = span == null ? null : span.getLine();
+        return line != null && line.getParent() == this ? line : null;
+    }
+
+    /**
+     * The paragraph's lines from one to another, both included (to the last where none is
+     * given), in order.
+     */
+    java.util.List collectLines(CellBorder from, CellBorder to) {
+        java.util.ArrayList lines = new java.util.ArrayList();
+        for (CellBorder line = from; line != null; line = line.next instanceof CellBorder ? (CellBorder) line.next : null) {
+            lines.add(line);
+            if (line == to || line == lastLine) {
+                break;
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * The paragraph's spans from one to another, both included (to its last span where none is
+     * given), in order.
+     */
+    java.util.List collectSpans(Span from, Span to) {
+        java.util.ArrayList spans = new java.util.ArrayList();
+        for (Span span = from; span != null; span = span.nextElement instanceof Span ? (Span) span.nextElement : null) {
+            spans.add(span);
+            if (span == to || span == lastSpan) {
+                break;
+            }
+        }
+        return spans;
+    }
+
+    /**
      * The span whose formatting is the paragraph's own: its paragraph mark, the last span.
      */
     Span getSpanFormatOf() {

@@ -107,6 +107,13 @@ class Cell extends Container {
         parts.add(part);
     }
 
+    /**
+     * The cell's first part as laid out (on the page it starts on).
+     */
+    LayoutElement getTableCell() {
+        return getFirstPart();
+    }
+
     LayoutElement getFirstPart() {
         return parts.isEmpty() ? null : parts.get(0);
     }

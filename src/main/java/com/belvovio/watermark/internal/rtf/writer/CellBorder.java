@@ -70,6 +70,10 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
         return getX() + getWidth();
     }
 
+    /**
+     * The line before this one in its paragraph.
+     */
+    LayoutItem previous;
     private LayoutItem firstSpan;
     private LayoutItem lastSpan;
     private int layoutMode;
@@ -92,6 +96,88 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
 
     void setFirstSpan(LayoutItem value) {
         firstSpan = value;
+    }
+
+    private HyphenationOptions options;
+
+    /**
+     * How the line is hyphenated.
+     */
+    HyphenationOptions getOptions() {
+        return options != null ? options : HyphenationOptions.getDefault();
+    }
+
+    void setOptions(HyphenationOptions value) {
+        options = value;
+    }
+
+    /**
+     * The frame the line is laid out in (a text column, a part of a table cell): its paragraph's
+     * parent.
+     */
+    LayoutItem getCellBorder() {
+        LayoutItem paragraph = getParent();
+        return paragraph != null ? paragraph.getParent() : null;
+    }
+
+    /**
+     * A line holds spans: it is no leaf of the layout tree.
+     */
+    boolean isLeaf() {
+        return false;
+    }
+
+    /**
+     * The first span the line holds.
+     */
+    LayoutItem getFirstChild() {
+        return getFirstSpan();
+    }
+
+    /**
+     * The last span the line holds.
+     */
+    LayoutItem getLastChild() {
+        return getLastSpan();
+    }
+
+    /**
+     * The span that leads the line: its first.
+     */
+    LayoutItem getLeadingSpan() {
+        return getFirstSpan();
+    }
+
+    /**
+     * Takes the line out of the chain of its paragraph's lines.
+     */
+    void remove() {
+        if (previous instanceof CellBorder) {
+            ((CellBorder) previous).next = next;
+        }
+        if (next instanceof CellBorder) {
+            ((CellBorder) next).previous = previous;
+        }
+        previous = null;
+        next = null;
+        setParent(null);
+    }
+
+    /**
+     * Puts a span at the end of the line.
+     */
+    void addSpan(LayoutItem span) {
+        if (getFirstSpan() == null) {
+            setFirstSpan(span);
+        }
+        setLastSpan(span);
+    }
+
+    /**
+     * The first span on the line (as the tree builder names it).
+     */
+    LayoutItem getFirst() {
+        return getFirstSpan();
     }
 
     /**

@@ -26,6 +26,15 @@ final class CellStyle2 {
         return borders[side];
     }
 
+    /**
+     * The border of a side as a format gives it: inherited from the table where the style sets
+     * none (and for the sides it does not keep: the inside and diagonal borders).
+     */
+    BorderFormat getBorder(int side) {
+        BorderInfo border = side >= 0 && side < borders.length ? borders[side] : null;
+        return border == null ? BorderFormat.INHERITED : new BorderFormat(border.deepClone(), false);
+    }
+
     void setSideBorder(int side, BorderInfo value) {
         if (isDefault) {
             throw new IllegalStateException("The default cell style cannot be changed.");

@@ -44,6 +44,13 @@ final class CharacterFormat extends FormatBase {
     }
 
     /**
+     * The placement of the span's shape, as the line breaker reads it.
+     */
+    Placement getPlacement() {
+        return getDrawingFormat();
+    }
+
+    /**
      * The placement of the span's frame or shape, as the line metrics read it.
      */
     Placement getFrameFormat() {

@@ -271,6 +271,13 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
         mathZone = value;
     }
 
+    /** A line break inside an equation that the run starts (m:brk), or null. */
+    private MathBreak mathBreak;
+
+    void setBreak(MathBreak value) {
+        mathBreak = value;
+    }
+
     public void setEastAsianLayout(EastAsianLayout value) {
         eastAsianLayout = value;
     }

@@ -467,4 +467,42 @@ class ColumnWidthNode extends LayoutNode {
 	final int getHeaderOffset() throws Exception {
 		return computeChildWidthSum();
 	}
+
+	/**
+	 * Whether the table is to be laid out again: it changed since its layout was done.
+	 */
+	final boolean needsRelayout() {
+		return isDirty() || !isFixed();
+	}
+
+	private int rangeStart;
+	private int rangeEnd;
+	private int currentX;
+
+	/**
+	 * The room across which the row being laid out places its cells, from its start to its end.
+	 */
+	final void setHorizontalRange(int start, int end) {
+		this.rangeStart = start;
+		this.rangeEnd = end;
+	}
+
+	final int getStartX() {
+		return this.rangeStart;
+	}
+
+	final int getEndX() {
+		return this.rangeEnd;
+	}
+
+	/**
+	 * Where the next cell of the row being laid out starts.
+	 */
+	final int getCurrentX() {
+		return this.currentX;
+	}
+
+	final void setCurrentX(int value) {
+		this.currentX = value;
+	}
 }

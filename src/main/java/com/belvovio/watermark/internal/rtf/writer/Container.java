@@ -14,6 +14,28 @@ abstract class Container extends LayoutElement implements Container2 {
     }
 
     /**
+     * The kind of the container, as the row layout tells a page (2) from a table cell (16): its
+     * node type.
+     */
+    int getContainerType() {
+        return getNodeType();
+    }
+
+    /**
+     * The left edge of the container's content, inside its left border.
+     */
+    int getContentLeft() {
+        return getX() + getLeftBorderWidth();
+    }
+
+    /**
+     * The right edge of the container's content, inside its right border.
+     */
+    int getContentRight() {
+        return getX() + getWidth() - getRightBorderWidth();
+    }
+
+    /**
      * Splits the container after an element, the elements after it going to a container of
      * their own; a container without children has nothing to move.
      */

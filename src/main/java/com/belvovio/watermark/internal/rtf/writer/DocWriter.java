@@ -15,10 +15,11 @@ import java.util.LinkedHashMap;
  * and 11, the template): the text as one Unicode piece (the Clx piece table), the character
  * formatting of its runs in CHPX FKPs (bold, italic, strike, double strike, caps, small caps,
  * hidden, underline, position, size, colour as sprmCIco and sprmCCv, font), the paragraphs'
- * justification and outline level in PAPX FKPs, one section of the default properties, a style
- * sheet of the Normal style and the Default Paragraph Font, the font table of the fonts the runs
- * use, and a DOP; all in a compound file through Apache POI's POIFS (the WordDocument and 1Table
- * streams). A table goes on as the paragraphs of its cells.
+ * justification and outline level in PAPX FKPs, the sections with their start, page size and
+ * margins in SEPXs (each but the last ending with a section mark), a style sheet of the Normal
+ * style and the Default Paragraph Font, the font table of the fonts the runs use, and a DOP; all
+ * in a compound file through Apache POI's POIFS (the WordDocument and 1Table streams). A table
+ * goes on as the paragraphs of its cells.
  */
 final class DocWriter extends FlowTextVisitor implements DocumentExporter
 {
@@ -32,6 +33,8 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
     private final ArrayList<Object[]> paragraphs = new ArrayList<Object[]>();
     private final LinkedHashMap<String, Integer> fonts = new LinkedHashMap<String, Integer>();
     private byte[] paragraphSprms;
+    /** The sections: end (CP, after the mark), the grpprl of the SEPX. */
+    private final ArrayList<Object[]> sections = new ArrayList<Object[]>();
 
     @Override
     public SaveResult export(ImageSource source) throws Exception
@@ -44,6 +47,17 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         {
             startParagraph(null);
             endParagraph(null);
+        }
+        // The last section ends the text; each other ends with a section mark (0x0C) in place of
+        // its last paragraph mark.
+        if (sections.isEmpty())
+        {
+            sections.add(new Object[] {text.length(), new byte[0]});
+        }
+        sections.get(sections.size() - 1)[0] = text.length();
+        for (int i = 0; i < sections.size() - 1; i++)
+        {
+            text.setCharAt((Integer) sections.get(i)[0] - 1, '\u000c');
         }
         boolean template = source.saveOptions != null && source.saveOptions.getSaveFormat() == 11;
         POIFSFileSystem fileSystem = new POIFSFileSystem();
@@ -62,6 +76,34 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             fileSystem.close();
         }
         return new SaveResult("application/msword");
+    }
+
+    // The sections, their page setup as SEPX sprms: sprmSBkc (the start: MS-DOC bkc, as the
+    // page setup numbers it), sprmSXaPage and sprmSYaPage (the page size), sprmSDxaLeft,
+    // sprmSDxaRight, sprmSDyaTop, sprmSDyaBottom (the margins), in twips.
+
+    @Override
+    void endSection(Section section, int index)
+    {
+        PageSetup page = section.getPageSetup();
+        ByteArrayOutputStream sprms = new ByteArrayOutputStream();
+        sprm1(sprms, 0x3009, page.getSectionStart());
+        sprm2(sprms, 0xB01F, twips(page.getPageWidth()));
+        sprm2(sprms, 0xB020, twips(page.getPageHeight()));
+        sprm2(sprms, 0xB021, twips(page.getLeftMargin()));
+        sprm2(sprms, 0xB022, twips(page.getRightMargin()));
+        sprm2(sprms, 0x9023, twips(page.getTopMargin()));
+        sprm2(sprms, 0x9024, twips(page.getBottomMargin()));
+        if (text.length() == 0 || (!sections.isEmpty() && (Integer) sections.get(sections.size() - 1)[0] == text.length()))
+        {
+            return;
+        }
+        sections.add(new Object[] {text.length(), sprms.toByteArray()});
+    }
+
+    private static int twips(double points)
+    {
+        return (int) Math.round(points * 20.0);
     }
 
     // The text and its formatting.
@@ -246,6 +288,24 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             index = next;
         }
         int fcEnd = fcOf(ccpText);
+        // The SEPX of each section (cb, then its sprms) after the pages.
+        int[] sepxOffsets = new int[sections.size()];
+        for (int i = 0; i < sections.size(); i++)
+        {
+            byte[] sepx = (byte[]) sections.get(i)[1];
+            if (sepx.length == 0)
+            {
+                sepxOffsets[i] = 0xFFFFFFFF;
+                continue;
+            }
+            if ((word.size() & 1) != 0)
+            {
+                word.write(0);
+            }
+            sepxOffsets[i] = word.size();
+            writeShort(word, sepx.length);
+            word.write(sepx);
+        }
 
         // The table stream.
         int fcStshf = table.size();
@@ -253,11 +313,17 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         int lcbStshf = table.size() - fcStshf;
         int fcPlcfSed = table.size();
         writeInt(table, 0);
-        writeInt(table, ccpText);
-        writeShort(table, 0);
-        writeInt(table, 0xFFFFFFFF);
-        writeShort(table, 0);
-        writeInt(table, 0);
+        for (Object[] section : sections)
+        {
+            writeInt(table, (Integer) section[0]);
+        }
+        for (int i = 0; i < sections.size(); i++)
+        {
+            writeShort(table, 0);
+            writeInt(table, sepxOffsets[i]);
+            writeShort(table, 0);
+            writeInt(table, 0);
+        }
         int lcbPlcfSed = table.size() - fcPlcfSed;
         int fcPlcfBteChpx = table.size();
         writeBinTable(table, chpxPages, fcEnd);

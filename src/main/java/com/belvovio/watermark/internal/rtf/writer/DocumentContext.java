@@ -316,4 +316,14 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     public void setBackgroundShape(ShapeElement value) {
         backgroundShape = value;
     }
+
+    private PageNumberInfo pageInfo;
+
+    /** The page numbers the document's pages start at, as its reader found them. */
+    public PageNumberInfo getPageInfo() {
+        if (pageInfo == null) {
+            pageInfo = new PageNumberInfo();
+        }
+        return pageInfo;
+    }
 }

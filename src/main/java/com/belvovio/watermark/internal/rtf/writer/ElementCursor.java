@@ -2,7 +2,8 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 /**
  * A place among the spans of a paragraph as the line breaker walks them: a character of a span
- * (or the span's end), between the span it started at and the span it stops before. Its finders
+ * (or the span's end), between the span it started at and the span it stops before. It moves on
+ * span by span, and back character by character. Its finders
  * walk spans one way or the other, through the element list or, where asked, through the links of
  * spans split apart (a span's linked neighbours).
  */
@@ -72,15 +73,12 @@ final class ElementCursor {
     }
 
     /**
-     * Moves on by one character, to the start of the next span past the last; false at the end.
+     * Moves on to the start of the next span, as the line breaker fills a line span by span;
+     * false at the end.
      */
     boolean moveNext() {
         if (span == null) {
             return false;
-        }
-        if (index + 1 < span.getLength()) {
-            index++;
-            return true;
         }
         LayoutElement next = span.nextElement;
         if (!(next instanceof Span) || next == end) {
@@ -93,8 +91,8 @@ final class ElementCursor {
     }
 
     /**
-     * Moves back by one character, to the last character of the previous span past the first;
-     * false at the start.
+     * Moves back by one character, to the last character of the previous span past the first (as
+     * the line breaker looks back for a place to break); false at the start.
      */
     boolean movePrevious() {
         if (span == null) {
@@ -116,20 +114,17 @@ final class ElementCursor {
     }
 
     /**
-     * Whether the cursor is at the last character before its end.
+     * Whether the cursor is at the last span before its end.
      */
     boolean isLast() {
         return span == null || !hasNext();
     }
 
     /**
-     * Whether there is a place after the cursor before its end.
+     * Whether a span follows the cursor's span before the cursor's end.
      */
     boolean hasNext() {
-        if (span == null) {
-            return false;
-        }
-        return index + 1 < span.getLength() || span.nextElement instanceof Span && span.nextElement != end;
+        return span != null && span.nextElement instanceof Span && span.nextElement != end;
     }
 
     /**

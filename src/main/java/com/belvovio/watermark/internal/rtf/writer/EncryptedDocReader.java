@@ -16,7 +16,8 @@ import java.io.InputStream;
  * Reads a WordprocessingML package (ECMA-376 Part 1; its encrypted form has been decrypted before)
  * into the document through Apache POI's XWPF: the body's paragraphs with their alignment and
  * outline level, the tables (nested tables inside their cells), the runs with their character
- * formatting, and the sections, each ending at a paragraph that holds its properties (17.6.17).
+ * formatting, and the sections, each ending at a paragraph that holds its properties (17.6.17),
+ * with their start, page size and margins.
  */
 public class EncryptedDocReader {
     private com.belvovio.watermark.internal.io.DataStream dataStream;
@@ -45,12 +46,19 @@ public class EncryptedDocReader {
                     XWPFParagraph paragraph = (XWPFParagraph) element;
                     readParagraph(body, paragraph, document);
                     boolean sectionEnd = paragraph.getCTP().getPPr() != null && paragraph.getCTP().getPPr().isSetSectPr();
+                    if (sectionEnd) {
+                        readSectionProperties((Section) body.getParentNode(), paragraph.getCTP().getPPr().getSectPr());
+                    }
                     if (sectionEnd && i < elements.size() - 1) {
                         body = BinaryDocReader.appendSection(document);
                     }
                 } else if (element instanceof XWPFTable) {
                     readTable(body, (XWPFTable) element, document);
                 }
+            }
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody ctBody = source.getDocument().getBody();
+            if (ctBody.isSetSectPr()) {
+                readSectionProperties((Section) body.getParentNode(), ctBody.getSectPr());
             }
         } finally {
             source.close();
@@ -124,5 +132,73 @@ public class EncryptedDocReader {
             return style.charAt(7) - '1';
         }
         return -1;
+    }
+
+    /**
+     * A section's w:sectPr (17.6.17) into its properties, in twips: the start (w:type, as MS-DOC
+     * bkc: continuous 0, nextColumn 1, nextPage 2, evenPage 3, oddPage 4; key 2030), the page size
+     * (w:pgSz, 2260 and 2270) and margins (w:pgMar: left 2280, right 2290, top 2300, bottom 2310,
+     * gutter 2312, header 2320, footer 2330).
+     */
+    private static void readSectionProperties(Section section, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sectPr) {
+        if (sectPr.isSetType() && sectPr.getType().getVal() != null) {
+            String type = sectPr.getType().getVal().toString();
+            int start = "continuous".equals(type) ? 0 : "nextColumn".equals(type) ? 1 : "evenPage".equals(type) ? 3
+                    : "oddPage".equals(type) ? 4 : 2;
+            section.setSectionAttr(2030, start);
+        }
+        if (sectPr.isSetPgSz()) {
+            setTwips(section, 2260, sectPr.getPgSz().getW());
+            setTwips(section, 2270, sectPr.getPgSz().getH());
+        }
+        if (sectPr.isSetPgMar()) {
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPageMar margins = sectPr.getPgMar();
+            setTwips(section, 2280, margins.getLeft());
+            setTwips(section, 2290, margins.getRight());
+            setTwips(section, 2300, margins.getTop());
+            setTwips(section, 2310, margins.getBottom());
+            setTwips(section, 2312, margins.getGutter());
+            setTwips(section, 2320, margins.getHeader());
+            setTwips(section, 2330, margins.getFooter());
+        }
+    }
+
+    /**
+     * A length of WordprocessingML in twips: a number of twips, or (ISO/IEC 29500) a universal
+     * measure, a number with mm, cm, in, pt, pc or pi; nothing is set for no value.
+     */
+    private static void setTwips(Section section, int key, Object value) {
+        if (value instanceof Number) {
+            section.setSectionAttr(key, ((Number) value).intValue());
+            return;
+        }
+        if (value == null) {
+            return;
+        }
+        String text = value.toString().trim();
+        double perUnit;
+        if (text.endsWith("mm")) {
+            perUnit = 1440 / 25.4;
+        } else if (text.endsWith("cm")) {
+            perUnit = 1440 / 2.54;
+        } else if (text.endsWith("in")) {
+            perUnit = 1440;
+        } else if (text.endsWith("pt")) {
+            perUnit = 20;
+        } else if (text.endsWith("pc") || text.endsWith("pi")) {
+            perUnit = 240;
+        } else {
+            try {
+                section.setSectionAttr(key, (int) Math.round(Double.parseDouble(text)));
+            } catch (NumberFormatException e) {
+                // not a length: the property is left as it is
+            }
+            return;
+        }
+        try {
+            section.setSectionAttr(key, (int) Math.round(Double.parseDouble(text.substring(0, text.length() - 2)) * perUnit));
+        } catch (NumberFormatException e) {
+            // not a length: the property is left as it is
+        }
     }
 }

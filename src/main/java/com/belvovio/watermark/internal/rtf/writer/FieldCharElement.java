@@ -8,6 +8,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer.Span {
     private final int kind;
     private final int fieldType;
+    private Object field;
     private FieldCharElement fieldStart;
     private FieldCharElement fieldEnd;
 
@@ -28,6 +29,18 @@ public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer
     }
 
     /**
+     * The field the character belongs to (a hyperlink, a bookmark reference ...), as its code
+     * reads.
+     */
+    final Object getField() {
+        return field;
+    }
+
+    final void setField(Object value) {
+        field = value;
+    }
+
+    /**
      * The begin character of the field this one belongs to.
      */
     final FieldCharElement getFieldStart() {
@@ -44,7 +57,7 @@ public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer
     /**
      * Makes the character one of a field's, between its begin and end characters.
      */
-    final void setField(FieldCharElement start, FieldCharElement end) {
+    final void setFieldBounds(FieldCharElement start, FieldCharElement end) {
         fieldStart = start;
         fieldEnd = end;
     }

@@ -54,4 +54,18 @@ public class FieldStart extends CharacterNode {
     DocumentContext getContext() {
         return getDocument();
     }
+
+    private byte[] fieldData;
+
+    /**
+     * The binary data the field keeps (ECMA-376 Part 1, 17.16.12 w:fldData: a form field's FFData,
+     * a table of contents entry's), or null.
+     */
+    byte[] getFieldData() {
+        return fieldData;
+    }
+
+    void setFieldData(byte[] value) {
+        fieldData = value;
+    }
 }

@@ -32,11 +32,26 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
     private int bottomMargin;
 
     /**
-     * The node that holds this element.
+     * The element after this one in reading order: the next of its parent's children, else the
+     * next after its parent, and so on up the tree; null at the end.
+     */
+    LayoutElement getNextBlock() {
+        for (LayoutElement element = this; element != null; element = element.getParent()) {
+            if (element.nextElement != null) {
+                return element.nextElement;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The node that holds this element; null where no node of the layout tree holds it (see
+     * getParentNode for any item that holds it).
      */
     @Override
     LayoutNode2 getParent() {
-        return (LayoutNode2) super.getParent();
+        LayoutItem parent = super.getParent();
+        return parent instanceof LayoutNode2 ? (LayoutNode2) parent : null;
     }
 
     @Override

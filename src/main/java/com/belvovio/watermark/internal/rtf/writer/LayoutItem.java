@@ -66,6 +66,12 @@ class LayoutItem {
     private boolean closed;
 
     /**
+     * Drops what was worked out for the item, so it is laid out again; a plain item keeps nothing.
+     */
+    void invalidate() {
+    }
+
+    /**
      * Whether nothing more is laid out in the item (a table cell whose content has ended).
      */
     boolean isClosed() {

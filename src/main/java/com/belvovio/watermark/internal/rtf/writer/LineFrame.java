@@ -107,9 +107,6 @@ final class LineFrame extends CellBorder {
         locked = value;
     }
 
-    boolean isLeaf() {
-        return false;
-    }
 
     private boolean dirty;
 
@@ -146,6 +143,36 @@ final class LineFrame extends CellBorder {
             setLastSpan(span);
         }
         invalidate(2);
+    }
+
+    /**
+     * Takes the line out of its paragraph: the paragraph's first and last lines move past it.
+     */
+    @Override
+    void remove() {
+        LayoutItem paragraph = getParent();
+        Object after = next;
+        LayoutItem before = previous;
+        super.remove();
+        if (paragraph instanceof BlockNode) {
+            BlockNode block = (BlockNode) paragraph;
+            if (block.getCells() == this) {
+                block.setFirstLine(after instanceof CellBorder ? (CellBorder) after : null);
+            }
+            if (block.getLastLine() == this) {
+                block.setLastLine(before instanceof CellBorder ? (CellBorder) before : null);
+            }
+        }
+    }
+
+    /**
+     * Marks the line for a new layout pass unless it is locked.
+     */
+    @Override
+    void invalidate() {
+        if (!locked) {
+            markDirty();
+        }
     }
 
     /**

@@ -81,4 +81,12 @@ class ListLevel extends LayoutNode {
     LayoutElement getFirstChildElement() {
         return getFirstCell();
     }
+
+    /**
+     * The row's first cell.
+     */
+    TableColumn getFirstColumn() {
+        LayoutElement first = getFirstChild();
+        return first instanceof TableColumn ? (TableColumn) first : null;
+    }
 }

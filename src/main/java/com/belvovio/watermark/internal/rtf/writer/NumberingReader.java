@@ -149,4 +149,104 @@ final class NumberingReader
     {
         readRangeEnd(context, moveFrom);
     }
+
+    /**
+     * The insertion (kind 0) or deletion (kind 1) mark of a row (17.13.5.19 and 17.13.5.13, w:ins
+     * and w:del in w:trPr), or of any owner keeping it as a run does: under key 14 or 12.
+     */
+    static void readRevision(WordWriterContext context, AttributeCollection owner, int kind)
+    {
+        owner.set(kind == 1 ? 12 : 14, readInfo(context.getReader(), kind));
+    }
+
+    /** A w:ins mark in a run's w:rPr: the run is an insertion (key 14). */
+    static void readNumberingLevel(XmlReader reader, CharacterProperties props)
+    {
+        props.set(14, readInfo(reader, 0));
+    }
+
+    /** A w:del mark in a run's w:rPr: the run is a deletion (key 12). */
+    static void readNumberingValue(XmlReader reader, CharacterProperties props)
+    {
+        props.set(12, readInfo(reader, 1));
+    }
+
+    /**
+     * A w:rPrChange (17.13.5.31): the author and date of a change of the run's formatting, with the
+     * run properties before it (its w:rPr child), kept under key 16.
+     */
+    static void readNumbering(WordWriterContext context, CharacterProperties props) throws Exception
+    {
+        XmlReader reader = context.getReader();
+        RevisionInfo change = readInfo(reader, 2);
+        while (reader.readNextChild("rPrChange"))
+        {
+            if ("rPr".equals(reader.getLocalName()))
+            {
+                CharacterProperties former = new CharacterProperties();
+                RunPropertiesReader.readRunProperties(context, former);
+                change.setFormerProperties(former);
+            }
+        }
+        props.set(16, change);
+    }
+
+    /**
+     * A w:pPrChange (17.13.5.29): the change of a paragraph's formatting with the paragraph
+     * properties before it (its w:pPr child), kept under key 16 of the paragraph properties.
+     */
+    static void readParagraphPropertiesChange(WordWriterContext context, ParagraphProperties2 paraProps,
+            CharacterProperties runProps) throws Exception
+    {
+        XmlReader reader = context.getReader();
+        RevisionInfo change = readInfo(reader, 2);
+        while (reader.readNextChild("pPrChange"))
+        {
+            if ("pPr".equals(reader.getLocalName()))
+            {
+                ParagraphProperties2 former = new ParagraphProperties2();
+                ParagraphPropertiesParser.readParagraphProperties(context, former, new CharacterProperties());
+                change.setFormerProperties(former);
+            }
+        }
+        paraProps.setAttr(16, change);
+    }
+
+    /**
+     * A w:trPrChange (17.13.5.37): the change of a row's properties with the properties before it
+     * (its w:trPr child), under key 16 of the row's format.
+     */
+    static void readTrPrChange(WordWriterContext context, TableFormat format)
+    {
+        XmlReader reader = context.getReader();
+        RevisionInfo change = readInfo(reader, 2);
+        while (reader.readNextChild("trPrChange"))
+        {
+            if ("trPr".equals(reader.getLocalName()))
+            {
+                TableFormat former = new TableFormat();
+                RowPropertiesReader.readRowProperties(context, former);
+                change.setFormerProperties(former);
+            }
+        }
+        format.set(16, change);
+    }
+
+    /** A w:ins in a paragraph's w:numPr (17.13.5.19): its numbering was inserted (key 14). */
+    static void readInsertion(XmlReader reader, ParagraphProperties2 paraProps)
+    {
+        paraProps.setAttr(14, readInfo(reader, 0));
+    }
+
+    /**
+     * A w:numberingChange in a paragraph's w:numPr (ISO/IEC 29500-4 transitional): the change of
+     * its numbering, with the former number text (w:original), under key 17.
+     */
+    static void readNumberingChange(XmlReader reader, ParagraphProperties2 paraProps)
+    {
+        String original = reader.getAttribute("original", null);
+        RevisionInfo change = readInfo(reader, 3);
+        change.setFormerProperties(original);
+        paraProps.setAttr(17, change);
+    }
 }

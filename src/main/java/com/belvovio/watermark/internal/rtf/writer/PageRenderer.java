@@ -533,7 +533,7 @@ final class PageRenderer extends LayoutVisitor {
       if (!this.canvas.getContext().getLineOutline().isEmpty()) {
          // The outline width runs from the line's left edge to whichever is further right, the row
          // element or its parent block (both in thousandths), plus the right border's line width.
-         this.canvas.drawBounds(new BrushTransform(row.getLineLeft(), row.getLineTop(), Math.max(((CellBorder)row.element).getRight(), ((BlockNode)((CellBorder)row.element).getParentNode()).getParentBlock().getRight()) / 1000.0F - row.getLineLeft() + row.getRightBorder().getLineWidth(), row.getLineHeight()), this.canvas.getContext().getLineOutline());
+         this.canvas.drawBounds(new BrushTransform(row.getLineLeft(), row.getLineTop(), Math.max(((CellBorder)row.element).getRight(), ((BlockNode)((CellBorder)row.element).getParentNode()).getParentBlock().getRight()) / 1000.0F - row.getLineLeft() + (float)row.getRightBorder().getLineWidth(), row.getLineHeight()), this.canvas.getContext().getLineOutline());
       }
 
       this.outputSink.leave(row);

@@ -24,7 +24,7 @@ abstract class Span extends LayoutElement implements ListNode {
      * Return true if node is leaf (the child node collection is not necessary).
      */
     @Override
-    final boolean isLeaf() {
+    boolean isLeaf() {
         return true;
     }
 
@@ -1497,6 +1497,30 @@ abstract class Span extends LayoutElement implements ListNode {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The nearest field character among the span and its in-memory parents whose field is of
+     * one of the types (see findFieldAncestor).
+     */
+    final FieldCharElement findFieldChar(boolean skipSelf, int... types) {
+        return findFieldAncestor(skipSelf, types);
+    }
+
+    /**
+     * The format the span is framed by: its character format, inline where it has none.
+     */
+    final CharacterFormat getFrame() {
+        CharacterFormat spanFormat = getSpanFormat();
+        return spanFormat != null ? spanFormat : new CharacterFormat(null, null);
+    }
+
+    /**
+     * Whether what follows the span starts a new block: the span ends a paragraph, cell, row,
+     * table or story.
+     */
+    final boolean startsNewBlock() {
+        return this instanceof FieldElement;
     }
 
     /**

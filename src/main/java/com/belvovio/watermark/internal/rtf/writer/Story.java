@@ -281,6 +281,14 @@ abstract class Story extends LayoutNode
 	}
 
 	/**
+	 * Whether the story is the document's main text (story type 0).
+	 */
+	final boolean isMainText()
+	{
+		return this.getStoryType() == 0;
+	}
+
+	/**
 	 * Asks for the story to be laid out again on its next pass.
 	 */
 	final void requestReflow()

@@ -409,7 +409,7 @@ class TableCell2 extends FrameBox
 		for(Object item : list)
 		{
                     WidthCache widthCache = (WidthCache)item;
-                    if(flag && !widthCache.getBounds().intersects(rect))
+                    if(flag && !widthCache.getBounds().intersectsWith(rect))
                             continue;
                     max = Math.max(max, widthCache.getBounds().getBottom());
 		}

@@ -88,7 +88,7 @@ final class TableColumn extends LayoutNode
 			// The element must be a BlockElement here. The first following block inside this
 			// column that has a container decides the result; otherwise the first cell is
 			// returned.
-			element = ((BlockElement)element).getNextBlock();
+			element = ((LayoutElement)element).getNextBlock();
 			if(element == null)
 				break;
 			boolean inside = false;
@@ -469,7 +469,7 @@ final class TableColumn extends LayoutNode
 	final boolean isHeaderCell()
 	{
 		TableCell2 cell;
-		return ((BlockElement)(cell = getFirstCellBox()).getFirstPart()).hasVerticalMerge();
+		return ((LayoutElement)(cell = getFirstCellBox()).getFirstPart()).hasVerticalMerge();
 	}
 
 	private void computeWidths() throws Exception
@@ -566,5 +566,14 @@ final class TableColumn extends LayoutNode
 	final TableCell2 getFirstCell()
 	{
 		return getFirstCellBox();
+	}
+
+	/**
+	 * The last cell of the row this cell is in.
+	 */
+	final TableColumn getLastColumn()
+	{
+		LayoutElement last = getParent() == null ? this : getParent().getLastChild();
+		return last instanceof TableColumn ? (TableColumn)last : this;
 	}
 }

@@ -12,6 +12,14 @@ class WidthCache {
     }
 
     /**
+     * The box the element was laid out in, in thousandths of a point.
+     */
+    com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 getBounds() {
+        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Rectangle box = layoutBox.getRectangle();
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+    }
+
+    /**
      * Drops the box: the element is measured again.
      */
     void invalidate() {

@@ -1413,4 +1413,15 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     final com.belvovio.watermark.internal.util.FontCache getFontInfos() {
         return com.belvovio.watermark.internal.util.FontCache.getInstance();
     }
+
+    /**
+     * The document saved in a text save format (plain text 70, HTML, Markdown...) as a string: its
+     * bytes as UTF-8, the encoding those writers write by default, without a byte order mark.
+     */
+    public String toString(int saveFormat) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        saveToStream(bytes, saveFormat);
+        String text = new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        return text.startsWith("\uFEFF") ? text.substring(1) : text;
+    }
 }

@@ -32,6 +32,33 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
      * separator was read (see FieldCharReader).
      */
     final java.util.ArrayDeque<Object[]> openFields = new java.util.ArrayDeque<Object[]>();
+    /**
+     * The style indices (istd) of the style ids (w:styleId) the styles part gave, for the readers
+     * of the other parts.
+     */
+    private final java.util.HashMap<String, Integer> styleIds = new java.util.HashMap<String, Integer>();
+
+    /** Records the style index of a style id as the styles part gives it. */
+    final void registerStyleId(String styleId, int istd) {
+        styleIds.put(styleId, istd);
+    }
+
+    /**
+     * The style index (istd) a style id (w:rStyle, w:pStyle) names: as the styles part recorded
+     * it, else that of the document's style of that name, else the fallback.
+     */
+    final int resolveStyle(String styleId, int fallback) {
+        if (styleId == null) {
+            return fallback;
+        }
+        Integer istd = styleIds.get(styleId);
+        if (istd != null) {
+            return istd;
+        }
+        CharacterStyle style = this.getDocument().getStyles().findStyle(styleId);
+        return style != null ? style.getStyleId() : fallback;
+    }
+
     /** The properties of the sections read so far, each added as its sectPr is read. */
     final java.util.ArrayList<SectionProperties> styleSet = new java.util.ArrayList<SectionProperties>();
     private boolean inHeaderFooter;

@@ -391,6 +391,21 @@ public final class FormatType40 extends TextStyle {
         }
     }
 
+    /**
+     * Sets the foreground of the text, that is its color (the nonstroking color used when the
+     * glyphs are painted, ISO 32000-1, 9.3.6).
+     */
+    public void setForeground(DeviceColor value) {
+        setColor(value);
+    }
+
+    /**
+     * Sets the background of the text: the fill drawn behind the glyphs of the paragraph.
+     */
+    public void setBackground(DeviceColor value) {
+        setFillColor(value);
+    }
+
     @Override
     public void setFillColor(DeviceColor value) {
         setFillColorSet(true);
@@ -611,6 +626,36 @@ public final class FormatType40 extends TextStyle {
         super.setVerticalAlignment(value);
         // Same as the horizontal case; setVerticalAlignmentBase leaves the paragraph as it is.
         getParagraph().setVerticalAlignmentRaw(getVerticalAlignment());
+    }
+
+    private com.belvovio.watermark.internal.pdf.TextFrameOptions layoutOptions;
+
+    private com.belvovio.watermark.internal.pdf.drawing.DrawingBox drawing;
+
+    /**
+     * The style this format takes its unset values from (its base style, the template it follows),
+     * or null for a format of its own.
+     */
+    public TextStyle getTemplate() {
+        return getBaseStyle();
+    }
+
+    /** How the paragraph's text frame lays out its lines; null where the flow's layout holds. */
+    public com.belvovio.watermark.internal.pdf.TextFrameOptions getLayoutOptions() {
+        return layoutOptions;
+    }
+
+    public void setLayoutOptions(com.belvovio.watermark.internal.pdf.TextFrameOptions value) {
+        layoutOptions = value;
+    }
+
+    /** A drawing shown with the paragraph on its page; null for none. */
+    public com.belvovio.watermark.internal.pdf.drawing.DrawingBox getDrawing() {
+        return drawing;
+    }
+
+    public void setDrawing(com.belvovio.watermark.internal.pdf.drawing.DrawingBox value) {
+        drawing = value;
     }
 
     public TextRegion getTextRegion() {

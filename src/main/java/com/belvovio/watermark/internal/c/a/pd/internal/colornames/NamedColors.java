@@ -37,6 +37,22 @@ public class NamedColors
     }
 
     /**
+     * The ARGB value of Black (index 35): 0xFF000000.
+     */
+    public static int black()
+    {
+        return getArgb(35);
+    }
+
+    /**
+     * The ARGB value of White (index 164): 0xFFFFFFFF.
+     */
+    public static int white()
+    {
+        return getArgb(164);
+    }
+
+    /**
      * Returns the packed ARGB value for a known index, or 0 for an unknown one, including negative
      * indices. No stored value is 0, so a result of 0 always means the index was not found.
      */

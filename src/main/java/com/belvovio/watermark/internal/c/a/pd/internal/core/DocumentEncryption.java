@@ -78,16 +78,32 @@ final class DocumentEncryption {
 
     /** Writes the document, encrypted, to the target. */
     void write(PdfStructure source, Stream target) {
+        write(source, target, false);
+    }
+
+    /**
+     * Writes the document, encrypted, to the target; linearized (Annex F) where set and the
+     * document has pages. The objects are renumbered in the order of the linearized file before
+     * they are encrypted, since their keys follow their numbers (7.6.2).
+     */
+    void write(PdfStructure source, Stream target, boolean linearized) {
         MemoryStream plain = new MemoryStream();
         new PdfFileWriter().write(source, plain);
         PdfStructure copy = new PdfStructure();
         new PdfFileReader(plain.toArray(), copy, null).read();
+        LinearizedFileWriter layout = null;
+        if (linearized) {
+            layout = new LinearizedFileWriter(copy);
+            if (!layout.hasPages()) {
+                layout = null;
+            }
+        }
         PdfDictionary trailer = copy.getTrailer();
         StandardSecurityHandler.ensureFileId(trailer);
         byte[] id = copy.getId().getBytes(StandardCharsets.ISO_8859_1);
 
         if (revision == 6) {
-            writeRevision6(copy, trailer, target);
+            writeRevision6(copy, trailer, target, layout);
             return;
         }
         byte[] owner = ownerHash();
@@ -134,7 +150,20 @@ final class DocumentEncryption {
             int generation = entry.getReference() == null ? 0 : entry.getReference().getGenerationNumber();
             encrypt(cipher, entry, number, generation);
         }
-        new PdfFileWriter().write(copy, target);
+        finish(copy, target, layout, cipher);
+    }
+
+    /** Writes the encrypted objects: as a linearized file where layout is set. */
+    private static void finish(PdfStructure copy, Stream target, LinearizedFileWriter layout, final ObjectCipher cipher) {
+        if (layout == null) {
+            new PdfFileWriter().write(copy, target);
+            return;
+        }
+        layout.write(target, new LinearizedFileWriter.HintCipher() {
+            public byte[] encrypt(byte[] data, int number, int generation) {
+                return cipher.encrypt(data, number, generation);
+            }
+        });
     }
 
     /** Encrypts the strings and stream data the object holds directly (7.6.2). */
@@ -243,7 +272,7 @@ final class DocumentEncryption {
     }
 
     /** Revision 6 (ISO 32000-2 7.6.4.4): AES-256 with the file key itself for each object. */
-    private void writeRevision6(PdfStructure copy, PdfDictionary trailer, Stream target) {
+    private void writeRevision6(PdfStructure copy, PdfDictionary trailer, Stream target, LinearizedFileWriter layout) {
         java.security.SecureRandom random = new java.security.SecureRandom();
         byte[] fileKey = new byte[32];
         random.nextBytes(fileKey);
@@ -316,7 +345,7 @@ final class DocumentEncryption {
             }
             encrypt(cipher, entry, number, 0);
         }
-        new PdfFileWriter().write(copy, target);
+        finish(copy, target, layout, cipher);
     }
 
     /**

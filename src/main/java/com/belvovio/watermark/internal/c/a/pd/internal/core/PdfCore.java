@@ -97,6 +97,33 @@ public abstract class PdfCore implements Disposable {
         new PdfFileWriter().write(root, stream);
     }
 
+    private boolean linearized;
+
+    /**
+     * Whether the document is to be saved as a linearized file (ISO 32000-1, Annex F), which a
+     * viewer can show the first page of before the rest is read: writeLinearized.
+     */
+    public void setLinearized(boolean value) {
+        linearized = value;
+    }
+
+    /** Whether the document is to be saved as a linearized file. */
+    public boolean isLinearized() {
+        return linearized;
+    }
+
+    /**
+     * Writes the document as a whole linearized PDF file to stream, encrypted where encrypt was
+     * asked; a document without pages as write does.
+     */
+    public void writeLinearized(Stream stream) {
+        if (encryption != null) {
+            encryption.write(root, stream, true);
+            return;
+        }
+        LinearizedFileWriter.write(root, stream);
+    }
+
     private DocumentEncryption encryption;
 
     /**

@@ -113,6 +113,23 @@ final class PdfFileWriter {
         }
     }
 
+    /**
+     * The object as it stands in a file, without "n g obj" and "endobj": the bytes writeDirect
+     * gives (references to indirect objects as "n g R").
+     */
+    static byte[] serialize(PdfEntry entry) {
+        PdfFileWriter writer = new PdfFileWriter();
+        writer.writeDirect(entry);
+        return writer.out.toByteArray();
+    }
+
+    /** A value as it stands in a file: a reference for an indirect object, else the object. */
+    static byte[] serializeValue(PdfEntry value) {
+        PdfFileWriter writer = new PdfFileWriter();
+        writer.writeValue(value);
+        return writer.out.toByteArray();
+    }
+
     private void writeValue(PdfEntry value) {
         PdfEntry entry = value.getObject();
         if (entry.toReference() != null) {

@@ -4,7 +4,7 @@ import static com.belvovio.watermark.internal.util.Operators.as;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.PaletteException;
 import com.belvovio.watermark.internal.c.a.pd.internal.gif.GifPaletteWriter;
-import com.belvovio.watermark.internal.c.a.pd.internal.gif.GifScreenDescriptor;
+import com.belvovio.watermark.internal.c.a.s.internal.gif.GifScreenDescriptor;
 import com.belvovio.watermark.internal.c.a.pd.internal.gifblocks.GifFrameBlock;
 import com.belvovio.watermark.internal.c.a.pd.internal.gifimage.GifBlock;
 import com.belvovio.watermark.internal.c.a.pd.internal.gifimage.GifImage;
@@ -81,7 +81,7 @@ public class GifExporter extends BaseExporter
             // Palette correction builds a 256-entry palette from the pixels only when the source
             // image has no palette of its own.
             if (gifSaveOptions.isPaletteCorrection() &&
-                image.getPalette() == null)
+                sourceRaster.getPalette() == null)
             {
                 paletteObj = PaletteFactory.createPalette(sourceRaster, 256);
             }
@@ -119,13 +119,13 @@ public class GifExporter extends BaseExporter
                     bpp = 2;
                 }
             }
-            else if (image.getPalette() != null)
+            else if (sourceRaster.getPalette() != null)
             {
                 // Finds the smallest power of two, at least 2, that holds the image palette. For
                 // example, 20 entries give mask 32 and bpp 5.
                 bpp = 1;
                 int mask = 2;
-                while (mask < image.getPalette().getEntriesCount())
+                while (mask < sourceRaster.getPalette().getEntriesCount())
                 {
                     mask = mask << 1;
                     bpp++;
@@ -141,9 +141,9 @@ public class GifExporter extends BaseExporter
 
                 // A palette that is not a power of two in size is copied into a larger table.
                 // Entries past the original count stay 0, so the written table size matches bpp.
-                if (mask != image.getPalette().getEntriesCount())
+                if (mask != sourceRaster.getPalette().getEntriesCount())
                 {
-                    int[] binaryPalette = image.getPalette().getEntries();
+                    int[] binaryPalette = sourceRaster.getPalette().getEntries();
                     int[] extendedPalette = new int[mask];
 
                     int maxLength = MathHelper.min(extendedPalette.length, binaryPalette.length);
@@ -153,7 +153,7 @@ public class GifExporter extends BaseExporter
                 }
                 else
                 {
-                    paletteToWrite = image.getPalette();
+                    paletteToWrite = sourceRaster.getPalette();
                 }
 
 

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Exporter;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExporterFactory;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.c.a.pd.internal.emf.EmfImage;
-import com.belvovio.watermark.internal.c.a.pd.internal.options.RasterOptions;
+import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.RasterOptions;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**

@@ -35,6 +35,12 @@ public abstract class ContentBuilder {
     /** The operators of the sequence, as the content holds them. */
     public com.belvovio.watermark.internal.pdf.ContentSequence operators;
 
+    /**
+     * The document whose content the sequence is (the operators' context), by which the text
+     * elements tell it of the fonts they replace; null where the content belongs to none.
+     */
+    public com.belvovio.watermark.internal.pdf.internal.objects.ObjectContext context;
+
     /** The graphics and text state the sequence is at (where it is read to, or its end). */
     abstract TextState getGraphicsState();
 

@@ -1949,6 +1949,33 @@ public abstract class TextElement {
         return graphicsState.getFont() != null && !graphicsState.getFont().isSimple();
     }
 
+    /**
+     * Whether the character spacing moves a string's text along the line (ISO 32000-1, 9.3.2): Tc
+     * is added to the horizontal component of each glyph's displacement in horizontal writing, to
+     * the vertical one in vertical writing, which a composite font's CMap sets (WMode 1, as the
+     * predefined -V CMaps such as Identity-V, 9.7.5.2). The encoding is the string's, else its
+     * font's.
+     */
+    protected boolean needsCharSpacing(PdfReference text) {
+        PdfEntry encoding = text != null ? text.getEncoding() : null;
+        if (encoding == null && graphicsState.getFont() != null) {
+            encoding = graphicsState.getFont().getEncoding();
+        }
+        PdfEntry value = encoding != null ? encoding.getObject() : null;
+        if (value == null) {
+            return true;
+        }
+        if (value.isName()) {
+            return !value.getName().endsWith("-V");
+        }
+        if (value.isDictionary()) {
+            PdfEntry mode = value.getDictionary().get("WMode");
+            mode = mode != null ? mode.getObject() : null;
+            return mode == null || !mode.isNumber() || mode.getNumber().intValue() != 1;
+        }
+        return true;
+    }
+
     protected void flushContent() {
         contentStream.flush();
     }

@@ -83,6 +83,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         this.resources = resources;
         this.items = sequence.getItems();
         this.operators = sequence;
+        this.context = sequence.getOwnerContext();
 
         if (borderState != null) {
             // The given state is used as is, not copied; process passes a copy to each nested
@@ -818,7 +819,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
     private TextElement createInstalledTextElement(String fontName,
             float fontSize, com.belvovio.watermark.internal.shaded.engine.pdf.internal.resources.PdfResources fonts) {
         com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program = fontName == null ? null
-                : PdfPageFactory.toFontProgram(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry.getInstance().getFont(fontName));
+                : com.belvovio.watermark.internal.c.a.pd.text.FontCaches.forDocument(context).getProgram(fontName);
         if (program == null) {
             return null;
         }

@@ -14,6 +14,7 @@ public class AttributeIndex {
     private com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource dataSource;
     private com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool bufferPool;
     private int channelCount;
+    private int decodingKind;
 
     public PixelFormat getFormat() {
         return this.format;
@@ -117,5 +118,53 @@ public class AttributeIndex {
 
     public void setBytesPerSample(int value) {
         this.lineSize = value;
+    }
+
+    /**
+     * The bytes of a row, as the bitmap writers name the line size.
+     */
+    public int getRowBytes() {
+        return this.lineSize;
+    }
+
+    /**
+     * The colour table of the raw data (a palette of its entries), or null.
+     */
+    public BgrColorTable getPalette() {
+        return this.palette;
+    }
+
+    /**
+     * The decoding kind the pixel converters take, under the name the bitmap writers use: set by
+     * setStride, 0 unless set.
+     */
+    public int getStride() {
+        return this.decodingKind;
+    }
+
+    public void setStride(int value) {
+        this.decodingKind = value;
+    }
+
+    /**
+     * The data source the pixel converters take, as the bitmap writers name it.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.imaging.DataSource getBitmapData() {
+        return this.dataSource;
+    }
+
+    /**
+     * The buffer pool the pixel converters take, as the bitmap writers name it.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.imaging.BufferPool getColorKey() {
+        return this.bufferPool;
+    }
+
+    /**
+     * The fallback index, which the pixel converters take as the transparent index, as the bitmap
+     * writers name it.
+     */
+    public int getFlags() {
+        return this.fallbackIndex;
     }
 }

@@ -50,4 +50,11 @@ public interface CodecOptions {
     default int getEntriesCount() {
         return getCount();
     }
+
+    /**
+     * The index of the entry nearest to the 32-bit ARGB colour, as toIndex.
+     */
+    default int getNearestColorIndex(int argb) {
+        return toIndex(argb);
+    }
 }

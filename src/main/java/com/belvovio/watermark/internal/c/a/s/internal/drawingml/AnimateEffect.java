@@ -196,5 +196,18 @@ public class AnimateEffect extends XmlElementBase {
         return progress;
     }
 
+    /** The filter (@filter), as the binary timing writer names it. */
+    public final String getFilterText() {
+        return getFilter();
+    }
 
+    /** The transition (@transition: in, out, none), as the binary timing writer names it. */
+    public final byte getTransitionCode() {
+        return getTransition();
+    }
+
+    /** Sets the filter (@filter), as the binary timing reader names it. */
+    public final void setFilterText(String value) {
+        setFilter(value);
+    }
 }

@@ -165,4 +165,9 @@ public class AudioFileElement extends AnimationElement {
 	public final ExtensionListData.ExtLstSetter getExtLstSetter() {
 		return extListSetter;
 	}
+
+	/** The relationship id of the linked audio file (r:link). */
+	public final String getLink() {
+		return getLinkId();
+	}
 }

@@ -89,4 +89,9 @@ public class AudioNode extends XmlElementBase
 	{
 		return mediaNode;
 	}
+
+	/** The common media node data (p:cMediaNode), as the audio timing reads it. */
+	public final AudioElement getCommonMediaNode() {
+		return getMediaNode();
+	}
 }

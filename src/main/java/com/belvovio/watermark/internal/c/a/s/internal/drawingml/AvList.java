@@ -131,4 +131,28 @@ public class AvList extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"gd"});
+
+	/** The guides of the list (a:gd), in order. */
+	public final GeomGuide[] getValues()
+	{
+		return guides.toArray(new GeomGuide[0]);
+	}
+
+	/** Adds guides to the list. */
+	public final class GuideFactory
+	{
+		/** A new guide, appended to the list. */
+		public GeomGuide createValue()
+		{
+			GeomGuide guide = new GeomGuide();
+			guides.addItem(guide);
+			return guide;
+		}
+	}
+
+	/** The factory that adds guides to the list. */
+	public final GuideFactory getValueFactory()
+	{
+		return new GuideFactory();
+	}
 }

@@ -233,4 +233,9 @@ public class DataLabelsRangeElement extends XmlElementBase
             "extLst"
         }
     );
+
+    /** The formula of the range (c:f), as the series reader names it. */
+    public final String getRangeFormula() {
+        return getFormula();
+    }
 }

@@ -870,4 +870,13 @@ public class EnhancedGeometryData extends AnimationElement {
         w.writeEndElement();
     }
 
+    /** The enhanced path (draw:enhanced-path), as the geometry reader names it. */
+    public final String getPath() {
+        return getEnhancedPath();
+    }
+
+    /** The draw type (draw:type), as the geometry reader names it. */
+    public final String getType() {
+        return getDrawType();
+    }
 }

@@ -520,5 +520,13 @@ public class ErrBarsElement extends XmlElementBase {
         public abstract ErrBarsElement createErrBars();
     }
 
+    /** The values below the point (c:minus), as the series reader names them. */
+    public final NumDataSource getMinusValues() {
+        return getMinus();
+    }
 
+    /** The values above the point (c:plus), as the series reader names them. */
+    public final NumDataSource getPlusValues() {
+        return getPlus();
+    }
 }

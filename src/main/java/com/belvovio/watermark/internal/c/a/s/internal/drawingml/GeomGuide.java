@@ -115,4 +115,26 @@ public class GeomGuide extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"name", "fmla"});
+
+	/** The guide's name (@name). */
+	public final String getName()
+	{
+		return name;
+	}
+
+	public final void setName(String value)
+	{
+		name = value;
+	}
+
+	/** The guide's formula (@fmla), as the geometry converter names it. */
+	public final String getValue()
+	{
+		return formula;
+	}
+
+	public final void setValue(String value)
+	{
+		formula = value;
+	}
 }

@@ -2104,4 +2104,9 @@ public class GraphicStyleProperties extends XmlElementBase
 	public final void setMarginBottom(String value) {
 		marginBottom = value;
 	}
+
+	/** The stroke type (draw:stroke), as the line converter names it. */
+	public final int getStrokeType() {
+		return getStroke();
+	}
 }

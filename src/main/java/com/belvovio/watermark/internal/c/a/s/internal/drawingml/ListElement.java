@@ -222,4 +222,9 @@ public class ListElement extends XmlElementBase {
 	public final TextListItem[] getItems() {
 		return this.items.toArray(new TextListItem[0]);
 	}
+
+	/** The list header (text:list-header), as the ODF text reader names it. */
+	public final ListItemElement getHeader() {
+		return getListHeader();
+	}
 }

@@ -1245,4 +1245,25 @@ public class RunProperties extends XmlElementBase {
     public static abstract class Setter extends Delegate {
         public abstract void apply(RunProperties value);
     }
+
+    // The names the shape and style builders set and read the run properties by.
+    /** Sets the font size (@sz), points. */
+    public final void setSize(float value) {
+        setFontSize(value);
+    }
+
+    /** Sets the underline (@u). */
+    public final void setUnderlineType(byte value) {
+        setUnderline(value);
+    }
+
+    /** The fill of the text (EG_FillProperties). */
+    public final ColorChoice2 getFillChoice() {
+        return getFill();
+    }
+
+    /** The effects of the text (EG_EffectProperties). */
+    public final ColorChoice2 getEffectChoice() {
+        return getEffect();
+    }
 }

@@ -789,4 +789,9 @@ public class SerElement extends ChartElementBase2
     {
         return shapeElement;
     }
+
+    /** The shape of a 3-D bar series (c:shape), as the series reader names it. */
+    public final BarShapeElement getBar3DShapeElement() {
+        return getShapeElement();
+    }
 }

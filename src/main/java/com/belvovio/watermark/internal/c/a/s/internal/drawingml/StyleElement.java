@@ -474,4 +474,13 @@ public class StyleElement extends XmlElementBase {
         return this.propertyElements.toArray(new ColorChoice2[0]);
     }
 
+    /** The style's name (style:name), as the outline reader names it. */
+    public final String getName() {
+        return getStyleName();
+    }
+
+    /** The style's property elements, as the ODF style readers name them. */
+    public final ColorChoice2[] getChildren() {
+        return getPropertyElements();
+    }
 }

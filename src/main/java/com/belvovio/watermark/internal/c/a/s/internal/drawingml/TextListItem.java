@@ -226,4 +226,9 @@ public class TextListItem extends XmlElementBase {
 	public static abstract class ItemAdder extends Delegate {
 		public abstract TextListItem createItem();
 	}
+
+	/** The item's content (its paragraphs and nested lists), as the ODF text readers name it. */
+	public final ColorChoice2[] getChildren() {
+		return getElements();
+	}
 }

@@ -618,4 +618,14 @@ public class ViewPropertiesElementData extends AnimationElement
 	 * this table.
 	 */
 	private static final NameTable ELEMENT_NAMES  = new NameTable("normalViewPr", "slideViewPr", "outlineViewPr", "notesTextViewPr", "sorterViewPr", "notesViewPr", "gridSpacing", "extLst", "lastView", "showComments");
+
+	/** The normal view properties (p:normalViewPr), as the view converter names them. */
+	public final NormalViewPr getNormalViewProperties() {
+		return getNormalViewPr();
+	}
+
+	/** The slide view properties (p:slideViewPr), as the view converter names them. */
+	public final SlideViewPr getSlideViewProperties() {
+		return getSlideViewPr();
+	}
 }

@@ -1,28 +1,29 @@
 package com.belvovio.watermark.internal.c.a.s.internal.encoders;
 
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.PixelFormat;
-import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ScanEncoder;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.sinks.ByteSink;
 
 /**
  * Writes the pixels as YCCK samples (Adobe colour transform 2), four bytes a pixel: the CMYK
- * colour of the pixel, whose inverted C, M and Y are taken as R, G and B and transformed to
- * YCbCr as JFIF does, followed by K.
+ * colour of the pixel (through the profiles, as {@link DeflateScanEncoder} finds it), whose
+ * inverted C, M and Y are taken as R, G and B and transformed to YCbCr as JFIF does, followed by K.
  */
-public class JpegScanEncoder extends ScanEncoder {
+public class JpegScanEncoder extends DeflateScanEncoder {
     public JpegScanEncoder(ByteSink sink) {
-        this.byteSink = sink;
+        this(sink, null, null);
+    }
+
+    public JpegScanEncoder(ByteSink sink, Stream inputProfile, Stream outputProfile) {
+        super(sink, inputProfile, outputProfile);
         this.colorModel = PixelFormat.ycck();
     }
 
     @Override
     protected void packPixels(int[] pixels, byte[] data) {
-        int[] cmyk = new int[4];
-        for (int i = 0, j = 0; i < pixels.length && j + 3 < data.length; i++, j += 4) {
-            int p = pixels[i];
-            ColorMath.toCmyk((p >> 16) & 0xFF, (p >> 8) & 0xFF, p & 0xFF, cmyk);
-            ColorMath.toYCbCr(255 - cmyk[0], 255 - cmyk[1], 255 - cmyk[2], data, j);
-            data[j + 3] = (byte) cmyk[3];
+        super.packPixels(pixels, data);
+        for (int j = 0; j + 3 < data.length && j / 4 < pixels.length; j += 4) {
+            ColorMath.toYCbCr(255 - (data[j] & 0xFF), 255 - (data[j + 1] & 0xFF), 255 - (data[j + 2] & 0xFF), data, j);
         }
     }
 }

@@ -152,6 +152,24 @@ public class GifScreenDescriptor {
         modified = false;
     }
 
+    /**
+     * Writes the header (signature and version) and the logical screen descriptor at the stream's
+     * current position: the same bytes as {@link #write(SubStream)}, which writes them at the start.
+     */
+    public void save(com.belvovio.watermark.internal.io.DataStream stream) {
+        if (stream == null) {
+            throw new ArgumentNullException("stream");
+        }
+        stream.write(this.signature);
+        stream.write(this.version);
+        stream.write(BitConverter.getBytes((short) this.width));
+        stream.write(BitConverter.getBytes((short) this.height));
+        stream.writeByte(packedFields);
+        stream.writeByte(backgroundColorIndex);
+        stream.writeByte(pixelAspectRatio);
+        modified = false;
+    }
+
     public static GifScreenDescriptor read(SubStream stream, boolean skipChecks) {
         // The header is always read from the start of the stream, whatever the current position.
         stream.rewind();

@@ -70,7 +70,6 @@ public final class CellFormatter extends ScanlineRenderer
             case 0:
                 metadata.setColorType(0);
                 break;
-            // Pixel format 1 becomes color type 4, which colorTypeOf reads as YCCK.
             case 1:
                 metadata.setColorType(4);
                 break;
@@ -222,7 +221,7 @@ public final class CellFormatter extends ScanlineRenderer
         {
             writeComment(writer, md.getComment());
         }
-        // For CMYK output the ICC profile is written before the frame info, with the default
+        // For YCCK output the ICC profile is written before the frame info, with the default
         // profile used when md has none. The profile stream and profile source are then recorded
         // back into md.
         if (md.getColorType() == 3)
@@ -251,7 +250,7 @@ public final class CellFormatter extends ScanlineRenderer
                 md.setProfileSource(ColorProfileProvider.getDefaultProfile());
             }
         }
-        // YCCK output gets frame info with color type 0 and no profile.
+        // RGB output gets the Adobe segment with transform 0 (no colour transform) and no profile.
         if (md.getColorType() == 4)
         {
             JpegFrameInfo frameInfo = new JpegFrameInfo();
@@ -267,7 +266,7 @@ public final class CellFormatter extends ScanlineRenderer
         blockWriter = new BlockWriter(writer, md, options, format, encoder);
         intermediateEncoder.setFormat(format);
         ScanEncoder scanEncoder = ScanEncoder.create(blockWriter, md);
-        // CMYK never takes the buffered path. It always goes through the scan encoder, with color
+        // YCCK never takes the buffered path. It always goes through the scan encoder, with color
         // replacement wrapped around it when requested.
         if (options.isBuffered() && md.getColorType() != 3)
         {
@@ -294,7 +293,9 @@ public final class CellFormatter extends ScanlineRenderer
         writeEndMarker(writer);
     }
     /**
-     * Maps metadata color type codes 0..4 to pixel formats; any other code throws.
+     * Maps metadata color type codes to pixel formats, by the numbering the constructor, the Adobe
+     * segment and the encoder's tables use: 0 grey, 1 YCbCr, 2 CMYK, 3 YCCK, 4 RGB; any other
+     * code throws.
      */
     public static PixelFormat colorTypeOf(int colorType)
     {
@@ -305,16 +306,16 @@ public final class CellFormatter extends ScanlineRenderer
                 result = PixelFormat.grayscale();
                 break;
             case 1:
-                result = PixelFormat.rgb24Bpp();
-                break;
-            case 2:
                 result = PixelFormat.yCbCr();
                 break;
-            case 3:
+            case 2:
                 result = PixelFormat.cmyk();
                 break;
-            case 4:
+            case 3:
                 result = PixelFormat.ycck();
+                break;
+            case 4:
+                result = PixelFormat.rgb24Bpp();
                 break;
             default:
                 throw new ArgumentOutOfRangeException("colorType");

@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.common.api.system.internal.options.JpegOp
 
 /**
  * The JPEG settings as a scan encoder reads them: the colour type of the output samples (0
- * grayscale, 1 RGB, 2 YCbCr, 3 CMYK, 4 YCCK) under the name compression, and, for CMYK, the
+ * grayscale, 1 YCbCr, 2 CMYK, 3 YCCK, 4 RGB) under the name compression, and, for YCCK, the
  * profiles the colours are converted between: the RGB profile as the input and the CMYK profile
  * as the output.
  */

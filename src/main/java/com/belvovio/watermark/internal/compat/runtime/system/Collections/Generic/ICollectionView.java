@@ -24,6 +24,11 @@ public interface ICollectionView<T> extends Iterable<T> {
     void copyToTArray(T[] array, int arrayIndex);
 
     /** An enumerator over the items in order (.NET GetEnumerator). */
+    /** The enumerator of the items, as the presentation readers name it. */
+    default com.belvovio.watermark.internal.lookup.Collections.IEnumerable<T> getGenericEnumerator() {
+        return getEnumerator();
+    }
+
     default com.belvovio.watermark.internal.lookup.Collections.IEnumerable<T> getEnumerator() {
         java.util.Iterator<T> items = iterator();
         return new com.belvovio.watermark.internal.lookup.Collections.IEnumerable<T>() {

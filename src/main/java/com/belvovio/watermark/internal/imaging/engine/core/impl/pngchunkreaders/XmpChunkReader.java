@@ -32,11 +32,22 @@ public class XmpChunkReader extends ChunkReader {
 
                 chunk.setCompressionFlag(reader.readBytes(memoryStream, 1)[0]);
                 chunk.setCompressionMethod(reader.readBytes(memoryStream, 1)[0]);
-                // Skips two more bytes, so the 17 keyword bytes plus 5 have been consumed. The
-                // string read below takes exactly the remaining data.length - 22 bytes.
-                reader.readBytes(memoryStream, 2);
-                String xmpData = reader.readString(memoryStream, data.length - "XML:com.adobe.xmp".length() - 5);
-                chunk.setXmpData(xmpData);
+                // The language tag and the translated keyword follow, each ended by a zero byte
+                // (PNG 11.3.4.5); the text is the rest, zlib-compressed when the flag is 1.
+                int at = "XML:com.adobe.xmp".length() + 3;
+                while (at < data.length && data[at] != 0) {
+                    at++;
+                }
+                at++;
+                while (at < data.length && data[at] != 0) {
+                    at++;
+                }
+                at++;
+                byte[] text = java.util.Arrays.copyOfRange(data, Math.min(at, data.length), data.length);
+                if (chunk.getCompressionFlag() == 1) {
+                    text = inflate(text);
+                }
+                chunk.setXmpData(new String(text, java.nio.charset.StandardCharsets.UTF_8));
             }
         } finally {
             if (memoryStream != null) {
@@ -44,5 +55,26 @@ public class XmpChunkReader extends ChunkReader {
             }
         }
         return chunk;
+    }
+
+    private static byte[] inflate(byte[] data) {
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        try {
+            inflater.setInput(data);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(data.length * 4);
+            byte[] buffer = new byte[8192];
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+                    break;
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } catch (java.util.zip.DataFormatException e) {
+            throw new com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException(
+                    "Failed to decompress the iTXt chunk: " + e.getMessage());
+        } finally {
+            inflater.end();
+        }
     }
 }

@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * What a generated span is reset in; only named where one is reset.
+ */
+interface NodeContainer {
+}

@@ -1,0 +1,69 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Reads the embedded objects of VML content where the reader stands: an OLE object
+ * (o:OLEObject: its program id, whether it is linked or embedded, and its data part, which go to
+ * the OLE format of the shape its ShapeID names) and an ActiveX control (w:control, or the ocx
+ * element of older content: its data part, for the shape its shapeid names, which it gives
+ * back). A shape the content does not name keeps no object.
+ */
+final class ShapeParserHelper
+{
+    private ShapeParserHelper()
+    {
+    }
+
+    static void readOleObject(ImportContext context) throws Exception
+    {
+        XmlReader reader = context.getReader();
+        String shapeId = reader.getAttribute("ShapeID", null);
+        ShapeBase shape = findShape(context, shapeId);
+        if (shape == null)
+        {
+            return;
+        }
+        OleFormat ole = shape.getShapeProps().getOle();
+        String progId = reader.getAttribute("ProgID", null);
+        if (progId != null)
+        {
+            ole.setProgId(progId);
+        }
+        ole.setLink("Link".equals(reader.getAttribute("Type", null)));
+        String relId = reader.getAttribute("id", null);
+        if (relId != null && !ole.isLink())
+        {
+            ole.setObjectData(context.loadImageData(relId));
+        }
+    }
+
+    static ShapeElement readControl(ImportContext context) throws Exception
+    {
+        XmlReader reader = context.getReader();
+        ShapeBase shape = findShape(context, reader.getAttribute("shapeid", null));
+        if (shape == null)
+        {
+            return null;
+        }
+        String relId = reader.getAttribute("id", null);
+        if (relId != null)
+        {
+            shape.getShapeProps().getOle().setObjectData(context.loadImageData(relId));
+        }
+        return shape;
+    }
+
+    static ShapeElement readOcx(ImportContext context) throws Exception
+    {
+        return readControl(context);
+    }
+
+    private static ShapeBase findShape(ImportContext context, String id)
+    {
+        if (id == null || !(context instanceof ReaderContext))
+        {
+            return null;
+        }
+        ShapeElement shape = ((ReaderContext) context).getShapeById(id);
+        return shape instanceof ShapeBase ? (ShapeBase) shape : null;
+    }
+}
