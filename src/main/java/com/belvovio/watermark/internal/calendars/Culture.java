@@ -79,6 +79,11 @@ public class Culture extends CultureInfo implements IFormatProvider {
     }
 
     /** The culture of that name ("" is the invariant culture). */
+    /** The current culture (.NET CultureInfo.CurrentCulture), as getCurrent. */
+    public static Culture getCultureInfo() {
+        return getCurrent();
+    }
+
     public static Culture getCultureInfo(String name) {
         CultureInfo culture = CultureInfo.getCultureInfo(name);
         return culture == CultureInfo.getInvariantCulture() ? INVARIANT : new Culture(culture);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.imageloaders;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.dng.DngImage;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.dng.decoder.DngDecoder;
 import com.belvovio.watermark.internal.c.a.i.t.dng.DngContext;
-import com.belvovio.watermark.internal.c.a.i.t.dng.RawImageInfo;
+import com.belvovio.watermark.internal.c.a.i.ff.dng.decoder.RawImageInfo;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.dngsources.DngPixelSource;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.dngstreams.DngStreamWrapper;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;

@@ -1233,4 +1233,94 @@ public class ProgressiveJpegDecoder extends BaseJpegDecoder {
 
 		notifyRowReady(vIndex, rect.copy());
 	}
+
+	// The members of the stripe-by-stripe decoding (c.a.i.t.bitio.TileEncoder).
+
+	private final GenericDictionary<com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.TileProcessor, DecodeListener> processors =
+			new GenericDictionary<com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.TileProcessor, DecodeListener>();
+
+	private int stripeHeight;
+
+	/** The decoder's context: the headers, tables and reader (getContext). */
+	public FrameHeader getJpegInfo() {
+		return getContext();
+	}
+
+	/**
+	 * The layout of the decoded samples: grey for one component, YCbCr for three, CMYK for four
+	 * (ITU T.81 leaves the colour space to the application; these are the JFIF and Adobe ones).
+	 */
+	public com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSurface getSurface() {
+		int count = getContext().getFrame() != null ? getContext().getFrame().getComponents().length : 0;
+		com.belvovio.watermark.internal.drawing.graphics.PixelFormat format;
+		switch (count) {
+		case 1:
+			format = com.belvovio.watermark.internal.drawing.graphics.PixelFormat.grayscale();
+			break;
+		case 3:
+			format = com.belvovio.watermark.internal.drawing.graphics.PixelFormat.yCbCr();
+			break;
+		case 4:
+			format = com.belvovio.watermark.internal.drawing.graphics.PixelFormat.cmyk();
+			break;
+		default:
+			throw new NotSupportedException("A JPEG image of " + count + " components is not supported.");
+		}
+		return new com.belvovio.watermark.internal.drawing.graphics.imaging.ImageSurface(format, null);
+	}
+
+	/** Tells the processor of the rows decoded: each row's area, then the row done. */
+	public void register(final com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.TileProcessor processor) {
+		DecodeListener listener = new DecodeListener() {
+			@Override
+			public void onRowsReady(ProgressiveJpegDecoder decoder, int row, Rectangle2 region) {
+				processor.accumulateRegion(decoder, row, region);
+				processor.onRowReady(decoder, row);
+			}
+
+			@Override
+			public void onDecodeComplete(ProgressiveJpegDecoder decoder, int row) {
+			}
+		};
+		synchronized (this.processors) {
+			unregister(processor);
+			this.processors.set_Item(processor, listener);
+		}
+		addListener(listener);
+	}
+
+	public void unregister(com.belvovio.watermark.internal.drawing.graphics.imaging.impl.tiling.TileProcessor processor) {
+		synchronized (this.processors) {
+			if (this.processors.containsKey(processor)) {
+				removeListener(this.processors.get_Item(processor));
+				this.processors.removeItemByKey(processor);
+			}
+		}
+	}
+
+	/** Reads the headers from the reader up to the first scan (decodeScan, the state not kept). */
+	public void decodeRegion(JpegBitReader reader, Rectangle2 region, int direction, int blocksPerMcu, int lastIndex,
+			boolean preserveState) {
+		getContext().setReader(reader);
+		decodeScan(reader, region, direction, blocksPerMcu, lastIndex, preserveState);
+	}
+
+	/** Sets the MCU rows of the scan read up (computeRowOffsets). */
+	public void prepare() {
+		computeRowOffsets();
+	}
+
+	/** The rows of the sample planes of one stripe. */
+	public int getStripeHeight() {
+		return this.stripeHeight;
+	}
+
+	public void setStripeHeight(int value) {
+		this.stripeHeight = value;
+	}
+
+	/** Decodes the MCU rows first to last of the region into the planes (decodeRegion). */
+	public void decodeRows(int firstRow, int lastRow, int maxRow, Rectangle2 region) {
+		decodeRegion(firstRow, lastRow, maxRow, region);
+	}
 }

@@ -106,6 +106,11 @@ public class NoteArea implements DeepCloneable {
         return layout;
     }
 
+    /** The same as getParagraph: the flow of the area. */
+    public ParagraphFlow getFlow() {
+        return layout;
+    }
+
     public void setLayout(ParagraphFlow value) {
         layout = value;
     }

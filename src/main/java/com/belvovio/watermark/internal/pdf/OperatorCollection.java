@@ -475,6 +475,65 @@ public class OperatorCollection extends ContentSequence {
     }
 
     /**
+     * Visits each operator with a visitor of the operator kinds by class (ElementVisitor, one
+     * visit method a class): the method of the most specific class the operator is an instance
+     * of; an operator of no class the visitor takes is passed over.
+     */
+    public void select(ElementVisitor visitor) {
+        Iterator iterator = iterator();
+        while (iterator.hasNext()) {
+            ContentOperator operator = (ContentOperator) iterator.next();
+            java.lang.reflect.Method method = findVisit(operator.getClass());
+            if (method == null) {
+                continue;
+            }
+            try {
+                method.invoke(visitor, operator);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                if (e.getCause() instanceof RuntimeException) {
+                    throw (RuntimeException) e.getCause();
+                }
+                if (e.getCause() instanceof Error) {
+                    throw (Error) e.getCause();
+                }
+                throw new IllegalStateException(e.getCause());
+            }
+        }
+    }
+
+    /** The same as select. */
+    public void apply(ElementVisitor visitor) {
+        select(visitor);
+    }
+
+    private static final java.util.Map<Class<?>, java.lang.reflect.Method> visitMethods =
+            new java.util.concurrent.ConcurrentHashMap<Class<?>, java.lang.reflect.Method>();
+
+    /** The visit method of ElementVisitor for the most specific class of the operator class; null for none. */
+    private static java.lang.reflect.Method findVisit(Class<?> type) {
+        java.lang.reflect.Method cached = visitMethods.get(type);
+        if (cached != null || visitMethods.containsKey(type)) {
+            return cached;
+        }
+        java.lang.reflect.Method best = null;
+        for (java.lang.reflect.Method method : ElementVisitor.class.getMethods()) {
+            Class<?>[] parameters = method.getParameterTypes();
+            if (!method.getName().startsWith("visit") || parameters.length != 1 || !parameters[0].isAssignableFrom(type)) {
+                continue;
+            }
+            if (best == null || best.getParameterTypes()[0].isAssignableFrom(parameters[0])) {
+                best = method;
+            }
+        }
+        if (best != null) {
+            visitMethods.put(type, best);
+        }
+        return best;
+    }
+
+    /**
      * Indices are 1-based; index n maps to list slot n - 1.
      */
     private void setOperatorAt(int index, ContentOperator value) {

@@ -125,6 +125,11 @@ class ParagraphFlow implements DeepCloneable {
         return items;
     }
 
+    /** The same as getItems: the elements queued to be laid out in the flow. */
+    Paragraphs getQueue() {
+        return items;
+    }
+
     /**
      * Sets items.
      *
@@ -772,6 +777,7 @@ class ParagraphFlow implements DeepCloneable {
         cache.beginMassChanges();
         boolean completed = false;
         if (page.getDirty()) {
+            cache.endMassChanges();
             return false;
         }
         int inticipated = 0;

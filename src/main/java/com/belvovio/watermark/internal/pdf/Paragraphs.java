@@ -64,6 +64,21 @@ public final class Paragraphs implements Iterable<StructureElement>, DeepCloneab
         items.clear();
     }
 
+    /**
+     * Drops what an earlier layout left in the elements, so that they are laid out afresh: the
+     * text segments of each paragraph forget their layout measures (position, box, width, line
+     * height), keeping their text and state.
+     */
+    public void clearLayout() {
+        for (StructureElement element : items) {
+            if (element instanceof com.belvovio.watermark.internal.c.a.pd.Paragraph) {
+                for (PageItemRef segment : ((com.belvovio.watermark.internal.c.a.pd.Paragraph) element).getLines()) {
+                    segment.reset();
+                }
+            }
+        }
+    }
+
     public int indexOf(StructureElement element) {
         return items.indexOf(element);
     }

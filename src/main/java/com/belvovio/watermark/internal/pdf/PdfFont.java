@@ -285,6 +285,24 @@ public final class PdfFont implements Cloneable
 	}
 
 	/** The font dictionary the font stands for (the same as getFontData), or null. */
+	/**
+	 * The font dictionary a text in this font is measured by (its widths by the codes of its
+	 * encoding, ISO 32000-1, 9.4.4); null where the font stands for a program alone.
+	 */
+	public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase getPrimaryMetrics()
+	{
+		return getFontData();
+	}
+
+	/**
+	 * The program a text in this font is measured by where there is no font dictionary (its
+	 * advances): the effective program.
+	 */
+	public FontProgram getFallbackMetrics()
+	{
+		return getEffectiveProgram();
+	}
+
 	public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase getBaseFont()
 	{
 		return getFontData();

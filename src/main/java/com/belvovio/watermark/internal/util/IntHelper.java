@@ -7,6 +7,11 @@ public class IntHelper {
     protected IntHelper() {
     }
 
+    /** The invariant text of a 64-bit value (an unsigned 32-bit id, as the part and shape names take it). */
+    public static String toText(long value) {
+        return Long.toString(value);
+    }
+
     public static String toText(int value) {
         return Integer.toString(value);
     }
@@ -17,6 +22,11 @@ public class IntHelper {
 
     public static String intToString(int value) {
         return Integer.toString(value);
+    }
+
+    /** The invariant text of a 64-bit value. */
+    public static String toStringValue(long value) {
+        return Long.toString(value);
     }
 
     public static String toStringValue(int value) {
@@ -41,6 +51,14 @@ public class IntHelper {
     }
 
     /** Reads hexadecimal digits. */
+    /**
+     * Reads hexadecimal digits under number styles (.NET Int32.Parse(string, NumberStyles)); the
+     * callers pass AllowHexSpecifier (512), which is what parseHexInt reads.
+     */
+    public static int parseHexInt(String text, int styles) {
+        return parseHexInt(text);
+    }
+
     public static int parseHexInt(String text) {
         try {
             return (int) Long.parseLong(text.trim(), 16);

@@ -75,6 +75,21 @@ public class Matrix {
         concat(new Matrix(scaleX, 0, 0, scaleY, 0, 0), order);
     }
 
+    /**
+     * Rotates by the angle in degrees (clockwise on a page, whose y runs down) about the point
+     * (packed as the other points are): order 0 rotates before this matrix, 1 after it.
+     */
+    public void rotate(float angle, long point, int order) {
+        double radians = Math.toRadians(angle);
+        float cos = (float) Math.cos(radians);
+        float sin = (float) Math.sin(radians);
+        float x = Float.intBitsToFloat((int) point);
+        float y = PackedPoint.getY(point);
+        Matrix about = multiply(multiply(new Matrix(1, 0, 0, 1, -x, -y), new Matrix(cos, sin, -sin, cos, 0, 0)),
+                new Matrix(1, 0, 0, 1, x, y));
+        concat(about, order);
+    }
+
     /** The point mapped by this matrix. */
     public long transformPoint(long point) {
         float x = Float.intBitsToFloat((int) point);

@@ -251,4 +251,9 @@ public final class TypeHelper extends TypeUtils {
         }
         return new com.belvovio.watermark.internal.system.Decimal(integral(value, typeCode));
     }
+
+    /** A value of that .NET type code (8 Int32, 6 Byte read unsigned) as an int, as toInt. */
+    public static int alignUp(Object value, int typeCode) {
+        return toInt(value, typeCode);
+    }
 }

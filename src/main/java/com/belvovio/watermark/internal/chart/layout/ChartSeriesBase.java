@@ -263,7 +263,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 					// Shift each point by half a category when the horizontal axis is a category axis
 					if (TypeUtils.isInstance (getChartGroup ().horizontalAxis, CategoryAxis.class))
 					{
-						points.get_Item (i).setX (points.get_Item (i).getX () + 0.5);
+						points.get_Item (i).setX ((float) (points.get_Item (i).getX () + 0.5));
 					}
 				}
 			}
@@ -456,7 +456,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 			// The stacked y is scaled against the sum of absolute raw values at this index.
 			// Example: values 2, 3 and 5 give the second series a stacked y of 5 and a sum of 10,
 			// so its y becomes 50.
-			points.get_Item (i).setY (100 / sumStackedValues (i) * points.get_Item (i).getY ());
+			points.get_Item (i).setY ((float) (100 / sumStackedValues (i) * points.get_Item (i).getY ()));
 		}
 
 	}
@@ -496,12 +496,12 @@ abstract class ChartSeriesBase extends ChartLayout3
 			}
 			if ((points.get_Item (i).getDataPoint ().getValue () <= 0) && (sequential))
 			{
-				points.get_Item (i).setY (points.get_Item (i).getY () + sumNeg);
+				points.get_Item (i).setY ((float) (points.get_Item (i).getY () + sumNeg));
 			}
 
 			else
 			{
-				points.get_Item (i).setY (points.get_Item (i).getY () + sumPos);
+				points.get_Item (i).setY ((float) (points.get_Item (i).getY () + sumPos));
 			}
 		}
 

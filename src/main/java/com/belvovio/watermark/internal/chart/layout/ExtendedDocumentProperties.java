@@ -46,6 +46,11 @@ public class ExtendedDocumentProperties extends DocumentProperties2 {
     public void setLastSaveTime(long ticks) { modified = new DateTime(ticks); }
 
     // Last printed (cp:lastPrinted).
+    /** The time last saved, as the exporters name it. */
+    public DateTime getModifiedTime() { return modified; }
+    public DateTime getLastSaved() { return modified; }
+    /** Sets the time last saved from a Win32 file time (100 ns ticks from 1601-01-01, UTC). */
+    public void setTimeStamp(long fileTime) { modified = new DateTime(fileTime + 504911232000000000L); }
     public DateTime getLastPrinted() { return lastPrinted; }
     public void setLastPrinted(DateTime value) { lastPrinted = value; }
     public DateTime getPrintDate() { return lastPrinted; }

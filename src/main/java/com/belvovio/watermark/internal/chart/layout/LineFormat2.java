@@ -398,6 +398,14 @@ public class LineFormat2 extends VersionedElement implements FormatContainer<Lin
     /**
      * Same guard as copyFormatFrom, but it uses copyFrom and raises no change notification.
      */
+    /**
+     * Takes the other line format's values, as mergeFormatFrom does (no change notification); the
+     * table cells copy their borders through it.
+     */
+    final void copyFrom(ArrowLineFormat source) {
+        mergeFormatFrom(source);
+    }
+
     final void mergeFormatFrom(ArrowLineFormat z)
     {
         if (isFormatNotDefined() && z.isFormatNotDefined())

@@ -46,6 +46,14 @@ final class MathUtil
     }
 
     /**
+     * The nearest whole number of a double (halves up, as for a float).
+     */
+    static int roundToInt(double value)
+    {
+        return (int) Math.round(value);
+    }
+
+    /**
      * a + b and a - b on the decimal forms of the values (see PrecisionMath).
      */
     static double addRounded(double a, double b)

@@ -86,7 +86,7 @@ public final class Presentation implements CellCollection, Document2 {
             new GenericDictionary<Long, ShapeList<FrameShape>>();
     static final ParagraphFormat defaultStyle;
     private LoadOptions loadOptions;
-    private DateTime createdTime = DateTime.now().toTicks();
+    private DateTime createdTime = DateTime.now();
     private long packageId = 0;
     private NotesHolder notesHolder;
     private ViewProperties viewProperties;

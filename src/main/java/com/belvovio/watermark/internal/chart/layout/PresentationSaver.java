@@ -113,12 +113,12 @@ class PresentationSaver {
      */
     private void writeSummaryStreams() {
         ExtendedDocumentProperties presectionInfo = context.getPresentation().getDocumentProperties();
-        ((DocumentProperties) presectionInfo).setTimeStamp(DateTime.now().toFileTime());
+        ((ExtendedDocumentProperties) presectionInfo).setTimeStamp(DateTime.now().toFileTime());
         SummaryProperties properties = new SummaryProperties(createSummaryInformationStream(), createDocumentSummaryStream());
         byte[] summaryInfo = null;
         byte[] docSummaryInfo = null;
 
-        ((DocumentProperties) presectionInfo).setTimeStamp(DateTime.now().toFileTime());
+        ((ExtendedDocumentProperties) presectionInfo).setTimeStamp(DateTime.now().toFileTime());
 
         // The one-element arrays act as out parameters, and fillPropertySets writes its results
         // into index 0.
@@ -151,18 +151,18 @@ class PresentationSaver {
         properties.setCategory(section.getCategory());
         properties.setComments(section.getComments());
         properties.setCompany(section.getCompany());
-        properties.setCreateTime(((DocumentProperties) section).getCreated().toFileTime());
+        properties.setCreateTime(((ExtendedDocumentProperties) section).getCreated().toFileTime());
         properties.setKeywords(section.getKeywords());
-        properties.setLastPrintedTime(((DocumentProperties) section).getLastPrinted().toFileTime());
+        properties.setLastPrintedTime(((ExtendedDocumentProperties) section).getLastPrinted().toFileTime());
         properties.setLastAuthor(section.getLastSavedBy());
-        properties.setLastSaveTime(((DocumentProperties) section).getLastSaved().toFileTime());
+        properties.setLastSaveTime(((ExtendedDocumentProperties) section).getLastSaved().toFileTime());
         properties.setManager(section.getManager());
         properties.setPresentationTarget(section.getNameOfApplication());
         properties.setRevisionNumber(section.getRevisionNumber());
         properties.setSubject(section.getSubject());
         properties.setTemplate(section.getApplicationTemplate());
         properties.setTitle(section.getTitle());
-        properties.setEditTime(((DocumentProperties) section).getEdited().toDateTime());
+        properties.setEditTime(((ExtendedDocumentProperties) section).getEdited().toDateTime());
         properties.setDocumentPartName(section.getHyperlinkBase());
 
         // Custom properties are added to the same object before either stream is turned into
@@ -187,7 +187,7 @@ class PresentationSaver {
         // DocumentProperties object and applies them
         for (int i = 0; i < section.getCountOfCustomProperties(); i++) {
             String name = section.getCustomPropertyName(i);
-            Boxed obj = ((DocumentProperties) section).getCustomProperty(name);
+            Boxed obj = ((ExtendedDocumentProperties) section).getCustomProperty(name);
             if (obj.isCompatible(Boolean.class)) {
                 properties.setBoolean(name, (Boolean) obj.unboxTo());
             } else if (obj.isCompatible(Integer.class)) {

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Path2D;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PathListData;
 import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.Point2D2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresetGeometryElement;
-import com.belvovio.watermark.internal.chart.layout.Rect;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GeomRect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -77,7 +77,7 @@ class ShapeGeometryConverter {
                 // getConnections.
                 geom.setConnections(buildHandleList(cgeom.getAhLst(), guideIndexes, formulas));
 
-                Rect rect = cgeom.getRect();
+                GeomRect rect = cgeom.getRect();
                 if (rect != null) {
                     // The rect's left and top are kept in the horizontal guide and its right and
                     // bottom in the vertical guide. Both are set together, so writeGeometry checks
@@ -330,7 +330,7 @@ class ShapeGeometryConverter {
 
                 com.belvovio.watermark.internal.chart.layout.ConnectionSite[] org = geom.getHorizontalGuides();
                 if (org != null) {
-                    Rect rect = custGeom.getAddRectDelegate().create();
+                    GeomRect rect = custGeom.getAddRectDelegate().create();
 
                     // A GuidePoint returns its first constructor argument from getPosition and its
                     // second from getFormula.

@@ -357,12 +357,12 @@ public class TableCell implements CellCollection, CellBase{
      */
     final void copyFrom(TableCell source) {
         cellFormat.copyFrom(source.cellFormat);
-        ((Sheet)cellBorders.getLeft()).copyFrom((ArrowLineFormat) (Sheet) source.cellBorders.getLeft());
-        ((Sheet)cellBorders.getRight()).copyFrom((ArrowLineFormat) (Sheet) source.cellBorders.getRight());
-        ((Sheet)cellBorders.getTop()).copyFrom((ArrowLineFormat) (Sheet) source.cellBorders.getTop());
-        ((Sheet)cellBorders.getBottom()).copyFrom((ArrowLineFormat) (Sheet) source.cellBorders.getBottom());
-        ((Sheet)cellBorders.getDiagonalDown()).copyFrom((ArrowLineFormat) (Sheet) source.cellBorders.getDiagonalDown());
-        ((Sheet)cellBorders.getDiagonalUp()).copyFrom((ArrowLineFormat) (Sheet) source.cellBorders.getDiagonalUp());
+        ((LineFormat2)cellBorders.getLeft()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getLeft());
+        ((LineFormat2)cellBorders.getRight()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getRight());
+        ((LineFormat2)cellBorders.getTop()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getTop());
+        ((LineFormat2)cellBorders.getBottom()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getBottom());
+        ((LineFormat2)cellBorders.getDiagonalDown()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getDiagonalDown());
+        ((LineFormat2)cellBorders.getDiagonalUp()).copyFrom((ArrowLineFormat) (LineFormat2) source.cellBorders.getDiagonalUp());
         ((LineFormatImpl)cellBorders.getBackground()).copyFrom((LineFormatImpl) source.cellBorders.getBackground());
         marginLeft = source.marginLeft;
         marginRight = source.marginRight;

@@ -788,7 +788,7 @@ class TimeLineSerializer {
             return Float.POSITIVE_INFINITY;
         }
 
-        return LongConverter.parseNumber(clockValue) / 1000f;
+        return (float) (LongConverter.parseNumber(clockValue) / 1000f);
     }
 
     static void applyTimingAttributes(PointElement.ChildFactory effectFactory, FloatPoint targetPoint) {

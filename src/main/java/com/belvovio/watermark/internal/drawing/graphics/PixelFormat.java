@@ -188,4 +188,10 @@ public class PixelFormat
     {
         return description;
     }
+
+    /** 24-bit RGB (rgb24Bpp). */
+    public static PixelFormat rgb()
+    {
+        return rgb24Bpp();
+    }
 }

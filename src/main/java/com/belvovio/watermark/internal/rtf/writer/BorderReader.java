@@ -6,8 +6,8 @@ package com.belvovio.watermark.internal.rtf.writer;
  * Word.Insertion or Word.Deletion marks the paragraph mark (or a paragraph's numbering) as a run's
  * w:ins and w:del do (keys 14 and 12), a Word.Formatting holds the former properties as
  * w:pPrChange and w:sectPrChange do (key 16, RevisionInfo kind 2; see NumberingReader). Other
- * kinds in these places are skipped. (The same element in the body, a comment, is read by
- * readComment of the body reader's caller.)
+ * kinds in these places are skipped. In the body, a Word.Comment annotation is a comment: its
+ * aml:content holds its paragraphs (readComment).
  */
 final class BorderReader
 {
@@ -85,6 +85,35 @@ final class BorderReader
             }
         }
         sp.setAttr(16, change);
+    }
+
+    /**
+     * An aml:annotation in the body: a Word.Comment as a comment node with its author, initials,
+     * date and the paragraphs of its aml:content, the reference mark formatted as the run
+     * properties given; null (the element passed over) for the other kinds, among them the
+     * comment range marks Word.Comment.Start and Word.Comment.End, which are not kept.
+     */
+    static CellFormatter readComment(CharacterProperties attrs, WordWriterContext context) throws Exception
+    {
+        XmlReader reader = context.getReader();
+        if (!"Word.Comment".equals(typeOf(reader)))
+        {
+            reader.skipElement();
+            return null;
+        }
+        CellFormatter comment = new CellFormatter(context.getDocument(), (CharacterProperties) attrs.deepClone());
+        comment.setAuthor(reader.getAttribute("author", ""));
+        comment.setInitial(reader.getAttribute("initials", ""));
+        comment.setDate(NumberingReader.parseDate(reader.getAttribute("createdate", null)));
+        reader.moveToElement();
+        while (reader.moveToNextChild("annotation"))
+        {
+            if ("content".equals(reader.getLocalName()))
+            {
+                StoryReader.readStory(context, comment);
+            }
+        }
+        return comment;
     }
 
     private static String typeOf(XmlReader reader)

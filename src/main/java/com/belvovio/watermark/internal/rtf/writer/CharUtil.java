@@ -154,4 +154,13 @@ final class CharUtil {
         }
         return rightToLeft && (c == '\u066B' || c == '\u066C' || c == '\u060C');
     }
+
+    /**
+     * Whether a separator between digits is drawn in Times New Roman rather than in the number's
+     * font: the Arabic decimal and thousands separators and the Arabic comma, which the Latin
+     * fonts digits are usually set in do not hold, and Times New Roman does.
+     */
+    static boolean requiresTimesFont(char c) {
+        return c == '\u066B' || c == '\u066C' || c == '\u060C';
+    }
 }

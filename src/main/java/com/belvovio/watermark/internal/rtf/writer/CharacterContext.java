@@ -9,7 +9,7 @@ import java.util.HashMap;
  * (w:bdr), caps and the way the text is drawn. Spans with equal formatting share a context; the
  * document's cache keeps what is worked out once per context.
  */
-final class CharacterContext {
+final class CharacterContext implements Cloneable {
     /**
      * What a document keeps of its contexts: the layout hints of each.
      */
@@ -94,6 +94,18 @@ final class CharacterContext {
         this.documentCache = documentCache;
         this.metrics = metrics;
         this.sizeTwips = Math.round(metrics.getFont().getSize2D() * 20.0F);
+    }
+
+    /**
+     * A context with the same values that may be changed without touching this one, which other
+     * spans may share. The nested values are not changed in place, so they are shared too.
+     */
+    CharacterContext copy() {
+        try {
+            return (CharacterContext) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -350,6 +350,16 @@ public class CompatibilitySettings implements Cloneable {
         this.wrapTrailSpaces = value;
     }
 
+    private java.util.ArrayList<CompatSetting> compatSettings = new java.util.ArrayList<CompatSetting>();
+
+    /**
+     * The compatibility settings given by name (ECMA-376 part 1, 17.15.3.4 compatSetting: name,
+     * uri, val), such as compatibilityMode, in the order read; a copy of the settings shares the list.
+     */
+    public java.util.ArrayList<CompatSetting> getCompatSettings() {
+        return compatSettings;
+    }
+
     CompatibilitySettings deepClone() {
         try {
             return (CompatibilitySettings) this.clone();

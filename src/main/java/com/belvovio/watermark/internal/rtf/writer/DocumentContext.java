@@ -67,6 +67,15 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     int nextGroupId() {
         return nextGroupId++;
     }
+
+    private int nextCommentId;
+
+    /**
+     * The next comment identifier, from 0: the id a comment's range start and end name.
+     */
+    int nextCommentId() {
+        return nextCommentId++;
+    }
     private final FieldOptions fieldOptions = new FieldOptions();
     private final PromptCache promptCache = new PromptCache();
 

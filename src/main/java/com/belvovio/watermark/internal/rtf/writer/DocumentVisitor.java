@@ -225,6 +225,15 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    /** Visits the start of a comment (its reference in the paragraph, then its paragraphs). */
+    public int visitCommentStart(CellFormatter comment) throws Exception {
+        return 0;
+    }
+
+    public int visitCommentEnd(CellFormatter comment) throws Exception {
+        return 0;
+    }
+
     public int visitSubDocument(SubDocument subDocument) throws Exception {
         return 0;
     }

@@ -135,6 +135,20 @@ final class ElementCursor {
     }
 
     /**
+     * The width of the span at the cursor.
+     */
+    int getSpanWidth() throws Exception {
+        return span == null ? 0 : span.getWidth();
+    }
+
+    /**
+     * Whether the cursor is where its walk starts: the start of the span it started at.
+     */
+    boolean isAtStart() {
+        return isFirst();
+    }
+
+    /**
      * Whether the cursor is at the start of the span it started at.
      */
     boolean isFirst() {

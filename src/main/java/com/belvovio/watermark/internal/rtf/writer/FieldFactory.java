@@ -139,6 +139,35 @@ final class FieldFactory
         return place(new FieldSeparator(paragraph.getDocument(), runProperties.deepClone(), fieldType), insertionNode, paragraph, insert);
     }
 
+    /**
+     * A field of the code with the result given, put in as its nodes: start, code run, separator,
+     * result run (none for an empty result) and end, each with the run formatting given and placed
+     * as createBaseElement places a start; the type is the code's first word (MS-DOC Flt).
+     */
+    static FieldResult buildField(String code, String value, CharacterProperties runProperties, RtfNode insertionNode,
+            ParaHost paragraph, Object options, boolean insert) {
+        int fieldType = RtfDocumentWriter.fieldTypeOf(code);
+        FieldStart start = createBaseElement(fieldType, runProperties, insertionNode, paragraph, options, insert);
+        createNamedElement(code, runProperties, insertionNode, paragraph, options, insert);
+        FieldSeparator separator = createTypedElement(fieldType, runProperties, insertionNode, paragraph, options, insert);
+        if (value != null && value.length() != 0) {
+            createNamedElement(value, runProperties, insertionNode, paragraph, options, insert);
+        }
+        FieldCode end = createIndexedElement(fieldType, true, runProperties, insertionNode, paragraph, options, insert);
+        return new FieldResult(start, separator, end);
+    }
+
+    /**
+     * A field of the code put in as buildField puts it, with an empty result and marked dirty: its
+     * result is worked out at the document's next field update (as Word updates a dirty field).
+     */
+    static FieldResult createAndUpdateField(String code, CharacterProperties runProperties, RtfNode insertionNode,
+            ParaHost paragraph, Object options, boolean insert) {
+        FieldResult field = buildField(code, "", runProperties, insertionNode, paragraph, options, insert);
+        field.getStart().setDirty(true);
+        return field;
+    }
+
     private static <N extends RtfNode> N place(N node, RtfNode insertionNode, ParaHost paragraph, boolean insert) {
         if (insert) {
             paragraph.insertBefore(node, insertionNode != null && insertionNode.getParentNode() == paragraph ? insertionNode : null);

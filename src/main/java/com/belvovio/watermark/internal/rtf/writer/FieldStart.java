@@ -68,4 +68,29 @@ public class FieldStart extends CharacterNode {
     void setFieldData(byte[] value) {
         fieldData = value;
     }
+
+    /**
+     * The field this start opens, with the separator and end that match it (nested fields passed
+     * over; the separator null where it has none, the end null where the field is not closed): a
+     * DisplayField for a MACROBUTTON (type 51).
+     */
+    public FieldResult getField() {
+        FieldSeparator separator = null;
+        FieldCode end = null;
+        int depth = 0;
+        for (RtfNode node = nextPreOrder(null); node != null; node = node.nextPreOrder(null)) {
+            if (node instanceof FieldStart) {
+                depth++;
+            } else if (node instanceof FieldSeparator && depth == 0 && separator == null) {
+                separator = (FieldSeparator) node;
+            } else if (node instanceof FieldCode) {
+                if (depth == 0) {
+                    end = (FieldCode) node;
+                    break;
+                }
+                depth--;
+            }
+        }
+        return getFieldType() == 51 ? new DisplayField(this, separator, end) : new FieldResult(this, separator, end);
+    }
 }

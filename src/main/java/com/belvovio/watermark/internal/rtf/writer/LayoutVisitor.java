@@ -29,6 +29,12 @@ abstract class LayoutVisitor {
     void visitShapeEnd(ShapeBox box) throws Exception {
     }
 
+    void visitRowStart(RowLayout row) throws Exception {
+    }
+
+    void visitRowEnd(RowLayout row) throws Exception {
+    }
+
     void visitSpanStart(SpanLayout span) throws Exception {
     }
 

@@ -91,6 +91,14 @@ final class LineFrame extends CellBorder {
         return Math.max(0, getHeight() - spaceBefore - spaceAfter);
     }
 
+    /**
+     * The room the line gives its spans, from its left edge, where a span's x is measured from, to
+     * its right edge: a span reaching past it does not fit on the line.
+     */
+    int getAvailableWidth() {
+        return getWidth();
+    }
+
     boolean isJustified() {
         return justified;
     }

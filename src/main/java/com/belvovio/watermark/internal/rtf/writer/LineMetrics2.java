@@ -126,7 +126,7 @@ final class LineMetrics2 implements Cloneable
 							} else {
 								TableColumn column = (TableColumn)field.getParagraph().getContainer();
 								if (((CellFormat3)column.getFormat()).isFixedLayout()
-										&& (((CellBox)column.getFirstCell().getFirstChild()).getContainer() == field.getParagraph())) {
+										&& (((LayoutElement)column.getFirstCell().getFirstChild()).getContainer() == field.getParagraph())) {
 									Span firstSpan = (Span)field.getParagraph().getLine().getFirstChild();
 									pageNumberAsTab = (ElementCursor.nextSpan(firstSpan, firstSpan, null, true, false) == field);
 								} else {

@@ -45,10 +45,19 @@ final class RowLayout extends LayoutEntity {
         super(line);
     }
 
+    /**
+     * Visits the line, then each of its spans from the first to the last, as span entities.
+     */
     @Override
     final void accept(LayoutVisitor visitor) throws Exception {
         visitor.visitRowStart(this);
-        if (element != null) {
+        if (element instanceof CellBorder) {
+            CellBorder line = (CellBorder) element;
+            LayoutItem last = line.getLastSpan();
+            for (LayoutItem span = line.getFirstSpan(); span != null; span = span == last ? null : span.nextSibling()) {
+                new SpanLayout(span).accept(visitor);
+            }
+        } else if (element != null) {
             acceptNode(visitor, element.firstChild());
         }
         visitor.visitRowEnd(this);

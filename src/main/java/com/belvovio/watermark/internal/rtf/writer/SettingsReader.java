@@ -297,7 +297,7 @@ final class SettingsReader
                     ElementScope scope1 = part.getScope();
                     DocumentSettings settings1 = settings;
                     XmlReader tx = reader;
-                    while (tx.nextChild())
+                    while (tx.nextAttribute())
                     {
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
@@ -397,7 +397,7 @@ final class SettingsReader
                 {
                     ViewSettings view = viewSettings;
                     XmlReader reader1 = reader;
-                    while (reader1.nextChild())
+                    while (reader1.nextAttribute())
                     {
                         switch (settingNames.indexOf(reader1.getLocalName()))
                         {
@@ -405,7 +405,7 @@ final class SettingsReader
                                 view.setZoomType(SettingValueParser.parseZoomType(reader1.getValue()));
                                 break;
                             case 135:
-                                view.setZoomPercent(XmlReader.parseInt(reader1.getValue(), reader1.getScope()));
+                                view.setZoomPercent(XmlReader.parseInt(reader1.getValue(), part.getScope()));
                                 break;
                             default:
                                 reader1.reportUnknown(65536, 10, reader1.getLocalName());
@@ -471,7 +471,7 @@ final class SettingsReader
                 {
                     DocumentSettings settings1 = settings;
                     XmlReader tx = reader;
-                    while (tx.nextChild())
+                    while (tx.nextAttribute())
                     {
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
@@ -583,18 +583,21 @@ final class SettingsReader
 
                 case 45:
                 {
+                    // The filter (17.15.1.85) as its hexadecimal val, then as the named attributes
+                    // of ISO/IEC 29500, each setting one bit of the same flags.
                     String val;
                     if (StringUtil.isNotNullOrEmpty(val = reader.getAttribute("val", null)))
-                        settings.paragraphProperties.setStyleLevel(IntParser.parse(val));
+                        settings.stylePaneFormatFilter.setFlags(ColorFormatter.parseHex(val));
+                    reader.moveToElement();
 
-                    settings.paragraphProperties = new ParagraphProperties(settings.paragraphProperties.getData());
-                    ParagraphProperties paragraphProperties = settings.paragraphProperties;
-                    ElementScope scope1 = reader.getScope();
-                    ParagraphProperties props = paragraphProperties;
+                    StylePaneFormatFilter props = settings.stylePaneFormatFilter;
+                    ElementScope scope1 = part.getScope();
                     XmlReader tx = reader;
 
-                    while (tx.nextChild())
+                    while (tx.moveToNextAttribute())
                     {
+                        if ("val".equals(tx.getLocalName()) || tx.getLocalName().startsWith("xmlns") || "xmlns".equals(tx.getPrefix()))
+                            continue;
                         boolean unknown = false;
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
@@ -617,7 +620,7 @@ final class SettingsReader
                                 props.setDirectFormattingOnParagraphs(tx.readBooleanValue());
                                 break;
                             case 103:
-                                props.setDirectFormattingOnParagraphs(tx.readBooleanValue());
+                                props.setDirectFormattingOnRuns(tx.readBooleanValue());
                                 break;
                             case 104:
                                 props.setDirectFormattingOnTables(tx.readBooleanValue());
@@ -651,6 +654,7 @@ final class SettingsReader
                         if (!unknown)
                             scope1.markChanged();
                     }
+                    tx.moveToElement();
                     break;
                 }
                 case 46:
@@ -671,22 +675,22 @@ final class SettingsReader
 
                 case 50:
                 {
-                    FormatType48 documentProtection = settings.documentProtection;
+                    ProtectionSettings documentProtection = settings.protection;
                     ElementScope scope1 = part.getScope();
-                    FormatType48 protection = documentProtection;
+                    ProtectionSettings protection = documentProtection;
                     XmlReader tx = reader;
-                    while (tx.nextChild())
+                    while (tx.nextAttribute())
                     {
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
-                            case 139:
-                                protection.setProtectionType(SettingValueParser.parseProtectionType(tx.getValue()));
+                            case 139: // edit
+                                protection.setEditRestriction(SettingValueParser.parseProtectionType(tx.getValue()));
                                 break;
-                            case 140:
-                                protection.setSpinCount(tx.readBooleanValue());
+                            case 140: // formatting
+                                protection.setFormattingRestricted(tx.readBooleanValue());
                                 break;
-                            case 141:
-                                protection.setSaltSize(tx.readBooleanValue());
+                            case 141: // enforcement
+                                protection.setEnforced(tx.readBooleanValue());
                                 break;
                             default:
                                 readFontProperty(tx, protection.getFontProperties(), scope1);
@@ -992,7 +996,7 @@ final class SettingsReader
                                 String name = "";
                                 String lang = "";
                                 String val = "";
-                                while (reader1.nextChild())
+                                while (reader1.nextAttribute())
                                 {
                                     switch (settingNames.indexOf(reader1.getLocalName()))
                                     {
@@ -1035,7 +1039,7 @@ final class SettingsReader
                 {
                     DocumentSettings settings1 = settings;
                     XmlReader tx = reader;
-                    while (tx.nextChild())
+                    while (tx.nextAttribute())
                     {
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
@@ -1065,7 +1069,7 @@ final class SettingsReader
                 {
                     ThemeFontSettings themeFontSettings = settings.themeFontSettings;
                     XmlReader tx = reader;
-                    while (tx.nextChild())
+                    while (tx.nextAttribute())
                     {
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
@@ -1104,7 +1108,7 @@ final class SettingsReader
                         switch (settingNames.indexOf(tx.getLocalName()))
                         {
                             case 114:
-                                while (tx.nextChild())
+                                while (tx.nextAttribute())
                                 {
                                     switch (settingNames.indexOf(tx.getLocalName()))
                                     {
@@ -1213,7 +1217,7 @@ final class SettingsReader
     private static String readStringSetting(XmlReader tx, DocumentSettings settings)
     {
         String value = "";
-        while (tx.nextChild())
+        while (tx.nextAttribute())
         {
             switch (settingNames.indexOf(tx.getLocalName()))
             {
@@ -1294,7 +1298,7 @@ final class SettingsReader
             {
                 String name = null;
                 String value = null;
-                while (tx.nextChild())
+                while (tx.nextAttribute())
                 {
                     switch (settingNames.indexOf(tx.getLocalName()))
                     {
@@ -1324,6 +1328,16 @@ final class SettingsReader
 
     static void readNotePr(XmlReader tx, String tagName, PropertyBag properties)
     {
+        readNoteProperties(tx, tagName, properties);
+    }
+
+    /**
+     * Reads a footnotePr or endnotePr (ECMA-376 part 1, 17.11.11 and 17.11.4) of the settings or of
+     * a section into the properties: position 2500, restart rule 2510, start number 2520, number
+     * format 2530, each 100 further on for endnotes.
+     */
+    static void readNoteProperties(XmlReader tx, String tagName, AttributeCollection properties)
+    {
         boolean isEndnote;
         int offset = (isEndnote = "endnotePr".equals(tagName)) ? 100 : 0;
         while (tx.isAt(tagName))
@@ -1331,16 +1345,16 @@ final class SettingsReader
             switch (settingNames.indexOf(tx.getLocalName()))
             {
                 case 224:
-                    properties.put(offset + 2500, NoteNumberParser.parseStart(tx.getAttribute("val", null)));
+                    properties.set(offset + 2500, NoteNumberParser.parseStart(tx.getAttribute("val", null)));
                     break;
                 case 225:
-                    properties.put(offset + 2530, EnumMapper.parseNumFormat(tx.getAttribute("val", null)));
+                    properties.set(offset + 2530, EnumMapper.parseNumFormat(tx.getAttribute("val", null)));
                     break;
                 case 226:
-                    properties.put(offset + 2520, tx.readInt());
+                    properties.set(offset + 2520, tx.readInt());
                     break;
                 case 227:
-                    properties.put(offset + 2510, NoteNumberParser.parseRestart(tx.getAttribute("val", null)));
+                    properties.set(offset + 2510, NoteNumberParser.parseRestart(tx.getAttribute("val", null)));
                     break;
                 case 228:
                 case 229:

@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.util.Matrix;
 import com.belvovio.watermark.internal.util.PageNode;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.util.PdfAImageWriter;
@@ -389,7 +389,7 @@ class TableCell2 extends FrameBox
 	{
 		TableCell2 self1 = this;
 		int topPadding = ((Cell)getContainer()).getTopPadding();
-		return computeOverflow(obtainBackgrounds(false), Rectangle2.EMPTY, topPadding);
+		return computeOverflow(obtainBackgrounds(false), Rectangle2.getEmpty(), topPadding);
 	}
 
 	final int measureOverflow(Rectangle2 rect) throws Exception 

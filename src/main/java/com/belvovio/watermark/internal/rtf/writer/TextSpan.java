@@ -169,12 +169,12 @@ class TextSpan extends LayoutElement2 {
     final boolean isSplitAtLineEnd() throws Exception {
         // The run starts inside the available width but ends past it. With width 100000, x 90000
         // and text 20000, it is split.
-        return getRun().needsSpacing() && (getRun().getContentX() <= ((TextLine)getRun().getLine()).getAvailableWidth())
-               && (getRun().getContentX() + getRun().computeTextWidth() > ((TextLine)getRun().getLine()).getAvailableWidth());
+        return getRun().needsSpacing() && (getRun().getContentX() <= ((LineFrame)getRun().getLine()).getAvailableWidth())
+               && (getRun().getContentX() + getRun().computeTextWidth() > ((LineFrame)getRun().getLine()).getAvailableWidth());
     }
 
     final boolean isOverflowing() throws Exception {
-        return getRun().needsSpacing() && (getRun().getContentX() > ((TextLine)getRun().getLine()).getAvailableWidth());
+        return getRun().needsSpacing() && (getRun().getContentX() > ((LineFrame)getRun().getLine()).getAvailableWidth());
     }
 
     final float getVisibleWidth() throws Exception {
@@ -183,7 +183,7 @@ class TextSpan extends LayoutElement2 {
         // An overflowing run shows nothing. A split run is clipped at the line edge, so the
         // example above gives (100000-90000)/1000 = 10.
         return isSplitAtLineEnd() ?
-            (((TextLine)getRun().getLine()).getAvailableWidth() - getRun().getContentX()) / 1000f :
+            (((LineFrame)getRun().getLine()).getAvailableWidth() - getRun().getContentX()) / 1000f :
             getContentWidth() + getRun().getExtraWidth() / 1000f;
     }
 

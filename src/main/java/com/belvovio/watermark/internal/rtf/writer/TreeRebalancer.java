@@ -187,7 +187,7 @@ final class TreeRebalancer {
 						List lines = node.collectLines((CellBorder) ((Span) before.next).getCellBorder(), null);
 						Iterator lineIterator = lines.iterator();
 						while (lineIterator.hasNext()) {
-							((ParentedNode) lineIterator.next()).setParent(clone);
+							((LayoutItem) lineIterator.next()).setParent(clone);
 						}
 						clone.setFirstLine((CellBorder) lines.get(0));
 						clone.setLastLine((CellBorder) lines.get(lines.size() - 1));
@@ -197,7 +197,7 @@ final class TreeRebalancer {
 						List spans = node.collectSpans((Span) before.next, null);
 						Iterator spanIterator = spans.iterator();
 						while (spanIterator.hasNext()) {
-							((ParentedNode) spanIterator.next()).setParent(clone);
+							((LayoutItem) spanIterator.next()).setParent(clone);
 						}
 						clone.setHead((Span) spans.get(0));
 						clone.setTail((Span) spans.get(spans.size() - 1));

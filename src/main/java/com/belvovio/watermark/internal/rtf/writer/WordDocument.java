@@ -911,7 +911,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                     flatOpcReader.read();
                     break;
                 case 31:
-                    DocumentImportContext importContext = new DocumentImportContext(inputStream, this, loadOptions);
+                    RtfImporter importContext = new RtfImporter(inputStream, this, loadOptions);
                     importContext.read();
                     break;
                 case 50:

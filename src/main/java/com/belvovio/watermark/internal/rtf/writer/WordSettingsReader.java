@@ -706,7 +706,7 @@ final class WordSettingsReader
 	 * Reads footnotePr or endnotePr children into the property bag. The name must be the element's
 	 * local name, because it ends the loop and selects the key offset.
 	 */
-	static void readNoteProperties(final WordWriterContext writerContext, final String name, final PropertyBag properties) throws Exception
+	static void readNoteProperties(final WordWriterContext writerContext, final String name, final AttributeCollection properties) throws Exception
 	{
 		boolean endnotes;
 		// The base keys 0x9C4, 0x9CE, 0x9D8 and 0x9E2 are 2500, 2510, 2520 and 2530, so adding 100

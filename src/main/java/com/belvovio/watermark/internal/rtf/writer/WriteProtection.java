@@ -15,6 +15,18 @@ public class WriteProtection implements Cloneable {
         this.readOnlyRecommended = value;
     }
 
+    private FontProperties verifier = new FontProperties();
+
+    /**
+     * The password verifier of the protection as ISO/IEC 29500-1 (17.15.1.29, 17.15.1.93) gives
+     * it, kept as read: the hash algorithm (the name of algorithmName, or the cryptAlgorithmSid
+     * number) as asciiRef, the spin count as hAnsiRef, the hash as eastAsiaRef and the salt as
+     * csRef (both decoded from base64). Never null; a copy of the protection shares it.
+     */
+    FontProperties getFontProperties() {
+        return verifier;
+    }
+
     WriteProtection deepClone() {
         try {
             return (WriteProtection) this.clone();

@@ -848,4 +848,27 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         }
         return (char) value;
     }
+
+    /**
+     * An ST_DecimalNumberOrPercent (ISO/IEC 29500-1 22.9.2.3), as the zoom percent gives it: a
+     * whole number, or with ISO/IEC 29500 a percentage ("100%", marking the part's later syntax);
+     * 0 when it is neither.
+     */
+    public static int parseInt(String value, ElementScope scope) {
+        if (value == null) {
+            return 0;
+        }
+        String text = value.trim();
+        if (text.endsWith("%")) {
+            if (scope != null) {
+                scope.markNewSyntax();
+            }
+            text = text.substring(0, text.length() - 1).trim();
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(text));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

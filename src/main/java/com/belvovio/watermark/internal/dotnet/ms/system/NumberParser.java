@@ -143,6 +143,23 @@ public class NumberParser
 		return tryParse(s, 7, null, result);
 	}
 
+	/**
+	 * Single.TryParse(s, out result): styles Float | AllowThousands (167), the invariant culture; a
+	 * value beyond the range of a float fails.
+	 */
+	public static boolean tryParse(String s, float[] result)
+	{
+		double[] value = new double[1];
+		if (s == null || !tryParseDouble(s, 167, null, value)
+				|| !Double.isNaN(value[0]) && !Double.isInfinite(value[0]) && Math.abs(value[0]) > Float.MAX_VALUE)
+		{
+			result[0] = 0.0F;
+			return false;
+		}
+		result[0] = (float) value[0];
+		return true;
+	}
+
 	/** Int64.Parse(s, styles, provider); the provider is taken as the invariant one. */
 	public static long parse(String s, int styles, Object provider)
 	{

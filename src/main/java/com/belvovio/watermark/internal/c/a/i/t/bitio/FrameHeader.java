@@ -243,4 +243,16 @@ public class FrameHeader
 	{
 		mcuRowStep = value;
 	}
+
+	/** The stream the image is read from (getReader). */
+	public JpegBitReader getInputStream()
+	{
+		return getReader();
+	}
+
+	/** The frame header read (getFrame). */
+	public SegmentReader getFrameHeader()
+	{
+		return getFrame();
+	}
 }

@@ -229,4 +229,9 @@ public class JpegBitReader implements SyncRootProvider {
         pos = 0;
         setBuffer(null, 0);
     }
+
+    /** Rewinds to the start of the stream (reset). */
+    public void rewind() {
+        reset();
+    }
 }

@@ -297,4 +297,16 @@ public class ScanComponent
     {
         upsampler = value;
     }
+
+    /** What processes the component's decoded rows: its upsampler. */
+    public Upsampler getBlockProcessor()
+    {
+        return upsampler;
+    }
+
+    /** Starts the component's output plane again at the position (in rows) given. */
+    public void resetPredictor(int value)
+    {
+        position = value;
+    }
 }

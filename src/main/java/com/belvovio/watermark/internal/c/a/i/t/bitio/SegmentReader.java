@@ -207,4 +207,16 @@ public class SegmentReader
 	{
 		return components;
 	}
+
+	/** The largest vertical sampling factor of the components (getMaxV). */
+	public int getVerticalSamplingFactor()
+	{
+		return getMaxV();
+	}
+
+	/** The largest horizontal sampling factor of the components (getMaxH). */
+	public int getHorizontalSamplingFactor()
+	{
+		return getMaxH();
+	}
 }

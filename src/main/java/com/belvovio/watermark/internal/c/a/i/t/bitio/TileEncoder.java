@@ -7,9 +7,10 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.formats.jpeg.AttributeIndex;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.AllocationException;
+import com.belvovio.watermark.internal.c.a.pd.internal.exceptions.AllocationException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.Exceptions.RecoverableException;
 import com.belvovio.watermark.internal.c.a.i.t.jpeg.BitMath;
@@ -67,7 +68,7 @@ public class TileEncoder implements TileProcessor {
                 Rectangle2 imageRegion = new Rectangle2(regionToSave.getX(), regionToSave.getY(), regionToSave.getWidth(), regionToSave.getHeight());
                 this.source.decodeRegion(this.source.getJpegInfo().getInputStream(), imageRegion.getBounds(), -1, -1, -1, false);
                 this.source.prepare();
-                Rectangle2.intersect(new Rectangle2(0, 0, TypeHelper.alignUp(Integer.valueOf(this.source.getJpegInfo().getFrameHeader().getWidth()), 8), TypeHelper.alignUp(Integer.valueOf(this.source.getJpegInfo().getFrameHeader().getHeight()), 8)), regionToSave.getBounds()).clipTo(regionToSave);
+                Rectangle2.intersect(new Rectangle2(0, 0, TypeHelper.alignUp(Integer.valueOf(this.source.getJpegInfo().getFrameHeader().getWidth()), 8), TypeHelper.alignUp(Integer.valueOf(this.source.getJpegInfo().getFrameHeader().getHeight()), 8)), regionToSave.getBounds()).copyTo(regionToSave);
                 int topRow = regionToSave.getLocation().getY() / (this.source.getJpegInfo().getFrameHeader().getVerticalSamplingFactor() * 8);
                 this.lastIndex = BitMath.divideRoundUp(TypeHelper.alignUp(Integer.valueOf(this.source.getJpegInfo().getFrameHeader().getHeight()), 8), this.source.getJpegInfo().getFrameHeader().getVerticalSamplingFactor() * 8);
                 int rowCount = BitMath.divideRoundUp(regionToSave.getHeight(), this.source.getJpegInfo().getFrameHeader().getVerticalSamplingFactor() * 8);
@@ -167,7 +168,7 @@ public class TileEncoder implements TileProcessor {
                             this.stripeRows >>= 1;
 
                             for (int i = 0; i < this.source.getJpegInfo().getFrameHeader().getComponents().length; ++i) {
-                                this.source.coefficientBuffers[i] = null;
+                                this.source.planes[i] = null;
                             }
                         } else {
                             throw runtimeException;
@@ -180,7 +181,7 @@ public class TileEncoder implements TileProcessor {
                         this.stripeRows >>= 1;
 
                         for (int i = 0; i < this.source.getJpegInfo().getFrameHeader().getComponents().length; ++i) {
-                            this.source.coefficientBuffers[i] = null;
+                            this.source.planes[i] = null;
                         }
                     }
                 }
@@ -200,7 +201,7 @@ public class TileEncoder implements TileProcessor {
 
             long minMem = 524288000L;
             long maxMem = 104857600L;
-            long availableMemory = MathUtil.min(minMem - MemoryInfo.getAvailableMemory(true), maxMem);
+            long availableMemory = MathUtil.min(minMem - (MemoryInfo.getTotalMemory(false) - MemoryInfo.getAvailableMemory(false)), maxMem);
 
             int tripleRowsInStripe = triplesRows;
             boolean success = false;
@@ -302,13 +303,13 @@ public class TileEncoder implements TileProcessor {
         // Flush once a whole stripe (or the last row) has been decoded.
         if (this.rowCounter % this.stripeRows == 0 || this.rowCounter == this.lastIndex) {
             try {
-                byte[][][] buf = new byte[][][]{img.coefficientBuffers};
+                byte[][][] buf = new byte[][][]{img.planes};
                 this.processBlocks(buf);
-                img.coefficientBuffers = buf[0];
-                this.emitRegion(img.coefficientBuffers);
+                img.planes = buf[0];
+                this.emitRegion(img.planes);
             } catch (Throwable exception) {
                 int numComps = img.getJpegInfo().getFrameHeader().getComponents().length;
-                byte[][] bufs = img.coefficientBuffers;
+                byte[][] bufs = img.planes;
 
                 for (int i = 0; i < numComps; ++i) {
                     bufs[i] = null;
@@ -358,8 +359,8 @@ public class TileEncoder implements TileProcessor {
                     converter.initialize(imgRect.getWidth(), imgRect.getHeight(), imgRect.getWidth() * PixelFormat.rgb().getChannelsCount(), null, this.source.getSurface().getFormat(), imgRect.getBounds(), null, PixelFormat.rgb24BppBgr(), imageWidth * PixelFormat.cmyk().getChannelsCount(), 0, null, null, 0, this.colorContext);
                     ImageStream iccSourceProfile = this.imageOptions.getSourceProfile() != null && !this.imageOptions.getIgnoreEmbeddedColorProfile() ? this.imageOptions.getSourceProfile().toStream() : ResourcePools.getDefaultSourceProfile().toStream();
                     ImageStream iccTargetProfile = this.imageOptions.getTargetProfile() != null && !this.imageOptions.getIgnoreEmbeddedColorProfile() ? this.imageOptions.getTargetProfile().toStream() : ResourcePools.getDefaultTargetProfile().toStream();
-                    sourceContext = new Stream(iccSourceProfile);
-                    targetContext = new Stream(iccTargetProfile);
+                    sourceContext = new StreamContainer(iccSourceProfile);
+                    targetContext = new StreamContainer(iccTargetProfile);
                     converter.attachProfiles(sourceContext, targetContext, true, true);
                     this.encoder = new Attachment(converter, componentCount, widthInBlocks);
                 } finally {
@@ -374,8 +375,8 @@ public class TileEncoder implements TileProcessor {
                 Stream targetContext = null;
 
                 try {
-                    sourceContext = new Stream(iccSourceProfile);
-                    targetContext = new Stream(iccTargetProfile);
+                    sourceContext = new StreamContainer(iccSourceProfile);
+                    targetContext = new StreamContainer(iccTargetProfile);
                     PixelTransformer converter = new PixelTransformer();
                     converter.initialize(imgRect.getWidth(), imgRect.getHeight(), imgRect.getWidth() * PixelFormat.cmyk().getChannelsCount(), null, this.source.getSurface().getFormat(), imgRect.getBounds(), null, PixelFormat.rgb24BppBgr(), imgRect.getWidth() * PixelFormat.rgb24BppBgr().getChannelsCount(), 0, null, null, 0, this.colorContext);
                     converter.attachProfiles(sourceContext, targetContext, true, true);
@@ -386,7 +387,7 @@ public class TileEncoder implements TileProcessor {
                     pool.release(targetContext);
                 }
             } else {
-                PixelConverter copier = PixelTransformFactory.create(imgRect.getWidth(), imgRect.getHeight(), TypeHelper.alignUp(Byte.valueOf(this.source.getJpegInfo().getFrameHeader().getPrecision()), 6) / 8 * sourcePixelFormat.getChannelsCount() * imgRect.getWidth(), null, sourcePixelFormat, imgRect.getBounds(), this.targetFormat.getPalette(), this.targetFormat.getFormat(), this.targetFormat.getFormat().getChannelsCount() * imgRect.getWidth(), 0, null, null, 0, this.colorContext);
+                PixelConverter copier = PixelTransformFactory.create(imgRect.getWidth(), imgRect.getHeight(), TypeHelper.alignUp(Byte.valueOf((byte) this.source.getJpegInfo().getFrameHeader().getPrecision()), 6) / 8 * sourcePixelFormat.getChannelsCount() * imgRect.getWidth(), null, sourcePixelFormat, imgRect.getBounds(), this.targetFormat.getPalette(), this.targetFormat.getFormat(), this.targetFormat.getFormat().getChannelsCount() * imgRect.getWidth(), 0, null, null, 0, this.colorContext);
                 this.encoder = new Attachment(copier, componentCount, widthInBlocks);
             }
         } else {
@@ -401,11 +402,11 @@ public class TileEncoder implements TileProcessor {
     private void allocateBuffers() {
         int widthInBlocks = BitMath.roundUpToMultiple(TypeHelper.alignUp(Integer.valueOf(this.source.getJpegInfo().getFrameHeader().getWidth()), 8), 8 * this.source.getJpegInfo().getFrameHeader().getHorizontalSamplingFactor());
         int blockHeight = 8 * this.source.getJpegInfo().getFrameHeader().getVerticalSamplingFactor();
-        this.source.coefficientBuffers = new byte[10][];
+        this.source.planes = new byte[10][];
         int memoryRequired = this.stripeRows * widthInBlocks * blockHeight;
 
         for (int i = 0; i < this.source.getJpegInfo().getFrameHeader().getComponents().length; ++i) {
-            this.source.coefficientBuffers[i] = new byte[memoryRequired];
+            this.source.planes[i] = new byte[memoryRequired];
             this.source.getJpegInfo().getFrameHeader().getComponents()[i].resetPredictor(0);
         }
 

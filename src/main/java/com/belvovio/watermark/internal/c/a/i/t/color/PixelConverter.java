@@ -37,6 +37,17 @@ public abstract class PixelConverter {
     }
 
     /**
+     * Sets the converter up for a conversion: the source rows' stride and the target format; the
+     * subclasses that take palettes, profiles or dithering take the rest (PixelTransformer).
+     */
+    public void initialize(int width, int height, int sourceStride, com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette sourcePalette, com.belvovio.watermark.internal.drawing.graphics.PixelFormat sourceFormat, com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle, com.belvovio.watermark.internal.c.a.s.internal.colormapping.IPalette targetPalette, com.belvovio.watermark.internal.drawing.graphics.PixelFormat targetFormat, int targetStride, int ditheringMethod, Object colorTable, Object colorMap, int fallbackIndex, Object context) {
+        this.rowStride = sourceStride;
+        this.targetFormat = targetFormat;
+        this.fallbackIndex = fallbackIndex;
+        initialize();
+    }
+
+    /**
      * Converts a region of planar input (one byte plane a channel, blockStride bytes a row). By
      * default a converter takes interleaved input only and throws.
      */

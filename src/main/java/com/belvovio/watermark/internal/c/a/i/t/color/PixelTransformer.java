@@ -409,4 +409,9 @@ public class PixelTransformer extends PixelConverter {
             }
         }
     }
+
+    /** Sets the colour profiles of the conversion (setStreams). */
+    public void attachProfiles(Stream sourceProfile, Stream targetProfile, boolean cmykSource, boolean disposeStreams) {
+        setStreams(sourceProfile, targetProfile, cmykSource, disposeStreams);
+    }
 }

@@ -7,6 +7,12 @@ public class DngContext {
     private final RawInput input;
     private final DecoderParams params = new DecoderParams();
     private final TiffState tiffState = new TiffState();
+    private final DngLoadProperties properties = new DngLoadProperties();
+
+    /** A context whose input is set later, from the stream of its properties. */
+    public DngContext() {
+        this(null);
+    }
 
     public DngContext(RawInput input) {
         this.input = input;
@@ -22,5 +28,9 @@ public class DngContext {
 
     public TiffState getTiffState() {
         return tiffState;
+    }
+
+    public DngLoadProperties getProperties() {
+        return properties;
     }
 }

@@ -7,8 +7,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
 import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollection;
-import com.belvovio.watermark.internal.c.a.pd.internal.pending.PendingNode;
-import com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.PendingNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
 import com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.PseudoElementHandler;
 
 /// <summary>

@@ -9,6 +9,10 @@ public final class Attributes {
     public static final String width = "width";
     public static final String height = "height";
     public static final String visibility = "visibility";
+    /** color (CSS 2.1, 14.1), under the name the FO builder reads it by. */
+    public static final String Color = "color";
+    /** width, under the name the FO builder reads it by. */
+    public static final String Width = width;
 
     private Attributes() {
     }

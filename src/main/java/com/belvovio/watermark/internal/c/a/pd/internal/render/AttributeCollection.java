@@ -335,4 +335,93 @@ public class AttributeCollection implements ContentStream<KeyValuePair<Integer, 
     public Iterator iterator() {
         return getEntries();
     }
+
+    /**
+     * The properties set by name (those no number is given for), in the order they were first set;
+     * setting one again replaces its value. The numbered entries above are apart from them.
+     */
+    private final java.util.LinkedHashMap<String, Attribute> namedEntries = new java.util.LinkedHashMap<String, Attribute>();
+
+    public java.util.Map<String, Attribute> getNamedEntries() {
+        return java.util.Collections.unmodifiableMap(namedEntries);
+    }
+
+    private void putNamed(String name, Attribute value) {
+        namedEntries.put(name, value);
+    }
+
+    /** Whether the element wraps its content. */
+    public void setWrapped(Attribute value) {
+        putNamed("wrapped", value);
+    }
+
+    /** Whether the element is hidden (display: none on its node). */
+    public void setHidden(Attribute value) {
+        putNamed("hidden", value);
+    }
+
+    /** Whether a form field may be edited. */
+    public void setEditable(Attribute value) {
+        putNamed("editable", value);
+    }
+
+    /** The size of a form field (HTML input size). */
+    public void setSize(Attribute value) {
+        putNamed("size", value);
+    }
+
+    /** The unit a form field's size is counted in. */
+    public void setSizeUnit(Attribute value) {
+        putNamed("size-unit", value);
+    }
+
+    /** The link target of an anchor. */
+    public void setHref(Attribute value) {
+        putNamed("href", value);
+    }
+
+    /** Where a list item's marker stands (label-end). */
+    public void setMarkerPosition(Attribute value) {
+        putNamed("marker-position", value);
+    }
+
+    /** The offset of a list item's marker. */
+    public void setMarkerOffset(Attribute value) {
+        putNamed("marker-offset", value);
+    }
+
+    /** The image of a list item's marker (CSS 2.1, 12.5.1). */
+    public void setListStyleImage(Attribute value) {
+        putNamed("list-style-image", value);
+    }
+
+    /** Text-align (XSL-FO 1.1, 7.16.9). */
+    public void setTextAlign(Attribute value) {
+        putNamed("text-align", value);
+    }
+
+    /** Max-width (XSL-FO 1.1, 7.15.8 / CSS 2.1, 10.4). */
+    public void setMaxWidth(Attribute value) {
+        putNamed("max-width", value);
+    }
+
+    /** Width (XSL-FO 1.1, 7.15.14). */
+    public void setWidth(Attribute value) {
+        putNamed("width", value);
+    }
+
+    /** Table-layout (XSL-FO 1.1, 7.28.16). */
+    public void setTableLayout(Attribute value) {
+        putNamed("table-layout", value);
+    }
+
+    /** Number-columns-spanned (XSL-FO 1.1, 7.28.11). */
+    public void setColumnSpan(Attribute value) {
+        putNamed("number-columns-spanned", value);
+    }
+
+    /** Number-rows-spanned (XSL-FO 1.1, 7.28.13). */
+    public void setRowSpan(Attribute value) {
+        putNamed("number-rows-spanned", value);
+    }
 }

@@ -181,4 +181,24 @@ public class PageLayout implements Cloneable {
     public void setSidePages(Annotation rightPage, Annotation leftPage) {
         setPages(leftPage, rightPage);
     }
+
+    /** The page of any position (the single page size), as getPageSize gives it. */
+    public Annotation getAnyPage() {
+        return getPageSize();
+    }
+
+    /** The last page (the tail page), as getTailPage gives it. */
+    public Annotation getLastPage() {
+        return getTailPage();
+    }
+
+    /** The odd pages: right-hand pages in a left-to-right document, as getRightPage gives them. */
+    public Annotation getOddPage() {
+        return getRightPage();
+    }
+
+    /** The even pages: left-hand pages in a left-to-right document, as getLeftPage gives them. */
+    public Annotation getEvenPage() {
+        return getLeftPage();
+    }
 }

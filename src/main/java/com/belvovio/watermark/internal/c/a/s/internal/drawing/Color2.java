@@ -453,6 +453,14 @@ public final class Color2 extends ObjectBase {
 		return blue;
 	}
 
+	/**
+	 * The colour itself, as a separate value (the chart layouts' name for taking a colour out of its
+	 * source).
+	 */
+	public final Color2 toColor() {
+		return copy();
+	}
+
 	public static java.awt.Color toColor(Color2 color) {
 		return toAwtColor(color);
 	}

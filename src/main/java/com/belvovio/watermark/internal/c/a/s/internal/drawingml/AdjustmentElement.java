@@ -127,11 +127,13 @@ public class AdjustmentElement extends XmlElementBase
 	private static final NameTable NAMES = new NameTable(new String[] {"idx", "val"});
 
 	// Accessors the chart and presentation converters read the element through.
-	public final String getIndex() {
-		return index;
+	/** The index of the adjustment (@idx, xsd:int), 1 for the first; 0 when absent. */
+	public final int getIndex() {
+		return index == null ? 0 : Integer.parseInt(index.trim());
 	}
 
-	public final String getValue() {
-		return value;
+	/** The value of the adjustment (@val, xsd:double); 0 when absent. */
+	public final double getValue() {
+		return value == null ? 0 : Double.parseDouble(value.trim());
 	}
 }

@@ -142,4 +142,45 @@ public class GeomRect extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"l", "t", "r", "b"});
+
+	// The text rectangle's sides (@l, @t, @r, @b: guide names or coordinates).
+	public final String getLeft()
+	{
+		return left;
+	}
+
+	public final void setLeft(String value)
+	{
+		left = value;
+	}
+
+	public final String getTop()
+	{
+		return top;
+	}
+
+	public final void setTop(String value)
+	{
+		top = value;
+	}
+
+	public final String getRight()
+	{
+		return right;
+	}
+
+	public final void setRight(String value)
+	{
+		right = value;
+	}
+
+	public final String getBottom()
+	{
+		return bottom;
+	}
+
+	public final void setBottom(String value)
+	{
+		bottom = value;
+	}
 }

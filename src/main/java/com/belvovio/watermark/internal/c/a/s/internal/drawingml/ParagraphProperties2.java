@@ -470,10 +470,10 @@ public class ParagraphProperties2 extends XmlElementBase
 		return bullet;
 	}
 
-	/** Whether the text runs right to left (@rtl = 1). */
-	public final boolean isRightToLeft()
+	/** Whether the text runs right to left (@rtl): 1 yes, 0 no, -1 not set. */
+	public final byte isRightToLeft()
 	{
-		return rightToLeft == 1;
+		return rightToLeft;
 	}
 
 	/** The left margin (@marL), points (stored in EMU, 12700 to the point); NaN when absent. */

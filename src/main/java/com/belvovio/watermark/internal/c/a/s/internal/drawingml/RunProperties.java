@@ -1252,6 +1252,16 @@ public class RunProperties extends XmlElementBase {
         setFontSize(value);
     }
 
+    /** Sets bold (@b) on or off. */
+    public final void setBold(boolean value) {
+        setBold((byte) (value ? 1 : 0));
+    }
+
+    /** Sets italic (@i) on or off. */
+    public final void setItalic(boolean value) {
+        setItalic((byte) (value ? 1 : 0));
+    }
+
     /** Sets the underline (@u). */
     public final void setUnderlineType(byte value) {
         setUnderline(value);

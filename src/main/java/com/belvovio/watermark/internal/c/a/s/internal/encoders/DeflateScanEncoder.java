@@ -11,10 +11,12 @@ import java.awt.color.ICC_Profile;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Writes the pixels as CMYK samples, four bytes a pixel. The colours are converted from the RGB
- * input profile to the CMYK output profile (ICC.1) through the profile connection space; where
- * either stream holds no profile of that colour space, the input is taken as sRGB and the output
- * is the plain CMYK of the RGB colour.
+ * Writes the pixels as YCCK samples (Adobe colour transform 2), four bytes a pixel: the packer of
+ * JPEG colour type 3. The colours are converted from the RGB input profile to the CMYK output
+ * profile (ICC.1) through the profile connection space; where either stream holds no profile of
+ * that colour space, the input is taken as sRGB and the output is the plain CMYK of the RGB
+ * colour. The inverted C, M and Y are then taken as R, G and B and transformed to YCbCr as JFIF
+ * does; K follows.
  */
 public class DeflateScanEncoder extends ScanEncoder {
     private final ColorSpace inputSpace;
@@ -22,7 +24,7 @@ public class DeflateScanEncoder extends ScanEncoder {
 
     public DeflateScanEncoder(ByteSink sink, Stream inputProfile, Stream outputProfile) {
         this.byteSink = sink;
-        this.colorModel = PixelFormat.cmyk();
+        this.colorModel = PixelFormat.ycck();
         this.inputSpace = loadSpace(inputProfile, ColorSpace.TYPE_RGB);
         this.outputSpace = loadSpace(outputProfile, ColorSpace.TYPE_CMYK);
     }
@@ -76,9 +78,7 @@ public class DeflateScanEncoder extends ScanEncoder {
                 last = p;
                 hasLast = true;
             }
-            data[j] = (byte) cmyk[0];
-            data[j + 1] = (byte) cmyk[1];
-            data[j + 2] = (byte) cmyk[2];
+            ColorMath.toYCbCr(255 - cmyk[0], 255 - cmyk[1], 255 - cmyk[2], data, j);
             data[j + 3] = (byte) cmyk[3];
         }
     }

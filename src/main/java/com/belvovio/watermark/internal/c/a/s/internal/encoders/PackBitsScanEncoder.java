@@ -5,21 +5,20 @@ import com.belvovio.watermark.internal.c.a.s.internal.jpeg.ScanEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.sinks.ByteSink;
 
 /**
- * Writes the pixels as RGB samples, three bytes a pixel in the order red, green, blue.
+ * Writes the pixels as YCbCr samples (JFIF 1.02, section 7), three bytes a pixel: the packer of
+ * JPEG colour type 1.
  */
 public class PackBitsScanEncoder extends ScanEncoder {
     public PackBitsScanEncoder(ByteSink sink) {
         this.byteSink = sink;
-        this.colorModel = PixelFormat.rgb24Bpp();
+        this.colorModel = PixelFormat.yCbCr();
     }
 
     @Override
     protected void packPixels(int[] pixels, byte[] data) {
         for (int i = 0, j = 0; i < pixels.length && j + 2 < data.length; i++, j += 3) {
             int p = pixels[i];
-            data[j] = (byte) (p >> 16);
-            data[j + 1] = (byte) (p >> 8);
-            data[j + 2] = (byte) p;
+            ColorMath.toYCbCr((p >> 16) & 0xFF, (p >> 8) & 0xFF, p & 0xFF, data, j);
         }
     }
 }

@@ -23,9 +23,8 @@ public abstract class ScanEncoder implements PixelSink, ByteSink, com.belvovio.w
     protected PixelFormat colorModel;
 
     /**
-     * Picks the sample packer from the colour type (options.getCompression()): 0 grey, 1 YCbCr,
-     * 2 CMYK, 3 YCCK through the RGB and CMYK profiles, 4 RGB, the numbering of the JPEG writer's
-     * encoder tables and Adobe segment. Any other value throws ArgumentOutOfRangeException.
+     * Picks the encoder from options.getCompression(): 0 raw, 1 PackBits, 2 LZW, 3 Deflate, 4
+     * JPEG. Any other value throws ArgumentOutOfRangeException.
      */
     public static ScanEncoder create (ByteSink memorySink, TiffOptions options) {
         ScanEncoder scanEncoder;
@@ -35,15 +34,15 @@ public abstract class ScanEncoder implements PixelSink, ByteSink, com.belvovio.w
                 scanEncoder = new RawScanEncoder (memorySink);
                 break;
             case 1:
-                scanEncoder = new LzwScanEncoder (memorySink);
-                break;
-            case 2:
-                scanEncoder = new DeflateScanEncoder (memorySink, null, null);
-                break;
-            case 4:
                 scanEncoder = new PackBitsScanEncoder (memorySink);
                 break;
-            // YCCK reuses the streams kept on options. Existing ones are rewound to position 0
+            case 2:
+                scanEncoder = new LzwScanEncoder (memorySink);
+                break;
+            case 4:
+                scanEncoder = new JpegScanEncoder (memorySink);
+                break;
+            // Deflate reuses the streams kept on options. Existing ones are rewound to position 0
             // so they are read and written from the start; missing ones are created and stored
             // back on options for later calls.
             case 3:
@@ -57,7 +56,7 @@ public abstract class ScanEncoder implements PixelSink, ByteSink, com.belvovio.w
                 else
                     options.getOutputStream ().getStream ().seek (0L, 0);
 
-                scanEncoder = new JpegScanEncoder (memorySink, options.getInputStream ().getStream (),
+                scanEncoder = new DeflateScanEncoder (memorySink, options.getInputStream ().getStream (),
                         options.getOutputStream ().getStream ());
                 break;
             default:

@@ -171,8 +171,9 @@ public class TiffImageReader implements TiffFrameLoader {
 
     /**
      * Decodes the tiles (TIFF 6.0, section 15) that meet the area: each is read as an image of one
-     * strip, the tile's size, through the codec its compression takes, and its pixels inside the
-     * image and the area go to the context at their place in the image.
+     * strip (one strip a plane where the planes are separate), the tile's size, through the codec
+     * its compression takes, and its pixels inside the image and the area go to the context at
+     * their place in the image.
      */
     private void decodeTiles(ColorModel2 area, DecodeContext context) {
         int tileWidth = (int) dataOptions.getTileWidth();
@@ -181,10 +182,14 @@ public class TiffImageReader implements TiffFrameLoader {
         long[] byteCounts = dataOptions.getTileByteCounts();
         if (tileWidth <= 0 || tileLength <= 0 || offsets == null || byteCounts == null || offsets.length != byteCounts.length)
             throw new InvalidTiffException("Cannot read image data. The tile size, offsets or byte counts are undefined or do not agree.");
-        if (dataOptions.getPlanarConfiguration() == 2)
-            throw new NotImplementedException();
         int across = (width + tileWidth - 1) / tileWidth;
         int down = (height + tileLength - 1) / tileLength;
+        // Separate planes: the tiles of each plane follow one another in the tile tables.
+        boolean planar = dataOptions.getPlanarConfiguration() == 2;
+        int planes = planar ? Math.max(1, dataOptions.getSamplesPerPixel()) : 1;
+        int perPlane = across * down;
+        if (planar && offsets.length < perPlane * planes)
+            throw new InvalidTiffException("Cannot read image data. The tile tables do not hold the tiles of every plane.");
         int left = Math.max(0, area.getX());
         int top = Math.max(0, area.getY());
         int right = Math.min(width, area.getX() + area.getWidth());
@@ -198,7 +203,13 @@ public class TiffImageReader implements TiffFrameLoader {
                 final int y0 = row * tileLength;
                 final ColorModel2 clip = ColorModel2.fromLTRB(Math.max(left, x0), Math.max(top, y0),
                         Math.min(right, x0 + tileWidth), Math.min(bottom, y0 + tileLength));
-                TiffImageReader tile = new TiffImageReader(tileOptions(tileWidth, tileLength, offsets[index], byteCounts[index]),
+                long[] tileOffsets = new long[planes];
+                long[] tileCounts = new long[planes];
+                for (int plane = 0; plane < planes; plane++) {
+                    tileOffsets[plane] = offsets[plane * perPlane + index];
+                    tileCounts[plane] = byteCounts[plane * perPlane + index];
+                }
+                TiffImageReader tile = new TiffImageReader(tileOptions(tileWidth, tileLength, tileOffsets, tileCounts),
                         tileWidth, tileLength, dataStream, codecContext);
                 byte[] tables = jpegTables();
                 if (tables != null && tile.getCodec() instanceof StripDecoder2)
@@ -392,7 +403,7 @@ public class TiffImageReader implements TiffFrameLoader {
     }
 
     /** The fields of one tile as an image of one strip. */
-    private TiffOptions tileOptions(int tileWidth, int tileLength, long offset, long byteCount) {
+    private TiffOptions tileOptions(int tileWidth, int tileLength, long[] offsets, long[] byteCounts) {
         TiffOptions options = new TiffOptions(dataOptions);
         options.setByteOrder(dataOptions.getByteOrder());
         options.setConversionMode(dataOptions.getConversionMode());
@@ -401,8 +412,8 @@ public class TiffImageReader implements TiffFrameLoader {
         options.setImageWidth(tileWidth);
         options.setImageLength(tileLength);
         options.setRowsPerStrip(tileLength);
-        options.setStripOffsets(new long[] { offset });
-        options.setStripByteCounts(new long[] { byteCount });
+        options.setStripOffsets(offsets);
+        options.setStripByteCounts(byteCounts);
         return options;
     }
 

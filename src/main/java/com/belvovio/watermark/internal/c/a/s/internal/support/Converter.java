@@ -1318,6 +1318,15 @@ public class Converter {
      * Uses the default culture through parseWithProvider, not the style-flag parse of
      * stringToDoubleBase.
      */
+    /** The number the text gives in the culture (.NET Convert.ToDouble(string, IFormatProvider)); 0 for null. */
+    public static double stringToDouble(String value, Culture culture) {
+        if (value == null) {
+            return 0.0;
+        }
+
+        return DoubleHelper.parseWithProvider(value, culture);
+    }
+
     public static double stringToDouble(String value) {
         if (value == null) {
             return 0.0;

@@ -361,6 +361,11 @@ public final class MathUtils {
     }
 
 
+    /** The logarithm of d to the base (.NET Math.Log(a, newBase)). */
+    public static double log(double d, double base) {
+        return Math.log(d) / Math.log(base);
+    }
+
     public static double log(double d) {
         return Math.log(d);
     }

@@ -1,24 +1,24 @@
 package com.belvovio.watermark.internal.core.graphics.imaging.impl.loaders;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.core.graphics.imaging.PixelDataHandler;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.core.api.imaging.RasterDataSource;
+import com.belvovio.watermark.internal.core.api.imaging.PixelLoader;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.core.graphics.imaging.RawDataHandler;
-import com.belvovio.watermark.internal.core.graphics.imaging.RawDataSettings;
-import com.belvovio.watermark.internal.core.graphics.imaging.fileformats.dng.DngImage;
-import com.belvovio.watermark.internal.core.graphics.imaging.fileformats.dng.decoder.DngDecoder;
+import com.belvovio.watermark.internal.core.api.imaging.RawDataLoader;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.dng.DngImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.dng.decoder.DngDecoder;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.c.a.i.t.dng.DngContext;
-import com.belvovio.watermark.internal.c.a.i.t.dng.RawImageInfo;
-import com.belvovio.watermark.internal.core.graphics.imaging.impl.tiling.TileCallback;
+import com.belvovio.watermark.internal.c.a.i.ff.dng.decoder.RawImageInfo;
+import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.AreaProcessor;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 
 /**
  * Loader for DNG images that gives decoded pixels only. Raw data is never offered:
  * isRawDataAvailable returns false and both raw entry points throw NotSupportedException.
  */
-public class DngDataLoader implements Color2 {
+public class DngDataLoader implements RasterDataSource {
     private DngImage image;
 
     public DngDataLoader(DngImage image) {
@@ -40,7 +40,7 @@ public class DngDataLoader implements Color2 {
     }
 
     @Override
-    public void loadPixels(Brush brush, PixelDataHandler pixelHandler) {
+    public void loadPixels(Rectangle2 brush, PixelLoader pixelHandler) {
         // The marker gets its own copy of the brush, and TileProcessor gets another, so neither
         // can change the caller's brush or each other's area.
         ProgressiveMarker progressiveMarker = new ProgressiveMarker(getSource(), brush.copy(), pixelHandler);
@@ -48,7 +48,7 @@ public class DngDataLoader implements Color2 {
     }
 
     @Override
-    public void loadRawData(Brush brush, RawDataSettings settings, RawDataHandler rawHandler) {
+    public void loadRawData(Rectangle2 brush, RawDataSettings settings, RawDataLoader rawHandler) {
         throw new NotSupportedException();
     }
 
@@ -56,22 +56,22 @@ public class DngDataLoader implements Color2 {
      * Tile callback that decodes only the part of each tile that overlaps the requested area and
      * passes those pixels to the handler.
      */
-    public static class ProgressiveMarker implements TileCallback {
-        private final Brush _processingRect = new Brush();
+    public static class ProgressiveMarker implements AreaProcessor {
+        private final Rectangle2 _processingRect = new Rectangle2();
         private DngImage _source;
-        private final PixelDataHandler _tileHandler;
+        private final PixelLoader _tileHandler;
 
-        public ProgressiveMarker(DngImage source, Brush brush, PixelDataHandler pixelHandler) {
+        public ProgressiveMarker(DngImage source, Rectangle2 brush, PixelLoader pixelHandler) {
             this._source = source;
             brush.copyTo(this._processingRect);
             this._tileHandler = pixelHandler;
         }
 
         @Override
-        public void process(Brush brush) {
+        public void process(Rectangle2 brush) {
             // A tile outside the requested area gives an empty intersection and is skipped without
             // opening the stream or building a decoder.
-            Brush area = Brush.intersect(this._processingRect, brush);
+            Rectangle2 area = Rectangle2.intersect(this._processingRect, brush);
             if (!area.isEmpty()) {
                 DngContext dngContext = new DngContext();
                 DngDecoder decoder = new DngDecoder();
@@ -97,7 +97,7 @@ public class DngDataLoader implements Color2 {
                     int[][] pixelsHolder = {null};
                     // readPixels puts the pixel array for the area into index 0 of the holder.
                     this._source.readPixels(dngContextArr, decoderArr, rawImageInfoArr, area, pixelsHolder);
-                    this._tileHandler.processPixels(area, pixelsHolder[0], area.getLocation(), new Point(area.getRight(), area.getBottom()));
+                    this._tileHandler.process(area, pixelsHolder[0], area.getLocation().clonePoint(), new Point(area.getRight(), area.getBottom()));
                 } finally {
                     // This disposes whichever decoder openDecoder left in the array, since decoder
                     // was reassigned from it. It runs even when decoding throws.

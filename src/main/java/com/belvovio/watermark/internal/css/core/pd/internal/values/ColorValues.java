@@ -22,4 +22,13 @@ public final class ColorValues {
     public static AttributeReference create(float alpha, float red, float green, float blue, String text) {
         return new ColorValue(red, green, blue, alpha, text);
     }
+
+    /** An opaque color of 0-255 components, written as CSS rgb(). */
+    public static AttributeReference fromRgb(float red, float green, float blue) {
+        return create(red, green, blue, "rgb(" + format(red) + ", " + format(green) + ", " + format(blue) + ")");
+    }
+
+    private static String format(float value) {
+        return value == (long) value ? Long.toString((long) value) : Float.toString(value);
+    }
 }

@@ -16,4 +16,14 @@ public interface CssValue {
     static boolean isValue(AttributeReference keyword, CssValue value) {
         return value != null && keyword.equals(value);
     }
+
+    /** True where value is one of the keywords (the value first, as the list handlers ask it). */
+    static boolean isValue(CssValue value, AttributeReference... keywords) {
+        for (AttributeReference keyword : keywords) {
+            if (isValue(keyword, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

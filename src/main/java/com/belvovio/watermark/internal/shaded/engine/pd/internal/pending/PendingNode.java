@@ -43,7 +43,11 @@ public class PendingNode {
      * same nodes shown) and the same queue.
      */
     public PendingNode createPending(TraversalNode walker) {
-        return new PendingNode(new SimpleTraversalNode(walker.getCurrentNode(), walker.getWhatToShow(), walker.getFilter()), queue);
+        PendingNode pending = new PendingNode(new SimpleTraversalNode(walker.getCurrentNode(), walker.getWhatToShow(), walker.getFilter()), queue);
+        pending.writer = getWriter();
+        pending.parent = this;
+        pending.traversal = getTraversal();
+        return pending;
     }
 
     private CounterScope counters;
@@ -59,6 +63,9 @@ public class PendingNode {
         PendingNode pending = new PendingNode(new SimpleTraversalNode(element, currentNode.getWhatToShow(), currentNode.getFilter()), queue);
         pending.quotes = getQuotes();
         pending.counters = new CounterScope(getAttributes());
+        pending.writer = getWriter();
+        pending.parent = this;
+        pending.traversal = getTraversal();
         return pending;
     }
 
@@ -90,5 +97,109 @@ public class PendingNode {
     /** The services of the node's document: the context it was made in. */
     public com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext getServices() {
         return node.getOwnerDocument().getContext();
+    }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.fo.FoWriter writer;
+    private ChildNavigator navigator;
+
+    /**
+     * The writer of the formatting objects of the traversal: the pending nodes made from this one
+     * share it.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fo.FoWriter getWriter() {
+        if (writer == null) {
+            writer = new com.belvovio.watermark.internal.c.a.pd.internal.fo.FoWriter();
+        }
+        return writer;
+    }
+
+    /** The formatting-object writer (as {@link #getWriter()}). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fo.FoWriter getRenderer() {
+        return getWriter();
+    }
+
+    /** The formatting-object writer (as {@link #getWriter()}). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fo.FoWriter getBuilder() {
+        return getWriter();
+    }
+
+    /** The walk over the node's children, on the node's walker. */
+    public ChildNavigator getNavigator() {
+        if (navigator == null) {
+            navigator = new ChildNavigator(currentNode);
+        }
+        return navigator;
+    }
+
+    private PendingNode parent;
+
+    /** The pending node this one was made from; null for the first of a traversal. */
+    public PendingNode getParent() {
+        return parent;
+    }
+
+    /** What the pending nodes of one traversal share: the processor choice and the set-aside list. */
+    private static final class Traversal {
+        private java.util.function.Function<PendingNode, com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.TreeTraverser> processors;
+        private final java.util.List<PendingNode> pendingList = new java.util.ArrayList<PendingNode>();
+    }
+
+    private Traversal traversal;
+    private String contextId;
+
+    private Traversal getTraversal() {
+        if (traversal == null) {
+            traversal = new Traversal();
+        }
+        return traversal;
+    }
+
+    /**
+     * Sets how the traversal chooses the processor (the handler) of each pending node; the
+     * pending nodes made from this one share it.
+     */
+    public void setProcessors(java.util.function.Function<PendingNode, com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.TreeTraverser> value) {
+        getTraversal().processors = value;
+    }
+
+    /**
+     * The processor of this node, as the traversal chooses it.
+     *
+     * @throws IllegalStateException where the traversal has no way to choose one
+     */
+    public com.belvovio.watermark.internal.shaded.engine.pd.internal.traversal.TreeTraverser getProcessor() {
+        if (getTraversal().processors == null) {
+            throw new IllegalStateException("No processor is set for the traversal.");
+        }
+        return getTraversal().processors.apply(this);
+    }
+
+    /** The pending nodes set aside in the traversal (table parts in table order), shared by it. */
+    public java.util.List<PendingNode> getPendingList() {
+        return getTraversal().pendingList;
+    }
+
+    /** The context (such as the table) this node was set aside for. */
+    public String getContextName() {
+        return contextId;
+    }
+
+    public void setContextId(String value) {
+        contextId = value;
+    }
+
+    /**
+     * A pending node for any node of the document (an element or a text node), with a walker
+     * rooted there that shows the same nodes, the same queue and this node's quote nesting and a
+     * counter scope inside this node's.
+     */
+    public PendingNode createPendingNode(Node2 node) {
+        PendingNode pending = new PendingNode(new SimpleTraversalNode(node, currentNode.getWhatToShow(), currentNode.getFilter()), queue);
+        pending.quotes = getQuotes();
+        pending.counters = new CounterScope(getAttributes());
+        pending.writer = getWriter();
+        pending.parent = this;
+        pending.traversal = getTraversal();
+        return pending;
     }
 }

@@ -10,6 +10,11 @@ public final class Attributes {
     public static final Attributes QUOTES = new Attributes("quotes");
     public static final Attributes ATTRS_APPEND = new Attributes("counter-increment");
     public static final Attributes ATTRS_PREPEND = new Attributes("counter-reset");
+    /** The list properties (CSS 2.1, 12.5.1) and width (10.2) the list handlers read. */
+    public static final Attributes LIST_STYLE_TYPE = new Attributes("list-style-type");
+    public static final Attributes LIST_STYLE_IMAGE = new Attributes("list-style-image");
+    public static final Attributes LIST_STYLE_POSITION = new Attributes("list-style-position");
+    public static final Attributes WIDTH = new Attributes("width");
 
     private final String name;
 

@@ -4,19 +4,18 @@ import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.Pending
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReference;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.dom.Element;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.shaded.pdf.pd.internal.dom.ElementTags;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.dom.Node;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.QualifiedName;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.TextNode;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.elements.ElementNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCellElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableColElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableRowElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.fo.FoKeywords;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.html.HtmlDocument;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.html.HtmlElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.shaded.pdf.pd.internal.ms.System.Characters;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericList;
@@ -25,9 +24,9 @@ import com.belvovio.watermark.internal.shaded.pdf.pd.internal.ms.System.Single;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.CssUnit;
 import com.belvovio.watermark.internal.lib.core.pd.internal.css.LengthValue;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.page.PageSetup;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.properties.Attributes;
-import com.belvovio.watermark.internal.shaded.pdf.pd.internal.styles.AttributeReader;
+import com.belvovio.watermark.internal.lib.core.pd.internal.css.Annotation;
+import com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes;
+import com.belvovio.watermark.internal.c.a.pd.internal.p559.AttributeReader;
 import com.belvovio.watermark.internal.dotnet.ms.system.NumberParser;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.shaded.pdf.pd.internal.values.CssLength;
@@ -63,7 +62,7 @@ public class FoBuilder {
      * Writes the doctype first, then the complete layout-master-set. It must run before
      * writePageSequence, which refers to the sequence master defined here.
      */
-    public FoBuilder writeLayout(ElementNode documentElement) {
+    public FoBuilder writeLayout(DocumentInfo documentElement) {
         return this.writeDoctype().buildLayoutMasters(documentElement);
     }
 
@@ -71,7 +70,7 @@ public class FoBuilder {
      * Opens layout-master-set, adds one simple-page-master for each page setup that is present,
      * then adds the page-sequence-master that picks among them. It closes everything it opens.
      */
-    private FoBuilder buildLayoutMasters(ElementNode documentElement) {
+    private FoBuilder buildLayoutMasters(DocumentInfo documentElement) {
         AttributeCollection regionBody = new AttributeCollection();
         Attribute color = AttributeReader.read(documentElement, Attributes.Color);
         // A transparent or white color on the document element is treated as unset, and the body's
@@ -90,43 +89,43 @@ public class FoBuilder {
         }
         // Left open until the final endElement of this method, so the masters below become its
         // children.
-        this.addElement("layout-master-set", (Element) null);
+        this.addElement("layout-master-set", (Element2) null);
         if (this.node.getWriter().getPageSettings().getPageMasters().getAnyPage() != null) {
             AttributeCollection properties = this.createPageMaster("any_page",
                     this.node.getWriter().getPageSettings().getPageMasters().getAnyPage());
             // Every simple-page-master gets the same region-body properties. Both elements are
             // closed right away.
-            this.addElement("simple-page-master", (Element) null).addProperties(properties)
-                    .addElement("region-body", (Element) null)
+            this.addElement("simple-page-master", (Element2) null).addProperties(properties)
+                    .addElement("region-body", (Element2) null)
                     .addProperties(regionBody).endElement().endElement();
         }
 
         if (this.node.getWriter().getPageSettings().getPageMasters().getFirstPage() != null) {
             AttributeCollection properties = this.createPageMaster("first_page",
                     this.node.getWriter().getPageSettings().getPageMasters().getFirstPage());
-            this.addElement("simple-page-master", (Element) null).addProperties(properties)
-                    .addElement("region-body", (Element) null)
+            this.addElement("simple-page-master", (Element2) null).addProperties(properties)
+                    .addElement("region-body", (Element2) null)
                     .addProperties(regionBody).endElement().endElement();
         }
         if (this.node.getWriter().getPageSettings().getPageMasters().getLastPage() != null) {
             AttributeCollection properties = this.createPageMaster("last_page",
                     this.node.getWriter().getPageSettings().getPageMasters().getLastPage());
-            this.addElement("simple-page-master", (Element) null).addProperties(properties)
-                    .addElement("region-body", (Element) null)
+            this.addElement("simple-page-master", (Element2) null).addProperties(properties)
+                    .addElement("region-body", (Element2) null)
                     .addProperties(regionBody).endElement().endElement();
         }
         if (this.node.getWriter().getPageSettings().getPageMasters().getOddPage() != null) {
             AttributeCollection properties = this.createPageMaster("odd_page",
                     this.node.getWriter().getPageSettings().getPageMasters().getOddPage());
-            this.addElement("simple-page-master", (Element) null).addProperties(properties)
-                    .addElement("region-body", (Element) null)
+            this.addElement("simple-page-master", (Element2) null).addProperties(properties)
+                    .addElement("region-body", (Element2) null)
                     .addProperties(regionBody).endElement().endElement();
         }
         if (this.node.getWriter().getPageSettings().getPageMasters().getEvenPage() != null) {
             AttributeCollection properties = this.createPageMaster("even_page",
                     this.node.getWriter().getPageSettings().getPageMasters().getEvenPage());
-            this.addElement("simple-page-master", (Element) null).addProperties(properties)
-                    .addElement("region-body", (Element) null)
+            this.addElement("simple-page-master", (Element2) null).addProperties(properties)
+                    .addElement("region-body", (Element2) null)
                     .addProperties(regionBody).endElement().endElement();
         }
         AttributeCollection sequence = new AttributeCollection();
@@ -134,7 +133,7 @@ public class FoBuilder {
         // included, or the page-sequence will point at no master.
         sequence.setMasterName(Identifiers.fromName("page_layuot"));
         // Left open. It is closed by the second-to-last endElement of this method.
-        this.addElement("page-sequence-master", (Element) null).addProperties(sequence);
+        this.addElement("page-sequence-master", (Element2) null).addProperties(sequence);
 
         // A single reference is used only when any_page is defined and neither first_page nor
         // last_page is. In that case the odd and even masters are not referenced from the
@@ -144,44 +143,44 @@ public class FoBuilder {
                 && this.node.getWriter().getPageSettings().getPageMasters().getLastPage() == null) {
             AttributeCollection reference = new AttributeCollection();
             reference.setMasterReference(Identifiers.fromName("any_page"));
-            this.addElement("single-page-master-reference", (Element) null).addProperties(reference).endElement();
+            this.addElement("single-page-master-reference", (Element2) null).addProperties(reference).endElement();
         } else {
             // Conditional references are tried in document order and the first match wins. That is
             // why first and last come before the any-position reference.
-            this.addElement("repeatable-page-master-alternatives", (Element) null).addProperties(sequence);
+            this.addElement("repeatable-page-master-alternatives", (Element2) null).addProperties(sequence);
             if (this.node.getWriter().getPageSettings().getPageMasters().getFirstPage() != null) {
                 AttributeCollection reference = new AttributeCollection();
                 reference.setPagePosition(CssKeywords.CssPredefinedValues.first);
                 reference.setMasterReference(Identifiers.fromName("first_page"));
-                this.addElement("conditional-page-master-reference", (Element) null).addProperties(reference)
+                this.addElement("conditional-page-master-reference", (Element2) null).addProperties(reference)
                         .endElement();
             }
             if (this.node.getWriter().getPageSettings().getPageMasters().getLastPage() != null) {
                 AttributeCollection reference = new AttributeCollection();
                 reference.setPagePosition(CssKeywords.CssPredefinedValues.last);
                 reference.setMasterReference(Identifiers.fromName("last_page"));
-                this.addElement("conditional-page-master-reference", (Element) null).addProperties(reference)
+                this.addElement("conditional-page-master-reference", (Element2) null).addProperties(reference)
                         .endElement();
             }
             if (this.node.getWriter().getPageSettings().getPageMasters().getAnyPage() != null) {
                 AttributeCollection reference = new AttributeCollection();
                 reference.setPagePosition(FoKeywords.Values.Any);
                 reference.setMasterReference(Identifiers.fromName("any_page"));
-                this.addElement("conditional-page-master-reference", (Element) null).addProperties(reference)
+                this.addElement("conditional-page-master-reference", (Element2) null).addProperties(reference)
                         .endElement();
             }
             if (this.node.getWriter().getPageSettings().getPageMasters().getOddPage() != null) {
                 AttributeCollection reference = new AttributeCollection();
                 reference.setOddOrEven(FoKeywords.Values.Odd);
                 reference.setMasterReference(Identifiers.fromName("odd_page"));
-                this.addElement("conditional-page-master-reference", (Element) null).addProperties(reference)
+                this.addElement("conditional-page-master-reference", (Element2) null).addProperties(reference)
                         .endElement();
             }
             if (this.node.getWriter().getPageSettings().getPageMasters().getEvenPage() != null) {
                 AttributeCollection reference = new AttributeCollection();
                 reference.setOddOrEven(FoKeywords.Values.Even);
                 reference.setMasterReference(Identifiers.fromName("even_page"));
-                this.addElement("conditional-page-master-reference", (Element) null).addProperties(reference)
+                this.addElement("conditional-page-master-reference", (Element2) null).addProperties(reference)
                         .endElement();
             }
             // Closes repeatable-page-master-alternatives. It was opened only in this branch.
@@ -199,7 +198,7 @@ public class FoBuilder {
      * size are converted to points and tagged with unit code 9, like the other point lengths in
      * this class.
      */
-    private AttributeCollection createPageMaster(String sName, PageSetup pageSetup) {
+    private AttributeCollection createPageMaster(String sName, Annotation pageSetup) {
         AttributeCollection attributes = new AttributeCollection();
         attributes.setMasterName(Identifiers.fromName(sName));
         attributes.setMarginTop(convertLength(pageSetup.getMargins().getTop()));
@@ -236,8 +235,8 @@ public class FoBuilder {
         AttributeCollection regionBody = new AttributeCollection();
         regionBody.setFlowName(Identifiers.fromName("xsl-region-body"));
 
-        return this.addElement("page-sequence", (Element) null).addProperties(foPageProps)
-                .addElement("flow", (Element) null).addProperties(regionBody);
+        return this.addElement("page-sequence", (Element2) null).addProperties(foPageProps)
+                .addElement("flow", (Element2) null).addProperties(regionBody);
     }
 
     public FoBuilder endElement() {
@@ -245,22 +244,22 @@ public class FoBuilder {
         return this;
     }
 
-    private FoBuilder writeBlockContainer(Element element) {
+    private FoBuilder writeBlockContainer(Element2 element) {
         return this.addElement("block-container", element);
     }
 
     public FoBuilder writeBlockContainer() {
-        return this.writeBlockContainer((Element) null);
+        return this.writeBlockContainer((Element2) null);
     }
 
-    public FoBuilder writeBlockContainer(HtmlElement element) {
-        return this.writeBlockContainer((Element) element);
+    public FoBuilder writeBlockContainer(DocumentInfo element) {
+        return this.writeBlockContainer((Element2) element);
     }
 
     /**
      * Padding is always reset to zero. Margin is reset too unless resetMargin is false.
      */
-    private FoBuilder writeBlock(boolean resetMargin, Element element) {
+    private FoBuilder writeBlock(boolean resetMargin, Element2 element) {
         AttributeCollection attributes = new AttributeCollection();
         attributes.setPadding(CssKeywords.CssPredefinedValues.zeroNumber);
         if (resetMargin) {
@@ -277,11 +276,11 @@ public class FoBuilder {
         return this.writeBlock(resetMargin, null);
     }
 
-    public FoBuilder writeBlock(HtmlElement element) {
+    public FoBuilder writeBlock(DocumentInfo element) {
         return this.writeBlock(true, element);
     }
 
-    private FoBuilder writeBasicLink(Element element) {
+    private FoBuilder writeBasicLink(Element2 element) {
         return this.addElement("basic-link", element);
     }
 
@@ -289,77 +288,77 @@ public class FoBuilder {
         return this.writeBasicLink(null);
     }
 
-    public FoBuilder writeEditBox(Element element) {
+    public FoBuilder writeEditBox(Element2 element) {
         return this.addElement("edit-box", element);
     }
 
-    public FoBuilder writeEditBox(HtmlElement element) {
-        return this.writeEditBox((Element) element);
+    public FoBuilder writeEditBox(DocumentInfo element) {
+        return this.writeEditBox((Element2) element);
     }
 
-    public FoBuilder writeButton(Element element) {
+    public FoBuilder writeButton(Element2 element) {
         return this.addElement("button", element);
     }
 
-    public FoBuilder writeButton(HtmlElement element) {
-        return this.writeButton((Element) element);
+    public FoBuilder writeButton(DocumentInfo element) {
+        return this.writeButton((Element2) element);
     }
 
-    private FoBuilder writeRadioButton(Element element) {
+    private FoBuilder writeRadioButton(Element2 element) {
         return this.addElement("radiobutton", element);
     }
 
-    public FoBuilder writeRadioButton(HtmlElement element) {
-        return this.writeRadioButton((Element) element);
+    public FoBuilder writeRadioButton(DocumentInfo element) {
+        return this.writeRadioButton((Element2) element);
     }
 
-    public FoBuilder writeCheckBox(Element element) {
+    public FoBuilder writeCheckBox(Element2 element) {
         return this.addElement("checkbox", element);
     }
 
-    public FoBuilder writeCheckBox(HtmlElement element) {
-        return this.writeCheckBox((Element) element);
+    public FoBuilder writeCheckBox(DocumentInfo element) {
+        return this.writeCheckBox((Element2) element);
     }
 
-    public FoBuilder writeComboBox(Element element) {
+    public FoBuilder writeComboBox(Element2 element) {
         return this.addElement("combobox", element);
     }
 
-    public FoBuilder writeComboBox(HtmlElement element) {
-        return this.writeComboBox((Element) element);
+    public FoBuilder writeComboBox(DocumentInfo element) {
+        return this.writeComboBox((Element2) element);
     }
 
-    public FoBuilder writeOption(Element element) {
+    public FoBuilder writeOption(Element2 element) {
         return this.addElement("option", element);
     }
 
-    public FoBuilder writeOption(HtmlElement element) {
-        return this.writeOption((Element) element);
+    public FoBuilder writeOption(DocumentInfo element) {
+        return this.writeOption((Element2) element);
     }
 
-    private FoBuilder writeExternalGraphic(Element element) {
+    private FoBuilder writeExternalGraphic(Element2 element) {
         return this.addElement("external-graphic", element);
     }
 
-    public FoBuilder writeExternalGraphic(HtmlElement element) {
-        this.writeExternalGraphic((Element) element);
+    public FoBuilder writeExternalGraphic(DocumentInfo element) {
+        this.writeExternalGraphic((Element2) element);
         return this;
     }
 
-    public FoBuilder writeExternalGraphicAlt(HtmlElement element) {
-        this.writeExternalGraphic((Element) element);
+    public FoBuilder writeExternalGraphicAlt(DocumentInfo element) {
+        this.writeExternalGraphic((Element2) element);
         return this;
     }
 
-    private FoBuilder writeListBlock(Element element) {
+    private FoBuilder writeListBlock(Element2 element) {
         return this.addElement("list-block", element);
     }
 
-    public FoBuilder writeListBlock(HtmlElement element) {
-        return this.writeListBlock((Element) element);
+    public FoBuilder writeListBlock(DocumentInfo element) {
+        return this.writeListBlock((Element2) element);
     }
 
-    private FoBuilder writeListItem(Element element) {
+    private FoBuilder writeListItem(Element2 element) {
         return this.addElement("list-item", element);
     }
 
@@ -367,7 +366,7 @@ public class FoBuilder {
         return this.writeListItem(null);
     }
 
-    private FoBuilder writeListItemLabel(Element element) {
+    private FoBuilder writeListItemLabel(Element2 element) {
         return this.addElement("list-item-label", element);
     }
 
@@ -375,7 +374,7 @@ public class FoBuilder {
         return this.writeListItemLabel(null);
     }
 
-    private FoBuilder writeListItemBody(Element element) {
+    private FoBuilder writeListItemBody(Element2 element) {
         return this.addElement("list-item-body", element);
     }
 
@@ -383,31 +382,31 @@ public class FoBuilder {
         return this.writeListItemBody(null);
     }
 
-    private FoBuilder writeInlineContainer(Element element) {
+    private FoBuilder writeInlineContainer(Element2 element) {
         return this.addElement("inline-container", element);
     }
 
     public FoBuilder writeInlineContainer() {
-        return this.writeInlineContainer((Element) null);
+        return this.writeInlineContainer((Element2) null);
     }
 
-    public FoBuilder writeInlineContainer(HtmlElement element) {
-        return this.writeInlineContainer((Element) element);
+    public FoBuilder writeInlineContainer(DocumentInfo element) {
+        return this.writeInlineContainer((Element2) element);
     }
 
-    private FoBuilder writeInline(Element element) {
+    private FoBuilder writeInline(Element2 element) {
         return this.addElement("inline", element);
     }
 
     public FoBuilder writeInline() {
-        return this.writeInline((Element) null);
+        return this.writeInline((Element2) null);
     }
 
-    public FoBuilder writeInline(HtmlElement element) {
-        return this.writeInline((Element) element);
+    public FoBuilder writeInline(DocumentInfo element) {
+        return this.writeInline((Element2) element);
     }
 
-    public FoBuilder writeInstreamForeignObject(Element element) {
+    public FoBuilder writeInstreamForeignObject(Element2 element) {
         return this.addElement("instream-foreign-object", element);
     }
 
@@ -419,12 +418,12 @@ public class FoBuilder {
      * Unlike the other write methods, this one writes a closed subtree and needs no matching
      * endElement.
      */
-    public FoBuilder writeNode(HtmlElement element) {
+    public FoBuilder writeNode(DocumentInfo element) {
         return this.writeElement(element);
     }
 
     // Copies the element with its attributes and text content as-is, recursing into child elements.
-    private FoBuilder writeElement(HtmlElement element) {
+    private FoBuilder writeElement(DocumentInfo element) {
         // Inside an image element, href is written as xlink:href. Other attributes keep their
         // local name only.
         boolean isImageElement = "image".equals(element.getLocalName());
@@ -434,8 +433,8 @@ public class FoBuilder {
         Iterator iterator = element.getAttributes().iterator();
         try {
             while (iterator.hasNext()) {
-                com.belvovio.watermark.internal.shaded.pdf.pd.internal.dom.Attribute attr =
-                        (com.belvovio.watermark.internal.shaded.pdf.pd.internal.dom.Attribute) iterator.next();
+                com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute attr =
+                        (com.belvovio.watermark.internal.c.a.pd.internal.dom.Attribute) iterator.next();
                 if (isImageElement && Strings.equals("href", attr.getLocalName())) {
                     attrs.put(Strings.concat(new String[]{"xlink:", attr.getLocalName()}), attr.getValue());
                 } else {
@@ -452,8 +451,8 @@ public class FoBuilder {
                 attrs,
                 element, null);
         // Only element and text children are copied. Any other node type is dropped.
-        for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
-            HtmlElement childElement = TypeConverter.tryCast(child, HtmlElement.class);
+        for (Node2 child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            DocumentInfo childElement = TypeConverter.tryCast(child, DocumentInfo.class);
             if (childElement != null) {
                 this.writeElement(childElement);
             } else {
@@ -467,19 +466,19 @@ public class FoBuilder {
         return this;
     }
 
-    public FoBuilder writeTable(Element element) {
+    public FoBuilder writeTable(Element2 element) {
         return this.addElement("table", element);
     }
 
     public FoBuilder writeTable() {
-        return this.writeTable((Element) null);
+        return this.writeTable((Element2) null);
     }
 
-    public FoBuilder writeTable(HtmlElement element) {
-        return this.writeTable((Element) element);
+    public FoBuilder writeTable(DocumentInfo element) {
+        return this.writeTable((Element2) element);
     }
 
-    public FoBuilder writeTableBody(Element element) {
+    public FoBuilder writeTableBody(Element2 element) {
         return this.addElement("table-body", element);
     }
 
@@ -487,15 +486,15 @@ public class FoBuilder {
         return this.writeTableBody(null);
     }
 
-    public FoBuilder writeTableHeader(Element element) {
+    public FoBuilder writeTableHeader(Element2 element) {
         return this.addElement("table-header", element);
     }
 
-    public FoBuilder writeTableHeader(HtmlElement element) {
-        return this.writeTableHeader((Element) element);
+    public FoBuilder writeTableHeader(DocumentInfo element) {
+        return this.writeTableHeader((Element2) element);
     }
 
-    private FoBuilder writeTableCaption(Element element) {
+    private FoBuilder writeTableCaption(Element2 element) {
         return this.addElement("table-caption", element);
     }
 
@@ -503,7 +502,7 @@ public class FoBuilder {
         return this.writeTableCaption(null);
     }
 
-    private FoBuilder writeTableAndCaption(Element element) {
+    private FoBuilder writeTableAndCaption(Element2 element) {
         return this.addElement("table-and-caption", element);
     }
 
@@ -511,19 +510,19 @@ public class FoBuilder {
         return this.writeTableAndCaption(null);
     }
 
-    public FoBuilder writeTableRow(Element element) {
+    public FoBuilder writeTableRow(Element2 element) {
         return this.addElement("table-row", element);
     }
 
     public FoBuilder writeTableRow() {
-        return this.writeTableRow((Element) null);
+        return this.writeTableRow((Element2) null);
     }
 
-    public FoBuilder writeTableRow(HtmlElement element) {
-        return this.writeTableRow((Element) element);
+    public FoBuilder writeTableRow(DocumentInfo element) {
+        return this.writeTableRow((Element2) element);
     }
 
-    private FoBuilder writeTableColumn(Element element) {
+    private FoBuilder writeTableColumn(Element2 element) {
         return this.addElement("table-column", element);
     }
 
@@ -531,7 +530,7 @@ public class FoBuilder {
         return this.writeTableColumn(null);
     }
 
-    private FoBuilder writeTableCell(Element element) {
+    private FoBuilder writeTableCell(Element2 element) {
         return this.addElement("table-cell", element);
     }
 
@@ -539,19 +538,19 @@ public class FoBuilder {
         return this.writeTableCell(null);
     }
 
-    private FoBuilder writeFieldset(Element element) {
+    private FoBuilder writeFieldset(Element2 element) {
         return this.addElement("fieldset", element);
     }
 
-    public FoBuilder writeFieldset(HtmlElement element) {
-        return this.writeFieldset((Element) element);
+    public FoBuilder writeFieldset(DocumentInfo element) {
+        return this.writeFieldset((Element2) element);
     }
 
     /**
      * Opens a table-cell, always, and then tries to give it a width from the table's col elements.
      * Whatever the outcome, one matching endElement is needed.
      */
-    public FoBuilder writeCellWidths(HtmlElement element) {
+    public FoBuilder writeCellWidths(DocumentInfo element) {
         this.writeTableCell(element);
         HtmlTableCellElement cell = TypeConverter.tryCast(element, HtmlTableCellElement.class);
         if (cell != null) {
@@ -562,9 +561,9 @@ public class FoBuilder {
                 // Columns are gathered only from col elements that are direct children of colgroup
                 // elements that are direct children of the table. A col placed directly under the
                 // table is not counted.
-                for (Element group = table.getFirstElementChild(); group != null; group = group.getNextElementSibling()) {
+                for (Element2 group = table.getFirstElementChild(); group != null; group = group.getNextElementSibling()) {
                     if (ElementTags.HtmlTags.colgroupTag.matches(group)) {
-                        for (Element child = group.getFirstElementChild(); child != null; child = child.getNextElementSibling()) {
+                        for (Element2 child = group.getFirstElementChild(); child != null; child = child.getNextElementSibling()) {
                             if (ElementTags.HtmlTags.colTag.matches(child)) {
                                 columns.addItem(TypeConverter.tryCast(child, HtmlTableColElement.class));
                             }
@@ -678,12 +677,12 @@ public class FoBuilder {
     /**
      * All elements written through here are placed in the XSL-FO namespace.
      */
-    private FoBuilder addElement(String name, Element element) {
+    private FoBuilder addElement(String name, Element2 element) {
         return this.addNamedElement(name, "http://www.w3.org/1999/XSL/Format", element);
     }
 
-    private FoBuilder addNamedElement(String name, String namespace, Element element) {
-        Element realElement = element;
+    private FoBuilder addNamedElement(String name, String namespace, Element2 element) {
+        Element2 realElement = element;
         // A null source element is replaced by a fresh placeholder, so the output always receives
         // an element to associate with the node.
         if (realElement == null) {
@@ -694,7 +693,7 @@ public class FoBuilder {
         return this;
     }
 
-    private Element createArtificialElement() {
+    private Element2 createArtificialElement() {
         return new ArtificialElement(QualifiedName.create("ArtificialElement", Strings.EMPTY, null, this.document),
                 this.document, this.node.getWriter().getOutput().getSchema().getTypeInfo());
     }

@@ -34,7 +34,7 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
         // frameborder value adds none.
         if (n.hasAttribute("frameborder") && "1".equals(n.getAttribute("frameborder")))
         {
-            attrs.setItems25_28_35_18(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromRgb((float)204, (float)204, (float)204));
+            attrs.setItems25_28_35_18(com.belvovio.watermark.internal.css.core.pd.internal.values.ColorValues.fromRgb((float)204, (float)204, (float)204));
             attrs.setItems27_30_37_20(new com.belvovio.watermark.internal.c.a.pd.internal.values.IntValue(1, (short)9));
             attrs.setItems26_29_36_19(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.solid);
             attrs.setItem135(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.hidden);

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html.handlers;
 import com.belvovio.watermark.internal.c.a.pd.internal.render.AttributeCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
-import com.belvovio.watermark.internal.c.a.pd.internal.traversal.PendingNode;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.PendingNode;
 
 public class TableHandler extends SpanRenderer {
 
@@ -80,7 +80,7 @@ public class TableHandler extends SpanRenderer {
                 tdAttrs = new AttributeCollection();
                 tdAttrs.setItem205(com.belvovio.watermark.internal.c.a.pd.internal.values.ValueParser.parse(TableHandler.valueOrAuto(cols, j)));
                 // Every cell gets the same solid border, 1 unit wide, in RGB 204,204,204.
-                tdAttrs.setItems25_28_35_18(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromRgb((float)204, (float)204, (float)204));
+                tdAttrs.setItems25_28_35_18(com.belvovio.watermark.internal.css.core.pd.internal.values.ColorValues.fromRgb((float)204, (float)204, (float)204));
                 tdAttrs.setItems27_30_37_20(com.belvovio.watermark.internal.c.a.pd.internal.values.Length.of(1f, (short)9));
                 tdAttrs.setItems26_29_36_19(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.solid);
                 tdAttrs.setItem131(com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords.CssPredefinedValues.oneNumber);
