@@ -1575,6 +1575,16 @@ public class Padding {
         setFontColor(value);
     }
 
+    /** The same as setAdjustments: the spacing after single characters, by the index after each. */
+    public void setCharSpacings(GenericDictionary<Integer, Double> value) {
+        setAdjustments(value);
+    }
+
+    /** The same as setFontColor: the colour the text is filled with. */
+    public void setForegroundColor(DeviceColor value) {
+        setFontColor(value);
+    }
+
     /** Whether offsets after single characters are set (the same as hasAdjustments). */
     public boolean hasCharOffsets() {
         return hasAdjustments();

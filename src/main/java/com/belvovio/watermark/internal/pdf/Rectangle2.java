@@ -30,6 +30,18 @@ public final class Rectangle2 {
         return new Rectangle2(llx, lly, urx, ury);
     }
 
+    /**
+     * The smallest rectangle of whole units that holds this one: its lower left corner rounded
+     * down, its upper right rounded up, as x, y, width and height.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 toRectangle() {
+        int x = (int) Math.floor(Math.min(getLLX(), getURX()));
+        int y = (int) Math.floor(Math.min(getLLY(), getURY()));
+        int right = (int) Math.ceil(Math.max(getLLX(), getURX()));
+        int top = (int) Math.ceil(Math.max(getLLY(), getURY()));
+        return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2(x, y, right - x, top - y);
+    }
+
     public double getLLX() {
         return llx;
     }

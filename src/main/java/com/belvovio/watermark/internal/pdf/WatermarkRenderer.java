@@ -66,6 +66,18 @@ public final class WatermarkRenderer {
     }
 
 
+    /**
+     * Draws a run of text on the canvas: a paragraph of that one segment, counted and shown as
+     * the paragraphs are.
+     */
+    public void addText(TextItem item) {
+        Paragraph paragraph = new Paragraph();
+        FileSpecificationCollection lines = new FileSpecificationCollection();
+        lines.add(item);
+        paragraph.setLines(lines);
+        renderFragment(paragraph, 0, false);
+    }
+
     public void addFragment(Paragraph paragraph) {
         renderFragment(paragraph, 0, false);
     }

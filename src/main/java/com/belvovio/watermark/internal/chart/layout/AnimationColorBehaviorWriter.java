@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.BehaviorHolder;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.BehaviorList;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.ColorBehaviorRecord;
-import com.belvovio.watermark.internal.chart.layout.ColorValue;
+import com.belvovio.watermark.internal.core.api.slides.internal.path.ColorValue;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.FlagRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SubRecordGroup;

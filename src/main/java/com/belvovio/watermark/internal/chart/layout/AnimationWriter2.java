@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationNode;
-import com.belvovio.watermark.internal.chart.layout.EffectList;
+import com.belvovio.watermark.internal.c.a.s.internal.path.EffectList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.OleTargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideItem;

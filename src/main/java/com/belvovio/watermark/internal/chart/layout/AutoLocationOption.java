@@ -21,4 +21,20 @@ class AutoLocationOption
     {
         locationAutocalculated = value;
     }
+
+    private boolean innerTarget;
+
+    /**
+     * Whether a manual layout places the inner plot rectangle (c:layoutTarget val="inner",
+     * ECMA-376 Part 1, 21.2.2.101) rather than the default outer one that holds the tick labels.
+     */
+    final boolean isInnerTarget()
+    {
+        return innerTarget;
+    }
+
+    final void setInnerTarget(boolean value)
+    {
+        innerTarget = value;
+    }
 }

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 
-class BrightnessContrastEffect2 extends Effect implements BrightnessContrastInterface
+class BrightnessContrastEffect2 extends Effect implements BrightnessContrastInterface, LuminanceElement
 {
     private float brightness;
     private float contrast;

@@ -136,7 +136,7 @@ public class Chart extends BaseShape implements ListCollection {
 		this.dataTableFormat = new DataTableFormat(this);
 		this.dataPoints = new ThreeDFormat(this);
 
-		this.axes = new AutoLocationOption(this);
+		this.axes = new AutoLocationOption();
 		this.themeState = new ThemeState(this);
 		this.wallOptions = new WallOptions(this);
 	}
@@ -563,6 +563,30 @@ public class Chart extends BaseShape implements ListCollection {
 
 	final ThemeState getThemeState() {
 		return this.themeState;
+	}
+
+	/// <summary>
+	/// The plot area's layout (c:plotArea/c:layout): whether its place is computed and what a
+	/// manual layout targets. The layout passes read it under both names.
+	/// </summary>
+	final AutoLocationOption getPlotAreaLayout() {
+		return this.axes;
+	}
+
+	final AutoLocationOption getAutoLocation() {
+		return this.axes;
+	}
+
+	/// <summary>
+	/// Whether the plot area's manual layout targets the inner plot rectangle, so the labels are
+	/// added around it instead of taken out of it. Callers test the manual layout themselves.
+	/// </summary>
+	final boolean isInvertedLayout() {
+		return this.axes.isInnerTarget();
+	}
+
+	final boolean isInnerPlotLayout() {
+		return isInvertedLayout();
 	}
 
 	final boolean isAxisAutomatic() {

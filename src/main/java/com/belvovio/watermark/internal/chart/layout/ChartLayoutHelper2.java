@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.BaseException;
-import com.belvovio.watermark.internal.chart.layout.ChartElement;
+import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ChartElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DataTableElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DoubleValueElement2;
 import com.belvovio.watermark.internal.chart.layout.core.internal.drawingml.ElementData;

@@ -187,9 +187,9 @@ class EffectElements {
                 scope7.setLuminance(((HslColor) effect).getLuminance());
             } else if (effect instanceof LuminanceElement) {
                 LuminanceEffect scope8 = (LuminanceEffect) factory.addElement("lum").getValue();
-                // A LuminanceElement must also be a BrightnessContrastEffect, or this cast throws.
-                scope8.setBrightness(((BrightnessContrastEffect) effect).getBrightness());
-                scope8.setContrast(((BrightnessContrastEffect) effect).getContrast());
+                // A LuminanceElement must also be a BrightnessContrastEffect2, or this cast throws.
+                scope8.setBrightness(((BrightnessContrastEffect2) effect).getBrightness());
+                scope8.setContrast(((BrightnessContrastEffect2) effect).getContrast());
             } else if (effect instanceof TintElement) {
                 HueEffect scope9 = (HueEffect) factory.addElement("tint").getValue();
                 scope9.setHue(((HueShiftEffect) effect).getHue());

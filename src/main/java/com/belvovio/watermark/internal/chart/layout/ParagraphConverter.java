@@ -45,7 +45,7 @@ import com.belvovio.watermark.internal.core.api.slides.internal.records.RunStyle
 import com.belvovio.watermark.internal.core.api.slides.internal.records.RunText;
 import com.belvovio.watermark.internal.core.api.slides.internal.records.ShapeData;
 import com.belvovio.watermark.internal.core.api.slides.internal.records.ShapeNameAtom;
-import com.belvovio.watermark.internal.chart.layout.ShapeStyle;
+import com.belvovio.watermark.internal.core.api.slides.internal.records.ShapeStyle;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SingleIntRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.records.StyleRecord;
 import com.belvovio.watermark.internal.core.api.slides.internal.records.StyleSpec;

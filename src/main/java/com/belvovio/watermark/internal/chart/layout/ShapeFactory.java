@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PartBase;
-import com.belvovio.watermark.internal.chart.layout.ShapeNode;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 class ShapeFactory {

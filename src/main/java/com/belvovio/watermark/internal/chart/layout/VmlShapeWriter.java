@@ -32,7 +32,7 @@ import com.belvovio.watermark.internal.core.office.shapes.internal.path.ByteReco
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
 import com.belvovio.watermark.internal.chart.layout.PropertyHolder;
-import com.belvovio.watermark.internal.chart.layout.ShapeNode;
+import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeNode;
 import com.belvovio.watermark.internal.core.office.shapes.internal.path.ShapeTree;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
 import com.belvovio.watermark.internal.util.TypeUtils;

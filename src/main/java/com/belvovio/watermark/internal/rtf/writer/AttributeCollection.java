@@ -133,4 +133,19 @@ abstract class AttributeCollection implements Cloneable {
     public final void applyTo(AttributeCollection target) {
         copyTo(target);
     }
+    /**
+     * Sets the attribute (see set), under the name the property readers use.
+     */
+    void setAttr(int key, Object value) {
+        set(key, value);
+    }
+
+    /**
+     * Removes each of the attributes.
+     */
+    public final void removeAttributes(int[] keys) {
+        for (int key : keys) {
+            remove(key);
+        }
+    }
 }

@@ -57,6 +57,10 @@ public class CellFormat extends AttributeCollection {
         return getInt(3010);
     }
 
+    public void setWidth(int value) {
+        set(3010, value);
+    }
+
     public int getHorizontalMerge() {
         return getInt(3030);
     }

@@ -68,7 +68,7 @@ final class CharacterContext implements Cloneable {
     private static final HintOptions NO_HINTS = new HintOptions(false);
 
     final DocumentCache documentCache;
-    private final FontMetrics metrics;
+    private FontMetrics metrics;
     private int charSpacing;
     private int scale = 100;
     private boolean docGrid;
@@ -106,6 +106,39 @@ final class CharacterContext implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A copy of the context to change (the run layout restyles a separator or comma from it).
+     */
+    static CharacterContext copyOf(CharacterContext context) {
+        return context.copy();
+    }
+
+    /**
+     * The context a span takes: a copy of its own, so that changing the one it came from does not
+     * change the span's.
+     */
+    static CharacterContext cloneFormat(CharacterContext context) {
+        return context.copy();
+    }
+
+    /**
+     * Sets the text in another font family at the same size and style, as w:rFonts names it.
+     */
+    void setName(String familyName) {
+        if (familyName == null || familyName.equals(metrics.getFamilyName())) {
+            return;
+        }
+        metrics = new FontMetrics(familyName, metrics.getFont().getStyle(), metrics.getSize(),
+                metrics.getOptions().isTrackChanges());
+    }
+
+    /**
+     * Sets whether the text is right-to-left (w:rtl), the flag the text is painted by.
+     */
+    void setBidi(boolean value) {
+        setTextFlag(value);
     }
 
     /**

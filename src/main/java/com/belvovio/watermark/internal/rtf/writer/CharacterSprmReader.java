@@ -53,7 +53,7 @@ final class CharacterSprmReader extends SprmReaderBase implements ModifierHandle
      * Unlike readSprms, this path does no skip-formatting check and never calls
      * completeProperties.
      */
-    final void readSprmsFrom(byte[] grpprl, TableAttributes tablePros) throws Exception
+    final void readSprmsFrom(byte[] grpprl, TableStyle tablePros) throws Exception
     {
         this.tableAttributes = tablePros;
         attributes = tablePros.getRunProperties();

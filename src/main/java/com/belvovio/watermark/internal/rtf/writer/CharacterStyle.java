@@ -316,4 +316,11 @@ public class CharacterStyle implements Cloneable {
         CharacterStyle base = getBaseStyle();
         return base == null ? null : base.getName();
     }
+
+    /**
+     * The character formatting the style gives (see getCharacterProperties).
+     */
+    public CharacterProperties getRunProperties() {
+        return characterProperties;
+    }
 }

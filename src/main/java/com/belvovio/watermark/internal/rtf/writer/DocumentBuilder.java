@@ -1093,7 +1093,7 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
             node = insertionNode;
         }
 
-        if (node != null && node.getKind() == 2) {
+        if (node instanceof StoryNode) {
             RtfNode firstChild;
             if ((firstChild = ((StoryNode) node).getFirstParagraph()) == null) {
                 node = ((Section) node.getAncestor(2)).getBody().getFirstParagraph();

@@ -38,13 +38,13 @@ abstract class DocumentTreeWalker extends DocumentVisitor
         {
             processSink(style.getRunProperties());
 
-            // Only type 3 styles are cast to TableAttributes and have their conditional styles
+            // Only type 3 styles are cast to TableStyle and have their conditional styles
             // visited.
             switch (style.getType())
             {
                 // table style
                 case 3:
-                    TableAttributes tableStyle = (TableAttributes) style;
+                    TableStyle tableStyle = (TableStyle) style;
 
                     for (TableStyleCondition tableStyleCondition : (Iterable<TableStyleCondition>) tableStyle.getConditionalStyles())
                     {

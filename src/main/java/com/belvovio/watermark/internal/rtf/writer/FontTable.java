@@ -36,4 +36,13 @@ final class FontTable
 		copy.fonts.addAll(fonts);
 		return copy;
 	}
+
+	/**
+	 * The name of the font at the index; null for an index the table does not hold.
+	 */
+	final String getFontName(int index)
+	{
+		RtfFontEntry font = get(index);
+		return font == null ? null : font.getName();
+	}
 }

@@ -336,10 +336,10 @@ final class FormatResult
                             {
                                 // Table styles additionally carry table, row, cell and conditional formatting
                                 XmlReader childReader = reader.getReader();
-                                TableAttributes attrs;
+                                TableStyle attrs;
                                 // castTo returns null for styles that are not table styles, so any
                                 // unrecognised child of theirs goes straight to skipElement.
-                                if ((attrs = ColorUtils.castTo(style, TableAttributes.class)) != null)
+                                if ((attrs = ColorUtils.castTo(style, TableStyle.class)) != null)
                                 {
                                     switch (STYLE_NAMES.indexOf(childReader.getLocalName()))
                                     {

@@ -74,7 +74,7 @@ final class HyphenationFinder
 				}
 			}
 			
-			run = ElementCursor.nextSpan((Span)run.nextLink, null, null, false, false);
+			run = ElementCursor.nextSpan(run.getNextLinked(), null, null, false, false);
 			
 			if ((run == null) || !NodeKinds.isContentKind(run.getKind())) {
 				break;
@@ -120,7 +120,7 @@ final class HyphenationFinder
 					}
 				}
 			
-				run = ElementCursor.nextSpan((Span)run.prevLink, null, null, true, false);
+				run = ElementCursor.nextSpan(run.getPrevLinked(), null, null, true, false);
 				
 				if ((run == null) || !NodeKinds.isContentKind(run.getKind())) {
 					break;
@@ -223,7 +223,7 @@ final class HyphenationFinder
 		}
 		
 		int total = 0;
-		for (Span t = line.getFirstSpan(); t != span; t = t.findPrevSpan()) {
+		for (Span t = (Span) line.getFirstSpan(); t != span; t = t.findPrevSpan()) {
 			total += t.getWidth();
 		}
 		

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+import com.belvovio.watermark.internal.util.PackedPoint;
 import com.belvovio.watermark.internal.util.PathNode;
 
 /**
@@ -12,6 +13,22 @@ class LayoutElement2 extends LayoutEntity {
 
     LayoutElement2(LayoutElement layoutElement) {
         super(layoutElement);
+    }
+
+    /**
+     * Where the element is drawn: its left and top in points, packed as two floats (x in the low
+     * 32 bits).
+     */
+    long getPosition() throws Exception {
+        return getTransform();
+    }
+
+    /**
+     * Moves the element to the packed point.
+     */
+    void setPosition(long value) {
+        setLeft(PackedPoint.getX(value));
+        setTop(PackedPoint.getY(value));
     }
 
     /**

@@ -86,6 +86,13 @@ final class LayoutSpan {
     }
 
     /**
+     * Whether the text keeps its width: a scale (w:w) of 100 percent.
+     */
+    boolean isUnscaled() {
+        return scale == 100;
+    }
+
+    /**
      * Whether the fragments take the scale of their own context.
      */
     boolean isScaleInherited() {

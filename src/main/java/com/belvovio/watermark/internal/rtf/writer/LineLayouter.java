@@ -847,8 +847,8 @@ final class LineLayouter {
                 // Lay out again with the padding known.
                 this.fillLine();
 
-                Span firstRun = this.line.getFirstRun();
-                Span tail = this.line.getLastRun();
+                Span firstRun = (Span) this.line.getFirstRun();
+                Span tail = (Span) this.line.getLastRun();
                 boolean anyPadding = false;
 
                 // Trailing skippable elements are fixed. Their padding moves to the linked element

@@ -616,9 +616,9 @@ final class RevisionEditor
 		{
 			do
 			{
-				if (n.nextLinked == null)
+				if (n.getNextLinked() == null)
 					return n;
-			} while ((n = (Span) n.nextLinked).isEndOfLine());
+			} while ((n = n.getNextLinked()).isEndOfLine());
 		}
 		return n;
 	}

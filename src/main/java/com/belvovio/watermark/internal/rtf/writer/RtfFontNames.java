@@ -40,4 +40,12 @@ final class RtfFontNames
 		}
 		return null;
 	}
+
+	/**
+	 * The value that gives a font by its name (see fromName), as the binary readers set it.
+	 */
+	static Object get(String name)
+	{
+		return fromName(name);
+	}
 }

@@ -99,7 +99,7 @@ final class RunLayoutBuilder {
       owner.setFirstRun((Span) runs.get(0));
       owner.setLastRun((Span) runs.get(runs.size() - 1));
       if (end != null && (Span) end.next != null) {
-         owner.getLastRun().setPrevLinked((Span) end.next);
+         ((Span) owner.getLastRun()).setPrevLinked((Span) end.next);
       }
 
       for (int index = 0; index < runs.size(); ++index) {
@@ -111,10 +111,10 @@ final class RunLayoutBuilder {
       }
 
       // Requires the previous owner to have been laid out already, so its last run is set.
-      if ((CellBorder) owner.prev != null) {
-         CellBorder previousOwner = (CellBorder) owner.prev;
-         previousOwner.getLastRun().setPrevLinked(owner.getFirstRun());
-         owner.getFirstRun().setNextLinked(previousOwner.getLastRun());
+      if ((CellBorder) owner.previous != null) {
+         CellBorder previousOwner = (CellBorder) owner.previous;
+         ((Span) previousOwner.getLastRun()).setPrevLinked((Span) owner.getFirstRun());
+         ((Span) owner.getFirstRun()).setNextLinked((Span) previousOwner.getLastRun());
       }
 
    }
@@ -187,7 +187,7 @@ final class RunLayoutBuilder {
                if (numberSeparator && nextIsDigit) {
                   run.setDirection(0);
                   if (this.numberRun != null) {
-                     TextFormat numberFormat = this.numberRun.getContext();
+                     CharacterContext numberFormat = this.numberRun.getContext();
                      if (run.getKind() == 9217) {
                         com.belvovio.watermark.internal.util.StringUtil.isNotEmpty(run.getText());
                      }
@@ -200,7 +200,7 @@ final class RunLayoutBuilder {
                            && !com.belvovio.watermark.internal.util.StringHelper.equals(this.numberRun.getContext().getName(),
                            run.getContext().getName())
                            || CharUtil.requiresTimesFont(separator) && !"Times New Roman".equals(run.getContext().getName()))) {
-                        TextFormat format = TextFormat.copyOf(numberFormat);
+                        CharacterContext format = CharacterContext.copyOf(numberFormat);
                         if (CharUtil.requiresTimesFont(separator)) {
                            format.setName("Times New Roman");
                         }
@@ -218,7 +218,7 @@ final class RunLayoutBuilder {
                if (arabicComma) {
                   if (hasNumberBefore && nextIsDigit || this.pendingSymbol && (nextIsSymbol || nextIsDigit)) {
                      run.setDirection(0);
-                     TextFormat format = TextFormat.copyOf(run.getContext());
+                     CharacterContext format = CharacterContext.copyOf(run.getContext());
                      format.setBidi(false);
                      applyStyle(run, format);
                      break resolve;
@@ -304,8 +304,8 @@ final class RunLayoutBuilder {
     * Gives the run its own clone of format and resets its text width, because the old width was
     * measured with the previous format.
     */
-   private static void applyStyle(Span run, TextFormat format) throws Exception {
-      run.setContext(TextFormat.cloneFormat(format));
+   private static void applyStyle(Span run, CharacterContext format) throws Exception {
+      run.setContext(CharacterContext.cloneFormat(format));
       run.setTextWidth(Integer.MIN_VALUE);
    }
 

@@ -327,8 +327,8 @@ final class StyleWriter
                 break;
             case 3:
             {
-                // Table styles must be TableAttributes instances, or this cast throws.
-                TableAttributes rpte = (TableAttributes) style;
+                // Table styles must be TableStyle instances, or this cast throws.
+                TableStyle rpte = (TableStyle) style;
 
                 padToEven(this.output.getStream(), xstdBodyStart);
 

@@ -25,7 +25,7 @@ final class TableCellWriter {
                     ParagraphPropertiesParser.parseParagraphProperties(context, context.paragraphProperties, context.characterProperties);
                     break;
                 case 2:
-                    CellProperties props = cell.getCellFormat();
+                    CellFormat props = cell.getCellFormat();
                     int cellWidth = reader.readWidth(context.getUnitConverter());
                     props.setWidth(cellWidth);
                     break;

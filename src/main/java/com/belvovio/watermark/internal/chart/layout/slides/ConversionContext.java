@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.chart.layout.slides.internal.records.IdCl
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61440;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LoadContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61448;
-import com.belvovio.watermark.internal.chart.layout.ShapeGeometry;
+import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeGeometry;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeKey;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextRecord;

@@ -53,4 +53,16 @@ public final class ObjectHelper
 		}
 		return TypeUtils.getType(object.getClass());
 	}
+
+	/** Object.Equals(a, b), as {@link #equals(Object, Object)}. */
+	public static boolean isEqual(Object a, Object b)
+	{
+		return equals(a, b);
+	}
+
+	/** The exact class of the object, as {@link #typeOf(Object)}, to compare with a type. */
+	public static Class<?> getTypeId(Object object)
+	{
+		return typeOf(object);
+	}
 }

@@ -31,4 +31,61 @@ public abstract class EmbeddedList extends DataValue {
         }
         return values;
     }
+
+    private GenericList<Float> values = new GenericList<Float>();
+
+    /**
+     * The numbers of the record (as {@link #parseValues(String)} gives them for a SAT text record,
+     * as read for a SAB binary one), in record order.
+     */
+    public GenericList<Float> getValues() {
+        return this.values;
+    }
+
+    /** Reads the record's numbers; a subclass takes its fields from them. */
+    @Override
+    public DataValue parse(String expression) {
+        super.parse(expression);
+        this.values = parseValues(expression);
+        return this;
+    }
+
+    @Override
+    public DataValue fromValues(GenericList<Integer> matches, GenericList<Float> values, GenericList<String> names) {
+        super.fromValues(matches, values, names);
+        this.values = values == null ? new GenericList<Float>() : values;
+        return this;
+    }
+
+    /** The number at the index, or the default where the record holds fewer. */
+    protected float value(int index, float defaultValue) {
+        return index < this.values.size() ? this.values.get_Item(index) : defaultValue;
+    }
+
+    /** The position (x, y, z) or direction that starts at the index. */
+    protected com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Vector3 vector(int index) {
+        return new com.belvovio.watermark.internal.core.formats.pd.internal.math3d.Vector3(value(index, 0f), value(index + 1, 0f), value(index + 2, 0f), 1f);
+    }
+
+    /**
+     * The n-th entity (from 0) of the type among those the record's pointers name, in record
+     * order, that the model holds; null where there is none.
+     */
+    public <T> T child(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Integer, ? extends DataValue> model, Class<T> type, int n) {
+        int found = 0;
+        for (int i = 0; i < getChildIds().size(); i++) {
+            Integer id = getChildIds().get_Item(i);
+            if (id == null || !model.containsKey(id)) {
+                continue;
+            }
+            Object entity = model.get_Item(id);
+            if (type.isInstance(entity)) {
+                if (found == n) {
+                    return type.cast(entity);
+                }
+                found++;
+            }
+        }
+        return null;
+    }
 }

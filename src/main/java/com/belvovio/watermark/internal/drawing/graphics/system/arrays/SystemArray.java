@@ -110,6 +110,11 @@ public abstract class SystemArray
         return wrapRank(array, rank);
     }
 
+    /** The same as wrap: the Java array itself as an array (the counterpart of unbox). */
+    public static SystemArray box(Object array) {
+        return wrap(array);
+    }
+
     public static Object unbox(SystemArray array) {
         return unwrap(array);
     }

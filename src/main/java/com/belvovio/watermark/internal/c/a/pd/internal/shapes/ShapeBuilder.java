@@ -37,4 +37,9 @@ public class ShapeBuilder extends CompositeNode implements ShapeElement {
     public void setStroke(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Pen value) {
         this.stroke = value;
     }
+
+    /** Adds a shape as the last child. */
+    public void addShape(ShapeItem shape) {
+        addChild(shape);
+    }
 }

@@ -127,4 +127,14 @@ public class LuminanceEffect extends XmlElementBase
 	public final int getContrast() {
 		return contrast;
 	}
+
+	// The writer passes back the values the reader gave out (ST_FixedPercentage, in 1000ths of a
+	// percent), so the setters store them in the same units, rounded to the attribute's integer.
+	public final void setBrightness(float value) {
+		brightness = Math.round(value);
+	}
+
+	public final void setContrast(float value) {
+		contrast = Math.round(value);
+	}
 }

@@ -122,6 +122,16 @@ public class PdfStreamWriter {
         writeRaw(value);
     }
 
+    /** Writes a dictionary key and the space after it; its value follows. */
+    public final void writeKey(String key) {
+        writeTokenSpaced(key);
+    }
+
+    /** Writes a key and its value as {@link #writeNameValue} does. */
+    public final void writeEntry(String key, String value) {
+        writeNameValue(key, value);
+    }
+
     public final void writeNameBoolean(String key, boolean value) {
         writeNameValue(key, formatBoolean(value));
     }

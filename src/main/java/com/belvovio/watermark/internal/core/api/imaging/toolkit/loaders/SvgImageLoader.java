@@ -1,26 +1,26 @@
 package com.belvovio.watermark.internal.core.api.imaging.toolkit.loaders;
 
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
-import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
+import com.belvovio.watermark.internal.core.engine.graphics.StreamContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.ImageLoadException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.buffers.StreamFactory;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.containers.Container2;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.documents.SvgDocument;
+import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderedImage;
+import com.belvovio.watermark.internal.core.engine.imaging.toolkit.nodes.StyleDocument;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.ImageReader;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.Painter;
-import com.belvovio.watermark.internal.core.api.imaging.toolkit.formats.ImageFormat;
+import com.belvovio.watermark.internal.core.engine.imaging.drawing.graphics.Painter;
+import com.belvovio.watermark.internal.imageio.ImageFormat;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.svg.path.SvgRenderer;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.io.StreamWriter;
+import com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.SceneWriter;
 
 /**
  * Rasterizes an SVG document by rendering it to a container, writing that to a temporary stream,
- * drawing it onto a bitmap and reloading the saved bitmap as a RasterImage.
+ * drawing it onto a bitmap and reloading the saved bitmap as an ImageSource.
  */
 public class SvgImageLoader implements ImageLoader {
     /**
@@ -28,11 +28,11 @@ public class SvgImageLoader implements ImageLoader {
      * are handed back to the caller and are not disposed here.
      */
     @Override
-    public RasterImage load(final SvgDocument sourceDoc, final Container2[] renderedImageContainer, final MemoryStream[] renderedImageStream) {
+    public ImageSource load(final StyleDocument sourceDoc, final RenderedImage[] renderedImageContainer, final MemoryStream[] renderedImageStream) {
         renderedImageContainer[0] = new SvgRenderer().render(sourceDoc);
-        Stream svgStream = StreamFactory.create(0L);
+        StreamContainer svgStream = StreamFactory.create(0L);
         try {
-            StreamWriter.write(renderedImageContainer[0], svgStream.getInnerStream());
+            SceneWriter.write(renderedImageContainer[0], svgStream.getInnerStream());
             // Rewind so the reader starts at the bytes just written instead of at the end of the
             // stream.
             svgStream.setPosition(0L);
@@ -50,8 +50,8 @@ public class SvgImageLoader implements ImageLoader {
                     img.save(renderedImageStream[0], desiredFormat);
                     // Rewind again so Image2.load reads the saved bitmap from its start.
                     renderedImageStream[0].setPosition(0L);
-                    RasterImage result = TypeHelper.tryCast(Image2.load(renderedImageStream[0]), RasterImage.class);
-                    // A decoded image that is not a RasterImage counts as a load failure.
+                    ImageSource result = TypeHelper.tryCast(Image2.load(renderedImageStream[0]), ImageSource.class);
+                    // A decoded image that is not an ImageSource counts as a load failure.
                     if (result == null) {
                         throw new ImageLoadException(ErrorCodes.format("Failed to load {0} source image", new Object[]{desiredFormat}));
                     }

@@ -91,6 +91,26 @@ public class Painter implements Disposable {
         this.graphics.setComposite(old);
     }
 
+    /** Fills the whole image with the colour, whatever the transform and clip (.NET Graphics.Clear). */
+    public void clear(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color) {
+        java.awt.Composite composite = this.graphics.getComposite();
+        java.awt.geom.AffineTransform transform = this.graphics.getTransform();
+        java.awt.Shape clip = this.graphics.getClip();
+        this.graphics.setTransform(new java.awt.geom.AffineTransform());
+        this.graphics.setClip(null);
+        this.graphics.setComposite(java.awt.AlphaComposite.Src);
+        this.graphics.setColor(color.toAwtColor());
+        this.graphics.fill(this.graphics.getDeviceConfiguration().getBounds());
+        this.graphics.setComposite(composite);
+        this.graphics.setTransform(transform);
+        this.graphics.setClip(clip);
+    }
+
+    /** Draws the opened image into the rectangle, scaled to it. */
+    public void drawImage(com.belvovio.watermark.internal.core.api.imaging.toolkit.drawing.ImageReader image, int x, int y, int width, int height) {
+        this.graphics.drawImage(image.getImage(), x, y, width, height, null);
+    }
+
     @Override
     public void dispose() {
         this.graphics.dispose();

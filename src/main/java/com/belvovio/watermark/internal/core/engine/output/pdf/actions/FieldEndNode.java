@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.actions;
 
 import com.belvovio.watermark.internal.core.engine.output.pdf.navigation.LinkInfo;
-import com.belvovio.watermark.internal.core.engine.output.pdf.objects.PdfObjectWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 
 public abstract class FieldEndNode {
 	public abstract void write(PdfObjectWriter value);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.core.engine.output.pdf.actions;
 
-import com.belvovio.watermark.internal.core.engine.output.pdf.objects.PdfObjectWriter;
+import com.belvovio.watermark.internal.c.a.s.internal.pdfwriter.PdfObjectWriter;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 
 class Slot extends FieldEndNode {
