@@ -30,7 +30,6 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderP
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderText;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderUtils;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderVisitor;
-import com.belvovio.watermark.internal.pdf.internal.geometry.Bounds;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
@@ -723,8 +722,8 @@ class PdfGraphicsRenderer extends RenderVisitor {
         // The link bounds are mapped through all enclosing group matrices and normalized.
         pagePoint = m.transformRect(layoutResult.normalize()).normalize();
 
-        Bounds devVisibleBounds = fontKey2(pagePoint)
-                .toRectangle().toBounds();
+        com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 devVisibleBounds = fontKey2(pagePoint)
+                .toRectangle();
 
         LinkAnnotation widget = new LinkAnnotation(
                 this.page, new Rectangle2(devVisibleBounds.getX(),

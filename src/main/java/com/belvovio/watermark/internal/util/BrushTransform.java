@@ -97,4 +97,10 @@ public class BrushTransform {
     public com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 toBounds() {
         return new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2((int) getX(), (int) getY(), (int) getWidth(), (int) getHeight());
     }
+
+    /** Moves the rectangle by the amounts given (.NET RectangleF.Offset). */
+    public void offset(float dx, float dy) {
+        x += dx;
+        y += dy;
+    }
 }

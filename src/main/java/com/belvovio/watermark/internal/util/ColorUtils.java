@@ -413,4 +413,17 @@ public final class ColorUtils {
     public static BrushTransform toBrushTransform(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
         return new BrushTransform(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), rectangle.getHeight());
     }
+
+    /**
+     * A point packed as whole numbers (x in the low 32 bits, y in the high, see pack) as the same
+     * point packed as floats (PackedPoint).
+     */
+    public static long toFloatPoint(long point) {
+        return PackedPoint.pack((float) (int) point, (float) (int) (point >> 32));
+    }
+
+    /** The rectangle as a rectangle of float coordinates (the layout's name for toBrushTransform). */
+    public static BrushTransform toFloatRectangle(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
+        return toBrushTransform(rectangle);
+    }
 }

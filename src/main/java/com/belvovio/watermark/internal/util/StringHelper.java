@@ -1021,4 +1021,13 @@ public class StringHelper
     public static boolean hasContent(String value) {
         return StringUtil.hasContent(value);
     }
+
+	/**
+	 * The string without the given characters at either end (see trimChars), as .NET
+	 * String.Trim(char[]).
+	 */
+	public static String trim(String s, char[] set)
+	{
+		return trimChars(s, set);
+	}
 }

@@ -123,4 +123,9 @@ public final class StringUtil {
         }
         return true;
     }
+
+    /** The text in Unicode normalization form C (composed characters); null stays null. */
+    public static String normalize(String value) {
+        return value == null ? null : java.text.Normalizer.normalize(value, java.text.Normalizer.Form.NFC);
+    }
 }

@@ -64,4 +64,9 @@ public final class TypeConverter extends TypeUtils {
     public static Object toNumber(Object value) {
         return value;
     }
+
+    /** Whether the value is an instance of the type, as {@link #isInstanceOf(Object, Class)}. */
+    public static boolean instanceOf(Object value, Class<?> type) {
+        return isInstanceOf(value, type);
+    }
 }

@@ -2410,7 +2410,7 @@ class AxisLabelLayout extends ChartComponent {
      */
     private static void addAutoTicks(ChartAxis axis)
     {
-        ResizableList<Double> pool = axis.pool;
+        ResizableList<Object> pool = axis.pool;
         // Axis types 2 and 3 use the Y value format and bar values; other axis types use X and
         // line values.
         boolean isteY = (axis.getAxisType() == 2) || (axis.getAxisType() == 3);
@@ -4984,7 +4984,7 @@ class AxisLabelLayout extends ChartComponent {
                 return -10000;
             }
             double d = 0;
-            if (NumberParser.tryParse(s, 7, Culture.getInvariant(), new double[]{d}) ? true : false) {
+            if (NumberParser.tryParseDouble(s, 7, Culture.getInvariant(), new double[]{d}) ? true : false) {
                 return IntHelper2.parseInt(s);
             } else {
                 return -10000;

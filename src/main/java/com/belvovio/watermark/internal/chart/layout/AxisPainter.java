@@ -376,7 +376,7 @@ class AxisPainter extends ChartComponent {
         }
 
         // Draw strings
-        ResizableList<Object> strings = context.getCategories();
+        ResizableList<CategoryLabel> strings = context.getCategories();
         int pos_y;
         float spacing = axis.getLabelDistance();
         // With visible labels, both the large and the small tick lengths are added to the gap, so
@@ -681,7 +681,7 @@ class AxisPainter extends ChartComponent {
         }
 
         // Draw strings
-        ResizableList<Object> strings = context.getCategories();
+        ResizableList<CategoryLabel> strings = context.getCategories();
         float spacing = axis.getLabelDistance();
         if (axis.getAxisModel().getTickLabelPosition() != 3) {
             float offset =
@@ -1721,7 +1721,7 @@ class AxisPainter extends ChartComponent {
 
         float dy = context.getBackWall().getHeight() / axis_type;
 
-        ResizableList<Object> strings = context.getCategories();
+        ResizableList<CategoryLabel> strings = context.getCategories();
         boolean linked = axis.isNumberFormatLinked() && strings.size() > 0;
 
         for (int i = 0; i < axis_type; i++) {
@@ -1829,7 +1829,7 @@ class AxisPainter extends ChartComponent {
         float spacing = axis.getLabelDistance();
         float yPos = axis.textHeight / 2.0F;
         float xPos = corners[0].getX() - axis.textWidth - spacing;
-        ResizableList<Object> strings = context.getCategories();
+        ResizableList<CategoryLabel> strings = context.getCategories();
         boolean linked = axis.isNumberFormatLinked() && strings.size() > 0;
         int maxvalue = Operators.castToInt(axis.getMaxValue(), 14);
         int minvalue = Operators.castToInt(axis.getMinValue(), 14);

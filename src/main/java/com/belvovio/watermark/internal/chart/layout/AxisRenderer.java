@@ -2510,7 +2510,7 @@ class AxisRenderer extends ChartComponent {
         IntSize maxBox = TextMeasurer2.measure("a", axis.getScaledChartElement()).copy();
         int iteration = 0;
         float[][] labelHeights = new float[autoLabels.size()][2];
-        IntSize[] labelSizes = (IntSize[]) ArrayUtil.wrapArray(ArrayUtil.newArray(TypeUtils.typeOf(IntSize.class), autoLabels.size()));
+        IntSize[] labelSizes = (IntSize[]) ArrayUtil.unwrapArray(ArrayUtil.newArray(TypeUtils.typeOf(IntSize.class), autoLabels.size()));
         String[] fmtLabels = new String[autoLabels.size()];
         float maxLabelWidth;
         float maxLabelHeight;

@@ -443,7 +443,7 @@ class BarChartLayout {
                     double percentageStart = point.getValue(), percentageEnd = percentageStart;
                     double[] tempRef_percentageStart2 = new double[]{percentageStart};
                     double[] tempRef_percentageEnd2 = new double[]{percentageEnd};
-                    boolean visible = ChartLayoutHelper.clampStackedValues(tempRef_percentageStart2,
+                    boolean visible = ChartLayoutHelper.clampStackedToAxis(tempRef_percentageStart2,
                                                                            tempRef_percentageEnd2,
                                                                            series, serie, categoryIndex,
                                                                            total, valueAxis);
@@ -544,7 +544,7 @@ class BarChartLayout {
                     double percentageStart = point.getValue(), percentageEnd = percentageStart;
                     double[] tempRef_percentageStart2 = new double[]{percentageStart};
                     double[] tempRef_percentageEnd2 = new double[]{percentageEnd};
-                    boolean visible = ChartLayoutHelper.clampStackedValues(tempRef_percentageStart2,
+                    boolean visible = ChartLayoutHelper.clampStackedToAxis(tempRef_percentageStart2,
                                                                            tempRef_percentageEnd2,
                                                                            series, serie, categoryIndex,
                                                                            total, valueAxis);

@@ -265,4 +265,37 @@ final CellProtection getFillRef()
 	{
 		this.borderRef = value;
 	}
+
+	// The names the chart workbook's cell formats read the two flags by (xf quotePrefix, pivotButton).
+	public final boolean getQuotePrefix()
+	{
+		return isQuotePrefix();
+	}
+
+	public final boolean getPivotButton()
+	{
+		return isPivotButton();
+	}
+
+	// The xf apply flags under the names the workbook writer compares them by: each gives the
+	// field of its name (readFrom and writeTo keep their own pairing of font and border).
+	public final byte getApplyAlignment()
+	{
+		return this.applyAlignment;
+	}
+
+	public final byte getApplyBorder()
+	{
+		return this.applyBorder;
+	}
+
+	public final byte getApplyFill()
+	{
+		return this.applyFill;
+	}
+
+	public final byte getApplyFont()
+	{
+		return this.applyFont;
+	}
 }

@@ -589,6 +589,14 @@ public class Chart extends BaseShape implements ListCollection {
 		return isInvertedLayout();
 	}
 
+	/// <summary>
+	/// The chart's data table (c:dTable) as the renderers read it: its borders, legend keys and
+	/// line format.
+	/// </summary>
+	final DataTableFormat getDataTable() {
+		return this.dataTableFormat;
+	}
+
 	final boolean isAxisAutomatic() {
 		// The axes count as automatic when their location option is not enabled.
 		return !(TypeUtils.tryCast(getAxes(), AutoLocationOption.class)).getLocationOption().isEnabled();

@@ -776,7 +776,7 @@ class ChartCategoryLayout {
         return countSeriesOfType(seriesList, secondary, type);
     }
 
-    static ChartSeries findSeriesAt(int index, ResizableList<ChartSeries> seriesList, boolean secondary, int[] types) {
+    static ChartSeries findSeriesAt(int index, ResizableList<ChartSeries> seriesList, boolean secondary, int... types) {
         return getFilteredSeriesAt(index, seriesList, secondary, types);
     }
 
@@ -859,7 +859,7 @@ class ChartCategoryLayout {
         return result;
     }
 
-    static ResizableList<ChartSeries> filterSeries(ResizableList<ChartSeries> seriesList, boolean secondary, int[] types) {
+    static ResizableList<ChartSeries> filterSeries(ResizableList<ChartSeries> seriesList, boolean secondary, int... types) {
         ResizableList<ChartSeries> result = new ResizableList<ChartSeries>();
         Iterator iterator = seriesList.iterator();
         try {
@@ -881,7 +881,7 @@ class ChartCategoryLayout {
      * filterSeries rebuilds the filtered list on every call. An index at or beyond its size
      * returns null.
      */
-    static ChartSeries getFilteredSeriesAt(int index, ResizableList<ChartSeries> seriesList, boolean secondary, int[] types) {
+    static ChartSeries getFilteredSeriesAt(int index, ResizableList<ChartSeries> seriesList, boolean secondary, int... types) {
         ResizableList<ChartSeries> filtered = filterSeries(seriesList, secondary, types);
         if (filtered.size() > index) {
             return filtered.get_Item(index);
@@ -892,7 +892,7 @@ class ChartCategoryLayout {
     /**
      * Gets the position of the series among all series of the given types on the given axis group, or -1
      */
-    final int indexOfSeries(ChartSeries series, boolean secondary, int[] types) {
+    final int indexOfSeries(ChartSeries series, boolean secondary, int... types) {
         // The index counts only matching series, in _allSeries order. The break makes a series
         // that matches several listed types count once. -1 means the series is absent or filtered
         // out.

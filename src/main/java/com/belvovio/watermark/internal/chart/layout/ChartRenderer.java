@@ -156,7 +156,7 @@ class ChartRenderer extends ChartComponent {
                 // A deleted point leaves its cell blank. Its borders are still drawn.
                 if (!dataLabel.isDeleted()) {
                     String labelText = dataLabel.getText();
-                    String valueText = LabelFormatter.formatLabel(TypeUtils.asObject(Double.valueOf(dataLabel.getValue())), labelText, false);
+                    String valueText = LabelFormatter.formatLabel(Double.valueOf(dataLabel.getValue()), labelText, false);
                     TextMeasurer2.measureString(valueText, layout.getSecondaryValueAxis().getScaledBounds()).copyTo(textSize);
                     // The value is centred in its column. For example, with baseInterval 40 and
                     // text width 20, i8 = 1 gives x = leftVar + 50.

@@ -307,7 +307,7 @@ class ChartSeriesLayout extends ChartComponent
             // valVector counts units from alignedArgMin to this category once it is aligned to
             // align. A category two units above the minimum therefore lands at offset 2 * 50 = 100
             // in the example above.
-            int valVector = AxisRenderer.diffUnits(align, AxisRenderer.alignToUnit(align, internalRoundedVal, false), alignedArgMin, false);
+            int valVector = AxisRenderer.diffUnits(align, AxisRenderer.alignToUnit(align, (int) internalRoundedVal, false), alignedArgMin, false);
             float rectOffset = (float)(categoryWidthScalar * valVector);
 
             // Offset non-categorical axes
@@ -997,7 +997,7 @@ class ChartSeriesLayout extends ChartComponent
             float gap = summaryWidth * overlap;
 
             double internalRoundedVal = NumberHelper.toDouble(NumberHelper.unboxInt32(categories.get_Item(index1)));
-            int valVector = AxisRenderer.diffUnits(align, AxisRenderer.alignToUnit(align, internalRoundedVal, false), alignedArgMin, false);
+            int valVector = AxisRenderer.diffUnits(align, AxisRenderer.alignToUnit(align, (int) internalRoundedVal, false), alignedArgMin, false);
             float rectOffset = (float)(categoryWidthScalar * valVector);
 
             // Offset non-categorical axes
@@ -1606,7 +1606,7 @@ class ChartSeriesLayout extends ChartComponent
             float gap = summaryWidth * overlap;
 
             double internalRoundedVal = NumberHelper.toDouble(NumberHelper.unboxInt32(categories.get_Item(index1)));
-            int valVector = AxisRenderer.diffUnits(align, AxisRenderer.alignToUnit(align, internalRoundedVal, false), alignedArgMin, false);
+            int valVector = AxisRenderer.diffUnits(align, AxisRenderer.alignToUnit(align, (int) internalRoundedVal, false), alignedArgMin, false);
             float rectOffset = (float)(categoryWidthScalar * valVector);
 
             // Offset not categorical axes

@@ -40,6 +40,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWritable;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
+import java.util.Map;
 
 public class ChartWorkbook implements CellCollection, ContextProvider {
     /**
@@ -1134,9 +1135,9 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
                 }
             }
 
-            Iterator<KeyValuePair<String, String>> tempVar5 = extMap.getEnumerator();
+            Iterator<Map.Entry<String, String>> tempVar5 = extMap.getEnumerator();
             try {
-                KeyValuePair<String, String> q;
+                Map.Entry<String, String> q;
                 while (tempVar5.hasNext()) {
                     q = tempVar5.next();
                     ct = q.getValue();

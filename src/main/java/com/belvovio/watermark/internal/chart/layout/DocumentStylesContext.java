@@ -80,7 +80,7 @@ class DocumentStylesContext extends ContextBase {
      */
     public StyleElement createStyle() {
         StyleElement e = (StyleElement) getStylesRoot().getElementFactory().createElement("style").build();
-        e.setStyleName(StringHelper.format("{0}{1}", "gp", TypeUtils.toStringValue(countStyles())));
+        e.setStyleName(StringHelper.format("{0}{1}", "gp", String.valueOf(countStyles())));
         e.setFamily(11);
         getStyleMap().set_Item(e.getStyleName(), e);
         return e;

@@ -115,7 +115,7 @@ class ListStyleHelper {
 
         //Color
         if (ValueUtils.hasValue(textProps.getColor())) {
-            ((ColorFormat)paragraph.getBulletInfo().getColor()).setColorValue(ValueUtils.parseColor(textProps.getColor()).toArgb());
+            ((ColorFormat)paragraph.getBulletInfo().getColor()).setColorValue(ValueUtils.parseColor(textProps.getColor()));
             paragraph.getBulletInfo().setBulletHardColor((byte) 1);
         }
     }

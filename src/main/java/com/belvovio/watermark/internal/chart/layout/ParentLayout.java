@@ -100,6 +100,19 @@ class ParentLayout implements CellCollection, ShapeCollectionBase {
         shapes.removeItem((DrawingObject) shape);
     }
 
+    /**
+     * The shapes of the tree: the tree is its own shape list (as the slide readers walk
+     * getShapeTree().getShapes()).
+     */
+    final ParentLayout getShapes() {
+        return this;
+    }
+
+    /** The shape at the index, from 0 (= {@link #get_Item(int)}). */
+    final DrawingObject getItem(int index) {
+        return shapes.get_Item(index);
+    }
+
     final Iterator<DrawingObject> iterator() {
         return shapes.iterator();
     }

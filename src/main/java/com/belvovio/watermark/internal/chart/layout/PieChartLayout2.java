@@ -1175,7 +1175,7 @@ class PieChartLayout2 implements Disposable {
 
     protected final void avoidOverlaps() {
         ResizableList<ShadedArcShape> arcs = new ResizableList<ShadedArcShape>();
-        arcs.addAllFrom(ArrayUtil.toCollection(slices));
+        arcs.addRange(slices);
 
         ShadedArcShape tempArc;
 

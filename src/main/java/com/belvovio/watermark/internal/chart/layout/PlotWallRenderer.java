@@ -271,7 +271,7 @@ class PlotWallRenderer extends ChartComponent {
         // already filled with FloatPoint instances. Indices 0 to 3 are floor corners and 4 to 7
         // are the same corners raised by the back wall depth. The switch below has no default, so
         // a quadrant outside 0..8 leaves them as created.
-        FloatPoint[] points = (FloatPoint[])ArrayUtil.wrapArray(ArrayUtil.createArray(TypeUtils.resolveType(FloatPoint.class), 8));
+        FloatPoint[] points = (FloatPoint[])ArrayUtil.unwrapArray(ArrayUtil.createArray(TypeUtils.resolveType(FloatPoint.class), 8));
 
         // Set the X and Y coordinates for all floor points
         switch (quadrant) {
@@ -378,7 +378,7 @@ class PlotWallRenderer extends ChartComponent {
         points[7].setY(points[3].getY() - layout.getBackWall().getDepth());
 
         // Corner points of the plane the grid lines are drawn on
-        FloatPoint[] planePoints = (FloatPoint[])ArrayUtil.wrapArray(ArrayUtil.createArray(TypeUtils.resolveType(FloatPoint.class), 6));
+        FloatPoint[] planePoints = (FloatPoint[])ArrayUtil.unwrapArray(ArrayUtil.createArray(TypeUtils.resolveType(FloatPoint.class), 6));
 
         // Draw the walls
         float alpha = (float)0.7;

@@ -729,19 +729,19 @@ public final class Presentation implements CellCollection, Document2 {
     private SummaryProperties createDocumentProperties() {
         SummaryProperties lh = new SummaryProperties();
 
-        if (!this.documentProperties.getCreateTime().equals(DateTime.MIN_VALUE.toTicks())) {
-            lh.setCreateTime(this.documentProperties.getCreateTime().toTicks());
+        if (!this.documentProperties.getCreateTime().equals(DateTime.MIN_VALUE)) {
+            lh.setCreateTime(this.documentProperties.getCreateTime());
         }
-        if (!this.documentProperties.getLastPrintedTime().equals(DateTime.MIN_VALUE.toTicks())) {
-            lh.setLastPrintedTime(this.documentProperties.getLastPrintedTime().toTicks());
+        if (!this.documentProperties.getLastPrintedTime().equals(DateTime.MIN_VALUE)) {
+            lh.setLastPrintedTime(this.documentProperties.getLastPrintedTime());
         }
 
-        if (!this.documentProperties.getLastSaveTime().equals(DateTime.MIN_VALUE.toTicks())) {
-            lh.setLastSaveTime(this.documentProperties.getLastSaveTime().toTicks());
+        if (!this.documentProperties.getLastSaveTime().equals(DateTime.MIN_VALUE)) {
+            lh.setLastSaveTime(this.documentProperties.getLastSaveTime());
         }
 
         if (!this.documentProperties.getEditTime().isEqualTo(new TimeSpan())) {
-            lh.setEditTime(this.documentProperties.getEditTime().getTicks());
+            lh.setEditTime(this.documentProperties.getEditTime());
         }
 
         lh.setAuthor(this.documentProperties.getAuthor());

@@ -285,7 +285,7 @@ class ShapeConverter2 {
         // The numeric part follows a two-character prefix.
         return !StringHelper.isNullOrEmpty(id) &&
                 id.length() > 2 &&
-                IntHelper.tryParse(StringHelper.substring(id, 2), value);
+                IntHelper.tryParseLong(StringHelper.substring(id, 2), value);
     }
 
     /**

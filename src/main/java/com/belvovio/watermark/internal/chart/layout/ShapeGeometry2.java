@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EnhancedGeometryData;
@@ -18,6 +18,7 @@ import com.belvovio.watermark.internal.chart.layout.shapes.internal.support.Numb
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Translates the guide formulas of an enhanced geometry into prefix expressions
@@ -109,10 +110,10 @@ class ShapeGeometry2 {
     public String expandSource() {
         String result = this.sourceText;
         String replacement = "";
-        Iterator<KeyValuePair<String, String>> iterator = this.expressions.entries();
+        Iterator<Map.Entry<String, String>> iterator = this.expressions.entries();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair<String, String> entry = (KeyValuePair<String, String>)iterator.next();
+                Map.Entry<String, String> entry = (Map.Entry<String, String>)iterator.next();
                 // The \b after the escaped reference stops "$1" from also matching inside "$10".
                 result = RegexHelper.replacePattern(result, StringHelper.concatAll(RegexHelper.escapeRegex(entry.getValue().toString()), "\\b"), entry.getKey());
             }
@@ -189,14 +190,14 @@ class ShapeGeometry2 {
             this.guideSourceNames.addItem(name, this.formulaNames[i]);
         }
         // Iterates over a copy because entries of guideFormulas are rewritten inside the loop.
-        Iterator<KeyValuePair<String, String>> formulaIterator = new GenericDictionary<String, String>(this.guideFormulas).entries();
+        Iterator<Map.Entry<String, String>> formulaIterator = new GenericDictionary<String, String>(this.guideFormulas).entries();
         try {
             while (formulaIterator.hasNext()) {
-                KeyValuePair<String, String> entry = (KeyValuePair<String, String>)formulaIterator.next();
-                Iterator<KeyValuePair<String, String>> expressionIterator = this.expressions.entries();
+                Map.Entry<String, String> entry = (Map.Entry<String, String>)formulaIterator.next();
+                Iterator<Map.Entry<String, String>> expressionIterator = this.expressions.entries();
                 try {
                     while (expressionIterator.hasNext()) {
-                        KeyValuePair<String, String> expr = (KeyValuePair<String, String>)expressionIterator.next();
+                        Map.Entry<String, String> expr = (Map.Entry<String, String>)expressionIterator.next();
                         // The trailing \b keeps "$1" from matching the start of "$12", and
                         // escaping makes "$" and "?" literal.
                         String safe = StringHelper.concatAll(RegexHelper.escapeRegex(expr.getValue()), "\\b");
@@ -217,10 +218,10 @@ class ShapeGeometry2 {
                 ((Disposable)formulaIterator).dispose();
             }
         }
-        Iterator<KeyValuePair<String, String>> valueIterator = new GenericDictionary<String, String>(this.valueNames).entries();
+        Iterator<Map.Entry<String, String>> valueIterator = new GenericDictionary<String, String>(this.valueNames).entries();
         try {
             while (valueIterator.hasNext()) {
-                KeyValuePair<String, String> entry = (KeyValuePair<String, String>)valueIterator.next();
+                Map.Entry<String, String> entry = (Map.Entry<String, String>)valueIterator.next();
                 // Modifier values are plain integers, so they become "val 5" or "val -5".
                 this.valueNames.set_Item(entry.getKey(), ShapeGeometry2.toFormulaSyntax(this.valueNames.get_Item(entry.getKey()), punctuationOperators));
             }
@@ -237,10 +238,10 @@ class ShapeGeometry2 {
             this.reorderDependencies(this.guideFormulas, orderedCopy.get_Item(i2));
         }
         int index = 0;
-        Iterator<KeyValuePair<String, String>> modifierIterator = this.valueNames.entries();
+        Iterator<Map.Entry<String, String>> modifierIterator = this.valueNames.entries();
         try {
             while (modifierIterator.hasNext()) {
-                KeyValuePair<String, String> entry = (KeyValuePair<String, String>)modifierIterator.next();
+                Map.Entry<String, String> entry = (Map.Entry<String, String>)modifierIterator.next();
                 // Modifiers get indexes 1, 2, ... and are evaluated first; their "val" formulas
                 // need no lookups.
                 this.guideIndexes.addItem(entry.getKey(), ++index);
@@ -275,10 +276,10 @@ class ShapeGeometry2 {
         // Keyed by original guide name; entries with no source name, such as modifiers and split
         // helpers, are skipped.
         GenericDictionary<String, Double> result = new GenericDictionary<String, Double>();
-        Iterator<KeyValuePair<String, NamedValue>> iterator = this.guideValues.entries();
+        Iterator<Map.Entry<String, NamedValue>> iterator = this.guideValues.entries();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair<String, NamedValue> entry = (KeyValuePair<String, NamedValue>)iterator.next();
+                Map.Entry<String, NamedValue> entry = (Map.Entry<String, NamedValue>)iterator.next();
                 if (StringHelper.isNullOrEmpty(entry.getValue().getName())) {
                     continue;
                 }
@@ -407,10 +408,10 @@ class ShapeGeometry2 {
 
     static String substituteValues(String source, GenericDictionary<String, Double> valueTable) {
         String result = source;
-        Iterator<KeyValuePair<String, Double>> iterator = valueTable.entries();
+        Iterator<Map.Entry<String, Double>> iterator = valueTable.entries();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair<String, Double> entry = (KeyValuePair<String, Double>)iterator.next();
+                Map.Entry<String, Double> entry = (Map.Entry<String, Double>)iterator.next();
                 // Plain text replacement without word boundaries. A decimal comma is turned into
                 // '.' so it is not taken as an argument separator when function arguments are
                 // split on ','.

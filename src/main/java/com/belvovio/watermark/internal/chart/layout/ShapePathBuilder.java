@@ -300,15 +300,15 @@ class ShapePathBuilder {
         SinglePointData singlePointData = new SinglePointData();
         // Coordinates are scaled by 12700 EMUs per point and rounded to integers. For example, 1.5
         // becomes 19050.
-        singlePointData.getPoint().setX(NumberParser.toInteger(TypeUtils.round(point.getX() * 12700, 14)));
-        singlePointData.getPoint().setY(NumberParser.toInteger(TypeUtils.round(point.getY() * 12700, 14)));
+        singlePointData.getPoint().setX(Integer.toString(TypeUtils.round(point.getX() * 12700, 14)));
+        singlePointData.getPoint().setY(Integer.toString(TypeUtils.round(point.getY() * 12700, 14)));
         path.addCommand(ColorChoice2.create("moveTo", singlePointData));
     }
 
     private static void addLineTo(Path2D path, Point2 point) {
         LnToCommand lnToCommand = new LnToCommand();
-        lnToCommand.getPoint().setX(NumberParser.toInteger(TypeUtils.round(point.getX() * 12700, 14)));
-        lnToCommand.getPoint().setY(NumberParser.toInteger(TypeUtils.round(point.getY() * 12700, 14)));
+        lnToCommand.getPoint().setX(Integer.toString(TypeUtils.round(point.getX() * 12700, 14)));
+        lnToCommand.getPoint().setY(Integer.toString(TypeUtils.round(point.getY() * 12700, 14)));
         path.addCommand(ColorChoice2.create("lnTo", lnToCommand));
     }
 

@@ -201,9 +201,9 @@ class ShapeRenderer extends ChartComponent {
             ((ColorTransformCollection) format.getOwner2()).operations = ((ColorTransformCollection) colorFormat.getOwner2()).operations;
             // The operations list was assigned by reference just above, so the source format and
             // the resolved format share one list.
-            return format.getColorValue();
+            return Color.fromArgb(format.getColorValue().toArgb());
         }
-        return colorFormat.getColorValue();
+        return Color.fromArgb(colorFormat.getColorValue().toArgb());
     }
 
     /// <summary>

@@ -54,7 +54,7 @@ class SharedStringCodec
             String text = element.getValue();
             double[] f = new double[] {0};
             // If parsing fails, the raw text is kept, so non-numeric values stay strings.
-            boolean isSuccess = NumberParser.tryParse(text, 511, Culture.getInvariant(), f);
+            boolean isSuccess = NumberParser.tryParseDouble(text, 511, Culture.getInvariant(), f);
             double value = f[0];
             if (isSuccess)
             {

@@ -178,7 +178,7 @@ class StyleFormatApplier {
             // The fill type is set before the colour, so a colour in the style always switches the
             // default fill to type 1.
             paragraphFormat.getDefaultPortionFormat().getFillFormat().setFillType((byte) 1);
-            ((ColorFormat) paragraphFormat.getDefaultPortionFormat().getFillFormat().getSolidFillColor()).setColorValue(ValueUtils.parseColor(textProperties.getColor()).toArgb());
+            ((ColorFormat) paragraphFormat.getDefaultPortionFormat().getFillFormat().getSolidFillColor()).setColorValue(ValueUtils.parseColor(textProperties.getColor()));
         }
 
         if (ValueUtils.hasValue(textProperties.getFontName())) {

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
@@ -71,6 +71,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.PagedStream;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.util.SvgPathWriter;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * This class collects pictures, gradients, patterns, image fills, arrow heads and fonts for a page
@@ -1195,13 +1196,13 @@ final class SvgPageBuilder
     {
         EncoderParameters jpegEncoderParams = new EncoderParameters(1);
         jpegEncoderParams.getParameters()[0] = new EncoderParameter(EncoderParameterType.Quality, renderContext.getOptions().getJpegQuality());
-        Iterator<KeyValuePair<String, PictureEntry>> enumerator = this.pictureShapes.getEntryIterator();
+        Iterator<Map.Entry<String, PictureEntry>> enumerator = this.pictureShapes.getEntryIterator();
 
         try
         {
             while (enumerator.hasNext())
             {
-                KeyValuePair<String, PictureEntry> entry = enumerator.next();
+                Map.Entry<String, PictureEntry> entry = enumerator.next();
 
                 // The key is recorded before the null check, so a null entry is also marked as
                 // written.
@@ -1381,13 +1382,13 @@ final class SvgPageBuilder
 
     private void addLinearGradientShapes(SvgDocument document)
     {
-        Iterator<KeyValuePair<String, LinearGradient>> enumerator = this.linearGradients.getEntryIterator();
+        Iterator<Map.Entry<String, LinearGradient>> enumerator = this.linearGradients.getEntryIterator();
 
         try
         {
             while (enumerator.hasNext())
             {
-                KeyValuePair<String, LinearGradient> entry = enumerator.next();
+                Map.Entry<String, LinearGradient> entry = enumerator.next();
 
                 if (this.writtenKeys.containsKey(entry.getKey()))
                 {
@@ -1430,13 +1431,13 @@ final class SvgPageBuilder
 
     private void addRadialGradientShapes(SvgDocument document)
     {
-        Iterator<KeyValuePair<String, RadialGradient>> enumerator = this.radialGradients.getEntryIterator();
+        Iterator<Map.Entry<String, RadialGradient>> enumerator = this.radialGradients.getEntryIterator();
 
         try
         {
             while (enumerator.hasNext())
             {
-                KeyValuePair<String, RadialGradient> entry = enumerator.next();
+                Map.Entry<String, RadialGradient> entry = enumerator.next();
 
                 if (this.writtenKeys.containsKey(entry.getKey()))
                 {
@@ -1499,13 +1500,13 @@ final class SvgPageBuilder
 
     private void addPatternShapes(SvgGraphicsRenderer renderContext, SvgDocument document)
     {
-        Iterator<KeyValuePair<String, PatternFill>> enumerator = this.patternFills.getEntryIterator();
+        Iterator<Map.Entry<String, PatternFill>> enumerator = this.patternFills.getEntryIterator();
 
         try
         {
             while (enumerator.hasNext())
             {
-                KeyValuePair<String, PatternFill> entry = enumerator.next();
+                Map.Entry<String, PatternFill> entry = enumerator.next();
 
                 if (this.writtenKeys.containsKey(entry.getKey()))
                 {
@@ -1547,13 +1548,13 @@ final class SvgPageBuilder
 
     private void addImageShapes(SvgDocument document)
     {
-        Iterator<KeyValuePair<String, ImageFill>> enumerator = this.imageFills.getEntryIterator();
+        Iterator<Map.Entry<String, ImageFill>> enumerator = this.imageFills.getEntryIterator();
 
         try
         {
             while (enumerator.hasNext())
             {
-                KeyValuePair<String, ImageFill> entry = enumerator.next();
+                Map.Entry<String, ImageFill> entry = enumerator.next();
 
                 if (this.writtenKeys.containsKey(entry.getKey()))
                 {
@@ -1597,13 +1598,13 @@ final class SvgPageBuilder
 
     private void addArrowHeadShapes(SvgDocument document)
     {
-        Iterator<KeyValuePair<String, ArrowHead>> enumerator = this.arrowHeads.getEntryIterator();
+        Iterator<Map.Entry<String, ArrowHead>> enumerator = this.arrowHeads.getEntryIterator();
 
         try
         {
             while (enumerator.hasNext())
             {
-                KeyValuePair<String, ArrowHead> entry = enumerator.next();
+                Map.Entry<String, ArrowHead> entry = enumerator.next();
 
                 if (this.writtenKeys.containsKey(entry.getKey()))
                 {
@@ -1705,13 +1706,13 @@ final class SvgPageBuilder
             }
         }
 
-        Iterator<KeyValuePair<String, ArrowHead>> enumerator1 = this.arrowHeads.getEntryIterator();
+        Iterator<Map.Entry<String, ArrowHead>> enumerator1 = this.arrowHeads.getEntryIterator();
 
         try
         {
             while (enumerator1.hasNext())
             {
-                KeyValuePair<String, ArrowHead> entry = enumerator1.next();
+                Map.Entry<String, ArrowHead> entry = enumerator1.next();
 
                 if (this.writtenKeys.containsKey(entry.getKey()))
                 {

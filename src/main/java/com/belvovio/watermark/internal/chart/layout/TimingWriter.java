@@ -68,7 +68,7 @@ class TimingWriter
 		effect.setAnimName(descriptor.getAnimNameRecord() == null ? null : descriptor.getAnimNameRecord().getValue());
 		effect.setUnitName(descriptor.getUnitNameRecord() == null ? null : descriptor.getUnitNameRecord().getValue());
 		effect.setPresetKind(TimingWriter.toSmallCode(descriptor.getFlags().getNodeType()));
-		effect.setPresetId(TimingWriter.toByteCode(descriptor.getFlags().getEffectIndex()));
+		effect.setPresetId(TimingWriter.toByteCode((int) descriptor.getFlags().getEffectIndex()));
 	}
 
 	private static void writeBuildList(TimeBuildContext.Builder builder, Record61739 descriptor)

@@ -35,6 +35,7 @@ import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Reads VML drawing parts onto existing presentation shapes, and writes registered shapes, images
@@ -406,10 +407,10 @@ class VmlDrawingWriter extends PresentationBase {
         getWriter().writeAttribute("xmlns", "x", null, "urn:schemas-microsoft-com:office:excel");
         getWriter().writeAttribute("xmlns", "ppt", null, "urn:schemas-microsoft-com:office:powerpoint");
         boolean didWrite = false;
-        Iterator<KeyValuePair<ColorSpecification, Integer>> iterator = registry.getShapeIndexMap().iterator();
+        Iterator<Map.Entry<ColorSpecification, Integer>> iterator = registry.getShapeIndexMap().iterator();
         try {
             while (iterator.hasNext()) {
-                KeyValuePair<ColorSpecification, Integer> obj = iterator.next();
+                Map.Entry<ColorSpecification, Integer> obj = iterator.next();
                 ColorSpecification vmlObject = obj.getKey();
                 int shapeId = obj.getValue();
                 if (TypeUtils.isInstanceOf(vmlObject, DrawingShape.class)) {

@@ -108,4 +108,18 @@ class Diagram {
     void setVersion(String value) {
         version = value;
     }
+
+    private final ColorEntryCollection colors = new ColorEntryCollection();
+
+    /** The document's colour table (Colors). */
+    ColorEntryCollection axF() {
+        return colors;
+    }
+
+    private final FontCollection fonts = new FontCollection();
+
+    /** The document's fonts (FaceNames). */
+    FontCollection axG() {
+        return fonts;
+    }
 }

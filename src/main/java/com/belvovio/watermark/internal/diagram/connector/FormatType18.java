@@ -118,4 +118,19 @@ class FormatType18 extends XmlTextWriter {
         }
         writeEndElement();
     }
+
+    /**
+     * Writes an attribute of a whole number that identifies something, such as a shape's ID or
+     * MasterShape (see writeAttribute).
+     */
+    void writeValue(String name, long value) {
+        writeAttribute(name, value);
+    }
+
+    /**
+     * Writes an element holding the text, such as a shape's Data1.
+     */
+    void writeElement(String name, String text) {
+        writeElementString(name, text);
+    }
 }

@@ -57,4 +57,9 @@ public class FormulaValue {
     public CellFormula getField() {
         return getFormula();
     }
+
+    /** Whether the cell is not set (see isUnset). */
+    boolean isDefault() {
+        return isUnset();
+    }
 }

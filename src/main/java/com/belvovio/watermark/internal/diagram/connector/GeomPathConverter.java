@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Sub
 import com.belvovio.watermark.internal.diagram.connector.NumberUtils;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.formats.diagram.core.shared.system.drawing.RectF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 
 class GeomPathConverter extends PathConverterBase {

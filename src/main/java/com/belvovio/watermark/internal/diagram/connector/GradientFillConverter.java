@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.diagram.connector.dotnet.system.drawing.RectF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.AngleUtils;
 import com.belvovio.watermark.internal.diagram.connector.render.graphics.ArcSweep;

@@ -113,6 +113,16 @@ final class InheriteHelper
                         copyFormula( ( (StringEncoder) inherited ).getFormula(), ( (StringEncoder) own ).getFormula() );
                     }
                 }
+                else if ( own instanceof StringFormulaValue && inherited instanceof StringFormulaValue )
+                {
+                    if ( ( (StringFormulaValue) own ).isUnset() )
+                    {
+                        ( (StringFormulaValue) own ).setValue( ( (StringFormulaValue) inherited ).getValue() );
+                        CellFormula formula = new CellFormula( Integer.MIN_VALUE, "", "" );
+                        copyFormula( ( (StringFormulaValue) inherited ).getFormula(), formula );
+                        ( (StringFormulaValue) own ).setFormula( formula );
+                    }
+                }
                 else if ( own instanceof FormulaValue && inherited instanceof FormulaValue )
                 {
                     if ( ( (FormulaValue) own ).isUnset() )
@@ -142,5 +152,115 @@ final class InheriteHelper
             return shape.getGeoms();
         }
         return inheritGeoms( shape.getMasterShape() );
+    }
+
+    /**
+     * The Line Format cells that apply to the shape: its own, and where it sets none, those of its
+     * master shape, then of that one's master.
+     */
+    static Line inheritLine( Shape shape ) throws Exception
+    {
+        Line line = new Line();
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            inheritCells( line, source.aEc() );
+        }
+        return line;
+    }
+
+    /**
+     * The Fill Format cells that apply to the shape: its own, then its master shapes', then those
+     * of its fill style and the styles that one takes its fill from.
+     */
+    static Fill inheritFill( Shape shape ) throws Exception
+    {
+        Fill fill = new Fill();
+        Shape last = shape;
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            inheritCells( fill, source.aEd() );
+            last = source;
+        }
+        StyleSheet style = shape.ayh() != null ? shape.ayh() : last.ayh();
+        for ( int depth = 0; style != null && depth < 64; depth++, style = style.ayh() )
+        {
+            inheritCells( fill, style.aEd() );
+        }
+        return fill;
+    }
+
+    /**
+     * The Text Block Format cells that apply to the shape: its own, and where it sets none, those
+     * of its master shape, then of that one's master.
+     */
+    static TextBlock inheritTextBlock( Shape shape ) throws Exception
+    {
+        TextBlock textBlock = new TextBlock();
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            inheritCells( textBlock, source.getTextBlock() );
+        }
+        return textBlock;
+    }
+
+    /**
+     * The Character row of the index that applies to the shape: its own row's cells, and where it
+     * sets none, those of the row of that index of its master shape, then of that one's master;
+     * null where none of them has the row.
+     */
+    static Char inheritChar( int index, Shape shape ) throws Exception
+    {
+        Char row = null;
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            if ( index >= 0 && index < source.aEq().getCount() )
+            {
+                if ( row == null )
+                {
+                    row = new Char();
+                }
+                inheritCells( row, source.aEq().ng( index ) );
+            }
+        }
+        return row;
+    }
+
+    /**
+     * The Paragraph row of the index that applies to the shape: its own, or where it has none,
+     * that of its master shape, then of that one's master; null where none has it.
+     */
+    static Para inheritPara( int index, Shape shape ) throws Exception
+    {
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            if ( index >= 0 && index < source.aEr().getCount() )
+            {
+                return source.aEr().get( index );
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The Theme Properties cells that apply to the shape: its own, and where it sets none, those
+     * of its master shape, then of that one's master.
+     */
+    static ThemeSettings inheritThemeProps( Shape shape ) throws Exception
+    {
+        ThemeSettings settings = new ThemeSettings();
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            inheritCells( settings, source.getThemeSettings() );
+        }
+        return settings;
+    }
+
+    /**
+     * Gives the cells the settings leave unset the values of the page's (the theme a page sets
+     * applies to its shapes).
+     */
+    static void inheritThemeProps( ThemeSettings settings, ThemeSettings page ) throws Exception
+    {
+        inheritCells( settings, page );
     }
 }

@@ -54,4 +54,9 @@ class Master {
     UserCollection getUsers() {
         return users;
     }
+
+    /** The master's shapes (see getShapes). */
+    ShapeCollection aBd() {
+        return getShapes();
+    }
 }

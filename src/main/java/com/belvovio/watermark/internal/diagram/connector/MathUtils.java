@@ -57,4 +57,11 @@ final class MathUtils {
         }
         return new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * The colour as a colour cell's value: "#rrggbb" (lower case, as the cells are compared).
+     */
+    static String toColorString(ColorValue color) {
+        return String.format("#%06x", color.toArgb() & 0xFFFFFF);
+    }
 }

@@ -101,4 +101,9 @@ class Page {
     void setBackground(int value) {
         background = value;
     }
+
+    /** The page's sheet (see getPageSheet). */
+    PageSheet aBf() {
+        return getPageSheet();
+    }
 }

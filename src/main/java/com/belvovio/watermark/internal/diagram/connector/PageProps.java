@@ -36,4 +36,14 @@ class PageProps {
     StringEncoder getPageOffsetY() {
         return pageOffsetY;
     }
+
+    /** PageScale (see getPageScale). */
+    StringEncoder aCl() {
+        return getPageScale();
+    }
+
+    /** DrawingScale (see getDrawingScale). */
+    StringEncoder aCm() {
+        return getDrawingScale();
+    }
 }

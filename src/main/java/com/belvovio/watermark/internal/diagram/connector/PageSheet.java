@@ -32,4 +32,23 @@ class PageSheet {
     XForm getXForm() {
         return xForm;
     }
+
+    /** The Page Properties cells (see getPageProps). */
+    PageProps aCw() {
+        return getPageProps();
+    }
+
+    private final ThemeSettings themeSettings = new ThemeSettings();
+
+    /** The page's Theme Properties cells. */
+    ThemeSettings aCE() {
+        return themeSettings;
+    }
+
+    private final LayerList layers = new LayerList();
+
+    /** The rows of the page's Layer section. */
+    LayerList aCB() {
+        return layers;
+    }
 }

@@ -212,4 +212,181 @@ class Shape {
     void setType(String value) {
         type = value;
     }
+
+    private final Line line = new Line();
+    private final Fill fill = new Fill();
+    private int del;
+    private Diagram document;
+
+    /** The shape's Line Format section. */
+    Line aEc() {
+        return line;
+    }
+
+    /** The shape's Fill Format section. */
+    Fill aEd() {
+        return fill;
+    }
+
+    /** The master shape (see getMasterShape). */
+    Shape aEw() {
+        return getMasterShape();
+    }
+
+    /** The master (see getMaster). */
+    Master aEx() {
+        return getMaster();
+    }
+
+    /** The group shape that holds this shape (see getParentShape). */
+    Shape aEy() {
+        return getParentShape();
+    }
+
+    /** The shapes of this group shape (see getShapes). */
+    ShapeCollection aBd() {
+        return getShapes();
+    }
+
+    /** Sets the master (see setMaster). */
+    void c(Master value) {
+        setMaster(value);
+    }
+
+    /** Sets the master shape (see setMasterShape). */
+    void m(Shape value) {
+        setMasterShape(value);
+    }
+
+    /** The document that holds the shape; null until it is placed in one. */
+    Diagram aEz() {
+        return document;
+    }
+
+    void h(Diagram value) {
+        document = value;
+    }
+
+    /**
+     * The shape's Del attribute: 2 where the shape is deleted from its master's (MS-VSDX: a
+     * shape that is not shown), as the geometry's.
+     */
+    int getDel() {
+        return del;
+    }
+
+    void setDel(int value) {
+        del = value;
+    }
+
+    private StyleSheet fillStyle;
+    private StyleSheet lineStyle;
+    private StyleSheet textStyle;
+
+    /** The style of the shape's fill (FillStyle); null where none is named. */
+    StyleSheet ayh() {
+        return fillStyle;
+    }
+
+    void setFillStyle(StyleSheet value) {
+        fillStyle = value;
+    }
+
+    /** The style of the shape's line (LineStyle); null where none is named. */
+    StyleSheet ayg() {
+        return lineStyle;
+    }
+
+    void setLineStyle(StyleSheet value) {
+        lineStyle = value;
+    }
+
+    /** The style of the shape's text (TextStyle); null where none is named. */
+    StyleSheet ayi() {
+        return textStyle;
+    }
+
+    void setTextStyle(StyleSheet value) {
+        textStyle = value;
+    }
+
+    private final UserCollection users = new UserCollection();
+
+    /** The rows of the shape's User-defined Cells section. */
+    UserCollection ayo() {
+        return users;
+    }
+
+    private final Foreign foreign = new Foreign(this);
+
+    /** The shape's Foreign Image Info section. */
+    Foreign ayu() {
+        return foreign;
+    }
+
+    private final TextBlock textBlock = new TextBlock();
+
+    /** The shape's Text Block Format section. */
+    TextBlock getTextBlock() {
+        return textBlock;
+    }
+
+    private String data1;
+    private String data2;
+    private String data3;
+
+    /** The shape's Data1 text (MS-VSDX Shape Data1); null where none is given. */
+    String getData1() {
+        return data1;
+    }
+
+    void setData1(String value) {
+        data1 = value;
+    }
+
+    /** The shape's Data2 text; null where none is given. */
+    String getData2() {
+        return data2;
+    }
+
+    void setData2(String value) {
+        data2 = value;
+    }
+
+    /** The shape's Data3 text; null where none is given. */
+    String getData3() {
+        return data3;
+    }
+
+    void setData3(String value) {
+        data3 = value;
+    }
+
+    private final CharCollection chars = new CharCollection();
+
+    /** The rows of the shape's Character section. */
+    CharCollection aEq() {
+        return chars;
+    }
+
+    private final ParaCollection paras = new ParaCollection();
+
+    /** The rows of the shape's Paragraph section. */
+    ParaCollection aEr() {
+        return paras;
+    }
+
+    private final ThemeSettings themeSettings = new ThemeSettings();
+
+    /** The shape's Theme Properties cells. */
+    ThemeSettings getThemeSettings() {
+        return themeSettings;
+    }
+
+    private final LayerMem layerMem = new LayerMem();
+
+    /** The shape's Layer Membership section. */
+    LayerMem aEg() {
+        return layerMem;
+    }
 }

@@ -39,4 +39,14 @@ class ShapeCollection implements Iterable<Shape> {
     public Iterator<Shape> iterator() {
         return shapes.iterator();
     }
+
+    /** Whether the collection holds no shape. */
+    boolean b() {
+        return shapes.isEmpty();
+    }
+
+    /** The shape at the index (see get). */
+    Shape od(int index) {
+        return get(index);
+    }
 }

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.drawing.HtmlColorParser;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.engine.core.diagram.system.runtime.drawing.RectF;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
 
 /**
@@ -165,13 +165,13 @@ class ShapeFormatter
      * used as is when aEw() is missing or empty. When both have geoms, InheriteHelper merges them.
      * A group member with several geoms gets only the first.
      */
-    public GeomList getGeometry() throws Exception {
+    public GeomCollection getGeometry() throws Exception {
         if (!this.isGroupMember || this.shape.aEu().getCount() <= 1) {
             if (this.shape.aEu().getCount() == 0) {
                 if (this.shape.aEw() != null) {
                     return this.shape.aEw().aEu();
                 } else {
-                    return new GeomList(null);
+                    return new GeomCollection(null);
                 }
             }
             if (this.shape.aEu().getCount() > 0) {
@@ -183,9 +183,9 @@ class ShapeFormatter
             if (this.shape.aEw() != null) {
                 return InheriteHelper.inheritGeoms(this.shape);
             }
-            return new GeomList(null);
+            return new GeomCollection(null);
         } else {
-            GeomList geomC = new GeomList(null);
+            GeomCollection geomC = new GeomCollection(null);
             geomC.add(this.shape.aEu().get(0));
             return geomC;
         }

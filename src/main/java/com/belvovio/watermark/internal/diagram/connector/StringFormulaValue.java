@@ -46,4 +46,23 @@ public class StringFormulaValue {
     public CellFormula getFormula() {
         return _formula;
     }
+
+    /** The cell's formula (see getFormula). */
+    CellFormula awg() {
+        return getFormula();
+    }
+
+    /** Whether the cell is not set (see isUnset). */
+    boolean isDefault() {
+        return isUnset();
+    }
+
+    /**
+     * Whether the cell takes its value from the document's theme: its formula calls THEMEVAL
+     * (MS-VSDX theme functions).
+     */
+    boolean isThemed() {
+        String f = _formula.getF();
+        return f != null && f.toUpperCase(java.util.Locale.ROOT).contains("THEMEVAL(");
+    }
 }

@@ -37,4 +37,31 @@ class StyleSheet {
     Group getGroup() {
         return group;
     }
+
+    private String nameU;
+    private final Fill fill = new Fill();
+    private StyleSheet fillStyle;
+
+    /** The style's universal name (NameU). */
+    String getNameU() {
+        return nameU;
+    }
+
+    void setNameU(String value) {
+        nameU = value;
+    }
+
+    /** The style's Fill Format section. */
+    Fill aEd() {
+        return fill;
+    }
+
+    /** The style the fill of this style comes from (FillStyle); null where none is named. */
+    StyleSheet ayh() {
+        return fillStyle;
+    }
+
+    void setFillStyle(StyleSheet value) {
+        fillStyle = value;
+    }
 }

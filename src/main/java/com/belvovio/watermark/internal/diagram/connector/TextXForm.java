@@ -94,4 +94,9 @@ class TextXForm {
         FormulasHelper.copyCells(this, copy);
         return copy;
     }
+
+    /** Whether no cell of the section is set (see isEmpty). */
+    boolean c() {
+        return isEmpty();
+    }
 }

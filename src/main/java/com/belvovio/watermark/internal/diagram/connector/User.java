@@ -47,4 +47,9 @@ class User {
     ResourceNode getResourceNode() {
         return resourceNode;
     }
+
+    /** The row's Value cell (see getValueCell). */
+    Value ayM() {
+        return getValueCell();
+    }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * The User rows of a shape or master.
  */
-class UserCollection {
+class UserCollection implements Iterable<User> {
     private final ArrayList<User> users = new ArrayList<User>();
 
     void add(User user) {
@@ -26,5 +26,20 @@ class UserCollection {
             }
         }
         return null;
+    }
+
+    /** The row of the universal name; null where there is none. */
+    User hy(String nameU) {
+        for (User user : users) {
+            if (nameU != null && nameU.equals(user.getNameU())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public java.util.Iterator<User> iterator() {
+        return users.iterator();
     }
 }

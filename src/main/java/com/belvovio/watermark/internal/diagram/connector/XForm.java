@@ -96,4 +96,28 @@ class XForm {
     StringEncoder aFT() {
         return width;
     }
+
+    StringEncoder aFU() {
+        return height;
+    }
+
+    StringEncoder aFV() {
+        return locPinX;
+    }
+
+    StringEncoder aFW() {
+        return locPinY;
+    }
+
+    StringEncoder aFX() {
+        return angle;
+    }
+
+    FormulaValue aFY() {
+        return flipX;
+    }
+
+    FormulaValue aFZ() {
+        return flipY;
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.fileformat.jpeg;
 
-import com.belvovio.watermark.internal.common.api.imaging.LoaderArgument;
-import com.belvovio.watermark.internal.common.api.imaging.PartialPixelLoader;
+import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
+import com.belvovio.watermark.internal.imaging.engine.core.PixelDataProcessor;
 import com.belvovio.watermark.internal.drawing.graphics.PixelFormat;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 
 import java.util.Iterator;
 
-class JpegScanDecoder implements PartialPixelLoader
+class JpegScanDecoder implements PixelDataProcessor
 {
 	private final DataInput output;
 	private FieldBeginNode options;
@@ -65,7 +65,7 @@ class JpegScanDecoder implements PartialPixelLoader
 	}
 
 	@Override
-	public void process(Rectangle2 region, byte[] bytes, LoaderArgument clip, LoaderArgument transform)
+	public void process(Rectangle2 region, byte[] bytes, Point clip, Point transform)
 	{
 		int frameArea = frame.getWidth() * frame.getHeight();
 		int stripPixels = (frame.getWidth() * current.getBlockRows() * 8);
@@ -192,7 +192,7 @@ class JpegScanDecoder implements PartialPixelLoader
 	}
 
 	@Override
-	public void process(Rectangle2 region, byte[] bytes, LoaderArgument clip, LoaderArgument transform, RenderContext context)
+	public void process(Rectangle2 region, byte[] bytes, Point clip, Point transform, RenderContext context)
 	{
 		throw new NotSupportedException();
 	}

@@ -216,7 +216,7 @@ class BlockNode extends LayoutNode2 {
     /**
      * The right edge of the paragraph, in thousandths of a point.
      */
-    int getRight() {
+    int getRight() throws Exception {
         return getX() + getWidth();
     }
 
@@ -328,4 +328,50 @@ class BlockNode extends LayoutNode2 {
         return Math.max(0, getLeftBorderWidth()) + Math.max(0, getRightBorderWidth());
     }
 
+    /**
+     * Puts an item into the paragraph: a line (isLine) after a line, or first where there is none;
+     * or a span before a span of the paragraph, into its story's chain of spans, first of the
+     * paragraph where that span was.
+     */
+    void insertLine(CellBorder after, Span before, LayoutItem item, boolean isLine) throws Exception {
+        if (isLine) {
+            CellBorder line = (CellBorder) item;
+            line.setParent(this);
+            if (after == null) {
+                line.next = firstLine;
+                firstLine = line;
+            } else {
+                line.next = after.next;
+                after.next = line;
+            }
+            if (line.next == null) {
+                lastLine = line;
+            }
+            return;
+        }
+        Span span = (Span) item;
+        SpanWalker walker = before.getStory().createWalker();
+        walker.moveTo(before);
+        walker.insertBefore(span);
+        span.setContainer(this);
+        if (getFirstSpan() == before) {
+            setFirstSpan(span);
+        }
+    }
+
+    /**
+     * Takes a span that was put before the paragraph's spans out of its story's chain again; the
+     * span after it is first of the paragraph where it was.
+     */
+    void removeLine(Span span) throws Exception {
+        Span following = (Span) span.getNext();
+        if (span.getStory() != null) {
+            SpanWalker walker = span.getStory().createWalker();
+            walker.moveTo(span);
+            walker.remove();
+        }
+        if (getFirstSpan() == span) {
+            setFirstSpan(following);
+        }
+    }
 }

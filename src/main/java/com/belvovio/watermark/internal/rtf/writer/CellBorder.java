@@ -66,7 +66,7 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
     /**
      * The right edge of the line, in thousandths of a point.
      */
-    int getRight() {
+    int getRight() throws Exception {
         return getX() + getWidth();
     }
 
@@ -340,5 +340,22 @@ public class CellBorder extends com.belvovio.watermark.internal.rtf.writer.CellP
      */
     boolean hasLinkedSpans() {
         return firstRun != null;
+    }
+
+    /**
+     * Whether the frame the line is laid out in is a cell part merged vertically.
+     */
+    @Override
+    boolean hasVerticalMerge() {
+        LayoutItem frame = getCellBorder();
+        return frame != null && frame.hasVerticalMerge();
+    }
+
+    /**
+     * The locale the line's words are hyphenated in where they carry no language of their own:
+     * the one the library runs in.
+     */
+    java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
     }
 }

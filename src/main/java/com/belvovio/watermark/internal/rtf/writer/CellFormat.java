@@ -61,6 +61,24 @@ public class CellFormat extends AttributeCollection {
         set(3010, value);
     }
 
+    /**
+     * The keys of a cell's borders, in key order, with their ECMA-376 names (tcBorders): 3110 top,
+     * 3120 left, 3130 bottom, 3140 right, 3150 tl2br, 3160 tr2bl.
+     */
+    static final com.belvovio.watermark.internal.util.SortedDictionary<Integer, String> BORDER_KEYS = borderKeys();
+
+    private static com.belvovio.watermark.internal.util.SortedDictionary<Integer, String> borderKeys() {
+        com.belvovio.watermark.internal.util.SortedDictionary<Integer, String> keys =
+                new com.belvovio.watermark.internal.util.SortedDictionary<Integer, String>();
+        keys.add(3110, "top");
+        keys.add(3120, "left");
+        keys.add(3130, "bottom");
+        keys.add(3140, "right");
+        keys.add(3150, "tl2br");
+        keys.add(3160, "tr2bl");
+        return keys;
+    }
+
     public int getHorizontalMerge() {
         return getInt(3030);
     }

@@ -89,7 +89,7 @@ final class CellLayout extends LayoutEntity
     }
 
     @Override
-    final float getLeft()
+    final float getLeft() throws Exception
     {
         return (this.element.getX() - (int)this.offset) / 1000.0F;
     }

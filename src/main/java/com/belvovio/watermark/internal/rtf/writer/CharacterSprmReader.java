@@ -50,6 +50,15 @@ final class CharacterSprmReader extends SprmReaderBase implements ModifierHandle
     }
 
     /**
+     * Reads the modifiers into the properties (see readSprms), under the name the list reader
+     * uses.
+     */
+    final void read(byte[] grpprl, CharacterProperties props, CharacterBuffer chpx) throws Exception
+    {
+        readSprms(grpprl, props, chpx);
+    }
+
+    /**
      * Unlike readSprms, this path does no skip-formatting check and never calls
      * completeProperties.
      */

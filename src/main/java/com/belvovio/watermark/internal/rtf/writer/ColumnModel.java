@@ -180,7 +180,7 @@ public class ColumnModel {
     /**
      * The width of the frame the table is laid out in, in twips; 0 where it is not known yet.
      */
-    private int getAvailableWidth() {
+    private int getAvailableWidth() throws Exception {
         LayoutNode2 frame = table.getParent();
         while (frame != null && !(frame instanceof FrameBox) && !(frame instanceof SectionBlock)) {
             frame = frame.getParent();

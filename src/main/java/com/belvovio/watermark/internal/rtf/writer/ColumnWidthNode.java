@@ -372,7 +372,7 @@ class ColumnWidthNode extends LayoutNode {
 	 * Sends at most one kind 2 event per story iteration. Another object triggers it only when
 	 * autofit is on, and nothing happens without a format or a story.
 	 */
-	final void updateState(Object obj) {
+	final void updateState(Object obj) throws Exception {
 		ColumnWidthNode columnWidthNode = this;
 		if (null != ((TableProperties) super.getFormat())) {
 			if (obj == columnWidthNode || ((TableProperties) super.getFormat()).allowAutoFit()) {

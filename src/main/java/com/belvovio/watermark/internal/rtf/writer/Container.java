@@ -24,14 +24,14 @@ abstract class Container extends LayoutElement implements Container2 {
     /**
      * The left edge of the container's content, inside its left border.
      */
-    int getContentLeft() {
+    int getContentLeft() throws Exception {
         return getX() + getLeftBorderWidth();
     }
 
     /**
      * The right edge of the container's content, inside its right border.
      */
-    int getContentRight() {
+    int getContentRight() throws Exception {
         return getX() + getWidth() - getRightBorderWidth();
     }
 

@@ -32,7 +32,7 @@ class ContentArea extends LayoutItem {
     /**
      * Whether the area holds nothing and has no height.
      */
-    boolean isEmpty() {
+    boolean isEmpty() throws Exception {
         return firstChild == null && getHeight() == 0;
     }
 }

@@ -17,7 +17,7 @@ final class HyphenLayout extends LayoutEntity {
     /**
      * Whether the hyphen is drawn: it takes room on its line.
      */
-    final boolean isVisible() {
+    final boolean isVisible() throws Exception {
         return element != null && element.getWidth() > 0;
     }
 }

@@ -20,7 +20,7 @@ final class HyphenationFinder
 		// Hyphenation is refused for non-content spans, when auto hyphenation is off, when the
 		// paragraph suppresses it, or when the line has vertical merging.
 		if (!allowBreakAfterSpace || !this.line.getOptions().getAutoHyphenation() ||
-				((ParagraphFormat)((ParagraphNode)this.line.getContainer()).getFormat()).getSuppressAutoHyphens() ||
+				((ParagraphFormat)((BlockNode)this.line.getParent()).getFormat()).getSuppressAutoHyphens() ||
 				this.line.hasVerticalMerge()) {
 			return false;
 		}
@@ -166,7 +166,7 @@ final class HyphenationFinder
 				lineLength -= (cell.getLeftBorderWidth() + cell.getRightBorderWidth());
 			}
 			
-			int work = lineLength - ((ParagraphFormat)((ParagraphNode)this.line.getContainer()).getFormat()).getIndentWidth();
+			int work = lineLength - ((ParagraphFormat)((BlockNode)this.line.getParent()).getFormat()).getIndentWidth();
 			
 			int width = measureWidthBefore(hyphenSpanFinal);
 			boolean broken = width <= 0;

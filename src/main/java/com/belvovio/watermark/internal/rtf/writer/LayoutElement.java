@@ -213,7 +213,7 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
         return getHeight();
     }
 
-    int getBottom() {
+    int getBottom() throws Exception {
         return getY() + getHeight();
     }
 
@@ -231,7 +231,7 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
     /**
      * The width of the element's first part as laid out.
      */
-    int getFirstWidth() {
+    int getFirstWidth() throws Exception {
         return getWidth();
     }
 

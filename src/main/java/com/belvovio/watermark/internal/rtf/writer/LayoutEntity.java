@@ -31,7 +31,7 @@ class LayoutEntity {
         }
     }
 
-    float getLeft() {
+    float getLeft() throws Exception {
         if (left != null) {
             return left.floatValue();
         }

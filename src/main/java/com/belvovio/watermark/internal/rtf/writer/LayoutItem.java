@@ -12,15 +12,15 @@ class LayoutItem {
     private LayoutItem parent;
     LayoutItem next;
 
-    int getX() {
+    int getX() throws Exception {
         return x;
     }
 
-    int getY() {
+    int getY() throws Exception {
         return y;
     }
 
-    int getWidth() {
+    int getWidth() throws Exception {
         return width;
     }
 
@@ -28,7 +28,7 @@ class LayoutItem {
         width = value;
     }
 
-    int getHeight() {
+    int getHeight() throws Exception {
         return height;
     }
 
@@ -68,7 +68,7 @@ class LayoutItem {
     /**
      * Drops what was worked out for the item, so it is laid out again; a plain item keeps nothing.
      */
-    void invalidate() {
+    void invalidate() throws Exception {
     }
 
     /**
@@ -129,5 +129,13 @@ class LayoutItem {
      */
     LayoutItem getContainer() {
         return null;
+    }
+
+    /**
+     * Whether the item is a cell part merged vertically with the cell above or below it
+     * (ECMA-376 17.4.85 vMerge); a plain item is none.
+     */
+    boolean hasVerticalMerge() {
+        return false;
     }
 }

@@ -75,7 +75,7 @@ class LineElement extends LayoutItem {
     /**
      * Whether the line holds no content area.
      */
-    boolean isEmpty() {
+    boolean isEmpty() throws Exception {
         return (firstChild == null || firstChild.isEmpty()) && (mainArea == null || mainArea.isEmpty())
                 && (trailingArea == null || trailingArea.isEmpty());
     }

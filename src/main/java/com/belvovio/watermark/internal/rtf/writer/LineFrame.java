@@ -79,7 +79,7 @@ final class LineFrame extends CellBorder {
     /**
      * The box the spans are aligned in: the line without its spacing before and after.
      */
-    Bounds getBounds() {
+    Bounds getBounds() throws Exception {
         int y = getY() + spaceBefore;
         return new Bounds(getX(), y, getX() + getWidth(), Math.max(y, getY() + getHeight() - spaceAfter));
     }
@@ -87,7 +87,7 @@ final class LineFrame extends CellBorder {
     /**
      * The height of the line's box: the line without its spacing before and after.
      */
-    int getBoxHeight() {
+    int getBoxHeight() throws Exception {
         return Math.max(0, getHeight() - spaceBefore - spaceAfter);
     }
 
@@ -95,7 +95,7 @@ final class LineFrame extends CellBorder {
      * The room the line gives its spans, from its left edge, where a span's x is measured from, to
      * its right edge: a span reaching past it does not fit on the line.
      */
-    int getAvailableWidth() {
+    int getAvailableWidth() throws Exception {
         return getWidth();
     }
 

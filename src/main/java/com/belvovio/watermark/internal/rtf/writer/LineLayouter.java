@@ -1067,7 +1067,7 @@ final class LineLayouter {
 
             overflowRun = new TabRun();
             overflowRun.setMarked(true);
-            overflowRun.setContext(SpanContext.copyOf(cursor.getSpan().getContext()));
+            overflowRun.setContext(CharacterContext.copyOf(cursor.getSpan().getContext()));
             overflowRun.setAlignment(cursor.getSpan().getAlignment2());
             overflowRun.setProperties(this.line.getStyleRef());
 
@@ -1128,7 +1128,7 @@ final class LineLayouter {
             trivial -= isTrivial ? last.getOffsetAt(end.getIndex()) : lastNontrivial.getOffsetAt(lastNontrivial.getLength() - 1);
         }
         if (markerInside) {
-            trivial += MarkerRun.measureMarker(this.line, end.getSpan().getContext());
+            trivial += MarkerRun.measure(this.line, end.getSpan().getContext());
         }
 
         if (end.getSpan().getNodeType() == 11799) {

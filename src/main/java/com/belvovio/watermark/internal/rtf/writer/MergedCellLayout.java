@@ -74,7 +74,7 @@ final class MergedCellLayout extends LayoutEntity
     {
         TableCell2 data = (TableCell2)this.element;
         TableColumn column = (TableColumn)data.getParent();
-        FillFormat fill = ((CellFormat)column.getFormat()).getFill();
+        FillFormat fill = ((CellFormat3)column.getFormat()).getFill();
         BorderBox ret = new BorderBox();
         ret.setForegroundColor(fill.getForegroundColor());
         ret.setBackgroundColor(fill.getBackgroundColor());
@@ -101,14 +101,14 @@ final class MergedCellLayout extends LayoutEntity
             return defValue;
         }
 
-        CellStyle2 style = ((CellFormat)column.getFormat()).getBorders();
+        CellStyle2 style = ((CellFormat3)column.getFormat()).getBorders();
         // Sides other than 0 and 3 use the column's own border directly.
         if (type != 3 && type != 0)
         {
             return TableLayout.convertBorder(style.getBorder(type));
         }
 
-        style = ((CellFormat)((TableColumn)cell.getParent()).getFormat()).getBorders();
+        style = ((CellFormat3)((TableColumn)cell.getParent()).getFormat()).getBorders();
         boolean attributeUnset = !cell.fetchAttribute(7938).isSet();
         int cellMergeType = ((TableColumn)cell.getParent()).getMergeKind();
         boolean useOwnSide;
@@ -127,11 +127,11 @@ final class MergedCellLayout extends LayoutEntity
             }
             else if (merged)
             {
-                mergedValue = ((CellFormat)((TableColumn)cell.getParent()).getMergeEnd().getFormat()).getBorders().getBorder(type);
+                mergedValue = ((CellFormat3)((TableColumn)cell.getParent()).getMergeEnd().getFormat()).getBorders().getBorder(type);
             }
             else
             {
-                mergedValue = ((CellFormat)((TableColumn)cell.getParent()).getFormat()).getBorders().getBorder(type);
+                mergedValue = ((CellFormat3)((TableColumn)cell.getParent()).getFormat()).getBorders().getBorder(type);
             }
         }
         else
@@ -147,11 +147,11 @@ final class MergedCellLayout extends LayoutEntity
             }
             else if (merged)
             {
-                mergedValue = ((CellFormat)((TableColumn)cell.getParent()).getMergeStart().getFormat()).getBorders().getBorder(type);
+                mergedValue = ((CellFormat3)((TableColumn)cell.getParent()).getMergeStart().getFormat()).getBorders().getBorder(type);
             }
             else
             {
-                mergedValue = ((CellFormat)((TableColumn)cell.getParent()).getFormat()).getBorders().getBorder(type);
+                mergedValue = ((CellFormat3)((TableColumn)cell.getParent()).getFormat()).getBorders().getBorder(type);
             }
         }
 

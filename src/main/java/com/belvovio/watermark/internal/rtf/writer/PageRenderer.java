@@ -147,7 +147,7 @@ final class PageRenderer extends LayoutVisitor {
       }
    }
 
-   private boolean shouldRender(PageElement page) {
+   private boolean shouldRender(PageElement page) throws Exception {
       RenderContext context = this.canvas.getContext();
       if (page.hasContent(false)) {
          return true;

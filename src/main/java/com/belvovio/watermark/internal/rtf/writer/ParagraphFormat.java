@@ -232,4 +232,11 @@ public class ParagraphFormat implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The room the paragraph's left indent takes off its lines, in thousandths of a point.
+     */
+    int getIndentWidth() {
+        return (int) Math.round(leftIndent * 1000.0);
+    }
 }

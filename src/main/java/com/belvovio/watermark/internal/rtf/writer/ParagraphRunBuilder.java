@@ -63,11 +63,11 @@ class ParagraphRunBuilder extends GeneratedSpan {
         // The tail field's source paragraph is kept only when it is this paragraph or when this
         // paragraph is hidden by the current view: deleted while the original is not shown, or
         // inserted while it is. Otherwise this paragraph is used.
-        if (paragraph != self.paragraph && !(!self.getOptions().getRevisionOptions().isShowOriginal() &&
-                self.paragraph.isDeleteRevision() || self.getOptions().getRevisionOptions().isShowOriginal() && self.paragraph.isInsertRevision()))
+        if (paragraph != self.paragraph && !(!self.getOptions().getRevisionDisplay().getShowOriginalRevision() &&
+                self.paragraph.isDeleteRevision() || self.getOptions().getRevisionDisplay().getShowOriginalRevision() && self.paragraph.isInsertRevision()))
             paragraph = self.paragraph;
-        self.textSplit = new ListLabelInfo(paragraph, !self.getOptions().getRevisionOptions().isShowOriginal(), !
-                self.getOptions().getRevisionOptions().isShowMarkup());
+        self.textSplit = new ListLabelInfo(paragraph, !self.getOptions().getRevisionDisplay().getShowOriginalRevision(), !
+                self.getOptions().getRevisionDisplay().getShowRevisionMarks());
 
         // Existing label runs are dropped when they no longer end right before the first content span.
         Span anchor = self.findAnchor();
@@ -108,13 +108,13 @@ class ParagraphRunBuilder extends GeneratedSpan {
                                 StringHelper.equals(paragraph.getOwnerDocument().getRevisionKey(), paragraph
                                         .getOwnerDocument().getBaseRevisionKey());
                             }
-                            self.getOptions().getRevisionOptions().isShowMarkup();
+                            self.getOptions().getRevisionDisplay().getShowRevisionMarks();
 
                             trailingRun.setLineBreak(true);
                             trailingRun.setDataType(5121);
                             trailingRun.setContext(RunStyles.createLabelFormat(paragraph, self.getContext().baseFormat,
-                                    false, !self.getOptions().getRevisionOptions().isShowOriginal(),
-                                    self.getOptions().getRevisionOptions(),
+                                    false, !self.getOptions().getRevisionDisplay().getShowOriginalRevision(),
+                                    self.getOptions().getRevisionDisplay(),
                                     self.textSplit.getTrailingCount(), 0, false, true));
                         }
 
@@ -173,7 +173,7 @@ class ParagraphRunBuilder extends GeneratedSpan {
             elem.setLineBreak(true);
             elem.setDataType(5121);
             elem.setContext(RunStyles.createLabelFormat(paragraph, getContext().baseFormat,
-                    true, isSymbol, getOptions().getRevisionOptions(),
+                    true, isSymbol, getOptions().getRevisionDisplay(),
                     isSymbol ? textSplit.getSymbolCount() : textSplit.getTextCount(),
                     3, false, true));
 
@@ -248,7 +248,7 @@ class ParagraphRunBuilder extends GeneratedSpan {
                     listLevel = 3;
 
                 run.setContext(RunStyles.createLabelFormat(paragraph, this.getContext().baseFormat,
-                        true, isSymbol, this.getOptions().getRevisionOptions(),
+                        true, isSymbol, this.getOptions().getRevisionDisplay(),
                         isSymbol ? this.textSplit.getSymbolCount() : this.textSplit.getTextCount(),
                         listLevel, isLeftToRight, isRTL));
 
@@ -260,7 +260,7 @@ class ParagraphRunBuilder extends GeneratedSpan {
                     while (codePoints.hasNext()) {
                         if (ColorUtils.containsColor(((Integer) codePoints.next()).intValue(), fontInfo)) {
                             run.setContext(RunStyles.createLabelFormat(paragraph, this.getContext().baseFormat,
-                                    true, isSymbol, this.getOptions().getRevisionOptions(),
+                                    true, isSymbol, this.getOptions().getRevisionDisplay(),
                                     isSymbol ? this.textSplit.getSymbolCount() : this.textSplit.getTextCount(),
                                     listLevel, isLeftToRight, false));
                             break;
@@ -296,10 +296,10 @@ class ParagraphRunBuilder extends GeneratedSpan {
      */
     private void clearRuns(boolean reset) throws Exception {
         if (hasRuns()) {
-            ChangeTracker tracker = getDocument().getChangeTracker();
+            LayoutChangeTracker tracker = getDocument().getChangeTracker();
             for (Span run : (ArrayList<Span>) runs) {
                 if (run.hasContainer()) {
-                    tracker.remove(run);
+                    tracker.removeElement(run);
                 }
             }
         }
@@ -313,11 +313,11 @@ class ParagraphRunBuilder extends GeneratedSpan {
         if (!hasContainer()) return;
 
         Span current = successor;
-        ChangeTracker tracker = getDocument().getChangeTracker();
+        LayoutChangeTracker tracker = getDocument().getChangeTracker();
 
         for (Span run : (ArrayList<Span>) runs) {
             // Each run goes after the previous one, and one commit covers them all.
-            tracker.insert(getStory(), current, run);
+            tracker.insertElement(getStory(), current, run);
             current = run;
         }
 
@@ -346,4 +346,17 @@ class ParagraphRunBuilder extends GeneratedSpan {
         setFlags(1024, value);
     }
 
+    /**
+     * The layout of the document the builder's story is laid out in.
+     */
+    private DocumentLayout2 getDocument() {
+        return getStory().getDocumentLayout().getModel();
+    }
+
+    /**
+     * The rendering context the document is laid out for.
+     */
+    private RenderContext getOptions() {
+        return getDocument().getOptions();
+    }
 }

@@ -104,7 +104,7 @@ final class RowLayout extends LayoutEntity {
         return list;
     }
 
-    final float getLineLeft() {
+    final float getLineLeft() throws Exception {
         return getLeft() + contentOffset;
     }
 

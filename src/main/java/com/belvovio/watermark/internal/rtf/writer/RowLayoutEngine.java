@@ -140,7 +140,7 @@ final class RowLayoutEngine {
      * getRightLimit. A cell that does not fit drops to the bottom of the bounds and gets the full
      * margin range.
      */
-    private long getExplicitXY() {
+    private long getExplicitXY() throws Exception {
         int cellY = bounds.getY();
         boolean fits;
         int cellX;
@@ -190,7 +190,7 @@ final class RowLayoutEngine {
      * right edge of the bounds, or the bounds have no width, it restarts below the bounds and the
      * current X is reset to leftMargin.
      */
-    private long getRelativeXY() {
+    private long getRelativeXY() throws Exception {
         int elementX;
         int elementY;
         int rowX = bounds.getX();

@@ -17,18 +17,12 @@ final class RtfImporter
 {
     private final com.belvovio.watermark.internal.io.DataStream stream;
     private final WordDocument document;
-    private final LoadOptions loadOptions;
 
+    /** The load options give nothing the RTF parser takes (no password, no encoding: RTF names its own). */
     RtfImporter(com.belvovio.watermark.internal.io.DataStream stream, WordDocument document, LoadOptions loadOptions)
     {
         this.stream = stream;
         this.document = document;
-        this.loadOptions = loadOptions;
-    }
-
-    LoadOptions getLoadOptions()
-    {
-        return loadOptions;
     }
 
     void read() throws Exception

@@ -13,7 +13,7 @@ final class ShapeBox extends LayoutEntity
     }
 
     @Override
-    final float getLeft()
+    final float getLeft() throws Exception
     {
         // Null element yields 0; otherwise the stored value is divided by 1000, e.g. an X of 72000
         // gives 72.0.

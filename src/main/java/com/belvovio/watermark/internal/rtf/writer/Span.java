@@ -139,7 +139,7 @@ abstract class Span extends LayoutElement implements ListNode {
      * Returns the vertical position of this span relative to its line.
      */
     @Override
-    int getY() {
+    int getY() throws Exception {
         // The offset of the line top from its bounds top. This is the same for every span on the
         // line.
         return ((LineFrame) getLine()).getTop() - ((LineFrame) getLine()).getBounds().top;
@@ -171,7 +171,7 @@ abstract class Span extends LayoutElement implements ListNode {
      * @return The height of the bounding box of span.
      */
     @Override
-    int getHeight() {
+    int getHeight() throws Exception {
         getLine();
         return getLine().getBoxHeight();
     }
@@ -1121,7 +1121,7 @@ abstract class Span extends LayoutElement implements ListNode {
     /**
      * X position of the content, after the left padding.
      */
-    final int getContentX() {
+    final int getContentX() throws Exception {
         return getX() + getLeftPadding();
     }
 

@@ -210,7 +210,7 @@ class TableCell2 extends FrameBox
 	 * Position 1 starts a merged run. Its height is the merged height, computed once and cached
 	 * while the stored height is Integer.MIN_VALUE. Other positions use the owning Cell's height.
 	 */
-	@Override final int getHeight()
+	@Override final int getHeight() throws Exception
 	{
 		TableCell2 self1 = this;
 		if(((TableColumn)getParent()).getPosition() != 1)
@@ -432,7 +432,7 @@ class TableCell2 extends FrameBox
 	 * Cells at positions 0 and 1 never report a visible border. The others follow their Cell's
 	 * visibility.
 	 */
-	final boolean hasVisibleBorder()
+	final boolean hasVisibleBorder() throws Exception
 	{
 		TableCell2 self1 = this;
 		switch(((TableColumn)getParent()).getPosition())

@@ -455,7 +455,7 @@ final class TableColumn extends LayoutNode
 	 * Clears the min and max widths and notifies the owning ColumnWidthNode. Both ancestors must
 	 * exist for this to do anything.
 	 */
-	final void invalidate()
+	final void invalidate() throws Exception
 	{
 		if(null == getParent() || null == getParent().getParent())
 			return;

@@ -485,23 +485,23 @@ final class WmlElementReader {
             PositionTab pt = (PositionTab) context;
             final ShapeElement autoShape = pt.readDrawingShape();
             if (autoShape != null) {
-                final PageBorders pageBordersAttributes = context.pageBorders;
-                // copy page borders information to the new shape
-                if(pageBordersAttributes.getLeftBorderLineType() != null) {
+                final RunDefaults pageBordersAttributes = context.runDefaults;
+                // the tracked changes the reader is inside go on the new shape as on a run
+                if(pageBordersAttributes.getPrimaryValue() != null) {
                     attrs.set(12,
-                        pageBordersAttributes.getLeftBorderLineType());
+                        pageBordersAttributes.getPrimaryValue());
                 }
-                if(pageBordersAttributes.getRightBorderLineType() != null) {
+                if(pageBordersAttributes.getSecondaryValue() != null) {
                     attrs.set(14,
-                        pageBordersAttributes.getRightBorderLineType());
+                        pageBordersAttributes.getSecondaryValue());
                 }
-                if(pageBordersAttributes.getTopBorderColor() != null) {
+                if(pageBordersAttributes.getPrimaryOption() != null) {
                     attrs.set(13,
-                        pageBordersAttributes.getTopBorderColor());
+                        pageBordersAttributes.getPrimaryOption());
                 }
-                if(pageBordersAttributes.getBottomBorderColor() != null) {
+                if(pageBordersAttributes.getSecondaryOption() != null) {
                     attrs.set(15,
-                        pageBordersAttributes.getBottomBorderColor());
+                        pageBordersAttributes.getSecondaryOption());
                 }
 
                 autoShape.applyProperties( attrs );

@@ -181,6 +181,17 @@ final class DocumentLayout extends LayoutEntity
         this.document = document;
     }
 
+    /**
+     * The layout of the document that a model is laying out, before it has pages: what the
+     * model's stories belong to.
+     */
+    DocumentLayout(DocumentLayout2 model, WordDocument document)
+    {
+        super(null);
+        this.document = document;
+        this.model = model;
+    }
+
     private DocumentLayout(WordDocument document, DocumentLayout2 model)
     {
         super(model.getMainFlow().getFirstPage());

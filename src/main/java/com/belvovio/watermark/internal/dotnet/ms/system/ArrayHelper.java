@@ -16,6 +16,38 @@ import java.util.Comparator;
 public final class ArrayHelper
 {
 	/**
+	 * The same search over an int array: the first index in [startIndex, startIndex + count) that
+	 * holds the value, or -1.
+	 */
+	public static int indexOf(int[] array, int value, int startIndex, int count)
+	{
+		if (array == null)
+		{
+			throw new ArgumentNullException("array");
+		}
+
+		if (startIndex < 0 || startIndex > array.length)
+		{
+			throw new ArgumentOutOfRangeException("startIndex");
+		}
+
+		final int end = startIndex + count;
+		if (count < 0 || end > array.length)
+		{
+			throw new ArgumentOutOfRangeException("count");
+		}
+
+		for (int i = startIndex; i < end; i++)
+		{
+			if (array[i] == value)
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
 	 * Searches [startIndex, startIndex + count); startIndex may equal array.length only when count
 	 * is 0. A null value matches only null elements, otherwise value.equals(element) decides.
 	 * Returns -1 when nothing matches.

@@ -27,7 +27,7 @@ public class RequestPipeline implements Stage {
 
         if (!exchange.getResponse().isSuccess()) {
             EventSink eventSink = (EventSink)services.getService(EventSink.class);
-            byte[] buffer = FloatComparer.readBytes(exchange.getResponse().getStream());
+            byte[] buffer = exchange.getResponse().getStream() == null ? new byte[0] : FloatComparer.readBytes(exchange.getResponse().getStream());
             String message = com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.defaultHandler.convert(buffer);
             ErrorInfo error = ExceptionUtility.getExceptionFactory().createError("NetworkError", message);
             if (eventSink != null) {

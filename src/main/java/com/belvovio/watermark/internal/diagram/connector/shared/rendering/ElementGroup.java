@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A group of drawing elements drawn in order, the later over the earlier, under the group's
  * transform (none where it is null); a shape's group carries the shape's id.
  */
-public class ElementGroup extends DrawingElement {
+public class ElementGroup extends DrawingElement implements com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.PathCollection {
     private final ArrayList<DrawingElement> elements = new ArrayList<DrawingElement>();
     private Matrix transform;
     private long shapeId;
@@ -47,5 +47,17 @@ public class ElementGroup extends DrawingElement {
 
     public void setShapeId(long value) {
         shapeId = value;
+    }
+
+    /** Adds the path as the group's last element (see addElement). */
+    @Override
+    public void add(com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Subpath path) {
+        addElement(path);
+    }
+
+    /** Whether the path is one of the group's elements. */
+    @Override
+    public boolean contains(com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Subpath path) {
+        return elements.contains(path);
     }
 }

@@ -995,4 +995,9 @@ public class HtmlDocument2 extends Node2 implements Traversal {
     public ElementContext getView() {
         return getContext();
     }
+
+    /** The services of the document: the context it was made in, as {@link #getContext()}. */
+    public ElementContext getServices() {
+        return getContext();
+    }
 }

@@ -54,9 +54,9 @@ public class QualifiedName
 
 			if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getPrefix()))
 			{
-				if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getNamespaceUri()))
+				if (!com.belvovio.watermark.internal.system.Strings.isNullOrEmpty(this.getLocalName()))
 				{
-					value = com.belvovio.watermark.internal.system.Strings.concat(new String[]{this.getPrefix(), ":", this.getNamespaceUri()});
+					value = com.belvovio.watermark.internal.system.Strings.concat(new String[]{this.getPrefix(), ":", this.getLocalName()});
 				}
 				else
 				{
@@ -65,7 +65,7 @@ public class QualifiedName
 			}
 			else
 			{
-				value = this.getNamespaceUri();
+				value = this.getLocalName();
 			}
 
 			synchronized (this.getDocument().getNameTable())
@@ -153,9 +153,9 @@ public class QualifiedName
 	/// 
 	/// Creates a qualified name from its components.
 	/// 
-	public static QualifiedName create(String prefix, String localName, String namespaceUri, HtmlDocument2 document)
+	public static QualifiedName create(String localName, String prefix, String namespaceUri, HtmlDocument2 document)
 	{
-		return new QualifiedName(localName, prefix, namespaceUri, document);
+		return new QualifiedName(prefix, namespaceUri, localName, document);
 	}
 
 	/// 

@@ -415,6 +415,11 @@ public class SabReader {
         return entitiesList;
     }
 
+    /** The entities of the records of a SAT text (as {@link #parseText(String[])}). */
+    public static GenericDictionary<Integer, DataValue> parseRecords(String[] lines) {
+        return parseText(lines);
+    }
+
     /**
      * The stream is positioned at 0 so that reading starts with the signature.
      */

@@ -2375,4 +2375,9 @@ public class DocumentInfo extends Element2 implements EmbeddedList {
 	public com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2 getOwner() {
 		return getOwnerDocument();
 	}
+
+	/** The element that encloses this one (its parent element); null at the root. */
+	public Element2 getEnclosingNode() {
+		return getParentElement();
+	}
 }

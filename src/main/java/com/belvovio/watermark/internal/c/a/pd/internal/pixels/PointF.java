@@ -132,4 +132,20 @@ public class PointF extends Struct
     {
         return new java.awt.geom.Point2D.Float(getX(), getY());
     }
+
+    /**
+     * A new point at the origin (System.Drawing.PointF.Empty).
+     */
+    public static PointF getEmpty()
+    {
+        return new PointF();
+    }
+
+    /**
+     * Whether the two points are at the same place (see isEqual).
+     */
+    public static boolean areEqual(PointF left, PointF right)
+    {
+        return isEqual(left, right);
+    }
 }

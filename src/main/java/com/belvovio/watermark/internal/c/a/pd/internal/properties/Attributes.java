@@ -13,6 +13,11 @@ public final class Attributes {
     public static final String Color = "color";
     /** width, under the name the FO builder reads it by. */
     public static final String Width = width;
+    /** The names as the HTML handlers read them (display, width, height, border-style). */
+    public static final String DISPLAY = display;
+    public static final String WIDTH = width;
+    public static final String HEIGHT = height;
+    public static final String BORDER_STYLE = "border-style";
 
     private Attributes() {
     }

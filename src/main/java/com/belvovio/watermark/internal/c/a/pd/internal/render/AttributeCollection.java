@@ -424,4 +424,9 @@ public class AttributeCollection implements ContentStream<KeyValuePair<Integer, 
     public void setRowSpan(Attribute value) {
         putNamed("number-rows-spanned", value);
     }
+
+    /** The marker image as a computed value reads it. */
+    public void setListStyleImage(com.belvovio.watermark.internal.shaded.engine.pd.internal.css.CssValue value) {
+        putNamed("list-style-image", (Attribute) value);
+    }
 }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.loading.ListItem;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.LoadEvent;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.SheetRange;
 import com.belvovio.watermark.internal.c.a.s.internal.loading.TextElement;
-import com.belvovio.watermark.internal.c.a.s.internal.support.Base;
+import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 import java.util.Iterator;
@@ -45,8 +45,8 @@ public class ImageLoader {
                 }
             } finally {
                 // The enumerator is disposed even when addAttribute throws partway through.
-                if (TypeUtils.isInstance(iterator, Base.class)) {
-                    ((Base) iterator).dispose();
+                if (TypeUtils.isInstance(iterator, Disposable.class)) {
+                    ((Disposable) iterator).dispose();
                 }
             }
         }

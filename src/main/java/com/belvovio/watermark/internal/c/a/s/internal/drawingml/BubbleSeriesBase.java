@@ -33,4 +33,10 @@ public abstract class BubbleSeriesBase extends ChartElementBase2 {
     public abstract NumDataSource getBubbleSize();
     public abstract BooleanElementData getBubble3D();
     public abstract ExtensionListData getExtLst();
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public DataLabelsElement2 getDataLabels() {
+        return getDLbls();
+    }
 }

@@ -21,4 +21,26 @@ public abstract class ChartElementBase2 extends XmlElementBase {
     public abstract static class Factory extends Delegate {
         public abstract ChartElementBase2 create();
     }
+
+    // The series' children under one set of names, for the converters that read any chart
+    // type's series (c:ser, ECMA-376 Part 1, 21.2.2.150-21.2.2.175). A series type without the
+    // child gives null; each series base answers with its own accessor.
+    public PtCount getIndex() { return null; }
+    public PtCount getOrder() { return null; }
+    public SeriesTextElement getText() { return null; }
+    public ShapeProperties getShapeProps() { return null; }
+    public DataLabelsElement2 getDataLabels() { return null; }
+    public DataPointElement2[] getDPts() { return null; }
+    public TrendlineElement[] getTrendlines() { return null; }
+    /** The error bars of the series types that may hold two sets (area, bar, bubble, scatter). */
+    public ErrBarsElement[] getErrBars() { return null; }
+    /** The error bars of the series types that hold one set (line). */
+    public ErrBarsElement getErrBarsSingle() { return null; }
+    public BooleanElementData getSmooth() { return null; }
+    public BooleanElementData getInvertIfNegative() { return null; }
+    public AxisDataSource getXVal() { return null; }
+    public NumDataSource getYVal() { return null; }
+    public NumDataSource getBubbleSize() { return null; }
+    public NumDataSource getValuesElement() { return null; }
+    public ExtensionListData getExtLst() { return null; }
 }

@@ -31,4 +31,30 @@ public abstract class LineSeriesBase extends ChartElementBase2 {
     public abstract NumDataSource getValues();
     public abstract BooleanElementData getSmooth();
     public abstract ExtensionListData getExtensions();
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public ShapeProperties getShapeProps() {
+        return getShapeProperties();
+    }
+
+    @Override
+    public DataPointElement2[] getDPts() {
+        return getDataPoints();
+    }
+
+    @Override
+    public ErrBarsElement getErrBarsSingle() {
+        return getErrorBars();
+    }
+
+    @Override
+    public NumDataSource getValuesElement() {
+        return getValues();
+    }
+
+    @Override
+    public ExtensionListData getExtLst() {
+        return getExtensions();
+    }
 }

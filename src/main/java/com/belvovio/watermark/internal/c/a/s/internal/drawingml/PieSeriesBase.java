@@ -25,4 +25,35 @@ public abstract class PieSeriesBase extends ChartElementBase2 {
     public abstract AxisDataSource getCategoryElement();
     public abstract NumDataSource getValuesElement();
     public abstract ExtensionListData getExtensionList();
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public PtCount getIndex() {
+        return getIndexElement();
+    }
+
+    @Override
+    public PtCount getOrder() {
+        return getOrderElement();
+    }
+
+    @Override
+    public SeriesTextElement getText() {
+        return getTextElement();
+    }
+
+    @Override
+    public ShapeProperties getShapeProps() {
+        return getShapeProperties();
+    }
+
+    @Override
+    public DataPointElement2[] getDPts() {
+        return getDataPoints();
+    }
+
+    @Override
+    public ExtensionListData getExtLst() {
+        return getExtensionList();
+    }
 }

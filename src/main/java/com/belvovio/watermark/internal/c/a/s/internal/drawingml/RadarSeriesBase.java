@@ -25,4 +25,30 @@ public abstract class RadarSeriesBase extends ChartElementBase2 {
     public abstract AxisDataSource getCat();
     public abstract NumDataSource getVal();
     public abstract ExtensionListData getExtLst();
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public SeriesTextElement getText() {
+        return getTx();
+    }
+
+    @Override
+    public ShapeProperties getShapeProps() {
+        return getSpPr();
+    }
+
+    @Override
+    public DataPointElement2[] getDPts() {
+        return getDataPoints();
+    }
+
+    @Override
+    public DataLabelsElement2 getDataLabels() {
+        return getDLbls();
+    }
+
+    @Override
+    public NumDataSource getValuesElement() {
+        return getVal();
+    }
 }

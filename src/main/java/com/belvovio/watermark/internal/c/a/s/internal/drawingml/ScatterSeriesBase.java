@@ -31,4 +31,25 @@ public abstract class ScatterSeriesBase extends ChartElementBase2 {
     public abstract NumDataSource getYVal();
     public abstract BooleanElementData getSmooth();
     public abstract ExtensionListData getExtLst();
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public PtCount getIndex() {
+        return getIdx();
+    }
+
+    @Override
+    public SeriesTextElement getText() {
+        return getTx();
+    }
+
+    @Override
+    public ShapeProperties getShapeProps() {
+        return getSpPr();
+    }
+
+    @Override
+    public DataLabelsElement2 getDataLabels() {
+        return getDLbls();
+    }
 }

@@ -794,4 +794,45 @@ public class SerElement extends ChartElementBase2
     public final BarShapeElement getBar3DShapeElement() {
         return getShapeElement();
     }
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public PtCount getIndex() {
+        return getIdxElement();
+    }
+
+    @Override
+    public PtCount getOrder() {
+        return getOrderElement();
+    }
+
+    @Override
+    public SeriesTextElement getText() {
+        return getTxElement();
+    }
+
+    @Override
+    public ShapeProperties getShapeProps() {
+        return getSpPrElement();
+    }
+
+    @Override
+    public DataLabelsElement2 getDataLabels() {
+        return getDLblsElement();
+    }
+
+    @Override
+    public NumDataSource getValuesElement() {
+        return getValElement();
+    }
+
+    @Override
+    public ExtensionListData getExtLst() {
+        return getExtLstElement();
+    }
+
+    @Override
+    public BooleanElementData getInvertIfNegative() {
+        return getInvertIfNegativeElement();
+    }
 }

@@ -19,4 +19,25 @@ public abstract class SurfaceSeriesBase extends ChartElementBase2 {
     public abstract AxisDataSource getCat();
     public abstract NumDataSource getVal();
     public abstract ExtensionListData getExtLst();
+
+    // The names ChartElementBase2 gives the series' children, over this type's own accessors.
+    @Override
+    public PtCount getIndex() {
+        return getIdx();
+    }
+
+    @Override
+    public SeriesTextElement getText() {
+        return getTx();
+    }
+
+    @Override
+    public ShapeProperties getShapeProps() {
+        return getSpPr();
+    }
+
+    @Override
+    public NumDataSource getValuesElement() {
+        return getVal();
+    }
 }

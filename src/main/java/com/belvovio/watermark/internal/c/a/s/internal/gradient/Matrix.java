@@ -578,4 +578,21 @@ public class Matrix implements Disposable {
         AffineTransform t = getTransform();
         t.setTransform(t.getScaleX(), t.getShearY(), t.getShearX(), t.getScaleY(), offsetX, offsetY);
     }
+
+    /**
+     * Degrees, in the order given (as rotateOrdered: 0 or 1, System.Drawing.Drawing2D.MatrixOrder
+     * Prepend or Append).
+     */
+    public void rotate(float angle, int order)
+    {
+        rotateOrdered(angle, order);
+    }
+
+    /**
+     * Degrees, about point, in the order given (see rotate(float, int)).
+     */
+    public void rotateAt(float angle, PointF point, int order)
+    {
+        applyTransform(AffineTransform.getRotateInstance(Math.toRadians(angle), point.getX(), point.getY()), order);
+    }
 }

@@ -203,7 +203,9 @@ public class MapAdapter extends Hashtable2
 	public DictionaryEntry getEnumerator()
 	{
 		// The version is captured when the enumerator is created and checked only in hasNext. A
-		// tracked change after that makes hasNext throw, while next does not check.
+		// tracked change after that makes hasNext throw, while next does not check. hasNext moves
+		// to the next entry (MoveNext), as the table's own enumerator does; next, getKey and
+		// getValue read the current one.
 		return new DictionaryEntry()
 		{
 			private Map.Entry currentEntry = null;
@@ -213,7 +215,7 @@ public class MapAdapter extends Hashtable2
 			@Override
 			public KeyValuePair getPair()
 			{
-				// currentEntry stays null until the first next, so reading before then throws.
+				// currentEntry stays null until the first hasNext, so reading before then throws.
 				if (currentEntry == null)
 					throw new InvalidOperationException("Enumeration has either not started or has already finished");
 
@@ -241,11 +243,10 @@ public class MapAdapter extends Hashtable2
 			@Override
 			public Object next()
 			{
-                Object entryObj =  entryIterator.next();
-				Map.Entry entry = (Map.Entry)entryObj;
-				this.currentEntry = entry;
+				if (currentEntry == null)
+					throw new InvalidOperationException("Enumeration has either not started or has already finished");
 
-				return entryObj;
+				return currentEntry;
 			}
 
 			@Override
@@ -254,7 +255,8 @@ public class MapAdapter extends Hashtable2
 				if(expectedVersion != MapAdapter.this.getVersion())
 					throw new InvalidOperationException("Collection was modified; enumeration operation may not execute");
 
-				return entryIterator.hasNext();
+				currentEntry = entryIterator.hasNext() ? (Map.Entry) entryIterator.next() : null;
+				return currentEntry != null;
 			}
 			
             @Override

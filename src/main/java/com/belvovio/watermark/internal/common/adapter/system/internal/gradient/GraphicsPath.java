@@ -511,6 +511,11 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
         addPie(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), start, sweep);
     }
 
+    /** A pie of the ellipse in a float rectangle (as the doughnut layout gives its ring bounds). */
+    public void addPie(FloatRectangle rect, float start, float sweep) {
+        addPie(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), start, sweep);
+    }
+
     /**
      * @param points
      */

@@ -13,6 +13,7 @@ import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.dng.decoder.DngDecoder;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.dngsources.DngPixelSource;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.impl.dngstreams.DngStreamWrapper;
+import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 
 /**
  * A DNG image (DNG 1.4): the raw image of its file, decoded area by area through its pixel
@@ -25,6 +26,8 @@ public class DngImage extends Image2 {
     private RawImageInfo imageInfo;
     private DngPixelSource pixelSource;
     private Stream dataStream;
+    /** The linear samples of the raw image, read by the first area decoded. */
+    private float[] samples;
     private int width;
     private int height;
 
@@ -64,9 +67,11 @@ public class DngImage extends Image2 {
         return readHeaders(stream, options, contexts, decoders, infos);
     }
 
-    /** Reads the raw samples of the opened decoder. */
+    /** Checks that the opened decoder found a raw image to decode. */
     public static void prepareDecoding(DngContext[] contexts, DngDecoder[] decoders, RawImageInfo[] infos) {
-        decoders[0].readSamples(contexts);
+        if (decoders[0] == null || decoders[0].getWidth() == 0 || decoders[0].getHeight() == 0) {
+            throw new NotSupportedException("The DNG file holds no raw image that can be decoded.");
+        }
     }
 
     /** Takes the parse state of a load: the stream, the size of the raw image, its pixel source. */
@@ -106,8 +111,17 @@ public class DngImage extends Image2 {
         return dataStream;
     }
 
-    /** Demosaics the area of the decoder's samples. */
+    /**
+     * Demosaics the area of the decoder's samples. The samples are read once, by the first area's
+     * decoder, and handed to the decoders of the later areas.
+     */
     public void decodeArea(DngContext[] contexts, DngDecoder[] decoders, RawImageInfo[] infos, Rectangle2 area) {
+        if (samples == null) {
+            decoders[0].readSamples(contexts);
+            samples = decoders[0].getSamples();
+        } else {
+            decoders[0].setSamples(samples);
+        }
         decoders[0].decodeArea(area);
     }
 

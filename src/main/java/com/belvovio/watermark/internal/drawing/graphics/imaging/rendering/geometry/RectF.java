@@ -107,4 +107,36 @@ public class RectF {
         target.width = this.width;
         target.height = this.height;
     }
+
+    /**
+     * A rectangle at the location with the size.
+     */
+    public RectF(com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF location,
+                 com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF size) {
+        this(location.getX(), location.getY(), size.getWidth(), size.getHeight());
+    }
+
+    public float getTop() {
+        return this.y;
+    }
+
+    /** y + height. */
+    public float getBottom() {
+        return this.y + this.height;
+    }
+
+    /**
+     * The rectangle two rectangles share (as System.Drawing.RectangleF.Intersect); an empty
+     * rectangle (all zero) where they do not overlap.
+     */
+    public static RectF intersect(RectF a, RectF b) {
+        float left = Math.max(a.getLeft(), b.getLeft());
+        float right = Math.min(a.getRight(), b.getRight());
+        float top = Math.max(a.getTop(), b.getTop());
+        float bottom = Math.min(a.getBottom(), b.getBottom());
+        if (right >= left && bottom >= top) {
+            return new RectF(left, top, right - left, bottom - top);
+        }
+        return new RectF();
+    }
 }

@@ -6,4 +6,9 @@ package com.belvovio.watermark.internal.shaded.engine.pd.internal.counters;
  */
 public interface CounterStyles {
     String format(String styleName, int value);
+
+    /** The counter style of that name: a predefined one (CSS Counter Styles 3, 6); null for none. */
+    default CounterStyle findCounterStyle(String name) {
+        return CounterStyle.find(name);
+    }
 }

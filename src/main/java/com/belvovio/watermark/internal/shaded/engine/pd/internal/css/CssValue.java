@@ -26,4 +26,13 @@ public interface CssValue {
         }
         return false;
     }
+
+    /**
+     * The text of a string, URI or identifier value (DOM Level 2 getStringValue).
+     *
+     * @throws IllegalStateException ("InvalidAccessError") for a value that is none of them
+     */
+    default String getStringValue() {
+        throw new IllegalStateException("InvalidAccessError");
+    }
 }

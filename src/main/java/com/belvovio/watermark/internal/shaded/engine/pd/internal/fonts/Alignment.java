@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.shaded.engine.pd.internal.fonts;
 
+import com.belvovio.watermark.internal.c.a.s.internal.font.UnsupportedFormatException;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

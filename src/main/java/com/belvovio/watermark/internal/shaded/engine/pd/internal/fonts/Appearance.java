@@ -63,4 +63,25 @@ public class Appearance extends OffsetTable {
         }
         return false;
     }
+
+    /**
+     * The coverage index of the glyph: its position in the list (format 1), or among the glyphs of
+     * the ranges in order (format 2, as the ranges' startCoverageIndex counts them); -1 where it is
+     * not covered.
+     */
+    public int indexOf(int glyphId) {
+        for (int i = 0; i < glyphs.length; i++) {
+            if (glyphs[i] == glyphId) {
+                return i;
+            }
+        }
+        int start = 0;
+        for (int i = 0; i < rangeStarts.length; i++) {
+            if (glyphId >= rangeStarts[i] && glyphId <= rangeEnds[i]) {
+                return start + glyphId - rangeStarts[i];
+            }
+            start += rangeEnds[i] - rangeStarts[i] + 1;
+        }
+        return -1;
+    }
 }

@@ -35,4 +35,21 @@ public class LayoutEngine {
     public void setCurrentFeature(LayoutFeature value) {
         currentFeature = value;
     }
+
+    /** Puts a glyph in place of the one at the index. */
+    public void setGlyph(int index, LayoutGlyph glyph) {
+        glyphs.set_Item(index, glyph);
+    }
+
+    /**
+     * Replaces the glyph at the index by the sequence of glyph IDs (a multiple substitution); the
+     * new glyphs keep its mask. An empty sequence removes it.
+     */
+    public void replaceGlyph(int index, int[] glyphIds) {
+        long mask = glyphs.get_Item(index).getMask();
+        glyphs.removeAt(index);
+        for (int i = 0; i < glyphIds.length; i++) {
+            glyphs.insertItem(index + i, new LayoutGlyph(glyphIds[i], mask));
+        }
+    }
 }

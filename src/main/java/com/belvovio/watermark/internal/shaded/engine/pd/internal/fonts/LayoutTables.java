@@ -22,4 +22,15 @@ public class LayoutTables {
     public void setGdef(GdefTable value) {
         gdef = value;
     }
+
+    private PosLookupListTable gpos;
+
+    /** The GPOS table (glyph positioning), where the font has it. */
+    public PosLookupListTable getGpos() {
+        return gpos;
+    }
+
+    public void setGpos(PosLookupListTable value) {
+        gpos = value;
+    }
 }

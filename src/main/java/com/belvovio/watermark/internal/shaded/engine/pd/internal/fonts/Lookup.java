@@ -41,8 +41,9 @@ class Lookup extends LookupTable
                     break;
 
                 case 2:
-                    // Only format 2 gets the specific class here. Others load as generic.
-                    if (format == 2)
+                    // Format 1, the one format of this type, gets the specific class. Others load
+                    // as generic.
+                    if (format == 1)
                         this.subtables.addItem(
                                 LookupTable.loadSubtable(new MultipleSubstitutionSubtable(subTableOffset, format),reader, MultipleSubstitutionSubtable.class));
                     else
@@ -58,7 +59,7 @@ class Lookup extends LookupTable
                     break;
 
                 case 8:
-                    if (format == 2)
+                    if (format == 1)
                         this.subtables.addItem(
                                 LookupTable.loadSubtable(new ReverseChainSubtable(subTableOffset, format),reader, ReverseChainSubtable.class));
                     else

@@ -31,4 +31,17 @@ class MultipleSubstitutionSubtable extends Subtable {
             }
         }
     }
+
+    Appearance getCoverage() {
+        return coverage;
+    }
+
+    /** The glyph IDs that replace the glyph of that coverage index. */
+    int[] getSequence(int coverageIndex) {
+        return sequences[coverageIndex];
+    }
+
+    int getSequenceCount() {
+        return sequences.length;
+    }
 }

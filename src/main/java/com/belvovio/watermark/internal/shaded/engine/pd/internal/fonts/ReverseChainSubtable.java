@@ -43,4 +43,22 @@ class ReverseChainSubtable extends Subtable {
         }
         return offsets;
     }
+
+    Appearance getCoverage() {
+        return coverage;
+    }
+
+    /** The backtrack coverages, the first for the glyph just before. */
+    Appearance[] getBacktrackCoverage() {
+        return backtrackCoverage;
+    }
+
+    /** The lookahead coverages, the first for the glyph just after. */
+    Appearance[] getLookaheadCoverage() {
+        return lookaheadCoverage;
+    }
+
+    int[] getSubstitutes() {
+        return substitutes;
+    }
 }

@@ -19,4 +19,13 @@ class SingleSubstitutionSubtable extends Subtable {
         reader.seek(offset + 4);
         deltaGlyphId = (short) reader.readUInt16();
     }
+
+    Appearance getCoverage() {
+        return coverage;
+    }
+
+    /** The delta added to a covered glyph ID (modulo 65536). */
+    int getDeltaGlyphId() {
+        return deltaGlyphId;
+    }
 }

@@ -89,8 +89,8 @@ public class LayoutSettings extends ServiceBase implements EmbeddedList, PagePro
     public LayoutSettings() {
         setColorMode(new com.belvovio.watermark.internal.c.a.pd.internal.metrics.Metrics());
         setUnit(com.belvovio.watermark.internal.c.a.pd.internal.metrics.StyleKind.DEFAULT);
-        // Only SecurityException leads to the fixed defaults. Any other failure here leaves the
-        // constructor.
+        // Without access to the screen (a security manager refuses it, or there is no display)
+        // the fixed defaults are used.
         try {
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             Dimension screenSize = toolkit.getScreenSize();
@@ -99,7 +99,7 @@ public class LayoutSettings extends ServiceBase implements EmbeddedList, PagePro
                     (int) screenSize.getHeight()));
             setResolution(new com.belvovio.watermark.internal.vendor.library.pd.internal.units.Resolution(toolkit.getScreenResolution(),
                     com.belvovio.watermark.internal.lib.core.pd.internal.css.CssUnit.DPI));
-        } catch (SecurityException e) {
+        } catch (SecurityException | java.awt.HeadlessException e) {
             // Screen metrics are not accessible; fall back to fixed defaults.
             setPageSize(new com.belvovio.watermark.internal.lib.core.pd.internal.css.Size(1024, 768));
             // Fallback is 1024 by 768 at 96 DPI.

@@ -14,9 +14,11 @@ import java.util.List;
 
 /**
  * Decodes the raw image of a DNG file (DNG 1.4, TIFF/EP): the raw IFD (NewSubFileType 0, the
- * largest), its strips or tiles uncompressed or lossless JPEG (ITU T.81 process 14), the
- * linearization table, the black and white levels, the as-shot white balance, the colour filter
- * array demosaiced by bilinear interpolation, and the sRGB transfer curve of the linear values.
+ * largest), its strips or tiles uncompressed, lossless JPEG (ITU T.81 process 14) or lossy JPEG,
+ * the linearization table, the black levels (with their deltas by row and column) and white
+ * levels, the as-shot white balance, the colour filter array demosaiced by bilinear
+ * interpolation, the camera colours mapped to linear sRGB through ColorMatrix1 (DNG 1.4 chapter
+ * 6), the Orientation of IFD0, and the sRGB transfer curve of the linear values.
  */
 public class DngDecoder {
     private RawData data = new RawData();
@@ -26,17 +28,28 @@ public class DngDecoder {
     /** Linear values 0..1 of the active area, samplesPerPixel a pixel. */
     private float[] samples;
     private int[] areaPixels;
+    /** The Orientation of IFD0 (TIFF 6.0): 1 as stored, 2 to 8 mirrored or turned. */
+    private int orientation = 1;
 
     public RawData getData() {
         return data;
     }
 
-    /** The width of the active area. */
+    /** The width of the active area as shown, after the orientation of IFD0 (5 to 8 swap the sides). */
     public int getWidth() {
-        return image == null ? 0 : image.activeArea[3] - image.activeArea[1];
+        return orientation >= 5 ? rawHeight() : rawWidth();
     }
 
     public int getHeight() {
+        return orientation >= 5 ? rawWidth() : rawHeight();
+    }
+
+    /** The width of the active area as stored. */
+    private int rawWidth() {
+        return image == null ? 0 : image.activeArea[3] - image.activeArea[1];
+    }
+
+    private int rawHeight() {
         return image == null ? 0 : image.activeArea[2] - image.activeArea[0];
     }
 
@@ -65,6 +78,9 @@ public class DngDecoder {
         }
         if (image == null) {
             return false;
+        }
+        if (directories.get(0).orientation >= 1 && directories.get(0).orientation <= 8) {
+            orientation = directories.get(0).orientation;
         }
         if (image.activeArea == null) {
             image.activeArea = new int[]{0, 0, image.height, image.width};
@@ -101,6 +117,7 @@ public class DngDecoder {
                 case 258: ifd.bitsPerSample = (int) readValue(t, dc); break;
                 case 259: ifd.compression = (int) readValue(t, dc); break;
                 case 262: ifd.photometric = (int) readValue(t, dc); break;
+                case 274: ifd.orientation = (int) readValue(t, dc); break;
                 case 277: ifd.samplesPerPixel = (int) readValue(t, dc); break;
                 case 278: ifd.rowsPerStrip = (int) readValue(t, dc); break;
                 case 284: ifd.planar = (int) readValue(t, dc); break;
@@ -120,7 +137,10 @@ public class DngDecoder {
                 case 50712: ifd.linearization = toInts(readLongs(t, n, dc)); break;
                 case 50713: ifd.blackRows = (int) readValue(t, dc); ifd.blackCols = (int) readValue(t, dc); break;
                 case 50714: ifd.blackLevel = readFloats(t, n, dc); break;
+                case 50715: ifd.blackDeltaH = readFloats(t, n, dc); break;
+                case 50716: ifd.blackDeltaV = readFloats(t, n, dc); break;
                 case 50717: ifd.whiteLevel = readFloats(t, n, dc); break;
+                case 50721: ifd.colorMatrix = readFloats(t, n, dc); break;
                 case 50728: ifd.neutral = readFloats(t, n, dc); break;
                 case 50829: ifd.activeArea = toInts(readLongs(t, 4, dc)); break;
                 default: break;
@@ -203,6 +223,8 @@ public class DngDecoder {
             int[] seg;
             if (ifd.compression == 1) {
                 seg = unpack(buffer[0], segWidth * spp, segHeight, ifd.bitsPerSample, little);
+            } else if ((ifd.compression == 7 || ifd.compression == 34892) && !isLossless(buffer[0])) {
+                seg = decodeDctJpeg(buffer[0], segWidth, segHeight, spp);
             } else if (ifd.compression == 7) {
                 seg = new LosslessJpeg(buffer[0]).decode();
             } else {
@@ -220,8 +242,8 @@ public class DngDecoder {
         }
         int top = ifd.activeArea[0];
         int left = ifd.activeArea[1];
-        int w = getWidth();
-        int h = getHeight();
+        int w = rawWidth();
+        int h = rawHeight();
         samples = new float[w * h * spp];
         int maxValue = (int) Math.min((1L << ifd.bitsPerSample) - 1, Integer.MAX_VALUE);
         for (int y = 0; y < h; y++) {
@@ -238,6 +260,14 @@ public class DngDecoder {
                         int index = ((y % br) * bc + x % bc) * spp + c;
                         black = ifd.blackLevel[index % ifd.blackLevel.length];
                     }
+                    // BlackLevelDeltaH and BlackLevelDeltaV add a black level by column and by row
+                    // of the active area.
+                    if (ifd.blackDeltaH != null && x < ifd.blackDeltaH.length) {
+                        black += ifd.blackDeltaH[x];
+                    }
+                    if (ifd.blackDeltaV != null && y < ifd.blackDeltaV.length) {
+                        black += ifd.blackDeltaV[y];
+                    }
                     float white = ifd.whiteLevel != null && ifd.whiteLevel.length > 0
                             ? ifd.whiteLevel[c % ifd.whiteLevel.length] : maxValue;
                     float value = white > black ? (v - black) / (white - black) : 0f;
@@ -245,6 +275,52 @@ public class DngDecoder {
                 }
             }
         }
+    }
+
+    /** Whether the JPEG data hold a lossless frame (SOF3) before their first scan. */
+    private static boolean isLossless(byte[] bytes) {
+        for (int p = 0; p + 1 < bytes.length; p++) {
+            if ((bytes[p] & 0xFF) == 0xFF) {
+                int marker = bytes[p + 1] & 0xFF;
+                if (marker == 0xC3) {
+                    return true;
+                }
+                if (marker == 0xDA || (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC)) {
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The 8-bit samples of a strip or tile stored as a DCT JPEG (the lossy JPEG of DNG 1.4,
+     * compression 34892), decoded by the JDK's JPEG reader; its samples as the frame holds them
+     * (YCbCr converted to RGB by the reader), row by row.
+     */
+    private static int[] decodeDctJpeg(byte[] bytes, int width, int height, int spp) {
+        java.awt.image.Raster raster;
+        try {
+            javax.imageio.ImageReader reader = javax.imageio.ImageIO.getImageReadersByFormatName("jpeg").next();
+            try {
+                reader.setInput(javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(bytes)));
+                raster = reader.read(0).getRaster();
+            } finally {
+                reader.dispose();
+            }
+        } catch (java.io.IOException e) {
+            throw new NotSupportedException("DNG lossy JPEG data that do not decode");
+        }
+        int[] values = new int[width * height * spp];
+        int bands = raster.getNumBands();
+        for (int y = 0; y < Math.min(height, raster.getHeight()); y++) {
+            for (int x = 0; x < Math.min(width, raster.getWidth()); x++) {
+                for (int c = 0; c < spp; c++) {
+                    values[(y * width + x) * spp + c] = raster.getSample(x, y, Math.min(c, bands - 1));
+                }
+            }
+        }
+        return values;
     }
 
     /** The samples of a strip or tile stored uncompressed: 8 or 16 bits in the file's order, else packed from the high bit, each row from a byte boundary. */
@@ -284,8 +360,8 @@ public class DngDecoder {
 
     /** Demosaics, white-balances and encodes the area of the active area as ARGB pixels. */
     public void decodeArea(Rectangle2 area) {
-        int w = getWidth();
-        int h = getHeight();
+        int w = rawWidth();
+        int h = rawHeight();
         int aw = area.getWidth();
         int ah = area.getHeight();
         areaPixels = new int[Math.max(0, aw * ah)];
@@ -299,6 +375,7 @@ public class DngDecoder {
                 balance[c] = image.neutral[c] > 0 ? image.neutral[1] / image.neutral[c] : 1f;
             }
         }
+        float[][] rgbCam = cameraToRgb(image.colorMatrix);
         boolean cfa = image.photometric == 32803 && spp == 1 && image.cfaPattern != null && image.cfaPattern.length > 0;
         int rows = Math.max(1, image.cfaRows);
         int cols = Math.max(1, image.cfaCols);
@@ -306,9 +383,22 @@ public class DngDecoder {
         int activeLeft = image.activeArea[1];
         float[] rgb = new float[3];
         for (int y = 0; y < ah; y++) {
-            int py = area.getTop() + y;
+            int oy = area.getTop() + y;
             for (int x = 0; x < aw; x++) {
-                int px = area.getLeft() + x;
+                int ox = area.getLeft() + x;
+                // The stored pixel shown at (ox, oy).
+                int px;
+                int py;
+                switch (orientation) {
+                    case 2: px = w - 1 - ox; py = oy; break;
+                    case 3: px = w - 1 - ox; py = h - 1 - oy; break;
+                    case 4: px = ox; py = h - 1 - oy; break;
+                    case 5: px = oy; py = ox; break;
+                    case 6: px = oy; py = h - 1 - ox; break;
+                    case 7: px = w - 1 - oy; py = h - 1 - ox; break;
+                    case 8: px = w - 1 - oy; py = ox; break;
+                    default: px = ox; py = oy; break;
+                }
                 if (px < 0 || py < 0 || px >= w || py >= h) {
                     continue;
                 }
@@ -344,13 +434,74 @@ public class DngDecoder {
                     float v = samples[(py * w + px) * spp];
                     rgb[0] = rgb[1] = rgb[2] = v;
                 }
+                for (int c = 0; c < 3; c++) {
+                    rgb[c] *= balance[c];
+                }
+                if (rgbCam != null) {
+                    float r = rgbCam[0][0] * rgb[0] + rgbCam[0][1] * rgb[1] + rgbCam[0][2] * rgb[2];
+                    float g = rgbCam[1][0] * rgb[0] + rgbCam[1][1] * rgb[1] + rgbCam[1][2] * rgb[2];
+                    float b = rgbCam[2][0] * rgb[0] + rgbCam[2][1] * rgb[1] + rgbCam[2][2] * rgb[2];
+                    rgb[0] = r;
+                    rgb[1] = g;
+                    rgb[2] = b;
+                }
                 int argb = 0xFF000000;
                 for (int c = 0; c < 3; c++) {
-                    argb |= toSrgb(rgb[c] * balance[c]) << (16 - 8 * c);
+                    argb |= toSrgb(rgb[c]) << (16 - 8 * c);
                 }
                 areaPixels[y * aw + x] = argb;
             }
         }
+    }
+
+    /** sRGB (D65) to CIE XYZ, IEC 61966-2-1. */
+    private static final double[][] XYZ_RGB = {
+            {0.412453, 0.357580, 0.180423},
+            {0.212671, 0.715160, 0.072169},
+            {0.019334, 0.119193, 0.950227}};
+
+    /**
+     * The matrix from white-balanced camera values to linear sRGB: ColorMatrix1 maps XYZ to the
+     * camera; its product with sRGB-to-XYZ, each row scaled so that white stays white, is inverted.
+     * Null without a three-colour matrix or where it cannot be inverted.
+     */
+    private static float[][] cameraToRgb(float[] colorMatrix) {
+        if (colorMatrix == null || colorMatrix.length != 9) {
+            return null;
+        }
+        double[][] camRgb = new double[3][3];
+        for (int i = 0; i < 3; i++) {
+            double sum = 0;
+            for (int j = 0; j < 3; j++) {
+                for (int k = 0; k < 3; k++) {
+                    camRgb[i][j] += colorMatrix[i * 3 + k] * XYZ_RGB[k][j];
+                }
+                sum += camRgb[i][j];
+            }
+            if (Math.abs(sum) < 1e-9) {
+                return null;
+            }
+            for (int j = 0; j < 3; j++) {
+                camRgb[i][j] /= sum;
+            }
+        }
+        double det = camRgb[0][0] * (camRgb[1][1] * camRgb[2][2] - camRgb[1][2] * camRgb[2][1])
+                - camRgb[0][1] * (camRgb[1][0] * camRgb[2][2] - camRgb[1][2] * camRgb[2][0])
+                + camRgb[0][2] * (camRgb[1][0] * camRgb[2][1] - camRgb[1][1] * camRgb[2][0]);
+        if (Math.abs(det) < 1e-12) {
+            return null;
+        }
+        float[][] inverse = new float[3][3];
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < 3; j++) {
+                int i1 = (j + 1) % 3;
+                int i2 = (j + 2) % 3;
+                int j1 = (i + 1) % 3;
+                int j2 = (i + 2) % 3;
+                inverse[i][j] = (float) ((camRgb[i1][j1] * camRgb[i2][j2] - camRgb[i1][j2] * camRgb[i2][j1]) / det);
+            }
+        }
+        return inverse;
     }
 
     private int colorAt(int x, int y, int rows, int cols) {
@@ -362,6 +513,15 @@ public class DngDecoder {
         double v = Math.max(0.0, Math.min(1.0, linear));
         double s = v <= 0.0031308 ? v * 12.92 : 1.055 * Math.pow(v, 1 / 2.4) - 0.055;
         return (int) Math.round(s * 255.0);
+    }
+
+    /** The linear samples read, shared by the decoders of one image; null before they are read. */
+    public float[] getSamples() {
+        return samples;
+    }
+
+    public void setSamples(float[] value) {
+        samples = value;
     }
 
     /** The ARGB pixels of the area last decoded. */
@@ -382,6 +542,7 @@ public class DngDecoder {
         int bitsPerSample = 8;
         int compression = 1;
         int photometric;
+        int orientation;
         int samplesPerPixel = 1;
         int rowsPerStrip;
         int planar = 1;
@@ -396,8 +557,11 @@ public class DngDecoder {
         int blackRows = 1;
         int blackCols = 1;
         float[] blackLevel;
+        float[] blackDeltaH;
+        float[] blackDeltaV;
         float[] whiteLevel;
         float[] neutral;
+        float[] colorMatrix;
         int[] activeArea;
     }
 

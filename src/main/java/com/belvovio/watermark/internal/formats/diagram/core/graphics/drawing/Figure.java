@@ -1,0 +1,39 @@
+package com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing;
+
+import java.util.ArrayList;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+
+/**
+ * A figure of a path: its segments in order, and whether it is closed.
+ */
+public class Figure {
+    private final ArrayList<PathSegment> segments = new ArrayList<PathSegment>();
+    private boolean closed;
+
+    public void addSegment(PathSegment segment) {
+        segments.add(segment);
+    }
+
+    public void addLine(PointF start, PointF end) {
+        segments.add(PathSegment.line(start, end));
+    }
+
+    /** The lines joining the points in order. */
+    public void addLines(PointF[] points) {
+        for (int i = 1; i < points.length; i++) {
+            addLine(points[i - 1], points[i]);
+        }
+    }
+
+    public void setClosed(boolean value) {
+        closed = value;
+    }
+
+    /** The arc, as the Bezier curves it is drawn with. */
+    public void addSegment(ArcSweep arc) {
+        for (BezierCurve curve : arc.toBezierCurves()) {
+            segments.add(new PathSegment(curve));
+        }
+    }
+}
