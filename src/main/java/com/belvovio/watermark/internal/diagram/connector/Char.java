@@ -6,7 +6,17 @@ package com.belvovio.watermark.internal.diagram.connector;
  * THEMEVAL formula).
  */
 class Char {
+    private int ix;
     private final StringFormulaValue color = new StringFormulaValue();
+
+    /** The row's index (IX). */
+    int getIX() {
+        return ix;
+    }
+
+    void setIX(int value) {
+        ix = value;
+    }
 
     /** Color. */
     StringFormulaValue awr() {

@@ -101,4 +101,25 @@ final class ConversionContext {
         }
         return result;
     }
+
+    /**
+     * Whether the shape shows on the page as its layers have it: a shape on no layer shows; one
+     * on layers shows where any of them is visible (Visible not 0; unset counts as visible).
+     */
+    static boolean isVisibleOnPage(Shape shape, Page page) {
+        if (page == null || page.aBf() == null) {
+            return true;
+        }
+        LayerList layers = toLayers(shape.aEg().aAx().getValue(), page.aBf().aCB());
+        if (layers.getCount() == 0) {
+            return true;
+        }
+        for (int i = 0; i < layers.getCount(); i++) {
+            FormulaValue visible = layers.get(i).getVisible();
+            if (visible.isUnset() || visible.getValue() != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -122,4 +122,9 @@ class Diagram {
     FontCollection axG() {
         return fonts;
     }
+
+    /** The document's masters, by name or unique id. */
+    MasterCollection axB() {
+        return new MasterCollection(masters);
+    }
 }

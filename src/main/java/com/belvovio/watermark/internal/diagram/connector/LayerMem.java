@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.diagram.connector;
  * page's layers the shape belongs to, separated by semicolons.
  */
 class LayerMem {
-    private final StringFormulaValue layerMember = new StringFormulaValue("");
+    private final StringFormulaValue layerMember = new StringFormulaValue();
 
     /** LayerMember. */
     StringFormulaValue aAx() {

@@ -59,4 +59,15 @@ class Master {
     ShapeCollection aBd() {
         return getShapes();
     }
+
+    private String uniqueId;
+
+    /** The master's unique id (UniqueID, a GUID); null where none is given. */
+    String getUniqueID() {
+        return uniqueId;
+    }
+
+    void setUniqueID(String value) {
+        uniqueId = value;
+    }
 }

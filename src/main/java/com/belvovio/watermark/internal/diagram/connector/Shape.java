@@ -389,4 +389,68 @@ class Shape {
     LayerMem aEg() {
         return layerMem;
     }
+
+    private final ScratchCollection scratches = new ScratchCollection();
+    private final ConnectionABCDCollection connectionsAbcd = new ConnectionABCDCollection();
+
+    /** The rows of the shape's Scratch section. */
+    ScratchCollection ayl() {
+        return scratches;
+    }
+
+    /** The rows of the shape's ConnectionABCD section. */
+    ConnectionABCDCollection ayn() {
+        return connectionsAbcd;
+    }
+
+    private final PropCollection props = new PropCollection();
+    private final HyperlinkCollection hyperlinks = new HyperlinkCollection();
+
+    /** The rows of the shape's Shape Data section. */
+    PropCollection ayp() {
+        return props;
+    }
+
+    /** The rows of the shape's Hyperlinks section. */
+    HyperlinkCollection ayq() {
+        return hyperlinks;
+    }
+
+    /** The rows of the shape's Hyperlinks section (see ayq). */
+    HyperlinkCollection getHyperlinks() {
+        return hyperlinks;
+    }
+
+    private final ActCollection actions = new ActCollection();
+
+    /** The rows of the shape's Actions section. */
+    ActCollection aCA() {
+        return actions;
+    }
+
+    private final FieldCollection fields = new FieldCollection();
+
+    /** The rows of the shape's Text Fields section. */
+    FieldCollection aEs() {
+        return fields;
+    }
+
+    /** The rows of the shape's Text Fields section (see aEs), as the renderer reads them. */
+    FieldCollection getFields() {
+        return fields;
+    }
+
+    private final ForeignData foreignData = new ForeignData();
+
+    /** The shape's foreign object data. */
+    ForeignData ayt() {
+        return foreignData;
+    }
+
+    private final Text text = new Text();
+
+    /** The shape's text. */
+    Text aEb() {
+        return text;
+    }
 }

@@ -30,4 +30,9 @@ class Value {
     CellFormula aEM() {
         return formula;
     }
+
+    /** Whether the cell holds neither a value nor a formula. */
+    boolean isUnset() {
+        return (val == null || val.isEmpty()) && (formula.getF() == null || formula.getF().isEmpty());
+    }
 }

@@ -179,6 +179,13 @@ final class CharacterContext implements Cloneable {
         return metrics;
     }
 
+    /**
+     * The font the text is drawn in, at its size.
+     */
+    java.awt.Font getFont() {
+        return metrics.getFont();
+    }
+
     FontMetrics getTextMeasurer() {
         return metrics;
     }

@@ -68,7 +68,7 @@ final class DocumentLayout2 {
         DocumentLayout owner = new DocumentLayout(this, document);
         mainFlow = new LayoutFlow(owner, 0);
         secondaryFlow = new LayoutFlow(owner, 1);
-        tertiaryFlow = new LayoutFlow(owner, 2);
+        tertiaryFlow = new LayoutFlow(owner, 3);
         namedLayouts.clear();
         fieldElements.clear();
         headersFooters.clear();
@@ -121,6 +121,9 @@ final class DocumentLayout2 {
      */
     void apply(WordDocument document, LayoutChangeTracker tracker) throws Exception {
         ArrayList<Block> blocks = new ArrayList<Block>();
+        HashMap<LayoutFlow, SectionBlock> sectionBlocks = new HashMap<LayoutFlow, SectionBlock>();
+        HashMap<LayoutFlow, Section> sectionsOf = new HashMap<LayoutFlow, Section>();
+        CharacterContext.DocumentCache cache = new CharacterContext.DocumentCache();
         Block block = null;
         ParaHost paragraph = null;
         for (LayoutChangeTracker.TrackedRun tracked : tracker.getTrackedRuns()) {
@@ -129,15 +132,25 @@ final class DocumentLayout2 {
             LayoutFlow flow = findFlow(run, section);
             ParaHost host = run.getParentParagraph();
             if (block == null || host != paragraph || block.flow != flow) {
+                // A paragraph goes into the section block of its section in its flow's story.
+                SectionBlock sectionBlock = sectionBlocks.get(flow);
+                if (sectionBlock == null || sectionsOf.get(flow) != section) {
+                    sectionBlock = SectionBlock.create(flow.getStory().getStoryType());
+                    flow.getStory().addChild(null, null, sectionBlock);
+                    sectionBlocks.put(flow, sectionBlock);
+                    sectionsOf.put(flow, section);
+                }
                 block = new Block(new BlockNode(), section, flow);
+                sectionBlock.addChild(null, null, block.node);
                 blocks.add(block);
                 paragraph = host;
             }
             Span span = createSpan(run);
+            span.setContext(createContext(cache, run));
             SpanWalker walker = flow.getStory().getNodeList();
             walker.moveTo(lastOf(walker));
             walker.insert(span);
-            span.setContainer(flow.getStory());
+            span.setContainer(block.node);
             if (block.node.getFirstSpan() == null) {
                 block.node.setFirstSpan(span);
             }
@@ -171,7 +184,7 @@ final class DocumentLayout2 {
         if (node instanceof HeaderFooter) {
             HeaderFooterLayout layout = headersFooters.get(node);
             if (layout == null) {
-                layout = new HeaderFooterLayout(new LayoutFlow(mainFlow.getStory().getDocumentLayout(), 3));
+                layout = new HeaderFooterLayout(new LayoutFlow(mainFlow.getStory().getDocumentLayout(), 2));
                 headersFooters.put((HeaderFooter) node, layout);
             }
             return layout.getFlow();
@@ -180,18 +193,57 @@ final class DocumentLayout2 {
     }
 
     /**
-     * A field character becomes the span of its field (kept by its start); any other run a text
-     * span of its text.
+     * A field start becomes the span of its field (kept by its start); any other run a text span
+     * of its text.
      */
     private Span createSpan(TextElement run) {
         if (run instanceof FieldStart) {
             FieldStart start = (FieldStart) run;
             FieldCharElement element = new FieldCharElement(run.getNodeType(), start.getFieldType());
-            element.setField(start.getField());
+            element.setField(createField(start));
             fieldElements.put(start, element);
             return element;
         }
         return new TextRun(run.getText());
+    }
+
+    /**
+     * The field as its span's link is read from it: a HYPERLINK field (MS-DOC type 88, ECMA-376
+     * 17.16.5.25) its link (the address, \l the location in it, \t the target frame, \o the tip);
+     * a REF, PAGEREF or NOTEREF field (3, 37, 72) the field of the bookmark it refers to; any
+     * other the field with its code and result.
+     */
+    private static Object createField(FieldStart start) {
+        FieldResult field = start.getField();
+        switch (start.getFieldType()) {
+            case 88: {
+                FieldCodeInfo code = new FieldCodeInfo(field.getFieldCode());
+                HyperlinkInfo link = new HyperlinkInfo();
+                link.setAddress(code.getArgument(0));
+                link.setSubAddress(code.getSwitchArgument("\\l"));
+                link.setTarget(code.getSwitchArgument("\\t"));
+                link.setScreenTip(code.getSwitchArgument("\\o"));
+                return link;
+            }
+            case 3:
+            case 37:
+            case 72:
+                return new HyperlinkField(start, field.getSeparator(), null);
+            default:
+                return field;
+        }
+    }
+
+    /**
+     * The character formatting a run's span is laid out with: its font, size, bold and italic,
+     * and whether it is hidden (w:vanish).
+     */
+    private static CharacterContext createContext(CharacterContext.DocumentCache cache, TextElement run) {
+        FontFormat font = run.getFont();
+        int style = (font.getBold() ? java.awt.Font.BOLD : 0) | (font.getItalic() ? java.awt.Font.ITALIC : 0);
+        CharacterContext context = new CharacterContext(cache, new FontMetrics(font.getName(), style, (float) font.getSize()));
+        context.setHidden(font.getHidden());
+        return context;
     }
 
     private static ListNode lastOf(SpanWalker walker) {
@@ -234,14 +286,25 @@ final class DocumentLayout2 {
     /**
      * Stacks the lines of each flow's paragraphs on pages: a page has its section's size and
      * takes lines down to its bottom margin; a line that does not fit starts the next page, as
-     * does a new section.
+     * does a new section. A header's or footer's lines stack on their own, from its top.
      */
     private void paginate(ArrayList<Block> blocks) throws Exception {
         HashMap<LayoutFlow, CellPart> pages = new HashMap<LayoutFlow, CellPart>();
         HashMap<LayoutFlow, Section> sections = new HashMap<LayoutFlow, Section>();
         HashMap<LayoutFlow, Integer> tops = new HashMap<LayoutFlow, Integer>();
+        HashMap<LayoutFlow, Integer> headerTops = new HashMap<LayoutFlow, Integer>();
+        for (HeaderFooterLayout layout : headersFooters.values()) {
+            headerTops.put(layout.getFlow(), Integer.valueOf(0));
+        }
         for (Block block : blocks) {
             for (CellBorder line = block.node.getCells(); line != null; line = (CellBorder) line.next) {
+                if (headerTops.containsKey(block.flow)) {
+                    // A header's or footer's lines stack from its top on every page that shows it.
+                    int top = headerTops.get(block.flow).intValue();
+                    line.placeY(top);
+                    headerTops.put(block.flow, Integer.valueOf(top + line.getHeight()));
+                    continue;
+                }
                 CellPart page = pages.get(block.flow);
                 int top = page == null ? 0 : tops.get(block.flow).intValue();
                 PageSetup setup = block.section == null ? null : block.section.getPageSetup();

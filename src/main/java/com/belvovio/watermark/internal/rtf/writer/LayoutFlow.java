@@ -6,7 +6,8 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 final class LayoutFlow {
     /**
-     * The story of a flow; its type tells the main text (0) from the others.
+     * The story of a flow, of a type as MS-DOC numbers stories (0 the main text, 1 notes, 2
+     * headers and footers, 3 comments).
      */
     private static final class FlowStory extends Story {
         private final int storyType;

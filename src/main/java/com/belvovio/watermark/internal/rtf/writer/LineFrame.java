@@ -85,6 +85,13 @@ final class LineFrame extends CellBorder {
     }
 
     /**
+     * The height of the line with its spacing before and after.
+     */
+    int getLineHeight() throws Exception {
+        return getHeight();
+    }
+
+    /**
      * The height of the line's box: the line without its spacing before and after.
      */
     int getBoxHeight() throws Exception {

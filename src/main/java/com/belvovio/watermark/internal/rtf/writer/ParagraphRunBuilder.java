@@ -164,10 +164,10 @@ class ParagraphRunBuilder extends GeneratedSpan {
     }
 
     private void appendRunsFor(boolean isSymbol, ParaHost paragraph) throws Exception {
-        ShapeNode stroke;
+        ShapeElement stroke;
         if ((stroke = textSplit.getPictureBullet(isSymbol)) != null) {
             // The sizing and format below apply to the clone, not to the bullet held by textSplit.
-            ShapeNode pngStroke = (ShapeNode) stroke.cloneNode(true);
+            ShapeElement pngStroke = (ShapeElement) stroke.cloneNode(true);
 
             BreakRun elem = new BreakRun(pngStroke);
             elem.setLineBreak(true);

@@ -44,8 +44,8 @@ class TextSpan extends LayoutElement2 {
                 hyperlinkAddress = switch (fieldChar.getFieldType()) {
                     case 88 -> ((HyperlinkInfo)fieldChar.getField()).getHRef();
                     // Bookmark targets become in-document anchors, so bookmark "Top" gives "#Top".
-                    case 3 -> "#" + ((FontRef)fieldChar.getField()).getBookmarkName();
-                    case 72 -> "#" + ((BookmarkField)fieldChar.getField()).getBookmarkName();
+                    case 3 -> "#" + ((HyperlinkField)fieldChar.getField()).getBookmarkName();
+                    case 72 -> "#" + ((HyperlinkField)fieldChar.getField()).getBookmarkName();
                     case 37 -> {
                         HyperlinkField toc = (HyperlinkField)fieldChar.getField();
                         if (toc.getInsertHyperlink())

@@ -64,4 +64,13 @@ public class PlaneSurfaceEntity extends EmbeddedList {
         }
         return shape;
     }
+
+    /**
+     * The (u, v) parameters of a point of the model's XY plane (root at the origin, normal along
+     * z, u along x), as a new point: the plane a surface is drawn on once it is turned to face
+     * the viewer.
+     */
+    public static PageSize mapPoint(PageSize point) {
+        return new PageSize(point.getX(), point.getY());
+    }
 }

@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.core.formats.pd.internal.styles.Fill;
 import com.belvovio.watermark.internal.core.formats.pd.internal.styles.FillStyle;
 import com.belvovio.watermark.internal.core.formats.pd.internal.styles.StrokeStyle;
-import com.belvovio.watermark.internal.core.formats.pd.internal.drawing.PageSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 public class WarpTransform extends Warp

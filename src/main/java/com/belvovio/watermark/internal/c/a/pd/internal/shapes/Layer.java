@@ -10,4 +10,16 @@ public class Layer extends CompositeNode {
         super.accept(visitor);
         visitor.leave(this);
     }
+
+    /**
+     * Adds a closed polygon through the points, in their order, as a shape of its own: the
+     * points are copied, so the caller may reuse its buffer.
+     */
+    public void addPolygon(com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize[] points) {
+        ShapeGroup polygon = new ShapeGroup();
+        for (com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize point : points) {
+            polygon.getItems().addItem(point.copy());
+        }
+        addChild(polygon);
+    }
 }

@@ -42,4 +42,16 @@ public class ShapeBuilder extends CompositeNode implements ShapeElement {
     public void addShape(ShapeItem shape) {
         addChild(shape);
     }
+
+    /** Adds a node (a layer, a shape) as the last child. */
+    public void add(ShapeItem item) {
+        addChild(item);
+    }
+
+    private final java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
+
+    /** The transform the group's shapes are drawn with (the identity until changed). */
+    public java.awt.geom.AffineTransform getTransform() {
+        return this.transform;
+    }
 }

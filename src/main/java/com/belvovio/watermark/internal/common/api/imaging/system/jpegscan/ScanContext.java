@@ -218,29 +218,45 @@ public class ScanContext implements Disposable {
         }
     }
 
-    /** The DCT of A.3.3, quantized (rounded) by the table, in zig-zag order. */
-    private static void forwardDct(double[] s, QuantTable table, int[] zigzag) {
-        for (int v = 0; v < 8; v++) {
-            for (int u = 0; u < 8; u++) {
-                double sum = 0;
-                for (int y = 0; y < 8; y++) {
-                    for (int x = 0; x < 8; x++) {
-                        sum += s[y * 8 + x] * Math.cos((2 * x + 1) * u * Math.PI / 16) * Math.cos((2 * y + 1) * v * Math.PI / 16);
-                    }
-                }
-                double cu = u == 0 ? 1 / Math.sqrt(2) : 1;
-                double cv = v == 0 ? 1 / Math.sqrt(2) : 1;
-                int natural = v * 8 + u;
-                zigzagValue(zigzag, natural, (int) Math.round(0.25 * cu * cv * sum / table.coefficients[natural]));
+    /** cos((2x + 1) u pi / 16), by u then x. */
+    private static final double[][] COS = new double[8][8];
+
+    /** The natural index of each zig-zag position's coefficient, inverted: zig-zag position by natural index. */
+    private static final int[] NATURAL_TO_ZIGZAG = new int[64];
+
+    static {
+        for (int u = 0; u < 8; u++) {
+            for (int x = 0; x < 8; x++) {
+                COS[u][x] = Math.cos((2 * x + 1) * u * Math.PI / 16);
             }
+        }
+        for (int k = 0; k < 64; k++) {
+            NATURAL_TO_ZIGZAG[ZigZagTables.zigzagOrder[k]] = k;
         }
     }
 
-    private static void zigzagValue(int[] zigzag, int natural, int value) {
-        for (int k = 0; k < 64; k++) {
-            if (ZigZagTables.zigzagOrder[k] == natural) {
-                zigzag[k] = value;
-                return;
+    /** The DCT of A.3.3 (rows, then columns), quantized (rounded) by the table, in zig-zag order. */
+    private static void forwardDct(double[] s, QuantTable table, int[] zigzag) {
+        double[] rows = new double[64];
+        for (int y = 0; y < 8; y++) {
+            for (int u = 0; u < 8; u++) {
+                double sum = 0;
+                for (int x = 0; x < 8; x++) {
+                    sum += s[y * 8 + x] * COS[u][x];
+                }
+                rows[y * 8 + u] = sum;
+            }
+        }
+        for (int v = 0; v < 8; v++) {
+            double cv = v == 0 ? 1 / Math.sqrt(2) : 1;
+            for (int u = 0; u < 8; u++) {
+                double sum = 0;
+                for (int y = 0; y < 8; y++) {
+                    sum += rows[y * 8 + u] * COS[v][y];
+                }
+                double cu = u == 0 ? 1 / Math.sqrt(2) : 1;
+                int natural = v * 8 + u;
+                zigzag[NATURAL_TO_ZIGZAG[natural]] = (int) Math.round(0.25 * cu * cv * sum / table.coefficients[natural]);
             }
         }
     }

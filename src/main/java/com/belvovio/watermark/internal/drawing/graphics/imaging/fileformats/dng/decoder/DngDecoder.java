@@ -154,7 +154,8 @@ public class DngDecoder {
         return nextIfd;
     }
 
-    private static float readValue(int type, DngContext[] dc) {
+    /** A value of the field type; a double keeps LONG offsets past 16 MB exact. */
+    private static double readValue(int type, DngContext[] dc) {
         switch (type) {
             case 1:
             case 7:
@@ -179,7 +180,7 @@ public class DngDecoder {
     private static float[] readFloats(int type, int count, DngContext[] dc) {
         float[] values = new float[count];
         for (int i = 0; i < count; i++) {
-            values[i] = readValue(type, dc);
+            values[i] = (float) readValue(type, dc);
         }
         return values;
     }
@@ -379,8 +380,6 @@ public class DngDecoder {
         boolean cfa = image.photometric == 32803 && spp == 1 && image.cfaPattern != null && image.cfaPattern.length > 0;
         int rows = Math.max(1, image.cfaRows);
         int cols = Math.max(1, image.cfaCols);
-        int activeTop = image.activeArea[0];
-        int activeLeft = image.activeArea[1];
         float[] rgb = new float[3];
         for (int y = 0; y < ah; y++) {
             int oy = area.getTop() + y;
@@ -406,7 +405,7 @@ public class DngDecoder {
                     // Bilinear interpolation: the pixel's own colour is its sample, each other
                     // colour the mean of the nearest samples of that colour, which the 3x3 window
                     // around it holds.
-                    int own = colorAt(px + activeLeft, py + activeTop, rows, cols);
+                    int own = colorAt(px, py, rows, cols);
                     float[] sum = new float[3];
                     int[] n = new int[3];
                     for (int dy = -1; dy <= 1; dy++) {
@@ -416,7 +415,7 @@ public class DngDecoder {
                             if (sx < 0 || sy < 0 || sx >= w || sy >= h || (dx == 0 && dy == 0)) {
                                 continue;
                             }
-                            int color = colorAt(sx + activeLeft, sy + activeTop, rows, cols);
+                            int color = colorAt(sx, sy, rows, cols);
                             if (color >= 0 && color <= 2 && color != own) {
                                 sum[color] += samples[sy * w + sx];
                                 n[color]++;
@@ -504,6 +503,10 @@ public class DngDecoder {
         return inverse;
     }
 
+    /**
+     * The colour of the filter over the sample (0 red, 1 green, 2 blue), the pattern counted from
+     * the active area's corner, as the black levels are.
+     */
     private int colorAt(int x, int y, int rows, int cols) {
         return image.cfaPattern[((y % rows) * cols + x % cols) % image.cfaPattern.length];
     }

@@ -1,0 +1,33 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * The data of a foreign object shape (MS-VSDX ForeignData): the element's value (the
+ * relationship to the part that holds the picture, or the data written inline) and the
+ * picture's bytes once read; empty while there are none.
+ */
+class ForeignData {
+    private String value;
+    private byte[] imageData;
+
+    /** Whether the shape has no foreign data. */
+    boolean e() {
+        return imageData == null && value == null;
+    }
+
+    String getValue() {
+        return value;
+    }
+
+    void setValue(String text) {
+        value = text;
+    }
+
+    /** The picture's bytes (a bitmap or metafile); null until read. */
+    byte[] getImageData() {
+        return imageData;
+    }
+
+    void setImageData(byte[] data) {
+        imageData = data;
+    }
+}

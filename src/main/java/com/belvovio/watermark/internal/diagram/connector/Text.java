@@ -1,0 +1,22 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+/**
+ * The text of a shape (MS-VSDX Text element): its characters, with the run, paragraph, tab and
+ * field markers (cp, pp, tp, fld) standing for their places.
+ */
+class Text {
+    private String text = "";
+
+    String getText() {
+        return text;
+    }
+
+    void setText(String value) {
+        text = value == null ? "" : value;
+    }
+
+    /** Whether the shape has no text of its own. */
+    boolean c() {
+        return text.isEmpty();
+    }
+}
