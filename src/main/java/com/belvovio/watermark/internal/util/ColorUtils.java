@@ -426,4 +426,12 @@ public final class ColorUtils {
     public static BrushTransform toFloatRectangle(com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2 rectangle) {
         return toBrushTransform(rectangle);
     }
+
+    /**
+     * Whether the font has a glyph for the code point (the layout's font check of a right-to-left
+     * label), as the JDK's font of that family tells; false without a font.
+     */
+    public static boolean containsColor(int codePoint, FontInfo font) {
+        return font != null && new java.awt.Font(font.getFamilyName(), java.awt.Font.PLAIN, 1).canDisplay(codePoint);
+    }
 }

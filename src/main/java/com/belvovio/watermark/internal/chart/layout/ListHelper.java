@@ -21,7 +21,7 @@ class ListHelper {
      @param options Build options.
      */
     public static void buildList(ParagraphListener textFrame, FrameStyleNames styleInfo, ListElement listElementData,
-                                 ListStyle listStyle, int listLevel, GeometryContext context, RenderOptions options) {
+                                 ListStyle listStyle, int listLevel, GeometryContext context, ParagraphContext options) {
         // Only the frame and the list are required. The style info, list style and context are
         // passed to ListItemBuilder as given.
         if (textFrame == null) {

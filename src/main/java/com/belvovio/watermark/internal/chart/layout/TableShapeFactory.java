@@ -120,13 +120,13 @@ class TableShapeFactory {
 
     private static void addCellText(OdfParagraphElement item, DrawFrameElement drawFrame, ParagraphListener content, GeometryContext context) {
         // Text and lists both use the frame's presentation style as the key, with family 10.
-        StyleKey presentationFamily = StyleKey.of(drawFrame.getPresentationStyleName(), 10);
+        ParagraphContext presentationFamily = ParagraphContext.of(drawFrame.getPresentationStyleName(), 10);
         ParagraphWriter.writeParagraphs(content, new OdfParagraphElement[] { item }, context, presentationFamily);
     }
 
     private static void addCellContent(ListElement item, DrawFrameElement drawFrame, ParagraphListener content, GeometryContext context) {
-        ListStyle listStyle = (ListStyle)(context.getStyles().get_Item(item.getStyleName()));
-        StyleKey presentationFamily = StyleKey.of(drawFrame.getPresentationStyleName(), 10);
+        ListStyle listStyle = (ListStyle)(context.getListStyles().get_Item(item.getStyleName()));
+        ParagraphContext presentationFamily = ParagraphContext.of(drawFrame.getPresentationStyleName(), 10);
         // The list is written starting at level 1.
         ListWriter.writeList(content, new DrawFrameAdapter(drawFrame), item, listStyle, 1, context, presentationFamily);
     }

@@ -39,7 +39,7 @@ class TextFrameBuilder {
      */
     public static void buildElements(ParagraphListener textFrame, FrameStyleNames styleInfo, ColorChoice2[] textElements,
                                      ListStyle listStyle, int listLevel, GeometryContext context,
-                                     RenderOptions options) {
+                                     ParagraphContext options) {
         if (textFrame == null) {
             throw new ArgumentNullException("textFrame");
         }
@@ -125,7 +125,7 @@ class TextFrameBuilder {
     }
 
     private static void buildListContent(ParagraphListener textFrame, FrameStyleNames styleInfo, ListStyle listStyle,
-                                         int listLevel, GeometryContext context, RenderOptions options, ListElement list) {
+                                         int listLevel, GeometryContext context, ParagraphContext options, ListElement list) {
         if (list.getHeader() != null) {
             // Only paragraphs of the header are built.
             for (ColorChoice2 listHeaderElement : list.getHeader().getChildren()) {
@@ -193,7 +193,7 @@ class TextFrameBuilder {
      */
     public static void buildParagraphs(ParagraphListener textFrame, FrameStyleNames styleInfo,
                                        OdfParagraphElement[] paragraphs, ListStyle listStyle,
-                                       int listLevel, GeometryContext context, RenderOptions options) {
+                                       int listLevel, GeometryContext context, ParagraphContext options) {
         // A null element throws after the earlier paragraphs of the array have already been added
         // to the frame.
         for (OdfParagraphElement p : paragraphs) {
@@ -223,7 +223,7 @@ class TextFrameBuilder {
      @param options Build options.
      */
     public static void addParagraphs(ParagraphListener textFrame, OdfParagraphElement[] paragraphs,
-                                     GeometryContext context, RenderOptions options) {
+                                     GeometryContext context, ParagraphContext options) {
         // Unlike buildParagraphs, this applies no paragraph style and no list level.
         for (OdfParagraphElement p : paragraphs) {
             if (p == null) {
@@ -245,7 +245,7 @@ class TextFrameBuilder {
      * of the call.
      */
     public static TextContainer createParagraph(ParagraphListener textFrame, OdfParagraphElement paraElem,
-                                           ListStyle listStyle, GeometryContext context, RenderOptions options) {
+                                           ListStyle listStyle, GeometryContext context, ParagraphContext options) {
         TextContainer paragraph = new TextContainer();
         ParagraphContentBuilder.buildParagraph(paragraph, textFrame, paraElem, context, options);
         textFrame.getParagraphs().add(paragraph);
@@ -253,7 +253,7 @@ class TextFrameBuilder {
     }
 
     public static TextContainer createParagraph(ParagraphListener textFrame, OdfParagraphElement paraElem,
-                                           GeometryContext context, RenderOptions options) {
+                                           GeometryContext context, ParagraphContext options) {
         TextContainer paragraph = new TextContainer();
         ParagraphContentBuilder.buildParagraph(paragraph, textFrame, paraElem, context, options);
         textFrame.getParagraphs().add(paragraph);
@@ -384,10 +384,10 @@ class TextFrameBuilder {
         // The parent is taken only from the automatic styles, and only one parent level is
         // applied. A parent name not found there is ignored.
         if (ValueUtils.hasValue(styleElementData.getParentStyleName()) &&
-                context.getAutomaticStyles().getStyles().containsKey(styleElementData.getParentStyleName())) {
+                context.getAutomaticStyles().containsKey(styleElementData.getParentStyleName())) {
             // Applies parent style
             StyleElement parentStyleElementData =
-                    (StyleElement) context.getAutomaticStyles().getStyles()
+                    (StyleElement) context.getAutomaticStyles()
                             .get_Item(styleElementData.getParentStyleName());
             GraphicStyleProperties graphicProperties =
                     (GraphicStyleProperties) ValueUtils

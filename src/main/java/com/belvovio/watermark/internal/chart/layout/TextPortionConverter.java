@@ -29,7 +29,7 @@ class TextPortionConverter {
             TextRun portion,
             Span spanElementData,
             GeometryContext geomCxt,
-            StyleReference styles) {
+            ParagraphContext styles) {
         if (portion == null) {
             throw new ArgumentNullException("portion");
         }
@@ -53,7 +53,7 @@ class TextPortionConverter {
             TextRun portion,
             Span spanElementData,
             GeometryContext geomCxt,
-            StyleReference styles) {
+            ParagraphContext styles) {
         TextBuilder text = new TextBuilder();
 
         applyText(
@@ -108,7 +108,7 @@ class TextPortionConverter {
             TextRun portion,
             String rawText,
             GeometryContext geomCxt,
-            StyleReference styles) {
+            ParagraphContext styles) {
         // the style reference is applied first, then the span's own style
         if (ValueUtils.isNotDefault(styles)) {
             StyleApplier.applyPortionStyle(

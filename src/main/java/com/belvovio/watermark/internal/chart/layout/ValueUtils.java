@@ -140,10 +140,10 @@ class ValueUtils {
         return !StringHelper.isNullOrEmpty(text);
     }
 
-    public static boolean isNotDefault(DefaultValue value) {
+    public static boolean isNotDefault(ParagraphContext value) {
         // This is a reference comparison against the shared default instance, not an equality
         // check.
-        return value != DefaultValue.getDefault();
+        return value != ParagraphContext.getDefault();
     }
 
     public static int parsePercent(String text) {

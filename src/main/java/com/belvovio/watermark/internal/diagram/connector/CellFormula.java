@@ -60,4 +60,22 @@ public class CellFormula {
     public int hashCode() {
         return (unit * 31 + f.hashCode()) * 31 + err.hashCode();
     }
+
+    private FormulaParser parser;
+    private String parserText;
+
+    /**
+     * The parser of the formula where it is a POLYLINE formula, the same one while the formula
+     * stays as it is; null for any other formula.
+     */
+    FormulaParser getParser() {
+        if (!f.trim().toUpperCase(java.util.Locale.ROOT).startsWith("POLYLINE(")) {
+            return null;
+        }
+        if (parser == null || !f.equals(parserText)) {
+            parser = new PolylineParser(new ExpressionItemFactoryXML(), f);
+            parserText = f;
+        }
+        return parser;
+    }
 }

@@ -127,4 +127,9 @@ class Diagram {
     MasterCollection axB() {
         return new MasterCollection(masters);
     }
+
+    /** The document's fonts (see axG), as the renderer reads them. */
+    FontCollection getFontCollection() {
+        return fonts;
+    }
 }

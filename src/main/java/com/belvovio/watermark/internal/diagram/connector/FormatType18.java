@@ -133,4 +133,13 @@ class FormatType18 extends XmlTextWriter {
     void writeElement(String name, String text) {
         writeElementString(name, text);
     }
+
+    /**
+     * Writes an attribute of text, such as a shape's UniqueID; nothing where it has none.
+     */
+    void writeValue(String name, String value) {
+        if (value != null && !value.isEmpty()) {
+            writeAttribute(name, value);
+        }
+    }
 }

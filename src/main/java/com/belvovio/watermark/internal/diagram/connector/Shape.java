@@ -453,4 +453,30 @@ class Shape {
     Text aEb() {
         return text;
     }
+
+    private String uniqueId;
+
+    /** The shape's unique id (UniqueID, a GUID); null where none is given. */
+    String ayj() {
+        return uniqueId;
+    }
+
+    void setUniqueID(String value) {
+        uniqueId = value;
+    }
+
+    /**
+     * The shape's rectangle in its parent's coordinates, in inches: from PinX - LocPinX and
+     * PinY - LocPinY, Width wide and Height high (an unset cell counts as 0).
+     */
+    com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF getBounds() {
+        double x = cell(xForm.getPinX()) - cell(xForm.getLocPinX());
+        double y = cell(xForm.getPinY()) - cell(xForm.getLocPinY());
+        return new com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF(
+                (float) x, (float) y, (float) cell(xForm.getWidth()), (float) cell(xForm.getHeight()));
+    }
+
+    private static double cell(StringEncoder value) {
+        return value.isDefault() || value.getValue() == -Double.MAX_VALUE ? 0 : value.getValue();
+    }
 }

@@ -10,6 +10,14 @@ class CellPart extends LayoutItem {
     private final java.util.ArrayList<WidthCache> nestedItems = new java.util.ArrayList<WidthCache>();
 
     /**
+     * The size of the part packed in one number: the width in the low and the height in the high
+     * 32 bits, in thousandths of a point (a page: its w:pgSz).
+     */
+    long getSize() throws Exception {
+        return (getWidth() & 0xFFFFFFFFL) | ((long) getHeight() << 32);
+    }
+
+    /**
      * The paper tray the page is printed from (w:paperSrc first or other pages).
      */
     int getPaperTray() {

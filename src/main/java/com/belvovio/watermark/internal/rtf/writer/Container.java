@@ -36,6 +36,13 @@ abstract class Container extends LayoutElement implements Container2 {
     }
 
     /**
+     * The width of the container's content, between its borders.
+     */
+    int getContentWidth() throws Exception {
+        return getContentRight() - getContentLeft();
+    }
+
+    /**
      * Splits the container after an element, the elements after it going to a container of
      * their own; a container without children has nothing to move.
      */

@@ -8,8 +8,7 @@ import java.util.HashMap;
  * into lines by the line breaker, and the lines stacked into pages of their section's page size
  * and margins (ECMA-376 17.6.13 pgSz, 17.6.11 pgMar), each section from a new page. The main flow
  * holds the body text, the secondary flow the footnotes and endnotes, the tertiary flow the other
- * stories (comments, text boxes); a header's or footer's story is laid out in a flow of its own on
- * the pages of its section.
+ * stories (comments, text boxes); a header's or footer's story is laid out in a flow of its own.
  */
 final class DocumentLayout2 {
     /**
@@ -29,7 +28,6 @@ final class DocumentLayout2 {
 
     private final LayoutChangeTracker changeTracker;
     private RenderContext context;
-    private WordDocument document;
     private final HashMap namedLayouts = new HashMap();
     private final HashMap fieldElements = new HashMap();
     private LayoutFlow mainFlow;
@@ -64,7 +62,6 @@ final class DocumentLayout2 {
      * Starts the layout of a document afresh: empty flows, no named parts, no fields.
      */
     void prepare(WordDocument document) {
-        this.document = document;
         DocumentLayout owner = new DocumentLayout(this, document);
         mainFlow = new LayoutFlow(owner, 0);
         secondaryFlow = new LayoutFlow(owner, 1);
@@ -123,13 +120,14 @@ final class DocumentLayout2 {
         ArrayList<Block> blocks = new ArrayList<Block>();
         HashMap<LayoutFlow, SectionBlock> sectionBlocks = new HashMap<LayoutFlow, SectionBlock>();
         HashMap<LayoutFlow, Section> sectionsOf = new HashMap<LayoutFlow, Section>();
+        HashMap<LayoutFlow, Span> lastSpans = new HashMap<LayoutFlow, Span>();
         CharacterContext.DocumentCache cache = new CharacterContext.DocumentCache();
         Block block = null;
         ParaHost paragraph = null;
         for (LayoutChangeTracker.TrackedRun tracked : tracker.getTrackedRuns()) {
             TextElement run = tracked.run;
             Section section = (Section) run.getAncestor(2);
-            LayoutFlow flow = findFlow(run, section);
+            LayoutFlow flow = findFlow(run);
             ParaHost host = run.getParentParagraph();
             if (block == null || host != paragraph || block.flow != flow) {
                 // A paragraph goes into the section block of its section in its flow's story.
@@ -147,9 +145,11 @@ final class DocumentLayout2 {
             }
             Span span = createSpan(run);
             span.setContext(createContext(cache, run));
+            // The span goes after the last one put into the flow's story.
             SpanWalker walker = flow.getStory().getNodeList();
-            walker.moveTo(lastOf(walker));
+            walker.moveTo(lastSpans.get(flow));
             walker.insert(span);
+            lastSpans.put(flow, span);
             span.setContainer(block.node);
             if (block.node.getFirstSpan() == null) {
                 block.node.setFirstSpan(span);
@@ -170,7 +170,7 @@ final class DocumentLayout2 {
         changeTracker.commit();
     }
 
-    private LayoutFlow findFlow(TextElement run, Section section) {
+    private LayoutFlow findFlow(TextElement run) {
         RtfNode node = run;
         while (node != null && !(node instanceof StoryNode)) {
             node = node.getParentNode();
@@ -244,15 +244,6 @@ final class DocumentLayout2 {
         CharacterContext context = new CharacterContext(cache, new FontMetrics(font.getName(), style, (float) font.getSize()));
         context.setHidden(font.getHidden());
         return context;
-    }
-
-    private static ListNode lastOf(SpanWalker walker) {
-        SpanWalker cursor = walker.createCursor();
-        ListNode last = null;
-        while (cursor.moveNext()) {
-            last = cursor.current();
-        }
-        return last;
     }
 
     /**

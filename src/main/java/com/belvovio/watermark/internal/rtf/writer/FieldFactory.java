@@ -89,6 +89,15 @@ final class FieldFactory
     }
 
     /**
+     * Whether the language (a Windows LCID, MS-LCID) is an East Asian one, Chinese, Japanese or
+     * Korean (primary language 0x04, 0x11, 0x12), whose text may break between any characters.
+     */
+    static boolean isBulletFormat(int localeId) {
+        int primary = localeId & 0x3FF;
+        return primary == 0x04 || primary == 0x11 || primary == 0x12;
+    }
+
+    /**
      * Whether a node is one a builder's cursor can stand at inside a paragraph: an inline node
      * (a run, field mark, shape, range mark...), not a composite of block level.
      */

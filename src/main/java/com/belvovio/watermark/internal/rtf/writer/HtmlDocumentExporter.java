@@ -24,7 +24,7 @@ import java.util.LinkedList;
 final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportContext {
 	private HeaderFooter[] headerFooterCache;
 	private BinaryWriter saveOptions;
-	private HtmlWriter htmlWriter;
+	private HtmlMarkupWriter htmlWriter;
 	private ResourceSavingCallback resourceSavingCallback;
 	private PartOutputStream documentPartOutput;
 	private TextWriter textWriter;
@@ -1235,7 +1235,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 	}
 
 	@Override
-	public final HtmlWriter getHtmlWriter() {
+	public final HtmlMarkupWriter getHtmlWriter() {
 		return this.htmlWriter;
 	}
 
@@ -1544,7 +1544,7 @@ final class HtmlDocumentExporter extends ExportVisitor implements HtmlExportCont
 		}
 
 		// Initialize writers for the new document part.
-		this.htmlWriter = new HtmlWriter();
+		this.htmlWriter = new HtmlMarkupWriter();
 	}
 
 	/**

@@ -69,6 +69,16 @@ public class ParaHost extends BlockElement<RtfNode> {
         return markRunProperties;
     }
 
+    /** Whether the paragraph mark is a tracked insertion (its run properties hold one, key 14). */
+    public boolean isInsertRevision() {
+        return markRunProperties != null && markRunProperties.getInsertRevision() != null;
+    }
+
+    /** Whether the paragraph mark is a tracked deletion (its run properties hold one, key 12). */
+    public boolean isDeleteRevision() {
+        return markRunProperties != null && markRunProperties.getDeleteRevision() != null;
+    }
+
     /**
      * The nodes the paragraph holds (its runs and inline nodes), in order, as a live collection.
      */

@@ -164,10 +164,10 @@ class ParagraphRunBuilder extends GeneratedSpan {
     }
 
     private void appendRunsFor(boolean isSymbol, ParaHost paragraph) throws Exception {
-        ShapeElement stroke;
+        AutoShape stroke;
         if ((stroke = textSplit.getPictureBullet(isSymbol)) != null) {
             // The sizing and format below apply to the clone, not to the bullet held by textSplit.
-            ShapeElement pngStroke = (ShapeElement) stroke.cloneNode(true);
+            AutoShape pngStroke = (AutoShape) stroke.cloneNode(true);
 
             BreakRun elem = new BreakRun(pngStroke);
             elem.setLineBreak(true);

@@ -36,6 +36,21 @@ public class RenderContext implements Cloneable {
         return revisionDisplay;
     }
 
+    private int numeralFormat;
+
+    /**
+     * The digits the layout shows numbers with: 0 European (the default), 1 Arabic-Indic always, 2
+     * and 3 Arabic-Indic in right-to-left Arabic-script text only (by context, by the system), as
+     * TextSegments applies them.
+     */
+    int getNumeralFormat() {
+        return numeralFormat;
+    }
+
+    void setNumeralFormat(int value) {
+        numeralFormat = value;
+    }
+
     boolean isOptimized() {
         return optimized;
     }

@@ -66,7 +66,7 @@ final class RowLayoutEngine {
         // and possibly new bounds.
         do {
             positionChanged = false;
-            Container2 container = row.getContainer();
+            Container container = row.getContainer();
 
             // For page-based containers the container origin is packed (X in the low 32 bits, Y in
             // the high 32 bits), added before the border query and subtracted again afterwards.

@@ -579,7 +579,7 @@ final class ShapeHtmlWriter
 		}
 	}
 
-	private HtmlWriter getWriter()
+	private HtmlMarkupWriter getWriter()
 	{
 		return writerHolder.getWriter();
 	}

@@ -446,6 +446,19 @@ class TableCell2 extends FrameBox
 		}
 	}
 
+	/**
+	 * The clip of the cell's drawn shape in the space of a group with the transform given: the
+	 * cell's bounds moved back by the group's offset (a group pushed at a point is only moved).
+	 */
+	final PathNode createClip(Matrix transform) throws Exception
+	{
+		BrushTransform bounds = RenderHelper.getCellBounds(this);
+		if (transform != null && !transform.isIdentity())
+			bounds = new BrushTransform(bounds.getX() - transform.getTranslateX(), bounds.getY() - transform.getTranslateY(),
+					bounds.getWidth(), bounds.getHeight());
+		return PathNode.fromRectangle(bounds);
+	}
+
 	final Matrix applyRotation(Matrix matrix) throws Exception 
 	{
 		Matrix result = matrix == null ? new Matrix() : matrix.copy();

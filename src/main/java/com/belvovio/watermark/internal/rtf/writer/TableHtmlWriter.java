@@ -297,7 +297,7 @@ final class TableHtmlWriter extends TableWriterBase {
     /// <summary>
     /// Gets the HTML writer.
     /// </summary>
-    private HtmlWriter getWriter() {
+    private HtmlMarkupWriter getWriter() {
         return outputWriter.getHtmlWriter();
     }
 }

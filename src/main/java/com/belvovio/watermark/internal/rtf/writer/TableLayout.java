@@ -289,4 +289,17 @@ public class TableLayout {
             throw new IllegalStateException("The layout was interrupted.");
         }
     }
+
+    /** Whether the language (an LCID) is East Asian (see FieldFactory.isBulletFormat). */
+    static boolean isBulletFormat(int localeId) {
+        return FieldFactory.isBulletFormat(localeId);
+    }
+
+    /**
+     * The height, in points, of a picture bullet shown with a label of the font size given in
+     * points: the picture takes the height of the label's text.
+     */
+    static double fromFontSize(int points) {
+        return points;
+    }
 }

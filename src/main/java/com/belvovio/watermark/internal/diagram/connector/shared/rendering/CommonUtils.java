@@ -27,4 +27,12 @@ public final class CommonUtils {
         }
         return output.toByteArray();
     }
+
+    /**
+     * Whether the value is a number a drawing can use: neither NaN nor infinite (a page scale of 0
+     * gives an infinite one).
+     */
+    public static boolean isValidNumber(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
 }

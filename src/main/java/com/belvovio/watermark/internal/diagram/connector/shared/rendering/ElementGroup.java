@@ -60,4 +60,13 @@ public class ElementGroup extends DrawingElement implements com.belvovio.waterma
     public boolean contains(com.belvovio.watermark.internal.formats.diagram.core.graphics.drawing.Subpath path) {
         return elements.contains(path);
     }
+
+    private final ArrayList<HyperlinkArea> hyperlinks = new ArrayList<HyperlinkArea>();
+
+    /** Adds a linked area of the group's shape. */
+    public void addHyperlink(HyperlinkArea area) {
+        if (area != null) {
+            hyperlinks.add(area);
+        }
+    }
 }

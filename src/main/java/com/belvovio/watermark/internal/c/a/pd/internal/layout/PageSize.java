@@ -39,4 +39,9 @@ public class PageSize extends PointF {
     public void assign(PageSize target) {
         copyTo(target);
     }
+
+    /** The point as a page point. */
+    public static PageSize fromPoint(java.awt.geom.Point2D.Float point) {
+        return new PageSize(point.x, point.y);
+    }
 }

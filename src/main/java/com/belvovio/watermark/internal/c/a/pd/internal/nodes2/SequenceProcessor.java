@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p543.SequenceMatcher;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.ParentRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.ChildTypeRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.Matcher2;
-import com.belvovio.watermark.internal.c.a.pd.internal.pending.PendingNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssKeywords;
 import com.belvovio.watermark.internal.util.TypeConverter;
 

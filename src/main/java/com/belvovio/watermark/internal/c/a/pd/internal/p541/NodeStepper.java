@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p451.FoNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 
 /// Calculates the next node from the context node
-abstract public class NodeStepper extends Condition<Object> {
+abstract public class NodeStepper extends Condition<Object> implements Matcher2<PendingNode> {
 
     // Moves from the context node by a number of steps that depends on the node type.
     protected FoNode stepNode(final FoNode context, final int nodeType) {

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Line
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.PathData;
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Segment;
 import com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering.Subpath;
-import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
+import com.belvovio.watermark.internal.c.a.pd.internal.paths.GraphicsState;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;

@@ -43,4 +43,13 @@ public class ShapeVisitor {
 
     public void visit(Border2 element) {
     }
+
+    public void visit(com.belvovio.watermark.internal.core.formats.pd.internal.styles.FillStyle element) {
+    }
+
+    public void visit(com.belvovio.watermark.internal.core.formats.pd.internal.styles.StrokeStyle element) {
+    }
+
+    public void visit(com.belvovio.watermark.internal.core.formats.pd.internal.styles.Fill element) {
+    }
 }

@@ -3,11 +3,11 @@ package com.belvovio.watermark.internal.c.a.pd.internal.strategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.actions.RuleAction;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.HtmlName;
-import com.belvovio.watermark.internal.c.a.pd.internal.nodes.PendingNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.Matcher2;
 import com.belvovio.watermark.internal.c.a.pd.internal.p542.ChildIdRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p542.IdRule;
-import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceKind;
+import com.belvovio.watermark.internal.c.a.pd.internal.p360.InputType;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.AnnotationRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.ChildLinkRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.rules.ExclusionRule;
@@ -139,7 +139,7 @@ public class RuleBuilder implements RuleContainer {
         return this;
     }
 
-    public RuleBuilder whenTypes(ResourceKind... types) {
+    public RuleBuilder whenTypes(InputType... types) {
         appendRule(new ResourceRule(types));
         return this;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.strategy;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.actions.RuleAction;
-import com.belvovio.watermark.internal.c.a.pd.internal.nodes.PendingNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.Matcher2;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;

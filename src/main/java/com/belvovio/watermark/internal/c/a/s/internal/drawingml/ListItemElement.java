@@ -218,6 +218,12 @@ public class ListItemElement extends XmlElementBase
         return items.toArray(new ColorChoice2[0]);
     }
 
+    /** The items, under the name the text frame builder reads a list header's content by. */
+    public final ColorChoice2[] getChildren()
+    {
+        return getItems();
+    }
+
 
     public static abstract class ItemListener extends Delegate
     {

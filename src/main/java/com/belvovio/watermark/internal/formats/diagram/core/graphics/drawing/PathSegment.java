@@ -26,6 +26,27 @@ public class PathSegment {
         this(new BezierCurve(start, control1, control2, end));
     }
 
+    /**
+     * The curve of the points: two a line, three a quadratic curve, four a cubic one (start,
+     * control points, end).
+     */
+    public PathSegment(PointF[] points) {
+        this(fromPoints(points));
+    }
+
+    private static BezierCurve fromPoints(PointF[] points) {
+        switch (points.length) {
+            case 2:
+                return new BezierCurve(points[0], points[0], points[1], points[1]);
+            case 3:
+                return new PathSegment(points[0], points[1], points[2]).getCurve();
+            case 4:
+                return new BezierCurve(points[0], points[1], points[2], points[3]);
+            default:
+                throw new IllegalArgumentException("A segment takes 2 to 4 points.");
+        }
+    }
+
     /** The straight line from start to end. */
     static PathSegment line(PointF start, PointF end) {
         return new PathSegment(new BezierCurve(start, start, end, end));

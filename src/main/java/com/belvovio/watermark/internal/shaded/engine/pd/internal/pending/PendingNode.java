@@ -202,4 +202,14 @@ public class PendingNode {
         pending.traversal = getTraversal();
         return pending;
     }
+
+    /** The node the walker stands on. */
+    public Node2 current() {
+        return currentNode.getCurrentNode();
+    }
+
+    /** A cursor that moves the walker along the siblings of the node it stands on. */
+    public NodeCursor getCursor() {
+        return new NodeCursor(currentNode);
+    }
 }

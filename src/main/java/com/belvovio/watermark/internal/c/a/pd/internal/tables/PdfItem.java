@@ -1,0 +1,34 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.tables;
+
+/**
+ * One group of DXF data (DXF reference, "Group Codes in Numerical Order"): its group code and its
+ * value as text (a name such as SECTION, a number, a handle).
+ */
+public class PdfItem {
+    private final int code;
+    private String value;
+
+    public PdfItem(int code, String value) {
+        this.code = code;
+        this.value = value;
+    }
+
+    /** The group code. */
+    public int getCode() {
+        return this.code;
+    }
+
+    /** The value as text. */
+    public String getName() {
+        return this.value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return this.code + " " + this.value;
+    }
+}
