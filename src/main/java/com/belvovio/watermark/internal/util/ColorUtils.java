@@ -434,4 +434,17 @@ public final class ColorUtils {
     public static boolean containsColor(int codePoint, FontInfo font) {
         return font != null && new java.awt.Font(font.getFamilyName(), java.awt.Font.PLAIN, 1).canDisplay(codePoint);
     }
+
+    /**
+     * A size packed as whole thousandths of a point (the width in the low 32 bits, the height in
+     * the high, as a layout part gives it) as the size in points packed as floats (PackedSize).
+     */
+    public static long toPackedSize(long size) {
+        return PackedSize.pack((int) size / 1000f, (int) (size >> 32) / 1000f);
+    }
+
+    /** Whether the point packed as whole numbers (see pack) is the origin, both halves zero. */
+    public static boolean isEmpty(long point) {
+        return point == 0L;
+    }
 }

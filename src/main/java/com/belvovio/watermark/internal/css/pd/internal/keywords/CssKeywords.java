@@ -12,6 +12,41 @@ import com.belvovio.watermark.internal.css.core.pd.internal.values.NumericValues
  */
 public class CssKeywords {
 
+    /*
+     * The layout keywords (display, position, float, list-style-position, overflow) as the
+     * layout rules name them: the values of CssPredefinedValues.
+     */
+    public static final AttributeReference absolute = CssPredefinedValues.absolute;
+    public static final AttributeReference block = CssPredefinedValues.block;
+    public static final AttributeReference fixed = CssPredefinedValues.fixed;
+    public static final AttributeReference flex = CssPredefinedValues.flex;
+    public static final AttributeReference grid = CssPredefinedValues.grid;
+    public static final AttributeReference inline = CssPredefinedValues.inline;
+    public static final AttributeReference inlineBlock = CssPredefinedValues.inlineBlock;
+    public static final AttributeReference inlineFlex = CssPredefinedValues.inlineFlex;
+    public static final AttributeReference inlineTable = CssPredefinedValues.inlineTable;
+    public static final AttributeReference inside = CssPredefinedValues.inside;
+    public static final AttributeReference listItem = CssPredefinedValues.listItem;
+    public static final AttributeReference none = CssPredefinedValues.none;
+    public static final AttributeReference relative = CssPredefinedValues.relative;
+    public static final AttributeReference ruby = CssPredefinedValues.ruby;
+    public static final AttributeReference rubyBase = CssPredefinedValues.rubyBase;
+    public static final AttributeReference rubyBaseContainer = CssPredefinedValues.rubyBaseContainer;
+    public static final AttributeReference rubyText = CssPredefinedValues.rubyText;
+    public static final AttributeReference rubyTextContainer = CssPredefinedValues.rubyTextContainer;
+    public static final AttributeReference runIn = CssPredefinedValues.runIn;
+    public static final AttributeReference staticPosition = CssPredefinedValues.staticPosition;
+    public static final AttributeReference table = CssPredefinedValues.table;
+    public static final AttributeReference tableCaption = CssPredefinedValues.tableCaption;
+    public static final AttributeReference tableCell = CssPredefinedValues.tableCell;
+    public static final AttributeReference tableColumn = CssPredefinedValues.tableColumn;
+    public static final AttributeReference tableColumnGroup = CssPredefinedValues.tableColumnGroup;
+    public static final AttributeReference tableFooterGroup = CssPredefinedValues.tableFooterGroup;
+    public static final AttributeReference tableHeaderGroup = CssPredefinedValues.tableHeaderGroup;
+    public static final AttributeReference tableRow = CssPredefinedValues.tableRow;
+    public static final AttributeReference tableRowGroup = CssPredefinedValues.tableRowGroup;
+    public static final AttributeReference visible = CssPredefinedValues.visible;
+
     /**
      * Position in this list is the contract. PseudoClassNames and PseudoElementNames test the
      * index that indexOf returns, not the string. The numbered markers give the index of the entry
@@ -375,6 +410,8 @@ public class CssKeywords {
         public static final AttributeReference inlineBlock = KeywordValues.create("inline-block");
         public static final AttributeReference table = KeywordValues.create("table");
         public static final AttributeReference inlineTable = KeywordValues.create("inline-table");
+        public static final AttributeReference flex = KeywordValues.create("flex");
+        public static final AttributeReference inlineFlex = KeywordValues.create("inline-flex");
         public static final AttributeReference tableRowGroup = KeywordValues.create("table-row-group");
         public static final AttributeReference tableHeaderGroup = KeywordValues.create("table-header-group");
         public static final AttributeReference tableFooterGroup = KeywordValues.create("table-footer-group");

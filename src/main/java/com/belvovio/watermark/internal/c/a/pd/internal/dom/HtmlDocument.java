@@ -117,6 +117,44 @@ public final class HtmlDocument {
         public static final HtmlName headTag = HtmlName.lookup("head");
         public static final HtmlName baseTag = HtmlName.lookup("base");
         public static final HtmlName scriptTag = HtmlName.lookup("script");
+        public static final HtmlName anchorTag = HtmlName.lookup("a");
+        public static final HtmlName appletTag = HtmlName.lookup("applet");
+        public static final HtmlName areaTag = HtmlName.lookup("area");
+        public static final HtmlName audioTag = HtmlName.lookup("audio");
+        public static final HtmlName bodyTag = HtmlName.lookup("body");
+        public static final HtmlName brTag = HtmlName.lookup("br");
+        public static final HtmlName buttonTag = HtmlName.lookup("button");
+        public static final HtmlName canvasTag = HtmlName.lookup("canvas");
+        public static final HtmlName dirTag = HtmlName.lookup("dir");
+        public static final HtmlName embedTag = HtmlName.lookup("embed");
+        public static final HtmlName fieldsetTag = HtmlName.lookup("fieldset");
+        public static final HtmlName frameTag = HtmlName.lookup("frame");
+        public static final HtmlName framesetTag = HtmlName.lookup("frameset");
+        public static final HtmlName htmlTag = HtmlName.lookup("html");
+        public static final HtmlName iframeTag = HtmlName.lookup("iframe");
+        public static final HtmlName imgTag = HtmlName.lookup("img");
+        public static final HtmlName inputTag = HtmlName.lookup("input");
+        public static final HtmlName isindexTag = HtmlName.lookup("isindex");
+        public static final HtmlName legendTag = HtmlName.lookup("legend");
+        public static final HtmlName linkTag = HtmlName.lookup("link");
+        public static final HtmlName mapTag = HtmlName.lookup("map");
+        public static final HtmlName menuTag = HtmlName.lookup("menu");
+        public static final HtmlName metaTag = HtmlName.lookup("meta");
+        public static final HtmlName noscriptTag = HtmlName.lookup("noscript");
+        public static final HtmlName objectTag = HtmlName.lookup("object");
+        public static final HtmlName olTag = HtmlName.lookup("ol");
+        public static final HtmlName optgroupTag = HtmlName.lookup("optgroup");
+        public static final HtmlName optionTag = HtmlName.lookup("option");
+        public static final HtmlName paramTag = HtmlName.lookup("param");
+        public static final HtmlName selectTag = HtmlName.lookup("select");
+        public static final HtmlName styleTag = HtmlName.lookup("style");
+        public static final HtmlName svgTag = HtmlName.lookup("svg");
+        public static final HtmlName templateTag = HtmlName.lookup("template");
+        public static final HtmlName textareaTag = HtmlName.lookup("textarea");
+        public static final HtmlName timeTag = HtmlName.lookup("time");
+        public static final HtmlName titleTag = HtmlName.lookup("title");
+        public static final HtmlName ulTag = HtmlName.lookup("ul");
+        public static final HtmlName videoTag = HtmlName.lookup("video");
 
         private HtmlTags() {
         }

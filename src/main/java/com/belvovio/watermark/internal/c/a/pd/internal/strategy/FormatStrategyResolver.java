@@ -55,7 +55,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.lists.UnmarkedListItemStr
 import com.belvovio.watermark.internal.c.a.pd.internal.p541.Matcher2;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.nodes.PendingNode;
+import com.belvovio.watermark.internal.c.a.pd.internal.p540.PendingNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes2.CaptionStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes2.CellStrategy;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes2.ColumnStrategy;

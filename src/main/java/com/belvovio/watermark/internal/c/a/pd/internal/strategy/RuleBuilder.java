@@ -17,6 +17,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.p543.MarkerRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.NamedRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.NodeTypeRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.PairRule;
+import com.belvovio.watermark.internal.c.a.pd.internal.p543.ParentRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.ParentLinkRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.ResourceRule;
 import com.belvovio.watermark.internal.c.a.pd.internal.p543.SequenceMatcher;
@@ -191,6 +192,96 @@ public class RuleBuilder implements RuleContainer {
 
     public RuleBuilder whenIndex(Integer... values) {
         appendRule(new ChildIdRule(values));
+        return this;
+    }
+
+    /** The element's own box type (display) is one of the values. */
+    public RuleBuilder display(Attribute... values) {
+        appendRule(new SequenceMatcher(values));
+        return this;
+    }
+
+    /** The parent's box type (display) is one of the values. */
+    public RuleBuilder parentDisplay(Attribute... values) {
+        appendRule(new ParentRule(values));
+        return this;
+    }
+
+    /** The element's positioning scheme (position) is one of the values. */
+    public RuleBuilder position(Attribute... values) {
+        appendRule(new AnnotationRule(values));
+        return this;
+    }
+
+    /** The element's float is one of the values. */
+    public RuleBuilder cssFloat(Attribute... values) {
+        appendRule(new FieldRule(values));
+        return this;
+    }
+
+    /** The element's list-style-type is one of the values. */
+    public RuleBuilder listStyleType(Attribute... values) {
+        appendRule(new SiblingRule(values));
+        return this;
+    }
+
+    /** The element's list-style-position is one of the values. */
+    public RuleBuilder listStylePosition(Attribute... values) {
+        appendRule(new MarkerRule(values));
+        return this;
+    }
+
+    /** Both of the element's overflow values (overflow-x, overflow-y) are among the values. */
+    public RuleBuilder overflow(Attribute... values) {
+        appendRule(new PairRule(values));
+        return this;
+    }
+
+    /** The node's DOM node type is one of the values. */
+    public RuleBuilder domNodeType(Integer... values) {
+        appendRule(new IndexRule(values));
+        return this;
+    }
+
+    /** The object element's type (a MIME type) is one of the values. */
+    public RuleBuilder mimeType(String... values) {
+        appendRule(new TextRule(values));
+        return this;
+    }
+
+    /** The name the object element's data gives is one of the values. */
+    public RuleBuilder fileExtension(String... values) {
+        appendRule(new NamedRule(values));
+        return this;
+    }
+
+    /** The element's HTML name is one of the names. */
+    public RuleBuilder tag(HtmlName... names) {
+        appendRule(new ChildLinkRule(names));
+        return this;
+    }
+
+    /** The parent's HTML name is one of the names. */
+    public RuleBuilder parentTag(HtmlName... names) {
+        appendRule(new ParentLinkRule(names));
+        return this;
+    }
+
+    /** The input element's type is one of the types. */
+    public RuleBuilder inputType(InputType... types) {
+        appendRule(new ResourceRule(types));
+        return this;
+    }
+
+    /** The formatting-object node the pending node sits in is of one of the kinds. */
+    public RuleBuilder parentKind(Integer... kinds) {
+        appendRule(new ChildIdRule(kinds));
+        return this;
+    }
+
+    /** One of the kinds is among the ids set on the pending node. */
+    public RuleBuilder siblingKind(Integer... kinds) {
+        appendRule(new IdRule(kinds));
         return this;
     }
 }
