@@ -73,6 +73,27 @@ public class SegmentReader
 		return frame;
 	}
 
+	/**
+	 * Writes the frame header as a start-of-frame segment (ITU T.81, B.2.2): the SOFn marker, Lf,
+	 * P, Y, X, Nf and for each component its identifier, Hi and Vi and its table selector.
+	 */
+	public static void writeSegment(DataInput output, SegmentReader frame)
+	{
+		output.writeByte((byte) 0xFF);
+		output.writeByte(frame.marker);
+		output.writeUnsigned16(8 + 3 * frame.components.length);
+		output.writeByte((byte) frame.precision);
+		output.writeUnsigned16(frame.height);
+		output.writeUnsigned16(frame.width);
+		output.writeByte((byte) frame.components.length);
+		for (ScanComponent component : frame.components)
+		{
+			output.writeByte(component.getId());
+			output.writeByte((byte) ((component.getHFactor() << 4) | component.getVFactor()));
+			output.writeByte(component.getQuantTableId());
+		}
+	}
+
 	private static ImageException corrupted()
 	{
 		return new ImageException(ErrorCodes.IMAGE_LOAD_FAILED, new ExceptionMessage("Corrupted Jpeg frame header. Cannot load image."));
