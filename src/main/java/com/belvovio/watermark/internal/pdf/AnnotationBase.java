@@ -56,4 +56,23 @@ public abstract class AnnotationBase extends EffectNode {
         }
         return null;
     }
+
+    private static final Shared SHARED = new Shared();
+
+    /** What the annotations of all documents share. */
+    static Shared getShared() {
+        return SHARED;
+    }
+
+    /**
+     * The state the annotations of all documents share: the cache of annotation objects made for
+     * the dictionaries they stand for, which a document's layout and disposal clear.
+     */
+    static final class Shared {
+        private final java.util.Map<Object, Object> cache = new java.util.concurrent.ConcurrentHashMap<Object, Object>();
+
+        java.util.Map<Object, Object> getCache() {
+            return cache;
+        }
+    }
 }

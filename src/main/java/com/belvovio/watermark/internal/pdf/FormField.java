@@ -695,7 +695,37 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
      */
     void applyDefaults(PdfDocument document)
     {
+        setDictionaryDefaults(document);
+    }
+
+    /** The entries of a new field, which applyDefaults writes; the kinds add their own. */
+    void setDictionaryDefaults(PdfDocument document)
+    {
         getDictionary().set("F", new PdfNameValue(4));
+    }
+
+    /**
+     * The content of the field's appearance of the name the context gives (the same step as
+     * createAppearanceOperators).
+     */
+    List<ContentOperator> createContent(RenderContext context, Annotation2 annotation)
+    {
+        return createAppearanceOperators(context, annotation);
+    }
+
+    /** The appearance characteristics (MK) of the field's widget, whose colours its appearance reads. */
+    AppearanceCharacteristics getWidget()
+    {
+        return getCharacteristics();
+    }
+
+    /**
+     * The appearance streams of the field's widget (AP, 12.5.5), with the resources of each: the
+     * same as getAppearanceDict.
+     */
+    BridgeDictionary getAcroForm()
+    {
+        return getAppearanceDict();
     }
 
     /** Sets up the dictionary of a new field in the document. */

@@ -19,6 +19,15 @@ public final class GoToAction extends PdfAction {
         setEngineDict(action);
     }
 
+    /**
+     * An action that goes to the page of that number (1 for the first), fitted in the window: an
+     * explicit destination that names the page by its number (Destination.create), so the page
+     * need not be made yet.
+     */
+    public GoToAction(int pageNumber) {
+        this(Destination.create(pageNumber, 1));
+    }
+
     GoToAction(PdfDictionary action) {
         super(action);
     }

@@ -34,13 +34,14 @@ public final class ImageAnnotation extends Annotation2
                 getAppearance().getValue("N").getResources().getImages().get(1).save(this.imageStream.toOutputStream());
             } else if (getAppearance().getValue("N").getResources().getImages().size() != 0) {
                 // The image drawn by the "Do" operator of the normal appearance
-                String doName = getAppearanceDictionary().getAppearance("N").getContents().getOperators().select("Do").getOperand(0).getValue().toString();
+                String doName = getAppearanceDictionary().getAppearance("N").getContents().select("Do").getOperand(0).toString();
 
                 // Images are matched by name against the Do operand. If several match, the last
                 // one wins, and if none match, imageStream stays null.
                 for (int index = 0; index < getAppearance().getValue("N").getResources().getImages().size(); index++) {
                     if (Strings.areEqual(getAppearance().getValue("N").getResources().getImages().get(index).getName(), doName)) {
-                        this.imageStream = getAppearance().getValue("N").getResources().getImages().get(index).data.decode().toStream();
+                        this.imageStream = new MemoryStream();
+                        getAppearance().getValue("N").getResources().getImages().get(index).save(this.imageStream.toOutputStream());
                     }
                 }
             }
@@ -70,7 +71,7 @@ public final class ImageAnnotation extends Annotation2
         // The source is captured before its images are deleted and it is removed from its owner.
         AnnotationSource annotation = getAppearance().getValue("N").getSource();
         getAppearance().getValue("N").getResources().getImages().delete();
-        annotation.getOwner().remove(annotation);
+        annotation.getRoot().unregister(annotation);
         this.appearanceHandler.detach();
     }
 }

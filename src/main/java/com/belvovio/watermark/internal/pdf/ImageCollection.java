@@ -283,7 +283,7 @@ public final class ImageCollection
             com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage ojImg = com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage.create(ojp, image.getWidth(), image.getHeight());
             try
             {
-                ((Document)document.getRegistry().getDocument()).setCurrentImage(ojImg);
+                ((PdfDocument2)document.getRegistry().getDocument().getOwner()).setCurrentImage(ojImg);
 
                 com.belvovio.watermark.internal.pdf.internal.raster.ImagingGraphics gg = new com.belvovio.watermark.internal.pdf.internal.raster.ImagingGraphics(ojImg);
                 // Clearing to white before drawing makes transparent source pixels white in the
@@ -478,7 +478,7 @@ public final class ImageCollection
         stream.setPosition(0);
 
         com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage image = com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage.load(stream.toInputStream());
-        ((Document)document.getRegistry().getDocument()).setCurrentImage(image);
+        ((PdfDocument2)document.getRegistry().getDocument().getOwner()).setCurrentImage(image);
 
         com.belvovio.watermark.internal.pdf.internal.options.TiffOptions to = new com.belvovio.watermark.internal.pdf.internal.options.TiffOptions(5);
         to.setCompression(4);
@@ -553,7 +553,7 @@ public final class ImageCollection
         stream.setPosition(0);
 
         com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage image = com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage.load(stream.toInputStream());
-        ((Document)document.getRegistry().getDocument()).setCurrentImage(image);
+        ((PdfDocument2)document.getRegistry().getDocument().getOwner()).setCurrentImage(image);
 
         com.belvovio.watermark.internal.pdf.internal.options.TiffOptions to = new com.belvovio.watermark.internal.pdf.internal.options.TiffOptions(5);
         to.setCompression(4);

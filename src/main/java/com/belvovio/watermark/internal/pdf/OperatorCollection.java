@@ -503,6 +503,18 @@ public class OperatorCollection extends ContentSequence {
         }
     }
 
+    /** The first operator of the collection spelt as given (such as "Do"), or null. */
+    public ContentOperator select(String operatorName) {
+        Iterator iterator = iterator();
+        while (iterator.hasNext()) {
+            ContentOperator operator = (ContentOperator) iterator.next();
+            if (operatorName.equals(operator.getOperator())) {
+                return operator;
+            }
+        }
+        return null;
+    }
+
     /** The same as select. */
     public void apply(ElementVisitor visitor) {
         select(visitor);

@@ -67,6 +67,7 @@ import com.belvovio.watermark.internal.c.a.pd.text.TextUtils;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -949,6 +950,34 @@ public abstract class PdfDocument2 implements Annotation
 
     private java.util.List<Annotation2> fontRefs;
 
+    /** The images drawn into the document while it is open, disposed with it. */
+    private final java.util.List<Image2> drawnImages = new ArrayList<Image2>();
+
+    /** Keeps an image drawn into the document until the document is disposed. */
+    void addImage(Image2 image)
+    {
+        if (image != null)
+        {
+            drawnImages.add(image);
+        }
+    }
+
+    /**
+     * Applies an element at a level of the document's structure (the last of its level or not,
+     * for the kind of text absorbing given); whether it was applied. The document itself applies
+     * no kind of element.
+     */
+    boolean applyElement(com.belvovio.watermark.internal.pdf.internal.elements.PdfElement pdfElement, int level, boolean isLastElement, int textFragmentAbsorbingType)
+    {
+        return false;
+    }
+
+    /** The image being converted for the document: kept, as addImage keeps one, until the document is disposed. */
+    void setCurrentImage(Image2 image)
+    {
+        addImage(image);
+    }
+
     public PdfDocument2(Stream stream)
     {
         operationDepth.set(0);
@@ -1043,10 +1072,10 @@ public abstract class PdfDocument2 implements Annotation
         for (Page pg : pagesToProcess)
         {
             pg.setPageTree(getPages());
-            if (pg.getLayout().getHorizontalAlignment() != null)
+            if (pg.getLayout().getTitle() != null)
             {
-                pg.getLayout().getHorizontalAlignment().setHorizontalAlignment(2);
-                pg.getElements().insert(0, pg.getLayout().getHorizontalAlignment());
+                pg.getLayout().getTitle().setHorizontalAlignment(2);
+                pg.getElements().insert(0, pg.getLayout().getTitle());
             }
             int oldCount = getPages().size();
             Paragraphs elementClones = new Paragraphs();
@@ -1070,9 +1099,9 @@ public abstract class PdfDocument2 implements Annotation
                 startPage.setElements(elementClones);
                 for (int i = 1; i < startPage.getElements().getCount(); i++)
                 {
-                    if (TypeConverter.isInstance(startPage.getElements().getElement(i), AnnotationBase.class))
+                    if (TypeConverter.isInstance(startPage.getElements().getElement(i), FormField.class))
                     {
-                        AnnotationBase fieldElement = TypeConverter.as(startPage.getElements().getElement(i), AnnotationBase.class);
+                        FormField fieldElement = TypeConverter.as(startPage.getElements().getElement(i), FormField.class);
                         if (fieldElement.getPage().getNumber() == startPage.getNumber())
                         {
                             fieldElement.setPage(startPage);
@@ -1792,7 +1821,7 @@ public abstract class PdfDocument2 implements Annotation
         {
             addFontFileOrPage(page);
             page.setHasFields(false);
-            page.getResources().removeAnnotations();
+            page.getAnnotations().delete();
         }
 
         this.getAnnotations().resetAppearances();
@@ -1856,8 +1885,8 @@ public abstract class PdfDocument2 implements Annotation
                 Integer id = (Integer) iterator.next();
                 try
                 {
-                    AnnotationSource ent = pdfCore.getRoot().getDocument().getObject(id);
-                    if (ent == null || ent.getValue() == null && ent.toString() == null)
+                    PdfEntry ent = pdfCore.getRoot().getDocument().getObject(id);
+                    if (ent == null || ent.getObject() == null && ent.toString() == null)
                     {
                         continue;
                     }
@@ -2044,6 +2073,15 @@ public abstract class PdfDocument2 implements Annotation
         }
         AnnotationBase.getShared().getCache().clear();
 
+        for (Image2 image : drawnImages)
+        {
+            if (!image.isDisposed())
+            {
+                image.dispose();
+            }
+        }
+        drawnImages.clear();
+
         disposed = true;
     }
 
@@ -2104,9 +2142,7 @@ public abstract class PdfDocument2 implements Annotation
                 }
                 else
                 {
-                    refObject = PdfPageFactory.createObject(pages.document.getPdfCore().getRoot(), pages.document.getPdfCore().getRoot().getDocument().getTrailer(), 0);
-                    refObject.setValue(fontRefVal);
-                    pages.document.getPdfCore().getRoot().getDocument().register(refObject);
+                    refObject = fontRefVal;
                     current = PdfPageFactory.loadFont(refObject);
                 }
 

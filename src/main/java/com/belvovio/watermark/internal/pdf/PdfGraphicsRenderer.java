@@ -7,10 +7,9 @@ import com.belvovio.watermark.internal.pdf.internal.contents.ContentStream;
 import com.belvovio.watermark.internal.pdf.internal.contents.PathOperators;
 import com.belvovio.watermark.internal.pdf.internal.contents.ResourceTracker;
 import com.belvovio.watermark.internal.pdf.internal.creation.DocumentCreator;
-import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.pdf.internal.factories.CreatorFactory;
 import com.belvovio.watermark.internal.pdf.internal.fonts.ByteSource;
-import com.belvovio.watermark.internal.c.a.s.internal.font.FontParser;
+import com.belvovio.watermark.internal.pdf.internal.fonts.FontParser;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.pdf.internal.fonts.FontSource;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FileSource;
@@ -32,13 +31,10 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderU
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderVisitor;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.c.a.pd.internal.colors.PdfColor;
-import com.belvovio.watermark.internal.pdf.internal.imagesources.StreamOutput;
 import com.belvovio.watermark.internal.pdf.internal.imaging.ArgbColor;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.drawing.ImageGraphics;
-import com.belvovio.watermark.internal.pdf.internal.imaging.StreamSource;
 import com.belvovio.watermark.internal.pdf.internal.layout.AffineMatrix;
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.internal.layout.TextFlags;
 import com.belvovio.watermark.internal.pdf.internal.layout.TextSpan;
 import com.belvovio.watermark.internal.c.a.pd.internal.collections.MatrixStack;
@@ -51,10 +47,11 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.pdf.internal.ms.System.SystemMath;
 import com.belvovio.watermark.internal.pdf.internal.numerics.DoubleComparer;
-import com.belvovio.watermark.internal.pdf.internal.objects.DocumentModel;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
-import com.belvovio.watermark.internal.pdf.internal.raster.RasterImage;
+import com.belvovio.watermark.internal.pdf.internal.raster.ImagingColor;
+import com.belvovio.watermark.internal.pdf.internal.raster.ImagingGraphics;
+import com.belvovio.watermark.internal.pdf.internal.raster.ImagingImage;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.pdf.internal.utils.StringList;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -707,8 +704,8 @@ class PdfGraphicsRenderer extends RenderVisitor {
     	    	// nothing is cached for that key.
     	    	LOG.log(Level.INFO, "Exception occur", ex);
     	    	 
-    	    	PdfFont font = FontRepository
-                  .fromName("Times New Roman");
+    	    	PdfFont font = FontFactory
+                  .getFont("Times New Roman");
     	    	
     	    	return font;
     	    	
@@ -748,7 +745,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
                         pageNumber);
                 if (internal) {
                     pageNumber[0]++;
-                    widget.setAction(new GotoAction(pageNumber[0]));
+                    widget.setAction(new GoToAction(pageNumber[0]));
                 }
             }
         } else {
@@ -848,22 +845,20 @@ class PdfGraphicsRenderer extends RenderVisitor {
         // A transparent colour equal to ARGB(255, 0, 0, 0) makes the image be redrawn on a white
         // background and those bytes are added; otherwise the original bytes are added.
         if (vectorImage.getFormat() == 7) {
-            RasterImage rawVectorImage = TypeHelper.as(Image2.load(
-                    new MemoryStream(vectorImage.getData()).toInputStream()), RasterImage.class);
+            ImagingImage rawVectorImage = TypeHelper.as(ImagingImage.load(
+                    new MemoryStream(vectorImage.getData()).toInputStream()), ImagingImage.class);
             try {
                 ((PdfDocument2)document).addImage(rawVectorImage);
                 
                 ArgbColor fullRedColor = ArgbColor.fromArgb(255, 0, 0, 0);
-                if (rawVectorImage != null && rawVectorImage.hasTransparentColor() && rawVectorImage.getTransparentColor().getArgb() == fullRedColor.getArgb())
+                if (rawVectorImage != null && rawVectorImage.hasTransparentColor() && rawVectorImage.getTransparentColor().toArgb() == fullRedColor.getArgb())
                    {
-               	     ImageEncoder imageEncoder = new ImageEncoder();
-               	     imageEncoder.setSource((StreamSource) new StreamOutput(new MemoryStream(), true));
-               	     Image2 openedImage = Image2.createFromSource(imageEncoder,rawVectorImage.getWidth(), rawVectorImage.getHeight() );
+               	     ImagingImage openedImage = ImagingImage.create(null, rawVectorImage.getWidth(), rawVectorImage.getHeight());
                	     try {
                	     ((PdfDocument2)document).addImage(openedImage);
-               	     ImageGraphics imageGraphics = new ImageGraphics(openedImage);
-               	  imageGraphics.setBackground(ArgbColor.getWhite());
-               	     imageGraphics.drawImage(rawVectorImage, 0, 0);
+               	     ImagingGraphics imageGraphics = new ImagingGraphics(openedImage);
+               	  imageGraphics.clear(ImagingColor.getWhite());
+               	     imageGraphics.drawImage(rawVectorImage, new com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2(0, 0, rawVectorImage.getWidth(), rawVectorImage.getHeight()));
             	     MemoryStream pdfImageStream = new MemoryStream();
             	     try {
             	     openedImage.save(pdfImageStream.toOutputStream());
@@ -960,7 +955,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
         }
 
         @Override
-        void buildAppearance(RenderContext context)
+        void buildAppearance(Annotation2 context)
         {
            // endOperation sits in finally so each startOperation is always paired, even if
            // building fails.
@@ -971,10 +966,10 @@ class PdfGraphicsRenderer extends RenderVisitor {
               BridgeDictionary radioAps = context.getAppearanceDict();
               // The "D" appearance is created on first use and its contents are cleared and
               // rebuilt on every call.
-              FormXObject appearance = radioAps.getEntry("D");
+              Appearance appearance = radioAps.getAppearance("D");
               if (appearance == null)
               {
-                 appearance = FormXObject.create(getSourceDoc());
+                 appearance = Appearance.create(getDocument());
                  radioAps.setValue("D", appearance);
               }
 
@@ -982,7 +977,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
               appearance.setBBox(new Rectangle2(0, 0, this.getBounds().getWidth(), this.getBounds().getHeight()));
               appearance.setMatrix(new Matrix());
               appearance.getContents().clear();
-              appearance.getContents().add(this.createContent(new RenderContext.RenderContextOptions("D"), context));
+              appearance.getContents().add(this.createContent(new RenderContext("D"), context));
            }
            finally {
               PdfDocument.endOperation();
@@ -990,7 +985,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
         }
 
         @Override
-        void setDictionaryDefaults(DocumentModel pdf)
+        void setDictionaryDefaults(com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument pdf)
         {
           // The defaults are set first so the entries below override them. 1 << 16 is 65536,
           // stored as a double.
@@ -1001,7 +996,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
            getFieldDict().put("H", new PdfBoolean("P"));
         }
         
-        private PdfColor scaleColor(PdfColor color, double scale)
+        private ArgbColor scaleColor(ArgbColor color, double scale)
         {
             // Channels are masked to 0..255; alpha is kept and RGB is scaled and truncated, so 255
             // × 0.5 gives 127.
@@ -1009,14 +1004,14 @@ class PdfGraphicsRenderer extends RenderVisitor {
            int red =   (int) ((color.getRed() & 0x00FF) * scale);
            int green = (int) ((color.getGreen() &0x00FF) * scale);
            int blue =  (int) ((color.getBlue() &0x00FF) * scale);
-           return PdfColor.fromArgb( alpha, red, green, blue );
+           return ArgbColor.fromArgb( alpha, red, green, blue );
         }
 
         @Override
-        List<ContentOperator> createContent(RenderContext.RenderContextOptions options, RenderContext context)
+        List<ContentOperator> createContent(RenderContext options, Annotation2 context)
         {
             final double scale = 0.5;
-           PdfColor black = PdfColor.BLACK.getDefault();
+           ArgbColor black = ArgbColor.BLACK.getDefault();
 
            List<ContentOperator> operators = new ArrayList<>();
 
@@ -1024,12 +1019,12 @@ class PdfGraphicsRenderer extends RenderVisitor {
 
            // The border colour is halved into black, and the border rectangle is emitted only if
            // the result differs from BLACK.
-           if (this.getWidget().getBorder() instanceof PdfColor)
+           if (this.getWidget().getBorder() instanceof java.awt.Color)
            {
-              PdfColor color = (PdfColor) this.getWidget().getBorder();
+              ArgbColor color = new ArgbColor(((java.awt.Color) this.getWidget().getBorder()).getRGB());
               scaleColor(color.getDefault().getDefault(), scale).copyTo(black);
            }
-           if (PdfColor.notEquals(black, PdfColor.BLACK))
+           if (ArgbColor.notEquals(black, ArgbColor.BLACK))
            {
               operators.add(new ContentOperator.StrokeColorOperator(black.getDefault().toArgb()));
               operators.add(new ContentOperator.RectangleOperator(0, 0, getBounds().getWidth(), getBounds().getHeight()));
@@ -1044,12 +1039,12 @@ class PdfGraphicsRenderer extends RenderVisitor {
               // dictionary at all, not when that dictionary merely lacks "Helv".
               if (this.getAcroForm() != null)
               {
-                if (this.getAcroForm().getAppearance(options.name).getResources().getFonts() != null)
+                if (this.getAcroForm().getAppearance(options.getAppearanceName()).getResources().getFonts() != null)
                 {
-                    if (this.getAcroForm().getAppearance(options.name).getResources().getFonts().contains("Helv"))
+                    if (this.getAcroForm().getAppearance(options.getAppearanceName()).getResources().getFonts().contains("Helv"))
                      {
                     	 font = 
-                    	  this.getAcroForm().getAppearance(options.name).getResources().getFonts().getFont("Helv");                        
+                    	  this.getAcroForm().getAppearance(options.getAppearanceName()).getResources().getFonts().getFont("Helv");                        
                      }
                  }
                  else if (this.document.getCatalog().getDefaultResources().getFonts() != null && this.document.getCatalog().getDefaultResources().getFonts().contains("Helv"))
@@ -1074,7 +1069,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
                  double kerning = 1;
 
                  operators.add(new ContentOperator.BeginText());
-                 operators.add(new ContentOperator.SetColor(PdfColor.getForeground().getDefault().toArgb()));
+                 operators.add(new ContentOperator.SetColor(ArgbColor.getForeground().getDefault().toArgb()));
                  operators.add(new ContentOperator.SetFont(font.getFontName(), fontSize));
                  operators.add(new ContentOperator.SetTextMatrix(kerning, baseline));
                  operators.add(new ContentOperator.ShowText(this.getValue()));

@@ -51,6 +51,39 @@ final class RenderHelper {
                 : new ContentOperator.FillColorOperator(r, g, b));
     }
 
+    /**
+     * Sets the stroke a pen draws with (8.4.3): a java.awt.BasicStroke gives the line width, cap
+     * (J), join (j), miter limit (M) and dash (d) and strokes in black, the initial colour; any
+     * other pen is a paint (as a brush is) stroked at a width of one unit. The width is scaled by
+     * the matrix the path is drawn through (the square root of its determinant).
+     */
+    static void applyStroke(Object pen, Page page, AffineMatrix matrix) {
+        OperatorBuilder operators = page.canvas.getContentStream().operators();
+        double scale = 1;
+        if (matrix != null) {
+            scale = Math.sqrt(Math.abs(matrix.getM11() * matrix.getM22() - matrix.getM12() * matrix.getM21()));
+        }
+        if (pen instanceof java.awt.BasicStroke) {
+            java.awt.BasicStroke stroke = (java.awt.BasicStroke) pen;
+            operators.add(new ContentOperator.StrokeColorOperator(0, 0, 0));
+            operators.add(new ContentOperator.SetLineWidth(stroke.getLineWidth() * scale));
+            // BasicStroke's CAP_BUTT, CAP_ROUND, CAP_SQUARE and JOIN_MITER, JOIN_ROUND, JOIN_BEVEL
+            // are 0, 1, 2 in the order of Tables 54 and 55.
+            operators.add(new ContentOperator.SetLineCap(stroke.getEndCap()));
+            operators.add(new ContentOperator.SetLineJoin(stroke.getLineJoin()));
+            operators.add(new ContentOperator.SetMiterLimit(stroke.getMiterLimit()));
+            float[] dash = stroke.getDashArray();
+            double[] array = new double[dash == null ? 0 : dash.length];
+            for (int i = 0; i < array.length; i++) {
+                array[i] = dash[i] * scale;
+            }
+            operators.add(new ContentOperator.SetDash(array, stroke.getDashPhase() * scale));
+        } else {
+            applyFill(pen, true, page, matrix);
+            operators.add(new ContentOperator.SetLineWidth(scale));
+        }
+    }
+
     /** The name of an ExtGState of the page with the opacity for stroking and filling. */
     private static String opacityState(Page page, double opacity) {
         PdfDictionary resources = page.getResources().getDictionary();

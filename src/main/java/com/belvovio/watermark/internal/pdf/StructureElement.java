@@ -152,6 +152,19 @@ public abstract class StructureElement implements DeepCloneable
         StructureElement.sharedFlag = sharedFlag;
     }
 
+    private Hyperlink link;
+
+    /** The hyperlink of the element (its Hyperlink property): a link over the box it is drawn in. */
+    public Hyperlink getLink()
+    {
+        return link;
+    }
+
+    public void setLink(Hyperlink value)
+    {
+        link = value;
+    }
+
     LinkAnnotation getHyperlink()
     {
         return hyperlink;
@@ -185,10 +198,10 @@ public abstract class StructureElement implements DeepCloneable
 
     void applyMargin(Page page, Rectangle2 layoutBox)
     {
-        // Without a margin no link annotation is added.
-        if (getMargin() == null)    return;
+        // Without a hyperlink no link annotation is added.
+        if (getLink() == null)    return;
 
-        ParagraphFlow.addLinkAnnotation(page, layoutBox, getMargin());
+        ParagraphFlow.addLinkAnnotation(page, layoutBox, getLink());
     }
 
     /** The same as applyMargin: the element's link over the box it was drawn in. */

@@ -24,6 +24,11 @@ public final class WatermarkRenderer {
         return canvas;
     }
 
+    /** The canvas the text is built on (the same as getCanvas). */
+    public TextCanvas getBuilder() {
+        return canvas;
+    }
+
     /**
      * Resets the media box only when page info is present; the contents are read afterwards, so
      * the canvas is built on the page's state after that reset.

@@ -2,20 +2,20 @@ package com.belvovio.watermark.internal.render;
 
 import com.belvovio.watermark.internal.core.api.imaging.PixelLoader;
 import com.belvovio.watermark.internal.core.api.imaging.RawDataLoader;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.core.api.imaging.RasterDataSource;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
-import com.belvovio.watermark.internal.core.api.imaging.RawDataSettings;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.imaging.drawing.graphics.RawDataSettings;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.AreaProcessor;
-import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.ContentOperationVisitor;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.toolkit.tiling.ContentOperationVisitor;
 import com.belvovio.watermark.internal.c.a.i.t.tiling.TileProcessor;
 
 /**
  * Pixel source over one page. Only pixel loading works; the raw-data members throw
  * NotImplementedException.
  */
-public class DjvuPageSource implements Color2 {
+public class DjvuPageSource implements RasterDataSource {
     private com.belvovio.watermark.internal.core.api.imaging.fileformats.djvu.DjvuPage page;
     private int pageNumber = 1;
 
@@ -35,7 +35,7 @@ public class DjvuPageSource implements Color2 {
     }
 
     @Override
-    public void loadPixels(Brush pixelRegion, PixelLoader tileSink) {
+    public void loadPixels(Rectangle2 pixelRegion, PixelLoader tileSink) {
         // pageNumber becomes TileSink's blockSize, so it is the reduction passed to
         // getPixelReader.
         TileSink sink = new TileSink(page, pageNumber, pixelRegion.copy(), tileSink, pixelRegion.copy());
@@ -43,7 +43,7 @@ public class DjvuPageSource implements Color2 {
     }
 
     @Override
-    public void loadRawData(Brush pixelRegion, RawDataSettings intermediateTileSink, RawDataLoader tileSink) {
+    public void loadRawData(Rectangle2 pixelRegion, RawDataSettings intermediateTileSink, RawDataLoader tileSink) {
         throw new NotImplementedException();
     }
 
@@ -55,10 +55,10 @@ public class DjvuPageSource implements Color2 {
         private com.belvovio.watermark.internal.core.api.imaging.fileformats.djvu.DjvuPage source;
         private int blockSize;
         private com.belvovio.watermark.internal.core.api.imaging.impl.raster.PixelReader renderer;
-        private Brush accumRegion = new Brush();
+        private Rectangle2 accumRegion = new Rectangle2();
         private final PixelLoader outputSink;
 
-        public TileSink(com.belvovio.watermark.internal.core.api.imaging.fileformats.djvu.DjvuPage source, int blockSize, Brush destRect, PixelLoader outputSink, Brush bounds) {
+        public TileSink(com.belvovio.watermark.internal.core.api.imaging.fileformats.djvu.DjvuPage source, int blockSize, Rectangle2 destRect, PixelLoader outputSink, Rectangle2 bounds) {
             this.source = source;
             this.blockSize = blockSize;
             destRect.copyTo(this.accumRegion);
@@ -72,8 +72,8 @@ public class DjvuPageSource implements Color2 {
         }
 
         @Override
-        public void process(Brush destRect) {
-            Brush fillRect = Brush.intersect(this.accumRegion.copy(), destRect.copy()).copy();
+        public void process(Rectangle2 destRect) {
+            Rectangle2 fillRect = Rectangle2.intersect(this.accumRegion.copy(), destRect.copy()).copy();
 
             if (!fillRect.isEmpty())
             {

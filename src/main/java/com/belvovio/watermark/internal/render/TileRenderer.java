@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.render;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.MathUtil;
 
 /**
@@ -49,7 +49,7 @@ public class TileRenderer {
             
             // indexCache starts empty and is handed to this call. The loop below drains it, using
             // each entry as an index into the mask's blits.
-            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap fgMask = page.getBitmapAndComponents(
+            com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage fgMask = page.getBitmapAndComponents(
                 region,
                 resolution,
                 1,
@@ -80,8 +80,8 @@ public class TileRenderer {
         else if ( page.getForeground() != null)
         {
             // Foreground path: the mask is fetched at the same reduction as the output.
-            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap fgMask =
-                page.getBitmap(region, resolution, 1, (com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap)null);
+            com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage fgMask =
+                page.getBitmap(region, resolution, 1, (com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage)null);
             
             if (fgMask == null || target == null)
                 return false;
@@ -182,7 +182,7 @@ public class TileRenderer {
             return;
         
         
-        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap pixelBlock = new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap();
+        com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage pixelBlock = new com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage();
         
         // init takes rows before columns.
         pixelBlock.init(mergedRegion.getHeight(), mergedRegion.getWidth(), 0);
@@ -231,7 +231,7 @@ public class TileRenderer {
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap pixelData,
         com.belvovio.watermark.internal.core.api.imaging.impl.colors.Palette bgLayer,
         com.belvovio.watermark.internal.drawing.graphics.codecs.decoding.ImageInfo canvasInfo,
-        com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap fgMask,
+        com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage fgMask,
         double scaleRatio,
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.PixelPointer[] lookupTable) {
         
@@ -435,7 +435,7 @@ public class TileRenderer {
         }
 
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap[] scaledImageHolder = { scaledImage };
-        Brush intersectedFgRegion = new Brush(pageWidth, pageHeight, originalWidth, originalHeight);
+        Rectangle2 intersectedFgRegion = new Rectangle2(pageWidth, pageHeight, originalWidth, originalHeight);
         dispatchScale(totalRegion, dispResolution, reuseBitmap, backgroundTile, intersectedFgRegion, scaledImageHolder, zoneFactor);
 
         com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap zoomedImage = scaledImageHolder[0];
@@ -454,7 +454,7 @@ public class TileRenderer {
             int dispResolution,
             com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap reuseBitmap,
             com.belvovio.watermark.internal.core.api.imaging.impl.wavelet.WaveletImage backgroundTile,
-            Brush intersectedFgRegion,
+            Rectangle2 intersectedFgRegion,
             com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap[] scaledImage, int zoneFactor) {
 
         if (dispResolution == zoneFactor)
@@ -495,7 +495,7 @@ public class TileRenderer {
     private static void renderTiled(com.belvovio.watermark.internal.core.api.imaging.impl.raster.Rect totalRegion,
                                     int dispResolution, com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap reuseBitmap,
                                     com.belvovio.watermark.internal.core.api.imaging.impl.wavelet.WaveletImage backgroundTile,
-                                    Brush intersectedFgRegion,
+                                    Rectangle2 intersectedFgRegion,
                                     com.belvovio.watermark.internal.core.api.imaging.impl.raster.Pixmap[] scaledImage, int zoneFactor) {
 
         int method = 16;

@@ -8,8 +8,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.options.PngImageHeader;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
-import com.belvovio.watermark.internal.common.api.imaging.system.drawing.DrawingImage;
-import com.belvovio.watermark.internal.common.api.imaging.system.files.PathUtils;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.Path;
 import com.belvovio.watermark.internal.c.a.i.t.pixelconvert.PixelFormatConverter;
 import com.belvovio.watermark.internal.util.TypeHelper;
 
@@ -29,7 +28,7 @@ public class ImageConverter {
      * @throws NotSupportedException If the source image is not a raster image.
      */
     @Deprecated
-    public static DrawingImage toRaster(Image2 image) {
+    public static Bitmap toRaster(Image2 image) {
         // Anything that is not an ImageSource is rejected before pixels are read.
         ImageSource rasterImage = TypeHelper.tryCast(image, ImageSource.class);
         if (rasterImage == null) {
@@ -60,7 +59,7 @@ public class ImageConverter {
         Bitmap bitmapEx = Bitmap.fromBufferedImage(image);
         try {
             // The result has the same width and height as the buffered image.
-            resultImage = new com.belvovio.watermark.internal.common.api.imaging.fileformats.png.PngImage(image.getWidth(), image.getHeight(), 6);
+            resultImage = new com.belvovio.watermark.internal.core.api.imaging.fileformat.png.PngImage(image.getWidth(), image.getHeight(), 6);
             // One int per pixel for the whole bitmap; 100x50 needs 5000 entries.
             int[] argbPixels = new int[bitmapEx.width() * bitmapEx.height()];
             PixelFormatConverter.readPixels(bitmapEx, argbPixels);
@@ -88,7 +87,7 @@ public class ImageConverter {
         // and loaded back as a raster image.
         ImageSource imgSource = null;
         if (!(img instanceof ImageSource)) {
-            tempImageFile = PathUtils.getTempFileName();
+            tempImageFile = Path.getTempFileName();
             try {
                 img.save(tempImageFile, new PngImageHeader());
                 imgSource = (ImageSource) Image2.load(tempImageFile);

@@ -27,7 +27,7 @@ class ChartFormatter {
         } else {
             GraphicElement graphicElement = (GraphicElement) overlay.getChildren().getByName("graphicEl").getValue();
             ChartBuildSettings chartData = (ChartBuildSettings) graphicElement.getChildren().getByName("chart").getValue();
-            GlyphTables comparableDataLabel = paragraphItem.getDataLabel();
+            ChartBuildTarget comparableDataLabel = paragraphItem.getDataLabel();
 
             // With an anchor, the retry count picks which single index receives it: 0 sets the
             // series index, 1 sets the category index, and any other value throws. For example,
@@ -59,7 +59,7 @@ class ChartFormatter {
      * limit 0 or 1 gives 3 or 4. Any other value throws, so this must agree with the switch in
      * applyChartFormat.
      */
-    private static byte getChartTypeCode(GlyphTables label) {
+    private static byte getChartTypeCode(ChartBuildTarget label) {
         if (label.getAnchor() != -1) {
             switch (label.getRetryCount()) {
                 case 0:

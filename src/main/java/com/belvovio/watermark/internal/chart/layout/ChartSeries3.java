@@ -77,8 +77,6 @@ public interface ChartSeries3
 
     boolean isColorVaried();
 
-    String getDelegateId();
-
     void refresh();
 
     ColorContext getColorContext();

@@ -12,13 +12,13 @@ import java.util.Iterator;
 /**
  * Represents the data of one series in a chart.
  */
-public class ChartSeriesType implements Composer, ChartSeries3
+public class ChartSeriesType implements CellCollection, ChartSeries3
 {
   private Chart chart;
   /// <summary>
   /// A reference to the parent object of the current object.
   /// </summary>
-  private Composer parent;
+  private CellCollection parent;
   /// <summary>
   /// Part properties
   /// </summary>
@@ -84,7 +84,7 @@ public class ChartSeriesType implements Composer, ChartSeries3
   /// Gets the parent series collection.
   /// </summary>
   @Override
-  public final Composer getParent()
+  public final CellCollection getParent()
   {
     return parent;
   }
@@ -204,6 +204,16 @@ public class ChartSeriesType implements Composer, ChartSeries3
   {
     ((ChartLayout) getChart().getLayout()).refresh();
     ((SeriesCollection) getChart().getSeries().getIndex()).addOrMergeSeries(this);
+  }
+
+  /**
+   * Refreshes the chart layout and the series grouping (the series' refresh, as its interface
+   * names it).
+   */
+  @Override
+  public final void refresh()
+  {
+    refreshSeries();
   }
 
   /** 

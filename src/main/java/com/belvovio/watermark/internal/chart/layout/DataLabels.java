@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Series-wide data labels. The format this class owns copies each change down to every point's
  * label format.
  */
-public class DataLabels implements Composer, ChartDataLabels {
+public class DataLabels implements CellCollection, ChartDataLabels {
     private final ChartSeriesType series;
     private final DataLabelFormat2 labelFormat;
     private PartDefault lineFormat;
@@ -33,7 +33,7 @@ public class DataLabels implements Composer, ChartDataLabels {
     }
 
     @Override
-    public Composer getParent() {
+    public CellCollection getParent() {
         return series;
     }
 

@@ -1,5 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.IGenericEnumerator;
+import java.util.Iterator;
+
 /**
  * The effects of an effect container (a:effectDag, a:cont; ECMA-376 Part 1, 20.1.8.25, 20.1.8.20):
  * the effects it holds, in order, and the adding of each kind of effect, as EffectList gives them.

@@ -17,6 +17,14 @@ class FillData implements FillFormatInterface
     }
 
     /**
+     * A copy of the values of the given fill format.
+     */
+    FillData(FillFormatInterface fill)
+    {
+        copyFrom(fill);
+    }
+
+    /**
      * Takes the values of the given fill format.
      */
     final void copyFrom(FillFormatInterface fill)
@@ -42,6 +50,16 @@ class FillData implements FillFormatInterface
     public boolean getRotateWithShape()
     {
         return rotateWithShape;
+    }
+
+    /**
+     * Whether the given fill has the same values (type, solid colour, rotation with the shape).
+     */
+    final boolean equalsTo(FillFormatInterface fill)
+    {
+        return fill != null && fillType == fill.getFillType()
+                && rotateWithShape == fill.getRotateWithShape()
+                && (solidFillColor == null ? fill.getSolidFillColor() == null : solidFillColor.equals(fill.getSolidFillColor()));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class FillFormatState implements IFillState
 	}
 
 	@Override
-	public IFillData getFillData()
+	public FillFormatInterface getFillData()
 	{
 		return fillData;
 	}

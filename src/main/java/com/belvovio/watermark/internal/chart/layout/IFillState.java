@@ -7,4 +7,12 @@ public interface IFillState {
     int getDpi();
 
     int getPictureFillMode();
+
+    /**
+     * The fill values the state holds (type, solid colour, rotation with the shape); a state that
+     * keeps none gives a fill with none set (type -1).
+     */
+    default FillFormatInterface getFillData() {
+        return new FillData();
+    }
 }

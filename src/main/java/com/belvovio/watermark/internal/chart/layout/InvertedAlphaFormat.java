@@ -59,8 +59,8 @@ class InvertedAlphaFormat extends Effect
 	@Override
 	EffectProvider createRenderable(CellCollection cell)
 	{
-		// The effect renders as a Border2 filled with the effect color.
-		Border2 border = new Border2(cell);
+		// The effect renders as its live alpha inverse, filled with the effect color.
+		AlphaInvEffectImpl border = new AlphaInvEffectImpl(cell);
 		border.getFillFormat().setColor(colorFormat.getColor().toAwtColor());
 		return border;
 	}
@@ -72,7 +72,7 @@ class InvertedAlphaFormat extends Effect
 	}
 
 	@Override
-	void applyFormat(ColorContext context, ShapeListener listener)
+	void applyTo(ColorContext context, ShapeListener listener)
 	{
 		colorFormat.applyFormat(context, listener);
 	}

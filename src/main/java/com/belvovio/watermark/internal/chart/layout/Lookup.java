@@ -9,7 +9,7 @@ import java.util.Iterator;
 /** 
  Represents the series collection of a chart. Index of the series starts from 0.
 */
-public class Lookup implements Composer, Aliases
+public class Lookup implements CellCollection, Aliases
 {
   /// <summary>
   /// A reference to the parent object of the current object.
@@ -20,7 +20,7 @@ public class Lookup implements Composer, Aliases
   /// Gets a parent <c>ChartData</c>.
   /// </summary>
   @Override
-  public Composer getParent()
+  public CellCollection getParent()
   {
     return this.chartData;
   }

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 /// <summary>
 /// Represents the settings of a group of chart series.
 /// </summary>
-public class PieChartSettings implements Composer, ChartSettings
+public class PieChartSettings implements CellCollection, ChartSettings
 {
   private final SeriesCollection seriesCollection;
   private Chart chart;
@@ -317,7 +317,7 @@ public class PieChartSettings implements Composer, ChartSettings
   /// Gets the parent series collection.
   /// </summary>
   @Override
-  public Composer getParent()
+  public CellCollection getParent()
   {
     return seriesCollection;
   }

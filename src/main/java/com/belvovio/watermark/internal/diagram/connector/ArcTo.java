@@ -20,4 +20,9 @@ class ArcTo extends GeomSegment {
     StringEncoder getA() {
         return a;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addArc(this);
+    }
 }

@@ -78,4 +78,24 @@ public class CellFormula {
         }
         return parser;
     }
+
+    private String v = "";
+
+    /** The cell's value as the file gives it (the V attribute); empty where none is given. */
+    public String getV() {
+        return v;
+    }
+
+    public void setV(String value) {
+        v = value == null ? "" : value;
+    }
+
+    /**
+     * Whether the formula leaves the cell's value to the theme: no formula, or a THEMEVAL or
+     * THEMEGUARD one.
+     */
+    public boolean a() {
+        String text = f.trim().toUpperCase(java.util.Locale.ROOT);
+        return text.isEmpty() || text.startsWith("THEMEVAL(") || text.startsWith("THEMEGUARD(");
+    }
 }

@@ -22,4 +22,11 @@ class Char {
     StringFormulaValue awr() {
         return color;
     }
+
+    private final StringFormulaValue font = new StringFormulaValue();
+
+    /** Font. */
+    StringFormulaValue awx() {
+        return font;
+    }
 }

@@ -1,7 +1,10 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
+import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.BrushBase;
+import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.GradientColorBrush;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.LinePen;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.PaintColor;
+import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.PatternBrush;
 import com.belvovio.watermark.internal.engine.core.diagram.rendering.drawing.SolidColorBrush;
 
 /**
@@ -121,5 +124,34 @@ final class ConversionContext {
             }
         }
         return false;
+    }
+
+    /**
+     * The brush of a shape's fill format (MS-VSDX FillPattern): none for pattern 0 without a
+     * gradient; a solid brush of the foreground colour for 1; a pattern of the foreground over the
+     * background colour for 2 to 24; a gradient from the foreground to the background colour for
+     * 25 to 40 and where the fill mode is a gradient (2).
+     */
+    static BrushBase toBrush(TimingContext fill, ShapeFormatter formatter) {
+        if (fill == null) {
+            return null;
+        }
+        int pattern = fill.getPattern();
+        if (fill.getFillMode().getValue() == 2 || (pattern >= 25 && pattern <= 40)) {
+            GradientColorBrush gradient = new GradientColorBrush();
+            gradient.setForeColor(PaintColor.fromColor(fill.getForeColor()));
+            gradient.setBackColor(PaintColor.fromColor(fill.getBackColor()));
+            return gradient;
+        }
+        if (pattern == 0) {
+            return null;
+        }
+        if (pattern == 1) {
+            return new SolidColorBrush(PaintColor.fromColor(fill.getForeColor()));
+        }
+        PatternBrush hatch = new PatternBrush();
+        hatch.setForeColor(PaintColor.fromColor(fill.getForeColor()));
+        hatch.setBackColor(PaintColor.fromColor(fill.getBackColor()));
+        return hatch;
     }
 }

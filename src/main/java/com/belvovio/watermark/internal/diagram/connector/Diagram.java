@@ -132,4 +132,9 @@ class Diagram {
     FontCollection getFontCollection() {
         return fonts;
     }
+
+    /** The themes of the diagram (as getThemes). */
+    ThemeCollection axS() {
+        return themes;
+    }
 }

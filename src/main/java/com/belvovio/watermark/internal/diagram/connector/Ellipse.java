@@ -35,4 +35,9 @@ class Ellipse extends GeomSegment {
     StringEncoder getD() {
         return d;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addEllipse(this);
+    }
 }

@@ -36,4 +36,9 @@ class EllipticalArcTo extends GeomSegment {
     StringEncoder getD() {
         return d;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addEllipticalArc(this);
+    }
 }

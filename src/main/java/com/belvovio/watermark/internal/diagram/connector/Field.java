@@ -26,4 +26,22 @@ class Field {
     Value getFieldValue() {
         return value;
     }
+
+    private final FormulaValue uiCode = new FormulaValue(0);
+    private final FormulaValue uiFormat = new FormulaValue(0);
+
+    /** UICod, the category of the field's value. */
+    FormulaValue ayR() {
+        return uiCode;
+    }
+
+    /** UIFmt, the format the value is shown in. */
+    FormulaValue ayS() {
+        return uiFormat;
+    }
+
+    /** Whether the row sets no value of its own. */
+    boolean c() {
+        return value.isUnset();
+    }
 }

@@ -102,4 +102,11 @@ class Fill {
     StringEncoder azm() {
         return shapeShdwObliqueAngle;
     }
+
+    private final GradientStops fillGradient = new GradientStops();
+
+    /** The stops of the shape's Fill Gradient section. */
+    GradientStops ayX() {
+        return fillGradient;
+    }
 }

@@ -60,4 +60,12 @@ abstract class GeomSegment implements Cloneable {
     void setDel(int del) {
         this.del = del;
     }
+
+    /**
+     * Hands the row to a path converter, which adds the segment of the row's kind to the path it
+     * builds; a row of no kind of its own goes to visitSegment.
+     */
+    void accept(PathConverterBase converter) throws Exception {
+        converter.visitSegment(this);
+    }
 }

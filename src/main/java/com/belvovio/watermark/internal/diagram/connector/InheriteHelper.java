@@ -263,4 +263,20 @@ final class InheriteHelper
     {
         inheritCells( settings, page );
     }
+
+    /**
+     * The Tabs row of the index that applies to the shape: its own, or where it has none, that of
+     * its master shape, then of that one's master; null where none has it.
+     */
+    static TabCollection inheritTabs( int index, Shape shape ) throws Exception
+    {
+        for ( Shape source = shape; source != null; source = source.getMasterShape() )
+        {
+            if ( index >= 0 && index < source.aEv().getCount() )
+            {
+                return source.aEv().get( index );
+            }
+        }
+        return null;
+    }
 }

@@ -66,4 +66,11 @@ class Line {
     StringEncoder aBb() {
         return lineColorTrans;
     }
+
+    private final GradientStops lineGradient = new GradientStops();
+
+    /** The stops of the shape's Line Gradient section. */
+    GradientStops aAR() {
+        return lineGradient;
+    }
 }

@@ -29,4 +29,9 @@ class LineTo extends GeomSegment {
     StringEncoder awi() {
         return y;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addLine(this);
+    }
 }

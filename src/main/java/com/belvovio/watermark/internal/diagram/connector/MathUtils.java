@@ -64,4 +64,26 @@ final class MathUtils {
     static String toColorString(ColorValue color) {
         return String.format("#%06x", color.toArgb() & 0xFFFFFF);
     }
+
+    private static final String[] SHAPE_TYPES = {"Group", "Shape", "Foreign", "Guide"};
+
+    /**
+     * A shape's type code as the Type attribute's text (MS-VSDX Shape: Group, Shape, Foreign,
+     * Guide).
+     */
+    static String typeToString(int type) {
+        return type >= 0 && type < SHAPE_TYPES.length ? SHAPE_TYPES[type] : SHAPE_TYPES[1];
+    }
+
+    /**
+     * The Type attribute's text as a shape's type code; "Shape" where it is missing or unknown.
+     */
+    static int typeFromString(String type) {
+        for (int i = 0; i < SHAPE_TYPES.length; i++) {
+            if (SHAPE_TYPES[i].equals(type)) {
+                return i;
+            }
+        }
+        return 1;
+    }
 }

@@ -29,4 +29,9 @@ class MoveTo extends GeomSegment {
     StringEncoder awi() {
         return y;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addMoveTo(this);
+    }
 }

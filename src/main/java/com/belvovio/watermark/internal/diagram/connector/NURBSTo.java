@@ -41,4 +41,9 @@ class NURBSTo extends GeomSegment {
     StringFormulaValue getNurbsData() {
         return nurbsData;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addNurbs(this);
+    }
 }

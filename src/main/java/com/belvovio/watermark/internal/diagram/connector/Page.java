@@ -106,4 +106,23 @@ class Page {
     PageSheet aBf() {
         return getPageSheet();
     }
+
+    private Diagram document;
+
+    /** The diagram the page belongs to. */
+    Diagram getDocument() {
+        return document;
+    }
+
+    void setDocument(Diagram value) {
+        document = value;
+    }
+
+    /**
+     * The theme of the page: the diagram's theme whose colour scheme the page sheet's Theme
+     * Properties name; null where none does.
+     */
+    DiagramTheme aBD() {
+        return document == null ? null : document.axS().a(pageSheet.aCE());
+    }
 }

@@ -25,6 +25,7 @@ class PagesMapperVsdx extends PartMapper {
             page.setBackground("1".equals(background) || "true".equalsIgnoreCase(background) ? 2 : 1);
             page.setBackgroundId(XmlPart.longAttribute(element, "BackPage", -1));
             page.setRelationshipId(XmlPart.relationshipId(element));
+            page.setDocument(diagram);
             diagram.getPages().add(page);
         }
     }

@@ -90,4 +90,12 @@ class PathOptions {
     boolean hasDefaultColor() {
         return color.isEmpty();
     }
+
+    int getBeginArrowSize() {
+        return beginArrowSize;
+    }
+
+    int getEndArrowSize() {
+        return endArrowSize;
+    }
 }

@@ -20,4 +20,9 @@ class PolylineTo extends GeomSegment {
     StringFormulaValue getPolyline() {
         return polyline;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addPolyline(this);
+    }
 }

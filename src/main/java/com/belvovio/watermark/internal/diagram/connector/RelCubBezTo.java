@@ -35,4 +35,9 @@ class RelCubBezTo extends GeomSegment {
     StringEncoder getD() {
         return d;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addRelativeCubicBezier(this);
+    }
 }

@@ -36,4 +36,9 @@ class RelEllipticalArcTo extends GeomSegment {
     StringEncoder getD() {
         return d;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addRelativeEllipticalArc(this);
+    }
 }

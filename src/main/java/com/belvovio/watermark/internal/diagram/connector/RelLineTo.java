@@ -15,4 +15,9 @@ class RelLineTo extends GeomSegment {
     StringEncoder getY() {
         return y;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addRelativeLine(this);
+    }
 }

@@ -15,4 +15,9 @@ class RelMoveTo extends GeomSegment {
     StringEncoder getY() {
         return y;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addRelativeMove(this);
+    }
 }

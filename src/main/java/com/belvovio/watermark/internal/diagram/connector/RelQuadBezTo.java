@@ -25,4 +25,9 @@ class RelQuadBezTo extends GeomSegment {
     StringEncoder getB() {
         return b;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addRelativeQuadBezier(this);
+    }
 }

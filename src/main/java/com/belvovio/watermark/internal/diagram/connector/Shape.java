@@ -184,7 +184,7 @@ class Shape {
 
     private String name;
     private String nameU;
-    private String type;
+    private int type = 1;
 
     String getName() {
         return name;
@@ -203,13 +203,14 @@ class Shape {
     }
 
     /**
-     * The shape's type (MS-VSDX Shape Type: Shape, Group, Guide, Foreign), null where not given.
+     * The shape's type as a code (the MS-VSDX Shape Type: 0 Group, 1 Shape, the default, 2 Foreign,
+     * 3 Guide; {@link MathUtils#typeToString} and {@link MathUtils#typeFromString} give its text).
      */
-    String getType() {
+    int getType() {
         return type;
     }
 
-    void setType(String value) {
+    void setType(int value) {
         type = value;
     }
 
@@ -478,5 +479,143 @@ class Shape {
 
     private static double cell(StringEncoder value) {
         return value.isDefault() || value.getValue() == -Double.MAX_VALUE ? 0 : value.getValue();
+    }
+
+    private final Misc misc = new Misc();
+    private final QuickStyle quickStyle = new QuickStyle();
+    private final StyleColors styleColors = new StyleColors();
+    private final TabsSection tabs = new TabsSection();
+
+    /** The shape's Text Transform section (as getTextXForm). */
+    TextXForm aEi() {
+        return textXForm;
+    }
+
+    /** The shape's Miscellaneous cells (its hidden state). */
+    Misc aEm() {
+        return misc;
+    }
+
+    /** The shape's Quick Style cells. */
+    QuickStyle aED() {
+        return quickStyle;
+    }
+
+    /** The shape's style colours. */
+    StyleColors aEE() {
+        return styleColors;
+    }
+
+    /** The rows of the shape's Tabs section. */
+    TabsSection aEv() {
+        return tabs;
+    }
+
+    /**
+     * Whether the shape is one of a master's own shapes (or within one), not a shape of a page:
+     * it shows its own text, never a master's.
+     */
+    boolean g() {
+        Shape top = this;
+        while (top.getParentShape() != null) {
+            top = top.getParentShape();
+        }
+        if (document == null) {
+            return false;
+        }
+        for (Master master : document.getMasters()) {
+            for (Shape shape : master.aBd()) {
+                if (shape == top) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shape's connection points (the rows of its Connection Points section). */
+    ConnectionCollection getPoints() {
+        return connections;
+    }
+
+    private final Event event = new Event(null);
+    private final Align align = new Align();
+    private final Protection protection = new Protection();
+    private final Help help = new Help();
+    private final ImageProps imageProps = new ImageProps();
+    private final GroupProps groupProps = new GroupProps();
+    private final ShapeLayout shapeLayout = new ShapeLayout();
+
+    /** The shape's Events cells. */
+    Event aEf() {
+        return event;
+    }
+
+    /** The shape's Text Block Format section (as getTextBlock). */
+    TextBlock aEh() {
+        return textBlock;
+    }
+
+    /** The shape's Alignment cells. */
+    Align aEj() {
+        return align;
+    }
+
+    /** The shape's Protection cells. */
+    Protection aEk() {
+        return protection;
+    }
+
+    /** The shape's Help cells. */
+    Help aEl() {
+        return help;
+    }
+
+    /** The shape's Image Properties cells. */
+    ImageProps aEn() {
+        return imageProps;
+    }
+
+    /** The shape's Group Properties cells. */
+    GroupProps aEo() {
+        return groupProps;
+    }
+
+    /** The shape's Shape Layout cells. */
+    ShapeLayout aEp() {
+        return shapeLayout;
+    }
+
+    /** The shape's Theme Properties cells (as getThemeSettings). */
+    ThemeSettings aEF() {
+        return themeSettings;
+    }
+
+    /**
+     * Numbers the rows of the shape's Text Fields section in their order, from 0, as the field
+     * markers of its text (fld IX) count them; run before the section is written.
+     */
+    void d() {
+        int ix = 0;
+        for (Field field : getFields()) {
+            field.setIX(ix++);
+        }
+    }
+
+    /**
+     * The theme the shape is drawn with: that of the document which its Theme Properties (its
+     * own, else its masters') name, else the document's only theme, else an empty one.
+     */
+    DiagramTheme getTheme() throws Exception {
+        if (document != null) {
+            DiagramTheme theme = document.axS().a(InheriteHelper.inheritThemeProps(this));
+            if (theme == null && document.axS().getCount() == 1) {
+                theme = document.axS().a(0);
+            }
+            if (theme != null) {
+                return theme;
+            }
+        }
+        return new DiagramTheme(document);
     }
 }

@@ -49,4 +49,14 @@ class ShapeCollection implements Iterable<Shape> {
     Shape od(int index) {
         return get(index);
     }
+
+    /** Whether any shape of the collection has text of its own. */
+    boolean f() {
+        for (Shape shape : shapes) {
+            if (!shape.aEb().c()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

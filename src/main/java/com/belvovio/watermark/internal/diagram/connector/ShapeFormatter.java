@@ -48,7 +48,7 @@ class ShapeFormatter
 
     private FormatterCollection children;
 
-    private ThemeStyle styler;
+    private DiagramTheme styler;
 
     private ThemeSettings themeProps;
 

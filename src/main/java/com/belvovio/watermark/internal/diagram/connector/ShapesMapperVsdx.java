@@ -30,7 +30,7 @@ class ShapesMapperVsdx extends PartMapper {
             shape.setID(XmlPart.longAttribute(element, "ID", 0));
             shape.setName(element.hasAttribute("Name") ? element.getAttribute("Name") : null);
             shape.setNameU(element.hasAttribute("NameU") ? element.getAttribute("NameU") : null);
-            shape.setType(element.hasAttribute("Type") ? element.getAttribute("Type") : null);
+            shape.setType(MathUtils.typeFromString(element.getAttribute("Type")));
             long masterId = XmlPart.longAttribute(element, "Master", -1);
             for (Master master : diagram.getMasters()) {
                 if (master.getID() == masterId) {
@@ -38,6 +38,7 @@ class ShapesMapperVsdx extends PartMapper {
                 }
             }
             shape.setParentShape(owner);
+            shape.h(diagram);
             for (Element cell : XmlPart.children(element, "Cell")) {
                 readCell(shape.getXForm(), cell.getAttribute("N"), cell.getAttribute("V"));
             }

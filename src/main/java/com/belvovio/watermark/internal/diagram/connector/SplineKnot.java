@@ -31,4 +31,9 @@ class SplineKnot extends GeomSegment {
     StringEncoder awo() {
         return a;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addSplineKnot(this);
+    }
 }

@@ -59,4 +59,9 @@ class SplineStart extends GeomSegment {
     FormulaValue aEL() {
         return degree;
     }
+
+    @Override
+    void accept(PathConverterBase converter) throws Exception {
+        converter.addSplineStart(this);
+    }
 }

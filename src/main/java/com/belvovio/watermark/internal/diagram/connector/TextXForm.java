@@ -99,4 +99,9 @@ class TextXForm {
     boolean c() {
         return isEmpty();
     }
+
+    /** TxtPinY (as getTxtPinY). */
+    StringEncoder aFh() {
+        return pinY;
+    }
 }

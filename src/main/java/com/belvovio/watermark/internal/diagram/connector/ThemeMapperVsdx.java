@@ -26,5 +26,22 @@ class ThemeMapperVsdx extends PartMapper {
             String rgb = "srgbClr".equals(value.getLocalName()) ? value.getAttribute("val") : value.getAttribute("lastClr");
             theme.getColors().put(color.getLocalName(), rgb);
         }
+        org.w3c.dom.NodeList ids = scheme == null ? null : scheme.getElementsByTagNameNS("*", "schemeID");
+        if (ids != null && ids.getLength() > 0) {
+            try {
+                theme.setColorSchemeId(Integer.parseInt(((Element) ids.item(0)).getAttribute("schemeEnum").trim()));
+            } catch (NumberFormatException e) {
+                // no id
+            }
+        }
+        Element lines = XmlPart.child(XmlPart.child(XmlPart.child(root, "themeElements"), "fmtScheme"), "lnStyleLst");
+        Element line = lines == null ? null : XmlPart.child(lines, "ln");
+        if (line != null && line.hasAttribute("w")) {
+            try {
+                theme.setLineWeight(Long.parseLong(line.getAttribute("w").trim()) / 914400.0);
+            } catch (NumberFormatException e) {
+                // no width
+            }
+        }
     }
 }

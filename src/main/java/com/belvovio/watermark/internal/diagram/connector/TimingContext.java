@@ -113,4 +113,14 @@ class TimingContext {
     FormulaValue getShadowVisibility() {
         return shadowVisibility;
     }
+
+    /** Whether the fill leaves its foreground colour to the theme: it gives none of its own. */
+    boolean isThemed() {
+        return foreColor.isEmpty();
+    }
+
+    /** The bounds the fill covers. */
+    RectF getBounds() {
+        return bounds;
+    }
 }

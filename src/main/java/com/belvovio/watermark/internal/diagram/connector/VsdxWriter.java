@@ -265,7 +265,7 @@ final class VsdxWriter {
             writer.writeAttribute("ID", Long.toString(shape.getID()));
             attribute(writer, "NameU", shape.getNameU());
             attribute(writer, "Name", shape.getName());
-            attribute(writer, "Type", shape.getType());
+            attribute(writer, "Type", MathUtils.typeToString(shape.getType()));
             if (shape.getMaster() != null) {
                 writer.writeAttribute("Master", Long.toString(shape.getMaster().getID()));
             }

@@ -376,4 +376,27 @@ public abstract class Image2 implements Disposable {
         byte[] data = bytes.toByteArray();
         stream.write(data, 0, data.length);
     }
+
+    /**
+     * Saves the whole image to the file as PNG, with the header's colour type, bit depth,
+     * interlacing and resolution. Only raster images have pixels to save.
+     */
+    public void save(String filePath, com.belvovio.watermark.internal.drawing.graphics.options.PngImageHeader options) {
+        if (filePath == null) {
+            throw new ArgumentNullException("filePath");
+        }
+        if (!(this instanceof ImageSource)) {
+            throw new com.belvovio.watermark.internal.exceptions.NotSupportedException("Only raster images can be saved as PNG.");
+        }
+        ensureActive();
+        MemoryStream stream = new MemoryStream();
+        try {
+            com.belvovio.watermark.internal.core.api.imaging.fileformat.png.PngImage.save(stream, (ImageSource) this, options, getBounds());
+            Files.write(Paths.get(filePath), stream.toArray());
+        } catch (IOException e) {
+            throw new ImageException("Cannot write the image file " + filePath, e);
+        } finally {
+            stream.dispose();
+        }
+    }
 }

@@ -3,13 +3,12 @@ package com.belvovio.watermark.internal.imaging.effects;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.Region;
+import com.belvovio.watermark.internal.lib.core.imaging.port.drawing.Region;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.xmp.ImageConverter;
 import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.RegionConverter;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Painter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.gdi.Picture;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.geometry.PaintConverter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.geometry.StopConverter;
 
@@ -30,7 +29,7 @@ public class PatternEffect extends EffectBase
 	}
 
 	public void attachPaint(RectangleF value) {
-		value.copyFrom(this.paint);
+		value.copyTo(this.paint);
 	}
 	private RectangleF paint = new RectangleF();
 
@@ -49,7 +48,7 @@ public class PatternEffect extends EffectBase
 	{
 		// Uses the source field set through setSource, not the source parameter, which this method
 		// ignores.
-		Picture image = ImageConverter.toRaster(this.source);
+		Bitmap image = ImageConverter.toRaster(this.source);
 
 		try
 		{

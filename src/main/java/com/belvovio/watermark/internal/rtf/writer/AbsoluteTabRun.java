@@ -8,7 +8,7 @@ final class AbsoluteTabRun extends TabRun {
     * Alignment 0–2 passes through unchanged, and leader types 0–4 map to 1, 2, 5, 0, 3. Any other
     * value throws IllegalStateException.
     */
-   static AbsoluteTabRun fromSource(MimeMessage source) {
+   static AbsoluteTabRun fromSource(AbsoluteTab source) {
       int value;
       switch(value = source.getAlignment()) {
       case 0:
@@ -24,8 +24,8 @@ final class AbsoluteTabRun extends TabRun {
          throw new IllegalStateException("Unexpected alignment value.");
       }
 
-      AbsoluteTabRun run = new AbsoluteTabRun(value, source.getPosition());
-      switch(value = source.getLeaderType()) {
+      AbsoluteTabRun run = new AbsoluteTabRun(value, source.getRelativeTo());
+      switch(value = leaderType(source)) {
       case 0:
          value = 1;
          break;
@@ -47,6 +47,25 @@ final class AbsoluteTabRun extends TabRun {
 
       run.setLeader(value);
       return run;
+   }
+
+   /**
+    * The tab's leader (ST_PTabLeader) as the table above reads it: its names in alphabetical
+    * order, dot 0, hyphen 1, middleDot 2, none 3, underscore 4.
+    */
+   private static int leaderType(AbsoluteTab source) {
+      switch(source.getLeader()) {
+      case 1:
+         return 0;
+      case 2:
+         return 1;
+      case 3:
+         return 4;
+      case 4:
+         return 2;
+      default:
+         return 3;
+      }
    }
 
    private AbsoluteTabRun(int alignment, int position) {

@@ -19,6 +19,19 @@ public class AutoShape extends ShapeBase implements ITextBox {
     private ShapeSignature signatureLine;
     private ImageData imageFormat;
     private Chart chartFormat;
+    private boolean pictureBullet;
+
+    /**
+     * Whether the shape is a list's picture bullet (MS-ODRAW group shape boolean properties,
+     * fIsBullet), not a shape of the text.
+     */
+    boolean isPictureBullet() {
+        return pictureBullet;
+    }
+
+    void setPictureBulletFlag(boolean value) {
+        pictureBullet = value;
+    }
 
     AutoShape(DocumentContext context) {
         this(context, (byte) 1);

@@ -50,4 +50,15 @@ final class BorderFormat {
         border.setLineWidth(width);
         return border;
     }
+
+    /**
+     * The width of the side's line in thousandths of a point, the unit of the layout's cell
+     * paddings; 0 for no border and for an inherited side.
+     */
+    int getSize() {
+        if (inherited || border.isNil() || border.getLineStyle() == 0) {
+            return 0;
+        }
+        return (int) Math.round(border.getLineWidth() * 1000.0);
+    }
 }

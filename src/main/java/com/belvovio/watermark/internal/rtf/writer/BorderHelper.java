@@ -57,11 +57,11 @@ public class BorderHelper {
         flush();
     }
 
-    void enter(TableLayout table) throws Exception {
+    void enter(ContainerLayout table) throws Exception {
         flush();
     }
 
-    void leave(TableLayout table) throws Exception {
+    void leave(ContainerLayout table) throws Exception {
         flush();
     }
 

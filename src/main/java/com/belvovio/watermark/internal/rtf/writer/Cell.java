@@ -139,4 +139,19 @@ class Cell extends Container {
     public void removeElement(LayoutElement part, boolean detach) {
         parts.remove(part);
     }
+
+    /**
+     * The box the row part is laid out in (a text column of a page, or the part of a cell that
+     * holds a nested table).
+     */
+    Container getContainerBox() {
+        return getContainer();
+    }
+
+    /**
+     * The element the row part's drawing is placed from: the box it is laid out in.
+     */
+    Container getOriginElement() {
+        return getContainer();
+    }
 }

@@ -128,4 +128,31 @@ final class CellFormat3 extends FormatBase {
         beforeChange();
         rightPadding = value;
     }
+
+    /**
+     * The cell's shading (ECMA-376 17.4.33 shd): its background as the fill, no pattern.
+     */
+    FillFormat getFill() {
+        return new FillFormat(Color2.EMPTY, background, 0);
+    }
+
+    /**
+     * The cell's borders (ECMA-376 17.4.66 tcBorders): sides 0 top, 1 left, 2 right, 3 bottom;
+     * a side the cell does not set is inherited from its table.
+     */
+    CellStyle2 getBorders() {
+        if (borders == null) {
+            borders = new CellStyle2(owner, true);
+        }
+        return borders;
+    }
+
+    /**
+     * The borders as their sizes are read (see getBorders).
+     */
+    CellStyle2 getBorderSet() {
+        return getBorders();
+    }
+
+    private CellStyle2 borders;
 }

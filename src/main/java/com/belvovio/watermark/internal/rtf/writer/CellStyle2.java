@@ -67,4 +67,11 @@ final class CellStyle2 {
         }
         return hash;
     }
+
+    /**
+     * The border of a side, as getBorder gives it.
+     */
+    BorderFormat getBorderAt(int side) {
+        return getBorder(side);
+    }
 }

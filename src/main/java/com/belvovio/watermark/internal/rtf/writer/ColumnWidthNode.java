@@ -268,7 +268,7 @@ class ColumnWidthNode extends LayoutNode {
 					}
 				}
 				if (columnCount > 0) {
-					widths = ((TableProperties) super.getFormat()).getColumnWidths();
+					widths = toLayoutWidths(((TableProperties) super.getFormat()).getColumnWidths());
 				}
 			}
 			if (widths == null) {
@@ -419,13 +419,13 @@ class ColumnWidthNode extends LayoutNode {
 	}
 
 	final void layoutBorders(int left, int right) throws Exception {
-		int alignedOffsetInRow = TableLayout.getAlignedOffsetInRow(this, 0, left, right);
+		int alignedOffsetInRow = TableMetrics.getAlignedOffsetInRow(this, 0, left, right);
 		ColumnWidthNode columnWidthNode = this;
 		this.borderLeft = alignedOffsetInRow - left;
-		int alignedOffsetInRow2 = TableLayout.getAlignedOffsetInRow(this, 1, left, right);
+		int alignedOffsetInRow2 = TableMetrics.getAlignedOffsetInRow(this, 1, left, right);
 		ColumnWidthNode columnWidthNode2 = this;
 		this.borderTop = alignedOffsetInRow2 - left;
-		int alignedOffsetInRow3 = TableLayout.getAlignedOffsetInRow(this, 2, left, right);
+		int alignedOffsetInRow3 = TableMetrics.getAlignedOffsetInRow(this, 2, left, right);
 		ColumnWidthNode columnWidthNode3 = this;
 		this.borderRight = alignedOffsetInRow3 - left;
 		ColumnWidthNode columnWidthNode4 = this;
@@ -433,7 +433,7 @@ class ColumnWidthNode extends LayoutNode {
 		ColumnWidthNode columnWidthNode5 = this;
 		// In right-to-left layout, the start is measured from the container's far edge: a width of
 		// 1000 with right 900 gives 100.
-		int i3 = TableLayout.isRightToLeft(((ListLevel) getFirstChild()).getLayoutElement()) ? container.getWidth() - right : left;
+		int i3 = TableMetrics.isRightToLeft(((ListLevel) getFirstChild()).getLayoutElement()) ? container.getWidth() - right : left;
 		ColumnWidthNode columnWidthNode6 = this;
 		this.contentStart = i3;
 		ColumnWidthNode columnWidthNode7 = this;
@@ -505,4 +505,28 @@ class ColumnWidthNode extends LayoutNode {
 	final void setCurrentX(int value) {
 		this.currentX = value;
 	}
+
+	/**
+	 * The format's grid widths (points) in the layout's thousandths of a point.
+	 */
+	private static int[] toLayoutWidths(float[] points) {
+		int[] result = new int[points.length];
+		for (int i = 0; i < points.length; i++) {
+			result[i] = Math.round(points[i] * 1000.0f);
+		}
+		return result;
+	}
+
+	/**
+	 * Whether the table's cells go from right to left (ECMA-376 17.4.1 bidiVisual).
+	 */
+	final boolean isRightToLeft() {
+		return this.rightToLeft;
+	}
+
+	final void setRightToLeft(boolean value) {
+		this.rightToLeft = value;
+	}
+
+	private boolean rightToLeft;
 }

@@ -61,4 +61,15 @@ abstract class Container extends LayoutElement implements Container2 {
             part.setContainer((Container) null);
         }
     }
+
+    /**
+     * Where the container starts, as its packed origin holds it.
+     */
+    int getOriginX() {
+        return (int) getOrigin();
+    }
+
+    int getOriginY() {
+        return (int) (getOrigin() >> 32);
+    }
 }

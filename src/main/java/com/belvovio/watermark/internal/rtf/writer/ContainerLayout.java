@@ -186,4 +186,20 @@ final class ContainerLayout extends LayoutEntity
     {
         return this.getBorderInfo().isRightBorderShown();
     }
+
+    /**
+     * How deep the table is nested in other tables' cells (MS-DOC itap, 0 for a table in the
+     * body), as the renderer finds it when the table starts.
+     */
+    final void setNestingLevel(int value)
+    {
+        this.nestingLevel = value;
+    }
+
+    final int getNestingLevel()
+    {
+        return this.nestingLevel;
+    }
+
+    private int nestingLevel;
 }

@@ -195,17 +195,17 @@ public class ContentControl extends BlockElement<RtfNode> implements ShapeRouteS
     }
 
     @Override
-    public boolean accept(NodeVisitor visitor) throws Exception {
-        return acceptCore(visitor);
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return acceptWithChildren(visitor);
     }
 
     @Override
-    final int visitStart(NodeVisitor visitor) throws Exception {
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
         return visitor.visitSdtStart(this);
     }
 
     @Override
-    final int visitEnd(NodeVisitor visitor) throws Exception {
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
         return visitor.visitSdtEnd(this);
     }
 

@@ -1,9 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.writer.WordWriterContext {
+/**
+ * The context of the WordprocessingML 2003 (flat XML) document reader: the stream, the document
+ * and the load options it reads with.
+ */
+public abstract class DocumentImportContext extends com.belvovio.watermark.internal.rtf.writer.WordWriterContext {
     public Object clickAndTypeStyle;
     public Object defaultTableStyle;
-    public Object headerShapeDefaults;
+    public ShapeDefaults headerShapeDefaults = new ShapeDefaults();
     private boolean documentMode;
     private boolean footerOpen;
     private boolean readingChildShape;
@@ -14,6 +18,7 @@ public class DocumentImportContext extends com.belvovio.watermark.internal.rtf.w
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
 
     public DocumentImportContext(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.LoadOptions loadOptions) {
+        super(wordDocument, new ReaderOptions(), 0, new ElementScope());
         this.dataStream = dataStream;
         this.wordDocument = wordDocument;
         this.loadOptions = loadOptions;

@@ -201,4 +201,23 @@ final class LineFrame extends CellBorder {
         }
         return false;
     }
+
+    /**
+     * The render options of the layout the line's story is laid out for; null for a line that no
+     * laid-out story holds yet.
+     */
+    RenderOptions getRenderOptions() {
+        DocumentLayout2 layout = getDocumentModel();
+        return layout == null || layout.getOptions() == null ? null : layout.getOptions().getRenderOptions();
+    }
+
+    /**
+     * The document layout the line's story belongs to; null where there is none yet.
+     */
+    DocumentLayout2 getDocumentModel() {
+        LayoutItem paragraph = getParent();
+        Story story = paragraph instanceof LayoutElement ? ((LayoutElement) paragraph).getStory() : null;
+        DocumentLayout documentLayout = story == null ? null : story.getDocumentLayout();
+        return documentLayout == null ? null : documentLayout.getModel();
+    }
 }

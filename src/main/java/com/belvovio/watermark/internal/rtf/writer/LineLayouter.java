@@ -958,7 +958,7 @@ final class LineLayouter {
 
                 if (endSpan != (Span) target.getLastSpan() && endSpan.getLine() == target) {
                     if ((CellBorder) target.next == null) {
-                        ((BlockNode) target.getParent()).insertLine(target, null, new CellBorder(), true);
+                        ((BlockNode) target.getParent()).insertLine(target, null, new LineFrame(), true);
                     }
 
                     CellBorder nextLine = (CellBorder) target.next;

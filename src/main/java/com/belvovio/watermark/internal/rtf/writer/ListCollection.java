@@ -72,6 +72,39 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
     }
 
     /**
+     * Adds a new list of a definition of its own, formatted as the given kind (0 bullets, else
+     * numbers).
+     */
+    public ListOverride add(int templateNumber)
+    {
+        return getList(templateNumber);
+    }
+
+    /**
+     * The list of the list id, or null (getListByListId).
+     */
+    final ListOverride getListOverride(int listId)
+    {
+        return getListByListId(listId);
+    }
+
+    /**
+     * Adds a list definition (addOverride).
+     */
+    final void addTemplate(ListTemplate template)
+    {
+        addOverride(template);
+    }
+
+    /**
+     * Adds a list (registerList).
+     */
+    final void addOverride(ListOverride list)
+    {
+        registerList(list);
+    }
+
+    /**
      * Copies a list to this collection.
      *
      * @param srcList List to copy.

@@ -89,4 +89,11 @@ class ListLevel extends LayoutNode {
         LayoutElement first = getFirstChild();
         return first instanceof TableColumn ? (TableColumn) first : null;
     }
+
+    /**
+     * The format of the table the row is in.
+     */
+    TableProperties getTableFormat() {
+        return ((ColumnWidthNode) getParent()).getTableProperties();
+    }
 }

@@ -60,7 +60,7 @@ final class MergedCellLayout extends LayoutEntity
     @Override
     final RectangleF getBounds() throws Exception
     {
-        RectangleF b = TableLayout.createCellBounds((TableCell2)this.element);
+        RectangleF b = getCellBounds((TableCell2)this.element);
         // Bounds are grown by 1 on every side, e.g. x 5 and width 10 become x 4 and width 12.
         return new RectangleF(b.getX() - 1.0F, b.getY() - 1.0F, b.getWidth() + 2.0F, b.getHeight() + 2.0F);
     }
@@ -105,7 +105,7 @@ final class MergedCellLayout extends LayoutEntity
         // Sides other than 0 and 3 use the column's own border directly.
         if (type != 3 && type != 0)
         {
-            return TableLayout.convertBorder(style.getBorder(type));
+            return RenderHelper.convertBorder(style.getBorder(type));
         }
 
         style = ((CellFormat3)((TableColumn)cell.getParent()).getFormat()).getBorders();
@@ -169,17 +169,17 @@ final class MergedCellLayout extends LayoutEntity
             bf = style.getBorder(useOwnSide ? type : 4);
         }
 
-        return TableLayout.convertBorder(bf);
+        return RenderHelper.convertBorder(bf);
     }
 
     static RectangleF getCellBounds(TableCell2 cell) throws Exception
     {
         // The merged height is cut back to the cell's own height only when the content is to be
         // clipped.
-        int height = TableLayout.computeMergedHeight(cell, false);
+        int height = TableMetrics.computeMergedHeight(cell, false);
         if (height > cell.getHeight())
         {
-            if (TableLayout.shouldClipCellContent(cell))
+            if (TableMetrics.shouldClipCellContent(cell))
             {
                 height = cell.getHeight();
             }

@@ -23,10 +23,10 @@ abstract class OutputSink {
     void leave(ShapeBox box) throws Exception {
     }
 
-    void enter(TableLayout table) throws Exception {
+    void enter(ContainerLayout table) throws Exception {
     }
 
-    void leave(TableLayout table) throws Exception {
+    void leave(ContainerLayout table) throws Exception {
     }
 
     void enter(ShapeGroup row) throws Exception {

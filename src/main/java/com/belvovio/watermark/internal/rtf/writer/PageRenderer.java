@@ -27,6 +27,10 @@ import java.util.ArrayList;
  * end calls must stay paired.
  */
 final class PageRenderer extends LayoutVisitor {
+   /**
+    * The colour of the line between text columns (ECMA-376 17.6.4 cols sep).
+    */
+   private static final com.belvovio.watermark.internal.util.Color SEPARATOR_LINE = new com.belvovio.watermark.internal.util.Color(0xFF000000);
    private CellStyleBuilder canvas;
    private TextPainter textPainter;
    private RowBuilder bodyTable;
@@ -157,7 +161,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitPageStart(PageElement page) throws Exception {
+   final void visitPageStart(LayoutEntity entity) throws Exception {
+      PageElement page = (PageElement) entity;
       // The page group is pushed only when shouldRender is true. visitPageEnd pops it under the
       // same test, so both calls must give the same answer for a page.
       if (this.shouldRender(page)) {
@@ -181,7 +186,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitPageEnd(PageElement page) throws Exception {
+   final void visitPageEnd(LayoutEntity entity) throws Exception {
+      PageElement page = (PageElement) entity;
       BorderShape border;
       if ((LineElement)((CellPart)page.element).getLineElement() != null && (border = page.getPageBorder()) != null && border.isDrawnAfter()) {
          this.addTableRow(border);
@@ -270,7 +276,7 @@ final class PageRenderer extends LayoutVisitor {
 
          for (Interval segment : (Iterable<Interval>) segments) {
             PathNode line;
-            (line = PathNode.line(PdfAImageWriter.toPoint(x, (float)segment.getStart() / 1000.0F), PdfAImageWriter.toPoint(x, (float)segment.getEnd() / 1000.0F))).setStroke(new StrokedPathNode(Color2.SEPARATOR_LINE));
+            (line = PathNode.line(PdfAImageWriter.toPoint(x, (float)segment.getStart() / 1000.0F), PdfAImageWriter.toPoint(x, (float)segment.getEnd() / 1000.0F))).setStroke(new StrokedPathNode(SEPARATOR_LINE));
             this.canvas.add(line);
          }
       }
@@ -278,7 +284,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitLayoutElementStart(LayoutElement2 layout) throws Exception {
+   final void visitLayoutElementStart(LayoutEntity entity) throws Exception {
+      LayoutElement2 layout = (LayoutElement2) entity;
       this.outputSink.enter(layout);
       int kind;
       // Kinds 512, 256 and 8192 get a typed group that carries the kind; every other kind gets a
@@ -294,7 +301,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitLayoutElementEnd(LayoutElement2 layout) {
+   final void visitLayoutElementEnd(LayoutEntity entity) {
+      LayoutElement2 layout = (LayoutElement2) entity;
       this.canvas.popGroup();
       this.outputSink.leaveElement();
    }
@@ -320,7 +328,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitTableStart(TableLayout table) throws Exception {
+   final void visitTableStart(LayoutEntity entity) throws Exception {
+      ContainerLayout table = (ContainerLayout) entity;
       this.borderHelper.enter(table);
       this.outputSink.enter(table);
       this.canvas.pushTableState();
@@ -332,7 +341,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitTableEnd(TableLayout table) throws Exception {
+   final void visitTableEnd(LayoutEntity entity) throws Exception {
+      ContainerLayout table = (ContainerLayout) entity;
       // The clip has to be set while the table group is still the current node, that is, before
       // popGroup.
       if (!table.getClipRect().isEmpty()) {
@@ -348,7 +358,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitShapeGroupStart(ShapeGroup group) {
+   final void visitShapeGroupStart(LayoutEntity entity) {
+      ShapeGroup group = (ShapeGroup) entity;
       try {
          this.borderHelper.enter(group);
          this.outputSink.enter(group);
@@ -375,14 +386,16 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitShapeGroupEnd(ShapeGroup group) {
+   final void visitShapeGroupEnd(LayoutEntity entity) {
+      ShapeGroup group = (ShapeGroup) entity;
       this.canvas.popGroup();
       this.outputSink.leave(group);
       this.borderHelper.leave(group);
    }
 
    @Override
-   final void visitMergedCellStart(MergedCellLayout cell) throws Exception {
+   final void visitMergedCellStart(LayoutEntity entity) throws Exception {
+      MergedCellLayout cell = (MergedCellLayout) entity;
       this.borderHelper.enter(cell);
       this.outputSink.enter(cell);
       // Shading is pushed only for the first cell of a merge. visitMergedCellEnd pops it under the
@@ -411,7 +424,8 @@ final class PageRenderer extends LayoutVisitor {
    }
 
    @Override
-   final void visitMergedCellEnd(MergedCellLayout cell) {
+   final void visitMergedCellEnd(LayoutEntity entity) {
+      MergedCellLayout cell = (MergedCellLayout) entity;
       try {
          if (cell.isMergeable() && cell.isFirstOfMerge()) {
             this.canvas.popGroup();
@@ -545,7 +559,7 @@ final class PageRenderer extends LayoutVisitor {
     */
    static PathNode createRule(float x, float top, float height) {
       PathNode rule;
-      (rule = PathNode.line(PdfAImageWriter.toPoint(x, top), PdfAImageWriter.toPoint(x, top + height))).setStroke(new StrokedPathNode(Color2.SEPARATOR_LINE));
+      (rule = PathNode.line(PdfAImageWriter.toPoint(x, top), PdfAImageWriter.toPoint(x, top + height))).setStroke(new StrokedPathNode(SEPARATOR_LINE));
       return rule;
    }
 
@@ -647,5 +661,19 @@ final class PageRenderer extends LayoutVisitor {
    @Override
    final boolean isEmbedded() {
       return this.embedded;
+   }
+
+   /**
+    * The borders of the page's body lines that are still open.
+    */
+   final RowBuilder getBodyTable() {
+      return this.bodyTable;
+   }
+
+   /**
+    * The borders of the page's header and footer lines that are still open.
+    */
+   final RowBuilder getHeaderTable() {
+      return this.headerTable;
    }
 }

@@ -16,6 +16,15 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
         return get(key);
     }
 
+    /**
+     * The value of the key as far as the given level of style inheritance, 0 the paragraph's own
+     * properties: these properties know no style, so what they set themselves is the value at
+     * every level.
+     */
+    public Object getAttr(int key, int upTo) {
+        return get(key);
+    }
+
     public void setAttr(int key, Object value) {
         set(key, value);
     }

@@ -1,8 +1,13 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import java.util.ArrayList;
 import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.util.Color;
+import com.belvovio.watermark.internal.util.GroupNode;
+import com.belvovio.watermark.internal.util.Matrix;
+import com.belvovio.watermark.internal.util.PageNode;
 import com.belvovio.watermark.internal.util.PaintSource;
 import com.belvovio.watermark.internal.util.PathNode;
 
@@ -97,5 +102,105 @@ final class RenderHelper {
             return Integer.valueOf(((Number) color).intValue());
         }
         return null;
+    }
+
+    /**
+     * The group an element draws into: moved to the element's place (thousandths of a point to
+     * points) and, with clip, cut to the element's box.
+     */
+    static GroupNode createBox(LayoutElement element, boolean clip) throws Exception {
+        GroupNode group = new GroupNode();
+        Matrix matrix = new Matrix();
+        matrix.translate(element.getX() / 1000.0F, element.getY() / 1000.0F, 1);
+        group.setTransform(matrix);
+        if (clip) {
+            group.setClip(PathNode.fromRectangle(new BrushTransform(0.0F, 0.0F,
+                    element.getWidth() / 1000.0F, element.getHeight() / 1000.0F)));
+        }
+        return group;
+    }
+
+    /**
+     * The shading of a cell that only has a background colour: the colour as the fill, clear
+     * pattern (ECMA-376 17.3.5 shd val clear).
+     */
+    static BorderBox createFillSpec(Color2 background) {
+        BorderBox shading = new BorderBox();
+        shading.setBackgroundColor(background);
+        shading.setTexture(Integer.valueOf(0));
+        return shading;
+    }
+
+    /**
+     * What the children of a part (its lines and nested tables) draw, in order.
+     */
+    static ArrayList collectPartItems(Container2 part) throws Exception {
+        ArrayList items = new ArrayList();
+        if (part instanceof LayoutNode2) {
+            for (LayoutElement child = ((LayoutNode2) part).getFirstChild(); child != null; child = child.nextElement) {
+                PageNode node = child.getRendering();
+                if (node != null) {
+                    items.add(node);
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The items a cell part draws apart from its children: those before them (first) and those
+     * after them (second). A part of the layout holds nothing but its children, so both lists
+     * start empty for the part's drawing to add to.
+     */
+    static void collectRowLists(TableCell2 part, ArrayList[] first, ArrayList[] second) {
+        first[0] = new ArrayList();
+        second[0] = new ArrayList();
+    }
+
+    /**
+     * A page starts: the shading in force for it (the document's background, ECMA-376 17.2.1)
+     * is drawn over the whole page, under its content.
+     */
+    static void beginPage(PageElement page, CellStyleBuilder canvas) throws Exception {
+        drawShading(new BrushTransform(0.0F, 0.0F, page.getWidth(), page.getHeight()), canvas.getShading(), canvas);
+    }
+
+    /**
+     * A page ends: the page itself draws nothing over its content.
+     */
+    static void endPage(PageElement page, CellStyleBuilder canvas) {
+    }
+
+    /**
+     * Adds the borders of a row part's cells to a table's borders (the row started anew), and
+     * with headingRows those of the heading rows after it (ECMA-376 17.4.49 tblHeader), as a table
+     * repeats them at the top of a page; the cell parts are added to the list.
+     */
+    static void collectBorders(Cell row, ArrayList cells, boolean useDefault, boolean headingRows, RowBuilder table) throws Exception {
+        for (Cell current = row; current != null; ) {
+            table.newRow();
+            for (CellEnumerator parts = CellEnumerator.create(current); parts.moveNext(); ) {
+                TableCell2 part = (TableCell2) parts.getCurrent();
+                cells.add(part);
+                PageRenderer.applyBorders(table, part, useDefault);
+            }
+            if (!headingRows) {
+                break;
+            }
+            LayoutNode2 next = ((ListLevel) current.getRow()).getNextSibling();
+            if (!(next instanceof ListLevel) || !((ListLevel) next).getProperties().isHeading()) {
+                break;
+            }
+            current = ((ListLevel) next).getFirstCell();
+        }
+    }
+
+    /**
+     * The part of the first cell of a vertical merge (ECMA-376 17.4.85 vMerge) that a cell part
+     * of the merge draws the merged content from: its last part with last, else its first.
+     */
+    static TableCell2 getMergedCell(TableCell2 part, boolean last) {
+        TableColumn start = ((TableColumn) part.getParent()).getMergeStart();
+        return (TableCell2) (last ? start.getLastPart() : start.getFirstPart());
     }
 }

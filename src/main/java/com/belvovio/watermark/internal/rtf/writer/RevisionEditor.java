@@ -143,8 +143,8 @@ final class RevisionEditor
 					// walk.
 					if (previous3 == null)
 					{
-						previous3 = span.getParent();
-						for (; previous3 != null && map2.containsKey(previous3.getLinkedSpan()); previous3 = previous3.getParent())
+						previous3 = span.getParentSpan();
+						for (; previous3 != null && map2.containsKey(previous3.getLinkedSpan()); previous3 = previous3.getParentSpan())
 							;
 					}
 					span3.setParent(previous3);

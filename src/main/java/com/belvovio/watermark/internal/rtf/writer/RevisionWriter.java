@@ -29,7 +29,7 @@ final class RevisionWriter implements NodeReaderCallback
     
     @Override
     public final void finishParagraph() {
-        this.writer.endNode(33);
+        this.writer.endNode(31);
     }
     
     @Override

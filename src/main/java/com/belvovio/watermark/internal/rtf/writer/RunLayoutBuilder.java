@@ -125,7 +125,7 @@ final class RunLayoutBuilder {
     */
    private ArrayList mergeRuns(ArrayList runs) throws Exception {
       if (this.hasLeadingText) {
-         TableLayout.reorderByLevel(runs);
+         SpanSegment.reorderByLevel(runs);
       }
 
       int segmentStart = 0;

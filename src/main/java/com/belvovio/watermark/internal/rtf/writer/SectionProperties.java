@@ -90,6 +90,14 @@ public class SectionProperties extends AttributeCollection {
         return new SectionProperties().getDefaultAttr(key);
     }
 
+    /**
+     * The number style of the section's page numbers (key 2010, w:pgNumType fmt; MS-DOC nfc: 0
+     * decimal, 1 upper roman, 2 lower roman, 3 upper letter, 4 lower letter...).
+     */
+    void setPageNumberStyle(int value) {
+        set(2010, Integer.valueOf(value));
+    }
+
     /** The number of the section's first page (key 2200, w:pgNumType start). */
     void setPageStartingNumber(int value) {
         set(2200, Integer.valueOf(value));

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.GroupNode;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.util.Matrix;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.util.PackedPoint;
 
@@ -65,7 +65,7 @@ final class ShapeGroup extends LayoutElement2 {
                 frame.setTransform(new Matrix());
                 // The low 32 bits of the packed point are read as float bits for X.
                 frame.getTransform().translate(Float.intBitsToFloat((int)origin), PackedPoint.getY(origin), 1);
-                BrushTransform cellRect = ColorUtils.toFloatRectangle(TableLayout.computeCellRect(
+                BrushTransform cellRect = ColorUtils.toFloatRectangle(TableMetrics.computeCellRect(
                     (LayoutElement)((ListLevel)title.getFirstChild()).getFirstCell(),
                     -(int)(realOrigin >> 32), title.computeChildWidthSum()));
                 // This shifts the rectangle back by the X translation applied to the frame.

@@ -36,7 +36,7 @@ abstract class Span extends LayoutElement implements ListNode {
      * Runs before this span is removed from its line and paragraph.
      */
     protected void beforeRemove() throws Exception {
-        TableLayout.onSpanRemoved(this);
+        TableMetrics.onSpanRemoved(this);
         // The next element is marked dirty only when it is a leaf and the line is not locked.
         if (null != getLine() && null != getLine().nextElement && getLine().nextElement.isLeaf()
                 && !getLine().isLocked()) {
@@ -127,7 +127,7 @@ abstract class Span extends LayoutElement implements ListNode {
         // is created once per key and then reused.
         LayoutHint hintInfo = (LayoutHint) context.documentCache.layoutHints.get(frameKey);
         if (hintInfo == null) {
-            hintInfo = LayoutHint.create(context.getFontInfo(), getOwner().getRenderOptions(),
+            hintInfo = LayoutHint.create(context.getFontInfo(), ((LineFrame) getOwner()).getRenderOptions(),
                     this.context.getHintOptions()
             );
             context.documentCache.layoutHints.put(frameKey, hintInfo);
@@ -774,9 +774,10 @@ abstract class Span extends LayoutElement implements ListNode {
     }
 
     /**
-     * Returns the in-memory parent of the span.
+     * Returns the in-memory parent of the span (the span it is nested in), apart from the node
+     * of the layout tree that getParent gives.
      */
-    final Span getParent() {
+    final Span getParentSpan() {
         // The parent is stored only in the format, so spans without a format have none.
         if (!hasFormat())
             return null;
@@ -1222,7 +1223,7 @@ abstract class Span extends LayoutElement implements ListNode {
         FieldCharElement fieldNode = null;
         // With skipSelf, the search starts at the parent. An empty types array matches the first
         // field element found.
-        Span node = skipSelf ? this.getParent() : this;
+        Span node = skipSelf ? this.getParentSpan() : this;
         while (node != null) {
             if (node instanceof FieldCharElement) {
                 fieldNode = (FieldCharElement) node;
@@ -1233,7 +1234,7 @@ abstract class Span extends LayoutElement implements ListNode {
                 // through its parents.
                 fieldNode = null;
             }
-            node = node.getParent();
+            node = node.getParentSpan();
         }
         return fieldNode;
     }

@@ -4,10 +4,10 @@ class TabRun extends Span {
    private int leader = 0;
 
    /**
-    * MimeMessage elements become absolute tabs; all others become plain tabs with leader 0.
+    * AbsoluteTab elements become absolute tabs; all others become plain tabs with leader 0.
     */
    static TabRun create(TextElement element) {
-      return (TabRun)(element instanceof MimeMessage ? AbsoluteTabRun.fromSource((MimeMessage)element) : new TabRun());
+      return (TabRun)(element instanceof AbsoluteTab ? AbsoluteTabRun.fromSource((AbsoluteTab)element) : new TabRun());
    }
 
    @Override

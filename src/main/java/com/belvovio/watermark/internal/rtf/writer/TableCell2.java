@@ -168,7 +168,7 @@ class TableCell2 extends FrameBox
 	@Override final int getLeftBorderWidth()
 	{
 		TableCell2 self1 = this;
-		return TableLayout.computeRowHeight((TableColumn)getParent());
+		return TableMetrics.computeRowHeight((TableColumn)getParent());
 	}
 
 	@Override final int getTopMargin()
@@ -180,7 +180,7 @@ class TableCell2 extends FrameBox
 	@Override final int getRightBorderWidth()
 	{
 		TableCell2 self1 = this;
-		return TableLayout.getRowBottomSpacing((TableColumn)getParent());
+		return TableMetrics.getRowBottomSpacing((TableColumn)getParent());
 	}
 
 	@Override final int getBottomMargin()
@@ -221,7 +221,7 @@ class TableCell2 extends FrameBox
 		else
 		{
 			if(0x80000000 == super.getHeight())
-				super.setHeight(TableLayout.computeMergedHeight(this, true));
+				super.setHeight(TableMetrics.computeMergedHeight(this, true));
 			return super.getHeight();
 		}
 	}
@@ -288,24 +288,24 @@ class TableCell2 extends FrameBox
 		{
 			if(isVirtual())
 				return null;
-			GroupNode group = TableLayout.createBox((LayoutElement)this, false);
+			GroupNode group = RenderHelper.createBox((LayoutElement)this, false);
 			if(!isVirtual())
 			{
-				BrushTransform rect = TableLayout.createCellBounds(this);
+				BrushTransform rect = RenderHelper.getCellBounds(this);
 				group.add(PathNode.fromBrush(rect));
 				CellStyleBuilder style = new CellStyleBuilder(group, getStyles());
 				TableCell2 self1 = this;
 				TableColumn column;
-				TableLayout.applyShadingFill(rect, TableLayout.createFillSpec(((CellFormat3)(column = (TableColumn)getParent()).getCellFormat()).getBackground()), style);
+				RenderHelper.drawShading(rect, RenderHelper.createFillSpec(((CellFormat3)(column = (TableColumn)getParent()).getCellFormat()).getBackground()), style);
 			}
-			ArrayList items = TableLayout.collectPartItems((Container2)this);
+			ArrayList items = RenderHelper.collectPartItems((Container2)this);
 			ArrayList firstLists[] = {
 				null
 			};
 			ArrayList secondLists[] = {
 				null
 			};
-			TableLayout.collectRowLists(this, firstLists, secondLists);
+			RenderHelper.collectRowLists(this, firstLists, secondLists);
 			ArrayList firstItems = firstLists[0];
 			ArrayList secondItems = secondLists[0];
 			TableCell2 self1 = this;
@@ -467,13 +467,13 @@ class TableCell2 extends FrameBox
 		TableCell2 self2 = this;
 		int topPadding = ((Cell)getContainer()).getTopPadding();
 		TableCell2 self3 = self1;
-		int left = TableLayout.computeRowHeight((TableColumn)self1.getParent());
+		int left = TableMetrics.computeRowHeight((TableColumn)self1.getParent());
 		TableCell2 self4 = self1;
-		int right = TableLayout.getRowBottomSpacing((TableColumn)self1.getParent());
+		int right = TableMetrics.getRowBottomSpacing((TableColumn)self1.getParent());
 		// The content box is the cell width less both side widths, clamped at 0. Example: width
 		// 1000, left 50, right 30 gives 920.
 		int max = Math.max(0, self1.getWidth() - left - right);
-		int mergedHeight = TableLayout.computeMergedHeight(self1, true);
+		int mergedHeight = TableMetrics.computeMergedHeight(self1, true);
 		TableCell2 self5 = self1;
 		// The height subtracts the right padding, clamped at 0, and then the top padding, which
 		// can make it negative.

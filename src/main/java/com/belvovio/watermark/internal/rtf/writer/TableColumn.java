@@ -576,4 +576,38 @@ final class TableColumn extends LayoutNode
 		LayoutElement last = getParent() == null ? this : getParent().getLastChild();
 		return last instanceof TableColumn ? (TableColumn)last : this;
 	}
+
+	/**
+	 * The cell's place in a vertical merge (ECMA-376 17.4.85 vMerge), as getPosition gives it:
+	 * 0 not merged, 1 the first cell, 2 a cell within, 3 the last cell.
+	 */
+	final int getMergeKind()
+	{
+		return getPosition();
+	}
+
+	/**
+	 * The first cell of the vertical merge this cell is in.
+	 */
+	final TableColumn getMergeStart()
+	{
+		return getLeftmost();
+	}
+
+	/**
+	 * The last cell of the vertical merge this cell is in.
+	 */
+	final TableColumn getMergeEnd()
+	{
+		return getRightmost();
+	}
+
+	/**
+	 * Whether the cell is part of a vertical merge, so its content is drawn clipped to the merged
+	 * cell.
+	 */
+	final boolean allowsMerge()
+	{
+		return getPosition() != 0;
+	}
 }

@@ -110,6 +110,14 @@ public class TableFormat extends AttributeCollection {
         set(key, value);
     }
 
+    /**
+     * The alignment of the row between the margins (key 4330, ECMA-376 17.4.28 w:trPr/w:jc;
+     * RTF \trql, \trqc, \trqr).
+     */
+    public void setAlignment(int value) {
+        set(4330, value);
+    }
+
     public void setWidthAfter(int value) {
         set(4260, value);
     }

@@ -96,4 +96,17 @@ final class TableProperties extends FormatBase {
         beforeChange();
         floating = value;
     }
+
+    /**
+     * The table's borders (ECMA-376 17.4.38 tblBorders) as its cells inherit them: sides 0 top,
+     * 1 left, 2 right, 3 bottom.
+     */
+    CellStyle2 getBorders() {
+        if (borders == null) {
+            borders = new CellStyle2(owner, true);
+        }
+        return borders;
+    }
+
+    private CellStyle2 borders;
 }

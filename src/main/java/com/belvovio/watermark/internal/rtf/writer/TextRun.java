@@ -238,4 +238,12 @@ class TextRun extends Span {
    private boolean hasTrackedSpace() {
       return this.getFontData() != null && this.getFontInfo().isTracked();
    }
+
+   /**
+    * The extra spacing kept after the run's last character (see computeSpacing); 0 where none is
+    * kept. A run that keeps one is not merged with the run before it, whose end would lose it.
+    */
+   final int getRunFlags() {
+      return this.hasFormat() && this.format.hasStoredWidth() ? this.format.getStoredWidth() : 0;
+   }
 }

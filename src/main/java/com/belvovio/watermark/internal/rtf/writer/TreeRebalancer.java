@@ -294,7 +294,7 @@ final class TreeRebalancer {
 		node.findLine(newElem).addSpan(newElem);
 		// MarkerRun spans skip pending layout commits and invalidation.
 		if (!(newElem instanceof MarkerRun)) {
-			TableLayout.commitPending(newElem);
+			TableMetrics.commitPending(newElem);
 			if ((10754 == newElem.getKind()
 					|| NodeKinds.isRunBreakKind(newElem.getKind()))
 					&& null != newElem.getCellBorder() && null != newElem.getCellBorder().previous) {

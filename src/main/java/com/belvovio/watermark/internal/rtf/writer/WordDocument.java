@@ -280,7 +280,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         return getDocumentData().mailMergeSettings;
     }
 
-    public ProtectionSettings getLists() {
+    public ProtectionSettings getProtection() {
         return getDocumentData().protection;
     }
 

@@ -36,6 +36,23 @@ public interface AnnotationSource {
     /** The generation number of the indirect object this is or belongs to (7.3.10), or 0. */
     int getGeneration();
 
+    /**
+     * Whether the object was read from its file: the documents of this model read every object
+     * when they are opened, so an object is always loaded.
+     */
+    default boolean isLoaded() {
+        return true;
+    }
+
+    /** Marks the object as read; every object is read when its document is opened (isLoaded). */
+    default void setLoaded(boolean value) {
+    }
+
+    /** The number the object has in the file it was read from: its object number. */
+    default int getSourceStream() {
+        return getObjectNumber();
+    }
+
     /** The indirect objects of the document that holds this object, or null when none does. */
     IndirectObjects getObjects();
 

@@ -27,4 +27,9 @@ public final class TextCanvas {
     public TextStreamTracker getLayout() {
         return layout;
     }
+
+    /** The content tracker of the stream (the same as getLayout). */
+    public TextStreamTracker getStream() {
+        return layout;
+    }
 }

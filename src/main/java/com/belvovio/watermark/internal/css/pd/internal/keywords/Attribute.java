@@ -68,4 +68,29 @@ public abstract class Attribute implements com.belvovio.watermark.internal.shade
         return a != null && b != null && a.getCssValueType() == b.getCssValueType()
                 && a.getCssText().equals(b.getCssText());
     }
+
+    /** Whether both values are present and the same value, as matches compares them. */
+    public static boolean isSameValue(Attribute a, Attribute b) {
+        return a != null && b != null && matches(a, b);
+    }
+
+    /** Whether the values are not the same value, as isSameValue compares them. */
+    public static boolean isNotSameValue(Attribute a, Attribute b) {
+        return !isSameValue(a, b);
+    }
+
+    /** The same as isSameValue. */
+    public static boolean areEqual(Attribute a, Attribute b) {
+        return isSameValue(a, b);
+    }
+
+    /** The same as isNotSameValue. */
+    public static boolean areNotEqual(Attribute a, Attribute b) {
+        return isNotSameValue(a, b);
+    }
+
+    /** The same as isSameValue. */
+    public static boolean matchesValue(Attribute a, Attribute b) {
+        return isSameValue(a, b);
+    }
 }

@@ -184,4 +184,19 @@ public class AttributeReference extends Attribute {
     public float getValue(short unitType) {
         return getFloatValue(unitType);
     }
+
+    /** The unit type, as getPrimitiveType gives it. */
+    public short getUnit() {
+        return getPrimitiveType();
+    }
+
+    /** The unit type, as getPrimitiveType gives it (2 a percentage). */
+    public short getCount() {
+        return getPrimitiveType();
+    }
+
+    /** The number in unitType, as getFloatValue gives it. */
+    public float getNumber(short unitType) {
+        return getFloatValue(unitType);
+    }
 }

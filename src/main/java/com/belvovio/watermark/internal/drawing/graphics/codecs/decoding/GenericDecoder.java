@@ -159,7 +159,7 @@ public class GenericDecoder extends DecoderBase
             final int value = this.decodeBoundedValue(0, 255, this.getCtx5());
             abuf[j] = (byte)value;
         }
-        return Encoding.getEncoding().getString(abuf, 0, abuf.length);
+        return Encoding.getDefault().getString(abuf, 0, abuf.length);
     }
     
     @Override

@@ -89,4 +89,15 @@ public class RegionConverter
             return new Region();
         }
     }
+
+    /**
+     * The region as the area a drawing is clipped to (a copy: the region stays as it is). A null
+     * region gives null, no clip.
+     */
+    public static java.awt.geom.Area convert(Region region)
+    {
+        if (region == null)
+            return null;
+        return new java.awt.geom.Area(region.getArea());
+    }
 }

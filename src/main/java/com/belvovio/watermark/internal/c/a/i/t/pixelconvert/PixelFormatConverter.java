@@ -316,6 +316,20 @@ public class PixelFormatConverter {
     }
 
     /**
+     * Writes the region from ARGB pixels read from an image of the source format: ARGB whatever
+     * that format stores, so the indexed cases quantize them to the bitmap's own colour table
+     * (a bitmap of a format without one has no table, and no case reads it).
+     */
+    public static void writeRegion(Bitmap bitmap, int[] pixels, Rectangle2 region, com.belvovio.watermark.internal.drawing.graphics.PixelFormat sourceFormat) {
+        Color2[] entries = bitmap.getPalette().getEntries();
+        int[] colors = new int[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            colors[i] = entries[i].toArgb();
+        }
+        writeRegion(bitmap, pixels, region, colors.length == 0 ? null : new Palette(colors, true));
+    }
+
+    /**
      * Writes the region from pixels, which uses the same row-major layout as readRegion. The
      * palette is used only by the 1-, 4- and 8-bit cases, through PaletteQuantizer.
      */

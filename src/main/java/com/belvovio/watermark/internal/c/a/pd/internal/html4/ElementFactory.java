@@ -112,7 +112,7 @@ public class ElementFactory extends ServiceBase implements ChangeDispatcher, Slo
     public Element2 createElement(QualifiedName qualifiedName, HtmlDocument2 ownerDocument) {
         // The lookup string is upper-cased with invariant rules, so it matches the upper-case
         // entries in TAG_NAMES whatever its original case and whatever the current locale.
-        String tagName = Strings.toUpperInvariant(qualifiedName.getNamespaceUri());
+        String tagName = Strings.toUpperInvariant(qualifiedName.getLocalName());
 
         // Each case label is a position in TAG_NAMES, so inserting, removing or reordering a name
         // there shifts every later index, and the labels below must be renumbered to match. Any

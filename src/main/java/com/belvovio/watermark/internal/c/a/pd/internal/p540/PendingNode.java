@@ -18,4 +18,10 @@ public interface PendingNode {
 
     /** The document node the rules match on. */
     Node2 getNode();
+
+    /** The box the node generates (one of the box types of the layout), or null before it has one. */
+    Object getBox();
+
+    /** The pseudo-element the node stands for ("before", "after"), or null for a node of the document. */
+    String getPseudoElement();
 }

@@ -32,4 +32,15 @@ final class WalkedNode implements PendingNode {
     public Node2 getNode() {
         return this.node;
     }
+
+    @Override
+    public Object getBox() {
+        throw new UnsupportedOperationException("A node of a DOM walk has no box.");
+    }
+
+    /** A node of the document: no pseudo-element. */
+    @Override
+    public String getPseudoElement() {
+        return null;
+    }
 }

@@ -33,6 +33,11 @@ public final class AttributeReader {
         return toValue(element.getComputedStyle().getPropertyValue(name));
     }
 
+    /** A value's text read as a CSS value, as read reads a computed value. */
+    public static Attribute parse(String text) {
+        return toValue(text);
+    }
+
     private static Attribute toValue(String text) {
         String value = text == null ? "" : text.trim();
         if (value.length() == 0) {

@@ -755,6 +755,21 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         resumeUpdate();
     }
 
+    /** The same as beginGroup. */
+    public void begin() {
+        beginGroup();
+    }
+
+    /** The same as endGroup. */
+    public void end() {
+        endGroup();
+    }
+
+    /** Writes the text added into the sequence (held back while a group is open). */
+    public void write() {
+        flush();
+    }
+
     /** Puts the operator at the 1-based position given, as insertAt. */
     public void insertItem(int index, ContentOperator operator) {
         insertAt(index, operator);

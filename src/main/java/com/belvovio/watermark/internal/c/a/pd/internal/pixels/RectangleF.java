@@ -202,4 +202,10 @@ public class RectangleF extends Struct
     {
         this.height = value;
     }
+
+    /** The rectangle's bounds: a copy of it. */
+    public RectangleF getBounds()
+    {
+        return copy();
+    }
 }

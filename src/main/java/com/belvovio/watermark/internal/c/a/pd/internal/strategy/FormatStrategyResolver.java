@@ -107,7 +107,7 @@ public class FormatStrategyResolver {
         // Only the first group becomes the primary table, so every content rule must stay inside
         // the one group that registerContentRules opens. A second newGroup call there would leave
         // its rules out of resolution.
-        primaryStrategies = rules.getGroups().get(0);
+        primaryStrategies = (Map) rules.getGroups().get(0);
 
         // The builder is emptied so the fallback groups start with no content rules in them.
         rules.clear();
@@ -118,7 +118,7 @@ public class FormatStrategyResolver {
         registerDocumentRules(rules);
         registerImageRules(rules);
         registerStreamRules(rules);
-        fallbackStrategies = rules.getGroups();
+        fallbackStrategies = (List) rules.getGroups();
     }
 
     public static FormatStrategyResolver getInstance() {

@@ -306,4 +306,40 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
             removeObject(source.getObjectNumber());
         }
     }
+
+    /**
+     * Sets the entries given in the document information dictionary (Info of the trailer, ISO
+     * 32000-1 14.3.3). A document without one gets a new one, an indirect object, where create is
+     * true; an encrypted document is given none (create false), as a new object of it would be
+     * written without the document's encryption having been applied to it when it was read.
+     */
+    public void applyInfo(PdfDictionary values, boolean create) {
+        if (values == null) {
+            return;
+        }
+        PdfEntry entry = trailer.get("Info");
+        PdfDictionary info = entry == null ? null : entry.getObject().getDictionary();
+        if (info == null) {
+            if (!create) {
+                return;
+            }
+            info = new PdfDictionary(trailer);
+            register(info);
+            trailer.put("Info", info);
+        }
+        for (String key : values.getKeys()) {
+            info.put(key, values.get(key));
+        }
+    }
+
+    /**
+     * Puts the object back among the document's objects under its number, as it now stands, so
+     * the writer writes it so (encrypted, where encrypt is set and the document is, as the writer
+     * encrypts every object it writes).
+     */
+    public void update(com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource source, boolean encrypt) {
+        if (source instanceof PdfEntry && source.getObjectNumber() > 0) {
+            objects.put(source.getObjectNumber(), (PdfEntry) source);
+        }
+    }
 }

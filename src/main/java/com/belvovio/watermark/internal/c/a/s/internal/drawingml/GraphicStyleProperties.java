@@ -2109,4 +2109,17 @@ public class GraphicStyleProperties extends XmlElementBase
 	public final int getStrokeType() {
 		return getStroke();
 	}
+
+	/**
+	 * The text area's vertical alignment (draw:textarea-vertical-align) as the anchor code the text
+	 * frame converters switch on: 0 when absent, 1 top, 2 middle, 3 bottom, 4 justify.
+	 */
+	public final int getAnchorCode() {
+		return this.textareaVerticalAlign;
+	}
+
+	/** draw:auto-grow-height, which turns shape autofit on: 1 true, 0 false, -1 absent. */
+	public final byte getAutofitFlag() {
+		return this.autoGrowHeight;
+	}
 }

@@ -19,4 +19,30 @@ public interface GlyphTable
      * Maps a character to a glyph.
      */
     void addMapping(int glyph, char c);
+
+    /**
+     * A glyph a text run is shown with: its index in the font and its advance width in text
+     * space.
+     */
+    final class Entry
+    {
+        private final int glyphId;
+        private final float width;
+
+        public Entry(int glyphId, float width)
+        {
+            this.glyphId = glyphId;
+            this.width = width;
+        }
+
+        public int getGlyphId()
+        {
+            return glyphId;
+        }
+
+        public float getWidth()
+        {
+            return width;
+        }
+    }
 }

@@ -70,4 +70,12 @@ public class StreamBrush extends Paint2 {
     public final void setColorSpaces(ColorSpace2[] value) {
         colorSpaces = value;
     }
+
+    /**
+     * How the image repeats past its bounds, as a GDI+ wrap mode: it is tiled (Tile, 0), as the
+     * texture brush made from it is.
+     */
+    public final int getTileMode() {
+        return 0;
+    }
 }

@@ -161,4 +161,11 @@ public class ImageConverter {
     public static boolean isWellFormed(byte[] data) {
         return new TiffHeaderReader(data).isValid();
     }
+
+    /** Encode a drawn {@link com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage} as PNG. */
+    public static byte[] encodeImage(com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage image) {
+        ByteArrayStream stream = new ByteArrayStream();
+        image.writeTo(stream, 5);
+        return StreamUtils.readAllBytes(stream);
+    }
 }

@@ -1,21 +1,19 @@
 package com.belvovio.watermark.internal.c.a.s.internal.pagesizes;
 
-import com.belvovio.watermark.internal.c.a.s.internal.brushes.BitmapBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.brushes.DrawingBrush;
+import com.belvovio.watermark.internal.c.a.s.internal.graphics.StreamBrush;
+import com.belvovio.watermark.internal.c.a.s.internal.graphics.ImageBrush;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.GradientPaint;
-import com.belvovio.watermark.internal.c.a.s.internal.brushes.GradientStop;
-import com.belvovio.watermark.internal.c.a.s.internal.brushes.LinearGradientBrush;
+import com.belvovio.watermark.internal.c.a.s.internal.graphics.GradientStop;
+import com.belvovio.watermark.internal.c.a.s.internal.graphics.LinearBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Paint2;
-import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2;
-import com.belvovio.watermark.internal.c.a.s.internal.brushes.VisualBrush;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.Visual;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.c.a.s.internal.graphics.PathBrush;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.DrawingMatrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.GradientBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.LinearGradientPaint;
-import com.belvovio.watermark.internal.c.a.s.internal.imageformat.DrawingBytes;
+import com.belvovio.watermark.internal.c.a.s.internal.codec.ImageCodec;
 import com.belvovio.watermark.internal.imageformat.Hashing;
 import com.belvovio.watermark.internal.imageformat.ImageFormatDetector;
 import com.belvovio.watermark.internal.imageformat.ImageInfo;
@@ -24,10 +22,10 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.NumericHelper;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.BitmapCanvas;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.BrushCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.MatrixCloner;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterBitmap;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Canvas;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.BrushConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.MatrixConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.BoundsBuilder;
 
 public class XamlBrushWriter {
@@ -42,16 +40,16 @@ public class XamlBrushWriter {
                 writeSolidColorBrush(writer, (GradientPaint) brush);
                 break;
             case 1:
-                writeDrawingBrush(writer, imageLoader, (DrawingBrush) brush);
+                writeDrawingBrush(writer, imageLoader, (ImageBrush) brush);
                 break;
             case 2:
-                writeBitmapBrush(writer, imageLoader, (BitmapBrush) brush);
+                writeBitmapBrush(writer, imageLoader, (StreamBrush) brush);
                 break;
             case 3:
-                writeLinearGradientBrush(writer, imageLoader, (LinearGradientBrush) brush);
+                writeLinearGradientBrush(writer, imageLoader, (LinearBrush) brush);
                 break;
             case 4:
-                writeBitmapBrush(writer, imageLoader, convertToBitmapBrush((VisualBrush) brush));
+                writeBitmapBrush(writer, imageLoader, convertToBitmapBrush((PathBrush) brush));
                 break;
             default:
                 throw new NotSupportedException("Unsupported brush type.");
@@ -66,10 +64,10 @@ public class XamlBrushWriter {
         ImageInfo imageSize = image.getImageInfo();
         // Viewbox spans the whole image, measured in image units.
         writer.writeProperty("Viewbox", new FloatRectangle(0, 0, (float)(EmbeddedList.toDouble(imageSize.getWidth())), (float)(EmbeddedList.toDouble(imageSize.getHeight()))).copy());
-        // A null or unset hashing leaves the viewport as passed. Otherwise applyBounds may adjust
-        // it, which has to happen before Viewport is written.
-        if (!Hashing.isUnset(hashing)) {
-            hashing.withBounds(viewport.copy()).applyBounds(viewport);
+        // A null or empty crop leaves the viewport as passed. Otherwise the viewport is clipped to
+        // the crop, which has to happen before Viewport is written.
+        if (!Hashing.isEmpty(hashing)) {
+            hashing.getRegion(viewport.copy()).copyTo(viewport);
         }
         // A width or height of zero or less falls back to the image's own size, so an empty
         // viewport shows the image at its natural size.
@@ -89,7 +87,7 @@ public class XamlBrushWriter {
         writer.writeEndElement();
     }
 
-    private static void writeLinearGradientBrush(XamlWriter writer, ImageLoader imageLoader, LinearGradientBrush brush) {
+    private static void writeLinearGradientBrush(XamlWriter writer, ImageLoader imageLoader, LinearBrush brush) {
         // Only a gradient whose angle is about zero is written as vector XAML. Any other angle is
         // drawn into a bitmap first.
         if (!NumericHelper.isApproxEqual(brush.getAngle(), 0.0)) {
@@ -118,8 +116,8 @@ public class XamlBrushWriter {
             writer.writeStringProperty("SpreadMethod", "Repeat");
         }
         
-        if (brush.getTransform() != null) {
-            writer.writeProperty("Transform", brush.getTransform());
+        if (brush.getMatrix() != null) {
+            writer.writeProperty("Transform", brush.getMatrix());
         }
 
         writer.writeStartElement("LinearGradientBrush.GradientStops");
@@ -140,28 +138,28 @@ public class XamlBrushWriter {
         writer.writeEndElement();
     }
 
-    private static void writeGradientStop(XamlWriter writer, ColorSpace2 color, float offset) {
+    private static void writeGradientStop(XamlWriter writer, Color2 color, float offset) {
         writer.writeStartElement("GradientStop");
         writer.writeProperty("Color", color);
         writer.writeFloatProperty("Offset", offset);
         writer.writeEndElement();
     }
 
-    private static void writeDrawingBrush(XamlWriter writer, ImageLoader imageLoader, DrawingBrush brush) {
+    private static void writeDrawingBrush(XamlWriter writer, ImageLoader imageLoader, ImageBrush brush) {
         // With an empty viewport and a null transform, the image is shown at its own size with no
         // extra transform.
-        writeImageBrush(writer, imageLoader, DrawingBytes.extractBytes(brush), null, FloatRectangle.EMPTY.copy(), 0, null);
+        writeImageBrush(writer, imageLoader, ImageCodec.encode(brush), null, FloatRectangle.EMPTY.copy(), 0, null);
     }
 
-    private static void writeBitmapBrush(XamlWriter writer, ImageLoader imageLoader, BitmapBrush brush) {
-        RasterBitmap tempVar = new RasterBitmap(brush);
-        RasterBitmap bmp = (RasterBitmap)((tempVar instanceof RasterBitmap) ? tempVar : null);
+    private static void writeBitmapBrush(XamlWriter writer, ImageLoader imageLoader, StreamBrush brush) {
+        RasterImage tempVar = new RasterImage(brush);
+        RasterImage bmp = (RasterImage)((tempVar instanceof RasterImage) ? tempVar : null);
         try {
             byte[] bytes = ImageConverter.encodeImage(bmp);
             ImageInfo imageInfo = ImageFormatDetector.getInfo(bytes);
             // The viewport is read back from the encoded bytes, so one tile is the bitmap's pixel
-            // width by height. The brush transform must not be null here.
-            writeImageBrush(writer, imageLoader, bytes, null, new FloatRectangle(0, 0, imageInfo.getPixelWidth(), imageInfo.getPixelHeight()).copy(), brush.getTileMode(), brush.getTransform().toMatrix());
+            // width by height.
+            writeImageBrush(writer, imageLoader, bytes, null, new FloatRectangle(0, 0, imageInfo.getWidth(), imageInfo.getHeight()).copy(), brush.getTileMode(), brush.getMatrix());
         } finally {
             // The bitmap is released even when encoding or writing throws.
             if (bmp != null)
@@ -169,22 +167,22 @@ public class XamlBrushWriter {
         }
     }
 
-    private static BitmapBrush convertToBitmapBrush(VisualBrush brush) {
-        FloatRectangle bounds = new BoundsBuilder().computeBounds((Visual) brush.getVisual()).copy();
+    private static StreamBrush convertToBitmapBrush(PathBrush brush) {
+        FloatRectangle bounds = new BoundsBuilder().computeBounds(brush.getBatches()).copy();
         // The raster size comes from the bounds of the visual.
-        RasterBitmap tempVar = new RasterBitmap(TypeUtils.toPixels(bounds.getWidth(), 13), TypeUtils.toPixels(bounds.getHeight(), 13));
-        RasterBitmap bmp = tempVar;
+        RasterImage tempVar = new RasterImage(TypeUtils.convert(bounds.getWidth(), 13), TypeUtils.convert(bounds.getHeight(), 13));
+        RasterImage bmp = tempVar;
         try {
-            GradientBrush gradientBrush = (GradientBrush) BrushCloner.cloneBrush(brush);
+            GradientBrush gradientBrush = (GradientBrush) BrushConverter.convert(brush);
             try {
                 // The transform is set aside and drawing uses identity, so the bitmap holds
                 // unplaced content. The saved transform goes onto the returned brush.
-                Matrix originalMatrix = MatrixCloner.copyMatrix(gradientBrush.getTransform());
-                gradientBrush.setTransform(new DrawingMatrix());
-                BitmapCanvas tempVar2 = new BitmapCanvas(bmp);
-                BitmapCanvas canvas = (BitmapCanvas)((tempVar2 instanceof BitmapCanvas) ? tempVar2 : null);
+                Matrix originalMatrix = MatrixConverter.convert(gradientBrush.getTransform());
+                gradientBrush.setTransform(new Matrix());
+                Canvas tempVar2 = new Canvas(bmp);
+                Canvas canvas = (Canvas)((tempVar2 instanceof Canvas) ? tempVar2 : null);
                 try {
-                    canvas.getGraphics().drawPaint(gradientBrush, 0, 0, bmp.getWidth(), bmp.getHeight());
+                    canvas.getGraphics().drawBrush(gradientBrush, 0, 0, bmp.getWidth(), bmp.getHeight());
                 } finally {
                     if (canvas != null)
                         canvas.dispose();
@@ -194,16 +192,16 @@ public class XamlBrushWriter {
                 ByteArrayStream tempVar3 = new ByteArrayStream();
                 ByteArrayStream stream = (ByteArrayStream)((tempVar3 instanceof ByteArrayStream) ? tempVar3 : null);
                 try {
-                    bmp.save(stream, 5);
+                    bmp.writeTo(stream, 5);
                     bytes = stream.toArray();
                 } finally {
                     if (stream != null)
                         stream.dispose();
                 }
 
-                BitmapBrush tempVar4 = new BitmapBrush(bytes);
-                BitmapBrush resultBrush = (BitmapBrush)((tempVar4 instanceof BitmapBrush) ? tempVar4 : null);
-                resultBrush.setTransform(originalMatrix);
+                StreamBrush tempVar4 = new StreamBrush(bytes);
+                StreamBrush resultBrush = (StreamBrush)((tempVar4 instanceof StreamBrush) ? tempVar4 : null);
+                resultBrush.setMatrix(originalMatrix);
                 return resultBrush;
             } finally {
                 if (gradientBrush != null)
@@ -224,18 +222,18 @@ public class XamlBrushWriter {
         return MathUtils.sqrt(dx * dx + dy * dy);
     }
 
-    private static BitmapBrush rasterizeGradientBrush(LinearGradientBrush brush) {
+    private static StreamBrush rasterizeGradientBrush(LinearBrush brush) {
         FloatRectangle boundsRect = brush.getBounds().copy();
         new FloatRectangle();
         
-        Matrix normalTransform = brush.getTransform();
+        Matrix normalTransform = brush.getMatrix();
         // The origin is snapped down and the size up to whole units, so bounds (2.5, 1.2, 10.3,
         // 4.1) become (2, 1, 11, 5). The size is rounded on its own, not derived from the right
         // edge.
         FloatRectangle destRect = new FloatRectangle((float)MathUtils.floor(boundsRect.getX()), (float)MathUtils.floor(boundsRect.getY()), (float)MathUtils.ceiling(boundsRect.getWidth()), (float)MathUtils.ceiling(boundsRect.getHeight()));
         float scaleX = 1;
         float scaleY = 1;
-        Object xamlBrush = BrushCloner.cloneBrush(brush); 
+        Object xamlBrush = BrushConverter.convert(brush); 
         LinearGradientPaint brushInfo = (LinearGradientPaint)xamlBrush;
         try {
             // Widen the raster when the transform stretches the top edge of the bounds.
@@ -260,36 +258,36 @@ public class XamlBrushWriter {
         // The caller's brush carries the widened raster bounds while its clone is drawn. Its
         // bounds and transform are put back just before the result is returned.
         brush.setBounds(destRect.copy());
-        RasterBitmap tempVar = new RasterBitmap(TypeUtils.toPixels(destRect.getWidth(), 13), TypeUtils.toPixels(destRect.getHeight(), 13));
-        RasterBitmap bmp = (RasterBitmap)((tempVar instanceof RasterBitmap) ? tempVar : null);
+        RasterImage tempVar = new RasterImage(TypeUtils.convert(destRect.getWidth(), 13), TypeUtils.convert(destRect.getHeight(), 13));
+        RasterImage bmp = (RasterImage)((tempVar instanceof RasterImage) ? tempVar : null);
         try {
-            BitmapCanvas tempVar2 = new BitmapCanvas(bmp);
-            BitmapCanvas canvas = (BitmapCanvas)((tempVar2 instanceof BitmapCanvas) ? tempVar2 : null);
+            Canvas tempVar2 = new Canvas(bmp);
+            Canvas canvas = (Canvas)((tempVar2 instanceof Canvas) ? tempVar2 : null);
             try {
-                Object xamlBrush2 = BrushCloner.cloneBrush(brush);
+                Object xamlBrush2 = BrushConverter.convert(brush);
                 LinearGradientPaint brushInfo2 = (LinearGradientPaint)xamlBrush2;
                 try {
                     byte[] bytes;
                     ByteArrayStream tempVar3 = new ByteArrayStream();
                     ByteArrayStream stream = (ByteArrayStream)((tempVar3 instanceof ByteArrayStream) ? tempVar3 : null);
                     try {
-                        Matrix originalMatrix = MatrixCloner.copyMatrix(brushInfo2.getTransform());
+                        Matrix originalMatrix = MatrixConverter.convert(brushInfo2.getTransform());
                         // The transform is cleared before drawing and reapplied on the result
                         // brush, so it acts only once, when the bitmap is rendered.
-                        brushInfo2.setTransform(new DrawingMatrix());
-                        canvas.getGraphics().drawPaint(brushInfo2, 0, 0, bmp.getWidth(), bmp.getHeight());
-                        bmp.save(stream, 5);
+                        brushInfo2.setTransform(new Matrix());
+                        canvas.getGraphics().drawBrush(brushInfo2, 0, 0, bmp.getWidth(), bmp.getHeight());
+                        bmp.writeTo(stream, 5);
                         bytes = stream.toArray();
-                        BitmapBrush tempVar4 = new BitmapBrush(bytes);
-                        BitmapBrush resultBrush = (BitmapBrush)((tempVar4 instanceof BitmapBrush) ? tempVar4 : null);
+                        StreamBrush tempVar4 = new StreamBrush(bytes);
+                        StreamBrush resultBrush = (StreamBrush)((tempVar4 instanceof StreamBrush) ? tempVar4 : null);
                         // The raster is drawn untransformed. These steps, applied to the brush's
                         // own transform, place the raster at its origin, undo the widening by
                         // 1/scaleX and shift back by the original bounds origin.
                         originalMatrix.translateOrdered(destRect.getX(), destRect.getY(), 1);
                         originalMatrix.scaleOrdered(1.0f / scaleX, 1.0f / scaleY, 1);
                         originalMatrix.translateOrdered(-boundsRect.getX(), -boundsRect.getY(), 1);
-                        resultBrush.setTransform(originalMatrix);
-                        brush.setTransform(normalTransform);
+                        resultBrush.setMatrix(originalMatrix);
+                        brush.setMatrix(normalTransform);
                         brush.setBounds(boundsRect.copy());
                         return resultBrush;
                     } finally {

@@ -22,4 +22,12 @@ public final class NumericHelper {
         }
         return text.replace(".", culture.getNumberFormat().getNumberDecimalSeparator());
     }
+
+    /**
+     * Whether the two values are equal within the rounding of double arithmetic (as WPF's
+     * DoubleUtil.AreClose).
+     */
+    public static boolean isApproxEqual(double a, double b) {
+        return com.belvovio.watermark.internal.util.FloatUtil.areClose(a, b);
+    }
 }

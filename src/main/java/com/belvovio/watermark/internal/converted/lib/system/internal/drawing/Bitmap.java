@@ -385,4 +385,27 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
     public void unlockBits(com.belvovio.watermark.internal.engine.imaging.drawing.impl.data.BitmapData data) {
         unlockPixels(data);
     }
+
+    /** A 32bppArgb bitmap holding a copy of the image's pixels (the image is not kept). */
+    public static Bitmap fromBufferedImage(BufferedImage source) {
+        if (source == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("image");
+        }
+        Bitmap bitmap = new Bitmap(source.getWidth(), source.getHeight(), FORMAT_32BPP_ARGB);
+        java.awt.Graphics2D g = bitmap.image.createGraphics();
+        g.setComposite(java.awt.AlphaComposite.Src);
+        g.drawImage(source, 0, 0, null);
+        g.dispose();
+        return bitmap;
+    }
+
+    /** The width in pixels, as {@link #getWidth()}. */
+    public int width() {
+        return getWidth();
+    }
+
+    /** The height in pixels, as {@link #getHeight()}. */
+    public int height() {
+        return getHeight();
+    }
 }

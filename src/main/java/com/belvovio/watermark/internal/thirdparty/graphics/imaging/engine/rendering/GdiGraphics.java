@@ -212,8 +212,112 @@ public class GdiGraphics {
         }
     }
 
+    /** Strokes a line from the current position to the point, which becomes the position (META_LINETO). */
+    public void lineTo(int x, int y) {
+        PointD from = state.getCurrentPosition();
+        Graphics2D g = begin();
+        try {
+            g.setColor(state.getForegroundColor());
+            g.draw(new Line2D.Double(from == null ? 0 : from.getX(), from == null ? 0 : from.getY(), x, y));
+        } finally {
+            g.dispose();
+        }
+        state.setCurrentPosition(new PointD(x, y));
+    }
+
+    /**
+     * Fills the shape with the current brush where it is closed and a brush is set, then outlines it
+     * in the foreground colour (the shape records of MS-WMF 2.3.3); a path is filled by the
+     * polygon fill mode (ALTERNATE even-odd, WINDING non-zero).
+     */
+    public void drawShape(java.awt.Shape shape, boolean closed) {
+        if (shape instanceof Path2D) {
+            ((Path2D) shape).setWindingRule(state.getPolyFillMode() == 2 ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD);
+        }
+        Graphics2D g = begin();
+        try {
+            if (closed && currentBrush != null) {
+                g.setColor(currentBrush);
+                g.fill(shape);
+            }
+            g.setColor(state.getForegroundColor());
+            g.draw(shape);
+        } finally {
+            g.dispose();
+        }
+    }
+
+    private final java.util.ArrayDeque<Object[]> savedStates = new java.util.ArrayDeque<Object[]>();
+
+    /** Keeps the playback state, the clipping region and the brush on the stack (META_SAVEDC). */
+    public void saveDc() {
+        savedStates.push(new Object[] { state.copy(), clip == null ? null : new Area(clip), currentBrush });
+    }
+
+    /**
+     * Restores a saved state (META_RESTOREDC): a negative number counts back from the last one
+     * saved (-1 the last), a positive one names the saved state by its place from the first (1).
+     */
+    public void restoreDc(int savedDc) {
+        int pops = savedDc < 0 ? -savedDc : savedStates.size() - savedDc + 1;
+        if (pops <= 0 || pops > savedStates.size()) {
+            return;
+        }
+        Object[] saved = null;
+        for (int i = 0; i < pops; i++) {
+            saved = savedStates.pop();
+        }
+        state.restore((GdiState) saved[0]);
+        clip = (Area) saved[1];
+        currentBrush = (java.awt.Color) saved[2];
+    }
+
+    /** Moves the clipping region by the offsets (META_OFFSETCLIPRGN). */
+    public void offsetClip(int dx, int dy) {
+        if (clip != null) {
+            clip.transform(AffineTransform.getTranslateInstance(dx, dy));
+        }
+    }
+
+    /** Makes the region the clipping region; no region clips nothing (META_SELECTCLIPREGION). */
+    public void selectClipRegion(EmfRegion region) {
+        if (region == null) {
+            clip = null;
+            return;
+        }
+        Area area = new Area();
+        for (Rectangle2 r : region.getRects()) {
+            area.add(new Area(new Rectangle2D.Float(r.getX(), r.getY(), r.getWidth(), r.getHeight())));
+        }
+        clip = area;
+    }
+
+    /** Puts the object at the lowest free index of the object table (MS-WMF 3.1.4.1) and gives the index. */
+    public int addObject(Object value) {
+        int index = 0;
+        while (objects.containsKey(index)) {
+            index++;
+        }
+        objects.put(index, value);
+        return index;
+    }
+
+    /** Frees the index of the object table (META_DELETEOBJECT). */
+    public void deleteObject(int index) {
+        objects.remove(index);
+    }
+
+    /** The clipping region in logical units, or null while nothing clips. */
+    public Area getClip() {
+        return clip == null ? null : new Area(clip);
+    }
+
     private Graphics2D begin() {
         Graphics2D g = (Graphics2D) target.create();
+        PointD viewportOrigin = state.getViewportOrigin();
+        if (viewportOrigin != null) {
+            g.translate(viewportOrigin.getX(), viewportOrigin.getY());
+        }
         Size window = state.getWindowExtent();
         Size viewport = state.getViewportExtent();
         if (window != null && viewport != null && window.getWidth() != 0 && window.getHeight() != 0) {

@@ -17,4 +17,15 @@ public class WriterImpl extends ServiceBase implements WriterService {
     public void setEncodingName(String value) {
         encodingName = value;
     }
+
+    private String media;
+
+    @Override
+    public String getMedia() {
+        return media;
+    }
+
+    public void setMedia(String value) {
+        media = value;
+    }
 }

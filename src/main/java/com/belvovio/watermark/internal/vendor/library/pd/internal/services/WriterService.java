@@ -6,4 +6,7 @@ package com.belvovio.watermark.internal.vendor.library.pd.internal.services;
  */
 public interface WriterService extends IService {
     String getEncodingName();
+
+    /** The medium the document is written for (CSS 2.1 7.3, "print", "screen"...), or null when none is set. */
+    String getMedia();
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects;
  * Base of the WMF records (MS-WMF 2.3) that the record handlers read and write and the record
  * renderers play.
  */
-public abstract class Pen implements com.belvovio.watermark.internal.c.a.i.ff.wmf.objects.M {
+public abstract class Pen extends com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.wmf.objects.WmfRecord implements com.belvovio.watermark.internal.c.a.i.ff.wmf.objects.M {
     private int recordType = -1;
     private byte[] parameters;
 

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.nodes2;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutStrategy;
+
+/**
+ * A table row (CSS 2.1 17.2, display: table-row).
+ */
+public class RowStrategy implements LayoutStrategy {
+}

@@ -1,0 +1,35 @@
+package com.belvovio.watermark.internal.common.drawing.graphics.tools.wmfrender;
+
+import com.belvovio.watermark.internal.c.a.i.t.wmfrender.AttributeIndex;
+import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.ExcludeClipRectRecord;
+
+import static com.belvovio.watermark.internal.common.drawing.graphics.tools.wmfrender.RecordParameters.*;
+
+/**
+ * Renders {@link ExcludeClipRectRecord} objects (META_EXCLUDECLIPRECT).
+ */
+public class ExcludeClipRectRenderer extends AttributeIndex {
+
+	/**
+	 * Draw WMF object.
+	 * @param pen item to draw
+	 * @param measure return bound or draw object on canvas
+	 * @param context metafile rendering context.
+	 */
+	@Override
+	public void render(Pen pen, boolean measure, RenderContext context)
+	{
+		ExcludeClipRectRecord record = TypeHelper.castOrNull(pen, ExcludeClipRectRecord.class);
+		if (record == null)
+		{
+			throw new ArgumentException(ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), " don't render object ", ObjectUtil.getType(pen).getName()}));
+		}
+		context.getDevice().excludeClipRect(rectangle(record));
+	}
+}

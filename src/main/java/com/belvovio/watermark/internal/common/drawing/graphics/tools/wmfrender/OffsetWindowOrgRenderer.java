@@ -1,0 +1,39 @@
+package com.belvovio.watermark.internal.common.drawing.graphics.tools.wmfrender;
+
+import com.belvovio.watermark.internal.c.a.i.t.wmfrender.AttributeIndex;
+import com.belvovio.watermark.internal.common.graphics.imaging.core.rendering.RenderContext;
+import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
+import com.belvovio.watermark.internal.exceptions.ArgumentException;
+import com.belvovio.watermark.internal.system.ErrorCodes;
+import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
+import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects.OffsetWindowOrgRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.PointD;
+import com.belvovio.watermark.internal.thirdparty.graphics.imaging.engine.rendering.GdiState;
+
+import static com.belvovio.watermark.internal.common.drawing.graphics.tools.wmfrender.RecordParameters.*;
+
+/**
+ * Renders {@link OffsetWindowOrgRecord} objects (META_OFFSETWINDOWORG).
+ */
+public class OffsetWindowOrgRenderer extends AttributeIndex {
+
+	/**
+	 * Draw WMF object.
+	 * @param pen item to draw
+	 * @param measure return bound or draw object on canvas
+	 * @param context metafile rendering context.
+	 */
+	@Override
+	public void render(Pen pen, boolean measure, RenderContext context)
+	{
+		OffsetWindowOrgRecord record = TypeHelper.castOrNull(pen, OffsetWindowOrgRecord.class);
+		if (record == null)
+		{
+			throw new ArgumentException(ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), " don't render object ", ObjectUtil.getType(pen).getName()}));
+		}
+		GdiState state = context.getDevice().getDeviceState();
+		PointD origin = state.getOrigin();
+		state.setOrigin(new PointD((origin == null ? 0 : origin.getX()) + p(record, 1), (origin == null ? 0 : origin.getY()) + p(record, 0)));
+	}
+}

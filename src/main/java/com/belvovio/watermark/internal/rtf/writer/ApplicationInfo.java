@@ -1,0 +1,46 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The application that last saved a document, as the document tells it (ECMA-376 part 1, 22.2.2.2
+ * Application and 22.2.2.3 AppVersion of the extended properties; the WordprocessingML 2003
+ * o:DocumentProperties): its name and its version, the major version in the upper 16 bits and the
+ * minor in the lower ("12.0000" is 0x000C0000); 0 where the document does not tell it.
+ */
+final class ApplicationInfo {
+    private String name = "";
+    private int version;
+
+    String getName() {
+        return name;
+    }
+
+    void setName(String value) {
+        name = value == null ? "" : value;
+    }
+
+    int getVersion() {
+        return version;
+    }
+
+    void setVersion(int value) {
+        version = value;
+    }
+
+    /**
+     * Sets the version from its text form, "major.minor" ("12.0000"); text that is no version
+     * leaves it as it was.
+     */
+    void setVersion(String value) {
+        if (value == null) {
+            return;
+        }
+        String[] parts = value.trim().split("\\.");
+        try {
+            int major = Integer.parseInt(parts[0]);
+            int minor = parts.length > 1 && !parts[1].isEmpty() ? Integer.parseInt(parts[1]) : 0;
+            version = (major << 16) | (minor & 0xFFFF);
+        } catch (NumberFormatException e) {
+            // not a version
+        }
+    }
+}
