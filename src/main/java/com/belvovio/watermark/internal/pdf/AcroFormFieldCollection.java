@@ -204,9 +204,9 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
             // A missing AcroForm is created as a new indirect object (next object number,
             // generation 0) and linked from the catalog.
             acroForm = new PdfDictionary(
-                    TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class));
+                    ((PdfDocument) document.getCore().getCatalog().getDictionary().getRoot()));
             AnnotationSource acroFormEntry = PdfPageFactory.createIndirect(
-                    TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class),
+                    ((PdfDocument) document.getCore().getCatalog().getDictionary().getRoot()),
                     document.getCore().getCatalog().getRegistry().nextObjectNumber(), 0, acroForm);
             document.getCore().getCatalog().toDictionary().add(
                     "AcroForm",
@@ -225,7 +225,7 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
         }
         if (fields == null)
             acroForm.add("Fields",
-                    new PdfArrayImpl(TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class)));
+                    new PdfArrayImpl(((PdfDocument) document.getCore().getCatalog().getDictionary().getRoot())));
     }
 
     /**
@@ -239,9 +239,9 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
 
             if (!document.getCore().getCatalog().getAcroForm().containsKey("DR")) {
                 PdfDictionary defaultResources = new PdfDictionary(
-                        TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class));
+                        ((PdfDocument) document.getCore().getCatalog().getDictionary().getRoot()));
                 PdfDictionary defaultResourcesFont = new PdfDictionary(
-                        TypeOperators.castAs(document.getCore().getCatalog(), PdfDocument.class));
+                        ((PdfDocument) document.getCore().getCatalog().getDictionary().getRoot()));
                 defaultResources.add("Font",
                         defaultResourcesFont);
                 document.getCore().getCatalog().getAcroForm()
@@ -796,7 +796,7 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
                             TypeOperators.castAs(hostPage.pageObject, AnnotationSource.class));
                     if (hostPage.pageObject.getAnnotationInfo().getAnnots() == null)
                         hostPage.pageObject.getAnnotationInfo().setAnnots(
-                                new PdfArrayImpl(TypeOperators.castAs(hostPage.pageObject, PdfDocument.class)));
+                                new PdfArrayImpl(((PdfDocument) hostPage.pageObject.getRoot())));
                     hostPage.pageObject.getAnnotationInfo().getAnnots().add(
                             o.getReference());
                 }
@@ -893,7 +893,7 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
             field.getDictionary().set(
                     "T",
                     new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(
-                            TypeOperators.castAs(field.getDictionary(), PdfDocument.class),
+                            ((PdfDocument) field.getDictionary().getRoot()),
                             nameUnique));
         }
 
@@ -993,10 +993,10 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
                 .toDictionary();
         if (defaultResources != null) {
             PdfDictionary dr = new PdfDictionary(
-                    TypeOperators.castAs(defaultResources, PdfDocument.class));
+                    ((PdfDocument) defaultResources.getRoot()));
 
             PdfDictionary dr_font = new PdfDictionary(
-                    TypeOperators.castAs(defaultResources, PdfDocument.class));
+                    ((PdfDocument) defaultResources.getRoot()));
 
             dr.set("Font", dr_font);
             defaultResources.set("DR", dr);

@@ -167,7 +167,7 @@ public class AppearanceBuilder {
      */
     private AnnotationSource createWrapper(PdfEntry item) {
         // The wrapper takes the next free object number with generation 0.
-        return PdfPageFactory.createIndirect(TypeConverter.cast(item, PdfDocument.class), TypeConverter.cast(item, PdfDocument.class).getObjectTable().getNextNumber(), 0, item);
+        return PdfPageFactory.createIndirect(item.getRoot(), item.getRoot().getObjectTable().getNextNumber(), 0, item);
     }
 
     /**
@@ -192,13 +192,13 @@ public class AppearanceBuilder {
             PdfFilter baseFilter = FilterFactory.createFilter(2);
             StreamEncoder encoder = EncoderFactory.createEncoder(2);
             PdfCopyContext csPcc = null;
-            PdfCopyContext pcc = new PdfCopyContext(TypeConverter.cast(contents, PdfDocument.class));
+            PdfCopyContext pcc = new PdfCopyContext(contents.getRoot());
             if (this.owner != null) {
                 // A single page content stream is first moved into a new Contents array so
                 // separate prefix and suffix streams can be placed around it; contents is re-read
                 // to get that array.
                 if (contents.toArray() == null) {
-                    PdfArrayImpl pia = new PdfArrayImpl(TypeConverter.cast(contents, PdfDocument.class));
+                    PdfArrayImpl pia = new PdfArrayImpl(contents.getRoot());
                     // The content stream when it is an indirect object of its own; a direct one is wrapped below.
                     AnnotationSource annSource = contents.toReference();
                     if (annSource == null) {
@@ -213,14 +213,14 @@ public class AppearanceBuilder {
                 // Empty buffers add no stream; the existing streams are never re-encoded on this
                 // path.
                 if (pfxBuf != null && pfxBuf.length > 0) {
-                    PdfStreamImpl pfxStream = new PdfStreamImpl(TypeConverter.cast(contents, PdfDocument.class));
+                    PdfStreamImpl pfxStream = new PdfStreamImpl((PdfDocument) contents.getRoot());
                     pfxStream.getStreamData().setData(baseFilter, pcc, new MemoryStream(encoder.encode(pfxBuf, null)));
                     // Index 0 puts the prefix before all existing page content.
                     contents.toArray().insert(this.createWrapper(pfxStream), 0);
                 }
                 sfxBuf = this.buildSuffixBytes();
                 if (sfxBuf != null && sfxBuf.length > 0) {
-                    PdfStreamImpl sfxStream = new PdfStreamImpl(TypeConverter.cast(contents, PdfDocument.class));
+                    PdfStreamImpl sfxStream = new PdfStreamImpl((PdfDocument) contents.getRoot());
                     sfxStream.getStreamData().setData(baseFilter, pcc, new MemoryStream(encoder.encode(sfxBuf, null)));
                     contents.toArray().add(this.createWrapper(sfxStream));
                 }

@@ -90,7 +90,7 @@ public final class BridgeDictionary implements IGenericDictionary {
             }
         }
 
-        CollectionRestrictions.restrictKeys(TypeConverter.asType(root, PdfDocument.class), keys);
+        CollectionRestrictions.restrictKeys(((PdfDocument) root.getRoot()), keys);
 
         return keys;
     }
@@ -166,7 +166,7 @@ public final class BridgeDictionary implements IGenericDictionary {
 
         @Override
         public Object next() {
-            CollectionRestrictions.checkIndex(TypeConverter.asType(owner.root, PdfDocument.class), position);
+            CollectionRestrictions.checkIndex(((PdfDocument) owner.root.getRoot()), position);
             Object o = inner.next();
             PdfEntry val = (PdfEntry) TypeConverter.unboxTo(o, KeyValuePair.class).getValue();
             // a nested dictionary is represented by its first entry
@@ -182,7 +182,7 @@ public final class BridgeDictionary implements IGenericDictionary {
 
         @Override
         public boolean hasNext() {
-            if (CollectionRestrictions.isIndexRestricted(TypeConverter.asType(owner.root, PdfDocument.class), position + 1)) {
+            if (CollectionRestrictions.isIndexRestricted(((PdfDocument) owner.root.getRoot()), position + 1)) {
                 return false;
             }
             position++;
@@ -234,7 +234,7 @@ public final class BridgeDictionary implements IGenericDictionary {
             } else if ((root.get(path.get(0)).isNull()))
             {
                 Appearance temp = Appearance.createNew(
-                        TypeConverter.asType(root, PdfDocument.class));
+                        ((PdfDocument) root.getRoot()));
                 root.put(path.get(0), temp.getSource());
 
                 pathCache.put(path, temp);
@@ -257,7 +257,7 @@ public final class BridgeDictionary implements IGenericDictionary {
                 String mid = path.get(0);
                 if (!targetParent.hasKey(mid)) {
                     targetParent.add(mid,
-                            new PdfCopyContext(TypeConverter.asType(root, PdfDocument.class)));
+                            new PdfCopyContext(((PdfDocument) root.getRoot())));
                 }
                 targetParent = targetParent.get(mid).toDictionary();
                 key = path.get(1);

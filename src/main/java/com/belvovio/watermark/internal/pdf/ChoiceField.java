@@ -61,7 +61,7 @@ public abstract class ChoiceField extends FormField implements bulletFormat
 		// create the /I array of selected indices if it is missing
 		if (!getEngineDictionary().containsKey("I"))
 		{
-			getEngineDictionary().add("I", new PdfArrayImpl((PdfDocument) TypeConverter.cast(getEngineObject(), PdfDocument.class)));
+			getEngineDictionary().add("I", new PdfArrayImpl(getEngineObject().getRoot()));
 		}
 
 		// Multi-select keeps /I sorted. Example: /I [0, 3] and value 3 inserts 2 at position 1,

@@ -193,7 +193,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
             for (int i = 1; i < names.getCount(); i += 2) {
                 final PdfEntry value = names.get(i);
                 if (value.toReference() == null) {
-                    names.set(i, new PdfIndirectObject(TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class), TypeConverter.castTo(pdfEntry, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class).getRegistry().nextNumber(), 0, value));
+                    names.set(i, new PdfIndirectObject(((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) pdfEntry.getRoot()), ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) pdfEntry.getRoot()).getRegistry().nextNumber(), 0, value));
                 }
             }
         }

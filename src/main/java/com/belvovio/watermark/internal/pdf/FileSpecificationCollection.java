@@ -212,45 +212,38 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
      */
     private static class FileSpecificationEnumerator extends GenericList.Enumerator {
 
-        private GenericList.Enumerator<PageItemRef> innerEnumerator;
+        private final GenericList items;
         /**
-         * index is the 1-based position reached; 0 means hasNext() has not yet been called.
+         * The 1-based position of the item next() returned last; 0 before the first.
          */
         private int index = 0;
 
         public FileSpecificationEnumerator(GenericList items) {
-            if (innerEnumerator == null) {
-                innerEnumerator = new GenericList.Enumerator<>();
-            }
-
-            items.bindEnumerator(innerEnumerator);
+            this.items = items;
         }
 
+        /**
+         * Whether an item follows that may be read: the evaluation limit is checked at the
+         * position of that item (index + 1), e.g. position 2 once the first was read.
+         */
         @Override
         public boolean hasNext() {
-            // No item is inspected on the first call. From the second call on, the limit is
-            // checked at index + 1, e.g. position 2 on the second call.
-            if (index > 0) {
-                PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
-                if ((spec.getDocument() != null) && AccessLimiter.isLimitExceeded(spec.getDocument(), index + 1)) {
-                    return false;
-                }
+            if (index >= items.size()) {
+                return false;
             }
-            index++;
-            return innerEnumerator.hasNext();
+            PageItemRef spec = TypeConverter.tryCast(items.get(index), PageItemRef.class);
+            return spec == null || spec.getDocument() == null || !AccessLimiter.isLimitExceeded(spec.getDocument(), index + 1);
         }
 
         @Override
         public void reset() {
-            innerEnumerator.reset();
             index = 0;
         }
 
         public PageItemRef current() {
-            PageItemRef spec = TypeConverter.tryCast(innerEnumerator.next(), PageItemRef.class);
-            if (spec.getDocument() != null) {
-                // Checks the 1-based position of the item returned, e.g. 1 after the first
-                // hasNext().
+            PageItemRef spec = TypeConverter.tryCast(items.get(index++), PageItemRef.class);
+            if (spec != null && spec.getDocument() != null) {
+                // Checks the 1-based position of the item returned, e.g. 1 for the first.
                 AccessLimiter.checkIndex(spec.getDocument(), index);
             }
             return spec;

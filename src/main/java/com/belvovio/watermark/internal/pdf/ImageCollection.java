@@ -405,8 +405,7 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding;
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) document.getRoot()));
 
         if (useByteCopy && pixelBuffer != null)
         {
@@ -511,8 +510,7 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(0);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) document.getRoot()));
 
         imagedic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
@@ -592,8 +590,7 @@ public final class ImageCollection
         com.belvovio.watermark.internal.pdf.internal.filters.Coding coding = com.belvovio.watermark.internal.pdf.internal.filters.CodingFactory.create(0);
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(
-                (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
-                        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) document.getRoot()));
 
         maskdic.getStreamData().setData(coding, empty, new com.belvovio.watermark.internal.io.MemoryStream(buf));
 
@@ -697,8 +694,7 @@ public final class ImageCollection
         // Stays null unless a name is assigned or a resource key is repointed.
         newName[0] = null;
 
-        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document = (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(host.getDocumentPart(),
-                com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class);
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document = ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) host.getDocumentPart().getRoot());
 
         com.belvovio.watermark.internal.pdf.internal.objects.PdfStream imagedic =
                 new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(document);
@@ -841,8 +837,7 @@ public final class ImageCollection
             com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary empty = new com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary(document);
 
             com.belvovio.watermark.internal.pdf.internal.objects.PdfStream s = new com.belvovio.watermark.internal.pdf.internal.objects.PdfStream(
-                    (com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument)com.belvovio.watermark.internal.util.Operators.as(document,
-                            com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) document.getRoot()));
 
             byte[] buf = com.belvovio.watermark.internal.c.a.pd.internal.filters.EncoderFactory.create(2).encode(data, empty);
 

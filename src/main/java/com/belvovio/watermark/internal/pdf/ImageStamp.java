@@ -167,7 +167,7 @@ public final class ImageStamp extends StructureElement {
                         imageName));
 
         com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF original = new com.belvovio.watermark.internal.pdf.internal.foundation.rendering.BoundsCalculator()
-                .getBounds((com.belvovio.watermark.internal.pdf.internal.foundation.rendering.Element) form).toRectangleF();
+                .getBounds((com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderElement) form).toRectangleF();
 
         double width, height;
 

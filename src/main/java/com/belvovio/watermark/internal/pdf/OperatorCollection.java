@@ -117,11 +117,11 @@ public class OperatorCollection extends ContentSequence {
                 // In segment mode the parse result goes into segments and the operator list stays
                 // empty.
                 if (useSegments) {
-                    parser.parse(this.source, TypeConverter.<PdfDocument>cast(this.source, PdfDocument.class), false, true);
+                    parser.parse(this.source, this.parent, false, true);
                     segments = parser.getResult();
                     segments.setContentSource(parent);
                 } else {
-                    GenericList commands = parser.parseOperators(this.source, TypeConverter.<PdfDocument>cast(this.source, PdfDocument.class));
+                    GenericList commands = parser.parseOperators(this.source, this.parent);
                     int count = commands.size();
                     for (int j = 0; j < count; j++) {
                         Command command = TypeConverter.<Command>cast(commands.get_Item(j), Command.class);
@@ -205,7 +205,7 @@ public class OperatorCollection extends ContentSequence {
                 if (source != null) {
                     PdfFilter compressionTool = FilterFactory.createFilter(2);
                     StreamEncoder encoder = EncoderFactory.createEncoder(2);
-                    PdfDictionary dict = new PdfCopyContext((PdfDocument) TypeConverter.cast(source, PdfDocument.class));
+                    PdfDictionary dict = new PdfCopyContext(parent);
                     PdfArray kids = source.toArray();
                     // Stream keys are copied into the encoding dictionary only when the source has
                     // no kids.
@@ -236,8 +236,8 @@ public class OperatorCollection extends ContentSequence {
                             }
                         }
                         if (stream == null) {
-                            stream = new PdfStreamImpl((PdfDocument) TypeConverter.<PdfDocument>cast(source, PdfDocument.class));
-                            PdfDocument page = TypeConverter.<PdfDocument>cast(source, PdfDocument.class);
+                            stream = new PdfStreamImpl(parent);
+                            PdfDocument page = parent;
                             kids.add(PdfPageFactory.createPage(page, page.getObjects().getSize(), 0, stream));
                         }
                     } else {
@@ -288,6 +288,8 @@ public class OperatorCollection extends ContentSequence {
     }
 
     private void removeItems(Iterable<ContentOperator> items) {
+        // The items are taken out at their numbers, which must be those of their places now.
+        updateIndices();
         int count = 0;
         if (items instanceof ItemCollection) {
             count = ((ItemCollection) items).size();

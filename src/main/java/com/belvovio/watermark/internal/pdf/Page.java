@@ -808,12 +808,35 @@ public final class Page implements Disposable
         }
     }
 
+    /**
+     * The page's content entry (ISO 32000-1, 7.7.3.3); a page without one, an empty page, is given
+     * an empty content stream of its own first, which what is drawn on the page is written into.
+     */
+    private PdfEntry contentsEntry()
+    {
+        PdfEntry content = pageObject.getContentHolder().getContentsArray();
+        if (content == null)
+        {
+            PdfDictionary dictionary = TypeConverter.convert(pageObject, PdfEntry.class).getDictionary();
+            com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure root = dictionary.getRoot();
+            if (root != null)
+            {
+                com.belvovio.watermark.internal.pdf.internal.objects.PdfStream stream = PdfPageFactory.createStream(root, 2, new byte[0]);
+                root.register(stream);
+                dictionary.put("Contents", stream);
+                pageObject.getContentHolder().setContent(stream);
+                content = pageObject.getContentHolder().getContentsArray();
+            }
+        }
+        return content;
+    }
+
     public OperatorCollection getContents()
     {
         checkNotDisposed();
 
         if (contents == null)
-            contents = new OperatorCollection(pageObject.getContentHolder().getContentsArray());
+            contents = new OperatorCollection(com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getDocument(pageObject), contentsEntry());
 
         return contents;
     }
@@ -964,7 +987,7 @@ public final class Page implements Disposable
         // list from it.
         TypeConverter.convert(pageObject.getContentHolder(),PageContents.class).setContent(TypeConverter.convert(pageObject,PdfEntry.class).getDictionary().get("Contents"));
         contents = null;
-        contents = new OperatorCollection(pageObject.getContentHolder().getContentsArray());
+        contents = new OperatorCollection(com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getDocument(pageObject), contentsEntry());
         contents.reloadOperators();
     }
 

@@ -97,7 +97,7 @@ public final class PageResources {
             synchronized (this.xObjectLock) {
                 if (!this.getDictionary().hasKey("XObject")) {
                     getDictionary().set("XObject",
-                            new PdfCopyContext(TypeConverter.convert(this.getDictionary(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class)));
+                            new PdfCopyContext(((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) this.getDictionary().getRoot())));
                 }
                 if (this.getDictionary().hasKey("XObject")) {
                     PdfDictionary xObjectDictionary = this.getDictionary().getEntry("XObject").asDictionary();
@@ -120,8 +120,7 @@ public final class PageResources {
             synchronized (formLock) {
                 if (!this.getDictionary().hasKey("XObject")) {
                     getDictionary().set("XObject",
-                            new PdfCopyContext(TypeConverter.convert(this.getDictionary(),
-                                    com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class)));
+                            new PdfCopyContext(((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) this.getDictionary().getRoot())));
                 }
 
                 if (this.getDictionary().hasKey("XObject")) {
@@ -166,7 +165,7 @@ public final class PageResources {
     public PdfFontCollection getFont(boolean create) {
         if (!this.getDictionary().hasKey("Font") && create) {
             PdfCopyContext fontEntry = new PdfCopyContext(
-                    TypeConverter.convert(this.getDictionary(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) this.getDictionary().getRoot()));
             this.getDictionary().set("Font", fontEntry);
             // The Font entry was just added, so clearing the flag makes getFontCache rebuild
             // instead of returning a collection built before the entry existed.
@@ -383,13 +382,13 @@ public final class PageResources {
         if (entry == null) {
             //Add the resource now.
             entry = new PdfCopyContext(
-                    TypeConverter.convert(form.getSource(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) form.getSource().getRoot()));
             form.getSource().getDictionary().set("Resources", entry);
 
             PdfCopyContext xObjects = new PdfCopyContext(
-                    TypeConverter.convert(form.getSource(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) form.getSource().getRoot()));
             PdfCopyContext fonts = new PdfCopyContext(
-                    TypeConverter.convert(form.getSource(), com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+                    ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) form.getSource().getRoot()));
 
             entry.asDictionary().set("XObject", xObjects);
             entry.asDictionary().set("Font", fonts);

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.pdf.internal.layout.AffineMatrix;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.pdf.internal.brushes.BrushConverter;
 import com.belvovio.watermark.internal.pdf.internal.contents.PathOperators;
@@ -10,7 +11,8 @@ import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderP
 
 /**
  * Writes the figures of render paths as path construction operators (ISO 32000-1 8.5.2): a move
- * to m, a line to l, three curve points to c, a closed figure ends with h. On an inverted page y
+ * to m, a line to l, three curve points to c, a closed figure ends with h; each point through the
+ * transform the renderer sets. On an inverted page y
  * runs down from the top, so y is written as the page height less y.
  */
 class PathState {
@@ -24,23 +26,37 @@ class PathState {
         this.height = height;
     }
 
+    private AffineMatrix matrix;
+
+    /**
+     * The transform of what is drawn next (the render tree's groups and the element's own, as the
+     * renderer stacks them): figures and clips are written through it.
+     */
+    void setMatrix(AffineMatrix value) {
+        matrix = value;
+    }
+
     private double y(double value) {
         return inverted ? height - value : value;
+    }
+
+    private PageSize point(PageSize p) {
+        return matrix == null ? p : matrix.transformPoint(p);
     }
 
     /** Writes the figure's points. */
     void beginCommand(PathCommand command) {
         int n = command.getPointCount();
         for (int i = 0; i < n; i++) {
-            PageSize p = command.getPoint(i);
+            PageSize p = point(command.getPoint(i));
             switch (command.getKind(i)) {
                 case PathCommand.MOVE_TO:
                     paths.moveTo(p.getX(), y(p.getY()));
                     break;
                 case PathCommand.CURVE_TO:
                     if (i + 2 < n) {
-                        PageSize p2 = command.getPoint(i + 1);
-                        PageSize p3 = command.getPoint(i + 2);
+                        PageSize p2 = point(command.getPoint(i + 1));
+                        PageSize p3 = point(command.getPoint(i + 2));
                         paths.curveTo(p.getX(), y(p.getY()), p2.getX(), y(p2.getY()), p3.getX(), y(p3.getY()));
                         i += 2;
                     } else {

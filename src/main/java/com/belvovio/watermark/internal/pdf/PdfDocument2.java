@@ -1437,7 +1437,7 @@ public abstract class PdfDocument2 implements Annotation
                     // dictionary untouched.
                     if (i > 0)
                     {
-                        newRef.getDictionary().set("T", new PdfReference(TypeConverter.as(newRef, PdfDocument.class), newFieldName));
+                        newRef.getDictionary().set("T", new PdfReference(((PdfDocument) newRef.getRoot()), newFieldName));
                     }
                     fields.put(newFieldName, newRef);
                 }
@@ -1554,7 +1554,7 @@ public abstract class PdfDocument2 implements Annotation
                 if (!pRef.containsKey("Resources") && cact == null)
                 {
                     PageResources.removeResources(page);
-                    cact = new PdfIndirectObject(TypeConverter.as(pRef, PdfDocument.class), TypeConverter.as(pRef, PdfDocument.class).getDocument().getTrailer(), 0, myres);
+                    cact = new PdfIndirectObject(((PdfDocument) pRef.getRoot()), ((PdfDocument) pRef.getRoot()).getDocument().getTrailer(), 0, myres);
                     pdfCore.getRoot().getDictionary().set("Resources", cact);
                     pRef.set("Resources", cact);
                 }
@@ -1589,7 +1589,7 @@ public abstract class PdfDocument2 implements Annotation
                     if (cact == null)
                     {
                         PageResources.removeResources(page);
-                        cact = new PdfIndirectObject(TypeConverter.as(myres, PdfDocument.class), TypeConverter.as(myres, PdfDocument.class).getDocument().getTrailer(), 0, myres);
+                        cact = new PdfIndirectObject(((PdfDocument) myres.getRoot()), ((PdfDocument) myres.getRoot()).getDocument().getTrailer(), 0, myres);
                         TypeConverter.as(page.pageObject, PdfEntry.class).getDictionary().set("Resources", cact);
                     }
                     xf.getSource().getDictionary().set("Resources", cact);
@@ -1681,7 +1681,7 @@ public abstract class PdfDocument2 implements Annotation
                 {
                     continue;
                 }
-                annList.set(k, new PdfIndirectObject(TypeConverter.as(annRef, PdfDocument.class), TypeConverter.as(annRef, PdfDocument.class).getDocument().getTrailer(), 0, annRef));
+                annList.set(k, new PdfIndirectObject(((PdfDocument) annRef.getRoot()), ((PdfDocument) annRef.getRoot()).getDocument().getTrailer(), 0, annRef));
             }
         }
     }
@@ -1827,7 +1827,7 @@ public abstract class PdfDocument2 implements Annotation
         this.getAnnotations().resetAppearances();
         if (pdfCore.getRoot().getDictionary().containsKey("AcroForm"))
         {
-            pdfCore.getRoot().getDictionary().get("AcroForm").getDictionary().set("Fields", new PdfArrayImpl((PdfDocument)TypeConverter.as(pdfCore.getRoot(), PdfDocument.class)));
+            pdfCore.getRoot().getDictionary().get("AcroForm").getDictionary().set("Fields", new PdfArrayImpl(((PdfDocument) pdfCore.getRoot().getRoot())));
         }
     }
 
@@ -2094,7 +2094,7 @@ public abstract class PdfDocument2 implements Annotation
         throwIfDisposed();
         if (acroForm == null)
         {
-            acroForm = new PdfObjectCopier(TypeConverter.as(pdfCore.getRoot(), PdfDocument.class));
+            acroForm = new PdfObjectCopier(((PdfDocument) pdfCore.getRoot().getRoot()));
             acroForm.setUseStubs(true);
         }
         return acroForm;

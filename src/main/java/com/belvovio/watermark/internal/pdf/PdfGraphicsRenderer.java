@@ -264,10 +264,10 @@ class PdfGraphicsRenderer extends RenderVisitor {
 					resourceTracker.track(page.canvas);
                     resourceTracker.flush();
                     // Resources are cleared and the original stream moved to layer -1 only after
-                    // tracking and flushing. The saved operators are then inserted at position 1.
+                    // tracking and flushing. The page's own operators stay where they are, before
+                    // what was added (the contents are added to, never replaced).
                     page.clearResources();
                     origContents.setLayer(-1);
-                    page.getContents().insert(1, sourceResources);
                      // For an unmerged source, every operator now on the page is handed to the
                      // source state, and the source is then marked as merged.
                      if (!sourceDocument.isResourcesMerged()) {
@@ -304,6 +304,12 @@ class PdfGraphicsRenderer extends RenderVisitor {
     @Override
     public void enterGroup(RenderGroup g) {
 
+        // The group's clip is in the group's own coordinates.
+        AffineMatrix clipMatrix = currentMatrix();
+        if (g.getTransform() != null) {
+            clipMatrix.concat(g.getTransform());
+        }
+        pathState.setMatrix(clipMatrix);
         RenderHelper.applyState(g, page, pathState, hasSourceDocument());
 
         AffineMatrix groupMatrix;
@@ -767,6 +773,7 @@ class PdfGraphicsRenderer extends RenderVisitor {
 
         boolean hasClip = RenderUtils.hasClipPath(path);
 
+        pathState.setMatrix(m);
         RenderHelper.applyState(path, page, pathState, hasClip);
 
         if (RenderHelper.hasFill(path.getBrush())) {

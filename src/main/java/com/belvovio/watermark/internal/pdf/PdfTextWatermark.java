@@ -398,7 +398,10 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     1,
                     baseName,
                     errorText);
-                fontSettings.getFont().setFontProgram(fontProgram);
+                // Where no font of the page answers to the program, the font keeps its own.
+                if (fontProgram != null) {
+                    fontSettings.getFont().setFontProgram(fontProgram);
+                }
 
                 PdfFont font = fontSettings.getFont();
                 double minY = 0;
@@ -424,11 +427,11 @@ public class PdfTextWatermark extends WatermarkAppearance {
 
                         paragraph.getFormat().applyStyle(getFontSettings());
 
-                        double tokenWidth = font.getDescriptor().measureText(word.text, fontSettings.getSize());
+                        double tokenWidth = measure(font, word.text, fontSettings.getSize());
                         double spacesWidth = 0;
 
                         if (lastWord != null) {
-                            spacesWidth = font.getDescriptor().measureText(lastWord.separator, fontSettings.getSize());
+                            spacesWidth = measure(font, lastWord.separator, fontSettings.getSize());
                         }
 
                         // Wrapping only happens with both wordWrap and a positive maxWidth. A
@@ -490,7 +493,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                             lineWidth = 0;
 
                             for (Paragraph p : line) {
-                                lineWidth += font.getDescriptor().measureText(p.getText(), fontSettings.getSize());
+                                lineWidth += measure(font, p.getText(), fontSettings.getSize());
                             }
 
                             double indent = 0;
@@ -503,7 +506,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                                 TextOffset ind = p.getIndent();
                                 ind.setXIndent(indent);
                                 p.setIndent(ind);
-                                indent += font.getDescriptor().measureText(p.getText(), fontSettings.getSize()) + delta;
+                                indent += measure(font, p.getText(), fontSettings.getSize()) + delta;
                             }
                         }
                     }
@@ -514,7 +517,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     for (GenericList<Paragraph> line : lines) {
                         if (line.size() > 0) {
                             Paragraph last = TypeConverter.cast(line.get_Item(line.size() - 1), Paragraph.class);
-                            double width = font.getDescriptor().measureText(last.getText(), fontSettings.getSize());
+                            double width = measure(font, last.getText(), fontSettings.getSize());
                             // The whole line shifts by the space left after its last fragment;
                             // centering (2) halves it. E.g. box width 100 with the line ending at
                             // 60 shifts by 40 for right and by 20 for center.
@@ -714,11 +717,20 @@ public class PdfTextWatermark extends WatermarkAppearance {
     }
 
     /**
+     * The width of the text in the font at the size: measured by the font's descriptor, or by its
+     * program where the font stands for a program alone.
+     */
+    private static double measure(PdfFont font, String text, double size) {
+        return font.getDescriptor() != null ? font.getDescriptor().measureText(text, size)
+                : font.getFallbackMetrics().getTextWidth(text, size);
+    }
+
+    /**
      * Create form XObject.
      */
     protected Appearance createForm(Page page) {
         Appearance form = Appearance.createNew(
-            TypeConverter.cast(page.pageObject, com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument.class));
+            page.pageObject.getRoot());
         addStampIdEntry((PdfEntry) form.getSource());
         form.setBBox(new Rectangle2(0, 0, page.computeMediaBox().getWidth(), page.computeMediaBox().getHeight()));
         return form;

@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.pdf;
 
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterStroke;
+import com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterUtils;
 import com.belvovio.watermark.internal.pdf.internal.brushes.BrushConverter;
 import com.belvovio.watermark.internal.pdf.internal.contents.OperatorBuilder;
 import com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderElement;
@@ -52,7 +54,8 @@ final class RenderHelper {
     }
 
     /**
-     * Sets the stroke a pen draws with (8.4.3): a java.awt.BasicStroke gives the line width, cap
+     * Sets the stroke a pen draws with (8.4.3): the stroke of an SVG shape gives its colour and
+     * line attributes; a java.awt.BasicStroke gives the line width, cap
      * (J), join (j), miter limit (M) and dash (d) and strokes in black, the initial colour; any
      * other pen is a paint (as a brush is) stroked at a width of one unit. The width is scaled by
      * the matrix the path is drawn through (the square root of its determinant).
@@ -63,7 +66,26 @@ final class RenderHelper {
         if (matrix != null) {
             scale = Math.sqrt(Math.abs(matrix.getM11() * matrix.getM22() - matrix.getM12() * matrix.getM21()));
         }
-        if (pen instanceof java.awt.BasicStroke) {
+        if (pen instanceof FilterStroke) {
+            // The stroke of an SVG shape: its colour, width, dashes, cap (.NET LineCap: 0 flat,
+            // 1 square, 2 round, 3 triangle, drawn flat) and join (0 miter, 1 bevel, 2 round).
+            FilterStroke stroke = (FilterStroke) pen;
+            FilterUtils color = stroke.getColor();
+            if (color != null) {
+                operators.add(new ContentOperator.StrokeColorOperator(color.getR() / 255.0, color.getG() / 255.0, color.getB() / 255.0));
+            }
+            operators.add(new ContentOperator.SetLineWidth(stroke.getWidth() * scale));
+            int cap = stroke.getStartCap();
+            operators.add(new ContentOperator.SetLineCap(cap == 1 ? 2 : cap == 2 ? 1 : 0));
+            int join = stroke.getJoinStyle();
+            operators.add(new ContentOperator.SetLineJoin(join == 1 ? 2 : join == 2 ? 1 : 0));
+            float[] dash = stroke.getDashArray();
+            double[] array = new double[dash == null ? 0 : dash.length];
+            for (int i = 0; i < array.length; i++) {
+                array[i] = dash[i] * scale;
+            }
+            operators.add(new ContentOperator.SetDash(array, stroke.getDashOffset() * scale));
+        } else if (pen instanceof java.awt.BasicStroke) {
             java.awt.BasicStroke stroke = (java.awt.BasicStroke) pen;
             operators.add(new ContentOperator.StrokeColorOperator(0, 0, 0));
             operators.add(new ContentOperator.SetLineWidth(stroke.getLineWidth() * scale));

@@ -428,7 +428,7 @@ public class TextFieldAppearance extends FormField {
                     if (existingFontStream != null)
                     {
                       if (!appearancesResources.containsKey("Font"))
-                            appearancesResources.add("Font", new PdfCopyContext((PdfDocument)TypeConverter.cast(appearancesResources, PdfDocument.class)));
+                            appearancesResources.add("Font", new PdfCopyContext(appearancesResources.getRoot()));
 
                         PdfDictionary newFontDictionary = appearancesResources.get("Font").toDictionary();
                         String nameIndex = Strings.Empty;

@@ -312,7 +312,7 @@ public abstract class WatermarkAppearance {
         // Neither the page nor any ancestor has resources, so an empty dictionary is attached to
         // the page; callers always get a dictionary back.
         if (resources == null) {
-            PdfCopyContext copy = new PdfCopyContext(TypeConverter.tryCast(page.pageObject, PdfDocument.class));
+            PdfCopyContext copy = new PdfCopyContext(((PdfDocument) page.pageObject.getRoot()));
             pageDict.add("Resources", copy);
             resources = copy;
         }
@@ -323,7 +323,7 @@ public abstract class WatermarkAppearance {
     String getGraphicsStateName(Page page) {
         PdfDictionary resources = this.getResources(page);
         if (!resources.containsKey("ExtGState")) {
-            resources.add("ExtGState", new PdfCopyContext(TypeConverter.tryCast(page.pageObject, PdfDocument.class)));
+            resources.add("ExtGState", new PdfCopyContext(((PdfDocument) page.pageObject.getRoot())));
         }
 
         PdfDictionary extGStates = resources.get("ExtGState").toDictionary();
@@ -355,7 +355,7 @@ public abstract class WatermarkAppearance {
         // The indirect object is built once with the values current at that time and shared by
         // every later page until clearGraphicsStateRef.
         if (this.graphicsStateRef == null) {
-            PdfDocument doc = TypeConverter.tryCast(page.pageObject, PdfDocument.class);
+            PdfDocument doc = ((PdfDocument) page.pageObject.getRoot());
             PdfCopyContext copy = new PdfCopyContext(doc);
             copy.add("LW", new PdfNameValue(this.getOutlineWidth()));
             copy.add("CA", new PdfNameValue(this.getOutlineOpacity()));

@@ -167,7 +167,7 @@ public class WidgetAnnotation extends Annotation2 {
         }
 
         AnnotationAppearance resolvedAppearance = defaultAppearance;
-        final PdfDocument doc = TypeConverter.convert(getDictionary(), PdfDocument.class);
+        final PdfDocument doc = ((PdfDocument) getDictionary().getRoot());
 
         getDictionary().put("DA", resolvedAppearance.toDictionaryEntry(doc));
 

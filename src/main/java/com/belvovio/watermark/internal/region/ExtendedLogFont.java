@@ -53,6 +53,14 @@ public final class ExtendedLogFont {
 
 		panose = new byte[10];
 
+		// A LogFont alone (MS-EMF 2.3.7.8: an elw no longer than a LogFontPanose is a fixed-length
+		// LogFont) has no names after it.
+		if (data.length - offset < 128 + 64) {
+			fullName = "";
+			styleName = "";
+			return offset - startOffset;
+		}
+
 		// At most 320 bytes from the start selects the layout with DPI and panose. Anything longer
 		// is read as three names only, leaving the numeric fields and panose at zero.
 		if (data.length - startOffset <= 320) {

@@ -237,7 +237,7 @@ class DiagramPageRenderer extends PathConverterBase
         // Shadow groups get their transform from the caller through getShadowTransform, so it is
         // not overwritten here.
         if (!formatter.isShadow()) {
-            TransformMatrix shapeTransform = formatter.getTransform();
+            var shapeTransform = formatter.getTransform();
             group.setTransform(shapeTransform);
         }
 
@@ -450,7 +450,7 @@ class DiagramPageRenderer extends PathConverterBase
                             PathElement charPath = PathElement.fromOutline(part.getOutlinePath());
                             charPath.setTransform(part.getTransform());
                             if (formatter.getTextBackgroundColor() != ColorValue.getEmpty()) {
-                                charPath.setBrush(new SolidBrush(DrawColor.fromColorValue(formatter.getTextBackgroundColor())));
+                                charPath.setBrush(new SolidBrush(DrawColor.fromColorValue(formatter.getTextBackgroundColor()).toColor2()));
                                 fieldGroup.addElement((DrawingElement) charPath);
                             }
                         }
@@ -475,7 +475,7 @@ class DiagramPageRenderer extends PathConverterBase
     private void applyStyle(ShapeFormatter formatter, ElementGroup group) throws Exception
     {
         DrawColor shapeColor = null;
-        if (formatter.getTextColor() != null) { shapeColor = formatter.getTextColor(); }
+        if (formatter.getTextColor() != null) { shapeColor = DrawColor.fromColorValue(formatter.getTextColor()); }
 
         if (shapeColor == null && formatter.isShadow()) {
             shapeColor = DrawColor.fromColorValue(formatter.getShadowFormat().getColor());

@@ -51,4 +51,11 @@ class PageSheet {
     LayerList aCB() {
         return layers;
     }
+
+    private final PrintProps printProps = new PrintProps();
+
+    /** The page's Print Properties cells. */
+    PrintProps getPrintProps() {
+        return printProps;
+    }
 }

@@ -606,9 +606,15 @@ class Shape {
      * The theme the shape is drawn with: that of the document which its Theme Properties (its
      * own, else its masters') name, else the document's only theme, else an empty one.
      */
-    DiagramTheme getTheme() throws Exception {
+    DiagramTheme getTheme() {
         if (document != null) {
-            DiagramTheme theme = document.axS().a(InheriteHelper.inheritThemeProps(this));
+            ThemeSettings settings;
+            try {
+                settings = InheriteHelper.inheritThemeProps(this);
+            } catch (Exception e) {
+                settings = themeSettings;
+            }
+            DiagramTheme theme = document.axS().a(settings);
             if (theme == null && document.axS().getCount() == 1) {
                 theme = document.axS().a(0);
             }
@@ -617,5 +623,10 @@ class Shape {
             }
         }
         return new DiagramTheme(document);
+    }
+
+    /** The shape's connection points, which connectors glue to (as getConnections). */
+    ConnectionCollection getConnects() {
+        return connections;
     }
 }

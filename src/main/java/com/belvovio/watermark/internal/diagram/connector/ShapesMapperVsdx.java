@@ -5,7 +5,8 @@ import org.w3c.dom.Element;
 /**
  * Reads the shapes of a master or page contents part (MS-VSDX Shapes): each Shape's ID, names,
  * type, master, its XForm cells (PinX, PinY, Width, Height, LocPinX, LocPinY, Angle in their
- * V values, FlipX, FlipY) and the shapes of a group, under their parent.
+ * V values, FlipX, FlipY), the rest of its ShapeSheet and its text (see ShapeSheetMapperVsdx) and
+ * the shapes of a group, under their parent.
  */
 class ShapesMapperVsdx extends PartMapper {
     private final Shape parent;
@@ -42,6 +43,7 @@ class ShapesMapperVsdx extends PartMapper {
             for (Element cell : XmlPart.children(element, "Cell")) {
                 readCell(shape.getXForm(), cell.getAttribute("N"), cell.getAttribute("V"));
             }
+            ShapeSheetMapperVsdx.read(shape, element);
             target.append(shape);
             readShapes(XmlPart.child(element, "Shapes"), shape.getShapes(), shape);
         }

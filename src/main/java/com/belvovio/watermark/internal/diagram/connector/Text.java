@@ -19,4 +19,9 @@ class Text {
     boolean c() {
         return text.isEmpty();
     }
+
+    /** The element's content, whose characters getText gives. */
+    Text getContent() {
+        return this;
+    }
 }

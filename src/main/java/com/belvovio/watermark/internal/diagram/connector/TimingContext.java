@@ -123,4 +123,8 @@ class TimingContext {
     RectF getBounds() {
         return bounds;
     }
+
+    int getShadowPattern() {
+        return shadowPattern;
+    }
 }

@@ -17,8 +17,8 @@ import javax.xml.stream.XMLStreamWriter;
 /**
  * Writes a diagram as a VSDX package (MS-VSDX over ECMA-376 Part 2): the content types, the
  * package relationships, the document part with its settings, the pages part and each page's
- * contents (shapes with their XForm cells, connects), the masters part and each master's shapes,
- * and the core and extended properties.
+ * contents (shapes with their XForm cells, the rest of their ShapeSheet and text, connects), the
+ * masters part and each master's shapes, and the core and extended properties.
  */
 final class VsdxWriter {
     static final String VISIO_NS = "http://schemas.microsoft.com/office/visio/2012/main";
@@ -283,6 +283,7 @@ final class VsdxWriter {
             if (!xform.getFlipY().isUnset()) {
                 writeCell(writer, "FlipY", Integer.toString(xform.getFlipY().getValue()));
             }
+            ShapeSheetWriterVsdx.write(writer, shape);
             writeShapes(writer, shape.getShapes());
             writer.writeEndElement();
         }

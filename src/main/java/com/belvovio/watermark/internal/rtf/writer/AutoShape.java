@@ -200,6 +200,24 @@ public class AutoShape extends ShapeBase implements ITextBox {
         return false;
     }
 
+    /** The shape's properties kept beside its drawing properties (its OLE object...). */
+    ShapeProps getImageProperties() {
+        return getShapeProps();
+    }
+
+    /** Gives the shape the DrawingML model (see getShapeStyle). */
+    void setShapeElement(DmlShape value) {
+        setShapeStyle(value);
+    }
+
+    /**
+     * The text box of the shape where it holds a story of its own (the first text box of a chain
+     * of linked text boxes holds the chain's story); null where it holds no text.
+     */
+    TextBoxFormat getGroupData() {
+        return getFirstChild() != null ? getTextBoxFormat() : null;
+    }
+
     /**
      * The shape this one stands with in another markup (the VML fallback of a DrawingML shape, or
      * the other way round), which a reader links; null where it has none.

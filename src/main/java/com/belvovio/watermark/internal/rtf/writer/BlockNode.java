@@ -374,4 +374,29 @@ class BlockNode extends LayoutNode2 {
             setFirstSpan(following);
         }
     }
+
+    /**
+     * The document grid of the paragraph's section (ECMA-376 17.6.5 docGrid) with the document's
+     * compatibility mode, as the line breaker lays its lines out by them.
+     */
+    PageFormat getPageFormat() {
+        CellStyle grid = null;
+        for (LayoutNode2 node = getParent(); node != null; node = node.getParent()) {
+            if (node instanceof SectionBlock) {
+                grid = ((SectionBlock) node).getFormat();
+                break;
+            }
+        }
+        int gridType = grid == null ? 0 : grid.getGridType();
+        int charPitch = grid == null ? 0 : grid.getCharPitch();
+        return new PageFormat(gridType, charPitch, getSettings().getCompatibilityMode());
+    }
+
+    /**
+     * The container the paragraph is laid out in, which takes the format of the part of the
+     * story a break in it ends.
+     */
+    Container getRowContainer() {
+        return getContainer();
+    }
 }

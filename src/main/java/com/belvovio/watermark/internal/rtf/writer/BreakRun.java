@@ -57,4 +57,30 @@ class BreakRun extends Span {
     void setLineBreak(LineBreakInfo value) {
         breakInfo = value == null ? LineBreakInfo.NONE : value;
     }
+
+    /**
+     * The address the shape links to (its href, or the MS-ODRAW pihlShape 898 it was read with);
+     * null where it links nowhere.
+     */
+    final String getHyperlinkAddress() {
+        if (shape.getHRef() != null) {
+            return shape.getHRef();
+        }
+        Object value = shape.getShapeAttributes().get(898);
+        return value instanceof String ? (String) value : null;
+    }
+
+    /**
+     * The drawing properties the shape sets itself.
+     */
+    final ShapeAttributes2 getShapeAttributes() {
+        return shape.getShapeAttributes();
+    }
+
+    /**
+     * The span's format, whose placement says whether the shape floats.
+     */
+    final CharacterFormat getShapeLayout() {
+        return getFrame();
+    }
 }

@@ -31,6 +31,14 @@ final class BuiltInDocumentProperties
     private int characters;
     private int charactersWithSpaces;
 
+    private final ApplicationInfo application = new ApplicationInfo();
+
+    /** The application that last saved the document. */
+    final ApplicationInfo getApplication()
+    {
+        return application;
+    }
+
     final void setTitle(String value)
     {
         title = value;

@@ -155,4 +155,11 @@ final class CellFormat3 extends FormatBase {
     }
 
     private CellStyle2 borders;
+
+    /**
+     * Whether the cell's width is fixed: grid columns of it are fixed.
+     */
+    boolean isFixedLayout() {
+        return fixedColumnCount > 0;
+    }
 }

@@ -163,4 +163,28 @@ final class CharUtil {
     static boolean requiresTimesFont(char c) {
         return c == '\u066B' || c == '\u066C' || c == '\u060C';
     }
+
+    /**
+     * Whether an Arabic letter joins the letter after it as well as the one before (joining type
+     * D of the Unicode ArabicShaping data): the letters of the Arabic block but those that join
+     * the one before only (type R: alef and its forms, teh marbuta, dal, thal, reh, zain, waw,
+     * jeh and the other right-joining letters) and those that join neither (type U: hamza).
+     */
+    static boolean isDualJoining(char c) {
+        if (c == '\u0640') {
+            return true; // tatweel joins both sides (type C)
+        }
+        if (c < '\u0620' || c > '\u06FF') {
+            return false;
+        }
+        if (c >= '\u0622' && c <= '\u0625' || c == '\u0627' || c == '\u0629' || c >= '\u062F' && c <= '\u0632'
+                || c == '\u0648' || c >= '\u0671' && c <= '\u0673' || c == '\u0675' || c == '\u0676'
+                || c == '\u0677' || c >= '\u0688' && c <= '\u0699' || c >= '\u06C0' && c <= '\u06CB'
+                || c == '\u06CD' || c == '\u06CF' || c == '\u06D2' || c == '\u06D3' || c == '\u06D5'
+                || c == '\u06EE' || c == '\u06EF') {
+            return false;
+        }
+        return c >= '\u0620' && c <= '\u064A' && c != '\u0621' || c >= '\u066E' && c <= '\u06D3'
+                || c >= '\u06FA' && c <= '\u06FC' || c == '\u06FF';
+    }
 }

@@ -76,4 +76,11 @@ final class CharacterFormat extends FormatBase {
         addObjectState(properties);
         addBooleanState(getDrawingFormat().isFloating());
     }
+
+    /**
+     * The placement of the span's shape, as the text drawing reads its wrapping.
+     */
+    Placement getWrapInfo() {
+        return getDrawingFormat();
+    }
 }

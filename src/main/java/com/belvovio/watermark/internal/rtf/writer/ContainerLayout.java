@@ -35,7 +35,7 @@ final class ContainerLayout extends LayoutEntity
                     int indent = enumerator.getIndent();
                     // The content offset is the line's x shifted by the enumerator's indent, then
                     // converted to points.
-                    l.setContentOffset(ColorUtils.toPoints(ColorUtils.shift(contentX, indent)));
+                    l.setContentOffset(toPoints(shift(contentX, indent)));
                     l.accept(visitor);
                     continue;
                 }
@@ -52,14 +52,14 @@ final class ContainerLayout extends LayoutEntity
         return new RectangleF(0.0F, 0.0F, this.getWidth(), this.getHeight());
     }
 
-    private BorderInfo getBorderInfo()
+    private BorderRange getBorderInfo()
     {
-        return (BorderInfo)((TableNode)this.element.getParent()).getBorders();
+        return (BorderRange)((TableNode)this.element.getParent()).getBorders();
     }
 
     final boolean hasLeftEdge(PageElement page)
     {
-        BorderInfo bi = this.getBorderInfo();
+        BorderRange bi = this.getBorderInfo();
         // With no end span, every page has the left edge; otherwise only the end span's page has
         // it.
         if (bi.getEndSpan() == null)
@@ -71,7 +71,7 @@ final class ContainerLayout extends LayoutEntity
 
     final boolean hasRightEdge(PageElement page)
     {
-        BorderInfo bi = this.getBorderInfo();
+        BorderRange bi = this.getBorderInfo();
         if (bi.getStartSpan() == null)
         {
             return true;
@@ -81,7 +81,7 @@ final class ContainerLayout extends LayoutEntity
 
     final RectangleList getBorderRects(PageElement page) throws Exception
     {
-        BorderInfo bi = this.getBorderInfo();
+        BorderRange bi = this.getBorderInfo();
         Span leftMark = bi.getStartSpan();
         Span rightMark = bi.getEndSpan();
         // With no start span, a single rectangle is returned: x comes from the border info's
@@ -114,7 +114,7 @@ final class ContainerLayout extends LayoutEntity
             else
             {
                 CellPart part = (CellPart)page.element;
-                CellBorder first = ((LineElement)part.getFirstChild()).getFirstLine();
+                CellBorder first = ((PagePart)part).getFirstLine();
                 leftMark = (Span)first.getFirstChild();
             }
         }
@@ -132,7 +132,7 @@ final class ContainerLayout extends LayoutEntity
             else
             {
                 CellPart part = (CellPart)page.element;
-                last = ((LineElement)part.getLastChild()).getLastLine();
+                last = ((PagePart)part).getLastLine();
             }
             rightMark = (Span)last.getLastChild();
         }
@@ -142,7 +142,7 @@ final class ContainerLayout extends LayoutEntity
         Span rightRun = rightMark;
         RectangleList result = new RectangleList();
 
-        CellBorder cb0 = (CellBorder)leftRun.getContainer();
+        CellBorder cb0 = leftRun.getLine();
         // Walks line by line from the start span's line to the end span's line, adding at most one
         // rectangle per line.
         while (cb0 != null)
@@ -150,13 +150,13 @@ final class ContainerLayout extends LayoutEntity
             // Lines whose last span is of kind 21586 or 21595 add no rectangle.
             if (((Span)cb0.getLastChild()).getKind() != 21586 && ((Span)cb0.getLastChild()).getKind() != 21595)
             {
-                Span l0r0 = cb0 == leftRun.getContainer() ? leftRun : (Span)cb0.getFirstChild();
-                Span l1r0 = cb0 == rightRun.getContainer() ? rightRun : (Span)cb0.getLastChild();
+                Span l0r0 = cb0 == leftRun.getLine() ? leftRun : (Span)cb0.getFirstChild();
+                Span l1r0 = cb0 == rightRun.getLine() ? rightRun : (Span)cb0.getLastChild();
                 // Width runs from the first span's x to the last span's right edge, e.g. x 1000
                 // and right 5000 give 4000, using the first span's height.
                 result.add(ColorUtils.toRectangleF(new Rectangle((int)l0r0.getLocation(), (int)(l0r0.getLocation() >> 32), l1r0.getRight() - l0r0.getX(), l0r0.getHeight())));
             }
-            if (cb0 == rightRun.getContainer())
+            if (cb0 == rightRun.getLine())
             {
                 break;
             }
@@ -169,7 +169,7 @@ final class ContainerLayout extends LayoutEntity
             {
                 Span next = (Span)cb0.getLastChild();
                 next = (Span)next.next;
-                cb1 = (CellBorder)next.getContainer();
+                cb1 = next.getLine();
             }
             cb0 = cb1;
         }
@@ -202,4 +202,20 @@ final class ContainerLayout extends LayoutEntity
     }
 
     private int nestingLevel;
+
+    /**
+     * A line's x moved by the indent of its paragraph: where its content starts.
+     */
+    private static int shift(int x, int indent)
+    {
+        return x + indent;
+    }
+
+    /**
+     * A length of the layout (thousandths of a point) in points.
+     */
+    private static float toPoints(int value)
+    {
+        return value / 1000.0F;
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * A digital signature of a document as a signature line shows it (ECMA-376 part 2, 12, with the
+ * A digital signature of a document as a signature line shows it (the package digital signature of ECMA-376 part 2, with the
  * Office signature line's id, valid image and invalid image): whether it is valid and the two
  * images the line shows for a valid and for an invalid signature.
  */

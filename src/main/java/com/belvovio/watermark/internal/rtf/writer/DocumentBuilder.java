@@ -416,12 +416,12 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
             autoShape = new AutoShape(document, 75);
         } else {
             autoShape = new AutoShape(document, (byte) 0);
-            ShapeElement shapeElement = new ShapeElement();
+            DmlShape shapeElement = new DmlShape();
             shapeElement.setType(ShapeType.fromString("rect"));
             shapeElement.setGeometry(new ShapeGeometry());
             ShapeProperties properties = new ShapeProperties();
             properties.setDescriptor(new ShapeDescriptor(autoShape.getId(), ""));
-            properties.setFill(new ShapeFill());
+            properties.setFill(new ImageFill());
             shapeElement.setProperties(properties);
             autoShape.setStyleId(75);
             autoShape.setShapeElement(shapeElement);
@@ -514,6 +514,13 @@ public class DocumentBuilder implements RunAttrReader, RowAttributeSource, CellA
 
             importer.convertHtmlString(html, this, options, this.documentLayout);
         }
+    }
+
+    /**
+     * Inserts an inline node (a run, a shape) at the cursor, in the current paragraph.
+     */
+    final void insertInline(RtfNode node) {
+        insertNodeAtCursor(node);
     }
 
     private static String stripControlChars(String text) {

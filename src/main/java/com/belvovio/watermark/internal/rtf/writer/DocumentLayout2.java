@@ -63,6 +63,7 @@ final class DocumentLayout2 {
      */
     void prepare(WordDocument document) {
         DocumentLayout owner = new DocumentLayout(this, document);
+        this.document = document;
         mainFlow = new LayoutFlow(owner, 0);
         secondaryFlow = new LayoutFlow(owner, 1);
         tertiaryFlow = new LayoutFlow(owner, 3);
@@ -243,6 +244,7 @@ final class DocumentLayout2 {
         int style = (font.getBold() ? java.awt.Font.BOLD : 0) | (font.getItalic() ? java.awt.Font.ITALIC : 0);
         CharacterContext context = new CharacterContext(cache, new FontMetrics(font.getName(), style, (float) font.getSize()));
         context.setHidden(font.getHidden());
+        context.baseFormat = font;
         return context;
     }
 
@@ -280,6 +282,8 @@ final class DocumentLayout2 {
      * does a new section. A header's or footer's lines stack on their own, from its top.
      */
     private void paginate(ArrayList<Block> blocks) throws Exception {
+        pageNumber = 0;
+        sectionPage = 0;
         HashMap<LayoutFlow, CellPart> pages = new HashMap<LayoutFlow, CellPart>();
         HashMap<LayoutFlow, Section> sections = new HashMap<LayoutFlow, Section>();
         HashMap<LayoutFlow, Integer> tops = new HashMap<LayoutFlow, Integer>();
@@ -301,7 +305,8 @@ final class DocumentLayout2 {
                 PageSetup setup = block.section == null ? null : block.section.getPageSetup();
                 int bottom = setup == null ? Integer.MAX_VALUE : toThousandths(setup.getPageHeight() - setup.getBottomMargin());
                 if (page == null || sections.get(block.flow) != block.section || (top + line.getHeight() > bottom && top > toThousandths(setup.getTopMargin()))) {
-                    page = new CellPart();
+                    boolean sectionStart = sections.get(block.flow) != block.section;
+                    page = new PagePart();
                     CellFrame frame = new CellFrame();
                     frame.setFormat(setup);
                     if (setup != null) {
@@ -312,17 +317,59 @@ final class DocumentLayout2 {
                         top = 0;
                     }
                     block.flow.addPage(frame, page);
+                    if (block.flow == mainFlow) {
+                        pageNumber++;
+                        sectionPage = sectionStart ? 1 : sectionPage + 1;
+                        setHeaderFooter((PagePart) page, block.section, sectionPage, pageNumber);
+                    }
                     pages.put(block.flow, page);
                     sections.put(block.flow, block.section);
                 }
                 if (line instanceof LineFrame) {
                     ((LineFrame) line).setTop(top);
+                    ((LineFrame) line).setPage(page);
                 }
+                ((PagePart) page).addLine(line);
                 line.placeX(setup == null ? 0 : toThousandths(setup.getLeftMargin()));
                 line.placeY(top);
                 top += line.getHeight();
                 tops.put(block.flow, Integer.valueOf(top));
             }
+        }
+    }
+
+    private WordDocument document;
+    private int pageNumber;
+    private int sectionPage;
+
+    /**
+     * Gives a page of the main text the header and footer of its section (ECMA-376 17.10.5): of
+     * the first page where the section has a title page (titlePg), of even pages on an even page
+     * where the document has different even and odd headers (evenAndOddHeaders), else the
+     * default ones. HeaderFooter types: 0 even header, 1 default header, 2 even footer, 3 default
+     * footer, 4 first header, 5 first footer.
+     */
+    private void setHeaderFooter(PagePart page, Section section, int sectionPage, int number) {
+        if (section == null) {
+            return;
+        }
+        int header = 1;
+        int footer = 3;
+        PageSetup setup = section.getPageSetup();
+        DocumentSettings settings = document == null ? null : document.getDocumentSettings();
+        if (sectionPage == 1 && setup != null && setup.getDifferentFirstPageHeaderFooter()) {
+            header = 4;
+            footer = 5;
+        } else if (number % 2 == 0 && settings != null && settings.evenAndOddHeaders) {
+            header = 0;
+            footer = 2;
+        }
+        HeaderFooterCollection parts = section.getHeadersFooters();
+        if (parts != null) {
+            HeaderFooter headerNode = parts.getByType(header);
+            HeaderFooter footerNode = parts.getByType(footer);
+            page.setHeader(headerNode == null ? null : headersFooters.get(headerNode));
+            page.setFooter(footerNode == null ? null : headersFooters.get(footerNode));
         }
     }
 

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * field): its kind, the type of its field (the MS-DOC field type numbers: 0x46 a
  * pagination-dependent field ...), and the begin and end characters of its field.
  */
-public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer.Span {
+public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer.Span implements LayoutMarker {
     private final int kind;
     private final int fieldType;
     private Object field;

@@ -137,4 +137,21 @@ class FieldElement extends Span {
     final void attachChild(FieldElement child) {
         child.setParent(this);
     }
+
+    /**
+     * The rendering context the break's story is laid out for (what it shows of hidden text,
+     * marks and revisions); the default context before the story belongs to a laid-out document.
+     */
+    final RenderContext getOptions() {
+        Story story = getStory();
+        RenderContext context = story == null ? null : story.getParagraphSettings();
+        return context != null ? context : new RenderContext();
+    }
+
+    /**
+     * The rendering context, as the line metrics read it (see getOptions).
+     */
+    final RenderContext getSettings() {
+        return getOptions();
+    }
 }

@@ -17,8 +17,41 @@ final class HyperlinkReader
     {
         RowCollection3 table = new RowCollection3(context.getDocument());
         context.pushNode(table);
-        readContent(context, new TableFormat());
+        java.util.ArrayList<Integer> outerGrid = context.divList;
+        context.divList = new java.util.ArrayList<Integer>();
+        try
+        {
+            readContent(context, new TableFormat());
+        }
+        finally
+        {
+            context.divList = outerGrid;
+        }
         context.endNode(5);
+    }
+
+    /** Reads the grid columns' widths (w:gridCol w:w, twips) into the context's grid. */
+    private static void readGrid(WordWriterContext context) throws Exception
+    {
+        XmlReader reader = context.getReader();
+        context.divList.clear();
+        while (reader.readNextChild("tblGrid"))
+        {
+            if ("gridCol".equals(reader.getLocalName()))
+            {
+                String width = reader.getAttribute("w", null);
+                int twips = 0;
+                try
+                {
+                    twips = width == null ? 0 : (int) Math.round(Double.parseDouble(width));
+                }
+                catch (NumberFormatException e)
+                {
+                    // a width that is no number counts as none
+                }
+                context.divList.add(twips);
+            }
+        }
     }
 
     /** Reads the children of the current element as the content of a table of the format given. */
@@ -35,7 +68,7 @@ final class HyperlinkReader
                     ParagraphRunsReader.read(context, format);
                     break;
                 case "tblGrid":
-                    reader.skip();
+                    readGrid(context);
                     break;
                 case "tr":
                     RowContentReader.readRow(context, format);

@@ -437,4 +437,26 @@ abstract class LayoutElement extends LayoutItem implements Cloneable {
             throw new IllegalStateException("The layout of the element is not finished.");
         }
     }
+
+    /**
+     * Where the lines laid out in the element start by default: the left edge of its content,
+     * inside its left border.
+     */
+    int getDefaultMargin() throws Exception {
+        return getLeftBorderWidth();
+    }
+
+    /**
+     * How far right the lines laid out in the element may reach: the right edge of its content.
+     */
+    int getRightLimit() throws Exception {
+        return getWidth() - getRightBorderWidth();
+    }
+
+    /**
+     * The element's position packed in one number: x in the low and y in the high 32 bits.
+     */
+    long getLocation() throws Exception {
+        return com.belvovio.watermark.internal.util.ColorUtils.pack(getX(), getY());
+    }
 }

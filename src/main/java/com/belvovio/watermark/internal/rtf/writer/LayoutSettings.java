@@ -102,4 +102,18 @@ public class LayoutSettings {
     public void setSuppressesSpacing(boolean value) {
         noSpacingCompression = value;
     }
+
+    private int compatibilityMode;
+
+    /**
+     * The Word version whose layout the document asks for (ECMA-376 17.15.3.4 compatSetting
+     * compatibilityMode: 14 Word 2010, 15 Word 2013 and later; 0 where none is set).
+     */
+    public int getCompatibilityMode() {
+        return compatibilityMode;
+    }
+
+    public void setCompatibilityMode(int value) {
+        this.compatibilityMode = value;
+    }
 }

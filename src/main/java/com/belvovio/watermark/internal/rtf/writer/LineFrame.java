@@ -220,4 +220,132 @@ final class LineFrame extends CellBorder {
         DocumentLayout documentLayout = story == null ? null : story.getDocumentLayout();
         return documentLayout == null ? null : documentLayout.getModel();
     }
+
+    /**
+     * The element the line is laid out in: the container of its paragraph (a text column, a
+     * table cell, a text box).
+     */
+    LayoutElement getOwner() {
+        LayoutItem paragraph = getParent();
+        return paragraph instanceof LayoutElement ? ((LayoutElement) paragraph).getContainer() : null;
+    }
+
+    /**
+     * The document layout the line's changes are tracked in.
+     */
+    DocumentLayout2 getLayout() {
+        return getDocumentModel();
+    }
+
+    /**
+     * The story the line is laid out in, which the spans the line breaker makes belong to.
+     */
+    Story getStyleRef() {
+        LayoutItem paragraph = getParent();
+        return paragraph instanceof LayoutElement ? ((LayoutElement) paragraph).getStory() : null;
+    }
+
+    /**
+     * The document grid and compatibility mode the line is laid out by (see
+     * BlockNode.getPageFormat).
+     */
+    PageFormat getPageFormat() {
+        return ((BlockNode) getParent()).getPageFormat();
+    }
+
+    /**
+     * Whether the line's spans up to the end span need the bidirectional run layout: the line goes
+     * right to left, or right-to-left text is on it (Unicode Standard Annex #9).
+     */
+    boolean acceptsSpan(Span end) throws Exception {
+        if (isRtl()) {
+            return true;
+        }
+        for (Span span = getFirstSpan(); span != null; span = (Span) span.next) {
+            if (span.hasTextFlag() || span.isBidi()) {
+                return true;
+            }
+            if (span == end) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The right edge of the line, from its owner's left edge.
+     */
+    int getRightOffset() throws Exception {
+        return getX() + getWidth();
+    }
+
+    /**
+     * The character formatting of the paragraph mark, whose border (w:bdr) the line breaker
+     * reads; null for a paragraph without a mark yet.
+     */
+    CharacterContext getSettings() {
+        LayoutItem paragraph = getParent();
+        Span mark = paragraph instanceof BlockNode ? ((BlockNode) paragraph).getSpanFormatOf() : null;
+        return mark == null ? null : mark.getContext();
+    }
+
+    /**
+     * Cuts the line after a span: the spans after it go on a new line after this one, which is
+     * laid out again (status 3).
+     */
+    static void split(Span after) throws Exception {
+        CellBorder line = (CellBorder) after.getCellBorder();
+        if (line == null || line.getLastSpan() == after || after.next == null) {
+            return;
+        }
+        Span last = (Span) line.getLastSpan();
+        LineFrame tail = new LineFrame();
+        ((BlockNode) line.getParent()).insertLine(line, null, tail, true);
+        Span moved = after;
+        do {
+            (moved = (Span) moved.next).setParent(tail);
+        } while (moved != last && moved.next != null);
+        tail.setFirstSpan((Span) after.next);
+        tail.setLastSpan(moved);
+        line.setLastSpan(after);
+        tail.setStatus(3);
+    }
+
+    /**
+     * Makes a span put before the line's first span (a leading tab) the line's first.
+     */
+    void setContext(Span leading) {
+        setFirstSpan(leading);
+    }
+
+    /**
+     * Takes a span off the line: the line's first or last moves to its neighbour (none where it
+     * was the only one); with detach, the span no longer names the line.
+     */
+    void removeElement(Span span, boolean detach) {
+        Span first = getFirstSpan();
+        Span last = getLastSpan();
+        if (span == first) {
+            super.setFirstSpan(span == last ? null : (Span) span.next);
+        }
+        if (span == last) {
+            super.setLastSpan(span == first ? null : (Span) span.previous);
+        }
+        if (detach && span.getLine() == this) {
+            span.setLine(null);
+        }
+    }
+
+    private CellPart page;
+
+    /**
+     * The page the line is laid out on; null before the driver puts it on one.
+     */
+    CellPart getPage() {
+        return page;
+    }
+
+    void setPage(CellPart value) {
+        page = value;
+    }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.ColorUtils;
 
 final class LineLayouter {
-    private CellBorder line;
+    private LineFrame line;
     private int phase;
     private FloatTracker floatTracker;
     private int alignOffset;
@@ -34,7 +34,7 @@ final class LineLayouter {
             line.isActive();
         }
 
-        this.line = line;
+        this.line = (LineFrame) line;
         this.paragraphFormat = (ParagraphFormat) ((BlockNode) this.line.getParent()).getParagraphFormat();
         fixedWidth = !this.line.getPageFormat().isDefault();
 
@@ -48,7 +48,7 @@ final class LineLayouter {
         // specialSpacing is computed only for these layout kinds and is false for every other
         // kind. It lets a span overrun in the loop below.
         if (specialWrap) {
-            CellBorder inner = this.line;
+            LineFrame inner = this.line;
             PageFormat pageFormat = ((BlockNode) inner.getParent()).getPageFormat();
             boolean hasPageBreakOnTopLeft = !pageFormat.isDefault() && pageFormat.isSplit() && pageFormat.getOffsetValue() == 0;
             boolean alignedAndDefaultPageFormat = pageFormat.isDefault()
@@ -66,7 +66,7 @@ final class LineLayouter {
         // negative one, is used as is.
         if (leftMargin == Integer.MIN_VALUE) {
             LineRegistry.register(line);
-            this.leftMargin = line.getOwner().getDefaultMargin();
+            this.leftMargin = this.line.getOwner().getDefaultMargin();
         } else {
             this.leftMargin = leftMargin;
         }
@@ -144,12 +144,12 @@ final class LineLayouter {
                         // Reversed lines are mirrored before and after the shift, so the shift is
                         // applied in unmirrored coordinates.
                         if (line.isReversed()) {
-                            line.setX(FieldFactory.mirrorX(line));
+                            line.setX(LineMeasures.mirrorX(line));
                         }
                         line.setX(line.getX() + shift);
                         line.setWidth(line.getWidth() + widthChange);
                         if (line.isReversed()) {
-                            line.setX(FieldFactory.mirrorX(line));
+                            line.setX(LineMeasures.mirrorX(line));
                         }
                     }
                 }
@@ -206,7 +206,7 @@ final class LineLayouter {
                     : usedWidth + cursor.getSpan().getWidth();
 
             boolean fits = isText && width <= maxWidth;
-            boolean excluded = !FieldFactory.isInvisibleRun(cursor.getSpan()) || cursor.getSpan().getNodeType() == 12803;
+            boolean excluded = !LineMeasures.isInvisibleRun(cursor.getSpan()) || cursor.getSpan().getNodeType() == 12803;
             boolean overflows = !excluded && width > line.getWidth();
 
             // Store the element for a possible measurement of the extra length of the current line.
@@ -264,14 +264,14 @@ final class LineLayouter {
 
             // During a reflow, consecutive picture runs are kept together. If an invisible run
             // follows them, the line ends after the last picture.
-            if (reflowing && FieldFactory.isPictureRun(cursor.getSpan())) {
+            if (reflowing && LineMeasures.isPictureRun(cursor.getSpan())) {
                 Span lastPicture;
                 do {
                     lastPicture = cursor.getSpan();
                     cursor.moveTo((Span) cursor.getSpan().next, false);
-                } while (FieldFactory.isPictureRun(cursor.getSpan()));
+                } while (LineMeasures.isPictureRun(cursor.getSpan()));
 
-                if (FieldFactory.isInvisibleRun(cursor.getSpan())) {
+                if (LineMeasures.isInvisibleRun(cursor.getSpan())) {
                     cursor.moveTo(lastPicture, true);
                     breakAllowed = true;
                     break;
@@ -284,7 +284,7 @@ final class LineLayouter {
             }
 
             boolean measure = !isRuleRun && !fits
-                    && (isHR || !FieldFactory.isPictureRun(cursor.getSpan()) && cursor.getSpan().getNodeType() != 10528);
+                    && (isHR || !LineMeasures.isPictureRun(cursor.getSpan()) && cursor.getSpan().getNodeType() != 10528);
 
             if (measure) {
                 boolean floatPlaced;
@@ -426,7 +426,7 @@ final class LineLayouter {
                                 Span contentSpan = cursor.getSpan();
 
                                 if (NodeKinds.isContentKind(contentSpan.getNodeType()) && !(contentSpan instanceof SpecialRun)) {
-                                    if (FieldFactory.isOverflowAllowed(cursor.getSpan(), cursor.peek())
+                                    if (LineMeasures.isOverflowAllowed(cursor.getSpan(), cursor.peek())
                                             && uncorrectedOverflowWidth <= maxWidth) {
                                         savedCursor = new ElementCursor(cursor);
                                         cursor.moveNext();
@@ -643,7 +643,7 @@ final class LineLayouter {
             boolean[] reflowableRef = {reflowable};
 
             this.line.getLayoutMode();
-            this.extraWidth = FieldFactory.measureSpanStretch((Span) line.getFirstSpan(), cursor.getSpan(), this.line.getLayoutMode());
+            this.extraWidth = LineMeasures.measureSpanStretch((Span) line.getFirstSpan(), cursor.getSpan(), this.line.getLayoutMode());
 
             // Reflow only when the spans up to the break can stretch. The inner fillLine keeps
             // usedWidth, cursor and flags because reflowing is set.
@@ -677,8 +677,8 @@ final class LineLayouter {
                 } else if (this.line.getLayoutMode() == 2) {
                     this.line.setLayoutMode(2);
                 } else {
-                    int prefixLength = FieldFactory.measureSpanLength((Span) this.line.getFirstSpan(), cflow.getSpan(), this.line.getLayoutMode());
-                    int reflowLength = FieldFactory.measureSpanLength((Span) this.line.getFirstSpan(), this.cursor.getSpan(), this.line.getLayoutMode());
+                    int prefixLength = LineMeasures.measureSpanLength((Span) this.line.getFirstSpan(), cflow.getSpan(), this.line.getLayoutMode());
+                    int reflowLength = LineMeasures.measureSpanLength((Span) this.line.getFirstSpan(), this.cursor.getSpan(), this.line.getLayoutMode());
 
                     int directWidth = measureSpan((Span) this.line.getFirstSpan(), cflow, markerInside, repeat);
                     int reflowWidth = measureSpan((Span) this.line.getFirstSpan(), this.cursor, this.markerInserted, restored);
@@ -1107,14 +1107,14 @@ final class LineLayouter {
 
                 width += tab == null ? js.getWidth() : this.floatTracker.measureTab(tab);
 
-                if (FieldFactory.isInvisibleRun(js)) {
+                if (LineMeasures.isInvisibleRun(js)) {
                     trivial = width;
                     lastNontrivial = js;
                 }
             }
         }
 
-        boolean isTrivial = FieldFactory.isInvisibleRun(last);
+        boolean isTrivial = LineMeasures.isInvisibleRun(last);
 
         if (isTrivial) {
             trivial = width;

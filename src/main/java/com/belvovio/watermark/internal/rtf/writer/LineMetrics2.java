@@ -226,7 +226,7 @@ final class LineMetrics2 implements Cloneable
 			// its ascent.
 			if (span.isTrailingSpace() && (span.getKind() == 25604)) {
 				float fontSize = span.getContext().getFontInfo().getSize();
-				maxLineWidth = Math.max(ColorUtils.round(TableMetrics.reduceIndent(fontSize)), maxLineWidth);
+				maxLineWidth = Math.max(ColorUtils.roundToInt(TableMetrics.reduceIndent(fontSize)), maxLineWidth);
 			}
 			else {
 				maxLineWidth = Math.max(span.getRelativeAscent(), maxLineWidth);

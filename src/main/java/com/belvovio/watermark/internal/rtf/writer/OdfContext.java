@@ -1,9 +1,39 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+
+/**
+ * What the readers of an OpenDocument text package (OASIS OpenDocument 1.2, part 3: the package,
+ * and part 1: content.xml, styles.xml, meta.xml, settings.xml, META-INF/manifest.xml) share: the
+ * package's parts, the document they read into, and the styles read so far by name.
+ */
 public class OdfContext {
+    static final String OFFICE = "urn:oasis:names:tc:opendocument:xmlns:office:1.0";
+    static final String STYLE = "urn:oasis:names:tc:opendocument:xmlns:style:1.0";
+    static final String TEXT = "urn:oasis:names:tc:opendocument:xmlns:text:1.0";
+    static final String TABLE = "urn:oasis:names:tc:opendocument:xmlns:table:1.0";
+    static final String FO = "urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0";
+    static final String META = "urn:oasis:names:tc:opendocument:xmlns:meta:1.0";
+    static final String DC = "http://purl.org/dc/elements/1.1/";
+    static final String CONFIG = "urn:oasis:names:tc:opendocument:xmlns:config:1.0";
+    static final String MANIFEST = "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0";
+
     private com.belvovio.watermark.internal.io.DataStream dataStream;
     private com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyle;
     private com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument;
+    private HashMap<String, byte[]> parts;
+    private final HashMap<String, OdfStyle> styles = new HashMap<String, OdfStyle>();
+    private final HashMap<String, Element> pageLayouts = new HashMap<String, Element>();
+    private Element pageLayout;
 
     public OdfContext(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyle) {
         this.dataStream = dataStream;
@@ -11,4 +41,272 @@ public class OdfContext {
         this.defaultStyle = defaultStyle;
     }
 
+    WordDocument getDocument() {
+        return wordDocument;
+    }
+
+    /**
+     * The root element of the package's XML part of that name, or null where the package has no
+     * such part.
+     */
+    Element getPart(String name) throws Exception {
+        if (parts == null) {
+            parts = new HashMap<String, byte[]>();
+            InputStream input = dataStream.getBaseStream().toInputStream();
+            ZipInputStream zip = new ZipInputStream(input);
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                for (int n; (n = zip.read(buffer)) > 0; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                parts.put(entry.getName(), bytes.toByteArray());
+            }
+        }
+        byte[] part = parts.get(name);
+        if (part == null) {
+            return null;
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.setExpandEntityReferences(false);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(part)).getDocumentElement();
+    }
+
+    /** The default run and paragraph properties the load options give, or null. */
+    DefaultStyle getDefaultStyle() {
+        return defaultStyle;
+    }
+
+    /** Keeps a style (style:style or style:default-style) under its family and name. */
+    void addStyle(OdfStyle style) {
+        styles.put(style.family + ":" + style.name, style);
+    }
+
+    /** The style of the family and name, or null. */
+    OdfStyle getStyle(String family, String name) {
+        return name == null ? null : styles.get(family + ":" + name);
+    }
+
+    void addPageLayout(String name, Element layout) {
+        pageLayouts.put(name, layout);
+    }
+
+    Element getPageLayout(String name) {
+        return pageLayouts.get(name);
+    }
+
+    /** The page layout of the document's first master page, or null. */
+    Element getPageLayout() {
+        return pageLayout;
+    }
+
+    void setPageLayout(Element value) {
+        pageLayout = value;
+    }
+
+    /**
+     * A style of the document's text as the readers keep it: its family ("paragraph", "text"),
+     * name and parent style, the run formatting its text properties give and the alignment its
+     * paragraph properties give (MS-DOC jc, -1 where it sets none).
+     */
+    static final class OdfStyle {
+        final String family;
+        final String name;
+        String parent;
+        final CharacterProperties runProperties = new CharacterProperties();
+        int alignment = -1;
+
+        OdfStyle(String family, String name) {
+            this.family = family;
+            this.name = name;
+        }
+    }
+
+    /**
+     * The run formatting of a style with what its parents give under it (the style's own wins).
+     */
+    CharacterProperties resolveRunProperties(String family, String name) {
+        CharacterProperties result = new CharacterProperties();
+        java.util.ArrayList<OdfStyle> chain = new java.util.ArrayList<OdfStyle>();
+        OdfStyle defaultStyle = getStyle(family, "");
+        for (OdfStyle style = getStyle(family, name); style != null && chain.size() < 32 && !chain.contains(style);
+                style = getStyle(family, style.parent)) {
+            chain.add(style);
+        }
+        if (defaultStyle != null) {
+            defaultStyle.runProperties.copyTo(result);
+        }
+        for (int i = chain.size() - 1; i >= 0; i--) {
+            chain.get(i).runProperties.copyTo(result);
+        }
+        return result;
+    }
+
+    /** The alignment of a paragraph style or its parents, -1 where none sets one. */
+    int resolveAlignment(String name) {
+        int depth = 0;
+        for (OdfStyle style = getStyle("paragraph", name); style != null && depth < 32; style = getStyle("paragraph", style.parent), depth++) {
+            if (style.alignment >= 0) {
+                return style.alignment;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Reads the styles under the element (office:styles, office:automatic-styles): text and
+     * paragraph styles with their text and paragraph properties, page layouts by name.
+     */
+    void readStyles(Element container) {
+        if (container == null) {
+            return;
+        }
+        for (org.w3c.dom.Node node = container.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Element) || !STYLE.equals(node.getNamespaceURI())) {
+                continue;
+            }
+            Element element = (Element) node;
+            String local = element.getLocalName();
+            if ("page-layout".equals(local)) {
+                addPageLayout(element.getAttributeNS(STYLE, "name"), element);
+                continue;
+            }
+            if (!"style".equals(local) && !"default-style".equals(local)) {
+                continue;
+            }
+            String family = element.getAttributeNS(STYLE, "family");
+            OdfStyle style = new OdfStyle(family, "style".equals(local) ? element.getAttributeNS(STYLE, "name") : "");
+            if (element.hasAttributeNS(STYLE, "parent-style-name")) {
+                style.parent = element.getAttributeNS(STYLE, "parent-style-name");
+            } else if ("style".equals(local)) {
+                style.parent = "";
+            }
+            for (org.w3c.dom.Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+                if (!(child instanceof Element)) {
+                    continue;
+                }
+                Element properties = (Element) child;
+                if ("text-properties".equals(properties.getLocalName())) {
+                    readTextProperties(properties, style.runProperties);
+                } else if ("paragraph-properties".equals(properties.getLocalName())) {
+                    style.alignment = alignmentOf(properties.getAttributeNS(FO, "text-align"));
+                }
+            }
+            addStyle(style);
+        }
+    }
+
+    /**
+     * The run formatting of style:text-properties (OpenDocument 1.2 part 1, 20: fo:font-weight,
+     * fo:font-style, style:text-underline-style, style:text-line-through-style, fo:font-size,
+     * fo:color, style:font-name, text:display) under the keys the document model keeps them.
+     */
+    static void readTextProperties(Element properties, CharacterProperties target) {
+        String weight = properties.getAttributeNS(FO, "font-weight");
+        if (weight.length() != 0) {
+            target.setAttr(60, "bold".equals(weight) || isHeavy(weight) ? AttrMarker.TRUE : AttrMarker.FALSE);
+        }
+        String style = properties.getAttributeNS(FO, "font-style");
+        if (style.length() != 0) {
+            target.setAttr(70, "italic".equals(style) || "oblique".equals(style) ? AttrMarker.TRUE : AttrMarker.FALSE);
+        }
+        String underline = properties.getAttributeNS(STYLE, "text-underline-style");
+        if (underline.length() != 0) {
+            String type = properties.getAttributeNS(STYLE, "text-underline-type");
+            // MS-DOC kul: 0 none, 1 single, 3 double, 4 dotted
+            target.setAttr(140, "none".equals(underline) ? 0 : "double".equals(type) ? 3 : "dotted".equals(underline) ? 4 : 1);
+        }
+        String strike = properties.getAttributeNS(STYLE, "text-line-through-style");
+        if (strike.length() != 0) {
+            target.setAttr(80, "none".equals(strike) ? AttrMarker.FALSE : AttrMarker.TRUE);
+        }
+        String size = properties.getAttributeNS(FO, "font-size");
+        if (size.endsWith("pt")) {
+            try {
+                target.setAttr(190, (int) Math.round(Double.parseDouble(size.substring(0, size.length() - 2)) * 2));
+            } catch (NumberFormatException e) {
+                // a size that is no number sets none
+            }
+        }
+        String color = properties.getAttributeNS(FO, "color");
+        if (color.length() == 7 && color.charAt(0) == '#') {
+            try {
+                target.setAttr(160, com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.fromArgb(
+                        0xFF000000 | Integer.parseInt(color.substring(1), 16)));
+            } catch (NumberFormatException e) {
+                // a colour that is no number sets none
+            }
+        }
+        String font = properties.getAttributeNS(STYLE, "font-name");
+        if (font.length() != 0) {
+            target.setAttr(230, font);
+        }
+        if ("none".equals(properties.getAttributeNS(TEXT, "display"))) {
+            target.setAttr(130, AttrMarker.TRUE);
+        }
+    }
+
+    private static boolean isHeavy(String weight) {
+        try {
+            return Integer.parseInt(weight) >= 600;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** fo:text-align as MS-DOC jc: 0 left (start), 1 centre, 2 right (end), 3 justified; -1 none. */
+    static int alignmentOf(String value) {
+        switch (value) {
+            case "start":
+            case "left":
+                return 0;
+            case "center":
+                return 1;
+            case "end":
+            case "right":
+                return 2;
+            case "justify":
+                return 3;
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * A length of the OpenDocument formats (a number with the unit in, cm, mm, pt, pc or px) in
+     * twips, or -1 where it is none.
+     */
+    static int toTwips(String value) {
+        if (value == null || value.length() < 3) {
+            return -1;
+        }
+        String unit = value.substring(value.length() - 2);
+        double number;
+        try {
+            number = Double.parseDouble(value.substring(0, value.length() - 2));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+        switch (unit) {
+            case "in":
+                return (int) Math.round(number * 1440);
+            case "cm":
+                return (int) Math.round(number * 1440 / 2.54);
+            case "mm":
+                return (int) Math.round(number * 144 / 2.54);
+            case "pt":
+                return (int) Math.round(number * 20);
+            case "pc":
+                return (int) Math.round(number * 240);
+            case "px":
+                return (int) Math.round(number * 15);
+            default:
+                return -1;
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 /**
  * The document grid a line is laid out on (ECMA-376 part 1, 17.6.5 docGrid: the grid type, the
- * extra character pitch) with the compatibility mode of the document (17.15.3.4 compatSetting
+ * extra character pitch) with the compatibility mode of the document (w:compatSetting
  * compatibilityMode: 14 for Word 2010, 15 for Word 2013 and later).
  */
 final class PageFormat {

@@ -239,4 +239,48 @@ public class ParagraphFormat implements Cloneable {
     int getIndentWidth() {
         return (int) Math.round(leftIndent * 1000.0);
     }
+
+    /**
+     * The paragraph's tab stops (ECMA-376 17.3.1.38 tabs); an empty list where it has none.
+     */
+    TabStopList getTabLayout() {
+        return tabStops != null ? tabStops : new TabStopList();
+    }
+
+    /**
+     * The tab stop a line that starts at a tab aligns to (see TabStopList.getTabIndex); a left
+     * tab stop at 0 where there is none.
+     */
+    TabStop getTabStop() {
+        TabStopList list = getTabLayout();
+        int index = list.getTabIndex();
+        return index >= 0 ? list.getTabStop(index) : new TabStop(0, 0, 0);
+    }
+
+    private boolean wordWrap = true;
+    private boolean markHidden;
+
+    /**
+     * Whether East Asian text keeps Latin words whole at a line's end (ECMA-376 17.3.1.45
+     * wordWrap); where it is off, a line may break at any character.
+     */
+    boolean getAlignment2Flag() {
+        return wordWrap;
+    }
+
+    void setWordWrap(boolean value) {
+        this.wordWrap = value;
+    }
+
+    /**
+     * Whether the paragraph mark is hidden (w:vanish on the mark's run properties), so the
+     * paragraph runs on into the next one.
+     */
+    boolean isMarkHidden() {
+        return markHidden;
+    }
+
+    void setMarkHidden(boolean value) {
+        this.markHidden = value;
+    }
 }

@@ -6,9 +6,9 @@ package com.belvovio.watermark.internal.rtf.writer;
  * layout (w:tblLayout, fixed or autofit, key 4360), the conditional formats that apply
  * (w:tblLook, its val in hexadecimal or the firstRow, lastRow, firstColumn, lastColumn, noHBand,
  * noVBand attributes of ISO/IEC 29500, key 4550), and the band sizes of the table style
- * (w:tblStyleRowBandSize 4530, w:tblStyleColBandSize 4540). The properties the model gives no key
- * yet (style, widths, indent, alignment, borders, shading, cell margins, spacing, position) are
- * passed over.
+ * (w:tblStyleRowBandSize 4530, w:tblStyleColBandSize 4540), the table style (w:tblStyle, its
+ * style index, key 4030). The properties the model gives no key yet (widths, indent, alignment,
+ * borders, shading, cell margins, spacing, position) are passed over.
  */
 final class ParagraphRunsReader
 {
@@ -31,6 +31,15 @@ final class ParagraphRunsReader
                 case "tblLook":
                     format.set(4550, readLook(reader));
                     break;
+                case "tblStyle":
+                {
+                    int style = context.resolveStyle(reader.getAttribute("val", null), -1);
+                    if (style >= 0)
+                    {
+                        format.set(4030, style);
+                    }
+                    break;
+                }
                 case "tblStyleRowBandSize":
                     format.set(4530, reader.getIntAttribute("val", 1));
                     break;

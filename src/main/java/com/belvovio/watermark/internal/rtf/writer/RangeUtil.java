@@ -94,4 +94,27 @@ final class RangeUtil
     {
         return indexIn(new String[] {"\\horzdoc", "\\vertdoc"}, name);
     }
+
+    /**
+     * The editor group the first two bytes of an editable range's start value name (RTF 1.9.1
+     * \protstart, as MS-DOC keeps a range's editor: a little-endian 16-bit number, 0xFFFF
+     * everyone, 0xFFFE administrators, 0xFFFD contributors, 0xFFFC editors, 0xFFFB owners, 0xFFFA
+     * the current user), as the editor group of the range (ECMA-376 ST_EdGrp, in its order: 1
+     * everyone to 6 current); Integer.MIN_VALUE where they name a user instead.
+     */
+    static int parseEditorGroup(String hex)
+    {
+        int value;
+        try
+        {
+            value = Integer.parseInt(hex.substring(0, 2), 16) | (Integer.parseInt(hex.substring(2, 4), 16) << 8);
+        }
+        catch (RuntimeException e)
+        {
+            return Integer.MIN_VALUE;
+        }
+        if (value >= 0xFFFA)
+            return 0xFFFF - value + 1;
+        return Integer.MIN_VALUE;
+    }
 }

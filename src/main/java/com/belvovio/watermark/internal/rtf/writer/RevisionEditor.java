@@ -221,7 +221,7 @@ final class RevisionEditor
 					if (this.tail == run || this.size == 0 && this.cursor.isAtHead())
 						this.tail = (Span) this.cursor.current();
 					if (this.size == 0 && this.cursor.isLast()
-							&& ColorUtils.isSameRun(this.tail, this.cursor.current()))
+							&& isSameRun(this.tail, this.cursor.current()))
 						NodeKinds.isSpaceKind(this.tail.getNodeType());
 				}
 				else
@@ -255,7 +255,7 @@ final class RevisionEditor
 	 */
 	final void commit() throws Exception
 	{
-		RevisionSettings ctx;
+		RevisionDisplay ctx;
 		int dropInserted;
 		int dropDeleted;
 		RevisionTracker revTracker = new RevisionTracker();
@@ -264,11 +264,11 @@ final class RevisionEditor
 		int nothingChanged;
 
 		this.prepareAnchor(this.tail, true);
-		ctx = this.story.getParagraphSettings().getSettings();
-		// Inserted or moved-to content is dropped when revisions are tracked and insertions shown.
-		// Deleted or moved-from content is dropped when tracked and insertions not shown.
-		dropInserted = ctx.isTrackRevisions() && ctx.isShowInsertions() ? 1 : 0;
-		dropDeleted = ctx.isTrackRevisions() && !ctx.isShowInsertions() ? 1 : 0;
+		ctx = this.story.getParagraphSettings().getRevisionDisplay();
+		// Without revision marks, inserted or moved-to content is dropped where the original is
+		// shown, deleted or moved-from content where the final text is.
+		dropInserted = !ctx.getShowRevisionMarks() && ctx.getShowOriginalRevision() ? 1 : 0;
+		dropDeleted = !ctx.getShowRevisionMarks() && !ctx.getShowOriginalRevision() ? 1 : 0;
 		while (!this.cursor.isAtEnd())
 		{
 			Span record = (Span) this.cursor.current();
@@ -277,10 +277,10 @@ final class RevisionEditor
 			boolean hideIt = removeIt != 0 || removeIt2 != 0;
 			// Read before the cursor moves, so the head element is processed before the loop
 			// breaks.
-			boolean atHead = ColorUtils.isSameRun(this.head, this.cursor.current());
+			boolean atHead = isSameRun(this.head, this.cursor.current());
 			// The tracker must see each record before its pending states are read below.
 			revTracker.track(record);
-			if (record instanceof RevisionMarker)
+			if (record instanceof LayoutMarker)
 			{
 				if (record instanceof ParagraphMarker || record instanceof SectionMarker)
 				{
@@ -310,7 +310,7 @@ final class RevisionEditor
 			}
 			else if (NodeKinds.isSectionKind(record.getNodeType()))
 			{
-				record.setBreakAfter(record.getNodeType() == 25604 && ((Picture) record).getShape().getHidden() || hideIt || revTracker.isDeletePending());
+				record.setBreakAfter(record.getNodeType() == 25604 && ((BreakRun) record).getShapeAttributes().isHidden() || hideIt || revTracker.isDeletePending());
 				switch (record.getNodeType())
 				{
 					case 21779:
@@ -387,7 +387,8 @@ final class RevisionEditor
 				if (!deletePending && hideIt)
 					record.setCollapsed(true);
 			}
-			if (!ctx.isTrackRevisions() && ctx.isShowDeletions() && record.getContext().isDeleteRevision())
+			// With the marks shown and deletions in balloons, deleted text leaves the line.
+			if (ctx.getShowRevisionMarks() && ctx.getShowRevisionBalloons() && record.getContext().isDeleteRevision())
 				record.setBreakAfter(true);
 			if (atHead)
 				break;
@@ -479,20 +480,14 @@ final class RevisionEditor
 						}
 						if (!keepLast)
 						{
-							// append an empty closing run so the story ends with a paragraph
+							// append an empty closing run so the story ends with a paragraph: an
+							// invisible mark (Times New Roman of size 0), single line spacing
 							FieldElement field;
-							DocumentLayout lGroup;
-							FontFormat format;
-							ParagraphFormat paraFormat;
 
 							(field = new FieldElement(21639, null)).setAlignment(0);
-							lGroup = this.story.getDocumentLayout();
-							(format = new FontFormat(lGroup.getRulerSettings(), lGroup.getDocumentSettings())).setName("Times New Roman");
-							format.setSize(0);
-							field.setFormatContext(FontFormat.toElement(format));
-							(paraFormat = new ParagraphFormat(lGroup.getRulerSettings())).setLineSpacingRule(2);
-							paraFormat.setSpacingLines(1);
-							field.setFormatContext(ParagraphFormat.toElement(paraFormat));
+							field.setContext(new CharacterContext(last.getContext().documentCache,
+									new FontMetrics("Times New Roman", java.awt.Font.PLAIN, 0.0F)));
+							field.setParagraphFormat(new ParagraphFormat());
 							this.insert(last, field);
 							this.cursor.current();
 						}
@@ -527,7 +522,7 @@ final class RevisionEditor
 			}
 			Span cellHead = anchorSpans[0];
 			BlockNode cellGroup = anchorBlocks[0];
-			RowOpen io = new RowOpen(cellGroup, cellHead);
+			TreeRebalancer io = new TreeRebalancer(cellGroup, cellHead);
 			Span record;
 
 			// Walks backwards to tail inclusive; if process moved the cursor, it is re-seeked so
@@ -538,7 +533,7 @@ final class RevisionEditor
 				io.process(record);
 				if (record == this.tail)
 					break;
-				if (!ColorUtils.isSameRun(record, this.cursor.current()))
+				if (!isSameRun(record, this.cursor.current()))
 					this.cursor.seek(record);
 			} while (this.cursor.movePrevious());
 			this.cursor.seek(this.head);
@@ -624,15 +619,15 @@ final class RevisionEditor
 	}
 
 	/**
-	 * Acts only on a hidden run with break-after and a non-empty run format. An enabled format
-	 * clears it at once. Otherwise it is cleared only if the next row-kind element, after skipping
-	 * empty hidden ones, has an enabled format.
+	 * Acts only on a hidden run with break-after and a non-empty run format. A format whose mark
+	 * shows clears it at once. Otherwise it is cleared only if the next row-kind element, after
+	 * skipping empty hidden ones, has a format whose mark shows.
 	 */
 	private static void updateHiddenRun(FieldElement start, FieldElement end) throws Exception
 	{
 		if (start == null || !start.isBreakAfter() || !(start.getContext().isHidden()) || (start.getRunFormat().isEmpty()))
 			return;
-		if (start.getRunFormat().isEnabled())
+		if (!start.getRunFormat().isMarkHidden())
 		{
 			clearHidden(start);
 			return;
@@ -656,18 +651,17 @@ final class RevisionEditor
 				}
 			}
 		}
-		if (end != null && end.getRunFormat().isEnabled())
+		if (end != null && !end.getRunFormat().isMarkHidden())
 			clearHidden(start);
 	}
 
 	private static void clearHidden(FieldElement lRun) throws Exception
 	{
-		FontFormat fmt;
+		CharacterContext fmt;
 
 		lRun.setBreakAfter(false);
-		(fmt = FontFormat.fromContext(lRun.getContext())).setShowing(false);
-		fmt.setStrikeHidden(false);
-		lRun.setFormatContext(FontFormat.toElement(fmt));
+		(fmt = CharacterContext.copyOf(lRun.getContext())).setHidden(false);
+		lRun.setContext(CharacterContext.cloneFormat(fmt));
 	}
 
 	/**
@@ -706,5 +700,13 @@ final class RevisionEditor
 			return node.getLinkedSpan();
 		}
 		return null;
+	}
+
+	/**
+	 * Whether the cursor stands on the span: the same node.
+	 */
+	private static boolean isSameRun(Span span, ListNode node)
+	{
+		return span == node;
 	}
 }

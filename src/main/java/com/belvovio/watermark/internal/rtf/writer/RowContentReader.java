@@ -53,7 +53,7 @@ final class RowContentReader
 			Row rowAlias = row;
 			// Defaults of 10 for 4020 and 4320 are added only in containers of type 11 without
 			// style 105, and never replace values already read.
-			if (row.getProperties().getStructure().getContainer().getType() == 11 && !styles.contains(105))
+			if (row.getStoryType() == 11 && !styles.contains(105))
 			{
 				if (!copyAlias.contains(4020))
 				{

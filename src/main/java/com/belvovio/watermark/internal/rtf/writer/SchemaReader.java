@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * Reads the shape defaults of a document's settings (ECMA-376 part 1, 17.15.1.79 w:shapeDefaults;
+ * Reads the shape defaults of a document's settings (ECMA-376 part 1, w:shapeDefaults;
  * in WordprocessingML 2003 the same children under w:shapeDefaults of w:docPr): o:shapedefaults
  * and o:shapelayout.
  */

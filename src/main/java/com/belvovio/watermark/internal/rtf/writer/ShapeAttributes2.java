@@ -27,4 +27,21 @@ public class ShapeAttributes2 extends AttributeCollection {
     public void setAttr(int key, Object value) {
         set(key, value);
     }
+
+    /**
+     * Whether the shape is hidden: MS-ODRAW fHidden, bit 1 of the group shape booleans (959), kept
+     * under key 958 as the VML visibility:hidden is read. False where it is not set.
+     */
+    public boolean isHidden() {
+        Object value = get(958);
+        return value instanceof Boolean && ((Boolean) value).booleanValue();
+    }
+
+    /**
+     * The frame the shape's hyperlink opens in (VML target, key 4120); null where none is set.
+     */
+    public String getHyperlinkTarget() {
+        Object value = get(4120);
+        return value instanceof String ? (String) value : null;
+    }
 }

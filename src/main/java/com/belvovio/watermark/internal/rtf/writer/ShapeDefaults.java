@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * The defaults of a document's VML shapes, as its settings give them (ECMA-376 part 1, 17.15.1.79
- * w:shapeDefaults; part 4, 19.1.2.18 o:shapedefaults and 19.1.2.20 o:shapelayout): the largest shape id in
+ * The defaults of a document's VML shapes, as its settings give them (ECMA-376 part 1,
+ * w:shapeDefaults; part 4, o:shapedefaults and o:shapelayout): the largest shape id in
  * use, the default fill and stroke colours, and the blocks of shape ids the document takes.
  */
 final class ShapeDefaults {

@@ -11,4 +11,11 @@ public class ShapeProperties {
     public void setFill(com.belvovio.watermark.internal.rtf.writer.ShapeFill value) {
         this.fill = value;
     }
+
+    private ImageFill imageFill;
+
+    /** Fills the shape with its own image (a:blipFill). */
+    void setFill(ImageFill value) {
+        this.imageFill = value;
+    }
 }

@@ -1573,4 +1573,69 @@ abstract class Span extends LayoutElement implements ListNode {
     final Span getPreviousRun() {
         return getPrevSpan();
     }
+
+    /**
+     * How the span's text joins its neighbours in cursive script (Arabic joining, Unicode
+     * ArabicShaping): 1 where its first letter joins the text before it, 2 where its last letter
+     * joins the text after it, 3 for both; 0 for none. A zero width non-joiner between two spans
+     * that both join on each side stays on the line.
+     */
+    final int getPairState() throws Exception {
+        String text = getText();
+        if (text == null || text.length() == 0) {
+            return 0;
+        }
+        int state = 0;
+        if (CharUtil.isDualJoining(text.charAt(0))) {
+            state |= 1;
+        }
+        if (CharUtil.isDualJoining(text.charAt(text.length() - 1))) {
+            state |= 2;
+        }
+        return state;
+    }
+
+    /**
+     * Whether the span is one end of a linked pair (a field's start and end, a revision's), which
+     * the padding of a group of spans with one border does not cross.
+     */
+    final boolean isLinkBoundary() {
+        return getLinkedSpan() != null;
+    }
+
+    /**
+     * The page the span's line is laid out on; null before it is.
+     */
+    final CellPart getPage() {
+        return getLine() == null ? null : getLine().getPage();
+    }
+
+    /**
+     * The part of a table cell the span's paragraph is laid out in; null outside a table.
+     */
+    final TableCell2 getCell() {
+        LayoutItem item = getParagraph();
+        while (item != null) {
+            if (item instanceof TableCell2) {
+                return (TableCell2) item;
+            }
+            LayoutItem up = item instanceof LayoutElement ? ((LayoutElement) item).getContainer() : null;
+            item = up != null && up != item ? up : item.getParent();
+        }
+        return null;
+    }
+
+    /**
+     * The right edge of the span.
+     */
+    final int getRight() throws Exception {
+        return getX() + getWidth();
+    }
+
+    /**
+     * What the span's text is drawn with (see SpanFormatting).
+     */
+    final SpanFormatting getFormatting() {
+        return getContext().getFontSettings();
+    }
 }

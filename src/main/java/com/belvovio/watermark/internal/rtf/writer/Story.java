@@ -295,4 +295,23 @@ abstract class Story extends LayoutNode
 	{
 		this.markDirty();
 	}
+
+	/**
+	 * The rendering context the story is laid out for (what it shows of revisions, hidden text
+	 * and marks); null before the story belongs to a laid-out document.
+	 */
+	final RenderContext getParagraphSettings()
+	{
+		DocumentLayout layout = getDocumentLayout();
+		DocumentLayout2 model = layout == null ? null : layout.getModel();
+		return model == null ? null : model.getOptions();
+	}
+
+	/**
+	 * Ends an edit of the story's spans: the story is to be laid out again.
+	 */
+	final void endLayout()
+	{
+		requestReflow();
+	}
 }

@@ -53,4 +53,44 @@ public class TabStopList {
     void clear() {
         items.clear();
     }
+
+    /**
+     * The positions of the tab stops in thousandths of a point (a twip is 50 of them), in order.
+     */
+    int[] getTabPositions() {
+        int[] positions = new int[items.size()];
+        for (int i = 0; i < positions.length; i++) {
+            positions[i] = items.get(i).getPosition() * 50;
+        }
+        return positions;
+    }
+
+    /**
+     * The alignments of the tab stops (see TabStop), in order.
+     */
+    int[] getTabKinds() {
+        int[] kinds = new int[items.size()];
+        for (int i = 0; i < kinds.length; i++) {
+            kinds[i] = items.get(i).getAlignment();
+        }
+        return kinds;
+    }
+
+    /**
+     * The tab stop a line that starts at a tab aligns to: the first that is neither a bar tab (4)
+     * nor a cleared one (7); -1 where there is none.
+     */
+    int getTabIndex() {
+        for (int i = 0; i < items.size(); i++) {
+            int alignment = items.get(i).getAlignment();
+            if (alignment != 4 && alignment != 7) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    boolean hasCurrentTab() {
+        return getTabIndex() >= 0;
+    }
 }

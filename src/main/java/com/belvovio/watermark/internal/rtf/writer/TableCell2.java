@@ -502,4 +502,36 @@ class TableCell2 extends FrameBox
 		}
 		return result;
 	}
+
+	/**
+	 * The page the part is laid out on: that of its first line.
+	 */
+	final CellPart getPage()
+	{
+		CellBorder first = getFirstLine();
+		return first instanceof LineFrame ? ((LineFrame) first).getPage() : null;
+	}
+
+	/**
+	 * The first line of the first paragraph laid out in the part; null where it holds none.
+	 */
+	final CellBorder getFirstLine()
+	{
+		for (LayoutElement child = getFirstChild(); child != null; child = child.nextElement)
+			if (child instanceof BlockNode && ((BlockNode) child).getFirstBorder() != null)
+				return ((BlockNode) child).getFirstBorder();
+		return null;
+	}
+
+	/**
+	 * The last line of the last paragraph laid out in the part; null where it holds none.
+	 */
+	final CellBorder getLastLine()
+	{
+		CellBorder last = null;
+		for (LayoutElement child = getFirstChild(); child != null; child = child.nextElement)
+			if (child instanceof BlockNode && ((BlockNode) child).getLastLine() != null)
+				last = ((BlockNode) child).getLastLine();
+		return last;
+	}
 }

@@ -118,6 +118,14 @@ public class TableFormat extends AttributeCollection {
         set(4330, value);
     }
 
+    /**
+     * The style index of the table's style (key 4030, w:tblStyle), 4095 where it names none.
+     */
+    int getStyleReference() {
+        Object value = get(4030);
+        return value instanceof Number ? ((Number) value).intValue() : 4095;
+    }
+
     public void setWidthAfter(int value) {
         set(4260, value);
     }

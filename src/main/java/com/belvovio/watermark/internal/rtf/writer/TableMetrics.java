@@ -42,7 +42,7 @@ final class TableMetrics {
         for (TableColumn next = cell.getRightSibling(); next != null; next = next.getRightSibling()) {
             boolean found = false;
             for (LayoutElement other = next.getFirstPart(); other != null; other = other.nextSibling) {
-                Container otherRow = other.getContainer();
+                Container otherRow = other.getParent() == next ? other.getContainer() : null;
                 if (otherRow != null && (!pageOnly || otherRow.getContainer() == frame)) {
                     height += otherRow.getHeight();
                     found = true;

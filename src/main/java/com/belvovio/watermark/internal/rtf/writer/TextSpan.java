@@ -24,10 +24,10 @@ class TextSpan extends LayoutElement2 {
         hyperlinkAddress = null;
         hyperlinkTarget = null;
 
-        // A run of node type 25604 is read as a Picture, and it supplies its own hyperlink only
+        // A run of node type 25604 is read as a shape's span, and it supplies its own hyperlink only
         // when that address is non-empty.
         if (getRun().getNodeType() == 25604) {
-            Picture image = (Picture)getRun();
+            BreakRun image = (BreakRun)getRun();
             if (StringUtil.isNotEmpty(image.getHyperlinkAddress())) {
                 hyperlinkAddress = image.getHyperlinkAddress();
                 hyperlinkTarget = image.getShapeAttributes().getHyperlinkTarget();
@@ -206,7 +206,7 @@ class TextSpan extends LayoutElement2 {
         if (isAnchored())
             return false;
 
-        Picture docObject = ColorUtils.safeCast(getRun(), Picture.class);
+        BreakRun docObject = ColorUtils.safeCast(getRun(), BreakRun.class);
         // Floating or hidden pictures get no strike-through.
         if (docObject != null && (docObject.getShapeLayout().getWrapInfo().isFloating() ||
                                     docObject.getShapeAttributes().isHidden()))

@@ -177,7 +177,7 @@ final class TreeRebalancer {
 					if (null != (Span) before.next && node == ((Span) before.next).getParagraph()) {
 						CellBorder border;
 						if ((Span) (border = (CellBorder) before.getCellBorder()).getFirst() != before) {
-							CellBorder.split(before);
+							LineFrame.split(before);
 						}
 						BlockNode clone = (BlockNode) node.cloneEmpty();
 						node.getContainer().insertAfter(node, null, clone);
@@ -426,5 +426,19 @@ final class TreeRebalancer {
 		trace.remove(trace.size() - 1);
 		Collections.reverse(trace);
 		return trace;
+	}
+
+	/**
+	 * Takes the next span of the walk back over the edited range (see processElement).
+	 */
+	final void process(Span element) throws Exception {
+		processElement(element);
+	}
+
+	/**
+	 * Ends the walk at the paragraph it reached (see rebalance).
+	 */
+	final void finish(BlockNode node) throws Exception {
+		rebalance(node);
 	}
 }

@@ -144,13 +144,13 @@ final class DocumentLayout extends LayoutEntity
             // After the three flows, the header and footer of every page are indexed.
             for (CellPart root = this.getRootNode(); root != null; root = (CellPart)root.next)
             {
-                if (root.getHeader() != null)
+                if (root instanceof PagePart && ((PagePart)root).getHeader() != null)
                 {
-                    indexShapes(root.getHeader().getFlow().getSpans(), this.shapeMap);
+                    indexShapes(((PagePart)root).getHeader().getFlow().getSpans(), this.shapeMap);
                 }
-                if (root.getFooter() != null)
+                if (root instanceof PagePart && ((PagePart)root).getFooter() != null)
                 {
-                    indexShapes(root.getFooter().getFlow().getSpans(), this.shapeMap);
+                    indexShapes(((PagePart)root).getFooter().getFlow().getSpans(), this.shapeMap);
                 }
             }
         }

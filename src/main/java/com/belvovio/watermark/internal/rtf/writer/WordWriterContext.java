@@ -86,6 +86,11 @@ abstract class WordWriterContext implements ReaderContext, ImportContext {
     IntObjectMap cachedEntries = new IntObjectMap();
     RunDefaults runDefaults = new RunDefaults();
     ArrayList listIds = new ArrayList();
+    /**
+     * The widths of the grid columns (ECMA-376 tblGrid, w:gridCol w:w, in twips) of the
+     * table being read; those of an outer table come back when a nested table ends.
+     */
+    java.util.ArrayList<Integer> divList = new java.util.ArrayList<Integer>();
     ArrayList itemList = new ArrayList();
     HashMap shapeLinks = new HashMap();
     SectionProperties sectionProperties = new SectionProperties();

@@ -298,8 +298,8 @@ public class Vp8FrameDecoder implements Disposable {
                 }
 
                 byte[] xy = this.bitReader.readBytes(4);
-                width = (short) (ByteOrderUtils.readUInt16LE(new byte[]{xy[0], xy[1]}) & 262143);
-                height = (short) (ByteOrderUtils.readUInt16LE(new byte[]{xy[2], xy[3]}) & 262143);
+                width = (short) (ByteOrderUtils.readUInt16LE(new byte[]{xy[0], xy[1]}) & 16383);
+                height = (short) (ByteOrderUtils.readUInt16LE(new byte[]{xy[2], xy[3]}) & 16383);
                 int scaleX = TypeHelper.castToInt(Byte.valueOf(xy[1]), 6) >> 6;
                 int scaleY = TypeHelper.castToInt(Byte.valueOf(xy[3]), 6) >> 6;
                 this.goldenRefIdx = StringParser.toBit(Boolean.valueOf(this.altRefIdx == 0));

@@ -37,4 +37,17 @@ class Vp8FrameDecoderTest {
         assertEquals(703780060L, crc(picture, 1, 8));
         assertEquals(957029273L, crc(picture, 2, 8));
     }
+
+    /** The two scale bits above each 14-bit size (RFC 6386 9.1) do not enter the frame size. */
+    @Test
+    void decodesKeyFrameWithScaleBits() {
+        byte[] frame = FRAME.clone();
+        frame[7] = 64;
+        frame[9] = (byte) 128;
+        BlockHeader header = new BlockHeader();
+        header.setWidth(16);
+        header.setHeight(16);
+        Vp8Picture picture = Vp8FrameDecoder.create(new BitReader(new MemoryStream(frame)), header).decodeFrame(0, null);
+        assertEquals(3943090976L, crc(picture, 0, 16));
+    }
 }

@@ -262,7 +262,7 @@ public final class Appearance {
             entry = TypeConverter.convert(entry.getReferenced(), PdfDictionary.class);
         }
         if (TypeConverter.convert(entry, PdfDictionary.class) == null) {
-            entry = new PdfCopyContext((PdfDocument) TypeConverter.convert(this.source, PdfDocument.class));
+            entry = new PdfCopyContext(((PdfDocument) this.source.getRoot()));
         }
         this.source.getStream().set("Resources", entry);
         // Refreshes the cached resources so later lookups see the new entry.

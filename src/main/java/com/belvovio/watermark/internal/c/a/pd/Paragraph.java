@@ -827,7 +827,8 @@ public class Paragraph extends StructureElement {
 
     public TextOffset getIndent() {
 
-        if (getLines().size() > 0) {
+        // A segment not placed yet has no position: the paragraph then starts at the origin.
+        if (getLines().size() > 0 && getLines().get(1).getPosition() != null) {
             return getLines().get(1)
                     .getPosition();
         }
@@ -843,6 +844,12 @@ public class Paragraph extends StructureElement {
         if (getLines().size() > 0) {
             TextOffset bp1 = getLines().get(1)
                     .getPosition();
+            if (bp1 == null) {
+                // Segments not placed yet: the first goes where the indent says, the others
+                // follow it when the paragraph is shown.
+                getLines().get(1).setPosition(new TextOffset(value.getXIndent(), value.getYIndent()));
+                return;
+            }
             double dx = value.getXIndent() - bp1.getXIndent();
             double dy = value.getYIndent() - bp1.getYIndent();
             for (PageItemRef seg : getLines()) {

@@ -11,10 +11,10 @@ class RequestPipelineTest {
 
     @Test
     void requestNoHandlerAnswersGivesNotImplemented() {
-        // No handler of the default chain takes about:blank; the pipeline answers 501 (with no
+        // No handler of the default chain takes a urn: URL; the pipeline answers 501 (with no
         // body) and reports the network error.
         DocumentContext context = new DocumentContext(new HtmlOptions());
-        HttpResponse response = new RequestPipeline(context).send(new StreamRequest("about:blank"));
+        HttpResponse response = new RequestPipeline(context).send(new StreamRequest("urn:isbn:0451450523"));
         assertEquals(501, response.getStatusCode());
         assertFalse(response.isSuccess());
     }

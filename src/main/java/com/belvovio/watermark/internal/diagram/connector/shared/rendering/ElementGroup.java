@@ -69,4 +69,14 @@ public class ElementGroup extends DrawingElement implements com.belvovio.waterma
             hyperlinks.add(area);
         }
     }
+
+    /** Adds a line of text as the group's last element. */
+    public void addText(TextElement text) {
+        addElement(text);
+    }
+
+    /** Adds a picture as the group's last element. */
+    public void addImage(ImageElement image) {
+        addElement(image);
+    }
 }

@@ -1,7 +1,5 @@
 package com.belvovio.watermark.internal.drawing.graphics.codecs.decoding;
 
-import com.belvovio.watermark.internal.c.a.s.internal.region.Region;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.drawing.graphics.codecs.bitmaps.MimeMessage;

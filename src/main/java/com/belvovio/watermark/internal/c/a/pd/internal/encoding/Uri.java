@@ -274,4 +274,9 @@ public class Uri  extends DomElement {
         }
         return uri.getPath() == null ? "" : uri.getPath();
     }
+
+    /** The URL as resolved, as getOriginalString gives it. */
+    public String getResolvedUrl() {
+        return getOriginalString();
+    }
 }

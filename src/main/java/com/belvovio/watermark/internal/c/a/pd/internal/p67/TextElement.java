@@ -509,11 +509,9 @@ public abstract class TextElement {
             for (int i = contentItem.getIndex() - 1; i >= 1; i--) {
                 ContentOperator oper = contentStream.getOperator(i);
                 if (oper instanceof ContentOperator.BeginText) {
-                    // When a BeginText is reached first, its item is removed and the font operator
-                    // is inserted at that index.
-                    ContentItem start = contentStream.getItem(i);
-                    contentStream.remove(start);
-                    contentStream.insertBefore(i, fontOperator);
+                    // When a BeginText is reached first, the font operator goes right after it,
+                    // at the start of the text object (ISO 32000-1, 9.4.1).
+                    contentStream.insertBefore(i + 1, fontOperator);
                     break;
                 }
                 if (oper instanceof ContentOperator.ShowText) {

@@ -29,7 +29,7 @@ final class EmbeddedList {
             case 4:
                 return "None";
             default:
-                throw new IllegalArgumentException("Unknown wrap mode " + wrapMode + ".");
+                throw new com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException("wrapMode", "Unknown wrap mode " + wrapMode + ".");
         }
     }
 }

@@ -504,30 +504,96 @@ public class WaveletImage {
             }
         }
 
-        /** Undoes one scale along the rows, as {@link #backwardVertical} along the columns. */
+        /**
+         * Undoes one scale along the rows, as {@link #backwardVertical} along the columns, with the
+         * samples of the row kept as they go: at the first three even samples an odd sample past
+         * the row's end keeps the value last read in its place (the next ones take 0).
+         */
         private static void backwardHorizontal(short[] p, int w, int h, int rowSize, int scale) {
-            int n = ((w - 1) / scale) + 1;
+            int s = scale;
+            int s3 = 3 * s;
             for (int y = 0; y < h; y += scale) {
-                int row = y * rowSize;
-                for (int x = 0; x - 3 < n; x += 2) {
-                    if (x < n) {
-                        int q = row + x * scale;
-                        int a = at(p, q - scale, x - 1, n) + at(p, q + scale, x + 1, n);
-                        int b = at(p, q - 3 * scale, x - 3, n) + at(p, q + 3 * scale, x + 3, n);
-                        p[q] = (short) (p[q] - (((a << 3) + a - b + 16) >> 5));
+                int start = y * rowSize;
+                int q = start;
+                int e = q + w;
+                int a0 = 0;
+                int a1 = 0;
+                int a2 = 0;
+                int a3 = 0;
+                int b0 = 0;
+                int b1 = 0;
+                int b2 = 0;
+                int b3 = 0;
+                if (q < e) {
+                    if (q + s < e) {
+                        a2 = p[q + s];
                     }
-                    int odd = x - 3;
-                    if (odd >= 0 && odd < n) {
-                        int q = row + odd * scale;
-                        if (x >= 6 && x < n) {
-                            int a = p[q - scale] + p[q + scale];
-                            int b = p[q - 3 * scale] + p[q + 3 * scale];
-                            p[q] = (short) (p[q] + (((a << 3) + a - b + 8) >> 4));
-                        } else {
-                            int a = p[q - scale] + (x - 2 < n ? p[q + scale] : p[q - scale]);
-                            p[q] = (short) (p[q] + ((a + 1) >> 1));
-                        }
+                    if (q + s3 < e) {
+                        a3 = p[q + s3];
                     }
+                    b2 = b3 = p[q] - ((((a1 + a2) << 3) + (a1 + a2) - a0 - a3 + 16) >> 5);
+                    p[q] = (short) b3;
+                    q += s + s;
+                }
+                if (q < e) {
+                    a0 = a1;
+                    a1 = a2;
+                    a2 = a3;
+                    if (q + s3 < e) {
+                        a3 = p[q + s3];
+                    }
+                    b3 = p[q] - ((((a1 + a2) << 3) + (a1 + a2) - a0 - a3 + 16) >> 5);
+                    p[q] = (short) b3;
+                    q += s + s;
+                }
+                if (q < e) {
+                    b1 = b2;
+                    b2 = b3;
+                    a0 = a1;
+                    a1 = a2;
+                    a2 = a3;
+                    if (q + s3 < e) {
+                        a3 = p[q + s3];
+                    }
+                    b3 = p[q] - ((((a1 + a2) << 3) + (a1 + a2) - a0 - a3 + 16) >> 5);
+                    p[q] = (short) b3;
+                    p[q - s3] = (short) (p[q - s3] + ((b1 + b2 + 1) >> 1));
+                    q += s + s;
+                }
+                while (q + s3 < e) {
+                    a0 = a1;
+                    a1 = a2;
+                    a2 = a3;
+                    a3 = p[q + s3];
+                    b0 = b1;
+                    b1 = b2;
+                    b2 = b3;
+                    b3 = p[q] - ((((a1 + a2) << 3) + (a1 + a2) - a0 - a3 + 16) >> 5);
+                    p[q] = (short) b3;
+                    p[q - s3] = (short) (p[q - s3] + ((((b1 + b2) << 3) + (b1 + b2) - b0 - b3 + 8) >> 4));
+                    q += s + s;
+                }
+                while (q < e) {
+                    a0 = a1;
+                    a1 = a2;
+                    a2 = a3;
+                    a3 = 0;
+                    b0 = b1;
+                    b1 = b2;
+                    b2 = b3;
+                    b3 = p[q] - ((((a1 + a2) << 3) + (a1 + a2) - a0 - a3 + 16) >> 5);
+                    p[q] = (short) b3;
+                    p[q - s3] = (short) (p[q - s3] + ((((b1 + b2) << 3) + (b1 + b2) - b0 - b3 + 8) >> 4));
+                    q += s + s;
+                }
+                while (q - s3 < e) {
+                    b0 = b1;
+                    b1 = b2;
+                    b2 = b3;
+                    if (q - s3 >= start) {
+                        p[q - s3] = (short) (p[q - s3] + ((b1 + b2 + 1) >> 1));
+                    }
+                    q += s + s;
                 }
             }
         }

@@ -15,4 +15,20 @@ public final class CropMargins {
         this.top = top;
         this.bottom = bottom;
     }
+
+    public double getLeft() {
+        return left;
+    }
+
+    public double getRight() {
+        return right;
+    }
+
+    public double getTop() {
+        return top;
+    }
+
+    public double getBottom() {
+        return bottom;
+    }
 }

@@ -19,4 +19,12 @@ public class GradientColorBrush extends BrushBase {
     public int getBrushType() {
         return 1;
     }
+
+    public PaintColor getForeColor() {
+        return foreColor;
+    }
+
+    public PaintColor getBackColor() {
+        return backColor;
+    }
 }

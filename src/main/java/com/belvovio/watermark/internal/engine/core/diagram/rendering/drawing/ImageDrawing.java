@@ -19,4 +19,20 @@ public class ImageDrawing {
         this.imageData = imageData;
         this.crop = crop;
     }
+
+    public PointF getLocation() {
+        return location;
+    }
+
+    public SizeF getSize() {
+        return size;
+    }
+
+    public byte[] getImageData() {
+        return imageData;
+    }
+
+    public CropMargins getCrop() {
+        return crop;
+    }
 }

@@ -23,4 +23,12 @@ public class LinePen {
     public void setBrush(BrushBase value) {
         brush = value;
     }
+
+    public BrushBase getBrush() {
+        return brush;
+    }
+
+    public float getWidth() {
+        return width;
+    }
 }

@@ -15,4 +15,8 @@ public final class PaintColor {
     public static PaintColor fromColor(ColorValue color) {
         return new PaintColor(color);
     }
+
+    public ColorValue getColor() {
+        return color;
+    }
 }

@@ -19,4 +19,12 @@ public class PatternBrush extends BrushBase {
     public int getBrushType() {
         return 3;
     }
+
+    public PaintColor getForeColor() {
+        return foreColor;
+    }
+
+    public PaintColor getBackColor() {
+        return backColor;
+    }
 }

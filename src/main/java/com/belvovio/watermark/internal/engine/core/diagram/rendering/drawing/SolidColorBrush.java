@@ -18,4 +18,8 @@ public class SolidColorBrush extends BrushBase {
     public int getBrushType() {
         return 0;
     }
+
+    public PaintColor getColor() {
+        return color;
+    }
 }

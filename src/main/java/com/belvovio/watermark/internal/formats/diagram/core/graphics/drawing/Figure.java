@@ -36,4 +36,27 @@ public class Figure {
             segments.add(new PathSegment(curve));
         }
     }
+
+    /** The figure as a Java 2D path: its segments joined in order, closed where it is. */
+    public java.awt.geom.Path2D.Float toPath() {
+        java.awt.geom.Path2D.Float path = new java.awt.geom.Path2D.Float();
+        for (PathSegment segment : segments) {
+            BezierCurve curve = segment.getCurve();
+            if (path.getCurrentPoint() == null) {
+                path.moveTo(curve.getStartPoint().getX(), curve.getStartPoint().getY());
+            } else {
+                java.awt.geom.Point2D current = path.getCurrentPoint();
+                if ((float) current.getX() != curve.getStartPoint().getX() || (float) current.getY() != curve.getStartPoint().getY()) {
+                    path.lineTo(curve.getStartPoint().getX(), curve.getStartPoint().getY());
+                }
+            }
+            path.curveTo(curve.getControlPoint1().getX(), curve.getControlPoint1().getY(),
+                    curve.getControlPoint2().getX(), curve.getControlPoint2().getY(),
+                    curve.getEndPoint().getX(), curve.getEndPoint().getY());
+        }
+        if (closed && path.getCurrentPoint() != null) {
+            path.closePath();
+        }
+        return path;
+    }
 }

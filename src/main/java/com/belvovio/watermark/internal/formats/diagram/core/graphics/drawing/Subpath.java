@@ -38,4 +38,8 @@ public class Subpath extends DrawingElement {
     public void setStroke(LinePen value) {
         stroke = value;
     }
+
+    public Figure getFigure(int index) {
+        return figures.get(index);
+    }
 }

@@ -24,4 +24,9 @@ public interface ChainProvider extends IService {
     default UriResolver getServiceHost() {
         return getUriResolver();
     }
+
+    /** The same resolver, under the name the image handler reads it by. */
+    default UriResolver getResourceResolver() {
+        return getUriResolver();
+    }
 }

@@ -18,13 +18,13 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
         attrs = new AttributeCollection();
         // The computed style wins. Otherwise the document-level style resolved for WIDTH is used,
         // and nothing is set if that is null too.
-        width = n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH));
+        width = java.util.Optional.ofNullable(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH)).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH));
         if (width != null)
         {
             attrs.setItem205(width);
         }
 
-        height = n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT));
+        height = java.util.Optional.ofNullable(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT)).orElse(((com.belvovio.watermark.internal.c.a.pd.internal.stylefactory.StyleFactory)getContext().getServices().getService(com.belvovio.watermark.internal.vendor.library.pd.internal.services.StyleServiceProvider.class)).resolveStyle(getContext().getServices().getDocument(), com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT));
         if (height != null)
         {
             attrs.setItem86(height);

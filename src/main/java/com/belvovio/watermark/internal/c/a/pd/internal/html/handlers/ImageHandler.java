@@ -38,7 +38,7 @@ public class ImageHandler extends com.belvovio.watermark.internal.shaded.engine.
             attrbs.setItem69(null);
             // The width attribute is used only when it is present and not "auto", and neither the
             // computed style nor the CSS width supplies a value.
-            if (n.hasAttribute("width") && !"auto".equals(n.getAttribute("width")) && (n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH))) == null)
+            if (n.hasAttribute("width") && !"auto".equals(n.getAttribute("width")) && (java.util.Optional.ofNullable(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH)).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.WIDTH))) == null)
             {
                 // The same Length goes into both slots, as height does below.
                 com.belvovio.watermark.internal.c.a.pd.internal.values.Length l = new com.belvovio.watermark.internal.c.a.pd.internal.values.Length(img.getWidth(), (short)5);
@@ -46,7 +46,7 @@ public class ImageHandler extends com.belvovio.watermark.internal.shaded.engine.
                 attrbs.setItem205(l);
             }
 
-            if (n.hasAttribute("height") && !"auto".equals(n.getAttribute("height")) && (n.getComputedStyle().filter(com.belvovio.watermark.internal.system.Strings.VALUE_FILTER).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT))) == null)
+            if (n.hasAttribute("height") && !"auto".equals(n.getAttribute("height")) && (java.util.Optional.ofNullable(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT)).orElse(com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(n, com.belvovio.watermark.internal.c.a.pd.internal.properties.Attributes.HEIGHT))) == null)
             {
                 com.belvovio.watermark.internal.c.a.pd.internal.values.Length l = new com.belvovio.watermark.internal.c.a.pd.internal.values.Length(img.getHeight(), (short)5);
                 attrbs.setItem57(l);

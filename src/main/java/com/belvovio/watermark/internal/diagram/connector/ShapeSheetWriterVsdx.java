@@ -1,0 +1,195 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.xml.stream.XMLStreamWriter;
+
+/**
+ * Writes the ShapeSheet of a shape into its VSDX Shape element (MS-VSDX Cell, Section, Row,
+ * Text), as `ShapeSheetMapperVsdx` reads it: the set cells of its single-row sections (those of
+ * the Shape Transform the page writer writes itself), the rows of its Geometry, Character,
+ * Paragraph, Tabs, Connection, Scratch, User, Property, Hyperlink, Actions, Control,
+ * FillGradient and LineGradient sections, and its text. A cell is written with its value (V),
+ * formula (F) and error (E); one that is not set is left out, so the shape's master or style
+ * gives it.
+ */
+final class ShapeSheetWriterVsdx {
+    private static final java.util.Set<String> TRANSFORM_CELLS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "PinX", "PinY", "Width", "Height", "LocPinX", "LocPinY", "Angle", "FlipX", "FlipY"));
+
+    private ShapeSheetWriterVsdx() {
+    }
+
+    static void write(XMLStreamWriter writer, Shape shape) throws Exception {
+        for (Map.Entry<String, Object> cell : ShapeSheetMapperVsdx.shapeCells(shape).entrySet()) {
+            if (!TRANSFORM_CELLS.contains(cell.getKey())) {
+                writeCell(writer, cell.getKey(), cell.getValue());
+            }
+        }
+        for (Geom geom : shape.aEu()) {
+            writer.writeStartElement("Section");
+            writer.writeAttribute("N", "Geometry");
+            writer.writeAttribute("IX", Integer.toString(geom.getIX()));
+            if (geom.getDel() == 2) {
+                writer.writeAttribute("Del", "1");
+            }
+            writeCell(writer, "NoFill", geom.getNoFill());
+            writeCell(writer, "NoLine", geom.getNoLine());
+            writeCell(writer, "NoShow", geom.getNoShow());
+            writeCell(writer, "NoSnap", geom.getNoSnap());
+            for (GeomSegment segment : geom.getSegments()) {
+                writer.writeStartElement("Row");
+                // the row kinds are named as their MS-VSDX Row T values
+                writer.writeAttribute("T", segment.getClass().getSimpleName());
+                writer.writeAttribute("IX", Integer.toString(segment.getIX()));
+                if (segment.getDel() == 2) {
+                    writer.writeAttribute("Del", "1");
+                }
+                writeCells(writer, ShapeSheetMapperVsdx.segmentCells(segment));
+                writer.writeEndElement();
+            }
+            writer.writeEndElement();
+        }
+        writeRows(writer, "Character", shape.aEq());
+        writeRows(writer, "Paragraph", shape.aEr());
+        if (shape.aEv().getCount() > 0) {
+            writer.writeStartElement("Section");
+            writer.writeAttribute("N", "Tabs");
+            for (TabCollection tabs : shape.aEv()) {
+                writer.writeStartElement("Row");
+                writer.writeAttribute("IX", Integer.toString(tabs.getIX()));
+                for (Tab tab : tabs) {
+                    writeCell(writer, "Position" + tab.getNumber(), tab.getPosition());
+                    writeCell(writer, "Alignment" + tab.getNumber(), tab.getAlignment());
+                }
+                writer.writeEndElement();
+            }
+            writer.writeEndElement();
+        }
+        writeRows(writer, "Connection", shape.getConnections());
+        writeRows(writer, "Scratch", shape.ayl());
+        writeRows(writer, "User", shape.ayo());
+        writeRows(writer, "Property", shape.ayp());
+        writeRows(writer, "Hyperlink", shape.ayq());
+        writeRows(writer, "Actions", shape.aCA());
+        writeRows(writer, "Control", shape.getControls());
+        writeRows(writer, "FillGradient", shape.aEd().ayX());
+        writeRows(writer, "LineGradient", shape.aEc().aAR());
+        if (!shape.aEb().c()) {
+            writer.writeStartElement("Text");
+            writer.writeCharacters(shape.aEb().getText());
+            writer.writeEndElement();
+        }
+    }
+
+    private static void writeRows(XMLStreamWriter writer, String section, Iterable<?> rows) throws Exception {
+        if (!rows.iterator().hasNext()) {
+            return;
+        }
+        writer.writeStartElement("Section");
+        writer.writeAttribute("N", section);
+        for (Object row : rows) {
+            writer.writeStartElement("Row");
+            String name = row instanceof User ? ((User) row).getNameU()
+                    : row instanceof Connection ? ((Connection) row).getNameU()
+                    : row instanceof Prop ? ((Prop) row).getNameU()
+                    : row instanceof Hyperlink ? ((Hyperlink) row).getNameU()
+                    : row instanceof Act ? ((Act) row).getNameU()
+                    : row instanceof Control ? ((Control) row).getNameU() : null;
+            if (name != null && !name.isEmpty()) {
+                writer.writeAttribute("N", name);
+            } else {
+                writer.writeAttribute("IX", Integer.toString(indexOf(row)));
+            }
+            writeCells(writer, ShapeSheetMapperVsdx.rowCells(row));
+            writer.writeEndElement();
+        }
+        writer.writeEndElement();
+    }
+
+    private static int indexOf(Object row) {
+        if (row instanceof Char) {
+            return ((Char) row).getIX();
+        }
+        if (row instanceof Para) {
+            return ((Para) row).getIX();
+        }
+        if (row instanceof Connection) {
+            return ((Connection) row).getIX();
+        }
+        if (row instanceof Scratch) {
+            return ((Scratch) row).getIX();
+        }
+        if (row instanceof GradientStopRow) {
+            return ((GradientStopRow) row).getIX();
+        }
+        if (row instanceof Prop) {
+            return ((Prop) row).getIX();
+        }
+        if (row instanceof Hyperlink) {
+            return ((Hyperlink) row).getIX();
+        }
+        if (row instanceof Act) {
+            return ((Act) row).getIX();
+        }
+        if (row instanceof Control) {
+            return ((Control) row).getIX();
+        }
+        return 0;
+    }
+
+    private static void writeCells(XMLStreamWriter writer, LinkedHashMap<String, Object> cells) throws Exception {
+        for (Map.Entry<String, Object> cell : cells.entrySet()) {
+            writeCell(writer, cell.getKey(), cell.getValue());
+        }
+    }
+
+    /** A cell with its value, formula and error; nothing where it is not set. */
+    private static void writeCell(XMLStreamWriter writer, String name, Object cell) throws Exception {
+        String value;
+        CellFormula formula;
+        if (cell instanceof StringEncoder) {
+            StringEncoder c = (StringEncoder) cell;
+            formula = c.getFormula();
+            if (c.isDefault() && formula.isEmpty()) {
+                return;
+            }
+            value = c.getValue() == -Double.MAX_VALUE ? null : MathUtils.formatNumber(c.getValue());
+        } else if (cell instanceof FormulaValue) {
+            FormulaValue c = (FormulaValue) cell;
+            if (c.isUnset()) {
+                return;
+            }
+            formula = c.getFormula();
+            value = c.getValue() == Integer.MIN_VALUE ? null : Integer.toString(c.getValue());
+        } else if (cell instanceof StringFormulaValue) {
+            StringFormulaValue c = (StringFormulaValue) cell;
+            if (c.isUnset()) {
+                return;
+            }
+            formula = c.getFormula();
+            value = c.getValue();
+        } else if (cell instanceof Value) {
+            Value c = (Value) cell;
+            if (c.isUnset()) {
+                return;
+            }
+            formula = c.getFormula();
+            value = c.getVal();
+        } else {
+            return;
+        }
+        writer.writeEmptyElement("Cell");
+        writer.writeAttribute("N", name);
+        if (value != null) {
+            writer.writeAttribute("V", value);
+        }
+        if (!formula.getF().isEmpty()) {
+            writer.writeAttribute("F", formula.getF());
+        }
+        if (!formula.getErr().isEmpty()) {
+            writer.writeAttribute("E", formula.getErr());
+        }
+    }
+}

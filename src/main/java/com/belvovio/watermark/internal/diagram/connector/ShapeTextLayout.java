@@ -1,0 +1,105 @@
+package com.belvovio.watermark.internal.diagram.connector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.SizeF;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.DrawColor;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.DrawFont;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.FontFactory;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.TextElement;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
+
+/**
+ * Lays out a shape's text in its text block: in the font of its first Character row (its Font
+ * cell where that names a font, else the default font) at 12 points, in its Color (black where
+ * it gives none);
+ * paragraphs at line feeds, each broken into lines between words where it is wider than the
+ * block, aligned by the first Paragraph row's HorzAlign (0 left, 2 right, else centred, the
+ * default), the lines centred top to bottom in the block. The lines come as text elements from
+ * the block's top left corner, in inches.
+ */
+class ShapeTextLayout {
+    private static final float DEFAULT_SIZE = 12f / 72f;
+
+    private final ShapeFormatter formatter;
+    private final String defaultFont;
+    private String text = "";
+
+    ShapeTextLayout(ShapeFormatter formatter, String defaultFont) {
+        this.formatter = formatter;
+        this.defaultFont = defaultFont;
+    }
+
+    void setText(String value) {
+        text = value == null ? "" : value;
+    }
+
+    List<TextElement> getTextElements() throws Exception {
+        ArrayList<TextElement> elements = new ArrayList<TextElement>();
+        if (text.isEmpty()) {
+            return elements;
+        }
+        DrawFont font = FontFactory.getInstance().createFont(fontName(), DEFAULT_SIZE, 0);
+        Char first = formatter.getCharacter(0);
+        DrawColor color = first == null ? null : DrawColor.fromColorValue(ConversionContext.toTextColor(first.awr().getValue(),
+                formatter.getShape().aEz() == null ? null : formatter.getShape().aEz().axF()));
+        if (color == null) {
+            color = DrawColor.FOREGROUND_DEFAULT;
+        }
+        RectF box = formatter.getTextBounds();
+        float width = box.getWidth();
+        ArrayList<String> lines = new ArrayList<String>();
+        for (String paragraph : text.replace("\r\n", "\n").replace('\r', '\n').replace('\u2029', '\n').split("\n", -1)) {
+            breakLines(paragraph, font, width, lines);
+        }
+        float lineHeight = font.measureString("Ag").getHeight();
+        float top = (box.getHeight() - lineHeight * lines.size()) / 2;
+        int align = alignment();
+        for (int i = 0; i < lines.size(); i++) {
+            String line = lines.get(i);
+            SizeF size = font.measureString(line);
+            float left = align == 0 ? 0 : align == 2 ? width - size.getWidth() : (width - size.getWidth()) / 2;
+            elements.add(new TextElement(font, color, DrawColor.BACKGROUND_DEFAULT,
+                    new PointF(left + formatter.getTextInset(), top + i * lineHeight), line, size, 0f));
+        }
+        return elements;
+    }
+
+    private static void breakLines(String paragraph, DrawFont font, float width, List<String> lines) {
+        String[] words = paragraph.split(" ", -1);
+        StringBuilder line = new StringBuilder();
+        for (String word : words) {
+            String candidate = line.length() == 0 ? word : line + " " + word;
+            if (line.length() > 0 && width > 0 && font.measureString(candidate).getWidth() > width) {
+                lines.add(line.toString());
+                line.setLength(0);
+                line.append(word);
+            } else {
+                line.setLength(0);
+                line.append(candidate);
+            }
+        }
+        lines.add(line.toString());
+    }
+
+    private String fontName() throws Exception {
+        Char first = formatter.getCharacter(0);
+        if (first != null && !first.awx().isDefault()) {
+            String value = first.awx().getValue();
+            if (value != null && !value.isEmpty() && !Character.isDigit(value.charAt(0))) {
+                return value;
+            }
+        }
+        return defaultFont == null || defaultFont.isEmpty() ? "Arial" : defaultFont;
+    }
+
+    private int alignment() throws Exception {
+        Para first = formatter.getParagraph(0);
+        if (first == null || first.getHorzAlign().isUnset()) {
+            return 1;
+        }
+        return first.getHorzAlign().getValue();
+    }
+}

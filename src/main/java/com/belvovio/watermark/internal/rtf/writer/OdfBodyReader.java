@@ -1,0 +1,207 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Reads content.xml of an OpenDocument text package (OpenDocument 1.2 part 1, 3.1.3.1 and 5 to 9)
+ * into the document: its automatic styles, then the body text as one section with the page
+ * layout of the first master page: paragraphs and headings (with their outline level), lists,
+ * sections, tables with their rows and cells, and the text of spans, links, spaces (text:s),
+ * tabs and line breaks, formatted as their styles give it.
+ */
+final class OdfBodyReader {
+    private OdfBodyReader() {
+    }
+
+    static void read(OdfContext context) throws Exception {
+        Element root = context.getPart("content.xml");
+        if (root == null) {
+            return;
+        }
+        context.readStyles(OdfStylesReader.child(root, OdfContext.OFFICE, "automatic-styles"));
+        WordDocument document = context.getDocument();
+        StoryNode body = BinaryDocReader.appendSection(document);
+        applyPageLayout(context, ((Section) body.getParentNode()).getSectionProperties());
+        Element officeBody = OdfStylesReader.child(root, OdfContext.OFFICE, "body");
+        Element text = officeBody == null ? null : OdfStylesReader.child(officeBody, OdfContext.OFFICE, "text");
+        if (text != null) {
+            readBlocks(context, text, body);
+        }
+        if (body.getFirstChild() == null) {
+            BinaryDocReader.appendParagraph(body, document, 0, -1);
+        }
+    }
+
+    /** Page size and margins of style:page-layout-properties, in twips (keys 2260 to 2310). */
+    private static void applyPageLayout(OdfContext context, SectionProperties section) {
+        Element layout = context.getPageLayout();
+        Element properties = layout == null ? null : OdfStylesReader.child(layout, OdfContext.STYLE, "page-layout-properties");
+        if (properties == null) {
+            return;
+        }
+        setLength(section, 2260, properties.getAttributeNS(OdfContext.FO, "page-width"));
+        setLength(section, 2270, properties.getAttributeNS(OdfContext.FO, "page-height"));
+        setLength(section, 2280, properties.getAttributeNS(OdfContext.FO, "margin-left"));
+        setLength(section, 2290, properties.getAttributeNS(OdfContext.FO, "margin-right"));
+        setLength(section, 2300, properties.getAttributeNS(OdfContext.FO, "margin-top"));
+        setLength(section, 2310, properties.getAttributeNS(OdfContext.FO, "margin-bottom"));
+        if ("landscape".equals(properties.getAttributeNS(OdfContext.STYLE, "print-orientation"))) {
+            section.setAttr(2210, 2);
+        }
+    }
+
+    private static void setLength(SectionProperties section, int key, String value) {
+        int twips = OdfContext.toTwips(value);
+        if (twips >= 0) {
+            section.setAttr(key, twips);
+        }
+    }
+
+    /** The block content of an element: paragraphs, headings, lists, sections, tables. */
+    private static void readBlocks(OdfContext context, Element parent, BlockElement container) {
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Element)) {
+                continue;
+            }
+            Element element = (Element) node;
+            String namespace = element.getNamespaceURI();
+            String local = element.getLocalName();
+            if (OdfContext.TEXT.equals(namespace)) {
+                if ("p".equals(local) || "h".equals(local)) {
+                    readParagraph(context, element, container, "h".equals(local));
+                } else if ("list".equals(local) || "list-item".equals(local) || "list-header".equals(local)
+                        || "section".equals(local) || "index-body".equals(local)) {
+                    readBlocks(context, element, container);
+                } else if (local.endsWith("-index") || "table-of-content".equals(local)) {
+                    Element indexBody = OdfStylesReader.child(element, OdfContext.TEXT, "index-body");
+                    if (indexBody != null) {
+                        readBlocks(context, indexBody, container);
+                    }
+                }
+            } else if (OdfContext.TABLE.equals(namespace) && "table".equals(local)) {
+                readTable(context, element, container);
+            }
+        }
+    }
+
+    private static void readTable(OdfContext context, Element table, BlockElement container) {
+        RowCollection3 target = BinaryDocReader.appendTable(container, context.getDocument());
+        readRows(context, table, target);
+        if (target.getFirstChild() == null) {
+            target.remove();
+        }
+    }
+
+    /** The rows of a table or of its header rows and row groups. */
+    private static void readRows(OdfContext context, Element parent, RowCollection3 table) {
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Element) || !OdfContext.TABLE.equals(node.getNamespaceURI())) {
+                continue;
+            }
+            String local = node.getLocalName();
+            if ("table-row".equals(local)) {
+                Row row = BinaryDocReader.appendRow(table, context.getDocument());
+                for (Node cellNode = node.getFirstChild(); cellNode != null; cellNode = cellNode.getNextSibling()) {
+                    if (cellNode instanceof Element && OdfContext.TABLE.equals(cellNode.getNamespaceURI())
+                            && "table-cell".equals(cellNode.getLocalName())) {
+                        CellContent cell = BinaryDocReader.appendCell(row, context.getDocument());
+                        readBlocks(context, (Element) cellNode, cell);
+                        if (cell.getFirstChild() == null) {
+                            BinaryDocReader.appendParagraph(cell, context.getDocument(), 0, -1);
+                        }
+                    }
+                }
+            } else if ("table-header-rows".equals(local) || "table-rows".equals(local) || "table-row-group".equals(local)) {
+                readRows(context, (Element) node, table);
+            }
+        }
+    }
+
+    private static void readParagraph(OdfContext context, Element element, BlockElement container, boolean heading) {
+        String styleName = element.getAttributeNS(OdfContext.TEXT, "style-name");
+        int outlineLevel = -1;
+        if (heading) {
+            int level = 1;
+            try {
+                level = Integer.parseInt(element.getAttributeNS(OdfContext.TEXT, "outline-level"));
+            } catch (NumberFormatException e) {
+                // a heading without a level is of level 1
+            }
+            outlineLevel = Math.max(0, Math.min(8, level - 1));
+        }
+        int alignment = context.resolveAlignment(styleName);
+        ParaHost paragraph = BinaryDocReader.appendParagraph(container, context.getDocument(), Math.max(alignment, 0), outlineLevel);
+        CharacterProperties base = context.resolveRunProperties("paragraph", styleName);
+        readInline(context, element, paragraph, base);
+    }
+
+    /** The text of an element, run by run, each with the formatting its styles give. */
+    private static void readInline(OdfContext context, Element parent, ParaHost paragraph, CharacterProperties base) {
+        StringBuilder text = new StringBuilder();
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node.getNodeType() == Node.TEXT_NODE || node.getNodeType() == Node.CDATA_SECTION_NODE) {
+                // white space is collapsed (OpenDocument 1.2 part 1, 6.1.2)
+                String value = node.getNodeValue().replaceAll("[ \\t\\r\\n]+", " ");
+                text.append(value);
+                continue;
+            }
+            if (!(node instanceof Element)) {
+                continue;
+            }
+            Element element = (Element) node;
+            String local = element.getLocalName();
+            if (!OdfContext.TEXT.equals(element.getNamespaceURI())) {
+                continue;
+            }
+            switch (local) {
+                case "s": {
+                    int count = 1;
+                    try {
+                        count = Integer.parseInt(element.getAttributeNS(OdfContext.TEXT, "c"));
+                    } catch (NumberFormatException e) {
+                        // one space where no count is given
+                    }
+                    for (int i = 0; i < count; i++) {
+                        text.append(' ');
+                    }
+                    break;
+                }
+                case "tab":
+                    text.append('\t');
+                    break;
+                case "line-break":
+                    text.append((char) 11);
+                    break;
+                case "span": {
+                    flush(paragraph, text, base);
+                    CharacterProperties span = (CharacterProperties) base.deepClone();
+                    context.resolveRunProperties("text", element.getAttributeNS(OdfContext.TEXT, "style-name")).copyTo(span);
+                    readInline(context, element, paragraph, span);
+                    break;
+                }
+                case "note":
+                case "bookmark":
+                case "bookmark-start":
+                case "bookmark-end":
+                case "soft-page-break":
+                case "annotation":
+                case "annotation-end":
+                    break;
+                default:
+                    // links, fields and other text elements show their text
+                    flush(paragraph, text, base);
+                    readInline(context, element, paragraph, base);
+                    break;
+            }
+        }
+        flush(paragraph, text, base);
+    }
+
+    private static void flush(ParaHost paragraph, StringBuilder text, CharacterProperties properties) {
+        if (text.length() != 0) {
+            BinaryDocReader.appendRun(paragraph, text.toString(), (CharacterProperties) properties.deepClone());
+            text.setLength(0);
+        }
+    }
+}
