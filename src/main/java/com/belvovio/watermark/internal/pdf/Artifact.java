@@ -485,7 +485,7 @@ public class Artifact implements Disposable {
     PdfDictionary getDictionary() {
         if ((dictionary == null) && (getOwner() != null) && (getOwner().getPage() != null)) {
             dictionary = new PdfCopyContext(
-                    (PdfFile) TypeConverter.cast(getOwner().getPage().pageObject, PdfFile.class));
+                    ((PdfFile) getOwner().getPage().pageObject.getRoot()));
         }
         return dictionary;
     }
@@ -540,18 +540,18 @@ public class Artifact implements Disposable {
         getDictionary().addItem("Subtype", new PdfBoolean(getCustomSubtype()));
         if ((extraEntries != null) && (extraEntries.size() > 0)) {
             PdfDictionary dict2 = new PdfCopyContext(
-                    (PdfFile) TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                    ((PdfFile) owner.getPage().pageObject.getRoot()));
             for (Iterator iterator = extraEntries.iterator(); iterator.hasNext();) {
                 KeyValuePair entry = (KeyValuePair) iterator.next();
                 dict2.addItem((String) entry.getKey(),
-                        new PdfReference(TypeConverter.cast(owner.getPage().pageObject, PdfFile.class), (String) entry.getValue()));
+                        new PdfReference(((PdfFile) owner.getPage().pageObject.getRoot()), (String) entry.getValue()));
             }
             getDictionary().addItem(customDataKey, dict2);
             // Only for subtype 3 (Background), and only when extra entries exist, the bounding box
             // spans the whole media box.
             if (getSubtype() == 3) {
                 PdfArray bbox = new PdfArrayImpl(
-                        (PdfFile) TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                        ((PdfFile) owner.getPage().pageObject.getRoot()));
                 bbox.add(new PdfNameValue(0.0));
                 bbox.add(new PdfNameValue(0.0));
                 bbox.add(new PdfNameValue(owner.getPage().computeMediaBox().getWidth()));
@@ -561,7 +561,7 @@ public class Artifact implements Disposable {
         }
         if (tag != null) {
             getDictionary().addItem(tagKey,
-                    new PdfReference(TypeConverter.cast(owner.getPage().pageObject, PdfFile.class), tag));
+                    new PdfReference(((PdfFile) owner.getPage().pageObject.getRoot()), tag));
         }
         res.addItem(new ContentOperator.BeginMarkedContent("Artifact", getDictionary()));
         res.addItem(new ContentOperator.SaveState());
@@ -700,7 +700,7 @@ public class Artifact implements Disposable {
         FontDescriptor fontData;
         FontMetrics fontMetrics;
         Appearance textForm = Appearance.create(
-                TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                ((PdfFile) owner.getPage().pageObject.getRoot()));
         textForm.getContents().addItem(new ContentOperator.BeginText());
 
         String lastFontName = null;
@@ -712,7 +712,13 @@ public class Artifact implements Disposable {
         FontResolver fontMapper = FontResolver.forFonts(textForm.getResources().fontData);
         // An all-digit font name with kind 1 is resolved as a numeric code. Any other name is
         // resolved from the descriptor.
-        if (ByteStringCodec.isInteger(fontData.getName()) && (fontData.getKind() == 1)) {
+        if (fontData == null) {
+            // A font that stands for a program alone (a standard font): a font made for it.
+            String[] names = {fontName};
+            fontMetrics = fontMapper.resolveProgram(textForm.getResources().fontData,
+                    textStyle.getFont().getEffectiveProgram(), textStyle.getFont().isSubset(), names);
+            fontName = names[0];
+        } else if (ByteStringCodec.isInteger(fontData.getName()) && (fontData.getKind() == 1)) {
             int[] code = new int[]{0};
             ByteStringCodec.tryParseInt(fontData.getName(), code);
             String[] names = {fontName};
@@ -780,7 +786,7 @@ public class Artifact implements Disposable {
 
     private String createImageForm() {
         Appearance imageForm = Appearance.create(
-                TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                ((PdfFile) owner.getPage().pageObject.getRoot()));
         imageForm.getResources().getImages().add(contentStream.toInputStream());
         // The new image is looked up by an index equal to the collection size after the add.
         ImageXObject img = imageForm.getResources().getImages().getImageAt(imageForm.getResources().getImages().size());
@@ -797,7 +803,7 @@ public class Artifact implements Disposable {
 
     private String createPageForm() {
         Appearance pageForm = Appearance.fromPage(page,
-                TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                ((PdfFile) owner.getPage().pageObject.getRoot()));
         context.resources.getForms().addForm(pageForm);
         return pageForm.getName();
     }
@@ -812,15 +818,15 @@ public class Artifact implements Disposable {
             return res;
         }
         PdfDictionary state = new PdfCopyContext(
-                (PdfFile) TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                ((PdfFile) owner.getPage().pageObject.getRoot()));
         // CA sets stroking alpha and ca sets fill alpha, so both outlines and fills take the same
         // opacity.
         state.addItem("CA", new PdfNameValue(opacity));
         state.addItem("ca", new PdfNameValue(opacity));
         state.addItem("Type", new PdfBoolean("ExtGState"));
         PdfIndirectObject obj = new PdfIndirectObject(
-                TypeConverter.cast(owner.getPage().pageObject, PdfFile.class),
-                TypeConverter.cast(owner.getPage().pageObject, PdfFile.class).getObjectTable()
+                ((PdfFile) owner.getPage().pageObject.getRoot()),
+                ((PdfFile) owner.getPage().pageObject.getRoot()).getObjectTable()
                         .nextObjectNumber(),
                 0, state);
         // Reuses the resource ExtGState dictionary, or creates and attaches one. Every build adds
@@ -830,7 +836,7 @@ public class Artifact implements Disposable {
             _extGStates = context.resources.dictionary.getItem("ExtGState").asDictionary();
         } else {
             _extGStates = new PdfCopyContext(
-                    (PdfFile) TypeConverter.cast(owner.getPage().pageObject, PdfFile.class));
+                    ((PdfFile) owner.getPage().pageObject.getRoot()));
             context.resources.dictionary.addItem("ExtGState", _extGStates);
         }
         int i = 0;

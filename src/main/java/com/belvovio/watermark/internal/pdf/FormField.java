@@ -498,6 +498,11 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         {
             return null;
         }
+        if (name.isEmpty())
+        {
+            // The empty rest of a name names the field itself.
+            return this;
+        }
         int dot = name.indexOf('.');
         String first = dot < 0 ? name : name.substring(0, dot);
         PdfArray kids = getKids();

@@ -396,7 +396,8 @@ public final class ImageCollection
         {
             image.save(ms, jpegCodecInfo, param);
             // Reopened from the JPEG output so Width, Height and the pixel format below describe
-            // the encoded stream.
+            // the encoded stream, read from its start.
+            ms.seek(0, 0);
             image = com.belvovio.watermark.internal.pdf.internal.drawing.Image.open(ms);
 
             ms.seek(0, 0);
@@ -1162,10 +1163,9 @@ public final class ImageCollection
 
         try
         {
-            // Takes as many bytes as available() reports, in a single read. On IOException, stream
-            // stays null and is still passed to addStream.
-            byte[] buffer = new byte[image.available()];
-            image.read(buffer);
+            // The whole input is read (available() gives only what can be read without blocking).
+            // On IOException, stream stays null and is still passed to addStream.
+            byte[] buffer = image.readAllBytes();
             stream = new com.belvovio.watermark.internal.io.MemoryStream(buffer);
         } catch (IOException e) {
             logger.log(Level.INFO, "Exception occur", e);

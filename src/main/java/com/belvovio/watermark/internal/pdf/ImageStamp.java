@@ -254,7 +254,7 @@ public final class ImageStamp extends StructureElement {
             default:
                 break;
         }
-        return new Rectangle2(offset + x, top - getAttributes().getTop(), offset + x + width, bottom);
+        return new Rectangle2(offset + x, bottom, offset + x + width, top - getAttributes().getTop());
     }
 
     /** The same as layout: the name the page's flow lays the image out by. */

@@ -112,9 +112,9 @@ public final class ImageXObject
 				buffer.seek(0L, 0);
 			}
 
-			// The array is sized by what the buffer reports as available. IO errors are logged and
+			// The array is sized by the buffer's length. IO errors are logged and
 			// not rethrown, so the caller's stream may receive nothing.
-			byte[] bytes = new byte[buffer.toInputStream().available()];
+			byte[] bytes = new byte[(int) buffer.getLength()];
 			buffer.toInputStream().read(bytes);
 			stream.write(bytes);
 		}
@@ -150,7 +150,7 @@ public final class ImageXObject
 				buffer.seek(0L, 0);
 			}
 
-			byte[] bytes = new byte[buffer.toInputStream().available()];
+			byte[] bytes = new byte[(int) buffer.getLength()];
 			buffer.toInputStream().read(bytes);
 			stream.write(bytes);
 		}

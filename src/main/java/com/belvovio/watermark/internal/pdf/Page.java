@@ -1006,7 +1006,7 @@ public final class Page implements Disposable
 
     public void drawImage(InputStream s, Rectangle2 r)
     {
-        drawImage(Stream.fromInputStream(s), r);
+        drawImage(Stream.fromStream(s), r);
     }
 
     /**
@@ -1400,10 +1400,10 @@ public final class Page implements Disposable
     public void clearContents()
     {
 
-        PdfStreamImpl stream = new PdfStreamImpl(TypeConverter.convert(pageObject,PdfFile.class));
+        PdfStreamImpl stream = new PdfStreamImpl(((PdfFile) pageObject.getRoot()));
         // The empty content stream gets the current xref count as its object number and generation
         // 0.
-        PdfContentStream r = new PdfContentStream(TypeConverter.convert(pageObject,PdfFile.class), TypeConverter.convert(pageObject,PdfFile.class).getXref().getCount(), 0, stream);
+        PdfContentStream r = new PdfContentStream(((PdfFile) pageObject.getRoot()), ((PdfFile) pageObject.getRoot()).getXref().getCount(), 0, stream);
 
         TypeConverter.convert(pageObject,PdfEntry.class).getDictionary().set("Contents", r);
         TypeConverter.convert(pageObject.getContentHolder(),PageContents.class).setContent(r);

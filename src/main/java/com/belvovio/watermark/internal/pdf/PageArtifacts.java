@@ -203,7 +203,7 @@ public class PageArtifacts implements Iterable<Artifact>
             removed.addItem(op);
 
             // tag and save/restore operators of the removed block are put back in its place
-            if (TypeConverter.isOfType(op, ContentOperator.MarkedContentTag.class))
+            if (isTag(op))
                 kept.addItem(op);
 
             if (TypeConverter.isOfType(op, ContentOperator.SaveState.class) || TypeConverter.isOfType(op, ContentOperator.RestoreState.class))
@@ -283,6 +283,8 @@ public class PageArtifacts implements Iterable<Artifact>
     {
         // Throws ArgumentException when the block can no longer be located in the contents.
         removeArtifactAt(findArtifactContentIndex(artifact));
+        // The artifacts are read again from the contents, which no longer hold its block.
+        reloadArtifacts();
     }
 
     //endregion
@@ -314,6 +316,15 @@ public class PageArtifacts implements Iterable<Artifact>
     //endregion
 
     //region Parse artifacts
+
+    /**
+     * A marked-content point (MP, DP; ISO 32000-1, 14.6): a tag of the content, not the BDC or BMC
+     * that begin a marked-content sequence, which share its operator class.
+     */
+    private static boolean isTag(ContentOperator op) {
+        return op instanceof ContentOperator.MarkedContentTag && !(op instanceof ContentOperator.BeginMarkedContent)
+                && !(op instanceof ContentOperator.BeginMarkedContentProperties);
+    }
 
     private boolean readArtifactProperties(ContentOperator op, PdfDictionary[] dicts) {
         boolean found = false;
@@ -363,7 +374,7 @@ public class PageArtifacts implements Iterable<Artifact>
             {
                 matrixStack.push(ctm);
             }
-            else if (TypeConverter.isOfType(op, ContentOperator.MarkedContentTag.class))
+            else if (isTag(op))
             {
                 tagName = TypeConverter.convert(op, ContentOperator.MarkedContentTag.class).getName();
             }

@@ -21,7 +21,7 @@ public abstract class StructureElement implements DeepCloneable
 
     private static final NameTable PROPERTY_NAMES = new NameTable("id",  "IsInLineParagraph",  "IsInNewPage",  "IsKeptWithNext",  "IsFirstParagraphInColumn",  "ZIndex",  "HorizontalAlignment",  "VerticalAlignment",  "Margin",  "Hyperlink");
 
-    private Margins margin;
+    private Margins margin = new Margins();
 
     private Margins attributes;
 

@@ -142,6 +142,15 @@ public class WidgetAnnotation extends Annotation2 {
                     }
                 }
             }
+            // Then the document-wide default of the interactive form (its DA, ISO 32000-1 12.7.2,
+            // Table 218).
+            if (defaultAppearance == null && getDictionary().getRoot() != null
+                    && getDictionary().getRoot().getAcroForm() != null) {
+                PdfDictionary form = getDictionary().getRoot().getAcroForm().getFormDictionary();
+                if (form != null && form.containsKey("DA")) {
+                    defaultAppearance = new AnnotationAppearance(form.get("DA"));
+                }
+            }
             // Fallback when no /DA was found in this dictionary, the first kid or the parent.
             if (defaultAppearance == null) {
                 defaultAppearance = new AnnotationAppearance(getDictionary());

@@ -526,6 +526,12 @@ public final class WmfReader
 				case 3907:
 					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.ExtRectRecord();
 					break;
+				case 0x0D33:
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.DibToDeviceRecord();
+					break;
+				case 0x041F:
+					no = new com.belvovio.watermark.internal.c.a.s.internal.records.shape.PixelSetRecord();
+					break;
 				// Unknown types keep their type code as a RawRecord, so no record is dropped.
 				default:
 					no = new RawRecord(type);

@@ -139,7 +139,7 @@ class AnimationEffects {
     }
 
     private static AnimationNode createAnimateColorEffect(IParagraphItem effect, ColorChoice2 namedObject, BigEndianReader reader) {
-        TextShape textShape = ((TextContainer2) effect.getTextContainer()).getTimingContext().getEffectSet().getTextShape();
+        ColorBehavior textShape = ((TextContainer2) effect.getTextContainer()).getTimingContext().getEffectSet().getTextShape();
         return new AnimationNode((AnimateAttributes) namedObject.getObject(), textShape);
     }
 

@@ -2418,7 +2418,7 @@ class AxisLabelLayout extends ChartComponent {
         for (int gi = 0; (gi < pChartGroups.size()); gi += 1)
         {
             ChartSeries3 pChartGroup = pChartGroups.getGroupAt(gi);
-            SeriesValueFormat pValFmt = isteY ? pChartGroup.getYValueFormat() : pChartGroup.getXValueFormat();
+            ContentOperator pValFmt = isteY ? pChartGroup.getYValueFormat() : pChartGroup.getXValueFormat();
             if ((pValFmt == null || !pValFmt.isVisible()))
                 continue;
             for (int pi = 0; (pi < pChartGroup.getPoints().size()); pi += 1)
@@ -2898,7 +2898,7 @@ class AxisLabelLayout extends ChartComponent {
                             continue;
                         }
 
-                        SeriesValueFormat pValueFmt = (isteY) ? pSeries.getSeriesModel().getYValueFormat() : pSeries.getSeriesModel().getXValueFormat();
+                        ContentOperator pValueFmt = (isteY) ? pSeries.getSeriesModel().getYValueFormat() : pSeries.getSeriesModel().getXValueFormat();
                         if (pLabel != null)
                         {
                             double value = pLabel.getValue();
@@ -3107,7 +3107,7 @@ class AxisLabelLayout extends ChartComponent {
         {
             ResizableList<DataLabel> pLabels = pChartSeries.get_Item(i).getLabels();
             ChartSeries pSeries = pChartSeries.get_Item(i);
-            SeriesValueFormat pValueFmt = (isteY) ? pSeries.getSeriesModel().getYValueFormat() : pSeries.getSeriesModel().getXValueFormat();
+            ContentOperator pValueFmt = (isteY) ? pSeries.getSeriesModel().getYValueFormat() : pSeries.getSeriesModel().getXValueFormat();
             if (((pValueFmt == null)
                         || !pValueFmt.isVisible()))
                 continue;
@@ -3182,7 +3182,7 @@ class AxisLabelLayout extends ChartComponent {
 	 * Widens the one-element min/max holders for one point. Types 0 and 2 push upward by plus, and
 	 * types 0 and 1 push downward by targetHeight. A bound only moves outward.
 	 */
-	private static void adjustRangeForSeries(double[] min, double[] max, LineFormat format, boolean minGetter,
+	private static void adjustRangeForLabel(double[] min, double[] max, ContentOperator format, boolean minGetter,
 		double value, ChartSeries series, int index) {
 		if (format == null || !format.isVisible()) {
 			return;
@@ -3826,7 +3826,7 @@ class AxisLabelLayout extends ChartComponent {
 
     // Works out the axis bounds and major unit; rangeMode receives 1 (negative only), 2 (positive only) or 3 (both sides of zero).
     private static void calculateAutoRange(double[] maximumValue, double[] minimumValue, double[] rawMinimum, double[] rawMaximum,
-                                           double[] majorUnitValue, int[] rangeMode, LayoutAxis axis) {
+                                           double[] majorUnitValue, int[] rangeMode, ChartAxis axis) {
         boolean automaticMinValue = axis.getAxisModel().isAutomaticMinValue();
         boolean automaticMaxValue = axis.getAxisModel().isAutomaticMaxValue();
         majorUnitValue[0] = axis.getMajorUnit();
@@ -3949,7 +3949,7 @@ class AxisLabelLayout extends ChartComponent {
     // Works out the axis bounds and major unit and, unless the ends are adjusted elsewhere, lays out the ticks.
     private static void calculateScaleValues(double[] maximumValue, double[] minimumValue, double[] rawMinimum, double[] rawMaximum,
                                              double[] majorUnitValue, int[] scaleFlag, boolean adjustEnds,
-                                             double plotAreaMinimum, double plotAreaMaximum, boolean positiveStart, boolean negativeEnd, LayoutAxis axis) {
+                                             double plotAreaMinimum, double plotAreaMaximum, boolean positiveStart, boolean negativeEnd, ChartAxis axis) {
         double step;
         double roundedRange;
         boolean automaticMinValue = axis.getAxisModel().isAutomaticMinValue();
@@ -4125,7 +4125,7 @@ class AxisLabelLayout extends ChartComponent {
     // any other mode steps out from zero in both directions.
     public static void generateTicks(int scaleFlag, double majorUnitValue, double minimumValue, double rangeMaximum,
                                      ResizableList<Object> labels, double maximumValue, double rawMinimum, boolean positiveStart, boolean negativeEnd,
-                                     boolean adjustEnds, LayoutAxis axis) {
+                                     boolean adjustEnds, ChartAxis axis) {
         labels.clear();
         switch (scaleFlag) {
             case 1: {
@@ -6037,6 +6037,10 @@ class AxisLabelLayout extends ChartComponent {
     }
 
     static void expandScale(double origin, double[] majorStep, double[] minorStep, ChartAxis axis) {
+        computeNiceSteps(origin, majorStep, minorStep, axis);
+    }
+
+    static void computeStepRange(double origin, double[] majorStep, double[] minorStep, ChartAxis axis) {
         computeNiceSteps(origin, majorStep, minorStep, axis);
     }
 

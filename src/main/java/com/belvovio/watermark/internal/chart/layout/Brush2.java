@@ -190,8 +190,8 @@ final class Brush2 implements Copyable, Cloneable {
      */
     private void applyStyle(LineBinding binding, ArrowStyleState[] arrowStyle, FormatCopyable source) {
         if (source == null) return;
-        else if (TypeUtils.is(source, FormatInfo.class)) {
-            FormatInfo info = (FormatInfo) source;
+        else if (TypeUtils.is(source, ArrowLineFormat.class)) {
+            ArrowLineFormat info = (ArrowLineFormat) source;
             if (info.getStyle() != -1) {
                 this.style = info.getStyle();
             }

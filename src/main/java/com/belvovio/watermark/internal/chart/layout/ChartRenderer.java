@@ -175,7 +175,7 @@ class ChartRenderer extends ChartComponent {
     private static void drawStackedCategories(ResizableList<CategoryLabel>[] labels, float startPos, float y0var, float dy, boolean goUp, double unitWidth, int labelTextAlign, float dataBaseY, IntRectangle dataAreaRect, boolean horizontal, ChartAxis axis, ChartCategoryLayout layout) {
         int labelTextIndent = 0;
         float y4 = y0var;
-        ChartDataTable dataTable = layout.getChart().getDataTable();
+        DataTableFormat dataTable = layout.getChart().getDataTable();
         LegendBuilder legendBuilder = layout.getSecondaryValueAxis();
         FloatSize labelSize = new FloatSize((float) unitWidth, dataAreaRect.getHeight() / 2.0F);
         for (int i = 0; i < labels.length; i++) {

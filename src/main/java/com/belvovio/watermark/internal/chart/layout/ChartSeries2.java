@@ -91,7 +91,7 @@ public class ChartSeries2 implements CellCollection, ChartSeries4 {
     * Returns the error bar settings only when the Y-minus or Y-plus source exists and has value
     * type 0; otherwise returns null.
     */
-   public final ErrorBarsSource getErrorBarsSourceOrNull() {
+   public final ListItem2 getErrorBarsSourceOrNull() {
       return this.getChartInternal().getYMinusSource() != null && this.getChartInternal().getYMinusSource().getValueType() == 0 || this.getChartInternal().getYPlusSource() != null && this.getChartInternal().getYPlusSource().getValueType() == 0 ? this.errorBarsSource : null;
    }
 

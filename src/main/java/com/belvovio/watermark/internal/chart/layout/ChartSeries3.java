@@ -43,6 +43,16 @@ public interface ChartSeries3
 
     ContentOperator getErrorBarsY();
 
+    /** The Y error bars, under the name the axis layout reads them by. */
+    default ContentOperator getYValueFormat() {
+        return getErrorBarsY();
+    }
+
+    /** The X error bars, under the name the axis layout reads them by. */
+    default ContentOperator getXValueFormat() {
+        return getErrorBarsX();
+    }
+
     ISeriesFormat getSeriesFormat();
 
     String getNumberFormatOfValues();

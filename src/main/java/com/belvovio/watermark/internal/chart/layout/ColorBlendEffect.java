@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
  * Recolors bitmap pixels that lie close to the start color with the end color. A change to either
  * color refreshes the effect.
  */
-public class ColorBlendEffect extends EffectBase2 implements EffectProvider, FormatContainer<ColorTransform>, AlphaOption
+public class ColorBlendEffect extends EffectBase2 implements EffectProvider, FormatContainer<ColorTransform>, AlphaOption, CellCollection
 {
 	private boolean useAlpha = true;
 	private ColorFormat startColor;
@@ -101,6 +101,13 @@ public class ColorBlendEffect extends EffectBase2 implements EffectProvider, For
 
 	@Override
 	public final Effect createCopy()
+	{
+		return createOperation();
+	}
+
+	/** The effective data: the colour change as it takes effect now. */
+	@Override
+	public Effect getEffect()
 	{
 		return createOperation();
 	}

@@ -16,7 +16,7 @@ class DrawingSettings implements Copyable, Cloneable {
     public boolean flipped = false;
     public boolean hidden = false;
     public int pointsPerInch = 72;
-    public FormatInfo formatInfo = null;
+    public ArrowLineFormat formatInfo = null;
 
     /**
      * Object.clone makes a shallow copy. The settings, renderer and formatInfo references are

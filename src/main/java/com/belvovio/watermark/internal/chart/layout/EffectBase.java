@@ -9,4 +9,7 @@ public interface EffectBase {
     String serialize(ColorContext context, ArrowStyleState state);
 
     long getVersion();
+
+    /** Applies the effect to the picture, giving the result. */
+    EffectImage apply(EffectImage image, ColorContext context, ArrowStyleState state);
 }

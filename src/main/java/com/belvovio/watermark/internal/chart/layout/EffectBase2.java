@@ -20,6 +20,40 @@ abstract class EffectBase2
         this.owner = owner;
     }
 
+    private long version;
+
+    /**
+     * The collection that owns the effect, the parent of the colours it holds.
+     */
+    public CellCollection getParent()
+    {
+        return owner;
+    }
+
+    /**
+     * The count of the effect's changes.
+     */
+    public long getVersion()
+    {
+        return version;
+    }
+
+    /**
+     * Marks the effect changed, as a value of its own changes.
+     */
+    void invalidate()
+    {
+        version++;
+    }
+
+    /**
+     * Marks the effect changed, as a colour it holds changes.
+     */
+    void refreshEffect()
+    {
+        version++;
+    }
+
     Bitmap applyEffect(Bitmap bitmap, ColorContext context, ArrowStyleState state)
     {
         return bitmap;

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * Gradient settings: start and end stops, direction and color space.
  * 
  */
-public class GradientFormat2 extends AnimationBase implements TextShape
+public class GradientFormat2 extends AnimationBase implements ColorBehavior, CellCollection
 {	
 	ColorFormat startStop;		
 	ColorFormat endStop;		
@@ -20,6 +20,13 @@ public class GradientFormat2 extends AnimationBase implements TextShape
 	{
 		startStop = new ColorFormat(this);
 		endStop = new ColorFormat(this);
+	}
+
+	/** The behaviour is the root of its colours' owner chain: it has no format parent. */
+	@Override
+	public CellCollection getParent()
+	{
+		return null;
 	}
 
 	@Override

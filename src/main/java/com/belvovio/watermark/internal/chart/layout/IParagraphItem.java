@@ -11,6 +11,7 @@ public class IParagraphItem extends ShapeBase implements ChartSeries5 {
     private final EffectState state = new EffectState();
     private final EffectBehaviorList animations = new EffectBehaviorList();
     private final ChartBuildTarget chartTarget = new ChartBuildTarget(state);
+    private final BuildLink link = new BuildLink();
     private ParagraphRef startParagraph;
     private ParagraphRef endParagraph;
 
@@ -48,6 +49,11 @@ public class IParagraphItem extends ShapeBase implements ChartSeries5 {
         return chartTarget;
     }
 
+    /** The paragraph build (p:bldP) the effect belongs to. */
+    public final BuildLink getLink() {
+        return link;
+    }
+
     /** The first and last paragraph the effect animates; null when it animates the whole shape. */
     public final ParagraphRef getStartParagraph() {
         return startParagraph;
@@ -60,5 +66,18 @@ public class IParagraphItem extends ShapeBase implements ChartSeries5 {
     public final void setRange(TextContainer start, TextContainer end) {
         startParagraph = new ParagraphRef(start);
         endParagraph = new ParagraphRef(end);
+    }
+
+    /** The effect's link to the paragraph build that groups it. */
+    public static final class BuildLink {
+        private Paragraph paragraph;
+
+        public Paragraph getParagraph() {
+            return paragraph;
+        }
+
+        public void setParagraph(Paragraph value) {
+            paragraph = value;
+        }
     }
 }

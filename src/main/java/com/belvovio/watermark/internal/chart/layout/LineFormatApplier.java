@@ -18,7 +18,7 @@ class LineFormatApplier {
      * graphicProperties onto lineFormat. A null lineFormat or graphicProperties throws.
      * geometryContext is only read for a marker lookup or in the custom dash case.
      */
-    public static void applyLineFormat(FormatInfo lineFormat,
+    public static void applyLineFormat(ArrowLineFormat lineFormat,
                                         GraphicStyleProperties graphicProperties,
                                         GeometryContext geometryContext) {
         if (lineFormat == null) throw new ArgumentNullException("lineFormat");
@@ -81,7 +81,7 @@ class LineFormatApplier {
         }
     }
 
-    private static void applyArrowheads(FormatInfo lineFormat,
+    private static void applyArrowheads(ArrowLineFormat lineFormat,
                                          GraphicStyleProperties graphicProperties,
                                          GeometryContext geometryContext) {
         // A marker name with no entry in the style markers is skipped without error.
@@ -117,7 +117,7 @@ class LineFormatApplier {
      * Fill type 1 and dash style 11 are set even when the named stroke dash is not found. In that
      * case the custom pattern already on lineFormat is kept.
      */
-    private static void applyCustomDash(FormatInfo lineFormat,
+    private static void applyCustomDash(ArrowLineFormat lineFormat,
                                          GraphicStyleProperties graphicProperties,
                                          GeometryContext geometryContext) {
         lineFormat.getFillFormat().setFillType((byte) 1);

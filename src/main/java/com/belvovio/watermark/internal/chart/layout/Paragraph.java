@@ -53,6 +53,14 @@ public class Paragraph implements IParagraph
 			return this.children;
 	}
 
+	private final ParagraphBuildInfo buildInfo = new ParagraphBuildInfo(children);
+
+	/** The build's effects (its children), background effect, shape, advance time and order. */
+	ParagraphBuildInfo getBuildInfo()
+	{
+			return this.buildInfo;
+	}
+
 	/**
 	 * Points every child's link back at this paragraph. The iterator is disposed in the finally
 	 * block even if a child throws.

@@ -1128,7 +1128,7 @@ class ParagraphConverter {
      * Attribute 128 is always written first and AttributeEnd always closes the list. Each other
      * attribute is written only when its value is set (not NaN and not -1).
      */
-    static void writeBodyProperties(TextFrameOptions b, ModelContext shape,
+    static void writeBodyProperties(BoxFormat b, ModelContext shape,
                                     ParagraphOptions options) {
         AttributeEntry attr = new AttributeEntry(128,
                 options.getHostRef().getHost().getContext().getTypeCode() & 4294967295L);

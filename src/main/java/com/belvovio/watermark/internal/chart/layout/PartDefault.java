@@ -8,4 +8,14 @@ public interface PartDefault {
     ILineFormat getFill();
 
     ArrowLineFormat getLine();
+
+    /** The line (a:ln), under the name the data table and gridline renderers read it by. */
+    default ArrowLineFormat getBaseFormat() {
+        return getLine();
+    }
+
+    /** The line (a:ln), under the name the trendline renderer reads it by. */
+    default ArrowLineFormat getFormat() {
+        return getLine();
+    }
 }

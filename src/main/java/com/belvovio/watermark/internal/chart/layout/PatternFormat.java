@@ -14,6 +14,16 @@ public interface PatternFormat {
 
     IColorFormat getBackColorFormat();
 
+    /** The foreground colour (a:fgClr), under the name the legend's fill comparison reads. */
+    default IColorFormat getForeColor() {
+        return getForeColorFormat();
+    }
+
+    /** The background colour (a:bgClr), under the name the legend's fill comparison reads. */
+    default IColorFormat getBackColor() {
+        return getBackColorFormat();
+    }
+
     long getVersion();
 
     CellCollection getOwner();

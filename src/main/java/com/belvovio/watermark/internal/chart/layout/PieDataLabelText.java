@@ -21,7 +21,7 @@ class PieDataLabelText extends DataLabelTextBase {
     protected String getText() {
         // Components are joined in a fixed order: series, category, value, percentage.
         ResizableList<String> components = new ResizableList<String>();
-        DataLabelOptions options = getDataLabel().getChartModel().getSettings().getOptions();
+        DataLabelFormat options = getDataLabel().getChartModel().getSettings().getOptions();
 
         // a line break when only the category name and the percentage are shown
         String separator = options.getShowSeriesName() || !options.getShowCategoryName() ||
@@ -80,7 +80,7 @@ class PieDataLabelText extends DataLabelTextBase {
     /// </summary>
     /// <returns>The value text.</returns>
     private String getValueText() {
-        DataLabelOptions options = getDataLabel().getChartModel().getSettings().getOptions();
+        DataLabelFormat options = getDataLabel().getChartModel().getSettings().getOptions();
 
         boolean showCardinal = options.isNumberFormatLinkedToSource();
         // With the percentage also shown, the value uses the default format, leaving the
@@ -104,7 +104,7 @@ class PieDataLabelText extends DataLabelTextBase {
     /// <returns>The percentage text.</returns>
     private String getPercentageText() {
 
-        DataLabelOptions options = getDataLabel().getChartModel().getSettings().getOptions();
+        DataLabelFormat options = getDataLabel().getChartModel().getSettings().getOptions();
 
         String numberFormat = "";
         // A format linked to source is ignored here, and an empty or absent format falls back to

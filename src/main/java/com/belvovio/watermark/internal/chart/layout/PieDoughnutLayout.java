@@ -2335,7 +2335,7 @@ class PieDoughnutLayout extends ChartComponent {
             axis = layout.getSecondaryCategoryAxisData();
         }
         LabelFormat format = point.getLabelSymbol().getFormat();
-        LabelOptions options = format.getOptions();
+        DataLabelFormat options = format.getOptions();
         // A label that shows only the percentage is skipped when that percentage is exactly 0, so
         // zero slices get no "0%".
         if (!options.getShowBubbleSize() && !options.getShowCategoryName() && !options.getShowLegendKey()

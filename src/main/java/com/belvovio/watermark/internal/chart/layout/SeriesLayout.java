@@ -715,7 +715,7 @@ class SeriesLayout extends ChartLayout3 {
 		return false;
 	}
 
-	private static boolean hasDifferentPattern(FillPattern r, FillPattern r1) {
+	private static boolean hasDifferentPattern(PatternFormat r, PatternFormat r1) {
 		return r.getPatternStyle() != r1.getPatternStyle() || hasDifferentColor(r.getForeColor(), r1.getForeColor())
 				|| hasDifferentColor(r.getBackColor(), r1.getBackColor());
 	}

@@ -26,10 +26,10 @@ class ShapeDispatcher {
      */
     public static void applyShapeData(ShapeElement shapeElement, ColorChoice2 data, ShapeMap map) {
         AnimateTransform animate = null;
-        if (TypeUtils.is(shapeElement, TextShape.class)) {
+        if (TypeUtils.is(shapeElement, ColorBehavior.class)) {
             AnimateColor colorElement = TypeUtils.as(data.getChoice(), AnimateColor.class);
             animate = colorElement.getBehavior();
-            TextShapeHandler.read((TextShape) shapeElement, colorElement);
+            TextShapeHandler.read((ColorBehavior) shapeElement, colorElement);
         } else if (TypeUtils.is(shapeElement, PictureShape.class)) {
             AnimationBehavior behaviorElement = TypeUtils.as(data.getChoice(), AnimationBehavior.class);
             animate = behaviorElement.getCommonBehavior();
@@ -71,8 +71,8 @@ class ShapeDispatcher {
      * Writes the given shape element into the animation data records.
      */
     public static void applyShapeDataArray(ShapeElement shapeElement, ColorChoice2.ElementFactory lst, AnimateTransform[] dataArray) {
-        if (TypeUtils.is(shapeElement, TextShape.class)) {
-            TextShapeHandler.write((TextShape) shapeElement, lst, dataArray);
+        if (TypeUtils.is(shapeElement, ColorBehavior.class)) {
+            TextShapeHandler.write((ColorBehavior) shapeElement, lst, dataArray);
         } else if (TypeUtils.is(shapeElement, PictureShape.class)) {
             PictureShapeHandler.write((PictureShape) shapeElement, lst, dataArray);
         } else if (TypeUtils.is(shapeElement, GroupShape.class)) {

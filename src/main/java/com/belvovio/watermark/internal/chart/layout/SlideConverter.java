@@ -1611,7 +1611,7 @@ class SlideConverter {
         ShapeFrame shapeBounds = crt.getFrame();
 
         // Export transform
-        writeAnchor(spPr, new RotatedFrame(
+        writeAnchor(spPr, new ShapeBounds2(
             shapeBounds.getX(),
             shapeBounds.getY(),
             shapeBounds.getWidth(),
@@ -1638,7 +1638,7 @@ class SlideConverter {
      * scaled by 8. In both branches, rotations in [45,135) or [225,315) swap width and height
      * around the centre, and the flips are copied without swapping.
      */
-    private static void writeAnchor(Record61444 spPr, RotatedFrame xform, float x, float y, float width, float height, float rotation, boolean saveShapeId) {
+    private static void writeAnchor(Record61444 spPr, ShapeBounds2 xform, float x, float y, float width, float height, float rotation, boolean saveShapeId) {
         double left, top, extX, extY;
         if (saveShapeId) {
             if (rotation >= 45.0F && rotation < 135.0F || rotation >= 225.0F && rotation < 315.0F) {

@@ -711,7 +711,7 @@ class SlideExporter {
         dsettings.flipped = true;
         dsettings.autoFit = true;
         dsettings.settings = settings.getSettings();
-        dsettings.jpegQuality = settings.getJpegQuality();
+        dsettings.alpha = settings.getJpegQuality();
         dsettings.resolution = settings.getSufficientResolution();
         try {
             Iterator pageResult = presentation.getSlides().getGenericEnumerator();

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.TypeUtils;
  * Mutable 3D settings. Each scalar setter bumps a local counter, and getVersion also folds in the
  * child parts' versions, so edits made directly on a child show up too.
  */
-class ThreeDFormat2 implements ColorProperties, ThreeDSettings {
+class ThreeDFormat2 implements ColorProperties, CellCollection, ThreeDSettings {
 
     private double contourWidth;
     private double extrusionHeight;
@@ -216,6 +216,12 @@ class ThreeDFormat2 implements ColorProperties, ThreeDSettings {
 
     @Override
     public final CellCollection getOwner() {
+        return owner;
+    }
+
+    /** The format's owner, the parent of the colours, bevels and camera it makes. */
+    @Override
+    public final CellCollection getParent() {
         return owner;
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.ooxml.Animation;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationColor;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.Command;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.CommonBehavior;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IterateData;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.PercentTime;
@@ -267,10 +267,10 @@ class TimingTranslator {
         // resolveBehaviorTarget returns false for them.
         for (ColorChoice2 node : timing.getChildNodes().getNodes()) {
             ShapeElement shape = null;
-            CommonBehavior run = null;
+            AnimateTransform run = null;
             // One-element arrays act as out parameters for resolveBehaviorTarget.
             ShapeElement[] tmp = {shape};
-            CommonBehavior[] tmp2 = {run};
+            AnimateTransform[] tmp2 = {run};
             boolean ok = resolveBehaviorTarget(node, container, tmp, tmp2);
             shape = tmp[0];
             run = tmp2[0];
@@ -376,7 +376,7 @@ class TimingTranslator {
         }
     }
 
-    private static void applyAnimationProperties(TextContainer2 container, CommonBehavior run, IParagraphItem item, ShapeElement shape, ShapeWriter writer) {
+    private static void applyAnimationProperties(TextContainer2 container, AnimateTransform run, IParagraphItem item, ShapeElement shape, ShapeWriter writer) {
         AnimationMetadata metadata = ((AnimationBase) shape).getMetadata();
         CommonTimeNode timing = run.getCommonTimeNode();
 
@@ -506,7 +506,7 @@ class TimingTranslator {
      * Maps a behavior tag to its behavior and the matching target type from the container state.
      * Unknown tags clear both outputs and return false.
      */
-    private static boolean resolveBehaviorTarget(ColorChoice2 node, TextContainer2 container, ShapeElement[] shape, CommonBehavior[] run) {
+    private static boolean resolveBehaviorTarget(ColorChoice2 node, TextContainer2 container, ShapeElement[] shape, AnimateTransform[] run) {
         if ("animMotion".equals(node.getTagName())) {
             AnimationMotion child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationMotion.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
@@ -577,7 +577,7 @@ class TimingTranslator {
      * Returns 0 when there is no target or no event target. Event target tags outside the five
      * listed throw.
      */
-    private static byte computeFillType(CommonBehavior handle) {
+    private static byte computeFillType(AnimateTransform handle) {
         if (handle == null || handle.getTargetElement() == null || handle.getTargetElement().getTarget() == null) {
             return 0;
         } else {
@@ -904,11 +904,11 @@ class TimingTranslator {
                 ShapeElement item = (ShapeElement) iterator.next();
                 final AnimationMetadata metadata = ((AnimationBase) item).getMetadata();
 
-                CommonBehavior[] tmp = {null};
+                AnimateTransform[] tmp = {null};
                 // Out parameter; a shape type the dispatcher cannot write leaves it null and
                 // aborts.
                 ShapeDispatcher.applyShapeDataArray(item, repeatNode.getFactory(), tmp);
-                CommonBehavior animationNode = tmp[0];
+                AnimateTransform animationNode = tmp[0];
 
                 if (animationNode == null)
                     throw new PresentationOperationException("fail.");

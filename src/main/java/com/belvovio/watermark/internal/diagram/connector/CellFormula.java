@@ -98,4 +98,15 @@ public class CellFormula {
         String text = f.trim().toUpperCase(java.util.Locale.ROOT);
         return text.isEmpty() || text.startsWith("THEMEVAL(") || text.startsWith("THEMEGUARD(");
     }
+
+    private String u = "";
+
+    /** The unit the cell's value is shown in, as the file names it (the U attribute, such as MM). */
+    public String getU() {
+        return u;
+    }
+
+    public void setU(String value) {
+        u = value == null ? "" : value;
+    }
 }

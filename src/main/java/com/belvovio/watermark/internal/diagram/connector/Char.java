@@ -29,4 +29,17 @@ class Char {
     StringFormulaValue awx() {
         return font;
     }
+
+    private final StringEncoder size = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
+    private final FormulaValue style = new FormulaValue(Integer.MIN_VALUE);
+
+    /** Size, in inches. */
+    StringEncoder getSize() {
+        return size;
+    }
+
+    /** Style: bits 1 bold, 2 italic, 4 underline, 8 small caps. */
+    FormulaValue getStyle() {
+        return style;
+    }
 }

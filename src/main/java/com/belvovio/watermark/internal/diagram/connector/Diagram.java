@@ -137,4 +137,37 @@ class Diagram {
     ThemeCollection axS() {
         return themes;
     }
+
+    private final java.util.ArrayList<StyleSheet> styleSheets = new java.util.ArrayList<StyleSheet>();
+    private final java.util.ArrayList<org.w3c.dom.Element> documentElements = new java.util.ArrayList<org.w3c.dom.Element>();
+
+    /** The styles of the diagram (MS-VSDX StyleSheets). */
+    java.util.ArrayList<StyleSheet> getStyleSheets() {
+        return styleSheets;
+    }
+
+    /** The style of that id; null where the diagram has none. */
+    StyleSheet getStyleSheet(long id) {
+        for (StyleSheet style : styleSheets) {
+            if (style.getID() == id) {
+                return style;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The elements of the document part besides its settings (colours, face names, style sheets,
+     * document sheet and the like), as the package gave them, to be written back as they are.
+     */
+    java.util.ArrayList<org.w3c.dom.Element> getDocumentElements() {
+        return documentElements;
+    }
+
+    private final java.util.ArrayList<RetainedPart> retainedParts = new java.util.ArrayList<RetainedPart>();
+
+    /** The package's parts the diagram does not model, kept to be written back. */
+    java.util.ArrayList<RetainedPart> getRetainedParts() {
+        return retainedParts;
+    }
 }

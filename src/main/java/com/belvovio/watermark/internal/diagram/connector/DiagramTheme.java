@@ -138,4 +138,15 @@ class DiagramTheme {
         return com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color.fromArgb(
                 accent.isEmpty() ? 0xFF000000 : accent.toArgb());
     }
+
+    private byte[] data;
+
+    /** The theme part as the package held it; null for a theme made otherwise. */
+    byte[] getData() {
+        return data;
+    }
+
+    void setData(byte[] value) {
+        data = value;
+    }
 }

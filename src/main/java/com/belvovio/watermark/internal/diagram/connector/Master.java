@@ -70,4 +70,15 @@ class Master {
     void setUniqueID(String value) {
         uniqueId = value;
     }
+
+    private org.w3c.dom.Element element;
+
+    /** The master's Master element as the package gave it, for writing back; null for none. */
+    org.w3c.dom.Element getElement() {
+        return element;
+    }
+
+    void setElement(org.w3c.dom.Element value) {
+        element = value;
+    }
 }

@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.diagram.connector;
 import org.w3c.dom.Element;
 
 /**
- * Reads the masters part (MS-VSDX Masters): each Master's ID, names and the relationship to its
- * part.
+ * Reads the masters part (MS-VSDX Masters): each Master's ID, names, unique id and the
+ * relationship to its part; the element is kept, for writing back.
  */
 class MastersMapperVsdx extends PartMapper {
     private final Diagram diagram;
@@ -22,6 +22,8 @@ class MastersMapperVsdx extends PartMapper {
             master.setName(element.getAttribute("Name"));
             master.setNameU(element.getAttribute("NameU"));
             master.setRelationshipId(XmlPart.relationshipId(element));
+            master.setUniqueID(element.hasAttribute("UniqueID") ? element.getAttribute("UniqueID") : null);
+            master.setElement(element);
             diagram.getMasters().add(master);
         }
     }

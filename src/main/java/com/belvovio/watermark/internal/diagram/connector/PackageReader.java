@@ -195,4 +195,72 @@ class PackageReader {
         String target = findRelationshipByType("/", THUMBNAIL);
         return target == null ? null : find(target);
     }
+
+    static final String IMAGE = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image";
+
+    /**
+     * The pictures (by relationship id) of the part that the relationship of that id leads to:
+     * the targets of its image relationships in the package.
+     */
+    HashMap<String, byte[]> getRelatedPictures(String partName, String id) throws Exception {
+        HashMap<String, byte[]> result = new HashMap<String, byte[]>();
+        String target = resolveTarget(partName, id);
+        if (target == null) {
+            return result;
+        }
+        for (String[] relationship : getRelationships(target)) {
+            if (IMAGE.equals(relationship[1]) && !"External".equals(relationship[3])) {
+                byte[] data = find(resolve(target, relationship[2]));
+                if (data != null) {
+                    result.put(relationship[0], data);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The parts a diagram's writer makes of its model, by name. */
+    private static final java.util.List<String> MODELLED_PARTS = java.util.Arrays.asList("/visio/document.xml",
+            "/visio/pages/pages.xml", "/visio/masters/masters.xml", "/docProps/core.xml", "/docProps/app.xml");
+    private static final String THEME = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme";
+
+    /**
+     * The parts the package and the document part relate to that the diagram does not model (all
+     * but the document, pages, masters, theme and core and extended property parts), each with the
+     * parts their own relationships lead to and the relationship parts themselves, as they stand.
+     */
+    ArrayList<RetainedPart> getRetainedParts() throws Exception {
+        ArrayList<RetainedPart> result = new ArrayList<RetainedPart>();
+        java.util.HashSet<String> seen = new java.util.HashSet<String>();
+        for (String part : MODELLED_PARTS) {
+            seen.add(part.toLowerCase(Locale.ROOT));
+        }
+        for (String owner : new String[] {"/", "/visio/document.xml"}) {
+            for (String[] relationship : getRelationships(owner)) {
+                if (!"External".equals(relationship[3]) && !THEME.equals(relationship[1])) {
+                    retain(owner, relationship[1], resolve(owner, relationship[2]), seen, result);
+                }
+            }
+        }
+        return result;
+    }
+
+    private void retain(String owner, String type, String name, java.util.Set<String> seen, ArrayList<RetainedPart> result) throws Exception {
+        byte[] data = find(name);
+        if (data == null || !seen.add(name.toLowerCase(Locale.ROOT))) {
+            return;
+        }
+        result.add(new RetainedPart(owner, type, name, getContentType(name), data));
+        int slash = name.lastIndexOf('/');
+        String relsName = name.substring(0, slash + 1) + "_rels/" + name.substring(slash + 1) + ".rels";
+        byte[] rels = find(relsName);
+        if (rels != null && seen.add(relsName.toLowerCase(Locale.ROOT))) {
+            result.add(new RetainedPart(null, null, relsName, null, rels));
+            for (String[] relationship : getRelationships(name)) {
+                if (!"External".equals(relationship[3])) {
+                    retain(null, relationship[1], resolve(name, relationship[2]), seen, result);
+                }
+            }
+        }
+    }
 }

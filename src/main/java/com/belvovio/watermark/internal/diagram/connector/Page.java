@@ -125,4 +125,26 @@ class Page {
     DiagramTheme aBD() {
         return document == null ? null : document.axS().a(pageSheet.aCE());
     }
+
+    private org.w3c.dom.Element pageSheetElement;
+
+    /** The page's PageSheet element as the package gave it, for writing back; null for none. */
+    org.w3c.dom.Element getPageSheetElement() {
+        return pageSheetElement;
+    }
+
+    void setPageSheetElement(org.w3c.dom.Element value) {
+        pageSheetElement = value;
+    }
+
+    private org.w3c.dom.Element element;
+
+    /** The page's Page element as the package gave it, for writing back; null for none. */
+    org.w3c.dom.Element getElement() {
+        return element;
+    }
+
+    void setElement(org.w3c.dom.Element value) {
+        element = value;
+    }
 }

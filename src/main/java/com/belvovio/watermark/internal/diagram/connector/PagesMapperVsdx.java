@@ -4,7 +4,8 @@ import org.w3c.dom.Element;
 
 /**
  * Reads the pages part (MS-VSDX Pages): each Page's ID, names, whether it is a background page,
- * its background page's ID and the relationship to its part.
+ * its background page's ID, its page sheet (see ShapeSheetMapperVsdx.readPageSheet) and the
+ * relationship to its part; the element is kept, for writing back.
  */
 class PagesMapperVsdx extends PartMapper {
     private final Diagram diagram;
@@ -26,6 +27,12 @@ class PagesMapperVsdx extends PartMapper {
             page.setBackgroundId(XmlPart.longAttribute(element, "BackPage", -1));
             page.setRelationshipId(XmlPart.relationshipId(element));
             page.setDocument(diagram);
+            page.setElement(element);
+            Element sheet = XmlPart.child(element, "PageSheet");
+            if (sheet != null) {
+                page.setPageSheetElement(sheet);
+                ShapeSheetMapperVsdx.readPageSheet(page.getPageSheet(), sheet);
+            }
             diagram.getPages().add(page);
         }
     }

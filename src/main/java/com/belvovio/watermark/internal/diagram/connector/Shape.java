@@ -182,24 +182,26 @@ class Shape {
         return getConnections();
     }
 
-    private String name;
-    private String nameU;
+    private String name = "";
+    private String nameU = "";
     private int type = 1;
 
+    /** The shape's name (Name); empty where none is given. */
     String getName() {
         return name;
     }
 
     void setName(String value) {
-        name = value;
+        name = value == null ? "" : value;
     }
 
+    /** The shape's universal name (NameU); empty where none is given. */
     String getNameU() {
         return nameU;
     }
 
     void setNameU(String value) {
-        nameU = value;
+        nameU = value == null ? "" : value;
     }
 
     /**
@@ -628,5 +630,15 @@ class Shape {
     /** The shape's connection points, which connectors glue to (as getConnections). */
     ConnectionCollection getConnects() {
         return connections;
+    }
+
+    private final java.util.ArrayList<org.w3c.dom.Element> otherElements = new java.util.ArrayList<org.w3c.dom.Element>();
+
+    /**
+     * The elements of the shape's Shape element that the shape does not model (its Triggers, the
+     * sections of other kinds), as the package gave them, for writing back.
+     */
+    java.util.ArrayList<org.w3c.dom.Element> getOtherElements() {
+        return otherElements;
     }
 }

@@ -1069,4 +1069,135 @@ class ShapeFormatter
         return (this.shape.ayh() != null && connectorName.equals(this.shape.ayh().getNameU())) || (this.shape.ayg() != null && connectorName.equals(this.shape.ayg().getNameU())) || (this.shape.ayi() != null && connectorName.equals(this.shape.ayi().getNameU())) || (this.shape.aEw() != null && this.shape.aEw().ayh() != null && connectorName.equals(this.shape.aEw().ayh().getNameU())) || (this.shape.aEw() != null && this.shape.aEw().ayg() != null && connectorName.equals(this.shape.aEw().ayg().getNameU())) || (this.shape.aEw() != null && this.shape.aEw().ayi() != null && connectorName.equals(this.shape.aEw().ayi().getNameU()));
     }
 
+
+    /** Whether the shape casts a shadow: its shadow has a pattern (MS-VSDX ShdwPattern not 0). */
+    public boolean hasShadow() throws Exception {
+        return this.getFillFormat().getShadowPattern() != 0;
+    }
+
+    /** Whether this formatter draws the shadow of its shape (a shadow copy takes the shadow cells). */
+    public boolean isShadow() {
+        return this.isGroupMember;
+    }
+
+    /**
+     * Where the shadow copy is drawn: the shape's place (see getTransformMatrix), moved by the
+     * shadow's offset (ShapeShdwOffsetX, ShapeShdwOffsetY, in inches, as the page's points; none
+     * where they are not set).
+     */
+    public com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix getShadowTransform() throws Exception {
+        com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix matrix = new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix();
+        Fill fill = InheriteHelper.inheritFill(this.shape);
+        double offsetX = fill.azj().isDefault() ? 0 : fill.azj().getValue();
+        double offsetY = fill.azk().isDefault() ? 0 : fill.azk().getValue();
+        matrix.translate((float) offsetX * 72f, (float) offsetY * 72f);
+        matrix.multiply(this.getTransformMatrix());
+        return matrix;
+    }
+
+    /** The formatters of the shape's sub-shapes (see getChildren). */
+    public FormatterCollection getSubShapes() {
+        return this.getChildren();
+    }
+
+    /** The shape's place within the group that holds it (its Shape Transform). */
+    public Matrix getGroupTransform() {
+        return this.getTransformMatrix();
+    }
+
+    /** The shape's picture as a page element; null where it has none. */
+    public com.belvovio.watermark.internal.diagram.connector.shared.rendering.ImageElement getImage() throws Exception {
+        ImageDrawing image = this.getForeignImage();
+        return image == null ? null : new com.belvovio.watermark.internal.diagram.connector.shared.rendering.ImageElement(image);
+    }
+
+    /** The picture's transform: upright within the shape's height, as getFlipMatrix turns it. */
+    public com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix getImageTransform() {
+        return new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix(1F, 0, 0, -1F, 0, (float) this.xForm.aFU().getValue() * 72.0F);
+    }
+
+    /** Whether the shape's text is hidden (MS-VSDX Misc HideText), by its own cell or its master's. */
+    public boolean isTextHidden() {
+        for (Shape source = this.shape; source != null; source = source.getMasterShape()) {
+            if (!source.aEm().getHideText().isUnset()) {
+                return source.aEm().getHideText().getValue() != 0;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The paint of the shape's interior, from its brush (see getOutline): a solid colour; a
+     * gradient from the fore to the back colour across the shape; a pattern as its foreground
+     * colour; none where the shape is not filled.
+     */
+    public com.belvovio.watermark.internal.drawing.TransformablePaint getBrush() throws Exception {
+        BrushBase brush = this.getOutline();
+        if (brush == null) {
+            return null;
+        }
+        if (brush instanceof SolidColorBrush) {
+            return new com.belvovio.watermark.internal.drawing.SolidBrush(toColor2(((SolidColorBrush) brush).getColor()));
+        }
+        if (brush instanceof GradientColorBrush) {
+            GradientColorBrush gradient = (GradientColorBrush) brush;
+            return new com.belvovio.watermark.internal.c.a.s.internal.gradient.LinearGradientPaint(
+                    new com.belvovio.watermark.internal.drawing.FloatRectangle(0, 0, this.getWidth(), this.getHeight()),
+                    toColor2(gradient.getForeColor()), toColor2(gradient.getBackColor()), 0f);
+        }
+        if (brush instanceof PatternBrush) {
+            return new com.belvovio.watermark.internal.drawing.SolidBrush(toColor2(((PatternBrush) brush).getForeColor()));
+        }
+        return null;
+    }
+
+    private static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 toColor2(PaintColor color) {
+        ColorValue value = color == null ? null : color.getColor();
+        return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.fromArgb(value == null || value.isEmpty() ? 0 : value.toArgb());
+    }
+
+    /** The pen of the shape's outline (see getFillPaint); none where it has no line. */
+    public LinePen getPen() throws Exception {
+        return this.getFillPaint();
+    }
+
+    /** Where the shape's text block is drawn (see getCombinedTransform). */
+    public com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix getTextTransform() {
+        float[] m = this.getCombinedTransform().getMatrixElements();
+        return new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
+    }
+
+    /**
+     * Whether a colour is drawn behind the shape's text: its TextBkgnd is set and not 0
+     * (transparent).
+     */
+    public boolean isTextBackgroundEnabled() throws Exception {
+        TextBlock block = this.findTextBlock();
+        return block != null && !block.aFc().isDefault() && block.aFc().getValue() != null
+                && !"0".equals(block.aFc().getValue().trim()) && !block.aFc().getValue().trim().isEmpty();
+    }
+
+    /**
+     * The colour behind the shape's text (MS-VSDX TextBkgnd: "#RRGGBB", or a colour table index
+     * plus 1); empty where none is drawn.
+     */
+    public ColorValue getTextBackgroundColor() throws Exception {
+        if (!this.isTextBackgroundEnabled()) {
+            return ColorValue.empty();
+        }
+        String value = this.findTextBlock().aFc().getValue().trim();
+        if (!value.startsWith("#")) {
+            try {
+                value = Integer.toString((int) Double.parseDouble(value) - 1);
+            } catch (NumberFormatException e) {
+                return ColorValue.empty();
+            }
+        }
+        return ConversionContext.toColor(value, this.shape.aEz() == null ? null : this.shape.aEz().axF());
+    }
+
+    /** The format of the shape's outline, whose colour a shadow copy's text takes. */
+    public PathOptions getShadowFormat() throws Exception {
+        return this.getLineFormat();
+    }
 }

@@ -12,14 +12,16 @@ import org.w3c.dom.Node;
  * 1-D endpoints, text block, text transform, layer membership, picture, miscellaneous, alignment,
  * protection, help, image, group, layout, quick style, theme, events), the rows of its Geometry,
  * Character, Paragraph, Tabs, Connection, Scratch, User, Property (Shape Data), Hyperlink,
- * Actions, Control, FillGradient and LineGradient sections, and its text. A cell takes its value
- * (V), formula (F) and error (E); a number cell whose V is no number keeps its value.
+ * Actions, Control, FillGradient and LineGradient sections, its text, its Data1 to Data3 and its
+ * foreign data (the picture of a foreign object); its Triggers and the sections of other kinds are
+ * kept as they stand. A cell takes its value (V), formula (F), error (E) and unit (U); a number
+ * cell whose V is no number keeps its value.
  */
 final class ShapeSheetMapperVsdx {
     private ShapeSheetMapperVsdx() {
     }
 
-    static void read(Shape shape, Element element) {
+    static void read(Shape shape, Element element, XmlPart part) {
         HashMap<String, Object> cells = shapeCells(shape);
         for (Element cell : XmlPart.children(element, "Cell")) {
             setCell(cells.get(cell.getAttribute("N")), cell);
@@ -27,10 +29,111 @@ final class ShapeSheetMapperVsdx {
         for (Element section : XmlPart.children(element, "Section")) {
             readSection(shape, section);
         }
+        shape.getOtherElements().addAll(XmlPart.children(element, "Trigger"));
         Element text = XmlPart.child(element, "Text");
         if (text != null) {
             shape.aEb().setText(textOf(text));
+            shape.aEb().setElement(text);
         }
+        Element data = XmlPart.child(element, "Data1");
+        shape.setData1(data == null ? null : data.getTextContent());
+        data = XmlPart.child(element, "Data2");
+        shape.setData2(data == null ? null : data.getTextContent());
+        data = XmlPart.child(element, "Data3");
+        shape.setData3(data == null ? null : data.getTextContent());
+        Element foreign = XmlPart.child(element, "ForeignData");
+        if (foreign != null) {
+            readForeignData(shape.ayt(), foreign, part);
+        }
+    }
+
+    /**
+     * A foreign object's data: the picture its Rel leads to (the part's image relationship of that
+     * id), the relationship id kept as its value; or the data written in the element, in base64.
+     */
+    private static void readForeignData(ForeignData data, Element foreign, XmlPart part) {
+        Element rel = XmlPart.child(foreign, "Rel");
+        if (rel != null) {
+            String id = XmlPart.relationshipId(foreign);
+            data.setValue(id);
+            if (id != null && part != null) {
+                data.setImageData(part.getPictures().get(id));
+            }
+            return;
+        }
+        String inline = textOf(foreign).trim();
+        if (!inline.isEmpty()) {
+            data.setValue(inline);
+            try {
+                data.setImageData(java.util.Base64.getMimeDecoder().decode(inline));
+            } catch (IllegalArgumentException e) {
+                // not base64: the value alone
+            }
+        }
+    }
+
+    /**
+     * The cells of a page's PageSheet element that the drawing reads (MS-VSDX): the page's size
+     * and scales (PageWidth, PageHeight, PageScale, DrawingScale), its Theme Properties, its print
+     * orientation, and the rows of its Layer section (Visible, Color).
+     */
+    static void readPageSheet(PageSheet sheet, Element element) {
+        HashMap<String, Object> m = new HashMap<String, Object>();
+        PageProps props = sheet.getPageProps();
+        m.put("PageWidth", props.getPageWidth());
+        m.put("PageHeight", props.getPageHeight());
+        m.put("PageScale", props.getPageScale());
+        m.put("DrawingScale", props.getDrawingScale());
+        ThemeSettings theme = sheet.aCE();
+        m.put("ColorSchemeIndex", theme.getColorSchemeIndex());
+        m.put("EffectSchemeIndex", theme.getEffectSchemeIndex());
+        m.put("FontSchemeIndex", theme.getFontSchemeIndex());
+        m.put("ThemeIndex", theme.getThemeIndex());
+        m.put("PrintPageOrientation", sheet.getPrintProps().getPrintPageOrientation());
+        for (Element cell : XmlPart.children(element, "Cell")) {
+            setCell(m.get(cell.getAttribute("N")), cell);
+        }
+        for (Element section : XmlPart.children(element, "Section")) {
+            if (!"Layer".equals(section.getAttribute("N"))) {
+                continue;
+            }
+            for (Element row : XmlPart.children(section, "Row")) {
+                Layer layer = new Layer();
+                for (Element cell : XmlPart.children(row, "Cell")) {
+                    String n = cell.getAttribute("N");
+                    setCell("Visible".equals(n) ? layer.getVisible() : "Color".equals(n) ? layer.awr() : null, cell);
+                }
+                sheet.aCB().add(layer);
+            }
+        }
+    }
+
+    /** The Fill Format cells of an element (a style's) into the fill. */
+    static void readFill(Fill fill, Element element) {
+        HashMap<String, Object> cells = new HashMap<String, Object>();
+        putFill(cells, fill);
+        for (Element cell : XmlPart.children(element, "Cell")) {
+            setCell(cells.get(cell.getAttribute("N")), cell);
+        }
+    }
+
+    private static void putFill(java.util.Map<String, Object> m, Fill fill) {
+        m.put("FillForegnd", fill.ayW());
+        m.put("FillForegndTrans", fill.azd());
+        m.put("FillBkgnd", fill.ayY());
+        m.put("FillBkgndTrans", fill.aze());
+        m.put("FillPattern", fill.ayZ());
+        m.put("ShdwForegnd", fill.aza());
+        m.put("ShdwForegndTrans", fill.azf());
+        m.put("ShdwBkgnd", fill.azb());
+        m.put("ShdwBkgndTrans", fill.azg());
+        m.put("ShdwPattern", fill.azc());
+        m.put("FillGradientEnabled", fill.azi());
+        m.put("ShapeShdwShow", fill.azh());
+        m.put("ShapeShdwOffsetX", fill.azj());
+        m.put("ShapeShdwOffsetY", fill.azk());
+        m.put("ShapeShdwType", fill.azl());
+        m.put("ShapeShdwObliqueAngle", fill.azm());
     }
 
     /** The cells of the shape's single-row sections by their MS-VSDX names, in order. */
@@ -57,23 +160,7 @@ final class ShapeSheetMapperVsdx {
         m.put("LineCap", line.aAZ());
         m.put("BeginArrowSize", line.aBa());
         m.put("LineColorTrans", line.aBb());
-        Fill fill = shape.aEd();
-        m.put("FillForegnd", fill.ayW());
-        m.put("FillForegndTrans", fill.azd());
-        m.put("FillBkgnd", fill.ayY());
-        m.put("FillBkgndTrans", fill.aze());
-        m.put("FillPattern", fill.ayZ());
-        m.put("ShdwForegnd", fill.aza());
-        m.put("ShdwForegndTrans", fill.azf());
-        m.put("ShdwBkgnd", fill.azb());
-        m.put("ShdwBkgndTrans", fill.azg());
-        m.put("ShdwPattern", fill.azc());
-        m.put("FillGradientEnabled", fill.azi());
-        m.put("ShapeShdwShow", fill.azh());
-        m.put("ShapeShdwOffsetX", fill.azj());
-        m.put("ShapeShdwOffsetY", fill.azk());
-        m.put("ShapeShdwType", fill.azl());
-        m.put("ShapeShdwObliqueAngle", fill.azm());
+        putFill(m, shape.aEd());
         XForm1D ends = shape.aEe();
         m.put("BeginX", ends.aGb());
         m.put("BeginY", ends.aGc());
@@ -82,6 +169,9 @@ final class ShapeSheetMapperVsdx {
         TextBlock block = shape.getTextBlock();
         m.put("LeftMargin", block.aEX());
         m.put("RightMargin", block.aEY());
+        m.put("TopMargin", block.getTopMargin());
+        m.put("BottomMargin", block.getBottomMargin());
+        m.put("VerticalAlign", block.getVerticalAlign());
         m.put("TextBkgnd", block.aFc());
         TextXForm text = shape.getTextXForm();
         m.put("TxtPinX", text.getPinX());
@@ -213,8 +303,16 @@ final class ShapeSheetMapperVsdx {
         return m;
     }
 
+    private static final java.util.List<String> SECTIONS = java.util.Arrays.asList("Geometry", "Character",
+            "Paragraph", "Tabs", "Connection", "Scratch", "User", "Property", "Hyperlink", "Actions", "Control",
+            "FillGradient", "LineGradient");
+
     private static void readSection(Shape shape, Element section) {
         String name = section.getAttribute("N");
+        if (!SECTIONS.contains(name)) {
+            shape.getOtherElements().add(section);
+            return;
+        }
         if ("Geometry".equals(name)) {
             readGeometry(shape, section);
             return;
@@ -340,6 +438,8 @@ final class ShapeSheetMapperVsdx {
             Char c = (Char) row;
             m.put("Font", c.awx());
             m.put("Color", c.awr());
+            m.put("Style", c.getStyle());
+            m.put("Size", c.getSize());
         } else if (row instanceof Para) {
             Para p = (Para) row;
             m.put("IndFirst", p.getIndFirst());
@@ -587,6 +687,9 @@ final class ShapeSheetMapperVsdx {
         if (cell.hasAttribute("E")) {
             formula.setErr(cell.getAttribute("E"));
         }
+        if (cell.hasAttribute("U")) {
+            formula.setU(cell.getAttribute("U"));
+        }
         formula.setV(v);
     }
 
@@ -618,7 +721,7 @@ final class ShapeSheetMapperVsdx {
     }
 
     /** The characters of a Text element, without its cp, pp, tp and fld markers. */
-    private static String textOf(Element text) {
+    static String textOf(Element text) {
         StringBuilder out = new StringBuilder();
         for (Node child = text.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {

@@ -5,14 +5,18 @@ import java.util.Map;
 
 import javax.xml.stream.XMLStreamWriter;
 
+import org.w3c.dom.Element;
+
 /**
  * Writes the ShapeSheet of a shape into its VSDX Shape element (MS-VSDX Cell, Section, Row,
  * Text), as `ShapeSheetMapperVsdx` reads it: the set cells of its single-row sections (those of
  * the Shape Transform the page writer writes itself), the rows of its Geometry, Character,
  * Paragraph, Tabs, Connection, Scratch, User, Property, Hyperlink, Actions, Control,
- * FillGradient and LineGradient sections, and its text. A cell is written with its value (V),
- * formula (F) and error (E); one that is not set is left out, so the shape's master or style
- * gives it.
+ * FillGradient and LineGradient sections, its Triggers and sections of other kinds as read, its
+ * text, its Data1 to Data3, and its foreign object's picture (a Rel to the part the page writer
+ * makes of it: the picture is added to the part's pictures, its id rId and its place in them). A
+ * cell is written with its value (V), unit (U), formula (F) and error (E); one that is not set is
+ * left out, so the shape's master or style gives it.
  */
 final class ShapeSheetWriterVsdx {
     private static final java.util.Set<String> TRANSFORM_CELLS = new java.util.HashSet<String>(java.util.Arrays.asList(
@@ -21,10 +25,15 @@ final class ShapeSheetWriterVsdx {
     private ShapeSheetWriterVsdx() {
     }
 
-    static void write(XMLStreamWriter writer, Shape shape) throws Exception {
+    static void write(XMLStreamWriter writer, Shape shape, java.util.List<byte[]> pictures) throws Exception {
         for (Map.Entry<String, Object> cell : ShapeSheetMapperVsdx.shapeCells(shape).entrySet()) {
             if (!TRANSFORM_CELLS.contains(cell.getKey())) {
                 writeCell(writer, cell.getKey(), cell.getValue());
+            }
+        }
+        for (Element other : shape.getOtherElements()) {
+            if ("Trigger".equals(other.getLocalName())) {
+                VsdxWriter.copy(writer, other);
             }
         }
         for (Geom geom : shape.aEu()) {
@@ -76,9 +85,46 @@ final class ShapeSheetWriterVsdx {
         writeRows(writer, "Control", shape.getControls());
         writeRows(writer, "FillGradient", shape.aEd().ayX());
         writeRows(writer, "LineGradient", shape.aEc().aAR());
+        for (Element other : shape.getOtherElements()) {
+            if (!"Trigger".equals(other.getLocalName())) {
+                VsdxWriter.copy(writer, other);
+            }
+        }
         if (!shape.aEb().c()) {
-            writer.writeStartElement("Text");
-            writer.writeCharacters(shape.aEb().getText());
+            Element read = shape.aEb().getElement();
+            if (read != null && ShapeSheetMapperVsdx.textOf(read).equals(shape.aEb().getText())) {
+                // the text as read, with its cp, pp, tp and fld markers
+                VsdxWriter.copy(writer, read);
+            } else {
+                writer.writeStartElement("Text");
+                writer.writeCharacters(shape.aEb().getText());
+                writer.writeEndElement();
+            }
+        }
+        writeData(writer, "Data1", shape.getData1());
+        writeData(writer, "Data2", shape.getData2());
+        writeData(writer, "Data3", shape.getData3());
+        byte[] picture = shape.ayt().getImageData();
+        if (picture != null) {
+            pictures.add(picture);
+            writer.writeStartElement("ForeignData");
+            String[] kind = TextFormatWriter.kindOf(picture);
+            if (kind != null) {
+                writer.writeAttribute("ForeignType", kind[0]);
+                if (kind[1] != null) {
+                    writer.writeAttribute("CompressionType", kind[1]);
+                }
+            }
+            writer.writeEmptyElement("Rel");
+            writer.writeAttribute("r", VsdxWriter.REL_NS, "id", "rId" + pictures.size());
+            writer.writeEndElement();
+        }
+    }
+
+    private static void writeData(XMLStreamWriter writer, String name, String value) throws Exception {
+        if (value != null && !value.isEmpty()) {
+            writer.writeStartElement(name);
+            writer.writeCharacters(value);
             writer.writeEndElement();
         }
     }
@@ -184,6 +230,9 @@ final class ShapeSheetWriterVsdx {
         writer.writeAttribute("N", name);
         if (value != null) {
             writer.writeAttribute("V", value);
+        }
+        if (!formula.getU().isEmpty()) {
+            writer.writeAttribute("U", formula.getU());
         }
         if (!formula.getF().isEmpty()) {
             writer.writeAttribute("F", formula.getF());

@@ -13,12 +13,13 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geomet
 
 /**
  * Lays out a shape's text in its text block: in the font of its first Character row (its Font
- * cell where that names a font, else the default font) at 12 points, in its Color (black where
- * it gives none);
- * paragraphs at line feeds, each broken into lines between words where it is wider than the
- * block, aligned by the first Paragraph row's HorzAlign (0 left, 2 right, else centred, the
- * default), the lines centred top to bottom in the block. The lines come as text elements from
- * the block's top left corner, in inches.
+ * cell where that names a font, else the default font), at its Size (12 points where it gives
+ * none), bold and italic by its Style, in its Color (black where it gives none); paragraphs at
+ * line feeds, each broken into lines between words where it is wider than the block, aligned by
+ * the first Paragraph row's HorzAlign (0 left, 2 right, else centred, the default), the lines set
+ * top to bottom by the text block's VerticalAlign (0 top, 2 bottom, else middle, the default)
+ * within its top and bottom margins. The lines come as text elements from the block's top left
+ * corner, in inches.
  */
 class ShapeTextLayout {
     private static final float DEFAULT_SIZE = 12f / 72f;
@@ -41,8 +42,11 @@ class ShapeTextLayout {
         if (text.isEmpty()) {
             return elements;
         }
-        DrawFont font = FontFactory.getInstance().createFont(fontName(), DEFAULT_SIZE, 0);
         Char first = formatter.getCharacter(0);
+        float fontSize = first == null || first.getSize().isDefault() || first.getSize().getValue() <= 0
+                ? DEFAULT_SIZE : (float) first.getSize().getValue();
+        int style = first == null || first.getStyle().isUnset() ? 0 : first.getStyle().getValue() & 3;
+        DrawFont font = FontFactory.getInstance().createFont(fontName(), fontSize, style);
         DrawColor color = first == null ? null : DrawColor.fromColorValue(ConversionContext.toTextColor(first.awr().getValue(),
                 formatter.getShape().aEz() == null ? null : formatter.getShape().aEz().axF()));
         if (color == null) {
@@ -55,7 +59,12 @@ class ShapeTextLayout {
             breakLines(paragraph, font, width, lines);
         }
         float lineHeight = font.measureString("Ag").getHeight();
-        float top = (box.getHeight() - lineHeight * lines.size()) / 2;
+        TextBlock block = formatter.getTextBlock();
+        float topMargin = block == null || block.getTopMargin().isDefault() ? 0 : (float) block.getTopMargin().getValue();
+        float bottomMargin = block == null || block.getBottomMargin().isDefault() ? 0 : (float) block.getBottomMargin().getValue();
+        int vertical = block == null || block.getVerticalAlign().isUnset() ? 1 : block.getVerticalAlign().getValue();
+        float room = box.getHeight() - topMargin - bottomMargin - lineHeight * lines.size();
+        float top = topMargin + (vertical == 0 ? 0 : vertical == 2 ? room : room / 2);
         int align = alignment();
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);

@@ -4,9 +4,10 @@ import org.w3c.dom.Element;
 
 /**
  * Reads the shapes of a master or page contents part (MS-VSDX Shapes): each Shape's ID, names,
- * type, master, its XForm cells (PinX, PinY, Width, Height, LocPinX, LocPinY, Angle in their
- * V values, FlipX, FlipY), the rest of its ShapeSheet and its text (see ShapeSheetMapperVsdx) and
- * the shapes of a group, under their parent.
+ * type, master and the master's shape it inherits from, its styles, its XForm cells (PinX, PinY,
+ * Width, Height, LocPinX, LocPinY, Angle in their V values, FlipX, FlipY), the rest of its
+ * ShapeSheet and its text (see ShapeSheetMapperVsdx) and the shapes of a group, under their
+ * parent.
  */
 class ShapesMapperVsdx extends PartMapper {
     private final Shape parent;
@@ -40,10 +41,16 @@ class ShapesMapperVsdx extends PartMapper {
             }
             shape.setParentShape(owner);
             shape.h(diagram);
+            linkMasterShape(shape, XmlPart.longAttribute(element, "MasterShape", -1));
+            shape.setLineStyle(diagram.getStyleSheet(XmlPart.longAttribute(element, "LineStyle", -1)));
+            shape.setFillStyle(diagram.getStyleSheet(XmlPart.longAttribute(element, "FillStyle", -1)));
+            shape.setTextStyle(diagram.getStyleSheet(XmlPart.longAttribute(element, "TextStyle", -1)));
+            shape.setUniqueID(element.hasAttribute("UniqueID") ? element.getAttribute("UniqueID") : null);
+            shape.setDel("1".equals(element.getAttribute("Del")) ? 2 : 0);
             for (Element cell : XmlPart.children(element, "Cell")) {
                 readCell(shape.getXForm(), cell.getAttribute("N"), cell.getAttribute("V"));
             }
-            ShapeSheetMapperVsdx.read(shape, element);
+            ShapeSheetMapperVsdx.read(shape, element, part);
             target.append(shape);
             readShapes(XmlPart.child(element, "Shapes"), shape.getShapes(), shape);
         }
@@ -87,5 +94,39 @@ class ShapesMapperVsdx extends PartMapper {
         default:
             break;
         }
+    }
+
+    /**
+     * The shape of a master that the shape inherits its cells from (MS-VSDX Shape Master and
+     * MasterShape): the master's shape of the MasterShape id, in the master of the shape or of its
+     * nearest group that has one; for a shape with a master and no MasterShape, the master's one
+     * top shape where it has just one.
+     */
+    private static void linkMasterShape(Shape shape, long masterShapeId) {
+        Master master = null;
+        for (Shape source = shape; source != null && master == null; source = source.getParentShape()) {
+            master = source.getMaster();
+        }
+        if (master == null) {
+            return;
+        }
+        if (masterShapeId >= 0) {
+            shape.setMasterShape(findShape(master.getShapes(), masterShapeId));
+        } else if (shape.getMaster() != null && master.getShapes().getCount() == 1) {
+            shape.setMasterShape(master.getShapes().get(0));
+        }
+    }
+
+    private static Shape findShape(ShapeCollection shapes, long id) {
+        for (Shape shape : shapes) {
+            if (shape.getID() == id) {
+                return shape;
+            }
+            Shape inner = findShape(shape.getShapes(), id);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

@@ -24,4 +24,18 @@ class Text {
     Text getContent() {
         return this;
     }
+
+    private org.w3c.dom.Element element;
+
+    /**
+     * The Text element the text was read from, with its run, paragraph, tab and field markers;
+     * null for a text made otherwise.
+     */
+    org.w3c.dom.Element getElement() {
+        return element;
+    }
+
+    void setElement(org.w3c.dom.Element value) {
+        element = value;
+    }
 }

@@ -23,4 +23,23 @@ class TextBlock {
     StringFormulaValue aFc() {
         return textBkgnd;
     }
+
+    private final StringEncoder topMargin = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
+    private final StringEncoder bottomMargin = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
+    private final FormulaValue verticalAlign = new FormulaValue(Integer.MIN_VALUE);
+
+    /** TopMargin. */
+    StringEncoder getTopMargin() {
+        return topMargin;
+    }
+
+    /** BottomMargin. */
+    StringEncoder getBottomMargin() {
+        return bottomMargin;
+    }
+
+    /** VerticalAlign: 0 top, 1 middle, 2 bottom. */
+    FormulaValue getVerticalAlign() {
+        return verticalAlign;
+    }
 }

@@ -21,18 +21,11 @@ class TextFormatWriter {
             return;
         }
         writer.writeStartElement("ForeignData");
-        byte[] bytes = data.getImageData();
-        if (bytes != null) {
-            String compression = compressionOf(bytes);
-            if (compression != null) {
-                writer.writeAttribute("ForeignType", "Bitmap");
-                writer.writeAttribute("CompressionType", compression);
-            } else if (bytes.length >= 44 && bytes[0] == 1 && bytes[1] == 0 && bytes[2] == 0 && bytes[3] == 0
-                    && bytes[40] == ' ' && bytes[41] == 'E' && bytes[42] == 'M' && bytes[43] == 'F') {
-                writer.writeAttribute("ForeignType", "EnhMetaFile");
-            } else if (bytes.length >= 4 && ((bytes[0] & 0xFF) == 0xD7 && (bytes[1] & 0xFF) == 0xCD
-                    || bytes[0] == 1 && bytes[1] == 0 && bytes[2] == 9 && bytes[3] == 0)) {
-                writer.writeAttribute("ForeignType", "MetaFile");
+        String[] kind = kindOf(data.getImageData());
+        if (kind != null) {
+            writer.writeAttribute("ForeignType", kind[0]);
+            if (kind[1] != null) {
+                writer.writeAttribute("CompressionType", kind[1]);
             }
         }
         String value = data.getValue();
@@ -46,22 +39,38 @@ class TextFormatWriter {
         writer.writeEndElement();
     }
 
-    private static String compressionOf(byte[] b) {
+    /**
+     * The kind of a foreign object's picture, told by its first bytes: its ForeignType, its
+     * CompressionType (none for a metafile), the extension and the content type of a part holding
+     * it; null for bytes of no kind known here.
+     */
+    static String[] kindOf(byte[] b) {
+        if (b == null) {
+            return null;
+        }
         if (b.length >= 8 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
-            return "PNG";
+            return new String[]{"Bitmap", "PNG", "png", "image/png"};
         }
         if (b.length >= 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8 && (b[2] & 0xFF) == 0xFF) {
-            return "JPEG";
+            return new String[]{"Bitmap", "JPEG", "jpeg", "image/jpeg"};
         }
         if (b.length >= 6 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' && b[3] == '8') {
-            return "GIF";
+            return new String[]{"Bitmap", "GIF", "gif", "image/gif"};
         }
         if (b.length >= 4 && (b[0] == 'I' && b[1] == 'I' && b[2] == 42 && b[3] == 0
                 || b[0] == 'M' && b[1] == 'M' && b[2] == 0 && b[3] == 42)) {
-            return "TIFF";
+            return new String[]{"Bitmap", "TIFF", "tiff", "image/tiff"};
         }
         if (b.length >= 2 && b[0] == 'B' && b[1] == 'M') {
-            return "None";
+            return new String[]{"Bitmap", "None", "bmp", "image/bmp"};
+        }
+        if (b.length >= 44 && b[0] == 1 && b[1] == 0 && b[2] == 0 && b[3] == 0
+                && b[40] == ' ' && b[41] == 'E' && b[42] == 'M' && b[43] == 'F') {
+            return new String[]{"EnhMetaFile", null, "emf", "image/x-emf"};
+        }
+        if (b.length >= 4 && ((b[0] & 0xFF) == 0xD7 && (b[1] & 0xFF) == 0xCD
+                || b[0] == 1 && b[1] == 0 && b[2] == 9 && b[3] == 0)) {
+            return new String[]{"MetaFile", null, "wmf", "image/x-wmf"};
         }
         return null;
     }

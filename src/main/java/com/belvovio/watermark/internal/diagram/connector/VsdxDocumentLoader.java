@@ -114,6 +114,7 @@ class VsdxDocumentLoader extends PackageLoaderBase
             new CommentsMapperVsdx(this.diagram, comments).load();
         }
         new WindowsMapperVsdx(diagram, readPart("/visio/windows.xml")).load();
+        this.diagram.getRetainedParts().addAll(this.preview.getRetainedParts());
     }
 
     private void loadPages() throws Exception
@@ -176,6 +177,7 @@ class VsdxDocumentLoader extends PackageLoaderBase
             final DiagramTheme solutionTheme = new DiagramTheme(diagram.getThemes().getParentDocument());
             solutionTheme.setThemeVariant(this.diagram.documentInfo.themeInfo.themeVariant);
             solutionTheme.partName = theme.getName();
+            solutionTheme.setData(CommonUtils.toByteArray(theme.getStream()));
             new ThemeMapperVsdx(solutionTheme, new XmlPart(theme.getStream())).load();
             this.diagram.getThemes().add(solutionTheme);
         }
@@ -209,6 +211,7 @@ class VsdxDocumentLoader extends PackageLoaderBase
 
         if (stream != null) {
             XmlPart xmlstream = new XmlPart(stream, external);
+            xmlstream.getPictures().putAll(this.preview.getRelatedPictures(partname, reltype));
             return xmlstream;
         }
         return null;

@@ -16,9 +16,13 @@ import javax.xml.stream.XMLStreamWriter;
 
 /**
  * Writes a diagram as a VSDX package (MS-VSDX over ECMA-376 Part 2): the content types, the
- * package relationships, the document part with its settings, the pages part and each page's
- * contents (shapes with their XForm cells, the rest of their ShapeSheet and text, connects), the
- * masters part and each master's shapes, and the core and extended properties.
+ * package relationships, the document part with its settings and its other elements (colours,
+ * face names, style sheets...) as the package gave them, the pages part (each page's element as
+ * the package gave it) and each page's contents (shapes with their XForm cells, the rest of their
+ * ShapeSheet and text, connects) with the pictures of their foreign objects as media parts, the
+ * masters part (each master's element as the package gave it) and each master's shapes, the
+ * themes as the package gave them, the core and extended properties, and the parts the diagram
+ * does not model (comments, windows, custom properties, thumbnail...) as the package gave them.
  */
 final class VsdxWriter {
     static final String VISIO_NS = "http://schemas.microsoft.com/office/visio/2012/main";
@@ -52,6 +56,16 @@ final class VsdxWriter {
         types.append("<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">");
         types.append("<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>");
         types.append("<Default Extension=\"xml\" ContentType=\"application/xml\"/>");
+        for (String[] picture : PICTURE_TYPES) {
+            types.append("<Default Extension=\"").append(picture[0]).append("\" ContentType=\"").append(picture[1]).append("\"/>");
+        }
+        List<DiagramTheme> themes = new ArrayList<DiagramTheme>();
+        for (int i = 0; i < diagram.getThemes().getCount(); i++) {
+            if (diagram.getThemes().get(i).getData() != null) {
+                themes.add(diagram.getThemes().get(i));
+                override(types, "/visio/theme/theme" + themes.size() + ".xml", "application/vnd.openxmlformats-officedocument.theme+xml");
+            }
+        }
         override(types, "/visio/document.xml", "application/vnd.ms-visio.drawing.main+xml");
         override(types, "/visio/pages/pages.xml", "application/vnd.ms-visio.pages+xml");
         for (int i = 0; i < pages.size(); i++) {
@@ -63,15 +77,27 @@ final class VsdxWriter {
                 override(types, "/visio/masters/master" + (i + 1) + ".xml", "application/vnd.ms-visio.master+xml");
             }
         }
+        for (RetainedPart part : diagram.getRetainedParts()) {
+            if (part.getContentType() != null) {
+                override(types, part.getName(), part.getContentType());
+            }
+        }
         override(types, "/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
         override(types, "/docProps/app.xml", "application/vnd.openxmlformats-officedocument.extended-properties+xml");
         types.append("</Types>");
         put(zip, "[Content_Types].xml", types.toString().getBytes(StandardCharsets.UTF_8));
 
-        put(zip, "_rels/.rels", relationships(new String[][] {
+        List<String[]> packageRels = new ArrayList<String[]>(Arrays.asList(new String[][] {
                 { "rId1", "http://schemas.microsoft.com/visio/2010/relationships/document", "visio/document.xml" },
                 { "rId2", "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "docProps/core.xml" },
                 { "rId3", "http://schemas.openxmlformats.org/officeDocument/2006/relationships/extended-properties", "docProps/app.xml" } }));
+        for (RetainedPart part : diagram.getRetainedParts()) {
+            if ("/".equals(part.getOwner())) {
+                packageRels.add(new String[] { "rId" + (packageRels.size() + 1), part.getType(), part.getName().substring(1) });
+            }
+            put(zip, part.getName().substring(1), part.getData());
+        }
+        put(zip, "_rels/.rels", relationships(packageRels.toArray(new String[0][])));
 
         put(zip, "visio/document.xml", writeDocument(diagram));
         List<String[]> documentRels = new ArrayList<String[]>();
@@ -79,13 +105,26 @@ final class VsdxWriter {
         if (!masters.isEmpty()) {
             documentRels.add(new String[] { "rId2", "http://schemas.microsoft.com/visio/2010/relationships/masters", "masters/masters.xml" });
         }
+        for (RetainedPart part : diagram.getRetainedParts()) {
+            if ("/visio/document.xml".equals(part.getOwner())) {
+                documentRels.add(new String[] { "rId" + (documentRels.size() + 1), part.getType(),
+                        part.getName().startsWith("/visio/") ? part.getName().substring("/visio/".length()) : "../" + part.getName().substring(1) });
+            }
+        }
+        for (int i = 0; i < themes.size(); i++) {
+            documentRels.add(new String[] { "rId" + (documentRels.size() + 1), THEME, "theme/theme" + (i + 1) + ".xml" });
+            put(zip, "visio/theme/theme" + (i + 1) + ".xml", themes.get(i).getData());
+        }
         put(zip, "visio/_rels/document.xml.rels", relationships(documentRels.toArray(new String[0][])));
+        int media = 0;
 
         put(zip, "visio/pages/pages.xml", writePages(pages));
         String[][] pageRels = new String[pages.size()][];
         for (int i = 0; i < pages.size(); i++) {
             pageRels[i] = new String[] { "rId" + (i + 1), "http://schemas.microsoft.com/visio/2010/relationships/page", "page" + (i + 1) + ".xml" };
-            put(zip, "visio/pages/page" + (i + 1) + ".xml", writeContents("PageContents", pages.get(i).getShapes(), pages.get(i).getConnects()));
+            List<byte[]> pictures = new ArrayList<byte[]>();
+            put(zip, "visio/pages/page" + (i + 1) + ".xml", writeContents("PageContents", pages.get(i).getShapes(), pages.get(i).getConnects(), pictures));
+            media = putPictures(zip, "visio/pages/_rels/page" + (i + 1) + ".xml.rels", pictures, media, diagram);
         }
         put(zip, "visio/pages/_rels/pages.xml.rels", relationships(pageRels));
 
@@ -94,7 +133,9 @@ final class VsdxWriter {
             String[][] masterRels = new String[masters.size()][];
             for (int i = 0; i < masters.size(); i++) {
                 masterRels[i] = new String[] { "rId" + (i + 1), "http://schemas.microsoft.com/visio/2010/relationships/master", "master" + (i + 1) + ".xml" };
-                put(zip, "visio/masters/master" + (i + 1) + ".xml", writeContents("MasterContents", masters.get(i).getShapes(), null));
+                List<byte[]> pictures = new ArrayList<byte[]>();
+                put(zip, "visio/masters/master" + (i + 1) + ".xml", writeContents("MasterContents", masters.get(i).getShapes(), null, pictures));
+                media = putPictures(zip, "visio/masters/_rels/master" + (i + 1) + ".xml.rels", pictures, media, diagram);
             }
             put(zip, "visio/masters/_rels/masters.xml.rels", relationships(masterRels));
         }
@@ -105,6 +146,107 @@ final class VsdxWriter {
         byte[] data = buffer.toByteArray();
         stream.write(data, 0, data.length);
         stream.flush();
+    }
+
+    static final String THEME = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme";
+    private static final String[][] PICTURE_TYPES = {
+            {"png", "image/png"}, {"jpeg", "image/jpeg"}, {"gif", "image/gif"}, {"tiff", "image/tiff"},
+            {"bmp", "image/bmp"}, {"emf", "image/x-emf"}, {"wmf", "image/x-wmf"}, {"bin", "application/octet-stream"}};
+
+    /**
+     * Puts the pictures of a part as media parts, numbered on from the ones put before, with the
+     * part's relationships to them (rId1 the first); gives the number of media parts put so far.
+     */
+    private static int putPictures(ZipOutputStream zip, String relsName, List<byte[]> pictures, int media, Diagram diagram) throws Exception {
+        if (pictures.isEmpty()) {
+            return media;
+        }
+        String[][] rels = new String[pictures.size()][];
+        for (int i = 0; i < pictures.size(); i++) {
+            String[] kind = TextFormatWriter.kindOf(pictures.get(i));
+            String name;
+            do {
+                name = "image" + (++media) + "." + (kind == null ? "bin" : kind[2]);
+            } while (isRetained(diagram, "/visio/media/" + name));
+            put(zip, "visio/media/" + name, pictures.get(i));
+            rels[i] = new String[] { "rId" + (i + 1), PackageReader.IMAGE, "../media/" + name };
+        }
+        put(zip, relsName, relationships(rels));
+        return media;
+    }
+
+    /**
+     * Writes an element read from the package as it stands: its name, attributes, text and child
+     * elements, in its own namespace (the Visio one without a prefix).
+     */
+    static void copy(XMLStreamWriter writer, org.w3c.dom.Element element) throws Exception {
+        String ns = element.getNamespaceURI();
+        boolean own = ns == null || VISIO_NS.equals(ns);
+        if (own) {
+            writer.writeStartElement(element.getLocalName() == null ? element.getNodeName() : element.getLocalName());
+        } else {
+            String prefix = element.getPrefix() == null ? "x" : element.getPrefix();
+            writer.writeStartElement(prefix, element.getLocalName(), ns);
+            writer.writeNamespace(prefix, ns);
+        }
+        org.w3c.dom.NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            org.w3c.dom.Node attribute = attributes.item(i);
+            String attributeNs = attribute.getNamespaceURI();
+            if ("http://www.w3.org/2000/xmlns/".equals(attributeNs)) {
+                continue;
+            }
+            if (attributeNs == null) {
+                writer.writeAttribute(attribute.getNodeName(), attribute.getNodeValue());
+            } else {
+                String prefix = REL_NS.equals(attributeNs) ? "r" : attribute.getPrefix() == null ? "a" : attribute.getPrefix();
+                if (!REL_NS.equals(attributeNs) && !"xml".equals(prefix)) {
+                    writer.writeNamespace(prefix, attributeNs);
+                }
+                writer.writeAttribute(prefix, attributeNs, attribute.getLocalName(), attribute.getNodeValue());
+            }
+        }
+        for (org.w3c.dom.Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof org.w3c.dom.Element) {
+                copy(writer, (org.w3c.dom.Element) child);
+            } else if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE || child.getNodeType() == org.w3c.dom.Node.CDATA_SECTION_NODE) {
+                writer.writeCharacters(child.getNodeValue());
+            }
+        }
+        writer.writeEndElement();
+    }
+
+    /**
+     * The rest of a Master or Page element read from the package (its attributes but those
+     * written already, such as UniqueID, BaseID, IconSize or ViewScale, and its children but the
+     * Rel, such as PageSheet and Icon), as it stands.
+     */
+    private static void copyRest(XMLStreamWriter writer, org.w3c.dom.Element element, String... written) throws Exception {
+        if (element == null) {
+            return;
+        }
+        org.w3c.dom.NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            org.w3c.dom.Node attribute = attributes.item(i);
+            String name = attribute.getNodeName();
+            if (attribute.getNamespaceURI() == null && !Arrays.asList(written).contains(name)) {
+                writer.writeAttribute(name, attribute.getNodeValue());
+            }
+        }
+        for (org.w3c.dom.Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof org.w3c.dom.Element && !"Rel".equals(child.getLocalName())) {
+                copy(writer, (org.w3c.dom.Element) child);
+            }
+        }
+    }
+
+    private static boolean isRetained(Diagram diagram, String name) {
+        for (RetainedPart part : diagram.getRetainedParts()) {
+            if (part.getName().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void override(StringBuilder types, String part, String contentType) {
@@ -179,6 +321,9 @@ final class VsdxWriter {
                     }
                 }
                 writer.writeEndElement();
+                for (org.w3c.dom.Element element : diagram.getDocumentElements()) {
+                    copy(writer, element);
+                }
                 writer.writeEndElement();
             }
         });
@@ -202,6 +347,11 @@ final class VsdxWriter {
                     if (page.getBackgroundPage() != null) {
                         writer.writeAttribute("BackPage", Long.toString(page.getBackgroundPage().getID()));
                     }
+                    if (page.getElement() != null) {
+                        copyRest(writer, page.getElement(), "ID", "NameU", "Name", "Background", "BackPage");
+                    } else if (page.getPageSheetElement() != null) {
+                        copy(writer, page.getPageSheetElement());
+                    }
                     rel(writer, "rId" + (i + 1));
                     writer.writeEndElement();
                 }
@@ -222,6 +372,7 @@ final class VsdxWriter {
                     writer.writeAttribute("ID", Long.toString(master.getID()));
                     attribute(writer, "NameU", master.getNameU());
                     attribute(writer, "Name", master.getName());
+                    copyRest(writer, master.getElement(), "ID", "NameU", "Name");
                     rel(writer, "rId" + (i + 1));
                     writer.writeEndElement();
                 }
@@ -230,13 +381,14 @@ final class VsdxWriter {
         });
     }
 
-    private static byte[] writeContents(final String root, final ShapeCollection shapes, final ConnectCollection connects) throws Exception {
+    private static byte[] writeContents(final String root, final ShapeCollection shapes, final ConnectCollection connects,
+            final List<byte[]> pictures) throws Exception {
         return xml(new Body() {
             public void write(XMLStreamWriter writer) throws Exception {
                 writer.writeStartElement(root);
                 writer.writeDefaultNamespace(VISIO_NS);
                 writer.writeNamespace("r", REL_NS);
-                writeShapes(writer, shapes);
+                writeShapes(writer, shapes, pictures);
                 if (connects != null && connects.getCount() > 0) {
                     writer.writeStartElement("Connects");
                     for (Connect connect : connects) {
@@ -255,7 +407,7 @@ final class VsdxWriter {
         });
     }
 
-    private static void writeShapes(XMLStreamWriter writer, ShapeCollection shapes) throws Exception {
+    private static void writeShapes(XMLStreamWriter writer, ShapeCollection shapes, List<byte[]> pictures) throws Exception {
         if (shapes == null || shapes.getCount() == 0) {
             return;
         }
@@ -268,6 +420,21 @@ final class VsdxWriter {
             attribute(writer, "Type", MathUtils.typeToString(shape.getType()));
             if (shape.getMaster() != null) {
                 writer.writeAttribute("Master", Long.toString(shape.getMaster().getID()));
+            } else if (shape.getMasterShape() != null) {
+                writer.writeAttribute("MasterShape", Long.toString(shape.getMasterShape().getID()));
+            }
+            attribute(writer, "UniqueID", shape.ayj());
+            if (shape.getDel() == 2) {
+                writer.writeAttribute("Del", "1");
+            }
+            if (shape.ayg() != null) {
+                writer.writeAttribute("LineStyle", Long.toString(shape.ayg().getID()));
+            }
+            if (shape.ayh() != null) {
+                writer.writeAttribute("FillStyle", Long.toString(shape.ayh().getID()));
+            }
+            if (shape.ayi() != null) {
+                writer.writeAttribute("TextStyle", Long.toString(shape.ayi().getID()));
             }
             XForm xform = shape.getXForm();
             cell(writer, "PinX", xform.getPinX());
@@ -279,12 +446,14 @@ final class VsdxWriter {
             cell(writer, "Angle", xform.getAngle());
             if (!xform.getFlipX().isUnset()) {
                 writeCell(writer, "FlipX", Integer.toString(xform.getFlipX().getValue()));
+                formula(writer, xform.getFlipX().getFormula());
             }
             if (!xform.getFlipY().isUnset()) {
                 writeCell(writer, "FlipY", Integer.toString(xform.getFlipY().getValue()));
+                formula(writer, xform.getFlipY().getFormula());
             }
-            ShapeSheetWriterVsdx.write(writer, shape);
-            writeShapes(writer, shape.getShapes());
+            ShapeSheetWriterVsdx.write(writer, shape, pictures);
+            writeShapes(writer, shape.getShapes(), pictures);
             writer.writeEndElement();
         }
         writer.writeEndElement();
@@ -292,7 +461,27 @@ final class VsdxWriter {
 
     private static void cell(XMLStreamWriter writer, String name, StringEncoder value) throws Exception {
         if (!value.isDefault()) {
-            writeCell(writer, name, MathUtils.formatNumber(value.getValue()));
+            if (value.getValue() == -Double.MAX_VALUE) {
+                // a formula without a value
+                writer.writeEmptyElement("Cell");
+                writer.writeAttribute("N", name);
+            } else {
+                writeCell(writer, name, MathUtils.formatNumber(value.getValue()));
+            }
+            formula(writer, value.getFormula());
+        }
+    }
+
+    /** The unit (U), formula (F) and error (E) of the cell just written, where it has them. */
+    private static void formula(XMLStreamWriter writer, CellFormula formula) throws Exception {
+        if (!formula.getU().isEmpty()) {
+            writer.writeAttribute("U", formula.getU());
+        }
+        if (!formula.getF().isEmpty()) {
+            writer.writeAttribute("F", formula.getF());
+        }
+        if (!formula.getErr().isEmpty()) {
+            writer.writeAttribute("E", formula.getErr());
         }
     }
 

@@ -78,4 +78,11 @@ class XmlPart {
             return defaultValue;
         }
     }
+
+    private final HashMap<String, byte[]> pictures = new HashMap<String, byte[]>();
+
+    /** The pictures the part's image relationships lead to, by relationship id. */
+    HashMap<String, byte[]> getPictures() {
+        return pictures;
+    }
 }

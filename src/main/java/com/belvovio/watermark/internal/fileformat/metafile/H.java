@@ -40,6 +40,11 @@ public class H extends Q
     {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage( Math.max( 1, width ), Math.max( 1, height ),
                 java.awt.image.BufferedImage.TYPE_INT_ARGB );
+        if ( isPlusOnly() )
+        {
+            renderPlus( image );
+            return image;
+        }
         com.belvovio.watermark.internal.drawing.Bitmap bitmap = new com.belvovio.watermark.internal.drawing.Bitmap( image,
                 com.belvovio.watermark.internal.imageio.ImageFormat.getMemoryBmp() );
         com.belvovio.watermark.internal.drawing.Graphics graphics = com.belvovio.watermark.internal.drawing.Graphics.fromImage( bitmap );
@@ -62,6 +67,58 @@ public class H extends Q
             graphics.dispose();
         }
         return image;
+    }
+
+    /**
+     * Whether the metafile is EMF+ only (MS-EMFPLUS 2.3.3.3: its first record after the header is
+     * an EMF+ comment whose EmfPlusHeader lacks the dual flag): its EMF records draw nothing, so
+     * the metafile renderer, which plays those, would give an empty picture.
+     */
+    private boolean isPlusOnly()
+    {
+        int header = BinaryIO.readInt( data, 4 );
+        if ( header < 88 || data.length < header + 28 || BinaryIO.readInt( data, header ) != 70
+                || BinaryIO.readInt( data, header + 12 ) != 0x2B464D45 )
+        {
+            return false;
+        }
+        int record = ( data[header + 16] & 0xFF ) | ( ( data[header + 17] & 0xFF ) << 8 );
+        int flags = ( data[header + 18] & 0xFF ) | ( ( data[header + 19] & 0xFF ) << 8 );
+        return record == 0x4001 && ( flags & 1 ) == 0;
+    }
+
+    /**
+     * Plays the EMF+ records on the engine's EMF+ playback device, the header bounds filling the
+     * image.
+     */
+    private void renderPlus( java.awt.image.BufferedImage image )
+    {
+        java.awt.Graphics2D g = image.createGraphics();
+        try
+        {
+            g.scale( image.getWidth() / (double) Math.max( 1, getWidth() ), image.getHeight() / (double) Math.max( 1, getHeight() ) );
+            g.translate( -BinaryIO.readInt( data, 8 ), -BinaryIO.readInt( data, 12 ) );
+            com.belvovio.watermark.internal.c.a.i.t.pixelops.RecordPlayer player = new com.belvovio.watermark.internal.c.a.i.t.pixelops.RecordPlayer(
+                    new com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfHeaderRecord(),
+                    new com.belvovio.watermark.internal.c.a.i.t.pixelops.EmfPlaybackDevice( g ), 0 );
+            com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.reading.EmfRecordReader reader =
+                    new com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.reading.EmfRecordReader(
+                            new com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext(
+                                    new com.belvovio.watermark.internal.io.MemoryStream( data ) ) );
+            reader.start( null );
+            while ( !reader.isEnd() )
+            {
+                com.belvovio.watermark.internal.metafile.records.EmfRecord record = reader.readRecord();
+                if ( record != null )
+                {
+                    player.playRecord( record );
+                }
+            }
+        }
+        finally
+        {
+            g.dispose();
+        }
     }
 
     /**

@@ -190,6 +190,17 @@ public class FontResolver {
                 : com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName("Helvetica"), subset, names);
     }
 
+    /**
+     * A font made for the program in the font data's Font dictionary (as resolve makes one for a
+     * descriptor's program), its resource name into names[0].
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics resolveProgram(
+            com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fonts, FontProgram program, boolean subset,
+            String[] names) {
+        return metricsOf(fonts != null ? fonts : fontData, program != null ? program
+                : com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName("Helvetica"), subset, names);
+    }
+
     /** The standard font of the code (0-13, 9.6.2.2) made in the font data, else Helvetica. */
     public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics resolveByCode(
             com.belvovio.watermark.internal.pdf.internal.p34.AttributeIndex fonts, int code, String[] names) {

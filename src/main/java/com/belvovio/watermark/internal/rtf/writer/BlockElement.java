@@ -241,6 +241,32 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
     }
 
     /**
+     * The formatting the nodes moved into the element take where they carry none of their own
+     * (see insertInto); none (null) for an element that gives none.
+     */
+    AttributeCollection getDefaultProperties() {
+        return null;
+    }
+
+    /**
+     * Moves first and the nodes after it, up to end (not included; null: to the last), out of
+     * their parent to the end of this element; a moved run that carries no formatting of its own
+     * takes a copy of defaults where given.
+     */
+    void insertInto(RtfNode first, RtfNode end, AttributeCollection defaults) {
+        for (RtfNode node = first; node != null && node != end; ) {
+            RtfNode next = node.getNextSibling();
+            node.remove();
+            if (defaults != null && node instanceof TextElement
+                    && ((TextElement) node).getRunProperties().getCount() == 0) {
+                defaults.copyTo(((TextElement) node).getRunProperties());
+            }
+            addChild(node);
+            node = next;
+        }
+    }
+
+    /**
      * Appends a node that the caller knows this element may hold (see appendChild).
      */
     @SuppressWarnings("unchecked")

@@ -9,6 +9,17 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
  * and whether it has a shadow or a frame effect.
  */
 public class BorderInfo implements Cloneable {
+    private Attachment owner;
+
+    /** The cell formatting the border was set through, or null. */
+    Attachment getOwner() {
+        return owner;
+    }
+
+    void setOwner(Attachment value) {
+        owner = value;
+    }
+
     private int lineStyle;
     private double lineWidth;
     private double spacing;

@@ -48,6 +48,28 @@ public class CellContent extends BlockElement<RtfNode> {
         return (Row) getAncestor(6);
     }
 
+    /**
+     * The formatting of the cell's row as the row formatting a document builder edits: the row
+     * then holds it, so what is set on it is the row's; null outside a row.
+     */
+    ContentContext getRowProperties() {
+        Row row = getRow();
+        if (row == null) {
+            return null;
+        }
+        if (!(row.getRowProperties() instanceof ContentContext)) {
+            ContentContext format = new ContentContext();
+            format.copyFrom(row.getRowProperties());
+            row.setRowProperties(format);
+        }
+        return (ContentContext) row.getRowProperties();
+    }
+
+    /** The cell's formatting as the cell formatting a builder hands out for a cell. */
+    Attachment getAttachment() {
+        return new Attachment(this);
+    }
+
     public Row getRow() {
         return getParentRow();
     }

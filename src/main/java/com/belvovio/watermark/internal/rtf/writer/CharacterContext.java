@@ -385,4 +385,17 @@ final class CharacterContext implements Cloneable {
     void setHintOptions(boolean enabled) {
         hintOptions = enabled ? new HintOptions(true) : NO_HINTS;
     }
+
+    /**
+     * The run formatting the context was made from (the run's font format); null for a context
+     * the layout makes of its own.
+     */
+    FontFormat baseFormat;
+
+    /**
+     * What the span's text is drawn with (see SpanFormatting).
+     */
+    SpanFormatting getFontSettings() {
+        return new SpanFormatting(this);
+    }
 }

@@ -78,6 +78,24 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
     }
 
     /**
+     * Keeps a choice of alternative content (ECMA-376 part 3, 10.2.1 mc:AlternateContent) that the
+     * reader met before the run, with the fallback content read for it, on the run's properties
+     * (key 886, a list of the choices in the order met).
+     */
+    @SuppressWarnings("unchecked")
+    public void addAlternate(Choice choice) {
+        Object value = get(886);
+        java.util.ArrayList<Choice> choices;
+        if (value instanceof java.util.ArrayList) {
+            choices = (java.util.ArrayList<Choice>) value;
+        } else {
+            choices = new java.util.ArrayList<Choice>();
+            set(886, choices);
+        }
+        choices.add(choice);
+    }
+
+    /**
      * Sets the font of every font slot: ASCII (230), East Asian (235), high ANSI (240) and complex
      * script (270).
      */
@@ -146,6 +164,15 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
 
     public boolean has(int key) {
         return contains(key);
+    }
+
+    /**
+     * What the formatting belongs to beside its run: the ruby the run holds (key 885, ECMA-376
+     * 17.3.3.25 ruby), whose text takes the run's formatting; null where there is none.
+     */
+    public RubyInfo getOwner() {
+        Object value = get(885);
+        return value instanceof RubyInfo ? (RubyInfo) value : null;
     }
 
     /**

@@ -271,6 +271,18 @@ public class CharacterStyle implements Cloneable {
     }
 
     /**
+     * The list a list style numbers by (the list id its paragraph properties give, ECMA-376
+     * 17.3.1.19 w:numPr in a numbering style), or null.
+     */
+    ListOverride getList() {
+        Object listId = paragraphProperties.getAttr(1120);
+        if (document == null || !(listId instanceof Integer) || (Integer) listId == 0) {
+            return null;
+        }
+        return document.getLists().findList((Integer) listId);
+    }
+
+    /**
      * Whether the style sets any character or paragraph formatting itself.
      */
     boolean hasAnyAttrs() {

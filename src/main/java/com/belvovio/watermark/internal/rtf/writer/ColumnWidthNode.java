@@ -529,4 +529,18 @@ class ColumnWidthNode extends LayoutNode {
 	}
 
 	private boolean rightToLeft;
+
+	/**
+	 * The table style the document gives the table (ECMA-376 17.4.63 tblStyle: the style's index,
+	 * as the table format keeps it under key 4030); -1 for none.
+	 */
+	final int getStyleReference() {
+		return this.styleReference;
+	}
+
+	final void setStyleReference(Object value) {
+		this.styleReference = value instanceof Number ? ((Number) value).intValue() : -1;
+	}
+
+	private int styleReference = -1;
 }

@@ -9,8 +9,43 @@ class DmlShape extends ChartShapeBase {
     private ShapeStyle shapeProperties;
     private ShapeTypeConverter typeConverter;
 
+    private ShapeType type;
+    private ShapeGeometry geometry;
+    private ShapeProperties properties;
+
     DmlShape(int kind) {
         setShapeKind(kind);
+    }
+
+    /** A shape (wps:wsp, kind 8). */
+    DmlShape() {
+        this(8);
+    }
+
+    /** The preset geometry of the shape (a:prstGeom prst), or null. */
+    ShapeType getType() {
+        return type;
+    }
+
+    void setType(ShapeType value) {
+        type = value;
+    }
+
+    ShapeGeometry getGeometry() {
+        return geometry;
+    }
+
+    void setGeometry(ShapeGeometry value) {
+        geometry = value;
+    }
+
+    /** The non-visual properties and fill the shape is given (its id and name, its fill). */
+    ShapeProperties getProperties() {
+        return properties;
+    }
+
+    void setProperties(ShapeProperties value) {
+        properties = value;
     }
 
     ShapeStyle getShapeProperties() {

@@ -140,6 +140,11 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
         return builtInDocumentProperties;
     }
 
+    /** The document's built-in properties (see getBuiltInDocumentProperties). */
+    BuiltInDocumentProperties getMetadata() {
+        return getBuiltInDocumentProperties();
+    }
+
     /**
      * The document's user-defined properties (the RTF 1.9.1 user properties group, the MS-OLEPS
      * user-defined property set), made when first asked for.
@@ -313,6 +318,37 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
 
     public Section getLastSection() {
         return (Section) getChild(2, -1, false);
+    }
+
+    /**
+     * A copy of a node of another document (a shape, as a picture bullet) that belongs to this
+     * one; deep copies the node's children too.
+     */
+    RtfNode importShape(RtfNode node, boolean deep) {
+        return node.cloneNode(deep, new NodeImporter(node.getDocument(), this));
+    }
+
+    private ListCollection lists;
+    private PlaceholderRegistry placeholderRegistry;
+
+    /** The document's lists and list definitions. */
+    public ListCollection getLists() {
+        if (lists == null) {
+            lists = new ListCollection(this);
+        }
+        return lists;
+    }
+
+    ListCollection getListCollection() {
+        return getLists();
+    }
+
+    /** The placeholders of the document's content controls. */
+    PlaceholderRegistry getPlaceholderRegistry() {
+        if (placeholderRegistry == null) {
+            placeholderRegistry = new PlaceholderRegistry(this);
+        }
+        return placeholderRegistry;
     }
 
     private ShapeElement backgroundShape;

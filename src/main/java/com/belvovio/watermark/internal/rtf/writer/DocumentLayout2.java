@@ -131,6 +131,9 @@ final class DocumentLayout2 {
             LayoutFlow flow = findFlow(run);
             ParaHost host = run.getParentParagraph();
             if (block == null || host != paragraph || block.flow != flow) {
+                if (block != null) {
+                    appendMark(block, paragraph, cache, lastSpans);
+                }
                 // A paragraph goes into the section block of its section in its flow's story.
                 SectionBlock sectionBlock = sectionBlocks.get(flow);
                 if (sectionBlock == null || sectionsOf.get(flow) != section) {
@@ -140,26 +143,29 @@ final class DocumentLayout2 {
                     sectionsOf.put(flow, section);
                 }
                 block = new Block(new BlockNode(), section, flow);
+                block.node.setParagraphFormat(createParagraphFormat(host));
                 sectionBlock.addChild(null, null, block.node);
                 blocks.add(block);
                 paragraph = host;
             }
-            Span span = createSpan(run);
-            span.setContext(createContext(cache, run));
-            // The span goes after the last one put into the flow's story.
-            SpanWalker walker = flow.getStory().getNodeList();
-            walker.moveTo(lastSpans.get(flow));
-            walker.insert(span);
-            lastSpans.put(flow, span);
-            span.setContainer(block.node);
-            if (block.node.getFirstSpan() == null) {
-                block.node.setFirstSpan(span);
+            CharacterContext context = createContext(cache, run);
+            for (Span span : createSpans(run)) {
+                span.setContext(context);
+                // The span goes after the last one put into the flow's story.
+                SpanWalker walker = flow.getStory().getNodeList();
+                walker.moveTo(lastSpans.get(flow));
+                walker.insert(span);
+                lastSpans.put(flow, span);
+                span.setContainer(block.node);
+                linkInParagraph(block.node, span);
             }
-            block.node.setLastSpan(span);
+        }
+        if (block != null) {
+            appendMark(block, paragraph, cache, lastSpans);
         }
         LineLayouter breaker = new LineLayouter();
         for (Block laid : blocks) {
-            breakLines(breaker, laid.node);
+            breakLines(breaker, laid.node, getTextWidth(laid.section));
         }
         paginate(blocks);
     }
@@ -197,6 +203,40 @@ final class DocumentLayout2 {
      * A field start becomes the span of its field (kept by its start); any other run a text span
      * of its text.
      */
+    /**
+     * The spans of a run as the line breaker takes them: a field start as its field character;
+     * the text of any other run cut into its words, its runs of spaces (where a line may break)
+     * and its tabs (each a tab of its own, 17.3.3.32 tab).
+     */
+    private ArrayList<Span> createSpans(TextElement run) throws Exception {
+        ArrayList<Span> spans = new ArrayList<Span>();
+        String text = run instanceof FieldStart ? null : run.getText();
+        if (text == null || text.length() == 0) {
+            spans.add(createSpan(run));
+            return spans;
+        }
+        int start = 0;
+        while (start < text.length()) {
+            char c = text.charAt(start);
+            int end = start + 1;
+            if (c == '\t') {
+                spans.add(new TabRun());
+            } else if (c == ' ') {
+                while (end < text.length() && text.charAt(end) == ' ') {
+                    end++;
+                }
+                spans.add(new TabCharsRun(end - start));
+            } else {
+                while (end < text.length() && text.charAt(end) != ' ' && text.charAt(end) != '\t') {
+                    end++;
+                }
+                spans.add(new TextRun(text.substring(start, end)));
+            }
+            start = end;
+        }
+        return spans;
+    }
+
     private Span createSpan(TextElement run) {
         if (run instanceof FieldStart) {
             FieldStart start = (FieldStart) run;
@@ -239,8 +279,49 @@ final class DocumentLayout2 {
      * The character formatting a run's span is laid out with: its font, size, bold and italic,
      * and whether it is hidden (w:vanish).
      */
+    /**
+     * Ends a paragraph's spans with the span of its mark (the paragraph's end, kind 21537), in the
+     * mark's formatting: a line breaks after it, and the paragraph's last line ends with it.
+     */
+    private static void appendMark(Block block, ParaHost host, CharacterContext.DocumentCache cache,
+            HashMap<LayoutFlow, Span> lastSpans) throws Exception {
+        FieldElement mark = new FieldElement(21537, host);
+        mark.setContext(host == null
+                ? new CharacterContext(cache, new FontMetrics("Times New Roman", java.awt.Font.PLAIN, 10.0F))
+                : createContext(cache, host.getMarkFormat()));
+        mark.setParagraphFormat(block.node.getParagraphFormat());
+        SpanWalker walker = block.flow.getStory().getNodeList();
+        walker.moveTo(lastSpans.get(block.flow));
+        walker.insert(mark);
+        lastSpans.put(block.flow, mark);
+        mark.setContainer(block.node);
+        linkInParagraph(block.node, mark);
+    }
+
+    /**
+     * Puts a span last among its paragraph's spans: after the paragraph's last span in the
+     * paragraph's list of elements (the line breaker's cursor goes along it) and as its last.
+     */
+    private static void linkInParagraph(BlockNode node, Span span) {
+        Span last = node.getLastSpan();
+        if (last == null) {
+            node.setFirstSpan(span);
+        } else {
+            last.nextElement = span;
+            span.prevElement = last;
+        }
+        node.setLastSpan(span);
+    }
+
     private static CharacterContext createContext(CharacterContext.DocumentCache cache, TextElement run) {
-        FontFormat font = run.getFont();
+        return createContext(cache, run.getFont());
+    }
+
+    /**
+     * The character formatting of a font format: its font, size, bold and italic, and whether it
+     * is hidden (w:vanish).
+     */
+    private static CharacterContext createContext(CharacterContext.DocumentCache cache, FontFormat font) {
         int style = (font.getBold() ? java.awt.Font.BOLD : 0) | (font.getItalic() ? java.awt.Font.ITALIC : 0);
         CharacterContext context = new CharacterContext(cache, new FontMetrics(font.getName(), style, (float) font.getSize()));
         context.setHidden(font.getHidden());
@@ -252,14 +333,29 @@ final class DocumentLayout2 {
      * Puts a paragraph's spans on lines, one line after the other from its first span, each
      * filled by the line breaker, until its last span is on a line.
      */
-    private static void breakLines(LineLayouter breaker, BlockNode node) throws Exception {
+    private static void breakLines(LineLayouter breaker, BlockNode node, int textWidth) throws Exception {
         Span first = node.getFirstSpan();
         CellBorder previous = null;
+        ParagraphFormat format = node.getParagraphFormat();
+        int left = format == null ? 0 : toThousandths(format.getLeftIndent());
+        int right = format == null ? 0 : toThousandths(format.getRightIndent());
+        int firstLine = format == null ? 0 : toThousandths(format.getFirstLineIndent());
         while (first != null) {
             LineFrame line = new LineFrame();
             line.setParent(node);
+            // The line starts with all the paragraph's spans left; the line breaker moves those
+            // that do not fit on to the next line.
+            for (Span span = first; span != null; span = span == node.getLastSpan() ? null : (Span) span.nextElement) {
+                span.setLine(line);
+            }
             line.setFirstSpan(first);
+            line.setLastSpan(node.getLastSpan());
             line.setLineStart(previous == null);
+            // The line takes the text width between the paragraph's indents (17.3.1.12 ind), the
+            // first line moved by its first-line indent (a negative one hangs).
+            int x = left + (previous == null ? firstLine : 0);
+            line.setX(x);
+            line.setWidth(Math.max(0, textWidth - x - right));
             if (previous == null) {
                 node.setFirstLine(line);
             } else {
@@ -371,6 +467,36 @@ final class DocumentLayout2 {
             page.setHeader(headerNode == null ? null : headersFooters.get(headerNode));
             page.setFooter(footerNode == null ? null : headersFooters.get(footerNode));
         }
+    }
+
+    /**
+     * The width of the text between a section's margins (17.6.11 pgMar, 17.6.13 pgSz), in
+     * thousandths of a point; 6.5 inches (a Letter page with inch margins) for text outside a
+     * section.
+     */
+    private static int getTextWidth(Section section) {
+        PageSetup setup = section == null ? null : section.getPageSetup();
+        return setup == null ? 468000 : toThousandths(setup.getTextWidth());
+    }
+
+    /**
+     * The layout's paragraph format of a document paragraph: its alignment (17.3.1.13 jc), its
+     * indents (17.3.1.12 ind, points) and its tab stops (17.3.1.38 tabs).
+     */
+    private static ParagraphFormat createParagraphFormat(ParaHost host) {
+        ParagraphFormat format = new ParagraphFormat();
+        if (host == null) {
+            return format;
+        }
+        ParaShapeInfo info = host.getParagraphFormat();
+        format.setAlignment(info.getAlignment());
+        format.setLeftIndent(info.getLeftIndent());
+        format.setRightIndent(info.getRightIndent());
+        format.setFirstLineIndent(info.getFirstLineIndent());
+        if (info.getTabStops() != null && info.getTabStops().getCount() > 0) {
+            format.setTabStops(info.getTabStops());
+        }
+        return format;
     }
 
     private static int toThousandths(double points) {

@@ -82,9 +82,47 @@ final class DocumentStyles implements Iterable<CharacterStyle>
         styles.remove(style);
     }
 
+    /** Whether the sheet holds a style of the built-in style identifier (MS-DOC sti). */
+    final boolean contains(int styleIdentifier)
+    {
+        return getStyleByIdentifier(styleIdentifier) != null;
+    }
+
     final boolean contains(CharacterStyle style)
     {
         return styles.contains(style);
+    }
+
+    /**
+     * The style of another document's style sheet in this one: the style of the same name where
+     * this sheet holds one, else a copy of it added under the next free style index. The source's
+     * style index is recorded against the target's in the context, so each style comes over once.
+     */
+    final CharacterStyle importStyle(ListImportContext context, CharacterStyle source)
+    {
+        int mapped = context.getStyleIdMap().get(source.getStyleId());
+        if (!com.belvovio.watermark.internal.util.IdMap.isUndefined(mapped))
+        {
+            CharacterStyle known = getStyle(mapped, -1);
+            if (known != null)
+            {
+                return known;
+            }
+        }
+        CharacterStyle target = getByName(source.getName());
+        if (target == null)
+        {
+            target = source.deepCopy();
+            int nextId = 0;
+            for (CharacterStyle style : styles)
+            {
+                nextId = Math.max(nextId, style.getStyleId() + 1);
+            }
+            target.setStyleId(nextId);
+            add(target);
+        }
+        context.getStyleIdMap().set(source.getStyleId(), target.getStyleId());
+        return target;
     }
 
     /**

@@ -185,6 +185,19 @@ public abstract class DocumentVisitor {
         return 0;
     }
 
+    public int visitFormField(FormField formField) throws Exception {
+        return 0;
+    }
+
+    /** The start of a content control (structured document tag, ECMA-376 17.5.2). */
+    public int visitSdtStart(ContentControl sdt) throws Exception {
+        return 0;
+    }
+
+    public int visitSdtEnd(ContentControl sdt) throws Exception {
+        return 0;
+    }
+
     public int visitCommentRangeStart(CommentRangeStart start) throws Exception {
         return 0;
     }

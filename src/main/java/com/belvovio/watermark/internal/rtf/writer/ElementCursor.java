@@ -236,4 +236,12 @@ final class ElementCursor {
         }
         return (Span) (backwards ? span.prevElement : span.nextElement);
     }
+
+    /**
+     * Whether the line ends with the cursor's span whole: the cursor stands at the span's last
+     * character or past it (a break inside a span stands before its end).
+     */
+    boolean isAtSpanEnd() {
+        return span == null || index >= span.getLength() - 1;
+    }
 }

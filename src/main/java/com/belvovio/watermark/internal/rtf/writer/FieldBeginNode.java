@@ -14,6 +14,16 @@ public class FieldBeginNode extends RtfNode implements INamedNode {
         super(document);
     }
 
+    /**
+     * A bookmark start of the name, with the first table column it covers (it covers columns
+     * only once the column after its last is given too).
+     */
+    FieldBeginNode(DocumentContext document, String name, int firstColumn) {
+        super(document);
+        setName(name);
+        this.firstColumn = firstColumn;
+    }
+
     @Override
     public int getNodeType() {
         return 9;

@@ -76,4 +76,12 @@ public class FieldCharElement extends com.belvovio.watermark.internal.rtf.writer
         copyPropertiesTo(copy);
         return copy;
     }
+
+    /**
+     * A field character has no text that takes room (its code and result are spans of their own).
+     */
+    @Override
+    String getText() throws Exception {
+        return "";
+    }
 }

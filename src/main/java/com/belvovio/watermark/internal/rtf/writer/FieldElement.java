@@ -154,4 +154,12 @@ class FieldElement extends Span {
     final RenderContext getSettings() {
         return getOptions();
     }
+
+    /**
+     * The mark has no text of its own that takes room: it is drawn only as a formatting mark.
+     */
+    @Override
+    String getText() throws Exception {
+        return "";
+    }
 }

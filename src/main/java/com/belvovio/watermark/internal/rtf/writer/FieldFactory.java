@@ -18,6 +18,30 @@ final class FieldFactory
      * the styles that one is based on), else by its paragraph's style, else the attribute's
      * default.
      */
+    /**
+     * The run's formatting from the sources the usage flags name, in a new collection: 1 what its
+     * character style (key 50) gives, with the styles it is based on under it; 16 what the run
+     * sets itself, over that.
+     */
+    static CharacterProperties getProperties(RtfTextRun run, int usage) {
+        CharacterProperties result = new CharacterProperties();
+        if ((usage & 1) != 0 && run.getDocument() != null) {
+            Object styleId = run.getRunProperties().get(50);
+            java.util.ArrayList<CharacterStyle> chain = new java.util.ArrayList<CharacterStyle>();
+            CharacterStyle style = styleId instanceof Integer ? run.getDocument().getStyles().getStyle((Integer) styleId, -1) : null;
+            for (; style != null && !chain.contains(style) && chain.size() < 32; style = style.getBaseStyle()) {
+                chain.add(style);
+            }
+            for (int i = chain.size() - 1; i >= 0; i--) {
+                chain.get(i).getCharacterProperties().copyTo(result);
+            }
+        }
+        if ((usage & 16) != 0) {
+            run.getRunProperties().copyTo(result);
+        }
+        return result;
+    }
+
     static Object getRunAttribute(RtfTextRun run, int key)
     {
         Object value = run.getRunProperties().get(key);

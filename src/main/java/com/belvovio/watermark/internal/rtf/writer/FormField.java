@@ -1,6 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-public class FormField {
+/**
+ * A form field of a document (a text input, check box or drop-down field, ECMA-376 17.16.17
+ * ffData; MS-DOC FFData): an inline node of its paragraph (node type 25), with its name, state
+ * and result.
+ */
+public class FormField extends RtfNode {
     /** The result a new text form field shows: five en spaces, the blank Word fills it with. */
     public static final String DEFAULT_TEXT = "\u2002\u2002\u2002\u2002\u2002";
 
@@ -43,9 +48,20 @@ public class FormField {
     private com.belvovio.watermark.internal.rtf.writer.DocumentContext wordDocument;
 
     public FormField(com.belvovio.watermark.internal.rtf.writer.DocumentContext wordDocument, com.belvovio.watermark.internal.rtf.writer.FormFieldProperties formFieldProperties, com.belvovio.watermark.internal.rtf.writer.CharacterProperties characterProperties) {
+        super(wordDocument);
         this.wordDocument = wordDocument;
         this.formFieldProperties = formFieldProperties;
         this.characterProperties = characterProperties;
+    }
+
+    @Override
+    public int getNodeType() {
+        return 25;
+    }
+
+    @Override
+    public boolean accept(DocumentVisitor visitor) throws Exception {
+        return visitorActionToBool(visitor.visitFormField(this));
     }
 
     public void setCheckBoxSize(double value) {

@@ -46,6 +46,43 @@ public class HtmlImporter {
         readBlocks(html, html.getDefaultRootElement(), body, document);
     }
 
+    /**
+     * Inserts HTML text at the builder's cursor: its first block's text into the current
+     * paragraph, each later block after a paragraph break, its tables before the current
+     * paragraph. The options and the layout of the HTML writer give nothing the JDK's parser
+     * reads.
+     */
+    void convertHtmlString(String text, DocumentBuilder builder, HtmlOptions options, DocumentLayout layout) throws Exception {
+        HTMLEditorKit kit = new HTMLEditorKit();
+        HTMLDocument html = (HTMLDocument) kit.createDefaultDocument();
+        html.putProperty("IgnoreCharsetDirective", Boolean.TRUE);
+        kit.read(new java.io.StringReader(text), html, 0);
+        DocumentContext document = builder.getDocument();
+        Body scratch = new Body(document);
+        readBlocks(html, html.getDefaultRootElement(), scratch, document);
+        boolean first = true;
+        for (RtfNode node = scratch.getFirstChild(); node != null; ) {
+            RtfNode next = node.getNextSibling();
+            node.remove();
+            if (node instanceof ParaHost) {
+                if (!first) {
+                    builder.insertParagraph();
+                }
+                for (RtfNode inline = ((ParaHost) node).getFirstChild(); inline != null; ) {
+                    RtfNode nextInline = inline.getNextSibling();
+                    inline.remove();
+                    builder.insertInline(inline);
+                    inline = nextInline;
+                }
+                first = false;
+            } else {
+                ParaHost current = builder.getCurrentParagraph();
+                current.getParentNode().insertBefore(node, current);
+            }
+            node = next;
+        }
+    }
+
     private void readBlocks(HTMLDocument html, Element element, BlockElement container, DocumentContext document) throws Exception {
         Object tag = element.getAttributes().getAttribute(StyleConstants.NameAttribute);
         if (tag == HTML.Tag.HEAD || tag == HTML.Tag.TITLE || tag == HTML.Tag.SCRIPT || tag == HTML.Tag.STYLE) {

@@ -93,6 +93,18 @@ public class ImageData {
      * gives (96 dots per inch where it gives none); null where no image is held or it cannot be
      * read.
      */
+    /**
+     * The size of the image held in points, packed as two floats (the width in the low, the
+     * height in the high 32 bits, PointHelper.packFloats); 0 where no image can be read.
+     */
+    long getSize() throws Exception {
+        ImageSize size = getImageSize();
+        if (size == null) {
+            return 0L;
+        }
+        return com.belvovio.watermark.internal.util.PointHelper.packFloats((float) size.getWidthPoints(), (float) size.getHeightPoints());
+    }
+
     ImageSize getImageSize() throws Exception {
         if (imageBytes == null) {
             return null;

@@ -77,4 +77,66 @@ abstract class LayoutVisitor {
     boolean isEmbedded() {
         return false;
     }
+
+    /**
+     * The page, the paragraph or cell element, table, table row and merged cell entities, each
+     * visited as the entity it is (a page, a layout element, a container of rows, a row group, a
+     * merged cell); their classes are the layout's own.
+     */
+    void visitPageStart(LayoutEntity page) throws Exception {
+    }
+
+    void visitPageEnd(LayoutEntity page) throws Exception {
+    }
+
+    void visitLayoutElementStart(LayoutEntity layout) throws Exception {
+    }
+
+    void visitLayoutElementEnd(LayoutEntity layout) {
+    }
+
+    void visitTableStart(LayoutEntity table) throws Exception {
+    }
+
+    void visitTableEnd(LayoutEntity table) throws Exception {
+    }
+
+    void visitShapeGroupStart(LayoutEntity group) {
+    }
+
+    void visitShapeGroupEnd(LayoutEntity group) {
+    }
+
+    void visitMergedCellStart(LayoutEntity cell) throws Exception {
+    }
+
+    void visitMergedCellEnd(LayoutEntity cell) {
+    }
+
+    /**
+     * The names the table, row group and merged cell entities call their visits by.
+     */
+    final void visitBefore(LayoutEntity table) throws Exception {
+        visitTableStart(table);
+    }
+
+    final void visitAfter(LayoutEntity table) throws Exception {
+        visitTableEnd(table);
+    }
+
+    final void visitBegin(LayoutEntity group) {
+        visitShapeGroupStart(group);
+    }
+
+    final void visitEnd(LayoutEntity group) {
+        visitShapeGroupEnd(group);
+    }
+
+    final void visitPre(LayoutEntity cell) throws Exception {
+        visitMergedCellStart(cell);
+    }
+
+    final void visitPost(LayoutEntity cell) {
+        visitMergedCellEnd(cell);
+    }
 }

@@ -223,11 +223,16 @@ final class LineFrame extends CellBorder {
 
     /**
      * The element the line is laid out in: the container of its paragraph (a text column, a
-     * table cell, a text box).
+     * table cell, a text box), or the node that holds the paragraph (its section of the story)
+     * where it has no container of its own.
      */
     LayoutElement getOwner() {
         LayoutItem paragraph = getParent();
-        return paragraph instanceof LayoutElement ? ((LayoutElement) paragraph).getContainer() : null;
+        if (!(paragraph instanceof LayoutElement)) {
+            return null;
+        }
+        LayoutElement container = ((LayoutElement) paragraph).getContainer();
+        return container != null ? container : ((LayoutElement) paragraph).getParent();
     }
 
     /**

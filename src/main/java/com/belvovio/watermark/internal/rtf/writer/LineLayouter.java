@@ -905,7 +905,7 @@ final class LineLayouter {
 
         // A line whose end element clears its layout on this line needs no span moves. Otherwise
         // the last span is split after the cursor index.
-        if (endCursor.hasNext()) {
+        if (endCursor.isAtSpanEnd()) {
             if (endCursor.getSpan().clearLayout() && endCursor.getSpan().getLine() == target) {
                 split = false;
             }

@@ -21,9 +21,24 @@ public class ListImportContext {
         return documentContext;
     }
 
+    /** The lists of the document the lists come from. */
+    ListCollection getSourceLists() {
+        return documentContext.getLists();
+    }
+
+    /** The lists of the document the lists go to. */
+    ListCollection getTargetLists() {
+        return documentContext2.getLists();
+    }
+
     /** The document the lists go to. */
     DocumentContext getTargetDocument() {
         return documentContext2;
+    }
+
+    /** The style sheet the imported lists' styles go to: the target document's. */
+    DocumentStyles getStyleImporter() {
+        return documentContext2.getStyleCollection();
     }
 
     /** The ids of the lists imported so far: the source list's id to the target list's. */

@@ -425,6 +425,13 @@ public class ListLevel3 {
         return pictureId;
     }
 
+    /**
+     * The level's picture bullet shape, from its document's lists, or null where it has none.
+     */
+    public AutoShape getPictureShape() {
+        return hasPicture() ? document.getLists().getPictureBullet(pictureId) : null;
+    }
+
     public void setPictureId(int value) {
         pictureId = value;
     }

@@ -101,6 +101,47 @@ public class ListOverride {
     }
 
     /**
+     * The list definition the list numbers by, from its document's lists (the first definition
+     * where none has the list's template id).
+     */
+    public ListTemplate getTemplate() {
+        return document.getListCollection().getOrCreateOverride(listDefinitionId);
+    }
+
+    /** Whether the list's definition defines a list style (w:styleLink). */
+    public boolean isListStyleDefinition() {
+        return getTemplate().isListStyleDefinition();
+    }
+
+    /** Whether the list's definition refers to a list style (w:numStyleLink). */
+    public boolean isListStyleReference() {
+        return getTemplate().isListStyleReference();
+    }
+
+    /**
+     * The list style the list's definition defines or refers to, or null.
+     */
+    public CharacterStyle getListStyle() {
+        int styleId = getTemplate().getStyleId();
+        if (styleId == ListTemplate.NO_STYLE) {
+            return null;
+        }
+        for (CharacterStyle style : document.getStyles()) {
+            if (style.getStyleId() == styleId) {
+                return style;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What tells the list apart from another list of the same definition.
+     */
+    ListNameKey getNameKey() {
+        return new ListNameKey(getTemplate());
+    }
+
+    /**
      * The \listid of the list definition the list overrides, as an RTF \listoverride names it.
      */
     public int getListKey() {

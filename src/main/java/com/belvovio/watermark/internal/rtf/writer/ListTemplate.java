@@ -18,6 +18,7 @@ public class ListTemplate {
     private String name = "";
     private int styleId = NO_STYLE;
     private boolean restartHdn;
+    private boolean styleDefinition;
     private ListLevelCollection levels;
 
     /**
@@ -86,6 +87,26 @@ public class ListTemplate {
         styleId = value;
     }
 
+    /**
+     * Whether the definition defines the list style its style index names (ECMA-376 17.9.27
+     * w:styleLink); else, with a style index, it refers to that list style (17.9.21 w:numStyleLink).
+     */
+    public boolean isListStyleDefinition() {
+        return styleId != NO_STYLE && styleDefinition;
+    }
+
+    /**
+     * Whether the definition refers to a list style defined elsewhere (ECMA-376 17.9.21
+     * w:numStyleLink).
+     */
+    public boolean isListStyleReference() {
+        return styleId != NO_STYLE && !styleDefinition;
+    }
+
+    void setListStyleDefinition(boolean value) {
+        styleDefinition = value;
+    }
+
     public boolean isRestartHdn() {
         return restartHdn;
     }
@@ -130,6 +151,7 @@ public class ListTemplate {
         copy.name = name;
         copy.styleId = styleId;
         copy.restartHdn = restartHdn;
+        copy.styleDefinition = styleDefinition;
         copy.levels = levels.copyTo(targetDocument);
         return copy;
     }

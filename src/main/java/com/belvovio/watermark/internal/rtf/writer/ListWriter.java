@@ -211,7 +211,7 @@ final class ListWriter
 	/// <summary> Returns a document builder with default values for font parameters.</summary>
 	/// <returns> builder with the Courier New font.
 	/// </returns>
-	private static DocumentBuilder createDefaultBuilder()
+	private static DocumentBuilder createDefaultBuilder() throws Exception
 	{
 		DocumentBuilder dummy = new DocumentBuilder();
 		ListWriter.applyDefaultFont(dummy);

@@ -70,6 +70,30 @@ public class OdfContext {
         if (part == null) {
             return null;
         }
+        if (!"META-INF/manifest.xml".equals(name) && isEncrypted(name)) {
+            throw new UnsupportedOperationException("The OpenDocument package is encrypted.");
+        }
+        return parse(part);
+    }
+
+    /** Whether the manifest gives the part encryption data (manifest:encryption-data). */
+    private boolean isEncrypted(String name) throws Exception {
+        byte[] manifest = parts.get("META-INF/manifest.xml");
+        if (manifest == null) {
+            return false;
+        }
+        org.w3c.dom.NodeList entries = parse(manifest).getElementsByTagNameNS(MANIFEST, "file-entry");
+        for (int i = 0; i < entries.getLength(); i++) {
+            Element entry = (Element) entries.item(i);
+            if (name.equals(entry.getAttributeNS(MANIFEST, "full-path"))
+                    && entry.getElementsByTagNameNS(MANIFEST, "encryption-data").getLength() != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Element parse(byte[] part) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         factory.setExpandEntityReferences(false);

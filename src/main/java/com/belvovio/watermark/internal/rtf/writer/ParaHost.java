@@ -219,6 +219,84 @@ public class ParaHost extends BlockElement<RtfNode> {
         return new FontFormat(getMarkRunProperties(), getDocument());
     }
 
+    /** The paragraph's mark formatting, which runs moved into it without their own take. */
+    @Override
+    AttributeCollection getDefaultProperties() {
+        return markRunProperties;
+    }
+
+    /**
+     * Whether the paragraph belongs to a list: its list id (key 1120) is set and not 0.
+     */
+    public boolean isListItem() {
+        Object listId = paragraphProperties.get(1120);
+        return listId instanceof Integer && (Integer) listId != 0;
+    }
+
+    /**
+     * Whether the paragraph holds no content yet, so that its mark takes the run formatting
+     * given to what is typed into it.
+     */
+    public boolean isStyleOverride() {
+        return getFirstChild() == null;
+    }
+
+    /**
+     * The cell that holds the paragraph, or null (see getCellContent).
+     */
+    public CellContent getContainingCell() {
+        return getCellContent();
+    }
+
+    /** The cell that holds the paragraph, or null (see getCellContent). */
+    public CellContent getParentCell() {
+        return getCellContent();
+    }
+
+    /**
+     * The run formatting of the paragraph mark as it shows: what the paragraph's style gives,
+     * with what the mark sets itself over it; a copy. The usage flags (which styles count) are
+     * not told apart: the paragraph's style and the mark are all there is to take.
+     */
+    public CharacterProperties getCharacterProperties(int styleUsage) {
+        CharacterProperties result = new CharacterProperties();
+        CharacterStyle style = getDocument() != null ? getStyleProps() : null;
+        if (style != null) {
+            style.getCharacterProperties().copyTo(result);
+        }
+        getMarkRunProperties().copyTo(result);
+        return result;
+    }
+
+    private ListLabel listLabel;
+
+    /**
+     * The paragraph's list formatting: its list and list level, from its document's lists.
+     */
+    public ParagraphListFormat getListFormat() {
+        return new ParagraphListFormat(paragraphProperties, markRunProperties, getDocument().getLists());
+    }
+
+    /**
+     * The number or bullet of the list item, as the list labels were last worked out for the
+     * document (kept with the paragraph).
+     */
+    public ListLabel getListLabel() {
+        if (listLabel == null) {
+            listLabel = new ListLabel(this);
+        }
+        return listLabel;
+    }
+
+    /**
+     * The list level of the paragraph, or null where it is no list item; the usage flag (whether
+     * the level is looked up with the styles' lists) is not told apart: the paragraph's own list
+     * is all there is to take.
+     */
+    public ListLevel3 getListLevel(boolean withStyles) {
+        return getListFormat().getListLevel();
+    }
+
     /**
      * The paragraph's style (see ParaShapeInfo.getStyle).
      */

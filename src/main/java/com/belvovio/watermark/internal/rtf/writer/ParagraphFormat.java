@@ -283,4 +283,25 @@ public class ParagraphFormat implements Cloneable {
     void setMarkHidden(boolean value) {
         this.markHidden = value;
     }
+
+    private double rightIndent;
+
+    /**
+     * The right indent of the paragraph in points (w:ind w:right, 17.3.1.12).
+     */
+    public double getRightIndent() {
+        return rightIndent;
+    }
+
+    public void setRightIndent(double value) {
+        this.rightIndent = value;
+    }
+
+    /**
+     * The indent of the paragraph's first line in points, from the left indent (w:ind
+     * w:firstLine, or negative for w:hanging, 17.3.1.12).
+     */
+    public double getFirstLineIndent() {
+        return firstLineIndent;
+    }
 }

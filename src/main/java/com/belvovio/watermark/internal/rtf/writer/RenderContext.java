@@ -24,6 +24,14 @@ public class RenderContext implements Cloneable {
         showHiddenText = value;
     }
 
+    /**
+     * Whether formatting marks show (see isShowParagraphMarks), under the name the line measures
+     * read it by: a cell's end mark then takes room on its line.
+     */
+    boolean isDisabled() {
+        return showParagraphMarks;
+    }
+
     public boolean isShowParagraphMarks() {
         return showParagraphMarks;
     }

@@ -50,6 +50,23 @@ public class Row extends BlockElement<RtfNode> {
     }
 
     /**
+     * The type of the story that holds the row (1 the main text, 5 a text box, 6 to 11 the
+     * headers and footers...), 0 outside a story.
+     */
+    int getStoryType() {
+        for (BlockElement node = getParentNode(); node != null; node = node.getParentNode()) {
+            if (node instanceof StoryNode) {
+                return ((StoryNode) node).getStoryType();
+            }
+        }
+        return 0;
+    }
+
+    void setRowProperties(TableFormat value) {
+        rowProperties = value;
+    }
+
+    /**
      * The row's formatting, as getRowProperties gives it.
      */
     public TableFormat getFormat() {

@@ -39,6 +39,15 @@ public class RowCollection3 extends BlockElement<RtfNode> {
     }
 
     /**
+     * The table's own properties: those its rows start from, as its first row holds them (an
+     * empty format for a table without rows).
+     */
+    TableFormat getTableProperties() {
+        Row first = getFirstRow();
+        return first != null ? first.getRowProperties() : new TableFormat();
+    }
+
+    /**
      * The table's first row; null for a table without rows.
      */
     public Row getFirstRow() {

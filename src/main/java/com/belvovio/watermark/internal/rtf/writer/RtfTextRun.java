@@ -20,6 +20,11 @@ public class RtfTextRun extends TextElement {
         setText(text);
     }
 
+    /** The run's character formatting (see getRunProperties). */
+    public CharacterProperties getProperties() {
+        return getRunProperties();
+    }
+
     @Override
     public int getNodeType() {
         return 21;

@@ -11,6 +11,13 @@ public class RubyInfo {
     private final RubyRunList rubyText = new RubyRunList();
     private final RubyRunList rubyBase = new RubyRunList();
 
+    /** The run formatting of the ruby text, which it takes from its base text where it has no style. */
+    private final CharacterProperties attributes = new CharacterProperties();
+
+    CharacterProperties getAttributes() {
+        return attributes;
+    }
+
     RubyRunList getRubyText() {
         return rubyText;
     }

@@ -14,14 +14,14 @@ final class SegmentGroup {
     private final ArrayList<SpanSegment> segments = new ArrayList<SpanSegment>();
     private final boolean separator;
 
-    SegmentGroup(Span first, boolean rightToLeft) {
+    SegmentGroup(Span first, boolean rightToLeft) throws Exception {
         this.separator = first.getKind() == TAB_KIND;
     }
 
     /**
      * Whether the run goes on in this group: neither it nor the group is a tab.
      */
-    boolean accepts(Span run, boolean rightToLeft) {
+    boolean accepts(Span run, boolean rightToLeft) throws Exception {
         return !separator && run.getKind() != TAB_KIND;
     }
 

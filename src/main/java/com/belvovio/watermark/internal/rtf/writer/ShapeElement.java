@@ -146,6 +146,60 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
         groupId = value;
     }
 
+    private java.util.ArrayList<Runnable> pendingChanges;
+
+    /**
+     * Holds back a change that needs the whole shape read first (its attributes and children),
+     * until applyPendingChanges.
+     */
+    void deferChange(Runnable change) {
+        if (pendingChanges == null) {
+            pendingChanges = new java.util.ArrayList<Runnable>();
+        }
+        pendingChanges.add(change);
+    }
+
+    /** Whether changes are held back (see deferChange). */
+    boolean hasPendingChanges() {
+        return pendingChanges != null && !pendingChanges.isEmpty();
+    }
+
+    /** Makes the changes held back, in the order they came, once. */
+    void applyPendingChanges() {
+        java.util.ArrayList<Runnable> changes = pendingChanges;
+        pendingChanges = null;
+        if (changes != null) {
+            for (Runnable change : changes) {
+                change.run();
+            }
+        }
+    }
+
+    private int indexInGroup;
+
+    /**
+     * The shape's place in its group: for a text box linked to the story of another
+     * (wps:linkedTxbx), its position in the chain (seq).
+     */
+    int getIndexInGroup() {
+        return indexInGroup;
+    }
+
+    void setIndexInGroup(int value) {
+        indexInGroup = value;
+    }
+
+    /**
+     * The DrawingML model of the shape, whose kind tells the drawing object it is (8 a shape, 6 a
+     * chart...); an empty model, of no kind, for a shape without one.
+     */
+    ChartShapeBase getShapeInfo() {
+        if (this instanceof ShapeBase && ((ShapeBase) this).getShapeStyle() instanceof ChartShapeBase) {
+            return (ChartShapeBase) ((ShapeBase) this).getShapeStyle();
+        }
+        return new ChartShapeBase();
+    }
+
     /**
      * The identifier of the group that holds this shape, 0 when it is in no group.
      */

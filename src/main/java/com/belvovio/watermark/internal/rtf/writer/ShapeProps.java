@@ -58,6 +58,11 @@ public class ShapeProps {
         ole = value;
     }
 
+    /** Makes the shape stand for the OLE object (see setOle). */
+    void setResolution(OleFormat value) {
+        setOle(value);
+    }
+
     /**
      * The shape's effects; made on first use.
      */

@@ -1638,4 +1638,17 @@ abstract class Span extends LayoutElement implements ListNode {
     final SpanFormatting getFormatting() {
         return getContext().getFontSettings();
     }
+
+    /**
+     * A span put on a line (as the line breaker moves spans from line to line) takes it as its
+     * line; any other parent is its node of the layout tree.
+     */
+    @Override
+    void setParent(LayoutItem value) {
+        if (value instanceof LineFrame) {
+            setLine((LineFrame) value);
+            return;
+        }
+        super.setParent(value);
+    }
 }

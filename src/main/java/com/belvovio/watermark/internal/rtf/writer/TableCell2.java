@@ -534,4 +534,30 @@ class TableCell2 extends FrameBox
 				last = ((BlockNode) child).getLastLine();
 		return last;
 	}
+
+	private java.util.HashMap<Integer, Object> attributes;
+
+	/**
+	 * The attribute of the part under the key, as the layout set it; unset where it set none.
+	 */
+	final CellAttribute fetchAttribute(int key)
+	{
+		return CellAttribute.of(attributes == null ? null : attributes.get(Integer.valueOf(key)));
+	}
+
+	/**
+	 * Sets an attribute of the part under its key; null takes it off.
+	 */
+	final void setAttribute(int key, Object value)
+	{
+		if (value == null)
+		{
+			if (attributes != null)
+				attributes.remove(Integer.valueOf(key));
+			return;
+		}
+		if (attributes == null)
+			attributes = new java.util.HashMap<Integer, Object>();
+		attributes.put(Integer.valueOf(key), value);
+	}
 }

@@ -233,6 +233,125 @@ public class TableLayout {
     }
 
     /**
+     * Brings a content control's content in line with its own state (ECMA-376 17.5.2): a check
+     * box shows the symbol of its state, a drop-down list or combo box the display text of its
+     * selected item; the content of other kinds stays as it is.
+     */
+    static void updateSdtContent(ContentControl control) {
+        switch (control.getSdtType()) {
+            case 13:
+                insertCheckBox(control);
+                break;
+            case 4:
+            case 5: {
+                ListItem selected = control.getListItems().getSelectedItem();
+                if (selected != null) {
+                    control.isShowingPlaceholderText(false);
+                    replaceSdtContent(control, new RtfTextRun(control.getDocument(), selected.getDisplayText()));
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Puts the symbol of a check box control's state in place of its content (w14:checkbox: the
+     * checked or unchecked state's character in that state's font).
+     */
+    static void insertCheckBox(ContentControl control) {
+        SdtCheckBoxProperties box = (SdtCheckBoxProperties) control.getTypeDefinition();
+        FontDescriptor symbol = box.getChecked() ? box.getSymbolFont() : box.getCheckedSymbolFont();
+        RtfTextRun run = new RtfTextRun(control.getDocument(), new String(Character.toChars(symbol.getCharCode())));
+        run.getRunProperties().setName(symbol.getFontName());
+        replaceSdtContent(control, run);
+    }
+
+    /**
+     * Replaces what a control holds with one run: in a paragraph where the control holds
+     * paragraphs (a block-level control), else directly.
+     */
+    private static void replaceSdtContent(ContentControl control, RtfTextRun run) {
+        control.removeAllChildren();
+        if (control.getLevel() == 1) {
+            ParaHost paragraph = new ParaHost(control.getDocument());
+            paragraph.appendChild(run);
+            control.addChild(paragraph);
+        } else {
+            control.addChild(run);
+        }
+    }
+
+    /**
+     * The image of a signature line (a PNG at 96 dots per inch over the shape's size): a cross
+     * and the line to sign on, with the suggested signer and the signer's title under it.
+     */
+    static byte[] renderSignatureImage(ShapeSignature signature) throws Exception {
+        AutoShape shape = signature.getShape();
+        int width = Math.max(1, (int) Math.round(shape.getWidth() * 96 / 72));
+        int height = Math.max(1, (int) Math.round(shape.getHeight() * 96 / 72));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        try {
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setColor(java.awt.Color.BLACK);
+            int lineY = height * 3 / 5;
+            int margin = Math.max(2, width / 20);
+            g.drawLine(margin, lineY, width - margin, lineY);
+            int cross = Math.max(4, height / 6);
+            g.setStroke(new java.awt.BasicStroke(Math.max(1f, cross / 6f)));
+            g.drawLine(margin, lineY - cross - 4, margin + cross, lineY - 4);
+            g.drawLine(margin, lineY - 4, margin + cross, lineY - cross - 4);
+            g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, Math.max(8, height / 10)));
+            java.awt.FontMetrics metrics = g.getFontMetrics();
+            int y = lineY + metrics.getAscent() + 2;
+            g.drawString(signature.getSigner(), margin, y);
+            g.drawString(signature.getSignerTitle(), margin, y + metrics.getHeight());
+        } finally {
+            g.dispose();
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * A new list of a definition of its own, of one of the two kinds its callers make: 0 bullets
+     * (a bullet, a circle, a square in turn), any other number a numbered list (decimal, lower
+     * letter, lower roman in turn, each level's text its own number and a dot); each level is
+     * indented a further half inch (720 twips) with its number hanging a quarter inch (360).
+     */
+    static ListOverride createTemplate(ListCollection lists, int templateNumber) {
+        ListOverride list = lists.addNewList(2);
+        ListLevelCollection templateLevels = list.getTemplate().getLevels();
+        for (int i = 0; i < list.getLevels().size(); i++) {
+            formatListLevel(list.getLevel(i), i, templateNumber != 0);
+            if (templateLevels != null && i < templateLevels.getCount()) {
+                formatListLevel(templateLevels.getLevel(i), i, templateNumber != 0);
+            }
+        }
+        return list;
+    }
+
+    private static void formatListLevel(ListLevel3 level, int index, boolean numbered) {
+        level.setStartAt(1);
+        level.setAlignment(0);
+        level.setTrailingCharacter(0);
+        if (numbered) {
+            final int[] styles = {0, 4, 2};
+            level.setNumberStyle(styles[index % 3]);
+            level.setNumberFormat((char) index + ".");
+        } else {
+            final String[] bullets = {"\u2022", "o", "\u25AA"};
+            level.setNumberStyle(23);
+            level.setNumberFormat(bullets[index % 3]);
+        }
+        level.getParaProps().setLeftIndent(720 * (index + 1));
+        level.getParaProps().setFirstLineIndent(-360);
+    }
+
+    /**
      * Whether a node is block-level content, what a block-level markup node holds: a paragraph
      * (node type 8), a table (5), or a markup node of block level.
      */

@@ -258,7 +258,7 @@ final class TreeRebalancer {
 					gridCol.setFormat(field.getTableFormat());
 					gridCol.setStyleReference(field.getSourceParagraph().getParentCell()
 							.getParentRow().getParentTable()
-							.getTableProperties().getStyleReference());
+							.getFirstRow().getRowFormat().fetchRowAttr(4030));
 					return;
 				}
 			} else if (newElem.getStory().isMainText()) {

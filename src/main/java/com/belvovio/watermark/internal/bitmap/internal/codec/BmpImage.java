@@ -329,7 +329,8 @@ public final class BmpImage
     // Get color palette length
     int nPaletteBytes = 0;
     int nType = ByteUtil.readInt(imageFile, imageFileStart + 16);
-    if (depth < 15)
+    // A depth of 0 (a JPEG or PNG image, BI_JPEG or BI_PNG) takes no palette.
+    if (depth > 0 && depth < 15)
     {
       int paletteLength = ByteUtil.readInt(imageFile, imageFileStart + 32);
       if (paletteLength == 0 || paletteLength > 1 << depth)
@@ -440,6 +441,22 @@ public final class BmpImage
     ByteUtil.writeInt(data, 50, 0);
   }
   
+  /** The info header of a top-down bitmap of the width and height given, before any bitmap is made. */
+  private void writeInfoHeader( int headerSize, int width, int height, int bitCount, int imageSize)
+  {
+    ByteUtil.writeInt(data, 14, headerSize);
+    ByteUtil.writeInt(data, 18, width);
+    ByteUtil.writeInt(data, 22, -height);
+    ByteUtil.writeShort(data, 26, (short)1);
+    ByteUtil.writeShort(data, 28, (short)bitCount);
+    ByteUtil.writeInt(data, 30, 0);
+    ByteUtil.writeInt(data, 34, imageSize);
+    ByteUtil.writeInt(data, 38, 0);
+    ByteUtil.writeInt(data, 42, 0);
+    ByteUtil.writeInt(data, 46, 0);
+    ByteUtil.writeInt(data, 50, 0);
+  }
+  
   private void writeBitMasks( int alphaMask, int redMask, int greenMask, int blueMask)
   {
     ByteUtil.writeInt(data, 54, redMask);
@@ -543,10 +560,12 @@ public final class BmpImage
     int linePos = ((depth * width + 15) / 16) * 2;
     int nRasterLine = (depth * width + 31) / 32 * 4;
     
+    // A device-dependent bitmap (MS-WMF Bitmap16) has no colour table: a bitmap of up to 8 bits a
+    // pixel takes a gray ramp (for 1 bit: 0 black, 1 white).
     int paletteLength = 0;
-    if (depth < 16)
+    if (depth <= 8)
     {
-      paletteLength = 2 << depth;
+      paletteLength = 1 << depth;
     }
     
     int nRasterOffset = 14 + (40 + 4 * paletteLength);
@@ -556,10 +575,17 @@ public final class BmpImage
     length = data.length - 14;
     
     writeFileHeader( nRasterOffset );
-    writeInfoHeader( 40, depth, 0, nRasterSize, 0, 0 );
+    writeInfoHeader( 40, width, height, depth, nRasterSize );
+    for (int i = 0; i < paletteLength; i++)
+    {
+      byte level = (byte) (paletteLength == 1 ? 0 : 255 * i / (paletteLength - 1));
+      data[54 + 4 * i] = level;
+      data[55 + 4 * i] = level;
+      data[56 + 4 * i] = level;
+    }
     
     // Write image bits
-    for( int y = 0; y < bitmap.getHeight(); y++ )
+    for( int y = 0; y < height; y++ )
     {
       System.arraycopy( header, start + linePos * y, data, nRasterOffset + nRasterLine * y, linePos );
     }

@@ -115,7 +115,7 @@ public final class Appearance {
      * @return The name of the form.
      */
     public String getName() {
-        return ObjectProperties.getString(this.source.getDictionary(), "Name");
+        return (String) ObjectProperties.getValue(this.source.getDictionary(), "Name");
     }
 
     /**

@@ -73,7 +73,9 @@ public class i extends Q
         {
             com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile metafile =
                     com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile.load( new java.io.ByteArrayInputStream( data ) );
-            java.awt.geom.Rectangle2D.Float frame = metafile.getFrame();
+            // The records play in the metafile's own units (a placeable box's units per inch), over
+            // the rectangle the metafile gives as its X, Y, width and height, not its frame in pixels.
+            java.awt.geom.Rectangle2D.Float frame = new java.awt.geom.Rectangle2D.Float( metafile.getX(), metafile.getY(), metafile.getWidth(), metafile.getHeight() );
             java.awt.geom.AffineTransform transform = java.awt.geom.AffineTransform.getScaleInstance(
                     image.getWidth() / (double) Math.max( 1f, frame.width ), image.getHeight() / (double) Math.max( 1f, frame.height ) );
             transform.translate( -frame.x, -frame.y );

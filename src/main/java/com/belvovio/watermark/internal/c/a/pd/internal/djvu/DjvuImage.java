@@ -15,8 +15,8 @@ import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArra
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BreakType;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RawDataSource;
-import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RawDataSettings;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelSource;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.AttributeIndex;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.system.Action;
 import com.belvovio.watermark.internal.system.Predicate;
@@ -34,8 +34,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.chunks.Border2;
 import com.belvovio.watermark.internal.c.a.pd.internal.constants.ChunkTypes;
 import com.belvovio.watermark.internal.c.a.pd.internal.defaults.DjvuDefaultAnnotations;
 import com.belvovio.watermark.internal.c.a.pd.internal.annotations.DjvuAnnotations;
-import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeArgs;
-import com.belvovio.watermark.internal.c.a.pd.internal.events.ChangeListener;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeArgs;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ChangeListener;
 import com.belvovio.watermark.internal.c.a.pd.internal.timers.Timer2;
 import com.belvovio.watermark.internal.system.ChangeEvent;
 import com.belvovio.watermark.internal.util.TypeConverter;
@@ -67,7 +67,7 @@ public final class DjvuImage extends RasterImage {
 
 				@Override
 				public void onChanged(Object sender, ChangeArgs args) {
-					for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+					for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
 						ChangeListener listener = (ChangeListener) iterator.next();
 						listener.onChanged(sender, args);
 					}
@@ -92,8 +92,8 @@ public final class DjvuImage extends RasterImage {
 		// are taken from its path.
 		FileStream fileStream = TypeConverter.as(inputStream, FileStream.class);
 		if (fileStream != null) {
-			encoding = EmbeddedList.getEncoding(fileStream.getPath());
-			culture = EmbeddedList.getCulture(fileStream.getPath());
+			encoding = EmbeddedList.getEncoding(fileStream.getName());
+			culture = EmbeddedList.getCulture(fileStream.getName());
 		}
 
 		this.inputStream = inputStream;
@@ -297,7 +297,7 @@ public final class DjvuImage extends RasterImage {
 		// again on every call.
 		if (directory == null) {
 			directory = (DjvuDirectory) Collections2.findFirstByKind(getDocument().getChunks(), ChunkTypes.DIRECTORY, new Predicate<DjvuChunk>() {
-				public boolean test(DjvuChunk djvuChunk) {
+				public boolean invoke(DjvuChunk djvuChunk) {
 					return djvuChunk.getType() == ChunkTypes.DIRECTORY.intValue();
 				}
 			});
@@ -311,7 +311,7 @@ public final class DjvuImage extends RasterImage {
 		// initialize installs defaults so that this repeat does not occur.
 		if (annotations == null) {
 			annotations = (Border2) Collections2.findFirstByKind(getDocument().getChunks(), ChunkTypes.ANNOTATIONS, new Predicate<DjvuChunk>() {
-				public boolean test(DjvuChunk djvuChunk) {
+				public boolean invoke(DjvuChunk djvuChunk) {
 					return djvuChunk.getType() == ChunkTypes.ANNOTATIONS.intValue();
 				}
 			});
@@ -379,7 +379,7 @@ public final class DjvuImage extends RasterImage {
 		// entry.
 		final DirectoryEntry[] entries = new DirectoryEntry[1];
 		entries[0] = Collections2.findFirst(getDirectory().getEntries(), new Predicate<DirectoryEntry>() {
-				public boolean test(DirectoryEntry entry) {
+				public boolean invoke(DirectoryEntry entry) {
 					return Strings.areEqual(entry.getName(), name);
 				}
 			});
@@ -389,7 +389,7 @@ public final class DjvuImage extends RasterImage {
 		}
 
 		TItem[] chunks = Collections2.where(getDocument().find(defaultItem), new Predicate<TItem>() {
-			public boolean test(TItem item) {
+			public boolean invoke(TItem item) {
 				return item.getLength() - 8 == entries[0].getOffset();
 			}
 		}, defaultItem);
@@ -480,7 +480,7 @@ public final class DjvuImage extends RasterImage {
 			}
 		} else {
 			pageEntries = new ItemQueue<DirectoryEntry>(SystemArray.toList(Collections2.where(getDirectory().getEntries(), new Predicate<DirectoryEntry>() {
-				public boolean test(DirectoryEntry entry) {
+				public boolean invoke(DirectoryEntry entry) {
 					return entry.isPage();
 				}
 				}, new DirectoryEntry(0))));
@@ -491,7 +491,7 @@ public final class DjvuImage extends RasterImage {
 			if (TypeConverter.is(chunk, DjvuDocument.class)) {
 				final DjvuDocument doc = (DjvuDocument) chunk;
 				if (Collections2.contains(doc.getChunks(), new Predicate<DjvuChunk>() {
-					public boolean test(DjvuChunk ch) {
+					public boolean invoke(DjvuChunk ch) {
 						return ch.getType() == ChunkTypes.PAGE.intValue();
 					}
 				})) {
@@ -530,7 +530,7 @@ public final class DjvuImage extends RasterImage {
 			@Override
 			public void release() {
 				try {
-					if (!getImage().getDisposed()) {
+					if (!getImage().isDisposed()) {
 						if (getImage().getPreviousPage() != null) {
 							getImage().getPreviousPage().unloadData();
 						}
@@ -571,7 +571,7 @@ public final class DjvuImage extends RasterImage {
 		}
 	}
 
-	private static class PageDataSource implements RawDataSource {
+	private static class PageDataSource implements PixelSource {
 
 		private final DjvuImage image;
 
@@ -585,7 +585,7 @@ public final class DjvuImage extends RasterImage {
 		}
 
 		@Override
-		public RawDataSettings createRawDataSettings() {
+		public AttributeIndex createRawDataSettings() {
 			return image.getActivePage().createRawDataSettings();
 		}
 
@@ -597,7 +597,7 @@ public final class DjvuImage extends RasterImage {
 		}
 
 		@Override
-		public void loadRawData(Rectangle2 rect, RawDataSettings settings, BreakType flags) {
+		public void loadRawData(Rectangle2 rect, AttributeIndex settings, BreakType flags) {
 			image.ensureActive();
 			image.getActivePage().loadRawData(rect.copy(), settings, flags);
 		}

@@ -40,4 +40,51 @@ public final class DimensionRegistry {
         }
         return null;
     }
+
+    /**
+     * A new entity of the entity type (`EntityType`), of the classes the model holds: 3DFACE,
+     * ARC, CIRCLE, DIMENSION, ELLIPSE, LINE, MESH, POINT, TABLE, TRACE; null for another type,
+     * whose record the reader passes over.
+     */
+    public static CadGraphicalEntity createEntity(int entityType) {
+        switch (entityType) {
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.ARC:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadArcEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.CIRCLE:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadCircleEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.ELLIPSE:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadEllipseEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.LINE:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadLineEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.POINT:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPointEntity();
+            case 1:
+                return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.FaceEntity();
+            case 8:
+                return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.DimensionEntity();
+            case 20:
+                return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.SubDMeshEntity();
+            case 39:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.table.TableEntity();
+            case 51:
+                return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.TraceEntity();
+            default:
+                return null;
+        }
+    }
+
+    /** The entity that refines another under the subclass marker: a dimension of its kind; null for others. */
+    public static CadGraphicalEntity createSubEntity(String subclassMarker) {
+        return createDimension(subclassMarker);
+    }
+
+    /** A new object of the object type (`ObjectType`): MLEADERSTYLE; null for another type. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.table.CadModelerBase createObject(int objectType) {
+        return objectType == 36 ? new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.MLeaderStyleEntity() : null;
+    }
+
+    /** The object that refines another under the subclass marker: none the model holds. */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.table.CadModelerBase createSubObject(String subclassMarker) {
+        return null;
+    }
 }

@@ -729,11 +729,11 @@ public class DxfReader {
 		orderList.clear();
 	}
 
-	private PdfItem readRecord(CadObjectState s, ItemReader reader) {
+	private PdfItem readRecord(CadModelerBase s, ItemReader reader) {
 		return readRecordFrom(s, reader, Strings.EMPTY, 0);
 	}
 
-	private PdfItem readRecordFrom(CadObjectState s, ItemReader reader, String firstItem, int firstCode) {
+	private PdfItem readRecordFrom(CadModelerBase s, ItemReader reader, String firstItem, int firstCode) {
 		// firstItem and firstCode seed the record reader when the record's first item has already
 		// been consumed, as with a subclass marker. The returned item is the first one after the
 		// record.

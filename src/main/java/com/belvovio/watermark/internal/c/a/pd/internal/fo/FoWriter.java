@@ -218,4 +218,19 @@ public class FoWriter {
     public FoWriter pushBox() {
         return open("block", null);
     }
+
+    /** fo:list-block for the node: a list of items (6.8.2). */
+    public FoWriter beginList(Node2 node) {
+        return open("list-block", node);
+    }
+
+    /** fo:table-and-caption for the node: a table with its caption (6.7.2). */
+    public FoWriter beginTableAndCaption(Node2 node) {
+        return open("table-and-caption", node);
+    }
+
+    /** fo:instream-foreign-object for the node: a graphic in another vocabulary, such as SVG (6.6.6). */
+    public FoWriter beginForeignObject(Node2 node) {
+        return open("instream-foreign-object", node);
+    }
 }

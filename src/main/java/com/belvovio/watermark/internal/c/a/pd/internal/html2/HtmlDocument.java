@@ -43,7 +43,8 @@ import java.util.Map;
  * Level 3), the page margins of its @page rules (CSS Paged Media 3), its counter and list styles.
  * Its style sheets are read once the document is parsed (start).
  */
-public class HtmlDocument implements StyleFactory, NodeSelector, TagLookupService, StyleLoader, StyleHost {
+public class HtmlDocument implements StyleFactory, NodeSelector, TagLookupService, StyleLoader, StyleHost,
+        com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleResolver {
     private static final String[] PAGE_SIDES = {"first", "left", "right"};
 
     private final ElementContext context;
@@ -75,11 +76,13 @@ public class HtmlDocument implements StyleFactory, NodeSelector, TagLookupServic
     }
 
     /**
-     * Reads the document's style sheets once the tasks queued before it (the parse) have run;
-     * without a task queue, at once.
+     * Registers itself as the context's style resolver (CSSOM getComputedStyle), then reads the
+     * document's style sheets once the tasks queued before it (the parse) have run; without a
+     * task queue, at once.
      */
     @Override
     public void start() {
+        context.registerService(this, com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleResolver.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -322,6 +325,22 @@ public class HtmlDocument implements StyleFactory, NodeSelector, TagLookupServic
     @Override
     public Element2 findFirst(String selector, HtmlDocument2 document) {
         return findAll(selector, document).itemAt(0);
+    }
+
+    /**
+     * The computed values of the element or its pseudo-element, each read as a CSS value (lists
+     * for several components and for the generated content properties).
+     */
+    @Override
+    public com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleValues resolveStyle(
+            com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo element, String pseudoElement) {
+        final StyleDeclaration style = visitor.computeStyle(element, pseudoElement);
+        return new com.belvovio.watermark.internal.c.a.pd.internal.keywords.StyleValues() {
+            @Override
+            public Attribute getPropertyValue(String name) {
+                return com.belvovio.watermark.internal.c.a.pd.internal.visitors.CssValueReader.read(name, style.getPropertyValue(name));
+            }
+        };
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SequenceProcessor extends AbstractNodeProcessor {
             // triggered this processor is always tested.
             if (TypeConverter.convert(Integer.valueOf(getContext().current().getNodeType()), 8) == TypeConverter.convert(Integer.valueOf(1), 8)
                     && beginMatcher.matchesContext(getContext())
-                    && !tailMatcher.matches(getContext())) {
+                    && !tailMatcher.matchesContext(getContext())) {
                 classifier.classify(getContext().current());
             } else if (passHead
                     || TypeConverter.convert(Integer.valueOf(getContext().current().getNodeType()), 8) != TypeConverter.convert(Integer.valueOf(3), 8)

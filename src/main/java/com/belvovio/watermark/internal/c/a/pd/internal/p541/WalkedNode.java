@@ -33,9 +33,10 @@ final class WalkedNode implements PendingNode {
         return this.node;
     }
 
+    /** A walk lays nothing out: the node has no box. */
     @Override
     public Object getBox() {
-        throw new UnsupportedOperationException("A node of a DOM walk has no box.");
+        return null;
     }
 
     /** A node of the document: no pseudo-element. */

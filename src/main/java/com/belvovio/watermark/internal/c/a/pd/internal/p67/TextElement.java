@@ -509,9 +509,11 @@ public abstract class TextElement {
             for (int i = contentItem.getIndex() - 1; i >= 1; i--) {
                 ContentOperator oper = contentStream.getOperator(i);
                 if (oper instanceof ContentOperator.BeginText) {
-                    // When a BeginText is reached first, the font operator goes right after it,
-                    // at the start of the text object (ISO 32000-1, 9.4.1).
-                    contentStream.insertBefore(i + 1, fontOperator);
+                    // When a BeginText is reached first (the item is the first text of its text
+                    // object), the font operator goes right before the item, after whatever font
+                    // the text object set before it (ISO 32000-1, 9.4.1, 9.3.1).
+                    contentStream.insertBefore(contentItem.getIndex(), fontOperator);
+                    contentStream.update(contentItem);
                     break;
                 }
                 if (oper instanceof ContentOperator.ShowText) {

@@ -770,9 +770,12 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         flush();
     }
 
-    /** Puts the operator at the 1-based position given, as insertAt. */
+    /**
+     * Puts the operator at the 0-based position given, as a list's insert does (the size puts it at
+     * the end): insertAt of the next 1-based position.
+     */
     public void insertItem(int index, ContentOperator operator) {
-        insertAt(index, operator);
+        insertAt(index + 1, operator);
     }
 
     /**

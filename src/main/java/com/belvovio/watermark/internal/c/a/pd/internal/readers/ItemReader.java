@@ -23,6 +23,11 @@ public abstract class ItemReader {
      * @throws DxfException where the data ends first
      */
     public PdfItem readItem() {
+        if (unread != null) {
+            PdfItem pushed = unread;
+            unread = null;
+            return pushed;
+        }
         PdfItem item = readNextItem();
         while (item != null && item.getCode() == COMMENT) {
             item = readNextItem();
@@ -31,5 +36,12 @@ public abstract class ItemReader {
             throw new DxfException("Unexpected end of DXF data");
         }
         return item;
+    }
+
+    private PdfItem unread;
+
+    /** Gives a group back: the next readItem returns it again. */
+    public void unread(PdfItem item) {
+        unread = item;
     }
 }

@@ -6,4 +6,9 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 public final class TypeOperators extends TypeUtils {
     private TypeOperators() {
     }
+
+    /** The value as the type, or null where it is not one (.NET "as", which this code's casts are). */
+    public static <T> T castAs(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
 }

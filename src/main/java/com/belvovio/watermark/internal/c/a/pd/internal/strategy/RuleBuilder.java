@@ -284,4 +284,27 @@ public class RuleBuilder implements RuleContainer {
         appendRule(new IdRule(kinds));
         return this;
     }
+
+    /** Registers the conjunction with the strategy and returns the parent, as withValue does. */
+    public RuleScope use(com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutStrategy strategy) {
+        return withValue(new com.belvovio.watermark.internal.c.a.pd.internal.sources.StrategySource(strategy));
+    }
+
+    /** The pending node stands for one of the named pseudo-elements. */
+    public RuleBuilder pseudoElement(String... names) {
+        appendRule(new com.belvovio.watermark.internal.c.a.pd.internal.rules.PseudoElementRule(names));
+        return this;
+    }
+
+    /** The pending node's box is of one of the box types. */
+    public RuleBuilder boxType(Class<?>... types) {
+        appendRule(new com.belvovio.watermark.internal.c.a.pd.internal.rules.BoxTypeRule(types));
+        return this;
+    }
+
+    /** The element's clear is one of the values. */
+    public RuleBuilder clear(Attribute... values) {
+        appendRule(new com.belvovio.watermark.internal.c.a.pd.internal.rules.ClearRule(values));
+        return this;
+    }
 }

@@ -58,4 +58,9 @@ public class RuleGroups implements RuleContainer {
         groups.clear();
         currentGroup = null;
     }
+
+    /** Registers the strategy as withValue does: the value is ignored and the container returned. */
+    public RuleScope use(com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutStrategy strategy) {
+        return withValue(new com.belvovio.watermark.internal.c.a.pd.internal.sources.StrategySource(strategy));
+    }
 }

@@ -74,4 +74,13 @@ public interface StyleFactory extends StyleServiceProvider, StyleSheetService, S
      * The document's counter styles (CSS Counter Styles 3).
      */
     com.belvovio.watermark.internal.shaded.engine.pd.internal.counters.CounterStyles getCounterStyles();
+
+    /**
+     * The document-level value of a property: its computed value on the document element; null
+     * where the document has none or the property is not set there.
+     */
+    default Attribute resolveStyle(HtmlDocument2 document, String property) {
+        Element2 root = document == null ? null : document.getDocumentElement();
+        return root == null ? null : com.belvovio.watermark.internal.c.a.pd.internal.readers.AttributeReader.readOptionalAttribute(root, property);
+    }
 }

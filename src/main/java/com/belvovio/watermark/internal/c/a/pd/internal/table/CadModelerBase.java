@@ -75,4 +75,102 @@ public abstract class CadModelerBase implements ICadObjectState {
      */
     public void accept(DxfVisitor visitor) {
     }
+
+    private CadModelerBase owner;
+
+    /** The object this one refines (the object of the subclass marker before its own). */
+    public CadModelerBase getOwner() {
+        return owner;
+    }
+
+    public void setOwner(CadModelerBase value) {
+        owner = value;
+    }
+
+    /** The object's handle (group code 5, 105 in a dimension style); null where it has none. */
+    public String getHandle() {
+        String handle = getText(5);
+        return handle != null ? handle : getText(105);
+    }
+
+    /**
+     * Reads the object's groups (DXF reference, "Group Codes in Numerical Order"): each group
+     * gives its value to the value registered under the current subclass marker (group code 100;
+     * before the first marker, under any marker) with its group code and not yet read, or to a new
+     * value registered there.
+     */
+    public void read(com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.RecordReader reader) {
+        readGroups(reader, false);
+    }
+
+    /**
+     * Reads the groups of an R12 file, which has no subclass markers: values are found under any
+     * marker, as the groups of a record written without markers are in a later file.
+     */
+    public void readR12(com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.RecordReader reader) {
+        readGroups(reader, true);
+    }
+
+    private void readGroups(com.belvovio.watermark.internal.c.a.pd.internal.recordreaders.RecordReader reader, boolean anyMarker) {
+        String marker = reader.getSubclassMarker();
+        if (!marker.isEmpty()) {
+            addSubclassMarker(marker);
+        }
+        java.util.Set<DxfValue> read = Collections.newSetFromMap(new java.util.IdentityHashMap<DxfValue, Boolean>());
+        for (com.belvovio.watermark.internal.c.a.pd.internal.tables.PdfItem item = reader.next(); item != null; item = reader.next()) {
+            int code = item.getCode();
+            if (code == 100) {
+                marker = item.getName();
+                addSubclassMarker(marker);
+                continue;
+            }
+            if (code < 0 || code > 1071) {
+                continue;
+            }
+            // before any subclass marker (and in a record written without them) a group may be
+            // any of the object's values of its code
+            DxfValue value = findUnread(anyMarker || marker.isEmpty() ? null : marker, code, read);
+            if (value == null) {
+                value = com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory.DxfValueFactory.createValue(code);
+                register(marker, value);
+            }
+            com.belvovio.watermark.internal.shaded.lib.pdf.internal.factory.DxfValueFactory.setText(value, item.getName());
+            read.add(value);
+        }
+    }
+
+    private DxfValue findUnread(String marker, int code, java.util.Set<DxfValue> read) {
+        for (Map.Entry<String, List<DxfValue>> entry : values.entrySet()) {
+            if (marker == null || marker.equals(entry.getKey())) {
+                for (DxfValue value : entry.getValue()) {
+                    if (value.getGroupCode() == code && !read.contains(value)) {
+                        return value;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the first value of the group code, under any marker; null where there is none. */
+    protected String getText(int code) {
+        for (List<DxfValue> list : values.values()) {
+            for (DxfValue value : list) {
+                if (value.getGroupCode() == code) {
+                    return value.toDxfText();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first value of a 16-bit integer group code, under any marker; 0 where there is none. */
+    protected short getShort(int code) {
+        String text = getText(code);
+        try {
+            return text == null ? 0 : (short) Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -18,6 +18,11 @@ public class PdfItem {
         return this.code;
     }
 
+    /** The group code, as getCode gives it. */
+    public int getType() {
+        return this.code;
+    }
+
     /** The value as text. */
     public String getName() {
         return this.value;

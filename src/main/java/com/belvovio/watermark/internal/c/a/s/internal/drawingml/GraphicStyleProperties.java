@@ -2118,8 +2118,18 @@ public class GraphicStyleProperties extends XmlElementBase
 		return this.textareaVerticalAlign;
 	}
 
+	/** Sets the anchor code (draw:textarea-vertical-align, as {@link #getAnchorCode()} gives it). */
+	public final void setAnchorCode(final int value) {
+		this.textareaVerticalAlign = value;
+	}
+
 	/** draw:auto-grow-height, which turns shape autofit on: 1 true, 0 false, -1 absent. */
 	public final byte getAutofitFlag() {
 		return this.autoGrowHeight;
+	}
+
+	/** Sets shape autofit (draw:auto-grow-height, as {@link #getAutofitFlag()} gives it). */
+	public final void setAutofitShape(final byte value) {
+		this.autoGrowHeight = value;
 	}
 }

@@ -473,6 +473,12 @@ public class EscapeRecordReader {
                 case 115:
                     record = new Code115Record();
                     break;
+                case 108:
+                    record = new com.belvovio.watermark.internal.core.drawing.emf.internal.geometry.SmallTextRecord();
+                    break;
+                case 116:
+                    record = new com.belvovio.watermark.internal.c.a.s.internal.shapes.TransparentBltRecord();
+                    break;
                 case 118:
                     record = new GeometryRecord118();
                     break;

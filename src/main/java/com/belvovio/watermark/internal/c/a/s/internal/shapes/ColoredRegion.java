@@ -65,6 +65,12 @@ public final class ColoredRegion extends Record
         Dimension outlineSize = ByteUtil.readDimension(data, index);
         index += 8; // sizeof(Int32) * 2;
         outline = new Rectangle(outlineLocation, outlineSize);
+        // A blit without a source (a pattern or colour operation) gives its bitmap's sizes as 0.
+        child = null;
+        if (imageFileSize == 0 && colorSize == 0)
+        {
+            return;
+        }
         int childIndex = start + imageOffset;
         checkRange(data, childIndex, imageFileSize);
         checkRange(data, start + colorOffset, colorSize);
@@ -153,6 +159,6 @@ public final class ColoredRegion extends Record
     {
         // colorIndex is passed as the raster operation code. frame is the destination, and outline
         // is given as the extra rectangle.
-        context.drawRasterOperation(colorIndex, child.getImage(), frame, outline);
+        context.drawRasterOperation(colorIndex, child == null ? null : child.getImage(), frame, outline);
     }
 }

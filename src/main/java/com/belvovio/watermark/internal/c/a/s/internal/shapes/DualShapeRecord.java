@@ -103,17 +103,24 @@ public final class DualShapeRecord extends Record {
         // Each pair is an offset from the record start and a length, the same pairs later passed
         // to load. All four checks run before either image is built, so a block outside the data
         // throws IOException and no image is created.
+        // The mask is optional (MS-EMF 2.3.1.3: its sizes are 0 when there is none).
+        boolean masked = imageSize2 != 0 || imageOffset3 != 0;
         checkRange(data, baseIndex, imageOffset, imageOffset1);
         checkRange(data, baseIndex, imageSize1, imageExtra1);
-        checkRange(data, baseIndex, imageOffset2, imageSize2);
-        checkRange(data, baseIndex, imageExtra2, imageOffset3);
+        if (masked) {
+            checkRange(data, baseIndex, imageOffset2, imageSize2);
+            checkRange(data, baseIndex, imageExtra2, imageOffset3);
+        }
 
         shape = new BmpImage();
         // Each image is loaded from two blocks, whose record-relative offsets become absolute
         // indices by adding baseIndex.
         shape.load(data, baseIndex + imageOffset, imageOffset1, baseIndex + imageSize1, imageExtra1);
-        secondShape = new BmpImage();
-        secondShape.load(data, baseIndex + imageOffset2, imageSize2, baseIndex + imageExtra2, imageOffset3);
+        secondShape = null;
+        if (masked) {
+            secondShape = new BmpImage();
+            secondShape.load(data, baseIndex + imageOffset2, imageSize2, baseIndex + imageExtra2, imageOffset3);
+        }
 
     }
 
@@ -219,4 +226,46 @@ public final class DualShapeRecord extends Record {
         }
     }
 
+
+    /**
+     * EMR_MASKBLT (MS-EMF 2.3.1.3): the source bitmap copied onto the destination (no stretching)
+     * through the mask: where a mask bit is 1 the foreground operation (the low three bytes of the
+     * ROP4) applies, where it is 0 the background one (its high byte); a NOP (0xAA) keeps the
+     * destination, any other operation copies the source. Without a mask the foreground operation
+     * applies throughout.
+     */
+    @Override
+    protected void process(com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext context,
+            com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile metafile, int recNumber) throws RenderException {
+        java.awt.image.BufferedImage source = shape == null ? null : shape.getImage();
+        if (source == null || bounds == null) {
+            return;
+        }
+        boolean foreground = ((type >> 16) & 0xFF) != 0xAA;
+        boolean background = ((type >>> 24) & 0xFF) != 0xAA;
+        java.awt.image.BufferedImage mask = secondShape == null ? null : secondShape.getImage();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(source.getWidth(), source.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < source.getHeight(); y++) {
+            for (int x = 0; x < source.getWidth(); x++) {
+                boolean copy = foreground;
+                if (mask != null) {
+                    int mx = x - origin.x + (anchor == null ? 0 : anchor.x);
+                    int my = y - origin.y + (anchor == null ? 0 : anchor.y);
+                    boolean bit = mx >= 0 && my >= 0 && mx < mask.getWidth() && my < mask.getHeight() && maskBit(mask, mx, my);
+                    copy = bit ? foreground : background;
+                }
+                image.setRGB(x, y, copy ? source.getRGB(x, y) | 0xFF000000 : 0);
+            }
+        }
+        context.drawRasterOperation(0x00CC0020, image, bounds, new Rectangle(origin, bounds.getSize()));
+    }
+
+    /** The mask's bit at the pixel: its palette index for an indexed bitmap, else whether it is not black. */
+    private static boolean maskBit(java.awt.image.BufferedImage mask, int x, int y) {
+        if (mask.getColorModel() instanceof java.awt.image.IndexColorModel) {
+            return mask.getRaster().getSample(x, y, 0) != 0;
+        }
+        return (mask.getRGB(x, y) & 0xFFFFFF) != 0;
+    }
 }

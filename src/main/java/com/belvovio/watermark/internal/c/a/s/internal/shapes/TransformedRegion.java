@@ -14,8 +14,8 @@ import java.awt.geom.AffineTransform;
 import java.io.IOException;
 
 /**
- * Record 0x50: a bitmap drawn at origin with a 2D transform. The fixed part is 92 bytes (16 + 8 +
- * 8 + 8 + 24 + 7 * 4), followed by the bitmap bytes.
+ * Record 0x50, EMR_SETDIBITSTODEVICE (MS-EMF 2.3.1.5): a bitmap drawn at origin. The fixed part is
+ * 68 bytes (16 + 8 + 8 + 8 + 7 * 4), followed by the bitmap bytes; the record holds no transform.
  */
 public final class TransformedRegion extends Record
 {
@@ -43,8 +43,6 @@ public final class TransformedRegion extends Record
 		Dimension filterSize = ByteUtil.readDimension(data, index);
 		index += 8; // sizeof(Int32) * 2
 		frame = new Rectangle(filterLocation, filterSize);
-		transform = ByteUtil.readTransform(data, index);
-		index += 24; // sizeof(float) * 6;
 		int imageOffset = ByteUtil.readInt(data, index);
 		index += 4;
 		int imageSize = ByteUtil.readInt(data, index);
@@ -88,7 +86,7 @@ public final class TransformedRegion extends Record
 	@Override
 	public int getDataSize()
 	{
-		return 92 + ((child == null) ? 0 : child.getFileSize());
+		return 68 + ((child == null) ? 0 : child.getFileSize());
 	}
 	
 	@Override
@@ -103,8 +101,6 @@ public final class TransformedRegion extends Record
 		index += 8; // sizeof(Int32) * 2;
 		ByteUtil.writeDimension(data, index, frame.getSize());
 		index += 8; // sizeof(Int32) * 2;
-		ByteUtil.writeTransform(data, index, transform);
-		index += 24; // sizeof(float) * 6;
 		int imageOffset;
 		int imageSize;
 		int paletteOffset;
@@ -119,7 +115,7 @@ public final class TransformedRegion extends Record
 		}
 		else
 		{
-			imageOffset = 0x54;
+			imageOffset = 0x4C;
 			imageSize = child.getFileSize();
 			// The palette is recorded as starting right after the image bytes.
 			paletteOffset = imageOffset + imageSize;

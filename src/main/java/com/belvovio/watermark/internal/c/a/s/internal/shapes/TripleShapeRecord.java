@@ -109,18 +109,24 @@ public final class TripleShapeRecord extends Record {
         int imageExtra1 = ByteUtil.readInt(data, startIndex);
         startIndex += 4;
 
-        // All four checks come before both loads, so any out-of-range block throws IOException
-        // before either image is built. Both images are always loaded here; there is no
-        // zero-offset case as in ShapeRecord.
+        // All the checks come before the loads, so any out-of-range block throws IOException
+        // before either image is built. The mask is optional (MS-EMF 2.3.1.4: its sizes are 0
+        // when there is none), as in ShapeRecord.
+        boolean masked = imageOffset3 != 0 || imageExtra1 != 0;
         checkRange(data, baseIndex, imageOffset, imageOffset1);
         checkRange(data, baseIndex, imageSize, imageExtra);
-        checkRange(data, baseIndex, imageOffset2, imageOffset3);
-        checkRange(data, baseIndex, imageSize1, imageExtra1);
+        if (masked) {
+            checkRange(data, baseIndex, imageOffset2, imageOffset3);
+            checkRange(data, baseIndex, imageSize1, imageExtra1);
+        }
 
         shape = new BmpImage();
         shape.load(data, baseIndex + imageOffset, imageOffset1, baseIndex + imageSize, imageExtra);
-        secondShape = new BmpImage();
-        secondShape.load(data, baseIndex + imageOffset2, imageOffset3, baseIndex + imageSize1, imageExtra1);
+        secondShape = null;
+        if (masked) {
+            secondShape = new BmpImage();
+            secondShape.load(data, baseIndex + imageOffset2, imageOffset3, baseIndex + imageSize1, imageExtra1);
+        }
 
         // These are the top-left, top-right and bottom-left corners of bounds; three points fix a
         // parallelogram. For example, bounds (10,20) with size 30x40 gives (10,20), (40,20) and
@@ -212,7 +218,7 @@ public final class TripleShapeRecord extends Record {
         startIndex += 4;
 
         startIndex = shape.copyDataTo(buffer, startIndex);
-        return secondShape.copyDataTo(buffer, startIndex);
+        return secondShape == null ? startIndex : secondShape.copyDataTo(buffer, startIndex);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CreateFontIndirectRenderer extends AttributeIndex {
 		{
 			throw new ArgumentException(ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), " don't render object ", ObjectUtil.getType(pen).getName()}));
 		}
-		// Font object (MS-WMF 2.2.1.2): Height, Width, Escapement, Orientation, Weight (16 bits each),
+		// Font object (MS-WMF): Height, Width, Escapement, Orientation, Weight (16 bits each),
 		// Italic, Underline, StrikeOut, CharSet, OutPrecision, ClipPrecision, Quality, PitchAndFamily
 		// (a byte each), then the face name, null-terminated, at most 32 bytes.
 		byte[] data = record.getParameters() == null ? new byte[0] : record.getParameters();

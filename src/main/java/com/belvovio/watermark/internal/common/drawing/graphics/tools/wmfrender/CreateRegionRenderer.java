@@ -34,7 +34,7 @@ public class CreateRegionRenderer extends AttributeIndex {
 		{
 			throw new ArgumentException(ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), " don't render object ", ObjectUtil.getType(pen).getName()}));
 		}
-		// Region object (MS-WMF 2.2.1.5): nextInChain, ObjectType, ObjectCount (32 bits), RegionSize,
+		// Region object (MS-WMF): nextInChain, ObjectType, ObjectCount (32 bits), RegionSize,
 		// ScanCount, maxScan, the bounding rectangle (left, top, right, bottom), then the scans: Count,
 		// Top, Bottom, Count / 2 pairs of left and right, Count again.
 		int scanCount = p(record, 6);

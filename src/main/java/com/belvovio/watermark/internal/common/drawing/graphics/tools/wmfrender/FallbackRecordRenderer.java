@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.thirdparty.graphics.imaging.fileformats.w
 
 /**
  * Plays a record that no renderer is registered for: it neither draws nor changes the device
- * state, so the records after it play as if it were not there (MS-WMF 3.1: a player skips a
+ * state, so the records after it play as if it were not there (MS-WMF: a player skips a
  * record it does not support).
  */
 public class FallbackRecordRenderer extends RecordRenderer {

@@ -31,7 +31,8 @@ public class FrameRegionRenderer extends AttributeIndex {
 		{
 			throw new ArgumentException(ErrorCodes.concat(new String[]{ObjectUtil.getType(this).getName(), " don't render object ", ObjectUtil.getType(pen).getName()}));
 		}
-		Object region = context.getDevice().getObjectTable().getObject(p(record, 0) & 0xFFFF);
+		// The parameters stand in reverse order of FrameRgn's: height, width, brush, region.
+		Object region = context.getDevice().getObjectTable().getObject(p(record, 3) & 0xFFFF);
 		if (!(region instanceof EmfRegion)) {
 			return;
 		}
@@ -39,6 +40,6 @@ public class FrameRegionRenderer extends AttributeIndex {
 			context.addBounds(((EmfRegion) region).getBounds());
 			return;
 		}
-		context.getDevice().frameRegion(p(record, 3), p(record, 2), (EmfRegion) region, p(record, 1) & 0xFFFF);
+		context.getDevice().frameRegion(p(record, 1), p(record, 0), (EmfRegion) region, p(record, 2) & 0xFFFF);
 	}
 }

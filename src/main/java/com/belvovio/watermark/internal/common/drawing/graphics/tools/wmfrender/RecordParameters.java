@@ -9,7 +9,7 @@ import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Reads the parameters of a WMF record kept as bytes (MS-WMF 2.3: 16-bit little-endian words,
+ * Reads the parameters of a WMF record kept as bytes (MS-WMF: 16-bit little-endian words,
  * coordinates given in reverse order) and plays the shapes they make.
  */
 final class RecordParameters {

@@ -24,7 +24,8 @@ import java.util.function.Function;
 /**
  * A page of a DjVu document (DjVu 3 specification): a FORM:DJVU of chunks, its INFO, the JB2 mask
  * (Sjbz, with the shape dictionary Djbz of an included file, INCL), the foreground colours (FG44
- * wavelet image or FGbz palette) and the background (BG44 wavelet image). The layers are decoded
+ * wavelet image, FGjp JPEG image or FGbz palette) and the background (BG44 wavelet image, or a
+ * BGjp JPEG image). The layers are decoded
  * when first asked for; the page is rendered by {@link TileRenderer}: the background, and the
  * foreground painted through the mask.
  */
@@ -35,6 +36,9 @@ public class DjvuPage {
     private final GenericList<byte[]> background = new GenericList<byte[]>();
     private final GenericList<byte[]> foreground = new GenericList<byte[]>();
     private final GenericList<String> includes = new GenericList<String>();
+    private byte[] jpegBackground;
+    private Pixmap jpegBackgroundPixmap;
+    private byte[] jpegForeground;
     private byte[] dictionary;
     private final Function<String, byte[]> includedFiles;
     private ImageInfo decodedMask;
@@ -89,6 +93,12 @@ public class DjvuPage {
                     break;
                 case "BG44":
                     background.addItem(body);
+                    break;
+                case "BGjp":
+                    jpegBackground = body;
+                    break;
+                case "FGjp":
+                    jpegForeground = body;
                     break;
                 default:
                     break;
@@ -247,7 +257,85 @@ public class DjvuPage {
 
     /** The background over the rectangle of the page reduced by the subsample, or null. */
     public Pixmap getPixmap(Rect rect, int subsample, double gamma, Pixmap reuse) {
-        return TileRenderer.renderImage(rect, subsample, gamma, reuse, this);
+        Pixmap pixmap = TileRenderer.renderImage(rect, subsample, gamma, reuse, this);
+        if (pixmap == null && getBackground() == null && jpegBackground != null) {
+            pixmap = renderJpegBackground(rect, subsample, reuse);
+            if (pixmap != null && gamma > 0) {
+                pixmap.applyGamma(Math.max(0.1, Math.min(10, gamma / info.getDpi())));
+            }
+        }
+        return pixmap;
+    }
+
+    /**
+     * A BGjp background: the JPEG image at its reduction of the page (1 to 12), taken as it is
+     * where the subsample is that reduction, else scaled to the subsample.
+     */
+    private Pixmap renderJpegBackground(Rect rect, int subsample, Pixmap reuse) {
+        if (jpegBackgroundPixmap == null) {
+            jpegBackgroundPixmap = decodeJpeg(jpegBackground);
+        }
+        Pixmap source = jpegBackgroundPixmap;
+        if (source == null) {
+            return null;
+        }
+        int width = info.getWidth();
+        int height = info.getHeight();
+        int reduction = TileRenderer.findBlockSize(width, height, source.getColumns(), source.getRows());
+        if (reduction < 1 || reduction > 12) {
+            return null;
+        }
+        Pixmap target = reuse != null ? reuse : new Pixmap();
+        if (reduction == subsample) {
+            return crop(source, rect, target);
+        }
+        com.belvovio.watermark.internal.core.api.imaging.impl.raster.Scaler scaler = new com.belvovio.watermark.internal.core.api.imaging.impl.raster.Scaler(
+                source.getColumns(), source.getRows(), (width + subsample - 1) / subsample, (height + subsample - 1) / subsample);
+        scaler.setHorizontalRatio(reduction, subsample);
+        scaler.setVerticalRatio(reduction, subsample);
+        Rect needed = scaler.getRequiredRect(rect);
+        scaler.scale(needed, crop(source, needed, new Pixmap()), rect, target);
+        return target;
+    }
+
+    /** A JPEG layer's pixels, rows from the bottom, or null when it does not decode. */
+    private static Pixmap decodeJpeg(byte[] data) {
+        java.awt.image.BufferedImage image;
+        try {
+            image = javax.imageio.ImageIO.read(new ByteArrayInputStream(data));
+        } catch (java.io.IOException e) {
+            image = null;
+        }
+        if (image == null) {
+            return null;
+        }
+        Pixmap pixmap = new Pixmap().init(image.getHeight(), image.getWidth(), null);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                pixmap.setPixel(image.getHeight() - 1 - y, x, (rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
+            }
+        }
+        return pixmap;
+    }
+
+    /** The rectangle of the pixmap (white outside it). */
+    private static Pixmap crop(Pixmap source, Rect rect, Pixmap target) {
+        target.init(rect.getHeight(), rect.getWidth(), PixelColors.getWhite());
+        for (int row = 0; row < rect.getHeight(); row++) {
+            int sy = rect.getYMin() + row;
+            if (sy < 0 || sy >= source.getRows()) {
+                continue;
+            }
+            for (int column = 0; column < rect.getWidth(); column++) {
+                int sx = rect.getXMin() + column;
+                if (sx >= 0 && sx < source.getColumns()) {
+                    int rgb = source.getPixel(sy, sx);
+                    target.setPixel(row, column, (rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
+                }
+            }
+        }
+        return target;
     }
 
     /**
@@ -261,7 +349,15 @@ public class DjvuPage {
             pixmap = new Pixmap().init(rect.getHeight(), rect.getWidth(), PixelColors.getWhite());
         }
         if (getMask() != null && getPalette() == null && getForeground() == null) {
-            pixmap.applyMask(getBitmap(rect, subsample, 1, null), 0, 0);
+            Pixmap colours = jpegForeground == null ? null : decodeJpeg(jpegForeground);
+            int reduction = colours == null ? 0
+                    : TileRenderer.findBlockSize(info.getWidth(), info.getHeight(), colours.getColumns(), colours.getRows());
+            if (reduction >= 1 && reduction <= 12) {
+                // An FGjp foreground: its colours painted through the mask.
+                pixmap.applyForeground(getBitmap(rect, subsample, 1, null), colours, reduction, subsample, rect, 1);
+            } else {
+                pixmap.applyMask(getBitmap(rect, subsample, 1, null), 0, 0);
+            }
         }
         return new PixelReader(pixmap);
     }

@@ -13,6 +13,10 @@ public final class ArcOutlineRecord extends ArcBaseRecord {
 
     @Override
     public void process(MetafileContext context, Metafile metafile, int fileOffset) throws RenderException {
-        context.drawShapeOutline(createArc(context.getState().flush(), Arc2D.OPEN));
+        // EMR_ARCTO (MS-EMF 2.3.5.3) draws a line from the current position to the arc's start
+        // first; the arc's end becomes the current position.
+        Arc2D.Float arc = createArc(context.getState().flush(), Arc2D.OPEN);
+        context.lineTo((int) Math.round(arc.getStartPoint().getX()), (int) Math.round(arc.getStartPoint().getY()));
+        context.drawShapeOutline(arc);
     }
 }

@@ -61,6 +61,11 @@ public final class ArcRecord extends Record {
 
     @Override
     public void process(MetafileContext context, Metafile metafile, int fileOffset) throws RenderException {
+        // EMR_ANGLEARC (MS-EMF 2.3.5.1) draws a line from the current position to the arc's start,
+        // then the arc, whose end becomes the current position.
+        double start = Math.toRadians(startAngle);
+        double end = Math.toRadians(startAngle + sweepAngle);
+        context.lineTo((int) Math.round(center.x + radius * Math.cos(start)), (int) Math.round(center.y - radius * Math.sin(start)));
         context.drawShape(new Arc2D.Float(
                 center.x - radius,
                 center.y - radius,
@@ -70,5 +75,6 @@ public final class ArcRecord extends Record {
                 sweepAngle,
                 Arc2D.OPEN)
         );
+        context.moveTo((int) Math.round(center.x + radius * Math.cos(end)), (int) Math.round(center.y - radius * Math.sin(end)));
     }
 }

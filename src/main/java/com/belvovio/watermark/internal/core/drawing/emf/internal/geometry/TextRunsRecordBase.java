@@ -38,7 +38,10 @@ public abstract class TextRunsRecordBase extends Record {
         textRecords = new UnicodeTextRecord[stringsCount];
         for (int i = 0; i < stringsCount; i++) {
             textRecords[i] = new UnicodeTextRecord();
-            offset += textRecords[i].parse(src, offset, -2 * Integer.BYTES, isExtended());
+            // The EmrText objects stand one after another, 40 bytes each (MS-EMF 2.2.5); parse gives
+            // the end of the object's string and spacing, which lie after all of them.
+            textRecords[i].parse(src, offset, -2 * Integer.BYTES, isExtended());
+            offset += 40;
         }
     }
 

@@ -212,4 +212,9 @@ public class PendingNode {
     public NodeCursor getCursor() {
         return new NodeCursor(currentNode);
     }
+
+    /** The builder that puts the documents of frames into the layout at this node. */
+    public FrameBuilder getFrameBuilder() {
+        return new FrameBuilder(this);
+    }
 }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.Pending
  * Base visitor: process binds the pending context, then walks elements or hands text nodes to
  * visitText.
  */
-public abstract class TreeTraverser implements Slot {
+public abstract class TreeTraverser implements Slot, com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutStrategy {
 
     private PendingNode context;
 

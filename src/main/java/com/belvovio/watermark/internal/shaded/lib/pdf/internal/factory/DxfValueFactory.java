@@ -85,4 +85,38 @@ public final class DxfValueFactory {
     public static DxfValue create(int groupCode, CadModelerBase owner, String subclassMarker) {
         return createReferencedValue(groupCode, owner, subclassMarker);
     }
+
+    /**
+     * The value of a group read from a DXF file: a value of its group code holding its text. The
+     * subclass marker is not used, as the value belongs to no object (a header variable's value).
+     */
+    public static DxfValue create(int groupCode, com.belvovio.watermark.internal.c.a.pd.internal.tables.PdfItem item, String subclassMarker) {
+        DxfValue value = createValue(groupCode);
+        setText(value, item.getName());
+        return value;
+    }
+
+    /**
+     * Sets the value from the text DXF writes it as: a number for the numeric kinds (an integer
+     * where a 16-bit value is out of range keeps its low bits, as DXF writers do), 0 or 1 for a
+     * boolean, the text itself otherwise. Text that is no number leaves a numeric value as it is.
+     */
+    public static void setText(DxfValue value, String text) {
+        String trimmed = text == null ? "" : text.trim();
+        try {
+            if (value instanceof DoubleProperty) {
+                ((DoubleProperty) value).setValue(Double.parseDouble(trimmed));
+            } else if (value instanceof IntValue) {
+                ((IntValue) value).setValue((short) Long.parseLong(trimmed));
+            } else if (value instanceof ColorValue) {
+                ((ColorValue) value).setValue((int) Long.parseLong(trimmed));
+            } else if (value instanceof BoolValue) {
+                ((BoolValue) value).setValue(Long.parseLong(trimmed) != 0);
+            } else {
+                ((ObjectRef) value).setValue(text == null ? "" : text);
+            }
+        } catch (NumberFormatException e) {
+            // a malformed number keeps the value it had
+        }
+    }
 }

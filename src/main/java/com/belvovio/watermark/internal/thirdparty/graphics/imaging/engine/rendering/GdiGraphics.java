@@ -292,7 +292,7 @@ public class GdiGraphics {
         clip = area;
     }
 
-    /** Puts the object at the lowest free index of the object table (MS-WMF 3.1.4.1) and gives the index. */
+    /** Puts the object at the lowest free index of the object table (MS-WMF) and gives the index. */
     public int addObject(Object value) {
         int index = 0;
         while (objects.containsKey(index)) {

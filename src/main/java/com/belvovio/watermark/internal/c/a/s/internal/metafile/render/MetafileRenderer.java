@@ -707,6 +707,9 @@ public final class MetafileRenderer
 			// Clones let the state change its clip and view without changing pageBounds.
 			ctx.getState().clipBounds = (Rectangle) pageBounds.clone();
 			ctx.getState().bounds = (Rectangle) pageBounds.clone();
+			// The window and viewport both start as the page bounds (MM_ANISOTROPIC over the
+			// placeable box), so records that set neither map their units through the base transform.
+			ctx.setOriginSize(pageBounds.getSize());
 			ctx.setTransient(true);
 			ctx.setPageSize(pageBounds.getSize());
 			// The view size is the page size times 25 per inch of DPI. For example, a 1920 px page

@@ -30,6 +30,9 @@ public final class RectPairRecord extends AbstractRecord {
                 ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset));
 
         srcOffset += 8;
+        // A record of 22 holds no bitmap and a reserved word before the destination (MS-WMF).
+        if (sizeInWords == 22)
+            srcOffset += 2;
         this.sourceRect = new Rectangle(ByteUtil.readShort(srcBytes, srcOffset + 6), ByteUtil.readShort(srcBytes, srcOffset + 4),
                 ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset));
         srcOffset += 8;

@@ -23,14 +23,17 @@ public final class ShapeRecord extends AbstractRecord {
 
     @Override
     public void parse(byte[] srcBytes, int srcOffset, int sizeInWords) throws RenderException, IOException {
-        this.flags = ByteUtil.readShort(srcBytes, srcOffset);
-        srcOffset += 2;
+        // META_BITBLT (MS-WMF): the raster operation is 32 bits; a record of 18 holds no bitmap
+        // and a reserved word before the size.
+        this.flags = ByteUtil.readInt(srcBytes, srcOffset);
+        srcOffset += 4;
 
         // Each pair is stored second value first: y at +0, x at +2, height at +4, width at +6.
+        int sizeAt = sizeInWords == 18 ? srcOffset + 6 : srcOffset + 4;
         this.rect = new Rectangle(
                 ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset),
-                ByteUtil.readShort(srcBytes, srcOffset + 6), ByteUtil.readShort(srcBytes, srcOffset + 4));
-        srcOffset += 8;
+                ByteUtil.readShort(srcBytes, sizeAt + 2), ByteUtil.readShort(srcBytes, sizeAt));
+        srcOffset = sizeAt + 4;
 
         // The origin is stored y first, then x.
         this.origin = new Point(ByteUtil.readShort(srcBytes, srcOffset + 2), ByteUtil.readShort(srcBytes, srcOffset));

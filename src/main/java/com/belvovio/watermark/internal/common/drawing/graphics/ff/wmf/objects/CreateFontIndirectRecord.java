@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
- * The META_CREATEFONTINDIRECT (MS-WMF 2.3.4.2) record (function 0x02FB); its parameters, kept as read: a Font object.
+ * The META_CREATEFONTINDIRECT (MS-WMF) record (function 0x02FB); its parameters, kept as read: a Font object.
  */
 public class CreateFontIndirectRecord extends Pen {
 }

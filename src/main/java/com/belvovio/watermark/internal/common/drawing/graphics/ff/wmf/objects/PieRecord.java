@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
- * The META_PIE (MS-WMF 2.3.3.13) record (function 0x081A); its parameters, kept as read: the end and start radial points, then the bounding rectangle.
+ * The META_PIE (MS-WMF) record (function 0x081A); its parameters, kept as read: the end and start radial points, then the bounding rectangle.
  */
 public class PieRecord extends Pen {
 }

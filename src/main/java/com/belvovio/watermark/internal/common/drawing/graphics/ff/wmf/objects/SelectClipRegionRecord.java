@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
- * The META_SELECTCLIPREGION (MS-WMF 2.3.4.9) record (function 0x012C); its parameters, kept as read: the index of the region object.
+ * The META_SELECTCLIPREGION (MS-WMF) record (function 0x012C); its parameters, kept as read: the index of the region object.
  */
 public class SelectClipRegionRecord extends Pen {
 }

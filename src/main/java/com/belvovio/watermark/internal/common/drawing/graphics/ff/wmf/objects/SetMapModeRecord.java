@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
- * The META_SETMAPMODE (MS-WMF 2.3.5.17) record (function 0x0103); its parameters, kept as read: the mapping mode.
+ * The META_SETMAPMODE (MS-WMF) record (function 0x0103); its parameters, kept as read: the mapping mode.
  */
 public class SetMapModeRecord extends Pen {
 }

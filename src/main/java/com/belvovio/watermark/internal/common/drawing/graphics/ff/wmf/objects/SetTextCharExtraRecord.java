@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
- * The META_SETTEXTCHAREXTRA (MS-WMF 2.3.5.25) record (function 0x0108); its parameters, kept as read: the extra space of each character.
+ * The META_SETTEXTCHAREXTRA (MS-WMF) record (function 0x0108); its parameters, kept as read: the extra space of each character.
  */
 public class SetTextCharExtraRecord extends Pen {
 }

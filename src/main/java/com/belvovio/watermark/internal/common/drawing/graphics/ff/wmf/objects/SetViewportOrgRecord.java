@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.common.drawing.graphics.ff.wmf.objects;
 import com.belvovio.watermark.internal.core.drawing.graphics.ff.wmf.objects.Pen;
 
 /**
- * The META_SETVIEWPORTORG (MS-WMF 2.3.5.29) record (function 0x020D); its parameters, kept as read: the viewport origin.
+ * The META_SETVIEWPORTORG (MS-WMF) record (function 0x020D); its parameters, kept as read: the viewport origin.
  */
 public class SetViewportOrgRecord extends Pen {
 }

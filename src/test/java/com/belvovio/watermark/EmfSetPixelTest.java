@@ -1,0 +1,75 @@
+package com.belvovio.watermark;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.apache.poi.common.usermodel.PictureType;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * An EMF picture whose EMR_SETPIXELV records set the nine pixels about (100, 50) blue: the raster
+ * saved in its place shows them (MS-EMF).
+ */
+class EmfSetPixelTest
+{
+    @TempDir
+    Path dir;
+
+    @Test
+    void pixelsAreSet() throws Exception
+    {
+        Path path = dir.resolve( "in.docx" );
+        try ( OutputStream out = Files.newOutputStream( path ); XWPFDocument document = new XWPFDocument() )
+        {
+            document.createParagraph().createRun().addPicture( new ByteArrayInputStream( emf() ), PictureType.EMF, "picture",
+                    200 * 9525, 100 * 9525 );
+            document.write( out );
+        }
+        Path saved = dir.resolve( "out.docx" );
+        try ( Document document = Document.load( path.toString() ) )
+        {
+            document.findImages().get_Item( 0 ).addWatermark( new TextWatermark( "W", new Font( "Arial", 8f, false, false, false, false ) ) );
+            document.save( saved.toString() );
+        }
+        try ( Document document = Document.load( saved.toString() ) )
+        {
+            BufferedImage raster = ImageIO.read( new ByteArrayInputStream( document.findImages().get_Item( 0 ).getBytes() ) );
+            assertNotNull( raster );
+            assertEquals( 0xFF0000FF, raster.getRGB( 100, 50 ) );
+        }
+    }
+
+    /**
+     * EMR_HEADER (bounds 0,0-199,99), nine EMR_SETPIXELV, EMR_EOF (MS-EMF 2.3).
+     */
+    private static byte[] emf()
+    {
+        ByteBuffer buffer = ByteBuffer.allocate( 88 + 9 * 20 + 20 ).order( ByteOrder.LITTLE_ENDIAN );
+        buffer.putInt( 1 ).putInt( 88 ).putInt( 0 ).putInt( 0 ).putInt( 199 ).putInt( 99 );
+        buffer.putInt( 0 ).putInt( 0 ).putInt( 5291 ).putInt( 2645 );
+        buffer.putInt( 0x464D4520 ).putInt( 0x10000 ).putInt( buffer.capacity() ).putInt( 11 ).putShort( (short) 1 )
+                .putShort( (short) 0 );
+        buffer.putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 1920 ).putInt( 1080 ).putInt( 508 ).putInt( 286 );
+        for ( int y = 49; y <= 51; y++ )
+        {
+            for ( int x = 99; x <= 101; x++ )
+            {
+                buffer.putInt( 15 ).putInt( 20 ).putInt( x ).putInt( y ).putInt( 0x00FF0000 );
+            }
+        }
+        buffer.putInt( 14 ).putInt( 20 ).putInt( 0 ).putInt( 16 ).putInt( 20 );
+        return buffer.array();
+    }
+}

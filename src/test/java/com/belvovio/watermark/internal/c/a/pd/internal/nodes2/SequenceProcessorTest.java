@@ -1,0 +1,30 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.nodes2;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import com.belvovio.watermark.internal.lookup.Collections.Queue;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.pending.PendingNode;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.jupiter.api.Test;
+
+class SequenceProcessorTest {
+
+    /** A cell already in its row ends the run of table parts: nothing is set aside for it. */
+    @Test
+    void cellInItsRowEndsTheRun() {
+        String html = "<html><body><table><tr><td>x</td></tr></table></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+        Element2 cell = document.querySelector("td");
+        PendingNode pending = new PendingNode(document.createTreeWalker(cell, 0xFFFFFFFFL, null), new Queue());
+
+        new SequenceProcessor().process(pending);
+
+        assertEquals(0, pending.getPendingList().size());
+    }
+}
