@@ -185,10 +185,10 @@ public final class HtmlTextAnnotation extends StructureElement {
         FormItem vItem = items.get_Item(0);
 
         if (!flowPage) {
-            GenericList<AppearanceContext> defer = new GenericList<AppearanceContext>();
+            GenericList<Annotation2> defer = new GenericList<Annotation2>();
             // The annotation collection is indexed from 1 to size.
             for (int i = 1; i <= vItem.getAnnotations().size(); i++) {
-                AppearanceContext item = vItem.getAnnotations().getAt(i);
+                Annotation2 item = vItem.getAnnotations().getAt(i);
                 defer.addItem(item);
             }
 
@@ -197,12 +197,12 @@ public final class HtmlTextAnnotation extends StructureElement {
             Matrix pageMatrx = new Matrix(1, 0, 0, -1, x[0], y[0]);
             Iterator deferred = defer.getEnumerator();
             while (deferred.hasNext()) {
-                AppearanceContext forms = (AppearanceContext) deferred.next();
+                Annotation2 forms = (Annotation2) deferred.next();
                 forms.setRect(pageMatrx.transformRect(forms.getRect()));
                 page.getAnnotations().add(forms);
             }
 
-            for (AppearanceContext forms : (Iterable<AppearanceContext>) page.getAnnotations()) {
+            for (Annotation2 forms : (Iterable<Annotation2>) page.getAnnotations()) {
                 if (!TypeConverter.isInstanceOf(forms, LinkAnnotation.class))
                     forms.setRect(pageMatrx.transformRect(forms.getRect()));
             }

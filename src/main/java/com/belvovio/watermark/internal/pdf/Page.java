@@ -427,6 +427,8 @@ public final class Page implements Disposable
             if (header != null)
             {
                 header.setLayout(new ParagraphFlow(page, header.getElements(), output, pageWidth, pageHeight, header.getMargins(), 0, pageHeight, true, false, true, true,1, false, 1, 0, null));
+                // The header's paragraphs are laid out into the page's output, as the footer's are.
+                header.getFlow().layout();
             }
 
             if (footer != null)

@@ -241,7 +241,17 @@ public class PageItemRef {
         this.boundingBox = value;
     }
 
+    /**
+     * The segment's width as laid out; a segment not laid out yet has none measured, and its
+     * width is that of its text in its font at its size (ISO 32000-1, 9.2.4).
+     */
     public double getWidth() {
+        if (width == 0 && layoutState == 0 && text != null && !text.isEmpty()) {
+            Padding state = getStyle();
+            if (state != null && state.getFont() != null) {
+                return state.getFont().measureString(text, state.getFontSize());
+            }
+        }
         return width;
     }
 

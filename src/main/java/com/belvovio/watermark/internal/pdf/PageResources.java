@@ -277,6 +277,12 @@ public final class PageResources {
             AnnotationSource reference = pageEntry.getReference();
 
             resourcesEntry = pageEntry.asDictionary().getEntry("Resources");
+            if (resourcesEntry == null) {
+                // A page without resources (ISO 32000-1, Table 30) is given an empty resource
+                // dictionary of its own, which what is drawn on it registers its resources in.
+                pageEntry.asDictionary().put("Resources", new PdfDictionary(pageEntry.asDictionary()));
+                resourcesEntry = pageEntry.asDictionary().getEntry("Resources");
+            }
             // A Resources entry stored by reference takes priority over the page entry's own
             // reference as the cache key.
             if (resourcesEntry.isReference()) {

@@ -164,17 +164,20 @@ public class PageState extends ContentSequence {
         items.addItem(op);
     }
 
+    /**
+     * The operator at the 1-based position, read without the evaluation checks (as an operator
+     * collection's removeItemAt, which the content tracker reads operators by); it stays.
+     */
     @Override
     public ContentOperator removeItemAt(int index) {
         checkIndex(index);
-        ContentOperator op = items.get_Item(index - 1);
-        items.removeAt(index - 1);
-        return op;
+        return items.get_Item(index - 1);
     }
 
     @Override
     public void deleteUnrestricted(int index) {
-        removeItemAt(index);
+        checkIndex(index);
+        items.removeAt(index - 1);
     }
 
     @Override

@@ -1821,7 +1821,7 @@ public abstract class PdfDocument2 implements Annotation
         {
             addFontFileOrPage(page);
             page.setHasFields(false);
-            page.getAnnotations().delete();
+            page.flattenAnnotations(false);
         }
 
         this.getAnnotations().resetAppearances();

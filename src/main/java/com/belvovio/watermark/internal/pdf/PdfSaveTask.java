@@ -15,6 +15,14 @@ import com.belvovio.watermark.internal.vendor.library.pd.internal.services.Chain
 final class PdfSaveTask extends StructureElement {
 
     private String content;
+
+    PdfSaveTask() {
+    }
+
+    /** A fragment of the HTML given, converted into paragraphs when it is laid out. */
+    PdfSaveTask(String content) {
+        this.content = content;
+    }
     
     /**
      * Always returns true when it completes; any failure while loading surfaces as an exception

@@ -126,6 +126,11 @@ public final class Slot implements PdfCollection {
     }
 
     //  Returns an annotation at the specified index.
+    /** The same as get: the annotation at the 1-based position. */
+    public Annotation2 getAt(int index) {
+        return get(index);
+    }
+
     public Annotation2 get(int anIndex) {
         return getAnnotationAt(anIndex);
     }

@@ -696,6 +696,15 @@ public final class Table extends StructureElement {
         layoutDone = true;
     }
 
+    /** The height the table's rows take as laid out: each row's height with its top border. */
+    double computeHeight() {
+        double height = 0.0;
+        for (int i = 0; i < getRows().getCount(); i++) {
+            height += getRows().getRow(i).getBottomSpacing();
+        }
+        return height;
+    }
+
     /**
      * Sums bottom spacing of repeating rows only; a row must exist at every index below
      * getRepeatingRowsCount().

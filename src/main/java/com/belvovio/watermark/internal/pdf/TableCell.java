@@ -231,9 +231,11 @@ public final class TableCell implements com.belvovio.watermark.internal.c.a.s.in
         ParagraphFlow flow = new ParagraphFlow(page, getContent(), ol,
                 bounds.getWidth(), bounds.getHeight(), getMargin(), bounds.getLLX(),
                 minHeight, canSplit, true, firstPass, table.isRepeatLayout(),
-                getAlignment(), alignmentChanged, getVerticalAlignment(),
+                getAlignment(), alignmentChanged, 1,
                 areaHeight, table);
 
+        // The content is measured from the top (vertical alignment 1): how far down it reaches is
+        // the content's height, which the alignment within the row is then computed from.
         // True only if the flow stopped early and unrendered paragraphs are left. A flow that
         // reports incomplete after using every paragraph does not count.
         hasRemainingContent = !flow.layout() && flow.getParagraphIndex() < getContent().getCount();
@@ -481,8 +483,8 @@ public final class TableCell implements com.belvovio.watermark.internal.c.a.s.in
         // right border. For example, startX 50, width 100 and 1-point borders give 51 to 149 when
         // nothing is merged.
         bounds = new Rectangle2(startX + borderLeft - widthDiff,
-                startY + heightDiff - borderBottom, startX + getWidth() - borderRight,
-                startY - borderBottom - borderDelta);
+                startY - borderBottom - borderDelta, startX + getWidth() - borderRight,
+                startY + heightDiff - borderBottom);
     }
 
     static {

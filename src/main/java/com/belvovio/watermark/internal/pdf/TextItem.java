@@ -11,7 +11,7 @@ public class TextItem extends PageItemRef {
 
     public TextItem(String text) {
         super(text);
-        setTextState(new Padding());
+        setTextState(new Padding(this));
     }
 
     /**

@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRen
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.font.TextAttribute;
 import java.awt.geom.AffineTransform;
 import java.util.HashMap;
@@ -13,6 +14,10 @@ import java.util.HashMap;
  * Font descriptor used in GDI emulation.
  */
 public final class FontDescriptor implements DeepCloneable {
+    /** The weights of 'a' to 'z' (of 1000, the space 166) in the OS/2 table's average width. */
+    private static final int[] AVERAGE_WIDTH_WEIGHTS = {64, 14, 27, 35, 100, 20, 14, 42, 63, 3, 6, 35, 20, 56, 56,
+            17, 4, 49, 56, 71, 31, 10, 18, 3, 18, 2};
+
     String familyName;
     int charset;
     Font font;
@@ -149,22 +154,25 @@ public final class FontDescriptor implements DeepCloneable {
         if (logfont.width != 0 && size != null) {
             float scale;
 
-            int[] widths = ctx.getGraphics().getFontMetrics(this.font).getWidths();
-            float sum = 0f;
-            for (int i = 0; i < widths.length; i++) {
-                sum += widths[i];
+            // the average width the font is asked for is that of the OS/2 table's xAvgCharWidth
+            // (OpenType, versions 0 to 2): the lower-case letters and the space, weighted
+            FontMetrics metrics = ctx.getGraphics().getFontMetrics(this.font);
+            float sum = metrics.charWidth(' ') * 166f;
+            for (int i = 0; i < AVERAGE_WIDTH_WEIGHTS.length; i++) {
+                sum += metrics.charWidth((char) ('a' + i)) * AVERAGE_WIDTH_WEIGHTS[i];
             }
 
-            float avgwidth = sum / widths.length;
-            scale = ((float) logfont.width) / avgwidth;
+            float avgwidth = sum / 1000f;
+            scale = Math.abs((float) logfont.width) / avgwidth;
 
-            attrs.put(TextAttribute.WIDTH, new Float(scale));
-            font = new Font(attrs);
+            // a scale, not TextAttribute.WIDTH, which Java2D ignores below 0.5
+            font = font.deriveFont(AffineTransform.getScaleInstance(scale, 1));
         }
 
         // If we're going to rotate the font, keep a separate instance around
         if (Math.abs(rotate) > 0.05) {
             AffineTransform af = AffineTransform.getRotateInstance(rotate);
+            af.concatenate(font.getTransform());
             rotatedFont = font.deriveFont(af);
         } else {
             // For performance reasons, we use the same instance

@@ -12,4 +12,7 @@ public interface AutoShape2 {
     void setUseBackgroundFill(boolean value);
 
     TextFrame setText(String text);
+
+    /** The shape's locks. */
+    IShapeLocks getFrame();
 }

@@ -438,9 +438,9 @@ class AxisPainter extends ChartComponent {
                     String label1 = "";
                     boolean lowerBound = false;
                     label1 = (indexLabel < strings.size())
-                            ? ((CategoryFormat) strings.get_Item(indexLabel)).getFormatCode() : "";
+                            ? ((CategoryLabel) strings.get_Item(indexLabel)).getFormatCode() : "";
                     lowerBound = (indexLabel < strings.size())
-                            ? ((CategoryFormat) strings.get_Item(indexLabel)).isSourceLinked() : false;
+                            ? ((CategoryLabel) strings.get_Item(indexLabel)).isSourceLinked() : false;
                     sv = LabelFormatter.formatValue(axis.pool.get_Item(indexLabel), label1, lowerBound);
                     LabelFormatter.resolveColor(axis.pool.get_Item(indexLabel), label1, color.copy()).copyTo(color);
                 }
@@ -729,9 +729,9 @@ class AxisPainter extends ChartComponent {
                     String label = "";
                     boolean lowerBound = false;
                     label = (indexLabel < strings.size())
-                            ? ((CategoryFormat) strings.get_Item(indexLabel)).getFormatCode() : "";
+                            ? ((CategoryLabel) strings.get_Item(indexLabel)).getFormatCode() : "";
                     lowerBound = (indexLabel < strings.size())
-                            && ((CategoryFormat) strings.get_Item(indexLabel)).isSourceLinked();
+                            && ((CategoryLabel) strings.get_Item(indexLabel)).isSourceLinked();
                     sv = LabelFormatter.formatValue(axis.pool.get_Item(indexLabel), label, lowerBound);
                     LabelFormatter.resolveColor(axis.pool.get_Item(indexLabel), label, color.copy()).copyTo(color);
                 }
@@ -1754,8 +1754,8 @@ class AxisPainter extends ChartComponent {
                 String format = "";
                 String label = "";
                 boolean lowerBound = false;
-                label = (i < strings.size()) ? ((CategoryFormat) strings.get_Item(i)).getFormatCode() : ("");
-                lowerBound = (i < strings.size()) && ((CategoryFormat) strings.get_Item(i)).isSourceLinked();
+                label = (i < strings.size()) ? ((CategoryLabel) strings.get_Item(i)).getFormatCode() : ("");
+                lowerBound = (i < strings.size()) && ((CategoryLabel) strings.get_Item(i)).isSourceLinked();
                 // Process label
                 f = LabelFormatter.formatValue(axis.pool.get_Item(i), label, lowerBound);
                 LabelFormatter.resolveColor(axis.pool.get_Item(i), label, color.copy()).copyTo(color);
@@ -1865,8 +1865,8 @@ class AxisPainter extends ChartComponent {
                 String format = "";
                 String label = "";
                 boolean lowerBound = false;
-                label = (i < strings.size()) ? ((CategoryFormat) strings.get_Item(i)).getFormatCode() : ("");
-                lowerBound = (i < strings.size()) && ((CategoryFormat) strings.get_Item(i)).isSourceLinked();
+                label = (i < strings.size()) ? ((CategoryLabel) strings.get_Item(i)).getFormatCode() : ("");
+                lowerBound = (i < strings.size()) && ((CategoryLabel) strings.get_Item(i)).isSourceLinked();
                 // Process label
                 f = LabelFormatter.formatValue(axis.pool.get_Item(i), label, lowerBound);
                 LabelFormatter.resolveColor(axis.pool.get_Item(i), label, color.copy()).copyTo(color);

@@ -122,6 +122,18 @@ class CategoryLabel
         return formatSet;
     }
 
+    /** The number format code (= getFormat), as the axis painter reads it. */
+    final String getFormatCode()
+    {
+        return formatCode;
+    }
+
+    /** Whether the number format is linked to the source (= isFormatSet), as the axis painter reads it. */
+    final boolean isSourceLinked()
+    {
+        return formatSet;
+    }
+
     /**
      * Whether the category's cell is empty.
      */

@@ -275,6 +275,11 @@ abstract class ChartAxis2 extends ChartLayout3
      * The offset along the axis of a value. The subclasses compute it under the name of their
      * own; each default passes on to the next name, and the last gives 0.
      */
+    float getAngleFor(double value)
+    {
+        return valueToPosition(value);
+    }
+
     float valueToPosition(double value)
     {
         return valueToCoordinate(value);

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import java.util.Iterator;
 
 /**
@@ -34,4 +35,16 @@ public interface ChartSeries4 {
     Collection2 getIterator();
 
     Iterator iterator();
+
+    /** The point at the index. */
+    ChartDataPoint getPoint(int index);
+
+    /** The index of the point; -1 when it is not one of these. */
+    int indexOfPoint(ChartDataPoint point);
+
+    /** The point at the index, the missing points up to it added first. */
+    ChartDataPoint getOrCreatePoint(long index);
+
+    /** The points, in order. */
+    IEnumerable<ChartDataPoint> getEnumerator();
 }

@@ -207,6 +207,15 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /**
+   * A part of the series changed (its marker's symbol): the type is revalidated, as a marker
+   * switches a line type between its forms with and without markers.
+   */
+  final void notifyChanged()
+  {
+    validateSeriesType();
+  }
+
+  /**
    * Refreshes the chart layout and the series grouping (the series' refresh, as its interface
    * names it).
    */

@@ -20,4 +20,7 @@ public interface ChartSettings {
     ListCollection getChart();
 
     ColorContext getColorContext();
+
+    /** The options of a bar chart group (c:barChart). */
+    IBarChartOptions getBarChartOptions();
 }

@@ -17,4 +17,10 @@ public interface ColorBinding {
     Document2 getDocument();
 
     ColorContext asSlideBase();
+
+    /** The slide's shapes. */
+    ShapeCollectionBase getShapeCollection();
+
+    /** What the slide gives as its transition settings (its FormatStyle). */
+    TextRegion getTransitionSettings();
 }

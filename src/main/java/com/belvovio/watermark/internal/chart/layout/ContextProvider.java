@@ -5,4 +5,6 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface ContextProvider {
 
+    /** The cells of a range of the chart's workbook, by its reference. */
+    CellIterable getRange(String reference, boolean trim);
 }

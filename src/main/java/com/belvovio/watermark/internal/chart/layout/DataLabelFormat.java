@@ -67,4 +67,7 @@ public interface DataLabelFormat
     String getSeparator();
 
     void setSeparator(String value);
+
+    /** The data labels' shape properties (c:spPr: fill and line). */
+    PartDefault getLineFormat();
 }

@@ -34,4 +34,10 @@ public interface Document2 {
     Document2 getDocument();
 
     void dispose();
+
+    /** The default paragraph properties of the presentation's text (p:defaultTextStyle). */
+    ParagraphFormatView getFrameHolder();
+
+    /** The presentation's part data as read. */
+    SlideData getSlideData();
 }

@@ -106,6 +106,22 @@ abstract class Effect
         return getClass().getSimpleName() + " ";
     }
 
+    /**
+     * Transforms a picture as one of a list of effects; an effect with no step of this kind, as
+     * here, gives it as it is.
+     */
+    EffectImage transform(EffectImage image)
+    {
+        return image;
+    }
+
+    /**
+     * Draws the effect's values into a colour context for a shape; nothing here (see applyTo).
+     */
+    void render(ColorContext context, ShapeListener listener)
+    {
+    }
+
     String getDescription()
     {
         return describe();

@@ -273,7 +273,7 @@ class HtmlSlideRenderer implements SlideRenderer {
                 ShapeFill fill = background.renderFill(style, bounds, null, new LineEffect(background, new DisposableRegistry<>(), new DrawingSettings()));
                 context.fillShape(bounds.createRectangle().toRect(), null, fill);
                 // getPngFormat returns null when no PNG encoder is registered.
-                com.belvovio.watermark.internal.c.a.s.internal.imageio.ImageCodec encoder = this.getPngFormat();
+                com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo encoder = this.getPngFormat();
                 com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream imageStream = new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream();
                 try {
                     bitmap.save(imageStream, encoder, null);
@@ -303,8 +303,8 @@ class HtmlSlideRenderer implements SlideRenderer {
     /**
      * Returns the first encoder whose MIME type is "image/png", or null when there is none.
      */
-    private com.belvovio.watermark.internal.c.a.s.internal.imageio.ImageCodec getPngFormat() {
-        for (com.belvovio.watermark.internal.c.a.s.internal.imageio.ImageCodec codec : com.belvovio.watermark.internal.c.a.s.internal.imageio.ImageCodec.getEncoders()) {
+    private com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo getPngFormat() {
+        for (com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo codec : com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo.getImageEncoders()) {
             if ("image/png".equals(codec.getMimeType())) {
                 return codec;
             }

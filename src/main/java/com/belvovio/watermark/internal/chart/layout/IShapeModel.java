@@ -5,4 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface IShapeModel {
     int getShapeType();
+
+    /** The shape's style references (p:style). */
+    ShapeStyleInfo getShapeLayout();
 }

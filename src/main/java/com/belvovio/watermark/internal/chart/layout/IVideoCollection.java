@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import java.util.Iterator;
@@ -17,4 +18,7 @@ public interface IVideoCollection {
     Collection2 getList();
 
     Iterator iterator();
+
+    /** The videos, in order. */
+    IEnumerable<IVideo> getEnumerator();
 }

@@ -66,6 +66,10 @@ public interface ParagraphCollection {
         return get_Item(index);
     }
 
+    default IParagraph itemAt(int index) {
+        return get_Item(index);
+    }
+
     default Iterator getEnumerator() {
         return iterator();
     }

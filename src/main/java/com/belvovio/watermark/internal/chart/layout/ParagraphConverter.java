@@ -104,7 +104,7 @@ class ParagraphConverter {
         applyParagraphSettings(source);
         applyBodyProperties(source);
 
-        TextFrameTabs frameTabs = result.format.getSpacingHolder();
+        TextFrameTabs frameTabs = result.paragraphFormat.getSpacingHolder();
         // Tab stops are replaced only when extra items are present, so existing stops survive when
         // there are none.
         if (source.getExtraItems() != null) {
@@ -132,7 +132,7 @@ class ParagraphConverter {
         }
         // Charts of kind 136 get indent depth 1.
         if (chartSpace.getKind().getCode() == 136) {
-            result.format.getIndentHolder().setDepth((byte) 1);
+            result.paragraphFormat.getIndentHolder().setDepth((byte) 1);
         }
 
         String text = StringDecoder.decode(atom.getBytes());
@@ -163,9 +163,9 @@ class ParagraphConverter {
 
     private static void applyBulletFormat(ParagraphListener result, ShapeStyle chartSpace) {
         if (result.hasBullets()) {
-            result.format.setFlags((byte) 1);
+            result.paragraphFormat.setFlags((byte) 1);
         }
-        IndentHolder indentHolder = result.format.getIndentHolder();
+        IndentHolder indentHolder = result.paragraphFormat.getIndentHolder();
         AnchorApplier.applyAnchor(indentHolder, chartSpace);
 
         if (result.hasBullets()) {
@@ -336,14 +336,14 @@ class ParagraphConverter {
         if (unify.hasLevel()) {
             if (rc.needsRebuild()) {
                 if (rc.getPlaceholderStyle() != null) {
-                    add.format.getFrameHolder().setAlignment(new ValueHolder<Integer>(Integer.valueOf(level)));
-                    add.format.getFrameHolder().copyFrom(rc.getPlaceholderStyle().getExtraFrame());
+                    add.paragraphFormat.getFrameHolder().setAlignment(new ValueHolder<Integer>(Integer.valueOf(level)));
+                    add.paragraphFormat.getFrameHolder().copyFrom(rc.getPlaceholderStyle().getExtraFrame());
                 }
             } else if (source.getNestedStyles().containsKey(level)) {
-                FrameHolder mergedRun = add.format.getFrameHolder();
+                FrameHolder mergedRun = add.paragraphFormat.getFrameHolder();
                 if (mergedRun == null) {
-                    mergedRun = new FrameHolder(add.format);
-                    add.format.getFrameHolder().copyFrom(mergedRun);
+                    mergedRun = new FrameHolder(add.paragraphFormat);
+                    add.paragraphFormat.getFrameHolder().copyFrom(mergedRun);
                 }
 
                 ((ParagraphStyleApplier) source.getNestedStyles().get_Item(level)).applyTo(mergedRun);
@@ -375,7 +375,7 @@ class ParagraphConverter {
         for (int out = 0; out < items.size(); ++out) {
             switch (((MetafileRecord) items.get_Item(out)).getHeader().getType()) {
                 case 4006:
-                    TabStyleApplier.applyParagraphTabs(add.format.getFrameHolder(), ((ParagraphTabsRecord) items.get_Item(out)).getTabs());
+                    TabStyleApplier.applyParagraphTabs(add.paragraphFormat.getFrameHolder(), ((ParagraphTabsRecord) items.get_Item(out)).getTabs());
                     break;
                 default:
                     break;
@@ -440,7 +440,7 @@ class ParagraphConverter {
         if (shapeExtra == null) {
             return;
         }
-        ParagraphFormat3 paragraphFormat = dest.format;
+        ParagraphFormat3 paragraphFormat = dest.paragraphFormat;
         // margins are stored in EMU, 12700 per point
         AttributeEntry marginLeft = (AttributeEntry) shapeExtra.getAttributeList().findAttribute(129);
         if (marginLeft != null) {
@@ -695,7 +695,7 @@ class ParagraphConverter {
         ConversionContext context = conv.getContext();
         ListOptions listOpt = options.getListOptions();
         FontRecord paraProps = null;
-        FrameHolder frmFormat = paragraphs.format.getFrameHolder();
+        FrameHolder frmFormat = paragraphs.paragraphFormat.getFrameHolder();
         if (frmFormat != null && frmFormat.getStyle(0) != null) {
             paraProps = ParagraphFormatting.loadParagraphStyle(frmFormat, context);
         }
@@ -1202,13 +1202,13 @@ class ParagraphConverter {
     public static void writeAlignment(ParagraphListener source, StyleRecord alignment, ParagraphOptions options) {
         ConversionContext context = options.getHostRef().getHost().getContext();
         ValueHolder extra = new ValueHolder<>();
-        FrameHolder result = source.format.getFrameHolder();
+        FrameHolder result = source.paragraphFormat.getFrameHolder();
         if (result != null) {
-            source.format.getFrameHolder().getAlignmentHolder().copyTo(extra);
+            source.paragraphFormat.getFrameHolder().getAlignmentHolder().copyTo(extra);
         }
 
         if (!extra.hasValue()) {
-            source.format.getSpacingHolder().getDefaultHolder().copyTo(extra);
+            source.paragraphFormat.getSpacingHolder().getDefaultHolder().copyTo(extra);
         }
 
         if (extra.hasValue()) {
@@ -1217,8 +1217,8 @@ class ParagraphConverter {
             alignment.setValue(4);
         }
 
-        if (source.format.getFrameHolder() != null) {
-            source.format.getFrameHolder().setAlignment(new ValueHolder<Integer>(Integer.valueOf(alignment.getValue())));
+        if (source.paragraphFormat.getFrameHolder() != null) {
+            source.paragraphFormat.getFrameHolder().setAlignment(new ValueHolder<Integer>(Integer.valueOf(alignment.getValue())));
         }
 
         options.setLevel(alignment.getValue());
@@ -1643,8 +1643,8 @@ class ParagraphConverter {
             for (int runIndex = 0; runIndex < i; ++runIndex) {
                 TextChunk run = this.runs.get_Item(runIndex);
                 ParagraphFormat2 refPara = null;
-                if (destination.format.getFrameHolder() != null) {
-                    refPara = (ParagraphFormat2) destination.format.getFrameHolder().getStyle(run.level);
+                if (destination.paragraphFormat.getFrameHolder() != null) {
+                    refPara = (ParagraphFormat2) destination.paragraphFormat.getFrameHolder().getStyle(run.level);
                 }
 
                 // A lone '\r' chunk becomes an empty run that closes its paragraph.

@@ -221,6 +221,12 @@ class ResourceCache3 extends ResourceCacheBase
 		return stringCache;
 	}
 
+	/** The slides, masters and layouts read so far, by their part name (= getStringCache). */
+	GenericDictionary<String, ColorContext> getObjectsByPartName()
+	{
+		return stringCache;
+	}
+
 	ResizableList<Shape3> getPendingList()
 	{
 		return pendingList;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
@@ -13,16 +14,41 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 public final class SequenceState {
     private final ResizableList<ChartSeries5> items = new ResizableList<ChartSeries5>();
     private final ResizableList<Edge> groups = new ResizableList<Edge>();
-    private int sequenceType = 3;
-    private Shape3 startTrigger;
+    private final ResizableList<ColorChoice2> videoNodes = new ResizableList<ColorChoice2>();
+    private final int sequenceType;
+    private final Shape3 startTrigger;
     private int nodeCount;
     private Edge activeEdge;
     private float currentTime;
     private float maxTime;
     private float total;
 
+    /** The state of a main sequence. */
+    public SequenceState() {
+        this(3, null);
+    }
+
+    /** The state of a sequence of that node type started by a click on the shape (null for none). */
+    SequenceState(int sequenceType, Shape3 startTrigger) {
+        this.sequenceType = sequenceType;
+        this.startTrigger = startTrigger;
+    }
+
     public final ResizableList<ChartSeries5> getItems() {
         return items;
+    }
+
+    /** The effects, as the paragraph builds read them. */
+    public final ResizableList<ChartSeries5> getEffects() {
+        return items;
+    }
+
+    /**
+     * The video time nodes (p:video) of the slide's timing root, kept on the main sequence so that
+     * they are written back as they were read.
+     */
+    public final ResizableList<ColorChoice2> getVideoNodes() {
+        return videoNodes;
     }
 
     public final int getSequenceType() {

@@ -888,6 +888,11 @@ final class Slide2 {
         return slideType;
     }
 
+    /** The slide's contents (= {@link #getContents()}), as the slide converter names them. */
+    final SlideBase getSlide() {
+        return getContents();
+    }
+
     public final SlideBase getContents() {
         if (contents == null) {
             createContents();

@@ -29,7 +29,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
     private FormatStyle transitionSettings;
     private final ParentLayout shapeCollection;
     private final TextHolder textHolder;
-    private final HeaderFooter headerFooter;
+    private final HtmlStyleSheet headerFooter;
     private final long sldId;
     private AnimationSettings animationSettings;
     SlideTransition slideTransition;
@@ -45,7 +45,7 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         this.sldId = this.getSlideDocument().nextSlideId();
         this.shapeCollection = new ParentLayout(this);
         this.textHolder = new TextHolder(this);
-        this.headerFooter = new HeaderFooter(this);
+        this.headerFooter = new HtmlStyleSheet(this);
         this.transitionSettings = new FormatStyle(this);
         this.commonSlideData = new DrawingShape(this);
         this.commonSlideData.reset();

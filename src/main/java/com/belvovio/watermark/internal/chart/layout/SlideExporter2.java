@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.c.a.s.internal.imageio.EncoderParamType;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters;
-import com.belvovio.watermark.internal.c.a.s.internal.imageio.ImageCodec;
+import com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
 import com.belvovio.watermark.internal.util2.DocumentInfo;
 import com.belvovio.watermark.internal.util2.Units;
@@ -309,14 +309,14 @@ class SlideExporter2 {
     }
 
     static void exportTiffPages(Presentation presentation, Stream stream, int[] slideNumbers, TiffOptions options) {
-        ImageCodec encoder = null;
-        ImageCodec[] codecs = ImageCodec.getEncoders();
+        ImageCodecInfo encoder = null;
+        ImageCodecInfo[] codecs = ImageCodecInfo.getImageEncoders();
         int codecCount = codecs.length;
 
         // There is no break, so when several encoders report a TIFF MIME type, the last one wins.
         // Only the codec's MIME type is lowercased before comparing.
         for(int i = 0; i < codecCount; ++i) {
-            ImageCodec codec = codecs[i];
+            ImageCodecInfo codec = codecs[i];
             if (StringHelper.equals(StringHelper.toLower(codec.getMimeType()), "image/tiff")) {
                 encoder = codec;
             }
@@ -425,7 +425,7 @@ class SlideExporter2 {
         int kind = imageOptions.getKind();
         String mimeType = "image/svg+xml";
         String extension = "svg";
-        ImageCodec codec = null;
+        ImageCodecInfo codec = null;
         EncoderParameters encoderParams = null;
         PageContext context;
         // Kind 1 rasterizes every slide in the requested format and throws ArgumentException for
@@ -454,11 +454,11 @@ class SlideExporter2 {
 
             // The first encoder whose MIME type matches exactly wins. Unlike the TIFF export, this
             // comparison is case-sensitive.
-            ImageCodec[] codecs = ImageCodec.getEncoders();
+            ImageCodecInfo[] codecs = ImageCodecInfo.getImageEncoders();
             int codecCount = codecs.length;
 
             for(int i = 0; i < codecCount; ++i) {
-                ImageCodec candidate = codecs[i];
+                ImageCodecInfo candidate = codecs[i];
                 if (StringHelper.equals(candidate.getMimeType(), mimeType)) {
                     codec = candidate;
                     break;
@@ -566,7 +566,7 @@ class SlideExporter2 {
 
     }
 
-    static void writeBase64Image(StreamWriter writer, ImageEncoder image, ImageCodec codec, EncoderParameters params) {
+    static void writeBase64Image(StreamWriter writer, ImageEncoder image, ImageCodecInfo codec, EncoderParameters params) {
         ByteArrayStream buffer = new ByteArrayStream();
 
         try {

@@ -52,7 +52,7 @@ class StyleFormatApplier2
                 return;
             }
 
-            TextListStyleElement textStyle = factory.getElement();
+            TextListStyleElement textStyle = factory.create();
 
             ParagraphPropertiesMapper.readFromParagraph(target.getDefaultLevel(), textStyle.getAddDefPPrDelegate(), context);
 

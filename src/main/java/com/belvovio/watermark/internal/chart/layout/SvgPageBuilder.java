@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameter;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.imaging.EncoderParameterType;
 import com.belvovio.watermark.internal.compat.platform.system.internal.imageio.EncoderParameters;
-import com.belvovio.watermark.internal.chart.layout.rendering.internal.imaging.ImageCodec;
+import com.belvovio.watermark.internal.pdf.internal.codecs.ImageCodecInfo;
 import com.belvovio.watermark.internal.imageio.ImageFormat;
 import com.belvovio.watermark.internal.chart.layout.rendering.internal.imaging.Metafile;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
@@ -108,7 +108,7 @@ final class SvgPageBuilder
      */
     final GenericDictionary<String, Object> writtenKeys;
 
-    private static final ImageCodec jpegFormat = findJpegFormat();
+    private static final ImageCodecInfo jpegFormat = findJpegFormat();
 
     public SvgPageBuilder(ImageRegistry context)
     {
@@ -1999,9 +1999,9 @@ final class SvgPageBuilder
      * This runs once in the static initializer and returns the first codec with the JPEG MIME
      * type, or null when none is registered.
      */
-    private static ImageCodec findJpegFormat()
+    private static ImageCodecInfo findJpegFormat()
     {
-        for (ImageCodec codec : ImageCodec.getCodecs())
+        for (ImageCodecInfo codec : ImageCodecInfo.getImageEncoders())
         {
             if ("image/jpeg".equals(codec.getMimeType()))
             {

@@ -8,10 +8,35 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
  * click on its trigger shape.
  */
 public class TextContainer2 {
-    private final SequenceState state = new SequenceState();
+    private final SequenceState state;
+
+    /** The main sequence of a timeline (node type 3, mainSeq). */
+    public TextContainer2() {
+        this.state = new SequenceState(3, null);
+    }
+
+    /** An interactive sequence (node type 4, interactiveSeq) started by a click on the shape. */
+    public TextContainer2(Shape3 trigger) {
+        this.state = new SequenceState(4, trigger);
+    }
 
     public final SequenceState getState() {
         return state;
+    }
+
+    /** The sequence's state, as the timeline reader and writer name it. */
+    public final SequenceState getSequenceInfo() {
+        return state;
+    }
+
+    /** Removes every effect. */
+    public final void clear() {
+        state.getItems().clear();
+    }
+
+    /** The effects, in the order they play. */
+    public final java.util.Iterator getEnumerator() {
+        return state.getItems().getIterator();
     }
 
     /** The number of effects. */

@@ -109,7 +109,7 @@ class TimeLineSerializer {
             if (isSequenceNodeType(nodeType)) {
                 processNodeByType(nodeType, styleSheet, child, shapeWriter);
             } else if ("video".equals(child.getName())) {
-                ((TimingContext) styleSheet.getMainSequence()).getSequenceInfo().getVideoNodes().addItem(child);
+                ((TextContainer2) styleSheet.getMainSequence()).getSequenceInfo().getVideoNodes().addItem(child);
             }
         }
     }
@@ -118,12 +118,12 @@ class TimeLineSerializer {
         Trace.assertTrue(isSequenceNodeType(nodeType));
         switch (nodeType) {
             case 3:
-                TimingTranslator.applySequence((TimingContext) styleSheet.getMainSequence(), TypeUtils.as(node.getElement(), SequenceNode.class), shapeWriter);
+                TimingTranslator.applySequence((TextContainer2) styleSheet.getMainSequence(), TypeUtils.as(node.getElement(), SequenceNode.class), shapeWriter);
                 break;
             case 4:
                 // A new sequence is added for every type-4 node, even when its element is neither
                 // seq nor par.
-                final TimingContext context = (TimingContext) styleSheet.getSequences().add(null);
+                final TextContainer2 context = (TextContainer2) styleSheet.getSequences().add(null);
                 SequenceNode seqNode = TypeUtils.as(node.getElement(), SequenceNode.class);
                 if (seqNode != null) {
                     Trace.assertTrue(seqNode.getSequenceTimeNode().getNestedElement().getTimeNodes() != null);
@@ -165,7 +165,7 @@ class TimeLineSerializer {
         Iterator nodeIterator = nodes.createIterator();
         try {
             while (nodeIterator.hasNext()) {
-                final TimingContext context = (TimingContext) nodeIterator.next();
+                final TextContainer2 context = (TextContainer2) nodeIterator.next();
 
                 Iterator effectIterator = context.getSequenceInfo().getEffects().createIterator();
                 try {
@@ -218,11 +218,11 @@ class TimeLineSerializer {
 
                     final long groupId = pe.getGroupId();
 
-                    TimingContext context = null;
+                    TextContainer2 context = null;
                     Iterator nodeIterator = nodes.createIterator();
                     try {
                         while (nodeIterator.hasNext()) {
-                            TimingContext i = (TimingContext) nodeIterator.next();
+                            TextContainer2 i = (TextContainer2) nodeIterator.next();
                             // The loop has no break, so when several sequences animate the shape
                             // the last one wins. Later sequences in the list therefore take
                             // precedence over the main sequence.
@@ -378,14 +378,14 @@ class TimeLineSerializer {
 
         if (styleSheet.getMainSequence().getCount() > 0) {
             int[] index = new int[]{persitentSequenceIndex};
-            TimingTranslator.processNodeSequence((TimingContext) styleSheet.getMainSequence(), shapes, index, timeNodes, context);
+            TimingTranslator.processNodeSequence((TextContainer2) styleSheet.getMainSequence(), shapes, index, timeNodes, context);
             persitentSequenceIndex = index[0];
         }
 
         Iterator sequenceIterator = styleSheet.getSequences().getIterator();
         try {
             while (sequenceIterator.hasNext()) {
-                TimingContext node = (TimingContext) sequenceIterator.next();
+                TextContainer2 node = (TextContainer2) sequenceIterator.next();
                 int[] index = new int[]{persitentSequenceIndex};
                 TimingTranslator.processNodeSequence(node, shapes, index, timeNodes, context);
                 persitentSequenceIndex = index[0];
@@ -516,7 +516,7 @@ class TimeLineSerializer {
             timing.buildListSetter().set(null);
         }
 
-        Iterator videoIterator = ((TimingContext) styleSheet.getMainSequence()).getSequenceInfo().getVideoNodes().createIterator();
+        Iterator videoIterator = ((TextContainer2) styleSheet.getMainSequence()).getSequenceInfo().getVideoNodes().createIterator();
         try {
             while (videoIterator.hasNext()) {
                 copyVideoSettings((ColorChoice2) videoIterator.next(), timeNodes);
@@ -675,7 +675,7 @@ class TimeLineSerializer {
         if (shapes == null)
             return;
 
-        final ResizableList videoFrames = ((TimingContext) styleSheet.getMainSequence()).getSequenceInfo().getVideoNodes();
+        final ResizableList videoFrames = ((TextContainer2) styleSheet.getMainSequence()).getSequenceInfo().getVideoNodes();
 
         Iterator shapeIterator = shapes.getIterator();
         try {

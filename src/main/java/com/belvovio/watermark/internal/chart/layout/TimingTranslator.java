@@ -943,8 +943,8 @@ class TimingTranslator {
                 ShapeTarget tgtEl = (ShapeTarget) animationNode.getTargetElement().getFactory().createChild("spTgt").getData();
                 tgtEl.setShapeId(TimeLineSerializer.getUniqueIdString(effect.getProperties().getTracker()));
 
-                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(effect.getProperties().getTracker(), ChartShape.class)) {
-                    ChartFormatter.applyChartFormat(tgtEl, container.getState().getItems(), effect, (ChartShape) effect.getProperties().getTracker());
+                if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(effect.getProperties().getTracker(), Chart.class)) {
+                    ChartFormatter.applyChartFormat(tgtEl, container.getState().getItems(), effect, (Chart) effect.getProperties().getTracker());
                 }
 
                 // Adds bg only when nothing has set an event target yet, since the chart

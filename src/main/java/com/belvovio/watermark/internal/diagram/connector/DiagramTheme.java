@@ -85,10 +85,15 @@ class DiagramTheme {
     }
 
     /**
-     * Gives a run the theme's text colour: that of the font style, or for a connector, whose text
+     * Gives a run the theme's text colour where the file gives it none (a THEMEVAL colour comes with
+     * its resolved value, which stands): that of the font style, or for a connector, whose text
      * stands on the page, the scheme's first dark colour (dk1).
      */
     void applyCharStyle(Char character, ThemeSettings settings, boolean connector) {
+        String value = character.awr().getValue();
+        if (value != null && !value.trim().isEmpty() && !"Themed".equalsIgnoreCase(value.trim())) {
+            return;
+        }
         ColorValue color = connector ? getSchemeColor("dk1") : getFontStyle().getColor();
         if (!color.isEmpty()) {
             character.awr().setValue(MathUtils.toColorString(color));
@@ -96,35 +101,38 @@ class DiagramTheme {
     }
 
     /**
-     * Gives a line the theme's line style: the first accent colour, or dk1 for a connector, and the
-     * width of the first line style where the theme gives it.
+     * Gives a line the theme's line style where it has none of its own: the first accent colour, or
+     * dk1 for a connector, and the width of the first line style where the theme gives it and the
+     * line none.
      */
     void applyLineStyle(PathOptions line, ThemeSettings settings, boolean connector) {
         ColorValue color = getSchemeColor(connector ? "dk1" : "accent1");
-        if (!color.isEmpty()) {
+        if (!color.isEmpty() && line.hasDefaultColor()) {
             line.setColor(color);
         }
-        if (!Double.isNaN(lineWeight)) {
+        if (!Double.isNaN(lineWeight) && !(line.getWeight() > 0 && line.getWeight() < 1e30f)) {
             line.setWeight((float) lineWeight);
         }
     }
 
     /**
-     * Gives the line of a shape's shadow the theme's colour for shadows, its first dark colour.
+     * Gives the line of a shape's shadow the theme's colour for shadows, its first dark colour,
+     * where it has none of its own.
      */
     void applyGroupLineStyle(PathOptions line, ThemeSettings settings) {
         ColorValue color = getSchemeColor("dk1");
-        if (!color.isEmpty()) {
+        if (!color.isEmpty() && line.hasDefaultColor()) {
             line.setColor(color);
         }
     }
 
     /**
-     * Gives a fill the theme's fill style: the first accent colour as its foreground.
+     * Gives a fill the theme's fill style where it has no foreground colour of its own: the first
+     * accent colour.
      */
     void applyFillStyle(TimingContext fill, ThemeSettings settings) {
         ColorValue color = getSchemeColor("accent1");
-        if (!color.isEmpty()) {
+        if (!color.isEmpty() && fill.getForeColor().isEmpty()) {
             fill.setForeColor(color);
         }
     }

@@ -30,4 +30,21 @@ class ForeignData {
     void setImageData(byte[] data) {
         imageData = data;
     }
+
+    private org.w3c.dom.Element element;
+    private final java.util.HashMap<String, RetainedPart> relatedParts = new java.util.HashMap<String, RetainedPart>();
+
+    /** The ForeignData element as read (its ForeignType, ObjectType... and Rels); null for none. */
+    org.w3c.dom.Element getElement() {
+        return element;
+    }
+
+    void setElement(org.w3c.dom.Element value) {
+        element = value;
+    }
+
+    /** The parts (an OLE object's embedding and the like) its Rels lead to, by relationship id. */
+    java.util.HashMap<String, RetainedPart> getRelatedParts() {
+        return relatedParts;
+    }
 }

@@ -156,14 +156,22 @@ final class InheriteHelper
 
     /**
      * The Line Format cells that apply to the shape: its own, and where it sets none, those of its
-     * master shape, then of that one's master.
+     * master shape, then of that one's master, then those of its line style and the styles that
+     * one takes its line from.
      */
     static Line inheritLine( Shape shape ) throws Exception
     {
         Line line = new Line();
+        Shape last = shape;
         for ( Shape source = shape; source != null; source = source.getMasterShape() )
         {
             inheritCells( line, source.aEc() );
+            last = source;
+        }
+        StyleSheet style = shape.ayg() != null ? shape.ayg() : last.ayg();
+        for ( int depth = 0; style != null && depth < 64; depth++, style = style.getLineStyle() )
+        {
+            inheritCells( line, style.getLine() );
         }
         return line;
     }
@@ -191,26 +199,37 @@ final class InheriteHelper
 
     /**
      * The Text Block Format cells that apply to the shape: its own, and where it sets none, those
-     * of its master shape, then of that one's master.
+     * of its master shape, then of that one's master, then those of its text style and the styles
+     * that one takes its text from.
      */
     static TextBlock inheritTextBlock( Shape shape ) throws Exception
     {
         TextBlock textBlock = new TextBlock();
+        Shape last = shape;
         for ( Shape source = shape; source != null; source = source.getMasterShape() )
         {
             inheritCells( textBlock, source.getTextBlock() );
+            last = source;
+        }
+        StyleSheet style = shape.ayi() != null ? shape.ayi() : last.ayi();
+        for ( int depth = 0; style != null && depth < 64; depth++, style = style.getTextStyle() )
+        {
+            inheritCells( textBlock, style.getTextBlock() );
         }
         return textBlock;
     }
 
     /**
      * The Character row of the index that applies to the shape: its own row's cells, and where it
-     * sets none, those of the row of that index of its master shape, then of that one's master;
-     * null where none of them has the row.
+     * sets none, those of the row of that index of its master shape, then of that one's master,
+     * then of the first row of its text style and the styles that one takes its text from (for
+     * the first row, also where neither the shape nor its masters have one); null where none has
+     * the row.
      */
     static Char inheritChar( int index, Shape shape ) throws Exception
     {
         Char row = null;
+        Shape last = shape;
         for ( Shape source = shape; source != null; source = source.getMasterShape() )
         {
             if ( index >= 0 && index < source.aEq().getCount() )
@@ -220,6 +239,22 @@ final class InheriteHelper
                     row = new Char();
                 }
                 inheritCells( row, source.aEq().ng( index ) );
+            }
+            last = source;
+        }
+        if ( row != null || index == 0 )
+        {
+            StyleSheet style = shape.ayi() != null ? shape.ayi() : last.ayi();
+            for ( int depth = 0; style != null && depth < 64; depth++, style = style.getTextStyle() )
+            {
+                if ( style.getCharacters().getCount() > 0 )
+                {
+                    if ( row == null )
+                    {
+                        row = new Char();
+                    }
+                    inheritCells( row, style.getCharacters().ng( 0 ) );
+                }
             }
         }
         return row;

@@ -263,4 +263,26 @@ class PackageReader {
             }
         }
     }
+
+    /**
+     * The parts (by relationship id) that the part the relationship of that id leads to relates
+     * to: each one's relationship type, name, content type and bytes.
+     */
+    HashMap<String, RetainedPart> getRelatedParts(String partName, String id) throws Exception {
+        HashMap<String, RetainedPart> result = new HashMap<String, RetainedPart>();
+        String target = resolveTarget(partName, id);
+        if (target == null) {
+            return result;
+        }
+        for (String[] relationship : getRelationships(target)) {
+            if (!"External".equals(relationship[3])) {
+                String name = resolve(target, relationship[2]);
+                byte[] data = find(name);
+                if (data != null) {
+                    result.put(relationship[0], new RetainedPart(null, relationship[1], name, getContentType(name), data));
+                }
+            }
+        }
+        return result;
+    }
 }

@@ -641,4 +641,15 @@ class Shape {
     java.util.ArrayList<org.w3c.dom.Element> getOtherElements() {
         return otherElements;
     }
+
+    private org.w3c.dom.Element element;
+
+    /** The Shape element the shape was read from, for its other attributes; null for none. */
+    org.w3c.dom.Element getElement() {
+        return element;
+    }
+
+    void setElement(org.w3c.dom.Element value) {
+        element = value;
+    }
 }

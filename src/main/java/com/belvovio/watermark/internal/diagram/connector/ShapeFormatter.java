@@ -69,6 +69,10 @@ class ShapeFormatter
         this.isGroupMember = isGroupMember;
         this.xForm = ShapeTransformBuilder.effectiveXForm(this.shape);
         this.textXForm = ShapeTransformBuilder.effectiveTextXForm(this.shape);
+        // a shape on the page is placed by its Shape Transform, then its placement on the page;
+        // a sub-shape's group element is placed by getGroupTransform within its group's element
+        this.transform = this.shape.getParent() == null ? this.getTransformMatrix() : new Matrix();
+        if (this.shape.getParent() == null) this.transform.multiplyOrdered(this.getPlacementTransform(), 1);
         createChildren();
         this.initThemeProps();
     }
@@ -1141,8 +1145,11 @@ class ShapeFormatter
         }
         if (brush instanceof GradientColorBrush) {
             GradientColorBrush gradient = (GradientColorBrush) brush;
+            // a size the shape does not give (or none to spread over) spreads the gradient over a unit
+            float width = this.getWidth() > 0 && this.getWidth() < 1e30f ? this.getWidth() : 1f;
+            float height = this.getHeight() > 0 && this.getHeight() < 1e30f ? this.getHeight() : 1f;
             return new com.belvovio.watermark.internal.c.a.s.internal.gradient.LinearGradientPaint(
-                    new com.belvovio.watermark.internal.drawing.FloatRectangle(0, 0, this.getWidth(), this.getHeight()),
+                    new com.belvovio.watermark.internal.drawing.FloatRectangle(0, 0, width, height),
                     toColor2(gradient.getForeColor()), toColor2(gradient.getBackColor()), 0f);
         }
         if (brush instanceof PatternBrush) {

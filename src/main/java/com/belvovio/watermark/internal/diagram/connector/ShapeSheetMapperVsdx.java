@@ -52,12 +52,19 @@ final class ShapeSheetMapperVsdx {
      * id), the relationship id kept as its value; or the data written in the element, in base64.
      */
     private static void readForeignData(ForeignData data, Element foreign, XmlPart part) {
+        data.setElement(foreign);
         Element rel = XmlPart.child(foreign, "Rel");
         if (rel != null) {
             String id = XmlPart.relationshipId(foreign);
             data.setValue(id);
             if (id != null && part != null) {
                 data.setImageData(part.getPictures().get(id));
+            }
+            for (Element other : XmlPart.children(foreign, "Rel")) {
+                String otherId = other.getAttributeNS(XmlPart.RELATIONSHIPS_NS, "id");
+                if (part != null && part.getRelatedParts().containsKey(otherId)) {
+                    data.getRelatedParts().put(otherId, part.getRelatedParts().get(otherId));
+                }
             }
             return;
         }
@@ -108,13 +115,55 @@ final class ShapeSheetMapperVsdx {
         }
     }
 
-    /** The Fill Format cells of an element (a style's) into the fill. */
-    static void readFill(Fill fill, Element element) {
+    /** The Line Format and Fill Format cells of an element (a style's) into the line and fill. */
+    static void readLineAndFill(Line line, Fill fill, Element element) {
         HashMap<String, Object> cells = new HashMap<String, Object>();
+        putLine(cells, line);
         putFill(cells, fill);
         for (Element cell : XmlPart.children(element, "Cell")) {
             setCell(cells.get(cell.getAttribute("N")), cell);
         }
+    }
+
+    /** The Text Block Format cells and the Character rows of an element (a style's). */
+    static void readText(TextBlock block, CharCollection characters, Element element) {
+        HashMap<String, Object> cells = new HashMap<String, Object>();
+        cells.put("LeftMargin", block.aEX());
+        cells.put("RightMargin", block.aEY());
+        cells.put("TopMargin", block.getTopMargin());
+        cells.put("BottomMargin", block.getBottomMargin());
+        cells.put("VerticalAlign", block.getVerticalAlign());
+        cells.put("TextBkgnd", block.aFc());
+        for (Element cell : XmlPart.children(element, "Cell")) {
+            setCell(cells.get(cell.getAttribute("N")), cell);
+        }
+        for (Element section : XmlPart.children(element, "Section")) {
+            if (!"Character".equals(section.getAttribute("N"))) {
+                continue;
+            }
+            for (Element row : XmlPart.children(section, "Row")) {
+                Char c = new Char();
+                c.setIX(intAttribute(row, "IX"));
+                LinkedHashMap<String, Object> m = rowCells(c);
+                for (Element cell : XmlPart.children(row, "Cell")) {
+                    setCell(m.get(cell.getAttribute("N")), cell);
+                }
+                characters.add(c);
+            }
+        }
+    }
+
+    private static void putLine(java.util.Map<String, Object> m, Line line) {
+        m.put("LineWeight", line.aAQ());
+        m.put("LineColor", line.aAS());
+        m.put("LinePattern", line.aAU());
+        m.put("Rounding", line.aAV());
+        m.put("EndArrowSize", line.aAW());
+        m.put("BeginArrow", line.aAX());
+        m.put("EndArrow", line.aAY());
+        m.put("LineCap", line.aAZ());
+        m.put("BeginArrowSize", line.aBa());
+        m.put("LineColorTrans", line.aBb());
     }
 
     private static void putFill(java.util.Map<String, Object> m, Fill fill) {
@@ -149,17 +198,7 @@ final class ShapeSheetMapperVsdx {
         m.put("Angle", xform.getAngle());
         m.put("FlipX", xform.getFlipX());
         m.put("FlipY", xform.getFlipY());
-        Line line = shape.aEc();
-        m.put("LineWeight", line.aAQ());
-        m.put("LineColor", line.aAS());
-        m.put("LinePattern", line.aAU());
-        m.put("Rounding", line.aAV());
-        m.put("EndArrowSize", line.aAW());
-        m.put("BeginArrow", line.aAX());
-        m.put("EndArrow", line.aAY());
-        m.put("LineCap", line.aAZ());
-        m.put("BeginArrowSize", line.aBa());
-        m.put("LineColorTrans", line.aBb());
+        putLine(m, shape.aEc());
         putFill(m, shape.aEd());
         XForm1D ends = shape.aEe();
         m.put("BeginX", ends.aGb());

@@ -25,7 +25,7 @@ final class ShapeSheetWriterVsdx {
     private ShapeSheetWriterVsdx() {
     }
 
-    static void write(XMLStreamWriter writer, Shape shape, java.util.List<byte[]> pictures) throws Exception {
+    static void write(XMLStreamWriter writer, Shape shape, java.util.List<RetainedPart> pictures) throws Exception {
         for (Map.Entry<String, Object> cell : ShapeSheetMapperVsdx.shapeCells(shape).entrySet()) {
             if (!TRANSFORM_CELLS.contains(cell.getKey())) {
                 writeCell(writer, cell.getKey(), cell.getValue());
@@ -104,9 +104,13 @@ final class ShapeSheetWriterVsdx {
         writeData(writer, "Data1", shape.getData1());
         writeData(writer, "Data2", shape.getData2());
         writeData(writer, "Data3", shape.getData3());
-        byte[] picture = shape.ayt().getImageData();
-        if (picture != null) {
-            pictures.add(picture);
+        ForeignData foreign = shape.ayt();
+        byte[] picture = foreign.getImageData();
+        Element read = foreign.getElement();
+        if (read != null && XmlPart.child(read, "Rel") != null && (picture != null || !foreign.getRelatedParts().isEmpty())) {
+            writeForeignData(writer, foreign, read, pictures);
+        } else if (picture != null) {
+            pictures.add(pictureOf(picture));
             writer.writeStartElement("ForeignData");
             String[] kind = TextFormatWriter.kindOf(picture);
             if (kind != null) {
@@ -119,6 +123,41 @@ final class ShapeSheetWriterVsdx {
             writer.writeAttribute("r", VsdxWriter.REL_NS, "id", "rId" + pictures.size());
             writer.writeEndElement();
         }
+    }
+
+    private static RetainedPart pictureOf(byte[] picture) {
+        String[] kind = TextFormatWriter.kindOf(picture);
+        return new RetainedPart(null, PackageReader.IMAGE, null, kind == null ? null : kind[3], picture);
+    }
+
+    /**
+     * A ForeignData element as read, its attributes and children, each Rel leading anew to the part
+     * it led to: the picture (where it is the one the value names), or the part read with it.
+     */
+    private static void writeForeignData(XMLStreamWriter writer, ForeignData foreign, Element read,
+            java.util.List<RetainedPart> pictures) throws Exception {
+        writer.writeStartElement("ForeignData");
+        org.w3c.dom.NamedNodeMap attributes = read.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            if (attributes.item(i).getNamespaceURI() == null) {
+                writer.writeAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+            }
+        }
+        for (Element child : XmlPart.children(read, null)) {
+            if (!"Rel".equals(child.getLocalName())) {
+                VsdxWriter.copy(writer, child);
+                continue;
+            }
+            String id = child.getAttributeNS(XmlPart.RELATIONSHIPS_NS, "id");
+            RetainedPart target = id.equals(foreign.getValue()) && foreign.getImageData() != null
+                    ? pictureOf(foreign.getImageData()) : foreign.getRelatedParts().get(id);
+            if (target != null) {
+                pictures.add(target);
+                writer.writeEmptyElement("Rel");
+                writer.writeAttribute("r", VsdxWriter.REL_NS, "id", "rId" + pictures.size());
+            }
+        }
+        writer.writeEndElement();
     }
 
     private static void writeData(XMLStreamWriter writer, String name, String value) throws Exception {

@@ -15,11 +15,13 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geomet
  * Lays out a shape's text in its text block: in the font of its first Character row (its Font
  * cell where that names a font, else the default font), at its Size (12 points where it gives
  * none), bold and italic by its Style, in its Color (black where it gives none); paragraphs at
- * line feeds, each broken into lines between words where it is wider than the block, aligned by
- * the first Paragraph row's HorzAlign (0 left, 2 right, else centred, the default), the lines set
- * top to bottom by the text block's VerticalAlign (0 top, 2 bottom, else middle, the default)
- * within its top and bottom margins. The lines come as text elements from the block's top left
- * corner, in inches.
+ * line feeds, each broken into lines between words where it is wider than the block less the
+ * first Paragraph row's indents (IndLeft, IndRight, IndFirst for a paragraph's first line), with
+ * its spacing (SpBefore, SpAfter, and SpLine: a line height where positive, a share of the font
+ * size where negative), aligned by its HorzAlign (0 left, 2 right, else centred, the default); the
+ * lines set top to bottom by the text block's VerticalAlign (0 top, 2 bottom, else middle, the
+ * default) within its top and bottom margins. The lines come as text elements from the block's top
+ * left corner, in inches.
  */
 class ShapeTextLayout {
     private static final float DEFAULT_SIZE = 12f / 72f;
@@ -53,25 +55,49 @@ class ShapeTextLayout {
             color = DrawColor.FOREGROUND_DEFAULT;
         }
         RectF box = formatter.getTextBounds();
-        float width = box.getWidth();
+        Para para = formatter.getParagraph(0);
+        float indLeft = inches(para == null ? null : para.getIndLeft());
+        float indRight = inches(para == null ? null : para.getIndRight());
+        float indFirst = inches(para == null ? null : para.getIndFirst());
+        float spBefore = inches(para == null ? null : para.getSpBefore());
+        float spAfter = inches(para == null ? null : para.getSpAfter());
+        float natural = font.measureString("Ag").getHeight();
+        float spLine = inches(para == null ? null : para.getSpLine());
+        // SpLine: a length where positive, a share of the font size where negative (-1.2, 120%)
+        float lineHeight = spLine > 0 ? spLine : spLine < 0 ? -spLine * fontSize : natural;
+        float width = Math.max(0, box.getWidth() - indLeft - indRight);
         ArrayList<String> lines = new ArrayList<String>();
-        for (String paragraph : text.replace("\r\n", "\n").replace('\r', '\n').replace('\u2029', '\n').split("\n", -1)) {
+        ArrayList<Float> offsets = new ArrayList<Float>();
+        ArrayList<Boolean> starts = new ArrayList<Boolean>();
+        float height = 0;
+        String[] paragraphs = text.replace("\r\n", "\n").replace('\r', '\n').replace('\u2029', '\n').split("\n", -1);
+        for (String paragraph : paragraphs) {
+            height += spBefore;
+            int start = lines.size();
             breakLines(paragraph, font, width, lines);
+            for (int i = start; i < lines.size(); i++) {
+                offsets.add(height);
+                starts.add(i == start);
+                height += lineHeight;
+            }
+            height += spAfter;
         }
-        float lineHeight = font.measureString("Ag").getHeight();
         TextBlock block = formatter.getTextBlock();
         float topMargin = block == null || block.getTopMargin().isDefault() ? 0 : (float) block.getTopMargin().getValue();
         float bottomMargin = block == null || block.getBottomMargin().isDefault() ? 0 : (float) block.getBottomMargin().getValue();
         int vertical = block == null || block.getVerticalAlign().isUnset() ? 1 : block.getVerticalAlign().getValue();
-        float room = box.getHeight() - topMargin - bottomMargin - lineHeight * lines.size();
+        float room = box.getHeight() - topMargin - bottomMargin - height;
         float top = topMargin + (vertical == 0 ? 0 : vertical == 2 ? room : room / 2);
         int align = alignment();
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
             SizeF size = font.measureString(line);
-            float left = align == 0 ? 0 : align == 2 ? width - size.getWidth() : (width - size.getWidth()) / 2;
+            float indent = starts.get(i) ? indFirst : 0;
+            float free = width - indent - size.getWidth();
+            float left = indLeft + indent + (align == 0 ? 0 : align == 2 ? free : free / 2);
             elements.add(new TextElement(font, color, DrawColor.BACKGROUND_DEFAULT,
-                    new PointF(left + formatter.getTextInset(), top + i * lineHeight), line, size, 0f));
+                    new PointF(left + formatter.getTextInset(), top + offsets.get(i) + (lineHeight - natural) / 2),
+                    line, size, 0f));
         }
         return elements;
     }
@@ -91,6 +117,11 @@ class ShapeTextLayout {
             }
         }
         lines.add(line.toString());
+    }
+
+    /** A length cell's value in inches; 0 where it is not set. */
+    private static float inches(StringEncoder cell) {
+        return cell == null || cell.isDefault() ? 0 : (float) cell.getValue();
     }
 
     private String fontName() throws Exception {

@@ -47,6 +47,7 @@ class ShapesMapperVsdx extends PartMapper {
             shape.setTextStyle(diagram.getStyleSheet(XmlPart.longAttribute(element, "TextStyle", -1)));
             shape.setUniqueID(element.hasAttribute("UniqueID") ? element.getAttribute("UniqueID") : null);
             shape.setDel("1".equals(element.getAttribute("Del")) ? 2 : 0);
+            shape.setElement(element);
             for (Element cell : XmlPart.children(element, "Cell")) {
                 readCell(shape.getXForm(), cell.getAttribute("N"), cell.getAttribute("V"));
             }

@@ -64,4 +64,44 @@ class StyleSheet {
     void setFillStyle(StyleSheet value) {
         fillStyle = value;
     }
+
+    private final Line line = new Line();
+    private StyleSheet lineStyle;
+
+    /** The style's Line Format section. */
+    Line getLine() {
+        return line;
+    }
+
+    /** The style the line of this style comes from (LineStyle); null where none is named. */
+    StyleSheet getLineStyle() {
+        return lineStyle;
+    }
+
+    void setLineStyle(StyleSheet value) {
+        lineStyle = value;
+    }
+
+    private final TextBlock textBlock = new TextBlock();
+    private final CharCollection characters = new CharCollection();
+    private StyleSheet textStyle;
+
+    /** The style's Text Block Format section. */
+    TextBlock getTextBlock() {
+        return textBlock;
+    }
+
+    /** The rows of the style's Character section. */
+    CharCollection getCharacters() {
+        return characters;
+    }
+
+    /** The style the text of this style comes from (TextStyle); null where none is named. */
+    StyleSheet getTextStyle() {
+        return textStyle;
+    }
+
+    void setTextStyle(StyleSheet value) {
+        textStyle = value;
+    }
 }

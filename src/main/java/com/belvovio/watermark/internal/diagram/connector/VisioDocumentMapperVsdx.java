@@ -41,9 +41,9 @@ class VisioDocumentMapperVsdx extends PartMapper {
     }
 
     /**
-     * The styles (MS-VSDX StyleSheet): each one's ID, names and the cells of its fill, and the
-     * styles its line, fill and text come from (LineStyle, FillStyle, TextStyle, the first named
-     * its parent), linked once all are read.
+     * The styles (MS-VSDX StyleSheet): each one's ID, names, the cells of its line, fill and text
+     * block and its Character rows, and the styles its line, fill and text come from (LineStyle,
+     * FillStyle, TextStyle, the first named its parent), linked once all are read.
      */
     private void readStyleSheets(Element styleSheets) {
         java.util.ArrayList<Element> elements = XmlPart.children(styleSheets, "StyleSheet");
@@ -52,13 +52,16 @@ class VisioDocumentMapperVsdx extends PartMapper {
             style.setID(XmlPart.longAttribute(element, "ID", 0));
             style.setName(element.hasAttribute("Name") ? element.getAttribute("Name") : null);
             style.setNameU(element.hasAttribute("NameU") ? element.getAttribute("NameU") : null);
-            ShapeSheetMapperVsdx.readFill(style.aEd(), element);
+            ShapeSheetMapperVsdx.readLineAndFill(style.getLine(), style.aEd(), element);
+            ShapeSheetMapperVsdx.readText(style.getTextBlock(), style.getCharacters(), element);
             diagram.getStyleSheets().add(style);
         }
         for (int i = 0; i < elements.size(); i++) {
             Element element = elements.get(i);
             StyleSheet style = diagram.getStyleSheets().get(diagram.getStyleSheets().size() - elements.size() + i);
             style.setFillStyle(styleOf(element, "FillStyle"));
+            style.setLineStyle(styleOf(element, "LineStyle"));
+            style.setTextStyle(styleOf(element, "TextStyle"));
             StyleSheet parent = styleOf(element, "LineStyle");
             style.setParent(parent != null ? parent : style.ayh() != null ? style.ayh() : styleOf(element, "TextStyle"));
         }
@@ -76,26 +79,26 @@ class VisioDocumentMapperVsdx extends PartMapper {
             0xCDCDCD, 0xB3B3B3, 0x9A9A9A, 0x808080, 0x666666, 0x4D4D4D, 0x333333, 0x1A1A1A};
 
     /**
-     * The document's colour table: the 24 built-in colours, then the document's own ColorEntry
-     * rows (IX, RGB "#RRGGBB") at their indexes.
+     * The document's colour table: the 24 built-in colours, and the document's own ColorEntry rows
+     * (IX, RGB "#RRGGBB") at their indexes, over a built-in one where they give its index.
      */
     private void readColors(Element colors) {
         ColorEntryCollection table = diagram.axF();
         if (table.getCount() > 0) {
             return;
         }
+        java.util.TreeMap<Integer, ColorValue> all = new java.util.TreeMap<Integer, ColorValue>();
         for (int i = 0; i < BUILT_IN_COLORS.length; i++) {
-            table.add(new ColorEntry(i, ColorValue.fromArgb(0xFF000000 | BUILT_IN_COLORS[i])));
+            all.put(i, ColorValue.fromArgb(0xFF000000 | BUILT_IN_COLORS[i]));
         }
-        java.util.TreeMap<Integer, ColorValue> own = new java.util.TreeMap<Integer, ColorValue>();
         for (Element entry : XmlPart.children(colors, "ColorEntry")) {
             ColorValue color = ConversionContext.toColor(entry.getAttribute("RGB"), null);
             int ix = (int) XmlPart.longAttribute(entry, "IX", -1);
-            if (ix >= BUILT_IN_COLORS.length && !color.isEmpty()) {
-                own.put(ix, color);
+            if (ix >= 0 && !color.isEmpty()) {
+                all.put(ix, color);
             }
         }
-        for (java.util.Map.Entry<Integer, ColorValue> entry : own.entrySet()) {
+        for (java.util.Map.Entry<Integer, ColorValue> entry : all.entrySet()) {
             while (table.getCount() < entry.getKey()) {
                 table.add(new ColorEntry(table.getCount(), ColorValue.fromArgb(0xFF000000)));
             }

@@ -212,6 +212,7 @@ class VsdxDocumentLoader extends PackageLoaderBase
         if (stream != null) {
             XmlPart xmlstream = new XmlPart(stream, external);
             xmlstream.getPictures().putAll(this.preview.getRelatedPictures(partname, reltype));
+            xmlstream.getRelatedParts().putAll(this.preview.getRelatedParts(partname, reltype));
             return xmlstream;
         }
         return null;

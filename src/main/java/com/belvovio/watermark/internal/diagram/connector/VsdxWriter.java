@@ -84,8 +84,6 @@ final class VsdxWriter {
         }
         override(types, "/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
         override(types, "/docProps/app.xml", "application/vnd.openxmlformats-officedocument.extended-properties+xml");
-        types.append("</Types>");
-        put(zip, "[Content_Types].xml", types.toString().getBytes(StandardCharsets.UTF_8));
 
         List<String[]> packageRels = new ArrayList<String[]>(Arrays.asList(new String[][] {
                 { "rId1", "http://schemas.microsoft.com/visio/2010/relationships/document", "visio/document.xml" },
@@ -117,14 +115,15 @@ final class VsdxWriter {
         }
         put(zip, "visio/_rels/document.xml.rels", relationships(documentRels.toArray(new String[0][])));
         int media = 0;
+        java.util.Set<String> related = new java.util.HashSet<String>();
 
         put(zip, "visio/pages/pages.xml", writePages(pages));
         String[][] pageRels = new String[pages.size()][];
         for (int i = 0; i < pages.size(); i++) {
             pageRels[i] = new String[] { "rId" + (i + 1), "http://schemas.microsoft.com/visio/2010/relationships/page", "page" + (i + 1) + ".xml" };
-            List<byte[]> pictures = new ArrayList<byte[]>();
+            List<RetainedPart> pictures = new ArrayList<RetainedPart>();
             put(zip, "visio/pages/page" + (i + 1) + ".xml", writeContents("PageContents", pages.get(i).getShapes(), pages.get(i).getConnects(), pictures));
-            media = putPictures(zip, "visio/pages/_rels/page" + (i + 1) + ".xml.rels", pictures, media, diagram);
+            media = putPictures(zip, "visio/pages/_rels/page" + (i + 1) + ".xml.rels", pictures, media, diagram, related, types);
         }
         put(zip, "visio/pages/_rels/pages.xml.rels", relationships(pageRels));
 
@@ -133,15 +132,18 @@ final class VsdxWriter {
             String[][] masterRels = new String[masters.size()][];
             for (int i = 0; i < masters.size(); i++) {
                 masterRels[i] = new String[] { "rId" + (i + 1), "http://schemas.microsoft.com/visio/2010/relationships/master", "master" + (i + 1) + ".xml" };
-                List<byte[]> pictures = new ArrayList<byte[]>();
+                List<RetainedPart> pictures = new ArrayList<RetainedPart>();
                 put(zip, "visio/masters/master" + (i + 1) + ".xml", writeContents("MasterContents", masters.get(i).getShapes(), null, pictures));
-                media = putPictures(zip, "visio/masters/_rels/master" + (i + 1) + ".xml.rels", pictures, media, diagram);
+                media = putPictures(zip, "visio/masters/_rels/master" + (i + 1) + ".xml.rels", pictures, media, diagram, related, types);
             }
             put(zip, "visio/masters/_rels/masters.xml.rels", relationships(masterRels));
         }
 
         put(zip, "docProps/core.xml", writeCore(diagram.getDocumentProps()));
         put(zip, "docProps/app.xml", writeApp(diagram.getDocumentProps()));
+        // the content types last: they name the parts the pages' relationships brought in too
+        types.append("</Types>");
+        put(zip, "[Content_Types].xml", types.toString().getBytes(StandardCharsets.UTF_8));
         zip.finish();
         byte[] data = buffer.toByteArray();
         stream.write(data, 0, data.length);
@@ -154,22 +156,39 @@ final class VsdxWriter {
             {"bmp", "image/bmp"}, {"emf", "image/x-emf"}, {"wmf", "image/x-wmf"}, {"bin", "application/octet-stream"}};
 
     /**
-     * Puts the pictures of a part as media parts, numbered on from the ones put before, with the
-     * part's relationships to them (rId1 the first); gives the number of media parts put so far.
+     * Puts the parts a page or master part relates to, with the part's relationships to them (rId1
+     * the first): a picture made anew as a media part, numbered on from the ones put before; a
+     * part read from the package (an OLE object's embedding and the like) under its own name, once,
+     * with its content type; gives the number of media parts put so far.
      */
-    private static int putPictures(ZipOutputStream zip, String relsName, List<byte[]> pictures, int media, Diagram diagram) throws Exception {
+    private static int putPictures(ZipOutputStream zip, String relsName, List<RetainedPart> pictures, int media, Diagram diagram,
+            java.util.Set<String> related, StringBuilder types) throws Exception {
         if (pictures.isEmpty()) {
             return media;
         }
         String[][] rels = new String[pictures.size()][];
         for (int i = 0; i < pictures.size(); i++) {
-            String[] kind = TextFormatWriter.kindOf(pictures.get(i));
-            String name;
-            do {
-                name = "image" + (++media) + "." + (kind == null ? "bin" : kind[2]);
-            } while (isRetained(diagram, "/visio/media/" + name));
-            put(zip, "visio/media/" + name, pictures.get(i));
-            rels[i] = new String[] { "rId" + (i + 1), PackageReader.IMAGE, "../media/" + name };
+            RetainedPart part = pictures.get(i);
+            String target;
+            if (part.getName() == null) {
+                String[] kind = TextFormatWriter.kindOf(part.getData());
+                String name;
+                do {
+                    name = "image" + (++media) + "." + (kind == null ? "bin" : kind[2]);
+                } while (isRetained(diagram, "/visio/media/" + name) || related.contains("/visio/media/" + name));
+                put(zip, "visio/media/" + name, part.getData());
+                target = "../media/" + name;
+            } else {
+                if (related.add(part.getName()) && !isRetained(diagram, part.getName())) {
+                    put(zip, part.getName().substring(1), part.getData());
+                    if (part.getContentType() != null) {
+                        override(types, part.getName(), part.getContentType());
+                    }
+                }
+                target = part.getName().startsWith("/visio/") ? "../" + part.getName().substring("/visio/".length())
+                        : "../../" + part.getName().substring(1);
+            }
+            rels[i] = new String[] { "rId" + (i + 1), part.getType(), target };
         }
         put(zip, relsName, relationships(rels));
         return media;
@@ -236,6 +255,23 @@ final class VsdxWriter {
         for (org.w3c.dom.Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child instanceof org.w3c.dom.Element && !"Rel".equals(child.getLocalName())) {
                 copy(writer, (org.w3c.dom.Element) child);
+            }
+        }
+    }
+
+    private static final List<String> SHAPE_ATTRIBUTES = Arrays.asList("ID", "NameU", "Name", "Type", "Master",
+            "MasterShape", "UniqueID", "Del", "LineStyle", "FillStyle", "TextStyle");
+
+    /** The attributes of an element read from the package but those written already (IsCustomName...). */
+    private static void copyAttributes(XMLStreamWriter writer, org.w3c.dom.Element element, List<String> written) throws Exception {
+        if (element == null) {
+            return;
+        }
+        org.w3c.dom.NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            org.w3c.dom.Node attribute = attributes.item(i);
+            if (attribute.getNamespaceURI() == null && !written.contains(attribute.getNodeName())) {
+                writer.writeAttribute(attribute.getNodeName(), attribute.getNodeValue());
             }
         }
     }
@@ -382,7 +418,7 @@ final class VsdxWriter {
     }
 
     private static byte[] writeContents(final String root, final ShapeCollection shapes, final ConnectCollection connects,
-            final List<byte[]> pictures) throws Exception {
+            final List<RetainedPart> pictures) throws Exception {
         return xml(new Body() {
             public void write(XMLStreamWriter writer) throws Exception {
                 writer.writeStartElement(root);
@@ -407,7 +443,7 @@ final class VsdxWriter {
         });
     }
 
-    private static void writeShapes(XMLStreamWriter writer, ShapeCollection shapes, List<byte[]> pictures) throws Exception {
+    private static void writeShapes(XMLStreamWriter writer, ShapeCollection shapes, List<RetainedPart> pictures) throws Exception {
         if (shapes == null || shapes.getCount() == 0) {
             return;
         }
@@ -436,6 +472,7 @@ final class VsdxWriter {
             if (shape.ayi() != null) {
                 writer.writeAttribute("TextStyle", Long.toString(shape.ayi().getID()));
             }
+            copyAttributes(writer, shape.getElement(), SHAPE_ATTRIBUTES);
             XForm xform = shape.getXForm();
             cell(writer, "PinX", xform.getPinX());
             cell(writer, "PinY", xform.getPinY());

@@ -85,4 +85,11 @@ class XmlPart {
     HashMap<String, byte[]> getPictures() {
         return pictures;
     }
+
+    private final HashMap<String, RetainedPart> relatedParts = new HashMap<String, RetainedPart>();
+
+    /** The parts the part's relationships lead to, by relationship id. */
+    HashMap<String, RetainedPart> getRelatedParts() {
+        return relatedParts;
+    }
 }

@@ -17,7 +17,7 @@ final class FootnoteHandler extends RtfStructureHandler {
 
     @Override
     final void onStart(RtfControlWord controlword) throws Exception {
-        TextRun textrun;
+        RtfTextRun textrun;
         switch (getCurrentDestination().getType()) {
             case 80:
                 footnote = new RtfFootnote(getDocument(), 0, removeReferenceMark, null, getCurrentState().getCurrentFormatting());

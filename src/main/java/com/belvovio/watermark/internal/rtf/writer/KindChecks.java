@@ -29,11 +29,13 @@ final class KindChecks {
     }
 
     /**
-     * Whether the kind ends a run of text that goes on: an in-line kind of a category other than
-     * running text (spaces, tabs, dashes and hyphens), where a line may break.
+     * Whether the kind is that of a break that ends the text it stands in (a paragraph mark, the
+     * end of a cell, row or table, a page, column or section break, a text wrapping break): a
+     * block kind that stands as a span, which the line breaker ends a line with and the renderer
+     * draws as a break. Spaces, tabs and dashes, where a line only may break, are none.
      */
     static boolean isRunBreakKind(int kind) {
-        return isContentKind(kind) && NodeKinds.extractCategory(kind) != 0x0400;
+        return (kind & 0x4000) != 0 && !isContentKind(kind);
     }
 
     /**

@@ -14,14 +14,14 @@ final class RtfCommentHandler extends RtfStructureHandler {
         super(context);
     }
 
-    private Comment currentComment;
+    private CellFormatter currentComment;
     @Override
     final void onStart(RtfControlWord token) throws Exception {
         switch (getCurrentDestination().getType()) {
             case 73:
                 // The comment is added to context.comments before any index or parent reference
                 // can refer to it. Author and initials come from the annotation collected earlier.
-                currentComment = new Comment(readerId(), currentState().getFormatting());
+                currentComment = new CellFormatter(readerId(), currentState().getFormatting());
                 ListHelpers.addAndGetIndex(getContext().comments, currentComment);
                 currentComment.setInitial(annotation.getInitials());
                 currentComment.setAuthor(annotation.getAuthor());
@@ -80,7 +80,7 @@ final class RtfCommentHandler extends RtfStructureHandler {
                     // value -1, index 3 is the parent. Zero and positive values are ignored.
                     if ((value = NumberParser.tryParseInt(token.getText())) < 0) {
                         int count = getContext().comments.size();
-                        Comment comment = (Comment) getContext().comments.get(count + value - 1);
+                        CellFormatter comment = (CellFormatter) getContext().comments.get(count + value - 1);
                         currentComment.setParentId(comment.getId());
                     }
                     break;

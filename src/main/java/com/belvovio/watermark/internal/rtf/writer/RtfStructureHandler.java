@@ -35,11 +35,44 @@ abstract class RtfStructureHandler extends DestinationHandler
 	private static final AttributeNameIndex keywordTable = new AttributeNameIndex("",
 		"\\xmlsdttregular", "", "", "", "", "\\xmlattr", "", "\\factoidname", "", "");
 	
+	/// What has been read of the comment that comes next (its author and initials).
+	final AnnotationInfo annotation;
+
 	RtfStructureHandler(RangeContext rangeContext)
 	{
 		super(rangeContext);
 		shapeHandler = new ParagraphStateHandler(rangeContext);
 		fieldHandler = new FieldPropertyHandler(rangeContext);
+		annotation = rangeContext.getAnnotation();
+	}
+
+	/// The reading context: the state of the groups being read.
+	final RangeContext getContext()
+	{
+		return context;
+	}
+
+	/// The document the nodes read are made in.
+	final DocumentContext readerId()
+	{
+		return getDocument();
+	}
+
+	/// The formatting in force where the reader stands.
+	final RtfGroupState currentState()
+	{
+		return context.getStack().getState();
+	}
+
+	final RtfGroupState getCurrentState()
+	{
+		return currentState();
+	}
+
+	/// The groups being read.
+	final RtfStateStack getStack()
+	{
+		return context.getStack();
 	}
 	
 	@Override
@@ -287,12 +320,12 @@ abstract class RtfStructureHandler extends DestinationHandler
 			case 53:
 			case 54:
 			case 55:
-				return new ShapeHandler(context);
+				return new EditableRangeHandler(context);
 			case 56:
 			case 57:
 			case 58:
 			case 59:
-				return new EditableRangeHandler(context);
+				return new CommentHandler(context);
 			case 60:
 			case 61:
 			case 74:
@@ -361,7 +394,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 			case 232:
 			case 233:
 			case 234:
-				return new CommentHandler(context);
+				return new ShapeHandler(context);
 			case 235:
 				return new DataFieldHandler(context);
 			case 255:

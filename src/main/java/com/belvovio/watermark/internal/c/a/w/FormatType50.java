@@ -1,5 +1,19 @@
 package com.belvovio.watermark.internal.c.a.w;
 
+import com.belvovio.watermark.internal.rtf.writer.BlockNode;
+import com.belvovio.watermark.internal.rtf.writer.BreakRun;
+import com.belvovio.watermark.internal.rtf.writer.CellFrame;
+import com.belvovio.watermark.internal.rtf.writer.CellPart;
+import com.belvovio.watermark.internal.rtf.writer.Container2;
+import com.belvovio.watermark.internal.rtf.writer.FieldCharElement;
+import com.belvovio.watermark.internal.rtf.writer.FieldElement;
+import com.belvovio.watermark.internal.rtf.writer.FormatType35;
+import com.belvovio.watermark.internal.rtf.writer.LayoutElement;
+import com.belvovio.watermark.internal.rtf.writer.NodeKinds;
+import com.belvovio.watermark.internal.rtf.writer.RevisionEditor;
+import com.belvovio.watermark.internal.rtf.writer.Span;
+import com.belvovio.watermark.internal.rtf.writer.Story;
+import com.belvovio.watermark.internal.rtf.writer.TableCell;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.IntMap;
 import com.belvovio.watermark.internal.util.ListHelpers;

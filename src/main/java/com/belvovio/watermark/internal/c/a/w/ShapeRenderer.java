@@ -1,5 +1,18 @@
 package com.belvovio.watermark.internal.c.a.w;
 
+import com.belvovio.watermark.internal.rtf.writer.AutoShape;
+import com.belvovio.watermark.internal.rtf.writer.BorderInfo;
+import com.belvovio.watermark.internal.rtf.writer.BorderSet;
+import com.belvovio.watermark.internal.rtf.writer.IssueCollector;
+import com.belvovio.watermark.internal.rtf.writer.NodeCollection;
+import com.belvovio.watermark.internal.rtf.writer.NodeMatcher;
+import com.belvovio.watermark.internal.rtf.writer.PathSegment;
+import com.belvovio.watermark.internal.rtf.writer.RowBuilder;
+import com.belvovio.watermark.internal.rtf.writer.ShapeElement;
+import com.belvovio.watermark.internal.rtf.writer.TextBoxRenderer;
+import com.belvovio.watermark.internal.rtf.writer.WarningInfo;
+import com.belvovio.watermark.internal.rtf.writer.WordDocument;
+import com.belvovio.watermark.internal.rtf.writer.WrapPolygonBuilder;
 import com.belvovio.watermark.internal.util.BackColorEffect;
 import com.belvovio.watermark.internal.util.BiLevelEffect;
 import com.belvovio.watermark.internal.util.BoundsCalculator;

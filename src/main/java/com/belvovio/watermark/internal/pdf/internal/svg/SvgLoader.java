@@ -82,6 +82,9 @@ public class SvgLoader {
             }
             return group;
         }
+        if (node instanceof com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment) {
+            return toText((com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment) node);
+        }
         if (node instanceof PathGroup) {
             PathGroup shape = (PathGroup) node;
             FilterNode paint = shape.getFill();
@@ -102,6 +105,28 @@ public class SvgLoader {
             return path;
         }
         return null;
+    }
+
+    /**
+     * A text of the drawing: its string at its origin (the baseline start), in the family, style
+     * (bold 1, italic 2) and size of its font, filled in its fill colour. The font is named, not
+     * given as a file: the page renderer takes the font of that name it knows.
+     */
+    private static RenderElement toText(com.belvovio.watermark.internal.core.api.impl.engine.content.TextFragment node) {
+        if (node.getText() == null || node.getText().isEmpty() || node.getFont() == null) {
+            return null;
+        }
+        java.awt.Font face = node.getFont().getFace();
+        String family = face == null ? null : face.getFamily();
+        int style = node.getFont().getFlags() & 3;
+        com.belvovio.watermark.internal.pdf.internal.layout.TextSpan span = new com.belvovio.watermark.internal.pdf.internal.layout.TextSpan(
+                new com.belvovio.watermark.internal.pdf.internal.layout.TextSpan.Font(family, "", null),
+                node.getFont().getSize(), style, 0);
+        com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderText text =
+                new com.belvovio.watermark.internal.pdf.internal.foundation.rendering.RenderText(node.getText(), span,
+                        new PageSize(node.getOrigin().getX(), node.getOrigin().getY()));
+        text.setBrush(node.getFillColor() == null ? Color.BLACK : node.getFillColor());
+        return text;
     }
 
     /** The figures of the shape as path commands: one command a figure, closed where it is. */

@@ -1,5 +1,23 @@
 package com.belvovio.watermark.internal.words.rtf.writer;
 
+import com.belvovio.watermark.internal.rtf.writer.AttributeCollection;
+import com.belvovio.watermark.internal.rtf.writer.AutoShape;
+import com.belvovio.watermark.internal.rtf.writer.ByteArrayImageStream;
+import com.belvovio.watermark.internal.rtf.writer.DocumentContext;
+import com.belvovio.watermark.internal.rtf.writer.DocumentVisitor;
+import com.belvovio.watermark.internal.rtf.writer.ElementScope;
+import com.belvovio.watermark.internal.rtf.writer.ImageSource;
+import com.belvovio.watermark.internal.rtf.writer.IssueCollector;
+import com.belvovio.watermark.internal.rtf.writer.ListCollection;
+import com.belvovio.watermark.internal.rtf.writer.ParaHost;
+import com.belvovio.watermark.internal.rtf.writer.PathSegment;
+import com.belvovio.watermark.internal.rtf.writer.RtfNode;
+import com.belvovio.watermark.internal.rtf.writer.SaveOptions;
+import com.belvovio.watermark.internal.rtf.writer.ShapeBuilder;
+import com.belvovio.watermark.internal.rtf.writer.ShapeElement;
+import com.belvovio.watermark.internal.rtf.writer.ShapeOptions;
+import com.belvovio.watermark.internal.rtf.writer.WarningInfo;
+import com.belvovio.watermark.internal.rtf.writer.WordDocument;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;

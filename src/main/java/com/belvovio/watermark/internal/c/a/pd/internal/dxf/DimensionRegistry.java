@@ -43,8 +43,8 @@ public final class DimensionRegistry {
 
     /**
      * A new entity of the entity type (`EntityType`), of the classes the model holds: 3DFACE,
-     * ARC, CIRCLE, DIMENSION, ELLIPSE, LINE, MESH, POINT, TABLE, TRACE; null for another type,
-     * whose record the reader passes over.
+     * ARC, CIRCLE, DIMENSION, ELLIPSE, LINE, LWPOLYLINE, MESH, POINT, SOLID, TABLE, TRACE; null
+     * for another type, whose record the reader passes over.
      */
     public static CadGraphicalEntity createEntity(int entityType) {
         switch (entityType) {
@@ -58,6 +58,10 @@ public final class DimensionRegistry {
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadLineEntity();
             case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.POINT:
                 return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPointEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.LWPOLYLINE:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadPolylineEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.SOLID:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadSolidEntity();
             case 1:
                 return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.FaceEntity();
             case 8:

@@ -17,12 +17,4 @@ public class CadArcEntity extends CadCircleEntity {
         register("AcDbArc", endAngle);
         setTypeCode(EntityType.ARC);
     }
-
-    public double getStartAngle() {
-        return startAngle.getValue();
-    }
-
-    public double getEndAngle() {
-        return endAngle.getValue();
-    }
 }

@@ -29,8 +29,4 @@ public class CadCircleEntity extends CadGraphicalEntity {
     public double getRadius() {
         return radius.getValue();
     }
-
-    public double getThickness() {
-        return thickness.getValue();
-    }
 }

@@ -31,21 +31,4 @@ public class CadEllipseEntity extends CadGraphicalEntity {
     public Point3D getCenter() {
         return center;
     }
-
-    /** The end point of the major axis, relative to the center. */
-    public Point3D getMajorAxis() {
-        return majorAxis;
-    }
-
-    public double getRatio() {
-        return ratio.getValue();
-    }
-
-    public double getStartParameter() {
-        return startParameter.getValue();
-    }
-
-    public double getEndParameter() {
-        return endParameter.getValue();
-    }
 }

@@ -25,12 +25,4 @@ public class CadLineEntity extends CadGraphicalEntity {
     public Point3D getStartPoint() {
         return startPoint;
     }
-
-    public Point3D getEndPoint() {
-        return endPoint;
-    }
-
-    public double getThickness() {
-        return thickness.getValue();
-    }
 }

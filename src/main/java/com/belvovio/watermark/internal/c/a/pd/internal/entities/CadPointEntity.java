@@ -25,13 +25,4 @@ public class CadPointEntity extends CadGraphicalEntity {
     public Point3D getPosition() {
         return position;
     }
-
-    public double getThickness() {
-        return thickness.getValue();
-    }
-
-    /** The angle of the point's X axis to the UCS X axis, in degrees. */
-    public double getAngle() {
-        return angle.getValue();
-    }
 }

@@ -67,6 +67,7 @@ import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.geom.RectangularShape;
 import java.awt.image.BufferedImage;
 import java.awt.image.RasterFormatException;
 import java.awt.image.RenderedImage;
@@ -364,6 +365,7 @@ public abstract class GraphicsStateRenderer {
 
     public void setOriginSize(Dimension size) {
         this.state.clipBounds.setSize(size);
+        applyFitScale();
         updateUnitTransform();
     }
 
@@ -374,6 +376,7 @@ public abstract class GraphicsStateRenderer {
 
     public void setPositionSize(Dimension size) {
         this.state.bounds.setSize(size);
+        applyFitScale();
         updateUnitTransform();
     }
 
@@ -948,6 +951,9 @@ public abstract class GraphicsStateRenderer {
     }
 
     public void drawShape(Shape shape) {
+        if (!(shape instanceof Rectangle)) { // a rectangle's outline is turned by the transform below
+            shape = normalizeFrame(shape);
+        }
         if (this.inPath) {
             this.appendShape(shape);
         } else {
@@ -1000,10 +1006,29 @@ public abstract class GraphicsStateRenderer {
         if (this.inPath) {
             return;
         }
+        shape = normalizeFrame(shape);
 
         this.beginFillMode();
         this.fillShapeInternal(shape);
         return;
+    }
+
+    /**
+     * An ellipse, rounded rectangle, rectangle or arc whose frame is given from its right or bottom edge
+     * (as the mapping modes with y growing upwards give it) has a negative size, which Java2D draws as
+     * nothing; GDI draws it whichever corners are given, so the frame is taken between its corners.
+     */
+    private static Shape normalizeFrame(Shape shape) {
+        if (shape instanceof RectangularShape) {
+            RectangularShape frame = (RectangularShape) shape;
+            if (frame.getWidth() < 0 || frame.getHeight() < 0) {
+                RectangularShape normal = (RectangularShape) frame.clone();
+                normal.setFrameFromDiagonal(frame.getX(), frame.getY(),
+                        frame.getX() + frame.getWidth(), frame.getY() + frame.getHeight());
+                return normal;
+            }
+        }
+        return shape;
     }
 
     public void fillShapeWithComposite(Composite alphaComposite, Shape shape) {
@@ -1086,6 +1111,7 @@ public abstract class GraphicsStateRenderer {
 
             AffineTransform oldTransform = this.graphics.getTransform();
             this.graphics.setTransform(this.baseTransformCopy);
+            this.drawPenGaps(shape);
             this.graphics.draw(shape);
 
             this.graphics.setTransform(oldTransform);
@@ -1551,6 +1577,7 @@ public abstract class GraphicsStateRenderer {
             }
 
             Shape clip = null;
+            Shape textClip = null;
 
             if ((textChars == null) || (textChars.length() == 0)) {
                 continue;
@@ -1565,6 +1592,7 @@ public abstract class GraphicsStateRenderer {
                 //take clip snapshot
                 clip = this.graphics.getClip();
                 this.graphics.clip(item.getBounds());
+                textClip = this.graphics.getTransform().createTransformedShape(item.getBounds());
             }
 
             double posX = (double) item.getLocation().x;
@@ -1619,6 +1647,14 @@ public abstract class GraphicsStateRenderer {
                             patchTransform.getTranslateY()); //keep positioning
                 }
                 reapplyTransform();
+            }
+
+            // the transforms above reset the clip: clip to the text's rectangle again, in device space
+            if (textClip != null) {
+                AffineTransform textTransform = this.graphics.getTransform();
+                this.graphics.setTransform(new AffineTransform());
+                this.graphics.clip(textClip);
+                this.graphics.setTransform(textTransform);
             }
 
             // map symbol font characters into the private use area
@@ -2175,9 +2211,30 @@ public abstract class GraphicsStateRenderer {
 
             AffineTransform oldTransform = this.graphics.getTransform();
             this.graphics.setTransform(this.baseTransformCopy);
+            this.drawPenGaps(shape);
             this.graphics.draw(shape);
             this.graphics.setTransform(oldTransform);
         }
+    }
+
+    /**
+     * In the OPAQUE background mode the gaps of a pen that is not solid take the background colour:
+     * the shape is stroked solid in that colour under the dashes.
+     */
+    private void drawPenGaps(Shape shape) {
+        Stroke stroke = this.graphics.getStroke();
+        if (!this.state.hasBackColor || this.state.backColor == null || !(stroke instanceof BasicStroke)
+                || ((BasicStroke) stroke).getDashArray() == null) {
+            return;
+        }
+        BasicStroke dashed = (BasicStroke) stroke;
+        Paint paint = this.graphics.getPaint();
+        this.graphics.setStroke(new BasicStroke(dashed.getLineWidth(), dashed.getEndCap(), dashed.getLineJoin(),
+                dashed.getMiterLimit()));
+        this.graphics.setPaint(this.state.backColor);
+        this.graphics.draw(shape);
+        this.graphics.setPaint(paint);
+        this.graphics.setStroke(stroke);
     }
 
 

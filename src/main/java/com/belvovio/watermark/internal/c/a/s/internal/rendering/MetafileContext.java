@@ -20,6 +20,8 @@ public class MetafileContext extends GraphicsStateRenderer {
 
 	public MetafileContext(Graphics graphics, Matrix cached) {
 		super(graphics, cached);
+		// a device context's background mode starts OPAQUE (EMR_SETBKMODE and META_SETBKMODE change it)
+		this.state.hasBackColor = true;
 	}
 	
 	// Switching modes swaps which of the two transforms carries the base transform

@@ -181,10 +181,8 @@ public class WaveletImage {
             this.height = height;
             blockWidth = (width + 31) & ~31;
             blockHeight = (height + 31) & ~31;
+            // A block's buckets are made when the data first reaches it.
             blocks = new short[(blockWidth / 32) * (blockHeight / 32)][][];
-            for (int i = 0; i < blocks.length; i++) {
-                blocks[i] = new short[64][];
-            }
             int q = 0;
             int i = 0;
             while (i < 4) {
@@ -220,8 +218,11 @@ public class WaveletImage {
             if (!isNullSlice(currentBand)) {
                 int first = BAND_BUCKETS[currentBand][0];
                 int count = BAND_BUCKETS[currentBand][1];
-                for (short[][] block : blocks) {
-                    decodeBuckets(zp, currentBand, block, first, count);
+                for (int n = 0; n < blocks.length; n++) {
+                    if (blocks[n] == null) {
+                        blocks[n] = new short[64][];
+                    }
+                    decodeBuckets(zp, currentBand, blocks[n], first, count);
                 }
             }
             quantHi[currentBand] >>= 1;
@@ -429,6 +430,9 @@ public class WaveletImage {
                 int x0 = (n % blocksPerRow) * 32;
                 int y0 = (n / blocksPerRow) * 32;
                 short[][] block = blocks[n];
+                if (block == null) {
+                    continue;
+                }
                 for (int b = 0; b < 64; b++) {
                     short[] coefficients = block[b];
                     if (coefficients == null) {

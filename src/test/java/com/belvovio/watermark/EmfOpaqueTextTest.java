@@ -1,0 +1,87 @@
+package com.belvovio.watermark;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.apache.poi.common.usermodel.PictureType;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * An EMF picture that fills (0, 0)-(200, 100) red and writes text over it without EMR_SETBKMODE: a device
+ * context's background mode starts OPAQUE, so the text's cell takes the background colour (white) and the
+ * red outside the cell stays.
+ */
+class EmfOpaqueTextTest
+{
+    @TempDir
+    Path dir;
+
+    @Test
+    void textCellTakesBackgroundColour() throws Exception
+    {
+        Path path = dir.resolve( "in.docx" );
+        try ( OutputStream out = Files.newOutputStream( path ); XWPFDocument document = new XWPFDocument() )
+        {
+            document.createParagraph().createRun().addPicture( new ByteArrayInputStream( emf() ), PictureType.EMF, "picture",
+                    200 * 9525, 100 * 9525 );
+            document.write( out );
+        }
+        Path saved = dir.resolve( "out.docx" );
+        try ( Document document = Document.load( path.toString() ) )
+        {
+            document.findImages().get_Item( 0 ).addWatermark( new TextWatermark( "W", new Font( "Arial", 8f, false, false, false, false ) ) );
+            document.save( saved.toString() );
+        }
+        try ( Document document = Document.load( saved.toString() ) )
+        {
+            BufferedImage raster = ImageIO.read( new ByteArrayInputStream( document.findImages().get_Item( 0 ).getBytes() ) );
+            assertNotNull( raster );
+            assertEquals( 0xFFFF0000, raster.getRGB( 150, 80 ) );
+            int white = 0;
+            for ( int x = 10; x < 100; x++ )
+            {
+                white += raster.getRGB( x, 12 ) == 0xFFFFFFFF ? 1 : 0;
+            }
+            assertTrue( white > 40, "the text cell's background" );
+        }
+    }
+
+    /**
+     * EMR_HEADER (bounds 0,0-199,99), EMR_CREATEBRUSHINDIRECT (red), EMR_SELECTOBJECT, EMR_SELECTOBJECT (NULL_PEN),
+     * EMR_RECTANGLE, EMR_EXTTEXTOUTW ("WWWW" at 10, 10 in the default font), EMR_EOF (MS-EMF 2.3).
+     */
+    private static byte[] emf()
+    {
+        int text = 8 + 68 + 8 + 16;
+        ByteBuffer buffer = ByteBuffer.allocate( 88 + 24 + 12 + 12 + 24 + text + 20 ).order( ByteOrder.LITTLE_ENDIAN );
+        buffer.putInt( 1 ).putInt( 88 ).putInt( 0 ).putInt( 0 ).putInt( 199 ).putInt( 99 );
+        buffer.putInt( 0 ).putInt( 0 ).putInt( 5291 ).putInt( 2645 );
+        buffer.putInt( 0x464D4520 ).putInt( 0x10000 ).putInt( buffer.capacity() ).putInt( 7 ).putShort( (short) 2 )
+                .putShort( (short) 0 );
+        buffer.putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 1920 ).putInt( 1080 ).putInt( 508 ).putInt( 286 );
+        buffer.putInt( 39 ).putInt( 24 ).putInt( 1 ).putInt( 0 ).putInt( 0x000000FF ).putInt( 0 );
+        buffer.putInt( 37 ).putInt( 12 ).putInt( 1 );
+        buffer.putInt( 37 ).putInt( 12 ).putInt( 0x80000008 );
+        buffer.putInt( 43 ).putInt( 24 ).putInt( 0 ).putInt( 0 ).putInt( 200 ).putInt( 100 );
+        buffer.putInt( 84 ).putInt( text ).putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 1 ).putFloat( 1 ).putFloat( 1 );
+        buffer.putInt( 10 ).putInt( 10 ).putInt( 4 ).putInt( 76 ).putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 0 )
+                .putInt( 84 );
+        buffer.put( "WWWW".getBytes( java.nio.charset.StandardCharsets.UTF_16LE ) );
+        buffer.putInt( 20 ).putInt( 20 ).putInt( 20 ).putInt( 20 );
+        buffer.putInt( 14 ).putInt( 20 ).putInt( 0 ).putInt( 16 ).putInt( 20 );
+        return buffer.array();
+    }
+}
