@@ -162,9 +162,11 @@ public final class ChoiceField2 extends ChoiceField {
             ops.add(new ContentOperator.BeginText());
 
             // Set formatting and place cursor right before the text.
+            // The options show in the default appearance's text colour (12.7.3.3), else black;
+            // the widget's background colour (MK /BG) is the colour behind them, not theirs.
             Color c = Color.BLACK;
-            if (getBackgroundColor() != null) {
-                c = getBackgroundColor().toRgb();
+            if (getDefaultAppearance() != null && getDefaultAppearance().getTextColor() != null) {
+                c = getDefaultAppearance().getTextColor();
             }
             PdfFont font = null;
             // The font is looked up in the normal appearance's resources first. Otherwise the

@@ -43,6 +43,17 @@ public final class FileSpecificationCollection implements Iterable<PageItemRef> 
 
 
     /**
+     * Puts the item at the one-based index (size + 1 appends), then fires the inserted event as
+     * add does.
+     */
+    public void insert(int index, PageItemRef specification) {
+        specifications.insertItem(index - 1, specification);
+        if (insertedHandler != null) {
+            insertedHandler.handle(this, new FileSpecificationEventArgs(specification));
+        }
+    }
+
+    /**
      * index is 1-based. The item is released first and then removed by value, not by position;
      * handlers are notified only after it has gone.
      */

@@ -7,6 +7,7 @@ import java.util.List;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -246,13 +247,69 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         return value.isName() ? value.getName() : null;
     }
 
-    /** Sets the value and redraws the widgets. */
+    /** Sets the value and redraws the widgets; a check box takes the state of the name. */
     public void setValue(String value)
     {
         cachedValue = null;
+        if (isCheckBox())
+        {
+            setCheckBoxState(value);
+            return;
+        }
         setRawValue(value);
         updateAppearances();
     }
+
+    /** A button field neither radio button nor push button: a check box (12.7.4.2.1, Table 226). */
+    private boolean isCheckBox()
+    {
+        PdfEntry type = getDictionary() == null ? null : getInherited(getDictionary(), "FT");
+        if (type == null || !type.isName() || !"Btn".equals(type.getName()))
+        {
+            return false;
+        }
+        PdfEntry flags = getInherited(getDictionary(), "Ff");
+        int bits = flags != null && flags.isNumber() ? flags.getNumber().intValue() : 0;
+        return (bits & (RadioButton.RADIO | PUSH_BUTTON)) == 0;
+    }
+
+    /**
+     * A check box's value is the name of its on state, or Off (12.7.4.2.3): V is set to it and each
+     * widget shows its appearance of that state (AS), one of those it has (AP N), else Off. The
+     * state appearances are the widget's own and are not redrawn.
+     */
+    private void setCheckBoxState(String value)
+    {
+        String name = value == null || value.length() == 0 ? "Off" : value;
+        List<PdfDictionary> widgets = new ArrayList<PdfDictionary>();
+        PdfEntry kids = getDictionary().get("Kids");
+        if (kids != null && kids.toArray() != null)
+        {
+            PdfArray array = kids.toArray();
+            for (int i = 0; i < array.size(); i++)
+            {
+                if (array.get(i) != null && array.get(i).getDictionary() != null)
+                {
+                    widgets.add(array.get(i).getDictionary());
+                }
+            }
+        }
+        else
+        {
+            widgets.add(getDictionary());
+        }
+        boolean on = false;
+        for (PdfDictionary widget : widgets)
+        {
+            String state = RadioButtonOption.readStateNames(widget).contains(name) ? name : "Off";
+            widget.set("AS", new PdfBoolean(state));
+            on |= !"Off".equals(state);
+        }
+        getDictionary().set("V", new PdfBoolean(on ? name : "Off"));
+    }
+
+    /** The Pushbutton flag (bit 17, Table 226). */
+    private static final int PUSH_BUTTON = 1 << 16;
 
     /** Writes V as a text string; null removes it. */
     void setRawValue(String value)
@@ -639,7 +696,9 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
 
     /**
      * The background and border of a widget (its MK entry, Table 189): the rectangle filled with
-     * BG, then stroked inside its edge with BC at the border width (BS W, 12.5.4).
+     * BG, then stroked inside its edge with BC at the border width (BS W, 12.5.4). The
+     * operators are those of the appearance stream, whose BBox is the rectangle's size from the
+     * origin (12.5.5): they draw from (0, 0), not at the rectangle's place on the page.
      */
     List<ContentOperator> createBaseOperators(RenderContext context, Annotation2 annotation)
     {
@@ -653,14 +712,14 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         if (background != null)
         {
             operators.add(new ContentOperator.SetColor(background));
-            operators.add(new ContentOperator.Rectangle(rect.getLLX(), rect.getLLY(), rect.getWidth(), rect.getHeight()));
+            operators.add(new ContentOperator.Rectangle(0, 0, rect.getWidth(), rect.getHeight()));
             operators.add(new ContentOperator.FillPath());
         }
         if (border != null && width > 0)
         {
             operators.add(new ContentOperator.StrokeColorOperator(border));
             operators.add(new ContentOperator.SetLineWidth(width));
-            operators.add(new ContentOperator.Rectangle(rect.getLLX() + width / 2, rect.getLLY() + width / 2, rect.getWidth() - width, rect.getHeight() - width));
+            operators.add(new ContentOperator.Rectangle(width / 2, width / 2, rect.getWidth() - width, rect.getHeight() - width));
             operators.add(new ContentOperator.StrokePath());
         }
         return operators;

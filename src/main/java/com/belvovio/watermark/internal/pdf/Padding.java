@@ -42,9 +42,9 @@ public class Padding {
     private float lineSpacing;
     private PdfFont font;
     /**
-     * Three zero components, which toColorModel reads as RGB black.
+     * The colour the text's box is filled with behind it; null (the default) for no background.
      */
-    private DeviceColor backgroundColor = new DeviceColor(new double[]{0, 0, 0});
+    private DeviceColor backgroundColor;
     /**
      * Percentage, where 100 leaves widths unchanged.
      */
@@ -545,11 +545,9 @@ public class Padding {
             {
                 setBackgroundColor(styles.backgroundColor);
             }
-            else
-            {
-                backgroundColor = toDeviceColor(graphicsState.getColor());
-                setBackgroundColorSet(true);
-            }
+            // Without one set, the text has no background: the graphics state holds none (its
+            // colour is the fill colour of the text itself, Table 52), and taking that would fill
+            // the text's box in the text's colour.
 
             // Line spacing, font style, font colour, underline and strike-out have no
             // graphics-state fallback. They stay unset unless the style already had them.
@@ -858,9 +856,14 @@ public class Padding {
         setFont(format.getFont());
         setFontSize(format.getFontSize());
         setCharacterSpacing(format.getCharacterSpacing());
-        setBackgroundColor(format.getBackgroundColor());
+        // A source without a background gives none (null is no background, not a colour).
+        if (format.getBackgroundColor() != null)
+            setBackgroundColor(format.getBackgroundColor());
         setHorizontalScaling(format.getHorizontalScaling());
-        setTransform(format.getTransform());
+        // A detached source without a transform has none to give; the copy keeps its own (or
+        // takes the graphics state's when attached).
+        if (format.getTransform() != null)
+            setTransform(format.getTransform());
         setWordSpacing(format.getWordSpacing());
 
         if (format.isFontStyleSet())
@@ -1344,18 +1347,15 @@ public class Padding {
         return getBackgroundColor();
     }
 
-    /**
-     * When attached, the colour is read live from the graphics state. When detached, the stored
-     * field is returned.
-     */
+    /** The background colour set (null for none); the graphics state holds no background. */
     public DeviceColor getBackgroundColor() {
-        return getState() == 1 ? this.toDeviceColor(graphicsState.getColor()) : backgroundColor;
+        return backgroundColor;
     }
 
     public void setBackgroundColor(DeviceColor value) {
         this.setBackgroundColorSet(true);
         this.backgroundColor = value;
-        if (getState() == 1) {
+        if (getState() == 1 && value != null) {
             textPortion.prepareForChange();
             textElement.setBackgroundColor(convertColor(graphicsState.getColor(), value));
             backgroundColor = value;
@@ -1827,7 +1827,7 @@ public class Padding {
         return (getFont() == null || "Helvetica".equals(getFont().getFontName()))
                 && (Float.compare(getFontSize(), 10) == 0 || Float.floatToRawIntBits(getFontSize()) == 0)
                 && Float.floatToRawIntBits(getCharacterSpacing()) == 0
-                && getBackgroundColor().componentsEqual(DeviceColor.getBlack())
+                && (getBackgroundColor() == null || getBackgroundColor().componentsEqual(DeviceColor.getBlack()))
                 && Float.floatToRawIntBits(getLineSpacing()) == 0
                 && Float.floatToRawIntBits(getWordSpacing()) == 0 && !isFontStyleSet();
      }

@@ -511,8 +511,13 @@ class PdfGraphicsRenderer extends RenderVisitor {
             k *= -1;
         }
 
+        // The text is placed through the transforms of the groups around it, as paths are, its
+        // own transform applying first.
+        AffineMatrix m = currentMatrix();
         if (text.getTransform() != null) {
-            AffineMatrix m = text.getTransform();
+            m.concat(text.getTransform());
+        }
+        if (text.getTransform() != null || !m.isIdentity()) {
 
             PageSize tp = m.transformPoint(new PageSize(
                     text.getOrigin().getX(), baseY + k
@@ -642,6 +647,9 @@ class PdfGraphicsRenderer extends RenderVisitor {
      */
     protected PdfFont loadFont(TextSpan ts)
     {
+    	if (ts.getFontInfo() != null && ts.getFontInfo().getSource() == null) {
+    		return namedFont(ts.getFontInfo().getFamilyName());
+    	}
     	try {
            FontProgram fontProgram = null;
             String fontKey = fontKey(ts);
@@ -716,6 +724,27 @@ class PdfGraphicsRenderer extends RenderVisitor {
     	    	return font;
     	    	
     	    }
+    }
+
+    /**
+     * The font of a family named without a file: the standard font that answers to the name (Arial
+     * as Helvetica, ...), else the installed font of that name, else Times, as a font that fails
+     * to load is replaced.
+     */
+    private static PdfFont namedFont(String family) {
+        PdfFont font = family == null ? null : FontFactory.findFont(family);
+        if (font == null && family != null) {
+            com.belvovio.watermark.internal.pdf.internal.fontdefinitions.Document2 installed =
+                    com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry.getInstance().getFont(family);
+            if (installed != null) {
+                try {
+                    font = new PdfFont(com.belvovio.watermark.internal.pdf.internal.fontprograms.FontLoader.load(installed));
+                } catch (java.io.IOException e) {
+                    LOG.log(Level.INFO, "Exception in loading font occur", e);
+                }
+            }
+        }
+        return font != null ? font : FontFactory.getFont("Times New Roman");
     }
 
     private void addFieldWidget(RenderLink link,

@@ -557,7 +557,11 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     h = box2.getHeight();
                 }
 
-                form.setBBox(new Rectangle2(0, 0, w, h));
+                // The box reaches below the lowest baseline by the font's descent, so the
+                // descenders of the lowest line are not cut off.
+                double descent = font.getEffectiveProgram() == null ? 0
+                        : Math.abs(font.getEffectiveProgram().getDescender()) * fontSettings.getFontSize() / 1000.0;
+                form.setBBox(new Rectangle2(0, -descent, w, h));
 
                 // Add fragments as text, or draw them as vector graphics when a background is drawn
                 for (int i = 0; i < fragments.size(); i++) {

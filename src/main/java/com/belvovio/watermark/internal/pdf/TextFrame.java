@@ -154,11 +154,15 @@ public class TextFrame extends ParagraphLayout {
 
     /** A word of a segment put on a line. */
     private static final class Piece {
-        final PageItemRef segment;
+        PageItemRef segment;
         final int line;
         double x;
         final double width;
         final float fontSize;
+        /** The paragraph the segment is a line of, and the word's place in the segment's text. */
+        Paragraph paragraph;
+        int start;
+        int end;
 
         Piece(PageItemRef segment, int line, double x, double width, float fontSize) {
             this.segment = segment;
@@ -350,7 +354,11 @@ public class TextFrame extends ParagraphLayout {
                 if (pen.lines.isEmpty() && firstLineHeight < pen.line.height) {
                     firstLineHeight = pen.line.height;
                 }
-                pen.pieces.add(new Piece(segment, pen.lines.size(), pen.x, width, size));
+                Piece piece = new Piece(segment, pen.lines.size(), pen.x, width, size);
+                piece.paragraph = paragraph;
+                piece.start = start;
+                piece.end = end;
+                pen.pieces.add(piece);
                 pen.x += width;
                 pen.line.end = pen.x - (width - inkWidth);
                 if (end == start) {
@@ -438,6 +446,62 @@ public class TextFrame extends ParagraphLayout {
         first.setText(first.getText().substring(cut.index));
     }
 
+    /**
+     * A segment whose words went on more than one line is shown a line at a time: it keeps the
+     * words of its first line, and the words of each later line become a segment of their own
+     * (its text state copied) put after it in the paragraph. The texts together are the
+     * segment's text as it was, spaces included.
+     */
+    private static void splitAcrossLines(Pen pen) {
+        int i = 0;
+        while (i < pen.pieces.size()) {
+            Piece first = pen.pieces.get(i);
+            int j = i;
+            while (j + 1 < pen.pieces.size() && pen.pieces.get(j + 1).segment == first.segment) {
+                j++;
+            }
+            int at = first.paragraph == null ? 0 : indexOf(first.paragraph.getLines(), first.segment);
+            if (pen.pieces.get(j).line != first.line && at > 0) {
+                PageItemRef segment = first.segment;
+                String text = segment.getText();
+                String firstPart = null;
+                int k = i;
+                while (k <= j) {
+                    int m = k;
+                    while (m + 1 <= j && pen.pieces.get(m + 1).line == pen.pieces.get(k).line) {
+                        m++;
+                    }
+                    String part = text.substring(pen.pieces.get(k).start, pen.pieces.get(m).end);
+                    PageItemRef target = segment;
+                    if (firstPart == null) {
+                        firstPart = part;
+                    } else {
+                        target = new PageItemRef();
+                        target.setText(part);
+                        target.getTextState().copyFrom(segment.getTextState());
+                        first.paragraph.getLines().insert(++at, target);
+                    }
+                    for (int p = k; p <= m; p++) {
+                        pen.pieces.get(p).segment = target;
+                    }
+                    k = m + 1;
+                }
+                segment.setText(firstPart);
+            }
+            i = j + 1;
+        }
+    }
+
+    /** The one-based place of the segment in the lines; 0 where it is not there. */
+    private static int indexOf(FileSpecificationCollection lines, PageItemRef segment) {
+        for (int i = 1; i <= lines.size(); i++) {
+            if (lines.getItem(i) == segment) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     /** Aligns the lines, gives each placed segment its measures and computes the extent. */
     private void finish(Pen pen, double rectLeft, double rectRight, double rectTop, double rectBottom,
                         double ml, double mr, double mb, boolean bounded) {
@@ -466,6 +530,13 @@ public class TextFrame extends ParagraphLayout {
             }
             textRight = Math.max(textRight, line.end + dx);
         }
+        splitAcrossLines(pen);
+        // The texts of a line share its baseline, below its top by the line's largest font size
+        // (runs of several sizes on one line are not each hung from the top).
+        double[] lineSize = new double[pen.lines.size()];
+        for (Piece piece : pen.pieces) {
+            lineSize[piece.line] = Math.max(lineSize[piece.line], piece.fontSize);
+        }
         PageItemRef previous = null;
         for (Piece piece : pen.pieces) {
             LineBox line = pen.lines.get(piece.line);
@@ -474,7 +545,7 @@ public class TextFrame extends ParagraphLayout {
             PageItemRef segment = piece.segment;
             if (segment != previous) {
                 segment.setBoundingBox(new Rectangle2(piece.x, bottom, piece.x + piece.width, top));
-                segment.setPosition(new TextOffset(piece.x, top - piece.fontSize));
+                segment.setPosition(new TextOffset(piece.x, top - lineSize[piece.line]));
                 segment.setWidth(piece.width);
             } else {
                 Rectangle2 box = segment.getBoundingBox();

@@ -13,7 +13,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.BrushObject;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathElement;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathGroup;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathStep;
-import com.belvovio.watermark.internal.c.a.s.internal.path.SlideInfo;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 
 //

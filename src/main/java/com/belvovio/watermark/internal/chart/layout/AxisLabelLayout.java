@@ -3471,8 +3471,8 @@ class AxisLabelLayout extends ChartComponent {
 		// Sharing needs both groups to be non-empty and their first series to map to the same
 		// chart category. It is then refused only when both value axes are visible.
 		if (series2.size() > 0 && series1.size() > 0) {
-			AxisModel primaryAxisModel = categoryData.getPrimaryValueAxisData().getAxisModel();
-			AxisModel secondaryAxisModel = categoryData.getSecondaryValueAxisData().getAxisModel();
+			Axis primaryAxisModel = categoryData.getPrimaryValueAxisData().getAxisModel();
+			Axis secondaryAxisModel = categoryData.getSecondaryValueAxisData().getAxisModel();
 			ChartSeries seriesData1 = series1.get_Item(0);
 			ChartSeries seriesData2 = series2.get_Item(0);
 
@@ -3495,8 +3495,8 @@ class AxisLabelLayout extends ChartComponent {
 	}
 
 	private static ChartAxis getVisibleValueAxis(ChartCategoryLayout categoryData) {
-		AxisModel primaryAxisData = categoryData.getPrimaryValueAxisData().getAxisModel();
-		AxisModel secondaryAxisData = categoryData.getSecondaryValueAxisData().getAxisModel();
+		Axis primaryAxisData = categoryData.getPrimaryValueAxisData().getAxisModel();
+		Axis secondaryAxisData = categoryData.getSecondaryValueAxisData().getAxisModel();
 
 		ChartAxis valueAxis = categoryData.getPrimaryValueAxisData();
 		// The secondary axis data is returned only when the primary axis is visible and the

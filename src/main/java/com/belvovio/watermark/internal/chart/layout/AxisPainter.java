@@ -617,7 +617,7 @@ class AxisPainter extends ChartComponent {
         // own corners.
         drawCategoryTicks(y, axis_type, axis);
 
-        ResizableList<Object>[] labels = context.getLevelCategories();
+        ResizableList<CategoryLabel>[] labels = context.getLevelCategories();
 
         // Multi-level category labels
         float levelY = corners[0].getY();
@@ -1770,7 +1770,7 @@ class AxisPainter extends ChartComponent {
 
         drawVerticalCategoryTicks(x, axis_type, axis);
 
-        ResizableList<Object>[] labels = context.getLevelCategories();
+        ResizableList<CategoryLabel>[] labels = context.getLevelCategories();
         if (labels != null && labels.length > 0 && strings.size() > 0 &&
                 (axis.getAxisModel().getTickLabelPosition() != 3)) {
             float levelOffset = 0;

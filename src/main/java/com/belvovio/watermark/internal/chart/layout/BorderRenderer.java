@@ -299,7 +299,7 @@ class BorderRenderer extends LayoutArea2
     private void strokeBorderPath(FillFormat border, ShapeFormat pen, GraphicsPath path)
     {
         Brush2 penBrush = RenderHelper.createBrush(this.shape.getChartFill().copy(), pen, this.shape.getChartArea(), (float) pen.getSourceFormat().getWidth());
-        penBrush.path = RenderHelper.createShapeBrush(this.shape.getChartFill().copy(), (FormatData)pen.getFormat(), this.shape.getChartArea(), 1f, path);
+        penBrush.path = RenderHelper.createShapeBrush(this.shape.getChartFill().copy(), (DocumentHost)pen.getFormat(), this.shape.getChartArea(), 1f, path);
         if (penBrush.getWidth() > this.bandWidth)
             penBrush.setWidth(this.bandWidth);
 

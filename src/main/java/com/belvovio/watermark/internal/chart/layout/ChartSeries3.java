@@ -90,6 +90,4 @@ public interface ChartSeries3
     void refresh();
 
     ColorContext getColorContext();
-
-    Settings getSettings();
 }

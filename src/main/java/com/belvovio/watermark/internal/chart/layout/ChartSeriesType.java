@@ -553,12 +553,12 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
       // validateSeriesType does not map it back to 53.
       if (this.type == 53)
       {
-        ((FormatData) getPartDefault().getFormatContainer().getFormatData()).setFillType((byte) 0);
+        ((DocumentHost) getPartDefault().getFormatContainer().getFormatData()).setFillType((byte) 0);
       }
       else
       if (getPartDefault().getFormatContainer().getFormatData().getFillType() == 0)
       {
-        ((FormatData) getPartDefault().getFormatContainer().getFormatData()).setFillType((byte) -1);
+        ((DocumentHost) getPartDefault().getFormatContainer().getFormatData()).setFillType((byte) -1);
       }
       // Non-exploded pie types need explosion 0, or validateSeriesType would switch them to the
       // exploded variant.
@@ -670,7 +670,7 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
     this.order = max + 1;
     this.partDefault = new FillPair(this);
     this.colorFormat = new ColorFormat(this);
-    ((FormatData) partDefault.getFormatContainer().getFormatData()).listeners.add(formatChangeHandler);
+    ((DocumentHost) partDefault.getFormatContainer().getFormatData()).listeners.add(formatChangeHandler);
 
     // This check runs after the sub-objects are built, but the constructor still throws and no
     // series is created.

@@ -5,7 +5,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegment;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ShapeFlags;
-import com.belvovio.watermark.internal.chart.layout.internal.ppt.ShapeModel;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.DoubleExtensions;
 import com.belvovio.watermark.internal.system.FloatExtensions;

@@ -21,7 +21,7 @@ class PictureFillConverter {
      @param geomCxt Package context.
      */
     public static void readPictureFill(
-            PictureFillData pictureFillFormat,
+            PictureFillFormat pictureFillFormat,
             FillReadContext pictureFillFormatDeserializationContext,
             GeometryContext geomCxt) {
         if (pictureFillFormat == null) {
@@ -92,9 +92,9 @@ class PictureFillConverter {
                     float height = encoder.getHeight() * 96 / dpiY * pictureFillFormat.getEffectSettings().getScaleY();
 
                     pictureFillFormat.getEffectSettings().setTileWidth(
-                        scaleX / 100 * width);
+                        (float) (scaleX / 100 * width));
                     pictureFillFormat.getEffectSettings().setTileHeight(
-                        scaleY / 100 * height);
+                        (float) (scaleY / 100 * height));
                 }
             }
         }
@@ -173,8 +173,9 @@ class PictureFillConverter {
     }
 
     private static void writeImageFill(PictureFillFormat pictureFillFormat, FillWriteContext fillFormatContext) {
-        // For mode 0 the fill must be an ImageFillFormat, or this cast throws ClassCastException.
-        ImageFillFormat imageFillFormat = (ImageFillFormat)pictureFillFormat;
+        // For mode 0 the tile settings (reference point, scales, tile size) are written, the
+        // settings the read path fills.
+        EffectSettings imageFillFormat = pictureFillFormat.getEffectSettings();
 
         fillFormatContext.setFillMode(2);
 

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.Border2;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.ElementNames;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.SchemeMapping;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlPart;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriterContext;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage;
 
 /**
  * Copies slides, layouts, masters and single shapes between presentations. Each one is written to
@@ -21,11 +21,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlWriterContext;
 class SlideShapeCopier
 {
     private static void initCopyContext(Document2 source, Document2 target, int level,
-            XmlWriterContext[] writerContext, PresentationExportContext[] exportContext, ResourceCache3[] cache)
+            OpcPackage[] writerContext, PresentationExportContext[] exportContext, ResourceCache3[] cache)
     {
         // Results go out through one-element arrays acting as out parameters. Callers must read
         // index 0 after the call.
-        writerContext[0] = new XmlWriterContext();
+        writerContext[0] = new OpcPackage();
 
         exportContext[0] = new PresentationExportContext(writerContext[0], source, null);
         // Mode 1 means source and target are the same settings object (reference equality). Mode 2
@@ -45,10 +45,10 @@ class SlideShapeCopier
             return null;
 
         // extract context
-        XmlWriterContext writerContext = null;
+        OpcPackage writerContext = null;
         PresentationExportContext exportContext = null;
         ResourceCache3 cache = null;
-        XmlWriterContext[] __dummy_out_param_0 = new XmlWriterContext[] { writerContext };
+        OpcPackage[] __dummy_out_param_0 = new OpcPackage[] { writerContext };
         PresentationExportContext[] __dummy_out_param_1 = new PresentationExportContext[] { exportContext };
         ResourceCache3[] __dummy_out_param_2 = new ResourceCache3[] { cache };
         initCopyContext(sourceSlide.getDocument(), targetSlideSettings, 1, __dummy_out_param_0,
@@ -104,7 +104,7 @@ class SlideShapeCopier
             }
 
             // repair connections.
-            XmlWriterContext writer14 = headers[0].getWriter();
+            OpcPackage writer14 = headers[0].getWriter();
             PictureFrameWriter pictureFrameWriter = new PictureFrameWriter(writer14, cache);
             pictureFrameWriter.write(shapeGroup.getNotesSlideManager().addNotesSlide());
         }
@@ -172,10 +172,10 @@ class SlideShapeCopier
 
         // extract context
         Presentation targetPresentation = (Presentation) targetSlide.getDocument();
-        XmlWriterContext writerContext = null;
+        OpcPackage writerContext = null;
         PresentationExportContext exportContext = null;
         ResourceCache3 cache = null;
-        XmlWriterContext[] __dummy_out_param_0 = new XmlWriterContext[] { writerContext };
+        OpcPackage[] __dummy_out_param_0 = new OpcPackage[] { writerContext };
         PresentationExportContext[] __dummy_out_param_1 = new PresentationExportContext[] { exportContext };
         ResourceCache3[] __dummy_out_param_2 = new ResourceCache3[] { cache };
         initCopyContext(sourceGroupShape2.getDocument(), targetPresentation, 1, __dummy_out_param_0,
@@ -217,10 +217,10 @@ class SlideShapeCopier
             return null;
 
         // extract context
-        XmlWriterContext writerContext = null;
+        OpcPackage writerContext = null;
         PresentationExportContext exportContext = null;
         ResourceCache3 cache = null;
-        XmlWriterContext[] __dummy_out_param_0 = new XmlWriterContext[] { writerContext };
+        OpcPackage[] __dummy_out_param_0 = new OpcPackage[] { writerContext };
         PresentationExportContext[] __dummy_out_param_1 = new PresentationExportContext[] { exportContext };
         ResourceCache3[] __dummy_out_param_2 = new ResourceCache3[] { cache };
         initCopyContext(sourceSlideMaster.getDocument(), targetSlideSettings, 1, __dummy_out_param_0,
@@ -265,10 +265,10 @@ class SlideShapeCopier
         Document2 sourceSlideSettings = sourceShape.getDocument();
 
         // extract context
-        XmlWriterContext writerContext = null;
+        OpcPackage writerContext = null;
         PresentationExportContext exportContext = null;
         ResourceCache3 cache = null;
-        XmlWriterContext[] __dummy_out_param_0 = new XmlWriterContext[] { writerContext };
+        OpcPackage[] __dummy_out_param_0 = new OpcPackage[] { writerContext };
         PresentationExportContext[] __dummy_out_param_1 = new PresentationExportContext[] { exportContext };
         ResourceCache3[] __dummy_out_param_2 = new ResourceCache3[] { cache };
         initCopyContext(sourceSlideSettings, targetSlideSettings, 2, __dummy_out_param_0,

@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetSpec;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.RuntimeNodeTrigger;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ConditionNode;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TimeNodeList;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Format;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TextElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTarget;
@@ -73,7 +73,7 @@ class TimingTranslator {
     /**
      * Only par and audio children are allowed; any other tag throws. A null list is a no-op.
      */
-    public static void applyTimingNodes(TextContainer2 container, TimeNodeList timingNodes, ShapeWriter writer) {
+    public static void applyTimingNodes(TextContainer2 container, Format timingNodes, ShapeWriter writer) {
         if (timingNodes != null) {
             for (ColorChoice2 childNode : timingNodes.getNodes()) {
                 switch (ELEMENT_NAMES.indexOf(childNode.getTagName())) {
@@ -103,7 +103,7 @@ class TimingTranslator {
         ColorChoice2 node = ColorChoice2.create("audio", new AudioElement());
         node.setData(audioElement);
         // Replaces the item's sub-node list, so only this audio node remains on it.
-        lastEl.getProperties().setSubNodes(new TimeNodeList());
+        lastEl.getProperties().setSubNodes(new Format());
         lastEl.getProperties().getSubNodes().add(node);
     }
 
@@ -609,7 +609,7 @@ class TimingTranslator {
      * next id follows every node created here. An empty container, or a nested sequence whose
      * target the query rejects, leaves it unchanged.
      */
-    static void processNodeSequence(TextContainer2 container, SequenceContext context, int[] uniqueId, TimeNodeList timingNodes, NodeFilter query) {
+    static void processNodeSequence(TextContainer2 container, SequenceContext context, int[] uniqueId, Format timingNodes, NodeFilter query) {
         if (container.getCount() == 0)
             return;
 
@@ -627,7 +627,7 @@ class TimingTranslator {
         }
 
         // Effect groups are appended under this list.
-        TimeNodeList ctnRoot = sequence.getCommonTimeNode().getChildNodesHolder().create();
+        Format ctnRoot = sequence.getCommonTimeNode().getChildNodesHolder().create();
         container.getState().setNodeId(uniqueId[0]);
         // Clears the active par so the first item of this container cannot attach to a par left
         // over from a previous container.
@@ -699,7 +699,7 @@ class TimingTranslator {
     /**
      * Called only for keys not yet present, so each key is registered once.
      */
-    private static Edge createKeyedEffect(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge> registry, long key, TextContainer2 container, TimeNodeList timingNodes) {
+    private static Edge createKeyedEffect(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Long, Edge> registry, long key, TextContainer2 container, Format timingNodes) {
         Edge effect = createEffectWithNodes(container, timingNodes);
         effect.getCommonTimeNode().getChildNodesHolder().create();
         registry.addItem(Long.valueOf(key), effect);
@@ -735,7 +735,7 @@ class TimingTranslator {
      * The group type 5 replaces the type 6 set by createDelayedPar. For nested sequences the first
      * start delay becomes 0 instead of infinite, but only while the node count is below 4.
      */
-    private static Edge createEffectWithNodes(TextContainer2 container, TimeNodeList parent) {
+    private static Edge createEffectWithNodes(TextContainer2 container, Format parent) {
         Edge outerNode = createParEffect(container, parent.getFactory());
         outerNode.getCommonTimeNode().setTimeNodeType((byte) 5);
         if (container.getState().getSequenceType() == 4 && container.getState().getNodeCount() < 4)
@@ -768,7 +768,7 @@ class TimingTranslator {
         }
     }
 
-    static void appendEffectNode(TextContainer2 container, IParagraphItem item, boolean forceTriggerPrev, ColorChoice2.ElementFactory timingNodes, NodeFilter query, TimeNodeList tgtEl) {
+    static void appendEffectNode(TextContainer2 container, IParagraphItem item, boolean forceTriggerPrev, ColorChoice2.ElementFactory timingNodes, NodeFilter query, Format tgtEl) {
         Edge effectroot = null;
 
         // Reuse the active node only when the effect follows the previous one and such a node exists
@@ -783,7 +783,7 @@ class TimingTranslator {
 
         // A container par from createDelayedPar has no child list yet, so one is created on first
         // use.
-        TimeNodeList elementFormat = effectroot.getCommonTimeNode().getChildNodes();
+        Format elementFormat = effectroot.getCommonTimeNode().getChildNodes();
         if (elementFormat == null)
             elementFormat = effectroot.getCommonTimeNode().getChildNodesHolder().create();
 
@@ -893,7 +893,7 @@ class TimingTranslator {
      * runs.
      */
     private static void appendAnimations(TextContainer2 container, IParagraphItem effect, Edge wrapperNode) {
-        TimeNodeList repeatNode = null;
+        Format repeatNode = null;
         if (effect.getAnimations().getCount() > 0) {
             repeatNode = wrapperNode.getCommonTimeNode().getChildNodesHolder().create();
         }

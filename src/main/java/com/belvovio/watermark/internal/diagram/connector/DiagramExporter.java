@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.diagram.connector;
 
-import com.belvovio.watermark.internal.diagram.connector.platform.system.NumberFormatter;
+import com.belvovio.watermark.internal.diagram.connector.compat.system.StringConvert;
 import com.belvovio.watermark.internal.util.StringHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.collections.ListHelper;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Brushes;
@@ -18,13 +19,13 @@ import com.belvovio.watermark.internal.diagram.connector.rendering.writers.Docum
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.DocumentWriterSettings;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.GraphicsRenderer;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.JpegSaver;
-import com.belvovio.watermark.internal.diagram.connector.rendering.writers.PageNode;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.PageDrawing;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.PdfEncryptionDetails;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.PdfOptions;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.PdfWriter;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.RenderNode;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.SinglePageExporter;
-import com.belvovio.watermark.internal.diagram.connector.rendering.writers.UnitConverter;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.UnitConverter;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.XamlWriter;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.metafile.MetafileGraphics;
 import com.belvovio.watermark.internal.diagram.connector.rendering.writers.metafile.MetafileRecorder;
@@ -53,7 +54,7 @@ class DiagramExporter
         // A start index equal to or beyond the page count is reported before anything is created
         // or written.
         if (options.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(options.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(options.getPageIndex())));
 
 
         // Pages are written into a memory buffer first. The output stream only receives bytes
@@ -77,7 +78,7 @@ class DiagramExporter
                     if (page.getBackground() == 2 && options.getSaveForegroundPagesOnly()) {
                         continue;
                     }
-                    PageNode pdfPage = renderPageFrame(renderer, page);
+                    PageDrawing pdfPage = renderPageFrame(renderer, page);
                     renderer.renderTo(pdfPage);
                     pdfWriter.addPage((RenderNode) pdfPage);
                 }
@@ -125,7 +126,7 @@ class DiagramExporter
                                    Diagram diagram) throws Exception
     {
         if (options.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(options.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(options.getPageIndex())));
 
         Page page = diagram.getPages().getPage(options.getPageIndex());
         // A hidden page produces no output at all unless hidden pages are requested; the stream is
@@ -140,7 +141,7 @@ class DiagramExporter
         else {
             // Create the image renderer.
             DiagramPageRenderer renderer = new DiagramPageRenderer(diagram, options);
-            PageNode imageNode = renderPageFrame(renderer, page);
+            PageDrawing imageNode = renderPageFrame(renderer, page);
 
             // Check page size
             if ((imageNode.getWidth() == 0) && (imageNode.getHeight() == 0))
@@ -156,32 +157,32 @@ class DiagramExporter
 
                     for (int x = 0; x < bitmap.getWidth(); x++) {
                         for (int y = 0; y < bitmap.getHeight(); y++) {
-                            Color color = bitmap.getPixel(x, y);
+                            Color2 color = bitmap.getPixel(x, y);
 
                             int r, g, b;
                             // Brightness is applied as a factor of brightness * 2, so 0.5 leaves a
                             // pixel unchanged. For example, red 100 at brightness 0.75 becomes
                             // 150, and at 1.0 becomes 200. Each channel is clamped to 0..255
                             // before it is stored.
-                            r = (int) (color.getR() * brightness * 2);
+                            r = (int) ((color.getR() & 0xFF) * brightness * 2);
                             if (r < 0)
                                 r = 0;
                             if (r > 0xFF)
                                 r = 0xFF;
 
-                            g = (int) (color.getG() * brightness * 2);
+                            g = (int) ((color.getG() & 0xFF) * brightness * 2);
                             if (g < 0)
                                 g = 0;
                             if (g > 0xFF)
                                 g = 0xFF;
 
-                            b = (int) (color.getB() * brightness * 2);
+                            b = (int) ((color.getB() & 0xFF) * brightness * 2);
                             if (b < 0)
                                 b = 0;
                             if (b > 0xFF)
                                 b = 0xFF;
 
-                            bitmap.setPixel(x, y, Color.fromRgb(r & 0xff, g & 0xff, b & 0xff));
+                            bitmap.setPixel(x, y, Color2.fromRgb(r & 0xff, g & 0xff, b & 0xff));
                         }
                     }
                 }
@@ -247,7 +248,7 @@ class DiagramExporter
                                       Diagram diagram) throws Exception
     {
         if (options.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(options.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(options.getPageIndex())));
 
         // Create the Renderer
         DiagramPageRenderer renderer = new DiagramPageRenderer(diagram, options);
@@ -264,7 +265,7 @@ class DiagramExporter
                 }
                 // Pages are rendered by index here, so the formula evaluation and layout update of
                 // renderPageFrame are not applied.
-                PageNode wordPage = renderer.renderPageByIndex(i + options.getPageIndex());
+                PageDrawing wordPage = renderer.renderPageAt(i + options.getPageIndex());
                 renderer.renderTo(wordPage);
                 wordWriter.addPage((RenderNode) wordPage);
             }
@@ -286,7 +287,7 @@ class DiagramExporter
                                   Diagram diagram) throws Exception
     {
         if (options.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(options.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(options.getPageIndex())));
 
         // The ".xaml" extension is matched case-insensitively and appended when missing. For
         // example, "out/diagram" becomes "out/diagram.xaml" with resources in
@@ -310,7 +311,7 @@ class DiagramExporter
                 if ((diagram.getPages().getPage(pageIndex + options.getPageIndex()).getBackground() == 2) && (options.getSaveForegroundPagesOnly())) {
                     continue;
                 }
-                PageNode xamlPage = renderer.renderPageByIndex(pageIndex + options.getPageIndex());
+                PageDrawing xamlPage = renderer.renderPageAt(pageIndex + options.getPageIndex());
                 renderer.renderTo(xamlPage);
                 xamlWriter.addPage((RenderNode) xamlPage);
             }
@@ -354,7 +355,7 @@ class DiagramExporter
         }
     }
 
-    private static Bitmap renderToBitmap(PageNode imageNode, ImageSaveOptions options) throws
+    private static Bitmap renderToBitmap(PageDrawing imageNode, ImageSaveOptions options) throws
         Exception
     {
         // Create Renderer
@@ -438,7 +439,7 @@ class DiagramExporter
                                   Diagram diagram) throws Exception
     {
         if (htmlOptions.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(htmlOptions.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(htmlOptions.getPageIndex())));
 
         // Create HTML Writer
         StreamWriter htmlWriter = new StreamWriter(stream);
@@ -486,7 +487,7 @@ class DiagramExporter
                     HtmlBuilder.createFile(Path.combine(resourcesPath, htmlURL));
                     HtmlBuilder.writeFile(Path.combine(resourcesPath, htmlURL), imgHtml.getHtml());
                     // Check page size
-                    PageNode imageNode = renderPageFrame(renderer, page);
+                    PageDrawing imageNode = renderPageFrame(renderer, page);
                     // The frame is sized to the largest page width and height among the exported
                     // pages, not to the first page.
                     maxWidth = Math.max(maxWidth, imageNode.getPixelWidth());
@@ -549,7 +550,7 @@ class DiagramExporter
                                       Diagram diagram) throws Exception
     {
         if (htmlOptions.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(htmlOptions.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(htmlOptions.getPageIndex())));
 
         // Both ".htm" and ".html" are accepted in any case; any other name gets ".htm" appended.
         if (!".htm".equals(Path.getExtension(outFile).toLowerCase()) && !".html".equals(Path.getExtension(outFile).toLowerCase()))
@@ -591,7 +592,7 @@ class DiagramExporter
                 HtmlBuilder.createFile(Path.combine(resourcesPath, htmlURL));
                 HtmlBuilder.writeFile(Path.combine(resourcesPath, htmlURL), imgHtml.getHtml());
                 // Check possible size of the diagram page
-                PageNode imageNode = renderPageFrame(renderer, page);
+                PageDrawing imageNode = renderPageFrame(renderer, page);
                 maxWidth = Math.max(maxWidth, imageNode.getPixelWidth());
                 maxHeight = Math.max(maxHeight, imageNode.getPixelHeight());
                 // Rendering
@@ -628,7 +629,7 @@ class DiagramExporter
     }
 
 
-    private static PageNode renderPageFrame(DiagramPageRenderer renderer, Page page) throws Exception
+    private static PageDrawing renderPageFrame(DiagramPageRenderer renderer, Page page) throws Exception
     {
         // A page height that is zero or negative but has a non-empty formula is replaced by the
         // evaluated formula. A positive stored height is kept even when a formula exists.
@@ -659,7 +660,7 @@ class DiagramExporter
         double pageWidth = page.getPageSheet().getPageProps().getPageWidth().getValue();
         PageLayoutHelper.updatePage(page, true);
 
-        PageNode diagrampage = renderer.renderPage(page);
+        PageDrawing diagrampage = renderer.renderPage(page);
 
         page.getPageSheet().getPageProps().getPageHeight().setValue(pageHeight);
         page.getPageSheet().getPageProps().getPageWidth().setValue(pageWidth);
@@ -670,7 +671,7 @@ class DiagramExporter
     public static void exportSinglePage(Stream stream, PageSaveOptions options, Diagram diagram) throws Exception
     {
         if (options.getPageIndex() >= diagram.getPages().getCount())
-            ErrorReporter.raise(ResourceStrings.getMessage("pageoutofrangeerr", NumberFormatter.format(options.getPageIndex())));
+            ExceptionHelper.raise(Messages.get("pageoutofrangeerr", StringConvert.fromInt(options.getPageIndex())));
 
         Page page = diagram.getPages().getPage(options.getPageIndex());
         // A hidden page writes nothing unless hidden pages are requested.
@@ -681,8 +682,8 @@ class DiagramExporter
         DiagramPageRenderer renderer = new DiagramPageRenderer(diagram, options);
         // Exactly one page, the one at getPageIndex(), is exported whatever the page count option
         // says.
-        PageNode diagrampage = renderer.renderPageByIndex(options.getPageIndex());
-        PageNode[] diagrampages = new PageNode[]{diagrampage};
+        PageDrawing diagrampage = renderer.renderPageAt(options.getPageIndex());
+        PageDrawing[] diagrampages = new PageDrawing[]{diagrampage};
 
         // Write the page to the output stream.
         SinglePageExporter pdfWriter = new SinglePageExporter();

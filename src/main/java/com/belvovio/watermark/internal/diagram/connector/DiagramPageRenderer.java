@@ -170,8 +170,8 @@ class DiagramPageRenderer extends PathConverterBase
             }
         }
 
-        // Without a canvas, both align factors stay 1 and only scale and resolution apply. Scale 1
-        // at resolution 192 and 96 DPI gives a factor of 2.
+        // Without a canvas, both align factors stay 1 and only scale and resolution apply. The
+        // shapes are placed in points (72 an inch): scale 1 at resolution 144 gives a factor of 2.
         float dx = 1.0F;
 
         float alignFactorX = dx;
@@ -187,9 +187,8 @@ class DiagramPageRenderer extends PathConverterBase
                     .canvasSize.getHeight());
         }
 
-        group.getTransform().scale(alignFactorX2 * alignFactorX * getResolution() / DisplayResolution
-                .getDpi(), alignFactorX2 * alignFactorY * getResolution() / DisplayResolution
-                .getDpi());
+        group.getTransform().scale(alignFactorX2 * alignFactorX * getResolution() / 72.0F,
+                alignFactorX2 * alignFactorY * getResolution() / 72.0F);
 
         drawing.addElement((DrawingElement)group);
     }
@@ -305,6 +304,9 @@ class DiagramPageRenderer extends PathConverterBase
     {
         // One path is shared across sections until a new one is forced further down.
         PathElement path = new PathElement();
+        // The Geometry rows (and the fill drawn over the shape's size) are in inches; the shape is
+        // placed in points.
+        path.setTransform(new TransformMatrix(72.0F, 0.0F, 0.0F, 72.0F, 0.0F, 0.0F));
         GeomPathConverter converter = new GeomPathConverter(formatter, getResolution(), this.scale, formatter.getLineFormat(), group);
 
         final GeomCollection geometry = formatter.getGeometry();
@@ -335,6 +337,7 @@ class DiagramPageRenderer extends PathConverterBase
             if (part.getNoSnap().getValue() == 2 || (!isContinuous && formatter
                     .getShape().getConnects().getCount() != 0)) {
                 path = new PathElement();
+                path.setTransform(new TransformMatrix(72.0F, 0.0F, 0.0F, 72.0F, 0.0F, 0.0F));
             }
 
             if (part.getNoFill().getValue() != 2) {

@@ -70,7 +70,8 @@ class ShapeFormatter
         this.xForm = ShapeTransformBuilder.effectiveXForm(this.shape);
         this.textXForm = ShapeTransformBuilder.effectiveTextXForm(this.shape);
         // a shape on the page is placed by its Shape Transform, then its placement on the page;
-        // a sub-shape's group element is placed by getGroupTransform within its group's element
+        // a sub-shape's group element (an arrowhead's too) is placed by getGroupTransform within
+        // its group's element
         this.transform = this.shape.getParent() == null ? this.getTransformMatrix() : new Matrix();
         if (this.shape.getParent() == null) this.transform.multiplyOrdered(this.getPlacementTransform(), 1);
         createChildren();
@@ -859,6 +860,7 @@ class ShapeFormatter
         arrow.c(master);
         arrow.m(master.aBd().od(0));
         arrow.h(this.shape.aEz());
+        arrow.setParentShape(this.shape);
         ShapeFormatter arrowShape = new ShapeFormatter(arrow, this.page, false);
         this.getChildren().add(arrowShape);
     }
@@ -893,6 +895,7 @@ class ShapeFormatter
         arrow.c(master);
         arrow.m(master.aBd().od(0));
         arrow.h(this.shape.aEz());
+        arrow.setParentShape(this.shape);
         ShapeFormatter arrowShape = new ShapeFormatter(arrow, this.page, false);
         this.getChildren().add(arrowShape);
 
@@ -1085,9 +1088,10 @@ class ShapeFormatter
     }
 
     /**
-     * Where the shadow copy is drawn: the shape's place (see getTransformMatrix), moved by the
-     * shadow's offset (ShapeShdwOffsetX, ShapeShdwOffsetY, in inches, as the page's points; none
-     * where they are not set).
+     * Where the shadow copy is drawn within the shape's group (which the shape's place, see
+     * getTransformMatrix, already places): the shape's place moved by the shadow's offset
+     * (ShapeShdwOffsetX, ShapeShdwOffsetY, in inches, as the page's points; none where they are not
+     * set), taken back through the place the group gives.
      */
     public com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix getShadowTransform() throws Exception {
         com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix matrix = new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix();
@@ -1095,7 +1099,12 @@ class ShapeFormatter
         double offsetX = fill.azj().isDefault() ? 0 : fill.azj().getValue();
         double offsetY = fill.azk().isDefault() ? 0 : fill.azk().getValue();
         matrix.translate((float) offsetX * 72f, (float) offsetY * 72f);
-        matrix.multiply(this.getTransformMatrix());
+        Matrix place = this.getTransformMatrix();
+        matrix.multiply(place);
+        if (place.isInvertible()) {
+            place.invert();
+            matrix.multiplyOrdered(place, 1);
+        }
         return matrix;
     }
 
@@ -1168,10 +1177,24 @@ class ShapeFormatter
         return this.getFillPaint();
     }
 
-    /** Where the shape's text block is drawn (see getCombinedTransform). */
+    /**
+     * Where the shape's text is drawn: its text block placed in the shape (see
+     * getCombinedTransform, in points, upwards), the text laid out from the block's top left corner
+     * in inches, downwards (see ShapeTextLayout).
+     */
     public com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix getTextTransform() {
         float[] m = this.getCombinedTransform().getMatrixElements();
-        return new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
+        com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix matrix =
+                new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
+        float blockHeight;
+        try {
+            blockHeight = this.computeTextBounds().getHeight();
+        } catch (Exception e) {
+            blockHeight = (float) this.xForm.aFU().getValue();
+        }
+        matrix.translate(0f, blockHeight * 72f);
+        matrix.scale(72f, -72f);
+        return matrix;
     }
 
     /**

@@ -32,6 +32,11 @@ public class StringEncoder {
         return formula;
     }
 
+    /** The cell's formula, value and unit as read (see getFormula). */
+    public CellFormula getCell() {
+        return formula;
+    }
+
     boolean isDefault() {
         return Double.compare(value, initialValue) == 0 && formula.isEmpty();
     }

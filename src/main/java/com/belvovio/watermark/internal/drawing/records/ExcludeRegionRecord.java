@@ -1,17 +1,9 @@
 package com.belvovio.watermark.internal.drawing.records;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.bitmap.internal.codec.MonochromeBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsContext;
-import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.MetafileContext;
-
-import java.awt.Color;
-import java.awt.Paint;
-import java.awt.Rectangle;
-import java.awt.TexturePaint;
-import java.awt.image.BufferedImage;
 
 public final class ExcludeRegionRecord extends GeometryRecord {
     @Override
@@ -25,47 +17,6 @@ public final class ExcludeRegionRecord extends GeometryRecord {
      */
     @Override
     public void process(MetafileContext context, Metafile metafile, int pos) throws RenderException {
-        context.putObject(index, new MonoBrush(region.getImage()));
-    }
-
-    private static final class MonoBrush extends Brush {
-        private final BufferedImage bits;
-        private Color foreground;
-        private Color background;
-        private Paint cachedPaint;
-
-        MonoBrush(BufferedImage bits) {
-            this.bits = bits;
-        }
-
-        @Override
-        public synchronized void paint(GraphicsStateRenderer renderer) {
-            GraphicsContext state = renderer.getState();
-            Color text = state.foreground != null ? state.foreground : Color.BLACK;
-            Color back = state.backColor != null ? state.backColor : Color.WHITE;
-            if (this.cachedPaint == null || !text.equals(this.foreground) || !back.equals(this.background)) {
-                BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_ARGB);
-                for (int y = 0; y < bits.getHeight(); y++) {
-                    for (int x = 0; x < bits.getWidth(); x++) {
-                        int rgb = bits.getRGB(x, y);
-                        int luma = ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000;
-                        image.setRGB(x, y, (luma < 128 ? text : back).getRGB());
-                    }
-                }
-                this.foreground = text;
-                this.background = back;
-                this.cachedPaint = new TexturePaint(image, new Rectangle(
-                        state.originX,
-                        state.originY,
-                        (int) (image.getWidth() * renderer.getLineWidthFactor() + 0.5),
-                        (int) (image.getHeight() * renderer.getLineWidthFactor() + 0.5)));
-            }
-            renderer.getGraphics().setPaint(this.cachedPaint);
-        }
-
-        @Override
-        public Object deepClone() {
-            return new MonoBrush(this.bits);
-        }
+        context.putObject(index, new MonochromeBrush(region.getImage()));
     }
 }

@@ -26,6 +26,12 @@ public class SystemFontSelector {
     private static void selectFonts() {
         int found = 0;
         DefaultFontResolver fontResolver = new DefaultFontResolver();
+        // While the installed fonts are listed, their families are being made (the first family
+        // made sets up the generic ones, which ask here): there is no family to select yet, and
+        // nothing is stored, so a later call selects.
+        if (fontResolver.getHandles() == null) {
+            return;
+        }
         for (FontFamily fontFamily : fontResolver.getHandles()) {
             FontEntry fontEntry = fontResolver.getNativeSource().getFontEntry(fontFamily.getName(), 0);
             if (fontEntry != null) {

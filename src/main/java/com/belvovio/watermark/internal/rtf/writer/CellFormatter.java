@@ -15,6 +15,7 @@ public class CellFormatter extends StoryNode {
     private String initial = "";
     private DateTime date;
     private CharacterProperties runProperties;
+    private int parentId = -1;
 
     public CellFormatter(DocumentContext document) {
         this(document, null);
@@ -77,6 +78,23 @@ public class CellFormatter extends StoryNode {
 
     public void setDate(DateTime value) {
         date = value;
+    }
+
+    /** The date of the comment (RTF 1.9.1 \atndate), as setDate. */
+    public void setDateTime(DateTime value) {
+        setDate(value);
+    }
+
+    /**
+     * The id of the comment this one replies to (RTF 1.9.1 \atnparent; MS-DOCX commentsEx
+     * paraIdParent), -1 where it replies to none.
+     */
+    public int getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(int value) {
+        parentId = value;
     }
 
     /** The formatting of the reference mark. */

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.Defaults;
+import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 final class CommentHandler extends RtfStructureHandler
@@ -24,12 +25,12 @@ final class CommentHandler extends RtfStructureHandler
         switch (getCurrentDestination().getType())
         {
             case 56: {
-                this.annotation = new AnnotationStart(getDocumentContext(), 0, "", "", Defaults.MIN_DATE);
+                this.annotation = new AnnotationStart(getDocumentContext(), 0, "", "", DateTime.MIN_VALUE);
                 getAnnotationHolder().addAnnotation(this.annotation);
                 return;
             }
             case 58: {
-                this.annotationEnd = new AnnotationEnd(getDocumentContext(), 0, "", "", Defaults.MIN_DATE);
+                this.annotationEnd = new AnnotationEnd(getDocumentContext(), 0, "", "", DateTime.MIN_VALUE);
                 getAnnotationHolder().addAnnotation(this.annotationEnd);
                 return;
             }

@@ -92,6 +92,13 @@ abstract class DestinationHandler {
     }
 
     /**
+     * The paragraph that the text read goes into.
+     */
+    ParaHost getParagraph() {
+        return getWriter().getCurrentParagraph();
+    }
+
+    /**
      * Whether the destination holds text and groups of the document's content, not only values.
      */
     boolean hasNestedContent() {

@@ -18,6 +18,17 @@ final class DocumentLayout2 {
         final BlockNode node;
         final Section section;
         final LayoutFlow flow;
+        /** Whether the paragraph starts on a new page (17.3.1.23 pageBreakBefore). */
+        boolean pageBreakBefore;
+        /** The room above and below the paragraph (17.3.1.33 spacing before, after). */
+        int spaceBefore;
+        int spaceAfter;
+        /** The spacing between the paragraph's lines (17.3.1.33 spacing line, lineRule). */
+        LineSpacing lineSpacing;
+        /** The table cell the paragraph is in, null outside a table; its left and width. */
+        CellContent cell;
+        int cellX;
+        int cellWidth;
 
         Block(BlockNode node, Section section, LayoutFlow flow) {
             this.node = node;
@@ -144,6 +155,17 @@ final class DocumentLayout2 {
                 }
                 block = new Block(new BlockNode(), section, flow);
                 block.node.setParagraphFormat(createParagraphFormat(host));
+                block.pageBreakBefore = host != null && host.getParagraphFormat().getPageBreakBefore();
+                block.cell = host == null ? null : host.getParentCell();
+                if (block.cell != null) {
+                    placeInCell(block, getTextWidth(section));
+                }
+                if (host != null) {
+                    block.spaceBefore = toThousandths(host.getParagraphFormat().getSpaceBefore());
+                    block.spaceAfter = toThousandths(host.getParagraphFormat().getSpaceAfter());
+                    Object spacing = host.getParagraphProperties() == null ? null : host.getParagraphProperties().getAttr(1650);
+                    block.lineSpacing = spacing instanceof LineSpacing ? (LineSpacing) spacing : null;
+                }
                 sectionBlock.addChild(null, null, block.node);
                 blocks.add(block);
                 paragraph = host;
@@ -165,7 +187,7 @@ final class DocumentLayout2 {
         }
         LineLayouter breaker = new LineLayouter();
         for (Block laid : blocks) {
-            breakLines(breaker, laid.node, getTextWidth(laid.section));
+            breakLines(breaker, laid.node, laid.cell != null ? laid.cellWidth : getTextWidth(laid.section), laid.lineSpacing);
         }
         paginate(blocks);
     }
@@ -225,7 +247,11 @@ final class DocumentLayout2 {
                 while (end < text.length() && text.charAt(end) == ' ') {
                     end++;
                 }
-                spans.add(new TabCharsRun(end - start));
+                // Spaces between words are white space: they hang past the line's end, and the
+                // line breaks after them.
+                Span spaces = new TabCharsRun(end - start);
+                spaces.setDataType(5121);
+                spans.add(spaces);
             } else {
                 while (end < text.length() && text.charAt(end) != ' ' && text.charAt(end) != '\t') {
                     end++;
@@ -318,13 +344,15 @@ final class DocumentLayout2 {
     }
 
     /**
-     * The character formatting of a font format: its font, size, bold and italic, and whether it
-     * is hidden (w:vanish).
+     * The character formatting of a font format: its font, size, bold and italic, whether it is
+     * hidden (w:vanish) and whether it runs right to left (w:rtl).
      */
     private static CharacterContext createContext(CharacterContext.DocumentCache cache, FontFormat font) {
         int style = (font.getBold() ? java.awt.Font.BOLD : 0) | (font.getItalic() ? java.awt.Font.ITALIC : 0);
         CharacterContext context = new CharacterContext(cache, new FontMetrics(font.getName(), style, (float) font.getSize()));
         context.setHidden(font.getHidden());
+        // Right-to-left text (17.3.2.30 rtl) is laid out in the visual order of its line.
+        context.setBidi(font.getBidi());
         context.baseFormat = font;
         return context;
     }
@@ -333,7 +361,7 @@ final class DocumentLayout2 {
      * Puts a paragraph's spans on lines, one line after the other from its first span, each
      * filled by the line breaker, until its last span is on a line.
      */
-    private static void breakLines(LineLayouter breaker, BlockNode node, int textWidth) throws Exception {
+    private static void breakLines(LineLayouter breaker, BlockNode node, int textWidth, LineSpacing spacing) throws Exception {
         Span first = node.getFirstSpan();
         CellBorder previous = null;
         ParagraphFormat format = node.getParagraphFormat();
@@ -363,6 +391,8 @@ final class DocumentLayout2 {
             }
             node.setLastLine(line);
             breaker.layoutLine(line, Integer.MIN_VALUE);
+            line.setHeight(applyLineSpacing(measureLineHeight(line), spacing));
+            placeSpans(line, format, line.getLastSpan() == node.getLastSpan());
             previous = line;
             Span last = (Span) line.getLastSpan();
             if (last == null || last == node.getLastSpan()) {
@@ -387,22 +417,78 @@ final class DocumentLayout2 {
         for (HeaderFooterLayout layout : headersFooters.values()) {
             headerTops.put(layout.getFlow(), Integer.valueOf(0));
         }
+        // The table row being stacked in each flow: its top, its bottom so far, and how far down
+        // each of its cells has come (17.4: a row is as tall as its tallest cell).
+        HashMap<LayoutFlow, Row> rows = new HashMap<LayoutFlow, Row>();
+        HashMap<LayoutFlow, Integer> rowTops = new HashMap<LayoutFlow, Integer>();
+        HashMap<LayoutFlow, Integer> rowBottoms = new HashMap<LayoutFlow, Integer>();
+        HashMap<CellContent, Integer> cellTops = new HashMap<CellContent, Integer>();
         for (Block block : blocks) {
             for (CellBorder line = block.node.getCells(); line != null; line = (CellBorder) line.next) {
                 if (headerTops.containsKey(block.flow)) {
-                    // A header's or footer's lines stack from its top on every page that shows it.
+                    // A header's or footer's lines stack from its top on every page that shows it,
+                    // from the left margin of its section.
                     int top = headerTops.get(block.flow).intValue();
+                    PageSetup headerSetup = block.section == null ? null : block.section.getPageSetup();
+                    line.placeX((headerSetup == null ? 0 : toThousandths(headerSetup.getLeftMargin())) + line.getX());
                     line.placeY(top);
                     headerTops.put(block.flow, Integer.valueOf(top + line.getHeight()));
+                    for (HeaderFooterLayout layout : headersFooters.values()) {
+                        if (layout.getFlow() == block.flow) {
+                            layout.addLine(line);
+                        }
+                    }
                     continue;
                 }
                 CellPart page = pages.get(block.flow);
                 int top = page == null ? 0 : tops.get(block.flow).intValue();
+                Row row = block.cell == null ? null : block.cell.getParentRow();
+                if (page != null && rows.get(block.flow) != null && rows.get(block.flow) != row) {
+                    // The row before ends: what follows starts below its tallest cell.
+                    top = rowBottoms.get(block.flow).intValue();
+                    rows.remove(block.flow);
+                }
+                if (page != null && row != null) {
+                    if (rows.get(block.flow) != row) {
+                        rows.put(block.flow, row);
+                        rowTops.put(block.flow, Integer.valueOf(top));
+                        rowBottoms.put(block.flow, Integer.valueOf(top));
+                    }
+                    Integer cellTop = cellTops.get(block.cell);
+                    top = cellTop != null ? cellTop.intValue() : rowTops.get(block.flow).intValue();
+                }
                 PageSetup setup = block.section == null ? null : block.section.getPageSetup();
                 int bottom = setup == null ? Integer.MAX_VALUE : toThousandths(setup.getPageHeight() - setup.getBottomMargin());
-                if (page == null || sections.get(block.flow) != block.section || (top + line.getHeight() > bottom && top > toThousandths(setup.getTopMargin()))) {
-                    boolean sectionStart = sections.get(block.flow) != block.section;
+                boolean sectionStart = page != null && sections.get(block.flow) != block.section;
+                // A continuous section (17.6.22 type continuous) goes on on the page the section
+                // before it ends on; any other starts a new page, and a paragraph with a page
+                // break before it starts one too.
+                boolean newPage = page == null
+                        || sectionStart && (setup == null || setup.getSectionStart() != 0)
+                        || block.pageBreakBefore && line == block.node.getCells() && top > toThousandths(setup == null ? 0 : setup.getTopMargin())
+                        || top + line.getHeight() > bottom && top > toThousandths(setup.getTopMargin());
+                if (sectionStart && !newPage) {
+                    sections.put(block.flow, block.section);
+                }
+                if (newPage) {
+                    sectionStart = sectionStart || page == null;
+                    if (block.flow == mainFlow && sectionStart && setup != null && page != null
+                            && (setup.getSectionStart() == 3 && pageNumber % 2 == 0 || setup.getSectionStart() == 4 && pageNumber % 2 == 1)) {
+                        // A section that starts on an even (3) or odd (4) page leaves the page
+                        // between blank.
+                        PagePart blank = new PagePart();
+                        blank.setPageSetup(setup);
+                        blank.setWidth(toThousandths(setup.getPageWidth()));
+                        blank.setHeight(toThousandths(setup.getPageHeight()));
+                        CellFrame blankFrame = new CellFrame();
+                        blankFrame.setFormat(setup);
+                        block.flow.addPage(blankFrame, blank);
+                        pageNumber++;
+                        sectionPage++;
+                        setHeaderFooter(blank, sections.get(block.flow), sectionPage, pageNumber);
+                    }
                     page = new PagePart();
+                    ((PagePart) page).setPageSetup(setup);
                     CellFrame frame = new CellFrame();
                     frame.setFormat(setup);
                     if (setup != null) {
@@ -421,14 +507,32 @@ final class DocumentLayout2 {
                     pages.put(block.flow, page);
                     sections.put(block.flow, block.section);
                 }
+                if (line == block.node.getCells() && !newPage) {
+                    // The room above the paragraph; none at the top of a page.
+                    top += block.spaceBefore;
+                }
                 if (line instanceof LineFrame) {
                     ((LineFrame) line).setTop(top);
                     ((LineFrame) line).setPage(page);
                 }
                 ((PagePart) page).addLine(line);
-                line.placeX(setup == null ? 0 : toThousandths(setup.getLeftMargin()));
+                line.placeX((setup == null ? 0 : toThousandths(setup.getLeftMargin())) + block.cellX + line.getX());
                 line.placeY(top);
                 top += line.getHeight();
+                if (line.next == null) {
+                    // The room below the paragraph.
+                    top += block.spaceAfter;
+                }
+                if (row != null) {
+                    if (newPage) {
+                        // A row that goes on on the next page starts there at the top.
+                        rows.put(block.flow, row);
+                        rowTops.put(block.flow, Integer.valueOf(top - line.getHeight()));
+                        rowBottoms.put(block.flow, Integer.valueOf(top));
+                    }
+                    cellTops.put(block.cell, Integer.valueOf(top));
+                    rowBottoms.put(block.flow, Integer.valueOf(Math.max(rowBottoms.get(block.flow).intValue(), top)));
+                }
                 tops.put(block.flow, Integer.valueOf(top));
             }
         }
@@ -467,6 +571,132 @@ final class DocumentLayout2 {
             page.setHeader(headerNode == null ? null : headersFooters.get(headerNode));
             page.setFooter(footerNode == null ? null : headersFooters.get(footerNode));
         }
+    }
+
+    /**
+     * The room of a table cell's paragraph (17.4): the cell's left within its row, from the widths
+     * of the cells before it (17.4.72 tcW, twips), and its width less the cell margins (17.4.42
+     * tcMar, 0.08 inch a side, as Word sets them by default); cells whose rows give no widths share
+     * the text width equally.
+     */
+    private static void placeInCell(Block block, int textWidth) {
+        CellContent cell = block.cell;
+        Row row = cell.getParentRow();
+        int count = 0;
+        int known = 0;
+        for (CellContent other = row == null ? cell : row.getFirstCell(); other != null; other = other.getNextCell()) {
+            count++;
+            if (other.getCellFormat() != null && other.getCellFormat().getWidth() > 0) {
+                known++;
+            }
+        }
+        boolean widths = count > 0 && known == count;
+        int left = 0;
+        int width = 0;
+        for (CellContent other = row == null ? cell : row.getFirstCell(); other != null; other = other.getNextCell()) {
+            int w = widths ? other.getCellFormat().getWidth() * 50 : textWidth / Math.max(1, count);
+            if (other == cell) {
+                width = w;
+                break;
+            }
+            left += w;
+        }
+        int margin = 5760;
+        block.cellX = left + margin;
+        block.cellWidth = Math.max(0, width - 2 * margin);
+    }
+
+    /**
+     * Places the spans of a line from its left, in the order they show (the visual order the run
+     * layout linked where the line holds right-to-left text), by the paragraph's alignment
+     * (17.3.1.13 jc, as MS-DOC numbers it: 0 left, 1 centred, 2 right, 3 justified): the white
+     * space at the line's end hangs past it, and a justified line other than the paragraph's last
+     * spreads the room left over among the spaces between its words.
+     */
+    private static void placeSpans(LineFrame line, ParagraphFormat format, boolean lastLine) throws Exception {
+        ArrayList<Span> spans = new ArrayList<Span>();
+        if (line.hasLinkedSpans() && line.getFirstRun() instanceof Span) {
+            for (Span span = (Span) line.getFirstRun(); span != null && !spans.contains(span); span = span.getPrevLinked()) {
+                spans.add(span);
+            }
+        } else {
+            for (Span span = line.getFirstSpan(); span != null; span = span == line.getLastSpan() ? null : (Span) span.nextElement) {
+                spans.add(span);
+            }
+        }
+        int end = spans.size();
+        while (end > 0 && (spans.get(end - 1).isTrailingSpace() || spans.get(end - 1) instanceof FieldElement)) {
+            end--;
+        }
+        int used = 0;
+        int inner = 0;
+        for (int i = 0; i < end; i++) {
+            used += spans.get(i).getWidth();
+            if (i > 0 && spans.get(i).isTrailingSpace()) {
+                inner++;
+            }
+        }
+        int room = line.getWidth() - used;
+        int alignment = format == null ? 0 : format.getAlignment();
+        int x = 0;
+        int extra = 0;
+        if (alignment == 1) {
+            x = Math.max(0, room / 2);
+        } else if (alignment == 2) {
+            x = Math.max(0, room);
+        } else if (alignment == 3 && !lastLine && room > 0 && inner > 0) {
+            extra = room / inner;
+        }
+        for (int i = 0; i < spans.size(); i++) {
+            Span span = spans.get(i);
+            span.setX(x);
+            x += span.getWidth();
+            if (extra > 0 && i > 0 && i < end && span.isTrailingSpace()) {
+                x += extra;
+            }
+        }
+    }
+
+    /**
+     * The height of a line by its paragraph's line spacing (17.3.1.33, as MS-DOC LSPD keeps it):
+     * at least the value (rule 0, twips), exactly the value (rule 1), or a multiple of single
+     * spacing (rule 2, 240ths of a line); single spacing where the paragraph gives none.
+     */
+    private static int applyLineSpacing(int single, LineSpacing spacing) {
+        if (spacing == null) {
+            return single;
+        }
+        switch (spacing.getRule()) {
+            case 0:
+                return Math.max(single, spacing.getValue() * 50);
+            case 1:
+                return spacing.getValue() * 50;
+            default:
+                return spacing.getValue() <= 0 ? single : (int) ((long) single * spacing.getValue() / 240);
+        }
+    }
+
+    /**
+     * The height of a line at single line spacing (17.3.1.33 spacing lineRule auto): the largest
+     * line spacing (ascent, descent and line gap) of the fonts of its visible spans, or of its
+     * paragraph mark where it shows nothing else.
+     */
+    private static int measureLineHeight(CellBorder line) throws Exception {
+        int height = 0;
+        int markHeight = 0;
+        for (Span span = (Span) line.getFirstSpan(); span != null; span = span == line.getLastSpan() ? null : (Span) span.nextElement) {
+            CharacterContext context = span.getContext();
+            if (context == null || context.isHidden()) {
+                continue;
+            }
+            int spacing = context.getMetrics().getLineSpacing();
+            if (span instanceof FieldElement) {
+                markHeight = Math.max(markHeight, spacing);
+            } else {
+                height = Math.max(height, spacing);
+            }
+        }
+        return height > 0 ? height : markHeight;
     }
 
     /**

@@ -110,18 +110,27 @@ final class DocumentStyles implements Iterable<CharacterStyle>
             }
         }
         CharacterStyle target = getByName(source.getName());
-        if (target == null)
+        if (target != null)
         {
-            target = source.deepCopy();
-            int nextId = 0;
-            for (CharacterStyle style : styles)
-            {
-                nextId = Math.max(nextId, style.getStyleId() + 1);
-            }
-            target.setStyleId(nextId);
-            add(target);
+            context.getStyleIdMap().set(source.getStyleId(), target.getStyleId());
+            return target;
         }
+        target = source.deepCopy();
+        int nextId = 0;
+        for (CharacterStyle style : styles)
+        {
+            nextId = Math.max(nextId, style.getStyleId() + 1);
+        }
+        target.setStyleId(nextId);
+        // The copy's own index stands for the styles it names in the other sheet until they are
+        // brought over: the style it is based on comes along; the next and linked styles are
+        // those of the copy itself where they named themselves, else none.
+        target.setNextStyleIndex(source.getNextStyleIndex() == source.getStyleId() ? nextId : CharacterStyle.NO_STYLE);
+        target.setLinkedStyleIndex(CharacterStyle.NO_STYLE);
+        add(target);
         context.getStyleIdMap().set(source.getStyleId(), target.getStyleId());
+        CharacterStyle sourceBase = source.getBaseStyle();
+        target.setBaseStyleIndex(sourceBase != null ? importStyle(context, sourceBase).getStyleId() : CharacterStyle.NO_STYLE);
         return target;
     }
 

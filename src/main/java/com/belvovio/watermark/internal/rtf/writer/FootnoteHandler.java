@@ -35,7 +35,7 @@ final class FootnoteHandler extends RtfStructureHandler {
                         // A one-character mark that is neither letter nor digit keeps the ASCII
                         // font of its run, so a symbol mark still draws with its own font.
                         if (this.footnote.getReferenceMark().length() == 1 && !StringUtil.isLetterOrDigit(this.footnote.getReferenceMark().charAt(0))) {
-                            this.footnote.getFont().setAsciiName(textrun.getFont().getNameAscii());
+                            this.footnote.getFont().setNameAscii(textrun.getFont().getNameAscii());
                         }
                         textrun.remove();
                     }

@@ -319,7 +319,7 @@ final class LineLayouter {
                 }
 
                 if (!floatPlaced) {
-                    if (NodeKinds.isRunBreakKind(cursor.getSpan().getNodeType())
+                    if (NodeKinds.isRunBreakKind(cursor.getSpan().getNodeType()) && cursor.getSpan().getNodeType() != 12803
                             && !cursor.getSpan().isSuppressed()) {
                         breakAllowed = true;
                         break;
@@ -556,7 +556,12 @@ final class LineLayouter {
                     break;
                 }
 
+                // White space the scan comes back to ends the line after it: the words after it
+                // go on the next line.
                 if (scan.getSpan().isTrailingSpace()) {
+                    if (scan.getSpan() != endCursor.getSpan()) {
+                        endCursor.moveTo(scan.getSpan(), true);
+                    }
                     break;
                 }
 
@@ -906,7 +911,8 @@ final class LineLayouter {
         // A line whose end element clears its layout on this line needs no span moves. Otherwise
         // the last span is split after the cursor index.
         if (endCursor.isAtSpanEnd()) {
-            if (endCursor.getSpan().clearLayout() && endCursor.getSpan().getLine() == target) {
+            if (endCursor.getSpan().clearLayout() && endCursor.getSpan().getLine() == target
+                    && endCursor.getSpan() == target.getLastSpan()) {
                 split = false;
             }
         } else {

@@ -61,26 +61,70 @@ final class OdfBodyReader {
     /** The block content of an element: paragraphs, headings, lists, sections, tables. */
     private static void readBlocks(OdfContext context, Element parent, BlockElement container) {
         for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
-            if (!(node instanceof Element)) {
+            if (node instanceof Element) {
+                readBlock(context, (Element) node, container);
+            }
+        }
+    }
+
+    /** One block element: a paragraph or heading, a list, a section or index, a table. */
+    private static void readBlock(OdfContext context, Element element, BlockElement container) {
+        String namespace = element.getNamespaceURI();
+        String local = element.getLocalName();
+        if (OdfContext.TEXT.equals(namespace)) {
+            if ("p".equals(local) || "h".equals(local)) {
+                readParagraph(context, element, container, "h".equals(local));
+            } else if ("list".equals(local)) {
+                readList(context, element, container, null, 0);
+            } else if ("section".equals(local) || "index-body".equals(local)) {
+                readBlocks(context, element, container);
+            } else if (local.endsWith("-index") || "table-of-content".equals(local)) {
+                Element indexBody = OdfStylesReader.child(element, OdfContext.TEXT, "index-body");
+                if (indexBody != null) {
+                    readBlocks(context, indexBody, container);
+                }
+            }
+        } else if (OdfContext.TABLE.equals(namespace) && "table".equals(local)) {
+            readTable(context, element, container);
+        }
+    }
+
+    /**
+     * A list (text:list): its items' paragraphs numbered or bulleted by the document's list the
+     * list's style gives, at the level of the list's nesting (a list header's paragraphs take no
+     * number); a nested list goes on one level deeper in the same list.
+     */
+    private static void readList(OdfContext context, Element list, BlockElement container, ListOverride outer, int level) {
+        ListOverride target = outer;
+        if (target == null) {
+            target = context.getListFor(list.getAttributeNS(OdfContext.TEXT, "style-name"),
+                    "true".equals(list.getAttributeNS(OdfContext.TEXT, "continue-numbering")));
+        }
+        for (Node item = list.getFirstChild(); item != null; item = item.getNextSibling()) {
+            if (!(item instanceof Element) || !OdfContext.TEXT.equals(item.getNamespaceURI())) {
                 continue;
             }
-            Element element = (Element) node;
-            String namespace = element.getNamespaceURI();
-            String local = element.getLocalName();
-            if (OdfContext.TEXT.equals(namespace)) {
-                if ("p".equals(local) || "h".equals(local)) {
-                    readParagraph(context, element, container, "h".equals(local));
-                } else if ("list".equals(local) || "list-item".equals(local) || "list-header".equals(local)
-                        || "section".equals(local) || "index-body".equals(local)) {
-                    readBlocks(context, element, container);
-                } else if (local.endsWith("-index") || "table-of-content".equals(local)) {
-                    Element indexBody = OdfStylesReader.child(element, OdfContext.TEXT, "index-body");
-                    if (indexBody != null) {
-                        readBlocks(context, indexBody, container);
-                    }
+            boolean numbered = "list-item".equals(item.getLocalName());
+            if (!numbered && !"list-header".equals(item.getLocalName())) {
+                continue;
+            }
+            for (Node node = item.getFirstChild(); node != null; node = node.getNextSibling()) {
+                if (!(node instanceof Element)) {
+                    continue;
                 }
-            } else if (OdfContext.TABLE.equals(namespace) && "table".equals(local)) {
-                readTable(context, element, container);
+                Element element = (Element) node;
+                String local = element.getLocalName();
+                if (OdfContext.TEXT.equals(element.getNamespaceURI()) && ("p".equals(local) || "h".equals(local))) {
+                    ParaHost paragraph = readParagraph(context, element, container, "h".equals(local));
+                    if (numbered) {
+                        paragraph.getParagraphProperties().setAttr(1120, target.getListId());
+                        paragraph.getParagraphProperties().setAttr(1110, Math.min(level, 8));
+                    }
+                } else if (OdfContext.TEXT.equals(element.getNamespaceURI()) && "list".equals(local)) {
+                    readList(context, element, container, target, level + 1);
+                } else {
+                    readBlock(context, element, container);
+                }
             }
         }
     }
@@ -118,7 +162,7 @@ final class OdfBodyReader {
         }
     }
 
-    private static void readParagraph(OdfContext context, Element element, BlockElement container, boolean heading) {
+    private static ParaHost readParagraph(OdfContext context, Element element, BlockElement container, boolean heading) {
         String styleName = element.getAttributeNS(OdfContext.TEXT, "style-name");
         int outlineLevel = -1;
         if (heading) {
@@ -134,6 +178,7 @@ final class OdfBodyReader {
         ParaHost paragraph = BinaryDocReader.appendParagraph(container, context.getDocument(), Math.max(alignment, 0), outlineLevel);
         CharacterProperties base = context.resolveRunProperties("paragraph", styleName);
         readInline(context, element, paragraph, base);
+        return paragraph;
     }
 
     /** The text of an element, run by run, each with the formatting its styles give. */

@@ -33,6 +33,22 @@ public class OdfContext {
     private HashMap<String, byte[]> parts;
     private final HashMap<String, OdfStyle> styles = new HashMap<String, OdfStyle>();
     private final HashMap<String, Element> pageLayouts = new HashMap<String, Element>();
+    private final HashMap<String, Boolean> numberedListStyles = new HashMap<String, Boolean>();
+    private final HashMap<String, ListOverride> listsByStyle = new HashMap<String, ListOverride>();
+
+    /**
+     * The document's list for a text:list of the style: a new one, numbered or bulleted as the
+     * style's first level, unless the list continues the numbering of the last list of that style
+     * (text:continue-numbering).
+     */
+    ListOverride getListFor(String styleName, boolean continueNumbering) {
+        ListOverride list = continueNumbering ? listsByStyle.get(styleName) : null;
+        if (list == null) {
+            list = wordDocument.getLists().add(isNumberedListStyle(styleName) ? 1 : 0);
+            listsByStyle.put(styleName, list);
+        }
+        return list;
+    }
     private Element pageLayout;
 
     public OdfContext(com.belvovio.watermark.internal.io.DataStream dataStream, com.belvovio.watermark.internal.rtf.writer.WordDocument wordDocument, com.belvovio.watermark.internal.rtf.writer.DefaultStyle defaultStyle) {
@@ -116,6 +132,15 @@ public class OdfContext {
         return name == null ? null : styles.get(family + ":" + name);
     }
 
+    /**
+     * Whether the list style of the name numbers its first level (text:list-level-style-number)
+     * rather than marking it with a bullet or an image; false for a style the readers met none of.
+     */
+    boolean isNumberedListStyle(String name) {
+        Boolean numbered = name == null ? null : numberedListStyles.get(name);
+        return numbered != null && numbered;
+    }
+
     void addPageLayout(String name, Element layout) {
         pageLayouts.put(name, layout);
     }
@@ -191,6 +216,10 @@ public class OdfContext {
             return;
         }
         for (org.w3c.dom.Node node = container.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Element && TEXT.equals(node.getNamespaceURI()) && "list-style".equals(node.getLocalName())) {
+                readListStyle((Element) node);
+                continue;
+            }
             if (!(node instanceof Element) || !STYLE.equals(node.getNamespaceURI())) {
                 continue;
             }
@@ -222,6 +251,17 @@ public class OdfContext {
                 }
             }
             addStyle(style);
+        }
+    }
+
+    /** Keeps whether a list style (text:list-style) numbers its first level. */
+    private void readListStyle(Element style) {
+        for (org.w3c.dom.Node level = style.getFirstChild(); level != null; level = level.getNextSibling()) {
+            if (level instanceof Element && TEXT.equals(level.getNamespaceURI())
+                    && ("1".equals(((Element) level).getAttributeNS(TEXT, "level")) || !((Element) level).hasAttributeNS(TEXT, "level"))) {
+                numberedListStyles.put(style.getAttributeNS(STYLE, "name"), "list-level-style-number".equals(level.getLocalName()));
+                return;
+            }
         }
     }
 

@@ -20,7 +20,16 @@ final class PageElement extends LayoutEntity {
     @Override
     final void accept(LayoutVisitor visitor) throws Exception {
         visitor.visitPageStart(this);
-        if (element != null) {
+        if (element instanceof PagePart) {
+            // A page of the laid-out document: its lines of text, each as a row the renderer
+            // draws with its spans.
+            PagePart part = (PagePart) element;
+            for (CellBorder line : part.getLines()) {
+                new RowLayout(line).accept(visitor);
+            }
+            acceptHeaderFooter(visitor, part, part.getHeader(), true);
+            acceptHeaderFooter(visitor, part, part.getFooter(), false);
+        } else if (element != null) {
             acceptNode(visitor, element.firstChild());
         }
         visitor.visitPageEnd(this);
@@ -59,5 +68,30 @@ final class PageElement extends LayoutEntity {
      */
     final PathNode getClipPath() throws Exception {
         return PathNode.fromRectangle(new BrushTransform(0.0F, 0.0F, getWidth(), getHeight()));
+    }
+
+    /**
+     * Has the renderer draw the lines of the page's header, from its distance below the page's
+     * top, or of its footer, ending its distance above the page's bottom (ECMA-376 17.6.11 pgMar
+     * header and footer).
+     */
+    private static void acceptHeaderFooter(LayoutVisitor visitor, PagePart page, HeaderFooterLayout part,
+            boolean header) throws Exception {
+        if (part == null || part.getLines().isEmpty()) {
+            return;
+        }
+        PageSetup setup = page.getPageSetup();
+        float top;
+        if (header) {
+            top = setup == null ? 36.0F : (float) setup.getHeaderDistance();
+        } else {
+            float distance = setup == null ? 36.0F : (float) setup.getFooterDistance();
+            top = page.getHeight() / 1000.0F - distance - part.getHeight() / 1000.0F;
+        }
+        for (CellBorder line : part.getLines()) {
+            RowLayout row = new RowLayout(line);
+            row.setTop(top + line.getY() / 1000.0F);
+            row.accept(visitor);
+        }
     }
 }

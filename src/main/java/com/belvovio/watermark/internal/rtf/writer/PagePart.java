@@ -43,6 +43,8 @@ final class PagePart extends CellPart {
         return lastLine;
     }
 
+    private final java.util.ArrayList<CellBorder> lines = new java.util.ArrayList<CellBorder>();
+
     /**
      * Puts a line on the page, after those already on it.
      */
@@ -51,5 +53,26 @@ final class PagePart extends CellPart {
             firstLine = line;
         }
         lastLine = line;
+        lines.add(line);
+    }
+
+    /**
+     * The lines of text on the page, from the top.
+     */
+    java.util.List<CellBorder> getLines() {
+        return lines;
+    }
+
+    private PageSetup pageSetup;
+
+    /**
+     * The page setup of the section the page belongs to; null for a page of no section.
+     */
+    PageSetup getPageSetup() {
+        return pageSetup;
+    }
+
+    void setPageSetup(PageSetup value) {
+        pageSetup = value;
     }
 }

@@ -91,4 +91,20 @@ public class PageSetup {
     public double getContentWidth() {
         return getTextWidth();
     }
+
+    /**
+     * How far the header stands from the top of the page (2320, w:pgMar w:header), in points;
+     * half an inch where the section gives none.
+     */
+    public double getHeaderDistance() {
+        return getValue(2320) == null ? 36.0 : getPoints(2320);
+    }
+
+    /**
+     * How far the footer stands from the bottom of the page (2330, w:pgMar w:footer), in points;
+     * half an inch where the section gives none.
+     */
+    public double getFooterDistance() {
+        return getValue(2330) == null ? 36.0 : getPoints(2330);
+    }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * A paragraph: the runs and inline nodes it holds, its paragraph properties and the character
  * properties of its paragraph mark.
  */
-public class ParaHost extends BlockElement<RtfNode> {
+public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
     private ParagraphProperties2 paragraphProperties;
     private CharacterProperties markRunProperties;
 
@@ -225,6 +225,46 @@ public class ParaHost extends BlockElement<RtfNode> {
         return markRunProperties;
     }
 
+    /** A paragraph attribute set on the paragraph itself, or null. */
+    @Override
+    public Object getDirectParaAttr(int key) {
+        return paragraphProperties.get(key);
+    }
+
+    /**
+     * A paragraph attribute as the paragraph shows it: set on it, else what its style and the
+     * styles that style is based on give, else the attribute's default (see ParaShapeInfo.get).
+     */
+    @Override
+    public Object fetchParaAttr(int key) {
+        Object value = paragraphProperties.get(key);
+        if (value != null) {
+            return value;
+        }
+        if (getDocument() != null) {
+            java.util.ArrayList<CharacterStyle> seen = new java.util.ArrayList<CharacterStyle>();
+            for (CharacterStyle style = getStyleProps(); style != null && !seen.contains(style) && seen.size() < 32;
+                    style = style.getBaseStyle()) {
+                seen.add(style);
+                value = style.getParagraphProperties().get(key);
+                if (value != null) {
+                    return value;
+                }
+            }
+        }
+        return new ParaShapeInfo(new ParagraphProperties2(), getDocument()).get(key);
+    }
+
+    @Override
+    public void setParaAttr(int key, Object value) {
+        paragraphProperties.set(key, value);
+    }
+
+    @Override
+    public void removeParaAttr(int key) {
+        paragraphProperties.remove(key);
+    }
+
     /**
      * Whether the paragraph belongs to a list: its list id (key 1120) is set and not 0.
      */
@@ -274,7 +314,7 @@ public class ParaHost extends BlockElement<RtfNode> {
      * The paragraph's list formatting: its list and list level, from its document's lists.
      */
     public ParagraphListFormat getListFormat() {
-        return new ParagraphListFormat(paragraphProperties, markRunProperties, getDocument().getLists());
+        return new ParagraphListFormat(this, markRunProperties, getDocument().getLists());
     }
 
     /**

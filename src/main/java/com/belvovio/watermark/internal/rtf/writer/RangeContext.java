@@ -238,4 +238,104 @@ final class RangeContext {
     void onUnknownKeyword(String name) {
         warnUnsupported(name);
     }
+
+    /**
+     * The comments read so far, in the order their \annotation groups come (a reply's \atnparent
+     * counts back in it).
+     */
+    final ArrayList<CellFormatter> comments = new ArrayList<CellFormatter>();
+    private final RtfStateStack stack = new RtfStateStack(this);
+    private final ReadProgress progress = new ReadProgress();
+    private final ArrayList<String> textEntries = new ArrayList<String>();
+    private AnnotationInfo annotation;
+
+    /**
+     * The text of the group the structure handler reads as destination 74 (setListText), which is
+     * RTF 1.9.1 \atnid, the initials of the author of the comment that follows; null before one.
+     */
+    String getAnnotationInitials() {
+        return listText;
+    }
+
+    /**
+     * The text of the group the structure handler reads as destination 75 (setListStyleName), which
+     * is RTF 1.9.1 \atnauthor, the author of the comment that follows; null before one.
+     */
+    String getAnnotationAuthor() {
+        return listStyleName;
+    }
+
+    /**
+     * What has been read of the comment that comes next (its author and initials).
+     */
+    AnnotationInfo getAnnotation() {
+        if (annotation == null) {
+            annotation = new AnnotationInfo(this);
+        }
+        return annotation;
+    }
+
+    /**
+     * A comment's \atnref: the id that the \atrfstart and \atrfend marks of its range give it.
+     */
+    void registerComment(CellFormatter comment, int index) {
+        comment.setId(index);
+    }
+
+    /**
+     * The groups being read, with the formatting in force in the innermost one.
+     */
+    RtfStateStack getStack() {
+        return stack;
+    }
+
+    /**
+     * Puts the start of a move range where the reader stands.
+     */
+    void addAnnotation(Annotation start) {
+        getDocumentWriter().addNode(start);
+    }
+
+    /**
+     * Puts the end of a move range where the reader stands.
+     */
+    void addAnnotationRef(AnnotationRef end) {
+        getDocumentWriter().addNode(end);
+    }
+
+    /**
+     * The groups being read (see getStack).
+     */
+    RtfStateStack getStoryStack() {
+        return stack;
+    }
+
+    /**
+     * The context that reads the whole document: the groups are read through one context.
+     */
+    RangeContext getRoot() {
+        return this;
+    }
+
+    /**
+     * How far the reading has come.
+     */
+    ReadProgress getProgress() {
+        return progress;
+    }
+
+    /**
+     * The paragraphs being read: the builder, whose current paragraph is the one the text read
+     * goes into.
+     */
+    RtfDocumentWriter getParagraphStack() {
+        return getDocumentWriter();
+    }
+
+    /**
+     * The texts of the header's destination 88, as read.
+     */
+    ArrayList<String> getTextEntries() {
+        return textEntries;
+    }
 }

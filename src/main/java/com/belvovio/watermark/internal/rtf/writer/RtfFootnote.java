@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * automatically or shows its own mark, and the formatting of the reference.
  */
 public class RtfFootnote extends StoryNode {
-    private final int footnoteType;
+    private int footnoteType;
     private boolean auto;
     private String referenceMark;
     private CharacterProperties characterProperties;
@@ -31,6 +31,28 @@ public class RtfFootnote extends StoryNode {
 
     public int getFootnoteType() {
         return footnoteType;
+    }
+
+    /**
+     * Makes the note a footnote (0) or an endnote (1; RTF 1.9.1 \ftnalt).
+     */
+    public void setFootnoteType(int value) {
+        footnoteType = value;
+    }
+
+    /**
+     * The story of the note's kind: an endnote's (3) or a footnote's (2).
+     */
+    @Override
+    public int getStoryType() {
+        return footnoteType == 1 ? 3 : 2;
+    }
+
+    /**
+     * The font of the reference mark.
+     */
+    public FontFormat getFont() {
+        return new FontFormat(characterProperties, getDocument());
     }
 
     /**

@@ -74,6 +74,18 @@ abstract class RtfStructureHandler extends DestinationHandler
 	{
 		return context.getStack();
 	}
+
+	/// The document the nodes read are made in.
+	final DocumentContext getDocumentContext()
+	{
+		return getDocument();
+	}
+
+	/// What puts the move ranges read where the reader stands.
+	final RangeContext getAnnotationHolder()
+	{
+		return context;
+	}
 	
 	@Override
 	void onStart(RtfControlWord controlword) throws Exception

@@ -13,7 +13,7 @@ final class ShapeHandler extends RtfStructureHandler implements ParagraphPropert
     private Object savedOffset;
     private Object savedRotation;
     private Object savedOpacity;
-    private PropertyBag shapeData;
+    private AttributeCollection shapeData;
     private PictureHandler pictureHandler;
     private TextHandler textHandler;
     private GroupHandler groupHandler;

@@ -157,12 +157,13 @@ abstract class Span extends LayoutElement implements ListNode {
     }
 
     /**
-     * Sets the width of the bounding box of span. This operation has no effect.
+     * Sets the width of the bounding box of span. This operation has no effect (a tab keeps the
+     * room its tab stop gives, see TabRun).
      *
      * @param value The new width.
      */
     @Override
-    final void setWidth(int value) {
+    void setWidth(int value) {
     }
 
     /**

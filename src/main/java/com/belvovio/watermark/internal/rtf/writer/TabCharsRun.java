@@ -30,6 +30,14 @@ final class TabCharsRun extends Span {
         return text.toString();
     }
 
+    /**
+     * Spaces laid out as white space (data type 5121) end a line where it breaks after them.
+     */
+    @Override
+    final boolean isTrailingSpace() throws Exception {
+        return this.getDataType() == 5121;
+    }
+
     @Override
     Span copyNode() throws Exception {
         TabCharsRun copy = new TabCharsRun(count);

@@ -49,6 +49,25 @@ class TabRun extends Span {
       return this.getFontData() != null && !this.getFontInfo().getBalanceSingleByteDoubleByteWidth();
    }
 
+   /**
+    * The room the tab takes to its tab stop, as the line breaker placed it (ECMA-376 17.3.1.37
+    * tab); unset until it is placed.
+    */
+   private int room = Integer.MIN_VALUE;
+
+   @Override
+   final void setWidth(int value) {
+      this.room = value;
+   }
+
+   /**
+    * A placed tab is as wide as the room to its stop; before that, as its character.
+    */
+   @Override
+   int computeTextWidth() throws Exception {
+      return this.room != Integer.MIN_VALUE ? this.room : super.computeTextWidth();
+   }
+
    boolean isAbsolute() {
       return false;
    }

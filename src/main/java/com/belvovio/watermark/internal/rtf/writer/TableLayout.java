@@ -352,6 +352,21 @@ public class TableLayout {
     }
 
     /**
+     * The result a form field shows (RTF 1.9.1 \ffres): a check box's state (1 checked, 0 not),
+     * a drop-down list's selected item, 25 for a text input, whose result is its text.
+     */
+    static int resolveFormFieldFlag(RtfFormFieldOptions options, int formType) {
+        switch (formType) {
+            case 1:
+                return options.isChecked() ? 1 : 0;
+            case 2:
+                return Math.max(0, options.getDropDownResult());
+            default:
+                return 25;
+        }
+    }
+
+    /**
      * Whether a node is block-level content, what a block-level markup node holds: a paragraph
      * (node type 8), a table (5), or a markup node of block level.
      */

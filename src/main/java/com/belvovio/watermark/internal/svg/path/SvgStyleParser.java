@@ -216,7 +216,9 @@ class SvgStyleParser {
                     }
                 }
 
-                // The parent holds one filter, so the stroke replaces any fill set above.
+                // The parent holds one filter, so the stroke replaces any fill set above; the fill
+                // is kept beside it for readers that paint both.
+                parent.setStrokedFill(parent.getFilter());
                 parent.setFilter(stroke);
             }
 

@@ -167,6 +167,10 @@ public final class Pen implements DeepCloneable {
             case 4:
                 dashArray = DASH_DOT_DOT.clone();
                 break;
+            case 8:
+                // PS_ALTERNATE: every other pixel
+                dashArray = new float[]{1, 1};
+                break;
             case 7:
                 if (styleEntries == null) {
                     throw new InvalidParameterException("PS_USERSTYLE pen require not null styleEntries array.");

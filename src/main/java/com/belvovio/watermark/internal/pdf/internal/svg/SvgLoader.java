@@ -91,6 +91,22 @@ public class SvgLoader {
             RenderPath path = toPath(shape);
             if (paint instanceof FilterStroke) {
                 path.setPen(paint);
+                // A shape both filled and stroked is filled first, then stroked over its fill
+                // (SVG 1.1, 11.1: fill, then stroke).
+                Object fill = shape.getStrokedFill() == null ? null : toBrush(shape.getStrokedFill());
+                if (fill != null && !(fill instanceof Color && ((Color) fill).getAlpha() == 0)) {
+                    RenderPath filled = toPath(shape);
+                    filled.setBrush(fill);
+                    filled.setTransform(toMatrix(shape.getTransform()));
+                    path.setTransform(toMatrix(shape.getTransform()));
+                    RenderGroup both = new RenderGroup();
+                    if (shape.getClipPath() != null) {
+                        both.setClip(new RenderClip(toPath(shape.getClipPath())));
+                    }
+                    both.addChild(filled);
+                    both.addChild(path);
+                    return both;
+                }
             } else {
                 Object brush = toBrush(paint);
                 if (brush == null) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A rendered page: its size in device units and its elements in drawing order; the display size,
  * where set, is the size of the canvas that the page is fitted to.
  */
-public class PageDrawing {
+public class PageDrawing implements com.belvovio.watermark.internal.diagram.connector.rendering.writers.RenderNode {
     private final float width;
     private final float height;
     private final ArrayList<DrawingElement> elements = new ArrayList<DrawingElement>();
@@ -25,6 +25,16 @@ public class PageDrawing {
 
     public float getHeight() {
         return height;
+    }
+
+    /** The width in whole pixels (device units are pixels at the resolution the page is drawn at). */
+    public int getPixelWidth() {
+        return Math.round(width);
+    }
+
+    /** The height in whole pixels (see getPixelWidth). */
+    public int getPixelHeight() {
+        return Math.round(height);
     }
 
     public void addElement(DrawingElement element) {

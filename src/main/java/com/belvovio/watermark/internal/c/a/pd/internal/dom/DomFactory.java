@@ -36,7 +36,13 @@ public class DomFactory implements ElementFactory {
      * of that name, when the name is not empty.
      */
     public HtmlDocument2 createDocument(String namespaceUri, String qualifiedName, TreeOwner doctype) {
-        HtmlDocument2 document = new HtmlDocument2(context);
+        // a document of the HTML namespace is an HTML document, as the callers that load one into
+        // a frame or an object take it (DOM Standard, 4.5.1; HTML, 7.4.6)
+        HtmlDocument2 document = "http://www.w3.org/1999/xhtml".equals(namespaceUri)
+                && context instanceof com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext
+                ? new com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument(
+                        (com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext) context)
+                : new HtmlDocument2(context);
         Element2 element = null;
         if (!Strings.isNullOrEmpty(qualifiedName)) {
             element = document.createElementNS(namespaceUri, qualifiedName);

@@ -160,7 +160,12 @@ public class FontRegistry {
         if (font.getFamilyName() != null && !Strings.equals(font.getFamilyName(), Strings.EMPTY) ) {
             String fontFamily = normalizeFontName(font.getFamilyName());
 
-            fontsByFamily.setItem(fontFamily, font);
+            // A family's name stands for its regular face: a bold, italic or oblique face takes
+            // the family's key only while no upright face of it holds the key.
+            if (!fontsByFamily.containsKey(fontFamily) || !isStyledFace(font)
+                    || isStyledFace(fontsByFamily.getItem(fontFamily))) {
+                fontsByFamily.setItem(fontFamily, font);
+            }
             ensureFamilyRegistered(font);
 
             // Also keys the font without the 7-letter "Regular" suffix. "ArialRegular" is stored
@@ -438,8 +443,15 @@ public class FontRegistry {
         }
     }
 
+    /** Whether the face's full name tells a bold, italic or oblique face of its family. */
+    private static boolean isStyledFace(Document2 font) {
+        String name = font.getFullName() == null ? "" : font.getFullName().toLowerCase(java.util.Locale.ROOT);
+        return name.contains("bold") || name.contains("italic") || name.contains("oblique");
+    }
+
     private Document2 findInMap(com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<String, Document2> fonts, String fontName, boolean exactMatch) {
-        Document2 font = fonts.getItem(fontName);
+        // A name the map does not hold gives no font here (the map's indexer throws for it).
+        Document2 font = fonts.containsKey(fontName) ? fonts.getItem(fontName) : null;
         if (font != null) {
             return font;
         }

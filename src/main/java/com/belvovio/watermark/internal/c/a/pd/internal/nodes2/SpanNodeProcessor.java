@@ -14,7 +14,7 @@ public class SpanNodeProcessor extends PseudoElementHandler {
     @Override
     public boolean matches(DocumentInfo node) {
         AttributeCollection attributeCollection = new AttributeCollection();
-        HtmlTableCellElement element = TypeConverter.castTo(node, HtmlTableCellElement.class);
+        HtmlTableCellElement element = TypeConverter.as(node, HtmlTableCellElement.class);
         if (element != null) {
             // A node that is not a table cell gets an empty collection, but it is still applied
             // and committed below.

@@ -1539,6 +1539,13 @@ public abstract class TextElement {
      * place, or a new color is inserted before the item and the old one is set again after it.
      */
     public void setColor(PdfColor value) {
+        // The colour the item is already shown in is not set again: a second setting would put the
+        // item's own colour back after it, in place of the colour the content had before it.
+        if (value != null && graphicsState.getColorItem() != null && graphicsState.getColor() != null
+                && value.getClass() == graphicsState.getColor().getClass()
+                && java.util.Arrays.equals(value.getComponents(), graphicsState.getColor().getComponents())) {
+            return;
+        }
         ContentOperator operator = null;
 
         if (graphicsState.getColorItem() != null) {
@@ -1562,6 +1569,10 @@ public abstract class TextElement {
                 }
                 addColorParams(value, operator);
             }
+            // A colour item of another kind of fill operator (rg, g, k written as their own
+            // classes) is replaced the same way, by a fill operator of the new colour's family.
+            if (operator == null)
+                operator = colorOperator(value);
 
             // The new operator goes in at the old item's index before the old item is removed, so
             // its position is kept.
@@ -1576,6 +1587,9 @@ public abstract class TextElement {
             contentStream.insertBefore(contentItem.getIndex(), operator);
 
             PdfColor oldColor = graphicsState.getColor();
+            // No colour set yet is the initial one, black (ISO 32000-1, Table 52), as the default.
+            if (oldColor == null)
+                oldColor = new RgbColor();
             // A default RGB color is treated as black.
             if (Converter.isInstance(oldColor, RgbColor.class) && ((RgbColor) oldColor).isDefault())
                 oldColor = new RgbColor(0, 0, 0);

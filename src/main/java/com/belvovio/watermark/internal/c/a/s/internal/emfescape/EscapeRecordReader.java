@@ -152,8 +152,13 @@ public class EscapeRecordReader {
         Record record = null;
 
         try {
+            // At the end of the stream there is no record (a metafile that ends without EMR_EOF).
+            int first = stream.read();
+            if (first < 0) {
+                return null;
+            }
             // Type comes before size, and both are consumed before any payload.
-            int type = readDword();
+            int type = readDword(first);
             // The size counts the header, so a size of 20 leaves 12 payload bytes. A size below 8
             // gives a negative length. A size of 0x80000000 wraps to 2147483640, which the upper
             // bound then rejects unless the limit was raised that high.
@@ -500,6 +505,19 @@ public class EscapeRecordReader {
         } catch (Exception e) {
             throw new RenderException("Error reading Emf metafile", e);
         }
+    }
+
+    // Reads the last three bytes of a little-endian 32-bit value whose low byte is read
+    private int readDword(int first) throws IOException {
+        int tempVal = first;
+        for (int i = 1; i < 4; i++) {
+            int temp = stream.read();
+            if (temp < 0) {
+                throw new IOException("Error reading DWORD");
+            }
+            tempVal |= temp << (8 * i);
+        }
+        return tempVal;
     }
 
     // Reads a little-endian 32-bit value

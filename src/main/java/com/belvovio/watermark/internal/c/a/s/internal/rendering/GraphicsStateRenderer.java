@@ -1600,6 +1600,14 @@ public abstract class GraphicsStateRenderer {
 
             float rotationSign = 1.0f;
 
+            // The page's flips (a mapping mode whose y grows upwards, or extents of opposite signs)
+            // leave text upright: the unit transform holds them, else the extents' signs do.
+            AffineTransform unit = this.state.inverseTransform;
+            int pageFlipX = unit != null ? (unit.getScaleX() < 0 ? -1 : 1)
+                    : ((float) this.state.bounds.width * this.state.clipBounds.width < 0 ? -1 : 1);
+            int pageFlipY = unit != null ? (unit.getScaleY() < 0 ? -1 : 1)
+                    : ((float) this.state.bounds.height * this.state.clipBounds.height < 0 ? -1 : 1);
+
             if (action == 2) {
                 AffineTransform tf = oldTransform;
                 if (tf != null) {
@@ -1608,14 +1616,10 @@ public abstract class GraphicsStateRenderer {
                     tf = new AffineTransform();
                 }
 
-                if (((float) this.state.bounds.width * this.state.clipBounds.width < 0)
-                        || ((float) this.state.bounds.height * this.state.clipBounds.height < 0)) {
+                // the flips undone, the escapement below turns the text as on an unflipped page
+                if (pageFlipX < 0 || pageFlipY < 0) {
                     tf.translate(item.getLocation().x, item.getLocation().y);
-                    tf.scale((float) this.state.bounds.width * this.state.clipBounds.width < 0 ? -1 : 1,
-                            (float) this.state.bounds.height * this.state.clipBounds.height < 0 ? -1 : 1);
-                    tf.rotate(-this.state.textFormat.getSize() / 180.0f * Math.PI *
-                            ((float) this.state.bounds.width * this.state.clipBounds.width
-                                    * this.state.bounds.height * this.state.clipBounds.height < 0 ? -1 : 1));
+                    tf.scale(pageFlipX, pageFlipY);
                     tf.translate(-item.getLocation().x, -item.getLocation().y);
                 }
 
@@ -1624,11 +1628,16 @@ public abstract class GraphicsStateRenderer {
                 applyTransform(tf);
             } else {
                 double angle = -this.state.textFormat.getSize() / 180.0f * Math.PI;
+                // a page flipped upwards turns the text back upright, unless the record's scale does
+                boolean pageFlip = pageFlipY < 0 && !(Math.abs(adjX) > 0.0f && adjY < 0);
                 AffineTransform tf = (oldTransform == null) ? new AffineTransform() : ((AffineTransform) oldTransform.clone());
                 tf.translate(item.getLocation().x, item.getLocation().y);
-                tf.rotate(angle);
+                tf.rotate(pageFlip ? -angle : angle);
                 if (Math.abs(adjX) > 0.0f && Math.abs(adjY) > 0.0f) {
                     tf.scale(adjX / Math.abs(adjY), (adjY < 0) ? -1 : 1);
+                }
+                if (pageFlip) {
+                    tf.scale(1, -1);
                 }
                 tf.translate(-item.getLocation().x, -item.getLocation().y);
 
@@ -1682,6 +1691,14 @@ public abstract class GraphicsStateRenderer {
 
             if (item.getCharOffsets() != null) {
                 int[] offsets = item.getCharOffsets();
+                if ((item.getFlags() & TiffTags.FLAG_8192) != 0) {
+                    // ETO_PDY: the spacing comes in pairs, the horizontal value first
+                    int[] horizontal = new int[offsets.length / 2];
+                    for (int i = 0; i < horizontal.length; i++) {
+                        horizontal[i] = offsets[2 * i];
+                    }
+                    offsets = horizontal;
+                }
                 if ((item.getFlags() & TiffTags.FLAG_128) != 0) {
                     int[] o = new int[offsets.length];
                     for (int i = 0; i < offsets.length; i++)

@@ -11,5 +11,7 @@ public class PlainContext extends GraphicsStateRenderer {
 		// on top.
 		page.setTransform(Matrix.IDENTITY.copy());
 		page.setPageTransform(Matrix.wrap(this.baseTransform));
+		// a device context's background mode starts OPAQUE (META_SETBKMODE changes it)
+		this.state.hasBackColor = true;
 	}
 }

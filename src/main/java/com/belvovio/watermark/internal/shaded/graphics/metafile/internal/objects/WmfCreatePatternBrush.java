@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.shaded.graphics.metafile.internal.objects;
 
+import com.belvovio.watermark.internal.bitmap.internal.codec.MonochromeBrush;
 import com.belvovio.watermark.internal.bitmap.internal.codec.TextureBrush;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.Metafile;
@@ -13,8 +14,8 @@ import java.io.IOException;
 /**
  * META_CREATEPATTERNBRUSH (MS-WMF 2.3.4.4): a brush that tiles a device-dependent Bitmap16 (type,
  * width, height, bytes a row, planes, bits a pixel), followed by 18 reserved bytes and the bits.
- * A 1-bit pattern paints its 0 bits black and its 1 bits white; 24- and 32-bit patterns hold
- * blue, green, red.
+ * A 1-bit pattern paints its 0 bits in the text colour and its 1 bits in the background colour
+ * (as a monochrome brush does); 24- and 32-bit patterns hold blue, green, red.
  */
 public final class WmfCreatePatternBrush extends AbstractRecord {
     private byte[] body;
@@ -68,7 +69,7 @@ public final class WmfCreatePatternBrush extends AbstractRecord {
                 image.setRGB(x, y, rgb);
             }
         }
-        renderer.addObject(new TextureBrush(image));
+        renderer.addObject(bitsPixel == 1 ? new MonochromeBrush(image) : new TextureBrush(image));
         super.playOn(renderer, metafile, flags);
     }
 }

@@ -60,6 +60,21 @@ public class PathGroup extends com.belvovio.watermark.internal.drawing.graphics.
         this.filter = value;
     }
 
+    private com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode strokedFill;
+
+    /**
+     * The fill of a shape that is also stroked: the filter holds one paint, the stroke, and this
+     * keeps the fill it replaced (null where the shape had none). Readers that paint one filter
+     * are unchanged.
+     */
+    public com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode getStrokedFill() {
+        return strokedFill;
+    }
+
+    public void setStrokedFill(com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode value) {
+        this.strokedFill = value;
+    }
+
     /** The paint the shape is filled with. */
     public com.belvovio.watermark.internal.drawing.graphics.engine.toolkit.brushes.FilterNode getFill() {
         return filter;

@@ -43,7 +43,7 @@ public class FrameHandler extends com.belvovio.watermark.internal.shaded.engine.
 
         getContext().getRenderer().getElementWriter().withAttributes(attrs);
         // The attributes are already handed to the element writer before this cast is checked.
-        HtmlIFrameElement frame = com.belvovio.watermark.internal.util.TypeConverter.castTo(n, HtmlIFrameElement.class);
+        HtmlIFrameElement frame = com.belvovio.watermark.internal.util.TypeConverter.as(n, HtmlIFrameElement.class);
         if (frame == null)
         {
             // Any node other than an iframe raises InvalidNodeException here.

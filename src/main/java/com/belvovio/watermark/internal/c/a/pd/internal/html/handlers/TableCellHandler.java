@@ -21,7 +21,7 @@ public class TableCellHandler extends com.belvovio.watermark.internal.shaded.eng
         {
             // This block applies when the parent is an element node that is not displayed inline.
             // child may be null, and it is read only in the TABLE branch, which checks it first.
-            child = com.belvovio.watermark.internal.util.TypeConverter.castTo(element.getFirstChild(), DocumentInfo.class);
+            child = com.belvovio.watermark.internal.util.TypeConverter.as(element.getFirstChild(), DocumentInfo.class);
             if (com.belvovio.watermark.internal.util.TypeConverter.isInstance(element.getParentElement(), com.belvovio.watermark.internal.c.a.pd.internal.html3.Body.class) && element.getPreviousSibling() == null)
             {
                 // Every branch writes the same single U+00A0 and the chain stops at the first
