@@ -175,7 +175,7 @@ public final class PageCollection implements Iterable<Page> {
         structure().register(page);
         kids(parent).insert(page, index);
         changeCounts(parent, 1);
-        clearCache();
+        renumberCache(number, 1);
         return getPage(number);
     }
 
@@ -187,7 +187,21 @@ public final class PageCollection implements Iterable<Page> {
         PageTreeNode parent = leaf.getParent();
         kids(parent).removeAt(indexOf(parent, leaf));
         changeCounts(parent, -1);
-        clearCache();
+        pageCache.removeItemByKey(Integer.valueOf(number));
+        renumberCache(number + 1, -1);
+    }
+
+    /**
+     * Keeps the pages made so far, with what was given them and not yet laid out (elements,
+     * header, footer), under their new numbers: those from number on move by delta.
+     */
+    private void renumberCache(int number, int delta) {
+        GenericDictionary<Integer, Page> moved = new GenericDictionary<Integer, Page>();
+        for (Integer key : pageCache.getKeys()) {
+            int at = key.intValue();
+            moved.addItem(Integer.valueOf(at >= number ? at + delta : at), pageCache.get_Item(key));
+        }
+        pageCache = moved;
     }
 
     private static PdfArray kids(PageTreeNode node) {

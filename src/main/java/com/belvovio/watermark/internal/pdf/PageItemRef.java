@@ -167,6 +167,11 @@ public class PageItemRef {
         if (position != null) {
             element.moveTo(position.getXIndent(), position.getYIndent(), 0);
         }
+        // A background is the box of the text where it stands: it is drawn again once the
+        // element is placed (it was measured at the origin when the state was attached).
+        if (state.isBackgroundColorSet() && state.getBackgroundColor() != null) {
+            state.setBackgroundColor(state.getBackgroundColor());
+        }
     }
 
     /** The element the segment refers to was split: the segment now covers head and tail. */

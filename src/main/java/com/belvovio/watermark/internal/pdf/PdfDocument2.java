@@ -1209,7 +1209,10 @@ public abstract class PdfDocument2 implements Annotation
                         // flow.
                         if (i == pages.size())
                         {
-                            if (page.getFooter() != null)
+                            // A footer laid out already has its flow; where that flow reads the
+                            // footer's own paragraphs, they are queued in it as they are.
+                            if (page.getFooter() != null && page.getFooter().getFlow() != null
+                                    && page.getFooter().getFlow().getQueue() != page.getFooter().getParagraphs())
                             {
                                 for (StructureElement paragraph : page.getFooter().getParagraphs())
                                 {

@@ -402,6 +402,11 @@ public final class Table extends StructureElement {
             return;
         }
 
+        // The fill colour is set before the path (no colour operator may stand inside a path
+        // object, ISO 32000-1, 8.5.1) and within q/Q, so the text drawn after the fill keeps its
+        // own colour.
+        content.addItem(new ContentOperator.SaveState());
+        content.addItem(new ContentOperator.SetColor(color.toRgb()));
         // With no bits set the fill is a plain rectangle and radius is ignored. The corner offsets
         // assume height is negative, with y falling downwards.
         if (borders == 0) {
@@ -420,9 +425,8 @@ public final class Table extends StructureElement {
                     new Point2(node.getX(), node.getY() - radius), (8 & borders) == 8, content);
         }
 
-        // The fill color is set after the path and used by the fill that follows.
-        content.addItem(new ContentOperator.SetColor(color.toRgb()));
         content.addItem(new ContentOperator.FillPath());
+        content.addItem(new ContentOperator.RestoreState());
     }
 
     /**

@@ -25,6 +25,8 @@ public class TextFrame extends ParagraphLayout {
     private Margins margin;
     private String separator = " ";
     private boolean compact;
+    /** The paragraph cut at the frame's foot in the last layout (its head placed), else null. */
+    private Paragraph cutParagraph;
     private TextFlowMode flowMode = new TextFlowMode(0);
     private int editDepth;
     private boolean dirty = true;
@@ -266,6 +268,7 @@ public class TextFrame extends ParagraphLayout {
         placedList().clear();
         remainderList().clear();
         lastFragment = null;
+        cutParagraph = null;
         firstLineHeight = 0;
 
         Rectangle2 rect = getRectangle();
@@ -309,6 +312,7 @@ public class TextFrame extends ParagraphLayout {
             cutTail(tail, cut);
             place(head, pen, i > 0);
             placedList().add(head);
+            cutParagraph = head;
             remainderList().add(tail);
         }
         if (pen.line != null) {
@@ -452,7 +456,7 @@ public class TextFrame extends ParagraphLayout {
      * (its text state copied) put after it in the paragraph. The texts together are the
      * segment's text as it was, spaces included.
      */
-    private static void splitAcrossLines(Pen pen) {
+    private static void splitAcrossLines(Pen pen, boolean[] justified) {
         int i = 0;
         while (i < pen.pieces.size()) {
             Piece first = pen.pieces.get(i);
@@ -461,14 +465,19 @@ public class TextFrame extends ParagraphLayout {
                 j++;
             }
             int at = first.paragraph == null ? 0 : indexOf(first.paragraph.getLines(), first.segment);
-            if (pen.pieces.get(j).line != first.line && at > 0) {
+            boolean apart = pen.pieces.get(j).line != first.line;
+            for (int p = i; p <= j && !apart; p++) {
+                apart = justified[pen.pieces.get(p).line] && j > i;
+            }
+            if (apart && at > 0) {
                 PageItemRef segment = first.segment;
                 String text = segment.getText();
                 String firstPart = null;
                 int k = i;
                 while (k <= j) {
                     int m = k;
-                    while (m + 1 <= j && pen.pieces.get(m + 1).line == pen.pieces.get(k).line) {
+                    while (m + 1 <= j && pen.pieces.get(m + 1).line == pen.pieces.get(k).line
+                            && !justified[pen.pieces.get(k).line]) {
                         m++;
                     }
                     String part = text.substring(pen.pieces.get(k).start, pen.pieces.get(m).end);
@@ -490,6 +499,55 @@ public class TextFrame extends ParagraphLayout {
             }
             i = j + 1;
         }
+    }
+
+    /**
+     * The lines spread to both margins: with justified alignment (4) every line but the last of
+     * its paragraph (a paragraph cut at the frame's foot goes on, so its last line here is
+     * spread), with full justification (5) every line.
+     */
+    private boolean[] justifiedLines(Pen pen, boolean bounded) {
+        boolean[] justified = new boolean[pen.lines.size()];
+        if (!bounded || (horizontalAlignment != 4 && horizontalAlignment != 5)) {
+            return justified;
+        }
+        Paragraph[] first = new Paragraph[pen.lines.size()];
+        Paragraph[] last = new Paragraph[pen.lines.size()];
+        for (Piece piece : pen.pieces) {
+            if (first[piece.line] == null) {
+                first[piece.line] = piece.paragraph;
+            }
+            last[piece.line] = piece.paragraph;
+        }
+        for (int l = 0; l < justified.length; l++) {
+            boolean ends = l + 1 < justified.length ? first[l + 1] != last[l] : last[l] != cutParagraph;
+            justified[l] = horizontalAlignment == 5 || !ends;
+        }
+        return justified;
+    }
+
+    /**
+     * Spreads the free width of a line over the gaps between its words: the n-th word moves right
+     * by n times the free width over the number of gaps. False where the line has no gap.
+     */
+    private static boolean spread(Pen pen, int line, double free) {
+        int words = 0;
+        for (Piece piece : pen.pieces) {
+            if (piece.line == line && piece.width > 0) {
+                words++;
+            }
+        }
+        if (words < 2 || free <= 0) {
+            return false;
+        }
+        double step = free / (words - 1);
+        int index = 0;
+        for (Piece piece : pen.pieces) {
+            if (piece.line == line && piece.width > 0) {
+                piece.x += step * index++;
+            }
+        }
+        return true;
     }
 
     /** The one-based place of the segment in the lines; 0 where it is not there. */
@@ -515,9 +573,14 @@ public class TextFrame extends ParagraphLayout {
                 dy = pen.bottom - textBottom;
             }
         }
+        boolean[] justified = justifiedLines(pen, bounded);
         double textRight = pen.left;
         for (int l = 0; l < pen.lines.size(); l++) {
             LineBox line = pen.lines.get(l);
+            if (justified[l] && spread(pen, l, pen.right - line.end)) {
+                textRight = Math.max(textRight, pen.right);
+                continue;
+            }
             double dx = 0;
             if (bounded && (horizontalAlignment == 2 || horizontalAlignment == 3)) {
                 double free = pen.right - line.end;
@@ -530,7 +593,7 @@ public class TextFrame extends ParagraphLayout {
             }
             textRight = Math.max(textRight, line.end + dx);
         }
-        splitAcrossLines(pen);
+        splitAcrossLines(pen, justified);
         // The texts of a line share its baseline, below its top by the line's largest font size
         // (runs of several sizes on one line are not each hung from the top).
         double[] lineSize = new double[pen.lines.size()];

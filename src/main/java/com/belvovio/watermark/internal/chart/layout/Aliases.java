@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
+import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import java.util.Iterator;
 
 /**
@@ -17,4 +18,10 @@ public interface Aliases {
     Collection2 getEnumeratorBase();
 
     Iterator iterator();
+
+    /** The series at the index. */
+    ChartSeries3 getItem(int index);
+
+    /** The series, in order. */
+    IEnumerable<ChartSeries3> getEnumerator();
 }

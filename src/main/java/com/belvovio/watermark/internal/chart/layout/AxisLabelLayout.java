@@ -2417,13 +2417,13 @@ class AxisLabelLayout extends ChartComponent {
         Aliases pChartGroups = axis.getChart().getChart().getPlotArea().getChartGroups();
         for (int gi = 0; (gi < pChartGroups.size()); gi += 1)
         {
-            ChartSeries3 pChartGroup = pChartGroups.getGroupAt(gi);
+            ChartSeries3 pChartGroup = pChartGroups.getItem(gi);
             ContentOperator pValFmt = isteY ? pChartGroup.getYValueFormat() : pChartGroup.getXValueFormat();
             if ((pValFmt == null || !pValFmt.isVisible()))
                 continue;
             for (int pi = 0; (pi < pChartGroup.getPoints().size()); pi += 1)
             {
-                ChartDataPoint tempVar = pChartGroup.getPoints().getPointAt(pi);
+                ChartDataPoint tempVar = pChartGroup.getPoints().getPoint(pi);
                 ChartDataPoint pPoint = tempVar;
                 double pVal;
                 if (isteY)

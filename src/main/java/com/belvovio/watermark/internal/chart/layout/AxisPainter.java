@@ -77,7 +77,7 @@ class AxisPainter extends ChartComponent {
 
     //Draw value axis ( top view )
     static void drawValueAxis(ChartAxis axis, ChartCategoryLayout context) {
-        PlotCube cube = context.getBackWall();
+        ChartWall cube = context.getBackWall();
 
         FloatPoint origin = ChartElementLayout.computeRotatedCenter(context).copy();
 
@@ -1794,7 +1794,7 @@ class AxisPainter extends ChartComponent {
      * base units.
      */
     private static void drawVerticalDateCategoryAxis(ChartAxis axis, ChartCategoryLayout context) {
-        PlotCube cube = context.getBackWall();
+        ChartWall cube = context.getBackWall();
         FloatPoint[] corners = ChartElementLayout.computeRotatedCorners(context);
 
         double scaleDiff = (context.getPrimaryValueAxisData().getAxisModel().isPlotOrderReversed())
@@ -1891,7 +1891,7 @@ class AxisPainter extends ChartComponent {
      */
     private static void drawVerticalCategoryTicks(int y, int axis_type, ChartAxis axis) {
         ChartCategoryLayout context = axis.getChart();
-        PlotCube cube = context.getBackWall();
+        ChartWall cube = context.getBackWall();
 
         if (axis.getAxisModel().getMajorTickMark() == 2 && axis.getAxisModel().getMinorTickMark() == 2
                 || !axis.getAxisModel().isVisible()) {
@@ -2020,7 +2020,7 @@ class AxisPainter extends ChartComponent {
      */
     private static void drawVerticalDateCategoryTicks(int y, ChartAxis axis) {
         ChartCategoryLayout context = axis.getChart();
-        PlotCube cube = context.getBackWall();
+        ChartWall cube = context.getBackWall();
         if (axis.getAxisModel().getMajorTickMark() == 2 && axis.getAxisModel().getMinorTickMark() == 2
                 || !axis.getAxisModel().isVisible()) {
             return;

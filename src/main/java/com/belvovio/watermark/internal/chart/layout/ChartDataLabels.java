@@ -50,6 +50,11 @@ public interface ChartDataLabels
     java.util.Iterator iterator();
 
     /**
+     * The series the labels belong to.
+     */
+    ChartSeries3 getSeries();
+
+    /**
      * The format that the labels of the series share, the same as {@link #getLabelFormat()}.
      */
     default DataLabelFormat getLabelOptions()

@@ -553,7 +553,7 @@ class ChartElementLayout extends ChartComponent {
                 tickLabelSize.setWidth(tickLabelSize.getWidth() + labelOffset);
             }
             FloatPoint[] rotatedEdges4 = ChartElementLayout.computeRotatedEdges(chart);
-            AxisTitle titleLabel = chart.getTitleData().getTitle();
+            TitleLayout titleLabel = chart.getTitleData().getTitle();
             if (rotatedEdges4[0].getY() == rotatedEdges4[1].getY()) {
                 if (chart.getClampedRotationX() >= 0) {
                     titleLabel.layout.bounds.setX(TypeUtils.round((rotatedEdges4[0].getX() + rotatedEdges4[1].getX()) / 2.0f - titleLabel.layout.bounds.getWidth() / 2, 13));
@@ -1350,7 +1350,7 @@ class ChartElementLayout extends ChartComponent {
         if (v.getAxisType() == 2) {
             bIsBar = !bIsBar;
         }
-        AxisTitle title = v.getTitle();
+        TitleLayout title = v.getTitle();
         // This branch offers the title 80% of the plot each way. On the left side the plot moves
         // right by the title width. On the right side the title sits flush with the right edge,
         // vertically centred, and the width shrinks.
@@ -1452,7 +1452,7 @@ class ChartElementLayout extends ChartComponent {
         }
         IntSize offsetSize = IntSize.EMPTY.copy();
         FloatPoint[] rotatedEdges = ChartElementLayout.computeRotatedEdges(chart);
-        AxisTitle title = v.getTitle();
+        TitleLayout title = v.getTitle();
         boolean locationAutocalculated = TypeUtils.<AutoLocationOption>cast(chart.getChart().getAutoLocation(), AutoLocationOption.class).isLocationAutocalculated();
         if (chart.getClampedRotationX() == 0) {
             FloatSize temp = new FloatSize(objArr[0].getWidth() * 0.8f, objArr[0].getHeight() * 0.7f);

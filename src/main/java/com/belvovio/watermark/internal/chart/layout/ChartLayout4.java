@@ -214,10 +214,10 @@ class ChartLayout4 extends ChartComponent {
      */
     private static boolean allPointsSameFormat(ChartSeries4 points) {
         for (int i = 1; i < points.size(); ++i) {
-            boolean sameLine = points.getItem(0).getLine().equals(points.getItem(i).getLine());
-            boolean sameMarkerLine = points.getItem(0).getMarker().getLine().equals(points.getItem(i).getMarker().getLine());
-            boolean sameMarkerSize = IntHelper2.areEqual(points.getItem(0).getMarker().getSize(), points.getItem(i).getMarker().getSize());
-            boolean sameSymbol = points.getItem(0).getMarker().getSymbol() == points.getItem(i).getMarker().getSymbol();
+            boolean sameLine = points.getPoint(0).getLine().equals(points.getPoint(i).getLine());
+            boolean sameMarkerLine = points.getPoint(0).getMarker().getLine().equals(points.getPoint(i).getMarker().getLine());
+            boolean sameMarkerSize = IntHelper2.areEqual(points.getPoint(0).getMarker().getSize(), points.getPoint(i).getMarker().getSize());
+            boolean sameSymbol = points.getPoint(0).getMarker().getSymbol() == points.getPoint(i).getMarker().getSymbol();
             if (!sameLine || !sameMarkerLine || !sameMarkerSize || !sameSymbol) {
                 return false;
             }

@@ -90,4 +90,7 @@ public interface ChartSeries3
     void refresh();
 
     ColorContext getColorContext();
+
+    /** The data points of the series with the kinds of their data sources. */
+    ChartSeries4 getPoints();
 }

@@ -491,7 +491,7 @@ class ChartSeriesLayout2 extends ChartComponent {
     private static void placeLabelText(int seriesIndex, int pointIndex, FloatRectangle bounds, boolean flipped,
             int maxWidth, ChartCategoryLayout layout, ChartAxis axis) {
         ResizableList<ChartSeries> allSeries = layout.getAllSeries();
-        LabelDataSymbol symbol = allSeries.get_Item(seriesIndex).getDataLabels().get_Item(pointIndex).getSymbol();
+        CheckBoxSymbol symbol = allSeries.get_Item(seriesIndex).getDataLabels().get_Item(pointIndex).getSymbol();
         FloatSize labelSize = LabelFormatter.measureLabel(allSeries, seriesIndex, pointIndex, maxWidth, layout, axis).copy();
         float x = bounds.getX() + bounds.getWidth() / 2.0F - labelSize.getWidth() / 2.0F;
         float unusedOffset = 0.0F;
@@ -1148,7 +1148,7 @@ class ChartSeriesLayout2 extends ChartComponent {
             ChartCategoryLayout layout, ChartAxis axis, float offset) {
         ResizableList<ChartSeries> allSeries = layout.getAllSeries();
         DataLabel point = layout.getAllSeries().get_Item(seriesIndex).getDataLabels().get_Item(pointIndex);
-        LabelDataSymbol symbol = point.getSymbol();
+        CheckBoxSymbol symbol = point.getSymbol();
         FloatSize labelSize = LabelFormatter.measureLabel(allSeries, seriesIndex, pointIndex, maxWidth, layout, axis).copy();
         float unusedX = 0.0F;
         float unusedY = 0.0F;

@@ -23,4 +23,7 @@ public interface ChartSettings {
 
     /** The options of a bar chart group (c:barChart). */
     IBarChartOptions getBarChartOptions();
+
+    /** The series of the group at the index. */
+    ChartSeries3 getItem(int index);
 }

@@ -535,22 +535,22 @@ public class ChartWorkbook implements CellCollection, ContextProvider {
         // The sheet comes from the first source that reads from cells, checked in the order
         // values, X values, Y values, bubble sizes.
         if (getOwner().getLookup().size() > 0) {
-            ChartSeries4 series = getOwner().getLookup().getSeriesAt(0).getPoints();
+            ChartSeries4 series = getOwner().getLookup().getItem(0).getPoints();
 
             if (series.size() > 0) {
 
                 if (series.getDataSourceTypeForValues() == 0
-                        && series.getPointAt(0).getValuesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPointAt(0).getValuesSource().getCellReference().getTargetSheet();
+                        && series.getPoint(0).getValuesSource().getCellReference() != null) {
+                    rangeSheet = (Worksheet) series.getPoint(0).getValuesSource().getCellReference().getTargetSheet();
                 } else if (series.getDataSourceTypeForXValues() == 0
-                        && series.getPointAt(0).getXValuesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPointAt(0).getXValuesSource().getCellReference().getTargetSheet();
+                        && series.getPoint(0).getXValuesSource().getCellReference() != null) {
+                    rangeSheet = (Worksheet) series.getPoint(0).getXValuesSource().getCellReference().getTargetSheet();
                 } else if (series.getDataSourceTypeForYValues() == 0
-                        && series.getPointAt(0).getYValuesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPointAt(0).getYValuesSource().getCellReference().getTargetSheet();
+                        && series.getPoint(0).getYValuesSource().getCellReference() != null) {
+                    rangeSheet = (Worksheet) series.getPoint(0).getYValuesSource().getCellReference().getTargetSheet();
                 } else if (series.getDataSourceTypeForBubbleSizes() == 0
-                        && series.getPointAt(0).getBubbleSizesSource().getCellReference() != null) {
-                    rangeSheet = (Worksheet) series.getPointAt(0).getBubbleSizesSource().getCellReference().getTargetSheet();
+                        && series.getPoint(0).getBubbleSizesSource().getCellReference() != null) {
+                    rangeSheet = (Worksheet) series.getPoint(0).getBubbleSizesSource().getCellReference().getTargetSheet();
                 }
             }
         }

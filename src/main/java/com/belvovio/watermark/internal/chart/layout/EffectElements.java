@@ -5,14 +5,14 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.chart.layout.internal.system.StringUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AlphaReplaceEffect;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.AlphaThresholdEffect;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ThresholdEffect2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AmountEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BlurEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChangeEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorReplaceEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DuotoneEffect;
-import com.belvovio.watermark.internal.chart.layout.internal.xml.EffectChoice;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.FillOverlayEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.HslEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.HueEffect;
@@ -27,17 +27,17 @@ class EffectElements {
     private static final StringSwitchMap ELEMENT_NAMES = new StringSwitchMap("alphaBiLevel", "alphaCeiling", "alphaFloor", "alphaInv", "alphaMod", "alphaModFix",
             "alphaRepl", "biLevel", "blur", "clrChange", "clrRepl", "duotone", "fillOverlay", "grayscl", "hsl", "lum", "tint");
 
-    public static void readEffects(EffectCollection effects, EffectChoice[] elem, ResourceCache cache) {
+    public static void readEffects(EffectCollection effects, ColorChoice2[] elem, ResourceCache cache) {
         // A null array adds nothing.
         if (elem == null) {
             return;
         }
 
-        for (EffectChoice eff : elem) {
+        for (ColorChoice2 eff : elem) {
             // Any name not in the list reaches the default case and aborts the whole read.
             switch (ELEMENT_NAMES.indexOf(eff.getName())) {
                 case (0): {
-                    effects.addAlphaBiLevel(((AlphaThresholdEffect) eff.getValue()).getThreshold());
+                    effects.addAlphaBiLevel(((ThresholdEffect2) eff.getValue()).getThreshold());
                     break;
                 }
                 case (1): {
@@ -133,13 +133,13 @@ class EffectElements {
         }
     }
 
-    public static void writeEffects(EffectCollection effects, EffectChoice.ElementFactory factory, PresentationExportContext cache) {
+    public static void writeEffects(EffectCollection effects, ColorChoice2.ElementFactory factory, PresentationExportContext cache) {
         for (Effect effect : effects) {
             // The first matching instanceof wins, so an effect implementing several of these types
             // is written as the earliest one. Element names must match ELEMENT_NAMES so
             // readEffects can read them back.
             if (effect instanceof AlphaBiLevelEffect) {
-                ((AlphaThresholdEffect) factory.addElement("alphaBiLevel").getValue()).setThreshold(((AlphaBiLevelEffect) effect).getThreshold());
+                ((ThresholdEffect2) factory.addElement("alphaBiLevel").getValue()).setThreshold(((AlphaBiLevelEffect) effect).getThreshold());
             } else if (effect instanceof AlphaCeilingEffect) {
                 factory.addElement("alphaCeiling");
             } else if (effect instanceof AlphaFloorEffect) {

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RelsData;
-import com.belvovio.watermark.internal.c.a.s.internal.imaging.Image;
+import com.belvovio.watermark.internal.drawing.ImageEncoder;
 import com.belvovio.watermark.internal.c.a.s.internal.resources.ImageData;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.util.DoubleHelper;
@@ -58,7 +58,7 @@ class PictureFillConverter {
                 double left = ValueUtils.parseLength(pictureFillFormatDeserializationContext.getWidth());
                 double top = ValueUtils.parseLength(pictureFillFormatDeserializationContext.getHeight());
 
-                Image encoder = ((ImageContainer)pictureFillFormat.getFillSettings().getImage()).cloneImage();
+                ImageEncoder encoder = ((ImageContainer)pictureFillFormat.getFillSettings().getImage()).cloneImage();
                 float dpiX = encoder.getDpiX();
                 float dpiY = encoder.getDpiY();
 
@@ -183,7 +183,7 @@ class PictureFillConverter {
         fillFormatContext.setRefPoint(
             LookupTables.reverseStyleCodes.get_Item(imageFillFormat.getRefPoint()).intValue());
 
-        Image encoder = ((ImageContainer)pictureFillFormat.getPicture().getImage()).cloneImage();
+        ImageEncoder encoder = ((ImageContainer)pictureFillFormat.getPicture().getImage()).cloneImage();
         float dpiX = encoder.getDpiX();
         float dpiY = encoder.getDpiY();
         // This is the inverse of the read path: 300 px at 144 DPI with scale 1 gives 200.

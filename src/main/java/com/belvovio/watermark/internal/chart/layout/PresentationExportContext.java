@@ -52,7 +52,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      * Only in mode 1 does this copy the frame image, media and audio/video parts into the target
      * caches. Modes 0 and 2 copy nothing, and any other mode throws before anything is copied.
      */
-    void copyCollectionsTo(ExportResourceCache target)
+    void copyCollectionsTo(ResourceCache3 target)
     {
         switch (this.getMode())
         {

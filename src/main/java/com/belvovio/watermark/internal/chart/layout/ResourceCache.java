@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.chart.layout.internal.path.SlotTable;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
-import com.belvovio.watermark.internal.chart.layout.internal.path.RootContainer;
+import com.belvovio.watermark.internal.c.a.s.internal.path.DocumentContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PresentationDocument;
 import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
@@ -131,7 +131,7 @@ class ResourceCache {
         return storage.getDocumentInfo();
     }
 
-    final RootContainer getRootContainer()
+    final DocumentContainer getRootContainer()
     {
         return getPresentationDocument().getDocumentContainer();
     }

@@ -203,7 +203,7 @@ class SeriesDataConverter {
         series.setNumberFormatOfBubbleSizes(getNumRefFormatCode(elementBase.getBubbleSize()));
         if (elementBase.getDPts() != null) {
             for (DataPointElement2 pointElement : elementBase.getDPts()) {
-                ChartDataPoint point = series.getDataPoints().getOrCreatePoint(pointElement.getIdx().getValue());
+                ChartDataPoint point = series.getPoints().getOrCreatePoint(pointElement.getIdx().getValue());
                 DataPointConverter.applyDataPoint(point, pointElement, resources);
             }
         }
@@ -299,38 +299,38 @@ class SeriesDataConverter {
         }
         int dataSourceType = source.getSourceType();
         // The reference element is stored so that exportSeriesValues can restore it.
-        SeriesDataReferences dataReferences = ((ChartSeries2) series.getDataPoints()).getDataPointsList();
+        SeriesDataReferences dataReferences = ((ChartSeries2) series.getPoints()).getDataPointsList();
         switch (type) {
             case 0:
-                series.getDataPoints().setDataSourceTypeForXValues(dataSourceType);
+                series.getPoints().setDataSourceTypeForXValues(dataSourceType);
                 dataReferences.setXValues(source.getRefElement());
                 break;
             case 1:
-                series.getDataPoints().setDataSourceTypeForYValues(dataSourceType);
+                series.getPoints().setDataSourceTypeForYValues(dataSourceType);
                 dataReferences.setYValues(source.getRefElement());
                 break;
             case 2:
-                series.getDataPoints().setDataSourceTypeForBubbleSizes(dataSourceType);
+                series.getPoints().setDataSourceTypeForBubbleSizes(dataSourceType);
                 dataReferences.setBubbleSizes(source.getRefElement());
                 break;
             case 3:
-                series.getDataPoints().setDataSourceTypeForValues(dataSourceType);
+                series.getPoints().setDataSourceTypeForValues(dataSourceType);
                 dataReferences.setValues(source.getRefElement());
                 break;
             case 4:
-                ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXPlusValues(dataSourceType);
+                ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXPlusValues(dataSourceType);
                 dataReferences.setPlusValues(source.getRefElement());
                 break;
             case 5:
-                ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXMinusValues(dataSourceType);
+                ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXMinusValues(dataSourceType);
                 dataReferences.setXMinusValues(source.getRefElement());
                 break;
             case 6:
-                ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYPlusValues(dataSourceType);
+                ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYPlusValues(dataSourceType);
                 dataReferences.setPlusValues(source.getRefElement());
                 break;
             case 7:
-                ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYMinusValues(dataSourceType);
+                ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYMinusValues(dataSourceType);
                 dataReferences.setYMinusValues(source.getRefElement());
                 break;
             default:
@@ -362,7 +362,7 @@ class SeriesDataConverter {
                 }
                 // Points are created as needed, so binding cells can grow the series.
                 for (int k = 0; k < countToAdd; k++) {
-                    ValueSource item = getSeriesPoint(series.getDataPoints().getOrCreatePoint((long) k), type);
+                    ValueSource item = getSeriesPoint(series.getPoints().getOrCreatePoint((long) k), type);
                     item.setCell((CellBase2) items.get_Item(k));
                 }
                 applyCachedValues(type, source, series, resources);
@@ -372,7 +372,7 @@ class SeriesDataConverter {
             case 1:
                 Trace.assertTrue(TypeUtils.isInstance(source, AxisDataSource.class));
                 for (IndexedValueElement pt : ((StrDataElement) ((AxisDataSource) source).getSource().invoke()).getPoints()) {
-                    ValueSource item = getSeriesPoint(series.getDataPoints().getOrCreatePoint(pt.getIndex()), type);
+                    ValueSource item = getSeriesPoint(series.getPoints().getOrCreatePoint(pt.getIndex()), type);
                     Trace.assertTrue(TypeUtils.isInstance(item, LineValue.class));
                     ((LineValue) item).setAsLiteralString(pt.getValue());
                 }
@@ -386,7 +386,7 @@ class SeriesDataConverter {
                     numLit = (NumData) ((NumDataSource) source).getDataSource().invoke();
                 }
                 for (DataPoint point : numLit.getPts()) {
-                    ValueSource item = getSeriesPoint(series.getDataPoints().getOrCreatePoint(point.getIndex()), type);
+                    ValueSource item = getSeriesPoint(series.getPoints().getOrCreatePoint(point.getIndex()), type);
                     if (!"#N/A".equals(point.getValue())) {
                         Trace.assertTrue(TypeUtils.isInstance(item, BarValue.class) || TypeUtils.isInstance(item, LineValue.class));
                         if (TypeUtils.isInstance(item, BarValue.class)) {
@@ -466,14 +466,14 @@ class SeriesDataConverter {
             // had.
             if (!"#N/A".equals(pt.getValue())) {
                 int index = (int) pt.getIndex();
-                if (index + 1 > series.getDataPoints().size()) {
+                if (index + 1 > series.getPoints().size()) {
                     if (!blankValsAsZeroes) {
                         continue;
                     }
                     // The int index is widened back to an unsigned long for getOrCreatePoint.
-                    series.getDataPoints().getOrCreatePoint(index & 4294967295L);
+                    series.getPoints().getOrCreatePoint(index & 4294967295L);
                 }
-                ChartSeriesPoint point = (ChartSeriesPoint) series.getDataPoints().getPoint(index);
+                ChartSeriesPoint point = (ChartSeriesPoint) series.getPoints().getPoint(index);
                 double[] pointVal = {0.0d};
                 boolean isNaN = !tryParseDouble(pt.getValue(), pointVal);
                 double val = pointVal[0];
@@ -634,36 +634,36 @@ class SeriesDataConverter {
         // cells.
         boolean shouldConsiderCache = TypeUtils.cast(series.getChart().getSeries(), ChartData.class).isLoaded() && TypeUtils.cast(series.getChart(), Chart.class).getModel().getDisplayBlanksAs() == 1;
         if (seriesElementData.getXValAdder() != null) {
-            if (shouldConsiderCache && series.getDataPoints().getDataSourceTypeForXValues() == 0) {
+            if (shouldConsiderCache && series.getPoints().getDataSourceTypeForXValues() == 0) {
                 exportValueReference(series, seriesElementData.getXValAdder().getXValSource(), 0);
             } else {
                 exportSeriesValues(series, seriesElementData.getXValAdder().getXValSource(), 0, context);
             }
         }
         if (seriesElementData.getYValAdder() != null) {
-            if (shouldConsiderCache && series.getDataPoints().getDataSourceTypeForYValues() == 0) {
+            if (shouldConsiderCache && series.getPoints().getDataSourceTypeForYValues() == 0) {
                 exportValueReference(series, seriesElementData.getYValAdder().getValueSource(), 1);
             } else {
                 exportSeriesValues(series, seriesElementData.getYValAdder().getValueSource(), 1, context);
             }
         }
         if (seriesElementData.getBubbleSizeAdder() != null) {
-            if (shouldConsiderCache && series.getDataPoints().getDataSourceTypeForBubbleSizes() == 0) {
+            if (shouldConsiderCache && series.getPoints().getDataSourceTypeForBubbleSizes() == 0) {
                 exportValueReference(series, seriesElementData.getBubbleSizeAdder().getValueSource(), 2);
             } else {
                 exportSeriesValues(series, seriesElementData.getBubbleSizeAdder().getValueSource(), 2, context);
             }
         }
         if (seriesElementData.getValuesAdder() != null) {
-            if (shouldConsiderCache && series.getDataPoints().getDataSourceTypeForValues() == 0) {
+            if (shouldConsiderCache && series.getPoints().getDataSourceTypeForValues() == 0) {
                 exportValueReference(series, seriesElementData.getValuesAdder().getValueSource(), 3);
             } else {
                 exportSeriesValues(series, seriesElementData.getValuesAdder().getValueSource(), 3, context);
             }
         }
         // Every data point is exported with its index and the total point count.
-        for (int i = 0; i < series.getDataPoints().size(); i++) {
-            DataPointConverter.applyDataPoint(series.getDataPoints().getPoint(i), seriesElementData.getDPtAdder(), i & 4294967295L, series.getDataPoints().size() & 4294967295L, intlContext);
+        for (int i = 0; i < series.getPoints().size(); i++) {
+            DataPointConverter.applyDataPoint(series.getPoints().getPoint(i), seriesElementData.getDPtAdder(), i & 4294967295L, series.getPoints().size() & 4294967295L, intlContext);
         }
         seriesElementData.getExtLstSetter().setExtLst(identity.getSeriesKey());
         // Under fill type 1 with a set color, the RGB is written as six hex digits and the alpha
@@ -705,7 +705,7 @@ class SeriesDataConverter {
      */
     private static void exportNumericValues(ChartSeriesType series, NumRef dataRef, int type){
         CellIterable dataCells = series.getChart().getSeries().getContext().createCells("", true);
-        Iterator enumerator = series.getDataPoints().getEnumerator();
+        Iterator enumerator = series.getPoints().getEnumerator();
         try {
             while (enumerator.hasNext()) {
                 ChartDataPoint point = (ChartDataPoint) enumerator.next();
@@ -753,19 +753,19 @@ class SeriesDataConverter {
         // Declared outside the loop. Types other than 0 to 3 leave it NaN, so every point is then
         // written as "#N/A".
         double value = Double.NaN;
-        for (int i = 0; i < series.getDataPoints().size(); i++) {
+        for (int i = 0; i < series.getPoints().size(); i++) {
             switch (type) {
                 case 0:
-                    value = TypeUtils.cast(series.getDataPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getLeftOffset();
+                    value = TypeUtils.cast(series.getPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getLeftOffset();
                     break;
                 case 1:
-                    value = TypeUtils.cast(series.getDataPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getTopOffset();
+                    value = TypeUtils.cast(series.getPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getTopOffset();
                     break;
                 case 2:
-                    value = TypeUtils.cast(series.getDataPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getWidthScale();
+                    value = TypeUtils.cast(series.getPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getWidthScale();
                     break;
                 case 3:
-                    value = TypeUtils.cast(series.getDataPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getHeightScale();
+                    value = TypeUtils.cast(series.getPoints().getPoint(i), ChartSeriesPoint.class).getPointFormatting().getHeightScale();
                     break;
             }
             DataPoint point2 = data.getPtFactory().createPoint();
@@ -824,28 +824,28 @@ class SeriesDataConverter {
         }
         switch (type) {
             case 0:
-                dataSourceType = series.getDataPoints().getDataSourceTypeForXValues();
+                dataSourceType = series.getPoints().getDataSourceTypeForXValues();
                 break;
             case 1:
-                dataSourceType = series.getDataPoints().getDataSourceTypeForYValues();
+                dataSourceType = series.getPoints().getDataSourceTypeForYValues();
                 break;
             case 2:
-                dataSourceType = series.getDataPoints().getDataSourceTypeForBubbleSizes();
+                dataSourceType = series.getPoints().getDataSourceTypeForBubbleSizes();
                 break;
             case 3:
-                dataSourceType = series.getDataPoints().getDataSourceTypeForValues();
+                dataSourceType = series.getPoints().getDataSourceTypeForValues();
                 break;
             case 4:
-                dataSourceType = ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForXPlusValues();
+                dataSourceType = ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForXPlusValues();
                 break;
             case 5:
-                dataSourceType = ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForXMinusValues();
+                dataSourceType = ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForXMinusValues();
                 break;
             case 6:
-                dataSourceType = ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForYPlusValues();
+                dataSourceType = ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForYPlusValues();
                 break;
             case 7:
-                dataSourceType = ((ChartSeries2) series.getDataPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForYMinusValues();
+                dataSourceType = ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().getDataSourceTypeForYMinusValues();
                 break;
             default:
                 throw new ArgumentOutOfRangeException();
@@ -854,7 +854,7 @@ class SeriesDataConverter {
             case 0:
                 // Only points that have a bound cell contribute to the reference formula.
                 CellIterable valueCells = context.createCells("", true);
-                Iterator enumerator = series.getDataPoints().getEnumerator();
+                Iterator enumerator = series.getPoints().getEnumerator();
                 try {
                     while (enumerator.hasNext()) {
                         ChartDataPoint point = (ChartDataPoint) enumerator.next();
@@ -873,9 +873,9 @@ class SeriesDataConverter {
                 // Otherwise it becomes a string reference. With no points it stays numeric.
                 if (TypeUtils.isInstance(source, AxisDataSource.class)) {
                     boolean isDataNum = true;
-                    String[] strings = new String[series.getDataPoints().size()];
-                    for (int i = 0; i < series.getDataPoints().size(); i++) {
-                        ValueSource pointSource = getSeriesPoint(series.getDataPoints().getPoint(i), type);
+                    String[] strings = new String[series.getPoints().size()];
+                    for (int i = 0; i < series.getPoints().size(); i++) {
+                        ValueSource pointSource = getSeriesPoint(series.getPoints().getPoint(i), type);
                         if (!BarValueUtil.isBlank(pointSource) && !LineValueUtil.isBlank(pointSource)) {
                             strings[i] = Converter.stringFromObject(pointSource.getDataCell().getValue(), Culture.getInvariant());
                             double[] value1 = {0.0d};
@@ -898,16 +898,16 @@ class SeriesDataConverter {
                 }
             case 1:
                 if (TypeUtils.isInstance(source, AxisDataSource.class)) {
-                    exportStrLiteral(series.getDataPoints(), (StrDataElement) ((AxisDataSource) source).axisDataSourceFactory.createSource("strLit").invoke(), type);
+                    exportStrLiteral(series.getPoints(), (StrDataElement) ((AxisDataSource) source).axisDataSourceFactory.createSource("strLit").invoke(), type);
                     break;
                 }
                 throw new BaseException();
             case 2:
                 if (TypeUtils.isInstance(source, AxisDataSource.class)) {
-                    exportNumLiteral(series.getDataPoints(), (NumData) ((AxisDataSource) source).axisDataSourceFactory.createSource("numLit").invoke(), type);
+                    exportNumLiteral(series.getPoints(), (NumData) ((AxisDataSource) source).axisDataSourceFactory.createSource("numLit").invoke(), type);
                     break;
                 } else if (TypeUtils.isInstance(source, NumDataSource.class)) {
-                    exportNumLiteral(series.getDataPoints(), (NumData) ((NumDataSource) source).dataSourceFactory.createSource("numLit").invoke(), type);
+                    exportNumLiteral(series.getPoints(), (NumData) ((NumDataSource) source).dataSourceFactory.createSource("numLit").invoke(), type);
                     break;
                 } else {
                     throw new BaseException();
@@ -917,7 +917,7 @@ class SeriesDataConverter {
         }
         // The stored reference element is copied back after the value nodes have been built, keyed
         // by the same type codes used on import.
-        SeriesDataReferences refs = ((ChartSeries2) series.getDataPoints()).getDataPointsList();
+        SeriesDataReferences refs = ((ChartSeries2) series.getPoints()).getDataPointsList();
         switch (type) {
             case 0:
                 source.setRefElement(refs.getXValues());
@@ -1032,7 +1032,7 @@ class SeriesDataConverter {
         strCache.getPtCountAdder().getValueNode().setValue(maxCnt);
     }
 
-    private static void exportNumLiteral(ChartSeriesPointsBase points, NumData numData, int type){
+    private static void exportNumLiteral(ChartSeries4 points, NumData numData, int type){
         numData.setFormatCode("General");
         numData.getPtCountFactory().getValueNode().setValue(points.size() & 4294967295L);
         for (int i = 0; i < points.size(); i++) {
@@ -1057,7 +1057,7 @@ class SeriesDataConverter {
     /**
      * The point count is always the full point count, even though blank values are omitted.
      */
-    private static void exportStrLiteral(ChartSeriesPointsBase points, StrDataElement strData, int type){
+    private static void exportStrLiteral(ChartSeries4 points, StrDataElement strData, int type){
         strData.getPtCountAdder().getValueNode().setValue(points.size() & 4294967295L);
         for (int i = 0; i < points.size(); i++) {
             ValueSource source = getSeriesPoint(points.getPoint(i), type);

@@ -547,7 +547,7 @@ class SeriesLayout extends ChartLayout3 {
 	 */
 	static boolean isColorVariedSeries(Aliases series) {
 		if (series.size() == 1) {
-			ChartSeries3 first = series.getSeriesAt(0);
+			ChartSeries3 first = series.getItem(0);
 			int type = first.getType();
 			if (ChartTypes.isChartTypePie(type)) {
 				return true;
@@ -559,10 +559,10 @@ class SeriesLayout extends ChartLayout3 {
 				return true;
 			}
 			if (!ChartTypes.isChartTypeArea(type) && !ChartTypes.isChartTypeStock(type)
-					&& first.getDataPoints().size() > 0) {
+					&& first.getPoints().size() > 0) {
 				BulletInterface marker1 = first.getMarker();
 				PartDefault fill1 = first.getFormat();
-				Iterator iterator = first.getDataPoints().getItemsIterator();
+				Iterator iterator = first.getPoints().iterator();
 				try {
 					while (iterator.hasNext()) {
 						ChartDataPoint point = (ChartDataPoint) iterator.next();
@@ -582,7 +582,7 @@ class SeriesLayout extends ChartLayout3 {
 		// several series vary colors only if all are color-varied doughnuts or all are pies
 		int doughnut = 1;
 		boolean pie = true;
-		Iterator iterator0 = series.getItemsIterator();
+		Iterator iterator0 = series.iterator();
 		try {
 			// The loop returns true once the series run out while either flag still holds, so an
 			// empty collection returns true. It returns false as soon as both flags clear.

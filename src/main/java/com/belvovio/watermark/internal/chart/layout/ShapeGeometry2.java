@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EnhancedGeometryData;
-import com.belvovio.watermark.internal.chart.layout.shapes.internal.drawingml.GeometryGuide;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EquationElement;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.chart.layout.shapes.internal.regex.RegexHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -74,17 +74,17 @@ class ShapeGeometry2 {
         int[] topRef = new int[]{top};
         int[] rightRef = new int[]{right};
         int[] bottomRef = new int[]{bottom};
-        ValueUtils.parseFourInts(geometry.getBoundsString(), leftRef, topRef, rightRef, bottomRef);
+        ValueUtils.parseFourInts(geometry.getViewBox(), leftRef, topRef, rightRef, bottomRef);
         int leftValue = leftRef[0];
         int topValue = topRef[0];
         int rightValue = rightRef[0];
         int bottomValue = bottomRef[0];
         this.bounds = new Rectangle2(leftValue, topValue, rightValue, bottomValue);
         // Keeps the guide order, which parseShape follows when naming the f guides.
-        this.formulaNames = new String[geometry.getGuides().length];
+        this.formulaNames = new String[geometry.getEquations().length];
         int i = 0;
-        for (int length = geometry.getGuides().length; i < length; ++i) {
-            GeometryGuide guide = geometry.getGuides()[i];
+        for (int length = geometry.getEquations().length; i < length; ++i) {
+            EquationElement guide = geometry.getEquations()[i];
             this.originalGuides.addItem(guide.getName(), guide.getFormula());
             this.formulaNames[i] = guide.getName();
         }
@@ -134,9 +134,9 @@ class ShapeGeometry2 {
         String[] punctuationOperators = new String[]{"(", "sin[", "abs[", "sqrt[", "cos[", "tan[", "atan[", "min[", "max[", "atan2[", "if[", "/", "*", "+", "-"};
         String[] functionNames = new String[]{"abs", "sqrt", "sin", "cos", "tan", "atan", "min", "max", "atan2", "if"};
         double[] boundsArray = this.bounds.toArray();
-        int[] modifierValues = ValueUtils.parseIntArrayOrDefault(geometry.getIndexString());
-        double xStretch = geometry.getStretchX();
-        double yStretch = geometry.getStretchY();
+        int[] modifierValues = ValueUtils.parseIntArrayOrDefault(geometry.getModifiers());
+        double xStretch = geometry.getPathStretchpointX();
+        double yStretch = geometry.getPathStretchpointY();
         double w1 = MathUtils.abs(boundsArray[2] - boundsArray[0]);
         // Example: bounds 0 0 21600 21600 give width 21600 and logwidth 216.
         double h1 = w1 / 100.0;

@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CustomGeometry;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GuideGeometry;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Path2D;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PathListData;
-import com.belvovio.watermark.internal.office.drawing.shapes.internal.drawingml.Point2D2;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GuideList2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresetGeometryElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GeomRect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
@@ -254,7 +254,7 @@ class ShapeGeometryConverter {
         ArcDescriptor[] arcs = new ArcDescriptor[cxns.length];
         int indx = 0;
         for (ConnectionSite cxn : cxns) {
-            Point2D2 point = cxn.getPos();
+            GuideList2 point = cxn.getPos();
 
             String x = point.getX();
             String y = point.getY();
@@ -284,7 +284,7 @@ class ShapeGeometryConverter {
                     break;
                 case 3 /*ahPolar*/:
                     GuideGeometry ahPolar = (GuideGeometry) handle.getElement();
-                    Point2D2 pos = ahPolar.getPosition();
+                    GuideList2 pos = ahPolar.getPosition();
                     handles[indx++] = new ShapePath(true, ahPolar.getRefRadius(), ahPolar.getMinRadius(), ahPolar.getMaxRadius(),
                             ahPolar.getRefAngle(), ahPolar.getMinAngle(), ahPolar.getMaxAngle(),
                             pos.getX(), pos.getY(), guideIndexes, formulas);

@@ -609,7 +609,7 @@ class TimingTranslator {
      * next id follows every node created here. An empty container, or a nested sequence whose
      * target the query rejects, leaves it unchanged.
      */
-    static void processNodeSequence(TextContainer2 container, SequenceContext context, int[] uniqueId, Format timingNodes, NodeFilter query) {
+    static void processNodeSequence(TextContainer2 container, ParentLayout context, int[] uniqueId, Format timingNodes, NodeFilter query) {
         if (container.getCount() == 0)
             return;
 

@@ -658,7 +658,7 @@ class DiagramExporter
         // Keep the original sizes; they are restored after rendering
         double pageHeight = page.getPageSheet().getPageProps().getPageHeight().getValue();
         double pageWidth = page.getPageSheet().getPageProps().getPageWidth().getValue();
-        PageLayoutHelper.updatePage(page, true);
+        PageLayoutHelper.enlargePage(page, true);
 
         PageDrawing diagrampage = renderer.renderPage(page);
 

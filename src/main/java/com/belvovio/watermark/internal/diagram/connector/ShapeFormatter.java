@@ -674,8 +674,10 @@ class ShapeFormatter
      * (0.05, 0.05) and size 2.9 x 1.9.
      */
     private RectF buildInsetBounds() throws Exception {
-        SizeF size = new SizeF((float) this.xForm.aFT().getValue() - this.getLineFormat().getWeight(), (float) this.xForm.aFU().getValue() - this.getLineFormat().getWeight());
-        return new RectF(new PointF(this.getLineFormat().getWeight() / 2, this.getLineFormat().getWeight() / 2), size);
+        // a line weight the shape does not give (unset) insets nothing
+        float weight = NumberChecks.isValid(this.getLineFormat().getWeight()) ? this.getLineFormat().getWeight() : 0f;
+        SizeF size = new SizeF((float) this.xForm.aFT().getValue() - weight, (float) this.xForm.aFU().getValue() - weight);
+        return new RectF(new PointF(weight / 2, weight / 2), size);
     }
 
     /**
@@ -1124,9 +1126,12 @@ class ShapeFormatter
         return image == null ? null : new com.belvovio.watermark.internal.diagram.connector.shared.rendering.ImageElement(image);
     }
 
-    /** The picture's transform: upright within the shape's height, as getFlipMatrix turns it. */
+    /**
+     * The picture's transform: the picture, placed in inches from the shape's top left corner
+     * downwards (see getImage), upright within the shape's height in points, as getFlipMatrix turns it.
+     */
     public com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix getImageTransform() {
-        return new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix(1F, 0, 0, -1F, 0, (float) this.xForm.aFU().getValue() * 72.0F);
+        return new com.belvovio.watermark.internal.diagram.connector.shared.rendering.TransformMatrix(72F, 0, 0, -72F, 0, (float) this.xForm.aFU().getValue() * 72.0F);
     }
 
     /** Whether the shape's text is hidden (MS-VSDX Misc HideText), by its own cell or its master's. */

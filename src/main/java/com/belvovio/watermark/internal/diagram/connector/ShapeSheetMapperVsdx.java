@@ -685,6 +685,18 @@ final class ShapeSheetMapperVsdx {
     }
 
     /** Sets a cell from a Cell element: its value (V), formula (F) and error (E). */
+    /**
+     * The Boolean cells the drawing reads as 2 for true and 0 for false (FlipX, FlipY, and the
+     * Geometry section's NoFill, NoLine, NoShow, NoSnap), where MS-VSDX gives 1 or 0 (TRUE, FALSE).
+     */
+    static final java.util.Set<String> BOOLEAN_CELLS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "FlipX", "FlipY", "NoFill", "NoLine", "NoShow", "NoSnap"));
+
+    /** A Boolean cell's MS-VSDX value (1 or TRUE true) as the drawing codes it (2 true, 0 false). */
+    static int toBooleanCode(double value) {
+        return value != 0 ? 2 : 0;
+    }
+
     private static void setCell(Object target, Element cell) {
         if (target == null || cell == null) {
             return;
@@ -702,7 +714,7 @@ final class ShapeSheetMapperVsdx {
             FormulaValue c = (FormulaValue) target;
             Double number = number(v);
             if (number != null) {
-                c.setValue((int) Math.round(number));
+                c.setValue(BOOLEAN_CELLS.contains(cell.getAttribute("N")) ? toBooleanCode(number) : (int) Math.round(number));
             }
             formula = c.getFormula();
         } else if (target instanceof StringFormulaValue) {

@@ -247,7 +247,9 @@ final class ShapeSheetWriterVsdx {
                 return;
             }
             formula = c.getFormula();
-            value = c.getValue() == Integer.MIN_VALUE ? null : Integer.toString(c.getValue());
+            value = c.getValue() == Integer.MIN_VALUE ? null
+                    : ShapeSheetMapperVsdx.BOOLEAN_CELLS.contains(name) ? (c.getValue() == 2 ? "1" : "0")
+                    : Integer.toString(c.getValue());
         } else if (cell instanceof StringFormulaValue) {
             StringFormulaValue c = (StringFormulaValue) cell;
             if (c.isUnset()) {

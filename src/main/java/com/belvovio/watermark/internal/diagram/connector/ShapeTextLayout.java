@@ -12,9 +12,11 @@ import com.belvovio.watermark.internal.diagram.connector.shared.rendering.TextEl
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.geometry.RectF;
 
 /**
- * Lays out a shape's text in its text block: in the font of its first Character row (its Font
- * cell where that names a font, else the default font), at its Size (12 points where it gives
- * none), bold and italic by its Style, in its Color (black where it gives none); paragraphs at
+ * Lays out a shape's text in its text block: each run (the characters after a cp marker of the
+ * Text element, MS-VSDX) in the font of its Character row (its Font cell where that names a font,
+ * else the default font), at its Size (12 points where it gives none), bold and italic by its
+ * Style, in its Color (black where it gives none), the runs of a line on one baseline and the line
+ * as high as its largest run; paragraphs at
  * line feeds, each broken into lines between words where it is wider than the block less the
  * first Paragraph row's indents (IndLeft, IndRight, IndFirst for a paragraph's first line), with
  * its spacing (SpBefore, SpAfter, and SpLine: a line height where positive, a share of the font
@@ -44,16 +46,10 @@ class ShapeTextLayout {
         if (text.isEmpty()) {
             return elements;
         }
-        Char first = formatter.getCharacter(0);
-        float fontSize = first == null || first.getSize().isDefault() || first.getSize().getValue() <= 0
-                ? DEFAULT_SIZE : (float) first.getSize().getValue();
-        int style = first == null || first.getStyle().isUnset() ? 0 : first.getStyle().getValue() & 3;
-        DrawFont font = FontFactory.getInstance().createFont(fontName(), fontSize, style);
-        DrawColor color = first == null ? null : DrawColor.fromColorValue(ConversionContext.toTextColor(first.awr().getValue(),
-                formatter.getShape().aEz() == null ? null : formatter.getShape().aEz().axF()));
-        if (color == null) {
-            color = DrawColor.FOREGROUND_DEFAULT;
-        }
+        int[] rows = characterRows();
+        Run first = run(rows.length == 0 ? 0 : rows[0]);
+        DrawFont font = first.font;
+        float fontSize = font.getSize();
         RectF box = formatter.getTextBounds();
         Para para = formatter.getParagraph(0);
         float indLeft = inches(para == null ? null : para.getIndLeft());
@@ -66,21 +62,30 @@ class ShapeTextLayout {
         // SpLine: a length where positive, a share of the font size where negative (-1.2, 120%)
         float lineHeight = spLine > 0 ? spLine : spLine < 0 ? -spLine * fontSize : natural;
         float width = Math.max(0, box.getWidth() - indLeft - indRight);
-        ArrayList<String> lines = new ArrayList<String>();
+        ArrayList<int[]> lines = new ArrayList<int[]>();
         ArrayList<Float> offsets = new ArrayList<Float>();
         ArrayList<Boolean> starts = new ArrayList<Boolean>();
         float height = 0;
-        String[] paragraphs = text.replace("\r\n", "\n").replace('\r', '\n').replace('\u2029', '\n').split("\n", -1);
-        for (String paragraph : paragraphs) {
+        // paragraphs end at CR LF, CR, LF or the paragraph separator
+        int paragraphStart = 0;
+        for (int i = 0; i <= text.length(); i++) {
+            char c = i < text.length() ? text.charAt(i) : '\n';
+            if (c != '\n' && c != '\r' && c != '\u2029') {
+                continue;
+            }
             height += spBefore;
             int start = lines.size();
-            breakLines(paragraph, font, width, lines);
-            for (int i = start; i < lines.size(); i++) {
+            breakLines(paragraphStart, i, rows, width, lines);
+            for (int j = start; j < lines.size(); j++) {
                 offsets.add(height);
-                starts.add(i == start);
-                height += lineHeight;
+                starts.add(j == start);
+                height += lineHeight(lines.get(j), rows, spLine, lineHeight);
             }
             height += spAfter;
+            if (c == '\r' && i + 1 < text.length() && text.charAt(i + 1) == '\n') {
+                i++;
+            }
+            paragraphStart = i + 1;
         }
         TextBlock block = formatter.getTextBlock();
         float topMargin = block == null || block.getTopMargin().isDefault() ? 0 : (float) block.getTopMargin().getValue();
@@ -90,33 +95,159 @@ class ShapeTextLayout {
         float top = topMargin + (vertical == 0 ? 0 : vertical == 2 ? room : room / 2);
         int align = alignment();
         for (int i = 0; i < lines.size(); i++) {
-            String line = lines.get(i);
-            SizeF size = font.measureString(line);
+            int[] line = lines.get(i);
+            if (line[0] == line[1]) {
+                continue;
+            }
             float indent = starts.get(i) ? indFirst : 0;
-            float free = width - indent - size.getWidth();
-            float left = indLeft + indent + (align == 0 ? 0 : align == 2 ? free : free / 2);
-            elements.add(new TextElement(font, color, DrawColor.BACKGROUND_DEFAULT,
-                    new PointF(left + formatter.getTextInset(), top + offsets.get(i) + (lineHeight - natural) / 2),
-                    line, size, 0f));
+            float free = width - indent - measure(line[0], line[1], rows);
+            float x = indLeft + indent + (align == 0 ? 0 : align == 2 ? free : free / 2) + formatter.getTextInset();
+            // the runs of a line share its baseline, below the highest ascent among them
+            float ascent = font.getAscent();
+            float tallest = natural;
+            for (int at = line[0]; at < line[1]; at = runEnd(at, line[1], rows)) {
+                ascent = Math.max(ascent, run(rows[at]).font.getAscent());
+                tallest = Math.max(tallest, run(rows[at]).font.measureString("Ag").getHeight());
+            }
+            float baseline = top + offsets.get(i) + (lineHeight(line, rows, spLine, lineHeight) - tallest) / 2 + ascent;
+            for (int at = line[0]; at < line[1]; ) {
+                int end = runEnd(at, line[1], rows);
+                Run run = run(rows[at]);
+                String part = text.substring(at, end);
+                SizeF size = run.font.measureString(part);
+                elements.add(new TextElement(run.font, run.color, DrawColor.BACKGROUND_DEFAULT,
+                        new PointF(x, baseline - run.font.getAscent()), part, size, 0f));
+                x += size.getWidth();
+                at = end;
+            }
         }
         return elements;
     }
 
-    private static void breakLines(String paragraph, DrawFont font, float width, List<String> lines) {
-        String[] words = paragraph.split(" ", -1);
-        StringBuilder line = new StringBuilder();
-        for (String word : words) {
-            String candidate = line.length() == 0 ? word : line + " " + word;
-            if (line.length() > 0 && width > 0 && font.measureString(candidate).getWidth() > width) {
-                lines.add(line.toString());
-                line.setLength(0);
-                line.append(word);
-            } else {
-                line.setLength(0);
-                line.append(candidate);
+    /**
+     * The height of a line: the paragraph's line spacing where it gives a length; else (a share of
+     * the font size, or the font's own height) that of the line's largest run, at least the first
+     * run's.
+     */
+    private float lineHeight(int[] line, int[] rows, float spLine, float firstHeight) throws Exception {
+        if (spLine > 0) {
+            return spLine;
+        }
+        float height = firstHeight;
+        for (int at = line[0]; at < line[1]; at = runEnd(at, line[1], rows)) {
+            DrawFont font = run(rows[at]).font;
+            height = Math.max(height, spLine < 0 ? -spLine * font.getSize() : font.measureString("Ag").getHeight());
+        }
+        return height;
+    }
+
+    /** A run of the text: the font and colour of its Character row. */
+    private static final class Run {
+        final DrawFont font;
+        final DrawColor color;
+
+        Run(DrawFont font, DrawColor color) {
+            this.font = font;
+            this.color = color;
+        }
+    }
+
+    private final java.util.HashMap<Integer, Run> runs = new java.util.HashMap<Integer, Run>();
+
+    /**
+     * The font and colour of the Character row (the first row's where the shape has no such row):
+     * its Font (the default font where it names none), Size (12 points where none), Style (bold,
+     * italic) and Color (black where none).
+     */
+    private Run run(int row) throws Exception {
+        Run run = runs.get(row);
+        if (run == null) {
+            Char ch = formatter.getCharacter(row);
+            if (ch == null && row != 0) {
+                ch = formatter.getCharacter(0);
+            }
+            float size = ch == null || ch.getSize().isDefault() || ch.getSize().getValue() <= 0
+                    ? DEFAULT_SIZE : (float) ch.getSize().getValue();
+            int style = ch == null || ch.getStyle().isUnset() ? 0 : ch.getStyle().getValue() & 3;
+            DrawFont font = FontFactory.getInstance().createFont(fontName(ch), size, style);
+            DrawColor color = ch == null ? null : DrawColor.fromColorValue(ConversionContext.toTextColor(ch.awr().getValue(),
+                    formatter.getShape().aEz() == null ? null : formatter.getShape().aEz().axF()));
+            run = new Run(font, color == null ? DrawColor.FOREGROUND_DEFAULT : color);
+            runs.put(row, run);
+        }
+        return run;
+    }
+
+    /**
+     * The Character row of each of the text's characters, as the Text element's cp markers give
+     * them (the row of the last marker before the character; 0 before any, and for a text that is
+     * not the shape's own, such as a field's value).
+     */
+    private int[] characterRows() {
+        int[] rows = new int[text.length()];
+        Text own = formatter.getText();
+        org.w3c.dom.Element element = own == null ? null : own.getElement();
+        if (element == null || !text.equals(ShapeSheetMapperVsdx.textOf(element))) {
+            return rows;
+        }
+        int row = 0;
+        int at = 0;
+        for (org.w3c.dom.Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == org.w3c.dom.Node.TEXT_NODE || child.getNodeType() == org.w3c.dom.Node.CDATA_SECTION_NODE) {
+                int length = child.getNodeValue().length();
+                for (int i = 0; i < length && at < rows.length; i++) {
+                    rows[at++] = row;
+                }
+            } else if (child.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE && "cp".equals(child.getLocalName())) {
+                try {
+                    row = Integer.parseInt(((org.w3c.dom.Element) child).getAttribute("IX").trim());
+                } catch (NumberFormatException e) {
+                    row = 0;
+                }
             }
         }
-        lines.add(line.toString());
+        return rows;
+    }
+
+    /** Where the run at the index ends: at the next character of another row, or the limit. */
+    private static int runEnd(int at, int limit, int[] rows) {
+        int end = at + 1;
+        while (end < limit && rows[end] == rows[at]) {
+            end++;
+        }
+        return end;
+    }
+
+    /** The advance of the text from start to end, each run in its font. */
+    private float measure(int start, int end, int[] rows) throws Exception {
+        float total = 0;
+        for (int at = start; at < end; ) {
+            int stop = runEnd(at, end, rows);
+            total += run(rows[at]).font.measureString(text.substring(at, stop)).getWidth();
+            at = stop;
+        }
+        return total;
+    }
+
+    /**
+     * Breaks the paragraph from start to end into lines between words where it is wider than the
+     * width: the lines as their start and end in the text.
+     */
+    private void breakLines(int start, int end, int[] rows, float width, List<int[]> lines) throws Exception {
+        int lineStart = start;
+        int lineEnd = -1;
+        int at = start;
+        while (at <= end) {
+            int space = text.indexOf(' ', at);
+            int wordEnd = space < 0 || space > end ? end : space;
+            if (lineEnd >= 0 && width > 0 && measure(lineStart, wordEnd, rows) > width) {
+                lines.add(new int[] {lineStart, lineEnd});
+                lineStart = at;
+            }
+            lineEnd = wordEnd;
+            at = wordEnd + 1;
+        }
+        lines.add(new int[] {lineStart, Math.max(lineStart, lineEnd)});
     }
 
     /** A length cell's value in inches; 0 where it is not set. */
@@ -124,8 +255,7 @@ class ShapeTextLayout {
         return cell == null || cell.isDefault() ? 0 : (float) cell.getValue();
     }
 
-    private String fontName() throws Exception {
-        Char first = formatter.getCharacter(0);
+    private String fontName(Char first) throws Exception {
         if (first != null && !first.awx().isDefault()) {
             String value = first.awx().getValue();
             if (value != null && !value.isEmpty() && !Character.isDigit(value.charAt(0))) {

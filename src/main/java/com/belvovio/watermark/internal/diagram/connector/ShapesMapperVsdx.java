@@ -87,10 +87,10 @@ class ShapesMapperVsdx extends PartMapper {
             xform.getAngle().setValue(number);
             break;
         case "FlipX":
-            xform.getFlipX().setValue((int) number);
+            xform.getFlipX().setValue(ShapeSheetMapperVsdx.toBooleanCode(number));
             break;
         case "FlipY":
-            xform.getFlipY().setValue((int) number);
+            xform.getFlipY().setValue(ShapeSheetMapperVsdx.toBooleanCode(number));
             break;
         default:
             break;

@@ -482,11 +482,11 @@ final class VsdxWriter {
             cell(writer, "LocPinY", xform.getLocPinY());
             cell(writer, "Angle", xform.getAngle());
             if (!xform.getFlipX().isUnset()) {
-                writeCell(writer, "FlipX", Integer.toString(xform.getFlipX().getValue()));
+                writeCell(writer, "FlipX", xform.getFlipX().getValue() == 2 ? "1" : "0");
                 formula(writer, xform.getFlipX().getFormula());
             }
             if (!xform.getFlipY().isUnset()) {
-                writeCell(writer, "FlipY", Integer.toString(xform.getFlipY().getValue()));
+                writeCell(writer, "FlipY", xform.getFlipY().getValue() == 2 ? "1" : "0");
                 formula(writer, xform.getFlipY().getFormula());
             }
             ShapeSheetWriterVsdx.write(writer, shape, pictures);

@@ -25,22 +25,4 @@ final class ApplicationInfo {
     void setVersion(int value) {
         version = value;
     }
-
-    /**
-     * Sets the version from its text form, "major.minor" ("12.0000"); text that is no version
-     * leaves it as it was.
-     */
-    void setVersion(String value) {
-        if (value == null) {
-            return;
-        }
-        String[] parts = value.trim().split("\\.");
-        try {
-            int major = Integer.parseInt(parts[0]);
-            int minor = parts.length > 1 && !parts[1].isEmpty() ? Integer.parseInt(parts[1]) : 0;
-            version = (major << 16) | (minor & 0xFFFF);
-        } catch (NumberFormatException e) {
-            // not a version
-        }
-    }
 }

@@ -243,6 +243,10 @@ final class DocumentLayout2 {
             int end = start + 1;
             if (c == '\t') {
                 spans.add(new TabRun());
+            } else if (c == '\u000b' || c == '\n' || c == '\f' || c == '\u000e') {
+                // A break in the text (17.3.3.1 br): a text wrapping break ends the line (kind
+                // 21513), a page break (21788) and a column break (21779) the page as well.
+                spans.add(new FieldElement(c == '\f' ? 21788 : c == '\u000e' ? 21779 : 21513, null));
             } else if (c == ' ') {
                 while (end < text.length() && text.charAt(end) == ' ') {
                     end++;
@@ -253,7 +257,7 @@ final class DocumentLayout2 {
                 spaces.setDataType(5121);
                 spans.add(spaces);
             } else {
-                while (end < text.length() && text.charAt(end) != ' ' && text.charAt(end) != '\t') {
+                while (end < text.length() && " \t\u000b\n\f\u000e".indexOf(text.charAt(end)) < 0) {
                     end++;
                 }
                 spans.add(new TextRun(text.substring(start, end)));
@@ -423,6 +427,7 @@ final class DocumentLayout2 {
         HashMap<LayoutFlow, Integer> rowTops = new HashMap<LayoutFlow, Integer>();
         HashMap<LayoutFlow, Integer> rowBottoms = new HashMap<LayoutFlow, Integer>();
         HashMap<CellContent, Integer> cellTops = new HashMap<CellContent, Integer>();
+        HashMap<LayoutFlow, CellBorder> lastLines = new HashMap<LayoutFlow, CellBorder>();
         for (Block block : blocks) {
             for (CellBorder line = block.node.getCells(); line != null; line = (CellBorder) line.next) {
                 if (headerTops.containsKey(block.flow)) {
@@ -463,7 +468,10 @@ final class DocumentLayout2 {
                 // A continuous section (17.6.22 type continuous) goes on on the page the section
                 // before it ends on; any other starts a new page, and a paragraph with a page
                 // break before it starts one too.
-                boolean newPage = page == null
+                CellBorder before = lastLines.get(block.flow);
+                boolean breakBefore = before != null && before.getLastSpan() instanceof FieldElement
+                        && (((Span) before.getLastSpan()).getKind() == 21788 || ((Span) before.getLastSpan()).getKind() == 21779);
+                boolean newPage = page == null || breakBefore
                         || sectionStart && (setup == null || setup.getSectionStart() != 0)
                         || block.pageBreakBefore && line == block.node.getCells() && top > toThousandths(setup == null ? 0 : setup.getTopMargin())
                         || top + line.getHeight() > bottom && top > toThousandths(setup.getTopMargin());
@@ -534,6 +542,7 @@ final class DocumentLayout2 {
                     rowBottoms.put(block.flow, Integer.valueOf(Math.max(rowBottoms.get(block.flow).intValue(), top)));
                 }
                 tops.put(block.flow, Integer.valueOf(top));
+                lastLines.put(block.flow, line);
             }
         }
     }

@@ -59,4 +59,20 @@ class ShapeFormatterTest {
         assertEquals(7.2, moved.getX() - shape.getX(), 1e-3);
         assertEquals(14.4, moved.getY() - shape.getY(), 1e-3);
     }
+
+    @Test
+    void aPictureOfAShapeWithoutALineWeightIsPlacedOverTheShape() throws Exception {
+        Shape picture = shape(0);
+        picture.ayt().setValue("rId1");
+        picture.ayt().setImageData(new byte[] {1, 2, 3});
+        picture.ayu().azp().setValue(1);
+        picture.ayu().azq().setValue(0.5);
+        ShapeFormatter formatter = new ShapeFormatter(picture, new Page(), false);
+
+        assertNotNull(formatter.getImage());
+        AffineTransform place = formatter.getImageTransform().toAffineTransform();
+        Point2D topLeft = place.transform(new Point2D.Double(0, 0), null);
+        assertEquals(0, topLeft.getX(), 1e-4);
+        assertEquals(36, topLeft.getY(), 1e-4);
+    }
 }

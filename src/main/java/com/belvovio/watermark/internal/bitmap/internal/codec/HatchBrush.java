@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.bitmap.internal.codec;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 import java.awt.Color;
+import java.awt.geom.AffineTransform;
 
 public final class HatchBrush extends Brush {
     private int size;
@@ -31,11 +32,18 @@ public final class HatchBrush extends Brush {
 
     @Override
     public void paint(GraphicsStateRenderer renderer) {
+        // A hatch is a pattern of the device: where the page or world transform flips one axis,
+        // the pattern drawn through it is mirrored, so the two diagonals swap to show as given.
+        int style = this.size;
+        AffineTransform transform = renderer.getState().transform;
+        if ((style == 2 || style == 3) && transform != null && transform.getDeterminant() < 0) {
+            style = 5 - style;
+        }
         if (renderer.getState().hasBackColor) {
-            renderer.getGraphics().setPaint(new PatternPaint(this.size,
+            renderer.getGraphics().setPaint(new PatternPaint(style,
                     renderer.getLineWidthFactor(), renderer.mapColor(this.color), renderer.getState().backColor));
         } else {
-            renderer.getGraphics().setPaint(new PatternPaint(this.size,
+            renderer.getGraphics().setPaint(new PatternPaint(style,
                     renderer.getLineWidthFactor(), renderer.mapColor(this.color)));
         }
     }

@@ -434,6 +434,11 @@ public class Paragraph extends StructureElement {
         seg.textChanged.add(dirtyHandler);
         if (!seg.getTextState().isFontSet()) {
             seg.getTextState().setFont(format.getFont());
+            // A style the segment was given before it had a font takes effect on the font it
+            // inherits now (its bold or italic face).
+            if (seg.getTextState().isFontStyleSet() && seg.getTextState().getFontStyle() != 0) {
+                seg.getTextState().setFontStyle(seg.getTextState().getFontStyle());
+            }
         }
         if (!seg.getTextState().isFontSizeSet()) {
             seg.getTextState().setFontSize(format.getFontSize());
@@ -1052,6 +1057,9 @@ public class Paragraph extends StructureElement {
         target.setInLineParagraph(isInLineParagraph());
         target.setTextInternal(getText());
         target.setAttributes(TypeConverter.cast(getAttributes().deepClone(), Margins.class));
+        // The copy is aligned as the paragraph is (the flow lays it out by these).
+        target.setHorizontalAlignment(getHorizontalAlignment());
+        target.setVerticalAlignment(getVerticalAlignment());
         target.getFormat().copyFrom(getFormat());
         target.setSpacingBefore(getSpacingBefore());
         target.setSpacingAfter(getSpacingAfter());
@@ -1076,6 +1084,9 @@ public class Paragraph extends StructureElement {
             target.getLines().add(copy);
         }
         target.setAttributes(TypeConverter.cast(getAttributes().deepClone(), Margins.class));
+        // The head and tail of a paragraph cut at a page's foot keep its alignment.
+        target.setHorizontalAlignment(getHorizontalAlignment());
+        target.setVerticalAlignment(getVerticalAlignment());
         target.getFormat().copyFrom(getFormat());
         target.setSpacingBefore(getSpacingBefore());
         target.setSpacingAfter(getSpacingAfter());

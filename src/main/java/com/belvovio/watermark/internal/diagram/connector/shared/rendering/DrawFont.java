@@ -47,7 +47,15 @@ public class DrawFont {
 
     /** The distance from the top of a line to its baseline, in inches. */
     public float getAscent() {
-        return font.getLineMetrics("Ag", CONTEXT).getAscent();
+        return inPoints().getLineMetrics("Ag", CONTEXT).getAscent() / 72f;
+    }
+
+    /**
+     * The font at its size in points: measures and outlines are taken at that size and brought to
+     * inches, as a font a fraction of a unit high measures and outlines coarsely.
+     */
+    public Font inPoints() {
+        return font.deriveFont(size * 72f);
     }
 
     /**
@@ -55,8 +63,9 @@ public class DrawFont {
      */
     public SizeF measureString(String text) {
         String value = text == null ? "" : text;
-        Rectangle2D bounds = font.getStringBounds(value, CONTEXT);
-        LineMetrics metrics = font.getLineMetrics(value.isEmpty() ? "Ag" : value, CONTEXT);
-        return new SizeF((float) bounds.getWidth(), metrics.getHeight());
+        Font points = inPoints();
+        Rectangle2D bounds = points.getStringBounds(value, CONTEXT);
+        LineMetrics metrics = points.getLineMetrics(value.isEmpty() ? "Ag" : value, CONTEXT);
+        return new SizeF((float) bounds.getWidth() / 72f, metrics.getHeight() / 72f);
     }
 }

@@ -68,8 +68,11 @@ public class TextElement extends DrawingElement {
      * ascent below the top of its box.
      */
     public Shape getOutlinePath() {
-        GlyphVector glyphs = font.toAwtFont().createGlyphVector(new FontRenderContext(null, true, true), text);
-        return glyphs.getOutline(location.getX(), location.getY() + font.getAscent());
+        GlyphVector glyphs = font.inPoints().createGlyphVector(new FontRenderContext(null, true, true), text);
+        java.awt.geom.AffineTransform place = java.awt.geom.AffineTransform.getTranslateInstance(location.getX(),
+                location.getY() + font.getAscent());
+        place.scale(1 / 72.0, 1 / 72.0);
+        return place.createTransformedShape(glyphs.getOutline());
     }
 
     /** The turn of the text about the top left of its box (the identity where it is not turned). */

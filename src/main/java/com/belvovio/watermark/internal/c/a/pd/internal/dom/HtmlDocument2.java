@@ -804,6 +804,17 @@ public class HtmlDocument2 extends Node2 implements Traversal {
 
     private boolean xmlStandalone;
 
+    /** Whether the document is in quirks mode (HTML, 13.2.6.4.1: no DOCTYPE, or a legacy one). */
+    private boolean quirksMode;
+
+    public boolean isQuirksMode() {
+        return quirksMode;
+    }
+
+    public void setQuirksMode(boolean value) {
+        quirksMode = value;
+    }
+
     public boolean getXmlStandalone() {
         return xmlStandalone;
     }

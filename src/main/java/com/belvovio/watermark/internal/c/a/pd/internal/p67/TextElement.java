@@ -429,9 +429,13 @@ public abstract class TextElement {
                         else
                             fb = PdfPageFactory.createFont(PdfPageFactory.resolveObject(resources, resources.getDocument().getObjectTable(), 0, pr));
                     }
-                    // An existing resource key with the same font id is reused; otherwise the font
-                    // is registered under a new key.
-                    if (fb.getId() == newFont.getId()) {
+                    // An existing resource key of the same font is reused; otherwise the font is
+                    // registered under a new key. A font dictionary held directly in the resources
+                    // takes the object number of the object around it (several fonts share it), so
+                    // it is the same font only as the same dictionary.
+                    if (fb.getObject() == newFont.getObject()
+                            || (fb.getObject().getAnnotationSource() != null && newFont.getObject().getAnnotationSource() != null
+                                && fb.getId() == newFont.getId())) {
                         fontName = (String) kv.getKey();
                         break;
                     }
@@ -884,7 +888,9 @@ public abstract class TextElement {
      * in the colour, behind the text, as placeDecorations draws a highlight.
      */
     public void setBackgroundColor(PdfColor color) {
-        double[] box = computeBounds(new TextElement[]{this}, 0, textBuffer.getText().length() - 1, true);
+        // The characters shown (the display text; the buffer's source text may be empty for text
+        // shown through the renderer).
+        double[] box = computeBounds(new TextElement[]{this}, 0, textBuffer.getDisplayText().length() - 1, true);
         placeDecorations(background, color, contentStream, new TextElement[]{this}, box[0], box[1], box[2] - box[0], box[3] - box[1]);
     }
 

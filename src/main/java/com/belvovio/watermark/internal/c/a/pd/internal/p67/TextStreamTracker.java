@@ -818,6 +818,7 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
             fontDictionary.put("BaseFont", new PdfBoolean(baseFont));
             if (!"Symbol".equals(baseFont) && !"ZapfDingbats".equals(baseFont)) {
                 fontDictionary.put("Encoding", new PdfBoolean("WinAnsiEncoding"));
+                putWidths(fontDictionary, baseFont);
             }
         }
         com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase font = PdfPageFactory.createFont(fontDictionary);
@@ -826,6 +827,29 @@ public class TextStreamTracker extends ContentBuilder implements CommandProvider
         element.applyFont(font, resourceName);
         element.applyFontSize(fontSize);
         return element;
+    }
+
+    /**
+     * The widths of a standard font's codes 32 to 255 in WinAnsiEncoding (FirstChar, LastChar,
+     * Widths, ISO 32000-1, 9.6.2.1), from the font's metrics: text shown in it is then measured by
+     * its dictionary as by its program (a code without a character has width 0).
+     */
+    private static void putWidths(PdfDictionary fontDictionary, String baseFont) {
+        com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram metrics =
+                com.belvovio.watermark.internal.pdf.internal.fontprograms.StandardFontProgram.forName(baseFont);
+        if (metrics == null) {
+            return;
+        }
+        java.nio.charset.Charset winAnsi = java.nio.charset.Charset.forName("windows-1252");
+        PdfArrayImpl widths = new PdfArrayImpl(fontDictionary);
+        for (int code = 32; code <= 255; code++) {
+            String character = new String(new byte[] {(byte) code}, winAnsi);
+            double width = character.charAt(0) == '\uFFFD' ? 0 : Math.round(metrics.measureString(character, 1000f));
+            widths.add(new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(width));
+        }
+        fontDictionary.put("FirstChar", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(32));
+        fontDictionary.put("LastChar", new com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue(255));
+        fontDictionary.put("Widths", widths);
     }
 
     /**

@@ -44,14 +44,130 @@ public class ParseTask implements Runnable {
 
     @Override
     public void run() {
-        parseInto(document, document, input.readText(), false);
+        String text = input.readText();
+        document.setQuirksMode(isQuirks(text));
+        parseInto(document, document, text, false);
+    }
+
+    private static final java.util.regex.Pattern STYLE_PLACEHOLDER = java.util.regex.Pattern.compile("xstyleplaceholder(\\d+)");
+
+    /**
+     * The parser's DTD (HTML 3.2) takes style elements only in the head: in the body it drops
+     * their tags, gives their text as text of the body and their attributes to the next element.
+     * Each style element after the body's start is taken out into styles (its start tag's
+     * attributes and its text) and a tag the parser reports as a simple one stands in its place.
+     */
+    static String bodyStyles(String markup, List<String[]> styles) {
+        String lower = markup.toLowerCase(java.util.Locale.ROOT);
+        if (lower.length() != markup.length()) {
+            return markup;
+        }
+        int body = lower.indexOf("</head");
+        int bodyTag = lower.indexOf("<body");
+        body = body < 0 ? bodyTag : bodyTag < 0 ? body : Math.min(body, bodyTag);
+        if (body < 0) {
+            return markup;
+        }
+        StringBuilder result = new StringBuilder(markup.substring(0, body));
+        int from = body;
+        while (true) {
+            int start = lower.indexOf("<style", from);
+            // the text of scripts and comments stays as it is
+            int script = lower.indexOf("<script", from);
+            int comment = lower.indexOf("<!--", from);
+            int skipped = script < 0 ? comment : comment < 0 ? script : Math.min(script, comment);
+            if (skipped >= 0 && (start < 0 || skipped < start)) {
+                int skipEnd = skipped == comment ? lower.indexOf("-->", skipped + 4) : lower.indexOf("</script", skipped);
+                int next = skipEnd < 0 ? markup.length() : skipEnd + 3;
+                result.append(markup, from, next);
+                from = next;
+                continue;
+            }
+            int close = start < 0 ? -1 : lower.indexOf('>', start);
+            int end = close < 0 ? -1 : lower.indexOf("</style", close);
+            int after = end < 0 ? -1 : lower.indexOf('>', end);
+            if (after < 0 || " \t\n\r\f/>".indexOf(lower.charAt(start + 6)) < 0) {
+                result.append(markup, from, markup.length());
+                return result.toString();
+            }
+            result.append(markup, from, start);
+            styles.add(new String[] {markup.substring(start + 6, close), markup.substring(close + 1, end)});
+            result.append("<xstyleplaceholder").append(styles.size() - 1).append("/>");
+            from = after + 1;
+        }
+    }
+
+    /** The attributes a start tag gives (HTML, 13.1.2.3), set on the element. */
+    static void readAttributes(Element2 element, String tag) {
+        java.util.regex.Matcher attribute = java.util.regex.Pattern
+                .compile("([^\\s\"'=/>]+)(?:\\s*=\\s*(\"[^\"]*\"|'[^']*'|[^\\s>]+))?").matcher(tag);
+        while (attribute.find()) {
+            String value = attribute.group(2) == null ? "" : attribute.group(2);
+            if (value.length() > 1 && (value.charAt(0) == '"' || value.charAt(0) == '\'')) {
+                value = value.substring(1, value.length() - 1);
+            }
+            element.setAttributeValue(attribute.group(1).toLowerCase(java.util.Locale.ROOT), value);
+        }
+    }
+
+    /**
+     * The mode the DOCTYPE at the start of the markup gives (HTML, 13.2.6.4.1, "the initial
+     * insertion mode"): quirks without one, with another name than html, or with a public
+     * identifier of the legacy ones; the limited-quirks mode is taken as no-quirks.
+     */
+    static boolean isQuirks(String text) {
+        int i = 0;
+        while (true) {
+            while (i < text.length() && (Character.isWhitespace(text.charAt(i)) || text.charAt(i) == '\uFEFF')) {
+                i++;
+            }
+            if (text.startsWith("<!--", i)) {
+                int end = text.indexOf("-->", i + 4);
+                i = end < 0 ? text.length() : end + 3;
+            } else {
+                break;
+            }
+        }
+        if (!text.regionMatches(true, i, "<!doctype", 0, 9)) {
+            return true;
+        }
+        int end = text.indexOf('>', i);
+        String doctype = (end < 0 ? text.substring(i + 9) : text.substring(i + 9, end)).trim();
+        if (!doctype.regionMatches(true, 0, "html", 0, 4) || doctype.length() > 4 && !Character.isWhitespace(doctype.charAt(4))) {
+            return true;
+        }
+        java.util.regex.Matcher publicId = java.util.regex.Pattern
+                .compile("(?i)public\\s*([\"'])(.*?)\\1(\\s*([\"'])(.*?)\\4)?").matcher(doctype);
+        if (!publicId.find()) {
+            return false;
+        }
+        String id = publicId.group(2).toLowerCase(java.util.Locale.ROOT);
+        boolean systemId = publicId.group(3) != null;
+        String[] legacy = {"+//silmaril//", "-//as//", "-//advasoft", "-//ietf//", "-//metrius//", "-//microsoft//",
+                "-//netscape comm. corp.//", "-//o'reilly and associates//", "-//softquad", "-//spyglass//",
+                "-//sun microsystems corp.//", "-//w3c//dtd html 3", "-//w3c//dtd html 4.0 frameset//",
+                "-//w3c//dtd html 4.0 transitional//", "-//w3c//dtd html experimental", "-//w3c//dtd w3 html//",
+                "-//w3o//", "-//webtechs//", "-//w3c//dtd html 2", "-//w3c//dtd html level", "-//w3c//dtd html strict"};
+        for (String prefix : legacy) {
+            if (id.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return id.equals("html") || id.equals("-/w3c/dtd html 4.0 transitional/en")
+                || !systemId && (id.startsWith("-//w3c//dtd html 4.01 frameset//") || id.startsWith("-//w3c//dtd html 4.01 transitional//"));
     }
 
     /**
      * Parses markup into parent, the nodes made owned by document. For a fragment (innerHTML,
      * document.write) the html, head and body elements that the parser implies are not made.
      */
-    public static void parseInto(final HtmlDocument2 document, Node2 parent, String markup, final boolean fragment) {
+    public static void parseInto(final HtmlDocument2 document, Node2 parent, String text, final boolean fragment) {
+        // A fragment is read after a body start tag of its own, as the parser drops the tags it
+        // doesn't know (section...) before it has implied the body; the html and body start tags
+        // that stand before the fragment are not made, like the implied ones.
+        final List<String[]> styles = new ArrayList<String[]>();
+        final String markup = bodyStyles(fragment ? "<html><body>" + text : text, styles);
+        final int fragmentStart = fragment ? "<html><body>".length() : 0;
         final List<Node2> open = new ArrayList<Node2>();
         open.add(parent);
         HTMLEditorKit.ParserCallback callback = new HTMLEditorKit.ParserCallback() {
@@ -85,18 +201,8 @@ public class ParseTask implements Runnable {
                 }
                 Element2 group = document.createElement(at < 0 ? "tbody" : markup.substring(at + 1, at + 6).toLowerCase(java.util.Locale.ROOT));
                 if (at >= 0) {
-                    // the group's attributes, as its start tag gives them (HTML, 13.1.2.3)
                     String start = markup.substring(at + 6, pos);
-                    start = start.substring(0, Math.max(0, start.indexOf('>')));
-                    java.util.regex.Matcher attribute = java.util.regex.Pattern
-                            .compile("([^\\s\"'=/>]+)(?:\\s*=\\s*(\"[^\"]*\"|'[^']*'|[^\\s>]+))?").matcher(start);
-                    while (attribute.find()) {
-                        String value = attribute.group(2) == null ? "" : attribute.group(2);
-                        if (value.length() > 1 && (value.charAt(0) == '"' || value.charAt(0) == '\'')) {
-                            value = value.substring(1, value.length() - 1);
-                        }
-                        group.setAttributeValue(attribute.group(1).toLowerCase(java.util.Locale.ROOT), value);
-                    }
+                    readAttributes(group, start.substring(0, Math.max(0, start.indexOf('>'))));
                 }
                 current().appendChild(group);
                 open.add(group);
@@ -106,8 +212,8 @@ public class ParseTask implements Runnable {
                 return open.get(open.size() - 1);
             }
 
-            private boolean implied(MutableAttributeSet attributes) {
-                return fragment && attributes.isDefined(HTMLEditorKit.ParserCallback.IMPLIED);
+            private boolean implied(MutableAttributeSet attributes, int pos) {
+                return fragment && (attributes.isDefined(HTMLEditorKit.ParserCallback.IMPLIED) || pos < fragmentStart);
             }
 
             private Element2 element(HTML.Tag tag, MutableAttributeSet attributes) {
@@ -130,7 +236,7 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleStartTag(HTML.Tag tag, MutableAttributeSet attributes, int pos) {
-                if (implied(attributes)) {
+                if (implied(attributes, pos)) {
                     return;
                 }
                 if (tag == HTML.Tag.TR) {
@@ -146,7 +252,17 @@ public class ParseTask implements Runnable {
                     handleEndTag(tag, pos);
                     return;
                 }
-                if (implied(attributes)) {
+                if (implied(attributes, pos)) {
+                    return;
+                }
+                java.util.regex.Matcher placeholder = STYLE_PLACEHOLDER.matcher(tag.toString());
+                if (tag instanceof HTML.UnknownTag && placeholder.matches()) {
+                    String[] style = styles.get(Integer.parseInt(placeholder.group(1)));
+                    Element2 element = document.createElement("style");
+                    readAttributes(element, style[0]);
+                    element.appendChild(document.createTextNode(style[1]));
+                    current().appendChild(element);
+                    lastTag = pos;
                     return;
                 }
                 Element2 element = element(tag, attributes);
@@ -183,7 +299,13 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleComment(char[] data, int pos) {
-                current().appendChild(document.createComment(new String(data)));
+                // the parser gives a script's or style's text as a comment: it is the element's text
+                String name = current().getNodeName().toLowerCase(java.util.Locale.ROOT);
+                if (current() != parent && (name.equals("script") || name.equals("style"))) {
+                    current().appendChild(document.createTextNode(new String(data)));
+                } else {
+                    current().appendChild(document.createComment(new String(data)));
+                }
             }
         };
         try {

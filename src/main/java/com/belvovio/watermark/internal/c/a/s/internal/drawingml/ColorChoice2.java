@@ -28,6 +28,14 @@ public class ColorChoice2
 			return createElement(name);
 		}
 
+		/**
+		 * The effect writers add each effect of a list by name through this call.
+		 */
+		public ColorChoice2 addElement(String name)
+		{
+			return createElement(name);
+		}
+
 		public ColorChoice2 createShadeProperties(String name)
 		{
 			return createElement(name);

@@ -119,9 +119,10 @@ public abstract class GraphicsStateRenderer {
     public static final Composite nullComposite = null;
     // the pattern raster operations of a bitmap record without a bitmap (MS-WMF 2.1.1.31):
     // PATINVERT (0x005A0049) pattern XOR destination, 0x00A000C9 pattern AND destination, and
-    // 0x00AA0029, which leaves the destination
-    public static final Composite compositeOne = xorComposite;
-    public static final Composite compositeTwo = andComposite;
+    // 0x00AA0029, which leaves the destination (the composites are named apart from what they
+    // do: AndComposite writes XOR, XnorComposite AND, as the R2 table below uses them)
+    public static final Composite compositeOne = andComposite;
+    public static final Composite compositeTwo = xnorComposite;
     public static final Composite compositeThree = AlphaComposite.Dst;
     // composites indexed by the raster operation mode
     private static final Composite[] compositeDefaults = new Composite[]{
@@ -136,7 +137,7 @@ public abstract class GraphicsStateRenderer {
             nandComposite,
             xnorComposite,
             notOrComposite,
-            orNotComposite,
+            AlphaComposite.Dst, // R2_NOP leaves the output
             dummyComposite,
             srcOverComposite,
             orComposite,
@@ -433,6 +434,7 @@ public abstract class GraphicsStateRenderer {
     }
 
     public void clipShape(Shape shape, int clipOperation) throws RenderException {
+        shape = normalizeFrame(shape); // a rectangle given top above bottom (a page flipped upwards)
         if (this.state.transform != null) {
             this.combineRegion(this.state.transform.createTransformedShape(shape), clipOperation);
         } else {
@@ -1234,10 +1236,12 @@ public abstract class GraphicsStateRenderer {
                 break;
 
             case 0xC0:
+                // MERGECOPY: the pattern, then the source ANDed onto it
                 this.fillShapeWithComposite(srcOverComposite, target);
                 this.graphics.setComposite(xnorComposite);
                 modifiedImage = image;
-                // falls through
+                break;
+
             case 0xBB:
                 this.graphics.setComposite(dummyComposite);
                 modifiedImage = image;
@@ -1583,16 +1587,19 @@ public abstract class GraphicsStateRenderer {
                 continue;
             }
 
+            // the text's rectangle between its corners (on a page flipped upwards its top is above its bottom)
+            Shape textBounds = normalizeFrame(item.getBounds());
+
             if ((item.getFlags() & TiffTags.FLAG_2) != 0) {
                 this.applyFillPaint();
-                this.fillShapeInternal(item.getBounds());
+                this.fillShapeInternal(textBounds);
             }
 
             if ((item.getFlags() & TiffTags.FLAG_4) != 0) {
                 //take clip snapshot
                 clip = this.graphics.getClip();
-                this.graphics.clip(item.getBounds());
-                textClip = this.graphics.getTransform().createTransformedShape(item.getBounds());
+                this.graphics.clip(textBounds);
+                textClip = this.graphics.getTransform().createTransformedShape(textBounds);
             }
 
             double posX = (double) item.getLocation().x;

@@ -87,8 +87,7 @@ public class ArcSweep {
             return angle;
         }
         double t = Math.atan2(rx * Math.sin(angle), ry * Math.cos(angle));
-        // Keep the whole turns of the angle.
-        double turns = Math.floor((angle + Math.PI) / (2 * Math.PI));
-        return t + turns * 2 * Math.PI;
+        // Keep the whole turns of the angle: the parameter lies within half a turn of it.
+        return t + Math.round((angle - t) / (2 * Math.PI)) * 2 * Math.PI;
     }
 }

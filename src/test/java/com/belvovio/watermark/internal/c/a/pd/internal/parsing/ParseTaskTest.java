@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 class ParseTaskTest {
 
     /**
-     * An element the JDK's HTML 3.2 parser doesn't know (section) keeps its children, and a
-     * table's rows stand in a row group.
+     * An element the JDK's HTML 3.2 parser doesn't know (section) keeps its children, also at the
+     * start of a fragment, and a table's rows stand in a row group.
      */
     @Test
     void unknownElementHoldsItsContent() {
@@ -29,5 +29,18 @@ class ParseTaskTest {
         assertEquals("section", first.getParentNode().getNodeName().toLowerCase());
         assertEquals(0, wbr.getChildNodes().getLength());
         assertEquals("tbody", row.getParentNode().getNodeName().toLowerCase());
+        first.setInnerHTML("<mark>m</mark>");
+        assertEquals("mark", first.getFirstChild().getNodeName().toLowerCase());
+    }
+
+    /** A style element in the body stays one, and a script keeps its text. */
+    @Test
+    void styleAndScriptInTheBody() {
+        String html = "<html><head></head><body><p>a</p><style>p { }</style><script>a < b</script></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("p { }", document.querySelector("style").getTextContent());
+        assertEquals("a < b", document.querySelector("script").getFirstChild().getNodeValue());
     }
 }

@@ -1,0 +1,81 @@
+package com.belvovio.watermark;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.apache.poi.common.usermodel.PictureType;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * An EMF picture that blits a red 2 x 2 bitmap over (10, 10)-(90, 90) with MERGECOPY (0x00C000CA, pattern AND
+ * source, MS-WMF 2.1.1.31) under a yellow brush: the area turns red (yellow AND red).
+ */
+class EmfMergeCopyTest
+{
+    @TempDir
+    Path dir;
+
+    @Test
+    void patternAndSourceAreCombined() throws Exception
+    {
+        Path path = dir.resolve( "in.docx" );
+        try ( OutputStream out = Files.newOutputStream( path ); XWPFDocument document = new XWPFDocument() )
+        {
+            document.createParagraph().createRun().addPicture( new ByteArrayInputStream( emf() ), PictureType.EMF, "picture",
+                    200 * 9525, 100 * 9525 );
+            document.write( out );
+        }
+        Path saved = dir.resolve( "out.docx" );
+        try ( Document document = Document.load( path.toString() ) )
+        {
+            document.findImages().get_Item( 0 ).addWatermark( new TextWatermark( "W", new Font( "Arial", 8f, false, false, false, false ) ) );
+            document.save( saved.toString() );
+        }
+        try ( Document document = Document.load( saved.toString() ) )
+        {
+            BufferedImage raster = ImageIO.read( new ByteArrayInputStream( document.findImages().get_Item( 0 ).getBytes() ) );
+            assertNotNull( raster );
+            assertEquals( 0xFFFF0000, raster.getRGB( 50, 50 ) );
+        }
+    }
+
+    /**
+     * EMR_HEADER (bounds 0,0-199,99), EMR_CREATEBRUSHINDIRECT (yellow), EMR_SELECTOBJECT, EMR_BITBLT (MERGECOPY, a
+     * 2 x 2 bitmap of 24 bits a pixel), EMR_EOF (MS-EMF 2.3).
+     */
+    private static byte[] emf()
+    {
+        int blit = 100 + 40 + 16;
+        ByteBuffer buffer = ByteBuffer.allocate( 88 + 24 + 12 + blit + 20 ).order( ByteOrder.LITTLE_ENDIAN );
+        buffer.putInt( 1 ).putInt( 88 ).putInt( 0 ).putInt( 0 ).putInt( 199 ).putInt( 99 );
+        buffer.putInt( 0 ).putInt( 0 ).putInt( 5291 ).putInt( 2645 );
+        buffer.putInt( 0x464D4520 ).putInt( 0x10000 ).putInt( buffer.capacity() ).putInt( 5 ).putShort( (short) 2 )
+                .putShort( (short) 0 );
+        buffer.putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 1920 ).putInt( 1080 ).putInt( 508 ).putInt( 286 );
+        buffer.putInt( 39 ).putInt( 24 ).putInt( 1 ).putInt( 0 ).putInt( 0x0000FFFF ).putInt( 0 );
+        buffer.putInt( 37 ).putInt( 12 ).putInt( 1 );
+        buffer.putInt( 76 ).putInt( blit ).putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 0 ).putInt( 10 ).putInt( 10 ).putInt( 80 )
+                .putInt( 80 ).putInt( 0x00C000CA ).putInt( 0 ).putInt( 0 ).putFloat( 1 ).putFloat( 0 ).putFloat( 0 ).putFloat( 1 )
+                .putFloat( 0 ).putFloat( 0 ).putInt( 0 ).putInt( 0 ).putInt( 100 ).putInt( 40 ).putInt( 140 ).putInt( 16 );
+        buffer.putInt( 40 ).putInt( 2 ).putInt( 2 ).putShort( (short) 1 ).putShort( (short) 24 ).putInt( 0 ).putInt( 16 ).putInt( 0 )
+                .putInt( 0 ).putInt( 0 ).putInt( 0 );
+        for ( int row = 0; row < 2; row++ )
+        {
+            buffer.put( (byte) 0 ).put( (byte) 0 ).put( (byte) 0xFF ).put( (byte) 0 ).put( (byte) 0 ).put( (byte) 0xFF ).put( new byte[ 2 ] );
+        }
+        buffer.putInt( 14 ).putInt( 20 ).putInt( 0 ).putInt( 16 ).putInt( 20 );
+        return buffer.array();
+    }
+}
