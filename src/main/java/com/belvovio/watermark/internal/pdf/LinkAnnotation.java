@@ -104,10 +104,25 @@ public final class LinkAnnotation extends Annotation2 {
         getDictionary().put("C", new com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl(getDictionary(), entries));
     }
 
-    /** The border style of the link (its BS dictionary, 12.5.4). */
+    /** Set while the border view is made: its defaults are then read (W 1, no dash). */
+    private boolean makingBorder;
+
+    /**
+     * The border style of the link (its BS dictionary, 12.5.4). The view takes its defaults from
+     * the annotation's border, which for a link is this view: while it is made, there is none
+     * (null), so the defaults of 12.5.4 apply.
+     */
     @Override
     public AnnotationBorder getBorder() {
-        return new AnnotationBorder(this);
+        if (makingBorder) {
+            return null;
+        }
+        makingBorder = true;
+        try {
+            return new AnnotationBorder(this);
+        } finally {
+            makingBorder = false;
+        }
     }
 
     /** Sets the border style of the link to that of border: its width goes to the BS dictionary. */

@@ -536,6 +536,11 @@ class ParagraphFlow implements DeepCloneable {
             renderer.addFragments(fragment);
         }
         paragraph.setPlacement(page, fragment.getExtent());
+        // The paragraph's hyperlink (its Hyperlink property) goes over the box its text was laid
+        // out in, as an element's link goes over the box it is drawn in.
+        if (!suppressOutput && !floating && paragraph.getLink() != null && fragment.getPlaced().size() > 0) {
+            addLinkAnnotation(page, fragment.getExtent(), paragraph.getLink());
+        }
         // The first pending marker gets a link back to the top right of the current rectangle.
         // Removing its rectangle links each marker only once.
         if (!suppressOutput && hasNoteArea() &&

@@ -163,6 +163,8 @@ public class TextFrame extends ParagraphLayout {
         final float fontSize;
         /** The paragraph the segment is a line of, and the word's place in the segment's text. */
         Paragraph paragraph;
+        /** The height of the font's glyphs above the baseline, at the size. */
+        double ascent;
         int start;
         int end;
 
@@ -345,12 +347,38 @@ public class TextFrame extends ParagraphLayout {
             String text = segment.getText();
             int start = 0;
             while (start < text.length() || (start == 0 && text.length() == 0)) {
+                // A line break in the text (LF, CR or CR LF) ends the line; the text after it
+                // starts the next one (a break on an empty line leaves a blank line).
+                if (start < text.length() && isLineBreak(text.charAt(start))) {
+                    int next = start + (text.charAt(start) == '\r' && start + 1 < text.length()
+                            && text.charAt(start + 1) == '\n' ? 2 : 1);
+                    if (pen.line == null && !pen.room(height)) {
+                        return new Cut(segmentIndex, start);
+                    }
+                    closeLine(pen, pen.left + getSubsequentLinesIndent());
+                    start = next;
+                    continue;
+                }
                 int end = wordEnd(text, start);
                 String word = text.substring(start, end);
                 double width = measure(segment, word);
                 double inkWidth = measure(segment, trimEnd(word));
                 if (pen.lineHasText() && pen.x + inkWidth > pen.right + EPSILON) {
                     closeLine(pen, pen.left + getSubsequentLinesIndent());
+                }
+                // A word wider than a whole line is broken by its characters: as many as fit go
+                // on this line, the rest on the next.
+                if (pen.bounded && !pen.lineHasText() && pen.x + inkWidth > pen.right + EPSILON) {
+                    int fit = start + 1;
+                    while (fit < end && pen.x + measure(segment, text.substring(start, fit + 1)) <= pen.right + EPSILON) {
+                        fit++;
+                    }
+                    if (fit < end) {
+                        end = fit;
+                        word = text.substring(start, end);
+                        width = measure(segment, word);
+                        inkWidth = measure(segment, trimEnd(word));
+                    }
                 }
                 if (!pen.room(height)) {
                     return new Cut(segmentIndex, start);
@@ -360,6 +388,7 @@ public class TextFrame extends ParagraphLayout {
                 }
                 Piece piece = new Piece(segment, pen.lines.size(), pen.x, width, size);
                 piece.paragraph = paragraph;
+                piece.ascent = size * ascentShare(state);
                 piece.start = start;
                 piece.end = end;
                 pen.pieces.add(piece);
@@ -386,6 +415,18 @@ public class TextFrame extends ParagraphLayout {
         return paragraph.getLines().size() > 0 ? paragraph.getLines().getItem(1) : null;
     }
 
+    /**
+     * The share of the font size above the baseline: the font's ascender over its ascender and
+     * descender (Helvetica 718 and -207 give 0.78); 0.8 where the program gives neither.
+     */
+    private static double ascentShare(Padding state) {
+        com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program = state == null || state.getFont() == null
+                ? StandardFontProgram.forName("Helvetica") : state.getFont().getEffectiveProgram();
+        double ascender = program == null ? 0 : program.getAscender();
+        double descender = program == null ? 0 : program.getDescender();
+        return ascender > 0 && descender < 0 ? ascender / (ascender - descender) : 0.8;
+    }
+
     private static float fontSize(Padding state) {
         float size = state == null ? 0 : state.getFontSize();
         return size > 0 ? size : DEFAULT_FONT_SIZE;
@@ -396,6 +437,16 @@ public class TextFrame extends ParagraphLayout {
             return 0;
         }
         Padding state = segment.getTextState();
+        // Text the font lacks is shown in an installed font that has it (the text side takes the
+        // substitute the font resolver gives): it is measured in that font.
+        com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program = state.getFont() == null
+                ? StandardFontProgram.forName("Helvetica") : state.getFont().getEffectiveProgram();
+        if (program != null && !com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(program, text)) {
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram substitute = substituteOf(segment);
+            if (substitute != null) {
+                return substitute.measureString(text, fontSize(state));
+            }
+        }
         if (state.getFont() == null) {
             // A segment without a font is shown in the default one.
             return StandardFontProgram.forName("Helvetica").measureString(text, fontSize(state));
@@ -403,10 +454,24 @@ public class TextFrame extends ParagraphLayout {
         return state.measureString(text);
     }
 
+    /** The substitute font of each segment measured whose font lacks characters of its text. */
+    private static final java.util.Map<PageItemRef, com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram> SUBSTITUTES =
+            new java.util.WeakHashMap<PageItemRef, com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram>();
+
+    /** The installed font that has the characters of the segment's text (null: none). */
+    private static com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram substituteOf(PageItemRef segment) {
+        synchronized (SUBSTITUTES) {
+            if (!SUBSTITUTES.containsKey(segment)) {
+                SUBSTITUTES.put(segment, com.belvovio.watermark.internal.fonts.resolution.FontResolver.getFontForText(segment.getText(), 1));
+            }
+            return SUBSTITUTES.get(segment);
+        }
+    }
+
     /** The end of the word at start: its letters and the spaces after them. */
     private static int wordEnd(String text, int start) {
         int i = start;
-        while (i < text.length() && Character.isWhitespace(text.charAt(i))) {
+        while (i < text.length() && Character.isWhitespace(text.charAt(i)) && !isLineBreak(text.charAt(i))) {
             i++;
         }
         while (i < text.length() && !Character.isWhitespace(text.charAt(i))) {
@@ -416,6 +481,10 @@ public class TextFrame extends ParagraphLayout {
             i++;
         }
         return i;
+    }
+
+    private static boolean isLineBreak(char c) {
+        return c == '\n' || c == '\r';
     }
 
     private static String trimEnd(String word) {
@@ -594,11 +663,12 @@ public class TextFrame extends ParagraphLayout {
             textRight = Math.max(textRight, line.end + dx);
         }
         splitAcrossLines(pen, justified);
-        // The texts of a line share its baseline, below its top by the line's largest font size
-        // (runs of several sizes on one line are not each hung from the top).
+        // The texts of a line share its baseline, below its top by the largest ascent of its
+        // runs (runs of several sizes on one line are not each hung from the top); a line as high
+        // as its font size then holds its glyphs from their descent to their ascent.
         double[] lineSize = new double[pen.lines.size()];
         for (Piece piece : pen.pieces) {
-            lineSize[piece.line] = Math.max(lineSize[piece.line], piece.fontSize);
+            lineSize[piece.line] = Math.max(lineSize[piece.line], piece.ascent);
         }
         PageItemRef previous = null;
         for (Piece piece : pen.pieces) {

@@ -416,9 +416,9 @@ class ChartLayoutHelper2 {
                 if (axis.isNumberFormatLinkedToSource()) {
                     // Source type 0 with at least one point is required. Otherwise the axis keeps
                     // its current format.
-                    if (series[0] != null && series[0].getValueSource().getDataSourceTypeForValues() == 0 &&
-                            series[0].getValueSource().size() > 0) {
-                        ChartDataCell cell = TypeUtils.castTo(series[0].getValueSource().getItemAt(0)
+                    if (series[0] != null && series[0].getPoints().getDataSourceTypeForValues() == 0 &&
+                            series[0].getPoints().size() > 0) {
+                        ChartDataCell cell = TypeUtils.castTo(series[0].getPoints().getPoint(0)
                                 .getValueCellRef().getCell(), ChartDataCell.class);
                         // A text cell, or one that is not a ChartDataCell, gives "General".
                         axis.setNumberFormat(cell == null || TypeUtils.isInstanceOf(cell.getValue(), String.class)
@@ -431,9 +431,9 @@ class ChartLayoutHelper2 {
                 axisElement = (ChartElement) elementData.getChildElements().getByName("valAx").getValue();
 
                 if (axis.isNumberFormatLinkedToSource()) {
-                    if (series[0] != null && series[0].getValueSource().getDataSourceTypeForXValues() == 0 &&
-                            series[0].getValueSource().size() > 0) {
-                        ChartDataCell cell = TypeUtils.castTo(series[0].getValueSource().getItemAt(0)
+                    if (series[0] != null && series[0].getPoints().getDataSourceTypeForXValues() == 0 &&
+                            series[0].getPoints().size() > 0) {
+                        ChartDataCell cell = TypeUtils.castTo(series[0].getPoints().getPoint(0)
                                 .getXValueCellRef().getCell(), ChartDataCell.class);
                         axis.setNumberFormat(cell == null || TypeUtils.isInstanceOf(cell.getValue(), String.class)
                                 ? "General"
@@ -445,9 +445,9 @@ class ChartLayoutHelper2 {
                 axisElement = (ChartElement) elementData.getChildElements().getByName("valAx").getValue();
 
                 if (axis.isNumberFormatLinkedToSource()) {
-                    if (series[0] != null && series[0].getValueSource().getDataSourceTypeForYValues() == 0 &&
-                            series[0].getValueSource().size() > 0) {
-                        ChartDataCell cell = TypeUtils.castTo(series[0].getValueSource().getItemAt(0)
+                    if (series[0] != null && series[0].getPoints().getDataSourceTypeForYValues() == 0 &&
+                            series[0].getPoints().size() > 0) {
+                        ChartDataCell cell = TypeUtils.castTo(series[0].getPoints().getPoint(0)
                                 .getYValueCellRef().getCell(), ChartDataCell.class);
                         axis.setNumberFormat(cell == null || TypeUtils.isInstanceOf(cell.getValue(), String.class)
                                 ? "General"

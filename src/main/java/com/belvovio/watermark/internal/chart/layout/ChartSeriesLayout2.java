@@ -1181,7 +1181,7 @@ class ChartSeriesLayout2 extends ChartComponent {
 
             // A shown legend key widens the label, so the text moves one GAP further from the
             // point.
-            if (symbol.getTextProperties().getDataLabelOptions().getShowLegendKey()) {
+            if (symbol.getFormat().getOptions().getShowLegendKey()) {
                 x -= (float) LabelFormatter.GAP;
             }
 
@@ -1196,7 +1196,7 @@ class ChartSeriesLayout2 extends ChartComponent {
             x = position.getX() + distance;
             y = position.getY() - labelSize.getHeight() / 2.0F;
 
-            if (symbol.getTextProperties().getDataLabelOptions().getShowLegendKey()) {
+            if (symbol.getFormat().getOptions().getShowLegendKey()) {
                 x += (float) LabelFormatter.GAP;
             }
 

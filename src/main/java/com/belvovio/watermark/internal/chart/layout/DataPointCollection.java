@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 public class DataPointCollection implements IDataPoints
 {
-    private final ChartSeriesContainer parentSeries;
+    private final ChartSettings parentSeries;
     private final ResizableList<ChartDataPoint> points;
 
     @Override
@@ -25,7 +25,7 @@ public class DataPointCollection implements IDataPoints
 
         // Indices always refer to the first series of the parent, so other series cannot be
         // targeted this way.
-        DataPointList series = parentSeries.getSeriesAt(0).getChartSeries();
+        ChartSeries4 series = parentSeries.getItem(0).getPoints();
 
         // Valid indices run from 0 to size minus 1; for example, with 5 points, index 5 throws.
         if (series.size() <= dataPointIndex)
@@ -33,7 +33,7 @@ public class DataPointCollection implements IDataPoints
             throw new ArgumentOutOfRangeException();
         }
 
-        ChartDataPoint dataPoint = series.getDataPointAt(dataPointIndex);
+        ChartDataPoint dataPoint = series.getPoint(dataPointIndex);
 
         // Duplicates are rejected, so a point is added once through this method.
         if (points.containsItem(dataPoint))
@@ -47,7 +47,7 @@ public class DataPointCollection implements IDataPoints
     // Only points that belong to the first series of the parent may be added.
     public final void addFromParent(ChartDataPoint dataPoint)
     {
-    	Iterator<ChartDataPoint> iterator = parentSeries.getSeriesAt(0).getChartSeries().getGenericEnumerator();
+    	Iterator<ChartDataPoint> iterator = parentSeries.getItem(0).getPoints().getEnumerator();
         try
         {
             // hasNext is checked before every next, so running past the end throws instead of
@@ -116,7 +116,7 @@ public class DataPointCollection implements IDataPoints
         return points.getEnumerator();
     }
 
-    DataPointCollection(ChartSeriesContainer parentSeries)
+    DataPointCollection(ChartSettings parentSeries)
     {
         this.parentSeries = parentSeries;
         points = new ResizableList<ChartDataPoint>();

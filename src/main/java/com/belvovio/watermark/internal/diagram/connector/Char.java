@@ -42,4 +42,17 @@ class Char {
     FormulaValue getStyle() {
         return style;
     }
+
+    private final FormulaValue letterCase = new FormulaValue(Integer.MIN_VALUE);
+    private final FormulaValue strikethru = new FormulaValue(Integer.MIN_VALUE);
+
+    /** Case: 0 as typed, 1 all capitals, 2 initial capitals. */
+    FormulaValue getCase() {
+        return letterCase;
+    }
+
+    /** Strikethru: not 0 where the run is struck through. */
+    FormulaValue getStrikethru() {
+        return strikethru;
+    }
 }

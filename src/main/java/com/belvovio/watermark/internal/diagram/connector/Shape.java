@@ -642,6 +642,22 @@ class Shape {
         return otherElements;
     }
 
+    private final java.util.IdentityHashMap<Object, java.util.ArrayList<org.w3c.dom.Element>> otherCells =
+            new java.util.IdentityHashMap<Object, java.util.ArrayList<org.w3c.dom.Element>>();
+
+    /**
+     * The Cell elements that the shape (as the owner) or a row of one of its sections does not
+     * model (a Character row's Case or LangID...), as the package gave them, for writing back.
+     */
+    java.util.ArrayList<org.w3c.dom.Element> getOtherCells(Object owner) {
+        java.util.ArrayList<org.w3c.dom.Element> cells = otherCells.get(owner);
+        if (cells == null) {
+            cells = new java.util.ArrayList<org.w3c.dom.Element>();
+            otherCells.put(owner, cells);
+        }
+        return cells;
+    }
+
     private org.w3c.dom.Element element;
 
     /** The Shape element the shape was read from, for its other attributes; null for none. */

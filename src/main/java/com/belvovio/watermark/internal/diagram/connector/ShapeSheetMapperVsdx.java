@@ -24,7 +24,11 @@ final class ShapeSheetMapperVsdx {
     static void read(Shape shape, Element element, XmlPart part) {
         HashMap<String, Object> cells = shapeCells(shape);
         for (Element cell : XmlPart.children(element, "Cell")) {
-            setCell(cells.get(cell.getAttribute("N")), cell);
+            Object target = cells.get(cell.getAttribute("N"));
+            if (target == null) {
+                shape.getOtherCells(shape).add(cell);
+            }
+            setCell(target, cell);
         }
         for (Element section : XmlPart.children(element, "Section")) {
             readSection(shape, section);
@@ -465,7 +469,11 @@ final class ShapeSheetMapperVsdx {
             }
             LinkedHashMap<String, Object> m = rowCells(target);
             for (Element cell : XmlPart.children(row, "Cell")) {
-                setCell(m.get(cell.getAttribute("N")), cell);
+                Object value = m.get(cell.getAttribute("N"));
+                if (value == null && target != null) {
+                    shape.getOtherCells(target).add(cell);
+                }
+                setCell(value, cell);
             }
         }
     }
@@ -479,6 +487,8 @@ final class ShapeSheetMapperVsdx {
             m.put("Color", c.awr());
             m.put("Style", c.getStyle());
             m.put("Size", c.getSize());
+            m.put("Case", c.getCase());
+            m.put("Strikethru", c.getStrikethru());
         } else if (row instanceof Para) {
             Para p = (Para) row;
             m.put("IndFirst", p.getIndFirst());
@@ -578,7 +588,11 @@ final class ShapeSheetMapperVsdx {
             segment.setDel("1".equals(row.getAttribute("Del")) ? 2 : 0);
             LinkedHashMap<String, Object> m = segmentCells(segment);
             for (Element cell : XmlPart.children(row, "Cell")) {
-                setCell(m.get(cell.getAttribute("N")), cell);
+                Object value = m.get(cell.getAttribute("N"));
+                if (value == null) {
+                    shape.getOtherCells(segment).add(cell);
+                }
+                setCell(value, cell);
             }
             geom.getSegments().add(segment);
         }
@@ -722,6 +736,11 @@ final class ShapeSheetMapperVsdx {
             if (v != null) {
                 c.setValue(v);
             }
+            // a POLYLINE or NURBS cell given by its formula alone: the formula is its points
+            String f = cell.getAttribute("F").trim();
+            if ((v == null || v.trim().isEmpty()) && (f.startsWith("POLYLINE(") || f.startsWith("NURBS("))) {
+                c.setValue(f);
+            }
             formula = c.getFormula();
         } else if (target instanceof Value) {
             Value c = (Value) target;
@@ -771,12 +790,18 @@ final class ShapeSheetMapperVsdx {
         }
     }
 
-    /** The characters of a Text element, without its cp, pp, tp and fld markers. */
+    /**
+     * The characters of a Text element, without its cp, pp and tp markers, a field (fld) as the
+     * value it shows.
+     */
     static String textOf(Element text) {
         StringBuilder out = new StringBuilder();
         for (Node child = text.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {
                 out.append(child.getNodeValue());
+            } else if (child.getNodeType() == Node.ELEMENT_NODE && "fld".equals(child.getLocalName())) {
+                // a field stands in the text as the value it shows
+                out.append(child.getTextContent());
             }
         }
         return out.toString();

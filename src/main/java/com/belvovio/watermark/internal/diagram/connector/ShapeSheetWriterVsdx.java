@@ -31,6 +31,9 @@ final class ShapeSheetWriterVsdx {
                 writeCell(writer, cell.getKey(), cell.getValue());
             }
         }
+        for (Element other : shape.getOtherCells(shape)) {
+            VsdxWriter.copy(writer, other);
+        }
         for (Element other : shape.getOtherElements()) {
             if ("Trigger".equals(other.getLocalName())) {
                 VsdxWriter.copy(writer, other);
@@ -56,12 +59,15 @@ final class ShapeSheetWriterVsdx {
                     writer.writeAttribute("Del", "1");
                 }
                 writeCells(writer, ShapeSheetMapperVsdx.segmentCells(segment));
+                for (Element other : shape.getOtherCells(segment)) {
+                    VsdxWriter.copy(writer, other);
+                }
                 writer.writeEndElement();
             }
             writer.writeEndElement();
         }
-        writeRows(writer, "Character", shape.aEq());
-        writeRows(writer, "Paragraph", shape.aEr());
+        writeRows(writer, shape, "Character", shape.aEq());
+        writeRows(writer, shape, "Paragraph", shape.aEr());
         if (shape.aEv().getCount() > 0) {
             writer.writeStartElement("Section");
             writer.writeAttribute("N", "Tabs");
@@ -76,15 +82,15 @@ final class ShapeSheetWriterVsdx {
             }
             writer.writeEndElement();
         }
-        writeRows(writer, "Connection", shape.getConnections());
-        writeRows(writer, "Scratch", shape.ayl());
-        writeRows(writer, "User", shape.ayo());
-        writeRows(writer, "Property", shape.ayp());
-        writeRows(writer, "Hyperlink", shape.ayq());
-        writeRows(writer, "Actions", shape.aCA());
-        writeRows(writer, "Control", shape.getControls());
-        writeRows(writer, "FillGradient", shape.aEd().ayX());
-        writeRows(writer, "LineGradient", shape.aEc().aAR());
+        writeRows(writer, shape, "Connection", shape.getConnections());
+        writeRows(writer, shape, "Scratch", shape.ayl());
+        writeRows(writer, shape, "User", shape.ayo());
+        writeRows(writer, shape, "Property", shape.ayp());
+        writeRows(writer, shape, "Hyperlink", shape.ayq());
+        writeRows(writer, shape, "Actions", shape.aCA());
+        writeRows(writer, shape, "Control", shape.getControls());
+        writeRows(writer, shape, "FillGradient", shape.aEd().ayX());
+        writeRows(writer, shape, "LineGradient", shape.aEc().aAR());
         for (Element other : shape.getOtherElements()) {
             if (!"Trigger".equals(other.getLocalName())) {
                 VsdxWriter.copy(writer, other);
@@ -168,7 +174,7 @@ final class ShapeSheetWriterVsdx {
         }
     }
 
-    private static void writeRows(XMLStreamWriter writer, String section, Iterable<?> rows) throws Exception {
+    private static void writeRows(XMLStreamWriter writer, Shape shape, String section, Iterable<?> rows) throws Exception {
         if (!rows.iterator().hasNext()) {
             return;
         }
@@ -188,6 +194,9 @@ final class ShapeSheetWriterVsdx {
                 writer.writeAttribute("IX", Integer.toString(indexOf(row)));
             }
             writeCells(writer, ShapeSheetMapperVsdx.rowCells(row));
+            for (Element other : shape.getOtherCells(row)) {
+                VsdxWriter.copy(writer, other);
+            }
             writer.writeEndElement();
         }
         writer.writeEndElement();

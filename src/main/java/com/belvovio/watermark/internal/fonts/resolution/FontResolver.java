@@ -826,6 +826,15 @@ public class FontResolver {
             return font;
         }
 
+        // None of those names covers the range (they are one platform's fonts): the first
+        // installed font that does.
+        for (Document2 installed : FontRegistry.getInstance().getInstalledFonts()) {
+            FontProgram program = PdfPageFactory.toFontProgram(installed);
+            if (program != null && canDisplayRange(program, text, startRange, endRange)) {
+                return program;
+            }
+        }
+
         // No font covers the range: prefer MS Gothic, then Times New Roman, if installed
         if (gothicFont != null)
             return gothicFont;

@@ -41,10 +41,10 @@ public final class HatchBrush extends Brush {
         }
         if (renderer.getState().hasBackColor) {
             renderer.getGraphics().setPaint(new PatternPaint(style,
-                    renderer.getLineWidthFactor(), renderer.mapColor(this.color), renderer.getState().backColor));
+                    TextureBrush.devicePixel(renderer), renderer.mapColor(this.color), renderer.getState().backColor));
         } else {
             renderer.getGraphics().setPaint(new PatternPaint(style,
-                    renderer.getLineWidthFactor(), renderer.mapColor(this.color)));
+                    TextureBrush.devicePixel(renderer), renderer.mapColor(this.color)));
         }
     }
 

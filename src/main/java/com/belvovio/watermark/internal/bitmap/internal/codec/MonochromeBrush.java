@@ -12,13 +12,15 @@ import java.awt.image.BufferedImage;
 /**
  * A brush of a monochrome pattern (EMR_CREATEMONOBRUSH, META_CREATEPATTERNBRUSH of a 1-bit bitmap):
  * its dark (0) pixels paint in the text colour and its light (1) pixels in the background colour
- * that the device context holds when the brush paints.
+ * that the device context holds when the brush paints (its tile mirrored as `TextureBrush`'s on a flipped
+ * page).
  */
 public final class MonochromeBrush extends Brush {
     private final BufferedImage bits;
     private Color foreground;
     private Color background;
     private Paint cachedPaint;
+    private int cachedFlips;
 
     public MonochromeBrush(BufferedImage bits) {
         this.bits = bits;
@@ -29,7 +31,9 @@ public final class MonochromeBrush extends Brush {
         GraphicsContext state = renderer.getState();
         Color text = state.foreground != null ? state.foreground : Color.BLACK;
         Color back = state.backColor != null ? state.backColor : Color.WHITE;
-        if (this.cachedPaint == null || !text.equals(this.foreground) || !back.equals(this.background)) {
+        int flips = TextureBrush.pageFlips(renderer);
+        if (this.cachedPaint == null || !text.equals(this.foreground) || !back.equals(this.background)
+                || flips != this.cachedFlips) {
             BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_ARGB);
             for (int y = 0; y < bits.getHeight(); y++) {
                 for (int x = 0; x < bits.getWidth(); x++) {
@@ -40,11 +44,12 @@ public final class MonochromeBrush extends Brush {
             }
             this.foreground = text;
             this.background = back;
-            this.cachedPaint = new TexturePaint(image, new Rectangle(
+            this.cachedFlips = flips;
+            this.cachedPaint = new TexturePaint(TextureBrush.mirror(image, flips), new Rectangle(
                     state.originX,
                     state.originY,
-                    (int) (image.getWidth() * renderer.getLineWidthFactor() + 0.5),
-                    (int) (image.getHeight() * renderer.getLineWidthFactor() + 0.5)));
+                    (int) (image.getWidth() * TextureBrush.devicePixel(renderer) + 0.5),
+                    (int) (image.getHeight() * TextureBrush.devicePixel(renderer) + 0.5)));
         }
         renderer.getGraphics().setPaint(this.cachedPaint);
     }

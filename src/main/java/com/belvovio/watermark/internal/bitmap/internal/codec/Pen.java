@@ -287,8 +287,14 @@ public final class Pen implements DeepCloneable {
                         dpiX = 0.0001f;
                     }
                     width = 1f / dpiX;
+                    // the dashes are of device pixels as the width below is: the page's and the
+                    // world's scale, which the shape is drawn through, taken back out
+                    float dashScale = width;
+                    if (renderer.getState().transform != null) {
+                        dashScale *= (float) Math.sqrt(Math.abs(renderer.getState().transform.getDeterminant()));
+                    }
                     for (int i = 0; i < dash.length; i++) {
-                        dash[i] *= width;
+                        dash[i] *= dashScale;
                     }
                 }
                 if (renderer.getState().transform != null) {

@@ -98,6 +98,9 @@ public final class GraphicsRenderer {
         }
         LinePen pen = subpath.getStroke();
         Integer color = pen == null ? null : penColor(pen.getBrush());
+        if (color != null && RenderDevice.isLineEnd(subpath)) {
+            graphics.fill(path, color.intValue(), true);
+        }
         if (color != null) {
             graphics.stroke(path, pen.getWidth(), pen.getDashPattern(), color.intValue());
         }

@@ -9,6 +9,7 @@ import com.belvovio.watermark.internal.diagram.connector.shared.rendering.Elemen
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.ImageElement;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.PageDrawing;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.PathElement;
+import com.belvovio.watermark.internal.diagram.connector.shared.rendering.RenderDevice;
 import com.belvovio.watermark.internal.diagram.connector.shared.rendering.TextElement;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
@@ -111,7 +112,9 @@ public final class XamlWriter {
         Integer penColor = pen == null ? null : penColor(pen.getBrush());
         String fillColor = null;
         LinearGradientPaint gradient = null;
-        if (fill instanceof SolidBrush) {
+        if (RenderDevice.isLineEnd(subpath) && penColor != null) {
+            fillColor = color(penColor.intValue());
+        } else if (fill instanceof SolidBrush) {
             fillColor = color(((SolidBrush) fill).getColor().toArgb());
         } else if (fill instanceof java.awt.Color) {
             fillColor = color(((java.awt.Color) fill).getRGB());

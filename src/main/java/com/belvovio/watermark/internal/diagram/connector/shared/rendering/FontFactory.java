@@ -13,7 +13,10 @@ public final class FontFactory {
         return INSTANCE;
     }
 
-    /** The font of that family, size in inches and style (1 bold, 2 italic). */
+    /**
+     * The font of that family, size in inches and style (1 bold, 2 italic, 4 underlined, 8 struck
+     * through).
+     */
     public DrawFont createFont(String name, float size, int style) {
         return new DrawFont(name, size, style);
     }

@@ -89,6 +89,10 @@ public class RenderDevice {
         }
         LinePen pen = subpath.getStroke();
         Paint penPaint = pen == null ? null : paintOf(pen.getBrush());
+        if (penPaint != null && isLineEnd(subpath)) {
+            graphics.setPaint(penPaint);
+            graphics.fill(path);
+        }
         if (penPaint != null) {
             float width = pen.getWidth();
             float[] dashes = null;
@@ -102,6 +106,22 @@ public class RenderDevice {
             graphics.setPaint(penPaint);
             graphics.draw(path);
         }
+    }
+
+    /**
+     * Whether the path is a line's end, an arrowhead: no shape's path (a path element) but closed
+     * figures the geometry converter adds at a line's ends, filled in the line's colour.
+     */
+    public static boolean isLineEnd(Subpath subpath) {
+        if (subpath instanceof PathElement || subpath.getFigureCount() == 0) {
+            return false;
+        }
+        for (int i = 0; i < subpath.getFigureCount(); i++) {
+            if (!subpath.getFigure(i).isClosed()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The colour a pen's brush draws in (a gradient's or a pattern's foreground). */

@@ -68,11 +68,28 @@ public class TextElement extends DrawingElement {
      * ascent below the top of its box.
      */
     public Shape getOutlinePath() {
-        GlyphVector glyphs = font.inPoints().createGlyphVector(new FontRenderContext(null, true, true), text);
+        FontRenderContext context = new FontRenderContext(null, true, true);
+        GlyphVector glyphs = font.inPoints().createGlyphVector(context, text);
         java.awt.geom.AffineTransform place = java.awt.geom.AffineTransform.getTranslateInstance(location.getX(),
                 location.getY() + font.getAscent());
         place.scale(1 / 72.0, 1 / 72.0);
-        return place.createTransformedShape(glyphs.getOutline());
+        Shape outline = glyphs.getOutline();
+        if ((font.getStyle() & (4 | 8)) != 0 && !text.isEmpty()) {
+            // underlined (style 4) and struck through (8): the font's lines along the text's advance
+            java.awt.font.LineMetrics metrics = font.inPoints().getLineMetrics(text, context);
+            java.awt.geom.Path2D.Float lined = new java.awt.geom.Path2D.Float(outline);
+            float advance = (float) glyphs.getLogicalBounds().getWidth();
+            if ((font.getStyle() & 4) != 0) {
+                lined.append(new java.awt.geom.Rectangle2D.Float(0, metrics.getUnderlineOffset(), advance,
+                        Math.max(metrics.getUnderlineThickness(), 0.5f)), false);
+            }
+            if ((font.getStyle() & 8) != 0) {
+                lined.append(new java.awt.geom.Rectangle2D.Float(0, metrics.getStrikethroughOffset(), advance,
+                        Math.max(metrics.getStrikethroughThickness(), 0.5f)), false);
+            }
+            outline = lined;
+        }
+        return place.createTransformedShape(outline);
     }
 
     /** The turn of the text about the top left of its box (the identity where it is not turned). */

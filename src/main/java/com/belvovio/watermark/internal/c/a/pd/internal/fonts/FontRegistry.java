@@ -278,6 +278,24 @@ public class FontRegistry {
         }
     }
 
+    /**
+     * The installed fonts, one a family (the font paths scanned first where they were not yet), in
+     * the order of their family names.
+     */
+    public List<Document2> getInstalledFonts() {
+        synchronized (lock) {
+            ensureLoaded();
+            if (!localFontsScanned) {
+                loadSystemFonts();
+            }
+            List<Document2> fonts = new ArrayList<Document2>();
+            for (String family : fontsByFamily.getKeys()) {
+                fonts.add(fontsByFamily.get_Item(family));
+            }
+            return fonts;
+        }
+    }
+
     public void clearCache() {
         synchronized (lock) {
 

@@ -1208,7 +1208,7 @@ public abstract class TextElement {
 
         double width = measureWidth(on);
         double under = graphicsState.getFontSize() * graphicsState.getTextMatrix().getElement(3);
-        double baseY = graphicsState.getFont().getDescent(graphicsState.getFontSize() * MathHelper.abs(graphicsState.getTextMatrix().getElement(3))) * MathHelper.abs(graphicsState.getCtm().getElement(3));
+        double baseY = descentOf(graphicsState.getFont(), graphicsState.getFontSize() * MathHelper.abs(graphicsState.getTextMatrix().getElement(3))) * MathHelper.abs(graphicsState.getCtm().getElement(3));
 
         double angle = angleOf(graphicsState.getTextMatrix());
         double cosF = MathHelper.cos(angle);
@@ -1220,6 +1220,18 @@ public abstract class TextElement {
 
         double xDelta = -1 * (baseY - baseY / 10) * MathHelper.sin(angle);
         appendUnderlines(fillItems, contentStream, startItem, getGraphicsState().getColor(), (positionX + xDelta - graphicsState.getCtm().getElement(4)) / graphicsState.getCtm().getElement(0), (positionY + (baseY - baseY / 10) * cosF - graphicsState.getCtm().getElement(5)) / graphicsState.getCtm().getElement(3), width / graphicsState.getCtm().getElement(0), under, angle);
+    }
+
+    /**
+     * The font's descent at the size: its descriptor's, else (a standard font without one,
+     * 9.6.2.2) its program's descender.
+     */
+    private static double descentOf(FontBase font, double fontSize) {
+        double descent = font.getDescent(fontSize);
+        if (descent == 0 && font.getFontDescriptor() == null && font.loadFontProgram() && font.getFontProgram() != null) {
+            descent = font.getFontProgram().getDescender() / 1000.0 * fontSize;
+        }
+        return descent;
     }
 
     public void clearFillItemsOnly() {

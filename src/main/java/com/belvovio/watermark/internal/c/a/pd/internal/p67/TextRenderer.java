@@ -81,7 +81,7 @@ public class TextRenderer extends TextElement {
         if (needsFallback) {
             FontBase fallbackFont = null;
             String fontName = Strings.EMPTY;
-            CidFont cidFont = TypeConverter.cast(this.graphicsState.getFont(), CidFont.class);
+            CidFont cidFont = TypeConverter.as(this.graphicsState.getFont(), CidFont.class);
             // A CID font tries a substitute chosen from the text, but only when the cached program
             // for its descriptor cannot cover that text.
             if (cidFont != null && cidFont.isCidFont() && !FontCache.getDefault().forDescriptor(TypeConverter.cast(cidFont.getFontDescriptor(), FontDescriptorHolder.class)).matches(segment.text)) {

@@ -1679,6 +1679,15 @@ public abstract class GraphicsStateRenderer {
                 for (int i = 0; i < chars.length; i++)
                     if ((chars[i] & 0xff00) == 0) chars[i] |= 0xF000;
                 textChars = new String(chars);
+                // where no Symbol font shows them, Symbol's characters are taken as the Unicode
+                // characters they stand for
+                if ("Symbol".equalsIgnoreCase(fontFamilyName) && this.graphics.getFont().canDisplayUpTo(textChars) != -1) {
+                    for (int i = 0; i < chars.length; i++) {
+                        char unicode = (chars[i] & 0xff00) == 0xF000 ? SymbolFontMap.toUnicode(chars[i] & 0xFF) : 0;
+                        if (unicode != 0) chars[i] = unicode;
+                    }
+                    textChars = new String(chars);
+                }
             }
 
             // convert to glyph vector for rasterizer;

@@ -136,7 +136,13 @@ public class PngImage extends ImageSource {
                     }
                     return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY, new IndexColorModel(bitDepth, levels, grey, grey, grey));
                 }
-                return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
+                // The levels as a grey ramp, as for the smaller depths: the JDK's grey image type
+                // takes ARGB as linear light and stores 128 as 55.
+                byte[] ramp = new byte[256];
+                for (int i = 0; i < 256; i++) {
+                    ramp[i] = (byte) i;
+                }
+                return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_INDEXED, new IndexColorModel(8, 256, ramp, ramp, ramp));
             case 3:
                 if (bitDepth < 8) {
                     return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);

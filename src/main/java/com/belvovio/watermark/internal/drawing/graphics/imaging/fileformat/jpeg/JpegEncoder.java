@@ -109,7 +109,20 @@ public class JpegEncoder implements Disposable {
         int[] pixels = source.loadArgbPixels(rectangle);
         BufferedImage image = new BufferedImage(rectangle.getWidth(), rectangle.getHeight(),
                 colorType == 0 ? BufferedImage.TYPE_BYTE_GRAY : BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, rectangle.getWidth(), rectangle.getHeight(), pixels, 0, rectangle.getWidth());
+        if (colorType == 0) {
+            // The grey levels (the luma of T.871) go in as samples: setRGB would take ARGB as sRGB
+            // and store linear grey, so 128 would be written as 55.
+            java.awt.image.WritableRaster raster = image.getRaster();
+            for (int y = 0; y < rectangle.getHeight(); y++) {
+                for (int x = 0; x < rectangle.getWidth(); x++) {
+                    int argb = pixels[y * rectangle.getWidth() + x];
+                    int level = (int) Math.round(0.299 * ((argb >> 16) & 0xFF) + 0.587 * ((argb >> 8) & 0xFF) + 0.114 * (argb & 0xFF));
+                    raster.setSample(x, y, 0, Math.min(255, level));
+                }
+            }
+        } else {
+            image.setRGB(0, 0, rectangle.getWidth(), rectangle.getHeight(), pixels, 0, rectangle.getWidth());
+        }
         Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("jpeg");
         if (!writers.hasNext()) {
             throw new InvalidOperationException("No JPEG writer is available.");

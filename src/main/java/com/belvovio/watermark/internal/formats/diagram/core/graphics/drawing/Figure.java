@@ -30,6 +30,10 @@ public class Figure {
         closed = value;
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     /** The arc, as the Bezier curves it is drawn with. */
     public void addSegment(ArcSweep arc) {
         for (BezierCurve curve : arc.toBezierCurves()) {

@@ -8,6 +8,7 @@ import java.io.IOException;
 import com.belvovio.watermark.internal.c.a.s.internal.exceptions.RenderException;
 import com.belvovio.watermark.internal.c.a.s.internal.hf.ByteUtil;
 import com.belvovio.watermark.internal.c.a.s.internal.records.base.RectRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 /**
  * Base for WMF records that draw an arc of their bounding rectangle.
@@ -81,6 +82,21 @@ public abstract class WmfArcBase extends RectRecord
         }
         
         return new Arc2D.Float(rect, startAngle, angleSpan, arcType);
+    }
+
+    /**
+     * The arc as a GDI player turns it for a WMF, which plays in the compatible graphics mode: there
+     * the arc direction holds in the device's space, so where the page flips one axis the direction
+     * read in logical units is the other one.
+     */
+    protected final Arc2D.Float createDeviceArc(GraphicsStateRenderer renderer, int arcType)
+    {
+        int arcDirection = renderer.getState().getArcDirection();
+        java.awt.geom.AffineTransform transform = renderer.getState().transform;
+        if (transform != null && transform.getDeterminant() < 0) {
+            arcDirection = arcDirection == 2 ? 1 : 2;
+        }
+        return createArc(arcDirection, arcType);
     }
 
     private float angleOf(Point pt){

@@ -22,7 +22,7 @@ public final class WmfChord extends WmfArcBase
 	{
 		// The chord joins the arc's ends with a straight line and follows the current arc
 		// direction. It is always filled, and outlined only when needsColorReset is set.
-		Arc2D.Float shape = createArc(stateRenderer.getState().getArcDirection(), Arc2D.CHORD);	
+		Arc2D.Float shape = createDeviceArc(stateRenderer, Arc2D.CHORD);	
 		stateRenderer.fillShape(shape);
 		if (stateRenderer.needsColorReset())
 			stateRenderer.drawShape(shape);

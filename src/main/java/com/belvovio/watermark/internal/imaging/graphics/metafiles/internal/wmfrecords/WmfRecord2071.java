@@ -25,7 +25,7 @@ public final class WmfRecord2071 extends WmfArcBase {
     public void playOn(GraphicsStateRenderer player, Metafile metafile, int palleteOffset) throws RenderException {
         // Direction comes from the current state, so a later direction change alters this arc;
         // OPEN leaves the ends unjoined and it is only stroked.
-        player.drawShape(createArc(player.getState().getArcDirection(), Arc2D.OPEN));
+        player.drawShape(createDeviceArc(player, Arc2D.OPEN));
         super.playOn(player, metafile, palleteOffset);
     }
 

@@ -24,7 +24,7 @@ public final class WmfRecord2074 extends WmfArcBase {
     @Override
     public void playOn(GraphicsStateRenderer player, Metafile metafile, int palleteOffset) throws RenderException {
         // PIE closes the arc with two radii to the centre, giving an area fillShape can fill.
-        Arc2D.Float arc = createArc(player.getState().getArcDirection(), Arc2D.PIE);
+        Arc2D.Float arc = createDeviceArc(player, Arc2D.PIE);
         player.fillShape(arc);
 
         // As with the ellipse, the outline is stroked only when needsColorReset is true.

@@ -1,0 +1,37 @@
+package com.belvovio.watermark.internal.core.api.imaging.fileformat.png;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
+import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
+import com.belvovio.watermark.internal.drawing.graphics.options.PngImageHeader;
+import com.belvovio.watermark.internal.io.MemoryStream;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+
+class PngImageGreyTest {
+
+    /** An 8-bit greyscale PNG keeps the grey levels of the pixels (128 was written as 55). */
+    @Test
+    void keepsGreyLevels() throws Exception {
+        int[] levels = { 14, 64, 128, 200 };
+        BufferedImage source = new BufferedImage(levels.length, 1, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < levels.length; i++) {
+            source.setRGB(i, 0, 0xFF000000 | levels[i] << 16 | levels[i] << 8 | levels[i]);
+        }
+        PngImageHeader header = new PngImageHeader();
+        header.setColorType(0);
+        MemoryStream stream = new MemoryStream();
+        PngImage.save(stream, new ImageSource(source), header, new Rectangle2(0, 0, levels.length, 1));
+        BufferedImage written = ImageIO.read(new ByteArrayInputStream(stream.toArray()));
+        assertEquals(1, written.getRaster().getNumBands());
+        for (int i = 0; i < levels.length; i++) {
+            assertEquals(levels[i], written.getRaster().getSample(i, 0, 0));
+        }
+    }
+}
