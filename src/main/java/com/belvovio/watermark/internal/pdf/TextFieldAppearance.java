@@ -367,7 +367,9 @@ public class TextFieldAppearance extends FormField {
             operators.add(new ContentOperator.RestoreState());
             return operators;
         }
-        double borderWidth = 0;
+        // A widget without BS or Border has the default border width 1 (ISO 32000-1, Table 164,
+        // Table 166): the text keeps its inset from the edge even where no border is drawn.
+        double borderWidth = 1;
         if (getBorder() != null)
             borderWidth = getBorder().getWidth();
         operators.add(new ContentOperator.BeginText());

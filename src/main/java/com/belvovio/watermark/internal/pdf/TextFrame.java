@@ -290,6 +290,7 @@ public class TextFrame extends ParagraphLayout {
         boolean stopped = false;
         for (int i = 0; i < source.size(); i++) {
             Paragraph paragraph = source.get(i);
+            splitByFont(paragraph);
             if (stopped) {
                 remainderList().add(paragraph);
                 continue;
@@ -320,7 +321,7 @@ public class TextFrame extends ParagraphLayout {
         if (pen.line != null) {
             pen.lines.add(pen.line);
         }
-        finish(pen, rectLeft, rectRight, rectTop, rectBottom, ml, mr, mb, bounded);
+        finish(pen, rectLeft, rectRight, rectTop, rectBottom, ml, mr, mt, mb, bounded);
     }
 
     /**
@@ -452,6 +453,79 @@ public class TextFrame extends ParagraphLayout {
             return StandardFontProgram.forName("Helvetica").measureString(text, fontSize(state));
         }
         return state.measureString(text);
+    }
+
+    /**
+     * A segment whose text no one font shows (its own font lacks characters of it, and no
+     * installed font has them all: Chinese with Latin digits, say) is split into runs, each of the
+     * characters one font shows (its own font first, else the first installed font that has the
+     * character); each run is a segment of its own (its text state copied, put after it), so the
+     * text side finds a font for each. The texts together are the segment's text.
+     */
+    private static void splitByFont(Paragraph paragraph) {
+        FileSpecificationCollection lines = paragraph.getLines();
+        for (int i = 1; i <= lines.size(); i++) {
+            PageItemRef segment = lines.getItem(i);
+            String text = segment.getText();
+            if (text == null || text.length() < 2) {
+                continue;
+            }
+            Padding state = segment.getTextState();
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram own = state.getFont() == null
+                    ? StandardFontProgram.forName("Helvetica") : state.getFont().getEffectiveProgram();
+            if (own == null || com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, text)) {
+                continue;
+            }
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram whole = substituteOf(segment);
+            if (whole != null && com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(whole, text)) {
+                continue;
+            }
+            List<String> runs = new ArrayList<String>();
+            String runFont = null;
+            int runStart = 0;
+            for (int k = 0; k < text.length(); k++) {
+                String character = text.substring(k, k + 1);
+                String font = com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, character)
+                        ? "" : fontNameFor(character);
+                if (runFont != null && !runFont.equals(font)) {
+                    runs.add(text.substring(runStart, k));
+                    runStart = k;
+                }
+                runFont = font;
+            }
+            runs.add(text.substring(runStart));
+            if (runs.size() < 2) {
+                continue;
+            }
+            for (int r = 1; r < runs.size(); r++) {
+                PageItemRef run = new PageItemRef();
+                run.setText(runs.get(r));
+                run.getTextState().copyFrom(state);
+                lines.insert(i + r, run);
+            }
+            segment.setText(runs.get(0));
+            synchronized (SUBSTITUTES) {
+                // Its substitute was found for the whole text; the run's own is found anew.
+                SUBSTITUTES.remove(segment);
+            }
+            i += runs.size() - 1;
+        }
+    }
+
+    /** The installed font that shows each character, by its name ("" for none), as found. */
+    private static final java.util.Map<String, String> FONT_OF_CHARACTER = new java.util.HashMap<String, String>();
+
+    private static String fontNameFor(String character) {
+        synchronized (FONT_OF_CHARACTER) {
+            String name = FONT_OF_CHARACTER.get(character);
+            if (name == null) {
+                com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program =
+                        com.belvovio.watermark.internal.fonts.resolution.FontResolver.getFontForText(character, 1);
+                name = program == null || program.getName() == null ? "" : program.getName();
+                FONT_OF_CHARACTER.put(character, name);
+            }
+            return name;
+        }
     }
 
     /** The substitute font of each segment measured whose font lacks characters of its text. */
@@ -631,7 +705,7 @@ public class TextFrame extends ParagraphLayout {
 
     /** Aligns the lines, gives each placed segment its measures and computes the extent. */
     private void finish(Pen pen, double rectLeft, double rectRight, double rectTop, double rectBottom,
-                        double ml, double mr, double mb, boolean bounded) {
+                        double ml, double mr, double mt, double mb, boolean bounded) {
         double textBottom = pen.lines.isEmpty() ? pen.top : pen.lines.get(pen.lines.size() - 1).top
                 - pen.lines.get(pen.lines.size() - 1).height;
         double dy = 0;
@@ -691,8 +765,10 @@ public class TextFrame extends ParagraphLayout {
             previous = segment;
             lastFragment = segment;
         }
-        double extentTop = bounded ? rectTop : pen.lines.isEmpty() ? 0 : pen.lines.get(0).top;
-        double extentBottom = compact || !bounded ? textBottom + dy - mb : rectBottom;
+        // A compact extent is the box of the text itself: the paragraph's top and bottom margins
+        // are not in it (the flow that places the paragraph adds them around it).
+        double extentTop = bounded ? (compact ? rectTop - mt : rectTop) : pen.lines.isEmpty() ? 0 : pen.lines.get(0).top;
+        double extentBottom = compact || !bounded ? textBottom + dy : rectBottom;
         double extentRight = compact || !bounded ? textRight + mr : rectRight;
         double extentLeft = bounded ? rectLeft : 0;
         if (pen.pieces.isEmpty() && compact) {

@@ -89,6 +89,47 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
     }
 
     /**
+     * The names the DOC and RTF list readers use: a list definition added (addOverride), the
+     * definition at a position (getOverride), their count and list (getOverrideCount,
+     * getOverrides), a list added (registerList) or made with a new definition of the list type
+     * (addNewList), the map of list ids to positions (getListIdIndex).
+     */
+    final void addListDefinition(ListTemplate template)
+    {
+        addOverride(template);
+    }
+
+    final ListTemplate getListDefinition(int index)
+    {
+        return getOverride(index);
+    }
+
+    final int getListDefinitionCount()
+    {
+        return getOverrideCount();
+    }
+
+    final ArrayList getListDefinitions()
+    {
+        return getOverrides();
+    }
+
+    final void addList(ListOverride list)
+    {
+        registerList(list);
+    }
+
+    final ListOverride addList(int listType)
+    {
+        return addNewList(listType);
+    }
+
+    final IdMap getListIdMap()
+    {
+        return getListIdIndex();
+    }
+
+    /**
      * Adds a list definition (addOverride).
      */
     final void addTemplate(ListTemplate template)

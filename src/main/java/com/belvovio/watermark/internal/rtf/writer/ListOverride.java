@@ -108,6 +108,11 @@ public class ListOverride {
         return document.getListCollection().getOrCreateOverride(listDefinitionId);
     }
 
+    /** The list definition the list numbers by (see getTemplate). */
+    public ListTemplate getListDefinition() {
+        return getTemplate();
+    }
+
     /** Whether the list's definition defines a list style (w:styleLink). */
     public boolean isListStyleDefinition() {
         return getTemplate().isListStyleDefinition();

@@ -322,6 +322,11 @@ public final class Pen implements DeepCloneable {
         }
     }
 
+    /** The stroke the pen draws with, in logical units. */
+    public Stroke getStroke() {
+        return this.stroke;
+    }
+
     public boolean isCustomStroke() {
         return this.customStroke;
     }

@@ -488,6 +488,14 @@ public abstract class TextElement {
      * font was already set.
      */
     protected void applyFont(FontBase font, String name) {
+        // The font in effect already (the same font dictionary under the same name) needs no Tf
+        // of its own.
+        FontBase current = getGraphicsState().getFont();
+        if (font != null && current != null && current.getObject() == font.getObject()
+                && name != null && name.equals(getGraphicsState().getFontName())) {
+            getGraphicsState().setFont(font);
+            return;
+        }
         applyFontRun(name, getGraphicsState().getFontSize());
         getGraphicsState().setFont(font);
     }

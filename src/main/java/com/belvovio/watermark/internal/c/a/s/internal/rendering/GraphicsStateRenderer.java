@@ -578,6 +578,21 @@ public abstract class GraphicsStateRenderer {
         this.fillShapeInternal(this.currentShape());
     }
 
+    /**
+     * EMR_WIDENPATH (MS-EMF 2.3.10): the current path becomes the outline that the current pen's
+     * stroke draws of it (filled by the nonzero rule); a pen that draws nothing leaves the path.
+     */
+    public void widenPath() {
+        if (this.state.path == null || this.state.pattern == null
+                || !(this.state.pattern.getStroke() instanceof BasicStroke)) {
+            return;
+        }
+        Shape outline = this.state.pattern.getStroke().createStrokedShape(this.currentShape());
+        GeneralPath path = new GeneralPath(GeneralPath.WIND_NON_ZERO);
+        path.append(this.state.transform != null ? this.state.transform.createTransformedShape(outline) : outline, false);
+        this.state.path = path;
+    }
+
     public void convertToPath() {
         if (this.state.path == null) {
             return;

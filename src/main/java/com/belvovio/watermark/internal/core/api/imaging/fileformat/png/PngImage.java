@@ -89,7 +89,20 @@ public class PngImage extends ImageSource {
         options.validateBitDepth();
         int[] pixels = source.loadArgbPixels(bounds);
         BufferedImage image = createImage(bounds.getWidth(), bounds.getHeight(), options.getColorType(), options.getBitDepth() & 0xff);
-        image.setRGB(0, 0, bounds.getWidth(), bounds.getHeight(), pixels, 0, bounds.getWidth());
+        if (options.getColorType() == 4) {
+            // Grey with alpha goes in as samples, the grey the nearest level as for type 0: the
+            // JDK's grey colour space would take ARGB as linear light.
+            java.awt.image.WritableRaster raster = image.getRaster();
+            for (int y = 0; y < bounds.getHeight(); y++) {
+                for (int x = 0; x < bounds.getWidth(); x++) {
+                    int argb = pixels[y * bounds.getWidth() + x];
+                    raster.setSample(x, y, 0, Math.round((((argb >> 16) & 0xFF) + ((argb >> 8) & 0xFF) + (argb & 0xFF)) / 3f));
+                    raster.setSample(x, y, 1, argb >>> 24);
+                }
+            }
+        } else {
+            image.setRGB(0, 0, bounds.getWidth(), bounds.getHeight(), pixels, 0, bounds.getWidth());
+        }
         Iterator<ImageWriter> writers = ImageIO.getImageWritersByFormatName("png");
         if (!writers.hasNext()) {
             throw new ImageException("No PNG writer is available.");
@@ -148,7 +161,12 @@ public class PngImage extends ImageSource {
                     return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_BINARY);
                 }
                 return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_INDEXED);
-            case 4:
+            case 4: {
+                java.awt.image.ComponentColorModel model = new java.awt.image.ComponentColorModel(
+                        java.awt.color.ColorSpace.getInstance(java.awt.color.ColorSpace.CS_GRAY), new int[] { 8, 8 },
+                        true, false, java.awt.Transparency.TRANSLUCENT, java.awt.image.DataBuffer.TYPE_BYTE);
+                return new BufferedImage(model, model.createCompatibleWritableRaster(width, height), false, null);
+            }
             case 6:
                 return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             default:

@@ -16,7 +16,9 @@ public final class WmfInvertRegion extends ShortRecord {
 
     @Override
     public void playOn(GraphicsStateRenderer renderer, Metafile metafile, int flags) throws RenderException {
-        renderer.fillShapeWithComposite(GraphicsStateRenderer.notComposite, renderer.getFontObject(this.value));
+        // NOT destination, which the composite named norComposite writes (notComposite writes NOT of
+        // the brush OR the destination)
+        renderer.fillShapeWithComposite(GraphicsStateRenderer.norComposite, renderer.getFontObject(this.value));
         super.playOn(renderer, metafile, flags);
     }
 }

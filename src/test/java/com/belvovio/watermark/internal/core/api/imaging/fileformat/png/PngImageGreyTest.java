@@ -34,4 +34,22 @@ class PngImageGreyTest {
             assertEquals(levels[i], written.getRaster().getSample(i, 0, 0));
         }
     }
+
+    /** Colour type 4 writes grey with alpha (it was written as RGBA, type 6), levels and alpha kept. */
+    @Test
+    void writesGreyWithAlpha() throws Exception {
+        BufferedImage source = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+        source.setRGB(0, 0, 0x40808080);
+        source.setRGB(1, 0, 0xFF0E0E0E);
+        PngImageHeader header = new PngImageHeader();
+        header.setColorType(4);
+        MemoryStream stream = new MemoryStream();
+        PngImage.save(stream, new ImageSource(source), header, new Rectangle2(0, 0, 2, 1));
+        BufferedImage written = ImageIO.read(new ByteArrayInputStream(stream.toArray()));
+        assertEquals(2, written.getRaster().getNumBands());
+        assertEquals(128, written.getRaster().getSample(0, 0, 0));
+        assertEquals(0x40, written.getRaster().getSample(0, 0, 1));
+        assertEquals(14, written.getRaster().getSample(1, 0, 0));
+        assertEquals(255, written.getRaster().getSample(1, 0, 1));
+    }
 }
