@@ -3,7 +3,6 @@ package com.belvovio.watermark.internal.bitmap.internal.codec;
 import com.belvovio.watermark.internal.c.a.s.internal.rendering.GraphicsStateRenderer;
 
 import java.awt.Color;
-import java.awt.geom.AffineTransform;
 
 public final class HatchBrush extends Brush {
     private int size;
@@ -32,13 +31,8 @@ public final class HatchBrush extends Brush {
 
     @Override
     public void paint(GraphicsStateRenderer renderer) {
-        // A hatch is a pattern of the device: where the page or world transform flips one axis,
-        // the pattern drawn through it is mirrored, so the two diagonals swap to show as given.
+        // a hatch is a pattern of the device: PatternPaint keeps it on the device's axes
         int style = this.size;
-        AffineTransform transform = renderer.getState().transform;
-        if ((style == 2 || style == 3) && transform != null && transform.getDeterminant() < 0) {
-            style = 5 - style;
-        }
         if (renderer.getState().hasBackColor) {
             renderer.getGraphics().setPaint(new PatternPaint(style,
                     TextureBrush.devicePixel(renderer), renderer.mapColor(this.color), renderer.getState().backColor));

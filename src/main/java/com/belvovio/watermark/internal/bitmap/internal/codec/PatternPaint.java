@@ -74,7 +74,11 @@ final class PatternPaint implements Paint {
         // scale 2 then a 10-pixel x translation maps pattern point (1,1) to (12,2).
         AffineTransform at = AffineTransform.getScaleInstance(scale, scale);
         if (xform != null) {
-            at.preConcatenate(xform);
+            // a hatch is a pattern of the device: the transform's scale and origin apply to it,
+            // its turns and flips do not
+            double deviceScale = Math.sqrt(Math.abs(xform.getDeterminant()));
+            at.preConcatenate(new AffineTransform(deviceScale, 0, 0, deviceScale,
+                    xform.getTranslateX(), xform.getTranslateY()));
         }
 
         return new com.belvovio.watermark.internal.metafile.emf.PatternPaintContext(period, foreColor, backColor, cm, renderAA, at);

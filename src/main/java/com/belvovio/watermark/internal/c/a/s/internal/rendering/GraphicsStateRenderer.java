@@ -1598,16 +1598,17 @@ public abstract class GraphicsStateRenderer {
             Shape clip = null;
             Shape textClip = null;
 
-            if ((textChars == null) || (textChars.length() == 0)) {
-                continue;
-            }
-
             // the text's rectangle between its corners (on a page flipped upwards its top is above its bottom)
             Shape textBounds = normalizeFrame(item.getBounds());
 
-            if ((item.getFlags() & TiffTags.FLAG_2) != 0) {
+            // ETO_OPAQUE fills the rectangle also where there is no text (a common way to fill one)
+            if ((item.getFlags() & TiffTags.FLAG_2) != 0 && textBounds != null) {
                 this.applyFillPaint();
                 this.fillShapeInternal(textBounds);
+            }
+
+            if ((textChars == null) || (textChars.length() == 0)) {
+                continue;
             }
 
             if ((item.getFlags() & TiffTags.FLAG_4) != 0) {
