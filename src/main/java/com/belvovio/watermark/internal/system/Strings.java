@@ -18,6 +18,11 @@ public class Strings {
     public static final String BULLET = "\u2022";
     public static final String Empty = "";
     public static final String empty = "";
+    /**
+     * The object type of an object element without a type attribute (its type reads as empty): such
+     * an object is taken for an image by its data's file extension.
+     */
+    public static final String imageMimeType = "";
 
     protected Strings() {
     }

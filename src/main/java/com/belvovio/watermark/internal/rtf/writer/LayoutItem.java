@@ -138,4 +138,29 @@ class LayoutItem {
     boolean hasVerticalMerge() {
         return false;
     }
+
+    /**
+     * The item that holds this one on the page (the shape a text box's lines lie in); none at the
+     * top.
+     */
+    LayoutItem getOwner() {
+        return getParent();
+    }
+
+    /**
+     * The element the item's owner is laid out in (for a span, the text column, cell or text box of
+     * its line); the owner itself where that has none.
+     */
+    LayoutItem getOwnerLayout() {
+        LayoutItem owner = getOwner();
+        LayoutItem layout = owner == null ? null : owner.getOwner();
+        return layout != null ? layout : owner;
+    }
+
+    /**
+     * Whether the item is a shape that links to an address (see {@link ShapeLink}).
+     */
+    boolean hasHyperlink() {
+        return this instanceof ShapeLink && com.belvovio.watermark.internal.util.StringUtil.isNotEmpty(((ShapeLink) this).getHyperlinkAddress());
+    }
 }

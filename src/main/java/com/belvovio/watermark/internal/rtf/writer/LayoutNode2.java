@@ -462,4 +462,12 @@ abstract class LayoutNode2 extends Container {
     LayoutSettings getFontInfo() {
         return getLayoutSettings();
     }
+
+    /**
+     * Whether the node lies in line with the text of its story rather than over it (a text frame,
+     * ECMA-376 17.3.1.11 framePr, or a floating shape's text box, 20.4.2.3 anchor, overrides this).
+     */
+    boolean isInline() {
+        return true;
+    }
 }

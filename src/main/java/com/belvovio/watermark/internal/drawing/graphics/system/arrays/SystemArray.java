@@ -134,6 +134,13 @@ public abstract class SystemArray
         return createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(elementType), length);
     }
 
+    /**
+     * A new two-dimensional array of length1 by length2 elements of elementType.
+     */
+    public static SystemArray createInstance(Class<?> elementType, int length1, int length2) {
+        return createArray(com.belvovio.watermark.internal.util.TypeHelper.getTypeInfo(elementType), length1, length2);
+    }
+
     /** A new one-dimensional array of the element class, as createInstance. */
     public static SystemArray createArray(Class<?> elementType, int length) {
         return createInstance(elementType, length);

@@ -282,6 +282,14 @@ public final class Color2 extends ObjectBase {
 
 	public static final Color2 TRANSPARENT = fromArgb(0x00FFFFFF);
 
+	/**
+	 * The fill and the stroke of a modeler surface's quad mesh: faces in the sheet's white, so that
+	 * they hide the faces drawn before them, edges in black.
+	 */
+	public static final Color2 FILL_COLOR = WHITE;
+
+	public static final Color2 STROKE_COLOR = BLACK;
+
 	public static Color2 empty() {
 		return EMPTY;
 	}
