@@ -31,7 +31,7 @@ public final class License
     /**
      * Both checks are derived from LicenseChecker.isLicensed, so the two can never disagree.
      */
-    static boolean isLicensed()
+    public static boolean isLicensed()
     {
     	return !isUnlicensed();
     }

@@ -9,18 +9,18 @@ import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.metrics.HeaderConverter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.paint.FilterElement;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.paint.FilterTransform;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.paint.FilterUtils;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterElement;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterUtils;
 import com.belvovio.watermark.internal.c.a.i.t.pixelconvert.EvaluationStampDrawer;
 import com.belvovio.watermark.internal.c.a.i.t.pixelops.RecordPlayer;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.reading.EmfRecordReader;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.PathFigure;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.PathGroup;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderNode;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderPage;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderTarget;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathGroup;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathContainer;
+import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
+import com.belvovio.watermark.internal.c.a.i.t.paths.RenderTarget;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.ObjectUtil;
 import com.belvovio.watermark.internal.util.TypeHelper;
@@ -37,7 +37,7 @@ public class EmfRasterizer extends EvaluationStampDrawer {
 	 */
 	private final int mode;
 	private final EmfMetafile metafile;
-	private RenderPage page;
+	private Container2 page;
 	/**
 	 * Replaced by the options' background color on each drawPage call.
 	 */
@@ -53,12 +53,12 @@ public class EmfRasterizer extends EvaluationStampDrawer {
 	 * sized 200x100 and a 400x300 target give scales 2 and 3 and a first shift of -20,-60.
 	 * Zero-size bounds give an infinite or NaN scale, not an exception.
 	 */
-	public static FilterTransform createTransform(EmfHeader header, float newWidth, float newHeight, float dx, float dy) {
+	public static TransformMatrix createTransform(EmfHeader header, float newWidth, float newHeight, float dx, float dy) {
 		RectangleF bounds = HeaderConverter.convert(header).getBounds();
 		float scaleX = newWidth / bounds.getWidth();
 		float scaleY = newHeight / bounds.getHeight();
 
-		FilterTransform transform = new FilterTransform();
+		TransformMatrix transform = new TransformMatrix();
 		// The bounds origin is multiplied by the scale so this shift is in target units.
 		transform.translate((-bounds.getX()) * scaleX, (-bounds.getY()) * scaleY, 0);
 		transform.translate(dx, dy, 0);
@@ -67,7 +67,7 @@ public class EmfRasterizer extends EvaluationStampDrawer {
 		return transform;
 	}
 
-	public static void renderRecords(RenderNode target, EmfMetafile metafile, Stream stream, int mode) {
+	public static void renderRecords(PathContainer target, EmfMetafile metafile, Stream stream, int mode) {
 		EmfRecordRenderer painter = readRecords(metafile, stream, mode);
 		target.addChild(painter.getRootLayer());
 	}
@@ -98,8 +98,7 @@ public class EmfRasterizer extends EvaluationStampDrawer {
 		return painter;
 	}
 
-	@Override
-	public RenderPage createElement(RasterizationOptions options) {
+	public Container2 createElement(RasterizationOptions options) {
 		EmfRasterizationOptions emfOptions = TypeHelper.as(options, EmfRasterizationOptions.class);
 
 		if (emfOptions == null) {
@@ -108,7 +107,7 @@ public class EmfRasterizer extends EvaluationStampDrawer {
 
 		// The page adds a border on each side: an 800x600 page with borders 10 and 5 becomes
 		// 820x610.
-		page = new RenderPage(options.getPageWidth() + (options.getBorderX() * 2.0F), options.getPageHeight() + (options.getBorderY() * 2.0F));
+		page = new Container2(options.getPageWidth() + (options.getBorderX() * 2.0F), options.getPageHeight() + (options.getBorderY() * 2.0F));
 		drawPage(emfOptions);
 
 		// The stamp is added after the content, except in mode 1.
@@ -134,7 +133,7 @@ public class EmfRasterizer extends EvaluationStampDrawer {
 			PathFigure figure = new PathFigure();
 			Matrix emfTransform = new Matrix(target.getTransform().getElement0(), target.getTransform().getElement1(), target.getTransform().getElement2(), target.getTransform().getElement3(), target.getTransform().getElement4(), target.getTransform().getElement5());
 			emfTransform.invert();
-			layer.setTransform(new FilterTransform(emfTransform.toArray()[0], emfTransform.toArray()[1], emfTransform.toArray()[2], emfTransform.toArray()[3], emfTransform.toArray()[4], emfTransform.toArray()[5]));
+			layer.setTransform(new TransformMatrix(emfTransform.toArray()[0], emfTransform.toArray()[1], emfTransform.toArray()[2], emfTransform.toArray()[3], emfTransform.toArray()[4], emfTransform.toArray()[5]));
 			// The four corners span the whole page, borders included.
 			figure.setPoints(new Color3[] { new Color3(0f, 0f), new Color3(0f, page.getHeight()), new Color3(page.getWidth(), page.getHeight()), new Color3(page.getWidth(), 0f) });
 			group.addChild(figure);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.io.ImageStream;
 public class ImageExporter extends BaseImageExporter {
 
     @Override
-    public void export(Image2 image, ImageStream stream, BulletFormat options, Brush bounds) {
+    public void export(Image2 image, ImageStream stream, BulletFormat options, Rectangle2 bounds) {
         if (image == null)
             throw new ArgumentException("image");
         if (stream == null)

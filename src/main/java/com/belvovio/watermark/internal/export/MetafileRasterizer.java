@@ -13,14 +13,13 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.options.RenderMo
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.core.foundation.UnitConverter;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.Surface;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.Canvas;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.PathGroup;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.PathFigure;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.scene.RenderTarget;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.paint.FilterUtils;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.paint.FilterElement;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.paint.TransformMatrix;
+import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathGroup;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure;
+import com.belvovio.watermark.internal.c.a.i.t.paths.RenderTarget;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterUtils;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterElement;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.TransformMatrix;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer;
@@ -34,7 +33,7 @@ public class MetafileRasterizer extends EvaluationStampDrawer {
     private final int mode;
     private FilterUtils background;
     private final WmfMetafile metafile;
-    private Surface surface;
+    private Container2 surface;
 
     public MetafileRasterizer(WmfMetafile metafile, int renderMode) {
         this.background = FilterUtils.EMPTY;
@@ -42,7 +41,7 @@ public class MetafileRasterizer extends EvaluationStampDrawer {
         this.mode = renderMode;
     }
 
-    public static void renderTo(Canvas target, WmfMetafile image, Stream stream, int renderMode) {
+    public static void renderTo(Container2 target, WmfMetafile image, Stream stream, int renderMode) {
         EmfRecordRenderer rasterizer = rasterize(image, stream, renderMode);
         target.setRootLayer(rasterizer.getRootLayer());
     }
@@ -58,8 +57,7 @@ public class MetafileRasterizer extends EvaluationStampDrawer {
         return rasterizer;
     }
 
-    @Override
-    public Surface createElement(PageOptions options) {
+    public Container2 createElement(PageOptions options) {
         MetafileRasterizationOptions rasterizationOptions = TypeHelper.cast(options, MetafileRasterizationOptions.class);
         // The cast yields null for any other options type, and that case is rejected here.
         if (rasterizationOptions == null) {
@@ -67,7 +65,7 @@ public class MetafileRasterizer extends EvaluationStampDrawer {
         }
         // Surface size is the page plus a border on each side, converted to pixels at 96 DPI and
         // rounded. For example, width 100 with borderX 10 converts 120.
-        surface = new Surface(TypeHelper.convertDouble(Double.valueOf(MathUtil.round(UnitConverter.toPixels(options.getPageWidth() + (options.getBorderX() * 2.0f), 96.0d))), 14), TypeHelper.convertDouble(Double.valueOf(MathUtil.round(UnitConverter.toPixels(options.getPageHeight() + (options.getBorderY() * 2.0f), 96.0d))), 14));
+        surface = new Container2(TypeHelper.convertDouble(Double.valueOf(MathUtil.round(UnitConverter.toPixels(options.getPageWidth() + (options.getBorderX() * 2.0f), 96.0d))), 14), TypeHelper.convertDouble(Double.valueOf(MathUtil.round(UnitConverter.toPixels(options.getPageHeight() + (options.getBorderY() * 2.0f), 96.0d))), 14));
         // Must follow the surface assignment, because applyOptions reads the surface width and
         // height.
         applyOptions(rasterizationOptions);

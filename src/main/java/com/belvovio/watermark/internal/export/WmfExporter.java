@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.export;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.wmf.WmfImage;
@@ -38,7 +38,7 @@ public class WmfExporter extends BaseImageExporter {
                     .getName(), " type."}));
         Drawing pageSize;
         MetafileRasterizer layout = new MetafileRasterizer(wmfImage, 0);
-        pageSize = layout.applyOptions(metafileOptions);
+        pageSize = layout.createElement(metafileOptions);
         // Nothing is written to the stream unless the rasterizer produced a page.
         if (pageSize != null) {
             final PdfSaveOptions pdfOptions = AppearanceContext.createSaveOptions(wmfOptions);
@@ -80,7 +80,7 @@ public class WmfExporter extends BaseImageExporter {
      * bounds is never read, so the whole metafile is always rendered.
      */
     @Override
-    public void export(Image2 image, ImageStream stream, BulletFormat options, Brush bounds) {
+    public void export(Image2 image, ImageStream stream, BulletFormat options, Rectangle2 bounds) {
         // The image type is checked before the options, so a non-WMF image fails with
         // ArgumentException whatever options are passed.
         WmfImage wmfImage = TypeUtils.as(image, WmfImage.class);

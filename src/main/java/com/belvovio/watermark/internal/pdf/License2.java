@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.belvovio.watermark.internal.vendor.engine.pdf.internal.codec.Base64Decoder;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.Base64Decoder;
 
 /**
  * Parses a signed XML license and checks it. A load that passes every check becomes the
@@ -104,6 +104,13 @@ class License2 {
 		}
 		this.state = LicenseState.Licensed;
 		License2.instance = this;
+	}
+
+	/**
+	 * Applies the license in the stream: the same checks as {@link #load(InputStream)}.
+	 */
+	void setLicense(InputStream stream) throws Exception {
+		this.load(stream);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ap;
 import com.belvovio.watermark.internal.c.a.pd.internal.subscription.ApiEnvironment;
 import com.belvovio.watermark.internal.c.a.pd.internal.subscription.ApiResponse;
 import com.belvovio.watermark.internal.c.a.pd.internal.subscription.BillingClient;
@@ -85,7 +86,7 @@ class Metering {
 		try {
 			BillingClient client = new BillingClient(this.mode, this.apiKey, this.apiSecret);
 			ApiResponse subscriptionResponse = client.createSubscriptionEndpoints()
-					.fetchSubscriptions("Aspose", null, null, null, this.consumerKey, this.consumerSecret);
+					.listSubscriptions("Aspose", null, null, null, this.consumerKey, this.consumerSecret);
 			if (!this.isSubscriptionActive(subscriptionResponse)) {
 				instance = new Metering();
 				return;
@@ -116,14 +117,14 @@ class Metering {
 						for (UsageEntry entry : listEntries) {
 							SubscriptionItem item = new SubscriptionItem();
 							item.setName(entry.getDescription());
-							item.copyQuantityTo(total.copy());
+							item.getQuantity().P(new ap(total));
 							item.setSubscriptionId(subscriptionResponse.get_Item(0).getAccountId());
 							item.setQuantityAccumulated(true);
 							updates.addItem(item);
 						}
 
 						try {
-							client.createSubscriptionEndpoints().updateItems(subscriptionResponse.get_Item(0).getAccountId(),
+							client.createSubscriptionEndpoints().getSubscriptionItems(subscriptionResponse.get_Item(0).getAccountId(),
 									updates);
 						} catch (RuntimeException ex) {
 							logger.log(Level.INFO, "Exception occur", ex);

@@ -58,9 +58,9 @@ class MeteringService {
 		Decimal counter = (TypeConverter.toDecimal(0, 9)).copy();
 		synchronized (this.lock) {
 			// counters[0] += amount;
-			Decimal.add(counters[0], amount).setValue(counters[0]);
+			counters[0] = Decimal.add(counters[0], amount);
 			// counter = counters[0];
-			counters[0].setValue(counter);
+			counter = counters[0];
 		}
 
 		if (async) {
@@ -100,9 +100,9 @@ class MeteringService {
 		Decimal counter = TypeConverter.toDecimal(0, 9).copy();
 		synchronized (this.lock) {
 			// counter = counters[0];
-			counters[0].setValue(counter);
+			counter = counters[0];
 			// counters[0] = 0;
-			(TypeConverter.toDecimal(0, 9)).setValue(counters[0]);
+			counters[0] = TypeConverter.toDecimal(0, 9);
 		}
 
 		return counter;

@@ -82,6 +82,11 @@ public final class PageCollection implements Iterable<Page> {
         };
     }
 
+    /** The same as getPage: the page of that number (from 1). */
+    public Page get(int number) {
+        return getPage(number);
+    }
+
     /**
      * The page of that number (from 1).
      */

@@ -453,6 +453,31 @@ public final class PdfFont implements Cloneable
 		return width;
 	}
 
+	/**
+	 * The font with the program its widths come from looked up (getEffectiveProgram).
+	 */
+	public PdfFont load()
+	{
+		getEffectiveProgram();
+		return this;
+	}
+
+	/**
+	 * The width of the text at the size, as measureString gives it.
+	 */
+	public double getTextWidth(String text, double fontSize)
+	{
+		return measureString(text, (float) fontSize);
+	}
+
+	/**
+	 * The ascent and descent of the font dictionary (its descriptor, else its program).
+	 */
+	public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics getMetrics()
+	{
+		return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontMetrics(getBaseFont());
+	}
+
 	/** 
 	 * Creates a new object that is a copy of the current instance.
 	 * @return A new object that is a copy of this instance.

@@ -184,6 +184,11 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 	}
 
 	/** The same as getFontByName. */
+	/** The same as getFont. */
+	public PdfFont get(String name) {
+		return getFont(name);
+	}
+
 	public PdfFont getFont(String name) {
 		return getFontByName(name);
 	}

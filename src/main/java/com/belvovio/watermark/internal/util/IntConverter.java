@@ -8,6 +8,13 @@ public final class IntConverter {
     private IntConverter() {
     }
 
+    /**
+     * Convert.ToInt32 of a long: the same value, throwing where it is out of the Int32 range.
+     */
+    public static int toInt(Long value) {
+        return Math.toIntExact(value.longValue());
+    }
+
     public static String toInvariantString(int value) {
         return Integer.toString(value);
     }

@@ -65,6 +65,17 @@ public final class TypeConverter extends TypeUtils {
         return value;
     }
 
+    /** A number of that .NET type code as a decimal, as {@link TypeHelper#toDecimal(Object, int)}. */
+    public static com.belvovio.watermark.internal.system.Decimal toDecimal(Object value, int typeCode) {
+        return TypeHelper.toDecimal(value, typeCode);
+    }
+
+    /** An empty array of the element type, which an array resize starts from. */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] arrayOf(Class<T> elementType) {
+        return (T[]) java.lang.reflect.Array.newInstance(elementType, 0);
+    }
+
     /** Whether the value is an instance of the type, as {@link #isInstanceOf(Object, Class)}. */
     public static boolean instanceOf(Object value, Class<?> type) {
         return isInstanceOf(value, type);

@@ -709,6 +709,11 @@ public class TypeUtils {
         return (int) integral(value, typeCode);
     }
 
+    /** The value shifted right by count bits (C# int >>, the sign kept). */
+    public static int shiftRight(int value, int count) {
+        return value >> count;
+    }
+
     public static int toUnsigned(Object value, int typeCode) {
         return (int) integral(value, typeCode);
     }

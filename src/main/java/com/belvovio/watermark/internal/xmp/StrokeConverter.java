@@ -1,9 +1,10 @@
 package com.belvovio.watermark.internal.xmp;
 
+import com.belvovio.watermark.internal.thirdparty.drawing.graphics.Brush;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
-import com.belvovio.watermark.internal.common.api.imaging.system.drawing.DrawingPen;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing.CustomLineCap;
-import com.belvovio.watermark.internal.c.a.i.t.emfgeometry.PathConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.BrushConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.gradient.GraphicsPathPair;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing2.PathConverter;
 
 public class StrokeConverter
 {
@@ -11,9 +12,9 @@ public class StrokeConverter
 	 * Copies every pen setting onto a new DrawingPen, with the brush and cap paths converted. A
 	 * null pen throws when its brush is read.
 	 */
-	public static DrawingPen createStroke(Pen oldStroke)
+	public static Pen createStroke(Brush oldStroke)
 	{
-		DrawingPen xmpStroke = new DrawingPen(BrushConverter.convert(oldStroke.getBrush()), oldStroke.getWidth());
+		Pen xmpStroke = new Pen(BrushConverter.convert(oldStroke.getBrush()), oldStroke.getWidth());
 		xmpStroke.setAlignment(oldStroke.getAlignment());
 		xmpStroke.setDashCap(oldStroke.getDashCap());
 		xmpStroke.setDashOffset(oldStroke.getDashOffset());
@@ -35,7 +36,7 @@ public class StrokeConverter
 		// Creating CustomStartCap data
 		if (oldStroke.getCustomStartCap() != null)
 		{
-			CustomLineCap xmpCap = new CustomLineCap(
+			GraphicsPathPair xmpCap = new GraphicsPathPair(
 				PathConverter.convert(oldStroke.getCustomStartCap().getFillPath()),
 				PathConverter.convert(oldStroke.getCustomStartCap().getStrokePath()),
 				oldStroke.getCustomStartCap().getBaseCap(),
@@ -46,7 +47,7 @@ public class StrokeConverter
 		// Creating CustomEndCap data
 		if (oldStroke.getCustomEndCap() != null)
 		{
-			CustomLineCap xmpCap = new CustomLineCap(
+			GraphicsPathPair xmpCap = new GraphicsPathPair(
 				PathConverter.convert(oldStroke.getCustomEndCap().getFillPath()),
 				PathConverter.convert(oldStroke.getCustomEndCap().getStrokePath()),
 				oldStroke.getCustomEndCap().getBaseCap(),

@@ -22,6 +22,12 @@ public interface Aliases {
     /** The series at the index. */
     ChartSeries3 getItem(int index);
 
+    /** The series at the index (see getItem). */
+    default ChartSeries3 get(int index)
+    {
+        return getItem(index);
+    }
+
     /** The series, in order. */
     IEnumerable<ChartSeries3> getEnumerator();
 }

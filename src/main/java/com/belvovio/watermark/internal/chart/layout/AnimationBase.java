@@ -9,4 +9,12 @@ public abstract class AnimationBase
     protected AnimationBase()
     {
     }
+
+    private final ShapeMetadata metadata = new ShapeMetadata();
+
+    /** What the behaviour is within its effect: its kind, title, level, flag and the effect it belongs to. */
+    final ShapeMetadata getMetadata()
+    {
+        return metadata;
+    }
 }

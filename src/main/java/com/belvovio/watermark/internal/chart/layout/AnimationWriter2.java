@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.SlideItem;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideTargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SoundTargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TargetNode;
-import com.belvovio.watermark.internal.c.a.s.internal.path.TextRangeNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType22;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimingNode;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -127,7 +127,7 @@ class AnimationWriter2 {
 	}
 
 	private static boolean writeTextTarget(TargetElement target, TargetNode targetNode, Slide2 slide) {
-		TextRangeNode textRange = TypeUtils.<TextRangeNode>tryCast(targetNode, TextRangeNode.class);
+		FormatType22 textRange = TypeUtils.<FormatType22>tryCast(targetNode, FormatType22.class);
 		if (textRange == null) return false;
 
 		Overlay shapeTarget = (Overlay) target.getSubNodes().getSubNode("spTgt").getElement();
@@ -275,7 +275,7 @@ class AnimationWriter2 {
 			// Without a child element the whole shape is targeted, but only if its name is a known
 			// id; otherwise nothing is added and nothing is logged.
 			if (hasNamedEntry(shapeTarget.getShapeName(), context)) {
-				TextRangeNode textRange = new TextRangeNode();
+				FormatType22 textRange = new FormatType22();
 				container.getChildren().addItem(textRange);
 				textRange.setType(0);
 				textRange.setShapeId(getNamedValue(shapeTarget.getShapeName(), context));
@@ -287,7 +287,7 @@ class AnimationWriter2 {
 		} else {
 			switch (targetTags.indexOf(shapeTarget.getChildNode().getName())) {
 				case 5:
-					TextRangeNode textRange_1 = new TextRangeNode();
+					FormatType22 textRange_1 = new FormatType22();
 					container.getChildren().addItem(textRange_1);
 					textRange_1.setType(0);
 					textRange_1.setShapeId(getNamedValue(shapeTarget.getShapeName(), context));
@@ -296,7 +296,7 @@ class AnimationWriter2 {
 					break;
 
 				case 3:
-					TextRangeNode textRange_2 = new TextRangeNode();
+					FormatType22 textRange_2 = new FormatType22();
 					container.getChildren().addItem(textRange_2);
 					textRange_2.setType(6);
 					textRange_2.setShapeId(getNamedValue(shapeTarget.getShapeName(), context));
@@ -315,7 +315,7 @@ class AnimationWriter2 {
 
 					switch (targetTags.indexOf(textTarget.getNode().getName())) {
 						case 6:
-							TextRangeNode textRange_3 = new TextRangeNode();
+							FormatType22 textRange_3 = new FormatType22();
 							container.getChildren().addItem(textRange_3);
 							textRange_3.setType(2);
 							textRange_3.setShapeId(getNamedValue(shapeTarget.getShapeName(), context));
@@ -328,7 +328,7 @@ class AnimationWriter2 {
 
 						case 7:
 							// Paragraph range: convert paragraph indexes to character indexes.
-							TextRangeNode textRange_4 = new TextRangeNode();
+							FormatType22 textRange_4 = new FormatType22();
 							container.getChildren().addItem(textRange_4);
 							textRange_4.setType(2);
 							textRange_4.setShapeId(getNamedValue(shapeTarget.getShapeName(), context));
@@ -355,7 +355,7 @@ class AnimationWriter2 {
 		}
 	}
 
-	private static void setTextRange(TextRangeNode textRange, AutoShape2 autoShape, long startIndex, long endIndex) {
+	private static void setTextRange(FormatType22 textRange, AutoShape2 autoShape, long startIndex, long endIndex) {
 		int beginingIndex = TimeLineSerializer.getStartCharIndex(autoShape, startIndex);
 		int endIndexValue = TimeLineSerializer.getEndCharIndex(autoShape, endIndex);
 

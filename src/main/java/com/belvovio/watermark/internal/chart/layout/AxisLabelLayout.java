@@ -1371,7 +1371,7 @@ class AxisLabelLayout extends ChartComponent {
         }
 
         if (isPrimary) {
-            if (axis.isVertical) {
+            if (axis.isVertical()) {
                 titleLayout.bounds.setX(labelBounds[0].getX());
                 labelBounds[0].setX(labelBounds[0].getX() + (size.getWidth() + MARGIN));
                 labelBounds[0].setWidth(labelBounds[0].getWidth() - (size.getWidth() + MARGIN));
@@ -1380,7 +1380,7 @@ class AxisLabelLayout extends ChartComponent {
                 labelBounds[0].setWidth(labelBounds[0].getWidth() - (size.getWidth() + MARGIN));
             }
         } else {
-            if (axis.isVertical) {
+            if (axis.isVertical()) {
                 titleLayout.bounds.setY(labelBounds[0].getBottom() - size.getHeight());
                 labelBounds[0].setHeight(labelBounds[0].getHeight() - (size.getHeight() + MARGIN));
             } else {
@@ -1408,7 +1408,7 @@ class AxisLabelLayout extends ChartComponent {
         }
 
         if (isPrimary) {
-            if (axis.isVertical) {
+            if (axis.isVertical()) {
                 if ((labelBounds.getX() < (size.getWidth() + PADDING)) && (FloatExtensions.isNonZero(axis.getAxisModel().getLabelBounds().getX()))) {
                     titleLayout.bounds.setX(labelBounds.getX() - (size.getWidth()));
                 } else {
@@ -1422,7 +1422,7 @@ class AxisLabelLayout extends ChartComponent {
                 }
             }
         } else {
-            if (axis.isVertical) {
+            if (axis.isVertical()) {
                 if ((chart.getYRounded() + chart.getHeightRounded() - labelBounds.getBottom()) < (size.getHeight() + PADDING) && (FloatExtensions.isNonZero(axis.getAxisModel().getLabelBounds().getY()))) {
                     titleLayout.bounds.setY(chart.getYRounded() + chart.getHeightRounded() - size.getHeight() - PADDING);
                 } else {
@@ -3304,7 +3304,7 @@ class AxisLabelLayout extends ChartComponent {
 			double minimum = Integer.MAX_VALUE;
 			double maximum = Integer.MIN_VALUE;
 			boolean firstPoint = true;
-			LineFormat format = secondaryMode != 0 ? sourceSeries.getFormat().getSecondaryFormat()
+			ContentOperator format = secondaryMode != 0 ? sourceSeries.getFormat().getSecondaryFormat()
 				: sourceSeries.getFormat().getPrimaryFormat();
 
 			// Skip a series whose only point is empty.

@@ -114,7 +114,7 @@ class BorderRenderer extends LayoutArea2
     protected void drawBorders()
     {
         FloatRectangle innerBounds = new FloatRectangle(this.getParentArea().getLeft(), this.getParentArea().getTop(), this.getParentArea().getWidth(), this.getParentArea().getHeight());
-        DrawingScope scope = new DrawingScope(this.shape.getChartArea());
+        Shading scope = new Shading(this.shape.getChartArea());
         scope.setBounds(innerBounds.copy());
 
         try

@@ -378,6 +378,13 @@ public class Chart extends BaseShape implements ListCollection {
 	}
 
 	/// <summary>
+	/// Gets the chart data (see getSeries), under the name the chart layouts read.
+	/// </summary>
+	final ChartCategories getChartData() {
+		return this.series;
+	}
+
+	/// <summary>
 	/// Gets a value indicating whether this chart has title.
 	/// 
 	/// </summary>

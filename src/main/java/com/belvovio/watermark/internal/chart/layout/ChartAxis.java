@@ -228,6 +228,14 @@ class ChartAxis {
         return this.labelPadding;
     }
 
+    /**
+     * The gap between the axis and its labels (see getLabelPadding), as the 3-D axis painter
+     * reads it.
+     */
+    float getLabelDistance() {
+        return this.getLabelPadding();
+    }
+
     void setLabelPadding(int labelPadding) {
         this.labelPadding = labelPadding;
     }
@@ -519,6 +527,14 @@ class ChartAxis {
 
     static int getDivisions(ChartAxis axis, int count) {
         return adjustTickIndex(axis, count);
+    }
+
+    /**
+     * The number of divisions of the category axis for a number of categories (see getDivisions),
+     * under the name the bar series and wall layouts read it.
+     */
+    static int countCategories(ChartAxis axis, int count) {
+        return getDivisions(axis, count);
     }
 
     double toLog(double value) {

@@ -856,6 +856,51 @@ abstract class ChartAxis2 extends ChartLayout3
     /**
      * The side the axis stands on (see getLabelAlignment): 1 left of the plot area.
      */
+    /**
+     * The length of the axis' major tick marks: 0.8 of its labels' font size at the DPI scale, as
+     * the axis renderer draws them; 0 without an axis model.
+     */
+    protected float getTickSize()
+    {
+        ChartAxis model = getAxis();
+        if (model == null || model.getAxisModel() == null)
+        {
+            return 0.0F;
+        }
+        return AxisRenderer.scaleForLargeFont(model.getScaledChartElement().getFontSize()) * 2.0F;
+    }
+
+    /**
+     * How far a slanted label's anchoring edge is moved past its tick: the tick length (see
+     * getTickSize), as RotatedAxisLayout moves its slanted labels.
+     */
+    protected float getLabelSpacing()
+    {
+        return getTickSize();
+    }
+
+    /**
+     * The room the major tick marks take outside the axis line: their length where they cross the
+     * line or lie outside it (c:majorTickMark cross, out), none where they lie inside or are not
+     * drawn (in, none).
+     */
+    protected float getTickOffset()
+    {
+        ChartAxis model = getAxis();
+        if (model == null || model.getAxisModel() == null)
+        {
+            return 0.0F;
+        }
+        switch (model.getAxisModel().getMajorTickMark())
+        {
+            case 0:
+            case 3:
+                return getTickSize();
+            default:
+                return 0.0F;
+        }
+    }
+
     protected int getOrientation()
     {
         return getLabelAlignment();

@@ -21,4 +21,22 @@ public interface ChartCategories {
      * The chart groups of the chart, sorted by type.
      */
     SeriesGroupList getIndex();
+
+    /** The series of all chart groups (see getLookup), under the names the chart layouts read. */
+    default Aliases getSeriesCollection() {
+        return getLookup();
+    }
+
+    default Aliases getSeriesList() {
+        return getLookup();
+    }
+
+    default Aliases getSeries() {
+        return getLookup();
+    }
+
+    /** The chart groups (see getIndex), under the name the bar layout reads. */
+    default SeriesGroupList getChartTypes() {
+        return getIndex();
+    }
 }

@@ -730,6 +730,15 @@ class ChartCategoryLayout {
     }
 
     /**
+     * The X rotation (c:view3D/c:rotX, see getRotationX) as the axis painter reads it: at 0 or
+     * above the floor is seen from above and the axis labels hang below the axis line; below 0 it
+     * is seen from beneath.
+     */
+    final int getAxisPosition() {
+        return getRotationX();
+    }
+
+    /**
      * The Y rotation (c:view3D/c:rotY), as getRotationY gives it; the axis painter compares it with
      * 90, 225 and 270 degrees.
      */

@@ -1555,7 +1555,7 @@ class ChartElementLayout extends ChartComponent {
             }
         }
 
-        ElementLayout titleLayout = v.getTitle().layout;
+        PlotLayout titleLayout = v.getTitle().layout;
         if (bars) {
             IntSize axisTitleSize = titleLayout.bounds.getSize().copy();
 

@@ -73,6 +73,21 @@ public interface ChartSeries3
 
     BulletInterface getBulletFormat();
 
+    /** The series' marker (c:marker; see getBulletFormat), as the chart layouts read it. */
+    default BulletInterface getMarker() {
+        return getBulletFormat();
+    }
+
+    /** The series' shape properties (c:spPr; see getPartDefault), as the chart layouts read them. */
+    default PartDefault getFormat() {
+        return getPartDefault();
+    }
+
+    /** The series' line (c:spPr/a:ln), as the chart layouts read it. */
+    default ArrowLineFormat getLine() {
+        return getPartDefault().getLine();
+    }
+
     int getBar3DShape();
 
     void setBar3DShape(int value);

@@ -764,7 +764,7 @@ class ChartSeriesLayout2 extends ChartComponent {
         ChartCategoryLayout layout = series.getLayout();
         path.addCurve(run.toArray(new FloatPoint[0]));
         Brush2 brush = ShapeRenderer.createBrush(series.getColorSource().toColor(),
-                (ShapeFormat) series.getOptions().getShapeProps().getLineFormat(), layout, 2.25F);
+                (LineFormat2) series.getOptions().getShapeProps().getLineFormat(), layout, 2.25F);
         ShapeFill fill = new ShapeFill(Color2.DEFAULT.toColor());
         layout.getStyleOptions().render(path, brush, fill);
     }
@@ -930,10 +930,10 @@ class ChartSeriesLayout2 extends ChartComponent {
                         // format, falling back to the series format when the point's outline fill
                         // type is -1.
                         DataLabel lastPoint = series.getDataLabels().get_Item(points.size() - 1);
-                        ShapeFormat lineFormat = lastPoint.getFormat().getShapeProps().getLineFormat().getFillSpec()
+                        LineFormat2 lineFormat = lastPoint.getFormat().getShapeProps().getLineFormat().getFillSpec()
                                 .getFillType() == -1
-                                ? (ShapeFormat) series.getOptions().getShapeProps().getLineFormat()
-                                : (ShapeFormat) lastPoint.getFormat().getShapeProps().getLineFormat();
+                                ? (LineFormat2) series.getOptions().getShapeProps().getLineFormat()
+                                : (LineFormat2) lastPoint.getFormat().getShapeProps().getLineFormat();
                         Brush2 brush = ShapeRenderer.createBrush(lastPoint.getColorSource().toColor(), lineFormat,
                                 series.getLayout(), 2.25F);
                         ShapeFill fill = new ShapeFill(Color2.DEFAULT.toColor());

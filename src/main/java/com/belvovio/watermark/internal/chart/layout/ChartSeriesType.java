@@ -753,6 +753,49 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The error bars along the values (see getYErrorBars), under the name the line and area
+  /// builders read them by.
+  /// </summary>
+  final ContentOperator getValueOptions()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
+  /// The error bars along the values (see getErrorBarsY), which widen the primary value axis.
+  /// </summary>
+  final ContentOperator getPrimaryFormat()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
+  /// The error bars along the x values (see getErrorBarsX), read for a horizontal value axis.
+  /// </summary>
+  final ContentOperator getSecondaryFormat()
+  {
+    return getErrorBarsX();
+  }
+
+  /// <summary>
+  /// Whether the series' chart type draws markers at its points (a line, scatter or radar type
+  /// with markers).
+  /// </summary>
+  final boolean hasMarkers()
+  {
+    return ChartTypes.hasMarkers(getType());
+  }
+
+  /// <summary>
+  /// The series' shape properties (c:spPr: its fill and line; see getPartDefault), as the series
+  /// builders and the series reader take them.
+  /// </summary>
+  final FillPair getShapeProps()
+  {
+    return partDefault;
+  }
+
+  /// <summary>
   /// Gets the series format, creating it on first use.
   /// </summary>
   @Override

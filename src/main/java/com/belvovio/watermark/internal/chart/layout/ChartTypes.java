@@ -771,7 +771,7 @@ public class ChartTypes {
      * Both the subtype and the secondary-axis flag must match. Throws for a series type that
      * getChartSubtype does not map.
      */
-    static boolean isSameChartAndAxis(ChartSeries3 series, ChartAxis axis)
+    static boolean isSameChartAndAxis(ChartSeries3 series, ChartSettings axis)
 	{
 		return (getChartSubtype(series.getType()) == axis.getType()) && (series.getPlotOnSecondAxis() == axis.getPlotOnSecondAxis());
 	}

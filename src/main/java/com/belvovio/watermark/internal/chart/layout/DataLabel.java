@@ -85,6 +85,24 @@ class DataLabel
     }
 
     /**
+     * The data point of the series at this point's index (c:dPt with the point's values: its
+     * marker, explosion, own format and labels); null when the series holds no point there.
+     */
+    final ChartDataPoint getDataPoint()
+    {
+        ChartSeries4 points = series.getSourceSeries().getPoints();
+        return index >= 0 && index < points.size() ? points.getPoint(index) : null;
+    }
+
+    /**
+     * The point's own format (c:dPt), as getDataPoint gives it.
+     */
+    final ChartDataPoint getFormat()
+    {
+        return getDataPoint();
+    }
+
+    /**
      * The place of the point in its series, which is its category's index.
      */
     final int getIndex()

@@ -70,4 +70,13 @@ public interface DataLabelFormat
 
     /** The data labels' shape properties (c:spPr: fill and line). */
     PartDefault getLineFormat();
+
+    /**
+     * The shape properties of the labels (c:spPr: their fill and outline; see getLineFormat),
+     * under the name the pie layouts read.
+     */
+    default PartDefault getFormat()
+    {
+        return getLineFormat();
+    }
 }

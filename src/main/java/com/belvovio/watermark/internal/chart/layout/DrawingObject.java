@@ -174,6 +174,15 @@ public abstract class DrawingObject implements CellCollection, Shape3, StyleDefa
         return getColorContext();
     }
 
+    /**
+     * The slide whose colours the shape's colours resolve against (see getColorContext), as the
+     * SmartArt layout builder reads it.
+     */
+    SlideBase getCharFormat()
+    {
+        return getSlide();
+    }
+
     DrawingObject[] getChildren()
     {
         return EMPTY_CHILDREN;

@@ -39,7 +39,7 @@ interface FormatType08 extends CellCollection
 
     void setSpeed(int value);
 
-    EffectBase getTransition();
+    IntKey getTransition();
 
     int getType();
 

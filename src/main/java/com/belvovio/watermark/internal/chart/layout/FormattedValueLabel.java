@@ -291,6 +291,53 @@ class FormattedValueLabel extends LabelBase
 		}
 	}
 
+	/**
+	 * The size of the label along its axis: its box's height on a vertical axis, else its box's
+	 * width.
+	 */
+	final float getExtent()
+	{
+		return context.isVertical() ? getHeight() : super.getWidth();
+	}
+
+	/**
+	 * The size of the label across its axis.
+	 */
+	final float getBreadth()
+	{
+		return context.isVertical() ? super.getWidth() : getHeight();
+	}
+
+	/**
+	 * Places the label along its axis (its top on a vertical axis, else its left).
+	 */
+	final void setPosition(float value)
+	{
+		if (context.isVertical())
+			setY(value);
+		else
+			setX(value);
+	}
+
+	/**
+	 * Places the label across its axis (its left on a vertical axis, else its top).
+	 */
+	final void setOffset(float value)
+	{
+		if (context.isVertical())
+			setX(value);
+		else
+			setY(value);
+	}
+
+	/**
+	 * Places the label across its axis (see setOffset).
+	 */
+	final void setCrossPosition(float value)
+	{
+		setOffset(value);
+	}
+
 	public final int getIndex()
 	{
 		return index;

@@ -9,6 +9,20 @@ public interface ILineFormat {
 
     void setFillType(byte value);
 
+    /**
+     * The fill itself, under the name the chart layouts read after a shape's getFill().
+     */
+    default ILineFormat getFillFormat() {
+        return this;
+    }
+
+    /**
+     * The fill itself, under the name the chart layouts read after a line's getFillFormat().
+     */
+    default ILineFormat getFill() {
+        return this;
+    }
+
     byte getRotateWithShape();
 
     void setRotateWithShape(byte value);

@@ -11,6 +11,7 @@ class LegendEntry
     private int index;
     private int kind;
     private ChartSeries series;
+    private final LegendEntryFormat options = new LegendEntryFormat();
 
     LegendEntry(Chart chart)
     {
@@ -41,6 +42,12 @@ class LegendEntry
     final void setSeries(ChartSeries value)
     {
         series = value;
+    }
+
+    /** The entry's own format (c:legendEntry: deleted or not, its font). */
+    final LegendEntryFormat getOptions()
+    {
+        return options;
     }
 
     /** The text of the entry: the name of its series (c:ser/c:tx). */

@@ -36,4 +36,16 @@ public interface ListCollection {
     ChartContext getContext();
 
     ChartCategories getSeries();
+
+    /** The legend (c:legend). */
+    LegendInfo getLegendFormat();
+
+    /** The floor of a 3-D chart (c:floor). */
+    WallInfo getFloor();
+
+    /** The side wall of a 3-D chart (c:sideWall). */
+    WallInfo getSideWall();
+
+    /** The back wall of a 3-D chart (c:backWall). */
+    WallInfo getBackWall();
 }

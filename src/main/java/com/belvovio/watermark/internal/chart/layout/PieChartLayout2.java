@@ -516,8 +516,8 @@ class PieChartLayout2 implements Disposable {
 
         FloatPoint P_Return = FloatPoint.origin.copy();
 
-        ShapeFormat aleaderlines =
-                (ShapeFormat) TypeUtils.castTo(series.getSeriesFormat().getDataLabelsContainer(),
+        LineFormat2 aleaderlines =
+                (LineFormat2) TypeUtils.castTo(series.getSeriesFormat().getDataLabelsContainer(),
                         DataLabels.class)
                         .getLineFormat()
                         .getFormat();
@@ -540,7 +540,7 @@ class PieChartLayout2 implements Disposable {
                 // line is drawn only when the test passes and the elbow is not past the anchor.
                 EndPath.addLine(TopLeftRect.copy(), new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy());
                 EndPath.addLine(new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy(), CP_Outside.copy());
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && TopLeftRect.getX() + OFFSETALT <= angle.getX())
@@ -548,13 +548,13 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(TopLeftRect.copy(), new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy());
                     EndPath.addLine(new FloatPoint(TopLeftRect.getX() + OFFSETALT, TopLeftRect.getY()).copy(), angle.copy());
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 break;
             case 2:
                 EndPath.addLine(TopLeftRect.copy(), new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy());
                 EndPath.addLine(new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy(), CP_Outside.copy());
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && TopLeftRect.getX() + OFFSETALT <= angle.getX())
@@ -562,7 +562,7 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(TopLeftRect.copy(), new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy());
                     EndPath.addLine(new FloatPoint(TopLeftRect.getX() + OFFSETALT, TopLeftRect.getY()).copy(), angle.copy());
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 else
                 {
@@ -571,7 +571,7 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(BottomRightRect.copy(), new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + (OFFSETALT)).copy());
                     EndPath.addLine(new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + (OFFSETALT)).copy(), CP_Outside.copy());
-                    EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                    EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                     PD = new PathDrawing(EndPath);
                     PD.setBoundary(path);
                     if (PD.intersectsGraphics(image) && BottomRightRect.getY() + OFFSETALT <= angle.getY())
@@ -579,7 +579,7 @@ class PieChartLayout2 implements Disposable {
                         EndPath = new GraphicsPath();
                         EndPath.addLine(BottomRightRect.copy(), new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + (OFFSETALT)).copy());
                         EndPath.addLine(new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + OFFSETALT).copy(), angle.copy());
-                        LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                        ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                     }
                 }
                 break;
@@ -587,20 +587,20 @@ class PieChartLayout2 implements Disposable {
                 // Cases 3 and 7 use a single vertical segment from CP_Outside to the label's
                 // bottom or top edge.
                 EndPath.addLine(CP_Outside.copy(), new FloatPoint(CP_Outside.getX(), BottomRightRect.getY()));
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && P_Return.getY() <= angle.getY())
                 {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(CP_Outside.copy(), new FloatPoint(CP_Outside.getX(), BottomRightRect.getY()));
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 break;
             case 4:
                 EndPath.addLine(BottomLeftRect.copy(), new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy());
                 EndPath.addLine(new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy(), CP_Outside.copy());
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && BottomLeftRect.getX() - OFFSETALT >= angle.getX())
@@ -608,14 +608,14 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(BottomLeftRect.copy(), new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy());
                     EndPath.addLine(new FloatPoint(BottomLeftRect.getX() - OFFSETALT, BottomLeftRect.getY()).copy(), angle.copy());
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 else
                 {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(BottomRightRect.copy(), new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + (OFFSETALT)).copy());
                     EndPath.addLine(new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + (OFFSETALT)).copy(), CP_Outside.copy());
-                    EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                    EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                     PD = new PathDrawing(EndPath);
                     PD.setBoundary(path);
                     if (PD.intersectsGraphics(image) && BottomRightRect.getY() + OFFSETALT <= angle.getY())
@@ -623,14 +623,14 @@ class PieChartLayout2 implements Disposable {
                         EndPath = new GraphicsPath();
                         EndPath.addLine(BottomRightRect.copy(), new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + (OFFSETALT)).copy());
                         EndPath.addLine(new FloatPoint(BottomRightRect.getX(), BottomRightRect.getY() + OFFSETALT).copy(), angle.copy());
-                        LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                        ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                     }
                 }
                 break;
             case 5:
                 EndPath.addLine(BottomLeftRect.copy(), new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy());
                 EndPath.addLine(new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy(), CP_Outside.copy());
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && BottomLeftRect.getX() - OFFSETALT >= angle.getX())
@@ -638,13 +638,13 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(BottomLeftRect.copy(), new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy());
                     EndPath.addLine(new FloatPoint(BottomLeftRect.getX() - OFFSETALT, BottomLeftRect.getY()).copy(), angle.copy());
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 break;
             case 6:
                 EndPath.addLine(BottomLeftRect.copy(), new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy());
                 EndPath.addLine(new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy(), CP_Outside.copy());
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && BottomLeftRect.getX() - OFFSETALT >= angle.getX())
@@ -652,14 +652,14 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(BottomLeftRect.copy(), new FloatPoint(BottomLeftRect.getX() - (OFFSETALT), BottomLeftRect.getY()).copy());
                     EndPath.addLine(new FloatPoint(BottomLeftRect.getX() - OFFSETALT, BottomLeftRect.getY()).copy(), angle.copy());
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 else
                 {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(TopRightRect.copy(), new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - (OFFSETALT)).copy());
                     EndPath.addLine(new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - (OFFSETALT)).copy(), CP_Outside.copy());
-                    EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                    EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                     PD = new PathDrawing(EndPath);
                     PD.setBoundary(path);
                     if (PD.intersectsGraphics(image) && TopRightRect.getY() - OFFSETALT >= angle.getY())
@@ -667,26 +667,26 @@ class PieChartLayout2 implements Disposable {
                         EndPath = new GraphicsPath();
                         EndPath.addLine(TopRightRect.copy(), new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - (OFFSETALT)).copy());
                         EndPath.addLine(new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - OFFSETALT).copy(), angle.copy());
-                        LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                        ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                     }
                 }
                 break;
             case 7:
                 EndPath.addLine(CP_Outside.copy(), new FloatPoint(CP_Outside.getX(), TopRightRect.getY()));
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && TopRightRect.getY() - OFFSETALT >= angle.getY())
                 {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(CP_Outside.copy(), new FloatPoint(CP_Outside.getX(), TopRightRect.getY()));
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 break;
             case 8:
                 EndPath.addLine(TopLeftRect.copy(), new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy());
                 EndPath.addLine(new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy(), CP_Outside.copy());
-                EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                 PD = new PathDrawing(EndPath);
                 PD.setBoundary(path);
                 if (PD.intersectsGraphics(image) && TopLeftRect.getX() + OFFSETALT <= angle.getX())
@@ -694,14 +694,14 @@ class PieChartLayout2 implements Disposable {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(TopLeftRect.copy(), new FloatPoint(TopLeftRect.getX() + (OFFSETALT), TopLeftRect.getY()).copy());
                     EndPath.addLine(new FloatPoint(TopLeftRect.getX() + OFFSETALT, TopLeftRect.getY()).copy(), angle.copy());
-                    LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                    ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                 }
                 else
                 {
                     EndPath = new GraphicsPath();
                     EndPath.addLine(TopRightRect.copy(), new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - (OFFSETALT)).copy());
                     EndPath.addLine(new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - (OFFSETALT)).copy(), CP_Outside.copy());
-                    EndPath.draw(LineFormatRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
+                    EndPath.draw(ShapeRenderer.createPen(EndLineClr.copy(), aleaderlines, series.getCategoryLayout(), 1.0f));
                     PD = new PathDrawing(EndPath);
                     PD.setBoundary(path);
                     if (PD.intersectsGraphics(image) && TopRightRect.getY() - OFFSETALT >= angle.getY())
@@ -709,7 +709,7 @@ class PieChartLayout2 implements Disposable {
                         EndPath = new GraphicsPath();
                         EndPath.addLine(TopRightRect.copy(), new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - (OFFSETALT)).copy());
                         EndPath.addLine(new FloatPoint(TopRightRect.getX(), TopRightRect.getY() - OFFSETALT).copy(), angle.copy());
-                        LineFormatRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
+                        ShapeRenderer.drawPath(EndLineClr.copy(), Color2.defaultColor.copy(), series.getCategoryLayout(), EndPath, aleaderlines, null);
                     }
                 }
                 break;

@@ -62,7 +62,7 @@ class PieSeriesLayout2 extends SliceCollection {
                 // labels and leaderLines grow together, so labels[i] and labelStates[i] always
                 // belong to the same point. Their index can differ from the slice index when
                 // points are skipped here.
-                if ((dataPoint.getFormat() != null) && dataPoint.getFormat().isShown() &&
+                if ((dataPoint.getFormat() != null) && dataPoint.getFormat().getDataLabels().isVisible() &&
                     slice2.getValue() > 0.0D) {
                     labels.addItem(new PieDataLabel(slice2, dataPoint));
                     leaderLines.addItem(new LabelState(dataPoint));

@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.ColorS
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ConnectorRecord;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentAtom;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DocumentBody;
-import com.belvovio.watermark.internal.c.a.s.internal.path.DocumentContainer;
+import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.DrawingBase;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ContentOperationVisitor;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ExcelDate;
@@ -79,7 +79,7 @@ class PresentationSaver {
      */
     public PresentationSaver(Presentation presentation) {
 
-        this.context = new ConversionContext(new DocumentContainer(), presentation);
+        this.context = new ConversionContext(new DocumentStorage(), presentation);
     }
 
     /**

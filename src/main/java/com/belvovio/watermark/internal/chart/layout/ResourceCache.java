@@ -111,6 +111,24 @@ class ResourceCache {
         return storage;
     }
 
+    /** The storage the context was made with, as the conversion context names it. */
+    final DocumentStorage getLoadContext()
+    {
+        return storage;
+    }
+
+    /** The storage the context was made with, as the saver names it. */
+    final DocumentStorage getDocumentHolder()
+    {
+        return storage;
+    }
+
+    /** The presentation, as the conversion and load contexts name it. */
+    final Presentation getDocument()
+    {
+        return presentation;
+    }
+
     final PresentationDocument getPresentationDocument()
     {
         return storage.getPresentationDocument();

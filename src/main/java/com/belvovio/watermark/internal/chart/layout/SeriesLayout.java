@@ -179,7 +179,7 @@ class SeriesLayout extends ChartLayout3 {
 		float maxH = 0.0F;
 		LegendEntryLayout[] arrAttr0 = this.points;
 		for (LegendEntryLayout point : arrAttr0) {
-			FloatSize size = point.getLabel().getTextSize().duplicate();
+			FloatSize size = point.getLabel().getTextSize().copy();
 			// maxW collects the tallest label height and maxH the widest label width, so totalSize
 			// is the tallest label height.
 			maxW = MathUtils.maxFloat(maxW, size.getHeight());
@@ -379,7 +379,7 @@ class SeriesLayout extends ChartLayout3 {
 		int cols = 0;
 		int[] rowsOut = { rows };
 		int[] colsOut = { cols };
-		FloatSize cell = computeGrid(points, contentSize, rowsOut, colsOut).duplicate();
+		FloatSize cell = computeGrid(points, contentSize, rowsOut, colsOut).copy();
 		int rowCount = rowsOut[0];
 		int colCount = colsOut[0];
 		// The horizontal gap is at least 5 and at most the width left over per column.
@@ -436,7 +436,7 @@ class SeriesLayout extends ChartLayout3 {
 		int cols = 0;
 		int[] rowsOut = { rows };
 		int[] colsOut = { cols };
-		FloatSize cell = computeGrid(points, contentSize, rowsOut, colsOut).duplicate();
+		FloatSize cell = computeGrid(points, contentSize, rowsOut, colsOut).copy();
 		int rowCount = rowsOut[0];
 		int colCount = colsOut[0];
 		int offsetRows = 0;

@@ -255,6 +255,36 @@ class ShadedArcShape implements Copyable, Disposable {
         return getSweepAngle();
     }
 
+    /**
+     * The start angle of the slice, as the pie layouts hand it to addPie with getSweep (see
+     * getStartAngle).
+     */
+    public final float getX() {
+        return getStartAngle();
+    }
+
+    /**
+     * The top of the slice's ellipse, as the label placement compares a moved slice with it.
+     */
+    public final float getY() {
+        return this.bounds.getY();
+    }
+
+    /**
+     * The height of the slice's ellipse.
+     */
+    public final float getHeight() {
+        return this.bounds.getHeight();
+    }
+
+    /**
+     * The anchor of the slice's label on its outline at the given scale, with its direction (see
+     * computeTangent).
+     */
+    public final FloatPoint getLabelAnchor(final float scale, final float[] angle) {
+        return computeTangent(scale, angle);
+    }
+
     public final float getSweepAngle() {
         return this.sweepAngle;
     }

@@ -42,7 +42,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
 
     private void initCallbacks() {
         this.getContext().setDrawingShape(new DrawingShape(this));
-        this.lineFormat = new ShapeFormat(this);
+        this.lineFormat = new LineFormat2(this);
         this.documentHost = new DocumentHost(this);
         this.textRunListener = new TextRunListener(this);
         this.effectList = new EffectFormat(this);

@@ -10,6 +10,7 @@ class ShapeMetadata extends IntConverter {
     private String description;
     private int level = -1;
     private ShapeBase parent;
+    private byte flag = -1;
 
     public byte getKind() {
         return this.kind;
@@ -45,5 +46,24 @@ class ShapeMetadata extends IntConverter {
 
     public void setParent(ShapeBase value) {
         this.parent = value;
+    }
+
+    /** Sets the parent, the effect the behaviour belongs to, as the timing reader names it. */
+    public void addItem(ShapeBase value) {
+        setParent(value);
+    }
+
+    /** Sets the level from the behaviour's group id (an unsigned 32-bit value, kept in its bits). */
+    public void setLevel(long value) {
+        this.level = (int) value;
+    }
+
+    /** The behaviour's synchronization flag (p:cTn @syncBehavior as the timing reader reads it), -1 until set. */
+    public byte getFlag() {
+        return this.flag;
+    }
+
+    public void setFlag(byte value) {
+        this.flag = value;
     }
 }

@@ -298,6 +298,18 @@ class ShapeRenderer extends ChartComponent {
         drawOutline(brush.getColorValue(), brush2.getColorValue(), layoutManager, rectangle, figure, providedFill);
     }
 
+    static Pen createPen(Color2 color, LineFormat2 lineFormat, ChartCategoryLayout layoutManager, float scale) {
+        return createPen(color.getColorValue(), lineFormat, layoutManager, scale);
+    }
+
+    /**
+     * Strokes a path with a line format and fills it with the given fill (none when null), as
+     * drawPathStroke does.
+     */
+    static void drawPath(Color2 brush, Color2 supportBrush, ChartCategoryLayout layoutManager, GraphicsPath path, LineFormat2 figure, DocumentHost providedFill) {
+        drawPathStroke(brush.getColorValue(), supportBrush.getColorValue(), layoutManager, path, figure, providedFill);
+    }
+
     static Color adjustBrightness(Color color, double power) {
         // Works in linear light: each channel is decoded from sRGB, scaled, then re-encoded and
         // clamped to 0..255. Alpha is dropped, since the result is built from red, green and blue
@@ -536,7 +548,7 @@ class ShapeRenderer extends ChartComponent {
         // channel is multiplied by shadingScale; for example, red 200 at scale 0.5 becomes 100.
         if (fill == null) {
             shapeFill.setFillType((byte) 1);
-            shapeFill.setForeColor(Color.fromArgbFloat(color.getAlpha() & 0xff,
+            shapeFill.setForeColor(Color.fromArgb(color.getAlpha() & 0xff,
                     TypeUtils.castToInt32(Float.valueOf((color.getRed() & 0xff) * shadingScale), 13),
                     TypeUtils.castToInt32(Float.valueOf((color.getGreen() & 0xff) * shadingScale), 13),
                     TypeUtils.castToInt32(Float.valueOf((color.getBlue() & 0xff) * shadingScale), 13))
@@ -554,7 +566,7 @@ class ShapeRenderer extends ChartComponent {
                 // Type 1 resolves the scheme color first, then applies the same per-channel
                 // shading.
                 Color solidColor = resolveSchemeColor((ColorFormat) fill.getColorFormat(), layoutManager.getChart()).copy();
-                Color.fromArgbFloat(solidColor.getAlpha() & 0xff,
+                Color.fromArgb(solidColor.getAlpha() & 0xff,
                         TypeUtils.castToInt32((solidColor.getRed() & 0xff) * shadingScale, 13),
                         TypeUtils.castToInt32((solidColor.getGreen() & 0xff) * shadingScale, 13),
                         TypeUtils.castToInt32((solidColor.getBlue() & 0xff) * shadingScale, 13))
@@ -582,7 +594,7 @@ class ShapeRenderer extends ChartComponent {
                 // Unknown fill types fall back to a solid brush of the caller's color and force
                 // fill type 1.
                 shapeFill.setFillType((byte) 1);
-                shapeFill.setForeColor(Color.fromArgbFloat(color.getAlpha() & 0xff,
+                shapeFill.setForeColor(Color.fromArgb(color.getAlpha() & 0xff,
                         TypeUtils.castToInt32(Float.valueOf((color.getRed() & 0xff) * shadingScale), 13),
                         TypeUtils.castToInt32(Float.valueOf((color.getGreen() & 0xff) * shadingScale), 13),
                         TypeUtils.castToInt32(Float.valueOf((color.getBlue() & 0xff) * shadingScale), 13))
@@ -608,7 +620,7 @@ class ShapeRenderer extends ChartComponent {
 
         if (fillFormat == null) {
             shapeBrush.setFillType((byte) 1);
-            shapeBrush.setForeColor(Color.fromArgbFloat(color.getAlpha() & 0xff,
+            shapeBrush.setForeColor(Color.fromArgb(color.getAlpha() & 0xff,
                     TypeUtils.castToInt32(Float.valueOf((color.getRed() & 0xff) * shadingScale), 13),
                     TypeUtils.castToInt32(Float.valueOf((color.getGreen() & 0xff) * shadingScale), 13),
                     TypeUtils.castToInt32(Float.valueOf((color.getBlue() & 0xff) * shadingScale), 13))
@@ -625,7 +637,7 @@ class ShapeRenderer extends ChartComponent {
             case 1:
                 Color solidColor = resolveSchemeColor((ColorFormat) fillFormat.getColorFormat(), layoutManager.getChart()).copy();
 
-                Color.fromArgbFloat(solidColor.getAlpha() & 0xff,
+                Color.fromArgb(solidColor.getAlpha() & 0xff,
                         TypeUtils.castToInt32((solidColor.getRed() & 0xff) * shadingScale, 13),
                         TypeUtils.castToInt32((solidColor.getGreen() & 0xff) * shadingScale, 13),
                         TypeUtils.castToInt32((solidColor.getBlue() & 0xff) * shadingScale, 13))
@@ -650,7 +662,7 @@ class ShapeRenderer extends ChartComponent {
                 break;
             default:
                 shapeBrush.setFillType((byte) 1);
-                shapeBrush.setForeColor(Color.fromArgbFloat(color.getAlpha() & 0xff,
+                shapeBrush.setForeColor(Color.fromArgb(color.getAlpha() & 0xff,
                         TypeUtils.castToInt32(Float.valueOf((color.getRed() & 0xff) * shadingScale), 13),
                         TypeUtils.castToInt32(Float.valueOf((color.getGreen() & 0xff) * shadingScale), 13),
                         TypeUtils.castToInt32(Float.valueOf((color.getBlue() & 0xff) * shadingScale), 13))

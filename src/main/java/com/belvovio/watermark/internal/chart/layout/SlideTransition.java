@@ -134,7 +134,7 @@ public class SlideTransition implements CellCollection, FormatType08
     }
 
     @Override
-    public EffectBase getTransition()
+    public IntKey getTransition()
     {
         return transitionType;
     }

@@ -98,9 +98,9 @@ public final class TextContainer implements Composer, ParagraphObserver, LineFor
 
     @Override
     public final String getText() {
-        PackageTag tag = null;
+        SecretKeyHolder tag = null;
         if (getHyperlinkOwner() != null && getHyperlinkOwner().getParagraphFormat() != null) {
-            tag = (PackageTag) ((Presentation) getHyperlinkOwner().getParagraphFormat()).getTag();
+            tag = (SecretKeyHolder) ((Presentation) getHyperlinkOwner().getParagraphFormat()).getTag();
         }
         String str = null;
         int keyType = 0;

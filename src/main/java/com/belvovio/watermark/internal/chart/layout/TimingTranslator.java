@@ -377,7 +377,7 @@ class TimingTranslator {
     }
 
     private static void applyAnimationProperties(TextContainer2 container, AnimateTransform run, IParagraphItem item, ShapeElement shape, ShapeWriter writer) {
-        AnimationMetadata metadata = ((AnimationBase) shape).getMetadata();
+        ShapeMetadata metadata = ((AnimationBase) shape).getMetadata();
         CommonTimeNode timing = run.getCommonTimeNode();
 
         shape.getTiming().setDuration(TimeLineSerializer.parseClockValue(timing.getDuration()));
@@ -902,7 +902,7 @@ class TimingTranslator {
         try {
             while (iterator.hasNext()) {
                 ShapeElement item = (ShapeElement) iterator.next();
-                final AnimationMetadata metadata = ((AnimationBase) item).getMetadata();
+                final ShapeMetadata metadata = ((AnimationBase) item).getMetadata();
 
                 AnimateTransform[] tmp = {null};
                 // Out parameter; a shape type the dispatcher cannot write leaves it null and

@@ -87,6 +87,15 @@ public abstract class Image2 implements Disposable {
         return this.parent;
     }
 
+    /** The data of the topmost image this one is part of (its own when it has no parent). */
+    public Object getPayload() {
+        Image2 node = this;
+        while (node.getParent() != null) {
+            node = node.getParent();
+        }
+        return node.getData();
+    }
+
     public void setParent(Image2 value) {
         this.parent = value;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.imaging.effects;
 
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.thirdparty.drawing.graphics.Brush;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.xmp.StrokeConverter;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;

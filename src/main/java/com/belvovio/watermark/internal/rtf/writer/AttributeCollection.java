@@ -148,4 +148,72 @@ abstract class AttributeCollection implements Cloneable {
             remove(key);
         }
     }
+
+    /**
+     * The values as they stood at the last clearChanges (see applyChanges); null before one.
+     */
+    private AttributeCollection baseline;
+
+    /**
+     * The value set for key, or null (see get), under the name the formatting revision readers use.
+     */
+    public Object getRaw(int key) {
+        return get(key);
+    }
+
+    /**
+     * The value that applies for key: the one set or, when none is, its default (see fetchAttr).
+     */
+    public Object getEffective(int key) {
+        return fetchAttr(key);
+    }
+
+    /**
+     * Starts recording changes: what is set or removed from here on is what applyChanges hands on.
+     */
+    public final void clearChanges() {
+        baseline = copy();
+        baseline.baseline = null;
+    }
+
+    /**
+     * Makes on this collection the changes made to source since its last clearChanges: each value
+     * source set or changed is set here, each it removed is removed here; where source recorded no
+     * start, every value it holds is set here.
+     */
+    public final void applyChanges(AttributeCollection source) {
+        AttributeCollection start = source.baseline;
+        for (int i = 0; i < source.count; i++) {
+            int key = source.keys[i];
+            Object value = source.values[i];
+            if (start == null || !start.contains(key) || start.get(key) != value) {
+                set(key, value);
+            }
+        }
+        if (start != null) {
+            for (int i = 0; i < start.count; i++) {
+                if (!source.contains(start.keys[i])) {
+                    remove(start.keys[i]);
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets each attribute of source that this collection does not set.
+     */
+    public final void fillFrom(AttributeCollection source) {
+        for (int i = 0; i < source.count; i++) {
+            if (!contains(source.keys[i])) {
+                set(source.keys[i], source.values[i]);
+            }
+        }
+    }
+
+    /**
+     * Keeps a formatting change of these properties: the revision of kind 2 under key 16.
+     */
+    public final void add(Revision revision) {
+        set(16, revision.getInfo());
+    }
 }

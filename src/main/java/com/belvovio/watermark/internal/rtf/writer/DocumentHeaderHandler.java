@@ -85,7 +85,7 @@ final class DocumentHeaderHandler extends RtfStructureHandler {
                 break;
 
             case 113: // 'q'
-                TableLayout.parseInto(rtfcontrolword.getText(), getDocument().getSettings().styleOptions.getEntries());
+                getDocument().getSettings().stylePaneFormatFilter.setFlags(ColorFormatter.parseHex(rtfcontrolword.getText()));
                 break;
 
             case 114: // 'r'

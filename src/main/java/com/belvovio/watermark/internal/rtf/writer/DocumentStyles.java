@@ -214,4 +214,19 @@ final class DocumentStyles implements Iterable<CharacterStyle>
     {
         return name == null ? null : getByName(name);
     }
+
+    /**
+     * Adds a new style under the next free style index, based on the given style (none for null).
+     */
+    final void addStyle(CharacterStyle style, CharacterStyle baseStyle)
+    {
+        int nextId = 0;
+        for (CharacterStyle each : styles)
+        {
+            nextId = Math.max(nextId, each.getStyleId() + 1);
+        }
+        style.setStyleId(nextId);
+        style.setBaseStyleIndex(baseStyle != null ? baseStyle.getStyleId() : CharacterStyle.NO_STYLE);
+        add(style);
+    }
 }

@@ -248,4 +248,18 @@ final class FrameValues
         }
         return 0;
     }
+
+    /**
+     * The text of a name as RTF gives it in a destination (RTF 1.9.1: a style's name, a list
+     * style's \liststylename), the semicolon that ends it dropped; empty for none.
+     */
+    static String parseValue(String text)
+    {
+        if (text == null)
+            return "";
+        String value = text.trim();
+        if (value.endsWith(";"))
+            value = value.substring(0, value.length() - 1).trim();
+        return value;
+    }
 }

@@ -830,4 +830,21 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The template id of the list definition that an RTF \listoverride names by its \listid
+     * (the definition's list id, as the list table gives it); the fallback where no definition has
+     * that list id.
+     */
+    final int getTemplateIdOfList(int listId, int fallback)
+    {
+        for (int i = 0; i < this.overrides.size(); i++)
+        {
+            if (this.getOverride(i).getListId() == listId)
+            {
+                return this.getOverride(i).getTemplateId();
+            }
+        }
+        return fallback;
+    }
 }

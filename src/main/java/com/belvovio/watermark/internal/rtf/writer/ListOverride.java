@@ -147,7 +147,8 @@ public class ListOverride {
     }
 
     /**
-     * The \listid of the list definition the list overrides, as an RTF \listoverride names it.
+     * The \listid of the list definition the list overrides, as an RTF \listoverride names it: the
+     * list numbers by that definition.
      */
     public int getListKey() {
         return listKey;
@@ -155,10 +156,12 @@ public class ListOverride {
 
     public void setListKey(int value) {
         listKey = value;
+        listDefinitionId = document.getListCollection().getTemplateIdOfList(value, listDefinitionId);
     }
 
     /**
-     * The \ls number of an RTF \listoverride, by which paragraphs refer to the list.
+     * The \ls number of an RTF \listoverride, by which paragraphs refer to the list: the list's
+     * id.
      */
     public int getOverrideIndex() {
         return overrideIndex;
@@ -166,5 +169,6 @@ public class ListOverride {
 
     public void setOverrideIndex(int value) {
         overrideIndex = value;
+        listId = value;
     }
 }

@@ -31,7 +31,7 @@ final class ListOverrideHandler extends DestinationHandler {
             this.getDocument().getLists().registerList(this.currentOverride);
             final CharacterStyle listStyle = (CharacterStyle) this.listsById.get(this.currentOverride.getListKey());
             if (listStyle != null) {
-                listStyle.getShadingProperties().setOverrideIndex(this.currentOverride.getListId());
+                listStyle.getParagraphProperties().setListId(this.currentOverride.getListId());
             }
         }
     }

@@ -104,9 +104,9 @@ final class ListTemplateHandler extends DestinationHandler {
                 final String text = StringHelper.trim(controlWord.getTextValue());
                 if (StringUtil.isNotNullOrEmpty(text)) {
                     final CharacterStyle listStyle = CharacterStyle.create(4);
-                    StyleTextParser.parse(FrameValues.parseValue(text), this.getDocument().getStyleSheet(), false, false, true, listStyle);
+                    StyleTextParser.parse(FrameValues.parseValue(text), this.getDocument().getStyles(), false, false, true, listStyle);
                     listStyle.setStyleType(12);
-                    this.getDocument().getStyleSheet().addStyle(listStyle, null);
+                    this.getDocument().getStyles().addStyle(listStyle, null);
                     this.currentList.setStyleId(listStyle.getStyleId());
                     this.listsById.add(this.currentList.getListId(), listStyle);
                     break;

@@ -36,6 +36,15 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
         return get(key);
     }
 
+    /**
+     * The value that applies for key: the one set; for the paragraph style (key 1000), where
+     * none is named, Normal's index 0 (see getValue).
+     */
+    @Override
+    public Object getEffective(int key) {
+        return key == 1000 ? Integer.valueOf(getValue()) : super.getEffective(key);
+    }
+
     public boolean hasProperty(int key) {
         return contains(key);
     }

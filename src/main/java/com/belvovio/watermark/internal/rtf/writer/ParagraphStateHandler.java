@@ -34,9 +34,10 @@ final class ParagraphStateHandler {
     }
 
     /**
-     * Ends the paragraph state: the text read next goes into a new paragraph.
+     * Ends the paragraph state: the text read next goes into a new paragraph, where the paragraph
+     * being read holds anything.
      */
     void endFieldState() {
-        context.getDocumentWriter().endParagraph();
+        context.getDocumentWriter().closeParagraph();
     }
 }

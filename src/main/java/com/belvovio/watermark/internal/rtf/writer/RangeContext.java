@@ -338,4 +338,124 @@ final class RangeContext {
     ArrayList<String> getTextEntries() {
         return textEntries;
     }
+
+    /**
+     * The comments whose text is being read, the innermost on top.
+     */
+    private final ArrayDeque<CellFormatter> openComments = new ArrayDeque<CellFormatter>();
+
+    /**
+     * A comment's text starts (RTF 1.9.1 \annotation): the comment stands where the text has got
+     * to, and the paragraphs read next go into it until popComment.
+     */
+    void pushComment(CellFormatter comment) {
+        openComments.push(comment);
+        getDocumentWriter().beginInlineStory(comment);
+    }
+
+    /**
+     * The comment's text ends: the text read next goes on where it was before it.
+     */
+    void popComment() {
+        if (openComments.poll() != null) {
+            getDocumentWriter().endInlineStory();
+        }
+    }
+
+    /**
+     * The author (index into \revtbl) and the packed date (MS-DOC DTTM) that the last formatting
+     * revision words gave: RTF 1.9.1 \crauthN and \crdateN for character formatting, \prauthN
+     * and \prdateN for paragraph formatting; -1 and null before any.
+     */
+    private int revisionAuthor = -1;
+    private Integer revisionDate;
+
+    /**
+     * Reads a formatting revision's author or date word; false for a word that is none.
+     */
+    boolean readRevisionMark(RtfControlWord word) {
+        String name = word.getName();
+        if ("\\crauth".equals(name) || "\\prauth".equals(name)) {
+            revisionAuthor = word.getParameter();
+            return true;
+        }
+        if ("\\crdate".equals(name) || "\\prdate".equals(name)) {
+            revisionDate = Integer.valueOf(word.getParameter());
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Reads the list words of paragraph formatting (RTF 1.9.1 \lsN, the list of the list
+     * override table's \ls N; \ilvlN, the paragraph's level in it, 0 the outermost) into the
+     * paragraph formatting the paragraphs begun next take (keys 1120 and 1110); false for a word
+     * that is neither.
+     */
+    boolean readListWord(RtfControlWord word) {
+        if ("\\ls".equals(word.getName())) {
+            getDocumentWriter().getParagraphProps().setListId(word.getParameter());
+            return true;
+        }
+        if ("\\ilvl".equals(word.getName())) {
+            getDocumentWriter().getParagraphProps().setListLevel(word.getParameter());
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The author of the formatting change being read: the name the revision table gives the last
+     * \crauth or \prauth; empty where none is known.
+     */
+    String getAuthor() {
+        return revisionAuthor >= 0 && revisionAuthor < authorNames.size() ? authorNames.get(revisionAuthor) : "";
+    }
+
+    /**
+     * The date of the formatting change being read (the last \crdate or \prdate); null where
+     * none was given.
+     */
+    com.belvovio.watermark.internal.system.DateTime getDate() {
+        return revisionDate == null ? null : BorderWidthCodes.fromCode(revisionDate.intValue());
+    }
+
+    /**
+     * The section the reader stands in, as the table rows defined in it see it.
+     */
+    private RtfSectionState section;
+
+    RtfSectionState getSection() {
+        if (section == null) {
+            section = new RtfSectionState(this);
+        }
+        return section;
+    }
+
+    /**
+     * Whether this context reads a nested table's row under the root context's: one that is not
+     * the root (the groups are read through one context, the root; see getRoot).
+     */
+    boolean isNested() {
+        return getRoot() != this;
+    }
+
+    /**
+     * A border word of a cell (\clbrdrt... and the table style's \tsbrdr...): the border under the
+     * key, which the border words that follow (\brdrs, \brdrw...) describe, as for a paragraph.
+     */
+    void applyBorder(AttributeCollection properties, int key) {
+        BorderInfo border = new BorderInfo();
+        properties.set(key, border);
+        getBorders().clear();
+        getBorders().add(border);
+    }
+
+    /**
+     * A word whose value the document model has no place for (the cell spacing words \clspl...:
+     * ECMA-376 has cell spacing for a row or table only): reported as unsupported.
+     */
+    void handleKeyword(String name) {
+        warnUnsupported(name);
+    }
 }

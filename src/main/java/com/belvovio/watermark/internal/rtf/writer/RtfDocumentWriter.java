@@ -125,6 +125,17 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     }
 
     /**
+     * Ends the paragraph being read where it holds anything (the end of a paragraph state, as a
+     * note's or a header's text begins): the text read next goes into a new paragraph. An empty
+     * paragraph, or none, is left for that text, so no empty paragraph is made.
+     */
+    void closeParagraph() {
+        if (currentParagraph != null && currentParagraph.hasChildNodes()) {
+            endParagraph();
+        }
+    }
+
+    /**
      * The character formatting that the text read next takes.
      */
     @Override
@@ -180,6 +191,12 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     }
 
     void appendChar(char c) {
+        if (c >= ' ' || c == '\t') {
+            // An ordinary character (the space between words, a tab) is text, not a special
+            // character.
+            appendText(String.valueOf(c));
+            return;
+        }
         addNode(new CharacterNode(document, c, runProperties.deepClone()));
     }
 
@@ -391,6 +408,95 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
      */
     static int fieldTypeOf(String code) {
         return getFieldType(code);
+    }
+
+    /**
+     * What the text read went into before a note's or comment's story was begun, the innermost
+     * last: the story, the paragraph, whether that paragraph may go on, and the nodes open in it.
+     */
+    private final ArrayDeque<Object[]> inlineStories = new ArrayDeque<Object[]>();
+
+    /**
+     * Starts a story that stands in the text (a note, RTF 1.9.1 \footnote; a comment,
+     * \annotation): the story is put where the text has got to, as its reference, and the
+     * paragraphs read next go into it, from a first one, until endInlineStory.
+     */
+    void beginInlineStory(StoryNode story) {
+        addNode(story);
+        inlineStories.push(new Object[] { openStory, currentParagraph, Boolean.valueOf(continueLastParagraph),
+            new ArrayDeque<BlockElement>(openNodes) });
+        openStory = story;
+        currentParagraph = null;
+        openNodes.clear();
+        getCurrentParagraph();
+    }
+
+    /**
+     * Ends the story begun last by beginInlineStory: the text read next goes on where it was
+     * before it.
+     */
+    @SuppressWarnings("unchecked")
+    void endInlineStory() {
+        Object[] saved = inlineStories.poll();
+        if (saved == null) {
+            return;
+        }
+        openStory = (StoryNode) saved[0];
+        currentParagraph = (ParaHost) saved[1];
+        continueLastParagraph = ((Boolean) saved[2]).booleanValue();
+        openNodes.clear();
+        openNodes.addAll((ArrayDeque<BlockElement>) saved[3]);
+    }
+
+    /**
+     * A footnote or endnote (RTF 1.9.1 \footnote) starts: it stands where the text has got to,
+     * and its paragraphs are read into it until endFootnote.
+     */
+    void beginFootnote(RtfFootnote footnote) {
+        beginInlineStory(footnote);
+    }
+
+    /**
+     * The note ends: the text read next goes on after its reference.
+     */
+    void endFootnote(RtfFootnote footnote) {
+        endInlineStory();
+    }
+
+    /**
+     * What builds the paragraphs of the text read: this builder.
+     */
+    RtfDocumentWriter getParagraphBuilder() {
+        return this;
+    }
+
+    /**
+     * Puts what has been read into the paragraph it belongs to. Text goes into its paragraph as it
+     * is read, so nothing waits: the paragraph is made where none is yet, so that what follows
+     * (a note begun next) stands in it.
+     */
+    void flush() {
+        getCurrentNode();
+    }
+
+    /**
+     * Closes the drawing object read last (RTF 1.9.1 \do): the nodes opened inside it (its text
+     * box, \dptxbxtext) are closed with it, and what is read next goes after it; nothing is
+     * closed where no shape is open.
+     */
+    void closePicture() {
+        boolean shapeOpen = false;
+        for (BlockElement node : openNodes) {
+            if (node instanceof ShapeElement) {
+                shapeOpen = true;
+                break;
+            }
+        }
+        while (shapeOpen && !openNodes.isEmpty()) {
+            if (openNodes.poll() instanceof ShapeElement) {
+                break;
+            }
+        }
     }
 
     /**

@@ -202,7 +202,9 @@ abstract class RtfStructureHandler extends DestinationHandler
 				RtfStructureHandler method = this;
 				RtfControlWord word3 = controlword;
 				boolean isParsed = method.shapeHandler.tryHandle(word3) ||
-					method.fieldHandler.tryHandle(word3);
+					method.fieldHandler.tryHandle(word3) ||
+					context.readListWord(word3) ||
+					context.readRevisionMark(word3);
 				if (!isParsed)
 					method.handleUnknown(word3);
 				break;
@@ -326,7 +328,7 @@ abstract class RtfStructureHandler extends DestinationHandler
 			case 0:
 				return new DocumentHeaderHandler(context);
 			case 41:
-				return new FormattingGroupHandler(context);
+				return new FieldLockHandler(context);
 			case 44:
 				return new InfoGroupHandler(context);
 			case 53:

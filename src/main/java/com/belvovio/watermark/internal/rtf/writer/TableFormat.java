@@ -169,4 +169,34 @@ public class TableFormat extends AttributeCollection {
     public void setStyleOptions(int value) {
         set(4550, value);
     }
+
+    /**
+     * The cells the row defines as it is read (key 5100), or null before the first.
+     */
+    RowCollection getRows() {
+        Object value = get(5100);
+        return value instanceof RowCollection ? (RowCollection) value : null;
+    }
+
+    /**
+     * The alignment of the row between the margins (key 4330: 0 left, 1 centre, 2 right); left
+     * where none is set.
+     */
+    public int getAlignment() {
+        Object value = get(4330);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /**
+     * The row's offset from the left margin (key 4340, twips, as the RTF cell reader computes it
+     * for a row's first cell); 0 where none is set.
+     */
+    public int getLeftOffset() {
+        Object value = get(4340);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public void setLeftOffset(int value) {
+        set(4340, value);
+    }
 }

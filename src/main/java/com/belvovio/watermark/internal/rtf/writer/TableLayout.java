@@ -436,4 +436,64 @@ public class TableLayout {
     static double fromFontSize(int points) {
         return points;
     }
+
+    /**
+     * The shading under the key (a cell's 3170), made and set where none is yet.
+     */
+    static BorderBox getOrCreateBox(AttributeCollection properties, int key) {
+        Object value = properties.get(key);
+        if (value instanceof BorderBox) {
+            return (BorderBox) value;
+        }
+        BorderBox box = new BorderBox();
+        properties.set(key, box);
+        return box;
+    }
+
+    /**
+     * The shading percentages of the MS-DOC Shd patterns (Ipat, in hundredths of a percent) by
+     * pattern: 0 clear, 1 solid, 2 to 13 and 35 to 61 the percentages.
+     */
+    private static final int[][] SHADING_PERCENTAGES = {
+        {0, 0}, {1, 10000}, {2, 500}, {3, 1000}, {4, 2000}, {5, 2500}, {6, 3000}, {7, 4000},
+        {8, 5000}, {9, 6000}, {10, 7000}, {11, 7500}, {12, 8000}, {13, 9000}, {35, 250},
+        {36, 750}, {37, 1250}, {38, 1500}, {39, 1750}, {40, 2250}, {41, 2750}, {42, 3250},
+        {43, 3500}, {44, 3750}, {45, 4250}, {46, 4500}, {47, 4750}, {48, 5250}, {49, 5500},
+        {50, 5750}, {51, 6250}, {52, 6500}, {53, 6750}, {54, 7250}, {55, 7750}, {56, 8250},
+        {57, 8500}, {58, 8750}, {59, 9250}, {60, 9500}, {61, 9750}
+    };
+
+    /**
+     * A shading percentage word (RTF 1.9.1 \clshdngN, \tscellpctN: hundredths of a percent): the
+     * shading's pattern, the Shd pattern of the nearest percentage.
+     */
+    static void applyTexture(BorderBox box, RtfControlWord word) {
+        int value = Math.max(0, Math.min(10000, word.getParameter()));
+        int pattern = 0;
+        int distance = Integer.MAX_VALUE;
+        for (int[] entry : SHADING_PERCENTAGES) {
+            int d = Math.abs(entry[1] - value);
+            if (d < distance) {
+                distance = d;
+                pattern = entry[0];
+            }
+        }
+        box.setTexture(Integer.valueOf(pattern));
+    }
+
+    /**
+     * A shading pattern colour word (\clcfpatN, \tscellcfpatN): the colour of the colour table's
+     * entry N.
+     */
+    static void applyForeColor(RangeContext context, BorderBox box, RtfControlWord word) {
+        box.setForegroundColor(context.getColorPalette().colorAt(word.getParameter()));
+    }
+
+    /**
+     * A shading background colour word (\clcbpatN, \tscellcbpatN): the colour of the colour
+     * table's entry N.
+     */
+    static void applyBackColor(RangeContext context, BorderBox box, RtfControlWord word) {
+        box.setBackgroundColor(context.getColorPalette().colorAt(word.getParameter()));
+    }
 }

@@ -1,5 +1,9 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.ColorFormat;
+import com.belvovio.watermark.internal.chart.layout.PresentationFormatException;
+import com.belvovio.watermark.internal.chart.layout.ColorTransformOperation;
+import com.belvovio.watermark.internal.chart.layout.ChartElementBase;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.GradientFormat;
 import com.belvovio.watermark.internal.chart.layout.GradientStopCollection;

@@ -1,5 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.ValueUtils;
+import com.belvovio.watermark.internal.chart.layout.TextContainer;
+import com.belvovio.watermark.internal.chart.layout.ParagraphFormatSnapshot;
+import com.belvovio.watermark.internal.chart.layout.TextRun;
+import com.belvovio.watermark.internal.chart.layout.BulletFormatWrapper;
+import com.belvovio.watermark.internal.chart.layout.RunFormat;
+import com.belvovio.watermark.internal.chart.layout.ParagraphListener;
+import com.belvovio.watermark.internal.chart.layout.ParagraphFormat2;
+import com.belvovio.watermark.internal.chart.layout.IRunProperties;
+import com.belvovio.watermark.internal.chart.layout.CharFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ListElement;

@@ -1,5 +1,15 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.Presentation;
+import com.belvovio.watermark.internal.chart.layout.ChartSeries5;
+import com.belvovio.watermark.internal.chart.layout.Shape3;
+import com.belvovio.watermark.internal.chart.layout.ResourceCache3;
+import com.belvovio.watermark.internal.chart.layout.IVideoSettings;
+import com.belvovio.watermark.internal.chart.layout.DrawingObject;
+import com.belvovio.watermark.internal.chart.layout.ColorContext;
+import com.belvovio.watermark.internal.chart.layout.SlideInfo;
+import com.belvovio.watermark.internal.chart.layout.Slide;
+import com.belvovio.watermark.internal.chart.layout.PresentationIOException;
 import com.belvovio.watermark.internal.chart.layout.DocumentProperties2;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;

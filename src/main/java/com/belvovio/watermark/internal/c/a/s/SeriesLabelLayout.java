@@ -14,6 +14,15 @@ import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ObjectHelper;
 
+import com.belvovio.watermark.internal.chart.layout.AxisLabelLayout;
+import com.belvovio.watermark.internal.chart.layout.AxisRenderer;
+import com.belvovio.watermark.internal.chart.layout.ChartAxis;
+import com.belvovio.watermark.internal.chart.layout.ChartCategoryLayout;
+import com.belvovio.watermark.internal.chart.layout.ChartLayoutHelper;
+import com.belvovio.watermark.internal.chart.layout.ChartSeries;
+import com.belvovio.watermark.internal.chart.layout.ChartTypes;
+import com.belvovio.watermark.internal.chart.layout.DataLabel;
+
 import java.util.Iterator;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.io.StreamBuffer;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.IdClusterRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61440;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LoadContext;
+import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61448;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeGeometry;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeKey;
@@ -60,7 +60,7 @@ final class ConversionContext extends ResourceCache {
     /**
      * A null document throws ArgumentNullException before any field is set up.
      */
-    ConversionContext(LoadContext loadContext, Presentation presentation) {
+    ConversionContext(DocumentStorage loadContext, Presentation presentation) {
         super(loadContext, presentation);
         if (this.getDocument() == null) {
             throw new ArgumentNullException();

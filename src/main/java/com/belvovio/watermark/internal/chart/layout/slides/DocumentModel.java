@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
-import com.belvovio.watermark.internal.chart.layout.slides.internal.records.LoadContext;
+import com.belvovio.watermark.internal.chart.layout.internal.path.DocumentStorage;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.MediaKey;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
@@ -31,7 +31,7 @@ final class DocumentModel extends ResourceCache {
     int primaryCount = 0;
     int secondaryCount = 0;
 
-    DocumentModel(LoadContext loadContext, Presentation presentation) {
+    DocumentModel(DocumentStorage loadContext, Presentation presentation) {
         super(loadContext, presentation);
         this.slideBuilder = new ResourceCache3(this.getDocument());
     }

@@ -5,13 +5,12 @@ import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.chart.layout.internal.util.ArrayOps;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.imageexceptions.InvalidTiffException;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.imaging.ByteArrays;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.imaging.ByteConverter;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.imaging.ColorPalette;
+import com.belvovio.watermark.internal.c.a.s.internal.errors.InvalidTiffException;
+import com.belvovio.watermark.internal.media.raster.codec.internal.imaging.ByteArrays;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.imaging.GrayPalettes;
 import com.belvovio.watermark.internal.c.a.s.internal.rasterconvert.TiffTileBase;
-import com.belvovio.watermark.internal.imaging.engine.core.internal.rasterio.Palette;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.Palette;
 import com.belvovio.watermark.internal.imaging.engine.core.internal.rasterio.RowSink;
 import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -50,7 +49,7 @@ public abstract class TiffRowWriter
 		int photometric = options.getPhotometric();
 
 		if (bitsPerSample.length == 1) {
-			Palette palette = options.getPalette();
+			Palette palette = Palette.of(options.getPalette());
 			// photometric 3: palette color
 			if (photometric == 3 && palette == null)
 				throw new ArgumentException("TiffImageException: The palette is not defined for palettized tiff image.");
@@ -62,9 +61,9 @@ public abstract class TiffRowWriter
 					case 1: {
 						// photometric 1: black is zero
 						if (photometric != 1)
-							palette = new ColorPalette(new int[]{Color.WHITE.getRGB(), Color.BLACK.getRGB()});
+							palette = new Palette(new int[]{Color.WHITE.getRGB(), Color.BLACK.getRGB()});
 						else
-							palette = new ColorPalette(new int[]{Color.BLACK.getRGB(), Color.WHITE.getRGB()});
+							palette = new Palette(new int[]{Color.BLACK.getRGB(), Color.WHITE.getRGB()});
 						break;
 					}
 					case 4: {

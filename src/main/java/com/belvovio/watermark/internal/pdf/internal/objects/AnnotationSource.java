@@ -37,6 +37,13 @@ public interface AnnotationSource {
     int getGeneration();
 
     /**
+     * The object this stands for: the object itself, or the object a reference was taken by.
+     */
+    default PdfEntry toEntry() {
+        return PdfArrayImpl.entryOf(this);
+    }
+
+    /**
      * Whether the object was read from its file: the documents of this model read every object
      * when they are opened, so an object is always loaded.
      */

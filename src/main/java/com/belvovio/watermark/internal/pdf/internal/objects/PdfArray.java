@@ -81,6 +81,40 @@ public interface PdfArray extends Iterable<PdfEntry>, AnnotationSource {
         insert(value, index);
     }
 
+    /** The array itself, as its items. */
+    default PdfArray getItems() {
+        return this;
+    }
+
+    /** The values in order. */
+    default java.util.Iterator<PdfEntry> getEnumerator() {
+        return iterator();
+    }
+
+    /**
+     * The index of the first element that is the object item stands for (the object itself, or
+     * the object a reference was taken by); -1 when none is.
+     */
+    default int indexOf(AnnotationSource item) {
+        PdfEntry entry = PdfArrayImpl.entryOf(item);
+        for (int i = 0; i < size(); i++) {
+            if (get(i) == entry) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The same as remove. */
+    default void removeItem(AnnotationSource item) {
+        remove(item);
+    }
+
+    /** Puts the object value stands for at the 0-based index, in the place of the element there. */
+    default void setAt(AnnotationSource value, int index) {
+        set(index, PdfArrayImpl.entryOf(value));
+    }
+
     /** The item at index, as get gives it (.NET IList indexer). */
     default PdfEntry get_Item(int index) {
         return get(index);

@@ -71,6 +71,15 @@ public class PdfDictionary extends PdfEntry implements PdfOwner, Iterable<KeyVal
         return this;
     }
 
+    /**
+     * The value of key, an indirect reference read as the object it refers to (7.3.10); null when
+     * the dictionary has no such key.
+     */
+    public PdfEntry resolveEntry(String key) {
+        PdfEntry value = entries.get(key);
+        return value == null ? null : value.getObject();
+    }
+
     /** The same as get. */
     public PdfEntry getEntry(String key) {
         return entries.get(key);

@@ -113,6 +113,11 @@ public abstract class PdfEntry implements AnnotationSource {
         return owner.getReference();
     }
 
+    /** Whether the object is a stream whose data is coded by a filter (ISO 32000-1, 7.4). */
+    public boolean isCompressed() {
+        return isStream() && toStream().get("Filter") != null;
+    }
+
     /**
      * The object a value stands for: an indirect object is held as the object itself, so this.
      */

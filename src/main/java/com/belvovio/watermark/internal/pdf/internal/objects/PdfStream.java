@@ -111,6 +111,11 @@ public class PdfStream extends PdfDictionary {
         return getRoot();
     }
 
+    /** The dictionary and data of the stream, as the PDF/A conversion rewrites them. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.filters.FilteredStream getBody() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.filters.FilteredStream(this);
+    }
+
     /** The stream object this one is a view of; itself where it is no view. */
     public PdfStream getSource() {
         return source != null ? source : this;

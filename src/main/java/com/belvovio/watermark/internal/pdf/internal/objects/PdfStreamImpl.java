@@ -13,6 +13,13 @@ public class PdfStreamImpl extends PdfStream {
     }
 
     /**
+     * A new stream of the document holding the container's data, already coded by its filter.
+     */
+    public PdfStreamImpl(PdfDocument document, com.belvovio.watermark.internal.pdf.internal.streamdata.StreamDataContainer container) {
+        super(document, container);
+    }
+
+    /**
      * A view of a stream object that the document holds: its dictionary and data.
      */
     public PdfStreamImpl(PdfStream stream) {

@@ -94,6 +94,12 @@ public class PageTreeNode extends PdfEntry implements PdfOwner {
         return type != null && "Page".equals(type.getName());
     }
 
+    /** The number of leaves below the node (its /Count), 0 when it has none. */
+    public Integer getCount() {
+        IntegerValue count = getCountEntry();
+        return Integer.valueOf(count == null ? 0 : count.getValue());
+    }
+
     /**
      * /Count, the number of leaves below an intermediate node, or null when the node has none.
      */

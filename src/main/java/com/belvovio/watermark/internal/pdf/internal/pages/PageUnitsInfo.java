@@ -12,6 +12,12 @@ public final class PageUnitsInfo {
         this.page = page;
     }
 
+    /** The page's Group entry (Table 30, the page's transparency group, 11.4.7), or null. */
+    public PdfEntry getGroup() {
+        PdfEntry entry = page.getDictionary().get("Group");
+        return entry == null ? null : entry.getObject();
+    }
+
     /** The page's UserUnit (Table 30), or null where it gives none (1/72 inch, the default). */
     public UserUnit getUnits() {
         PdfEntry entry = page.getDictionary().get("UserUnit");

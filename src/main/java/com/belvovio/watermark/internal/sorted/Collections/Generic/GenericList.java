@@ -231,6 +231,15 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
         return false;
     }
 
+    /** Runs the step on each item, in order (List.ForEach). */
+    public void a(com.belvovio.watermark.internal.c.a.pd.internal.ms.System.W<? super T> action)
+    {
+        for (T item : this)
+        {
+            action.m1(item);
+        }
+    }
+
     /** Inserts the items at the index, in their order (List.InsertRange). */
     public void a(int index, java.util.Collection<? extends T> items)
     {

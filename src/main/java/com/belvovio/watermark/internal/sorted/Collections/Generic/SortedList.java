@@ -449,6 +449,28 @@ public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, 
         return (ICollection) getValueCollectionView();
     }
 
+    /**
+     * The values in the order of their keys, as an indexed list (.NET SortedList.GetValueList).
+     */
+    public final ResizableList<TValue> getValueList() {
+        ResizableList<TValue> list = new ResizableList<TValue>();
+        for (int i = 0; i < this.size(); i++) {
+            list.addItem(this.getValueAt(i));
+        }
+        return list;
+    }
+
+    /**
+     * The keys in their order, as an indexed list (.NET SortedList.GetKeyList).
+     */
+    public final ResizableList<TKey> getKeyList() {
+        ResizableList<TKey> list = new ResizableList<TKey>();
+        for (int i = 0; i < this.size(); i++) {
+            list.addItem(this.getKeyAt(i));
+        }
+        return list;
+    }
+
     @Override
     public ICollection getKeysCollection() {
         return (ICollection) getKeyCollectionView();

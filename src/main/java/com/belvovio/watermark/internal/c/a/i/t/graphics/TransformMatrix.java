@@ -35,6 +35,71 @@ public class TransformMatrix {
         return new float[]{(float) m[0], (float) m[1], (float) m[2], (float) m[3], (float) m[4], (float) m[5]};
     }
 
+    /** Element 0 of the matrix (m11, m12, m21, m22, dx, dy), as getElements gives it. */
+    public float getElement0() {
+        return getElements()[0];
+    }
+
+    /** Element 1 of the matrix (m11, m12, m21, m22, dx, dy), as getElements gives it. */
+    public float getElement1() {
+        return getElements()[1];
+    }
+
+    /** Element 2 of the matrix (m11, m12, m21, m22, dx, dy), as getElements gives it. */
+    public float getElement2() {
+        return getElements()[2];
+    }
+
+    /** Element 3 of the matrix (m11, m12, m21, m22, dx, dy), as getElements gives it. */
+    public float getElement3() {
+        return getElements()[3];
+    }
+
+    /** Element 4 of the matrix (m11, m12, m21, m22, dx, dy), as getElements gives it. */
+    public float getElement4() {
+        return getElements()[4];
+    }
+
+    /** Element 5 of the matrix (m11, m12, m21, m22, dx, dy), as getElements gives it. */
+    public float getElement5() {
+        return getElements()[5];
+    }
+
+    /** The A element (m11, m12, m21, m22, dx, dy in the order a to f). */
+    public float getA() {
+        return getElements()[0];
+    }
+
+    /** The B element (m11, m12, m21, m22, dx, dy in the order a to f). */
+    public float getB() {
+        return getElements()[1];
+    }
+
+    /** The C element (m11, m12, m21, m22, dx, dy in the order a to f). */
+    public float getC() {
+        return getElements()[2];
+    }
+
+    /** The D element (m11, m12, m21, m22, dx, dy in the order a to f). */
+    public float getD() {
+        return getElements()[3];
+    }
+
+    /** The E element (m11, m12, m21, m22, dx, dy in the order a to f). */
+    public float getE() {
+        return getElements()[4];
+    }
+
+    /** The F element (m11, m12, m21, m22, dx, dy in the order a to f). */
+    public float getF() {
+        return getElements()[5];
+    }
+
+    /** Scales by the factors, before the matrix (.NET Matrix.Scale's default order). */
+    public void scale(float scaleX, float scaleY) {
+        combine(AffineTransform.getScaleInstance(scaleX, scaleY), 0);
+    }
+
     public float getScaleX() {
         return (float) transform.getScaleX();
     }

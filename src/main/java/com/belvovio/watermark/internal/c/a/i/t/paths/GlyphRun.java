@@ -32,6 +32,12 @@ public class GlyphRun extends PathSegment {
         this.advance = advance;
     }
 
+    /** A run in the font, laid out by its text metrics. */
+    public GlyphRun(com.belvovio.watermark.internal.c.a.i.t.fonts.Font font, FilterUtils fill, FilterUtils underline,
+                    Color3 location, String text, Point2 size, int advance) {
+        this(font.getTextMetrics(), fill, underline, location, text, size, advance);
+    }
+
     public FontMetrics getFontMetrics() {
         return fontMetrics;
     }

@@ -16,6 +16,11 @@ public class PathContainer extends PathSegment {
         children.add(child);
     }
 
+    /** Adds the child, as add. */
+    public void addChild(PathSegment child) {
+        add(child);
+    }
+
     public void remove(PathSegment child) {
         if (children.remove(child)) {
             child.setParent(null);
@@ -33,6 +38,11 @@ public class PathContainer extends PathSegment {
     /** The transform the children are drawn through (the live matrix). */
     public TransformMatrix getTransform() {
         return transform;
+    }
+
+    /** The transform the children are drawn through, as getTransform. */
+    public TransformMatrix getMatrix() {
+        return getTransform();
     }
 
     public void setTransform(TransformMatrix value) {

@@ -21,6 +21,19 @@ public class PathFigure extends PathContainer {
         return figure;
     }
 
+    /** A closed figure of the rectangle's outline, as {@link #createRectangle}. */
+    public static PathFigure fromRect(RectF rect) {
+        return createRectangle(rect);
+    }
+
+    /** Makes the figure the polygon through the points, in place of its segments. */
+    public void setPoints(Color3[] points) {
+        while (getCount() > 0) {
+            remove(get(getCount() - 1));
+        }
+        addLines(points);
+    }
+
     public static PathFigure createPolyline(Color3[] points, boolean closed) {
         PathFigure figure = new PathFigure();
         figure.addLines(points);

@@ -17,6 +17,14 @@ public class PathGroup extends PathContainer {
     private int fillMode = 1;
     private PathGroup clipGroup;
 
+    public PathGroup() {
+    }
+
+    /** A group outlined with the pen. */
+    public PathGroup(PenElement pen) {
+        this.pen = pen;
+    }
+
     /** A group of one rectangle figure. */
     public static PathGroup fromBounds(RectF bounds) {
         PathGroup group = new PathGroup();
@@ -81,6 +89,29 @@ public class PathGroup extends PathContainer {
 
     public void setBrush(FontElement value) {
         brush = value;
+    }
+
+    /**
+     * Sets the colour behind the outline: the group is filled with a brush of the element's colour
+     * (as the evaluation stamp's box is filled with its background colour).
+     */
+    public void setOutline(FilterElement value) {
+        brush = value == null ? null : new FontElement(new java.awt.Color(value.getFill().getArgb(), true));
+    }
+
+    /** Fills the group with the element's colour (a brush of it). */
+    public void setBrush(FilterElement value) {
+        brush = value == null ? null : new FontElement(new java.awt.Color(value.getFill().getArgb(), true));
+    }
+
+    /** Fills the group with the element's colour, as setBrush(FilterElement). */
+    public void addFilter(FilterElement value) {
+        setBrush(value);
+    }
+
+    /** Adds the figure, as add. */
+    public void addFigure(PathFigure figure) {
+        add(figure);
     }
 
     public FilterElement getFilter() {

@@ -3,24 +3,25 @@ package com.belvovio.watermark.internal.c.a.i.t.pixelconvert;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.sources.Source;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
-import com.belvovio.watermark.internal.drawing.graphics.core.rendering.AppearanceContext;
-import com.belvovio.watermark.internal.drawing.graphics.core.rendering.FilterElement;
+import com.belvovio.watermark.internal.c.a.i.t.fonts.Font;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterElement;
 import com.belvovio.watermark.internal.drawing.graphics.core.rendering.FilterFill;
-import com.belvovio.watermark.internal.drawing.graphics.core.rendering.FilterUtils;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterUtils;
 import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
-import com.belvovio.watermark.internal.drawing.graphics.core.elements.PathFigure;
-import com.belvovio.watermark.internal.drawing.graphics.core.elements.PathGroup;
-import com.belvovio.watermark.internal.drawing.graphics.core.elements.TextElement;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure;
+import com.belvovio.watermark.internal.c.a.i.t.paths.PathGroup;
+import com.belvovio.watermark.internal.c.a.i.t.paths.GlyphRun;
 import com.belvovio.watermark.internal.system.Environment;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Point2;
-import com.belvovio.watermark.internal.drawing.graphics.core.geometry.RectF;
+import com.belvovio.watermark.internal.c.a.i.t.drawing.RectF;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.c.a.i.t.bitops.PayloadDecoder;
 import com.belvovio.watermark.internal.drawing.graphics.core.bitops.StampParams;
 import com.belvovio.watermark.internal.util.TypeHelper;
+import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.i.t.fonts.SystemFontManager;
 import com.belvovio.watermark.internal.drawing.graphics.core.tiling.LicenseManager;
 import com.belvovio.watermark.internal.drawing.graphics.core.tiling.LicenseState;
@@ -67,7 +68,7 @@ public class EvaluationStampDrawer
 		{
 			// If the params come back null, the default texts, font name and size are kept. Both
 			// alignments and width and height then stay 0.
-			StampParams parms = PayloadDecoder.extractParams(options.getPayload());
+			StampParams parms = TypeUtils.as(PayloadDecoder.extractParams(options.getPayload()), StampParams.class);
 			if (parms != null)
 			{
 				// the stamp texts and the font name are stored XOR-masked
@@ -96,12 +97,12 @@ public class EvaluationStampDrawer
 			}
 		}
 
-		AppearanceContext nativeFont = SystemFontManager.getInstance().createFont(
+		Font nativeFont = SystemFontManager.getInstance().createFont(
 			fontName,
 			fontSize,
 			0);
 		
-		Point2 nullOffset = new Point2(0.0f, 0.0f);
+		Point2 nullOffset = new Point2(0, 0);
 		// Only the first line is measured here. Its height is the step between all lines, and in
 		// the default layout it is the only size used.
 		Point2 sizeF = nativeFont.measureString(lines[0]).toPoint();
@@ -200,7 +201,7 @@ public class EvaluationStampDrawer
 		for (int i = 0; i < lines.length; i++)
 		{
 			{
-				TextElement textElement = new TextElement(nativeFont, foreground, foreground, points[i].cloneValue(), lines[i], nullOffset.toPoint(), 0);
+				GlyphRun textElement = new GlyphRun(nativeFont, foreground, foreground, points[i].cloneValue(), lines[i], nullOffset.toPoint(), 0);
 				_group.add(textElement);
 			}
 		}

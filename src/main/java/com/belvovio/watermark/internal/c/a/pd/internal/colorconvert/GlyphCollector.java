@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fonts.ImageData;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CompactMapping;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidMapping;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.Type0Font;
-import com.belvovio.watermark.internal.c.a.pd.internal.fonts.Font;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
@@ -31,7 +31,7 @@ import java.util.Iterator;
 /// Collects the glyphs of a font that are used by text strings.
 /// </summary>
 public class GlyphCollector {
-    private Font font;
+    private FontBase font;
     private boolean isTextShown;
     private GenericList<Integer> codes = new GenericList<Integer>();
     private byte[] glyphUsed = new byte[65536];
@@ -49,14 +49,14 @@ public class GlyphCollector {
     private boolean hasPuaCharacters = false;
     private boolean hasPuaFallback = false;
 
-    GlyphCollector(Font font, boolean isTextShown, ObjectList context) {
+    GlyphCollector(FontBase font, boolean isTextShown, ObjectList context) {
         this.font = font;
         this.isTextShown = isTextShown;
         this.context = context;
         reset();
     }
 
-    public Font getFont() {
+    public FontBase getFont() {
         return font;
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.pdf.ContentRenderer;
 import com.belvovio.watermark.internal.pdf.ContentUtils;
 import com.belvovio.watermark.internal.pdf.ElementSelector;
 import com.belvovio.watermark.internal.pdf.FormCollection;
-import com.belvovio.watermark.internal.pdf.FormXObject;
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.ImageCollection;
 import com.belvovio.watermark.internal.pdf.ImageRenderContext;
 import com.belvovio.watermark.internal.pdf.ImageXObject;
@@ -20,11 +20,11 @@ import com.belvovio.watermark.internal.pdf.facades.PdfPermissions;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontResource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontResourceImpl;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BooleanHelper;
+import com.belvovio.watermark.internal.c.a.s.internal.support.BooleanHelper;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntConverter;
+import com.belvovio.watermark.internal.util.IntConverter;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.lookup.Collections.DictionaryEntry;
@@ -45,9 +45,9 @@ import com.belvovio.watermark.internal.c.a.pd.internal.actions.ActionItem;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.RenderRequest;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.FontEncoding;
 import com.belvovio.watermark.internal.c.a.pd.internal.text.FontRef;
-import com.belvovio.watermark.internal.c.a.pd.internal.fontconfig.FontSettings;
-import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageDataException;
-import com.belvovio.watermark.internal.c.a.pd.internal.imaging.ImageFormatException;
+import com.belvovio.watermark.internal.pdf.internal.fontconfig.FontSettings;
+import com.belvovio.watermark.internal.c.a.s.internal.imagedata.ImageDataException;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.common.imageformats.ImageFormatException;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.ImageSaveOptions;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
@@ -56,25 +56,25 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.primitives.PdfIndirectObject;
-import com.belvovio.watermark.internal.c.a.pd.internal.primitives.PdfName;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfIndirectObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.primitives.PdfStreamImpl;
-import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterPipeline;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfStreamImpl;
+import com.belvovio.watermark.internal.pdf.internal.streamdata.StreamDataContainer;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilteredStream;
-import com.belvovio.watermark.internal.c.a.pd.internal.builders.PdfPageFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.codecs.Codec;
-import com.belvovio.watermark.internal.c.a.pd.internal.codecs.CodecFactory;
-import com.belvovio.watermark.internal.c.a.pd.internal.codecs.FilterFactory;
+import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.ByteEncoder;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.ByteEncoderFactory;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.FilterFactory;
 import com.belvovio.watermark.internal.c.a.pd.internal.codecs.FilterSpec;
-import com.belvovio.watermark.internal.c.a.pd.internal.codecs.PdfFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.filters.PdfFilter;
 import com.belvovio.watermark.internal.c.a.pd.internal.reporting.ReportWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.decoding.DecodeSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.EncodeSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.p119.RasterImageHolder;
-import com.belvovio.watermark.internal.c.a.pd.internal.util.StringSwitchMap;
+import com.belvovio.watermark.internal.util.StringSwitchMap;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.io.IOException;
@@ -175,6 +175,12 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
         return !readOnly;
     }
 
+    /** Whether transparent content is replaced on the page, not only reported: as canModify. */
+    boolean shouldWrapGroups()
+    {
+        return canModify();
+    }
+
     protected DocumentImpl getDocument()
     {
         return (DocumentImpl)document;
@@ -253,7 +259,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
         // N is 3 because the profile stored here is a three-component profile.
         iccProfile.put("N", new PdfNameValue(3.0));
         FilterSpec spec = new FilterSpec(2);
-        Codec codec = CodecFactory.createCodec(2);
+        ByteEncoder codec = ByteEncoderFactory.create(2);
         String path = "/com/belvovio/watermark/internal/c/a/pd/engine/io/convertstrategies/";
         String resname = oi + ".icc";
 
@@ -306,30 +312,29 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
         }
 
         // 6.2.8 - TR2 must be Default
-        if (ext.getEntry("TR2") != null && !"Default".equals(ext.getEntry("TR2").getValue().toString()))
+        if (ext.getEntry("TR2") != null && !"Default".equals(ext.getEntry("TR2").toString()))
         {
             logProblem("Error", "6.2.8", oid, pageNumber, "The TR2 attribute have value other than 'Default'", true);
             if (canModify())
-                ext.getEntry("TR2").setValue("Default");
+                ext.set("TR2", new PdfBoolean("Default"));
         }
 
         // Transparency related keys
         if (level == 0 || level == 1)
         {
-            // ca and CA are parsed from their text form, so a non-numeric value throws
-            // NumberFormatException from Double.valueOf.
-            if (ext.getEntry("ca") != null && Double.valueOf(ext.getEntry("ca").getValue().toString()) != 1.0)
+            // ca and CA are read as numbers, so a value that is not one throws.
+            if (ext.getEntry("ca") != null && ext.getEntry("ca").asNumber().getValue() != 1.0)
             {
                 if (canModify())
-                    ext.getEntry("ca").setValue(TypeConverter.toPdfValue(Double.valueOf(1.0)));
+                    ext.set("ca", new PdfNameValue(1.0));
                 logProblem("Error", "6.4", oid, pageNumber, Strings.format("ExtGState '{0}' value shall be 1.0", new Object[]{"ca"}), true);
 
             }
 
-            if (ext.getEntry("CA") != null && Double.valueOf( ext.getEntry("CA").getValue().toString()) != 1.0)
+            if (ext.getEntry("CA") != null && ext.getEntry("CA").asNumber().getValue() != 1.0)
             {
                 if (canModify())
-                    ext.getEntry("CA").setValue(TypeConverter.toPdfValue(Double.valueOf(1.0)));
+                    ext.set("CA", new PdfNameValue(1.0));
 
                 logProblem("Error", "6.4", oid, pageNumber, Strings.format("ExtGState '{0}' value shall be 1.0", new Object[]{"CA"}), true);
             }
@@ -337,7 +342,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
             if (ext.getEntry("BM") != null && !"Normal".equals(ext.getEntry("BM").toString()) && !"Compatible".equals(ext.getEntry("BM").toString()))
             {
                 if (canModify())
-                    ext.getEntry("BM").setValue("Normal");
+                    ext.set("BM", new PdfBoolean("Normal"));
                 logProblem("Error", "6.4", oid, pageNumber, "ExtGState 'BM' value shall be 'Normal' or 'Compatible'", true);
             }
 
@@ -345,16 +350,16 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
             {
                 // A dictionary-valued or empty SMask is replaced by a new "None" entry, and any
                 // other value is overwritten in place.
-                boolean isDict = ext.getEntry("SMask").isEmpty() || ext.getEntry("SMask").asDictionary() != null;
+                boolean isDict = ext.getEntry("SMask").isNull() || ext.getEntry("SMask").asDictionary() != null;
                 // The problem is logged only when SMask is not already "None", so a compliant
                 // value is never rewritten.
-                if (Strings.compare(ext.getEntry("SMask").toString(), "None") != 0)
+                if (Strings.compare(ext.getEntry("SMask").toString(), "None", false) != 0)
                 {
                     if (canModify())
                         if (isDict)
                             ext.set("SMask",PdfPageFactory.create("None", ext));
                         else
-                            ext.getEntry("SMask").setValue("None");
+                            ext.set("SMask", new PdfBoolean("None"));
 
                     logProblem("Error", "6.4", oid, pageNumber, "ExtGState 'SMask' value shall be 'None'", true);
                 }
@@ -371,7 +376,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
             }
 
             if (canModify())
-                group.getEntry("S").setValue("");
+                group.set("S", new PdfBoolean(""));
         }
     }
 
@@ -492,7 +497,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
             for (int i = 1; i <= this.source.getPages().size(); i++)
             {
                 Page page = this.source.getPages().get(i);
-                for( FormXObject form : (Iterable<FormXObject>) page.getResources().getXObjects())
+                for( Appearance form : (Iterable<Appearance>) page.getResources().getXObjects())
                 {
                     // Updates are suspended while convertContent edits the operators. The data is
                     // rebuilt once, through updateData, and only if something changed.
@@ -679,15 +684,15 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                         // Filter matches when it is the single name or when an array of filters
                         // contains it.
                         if (Strings.equals(dict.getEntry("Filter").toString(), filter) || (TypeConverter.isInstance(dict.getEntry("Filter"), PdfArrayImpl.class) && containsFilter(TypeConverter.cast(dict.getEntry("Filter"), PdfArrayImpl.class), filter))) {
-                            PdfEntry imb = TypeConverter.cast(entry.getValue(), PdfEntry.class);
+                            PdfEntry imb = TypeConverter.cast(entry.toEntry(), PdfEntry.class);
                             if (imb.isCompressed()) {
                                 // The problem is logged before the canModify check, so read-only
                                 // runs still report each compressed match.
-                                logProblem("Error", null, IntHelper.toText(entry.getNumber()), Strings.EMPTY, Strings.format("Filter {0} converted to FlateDecode", new Object[]{filter}), true);
+                                logProblem("Error", null, IntHelper.toText(entry.getObjectNumber()), Strings.EMPTY, Strings.format("Filter {0} converted to FlateDecode", new Object[]{filter}), true);
                                 if (!canModify()) {
                                     continue;
                                 }
-                                convertImage(TypeConverter.cast(entry.getValue(), PdfStreamImpl.class).getBody(), dict);
+                                convertImage(TypeConverter.cast(entry.toEntry(), PdfStream.class).getBody(), dict);
                             }
                         }
                     }
@@ -754,7 +759,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                 {
                     while (items.hasNext())
                     {
-                        final PdfName name = ((PdfEntry) items.next()).asName();
+                        final PdfBoolean name = ((PdfEntry) items.next()).asName();
                         if (name != null && "DeviceCMYK".equals(name.getValue()))
                         {
                             // The position is read before removeItem changes the array.
@@ -779,7 +784,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
 
                             try
                             {
-                                space.setAt(createCmykColorSpace(space, cmykProfileStream), index);
+                                space.setAt(createCmykColorSpace(document, cmykProfileStream), index);
                             }
                             finally
                             {
@@ -802,7 +807,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
         }
     }
 
-    protected static PdfArray createCmykColorSpace(com.belvovio.watermark.internal.c.a.pd.internal.primitives.PdfDocument document, Stream cmykProfileStream)
+    protected static PdfArray createCmykColorSpace(com.belvovio.watermark.internal.c.a.pd.internal.docmodel.DocumentBase document, Stream cmykProfileStream)
     {
         // The stream is rewound so that the whole profile is read no matter where the caller left
         // the position.
@@ -815,9 +820,9 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
 
         // compress icc profile
         final PdfFilter filter = FilterFactory.create(2);
-        final Codec codec = CodecFactory.createCodec(2);
+        final ByteEncoder codec = ByteEncoderFactory.create(2);
         final PdfCopyContext iicc = new PdfCopyContext( document);
-        final FilterPipeline pp = new FilterPipeline(filter, iicc, new MemoryStream(codec.encode(iccp)));
+        final StreamDataContainer pp = new StreamDataContainer(filter, iicc, new MemoryStream(codec.encode(iccp)));
 
         final PdfStream icc = new PdfStreamImpl(document, pp);
         icc.put("N", nval);
@@ -1011,9 +1016,9 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                 // otherwise the resources of the caller.
                 if (resources.getXObjects().getForm(oi.getName()) != null)
                 {
-                    final FormXObject form = resources.getXObjects().getForm(oi.getName());
+                    final Appearance form = resources.getXObjects().getForm(oi.getName());
 
-                    final PageResources r = form.getPdfObject().resolveDictionary().containsKey("Resources") ? form.getResources() : resources;
+                    final PageResources r = form.getSource().getDictionary().containsKey("Resources") ? form.getResources() : resources;
                     PdfaComplianceBase.convertXObjects(page, form.getContents(), r, matrix);
                 }
             }
@@ -1062,12 +1067,12 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                             // operator it replaces are deleted from contents.
                             final ElementSelector sel = new ElementSelector(lastFont);
 
-                            contents.accept(sel);
+                            contents.select(sel);
                             contents.delete(sel.getSelected());
 
                             final ElementSelector sel2 = new ElementSelector(st);
 
-                            contents.accept(sel2);
+                            contents.select(sel2);
                             contents.delete(sel2.getSelected());
                         }
                         finally
@@ -1094,15 +1099,15 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
     private static boolean replaceMatchingImage(MemoryStream ms, int number, FormCollection resultset, int mode, boolean cloneDict, GenericDictionary<Integer, Integer> history)
     {
 
-        for (final FormXObject fresult : (Iterable<FormXObject>) resultset)
+        for (final Appearance fresult : (Iterable<Appearance>) resultset)
         {
             // history records form object numbers, so a form reached more than once is searched
             // only once.
-            boolean found = fresult.getResources().getXObjects().size() > 0 && !history.containsKey(Integer.valueOf(fresult.getPdfObject().getNumber()));
+            boolean found = fresult.getResources().getXObjects().size() > 0 && !history.containsKey(Integer.valueOf(fresult.getSource().getObjectNumber()));
 
             if (found)
             {
-                history.set_Item(fresult.getPdfObject().getNumber(), 1);
+                history.set_Item(fresult.getSource().getObjectNumber(), 1);
 
                 // Nested forms are searched depth-first, before this form's own images.
                 if (replaceMatchingImage(ms, number, fresult.getResources().getXObjects(), mode, cloneDict, history))
@@ -1130,7 +1135,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
 
     private static boolean replaceInXObjects(Page page, MemoryStream ms, int number, int mode, boolean cloneDict)
     {
-        Iterator keys = ContentUtils.getResourceSet(page.getResources()).getDictionary().getKeys().enumerate();
+        Iterator keys = ContentUtils.getResourceSet(page.getResources()).getDictionary().getKeys().iterator();
         try
         {
             while (keys.hasNext())
@@ -1141,7 +1146,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                 if (shading != null)
                 {
                     // Check if we has form resources
-                    final PdfDictionary form = TypeConverter.cast(shading.getValue(), PdfDictionary.class);
+                    final PdfDictionary form = TypeConverter.cast(shading.toEntry(), PdfDictionary.class);
                     // Only entries that resolve to a dictionary with Resources, and an XObject
                     // dictionary inside it, are searched.
                     if (form != null && form.containsKey("Resources"))

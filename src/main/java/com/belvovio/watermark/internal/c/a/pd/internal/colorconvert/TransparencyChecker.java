@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.OperatorCollection;
 import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.pdf.PageResources;
-import com.belvovio.watermark.internal.pdf.FormXObject;
+import com.belvovio.watermark.internal.c.a.pd.Appearance;
 import com.belvovio.watermark.internal.pdf.ImageXObject;
 import com.belvovio.watermark.internal.engine.core.pd.devices.PageRenderer;
 import com.belvovio.watermark.internal.engine.core.pd.devices.BitmapTarget;
@@ -18,16 +18,16 @@ import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.engine.core.pd.internal.ms.System.Collections.Generic.EmbeddedList;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.EmbeddedList;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.engine.core.pd.internal.fonts.PdfFont;
+import com.belvovio.watermark.internal.pdf.PdfFont;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap;
 import com.belvovio.watermark.internal.engine.core.pd.internal.imaging.Rasterizer;
-import com.belvovio.watermark.internal.engine.core.pd.internal.imaging.IntRectangle;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.engine.core.pd.internal.drawing.RenderOptions;
-import com.belvovio.watermark.internal.engine.core.pd.internal.drawing.ImageFormat;
+import com.belvovio.watermark.internal.imageio.ImageFormat;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 /**
@@ -47,7 +47,7 @@ class TransparencyChecker
 	private boolean wrapGroup;
 	private Page page;
 	private boolean violationFound = false;
-	private PdfaValidator reporter;
+	private PdfaComplianceBase reporter;
 
 	/**
 	 * Renders the whole page only once and caches the result, so every crop comes from the same
@@ -132,7 +132,7 @@ class TransparencyChecker
 	 * Both alphas start at 1, which is opaque. Alpha at or below epsilon counts as invisible.
 	 * wrapGroup decides whether page content is changed or only reported.
 	 */
-	public TransparencyChecker(Page page, PdfaValidator reporter)
+	public TransparencyChecker(Page page, PdfaComplianceBase reporter)
 	{
 		this.state.setFillAlpha(1);
 		this.state.setStrokeAlpha(1);
@@ -302,7 +302,7 @@ class TransparencyChecker
 				String name = TypeConverter.cast(operator, ContentOperator.XObjectInvoke.class).getName();
 				if (resources.getFormXObjects().hasImage(name))
 				{
-					ImageXObject image = resources.getFormXObjects().getImage(name);
+					ImageXObject image = resources.getFormXObjects().getImageNamed(name);
 
 					if ((this.state.getStrokeAlpha() * fillAlpha < 1 &&
 							this.state.getStrokeAlpha() * fillAlpha > this.epsilon) ||
@@ -317,7 +317,7 @@ class TransparencyChecker
 				}
 				else if (resources.getXObjects().hasForm(name))
 				{
-					FormXObject form = resources.getXObjects().getForm(name);
+					Appearance form = resources.getXObjects().getForm(name);
 					// A form uses the same alpha range, and its box is its BBox through the CTM.
 					// Otherwise the form's content is walked with the current alphas as inherited.
 					if (this.state.getStrokeAlpha() * fillAlpha < 1 &&
@@ -392,8 +392,8 @@ class TransparencyChecker
 		final double scale = source.getDpi() / this.page.computeMediaBox().getWidth();
 		// 137224: 24 bpp RGB pixel format
 		Bitmap scaled = new Bitmap(
-				TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getWidth()), 14),
-				TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getHeight()), 14),
+				TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getWidth()), 14),
+				TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getHeight()), 14),
 				137224);
 
 		// 2: source coordinates are in pixels
@@ -402,17 +402,17 @@ class TransparencyChecker
 				new IntRectangle(
 						0,
 						0,
-						TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getWidth()), 14),
-						TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getHeight()), 14)),
-				TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getLLX()), 14),
-				TypeConverter.toFixed(Double.valueOf(scale * (this.page.computeMediaBox().getHeight() - this.bounds.getURY())), 14),
-				TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getWidth()), 14),
-				TypeConverter.toFixed(Double.valueOf(scale * this.bounds.getHeight()), 14),
+						TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getWidth()), 14),
+						TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getHeight()), 14)),
+				TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getLLX()), 14),
+				TypeConverter.toFixedInt(Double.valueOf(scale * (this.page.computeMediaBox().getHeight() - this.bounds.getURY())), 14),
+				TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getWidth()), 14),
+				TypeConverter.toFixedInt(Double.valueOf(scale * this.bounds.getHeight()), 14),
 				2,
 				new RenderOptions());
 
 		MemoryStream stream = new MemoryStream();
-		scaled.save(stream, ImageFormat.png());
+		scaled.save(stream, ImageFormat.getPng());
 
 		PdfHelper.addStream(this.page.getResources().getFormXObjects(), stream);
 
@@ -469,7 +469,7 @@ class TransparencyChecker
 				reporter.logProblem(
 	                    "Error",
 	                    "6.4",
-	                    IntHelper.toString(TypeConverter.cast(this.page.pageObject, AnnotationSource.class).getSubtype()),
+	                    IntHelper.toString(TypeConverter.cast(this.page.pageObject, AnnotationSource.class).getObjectNumber()),
 	                    IntHelper.toString(this.page.getNumber()),
 	                    Strings.format("The transparency is prohibited ('{0}' key)", new Object[]{"Group"}),
 	                    true);

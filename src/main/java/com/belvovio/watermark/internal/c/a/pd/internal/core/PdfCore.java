@@ -29,6 +29,12 @@ public abstract class PdfCore implements Disposable {
         return root;
     }
 
+    /** The document at the level of its objects, as the PDF/A checks read and change it. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.docmodel.DocumentImpl.Context getContext() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.docmodel.DocumentImpl.Context(
+                new com.belvovio.watermark.internal.c.a.pd.internal.docmodel.DocumentImpl(this));
+    }
+
     /** The same as getRoot: the document's objects. */
     public PdfStructure getDocument() {
         return root;

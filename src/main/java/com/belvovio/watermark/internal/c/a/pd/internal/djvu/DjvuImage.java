@@ -397,7 +397,7 @@ public final class DjvuImage extends RasterImage {
 	}
 
 	@Override
-	protected void saveTo(Stream stream) {
+	protected void saveData(Stream stream) {
 		throw new NotSupportedException();
 	}
 
@@ -410,7 +410,6 @@ public final class DjvuImage extends RasterImage {
 	protected void onDispose() {
 		// Pages are disposed before their references are cleared. The stream is disposed last,
 		// before the base class cleanup runs.
-		ensureActive();
 
 		DjvuPage[] pageArray = pages;
 		for (DjvuPage p : pageArray) {

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.export;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PointF;
-import com.belvovio.watermark.internal.c.a.pd.internal.document.PdfInfoSet;
+import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
 import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadArcEntity;
 import com.belvovio.watermark.internal.c.a.pd.internal.entities.CadCircleEntity;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadDimensionBase;

@@ -30,6 +30,18 @@ public final class FontMetrics {
                 ? font.getFontProgram().getMetrics().getAscent(fontSize) : 0;
     }
 
+    /**
+     * The depth below the baseline at the size (negative below it): the Descent of the font
+     * descriptor (Table 122), else the program's.
+     */
+    public double getDescent(double fontSize) {
+        if (font.getFontDescriptor() != null) {
+            return font.getDescent(fontSize);
+        }
+        return font.loadFontProgram() && font.getFontProgram() != null
+                ? font.getFontProgram().getMetrics().getDescent(fontSize) : 0;
+    }
+
     /** The width of a string of the font's codes at the size (9.4.4). */
     public double measureWidth(PdfReference text, double fontSize) {
         return font.getEncodedWidth(text, fontSize);

@@ -47,6 +47,37 @@ public class ParseTask implements Runnable {
         String text = input.readText();
         document.setQuirksMode(isQuirks(text));
         parseInto(document, document, text, false);
+        completeTree(document);
+    }
+
+    /**
+     * Makes the elements that the tree construction of HTML (13.2.6.4.1 to 13.2.6.4.6) makes for
+     * every document and that the parser doesn't imply where the markup gives no content for them:
+     * the html element, and in it a head and, unless a frameset stands there, a body after it.
+     */
+    static void completeTree(HtmlDocument2 document) {
+        Element2 html = document.getDocumentElement();
+        if (html == null) {
+            html = document.createElement("html");
+            document.appendChild(html);
+        }
+        Node2 head = null;
+        Node2 body = null;
+        for (Node2 child = html.getFirstChild(); child != null; child = child.getNextSibling()) {
+            String name = child.getNodeName().toLowerCase(java.util.Locale.ROOT);
+            if (name.equals("head") && head == null) {
+                head = child;
+            } else if ((name.equals("body") || name.equals("frameset")) && body == null) {
+                body = child;
+            }
+        }
+        if (head == null) {
+            head = document.createElement("head");
+            html.insertBefore(head, html.getFirstChild());
+        }
+        if (body == null) {
+            html.appendChild(document.createElement("body"));
+        }
     }
 
     private static final java.util.regex.Pattern STYLE_PLACEHOLDER = java.util.regex.Pattern.compile("xstyleplaceholder(\\d+)");
@@ -157,6 +188,84 @@ public class ParseTask implements Runnable {
                 || !systemId && (id.startsWith("-//w3c//dtd html 4.01 frameset//") || id.startsWith("-//w3c//dtd html 4.01 transitional//"));
     }
 
+    /** The elements of the head that may stand before a document's first content (HTML, 13.2.6.4.4). */
+    private static final java.util.Set<String> HEAD_ELEMENTS = new java.util.HashSet<String>(
+            java.util.Arrays.asList("html", "head", "title", "style", "script", "meta", "link", "base"));
+
+    /**
+     * A document without a body start tag gets one before its first content that is no head
+     * element, comment or DOCTYPE, where the tree construction of HTML implies the body
+     * (13.2.6.4.6): the parser drops the start tag of an element its DTD doesn't know (button,
+     * label, section...) when it stands before the body it implies.
+     */
+    static String impliedBody(String markup) {
+        String lower = markup.toLowerCase(java.util.Locale.ROOT);
+        if (lower.length() != markup.length() || lower.contains("<body")) {
+            return markup;
+        }
+        int p = 0;
+        while (p < markup.length()) {
+            char c = markup.charAt(p);
+            if (Character.isWhitespace(c)) {
+                p++;
+                continue;
+            }
+            if (c != '<') {
+                break;
+            }
+            if (lower.startsWith("<!--", p)) {
+                int end = lower.indexOf("-->", p + 4);
+                if (end < 0) {
+                    return markup;
+                }
+                p = end + 3;
+                continue;
+            }
+            int q = p + 1;
+            if (q < lower.length() && (lower.charAt(q) == '!' || lower.charAt(q) == '?' || lower.charAt(q) == '/')) {
+                q++;
+            }
+            int nameEnd = q;
+            while (nameEnd < lower.length() && Character.isLetterOrDigit(lower.charAt(nameEnd))) {
+                nameEnd++;
+            }
+            String name = lower.substring(q, nameEnd);
+            boolean declaration = lower.charAt(p + 1) == '!' || lower.charAt(p + 1) == '?';
+            if (!declaration && !HEAD_ELEMENTS.contains(name)) {
+                break;
+            }
+            int close = lower.indexOf('>', p);
+            if (close < 0) {
+                return markup;
+            }
+            p = close + 1;
+            // the text of title, style and script ends at their end tag
+            if (lower.charAt(q - 1) != '/' && (name.equals("title") || name.equals("style") || name.equals("script"))) {
+                int end = lower.indexOf("</" + name, p);
+                if (end < 0) {
+                    return markup;
+                }
+                p = end;
+            }
+        }
+        return p >= markup.length() ? markup : markup.substring(0, p) + "<body>" + markup.substring(p);
+    }
+
+    /**
+     * The inline elements that the parser's DTD (HTML 3.2) ends before a block, where the tree
+     * construction of HTML keeps them open around it (13.2.6.4.7: a div, p, table... start tag
+     * closes no a, span or b element).
+     */
+    private static final java.util.Set<String> INLINE_ELEMENTS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "a", "abbr", "b", "big", "cite", "code", "dfn", "em", "font", "i", "kbd", "label", "q", "s", "samp",
+            "small", "span", "strike", "strong", "sub", "sup", "tt", "u", "var"));
+
+    /** The blocks that stand inside an inline element in HTML's tree (and end it in HTML 3.2). */
+    private static final java.util.Set<String> BLOCK_ELEMENTS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "address", "article", "aside", "blockquote", "center", "dir", "div", "dl", "fieldset", "figure",
+            "footer", "form", "h1", "h2", "h3", "h4", "h5", "h6", "header", "hr", "main", "menu", "nav", "ol",
+            "p", "pre", "section", "table", "ul"));
+
     /**
      * Parses markup into parent, the nodes made owned by document. For a fragment (innerHTML,
      * document.write) the html, head and body elements that the parser implies are not made.
@@ -166,13 +275,72 @@ public class ParseTask implements Runnable {
         // doesn't know (section...) before it has implied the body; the html and body start tags
         // that stand before the fragment are not made, like the implied ones.
         final List<String[]> styles = new ArrayList<String[]>();
-        final String markup = bodyStyles(fragment ? "<html><body>" + text : text, styles);
+        final String markup = bodyStyles(fragment ? "<html><body>" + text : impliedBody(text), styles);
         final int fragmentStart = fragment ? "<html><body>".length() : 0;
         final List<Node2> open = new ArrayList<Node2>();
         open.add(parent);
         HTMLEditorKit.ParserCallback callback = new HTMLEditorKit.ParserCallback() {
             /** Where the last tag that the parser reported stands in the markup. */
             private int lastTag;
+
+            /** The inline elements kept open around a block, which the parser has ended. */
+            private final List<Node2> keptOpen = new ArrayList<Node2>();
+
+            /** How far the markup has been looked through for the end tags of kept elements. */
+            private int scanned;
+
+            /**
+             * Ends the kept elements whose end tag stands in the markup up to the position (the
+             * parser drops those end tags, as it has ended the elements itself); a tag's position
+             * is taken past its end.
+             */
+            private void scanTo(int pos, boolean tag) {
+                if (!keptOpen.isEmpty()) {
+                    for (int i = markup.indexOf("</", scanned); i >= 0 && i < pos; i = markup.indexOf("</", i + 2)) {
+                        Node2 element = keptEndAt(i);
+                        if (element != null) {
+                            closeKept(element);
+                        }
+                    }
+                }
+                int end = tag && pos < markup.length() && markup.charAt(pos) == '<' ? markup.indexOf('>', pos) + 1 : pos;
+                scanned = Math.max(scanned, end > 0 ? end : pos);
+            }
+
+            /** The kept element whose end tag stands at the position, or null. */
+            private Node2 keptEndAt(int i) {
+                for (int k = keptOpen.size() - 1; k >= 0; k--) {
+                    String name = keptOpen.get(k).getNodeName();
+                    int after = i + 2 + name.length();
+                    if (markup.regionMatches(true, i + 2, name, 0, name.length())
+                            && (after >= markup.length() || " \t\n\r\f>".indexOf(markup.charAt(after)) >= 0)) {
+                        return keptOpen.get(k);
+                    }
+                }
+                return null;
+            }
+
+            /** Ends a kept element: it and what is open in it. */
+            private void closeKept(Node2 element) {
+                keptOpen.remove(element);
+                int at = open.lastIndexOf(element);
+                while (at > 0 && open.size() > at) {
+                    open.remove(open.size() - 1);
+                }
+            }
+
+            /** Where the text that the parser reports next begins: past the tags it dropped. */
+            private int textStart() {
+                int i = scanned;
+                while (i < markup.length() && markup.charAt(i) == '<' && markup.startsWith("</", i)) {
+                    int close = markup.indexOf('>', i);
+                    if (close < 0) {
+                        break;
+                    }
+                    i = close + 1;
+                }
+                return i;
+            }
 
             /**
              * The parser's DTD (HTML 3.2) drops thead, tbody and tfoot: a row of a table goes into
@@ -208,6 +376,18 @@ public class ParseTask implements Runnable {
                 open.add(group);
             }
 
+            /** Whether a start tag of a block stands at the position of the markup. */
+            private boolean blockStartsAt(int pos) {
+                if (pos + 1 >= markup.length() || markup.charAt(pos) != '<') {
+                    return false;
+                }
+                int end = pos + 1;
+                while (end < markup.length() && Character.isLetterOrDigit(markup.charAt(end))) {
+                    end++;
+                }
+                return BLOCK_ELEMENTS.contains(markup.substring(pos + 1, end).toLowerCase(java.util.Locale.ROOT));
+            }
+
             private Node2 current() {
                 return open.get(open.size() - 1);
             }
@@ -225,7 +405,10 @@ public class ParseTask implements Runnable {
                             || name instanceof javax.swing.text.StyleConstants) {
                         continue;
                     }
-                    element.setAttributeValue(name.toString(), String.valueOf(attributes.getAttribute(name)));
+                    // an attribute without a value (disabled, checked) has the empty string (13.1.2.3);
+                    // the parser gives it as HTML.NULL_ATTRIBUTE_VALUE
+                    Object value = attributes.getAttribute(name);
+                    element.setAttributeValue(name.toString(), HTML.NULL_ATTRIBUTE_VALUE.equals(value) ? "" : String.valueOf(value));
                 }
                 if (tag == HTML.Tag.SCRIPT) {
                     FlagSet.forNode(element).setFlag(FlagSet.parserInserted, true);
@@ -236,6 +419,7 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleStartTag(HTML.Tag tag, MutableAttributeSet attributes, int pos) {
+                scanTo(pos, true);
                 if (implied(attributes, pos)) {
                     return;
                 }
@@ -248,6 +432,7 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleSimpleTag(HTML.Tag tag, MutableAttributeSet attributes, int pos) {
+                scanTo(pos, true);
                 if (attributes.isDefined(HTML.Attribute.ENDTAG)) {
                     handleEndTag(tag, pos);
                     return;
@@ -279,11 +464,22 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleEndTag(HTML.Tag tag, int pos) {
+                scanTo(pos, true);
                 if (markup.startsWith("</", pos)) {
                     lastTag = Math.max(lastTag, pos);
                 }
+                String name = tag.toString().toLowerCase(java.util.Locale.ROOT);
+                if (!markup.startsWith("</", pos) && INLINE_ELEMENTS.contains(name) && blockStartsAt(pos)) {
+                    for (int i = open.size() - 1; i > 0; i--) {
+                        if (open.get(i).getNodeName().equalsIgnoreCase(name)) {
+                            keptOpen.add(open.get(i));
+                            return;
+                        }
+                    }
+                }
                 for (int i = open.size() - 1; i > 0; i--) {
                     if (open.get(i).getNodeName().equalsIgnoreCase(tag.toString())) {
+                        keptOpen.remove(open.get(i));
                         while (open.size() > i) {
                             open.remove(open.size() - 1);
                         }
@@ -294,7 +490,54 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleText(char[] data, int pos) {
-                current().appendChild(document.createTextNode(new String(data)));
+                scanTo(textStart(), false);
+                String text = new String(data);
+                if (!keptOpen.isEmpty()) {
+                    // The parser joins the text on both sides of a kept element's end tag, which
+                    // it drops: the text is split there, read along the markup (an entity is one
+                    // character); where the two part, the rest stays one text.
+                    int i = scanned;
+                    int j = 0;
+                    int from = 0;
+                    while (i < markup.length() && j < text.length()) {
+                        char c = markup.charAt(i);
+                        if (c == '<') {
+                            Node2 kept = markup.startsWith("</", i) ? keptEndAt(i) : null;
+                            int close = markup.indexOf('>', i);
+                            if (kept == null || close < 0) {
+                                break;
+                            }
+                            if (j > from) {
+                                current().appendChild(document.createTextNode(text.substring(from, j)));
+                            }
+                            from = j;
+                            closeKept(kept);
+                            i = close + 1;
+                            scanned = Math.max(scanned, i);
+                        } else if (c == '&') {
+                            // a character reference: & with its name or number, and the ; if any
+                            int k = i + 1;
+                            while (k < markup.length() && (Character.isLetterOrDigit(markup.charAt(k)) || markup.charAt(k) == '#')) {
+                                k++;
+                            }
+                            if (k > i + 1 && k < markup.length() && markup.charAt(k) == ';') {
+                                k++;
+                            }
+                            i = k;
+                            // a reference past the basic plane gives a surrogate pair
+                            j += Character.isHighSurrogate(text.charAt(j)) && j + 1 < text.length() ? 2 : 1;
+                        } else if (c == text.charAt(j)) {
+                            i++;
+                            j++;
+                        } else {
+                            break;
+                        }
+                    }
+                    text = text.substring(from);
+                }
+                if (text.length() > 0) {
+                    current().appendChild(document.createTextNode(text));
+                }
             }
 
             @Override

@@ -135,6 +135,12 @@ public class Point2 extends Struct
         return result;
     }
 
+    /** This point as a point value (a copy). */
+    public Point2 toPoint()
+    {
+        return copy();
+    }
+
     /** The point taken as a size: its x is the width. */
     public int getWidth()
     {

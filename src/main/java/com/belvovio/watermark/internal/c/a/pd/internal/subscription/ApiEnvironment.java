@@ -11,6 +11,10 @@ public class ApiEnvironment {
     public static ApiEnvironment QA = new ApiEnvironment(1);
     public static ApiEnvironment STAGE = new ApiEnvironment(2);
     public static ApiEnvironment PRODUCTION = new ApiEnvironment(3);
+    /**
+     * The environment usage is reported in: the production service.
+     */
+    public static ApiEnvironment inc = PRODUCTION;
 
     private int code;
 

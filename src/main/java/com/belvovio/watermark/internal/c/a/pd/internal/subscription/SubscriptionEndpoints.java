@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.subscription;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.B;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.W;
 import com.belvovio.watermark.internal.c.a.pd.internal.p953.g;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.subscription;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.B;
 import com.belvovio.watermark.internal.c.a.pd.internal.p774.a;
 import com.belvovio.watermark.internal.c.a.pd.internal.p810.r;
 import com.belvovio.watermark.internal.c.a.pd.internal.p815.bB;

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.subscription;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.B;
+import com.belvovio.watermark.internal.shaded.engine.pd.internal.ms.System.B;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Security.Cryptography.C;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ah;
 import com.belvovio.watermark.internal.c.a.pd.internal.p810.p;

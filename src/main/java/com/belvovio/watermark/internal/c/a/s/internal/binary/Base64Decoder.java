@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-class Base64Decoder {
+public class Base64Decoder {
 	// mime char set: A-Za-z0-9+/=\n and optional line termination
 
 	// A - 65 - 90
@@ -57,6 +57,11 @@ class Base64Decoder {
 
 	public static byte[] decodeString(String s) {
 		return decode(s.getBytes());
+	}
+
+	/** The bytes of Base64 text, as {@link #decodeString(String)}. */
+	public static byte[] decode(String s) {
+		return decodeString(s);
 	}
 
 	public static byte[] decode(byte[] in) {

@@ -14,4 +14,9 @@ public final class PathConverter {
     public static GraphicsPath convert(GeneralPath path) {
         return GraphicsPath.fromShape(path);
     }
+
+    /** A copy of the path; none for none. */
+    public static GraphicsPath convert(GraphicsPath path) {
+        return path == null ? null : (GraphicsPath) path.deepClone();
+    }
 }

@@ -193,4 +193,34 @@ public class AudioElement extends XmlElementBase
 	{
 		return targetElement;
 	}
+
+	/** The media's time node (p:cTn), as the media timing builder reads it. */
+	public final CommonTimeNode getTiming()
+	{
+		return commonTimeNode;
+	}
+
+	/** The media's target (p:tgtEl), as the media timing builder reads it. */
+	public final TargetElement getAnimationTarget()
+	{
+		return targetElement;
+	}
+
+	/** Sets @mute. */
+	public final void setMuted(boolean value)
+	{
+		mute = value;
+	}
+
+	/** Sets @showWhenStopped: whether the media is shown while it is not playing. */
+	public final void setVisible(boolean value)
+	{
+		showWhenStopped = value;
+	}
+
+	/** Sets @numSld, the number of slides the media plays across. */
+	public final void setCount(long value)
+	{
+		numSld = value;
+	}
 }

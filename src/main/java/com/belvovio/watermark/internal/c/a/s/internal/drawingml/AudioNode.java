@@ -94,4 +94,9 @@ public class AudioNode extends XmlElementBase
 	public final AudioElement getCommonMediaNode() {
 		return getMediaNode();
 	}
+
+	/** The common media node data (p:cMediaNode), as the media timing builder reads it. */
+	public final AudioElement getAudioSettings() {
+		return getMediaNode();
+	}
 }

@@ -775,6 +775,12 @@ public class CommonTimeNode extends XmlElementBase
 		id = value;
 	}
 
+	/** Sets @id, as the media timing builder names it. */
+	public final void setNodeId(int value)
+	{
+		setId(value);
+	}
+
 	public final long getPresetId()
 	{
 		return presetId;
@@ -893,6 +899,12 @@ public class CommonTimeNode extends XmlElementBase
 	public final void setFill(byte value)
 	{
 		fill = value;
+	}
+
+	/** Sets @fill, as the media timing builder names it. */
+	public final void setFillMode(byte value)
+	{
+		setFill(value);
 	}
 
 	public final String getTmFilter()

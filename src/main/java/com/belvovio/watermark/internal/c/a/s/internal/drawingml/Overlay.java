@@ -213,6 +213,15 @@ public class Overlay extends XmlElementBase {
         this.spid = value;
     }
 
+    /** The shape's identifier (@spid), as the animation target writer names it. */
+    public final String getShapeName() {
+        return this.spid;
+    }
+
+    public final void setShapeId(String value) {
+        this.spid = value;
+    }
+
     public final ColorChoice2 getTargetShape() {
         return targetShape;
     }

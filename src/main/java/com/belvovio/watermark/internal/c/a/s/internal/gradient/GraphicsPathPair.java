@@ -55,6 +55,24 @@ public class GraphicsPathPair implements DeepCloneable, Disposable {
 		target.pathType = source.pathType;
 	}
 
+	public GraphicsPath getFillPath() {
+		return fillPath;
+	}
+
+	public GraphicsPath getStrokePath() {
+		return strokePath;
+	}
+
+	/** The cap kind the custom cap is drawn over (.NET CustomLineCap.BaseCap), as the constructor takes it. */
+	public int getBaseCap() {
+		return fillMode;
+	}
+
+	/** The distance between the cap and the line (.NET CustomLineCap.BaseInset), as the constructor takes it. */
+	public float getBaseInset() {
+		return flatness;
+	}
+
 	public void setFillMode(int value) {
 		fillMode = value;
 	}

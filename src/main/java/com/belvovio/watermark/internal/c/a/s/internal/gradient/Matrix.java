@@ -416,6 +416,12 @@ public class Matrix implements Disposable {
         applyTransform(AffineTransform.getShearInstance(shearX, shearY), 0);
     }
 
+    /** The elements m11, m12, m21, m22, dx, dy, as getElements. */
+    public float[] toArray()
+    {
+        return getElements();
+    }
+
     /**
      * The six elements in the order of getMatrixElements.
      */

@@ -19,6 +19,11 @@ public final class BrushConverter {
     private BrushConverter() {
     }
 
+    /** A copy of the brush, for a pen of its own; none for none. */
+    public static com.belvovio.watermark.internal.drawing.TransformablePaint convert(com.belvovio.watermark.internal.drawing.TransformablePaint brush) {
+        return brush == null ? null : (com.belvovio.watermark.internal.drawing.TransformablePaint) brush.deepClone();
+    }
+
     /**
      * A linear gradient over the brush's bounds at its angle, placed through its matrix.
      */

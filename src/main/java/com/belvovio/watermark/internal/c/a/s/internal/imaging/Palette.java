@@ -23,6 +23,11 @@ public final class Palette implements com.belvovio.watermark.internal.c.a.s.inte
         this(values, false);
     }
 
+    /** A palette of the colours of an image's colour map; none where the image has none. */
+    public static Palette of(com.belvovio.watermark.internal.bundled.media.raster.internal.colors.Palette colorMap) {
+        return colorMap == null ? null : new Palette(colorMap.getColors());
+    }
+
     private void initialize(int[] values, boolean readOnly) {
         // Stays true only when every entry has alpha 255; an empty array also keeps it true.
         boolean hasAlpha = true;
@@ -69,6 +74,11 @@ public final class Palette implements com.belvovio.watermark.internal.c.a.s.inte
     @Override
     public boolean isReadOnly() {
         return readOnly;
+    }
+
+    /** The index of the entry nearest the colour, as findNearestIndex. */
+    public int lookup(int color) {
+        return findNearestIndex(color);
     }
 
     @Override

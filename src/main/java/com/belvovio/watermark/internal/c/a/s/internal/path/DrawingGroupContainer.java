@@ -49,6 +49,11 @@ public class DrawingGroupContainer extends ContainerBase {
         }
     }
 
+    /** The OfficeArtDggContainer, as the conversion context names it. */
+    public Record61440 getDrawingGroup() {
+        return getDggContainer();
+    }
+
     @Override
     protected int[] getChildRecordTypes() {
         return recordTypes;

@@ -434,6 +434,33 @@ public class TiffFrame implements Disposable {
      * width grows here once 512, 1024, 2048 entries are made; a Clear is written when 4094 are.
      */
     static byte[] compressLzw(byte[] input) {
+        return lzw(input);
+    }
+
+    /** The bytes coded as TIFF LZW (Compression 5), as a strip holds them. */
+    public static byte[] encodeLzw(byte[] input) {
+        return lzw(input);
+    }
+
+    /** The rows (each rowBytes long) coded as TIFF PackBits (Compression 32773). */
+    public static byte[] encodePackBits(byte[] input, int rowBytes) {
+        return compressPackBits(input, rowBytes);
+    }
+
+    /**
+     * Black-and-white rows (true for black, row after row) coded as TIFF Compression 2, 3 or 4
+     * codes them.
+     */
+    public static byte[] encodeCcitt(boolean[] blackPixels, int width, int height, int compression) {
+        return CcittEncoder.encode(blackPixels, width, height, compression);
+    }
+
+    /** The colours (ARGB, row after row) as a baseline JPEG stream (Compression 7); null if none is written. */
+    public static byte[] encodeJpeg(int[] argb, int width, int height) {
+        return compressJpeg(argb, width, height, false);
+    }
+
+    private static byte[] lzw(byte[] input) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(input.length / 2 + 16);
         java.util.HashMap<Long, Integer> table = new java.util.HashMap<Long, Integer>();
         int[] bits = new int[2]; // pending bits, pending count

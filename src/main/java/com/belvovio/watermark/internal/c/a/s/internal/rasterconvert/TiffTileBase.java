@@ -15,5 +15,5 @@ public abstract class TiffTileBase
         super (options, bitsPerPixel, maxColorValue);
     }
 
-    public abstract void decodeTile(int[] array, ColorModel2 colorModel, TileDecodeOptions options);
+    public abstract void decodeTile(int[] array, ColorModel2 colorModel, com.belvovio.watermark.internal.imaging.engine.core.internal.rasterio.RowSink options);
 }

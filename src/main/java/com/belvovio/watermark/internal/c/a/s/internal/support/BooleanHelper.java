@@ -33,6 +33,11 @@ public final class BooleanHelper {
         throw new InvalidFormatException("String was not recognized as a valid Boolean.");
     }
 
+    /** Boolean.ToString: "True" or "False", as {@link #toString(Boolean)}. */
+    public static String toText(boolean value) {
+        return toString(Boolean.valueOf(value));
+    }
+
     /** Boolean.ToString: "True" or "False". */
     public static String toString(Boolean value) {
         return value ? "True" : "False";

@@ -111,6 +111,11 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         return pixelFormat;
     }
 
+    /** The horizontal resolution, in dots an inch. */
+    public float getDpi() {
+        return getHorizontalResolution();
+    }
+
     public float getHorizontalResolution() {
         return horizontalResolution;
     }

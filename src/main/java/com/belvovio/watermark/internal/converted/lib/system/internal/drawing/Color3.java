@@ -30,6 +30,11 @@ public class Color3 {
         return new Color3(x, y);
     }
 
+    /** A copy of this point (a value copy), as {@link #copy}. */
+    public Color3 cloneValue() {
+        return copy();
+    }
+
     /** Copies this point's coordinates into the target (a value copy). */
     public void copyTo(Color3 target) {
         target.x = x;

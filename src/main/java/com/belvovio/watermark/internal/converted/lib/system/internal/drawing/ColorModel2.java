@@ -44,6 +44,14 @@ public class ColorModel2 extends Rectangle {
      * on by value (intersect(a.getBounds(), b.getBounds()).getBounds() beside
      * intersect(a.copy(), b.copy()).copy(); model.getColorSpace() beside sourceDepthInfo.copy()).
      */
+    /**
+     * The number of samples the area holds (one a pixel, row after row), as a row writer takes
+     * them from a tile of this area.
+     */
+    public int getSampleLayout() {
+        return getWidth() * getHeight();
+    }
+
     /** The top-left corner, as the image codecs' point. */
     public com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2 getOrigin() {
         return new com.belvovio.watermark.internal.c.a.s.internal.imaging.Point2(getX(), getY());

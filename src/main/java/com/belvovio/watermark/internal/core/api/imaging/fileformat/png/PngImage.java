@@ -88,7 +88,9 @@ public class PngImage extends ImageSource {
         }
         options.validateBitDepth();
         int[] pixels = source.loadArgbPixels(bounds);
-        BufferedImage image = createImage(bounds.getWidth(), bounds.getHeight(), options.getColorType(), options.getBitDepth() & 0xff);
+        BufferedImage image = options.getColorType() == 3
+                ? createPaletteImage(bounds.getWidth(), bounds.getHeight(), options.getBitDepth() & 0xff, pixels)
+                : createImage(bounds.getWidth(), bounds.getHeight(), options.getColorType(), options.getBitDepth() & 0xff);
         if (options.getColorType() == 4) {
             // Grey with alpha goes in as samples, the grey the nearest level as for type 0: the
             // JDK's grey colour space would take ARGB as linear light.
@@ -136,6 +138,121 @@ public class PngImage extends ImageSource {
         } finally {
             writer.dispose();
         }
+    }
+
+    /**
+     * A palette image (colour type 3) of the bit depth whose palette holds the pixels' own colours
+     * (alpha kept, written as tRNS), each pixel its entry; where more colours are used than the
+     * depth has entries, the palette is their median cut: the colours split, channel by widest
+     * channel at the pixel-weighted median, into as many boxes as there are entries, each entry the
+     * mean of its box, each pixel the nearest entry.
+     */
+    private static BufferedImage createPaletteImage(int width, int height, int bitDepth, int[] pixels) {
+        int entries = 1 << bitDepth;
+        java.util.LinkedHashMap<Integer, int[]> counts = new java.util.LinkedHashMap<Integer, int[]>();
+        for (int argb : pixels) {
+            int[] count = counts.get(argb);
+            if (count == null) {
+                counts.put(argb, new int[] { 1 });
+            } else {
+                count[0]++;
+            }
+        }
+        int[] colors = new int[counts.size()];
+        int[] weights = new int[colors.length];
+        int n = 0;
+        for (java.util.Map.Entry<Integer, int[]> e : counts.entrySet()) {
+            colors[n] = e.getKey();
+            weights[n++] = e.getValue()[0];
+        }
+        int[] palette = colors.length <= entries ? colors : medianCut(colors, weights, entries);
+        if (palette.length == 0) {
+            palette = new int[] { 0xFF000000 };
+        }
+        int size = palette.length;
+        byte[] r = new byte[size];
+        byte[] g = new byte[size];
+        byte[] b = new byte[size];
+        byte[] a = new byte[size];
+        boolean alpha = false;
+        for (int i = 0; i < size; i++) {
+            a[i] = (byte) (palette[i] >>> 24);
+            r[i] = (byte) (palette[i] >> 16);
+            g[i] = (byte) (palette[i] >> 8);
+            b[i] = (byte) palette[i];
+            alpha |= (palette[i] >>> 24) != 0xFF;
+        }
+        IndexColorModel model = alpha ? new IndexColorModel(bitDepth, size, r, g, b, a) : new IndexColorModel(bitDepth, size, r, g, b);
+        return new BufferedImage(width, height, bitDepth < 8 ? BufferedImage.TYPE_BYTE_BINARY : BufferedImage.TYPE_BYTE_INDEXED, model);
+    }
+
+    private static int[] medianCut(int[] colors, int[] weights, int boxes) {
+        java.util.List<Integer[]> parts = new java.util.ArrayList<Integer[]>();
+        Integer[] all = new Integer[colors.length];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = i;
+        }
+        parts.add(all);
+        while (parts.size() < boxes) {
+            int best = -1;
+            int bestChannel = 0;
+            int bestRange = 0;
+            for (int p = 0; p < parts.size(); p++) {
+                Integer[] part = parts.get(p);
+                if (part.length < 2) {
+                    continue;
+                }
+                for (int shift = 0; shift < 32; shift += 8) {
+                    int min = 255;
+                    int max = 0;
+                    for (int i : part) {
+                        int v = (colors[i] >>> shift) & 0xFF;
+                        min = Math.min(min, v);
+                        max = Math.max(max, v);
+                    }
+                    if (max - min > bestRange) {
+                        bestRange = max - min;
+                        best = p;
+                        bestChannel = shift;
+                    }
+                }
+            }
+            if (best < 0) {
+                break;
+            }
+            final int shift = bestChannel;
+            Integer[] part = parts.remove(best);
+            java.util.Arrays.sort(part, (x, y) -> ((colors[x] >>> shift) & 0xFF) - ((colors[y] >>> shift) & 0xFF));
+            long total = 0;
+            for (int i : part) {
+                total += weights[i];
+            }
+            long run = 0;
+            int cut = 1;
+            for (int k = 0; k < part.length - 1; k++) {
+                run += weights[part[k]];
+                cut = k + 1;
+                if (run * 2 >= total) {
+                    break;
+                }
+            }
+            parts.add(java.util.Arrays.copyOfRange(part, 0, cut));
+            parts.add(java.util.Arrays.copyOfRange(part, cut, part.length));
+        }
+        int[] palette = new int[parts.size()];
+        for (int p = 0; p < palette.length; p++) {
+            long sa = 0, sr = 0, sg = 0, sb = 0, w = 0;
+            for (int i : parts.get(p)) {
+                int c = colors[i];
+                sa += (long) weights[i] * (c >>> 24);
+                sr += (long) weights[i] * ((c >> 16) & 0xFF);
+                sg += (long) weights[i] * ((c >> 8) & 0xFF);
+                sb += (long) weights[i] * (c & 0xFF);
+                w += weights[i];
+            }
+            palette[p] = (int) ((sa + w / 2) / w) << 24 | (int) ((sr + w / 2) / w) << 16 | (int) ((sg + w / 2) / w) << 8 | (int) ((sb + w / 2) / w);
+        }
+        return palette;
     }
 
     private static BufferedImage createImage(int width, int height, int colorType, int bitDepth) {

@@ -11,4 +11,9 @@ public final class ByteArrays {
     public static byte[] newByteArray(int length) {
         return new byte[length];
     }
+
+    /** A zeroed array of that length, as newByteArray. */
+    public static byte[] allocate(int length) {
+        return newByteArray(length);
+    }
 }

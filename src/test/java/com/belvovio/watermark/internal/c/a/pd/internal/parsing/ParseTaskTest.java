@@ -43,4 +43,26 @@ class ParseTaskTest {
         assertEquals("p { }", document.querySelector("style").getTextContent());
         assertEquals("a < b", document.querySelector("script").getFirstChild().getNodeValue());
     }
+
+    /** A document whose markup has no body content still has its html, head and body. */
+    @Test
+    void headOnlyDocumentHasBody() {
+        String html = "<title>t</title>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        Element2 root = document.getDocumentElement();
+        assertEquals("head", root.getFirstChild().getNodeName().toLowerCase());
+        assertEquals("body", root.getLastChild().getNodeName().toLowerCase());
+    }
+
+    /** An attribute written without a value has the empty string as its value. */
+    @Test
+    void attributeWithoutValueIsEmpty() {
+        String html = "<html><body><input disabled value=abc></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("", document.querySelector("input").getAttribute("disabled"));
+    }
 }

@@ -73,6 +73,18 @@ class DxfEntityTest {
             public void visit(com.belvovio.watermark.internal.c.a.pd.internal.table.TableEntity entity) {
                 visited[0] = "table";
             }
+
+            public void visit(SolidEntity entity) {
+                visited[0] = "solid";
+            }
+
+            public void visit(SurfaceEntity entity) {
+                visited[0] = "surface";
+            }
+
+            public void visit(ExtrudedSurfaceEntity entity) {
+                visited[0] = "extruded";
+            }
         });
         assertEquals("mesh", visited[0]);
     }

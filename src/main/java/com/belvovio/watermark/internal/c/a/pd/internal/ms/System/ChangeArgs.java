@@ -7,4 +7,19 @@ import com.belvovio.watermark.internal.system.EventArgs;
  */
 public class ChangeArgs extends EventArgs {
     public static final ChangeArgs EMPTY = new ChangeArgs();
+
+    private final String propertyName;
+
+    public ChangeArgs() {
+        this(null);
+    }
+
+    /** The data of a change of the named property (.NET PropertyChangedEventArgs). */
+    public ChangeArgs(String propertyName) {
+        this.propertyName = propertyName;
+    }
+
+    public String getPropertyName() {
+        return propertyName;
+    }
 }

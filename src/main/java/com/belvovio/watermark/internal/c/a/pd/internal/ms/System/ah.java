@@ -9,6 +9,11 @@ public final class ah {
     private ah() {
     }
 
+    /** Convert.ToBase64String: the bytes in Base64 (RFC 4648, 4) without line breaks. */
+    public static String m1(byte[] value) {
+        return java.util.Base64.getEncoder().encodeToString(value);
+    }
+
     public static <T> T a(Object value, Class<T> type) {
         return Convert.changeType(value, type);
     }

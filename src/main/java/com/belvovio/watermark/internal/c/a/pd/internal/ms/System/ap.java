@@ -12,8 +12,18 @@ public final class ap {
     public ap() {
     }
 
+    /** The decimal's value. */
+    public ap(com.belvovio.watermark.internal.system.Decimal value) {
+        this.value = new BigDecimal(value.toString());
+    }
+
     /** Takes over the value of other (the struct assignment of .NET). */
     public void P(ap other) {
         value = other.value;
+    }
+
+    /** The number this value holds. */
+    public BigDecimal chZ() {
+        return value;
     }
 }

@@ -7,8 +7,84 @@ import com.belvovio.watermark.internal.system.Strings;
  */
 public final class B
 {
+    /**
+     * String.Empty.
+     */
+    public static final String m1 = "";
+
     private B()
     {
+    }
+
+    /**
+     * String.Concat of two strings, null giving nothing.
+     */
+    public static String m1( String first, String second )
+    {
+        return ( first == null ? "" : first ) + ( second == null ? "" : second );
+    }
+
+    /**
+     * String.Replace, ordinal: every occurrence of oldValue replaced by newValue (null removes it).
+     */
+    public static String m1( String value, String oldValue, String newValue )
+    {
+        if ( oldValue == null || oldValue.isEmpty() )
+        {
+            throw new IllegalArgumentException( "oldValue" );
+        }
+        return value.replace( oldValue, newValue == null ? "" : newValue );
+    }
+
+    /**
+     * String.IndexOf of a character, ordinal: -1 when the string has none.
+     */
+    public static int m4( String value, char c )
+    {
+        return value.indexOf( c );
+    }
+
+    /**
+     * String.TrimEnd: the string without the given characters at its end (white space where none
+     * are given).
+     */
+    public static String m5( String value, char[] trimChars )
+    {
+        int end = value.length();
+        while ( end > 0 )
+        {
+            char c = value.charAt( end - 1 );
+            boolean trimmed = false;
+            if ( trimChars == null || trimChars.length == 0 )
+            {
+                trimmed = Character.isWhitespace( c );
+            }
+            else
+            {
+                for ( char t : trimChars )
+                {
+                    if ( t == c )
+                    {
+                        trimmed = true;
+                        break;
+                    }
+                }
+            }
+            if ( !trimmed )
+            {
+                break;
+            }
+            end--;
+        }
+        return value.substring( 0, end );
+    }
+
+    /**
+     * String.ToLowerInvariant.
+     */
+    public static String m7( String value )
+    {
+        return value.toLowerCase( java.util.Locale.ROOT );
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.belvovio.watermark.internal.pdf;
+
+/**
+ * The edition of this build that {@link License#setLicense} names.
+ */
+enum EditionType {
+    Professional,
+    Enterprise
+}
