@@ -1,13 +1,13 @@
 package com.belvovio.watermark.internal.export;
 
 import com.belvovio.watermark.internal.drawing.graphics.ImageOptionsBase;
-import com.belvovio.watermark.internal.c.a.s.internal.metafile.render.EmfMetafile;
+import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.emf.EmfMetafile;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.diagnostics.ErrorHandler;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf.PdfSaveOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.pdf.PdfWriter;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderElement;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderPage;
+import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.shapes.TextShapeWriter;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.system.SystemInfo;
@@ -43,7 +43,7 @@ public class DocumentExporter {
 		// Mode 0 makes createElement add the evaluation stamp, and draws the background layer only
 		// when the background color is empty.
 		EmfRasterizer emfRasterizer = new EmfRasterizer(metafile, 0);
-		RenderPage page = null;
+		Container2 page = null;
 		// Failures while building the page go to ErrorHandler. If it returns instead of throwing,
 		// page stays null and nothing is written to the stream.
 		try {
@@ -71,7 +71,7 @@ public class DocumentExporter {
 	private void exportWithTextShapes(ImageStream imageStream, TextShapesOptions shapesOptions) {
 		EmfRasterizationOptions rasterizationOptions = ContentType.toRasterizationOptions(shapesOptions);
 		// Mode 1 skips the stamp. Unlike the metadata path, exceptions here reach the caller.
-		RenderPage renderPage = new EmfRasterizer(metafile, 1).createElement(rasterizationOptions);
+		Container2 renderPage = new EmfRasterizer(metafile, 1).createElement(rasterizationOptions);
 		if (renderPage != null)
 			new TextShapeWriter(imageStream).write(renderPage, shapesOptions.getTextAsShapes());
 	}

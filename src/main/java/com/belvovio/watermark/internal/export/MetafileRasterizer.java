@@ -12,7 +12,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.options.PageOpti
 import com.belvovio.watermark.internal.drawing.graphics.imaging.options.RenderModeOptions;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.drawing.graphics.imaging.core.foundation.UnitConverter;
+import com.belvovio.watermark.internal.c.a.s.internal.helpers.UnitConverter;
 import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathGroup;
 import com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure;

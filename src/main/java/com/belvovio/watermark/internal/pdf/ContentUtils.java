@@ -21,6 +21,22 @@ public final class ContentUtils {
     }
 
     /**
+     * Sets the one flag the contents take (their fast mode, which leaves text operators unparsed;
+     * read when they are next parsed) to the run's flag.
+     */
+    public static void applyFlag(OperatorCollection contents, boolean value) {
+        contents.setSuspended(value);
+    }
+
+    /**
+     * Whether the image is an inline image of the content (ISO 32000-1, 8.9.7), drawn directly
+     * rather than through an XObject: the flag the content renderer gives such images.
+     */
+    public static boolean isDirectImage(ImageRenderContext context) {
+        return context.isEnabled();
+    }
+
+    /**
      * The identifier of the image's XObject (ISO 32000-1, 7.3.10), or null where the image is no
      * indirect object.
      */

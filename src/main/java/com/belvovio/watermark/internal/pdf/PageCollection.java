@@ -19,6 +19,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 public final class PageCollection implements Iterable<Page> {
     PdfDocument2 document;
     GenericDictionary<Integer, Page> pageCache = new GenericDictionary<Integer, Page>();
+    private int cacheSize;
 
     PageCollection(PdfDocument2 document) {
         this.document = document;
@@ -101,6 +102,7 @@ public final class PageCollection implements Iterable<Page> {
         Page page = new Page(leaf);
         page.document = document;
         pageCache.addItem(Integer.valueOf(number), page);
+        trimCache(number);
         return page;
     }
 
@@ -250,6 +252,35 @@ public final class PageCollection implements Iterable<Page> {
             }
         }
         return false;
+    }
+
+    /**
+     * Keeps at most size pages made (0: no limit): past it, the pages made earlier that have no
+     * content still to lay out release their memory and are made again on their next use.
+     */
+    public void setCacheSize(int size) {
+        cacheSize = Math.max(0, size);
+        trimCache(0);
+    }
+
+    private void trimCache(int keep) {
+        if (cacheSize == 0) {
+            return;
+        }
+        java.util.List<Integer> numbers = new java.util.ArrayList<Integer>();
+        for (Integer key : pageCache.getKeys()) {
+            numbers.add(key);
+        }
+        for (Integer key : numbers) {
+            if (pageCache.size() <= cacheSize) {
+                return;
+            }
+            Page page = pageCache.get_Item(key);
+            if (key.intValue() != keep && !page.getNeedsLayout()) {
+                page.freeMemory();
+                pageCache.removeItemByKey(key);
+            }
+        }
     }
 
     /** Forgets the pages made so far; they are made again on their next use. */

@@ -457,6 +457,22 @@ public final class PdfDocument extends PdfDocument2 implements Annotation {
     }
 
     /**
+     * True when the 1-based position among the characters of a text is beyond the evaluation
+     * limit of the document.
+     */
+    static boolean isBeyondLimit(com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document, int index) {
+        return PdfDocument2.checkTrialLimit(document, index);
+    }
+
+    /**
+     * Checks the 1-based position among the characters of a text against the evaluation limit of
+     * the document.
+     */
+    static void checkIndex(com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document, int index) {
+        PdfDocument2.enforceTrialLimit(document, index);
+    }
+
+    /**
      * True when the 1-based position among the embedded files is beyond the evaluation limit.
      */
     static boolean isFileLimitExceeded(com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure document, int index) {

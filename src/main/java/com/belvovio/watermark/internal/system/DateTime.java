@@ -36,6 +36,7 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
     public static final DateTime DEFAULT = MIN_VALUE;
     public static final DateTime EMPTY = MIN_VALUE;
     public static final DateTime empty = MIN_VALUE;
+    public static final DateTime Empty = MIN_VALUE;
     public static final DateTime MAX_VALUE = new DateTime(MAX_TICKS);
     public static final DateTime maxValue = MAX_VALUE;
     public static final DateTime MinValue = MIN_VALUE;

@@ -132,6 +132,11 @@ public final class ErrorCodes {
         return Strings.format(format, args);
     }
 
+    /** The parts joined, as concat: the message pieces a caller formats as one text. */
+    public static String format(String[] parts) {
+        return concat(parts);
+    }
+
     public static String concat(String... parts) {
         return Strings.concat(parts);
     }

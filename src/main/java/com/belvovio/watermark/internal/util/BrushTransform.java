@@ -103,4 +103,34 @@ public class BrushTransform {
         x += dx;
         y += dy;
     }
+
+    /** The left edge (the x of the corner). */
+    public float getLeft() {
+        return getX();
+    }
+
+    /** The top edge (the y of the corner). */
+    public float getTop() {
+        return getY();
+    }
+
+    /** The right edge: the left edge and the width. */
+    public float getRight() {
+        return getX() + getWidth();
+    }
+
+    /** The bottom edge: the top edge and the height. */
+    public float getBottom() {
+        return getY() + getHeight();
+    }
+
+    /** The corner as a packed point. */
+    public long getLocation() {
+        return PointHelper.packFloats(getX(), getY());
+    }
+
+    /** The size as packed floats. */
+    public long getSize() {
+        return SizeHelper.packFloats(getWidth(), getHeight());
+    }
 }

@@ -72,4 +72,34 @@ public class GroupNode extends PageNode {
         items.add(index, node);
         node.setParent(this);
     }
+
+    /** The nodes of the list become the group's children, in order. */
+    public void setChildren(java.util.ArrayList nodes) {
+        items = new java.util.ArrayList();
+        addPaths(nodes);
+    }
+
+    /** Takes all the children away. */
+    public void clear() {
+        items.clear();
+    }
+
+    /** Puts the node among the children at the position (see insert). */
+    public void insertChild(int index, PageNode node) {
+        insert(index, node);
+    }
+
+    /** Puts the nodes of the list among the children from the position on, in order. */
+    public void insertChildren(int index, java.util.ArrayList nodes) {
+        for (int i = 0; i < nodes.size(); i++) {
+            insert(index + i, (PageNode) nodes.get(i));
+        }
+    }
+
+    /** Adds each path of the list as a node of the group, in order. */
+    public void addPaths(java.util.ArrayList paths) {
+        for (int i = 0; i < paths.size(); i++) {
+            addChild((PageNode) paths.get(i));
+        }
+    }
 }

@@ -25,6 +25,11 @@ public class IdMap {
         return value == UNDEFINED;
     }
 
+    /** Whether get found no value, as isUndefined. */
+    public static boolean isMissing(int value) {
+        return isUndefined(value);
+    }
+
     public int getCount() {
         return map.size();
     }
@@ -71,6 +76,11 @@ public class IdMap {
      */
     public Enumerator entries() {
         return new Enumerator(map);
+    }
+
+    /** The entries in the order their keys were added, as entries. */
+    public Enumerator getEnumerator() {
+        return entries();
     }
 
     /**

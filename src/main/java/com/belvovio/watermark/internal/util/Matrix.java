@@ -116,6 +116,43 @@ public class Matrix {
         return transformRect(new BrushTransform(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
     }
 
+    /** Multiplies this matrix by the other (concat under the name the shape renderer uses). */
+    public void multiply(Matrix other, int order) {
+        concat(other, order);
+    }
+
+    /** Scales before this matrix, as .NET's Scale without an order does. */
+    public void scale(float scaleX, float scaleY) {
+        scale(scaleX, scaleY, 0);
+    }
+
+    /** The scale under the name the shape renderer uses (see scale). */
+    public void scaleBy(float scaleX, float scaleY, int order) {
+        scale(scaleX, scaleY, order);
+    }
+
+    /** The rotation about a point (rotate under the name of .NET's RotateAt). */
+    public void rotateAt(float angle, long point, int order) {
+        rotate(angle, point, order);
+    }
+
+    /** Rotates by the angle in degrees about the origin (see rotate). */
+    public void rotate(float angle, int order) {
+        rotate(angle, 0L, order);
+    }
+
+    /** Maps each point of the array in place. */
+    public void transformPoints(long[] points) {
+        for (int i = 0; i < points.length; i++) {
+            points[i] = transformPoint(points[i]);
+        }
+    }
+
+    /** A copy of this matrix (see copy). */
+    public Matrix copyTransform() {
+        return copy();
+    }
+
     private void set(Matrix m) {
         m11 = m.m11;
         m12 = m.m12;

@@ -5,6 +5,11 @@ public final class TypeConverter extends TypeUtils {
     private TypeConverter() {
     }
 
+    /** The type object of the class (.NET typeof), as the DOM's type table registers it. */
+    public static <T> com.belvovio.watermark.internal.system.Type toDomType(Class<T> type) {
+        return getTypeInfo(type);
+    }
+
     // More names of the Int32 cast (value, type code of its source), as the document services
     // call them.
 

@@ -7,14 +7,14 @@ import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.Common
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RgbColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SchemeColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.BehaviorHolder;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.BehaviorList;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.ColorBehaviorRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61765;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61740;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61749;
 import com.belvovio.watermark.internal.core.api.slides.internal.path.ColorValue;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.FlagRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord1;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SubRecordGroup;
-import com.belvovio.watermark.internal.core.api.slides.internal.path.TimeNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HtmlTextAnnotation;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
@@ -32,7 +32,7 @@ class AnimationColorBehaviorWriter {
 	 * @param record The record to apply from.
 	 * @param context The slide context.
 	 */
-	public static void applyColorBehaviors(AnimateColor target, BehaviorHolder record, Slide2 context)
+	public static void applyColorBehaviors(AnimateColor target, Record61765 record, Slide2 context)
 	{
 	    // A missing behavior list throws rather than leaving the target unchanged, because the
 	    // list's time node record is needed before any color is read.
@@ -41,7 +41,7 @@ class AnimationColorBehaviorWriter {
 	        throw new InvalidOperationException();
 	    }
 
-	    BehaviorList behaviorList = record.getBehaviorList();
+	    Record61740 behaviorList = record.getBehaviorList();
 
 	    // Start with any timing node.
 	    AnimationTimingHelper.applyTimingNode(target.getTiming(), record, behaviorList.getTimeNodeRecord(), context);
@@ -57,7 +57,7 @@ class AnimationColorBehaviorWriter {
 	 * @param record The record to apply from.
 	 * @param context The slide context.
 	 */
-	public static void applyColorBehaviorsToNode(AnimateColor target, TimeNode record, Slide2 context)
+	public static void applyColorBehaviorsToNode(AnimateColor target, HtmlTextAnnotation record, Slide2 context)
 	{
 	    // Same rule as applyColorBehaviors, but the source is a TimeNode rather than a
 	    // BehaviorHolder.
@@ -66,7 +66,7 @@ class AnimationColorBehaviorWriter {
 	        throw new InvalidOperationException();
 	    }
 
-	    BehaviorList behaviorList = record.getBehaviorList();
+	    Record61740 behaviorList = record.getBehaviorList();
 
 	    // Start with any timing node.
 	    AnimationTimingHelper.applyTimingNode(target.getTiming(), record, behaviorList.getTimeNodeRecord(), context);
@@ -79,7 +79,7 @@ class AnimationColorBehaviorWriter {
 	 * Only the From and To colors are read here. Each is applied only when its own flag is set, so
 	 * a target keeps its existing choice for any flag that is clear.
 	 */
-	private static void applyColorBehaviorList(AnimateColor target, BehaviorList behaviorList, Slide2 context)
+	private static void applyColorBehaviorList(AnimateColor target, Record61740 behaviorList, Slide2 context)
 	{
 	    if (behaviorList == null)
 	    {
@@ -139,7 +139,7 @@ class AnimationColorBehaviorWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeColorBehaviors(AnimateColor source, TimeNode record, ExportLog context)
+	public static void writeColorBehaviors(AnimateColor source, HtmlTextAnnotation record, ExportLog context)
 	{
 	    // A null source is a no-op, and a null record with a non-null source throws. The source is
 	    // checked first, so a call with both null returns quietly.
@@ -154,7 +154,7 @@ class AnimationColorBehaviorWriter {
 	    }
 
 	    // Setup the required list.
-	    BehaviorList behaviorList = new BehaviorList();
+	    Record61740 behaviorList = new Record61740();
 	    // The list is attached before it is filled, so its children keep the write order: flag
 	    // record first, then timing record.
 	    record.getChildren().addItem(behaviorList);
@@ -171,7 +171,7 @@ class AnimationColorBehaviorWriter {
 	 * color choice exists. If the element is missing the method throws; if its name is not
 	 * recognised, only a log entry is made.
 	 */
-	private static void writeColorBehaviorFlags(AnimateColor source, BehaviorList record, ExportLog context)
+	private static void writeColorBehaviorFlags(AnimateColor source, Record61740 record, ExportLog context)
 	{
 	    if (source == null)
 	    {
@@ -184,7 +184,7 @@ class AnimationColorBehaviorWriter {
 	    }
 
 	    // Setup the required flag record.
-	    ColorBehaviorRecord flagRecord = new ColorBehaviorRecord();
+	    Record61749 flagRecord = new Record61749();
 	    // This becomes the list's first child, ahead of the timing record that
 	    // writeColorBehaviorTiming adds.
 	    record.getChildren().addItem(flagRecord);
@@ -304,7 +304,7 @@ class AnimationColorBehaviorWriter {
 	 * Writes the timing record: node fields, then extras, then an optional flag group, then the
 	 * animation target.
 	 */
-	private static void writeColorBehaviorTiming(AnimateColor source, BehaviorList record, ExportLog context)
+	private static void writeColorBehaviorTiming(AnimateColor source, Record61740 record, ExportLog context)
 	{
 	    if (source == null)
 	    {
@@ -341,7 +341,7 @@ class AnimationColorBehaviorWriter {
 
 	        // Any non-zero flag value is written as 1. For example, 5 writes 0x01 and 0 writes
 	        // 0x00.
-	        FlagRecord flagRecord = new FlagRecord(source.getFlagOne() == 0 ? 0x00 : 0x01);
+	        TimeVariantRecord1 flagRecord = new TimeVariantRecord1(source.getFlagOne() == 0 ? 0x00 : 0x01);
 	        timingExtrasRecord.getChildren().addItem(flagRecord);
 	    }
 
@@ -350,7 +350,7 @@ class AnimationColorBehaviorWriter {
 	        if (!record.getFlags().hasFlagTwo())
 	            throw new InvalidOperationException();
 
-	        FlagRecord flagRecord = new FlagRecord(source.getFlagTwo() == 0 ? 0x00 : 0x01);
+	        TimeVariantRecord1 flagRecord = new TimeVariantRecord1(source.getFlagTwo() == 0 ? 0x00 : 0x01);
 	        timingExtrasRecord.getChildren().addItem(flagRecord);
 	    }
 

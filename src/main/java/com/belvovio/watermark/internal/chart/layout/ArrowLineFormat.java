@@ -93,4 +93,10 @@ interface ArrowLineFormat
     {
         return (ILineFormat) getFill();
     }
+
+    /** The fill of the line (see getFillFormat), as the series layouts read it. */
+    default ILineFormat getFillSpec()
+    {
+        return getFillFormat();
+    }
 }

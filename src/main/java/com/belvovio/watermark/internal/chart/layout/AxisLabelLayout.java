@@ -87,7 +87,7 @@ class AxisLabelLayout extends ChartComponent {
         }
 
         // The legend receives a copy, so nothing it does can shrink chartArea.
-        LegendLayout.layoutLegend(chartArea.copy(), layout);
+        ChartLayout4.layoutLegend(chartArea.copy(), layout);
         boolean isLocationAutocalculated = TypeUtils.castTo(layout.getChart().getContainer(), AutoLocationOption.class).isLocationAutocalculated();
         // A plot area with a fixed location is laid out only here; with an automatic location, the
         // area stays as the titles and legend left it.
@@ -1042,10 +1042,10 @@ class AxisLabelLayout extends ChartComponent {
 
             // The first series in the full list is always passed, whatever series was picked as
             // reference.
-            ChartLayout4.layoutLabels(reference, layout, (ChartOptions) layout.getChart().getChartOptions(), (ChartSeries) layout.getAllSeries().get_Item(0));
+            ChartLayout4.layoutLabels(reference, layout, (LegendFormat) layout.getChart().getChartOptions(), (ChartSeries) layout.getAllSeries().get_Item(0));
 
         } else {
-            ChartLayout4.layoutCategoryAxis(layout.isPrimaryBar(), layout.getFirstPrimarySeries(), layout, (ChartOptions) layout.getChart().getChartOptions());
+            ChartLayout4.layoutCategoryAxis(layout.isPrimaryBar(), layout.getFirstPrimarySeries(), layout, (LegendFormat) layout.getChart().getChartOptions());
         }
     }
 
@@ -1228,7 +1228,7 @@ class AxisLabelLayout extends ChartComponent {
             } else if (series.matchesTypes(new int[] { 1 })) {
                 pointLayouts.addCollection(ChartSeriesLayout2.layoutStackedColumns(series, bounds.copy(), maxPointCount, context));
             } else if (series.matchesTypes(new int[] { 2 })) {
-                pointLayouts.addCollection(ChartSeriesLayout2.layoutPercentColumns(series, bounds.copy(), maxPointCount, context));
+                pointLayouts.addCollection(ChartSeriesLayout2.layoutStackedLineMarkers(series, bounds.copy(), maxPointCount, context));
             } else if (series.matchesTypes(new int[] { 19, 22, 58 })) {
                 // minLeft and minBottom pass in and out through one-element arrays, so flagged bar
                 // series share their state across the loop.
@@ -1243,7 +1243,7 @@ class AxisLabelLayout extends ChartComponent {
             } else if (series.matchesTypes(new int[] { 20, 23 })) {
                 overlappedLayouts.addCollection(ChartSeriesLayout2.layoutAreaPoints(series, bounds.copy(), labelHeight, maxPointCount, context));
             } else if ((series.matchesTypes(new int[] { 21, 24 }))) {
-                overlappedLayouts.addCollection(ChartSeriesLayout2.layoutStackedLineMarkers(series, bounds.copy(), labelHeight, maxPointCount, context));
+                overlappedLayouts.addCollection(ChartSeriesLayout2.layoutPercentColumns(series, bounds.copy(), labelHeight, maxPointCount, context));
             } else if (series.matchesTypes(new int[] { 34 })) {
                 seriesLayouts.addCollection(ChartSeriesLayout.layoutBars(series, bounds.copy(), labelWidth, crossAt, maxPointCount, context));
             } else if (series.matchesTypes(new int[] { 35 })) {
@@ -3709,7 +3709,7 @@ class AxisLabelLayout extends ChartComponent {
 
 			int labelSpacing = 0;
 
-			ListCollection charts = value_axis.getChart().getSeriesCollection();
+			Chart charts = value_axis.getChart().getSeriesCollection();
 
 			boolean vertDefault = false;
 			// All four layout values being NaN means the plot area uses automatic layout.
@@ -4857,8 +4857,16 @@ class AxisLabelLayout extends ChartComponent {
     /**
      * Builds a list of tick values and reserves space for labels.
      */
+    /**
+     * Builds the ticks of an axis into the axis' own values list (its pool), as the other callers
+     * hand it.
+     */
     private static void buildAxisTicks(IntRectangle chartBounds, int plotDepth, ResizableList<ChartSeries> seriesCollection, boolean isFillChartBounds, ChartAxis chartAxis) {
-        ResizableList<Integer> tickValues = chartAxis.axisTickLabels;
+        buildAxisTicks(chartAxis.pool, chartBounds, plotDepth, seriesCollection, isFillChartBounds, chartAxis);
+    }
+
+    private static void buildAxisTicks(ResizableList<Object> ticks, IntRectangle chartBounds, int plotDepth, ResizableList<ChartSeries> seriesCollection, boolean isFillChartBounds, ChartAxis chartAxis) {
+        ResizableList<Object> tickValues = ticks;
         ChartCategoryLayout chart = chartAxis.getChart();
         ResizableList<CategoryLabel> categoryCollection = chartAxis.getAxisType() == 0 ? chart.getCategories() : chart.getSecondaryCategories();
         int numberPoints = ChartCategoryLayout.getMaxPointCount(seriesCollection);

@@ -175,7 +175,7 @@ class AxisPainter extends ChartComponent {
 
                     // The label box is centred vertically on the tick's y and rounded to whole
                     // pixels.
-                    TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(new FloatRectangle(x,
+                    TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(new FloatRectangle(x,
                             y - axis.textHeight / 2.0F, axis.textWidth, axis.textHeight).copy())).copy(), value,
                             axis.getRotationAngle2(), axis.getChartElement(), color.copy(), larger, 2, context);
                 }
@@ -606,7 +606,7 @@ class AxisPainter extends ChartComponent {
                             new FloatSize(axis.labelWidth, axis.labelHeight),
                             color.copy(), axis);
                 } else {
-                    TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(lblRect.copy())).copy(), sv,
+                    TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(lblRect.copy())).copy(), sv,
                             axis.getRotationAngle2(), axis.getChartElement(), color.copy(),
                             1, 2, context);
                 }
@@ -849,7 +849,7 @@ class AxisPainter extends ChartComponent {
                     }
                 }
             }
-            TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(lblRect.copy())).copy(), sv,
+            TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(lblRect.copy())).copy(), sv,
                     axis.getRotationAngle2(), axis.getChartElement(),
                     color.copy(), 1, 2, context);
         }
@@ -1555,7 +1555,7 @@ class AxisPainter extends ChartComponent {
                     }
 
                     // The box is centred horizontally on the tick position.
-                    TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(new FloatRectangle(
+                    TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(new FloatRectangle(
                             x - axis.textWidth / 2.0F, y, axis.textWidth, axis.textHeight).copy())).copy(), value,
                             axis.getRotationAngle2(), axis.getChartElement(), color.copy(), 1, 1, context);
                 }
@@ -1761,7 +1761,7 @@ class AxisPainter extends ChartComponent {
                 LabelFormatter.resolveColor(axis.pool.get_Item(i), label, color.copy()).copyTo(color);
             }
 
-            TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(new FloatRectangle(labelXPos, dx,
+            TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(new FloatRectangle(labelXPos, dx,
                     axis.labelWidth, axis.labelHeight)
                     .copy())).copy(), f, axis.getRotationAngle2(),
                     axis.getChartElement(), color.copy(), 2, 2,
@@ -1872,7 +1872,7 @@ class AxisPainter extends ChartComponent {
                 LabelFormatter.resolveColor(axis.pool.get_Item(i), label, color.copy()).copyTo(color);
             }
 
-            TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(new FloatRectangle(xPos,
+            TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(new FloatRectangle(xPos,
                     y1 - yPos,
                     axis.textWidth,
                     axis.textHeight)
@@ -2262,7 +2262,7 @@ class AxisPainter extends ChartComponent {
             // Only X and Y come from the branches.
             rectf.setWidth(axis.textWidth);
             rectf.setHeight(axis.textHeight);
-            TextMeasurer2.drawString(FloatRectangle.fromInt(IntRectangle.fromFloat(rectf.copy())).copy(), text,
+            TextMeasurer2.drawString(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(rectf.copy())).copy(), text,
                     axis.getRotationAngle2(),
                     axis.getChartElement(),
                     axis.getChartStyle().copy(), 1, 2, context);

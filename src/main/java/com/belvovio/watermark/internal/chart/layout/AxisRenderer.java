@@ -1086,7 +1086,7 @@ class AxisRenderer extends ChartComponent {
             // The first level is assumed to hold at least one label. Its height sets the group row
             // height.
             CategoryLabel labelGroup = (CategoryLabel) levelCategories[0].get_Item(0);
-            Extent labelDimensions = StrokeHelper.measure(LabelFormatter.format(labelGroup.getValue(), labelGroup.getFormat(), labelGroup.isFormatLinked()), 0, axis.getScaledChartElement(), bounds.getSize().toFloatSize(), 1, 1).getSize();
+            Extent labelDimensions = StrokeHelper.measure(LabelFormatter.format(labelGroup.getValue(), labelGroup.getFormat(), labelGroup.isFormatLinked()), 0, axis.getScaledChartElement(), IntSize.toFloatSize(bounds.getSize()), 1, 1).getSize();
             boolean isTicksNeeded = true;
             float axisStart = 0.0f;
             // Below the plot, group separators get no ticks.

@@ -187,6 +187,22 @@ abstract class BaseRenderer implements Disposable
 
     public abstract void render(GraphicsPath path, Brush2 lineFormat, ShapeFill fill);
 
+    /**
+     * Draws a path with a line and a fill (see render), under the name the chart renderers call.
+     */
+    public void draw(GraphicsPath path, Brush2 lineFormat, ShapeFill fill)
+    {
+        render(path, lineFormat, fill);
+    }
+
+    /**
+     * Draws a path with a line and a fill (see render), under the name the axis grid lines call.
+     */
+    public void drawPath(GraphicsPath path, Brush2 lineFormat, ShapeFill fill)
+    {
+        render(path, lineFormat, fill);
+    }
+
     public void renderInRect(FloatRectangle rect, Brush2 lineFormat, ShapeFill fill)
     {
         GraphicsPath rectPath = new GraphicsPath();

@@ -13,4 +13,14 @@ public interface BulletInterface {
     int getSize();
 
     void setSize(int value);
+
+    /** The marker's shape properties (c:marker/c:spPr; see getFont), as the series layouts read them. */
+    default PartDefault getFormat() {
+        return getFont();
+    }
+
+    /** The marker's outline (a:ln of its c:spPr). */
+    default ArrowLineFormat getLine() {
+        return getFont().getLine();
+    }
 }

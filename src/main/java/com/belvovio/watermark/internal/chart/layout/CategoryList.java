@@ -14,6 +14,11 @@ import java.util.Iterator;
 public interface CategoryList {
     CategoryGroup getCategory(int index);
 
+    /** The category at the index (see getCategory), as the category layout reads it. */
+    default CategoryGroup getItemAt(int index) {
+        return getCategory(index);
+    }
+
     boolean getUseCells();
 
     void setUseCells(boolean value);

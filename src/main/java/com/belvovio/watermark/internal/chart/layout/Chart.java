@@ -312,6 +312,14 @@ public class Chart extends BaseShape implements ListCollection {
 	}
 
 	/// <summary>
+	/// The colour of the theme at a colour scheme index (see getThemeColor), as the chart layout
+	/// takes the background of the dark chart styles from it.
+	/// </summary>
+	final Color2 getStyleColor(final byte colorSchemeIndex) {
+		return getThemeColor(colorSchemeIndex);
+	}
+
+	/// <summary>
 	/// Render the plot area if there are any effects applied
 	/// </summary>
 	private void renderOverlay(final BaseRenderer renderer, final LineEffect effect) {
@@ -429,6 +437,25 @@ public class Chart extends BaseShape implements ListCollection {
 
 	@Override
 	public final LegendInfo getLegendFormat() {
+		return this.legendFormat;
+	}
+
+	/// <summary>
+	/// The legend (see getLegendFormat), under the names the legend layouts read it.
+	/// </summary>
+	final LegendInfo getChartOptions() {
+		return this.legendFormat;
+	}
+
+	final LegendInfo getOptions() {
+		return this.legendFormat;
+	}
+
+	/// <summary>
+	/// The legend (see getLegendFormat), which is also the element the layout places itself unless
+	/// its c:layout places it, as the layouts read and test it.
+	/// </summary>
+	final NoteContentWriter getLegend() {
 		return this.legendFormat;
 	}
 

@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 class ChartCategoryLayout {
 
-    private ValueAxisLayout _primaryValueAxis;
+    private PlotContext _primaryValueAxis;
     private LegendBuilder _secondaryValueAxis;
     private TextFrame _plotSurface;
     private Chart _chart;
@@ -110,7 +110,7 @@ class ChartCategoryLayout {
             return;
 
         // create components
-        _primaryValueAxis = new ValueAxisLayout((LegendFormat) this._chart.getLegendFormat(), this);
+        _primaryValueAxis = new PlotContext((LegendFormat) this._chart.getLegendFormat(), this);
         _secondaryValueAxis = new LegendBuilder((DataTableFormat) this._chart.getDataTableFormat(), this);
         _plotSurface = new TextFrame((TitleFormat) this._chart.getTitleFormat(), this, true);
 
@@ -480,7 +480,7 @@ class ChartCategoryLayout {
         }
     }
 
-    final ValueAxisLayout getPrimaryValueAxis() {
+    final PlotContext getPrimaryValueAxis() {
         return _primaryValueAxis;
     }
 
@@ -736,6 +736,21 @@ class ChartCategoryLayout {
      */
     final int getAxisPosition() {
         return getRotationX();
+    }
+
+    /**
+     * The chart being laid out (see getChart), as the axis label layout reads its type, plot area
+     * and layout.
+     */
+    final Chart getSeriesCollection() {
+        return getChart();
+    }
+
+    /**
+     * The chart's legend (see Chart.getLegendFormat), as the axis layouts read its placement.
+     */
+    final LegendInfo getLegendOptions() {
+        return getChart().getLegendFormat();
     }
 
     /**

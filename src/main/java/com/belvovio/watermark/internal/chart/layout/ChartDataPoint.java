@@ -30,6 +30,21 @@ public interface ChartDataPoint
 
     BulletInterface getBulletFormat();
 
+    /** The point's own shape properties (c:dPt/c:spPr: its fill and outline). */
+    PartDefault getFormat();
+
+    /** The point's shape properties (see getFormat), under the name the series builders read. */
+    default PartDefault getShapeProps()
+    {
+        return getFormat();
+    }
+
+    /** The point's outline (a:ln of its c:spPr). */
+    default ArrowLineFormat getLine()
+    {
+        return getFormat().getLine();
+    }
+
     default LineValue getXValuesSource()
     {
         return getXValueSource();

@@ -59,13 +59,13 @@ class ChartElementLayout extends ChartComponent {
             if (chart.getChart().getType() != 30 && chart.getChart().getType() != 27 && !chart.getPrimaryValueAxis().getAxisType()) {
                 IntRectangle[] objArr2 = new IntRectangle[1];
                 objArr2[0] = center;
-                LegendLayout.layoutTitleFrame(objArr2, chart);
+                ChartLayout4.layoutTitleFrame(objArr2, chart);
                 objArr2[0].copyTo(center);
             } else {
                 ChartSeries chartSeries2 = (ChartSeries) chart.getAllSeries().get_Item(0);
                 IntRectangle[] objArr3 = new IntRectangle[1];
                 objArr3[0] = center;
-                LegendLayout.layoutTitle(chartSeries2, objArr3, chart);
+                ChartLayout4.layoutTitle(chartSeries2, objArr3, chart);
                 objArr3[0].copyTo(center);
             }
         }
@@ -93,7 +93,7 @@ class ChartElementLayout extends ChartComponent {
 
         IntRectangle[] objArr6 = new IntRectangle[1];
         objArr6[0] = center;
-        PieChartLayout.adjustPlotArea(objArr6, firstSeries);
+        PieDoughnutLayout.adjustPlotArea(objArr6, firstSeries);
         objArr6[0].copyTo(center);
 
         // Stored once for the automatic rectangle and again below, after a manual plot location

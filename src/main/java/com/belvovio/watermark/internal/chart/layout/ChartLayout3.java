@@ -69,6 +69,23 @@ abstract class ChartLayout3
     }
 
     /**
+     * Gives the box the width a measure worked out (the box's own width, whatever a subclass
+     * names its width).
+     */
+    protected void setMeasuredWidth(float value)
+    {
+        width = value;
+    }
+
+    /**
+     * Gives the box the height a measure worked out.
+     */
+    protected void setMeasuredHeight(float value)
+    {
+        height = value;
+    }
+
+    /**
      * Gives the box the width and height of a size.
      */
     public void setSize(SizeValue size)

@@ -84,7 +84,7 @@ class ChartLayout4 extends ChartComponent {
      */
     static FloatSize getLegendSize(ChartCategoryLayout layout) {
         FloatSize labelSize = measureLabels(layout).copy();
-        float width = labelSize.getHeight() * LayoutConstants.fillRatio;
+        float width = labelSize.getHeight() * ratio;
         float height = labelSize.getHeight();
         if (hasFilledSeries(layout.getAllSeries())) {
             width = LayoutConstants.fillMinimum;
@@ -153,7 +153,7 @@ class ChartLayout4 extends ChartComponent {
                 float centerX = bounds.getX() + bounds.getWidth() / 2.0F;
                 float centerY = bounds.getY() + bounds.getHeight() / 2.0F;
                 // The marker is never larger than fillRatio times the entry height.
-                float maxSize = bounds.getHeight() * LayoutConstants.fillRatio;
+                float maxSize = bounds.getHeight() * ratio;
                 float markerSize = series.getProperties().getMarker().getSize();
                 if (markerSize > maxSize) {
                     markerSize = maxSize;
@@ -230,7 +230,7 @@ class ChartLayout4 extends ChartComponent {
      * Lays out one entry per data point of a single series. A manual X and Y are fractions of the
      * layout and are applied first, with negative coordinates clamped to 0.
      */
-    static void layoutLabels(ChartSeries series, ChartCategoryLayout layout, ChartOptions options, ChartSeries otherSeries) {
+    static void layoutLabels(ChartSeries series, ChartCategoryLayout layout, LegendFormat options, ChartSeries otherSeries) {
         PlotContext context = layout.getPrimaryValueAxis();
         PlotLayout plotLayout = context.layout;
         if (!FloatExtensions.isNaN(options.getX()) && !FloatExtensions.isNaN(options.getY())) {
@@ -354,7 +354,7 @@ class ChartLayout4 extends ChartComponent {
      * points in one column. Positions 0 and 3 lay them out in a row or grid. The height never
      * exceeds the layout height minus the padding on both sides.
      */
-    static IntSize calculateLabelGrid(ChartSeries series, ChartOptions options, ChartCategoryLayout layout) {
+    static IntSize calculateLabelGrid(ChartSeries series, LegendFormat options, ChartCategoryLayout layout) {
         FloatSize labelSize = new FloatSize();
         int width;
         int height;
@@ -412,7 +412,7 @@ class ChartLayout4 extends ChartComponent {
         float x = 0.0F;
         float y = 0.0F;
         LegendFormat legendFormat = layout.getChart().getLegendFormat();
-        IntSize legendSize = calculateLabelGrid(series, (ChartOptions) legendFormat, layout).copy();
+        IntSize legendSize = calculateLabelGrid(series, (LegendFormat) legendFormat, layout).copy();
         int edgePadding = AxisLabelLayout.PADDING;
         int margin = AxisLabelLayout.MARGIN;
         PlotLayout plotLayout = layout.getPrimaryValueAxis().layout;
@@ -490,7 +490,7 @@ class ChartLayout4 extends ChartComponent {
         float y = 0.0F;
         IntSize legendSize = new IntSize();
         LegendFormat legendFormat = layout.getChart().getLegendFormat();
-        calculateLayoutSize(layout, (ChartOptions) legendFormat).copyTo(legendSize);
+        calculateLayoutSize(layout, (LegendFormat) legendFormat).copyTo(legendSize);
         int areaHeight = layout.getHeightRounded();
         int areaWidth = layout.getWidthRounded();
         int areaX = layout.getXRounded();
@@ -550,7 +550,7 @@ class ChartLayout4 extends ChartComponent {
      * Lays out one entry per legend entry. The manual layout must be applied before the entries
      * are sorted and the bounds are reset, because it may change the orientation used for sorting.
      */
-    static void layoutCategoryAxis(boolean reverse, ChartSeries series, ChartCategoryLayout layout, ChartOptions options) {
+    static void layoutCategoryAxis(boolean reverse, ChartSeries series, ChartCategoryLayout layout, LegendFormat options) {
         PlotContext context = layout.getPrimaryValueAxis();
         applyManualLayout(layout);
         ResizableList<LegendEntry> entries = sortSeriesByAxis(context.isReverseSeries(), reverse, context.getEntries(), layout);
@@ -828,11 +828,11 @@ class ChartLayout4 extends ChartComponent {
                     // A zero marker size means the default fillRatio share of the box height.
                     // Larger sizes are capped at that share.
                     if (markerSeries.getProperties().getMarker().getSize() == 0) {
-                        markerSize = bounds.getHeight() * LayoutConstants.fillRatio;
-                    } else if (markerSeries.getProperties().getMarker().getSize() <= bounds.getHeight() * LayoutConstants.fillRatio) {
+                        markerSize = bounds.getHeight() * ratio;
+                    } else if (markerSeries.getProperties().getMarker().getSize() <= bounds.getHeight() * ratio) {
                         markerSize = markerSeries.getProperties().getMarker().getSize();
                     } else {
-                        markerSize = bounds.getHeight() * LayoutConstants.fillRatio;
+                        markerSize = bounds.getHeight() * ratio;
                     }
 
                     markerSeries.getMarkerShape().setCenterAndSize(centerX, centerY, markerSize);
@@ -1161,7 +1161,7 @@ class ChartLayout4 extends ChartComponent {
      * other than 0 and 3 are vertical and at most a third of the layout wide. Positions 0 and 3
      * are horizontal and at most half the layout high.
      */
-    static IntSize calculateLayoutSize(ChartCategoryLayout layout, ChartOptions options) {
+    static IntSize calculateLayoutSize(ChartCategoryLayout layout, LegendFormat options) {
         FloatSize markerSize = getPlotAreaSize(layout).copy();
         int margin = layout.getPrimaryValueAxis().getMargin();
         int spacing = layout.getPrimaryValueAxis().getSpacing();

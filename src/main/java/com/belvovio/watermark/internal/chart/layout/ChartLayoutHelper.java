@@ -50,7 +50,7 @@ class ChartLayoutHelper extends ChartComponent {
                         FloatExtensions.isNaN(rect.getY())) {
                     continue;
                 } else {
-                    p.getBounds().setLocation(rect.getX(), rect.getY());
+                    p.getBounds().setLocation(new FloatPoint(rect.getX(), rect.getY()));
                 }
             }
         } finally {

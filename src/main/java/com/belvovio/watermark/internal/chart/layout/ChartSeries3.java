@@ -39,6 +39,11 @@ public interface ChartSeries3
 
     ITrendlineCollection getTrendlines();
 
+    /** The series' trendlines (c:trendline; see getTrendlines), as the legend layout reads them. */
+    default ITrendlineCollection getTrendLines() {
+        return getTrendlines();
+    }
+
     ContentOperator getErrorBarsX();
 
     ContentOperator getErrorBarsY();

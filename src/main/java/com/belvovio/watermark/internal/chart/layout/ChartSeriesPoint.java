@@ -21,6 +21,7 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
    private boolean bubble3D;
    private int explosion;
    private BulletFormat bulletFormat;
+   private FillPair shapeProperties;
    private SeriesStyleImpl seriesStyle;
    private DataLabelsImpl dataLabels;
    private DataPointStyle pieSliceStyle;
@@ -115,6 +116,19 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       }
 
       return this.dataPointStyle;
+   }
+
+   /**
+    * The point's own shape properties (c:dPt/c:spPr), made on first use with the point as their
+    * owner.
+    */
+   @Override
+   public PartDefault getFormat() {
+      if (this.shapeProperties == null) {
+         this.shapeProperties = new FillPair(this);
+      }
+
+      return this.shapeProperties;
    }
 
    @Override

@@ -439,7 +439,7 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
         {
           boolean hascardinal = (getBulletFormat().getSymbol() != 4);
           // A fill type of 0 together with a non-4 symbol selects 53.
-          boolean noFill = getPartDefault().getFormatContainer().getFormatData().getFillType() == 0;
+          boolean noFill = getShapeProps().getFormatContainer().getFormatData().getFillType() == 0;
           boolean isSmooth = getSmooth();
           // The else branches bind as the indentation suggests. A non-4 symbol gives 53, 54 or 56.
           // Symbol 4 gives 55 or 57, depending only on smoothing.
@@ -553,12 +553,12 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
       // validateSeriesType does not map it back to 53.
       if (this.type == 53)
       {
-        ((DocumentHost) getPartDefault().getFormatContainer().getFormatData()).setFillType((byte) 0);
+        ((DocumentHost) getShapeProps().getFormatContainer().getFormatData()).setFillType((byte) 0);
       }
       else
-      if (getPartDefault().getFormatContainer().getFormatData().getFillType() == 0)
+      if (getShapeProps().getFormatContainer().getFormatData().getFillType() == 0)
       {
-        ((DocumentHost) getPartDefault().getFormatContainer().getFormatData()).setFillType((byte) -1);
+        ((DocumentHost) getShapeProps().getFormatContainer().getFormatData()).setFillType((byte) -1);
       }
       // Non-exploded pie types need explosion 0, or validateSeriesType would switch them to the
       // exploded variant.

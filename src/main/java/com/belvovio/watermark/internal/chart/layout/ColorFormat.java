@@ -130,6 +130,15 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 		return Color2.toAwtColor(getColorValue());
 	}
 	
+	/**
+	 * The colour with its transforms applied (see getColorValue), as the legend layout compares
+	 * the colours of a series' points.
+	 */
+	final Color2 getResolvedColor()
+	{
+		return getColorValue();
+	}
+
 	Color2 getColorValue()
 	{
 		if (getLazy().hasValue())

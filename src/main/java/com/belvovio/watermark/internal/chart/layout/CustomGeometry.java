@@ -97,6 +97,22 @@ class CustomGeometry
         paths = concat(paths, values);
     }
 
+    /**
+     * The value of a path or guide argument, as the geometry's encoded references give it: a guide
+     * slot (below -27273042329600; slot s is -27273042329601 - s, the built-in guides first, so
+     * guide i is slot 11 + i) reads the computed slot values, an adjust value (above 27273042316900;
+     * 27273042316901 is the first) reads the geometry's adjust values, anything else is the number
+     * itself. The slot flags are not needed for the value.
+     */
+    float evaluate(double[] slotValues, byte[] slotFlags, long value)
+    {
+        if (value < -27273042329600L)
+            return (float) slotValues[(int) (-27273042329600L - value - 1L)];
+        if (value <= 27273042316900L)
+            return value;
+        return adjustValues[(int) (value - 27273042316900L - 1L)].getValue();
+    }
+
     private static <T> T[] concat(T[] first, T[] second)
     {
         if (second == null || second.length == 0)

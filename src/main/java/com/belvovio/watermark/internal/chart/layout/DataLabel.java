@@ -120,6 +120,11 @@ class DataLabel
         return index;
     }
 
+    final void setCategoryIndex(int value)
+    {
+        index = value;
+    }
+
     /**
      * The value of the point (c:val, or c:yVal for scatter and bubble charts); NaN when the cell
      * is empty.

@@ -111,24 +111,27 @@ abstract class ErrorBarBase extends ChartLayout3
         upperBound = value;
     }
 
-    /** The lowest value the bar reaches, as the value axis takes it in. */
-    final double getMin()
+    /**
+     * The lowest value the bar reaches, in the single precision the axis layouts scale it in (a
+     * logarithmic axis takes it to its log value).
+     */
+    final float getMin()
     {
-        return lowerBound;
+        return (float) lowerBound;
     }
 
-    final void setMin(double value)
+    final void setMin(float value)
     {
         lowerBound = value;
     }
 
-    /** The highest value the bar reaches, as the value axis takes it in. */
-    final double getMax()
+    /** The highest value the bar reaches, as getMin. */
+    final float getMax()
     {
-        return upperBound;
+        return (float) upperBound;
     }
 
-    final void setMax(double value)
+    final void setMax(float value)
     {
         upperBound = value;
     }

@@ -26,7 +26,7 @@ class FillPair implements CellCollection, PartDefault {
     }
 
     /** The outline of the element. */
-    final LineFormat2 getLineFormat() {
+    public final LineFormat2 getLineFormat() {
         return line;
     }
 

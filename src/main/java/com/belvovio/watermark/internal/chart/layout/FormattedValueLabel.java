@@ -338,6 +338,15 @@ class FormattedValueLabel extends LabelBase
 		setOffset(value);
 	}
 
+	/**
+	 * Whether the label has any text to show.
+	 */
+	final boolean hasText()
+	{
+		String text = getText();
+		return text != null && text.length() > 0;
+	}
+
 	public final int getIndex()
 	{
 		return index;

@@ -34,6 +34,16 @@ class LayoutNode extends MathNodeBase {
         return (LayoutNode) super.getPreviousSiblingNode();
     }
 
+    /** The next sibling (see getNextSibling), as the connector router walks the siblings. */
+    public final LayoutNode getNextSibling2() {
+        return getNextSibling();
+    }
+
+    /** The previous sibling (see getPreviousSibling), as the connector router walks the siblings. */
+    public final LayoutNode getPreviousSibling2() {
+        return getPreviousSibling();
+    }
+
     private final MathNode shape;
 
     public final MathNode getShape() {

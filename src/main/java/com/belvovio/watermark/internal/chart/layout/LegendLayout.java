@@ -70,7 +70,7 @@ class LegendLayout extends ChartLayout3
 		// vertical padding.
 		FloatSize availableSize = legendEntries.getDesiredSize (innerArea).copy ();
 		availableSize.setHeight (availableSize.getHeight () + getVerticalPadding ());
-		legendEntries.measure (new SizeValue (availableSize.copy ()));
+		legendEntries.measure (new SizeValue (availableSize.getWidth (), availableSize.getHeight ()));
 		legendEntries.arrange ();
 
 		// Vertical padding is added on both sides of the width, matching the left offset that

@@ -2,12 +2,14 @@ package com.belvovio.watermark.internal.chart.layout;
 
 /**
  * The legend a chart holds (c:legend, ECMA-376 Part 1, 21.2.2.93; see LegendFormat), made for the
- * chart it belongs to; the chart names this class so. Until set it has the schema's defaults: at
- * the right (c:legendPos "r"), not overlapped, placed automatically.
+ * chart it belongs to; the chart names this class so. It is an element the layout places itself
+ * unless a manual layout places it (an AutoLocationOption), as the layouts test it. Until set it
+ * has the schema's defaults: at the right (c:legendPos "r"), not overlapped, placed automatically.
  */
-class NoteContentWriter implements LegendInfo
+class NoteContentWriter extends AutoLocationOption implements LegendInfo
 {
     private final Chart chart;
+    private final FillPair format;
     private int position = 2;
     private boolean overlay;
     private float x = Float.NaN;
@@ -18,6 +20,16 @@ class NoteContentWriter implements LegendInfo
     NoteContentWriter(Chart chart)
     {
         this.chart = chart;
+        this.format = new FillPair(chart);
+    }
+
+    /**
+     * The legend's shape properties (c:spPr), owned by its chart.
+     */
+    @Override
+    public PartDefault getFormat()
+    {
+        return format;
     }
 
     @Override
@@ -76,5 +88,16 @@ class NoteContentWriter implements LegendInfo
         this.y = y;
         this.width = width;
         this.height = height;
+        setLocationAutocalculated(Float.isNaN(x) || Float.isNaN(y));
+    }
+
+    /**
+     * The legend as an element the layout places itself (it is one: so until a manual layout
+     * gives its left and top).
+     */
+    @Override
+    public AutoLocationOption getLocation()
+    {
+        return this;
     }
 }

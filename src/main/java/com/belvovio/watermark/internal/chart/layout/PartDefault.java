@@ -18,4 +18,14 @@ public interface PartDefault {
     default ArrowLineFormat getFormat() {
         return getLine();
     }
+
+    /** The fill, under the name the series layouts read it by. */
+    default ILineFormat getFillFormat() {
+        return getFill();
+    }
+
+    /** The line (a:ln), under the name the series layouts read it by. */
+    default ArrowLineFormat getLineFormat() {
+        return getLine();
+    }
 }

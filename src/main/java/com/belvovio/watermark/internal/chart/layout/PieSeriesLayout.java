@@ -20,7 +20,7 @@ class PieSeriesLayout extends SliceCollection
 	public PieSeriesLayout(double startAngle, int explosion, DataLabel[] dataLabels)
 	{
 		this.explosion = explosion;
-		double total = sumValues(ArrayUtil.asList(dataLabels));
+		double total = sumValues(ArrayUtil.toList(dataLabels));
 		
 		if (total > 0)
 		{

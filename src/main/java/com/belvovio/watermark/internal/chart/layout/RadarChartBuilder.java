@@ -32,12 +32,12 @@ class RadarChartBuilder extends ChartComponent
         // Series on the secondary axis use the secondary value and category axes.
         if (!series.getSeriesFormat().getPlotOnSecondAxis())
         {
-            axis = layout.getPrimaryValueAxis();
+            axis = layout.getPrimaryValueAxisData();
             categoryAxis = layout.getPrimaryCategoryAxis();
         }
         else
         {
-            axis = layout.getSecondaryValueAxis();
+            axis = layout.getSecondaryValueAxisData();
             categoryAxis = layout.getSecondaryCategoryAxis();
         }
 

@@ -271,7 +271,7 @@ class SeriesLayout extends ChartLayout3 {
 			FloatRectangle clip = ((hasValidBounds())
 					? (new FloatRectangle(getX(), getY(), width, height))
 					: (getLayoutBox())).copy();
-			ChartOptions options = chartGroup.getChart().getOptions();
+			LegendFormat options = chartGroup.getChart().getOptions();
 			ShapeRenderer.drawOutline(Color2.EMPTY.cloneValue(), Color2.EMPTY.cloneValue(), chartGroup,
 					clip.copy(), (LineFormat2) options.getFormat().getLine(),
 					(DocumentHost) options.getFormat().getFill());
@@ -511,7 +511,7 @@ class SeriesLayout extends ChartLayout3 {
 	 * Explicit bounds count only when all four option values are non-NaN.
 	 */
 	private boolean hasValidBounds() {
-		LegendOptions options = getChartOptions();
+		LegendFormat options = getChartOptions();
 		float x = options.getX();
 		float y = options.getY();
 		float width = options.getWidth();
@@ -520,8 +520,8 @@ class SeriesLayout extends ChartLayout3 {
 				&& !FloatExtensions.isNaN(height);
 	}
 
-	private LegendOptions getChartOptions() {
-		return (LegendOptions) chartGroup.getChart().getOptions();
+	private LegendFormat getChartOptions() {
+		return (LegendFormat) chartGroup.getChart().getOptions();
 	}
 
 	private float getTopMargin() {

@@ -356,6 +356,15 @@ class ShadedArcShape implements Copyable, Disposable {
     }
 
     /**
+     * The bounds of the whole slice: its ellipse and, below it, its side down to the bottom face
+     * (the depth), where the slice's paths put that face.
+     */
+    final FloatRectangle getFullBounds() {
+        return new FloatRectangle(this.bounds.getX(), this.bounds.getY(), this.bounds.getWidth(),
+                this.bounds.getHeight() + this.depth);
+    }
+
+    /**
      * Later calls paint over earlier ones, so the lower edges go first and the rim last. When the
      * start angle is strictly between 90 and 270, the end cap is drawn first and the start cap
      * lands on top; otherwise the order is reversed.

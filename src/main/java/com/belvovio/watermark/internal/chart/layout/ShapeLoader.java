@@ -121,10 +121,10 @@ class ShapeLoader
 			return;
 		}
 		ModelContext modelContext = getRecord().getModelContext();
-		int type = getRecord().getHeader().getType();
+		int type = getRecord().getShapeRecord().getType();
 		// A leaf header with no group parent, including a shape placed straight on a slide, gets
 		// kind 0 without its type being looked at.
-		if (groupShape == null && getRecord().getHeader().isLeaf())
+		if (groupShape == null && getRecord().getShapeRecord().isLeaf())
 		{
 			loadKind = 0;
 			return;
@@ -423,11 +423,11 @@ class ShapeLoader
 
 	private void resolveMasterShape()
 	{
-		if (record.getHeader() != null)
+		if (record.getShapeRecord() != null)
 		{
 			// This is set first so that the error message below and registerWithGroup see the
 			// header id.
-			shapeId = record.getHeader().getId();
+			shapeId = record.getShapeRecord().getId();
 		}
 		ModelContext modelContext = record.getModelContext();
 		if (modelContext != null)
@@ -485,7 +485,7 @@ class ShapeLoader
 				{
 					text += StringHelper.concatAll("Slide: 0x", LongHelper.toHexString(getSlide().getPersistAtom().getId(), "X6"), " | ");
 				}
-				text += StringHelper.concatAll("ShapeID: 0x", LongHelper.toHexString(getShapeId(), "X4"), " | ", StringHelper.concatAll("Type: 0x", IntHelper.toHexString(getRecord().getHeader().getType(), "X4"), " [", EnumHelper.getName(ShapeType.class, getRecord().getHeader().getType()), "]"));
+				text += StringHelper.concatAll("ShapeID: 0x", LongHelper.toHexString(getShapeId(), "X4"), " | ", StringHelper.concatAll("Type: 0x", IntHelper.toHexString(getRecord().getShapeRecord().getType(), "X4"), " [", EnumHelper.getName(ShapeType.class, getRecord().getShapeRecord().getType()), "]"));
 				ByteArrayProperty blobProperty = ByteArrayProperty.class.isInstance(container.getProperties().getProperty(937)) ? (ByteArrayProperty)container.getProperties().getProperty(937) : null;
 				// A payload of zero or one byte is skipped without any logging.
 				if (blobProperty != null && blobProperty.getData().length > 1)

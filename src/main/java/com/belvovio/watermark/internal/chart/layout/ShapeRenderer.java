@@ -310,6 +310,14 @@ class ShapeRenderer extends ChartComponent {
         drawPathStroke(brush.getColorValue(), supportBrush.getColorValue(), layoutManager, path, figure, providedFill);
     }
 
+    /**
+     * Strokes and fills a path with shape properties (c:spPr: their line and fill), as
+     * drawPathPaint does.
+     */
+    static void drawPath(Color2 brush, Color2 supportBrush, ChartCategoryLayout layoutManager, GraphicsPath path, FillPair figure) {
+        drawPathPaint(brush.getColorValue(), supportBrush.getColorValue(), layoutManager, path, figure);
+    }
+
     static Color adjustBrightness(Color color, double power) {
         // Works in linear light: each channel is decoded from sRGB, scaled, then re-encoded and
         // clamped to 0..255. Alpha is dropped, since the result is built from red, green and blue

@@ -20,6 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.NotesContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.NotesSourceRef;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PersistAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PersistRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Row;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideAtomEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideContainer;
@@ -876,6 +877,19 @@ final class Slide2 {
         return persistAtom;
     }
 
+    /**
+     * The SlideAtom of the slide's container (its layout, master and notes references and the
+     * flags that tell whether it follows its master's shapes, scheme and background), or null when
+     * the container has none.
+     */
+    final Row getSlideFlags() {
+        if (slideContainer == null) {
+            return null;
+        }
+        MetafileRecord atom = slideContainer.findChild(1007);
+        return atom instanceof Row ? (Row) atom : null;
+    }
+
     public final SlideContainer getSlideContainer() {
         return slideContainer;
     }
@@ -958,6 +972,21 @@ final class Slide2 {
 
     final GenericDictionary<Long, ShapeLoader> getShapesById() {
         return shapesById;
+    }
+
+    /** The slide's shapes by shape id (= {@link #getShapesById()}), as the slide converter names them. */
+    final GenericDictionary<Long, ShapeLoader> getShapeLoaderMap() {
+        return shapesById;
+    }
+
+    /** The slide's shapes in load order, as the slide converter names them. */
+    final ResizableList<ShapeLoader> getShapeLoaders() {
+        return shapeList;
+    }
+
+    /** The load context (= {@link #getContext()}), as the slide converter names it. */
+    final DocumentModel getLoadContext() {
+        return context;
     }
 
     public final SlideBase getPendingContents() {

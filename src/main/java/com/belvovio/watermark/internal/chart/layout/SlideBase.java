@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.drawing.FloatSize;
-import com.belvovio.watermark.internal.chart.layout.internal.license.LicenseInfo;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.License;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.IDisposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
@@ -417,21 +417,21 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
 
     final void loadSlideSettings(TextCanvas layout) {
         String[] infoData = null;
-        PresentationDocument presentation = (PresentationDocument) this.getDocument();
+        Presentation presentation = (Presentation) this.getDocument();
         String[] infoLicenseValidMessage2 = infoData;
         int[] licenseLevels = new int[]{0};
         byte[][] currentLicensed = new byte[][]{null};
         // verifyKey returns a level and writes the key bytes through the one-element array.
-        licenseLevels[0] = PresentationDocument.verifyKey((TagData) presentation.getTag(), currentLicensed);
+        licenseLevels[0] = Presentation.verifyKey((SecretKeyHolder) presentation.getTag(), currentLicensed);
         byte[] infoParameters = currentLicensed[0];
-        infoLicenseValidMessage2 = LicenseInfo.getVersionInfo();
+        infoLicenseValidMessage2 = License.getVersionInfo();
         // The version-info lines are replaced only for level START with non-empty bytes. The
         // decoded text is split on any line-break form.
         if (licenseLevels[0] == Placement.START && infoParameters != null && infoParameters.length > 0) {
-            infoLicenseValidMessage2 = StringHelper.splitByLimit(PresentationDocument.decodeString(infoParameters), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
+            infoLicenseValidMessage2 = StringHelper.splitByLimit(Presentation.decodeString(infoParameters), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
         }
-        if (LicenseInfo.isLicenseMissing() && licenseLevels[0] != Placement.END && LicenseState.checkLicenseLevel() != 1) {
-            Bounds ie = new Bounds((PresentationDocument) this.getDocument(), 72.0f);
+        if (License.isLicenseMissing() && licenseLevels[0] != Placement.END && LicenseManager.checkLicenseLevel() != 1) {
+            Bounds ie = new Bounds((Presentation) this.getDocument(), 72.0f);
             ie.setBold(true);
             ie.setColor(Color2.fromArgb(192, 255, 216, 207).toArgb());
             ie.setItalic(true);

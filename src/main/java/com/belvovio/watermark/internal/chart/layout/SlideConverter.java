@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.IntPoint;
 import com.belvovio.watermark.internal.drawing.IntRectangle;
-import com.belvovio.watermark.internal.c.a.s.internal.drawing2d.ArcPathBuilder;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeAnimation;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideData;
@@ -1352,7 +1352,7 @@ class SlideConverter {
                                 float spX = (float) (prevPoint.getX() - cx * rh - wR);
                                 float spY = (float) (prevPoint.getY() - cy * rh - hR);
 
-                                ArcPathBuilder arc = new ArcPathBuilder();
+                                GraphicsPath arc = new GraphicsPath();
 
                                 arc.addArc(spX, spY, wR * 2.0F, hR * 2.0F, start, sweep);
                                 FloatPoint[] curves = arc.getPathPoints();

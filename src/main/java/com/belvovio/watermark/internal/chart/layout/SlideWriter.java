@@ -105,7 +105,7 @@ class SlideWriter extends XmlPartSerializer {
         slideData.setShowMasterSp(slide.getShowMasterShapes());
         slideData.getExtLstSetter().copyFrom(roundTripData.getExtLst());
         slideData.setShowMasterPhAnim(roundTripData.isShowMasterPhAnim());
-        FloatSize size = ((PresentationDocument) slide.getPresentation().getDocument()).getSlideSize().getSizeF();
+        FloatSize size = ((Presentation) slide.getPresentation().getDocument()).getSlideSize().getSizeF();
         // Runs after collectShapeIds, so any ids registered there have already advanced the next
         // id that the text box takes.
         SlideWriter.fillTextBoxTemplate(slideData.getCommonSlide().getShapeTree(), size.getWidth(), size.getHeight(), "TextBox", this.getWriteContext());

@@ -1,6 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.TextFont;
 
 /**
  * A trendline of a series (c:trendline, ECMA-376 Part 1, 21.2.2.211) with what the trendline
@@ -37,5 +38,21 @@ class TrendlinePoint extends ChartTrendline
     final void setRSquared(double value)
     {
         rSquared = value;
+    }
+
+    /**
+     * The font of the trendline's label (its equation and R squared): the chart's text font (the
+     * chart's c:txPr), the label having no text properties of its own in the model; 10 pt Calibri,
+     * the application's default chart text, for a trendline of no chart.
+     */
+    final TextFont getTextFont()
+    {
+        ListCollection owner = getTrendline().getDataLabels();
+        if (owner instanceof Chart)
+        {
+            Chart chart = (Chart) owner;
+            return chart.getFont(chart.getContext());
+        }
+        return new TextFont("Calibri", 10.0F);
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.CoreUtils;
@@ -497,7 +498,7 @@ class VmlGeometryParser {
                 return new GuideFormula(StringHelper.concat("g_", IntHelper.intToString(index)), (byte) 15,
                         resolveArgument(parts[1], variables), resolveArgument(parts[2], variables), 0L);
             default:
-                throw new FormatReadException("Can't read Vml geometry formula");
+                throw new InvalidFormatException("Can't read Vml geometry formula");
         }
     }
 

@@ -80,8 +80,38 @@ public class ImageSource extends Image2 {
     public int[] loadArgbPixels(Rectangle2 rectangle) {
         checkRectangle(rectangle);
         int[] pixels = new int[rectangle.getWidth() * rectangle.getHeight()];
+        if (isGrey(getImage())) {
+            readGrey(getImage().getRaster(), rectangle, pixels, getImage().getColorModel().getComponentSize(0));
+            return pixels;
+        }
         getImage().getRGB(rectangle.getLeft(), rectangle.getTop(), rectangle.getWidth(), rectangle.getHeight(), pixels, 0, rectangle.getWidth());
         return pixels;
+    }
+
+    /**
+     * Whether the image holds grey levels (with or without alpha) as its samples, as the JDK's
+     * readers give grey PNG, JPEG and TIFF files: the levels are the file's, where the JDK's grey
+     * colour space would take them as linear light (a level of 128 read as 188).
+     */
+    private static boolean isGrey(BufferedImage image) {
+        java.awt.image.ColorModel model = image.getColorModel();
+        return model instanceof java.awt.image.ComponentColorModel
+                && model.getColorSpace().getType() == java.awt.color.ColorSpace.TYPE_GRAY
+                && !model.isAlphaPremultiplied()
+                && image.getRaster().getNumBands() == (model.hasAlpha() ? 2 : 1);
+    }
+
+    private static void readGrey(java.awt.image.Raster raster, Rectangle2 rectangle, int[] pixels, int bits) {
+        int max = (1 << bits) - 1;
+        boolean alpha = raster.getNumBands() == 2;
+        int i = 0;
+        for (int y = rectangle.getTop(); y < rectangle.getBottom(); y++) {
+            for (int x = rectangle.getLeft(); x < rectangle.getRight(); x++) {
+                int v = (raster.getSample(x, y, 0) * 255 + max / 2) / max;
+                int a = alpha ? (raster.getSample(x, y, 1) * 255 + max / 2) / max : 255;
+                pixels[i++] = a << 24 | v << 16 | v << 8 | v;
+            }
+        }
     }
 
     /**
@@ -103,6 +133,24 @@ public class ImageSource extends Image2 {
      */
     public void saveArgbPixels(Rectangle2 rectangle, int[] pixels) {
         checkRectangle(rectangle);
+        if (isGrey(getImage())) {
+            // The levels go in as samples, as they are read: the luma of ITU-R BT.601.
+            java.awt.image.WritableRaster raster = getImage().getRaster();
+            int max = (1 << getImage().getColorModel().getComponentSize(0)) - 1;
+            boolean alpha = raster.getNumBands() == 2;
+            int i = 0;
+            for (int y = rectangle.getTop(); y < rectangle.getBottom(); y++) {
+                for (int x = rectangle.getLeft(); x < rectangle.getRight(); x++) {
+                    int argb = pixels[i++];
+                    int v = (299 * ((argb >> 16) & 0xFF) + 587 * ((argb >> 8) & 0xFF) + 114 * (argb & 0xFF) + 500) / 1000;
+                    raster.setSample(x, y, 0, (v * max + 127) / 255);
+                    if (alpha) {
+                        raster.setSample(x, y, 1, ((argb >>> 24) * max + 127) / 255);
+                    }
+                }
+            }
+            return;
+        }
         getImage().setRGB(rectangle.getLeft(), rectangle.getTop(), rectangle.getWidth(), rectangle.getHeight(), pixels, 0, rectangle.getWidth());
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * attribute key, kept in key order. A key that is not set falls back to the value the formatting
  * defines for it when nothing sets it.
  */
-abstract class AttributeCollection implements Cloneable {
+public abstract class AttributeCollection implements Cloneable {
     private int[] keys = new int[0];
     private Object[] values = new Object[0];
     private int count;
@@ -136,7 +136,7 @@ abstract class AttributeCollection implements Cloneable {
     /**
      * Sets the attribute (see set), under the name the property readers use.
      */
-    void setAttr(int key, Object value) {
+    public void setAttr(int key, Object value) {
         set(key, value);
     }
 

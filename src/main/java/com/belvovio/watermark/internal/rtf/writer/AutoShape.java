@@ -691,4 +691,68 @@ public class AutoShape extends ShapeBase implements ITextBox {
     final boolean isSizeFromImage() {
         return getShapeType() == 75 && hasImage();
     }
+
+    /**
+     * Sets the properties an RTF shape group gives (RTF 1.9.1, "Shapes": \sn names the MS-ODRAW
+     * property, \sv its value) on the shape by their MS-ODRAW property ids (2.3): shapeType as
+     * the shape's type, a number as the number (booleans come as 0 and 1), other values (arrays,
+     * names, text) as their text. A name without an id here (the Boolean properties, which
+     * MS-ODRAW packs as bits) is not set.
+     */
+    void applyState(VisitState state) {
+        for (java.util.Map.Entry<String, String> property : state.getProperties().entrySet()) {
+            String name = property.getKey();
+            String text = property.getValue() == null ? "" : property.getValue().trim();
+            Object value;
+            try {
+                value = Integer.valueOf(text);
+            } catch (NumberFormatException e) {
+                value = text;
+            }
+            if ("shapeType".equals(name)) {
+                if (value instanceof Integer) {
+                    initShapeType(((Integer) value).intValue());
+                }
+                continue;
+            }
+            Integer id = PROPERTY_IDS.get(name);
+            if (id != null && id.intValue() == 4 && value instanceof Integer) {
+                // RTF gives the rotation in 1/65536 degree (16.16 fixed); the shape keeps degrees,
+                // as the VML reader stores rotation.
+                value = Integer.valueOf(Math.round(((Integer) value).intValue() / 65536f));
+            }
+            if (id != null) {
+                setShapeAttr(id.intValue(), value);
+            }
+        }
+    }
+
+    /**
+     * MS-ODRAW property names (case as RTF writes them, matched without case) by id, each group
+     * from its first id on.
+     */
+    private static final java.util.Map<String, Integer> PROPERTY_IDS = propertyIds();
+
+    private static java.util.Map<String, Integer> propertyIds() {
+        java.util.Map<String, Integer> ids = new java.util.TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
+        addPropertyIds(ids, 4, "rotation");
+        addPropertyIds(ids, 128, "lTxid dxTextLeft dyTextTop dxTextRight dyTextBottom WrapText scaleText anchorText txflTextFlow cdirFont hspNext txdir");
+        addPropertyIds(ids, 192, "gtextUNICODE gtextRTF gtextAlign gtextSize gtextSpacing gtextFont gtextCSSFont");
+        addPropertyIds(ids, 256, "cropFromTop cropFromBottom cropFromLeft cropFromRight pib pibName pibFlags pictureTransparent pictureContrast pictureBrightness pictureGamma pictureId pictureDblCrMod pictureFillCrMod pictureLineCrMod pibPrint pibPrintName pibPrintFlags");
+        addPropertyIds(ids, 320, "geoLeft geoTop geoRight geoBottom shapePath pVertices pSegmentInfo adjustValue adjust2Value adjust3Value adjust4Value adjust5Value adjust6Value adjust7Value adjust8Value adjust9Value adjust10Value pConnectionSites pConnectionSitesDir xLimo yLimo pAdjustHandles pGuides pInscribe cxk pFragments");
+        addPropertyIds(ids, 384, "fillType fillColor fillOpacity fillBackColor fillBackOpacity fillCrMod fillBlip fillBlipName fillBlipFlags fillWidth fillHeight fillAngle fillFocus fillToLeft fillToTop fillToRight fillToBottom fillRectLeft fillRectTop fillRectRight fillRectBottom fillDztype fillShadePreset fillShadeColors fillOriginX fillOriginY fillShapeOriginX fillShapeOriginY fillShadeType");
+        addPropertyIds(ids, 448, "lineColor lineOpacity lineBackColor lineCrMod lineType lineFillBlip lineFillBlipName lineFillBlipFlags lineFillWidth lineFillHeight lineFillDztype lineWidth lineMiterLimit lineStyle lineDashing lineDashStyle lineStartArrowhead lineEndArrowhead lineStartArrowWidth lineStartArrowLength lineEndArrowWidth lineEndArrowLength lineJoinStyle lineEndCapStyle");
+        addPropertyIds(ids, 512, "shadowType shadowColor shadowHighlight shadowCrMod shadowOpacity shadowOffsetX shadowOffsetY shadowSecondOffsetX shadowSecondOffsetY");
+        addPropertyIds(ids, 640, "c3DSpecularAmt c3DDiffuseAmt c3DShininess c3DEdgeThickness c3DExtrudeForward c3DExtrudeBackward c3DExtrudePlane c3DExtrusionColor");
+        addPropertyIds(ids, 896, "wzName wzDescription pihlShape pWrapPolygonVertices dxWrapDistLeft dyWrapDistTop dxWrapDistRight dyWrapDistBottom lidRegroup");
+        addPropertyIds(ids, 911, "posh posrelh posv posrelv pctHR alignHR dxHeightHR dxWidthHR");
+        addPropertyIds(ids, 1984, "pctHoriz pctVert pctHorizPos pctVertPos sizerelh sizerelv");
+        return ids;
+    }
+
+    private static void addPropertyIds(java.util.Map<String, Integer> ids, int first, String names) {
+        for (String name : names.split(" ")) {
+            ids.put(name, first++);
+        }
+    }
 }

@@ -282,7 +282,7 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
     /**
      * Whether the element may hold the node as a child.
      */
-    boolean canContain(RtfNode node) {
+    public boolean canContain(RtfNode node) {
         return canInsertChild(node);
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * The four borders of a box in the order CSS gives its sides: top, right, bottom, left.
  */
-final class BorderSet
+public final class BorderSet
 {
 	private static final BorderSet EMPTY = new BorderSet(BorderLine.none(), BorderLine.none(), BorderLine.none(), BorderLine.none());
 

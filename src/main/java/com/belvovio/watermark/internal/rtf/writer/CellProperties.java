@@ -28,7 +28,7 @@ public class CellProperties extends CellFormat {
         return new CellProperties().getDefaultAttr(key);
     }
 
-    void setAttr(int key, Object value) {
+    public void setAttr(int key, Object value) {
         set(key, value);
     }
 

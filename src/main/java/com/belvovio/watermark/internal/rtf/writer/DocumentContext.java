@@ -125,7 +125,7 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     /**
      * Where the warnings that reading or writing the document gives go, or null for nowhere.
      */
-    WarningCallback getWarningCallback() {
+    public WarningCallback getWarningCallback() {
         return warningCallback;
     }
 
@@ -237,7 +237,7 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
      * The document's settings: view, compatibility, protection, mail merge, hyphenation and the
      * other values a settings part or an RTF header holds.
      */
-    abstract DocumentSettings getSettings();
+    public abstract DocumentSettings getSettings();
 
     /**
      * The document's settings, under the name the document's own members use.

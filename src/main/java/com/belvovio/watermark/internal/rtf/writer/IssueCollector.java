@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * A warning callback as the readers and writers report to it, under each name they use.
  */
-interface IssueCollector extends WarningCallback {
+public interface IssueCollector extends WarningCallback {
     default void report(WarningInfo info) {
         warning(info);
     }
@@ -13,6 +13,10 @@ interface IssueCollector extends WarningCallback {
     }
 
     default void add(WarningInfo info) {
+        warning(info);
+    }
+
+    default void warn(WarningInfo info) {
         warning(info);
     }
 }

@@ -610,7 +610,7 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
         return this.overrides.size();
     }
 
-    final int getPictureBulletCount()
+    public final int getPictureBulletCount()
     {
         return this.pictureBullets.size();
     }
@@ -659,12 +659,12 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
         return ListHelpers.addAndGetIndex(this.pictureBullets, shape);
     }
 
-    final AutoShape getPictureBullet(int index)
+    public final AutoShape getPictureBullet(int index)
     {
         return (AutoShape) this.pictureBullets.get(index);
     }
 
-    final void setPictureBullet(int index, AutoShape shape)
+    public final void setPictureBullet(int index, AutoShape shape)
     {
         // An index equal to the count appends; a larger index makes ArrayList.set throw.
         if (this.pictureBullets.size() == index)

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 /**
  * Tells which nodes a node collection holds.
  */
-abstract class NodeMatcher {
+public abstract class NodeMatcher {
     abstract boolean isMatch(RtfNode node);
 
     /**

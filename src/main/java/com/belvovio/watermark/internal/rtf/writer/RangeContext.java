@@ -333,10 +333,12 @@ final class RangeContext {
     }
 
     /**
-     * The texts of the header's destination 88, as read.
+     * The texts of the header's destination 88, as read: the entries of the revision table (RTF
+     * 1.9.1 \revtbl, each ended by a semicolon), the author names that revisions, moves and
+     * formatting changes name by index (see getAuthorNames).
      */
     ArrayList<String> getTextEntries() {
-        return textEntries;
+        return authorNames;
     }
 
     /**
@@ -402,6 +404,82 @@ final class RangeContext {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The characters of the RTF 1.9.1 special character words, by word.
+     */
+    private static final java.util.HashMap<String, Character> SPECIAL_CHARACTERS = new java.util.HashMap<String, Character>();
+
+    static {
+        String[] words = {
+            "\\tab", "\t", "\\line", "\u000b", "\\page", "\u000c", "\\column", "\u000e",
+            "\\emdash", "\u2014", "\\endash", "\u2013", "\\emspace", "\u2003", "\\enspace", "\u2002",
+            "\\qmspace", "\u2005", "\\bullet", "\u2022", "\\lquote", "\u2018", "\\rquote", "\u2019",
+            "\\ldblquote", "\u201c", "\\rdblquote", "\u201d", "\\~", "\u00a0", "\\_", "\u001e",
+            "\\-", "\u001f", "\\zwj", "\u200d", "\\zwnj", "\u200c", "\\zwbo", "\u200b",
+            "\\zwnbo", "\ufeff", "\\ltrmark", "\u200e", "\\rtlmark", "\u200f",
+            "\\chftn", "\u0002", "\\chatn", "\u0005"
+        };
+        for (int i = 0; i < words.length; i += 2) {
+            SPECIAL_CHARACTERS.put(words[i], Character.valueOf(words[i + 1].charAt(0)));
+        }
+    }
+
+    /**
+     * Reads a special character word (RTF 1.9.1 "Special characters": \tab, \line, \page,
+     * \emdash, \lquote, \~...) as its character where the text has got to; \chftn, the mark of
+     * an automatically numbered note, and \chatn, a comment's, as the special characters the note
+     * and comment handlers look for (the comment's only inside a comment, as the structure handler
+     * keeps that character from other text). False for a word that is none.
+     */
+    boolean readSpecialCharacter(RtfControlWord word) {
+        Character c = SPECIAL_CHARACTERS.get(word.getName());
+        if (c == null) {
+            return false;
+        }
+        RangeNodeType destination = getNodeStack().peek();
+        if (c.charValue() == '\u0005' && (destination == null || destination.getType() != 73)) {
+            return true;
+        }
+        getDocumentWriter().appendChar(c.charValue());
+        return true;
+    }
+
+    /**
+     * The reader of the document formatting words, made when first asked for.
+     */
+    private DocumentPropertyHandler documentProperties;
+
+    /**
+     * Reads a document formatting word (RTF 1.9.1 "Document formatting properties": \deftab,
+     * \paperw, \margl, \facingp, \landscape, the protection, view, hyphenation and compatibility
+     * words...) through the first commit's reader of them, into the document's settings and the
+     * properties of its sections. False for a word that is none.
+     */
+    boolean readDocumentWord(RtfControlWord word) throws Exception {
+        if (documentProperties == null) {
+            documentProperties = new DocumentPropertyHandler(this);
+        }
+        return documentProperties.handleToken(word);
+    }
+
+    /**
+     * Reads a section word of the text (RTF 1.9.1 "Section text"): \sect ends the section and
+     * starts the next one, \sectd gives the section being read the default properties again, and
+     * the section formatting words (\sbknone, \pgwsxn, \cols, \titlepg...) set the properties of
+     * the section being read. False for a word that is none.
+     */
+    boolean readSectionWord(RtfControlWord word) throws Exception {
+        if ("\\sect".equals(word.getName())) {
+            getDocumentWriter().startSection();
+            return true;
+        }
+        if ("\\sectd".equals(word.getName())) {
+            getStack().getState().reset();
+            return true;
+        }
+        return new PictureHandler(this, getStack().getState().getTextProps()).handleToken(word);
     }
 
     /**

@@ -15,7 +15,7 @@ public class RowBuilder {
      */
     private final java.util.ArrayList rows = new java.util.ArrayList();
 
-    void newRow() {
+    public void newRow() {
         rows.add(new java.util.ArrayList());
     }
 

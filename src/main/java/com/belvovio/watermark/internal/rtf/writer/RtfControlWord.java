@@ -74,8 +74,12 @@ final class RtfControlWord {
         return text;
     }
 
+    /**
+     * The value a destination's text gives: the text without the semicolon that ends it (RTF 1.9.1
+     * list table: \listname, \leveltext, \levelnumbers end with one).
+     */
     String getTextValue() {
-        return text;
+        return text.endsWith(";") ? text.substring(0, text.length() - 1) : text;
     }
 
     String getRawText() {

@@ -191,9 +191,10 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
     }
 
     void appendChar(char c) {
-        if (c >= ' ' || c == '\t') {
-            // An ordinary character (the space between words, a tab) is text, not a special
-            // character.
+        if (c >= ' ' || "\t\u000b\u000c\u000e\u001e\u001f".indexOf(c) >= 0) {
+            // An ordinary character (the space between words; a tab, a line, page or column
+            // break, a non-breaking or optional hyphen, which runs hold in their text) is text,
+            // not a special character.
             appendText(String.valueOf(c));
             return;
         }
@@ -408,6 +409,23 @@ final class RtfDocumentWriter implements ParagraphPropertiesHolder {
      */
     static int fieldTypeOf(String code) {
         return getFieldType(code);
+    }
+
+    /**
+     * Ends the section being read (RTF 1.9.1 \sect): the paragraph being read ends, and what is
+     * read next goes into a new section after it, with a body, which starts with the properties
+     * of the section before it (RTF section properties stay in force until \sectd).
+     */
+    void startSection() {
+        Section previous = document.getLastSection();
+        endParagraph();
+        Section section = new Section(document);
+        section.appendChild(new Body(document));
+        if (previous != null) {
+            section.getProperties().copyFrom(previous.getProperties());
+        }
+        document.appendChild(section);
+        currentParagraph = null;
     }
 
     /**

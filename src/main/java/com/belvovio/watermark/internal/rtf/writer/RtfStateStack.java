@@ -7,6 +7,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 final class RtfStateStack {
     private final RangeContext context;
     private final RtfGroupState state;
+    private final java.util.ArrayDeque<DestinationHandler> handlers = new java.util.ArrayDeque<DestinationHandler>();
 
     RtfStateStack(RangeContext context) {
         this.context = context;
@@ -39,5 +40,26 @@ final class RtfStateStack {
      */
     int getCount() {
         return context.getNodeStack().size();
+    }
+
+    /**
+     * The handler of a group the reader opens ("{"), on top of those of the groups around it.
+     */
+    void push(DestinationHandler handler) {
+        handlers.push(handler);
+    }
+
+    /**
+     * Takes the handler of the group the reader closes ("}") off the stack.
+     */
+    DestinationHandler pop() {
+        return handlers.pop();
+    }
+
+    /**
+     * The handler that reads the innermost group; null outside any.
+     */
+    DestinationHandler peek() {
+        return handlers.peek();
     }
 }

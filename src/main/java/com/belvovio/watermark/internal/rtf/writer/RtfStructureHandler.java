@@ -204,6 +204,9 @@ abstract class RtfStructureHandler extends DestinationHandler
 				boolean isParsed = method.shapeHandler.tryHandle(word3) ||
 					method.fieldHandler.tryHandle(word3) ||
 					context.readListWord(word3) ||
+					context.readSpecialCharacter(word3) ||
+					context.readSectionWord(word3) ||
+					context.readDocumentWord(word3) ||
 					context.readRevisionMark(word3);
 				if (!isParsed)
 					method.handleUnknown(word3);

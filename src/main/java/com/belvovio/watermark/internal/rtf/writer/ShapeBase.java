@@ -19,7 +19,7 @@ public abstract class ShapeBase extends ShapeElement {
     /**
      * 1 for a shape written in VML, 0 for one written in DrawingML.
      */
-    byte getMarkupLanguage() {
+    public byte getMarkupLanguage() {
         return markupLanguage;
     }
 
@@ -101,7 +101,7 @@ public abstract class ShapeBase extends ShapeElement {
     /**
      * Whether the shape stands for an embedded or linked OLE object.
      */
-    boolean isOleObject() {
+    public boolean isOleObject() {
         return !isOleControl() && getShapeProps().getOle() != null;
     }
 

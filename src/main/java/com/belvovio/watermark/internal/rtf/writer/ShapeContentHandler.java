@@ -19,4 +19,17 @@ final class ShapeContentHandler extends RtfStructureHandler {
         this.shape = shape;
         this.topLevel = topLevel;
     }
+
+    /**
+     * The shape's hyperlink (RTF 1.9.1 \hl, with its \hlloc, \hlsrc and \hlfr: destinations 95
+     * to 98) is read by the hyperlink handler into the shape; other groups as the structure
+     * handler reads them.
+     */
+    @Override
+    DestinationHandler createHandler(RangeNodeType type) throws Exception {
+        if (type.getType() == 95) {
+            return new HyperlinkFieldHandler(context, shape);
+        }
+        return super.createHandler(type);
+    }
 }

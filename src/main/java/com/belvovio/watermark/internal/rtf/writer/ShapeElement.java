@@ -304,6 +304,47 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * Whether the shape is hidden (VML visibility:hidden, key 958).
+     */
+    public boolean getHidden() {
+        return Boolean.TRUE.equals(getDirectShapeAttr(958));
+    }
+
+    /**
+     * The shape's rotation in degrees, clockwise (VML rotation, MS-ODRAW rotation, key 4).
+     */
+    public double getRotation() {
+        Object value = getDirectShapeAttr(4);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+    }
+
+    /**
+     * How the shape is flipped (VML flip, key 4096): 1 horizontally, 2 vertically, 3 both.
+     */
+    public int getFlipOrientation() {
+        Object value = getDirectShapeAttr(4096);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public boolean isFlipV() {
+        return (getFlipOrientation() & 2) != 0;
+    }
+
+    /**
+     * The shape's width and height as packed floats (width in the low 32 bits).
+     */
+    public long getSize() {
+        return com.belvovio.watermark.internal.util.SizeHelper.packFloats((float) getWidth(), (float) getHeight());
+    }
+
+    /**
+     * The size the shape's geometry is drawn at: its size (see getSize).
+     */
+    public long getGeometryWidth() {
+        return getSize();
+    }
+
+    /**
      * The size of the shape's coordinate space (MS-ODRAW geoRight 322 and geoBottom 323, 21600 by
      * default, less the origin; VML coordsize).
      */

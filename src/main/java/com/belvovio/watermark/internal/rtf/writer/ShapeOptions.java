@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.UriMap;
 
 // Shape options.
-class ShapeOptions extends ChartShapeBase implements FormattedShape {
+public class ShapeOptions extends ChartShapeBase implements FormattedShape {
     // The shape text box.
     private TextBox textBox;
     

@@ -199,4 +199,24 @@ public class TableFormat extends AttributeCollection {
     public void setLeftOffset(int value) {
         set(4340, value);
     }
+
+    /**
+     * The edge a row's cells are measured from (RTF 1.9.1: each \cellx gives a cell's right edge
+     * from the column's left edge, the first cell beginning at the row's left, \trleft): the
+     * row's left offset where it sets one (key 4340), else the column's edge, 0.
+     */
+    int getWidthValue() {
+        return getLeftOffset();
+    }
+
+    /**
+     * What the row's left offset adds to the edge its first cell begins at: the cell's left
+     * padding (\clpadl, key 3070; the text of a row's first cell begins that far in from its
+     * edge). RTF measures \trleft and \cellx from the left edge of the section's column whether
+     * the section has one column or several, so the multi-column flag changes nothing.
+     */
+    int computeWidth(CellFormat cell, boolean multiColumn) {
+        Object padding = cell == null ? null : cell.get(3070);
+        return padding instanceof Number ? ((Number) padding).intValue() : 0;
+    }
 }

@@ -496,4 +496,87 @@ public class TableLayout {
     static void applyBackColor(RangeContext context, BorderBox box, RtfControlWord word) {
         box.setBackgroundColor(context.getColorPalette().colorAt(word.getParameter()));
     }
+
+    /**
+     * One outline for all the outlines of the list, as text wraps around a shape (ECMA-376 part 1,
+     * 20.4.2.17 wrapPolygon is one polygon): the outline of their union (the JDK's area union of
+     * their polygons, each in the space of its group) where that union is one piece; the convex
+     * hull of their corners where it falls into several pieces or holes; no points for none.
+     */
+    static PathFragment mergeAllFragments(FragmentList fragments) {
+        java.awt.geom.Area union = new java.awt.geom.Area();
+        java.util.ArrayList<Long> corners = new java.util.ArrayList<Long>();
+        for (int i = 0; i < fragments.getCount(); i++) {
+            long[] points = fragments.get(i).getTransformedPoints();
+            if (points.length < 3) {
+                continue;
+            }
+            java.awt.geom.Path2D.Double polygon = new java.awt.geom.Path2D.Double();
+            for (int j = 0; j < points.length; j++) {
+                float x = com.belvovio.watermark.internal.util.PackedPoint.getX(points[j]);
+                float y = com.belvovio.watermark.internal.util.PackedPoint.getY(points[j]);
+                if (j == 0) {
+                    polygon.moveTo(x, y);
+                } else {
+                    polygon.lineTo(x, y);
+                }
+                corners.add(Long.valueOf(points[j]));
+            }
+            polygon.closePath();
+            union.add(new java.awt.geom.Area(polygon));
+        }
+        java.util.ArrayList<long[]> outlines = PathConverter.outlines(union.getPathIterator(null));
+        if (outlines.size() == 1) {
+            return new PathFragment(outlines.get(0));
+        }
+        return new PathFragment(convexHull(corners));
+    }
+
+    /**
+     * The convex hull of the points, its corners in order around it (Andrew's monotone chain).
+     */
+    private static long[] convexHull(java.util.ArrayList<Long> points) {
+        int n = points.size();
+        if (n < 3) {
+            long[] few = new long[n];
+            for (int i = 0; i < n; i++) {
+                few[i] = points.get(i).longValue();
+            }
+            return few;
+        }
+        double[][] p = new double[n][2];
+        for (int i = 0; i < n; i++) {
+            long point = points.get(i).longValue();
+            p[i][0] = com.belvovio.watermark.internal.util.PackedPoint.getX(point);
+            p[i][1] = com.belvovio.watermark.internal.util.PackedPoint.getY(point);
+        }
+        java.util.Arrays.sort(p, new java.util.Comparator<double[]>() {
+            public int compare(double[] a, double[] b) {
+                return a[0] != b[0] ? Double.compare(a[0], b[0]) : Double.compare(a[1], b[1]);
+            }
+        });
+        double[][] hull = new double[2 * n][];
+        int k = 0;
+        for (int i = 0; i < n; i++) {
+            while (k >= 2 && cross(hull[k - 2], hull[k - 1], p[i]) <= 0) {
+                k--;
+            }
+            hull[k++] = p[i];
+        }
+        for (int i = n - 2, lower = k + 1; i >= 0; i--) {
+            while (k >= lower && cross(hull[k - 2], hull[k - 1], p[i]) <= 0) {
+                k--;
+            }
+            hull[k++] = p[i];
+        }
+        long[] result = new long[Math.max(k - 1, 0)];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = com.belvovio.watermark.internal.util.PackedPoint.pack((float) hull[i][0], (float) hull[i][1]);
+        }
+        return result;
+    }
+
+    private static double cross(double[] o, double[] a, double[] b) {
+        return (a[0] - o[0]) * (b[1] - o[1]) - (a[1] - o[1]) * (b[0] - o[0]);
+    }
 }

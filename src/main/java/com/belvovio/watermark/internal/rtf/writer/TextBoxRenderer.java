@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.Emf;
 import com.belvovio.watermark.internal.util.GroupNode;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.util.Matrix;
 import com.belvovio.watermark.internal.util.PathNode;
 import com.belvovio.watermark.internal.util.PointHelper;
 
@@ -63,7 +63,7 @@ final class TextBoxRenderer
         return Emf.toSize(width, height);
     }
 
-    final void render(final ShapeRenderContext context, final GroupNode targetNode, final WrapPolygonBuilder wrapBuilder)
+    final void render(final ShapeRenderContext context, final GroupNode targetNode, final WrapOutlineBuilder wrapBuilder)
             throws Exception
     {
         if (canvas == null || !canvas.canLayout(context.getShape()))

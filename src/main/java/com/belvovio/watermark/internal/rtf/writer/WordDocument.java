@@ -1180,11 +1180,11 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         return ensurePageLayout(true);
     }
 
-    final RenderContext getLayoutContext() {
+    public final RenderContext getLayoutContext() {
         return layoutContext;
     }
 
-    final HashMap getPageCache() {
+    public final HashMap getPageCache() {
         if (pageCache == null) {
             pageCache = new HashMap();
         }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.BoundsMeasurer;
+import com.belvovio.watermark.internal.util.BoundsCalculator;
 import com.belvovio.watermark.internal.util.BrushTransform;
 import com.belvovio.watermark.internal.util.Emf;
 import com.belvovio.watermark.internal.util.GroupNode;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * cached in wrapResult, which the setters do not reset.
  */
 final class WrapPolygonBuilder {
-    private IssueLog listener;
+    private IssueCollector listener;
     private ArrayList paths;
     private byte[] imageBytes;
     private BrushTransform imageBounds;
@@ -27,7 +27,7 @@ final class WrapPolygonBuilder {
     private FragmentList polygon;
     private PathFragment wrapResult;
 
-    WrapPolygonBuilder(IssueLog l) {
+    WrapPolygonBuilder(IssueCollector l) {
         this.paths = new ArrayList();
         this.imageBounds = BrushTransform.EMPTY;
         this.listener = l;
@@ -169,7 +169,7 @@ final class WrapPolygonBuilder {
 
                 // Wrap around the bounding square of the content instead.
                 GroupNode group;
-                BoundsMeasurer measurer = new BoundsMeasurer();
+                BoundsCalculator measurer = new BoundsCalculator();
                 group = source;
                 this.wrapResult = new PathFragment(measurer.measure(group));
                 if (this.listener != null) {

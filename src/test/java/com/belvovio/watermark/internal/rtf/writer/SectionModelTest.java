@@ -13,7 +13,7 @@ class SectionModelTest {
         private final DocumentSettings settings = new DocumentSettings();
 
         @Override
-        DocumentSettings getSettings() {
+        public DocumentSettings getSettings() {
             return settings;
         }
 

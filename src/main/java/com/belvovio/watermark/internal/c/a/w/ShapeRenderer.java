@@ -3,16 +3,18 @@ package com.belvovio.watermark.internal.c.a.w;
 import com.belvovio.watermark.internal.rtf.writer.AutoShape;
 import com.belvovio.watermark.internal.rtf.writer.BorderInfo;
 import com.belvovio.watermark.internal.rtf.writer.BorderSet;
+import com.belvovio.watermark.internal.rtf.writer.FragmentList;
 import com.belvovio.watermark.internal.rtf.writer.IssueCollector;
 import com.belvovio.watermark.internal.rtf.writer.NodeCollection;
 import com.belvovio.watermark.internal.rtf.writer.NodeMatcher;
+import com.belvovio.watermark.internal.rtf.writer.PathFragment;
 import com.belvovio.watermark.internal.rtf.writer.PathSegment;
 import com.belvovio.watermark.internal.rtf.writer.RowBuilder;
 import com.belvovio.watermark.internal.rtf.writer.ShapeElement;
 import com.belvovio.watermark.internal.rtf.writer.TextBoxRenderer;
 import com.belvovio.watermark.internal.rtf.writer.WarningInfo;
 import com.belvovio.watermark.internal.rtf.writer.WordDocument;
-import com.belvovio.watermark.internal.rtf.writer.WrapPolygonBuilder;
+import com.belvovio.watermark.internal.rtf.writer.WrapOutlineBuilder;
 import com.belvovio.watermark.internal.util.BackColorEffect;
 import com.belvovio.watermark.internal.util.BiLevelEffect;
 import com.belvovio.watermark.internal.util.BoundsCalculator;
@@ -30,7 +32,7 @@ import com.belvovio.watermark.internal.util.HyperlinkNode;
 import com.belvovio.watermark.internal.util.ImageFormatDetector;
 import com.belvovio.watermark.internal.util.ImageValidator;
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
+import com.belvovio.watermark.internal.util.Matrix;
 import com.belvovio.watermark.internal.util.PageNode;
 import com.belvovio.watermark.internal.util.PathGeometry;
 import com.belvovio.watermark.internal.util.PathNode;
@@ -466,7 +468,7 @@ final class ShapeRenderer extends BaseRenderer
 			group = wrappedGroup;
 			GroupNode contentGroup = wrapper.getGroup();
 			shape = (AutoShape)target.getShape();
-			WrapPolygonBuilder wrapBuilder = null;
+			WrapOutlineBuilder wrapBuilder = null;
 			long[] explicitPoints = null;
 			if (shape.getPathData() != null)
 			{
@@ -492,7 +494,7 @@ final class ShapeRenderer extends BaseRenderer
 			}
 			else
 			{
-				wrapBuilder = new WrapPolygonBuilder(issues);
+				wrapBuilder = new WrapOutlineBuilder(issues);
 			}
 
 			if (shapeContext.getGroup() != null && shape.getLayoutInfo().getHorizontalRule().getOn())
@@ -837,7 +839,7 @@ final class ShapeRenderer extends BaseRenderer
 	 * this one but never shrunk. A target 50 wide with a pen of 10 against a path 80 wide gives
 	 * scale 2.
 	 */
-	private static void attachPathNodes(GroupNode group, ArrayList pathRecords, NodeTransformer transformer, WrapPolygonBuilder wrapBuilder)
+	private static void attachPathNodes(GroupNode group, ArrayList pathRecords, NodeTransformer transformer, WrapOutlineBuilder wrapBuilder)
 		throws Exception
 	{
 		for (PathNode pathRecord : (ArrayList<PathNode>)pathRecords)
@@ -877,7 +879,7 @@ final class ShapeRenderer extends BaseRenderer
 	 * Only stroked paths are attached here. With a shadow on, the wrap outline becomes the union
 	 * of their bounds instead of each path.
 	 */
-	private void attachGroupNodes(GroupNode group, ArrayList pathRecords, NodeTransformer transformer, WrapPolygonBuilder wrapBuilder)
+	private void attachGroupNodes(GroupNode group, ArrayList pathRecords, NodeTransformer transformer, WrapOutlineBuilder wrapBuilder)
 		throws Exception
 	{
 		boolean shadowMode = shapeContext.getShapeInfo().getShadowFormat().getOn();

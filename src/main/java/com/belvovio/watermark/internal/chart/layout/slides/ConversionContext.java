@@ -56,6 +56,8 @@ final class ConversionContext extends ResourceCache {
     private long[] geomTable;
     private long drawingIdBase = 0L;
     public static boolean debugEnabled;
+    /** Whether a placeholder's index is written with its text (off unless set). */
+    public static boolean exportPlaceholderIndex;
 
     /**
      * A null document throws ArgumentNullException before any field is set up.
@@ -316,6 +318,11 @@ final class ConversionContext extends ResourceCache {
     }
 
     public final GenericDictionary<Long, Long> getIdMap() {
+        return this.idMap;
+    }
+
+    /** The new identifier of each source shape, by the source shape's identifier, as the slide converter names the map. */
+    public final GenericDictionary<Long, Long> getShapeIdMap() {
         return this.idMap;
     }
 

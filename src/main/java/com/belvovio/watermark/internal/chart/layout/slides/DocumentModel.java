@@ -176,6 +176,11 @@ final class DocumentModel extends ResourceCache {
 
     }
 
+    /** Reports a warning with its code (= logSlideMessage), as the slide converter names it. */
+    final void addWarning(String message, int code) {
+        logSlideMessage(message, code);
+    }
+
     static class NestedEntry {
         private SortedList<Integer, Slide2> indexedSlides = new SortedList();
 

@@ -1,5 +1,15 @@
 package com.belvovio.watermark.internal.core.engine.presentation;
 
+import com.belvovio.watermark.internal.chart.layout.BulletFormatWrapper;
+import com.belvovio.watermark.internal.chart.layout.CacheResolver;
+import com.belvovio.watermark.internal.chart.layout.ChangeInfo;
+import com.belvovio.watermark.internal.chart.layout.FrameHolder;
+import com.belvovio.watermark.internal.chart.layout.IRunProperties;
+import com.belvovio.watermark.internal.chart.layout.ISmartTagHolder;
+import com.belvovio.watermark.internal.chart.layout.ITabStop;
+import com.belvovio.watermark.internal.chart.layout.ParagraphBase;
+import com.belvovio.watermark.internal.chart.layout.ParagraphFormat2;
+import com.belvovio.watermark.internal.chart.layout.TabAlignment;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.calendars.Culture;

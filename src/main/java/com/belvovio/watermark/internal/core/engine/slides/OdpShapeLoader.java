@@ -1,5 +1,18 @@
 package com.belvovio.watermark.internal.core.engine.slides;
 
+import com.belvovio.watermark.internal.chart.layout.AutofitShape;
+import com.belvovio.watermark.internal.chart.layout.DrawingShape;
+import com.belvovio.watermark.internal.chart.layout.GeometryContext;
+import com.belvovio.watermark.internal.chart.layout.ImageContainer;
+import com.belvovio.watermark.internal.chart.layout.ListElementValidator;
+import com.belvovio.watermark.internal.chart.layout.ParagraphListener;
+import com.belvovio.watermark.internal.chart.layout.ParentLayout;
+import com.belvovio.watermark.internal.chart.layout.ShapeIndexEntry;
+import com.belvovio.watermark.internal.chart.layout.StyleApplier;
+import com.belvovio.watermark.internal.chart.layout.TableShapeFactory;
+import com.belvovio.watermark.internal.chart.layout.TextContainer;
+import com.belvovio.watermark.internal.chart.layout.ValueUtils;
+import com.belvovio.watermark.internal.chart.layout.DrawingObject;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CircleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ConnectorElement;

@@ -18,8 +18,21 @@ public class TiffDecoderByte extends TiffRowWriter {
     @Override
     public void decodeTile(int[] samples, ColorModel2 area, RowSink sink) {
         if (encoder == null) {
-            encoder = CreateEncoder(getOptions(), getWidth(), getHeight(), getStride());
+            encoder = CreateEncoder(withoutPredictor(getOptions()), getWidth(), getHeight(), getStride());
         }
         encoder.encode(samples, sink);
+    }
+
+    /**
+     * The options with no predictor: TIFF 6.0 section 14 gives the horizontal predictor to LZW (and
+     * Deflate); an uncompressed strip, PackBits and CCITT coding store the samples as they are.
+     */
+    static TiffOptions withoutPredictor(TiffOptions options) {
+        if (options.getPredictor() == 1) {
+            return options;
+        }
+        TiffOptions copy = new TiffOptions(options);
+        copy.setPredictor(1);
+        return copy;
     }
 }

@@ -20,7 +20,7 @@ public class TiffDecoderPackBits extends TiffRowWriter {
     @Override
     public void decodeTile(int[] samples, ColorModel2 area, RowSink sink) {
         if (encoder == null) {
-            encoder = CreateEncoder(getOptions(), getWidth(), getHeight(), getStride());
+            encoder = CreateEncoder(TiffDecoderByte.withoutPredictor(getOptions()), getWidth(), getHeight(), getStride());
             group = new RowGroup(sink);
         }
         encoder.encode(samples, group);
@@ -37,4 +37,5 @@ public class TiffDecoderPackBits extends TiffRowWriter {
             return TiffFrame.encodePackBits(rows, rows.length / rowCount);
         }
     }
+
 }

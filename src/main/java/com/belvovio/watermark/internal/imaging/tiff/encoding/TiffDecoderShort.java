@@ -24,7 +24,7 @@ public class TiffDecoderShort extends TiffRowWriter {
             int[] bitsPerSample = getOptions().getBitsPerSample();
             if (bitsPerSample == null || bitsPerSample.length != 1 || bitsPerSample[0] != 1)
                 throw new InvalidOperationException("TiffImageException: CCITT compression needs one sample of 1 bit.");
-            encoder = CreateEncoder(getOptions(), getWidth(), getHeight(), getStride());
+            encoder = CreateEncoder(TiffDecoderByte.withoutPredictor(getOptions()), getWidth(), getHeight(), getStride());
             group = new RowGroup(sink, getWidth(), getOptions().getCompression());
         }
         encoder.encode(samples, group);
@@ -52,4 +52,5 @@ public class TiffDecoderShort extends TiffRowWriter {
             return TiffFrame.encodeCcitt(black, width, rowCount, compression);
         }
     }
+
 }

@@ -39,7 +39,8 @@ public class ExtTextOutRecordHandler extends RecordHandler
 		if (record.getFwOpts() == 2 ||
 			record.getFwOpts() == 4)
 		{
-			record.setRect(new Rectangle2(reader.readWord(), reader.readWord(),
+			// A Rect object (MS-WMF 2.2.2.18): left, top, right, bottom.
+			record.setRect(Rectangle2.fromLTRB(reader.readWord(), reader.readWord(),
 				reader.readWord(), reader.readWord()));
 		}
 
@@ -77,10 +78,10 @@ public class ExtTextOutRecordHandler extends RecordHandler
 		if (record.getFwOpts() == 2 ||
 			record.getFwOpts() == 4)
 		{
-			writer.writeWord(record.getRect().getX());
-			writer.writeWord(record.getRect().getY());
-			writer.writeWord(record.getRect().getWidth());
-			writer.writeWord(record.getRect().getHeight());
+			writer.writeWord(record.getRect().getLeft());
+			writer.writeWord(record.getRect().getTop());
+			writer.writeWord(record.getRect().getRight());
+			writer.writeWord(record.getRect().getBottom());
 		}
 
 		writer.writeAnsiString(record.getText(), record.getExtendedByte());

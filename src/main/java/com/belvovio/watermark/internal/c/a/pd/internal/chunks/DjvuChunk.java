@@ -102,8 +102,4 @@ public class DjvuChunk {
     public byte[] getBytes() {
         return Arrays.copyOfRange(file, offset, offset + 8 + size);
     }
-
-    byte[] getFile() {
-        return file;
-    }
 }

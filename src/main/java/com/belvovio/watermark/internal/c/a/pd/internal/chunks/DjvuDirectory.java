@@ -36,6 +36,9 @@ public class DjvuDirectory extends DjvuChunk {
         boolean bundled = (data[0] & 0x80) != 0;
         int count = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);
         int p = 3;
+        if (bundled && data.length < p + 4 * count) {
+            throw damaged();
+        }
         DirectoryEntry[] result = new DirectoryEntry[count];
         for (int i = 0; i < count; i++) {
             int offset = 0;
@@ -46,14 +49,19 @@ public class DjvuDirectory extends DjvuChunk {
             result[i] = new DirectoryEntry(offset);
         }
         byte[] rest = BzzDecoder.decode(java.util.Arrays.copyOfRange(data, p, data.length));
-        int q = 0;
-        for (int i = 0; i < count; i++, q += 3) {
-            result[i].setSize(((rest[q] & 0xFF) << 16) | ((rest[q + 1] & 0xFF) << 8) | (rest[q + 2] & 0xFF));
+        if (rest.length < 4 * count) {
+            throw damaged();
         }
+        int q = 0;
+        // the components' sizes (24 bits each) are not needed: the offsets place them
+        q += 3 * count;
         for (int i = 0; i < count; i++, q++) {
             result[i].setFlags(rest[q] & 0xFF);
         }
         for (int i = 0; i < count; i++) {
+            if (q > rest.length) {
+                throw damaged();
+            }
             int end = q;
             while (end < rest.length && rest[end] != 0) {
                 end++;
@@ -62,8 +70,8 @@ public class DjvuDirectory extends DjvuChunk {
             q = end + 1;
             result[i].setId(id);
             result[i].setName(id);
-            result[i].setTitle(id);
             if ((result[i].getFlags() & 0x80) != 0) {
+                q = Math.min(q, rest.length);
                 end = q;
                 while (end < rest.length && rest[end] != 0) {
                     end++;
@@ -72,14 +80,19 @@ public class DjvuDirectory extends DjvuChunk {
                 q = end + 1;
             }
             if ((result[i].getFlags() & 0x40) != 0) {
+                // the title, which nothing shows, is passed over
+                q = Math.min(q, rest.length);
                 end = q;
                 while (end < rest.length && rest[end] != 0) {
                     end++;
                 }
-                result[i].setTitle(new String(rest, q, end - q, StandardCharsets.UTF_8));
                 q = end + 1;
             }
         }
         return result;
+    }
+
+    private static com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException damaged() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException("The DjVu directory (DIRM) is damaged.");
     }
 }

@@ -38,9 +38,11 @@ public class DjvuDocument extends DjvuChunk {
         while (p + 8 <= end) {
             String id = text(file, p);
             int size = ((file[p + 4] & 0xFF) << 24) | ((file[p + 5] & 0xFF) << 16) | ((file[p + 6] & 0xFF) << 8) | (file[p + 7] & 0xFF);
-            if (size < 0 || p + 8 + size > end) {
+            if (size < 0) {
                 break;
             }
+            // a chunk cut off by the end of the file (or of its form) holds what is there
+            size = Math.min(size, end - p - 8);
             DjvuChunk chunk = create(file, p, id, parent);
             into.add(chunk);
             if (nested) {

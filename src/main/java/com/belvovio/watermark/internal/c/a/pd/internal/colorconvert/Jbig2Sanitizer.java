@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
-import com.belvovio.watermark.internal.engine.core.pd.internal.parsing.RawStream;
+import com.belvovio.watermark.internal.c.a.pd.internal.reporting.ReportWriter;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.logging.Level;
@@ -81,7 +81,7 @@ public class Jbig2Sanitizer extends PdfStreamFilter
 
     @Override
     public boolean decodeStream(
-            RawStream stream,
+            ReportWriter stream,
             int pageNumber,
             Annotation pageItem,
             boolean cacheData,

@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.c.a.pd.internal.colorconvert;
 
 import com.belvovio.watermark.internal.pdf.Annotation;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.engine.core.pd.internal.xref.PdfObjectId;
-import com.belvovio.watermark.internal.engine.core.pd.internal.parsing.RawStream;
+import com.belvovio.watermark.internal.c.a.pd.internal.xref.PdfObjectId;
+import com.belvovio.watermark.internal.c.a.pd.internal.reporting.ReportWriter;
 
 import java.util.Iterator;
 
@@ -73,7 +73,7 @@ public class JpxSanitizer extends PdfStreamFilter
 
     @Override
     public boolean decodeStream(
-            RawStream stream,
+            ReportWriter stream,
             int pageNumber,
             Annotation pageItem,
             boolean cacheData,

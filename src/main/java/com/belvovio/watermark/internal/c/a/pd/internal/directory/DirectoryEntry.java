@@ -2,17 +2,15 @@ package com.belvovio.watermark.internal.c.a.pd.internal.directory;
 
 /**
  * A component of a bundled multi-page DjVu document as its directory DIRM lists it (DjVu 3
- * specification, 8.3.2): the offset of its FORM in the file, its size, its flags (the low six bits
- * the kind: 0 an included file, 1 a page, 2 thumbnails, 3 shared annotations), its identifier (the
- * name INCL chunks refer to it by), its name (the identifier where none is given) and title.
+ * specification, 8.3.2): the offset of its FORM in the file, its flags (the low six bits the kind:
+ * 0 an included file, 1 a page, 2 thumbnails, 3 shared annotations), its identifier (the name INCL
+ * chunks refer to it by) and its name (the identifier where none is given).
  */
 public class DirectoryEntry {
     private final int offset;
-    private int size;
     private int flags;
     private String id = "";
     private String name = "";
-    private String title = "";
 
     public DirectoryEntry(int offset) {
         this.offset = offset;
@@ -20,14 +18,6 @@ public class DirectoryEntry {
 
     public int getOffset() {
         return offset;
-    }
-
-    public int getSize() {
-        return size;
-    }
-
-    public void setSize(int value) {
-        size = value;
     }
 
     public int getFlags() {
@@ -52,14 +42,6 @@ public class DirectoryEntry {
 
     public void setName(String value) {
         name = value;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String value) {
-        title = value;
     }
 
     /** Whether the component is a page (kind 1). */

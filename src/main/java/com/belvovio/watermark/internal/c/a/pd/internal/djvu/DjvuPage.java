@@ -50,11 +50,6 @@ public class DjvuPage implements Disposable {
         this.subsample = Math.max(1, subsample);
     }
 
-    /** The page's number, from 1. */
-    public int getNumber() {
-        return number;
-    }
-
     /** The page's number, from 1 (as a page of a multi-page export names it). */
     public int getPageNumber() {
         return number;
@@ -72,16 +67,6 @@ public class DjvuPage implements Disposable {
 
     public DjvuImage getOwner() {
         return owner;
-    }
-
-    /** The page's entry in the document's directory, or null. */
-    public DirectoryEntry getEntry() {
-        return entry;
-    }
-
-    /** The page's text layer, or null. */
-    public ObjectList getTextLayer() {
-        return textLayer;
     }
 
     /** The page's width as it is shown (turned by its rotation). */

@@ -37,6 +37,21 @@ public abstract class DocumentBase implements PdfDocument {
         return new CatalogRef();
     }
 
+    /** The document catalog (7.7.2). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.structure.DocumentCatalog getCatalog() {
+        return core.getCatalog();
+    }
+
+    /** The trailer dictionary (7.5.5). */
+    public PdfDictionary getTrailer() {
+        return core.getRoot().getTrailer();
+    }
+
+    /** The same as getObjectKey: the indirect objects a check walks. */
+    public PdfObjectKey getStream() {
+        return getObjectKey();
+    }
+
     /** The indirect objects of the document. */
     public PdfObjectKey getObjectKey() {
         if (objectKey == null) {

@@ -12,6 +12,9 @@ public abstract class CidFont extends CompositeFont {
         super(dictionary);
     }
 
+    /** The Type 0 font whose descendant this is (9.7.1), or null. */
+    public abstract FontBase getParentFont();
+
     @Override
     public CidFont getDescendantFont() {
         Object descendant = super.getDescendantFont();

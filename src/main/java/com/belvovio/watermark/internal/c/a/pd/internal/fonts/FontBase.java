@@ -56,6 +56,11 @@ public abstract class FontBase extends FontDescriptor {
         return dictionary.getRoot();
     }
 
+    /** The font type: the Subtype entry as the name it is (Table 110), or null. */
+    public PdfEntry getFontType() {
+        return resolve(dictionary.get("Subtype"));
+    }
+
     /** The Subtype entry (Type1, MMType1, TrueType, Type3, Type0, CIDFontType0/2), or null. */
     public String getSubtype() {
         PdfEntry entry = resolve(dictionary.get("Subtype"));

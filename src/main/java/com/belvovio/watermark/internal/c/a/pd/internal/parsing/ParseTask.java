@@ -45,9 +45,54 @@ public class ParseTask implements Runnable {
     @Override
     public void run() {
         String text = input.readText();
+        // a byte order mark that the decoding left is no content (HTML, 13.2.3.1)
+        if (text.startsWith("\uFEFF")) {
+            text = text.substring(1);
+        }
         document.setQuirksMode(isQuirks(text));
         parseInto(document, document, text, false);
         completeTree(document);
+        String[] doctype = doctype(text);
+        if (doctype != null && document.getDoctype() == null) {
+            // the parser reports no DOCTYPE: its node stands before the html element (13.2.6.4.1)
+            document.insertBefore(document.createDocumentType(doctype[0], doctype[1], doctype[2], ""),
+                    document.getDocumentElement());
+        }
+    }
+
+    /**
+     * The name, public identifier and system identifier of the DOCTYPE at the start of the markup
+     * (after white space and comments; HTML, 13.2.5.53 to 13.2.5.68), the identifiers empty where
+     * it gives none; null where the markup has none.
+     */
+    static String[] doctype(String text) {
+        int i = 0;
+        while (true) {
+            while (i < text.length() && (Character.isWhitespace(text.charAt(i)) || text.charAt(i) == '\uFEFF')) {
+                i++;
+            }
+            if (text.startsWith("<!--", i)) {
+                int end = text.indexOf("-->", i + 4);
+                i = end < 0 ? text.length() : end + 3;
+            } else {
+                break;
+            }
+        }
+        if (!text.regionMatches(true, i, "<!doctype", 0, 9)) {
+            return null;
+        }
+        int end = text.indexOf('>', i);
+        String body = (end < 0 ? text.substring(i + 9) : text.substring(i + 9, end)).trim();
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("(?is)([^\\s]*)\\s*(?:(public)\\s*([\"'])(.*?)\\3(?:\\s*([\"'])(.*?)\\5)?|(system)\\s*([\"'])(.*?)\\8)?.*")
+                .matcher(body);
+        if (!m.matches()) {
+            return new String[] {body.toLowerCase(java.util.Locale.ROOT), "", ""};
+        }
+        String name = m.group(1).toLowerCase(java.util.Locale.ROOT);
+        String publicId = m.group(4) == null ? "" : m.group(4);
+        String systemId = m.group(6) != null ? m.group(6) : m.group(9) == null ? "" : m.group(9);
+        return new String[] {name, publicId, systemId};
     }
 
     /**
@@ -195,18 +240,18 @@ public class ParseTask implements Runnable {
     /**
      * A document without a body start tag gets one before its first content that is no head
      * element, comment or DOCTYPE, where the tree construction of HTML implies the body
-     * (13.2.6.4.6): the parser drops the start tag of an element its DTD doesn't know (button,
-     * label, section...) when it stands before the body it implies.
+     * (13.2.6.4.6; a frameset document has none): the parser drops the start tag of an element
+     * its DTD doesn't know (button, label, section...) when it stands before the body it implies.
      */
     static String impliedBody(String markup) {
         String lower = markup.toLowerCase(java.util.Locale.ROOT);
-        if (lower.length() != markup.length() || lower.contains("<body")) {
+        if (lower.length() != markup.length() || lower.contains("<body") || lower.contains("<frameset")) {
             return markup;
         }
         int p = 0;
         while (p < markup.length()) {
             char c = markup.charAt(p);
-            if (Character.isWhitespace(c)) {
+            if (Character.isWhitespace(c) || c == '\uFEFF') {
                 p++;
                 continue;
             }
@@ -230,7 +275,7 @@ public class ParseTask implements Runnable {
                 nameEnd++;
             }
             String name = lower.substring(q, nameEnd);
-            boolean declaration = lower.charAt(p + 1) == '!' || lower.charAt(p + 1) == '?';
+            boolean declaration = p + 1 < lower.length() && (lower.charAt(p + 1) == '!' || lower.charAt(p + 1) == '?');
             if (!declaration && !HEAD_ELEMENTS.contains(name)) {
                 break;
             }
@@ -252,6 +297,224 @@ public class ParseTask implements Runnable {
     }
 
     /**
+     * The text of textarea and title elements is text, tags and all (HTML, 13.1.2.2: escapable raw
+     * text, whose character references are read): a "<" in it is written as "&lt;" for the
+     * parser, which takes it for the start of a tag.
+     */
+    static String escapedText(String markup) {
+        String lower = markup.toLowerCase(java.util.Locale.ROOT);
+        if (lower.length() != markup.length() || lower.indexOf("<textarea") < 0 && lower.indexOf("<title") < 0) {
+            return markup;
+        }
+        StringBuilder result = null;
+        int from = 0;
+        int p = lower.indexOf('<');
+        while (p >= 0) {
+            String skip = lower.startsWith("<!--", p) ? "-->" : lower.startsWith("<script", p) ? "</script"
+                    : lower.startsWith("<style", p) ? "</style" : null;
+            if (skip != null) {
+                // comments, scripts and styles are passed over
+                int end = lower.indexOf(skip, p + 4);
+                p = end < 0 ? -1 : lower.indexOf('<', end + skip.length());
+                continue;
+            }
+            String name = lower.startsWith("<textarea", p) ? "textarea" : lower.startsWith("<title", p) ? "title" : null;
+            int after = name == null ? -1 : p + 1 + name.length();
+            int open = name == null ? -1 : lower.indexOf('>', p);
+            if (name == null || open < 0 || after >= lower.length() || " \t\n\r\f/>".indexOf(lower.charAt(after)) < 0) {
+                p = lower.indexOf('<', p + 1);
+                continue;
+            }
+            int end = lower.indexOf("</" + name, open + 1);
+            if (end < 0) {
+                break;
+            }
+            String content = markup.substring(open + 1, end);
+            if (content.indexOf('<') >= 0) {
+                if (result == null) {
+                    result = new StringBuilder();
+                }
+                result.append(markup, from, open + 1).append(content.replace("<", "&lt;"));
+                from = end;
+            }
+            p = lower.indexOf('<', end + 2);
+        }
+        return result == null ? markup : result.append(markup.substring(from)).toString();
+    }
+
+    /**
+     * A "<?" opens a bogus comment in HTML (13.2.5.6, 13.2.5.41), as an XML declaration or
+     * processing instruction of an XHTML document does, up to the next ">"; the parser takes it
+     * for text. Each is given to the parser as the comment it is, outside comments, scripts and
+     * styles.
+     */
+    static String bogusComments(String markup) {
+        if (markup.indexOf("<?") < 0) {
+            return markup;
+        }
+        String lower = markup.toLowerCase(java.util.Locale.ROOT);
+        if (lower.length() != markup.length()) {
+            return markup;
+        }
+        StringBuilder result = new StringBuilder(markup.length() + 16);
+        int p = 0;
+        while (p < markup.length()) {
+            int next = lower.indexOf('<', p);
+            if (next < 0) {
+                break;
+            }
+            result.append(markup, p, next);
+            int skipTo = -1;
+            if (lower.startsWith("<!--", next)) {
+                int end = lower.indexOf("-->", next + 4);
+                skipTo = end < 0 ? markup.length() : end + 3;
+            } else if (lower.startsWith("<script", next) || lower.startsWith("<style", next)) {
+                String name = lower.startsWith("<script", next) ? "script" : "style";
+                int end = lower.indexOf("</" + name, next + 1);
+                skipTo = end < 0 ? markup.length() : end;
+            } else if (lower.startsWith("<?", next)) {
+                int end = lower.indexOf('>', next + 2);
+                int stop = end < 0 ? markup.length() : end;
+                result.append("<!--").append(markup.substring(next + 1, stop).replace("--", "- -")).append("-->");
+                p = end < 0 ? markup.length() : end + 1;
+                continue;
+            }
+            if (skipTo >= 0) {
+                result.append(markup, next, skipTo);
+                p = skipTo;
+            } else {
+                result.append('<');
+                p = next + 1;
+            }
+        }
+        if (p < markup.length()) {
+            result.append(markup.substring(p));
+        }
+        return result.toString();
+    }
+
+    /** The SVG element names whose case HTML's tree construction restores (13.2.6.5). */
+    private static final java.util.Map<String, String> SVG_TAG_NAMES = names("altGlyph", "altGlyphDef", "altGlyphItem",
+            "animateColor", "animateMotion", "animateTransform", "clipPath", "feBlend", "feColorMatrix",
+            "feComponentTransfer", "feComposite", "feConvolveMatrix", "feDiffuseLighting", "feDisplacementMap",
+            "feDistantLight", "feDropShadow", "feFlood", "feFuncA", "feFuncB", "feFuncG", "feFuncR", "feGaussianBlur",
+            "feImage", "feMerge", "feMergeNode", "feMorphology", "feOffset", "fePointLight", "feSpecularLighting",
+            "feSpotLight", "feTile", "feTurbulence", "foreignObject", "glyphRef", "linearGradient", "radialGradient",
+            "textPath");
+
+    /** The SVG attribute names whose case HTML's tree construction restores (13.2.6.5). */
+    private static final java.util.Map<String, String> SVG_ATTRIBUTE_NAMES = names("attributeName", "attributeType",
+            "baseFrequency", "baseProfile", "calcMode", "clipPathUnits", "diffuseConstant", "edgeMode", "filterUnits",
+            "glyphRef", "gradientTransform", "gradientUnits", "kernelMatrix", "kernelUnitLength", "keyPoints",
+            "keySplines", "keyTimes", "lengthAdjust", "limitingConeAngle", "markerHeight", "markerUnits",
+            "markerWidth", "maskContentUnits", "maskUnits", "numOctaves", "pathLength", "patternContentUnits",
+            "patternTransform", "patternUnits", "pointsAtX", "pointsAtY", "pointsAtZ", "preserveAlpha",
+            "preserveAspectRatio", "primitiveUnits", "refX", "refY", "repeatCount", "repeatDur", "requiredExtensions",
+            "requiredFeatures", "specularConstant", "specularExponent", "spreadMethod", "startOffset", "stdDeviation",
+            "stitchTiles", "surfaceScale", "systemLanguage", "tableValues", "targetX", "targetY", "textLength",
+            "viewBox", "viewTarget", "xChannelSelector", "yChannelSelector", "zoomAndPan");
+
+    private static java.util.Map<String, String> names(String... names) {
+        java.util.Map<String, String> map = new java.util.HashMap<String, String>();
+        for (String name : names) {
+            map.put(name.toLowerCase(java.util.Locale.ROOT), name);
+        }
+        return map;
+    }
+
+    /** The SVG name of the lower-case name the parser gives, from the table, else as given. */
+    static String svgName(String name, java.util.Map<String, String> table) {
+        String adjusted = table.get(name.toLowerCase(java.util.Locale.ROOT));
+        return adjusted != null ? adjusted : name;
+    }
+
+    /** The tags of a table's structure, which HTML ignores outside a table (13.2.6.4.7). */
+    private static final java.util.Set<String> TABLE_PARTS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "tbody", "thead", "tfoot", "tr", "td", "th", "caption", "col", "colgroup"));
+
+    /**
+     * Leaves out the tags that the tree construction of HTML ignores and that the parser's DTD
+     * can't place (it then implies elements around them without end): the start and end tags of
+     * a table's parts outside any table (13.2.6.4.7), and in a select the tags other than those
+     * of options, option groups, the select and scripts (13.2.6.4.16: an input, keygen or
+     * textarea ends the select first).
+     */
+    static String strayTags(String markup) {
+        String lower = markup.toLowerCase(java.util.Locale.ROOT);
+        if (lower.length() != markup.length()) {
+            return markup;
+        }
+        StringBuilder result = null;
+        int from = 0;
+        int tables = 0;
+        boolean select = false;
+        int p = lower.indexOf('<');
+        while (p >= 0 && p < lower.length()) {
+            if (lower.startsWith("<!--", p)) {
+                int end = lower.indexOf("-->", p + 4);
+                p = end < 0 ? -1 : lower.indexOf('<', end + 3);
+                continue;
+            }
+            boolean end = p + 1 < lower.length() && lower.charAt(p + 1) == '/';
+            int q = end ? p + 2 : p + 1;
+            int nameEnd = q;
+            while (nameEnd < lower.length() && Character.isLetterOrDigit(lower.charAt(nameEnd))) {
+                nameEnd++;
+            }
+            String name = lower.substring(q, nameEnd);
+            int close = lower.indexOf('>', p);
+            if (name.isEmpty() || close < 0) {
+                p = lower.indexOf('<', p + 1);
+                continue;
+            }
+            boolean drop = false;
+            String before = null;
+            if (!end && (name.equals("script") || name.equals("style"))) {
+                int rawEnd = lower.indexOf("</" + name, close + 1);
+                p = rawEnd < 0 ? -1 : rawEnd;
+                if (rawEnd >= 0) {
+                    int after = lower.indexOf('>', rawEnd);
+                    p = after < 0 ? -1 : lower.indexOf('<', after + 1);
+                }
+                continue;
+            }
+            if (select) {
+                if (name.equals("select")) {
+                    select = false;
+                    if (!end) {
+                        // a select start tag in a select ends it (as its end tag)
+                        before = "</select>";
+                        drop = true;
+                    }
+                } else if (!end && (name.equals("input") || name.equals("keygen") || name.equals("textarea"))) {
+                    select = false;
+                    before = "</select>";
+                } else if (!name.equals("option") && !name.equals("optgroup")) {
+                    drop = true;
+                }
+            } else if (name.equals("select") && !end) {
+                select = true;
+            } else if (name.equals("table")) {
+                tables = end ? Math.max(0, tables - 1) : tables + 1;
+            } else if (tables == 0 && TABLE_PARTS.contains(name)) {
+                drop = true;
+            }
+            if (drop || before != null) {
+                if (result == null) {
+                    result = new StringBuilder();
+                }
+                result.append(markup, from, p);
+                if (before != null) {
+                    result.append(before);
+                }
+                from = drop ? close + 1 : p;
+            }
+            p = lower.indexOf('<', close + 1);
+        }
+        return result == null ? markup : result.append(markup.substring(from)).toString();
+    }
+
+    /**
      * The inline elements that the parser's DTD (HTML 3.2) ends before a block, where the tree
      * construction of HTML keeps them open around it (13.2.6.4.7: a div, p, table... start tag
      * closes no a, span or b element).
@@ -259,6 +522,10 @@ public class ParseTask implements Runnable {
     private static final java.util.Set<String> INLINE_ELEMENTS = new java.util.HashSet<String>(java.util.Arrays.asList(
             "a", "abbr", "b", "big", "cite", "code", "dfn", "em", "font", "i", "kbd", "label", "q", "s", "samp",
             "small", "span", "strike", "strong", "sub", "sup", "tt", "u", "var"));
+
+    /** The formatting elements of HTML's tree construction (13.2.4.3). */
+    private static final java.util.Set<String> FORMATTING_ELEMENTS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "a", "b", "big", "code", "em", "font", "i", "nobr", "s", "small", "strike", "strong", "tt", "u"));
 
     /** The blocks that stand inside an inline element in HTML's tree (and end it in HTML 3.2). */
     private static final java.util.Set<String> BLOCK_ELEMENTS = new java.util.HashSet<String>(java.util.Arrays.asList(
@@ -275,7 +542,10 @@ public class ParseTask implements Runnable {
         // doesn't know (section...) before it has implied the body; the html and body start tags
         // that stand before the fragment are not made, like the implied ones.
         final List<String[]> styles = new ArrayList<String[]>();
-        final String markup = bodyStyles(fragment ? "<html><body>" + text : impliedBody(text), styles);
+        // A fragment's table parts and options are read in the element it is set into (a row's
+        // cells, a select's options), so only a whole document leaves out the stray ones.
+        final String markup = bodyStyles(fragment ? escapedText("<html><body>" + bogusComments(text))
+                : strayTags(escapedText(impliedBody(bogusComments(text)))), styles);
         final int fragmentStart = fragment ? "<html><body>".length() : 0;
         final List<Node2> open = new ArrayList<Node2>();
         open.add(parent);
@@ -290,21 +560,120 @@ public class ParseTask implements Runnable {
             private int scanned;
 
             /**
+             * The formatting elements that the end tag of an element around them ended before
+             * their own end tag, with the cell (or the parent) they stood in: HTML's list of active
+             * formatting elements, which are made again where content follows (13.2.4.3).
+             */
+            private final List<Element2> formatting = new ArrayList<Element2>();
+            private final List<Node2> formattingScope = new ArrayList<Node2>();
+
+            /** The nearest table cell or caption open at the index of the stack, else the parent. */
+            private Node2 scopeAt(int index) {
+                for (int i = Math.min(index, open.size() - 1); i > 0; i--) {
+                    String name = open.get(i).getNodeName().toLowerCase(java.util.Locale.ROOT);
+                    if (name.equals("td") || name.equals("th") || name.equals("caption")) {
+                        return open.get(i);
+                    }
+                }
+                return open.get(0);
+            }
+
+            /** Whether the end tag of the element name stands at the position. */
+            private boolean endTagAt(int i, String name) {
+                int after = i + 2 + name.length();
+                return markup.startsWith("</", i) && markup.regionMatches(true, i + 2, name, 0, name.length())
+                        && (after >= markup.length() || " \t\n\r\f>".indexOf(markup.charAt(after)) >= 0);
+            }
+
+            /**
+             * Makes the formatting elements ended early again, in order, where content follows in
+             * the same cell (13.2.4.3, "reconstruct the active formatting elements"): each a copy
+             * with the attributes of the one ended, open until its end tag in the markup.
+             */
+            private void reconstruct() {
+                for (int k = 0; k < formatting.size(); k++) {
+                    if (formattingScope.get(k) != scopeAt(open.size() - 1)) {
+                        continue;
+                    }
+                    Element2 ended = formatting.remove(k);
+                    formattingScope.remove(k);
+                    k--;
+                    Element2 copy = document.createElement(ended.getNodeName().toLowerCase(java.util.Locale.ROOT));
+                    for (int a = 0; a < ended.getAttributes().getCount(); a++) {
+                        copy.setAttributeValue(ended.getAttributes().getItem(a).getNodeName(), ended.getAttributes().getItem(a).getNodeValue());
+                    }
+                    current().appendChild(copy);
+                    open.add(copy);
+                    keptOpen.add(copy);
+                }
+            }
+
+            /**
              * Ends the kept elements whose end tag stands in the markup up to the position (the
              * parser drops those end tags, as it has ended the elements itself); a tag's position
              * is taken past its end.
              */
             private void scanTo(int pos, boolean tag) {
-                if (!keptOpen.isEmpty()) {
+                if (!rawText()) {
                     for (int i = markup.indexOf("</", scanned); i >= 0 && i < pos; i = markup.indexOf("</", i + 2)) {
                         Node2 element = keptEndAt(i);
                         if (element != null) {
                             closeKept(element);
+                        } else if (brEndAt(i)) {
+                            current().appendChild(document.createElement("br"));
+                        } else {
+                            // an end tag of a formatting element ended early: it is not made again
+                            for (int k = formatting.size() - 1; k >= 0; k--) {
+                                if (endTagAt(i, formatting.get(k).getNodeName())) {
+                                    formatting.remove(k);
+                                    formattingScope.remove(k);
+                                    break;
+                                }
+                            }
                         }
                     }
                 }
                 int end = tag && pos < markup.length() && markup.charAt(pos) == '<' ? markup.indexOf('>', pos) + 1 : pos;
                 scanned = Math.max(scanned, end > 0 ? end : pos);
+            }
+
+            /**
+             * Whether a br end tag stands at the position: HTML reads it as a br start tag
+             * (13.2.6.4.7), the parser drops it and joins the text on both sides.
+             */
+            private boolean brEndAt(int i) {
+                return markup.regionMatches(true, i, "</br", 0, 4)
+                        && (i + 4 >= markup.length() || " \t\n\r\f/>".indexOf(markup.charAt(i + 4)) >= 0);
+            }
+
+            /** Whether the start tag at the position writes a value (=) for the attribute. */
+            private boolean valueWritten(int pos, String name) {
+                if (pos < 0 || pos >= markup.length() || markup.charAt(pos) != '<') {
+                    return true;
+                }
+                int close = markup.indexOf('>', pos);
+                String tag = close < 0 ? markup.substring(pos) : markup.substring(pos, close);
+                return java.util.regex.Pattern.compile("(?i)[\\s\"'/]" + java.util.regex.Pattern.quote(name) + "\\s*=").matcher(tag).find();
+            }
+
+            /** Whether an svg element is open, and no foreignObject in it. */
+            private boolean inSvg() {
+                for (int i = open.size() - 1; i > 0; i--) {
+                    String name = open.get(i).getNodeName();
+                    if (name.equalsIgnoreCase("foreignObject")) {
+                        return false;
+                    }
+                    if (name.equalsIgnoreCase("svg")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+
+            /** Whether the open element's content is text the parser gives as it stands. */
+            private boolean rawText() {
+                String name = current().getNodeName().toLowerCase(java.util.Locale.ROOT);
+                return name.equals("script") || name.equals("style") || name.equals("textarea") || name.equals("title");
             }
 
             /** The kept element whose end tag stands at the position, or null. */
@@ -396,8 +765,15 @@ public class ParseTask implements Runnable {
                 return fragment && (attributes.isDefined(HTMLEditorKit.ParserCallback.IMPLIED) || pos < fragmentStart);
             }
 
-            private Element2 element(HTML.Tag tag, MutableAttributeSet attributes) {
-                Element2 element = document.createElement(tag.toString());
+            private Element2 element(HTML.Tag tag, MutableAttributeSet attributes, int pos) {
+                // An element in an svg element (not in a foreignObject) is an SVG element with its
+                // SVG name (13.2.6.5, "adjust SVG tag names"); the svg element's and their
+                // attributes take their SVG names ("adjust SVG attributes"). The parser gives
+                // them in lower case.
+                boolean svg = inSvg();
+                boolean svgAttributes = svg || tag.toString().equalsIgnoreCase("svg");
+                Element2 element = svg ? document.createElementNS("http://www.w3.org/2000/svg", svgName(tag.toString(), SVG_TAG_NAMES))
+                        : document.createElement(tag.toString());
                 Enumeration<?> names = attributes.getAttributeNames();
                 while (names.hasMoreElements()) {
                     Object name = names.nextElement();
@@ -408,7 +784,14 @@ public class ParseTask implements Runnable {
                     // an attribute without a value (disabled, checked) has the empty string (13.1.2.3);
                     // the parser gives it as HTML.NULL_ATTRIBUTE_VALUE
                     Object value = attributes.getAttribute(name);
-                    element.setAttributeValue(name.toString(), HTML.NULL_ATTRIBUTE_VALUE.equals(value) ? "" : String.valueOf(value));
+                    String attribute = svgAttributes ? svgName(name.toString(), SVG_ATTRIBUTE_NAMES) : name.toString();
+                    String text = HTML.NULL_ATTRIBUTE_VALUE.equals(value) ? "" : String.valueOf(value);
+                    if (text.equalsIgnoreCase(name.toString()) && !valueWritten(pos, name.toString())) {
+                        // the parser's DTD gives an attribute of one value (selected, checked) that
+                        // value where the markup writes none
+                        text = "";
+                    }
+                    element.setAttributeValue(attribute, text);
                 }
                 if (tag == HTML.Tag.SCRIPT) {
                     FlagSet.forNode(element).setFlag(FlagSet.parserInserted, true);
@@ -426,8 +809,23 @@ public class ParseTask implements Runnable {
                 if (tag == HTML.Tag.TR) {
                     rowGroup(pos);
                 }
-                open.add(element(tag, attributes));
+                if (!formatting.isEmpty() && INLINE_ELEMENTS.contains(tag.toString().toLowerCase(java.util.Locale.ROOT))) {
+                    reconstruct();
+                }
+                open.add(element(tag, attributes, pos));
                 lastTag = pos;
+                if (rawText()) {
+                    // the text of a script, style, textarea or title holds no tags: the markup is
+                    // looked through again only after its end tag
+                    String name = "</" + tag.toString();
+                    for (int i = markup.indexOf("</", scanned); i >= 0; i = markup.indexOf("</", i + 2)) {
+                        if (markup.regionMatches(true, i, name, 0, name.length())) {
+                            int close = markup.indexOf('>', i);
+                            scanned = Math.max(scanned, close < 0 ? markup.length() : close + 1);
+                            break;
+                        }
+                    }
+                }
             }
 
             @Override
@@ -450,7 +848,7 @@ public class ParseTask implements Runnable {
                     lastTag = pos;
                     return;
                 }
-                Element2 element = element(tag, attributes);
+                Element2 element = element(tag, attributes, pos);
                 // The parser's DTD (HTML 3.2) reports the tags it doesn't know as simple tags; but
                 // for the void ones and those closed by "/>" (SVG, MathML: HTML, 13.1.2) they hold
                 // what comes before their end tag.
@@ -477,6 +875,18 @@ public class ParseTask implements Runnable {
                         }
                     }
                 }
+                if (FORMATTING_ELEMENTS.contains(name) && markup.startsWith("</", pos) && !endTagAt(pos, name)) {
+                    // ended by the end tag of an element around it, before its own end tag
+                    for (int i = open.size() - 1; i > 0; i--) {
+                        if (open.get(i).getNodeName().equalsIgnoreCase(name)) {
+                            if (open.get(i) instanceof Element2) {
+                                formatting.add((Element2) open.get(i));
+                                formattingScope.add(scopeAt(i - 1));
+                            }
+                            break;
+                        }
+                    }
+                }
                 for (int i = open.size() - 1; i > 0; i--) {
                     if (open.get(i).getNodeName().equalsIgnoreCase(tag.toString())) {
                         keptOpen.remove(open.get(i));
@@ -491,27 +901,38 @@ public class ParseTask implements Runnable {
             @Override
             public void handleText(char[] data, int pos) {
                 scanTo(textStart(), false);
+                if (!formatting.isEmpty() && !rawText()) {
+                    reconstruct();
+                }
                 String text = new String(data);
-                if (!keptOpen.isEmpty()) {
-                    // The parser joins the text on both sides of a kept element's end tag, which
-                    // it drops: the text is split there, read along the markup (an entity is one
-                    // character); where the two part, the rest stays one text.
+                if (!rawText()) {
+                    // The parser joins the text on both sides of a kept element's end tag and of a
+                    // br end tag, which it drops: the text is split there, read along the markup
+                    // (an entity is the character it gives, a run of white space the space the
+                    // parser gives for it); where the two part, the rest stays as given.
+                    StringBuilder piece = new StringBuilder();
                     int i = scanned;
                     int j = 0;
-                    int from = 0;
+                    boolean matched = true;
                     while (i < markup.length() && j < text.length()) {
                         char c = markup.charAt(i);
                         if (c == '<') {
                             Node2 kept = markup.startsWith("</", i) ? keptEndAt(i) : null;
+                            boolean br = kept == null && brEndAt(i);
                             int close = markup.indexOf('>', i);
-                            if (kept == null || close < 0) {
+                            if (kept == null && !br || close < 0) {
+                                matched = j >= text.length();
                                 break;
                             }
-                            if (j > from) {
-                                current().appendChild(document.createTextNode(text.substring(from, j)));
+                            if (piece.length() > 0) {
+                                current().appendChild(document.createTextNode(piece.toString()));
+                                piece.setLength(0);
                             }
-                            from = j;
-                            closeKept(kept);
+                            if (br) {
+                                current().appendChild(document.createElement("br"));
+                            } else {
+                                closeKept(kept);
+                            }
                             i = close + 1;
                             scanned = Math.max(scanned, i);
                         } else if (c == '&') {
@@ -525,15 +946,33 @@ public class ParseTask implements Runnable {
                             }
                             i = k;
                             // a reference past the basic plane gives a surrogate pair
-                            j += Character.isHighSurrogate(text.charAt(j)) && j + 1 < text.length() ? 2 : 1;
+                            int n = Character.isHighSurrogate(text.charAt(j)) && j + 1 < text.length() ? 2 : 1;
+                            piece.append(text, j, j + n);
+                            j += n;
                         } else if (c == text.charAt(j)) {
+                            piece.append(c);
                             i++;
                             j++;
+                        } else if (Character.isWhitespace(c)) {
+                            // a run of white space the parser gave as one space, or as none
+                            while (i < markup.length() && Character.isWhitespace(markup.charAt(i))) {
+                                i++;
+                            }
+                            if (Character.isWhitespace(text.charAt(j))) {
+                                piece.append(text.charAt(j));
+                                j++;
+                            }
                         } else {
+                            matched = false;
                             break;
                         }
                     }
-                    text = text.substring(from);
+                    if (matched) {
+                        text = piece.toString();
+                        scanned = Math.max(scanned, i);
+                    } else {
+                        text = piece.append(text.substring(j)).toString();
+                    }
                 }
                 if (text.length() > 0) {
                     current().appendChild(document.createTextNode(text));
@@ -542,6 +981,13 @@ public class ParseTask implements Runnable {
 
             @Override
             public void handleComment(char[] data, int pos) {
+                // the kept elements that end before the comment end there; its text is passed over
+                int at = keptOpen.isEmpty() ? -1 : markup.indexOf("<!--", scanned);
+                if (at >= 0) {
+                    scanTo(at, false);
+                    int end = markup.indexOf("-->", at + 4);
+                    scanned = Math.max(scanned, end < 0 ? markup.length() : end + 3);
+                }
                 // the parser gives a script's or style's text as a comment: it is the element's text
                 String name = current().getNodeName().toLowerCase(java.util.Locale.ROOT);
                 if (current() != parent && (name.equals("script") || name.equals("style"))) {
@@ -555,6 +1001,10 @@ public class ParseTask implements Runnable {
             new ParserDelegator().parse(new StringReader(markup), callback, true);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        } catch (StackOverflowError e) {
+            // The parser's DTD recurses without end on some malformed markup (a table part or a
+            // select's content where it can't place them, left after strayTags): the document
+            // keeps what was read before, as a browser keeps a damaged page.
         }
     }
 }

@@ -35,6 +35,20 @@ public class DocumentCatalog {
         return getRegistry();
     }
 
+    /** The same as getDictionary. */
+    public PdfDictionary asDictionary() {
+        return getDictionary();
+    }
+
+    /**
+     * The root of the structure tree (/StructTreeRoot, 14.7.2), or null when the document has
+     * none.
+     */
+    public PdfEntry getStructTreeRoot() {
+        PdfEntry root = dictionary == null ? null : dictionary.get("StructTreeRoot");
+        return root == null ? null : root.getObject();
+    }
+
     /**
      * The interactive form dictionary (/AcroForm, 12.7.2), or null when the document has none.
      */

@@ -40,6 +40,33 @@ public class PdfObjectKey {
         return reference == null || reference.getGeneration() == generation ? entry : null;
     }
 
+    /**
+     * Makes the object an indirect object of the document, under the next free number, unless it
+     * is one already.
+     */
+    public void add(AnnotationSource object) {
+        PdfEntry entry = object.toEntry();
+        if (entry != null && entry.getReference() == null) {
+            structure.register(entry);
+        }
+    }
+
+    /**
+     * The objects the document holds in object streams (ISO 32000-1, 7.5.7): none, as the
+     * document holds each object on its own and writes it so.
+     */
+    public Iterable<PdfObjectId> getObjectIds() {
+        return new ArrayList<PdfObjectId>();
+    }
+
+    /** Takes the object of that identifier out of the document's objects. */
+    public void remove(PdfObjectId id) {
+        AnnotationSource object = getObject(id.getNumber(), id.getGeneration());
+        if (object != null) {
+            structure.removeObject(id.getNumber());
+        }
+    }
+
     /** The next free object number. */
     public int getNumber() {
         return structure.nextObjectNumber();

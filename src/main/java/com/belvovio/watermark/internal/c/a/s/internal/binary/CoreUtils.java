@@ -464,6 +464,18 @@ public class CoreUtils {
         return result;
     }    
     
+    /** The list's values as an array (= toLongArray), as the VML geometry reader names it. */
+    public static long[] toPrimitiveValuesArray(ResizableList<Long> list)
+    {
+        return toLongArray(list);
+    }
+
+    /** The list's bytes as an array (= toByteArray), as the VML geometry reader names it. */
+    public static byte[] toPrimitiveByteArray(ResizableList<Byte> list)
+    {
+        return toByteArray(list);
+    }
+
     public static long[] toLongArray(ResizableList<Long> list)
     {    	
         final long[] result = new long[list.size()];

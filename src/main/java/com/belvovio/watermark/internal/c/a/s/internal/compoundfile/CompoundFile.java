@@ -122,6 +122,11 @@ public class CompoundFile {
                 | (data[offset + 3] & 0xFF) << 24;
     }
 
+    /** Writes the compound file to the stream (= {@link #save(Stream)}), as the presentation saver names it. */
+    public void writeTo(Stream stream) {
+        save(stream);
+    }
+
     public void save(Stream stream) {
         try {
             POIFSFileSystem fs = new POIFSFileSystem();

@@ -223,4 +223,10 @@ public class AudioElement extends XmlElementBase
 	{
 		numSld = value;
 	}
+
+	/** The media's target (p:tgtEl), as the timeline serializer names it. */
+	public final TargetElement getMediaTarget()
+	{
+		return targetElement;
+	}
 }

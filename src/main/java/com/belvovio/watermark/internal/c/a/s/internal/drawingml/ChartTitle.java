@@ -320,4 +320,14 @@ public class ChartTitle extends XmlElementBase {
 
     public abstract static class AddAccessor extends Delegate {
     }
+
+    /** The title's text (c:tx), null when the title has none of its own. */
+    public final TextElement getText() {
+        return text;
+    }
+
+    /** The title's text properties (c:txPr), null when absent. */
+    public final TextBody getTextProperties() {
+        return textProperties;
+    }
 }

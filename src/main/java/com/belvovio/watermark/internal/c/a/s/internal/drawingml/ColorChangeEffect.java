@@ -168,4 +168,14 @@ public class ColorChangeEffect extends XmlElementBase
 	public final boolean getUseAlpha() {
 		return useAlpha;
 	}
+
+	/** The colour replaced (a:clrFrom), as the effect converters read it. */
+	public final ColorChoice getStart() {
+		return colorFrom;
+	}
+
+	/** The colour put in its place (a:clrTo), as the effect converters read it. */
+	public final ColorChoice getEnd() {
+		return colorTo;
+	}
 }

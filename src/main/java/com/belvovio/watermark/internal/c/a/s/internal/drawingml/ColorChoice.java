@@ -237,4 +237,29 @@ public class ColorChoice extends XmlElementBase
 	{
 		return color;
 	}
+
+	/**
+	 * The colour (EG_ColorChoice), as the effect converters read it (see getColor).
+	 */
+	public final ColorChoice2 getColorChoice()
+	{
+		return color;
+	}
+
+	/**
+	 * The colour (EG_ColorChoice, see getColor), as the colour behaviour writer reads it.
+	 */
+	public final ColorChoice2 getElement()
+	{
+		return color;
+	}
+
+	/**
+	 * The factory that sets the colour by its element name, as the effect converters write it
+	 * (see getChildFactory).
+	 */
+	public final ColorChoice2.ElementFactory createChoice()
+	{
+		return childFactory;
+	}
 }

@@ -217,4 +217,10 @@ public class ColorChoice2
 	{
 		return value;
 	}
+
+	/** The child, as getValue: the time node a media timing reader casts to its type. */
+	public final Object getTarget()
+	{
+		return value;
+	}
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
+import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
@@ -144,4 +145,56 @@ public class ColorReplaceEffect extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr"});
+
+	/**
+	 * The replacement colour (EG_ColorChoice), as the effect converters read it.
+	 */
+	public final ColorChoice2 getColorChoice()
+	{
+		return color;
+	}
+
+	/**
+	 * A factory that sets the replacement colour by its element name (scrgbClr, srgbClr, hslClr,
+	 * sysClr, schemeClr, prstClr), as the effect converters write it.
+	 */
+	public final ColorChoice2.ElementFactory createChoice()
+	{
+		return new ColorChoice2.ElementFactory()
+		{
+			@Override
+			public String getDelegateId()
+			{
+				return "ColorReplaceEffect.createChoice";
+			}
+
+			@Override
+			public ColorChoice2 createElement(String elementName)
+			{
+				color = createColor(elementName);
+				return color;
+			}
+		};
+	}
+
+	private static ColorChoice2 createColor(String elementName)
+	{
+		switch (NAMES.indexOf(elementName))
+		{
+			case 0:
+				return ColorChoice2.create("scrgbClr", new SrgbColor2());
+			case 1:
+				return ColorChoice2.create("srgbClr", new SrgbColor());
+			case 2:
+				return ColorChoice2.create("hslClr", new HslColorElement());
+			case 3:
+				return ColorChoice2.create("sysClr", new SystemColor());
+			case 4:
+				return ColorChoice2.create("schemeClr", new SchemeColor());
+			case 5:
+				return ColorChoice2.create("prstClr", new PresetColor());
+			default:
+				throw new BaseException(StringHelper.concatAll("Wrong element: ", elementName));
+		}
+	}
 }

@@ -937,6 +937,24 @@ public class CommonTimeNode extends XmlElementBase
 		display = value;
 	}
 
+	/** Sets @display, as the timeline serializer names it. */
+	public final void setDisplayMode(byte value)
+	{
+		setDisplay(value);
+	}
+
+	/** Sets @grpId, as the timeline serializer names it. */
+	public final void setGroupId(long value)
+	{
+		setGrpId(value);
+	}
+
+	/** The sub time node list (p:subTnLst), as the timeline serializer names it. */
+	public final Format getSubTimeNodeList()
+	{
+		return getSubTnLst();
+	}
+
 	public final void setMasterRel(byte value)
 	{
 		masterRel = value;

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
+import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -160,4 +161,58 @@ public class DuotoneEffect extends XmlElementBase
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */
 	private static final NameTable NAMES = new NameTable(new String[] {"scrgbClr", "srgbClr", "hslClr", "sysClr", "schemeClr", "prstClr"});
+
+	/**
+	 * The two colours of the duotone (EG_ColorChoice, in document order), as the effect
+	 * converters read them.
+	 */
+	public final ColorChoice2[] getColorChoices()
+	{
+		return colors.toArray(new ColorChoice2[0]);
+	}
+
+	/**
+	 * A factory that appends a colour by its element name (scrgbClr, srgbClr, hslClr, sysClr,
+	 * schemeClr, prstClr), as the effect converters write the two colours.
+	 */
+	public final ColorChoice2.ElementFactory createChoice()
+	{
+		return new ColorChoice2.ElementFactory()
+		{
+			@Override
+			public String getDelegateId()
+			{
+				return "DuotoneEffect.createChoice";
+			}
+
+			@Override
+			public ColorChoice2 createElement(String elementName)
+			{
+				ColorChoice2 color = createColor(elementName);
+				colors.addItem(color);
+				return color;
+			}
+		};
+	}
+
+	private static ColorChoice2 createColor(String elementName)
+	{
+		switch (NAMES.indexOf(elementName))
+		{
+			case 0:
+				return ColorChoice2.create("scrgbClr", new SrgbColor2());
+			case 1:
+				return ColorChoice2.create("srgbClr", new SrgbColor());
+			case 2:
+				return ColorChoice2.create("hslClr", new HslColorElement());
+			case 3:
+				return ColorChoice2.create("sysClr", new SystemColor());
+			case 4:
+				return ColorChoice2.create("schemeClr", new SchemeColor());
+			case 5:
+				return ColorChoice2.create("prstClr", new PresetColor());
+			default:
+				throw new BaseException(StringHelper.concatAll("Wrong element: ", elementName));
+		}
+	}
 }

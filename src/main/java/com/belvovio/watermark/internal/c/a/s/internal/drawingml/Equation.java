@@ -118,6 +118,11 @@ public class Equation extends XmlElementBase {
 		return this.eqn;
 	}
 
+	/** The formula (@eqn), as the VML geometry reader names it. */
+	public final String getFormula() {
+		return this.eqn;
+	}
+
 	public final void setEqn(String value) {
 		this.eqn = value;
 	}

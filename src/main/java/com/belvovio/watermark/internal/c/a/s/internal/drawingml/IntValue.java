@@ -108,6 +108,6 @@ public class IntValue extends com.belvovio.watermark.internal.c.a.s.internal.dra
     }
 
     public final void setValue(int value) {
-        value = value;
+        this.value = value;
     }
 }

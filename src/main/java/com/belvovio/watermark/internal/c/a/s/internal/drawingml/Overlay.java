@@ -222,6 +222,10 @@ public class Overlay extends XmlElementBase {
         this.spid = value;
     }
 
+    public final String getShapeId() {
+        return this.spid;
+    }
+
     public final ColorChoice2 getTargetShape() {
         return targetShape;
     }

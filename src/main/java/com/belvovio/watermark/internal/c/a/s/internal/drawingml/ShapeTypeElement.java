@@ -1159,6 +1159,11 @@ public class ShapeTypeElement extends VmlElement {
         return this.spt;
     }
 
+    /** The shape type (@o:spt, = getSpt), as the VML geometry reader names it. */
+    public final float getShapeTypeId() {
+        return this.spt;
+    }
+
     @Override
     public void setSpt(float value) {
         this.spt = value;

@@ -118,6 +118,19 @@ public class TargetSpec extends XmlElementBase
 		writer.writeEndElement();
 	}
 
+	/**
+	 * The conditions (p:cond) in document order.
+	 */
+	public final TimeCondition[] getItems()
+	{
+		TimeCondition[] items = new TimeCondition[conditions.size()];
+		for (int i = 0; i < items.length; i++)
+		{
+			items[i] = conditions.get_Item(i);
+		}
+		return items;
+	}
+
 	public abstract static class TimeConditionListAdder extends Delegate
 	{
 		public abstract TargetSpec add();

@@ -153,4 +153,12 @@ public class TextElement extends XmlElementBase {
     public abstract static class SetHandler extends Delegate {
     }
 
+
+    /**
+     * The text's content: the rich text (name "rich", a TextBody) or the string data (name
+     * "txData"); null when empty.
+     */
+    public final ColorChoice2 getContent() {
+        return content;
+    }
 }

@@ -151,6 +151,15 @@ public abstract class VmlElement extends XmlElementBase
 		return null;
 	}
 
+	/**
+	 * The payload of the first child with the tag (= {@link #findChild(String)}), as the VML
+	 * geometry and fill readers name it.
+	 */
+	public final XmlElementBase getChild(String tag)
+	{
+		return findChild(tag);
+	}
+
 	public String getTypeName()
 	{
 		return null;
@@ -180,6 +189,12 @@ public abstract class VmlElement extends XmlElementBase
 		// For example, resolveFlag(0, true) is true, resolveFlag(3, false) is true and
 		// resolveFlag(2, true) is false.
 		return value == 0 ? defaultValue : (value == 1 || value == 3);
+	}
+
+	/** A tri-state flag read as a boolean (= resolveFlag), as the VML geometry reader names it. */
+	public static boolean parseBoolean(int value, boolean defaultValue)
+	{
+		return resolveFlag(value, defaultValue);
 	}
 
 

@@ -270,6 +270,12 @@ public class VmlShape4 extends XmlElementBase
         return this.imageLimits;
     }
 
+    /** The limo attribute (= getImageLimits), as the VML geometry reader names it. */
+    public final String getLimo()
+    {
+        return this.imageLimits;
+    }
+
     public final void setTextBoxRect(final String value)
     {
         this.textBoxRect = value;

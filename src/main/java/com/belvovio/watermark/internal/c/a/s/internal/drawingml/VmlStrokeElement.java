@@ -517,6 +517,11 @@ public class VmlStrokeElement extends XmlElementBase {
         return this.onMode;
     }
 
+    /** The on attribute (= getOnMode), as the VML geometry reader names it. */
+    public final int getOn() {
+        return this.onMode;
+    }
+
     public final void setOnMode(int value) {
         this.onMode = value;
     }

@@ -7,6 +7,11 @@ public final class UnitConverter {
     private UnitConverter() {
     }
 
+    /** A length in pixels at 96 per inch as pixels at the resolution (dots per inch). */
+    public static double toPixels(double pixels, double dpi) {
+        return pixels * dpi / 96.0;
+    }
+
     public static double pixelsToPoints(double pixels) {
         return pixels * 72.0 / 96.0;
     }

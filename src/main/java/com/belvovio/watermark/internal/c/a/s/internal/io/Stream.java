@@ -50,6 +50,12 @@ public abstract class Stream implements Disposable
 	public abstract long getPosition();
 	public abstract void setPosition(long value);
 
+	/** A binary reader over this stream, reading from its position. */
+	public com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext getReader()
+	{
+		return new com.belvovio.watermark.internal.c.a.i.core.streams.AppearanceContext(this);
+	}
+
 	@Override
 	public void dispose()
 	{

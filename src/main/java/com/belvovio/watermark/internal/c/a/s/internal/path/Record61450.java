@@ -29,6 +29,16 @@ public class Record61450 extends PrimitiveBase {
         getHeader().setInstance((short) value);
     }
 
+    /** The shape type (recInstance), as the shape loader reads it. */
+    public int getType() {
+        return getHeader().getInstance() & 0xFFF;
+    }
+
+    /** The shape identifier (spid), as the shape loader reads it. */
+    public long getId() {
+        return getShapeId();
+    }
+
     public boolean isChild() {
         return (this.flags & 0x2) != 0;
     }

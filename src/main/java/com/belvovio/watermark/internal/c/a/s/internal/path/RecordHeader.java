@@ -100,6 +100,13 @@ public class RecordHeader {
     }
 
     /**
+     * The record type (= {@link #getRecordType()}), as the text and shape readers name it.
+     */
+    public int getType() {
+        return getRecordType();
+    }
+
+    /**
      * Sets the record type.
      */
     public void setType(int value) {

@@ -18,10 +18,12 @@ public class GrayAlphaRows extends ImageRows {
     @Deprecated
     @Override
     protected void fillArgbRow(ScanLine row, int[] argb) {
+        // 16-bit samples keep their high byte, as the other 16-bit readers do.
+        final int shift = context.header.bitDepth == 16 ? 8 : 0;
         for (int x = 0; x < argb.length; x++) {
             int sampleIdx = x * context.header.channels;
-            final int intensity = row.samples[sampleIdx];
-            final int alpha = row.samples[sampleIdx + 1];
+            final int intensity = row.samples[sampleIdx] >> shift;
+            final int alpha = row.samples[sampleIdx + 1] >> shift;
             // Alpha goes into the top byte and gray is repeated in red, green and blue.
             argb[x] = (alpha << 24) | intensity << 16 | intensity << 8 | intensity;
         }
@@ -44,11 +46,12 @@ public class GrayAlphaRows extends ImageRows {
         // The destination uses 4 bytes per pixel, so row y starts at y * width * 4. For example,
         // width 10 puts row 3 at byte 120.
         final int rowOffset = y * (width * 4);
+        final int shift = this.context.header.bitDepth == 16 ? 8 : 0;
         for (int x = 0; x < width; x++) {
             final int sampleIdx = x * 2;
             final int fill = rowOffset + x * 4;
-            final int intensity = row.samples[sampleIdx];
-            final int alpha = row.samples[sampleIdx + 1];
+            final int intensity = row.samples[sampleIdx] >> shift;
+            final int alpha = row.samples[sampleIdx + 1] >> shift;
             // Byte order per pixel is alpha first, then gray three times.
             data[fill] = (byte) (alpha);
             data[fill + 1] = (byte) intensity;

@@ -159,6 +159,13 @@ public final class GraphicsPath extends ShapeWrapper implements DeepCloneable {
     }
 
     /**
+     * The points of the path, as getPoints gives them (.NET GraphicsPath.PathPoints).
+     */
+    public FloatPoint[] getPathPoints() {
+        return getPoints();
+    }
+
+    /**
      * Gets an array of points from this path.
      *
      * @return

@@ -132,6 +132,33 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         this.verticalResolution = yDpi;
     }
 
+    /** A bitmap (32bppArgb) of the raster image's pixels, to draw effects on. */
+    public static Bitmap create(com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage image) {
+        Bitmap bitmap = new Bitmap(image.getWidth(), image.getHeight());
+        java.awt.Graphics2D g = bitmap.image.createGraphics();
+        try {
+            g.setComposite(java.awt.AlphaComposite.Src);
+            g.drawImage(image.getImage(), 0, 0, null);
+        } finally {
+            g.dispose();
+        }
+        return bitmap;
+    }
+
+    /** A raster image of the bitmap's pixels, as the effects drawn on it left them. */
+    public com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage getResult() {
+        com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage result =
+                new com.belvovio.watermark.internal.c.a.s.internal.imaging.RasterImage(getWidth(), getHeight());
+        java.awt.Graphics2D g = result.getImage().createGraphics();
+        try {
+            g.setComposite(java.awt.AlphaComposite.Src);
+            g.drawImage(image, 0, 0, null);
+        } finally {
+            g.dispose();
+        }
+        return result;
+    }
+
     /** The image that holds the pixels. */
     public BufferedImage getBufferedImage() {
         return image;

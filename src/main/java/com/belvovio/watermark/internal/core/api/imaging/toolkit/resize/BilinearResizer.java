@@ -57,14 +57,7 @@ public class BilinearResizer extends FilteredResizer {
 						int iy = (int) fy;
 						double wx = fx - ix;
 						double wy = fy - iy;
-						// An exact hit gives weight 1 instead of 0, so the value comes from the
-						// right or lower neighbour.
-						if (wx == 0) {
-							wx += 1;
-						}
-						if (wy == 0) {
-							wy += 1;
-						}
+						// An exact hit (weight 0) takes the pixel itself.
 						int offset = ix + iy * tilewidth;
 						// A full blend needs the pixel below and to the right. Nearer the end of
 						// the buffer the pixel itself is used, and beyond the end the last pixel

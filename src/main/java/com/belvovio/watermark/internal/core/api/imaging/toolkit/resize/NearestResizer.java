@@ -50,7 +50,7 @@ class NearestResizer extends Resizer {
                         // tile's own pixels, whose rows are tile_width long.
                         int xreal = (int)(xratio * (0.5 + x + left + xoffset)) - tile.getLeft();
                         int yreal = (int)(yratio * (0.5 + y + top + yoffset)) - tile.getTop();
-                        pixelBlock.getPixels()[x + y * destWidth] = argbPixels[xreal + yreal * tile_width];
+                        pixelBlock.getPixels()[x + y * tilew] = argbPixels[xreal + yreal * tile_width];
                     }
                 }
                 Rectangle2 next = new Rectangle2(left + xoffset, top + yoffset, tilew, tileh);

@@ -40,7 +40,7 @@ public class PointConverter {
      */
     public static Color3[] toPointsWithStart(PointD[] pointDs, Color3 init) {
         Color3[] points = (Color3[]) SystemArray.unbox(SystemArray.createInstance(TypeHelper.getType(Color3.class), pointDs.length + 1));
-        init.copyTo(points[0]);
+        points[0] = init.copy();
         for (int i = 0; i < pointDs.length; i++) {
             points[i + 1] = new Color3(pointDs[i].getX(), pointDs[i].getY());
         }

@@ -65,4 +65,122 @@ class ParseTaskTest {
 
         assertEquals("", document.querySelector("input").getAttribute("disabled"));
     }
+
+    /** A document without a body tag keeps an element the parser's DTD lacks at its start. */
+    @Test
+    void unknownElementAtTheStartOfTheBody() {
+        String html = "<title>t</title><button>b</button>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("b", document.querySelector("button").getTextContent());
+    }
+
+    /** A link around a block holds the block, and what follows its end tag stands after it. */
+    @Test
+    void inlineElementAroundABlock() {
+        String html = "<html><body><a href=x><div>b</div>c</a>d</body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        Element2 link = document.querySelector("a");
+        assertEquals("bc", link.getTextContent());
+        assertEquals("d", link.getNextSibling().getNodeValue());
+    }
+
+    /** A br end tag breaks the line as a br start tag does. */
+    @Test
+    void brEndTagIsALineBreak() {
+        String html = "<html><body><p>x</br>y</p></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        Element2 paragraph = document.querySelector("p");
+        assertEquals(3, paragraph.getChildNodes().getLength());
+        assertEquals("br", paragraph.getChildNodes().getItem(1).getNodeName().toLowerCase());
+    }
+
+    /** A textarea's content is its text, tags and all. */
+    @Test
+    void textareaHoldsMarkupAsText() {
+        String html = "<html><body><textarea><b>x</b></textarea><p>y</p></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("<b>x</b>", document.querySelector("textarea").getTextContent());
+    }
+
+    /** A bold run ended early by its paragraph's end is made again in the next paragraph. */
+    @Test
+    void formattingElementIsMadeAgain() {
+        String html = "<html><body><p><b>x</p><p>y</b></p></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        Element2 second = (Element2) document.querySelector("p").getNextSibling();
+        assertEquals("b", second.getFirstChild().getNodeName().toLowerCase());
+        assertEquals("y", second.getFirstChild().getTextContent());
+    }
+
+    /** A table part outside any table is left out, as HTML ignores it, and the rest is read. */
+    @Test
+    void strayTablePartIsIgnored() {
+        String html = "<html><body><tbody><title>t</title><p>x</p></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("x", document.querySelector("p").getTextContent());
+    }
+
+    /** An XHTML document's XML declaration is a comment, not text of its body. */
+    @Test
+    void xmlDeclarationIsNoText() {
+        String html = "<?xml version=\"1.0\"?><html><body><p>x</p></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("x", document.querySelector("body").getTextContent());
+    }
+
+    /** A byte order mark before the markup is no content: the title stays in the head. */
+    @Test
+    void byteOrderMarkIsNoContent() {
+        String html = "\uFEFF<title>t</title><p>x</p>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("x", document.querySelector("body").getTextContent());
+    }
+
+    /** The DOCTYPE gives the document its document type node. */
+    @Test
+    void doctypeMakesTheDocumentType() {
+        String html = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01//EN\"><p>x</p>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("-//W3C//DTD HTML 4.01//EN", document.getDoctype().getPublicId());
+    }
+
+    /** An inline SVG keeps the case of its element and attribute names (viewBox, linearGradient). */
+    @Test
+    void svgNamesKeepTheirCase() {
+        String html = "<html><body><svg viewBox=\"0 0 10 10\"><linearGradient id=g></linearGradient></svg></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        Element2 svg = document.querySelector("svg");
+        assertEquals("0 0 10 10", svg.getAttribute("viewBox"));
+        assertEquals("linearGradient", svg.getFirstChild().getNodeName());
+    }
+
+    /** An attribute of one value written bare (selected) is empty, as one written without value. */
+    @Test
+    void bareAttributeOfOneValueIsEmpty() {
+        String html = "<html><body><select><option selected>a</option></select></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("", document.querySelector("option").getAttribute("selected"));
+    }
 }

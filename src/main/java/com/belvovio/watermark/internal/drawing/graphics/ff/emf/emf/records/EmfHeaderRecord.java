@@ -30,6 +30,11 @@ public class EmfHeaderRecord extends EmfRecord {
         return header;
     }
 
+    /** The header object the record holds, as getHeader. */
+    public EmfHeader getEmfHeader() {
+        return getHeader();
+    }
+
     public void setHeader(EmfHeader value) {
         header = value;
     }
