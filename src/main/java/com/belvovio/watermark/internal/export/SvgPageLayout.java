@@ -2,8 +2,8 @@ package com.belvovio.watermark.internal.export;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
-import com.belvovio.watermark.internal.core.api.imaging.impl.drawing.FilterElement;
-import com.belvovio.watermark.internal.core.api.imaging.impl.drawing.FilterUtils;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterElement;
+import com.belvovio.watermark.internal.c.a.i.t.graphics.FilterUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color3;
 import com.belvovio.watermark.internal.core.api.imaging.impl.math.AffineMatrix;

@@ -50,6 +50,33 @@ public interface Annotation extends Disposable {
     /** The file identifier of the document (14.4), or null when it has none. */
     StringPair getDocumentInfo();
 
+    /** The pages of the document (the page tree, ISO 32000-1, 7.7.3). */
+    PageCollection getPages();
+
+    /** The interactive form of the document (12.7.2) with its fields. */
+    AcroFormFieldCollection getAnnotations();
+
+    /** The files embedded in the document (the EmbeddedFiles name tree, 7.11.4). */
+    EmbeddedFileCollection getEmbeddedFiles();
+
+    /**
+     * The interactive form of the catalog (its AcroForm, 12.7.2, with the default resources): the
+     * same as getAnnotations.
+     */
+    default AcroFormFieldCollection getCatalog() {
+        return getAnnotations();
+    }
+
+    /** The same as getAnnotations. */
+    default AcroFormFieldCollection getForm() {
+        return getAnnotations();
+    }
+
+    /** The same as getPages. */
+    default PageCollection getPageCollection() {
+        return getPages();
+    }
+
     /** The navigation of the document: its outline root. */
     default DocumentContext getDocumentContext() {
         return new DocumentContext(getPdfCore());

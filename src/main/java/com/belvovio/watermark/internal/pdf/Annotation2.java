@@ -39,7 +39,7 @@ public abstract class Annotation2 {
      * An annotation not yet bound to an object or an owner.
      */
     protected Annotation2() {
-        this(null, null);
+        this((AnnotationSource) null, null);
     }
 
     /**
@@ -346,6 +346,226 @@ public abstract class Annotation2 {
      */
     protected void applyBounds(Rectangle2 bounds) {
         setRect(bounds);
+    }
+
+    /**
+     * A new annotation on page, for the kinds the library makes: an annotation dictionary (ISO
+     * 32000-1, Table 164) made an indirect object of the page's document, with Type Annot, the
+     * Rect of rect and the page (P) it belongs to.
+     */
+    protected Annotation2(Page page, Rectangle2 rect) {
+        this(newDictionary(page, rect), page.getDocument());
+    }
+
+    private static PdfDictionary newDictionary(Page page, Rectangle2 rect) {
+        PdfDictionary pageDictionary = page.pageObject.getDictionary();
+        com.belvovio.watermark.internal.c.a.pd.internal.structure.PdfStructure root = pageDictionary.getRoot();
+        PdfDictionary dictionary = new PdfDictionary(root != null ? root : pageDictionary);
+        dictionary.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Annot"));
+        dictionary.put("Rect", rectArray(dictionary, rect));
+        dictionary.put("P", pageDictionary);
+        if (root != null) {
+            root.register(dictionary);
+        }
+        return dictionary;
+    }
+
+    private static PdfArrayImpl rectArray(PdfDictionary owner, Rectangle2 rect) {
+        return new PdfArrayImpl(owner, new PdfEntry[] {
+            new PdfNameValue(Math.min(rect.getLLX(), rect.getURX())), new PdfNameValue(Math.min(rect.getLLY(), rect.getURY())),
+            new PdfNameValue(Math.max(rect.getLLX(), rect.getURX())), new PdfNameValue(Math.max(rect.getLLY(), rect.getURY()))
+        });
+    }
+
+    /**
+     * The annotation of the kind that the Subtype of source names (12.5.6, Table 169), over
+     * source, for page's document; the kinds the library has no class of are read through the
+     * base's members only.
+     */
+    public static Annotation2 create(AnnotationSource source, Page page) {
+        Annotation owner = page.getDocument();
+        PdfDictionary dictionary = source.getDictionary();
+        PdfEntry subtype = dictionary == null ? null : dictionary.get("Subtype");
+        String name = subtype != null && subtype.isName() ? subtype.getName() : "";
+        switch (name) {
+            case "Link":
+                return new LinkAnnotation(source, owner);
+            case "Widget":
+                return new WidgetAnnotation(source, owner);
+            case "Square":
+                return new RectangleAnnotation(source, owner);
+            case "Circle":
+                return new CircleAnnotation(source, owner);
+            case "Stamp":
+                return new StampAppearance(dictionary, owner);
+            default:
+                return new OtherAnnotation(source, owner);
+        }
+    }
+
+    /**
+     * An annotation of a subtype the library has no class of.
+     */
+    static final class OtherAnnotation extends Annotation2 {
+        OtherAnnotation(AnnotationSource source, Annotation owner) {
+            super(source, owner);
+        }
+
+        /** None of the kinds the library numbers. */
+        @Override
+        public int getAnnotationType() {
+            return -1;
+        }
+    }
+
+    /**
+     * Takes over the appearance dictionary (AP, 12.5.5) of annotation, when that is another
+     * object than this one.
+     */
+    void attach(Annotation2 annotation) {
+        PdfDictionary dictionary = getDictionary();
+        PdfDictionary other = annotation.getDictionary();
+        if (dictionary == null || other == null || dictionary == other) {
+            return;
+        }
+        PdfEntry ap = other.get("AP");
+        if (ap != null) {
+            dictionary.put("AP", ap);
+        }
+    }
+
+    /**
+     * Binds the annotation to page (its P entry) over rect.
+     */
+    void attach(Page page, Rectangle2 rect) {
+        getDictionary().put("P", page.pageObject.getDictionary());
+        updateRect(page, rect);
+    }
+
+    /**
+     * Sets the annotation rectangle to rect, given by any two opposite corners, on page.
+     */
+    void updateRect(Page page, Rectangle2 rect) {
+        getDictionary().put("Rect", rectArray(getDictionary(), rect));
+    }
+
+    /** The width the annotation takes in a flow of paragraphs: the width of its rectangle. */
+    double getLayoutWidth() {
+        return getRect().getWidth();
+    }
+
+    /** The height the annotation takes in a flow of paragraphs: the height of its rectangle. */
+    double getLayoutHeight() {
+        return getRect().getHeight();
+    }
+
+    /** The height of the annotation rectangle. */
+    public double getHeight() {
+        return getRect().getHeight();
+    }
+
+    /** The same as getRect. */
+    public Rectangle2 getBox() {
+        return getRect();
+    }
+
+    /**
+     * Readies the annotation to leave its page's Annots array: its pop-up annotation (Popup,
+     * 12.5.6.14) loses its Parent and the annotation its P.
+     */
+    void prepareForRemoval() {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary == null) {
+            return;
+        }
+        PdfEntry popup = dictionary.get("Popup");
+        if (popup != null && popup.isDictionary()) {
+            popup.toDictionary().remove("Parent");
+        }
+        dictionary.remove("P");
+    }
+
+    /**
+     * The appearance dictionary (AP, 12.5.5, Table 168) by appearance name; an empty one is put
+     * in the annotation first when it has none.
+     */
+    public BridgeDictionary getAppearance() {
+        PdfDictionary dictionary = getDictionary();
+        PdfEntry ap = dictionary.get("AP");
+        if (ap == null || !ap.isDictionary()) {
+            PdfDictionary appearances = new PdfDictionary(dictionary);
+            dictionary.put("AP", appearances);
+            return new BridgeDictionary(appearances);
+        }
+        return new BridgeDictionary(ap.toDictionary());
+    }
+
+    /** The same as getAppearance: the appearance streams by name and state (12.5.5). */
+    BridgeDictionary getAppearanceStates() {
+        return getAppearance();
+    }
+
+    /** The same as getAppearance. */
+    BridgeDictionary getAppearanceDictionary() {
+        return getAppearance();
+    }
+
+    /** The same as getAppearance. */
+    BridgeDictionary getAppearanceDict() {
+        return getAppearance();
+    }
+
+    /**
+     * Whether the fonts that field appearances are written with are embedded as subsets; they are
+     * embedded whole, as a field's text can be edited with any of the font's glyphs.
+     */
+    static boolean isUseFontSubset() {
+        return false;
+    }
+
+    /** The appearance characteristics (MK dictionary, Table 189) of the annotation. */
+    public AppearanceCharacteristics getCharacteristics() {
+        return new AppearanceCharacteristics(this);
+    }
+
+    /**
+     * Fills the dictionary of an annotation made for document over box: its Type (Annot) and
+     * Rect (Table 164); the kinds add their own entries.
+     */
+    void initialize(com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document, Rectangle2 box) {
+        getDictionary().put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Annot"));
+        setRect(box);
+    }
+
+    /** Empties the content operators of an appearance before it is built again. */
+    void clearContent(OperatorCollection contents) {
+        contents.clear();
+    }
+
+    /** Builds the normal appearance of annotation again (12.5.5). */
+    void regenerateAppearance(Annotation2 annotation) {
+        annotation.setAppearance(true);
+    }
+
+    /**
+     * Takes the text of a text field's variable text section (/Tx BMC ... EMC, 12.7.3.3) out of
+     * operators; annotations of the other kinds have none.
+     */
+    void removeTextMarkedContent(OperatorCollection operators) {
+    }
+
+    /** Whether an appearance stream may be made for the annotation: the same as needsAppearance. */
+    boolean isAppearanceAllowed() {
+        return needsAppearance();
+    }
+
+    /** Builds the normal appearance of widget. */
+    void buildAppearance(Annotation2 widget) {
+        widget.setAppearance(true);
+    }
+
+    /** Takes the annotation's own objects out of the document before it is removed; the base holds none. */
+    void detach() {
     }
 
     /**

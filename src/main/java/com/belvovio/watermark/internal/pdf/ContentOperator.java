@@ -2076,6 +2076,27 @@ public abstract class ContentOperator {
     }
 
     /**
+     * Tj: shows the string object it is given (setFont), in the codes of the font in effect; the
+     * empty string until one is given.
+     */
+    public static class FontSetOperator extends ContentOperator {
+        private final Object[] text;
+
+        public FontSetOperator() {
+            this(new Object[] {""});
+        }
+
+        private FontSetOperator(Object[] text) {
+            super("Tj", text);
+            this.text = text;
+        }
+
+        public void setFont(PdfEntry value) {
+            text[0] = value == null ? "" : value;
+        }
+    }
+
+    /**
      * TJ: shows text strings with positioning: each number moves the next glyph left by that
      * many thousandths of a text space unit.
      */

@@ -60,6 +60,16 @@ public final class PageInfo implements DeepCloneable {
         landscape = value;
     }
 
+    private Padding defaultTextState = new Padding();
+
+    /**
+     * The text state the page's paragraphs take where they set none: unset at first, so each
+     * text keeps its own.
+     */
+    public Padding getDefaultTextState() {
+        return defaultTextState;
+    }
+
     public Margins getMargins() {
         return margins;
     }

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontprograms.FontProgramWrapper;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.CidFont;
-import com.belvovio.watermark.internal.c.a.s.internal.font.FontBuilder;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDescriptorHolder;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontRegistry;
@@ -24,7 +24,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.TextLayout;
 import com.belvovio.watermark.internal.c.a.pd.internal.licensing.ErrorLogger;
 import com.belvovio.watermark.internal.c.a.pd.internal.licensing.EvaluationState;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
-import com.belvovio.watermark.internal.pdf.internal.operators.ContentMarker;
+import com.belvovio.watermark.internal.c.a.pd.internal.marking.ContentMarker;
 import com.belvovio.watermark.internal.c.a.pd.internal.marking.MarkedContentInfo;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
@@ -41,7 +41,7 @@ import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IO.PathHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.c.a.s.internal.font.FontObject;
+import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfEncodedString;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
@@ -795,14 +795,14 @@ public abstract class PdfDocument2 implements Annotation
             String name = null;
             // The font is looked up in this order; if none of the three is registered, saving
             // fails with an ArgumentException.
-            FontProgram program = FontRegistry.getInstance().getFont("Arial");
+            FontProgram program = PdfPageFactory.toFontProgram(FontRegistry.getInstance().getFont("Arial"));
             if (program == null)
             {
-                program = FontRegistry.getInstance().getFont("BPGArial");
+                program = PdfPageFactory.toFontProgram(FontRegistry.getInstance().getFont("BPGArial"));
             }
             if (program == null)
             {
-                program = FontRegistry.getInstance().getFont("LiberationSans");
+                program = PdfPageFactory.toFontProgram(FontRegistry.getInstance().getFont("LiberationSans"));
             }
             if (program == null)
             {
@@ -810,7 +810,7 @@ public abstract class PdfDocument2 implements Annotation
             }
 
             FontProgramWrapper programWrapper = FontProgramWrapper.wrap(program);
-            FontObject fontObject = null;
+            PdfEncodedString fontObject = null;
             for (Page page : pages)
             {
                 if (page == null)
@@ -847,7 +847,7 @@ public abstract class PdfDocument2 implements Annotation
                 // later page.
                 if (fontObject == null)
                 {
-                    FontObject[] objects = new FontObject[] { fontObject };
+                    PdfEncodedString[] objects = new PdfEncodedString[] { fontObject };
                     font.createFontObject(ObjectProperties.describe(page.document), objects);
                     fontObject = objects[0];
                 }

@@ -87,7 +87,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 				}
 			} else {
 				// Direct font entries are wrapped into an indirect object first.
-				fontDescriptor = PdfPageFactory.createFontDescriptor(PdfPageFactory.createIndirectObject(getResources(),
+				fontDescriptor = PdfPageFactory.createFontDescriptor(PdfPageFactory.createIndirectObject(getResources().getContext(),
 						getResources().getContext().getNextObjectNumber(), 0, entry));
 			}
 			// Entries without a descriptor appear in neither the list nor the map.
@@ -345,7 +345,7 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 			fontDictionary.put("BaseFont", new PdfBoolean(name));
 			fontDictionary.put("Name", new PdfBoolean(resourceName));
 
-			addFontProgram(resourceName, PdfPageFactory.createIndirectObject(getResources(),
+			addFontProgram(resourceName, PdfPageFactory.createIndirectObject(getResources().getContext(),
 					this.getResources().getContext().getNextObjectNumber(), 0, fontDictionary));
 		}
 	}

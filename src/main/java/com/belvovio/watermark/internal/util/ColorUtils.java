@@ -447,4 +447,10 @@ public final class ColorUtils {
     public static boolean isEmpty(long point) {
         return point == 0L;
     }
+
+    /** The matrix as a Java2D transform (m11, m12, m21, m22, dx, dy). */
+    public static java.awt.geom.AffineTransform toAffineTransform(Matrix matrix) {
+        return new java.awt.geom.AffineTransform(matrix.getScaleX(), matrix.getShearY(), matrix.getShearX(), matrix.getScaleY(),
+                matrix.getTranslateX(), matrix.getTranslateY());
+    }
 }

@@ -106,4 +106,24 @@ public class FontInfo {
         java.awt.Font font = new java.awt.Font(familyName, style, 1).deriveFont(scale);
         return font.getStringBounds(text, new java.awt.font.FontRenderContext(null, true, true)).getWidth();
     }
+
+    /** The JDK's font of the family and style at the scale. */
+    private java.awt.Font toAwtFont() {
+        int style = (bold ? java.awt.Font.BOLD : 0) | (italic ? java.awt.Font.ITALIC : 0);
+        return new java.awt.Font(familyName, style, 1).deriveFont(scale);
+    }
+
+    /** The text's width and line height, packed as Emf.packFloats packs them (width low, height high). */
+    public long measure(String text) {
+        java.awt.Font font = toAwtFont();
+        java.awt.font.FontRenderContext frc = new java.awt.font.FontRenderContext(null, true, true);
+        java.awt.font.LineMetrics metrics = font.getLineMetrics(text == null || text.isEmpty() ? " " : text, frc);
+        float width = text == null || text.isEmpty() ? 0f : (float) font.getStringBounds(text, frc).getWidth();
+        return Emf.packFloats(width, metrics.getAscent() + metrics.getDescent());
+    }
+
+    /** The descent below the baseline at the scale. */
+    public float getDescentPoints() {
+        return toAwtFont().getLineMetrics(" ", new java.awt.font.FontRenderContext(null, true, true)).getDescent();
+    }
 }

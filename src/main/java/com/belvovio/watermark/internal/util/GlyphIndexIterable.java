@@ -40,4 +40,9 @@ public class GlyphIndexIterable implements Iterable<Integer> {
             }
         };
     }
+
+    /** The number of glyphs of the text: one a code point. */
+    public static int measure(String text) {
+        return text == null ? 0 : text.codePointCount(0, text.length());
+    }
 }

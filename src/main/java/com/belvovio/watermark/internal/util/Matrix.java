@@ -121,6 +121,21 @@ public class Matrix {
         concat(other, order);
     }
 
+    /** m11 (the element at row 0, column 0 of the Java2D layout). */
+    public float getM00() {
+        return m11;
+    }
+
+    /** m22 (the element at row 1, column 1 of the Java2D layout). */
+    public float getM11() {
+        return m22;
+    }
+
+    /** Scales before this matrix, as scale(scaleX, scaleY). */
+    public void applyScale(float scaleX, float scaleY) {
+        scale(scaleX, scaleY);
+    }
+
     /** Scales before this matrix, as .NET's Scale without an order does. */
     public void scale(float scaleX, float scaleY) {
         scale(scaleX, scaleY, 0);

@@ -43,6 +43,11 @@ public class PathBuilder extends ScriptVisitor {
             PackedPoint.getX(end), PackedPoint.getY(end));
     }
 
+    /** The path of the last path node walked, as toPath. */
+    public GeneralPath getPath() {
+        return toPath();
+    }
+
     /** The path of the last path node walked. */
     public GeneralPath toPath() {
         return path;

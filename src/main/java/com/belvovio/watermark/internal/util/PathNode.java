@@ -95,4 +95,14 @@ public class PathNode extends PageNode {
         path.addFigure(figure);
         return path;
     }
+
+    /** Walks the node with the builder, which then holds its path. */
+    public void appendTo(PathBuilder builder) throws Exception {
+        accept(builder);
+    }
+
+    /** The node's own transform (its matrix; null where it has none). */
+    public Matrix getTransform() {
+        return getMatrix();
+    }
 }

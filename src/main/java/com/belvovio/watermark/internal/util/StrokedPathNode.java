@@ -18,6 +18,11 @@ public class StrokedPathNode {
         this.paint = new PaintSource(color);
     }
 
+    /** A stroke of the playback colour. */
+    StrokedPathNode(Color2 color) {
+        this(color.toColor());
+    }
+
     public StrokedPathNode(PaintSource paint) {
         this.paint = paint;
     }

@@ -83,10 +83,10 @@ final class TimingContext {
     private int drawMode;
 
     // Snapshot of the current view state
-    public final SavedState saveState() {
+    public final DeviceContextState saveState() {
         // Every field set here must also be read back in restoreState. A field added to one and
         // not the other survives a restore.
-        final SavedState result = new SavedState();
+        final DeviceContextState result = new DeviceContextState();
         result.setPathData(this.rasterizer.getPathData());
         result.setTransform(this.transformState.getTransform());
         result.setTextState(this.textState.getState());
@@ -112,7 +112,7 @@ final class TimingContext {
      * fontMetrics is restored together with brush, so the cached metrics always belong to the
      * restored brush.
      */
-    public final void restoreState(final SavedState state) {
+    public final void restoreState(final DeviceContextState state) {
         rasterizer.setPathData(state.getPathData());
         transformState.restore(state.getTransformState());
         textState.restore(state.getTextState());

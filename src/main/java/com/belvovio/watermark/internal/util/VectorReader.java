@@ -13,6 +13,8 @@ public class VectorReader {
     private BrushTransform appearance = BrushTransform.EMPTY;
     private double resolutionX;
     private double resolutionY;
+    private int deviceHandle;
+    private PathSource pathSource;
 
     public VectorReader(com.belvovio.watermark.internal.io.DataStream dataStream) {
         this.dataStream = dataStream;
@@ -88,5 +90,60 @@ public class VectorReader {
 
     public double getVerticalDpi() {
         return resolutionY;
+    }
+
+    /** The picture's size in pixels at 96 to the inch: the bounds in header units at their resolution. */
+    private int toPixels(float units, double resolution) {
+        double pixels = resolution > 0 ? units * 96.0 / resolution : units;
+        return Math.max(1, (int) Math.ceil(Math.abs(pixels)));
+    }
+
+    /**
+     * The handle of the device the picture plays on: an ARGB surface of its size in pixels (96 to
+     * the inch), made at the first call.
+     */
+    public int getDeviceHandle() {
+        if (deviceHandle == 0) {
+            deviceHandle = GdiHandles.createDevice(toPixels(appearance.getWidth(), resolutionX), toPixels(appearance.getHeight(), resolutionY));
+        }
+        return deviceHandle;
+    }
+
+    /** The source of the device's current path (its handle in the path table), made at the first call. */
+    public PathSource getPathSource() {
+        if (pathSource == null) {
+            pathSource = new PathSource(getDeviceHandle());
+        }
+        return pathSource;
+    }
+
+    /** Whether a path of the device is in the path table. */
+    public boolean hasPathHandle() {
+        return pathSource != null && pathSource.getPathHandle() != 0;
+    }
+
+    /** The window origin: the bounds' corner in header units, packed (x low, y high). */
+    public long getWindowOrigin() {
+        return PackedPoint.pack(appearance.getX(), appearance.getY());
+    }
+
+    /** The window extent: the bounds' width and height in header units, packed. */
+    public long getWindowExtent() {
+        return Emf.packSize(appearance.getWidth(), appearance.getHeight());
+    }
+
+    /** The viewport: the device's surface, from its corner, in pixels. */
+    public BrushTransform getViewport() {
+        return new BrushTransform(0, 0, toPixels(appearance.getWidth(), resolutionX), toPixels(appearance.getHeight(), resolutionY));
+    }
+
+    /** The header units per inch across (96 where the header gives none). */
+    public float getDpiX() {
+        return resolutionX > 0 ? (float) resolutionX : 96f;
+    }
+
+    /** The header units per inch down (96 where the header gives none). */
+    public float getDpiY() {
+        return resolutionY > 0 ? (float) resolutionY : 96f;
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
-import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.CommonBehavior;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RgbColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SchemeColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
@@ -316,7 +316,7 @@ class AnimationColorBehaviorWriter {
 	        throw new ArgumentNullException();
 	    }
 
-	    CommonBehavior behaviorTiming = source.getTiming();
+	    AnimateTransform behaviorTiming = source.getTiming();
 
 	    // Setup the required timing record.
 	    ResourceLoader timingRecord = new ResourceLoader();

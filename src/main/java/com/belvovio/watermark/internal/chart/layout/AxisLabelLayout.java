@@ -301,8 +301,8 @@ class AxisLabelLayout extends ChartComponent {
             // Called before padWidth and padHeight are read here; the category block below reads
             // its pads without this call.
             AxisRenderer.setAxisLabelInset(layout.getFirstPrimarySeries(), layout.isPrimaryBar(), primaryValueAxisData);
-            float padWidth = primaryValueAxisData.padWidth;
-            float padHeight = primaryValueAxisData.padHeight;
+            float padWidth = primaryValueAxisData.offsetX;
+            float padHeight = primaryValueAxisData.offsetY;
             if (!layout.isPrimaryBar()) {
                 if (isLocationAutocalculated) {
                     // In automatic mode the plot box is shrunk inward until each label margin fits
@@ -366,9 +366,9 @@ class AxisLabelLayout extends ChartComponent {
         // reverse of the value axis: here the vertical checks apply to bar layouts.
         if (!MathUtil.isEmpty(bounds[0].copy()) && primaryCategoryAxisData.getAxisModel() != null && primaryCategoryAxisData.getAxisModel().isVisible() && primaryCategoryAxisData.getAxisModel().getTickLabelPosition() != 3
                 && !ChartTypes.isChartTypeRadar(layout.getFirstPrimarySeries().getChartType().getType())
-                && (primaryCategoryAxisData.padWidth > 0.0F || primaryCategoryAxisData.padHeight > 0.0F)) {
-            float padWidth2 = primaryCategoryAxisData.padWidth;
-            float padHeight2 = primaryCategoryAxisData.padHeight;
+                && (primaryCategoryAxisData.offsetX > 0.0F || primaryCategoryAxisData.offsetY > 0.0F)) {
+            float padWidth2 = primaryCategoryAxisData.offsetX;
+            float padHeight2 = primaryCategoryAxisData.offsetY;
             if (layout.isPrimaryBar()) {
                 if (isLocationAutocalculated) {
                     if (bounds[0].getY() - areaBounds.getY() < padHeight2) {
@@ -425,7 +425,7 @@ class AxisLabelLayout extends ChartComponent {
             if (!MathUtil.isEmpty(bounds[0].copy()) && isLocationAutocalculated && secondaryValueAxisData.getAxisModel() != null && secondaryValueAxisData.getAxisModel().isVisible() && secondaryValueAxisData.getAxisModel().getTickLabelPosition() != 3
                     && !ChartTypes.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())) {
                 if (!layout.isSecondaryBar()) {
-                    float halfLabel = secondaryValueAxisData.labelSizeX / 2.0F;
+                    float halfLabel = secondaryValueAxisData.width / 2.0F;
                     if (bounds[0].getY() - areaBounds.getY() < halfLabel) {
                         int shift = TypeUtils.ceilToStep(halfLabel - (bounds[0].getY() - areaBounds.getY()), 13);
                         bounds[0].setY(bounds[0].getY() + shift);
@@ -437,7 +437,7 @@ class AxisLabelLayout extends ChartComponent {
                         bounds[0].setHeight(bounds[0].getHeight() - shift);
                     }
                 } else {
-                    float halfLabel = secondaryValueAxisData.labelSizeY / 2.0F;
+                    float halfLabel = secondaryValueAxisData.height / 2.0F;
                     if (bounds[0].getX() - areaBounds.getX() < halfLabel) {
                         int shift = TypeUtils.ceilToStep(halfLabel - (bounds[0].getX() - areaBounds.getX()), 13);
                         bounds[0].setX(bounds[0].getX() + shift);
@@ -452,12 +452,12 @@ class AxisLabelLayout extends ChartComponent {
             }
 
             // This condition requires a nonzero pad, yet the shift is sized from half of
-            // labelSizeX or labelSizeY.
+            // the axis width or height.
             if (!MathUtil.isEmpty(bounds[0].copy()) && isLocationAutocalculated && secondaryCategoryAxisData.getAxisModel() != null && secondaryCategoryAxisData.getAxisModel().isVisible() && secondaryCategoryAxisData.getAxisModel().getTickLabelPosition() != 3
                     && !ChartTypes.isChartTypeRadar(layout.getFirstSecondarySeries().getChartType().getType())
-                    && (secondaryCategoryAxisData.padWidth > 0.0F || secondaryCategoryAxisData.padHeight > 0.0F)) {
+                    && (secondaryCategoryAxisData.offsetX > 0.0F || secondaryCategoryAxisData.offsetY > 0.0F)) {
                 if (layout.isSecondaryBar()) {
-                    float halfLabel = secondaryCategoryAxisData.labelSizeX / 2.0F;
+                    float halfLabel = secondaryCategoryAxisData.width / 2.0F;
                     if (bounds[0].getY() - areaBounds.getY() < halfLabel) {
                         int shift = TypeUtils.ceilToStep(halfLabel - (bounds[0].getY() - areaBounds.getY()), 13);
                         bounds[0].setY(bounds[0].getY() + shift);
@@ -469,7 +469,7 @@ class AxisLabelLayout extends ChartComponent {
                         bounds[0].setHeight(bounds[0].getHeight() - shift);
                     }
                 } else {
-                    float halfLabel = secondaryCategoryAxisData.labelSizeY / 2.0F;
+                    float halfLabel = secondaryCategoryAxisData.height / 2.0F;
                     if (bounds[0].getX() - areaBounds.getX() < halfLabel) {
                         int shift = TypeUtils.ceilToStep(halfLabel - (bounds[0].getX() - areaBounds.getX()), 13);
                         bounds[0].setX(bounds[0].getX() + shift);
@@ -4145,7 +4145,7 @@ class AxisLabelLayout extends ChartComponent {
                     } else {
                         labels.addItem(rounded);
                     }
-                    Decimal.subtract(current, Decimal.fromDouble(Double.valueOf(majorUnitValue))).copyTo(current);
+                    current = Decimal.subtract(current, Decimal.fromDouble(Double.valueOf(majorUnitValue)));
                 }
 
                 if (negativeEnd) {
@@ -4165,7 +4165,7 @@ class AxisLabelLayout extends ChartComponent {
                         }
                     } else if ((rawMinimum - rangeMaximum) / (lastLabel - rangeMaximum) > 0.9523809523809523 && lastLabel != 0) {
                         double adjusted = MathUtils.roundDigits(lastLabel - majorUnitValue, digits);
-                        Decimal.fromDouble(adjusted).copyTo(current);
+                        current = Decimal.fromDouble(adjusted);
                         // A copy is stored because current is reused as the working holder.
                         labels.addItem(current.copy());
                     }
@@ -4316,8 +4316,7 @@ class AxisLabelLayout extends ChartComponent {
                 longestValue = label;
         }
 
-        FloatSize textSize = new FloatSize();
-        TextMeasurer2.measure(longestValue, axis.getRotationAngle2(), axis.getScaledChartElement(), IntSize.toFloatSize(new IntSize(bounds.getWidth(), bounds.getHeight())).copy(), 1, 1).copyTo(textSize);
+        FloatSize textSize = IntSize.toFloatSize(TextMeasurer2.measure(longestValue, axis.getRotationAngle2(), axis.getScaledChartElement(), IntSize.toFloatSize(new IntSize(bounds.getWidth(), bounds.getHeight())).copy(), 1, 1));
 
         float labelSize = 0;
         float length = 0;

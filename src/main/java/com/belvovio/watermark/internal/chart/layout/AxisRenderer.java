@@ -9,7 +9,6 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
-import com.belvovio.watermark.internal.chart.layout.internal.drawing.Extent;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
 import com.belvovio.watermark.internal.chart.layout.internal.support.ScaleHelper;
@@ -874,11 +873,11 @@ class AxisRenderer extends ChartComponent {
                 labelBoxAligner = 3;
                 // Above the plot, the box top moves up by its own height, so the box's bottom edge
                 // sits tickEndY above the plot while the center line stays at that edge.
-                labelBoxTopY = bounds.getY() - tickEndY - axis.labelBoxHeight;
+                labelBoxTopY = bounds.getY() - tickEndY - axis.labelHeight;
                 labelCenterY = bounds.getY() - tickEndY;
             } else if (axis.labelPosition == 3) {
                 if (invert) {
-                    labelBoxTopY = y - tickEndY - axis.labelBoxHeight;
+                    labelBoxTopY = y - tickEndY - axis.labelHeight;
                     labelCenterY = y - tickEndY;
                     labelBoxAligner = 3;
                 } else {
@@ -905,7 +904,7 @@ class AxisRenderer extends ChartComponent {
             int slotCount = ChartAxis.getSlotCount(axis, units);
             // For example, a width of 400 split over 8 slots gives 50 px per slot.
             double slotWidth = (double) bounds.getWidth() / (double) slotCount;
-            FloatSize labelDimensions = new FloatSize(axis.labelBoxWidth, axis.labelBoxHeight);
+            FloatSize labelDimensions = new FloatSize(axis.labelWidth, axis.labelHeight);
             float lastTickPos = -1.0f;
             float lastMinorTickPos = -1.0f;
             // One-element arrays act as out parameters. drawLabelAt writes the right edge of slot
@@ -970,20 +969,20 @@ class AxisRenderer extends ChartComponent {
                 labelText = LabelFormatter.format(axis.pool.get_Item(i), format, isFormatLinked);
                 LabelFormatter.format(axis.pool.get_Item(i), format, textColor.copy()).apply(textColor);
             }
-            float labelHeight = axis.labelBoxHeight;
+            float labelHeight = axis.labelHeight;
             // Only 45-degree labels are shortened with an ellipsis. Other angles keep the full
             // text.
             if (axis.getRotationAngle2() == 45) labelText = fitLabelText(labelText, axis, labelDimensions.copy());
-            Extent size = StrokeHelper.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), labelDimensions.copy(), 1, 1).getSize();
+            IntSize size = TextMeasurer2.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), labelDimensions.copy(), 1, 1).copy();
             // The box height shrinks to the measured text height but never grows past
-            // labelBoxHeight.
-            if (size.getHeight() < axis.labelBoxHeight) labelHeight = size.getHeight();
+            // labelHeight.
+            if (size.getHeight() < axis.labelHeight) labelHeight = size.getHeight();
 
-            // The box is labelBoxWidth wide and centered on k + slotWidth / 2.
-            FloatRectangle labelBounds = new FloatRectangle((float) ((k + slotWidth / 2.0D) - axis.labelBoxWidth / 2.0F), labelBoxTopY, axis.labelBoxWidth, labelHeight);
+            // The box is labelWidth wide and centered on k + slotWidth / 2.
+            FloatRectangle labelBounds = new FloatRectangle((float) ((k + slotWidth / 2.0D) - axis.labelWidth / 2.0F), labelBoxTopY, axis.labelWidth, labelHeight);
             // Any angle other than 0 or ±90 is drawn rotated about (j, labelCenterY).
             if ((axis.getRotationAngle2() != 0 && axis.getRotationAngle2() != 90 && axis.getRotationAngle2() != -90)) {
-                drawRotatedText(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.labelBoxWidth, labelHeight), textColor.copy(), axis);
+                drawRotatedLabel(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.labelWidth, labelHeight), textColor.copy(), axis);
             } else {
                 int horizontalAlign = 1;
                 if (axis.getRotationAngle2() == 90 || axis.getRotationAngle2() == -90) {
@@ -991,8 +990,8 @@ class AxisRenderer extends ChartComponent {
                     FloatSize verticalDimensions = new FloatSize(labelBounds.getHeight(), labelBounds.getWidth());
                     // measuredSize is the rotated extent. measuredSize2 is the unrotated text in
                     // the swapped box.
-                    Extent measuredSize = StrokeHelper.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), labelBounds.getSize().copy(), 1, 1).getSize();
-                    FloatSize measuredSize2 = StrokeHelper.measure(labelText, axis.getScaledChartElement(), verticalDimensions).copy();
+                    IntSize measuredSize = TextMeasurer2.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), labelBounds.getSize().copy(), 1, 1).copy();
+                    FloatSize measuredSize2 = TextMeasurer2.measureWrappedText(labelText, axis.getScaledChartElement(), verticalDimensions).copy();
                     FloatRectangle labelBounds2 = new FloatRectangle((float) ((k + slotWidth / 2.0D) - measuredSize.getWidth() / 2), labelBoxTopY, measuredSize.getWidth(), measuredSize.getHeight());
                     // The box moves up by half the difference between the rotated height and the
                     // unrotated width, which centers the turned text.
@@ -1000,9 +999,9 @@ class AxisRenderer extends ChartComponent {
                     // A box narrower than the rotated height is widened to the unrotated height
                     // plus one pixel.
                     if (labelBounds2.getWidth() < measuredSize.getHeight()) labelBounds2.setWidth(measuredSize2.getHeight() + 1.0F);
-                    StrokeHelper.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds2.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), horizontalAlign, 2, chart);
+                    TextMeasurer2.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds2.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), horizontalAlign, 2, chart);
                 } else {
-                    StrokeHelper.drawText(labelBounds.copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), horizontalAlign, 2, chart);
+                    TextMeasurer2.drawText(labelBounds.copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), horizontalAlign, 2, chart);
                 }
             }
         }
@@ -1086,7 +1085,7 @@ class AxisRenderer extends ChartComponent {
             // The first level is assumed to hold at least one label. Its height sets the group row
             // height.
             CategoryLabel labelGroup = (CategoryLabel) levelCategories[0].get_Item(0);
-            Extent labelDimensions = StrokeHelper.measure(LabelFormatter.format(labelGroup.getValue(), labelGroup.getFormat(), labelGroup.isFormatLinked()), 0, axis.getScaledChartElement(), IntSize.toFloatSize(bounds.getSize()), 1, 1).getSize();
+            IntSize labelDimensions = TextMeasurer2.measure(LabelFormatter.format(labelGroup.getValue(), labelGroup.getFormat(), labelGroup.isFormatLinked()), 0, axis.getScaledChartElement(), IntSize.toFloatSize(bounds.getSize()), 1, 1).copy();
             boolean isTicksNeeded = true;
             float axisStart = 0.0f;
             // Below the plot, group separators get no ticks.
@@ -1188,11 +1187,11 @@ class AxisRenderer extends ChartComponent {
             labelBoxTopY = bounds.getBottom() + tickEndY;
             labelCenterY = bounds.getBottom() + tickEndY;
         } else if (axis.labelPosition == 2) {
-            labelBoxTopY = bounds.getY() - tickEndY - axis.labelBoxHeight;
+            labelBoxTopY = bounds.getY() - tickEndY - axis.labelHeight;
             labelCenterY = bounds.getY() - tickEndY;
         } else if (axis.labelPosition == 3) {
             if (invert) {
-                labelBoxTopY = y - tickEndY - axis.labelBoxHeight;
+                labelBoxTopY = y - tickEndY - axis.labelHeight;
                 labelCenterY = y - tickEndY;
             } else {
                 labelBoxTopY = y + tickEndY;
@@ -1223,7 +1222,7 @@ class AxisRenderer extends ChartComponent {
         } else {
             unitMajorRight = bounds.getX();
         }
-        FloatSize labelDimensions = new FloatSize(axis.dateLabelBoxWidth, axis.labelBoxHeight);
+        FloatSize labelDimensions = new FloatSize(axis.dateLabelBoxWidth, axis.labelHeight);
 
         for (int i = 0; i < (pool.size()); i++) {
             int poolValue = Converter.toInt32(axis.pool.get_Item(i));
@@ -1266,18 +1265,18 @@ class AxisRenderer extends ChartComponent {
                     labelText = LabelFormatter.format(axis.pool.get_Item(i), format, isFormatLinked);
                     LabelFormatter.format(axis.pool.get_Item(i), format, textColor.copy()).apply(textColor);
                 }
-                float labelHeight = axis.labelBoxHeight;
+                float labelHeight = axis.labelHeight;
                 if (axis.getRotationAngle2() == 45) labelText = fitLabelText(labelText, axis, labelDimensions.copy());
-                Extent size = StrokeHelper.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), labelDimensions.copy(), 1, 1).getSize();
-                if (size.getHeight() < axis.labelBoxHeight) labelHeight = size.getHeight();
+                IntSize size = TextMeasurer2.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), labelDimensions.copy(), 1, 1).copy();
+                if (size.getHeight() < axis.labelHeight) labelHeight = size.getHeight();
                 // Date labels use dateLabelBoxWidth, centered on k.
                 FloatRectangle labelBounds = new FloatRectangle(k - axis.dateLabelBoxWidth / 2.0F, labelBoxTopY, axis.dateLabelBoxWidth, labelHeight);
                 // Angles 0 and ±90 are drawn straight into a box rounded to whole pixels. All
                 // others are rotated.
                 if (!(axis.getRotationAngle2() != 0 && axis.getRotationAngle2() != 90 && axis.getRotationAngle2() != -90)) {
-                    StrokeHelper.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), 1, 2, chart);
+                    TextMeasurer2.drawText(FloatRectangle.fromIntRectangle(IntRectangle.roundOf(labelBounds.copy())).copy(), labelText, axis.getRotationAngle2(), axis.getChartElement(), textColor.copy(), 1, 2, chart);
                 } else {
-                    drawRotatedText(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.dateLabelBoxWidth, labelHeight), textColor.copy(), axis);
+                    drawRotatedLabel(labelText, new FloatPoint(j, labelCenterY), new FloatSize(axis.dateLabelBoxWidth, labelHeight), textColor.copy(), axis);
                 }
             }
             // A major tick is drawn on every baseUnitScale2-th pool entry, with both bound edges
@@ -1330,7 +1329,7 @@ class AxisRenderer extends ChartComponent {
         // The text is measured against the whole chart size so the label box does not clip the
         // measurement.
         FloatSize anchorBounds = new FloatSize(axis.getChart().getStaticWidth(), axis.getChart().getHeightRounded());
-        Extent textSize = StrokeHelper.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), anchorBounds.copy(), 1, 1).getSize();
+        IntSize textSize = TextMeasurer2.measure(labelText, axis.getRotationAngle2(), axis.getScaledChartElement(), anchorBounds.copy(), 1, 1).copy();
         String labelCut = labelText;
         // Text that already fits comes back unchanged, with no ellipsis.
         if (textSize.getHeight() <= labelBounds.getHeight()) return labelText;
@@ -1338,7 +1337,7 @@ class AxisRenderer extends ChartComponent {
         // the ellipsis.
         while (textSize.getHeight() > labelBounds.getHeight() && labelCut.length() > 1) {
             labelCut = StringHelper.substringLength(labelCut, 0, labelCut.length() - 1);
-            StrokeHelper.measure(StringHelper.concatAll(labelCut, "..."), axis.getRotationAngle2(), axis.getScaledChartElement(), anchorBounds.copy(), 1, 1).setSize(textSize);
+            TextMeasurer2.measure(StringHelper.concatAll(labelCut, "..."), axis.getRotationAngle2(), axis.getScaledChartElement(), anchorBounds.copy(), 1, 1).copyTo(textSize);
         }
         // Empty text that does not fit comes back as just the ellipsis.
         return StringHelper.concatAll(labelCut, "...");
@@ -1448,10 +1447,10 @@ class AxisRenderer extends ChartComponent {
                 numberRepresentation = DoubleFormatter.format(MathUtils.pow(axis.getAxisModel().getLogBase(), label));
             } else if (axis.isNumberFormatLinked()) {
                 numberRepresentation = LabelFormatter.format(label, numberFormat, manualOverride);
-                LabelFormatter.forStyle(label, numberFormat, color.copy()).apply(color);
+                LabelFormatter.format(label, numberFormat, color.copy()).apply(color);
             } else {
                 numberRepresentation = formatAxisValue(label, axis);
-                LabelFormatter.forStyle(label, axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
+                LabelFormatter.format(label, axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
             }
             TextMeasurer2.drawText(
                     FloatRectangle.fromIntRectangle(
@@ -1607,7 +1606,7 @@ class AxisRenderer extends ChartComponent {
 
                 if (useNumberFormat == false) {
                     text = formatAxisValue(axis.pool.get_Item(i), axis);
-                    LabelFormatter.forStyle(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
+                    LabelFormatter.format(axis.pool.get_Item(i), axis.getAxisModel().getNumberFormat(), color.copy()).apply(color);
                 } else {
                     String labelFormat = "";
                     boolean labelForce = false;
@@ -1618,7 +1617,7 @@ class AxisRenderer extends ChartComponent {
                         labelForce = catNames.get_Item(i).isFormatted();
                     }
                     text = LabelFormatter.format(axis.pool.get_Item(i), labelFormat, labelForce);
-                    LabelFormatter.forStyle(axis.pool.get_Item(i), labelFormat, color.copy()).apply(color);
+                    LabelFormatter.format(axis.pool.get_Item(i), labelFormat, color.copy()).apply(color);
                 }
 
                 FloatRectangle bounds = new FloatRectangle(xDiff, textPos - textHeightOffset, axis.labelWidth, axis.labelHeight);
@@ -2400,7 +2399,7 @@ class AxisRenderer extends ChartComponent {
                     double displayValue = axis.getAxisModel().isLogarithmic() ? rawValue : rawValue * AxisRenderer.displayUnitFactor(axis);
                     IntSize labelSize = TextMeasurer2.measureRotated(axis.isNumberFormatLinked()
                             ? LabelFormatter.format(Double.valueOf(displayValue), numFmt, linkedNumberFormat) : formatAxisValue(Double.valueOf(displayValue), axis), axis.getRotationAngle2(), axis.getScaledChartElement(),
-                            chart.plotLayout.bounds.getSize().copy(), 1, 1).copy();
+                            IntSize.toFloatSize(chart.plotLayout.bounds.getSize()), 1, 1).copy();
                     if (labelSize.getWidth() > tickLabelWidth) {
                         tickLabelWidth = labelSize.getWidth();
                     }

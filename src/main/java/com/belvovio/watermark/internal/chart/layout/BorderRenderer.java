@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.drawing.FloatRectangle;
 class BorderRenderer extends LayoutArea2
 {
     private final ChartSeries shape;
-    private ShapeBase2 lineFormat;
+    private BulletInterface lineFormat;
     private float bandWidth;
     private int lineWidth;
     private int dashStyle;
@@ -74,7 +74,7 @@ class BorderRenderer extends LayoutArea2
      * series is read only when the border size is 0 or its symbol is -1. Either fallback takes the
      * value from the series marker.
      */
-    public BorderRenderer(ShapeBase2 border, ChartSeries series)
+    public BorderRenderer(BulletInterface border, ChartSeries series)
     {
         super();
         lineFormat = border;
@@ -95,7 +95,7 @@ class BorderRenderer extends LayoutArea2
         {
             double dpiScaleWidth = this.shape.getSeriesFormat().getLineFormat().getLine().getWidth();
             if (DoubleExtensions.isNaN(dpiScaleWidth))
-                dpiScaleWidth = RenderHelper.dpiScale(this.shape.getSeriesFormat().getChart());
+                dpiScaleWidth = ShapeRenderer.dpiScale(this.shape.getSeriesFormat().getChart());
 
             this.lineWidth = TypeUtils.toIntScaled((dpiScaleWidth * 2.0), 14) + 3;
         }
@@ -119,15 +119,15 @@ class BorderRenderer extends LayoutArea2
 
         try
         {
-            ShapeFormat format = (ShapeFormat) this.lineFormat.getFormat().getLine();
-            FillFormat format2 = (FillFormat) this.lineFormat.getFormat().getFill();
+            LineFormat2 format = (LineFormat2) this.lineFormat.getFormat().getLine();
+            DocumentHost format2 = (DocumentHost) this.lineFormat.getFormat().getFill();
             // Fill type -1 on the border line or fill means unset, so the format of the series
             // default marker is used instead.
             if (format.getFormat().getFillType() == -1)
-                format = (ShapeFormat) this.shape.getSeriesFormat().getDefaultMarker().getFormat().getLine();
+                format = (LineFormat2) this.shape.getSeriesFormat().getDefaultMarker().getFormat().getLine();
 
             if (format2.getFillType() == -1)
-                format2 = (FillFormat) this.shape.getSeriesFormat().getDefaultMarker().getFormat().getFill();
+                format2 = (DocumentHost) this.shape.getSeriesFormat().getDefaultMarker().getFormat().getFill();
 
             // Styles 5 and 7 both draw a frame. Style 4 and any unlisted style draw nothing.
             switch (this.getDashStyle())
@@ -174,7 +174,7 @@ class BorderRenderer extends LayoutArea2
      * Closed quadrilateral through the left middle and top center, plus the two points lineWidth
      * inward from them.
      */
-    private void drawSlantedBorder(FillFormat border, ShapeFormat pen)
+    private void drawSlantedBorder(DocumentHost border, LineFormat2 pen)
     {
         GraphicsPath path = new GraphicsPath();
         FloatPoint[] pts = { new FloatPoint((float) this.getLeft(), (float) this.getCenter().getY()), new FloatPoint((float) this.getCenter().getX(), (float) this.getTop()), new FloatPoint((float) (this.getLeft() + this.lineWidth), (float) this.getCenter().getY()), new FloatPoint((float) this.getCenter().getX(), (float) (this.getTop() + this.lineWidth)) };
@@ -185,7 +185,7 @@ class BorderRenderer extends LayoutArea2
     /**
      * Triangle from the top center to two points lineWidth below the top.
      */
-    private void drawFlippedBorder(FillFormat border, ShapeFormat pen)
+    private void drawFlippedBorder(DocumentHost border, LineFormat2 pen)
     {
         GraphicsPath path = new GraphicsPath();
         FloatPoint[] points = { new FloatPoint((float) this.getCenter().getX(), (float) this.getTop()), new FloatPoint((float) (this.getLeft() + this.lineWidth), (float) (this.getTop() + this.lineWidth)), new FloatPoint((float) this.getLeft(), (float) (this.getTop() + this.lineWidth)) };
@@ -196,7 +196,7 @@ class BorderRenderer extends LayoutArea2
     /**
      * Square of side lineWidth at the top-left corner.
      */
-    private void drawFrameBorder(FillFormat border, ShapeFormat pen)
+    private void drawFrameBorder(DocumentHost border, LineFormat2 pen)
     {
         GraphicsPath path = new GraphicsPath();
         FloatPoint[] points = { new FloatPoint((float) (this.getLeft() + this.lineWidth), (float) this.getTop()), new FloatPoint((float) (this.getLeft() + this.lineWidth), (float) (this.getTop() + this.lineWidth)), new FloatPoint((float) this.getLeft(), (float) (this.getTop() + this.lineWidth)), new FloatPoint((float) this.getLeft(), (float) this.getTop()) };
@@ -204,7 +204,7 @@ class BorderRenderer extends LayoutArea2
         strokeBorderPath(border, pen, path);
     }
 
-    private void drawSimpleBorder(FillFormat border, ShapeFormat pen)
+    private void drawSimpleBorder(DocumentHost border, LineFormat2 pen)
     {
         GraphicsPath path = new GraphicsPath();
         path.addRectangle(this.getBounds().copy());
@@ -215,7 +215,7 @@ class BorderRenderer extends LayoutArea2
      * Two crossing diagonals in the lineWidth square at the top-left. closeFigure keeps the second
      * line from joining the first.
      */
-    private void drawDoubleLineBorder(FillFormat border, ShapeFormat pen)
+    private void drawDoubleLineBorder(DocumentHost border, LineFormat2 pen)
     {
         this.prepareBorderStroke(border, pen);
         GraphicsPath path = new GraphicsPath();
@@ -228,7 +228,7 @@ class BorderRenderer extends LayoutArea2
     /**
      * Vertical and horizontal strokes of length lineWidth from the top center and the left middle.
      */
-    private void drawBlockEdges(FillFormat border, ShapeFormat pen)
+    private void drawBlockEdges(DocumentHost border, LineFormat2 pen)
     {
         this.prepareBorderStroke(border, pen);
         GraphicsPath path = new GraphicsPath();
@@ -238,19 +238,19 @@ class BorderRenderer extends LayoutArea2
         strokeBorderPath(border, pen, path);
     }
 
-    private void drawArcBorder(FillFormat border, ShapeFormat pen)
+    private void drawArcBorder(DocumentHost border, LineFormat2 pen)
     {
         GraphicsPath path = new GraphicsPath();
         // The bounds are shrunk vertically by height/2.5 before the curve is added.
-        FloatRectangle rect = FloatRectangle.inflate(this.getBounds().copy(), 0.0f, -this.getBounds().getHeight() / 2.5f);
+        FloatRectangle rect = FloatRectangle.inflated(this.getBounds().copy(), 0.0f, -this.getBounds().getHeight() / 2.5f);
         path.addBeziers(rect.copy().copy());
         strokeBorderPath(border, pen, path);
     }
 
-    private void drawCurvedBorder(FillFormat border, ShapeFormat pen)
+    private void drawCurvedBorder(DocumentHost border, LineFormat2 pen)
     {
         GraphicsPath path = new GraphicsPath();
-        FloatRectangle rect = FloatRectangle.inflate(this.getBounds().copy(), 0.0f, -this.getBounds().getHeight() / 2.5f).copy();
+        FloatRectangle rect = FloatRectangle.inflated(this.getBounds().copy(), 0.0f, -this.getBounds().getHeight() / 2.5f).copy();
         // Same band as drawArcBorder, moved to start at the horizontal center with half the width.
         rect.setX((float) this.getCenter().getX());
         rect.setWidth(this.getWidth() / 2.0f);
@@ -261,7 +261,7 @@ class BorderRenderer extends LayoutArea2
     /**
      * Three separate strokes. The second runs the full width, from top-right back to the left.
      */
-    private void drawTripleEdges(FillFormat border, ShapeFormat pen)
+    private void drawTripleEdges(DocumentHost border, LineFormat2 pen)
     {
         this.prepareBorderStroke(border, pen);
         GraphicsPath path = new GraphicsPath();
@@ -277,33 +277,33 @@ class BorderRenderer extends LayoutArea2
      * Sets cap and join on the caller's pen, then draws an outline with a copy whose width is
      * capped at bandWidth. Only fill type 3 supplies an outline color; otherwise it stays empty.
      */
-    private void prepareBorderStroke(FillFormat border, ShapeFormat pen)
+    private void prepareBorderStroke(DocumentHost border, LineFormat2 pen)
     {
         pen.setCapStyle((byte) 2);
         pen.setJoinStyle((byte) 0);
-        ShapeFormat pen2 = new ShapeFormat(pen);
+        LineFormat2 pen2 = new LineFormat2(pen);
         Color color = Color.EMPTY.copy();
         pen2.setWidth(pen.getSourceFormat().getWidth());
         if (pen2.getWidth() > this.bandWidth)
             pen2.setWidth(this.bandWidth);
 
         if (border.getFillType() == 3)
-            ((ColorFormat) border.getFillFormat().getFill()).getColorValue().copyTo(color);
+            color = ((ColorFormat) border.getFillFormat().getFill()).getColorValue().toNative();
 
-        RenderHelper.drawOutline(color.copy(), Color.EMPTY.copy(), this.getParentArea().getShapeFillBrush(), new FloatRectangle((float) this.getLeft(), (float) this.getTop(), (float) this.getWidth(), (float) this.getHeight()), pen2, border);
+        ShapeRenderer.drawOutline(color.copy(), Color.EMPTY.copy(), this.getParentArea().getShapeFillBrush(), new FloatRectangle((float) this.getLeft(), (float) this.getTop(), (float) this.getWidth(), (float) this.getHeight()), pen2, border);
     }
 
     /**
      * Stroke width is capped at bandWidth. The fill comes from the series color.
      */
-    private void strokeBorderPath(FillFormat border, ShapeFormat pen, GraphicsPath path)
+    private void strokeBorderPath(DocumentHost border, LineFormat2 pen, GraphicsPath path)
     {
-        Brush2 penBrush = RenderHelper.createBrush(this.shape.getChartFill().copy(), pen, this.shape.getChartArea(), (float) pen.getSourceFormat().getWidth());
-        penBrush.path = RenderHelper.createShapeBrush(this.shape.getChartFill().copy(), (DocumentHost)pen.getFormat(), this.shape.getChartArea(), 1f, path);
+        Brush2 penBrush = ShapeRenderer.createBrush(this.shape.getChartFill().copy(), pen, this.shape.getChartArea(), (float) pen.getSourceFormat().getWidth());
+        penBrush.path = ShapeRenderer.createShapeBrush(this.shape.getChartFill().copy(), (DocumentHost)pen.getFormat(), this.shape.getChartArea(), 1f, path);
         if (penBrush.getWidth() > this.bandWidth)
             penBrush.setWidth(this.bandWidth);
 
-        ShapeFill brush = RenderHelper.createFillBrush(this.shape.getSeriesFormat().getColor().copy(), border, this.shape.getChartArea(), 1f, path);
+        ShapeFill brush = ShapeRenderer.createFillBrush(this.shape.getSeriesFormat().getColor().copy(), border, this.shape.getChartArea(), 1f, path);
         this.shape.getChartArea().getRenderer().draw(path, penBrush, brush);
     }
 

@@ -472,6 +472,14 @@ class ChartAxis {
         return this.chart;
     }
 
+    /**
+     * The width of the widest tick label, as the label layout stores it (see maxLabelWidth), the
+     * width a value label without a width of its own takes.
+     */
+    float getMaxLabelWidth() {
+        return this.maxLabelWidth;
+    }
+
     float getLabelWidth() {
         return this.labelWidth;
     }
@@ -535,6 +543,16 @@ class ChartAxis {
      */
     static int countCategories(ChartAxis axis, int count) {
         return getDivisions(axis, count);
+    }
+
+    /** The number of slots of the category axis for a number of points, as getSlotCount. */
+    static int countUnits(ChartAxis axis, int count) {
+        return adjustTickIndex(axis, count);
+    }
+
+    /** The number of category slots the labels are spread over, as getSlotCount. */
+    static int getVisibleCategoryCount(ChartAxis axis, int count) {
+        return adjustTickIndex(axis, count);
     }
 
     double toLog(double value) {

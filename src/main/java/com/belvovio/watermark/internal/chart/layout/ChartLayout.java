@@ -38,7 +38,7 @@ class ChartLayout extends ChartComponent {
 
         // Saved so that a renderer of another type gets its clip back after the loop.
         oldClip = series.getCanvas().getRenderer().getClipBounds().copy();
-        series.getCanvas().getRenderer().applyBounds(FloatRectangle.FromIntRectangle(rectangle).copy());
+        series.getCanvas().getRenderer().applyBounds(FloatRectangle.fromIntRectangle(rectangle).copy());
 
         ChartAxis catAxisData;
         ChartAxis valAxisData;
@@ -507,7 +507,7 @@ class ChartLayout extends ChartComponent {
                     }
                 }
 
-                AxisRenderer.setAxisLabelInset(layout.getPrimaryValueAxisData(), chSeries.get_Item(0), false);
+                AxisRenderer.setAxisLabelInset(chSeries.get_Item(0), false, layout.getPrimaryValueAxisData());
             }
         }
         // auto scaling for category axis

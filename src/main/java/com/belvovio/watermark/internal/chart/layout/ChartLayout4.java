@@ -677,7 +677,7 @@ class ChartLayout4 extends ChartComponent {
                     boundsSize.setHeight(ChartLayoutHelper.roundScaled(TextMeasurer2.getLineHeight(context.getFont()) + 1));
                 }
 
-                FloatSize textSize = TextMeasurer2.measureTextBlock(text, context.getFont(), boundsSize.copy()).copy();
+                FloatSize textSize = TextMeasurer2.measureTextBlock(text, context.getFont(), IntSize.toFloatSize(boundsSize)).copy();
                 x = x + (markerSize.getWidth() + textSize.getWidth() + 2 * spacing) + horizontalGap;
             } else {
                 textWidth = ChartLayoutHelper.floorScaled(textBox.getWidth());

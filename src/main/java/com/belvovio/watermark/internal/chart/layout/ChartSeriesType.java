@@ -778,6 +778,24 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The error bars along the values (see getPrimaryFormat), under the name the bar label layouts
+  /// read them by.
+  /// </summary>
+  final ContentOperator getPrimaryLabels()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
+  /// The error bars along the x values (see getSecondaryFormat), as the stacked bar label layouts
+  /// read them.
+  /// </summary>
+  final ContentOperator getSecondaryLabels()
+  {
+    return getErrorBarsX();
+  }
+
+  /// <summary>
   /// Whether the series' chart type draws markers at its points (a line, scatter or radar type
   /// with markers).
   /// </summary>

@@ -67,6 +67,14 @@ class CheckBoxSymbol
         this.format = format;
     }
 
+    /**
+     * The label's format (see getFormat), as the label text reads its options.
+     */
+    final LabelFormat getSettings()
+    {
+        return getFormat();
+    }
+
     final LabelFormat getFormat()
     {
         return format;

@@ -69,7 +69,23 @@ class DataLabel
         return labelSymbol;
     }
 
+    /**
+     * The format of the point's label (c:dLbl, else the series' c:dLbls; see getLabelSymbol).
+     */
+    final LabelFormat getLabelFormat()
+    {
+        return getLabelSymbol().getFormat();
+    }
+
     final CheckBoxSymbol getSymbol()
+    {
+        return getLabelSymbol();
+    }
+
+    /**
+     * The point's label (see getLabelSymbol), as the label text reads its format options.
+     */
+    final CheckBoxSymbol getChartModel()
     {
         return getLabelSymbol();
     }
@@ -123,6 +139,30 @@ class DataLabel
     final void setCategoryIndex(int value)
     {
         index = value;
+    }
+
+    /**
+     * The point's index in its series (see getIndex), as the label text reads it.
+     */
+    final int getPointIndex()
+    {
+        return index;
+    }
+
+    /**
+     * The series layout the point belongs to (see getSeries), as the label text reads it.
+     */
+    final ChartSeries getLayout()
+    {
+        return series;
+    }
+
+    /**
+     * The number format of the point's value (see getNumberFormat).
+     */
+    final String getDefaultFormat()
+    {
+        return getNumberFormat();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
 
 /**
@@ -121,6 +122,15 @@ abstract class LabelBase extends ChartLayout3
     protected TextFont getTextStyle()
     {
         return null;
+    }
+
+    /**
+     * The size of a text in the label's font (getTextStyle) within the width and height given, the
+     * text wrapping at the width.
+     */
+    protected FloatSize measureString(String text, float width, float height)
+    {
+        return TextMeasurer2.measureWrappedText(text, getTextStyle(), new FloatSize(width, height));
     }
 
     protected Color2 createFormatter()

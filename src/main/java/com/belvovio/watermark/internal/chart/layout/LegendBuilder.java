@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.TextFont;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 class LegendBuilder {
-    IntRectangle defaultFormat = IntRectangle.empty.copy();
+    IntRectangle defaultFormat = IntRectangle.Empty.copy();
     private ChartCategoryLayout chartData;
     private IntSize formatState = IntSize.empty.copy();
     private int newValue;
@@ -31,14 +31,14 @@ class LegendBuilder {
     }
 
     Color2 getShadeColor() {
-        // Base colour is dark1 from the override scheme when the theme is active and overriding is
-        // enabled; otherwise it is dark1 from the owner's effective theme.
-        Color2 shade = this.chartData.getChart().getThemeState().isActive() && this.chartData.getChart().getThemeSettings().isOverrideThemeEnabled() ? ((ColorFormat) this.chartData.getChart().getThemeSettings().getThemeOverride().getColorScheme().getDark1Format()).getColorValue() : Color2.fromNative(this.chartData.getChart().getOwner().getEffectiveTheme().resolveColorScheme(Color2.toNative(Color2.empty.copy())).getDark1()).copy();
+        // Base colour is dark1, theme colour 0 (Chart.getThemeColor: from the override scheme when
+        // the chart overrides its theme, else from the owner's theme), as the grid lines take it.
+        Color2 shade = this.chartData.getChart().getThemeColor((byte) 0).copy();
         // The adjusted copy is written back into shade, so from here on shade holds the result at
         // brightness factor 0.75.
         ShapeRenderer.adjustBrightness(shade.copy(), 0.75).copyTo(shade);
         // Alpha is always 255, whatever alpha the source colour had.
-        return Color2.fromArgb(255, shade.copy());
+        return Color2.withAlpha(255, shade.copy());
     }
 
     ResizableList<LegendEntry> getItems() {
@@ -76,7 +76,7 @@ class LegendBuilder {
 
     public Color2 getFillColor() {
         Chart chart = this.chartData.getChart();
-        Color2 defaultFillColor = chart.getThemeState().isActive() && chart.getThemeSettings().isOverrideThemeEnabled() ? ((ColorFormat) chart.getThemeSettings().getThemeOverride().getColorScheme().getDark1Format()).getColorValue() : Color2.fromNative(chart.getOwner().getEffectiveTheme().resolveColorScheme(Color2.toNative(Color2.empty.copy())).getDark1()).copy();
+        Color2 defaultFillColor = chart.getThemeColor((byte) 0).copy();
         return chart.resolveFillColor(TypeUtils.asType(chart.getDataTableFormat(), DataTableFormat.class).getTextFormat(), defaultFillColor.copy());
     }
 

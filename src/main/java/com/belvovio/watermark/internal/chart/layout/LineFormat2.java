@@ -21,6 +21,27 @@ public class LineFormat2 extends VersionedElement implements FormatContainer<Lin
         super(owner);
     }
 
+    /**
+     * A copy of a line format's values (a pen made from it, which may then be changed on its own),
+     * owned by the same element; getSourceFormat gives the format it was made from.
+     */
+    LineFormat2(LineFormat2 source)
+    {
+        super(source.getParent());
+        copyFrom(source);
+        sourceFormat = source;
+    }
+
+    private LineFormat2 sourceFormat;
+
+    /**
+     * The line format this one was copied from; itself when it is not a copy.
+     */
+    final LineFormat2 getSourceFormat()
+    {
+        return sourceFormat != null ? sourceFormat : this;
+    }
+
     private LineFormatSnapshot linkedFormat;
 
     /**

@@ -47,7 +47,7 @@ class PieSeriesLayout extends SliceCollection
 				// Labels are kept only for shown formats on slices with a positive value.
 				// labels[i] and labelStates[i] are added together and stay index-aligned, but they
 				// need not line up with slices[i].
-				if (label.getLabelFormat() != null && label.getLabelFormat().isShown())
+				if (label.getLabelFormat() != null && label.getLabelFormat().isVisible())
 				{
 					if (slice.getValue() > 0)
 					{

@@ -48,6 +48,24 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         this.styleMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<com.belvovio.watermark.internal.c.a.s.internal.guid.Guid, com.belvovio.watermark.internal.c.a.s.internal.guid.Guid>();
     }
 
+    /** The theme part written for each theme (and theme override), so a theme is written once. */
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> themeParts =
+            new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
+
+    /** The part name given to each slide, master and layout before its part is written. */
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, String> partNames =
+            new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, String>();
+
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getThemeParts()
+    {
+        return themeParts;
+    }
+
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, String> getPartNames()
+    {
+        return partNames;
+    }
+
     /**
      * Only in mode 1 does this copy the frame image, media and audio/video parts into the target
      * caches. Modes 0 and 2 copy nothing, and any other mode throws before anything is copied.

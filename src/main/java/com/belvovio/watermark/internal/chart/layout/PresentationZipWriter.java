@@ -56,7 +56,7 @@ class PresentationZipWriter
     private PresentationExportContext context;
     private boolean written = false;
 
-    public final void writePresentationToZipFile(IPresentation presentation, Stream stream, int format, ExportOptions options) {
+    public final void writePresentationToZipFile(Presentation presentation, Stream stream, int format, ExportOptions options) {
         // The flag is set before any work starts, so a call that throws partway still blocks every
         // later call on this instance.
         if (written) {
@@ -187,7 +187,7 @@ class PresentationZipWriter
         return contentType;
     }
 
-    private void writeItems(IPresentation presentation, PackagePart presentationPart) {
+    private void writeItems(Presentation presentation, PackagePart presentationPart) {
         PresentationProperties properties = ((Presentation) presentation).getPresentationProperties();
         // Copies the stored item list into the presentation part, then copies each item into the
         // package.
@@ -197,20 +197,20 @@ class PresentationZipWriter
         }
     }
 
-    private void writeCoreProperties(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeCoreProperties(OpcPackage opcPackage, Presentation presentation) {
         ((ExtendedDocumentProperties) presentation.getDocumentProperties()).setLastSavedTime(DateTime.getNow().toUniversalTime());
         PackagePart part = opcPackage.createPart("/docProps/core.xml", null, new CorePropertiesContentType());
         new CorePropertiesPart(part, context).serialize(presentation.getDocumentProperties());
         opcPackage.getRootRelationships().addRelationship(part);
     }
 
-    private void writeAppProperties(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeAppProperties(OpcPackage opcPackage, Presentation presentation) {
         PackagePart part = opcPackage.createPart("/docProps/app.xml", null, new AppPropertiesContentType());
         new AppPropertiesSerializer(part, context).serialize(presentation.getDocumentProperties(), presentation);
         opcPackage.getRootRelationships().addRelationship(part);
     }
 
-    private void writeDocument(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeDocument(OpcPackage opcPackage, Presentation presentation) {
         PackagePart part;
         // Without stored presentation-properties XML, a minimal presentationPr with an empty
         // extLst is written. Otherwise the stored bytes are written exactly as they are.
@@ -223,7 +223,7 @@ class PresentationZipWriter
         opcPackage.getMainPart().getRelationships().addRelationship(part);
     }
 
-    private void writeCustomProperties(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeCustomProperties(OpcPackage opcPackage, Presentation presentation) {
         // custom.xml is created only when there is at least one custom property.
         if (presentation.getDocumentProperties().getCountOfCustomProperties() > 0) {
             PackagePart part = opcPackage.createPart("/docProps/custom.xml", null, new CustomPropertiesContentType());
@@ -232,7 +232,7 @@ class PresentationZipWriter
         }
     }
 
-    private void writeViewProperties(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeViewProperties(OpcPackage opcPackage, Presentation presentation) {
         final PresentationProperties properties = ((Presentation) presentation).getPresentationProperties();
         // This mutates the presentation: a view properties part and element data are attached to
         // the model when missing, and kept there after saving.
@@ -323,7 +323,7 @@ class PresentationZipWriter
         opcPackage.getMainPart().getRelationships().addRelationship(part);
     }
 
-    private void writePreview(OpcPackage opcPackage, IPresentation presentation) {
+    private void writePreview(OpcPackage opcPackage, Presentation presentation) {
         final FloatSize slideSize = ((SlideSize) presentation.getSlideSize()).getSizeInfo().getSize();
         // The thumbnail is 256 pixels on its longer side.
         final IntSize thumbnailSize = slideSize.getWidth() > slideSize.getHeight()
@@ -347,7 +347,7 @@ class PresentationZipWriter
         opcPackage.getRootRelationships().addRelationship(part);
     }
 
-    private void writeCustomXmlParts(OpcPackage opcPackage, IPresentation presentation, final PresentationExportContext context) {
+    private void writeCustomXmlParts(OpcPackage opcPackage, Presentation presentation, final PresentationExportContext context) {
         final Iterator iterator = ((Presentation) presentation).getCustomXmlParts().getIterator();
         try {
             while (iterator.hasNext()) {
@@ -457,7 +457,7 @@ class PresentationZipWriter
      * The part name is fixed at notesMaster1, so at most one notes master is written. Returns null
      * when the presentation has none.
      */
-    static PackagePart writeNotesMaster(final OpcPackage opcPackage, final IPresentation presentation, final PresentationExportContext context) {
+    static PackagePart writeNotesMaster(final OpcPackage opcPackage, final Presentation presentation, final PresentationExportContext context) {
         final NotesMaster notesMaster = presentation.getMasterNotesSlideManager().getMasterNotesSlide();
         if (notesMaster != null) {
             final PackagePart part = opcPackage.createPart("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType());
@@ -485,7 +485,7 @@ class PresentationZipWriter
         return null;
     }
 
-    private void writeCommentAuthors(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeCommentAuthors(OpcPackage opcPackage, Presentation presentation) {
         // commentAuthors.xml is created only when the presentation has at least one comment
         // author.
         if (presentation.getCommentAuthors().size() > 0) {
@@ -596,7 +596,7 @@ class PresentationZipWriter
     /**
      * Unlike the notes master, the handout master is linked from the main part whatever the mode.
      */
-    private static void writeHandoutMaster(final OpcPackage opcPackage, final IPresentation presentation, final PresentationExportContext context) {
+    private static void writeHandoutMaster(final OpcPackage opcPackage, final Presentation presentation, final PresentationExportContext context) {
         final HandoutItem handoutMaster = presentation.getMasterHandoutSlideManager().getMasterHandoutSlide();
         if (handoutMaster != null) {
             final PackagePart part = opcPackage.createPart("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterContentType());
@@ -646,7 +646,7 @@ class PresentationZipWriter
      * A VBA project is written only for formats 1, 3 and 5. For the other formats it is dropped
      * silently, even when the presentation has one.
      */
-    private void writeVbaProject(OpcPackage opcPackage, IPresentation presentation, int format) {
+    private void writeVbaProject(OpcPackage opcPackage, Presentation presentation, int format) {
         boolean macroEnabled = false;
         switch (format) {
             case 1:
@@ -663,7 +663,7 @@ class PresentationZipWriter
         }
     }
 
-    private void writeTableStyles(OpcPackage opcPackage, IPresentation presentation) {
+    private void writeTableStyles(OpcPackage opcPackage, Presentation presentation) {
         // tableStyles.xml is always written, whether or not any table styles are defined.
         final PackagePart part = opcPackage.createPart("/ppt/tableStyles.xml", null, new TableStylesContentType());
         new TableStylesSerializer(part, context).serialize(((Presentation) presentation).getPresentationProperties().getTableStyles());

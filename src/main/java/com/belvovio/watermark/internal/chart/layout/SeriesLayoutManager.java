@@ -105,8 +105,8 @@ class SeriesLayoutManager extends ChartLayout3 {
                         (LineFormat2) autoLocation.getFormat().getLineFormat(),
                         (DocumentHost) autoLocation.getFormat().getHost());
             } else {
-                chartContext.plotLayout.bounds = new FloatRectangle(layout.getX(), layout.getY(), layout.getWidth(),
-                        layout.getHeight());
+                chartContext.plotLayout.bounds = IntRectangle.roundOf(new FloatRectangle(layout.getX(), layout.getY(),
+                        layout.getWidth(), layout.getHeight()));
                 chartContext.plotLayout.update();
             }
         }

@@ -298,6 +298,21 @@ class ShapeRenderer extends ChartComponent {
         drawOutline(brush.getColorValue(), brush2.getColorValue(), layoutManager, rectangle, figure, providedFill);
     }
 
+    /**
+     * The DPI scale a chart is drawn at (the renderers' resolution over 96, see getDpiScale).
+     */
+    static float dpiScale(Chart chart) {
+        return getDpiScale();
+    }
+
+    static ShapeFill createShapeBrush(Color2 color, DocumentHost fillFormat, ChartCategoryLayout layoutManager, float shadingScale, GraphicsPath path) {
+        return createShapeBrush(color.getColorValue(), fillFormat, layoutManager, shadingScale, path);
+    }
+
+    static ShapeFill createFillBrush(Color2 color, DocumentHost fill, ChartCategoryLayout layoutManager, float shadingScale, GraphicsPath path) {
+        return createFillBrush(color.getColorValue(), fill, layoutManager, shadingScale, path);
+    }
+
     static Pen createPen(Color2 color, LineFormat2 lineFormat, ChartCategoryLayout layoutManager, float scale) {
         return createPen(color.getColorValue(), lineFormat, layoutManager, scale);
     }

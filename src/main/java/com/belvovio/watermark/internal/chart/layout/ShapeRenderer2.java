@@ -201,12 +201,12 @@ class ShapeRenderer2 {
             // copied as a color stop. The colors and positions arrays are read with the same
             // index.
             if (stops != null) {
-                LinearGradientBrush grad = new LinearGradientBrush(ShapeFill.toPixelRect(pathBounds.copy()).copy(), SystemColors.toColor(stops.getColors()[0].cloneColor()), SystemColors.toColor(stops.getColors()[stops.getColors().length - 1].cloneColor()));
+                LinearGradientBrush grad = new LinearGradientBrush(ShapeFill.toPixelRect(pathBounds.copy()).copy(), SystemColors.toColor(stops.getPoints()[0].cloneColor()), SystemColors.toColor(stops.getPoints()[stops.getPoints().length - 1].cloneColor()));
                 grad.setAngle(angle);
 
-                ColorStop[] cblend = new ColorStop[stops.getColors().length];
-                for (int i = 0; i < stops.getColors().length; i++) {
-                    cblend[i] = new ColorStop(SystemColors.toColor(stops.getColors()[i].cloneColor()), (stops.getPositions())[i]);
+                ColorStop[] cblend = new ColorStop[stops.getPoints().length];
+                for (int i = 0; i < stops.getPoints().length; i++) {
+                    cblend[i] = new ColorStop(SystemColors.toColor(stops.getPoints()[i].cloneColor()), (stops.getValues())[i]);
                 }
 
                 grad.setColorStops(cblend);
@@ -321,9 +321,9 @@ class ShapeRenderer2 {
         }
 
         if (stops != null) {
-            ColorStop[] cblend = new ColorStop[stops.getColors().length];
-            for (int i = 0; i < stops.getColors().length; i++) {
-                cblend[i] = new ColorStop(SystemColors.toColor(stops.getColors()[i].cloneColor()), (stops.getPositions())[i]);
+            ColorStop[] cblend = new ColorStop[stops.getPoints().length];
+            for (int i = 0; i < stops.getPoints().length; i++) {
+                cblend[i] = new ColorStop(SystemColors.toColor(stops.getPoints()[i].cloneColor()), (stops.getValues())[i]);
             }
 
             brush4.setColorStops(cblend);
@@ -1025,12 +1025,12 @@ class ShapeRenderer2 {
                 // changed in place.
                 if (stops != null) {
                     float inverseScale = 1 / scale3;
-                    float[] values = stops.getPositions();
+                    float[] values = stops.getValues();
 
                     for (int i = 1; i < values.length; i++) {
                         values[i] = 1 - (1 - values[i]) * inverseScale;
                     }
-                    stops.setPositions(values);
+                    stops.setValues(values);
                 }
                 break;
             }

@@ -804,7 +804,7 @@ class TimeLineSerializer {
      */
     static AnimateTransform findCommonBehavior(ColorChoice2 node) {
         AnimateTransform commonBhvr = null;
-        XmlElementBase animatedNode = node.getElement();
+        XmlElementBase animatedNode = (XmlElementBase) node.getElement();
         if (TypeUtils.is(animatedNode, AnimateColor.class)) {
             commonBhvr = ((AnimateColor) animatedNode).getCommonBehavior();
         } else if (TypeUtils.is(animatedNode, AnimationBehavior.class)) {

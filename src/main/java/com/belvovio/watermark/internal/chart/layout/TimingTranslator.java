@@ -20,7 +20,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.RuntimeNodeTrigger;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ConditionNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Format;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.TextElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
@@ -440,7 +440,7 @@ class TimingTranslator {
                     item.getProperties().setOverlay(findShape(writer, spTgt.getShapeId()));
 
                     if (spTgt.getEventTarget() != null && "txEl".equals(spTgt.getEventTarget().getTagName())) {
-                        TextElement txEl = com.belvovio.watermark.internal.util.TypeUtils.asType(spTgt.getEventTarget().getData(), TextElement.class);
+                        TextTarget txEl = com.belvovio.watermark.internal.util.TypeUtils.asType(spTgt.getEventTarget().getData(), TextTarget.class);
                         com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(txEl != null);
                         AutofitShape ats = com.belvovio.watermark.internal.util.TypeUtils.asType(item.getProperties().getTracker(), AutofitShape.class);
                         if (ats != null && !com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.isNullOrEmpty(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.trim(ats.getTextShape().getText()))) {

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.TextFont;
 
@@ -54,5 +55,23 @@ class TrendlinePoint extends ChartTrendline
             return chart.getFont(chart.getContext());
         }
         return new TextFont("Calibri", 10.0F);
+    }
+
+    /**
+     * The colour of the trendline's label: the chart's text colour (its c:txPr) over the dark or
+     * light theme colour of the chart style (styles above 40 are the dark ones), as the legend and
+     * the axes take theirs, the label having no text properties of its own in the model; black for
+     * a trendline of no chart.
+     */
+    final Color2 getTextColor()
+    {
+        ListCollection owner = getTrendline().getDataLabels();
+        if (owner instanceof Chart)
+        {
+            Chart chart = (Chart) owner;
+            Color2 themeColor = chart.getThemeColor((byte) (chart.getStyle() + 1 <= 40 ? 0 : 1)).copy();
+            return chart.resolveFillColor(chart.getContext(), themeColor.copy());
+        }
+        return Color2.fromArgb(255, 0, 0, 0);
     }
 }

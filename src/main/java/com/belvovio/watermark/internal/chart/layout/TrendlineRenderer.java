@@ -1309,25 +1309,25 @@ class TrendlineRenderer extends ChartComponent {
                     else equationDifference = (tempRanding.getWidth() - tempString.getWidth()) / 2;
                     if (formatStrings.size() > 0) {
                         if (formatStrings.size() == 1) {
-                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), formatStr, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), formatStr, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                         } else {
                             rectangleLocation.setX(rectangleLocation.getX() + equationDifference);
                             // The first part sits strheight1 lower than the box top. The exponent
                             // is drawn at the top, and the third part drops back down.
                             rectangleLocation.setY(rectangleLocation.getY() + strheight1);
                             String tString = (String) formatStrings.get_Item(0);
-                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), tString, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), tString, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                             FloatSize rectsze = TextMeasurer2.measureSize(tString, trendlinePoint.getTextFont()).copy();
                             rectangleLocation.setX(rectangleLocation.getX() + rectsze.getWidth());
                             rectangleLocation.setY(rectangleLocation.getY() - strheight1);
                             String secondPart = (String) formatStrings.get_Item(1);
-                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), secondPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), secondPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                             if (formatStrings.size() > 2) {
                                 FloatSize secondSize = TextMeasurer2.measureSize(secondPart, newFont).copy();
                                 rectangleLocation.setX(rectangleLocation.getX() + secondSize.getWidth());
                                 rectangleLocation.setY(rectangleLocation.getY() + strheight1);
                                 String thirdPart = (String) formatStrings.get_Item(2);
-                                TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), thirdPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                                TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), thirdPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                             }
                         }
                     }
@@ -1339,18 +1339,18 @@ class TrendlineRenderer extends ChartComponent {
                         rectangleLocation.setX(rectangleLocation.getX() + rSquaredDifference);
                         rectangleLocation.setY(rectangleLocation.getY() + strheight2);
                         String tString = (String) secondStrings.get_Item(0);
-                        TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), tString, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                        TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), tString, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                         FloatSize rectsze = TextMeasurer2.measureSize(tString, trendlinePoint.getTextFont()).copy();
                         rectangleLocation.setX(rectangleLocation.getX() + rectsze.getWidth());
                         rectangleLocation.setY(rectangleLocation.getY() - strheight2);
                         String secondPart = (String) secondStrings.get_Item(1);
-                        TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), secondPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                        TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), secondPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                         if (secondStrings.size() > 2) {
                             FloatSize secondSize = TextMeasurer2.measureSize(secondPart, newFont).copy();
                             rectangleLocation.setX(rectangleLocation.getX() + secondSize.getWidth());
                             rectangleLocation.setY(rectangleLocation.getY() + strheight2);
                             String thirdPart = (String) secondStrings.get_Item(2);
-                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), thirdPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextStyle().getColor(), 1, 2, layout);
+                            TextMeasurer2.drawString(new FloatRectangle(rectangleLocation.copy(), IntSize.toFloatSize(drawingRect.getSize()).copy()), thirdPart, 0, trendlinePoint.getTextFont(), trendlinePoint.getTextColor(), 1, 2, layout);
                         }
                     }
                 }
@@ -1374,7 +1374,7 @@ class TrendlineRenderer extends ChartComponent {
                             tString,
                             0,
                             trendlinePoint.getTextFont(),
-                            trendlinePoint.getTextStyle().getColor(),
+                            trendlinePoint.getTextColor(),
                             1,
                             2,
                             layout);

@@ -170,4 +170,17 @@ class Diagram {
     java.util.ArrayList<RetainedPart> getRetainedParts() {
         return retainedParts;
     }
+
+    /**
+     * Whether the pages are drawn with the evaluation mark: while the engine is not licensed
+     * (see DiagramRenderSupport.isSupported).
+     */
+    boolean hasWatermark() {
+        return !DiagramRenderSupport.isSupported();
+    }
+
+    /** The text of the evaluation mark: none is given. */
+    String getWatermarkText() {
+        return "";
+    }
 }

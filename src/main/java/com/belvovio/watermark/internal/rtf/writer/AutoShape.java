@@ -128,7 +128,7 @@ public class AutoShape extends ShapeBase implements ITextBox {
     @Override
     final boolean canInsertChild(RtfNode newChild) {
         if (getMarkupLanguage() == 1) {
-            return TableLayout.isValidStoryChild(newChild);
+            return TableLayout.isValidStoryChild(newChild) || getShapeType() == -1 && newChild instanceof ShapeElement;
         }
 
         int selfShapeType = getShapeStyle().getShapeKind();
@@ -690,6 +690,73 @@ public class AutoShape extends ShapeBase implements ITextBox {
      */
     final boolean isSizeFromImage() {
         return getShapeType() == 75 && hasImage();
+    }
+
+    /**
+     * The fill's second colour (MS-ODRAW fillBackColor 387, VML fill color2; white where none is
+     * set), which a picture's two-colour rendering takes for its background.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getBackColor() {
+        return getFillFormat().getBackColorValue();
+    }
+
+    /**
+     * The shape's properties kept beside its drawing properties (its horizontal rule, extrusion,
+     * shadow, OLE object, effects), under the name the shape renderer reads them by.
+     */
+    public ShapeProps getLayoutInfo() {
+        return getShapeProps();
+    }
+
+    /**
+     * Whether the shape's image bytes are held in the document.
+     */
+    public boolean hasImageBytes() {
+        return getImageFormat().hasImageBytes();
+    }
+
+    /**
+     * A copy of the shape, with the nodes it holds where deep (see cloneNode).
+     */
+    public RtfNode deepClone(boolean deep) {
+        return cloneNode(deep);
+    }
+
+    /**
+     * Whether the shape grows to fit its text (the text box's fit-shape-to-text).
+     */
+    public boolean getFitShapeToText() {
+        return getTextBoxFormat().getFitShapeToText();
+    }
+
+    /**
+     * The outline text wraps around the shape as the document gives it (MS-ODRAW
+     * pWrapPolygonVertices 899, VML wrapcoords), in the 21600 by 21600 space of the shape's extent,
+     * as packed floats (x in the low 32 bits); null where the document gives none. A vertex given
+     * by a formula has no value here and is left out.
+     */
+    public long[] getPathData() {
+        Object value = getDirectShapeAttr(899);
+        if (!(value instanceof CoordinatePair[])) {
+            return null;
+        }
+        CoordinatePair[] vertices = (CoordinatePair[]) value;
+        java.util.ArrayList<Long> points = new java.util.ArrayList<Long>();
+        for (CoordinatePair vertex : vertices) {
+            if (vertex == null || vertex.getX() == null || vertex.getY() == null
+                    || vertex.getX().isReference() || vertex.getY().isReference()) {
+                continue;
+            }
+            points.add(com.belvovio.watermark.internal.util.PackedPoint.pack(vertex.getX().getValue(), vertex.getY().getValue()));
+        }
+        if (points.isEmpty()) {
+            return null;
+        }
+        long[] result = new long[points.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = points.get(i);
+        }
+        return result;
     }
 
     /**

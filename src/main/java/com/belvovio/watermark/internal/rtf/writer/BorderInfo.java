@@ -108,6 +108,13 @@ public class BorderInfo implements Cloneable {
         return spacing;
     }
 
+    /**
+     * The distance of the border from the text, in points (see getSpacing).
+     */
+    public double getDistanceFromText() {
+        return getSpacing();
+    }
+
     public void setSpacing(double value) {
         spacing = value;
     }

@@ -1,11 +1,26 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * A picture read from RTF (RTF 1.9.1 \shppict, \pict): a picture frame shape (MSOSPT 75) that
- * holds the picture's data.
+ * A group shape (VML v:group, RTF 1.9.1 \shpgrp; the writers write it as v:group): shape type -1,
+ * which the readers test for before they read the shapes it holds.
  */
 public class ByteArrayImageStream extends AutoShape {
     public ByteArrayImageStream(DocumentContext documentContext) {
-        super(documentContext, (byte) 75);
+        super(documentContext, -1);
+    }
+
+    /**
+     * 17, a group shape (see ShapeElement.isGroup).
+     */
+    @Override
+    public int getNodeType() {
+        return 17;
+    }
+
+    /**
+     * The shapes the group holds (see getChildNodes).
+     */
+    public NodeCollection getChildren() {
+        return getChildNodes();
     }
 }

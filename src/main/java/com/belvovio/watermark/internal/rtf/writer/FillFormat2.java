@@ -74,6 +74,13 @@ public class FillFormat2
         return this.getFillImpl().getFillPaint();
     }
     
+    /**
+     * The fill's second colour (fillBackColor 387; white where none is set).
+     */
+    final Color2 getBackColorValue() {
+        return this.getFillImpl().getBackColorValue();
+    }
+
     final Color2 getColorValue() {
         return this.getFillImpl().getColorValue();
     }

@@ -66,6 +66,13 @@ public class ImageData {
     }
 
     /**
+     * Whether the image's bytes are held in the document (see hasImage).
+     */
+    public boolean hasImageBytes() {
+        return hasImage();
+    }
+
+    /**
      * Whether the image is linked to a file and not held in the document.
      */
     public boolean isLinked() {
@@ -80,8 +87,75 @@ public class ImageData {
         sourceFullName = value;
     }
 
-    int getImageType() {
+    public int getImageType() {
         return imageType;
+    }
+
+    /**
+     * The image's bytes (see getImageBytes).
+     */
+    public byte[] toByteArray() {
+        return getImageBytes();
+    }
+
+    /**
+     * Whether a colour of the image is drawn transparent (MS-ODRAW pictureTransparent 263, VML
+     * chromakey).
+     */
+    public boolean hasColor() {
+        return shape != null && shape.getDirectShapeAttr(263) != null;
+    }
+
+    /**
+     * The colour drawn transparent (see hasColor), or null.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getColor() {
+        Object value = shape == null ? null : shape.getDirectShapeAttr(263);
+        return value instanceof com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2
+                ? (com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2) value : null;
+    }
+
+    /**
+     * The contrast in the form 0 to 1, 0.5 leaving the image as it is: MS-ODRAW pictureContrast
+     * (264, VML gain, 16.16 fixed, 1.0 unchanged) is the factor the colours are stretched by, which
+     * is c / 0.5 up to 0.5 and 0.5 / (1 - c) above.
+     */
+    public double getContrast() {
+        Object value = shape == null ? null : shape.getDirectShapeAttr(264);
+        if (!(value instanceof Number)) {
+            return 0.5;
+        }
+        double factor = ((Number) value).doubleValue() / 0x10000;
+        if (factor <= 0) {
+            return 0;
+        }
+        return factor <= 1 ? factor * 0.5 : 1 - 0.5 / factor;
+    }
+
+    /**
+     * The brightness in the form 0 to 1, 0.5 leaving the image as it is: MS-ODRAW
+     * pictureBrightness (265, VML blacklevel, 16.16 fixed, -0.5 to 0.5) added to 0.5.
+     */
+    public double getBrightness() {
+        Object value = shape == null ? null : shape.getDirectShapeAttr(265);
+        if (!(value instanceof Number)) {
+            return 0.5;
+        }
+        return Math.max(0, Math.min(1, 0.5 + ((Number) value).doubleValue() / 0x10000));
+    }
+
+    /**
+     * Whether the image is drawn in shades of grey (fPictureGray, 317, VML grayscale).
+     */
+    public boolean getGrayScale() {
+        return shape != null && Boolean.TRUE.equals(shape.getDirectShapeAttr(317));
+    }
+
+    /**
+     * Whether the image is drawn in black and white (fPictureBiLevel, 318, VML bilevel).
+     */
+    public boolean getBiLevel() {
+        return shape != null && Boolean.TRUE.equals(shape.getDirectShapeAttr(318));
     }
 
     void setImageType(int value) {

@@ -225,6 +225,13 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
         return markRunProperties;
     }
 
+    /**
+     * The paragraph's borders as it shows them.
+     */
+    ParagraphBorders getBorders() {
+        return new ParagraphBorders(this);
+    }
+
     /** A paragraph attribute set on the paragraph itself, or null. */
     @Override
     public Object getDirectParaAttr(int key) {
@@ -326,6 +333,15 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
             listLabel = new ListLabel(this);
         }
         return listLabel;
+    }
+
+    /**
+     * The font of the list label, or null where the paragraph is no list item. Both labels (the
+     * label and the one of the original text under a numbering change) take the list level's run
+     * properties, so the flag does not tell them apart.
+     */
+    ListLabelFont getLabelFont(boolean alternate) {
+        return isListItem() ? new ListLabelFont(getListLabel().getLabelRunFormat()) : null;
     }
 
     /**

@@ -12,8 +12,21 @@ public class RenderContext implements Cloneable {
     private boolean partial;
     private RevisionDisplay revisionDisplay = new RevisionDisplay();
     private SaveOptions settings;
+    private boolean layoutEnabled;
 
     public RenderContext() {
+    }
+
+    /**
+     * Whether the page layout lays out the shapes it meets (the shape renderer switches it on
+     * while it asks the layout for a shape's rectangle, and puts the caller's setting back).
+     */
+    public boolean isLayoutEnabled() {
+        return layoutEnabled;
+    }
+
+    public void setLayoutEnabled(boolean value) {
+        layoutEnabled = value;
     }
 
     public boolean isShowHiddenText() {

@@ -36,6 +36,22 @@ public class RowBuilder {
         currentRow().add(new Object[] { bounds, new BorderInfo[] { left, right, top, bottom, diagonalDown, diagonalUp } });
     }
 
+    /**
+     * A cell with its four borders and no diagonal ones (see addBorders), as the shape renderer
+     * adds a picture's border box.
+     */
+    public void addCell(com.belvovio.watermark.internal.util.BrushTransform bounds, BorderInfo left, BorderInfo right,
+            BorderInfo top, BorderInfo bottom) {
+        addBorders(bounds, left, right, top, bottom);
+    }
+
+    /**
+     * Draws the pending rows into the group (see flush).
+     */
+    public void appendTo(com.belvovio.watermark.internal.util.GroupNode group) {
+        flush(new CellStyleBuilder(group, null));
+    }
+
     /** Moves every pending cell by the offset in points. */
     void offset(float dx, float dy) {
         for (int r = 0; r < rows.size(); r++) {

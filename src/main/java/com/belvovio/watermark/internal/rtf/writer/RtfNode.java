@@ -46,6 +46,13 @@ public abstract class RtfNode implements Cloneable {
         this.document = document;
     }
 
+    /**
+     * The node's parent (see getParentNode).
+     */
+    public BlockElement getParent() {
+        return getParentNode();
+    }
+
     public BlockElement getParentNode() {
         return parentNode;
     }

@@ -1,10 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * Reads the section that the RTF header ends with; the header handler makes it, which is all its
- * callers show of it.
+ * Reads the sections that follow the RTF header (RTF 1.9.1: a document is its header and then its
+ * sections of text): their text, paragraphs and groups as the structure handler reads them, and
+ * the cell definitions of their table rows. The header handler makes it where the header ends.
  */
-final class RtfSectionHandler extends DestinationHandler {
+final class RtfSectionHandler extends RtfStructureHandler {
     private CellHandler cellHandler;
 
     RtfSectionHandler(RangeContext context) {
@@ -12,16 +13,27 @@ final class RtfSectionHandler extends DestinationHandler {
     }
 
     /**
-     * The cell definition words of the section's table rows (RTF 1.9.1 "Table definitions":
-     * \cellx, \clmgf, \clbrdrl...) go to its cell handler; the others are not read here.
+     * The row and cell definition words of the section's table rows (RTF 1.9.1 "Table
+     * definitions": \trowd, \trleft, and \cellx, \clmgf, \clbrdrl... through its cell handler);
+     * the others are read as the structure handler reads them.
      */
     @Override
     void onAttribute(RtfControlWord controlword) throws Exception {
         if (cellHandler == null) {
             cellHandler = new CellHandler(context);
         }
+        // \trowd starts a row's definition afresh and \trleft places the row (RTF 1.9.1 "Table
+        // definitions"); no other handler reads them.
+        if ("\\trowd".equals(controlword.getName())) {
+            context.getSection().resetRow();
+            return;
+        }
+        if ("\\trleft".equals(controlword.getName())) {
+            context.getSection().setRowLeft(controlword.getParameter());
+            return;
+        }
         if (!cellHandler.handleToken(controlword)) {
-            handleUnknown(controlword);
+            super.onAttribute(controlword);
         }
     }
 

@@ -41,4 +41,22 @@ final class RtfSectionState {
         Object value = context.getStack().getState().getTextProps().fetchAttr(2350);
         return value instanceof Number ? ((Number) value).intValue() : 1;
     }
+
+    /**
+     * Starts the definition of a new row (RTF 1.9.1 \trowd: the row's properties and cell
+     * definitions back to their defaults): no cells, no properties, the cells measured from the
+     * column's edge.
+     */
+    void resetRow() {
+        rowFormat.clear();
+        offset = 0;
+    }
+
+    /**
+     * The row's left edge (\trleftN, twips from the column's left edge): the edge its first cell
+     * is measured from.
+     */
+    void setRowLeft(int value) {
+        offset = value;
+    }
 }

@@ -304,6 +304,11 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     }
 
     /**
+     * 1 for a shape written in VML, 0 for one written in DrawingML (see ShapeBase).
+     */
+    public abstract byte getMarkupLanguage();
+
+    /**
      * Whether the shape is hidden (VML visibility:hidden, key 958).
      */
     public boolean getHidden() {
@@ -330,6 +335,37 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
         return (getFlipOrientation() & 2) != 0;
     }
 
+    public void setHidden(boolean value) {
+        setShapeAttr(958, value);
+    }
+
+    public void setFlipOrientation(int value) {
+        setShapeAttr(4096, value);
+    }
+
+    /**
+     * Sets the width of the coordinate space, keeping its origin (see getCoordWidth).
+     */
+    public void setCoordWidth(int value) {
+        setShapeAttr(322, getCoordOriginX() + value);
+    }
+
+    public void setCoordHeight(int value) {
+        setShapeAttr(323, getCoordOriginY() + value);
+    }
+
+    /**
+     * The identifier of the group that holds the shape (see getParentGroupId).
+     */
+    public int getParentId() {
+        return getParentGroupId();
+    }
+
+    /**
+     * Whether the shape is an OLE object (see ShapeBase).
+     */
+    public abstract boolean isOleObject();
+
     /**
      * The shape's width and height as packed floats (width in the low 32 bits).
      */
@@ -342,6 +378,27 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
      */
     public long getGeometryWidth() {
         return getSize();
+    }
+
+    /**
+     * Whether the shape holds text: a paragraph or a table (a VML v:textbox, a DrawingML text
+     * box's content).
+     */
+    public boolean isTextBox() {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (TableLayout.isValidStoryChild(node)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The frame the shape's link opens in (VML target, key 4120), or null.
+     */
+    public String getTarget() {
+        Object value = getDirectShapeAttr(4120);
+        return value == null ? null : value.toString();
     }
 
     /**

@@ -11,16 +11,16 @@ import java.util.Map;
  */
 abstract class ShapeNodeHandler {
     private final WordDocument document;
-    private final int shapeType;
+    private final int kind;
     private final Map<NodeKey, ShapeBase> shapes = new LinkedHashMap<NodeKey, ShapeBase>();
 
     /**
-     * The shapes are made in the document, as the given shape type (MS-ODRAW MSOSPT) until their
-     * properties name theirs (shapeType).
+     * The shapes are made in the document; the kind is the number the handler is made with (30
+     * for the shape property handler), which no caller reads back.
      */
-    ShapeNodeHandler(WordDocument document, int shapeType) {
+    ShapeNodeHandler(WordDocument document, int kind) {
         this.document = document;
-        this.shapeType = shapeType;
+        this.kind = kind;
     }
 
     int onEnter(NodeKey key, VisitState state) throws Exception {
@@ -48,7 +48,11 @@ abstract class ShapeNodeHandler {
         return shapes;
     }
 
+    /**
+     * A shape of the document for the group: a VML shape of type 0 (MS-ODRAW msosptNotPrimitive,
+     * a shape of its own geometry) until its properties name its type (shapeType).
+     */
     AutoShape createShape(NodeKey key) {
-        return new AutoShape(document, shapeType);
+        return new AutoShape(document);
     }
 }

@@ -28,7 +28,7 @@ public class ShapeProps {
      */
     public HorizontalRule getHorizontalRule() {
         if (horizontalRule == null) {
-            horizontalRule = new HorizontalRule();
+            horizontalRule = new HorizontalRule(shape);
         }
         return horizontalRule;
     }

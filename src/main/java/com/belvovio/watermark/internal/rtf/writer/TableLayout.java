@@ -503,7 +503,7 @@ public class TableLayout {
      * their polygons, each in the space of its group) where that union is one piece; the convex
      * hull of their corners where it falls into several pieces or holes; no points for none.
      */
-    static PathFragment mergeAllFragments(FragmentList fragments) {
+    public static PathFragment mergeAllFragments(FragmentList fragments) {
         java.awt.geom.Area union = new java.awt.geom.Area();
         java.util.ArrayList<Long> corners = new java.util.ArrayList<Long>();
         for (int i = 0; i < fragments.getCount(); i++) {

@@ -16,12 +16,12 @@ import java.util.Iterator;
  * The bounds field holds the text rectangle from the latest prepareTextBox call, and measure and
  * render both read it.
  */
-final class TextBoxRenderer
+public final class TextBoxRenderer
 {
     private TextBoxLayoutEngine canvas;
     private BrushTransform bounds = BrushTransform.EMPTY;
 
-    TextBoxRenderer(final TextBoxLayoutEngine canvas)
+    public TextBoxRenderer(final TextBoxLayoutEngine canvas)
     {
         this.canvas = canvas;
     }
@@ -30,7 +30,7 @@ final class TextBoxRenderer
      * Returns the packed text size plus internal margins. If the engine cannot lay out the shape,
      * bounds keeps its previous value, which starts as EMPTY.
      */
-    final long measure(final ShapeRenderContext context)
+    public final long measure(final ShapeRenderContext context)
     {
         prepareTextBox(context);
         final TextBoxFormat tb = context.getShape().getTextBoxFormat();
@@ -63,7 +63,7 @@ final class TextBoxRenderer
         return Emf.toSize(width, height);
     }
 
-    final void render(final ShapeRenderContext context, final GroupNode targetNode, final WrapOutlineBuilder wrapBuilder)
+    public final void render(final ShapeRenderContext context, final GroupNode targetNode, final WrapOutlineBuilder wrapBuilder)
             throws Exception
     {
         if (canvas == null || !canvas.canLayout(context.getShape()))
@@ -133,14 +133,14 @@ final class TextBoxRenderer
         {
             ParaHost item = (ParaHost) iterator.next();
             float temp = (float) item.getBorders().getLeft().getDistanceFromText()
-                    + item.getBorders().getLeft().getBorderWidth();
+                    + (float) item.getBorders().getLeft().getBorderWidth();
             if (temp > left)
             {
                 left = temp;
             }
 
             temp = (float) item.getBorders().getRight().getDistanceFromText()
-                    + item.getBorders().getRight().getBorderWidth();
+                    + (float) item.getBorders().getRight().getBorderWidth();
             if (temp > right)
             {
                 right = temp;
@@ -269,7 +269,7 @@ final class TextBoxRenderer
         return xobject;
     }
 
-    final boolean usesFixedCanvas()
+    public final boolean usesFixedCanvas()
     {
         return canvas != null && canvas.usesFixedCanvas();
     }

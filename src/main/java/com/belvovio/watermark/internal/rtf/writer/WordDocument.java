@@ -1168,6 +1168,14 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         pageLayout = null;
     }
 
+    /**
+     * The document has changed: the page layout built so far is dropped, to be built again when
+     * next asked for.
+     */
+    public final void notifyChanged() {
+        clearPageLayout();
+    }
+
     final boolean hasPageLayout() {
         if (pageLayout != null) {
             return true;
@@ -1182,6 +1190,15 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
 
     public final RenderContext getLayoutContext() {
         return layoutContext;
+    }
+
+    /**
+     * The document's warning callback under the name the shape renderer reports to; null where
+     * none is set.
+     */
+    public final IssueCollector getIssues() {
+        final WarningCallback callback = getWarningCallback();
+        return callback == null ? null : callback::warning;
     }
 
     public final HashMap getPageCache() {

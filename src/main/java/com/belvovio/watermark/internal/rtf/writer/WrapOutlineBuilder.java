@@ -9,8 +9,7 @@ import com.belvovio.watermark.internal.util.PathNode;
  * wrapPolygon), gathered as the shape renderer draws it: the picture's outline, the outlines of
  * its filled and stroked paths, the box of its text; getFragment gives one outline for them all.
  * Where an outline cannot be read (a picture the image readers cannot decode) the builder warns,
- * takes that content's bounds, and takes no more outlines (isDisabled): the shape is wrapped
- * around its square, as the document's builder does after a failure.
+ * takes that content's bounds, and takes no more outlines (isDisabled).
  */
 public final class WrapOutlineBuilder {
     private final IssueCollector listener;

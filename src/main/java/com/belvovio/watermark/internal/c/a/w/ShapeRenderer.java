@@ -3,7 +3,9 @@ package com.belvovio.watermark.internal.c.a.w;
 import com.belvovio.watermark.internal.rtf.writer.AutoShape;
 import com.belvovio.watermark.internal.rtf.writer.BorderInfo;
 import com.belvovio.watermark.internal.rtf.writer.BorderSet;
+import com.belvovio.watermark.internal.rtf.writer.ByteArrayImageStream;
 import com.belvovio.watermark.internal.rtf.writer.FragmentList;
+import com.belvovio.watermark.internal.rtf.writer.ImageData;
 import com.belvovio.watermark.internal.rtf.writer.IssueCollector;
 import com.belvovio.watermark.internal.rtf.writer.NodeCollection;
 import com.belvovio.watermark.internal.rtf.writer.NodeMatcher;
@@ -11,6 +13,8 @@ import com.belvovio.watermark.internal.rtf.writer.PathFragment;
 import com.belvovio.watermark.internal.rtf.writer.PathSegment;
 import com.belvovio.watermark.internal.rtf.writer.RowBuilder;
 import com.belvovio.watermark.internal.rtf.writer.ShapeElement;
+import com.belvovio.watermark.internal.rtf.writer.ShapeRenderContext;
+import com.belvovio.watermark.internal.rtf.writer.TextBoxLayoutEngine;
 import com.belvovio.watermark.internal.rtf.writer.TextBoxRenderer;
 import com.belvovio.watermark.internal.rtf.writer.WarningInfo;
 import com.belvovio.watermark.internal.rtf.writer.WordDocument;
@@ -48,12 +52,12 @@ import java.util.HashMap;
 
 final class ShapeRenderer extends BaseRenderer
 {
-	private ShapeContext shapeContext;
+	private ShapeRenderContext shapeContext;
 	private TextBoxRenderer textBoxRenderer;
 	private ShapeTarget currentTarget;
 	private boolean forceFlag;
 
-	ShapeRenderer(ResourceContext resources, IssueCollector issues, HashMap map)
+	ShapeRenderer(TextBoxLayoutEngine resources, IssueCollector issues, HashMap map)
 	{
 		super(issues, map);
 		textBoxRenderer = new TextBoxRenderer(resources);
@@ -63,7 +67,7 @@ final class ShapeRenderer extends BaseRenderer
 		throws Exception
 	{
 		ShapeElement shape = target.getShape();
-		WordDocument document = shape.getDocument();
+		WordDocument document = (WordDocument)shape.getDocument();
 		DocumentLayout pageLayout = document.ensurePageLayout(shape.isTextBox());
 		if (pageLayout != null)
 		{
@@ -141,7 +145,7 @@ final class ShapeRenderer extends BaseRenderer
 		if (target.getShape().getHidden() 
 			|| (FloatUtil.isZero(target.getShape().getWidth()) 
 				&& FloatUtil.isZero(target.getShape().getHeight()) 
-				&& target.getShape() instanceof GroupShape))
+				&& target.getShape() instanceof ByteArrayImageStream))
 		{
 			GroupNode emptyGroup = new GroupNode();
 			applyShapeSetup(target.getShape(), new ShapeWrapper(emptyGroup));
@@ -160,7 +164,7 @@ final class ShapeRenderer extends BaseRenderer
 		// Shape type -1 marks a group shape, which the cast relies on.
 		if (target.getShape().getShapeType() == -1)
 		{
-			GroupShape groupShape = (GroupShape)target.getShape();
+			ByteArrayImageStream groupShape = (ByteArrayImageStream)target.getShape();
 			// An extent set on the target overrides the group's stored size unless it is zero.
 			long groupSize = SizeHelper.isZero(target.getExtent()) ? groupShape.getSize() : target.getExtent();
 			// Degenerate sizes are clamped to at least one unit
@@ -279,7 +283,7 @@ final class ShapeRenderer extends BaseRenderer
 				target.setExtent(textBoxExtent);
 			}
 
-			shapeContext = new ShapeContext(target, parent, issues);
+			shapeContext = new ShapeRenderContext(target, parent, issues);
 			// For auto-fitting text boxes, the measured content replaces the width under wrap mode
 			// 2 and the height under fit-to-text. The context is then rebuilt because it was built
 			// from the old extent.
@@ -298,7 +302,7 @@ final class ShapeRenderer extends BaseRenderer
 						adaptiveSize ? SizeHelper.upperFloat(contentExtent) : SizeHelper.upperFloat(target.getShape().getSize())
 					));
 
-					shapeContext = new ShapeContext(target, parent, issues);
+					shapeContext = new ShapeRenderContext(target, parent, issues);
 				}
 			}
 
@@ -364,10 +368,10 @@ final class ShapeRenderer extends BaseRenderer
 					BorderInfo bottomBorder = imageBorders.get(0);
 					
 					long imageExtent2 = shapeContext.getGeometry().getScale();
-					float topBorderRel = topBorder.getBorderWidth() / PointHelper.highFloat(imageExtent2);
-					float bottomBorderRel = bottomBorder.getBorderWidth() / PointHelper.highFloat(imageExtent2);
-					float leftBorderRel = leftBorder.getBorderWidth() / Float.intBitsToFloat((int)imageExtent2);
-					float rightBorderRel = rightBorder.getBorderWidth() / Float.intBitsToFloat((int)imageExtent2);
+					float topBorderRel = (float)topBorder.getBorderWidth() / PointHelper.highFloat(imageExtent2);
+					float bottomBorderRel = (float)bottomBorder.getBorderWidth() / PointHelper.highFloat(imageExtent2);
+					float leftBorderRel = (float)leftBorder.getBorderWidth() / Float.intBitsToFloat((int)imageExtent2);
+					float rightBorderRel = (float)rightBorder.getBorderWidth() / Float.intBitsToFloat((int)imageExtent2);
 					// The border box runs from minus the left and top widths to the coordinate
 					// size plus the right and bottom widths. A 1000x500 area with 10-unit borders
 					// gives origin -10,-10 and size 1020x520.
@@ -582,7 +586,7 @@ final class ShapeRenderer extends BaseRenderer
 				{
 					mediaGroup = new GroupNode();
 					mediaGroup.setTransform(ShapeImages.createTransform(fill, parent));
-					ImageFormat image = fill.getImageFormat();
+					ImageData image = fill.getImageFormat();
 					byte[] mediaBytes;
 					if (fill.getPictureFormat() != null)
 					{
@@ -750,7 +754,7 @@ final class ShapeRenderer extends BaseRenderer
 		{
 			shadowGroup = new GroupNode();
 			shadowGroup.setChildren(children);
-			ShapeContext shadowContext = shapeContext;
+			ShapeRenderContext shadowContext = shapeContext;
 			Matrix shadowTransform = new Matrix();
 			BoundsCalculator boundsCalculator = new BoundsCalculator();
 			BoundsRect shadowBounds = boundsCalculator.measure(shadowGroup);

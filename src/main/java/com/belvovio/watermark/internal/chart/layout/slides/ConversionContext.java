@@ -285,6 +285,11 @@ final class ConversionContext extends ResourceCache {
         this.drawings = drawings;
     }
 
+    /** The master text styles (= setDrawings), as the saver names them. */
+    public final void setMasterStyles(TextMasterStyleAtom[] masterStyles) {
+        this.drawings = masterStyles;
+    }
+
     public final Record61448 getPictureData() {
         return this.pictureData;
     }
@@ -550,6 +555,26 @@ final class ConversionContext extends ResourceCache {
         }
 
         return false;
+    }
+
+    /** Whether the footer shows (= isFooterShown), as the saver names it. */
+    final boolean isFooterVisible() {
+        return isFooterShown();
+    }
+
+    /** Whether the date and time show (= isDateTimeShown), as the saver names it. */
+    final boolean isDateTimeVisible() {
+        return isDateTimeShown();
+    }
+
+    /** Whether the date is the fixed text the user gave (= isDateTimeFixed), as the saver names it. */
+    final boolean isUserDateVisible() {
+        return isDateTimeFixed();
+    }
+
+    /** The fixed date text (= getDateTimeText), as the saver names it. */
+    final String getUserDateText() {
+        return getDateTimeText();
     }
 
     // The source of the first top-level shape entry, when it is a header/footer slide

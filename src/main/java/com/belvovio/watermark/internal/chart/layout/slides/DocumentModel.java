@@ -176,6 +176,11 @@ final class DocumentModel extends ResourceCache {
 
     }
 
+    /** Reports a message with its code (= logSlideMessage), as the colour behaviour reader names it. */
+    final void log(String message, int code) {
+        logSlideMessage(message, code);
+    }
+
     /** Reports a warning with its code (= logSlideMessage), as the slide converter names it. */
     final void addWarning(String message, int code) {
         logSlideMessage(message, code);

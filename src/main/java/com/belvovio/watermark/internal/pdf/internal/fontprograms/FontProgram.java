@@ -138,4 +138,21 @@ public abstract class FontProgram
     {
         fontData = value;
     }
+
+    private int referenceCount;
+
+    /**
+     * The number of font dictionaries made for the program (9.6, 9.7): a font of a document's
+     * own dictionary reads a program that none was made for (0).
+     */
+    public int getReferenceCount()
+    {
+        return referenceCount;
+    }
+
+    /** Counts a font dictionary made for the program. */
+    public void addReference()
+    {
+        referenceCount++;
+    }
 }

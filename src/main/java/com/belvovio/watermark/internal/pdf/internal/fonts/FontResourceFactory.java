@@ -67,6 +67,7 @@ public final class FontResourceFactory {
         }
         key[0] = "F" + number;
         fonts.put(key[0], font);
+        program.addReference();
         return new GeneratedFontDescriptor(font, program);
     }
 
@@ -145,6 +146,7 @@ public final class FontResourceFactory {
         }
         key[0] = "F" + number;
         fonts.put(key[0], font);
+        program.addReference();
         return new com.belvovio.watermark.internal.c.a.pd.internal.fonts.LoadedType0Font(font);
     }
 

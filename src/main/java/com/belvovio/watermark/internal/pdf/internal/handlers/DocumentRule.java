@@ -26,11 +26,20 @@ public class DocumentRule extends UriHandler {
     public void process(Exchange exchange) {
         StreamRequest request = exchange.getRequest();
         byte[] content = request.getStream() == null ? new byte[0] : FloatComparer.readAllBytes(request.getStream());
-        String type = request.getHeaders().get("Content-Type");
+        String type = request instanceof com.belvovio.watermark.internal.c.a.pd.internal.net.StreamSourceRequest
+                ? ((com.belvovio.watermark.internal.c.a.pd.internal.net.StreamSourceRequest) request).getContentType()
+                : request.getHeaders().get("Content-Type");
         HttpResponse response = new HttpResponse(200);
         response.setRequest(request);
-        response.setContentType(MediaType.parse(type == null || type.trim().isEmpty() ? "text/html" : type));
-        response.setStatusText(com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.defaultHandler.getDefaultStatusText());
+        // a value that names no type and subtype (as "/") is no Content-Type
+        MediaType mediaType = MediaType.parse(type == null || type.trim().indexOf('/') <= 0 ? "text/html" : type);
+        response.setContentType(mediaType);
+        // The document's load reads the status text as the name of the encoding to decode with
+        // where the content gives none (no byte order mark, no meta charset): the charset of the
+        // Content-Type, the transport's encoding of HTML's encoding sniffing (13.2.3.2).
+        String charset = mediaType.getParameter("charset");
+        response.setStatusText(charset != null && charset.trim().length() > 0 ? charset.trim()
+                : com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument.defaultHandler.getDefaultStatusText());
         response.setStream(new MemoryStream(content));
         exchange.setResponse(response);
         runNext(exchange);

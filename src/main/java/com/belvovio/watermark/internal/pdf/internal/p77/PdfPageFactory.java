@@ -315,6 +315,15 @@ public final class PdfPageFactory {
         return entry == null ? null : entry.getObject();
     }
 
+    /**
+     * The PDF/A converter of a format code (PdfDocument2.getPdfaFormat: part 1 A 0, B 1; part 2 A
+     * 2, B 4, U 5; part 3 A 3, B 6, U 7). No concrete compliance check of a PDF/A part compiles
+     * yet, so its converter holds none and establishes no compliance.
+     */
+    public static com.belvovio.watermark.internal.c.a.pd.internal.conversion.PdfaConverter getPdfaConverter(int format) {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.conversion.PdfaConverter(null);
+    }
+
     /** The font program of a font the registry knows, read from its file; null where it can't be read. */
     public static com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram toFontProgram(
             com.belvovio.watermark.internal.pdf.internal.fontdefinitions.Document2 font) {

@@ -99,4 +99,14 @@ public class PageObject extends PageTreeNode {
     public PageUnitsInfo getPageInfo() {
         return new PageUnitsInfo(this);
     }
+
+    private com.belvovio.watermark.internal.c.a.pd.internal.marking.ContentMarker contentStream;
+
+    /** The page's content as operators are added to it: its resources and marked content. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.marking.ContentMarker getContentStream() {
+        if (contentStream == null) {
+            contentStream = new com.belvovio.watermark.internal.c.a.pd.internal.marking.ContentMarker(this);
+        }
+        return contentStream;
+    }
 }

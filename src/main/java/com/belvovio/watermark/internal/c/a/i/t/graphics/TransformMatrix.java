@@ -95,6 +95,36 @@ public class TransformMatrix {
         return getElements()[5];
     }
 
+    /** m11, as getA. */
+    public float getM11() {
+        return getA();
+    }
+
+    /** m12, as getB. */
+    public float getM12() {
+        return getB();
+    }
+
+    /** m21, as getC. */
+    public float getM21() {
+        return getC();
+    }
+
+    /** m22, as getD. */
+    public float getM22() {
+        return getD();
+    }
+
+    /** The x offset, as getE. */
+    public float getDx() {
+        return getE();
+    }
+
+    /** The y offset, as getF. */
+    public float getDy() {
+        return getF();
+    }
+
     /** Scales by the factors, before the matrix (.NET Matrix.Scale's default order). */
     public void scale(float scaleX, float scaleY) {
         combine(AffineTransform.getScaleInstance(scaleX, scaleY), 0);

@@ -123,6 +123,11 @@ public class RecordPlayer {
 	 */
 	private int recordIndex = -1;
 
+	/** A player into the device of the scene builder: the records build its scene. */
+	public RecordPlayer(EmfHeaderRecord emfHeader, com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.EmfRecordRenderer renderer, int mode) {
+		this(emfHeader, renderer.getDevice(), mode);
+	}
+
 	/**
 	 * A mode of 5 restricts playback to comment records; other modes play every record type
 	 * handled below.

@@ -169,9 +169,12 @@ public final class Attribute extends Node2
 	@Override
 	public Node2 cloneNode(boolean _deep)
 	{
-		// Only the namespace URI and the name are passed to the owner document. The value, type
-		// information and owner element are not passed, and _deep is ignored.
-		return this.getOwnerDocument().createAttributeNs(this.getNamespaceUri(), this.getNodeName2());
+		// The owner document makes the attribute of the namespace URI and the name; the value is
+		// copied (DOM 4.5, "clone a node": an attribute's value). Type information and owner
+		// element are not passed, and _deep is ignored.
+		Attribute clone = this.getOwnerDocument().createAttributeNs(this.getNamespaceUri(), this.getNodeName2());
+		clone.setValue(this.getValue());
+		return clone;
 	}
 
 	/**

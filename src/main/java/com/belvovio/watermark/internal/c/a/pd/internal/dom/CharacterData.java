@@ -50,6 +50,15 @@ public abstract class CharacterData extends Node2 {
     }
 
     /**
+     * The node's value is its data (DOM 4.4: a Text, Comment or CDATA section node's nodeValue
+     * sets its data).
+     */
+    @Override
+    public void setNodeValue(String value) {
+        setData(value);
+    }
+
+    /**
      * The number of 16-bit units that are available through data and the
      * substring method below. This may have the value zero, i.e., the
      * character data node is empty.

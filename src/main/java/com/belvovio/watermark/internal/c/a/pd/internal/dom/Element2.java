@@ -584,9 +584,11 @@ public class Element2 extends Node2 implements TypeInfo {
             child = next;
         }
 
-        DocumentContext wrapper = ((DocumentContext) getOwnerDocument().getContext());
-        // The owner document's context creates the replacement content from the value.
-        wrapper.createNodeNamed(this, value);
+        // The value becomes one text child, none for an empty value (DOM 4.10, "string replace
+        // all").
+        if (value != null && value.length() > 0) {
+            appendChild(getOwnerDocument().createTextNode(value));
+        }
     }
 
     /**

@@ -352,9 +352,31 @@ public abstract class Node2 extends DomNode implements EventTarget {
     }
 
     /**
-     * Normalizes this node. This implementation does nothing.
+     * Normalizes this node (DOM 4.4): in its subtree, empty text nodes are removed and each run of
+     * adjacent text nodes becomes one, the first, holding their data.
      */
     public void normalize() {
+        Node2 child = this.getFirstChild();
+        while (child != null) {
+            Node2 next = child.getNextSibling();
+            if (child.getNodeType() == 3) {
+                StringBuilder data = new StringBuilder(child.getNodeValue() == null ? "" : child.getNodeValue());
+                while (next != null && next.getNodeType() == 3) {
+                    Node2 following = next.getNextSibling();
+                    data.append(next.getNodeValue() == null ? "" : next.getNodeValue());
+                    this.removeChild(next);
+                    next = following;
+                }
+                if (data.length() == 0) {
+                    this.removeChild(child);
+                } else if (!data.toString().equals(child.getNodeValue())) {
+                    child.setNodeValue(data.toString());
+                }
+            } else {
+                child.normalize();
+            }
+            child = next;
+        }
     }
 
     /**
@@ -388,6 +410,15 @@ public abstract class Node2 extends DomNode implements EventTarget {
     }
 
     public Node2 insertBefore(Node2 newChild, Node2 refChild) {
+        // A document fragment's children go in its place, in order, and it is left empty (DOM
+        // 4.2.3, "insert"): a fragment never stands in a tree itself.
+        if (newChild instanceof DocumentFragment) {
+            while (newChild.getFirstChild() != null) {
+                this.insertBefore(newChild.getFirstChild(), refChild);
+            }
+            return newChild;
+        }
+
         // Inserting a node before itself removes it and reinserts it before its next sibling. The
         // position is unchanged, but a mutation record is still dispatched.
         if (newChild == refChild) {
@@ -397,8 +428,14 @@ public abstract class Node2 extends DomNode implements EventTarget {
             return newChild;
         }
 
-        // The hierarchy, document, read-only and parent checks run only while the owner document
-        // reports async loading; otherwise they are skipped.
+        // A node can't be inserted into itself or into its own subtree (DOM 4.2.3): the cycle
+        // would make every walk of the tree endless, so this check always runs.
+        if (this.isAncestor(newChild, this)) {
+            throw DomExceptionFactory.getInstance().createException("HierarchyRequestError");
+        }
+
+        // The document, read-only and parent checks run only while the owner document reports
+        // async loading (the document's strictErrorChecking); otherwise they are skipped.
         if (this.ownerDocument.isAsyncLoading()) {
             if (this.isAncestor(newChild, this)) {
                 throw DomExceptionFactory.getInstance().createException("HierarchyRequestError");

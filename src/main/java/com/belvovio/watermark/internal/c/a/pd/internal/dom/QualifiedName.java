@@ -95,12 +95,14 @@ public class QualifiedName
 	public String getNormalizedName()
 	{
 		// Computed once from getQualifiedName and cached. It is lower-cased when the isOneOf check
-		// passes for the HTML or XHTML MIME type.
+		// passes for the HTML or XHTML MIME type, but for the names of SVG and MathML elements,
+		// whose case stays (DOM 4.9: only HTML elements' names are case-folded).
 		if (this.cachedNormalizedName == null)
 		{
 			String value = this.getQualifiedName();
 
-			if (com.belvovio.watermark.internal.c.a.pd.internal.validation.NodeTypeChecker.isOneOf(this.getDocument().getBaseUrl(), new com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType[]{HtmlDocument.MimeTypes.htmlMime, HtmlDocument.MimeTypes.xhtmlMime}))
+			if (com.belvovio.watermark.internal.c.a.pd.internal.validation.NodeTypeChecker.isOneOf(this.getDocument().getBaseUrl(), new com.belvovio.watermark.internal.c.a.pd.internal.encoding.MediaType[]{HtmlDocument.MimeTypes.htmlMime, HtmlDocument.MimeTypes.xhtmlMime})
+					&& !"http://www.w3.org/2000/svg".equals(this.getNamespaceUri()) && !"http://www.w3.org/1998/Math/MathML".equals(this.getNamespaceUri()))
 			{
 				value = com.belvovio.watermark.internal.system.Strings.toLowerCase(value);
 			}

@@ -55,11 +55,21 @@ public class MediaType
 
     /**
      * The media type of a file of that extension (with or without its dot), by the JDK's file
-     * name map; application/octet-stream for one it doesn't know.
+     * name map, which lacks the XHTML ones (.xhtml and .xht, application/xhtml+xml, RFC 3236) and
+     * .shtml (text/html); application/octet-stream for one neither knows.
      */
     public static MediaType fromExtension( String extension )
     {
         String ext = extension == null ? "" : extension.startsWith( "." ) ? extension.substring( 1 ) : extension;
+        String lower = ext.toLowerCase( Locale.ROOT );
+        if ( lower.equals( "xhtml" ) || lower.equals( "xht" ) )
+        {
+            return new MediaType( "application", "xhtml+xml" );
+        }
+        if ( lower.equals( "shtml" ) )
+        {
+            return new MediaType( "text", "html" );
+        }
         String guessed = URLConnection.guessContentTypeFromName( "file." + ext );
         return parse( guessed );
     }

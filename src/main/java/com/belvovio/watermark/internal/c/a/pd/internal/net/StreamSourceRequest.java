@@ -10,11 +10,22 @@ import com.belvovio.watermark.internal.pdf.internal.network.StreamRequest;
  */
 public class StreamSourceRequest extends StreamRequest {
 
+    private String contentType;
+
     public StreamSourceRequest(Stream content, String charset) {
         super("about:stream");
         setStream(content);
         if (charset != null && charset.length() > 0) {
-            getHeaders().set("Content-Type", "text/html; charset=" + charset);
+            contentType = "text/html; charset=" + charset;
+            getHeaders().set("Content-Type", contentType);
         }
+    }
+
+    /**
+     * The Content-Type the request is sent with (text/html with the charset given), or null: the
+     * MIME header collection the request holds keeps no Content-Type as it is written.
+     */
+    public String getContentType() {
+        return contentType;
     }
 }

@@ -428,6 +428,56 @@ public class ParseTask implements Runnable {
         return adjusted != null ? adjusted : name;
     }
 
+    /** The void elements of HTML (13.1.2), whose start tag is all of them. */
+    private static final java.util.Set<String> VOID_NAMES = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "area", "base", "basefont", "bgsound", "br", "col", "embed", "frame", "hr", "img", "input", "keygen",
+            "link", "meta", "param", "source", "track", "wbr"));
+
+    /**
+     * The XML empty-element tags ("<div/>") of an XHTML document as start and end tags
+     * ("<div></div>") for the parser, but for HTML's void elements; comments are passed over.
+     */
+    static String emptyElements(String markup) {
+        if (markup.indexOf("/>") < 0) {
+            return markup;
+        }
+        StringBuilder result = new StringBuilder(markup.length() + 64);
+        int p = 0;
+        while (p < markup.length()) {
+            int next = markup.indexOf('<', p);
+            if (next < 0) {
+                break;
+            }
+            result.append(markup, p, next);
+            if (markup.startsWith("<!--", next)) {
+                int end = markup.indexOf("-->", next + 4);
+                int stop = end < 0 ? markup.length() : end + 3;
+                result.append(markup, next, stop);
+                p = stop;
+                continue;
+            }
+            int nameEnd = next + 1;
+            while (nameEnd < markup.length() && (Character.isLetterOrDigit(markup.charAt(nameEnd))
+                    || markup.charAt(nameEnd) == ':' || markup.charAt(nameEnd) == '-')) {
+                nameEnd++;
+            }
+            int close = markup.indexOf('>', next);
+            String name = markup.substring(next + 1, nameEnd);
+            if (nameEnd > next + 1 && close > 0 && markup.charAt(close - 1) == '/'
+                    && !VOID_NAMES.contains(name.toLowerCase(java.util.Locale.ROOT))) {
+                result.append(markup, next, close - 1).append("></").append(name).append('>');
+                p = close + 1;
+            } else {
+                result.append('<');
+                p = next + 1;
+            }
+        }
+        if (p < markup.length()) {
+            result.append(markup.substring(p));
+        }
+        return result.toString();
+    }
+
     /** The tags of a table's structure, which HTML ignores outside a table (13.2.6.4.7). */
     private static final java.util.Set<String> TABLE_PARTS = new java.util.HashSet<String>(java.util.Arrays.asList(
             "tbody", "thead", "tfoot", "tr", "td", "th", "caption", "col", "colgroup"));
@@ -544,8 +594,11 @@ public class ParseTask implements Runnable {
         final List<String[]> styles = new ArrayList<String[]>();
         // A fragment's table parts and options are read in the element it is set into (a row's
         // cells, a select's options), so only a whole document leaves out the stray ones.
-        final String markup = bodyStyles(fragment ? escapedText("<html><body>" + bogusComments(text))
-                : strayTags(escapedText(impliedBody(bogusComments(text)))), styles);
+        // An XHTML document is XML: a start tag closed by "/>" makes an empty element whatever its
+        // name, where HTML reads it as a start tag (13.1.2.1).
+        String source = "application/xhtml+xml".equals(document.getContentType()) ? emptyElements(text) : text;
+        final String markup = bodyStyles(fragment ? escapedText("<html><body>" + bogusComments(source))
+                : strayTags(escapedText(impliedBody(bogusComments(source)))), styles);
         final int fragmentStart = fragment ? "<html><body>".length() : 0;
         final List<Node2> open = new ArrayList<Node2>();
         open.add(parent);

@@ -80,6 +80,12 @@ public class RectangleF extends Struct
         return new RectangleF();
     }
 
+    /** The rectangle of floats with the integer rectangle's place and size, as fromRectangle. */
+    public static RectangleF from(Rectangle2 r)
+    {
+        return fromRectangle(r);
+    }
+
     public static RectangleF fromRectangle(Rectangle2 r)
     {
         // Converts int to float, which is exact only for magnitudes up to 2^24.

@@ -183,6 +183,11 @@ public class AnimateBehaviorElement extends AnimationElement {
 		return behavior;
 	}
 
+	/** The common behaviour data (p:cBhvr, = getBehavior), as the timeline serializer names it. */
+	public final AnimateTransform getBehaviorElement() {
+		return getBehavior();
+	}
+
 	//  properties
 	private float by;
 	private float from;

@@ -302,8 +302,23 @@ public class AnimateColor extends XmlElementBase {
         return by;
     }
 
+    /** The colour space (@clrSpc: 0 RGB, 1 HSL, -1 unset), as the binary colour behaviour writer names it. */
+    public final byte getFlagOne() {
+        return colorSpace;
+    }
+
+    /** The direction of an HSL animation (@dir: 0 clockwise, 1 counter-clockwise, -1 unset), as the binary colour behaviour writer names it. */
+    public final byte getFlagTwo() {
+        return direction;
+    }
+
     /** The common behaviour data (p:cBhvr). */
     public final AnimateTransform getCommonBehavior() {
+        return behavior;
+    }
+
+    /** The common behaviour data (p:cBhvr), as the binary colour behaviour writer names it. */
+    public final AnimateTransform getTiming() {
         return behavior;
     }
 }

@@ -192,6 +192,16 @@ public class AnimateEffect extends XmlElementBase {
         return behavior;
     }
 
+    /** The common behaviour data (p:cBhvr, = getBehavior), as the timeline serializer names it. */
+    public final AnimateTransform getEffectBehavior() {
+        return getBehavior();
+    }
+
+    /** The common behaviour data (p:cBhvr, = getBehavior), as the binary effect writer names it. */
+    public final AnimateTransform getTiming() {
+        return getBehavior();
+    }
+
     public final AnimateProgress getProgress() {
         return progress;
     }

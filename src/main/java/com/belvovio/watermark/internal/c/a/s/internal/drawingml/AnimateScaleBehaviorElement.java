@@ -280,6 +280,11 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 		return behavior;
 	}
 
+	/** The common behaviour data (p:cBhvr, = getBehavior), as the timeline serializer names it. */
+	public final AnimateTransform getCommonBehavior() {
+		return getBehavior();
+	}
+
 	public final PointElement getBy() {
 		return by;
 	}

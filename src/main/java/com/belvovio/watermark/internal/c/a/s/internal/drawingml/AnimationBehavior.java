@@ -128,4 +128,9 @@ public class AnimationBehavior extends XmlElementBase {
 	public final AnimateTransform getCommonBehavior() {
 		return commonBehavior;
 	}
+
+	/** The common behaviour data (p:cBhvr, = getCommonBehavior), as the timeline serializer names it. */
+	public final AnimateTransform getBehavior() {
+		return getCommonBehavior();
+	}
 }

@@ -255,6 +255,14 @@ public class ColorChoice extends XmlElementBase
 	}
 
 	/**
+	 * The colour (EG_ColorChoice, see getColor), as the timing writer reads it.
+	 */
+	public final ColorChoice2 getChoice()
+	{
+		return color;
+	}
+
+	/**
 	 * The factory that sets the colour by its element name, as the effect converters write it
 	 * (see getChildFactory).
 	 */

@@ -1190,6 +1190,165 @@ public class CommonTimeNode extends XmlElementBase
 		decel = value;
 	}
 
+	/** Sets @spd (percent), as the timing translator names it. */
+	public final void setSpeed(float value)
+	{
+		spd = value;
+	}
+
+	/** Sets @accel (percent of the duration), as the timing translator names it. */
+	public final void setAccelerate(float value)
+	{
+		accel = value;
+	}
+
+	/** Sets @decel (percent of the duration), as the timing translator names it. */
+	public final void setDecelerate(float value)
+	{
+		decel = value;
+	}
+
+	/** Sets @autoRev, as the timing translator names it. */
+	public final void setAutoReverse(boolean value)
+	{
+		setAutoRev(value);
+	}
+
+	/** Sets @evtFilter (the event filter, "cancelBubble" for an interactive sequence), as the timing translator names it. */
+	public final void setTargetName(String value)
+	{
+		setEvtFilter(value);
+	}
+
+	// The binary time node writer reads and writes the attributes through the properties of a
+	// TimePropertyList (MS-PPT), under these names: EffectID (9) @presetID, EffectDir (10)
+	// @presetSubtype, TimeFilter (16) @tmFilter, EventFilter (17) @evtFilter, Display (2) @display,
+	// GroupID (19) @grpId, AfterEffect (13) @afterEffect, PlaceholderNode (21) @nodePh, MasterPos (5)
+	// @masterRel; each with the same unset value as the attribute.
+	public final long getBeginOffset()
+	{
+		return presetId;
+	}
+
+	public final void setBeginOffset(long value)
+	{
+		presetId = value;
+	}
+
+	public final long getEndOffset()
+	{
+		return presetSubtype;
+	}
+
+	public final void setEndOffset(long value)
+	{
+		presetSubtype = value;
+	}
+
+	public final String getSpecifier()
+	{
+		return tmFilter;
+	}
+
+	public final void setSpecifier(String value)
+	{
+		tmFilter = value;
+	}
+
+	public final String getQualifier()
+	{
+		return evtFilter;
+	}
+
+	public final void setQualifier(String value)
+	{
+		evtFilter = value;
+	}
+
+	public final byte getThrowsFlag()
+	{
+		return display;
+	}
+
+	public final void setThrowsFlag(byte value)
+	{
+		display = value;
+	}
+
+	public final long getExtendedValue()
+	{
+		return grpId;
+	}
+
+	public final void setExtendedValue(long value)
+	{
+		grpId = value;
+	}
+
+	public final byte getFinallyFlag()
+	{
+		return afterEffect;
+	}
+
+	public final void setFinallyFlag(byte value)
+	{
+		afterEffect = value;
+	}
+
+	public final byte getPrivateFlag()
+	{
+		return nodePh;
+	}
+
+	public final void setPrivateFlag(byte value)
+	{
+		nodePh = value;
+	}
+
+	public final void setSyncFlag(byte value)
+	{
+		setMasterRel(value);
+	}
+
+	/** @autoRev, as the binary time node writer names it (its TimeModifierAtom of type 5, AutoReverse). */
+	public final boolean isToggled()
+	{
+		return getAutoReverse();
+	}
+
+	public final void setToggled(boolean value)
+	{
+		setAutoRev(value);
+	}
+
+	/**
+	 * @restart (0 always, 1 whenNotActive, 2 never, -1 unset), as the binary time node writer names
+	 * it: the TimeNodeAtom's restart (1, 2, 3) less one.
+	 */
+	public final byte getRepeatCode()
+	{
+		return restart;
+	}
+
+	public final void setRepeatCode(byte value)
+	{
+		restart = value;
+	}
+
+	/**
+	 * @fill (0 remove, 1 freeze, 2 hold, 3 transition, -1 unset), as the binary time node writer
+	 * names it: the TimeNodeAtom's fill (remove 1, hold 3) read as the attribute's value.
+	 */
+	public final byte getAutoRevCode()
+	{
+		return fill;
+	}
+
+	public final void setAutoRevCode(byte value)
+	{
+		fill = value;
+	}
+
 	public final void setDuration(String value)
 	{
 		dur = value;

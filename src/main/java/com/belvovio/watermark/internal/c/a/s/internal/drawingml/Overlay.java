@@ -230,6 +230,11 @@ public class Overlay extends XmlElementBase {
         return targetShape;
     }
 
+    /** The part of the shape targeted (bg, subSp, oleChartEl, txEl or graphicEl; = getTargetShape), as the timeline serializer names it. */
+    public final ColorChoice2 getSubElement() {
+        return targetShape;
+    }
+
     /**
      * Replaces the target without the check addTargetShape makes. The value's name must be one
      * writeElement recognises, or no child is written.

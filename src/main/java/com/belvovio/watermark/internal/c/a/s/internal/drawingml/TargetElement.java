@@ -138,4 +138,14 @@ public class TargetElement extends XmlElementBase
 	public final ColorChoice2 getTarget() {
 		return target;
 	}
+
+	/** The target (= getTarget), as the timeline serializer names it. */
+	public final ColorChoice2 getChild() {
+		return target;
+	}
+
+	/** Replaces the target (sldTgt, sndTgt, spTgt or inkTgt), as the timeline serializer copies a media node's target. */
+	public final void setChild(ColorChoice2 value) {
+		target = value;
+	}
 }

@@ -153,4 +153,14 @@ public class TextTarget extends XmlElementBase {
     public final ColorChoice2 getRange() {
         return targetChild;
     }
+
+    /** The range (p:charRg or p:pRg, = getRange), as the timing translator names it. */
+    public final ColorChoice2 getTarget() {
+        return targetChild;
+    }
+
+    /** The range (= getRange), as the timeline serializer names it. */
+    public final ColorChoice2 getChild() {
+        return targetChild;
+    }
 }

@@ -178,6 +178,19 @@ public class TimeCondition extends XmlElementBase
 		event = value;
 	}
 
+	/**
+	 * The trigger event counted from 0 in the schema's order (0 onBegin, 3 end, 4 onClick, 8 onNext,
+	 * 9 onPrev ...), -1 when absent: the numbering the timing translator uses, one less than the
+	 * stored value.
+	 */
+	public final byte getType() {
+		return (byte) (event - 1);
+	}
+
+	public final void setType(byte value) {
+		event = value + 1;
+	}
+
 	/** The target of the condition (p:tgtEl). */
 	public final TargetElement getTargetRef() {
 		return target;

@@ -69,7 +69,7 @@ public class c {
         // Both bytes are read before comparing, so the position always moves forward by two.
         int first = stream.const_();
         int second = stream.const_();
-        return first == 255 || second == g.new_(Byte.valueOf((byte)216), 6);
+        return first == 255 && second == g.new_(Byte.valueOf((byte)216), 6);
     }
 
     public static C b(M stream, n options) {

@@ -40,4 +40,14 @@ public final class g {
     public static <T> T int__2(Object value, Class<T> type) {
         return TypeUtils.unbox(value, type);
     }
+
+    /** The value converted to a 32-bit integer from a source of the type code (6 a byte, 8 a 16-bit number, unsigned). */
+    public static int new_(Object value, int typeCode) {
+        return TypeUtils.convert(value, typeCode);
+    }
+
+    /** A byte boxed as its unsigned value (for formatting). */
+    public static Object do__5(Byte value) {
+        return Integer.valueOf(value.byteValue() & 0xFF);
+    }
 }

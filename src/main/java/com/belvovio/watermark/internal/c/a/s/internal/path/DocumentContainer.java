@@ -66,6 +66,33 @@ public class DocumentContainer extends ContainerBase implements AddressList {
         return addEntry(NOTES, notes.getId(), 0);
     }
 
+    /**
+     * The headers and footers of the slides (SlideHeadersFootersContainer: a HeadersFooters record,
+     * type 4057, of instance 3), made when the document has none.
+     */
+    public Record4057 getHeaderFooterContainer() {
+        return getHeadersFooters((short) 3);
+    }
+
+    /**
+     * The headers and footers of the notes (NotesHeadersFootersContainer: a HeadersFooters record of
+     * instance 4), made when the document has none.
+     */
+    public Record4057 getNotesContainer() {
+        return getHeadersFooters((short) 4);
+    }
+
+    private Record4057 getHeadersFooters(short instance) {
+        MetafileRecord record = findRecord(4057, instance);
+        if (record instanceof Record4057) {
+            return (Record4057) record;
+        }
+        Record4057 created = new Record4057();
+        created.getHeader().setInstance(instance);
+        getChildren().addItem(created);
+        return created;
+    }
+
     private TextRun getList(int instance) {
         MetafileRecord list = findRecord(4080, (short) instance);
         if (list == null) {

@@ -87,6 +87,12 @@ public class HtmlTextAnnotation extends ContainerBase {
         return list.toArray(empty);
     }
 
+    /** The TimeColorBehaviorContainer child (type 61740), or null. */
+    public Record61740 getBehaviorList() {
+        MetafileRecord child = findChild(61740);
+        return child instanceof Record61740 ? (Record61740) child : null;
+    }
+
     /** The TimeEffectBehaviorContainer child (type 61741), or null. */
     public Record61741 getEffectNode() {
         MetafileRecord child = findChild(61741);

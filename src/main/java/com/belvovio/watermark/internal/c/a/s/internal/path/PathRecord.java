@@ -25,12 +25,12 @@ public class PathRecord extends MetafileRecord {
     protected void read(BinaryReader reader) {
         // Order is left, top, right, bottom, width, height, pointCount, flags. Changing it on one
         // side only breaks round-tripping.
-        left = reader.readInt64();
-        top = reader.readInt64();
-        right = reader.readInt64();
-        bottom = reader.readInt64();
-        width = reader.readInt64();
-        height = reader.readInt64();
+        left = reader.readUInt32();
+        top = reader.readUInt32();
+        right = reader.readUInt32();
+        bottom = reader.readUInt32();
+        width = reader.readUInt32();
+        height = reader.readUInt32();
         pointCount = reader.readInt32();
         flags = reader.readInt32();
 

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.c.a.s.internal.path;
 import com.belvovio.watermark.internal.chart.layout.PresentationException;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 
 import java.util.Objects;
 
@@ -299,6 +300,130 @@ public final class PresentationDocument extends ContainerBase
 		// children list directly.
 		addChild((Node2) record);
 		return record.getId();
+	}
+
+	/**
+	 * The persist object identifier the next added object gets.
+	 */
+	public long getNextId()
+	{
+		return nextId;
+	}
+
+	/**
+	 * The PersistDirectoryAtom (= getPersistDirectoryAtom).
+	 */
+	public TextElement getPersistDirectory()
+	{
+		return getPersistDirectoryAtom();
+	}
+
+	/**
+	 * Brings the persist directory and the user edit up to date with the records (MS-PPT 2.1.2):
+	 * a PersistDirectoryAtom and a UserEditAtom are added at the end when missing; the directory
+	 * gets the stream offset of every persist object, in runs of consecutive identifiers (the first
+	 * identifier in the low 20 bits of a run's header, the count, at most 4095, in the high 12); the
+	 * user edit gets the directory's offset and the persist identifier seed, one more than the
+	 * greatest identifier.
+	 */
+	public void update()
+	{
+		TextElement directory = null;
+		UserEditAtom edit = getUserEditAtom();
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			if ((((Node2) getChildren().get_Item(i)).getRecordType() & 0xffff) == 6002)
+			{
+				directory = (TextElement) getChildren().get_Item(i);
+			}
+		}
+		if (directory == null)
+		{
+			directory = new TextElement();
+			if (edit != null)
+			{
+				getChildren().insertItem(getChildren().indexOf(edit), directory);
+			}
+			else
+			{
+				getChildren().addItem(directory);
+			}
+		}
+		if (edit == null)
+		{
+			edit = new Record4085();
+			getChildren().addItem(edit);
+		}
+
+		ResizableList<MetafileRecord> objects = new ResizableList<MetafileRecord>();
+		long maxId = 0;
+		for (int i = 0; i < getChildren().size(); i++)
+		{
+			MetafileRecord child = getChildren().get_Item(i);
+			if (child instanceof AddressList && ((AddressList) child).getPersistId() > 0)
+			{
+				int at = 0;
+				while (at < objects.size() && ((AddressList) objects.get_Item(at)).getPersistId() < ((AddressList) child).getPersistId())
+				{
+					at++;
+				}
+				objects.insertItem(at, child);
+				maxId = MathUtils.maxUnsignedLong(maxId, ((AddressList) child).getPersistId());
+			}
+		}
+
+		// The directory's size depends only on the identifiers, so it is sized before the offsets
+		// are taken.
+		int size = 0;
+		for (int i = 0; i < objects.size(); )
+		{
+			int run = runLength(objects, i);
+			size += 4 + 4 * run;
+			i += run;
+		}
+		byte[] body = new byte[size];
+		directory.setRawData(body);
+
+		int position = 0;
+		for (int i = 0; i < objects.size(); )
+		{
+			int run = runLength(objects, i);
+			long firstId = ((AddressList) objects.get_Item(i)).getPersistId();
+			LittleEndian.writeInt32(body, position, (int) ((firstId & 0xFFFFF) | ((long) run << 20)));
+			position += 4;
+			for (int k = 0; k < run; k++)
+			{
+				LittleEndian.writeInt32(body, position, (int) streamOffset(objects.get_Item(i + k)));
+				position += 4;
+			}
+			i += run;
+		}
+
+		edit.setPersistDirectoryOffset(streamOffset(directory));
+		edit.setPersistIdSeed(maxId + 1);
+	}
+
+	/** The number of objects from start on whose identifiers follow one another, at most 4095. */
+	private static int runLength(ResizableList<MetafileRecord> objects, int start)
+	{
+		int run = 1;
+		while (start + run < objects.size() && run < 4095
+				&& ((AddressList) objects.get_Item(start + run)).getPersistId() == ((AddressList) objects.get_Item(start + run - 1)).getPersistId() + 1)
+		{
+			run++;
+		}
+		return run;
+	}
+
+	/** The offset of the record in the stream: the preceding records with their 8-byte headers. */
+	private long streamOffset(MetafileRecord record)
+	{
+		long offset = 0;
+		for (int i = 0; i < getChildren().size() && getChildren().get_Item(i) != record; i++)
+		{
+			offset += 8 + getChildren().get_Item(i).getSize();
+		}
+		return offset;
 	}
 
 	@Override

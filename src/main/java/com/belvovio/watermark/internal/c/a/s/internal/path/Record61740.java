@@ -7,4 +7,10 @@ public class Record61740 extends ContainerBase {
     public Record61740() {
         super(61740);
     }
+
+    /** The TimeColorBehaviorAtom child (type 61749): which colours are used, and the colours; null when missing. */
+    public Record61749 getFlags() {
+        MetafileRecord child = findChild(61749);
+        return child instanceof Record61749 ? (Record61749) child : null;
+    }
 }

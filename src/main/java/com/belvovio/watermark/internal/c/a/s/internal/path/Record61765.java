@@ -7,4 +7,10 @@ public class Record61765 extends ContainerBase {
     public Record61765() {
         super(61765);
     }
+
+    /** The TimeColorBehaviorContainer child (type 61740), or null. */
+    public Record61740 getBehaviorList() {
+        MetafileRecord child = findChild(61740);
+        return child instanceof Record61740 ? (Record61740) child : null;
+    }
 }

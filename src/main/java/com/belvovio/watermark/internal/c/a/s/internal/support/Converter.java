@@ -7,6 +7,7 @@ import com.belvovio.watermark.internal.exceptions.InvalidCastException;
 import com.belvovio.watermark.internal.exceptions.InvalidFormatException;
 import com.belvovio.watermark.internal.exceptions.OverflowException;
 import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.BitConverter;
 import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.system.Decimal;
@@ -816,6 +817,31 @@ public class Converter {
      */
     public static long toUInt32(Object value) {
         return toUInt(value, Culture.getDefault());
+    }
+
+    /** The four little-endian bytes of an unsigned 32-bit value (.NET BitConverter.GetBytes(uint)). */
+    public static byte[] getUIntBytes(long value) {
+        return BitConverter.getBytesUInt32(value);
+    }
+
+    /** The four little-endian bytes of a 32-bit value (.NET BitConverter.GetBytes(int)). */
+    public static byte[] getIntBytes(int value) {
+        return BitConverter.getBytes(value);
+    }
+
+    /** The four little-endian bytes of a single-precision value (.NET BitConverter.GetBytes(float)). */
+    public static byte[] getFloatBytes(float value) {
+        return BitConverter.getBytes(value);
+    }
+
+    /** The unsigned 32-bit value of four little-endian bytes (.NET BitConverter.ToUInt32). */
+    public static long toUInt(byte[] value, int startIndex) {
+        return BitConverter.toUInt32(value, startIndex);
+    }
+
+    /** The single-precision value of four little-endian bytes (.NET BitConverter.ToSingle). */
+    public static float toFloat(byte[] value, int startIndex) {
+        return BitConverter.toSingle(value, startIndex);
     }
 
     /**

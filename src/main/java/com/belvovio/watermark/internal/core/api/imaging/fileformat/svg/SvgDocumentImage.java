@@ -42,6 +42,24 @@ public class SvgDocumentImage extends SvgImage {
         return document;
     }
 
+    /**
+     * The document rendered (SVG 1.1) and drawn on a device that builds the scene: a page of the
+     * image's size whose first part is the layer of the picture.
+     */
+    @Override
+    public com.belvovio.watermark.internal.core.api.imaging.impl.scene.Drawing getDrawing() {
+        com.belvovio.watermark.internal.vendor.imaging.engine.drawing.scene.RenderedImage scene =
+                new com.belvovio.watermark.internal.svg.path.SvgRenderer().render(document);
+        com.belvovio.watermark.internal.core.api.imaging.impl.scene.Drawing drawing =
+                new com.belvovio.watermark.internal.core.api.imaging.impl.scene.Drawing(width, height);
+        com.belvovio.watermark.internal.c.a.i.t.paths.RenderTarget layer = new com.belvovio.watermark.internal.c.a.i.t.paths.RenderTarget();
+        java.awt.Graphics2D device = new com.belvovio.watermark.internal.drawing.graphics.imaging.rendering.pixels.SceneGraphics(layer);
+        new com.belvovio.watermark.internal.core.engine.imaging.drawing.visitors.SceneRasterizer().paint(scene,
+                com.belvovio.watermark.internal.core.engine.imaging.drawing.graphics.Painter.fromGraphics(device));
+        drawing.addChild(layer);
+        return drawing;
+    }
+
     @Override
     public int getWidth() {
         return width;

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.core.api.slides.internal.path;
 
 /**
- * A colour of an animate-colour behaviour (MS-PPT 2.8.45 TimeAnimateColor, 2.8.46 TimeAnimateColorBy):
+ * A colour of an animate-colour behaviour (MS-PPT TimeAnimateColor, TimeAnimateColorBy):
  * the colour model (0 RGB, 1 HSL, 2 an index into the colour scheme) and its three components (red,
  * green and blue for RGB; the scheme index in the first for a scheme colour).
  */

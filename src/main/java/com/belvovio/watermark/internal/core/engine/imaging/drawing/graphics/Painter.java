@@ -20,6 +20,17 @@ public class Painter implements Disposable {
         this.graphics.setRenderingHint(java.awt.RenderingHints.KEY_STROKE_CONTROL, java.awt.RenderingHints.VALUE_STROKE_PURE);
     }
 
+    private Painter(java.awt.Graphics2D graphics) {
+        this.graphics = graphics;
+        this.graphics.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        this.graphics.setRenderingHint(java.awt.RenderingHints.KEY_STROKE_CONTROL, java.awt.RenderingHints.VALUE_STROKE_PURE);
+    }
+
+    /** A painter on the graphics given (a device of its own, such as one that builds a scene). */
+    public static Painter fromGraphics(java.awt.Graphics2D graphics) {
+        return new Painter(graphics);
+    }
+
     public static Painter fromImage(Bitmap bitmap) {
         return new Painter(bitmap);
     }

@@ -35,6 +35,13 @@ public class SceneRasterizer {
         return bitmap.getBufferedImage();
     }
 
+    /** Paints the drawing's groups with the painter, in its coordinates. */
+    public void paint(RenderedImage image, Painter painter) {
+        for (RenderTarget group : image.getChildren()) {
+            render(group, painter);
+        }
+    }
+
     private void render(ShapeNode node, Painter painter) {
         if (node instanceof PathGroup) {
             paths.render((PathGroup) node, painter);

@@ -73,6 +73,7 @@ public class EmfRecordRenderer {
     private PathGroup pendingGroup = null;
     private com.belvovio.watermark.internal.c.a.i.t.paths.PathFigure pendingPath = null;
     private int charSpacing = 0;
+    private com.belvovio.watermark.internal.c.a.i.t.pixelops.EmfPlaybackDevice device;
 
 
 
@@ -94,6 +95,24 @@ public class EmfRecordRenderer {
         this.currentLayer = new RenderTarget();
         this.rootLayer = new RenderTarget();
         this.rootLayer.add(currentLayer);
+    }
+
+    /** A renderer of the metafile of the header; the player's device draws into its layers. */
+    public EmfRecordRenderer(com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.objects.EmfHeader header) {
+        this(new AppearanceContext());
+    }
+
+    /**
+     * The device a record player plays into (MS-EMF 3.1): the records' drawings, in device
+     * units, go into a layer of this renderer's scene.
+     */
+    public com.belvovio.watermark.internal.c.a.i.t.pixelops.EmfPlaybackDevice getDevice() {
+        if (device == null) {
+            RenderTarget layer = new RenderTarget();
+            addLayer(layer);
+            device = new com.belvovio.watermark.internal.c.a.i.t.pixelops.EmfPlaybackDevice(new SceneGraphics(layer));
+        }
+        return device;
     }
 
     public RenderState getState() {

@@ -72,6 +72,12 @@ public class MetafileFrame
         return bounds;
     }
 
+    /** The bounds, as a copy. */
+    public Rectangle2 getRectangle()
+    {
+        return new Rectangle2(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+    }
+
     public void setBounds(Rectangle2 value)
     {
         value.copyTo(bounds);

@@ -7,6 +7,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlOptions;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
@@ -182,5 +184,21 @@ class ParseTaskTest {
                 Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
 
         assertEquals("", document.querySelector("option").getAttribute("selected"));
+    }
+
+    /** In an XHTML file an empty-element tag of an element that isn't void ends it: the div holds no p. */
+    @Test
+    void xhtmlEmptyElementTagEndsTheElement() throws Exception {
+        Path file = Files.createTempFile("page", ".xhtml");
+        Files.write(file, "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><div/><p>x</p></body></html>"
+                .getBytes(StandardCharsets.UTF_8));
+        try {
+            HtmlDocument document = new HtmlDocument(file.toString());
+
+            assertEquals(0, document.querySelector("div").getChildNodes().getLength());
+            assertEquals("body", document.querySelector("p").getParentNode().getNodeName().toLowerCase());
+        } finally {
+            Files.delete(file);
+        }
     }
 }

@@ -1,0 +1,78 @@
+package com.belvovio.watermark.internal.c.a.pd.internal.dom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
+import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlOptions;
+import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.jupiter.api.Test;
+
+class NodeEditingTest {
+
+    private static HtmlDocument load(String html) {
+        return new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+    }
+
+    /** A clone of an element keeps its attributes' values. */
+    @Test
+    void cloneKeepsAttributeValues() {
+        Element2 div = load("<div id=a class=x>t</div>").querySelector("div");
+
+        assertEquals("x", ((Element2) div.cloneNode(true)).getAttribute("class"));
+    }
+
+    /** Setting an element's text content leaves that text as its content. */
+    @Test
+    void textContentIsSet() {
+        Element2 div = load("<div><p>old</p></div>").querySelector("div");
+        div.setTextContent("new");
+
+        assertEquals("new", div.getTextContent());
+    }
+
+    /** Normalizing joins adjacent texts into one. */
+    @Test
+    void normalizeJoinsTexts() {
+        HtmlDocument document = load("<div>a</div>");
+        Element2 div = document.querySelector("div");
+        div.appendChild(document.createTextNode("b"));
+        div.normalize();
+
+        assertEquals(1, div.getChildNodes().getLength());
+    }
+
+    /** A node can't be appended into its own subtree. */
+    @Test
+    void ancestorCannotBeAppended() {
+        HtmlDocument document = load("<div><p>x</p></div>");
+        Element2 p = document.querySelector("p");
+
+        assertThrows(org.w3c.dom.DOMException.class, () -> p.appendChild(document.querySelector("div")));
+    }
+
+    /** A text node's value is its data. */
+    @Test
+    void textNodeValueSetsItsData() {
+        Element2 p = load("<p>x</p>").querySelector("p");
+        p.getFirstChild().setNodeValue("y");
+
+        assertEquals("y", p.getTextContent());
+    }
+
+    /** A fragment's children are inserted in its place, and the fragment is left empty. */
+    @Test
+    void fragmentChildrenAreMoved() {
+        HtmlDocument document = load("<div></div>");
+        Element2 div = document.querySelector("div");
+        DocumentFragment fragment = document.createDocumentFragment();
+        fragment.appendChild(document.createElement("u"));
+        div.appendChild(fragment);
+
+        assertEquals("u", div.getFirstChild().getNodeName());
+        assertEquals(0, fragment.getChildNodes().getLength());
+    }
+}
