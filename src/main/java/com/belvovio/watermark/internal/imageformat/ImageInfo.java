@@ -112,4 +112,85 @@ public final class ImageInfo
             return new IntRectangle(x, y, (int) Math.round(width * scaleX), (int) Math.round(height * scaleY));
         }
     }
+
+    /**
+     * The size in pixels and the resolution of the image a stream holds (PNG, JPEG, GIF, BMP,
+     * TIFF, through javax.imageio): the resolution its metadata gives (the standard metadata's
+     * pixel size in millimetres), else 96 dpi, as .NET reads an image without one. The stream is
+     * read from where it stands and set back there.
+     */
+    public static ImageInfo load(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream)
+    {
+        long position = stream.canSeek() ? stream.getPosition() : 0;
+        try
+        {
+            java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[65536];
+            int n;
+            while ((n = stream.read(buffer, 0, buffer.length)) > 0)
+            {
+                data.write(buffer, 0, n);
+            }
+            javax.imageio.stream.ImageInputStream input = javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(data.toByteArray()));
+            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(input);
+            if (!readers.hasNext())
+            {
+                throw new IllegalArgumentException("Unknown image format.");
+            }
+            javax.imageio.ImageReader reader = readers.next();
+            try
+            {
+                reader.setInput(input);
+                double dpiX = 96;
+                double dpiY = 96;
+                javax.imageio.metadata.IIOMetadata metadata = reader.getImageMetadata(0);
+                if (metadata != null && metadata.isStandardMetadataFormatSupported())
+                {
+                    org.w3c.dom.Node root = metadata.getAsTree(javax.imageio.metadata.IIOMetadataFormatImpl.standardMetadataFormatName);
+                    dpiX = dpiOf(root, "HorizontalPixelSize", dpiX);
+                    dpiY = dpiOf(root, "VerticalPixelSize", dpiY);
+                }
+                return new ImageInfo(0, 0, reader.getWidth(0), reader.getHeight(0), dpiX, dpiY);
+            }
+            finally
+            {
+                reader.dispose();
+            }
+        }
+        catch (java.io.IOException e)
+        {
+            throw new IllegalArgumentException("The image can't be read.", e);
+        }
+        finally
+        {
+            if (stream.canSeek())
+            {
+                stream.setPosition(position);
+            }
+        }
+    }
+
+    /** The dots per inch of a pixel size in millimetres (standard metadata, Dimension node). */
+    private static double dpiOf(org.w3c.dom.Node node, String name, double fallback)
+    {
+        if (name.equals(node.getNodeName()) && node.getAttributes() != null && node.getAttributes().getNamedItem("value") != null)
+        {
+            double size = Double.parseDouble(node.getAttributes().getNamedItem("value").getNodeValue());
+            return size > 0 ? 25.4 / size : fallback;
+        }
+        for (org.w3c.dom.Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
+        {
+            double found = dpiOf(child, name, Double.NaN);
+            if (!Double.isNaN(found))
+            {
+                return found;
+            }
+        }
+        return fallback;
+    }
+
+    /** An image's information holds no resources: nothing to release. */
+    public void dispose()
+    {
+    }
 }

@@ -14,6 +14,11 @@ public interface Annotation extends Disposable {
      */
     PdfCore getPdfCore();
 
+    /** The same as getPdfCore. */
+    default PdfCore getEngineDocument() {
+        return getPdfCore();
+    }
+
     /** Draws the annotations and form fields into the page contents and removes them. */
     void flatten();
 

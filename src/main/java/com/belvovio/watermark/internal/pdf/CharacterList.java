@@ -1,6 +1,5 @@
 package com.belvovio.watermark.internal.pdf;
 
-import com.belvovio.watermark.internal.pdf.internal.engine.PdfObject;
 
 import java.util.Iterator;
 
@@ -31,7 +30,7 @@ public final class CharacterList implements Iterable {
          */
         @Override
         public boolean hasNext() {
-            PdfObject pdfDocument = owner.text.getDocument();
+            com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument pdfDocument = owner.text.getDocument();
             if (pdfDocument != null && PdfDocument.isBeyondLimit(pdfDocument, index + 1)) {
                 return false;
             }
@@ -49,13 +48,13 @@ public final class CharacterList implements Iterable {
         @Override
         public Object next() {
             if (index > 0) {
-                PdfObject pdfDocument = owner.text.getDocument();
+                com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument pdfDocument = owner.text.getDocument();
                 if (pdfDocument != null) {
                     PdfDocument.checkIndex(pdfDocument, index);
                 }
                 return owner.getCharacter(index);
             } else {
-                throw new com.belvovio.watermark.internal.pdf.internal.ms.System.InvalidNodeException();
+                throw new com.belvovio.watermark.internal.exceptions.InvalidOperationException();
             }
         }
 
@@ -68,7 +67,7 @@ public final class CharacterList implements Iterable {
     }
 
     public CharacterInfo getCharacter(int index) {
-        PdfObject pdfDocument = text.getDocument();
+        com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument pdfDocument = text.getDocument();
         if (pdfDocument != null) {
             PdfDocument.checkIndex(pdfDocument, index);
         }
@@ -93,6 +92,6 @@ public final class CharacterList implements Iterable {
     }
 
     private PageItemRef text;
-    private com.belvovio.watermark.internal.pdf.internal.maps.HashDictionary<Integer, CharacterInfo> cache;
+    private java.util.HashMap<Integer, CharacterInfo> cache = new java.util.HashMap<Integer, CharacterInfo>();
 
 }

@@ -28,11 +28,12 @@ public final class DocumentInfoMap extends GenericDictionary {
 
     /**
      * This cast requires the info store to be a DocumentInfoWriter, otherwise a ClassCastException
-     * is thrown. The Trapped value is written and the map is then rebuilt.
+     * is thrown. The value, the name of the product that saves the document, is written as the
+     * Producer and the map is then rebuilt.
      */
     void setInfoValue(String value) {
         DocumentInfoWriter documentInfoWriter = (DocumentInfoWriter) documentInfo;
-        documentInfoWriter.setTrapped(value);
+        documentInfoWriter.setProducer(value);
         refreshEntries();
     }
 

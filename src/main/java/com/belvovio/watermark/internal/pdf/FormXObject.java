@@ -86,4 +86,13 @@ public class FormXObject
         }
         return array;
     }
+
+    /**
+     * The form's resources (its Resources entry, 7.8.3; made, with empty XObject and Font
+     * dictionaries, where it has none).
+     */
+    public PageResources getResources()
+    {
+        return PageResources.forForm( new com.belvovio.watermark.internal.c.a.pd.Appearance( stream ) );
+    }
 }

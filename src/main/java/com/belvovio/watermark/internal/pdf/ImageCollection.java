@@ -1731,4 +1731,34 @@ public final class ImageCollection
     public ImageXObject getItem(int i) {
         return getImageAt(i);
     }
+
+    /** The same as addImage(stream, useCcitt): the image's object, by which findName finds it. */
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource add(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, boolean useCcitt)
+    {
+        return addImage(stream, useCcitt);
+    }
+
+    /**
+     * Adds the image as add does. An image XObject has no resolution of its own (8.9.5: its size
+     * in user space is set where it is painted), so the resolution it was read at sizes the image
+     * where it is drawn, not what is added.
+     */
+    com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource addWithResolution(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int resolution, boolean useCcitt)
+    {
+        return addImage(stream, useCcitt);
+    }
+
+    /** The name under which the collection holds the image object given, or null. */
+    String findName(com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource image)
+    {
+        for (String name : this.getNames())
+        {
+            ImageXObject presence = this.getImageNamed(name);
+            if (presence != null && image != null && presence.dictionary == image)
+            {
+                return name;
+            }
+        }
+        return null;
+    }
 }

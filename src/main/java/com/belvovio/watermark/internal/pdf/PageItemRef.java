@@ -217,6 +217,11 @@ public class PageItemRef {
         return document;
     }
 
+    /** The character at the 1-based position of the segment's text. */
+    CharacterInfo createCharacter(int index) {
+        return new CharacterInfo(this, index);
+    }
+
     void setDocument(PdfDocument value) {
         this.document = value;
     }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf;
 import com.belvovio.watermark.internal.imageformat.ImageInfo;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.pdf.internal.objects.ObjectHandle;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 
 import java.io.InputStream;
 
@@ -11,7 +11,7 @@ import java.io.InputStream;
  * Stamps an image as a form; width and height are the image's pixel dimensions read at
  * construction.
  */
-public final class PdfFormImage extends StringEncoder2 {
+public final class PdfFormImage extends WatermarkAppearance {
 
     @Override
     public void setWidth(double value) {
@@ -37,7 +37,7 @@ public final class PdfFormImage extends StringEncoder2 {
         imageHandle = null;
     }
 
-    private ObjectHandle imageHandle = null;
+    private AnnotationSource imageHandle = null;
     private Stream stream;
     private String path;
 
@@ -71,7 +71,19 @@ public final class PdfFormImage extends StringEncoder2 {
     // / <exception cref="PdfException">Ex1_PDF_DOC_UnknownImageFormat -
     // / Unknown image format exception.</exception>
     public PdfFormImage(InputStream stream) {
-        this(Stream.fromInputStream(stream));
+        this(seekable(stream));
+    }
+
+    /**
+     * The whole input in a memory stream, as the image collection reads an input stream: its size
+     * is read first and the image added from the start again, which an input stream can't do.
+     */
+    private static Stream seekable(InputStream input) {
+        try {
+            return new com.belvovio.watermark.internal.io.MemoryStream(input.readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new com.belvovio.watermark.internal.exceptions.IoException(e.getMessage());
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument;
-import com.belvovio.watermark.internal.pdf.internal.objects.PdfHexString;
+import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * and the annotation's opacity.
  */
 public final class TransparentShapeAnnotation extends QuadPointsAnnotation {
-    TransparentShapeAnnotation(AnnotationSource pdfDic, PdfPage page) {
+    TransparentShapeAnnotation(AnnotationSource pdfDic, Annotation page) {
         super(pdfDic, page);
     }
 
@@ -34,15 +34,15 @@ public final class TransparentShapeAnnotation extends QuadPointsAnnotation {
     }
 
     @Override
-    Appearance createAppearance(String name, AppearanceContext forms) {
-        PdfDocument doc = TypeConverter.<PdfDocument>castTo(getDictionary(), PdfDocument.class);
-        Appearance ctx = super.createAppearance(name, forms);
+    protected FormXObject createAppearance(String name, Annotation2 forms) {
+        PdfDocument doc = TypeConverter.<PdfDocument>castTo(getDictionary().getRoot(), PdfDocument.class);
+        FormXObject ctx = super.createAppearance(name, forms);
 
         // Outer ExtGState resource map; its single entry is the state built next.
         PdfDictionary extGStateDic = new PdfCopyContext(doc);
         PdfDictionary ca = new PdfCopyContext(doc);
         ca.add("Type", new PdfBoolean("ExtGState"));
-        ca.add("AIS", new PdfHexString(false));
+        ca.add("AIS", new BooleanObject(false));
         ca.add("BM", new PdfBoolean("Multiply"));
         // Stroke alpha (CA) and fill alpha (ca) both take the annotation opacity, so the outline
         // and the fill are equally transparent.
@@ -69,7 +69,7 @@ public final class TransparentShapeAnnotation extends QuadPointsAnnotation {
 	Builds the operators that fill each quad with the annotation colour.
 	*/
     @Override
-    List<ContentOperator> getAppearanceItems(AppearanceContext.AppearanceContextOptions name, AppearanceContext forms) {
+    List getAppearanceItems(RenderContext name, Annotation2 forms) {
         List<ContentOperator> operators = new ArrayList<ContentOperator>();
         operators.add(new ContentOperator.ResetOperator());
         operators.add(new ContentOperator.SetGraphicsState("TransGs"));
@@ -94,7 +94,7 @@ public final class TransparentShapeAnnotation extends QuadPointsAnnotation {
             operators.add(new ContentOperator.LineToOperator(points[idx].getX() - getRect().getLLX(), points[idx++].getY() - getRect().getLLY()));
             operators.add(new ContentOperator.LineToOperator(points[idx].getX() - getRect().getLLX(), points[idx++].getY() - getRect().getLLY()));
             operators.add(new ContentOperator.ClosePathOperator());
-            operators.add(new ContentOperator.EndPathOperator());
+            operators.add(new ContentOperator.FillPath());
         }
         operators.add(new ContentOperator.FillOperator());
         return operators;

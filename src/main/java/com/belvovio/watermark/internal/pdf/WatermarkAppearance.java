@@ -445,6 +445,14 @@ public abstract class WatermarkAppearance {
         return this.stampId;
     }
 
+    /**
+     * The XObject the stamp paints is the image of that dictionary: it takes the stamp's StampId
+     * entry, as a text watermark's form does.
+     */
+    void setImageDictionary(PdfEntry dictionary) {
+        addStampIdEntry(dictionary);
+    }
+
     void addStampIdEntry(PdfEntry entry) {
         PdfDictionary dict = null;
         // Only one level of reference is resolved.

@@ -156,6 +156,24 @@ public class Matrix {
         rotate(angle, 0L, order);
     }
 
+    /** The smallest rectangle that holds the rectangle mapped. */
+    public BrushTransform transform(BrushTransform rect) {
+        long[] corners = transformRect(rect);
+        float left = Float.MAX_VALUE;
+        float top = Float.MAX_VALUE;
+        float right = -Float.MAX_VALUE;
+        float bottom = -Float.MAX_VALUE;
+        for (long corner : corners) {
+            float x = Float.intBitsToFloat((int) corner);
+            float y = PackedPoint.getY(corner);
+            left = Math.min(left, x);
+            top = Math.min(top, y);
+            right = Math.max(right, x);
+            bottom = Math.max(bottom, y);
+        }
+        return new BrushTransform(left, top, right - left, bottom - top);
+    }
+
     /** Maps each point of the array in place. */
     public void transformPoints(long[] points) {
         for (int i = 0; i < points.length; i++) {

@@ -19,12 +19,7 @@ class PdfFontCollectionTest {
         Paragraph body = new Paragraph();
         body.setText(text.toString());
         doc.getPages().add().getElements().add(body);
-        PdfDocument2.startOperation();
-        try {
-            doc.save(new java.io.ByteArrayOutputStream());
-        } finally {
-            PdfDocument2.endOperation();
-        }
+        doc.save(new java.io.ByteArrayOutputStream());
         // The font collection of page 1 makes its direct font an indirect object; the object
         // number it takes must name it in the document, or the saved page points at nothing.
         PdfEntry font = doc.getPages().getPage(1).getResources().getDictionary().get("Font").resolve().getDictionary().get("F1");

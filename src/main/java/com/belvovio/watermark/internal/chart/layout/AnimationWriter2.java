@@ -16,10 +16,10 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.EffectList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
-import com.belvovio.watermark.internal.c.a.s.internal.path.OleTargetNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record11003Type5;
 import com.belvovio.watermark.internal.c.a.s.internal.path.SlideItem;
-import com.belvovio.watermark.internal.c.a.s.internal.path.SlideTargetNode;
-import com.belvovio.watermark.internal.c.a.s.internal.path.SoundTargetNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record11009;
+import com.belvovio.watermark.internal.c.a.s.internal.path.HyperlinkField;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TargetNode;
 import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType22;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimingNode;
@@ -68,7 +68,7 @@ class AnimationWriter2 {
 	}
 
 	private static void writeSlideTarget(TargetElement target, AnimationNode node) {
-		if (TypeUtils.<SlideTargetNode>tryCast(node, SlideTargetNode.class) == null) throw new InvalidOperationException();
+		if (TypeUtils.<Record11009>tryCast(node, Record11009.class) == null) throw new InvalidOperationException();
 
 		// Nothing is set on the slide target; only its presence as a sub node matters.
 		target.getSubNodes().getSubNode("sldTgt");
@@ -86,7 +86,7 @@ class AnimationWriter2 {
 	}
 
 	private static boolean writeSoundTarget(TargetElement target, TargetNode targetNode, Slide2 slide) {
-		SoundTargetNode soundTarget = TypeUtils.<SoundTargetNode>tryCast(targetNode, SoundTargetNode.class);
+		HyperlinkField soundTarget = TypeUtils.<HyperlinkField>tryCast(targetNode, HyperlinkField.class);
 		if (soundTarget == null) return false;
 
 		EmbeddedImageReference soundRef = (EmbeddedImageReference) target.getSubNodes().getSubNode("sndTgt").getElement();
@@ -106,7 +106,7 @@ class AnimationWriter2 {
 	}
 
 	private static boolean writeShapeTarget(TargetElement target, TargetNode targetNode, Slide2 slide) {
-		OleTargetNode oleTarget = TypeUtils.<OleTargetNode>tryCast(targetNode, OleTargetNode.class);
+		Record11003Type5 oleTarget = TypeUtils.<Record11003Type5>tryCast(targetNode, Record11003Type5.class);
 		if (oleTarget == null) return false;
 
 		Overlay shapeTarget = (Overlay) target.getSubNodes().getSubNode("spTgt").getElement();
@@ -210,14 +210,14 @@ class AnimationWriter2 {
 		ColorChoice2 node = target.getNode();
 		switch (targetTags.indexOf(node.getName())) {
 			case 0:
-				SlideTargetNode slideTarget = new SlideTargetNode();
+				Record11009 slideTarget = new Record11009();
 				container.getChildren().addItem(slideTarget);
 				break;
 
 			// The sound node is added before the embed id is parsed, so a non-numeric id throws
 			// after the node is already in the container.
 			case 1:
-				SoundTargetNode soundTarget = new SoundTargetNode();
+				HyperlinkField soundTarget = new HyperlinkField();
 				container.getChildren().addItem(soundTarget);
 
 				EmbeddedImageReference soundRef = (EmbeddedImageReference) node.getElement();

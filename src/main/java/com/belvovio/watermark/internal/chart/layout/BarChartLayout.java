@@ -40,7 +40,7 @@ class BarChartLayout {
         float depth = renderContext.getBackWall().getDepth();
         // The gap is a percentage of one bar width. Example: width 20 and a gap setting of 150
         // give 30, half of which goes before the first bar.
-        float gap = seriesBarWidth * TypeUtils.convertToFloat(renderContext.getChart().getChartData().getChartTypes()
+        float gap = seriesBarWidth * TypeUtils.toFloat(renderContext.getChart().getChartData().getChartTypes()
                                                                             .getChartGroup(0).getGroupSettings().getGapWidth(),
                                                                             8) / 100;
         for (int category = 0; category < categoryCount; category++) {
@@ -113,11 +113,11 @@ class BarChartLayout {
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount,
                                                                             seriesCount);
         float depth = renderContext.getBackWall().getDepth();
-        float gap = seriesBarWidth * TypeUtils.convertToFloat(renderContext.getChart().getChartData().getChartTypes()
+        float gap = seriesBarWidth * TypeUtils.toFloat(renderContext.getChart().getChartData().getChartTypes()
                                                                            .getChartGroup(0).getGroupSettings().getGapWidth(),
                                                                            8) / 100;
 
-        ResizableList<Integer> categories = CategoryValueHelper.toIntegerList(renderContext.getCategories(), false);
+        ResizableList<Integer> categories = AxisLabelLayout.toRoundedValues(renderContext.getCategories(), false);
         int count = categories.size();
         for (int index = 0; index < count; index++) {
             // A slot offset equals the number of units between the category's aligned value and
@@ -204,7 +204,7 @@ class BarChartLayout {
         float categorySize = renderContext.getBackWall().getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount, 1);
         float depth = renderContext.getBackWall().getDepth();
-        float gap = seriesBarWidth * TypeUtils.convertToFloat(renderContext.getChart().getChartData().getChartTypes()
+        float gap = seriesBarWidth * TypeUtils.toFloat(renderContext.getChart().getChartData().getChartTypes()
                                                                            .getChartGroup(0).getGroupSettings().getGapWidth(),
                                                                            8) / 100;
         for (int category = 0; category < categoryCount; category++) {
@@ -304,11 +304,11 @@ class BarChartLayout {
         float categorySize = renderContext.getBackWall().getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount, 1);
         float depth = renderContext.getBackWall().getDepth();
-        float gap = seriesBarWidth * TypeUtils.convertToFloat(renderContext.getChart().getChartData().getChartTypes()
+        float gap = seriesBarWidth * TypeUtils.toFloat(renderContext.getChart().getChartData().getChartTypes()
                                                                            .getChartGroup(0).getGroupSettings().getGapWidth(),
                                                                            8) / 100;
 
-        ResizableList<Integer> categories = CategoryValueHelper.toIntegerList(renderContext.getCategories(), false);
+        ResizableList<Integer> categories = AxisLabelLayout.toRoundedValues(renderContext.getCategories(), false);
         int count = categories.size();
         for (int index = 0; index < count; index++) {
             ResizableList<BarSegment> negativeSegments = new ResizableList<BarSegment>();
@@ -415,7 +415,7 @@ class BarChartLayout {
         float categorySize = renderContext.getBackWall().getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount, 1);
         float depth = renderContext.getBackWall().getDepth();
-        float gap = seriesBarWidth * TypeUtils.convertToFloat(renderContext.getChart().getChartData().getChartTypes()
+        float gap = seriesBarWidth * TypeUtils.toFloat(renderContext.getChart().getChartData().getChartTypes()
                                                                            .getChartGroup(0).getGroupSettings().getGapWidth(),
                                                                            8) / 100;
         for (int category = 0; category < categoryCount; category++) {
@@ -508,11 +508,11 @@ class BarChartLayout {
         float categorySize = renderContext.getBackWall().getWidth() / categoryCount;
         float seriesBarWidth = renderContext.getBackWall().computeSlotWidth(true, categoryCount, 1);
         float depth = renderContext.getBackWall().getDepth();
-        float gap = seriesBarWidth * TypeUtils.convertToFloat(renderContext.getChart().getChartData().getChartTypes()
+        float gap = seriesBarWidth * TypeUtils.toFloat(renderContext.getChart().getChartData().getChartTypes()
                                                                            .getChartGroup(0).getGroupSettings().getGapWidth(),
                                                                            8) / 100;
 
-        ResizableList<Integer> categories = CategoryValueHelper.toIntegerList(renderContext.getCategories(), false);
+        ResizableList<Integer> categories = AxisLabelLayout.toRoundedValues(renderContext.getCategories(), false);
         int count = categories.size();
         for (int index = 0; index < count; index++) {
             ResizableList<BarSegment> negativeSegments = new ResizableList<BarSegment>();

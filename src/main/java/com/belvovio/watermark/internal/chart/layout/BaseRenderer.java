@@ -528,7 +528,7 @@ abstract class BaseRenderer implements Disposable
         // Only red changes; it is scaled by 98/255, so 255 becomes 98. The other channels are
         // passed through as unsigned 0..255 values.
         int val2 = TypeUtils.roundTo(CoreUtils.unsignedByteToFloat(color.getRed()) / 255.0 * 98.0 / 255.0 * 255.0, 14);
-        return Color2.fromRgb(val2, color.getGreen() & 0xFF, color.getBlue() & 0xFF, color.getAlpha() & 0xFF);
+        return Color2.fromArgb(color.getAlpha() & 0xFF, val2, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
     }
 
     public final Bitmap getBitmap()

@@ -60,7 +60,7 @@ interface CellBase extends CellCollection
 
     int getRowSpan();
 
-    CellTextFrame getCellTextFrame();
+    TextFrame getCellTextFrame();
 
     CharFormat getCharFormat();
 

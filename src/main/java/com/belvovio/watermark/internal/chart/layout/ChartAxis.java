@@ -555,6 +555,11 @@ class ChartAxis {
         return adjustTickIndex(axis, count);
     }
 
+    /** A value's place on the axis' scale, as scaleValue gives it (the bar layouts' name). */
+    double toAxisPosition(double value) {
+        return this.scaleValue(value);
+    }
+
     double toLog(double value) {
         return this.toLogScale(value);
     }

@@ -578,6 +578,16 @@ class ChartCategoryLayout {
         return gapWidth;
     }
 
+    /** The largest gap width (c:gapWidth) of the chart's groups, a percentage of a bar's width. */
+    final int getMaxGapWidth() {
+        int max = 0;
+        java.util.Iterator groups = getChart().getChartData().getChartTypes().iterator();
+        while (groups.hasNext()) {
+            max = Math.max(max, ((ChartSettings) groups.next()).getGapWidth() & 0xFFFF);
+        }
+        return max;
+    }
+
     final void setGapWidth(int gapWidth) {
         this.gapWidth = gapWidth;
     }

@@ -749,7 +749,7 @@ class ChartElementLayout extends ChartComponent {
         // less thickness and the thickness.
         float valueSpacing = AxisLabelLayout.computeUnitSpacing(TypeUtils.round(Float.valueOf(chart.getBackWall().getWidth()), 13),
                 TypeUtils.round(Float.valueOf(chart.getBackWall().getHeight()), 13), bIsBar, chart.getPrimaryValueAxisData());
-        double unitScale = chart.getPrimaryValueAxisData().getUnitScale();
+        double unitScale = AxisRenderer.getUnitScale(chart.getPrimaryValueAxisData());
         float depthSpacing = AxisLabelLayout.computeUnitSpacing(TypeUtils.round(Float.valueOf(chart.getBackWall().getTop()
                 - chart.getBackWall().getThickness()), 13), TypeUtils.round(Float.valueOf(chart.getBackWall().getThickness()), 13),
                 bIsBar, chart.getPrimaryValueAxisData());

@@ -339,7 +339,7 @@ class ChartSeriesLayout2 extends ChartComponent {
 
         if (errorBars != null && errorBars.isVisible()) {
             switch (errorBars.getValueType()) {
-            // Value type 0 reads the lower and upper amounts from the point's own value source. A
+            // Value type 0 reads the lower and upper amounts from the point's own error values. A
             // failed parse leaves parsed unchanged, so a failing first value gives 0 and a failing
             // second value repeats the lower amount.
             case 0: {
@@ -347,8 +347,8 @@ class ChartSeriesLayout2 extends ChartComponent {
 
                 try {
                     parsed = series.getDataLabels().size() > pointIndex
-                            ? ValueUtil.parseValue(series.getDataLabels().get_Item(pointIndex).getFormat()
-                            .getValueSource().getFirstValue())
+                            ? BarValueUtil.parseValue(series.getDataLabels().get_Item(pointIndex).getFormat()
+                            .getErrorBars().getYMinus())
                             : 0.0;
                 } catch (RuntimeException e) {
                     CoreUtils.ignoreException(e);
@@ -358,8 +358,8 @@ class ChartSeriesLayout2 extends ChartComponent {
 
                 try {
                     parsed = series.getDataLabels().size() > pointIndex
-                            ? ValueUtil.parseValue(series.getDataLabels().get_Item(pointIndex).getFormat()
-                            .getValueSource().getSecondValue())
+                            ? BarValueUtil.parseValue(series.getDataLabels().get_Item(pointIndex).getFormat()
+                            .getErrorBars().getYPlus())
                             : 0.0;
                 } catch (RuntimeException e) {
                     CoreUtils.ignoreException(e);
@@ -683,7 +683,7 @@ class ChartSeriesLayout2 extends ChartComponent {
         if (renderer != null) {
             Node2 contents = TypeUtils.castTo(series.getLayout().getStyleOptions(), WatermarkRenderer.class)
                     .getContents();
-            renderer.getContents().append(contents);
+            renderer.getContents().addChild(contents);
             series.getLayout().setStyleOptions(renderer);
         } else {
             // Only the non-renderer path restores the saved clip, because only there was the live
@@ -762,7 +762,8 @@ class ChartSeriesLayout2 extends ChartComponent {
         GraphicsPath path = new GraphicsPath();
         ChartSeries series = point.getSeries();
         ChartCategoryLayout layout = series.getLayout();
-        path.addCurve(run.toArray(new FloatPoint[0]));
+        // A cardinal spline through the points at the platform's default tension of 0.5.
+        path.addCurve(run.toArray(new FloatPoint[0]), 0.5f);
         Brush2 brush = ShapeRenderer.createBrush(series.getColorSource().toColor(),
                 (LineFormat2) series.getOptions().getShapeProps().getLineFormat(), layout, 2.25F);
         ShapeFill fill = new ShapeFill(Color2.DEFAULT.toColor());
@@ -1429,7 +1430,7 @@ class ChartSeriesLayout2 extends ChartComponent {
                 }
             }
 
-            if (series.getOptions().hasHiLowLines() && hasHigh && hasLow) {
+            if (series.getOptions().hasHighLowLines() && hasHigh && hasLow) {
                 series.addHiLowLine(new FloatPoint(x, high), new FloatPoint(x, low));
             }
 

@@ -762,6 +762,15 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The error bars along the values (see getYErrorBars), under the name the column layouts read
+  /// them by for the data labels.
+  /// </summary>
+  final ContentOperator getLabelContent()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
   /// The error bars along the values (see getErrorBarsY), which widen the primary value axis.
   /// </summary>
   final ContentOperator getPrimaryFormat()

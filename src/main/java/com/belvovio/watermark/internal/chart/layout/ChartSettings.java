@@ -26,4 +26,9 @@ public interface ChartSettings {
 
     /** The series of the group at the index. */
     ChartSeries3 getItem(int index);
+
+    /** The group's settings (gap width, gap depth...): the group itself gives them. */
+    default ChartSettings getGroupSettings() {
+        return this;
+    }
 }

@@ -6,4 +6,6 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface ColorContext
 {
+    /** The slide's background (p:bg), the same object as {@code SlideBase.getTransitionSettings()}. */
+    TextRegion getBackground();
 }

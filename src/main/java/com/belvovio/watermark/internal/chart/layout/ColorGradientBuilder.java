@@ -21,9 +21,10 @@ class ColorGradientBuilder
                 while (seriesEnumerator.hasNext())
                 {
                     ChartSeries3 series = (ChartSeries3) seriesEnumerator.next();
-                    if (TypeUtils.toIntRadix(series.getOrder().getValue(), 10) > maxLevel)
+                    // The series' plot order (c:order), a whole number in the model.
+                    if (series.getOrder() > maxLevel)
                     {
-                        maxLevel = TypeUtils.parseIntRadix(series.getOrder().getValue(), 10);
+                        maxLevel = series.getOrder();
                     }
                 }
 

@@ -213,7 +213,7 @@ class ConnectorLayout extends LayoutBase
                         else
                         {
                             // no center offset: center the node's text bounds against the parent
-                            Ellipse r = new Ellipse(ArrayUtil.convert(node.getBounds().getTextBounds()));
+                            Ellipse r = new Ellipse(node.getBounds().getTextBounds());
 
                             if (dx != 0)
                             {

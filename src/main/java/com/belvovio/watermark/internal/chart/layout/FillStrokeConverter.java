@@ -15,7 +15,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VmlStrokeElement
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.calendars.Culture;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.ImagePart;
+import com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartLookup;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;

@@ -155,6 +155,14 @@ final class LabelFormatter
         return size;
     }
 
+    /** Places a point's data label in the box given. */
+    static void placeLabel(ResizableList<ChartSeries> allSeries, int seriesIndex, int pointIndex, FloatRectangle bounds,
+            ChartCategoryLayout layout, ChartAxis axis)
+    {
+        CheckBoxSymbol symbol = allSeries.get_Item(seriesIndex).getPoints().get_Item(pointIndex).getLabelSymbol();
+        placeLabel(bounds.getX(), bounds.getY(), symbol, bounds.getSize(), layout);
+    }
+
     /** Places the label's box at (x, y) with the size given. */
     static void placeLabel(float x, float y, CheckBoxSymbol symbol, FloatSize size, ChartCategoryLayout layout)
     {

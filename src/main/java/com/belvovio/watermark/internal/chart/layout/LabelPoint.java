@@ -18,4 +18,19 @@ class LabelPoint
         this.categoryIndex = categoryIndex;
         this.center = center;
     }
+
+    final int getSeriesIndex()
+    {
+        return seriesIndex;
+    }
+
+    final int getCategoryIndex()
+    {
+        return categoryIndex;
+    }
+
+    final FloatPoint getCenter()
+    {
+        return center;
+    }
 }

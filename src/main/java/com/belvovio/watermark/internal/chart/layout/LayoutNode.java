@@ -68,6 +68,21 @@ class LayoutNode extends MathNodeBase {
         return style;
     }
 
+    /** The node's laid-out box: its place, size and text box, as the layout sets them. */
+    public final ShapeNode getBounds() {
+        return getStyle();
+    }
+
+    /** The node's layout algorithm (dgm:alg), as getLayoutRule. */
+    public final LayoutBase getAlgorithm() {
+        return getLayoutRule();
+    }
+
+    /** Whether the node itself shows something: a shape of its own that is visible or holds text. */
+    public final boolean hasOwnContent() {
+        return getShapes().size() > 0 && (getStyle().isVisible() || getStyle().hasText());
+    }
+
     public final LayoutNode getRoot() {
         LayoutNode root = this;
         while (root.getParent() != null)

@@ -1,13 +1,16 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Node2;
 
 /**
- * Holds the play mode. VideoFrameWriter sets 0 or 1, and the writer treats 2 separately.
+ * Holds the play mode and the media's extension list. VideoFrameWriter sets 0 or 1, and the writer
+ * treats 2 separately.
  */
 class MediaTiming extends Node2
 {
   private int playMode;
+  private ExtensionListData extensions;
 
   public int getPlayMode()
   {
@@ -17,5 +20,19 @@ class MediaTiming extends Node2
   public void setPlayMode(int value)
   {
     playMode = value;
+  }
+
+  /**
+   * The extension list of the media (its p14:media extension, ECMA-376 Part 1, 19.3.1.20 extLst),
+   * or null until set.
+   */
+  public ExtensionListData getExtensions()
+  {
+    return extensions;
+  }
+
+  public void setExtensions(ExtensionListData value)
+  {
+    extensions = value;
   }
 }

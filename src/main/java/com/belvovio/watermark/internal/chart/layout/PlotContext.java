@@ -94,4 +94,63 @@ class PlotContext
     {
         return SeriesLayout.isColorVariedSeries(chart.getChart().getSeries().getLookup());
     }
+
+    /*
+     * The legend's measures. ECMA-376 gives the legend's place and text but none of these sizes:
+     * the key is a square one text line high and the gap beside it half a line, as an entry of
+     * the legend layout has them; the margin and the least gaps between entries take the plain
+     * value, none.
+     */
+
+    /** The space kept between the legend's edge and its entries: none. */
+    final int getMargin()
+    {
+        return 0;
+    }
+
+    /** The space either side of an entry's text: half a text line. */
+    final int getSpacing()
+    {
+        return TextMeasurer2.getLineHeight(getFont()) / 2;
+    }
+
+    /** The least gap between rows of one-line entries: none. */
+    final float getMinColumnWidth()
+    {
+        return 0f;
+    }
+
+    /** The least gap between rows of entries that wrap: none. */
+    final float getMinBarWidth()
+    {
+        return 0f;
+    }
+
+    /** The height of an entry on a single row: one text line. */
+    final float getItemSize()
+    {
+        return TextMeasurer2.getLineHeight(getFont());
+    }
+
+    /** The width of an entry's key in a column legend: one text line, a square key. */
+    final float getBarWidth()
+    {
+        return TextMeasurer2.getLineHeight(getFont());
+    }
+
+    /** The width of an entry's key in a row legend, and of a marker drawn in it: one text line. */
+    final float getBubbleSize()
+    {
+        return TextMeasurer2.getLineHeight(getFont());
+    }
+
+    /**
+     * Whether the entries may be listed last series first, so that they stand in the order the
+     * plot stacks the series: where the chart's first series is of a stacked type.
+     */
+    final boolean isReverseSeries()
+    {
+        ResizableList<ChartSeries> series = chart.getAllSeries();
+        return series.size() > 0 && ChartTypeKinds.isStacked(series.get_Item(0).getProperties().getType());
+    }
 }

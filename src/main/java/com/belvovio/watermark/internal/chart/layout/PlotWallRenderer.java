@@ -30,8 +30,8 @@ class PlotWallRenderer extends ChartComponent {
         // The gap settings are percentages; dividing by 100 turns 150 into 1.5.
         double gapWidthPercent = layout.getMaxGapWidth() / 100d;
         // The 0xFFFF mask keeps the low 16 bits, so the setting reads as unsigned, 0 to 65535.
-        double gapDepthPercent = (layout.getChart().getPlotArea().getChartGroups().getChartGroup(0).getGapSettings().getGapDepth() & 0xFFFF) / 100f;
-        double overlapPercent = (layout.getChart().getPlotArea().getChartGroups().getChartGroup(0).getGapSettings().getGapWidth() & 0xFFFF) / 100d;
+        double gapDepthPercent = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapDepth() & 0xFFFF) / 100f;
+        double overlapPercent = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapWidth() & 0xFFFF) / 100d;
         int pieDegrees = 0;
 
         // Get maximum number of points in any series

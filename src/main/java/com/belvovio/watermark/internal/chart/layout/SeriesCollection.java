@@ -16,12 +16,12 @@ import java.util.Iterator;
 class SeriesCollection implements CellCollection, SeriesGroupList {
 
     @Override
-    public ChartGroup getItem(int index) {
+    public PieChartSettings getItem(int index) {
         return this.items.get_Item(index);
     }
 
     private CellCollection parentCollection;
-    private ResizableList<ChartGroup> items = new ResizableList<ChartGroup>();
+    private ResizableList<PieChartSettings> items = new ResizableList<PieChartSettings>();
 
     SeriesCollection(ChartData parent) {
         this.parentCollection = parent;
@@ -48,7 +48,7 @@ class SeriesCollection implements CellCollection, SeriesGroupList {
     }
 
     @Override
-    public IEnumerable<ChartGroup> getEnumerator() {
+    public IEnumerable<PieChartSettings> getEnumerator() {
         return this.items.getEnumerator();
     }
 
@@ -71,7 +71,7 @@ class SeriesCollection implements CellCollection, SeriesGroupList {
      * collection.
      */
     void removeSeries(ChartSeriesType series) {
-        ChartGroup group = series.getGroup();
+        PieChartSettings group = series.getGroup();
 
         SeriesGroup seriesList = (SeriesGroup) group.getSeriesList();
         seriesList.removeSeries(series);

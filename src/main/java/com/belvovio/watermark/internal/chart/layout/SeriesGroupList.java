@@ -17,4 +17,13 @@ public interface SeriesGroupList {
     Collection2 getNonGenericEnumerator();
 
     Iterator iterator();
+
+    /** The chart group at the index, in the list's order. */
+    default ChartSettings getChartGroup(int index) {
+        Iterator groups = iterator();
+        for (int i = 0; i < index; i++) {
+            groups.next();
+        }
+        return (ChartSettings) groups.next();
+    }
 }

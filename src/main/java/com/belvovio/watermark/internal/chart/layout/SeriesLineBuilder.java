@@ -123,13 +123,13 @@ class SeriesLineBuilder extends ChartComponent {
                             double bound = 0;
                             try {
                                 // When the label list is no longer than i, the bound is 0.
-                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getValueSource().getLowerBound()) : 0;
+                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getErrorBars().getYMinus()) : 0;
                             } catch (RuntimeException e) {
                                 CoreUtils.ignoreException(e);
                             }
                             offsetX = bound;
                             try {
-                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getValueSource().getUpperBound()) : 0;
+                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getErrorBars().getYPlus()) : 0;
                             } catch (RuntimeException e) {
                                 CoreUtils.ignoreException(e);
                             }
@@ -278,13 +278,13 @@ class SeriesLineBuilder extends ChartComponent {
                             // Lower and upper bounds of the data point
                             double bound = 0;
                             try {
-                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getValueSource().getLowerBound()) : 0;
+                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getErrorBars().getYMinus()) : 0;
                             } catch (RuntimeException e) {
                                 CoreUtils.ignoreException(e);
                             }
                             offsetX = bound;
                             try {
-                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getValueSource().getUpperBound()) : 0;
+                                bound = series.getDataLabels().size() > i ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(i).getDataPoint().getErrorBars().getYPlus()) : 0;
                             } catch (RuntimeException e) {
                                 CoreUtils.ignoreException(e);
                             }
@@ -454,13 +454,13 @@ class SeriesLineBuilder extends ChartComponent {
                                     // Lower and upper bounds of the data point
                                     double bound = 0;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getLowerBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYMinus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
                                     offsetX = bound;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getUpperBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYPlus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
@@ -657,13 +657,13 @@ class SeriesLineBuilder extends ChartComponent {
                                     // Lower and upper bounds of the data point
                                     double bound = 0;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getLowerBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYMinus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
                                     offsetX = bound;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getUpperBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYPlus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
@@ -830,13 +830,13 @@ class SeriesLineBuilder extends ChartComponent {
                                     // Lower and upper bounds of the data point
                                     double bound = 0;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getLowerBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYMinus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
                                     offsetX = bound;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getUpperBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYPlus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
@@ -1041,13 +1041,13 @@ class SeriesLineBuilder extends ChartComponent {
                                     // Lower and upper bounds of the data point
                                     double bound = 0;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getLowerBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYMinus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
                                     offsetX = bound;
                                     try {
-                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getValueSource().getUpperBound()) : 0;
+                                        bound = series.getDataLabels().size() > j ? BarValueUtil.toDisplayValue(series.getDataLabels().getItem(j).getDataPoint().getErrorBars().getYPlus()) : 0;
                                     } catch (RuntimeException e) {
                                         CoreUtils.ignoreException(e);
                                     }
@@ -1135,7 +1135,7 @@ class SeriesLineBuilder extends ChartComponent {
                 // Index i is the point's position in the block. For blocks from
                 // createCategoryPoints this is the x order, not the category number. The y is
                 // halfway between the point and the axis, so y 200 with axisPos 300 gives 250.
-                points.addItem(new PointLayout((int) series.getOptions().getAxisOptions().getPosition(), i,
+                points.addItem(new PointLayout((int) series.getIndex(), i,
                         new FloatPoint(currentPoint.getX(), (currentPoint.getY() + shapePoints[shapePoints.length - 1 - i].getY()) / 2.0f), categoryAxis, 0.0f));
             }
             GraphicsPath path = new GraphicsPath();
@@ -1163,7 +1163,7 @@ class SeriesLineBuilder extends ChartComponent {
         // original is restored. The order matters: restoring first would drop what was drawn.
         if (sourceTarget != null) {
             Node2 seriesContent = TypeUtils.castTo(series.getRenderHost().getRenderTarget(), WatermarkRenderer.class).getContents();
-            sourceTarget.getContents().appendChild(seriesContent);
+            sourceTarget.getContents().addChild(seriesContent);
 
             series.getRenderHost().setRenderTarget(sourceTarget);
         } else {
@@ -1214,7 +1214,7 @@ class SeriesLineBuilder extends ChartComponent {
 
                 // The layout point is halfway between the series point and the matching edge
                 // point, for example y 180 and 250 give 215.
-                points.addItem(new PointLayout((int) currentSeries.getOptions().getAxisOptions().getPosition(), i,
+                points.addItem(new PointLayout((int) currentSeries.getIndex(), i,
                         new FloatPoint(currentPoint.getX(), (currentPoint.getY() + shapePoints[shapePoints.length - 1 - i].getY()) / 2.0f), categoryAxis, 0.0f));
             }
             GraphicsPath path = new GraphicsPath();
@@ -1260,7 +1260,7 @@ class SeriesLineBuilder extends ChartComponent {
         float width = layout.getMaxGapWidth() / 100.0f;
         // The mask keeps only the low 16 bits as a non-negative number, 0 to 65535, before the
         // value becomes a factor.
-        float depth = (layout.getChart().getChartElement().getCharts().getItem(0).getSeriesFormat().getGapDepth() & 0xFFFF) / 100.0f;
+        float depth = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapDepth() & 0xFFFF) / 100.0f;
 
         ResizableList<LabelPoint> labels = new ResizableList<LabelPoint>();
         // Between placement gives each category its own slot. Otherwise categories sit on slot
@@ -1453,7 +1453,7 @@ class SeriesLineBuilder extends ChartComponent {
         ChartAxis categoryAxis = layout.getPrimaryCategoryAxisData();
         ChartAxis valueAxis = layout.getPrimaryValueAxisData();
         float width = layout.getMaxGapWidth() / 100.0f;
-        float depth = (layout.getChart().getChartElement().getCharts().getItem(0).getSeriesFormat().getGapDepth() & 0xFFFF) / 100.0f;
+        float depth = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapDepth() & 0xFFFF) / 100.0f;
 
         ResizableList<LabelPoint> labels = new ResizableList<LabelPoint>();
         int units = categoryAxis.getAxisModel().getBaseUnitScale();
@@ -1633,7 +1633,7 @@ class SeriesLineBuilder extends ChartComponent {
         }
 
         float width = layout.getMaxGapWidth() / 100.0f;
-        float depth = (layout.getChart().getChartElement().getCharts().getItem(0).getSeriesFormat().getGapDepth() & 0xFFFF) / 100.0f;
+        float depth = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapDepth() & 0xFFFF) / 100.0f;
 
         // Position of the zero value
         float basePoint = 0;
@@ -1801,7 +1801,7 @@ class SeriesLineBuilder extends ChartComponent {
         ChartAxis valueAxis = layout.getPrimaryValueAxisData();
         ChartAxis categoryAxis = layout.getPrimaryCategoryAxisData();
         float width = layout.getMaxGapWidth() / 100.0f;
-        float depth = (layout.getChart().getChartElement().getCharts().getItem(0).getSeriesFormat().getGapDepth() & 0xFFFF) / 100.0f;
+        float depth = (layout.getChart().getChartData().getChartTypes().getChartGroup(0).getGroupSettings().getGapDepth() & 0xFFFF) / 100.0f;
 
         // Position of the zero value
         float basePoint = 0;

@@ -688,6 +688,7 @@ class ShapeNode implements Comparable
         this.resetPosition();
         this.children.clear();
         this.cachedValues.clear();
+        this.textBounds = null;
     }
 
     public final void setAngle(double value)
@@ -737,6 +738,49 @@ class ShapeNode implements Comparable
             }
         }
     }
+
+    // The node's box under the names the connector layout reads it by: its size, its place, its
+    // parameters (the values cached on it) and its text box.
+    public final double getWidth()
+    {
+        return this.getWidth3();
+    }
+
+    public final double getHeight()
+    {
+        return this.getHeight3();
+    }
+
+    public final double getPositionY()
+    {
+        return this.getLocalY();
+    }
+
+    // Places the node relative to its parent, as setPosition.
+    public final void setOffset(double x, double y)
+    {
+        this.setPosition(new Vector(x, y));
+    }
+
+    // Fits the box to its children, as fitToContent.
+    public final void recalculate()
+    {
+        this.fitToContent();
+    }
+
+    public final double getParameter(int key)
+    {
+        return this.getCachedValue(key);
+    }
+
+    // The box of the node's text as the last transform placed it; the layout rectangle before that
+    // or without text.
+    public final Ellipse getTextBounds()
+    {
+        return this.textBounds != null ? this.textBounds.copy() : this.getLayoutRect();
+    }
+
+    private Ellipse textBounds;
 
     // A missing key reads as 0, the same as a stored 0.
     public final double getCachedValue(int key1)
@@ -1037,6 +1081,7 @@ class ShapeNode implements Comparable
                 this.shape.getFormat().getTransform2D().getOffAdder().add();
             }
 
+            this.textBounds = textRectangle.copy();
             Transform2D txf = this.shape.getFormat().getTransform2D();
             txf.getExt().setCx(textRectangle.getWidth());
             txf.getExt().setCy(textRectangle.getHeight());

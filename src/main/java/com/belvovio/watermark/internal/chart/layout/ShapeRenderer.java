@@ -173,7 +173,7 @@ class ShapeRenderer extends ChartComponent {
             }
         }
         // Dash settings are applied even when lineFormat is null; see applyDashStyle.
-        Pen result = new Pen(newFillColor.copy(), scale);
+        Pen result = new Pen(Color2.fromArgb(newFillColor.toArgb()), scale);
         applyDashStyle(result, lineFormat);
         return result;
     }

@@ -131,6 +131,14 @@ public abstract class SlideBase implements CellCollection, ColorBinding, ColorCo
         return this.transitionSettings;
     }
 
+    /**
+     * The slide's background (p:bg): the same object as getTransitionSettings.
+     */
+    @Override
+    public TextRegion getBackground() {
+        return this.getTransitionSettings();
+    }
+
     public AnimationSettingsBase getAnimationSettings() {
         // Created lazily on first access and reused afterwards.
         if (this.animationSettings == null) {

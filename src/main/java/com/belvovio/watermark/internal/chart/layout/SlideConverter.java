@@ -253,7 +253,7 @@ class SlideConverter {
                 slide.getBackground().setType((byte) -1);
             }
 
-            if (slide.getBackground().getType() == 1 && slide.getBackground().getFillFormat().getFillType() == 0) {
+            if (slide.getBackground().getType() == 1 && slide.getBackground().getNumberFormat().getFillType() == 0) {
                 slide.getBackground().setType((byte) -1);
             }
         }

@@ -196,11 +196,11 @@ class SlideExporter {
         ColorContext shapes = getOrCreateTargetSlide(slide, new FloatSize[]{shapesize}, i);
         shapesize.copyTo(shapesize);
 
-        GridTable comment_Table = buildGridSlide(shapes);
+        Table comment_Table = buildGridSlide(shapes);
         // Total space
         float availableHeight = shapesize.getHeight() - 100;
         // Write headers
-        comment_Table.getCell(0, 0).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).
+        comment_Table.getCell(0, 0).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).
                 setText(StringHelper.concatAll("Slide ", IntHelper2.toText(selectedSlides.indexOf(slide) + 1), startComment == 0 ? "" : " (continue)"));
 
         // Starts from startComment so a recursive call resumes at the comment that overflowed; a
@@ -215,12 +215,12 @@ class SlideExporter {
             // Add if a new page--otherwise, leave blank
             if (isComment) {
                 // Write the comment author
-                comment_Table.getCell(0, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).
+                comment_Table.getCell(0, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).
                         setText(StringHelper.concatAll(comments[p].getAuthor().getInitials(), IntHelper.toText(((CommentInfo) comments[p]).getCommentId().getId())));
             }
 
             // Write the comment text
-            comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).setText(comments[p].getText());
+            comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).setText(comments[p].getText());
 
             // Add the note
             TextRun noteText;
@@ -229,14 +229,14 @@ class SlideExporter {
 
             // The note is appended before measuring, so the height test below includes the author
             // and date line.
-            comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().addRun(noteText);
+            comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().addRun(noteText);
 
             // Get comments to fit on slides
             if (comment_Table.getHeight() > availableHeight) {
                 // The note text is kept only as an overflow flag; the author and date line is not
                 // re-added on the next slide.
                 noteRemainder = noteText.getText();
-                comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().
+                comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().
                         removeRun(noteText);
                 // Continuation rows leave the author cell blank; only a fresh row for a comment
                 // gets the initials.
@@ -261,7 +261,7 @@ class SlideExporter {
 
                         // Find the last instance of a space and split there; this ensures no words are cut
                         int spacePos = StringHelper.lastIndexOf2(yetToAdd, " ");
-                        comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().
+                        comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().
                                 get_Item(0).setText(StringHelper.trim(StringHelper.
                                 substringFrom(yetToAdd, spacePos)));
 
@@ -274,9 +274,9 @@ class SlideExporter {
                             if (marker < 0) {
                                 break;
                             }
-                            comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().
+                            comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().
                                     get_Item(0).setText(
-                                    comment_Table.getCell(1, rowIndex).getTextFrame()
+                                    comment_Table.getCell(1, rowIndex).getCellTextFrame()
                                             .getParagraphs().get_Item(0).getRuns().get_Item(0).getText()
                                             + StringHelper.substringLength(commentRemainder, 0, marker + 1));
                             commentRemainder = StringHelper.
@@ -288,19 +288,19 @@ class SlideExporter {
                         // stays in the cell.
                         while (comment_Table.getHeight() > availableHeight) {
                             int marker = StringHelper.lastIndexOf2(
-                                    comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs()
+                                    comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs()
                                             .get_Item(0).getRuns().get_Item(0).getText(), " ");
                             if (marker <= 0) {
                                 break;
                             }
                             commentRemainder = StringHelper.
                                     insert2(commentRemainder, 0, StringHelper.concatAll(StringHelper.
-                                            substring(comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getText(), marker), " "));
+                                            substring(comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getText(), marker), " "));
 
-                            comment_Table.getCell(1, rowIndex).getTextFrame().getParagraphs().get_Item(0).getRuns().
+                            comment_Table.getCell(1, rowIndex).getCellTextFrame().getParagraphs().get_Item(0).getRuns().
                                     get_Item(0).setText(
                                     StringHelper.substringFrom(
-                                            comment_Table.getCell(1, rowIndex).getTextFrame()
+                                            comment_Table.getCell(1, rowIndex).getCellTextFrame()
                                                     .getParagraphs().get_Item(0).getRuns().get_Item(0).getText(), marker));
                         }
 
@@ -1010,7 +1010,7 @@ class SlideExporter {
     // <summary>
     // Render notes table
     // </summary>
-    private GridTable buildGridSlide(ColorContext destSlide) {
+    private Table buildGridSlide(ColorContext destSlide) {
         float slideWidth;
 
         if (renderAsImages) {
@@ -1021,7 +1021,7 @@ class SlideExporter {
 
         // Two columns start at x 75: 75 wide and slide width minus 225, e.g. 495 on a 720-wide
         // slide, leaving 75 at the right. Both rows start one unit high and grow with content.
-        GridTable activeTable = destSlide.getShapes().addGrid((float) (75), (float) (50),
+        Table activeTable = (Table) destSlide.getShapes().addGrid((float) (75), (float) (50),
                 new double[]{75, slideWidth - 225}, new double[]{1, 1});
 
         // Cells are addressed as column, row; row 0 becomes a single header cell across both
@@ -1034,11 +1034,11 @@ class SlideExporter {
 
         if (defaultFontStyle != null) {
             // Cell (0,1) holds the author initials and cell (1,1) the comment text.
-            activeTable.getCell(0, 0).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
+            activeTable.getCell(0, 0).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
                     .setFont(defaultFontStyle);
-            activeTable.getCell(0, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
+            activeTable.getCell(0, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
                     .setFont(defaultFontStyle);
-            activeTable.getCell(1, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
+            activeTable.getCell(1, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
                     .setFont(defaultFontStyle);
         }
 
@@ -1048,27 +1048,27 @@ class SlideExporter {
         activeTable.getCell(1, 1).setMarginLeft(0);
 
         // Header info -- comment number
-        activeTable.getCell(0, 0).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().getFill()
+        activeTable.getCell(0, 0).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().getFill()
                 .setFillType((byte) 1);
-        ((ColorFormat) activeTable.getCell(0, 0).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
+        ((ColorFormat) activeTable.getCell(0, 0).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
                 .getFill().getColorFormat()).setColorValue(Color2.getDefaultColor().toColor());
-        activeTable.getCell(0, 0).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
+        activeTable.getCell(0, 0).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
                 .setFontBold((byte) 1);
-        activeTable.getCell(0, 0).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
+        activeTable.getCell(0, 0).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont()
                 .setFontHeight((float) (12));
 
         // Header info -- comment author
-        activeTable.getCell(0, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
+        activeTable.getCell(0, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
                 setFontHeight((float) (10));
-        activeTable.getCell(0, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
+        activeTable.getCell(0, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
                 getFill().setFillType((byte) 1);
-        ((ColorFormat) activeTable.getCell(0, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
+        ((ColorFormat) activeTable.getCell(0, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
                 getFill().getColorFormat()).setColorValue(Color2.getDefaultColor().toColor());
-        activeTable.getCell(0, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
+        activeTable.getCell(0, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
                 setFontBold((byte) 1);
 
         // Comment itself
-        activeTable.getCell(1, 1).getTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
+        activeTable.getCell(1, 1).getCellTextFrame().getParagraphs().get_Item(0).getRuns().get_Item(0).getFont().
                 setFontHeight((float) (10));
 
         return activeTable;

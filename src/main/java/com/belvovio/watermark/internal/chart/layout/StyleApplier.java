@@ -29,10 +29,10 @@ class StyleApplier {
 
         // Only the background fill is styled. The line, portion, paragraph and text-frame slots
         // are left null.
-        applyStyleToShape(new StyleTarget(null, slide.getBackground().getFillFormat(), null, null, null), styleId, context);
+        applyStyleToShape(new StyleTarget(null, slide.getBackground().getNumberFormat(), null, null, null), styleId, context);
         // The background type changes only when the fill type after styling is 1 or 4. Other fill
         // types leave it as it was.
-        if ((slide.getBackground().getFillFormat().getFillType() == 1) || (slide.getBackground().getFillFormat().getFillType() == 4)) {
+        if ((slide.getBackground().getNumberFormat().getFillType() == 1) || (slide.getBackground().getNumberFormat().getFillType() == 4)) {
             slide.getBackground().setType((byte) 1);
         }
     }

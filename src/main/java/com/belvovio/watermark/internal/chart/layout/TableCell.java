@@ -217,7 +217,7 @@ public class TableCell implements CellCollection, CellBase{
     }
 
     @Override
-    public final CellTextFrame getCellTextFrame() {
+    public final TextFrame getCellTextFrame() {
         return cellFormat;
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bit
 import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Brushes;
 import com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Graphics;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.drawing.Rect;
-import com.belvovio.watermark.internal.c.a.s.internal.io.Directory;
+import com.belvovio.watermark.internal.c.a.ms.d.io.Directory;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.diagram.connector.platform.system.io.Path;

@@ -307,6 +307,13 @@ public class AutoShape extends ShapeBase implements ITextBox {
         return getShapeProps().getExtrusionEnabled();
     }
 
+    /**
+     * The shape's shadow (see getShadowEnabled).
+     */
+    public ShadowFormat getShadowFormat() {
+        return new ShadowFormat(this);
+    }
+
     public boolean getShadowEnabled() {
         return getShapeProps().getShadowEnabled();
     }
@@ -716,6 +723,37 @@ public class AutoShape extends ShapeBase implements ITextBox {
     }
 
     /**
+     * The shape's adjust value of the index (1 to 10: MS-ODRAW adjustValue 327 to adjust10Value
+     * 336), else the default its preset geometry gives (the DrawingML preset of its shape type,
+     * ECMA-376 20.1.9.18, avLst "adj", "adj2"..., a proportion in 100000ths taken as a proportion of
+     * the 21600 coordinate space: the round rectangle's 16667 is 3600); 0 where neither gives one.
+     */
+    public int getAdjustValue(int index) {
+        Object value = getDirectShapeAttr(326 + index);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        org.apache.poi.sl.draw.geom.CustomGeometry geometry = DrawingRenderer.presetOf(getShapeType());
+        if (geometry == null) {
+            return 0;
+        }
+        try {
+            org.apache.poi.sl.draw.geom.Context context = new org.apache.poi.sl.draw.geom.Context(geometry,
+                    new java.awt.geom.Rectangle2D.Double(0, 0, 21600, 21600), name -> null);
+            return (int) Math.round(context.getValue(index == 1 ? "adj" : "adj" + index) * 21600 / 100000);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Whether the shape is flipped (see getFlipOrientation).
+     */
+    public boolean isFlipped() {
+        return getFlipOrientation() != 0;
+    }
+
+    /**
      * A copy of the shape, with the nodes it holds where deep (see cloneNode).
      */
     public RtfNode deepClone(boolean deep) {
@@ -762,9 +800,9 @@ public class AutoShape extends ShapeBase implements ITextBox {
     /**
      * Sets the properties an RTF shape group gives (RTF 1.9.1, "Shapes": \sn names the MS-ODRAW
      * property, \sv its value) on the shape by their MS-ODRAW property ids (2.3): shapeType as
-     * the shape's type, a number as the number (booleans come as 0 and 1), other values (arrays,
-     * names, text) as their text. A name without an id here (the Boolean properties, which
-     * MS-ODRAW packs as bits) is not set.
+     * the shape's type, a number as the number, other values (arrays, names, text) as their text,
+     * and a Boolean property (1 or 0) as true or false under the id the shape keeps it by
+     * (BOOLEAN_IDS). A name without an id here is not set.
      */
     void applyState(VisitState state) {
         for (java.util.Map.Entry<String, String> property : state.getProperties().entrySet()) {
@@ -779,6 +817,13 @@ public class AutoShape extends ShapeBase implements ITextBox {
             if ("shapeType".equals(name)) {
                 if (value instanceof Integer) {
                     initShapeType(((Integer) value).intValue());
+                }
+                continue;
+            }
+            Integer flag = BOOLEAN_IDS.get(name);
+            if (flag != null) {
+                if (value instanceof Integer) {
+                    setShapeAttr(flag.intValue(), ((Integer) value).intValue() != 0);
                 }
                 continue;
             }
@@ -814,6 +859,30 @@ public class AutoShape extends ShapeBase implements ITextBox {
         addPropertyIds(ids, 896, "wzName wzDescription pihlShape pWrapPolygonVertices dxWrapDistLeft dyWrapDistTop dxWrapDistRight dyWrapDistBottom lidRegroup");
         addPropertyIds(ids, 911, "posh posrelh posv posrelv pctHR alignHR dxHeightHR dxWidthHR");
         addPropertyIds(ids, 1984, "pctHoriz pctVert pctHorizPos pctVertPos sizerelh sizerelv");
+        return ids;
+    }
+
+    /**
+     * The Boolean properties the shape keeps each under an id of its own, as its readers do: a
+     * Boolean property group's id less the bit of the property (MS-ODRAW 2.3: fFilled, bit 4 of
+     * the fill group 447, is 443; fLine 508 and fInsetPen 505 of the line group 511; fHidden 958,
+     * fBehindDocument 954, fAllowOverlap 950, fHorizRule 948, fNoshadeHR 947, fStandardHR 946,
+     * fIsBullet 945, fLayoutInCell 944 of the group shape group 959; fPreferRelativeResize 827 of
+     * the shape group 831; fPictureBiLevel 318 and fPictureGray 317 of the blip group 319).
+     */
+    private static final java.util.Map<String, Integer> BOOLEAN_IDS = booleanIds();
+
+    private static java.util.Map<String, Integer> booleanIds() {
+        java.util.Map<String, Integer> ids = new java.util.TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
+        String[][] flags = {
+            {"fFilled", "443"}, {"fLine", "508"}, {"fInsetPen", "505"}, {"fHidden", "958"},
+            {"fBehindDocument", "954"}, {"fAllowOverlap", "950"}, {"fHorizRule", "948"},
+            {"fNoshadeHR", "947"}, {"fStandardHR", "946"}, {"fIsBullet", "945"},
+            {"fLayoutInCell", "944"}, {"fPreferRelativeResize", "827"}, {"fPictureBiLevel", "318"},
+            {"fPictureGray", "317"}};
+        for (String[] flag : flags) {
+            ids.put(flag[0], Integer.valueOf(flag[1]));
+        }
         return ids;
     }
 

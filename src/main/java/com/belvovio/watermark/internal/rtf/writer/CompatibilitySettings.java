@@ -170,6 +170,13 @@ public class CompatibilitySettings implements Cloneable {
         this.doNotVertAlignCellWithSp = value;
     }
 
+    /**
+     * Whether the text of text boxes is not aligned vertically (ECMA-376 doNotVertAlignInTxbx).
+     */
+    public boolean getDoNotVertAlignInTxbx() {
+        return doNotVertAlignInTxbx;
+    }
+
     public void setDoNotVertAlignInTxbx(boolean value) {
         this.doNotVertAlignInTxbx = value;
     }

@@ -125,6 +125,14 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     /**
      * Where the warnings that reading or writing the document gives go, or null for nowhere.
      */
+    /**
+     * The document's nodes of the type (see getChildNodes), under the name the save-time shape
+     * converter uses.
+     */
+    public NodeCollection getNodesByType(int nodeType, boolean deep) {
+        return getChildNodes(nodeType, deep);
+    }
+
     public WarningCallback getWarningCallback() {
         return warningCallback;
     }

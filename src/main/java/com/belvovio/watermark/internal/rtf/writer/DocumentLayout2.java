@@ -134,6 +134,7 @@ final class DocumentLayout2 {
         HashMap<LayoutFlow, Section> sectionsOf = new HashMap<LayoutFlow, Section>();
         HashMap<LayoutFlow, Span> lastSpans = new HashMap<LayoutFlow, Span>();
         CharacterContext.DocumentCache cache = new CharacterContext.DocumentCache();
+        EmptyParagraphs empties = collectEmptyParagraphs(document, tracker);
         Block block = null;
         ParaHost paragraph = null;
         for (LayoutChangeTracker.TrackedRun tracked : tracker.getTrackedRuns()) {
@@ -145,6 +146,7 @@ final class DocumentLayout2 {
                 if (block != null) {
                     appendMark(block, paragraph, cache, lastSpans);
                 }
+                layOutEmptyParagraphs(empties.before.remove(host), flow, blocks, sectionBlocks, sectionsOf, lastSpans, cache);
                 // A paragraph goes into the section block of its section in its flow's story.
                 SectionBlock sectionBlock = sectionBlocks.get(flow);
                 if (sectionBlock == null || sectionsOf.get(flow) != section) {
@@ -185,11 +187,112 @@ final class DocumentLayout2 {
         if (block != null) {
             appendMark(block, paragraph, cache, lastSpans);
         }
+        for (java.util.Map.Entry<LayoutFlow, ArrayList<ParaHost>> after : empties.after.entrySet()) {
+            layOutEmptyParagraphs(after.getValue(), after.getKey(), blocks, sectionBlocks, sectionsOf, lastSpans, cache);
+        }
         LineLayouter breaker = new LineLayouter();
         for (Block laid : blocks) {
             breakLines(breaker, laid.node, laid.cell != null ? laid.cellWidth : getTextWidth(laid.section), laid.lineSpacing);
         }
         paginate(blocks);
+    }
+
+    /**
+     * The paragraphs that hold no run, which the tracked runs do not lead to (17.3.1: an empty
+     * paragraph is still a line, of its mark's height): each before the next paragraph of its flow
+     * that holds a run, or after the flow's last one (a document or a header of empty paragraphs
+     * alone has only these).
+     */
+    private static final class EmptyParagraphs {
+        final HashMap<ParaHost, ArrayList<ParaHost>> before = new HashMap<ParaHost, ArrayList<ParaHost>>();
+        final java.util.LinkedHashMap<LayoutFlow, ArrayList<ParaHost>> after = new java.util.LinkedHashMap<LayoutFlow, ArrayList<ParaHost>>();
+    }
+
+    private EmptyParagraphs collectEmptyParagraphs(WordDocument document, LayoutChangeTracker tracker) {
+        EmptyParagraphs empties = new EmptyParagraphs();
+        java.util.HashSet<ParaHost> withRuns = new java.util.HashSet<ParaHost>();
+        for (LayoutChangeTracker.TrackedRun tracked : tracker.getTrackedRuns()) {
+            withRuns.add(tracked.run.getParentParagraph());
+        }
+        for (RtfNode node = document.nextPreOrder(document); node != null; node = node.nextPreOrder(document)) {
+            if (!(node instanceof ParaHost)) {
+                continue;
+            }
+            LayoutFlow flow = findFlow(node);
+            if (withRuns.contains(node)) {
+                ArrayList<ParaHost> waiting = empties.after.remove(flow);
+                if (waiting != null) {
+                    empties.before.put((ParaHost) node, waiting);
+                }
+            } else {
+                if (!empties.after.containsKey(flow)) {
+                    empties.after.put(flow, new ArrayList<ParaHost>());
+                }
+                empties.after.get(flow).add((ParaHost) node);
+            }
+        }
+        return empties;
+    }
+
+    /**
+     * The flow of the story a node lies in (see findFlow(TextElement)).
+     */
+    private LayoutFlow findFlow(RtfNode start) {
+        RtfNode node = start;
+        while (node != null && !(node instanceof StoryNode)) {
+            node = node.getParentNode();
+        }
+        if (node instanceof Body) {
+            return mainFlow;
+        }
+        if (node instanceof RtfFootnote) {
+            return secondaryFlow;
+        }
+        if (node instanceof HeaderFooter) {
+            HeaderFooterLayout layout = headersFooters.get(node);
+            if (layout == null) {
+                layout = new HeaderFooterLayout(new LayoutFlow(mainFlow.getStory().getDocumentLayout(), 2));
+                headersFooters.put((HeaderFooter) node, layout);
+            }
+            return layout.getFlow();
+        }
+        return tertiaryFlow;
+    }
+
+    /**
+     * Lays out paragraphs that hold no run in a flow, each a block of its mark alone, as the
+     * driver lays out a paragraph of runs.
+     */
+    private void layOutEmptyParagraphs(ArrayList<ParaHost> paragraphs, LayoutFlow flow, ArrayList<Block> blocks,
+            HashMap<LayoutFlow, SectionBlock> sectionBlocks, HashMap<LayoutFlow, Section> sectionsOf,
+            HashMap<LayoutFlow, Span> lastSpans, CharacterContext.DocumentCache cache) throws Exception {
+        if (paragraphs == null) {
+            return;
+        }
+        for (ParaHost host : paragraphs) {
+            Section section = (Section) host.getAncestor(2);
+            SectionBlock sectionBlock = sectionBlocks.get(flow);
+            if (sectionBlock == null || sectionsOf.get(flow) != section) {
+                sectionBlock = SectionBlock.create(flow.getStory().getStoryType());
+                flow.getStory().addChild(null, null, sectionBlock);
+                sectionBlocks.put(flow, sectionBlock);
+                sectionsOf.put(flow, section);
+            }
+            Block block = new Block(new BlockNode(), section, flow);
+            block.node.setParagraphFormat(createParagraphFormat(host));
+            block.pageBreakBefore = host.getParagraphFormat().getPageBreakBefore();
+            block.cell = host.getParentCell();
+            if (block.cell != null) {
+                placeInCell(block, getTextWidth(section));
+            }
+            block.spaceBefore = toThousandths(host.getParagraphFormat().getSpaceBefore());
+            block.spaceAfter = toThousandths(host.getParagraphFormat().getSpaceAfter());
+            Object spacing = host.getParagraphProperties() == null ? null : host.getParagraphProperties().getAttr(1650);
+            block.lineSpacing = spacing instanceof LineSpacing ? (LineSpacing) spacing : null;
+            sectionBlock.addChild(null, null, block.node);
+            blocks.add(block);
+            appendMark(block, host, cache, lastSpans);
+        }
     }
 
     /**

@@ -42,6 +42,12 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 	 */
 	private Section section;
 
+	/**
+	 * The numbering part (17.9) and the numbering instance written for each list.
+	 */
+	private org.apache.poi.xwpf.usermodel.XWPFNumbering numbering;
+	private final java.util.HashMap<ListOverride, BigInteger> numberingIds = new java.util.HashMap<ListOverride, BigInteger>();
+
 	@Override
 	public SaveResult export(ImageSource source) throws Exception
 	{
@@ -194,6 +200,85 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr pPr = paragraph.getCTP().isSetPPr()
 				? paragraph.getCTP().getPPr() : paragraph.getCTP().addNewPPr();
 			(pPr.isSetOutlineLvl() ? pPr.getOutlineLvl() : pPr.addNewOutlineLvl()).setVal(BigInteger.valueOf(level));
+		}
+		if (host.isListItem())
+			writeNumbering(host);
+	}
+
+	/**
+	 * A list item's list and level (17.9.18 numPr). Each list is written once, as a numbering
+	 * instance (17.9.15 num) of an abstract numbering of its levels (17.9.1 abstractNum).
+	 */
+	private void writeNumbering(ParaHost host)
+	{
+		ParagraphListFormat format = host.getListFormat();
+		ListOverride list = format.getList();
+		int levelNumber = format.getListLevelNumber();
+		if (list == null || levelNumber < 0 || levelNumber >= list.getLevels().size())
+			return;
+		BigInteger numberingId = numberingIds.get(list);
+		if (numberingId == null)
+		{
+			if (numbering == null)
+				numbering = document.createNumbering();
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTAbstractNum abstractNum =
+				org.openxmlformats.schemas.wordprocessingml.x2006.main.CTAbstractNum.Factory.newInstance();
+			abstractNum.setAbstractNumId(BigInteger.valueOf(numberingIds.size()));
+			for (int i = 0; i < list.getLevels().size(); i++)
+				writeLevel(abstractNum.addNewLvl(), list.getLevel(i), i);
+			BigInteger abstractId = numbering.addAbstractNum(new org.apache.poi.xwpf.usermodel.XWPFAbstractNum(abstractNum, numbering));
+			numberingId = numbering.addNum(abstractId);
+			numberingIds.put(list, numberingId);
+		}
+		paragraph.setNumID(numberingId);
+		paragraph.setNumILvl(BigInteger.valueOf(levelNumber));
+	}
+
+	/**
+	 * A list level (17.9.6 lvl): its start, number style, number text (the level placeholders,
+	 * characters 0 to 8, as %1 to %9), what follows the number, its justification and its indents.
+	 */
+	private static void writeLevel(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTLvl lvl, ListLevel3 level, int index)
+	{
+		lvl.setIlvl(BigInteger.valueOf(index));
+		lvl.addNewStart().setVal(BigInteger.valueOf(level.getStartAt()));
+		lvl.addNewNumFmt().setVal(org.openxmlformats.schemas.wordprocessingml.x2006.main.STNumberFormat.Enum.forString(
+			NumberStyleParser.getNumberStyleName(level.getNumberStyle())));
+		String format = level.getNumberFormat() == null ? "" : level.getNumberFormat();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < format.length(); i++)
+		{
+			char c = format.charAt(i);
+			if (c < 9)
+				text.append('%').append((char) ('1' + c));
+			else
+				text.append(c);
+		}
+		if (level.getTrailingCharacter() == 1 || level.getTrailingCharacter() == 2)
+		{
+			// w:suff (17.9.29), before the level text; the schema classes POI ships leave out its
+			// type, so the element is put in as XML.
+			String ns = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+			org.w3c.dom.Node node = lvl.getDomNode();
+			org.w3c.dom.Element suff = node.getOwnerDocument().createElementNS(ns, "w:suff");
+			suff.setAttributeNS(ns, "w:val", level.getTrailingCharacter() == 1 ? "space" : "nothing");
+			node.appendChild(suff);
+		}
+		lvl.addNewLvlText().setVal(text.toString());
+		if (level.getAlignment() == 1)
+			lvl.addNewLvlJc().setVal(org.openxmlformats.schemas.wordprocessingml.x2006.main.STJc.CENTER);
+		else if (level.getAlignment() == 2)
+			lvl.addNewLvlJc().setVal(org.openxmlformats.schemas.wordprocessingml.x2006.main.STJc.RIGHT);
+		int left = intAttr(level.getParagraphProperties(), 1160, 0);
+		int firstLine = intAttr(level.getParagraphProperties(), 1170, 0);
+		if (left != 0 || firstLine != 0)
+		{
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTInd ind = lvl.addNewPPr().addNewInd();
+			ind.setLeft(BigInteger.valueOf(left));
+			if (firstLine < 0)
+				ind.setHanging(BigInteger.valueOf(-firstLine));
+			else if (firstLine > 0)
+				ind.setFirstLine(BigInteger.valueOf(firstLine));
 		}
 	}
 

@@ -26,11 +26,11 @@ import org.apache.poi.sl.draw.geom.PresetGeometries;
  * and the path are filled, and outlined with its line colour and weight where both are stroked.
  * A shape type with no preset (a freeform, a picture frame) is drawn as its rectangle.
  */
-final class DrawingRenderer {
+public final class DrawingRenderer {
     private DrawingRenderer() {
     }
 
-    static GroupNode render(VmlShape vmlShape) {
+    public static GroupNode render(VmlShape vmlShape) {
         GroupNode group = new GroupNode();
         ShapeBase shape = vmlShape.getShape();
         Rectangle2D anchor = new Rectangle2D.Double(shape.getLeft(), shape.getTop(), shape.getWidth(), shape.getHeight());

@@ -61,6 +61,13 @@ public class ImageData {
         setImageBytes(read == bytes.length ? bytes : java.util.Arrays.copyOf(bytes, read));
     }
 
+    /**
+     * The borders of the picture shape the image belongs to.
+     */
+    public ImageBorders getBorders() {
+        return new ImageBorders(shape);
+    }
+
     public boolean hasImage() {
         return imageBytes != null;
     }
@@ -158,7 +165,7 @@ public class ImageData {
         return shape != null && Boolean.TRUE.equals(shape.getDirectShapeAttr(318));
     }
 
-    void setImageType(int value) {
+    public void setImageType(int value) {
         imageType = value;
     }
 

@@ -169,7 +169,7 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 		return this.container;
 	}
 
-	final ArrayList toList() {
+	public final ArrayList toList() {
 		ArrayList l = new ArrayList();
 		Iterator<T> it = this.iterator();
 		while(it.hasNext())

@@ -44,4 +44,15 @@ final class NumberStyleParser {
         }
         return 0;
     }
+
+    /**
+     * The WordprocessingML name of a number style code (ST_NumberFormat): "none" for 255, decimal
+     * for a code without a name.
+     */
+    static String getNumberStyleName(int style) {
+        if (style == 255) {
+            return "none";
+        }
+        return style >= 0 && style < NAMES.length && NAMES[style] != null ? NAMES[style] : NAMES[0];
+    }
 }

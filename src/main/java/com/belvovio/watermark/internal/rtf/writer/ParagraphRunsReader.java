@@ -53,7 +53,12 @@ final class ParagraphRunsReader
         }
     }
 
-    /** The bits of w:tblLook: 0x20 first row, 0x40 last row, 0x80 first column, 0x100 last column, 0x200 no row bands, 0x400 no column bands. */
+    /**
+     * The conditional formats w:tblLook turns on, as the table format keeps them (0x20 first row,
+     * 0x40 last row, 0x80 first column, 0x100 last column, 0x200 row bands, 0x400 column bands, as
+     * TableStyle.matchesStyle reads them): w:tblLook gives the two band bits the other way round
+     * (0x200 noHBand, 0x400 noVBand), so they are turned over.
+     */
     private static int readLook(XmlReader reader)
     {
         String value = reader.getAttribute("val", null);
@@ -79,6 +84,6 @@ final class ParagraphRunsReader
                 look = XmlReader.parseOnOff(flag) ? look | bits[i] : look & ~bits[i];
             }
         }
-        return look;
+        return look ^ 0x600;
     }
 }

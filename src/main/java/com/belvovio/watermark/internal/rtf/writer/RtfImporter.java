@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.Element;
+import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.rtf.RTFEditorKit;
 
@@ -30,6 +31,7 @@ final class RtfImporter
         RTFEditorKit kit = new RTFEditorKit();
         DefaultStyledDocument rtf = new DefaultStyledDocument();
         kit.read(stream.getBaseStream().toInputStream(), rtf, 0);
+        readStyles(rtf);
         StoryNode body = BinaryDocReader.appendSection(document);
         Element root = rtf.getDefaultRootElement();
         int count = root.getElementCount();
@@ -75,6 +77,55 @@ final class RtfImporter
                     StyleConstants.isStrikeThrough(attributes), sized ? StyleConstants.getFontSize(attributes) * 2 : 0,
                     attributes.isDefined(StyleConstants.Foreground) ? StyleConstants.getForeground(attributes) : null,
                     attributes.isDefined(StyleConstants.FontFamily) ? StyleConstants.getFontFamily(attributes) : null, false));
+        }
+    }
+
+    /**
+     * The style sheet (RTF 1.9.1 \stylesheet) as the parser gives it: each paragraph (\s) and
+     * character (\cs) style by its name, based on the style it names (\sbasedon) where the parser
+     * keeps it (it does for character styles, and bases every paragraph style on a default of its
+     * own). A built-in style takes its MS-DOC identifier (sti) and, where MS-DOC fixes one, its
+     * style index (istd: Normal 0, heading 1-9 1-9, Default Paragraph Font 10, Normal Table 11, No
+     * List 12); the others take the next free index. A style the document already holds by that
+     * name is kept. The styles' own formatting is not read.
+     */
+    private void readStyles(DefaultStyledDocument rtf)
+    {
+        DocumentStyles styles = document.getStyles();
+        java.util.ArrayList<Style> others = new java.util.ArrayList<Style>();
+        java.util.HashMap<Style, CharacterStyle> read = new java.util.HashMap<Style, CharacterStyle>();
+        for (java.util.Enumeration<?> names = rtf.getStyleNames(); names.hasMoreElements(); )
+        {
+            Style style = rtf.getStyle((String) names.nextElement());
+            Object kind = style.getAttribute("style:type");
+            int type = "paragraph".equals(kind) ? 1 : "character".equals(kind) ? 2 : 0;
+            if (type == 0 || styles.findStyle(style.getName()) != null)
+                continue;
+            int sti = FrameValues.getStyleIdentifier(style.getName());
+            int istd = sti >= 0 && sti <= 9 ? sti : sti == 65 ? 10 : sti == 105 ? 11 : sti == 107 ? 12 : -1;
+            if (istd < 0 || styles.getStyle(istd, -1) != null)
+            {
+                others.add(style);
+                continue;
+            }
+            CharacterStyle added = CharacterStyle.create(type, sti, istd, style.getName());
+            styles.add(added);
+            read.put(style, added);
+        }
+        for (Style style : others)
+        {
+            Object kind = style.getAttribute("style:type");
+            CharacterStyle added = CharacterStyle.create("paragraph".equals(kind) ? 1 : 2,
+                    FrameValues.getStyleIdentifier(style.getName()), CharacterStyle.NO_STYLE, style.getName());
+            styles.addStyle(added, null);
+            read.put(style, added);
+        }
+        for (java.util.Map.Entry<Style, CharacterStyle> entry : read.entrySet())
+        {
+            CharacterStyle base = entry.getKey().getResolveParent() instanceof Style
+                    ? read.get((Style) entry.getKey().getResolveParent()) : null;
+            if (base != null)
+                entry.getValue().setBaseStyleIndex(base.getStyleId());
         }
     }
 }

@@ -14,8 +14,8 @@ final class RtfSectionHandler extends RtfStructureHandler {
 
     /**
      * The row and cell definition words of the section's table rows (RTF 1.9.1 "Table
-     * definitions": \trowd, \trleft, and \cellx, \clmgf, \clbrdrl... through its cell handler);
-     * the others are read as the structure handler reads them.
+     * definitions": \trowd, \trleft, \trpaddl, \trgaph, and \cellx, \clmgf, \clbrdrl... through
+     * its cell handler); the others are read as the structure handler reads them.
      */
     @Override
     void onAttribute(RtfControlWord controlword) throws Exception {
@@ -30,6 +30,18 @@ final class RtfSectionHandler extends RtfStructureHandler {
         }
         if ("\\trleft".equals(controlword.getName())) {
             context.getSection().setRowLeft(controlword.getParameter());
+            return;
+        }
+        // The row's default left cell padding (\trpaddlN), or half the space between cells
+        // (\trgaphN) where the row gives no padding: what a cell without its own \clpadl has.
+        if ("\\trpaddl".equals(controlword.getName())) {
+            context.getSection().getRowFormat().set(3070, controlword.getParameter());
+            return;
+        }
+        if ("\\trgaph".equals(controlword.getName())) {
+            if (!context.getSection().getRowFormat().contains(3070)) {
+                context.getSection().getRowFormat().set(3070, controlword.getParameter());
+            }
             return;
         }
         if (!cellHandler.handleToken(controlword)) {

@@ -335,6 +335,14 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
         return (getFlipOrientation() & 2) != 0;
     }
 
+    /**
+     * Whether the shape is a signature line (its signature line properties are set, key 1983, as
+     * AutoShape.getSignatureLine reads them).
+     */
+    public boolean isSignatureLine() {
+        return getDirectShapeAttr(1983) != null;
+    }
+
     public void setHidden(boolean value) {
         setShapeAttr(958, value);
     }
@@ -399,6 +407,15 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public String getTarget() {
         Object value = getDirectShapeAttr(4120);
         return value == null ? null : value.toString();
+    }
+
+    /**
+     * The shape's coordinate space as a rectangle: its origin and size (VML coordorigin,
+     * coordsize).
+     */
+    public com.belvovio.watermark.internal.util.BrushTransform getCoordinateRect() {
+        return new com.belvovio.watermark.internal.util.BrushTransform(getCoordOriginX(), getCoordOriginY(),
+                getCoordWidth(), getCoordHeight());
     }
 
     /**
@@ -544,6 +561,10 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
      */
     public int getVerticalAlignment() {
         return getIntAttr(913, 0);
+    }
+
+    public void setVerticalAlignment(int value) {
+        setShapeAttr(913, value);
     }
 
     /**

@@ -212,11 +212,15 @@ public class TableFormat extends AttributeCollection {
     /**
      * What the row's left offset adds to the edge its first cell begins at: the cell's left
      * padding (\clpadl, key 3070; the text of a row's first cell begins that far in from its
-     * edge). RTF measures \trleft and \cellx from the left edge of the section's column whether
+     * edge), else the row's default one (\trpaddl or \trgaph, kept on the row under the same
+     * key). RTF measures \trleft and \cellx from the left edge of the section's column whether
      * the section has one column or several, so the multi-column flag changes nothing.
      */
     int computeWidth(CellFormat cell, boolean multiColumn) {
         Object padding = cell == null ? null : cell.get(3070);
+        if (padding == null) {
+            padding = get(3070);
+        }
         return padding instanceof Number ? ((Number) padding).intValue() : 0;
     }
 }

@@ -959,6 +959,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
                     } else if (reader != null) {
                         charset2 = doc.getCharset();
                     }
+                    this.startFromBlankDocument(loadOptions, resourceLoader);
                     ListWriter listImporter = new ListWriter(loadOptions.getAllowTrailingWhitespaceForListItems());
                     listImporter.read(inputStream, this, charset2);
                     break;
@@ -978,6 +979,21 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
 
     final ResourceLoader getResourceLoader() {
         return resourceLoader;
+    }
+
+    /**
+     * Plain text brings no styles, while its reader writes through a document builder, which
+     * takes the Normal and Default Paragraph Font styles of the document: the text is read into
+     * the blank document. The blank is read by a load of its own; the format and options of the
+     * load under way stand again after it.
+     */
+    private void startFromBlankDocument(LoadOptions loadOptions, ResourceLoader resourceLoader) throws Exception {
+        int format = this.originalLoadFormat;
+        this.loadBlankDocument();
+        this.originalLoadFormat = format;
+        this.resourceLoader = resourceLoader;
+        this.setStreamLoader(loadOptions.getStreamLoader());
+        this.setCompatibilityOptions(loadOptions.getCompatibilityOverride());
     }
 
     /**
@@ -1021,6 +1037,9 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         DocumentWriter writer;
         this.savedFileName = imagesource.fileName;
         this.layoutContext.prepare(this, saveoptions);
+        // The writers that show list numbers (text, HTML, the page layout) read the labels as last
+        // worked out: they are worked out for the document as it is saved.
+        this.updateListLabels();
         // Fields are refreshed only when no persistence session is required and the options
         // request it. The update scope is disposed even if refreshing throws.
         if (!saveoptions.requiresSession() && saveoptions.getUpdateFields()) {

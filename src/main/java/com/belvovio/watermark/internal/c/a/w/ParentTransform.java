@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.util.Matrix;
  * What a group shape hands the shapes it holds: the transform into its space, the size its
  * children's coordinates take there, and the rotation it adds up to; none for a top-level shape.
  */
-final class ParentTransform
+public final class ParentTransform
 {
 	private final Matrix transform;
 	private final float scaleX;
@@ -26,7 +26,7 @@ final class ParentTransform
 		this.rotation = rotation;
 	}
 
-	Matrix getTransform()
+	public Matrix getTransform()
 	{
 		return transform;
 	}

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.c.a.w;
 import com.belvovio.watermark.internal.rtf.writer.AutoShape;
 import com.belvovio.watermark.internal.rtf.writer.FragmentList;
 import com.belvovio.watermark.internal.rtf.writer.PathFragment;
+import com.belvovio.watermark.internal.rtf.writer.ShapeRenderContext;
 import com.belvovio.watermark.internal.rtf.writer.TableLayout;
 
 /**
@@ -24,11 +25,20 @@ final class ShapeHelper
 	}
 
 	/**
+	 * Draws a line between two points of the shape's coordinate space into the group the context
+	 * draws into (see ShapeRenderContext.drawLine).
+	 */
+	static void drawLine(ShapeRenderContext context, long from, long to)
+	{
+		context.drawLine(from, to);
+	}
+
+	/**
 	 * Whether the shape is a picture frame (MS-ODRAW msosptPictureFrame, 75: a picture or an OLE
 	 * object's picture), whose picture is drawn in place of a geometry.
 	 */
 	static boolean isImageShape(AutoShape shape)
 	{
-		return shape.getShapeType() == 75;
+		return shape.isImage();
 	}
 }

@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.c.a.w;
 import com.belvovio.watermark.internal.rtf.writer.AutoShape;
 import com.belvovio.watermark.internal.rtf.writer.BorderInfo;
 import com.belvovio.watermark.internal.rtf.writer.BorderSet;
+import com.belvovio.watermark.internal.rtf.writer.ImageBorders;
 import com.belvovio.watermark.internal.rtf.writer.ByteArrayImageStream;
 import com.belvovio.watermark.internal.rtf.writer.FragmentList;
 import com.belvovio.watermark.internal.rtf.writer.ImageData;
@@ -359,7 +360,7 @@ final class ShapeRenderer extends BaseRenderer
 				}
 				else
 				{
-					BorderSet imageBorders = shapeContext.getShapeInfo().getImageFormat().getBorders();
+					ImageBorders imageBorders = shapeContext.getShapeInfo().getImageFormat().getBorders();
 					
 					// Border slots are read as 3 top, 1 left, 2 right and 0 bottom.
 					BorderInfo topBorder = imageBorders.get(3);

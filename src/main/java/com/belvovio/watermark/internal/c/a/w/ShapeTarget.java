@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.rtf.writer.ShapeElement;
  * size), the width a horizontal rule's percentage is of (the scale), and whether the outline text
  * wraps around is wanted (preserved); the renderer puts that outline on it.
  */
-final class ShapeTarget
+public final class ShapeTarget
 {
 	private final ShapeElement shape;
 	private long extent;
@@ -22,12 +22,12 @@ final class ShapeTarget
 		this.shape = shape;
 	}
 
-	ShapeElement getShape()
+	public ShapeElement getShape()
 	{
 		return shape;
 	}
 
-	long getExtent()
+	public long getExtent()
 	{
 		return extent;
 	}

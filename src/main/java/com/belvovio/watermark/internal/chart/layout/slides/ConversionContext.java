@@ -30,16 +30,16 @@ import java.util.Iterator;
 final class ConversionContext extends ResourceCache {
     private PresentationExportContext renderer;
     private long lastShapeId = 0L;
-    private final GenericDictionary<SlideBase, ShapeEntry> shapesById = new GenericDictionary();
-    private final GenericDictionary<SlideItem, Long> shapeIdsByKey = new GenericDictionary();
+    private final GenericDictionary<SlideBase, SlideWrapper> shapesById = new GenericDictionary();
+    private final GenericDictionary<SlideBase, Long> shapeIdsByKey = new GenericDictionary();
     private FormatType17 pictureStore;
     private TextMasterStyleAtom[] drawings = null;
     private Record61448 pictureData;
     private TextRecord layoutData;
     private GenericDictionary<ShapeKey, Slide> fillsByKey = new GenericDictionary();
-    private ResizableList<ShapeEntry> topLevelShapes = new ResizableList();
-    private ResizableList<ShapeEntry> secondLevelShapes = new ResizableList();
-    private ResizableList<ShapeEntry> thirdLevelShapes = new ResizableList();
+    private ResizableList<SlideWrapper> topLevelShapes = new ResizableList();
+    private ResizableList<SlideWrapper> secondLevelShapes = new ResizableList();
+    private ResizableList<SlideWrapper> thirdLevelShapes = new ResizableList();
     private boolean constFlag = false;
     private int finalCounter = 0;
     private int counterByte = 0;
@@ -261,11 +261,11 @@ final class ConversionContext extends ResourceCache {
         return this.renderer;
     }
 
-    public final GenericDictionary<SlideBase, ShapeEntry> getShapesById() {
+    public final GenericDictionary<SlideBase, SlideWrapper> getShapesById() {
         return this.shapesById;
     }
 
-    public final GenericDictionary<SlideItem, Long> getShapeIdsByKey() {
+    public final GenericDictionary<SlideBase, Long> getShapeIdsByKey() {
         return this.shapeIdsByKey;
     }
 
@@ -339,15 +339,15 @@ final class ConversionContext extends ResourceCache {
         this.layoutData = layoutData;
     }
 
-    final ResizableList<ShapeEntry> getTopLevelShapes() {
+    final ResizableList<SlideWrapper> getTopLevelShapes() {
         return this.topLevelShapes;
     }
 
-    final ResizableList<ShapeEntry> getSecondLevelShapes() {
+    final ResizableList<SlideWrapper> getSecondLevelShapes() {
         return this.secondLevelShapes;
     }
 
-    final ResizableList<ShapeEntry> getThirdLevelShapes() {
+    final ResizableList<SlideWrapper> getThirdLevelShapes() {
         return this.thirdLevelShapes;
     }
 
@@ -580,8 +580,8 @@ final class ConversionContext extends ResourceCache {
     // The source of the first top-level shape entry, when it is a header/footer slide
     private HeaderFooterSlide getHeaderFooterSlide() {
         if (this.getTopLevelShapes().size() > 0
-                && Operators.isInstanceOf(((ShapeEntry)this.getTopLevelShapes().get_Item(0)).getSource(), HeaderFooterSlide.class)) {
-            return (HeaderFooterSlide)((ShapeEntry)this.getTopLevelShapes().get_Item(0)).getSource();
+                && Operators.isInstanceOf(((SlideWrapper)this.getTopLevelShapes().get_Item(0)).getSource(), HeaderFooterSlide.class)) {
+            return (HeaderFooterSlide)((SlideWrapper)this.getTopLevelShapes().get_Item(0)).getSource();
         }
 
         return null;

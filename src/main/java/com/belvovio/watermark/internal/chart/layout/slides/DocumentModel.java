@@ -113,6 +113,11 @@ final class DocumentModel extends ResourceCache {
         return this.slidesByPersistId;
     }
 
+    /** The slides by persist identifier (= getSlidesByPersistId), as the slide loader names them. */
+    public final GenericDictionary<Long, Slide2> getSlidesByKey() {
+        return this.slidesByPersistId;
+    }
+
     /**
      * Creates the group on first use of a key. Both keys and indexes stay sorted.
      */
@@ -190,6 +195,16 @@ final class DocumentModel extends ResourceCache {
         private SortedList<Integer, Slide2> indexedSlides = new SortedList();
 
         public final SortedList<Integer, Slide2> getIndexedSlides() {
+            return this.indexedSlides;
+        }
+
+        /** The slides by index (= getIndexedSlides; -1 the master), as the slide loader names them. */
+        public final SortedList<Integer, Slide2> getSlidesByIndex() {
+            return this.indexedSlides;
+        }
+
+        /** The slides by index (= getIndexedSlides), as the master synchronisation names them. */
+        public final SortedList<Integer, Slide2> getSlidesByKey() {
             return this.indexedSlides;
         }
     }

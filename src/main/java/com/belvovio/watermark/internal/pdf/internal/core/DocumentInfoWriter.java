@@ -21,4 +21,16 @@ public class DocumentInfoWriter extends DocumentInfoStore {
             getInfoDictionary().put("Trapped", new PdfBoolean(value));
         }
     }
+
+    /**
+     * Sets /Producer, the name of the product that made the file (a text string, Table 317); null
+     * removes it.
+     */
+    public void setProducer(String value) {
+        if (value == null) {
+            getInfoDictionary().remove("Producer");
+        } else {
+            getInfoDictionary().put("Producer", new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(getInfoDictionary(), value));
+        }
+    }
 }

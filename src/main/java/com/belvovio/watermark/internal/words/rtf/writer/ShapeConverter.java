@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.words.rtf.writer;
 
 import com.belvovio.watermark.internal.rtf.writer.AttributeCollection;
 import com.belvovio.watermark.internal.rtf.writer.AutoShape;
+import com.belvovio.watermark.internal.rtf.writer.BlockElement;
 import com.belvovio.watermark.internal.rtf.writer.ByteArrayImageStream;
 import com.belvovio.watermark.internal.rtf.writer.DocumentContext;
 import com.belvovio.watermark.internal.rtf.writer.DocumentVisitor;
@@ -160,13 +161,13 @@ final class ShapeConverter {
         }
 
         AutoShape wmShape;
-        if ((wmShape = context.getBackgroundShape()) != null) {
+        if ((wmShape = (AutoShape) context.getBackgroundShape()) != null) {
             if (AutoShape.isConvertible(wmShape)) {
                 if (needsDrawingMl(wmShape)) {
                     wrapInParagraph(ShapeBuilder.createBackground(wmShape), wmShape);
                 } else if (isStrictFormat() || (imageSource.isVmlOnly() && getMode() == 0)) {
                     AutoShape wmphText;
-                    ShapeElement vmlShape = (wmphText = context.getBackgroundShape()).getFallbackShape();
+                    ShapeElement vmlShape = (wmphText = (AutoShape) context.getBackgroundShape()).getFallbackShape();
                     if (wmphText.getMarkupLanguage() == 0) {
                         if ((vmlShape != null) && (vmlShape.getMarkupLanguage() == 1)) {
                             // Use the fallback shape instead of the DrawingML shape
@@ -182,7 +183,7 @@ final class ShapeConverter {
 
                     // Read again because the branches above may have replaced the background
                     // shape.
-                    wmShape = context.getBackgroundShape();
+                    wmShape = (AutoShape) context.getBackgroundShape();
                 }
             }
 
@@ -874,7 +875,7 @@ final class ShapeConverter {
     /**
      * Adds all of the children shape to destination OTree branch.
      */
-    private static void moveChildren(Node2 sourceParent, Node2 destParent) {
+    private static void moveChildren(BlockElement sourceParent, BlockElement destParent) {
         // Copy the children so the collection can change while moving
         RtfNode[] childNodes = sourceParent.getChildNodes().toArray();
 
@@ -882,7 +883,7 @@ final class ShapeConverter {
             // Composite children the destination cannot hold are flattened recursively, then
             // removed. Other children it cannot hold stay in the source.
             if (child.isComposite() && !destParent.canContain(child)) {
-                moveChildren((Node2) child, destParent);
+                moveChildren((BlockElement) child, destParent);
                 child.remove();
             } else if (destParent.canContain(child)) {
                 destParent.appendChild(child);
@@ -893,7 +894,7 @@ final class ShapeConverter {
     /**
      * Returns the last composite child, or null when none is composite.
      */
-    private static Node2 findLastComposite(Node2 findLastComposite) {
+    private static BlockElement findLastComposite(BlockElement findLastComposite) {
         RtfNode last = null;
         Iterator iterator = findLastComposite.getChildNodes().iterator();
         while (iterator.hasNext()) {
@@ -903,7 +904,7 @@ final class ShapeConverter {
             }
         }
 
-        return (Node2) last;
+        return (BlockElement) last;
     }
 
     /**

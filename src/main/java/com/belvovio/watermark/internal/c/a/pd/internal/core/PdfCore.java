@@ -170,4 +170,17 @@ public abstract class PdfCore implements Disposable {
     protected void setSourceStream(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream) {
         streamHolder = new StreamHolder(stream);
     }
+
+    /** The file the document was read from, at the level of its objects: the same core. */
+    public PdfCore getEngineFile() {
+        return this;
+    }
+
+    /**
+     * The standard security handler (ISO 32000-1, 7.6.3) of the document's encryption dictionary,
+     * the Encrypt entry of its trailer; its file identifier is the first of the trailer's ID.
+     */
+    public com.belvovio.watermark.internal.pdf.internal.security.SecurityHandler getSecurityHandler() {
+        return new com.belvovio.watermark.internal.pdf.internal.security.StandardSecurityHandler(root, root.getTrailer(), null);
+    }
 }

@@ -19,7 +19,8 @@ public final class Attribute extends Node2
 		super(document);
 
 		this.definition = definition;
-		this.idAttribute = com.belvovio.watermark.internal.system.Strings.equal(definition.getNamespaceUri(), "id");
+		// An attribute of the local name "id" is the element's ID (HTML 3.2.6, the id attribute).
+		this.idAttribute = com.belvovio.watermark.internal.system.Strings.equal(definition.getLocalName(), "id");
 	}
 
 
@@ -121,7 +122,8 @@ public final class Attribute extends Node2
 	@Override
 	public String getLocalName()
 	{
-		return this.definition.getNamespaceUri();
+		// The local name of the attribute's qualified name (DOM 4.9.2), not its namespace.
+		return this.definition.getLocalName();
 	}
 	/**
 	* 
@@ -131,7 +133,8 @@ public final class Attribute extends Node2
 	@Override
 	public String getNamespaceUri()
 	{
-		return this.definition.getLocalName();
+		// The namespace of the attribute's qualified name (DOM 4.9.2), not its local name.
+		return this.definition.getNamespaceUri();
 	}
 
 	/**

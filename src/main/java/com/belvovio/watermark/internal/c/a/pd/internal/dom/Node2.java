@@ -389,12 +389,63 @@ public abstract class Node2 extends DomNode implements EventTarget {
     public abstract Node2 cloneNode(boolean deep);
 
     public boolean isSameNode(Node2 other) {
-        // Both sameness and equality here are reference identity.
-        return this.isEqualNode(other);
+        // Sameness is reference identity (DOM 4.4, isSameNode); equality below is structural.
+        return ObjectHelper.referenceEquals(this, other);
     }
 
+    /**
+     * Whether the other node equals this one (DOM 4.4, "node A equals node B"): the same node
+     * type, names, value (the data of a text, comment or processing instruction, an attribute's
+     * value), a document type's public and system ids, the same attributes (by namespace and local
+     * name, with the same values, in any order), and children that are equal in the same order.
+     */
     public boolean isEqualNode(Node2 other) {
-        return ObjectHelper.referenceEquals(this, other);
+        if (ObjectHelper.referenceEquals(this, other)) {
+            return true;
+        }
+        if (other == null || other.getNodeType() != this.getNodeType()
+                || !sameString(this.getNodeName(), other.getNodeName())
+                || !sameString(this.getLocalName(), other.getLocalName())
+                || !sameString(this.getNamespaceUri(), other.getNamespaceUri())
+                || !sameString(this.getPrefix(), other.getPrefix())
+                || !sameString(this.getNodeValue(), other.getNodeValue())) {
+            return false;
+        }
+        if (this instanceof TreeOwner) {
+            TreeOwner type = (TreeOwner) this;
+            TreeOwner otherType = (TreeOwner) other;
+            if (!sameString(type.getPublicId(), otherType.getPublicId())
+                    || !sameString(type.getSystemId(), otherType.getSystemId())) {
+                return false;
+            }
+        }
+        AttributeCollection attributes = this.getAttributes();
+        AttributeCollection otherAttributes = other.getAttributes();
+        int count = attributes == null ? 0 : attributes.getCount();
+        if (count != (otherAttributes == null ? 0 : otherAttributes.getCount())) {
+            return false;
+        }
+        for (int i = 0; i < count; i++) {
+            Attribute attribute = attributes.getItemAt(i);
+            Attribute match = otherAttributes.findByNamespaceAndName(attribute.getNamespaceUri(), attribute.getLocalName());
+            if (match == null || !sameString(attribute.getValue(), match.getValue())) {
+                return false;
+            }
+        }
+        Node2 child = this.getFirstChild();
+        Node2 otherChild = other.getFirstChild();
+        while (child != null && otherChild != null) {
+            if (!child.isEqualNode(otherChild)) {
+                return false;
+            }
+            child = child.getNextSibling();
+            otherChild = otherChild.getNextSibling();
+        }
+        return child == null && otherChild == null;
+    }
+
+    private static boolean sameString(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public String lookupPrefix(/* [canBeNull] */String namespaceUri) {

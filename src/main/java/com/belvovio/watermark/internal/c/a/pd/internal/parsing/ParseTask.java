@@ -182,7 +182,7 @@ public class ParseTask implements Runnable {
             if (value.length() > 1 && (value.charAt(0) == '"' || value.charAt(0) == '\'')) {
                 value = value.substring(1, value.length() - 1);
             }
-            element.setAttributeValue(attribute.group(1).toLowerCase(java.util.Locale.ROOT), value);
+            element.setAttributeValue(attributeName(attribute.group(1)).toLowerCase(java.util.Locale.ROOT), value);
         }
     }
 
@@ -428,6 +428,94 @@ public class ParseTask implements Runnable {
         return adjusted != null ? adjusted : name;
     }
 
+    /** What stands for a colon in an attribute name for the parser, which ends a name at one. */
+    static final String NAME_COLON = ".-.";
+
+    /**
+     * The colons of the attribute names in the start tags (xml:lang, xlink:href, xmlns:o), which
+     * HTML keeps in the name (13.2.5.32, the attribute name state) and the parser takes for the end
+     * of one name and the start of another, written as NAME_COLON; comments, scripts and styles
+     * are passed over. attributeName gives the name back.
+     */
+    static String colonNames(String markup) {
+        if (markup.indexOf(':') < 0) {
+            return markup;
+        }
+        String lower = markup.toLowerCase(java.util.Locale.ROOT);
+        if (lower.length() != markup.length()) {
+            return markup;
+        }
+        StringBuilder result = null;
+        int from = 0;
+        int p = markup.indexOf('<');
+        while (p >= 0 && p + 1 < markup.length()) {
+            String skip = lower.startsWith("<!--", p) ? "-->" : lower.startsWith("<script", p) ? "</script"
+                    : lower.startsWith("<style", p) ? "</style" : null;
+            if (skip != null && skip.equals("-->")) {
+                int end = lower.indexOf(skip, p + 4);
+                p = end < 0 ? -1 : markup.indexOf('<', end + 3);
+                continue;
+            }
+            if (!Character.isLetter(markup.charAt(p + 1))) {
+                p = markup.indexOf('<', p + 1);
+                continue;
+            }
+            // the tag name, then its attributes up to the tag's end
+            int q = p + 1;
+            while (q < markup.length() && " \t\n\r\f/><".indexOf(markup.charAt(q)) < 0) {
+                q++;
+            }
+            // (the parser ends a tag also at a "<"; a quote is a value's only after an "=")
+            while (q < markup.length() && markup.charAt(q) != '>' && markup.charAt(q) != '<') {
+                char c = markup.charAt(q);
+                if (c == '=') {
+                    q++;
+                    while (q < markup.length() && " \t\n\r\f".indexOf(markup.charAt(q)) >= 0) {
+                        q++;
+                    }
+                    if (q < markup.length() && (markup.charAt(q) == '"' || markup.charAt(q) == '\'')) {
+                        int close = markup.indexOf(markup.charAt(q), q + 1);
+                        q = close < 0 ? markup.length() : close + 1;
+                    } else {
+                        // an unquoted value runs to white space or the tag's end
+                        while (q < markup.length() && " \t\n\r\f><".indexOf(markup.charAt(q)) < 0) {
+                            q++;
+                        }
+                    }
+                } else if (" \t\n\r\f/\"'".indexOf(c) >= 0) {
+                    q++;
+                } else {
+                    // an attribute name
+                    int nameEnd = q;
+                    while (nameEnd < markup.length() && " \t\n\r\f/=><\"'".indexOf(markup.charAt(nameEnd)) < 0) {
+                        nameEnd++;
+                    }
+                    String name = markup.substring(q, nameEnd);
+                    if (name.indexOf(':') > 0 && !name.endsWith(":")) {
+                        if (result == null) {
+                            result = new StringBuilder(markup.length() + 16);
+                        }
+                        result.append(markup, from, q).append(name.replace(":", NAME_COLON));
+                        from = nameEnd;
+                    }
+                    q = nameEnd;
+                }
+            }
+            if (skip != null) {
+                // a script's or style's text is no markup
+                int end = lower.indexOf(skip, q);
+                q = end < 0 ? markup.length() : end;
+            }
+            p = markup.indexOf('<', q);
+        }
+        return result == null ? markup : result.append(markup.substring(from)).toString();
+    }
+
+    /** The attribute name the markup gives for one the parser reports (see colonNames). */
+    static String attributeName(String name) {
+        return name.indexOf(NAME_COLON) < 0 ? name : name.replace(NAME_COLON, ":");
+    }
+
     /** The void elements of HTML (13.1.2), whose start tag is all of them. */
     private static final java.util.Set<String> VOID_NAMES = new java.util.HashSet<String>(java.util.Arrays.asList(
             "area", "base", "basefont", "bgsound", "br", "col", "embed", "frame", "hr", "img", "input", "keygen",
@@ -596,7 +684,7 @@ public class ParseTask implements Runnable {
         // cells, a select's options), so only a whole document leaves out the stray ones.
         // An XHTML document is XML: a start tag closed by "/>" makes an empty element whatever its
         // name, where HTML reads it as a start tag (13.1.2.1).
-        String source = "application/xhtml+xml".equals(document.getContentType()) ? emptyElements(text) : text;
+        String source = colonNames("application/xhtml+xml".equals(document.getContentType()) ? emptyElements(text) : text);
         final String markup = bodyStyles(fragment ? escapedText("<html><body>" + bogusComments(source))
                 : strayTags(escapedText(impliedBody(bogusComments(source)))), styles);
         final int fragmentStart = fragment ? "<html><body>".length() : 0;
@@ -837,8 +925,10 @@ public class ParseTask implements Runnable {
                     // an attribute without a value (disabled, checked) has the empty string (13.1.2.3);
                     // the parser gives it as HTML.NULL_ATTRIBUTE_VALUE
                     Object value = attributes.getAttribute(name);
-                    String attribute = svgAttributes ? svgName(name.toString(), SVG_ATTRIBUTE_NAMES) : name.toString();
-                    String text = HTML.NULL_ATTRIBUTE_VALUE.equals(value) ? "" : String.valueOf(value);
+                    String attribute = svgAttributes ? svgName(attributeName(name.toString()), SVG_ATTRIBUTE_NAMES)
+                            : attributeName(name.toString());
+                    // (a malformed tag can leave a name's colon stand-in in a value, see colonNames)
+                    String text = HTML.NULL_ATTRIBUTE_VALUE.equals(value) ? "" : attributeName(String.valueOf(value));
                     if (text.equalsIgnoreCase(name.toString()) && !valueWritten(pos, name.toString())) {
                         // the parser's DTD gives an attribute of one value (selected, checked) that
                         // value where the markup writes none

@@ -308,11 +308,17 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
     }
 
     /**
-     * Sets the entries given in the document information dictionary (Info of the trailer, ISO
-     * 32000-1 14.3.3). A document without one gets a new one, an indirect object, where create is
-     * true; an encrypted document is given none (create false), as a new object of it would be
-     * written without the document's encryption having been applied to it when it was read.
+     * Sets the document information entries (Table 317: Title, Author, Subject, Keywords,
+     * Creator, Producer, CreationDate, ModDate, Trapped) among the entries given in the document
+     * information dictionary (Info of the trailer, ISO 32000-1 14.3.3); the other entries given
+     * (such as those of the catalogue the document's metadata wraps) are no document information.
+     * A document without one gets a new one, an indirect object, where create is true; an
+     * encrypted document is given none (create false), as a new object of it would be written
+     * without the document's encryption having been applied to it when it was read.
      */
+    private static final java.util.Set<String> INFO_KEYS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "Title", "Author", "Subject", "Keywords", "Creator", "Producer", "CreationDate", "ModDate", "Trapped"));
+
     public void applyInfo(PdfDictionary values, boolean create) {
         if (values == null) {
             return;
@@ -328,7 +334,9 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
             trailer.put("Info", info);
         }
         for (String key : values.getKeys()) {
-            info.put(key, values.get(key));
+            if (INFO_KEYS.contains(key)) {
+                info.put(key, values.get(key));
+            }
         }
     }
 

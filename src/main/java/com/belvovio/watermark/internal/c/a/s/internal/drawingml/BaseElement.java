@@ -6,6 +6,11 @@ package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 public abstract class BaseElement extends XmlElementBase {
     public abstract NonVisualPropsBase2 getNonVisualProps();
 
+    /** The non-visual properties (= getNonVisualProps), as the shape converter names them. */
+    public final NonVisualPropsBase2 getNonVisual() {
+        return getNonVisualProps();
+    }
+
     public abstract BlipFillElement getBlipFill();
 
     public abstract ShapeProperties getShapeProps();

@@ -29,6 +29,19 @@ public class ColorChoice2
 		}
 
 		/**
+		 * Same as createElement: the media writers name the call select and getChildByName.
+		 */
+		public ColorChoice2 select(String name)
+		{
+			return createElement(name);
+		}
+
+		public ColorChoice2 getChildByName(String name)
+		{
+			return createElement(name);
+		}
+
+		/**
 		 * The effect writers add each effect of a list by name through this call.
 		 */
 		public ColorChoice2 addElement(String name)
@@ -220,6 +233,12 @@ public class ColorChoice2
 
 	/** The child, as getValue: the time node a media timing reader casts to its type. */
 	public final Object getTarget()
+	{
+		return value;
+	}
+
+	/** The child, as getValue: the element an animation effect reader casts to its type. */
+	public final Object getObject()
 	{
 		return value;
 	}

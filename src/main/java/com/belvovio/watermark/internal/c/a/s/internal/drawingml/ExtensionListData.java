@@ -43,6 +43,13 @@ abstract public class ExtensionListData extends AnimationElement
     public static abstract class ExtLstFactory extends Delegate
     {
         public abstract ExtensionListData createExtLst();
+
+        /**
+         * Same as createExtLst.
+         */
+        public final ExtensionListData create() {
+            return createExtLst();
+        }
     }
 
     public static abstract class ExtLstSetter extends Delegate

@@ -383,4 +383,33 @@ public class NonVisualDrawingPropsParser extends com.belvovio.watermark.internal
         return extLst;
     }
 
+    /**
+     * Same as getExtLst.
+     */
+    public final ExtensionListData getExtensionList() {
+        return extLst;
+    }
+
+    /**
+     * The factory of the extension list (= getExtLstCreator).
+     */
+    public final ExtensionListData.ExtLstFactory getExtLstHolder() {
+        return getExtLstCreator();
+    }
+
+    /**
+     * The factory of the media child (= getMediaCreator): it takes the media element's name
+     * (audioCd, wavAudioFile, audioFile, videoFile, quickTimeFile).
+     */
+    public final ColorChoice2.ElementFactory getMediaChoice() {
+        return getMediaCreator();
+    }
+
+    /**
+     * Same as getMediaChoice.
+     */
+    public final ColorChoice2.ElementFactory getElements() {
+        return getMediaCreator();
+    }
+
 }

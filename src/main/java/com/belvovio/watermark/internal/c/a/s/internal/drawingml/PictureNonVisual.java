@@ -96,6 +96,14 @@ public class PictureNonVisual extends NonVisualPropsBase2 {
         return this.cNvPr;
     }
 
+    /**
+     * This form (the chart drawing's cdr:nvPicPr) has no nvPr, so always null.
+     */
+    @Override
+    public NonVisualDrawingPropsParser getNvPr() {
+        return null;
+    }
+
     @Override
     public PicturePropsElement getCNvPicPr() {
         return this.cNvPicPr;

@@ -131,6 +131,47 @@ public class TargetSpec extends XmlElementBase
 		return items;
 	}
 
+	/**
+	 * Appends a new, empty condition (p:cond) and returns it.
+	 */
+	public final TimeCondition addCondition()
+	{
+		TimeCondition condition = new TimeCondition();
+		conditions.addItem(condition);
+		return condition;
+	}
+
+	/**
+	 * The adder of conditions: each call appends a new, empty p:cond (see addCondition).
+	 */
+	public final TimeCondition.TimeConditionAdder getAdder()
+	{
+		return new TimeCondition.TimeConditionAdder()
+		{
+			@Override
+			public TimeCondition add()
+			{
+				return TargetSpec.this.addCondition();
+			}
+		};
+	}
+
+	/**
+	 * The condition list itself; callers that reach the list through its holder read it here.
+	 */
+	public final TargetSpec getList()
+	{
+		return this;
+	}
+
+	/**
+	 * Same as getList.
+	 */
+	public final TargetSpec getConditionList()
+	{
+		return this;
+	}
+
 	public abstract static class TimeConditionListAdder extends Delegate
 	{
 		public abstract TargetSpec add();

@@ -154,6 +154,14 @@ public class TimeCondition extends XmlElementBase
 	public abstract static class TimeConditionAdder extends Delegate
 	{
 		public abstract TimeCondition add();
+
+		/**
+		 * Same as add: appends a new condition and returns it.
+		 */
+		public final TimeCondition getCondition()
+		{
+			return add();
+		}
 	}
 
 	public abstract static class TimeConditionSetter extends Delegate

@@ -1,10 +1,12 @@
 package com.belvovio.watermark.internal.c.a.s.internal.gg;
 
-/** The UTF-8 encoding (.NET Encoding.UTF8). */
-public final class i {
-    private static final i UTF8 = new i();
+/** The UTF-8 encoding (.NET UTF8Encoding; Encoding.UTF8 writes the byte order mark). */
+public class i extends com.belvovio.watermark.internal.encoding.UTF8Encoding {
+    private static final i UTF8 = new i(true);
 
-    private i() {
+    /** UTF-8, with the byte order mark as its preamble where asked. */
+    public i(boolean emitBom) {
+        super(emitBom);
     }
 
     public static i eGk() {

@@ -18,7 +18,7 @@ public class CallRecord extends MetafileRecord {
     @Override
     protected void read(BinaryReader reader) {
         flags = reader.readInt32();
-        timestamp = reader.readInt64();
+        timestamp = reader.readUInt32();
     }
 
     @Override

@@ -24,11 +24,11 @@ public class ColorRecord extends MetafileRecord {
         flags = reader.readInt32();
         // Channels use fixedToFloat with argument 0, the inverse of the floatToFixed call in
         // write.
-        red = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        green = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        blue = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        red = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        green = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        blue = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
         // alpha gets no conversion and has no accessor, so it keeps the value read.
-        alpha = reader.readInt64();
+        alpha = reader.readUInt32();
     }
 
     @Override

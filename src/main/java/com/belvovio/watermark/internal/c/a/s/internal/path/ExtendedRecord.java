@@ -20,9 +20,9 @@ public class ExtendedRecord extends MetafileRecord {
     @Override
     protected void read(BinaryReader reader) {
         flags = reader.readInt32();
-        first = reader.readInt64();
-        second = reader.readInt64();
-        third = reader.readInt64();
+        first = reader.readUInt32();
+        second = reader.readUInt32();
+        third = reader.readUInt32();
     }
 
     @Override

@@ -28,14 +28,14 @@ public class TransformRecord extends MetafileRecord {
         // Flags come first. Each float below goes through fixedToFloat with argument 0, which
         // write reverses through floatToFixed with the same argument.
         flags = reader.readInt32();
-        scaleX = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        scaleY = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        skewX = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        skewY = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        translateX = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
-        translateY = BitConverter.toSingle(BitConverter.getBytes(reader.readInt64()), 0);
+        scaleX = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        scaleY = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        skewX = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        skewY = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        translateX = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
+        translateY = BitConverter.toSingle(BitConverter.getBytes(reader.readUInt32()), 0);
         // lastValue is kept as a raw long, with no fixed-point conversion.
-        lastValue = reader.readInt64();
+        lastValue = reader.readUInt32();
 
     }
 

@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.dom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlOptions;
@@ -74,5 +76,28 @@ class NodeEditingTest {
 
         assertEquals("u", div.getFirstChild().getNodeName());
         assertEquals(0, fragment.getChildNodes().getLength());
+    }
+
+    /** Two elements of the same name, attributes and content are equal nodes, though not the same node. */
+    @Test
+    void equalElementsAreEqualNodes() {
+        HtmlDocument document = load("<div class=x id=a><b>t</b></div><div id=a class=x><b>t</b></div><div class=x id=a><b>u</b></div>");
+        Element2 first = document.querySelector("div");
+        Element2 second = (Element2) first.getNextSibling();
+
+        assertTrue(first.isEqualNode(second));
+        assertFalse(first.isSameNode(second));
+        assertFalse(first.isEqualNode(second.getNextSibling()));
+    }
+
+    /** An attribute's local name is its name and its namespace none, so the namespace-aware lookups find it. */
+    @Test
+    void attributeHasItsLocalNameAndNoNamespace() {
+        Element2 p = load("<p class=a>x</p>").querySelector("p");
+        Attribute attribute = p.getAttributeNode("class");
+
+        assertEquals("class", attribute.getLocalName());
+        assertEquals(null, attribute.getNamespaceUri());
+        assertTrue(p.hasAttributeNs(null, "class"));
     }
 }

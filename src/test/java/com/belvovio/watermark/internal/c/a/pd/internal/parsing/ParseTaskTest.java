@@ -201,4 +201,15 @@ class ParseTaskTest {
             Files.delete(file);
         }
     }
+
+    /** An attribute name with a colon (xml:lang, xlink:href) stays one attribute of that name. */
+    @Test
+    void colonInAttributeNameIsKept() {
+        String html = "<html><body><p xml:lang=\"en\">x</p><svg><a xlink:href=\"#u\">q</a></svg></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        assertEquals("en", document.querySelector("p").getAttribute("xml:lang"));
+        assertEquals("#u", ((Element2) document.querySelector("svg").getFirstChild()).getAttribute("xlink:href"));
+    }
 }

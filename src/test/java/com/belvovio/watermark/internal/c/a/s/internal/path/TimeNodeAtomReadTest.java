@@ -11,8 +11,8 @@ import java.nio.ByteOrder;
 import org.junit.jupiter.api.Test;
 
 /**
- * A TimeNodeAtom (MS-PPT, type 0xF127) has a 32-byte body of 32-bit fields: reading one leaves the
- * reader on the record that follows it.
+ * The timing atoms (a TimeNodeAtom, MS-PPT type 0xF127, a TimeScaleBehaviorAtom, 0xF137) have
+ * bodies of 32-bit fields: reading one leaves the reader on the record that follows it.
  */
 class TimeNodeAtomReadTest
 {
@@ -30,6 +30,29 @@ class TimeNodeAtomReadTest
         bytes.putInt(duration);
         bytes.putInt(0);        // the property flags
         return bytes.array();
+    }
+
+    @Test
+    void anAtomAfterAScaleBehaviorIsReadInStep()
+    {
+        // A TimeScaleBehaviorAtom (0xF137): flags, then seven 32-bit values.
+        ByteBuffer scale = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN);
+        scale.putInt(0xF137 << 16);
+        scale.putInt(32);
+        scale.putInt(0x7);
+        scale.putFloat(100f).putFloat(100f).putFloat(50f).putFloat(50f).putFloat(200f).putFloat(200f);
+        scale.putInt(1);
+        byte[] atom = timeNodeAtom(2, 3, 750);
+        byte[] both = new byte[40 + atom.length];
+        System.arraycopy(scale.array(), 0, both, 0, 40);
+        System.arraycopy(atom, 0, both, 40, atom.length);
+
+        BinaryReader reader = new BinaryReader(new MemoryStream(both));
+        RecordFactory.readRecord(reader, null);
+        PathRecord read = (PathRecord) RecordFactory.readRecord(reader, null);
+
+        assertEquals(2, read.getRepeatType());
+        assertEquals(750, read.getDuration());
     }
 
     @Test

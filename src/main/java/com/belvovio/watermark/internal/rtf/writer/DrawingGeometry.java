@@ -1,0 +1,71 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+import com.belvovio.watermark.internal.util.PointHelper;
+
+/**
+ * How a shape's coordinate space (VML coordorigin and coordsize, MS-ODRAW geoLeft to geoBottom)
+ * lies over the size it is drawn at: points per coordinate unit, and the origin that the drawing
+ * moves back to its corner.
+ */
+public final class DrawingGeometry
+{
+    private final float scaleX;
+    private final float scaleY;
+    private final int originX;
+    private final int originY;
+    private long[] points;
+
+    DrawingGeometry(ShapeElement shape, long drawnSize)
+    {
+        int coordWidth = shape.getCoordWidth();
+        int coordHeight = shape.getCoordHeight();
+        this.scaleX = coordWidth == 0 ? 1 : Float.intBitsToFloat((int) drawnSize) / coordWidth;
+        this.scaleY = coordHeight == 0 ? 1 : PointHelper.highFloat(drawnSize) / coordHeight;
+        this.originX = shape.getCoordOriginX();
+        this.originY = shape.getCoordOriginY();
+    }
+
+    /**
+     * Points per coordinate unit (packed, x in the low 32 bits).
+     */
+    public long getScale()
+    {
+        return PointHelper.packFloats(scaleX, scaleY);
+    }
+
+    /**
+     * The move that brings the coordinate origin to the drawing's corner, in points (packed).
+     */
+    public long getOffset()
+    {
+        return PointHelper.packFloats(-originX * scaleX, -originY * scaleY);
+    }
+
+    /**
+     * A point given from the coordinate space's corner as a point of the coordinate space (the
+     * origin added), or back where inverse is set.
+     */
+    public long offset(long point, boolean inverse)
+    {
+        int sign = inverse ? -1 : 1;
+        return PointHelper.packFloats(Float.intBitsToFloat((int) point) + sign * originX,
+                PointHelper.highFloat(point) + sign * originY);
+    }
+
+    /**
+     * A point of the coordinate space in points of the drawing (before the origin's move).
+     */
+    long toDrawing(long point)
+    {
+        return PointHelper.packFloats(Float.intBitsToFloat((int) point) * scaleX, PointHelper.highFloat(point) * scaleY);
+    }
+
+    /**
+     * The outline the shape is drawn along, in coordinate units, as the renderer gives it (its
+     * explicit wrap polygon, or a picture's rectangle).
+     */
+    public void setPoints(long[] points, boolean closed)
+    {
+        this.points = points;
+    }
+}
