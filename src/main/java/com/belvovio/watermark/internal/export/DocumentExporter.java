@@ -29,7 +29,7 @@ public class DocumentExporter {
 	 * Dispatch is by options type. MetadataOptions is tested first, so an object matching both
 	 * goes to the PDF path. Any other type throws NotSupportedException.
 	 */
-	public void export(ImageStream stream, ImageOptionsBase optionsBase) {
+	public void export(ImageStream stream, com.belvovio.watermark.internal.core.api.imaging.BulletFormat optionsBase) {
 		if (TypeHelper.isInstance(optionsBase, MetadataOptions.class))
 			exportWithMetadata(stream, TypeHelper.as(optionsBase, MetadataOptions.class));
 		else if (TypeHelper.isInstance(optionsBase, TextShapesOptions.class))

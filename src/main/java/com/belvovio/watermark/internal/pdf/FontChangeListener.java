@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.pdf;
 
 import com.belvovio.watermark.internal.pdf.internal.p77.PdfPageFactory;
-import com.belvovio.watermark.internal.pdf.internal.fonts.FontRecord;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FontNameSplitter;
 import com.belvovio.watermark.internal.pdf.internal.fontsources.FontSource;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.pdf.internal.p73.PdfContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfOwner;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -34,7 +34,7 @@ class FontChangeListener implements FontObserver {
     }
 
     @Override
-    public void onFontChanged(FontRecord source, FontRecord target, PdfContext document) {
+    public void onFontChanged(FontBase source, FontBase target, PdfOwner document) {
         // When reporting is disabled nothing is recorded either, so the maps reflect only events
         // seen while enabled.
         if (!reporter.isEnabled()) {
@@ -133,8 +133,8 @@ class FontChangeListener implements FontObserver {
         }
     }
 
-    private String resolveFontName(FontRecord info) {
-        String encodedName = info.getDescriptor() != null ? info.getDescriptor().getFontName().getName() : Strings.EMPTY;
+    private String resolveFontName(FontBase info) {
+        String encodedName = info.getDescriptor() != null && info.getDescriptor().getFontName() != null ? info.getDescriptor().getFontName() : Strings.EMPTY;
 
         // A seventh character of '+' marks the six-letter subset tag of the PDF format, as in
         // "ABCDEF+Name"; the splitter's base-font part is returned instead of the full name. A

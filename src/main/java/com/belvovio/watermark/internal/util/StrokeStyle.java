@@ -13,4 +13,18 @@ public class StrokeStyle {
         this.floatValue = floatValue;
     }
 
+    /** The arrowhead at the line's start. */
+    public com.belvovio.watermark.internal.util.ArrowHead getStartArrow() {
+        return arrowHead;
+    }
+
+    /** The arrowhead at the line's end. */
+    public com.belvovio.watermark.internal.util.ArrowHead getEndArrow() {
+        return arrowHead2;
+    }
+
+    /** The line's weight, in points. */
+    public float getWeight() {
+        return floatValue;
+    }
 }

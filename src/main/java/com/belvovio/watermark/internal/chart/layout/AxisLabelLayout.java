@@ -3198,22 +3198,22 @@ class AxisLabelLayout extends ChartComponent {
 				// takes the first value rather than 0.
 				try {
 					limit = minGetter ? (series.getDataLabels().size() > index
-						? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getValueOptions()
-							.getValueFormat().getMaxValue()) : 0)
+						? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getDataPoint()
+							.getErrorBars().getXMinus()) : 0)
 						: (series.getDataLabels().size() > index
-							? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getValueOptions()
-								.getValueFormat().getMinValue()) : 0);
+							? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getDataPoint()
+								.getErrorBars().getYMinus()) : 0);
 				} catch (RuntimeException e) {
 					CoreUtils.ignoreException(e);
 				}
 				targetHeight = limit;
 				try {
 					limit = minGetter ? (series.getDataLabels().size() > index
-						? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getValueOptions()
-							.getValueFormat().getUpperLimit()) : 0)
+						? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getDataPoint()
+							.getErrorBars().getXPlus()) : 0)
 						: (series.getDataLabels().size() > index
-							? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getValueOptions()
-								.getValueFormat().getLowerLimit()) : 0);
+							? BarValueUtil.toDouble(((DataLabel) series.getDataLabels().get_Item(index)).getDataPoint()
+								.getErrorBars().getYPlus()) : 0);
 				} catch (RuntimeException e) {
 					CoreUtils.ignoreException(e);
 				}
@@ -3342,10 +3342,10 @@ class AxisLabelLayout extends ChartComponent {
 										limit = secondaryMode != 0
 											? (sourceSeries.getDataLabels().size() > i
 												? BarValueUtil.toDouble(((DataLabel) sourceSeries.getDataLabels().get_Item(i))
-													.getValueOptions().getValueFormat().getMaxValue()) : 0)
+													.getDataPoint().getErrorBars().getXMinus()) : 0)
 											: (sourceSeries.getDataLabels().size() > i
 												? BarValueUtil.toDouble(((DataLabel) sourceSeries.getDataLabels().get_Item(i))
-													.getValueOptions().getValueFormat().getMinValue()) : 0);
+													.getDataPoint().getErrorBars().getYMinus()) : 0);
 									} catch (RuntimeException e) {
 										CoreUtils.ignoreException(e);
 									}
@@ -3354,10 +3354,10 @@ class AxisLabelLayout extends ChartComponent {
 										limit = secondaryMode != 0
 											? (sourceSeries.getDataLabels().size() > i
 												? BarValueUtil.toDouble(((DataLabel) sourceSeries.getDataLabels().get_Item(i))
-													.getValueOptions().getValueFormat().getUpperLimit()) : 0)
+													.getDataPoint().getErrorBars().getXPlus()) : 0)
 											: (sourceSeries.getDataLabels().size() > i
 												? BarValueUtil.toDouble(((DataLabel) sourceSeries.getDataLabels().get_Item(i))
-													.getValueOptions().getValueFormat().getLowerLimit()) : 0);
+													.getDataPoint().getErrorBars().getYPlus()) : 0);
 									} catch (RuntimeException e) {
 										CoreUtils.ignoreException(e);
 									}

@@ -300,4 +300,8 @@ abstract class AxisScaleBase2 extends ChartAxis2 {
         return computedMinimum;
     }
 
+    /** The place of a value along the axis, as valueToPosition (the error bars' name). */
+    final float toAxisValue(double value) {
+        return valueToPosition(value);
+    }
 }

@@ -459,6 +459,13 @@ public class Chart extends BaseShape implements ListCollection {
 		return this.legendFormat;
 	}
 
+	/// <summary>
+	/// Whether the legend may overlap the plot area (c:legend/c:overlay).
+	/// </summary>
+	final boolean isLegendOverlay() {
+		return this.legendFormat.getOverlay();
+	}
+
 	@Override
 	public final ListItemCollection getDataTableFormat() {
 		return dataTableFormat;
@@ -543,6 +550,13 @@ public class Chart extends BaseShape implements ListCollection {
 	@Override
 	public final AxesInfo getAxes() {
 		return this.axes;
+	}
+
+	/// <summary>
+	/// The chart's 3-D view (c:view3D: rotX, rotY, perspective, rAngAx, depthPercent, hPercent).
+	/// </summary>
+	final ThreeDFormat getRotation3D() {
+		return dataPoints;
 	}
 
 	@Override

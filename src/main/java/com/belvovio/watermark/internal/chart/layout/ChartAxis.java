@@ -62,6 +62,16 @@ class ChartAxis {
     float height;
     float offsetX;
     float offsetY;
+    // Spaces the axis renderer keeps: between the axis line and its labels (labelGap), between
+    // a label row and the next part (gap), between the levels of a multi-level category axis
+    // (groupGap), the height of a label row (labelSize) and the width of a date label's box
+    // (dateLabelBoxWidth). No part of the chart (ECMA-376 Part 1, 21.2.2) gives them and no step
+    // sets them, so they keep the plain value, none.
+    float gap;
+    float labelGap;
+    float groupGap;
+    float labelSize;
+    float dateLabelBoxWidth;
     // The widest and tallest tick label, which the axis painter measures and draws labels in.
     int textWidth;
     int textHeight;
@@ -553,6 +563,16 @@ class ChartAxis {
     /** The number of category slots the labels are spread over, as getSlotCount. */
     static int getVisibleCategoryCount(ChartAxis axis, int count) {
         return adjustTickIndex(axis, count);
+    }
+
+    /** Whether the chart has no categories (no c:cat) for the axis to show. */
+    boolean isCategoryDataEmpty() {
+        return this.chart.getCategories().size() == 0;
+    }
+
+    /** The number of the chart's categories, the slots a category axis is split into. */
+    int getCount() {
+        return this.chart.getCategories().size();
     }
 
     /** A value's place on the axis' scale, as scaleValue gives it (the bar layouts' name). */

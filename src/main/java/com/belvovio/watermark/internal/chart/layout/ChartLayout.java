@@ -123,7 +123,7 @@ class ChartLayout extends ChartComponent {
                         // read is swallowed.
                         try {
                             customValue = series.getPoints().size() > pointIndex ? BarValueUtil.toDouble(
-                                    series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getMinusX())
+                                    series.getPoints().get_Item(pointIndex).getDataPoint().getErrorBars().getXMinus())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
                             CoreUtils.ignoreException(ex);
@@ -132,7 +132,7 @@ class ChartLayout extends ChartComponent {
 
                         try {
                             customValue = series.getPoints().size() > pointIndex ? BarValueUtil.toDouble(
-                                    series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getPlusX())
+                                    series.getPoints().get_Item(pointIndex).getDataPoint().getErrorBars().getXPlus())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
                             CoreUtils.ignoreException(ex);
@@ -181,7 +181,7 @@ class ChartLayout extends ChartComponent {
                         double customValue = 0;
                         try {
                             customValue = series.getPoints().size() > pointIndex ? BarValueUtil.toDouble(
-                                    series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getMinusY())
+                                    series.getPoints().get_Item(pointIndex).getDataPoint().getErrorBars().getYMinus())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
                             CoreUtils.ignoreException(ex);
@@ -190,7 +190,7 @@ class ChartLayout extends ChartComponent {
 
                         try {
                             customValue = series.getPoints().size() > pointIndex ? BarValueUtil.toDouble(
-                                    series.getPoints().get_Item(pointIndex).getErrorData().getErrorValues().getPlusY())
+                                    series.getPoints().get_Item(pointIndex).getDataPoint().getErrorBars().getYPlus())
                                                                                  : 0;
                         } catch (RuntimeException ex) {
                             CoreUtils.ignoreException(ex);
@@ -247,7 +247,7 @@ class ChartLayout extends ChartComponent {
         // rectangle.
         if (oldRenderer != null) {
             Node2 newGraphics = TypeUtils.castTo(series.getCanvas().getRenderer(), WatermarkRenderer.class).getContents();
-            oldRenderer.getContents().visitStart(newGraphics);
+            oldRenderer.getContents().addChild(newGraphics);
             series.getCanvas().setRenderer(oldRenderer);
         } else {
             series.getCanvas().getRenderer().applyBounds(oldClip.copy());
@@ -287,7 +287,7 @@ class ChartLayout extends ChartComponent {
         markerRect.addEllipse(pointMarker.copy());
         // Fill is applied only for a nonzero fill type. Negative values, reachable only when
         // translucent, are drawn with the default line and fill colours.
-        if (dataLabel.getErrorData().getShapeFormat().getFillFormat().getFillType() != 0) {
+        if (dataLabel.getFormat().getShapeProps().getFillFormat().getFillType() != 0) {
             if (dataLabel.getValue() > 0) {
                 dataLabel.applyFill(markerRect);
             } else {

@@ -137,6 +137,12 @@ class ChartSeries
         return layout;
     }
 
+    /** The chart layout the series is in, with its categories (as getCategoryLayout). */
+    final ChartCategoryLayout getData()
+    {
+        return getCategoryLayout();
+    }
+
     final ChartCategoryLayout getCategoryLayout()
     {
         return layout;

@@ -212,7 +212,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 					// every later point keeps its x value.
 					if (i >= getChart ().getData ().getSecondaryCategories ().size ())
 						break;
-					points.get_Item (i).setX (TypeUtils.unboxTo (((CellValue) getChart ().getData ().getSecondaryCategories ().get_Item (i)).getValue (), double.class).doubleValue ());
+					points.get_Item (i).setX (TypeUtils.unbox (((CategoryLabel) getChart ().getData ().getSecondaryCategories ().get_Item (i)).getValue (), double.class).floatValue ());
 
 				}
 				else
@@ -221,12 +221,12 @@ abstract class ChartSeriesBase extends ChartLayout3
 						break;
 					// An empty category cell leaves x unchanged. This check applies only to the
 					// primary categories.
-					if (!"".equals (((CellValue) getChart ().getData ().getCategories ().get_Item (i)).getValue ().toString ()))
-						points.get_Item (i).setX (TypeUtils.unboxTo (((CellValue) getChart ().getData ().getCategories ().get_Item (i)).getValue (), double.class).doubleValue ());
+					if (!"".equals (((CategoryLabel) getChart ().getData ().getCategories ().get_Item (i)).getValue ().toString ()))
+						points.get_Item (i).setX (TypeUtils.unbox (((CategoryLabel) getChart ().getData ().getCategories ().get_Item (i)).getValue (), double.class).floatValue ());
 				}
 			}
 		}
-		else if (TypeUtils.isInstance (axis, CategoryAxis.class))
+		else if (TypeUtils.isInstance (axis, AxisTickLayout.class))
 		{
 			for (int i = 0; i < points.size (); ++i)
 			{
@@ -261,7 +261,7 @@ abstract class ChartSeriesBase extends ChartLayout3
 					// 2.5.
 					points.get_Item (i).setX (i + 1);
 					// Shift each point by half a category when the horizontal axis is a category axis
-					if (TypeUtils.isInstance (getChartGroup ().horizontalAxis, CategoryAxis.class))
+					if (TypeUtils.isInstance (getChartGroup ().horizontalAxis, AxisTickLayout.class))
 					{
 						points.get_Item (i).setX ((float) (points.get_Item (i).getX () + 0.5));
 					}

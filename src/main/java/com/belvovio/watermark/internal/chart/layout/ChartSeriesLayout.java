@@ -478,7 +478,7 @@ class ChartSeriesLayout extends ChartComponent
                 {
                     // For range values the low end becomes the large label value. A missing point
                     // index, or any RuntimeException while reading it, leaves rangeValue at 0.
-                    rangeValue = series.getPoints().size() > index ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index).getDataSource().getRange().getLow()) : 0.0;
+                    rangeValue = series.getPoints().size() > index ? BarValueUtil.toDouble(series.getPoints().get_Item(index).getDataPoint().getErrorBars().getYMinus()) : 0.0;
                 }
                 catch (RuntimeException ex)
                 {
@@ -489,7 +489,7 @@ class ChartSeriesLayout extends ChartComponent
                 {
                     // If reading the high end throws, rangeValue still holds the low end, so both
                     // label values end up equal.
-                    rangeValue = series.getPoints().size() > index ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index).getDataSource().getRange().getHigh()) : 0.0;
+                    rangeValue = series.getPoints().size() > index ? BarValueUtil.toDouble(series.getPoints().get_Item(index).getDataPoint().getErrorBars().getYPlus()) : 0.0;
                 }
                 catch (RuntimeException ex)
                 {
@@ -545,7 +545,7 @@ class ChartSeriesLayout extends ChartComponent
     public static void setPointBounds(DataLabel point, FloatRectangle bounds, float zero)
     {
         // Filled points also get fill bounds
-        if (point.getDataSource().getFormatting().getFillFormat().getFillType() != 0)
+        if (point.getFormat().getShapeProps().getFillFormat().getFillType() != 0)
         {
             // Fill bounds are set only when the fill type is not 0. The plain bounds below are set
             // for every point.
@@ -1076,7 +1076,7 @@ class ChartSeriesLayout extends ChartComponent
                         {
                             // Range labels here read the secondary low and high ends. A failure on
                             // the high end leaves the low value in both.
-                            rangeValue = series.getPoints().size() > index1 ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index1).getDataSource().getRange().getSecondaryLow()) : 0.0;
+                            rangeValue = series.getPoints().size() > index1 ? BarValueUtil.toDouble(series.getPoints().get_Item(index1).getDataPoint().getErrorBars().getXMinus()) : 0.0;
                         }
                         catch (RuntimeException ex)
                         {
@@ -1085,7 +1085,7 @@ class ChartSeriesLayout extends ChartComponent
                         largeLabelValue = rangeValue;
                         try
                         {
-                            rangeValue = series.getPoints().size() > index1 ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index1).getDataSource().getRange().getSecondaryHigh()) : 0.0;
+                            rangeValue = series.getPoints().size() > index1 ? BarValueUtil.toDouble(series.getPoints().get_Item(index1).getDataPoint().getErrorBars().getXPlus()) : 0.0;
                         }
                         catch (RuntimeException ex)
                         {
@@ -1400,7 +1400,7 @@ class ChartSeriesLayout extends ChartComponent
                         double rangeValue = 0.0;
                         try
                         {
-                            rangeValue = series.getPoints().size() > index1 ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index1).getDataSource().getRange().getSecondaryLow()) : 0.0;
+                            rangeValue = series.getPoints().size() > index1 ? BarValueUtil.toDouble(series.getPoints().get_Item(index1).getDataPoint().getErrorBars().getXMinus()) : 0.0;
                         }
                         catch (RuntimeException ex)
                         {
@@ -1409,7 +1409,7 @@ class ChartSeriesLayout extends ChartComponent
                         largeLabelValue = rangeValue;
                         try
                         {
-                            rangeValue = series.getPoints().size() > index1 ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index1).getDataSource().getRange().getSecondaryHigh()) : 0.0;
+                            rangeValue = series.getPoints().size() > index1 ? BarValueUtil.toDouble(series.getPoints().get_Item(index1).getDataPoint().getErrorBars().getXPlus()) : 0.0;
                         }
                         catch (RuntimeException ex)
                         {
@@ -1697,7 +1697,7 @@ class ChartSeriesLayout extends ChartComponent
                         double rangeValue = 0.0;
                         try
                         {
-                            rangeValue = series.getPoints().size() > index1 ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index1).getDataSource().getRange().getSecondaryLow()) : 0.0;
+                            rangeValue = series.getPoints().size() > index1 ? BarValueUtil.toDouble(series.getPoints().get_Item(index1).getDataPoint().getErrorBars().getXMinus()) : 0.0;
                         }
                         catch (RuntimeException ex)
                         {
@@ -1706,7 +1706,7 @@ class ChartSeriesLayout extends ChartComponent
                         largeLabelValue = rangeValue;
                         try
                         {
-                            rangeValue = series.getPoints().size() > index1 ? AngleValueAdapter.toDouble(series.getPoints().get_Item(index1).getDataSource().getRange().getSecondaryHigh()) : 0.0;
+                            rangeValue = series.getPoints().size() > index1 ? BarValueUtil.toDouble(series.getPoints().get_Item(index1).getDataPoint().getErrorBars().getXPlus()) : 0.0;
                         }
                         catch (RuntimeException ex)
                         {

@@ -596,6 +596,20 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The chart group the series belongs to (its c:barChart, c:lineChart ...), under the names the
+  /// group list and the layout read it by; null until a group takes the series.
+  /// </summary>
+  final PieChartSettings getGroup()
+  {
+    return pieSettings;
+  }
+
+  final PieChartSettings getSeriesGroup()
+  {
+    return pieSettings;
+  }
+
+  /// <summary>
   /// Gets the default appearance of the series parts.
   /// </summary>
   @Override

@@ -78,6 +78,15 @@ class ChartWall
         depth = value;
     }
 
+    /**
+     * The extent the walls rise by up the plot (the back wall's corners stand this far above the
+     * floor's), under the name the axis layouts read it by: the depth of the box.
+     */
+    final float getThickness()
+    {
+        return depth;
+    }
+
     final float getLeft()
     {
         return x;

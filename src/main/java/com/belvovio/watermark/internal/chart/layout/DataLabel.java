@@ -229,6 +229,12 @@ class DataLabel
         missing = value;
     }
 
+    /** Whether the point has no value (an empty point), as isMissing. */
+    final boolean isEmpty()
+    {
+        return isMissing();
+    }
+
     /**
      * Whether the point is not drawn: its value is missing or it is set so.
      */
@@ -344,6 +350,26 @@ class DataLabel
     final void setLine(FloatPoint start, FloatPoint end)
     {
         line = new FloatPoint[] { start, end };
+    }
+
+    /** The x error bars of the point's series (c:errBars, c:errDir "x") where they are shown, else null. */
+    final ContentOperator getBarLabelData()
+    {
+        ContentOperator bars = getSeries().getProperties().getXErrorBars();
+        return bars != null && bars.isVisible() ? bars : null;
+    }
+
+    /** The error bars along the point's values (c:errBars) where they are shown, else null. */
+    final ContentOperator getErrorBarData()
+    {
+        ContentOperator bars = getSeries().getProperties().getYErrorBars();
+        return bars != null && bars.isVisible() ? bars : null;
+    }
+
+    /** The error bars of the point's series along its values (c:errBars), as its error bar draws them. */
+    final SeriesErrorBars getErrorBars()
+    {
+        return new SeriesErrorBars(this, getSeries().getProperties().getYErrorBars());
     }
 
     final void drawLine(FloatPoint start, FloatPoint end)

@@ -241,6 +241,18 @@ class DataLabelLegendLayout extends ChartLayout3 {
 
     }
 
+    /** The centre of the label's box. */
+    final FloatPoint getPosition() {
+        return new FloatPoint(this.getX() + this.getWidth() / 2.0F, this.getY() + this.getHeight() / 2.0F);
+    }
+
+    /** The size of the box that holds the label (its own where it has no parent). */
+    private SizeValue getParentSize() {
+        ChartLayout3 parent = this.getParent();
+        return parent == null ? new SizeValue(this.getWidth(), this.getHeight())
+                : new SizeValue(parent.getWidth(), parent.getHeight());
+    }
+
     private ChartElement getLegendRegion() {
         return this.chart.getLayoutContext().getElement();
     }

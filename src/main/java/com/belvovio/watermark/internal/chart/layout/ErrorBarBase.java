@@ -59,7 +59,7 @@ abstract class ErrorBarBase extends ChartLayout3
     /**
      * The error bars of the series whose settings (c:errBars) the bar follows and that draw it.
      */
-    protected abstract ErrorBars getErrorBars();
+    protected abstract SeriesErrorBars getErrorBars();
 
     /**
      * Sets the bounds from the point's own minus and plus values (c:errValType "cust").

@@ -1,9 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
 import com.belvovio.watermark.internal.c.a.s.internal.layout.Node2;
 
 class IndexedFlagNode extends Node2 {
 	private boolean flag;
+	private ExtensionListData extensionList;
 	/**
 	 * Holds -1 until setIndex assigns a value.
 	 */
@@ -23,5 +25,17 @@ class IndexedFlagNode extends Node2 {
 
 	public final void setFlag(boolean value) {
 		flag = value;
+	}
+
+	/**
+	 * The extension list of the audio (its p14:media extension, ECMA-376 Part 1, 19.3.1.20 extLst),
+	 * or null until set.
+	 */
+	public final ExtensionListData getExtensionList() {
+		return extensionList;
+	}
+
+	public final void setExtensionList(ExtensionListData value) {
+		extensionList = value;
 	}
 }

@@ -59,7 +59,7 @@ class LayoutNodeCollection implements ItemCollection2 {
      * disposed once wrapped, so callers must use only the returned image. Each effect receives the
      * previous effect's output.
      */
-    Image applyTo(RasterImage image, boolean flipY) {
+    RasterImage applyTo(RasterImage image, boolean flipY) {
         if (this.size() > 0 || flipY) {
             Bitmap canvas = Bitmap.create(image);
             image.dispose();

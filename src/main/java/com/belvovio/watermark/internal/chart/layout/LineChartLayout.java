@@ -151,7 +151,7 @@ class LineChartLayout extends SeriesPathLayout {
             // Empty points, NaN values on a log axis and NaN X values on a type-2 axis are
             // disabled and keep their previous coordinates.
             if (points.get_Item(i).getPointData().isEmpty()
-                    || ((valueScale.getAxisData().getAxis().isLogarithmic() && DoubleHelper.isNaN(points.get_Item(i).getValue()))
+                    || ((valueScale.getAxisData().getAxis().isLogarithmic() && DoubleHelper.isNaN(points.get_Item(i).getPointData().getValue()))
                         || (getChartGroup().categoryAxis.getAxisData().getAxis().getCategoryAxisType() == 2
                             && DoubleHelper.isNaN(points.get_Item(i).getPointData().getXValue())))) {
                 points.get_Item(i).setEnabled(false);
@@ -171,7 +171,7 @@ class LineChartLayout extends SeriesPathLayout {
             if (getChartGroup().categoryAxis.getAxisData().getAxis().isPlotOrderReversed()) {
                 x = getChartGroup().categoryAxis.getWidth() - x;
             }
-            double y = getChartGroup().valueAxis.valueToCoordinate(points.get_Item(i).getValue());
+            double y = getChartGroup().valueAxis.valueToCoordinate(points.get_Item(i).getPointData().getValue());
             // Points outside the plot are disabled through propagateEnabled but still receive
             // coordinates. Both sides are rounded first, so floating-point residue at the far edge
             // does not disable a point lying on it.

@@ -802,6 +802,14 @@ public final class Presentation implements CellCollection, Document2 {
         return Encoding.getUTF8().getString(xor);
     }
 
+    /**
+     * The presentation's protection: its encryption settings (the same object as getEncryption),
+     * as the binary saver reads whether and with which password to encrypt.
+     */
+    EncryptionSettings getProtection() {
+        return encryptionManager;
+    }
+
     @Override
     public EncryptionAccess getEncryption() {
         return encryptionManager;

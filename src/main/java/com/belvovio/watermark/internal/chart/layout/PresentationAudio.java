@@ -20,9 +20,9 @@ import com.belvovio.watermark.internal.core.api.slides.internal.packaging.Packag
 import com.belvovio.watermark.internal.core.api.slides.internal.packaging.RelationshipEntry;
 import com.belvovio.watermark.internal.core.api.slides.internal.packaging.RelationshipTypeInfo;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Callback;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlDocumentNode;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementNode;
-import com.belvovio.watermark.internal.core.api.slides.internal.xml.XmlFragmentNode;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElement;
+import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlElementContent;
 
 class PresentationAudio {
 	public static final float[] levelPercents = new float[]{ 0, 20f, 50f, 80f };
@@ -64,7 +64,7 @@ class PresentationAudio {
 		String audioFileContentUrl = audioFile.getLink();
 		ParentLayout audioCollection = (ParentLayout) frame.getParentLayout();
 
-		XmlElementNode media = findMediaExtension(pic.getNonVisualProps().getApplicationProps().getExtensionList());
+		XmlElement media = findMediaExtension(pic.getNonVisualProps().getApplicationProps().getExtensionList());
 		if (media != null) {
 			if (media.hasAttribute("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")) {
 				String audioContent = media.getAttribute("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
@@ -101,13 +101,13 @@ class PresentationAudio {
 	}
 
 	// Looks up the PowerPoint 2010 "media" element inside the extension list, if any
-	static XmlElementNode findMediaExtension(ExtensionListData extensionList) {
+	static XmlElement findMediaExtension(ExtensionListData extensionList) {
 		// A null or empty extension list, or one without a root element, yields null.
 		if (extensionList != null && extensionList.getExtensions().length != 0) {
-			XmlElementNode extensionElement = ExtensionUtils.findExtension(extensionList,
+			XmlElement extensionElement = ExtensionUtils.findExtension(extensionList,
 					"{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}").getRootElement();
 			if (extensionElement != null) {
-				return (XmlElementNode) XmlNodeUtils.findElement(extensionElement, "media",
+				return (XmlElement) XmlNodeUtils.findElement(extensionElement, "media",
 						"http://schemas.microsoft.com/office/powerpoint/2010/main");
 			}
 			return null;
@@ -126,8 +126,8 @@ class PresentationAudio {
 			audioFlag.setExtensionList(new ExtensionList2());
 		}
 
-		XmlDocumentNode receivedExt = ExtensionUtils.findExtension(audioFlag.getExtensionList(), "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
-		XmlElementNode media = (receivedExt == null) ? null : receivedExt.getRootElement();
+		XmlElementNode receivedExt = ExtensionUtils.findExtension(audioFlag.getExtensionList(), "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
+		XmlElement media = (receivedExt == null) ? null : receivedExt.getRootElement();
 
 		PictureFrameWriter.writePicture(audio, pic, context);
 		// An audio CD index is kept as is. Otherwise, embedded WAV audio without a media extension
@@ -168,20 +168,20 @@ class PresentationAudio {
 					// A second media relationship to the same part supplies the extension's embed
 					// attribute.
 					RelationshipEntry rel = context.getRelationships().addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", context.getOrCreateMedia(audio.getEmbeddedAudio()).getUri(), (byte) 0);
-					XmlDocumentNode tempExtensionList = new XmlDocumentNode();
-					XmlFragmentNode media2 = tempExtensionList.createFragment();
-					media2.setInnerXml(extTagAudio.getXml());
+					XmlElementNode tempExtensionList = new XmlElementNode();
+					XmlElementContent media2 = tempExtensionList.createDocumentFragment();
+					media2.setInnerXml(extTagAudio.getInnerXml());
 					// The media element is looked up under the first child of the parsed fragment
 					// and is added if it is absent.
-					XmlElementNode audioExtensionElement = (XmlElementNode) XmlNodeUtils.getOrAddElement(media2.getChildNodes().item(0), "media",
+					XmlElement audioExtensionElement = (XmlElement) XmlNodeUtils.getOrAddElement((XmlElement) media2.getChildNodes().get(0), "media",
 							"http://schemas.microsoft.com/office/powerpoint/2010/main");
 					audioExtensionElement.setAttribute("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships", rel.getId());
-					extTagAudio.setXml(media2.getOuterXml());
+					extTagAudio.setInnerXml(media2.getOuterXml());
 				} else {
 					ExtensionItem extension = ExtensionUtils.findExtensionElement(audioFlag.getExtensionList(),
 							"{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
 					if (extension != null) {
-						XmlElementNode audioExtensionElement = (XmlElementNode) XmlNodeUtils.findElement(extension.getContent().getRootElement(),
+						XmlElement audioExtensionElement = (XmlElement) XmlNodeUtils.findElement(extension.getElement().getRootElement(),
 								"media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 						if (audioExtensionElement != null) {
 							// Linked audio has no embedded part, so a leftover embed attribute is
@@ -193,7 +193,7 @@ class PresentationAudio {
 
 				ExtensionItem extension = ExtensionUtils.findExtensionElement(audioFlag.getExtensionList(), "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
 				if (extension != null) {
-					XmlElementNode audioExtensionElement = (XmlElementNode) XmlNodeUtils.findElement(extension.getContent().getRootElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
+					XmlElement audioExtensionElement = (XmlElement) XmlNodeUtils.findElement(extension.getElement().getRootElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 					if (audioExtensionElement != null) {
 						// The link attribute follows the link path and is removed when the path is
 						// null or empty.

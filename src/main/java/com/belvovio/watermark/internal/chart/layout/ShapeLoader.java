@@ -621,6 +621,67 @@ class ShapeLoader
 	 
 	 @return The ParentLayout.
 	*/
+	/**
+	 * The element (= getElement()), under the names its readers use: the slide loader's
+	 * background and header/footer shapes, the table converter's handlers, the media frame
+	 * readers' external-object handler, the VML writer's option handler, the series builders'
+	 * owner.
+	 */
+	/**
+	 * The load kind (= getLoadKind()), as the element base chooses its format by it and the series
+	 * post-processor picks the group (1) and option (7) shapes.
+	 */
+	final int getType()
+	{
+		return getLoadKind();
+	}
+
+	final int getShapeType()
+	{
+		return getLoadKind();
+	}
+
+	/** The shape id (= getShapeId()), as the slide registers its shapes by it. */
+	final long getId()
+	{
+		return getShapeId();
+	}
+
+	final void setId(long value)
+	{
+		setShapeId(value);
+	}
+
+	final ChartElementBase getShape()
+	{
+		return getElement();
+	}
+
+	final ChartElementBase getNode()
+	{
+		return getElement();
+	}
+
+	final ChartElementBase getMasterHandler()
+	{
+		return getElement();
+	}
+
+	final ChartElementBase getOptions()
+	{
+		return getElement();
+	}
+
+	final ChartElementBase getSource()
+	{
+		return getElement();
+	}
+
+	final ChartElementBase getOwner()
+	{
+		return getElement();
+	}
+
 	final ParentLayout getParentLayout()
 	{
 		// This is only valid for shapes with a group parent, because getGroupShape() is null

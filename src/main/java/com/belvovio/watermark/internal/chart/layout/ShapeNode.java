@@ -773,6 +773,28 @@ class ShapeNode implements Comparable
         return this.getCachedValue(key);
     }
 
+    // The size before the owner's scale, and the values cached on the node, under the names the
+    // snake layout reads them by.
+    public final double getBaseWidth()
+    {
+        return this.getWidth3();
+    }
+
+    public final double getBaseHeight()
+    {
+        return this.getHeight3();
+    }
+
+    public final double getStyleValue(int key)
+    {
+        return this.getCachedValue(key);
+    }
+
+    public final void setStyleValue(int key, double value)
+    {
+        this.setCachedValue(key, value);
+    }
+
     // The box of the node's text as the last transform placed it; the layout rectangle before that
     // or without text.
     public final Ellipse getTextBounds()

@@ -23,10 +23,10 @@ class StdDevErrorBar extends ErrorBarBase
     {
         // With a point value of 10 and minus and plus values parsing to 2 and 3, the bounds are 8
         // and 13.
-        setLowerBound(point.getValue()
-                - BarValueUtil.parseValue(point.getContext().getChartArea().getErrorSettings().getMinusValue()));
-        setUpperBound(point.getValue()
-                + BarValueUtil.parseValue(point.getContext().getChartArea().getErrorSettings().getPlusValue()));
+        setLowerBound(point.getDataPoint().getValue()
+                - BarValueUtil.parseValue(point.getDataPoint().getDataPoint().getErrorBars().getYMinus()));
+        setUpperBound(point.getDataPoint().getValue()
+                + BarValueUtil.parseValue(point.getDataPoint().getDataPoint().getErrorBars().getYPlus()));
     }
 
     /**
@@ -42,16 +42,16 @@ class StdDevErrorBar extends ErrorBarBase
                 applyErrorRange(getPoint());
                 break;
             case 1:
-                applyFixedValue(getPoint().getValue());
+                applyFixedValue(getPoint().getDataPoint().getValue());
                 break;
             case 2:
-                applyPercentage(getPoint().getValue());
+                applyPercentage(getPoint().getDataPoint().getValue());
                 break;
             case 3:
-                applyStdDev(getPoint().getValue());
+                applyStdDev(getPoint().getDataPoint().getValue());
                 break;
             case 4:
-                applyStdError(getPoint().getValue());
+                applyStdError(getPoint().getDataPoint().getValue());
                 break;
         }
     }
@@ -62,7 +62,7 @@ class StdDevErrorBar extends ErrorBarBase
     @Override
     protected double getMean()
     {
-        ResizableList points = TypeUtils.<ChartSeriesBase>cast(getPoint().getSeries(), ChartSeriesBase.class).points;
+        ResizableList points = TypeUtils.<ChartSeriesBase>cast(getSeries(), ChartSeriesBase.class).points;
         double sum = 0;
         {
             Iterator<LabelBase> iterator = points.iterator();
@@ -72,7 +72,7 @@ class StdDevErrorBar extends ErrorBarBase
                 while (iterator.hasNext())
                 {
                     point = iterator.next();
-                    sum += point.getValue();
+                    sum += point.getDataPoint().getValue();
                 }
             }
             finally
@@ -92,12 +92,12 @@ class StdDevErrorBar extends ErrorBarBase
     @Override
     protected double getStdDev()
     {
-        ResizableList points = TypeUtils.<ChartSeriesBase>cast(getPoint().getSeries(), ChartSeriesBase.class).points;
+        ResizableList points = TypeUtils.<ChartSeriesBase>cast(getSeries(), ChartSeriesBase.class).points;
         double mean = getMean();
         double sum = 0;
         for (int i = 0; i < points.size(); i++)
         {
-            sum += MathUtils.pow(((LabelBase)points.get_Item(i)).getValue() - mean, 2.0);
+            sum += MathUtils.pow(((LabelBase)points.get_Item(i)).getDataPoint().getValue() - mean, 2.0);
         }
         // Divides by n - 1. For values 2, 4 and 6 the mean is 4, the squared deviations sum to 8,
         // and the result is sqrt(8 / 2) = 2. A single point gives 0/0, so NaN.
@@ -110,9 +110,9 @@ class StdDevErrorBar extends ErrorBarBase
     final void buildGeometry()
     {
         // The scale converts series values into axis positions for the bar ends.
-        AxisScaleBase2 scale = TypeUtils.cast(TypeUtils.<ChartSeriesBase>cast(getSeries(), ChartSeriesBase.class).getChartGroup().axis,
+        AxisScaleBase2 scale = TypeUtils.cast(TypeUtils.<ChartSeriesBase>cast(getSeries(), ChartSeriesBase.class).getChartGroup().valueAxis,
                 AxisScaleBase2.class);
-        FloatPoint shape = getPoint().getShape().copy();
+        FloatPoint shape = getPoint().getAnchorPoint().copy();
         // value type 3 centres the bar on the series mean
         if (getErrorBars().getSettings().getValueType() == 3)
         {
@@ -170,8 +170,8 @@ class StdDevErrorBar extends ErrorBarBase
     }
 
     @Override
-    protected ErrorBars getErrorBars()
+    protected SeriesErrorBars getErrorBars()
     {
-        return getPoint().getContext().getErrorBars();
+        return getPoint().getDataPoint().getErrorBars();
     }
 }

@@ -3,17 +3,17 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Bounds;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationMotion;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.Animation;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationColor;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationEffect;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.Command;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateEffect;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IterateData;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.PercentTime;
 import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AbsoluteTime;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AudioElement;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationRotation;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationScale;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateBehaviorElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateScaleBehaviorElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeCondition;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetSpec;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
@@ -518,7 +518,7 @@ class TimingTranslator {
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getSet();
         } else if ("animEffect".equals(node.getTagName())) {
-            AnimationEffect child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationEffect.class);
+            AnimateEffect child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimateEffect.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getEffect();
@@ -528,22 +528,22 @@ class TimingTranslator {
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getAnim();
         } else if ("animClr".equals(node.getTagName())) {
-            AnimationColor child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationColor.class);
+            AnimateColor child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimateColor.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getColor();
         } else if ("animScale".equals(node.getTagName())) {
-            AnimationScale child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationScale.class);
+            AnimateScaleBehaviorElement child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimateScaleBehaviorElement.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getScale();
         } else if ("animRot".equals(node.getTagName())) {
-            AnimationRotation child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationRotation.class);
+            AnimateBehaviorElement child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimateBehaviorElement.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getRotate();
         } else if ("cmd".equals(node.getTagName())) {
-            Command child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), Command.class);
+            AnimationBehavior child = com.belvovio.watermark.internal.util.TypeUtils.asType(node.getData(), AnimationBehavior.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(child != null);
             run[0] = child.getBehavior();
             shape[0] = container.getState().getTargetTypes().getCmd();

@@ -299,7 +299,7 @@ class VideoShapeWriter
     {
       XmlElement media =
           (XmlElement) XmlNodeUtils.findChild(xmlElement
-              .getElement().getRoot(), "media",
+              .getElement().getRootElement(), "media",
               "http://schemas.microsoft.com/office/powerpoint/2010/main");
       if (media != null)
       {

@@ -747,6 +747,23 @@ public class AutoShape extends ShapeBase implements ITextBox {
     }
 
     /**
+     * How the shape's 3-D extrusion is projected: 2 in perspective (MS-ODRAW fc3DParallel off,
+     * key 765, VML o:extrusion type="perspective"), else 0 where the shape is turned
+     * (c3DXRotationAngle 705 or c3DYRotationAngle 704 set, a parallel projection of the turned
+     * shape), else 1 (the oblique projection of c3DSkewAngle and c3DSkewAmount).
+     */
+    public int getExtrusionType() {
+        if (Boolean.FALSE.equals(getDirectShapeAttr(765))) {
+            return 2;
+        }
+        Object x = getDirectShapeAttr(705);
+        Object y = getDirectShapeAttr(704);
+        boolean turned = (x instanceof Number && ((Number) x).doubleValue() != 0)
+                || (y instanceof Number && ((Number) y).doubleValue() != 0);
+        return turned ? 0 : 1;
+    }
+
+    /**
      * Whether the shape is flipped (see getFlipOrientation).
      */
     public boolean isFlipped() {

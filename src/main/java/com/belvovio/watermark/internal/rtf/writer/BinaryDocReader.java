@@ -101,6 +101,7 @@ public class BinaryDocReader {
     private void readParagraph(BlockElement container, Paragraph paragraph) {
         int level = paragraph.getLvl();
         ParaHost target = appendParagraph(container, document, paragraph.getJustification(), level >= 0 && level < 9 ? level : -1);
+        readNumbering(paragraph, target);
         for (int i = 0; i < paragraph.numCharacterRuns(); i++) {
             CharacterRun run = paragraph.getCharacterRun(i);
             String text = visibleText(run.text());
@@ -112,6 +113,51 @@ public class BinaryDocReader {
             appendRun(target, text, runProperties(run.isBold(), run.isItalic(), run.getUnderlineCode(), run.isStrikeThrough(),
                     run.getFontSize(), color, run.getFontName(), run.isVanished()));
         }
+    }
+
+    /**
+     * The paragraph's list and level (MS-DOC sprmPIlfo, sprmPIlvl: the list format override of
+     * the file's list tables, 1-based, and the level). A list is made once, at its first item,
+     * under its override's number, with the levels of its list (MS-DOC LVL: start, number style,
+     * number text with the level placeholders as characters 0 to 8, what follows the number). An
+     * override the list tables do not hold leaves the paragraph out of any list.
+     */
+    private void readNumbering(Paragraph paragraph, ParaHost target) {
+        if (!paragraph.isInList() || paragraph.getIlfo() <= 0) {
+            return;
+        }
+        int levelNumber = paragraph.getIlvl();
+        ListOverride list = document.getLists().getListByListId(paragraph.getIlfo());
+        if (list == null) {
+            org.apache.poi.hwpf.usermodel.HWPFList source;
+            int levelCount;
+            try {
+                source = paragraph.getList();
+                levelCount = source.getListData().getLevels().length;
+            } catch (RuntimeException e) {
+                return;
+            }
+            list = document.getLists().addNewList(2, paragraph.getIlfo());
+            ListLevelCollection templateLevels = list.getTemplate() == null ? null : list.getTemplate().getLevels();
+            for (int i = 0; i < Math.min(levelCount, list.getLevels().size()); i++) {
+                readLevel(source, (char) i, list.getLevel(i));
+                if (templateLevels != null && i < templateLevels.getCount()) {
+                    readLevel(source, (char) i, templateLevels.getLevel(i));
+                }
+            }
+        }
+        ParagraphListFormat format = target.getListFormat();
+        format.setList(list);
+        format.setListLevelNumber(levelNumber >= 0 && levelNumber < 9 ? levelNumber : 0);
+    }
+
+    private static void readLevel(org.apache.poi.hwpf.usermodel.HWPFList source, char index, ListLevel3 level) {
+        level.setStartAt(source.getStartAt(index));
+        level.setNumberStyle(source.getNumberFormat(index));
+        String text = source.getNumberText(index);
+        level.setNumberFormat(text == null ? "" : text);
+        int follow = source.getTypeOfCharFollowingTheNumber(index);
+        level.setTrailingCharacter(follow >= 0 && follow <= 2 ? follow : 0);
     }
 
     /**

@@ -125,8 +125,109 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             {
                 sprm1(sprms, 0x2640, level);
             }
+            writeListItem(paragraph, sprms);
         }
         paragraphSprms = sprms.toByteArray();
+    }
+
+    /**
+     * The lists of the list items written, each with its list format override's number (1-based,
+     * the order of the PlfLfo).
+     */
+    private final LinkedHashMap<ListOverride, Integer> lists = new LinkedHashMap<ListOverride, Integer>();
+
+    /** A list item's level and list (sprmPIlvl, sprmPIlfo). */
+    private void writeListItem(ParaHost paragraph, ByteArrayOutputStream sprms)
+    {
+        if (!paragraph.isListItem())
+            return;
+        ParagraphListFormat format = paragraph.getListFormat();
+        ListOverride list = format.getList();
+        int level = format.getListLevelNumber();
+        if (list == null || level < 0 || level >= list.getLevels().size() || level > 8)
+            return;
+        Integer number = lists.get(list);
+        if (number == null)
+        {
+            number = Integer.valueOf(lists.size() + 1);
+            lists.put(list, number);
+        }
+        sprm1(sprms, 0x260A, level);
+        sprm2(sprms, 0x460B, number.intValue());
+    }
+
+    /**
+     * The list tables (MS-DOC 2.9.147 PlfLst with its LSTFs, then the LVLs of each list, 2.9.150:
+     * LVLF, grpprlPapx with the level's indents, no grpprlChpx, xst number text with the level
+     * placeholders as characters 0 to 8 and their 1-based positions in rgbxchNums) and the list
+     * format overrides (2.9.146 PlfLfo: an LFO of each list without level overrides, then their
+     * LFOData); the two FIB pairs' offset and size into the array.
+     */
+    private void writeListTables(ByteArrayOutputStream table, int[] pairs) throws java.io.IOException
+    {
+        pairs[0] = table.size();
+        writeShort(table, lists.size());
+        for (Integer number : lists.values())
+        {
+            writeInt(table, 0x100 + number.intValue());
+            writeInt(table, 0);
+            for (int i = 0; i < 9; i++)
+                writeShort(table, 0x0FFF);
+            table.write(0);
+            table.write(0);
+        }
+        pairs[1] = table.size() - pairs[0];
+        for (ListOverride list : lists.keySet())
+        {
+            for (int i = 0; i < 9; i++)
+            {
+                ListLevel3 level = i < list.getLevels().size() ? list.getLevel(i) : new ListLevel3(null, i);
+                String text = level.getNumberFormat() == null ? "" : level.getNumberFormat();
+                ByteArrayOutputStream papx = new ByteArrayOutputStream();
+                Object left = level.getParagraphProperties().get(1160);
+                Object firstLine = level.getParagraphProperties().get(1170);
+                if (left instanceof Number)
+                    sprm2(papx, 0x840F, ((Number) left).intValue());
+                if (firstLine instanceof Number)
+                    sprm2(papx, 0x8411, ((Number) firstLine).intValue());
+                writeInt(table, level.getStartAt());
+                table.write(level.getNumberStyle() & 0xFF);
+                table.write(level.getAlignment() & 3);
+                int positions = 0;
+                for (int j = 0; j < text.length() && positions < 9; j++)
+                {
+                    if (text.charAt(j) < 9)
+                    {
+                        table.write(j + 1);
+                        positions++;
+                    }
+                }
+                for (; positions < 9; positions++)
+                    table.write(0);
+                table.write(level.getTrailingCharacter() & 0xFF);
+                writeInt(table, 0);
+                writeInt(table, 0);
+                table.write(0);
+                table.write(papx.size());
+                table.write(0);
+                table.write(0);
+                table.write(papx.toByteArray());
+                writeShort(table, text.length());
+                table.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+            }
+        }
+        pairs[2] = table.size();
+        writeInt(table, lists.size());
+        for (Integer number : lists.values())
+        {
+            writeInt(table, 0x100 + number.intValue());
+            writeInt(table, 0);
+            writeInt(table, 0);
+            writeInt(table, 0);
+        }
+        for (int i = 0; i < lists.size(); i++)
+            writeInt(table, 0xFFFFFFFF);
+        pairs[3] = table.size() - pairs[2];
     }
 
     @Override
@@ -334,6 +435,9 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         int fcSttbfFfn = table.size();
         table.write(fontTable());
         int lcbSttbfFfn = table.size() - fcSttbfFfn;
+        int[] listPairs = new int[4];
+        if (!lists.isEmpty())
+            writeListTables(table, listPairs);
         int fcDop = table.size();
         byte[] dop = new byte[500];
         // DopBase: dxaTab, the default tab stop, 720 twips.
@@ -376,6 +480,9 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
         putPair(fib, pairs, 15, fcSttbfFfn, lcbSttbfFfn);
         putPair(fib, pairs, 31, fcDop, lcbDop);
         putPair(fib, pairs, 33, fcClx, lcbClx);
+        // fcPlfLst/lcbPlfLst and fcPlfLfo/lcbPlfLfo (FibRgFcLcb97 pairs 73 and 74).
+        putPair(fib, pairs, 73, listPairs[0], listPairs[1]);
+        putPair(fib, pairs, 74, listPairs[2], listPairs[3]);
         // cswNew 0 follows the 93 pairs, at 898.
         fib.putShort(pairs + 93 * 8, (short) 0);
         return bytes;

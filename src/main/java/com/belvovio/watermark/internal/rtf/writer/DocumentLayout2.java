@@ -135,6 +135,7 @@ final class DocumentLayout2 {
         HashMap<LayoutFlow, Span> lastSpans = new HashMap<LayoutFlow, Span>();
         CharacterContext.DocumentCache cache = new CharacterContext.DocumentCache();
         EmptyParagraphs empties = collectEmptyParagraphs(document, tracker);
+        document.updateListLabels();
         Block block = null;
         ParaHost paragraph = null;
         for (LayoutChangeTracker.TrackedRun tracked : tracker.getTrackedRuns()) {
@@ -171,6 +172,7 @@ final class DocumentLayout2 {
                 sectionBlock.addChild(null, null, block.node);
                 blocks.add(block);
                 paragraph = host;
+                appendListLabel(block, host, cache, lastSpans);
             }
             CharacterContext context = createContext(cache, run);
             for (Span span : createSpans(run)) {
@@ -291,7 +293,52 @@ final class DocumentLayout2 {
             block.lineSpacing = spacing instanceof LineSpacing ? (LineSpacing) spacing : null;
             sectionBlock.addChild(null, null, block.node);
             blocks.add(block);
+            appendListLabel(block, host, cache, lastSpans);
             appendMark(block, host, cache, lastSpans);
+        }
+    }
+
+    /**
+     * The paragraphs whose list label is laid out (a paragraph whose runs a note's runs split is
+     * laid out in two blocks; its label goes in the first).
+     */
+    private final java.util.HashSet<ParaHost> labelledParagraphs = new java.util.HashSet<ParaHost>();
+
+    /**
+     * A list item's label (17.9: its number or bullet as last worked out, in its level's run
+     * formatting) as the first spans of its paragraph, with the tab or space that follows it
+     * (17.9.28 suff).
+     */
+    private void appendListLabel(Block block, ParaHost host, CharacterContext.DocumentCache cache,
+            HashMap<LayoutFlow, Span> lastSpans) throws Exception {
+        if (host == null || !host.isListItem() || !labelledParagraphs.add(host)) {
+            return;
+        }
+        ListLabel label = host.getListLabel();
+        String text = label.getLabelString();
+        if (text.length() == 0) {
+            return;
+        }
+        ArrayList<Span> spans = new ArrayList<Span>();
+        spans.add(new TextRun(text));
+        if (label.getTrailingCharacter() == 0) {
+            spans.add(new TabRun());
+        } else if (label.getTrailingCharacter() == 1) {
+            Span space = new TabCharsRun(1);
+            space.setDataType(5121);
+            spans.add(space);
+        }
+        // The level's run formatting goes over the paragraph style's; a document read without a
+        // style sheet gives the label the mark's formatting.
+        CharacterContext context = createContext(cache, host.getStyleProps() != null ? label.getLabelRunFormat() : host.getMarkFormat());
+        for (Span span : spans) {
+            span.setContext(context);
+            SpanWalker walker = block.flow.getStory().getNodeList();
+            walker.moveTo(lastSpans.get(block.flow));
+            walker.insert(span);
+            lastSpans.put(block.flow, span);
+            span.setContainer(block.node);
+            linkInParagraph(block.node, span);
         }
     }
 
@@ -838,7 +885,34 @@ final class DocumentLayout2 {
         if (info.getTabStops() != null && info.getTabStops().getCount() > 0) {
             format.setTabStops(info.getTabStops());
         }
+        applyListIndents(format, host);
         return format;
+    }
+
+    /**
+     * A list item's indents as its list level gives them (17.9.6 lvl pPr ind), where the
+     * paragraph sets none of its own (17.3.1.12: the paragraph's go over the level's, which go
+     * over the style's).
+     */
+    private static void applyListIndents(ParagraphFormat format, ParaHost host) {
+        if (!host.isListItem() || host.getDocument() == null) {
+            return;
+        }
+        ListLevel3 level = host.getListFormat().getListLevel();
+        if (level == null) {
+            return;
+        }
+        ParagraphProperties2 own = host.getParagraphProperties();
+        ParagraphProperties2 given = level.getParagraphProperties();
+        if (own.get(1160) == null && given.get(1160) instanceof Number) {
+            format.setLeftIndent(((Number) given.get(1160)).intValue() / 20.0);
+        }
+        if (own.get(1150) == null && given.get(1150) instanceof Number) {
+            format.setRightIndent(((Number) given.get(1150)).intValue() / 20.0);
+        }
+        if (own.get(1170) == null && given.get(1170) instanceof Number) {
+            format.setFirstLineIndent(((Number) given.get(1170)).intValue() / 20.0);
+        }
     }
 
     private static int toThousandths(double points) {

@@ -84,6 +84,7 @@ public class EncryptedDocReader {
 
     private static void readParagraph(BlockElement container, XWPFParagraph paragraph, DocumentContext document) {
         ParaHost target = BinaryDocReader.appendParagraph(container, document, alignmentOf(paragraph.getAlignment()), outlineLevelOf(paragraph));
+        readNumbering(paragraph, target, document);
         for (XWPFRun run : paragraph.getRuns()) {
             String text = run.text();
             if (text == null || text.length() == 0) {
@@ -103,6 +104,95 @@ public class EncryptedDocReader {
                     underlineCode, run.isStrikeThrough(), size == null ? 0 : (int) Math.round(size * 2), rgb, run.getFontFamily(),
                     run.isVanish()));
         }
+    }
+
+    /**
+     * The paragraph's list and level (17.9.18 numPr; numId 0 is no list). A list is made once, at
+     * its first item, under its numId, with the levels of its abstract numbering (17.9.1, 17.9.6).
+     */
+    private static void readNumbering(XWPFParagraph paragraph, ParaHost target, DocumentContext document) {
+        java.math.BigInteger numId = paragraph.getNumID();
+        if (numId == null || numId.signum() <= 0) {
+            return;
+        }
+        ListOverride list = document.getLists().getListByListId(numId.intValue());
+        if (list == null) {
+            list = document.getLists().addNewList(2, numId.intValue());
+            org.apache.poi.xwpf.usermodel.XWPFNumbering numbering = paragraph.getDocument().getNumbering();
+            java.math.BigInteger abstractId = numbering == null ? null : numbering.getAbstractNumID(numId);
+            org.apache.poi.xwpf.usermodel.XWPFAbstractNum abstractNum = abstractId == null ? null : numbering.getAbstractNum(abstractId);
+            if (abstractNum != null) {
+                for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTLvl lvl : abstractNum.getCTAbstractNum().getLvlList()) {
+                    int index = lvl.getIlvl() == null ? -1 : lvl.getIlvl().intValue();
+                    if (index < 0 || index >= list.getLevels().size()) {
+                        continue;
+                    }
+                    readLevel(lvl, list.getLevel(index));
+                    ListLevelCollection templateLevels = list.getTemplate() == null ? null : list.getTemplate().getLevels();
+                    if (templateLevels != null && index < templateLevels.getCount()) {
+                        readLevel(lvl, templateLevels.getLevel(index));
+                    }
+                }
+            }
+        }
+        ParagraphListFormat format = target.getListFormat();
+        format.setList(list);
+        format.setListLevelNumber(paragraph.getNumIlvl() == null ? 0 : paragraph.getNumIlvl().intValue());
+    }
+
+    /**
+     * A list level (17.9.6 lvl): its start, number style, number text (%1 to %9 as the level
+     * placeholders, characters 0 to 8), what follows the number (suff), its justification and its
+     * indents (twips).
+     */
+    private static void readLevel(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTLvl lvl, ListLevel3 level) {
+        if (lvl.isSetStart()) {
+            level.setStartAt(lvl.getStart().getVal().intValue());
+        }
+        if (lvl.isSetNumFmt()) {
+            level.setNumberStyle(NumberStyleParser.parseNumberStyle(lvl.getNumFmt().getVal().toString()));
+        }
+        if (lvl.isSetLvlText()) {
+            String text = lvl.getLvlText().getVal() == null ? "" : lvl.getLvlText().getVal();
+            StringBuilder format = new StringBuilder();
+            for (int i = 0; i < text.length(); i++) {
+                char c = text.charAt(i);
+                if (c == '%' && i + 1 < text.length() && text.charAt(i + 1) >= '1' && text.charAt(i + 1) <= '9') {
+                    format.append((char) (text.charAt(++i) - '1'));
+                } else {
+                    format.append(c);
+                }
+            }
+            level.setNumberFormat(format.toString());
+        }
+        // w:suff (17.9.29) is read as XML: POI's schema classes leave out its type.
+        level.setTrailingCharacter(0);
+        for (org.w3c.dom.Node child = lvl.getDomNode().getFirstChild(); child != null; child = child.getNextSibling()) {
+            if ("suff".equals(child.getLocalName()) && child instanceof org.w3c.dom.Element) {
+                String suffix = ((org.w3c.dom.Element) child).getAttributeNS(child.getNamespaceURI(), "val");
+                level.setTrailingCharacter("space".equals(suffix) ? 1 : "nothing".equals(suffix) ? 2 : 0);
+            }
+        }
+        if (lvl.isSetLvlJc()) {
+            String jc = lvl.getLvlJc().getVal().toString();
+            level.setAlignment("center".equals(jc) ? 1 : "right".equals(jc) || "end".equals(jc) ? 2 : 0);
+        }
+        if (lvl.isSetPPr() && lvl.getPPr().isSetInd()) {
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTInd ind = lvl.getPPr().getInd();
+            if (ind.isSetLeft()) {
+                level.getParaProps().setLeftIndent(twips(ind.getLeft()));
+            }
+            if (ind.isSetHanging()) {
+                level.getParaProps().setFirstLineIndent(-twips(ind.getHanging()));
+            } else if (ind.isSetFirstLine()) {
+                level.getParaProps().setFirstLineIndent(twips(ind.getFirstLine()));
+            }
+        }
+    }
+
+    /** A twips measure (ST_SignedTwipsMeasure or ST_TwipsMeasure) as a whole number. */
+    private static int twips(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : (int) Math.round(Double.parseDouble(String.valueOf(value)));
     }
 
     /** ST_Jc as MS-DOC jc: 0 left, 1 centre, 2 right, 3 justified. */

@@ -119,6 +119,20 @@ final class HtmlWriter extends FlowTextVisitor implements DocumentExporter
 		body.append('>');
 		paragraphText = new StringBuilder();
 		paragraphHasContent = false;
+		// A list item's number or bullet, as its label was last worked out, goes before its text,
+		// with a space for the tab or space after it (as the text writer puts it).
+		if (paragraph.isListItem())
+		{
+			ListLabel label = paragraph.getListLabel();
+			String text = label.getLabelString();
+			if (text != null && text.length() != 0)
+			{
+				appendEscaped(body, text);
+				if (label.getTrailingCharacter() != 2)
+					body.append(xhtml ? "&#160;" : "&nbsp;");
+				paragraphHasContent = true;
+			}
+		}
 	}
 
 	@Override

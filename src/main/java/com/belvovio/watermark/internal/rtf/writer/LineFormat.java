@@ -64,6 +64,15 @@ public class LineFormat
 	final int getCompoundType() { return getDelegate().getCompoundType(); }
 
 	/**
+	 * The line's style as the shape renderer takes it: its arrowheads, cap and weight (see
+	 * buildLineStyle).
+	 */
+	public final StrokeStyle getStroke()
+	{
+		return buildLineStyle();
+	}
+
+	/**
 	 * Builds line style
 	 */
 	final StrokeStyle buildLineStyle()

@@ -246,6 +246,24 @@ public class ListCollection implements Cloneable, Iterable<ListOverride>
         return listOverride;
     }
 
+    /**
+     * A new list under the given id (the id a package gives its list, as w:numId) with a new
+     * definition of the list type (see addNewList); the list held under that id where there is one.
+     */
+    final ListOverride addNewList(int templateId, int listId)
+    {
+        ListOverride known = this.getListByListId(listId);
+        if (known != null)
+        {
+            return known;
+        }
+        ListTemplate template = this.createOverride(templateId, this.nextOverrideIndex());
+        ListOverride listOverride = new ListOverride(document, listId);
+        listOverride.setTemplateId(template.getTemplateId());
+        this.registerList(listOverride);
+        return listOverride;
+    }
+
     private ListTemplate createOverride(int listId, int templateIndex)
     {
         ListTemplate template = new ListTemplate(document, templateIndex, listId, templateIndex);

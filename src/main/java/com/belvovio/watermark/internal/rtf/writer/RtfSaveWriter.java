@@ -46,6 +46,10 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 	 * The width the cells of a row share: the text width of the section being written.
 	 */
 	private int tableWidth = TABLE_WIDTH;
+	/**
+	 * The lists the body's list items belong to, each with the number (\ls) it is written under.
+	 */
+	private final java.util.LinkedHashMap<ListOverride, Integer> lists = new java.util.LinkedHashMap<ListOverride, Integer>();
 
 	@Override
 	public SaveResult export(ImageSource source) throws Exception
@@ -111,6 +115,7 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 			header.writeSemicolon();
 		}
 		header.endControlGroup();
+		writeListTables(header);
 		header.writeLineBreakIfEnabled();
 		rtf.append(body);
 		rtf.append('}');
@@ -201,6 +206,116 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 		int outlineLevel = getOutlineLevel(paragraph);
 		if (outlineLevel >= 0)
 			writer.writeControlWord("\\outlinelevel", outlineLevel);
+		if (paragraph.isListItem())
+			writeListItem(paragraph);
+	}
+
+	/**
+	 * A list item's list and level (RTF 1.9.1 \ls, \ilvl), and its label as the text a reader
+	 * without lists shows (\listtext), with the tab or space after it.
+	 */
+	private void writeListItem(ParaHost paragraph) throws Exception
+	{
+		ParagraphListFormat format = paragraph.getListFormat();
+		ListOverride list = format.getList();
+		int level = format.getListLevelNumber();
+		if (list == null || level < 0 || level >= list.getLevels().size())
+			return;
+		Integer number = lists.get(list);
+		if (number == null)
+		{
+			number = Integer.valueOf(lists.size() + 1);
+			lists.put(list, number);
+		}
+		writer.writeControlWord("\\ls", number.intValue());
+		writer.writeControlWord("\\ilvl", level);
+		ListLabel label = paragraph.getListLabel();
+		String text = label.getLabelString();
+		if (text.length() != 0)
+		{
+			writer.openControlGroup("\\listtext");
+			writer.writeControlWord("\\plain");
+			writer.writeEscapedText(text);
+			if (label.getTrailingCharacter() == 0)
+				writer.writeControlWord("\\tab");
+			else if (label.getTrailingCharacter() == 1)
+				writer.writeEscapedText(" ");
+			writer.closeGroup();
+		}
+	}
+
+	/**
+	 * The list table and the list override table (RTF 1.9.1 "List table"): each list of the body
+	 * as a list of its nine levels (number style, justification, what follows the number, start,
+	 * number text with the level placeholders as characters 0 to 8 and their offsets, indents),
+	 * and an override of it under its number.
+	 */
+	private void writeListTables(RtfWriter header) throws Exception
+	{
+		if (lists.isEmpty())
+			return;
+		header.openControlGroup("\\*");
+		header.writeControlWord("\\listtable");
+		for (java.util.Map.Entry<ListOverride, Integer> entry : lists.entrySet())
+		{
+			ListOverride list = entry.getKey();
+			header.openControlGroup("\\list");
+			header.writeControlWord("\\listtemplateid", entry.getValue().intValue());
+			for (int i = 0; i < list.getLevels().size(); i++)
+			{
+				ListLevel3 level = list.getLevel(i);
+				String text = level.getNumberFormat() == null ? "" : level.getNumberFormat();
+				header.openControlGroup("\\listlevel");
+				header.writeControlWord("\\levelnfc", level.getNumberStyle());
+				header.writeControlWord("\\levelnfcn", level.getNumberStyle());
+				header.writeControlWord("\\leveljc", level.getAlignment());
+				header.writeControlWord("\\leveljcn", level.getAlignment());
+				header.writeControlWord("\\levelfollow", level.getTrailingCharacter());
+				header.writeControlWord("\\levelstartat", level.getStartAt());
+				header.openControlGroup("\\leveltext");
+				// The length, then the text, the placeholders as the hexadecimal characters they are
+				// (not as the special characters the writer gives control characters).
+				header.writeHexChar((char) text.length());
+				for (int j = 0; j < text.length(); j++)
+				{
+					if (text.charAt(j) < 32)
+						header.writeHexChar(text.charAt(j));
+					else
+						header.writeEscapedText(String.valueOf(text.charAt(j)));
+				}
+				header.writeSemicolon();
+				header.closeGroup();
+				header.openControlGroup("\\levelnumbers");
+				for (int j = 0; j < text.length(); j++)
+				{
+					if (text.charAt(j) < 9)
+						header.writeHexChar((char) (j + 1));
+				}
+				header.writeSemicolon();
+				header.closeGroup();
+				int firstLine = intAttr(level.getParagraphProperties(), 1170, 0);
+				int left = intAttr(level.getParagraphProperties(), 1160, 0);
+				if (firstLine != 0)
+					header.writeControlWord("\\fi", firstLine);
+				if (left != 0)
+					header.writeControlWord("\\li", left);
+				header.closeGroup();
+			}
+			header.writeControlWord("\\listid", entry.getValue().intValue());
+			header.closeGroup();
+		}
+		header.closeGroup();
+		header.openControlGroup("\\*");
+		header.writeControlWord("\\listoverridetable");
+		for (Integer number : lists.values())
+		{
+			header.openControlGroup("\\listoverride");
+			header.writeControlWord("\\listid", number.intValue());
+			header.writeControlWord("\\listoverridecount", 0);
+			header.writeControlWord("\\ls", number.intValue());
+			header.closeGroup();
+		}
+		header.closeGroup();
 	}
 
 	@Override

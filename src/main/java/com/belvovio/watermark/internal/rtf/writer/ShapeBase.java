@@ -101,6 +101,13 @@ public abstract class ShapeBase extends ShapeElement {
     /**
      * Whether the shape stands for an embedded or linked OLE object.
      */
+    /**
+     * Whether the shape's image is linked to a file and not held in the document.
+     */
+    public boolean isLinked() {
+        return getImageData() != null && getImageData().isLinked();
+    }
+
     public boolean isOleObject() {
         return !isOleControl() && getShapeProps().getOle() != null;
     }

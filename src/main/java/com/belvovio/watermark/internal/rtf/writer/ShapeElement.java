@@ -375,6 +375,12 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public abstract boolean isOleObject();
 
     /**
+     * Whether the shape's image is linked to a file and not held in the document (see
+     * ShapeBase).
+     */
+    public abstract boolean isLinked();
+
+    /**
      * The shape's width and height as packed floats (width in the low 32 bits).
      */
     public long getSize() {

@@ -52,9 +52,7 @@ public final class ShapeRenderContext
         java.awt.geom.Line2D.Float line = new java.awt.geom.Line2D.Float(Float.intBitsToFloat((int) a),
                 com.belvovio.watermark.internal.util.PointHelper.highFloat(a), Float.intBitsToFloat((int) b),
                 com.belvovio.watermark.internal.util.PointHelper.highFloat(b));
-        com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color = shape.getStrokeFormat().getNativeColor();
-        java.awt.Color lineColor = color == null || color.isEmpty() ? java.awt.Color.BLACK : new java.awt.Color(color.toArgb(), true);
-        group.addNode(DrawingRenderer.toPathNode(line, null, lineColor, (float) shape.getStrokeWeight()));
+        group.addNode(DrawingRenderer.toPathNode(line, null, lineColor(), (float) shape.getStrokeWeight()));
     }
 
     /**
@@ -109,12 +107,7 @@ public final class ShapeRenderContext
         java.awt.Shape scaled = java.awt.geom.AffineTransform.getScaleInstance(Float.intBitsToFloat((int) scale),
                 com.belvovio.watermark.internal.util.PointHelper.highFloat(scale)).createTransformedShape(path);
         java.awt.Color fillColor = fill && shape.getFilled() ? shape.getFillColor() : null;
-        java.awt.Color lineColor = null;
-        if (stroke && shape.getStroked())
-        {
-            com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color = shape.getStrokeFormat().getNativeColor();
-            lineColor = color == null || color.isEmpty() ? java.awt.Color.BLACK : new java.awt.Color(color.toArgb(), true);
-        }
+        java.awt.Color lineColor = stroke && shape.getStroked() ? lineColor() : null;
         if (fillColor == null && lineColor == null)
         {
             return;
@@ -254,6 +247,15 @@ public final class ShapeRenderContext
     void setTextTop(float value)
     {
         textTop = value;
+    }
+
+    /**
+     * The shape's line colour, black where it sets none (MS-ODRAW lineColor).
+     */
+    private java.awt.Color lineColor()
+    {
+        com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color = shape.getStrokeFormat().getNativeColor();
+        return color == null || color.isEmpty() ? java.awt.Color.BLACK : new java.awt.Color(color.toArgb(), true);
     }
 
     private static float valueOf(Coordinate coordinate, int edge)

@@ -31,6 +31,13 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	private final LinkedHashMap<String, String> paragraphStyles = new LinkedHashMap<String, String>();
 	private boolean pageBreakPending;
 	private int headingLevel;
+	/**
+	 * The list styles of the lists written, each with its name; the list being written and how
+	 * many of its text:list elements are open (each with an open text:list-item).
+	 */
+	private final LinkedHashMap<ListOverride, String> listStyles = new LinkedHashMap<ListOverride, String>();
+	private ListOverride openList;
+	private int openListDepth;
 
 	@Override
 	public SaveResult export(ImageSource source) throws Exception
@@ -82,7 +89,143 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		for (java.util.Map.Entry<String, String> style : textStyles.entrySet())
 			styles.append("<style:style style:name=\"").append(style.getValue()).append("\" style:family=\"text\"><style:text-properties")
 					.append(style.getKey()).append("/></style:style>");
+		for (java.util.Map.Entry<ListOverride, String> style : listStyles.entrySet())
+			appendListStyle(styles, style.getValue(), style.getKey());
 		return styles.append("</office:automatic-styles>").toString();
+	}
+
+	/**
+	 * A list's style (ODF 1.2 part 1, 16.30 text:list-style): each of its levels numbered in its
+	 * number style (style:num-format 1, I, i, A, a; none for none) with the text before and after
+	 * the number and the levels it shows (text:display-levels), or bulleted with its bullet.
+	 */
+	private static void appendListStyle(StringBuilder styles, String name, ListOverride list)
+	{
+		styles.append("<text:list-style style:name=\"").append(name).append("\">");
+		for (int i = 0; i < list.getLevels().size(); i++)
+		{
+			ListLevel3 level = list.getLevel(i);
+			String text = level.getNumberFormat() == null ? "" : level.getNumberFormat();
+			if (level.getNumberStyle() == 23)
+			{
+				styles.append("<text:list-level-style-bullet text:level=\"").append(i + 1).append("\" text:bullet-char=\"");
+				styles.append(attributeValue(text.length() == 0 ? "\u2022" : text.substring(0, 1)));
+				styles.append("\"/>");
+				continue;
+			}
+			int first = -1;
+			int last = -1;
+			int shown = 0;
+			for (int j = 0; j < text.length(); j++)
+			{
+				if (text.charAt(j) < 9)
+				{
+					if (first < 0)
+						first = j;
+					last = j;
+					shown++;
+				}
+			}
+			String format;
+			switch (level.getNumberStyle())
+			{
+				case 1:
+					format = "I";
+					break;
+				case 2:
+					format = "i";
+					break;
+				case 3:
+					format = "A";
+					break;
+				case 4:
+					format = "a";
+					break;
+				case 255:
+					format = "";
+					break;
+				default:
+					format = "1";
+					break;
+			}
+			styles.append("<text:list-level-style-number text:level=\"").append(i + 1).append("\" style:num-format=\"")
+					.append(format).append("\" text:start-value=\"").append(level.getStartAt()).append('"');
+			if (first > 0)
+			{
+				styles.append(" style:num-prefix=\"");
+				styles.append(attributeValue(text.substring(0, first)));
+				styles.append('"');
+			}
+			if (last >= 0 && last + 1 < text.length())
+			{
+				styles.append(" style:num-suffix=\"");
+				styles.append(attributeValue(text.substring(last + 1)));
+				styles.append('"');
+			}
+			if (shown > 1)
+				styles.append(" text:display-levels=\"").append(shown).append('"');
+			styles.append("/>");
+		}
+		styles.append("</text:list-style>");
+	}
+
+	/** Text as an attribute value: its ampersands, quotes and less-than signs escaped. */
+	private static String attributeValue(String text)
+	{
+		return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+	}
+
+	/**
+	 * Opens the lists a list item goes into (ODF 1.2 part 1, 5.3 text:list, text:list-item: an
+	 * item of a deeper level in a list nested in the item before), or closes the lists open where
+	 * the paragraph is no list item.
+	 */
+	private void openListItem(ParaHost paragraph)
+	{
+		ListOverride list = paragraph.isListItem() ? paragraph.getListFormat().getList() : null;
+		int level = paragraph.getListFormat().getListLevelNumber();
+		if (list == null || level < 0 || level >= list.getLevels().size())
+		{
+			closeLists();
+			return;
+		}
+		if (list != openList)
+			closeLists();
+		int depth = level + 1;
+		while (openListDepth > depth)
+		{
+			body.append("</text:list-item></text:list>");
+			openListDepth--;
+		}
+		if (openListDepth == depth)
+			body.append("</text:list-item><text:list-item>");
+		while (openListDepth < depth)
+		{
+			body.append("<text:list");
+			if (openListDepth == 0)
+			{
+				String name = listStyles.get(list);
+				if (name == null)
+				{
+					name = "L" + (listStyles.size() + 1);
+					listStyles.put(list, name);
+				}
+				body.append(" text:style-name=\"").append(name).append('"');
+			}
+			body.append("><text:list-item>");
+			openListDepth++;
+		}
+		openList = list;
+	}
+
+	private void closeLists()
+	{
+		while (openListDepth > 0)
+		{
+			body.append("</text:list-item></text:list>");
+			openListDepth--;
+		}
+		openList = null;
 	}
 
 	/**
@@ -90,6 +233,7 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	 */
 	String getBodyXml()
 	{
+		closeLists();
 		return "<office:text>" + body + "</office:text>";
 	}
 
@@ -117,6 +261,7 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 			properties.append(" fo:break-before=\"page\"");
 			pageBreakPending = false;
 		}
+		openListItem(paragraph);
 		int level = getOutlineLevel(paragraph);
 		headingLevel = level >= 0 ? level + 1 : 0;
 		body.append(headingLevel > 0 ? "<text:h text:outline-level=\"" + headingLevel + "\"" : "<text:p");
@@ -246,6 +391,7 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	@Override
 	void startTable(RowCollection3 table)
 	{
+		closeLists();
 		body.append("<table:table>");
 	}
 
@@ -270,12 +416,14 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 	@Override
 	void startCell(CellContent cell)
 	{
+		closeLists();
 		body.append("<table:table-cell office:value-type=\"string\">");
 	}
 
 	@Override
 	void endCell(CellContent cell)
 	{
+		closeLists();
 		body.append("</table:table-cell>");
 	}
 }

@@ -36,12 +36,12 @@ public class ColorTableWriter extends WriterBase
             for (int i = 0; i < palette.etW().length; i++)
             {
                 // if__2() is scaled by 255f before the conversion to byte, so 0.5 gives 127.5.
-                writeColor(palette.etW()[i].etZ(), com.belvovio.watermark.internal.c.a.s.internal.m7.g.if__3((palette.etW()[i].if__2() * 255f), 13));
+                writeColor(palette.etW()[i].etZ(), (byte) com.belvovio.watermark.internal.c.a.s.internal.m7.g.if__3((palette.etW()[i].if__2() * 255f), 13));
             }
         }
     }
 
-    private void writeColor(com.belvovio.watermark.internal.c.a.s.internal.dh.m color, byte alpha)
+    private void writeColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color color, byte alpha)
     {
         // The mask maps the signed byte to 0 to 255: (byte)0xff is -1 and is written as 255.
         getOutput().writeByte(alpha & 0xff);

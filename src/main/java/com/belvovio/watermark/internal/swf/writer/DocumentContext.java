@@ -91,7 +91,7 @@ public class DocumentContext
         // The 0 is only a placeholder for the out value and is replaced when the font is absent.
         Short[] id = new Short[]{0};
         boolean shouldCreate = !fontIds.tryGetValue(font, id);
-        short value = id[0];
+        short value = shouldCreate ? 0 : id[0];
         if (shouldCreate)
         {
             value = nextId();
@@ -148,7 +148,7 @@ public class DocumentContext
         ah g = com.belvovio.watermark.internal.c.a.s.internal.dg.a.dt(bytes).dMF();
         Short[] id = new Short[]{0};
         boolean shouldCreate = !imageIds.tryGetValue(g.dMF(), id);
-        short value = id[0];
+        short value = shouldCreate ? 0 : id[0];
         if (shouldCreate)
         {
             value = nextId();

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.swf.writer;
 
-import com.belvovio.watermark.internal.core.api.system.internal.font.Font;
+import com.belvovio.watermark.internal.font.tables.u;
 import com.belvovio.watermark.internal.util.StringHelper;
 
 public class FontRecordWriter extends WriterBase
@@ -14,7 +14,7 @@ public class FontRecordWriter extends WriterBase
      * Writes one font tag: the font id, one byte of flags, a zero byte, a name with a one-byte
      * length, then the glyph data. The tag is closed with code 75.
      */
-    public final void writeFont(Font font)
+    public final void writeFont(u font)
     {
         TagBlock tagBlock = new TagBlock(getContext());
         tagBlock.begin();
@@ -56,7 +56,7 @@ public class FontRecordWriter extends WriterBase
      * the code table. Metrics, glyph indexes and zero quads follow. Offsets are relative to
      * offsetStart, the position just after the count.
      */
-    private void writeGlyphs(Font font)
+    private void writeGlyphs(u font)
     {
         FontState fontState = getContext().getFontState(font);
 

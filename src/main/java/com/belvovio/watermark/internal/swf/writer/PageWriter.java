@@ -43,7 +43,7 @@ public class PageWriter extends WriterBase
             // The default font never lands in this list once initDefaultFont has run.
             // DocumentContext.write writes it, and only when defineSprite is set.
             FontRecordWriter e = new FontRecordWriter(getContext());
-            Iterator b = fontResources.dKV();
+            Iterator b = fontResources.iterator();
             try
             {
                 while (b.hasNext())

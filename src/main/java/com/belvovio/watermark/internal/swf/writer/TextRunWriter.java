@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.swf.writer;
 
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
-import com.belvovio.watermark.internal.core.api.system.internal.font.Font;
-import com.belvovio.watermark.internal.c.a.s.internal.appearance.TextRun;
+import com.belvovio.watermark.internal.font.tables.u;
+import com.belvovio.watermark.internal.c.a.s.internal.d2.TextRun;
 import com.belvovio.watermark.internal.util2.Units;
 
 public class TextRunWriter extends WriterBase
@@ -37,7 +37,7 @@ public class TextRunWriter extends WriterBase
             0);
         getOutput().writeTransform(matrix);
 
-        Font font = textRun.getStyle().getFont();
+        u font = textRun.getStyle().getFont();
         FontState fontState = getContext().getFontState(font);
         int[] glyphWidth = new int[textRun.getText().length()];
         int[] advance = new int[textRun.getText().length()];

@@ -534,7 +534,7 @@ final class ShapeRenderer extends BaseRenderer
 
 			if (shapeContext.getGroup() != null)
 			{
-				NodeMatcher nodeMatcher = new NodeMatcher();
+				PathMatcher nodeMatcher = new PathMatcher();
 				PathContext pathContext = new PathContext(shapeContext.getShapeInfo().getStrokeFormat().getStroke(), shape);
 				ArrayList pathRecords = new ArrayList();
 				for (int i = 0; i < shapeContext.getGroup().getCount(); i++)

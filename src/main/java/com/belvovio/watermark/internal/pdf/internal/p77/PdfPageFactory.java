@@ -337,6 +337,21 @@ public final class PdfPageFactory {
         }
     }
 
+    /** The font program of a font a request was answered with, read from its file; null where it can't be read. */
+    public static com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram createFont(
+            com.belvovio.watermark.internal.pdf.internal.fontsources.FontSource source) {
+        return source == null ? null : toFontProgram(source.getValue());
+    }
+
+    /** The name a font of the registry is known by: its full name, else its family name. */
+    public static String nameOf(com.belvovio.watermark.internal.pdf.internal.fontdefinitions.Document2 font) {
+        if (font == null) {
+            return "";
+        }
+        String name = font.getFullName() != null && font.getFullName().length() > 0 ? font.getFullName() : font.getFamilyName();
+        return name == null ? "" : name;
+    }
+
     /** A string object of the text, owned by owner (ISO 32000-1, 7.3.4). */
     public static com.belvovio.watermark.internal.pdf.internal.objects.PdfReference create(String text, PdfOwner owner) {
         return new com.belvovio.watermark.internal.pdf.internal.objects.PdfReference(owner, text);

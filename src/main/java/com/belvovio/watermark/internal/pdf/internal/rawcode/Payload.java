@@ -1,7 +1,11 @@
 package com.belvovio.watermark.internal.pdf.internal.rawcode;
 
 /**
- * The payload type a document keeps a field of; nothing reads that field, so it has no members.
+ * The payload a document keeps: the arguments it carries, their count and the checksum its maker
+ * stored, which a reader checks before it takes them.
  */
 public class Payload {
+    long checksum;
+    Object arguments;
+    int count;
 }

@@ -8,7 +8,7 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.options.PageOpti
  * The options of an export of a vector image to PDF: how the image is drawn onto the page, and the
  * document information (ISO 32000-1 14.3.3) written with it.
  */
-public class PdfOptions extends ImageOptionsBase {
+public class PdfOptions extends ImageOptionsBase implements com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.MetadataOptions {
     private PageOptions vectorRasterizationOptions;
     private DocumentInfo pdfDocumentInfo = new DocumentInfo();
 
@@ -18,6 +18,11 @@ public class PdfOptions extends ImageOptionsBase {
 
     public void setVectorRasterizationOptions(PageOptions value) {
         vectorRasterizationOptions = value;
+    }
+
+    /** The document information, as getPdfDocumentInfo. */
+    public DocumentInfo getDocumentInfo() {
+        return pdfDocumentInfo;
     }
 
     public DocumentInfo getPdfDocumentInfo() {

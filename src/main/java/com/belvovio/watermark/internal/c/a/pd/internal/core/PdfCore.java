@@ -90,6 +90,7 @@ public abstract class PdfCore implements Disposable {
      */
     public void decrypt() {
         root.getTrailer().remove("Encrypt");
+        root.setSourceEncryption(null);
     }
 
     /**

@@ -105,7 +105,8 @@ final class PdfFileReader {
         }
         if (decryptor != null) {
             // The objects are held decrypted: the document is written without encryption unless
-            // it is asked to be encrypted again.
+            // it is asked to be encrypted again; its security stays that of the file.
+            structure.setSourceEncryption(structure.getTrailerDictionary());
             structure.getTrailer().remove("Encrypt");
         }
     }

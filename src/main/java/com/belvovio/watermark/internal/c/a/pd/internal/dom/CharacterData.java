@@ -86,7 +86,9 @@ public abstract class CharacterData extends Node2 {
             return Strings.Empty;
         }
 
-        return Strings.substring(this.data, offset, count);
+        // A count past the end takes the data to its end (DOM 4.10, substring data).
+        int available = offset >= 0 && offset <= this.getLength() ? this.getLength() - offset : count;
+        return Strings.substring(this.data, offset, count > available ? available : count);
     }
 
     /**

@@ -416,40 +416,37 @@ public class Element2 extends Node2 implements TypeInfo {
     }
 
     /**
-     * Returns the nearest preceding sibling that is an element. Can return null
-     * when no preceding sibling is an element.
-     *
-     * @return Returns the nearest preceding sibling element, or null.
+     * The first child that is an element (DOM 4.2.6, firstElementChild), or null when no child is
+     * an element; its callers (a table's colgroups, a table's caption, the binding's
+     * firstElementChild) read it so.
      */
     public Element2 getFirstElementChild() {
-        Node2 next = getPreviousSibling();
+        Node2 next = getFirstChild();
         while (next != null) {
-            // Siblings are tested against node type 1 (element), with the same conversion applied
+            // Children are tested against node type 1 (element), with the same conversion applied
             // to both sides.
             if (TypeConverter.bitValue(next.getNodeType(), 8) == TypeConverter.bitValue(1, 8)) {
                 return (Element2) next;
             }
 
-            next = next.getPreviousSibling();
+            next = next.getNextSibling();
         }
 
         return null;
     }
 
     /**
-     * Returns the nearest following sibling that is an element. Can return null
-     * when no following sibling is an element.
-     *
-     * @return Returns the nearest following sibling element, or null.
+     * The last child that is an element (DOM 4.2.6, lastElementChild), or null when no child is an
+     * element.
      */
     public Element2 getLastElementChild() {
-        Node2 next = getNextSibling();
+        Node2 next = getLastChild();
         while (next != null) {
             if (TypeConverter.bitValue(next.getNodeType(), 8) == TypeConverter.bitValue(1, 8)) {
                 return (Element2) next;
             }
 
-            next = next.getNextSibling();
+            next = next.getPreviousSibling();
         }
 
         return null;

@@ -473,32 +473,24 @@ public class HtmlDocument2 extends Node2 implements Traversal {
         }
     }
 
+    /** The document's first child that is an element (DOM 4.2.6, firstElementChild): its html element. */
     public Element2 getFirstElementChild() {
-        if (getPreviousSibling() == null)
-            return null;
-
-        NodeTraversal parser = createTraversal(this, 1L, null);
-        try {
-            return TypeConverter.castTo(parser.getPreviousNode(), Element2.class);
-        } finally {
-            if (parser != null) {
-                parser.dispose();
+        for (Node2 child = getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child.getNodeType() == 1) {
+                return (Element2) child;
             }
         }
+        return null;
     }
 
+    /** The document's last child that is an element (DOM 4.2.6, lastElementChild). */
     public Element2 getLastElementChild() {
-        if (getNextSibling() == null)
-            return null;
-
-        NodeTraversal parser = createTraversal(getNextSibling(), 1L, null);
-        try {
-            return TypeConverter.castTo(parser.getNextNode(), Element2.class);
-        } finally {
-            if (parser != null) {
-                parser.dispose();
+        for (Node2 child = getLastChild(); child != null; child = child.getPreviousSibling()) {
+            if (child.getNodeType() == 1) {
+                return (Element2) child;
             }
         }
+        return null;
     }
 
     /**
@@ -524,8 +516,14 @@ public class HtmlDocument2 extends Node2 implements Traversal {
         return styleService.findFirst(nodeName, this);
     }
 
+    /**
+     * Takes the node (with its descendants) into this document (DOM 4.5, "adopt"): it leaves its
+     * parent, and it and its descendants are this document's.
+     */
     public Node2 adoptNode(Node2 node, boolean deep) {
-        node.cloneNode(deep);
+        if (node.getParentNode() != null) {
+            node.getParentNode().removeChild(node);
+        }
         node.setOwnerDocument(this);
         return node;
     }

@@ -628,8 +628,9 @@ public abstract class Node2 extends DomNode implements EventTarget {
     }
 
     public boolean hasAttributes() {
-        boolean hasAttributes = this.attributes.getCount() > 0;
-        return hasAttributes;
+        // The node's own attribute list (an element keeps its own, other nodes have none).
+        AttributeCollection list = this.getAttributes();
+        return list != null && list.getCount() > 0;
     }
 
     /**

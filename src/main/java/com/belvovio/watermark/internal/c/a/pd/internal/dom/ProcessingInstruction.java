@@ -86,6 +86,17 @@ public class ProcessingInstruction extends Node2 {
         return this.getNodeName();
     }
 
+    /** The node value of a processing instruction is its data (DOM 4.4, nodeValue). */
+    @Override
+    public String getNodeValue() {
+        return this.getData();
+    }
+
+    @Override
+    public void setNodeValue(/* [canBeNull] */String value) {
+        this.setData(value);
+    }
+
     /**
      * 
      * <pre>

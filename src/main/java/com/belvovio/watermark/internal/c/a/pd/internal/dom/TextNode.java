@@ -42,9 +42,12 @@ public class TextNode extends CharacterData {
         this.deleteData(offset, count);
 
         TextNode textNode = this.getOwnerDocument().createTextNode(text);
-        // The node must have a parent. Inserting before the old next sibling places the new node
-        // directly after this one, or at the end when that sibling is null.
-        this.getParentNode().insertBefore(textNode, this.getNextSibling());
+        // Inserting before the old next sibling places the new node directly after this one, or
+        // at the end when that sibling is null; a node without a parent only keeps its part (DOM
+        // 4.11, "split a Text node": the new node is inserted when the parent is non-null).
+        if (this.getParentNode() != null) {
+            this.getParentNode().insertBefore(textNode, this.getNextSibling());
+        }
         return textNode;
     }
 
@@ -73,8 +76,20 @@ public class TextNode extends CharacterData {
      * @return A string that contains the text content of this node.
      */
     public String getWholeText() {
-        // Returns only this node's own data. Adjacent text siblings are not joined.
-        return this.getTextContent();
+        // The data of the contiguous text nodes around this one, in tree order (DOM 4.11,
+        // wholeText).
+        Node2 first = this;
+        while (first.getPreviousSibling() instanceof TextNode) {
+            first = first.getPreviousSibling();
+        }
+        StringBuilder text = new StringBuilder();
+        for (Node2 node = first; node instanceof TextNode; node = node.getNextSibling()) {
+            String data = ((TextNode) node).getData();
+            if (data != null) {
+                text.append(data);
+            }
+        }
+        return text.toString();
     }
 
     /**

@@ -428,14 +428,20 @@ public class ParseTask implements Runnable {
         return adjusted != null ? adjusted : name;
     }
 
-    /** What stands for a colon in an attribute name for the parser, which ends a name at one. */
-    static final String NAME_COLON = ".-.";
+    /** What stands for a colon in a tag or attribute name for the parser, which ends a name at one. */
+    static final String NAME_COLON = "-.x3a.-";
+
+    /** A name of two parts joined by a colon (a prefix and a local name, XML Namespaces 4). */
+    private static final java.util.regex.Pattern COLON_NAME = java.util.regex.Pattern
+            .compile("[A-Za-z_][A-Za-z0-9._-]*:[A-Za-z_][A-Za-z0-9._-]*");
 
     /**
-     * The colons of the attribute names in the start tags (xml:lang, xlink:href, xmlns:o), which
-     * HTML keeps in the name (13.2.5.32, the attribute name state) and the parser takes for the end
-     * of one name and the start of another, written as NAME_COLON; comments, scripts and styles
-     * are passed over. attributeName gives the name back.
+     * The colons of the tag names (o:p) and of the attribute names in the start tags (xml:lang,
+     * xlink:href, xmlns:o), which HTML keeps in the name (13.2.5.8, the tag name state; 13.2.5.32,
+     * the attribute name state) and the parser takes for the end of one name and the start of
+     * another, written as NAME_COLON (for names of a prefix and a local name); comments, and the
+     * text of scripts, styles, textareas and titles, are passed over. attributeName gives the
+     * name back.
      */
     static String colonNames(String markup) {
         if (markup.indexOf(':') < 0) {
@@ -450,20 +456,36 @@ public class ParseTask implements Runnable {
         int p = markup.indexOf('<');
         while (p >= 0 && p + 1 < markup.length()) {
             String skip = lower.startsWith("<!--", p) ? "-->" : lower.startsWith("<script", p) ? "</script"
-                    : lower.startsWith("<style", p) ? "</style" : null;
+                    : lower.startsWith("<style", p) ? "</style" : lower.startsWith("<textarea", p) ? "</textarea"
+                    : lower.startsWith("<title", p) ? "</title" : null;
             if (skip != null && skip.equals("-->")) {
                 int end = lower.indexOf(skip, p + 4);
                 p = end < 0 ? -1 : markup.indexOf('<', end + 3);
                 continue;
             }
-            if (!Character.isLetter(markup.charAt(p + 1))) {
+            boolean endTag = markup.charAt(p + 1) == '/';
+            int nameStart = endTag ? p + 2 : p + 1;
+            if (nameStart >= markup.length() || !Character.isLetter(markup.charAt(nameStart))) {
                 p = markup.indexOf('<', p + 1);
                 continue;
             }
-            // the tag name, then its attributes up to the tag's end
-            int q = p + 1;
+            // the tag name (with a colon, as Word's o:p, an element of that name), then its
+            // attributes up to the tag's end
+            int q = nameStart;
             while (q < markup.length() && " \t\n\r\f/><".indexOf(markup.charAt(q)) < 0) {
                 q++;
+            }
+            String tagName = markup.substring(nameStart, q);
+            if (COLON_NAME.matcher(tagName).matches()) {
+                if (result == null) {
+                    result = new StringBuilder(markup.length() + 16);
+                }
+                result.append(markup, from, nameStart).append(tagName.replace(":", NAME_COLON));
+                from = q;
+            }
+            if (endTag) {
+                p = markup.indexOf('<', q);
+                continue;
             }
             // (the parser ends a tag also at a "<"; a quote is a value's only after an "=")
             while (q < markup.length() && markup.charAt(q) != '>' && markup.charAt(q) != '<') {
@@ -491,7 +513,7 @@ public class ParseTask implements Runnable {
                         nameEnd++;
                     }
                     String name = markup.substring(q, nameEnd);
-                    if (name.indexOf(':') > 0 && !name.endsWith(":")) {
+                    if (COLON_NAME.matcher(name).matches()) {
                         if (result == null) {
                             result = new StringBuilder(markup.length() + 16);
                         }
@@ -511,7 +533,7 @@ public class ParseTask implements Runnable {
         return result == null ? markup : result.append(markup.substring(from)).toString();
     }
 
-    /** The attribute name the markup gives for one the parser reports (see colonNames). */
+    /** The name (or text) the markup gives for one the parser reports (see colonNames). */
     static String attributeName(String name) {
         return name.indexOf(NAME_COLON) < 0 ? name : name.replace(NAME_COLON, ":");
     }
@@ -913,8 +935,9 @@ public class ParseTask implements Runnable {
                 // them in lower case.
                 boolean svg = inSvg();
                 boolean svgAttributes = svg || tag.toString().equalsIgnoreCase("svg");
-                Element2 element = svg ? document.createElementNS("http://www.w3.org/2000/svg", svgName(tag.toString(), SVG_TAG_NAMES))
-                        : document.createElement(tag.toString());
+                String tagName = attributeName(tag.toString());
+                Element2 element = svg ? document.createElementNS("http://www.w3.org/2000/svg", svgName(tagName, SVG_TAG_NAMES))
+                        : document.createElement(tagName);
                 Enumeration<?> names = attributes.getAttributeNames();
                 while (names.hasMoreElements()) {
                     Object name = names.nextElement();
@@ -1031,7 +1054,7 @@ public class ParseTask implements Runnable {
                     }
                 }
                 for (int i = open.size() - 1; i > 0; i--) {
-                    if (open.get(i).getNodeName().equalsIgnoreCase(tag.toString())) {
+                    if (open.get(i).getNodeName().equalsIgnoreCase(attributeName(tag.toString()))) {
                         keptOpen.remove(open.get(i));
                         while (open.size() > i) {
                             open.remove(open.size() - 1);
@@ -1047,7 +1070,8 @@ public class ParseTask implements Runnable {
                 if (!formatting.isEmpty() && !rawText()) {
                     reconstruct();
                 }
-                String text = new String(data);
+                // (a malformed tag can leave a name's colon stand-in in text, see colonNames)
+                String text = attributeName(new String(data));
                 if (!rawText()) {
                     // The parser joins the text on both sides of a kept element's end tag and of a
                     // br end tag, which it drops: the text is split there, read along the markup

@@ -33,6 +33,7 @@ import java.util.TreeMap;
 public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
     private final TreeMap<Integer, PdfEntry> objects = new TreeMap<Integer, PdfEntry>();
     private PdfDictionary trailer;
+    private PdfDictionary sourceEncryption;
     private String version = "1.7";
     private final ResourceRegistry resourceRegistry = new ResourceRegistry();
     private final Map<String, Object> contextMap = new HashMap<String, Object>();
@@ -95,12 +96,26 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
 
     /**
      * The encryption dictionary (/Encrypt of the trailer, 7.6.1), as the security handlers read
-     * the document; null when the document is not encrypted.
+     * the document (that of the file it was read from, where it is held decrypted); null when the
+     * document is not encrypted.
      */
     @Override
     public PdfDictionary getTrailerDictionary() {
         PdfEntry encrypt = trailer.get("Encrypt");
-        return encrypt == null ? null : encrypt.getObject().getDictionary();
+        return encrypt == null ? sourceEncryption : encrypt.getObject().getDictionary();
+    }
+
+    /**
+     * The encryption dictionary of the file the document was read from (the document is held
+     * decrypted, without one in its trailer), or null: read from an unencrypted file, or
+     * decrypted.
+     */
+    public PdfDictionary getSourceEncryption() {
+        return sourceEncryption;
+    }
+
+    public void setSourceEncryption(PdfDictionary value) {
+        sourceEncryption = value;
     }
 
     /**

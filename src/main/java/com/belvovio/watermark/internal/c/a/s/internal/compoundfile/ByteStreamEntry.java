@@ -40,6 +40,19 @@ public class ByteStreamEntry extends DirectoryEntry
 		entryType = TypeUtils.toShort((byte) 2, 6);
 	}
 
+	/**
+	 * The stream's data: a copy of its bytes.
+	 */
+	public final byte[] getBytes()
+	{
+		byte[] data = new byte[streamSize];
+		if (streamSize > 0)
+		{
+			System.arraycopy(buffer, 0, data, 0, streamSize);
+		}
+		return data;
+	}
+
 	public final boolean append(byte[] data)
 	{
 		int dataLength = data.length;

@@ -52,6 +52,13 @@ public class CompoundFile {
     }
 
     /**
+     * The root storage's entries (= getRoot()), as the encrypted package reader names them.
+     */
+    public StorageEntry getEntries() {
+        return this.root;
+    }
+
+    /**
      * The root storage, as getRoot.
      */
     public StorageEntry getRootStorage() {

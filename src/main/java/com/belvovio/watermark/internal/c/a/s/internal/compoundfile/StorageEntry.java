@@ -61,6 +61,25 @@ public class StorageEntry extends DirectoryEntry {
     }
 
     /**
+     * Same as containsEntry, as the encrypted package reader names it.
+     */
+    public boolean containsKey(String name) {
+        return containsEntry(name);
+    }
+
+    /**
+     * The data of the stream of that name, as a stream over a copy of its bytes, or null when the
+     * storage holds no stream of that name.
+     */
+    public com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream getStream(String name) {
+        DirectoryEntry child = getChild(name);
+        if (!(child instanceof ByteStreamEntry)) {
+            return null;
+        }
+        return new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream(((ByteStreamEntry) child).getBytes());
+    }
+
+    /**
      * Adds the entry unless the storage already holds one of its name.
      */
     public boolean addChild(DirectoryEntry entry) {

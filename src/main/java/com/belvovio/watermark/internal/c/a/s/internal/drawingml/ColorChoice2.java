@@ -41,6 +41,16 @@ public class ColorChoice2
 			return createElement(name);
 		}
 
+		public ColorChoice2 getChild(String name)
+		{
+			return createElement(name);
+		}
+
+		public ColorChoice2 getSubNode(String name)
+		{
+			return createElement(name);
+		}
+
 		/**
 		 * The effect writers add each effect of a list by name through this call.
 		 */

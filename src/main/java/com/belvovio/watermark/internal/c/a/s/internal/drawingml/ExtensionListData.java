@@ -38,6 +38,13 @@ abstract public class ExtensionListData extends AnimationElement
 
     public abstract InnerXmlElementData[] getItems();
 
+    /**
+     * The extensions (= getItems()).
+     */
+    public final InnerXmlElementData[] getExtensions() {
+        return getItems();
+    }
+
     public abstract InnerXmlElementData.Creator getItemFactory();
 
     public static abstract class ExtLstFactory extends Delegate

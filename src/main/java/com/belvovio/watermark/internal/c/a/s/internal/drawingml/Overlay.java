@@ -230,6 +230,24 @@ public class Overlay extends XmlElementBase {
         return targetShape;
     }
 
+    /** The part of the shape targeted (= getTargetShape), as the animation target writer names it. */
+    public final ColorChoice2 getChildNode() {
+        return targetShape;
+    }
+
+    /**
+     * The factory of the targeted part (= getAddTargetFactory), as the animation target writer
+     * names it.
+     */
+    public final ColorChoice2.ElementFactory getSubNodes() {
+        return addTargetFactory;
+    }
+
+    /** The factory of the targeted part (= getAddTargetFactory), as the timeline serializer names it. */
+    public final ColorChoice2.ElementFactory getBuildFactory() {
+        return addTargetFactory;
+    }
+
     /** The part of the shape targeted (bg, subSp, oleChartEl, txEl or graphicEl; = getTargetShape), as the timeline serializer names it. */
     public final ColorChoice2 getSubElement() {
         return targetShape;

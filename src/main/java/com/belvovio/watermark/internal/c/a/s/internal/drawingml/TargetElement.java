@@ -139,6 +139,11 @@ public class TargetElement extends XmlElementBase
 		return target;
 	}
 
+	/** The target (= getTarget), as the animation target writer names it. */
+	public final ColorChoice2 getNode() {
+		return target;
+	}
+
 	/** The target (= getTarget), as the timeline serializer names it. */
 	public final ColorChoice2 getChild() {
 		return target;
@@ -147,5 +152,38 @@ public class TargetElement extends XmlElementBase
 	/** Replaces the target (sldTgt, sndTgt, spTgt or inkTgt), as the timeline serializer copies a media node's target. */
 	public final void setChild(ColorChoice2 value) {
 		target = value;
+	}
+
+	/**
+	 * The factory of the target: it makes the named target (sldTgt, sndTgt, spTgt or inkTgt) as
+	 * an empty element of the type it is read into, replaces the current one with it and gives it.
+	 * Any other name throws IllegalArgumentException.
+	 */
+	public final ColorChoice2.ElementFactory getFactory() {
+		return new ColorChoice2.ElementFactory()
+		{
+			@Override
+			public ColorChoice2 createElement(String name)
+			{
+				switch (NAMES.indexOf(name))
+				{
+					case 0:
+						target = ColorChoice2.create("sldTgt", new TextEmptyElement());
+						break;
+					case 1:
+						target = ColorChoice2.create("sndTgt", new EmbeddedAudio());
+						break;
+					case 2:
+						target = ColorChoice2.create("spTgt", new ShapeTarget());
+						break;
+					case 3:
+						target = ColorChoice2.create("inkTgt", new InkTarget());
+						break;
+					default:
+						throw new IllegalArgumentException(StringHelper.concat("Wrong target element: ", name));
+				}
+				return target;
+			}
+		};
 	}
 }

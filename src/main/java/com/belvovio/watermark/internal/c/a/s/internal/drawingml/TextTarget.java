@@ -163,4 +163,19 @@ public class TextTarget extends XmlElementBase {
     public final ColorChoice2 getChild() {
         return targetChild;
     }
+
+    /** The range (= getRange), as the animation target writer names it. */
+    public final ColorChoice2 getNode() {
+        return targetChild;
+    }
+
+    /** The factory of the range (= getAddRangeFactory), as the animation target writer names it. */
+    public final ColorChoice2.ElementFactory getSubNodes() {
+        return addRangeFactory;
+    }
+
+    /** The factory of the range (= getAddRangeFactory), as the timeline serializer names it. */
+    public final ColorChoice2.ElementFactory getBuildFactory() {
+        return addRangeFactory;
+    }
 }

@@ -207,4 +207,36 @@ public class TimeCondition extends XmlElementBase
 	public final TargetElement getTarget() {
 		return target;
 	}
+
+	/**
+	 * The factory of the condition's children by name: "tgtEl" makes an empty target (p:tgtEl),
+	 * replaces the current one with it and gives it. The time node children (tn, rtn) are kept as
+	 * raw XML, so they are not made by name: those names, and any other, throw
+	 * IllegalArgumentException.
+	 */
+	public final ColorChoice2.ElementFactory getFactory() {
+		return new ColorChoice2.ElementFactory()
+		{
+			@Override
+			public ColorChoice2 createElement(String name)
+			{
+				if (!"tgtEl".equals(name))
+				{
+					throw new IllegalArgumentException(StringHelper.concat("Not made by name: ", name));
+				}
+				target = new TargetElement();
+				return ColorChoice2.create("tgtEl", target);
+			}
+		};
+	}
+
+	/** Same as getFactory, as the media timing writers name it. */
+	public final ColorChoice2.ElementFactory getNamedChildren() {
+		return getFactory();
+	}
+
+	/** Same as getFactory. */
+	public final ColorChoice2.ElementFactory getChildren() {
+		return getFactory();
+	}
 }

@@ -311,6 +311,12 @@ public class Matrix implements Disposable {
         getTransform().translate(offsetX, offsetY);
     }
 
+    /** The translation by the offsets in the order given (0 before, 1 after), as translateOrdered. */
+    public void setTranslate(float offsetX, float offsetY, int order)
+    {
+        translateOrdered(offsetX, offsetY, order);
+    }
+
     public void translateOrdered(float offsetX, float offsetY, int order)
     {
         applyTransform(AffineTransform.getTranslateInstance(offsetX, offsetY), order);

@@ -59,6 +59,11 @@ public class XmlElementNode extends XmlNode {
         return getNode();
     }
 
+    /** The root element (= getNode()), as the media extension readers name it. */
+    public XmlElement getRootElement() {
+        return getNode();
+    }
+
     /** Appends the node to the document. */
     public XmlNode setContent(XmlNode node) {
         return appendChild(node);

@@ -57,9 +57,10 @@ import java.util.Map;
  * with the paint by the shape's winding rule, under the transform; a stroke is the fill of the
  * stroke's outline; text is the fill of its glyph outlines; a picture is a PNG picture placed by
  * the transform. Where a clip is set, the drawing sits in a layer clipped to it. A scene holds no
- * pixels beneath a drawing, so what is drawn through a raster operation or XOR mode (and a paint
- * the scene cannot name) is evaluated over a white ground, the page's default, inside the
- * drawing's outline, and kept as a picture of its device bounds.
+ * pixels beneath a drawing, so what is drawn through a raster operation or XOR mode is evaluated
+ * over a ground of white (the page's default) and what the layer holds so far there, inside the
+ * drawing's outline, and kept as a picture of its device bounds; so is a paint the scene cannot
+ * name, over nothing.
  */
 public class SceneGraphics extends Graphics2D {
     private static final BufferedImage SCRATCH = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
@@ -123,6 +124,13 @@ public class SceneGraphics extends Graphics2D {
             BasicStroke thin = (BasicStroke) stroke;
             double scale = Math.sqrt(Math.abs(transform.getDeterminant()));
             if (scale == 0 || Double.isNaN(scale)) {
+                return;
+            }
+            if (!(paint instanceof Color)) {
+                // A paint lies in user space: the line is one device pixel wide at the transform's
+                // mean scale.
+                fillShape(new BasicStroke((float) (1 / scale), thin.getEndCap(), thin.getLineJoin(), Math.max(1f, thin.getMiterLimit()),
+                        thin.getDashArray(), thin.getDashPhase()).createStrokedShape(s), paint);
                 return;
             }
             float[] dashes = thin.getDashArray();
@@ -684,8 +692,9 @@ public class SceneGraphics extends Graphics2D {
     }
 
     /**
-     * The drawing on a picture of its device bounds: the ground inside its outline white, then the
-     * drawing through the composite or XOR mode, clipped to the clip.
+     * The drawing on a picture of its device bounds, clipped to the clip: for a raster operation or
+     * XOR mode first the ground inside its outline (white, then the layer so far), then the drawing
+     * through the composite or XOR mode.
      */
     private void rasterize(Shape userOutline, Drawer drawer) {
         Shape device = transform.createTransformedShape(userOutline);
@@ -704,12 +713,19 @@ public class SceneGraphics extends Graphics2D {
             if (clip != null) {
                 g.clip(clip);
             }
-            g.transform(transform);
-            boolean overGround = xorColor != null || !plainComposite();
-            if (overGround) {
-                g.setColor(Color.WHITE);
-                g.fill(userOutline);
+            if (xorColor != null || !plainComposite()) {
+                // The ground: white, then what the layer holds so far there.
+                Graphics2D ground = (Graphics2D) g.create();
+                try {
+                    ground.clip(device);
+                    ground.setColor(Color.WHITE);
+                    ground.fill(bounds);
+                    paintScene(layer, ground);
+                } finally {
+                    ground.dispose();
+                }
             }
+            g.transform(transform);
             g.setFont(font);
             g.setStroke(stroke);
             g.setBackground(background);
@@ -725,6 +741,42 @@ public class SceneGraphics extends Graphics2D {
         byte[] data = png(picture);
         if (data != null) {
             layer.add(new ImageData(new Color3((float) bounds.x, (float) bounds.y), new Point2(bounds.width, bounds.height), data));
+        }
+    }
+
+    /** Paints what this device put in a layer: path groups by their brush, pictures, nested layers. */
+    private static void paintScene(PathContainer container, Graphics2D g) {
+        for (int i = 0; i < container.getCount(); i++) {
+            com.belvovio.watermark.internal.c.a.i.t.paths.PathSegment child = container.get(i);
+            Graphics2D h = (Graphics2D) g.create();
+            try {
+                if (child instanceof PathGroup) {
+                    PathGroup group = (PathGroup) child;
+                    h.transform(group.getTransform().toAffineTransform());
+                    if (group.getBrush() != null) {
+                        h.setPaint(group.getBrush().getPaint());
+                        h.fill(group.toShape());
+                    }
+                } else if (child instanceof PathContainer) {
+                    PathContainer nested = (PathContainer) child;
+                    h.transform(nested.getTransform().toAffineTransform());
+                    if (nested.getClipPath() != null) {
+                        h.clip(nested.getClipPath().toShape());
+                    }
+                    paintScene(nested, h);
+                } else if (child instanceof ImageData) {
+                    ImageData picture = (ImageData) child;
+                    BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture.getData()));
+                    if (image != null) {
+                        h.drawImage(image, Math.round(picture.getLocation().getX()), Math.round(picture.getLocation().getY()),
+                                picture.getSize().getX(), picture.getSize().getY(), null);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                // A picture that does not decode paints nothing.
+            } finally {
+                h.dispose();
+            }
         }
     }
 

@@ -100,4 +100,76 @@ class NodeEditingTest {
         assertEquals(null, attribute.getNamespaceUri());
         assertTrue(p.hasAttributeNs(null, "class"));
     }
+
+    /** An element's first and last element children are its children, not its siblings. */
+    @Test
+    void firstAndLastElementChildAreChildren() {
+        Element2 div = load("<div>t<p id=a>1</p><!--c--><p id=b>2</p>u</div>").querySelector("div");
+
+        assertEquals("a", div.getFirstElementChild().getAttribute("id"));
+        assertEquals("b", div.getLastElementChild().getAttribute("id"));
+    }
+
+    /** A text's whole text joins the texts next to it, as after a split. */
+    @Test
+    void wholeTextJoinsAdjacentTexts() {
+        Element2 p = load("<p>one</p>").querySelector("p");
+        ((TextNode) p.getFirstChild()).splitText(1);
+
+        assertEquals("one", ((TextNode) p.getFirstChild()).getWholeText());
+    }
+
+    /** A substring whose count runs past the end takes the data to its end. */
+    @Test
+    void substringPastTheEndStopsAtTheEnd() {
+        Element2 p = load("<p>two</p>").querySelector("p");
+
+        assertEquals("wo", ((CharacterData) p.getFirstChild()).substring(1, 5));
+    }
+
+    /** The document's first element child is its html element. */
+    @Test
+    void documentFirstElementChildIsTheHtmlElement() {
+        HtmlDocument document = load("<p>x</p>");
+
+        assertEquals("html", document.getFirstElementChild().getNodeName().toLowerCase());
+    }
+
+    /** An adopted node leaves its parent in the other document. */
+    @Test
+    void adoptedNodeLeavesItsParent() {
+        HtmlDocument from = load("<div><p>x</p></div>");
+        HtmlDocument to = load("<div></div>");
+        Element2 p = from.querySelector("p");
+        to.adoptNode(p, true);
+
+        assertEquals(0, from.querySelector("div").getChildNodes().getLength());
+        assertTrue(p.getOwnerDocument() == to && p.getParentNode() == null);
+    }
+
+    /** An element with attributes has attributes (and asking a text doesn't fail). */
+    @Test
+    void elementWithAttributesHasAttributes() {
+        Element2 p = load("<p id=a>x</p>").querySelector("p");
+
+        assertTrue(p.hasAttributes());
+        assertFalse(p.getFirstChild().hasAttributes());
+    }
+
+    /** A processing instruction's node value is its data. */
+    @Test
+    void processingInstructionValueIsItsData() {
+        HtmlDocument document = load("<p>x</p>");
+
+        assertEquals("d", document.createProcessingInstruction("t", "d").getNodeValue());
+    }
+
+    /** A text without a parent splits into two texts. */
+    @Test
+    void textWithoutParentSplits() {
+        TextNode text = load("<p>x</p>").createTextNode("abc");
+
+        assertEquals("bc", text.splitText(1).getData());
+        assertEquals("a", text.getData());
+    }
 }

@@ -212,4 +212,16 @@ class ParseTaskTest {
         assertEquals("en", document.querySelector("p").getAttribute("xml:lang"));
         assertEquals("#u", ((Element2) document.querySelector("svg").getFirstChild()).getAttribute("xlink:href"));
     }
+
+    /** An element name with a colon (Word's o:p) names one element, which its end tag closes. */
+    @Test
+    void colonInElementNameIsKept() {
+        String html = "<html><body><p>a<o:p>x</o:p>b</p></body></html>";
+        HtmlDocument document = new HtmlDocument(
+                Stream.fromStream(new ByteArrayInputStream(html.getBytes(StandardCharsets.UTF_8))), "utf-8", new HtmlOptions());
+
+        Element2 p = document.querySelector("p");
+        assertEquals("o:p", p.getChildNodes().getItem(1).getNodeName().toLowerCase());
+        assertEquals("b", p.getLastChild().getTextContent());
+    }
 }
