@@ -6,12 +6,11 @@ import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.diagnostics.ErrorHandler;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf.PdfSaveOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.pdf.PdfWriter;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.scene.RenderElement;
 import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.shapes.TextShapeWriter;
 import com.belvovio.watermark.internal.system.ErrorCodes;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.system.SystemInfo;
-import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.tiling.ProductInfo;
+import com.belvovio.watermark.internal.imaging.base.core.VersionInfo;
 import com.belvovio.watermark.internal.util.TypeHelper;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.EmfRasterizationOptions;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.options.MetadataOptions;
@@ -54,12 +53,12 @@ public class DocumentExporter {
 		if (page != null) {
 			PdfSaveOptions saveOptions = AppearanceContext.toPdfSaveOptions(metadataOptions);
 			PdfWriter pdfWriter = new PdfWriter(stream, saveOptions);
-			pdfWriter.setPage((RenderElement) page);
+			pdfWriter.setPage(page);
 			// Fixed document info fields are set first. Author, keywords, subject and title are
 			// then copied from the options, so getDocumentInfo() must not return null.
 			pdfWriter.getDocument().getInfo().setCompany("Example Company");
 			pdfWriter.getDocument().getInfo().setCreator(SystemInfo.getInstance().getVersion());
-			pdfWriter.getDocument().getInfo().setProducer(ErrorCodes.format(new String[] { "Aspose.Imaging for Java", " ", ProductInfo.version }));
+			pdfWriter.getDocument().getInfo().setProducer(ErrorCodes.format(new String[] { "Aspose.Imaging for Java", " ", VersionInfo.PRODUCT_VERSION }));
 			pdfWriter.getDocument().getInfo().setAuthor(metadataOptions.getDocumentInfo().getAuthor());
 			pdfWriter.getDocument().getInfo().setKeywords(metadataOptions.getDocumentInfo().getKeywords());
 			pdfWriter.getDocument().getInfo().setSubject(metadataOptions.getDocumentInfo().getSubject());

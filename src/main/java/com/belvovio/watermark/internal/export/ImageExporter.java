@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
-import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.EmfImage;
+import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.emf.EmfMetafile;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
@@ -36,8 +36,8 @@ public class ImageExporter extends BaseImageExporter {
         if (TypeUtils.is(image, SvgImage.class) == true)
             SvgImage.save(stream, TypeUtils.as(image, SvgImage.class), TypeUtils.as(options, SvgOptions.class),
                     bounds.copy());
-        else if (TypeUtils.is(image, EmfImage.class) == true) {
-            EmfImage emfImage = (EmfImage) image;
+        else if (TypeUtils.is(image, EmfMetafile.class) == true) {
+            EmfMetafile emfImage = (EmfMetafile) image;
             DocumentExporter documentExporter = new DocumentExporter(emfImage);
             // DocumentExporter receives no bounds, so the rectangle prepared above has no effect
             // for EMF images.

@@ -3,8 +3,8 @@ package com.belvovio.watermark.internal.export;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.core.api.imaging.fileformat.djvu.DjvuImage;
-import com.belvovio.watermark.internal.core.api.imaging.fileformat.emf.EmfImage;
+import com.belvovio.watermark.internal.c.a.pd.internal.djvu.DjvuImage;
+import com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.emf.EmfMetafile;
 import com.belvovio.watermark.internal.core.api.imaging.fileformat.svg.SvgImage;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
@@ -13,10 +13,9 @@ import com.belvovio.watermark.internal.core.api.imaging.impl.pdf.PdfDocumentWrit
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf.PdfSaveOptions;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.core.api.imaging.impl.scene.Drawing;
-import com.belvovio.watermark.internal.core.api.imaging.impl.scene.Page;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.VersionInfo;
+import com.belvovio.watermark.internal.imaging.base.core.VersionInfo;
 import com.belvovio.watermark.internal.core.api.imaging.options.PdfOptions;
 import com.belvovio.watermark.internal.core.api.imaging.options.SvgRasterizationOptions;
 import com.belvovio.watermark.internal.io.ImageStream;
@@ -55,7 +54,7 @@ public class MultiFormatExporter extends BaseImageExporter {
                 final PdfSaveOptions pdfOptions = AppearanceContext.createSaveOptions(svgOptions);
                 PdfDocumentWriter exporter = new PdfDocumentWriter(stream, pdfOptions);
                 // The laid-out drawing becomes the only page of the PDF.
-                exporter.addPage((Page) pageSize);
+                exporter.addPage(pageSize);
                 // Creator, creation date and producer are fixed by this exporter. Author,
                 // keywords, subject and title are copied from the caller's document info.
                 exporter.getDocument()
@@ -89,8 +88,8 @@ public class MultiFormatExporter extends BaseImageExporter {
             documentExporter.export(stream, options);
         }
 
-        else if (TypeUtils.is(image, EmfImage.class) == true) {
-            EmfImage emfImage = (EmfImage) image;
+        else if (TypeUtils.is(image, EmfMetafile.class) == true) {
+            EmfMetafile emfImage = (EmfMetafile) image;
             DocumentExporter documentExporter = new DocumentExporter(emfImage);
             documentExporter.export(stream, options);
         } else {

@@ -3,17 +3,16 @@ package com.belvovio.watermark.internal.export;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2;
 import com.belvovio.watermark.internal.core.api.imaging.BulletFormat;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.core.api.imaging.fileformat.wmf.WmfImage;
+import com.belvovio.watermark.internal.drawing.graphics.imaging.fileformats.wmf.WmfMetafile;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
 import com.belvovio.watermark.internal.exceptions.NotSupportedException;
 import com.belvovio.watermark.internal.core.api.imaging.impl.pdf.PdfDocumentWriter;
 import com.belvovio.watermark.internal.bundled.drawing.graphics.core.pdf.PdfSaveOptions;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.core.api.imaging.impl.scene.Drawing;
-import com.belvovio.watermark.internal.core.api.imaging.impl.scene.Page;
+import com.belvovio.watermark.internal.drawing.graphics.core.elements.Container2;
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.system.ErrorCodes;
-import com.belvovio.watermark.internal.core.api.imaging.impl.tiling.VersionInfo;
+import com.belvovio.watermark.internal.imaging.base.core.VersionInfo;
 import com.belvovio.watermark.internal.core.api.imaging.options.PdfOptions;
 import com.belvovio.watermark.internal.core.api.imaging.options.WmfRasterizationOptions;
 import com.belvovio.watermark.internal.io.ImageStream;
@@ -27,7 +26,7 @@ public class WmfExporter extends BaseImageExporter {
     /**
      * Renders the metafile as a single PDF page and writes the finished document to stream.
      */
-    private void renderDocument(ImageStream stream, WmfImage wmfImage, PdfOptions wmfOptions) {
+    private void renderDocument(ImageStream stream, WmfMetafile wmfImage, PdfOptions wmfOptions) {
         WmfRasterizationOptions metafileOptions;
         metafileOptions = TypeUtils.as(wmfOptions.getVectorRasterizationOptions(), WmfRasterizationOptions.class);
         // The rasterization options must be WMF-specific, because the rasterizer's page setup
@@ -36,14 +35,14 @@ public class WmfExporter extends BaseImageExporter {
             throw new ArgumentException(ErrorCodes.concat(new String[] {"Expected ",
                     TypeUtils.typeOf(WmfRasterizationOptions.class)
                     .getName(), " type."}));
-        Drawing pageSize;
+        Container2 pageSize;
         MetafileRasterizer layout = new MetafileRasterizer(wmfImage, 0);
         pageSize = layout.createElement(metafileOptions);
         // Nothing is written to the stream unless the rasterizer produced a page.
         if (pageSize != null) {
             final PdfSaveOptions pdfOptions = AppearanceContext.createSaveOptions(wmfOptions);
             PdfDocumentWriter exporter = new PdfDocumentWriter(stream, pdfOptions);
-            exporter.addPage((Page) pageSize);
+            exporter.addPage(pageSize);
             // Creator, creation date and producer are fixed here. Author, keywords, subject and
             // title are copied from the caller's document info.
             exporter.getDocument()
@@ -83,7 +82,7 @@ public class WmfExporter extends BaseImageExporter {
     public void export(Image2 image, ImageStream stream, BulletFormat options, Rectangle2 bounds) {
         // The image type is checked before the options, so a non-WMF image fails with
         // ArgumentException whatever options are passed.
-        WmfImage wmfImage = TypeUtils.as(image, WmfImage.class);
+        WmfMetafile wmfImage = TypeUtils.as(image, WmfMetafile.class);
         if (wmfImage == null)
             throw new ArgumentException("Image not equal wmfImage.");
         PdfOptions wmfOptions;

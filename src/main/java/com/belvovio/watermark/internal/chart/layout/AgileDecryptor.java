@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayCopier;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.components.graphics.imaging.formats.common.ByteConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
-import com.belvovio.watermark.internal.c.a.s.internal.support.IntParser;
+import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -28,7 +28,7 @@ class AgileDecryptor {
     // Upper bound for spinCount defined by the agile encryption format.
     private static final int MAX_SPIN_COUNT = 10000000;
     private final XmlNode encryptionDataNode;
-    private final EncryptionSettings settings = new EncryptionSettings();
+    private final KeyData settings = new KeyData();
     private final byte[] key;
     private byte[] derivedKey;
     private byte[] encryptedVerifierInput;
@@ -110,7 +110,7 @@ class AgileDecryptor {
         int bytesRead = input.read(block, 0, block.length);
         // The cipher settings come from keyData, not from encryptedKey, and they are re-read for
         // every block.
-        EncryptionSettings encryptionSettings = this.createSettings();
+        KeyData encryptionSettings = this.createSettings();
         // The block index feeds the IV, so identical plaintext in different blocks does not
         // decrypt with the same IV.
         byte[] iv = ByteConverter.toBytes(TypeUtils.convert(Long.valueOf(blockIndex), 11));
@@ -129,8 +129,8 @@ class AgileDecryptor {
         return bytesRead;
     }
 
-    private EncryptionSettings createSettings() {
-        EncryptionSettings encryptionSettings = new EncryptionSettings();
+    private KeyData createSettings() {
+        KeyData encryptionSettings = new KeyData();
         XmlNode keyData = this.encryptionDataNode.getChild("keyData");
         encryptionSettings.setSalt(Converter.fromBase64String(keyData.getAttributes().getAttribute("saltValue").getValue()));
         encryptionSettings.setCipherAlgorithm(keyData.getAttributes().getAttribute("cipherAlgorithm").getValue());
@@ -174,7 +174,7 @@ class AgileDecryptor {
      */
     private void readSpinCount(XmlNode encryptedKey) {
         int[] parsed = {0};
-        boolean result = IntParser.tryParse(encryptedKey.getAttributes().getAttribute("spinCount").getValue(), parsed);
+        boolean result = IntHelper.tryParse(encryptedKey.getAttributes().getAttribute("spinCount").getValue(), parsed);
         int read = parsed[0];
         if (result) {
             if (read > MAX_SPIN_COUNT) {
@@ -189,7 +189,7 @@ class AgileDecryptor {
 
     private int readKeyBits(XmlNode encryptedKey) {
         int[] parsed = {0};
-        boolean result = IntParser.tryParse(encryptedKey.getAttributes().getAttribute("keyBits").getValue(), parsed);
+        boolean result = IntHelper.tryParse(encryptedKey.getAttributes().getAttribute("keyBits").getValue(), parsed);
         int read = parsed[0];
         // Falls back to 128 when keyBits does not parse.
         return result ? read : 128;
@@ -197,7 +197,7 @@ class AgileDecryptor {
 
     private int readBlockSize(XmlNode encryptedKey) {
         int[] parsed = {0};
-        boolean result = IntParser.tryParse(encryptedKey.getAttributes().getAttribute("blockSize").getValue(), parsed);
+        boolean result = IntHelper.tryParse(encryptedKey.getAttributes().getAttribute("blockSize").getValue(), parsed);
         int read = parsed[0];
         // The attribute is in bytes and is returned in bits, so 16 becomes 128. The fallback is
         // already in bits.
@@ -348,7 +348,7 @@ class AgileDecryptor {
      * The IV is the hash of the keyData salt and the block-index bytes, sized to keyBits/8. The
      * key is decryptedKeyValue, so decryptKeyValue must have run before any block is decrypted.
      */
-    private Cryptor createCryptor(EncryptionSettings encryptionSettings, byte[] iv, boolean forEncryption) {
+    private Cryptor createCryptor(KeyData encryptionSettings, byte[] iv, boolean forEncryption) {
         CryptoAlgorithm hash = this.newTransform();
         hash.initialize(encryptionSettings.getSalt(), 0, encryptionSettings.getSalt().length, (byte[]) null, 0);
         hash.update(iv, 0, iv.length);
@@ -405,7 +405,7 @@ class AgileDecryptor {
      * case-insensitively. Only the two chaining names in chainingModes are accepted; any other
      * name throws.
      */
-    private CryptoProvider createAlgorithm(EncryptionSettings encryptionSettings) {
+    private CryptoProvider createAlgorithm(KeyData encryptionSettings) {
         CryptoProvider disposeAlgorithm = CryptoProvider.find(encryptionSettings.getCipherAlgorithm());
         if (disposeAlgorithm == null && StringHelper.toUpperCase(encryptionSettings.getCipherAlgorithm()).equals("AES")) {
             disposeAlgorithm = CryptoProvider.find("Rijndael");

@@ -31,9 +31,9 @@ class AnimationTimeline extends AxisSeries
 
 			for (int j = 0; j < currentSeries.points.size(); j++)
 			{
-				if (!currentSeries.points.get_Item(j).getValue().isNull())
+				if (!currentSeries.points.get_Item(j).getPointData().isMissing())
 				{
-					double pointValue = currentSeries.points.get_Item(j).getValue().toDouble();
+					double pointValue = currentSeries.points.get_Item(j).getPointData().getValue();
 					if (hasLogValues)
 					{
 						pointValue = MathUtils.abs(pointValue);

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Bounds;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EmbeddedImageReference;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EmbeddedAudio;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OleChartElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
@@ -89,7 +89,7 @@ class AnimationWriter2 {
 		HyperlinkField soundTarget = TypeUtils.<HyperlinkField>tryCast(targetNode, HyperlinkField.class);
 		if (soundTarget == null) return false;
 
-		EmbeddedImageReference soundRef = (EmbeddedImageReference) target.getSubNodes().getSubNode("sndTgt").getElement();
+		EmbeddedAudio soundRef = (EmbeddedAudio) target.getSubNodes().getSubNode("sndTgt").getElement();
 		SlideContext slideContext = slide.getContext();
 		// The slide id is narrowed to int to index the registry; a missing or empty item leaves
 		// the sound reference unnamed, yet the method still reports success.
@@ -220,7 +220,7 @@ class AnimationWriter2 {
 				HyperlinkField soundTarget = new HyperlinkField();
 				container.getChildren().addItem(soundTarget);
 
-				EmbeddedImageReference soundRef = (EmbeddedImageReference) node.getElement();
+				EmbeddedAudio soundRef = (EmbeddedAudio) node.getElement();
 				soundTarget.setType(3);
 
 				long parsed = 0;

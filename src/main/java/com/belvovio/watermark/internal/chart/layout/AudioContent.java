@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.AudioFormatDetector;
-import com.belvovio.watermark.internal.chart.layout.internal.hashing.HashHelper;
+import com.belvovio.watermark.internal.chart.layout.internal.checksum.Checksum;
 import com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.common.lib.system.internal.streams.SeekableStreamFactory;
-import com.belvovio.watermark.internal.chart.layout.internal.streams.StreamSource;
+import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -18,13 +18,13 @@ public class AudioContent implements CellCollection, CachedItem {
     private long cachedSize;
     private final ContentTypeInfo contentTypeHolder = new ContentTypeInfo();
     private final MediaAttributes attributes = new MediaAttributes();
-    private final StreamSource dataSource;
+    private final Blob dataSource;
 
     /**
      * When both the content type and the media category given here are non-empty, format detection
      * never runs.
      */
-    AudioContent(StreamSource dataSource,
+    AudioContent(Blob dataSource,
                  String contentType, String mediaCategory, ResourceCache2 container) {
         this.container = container;
         this.dataSource = dataSource;
@@ -32,7 +32,7 @@ public class AudioContent implements CellCollection, CachedItem {
         getContentTypeHolder().setMediaCategory(mediaCategory);
     }
 
-    AudioContent(StreamSource dataSource,
+    AudioContent(Blob dataSource,
                  ResourceCache2 container) {
         this.container = container;
         this.dataSource = dataSource;
@@ -78,9 +78,14 @@ public class AudioContent implements CellCollection, CachedItem {
      */
     final long getCachedSize() {
         if ((cachedSize & 0xFFFFFFFFL) == 0L) {
-            cachedSize = HashHelper.computeHash(getDataBytes());
+            cachedSize = Checksum.compute(getDataBytes());
         }
         return cachedSize;
+    }
+
+    /** The checksum of the sound's bytes (= getCachedSize), as the audio collection compares it. */
+    final long getChecksum() {
+        return getCachedSize();
     }
 
     final byte[] getDataBytes() {

@@ -565,7 +565,7 @@ class AxisLabelLayout extends ChartComponent {
         int pointCount = ChartCategoryLayout.getMaxPointCount(seriesList);
         IntSize transform = AxisRenderer.calculateLayout(valueAxis, plotArea[0].copy(), pointCount, isBarChart, series).copy();
 
-        float fontSize = valueAxis.getScaledChartElement().getWidth();
+        float fontSize = valueAxis.getScaledChartElement().getFontSize();
         // This is the default label offset, taken from the small-font scaling of the element
         // width. It is used only when the axis has no label gap.
         int offset = TypeUtils.roundTo(AxisRenderer.scaleForSmallFont(fontSize), 13);
@@ -888,7 +888,7 @@ class AxisLabelLayout extends ChartComponent {
             IntSize titleSize = layout.getPlotSurface().measure(maxTitleSize.copy()).copy();
             // The title is centered horizontally and placed PADDING below the layout top. For
             // example, a layout width of 400 and a title width of 100 put it at X + 150.
-            layout.getPlotSurface().plotLayout.defaultFormat = new IntRectangle(
+            layout.getPlotSurface().layout.defaultFormat = new IntRectangle(
                     layout.getXRounded() + (layout.getWidthRounded() - titleSize.getWidth()) / 2,
                     layout.getYRounded() + PADDING,
                     titleSize.getWidth(),
@@ -2125,7 +2125,7 @@ class AxisLabelLayout extends ChartComponent {
                                 // format width plus MARGIN.
                                 int minValue = container.getYRounded() + MARGIN;
                                 if (container.getChart().hasTitle()) {
-                                    minValue = container.getPlotSurface().plotLayout.defaultFormat.getWidth() + MARGIN;
+                                    minValue = container.getPlotSurface().layout.defaultFormat.getWidth() + MARGIN;
                                 }
 
                                 // Overflow past the chart bottom. Example: plotY 20, plotHeight

@@ -2356,9 +2356,9 @@ class AxisRenderer extends ChartComponent {
         autofitShape.setRotation(-rotation);
         // The chart's style matrix is captured before rendering and put back afterwards, so later
         // drawing uses the matrix held before this label.
-        Matrix gMatrix = axis.getChart().getStyleOptions().getMatrix();
+        Matrix gMatrix = axis.getChart().getStyleOptions().getTransform();
         autofitShape.renderShape(axis.getChart().getStyleOptions(), axis.getChart().getTextOptions());
-        axis.getChart().getStyleOptions().setMatrix(gMatrix);
+        axis.getChart().getStyleOptions().setTransform(gMatrix);
     }
 
     /**
@@ -2408,7 +2408,7 @@ class AxisRenderer extends ChartComponent {
                     }
                 }
             }
-            float f = AxisRenderer.scaleForLargeFont(axis.getScaledChartElement().getWidth());
+            float f = AxisRenderer.scaleForLargeFont(axis.getScaledChartElement().getFontSize());
             // Padding goes only on the side labels stack along, height for vertical axes and width
             // otherwise.
             if (vertical) {
@@ -2478,12 +2478,12 @@ class AxisRenderer extends ChartComponent {
         if (axis.getAxisType() == 0) {
             categories = chart.getCategories();
             levelCategories = chart.getLevelCategories();
-            CategoryCollection cat = chart.getChart().getChartGroup().getPrimaryCategories();
+            CategoryList cat = chart.getChart().getSeries().getPrimaryCategories();
             hasSecondaryCategories = cat != null && cat.size() > 0;
         } else {
             categories = chart.getSecondaryCategories();
             levelCategories = chart.getSecondaryLevelCategories();
-            CategoryCollection cat2 = chart.getChart().getChartGroup().getSecondaryCategories();
+            CategoryList cat2 = chart.getChart().getSeries().getSecondaryCategories();
             hasSecondaryCategories = cat2 != null && cat2.size() > 0;
         }
         boolean secondLevel = levelCategories != null && levelCategories.length > 0;

@@ -522,8 +522,8 @@ class AxisTickLayout extends ChartAxis2
 		{
 			// Both values are cleared first, so a pass with no text leaves no earlier overflow
 			// behind.
-			overflowBefore = 0;
-			overflowAfter = 0;
+			minExtent = 0;
+			maxExtent = 0;
 			if (!hasText())
 				return;
 			FormattedValueLabel firstItem = null;
@@ -588,9 +588,9 @@ class AxisTickLayout extends ChartAxis2
 					}
 
 				if (labelLeft < 0)
-					overflowBefore = labelLeft * -1;
+					minExtent = labelLeft * -1;
 				if (labelRight > after.getWidth())
-					overflowAfter = labelRight - after.getWidth();
+					maxExtent = labelRight - after.getWidth();
 			}
 
 		}

@@ -7,9 +7,10 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
- * The ribbons of a 3-D line chart (c:line3DChart, c:gapDepth, ECMA-376 Part 1, 21.2.2.96,
- * 21.2.2.75): each series runs in a row of its own across the plot's depth, the first series in
- * front, projected as the walls are (see BarGeometry), and the labels placed once every ribbon is.
+ * The rows of a 3-D chart whose series stand one behind the other (c:bar3DChart with c:grouping
+ * "standard", c:gapDepth, ECMA-376 Part 1, 21.2.2.16, 21.2.2.76, 21.2.2.75): each series runs in a
+ * row of its own across the plot's depth, the first series in front, projected as the walls are
+ * (see BarGeometry), and the labels placed once every row is.
  */
 final class BarSegmentBuilder
 {
@@ -17,7 +18,7 @@ final class BarSegmentBuilder
     {
     }
 
-    /** A corner of a ribbon's cross section, as BarGeometry.createCorner. */
+    /** A corner of a row's cross section, as BarGeometry.createCorner. */
     static FloatPoint computeBarCorner(ChartCategoryLayout layout, float y, float size, float depth, int corner)
     {
         return BarGeometry.createCorner(layout, y, size, depth, corner);
@@ -26,7 +27,7 @@ final class BarSegmentBuilder
     /**
      * The near and far edge of series number (from 1) of count at category position x, offset
      * from the axis line by the value's length: the plot's depth split into one row a series, the
-     * ribbon as thick as the width given (at most its row) in the middle of its row, the depth
+     * series as thick as the width given (at most its row) in the middle of its row, the depth
      * centred as the walls centre it. Example: depth 90, 3 series, width 20: series 2 runs from
      * depth 35 to 55.
      */

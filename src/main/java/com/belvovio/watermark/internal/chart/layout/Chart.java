@@ -460,6 +460,14 @@ public class Chart extends BaseShape implements ListCollection {
 	}
 
 	/// <summary>
+	/// The colour context of the chart: the slide it stands on.
+	/// </summary>
+	@Override
+	public ColorContext getColorContext() {
+		return super.getColorContext();
+	}
+
+	/// <summary>
 	/// Whether the legend may overlap the plot area (c:legend/c:overlay).
 	/// </summary>
 	final boolean isLegendOverlay() {
@@ -697,7 +705,7 @@ public class Chart extends BaseShape implements ListCollection {
 	}
 
 	@Override
-	ModelContainer getParentContainer() {
+	public ModelContainer getParentContainer() {
 		return this.getModel();
 	}
 }

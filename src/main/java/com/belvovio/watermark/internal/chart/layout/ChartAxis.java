@@ -565,6 +565,28 @@ class ChartAxis {
         return adjustTickIndex(axis, count);
     }
 
+    /** The space between the axis line and its labels (see labelGap); none unless set. */
+    float getLabelGap() {
+        return this.labelGap;
+    }
+
+    private int labelHalfWidth;
+
+    /** Half the width of a character of the labels' font, as the radar layout measures it. */
+    void setLabelHalfWidth(int value) {
+        this.labelHalfWidth = value;
+    }
+
+    /** The inset of a label from its box: half a character's width (see setLabelHalfWidth). */
+    int getLabelInset() {
+        return this.labelHalfWidth;
+    }
+
+    /** Whether the axis has a logarithmic scale (c:scaling/c:logBase). */
+    boolean isLogScale() {
+        return this.getAxisModel() != null && this.getAxisModel().isLogarithmic();
+    }
+
     /** Whether the chart has no categories (no c:cat) for the axis to show. */
     boolean isCategoryDataEmpty() {
         return this.chart.getCategories().size() == 0;

@@ -19,7 +19,7 @@ class ChartCategoryLayout {
 
     private PlotContext _primaryValueAxis;
     private LegendBuilder _secondaryValueAxis;
-    private TextFrame _plotSurface;
+    private TitleLayout _plotSurface;
     private Chart _chart;
     private ChartAxis _primaryCategoryAxisData;
     private ChartAxis _secondaryCategoryAxisData;
@@ -112,7 +112,7 @@ class ChartCategoryLayout {
         // create components
         _primaryValueAxis = new PlotContext((LegendFormat) this._chart.getLegendFormat(), this);
         _secondaryValueAxis = new LegendBuilder((DataTableFormat) this._chart.getDataTableFormat(), this);
-        _plotSurface = new TextFrame((TitleFormat) this._chart.getTitleFormat(), this, true);
+        _plotSurface = new TitleLayout((com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartTitle) this._chart.getTitleFormat(), this, true);
 
         // create axes
         createAxisGroup(chart, _primarySeries, false);
@@ -138,7 +138,7 @@ class ChartCategoryLayout {
         setSecondaryCategories(new ResizableList<CategoryLabel>());
         setAuxiliaryCategories(new ResizableList<CategoryLabel>());
 
-        plotLayout = new PlotLayout((AxesFormat) getChart().getAxes().getFillFormat(), this, getChart().getAxes());
+        plotLayout = new PlotLayout(getChart().getAxes().getFillFormat(), this, getChart().getAxes());
 
         // fill and populate categories
         fillCategoryTree(this._chart.getSeries().getPrimaryCategories(), getCategories(), getChart());
@@ -379,6 +379,11 @@ class ChartCategoryLayout {
         return getLevelCategories();
     }
 
+    /** The levels of the category axis once more, as the 3-D layout counts their label rows. */
+    final ResizableList<CategoryLabel>[] getAllSeriesFor() {
+        return getLevelCategories();
+    }
+
     /**
      * Sets the levelCategories
      */
@@ -432,7 +437,7 @@ class ChartCategoryLayout {
                     formatCode = category.getUseCell() ? ((ChartDataCell) category.getCell()).getFormatCode(true) : null;
                 } else {
                     ChartCategory category = (ChartCategory) catObject.getItemAt(index);
-                    ChartDataCell cell = (ChartDataCell) category.getGrouping().getCellAt(level);
+                    ChartDataCell cell = (ChartDataCell) category.getGrouping().getGroupingItem(level);
 
                     catName = (TypeUtils.castTo(chart.getSeries(), ChartData.class)).isLoaded() ? category.getCachedValue() : cell.getValue();
                     formatCode = cell.getFormatCode(true);
@@ -488,7 +493,12 @@ class ChartCategoryLayout {
         return _secondaryValueAxis;
     }
 
-    final TextFrame getPlotSurface() {
+    final TitleLayout getPlotSurface() {
+        return _plotSurface;
+    }
+
+    /** The layout of the chart's title (c:title), as getPlotSurface. */
+    final TitleLayout getChartTitle() {
         return _plotSurface;
     }
 
@@ -1113,24 +1123,24 @@ class ChartCategoryLayout {
         FloatRectangle bounds = new FloatRectangle(_chart.getX(),
                 _chart.getY(), _chart.getWidth(), _chart.getHeight());
         if (getChart().getChartAreaSettings().isRoundedCorners()) {
-            ChartAreaRenderer.render(Color2.EMPTY.copy(),
-                    Color2.EMPTY.copy(), this, createRoundedRectanglePath(), (LineFormat) _chart.getLineFormat(), null);
+            ShapeRenderer.drawPath(Color2.EMPTY.copy(),
+                    Color2.EMPTY.copy(), this, createRoundedRectanglePath(), (LineFormat2) _chart.getLineFormat(), null);
         } else {
-            ChartAreaRenderer.render(Color2.EMPTY.copy(),
-                    Color2.EMPTY.copy(), this, bounds.toBounds(), (LineFormat) _chart.getLineFormat(),
+            ShapeRenderer.drawOutline(Color2.EMPTY.copy(),
+                    Color2.EMPTY.copy(), this, bounds, (LineFormat2) _chart.getLineFormat(),
                     null);
         }
     }
 
     final void drawBackground() {
         if (getChart().getChartAreaSettings().isRoundedCorners()) {
-            ChartAreaRenderer.render(Color2.EMPTY.copy(), getBackgroundColor().copy(), this, createRoundedRectanglePath(),
-                    (LineFormat) _chart.getLineFormat(), (FillFormat) _chart.getFillFormat());
+            ShapeRenderer.drawPath(Color2.EMPTY.copy(), getBackgroundColor().copy(), this, createRoundedRectanglePath(),
+                    (LineFormat2) _chart.getLineFormat(), (DocumentHost) _chart.getFill());
         } else {
             FloatRectangle bounds = new FloatRectangle(_chart.getX(),
                     _chart.getY(), _chart.getWidth(), _chart.getHeight());
-            ChartAreaRenderer.render(Color2.EMPTY.copy(), getBackgroundColor().copy(), this, bounds.toBounds(),
-                    (LineFormat) _chart.getLineFormat(), (FillFormat) _chart.getFillFormat());
+            ShapeRenderer.drawOutline(Color2.EMPTY.copy(), getBackgroundColor().copy(), this, bounds,
+                    (LineFormat2) _chart.getLineFormat(), (DocumentHost) _chart.getFill());
         }
     }
 

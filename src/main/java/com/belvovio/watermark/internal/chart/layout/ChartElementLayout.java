@@ -384,7 +384,7 @@ class ChartElementLayout extends ChartComponent {
         IntSize categoryLabelSize = AxisRenderer.measureCategoryAxis(categoryAxis, center.copy(), nCategories, bIsBar, (ChartSeries) series.get_Item(0)).copy();
         categoryAxis.setSize(categoryLabelSize.copy());
         // Without an axis model the font size counts as 0.
-        float fontSize = categoryAxis.getAxisModel() != null ? categoryAxis.getFont().getSize() : 0.0F;
+        float fontSize = categoryAxis.getAxisModel() != null ? categoryAxis.getScaledChartElement().getFontSize() : 0.0F;
         // Tick space is the label size plus the font-size corrections, with 0.5 added before
         // rounding.
         int tickMarkSize = TypeUtils.round(categoryAxis.getLabelSize() + AxisRenderer.scaleForLargeFont(fontSize) + AxisRenderer.scaleForSmallFont(fontSize) + 0.5, 14);
@@ -613,7 +613,7 @@ class ChartElementLayout extends ChartComponent {
         boolean locationAutocalculated = TypeUtils.<AutoLocationOption>cast(chart.getChart().getAutoLocation(), AutoLocationOption.class).isLocationAutocalculated();
         LegendBuilder legendData = chart.getSecondaryValueAxis();
         if (!ChartLayoutHelper.isEmpty(objArr[0].copy()) && chart.getChart().hasDataTable()) {
-            int dataTableHeight = DataTableLayout.computeContentHeight(objArr[0].copy(), chart);
+            int dataTableHeight = ChartRenderer.computeContentHeight(objArr[0].copy(), chart);
             if (dataTableHeight > legendData.getNewValue()) {
                 legendData.setNewValue(dataTableHeight);
                 int buff = dataTableHeight - legendData.getNewValue();
@@ -670,10 +670,10 @@ class ChartElementLayout extends ChartComponent {
         boolean locationAutocalculated = TypeUtils.<AutoLocationOption>cast(chart.getChart().getAutoLocation(), AutoLocationOption.class).isLocationAutocalculated();
         LegendBuilder legendData = chart.getSecondaryValueAxis();
         if (!ChartLayoutHelper.isEmpty(objArr[0].copy()) && chart.getChart().hasDataTable()) {
-            IntSize dataTableHeights = DataTableLayout.measureSize(chart).copy();
-            legendData.setSize(dataTableHeights.copy());
+            IntSize dataTableHeights = ChartRenderer.measureChartSize(chart).copy();
+            legendData.applyFormat(dataTableHeights.copy());
 
-            int dataTableHeight = DataTableLayout.computeContentHeight(objArr[0].copy(), chart);
+            int dataTableHeight = ChartRenderer.computeContentHeight(objArr[0].copy(), chart);
             legendData.setNewValue(dataTableHeight);
             int totalHeight = dataTableHeights.getHeight() + dataTableHeight;
             legendData.defaultFormat.setHeight(totalHeight);
@@ -853,7 +853,7 @@ class ChartElementLayout extends ChartComponent {
         }
         if (chart.getChart().hasDataTable()) {
             LegendBuilder legendData = chart.getSecondaryValueAxis();
-            DataTableLayout.arrange(legendData.defaultFormat.getX(), legendData.defaultFormat.getY(), legendData.defaultFormat.getWidth(), bIsBar, chart);
+            ChartRenderer.drawChart(legendData.defaultFormat.getX(), legendData.defaultFormat.getY(), legendData.defaultFormat.getWidth(), bIsBar, chart);
         }
         // Must use the same test as the legend branch in layoutChart, so the legend is arranged by
         // the routine that reserved its space.

@@ -222,6 +222,14 @@ abstract class ChartLayout3
     }
 
     /**
+     * Places the layout again once its place or size is set (see refresh).
+     */
+    void applyChanges()
+    {
+        refresh();
+    }
+
+    /**
      * Places the layout again in its current box (see refresh).
      */
     public void updateLayout()

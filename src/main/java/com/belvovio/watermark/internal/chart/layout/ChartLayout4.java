@@ -331,7 +331,7 @@ class ChartLayout4 extends ChartComponent {
             Bitmap bitmap = new Bitmap(1, 1);
             Graphics graphics = Graphics.fromBitmap(bitmap);
             FloatSize textSize = graphics.measureString(text, context.getFont()).copy();
-            TextMeasurer2.drawTextBlock(textBounds.copy(), text, 0, context.getTextColor(), context.getTextFormat().getColor(), 0, 2, layout);
+            TextMeasurer2.drawText(textBounds.copy(), text, 0, context.getFont(), context.getTextColor(), 0, 2, layout);
             // On the single-line layout, each entry advances by its own measured width. In the
             // grid, it advances by the fixed cell width.
             if (totalWidth <= width - padding) {
@@ -669,7 +669,7 @@ class ChartLayout4 extends ChartComponent {
             String text = entry.getText();
             FloatPoint textOrigin = new FloatPoint(x + markerSize.getWidth() + spacing, y);
             if (singleRow != 0) {
-                TextMeasurer2.drawTextBlock(new FloatRectangle(textOrigin.copy(), new FloatSize(entrySize.getWidth(), entrySize.getHeight())), text, 0, context.getTextColor(), context.getTextFormat().getColor(), 0, 2, layout);
+                TextMeasurer2.drawText(new FloatRectangle(textOrigin.copy(), new FloatSize(entrySize.getWidth(), entrySize.getHeight())), text, 0, context.getFont(), context.getTextColor(), 0, 2, layout);
                 IntSize boundsSize = plotLayout.bounds.getSize().copy();
                 // The measuring box is made at least one line height plus one tall, so a single
                 // line of text can always be measured.
@@ -682,7 +682,7 @@ class ChartLayout4 extends ChartComponent {
             } else {
                 textWidth = ChartLayoutHelper.floorScaled(textBox.getWidth());
                 textHeight = ChartLayoutHelper.floorScaled(textBox.getHeight());
-                TextMeasurer2.drawTextBlock(new FloatRectangle(textOrigin.getX(), textOrigin.getY(), textWidth, textHeight).copy(), text, 0, context.getTextColor(), context.getTextFormat().getColor(), 0, 2, layout);
+                TextMeasurer2.drawText(new FloatRectangle(textOrigin.getX(), textOrigin.getY(), textWidth, textHeight).copy(), text, 0, context.getFont(), context.getTextColor(), 0, 2, layout);
                 x = x + cellWidth + horizontalGap;
                 // Here index is 0-based, so index + 1 is tested to wrap after every full row.
                 if ((index + 1) % columns == 0) {
@@ -697,7 +697,7 @@ class ChartLayout4 extends ChartComponent {
         // options as they were on entry.
         if (savedRenderer != null) {
             Node2 contents = TypeUtils.castTo(layout.getStyleOptions(), WatermarkRenderer.class).getContents();
-            savedRenderer.getContents().addNode(contents);
+            savedRenderer.getContents().addChild(contents);
             layout.setStyleOptions(savedRenderer);
         } else {
             layout.getStyleOptions().applyBounds(savedClip.copy());

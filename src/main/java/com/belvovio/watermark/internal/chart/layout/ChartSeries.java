@@ -137,6 +137,19 @@ class ChartSeries
         return layout;
     }
 
+    /** The series' line (a:ln of its c:spPr). */
+    final LineFormat2 getLineFormat()
+    {
+        return getProperties().getShapeProps().getLineFormat();
+    }
+
+    /** The value axis the series is plotted on: the secondary one where it plots there. */
+    final ChartAxis getAxis()
+    {
+        return getProperties().getPlotOnSecondAxis() ? layout.getSecondaryValueAxisData()
+                : layout.getPrimaryValueAxisData();
+    }
+
     /** The chart layout the series is in, with its categories (as getCategoryLayout). */
     final ChartCategoryLayout getData()
     {

@@ -847,6 +847,14 @@ abstract class ChartSeriesBase extends ChartLayout3
 	}
 
 	/// <summary>
+	/// The chart area the series is drawn in (its series' chart layout).
+	/// </summary>
+	final ChartCategoryLayout getChartArea ()
+	{
+		return getChart ().getChartArea ();
+	}
+
+	/// <summary>
 	/// Gets the axis group where this series belongs to.
 	/// </summary>
 	/// <returns>The axis group.</returns>

@@ -754,6 +754,20 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The series' two error bars (x, then the values) under the names the data point list reads
+  /// them by, to tell whether either takes custom values.
+  /// </summary>
+  final ContentOperator getYMinusSource()
+  {
+    return getErrorBarsX();
+  }
+
+  final ContentOperator getYPlusSource()
+  {
+    return getErrorBarsY();
+  }
+
+  /// <summary>
   /// The error bars once more, under the names the chart layout reads them by.
   /// </summary>
   final ContentOperator getXErrorBars()

@@ -24,6 +24,12 @@ public interface ChartSettings {
     /** The options of a bar chart group (c:barChart). */
     IBarChartOptions getBarChartOptions();
 
+    /** The data points of the group (c:dPt of a group that varies its colours by point). */
+    IDataPoints getDataPoints();
+
+    /** The series of the group. */
+    ISeriesGroup getSeriesGroup();
+
     /** The series of the group at the index. */
     ChartSeries3 getItem(int index);
 

@@ -302,6 +302,12 @@ class DataLabel
         return color != null ? color : series.getColorSource();
     }
 
+    /** The colour the point is filled with, as getColorSource (a pie slice's name). */
+    final Color2 getFillColor()
+    {
+        return getColorSource();
+    }
+
     final void setSeriesColor(Color2 value)
     {
         color = value;
@@ -477,6 +483,12 @@ class DataLabel
     final void fillPath(GraphicsPath value)
     {
         fillPath(value, 1f);
+    }
+
+    /** A face of a 3-D slice filled with the point's fill at a brightness factor (as fillPath). */
+    final void drawPath(GraphicsPath value, float factor)
+    {
+        fillPath(value, factor);
     }
 
     final void applyFill(GraphicsPath value)

@@ -241,6 +241,16 @@ class DataLabelLegendLayout extends ChartLayout3 {
 
     }
 
+    /** The left of the label's box, rounded to whole units. */
+    final int getXRounded() {
+        return Math.round(this.getX());
+    }
+
+    /** The width of the label's box, rounded to whole units. */
+    final int getWidthRounded() {
+        return Math.round(this.getWidth());
+    }
+
     /** The centre of the label's box. */
     final FloatPoint getPosition() {
         return new FloatPoint(this.getX() + this.getWidth() / 2.0F, this.getY() + this.getHeight() / 2.0F);

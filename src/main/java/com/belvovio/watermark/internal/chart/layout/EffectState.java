@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Bounds;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Format;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTarget;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
 
 /**
  * What an animation effect is and what it acts on, read from and written to its preset p:par
@@ -28,7 +28,7 @@ public final class EffectState {
     private int effectType;
     private int effectSubtype;
     private Shape3 targetShape;
-    private ShapeTarget shapeTarget;
+    private Overlay shapeTarget;
     private Bounds textRange;
 
     /** The effect's p:par. */
@@ -155,11 +155,11 @@ public final class EffectState {
     }
 
     /** The p:spTgt the target shape was read from. */
-    public final ShapeTarget getOverlayTarget() {
+    public final Overlay getOverlayTarget() {
         return shapeTarget;
     }
 
-    public final void setOverlayTarget(ShapeTarget value) {
+    public final void setOverlayTarget(Overlay value) {
         shapeTarget = value;
     }
 

@@ -63,14 +63,14 @@ class EncryptedOleFile
 		if ((infoBuffer[0] == 4 && infoBuffer[2] == 4))
 		{
 			XmlDocument encryptionInfo = readEncryptionInfo(infoBuffer);
-            XmlElement keyData = encryptionInfo.getElement("keyData");
+            XmlElement keyData = (XmlElement) encryptionInfo.getDocumentElement().getChild("keyData");
             String encryptionHashAlgorithm = null;
 			if (keyData != null)
 				encryptionHashAlgorithm = keyData.getAttributes().getNamedItem("hashAlgorithm").getValue();
 
 			if (("SHA512".equals(encryptionHashAlgorithm)))
 			{
-                AgileDecryptor decryptor = new AgileDecryptor(encryptionHashAlgorithm, encryptionInfo, Encoding.getUnicode().getBytes(password));
+                AgileDecryptor decryptor = new AgileDecryptor(encryptionHashAlgorithm, encryptionInfo.getDocumentElement(), Encoding.getUnicode().getBytes(password));
 				if (decryptor.verifyKey())
 					return decryptor.decryptStream(encrypted);
 				else

@@ -31,6 +31,12 @@ class FilledLabel extends LabelBase
     {
     }
 
+    /** The size of the label's box. */
+    private SizeValue getSizeValue()
+    {
+        return new SizeValue(getWidth(), getHeight());
+    }
+
     @Override
     FloatPoint getMinimumSize()
     {

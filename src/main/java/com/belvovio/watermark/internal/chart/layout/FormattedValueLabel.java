@@ -41,7 +41,7 @@ class FormattedValueLabel extends LabelBase
 	{
 		// Category axes and labels flagged as text are measured from getText. Every other axis is
 		// measured from the display-unit scaled text.
-		FloatSize sz = (TypeUtils.isInstanceOf(context, CategoryAxis.class) || isFormatAsText() ? buildTextFragment(size) : buildFragment(size)).copy();
+		FloatSize sz = (TypeUtils.isInstanceOf(context, AxisTickLayout.class) || isFormatAsText() ? buildTextFragment(size) : buildFragment(size)).copy();
 
 		setMeasuredWidth(sz.getWidth());
 		setMeasuredHeight(sz.getHeight());

@@ -68,6 +68,16 @@ class LegendBuilder {
         return chart.getFont(TypeUtils.asType(chart.getDataTableFormat(), DataTableFormat.class).getTextFormat());
     }
 
+    /** The chart's data table (c:dTable), whose legend this is. */
+    DataTableFormat getDataTable() {
+        return this.chartData.getChart().getDataTable();
+    }
+
+    /** The data table's text font, as getBounds gives it (the data table legend's name). */
+    public TextFont getFont() {
+        return getBounds();
+    }
+
     public TextFont getScaledBounds() {
         // Example: an em size of 16 with a DPI scale of 1 gives 16 * 0.75 / 1 = 12.
         float emSize = this.getBounds().getEmSize() * 0.75F / ShapeRenderer.getDpiScale();

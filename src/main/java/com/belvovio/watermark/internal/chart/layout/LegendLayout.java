@@ -34,7 +34,7 @@ class LegendLayout extends ChartLayout3
 		addChild (legendEntries);
 		// The key exists only when the owner chart shows a legend key. Otherwise keySize stays 0
 		// and arrangeContent places the entries directly.
-		if ( legendHost.getParent ().getOwnerChart ().getOptions ().getShowLegendKey ())
+		if ( legendHost.getDataTable ().getShowLegendKey ())
 		{
 			legendKey = new LegendKey (chart);
 			addChild (legendKey);
@@ -117,7 +117,7 @@ class LegendLayout extends ChartLayout3
 	/// <returns>The value to use as left and right legend padding</returns>
 	final float getHorizontalPadding ()
 	{
-		return legendHost.getFont ().getSize () * 0.7f;
+		return legendHost.getFont ().getEmSize () * 0.7f;
 	}
 
 	/// <summary>
@@ -126,7 +126,7 @@ class LegendLayout extends ChartLayout3
 	/// <returns>The value to use as top and bottom legend padding</returns>
 	final float getVerticalPadding ()
 	{
-		return legendHost.getFont ().getSize () * 0.15f;
+		return legendHost.getFont ().getEmSize () * 0.15f;
 	}
 
 	/// <summary>

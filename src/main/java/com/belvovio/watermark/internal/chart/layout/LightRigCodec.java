@@ -186,7 +186,7 @@ class LightRigCodec {
         // Entry 725 is not decoded. Its presence only adds a warning, and its value does not
         // affect the type or direction.
         if (ae725 != null) {
-            slide.getOwner().getContext().getWarningReporter().addWarning("Deserialization of the Style3Dc3DKeyZ is not imlemented yet.", 3);
+            slide.getLoadContext().addWarning("Deserialization of the Style3Dc3DKeyZ is not imlemented yet.", 3);
         }
 
         // entries 727, 728, 729 are read but not stored in this code path

@@ -7,6 +7,9 @@ package com.belvovio.watermark.internal.chart.layout;
  * context.
  */
 public interface ListCollection {
+    /** The colour context of the chart: the slide it stands on, whose theme gives its colours. */
+    ColorContext getColorContext();
+
     boolean getPlotVisibleCellsOnly();
 
     void setPlotVisibleCellsOnly(boolean value);

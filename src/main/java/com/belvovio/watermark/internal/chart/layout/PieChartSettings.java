@@ -24,9 +24,9 @@ public class PieChartSettings implements CellCollection, ChartSettings
   private boolean colorVaried;
   private int firstSliceAngle;
   private byte overlap;
-  private Node2 seriesLines;
-  private Node2 dropLines;
-  private Node2 highLowLines;
+  private ChartLineNode seriesLines;
+  private ChartLineNode dropLines;
+  private ChartLineNode highLowLines;
   private final DataPointCollection dataPoints;
   private double pieSplitPosition = 2;
   private int pieSplitBy;
@@ -56,6 +56,19 @@ public class PieChartSettings implements CellCollection, ChartSettings
   /// </summary>
   @Override
   public ISeriesGroup getSeriesGroup()
+  {
+    return seriesGroup;
+  }
+
+  /// <summary>
+  /// The series of the group, in their order (the names the group list and the layout read).
+  /// </summary>
+  SeriesGroup getSeriesList()
+  {
+    return seriesGroup;
+  }
+
+  SeriesGroup getChartSeriesTypes()
   {
     return seriesGroup;
   }
@@ -237,7 +250,7 @@ public class PieChartSettings implements CellCollection, ChartSettings
   /// <summary>
   /// Gets series lines.
   /// </summary>
-  Node2 getSeriesLines()
+  ChartLineNode getSeriesLines()
   {
     // Created on first access. The has-check below does not create it.
     if (seriesLines == null)
@@ -259,7 +272,7 @@ public class PieChartSettings implements CellCollection, ChartSettings
   /// <summary>
   /// Gets drop lines.
   /// </summary>
-  Node2 getDropLines()
+  ChartLineNode getDropLines()
   {
     if (dropLines == null)
     {
@@ -279,7 +292,7 @@ public class PieChartSettings implements CellCollection, ChartSettings
   /// <summary>
   /// Gets hi-lo lines.
   /// </summary>
-  Node2 getHighLowLines()
+  ChartLineNode getHighLowLines()
   {
     if (highLowLines == null)
     {
@@ -308,7 +321,7 @@ public class PieChartSettings implements CellCollection, ChartSettings
   /// Gets the data points.
   /// </summary>
   @Override
-  public final IDataPointCollection getDataPoints()
+  public final IDataPoints getDataPoints()
   {
     return dataPoints;
   }

@@ -51,7 +51,7 @@ import com.belvovio.watermark.internal.common.api.slides.internal.records.TextBl
 import com.belvovio.watermark.internal.common.api.slides.internal.records.TextHolder;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextObject;
-import com.belvovio.watermark.internal.c.a.s.internal.path.TextRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType20;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.ThemeRecord;
 import com.belvovio.watermark.internal.common.api.slides.internal.records.VbaInfoContainer;
 import com.belvovio.watermark.internal.c.a.s.internal.binary2.VbaStorage;
@@ -100,7 +100,7 @@ class PresentationSaver {
             // writeEncryptionInfo, the last step of writeAllParts, sets the layout data whenever
             // the protection is encrypted.
             Trace.assertTrue(context.getLayoutData() != null);
-            PowerPointEncryptor.encryptPictures(compoundFile, context.getLayoutData(), context.getDocumentHolder().getDocument().getPersistDirectory(),
+            PowerPointEncryptor.encrypt(compoundFile, context.getLayoutData(), context.getDocumentHolder().getDocument().getPersistDirectory(),
                     context.getPresentation().getProtection().getEncryptionPassword());
         }
 
@@ -151,18 +151,18 @@ class PresentationSaver {
         properties.setCategory(section.getCategory());
         properties.setComments(section.getComments());
         properties.setCompany(section.getCompany());
-        properties.setCreateTime(((ExtendedDocumentProperties) section).getCreated().toFileTime());
+        properties.setCreateTime(((ExtendedDocumentProperties) section).getCreated());
         properties.setKeywords(section.getKeywords());
-        properties.setLastPrintedTime(((ExtendedDocumentProperties) section).getLastPrinted().toFileTime());
+        properties.setLastPrintedTime(((ExtendedDocumentProperties) section).getLastPrinted());
         properties.setLastAuthor(section.getLastSavedBy());
-        properties.setLastSaveTime(((ExtendedDocumentProperties) section).getLastSaved().toFileTime());
+        properties.setLastSaveTime(((ExtendedDocumentProperties) section).getLastSaved());
         properties.setManager(section.getManager());
         properties.setPresentationTarget(section.getNameOfApplication());
         properties.setRevisionNumber(section.getRevisionNumber());
         properties.setSubject(section.getSubject());
         properties.setTemplate(section.getApplicationTemplate());
         properties.setTitle(section.getTitle());
-        properties.setEditTime(((ExtendedDocumentProperties) section).getEdited().toDateTime());
+        properties.setEditTime(((ExtendedDocumentProperties) section).getEditTime());
         properties.setDocumentPartName(section.getHyperlinkBase());
 
         // Custom properties are added to the same object before either stream is turned into
@@ -193,7 +193,7 @@ class PresentationSaver {
             } else if (obj.isCompatible(Integer.class)) {
                 properties.setInt(name, (Integer) obj.unboxTo());
             } else if (obj.isCompatible(DateTime.class)) {
-                properties.setTime(name, ((DateTime) obj.unboxTo()).toFileTime());
+                properties.setTime(name, (DateTime) obj.unboxTo());
             } else if (obj.isCompatible(String.class)) {
                 properties.setString(name, (String) obj.unboxTo());
             } else if (obj.isCompatible(Float.class)) {
@@ -381,8 +381,8 @@ class PresentationSaver {
                         StringHelper.concatAll("Presentation is encrypted but LoadOptions.Password is null. ",
                                 "Load presentation with right password or remove presentation encryption."));
             }
-            context.setLayoutData(new TextRecord(context.getPresentation().getProtection().getEncryptionPassword()));
-            context.getLayoutData().getText().header.flags.setLocked(false);
+            context.setLayoutData(new FormatType20(context.getPresentation().getProtection().getEncryptionPassword()));
+            context.getLayoutData().getEncryptionContext().info.flags.setEncrypted(false);
             // The offset is the object id sum plus one, wrapped to 32 bits, so a sum of 0xFFFFFFFF
             // gives 0.
             context.getLayoutData().setOffset((root.getObjectIdSum() & 0xffffffffL) + 1L & 0xffffffffL);

@@ -106,6 +106,12 @@ class RadarAxis extends ChartAxis2
         }
     }
 
+    // The axis' data, whose chart is the layout of the chart being drawn.
+    private ChartAxis getChartContext()
+    {
+        return getAxis();
+    }
+
     protected final FloatSize computePlotArea(SizeValue plotSize)
     {
         // The grandparent must be a ChartSection. Labels may take a quarter of its width and its

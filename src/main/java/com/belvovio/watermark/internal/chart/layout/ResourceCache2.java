@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.lookup.Collections.IEnumerator;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.chart.layout.Collections.IEnumeratorBase;
 import com.belvovio.watermark.internal.c.a.s.internal.content.ContentSource;
-import com.belvovio.watermark.internal.c.a.s.internal.hashing.ChecksumUtil;
+import com.belvovio.watermark.internal.chart.layout.internal.checksum.Checksum;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
 import com.belvovio.watermark.internal.system.Disposable;
@@ -87,7 +87,7 @@ public class ResourceCache2 implements PresentationComponent, CachedItemCollecti
         lastValue[0] = null;
 
         // optimization: compare checksums and lengths before the bytes
-        long checksum = ChecksumUtil.compute(data);
+        long checksum = Checksum.compute(data);
 
         Iterator<CachedItem> en = entries.getEnumerator();
         try

@@ -220,7 +220,7 @@ class RotatedAxisLayout extends AxisScaleBase
 		// Horizontal footprint of a label slanted by the angle: size divided by the sine of the
 		// absolute angle. Size 10 at 30 degrees takes 20. Callers use this only for angles that
 		// are not multiples of 90, so the sine is never zero.
-		return (float) ((double) this.getAxis().getChartElement().getSize() / MathUtils.sin((double) MathUtils.absInt(this.getAxis().getRotationAngle2()) * 3.141592653589793D / 180.0D));
+		return (float) ((double) this.getAxis().getChartElement().getFontSize() / MathUtils.sin((double) MathUtils.absInt(this.getAxis().getRotationAngle2()) * 3.141592653589793D / 180.0D));
 	}
 
 	protected final void adjustLabelStep(SizeValue area)

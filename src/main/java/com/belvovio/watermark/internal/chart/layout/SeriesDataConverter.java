@@ -690,12 +690,12 @@ class SeriesDataConverter {
     private static void exportValueReference(ChartSeriesType series, ChartContainerBase source, int type){
         if (TypeUtils.isInstance(source, NumDataSource.class)) {
             NumDataSource numData = (NumDataSource) source;
-            NumRef valueRef = (NumRef) numData.dataSourceFactory.createSource("numRef").invoke();
+            NumRef valueRef = (NumRef) numData.dataSourceFactory.createElement("numRef").invoke();
             exportNumericValues(series, valueRef, type);
             return;
         }
         AxisDataSource axisDataSource = (AxisDataSource) source;
-        NumRef seriesRef = (NumRef) axisDataSource.axisDataSourceFactory.createSource("numRef").invoke();
+        NumRef seriesRef = (NumRef) axisDataSource.axisDataSourceFactory.createElement("numRef").invoke();
         exportNumericValues(series, seriesRef, type);
     }
 
@@ -884,30 +884,30 @@ class SeriesDataConverter {
                         }
                     }
                     if (isDataNum) {
-                        exportNumRef(series, valueCells, (NumRef) ((AxisDataSource) source).axisDataSourceFactory.createSource("numRef").invoke(), type);
+                        exportNumRef(series, valueCells, (NumRef) ((AxisDataSource) source).axisDataSourceFactory.createElement("numRef").invoke(), type);
                         break;
                     } else {
-                        exportStrRef(valueCells, (StrRefElement) ((AxisDataSource) source).axisDataSourceFactory.createSource("strRef").invoke());
+                        exportStrRef(valueCells, (StrRefElement) ((AxisDataSource) source).axisDataSourceFactory.createElement("strRef").invoke());
                         break;
                     }
                 } else if (TypeUtils.isInstance(source, NumDataSource.class)) {
-                    exportNumRef(series, valueCells, (NumRef) ((NumDataSource) source).dataSourceFactory.createSource("numRef").invoke(), type);
+                    exportNumRef(series, valueCells, (NumRef) ((NumDataSource) source).dataSourceFactory.createElement("numRef").invoke(), type);
                     break;
                 } else {
                     throw new BaseException();
                 }
             case 1:
                 if (TypeUtils.isInstance(source, AxisDataSource.class)) {
-                    exportStrLiteral(series.getPoints(), (StrDataElement) ((AxisDataSource) source).axisDataSourceFactory.createSource("strLit").invoke(), type);
+                    exportStrLiteral(series.getPoints(), (StrDataElement) ((AxisDataSource) source).axisDataSourceFactory.createElement("strLit").invoke(), type);
                     break;
                 }
                 throw new BaseException();
             case 2:
                 if (TypeUtils.isInstance(source, AxisDataSource.class)) {
-                    exportNumLiteral(series.getPoints(), (NumData) ((AxisDataSource) source).axisDataSourceFactory.createSource("numLit").invoke(), type);
+                    exportNumLiteral(series.getPoints(), (NumData) ((AxisDataSource) source).axisDataSourceFactory.createElement("numLit").invoke(), type);
                     break;
                 } else if (TypeUtils.isInstance(source, NumDataSource.class)) {
-                    exportNumLiteral(series.getPoints(), (NumData) ((NumDataSource) source).dataSourceFactory.createSource("numLit").invoke(), type);
+                    exportNumLiteral(series.getPoints(), (NumData) ((NumDataSource) source).dataSourceFactory.createElement("numLit").invoke(), type);
                     break;
                 } else {
                     throw new BaseException();

@@ -18,6 +18,12 @@ public interface SeriesGroupList {
 
     Iterator iterator();
 
+    /** The chart group at the index. */
+    ChartSettings getItem(int index);
+
+    /** The chart groups, in the list's order. */
+    com.belvovio.watermark.internal.lookup.Collections.IEnumerable<? extends ChartSettings> getEnumerator();
+
     /** The chart group at the index, in the list's order. */
     default ChartSettings getChartGroup(int index) {
         Iterator groups = iterator();

@@ -63,7 +63,7 @@ class ShadedArcShape implements Copyable, Disposable {
      * Under style 2 this margin is subtracted from both side-shade angles.
      */
     private static float angleMargin = 20.0f;
-    private BorderWidthCodes canvas;
+    private DataLabel canvas;
 
     /**
      * Does not call initialize, so the bounds are empty, the pen and shades are null, and the caps
@@ -97,7 +97,7 @@ class ShadedArcShape implements Copyable, Disposable {
     /**
      * Every public constructor resets all fields, then runs initialize with baseColor.copy().
      */
-    public ShadedArcShape(float x, float y, float width, float height, float arcDepth, float start, float sweep, Color2 baseColor, int systemShadeStyle, int systemShadowOffset, float borderWidth, BorderWidthCodes canvas) {
+    public ShadedArcShape(float x, float y, float width, float height, float arcDepth, float start, float sweep, Color2 baseColor, int systemShadeStyle, int systemShadowOffset, float borderWidth, DataLabel canvas) {
         this.split = false;
         this.filled = false;
         this.bounds = new FloatRectangle();
@@ -123,7 +123,7 @@ class ShadedArcShape implements Copyable, Disposable {
         this.initialize(x, y, width, height, arcDepth, start, sweep, baseColor.copy(), systemShadeStyle, systemShadowOffset, borderWidth, canvas);
     }
 
-    public ShadedArcShape(FloatRectangle rect, float arcDepth, float start, float sweep, Color2 baseColor, int systemShadeStyle, int systemShadowOffset, float borderWidth, BorderWidthCodes canvas) {
+    public ShadedArcShape(FloatRectangle rect, float arcDepth, float start, float sweep, Color2 baseColor, int systemShadeStyle, int systemShadowOffset, float borderWidth, DataLabel canvas) {
         this.split = false;
         this.filled = false;
         this.bounds = new FloatRectangle();
@@ -179,7 +179,7 @@ class ShadedArcShape implements Copyable, Disposable {
      * shadeStyle and shadowOffset are stored before updateGeometry, because updateGeometry builds
      * the shades from them and from this.color.
      */
-    private void initialize(float x, float y, float width, float height, float depth, float start, float sweep, Color2 color, int shadeStyle, int shadowOffset, float borderWidth, BorderWidthCodes canvas) {
+    private void initialize(float x, float y, float width, float height, float depth, float start, float sweep, Color2 color, int shadeStyle, int shadowOffset, float borderWidth, DataLabel canvas) {
         this.initialAngle = start;
         this.totalSweep = sweep;
         color.copyTo(this.color);
@@ -558,7 +558,7 @@ class ShadedArcShape implements Copyable, Disposable {
         return floatRectangle;
     }
 
-    final BorderWidthCodes getCanvas() {
+    final DataLabel getCanvas() {
         return this.canvas;
     }
 

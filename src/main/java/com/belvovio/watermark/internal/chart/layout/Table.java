@@ -845,7 +845,7 @@ public final class Table extends BaseShape implements GridTable
 				}
 	
 				renderer.concatTransform(cellTransform);
-				((ParagraphListener)cell.getTextHandler()).render(renderer, updater);
+				((ParagraphListener)cell.getCellTextFrame()).render(renderer, updater);
 				renderer.popTransform();
 				col += cell.getColSpan();
 			}
@@ -882,7 +882,7 @@ public final class Table extends BaseShape implements GridTable
 					while (ce.hasNext())
 					{
 						TableCell cell = (TableCell)ce.next();
-						ParagraphListener parListener = (ParagraphListener)cell.getTextHandler();
+						ParagraphListener parListener = (ParagraphListener)cell.getCellTextFrame();
 						if(parListener == null)
 						{
 							return;	
@@ -1086,7 +1086,7 @@ public final class Table extends BaseShape implements GridTable
 					j += cell.getMergeRoot().getColSpan();
 					continue;
 				}
-				ParagraphListener handler = (ParagraphListener)cell.getTextHandler();
+				ParagraphListener handler = (ParagraphListener)cell.getCellTextFrame();
 				// Text is laid out again only when it has none yet or has changed. The change flag
 				// is always cleared here.
 				boolean applyChange = handler.getLayout() == null;
@@ -1157,7 +1157,7 @@ public final class Table extends BaseShape implements GridTable
 					continue;
 				}
 
-				ParagraphListener handler = (ParagraphListener)cell.getTextHandler();
+				ParagraphListener handler = (ParagraphListener)cell.getCellTextFrame();
 				int endRow = cell.getEndRowIndex();
 
 				switch (cell.getTextVerticalType())
@@ -1169,7 +1169,7 @@ public final class Table extends BaseShape implements GridTable
 					// Rotated text is laid out with the cell's inner height as its line width and
 					// the inner width as its extent.
 					TextStyle ts = getCellAt(j, i).getCellStyle().getTextStyle();
-					((ParagraphListener)cell.getTextHandler()).layout((float)(yPositions[endRow] - yPositions[i] - cell.getMarginTop() - cell.getMarginBottom()), (float)(cell.getWidth() - cell.getMarginLeft() - cell.getMarginRight()), ts, updater);
+					((ParagraphListener)cell.getCellTextFrame()).layout((float)(yPositions[endRow] - yPositions[i] - cell.getMarginTop() - cell.getMarginBottom()), (float)(cell.getWidth() - cell.getMarginLeft() - cell.getMarginRight()), ts, updater);
 					break;
 				default:
 					if (handler.getLayout() != null)

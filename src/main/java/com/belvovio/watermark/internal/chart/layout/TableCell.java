@@ -288,6 +288,16 @@ public class TableCell implements CellCollection, CellBase{
         return getMergeRoot().getRow().getCellIndex() + getMergeRoot().getRowSpan();
     }
 
+    /** The exclusive end column of the cell's merged range (as getColumnEnd), the table's name. */
+    final int getEndColumnIndex() {
+        return getColumnEnd();
+    }
+
+    /** The exclusive end row of the cell's merged range (as getRowEnd), the table's name. */
+    final int getEndRowIndex() {
+        return getRowEnd();
+    }
+
     final boolean isDirty() {
         return dirty;
     }

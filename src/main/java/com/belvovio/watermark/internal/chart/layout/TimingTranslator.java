@@ -1,8 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Bounds;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AnimationMotion;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.Animation;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationMotion;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Animation;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateColor;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateEffect;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationBehavior;
@@ -22,11 +22,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.ooxml.ConditionNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Format;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextTarget;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SetBehavior;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeTarget;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Edge;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SequenceNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.GraphicElement;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.EmbeddedAudio;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 
 import java.util.Iterator;
@@ -114,7 +114,7 @@ class TimingTranslator {
         if (effect == null || effect.getMedia().getSourceRef() == null)
             return;
 
-        ColorChoice sound = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getMedia().getSourceRef().getTarget().getData(), ColorChoice.class);
+        EmbeddedAudio sound = com.belvovio.watermark.internal.util.TypeUtils.asType(effect.getMedia().getSourceRef().getTarget().getData(), EmbeddedAudio.class);
         if (sound != null) {
             item.getProperties().setSound(writer.findSound(sound.getEmbedId()));
         }
@@ -130,7 +130,7 @@ class TimingTranslator {
                 if (condition.getTargetRef() != null) {
                     TargetElement target = com.belvovio.watermark.internal.util.TypeUtils.asType(condition.getTargetRef().getData(), TargetElement.class);
                     if (target != null && "spTgt".equals(target.getTarget().getTagName())) {
-                        ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(target.getTarget().getData(), ShapeTarget.class);
+                        Overlay spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(target.getTarget().getData(), Overlay.class);
                         com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
                         container.addTarget(findShape(writer, spTgt.getShapeId()));
                     }
@@ -434,7 +434,7 @@ class TimingTranslator {
             switch (ELEMENT_NAMES.indexOf(handle.getTarget().getTagName())) {
                 case 2:
                 {
-                    ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(handle.getTarget().getData(), ShapeTarget.class);
+                    Overlay spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(handle.getTarget().getData(), Overlay.class);
                     com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
                     item.getProperties().setOverlayTarget(spTgt);
                     item.getProperties().setOverlay(findShape(writer, spTgt.getShapeId()));
@@ -481,7 +481,7 @@ class TimingTranslator {
      */
     static Shape3 findTarget(ShapeWriter writer, TargetElement kind) {
         if ("spTgt".equals(kind.getTarget().getTagName())) {
-            ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(kind.getTarget().getData(), ShapeTarget.class);
+            Overlay spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(kind.getTarget().getData(), Overlay.class);
             com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace.assertTrue(spTgt != null);
             return findShape(writer, spTgt.getShapeId());
         } else {
@@ -581,7 +581,7 @@ class TimingTranslator {
         if (handle == null || handle.getTargetElement() == null || handle.getTargetElement().getTarget() == null) {
             return 0;
         } else {
-            ShapeTarget spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(handle.getTargetElement().getTarget().getData(), ShapeTarget.class);
+            Overlay spTgt = com.belvovio.watermark.internal.util.TypeUtils.asType(handle.getTargetElement().getTarget().getData(), Overlay.class);
             if (spTgt == null || spTgt.getEventTarget() == null)
                 return 0;
             else {
@@ -940,7 +940,7 @@ class TimingTranslator {
                     animationNode.getCommonTimeNode().setRepeatCount(TimeLineSerializer.formatClockValue(item.getTiming().getRepeatCount()));
 
                 animationNode.setAdditive((byte) item.getAdditive());
-                ShapeTarget tgtEl = (ShapeTarget) animationNode.getTargetElement().getFactory().createChild("spTgt").getData();
+                Overlay tgtEl = (Overlay) animationNode.getTargetElement().getFactory().createChild("spTgt").getData();
                 tgtEl.setShapeId(TimeLineSerializer.getUniqueIdString(effect.getProperties().getTracker()));
 
                 if (com.belvovio.watermark.internal.util.TypeUtils.isInstance(effect.getProperties().getTracker(), Chart.class)) {
@@ -1087,7 +1087,7 @@ class TimingTranslator {
         condition.setDelay(TimeLineSerializer.formatClockValue(0.0f));
         TargetElement tgtEl = (TargetElement) condition.getFactory().createChild("tgtEl").getData();
 
-        ShapeTarget spTgt = (ShapeTarget) tgtEl.getFactory().createChild("spTgt").getData();
+        Overlay spTgt = (Overlay) tgtEl.getFactory().createChild("spTgt").getData();
         spTgt.setShapeId(value);
     }
 

@@ -127,6 +127,18 @@ class TitleLayout extends ChartLayout3
     }
 
     /**
+     * Takes the box the chart layout gave the chart's title (layout.defaultFormat, the box once
+     * applied) as the title's own.
+     */
+    final void layoutPlotSurface(ChartCategoryLayout chart)
+    {
+        setX(layout.defaultFormat.getX());
+        setY(layout.defaultFormat.getY());
+        setWidth(layout.defaultFormat.getWidth());
+        setHeight(layout.defaultFormat.getHeight());
+    }
+
+    /**
      * The text of a title: the runs and fields of its rich text, a line break between paragraphs
      * and for each a:br; empty when the title has no rich text of its own.
      */

@@ -40,7 +40,7 @@ class ValueAxisLayout2 extends AxisScaleBase
     {
         double range = getUnitSize();
 
-        float vFlip = getAxis().getScaledChartElement().getWidth() / 2.0f;
+        float vFlip = getAxis().getScaledChartElement().getFontSize() / 2.0f;
 
         for (int i = 0; i < seriesItems.size(); i++)
         {
@@ -141,7 +141,7 @@ class ValueAxisLayout2 extends AxisScaleBase
     @Override
     protected void resetExtents(SizeValue bounds)
     {
-        float vFlip = getAxis().getScaledChartElement().getWidth() / 2.0f;
+        float vFlip = getAxis().getScaledChartElement().getFontSize() / 2.0f;
         // Only rotated labels between categories get a measured overhang; all other cases use half
         // the element width at both ends.
         if (getAxis().isAxisBetweenCategories() && getAxis().getRotationAngle2() != 0)

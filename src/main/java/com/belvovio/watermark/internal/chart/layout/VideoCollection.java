@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.Collection2;
 import com.belvovio.watermark.internal.lookup.Collections.IEnumerable;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChecksumCalculator;
+import com.belvovio.watermark.internal.chart.layout.internal.checksum.Checksum;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.c.a.s.internal.streams.StreamView;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
@@ -49,7 +49,7 @@ public class VideoCollection implements Composer, IVideoCollection {
         outData[0] = null;
         // Checksum and length are cheap filters. The byte-by-byte loop confirms a real match, so a
         // checksum collision never merges two different videos.
-        long checksum = ChecksumCalculator.computeChecksum(data);
+        long checksum = Checksum.compute(data);
         Iterator iterator = videos.getEnumerator();
         try {
             while (iterator.hasNext()) {

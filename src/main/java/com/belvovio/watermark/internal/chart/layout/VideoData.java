@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.ContentTypeDetector;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChecksumCalculator;
+import com.belvovio.watermark.internal.chart.layout.internal.checksum.Checksum;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.storage.Blob;
 import com.belvovio.watermark.internal.common.lib.system.internal.streams.SeekableStreamFactory;
@@ -33,7 +33,7 @@ public class VideoData implements Composer, IVideo {
         // Only the low 32 bits are tested, so data whose checksum has all-zero low bits is
         // computed again on every call.
         if ((checksum & 0xFFFFFFFFL) == 0) {
-            checksum = ChecksumCalculator.computeChecksum(getData());
+            checksum = Checksum.compute(getData());
         }
         return checksum;
     }

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.io.DataStream;
 
 /**
- * One channel of a layer record: id and compression go in the header, and the id plus raw bytes go
- * in the data.
+ * One channel of a layer record (Photoshop File Formats, "Layer records" and "Channel image
+ * data"): id and size go in the header, and the compression plus raw bytes go in the data.
  */
 public class ChannelInfo
 {
@@ -36,7 +36,7 @@ public class ChannelInfo
     /// </summary>
     public int getSize()
     {
-        // The 2 counts the channel id that writeData puts before the raw bytes. Null raw data
+        // The 2 counts the compression that writeData puts before the raw bytes. Null raw data
         // gives 2, and 100 raw bytes give 102.
         int size = 2;
         if (getRawData() != null)
@@ -121,18 +121,19 @@ public class ChannelInfo
     }
 
     /**
-     * Compression, then the size from getSize, which includes the id bytes that writeData writes.
+     * The channel id, then the size from getSize, which includes the compression bytes that
+     * writeData writes.
      */
     void writeHeader(DataStream streamContainer)
     {
-        streamContainer.write(BigEndianConverter.toBytes(getCompression()));
+        streamContainer.write(BigEndianConverter.toBytes(channelId));
         streamContainer.write(BigEndianConverter.toBytes(getSize()));
     }
 
     public void writeData(DataStream streamContainer)
     {
-        // The id leads the data section, which is why getSize adds 2.
-        streamContainer.write(BigEndianConverter.toBytes(channelId));
+        // The compression leads the data section, which is why getSize adds 2.
+        streamContainer.write(BigEndianConverter.toBytes(getCompression()));
         streamContainer.write(getRawData());
     }
 }

@@ -102,6 +102,7 @@ public class BinaryDocReader {
         int level = paragraph.getLvl();
         ParaHost target = appendParagraph(container, document, paragraph.getJustification(), level >= 0 && level < 9 ? level : -1);
         readNumbering(paragraph, target);
+        readParagraphProperties(paragraph, target);
         for (int i = 0; i < paragraph.numCharacterRuns(); i++) {
             CharacterRun run = paragraph.getCharacterRun(i);
             String text = visibleText(run.text());
@@ -112,6 +113,43 @@ public class BinaryDocReader {
             java.awt.Color color = ico24 == -1 ? null : new java.awt.Color(ico24 & 0xFF, (ico24 >> 8) & 0xFF, (ico24 >> 16) & 0xFF);
             appendRun(target, text, runProperties(run.isBold(), run.isItalic(), run.getUnderlineCode(), run.isStrikeThrough(),
                     run.getFontSize(), color, run.getFontName(), run.isVanished()));
+        }
+    }
+
+    /**
+     * The paragraph's indents (MS-DOC dxaLeft, dxaRight, dxaLeft1: left, right and first line,
+     * negative for hanging), spacing before and after (dyaBefore, dyaAfter), in twips, and page
+     * break before (fPageBreakBefore), where they are not 0 (their default).
+     */
+    private static void readParagraphProperties(Paragraph paragraph, ParaHost target) {
+        ParagraphProperties2 properties = target.getParagraphProperties();
+        if (paragraph.getIndentFromLeft() != 0) {
+            properties.setAttr(1160, paragraph.getIndentFromLeft());
+        }
+        if (paragraph.getIndentFromRight() != 0) {
+            properties.setAttr(1150, paragraph.getIndentFromRight());
+        }
+        if (paragraph.getFirstLineIndent() != 0) {
+            properties.setAttr(1170, paragraph.getFirstLineIndent());
+        }
+        if (paragraph.getSpacingBefore() != 0) {
+            properties.setAttr(1200, paragraph.getSpacingBefore());
+        }
+        if (paragraph.getSpacingAfter() != 0) {
+            properties.setAttr(1220, paragraph.getSpacingAfter());
+        }
+        if (paragraph.pageBreakBefore()) {
+            properties.setAttr(1060, Boolean.TRUE);
+        }
+        // The spacing between lines (MS-DOC LSPD: dyaLine and fMultLinespace; single spacing, 240
+        // and 1, is the default): a multiple of single spacing, exactly (a negative dyaLine) or at
+        // least a height.
+        byte[] lspd = new byte[4];
+        paragraph.getLineSpacing().serialize(lspd, 0);
+        int line = (short) ((lspd[0] & 0xFF) | (lspd[1] << 8));
+        boolean multiple = ((lspd[2] & 0xFF) | (lspd[3] << 8)) != 0;
+        if (line != 0 && !(multiple && line == 240)) {
+            properties.setAttr(1650, new LineSpacing(multiple ? 2 : line < 0 ? 1 : 0, Math.abs(line)));
         }
     }
 

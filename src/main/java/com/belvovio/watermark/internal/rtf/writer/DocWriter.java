@@ -125,9 +125,38 @@ final class DocWriter extends FlowTextVisitor implements DocumentExporter
             {
                 sprm1(sprms, 0x2640, level);
             }
+            writeIndentsAndSpacing(paragraph, sprms);
             writeListItem(paragraph, sprms);
         }
         paragraphSprms = sprms.toByteArray();
+    }
+
+    /**
+     * The paragraph's own indents (sprmPDxaLeft80, sprmPDxaRight80, sprmPDxaLeft180: left, right,
+     * first line), spacing (sprmPDyaBefore, sprmPDyaAfter), in twips, and page break before
+     * (sprmPFPageBreakBefore), where it sets them.
+     */
+    private static void writeIndentsAndSpacing(ParaHost paragraph, ByteArrayOutputStream sprms)
+    {
+        ParagraphProperties2 properties = paragraph.getParagraphProperties();
+        int[][] lengths = {{1160, 0x840F}, {1150, 0x840E}, {1170, 0x8411}, {1200, 0xA413}, {1220, 0xA414}};
+        for (int[] length : lengths)
+        {
+            Object value = properties.get(length[0]);
+            if (value instanceof Number && ((Number) value).intValue() != 0)
+                sprm2(sprms, length[1], ((Number) value).intValue());
+        }
+        if (AttrMarker.toBool(properties.get(1060)))
+            sprm1(sprms, 0x2407, 1);
+        // sprmPDyaLine: the LSPD, dyaLine (negative for exactly) and fMultLinespace.
+        Object lineSpacing = properties.get(1650);
+        if (lineSpacing instanceof LineSpacing)
+        {
+            LineSpacing spacing = (LineSpacing) lineSpacing;
+            sprm2(sprms, 0x6412, spacing.getRule() == 1 ? -spacing.getValue() : spacing.getValue());
+            sprms.write(spacing.getRule() == 2 ? 1 : 0);
+            sprms.write(0);
+        }
     }
 
     /**

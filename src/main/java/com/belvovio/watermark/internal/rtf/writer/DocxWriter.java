@@ -59,6 +59,7 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 			{
 				org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody body = document.getDocument().getBody();
 				writeSectionProperties(body.isSetSectPr() ? body.getSectPr() : body.addNewSectPr(), section);
+				writeHeadersFooters(body.getSectPr(), section);
 			}
 			OutputStream stream = toOutputStream(source.stream);
 			document.write(stream);
@@ -72,7 +73,7 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 	}
 
 	@Override
-	void startSection(Section next, int index)
+	void startSection(Section next, int index) throws Exception
 	{
 		// A section before the last ends in its last paragraph (one is made for an empty section).
 		if (section != null)
@@ -82,8 +83,53 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr pPr = last.getCTP().isSetPPr()
 				? last.getCTP().getPPr() : last.getCTP().addNewPPr();
 			writeSectionProperties(pPr.isSetSectPr() ? pPr.getSectPr() : pPr.addNewSectPr(), section);
+			writeHeadersFooters(pPr.getSectPr(), section);
 		}
 		section = next;
+	}
+
+	/**
+	 * The header or footer being written, where its paragraphs and tables go; null in the body.
+	 */
+	private org.apache.poi.xwpf.usermodel.XWPFHeaderFooter headerFooter;
+
+	/**
+	 * The section's headers and footers (17.10.5 headerReference, 17.10.2 footerReference:
+	 * default, first or even, each a part of its paragraphs and tables), referred to from the
+	 * section's properties. HeaderFooter types: 0 even header, 1 default header, 2 even footer, 3
+	 * default footer, 4 first header, 5 first footer.
+	 */
+	private void writeHeadersFooters(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sectPr, Section section) throws Exception
+	{
+		org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy policy = null;
+		for (RtfNode node = section.getFirstChild(); node != null; node = node.getNextSibling())
+		{
+			if (!(node instanceof HeaderFooter))
+				continue;
+			HeaderFooter story = (HeaderFooter) node;
+			int type = story.getHeaderFooterType();
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.STHdrFtr.Enum kind = type == 4 || type == 5
+				? org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy.FIRST : type == 0 || type == 2
+				? org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy.EVEN : org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy.DEFAULT;
+			if (policy == null)
+				policy = new org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy(document, sectPr);
+			headerFooter = story.isHeader() ? policy.createHeader(kind) : policy.createFooter(kind);
+			// A new part holds an empty paragraph, which the story's first paragraph takes the place of.
+			java.util.List<XWPFParagraph> initial = new java.util.ArrayList<XWPFParagraph>(headerFooter.getParagraphs());
+			try
+			{
+				story.accept(this);
+			}
+			finally
+			{
+				if (headerFooter.getParagraphs().size() > initial.size())
+				{
+					for (XWPFParagraph empty : initial)
+						headerFooter.removeParagraph(empty);
+				}
+				headerFooter = null;
+			}
+		}
 	}
 
 	/**
@@ -157,7 +203,7 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		}
 		else
 		{
-			paragraph = cell != null ? cell.addParagraph() : document.createParagraph();
+			paragraph = cell != null ? cell.addParagraph() : headerFooter != null ? headerFooter.createParagraph() : document.createParagraph();
 		}
 		switch (getAlignment(host))
 		{
@@ -203,6 +249,21 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		}
 		if (host.isListItem())
 			writeNumbering(host);
+		// The spacing between lines (17.3.1.33): a multiple of single spacing, exactly or at least
+		// a height.
+		Object lineSpacing = properties.get(1650);
+		if (lineSpacing instanceof LineSpacing)
+		{
+			LineSpacing spacing = (LineSpacing) lineSpacing;
+			if (spacing.getRule() == 2)
+				paragraph.setSpacingBetween(spacing.getValue() / 240.0, org.apache.poi.xwpf.usermodel.LineSpacingRule.AUTO);
+			else
+				paragraph.setSpacingBetween(spacing.getValue() / 20.0, spacing.getRule() == 1
+					? org.apache.poi.xwpf.usermodel.LineSpacingRule.EXACT : org.apache.poi.xwpf.usermodel.LineSpacingRule.AT_LEAST);
+		}
+		// w:pageBreakBefore (17.3.1.23).
+		if (AttrMarker.toBool(properties.get(1060)))
+			paragraph.setPageBreak(true);
 	}
 
 	/**
@@ -326,7 +387,7 @@ final class DocxWriter extends FlowTextVisitor implements DocumentExporter
 		if (tableDepth++ != 0)
 			return;
 		// A new table has one row of one cell.
-		table = document.createTable();
+		table = headerFooter != null ? headerFooter.createTable(1, 1) : document.createTable();
 		rowIndex = -1;
 	}
 

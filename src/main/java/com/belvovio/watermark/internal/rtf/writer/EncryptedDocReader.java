@@ -48,6 +48,7 @@ public class EncryptedDocReader {
                     boolean sectionEnd = paragraph.getCTP().getPPr() != null && paragraph.getCTP().getPPr().isSetSectPr();
                     if (sectionEnd) {
                         readSectionProperties((Section) body.getParentNode(), paragraph.getCTP().getPPr().getSectPr());
+                        readHeadersFooters(source, (Section) body.getParentNode(), paragraph.getCTP().getPPr().getSectPr(), document);
                     }
                     if (sectionEnd && i < elements.size() - 1) {
                         body = BinaryDocReader.appendSection(document);
@@ -59,6 +60,7 @@ public class EncryptedDocReader {
             org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBody ctBody = source.getDocument().getBody();
             if (ctBody.isSetSectPr()) {
                 readSectionProperties((Section) body.getParentNode(), ctBody.getSectPr());
+                readHeadersFooters(source, (Section) body.getParentNode(), ctBody.getSectPr(), document);
             }
         } finally {
             source.close();
@@ -85,8 +87,9 @@ public class EncryptedDocReader {
     private static void readParagraph(BlockElement container, XWPFParagraph paragraph, DocumentContext document) {
         ParaHost target = BinaryDocReader.appendParagraph(container, document, alignmentOf(paragraph.getAlignment()), outlineLevelOf(paragraph));
         readNumbering(paragraph, target, document);
+        readParagraphProperties(paragraph, target);
         for (XWPFRun run : paragraph.getRuns()) {
-            String text = run.text();
+            String text = runText(run);
             if (text == null || text.length() == 0) {
                 continue;
             }
@@ -103,6 +106,44 @@ public class EncryptedDocReader {
             BinaryDocReader.appendRun(target, text.replace('\n', (char) 11), BinaryDocReader.runProperties(run.isBold(), run.isItalic(),
                     underlineCode, run.isStrikeThrough(), size == null ? 0 : (int) Math.round(size * 2), rgb, run.getFontFamily(),
                     run.isVanish()));
+            readRunEffects(run, ((TextElement) target.getLastChild()).getRunProperties());
+        }
+    }
+
+    /**
+     * The paragraph's own indents (17.3.1.12 ind: left, right, first line or hanging), spacing
+     * before and after (17.3.1.33 spacing), in twips, and page break before (17.3.1.23), where it
+     * sets them.
+     */
+    private static void readParagraphProperties(XWPFParagraph paragraph, ParaHost target) {
+        ParagraphProperties2 properties = target.getParagraphProperties();
+        if (paragraph.getIndentationLeft() >= 0) {
+            properties.setAttr(1160, paragraph.getIndentationLeft());
+        }
+        if (paragraph.getIndentationRight() >= 0) {
+            properties.setAttr(1150, paragraph.getIndentationRight());
+        }
+        if (paragraph.getIndentationHanging() > 0) {
+            properties.setAttr(1170, -paragraph.getIndentationHanging());
+        } else if (paragraph.getIndentationFirstLine() >= 0) {
+            properties.setAttr(1170, paragraph.getIndentationFirstLine());
+        }
+        if (paragraph.getSpacingBefore() >= 0) {
+            properties.setAttr(1200, paragraph.getSpacingBefore());
+        }
+        if (paragraph.getSpacingAfter() >= 0) {
+            properties.setAttr(1220, paragraph.getSpacingAfter());
+        }
+        if (paragraph.isPageBreak()) {
+            properties.setAttr(1060, Boolean.TRUE);
+        }
+        // The spacing between lines (17.3.1.33 spacing line, lineRule: auto in 240ths of a line,
+        // exact and atLeast in twips).
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPPr pPr = paragraph.getCTP().getPPr();
+        if (pPr != null && pPr.isSetSpacing() && pPr.getSpacing().isSetLine()) {
+            String rule = pPr.getSpacing().isSetLineRule() ? pPr.getSpacing().getLineRule().toString() : "auto";
+            properties.setAttr(1650, new LineSpacing("exact".equals(rule) ? 1 : "atLeast".equals(rule) ? 0 : 2,
+                    twips(pPr.getSpacing().getLine())));
         }
     }
 
@@ -195,6 +236,60 @@ public class EncryptedDocReader {
         return value instanceof Number ? ((Number) value).intValue() : (int) Math.round(Double.parseDouble(String.valueOf(value)));
     }
 
+    /**
+     * A run's text as the document model keeps it (17.3.3): its text, a tab as a tab character,
+     * a page break (br type page) as a page break character (12), a column break as a column break
+     * character (14), any other break (text wrapping, cr) as a line feed, which the reader makes a
+     * line break; what else a run holds (drawings, fields' characters) gives nothing here.
+     */
+    private static String runText(XWPFRun run) {
+        StringBuilder text = new StringBuilder();
+        org.apache.xmlbeans.XmlCursor cursor = run.getCTR().newCursor();
+        try {
+            for (boolean more = cursor.toFirstChild(); more; more = cursor.toNextSibling()) {
+                String name = cursor.getName().getLocalPart();
+                if ("t".equals(name)) {
+                    text.append(cursor.getTextValue());
+                } else if ("tab".equals(name)) {
+                    text.append('\t');
+                } else if ("br".equals(name)) {
+                    String type = cursor.getAttributeText(new javax.xml.namespace.QName(
+                            "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type"));
+                    text.append("page".equals(type) ? '\f' : "column".equals(type) ? '\u000e' : '\n');
+                } else if ("cr".equals(name)) {
+                    text.append('\n');
+                }
+            }
+        } finally {
+            cursor.dispose();
+        }
+        return text.toString();
+    }
+
+    /**
+     * A run's caps, small caps and double strikethrough (17.3.2.5, 17.3.2.33, 17.3.2.9) and its
+     * superscript or subscript (17.3.2.42 vertAlign), under the keys the document model keeps
+     * them (120, 110, 300 on/off; 210 as MS-DOC iss: 1 superscript, 2 subscript).
+     */
+    private static void readRunEffects(XWPFRun run, CharacterProperties properties) {
+        if (run.isCapitalized()) {
+            properties.setAttr(120, AttrMarker.TRUE);
+        }
+        if (run.isSmallCaps()) {
+            properties.setAttr(110, AttrMarker.TRUE);
+        }
+        if (run.isDoubleStrikeThrough()) {
+            properties.setAttr(300, AttrMarker.TRUE);
+        }
+        Object alignment = run.getVerticalAlignment();
+        String position = alignment == null ? "" : alignment.toString();
+        if ("superscript".equals(position)) {
+            properties.setAttr(210, 1);
+        } else if ("subscript".equals(position)) {
+            properties.setAttr(210, 2);
+        }
+    }
+
     /** ST_Jc as MS-DOC jc: 0 left, 1 centre, 2 right, 3 justified. */
     private static int alignmentOf(ParagraphAlignment alignment) {
         switch (alignment) {
@@ -230,6 +325,43 @@ public class EncryptedDocReader {
      * (w:pgSz, 2260 and 2270) and margins (w:pgMar: left 2280, right 2290, top 2300, bottom 2310,
      * gutter 2312, header 2320, footer 2330).
      */
+    /**
+     * The headers and footers a section's properties refer to (17.10.5 headerReference, 17.10.2
+     * footerReference: default, first or even, the part of the relationship id), each a story of
+     * the section with the paragraphs and tables of its part (HeaderFooter types: 0 even header, 1
+     * default header, 2 even footer, 3 default footer, 4 first header, 5 first footer).
+     */
+    private static void readHeadersFooters(XWPFDocument source, Section section,
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sectPr, DocumentContext document) {
+        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHdrFtrRef reference : sectPr.getHeaderReferenceList()) {
+            readHeaderFooter(source, section, reference, true, document);
+        }
+        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHdrFtrRef reference : sectPr.getFooterReferenceList()) {
+            readHeaderFooter(source, section, reference, false, document);
+        }
+    }
+
+    private static void readHeaderFooter(XWPFDocument source, Section section,
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHdrFtrRef reference, boolean header, DocumentContext document) {
+        org.apache.poi.ooxml.POIXMLDocumentPart part = source.getRelationById(reference.getId());
+        if (!(part instanceof org.apache.poi.xwpf.usermodel.XWPFHeaderFooter)) {
+            return;
+        }
+        String kind = reference.getType() == null ? "default" : reference.getType().toString();
+        int type = "first".equals(kind) ? (header ? 4 : 5) : "even".equals(kind) ? (header ? 0 : 2) : (header ? 1 : 3);
+        if (section.getHeadersFooters().getByType(type) != null) {
+            return;
+        }
+        HeaderFooter story = section.add(new HeaderFooter(document, type));
+        for (IBodyElement element : ((org.apache.poi.xwpf.usermodel.XWPFHeaderFooter) part).getBodyElements()) {
+            if (element instanceof XWPFParagraph) {
+                readParagraph(story, (XWPFParagraph) element, document);
+            } else if (element instanceof XWPFTable) {
+                readTable(story, (XWPFTable) element, document);
+            }
+        }
+    }
+
     private static void readSectionProperties(Section section, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sectPr) {
         if (sectPr.isSetType() && sectPr.getType().getVal() != null) {
             String type = sectPr.getType().getVal().toString();
@@ -250,6 +382,11 @@ public class EncryptedDocReader {
             setTwips(section, 2312, margins.getGutter());
             setTwips(section, 2320, margins.getHeader());
             setTwips(section, 2330, margins.getFooter());
+        }
+        // titlePg (17.10.6): the first page takes the first-page header and footer.
+        String titlePage = sectPr.isSetTitlePg() && sectPr.getTitlePg().getVal() != null ? sectPr.getTitlePg().getVal().toString() : "";
+        if (sectPr.isSetTitlePg() && !"false".equals(titlePage) && !"0".equals(titlePage) && !"off".equals(titlePage)) {
+            section.setSectionAttr(2040, Boolean.TRUE);
         }
     }
 

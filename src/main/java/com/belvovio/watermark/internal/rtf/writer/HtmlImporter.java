@@ -106,6 +106,10 @@ public class HtmlImporter {
             }
             return;
         }
+        if (tag == HTML.Tag.OL || tag == HTML.Tag.UL) {
+            readList(html, element, tag == HTML.Tag.OL, container, document);
+            return;
+        }
         boolean leaves = element.getElementCount() > 0;
         for (int i = 0; i < element.getElementCount() && leaves; i++) {
             leaves = element.getElement(i).isLeaf();
@@ -119,6 +123,89 @@ public class HtmlImporter {
         readParagraph(html, element, tag, container, document);
     }
 
+    /**
+     * A block's own margins and first-line indent (CSS 2.1, 8.3 margin-left, margin-right,
+     * margin-top, margin-bottom; 16.1 text-indent) as its paragraph's indents and spacing, in
+     * twips; margins are not inherited, so only those the block sets count.
+     */
+    private static void readMargins(AttributeSet attributes, ParaHost paragraph) {
+        Object[] names = {CSS.Attribute.MARGIN_LEFT, CSS.Attribute.MARGIN_RIGHT, CSS.Attribute.TEXT_INDENT,
+                CSS.Attribute.MARGIN_TOP, CSS.Attribute.MARGIN_BOTTOM};
+        int[] keys = {1160, 1150, 1170, 1200, 1220};
+        for (int i = 0; i < names.length; i++) {
+            if (!attributes.isDefined(names[i])) {
+                continue;
+            }
+            String value = String.valueOf(attributes.getAttribute(names[i])).trim();
+            boolean negative = value.startsWith("-");
+            int twips = OdfContext.toTwips(negative ? value.substring(1) : value);
+            if (twips >= 0) {
+                paragraph.getParagraphProperties().setAttr(keys[i], negative ? -twips : twips);
+            }
+        }
+        // line-height (10.8.1): a percentage as a multiple of single spacing (240ths of a line), a
+        // length as an exact height.
+        if (attributes.isDefined(CSS.Attribute.LINE_HEIGHT)) {
+            String value = String.valueOf(attributes.getAttribute(CSS.Attribute.LINE_HEIGHT)).trim();
+            if (value.endsWith("%")) {
+                try {
+                    paragraph.getParagraphProperties().setAttr(1650,
+                            new LineSpacing(2, (int) Math.round(Double.parseDouble(value.substring(0, value.length() - 1)) * 2.4)));
+                } catch (NumberFormatException e) {
+                    // an unreadable percentage sets nothing
+                }
+            } else if (OdfContext.toTwips(value) > 0) {
+                paragraph.getParagraphProperties().setAttr(1650, new LineSpacing(1, OdfContext.toTwips(value)));
+            }
+        }
+    }
+
+    /** The list the blocks being read are items of, and their level (-1 outside lists). */
+    private ListOverride list;
+    private int listLevel = -1;
+
+    /**
+     * A list (HTML 4.01, 10.2 ol, ul): its items' paragraphs numbered (ol: type 1, a, A, i, I from
+     * its start) or bulleted (ul) by a list of the document; a list inside an item goes on one
+     * level deeper in the same list.
+     */
+    private void readList(HTMLDocument html, Element element, boolean ordered, BlockElement container, DocumentContext document) throws Exception {
+        ListOverride outer = list;
+        int outerLevel = listLevel;
+        if (list == null) {
+            list = document.getLists().add(ordered ? 1 : 0);
+        }
+        listLevel = Math.min(listLevel + 1, list.getLevels().size() - 1);
+        ListLevel3 level = list.getLevel(listLevel);
+        if (ordered) {
+            // The element's own attributes: those it resolves through an outer list are that list's.
+            AttributeSet own = element.getAttributes();
+            Object type = own.isDefined(HTML.Attribute.TYPE) ? own.getAttribute(HTML.Attribute.TYPE) : null;
+            String kind = type == null ? "1" : type.toString();
+            level.setNumberStyle("a".equals(kind) ? 4 : "A".equals(kind) ? 3 : "i".equals(kind) ? 2 : "I".equals(kind) ? 1 : 0);
+            level.setNumberFormat((char) listLevel + ".");
+            Object start = own.isDefined(HTML.Attribute.START) ? own.getAttribute(HTML.Attribute.START) : null;
+            if (start != null) {
+                try {
+                    level.setStartAt(Integer.parseInt(start.toString().trim()));
+                } catch (NumberFormatException e) {
+                    // an unreadable start leaves the level's
+                }
+            }
+        } else {
+            level.setNumberStyle(23);
+            level.setNumberFormat("\u2022");
+        }
+        try {
+            for (int i = 0; i < element.getElementCount(); i++) {
+                readBlocks(html, element.getElement(i), container, document);
+            }
+        } finally {
+            list = outer;
+            listLevel = outerLevel;
+        }
+    }
+
     private void readParagraph(HTMLDocument html, Element element, Object tag, BlockElement container, DocumentContext document) throws Exception {
         int level = tag == HTML.Tag.H1 ? 0 : tag == HTML.Tag.H2 ? 1 : tag == HTML.Tag.H3 ? 2 : tag == HTML.Tag.H4 ? 3
                 : tag == HTML.Tag.H5 ? 4 : tag == HTML.Tag.H6 ? 5 : -1;
@@ -129,6 +216,11 @@ public class HtmlImporter {
         String alignment = align != null ? align.toString().toLowerCase(java.util.Locale.ROOT) : "";
         ParaHost paragraph = BinaryDocReader.appendParagraph(container, document,
                 alignment.equals("center") ? 1 : alignment.equals("right") ? 2 : alignment.equals("justify") ? 3 : 0, level);
+        if (list != null) {
+            paragraph.getParagraphProperties().setAttr(1120, list.getListId());
+            paragraph.getParagraphProperties().setAttr(1110, listLevel);
+        }
+        readMargins(element.getAttributes(), paragraph);
         StyleSheet styles = html.getStyleSheet();
         for (int i = 0; i < element.getElementCount(); i++) {
             Element run = element.getElement(i);

@@ -114,6 +114,18 @@ final class HtmlWriter extends FlowTextVisitor implements DocumentExporter
 		// to apply.
 		style.setLength("margin-top", intAttr(properties, 1200, 0) / 20.0, 4);
 		style.setLength("margin-bottom", intAttr(properties, 1220, 0) / 20.0, 4);
+		// The spacing between lines (CSS 2.1, 10.8.1 line-height): a multiple of single spacing as a
+		// percentage, an exact height in points (an at-least height has no CSS form: its height).
+		Object lineSpacing = properties.get(1650);
+		if (lineSpacing instanceof LineSpacing)
+		{
+			LineSpacing spacing = (LineSpacing) lineSpacing;
+			style.setValue("line-height", spacing.getRule() == 2 ? Math.round(spacing.getValue() * 100 / 240.0) + "%"
+				: spacing.getValue() / 20.0 + "pt");
+		}
+		// A page break before the paragraph (17.3.1.23; CSS 2.1, 13.3.1).
+		if (AttrMarker.toBool(properties.get(1060)))
+			style.setValue("page-break-before", "always");
 		body.append('<').append(paragraphElement);
 		appendStyle(style);
 		body.append('>');

@@ -64,8 +64,48 @@ final class MarkdownWriter extends FlowTextVisitor implements DocumentExporter
 			output.append(' ').append(text.replace("\\\n", " ")).append("\n\n");
 			return;
 		}
+		if (host.isListItem() && text.trim().length() != 0)
+		{
+			output.append(listMarker(host)).append(text).append("\n\n");
+			return;
+		}
+		lastList = null;
+		otherDelimiters = false;
 		if (text.trim().length() != 0)
 			output.append(text).append("\n\n");
+	}
+
+	/**
+	 * The list of the list item written last (null after any other block), and whether that
+	 * list takes the other delimiters.
+	 */
+	private ListOverride lastList;
+	private boolean otherDelimiters;
+
+	/**
+	 * A list item's marker (CommonMark 0.30, 5.2 and 5.3): four spaces a level deeper than the
+	 * first, then its number and a full stop where the level numbers (arabic, as CommonMark
+	 * numbers; the number the label was worked out with) or a hyphen where it is bulleted, and a
+	 * space. A list that follows another straight after takes the other delimiters (a closing
+	 * parenthesis, an asterisk), as CommonMark would read the two as one list otherwise.
+	 */
+	private String listMarker(ParaHost host)
+	{
+		ParagraphListFormat format = host.getListFormat();
+		ListOverride list = format.getList();
+		if (lastList != null && list != lastList)
+			otherDelimiters = !otherDelimiters;
+		lastList = list;
+		StringBuilder marker = new StringBuilder();
+		for (int i = 0; i < Math.max(0, format.getListLevelNumber()); i++)
+			marker.append("    ");
+		ListLevel3 level = format.getListLevel();
+		ListLabel label = host.getListLabel();
+		if (level == null || level.getNumberStyle() == 23 || level.getNumberStyle() == 255 || label.getLabelNumber() == null)
+			marker.append(otherDelimiters ? "* " : "- ");
+		else
+			marker.append(label.getLabelValue()).append(otherDelimiters ? ") " : ". ");
+		return marker.toString();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ final class OdfBodyReader {
         WordDocument document = context.getDocument();
         StoryNode body = BinaryDocReader.appendSection(document);
         applyPageLayout(context, ((Section) body.getParentNode()).getSectionProperties());
+        readHeadersFooters(context, (Section) body.getParentNode());
         Element officeBody = OdfStylesReader.child(root, OdfContext.OFFICE, "body");
         Element text = officeBody == null ? null : OdfStylesReader.child(officeBody, OdfContext.OFFICE, "text");
         if (text != null) {
@@ -30,6 +31,29 @@ final class OdfBodyReader {
         }
         if (body.getFirstChild() == null) {
             BinaryDocReader.appendParagraph(body, document, 0, -1);
+        }
+    }
+
+    /**
+     * The headers and footers of the first master page (ODF 1.2 part 1, 16.10 style:header,
+     * style:footer, style:header-left and style:footer-left for left pages; ODF 1.3
+     * style:header-first and style:footer-first) as stories of the section with their blocks
+     * (HeaderFooter types: 0 even header, 1 default header, 2 even footer, 3 default footer, 4
+     * first header, 5 first footer).
+     */
+    private static void readHeadersFooters(OdfContext context, Section section) throws Exception {
+        Element master = context.getMasterPage();
+        if (master == null) {
+            return;
+        }
+        String[] names = {"header-left", "header", "footer-left", "footer", "header-first", "footer-first"};
+        for (int type = 0; type < names.length; type++) {
+            Element element = OdfStylesReader.child(master, OdfContext.STYLE, names[type]);
+            if (element == null || section.getHeadersFooters().getByType(type) != null) {
+                continue;
+            }
+            HeaderFooter story = section.add(new HeaderFooter(context.getDocument(), type));
+            readBlocks(context, element, story);
         }
     }
 
@@ -176,6 +200,7 @@ final class OdfBodyReader {
         }
         int alignment = context.resolveAlignment(styleName);
         ParaHost paragraph = BinaryDocReader.appendParagraph(container, context.getDocument(), Math.max(alignment, 0), outlineLevel);
+        context.resolveParagraphProperties(styleName).copyTo(paragraph.getParagraphProperties());
         CharacterProperties base = context.resolveRunProperties("paragraph", styleName);
         readInline(context, element, paragraph, base);
         return paragraph;

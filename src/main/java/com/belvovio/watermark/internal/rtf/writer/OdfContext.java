@@ -46,6 +46,7 @@ public class OdfContext {
         if (list == null) {
             list = wordDocument.getLists().add(isNumberedListStyle(styleName) ? 1 : 0);
             listsByStyle.put(styleName, list);
+            applyListStyle(styleName, list);
         }
         return list;
     }
@@ -154,6 +155,17 @@ public class OdfContext {
         return pageLayout;
     }
 
+    private Element masterPage;
+
+    /** The document's first master page (style:master-page), its headers and footers; or null. */
+    Element getMasterPage() {
+        return masterPage;
+    }
+
+    void setMasterPage(Element value) {
+        masterPage = value;
+    }
+
     void setPageLayout(Element value) {
         pageLayout = value;
     }
@@ -169,6 +181,8 @@ public class OdfContext {
         String parent;
         final CharacterProperties runProperties = new CharacterProperties();
         int alignment = -1;
+        /** The indents, spacing and page break its paragraph properties give (see readParagraphProperties). */
+        final ParagraphProperties2 paragraphProperties = new ParagraphProperties2();
 
         OdfStyle(String family, String name) {
             this.family = family;
@@ -192,6 +206,58 @@ public class OdfContext {
         }
         for (int i = chain.size() - 1; i >= 0; i--) {
             chain.get(i).runProperties.copyTo(result);
+        }
+        return result;
+    }
+
+    /**
+     * The indents, spacing and page break of style:paragraph-properties (ODF 1.2 part 1, 20:
+     * fo:margin-left, fo:margin-right, fo:text-indent, fo:margin-top, fo:margin-bottom in twips;
+     * fo:break-before page) under the keys the document model keeps them.
+     */
+    private static void readParagraphProperties(Element properties, ParagraphProperties2 target) {
+        String[] lengths = {"margin-left", "margin-right", "text-indent", "margin-top", "margin-bottom"};
+        int[] keys = {1160, 1150, 1170, 1200, 1220};
+        for (int i = 0; i < lengths.length; i++) {
+            String value = properties.getAttributeNS(FO, lengths[i]);
+            boolean negative = value.startsWith("-");
+            int twips = toTwips(negative ? value.substring(1) : value);
+            if (twips >= 0) {
+                target.setAttr(keys[i], negative ? -twips : twips);
+            }
+        }
+        if ("page".equals(properties.getAttributeNS(FO, "break-before"))) {
+            target.setAttr(1060, Boolean.TRUE);
+        }
+        // fo:line-height as a percentage (a multiple of single spacing, in 240ths of a line) or a
+        // length (exactly), style:line-height-at-least (at least).
+        String lineHeight = properties.getAttributeNS(FO, "line-height");
+        if (lineHeight.endsWith("%")) {
+            try {
+                target.setAttr(1650, new LineSpacing(2, (int) Math.round(Double.parseDouble(lineHeight.substring(0, lineHeight.length() - 1)) * 2.4)));
+            } catch (NumberFormatException e) {
+                // an unreadable percentage sets nothing
+            }
+        } else if (toTwips(lineHeight) > 0) {
+            target.setAttr(1650, new LineSpacing(1, toTwips(lineHeight)));
+        } else if (toTwips(properties.getAttributeNS(STYLE, "line-height-at-least")) > 0) {
+            target.setAttr(1650, new LineSpacing(0, toTwips(properties.getAttributeNS(STYLE, "line-height-at-least"))));
+        }
+    }
+
+    /**
+     * The paragraph formatting of a paragraph style with what its parents give under it (the
+     * style's own wins).
+     */
+    ParagraphProperties2 resolveParagraphProperties(String name) {
+        ParagraphProperties2 result = new ParagraphProperties2();
+        java.util.ArrayList<OdfStyle> chain = new java.util.ArrayList<OdfStyle>();
+        for (OdfStyle style = getStyle("paragraph", name); style != null && chain.size() < 32 && !chain.contains(style);
+                style = getStyle("paragraph", style.parent)) {
+            chain.add(style);
+        }
+        for (int i = chain.size() - 1; i >= 0; i--) {
+            chain.get(i).paragraphProperties.copyTo(result);
         }
         return result;
     }
@@ -248,14 +314,81 @@ public class OdfContext {
                     readTextProperties(properties, style.runProperties);
                 } else if ("paragraph-properties".equals(properties.getLocalName())) {
                     style.alignment = alignmentOf(properties.getAttributeNS(FO, "text-align"));
+                    readParagraphProperties(properties, style.paragraphProperties);
                 }
             }
             addStyle(style);
         }
     }
 
+    /** The list styles (text:list-style) by name. */
+    private final HashMap<String, Element> listStyles = new HashMap<String, Element>();
+
+    /**
+     * A list's levels as its list style gives them (ODF 1.2 part 1, 16.30 text:list-style): a
+     * numbered level (text:list-level-style-number) its number style (style:num-format 1, I, i,
+     * A, a; none where empty), start (text:start-value) and number text (style:num-prefix, the
+     * numbers of the levels it shows, text:display-levels, joined by full stops, then
+     * style:num-suffix); a bulleted level (text:list-level-style-bullet) its bullet
+     * (text:bullet-char).
+     */
+    private void applyListStyle(String styleName, ListOverride list) {
+        Element style = styleName == null ? null : listStyles.get(styleName);
+        if (style == null) {
+            return;
+        }
+        for (org.w3c.dom.Node node = style.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (!(node instanceof Element) || !TEXT.equals(node.getNamespaceURI())) {
+                continue;
+            }
+            Element levelStyle = (Element) node;
+            int index;
+            try {
+                index = Integer.parseInt(levelStyle.getAttributeNS(TEXT, "level")) - 1;
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (index < 0 || index >= list.getLevels().size()) {
+                continue;
+            }
+            ListLevel3 level = list.getLevel(index);
+            if ("list-level-style-bullet".equals(levelStyle.getLocalName())) {
+                String bullet = levelStyle.getAttributeNS(TEXT, "bullet-char");
+                level.setNumberStyle(23);
+                level.setNumberFormat(bullet.length() == 0 ? "\u2022" : bullet);
+            } else if ("list-level-style-number".equals(levelStyle.getLocalName())) {
+                String format = levelStyle.getAttributeNS(STYLE, "num-format");
+                level.setNumberStyle("I".equals(format) ? 1 : "i".equals(format) ? 2 : "A".equals(format) ? 3
+                        : "a".equals(format) ? 4 : format.length() == 0 && levelStyle.hasAttributeNS(STYLE, "num-format") ? 255 : 0);
+                String start = levelStyle.getAttributeNS(TEXT, "start-value");
+                if (start.length() != 0) {
+                    try {
+                        level.setStartAt(Integer.parseInt(start));
+                    } catch (NumberFormatException e) {
+                        // an unreadable start value leaves the level's
+                    }
+                }
+                int shown = 1;
+                try {
+                    shown = Math.max(1, Math.min(index + 1, Integer.parseInt(levelStyle.getAttributeNS(TEXT, "display-levels"))));
+                } catch (NumberFormatException e) {
+                    // one level shown where none is given
+                }
+                StringBuilder text = new StringBuilder(levelStyle.getAttributeNS(STYLE, "num-prefix"));
+                for (int shownLevel = index + 1 - shown; shownLevel <= index; shownLevel++) {
+                    if (shownLevel > index + 1 - shown) {
+                        text.append('.');
+                    }
+                    text.append((char) shownLevel);
+                }
+                level.setNumberFormat(text.append(levelStyle.getAttributeNS(STYLE, "num-suffix")).toString());
+            }
+        }
+    }
+
     /** Keeps whether a list style (text:list-style) numbers its first level. */
     private void readListStyle(Element style) {
+        listStyles.put(style.getAttributeNS(STYLE, "name"), style);
         for (org.w3c.dom.Node level = style.getFirstChild(); level != null; level = level.getNextSibling()) {
             if (level instanceof Element && TEXT.equals(level.getNamespaceURI())
                     && ("1".equals(((Element) level).getAttributeNS(TEXT, "level")) || !((Element) level).hasAttributeNS(TEXT, "level"))) {

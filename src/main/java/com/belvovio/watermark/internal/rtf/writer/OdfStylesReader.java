@@ -23,6 +23,7 @@ final class OdfStylesReader {
         Element master = masters == null ? null : child(masters, OdfContext.STYLE, "master-page");
         if (master != null) {
             context.setPageLayout(context.getPageLayout(master.getAttributeNS(OdfContext.STYLE, "page-layout-name")));
+            context.setMasterPage(master);
         }
     }
 

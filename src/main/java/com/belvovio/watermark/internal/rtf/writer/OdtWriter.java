@@ -15,9 +15,12 @@ public class OdtWriter implements DocumentWriter
 	{
 		StyleWriterContext content = new StyleWriterContext();
 		content.walk(source.document);
+		// The master page (page layout, headers and footers) goes in office:master-styles.
+		String masterStyles = content.masterStylesXml(source.document);
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<office:document" + StyleWriterContext.NAMESPACES
 				+ " office:version=\"1.2\" office:mimetype=\"application/vnd.oasis.opendocument.text\">"
-				+ content.getStylesXml() + "<office:body>" + content.getBodyXml() + "</office:body></office:document>";
+				+ content.getStylesWithPageLayoutXml() + "<office:master-styles>" + masterStyles + "</office:master-styles>"
+				+ "<office:body>" + content.getBodyXml() + "</office:body></office:document>";
 		OutputStream stream = FlowTextVisitor.toOutputStream(source.stream);
 		stream.write(xml.getBytes(StandardCharsets.UTF_8));
 		stream.flush();

@@ -64,6 +64,7 @@ final class RtfImporter
                 break;
         }
         ParaHost paragraph = BinaryDocReader.appendParagraph(body, document, alignment, -1);
+        readIndents(element.getAttributes(), paragraph);
         for (int i = 0; i < element.getElementCount(); i++)
         {
             Element run = element.getElement(i);
@@ -77,6 +78,24 @@ final class RtfImporter
                     StyleConstants.isStrikeThrough(attributes), sized ? StyleConstants.getFontSize(attributes) * 2 : 0,
                     attributes.isDefined(StyleConstants.Foreground) ? StyleConstants.getForeground(attributes) : null,
                     attributes.isDefined(StyleConstants.FontFamily) ? StyleConstants.getFontFamily(attributes) : null, false));
+        }
+    }
+
+    /**
+     * A paragraph's indents and spacing as the parser gives them (RTF 1.9.1 \li, \ri, \fi, \sb,
+     * \sa, in points there), in twips, where the paragraph sets them. The parser keeps \sb (space
+     * before) as SpaceBelow and \sa (space after) as SpaceAbove.
+     */
+    private static void readIndents(AttributeSet attributes, ParaHost paragraph)
+    {
+        Object[] names = {StyleConstants.LeftIndent, StyleConstants.RightIndent, StyleConstants.FirstLineIndent,
+                StyleConstants.SpaceBelow, StyleConstants.SpaceAbove};
+        int[] keys = {1160, 1150, 1170, 1200, 1220};
+        for (int i = 0; i < names.length; i++)
+        {
+            Object value = attributes.isDefined(names[i]) ? attributes.getAttribute(names[i]) : null;
+            if (value instanceof Number && ((Number) value).floatValue() != 0)
+                paragraph.getParagraphProperties().setAttr(keys[i], Math.round(((Number) value).floatValue() * 20));
         }
     }
 

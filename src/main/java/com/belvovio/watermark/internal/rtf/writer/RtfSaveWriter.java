@@ -206,6 +206,18 @@ final class RtfSaveWriter extends FlowTextVisitor implements DocumentExporter
 		int outlineLevel = getOutlineLevel(paragraph);
 		if (outlineLevel >= 0)
 			writer.writeControlWord("\\outlinelevel", outlineLevel);
+		// \sl with \slmult: the spacing between lines, a multiple of single spacing (\slmult1, in
+		// 240ths of a line), exactly (a negative \sl) or at least a height (twips).
+		Object lineSpacing = properties.get(1650);
+		if (lineSpacing instanceof LineSpacing)
+		{
+			LineSpacing spacing = (LineSpacing) lineSpacing;
+			writer.writeControlWord("\\sl", spacing.getRule() == 1 ? -spacing.getValue() : spacing.getValue());
+			writer.writeControlWord("\\slmult", spacing.getRule() == 2 ? 1 : 0);
+		}
+		// \pagebb: the paragraph starts a page (RTF 1.9.1 paragraph formatting).
+		if (AttrMarker.toBool(properties.get(1060)))
+			writer.writeControlWord("\\pagebb");
 		if (paragraph.isListItem())
 			writeListItem(paragraph);
 	}

@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.util.ImageFormatDetector;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
-import com.belvovio.watermark.internal.util.RegexMatch;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 
@@ -512,9 +512,9 @@ final class SdtContentUpdater {
 
         String xpath = sdt.getConfiguration().getXPath();
         String insertion = java.lang.Integer.toString(ctx.getIndex() + 1);
-        RegexMatch grp;
+        Match grp;
         if ((grp = ret.match(xpath)).isSuccess()) {
-            RegexMatch m = grp;
+            Match m = grp;
             {
                 String currentIndex = m.getValue();
                 String of = StringHelper.removeRange(currentIndex, m.getGroups().get(1).getIndex(), m.getGroups().get(1).getLength());

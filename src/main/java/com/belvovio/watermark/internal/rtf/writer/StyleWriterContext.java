@@ -45,6 +45,7 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		boolean template = source.saveOptions != null && source.saveOptions.getSaveFormat() == 61;
 		String mimeType = template ? "application/vnd.oasis.opendocument.text-template" : "application/vnd.oasis.opendocument.text";
 		walk(source.document);
+		String masterStyles = masterStylesXml(source.document);
 		OutputStream stream = toOutputStream(source.stream);
 		ZipOutputStream zip = new ZipOutputStream(stream);
 		// The mimetype comes first, stored, so that its name and value stand at fixed offsets.
@@ -60,14 +61,74 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 		zip.closeEntry();
 		part(zip, "content.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<office:document-content" + NAMESPACES
 				+ " office:version=\"1.2\">" + getStylesXml() + "<office:body>" + getBodyXml() + "</office:body></office:document-content>");
+		// styles.xml: the page layout and the master page with the headers and footers, with the
+		// automatic styles their paragraphs name (a part names only its own automatic styles).
+		part(zip, "styles.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<office:document-styles" + NAMESPACES
+				+ " office:version=\"1.2\">" + getStylesWithPageLayoutXml()
+				+ "<office:master-styles>" + masterStyles + "</office:master-styles></office:document-styles>");
 		part(zip, "META-INF/manifest.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<manifest:manifest xmlns:manifest=\"urn:oasis:names:tc:opendocument:xmlns:manifest:1.0\" manifest:version=\"1.2\">"
 				+ "<manifest:file-entry manifest:full-path=\"/\" manifest:version=\"1.2\" manifest:media-type=\"" + mimeType + "\"/>"
 				+ "<manifest:file-entry manifest:full-path=\"content.xml\" manifest:media-type=\"text/xml\"/>"
+				+ "<manifest:file-entry manifest:full-path=\"styles.xml\" manifest:media-type=\"text/xml\"/>"
 				+ "</manifest:manifest>");
 		zip.finish();
 		stream.flush();
 		return new SaveResult(mimeType);
+	}
+
+	/** The page layout (style:page-layout) the master page names, made by masterStylesXml. */
+	private String pageLayoutXml = "";
+
+	/** The automatic styles element with the page layout masterStylesXml made, for styles.xml or a flat document. */
+	String getStylesWithPageLayoutXml()
+	{
+		return getStylesXml().replace("<office:automatic-styles>", "<office:automatic-styles>" + pageLayoutXml);
+	}
+
+	/**
+	 * The master page of the first section (ODF 1.2 part 1, 16.9 style:master-page): its page
+	 * layout (16.5 style:page-layout: page size and margins, in points) and its headers and footers
+	 * (16.10 style:header, style:footer, style:header-left, style:footer-left; ODF 1.3
+	 * style:header-first, style:footer-first), each with the paragraphs of its story.
+	 */
+	String masterStylesXml(DocumentContext document) throws Exception
+	{
+		Section section = null;
+		for (RtfNode node = document.getFirstChild(); node != null && section == null; node = node.getNextSibling())
+		{
+			if (node instanceof Section)
+				section = (Section) node;
+		}
+		StringBuilder master = new StringBuilder("<style:master-page style:name=\"Standard\" style:page-layout-name=\"pm1\">");
+		StringBuilder layout = new StringBuilder("<style:page-layout style:name=\"pm1\"><style:page-layout-properties");
+		if (section != null)
+		{
+			PageSetup page = section.getPageSetup();
+			double[] lengths = {page.getPageWidth(), page.getPageHeight(), page.getLeftMargin(), page.getRightMargin(),
+				page.getTopMargin(), page.getBottomMargin()};
+			String[] names = {"page-width", "page-height", "margin-left", "margin-right", "margin-top", "margin-bottom"};
+			for (int i = 0; i < names.length; i++)
+			{
+				if (lengths[i] > 0)
+					layout.append(" fo:").append(names[i]).append("=\"").append(lengths[i]).append("pt\"");
+			}
+			String[] elements = {"header-left", "header", "footer-left", "footer", "header-first", "footer-first"};
+			for (int type = 0; type < elements.length; type++)
+			{
+				HeaderFooter story = section.getHeadersFooters().getByType(type);
+				if (story == null)
+					continue;
+				int start = body.length();
+				story.accept(this);
+				closeLists();
+				String xml = body.substring(start);
+				body.setLength(start);
+				master.append("<style:").append(elements[type]).append('>').append(xml).append("</style:").append(elements[type]).append('>');
+			}
+		}
+		pageLayoutXml = layout.append("/></style:page-layout>").toString();
+		return master.append("</style:master-page>").toString();
 	}
 
 	private static void part(ZipOutputStream zip, String name, String xml) throws java.io.IOException
@@ -256,7 +317,29 @@ final class StyleWriterContext extends FlowTextVisitor implements DocumentExport
 			default:
 				break;
 		}
-		if (pageBreakPending)
+		// The paragraph's own indents and spacing (twips), as fo: lengths in points.
+		String[] lengths = {"margin-left", "margin-right", "text-indent", "margin-top", "margin-bottom"};
+		int[] keys = {1160, 1150, 1170, 1200, 1220};
+		for (int i = 0; i < keys.length; i++)
+		{
+			int twips = intAttr(paragraph.getParagraphProperties(), keys[i], 0);
+			if (twips != 0)
+				properties.append(" fo:").append(lengths[i]).append("=\"").append(twips / 20.0).append("pt\"");
+		}
+		// The spacing between lines: fo:line-height as a percentage of single spacing or as an
+		// exact height, style:line-height-at-least as a least one.
+		Object lineSpacing = paragraph.getParagraphProperties().get(1650);
+		if (lineSpacing instanceof LineSpacing)
+		{
+			LineSpacing spacing = (LineSpacing) lineSpacing;
+			if (spacing.getRule() == 2)
+				properties.append(" fo:line-height=\"").append(Math.round(spacing.getValue() * 100 / 240.0)).append("%\"");
+			else
+				properties.append(spacing.getRule() == 1 ? " fo:line-height=\"" : " style:line-height-at-least=\"")
+						.append(spacing.getValue() / 20.0).append("pt\"");
+		}
+		// A page break before the paragraph (17.3.1.23) or after the text before it.
+		if (pageBreakPending || AttrMarker.toBool(paragraph.getParagraphProperties().get(1060)))
 		{
 			properties.append(" fo:break-before=\"page\"");
 			pageBreakPending = false;

@@ -28,7 +28,7 @@ class OdtListSaveTest {
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 if (entry.getName().equals("content.xml")) {
-                    content = new String(zip.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<text:span[^>]*>|</text:span>", "");
+                    content = new String(zip.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<text:span[^>]*>|</text:span>| text:style-name=\"P\\d+\"", "");
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.Record61448;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeGeometry;
 import com.belvovio.watermark.internal.chart.layout.slides.internal.records.ShapeKey;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
-import com.belvovio.watermark.internal.c.a.s.internal.path.TextRecord;
+import com.belvovio.watermark.internal.c.a.s.internal.path.FormatType20;
 import com.belvovio.watermark.internal.util.Operators;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
@@ -35,7 +35,7 @@ final class ConversionContext extends ResourceCache {
     private FormatType17 pictureStore;
     private TextMasterStyleAtom[] drawings = null;
     private Record61448 pictureData;
-    private TextRecord layoutData;
+    private FormatType20 layoutData;
     private GenericDictionary<ShapeKey, Slide> fillsByKey = new GenericDictionary();
     private ResizableList<SlideWrapper> topLevelShapes = new ResizableList();
     private ResizableList<SlideWrapper> secondLevelShapes = new ResizableList();
@@ -331,11 +331,11 @@ final class ConversionContext extends ResourceCache {
         return this.idMap;
     }
 
-    public final TextRecord getLayoutData() {
+    public final FormatType20 getLayoutData() {
         return this.layoutData;
     }
 
-    public final void setLayoutData(TextRecord layoutData) {
+    public final void setLayoutData(FormatType20 layoutData) {
         this.layoutData = layoutData;
     }
 
@@ -444,6 +444,11 @@ final class ConversionContext extends ResourceCache {
             (new CodedException(message, code)).report(this.getPictureStore().getWarningCallback());
         }
 
+    }
+
+    /** Reports a warning with its code (= logShapeMessage), as the light rig writer names it. */
+    final void addWarning(String message, int code) {
+        logShapeMessage(message, code);
     }
 
     final void setFontScheme(SlideBase slideBase) {

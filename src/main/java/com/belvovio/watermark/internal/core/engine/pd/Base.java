@@ -7,26 +7,31 @@ import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.Inst
 import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.StandardFontHandler;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
 import com.belvovio.watermark.internal.core.engine.pd.internal.fonts.FontMeasurer;
-import com.belvovio.watermark.internal.core.engine.pd.internal.helpers.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
+import com.belvovio.watermark.internal.pdf.Annotation;
+import com.belvovio.watermark.internal.pdf.AnnotationAppearance;
+import com.belvovio.watermark.internal.pdf.ContentOperator;
+import com.belvovio.watermark.internal.pdf.FormXObject;
+import com.belvovio.watermark.internal.pdf.Matrix;
+import com.belvovio.watermark.internal.pdf.Page;
+import com.belvovio.watermark.internal.pdf.Rectangle2;
 import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.Arrays2;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.AnnotationSource;
+import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
 import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfArray;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfArrayImpl;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfBoolean;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfCopyContext;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfDictionary;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfHexString;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfName;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfNameValue;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfReference;
-import com.belvovio.watermark.internal.core.engine.pd.internal.pdfobjects.PdfStringValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfCopyContext;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
+import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.core.engine.pd.internal.text.EncodedText;
-import com.belvovio.watermark.internal.core.engine.pd.internal.util.TypeCast;
+import com.belvovio.watermark.internal.util.TypeCast;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -141,7 +146,7 @@ public final class Base extends MarkupAnnotation {
                 }
             } else {
                 // A lone LE name sets only the starting style.
-                PdfName name = dict.getValue("LE").asName();
+                PdfBoolean name = dict.getValue("LE").asName();
                 if (name != null) {
                     this.setStartingStyle(StyleCodes.toEnum(name.toString()));
                 }
@@ -319,7 +324,7 @@ public final class Base extends MarkupAnnotation {
         // The appearance is only built when the context is this annotation itself; any other
         // context leaves it untouched.
         if (context != this) return;
-        Rectangle rect = getInnerRect();
+        Rectangle2 rect = getInnerRect();
 
         FormXObject appearance = getNormalAppearance();
         if (appearance == null) {
@@ -347,7 +352,7 @@ public final class Base extends MarkupAnnotation {
         ObjectTable objects = new ObjectTable();
         PdfDictionary gsState = new PdfCopyContext(objects);
         gsState.add("Type", new PdfBoolean("ExtGState"));
-        gsState.add("AIS", new PdfHexString(false));
+        gsState.add("AIS", new BooleanObject(false));
         // CA and ca carry the same opacity, so strokes and fills share one alpha.
         gsState.add("CA", new PdfNameValue(this.getOpacity()));
         gsState.add("ca", new PdfNameValue(this.getOpacity()));
@@ -366,7 +371,7 @@ public final class Base extends MarkupAnnotation {
         if (contents != null) {
             operators.addItem(new ContentOperator.BeginText());
             String[] contentLines = Strings.split(contents, new char[]{'\r', '\n'});
-            PdfStringValue fontString = null;
+            PdfReference fontString = null;
             FontMeasurer metrics = null;
             String fontResourceName = Strings.Empty;
             String fontName = textElement1.getFontName();
@@ -395,7 +400,7 @@ public final class Base extends MarkupAnnotation {
             };
             // Single-element arrays act as out parameters. The handlers are tried in the order
             // standard, installed, default, and the results are read back from index 0.
-            PdfStringValue[] fsRef = new PdfStringValue[]{fontString};
+            PdfReference[] fsRef = new PdfReference[]{fontString};
             FontMeasurer[] metricsRef = new FontMeasurer[]{metrics};
             String[] str = new String[]{fontResourceName};
             FontResolver.runHandlers(handlers, ObjectProperties.prepareText(contents), appearance.getResources().internalResources, 1, true,
@@ -563,8 +568,8 @@ public final class Base extends MarkupAnnotation {
     }
 
     @Override
-    protected Rectangle getInnerRect() {
-        Rectangle rect = this.getBaseRect();
+    protected Rectangle2 getInnerRect() {
+        Rectangle2 rect = this.getBaseRect();
 
         if (this.getDictionary().containsKey("RD") && this.getDictionary().getEntry("RD").asArray() != null) {
             PdfArray array = this.getDictionary().getEntry("RD").asArray();
@@ -581,7 +586,7 @@ public final class Base extends MarkupAnnotation {
                     }
                 }
 
-                rect = new Rectangle(rect.getLLX() + coords[0], rect.getLLY() + coords[1],
+                rect = new Rectangle2(rect.getLLX() + coords[0], rect.getLLY() + coords[1],
                         rect.getURX() - coords[2], rect.getURY() - coords[3]);
             }
         }
@@ -590,7 +595,7 @@ public final class Base extends MarkupAnnotation {
     }
 
     @Override
-    void initialize(Page page, Rectangle rect) {
+    void initialize(Page page, Rectangle2 rect) {
         // The rect must be set first, since the regenerated appearance reads it.
         this.setRect(rect);
 
@@ -623,7 +628,7 @@ public final class Base extends MarkupAnnotation {
     @Override
     List<ContentOperator> getAppearanceOperators(AppearanceContext.AppearanceContextOptions options, AppearanceContext context) {
         List<ContentOperator> operators = new ArrayList<ContentOperator>();
-        Rectangle bbox = context.getRect();
+        Rectangle2 bbox = context.getRect();
 
         BorderInfo border = null;
         PdfColor colorSpace = PdfColor.getEmpty().toRgb();
@@ -653,7 +658,7 @@ public final class Base extends MarkupAnnotation {
         }
         colorSpace = getBackgroundColor().toRgb();
         operators.add(new ContentOperator.SaveState());
-        Rectangle baseRect = context.getBaseRect();
+        Rectangle2 baseRect = context.getBaseRect();
         // The background is filled over bbox only when a background color is set.
         if (PdfColor.notEquals(colorSpace, PdfColor.getEmpty())) {
             operators.add(new ContentOperator.SetColor(colorSpace.toRgb().toColorValue()));

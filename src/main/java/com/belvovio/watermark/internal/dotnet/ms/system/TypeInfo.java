@@ -35,6 +35,11 @@ public class TypeInfo {
         return javaClass.getName();
     }
 
+    /** Whether a value of the other type is a value of this one (.NET Type.IsAssignableFrom). */
+    public final boolean isAssignableFrom(TypeInfo other) {
+        return other != null && getJavaClass().isAssignableFrom(other.getJavaClass());
+    }
+
     public final boolean equalsType(TypeInfo other) {
         return other != null && other.javaClass == javaClass;
     }

@@ -6,6 +6,8 @@ package com.belvovio.watermark.internal.imaging.base.core;
  */
 public final class VersionInfo {
     public static final String ASSEMBLY_VERSION = "";
+    /** The product version the documents written name: the assembly version. */
+    public static final String PRODUCT_VERSION = ASSEMBLY_VERSION;
 
     private VersionInfo() {
     }

@@ -56,6 +56,11 @@ public class GenericList<T> extends ArrayList<T> implements GenericCollection<T>
         set(index, value);
     }
 
+    /** Sets the capacity to the number of elements (.NET List.TrimExcess). */
+    public void trimExcess() {
+        trimToSize();
+    }
+
     public void addItem(T item) {
         add(item);
     }

@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.c.a.pd.internal.html4;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.DomType;
+import com.belvovio.watermark.internal.system.Type;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.core.engine.pd.internal.ms.System.TypeUtil;
+
 import com.belvovio.watermark.internal.c.a.pd.internal.binding.NodeBinding;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.HtmlDocument;
@@ -38,8 +38,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.dom.TreeOwner;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.CallbackContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.ErrorEvent;
 import com.belvovio.watermark.internal.c.a.pd.internal.events.EventListener;
-import com.belvovio.watermark.internal.core.engine.pd.internal.traversal.NodeFilter;
-import com.belvovio.watermark.internal.core.engine.pd.internal.traversal.NodeIterator;
+import com.belvovio.watermark.internal.c.a.pd.internal.traversal.TraversalFilter;
+import com.belvovio.watermark.internal.c.a.pd.internal.traversal.NodeTraversal;
 import com.belvovio.watermark.internal.c.a.pd.internal.p317.TraversalNode;
 import com.belvovio.watermark.internal.c.a.pd.internal.xpath.XPathExpr;
 import com.belvovio.watermark.internal.core.engine.pd.internal.xpath.XPathNamespace;
@@ -54,78 +54,78 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeReferen
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CDataNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssImportRule;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.CssPageRule;
-import com.belvovio.watermark.internal.core.engine.pd.internal.css.CssRect;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.Rect;
 import com.belvovio.watermark.internal.core.engine.pd.internal.css.CssRule;
 import com.belvovio.watermark.internal.core.engine.pd.internal.css.CssUnknownRule;
-import com.belvovio.watermark.internal.core.engine.pd.internal.css.CssValue;
-import com.belvovio.watermark.internal.core.engine.pd.internal.css.CssValueList;
+
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.CSSValueList;
 import com.belvovio.watermark.internal.core.engine.pd.internal.css.Counter;
 import com.belvovio.watermark.internal.core.engine.pd.internal.css.Css2Properties;
-import com.belvovio.watermark.internal.core.engine.pd.internal.css.ElementCssInlineStyle;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.InlineStyle;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.ElementNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.EntityNode;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.NodeCollection;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.NodeList2;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
-import com.belvovio.watermark.internal.core.engine.pd.internal.css.RgbColor;
-import com.belvovio.watermark.internal.core.engine.pd.internal.css.StyleSheetList;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlAddressElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.RgbColor;
+import com.belvovio.watermark.internal.c.a.pd.internal.cssom.StyleSheetList;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlAddressElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlAnchorElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlAppletElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlAreaElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.AreaElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBaseElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlBaseFontElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlBodyElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HTMLBaseFontElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Body;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlBrElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlButtonElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlCanvasElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlDirectoryElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlDivElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlDListElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Button;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Canvas;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlDirectoryElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Div;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlDefinitionListElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlFieldSetElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlFontElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlFormElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlFrameElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlFrameSetElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlHeadElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlHeadingElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlHrElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlHtmlElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.Form;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlFrameElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlFrameSetElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHeadElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHeadingElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlHrElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlHtmlElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlIFrameElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlImageElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlInputElement;
 import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlIsIndexElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlLabelElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlLegendElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlLiElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlLegendElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlListItemElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlLinkElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlMapElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlMenuElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlMetaElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlModElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlObjectElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlOListElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlOptGroupElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlOptionElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlParagraphElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlParamElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlPreElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlQuoteElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlScriptElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlSelectElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlStyleElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.ObjectElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.OListElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptGroupElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.OptionElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlParagraphElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlParamElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlPreElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.elements.HtmlQuoteElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.ScriptElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.SelectElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlSourceElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCaptionElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableCellElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlTableColElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableColElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlTableRowElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlTableSectionElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlTextAreaElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlUListElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.TableSection;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.TextArea;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.HtmlUListElement;
 import com.belvovio.watermark.internal.core.engine.pd.internal.htmlelements.HtmlUnknownElement;
-import com.belvovio.watermark.internal.core.engine.pd.internal.htmlcollections.ChildElementCollection;
+import com.belvovio.watermark.internal.c.a.pd.internal.html3.IHtmlOptionsCollection;
 import com.belvovio.watermark.internal.core.engine.pd.internal.jsengine.PropertyAccess;
-import com.belvovio.watermark.internal.core.engine.pd.internal.jsengine.PropertyValue;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.core.engine.pd.internal.jsengine.ScriptCallable;
 import com.belvovio.watermark.internal.core.engine.pd.internal.jsengine.ScriptEngine;
 import com.belvovio.watermark.internal.core.engine.pd.internal.jshandlers.ScriptHandler;
@@ -226,7 +226,7 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
      * registerType.
      */
     private static class DomTypeMapper implements TypeMapper {
-        private GenericDictionary<DomType, Integer> typeIndex;
+        private GenericDictionary<Type, Integer> typeIndex;
         private GenericList<TypeEntry> entries;
 
         /**
@@ -238,10 +238,10 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
          * after their bases, or the base name will shadow them.
          */
         public DomTypeMapper() {
-            typeIndex = new GenericDictionary<DomType, Integer>();
+            typeIndex = new GenericDictionary<Type, Integer>();
             entries = new GenericList<TypeEntry>();
             registerType(TypeConverter.<Counter>toDomType(Counter.class), "Counter");
-            registerType(TypeConverter.<CssValue>toDomType(CssValue.class), "CSSValue");
+            registerType(TypeConverter.<com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute>toDomType(com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute.class), "CSSValue");
             registerType(TypeConverter.<AttributeReference>toDomType(AttributeReference.class), "CSSPrimitiveValue");
             registerType(TypeConverter.<Css2Properties>toDomType(Css2Properties.class), "CSS2Properties");
             registerType(TypeConverter.<CssRule>toDomType(CssRule.class), "CSSRule");
@@ -254,10 +254,10 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
             registerType(TypeConverter.<NodeList2>toDomType(NodeList2.class), "CSSRuleList");
             registerType(TypeConverter.<NodeCollection>toDomType(NodeCollection.class), "CSSStyleDeclaration");
             registerType(TypeConverter.<PageItemList>toDomType(PageItemList.class), "CSSStyleSheet");
-            registerType(TypeConverter.<CssValueList>toDomType(CssValueList.class), "CSSValueList");
-            registerType(TypeConverter.<ElementCssInlineStyle>toDomType(ElementCssInlineStyle.class), "ElementCSSInlineStyle");
+            registerType(TypeConverter.<CSSValueList>toDomType(CSSValueList.class), "CSSValueList");
+            registerType(TypeConverter.<InlineStyle>toDomType(InlineStyle.class), "ElementCSSInlineStyle");
             registerType(TypeConverter.<StyleSheetList>toDomType(StyleSheetList.class), "StyleSheetList");
-            registerType(TypeConverter.<CssRect>toDomType(CssRect.class), "Rect");
+            registerType(TypeConverter.<Rect>toDomType(Rect.class), "Rect");
             // CSS interfaces come first. They are not expected to be assignable to the node types
             // registered below, so their relative order only matters among themselves.
             registerType(TypeConverter.<RgbColor>toDomType(RgbColor.class), "RGBColor");
@@ -269,26 +269,26 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
             registerType(TypeConverter.<HtmlIsIndexElement>toDomType(HtmlIsIndexElement.class), "HTMLIsIndexElement");
             registerType(TypeConverter.<HtmlMenuElement>toDomType(HtmlMenuElement.class), "HTMLMenuElement");
             registerType(TypeConverter.<HtmlImageElement>toDomType(HtmlImageElement.class), "HTMLImageElement");
-            registerType(TypeConverter.<HtmlCanvasElement>toDomType(HtmlCanvasElement.class), "HTMLCanvasElement");
+            registerType(TypeConverter.<Canvas>toDomType(Canvas.class), "HTMLCanvasElement");
             registerType(TypeConverter.<HtmlAddressElement>toDomType(HtmlAddressElement.class), "HTMLAddressElement");
             registerType(TypeConverter.<HtmlUnknownElement>toDomType(HtmlUnknownElement.class), "HTMLUnknownElement");
             registerType(TypeConverter.<HtmlTableElement>toDomType(HtmlTableElement.class), "HTMLTableElement");
-            registerType(TypeConverter.<HtmlObjectElement>toDomType(HtmlObjectElement.class), "HTMLObjectElement");
+            registerType(TypeConverter.<ObjectElement>toDomType(ObjectElement.class), "HTMLObjectElement");
             registerType(TypeConverter.<HtmlInputElement>toDomType(HtmlInputElement.class), "HTMLInputElement");
             registerType(TypeConverter.<HtmlAnchorElement>toDomType(HtmlAnchorElement.class), "HTMLAnchorElement");
             registerType(TypeConverter.<HtmlAppletElement>toDomType(HtmlAppletElement.class), "HTMLAppletElement");
-            registerType(TypeConverter.<HtmlAreaElement>toDomType(HtmlAreaElement.class), "HTMLAreaElement");
+            registerType(TypeConverter.<AreaElement>toDomType(AreaElement.class), "HTMLAreaElement");
             registerType(TypeConverter.<HtmlBaseElement>toDomType(HtmlBaseElement.class), "HTMLBaseElement");
-            registerType(TypeConverter.<HtmlBaseFontElement>toDomType(HtmlBaseFontElement.class), "HTMLBaseFontElement");
-            registerType(TypeConverter.<HtmlBodyElement>toDomType(HtmlBodyElement.class), "HTMLBodyElement");
+            registerType(TypeConverter.<HTMLBaseFontElement>toDomType(HTMLBaseFontElement.class), "HTMLBaseFontElement");
+            registerType(TypeConverter.<Body>toDomType(Body.class), "HTMLBodyElement");
             registerType(TypeConverter.<HtmlBrElement>toDomType(HtmlBrElement.class), "HTMLBRElement");
-            registerType(TypeConverter.<HtmlButtonElement>toDomType(HtmlButtonElement.class), "HTMLButtonElement");
+            registerType(TypeConverter.<Button>toDomType(Button.class), "HTMLButtonElement");
             registerType(TypeConverter.<HtmlDirectoryElement>toDomType(HtmlDirectoryElement.class), "HTMLDirectoryElement");
-            registerType(TypeConverter.<HtmlDivElement>toDomType(HtmlDivElement.class), "HTMLDivElement");
-            registerType(TypeConverter.<HtmlDListElement>toDomType(HtmlDListElement.class), "HTMLDListElement");
+            registerType(TypeConverter.<Div>toDomType(Div.class), "HTMLDivElement");
+            registerType(TypeConverter.<HtmlDefinitionListElement>toDomType(HtmlDefinitionListElement.class), "HTMLDListElement");
             registerType(TypeConverter.<HtmlFieldSetElement>toDomType(HtmlFieldSetElement.class), "HTMLFieldSetElement");
             registerType(TypeConverter.<HtmlFontElement>toDomType(HtmlFontElement.class), "HTMLFontElement");
-            registerType(TypeConverter.<HtmlFormElement>toDomType(HtmlFormElement.class), "HTMLFormElement");
+            registerType(TypeConverter.<Form>toDomType(Form.class), "HTMLFormElement");
             registerType(TypeConverter.<HtmlFrameElement>toDomType(HtmlFrameElement.class), "HTMLFrameElement");
             registerType(TypeConverter.<HtmlFrameSetElement>toDomType(HtmlFrameSetElement.class), "HTMLFrameSetElement");
             registerType(TypeConverter.<HtmlHeadElement>toDomType(HtmlHeadElement.class), "HTMLHeadElement");
@@ -298,27 +298,27 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
             registerType(TypeConverter.<HtmlIFrameElement>toDomType(HtmlIFrameElement.class), "HTMLIFrameElement");
             registerType(TypeConverter.<HtmlLabelElement>toDomType(HtmlLabelElement.class), "HTMLLabelElement");
             registerType(TypeConverter.<HtmlLegendElement>toDomType(HtmlLegendElement.class), "HTMLLegendElement");
-            registerType(TypeConverter.<HtmlLiElement>toDomType(HtmlLiElement.class), "HTMLLIElement");
+            registerType(TypeConverter.<HtmlListItemElement>toDomType(HtmlListItemElement.class), "HTMLLIElement");
             registerType(TypeConverter.<HtmlLinkElement>toDomType(HtmlLinkElement.class), "HTMLLinkElement");
             registerType(TypeConverter.<HtmlMapElement>toDomType(HtmlMapElement.class), "HTMLMapElement");
             registerType(TypeConverter.<HtmlMetaElement>toDomType(HtmlMetaElement.class), "HTMLMetaElement");
             registerType(TypeConverter.<HtmlModElement>toDomType(HtmlModElement.class), "HTMLModElement");
-            registerType(TypeConverter.<HtmlOListElement>toDomType(HtmlOListElement.class), "HTMLOListElement");
-            registerType(TypeConverter.<HtmlOptGroupElement>toDomType(HtmlOptGroupElement.class), "HTMLOptGroupElement");
-            registerType(TypeConverter.<HtmlOptionElement>toDomType(HtmlOptionElement.class), "HTMLOptionElement");
+            registerType(TypeConverter.<OListElement>toDomType(OListElement.class), "HTMLOListElement");
+            registerType(TypeConverter.<OptGroupElement>toDomType(OptGroupElement.class), "HTMLOptGroupElement");
+            registerType(TypeConverter.<OptionElement>toDomType(OptionElement.class), "HTMLOptionElement");
             registerType(TypeConverter.<HtmlParagraphElement>toDomType(HtmlParagraphElement.class), "HTMLParagraphElement");
             registerType(TypeConverter.<HtmlParamElement>toDomType(HtmlParamElement.class), "HTMLParamElement");
             registerType(TypeConverter.<HtmlPreElement>toDomType(HtmlPreElement.class), "HTMLPreElement");
             registerType(TypeConverter.<HtmlQuoteElement>toDomType(HtmlQuoteElement.class), "HTMLQuoteElement");
-            registerType(TypeConverter.<HtmlScriptElement>toDomType(HtmlScriptElement.class), "HTMLScriptElement");
-            registerType(TypeConverter.<HtmlSelectElement>toDomType(HtmlSelectElement.class), "HTMLSelectElement");
-            registerType(TypeConverter.<HtmlStyleElement>toDomType(HtmlStyleElement.class), "HTMLStyleElement");
+            registerType(TypeConverter.<ScriptElement>toDomType(ScriptElement.class), "HTMLScriptElement");
+            registerType(TypeConverter.<SelectElement>toDomType(SelectElement.class), "HTMLSelectElement");
+            registerType(TypeConverter.<HtmlSourceElement>toDomType(HtmlSourceElement.class), "HTMLStyleElement");
             registerType(TypeConverter.<HtmlTableCaptionElement>toDomType(HtmlTableCaptionElement.class), "HTMLTableCaptionElement");
             registerType(TypeConverter.<HtmlTableCellElement>toDomType(HtmlTableCellElement.class), "HTMLTableCellElement");
             registerType(TypeConverter.<HtmlTableColElement>toDomType(HtmlTableColElement.class), "HTMLTableColElement");
             registerType(TypeConverter.<HtmlTableRowElement>toDomType(HtmlTableRowElement.class), "HTMLTableRowElement");
-            registerType(TypeConverter.<HtmlTableSectionElement>toDomType(HtmlTableSectionElement.class), "HTMLTableSectionElement");
-            registerType(TypeConverter.<HtmlTextAreaElement>toDomType(HtmlTextAreaElement.class), "HTMLTextAreaElement");
+            registerType(TypeConverter.<TableSection>toDomType(TableSection.class), "HTMLTableSectionElement");
+            registerType(TypeConverter.<TextArea>toDomType(TextArea.class), "HTMLTextAreaElement");
             registerType(TypeConverter.<HtmlUListElement>toDomType(HtmlUListElement.class), "HTMLUListElement");
 
             // Document and node-level types follow the element block. A type assignable to both an
@@ -338,7 +338,7 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
             registerType(TypeConverter.<Notation>toDomType(Notation.class), "Notation");
             registerType(TypeConverter.<ProcessingInstruction>toDomType(ProcessingInstruction.class), "ProcessingInstruction");
 
-            registerType(TypeConverter.<ChildElementCollection>toDomType(ChildElementCollection.class), "HTMLOptionsCollection");
+            registerType(TypeConverter.<IHtmlOptionsCollection>toDomType(IHtmlOptionsCollection.class), "HTMLOptionsCollection");
 
             registerType(TypeConverter.<DomImplementation>toDomType(DomImplementation.class), "DOMImplementation");
             registerType(TypeConverter.<DomImplementationHtml>toDomType(DomImplementationHtml.class), "DOMImplementationHTML");
@@ -355,8 +355,8 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
             registerType(TypeConverter.<NodeTypeInfo>toDomType(NodeTypeInfo.class), "TypeInfo");
 
 
-            registerType(TypeConverter.<NodeFilter>toDomType(NodeFilter.class), "NodeFilter");
-            registerType(TypeConverter.<NodeIterator>toDomType(NodeIterator.class), "NodeIterator");
+            registerType(TypeConverter.<TraversalFilter>toDomType(TraversalFilter.class), "NodeFilter");
+            registerType(TypeConverter.<NodeTraversal>toDomType(NodeTraversal.class), "NodeIterator");
             registerType(TypeConverter.<TraversalNode>toDomType(TraversalNode.class), "TreeWalker");
             registerType(TypeConverter.<XPathNamespace>toDomType(XPathNamespace.class), "XPathNamespace");
             registerType(TypeConverter.<XPathExpr>toDomType(XPathExpr.class), "XPathExpression");
@@ -374,7 +374,7 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
          * again still appends a second entry. The fallback scan would then see the later one
          * first.
          */
-        public void registerType(DomType target, String name) {
+        public void registerType(Type target, String name) {
             TypeEntry entry = new TypeEntry();
             entry.setDomType(target);
             entry.setJsName(name);
@@ -388,7 +388,7 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
          * If nothing matches, the result is null, so callers must handle null.
          */
         public <T extends DomElement> String lookupTypeName(T element) {
-            DomType type = TypeUtil.getType(element);
+            Type type = Type.getType(element);
             if (typeIndex.containsKey(type)) {
                 return entries.get_Item(typeIndex.get_Item(type).intValue()).getJsName();
             }
@@ -402,7 +402,7 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
             // therefore never surfaces as an exception from this method; it only produces the null
             // return below.
             try {
-                Errors.raise(Strings.format("DOM object '{0}' is not mapped to JS engine.", new Object[]{TypeUtil.getType(element)}));
+                Errors.raise(Strings.format("DOM object '{0}' is not mapped to JS engine.", new Object[]{Type.getType(element)}));
             } catch (Throwable e) {
             }
             return null;
@@ -413,14 +413,14 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
          * is the value stored in the index dictionary.
          */
         private static class TypeEntry {
-            private DomType domType;
+            private Type domType;
             private String jsName;
 
-            public DomType getDomType() {
+            public Type getDomType() {
                 return domType;
             }
 
-            public void setDomType(DomType value) {
+            public void setDomType(Type value) {
                 domType = value;
             }
 

@@ -9,6 +9,9 @@ public class PageSize extends PointF {
     /** The origin: x and y 0. */
     public static final PageSize ZERO = new PageSize();
 
+    /** The origin (0, 0). */
+    public static final PageSize EMPTY = new PageSize();
+
     public PageSize() {
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.multipage;
 
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.BlockElement;
+
 import com.belvovio.watermark.internal.system.DateTime;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.system.Strings;
@@ -52,7 +52,7 @@ public class MultipageSaver
 	 * Exact handler types that get multi-page output; getSaveStrategy checks membership in this
 	 * list.
 	 */
-	private GenericList<BlockElement> supportedLayerTypes = new GenericList<BlockElement>();
+	private GenericList<Class<?>> supportedLayerTypes = new GenericList<Class<?>>();
 	private ExportOptions image;
 	private MultipageOptions multipageOptions;
 	private Stream outputStream;
@@ -90,20 +90,20 @@ public class MultipageSaver
 				break;
 			case 1:
 			{
-				BlockElement type = TypeUtils.typeOf(this.image);
-				if (type.isEqualTo(TypeConverter.toType(TiffHandler.class)))
+				Class<?> type = this.image.getClass();
+				if (type.equals(TypeConverter.toType(TiffHandler.class)))
 				{
 					this.saveTiffFrames(frames);
 				}
-				else if (type.isEqualTo(TypeConverter.toType(GifHandler.class)))
+				else if (type.equals(TypeConverter.toType(GifHandler.class)))
 				{
 					this.saveGifFrames(frames);
 				}
-				else if (type.isEqualTo(TypeConverter.toType(PsdHandler.class)))
+				else if (type.equals(TypeConverter.toType(PsdHandler.class)))
 				{
 					this.saveLayeredFrames(frames);
 				}
-				else if (type.isEqualTo(TypeConverter.toType(PdfHandler.class)))
+				else if (type.equals(TypeConverter.toType(PdfHandler.class)))
 				{
 					this.savePdfFrames(frames);
 				}
@@ -123,7 +123,7 @@ public class MultipageSaver
 	 */
 	private int getSaveStrategy()
 	{
-		return this.supportedLayerTypes.indexOf(TypeUtils.typeOf(this.image)) > -1 ? 1 : 0;
+		return this.supportedLayerTypes.indexOf(this.image.getClass()) > -1 ? 1 : 0;
 	}
 	/**
 	 * Mode 3 takes every page. Modes 0 and 2 take pages in getPageIndexes order, keeping
@@ -233,7 +233,7 @@ public class MultipageSaver
 				this.releaseFrame(frame);
 			}
 			// drop the block the image was created with
-			gif.removeBlock(gif.getBlocks()[0]);
+			gif.removeBlock(gif.getBlocks().iterator().next());
 			gif.save();
 		}
 		finally

@@ -202,6 +202,11 @@ public class Rectangle2 extends Struct
         return !areEqual(rectangle2A, rectangle2B);
     }
 
+    public static boolean notEquals(Rectangle2 rectangle2A, Rectangle2 rectangle2B)
+    {
+        return areNotEqual(rectangle2A, rectangle2B);
+    }
+
     public static Rectangle2 fromLTRB(int x1, int y1, int x2, int y2)
     {
         // x2 and y2 are exclusive. If x2 < x1 or y2 < y1, the width or height comes out negative.

@@ -122,6 +122,39 @@ public class EmbeddedAudio extends XmlElementBase
 		writer.writeEndElement();
 	}
 
+	/** The relationship id of the audio part (r:embed). */
+	public final String getEmbedId()
+	{
+		return relationshipId;
+	}
+
+	public final void setEmbedId(String value)
+	{
+		relationshipId = value;
+	}
+
+	/** The sound's name. */
+	public final String getName()
+	{
+		return name;
+	}
+
+	public final void setName(String value)
+	{
+		name = value;
+	}
+
+	/** Whether the sound is one of the application's built-in sounds. */
+	public final boolean isBuiltIn()
+	{
+		return builtIn;
+	}
+
+	public final void setBuiltIn(boolean value)
+	{
+		builtIn = value;
+	}
+
 	/**
 	 * The positions are the case numbers above: child elements first, then attributes.
 	 */

@@ -49,7 +49,7 @@ public class Overlay extends XmlElementBase {
             needNext = false;
 
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // The name stored with each child selects the cast in writeElement, so it
                         // must match the class created here. A later choice replaces an earlier
@@ -250,6 +250,11 @@ public class Overlay extends XmlElementBase {
 
     /** The part of the shape targeted (bg, subSp, oleChartEl, txEl or graphicEl; = getTargetShape), as the timeline serializer names it. */
     public final ColorChoice2 getSubElement() {
+        return targetShape;
+    }
+
+    /** The part of the shape targeted (= getTargetShape), as the timing translator names it. */
+    public final ColorChoice2 getEventTarget() {
         return targetShape;
     }
 

@@ -45,7 +45,7 @@ public class TargetElement extends XmlElementBase
 						target = ColorChoice2.create("sndTgt", new EmbeddedAudio(reader));
 						break;
 					case 2:
-						target = ColorChoice2.create("spTgt", new ShapeTarget(reader));
+						target = ColorChoice2.create("spTgt", new Overlay(reader));
 						break;
 					case 3:
 						target = ColorChoice2.create("inkTgt", new InkTarget(reader));
@@ -117,7 +117,7 @@ public class TargetElement extends XmlElementBase
 					((EmbeddedAudio) target.getElement()).writeElement("p", writer, target.getName());
 					break;
 				case 2:
-					((ShapeTarget) target.getElement()).writeElement("p", writer, target.getName());
+					((Overlay) target.getElement()).writeElement("p", writer, target.getName());
 					break;
 				case 3:
 					((InkTarget) target.getElement()).writeElement("p", writer, target.getName());
@@ -154,6 +154,11 @@ public class TargetElement extends XmlElementBase
 		target = value;
 	}
 
+	/** The factory of the target (= getFactory), as the animation target writer names it. */
+	public final ColorChoice2.ElementFactory getSubNodes() {
+		return getFactory();
+	}
+
 	/**
 	 * The factory of the target: it makes the named target (sldTgt, sndTgt, spTgt or inkTgt) as
 	 * an empty element of the type it is read into, replaces the current one with it and gives it.
@@ -174,7 +179,7 @@ public class TargetElement extends XmlElementBase
 						target = ColorChoice2.create("sndTgt", new EmbeddedAudio());
 						break;
 					case 2:
-						target = ColorChoice2.create("spTgt", new ShapeTarget());
+						target = ColorChoice2.create("spTgt", new Overlay());
 						break;
 					case 3:
 						target = ColorChoice2.create("inkTgt", new InkTarget());

@@ -46,7 +46,7 @@ public class TextTarget extends XmlElementBase {
             needNext = false;
 
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // Both choices parse into Bounds and differ only in tag name. If both

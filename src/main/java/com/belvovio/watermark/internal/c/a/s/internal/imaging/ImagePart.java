@@ -18,6 +18,12 @@ public class ImagePart
         external = false;
     }
 
+    /** The bytes the package holds for the part, from the media item's stored data. */
+    public final void setDataStream(com.belvovio.watermark.internal.c.a.s.internal.storage.Blob value)
+    {
+        setData(value.getBytes());
+    }
+
     /** Whether the part is a file outside the package that its relationship links to. */
     public final void setExternal(boolean value)
     {

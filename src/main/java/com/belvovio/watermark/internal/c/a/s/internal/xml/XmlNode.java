@@ -80,6 +80,18 @@ public abstract class XmlNode implements Iterable<XmlNode> {
         return java.util.Collections.unmodifiableList(children);
     }
 
+    /** The first child element whose qualified name is the one given (.NET XmlNode[name]); null when there is none. */
+    public XmlNode getChild(String name) {
+        if (children != null) {
+            for (XmlNode child : children) {
+                if (child.getNodeType() == 1 && name != null && name.equals(child.getName())) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
     public boolean hasChildNodes() {
         return children != null && !children.isEmpty();
     }

@@ -10,6 +10,26 @@ import java.io.ByteArrayOutputStream;
  */
 public final class SeekableStreamFactory
 {
+    /** The size of the buffer a stream is read through (.NET's default copy buffer, 81920 bytes). */
+    public static final long defaultBufferSize = 81920;
+
+    /** The size of the buffer a stream is copied through (= defaultBufferSize). */
+    public static final long bufferSize = defaultBufferSize;
+
+    /**
+     * Copies the rest of the source stream to the target through a buffer of the given size; the
+     * source is left at its end, neither stream is closed.
+     */
+    public static void copy( Stream source, Stream target, long bufferSize )
+    {
+        byte[] buffer = new byte[(int) bufferSize];
+        int count;
+        while ( ( count = source.read( buffer, 0, buffer.length ) ) > 0 )
+        {
+            target.write( buffer, 0, count );
+        }
+    }
+
     private SeekableStreamFactory()
     {
     }

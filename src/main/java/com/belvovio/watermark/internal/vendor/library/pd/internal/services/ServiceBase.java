@@ -17,5 +17,13 @@ public abstract class ServiceBase implements IService {
 
     @Override
     public void dispose() {
+        release(true);
+    }
+
+    /**
+     * Releases what the service holds: disposing is true where dispose calls it (.NET
+     * Dispose(bool)). A service that holds nothing releases nothing.
+     */
+    protected void release(boolean disposing) {
     }
 }
