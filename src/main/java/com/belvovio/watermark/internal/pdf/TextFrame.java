@@ -462,6 +462,25 @@ public class TextFrame extends ParagraphLayout {
      * character); each run is a segment of its own (its text state copied, put after it), so the
      * text side finds a font for each. The texts together are the segment's text.
      */
+    /**
+     * The same as splitByFont, for text laid out without the frame (a text stamp's fragments):
+     * a run shown in a substitute font takes its width in that font, so the run after it follows.
+     */
+    static void splitRunsByFont(Paragraph paragraph) {
+        splitByFont(paragraph);
+        FileSpecificationCollection lines = paragraph.getLines();
+        for (int i = 1; i <= lines.size(); i++) {
+            PageItemRef segment = lines.getItem(i);
+            Padding state = segment.getTextState();
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram own = state.getFont() == null
+                    ? StandardFontProgram.forName("Helvetica") : state.getFont().getEffectiveProgram();
+            String text = segment.getText();
+            if (text != null && own != null && !com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, text)) {
+                segment.setWidth(measure(segment, text));
+            }
+        }
+    }
+
     private static void splitByFont(Paragraph paragraph) {
         FileSpecificationCollection lines = paragraph.getLines();
         for (int i = 1; i <= lines.size(); i++) {

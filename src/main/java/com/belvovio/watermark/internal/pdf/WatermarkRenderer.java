@@ -107,6 +107,7 @@ public final class WatermarkRenderer {
             // endGroup runs in finally so the group stays balanced even when a line or render
             // throws.
             getCanvas().getLayout().beginGroup();
+            TextFrame.splitRunsByFont(paragraph);
             for (PageItemRef line : paragraph.getLines()) {
                 TextElement textElement = getCanvas().getLayout().createTextElement(line.getTarget().getFontName(), line.getTarget().getFontSize());
                 // Each text element carries the same flag as the layout style set above.

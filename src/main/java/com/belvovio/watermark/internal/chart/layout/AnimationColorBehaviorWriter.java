@@ -89,13 +89,13 @@ class AnimationColorBehaviorWriter {
 	    // 'From' color, if applicable.
 	    if (behaviorList.getFlags().hasFrom())
 	    {
-	        applyColorValue(target.getFromChoice().getColorChoice().getElementFactory(), behaviorList.getFlags().getFromColor(), context);
+	        applyColorValue(target.getFromFactory().create().getChildFactory(), behaviorList.getFlags().getFromColor(), context);
 	    }
 	    
 	    // 'To' color, if applicable.
 	    if (behaviorList.getFlags().hasTo())
 	    {
-	        applyColorValue(target.getToChoice().getColorChoice().getElementFactory(), behaviorList.getFlags().getToColor(), context);
+	        applyColorValue(target.getToFactory().create().getChildFactory(), behaviorList.getFlags().getToColor(), context);
 	    }
 	}
 

@@ -177,6 +177,15 @@ class AnimationWriter2 {
 		throw new NotImplementedException();
 	}
 
+	/**
+	 * A value the elements keep divided by 1000 (a time in seconds, an ST_FixedPercentage such as
+	 * p:rgb's r, g and b kept in percent) back in thousandths, rounded half to even as the elements
+	 * write it: 50.0 gives 50000.
+	 */
+	static long secondsToMillis(float value) {
+		return (long) com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils.roundToEven(value * 1000.0F);
+	}
+
 	public static void appendAnimation(TargetElement target, EffectList effectList, WriterContext context) {
 		if (target == null) return;
 

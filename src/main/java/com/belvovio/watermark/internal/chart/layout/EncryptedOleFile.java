@@ -20,13 +20,13 @@ class EncryptedOleFile
 	{
         AttachmentList result = new AttachmentList();
         StandardCrypto standardCrypto = new StandardCrypto(password, 128);
-		result.add("EncryptionInfo", standardCrypto.getEncryptionInfo());
+		result.add("EncryptionInfo", standardCrypto.buildEncryptionInfo());
 		result.add("EncryptedPackage", standardCrypto.encrypt(stream));
 
 		if (summary != null)
 		{
-			result.add("\u0005SummaryInformation", new ByteArrayStream(summary.getSummaryInformation().toByteArray()));
-			result.add("\u0005DocumentSummaryInformation", new ByteArrayStream(summary.getDocumentSummaryInformation().toByteArray()));
+			result.add("\u0005SummaryInformation", new ByteArrayStream(summary.getSummaryInfoStream().toBytes()));
+			result.add("\u0005DocumentSummaryInformation", new ByteArrayStream(summary.getDocumentInfoStream().toBytes()));
 		}
 
 		(new CompoundFile(result)).save(output);

@@ -189,17 +189,17 @@ class PresentationSaver {
             String name = section.getCustomPropertyName(i);
             Boxed obj = ((ExtendedDocumentProperties) section).getCustomProperty(name);
             if (obj.isCompatible(Boolean.class)) {
-                properties.setBoolean(name, (Boolean) obj.unboxTo());
+                properties.setBoolean(name, (Boolean) obj.unwrap());
             } else if (obj.isCompatible(Integer.class)) {
-                properties.setInt(name, (Integer) obj.unboxTo());
+                properties.setInt(name, (Integer) obj.unwrap());
             } else if (obj.isCompatible(DateTime.class)) {
-                properties.setTime(name, (DateTime) obj.unboxTo());
+                properties.setTime(name, (DateTime) obj.unwrap());
             } else if (obj.isCompatible(String.class)) {
-                properties.setString(name, (String) obj.unboxTo());
+                properties.setString(name, (String) obj.unwrap());
             } else if (obj.isCompatible(Float.class)) {
-                properties.setFloat(name, (Float) obj.unboxTo());
+                properties.setFloat(name, (Float) obj.unwrap());
             } else if (obj.isCompatible(Double.class)) {
-                properties.setDouble(name, (Double) obj.unboxTo());
+                properties.setDouble(name, (Double) obj.unwrap());
             }
         }
     }

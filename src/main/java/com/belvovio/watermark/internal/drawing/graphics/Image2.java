@@ -325,6 +325,48 @@ public abstract class Image2 implements Disposable {
     }
 
     /**
+     * A blank image of that size in the format of the export options, saved (by its own save) to
+     * the options' source: a TIFF image of frames for TIFF options, a GIF image of blocks for GIF
+     * options, a Photoshop image of layers for Photoshop options, else a raster kept in memory
+     * that is saved in the options' format.
+     */
+    public static Image2 create(ExportOptions options, int width, int height) {
+        if (options == null) {
+            throw new ArgumentNullException("options");
+        }
+        if (width <= 0) {
+            throw new ArgumentOutOfRangeException("width", "The width should be positive.");
+        }
+        if (height <= 0) {
+            throw new ArgumentOutOfRangeException("height", "The height should be positive.");
+        }
+        Stream target = options.getSource() != null ? options.getSource().getStream() : null;
+        if (options instanceof com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.TiffOptions) {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.imaging.fileformats.tiff.TiffFrameDocument(
+                    (com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.TiffOptions) options, target, width, height);
+        }
+        if (options instanceof com.belvovio.watermark.internal.c.a.pd.internal.options.GifSaveOptions) {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.gif.GifDocument(
+                    (com.belvovio.watermark.internal.c.a.pd.internal.options.GifSaveOptions) options, target, width, height);
+        }
+        if (options instanceof com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.PsdHandler) {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.psd.PsdDocument(target, width, height);
+        }
+        com.belvovio.watermark.internal.c.a.pd.internal.bmp.BmpImage raster =
+                new com.belvovio.watermark.internal.c.a.pd.internal.bmp.BmpImage(width, height);
+        // Its pixels are kept in memory from the start, transparent black.
+        raster.saveArgb32Pixels(raster.getBounds(), new int[width * height]);
+        return raster;
+    }
+
+    /**
+     * Saves the whole image to the stream in the format of the export options.
+     */
+    public void save(Stream stream, ExportOptions options) {
+        save(stream, options, getBounds());
+    }
+
+    /**
      * Saves the part of the image inside the rectangle to the stream in the format of the export
      * options, through the first exporter that takes them.
      */

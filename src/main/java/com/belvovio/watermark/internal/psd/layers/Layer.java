@@ -124,6 +124,14 @@ public class Layer extends RasterImage2 {
         return 0x3842494D;
     }
 
+    public int getTop() {
+        return top;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
     public void setTop(int value) {
         top = value;
     }
@@ -358,6 +366,26 @@ public class Layer extends RasterImage2 {
         if (getBottom() == 0 || getRight() == 0 || Strings.equals(name, "<Layer group>") || maskData != null) {
             throw new UnsupportedLayerException(
                     "Current layer can not be exported to raster format. This could be caused by one of the reasons: it is grouping layer, it is mask layer.");
+        }
+    }
+
+    /**
+     * The name shown for the layer (its Pascal string name).
+     */
+    public void setDisplayName(String value) {
+        setName(value);
+    }
+
+    /**
+     * Brings the record in step with the channels' pixel data: each channel's data is what is
+     * written and counted in its header.
+     */
+    public void update() {
+        if (channels == null) {
+            return;
+        }
+        for (ChannelInfo channel : channels) {
+            channel.setRawData(channel.getData());
         }
     }
 

@@ -15,7 +15,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The standard security handler of ISO 32000-1, 7.6.3, revisions 2 to 4: it finds the file key
+ * The standard security handler of ISO 32000-1, 7.6.3, revisions 2 to 4 (and 5 and 6 of ISO
+ * 32000-2, AES-256: checkPasswordAes256): it finds the file key
  * from a password (algorithm 2, checked by algorithms 6 and 7) and encrypts or decrypts the
  * strings and streams of an object with the key of that object (algorithm 1), by RC4 or, for the
  * AESV2 crypt filter, by AES-128 in CBC mode with a 16-byte initialization vector in front. The
@@ -39,6 +40,8 @@ public class PasswordEncryptor {
     private final boolean encryptMetadata;
     private final boolean aes;
     private byte[] key;
+    private byte[] ownerEncryptedKey;
+    private byte[] userEncryptedKey;
 
     public PasswordEncryptor(PdfDocument document, byte[] id, int permissions, String fileId) {
         PdfDictionary dictionary = document.getTrailerDictionary();
@@ -51,11 +54,11 @@ public class PasswordEncryptor {
         }
         int version = intValue(dictionary.get("V"), 0);
         this.revision = intValue(dictionary.get("R"), 2);
-        if (revision < 2 || revision > 4) {
+        if (revision < 2 || revision > 6) {
             throw new EncryptionException("Unsupported revision of the standard security handler: " + revision);
         }
         int bits = revision == 2 ? 40 : intValue(dictionary.get("Length"), 40);
-        this.aes = version == 4 && "AESV2".equals(cryptMethod(dictionary));
+        this.aes = version == 4 && "AESV2".equals(cryptMethod(dictionary)) || version == 5;
         if (version == 4) {
             bits = 128;
         }
@@ -65,6 +68,8 @@ public class PasswordEncryptor {
         if (ownerHash == null || userHash == null) {
             throw new EncryptionException("The encryption dictionary lacks /O or /U.");
         }
+        this.ownerEncryptedKey = bytes(dictionary.get("OE"));
+        this.userEncryptedKey = bytes(dictionary.get("UE"));
         this.permissions = permissions;
         if (id != null) {
             this.documentId = id;
@@ -74,7 +79,7 @@ public class PasswordEncryptor {
             this.documentId = new byte[0];
         }
         PdfEntry metadata = dictionary.get("EncryptMetadata");
-        this.encryptMetadata = metadata == null || !metadata.isName() || !"false".equals(metadata.getName());
+        this.encryptMetadata = metadata == null || !metadata.isBoolean() || metadata.toBoolean().getValue();
         checkPassword("");
     }
 
@@ -105,6 +110,9 @@ public class PasswordEncryptor {
      * does becomes the one the handler works with.
      */
     public boolean checkPassword(String password) {
+        if (revision >= 5) {
+            return checkPasswordAes256(password);
+        }
         byte[] padded = pad(password.getBytes(StandardCharsets.ISO_8859_1));
         byte[] candidate = fileKey(padded);
         if (isUserKey(candidate)) {
@@ -127,6 +135,11 @@ public class PasswordEncryptor {
             return true;
         }
         return false;
+    }
+
+    /** Whether the document's XMP metadata stream is encrypted (EncryptMetadata, 7.6.3.2, Table 21). */
+    public boolean isMetadataEncrypted() {
+        return encryptMetadata;
     }
 
     public byte[] encrypt(byte[] data, int objectNumber, int generationNumber) {
@@ -159,6 +172,9 @@ public class PasswordEncryptor {
     private byte[] objectKey(int objectNumber, int generationNumber) {
         if (key == null) {
             throw new EncryptionException("The password of the document is not known.");
+        }
+        if (revision >= 5) {
+            return key;
         }
         MessageDigest md5 = md5();
         md5.update(key);
@@ -237,6 +253,95 @@ public class PasswordEncryptor {
             return MessageDigest.getInstance("MD5");
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Revisions 5 and 6 (ISO 32000-2, 7.6.4.3.3 and 7.6.4.4, algorithms 11 and 12): the password
+     * (UTF-8, at most 127 bytes) hashed with the validation salt of U (user) or of O (owner, over
+     * the 48 bytes of U) gives the first 32 bytes of that entry; hashed with the key salt it is
+     * the key that decrypts UE or OE (AES-256, no padding, a zero initialization vector) into the
+     * file key.
+     */
+    private boolean checkPasswordAes256(String password) {
+        byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
+        if (bytes.length > 127) {
+            bytes = Arrays.copyOf(bytes, 127);
+        }
+        if (userHash.length < 48 || ownerHash.length < 48) {
+            return false;
+        }
+        byte[] user = Arrays.copyOf(userHash, 48);
+        byte[][] tries = {{}, user};
+        byte[][] entries = {userHash, ownerHash};
+        byte[][] encryptedKeys = {userEncryptedKey, ownerEncryptedKey};
+        for (int i = 0; i < 2; i++) {
+            byte[] entry = entries[i];
+            byte[] hash = hashAes256(bytes, Arrays.copyOfRange(entry, 32, 40), tries[i]);
+            if (!Arrays.equals(hash, Arrays.copyOf(entry, 32))) {
+                continue;
+            }
+            if (encryptedKeys[i] == null || encryptedKeys[i].length < 32) {
+                return false;
+            }
+            byte[] keyOfKey = hashAes256(bytes, Arrays.copyOfRange(entry, 40, 48), tries[i]);
+            key = aesNoPadding(Cipher.DECRYPT_MODE, keyOfKey, new byte[16], Arrays.copyOf(encryptedKeys[i], 32));
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The hash of a password with a salt and (for the owner entries) the 48 bytes of U: SHA-256
+     * in revision 5, algorithm 2.B of ISO 32000-2 (7.6.4.3.4) in revision 6.
+     */
+    private byte[] hashAes256(byte[] password, byte[] salt, byte[] userKey) {
+        byte[] k = sha("SHA-256", concat(password, salt, userKey));
+        if (revision == 5) {
+            return k;
+        }
+        int round = 0;
+        while (true) {
+            byte[] block = concat(password, k, userKey);
+            byte[] k1 = new byte[block.length * 64];
+            for (int i = 0; i < 64; i++) {
+                System.arraycopy(block, 0, k1, i * block.length, block.length);
+            }
+            byte[] e = aesNoPadding(Cipher.ENCRYPT_MODE, Arrays.copyOf(k, 16), Arrays.copyOfRange(k, 16, 32), k1);
+            int sum = 0;
+            for (int i = 0; i < 16; i++) {
+                sum += e[i] & 0xFF;
+            }
+            k = sha(sum % 3 == 0 ? "SHA-256" : sum % 3 == 1 ? "SHA-384" : "SHA-512", e);
+            round++;
+            if (round >= 64 && (e[e.length - 1] & 0xFF) <= round - 32) {
+                return Arrays.copyOf(k, 32);
+            }
+        }
+    }
+
+    private static byte[] sha(String algorithm, byte[] data) {
+        try {
+            return MessageDigest.getInstance(algorithm).digest(data);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] concat(byte[] a, byte[] b, byte[] c) {
+        byte[] result = Arrays.copyOf(a, a.length + b.length + c.length);
+        System.arraycopy(b, 0, result, a.length, b.length);
+        System.arraycopy(c, 0, result, a.length + b.length, c.length);
+        return result;
+    }
+
+    private static byte[] aesNoPadding(int mode, byte[] key, byte[] iv, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            return cipher.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new EncryptionException("AES failed: " + e.getMessage());
         }
     }
 

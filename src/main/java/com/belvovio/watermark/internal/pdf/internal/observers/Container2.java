@@ -8,4 +8,8 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
  */
 public interface Container2 {
     void onMutations(GenericList<Task> tasks, Listener listener);
+
+    default void dispatch(GenericList<Task> tasks, Listener listener) {
+        onMutations(tasks, listener);
+    }
 }

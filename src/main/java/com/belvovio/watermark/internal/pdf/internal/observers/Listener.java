@@ -16,4 +16,18 @@ public interface Listener {
     GenericList<Task> drainQueue();
 
     Container2 getOwner();
+
+    /**
+     * The records taken from the queue, which is left empty.
+     */
+    default GenericList<Task> getPendingEvents() {
+        return drainQueue();
+    }
+
+    /**
+     * The observer's callback.
+     */
+    default Container2 getObserver() {
+        return getOwner();
+    }
 }

@@ -16,7 +16,7 @@ import com.belvovio.watermark.internal.util.TypeConverter;
  * Script binding for Node objects. Each registered property or method forwards to a private helper
  * that calls the matching Node2 member and turns the result into a PropertyValue.
  */
-class NodeBinding extends DomObjectBinding<Node2> {
+public class NodeBinding extends DomObjectBinding<Node2> {
     public NodeBinding(ElementContext context) {
         super(context);
     }

@@ -153,6 +153,65 @@ final class DocumentEncryption {
         finish(copy, target, layout, cipher);
     }
 
+    /**
+     * Writes a document read from an encrypted file encrypted again as the file was (7.6): with
+     * its encryption dictionary and file identifier, each object encrypted with the key its
+     * password found (the metadata stream left in clear where the file had it so); false, and
+     * nothing written, where the document was not read encrypted or has been decrypted.
+     */
+    static boolean writeAgain(PdfStructure source, Stream target, boolean linearized) {
+        PdfDictionary sourceEncryption = source.getSourceEncryption();
+        final PasswordEncryptor encryptor = source.getSourceEncryptor();
+        if (sourceEncryption == null || encryptor == null) {
+            return false;
+        }
+        MemoryStream plain = new MemoryStream();
+        new PdfFileWriter().write(source, plain);
+        PdfStructure copy = new PdfStructure();
+        new PdfFileReader(plain.toArray(), copy, null).read();
+        LinearizedFileWriter layout = null;
+        if (linearized) {
+            layout = new LinearizedFileWriter(copy);
+            if (!layout.hasPages()) {
+                layout = null;
+            }
+        }
+        copy.getTrailer().put("Encrypt", copyDirect(sourceEncryption, copy.getTrailer()));
+        ObjectCipher cipher = new ObjectCipher() {
+            public byte[] encrypt(byte[] data, int number, int generation) {
+                return encryptor.encrypt(data, number, generation);
+            }
+        };
+        for (Integer number : new ArrayList<Integer>(copy.getObjectIds())) {
+            PdfEntry entry = copy.getObject(number);
+            if (entry == null || !encryptor.isMetadataEncrypted() && entry instanceof PdfStream
+                    && ((PdfStream) entry).get("Type") != null
+                    && "Metadata".equals(((PdfStream) entry).get("Type").getObject().getName())) {
+                continue;
+            }
+            int generation = entry.getReference() == null ? 0 : entry.getReference().getGenerationNumber();
+            encrypt(cipher, entry, number, generation);
+        }
+        finish(copy, target, layout, cipher);
+        return true;
+    }
+
+    /** A direct copy of a dictionary of names, numbers and strings (an encryption dictionary). */
+    private static PdfEntry copyDirect(PdfEntry value, PdfOwner owner) {
+        PdfEntry object = value.getObject();
+        if (object instanceof PdfDictionary && !(object instanceof PdfStream)) {
+            PdfDictionary copy = new PdfDictionary(owner);
+            for (String key : ((PdfDictionary) object).getKeys()) {
+                copy.put(key, copyDirect(((PdfDictionary) object).get(key), copy));
+            }
+            return copy;
+        }
+        if (object instanceof PdfReference) {
+            return new PdfReference(owner, object.getString().getValue());
+        }
+        return object;
+    }
+
     /** Writes the encrypted objects: as a linearized file where layout is set. */
     private static void finish(PdfStructure copy, Stream target, LinearizedFileWriter layout, final ObjectCipher cipher) {
         if (layout == null) {

@@ -101,6 +101,9 @@ public abstract class PdfCore implements Disposable {
             encryption.write(root, stream);
             return;
         }
+        if (DocumentEncryption.writeAgain(root, stream, false)) {
+            return;
+        }
         new PdfFileWriter().write(root, stream);
     }
 
@@ -126,6 +129,9 @@ public abstract class PdfCore implements Disposable {
     public void writeLinearized(Stream stream) {
         if (encryption != null) {
             encryption.write(root, stream, true);
+            return;
+        }
+        if (DocumentEncryption.writeAgain(root, stream, true)) {
             return;
         }
         LinearizedFileWriter.write(root, stream);

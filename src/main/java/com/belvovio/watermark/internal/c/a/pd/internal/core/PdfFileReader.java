@@ -60,7 +60,7 @@ final class PdfFileReader {
             throw new IllegalArgumentException("The stream holds no PDF file header.");
         }
         structure.setVersion(header.substring(h + 5, Math.min(header.length(), h + 8)).trim());
-        long start = findStartXref();
+        long start = xrefUsable() ? findStartXref() : rebuildXref();
         java.util.Set<Long> seen = new java.util.HashSet<Long>();
         while (start >= 0 && seen.add(start)) {
             PdfDictionary sectionTrailer = readXrefSection(start);
@@ -107,6 +107,7 @@ final class PdfFileReader {
             // The objects are held decrypted: the document is written without encryption unless
             // it is asked to be encrypted again; its security stays that of the file.
             structure.setSourceEncryption(structure.getTrailerDictionary());
+            structure.setSourceEncryptor(decryptor);
             structure.getTrailer().remove("Encrypt");
         }
     }
@@ -134,6 +135,14 @@ final class PdfFileReader {
         if (entry instanceof PdfStream) {
             PdfStream stream = (PdfStream) entry;
             PdfEntry type = stream.get("Type");
+            if (type != null && "XRef".equals(type.getObject().getName())) {
+                // neither a cross-reference stream nor the strings of its dictionary are encrypted (7.5.8.2)
+                return;
+            }
+            if (type != null && "Metadata".equals(type.getObject().getName()) && !decryptor.isMetadataEncrypted()) {
+                // the metadata stream is left in clear where EncryptMetadata is false (7.6.3.2)
+                return;
+            }
             if (type == null || !"XRef".equals(type.getObject().getName())) {
                 stream.setData(decryptor.decrypt(stream.getData(), number, generation));
             }
@@ -183,6 +192,172 @@ final class PdfFileReader {
         }
         Lexer lexer = new Lexer(data, Math.max(0, data.length - 2048) + i + 9);
         return (long) lexer.readNumber();
+    }
+
+    /**
+     * Whether startxref names a cross-reference section: a table ("xref") or a stream (an object
+     * "n g obj"). A file without one, or whose offsets are off (bytes added or taken out before
+     * it), is read by its objects' headers instead (rebuildXref).
+     */
+    private boolean xrefUsable() {
+        long start;
+        try {
+            start = findStartXref();
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        if (start <= 0 || start >= data.length) {
+            return false;
+        }
+        Lexer lexer = new Lexer(data, (int) start);
+        lexer.skipWhite();
+        return lexer.matches("xref") || isDigits(lexer.readKeyword()) && isDigits(lexer.readKeyword())
+                && "obj".equals(lexer.readKeyword());
+    }
+
+    /**
+     * The cross-reference of a file whose sections can't be used, rebuilt from the objects'
+     * headers ("n g obj", 7.3.10; a later one wins, as in an update): the trailer is the last
+     * trailer dictionary with a Root, else the dictionary of the last cross-reference stream, else one whose
+     * Root is the catalogue. Objects held only in object streams are
+     * found in them when first asked for (compressedEntry). Returns -1: no section is read.
+     */
+    private long rebuildXref() {
+        offsets.clear();
+        compressed.clear();
+        generations.clear();
+        offsets.putAll(objectHeaders());
+        generations.putAll(headerGenerations);
+        rebuilt = true;
+        String text = new String(data, StandardCharsets.ISO_8859_1);
+        for (int at = text.lastIndexOf("trailer"); at >= 0 && trailer == null; at = text.lastIndexOf("trailer", at - 1)) {
+            // the last trailer that names the catalogue (that of a linearized file's main section
+            // has only Size, Annex F)
+            Lexer lexer = new Lexer(data, at + 7);
+            lexer.scanOnly = true;
+            PdfEntry value = lexer.readValue(structure);
+            trailer = value instanceof PdfDictionary && ((PdfDictionary) value).get("Root") != null ? (PdfDictionary) value : null;
+        }
+        java.util.List<Map.Entry<Integer, Long>> byOffset = new java.util.ArrayList<Map.Entry<Integer, Long>>(offsets.entrySet());
+        java.util.Collections.sort(byOffset, new java.util.Comparator<Map.Entry<Integer, Long>>() {
+            public int compare(Map.Entry<Integer, Long> a, Map.Entry<Integer, Long> b) {
+                return Long.compare(b.getValue(), a.getValue());
+            }
+        });
+        Integer catalog = null;
+        for (Map.Entry<Integer, Long> object : byOffset) {
+            if (trailer != null) {
+                break;
+            }
+            Lexer lexer = new Lexer(data, object.getValue().intValue());
+            lexer.readKeyword();
+            lexer.readKeyword();
+            lexer.readKeyword();
+            lexer.scanOnly = true;
+            PdfEntry value = lexer.readValue(structure);
+            PdfEntry type = value instanceof PdfDictionary ? ((PdfDictionary) value).get("Type") : null;
+            String name = type != null && type.isName() ? type.getName() : null;
+            if ("XRef".equals(name) && ((PdfDictionary) value).get("Root") != null) {
+                trailer = (PdfDictionary) value;
+            } else if ("Catalog".equals(name) && catalog == null) {
+                catalog = object.getKey();
+            }
+        }
+        if (trailer == null && catalog != null) {
+            trailer = new PdfDictionary(structure);
+            trailer.put("Root", new Ref(catalog));
+        }
+        return -1;
+    }
+
+    /**
+     * The offset of the object of that number: the one its cross-reference entry gives where the
+     * object's header stands there, else where the file has its header.
+     */
+    private Long objectOffset(int number) {
+        Long offset = offsets.get(number);
+        if (offset == null || offset < 0 || offset >= data.length) {
+            return offset;
+        }
+        Lexer lexer = new Lexer(data, offset.intValue());
+        if (String.valueOf(number).equals(lexer.readKeyword()) && isDigits(lexer.readKeyword())
+                && "obj".equals(lexer.readKeyword())) {
+            return offset;
+        }
+        Long found = objectHeaders().get(number);
+        return found != null ? found : offset;
+    }
+
+    private boolean rebuilt;
+    private boolean streamsIndexed;
+
+    /**
+     * Where an object is held in an object stream: the cross-reference entry; in a rebuilt
+     * cross-reference, the object streams' own lists of their objects (7.5.7: N pairs of object
+     * number and offset), read when an object no header names is first asked for.
+     */
+    private int[] compressedEntry(int number) {
+        int[] entry = compressed.get(number);
+        if (entry != null || !rebuilt || streamsIndexed || offsets.containsKey(number)) {
+            return entry;
+        }
+        streamsIndexed = true;
+        for (Integer candidate : new java.util.ArrayList<Integer>(offsets.keySet())) {
+            Lexer lexer = new Lexer(data, offsets.get(candidate).intValue());
+            lexer.readKeyword();
+            lexer.readKeyword();
+            lexer.readKeyword();
+            lexer.scanOnly = true;
+            PdfEntry value = lexer.readValue(structure);
+            PdfEntry type = value instanceof PdfDictionary ? ((PdfDictionary) value).get("Type") : null;
+            if (type == null || !type.isName() || !"ObjStm".equals(type.getName())) {
+                continue;
+            }
+            PdfEntry container = load(candidate);
+            if (!(container instanceof PdfStream)) {
+                continue;
+            }
+            PdfStream stream = (PdfStream) container;
+            Lexer pairs = new Lexer(decode(stream, stream.getData()), 0);
+            int n = number(stream, "N", 0);
+            for (int i = 0; i < n; i++) {
+                int held = (int) pairs.readNumber();
+                pairs.readNumber();
+                if (!offsets.containsKey(held) && !compressed.containsKey(held)) {
+                    compressed.put(held, new int[]{candidate, i});
+                }
+            }
+        }
+        return compressed.get(number);
+    }
+
+    private Map<Integer, Long> headers;
+    private final Map<Integer, Integer> headerGenerations = new HashMap<Integer, Integer>();
+
+    /** The offset of each object's last header "n g obj" in the file. */
+    private Map<Integer, Long> objectHeaders() {
+        if (headers == null) {
+            headers = new HashMap<Integer, Long>();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<![0-9])(\\d{1,9})[ \\t\\r\\n\\f\\x00]+(\\d{1,5})[ \\t\\r\\n\\f\\x00]+obj(?![A-Za-z0-9])")
+                    .matcher(new String(data, StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                headers.put(Integer.valueOf(m.group(1)), Long.valueOf(m.start()));
+                headerGenerations.put(Integer.valueOf(m.group(1)), Integer.valueOf(m.group(2)));
+            }
+        }
+        return headers;
+    }
+
+    private static boolean isDigits(String s) {
+        if (s.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) < '0' || s.charAt(i) > '9') {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -285,8 +460,8 @@ final class PdfFileReader {
         if (done != null) {
             return done;
         }
-        Long offset = offsets.get(number);
-        int[] inStream = compressed.get(number);
+        Long offset = objectOffset(number);
+        int[] inStream = compressedEntry(number);
         PdfEntry entry;
         if (offset != null) {
             Lexer lexer = new Lexer(data, offset.intValue());

@@ -478,6 +478,11 @@ public final class DjvuImage extends RasterImage {
 
 			}
 		} else {
+			// A file that starts with no page and has no directory (a shared DJVI form alone, or no
+			// DjVu form at all) holds no page to show.
+			if (getDirectory() == null) {
+				throw new PdfException("The file holds no page: it starts with no DJVU form and has no DIRM directory.");
+			}
 			pageEntries = new ItemQueue<DirectoryEntry>(SystemArray.toList(Collections2.where(getDirectory().getEntries(), new Predicate<DirectoryEntry>() {
 				public boolean invoke(DirectoryEntry entry) {
 					return entry.isPage();

@@ -243,6 +243,22 @@ public class DjvuPage implements Disposable {
         throw new NotSupportedException();
     }
 
+    /**
+     * Saves the whole page to the stream in the format of the export options.
+     */
+    public void save(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream,
+                     com.belvovio.watermark.internal.c.a.pd.internal.pixels.ExportOptions options) {
+        com.belvovio.watermark.internal.c.a.pd.internal.bmp.BmpImage raster =
+                new com.belvovio.watermark.internal.c.a.pd.internal.bmp.BmpImage(getWidth(), getHeight());
+        try {
+            raster.saveArgb32Pixels(raster.getBounds(), new int[getWidth() * getHeight()]);
+            loadPixels(getBounds(), new com.belvovio.watermark.internal.c.a.pd.internal.multipage.RasterWriterAdapter(raster));
+            raster.save(stream, options, raster.getBounds());
+        } finally {
+            raster.dispose();
+        }
+    }
+
     public synchronized void loadPixels(Rectangle2 rect, BlockElement target) {
         int[] data;
         if (pixels != null) {

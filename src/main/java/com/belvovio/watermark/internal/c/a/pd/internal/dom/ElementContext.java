@@ -67,6 +67,27 @@ public interface ElementContext
         return getGlobalScope();
     }
 
+    default DomNode getElement()
+    {
+        return getGlobalScope();
+    }
+
+    /**
+     * A feature of the context: the service registered for the type, as getService gives it.
+     */
+    default Object getFeature(Class<?> type)
+    {
+        return getService(type);
+    }
+
+    /**
+     * Registers the feature for the type, as registerService does.
+     */
+    default void setFeature(IService value, Class<?> type)
+    {
+        registerService(value, type);
+    }
+
     /**
      * The document shown in the context (HTML, the browsing context's active document): its
      * document.

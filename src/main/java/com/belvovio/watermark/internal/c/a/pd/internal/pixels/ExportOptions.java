@@ -33,4 +33,41 @@ public abstract class ExportOptions {
     public void setResolutionSettings(ResolutionSettings value) {
         this.resolutionSettings = value;
     }
+
+    private Object formatOptions;
+    private com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.MultipageOptions multipageOptions;
+    private com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamOptions source;
+
+    /**
+     * The options of the source's own format (the DjVu options of a DjVu image), or null.
+     */
+    public Object getFormatOptions() {
+        return this.formatOptions;
+    }
+
+    public void setFormatOptions(Object value) {
+        this.formatOptions = value;
+    }
+
+    /**
+     * The pages a multi-page source saves, or null for the active page alone.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.MultipageOptions getMultipageOptions() {
+        return this.multipageOptions;
+    }
+
+    public void setMultipageOptions(com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.MultipageOptions value) {
+        this.multipageOptions = value;
+    }
+
+    /**
+     * Where an image made from these options is saved to, or null.
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamOptions getSource() {
+        return this.source;
+    }
+
+    public void setSource(com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamOptions value) {
+        this.source = value;
+    }
 }

@@ -118,6 +118,17 @@ public class PdfStructure implements PdfDocument, PdfFile, ChangeSink {
         sourceEncryption = value;
     }
 
+    private com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor sourceEncryptor;
+
+    /** The security handler the file was read with (its key found by the password), or null. */
+    public com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor getSourceEncryptor() {
+        return sourceEncryptor;
+    }
+
+    public void setSourceEncryptor(com.belvovio.watermark.internal.pdf.internal.encryption.PasswordEncryptor value) {
+        sourceEncryptor = value;
+    }
+
     /**
      * The document's security: its encryption dictionary.
      */

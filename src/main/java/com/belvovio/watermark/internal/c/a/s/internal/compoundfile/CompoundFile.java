@@ -29,6 +29,16 @@ public class CompoundFile {
         this.root.setEntryType((short) 5);
     }
 
+    /** A new compound file whose root storage holds the listed streams, in their order. */
+    public CompoundFile(AttachmentList streams) {
+        this();
+        for (int i = 0; i < streams.size(); i++) {
+            ByteStreamEntry entry = new ByteStreamEntry(streams.getName(i));
+            entry.append(streams.getContent(i));
+            this.root.addEntry(entry);
+        }
+    }
+
     public CompoundFile(Stream stream) {
         this();
         this.raw = readAll(stream);

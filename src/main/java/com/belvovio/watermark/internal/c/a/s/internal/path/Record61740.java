@@ -8,6 +8,12 @@ public class Record61740 extends ContainerBase {
         super(61740);
     }
 
+    /** The TimeBehaviorContainer child (type 61738): the behaviour's common data; null when missing. */
+    public ResourceLoader getTimeNodeRecord() {
+        MetafileRecord child = findChild(61738);
+        return child instanceof ResourceLoader ? (ResourceLoader) child : null;
+    }
+
     /** The TimeColorBehaviorAtom child (type 61749): which colours are used, and the colours; null when missing. */
     public Record61749 getFlags() {
         MetafileRecord child = findChild(61749);
