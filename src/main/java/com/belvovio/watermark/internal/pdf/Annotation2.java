@@ -180,7 +180,7 @@ public abstract class Annotation2 {
                 PdfEntry d = style.get("D");
                 dash = d != null && d.isArray() ? Dash.of(d.toArray()) : new Dash(3, 3);
             }
-            return new Border(width, dash);
+            return new Border(width, dash, Border.styleOf(s != null && s.isName() ? s.getName() : null));
         }
         PdfEntry border = dictionary.get("Border");
         if (border != null && border.isArray() && border.toArray().count() >= 3) {
@@ -192,6 +192,32 @@ public abstract class Annotation2 {
             return new Border(array.getAt(2).toNumber().toDouble(), dash);
         }
         return null;
+    }
+
+    /**
+     * Sets the border as the BS dictionary (12.5.4, Table 166): its width W, its style S and, for
+     * a dashed border, its dash array D; null removes BS.
+     */
+    public void setBorder(Border border) {
+        PdfDictionary dictionary = getDictionary();
+        if (dictionary == null) {
+            return;
+        }
+        if (border == null) {
+            dictionary.remove("BS");
+            return;
+        }
+        PdfDictionary bs = new PdfDictionary(dictionary);
+        bs.put("Type", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean("Border"));
+        bs.put("W", new PdfNameValue(border.getWidth()));
+        bs.put("S", new com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean(border.getStyleName()));
+        if (border.getStyle() == 1 && border.getDash() != null) {
+            PdfArrayImpl dash = new PdfArrayImpl(bs);
+            dash.add(new PdfNameValue(border.getDash().getOn()));
+            dash.add(new PdfNameValue(border.getDash().getOff()));
+            bs.put("D", dash);
+        }
+        dictionary.put("BS", bs);
     }
 
     /**
@@ -614,6 +640,42 @@ public abstract class Annotation2 {
         Border(double width, Dash dash) {
             this.width = width;
             this.dash = dash;
+        }
+
+        /** The border style codes, in the order of the S names (Table 166): solid, dashed, beveled, inset, underline. */
+        private static final String STYLE_NAMES = "SDBIU";
+
+        private int style;
+
+        Border(double width, Dash dash, int style) {
+            this(width, dash);
+            this.style = style;
+        }
+
+        /**
+         * The default border of an annotation (12.5.4, Table 166): solid, 1 point wide.
+         */
+        public Border(Annotation2 annotation) {
+            this(1, null, 0);
+        }
+
+        /**
+         * The border style: 0 solid, 1 dashed, 2 beveled, 3 inset, 4 underline (the S entry,
+         * Table 166); 0 for a border given by the Border array.
+         */
+        public int getStyle() {
+            return style;
+        }
+
+        /** The style code of an S name; solid for a missing or unknown one (its default). */
+        static int styleOf(String name) {
+            int code = name == null || name.length() != 1 ? -1 : STYLE_NAMES.indexOf(name.charAt(0));
+            return code < 0 ? 0 : code;
+        }
+
+        /** The S name of the style. */
+        String getStyleName() {
+            return String.valueOf(STYLE_NAMES.charAt(style >= 0 && style < STYLE_NAMES.length() ? style : 0));
         }
 
         public double getWidth() {

@@ -282,6 +282,11 @@ public final class BridgeDictionary implements IGenericDictionary {
         setByPath(new KeyPath(key), value);
     }
 
+    /** Sets the appearance stream of key to the form (12.5.5). */
+    public void set(String key, FormXObject form) {
+        setValue(key, new Appearance(form.getStream()));
+    }
+
     void setValueByParts(String[] keyParts, Appearance value) {
         setByPath(new KeyPath(keyParts), value);
     }

@@ -2028,6 +2028,15 @@ public abstract class ContentOperator {
             super("Tj", text == null ? "" : text);
         }
 
+        /**
+         * Tj numbered index within its collection (-1: in none yet), showing the string of the
+         * operand, already in the codes of the current font (9.4.3).
+         */
+        public ShowText(int index, com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand operand) {
+            this(operand == null || operand.getValue() == null ? "" : operand.getValue().getValue());
+            this.index = index;
+        }
+
         public String getText() {
             return (String) getOperand(0);
         }

@@ -27,6 +27,28 @@ public class FormXObject
         stream.put( "FormType", new PdfNameValue( 1 ) );
     }
 
+    private OperatorCollection operators;
+
+    /**
+     * A new, empty form XObject in the document.
+     */
+    public static FormXObject create( com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument document )
+    {
+        return new FormXObject( new PdfStream( document ) );
+    }
+
+    /**
+     * The operators of the form's content stream (8.10.1); changing them rewrites the stream.
+     */
+    public OperatorCollection getOperators()
+    {
+        if ( operators == null )
+        {
+            operators = new OperatorCollection( com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties.getDocument( stream ), stream );
+        }
+        return operators;
+    }
+
     /**
      * The stream that holds the form.
      */

@@ -208,6 +208,13 @@ public final class PdfFontCollection implements Iterable<PdfFont> {
 		return getFontByName(name);
 	}
 
+	/**
+	 * The same as add(font, name): name[0] proposes the resource name and receives the one used.
+	 */
+	public void addFont(PdfFont font, String[] name) {
+		add(font, name);
+	}
+
 	public void addFont(PdfFont font) {
 		this.fonts.addItem(font);
 	}

@@ -30,6 +30,11 @@ public class PathNode extends PageNode {
         this.strokeNode = value;
     }
 
+    /** The stroke the path is outlined with (null for none), under the name the shape renderer reads it by. */
+    public StrokedPathNode getPen() {
+        return strokeNode;
+    }
+
     public java.util.List<ShapeNode> getFigures() {
         return figures;
     }

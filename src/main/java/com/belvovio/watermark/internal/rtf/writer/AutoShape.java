@@ -708,6 +708,18 @@ public class AutoShape extends ShapeBase implements ITextBox {
     }
 
     /**
+     * The picture fill of a shape written in DrawingML (ECMA-376 part 1, 20.1.8.14 blipFill),
+     * which holds its picture; null for a VML shape or another fill.
+     */
+    public BlipFill getPictureFormat() {
+        if (getMarkupLanguage() != 0 || !(getFillProperties() instanceof DmlFillSource)) {
+            return null;
+        }
+        Fill fill = ((DmlFillSource) getFillProperties()).getDmlFill();
+        return fill instanceof BlipFill ? (BlipFill) fill : null;
+    }
+
+    /**
      * The shape's properties kept beside its drawing properties (its horizontal rule, extrusion,
      * shadow, OLE object, effects), under the name the shape renderer reads them by.
      */

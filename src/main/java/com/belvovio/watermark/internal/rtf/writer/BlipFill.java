@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * A picture fill (ECMA-376 part 1, 20.1.8.14 blipFill): the picture, and whether it is stretched
  * (a StretchInfo) or tiled (a TileInfo) over the shape.
  */
-final class BlipFill extends Fill {
+public final class BlipFill extends Fill {
     private byte[] imageBytes;
     private Object fillMode = new StretchInfo();
 
@@ -13,7 +13,7 @@ final class BlipFill extends Fill {
         return 1;
     }
 
-    byte[] getImageBytes() {
+    public byte[] getImageBytes() {
         return imageBytes;
     }
 

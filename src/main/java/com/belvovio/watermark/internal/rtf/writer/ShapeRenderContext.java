@@ -164,6 +164,15 @@ public final class ShapeRenderContext
     }
 
     /**
+     * The size a picture shape's picture is drawn at, from the shape's top left corner: the size
+     * the shape is drawn at (see getShapeSize).
+     */
+    public long getContentSize()
+    {
+        return shapeSize;
+    }
+
+    /**
      * The size the shape is drawn at, in points (packed, the width in the low 32 bits).
      */
     long getShapeSize()

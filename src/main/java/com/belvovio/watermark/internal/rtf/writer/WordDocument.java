@@ -1173,7 +1173,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
     /**
      * The layout is built only when none exists and b is true. With b false this may return null.
      */
-    final DocumentLayout ensurePageLayout(boolean b) throws Exception {
+    public final DocumentLayout ensurePageLayout(boolean b) throws Exception {
         if (!hasPageLayout() && b) {
             updatePageLayout();
         }

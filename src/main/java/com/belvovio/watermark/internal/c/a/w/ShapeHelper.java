@@ -79,4 +79,21 @@ final class ShapeHelper
 	{
 		return shape.isImage();
 	}
+
+	/**
+	 * Whether the shape is a rectangle (msosptRectangle, 1) filled with a picture stretched over it
+	 * (fillType 384 msofillPicture, 3, with the picture's bytes, pib 390), which draws as the
+	 * picture alone; a picture frame is drawn as a picture already.
+	 */
+	static boolean isPlainImage(AutoShape shape)
+		throws Exception
+	{
+		if (shape.isImage() || shape.getShapeType() != 1 || shape.getFillFormat().getOn() == false)
+		{
+			return false;
+		}
+		Object fillType = shape.fetchShapeAttr(384);
+		return fillType instanceof Number && ((Number)fillType).intValue() == 3
+			&& shape.getFillFormat().getImageBytes() != null;
+	}
 }

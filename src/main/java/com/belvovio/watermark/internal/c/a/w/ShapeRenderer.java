@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.rtf.writer.BorderInfo;
 import com.belvovio.watermark.internal.rtf.writer.BorderSet;
 import com.belvovio.watermark.internal.rtf.writer.ImageBorders;
 import com.belvovio.watermark.internal.rtf.writer.ByteArrayImageStream;
+import com.belvovio.watermark.internal.rtf.writer.DocumentLayout;
 import com.belvovio.watermark.internal.rtf.writer.FragmentList;
 import com.belvovio.watermark.internal.rtf.writer.ImageData;
 import com.belvovio.watermark.internal.rtf.writer.IssueCollector;
@@ -636,7 +637,7 @@ final class ShapeRenderer extends BaseRenderer
 						ListHelpers.addAndGetIndex(pageEffects, new GrayScaleEffect());
 					}
 
-					if (Color2.sameAs(fill.getBackColor(), Color2.DEFAULT_BACK_COLOR) == false)
+					if (Color2.isEqual(fill.getBackColor(), Color2.DEFAULT_BACK_COLOR) == false)
 					{
 						ListHelpers.addAndGetIndex(pageEffects, new BackColorEffect(fill.getBackColor()));
 					}

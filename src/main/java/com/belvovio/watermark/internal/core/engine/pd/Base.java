@@ -1,14 +1,15 @@
 package com.belvovio.watermark.internal.core.engine.pd;
 
 import com.belvovio.watermark.internal.core.engine.pd.internal.drawing.PdfColor;
-import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.DefaultFontHandler;
-import com.belvovio.watermark.internal.c.a.s.internal.operators2.FontHandler;
-import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.InstalledFontHandler;
-import com.belvovio.watermark.internal.core.engine.pd.internal.fonthandlers.StandardFontHandler;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontDefaultRule;
+import com.belvovio.watermark.internal.lib.core.pd.internal.fontsearch.AttributeIndex;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontStyleRule;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontrules.FontNameRule;
 import com.belvovio.watermark.internal.fonts.resolution.FontResolver;
-import com.belvovio.watermark.internal.core.engine.pd.internal.fonts.FontMeasurer;
+import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary;
 import com.belvovio.watermark.internal.pdf.internal.util.ObjectProperties;
 import com.belvovio.watermark.internal.pdf.Annotation;
+import com.belvovio.watermark.internal.pdf.Annotation2;
 import com.belvovio.watermark.internal.pdf.AnnotationAppearance;
 import com.belvovio.watermark.internal.pdf.ContentOperator;
 import com.belvovio.watermark.internal.pdf.FormXObject;
@@ -21,7 +22,6 @@ import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.pdf.internal.objects.AnnotationSource;
-import com.belvovio.watermark.internal.content.internal.operators.ObjectTable;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfArrayImpl;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
@@ -30,7 +30,7 @@ import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.BooleanObject;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfNameValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
-import com.belvovio.watermark.internal.core.engine.pd.internal.text.EncodedText;
+import com.belvovio.watermark.internal.c.a.pd.internal.operands.TextOperand;
 import com.belvovio.watermark.internal.util.TypeCast;
 
 import java.awt.Color;
@@ -349,7 +349,8 @@ public final class Base extends MarkupAnnotation {
         TextElement textElement1 = this.getTextElement();
 
         // setup transparency
-        ObjectTable objects = new ObjectTable();
+        // The new dictionaries belong to the appearance's resources, where they are put.
+        PdfDictionary objects = appearance.getResources().getResourceDictionary();
         PdfDictionary gsState = new PdfCopyContext(objects);
         gsState.add("Type", new PdfBoolean("ExtGState"));
         gsState.add("AIS", new BooleanObject(false));
@@ -372,7 +373,7 @@ public final class Base extends MarkupAnnotation {
             operators.addItem(new ContentOperator.BeginText());
             String[] contentLines = Strings.split(contents, new char[]{'\r', '\n'});
             PdfReference fontString = null;
-            FontMeasurer metrics = null;
+            FontDictionary metrics = null;
             String fontResourceName = Strings.Empty;
             String fontName = textElement1.getFontName();
             if (Strings.isNullOrEmpty(fontName)) {
@@ -393,17 +394,17 @@ public final class Base extends MarkupAnnotation {
             if ("Helv".equals(fontName)) {
                 fontName = "Helvetica";
             }
-            FontHandler[] handlers = new FontHandler[]{
-                    new StandardFontHandler(fontName),
-                    new InstalledFontHandler(fontName),
-                    new DefaultFontHandler()
+            AttributeIndex[] handlers = new AttributeIndex[]{
+                    new FontNameRule(fontName),
+                    new FontStyleRule(fontName),
+                    new FontDefaultRule()
             };
             // Single-element arrays act as out parameters. The handlers are tried in the order
             // standard, installed, default, and the results are read back from index 0.
             PdfReference[] fsRef = new PdfReference[]{fontString};
-            FontMeasurer[] metricsRef = new FontMeasurer[]{metrics};
+            FontDictionary[] metricsRef = new FontDictionary[]{metrics};
             String[] str = new String[]{fontResourceName};
-            FontResolver.runHandlers(handlers, ObjectProperties.prepareText(contents), appearance.getResources().internalResources, 1, true,
+            FontResolver.runHandlers(handlers, ObjectProperties.prepareText(contents), appearance.getResources().fontResources, 1, true,
                     AppearanceContext.isUseFontSubset(), fsRef, metricsRef, str);
             fontString = fsRef[0];
             metrics = metricsRef[0];
@@ -548,7 +549,7 @@ public final class Base extends MarkupAnnotation {
                 tx -= mx;
                 mx += tx;
                 operators.addItem(new ContentOperator.MoveTextPosition(tx, my));
-                operators.addItem(new ContentOperator.ShowText(-1, new EncodedText(fontString)));
+                operators.addItem(new ContentOperator.ShowText(-1, new TextOperand(fontString)));
                 i++;
 
             }
@@ -630,7 +631,7 @@ public final class Base extends MarkupAnnotation {
         List<ContentOperator> operators = new ArrayList<ContentOperator>();
         Rectangle2 bbox = context.getRect();
 
-        BorderInfo border = null;
+        Annotation2.Border border = null;
         PdfColor colorSpace = PdfColor.getEmpty().toRgb();
         PdfColor lineSpace;
         lineSpace = null;
@@ -638,7 +639,7 @@ public final class Base extends MarkupAnnotation {
         int borderStyle = 0;
         // As a side effect, an annotation without a border gets a default one here.
         if (getBorder() == null) {
-            setBorder(new BorderInfo(context));
+            setBorder(new Annotation2.Border(context));
         }
         // The width defaults to 1 and is replaced by the chosen border's width below.
         borderWidth = 1;

@@ -23,6 +23,11 @@ public abstract class MarkupAnnotation extends AppearanceContext {
         super(source, owner);
     }
 
+    /** The document that holds the annotation's dictionary; null for one that no document holds. */
+    com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument getDocument() {
+        return ObjectProperties.getDocument(getDictionary());
+    }
+
     /** The text of the annotation (Contents, Table 164), or null. */
     public String getContents() {
         return ObjectProperties.getString(getDictionary(), "Contents");

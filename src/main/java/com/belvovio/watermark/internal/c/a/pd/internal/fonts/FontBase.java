@@ -368,6 +368,16 @@ public abstract class FontBase extends FontDescriptor {
         return getStringWidth(text, 0, Integer.MAX_VALUE - 1, (float) fontSize);
     }
 
+    /** The same as getEncodedWidth: the width of a string of the font's codes at the size. */
+    public double measure(PdfReference text, double fontSize) {
+        return getEncodedWidth(text, fontSize);
+    }
+
+    /** The same as getTextWidth: the width of the text at the size, in text space. */
+    public double measureString(String text, double fontSize) {
+        return getTextWidth(text, fontSize);
+    }
+
     /**
      * The font program embedded for the font (its FontFile2, or its descendant CIDFont's for a
      * Type 0 font), as its bytes: none where nothing is embedded.

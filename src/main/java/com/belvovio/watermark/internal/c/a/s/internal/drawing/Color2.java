@@ -295,6 +295,11 @@ public final class Color2 extends ObjectBase {
 
 	public static final Color2 STROKE_COLOR = BLACK;
 
+	/**
+	 * The back colour of a shape's fill where it sets none (MS-ODRAW fillBackColor, white).
+	 */
+	public static final Color2 DEFAULT_BACK_COLOR = WHITE;
+
 	public static Color2 empty() {
 		return EMPTY;
 	}

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import com.belvovio.watermark.internal.common.ArgumentGuard;
 import com.belvovio.watermark.internal.util.PageNode;
 
-final class DocumentLayout extends LayoutEntity
+public final class DocumentLayout extends LayoutEntity
 {
     private WordDocument document;
     private DocumentLayout2 model;
@@ -115,7 +115,7 @@ final class DocumentLayout extends LayoutEntity
         return (NamedLayout)this.model.getNamedLayouts().get(name);
     }
 
-    final PageNode getShapeRect(ShapeElement shape) throws Exception
+    public final PageNode getShapeRect(ShapeElement shape) throws Exception
     {
         // A null shape throws, a shape from another document throws, and a shape with no indexed
         // layout returns null.
