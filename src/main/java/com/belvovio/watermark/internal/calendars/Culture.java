@@ -34,6 +34,35 @@ public class Culture extends CultureInfo implements IFormatProvider {
         this(culture.getLocale(), culture.getName(), culture.getLcid());
     }
 
+    /**
+     * The culture of the Windows language id (.NET CultureInfo(int)): its name from the locale
+     * table; an id the table does not know throws.
+     */
+    public Culture(int lcid) {
+        this(known(org.apache.poi.util.LocaleID.lookupByLcid(lcid), String.valueOf(lcid)));
+    }
+
+    /**
+     * The culture of the name (.NET CultureInfo(string)); a name the locale table does not know
+     * throws ("" is the invariant culture).
+     */
+    public Culture(String name) {
+        this(name.length() == 0 ? CultureInfo.getInvariantCulture()
+                : known(org.apache.poi.util.LocaleID.lookupByLanguageTag(name), name));
+    }
+
+    private static CultureInfo known(org.apache.poi.util.LocaleID id, String culture) {
+        if (id == null || id.getLanguageTag() == null || id.getLanguageTag().length() == 0) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Culture is not supported: " + culture);
+        }
+        return CultureInfo.getCultureInfo(id.getLanguageTag());
+    }
+
+    /** The culture's name, as getName. */
+    public String getCultureName() {
+        return getName();
+    }
+
     public static Culture invariant() {
         return INVARIANT;
     }

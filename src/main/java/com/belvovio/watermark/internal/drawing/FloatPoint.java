@@ -48,6 +48,11 @@ public class FloatPoint extends ValueType {
 		return left.getX() == right.getX() && left.getY() == right.getY();
 	}
 
+	/** The two points are equal (as isEqual). */
+	public static boolean areEqual(FloatPoint left, FloatPoint right) {
+		return isEqual(left, right);
+	}
+
 	public static boolean isNotEqual(FloatPoint left, FloatPoint right) {
 		return left.getX() != right.getX() || left.getY() != right.getY();
 	}

@@ -29,6 +29,18 @@ public class Size
 		return this.height;
 	}
 
+	/** Sets the width (.NET SizeF.Width). */
+	public void setWidth(double value)
+	{
+		this.width = value;
+	}
+
+	/** Sets the height (.NET SizeF.Height). */
+	public void setHeight(double value)
+	{
+		this.height = value;
+	}
+
 	/** The difference of two sizes, side by side (.NET SizeF subtraction). */
 	public static Size subtract(Size a, Size b)
 	{

@@ -112,6 +112,21 @@ public class DataStream implements Disposable {
         }
     }
 
+    /** The count bytes from the position (from the start of the stream), as many as it holds. */
+    public byte[] readBytes(long position, long count) {
+        stream.setPosition(position);
+        byte[] buffer = new byte[(int) Math.max(0, Math.min(count, stream.getLength() - position))];
+        int read = 0;
+        while (read < buffer.length) {
+            int n = stream.read(buffer, read, buffer.length - read);
+            if (n <= 0) {
+                break;
+            }
+            read += n;
+        }
+        return read == buffer.length ? buffer : java.util.Arrays.copyOf(buffer, read);
+    }
+
     public void close() {
         dispose();
     }

@@ -1866,6 +1866,11 @@ public abstract class ContentOperator {
             return getNumber(1);
         }
 
+        /** The font selected: the resource name and the size. */
+        public com.belvovio.watermark.internal.c.a.pd.internal.text.FontRef getOperand() {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.text.FontRef(getName(), getSize());
+        }
+
         @Override
         public void accept(ContentOperationVisitor visitor) {
             visitor.visit(this);
@@ -2039,6 +2044,11 @@ public abstract class ContentOperator {
 
         public String getText() {
             return (String) getOperand(0);
+        }
+
+        /** The string shown, its characters the codes of the current font. */
+        public com.belvovio.watermark.internal.c.a.pd.internal.text.FontEncoding getOperand() {
+            return new com.belvovio.watermark.internal.c.a.pd.internal.text.FontEncoding(getText());
         }
 
         @Override

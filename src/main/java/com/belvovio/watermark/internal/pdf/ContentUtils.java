@@ -73,4 +73,21 @@ public final class ContentUtils {
     public static ImageCollection collectImages(PageResources resources, PdfDictionary xobjects) {
         return new ImageCollection(resources, xobjects);
     }
+
+    /**
+     * Readies the document's pages for a compliance check: each page's contents take the run's
+     * flag (as each conversion step sets it before it walks a page), so they are parsed with it
+     * when the check first reads them.
+     */
+    public static void scan(ScanContext state, com.belvovio.watermark.internal.c.a.pd.internal.reporting.ReportWriter log,
+            Annotation document, boolean fixable) {
+        for (Page page : document.getPages()) {
+            applyFlag(page.getContents(), fixable);
+        }
+    }
+
+    /** The image XObject of a stream holding an image (ISO 32000-1, 8.9.5), in no collection. */
+    public static ImageXObject toImage(PdfStream image) {
+        return new ImageXObject(image, null);
+    }
 }

@@ -25,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.Base64Decoder;
  * Parses a signed XML license and checks it. A load that passes every check becomes the
  * process-wide license that getState reports.
  */
-class License2 {
+public class License2 {
 	private String[] productNames;
 	private Edition edition;
 	private String serialNumber;
@@ -116,7 +116,7 @@ class License2 {
 	/**
 	 * Returns Evaluation until some load() has run to completion, and Licensed from then on.
 	 */
-	static LicenseState getState() {
+	public static LicenseState getState() {
 		// The edition names below are computed but never used.
 		Edition buildEdition = Edition.Professional;
 		switch (buildEdition) {

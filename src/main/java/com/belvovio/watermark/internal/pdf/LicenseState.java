@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.pdf;
  * The licence state that {@link License2} holds: evaluation until a licence has been set and
  * verified.
  */
-enum LicenseState {
+public enum LicenseState {
     Evaluation,
     Licensed
 }

@@ -228,6 +228,32 @@ public class Strings {
         return s.toLowerCase(Locale.ROOT);
     }
 
+    /** Lower case by the rules of the current locale (.NET String.ToLower()). */
+    public static String toLocaleLowerCase(String s) {
+        return s.toLowerCase(Locale.getDefault());
+    }
+
+    /** Upper case by the invariant rules (.NET String.ToUpperInvariant). */
+    public static String toUpperCase(String s) {
+        return s.toUpperCase(Locale.ROOT);
+    }
+
+    /** Upper case by the rules of the current locale (.NET String.ToUpper()). */
+    public static String toLocaleUpperCase(String s) {
+        return s.toUpperCase(Locale.getDefault());
+    }
+
+    /**
+     * -1, 0 or 1 as a sorts before, with or after b in the current locale's collation (.NET
+     * String.CompareTo); null sorts first.
+     */
+    public static int compareTo(String a, String b) {
+        if (a == null || b == null) {
+            return a == b ? 0 : a == null ? -1 : 1;
+        }
+        return Integer.signum(java.text.Collator.getInstance(Locale.getDefault()).compare(a, b));
+    }
+
     public static String toLowerInvariant(String s) {
         return s.toLowerCase(Locale.ROOT);
     }
@@ -297,6 +323,38 @@ public class Strings {
         int start = 0;
         int i = 0;
         while (i < s.length()) {
+            String found = null;
+            for (String separator : separators) {
+                if (separator != null && separator.length() > 0 && s.startsWith(separator, i)) {
+                    found = separator;
+                    break;
+                }
+            }
+            if (found != null) {
+                add(parts, s.substring(start, i), options);
+                i += found.length();
+                start = i;
+            } else {
+                i++;
+            }
+        }
+        add(parts, s.substring(start), options);
+        return parts.toArray(new String[0]);
+    }
+
+    /**
+     * Splits at any of the separators into at most count parts, the last holding the rest of the
+     * string (.NET String.Split(String[], Int32, StringSplitOptions)); option 1 drops the empty
+     * entries.
+     */
+    public static String[] split(String s, String[] separators, int count, int options) {
+        if (count <= 0) {
+            return new String[0];
+        }
+        ArrayList<String> parts = new ArrayList<String>();
+        int start = 0;
+        int i = 0;
+        while (i < s.length() && parts.size() < count - 1) {
             String found = null;
             for (String separator : separators) {
                 if (separator != null && separator.length() > 0 && s.startsWith(separator, i)) {

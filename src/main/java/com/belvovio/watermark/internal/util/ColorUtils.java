@@ -453,4 +453,13 @@ public final class ColorUtils {
         return new java.awt.geom.AffineTransform(matrix.getScaleX(), matrix.getShearY(), matrix.getShearX(), matrix.getScaleY(),
                 matrix.getTranslateX(), matrix.getTranslateY());
     }
+
+    /**
+     * Whether the reader's stream holds, from its position, a string of the given length as the
+     * binary Word strings are stored: the 16-bit count, then that many UTF-16 characters.
+     */
+    public static boolean canRead(com.belvovio.watermark.internal.c.a.ms.d.io.BinaryReader reader, int length) {
+        long left = reader.getBaseStream().getLength() - reader.getBaseStream().getPosition();
+        return length >= 0 && left >= 2L + 2L * length;
+    }
 }

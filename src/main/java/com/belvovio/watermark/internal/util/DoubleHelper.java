@@ -5,6 +5,14 @@ public final class DoubleHelper {
     private DoubleHelper() {
     }
 
+    /**
+     * Whether a value cannot stand on a logarithmic scale: a logarithm takes only finite values
+     * above zero.
+     */
+    public static boolean isInvalidLogValue(double value) {
+        return !(value > 0) || Double.isInfinite(value);
+    }
+
     public static boolean isNaN(double value) {
         return Double.isNaN(value);
     }

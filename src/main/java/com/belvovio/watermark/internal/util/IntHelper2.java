@@ -56,6 +56,11 @@ public final class IntHelper2 extends IntHelper {
         return toInt(value);
     }
 
+    /** Convert.ToInt32(Int32), as the series label layout names it: the value itself. */
+    public static int normalize(int value) {
+        return toInt(value);
+    }
+
     /** Int32.ToString(): the decimal text, as toStr. */
     public static String toRevision(int value) {
         return toStr(value);

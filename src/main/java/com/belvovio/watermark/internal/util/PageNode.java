@@ -11,7 +11,7 @@ public abstract class PageNode extends Node {
         return parent;
     }
 
-    void setParent(GroupNode value) {
+    public void setParent(GroupNode value) {
         this.parent = value;
     }
 

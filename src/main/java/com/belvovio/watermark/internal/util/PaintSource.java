@@ -10,6 +10,12 @@ public class PaintSource {
         this.color = color;
     }
 
+    /** A paint of another kind (1 a gradient, 2 a path's drawing), its colour the first it paints. */
+    protected PaintSource(int kind, Color color) {
+        this.kind = kind;
+        this.color = color;
+    }
+
     public int getKind() {
         return kind;
     }

@@ -10,8 +10,97 @@ public class PathNode extends PageNode {
     private PaintSource fillPaint;
     private StrokedPathNode strokeNode;
 
+    public PathNode() {
+    }
+
+    /** A path along the geometry's outline (none where it is null; see setGeometry). */
+    public PathNode(PathGeometry geometry) {
+        if (geometry != null) {
+            setGeometry(geometry);
+        }
+    }
+
+    /** The path is filled with the brush's colour (no fill where it is null). */
     public void setBrush(com.belvovio.watermark.internal.drawing.SolidBrush value) {
         this.brush = value;
+        this.fillPaint = value == null ? null : new PaintSource(new Color(value.getColor().toArgb()));
+    }
+
+    /**
+     * The paint the path is filled with (null for none): a colour, a gradient (GradientBrush) or
+     * another path's drawing (PathNodeRef), under the name the shape renderer reads it by.
+     */
+    public PaintSource getBrush() {
+        return fillPaint;
+    }
+
+    /**
+     * The figures of the path become those of the geometry's outline: a figure from each move,
+     * its lines and cubic Bezier segments (a quadratic one raised to a cubic), closed where the
+     * outline closes it.
+     */
+    public void setGeometry(PathGeometry geometry) {
+        figures.clear();
+        java.awt.geom.PathIterator iterator = geometry.getPath().getPathIterator(null);
+        float[] c = new float[6];
+        long start = 0L;
+        long current = 0L;
+        java.util.ArrayList<Object> segments = null;
+        while (!iterator.isDone()) {
+            int type = iterator.currentSegment(c);
+            if (segments == null && type != java.awt.geom.PathIterator.SEG_MOVETO && type != java.awt.geom.PathIterator.SEG_CLOSE) {
+                // A segment after a close starts a figure at the point the close went back to.
+                start = current;
+                segments = new java.util.ArrayList<Object>();
+            }
+            switch (type) {
+                case java.awt.geom.PathIterator.SEG_MOVETO:
+                    addFigure(start, segments, false);
+                    start = current = PackedPoint.pack(c[0], c[1]);
+                    segments = new java.util.ArrayList<Object>();
+                    break;
+                case java.awt.geom.PathIterator.SEG_LINETO: {
+                    long end = PackedPoint.pack(c[0], c[1]);
+                    segments.add(new ClipNode(current, end));
+                    current = end;
+                    break;
+                }
+                case java.awt.geom.PathIterator.SEG_QUADTO: {
+                    float x0 = PackedPoint.getX(current);
+                    float y0 = PackedPoint.getY(current);
+                    long end = PackedPoint.pack(c[2], c[3]);
+                    segments.add(new TransformNode(current,
+                            PackedPoint.pack(x0 + 2f / 3f * (c[0] - x0), y0 + 2f / 3f * (c[1] - y0)),
+                            PackedPoint.pack(c[2] + 2f / 3f * (c[0] - c[2]), c[3] + 2f / 3f * (c[1] - c[3])), end));
+                    current = end;
+                    break;
+                }
+                case java.awt.geom.PathIterator.SEG_CUBICTO: {
+                    long end = PackedPoint.pack(c[4], c[5]);
+                    segments.add(new TransformNode(current, PackedPoint.pack(c[0], c[1]), PackedPoint.pack(c[2], c[3]), end));
+                    current = end;
+                    break;
+                }
+                default:
+                    addFigure(start, segments, true);
+                    segments = null;
+                    current = start;
+                    break;
+            }
+            iterator.next();
+        }
+        addFigure(start, segments, false);
+    }
+
+    private void addFigure(long start, java.util.ArrayList<Object> segments, boolean closed) {
+        if (segments == null) {
+            return;
+        }
+        ShapeNode figure = new ShapeNode(start, closed);
+        for (int i = 0; i < segments.size(); i++) {
+            figure.addSegment(segments.get(i));
+        }
+        figures.add(figure);
     }
 
     public PaintSource getFillPaint() {

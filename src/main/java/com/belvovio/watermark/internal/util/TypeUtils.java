@@ -293,6 +293,14 @@ public class TypeUtils {
         return integral(value, typeCode) & 0xFFFFFFFFL;
     }
 
+    /**
+     * The UInt32 cast of a list level (as toUInt32), the unsigned form an OpenDocument text:level
+     * is kept in.
+     */
+    public static long formatLevel(Object value, int typeCode) {
+        return toUInt32(value, typeCode);
+    }
+
     /** The UInt32 cast of an integral value of that type code (its low 32 bits, unsigned). */
     public static long unsigned(Object value, int typeCode) {
         return integral(value, typeCode) & 0xFFFFFFFFL;

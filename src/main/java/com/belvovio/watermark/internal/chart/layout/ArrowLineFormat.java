@@ -94,6 +94,12 @@ interface ArrowLineFormat
         return (ILineFormat) getFill();
     }
 
+    /** Whether the line is drawn: its fill is not a:noFill (fill type 0). */
+    default boolean isVisible()
+    {
+        return getFillFormat().getFillType() != 0;
+    }
+
     /** The fill of the line (see getFillFormat), as the series layouts read it. */
     default ILineFormat getFillSpec()
     {

@@ -147,7 +147,7 @@ class AudioFrameSerializer extends FrameSerializer {
     /**
      * If the record or its tree is null, the method returns before a sequence number is consumed.
      */
-    static void saveAudioFrame(AudioFrame element, Record61444 spgrRec, Record1033 layout, ParagraphOptions context) {
+    static void saveAudioFrame(AudioFrame element, Record61444 spgrRec, Record1033 layout, ShapeConversionContext context) {
         if (spgrRec == null || spgrRec.getTree() == null) {
             return;
         }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * (ECMA-376 Part 1, 21.2.2.88 and 21.2.2.95): the plot area, the legend, a title. The layout
  * reads whether the element's location is calculated automatically.
  */
-class AutoLocationOption
+class AutoLocationOption implements AxesInfo
 {
     private boolean locationAutocalculated = true;
 
@@ -36,5 +36,29 @@ class AutoLocationOption
     final void setInnerTarget(boolean value)
     {
         innerTarget = value;
+    }
+
+    private PartDefault format;
+
+    /**
+     * The element's shape properties (its c:spPr, ECMA-376 Part 1, 21.2.2.197): its fill and
+     * outline; null until the element's owner gives them.
+     */
+    PartDefault getFormat()
+    {
+        return format;
+    }
+
+    final void setFormat(PartDefault value)
+    {
+        format = value;
+    }
+
+    /**
+     * The element's shape properties (see getFormat), under the name the plot area is read by.
+     */
+    public final PartDefault getFillFormat()
+    {
+        return getFormat();
     }
 }

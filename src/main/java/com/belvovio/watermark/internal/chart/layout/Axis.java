@@ -566,4 +566,57 @@ class Axis
     {
         textFormat = value;
     }
+
+    private PartDefault format;
+    private PartDefault majorGridLinesFormat;
+    private PartDefault minorGridLinesFormat;
+
+    /**
+     * The axis' shape properties (its c:spPr, ECMA-376 Part 1, 21.2.2.197): the outline is the
+     * axis line; null until the axis' reader gives them.
+     */
+    final PartDefault getFormat()
+    {
+        return format;
+    }
+
+    final void setFormat(PartDefault value)
+    {
+        format = value;
+    }
+
+    /**
+     * The axis' shape properties (see getFormat), under the name the renderer reads the axis line
+     * by.
+     */
+    final PartDefault getLine()
+    {
+        return getFormat();
+    }
+
+    /**
+     * The shape properties of the major grid lines (c:majorGridlines/c:spPr, CT_ChartLines).
+     */
+    final PartDefault getMajorGridLinesFormat()
+    {
+        return majorGridLinesFormat;
+    }
+
+    final void setMajorGridLinesFormat(PartDefault value)
+    {
+        majorGridLinesFormat = value;
+    }
+
+    /**
+     * The shape properties of the minor grid lines (c:minorGridlines/c:spPr).
+     */
+    final PartDefault getMinorGridLinesFormat()
+    {
+        return minorGridLinesFormat;
+    }
+
+    final void setMinorGridLinesFormat(PartDefault value)
+    {
+        minorGridLinesFormat = value;
+    }
 }

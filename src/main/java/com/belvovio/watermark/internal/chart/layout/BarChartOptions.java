@@ -19,7 +19,7 @@ public class BarChartOptions implements CellCollection, IBarChartOptions {
     /**
      * Package-private. Per-point overrides live here rather than on the public interface.
      */
-    private DataPointCollection dataPoints = new DataPointCollection();
+    private DataPointCollection dataPoints;
 
     /**
      * DataPoints collection of overriding option values.
@@ -95,6 +95,7 @@ public class BarChartOptions implements CellCollection, IBarChartOptions {
      */
     BarChartOptions(PieChartSettings owner) {
         this.owner = owner;
+        dataPoints = new DataPointCollection(owner);
         upBars = new FillPair(this);
         downBars = new FillPair(this);
     }

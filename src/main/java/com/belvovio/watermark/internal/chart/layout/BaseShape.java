@@ -9,6 +9,11 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
  */
 abstract class BaseShape extends DrawingObject {
 
+    /**
+     * The shape style the frame's content keeps (p:style; a chart's chart area style).
+     */
+    ShapeStyle shapeStyle;
+
     BaseShape(CellCollection parent, ShapeContainer data) {
         super(parent, data);
     }
@@ -46,6 +51,20 @@ abstract class BaseShape extends DrawingObject {
      */
     ShapeContainer getContainer() {
         return getOwnerCollection();
+    }
+
+    /**
+     * The frame's own transform (its p:xfrm, unset values NaN).
+     */
+    ShapeBounds2 getShapeFrame() {
+        return getTransform();
+    }
+
+    /**
+     * The box the content is drawn in: the frame's placement as drawn (see getBounds).
+     */
+    ShapeBounds getDrawingArea() {
+        return getBounds();
     }
 
     /**

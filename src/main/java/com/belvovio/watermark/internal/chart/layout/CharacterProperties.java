@@ -95,7 +95,7 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         return latinFormat;
     }
 
-    public final FormatBase getParagraphFormat() {
+    public final FillFormatInterface getParagraphFormat() {
         return paragraphFormat;
     }
 
@@ -118,7 +118,7 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         return highlightFormat;
     }
 
-    public final FormatBase getEffectFormat() {
+    public final FillFormatInterface getEffectFormat() {
         return effectFormat;
     }
 
@@ -381,14 +381,14 @@ abstract class CharacterProperties<T extends BlockElement & FormatContainer<TCha
         latinFormat.loadFromLine(TypeUtils.cast(p.getLineFormat(), LineFormat2.class));
         paragraphFormat.loadGradient(p.getFillFormat());
         tabFormat.loadFrom(TypeUtils.cast(p.getEffectList(), EffectList2.class));
-        fillFormat2.setColor((ColorFormat2) p.getColorFormat());
+        fillFormat2.setColorFormat((ColorFormat) p.getHighlightColor());
         // The plain line format is loaded before the highlight line format. Swapping the two calls
         // changes which source is applied last.
         highlightFormat.loadFromLine(TypeUtils.cast(p.getLineFormat(), LineFormat2.class));
-        highlightFormat.loadFromLine(TypeUtils.cast(p.getHighlightLineFormat(), LineFormat2.class));
+        highlightFormat.loadFromLine(TypeUtils.cast(p.getUnderlineFillFormat(), LineFormat2.class));
         // Same ordering as above: the first gradient format is loaded, then the second.
         effectFormat.loadGradient(p.getFillFormat());
-        effectFormat.loadGradient(TypeUtils.cast(p.getSecondGradientFormat(), DocumentHost.class));
+        effectFormat.loadGradient(TypeUtils.cast(p.getUnderlineLineFormat(), DocumentHost.class));
         fontBold.setValueIfChanged(p, p.getFontBold());
         fontItalic.setValueIfChanged(p, p.getFontItalic());
         kumimoji.setValueIfChanged(p, p.getKumimoji());

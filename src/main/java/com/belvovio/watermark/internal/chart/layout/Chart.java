@@ -57,6 +57,8 @@ public class Chart extends BaseShape implements ListCollection {
 
 	private ThemeState themeState;
 
+	private boolean roundedCorners;
+
 	private static final Object[] EMPTY_ARGS = new Object[0];
 
 	/// <summary>
@@ -137,6 +139,7 @@ public class Chart extends BaseShape implements ListCollection {
 		this.dataPoints = new ThreeDFormat(this);
 
 		this.axes = new AutoLocationOption();
+		this.axes.setFormat(new FillPair(this));
 		this.themeState = new ThemeState(this);
 		this.wallOptions = new WallOptions(this);
 	}
@@ -181,7 +184,7 @@ public class Chart extends BaseShape implements ListCollection {
 			}
 		} else {
 			if (ChartTypes.is3DChart(getType())) {
-				ChartElementLayout.renderChart(cLayout);
+				ChartElementLayout.performLayout(cLayout);
 			} else {
 				AxisLabelLayout.layoutChart2(cLayout);
 			}
@@ -338,10 +341,10 @@ public class Chart extends BaseShape implements ListCollection {
 		// plot area draws with whatever renderer the holder holds then. That same renderer is put
 		// back before end.
 		final BaseRenderer[] rendererHolder = { renderer };
-		shading.begin(rendererHolder, ((ShapeBounds) getBoundsSource()).getTransformation().getMatrix());
+		shading.begin(rendererHolder, createTransform(getBounds()));
 
 		final BaseRenderer activeRenderer = rendererHolder[0];
-		plotArea.render(activeRenderer, effect);
+		plotArea.renderShape(activeRenderer, effect);
 
 		rendererHolder[0] = activeRenderer;
 		shading.end(rendererHolder);
@@ -612,7 +615,6 @@ public class Chart extends BaseShape implements ListCollection {
 		return getThemeSettings().getTheme();
 	}
 
-	@Override
 	public final ThemeSettingsInfo getThemeSettings() {
 		return themeSettings;
 	}
@@ -655,7 +657,7 @@ public class Chart extends BaseShape implements ListCollection {
 
 	final boolean isAxisAutomatic() {
 		// The axes count as automatic when their location option is not enabled.
-		return !(TypeUtils.tryCast(getAxes(), AutoLocationOption.class)).getLocationOption().isEnabled();
+		return (TypeUtils.tryCast(getAxes(), AutoLocationOption.class)).isLocationAutocalculated();
 	}
 
 	/// <summary>
@@ -681,13 +683,32 @@ public class Chart extends BaseShape implements ListCollection {
 
 		// Position and size come from this chart's accessors, while rotation and flips come from
 		// its shape frame.
-		plotArea.getShapeBounds().setValues(this.getX(), this.getY(), this.getWidth(), this.getHeight(),
+		plotArea.getTransform().setAllProperties(this.getX(), this.getY(), this.getWidth(), this.getHeight(),
 				baseBounds.getRotation(), baseBounds.getFlipH(), baseBounds.getFlipV());
 	}
 
-	@Override
 	public final LayoutInfo getLayout() {
 		return this.layout;
+	}
+
+	/// <summary>
+	/// The settings of the chart area (c:chartSpace) the chart keeps itself: whether its corners are
+	/// rounded (c:roundedCorners).
+	/// </summary>
+	final Chart getChartAreaSettings() {
+		return this;
+	}
+
+	/// <summary>
+	/// Whether the chart area is drawn with rounded corners (c:chartSpace/c:roundedCorners). A
+	/// chart without the element has square corners until its reader sets it.
+	/// </summary>
+	final boolean isRoundedCorners() {
+		return this.roundedCorners;
+	}
+
+	final void setRoundedCorners(final boolean value) {
+		this.roundedCorners = value;
 	}
 
 	final WallOptions getWallOptions() {

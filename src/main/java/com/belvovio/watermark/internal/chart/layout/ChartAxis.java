@@ -24,7 +24,7 @@ class ChartAxis {
     private int tickLabelSpacing = 1;
     private boolean automaticTickLabelSpacing = true;
     private int baseUnitScale = 1;
-    private AxisListener listener;
+    private TitleLayout listener;
     private final ChartCategoryLayout chart;
     float plotX = 0.0f;
     float plotY = 0.0f;
@@ -72,6 +72,12 @@ class ChartAxis {
     float groupGap;
     float labelSize;
     float dateLabelBoxWidth;
+    // The length the axis renderer keeps from the axis line to where the tick marks' room begins
+    // (tickLength); like the spaces above, nothing gives it, so it is none.
+    float tickLength;
+    // The room before the first tick label: the label offset (c:lblOffset, a percentage of the
+    // default distance) of a character's width, which the label measuring sets.
+    int startOffset;
     // The widest and tallest tick label, which the axis painter measures and draws labels in.
     int textWidth;
     int textHeight;
@@ -130,7 +136,7 @@ class ChartAxis {
         this.setTickLabelSpacing(TypeUtils.roundTo(axis.getTickLabelSpacing(), 10));
         this.setAutomaticTickLabelSpacing(axis.isAutomaticTickLabelSpacing());
         // The listener is created last, after every axis setting has been copied.
-        this.listener = new AxisListener(this);
+        this.listener = new TitleLayout(this);
     }
 
     public TextFont getChartElement() {
@@ -460,7 +466,7 @@ class ChartAxis {
         return this.getBaseUnitScale();
     }
 
-    AxisListener getListener() {
+    TitleLayout getListener() {
         return this.listener;
     }
 
@@ -563,6 +569,16 @@ class ChartAxis {
     /** The number of category slots the labels are spread over, as getSlotCount. */
     static int getVisibleCategoryCount(ChartAxis axis, int count) {
         return adjustTickIndex(axis, count);
+    }
+
+    /** The length from the axis line to the tick marks' room (see tickLength). */
+    float getTickLength() {
+        return this.tickLength;
+    }
+
+    /** Sets the room before the first tick label (see startOffset). */
+    void setStartOffset(int value) {
+        this.startOffset = value;
     }
 
     /** The space between the axis line and its labels (see labelGap); none unless set. */

@@ -85,6 +85,30 @@ abstract class ChartAxis2 extends ChartLayout3
         return axis;
     }
 
+    private GridLines gridLines;
+
+    /**
+     * The grid lines of the axis (c:majorGridlines, c:minorGridlines) as the chart layout made
+     * them for it; null until made.
+     */
+    final GridLines getGridLines()
+    {
+        return gridLines;
+    }
+
+    final void setGridLines(GridLines value)
+    {
+        gridLines = value;
+    }
+
+    /**
+     * The axis' shape properties (its c:spPr: the axis line), as its model holds them.
+     */
+    final PartDefault getFormat()
+    {
+        return axis.getAxisModel().getFormat();
+    }
+
     /**
      * The kind of axis, as the chart axis gives it.
      */

@@ -16,7 +16,7 @@ class ColorGradientBuilder
         {
             int maxLevel = 0;
 
-            Iterator seriesEnumerator = chart.getSeries().getItems().iterator();
+            Iterator seriesEnumerator = chart.getSeries().getLookup().getEnumerator();
 
                 while (seriesEnumerator.hasNext())
                 {

@@ -59,6 +59,17 @@ public class ColorScheme implements Composer, IColorScheme {
             return null;
     }
 
+    /**
+     * The colour at a colour scheme index (see getColorAt), under the names a chart reads it by.
+     */
+    final IColorFormat getColor( byte index ) {
+        return getColorAt( index );
+    }
+
+    final IColorFormat getAt( byte index ) {
+        return getColorAt( index );
+    }
+
     @Override
     public final IColorFormat getDark1Color() {
         return getColorAt( (byte) 0 );

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
  * one): the shapes it holds, drawn and moved with it. It has no text, no geometry and no shape
  * style of its own.
  */
-class DrawingShape extends DrawingObject {
+class DrawingShape extends DrawingObject implements PlotAreaInfo {
     private final ParentLayout shapes;
 
     DrawingShape(CellCollection parent) {

@@ -106,6 +106,23 @@ abstract class Element2 {
     void writeDefaults(ColorContext context) {
     }
 
+    /**
+     * The take-off step as the character properties run it on their formats: each name of the
+     * step in turn, so that the one a subclass fills is the one that acts.
+     */
+    void resolve(ColorContext context) {
+        applyFillBounds(context);
+        applyStyle(context);
+        detach(context);
+        prepare(context);
+        removeFrom(context);
+        reset(context);
+        resetContext(context);
+        resolveFont(context);
+        save(context);
+        writeDefaults(context);
+    }
+
     // Comparing with another value of its kind.
     boolean equalsBase(Element2 other) {
         return this == other;
@@ -137,6 +154,15 @@ abstract class Element2 {
 
     boolean propertiesEqual(Element2 other) {
         return this == other;
+    }
+
+    /**
+     * The compare step as the character properties run it: equal when any name of the step finds
+     * the two equal (the names a subclass does not fill find only the same object equal).
+     */
+    boolean equalsTo(Element2 other) {
+        return equalsBase(other) || equalsElement(other) || equalsFill(other) || equalsFormat(other)
+                || equalsStyle(other) || isEqualTo(other) || isEquivalent(other) || propertiesEqual(other);
     }
 
     // Copying from another value of its kind.

@@ -12,12 +12,13 @@ import java.util.Iterator;
  * child.
  */
 class GridLines extends ChartLayout3 {
-    private ResizableList<GridLine> majorLines;
+    ResizableList<GridLine> majorLines;
     private ResizableList<GridLine> minorLines;
     private ChartAxis2 chart;
 
     GridLines(ChartAxis2 chartAxis) {
         this.chart = chartAxis;
+        chartAxis.setGridLines(this);
         minorLines = new ResizableList<GridLine>();
         majorLines = new ResizableList<GridLine>();
     }
@@ -125,6 +126,20 @@ class GridLines extends ChartLayout3 {
                 ((Disposable) generatedEnum2).dispose();
             }
         }
+    }
+
+    /**
+     * The chart axis whose grid lines these are (see ChartAxis2.getRenderer).
+     */
+    final ChartAxis getRenderer() {
+        return chart.getRenderer();
+    }
+
+    /**
+     * Whether the axis' model holds shape properties for its lines.
+     */
+    final boolean hasFillFormat() {
+        return chart.getRenderer().getGridOptions().getFormat() != null;
     }
 
     // A formatted grid line lying exactly on the crossing position is hidden

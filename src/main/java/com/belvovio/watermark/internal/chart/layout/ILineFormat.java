@@ -17,6 +17,13 @@ public interface ILineFormat {
     }
 
     /**
+     * The fill itself, under the name the grid lines read it by.
+     */
+    default ILineFormat getFillDefinition() {
+        return this;
+    }
+
+    /**
      * The fill itself, under the name the chart layouts read after a line's getFillFormat().
      */
     default ILineFormat getFill() {

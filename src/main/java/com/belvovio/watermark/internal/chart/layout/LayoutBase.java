@@ -95,6 +95,24 @@ abstract class LayoutBase
         return isSignificant(ratio);
     }
 
+    /**
+     * Whether a scale shrinks noticeably (= {@link #isSignificant(double)}), the name the snake
+     * layout tests its fitted scale by before it applies it.
+     */
+    static boolean isNearZero(double scale)
+    {
+        return isSignificant(scale);
+    }
+
+    /**
+     * Whether the value stays below the bound by more than the tolerance: a constraint's limited
+     * value that would lower the node's value (an equal value changes nothing and is left).
+     */
+    static boolean isWithin(double value, double bound)
+    {
+        return value < bound - EPSILON;
+    }
+
     /** Lays the node and its children out (composite, conn, hierarchy); true when it changed them. */
     public boolean layout(LayoutNode node)
     {

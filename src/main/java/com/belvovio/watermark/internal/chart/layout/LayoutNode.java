@@ -139,6 +139,14 @@ class LayoutNode extends MathNodeBase {
         return offset;
     }
 
+    /**
+     * The node's own scale along x and y (dgm:presLayoutVars custScaleX, custScaleY), 1 where unset:
+     * the factors the offset above holds.
+     */
+    public final Vector getScale() {
+        return offset;
+    }
+
     public final void applyOffset(Vector offset) {
         offset.add(this.offset);
     }

@@ -51,4 +51,25 @@ public interface ListCollection {
 
     /** The back wall of a 3-D chart (c:backWall). */
     WallInfo getBackWall();
+
+    /** The chart's title (c:title). */
+    ChartTitleInfo getTitleFormat();
+
+    /** The chart's data table (c:dTable). */
+    ListItemCollection getDataTableFormat();
+
+    /** The plot area with its axes (c:plotArea). */
+    AxesInfo getAxes();
+
+    /** The chart's 3-D view (c:view3D). */
+    DataPointsInfo getDataPoints();
+
+    /** The chart's own theme (its theme override), or null. */
+    ThemeInfo getTheme();
+
+    /** The shapes drawn over the chart (c:userShapes). */
+    PlotAreaInfo getPlotArea();
+
+    /** The chart itself, as the holder of these settings. */
+    ListCollection getListCollection();
 }

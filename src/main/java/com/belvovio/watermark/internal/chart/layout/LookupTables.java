@@ -5,7 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
 /**
  * Code translation tables, filled once when the class loads. Keys not listed have no entry.
  */
-class LookupTables {
+public class LookupTables {
 
     public static final GenericDictionary<Integer, Byte> styleTypeCodes;
 

@@ -87,6 +87,11 @@ abstract class MathNodeBase {
      * Returns null if node is the first child, or does not have parent.
      */
     public MathNodeBase getPreviousSibling() {
+        return getPreviousSiblingNode();
+    }
+
+    /** The previous node in the parent, or null (the lookup {@link #getPreviousSibling()} makes). */
+    protected final MathNodeBase getPreviousSiblingNode() {
         if (this.getParentNode() != null) {
             // Each call rebuilds the parent's child list, so the lookup cost grows with the number
             // of siblings.
@@ -107,6 +112,11 @@ abstract class MathNodeBase {
      * Returns null if node is the last child, or does not have parent.
      */
     public MathNodeBase getNextSibling() {
+        return getNextSiblingNode();
+    }
+
+    /** The next node in the parent, or null (the lookup {@link #getNextSibling()} makes). */
+    protected final MathNodeBase getNextSiblingNode() {
         if (this.getParentNode() != null) {
             ResizableList<MathNodeBase> children = this.parent.getChildNodes();
             for (int i = 0; i < children.size(); i++) {

@@ -172,7 +172,7 @@ class OverlapResolver extends LayoutBase {
 
     private LayoutNode findParentNode(LayoutNode node, ResizableList<LayoutNode> children) {
         MathNode parentShape;
-        if (node.getShape().getNodeType() == 1 && (parentShape = node.getShape().nextNode()) != null) {
+        if (node.getShape().getNodeType() == 1 && (parentShape = node.getShape().getNextNode()) != null) {
             Iterator iterator = children.getIterator();
             try {
                 while (iterator.hasNext()) {

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 
-public class OverrideTheme extends ThemeBase implements IOverrideTheme {
+public class OverrideTheme extends ThemeBase implements IOverrideTheme, ThemeInfo {
     /**
      * Each scheme listener clears the cached version, so the next getVersion call recomputes the
      * sum.
@@ -103,6 +103,18 @@ public class OverrideTheme extends ThemeBase implements IOverrideTheme {
 
     public IFormatScheme getFormatScheme() {
         return formatScheme;
+    }
+
+    /**
+     * The colour scheme of the override (a:clrScheme), made on first use; a chart reads its scheme
+     * colours from it under these names.
+     */
+    final ColorScheme getColorMap() {
+        return ensureColorScheme();
+    }
+
+    final ColorScheme getColorList() {
+        return ensureColorScheme();
     }
 
     final ColorScheme ensureColorScheme() {

@@ -66,6 +66,15 @@ class ParentLayout implements CellCollection, ShapeCollectionBase {
     }
 
     /**
+     * Makes a new picture frame (p:pic) in front of the others and gives it back.
+     */
+    final PictureFrame createPictureShape() {
+        PictureFrame shape = new PictureFrame(this);
+        addShape(shape);
+        return shape;
+    }
+
+    /**
      * Makes a new shape (one that can hold text) in front of the others and gives it back.
      */
     final AutofitShape createAutoShape() {

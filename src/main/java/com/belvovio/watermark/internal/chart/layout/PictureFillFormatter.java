@@ -34,7 +34,7 @@ class PictureFillFormatter {
             firstId = 260;
             secondId = 261;
             thirdId = 262;
-        } else if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class)) {
+        } else if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame.class)) {
             firstId = 260;
             secondId = 261;
             thirdId = 262;
@@ -48,7 +48,7 @@ class PictureFillFormatter {
 
         // Crops are read only for frame owners. Each stored fraction becomes a percent, for
         // example 0.25 becomes 25, and a missing segment reads as 0.
-        if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class) || isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) || isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
+        if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame.class) || isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) || isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
             AttributeEntry cropTopAttr = castTo(pathSegments.getSegment(256), AttributeEntry.class);
             fillFormat.setCropTop((cropTopAttr != null) ? (float) LittleEndian.fixedToDouble(cropTopAttr.getValue()) * 100.0F : 0.0F);
 
@@ -85,7 +85,7 @@ class PictureFillFormatter {
         // mode throws.
         modelContext.getPathSegments().removeSegment(384);
 
-        if (!isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class)) {
+        if (!isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), PictureFrame.class)) {
             switch (fillFormat.getPictureFillMode()) {
                 case 0:
                     modelContext.getPathSegments().addOrUpdate(new AttributeEntry(384, 2L));
@@ -100,7 +100,7 @@ class PictureFillFormatter {
 
         int firstId, secondId, thirdId;
 
-        if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class) || isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
+        if (isInstanceOf(fillFormat.getOwnerShape(), PictureFrame.class) || isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
             firstId = 260;
             secondId = 261;
             thirdId = 262;
@@ -143,7 +143,7 @@ class PictureFillFormatter {
         modelContext.getPathSegments().removeSegment(257);
 
         if (fillFormat.getEffectSettings().getEffectList().isEnabled()) {
-            if (!isInstanceOf(fillFormat.getOwnerShape(), PictureFrame2.class) && !isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
+            if (!isInstanceOf(fillFormat.getOwnerShape(), PictureFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), OleObjectFrame.class) && !isInstanceOf(fillFormat.getOwnerShape(), MediaFrame.class)) {
                 throw new NotImplementedException();
             }
 

@@ -155,16 +155,16 @@ class PortionFormat extends CharacterProperties implements IBookmarkHolder {
 
     @Override
     void applyStyle(ColorContext formatContext) {
-        // Without a context, null reaches applyFont.
+        // Without a context, null reaches resolveFonts.
         FontDefinition fntSchemed = null;
         if (formatContext != null) {
             FontScheme themeElements = formatContext.getTheme().getFontScheme();
 
-            fntSchemed = latinFont.getValue();
+            fntSchemed = (FontDefinition) latinFontBox.getValue();
 
 
-            if (tableStyled) {
-                cellCollection = getSource();
+            if (extendsFlag) {
+                cellCollection = (CellCollection) getSource();
                 // One-element array passes tableCell in and out of findTableCell. If no cell is
                 // found, the run's own Latin font stays.
                 TableCell[] tmp_cellCollection = {tableCell};
@@ -183,7 +183,7 @@ class PortionFormat extends CharacterProperties implements IBookmarkHolder {
                 }
             }
         }
-        applyFont(formatContext, fntSchemed);
+        resolveFonts(formatContext, fntSchemed);
     }
 
     boolean isEqualTo(PortionFormat rhs) {

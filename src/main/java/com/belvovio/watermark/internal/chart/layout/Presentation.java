@@ -90,6 +90,7 @@ public final class Presentation implements CellCollection, Document2 {
     private long packageId = 0;
     private NotesHolder notesHolder;
     private ViewProperties viewProperties;
+    private final PresentationProperties presentationProperties = new PresentationProperties();
     private int firstSlideNumber = 1;
     private EventHandlers eventHandlers = new EventHandlers();
     private AnimationEvents animationEvents = new AnimationEvents();
@@ -962,6 +963,14 @@ public final class Presentation implements CellCollection, Document2 {
         }
 
         return notesHolder;
+    }
+
+    /**
+     * The presentation-wide settings of p:presentation and the registry of its slide, master and
+     * layout ids.
+     */
+    final PresentationProperties getPresentationProperties() {
+        return presentationProperties;
     }
 
     @Override

@@ -1,6 +1,14 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
+import com.belvovio.watermark.internal.encoding.Encoding;
+import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.system.xml.XmlReader;
+import com.belvovio.watermark.internal.system.xml.XmlTextReader;
+import com.belvovio.watermark.internal.system.xml.XmlTextWriter;
+import com.belvovio.watermark.internal.system.xml.XmlWriter;
+
+import java.io.ByteArrayInputStream;
 
 /**
  * The base of the readers and writers of a presentation package's parts (the presentation part,
@@ -39,5 +47,58 @@ abstract class PresentationBase {
     /** The context of the save; null when loading. */
     protected final PresentationExportContext getWriteContext() {
         return writeContext;
+    }
+
+    private XmlReader reader;
+    private XmlWriter writer;
+    private MemoryStream output;
+
+    /** The reader over the part's content, between beginRead and endRead. */
+    protected final XmlReader getReader() {
+        return reader;
+    }
+
+    /** The writer of the part's content, between beginWrite and endWrite. */
+    protected final XmlWriter getWriter() {
+        return writer;
+    }
+
+    /** Opens the reader on the part's content. */
+    protected final void beginRead() {
+        byte[] data = part.getBytes();
+        reader = new XmlTextReader(new ByteArrayInputStream(data == null ? new byte[0] : data));
+    }
+
+    /** Opens the reader on the part's content (= {@link #beginRead()}). */
+    protected final void beginReading() {
+        beginRead();
+    }
+
+    /** Closes the reader. */
+    protected final void endRead() {
+        if (reader != null) {
+            reader.close();
+            reader = null;
+        }
+    }
+
+    /** Closes the reader (= {@link #endRead()}). */
+    protected final void endReading() {
+        endRead();
+    }
+
+    /** Opens a writer of the part's content (UTF-8); the caller writes the declaration it wants. */
+    protected final void beginWrite() {
+        output = new MemoryStream();
+        writer = new XmlTextWriter(output, Encoding.getUTF8());
+    }
+
+    /** Makes what was written the part's content. */
+    protected final void endWrite() {
+        writer.flush();
+        writer.close();
+        writer = null;
+        part.setBytes(output.toArray());
+        output = null;
     }
 }

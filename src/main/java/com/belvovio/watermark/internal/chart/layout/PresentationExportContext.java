@@ -66,6 +66,21 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return partNames;
     }
 
+    /** The part each slide, layout and master was written to, as its part writer records it. */
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> slideParts =
+            new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
+
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getSlidePartMap()
+    {
+        return slideParts;
+    }
+
+    /** The part each slide, layout and master was written to (= {@link #getSlidePartMap()}). */
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getImageCache()
+    {
+        return slideParts;
+    }
+
     /**
      * Only in mode 1 does this copy the frame image, media and audio/video parts into the target
      * caches. Modes 0 and 2 copy nothing, and any other mode throws before anything is copied.

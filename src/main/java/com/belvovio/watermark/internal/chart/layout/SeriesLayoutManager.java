@@ -101,10 +101,10 @@ class SeriesLayoutManager extends ChartLayout3 {
                     .isChartTypeDoughnut(chartContext.getChart().getType())) {
                 FloatRectangle plotRect = new FloatRectangle(layout.getX(), layout.getY(), layout.getWidth(),
                         layout.getHeight());
-                AutoLocationOption autoLocation = (AutoLocationOption) chartContext.getChart().getPlotArea();
+                AutoLocationOption autoLocation = (AutoLocationOption) chartContext.getChart().getPlotAreaLayout();
                 ShapeRenderer.drawOutline(Color2.EMPTY.copy(), Color2.EMPTY.copy(), chartContext, plotRect.copy(),
-                        (LineFormat2) autoLocation.getFormat().getLineFormat(),
-                        (DocumentHost) autoLocation.getFormat().getHost());
+                        (LineFormat2) autoLocation.getFormat().getLine(),
+                        (DocumentHost) autoLocation.getFormat().getFill());
             } else {
                 chartContext.plotLayout.bounds = IntRectangle.roundOf(new FloatRectangle(layout.getX(), layout.getY(),
                         layout.getWidth(), layout.getHeight()));
@@ -313,7 +313,7 @@ class SeriesLayoutManager extends ChartLayout3 {
 
     private Rect calculateBounds(Rect bounds) {
         // Only an auto-located plot area is shrunk; a manually placed one keeps the given box.
-        if (((AutoLocationOption) chartContext.getChart().getPlotArea()).isLocationAutocalculated()) {
+        if (((AutoLocationOption) chartContext.getChart().getPlotAreaLayout()).isLocationAutocalculated()) {
             float width = bounds.getWidth();
 
             float height = bounds.getHeight();
@@ -473,14 +473,14 @@ class SeriesLayoutManager extends ChartLayout3 {
     protected void applyLayoutOffsets() {
         // Stores the position relative to the parent, so a parent is required; the size is copied
         // as is.
-        TypeUtils.castTo(chartContext.getChart().getPlotArea(), AutoLocationOption.class)
+        TypeUtils.castTo(chartContext.getChart().getPlotAreaLayout(), AutoLocationOption.class)
                 .setX(getX() - getParent().getX());
-        TypeUtils.castTo(chartContext.getChart().getPlotArea(), AutoLocationOption.class)
+        TypeUtils.castTo(chartContext.getChart().getPlotAreaLayout(), AutoLocationOption.class)
                 .setY(getY() - getParent().getY());
 
-        TypeUtils.castTo(chartContext.getChart().getPlotArea(), AutoLocationOption.class)
+        TypeUtils.castTo(chartContext.getChart().getPlotAreaLayout(), AutoLocationOption.class)
                 .setWidth(getWidth());
-        TypeUtils.castTo(chartContext.getChart().getPlotArea(), AutoLocationOption.class)
+        TypeUtils.castTo(chartContext.getChart().getPlotAreaLayout(), AutoLocationOption.class)
                 .setHeight(getHeight());
     }
 }

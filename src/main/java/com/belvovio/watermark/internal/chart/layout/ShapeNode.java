@@ -756,6 +756,26 @@ class ShapeNode implements Comparable
         return this.getLocalY();
     }
 
+    // The node's top, beside getPositionX, as the page clamp of the layout node reads it.
+    public final double getOffsetY()
+    {
+        return this.getLocalY();
+    }
+
+    // The width floor (as setExplicitLeft): the snake layout sets it, and the height floor below,
+    // to the room its children are placed in, as the group layout sets both to its children's
+    // bounds beside the width and height.
+    public final void setOffsetX(double value)
+    {
+        this.setExplicitLeft(value);
+    }
+
+    // The height floor (as setExplicitTop); see setOffsetX.
+    public final void setOffsetY(double value)
+    {
+        this.setExplicitTop(value);
+    }
+
     // Places the node relative to its parent, as setPosition.
     public final void setOffset(double x, double y)
     {

@@ -553,9 +553,9 @@ class SlideConverter {
                 DrawingShape gr = TypeUtils.tryCast(cs, DrawingShape.class);
                 convertShapeTree(new ShapeTreeTransform(gr.getShapes(), spTreeBase, ctx), false);
             } else if (TypeUtils.isInstance(cs, FrameShape.class)) {
-                FrameShapeWriter.write(new ParagraphOptions(cs, ctx));
+                FrameShapeWriter.write(new ShapeConversionContext(cs, ctx));
             } else if (TypeUtils.isInstance(cs, MediaShape.class)) {
-                MediaShapeWriter.write(new ParagraphOptions(cs, ctx));
+                MediaShapeWriter.write(new ShapeConversionContext(cs, ctx));
             } else {
                 // Placeholders of a legacy master only update the bullet styles
                 if (TypeUtils.isInstance(cs.getSlide(), Slide.class) && cs.getPlaceholder() != null
@@ -599,7 +599,7 @@ class SlideConverter {
                     }
                 }
 
-                ParagraphOptions combinedOptions = new ParagraphOptions(cs, ctx);
+                ShapeConversionContext combinedOptions = new ShapeConversionContext(cs, ctx);
                 convertShape(combinedOptions, !isRootTransform);
                 if (cs.getPlaceholder() != null) {
                     // The placeholder index counts only placeholders that were actually written,
@@ -685,7 +685,7 @@ class SlideConverter {
     /**
      * Writes a shape to its binary records.
      */
-    private static void convertShape(ParagraphOptions combinedOptions, boolean saveShapeId) {
+    private static void convertShape(ShapeConversionContext combinedOptions, boolean saveShapeId) {
         // Converts one non-group shape into its records. The order is: shape record, then option
         // properties (fill, line, effects, 3-D, rotation, name), then anchor, then client data
         // (references, animation, actions, placeholder atoms), then tags and text. The new shape
@@ -1045,7 +1045,7 @@ class SlideConverter {
         }
     }
 
-    private static void writePlaceholderText(TextShape autoShape, int autoShapeType, ParagraphOptions combinedOptions)
+    private static void writePlaceholderText(TextShape autoShape, int autoShapeType, ShapeConversionContext combinedOptions)
     {
         if (autoShape != null)
         {
@@ -1062,7 +1062,7 @@ class SlideConverter {
      * Slide placeholders of types 4, 5, 6 and 7 that have a text frame are written as a control
      * placeholder atom, and their text is written with size 0. Anything else returns null.
      */
-    private static Record1056 createControlPlaceholder(TextShape autoShape, ParagraphOptions combinedOptions)
+    private static Record1056 createControlPlaceholder(TextShape autoShape, ShapeConversionContext combinedOptions)
     {
         if (autoShape != null && autoShape.getTextFrame() != null && TypeUtils.isInstance(autoShape.getSlide(), Slide.class))
         {
@@ -1159,7 +1159,7 @@ class SlideConverter {
      * getNamesOfTags. Each tag is a name atom with instance 0 followed by a value atom with
      * instance 1.
      */
-    private static void writeTags(ParagraphOptions combinedOptions) {
+    private static void writeTags(ShapeConversionContext combinedOptions) {
         ConversionContext conctx = combinedOptions.getTransform().getContext().getConversionContext();
         Record61457 textActions = combinedOptions.getClientData();
         DrawingObject shape = combinedOptions.getShape();
@@ -1516,7 +1516,7 @@ class SlideConverter {
      * Writes the fill of LegacyShape and LegacyAutoShape shapes only, and only when they carry
      * fill data. Afterwards it makes sure a fill definition exists.
      */
-    private static void writeLegacyFill(ParagraphOptions combinedOptions) {
+    private static void writeLegacyFill(ShapeConversionContext combinedOptions) {
         ConversionContext conversion = combinedOptions.getTransform().getContext().getConversionContext();
         DrawingObject shape = combinedOptions.getShape();
 
@@ -1792,7 +1792,7 @@ class SlideConverter {
             Record61444 spPr = null;
             Background pptShape = (Background) pptSlide.getBackground();
 
-            ParagraphOptions combinedOptions1 = new ParagraphOptions(pptShape, ctx);
+            ShapeConversionContext combinedOptions1 = new ShapeConversionContext(pptShape, ctx);
             spPr = combinedOptions1.getContainer();
             Record61450 nvPicPr = new Record61450();
             nvPicPr.getHeader().setInstance((short) 1);
@@ -1929,7 +1929,7 @@ class SlideConverter {
 
             watermark.getBoxFormat().setAutofitType((byte) 2);
 
-            ParagraphOptions combinedOptions1 = new ParagraphOptions(box, ctx);
+            ShapeConversionContext combinedOptions1 = new ShapeConversionContext(box, ctx);
             convertShape(combinedOptions1, !saveShapeId);
             // Set after convertShape so it replaces the 262144 written there.
             combinedOptions1.getOptions().getProperties().set(new AttributeEntry(127, 14680288L));

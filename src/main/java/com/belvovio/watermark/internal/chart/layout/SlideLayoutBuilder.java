@@ -17,7 +17,7 @@ import java.util.Iterator;
  * them afterwards, so whatever a step leaves on the context is still there for the next add.
  */
 class SlideLayoutBuilder {
-  static ShapeOptions createLayout(PresentationData filePresentation, byte layoutType) {
+  static ShapeOptions createLayout(FrameShape filePresentation, byte layoutType) {
     // Passes no diagnostics helper, so the unsupported types listed below throw
     // NotImplementedException instead of falling back to Blank.
     return SlideLayoutBuilder.createLayout(filePresentation, layoutType, (DocumentModel) null);
@@ -28,7 +28,7 @@ class SlideLayoutBuilder {
    * unsupported type either logs and falls back to Blank (when a helper is given) or throws. A
    * value not listed at all, such as 35, throws IndexOutOfRangeException.
    */
-  static ShapeOptions createLayout(PresentationData filePresentation, byte layoutType, DocumentModel diagnosticsHelper) {
+  static ShapeOptions createLayout(FrameShape filePresentation, byte layoutType, DocumentModel diagnosticsHelper) {
     LayoutContext2 context = new LayoutContext2(filePresentation, layoutType);
     switch (layoutType) {
       case 0:

@@ -38,8 +38,8 @@ class SlideLayoutSerializer extends SerializerBase {
 
 	private void applyLayoutProperties(SlideBase slideRef, SlideLayoutData slideLayout) {
 		ShapeSettings shSet = ((ShapeOptions) slideRef).getShapeSettings();
-		ShapeWriter writer = new ShapeWriter(this.getReadContext().getShapeResolver(),
-				this.getReadContext().getLayoutResolver());
+		ShapeWriter writer = new ShapeWriter(this.getReadContext().getPresentation(),
+				this.getReadContext().getNamedShapes());
 		TimeLineSerializer.loadTimeLine(slideRef.getHeaderFooterSettings(), slideLayout.getTiming(), writer);
 		HeaderFooterSerializer.applyHeaderFooter(shSet.getHeaderFooter(), slideLayout.getHf());
 		shSet.setExtLst(slideLayout.getExtLst());

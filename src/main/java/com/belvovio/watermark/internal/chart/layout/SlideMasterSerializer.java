@@ -103,8 +103,8 @@ class SlideMasterSerializer extends SerializerBase {
 
 	private void applyMasterProperties(FrameShape data, SlideMasterData slideMaster) {
 		PresentationSlideData internalSlide = ((FrameShape) data).getSlideData();
-		ShapeWriter writer = new ShapeWriter(this.getReadContext().getShapeResolver(),
-				this.getReadContext().getLayoutResolver());
+		ShapeWriter writer = new ShapeWriter(this.getReadContext().getPresentation(),
+				this.getReadContext().getNamedShapes());
 		TimeLineSerializer.loadTimeLine(data.getHeaderFooterSettings(), slideMaster.getTiming(), writer);
 		HeaderFooterSerializer.applyHeaderFooter(internalSlide.getHeaderFooter(), slideMaster.getHf());
 		internalSlide.setState(slideMaster.getState());
@@ -128,8 +128,8 @@ class SlideMasterSerializer extends SerializerBase {
 		if (slideMaster.getTiming() == null) {
 			slideMaster.getTimingFactory().createDefault();
 		}
-		ShapeExportWriter writer = new ShapeExportWriter(this.getWriteContext().getColorResolver(),
-				this.getWriteContext().getTextResolver());
+		ShapeSaveContext writer = new ShapeSaveContext(this.getWriteContext().getPresentation(),
+				this.getWriteContext().getShapeIdMap());
 		TimeLineSerializer.saveTimeLine(slides.getHeaderFooterSettings(), slides.getShapeTree(),
 				slideMaster.getTiming(), writer);
 		CommonSlideSerializer.applyCommonData(slides, slideMaster.getCSld(), this.getWriteContext());

@@ -352,8 +352,8 @@ class SlideShapeCopier
                     ((BaseShape)targetShape).getShapeLock().setGroupingLocked(false);
                 else if (TypeUtils.is(targetShape, DrawingShape.class))
                     ((DrawingShape)targetShape).getShapeLock().setGroupingLocked(false);
-                else if (TypeUtils.is(targetShape, PictureFrame2.class))
-                    ((PictureFrame2)targetShape).getShapeLock().setGroupingLocked(false);
+                else if (TypeUtils.is(targetShape, PictureFrame.class))
+                    ((PictureFrame)targetShape).getShapeLock().setGroupingLocked(false);
             }
         }
 

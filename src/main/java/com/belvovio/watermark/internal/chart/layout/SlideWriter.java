@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.packaging.RelationTypes;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-class SlideWriter extends XmlPartSerializer {
+class SlideWriter extends SerializerBase {
     /**
      * Reads the slide part and fills the picture from every sld element found. If the part holds
      * more than one sld element, each later one overwrites the values set by the one before.
@@ -68,7 +68,7 @@ class SlideWriter extends XmlPartSerializer {
         // The timing, build list and extension lists are kept in the round-trip data so that
         // writeTextBox can copy them back on output.
         roundTripData.setTiming(slideData.getTiming());
-        TimeLineSerializer.read(slide.getTimeline(), slideData.getTiming(), shapeWriter);
+        TimeLineSerializer.loadTimeLine(slide.getTimeline(), slideData.getTiming(), shapeWriter);
         roundTripData.setBuildList(slideData.getTiming().getBuildList());
         roundTripData.setTimingExtLst(slideData.getTiming().getExtLst());
         roundTripData.setExtLst(slideData.getExtLst());
@@ -91,8 +91,8 @@ class SlideWriter extends XmlPartSerializer {
         if (slideData.getTiming() == null) {
             slideData.getTimingAdder().add();
         }
-        TimingShapeMap shapeMap = new TimingShapeMap(this.getWriteContext().getPresentation(), this.getWriteContext().getShapeIdMap());
-        TimeLineSerializer.write(slide.getTimeline(), slide.getShapes(), slideData.getTiming(), shapeMap);
+        ShapeSaveContext shapeMap = new ShapeSaveContext(this.getWriteContext().getPresentation(), this.getWriteContext().getShapeIdMap());
+        TimeLineSerializer.saveTimeLine(slide.getTimeline(), slide.getShapes(), slideData.getTiming(), shapeMap);
         slideData.getTiming().getBuildListSetter().assign(slideData.getTiming().getBuildList());
         // Extension lists are copied from the round-trip data, so content captured on read is
         // written out again unchanged.

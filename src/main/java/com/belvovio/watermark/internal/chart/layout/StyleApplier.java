@@ -224,7 +224,7 @@ class StyleApplier {
         applyStyleToShape(new StyleTarget((ParagraphFormat2) paragraph.getParagraphFormat()), styleId, context);
     }
 
-    public static void applyPictureFrameStyle(PictureFrame2 pictureFrame, ImageElement imageElement, String styleId, GeometryContext context) {
+    public static void applyPictureFrameStyle(PictureFrame pictureFrame, ImageElement imageElement, String styleId, GeometryContext context) {
         if (pictureFrame == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("pictureFrame");
         }

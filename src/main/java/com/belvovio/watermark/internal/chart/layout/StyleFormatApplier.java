@@ -109,7 +109,7 @@ class StyleFormatApplier {
         PortionStyleApplier.apply(runProperties, style, context);
     }
 
-    public static void applyPictureCrop(PictureFrame2 pictureFrame, ImageElement imageElement, StyleElement style, GeometryContext context) {
+    public static void applyPictureCrop(PictureFrame pictureFrame, ImageElement imageElement, StyleElement style, GeometryContext context) {
         if (pictureFrame == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("pictureFrame");
         }

@@ -315,7 +315,7 @@ class TableConverter extends ShapeConverter {
      * Writes the table as a shape group. The group holds the table's own node, then one node per
      * merge-root cell, then the diagonal borders, then vertical and horizontal border runs.
      */
-    static void buildTableFromShape(ParagraphOptions paragraphOptions) {
+    static void buildTableFromShape(ShapeConversionContext paragraphOptions) {
         BuildContext createBuildContext = paragraphOptions.getContext().getBuildContext();
         Record61444 shapeRecord = paragraphOptions.getContext().getShapeRecord();
         Table table2 = TypeUtils.tryCast(paragraphOptions.getParent(), Table.class);
@@ -442,7 +442,7 @@ class TableConverter extends ShapeConverter {
                     IntRectangle intRectangle = new IntRectangle(columnEdges[columnIndex], rowEdges[rowIndex],
                             columnEdges[columnIndex + cell.getColSpan()] - columnEdges[columnIndex],
                             rowEdges[rowIndex + cell.getRowSpan()] - rowEdges[rowIndex]);
-                    ParagraphOptions cellOptions = new ParagraphOptions(cell, shapeTreeTransform);
+                    ShapeConversionContext cellOptions = new ShapeConversionContext(cell, shapeTreeTransform);
                     convertCell(intRectangle.copy(), cellOptions);
                     if (!cell.getBorderA().isFormatNotDefined()) {
                         createBorderElement(cell.getBorderA(), intRectangle.copy(), shapeTreeTransform);
@@ -528,7 +528,7 @@ class TableConverter extends ShapeConverter {
         }
     }
 
-    private static void convertCell(IntRectangle intRectangle, ParagraphOptions paragraphOptions) {
+    private static void convertCell(IntRectangle intRectangle, ShapeConversionContext paragraphOptions) {
         TableCell cell = paragraphOptions.getCell();
         BuildContext createBuildContext = paragraphOptions.getContext().getBuildContext();
         ShapeNode shapeNode = paragraphOptions.getShapeNode();

@@ -40,6 +40,11 @@ public interface TextFrame {
         getParagraphs().add(paragraph);
     }
 
+    /** The paragraphs (a:p) in order, the ones {@link #addSection} adds to. */
+    default java.util.Iterator getSections() {
+        return getParagraphs().iterator();
+    }
+
     /** The list style of the text body (a:lstStyle), as the slide code reads it. */
     default ParagraphFormatView getProperties() {
         return getBoxFormat().getFormatView();

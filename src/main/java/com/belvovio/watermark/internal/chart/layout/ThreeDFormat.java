@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
  * Represents 3D view properties.
  *
  */
-public class ThreeDFormat implements CellCollection, IThreeDProperties {
+public class ThreeDFormat implements CellCollection, IThreeDProperties, DataPointsInfo {
     private CellCollection parent;
 
     /**

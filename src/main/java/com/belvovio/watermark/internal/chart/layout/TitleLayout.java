@@ -93,6 +93,23 @@ class TitleLayout extends ChartLayout3
     }
 
     /**
+     * The size of the title's text within the largest size it may take (see measure), as the
+     * chart layout measures an axis' title for the room beside its labels.
+     */
+    final IntSize measure(FloatSize maximumSize, ChartCategoryLayout chart)
+    {
+        return measure(maximumSize);
+    }
+
+    /**
+     * Whether the title's text is turned (a rotation other than none).
+     */
+    final boolean isRotated()
+    {
+        return rotationAngle != 0F;
+    }
+
+    /**
      * Measures the title within the largest size it may take and gives its box that size (see
      * measure); the size is returned.
      */

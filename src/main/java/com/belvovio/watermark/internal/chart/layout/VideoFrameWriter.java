@@ -72,7 +72,7 @@ class VideoFrameWriter extends FrameWriterBase
    */
   static void addVideoFrameNode(VideoShape shape,
       FrameData data, FrameContainer data2,
-      ParagraphOptions parent)
+      ShapeConversionContext parent)
   {
     if (data == null || data.getFrameData() == null)
     {

@@ -232,9 +232,9 @@ class VmlDrawingWriter extends PresentationBase {
             Shape2 image = FillImageWriter.resolveFillImage(colorReference, vmlShape, resources, needsInsert);
             boolean insert = needsInsert[0];
             if (image != null) {
-                PictureFrame2 picture = parent.createPictureShape();
-                picture.getFillFormat2().getFillInfo().setFillImage(image);
-                picture.getFillFormat2().setPictureFillMode(1);
+                PictureFrame picture = parent.createPictureShape();
+                picture.getPictureFormat().getFillSettings().setFillImage(image);
+                picture.getPictureFormat().setPictureFillMode(1);
                 picture.setShapeType(5);
                 // The picture is inserted at index 0 only when the image resolver asks for it.
                 if (insert) {

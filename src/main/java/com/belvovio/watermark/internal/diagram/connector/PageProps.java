@@ -12,6 +12,7 @@ class PageProps {
     private final StringEncoder drawingScale = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
     private final StringEncoder pageOffsetX = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
     private final StringEncoder pageOffsetY = new StringEncoder(-1.7976931348623157E308, Integer.MIN_VALUE);
+    private final StringEncoder visibility = new StringEncoder(0, Integer.MIN_VALUE);
 
     StringEncoder getPageWidth() {
         return pageWidth;
@@ -45,5 +46,14 @@ class PageProps {
     /** DrawingScale (see getDrawingScale). */
     StringEncoder aCm() {
         return getDrawingScale();
+    }
+
+    /**
+     * Whether the page shows (the UIVisibility cell of the Page Properties section), as the
+     * exporters test it: 2 a hidden page, which they leave out unless hidden pages are asked for;
+     * 0, a page shown, where the page sets nothing.
+     */
+    StringEncoder getVisibility() {
+        return visibility;
     }
 }

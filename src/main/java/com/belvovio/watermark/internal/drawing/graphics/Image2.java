@@ -282,6 +282,7 @@ public abstract class Image2 implements Disposable {
      * factory takes the image and the options writes it.
      */
     private static final ExporterFactory[] EXPORTERS = new ExporterFactory[] {
+            new com.belvovio.watermark.internal.c.a.pd.internal.export.ImageExportFactory(),
             new com.belvovio.watermark.internal.c.a.pd.internal.export.TiffExporterFactory(),
             new com.belvovio.watermark.internal.c.a.pd.internal.export.Jpeg2000ExporterFactory(),
             new com.belvovio.watermark.internal.c.a.pd.internal.export.BitmapExporterFactory() };

@@ -301,4 +301,19 @@ public abstract class BlockElement<T extends RtfNode> extends RtfNode {
     boolean matchesNode(RtfNode node) {
         return canContain(node);
     }
+
+    /**
+     * The nodes of the given type among the children or, deep, the descendants (see
+     * getChildNodes), under the name the content control updater reads them by.
+     */
+    public NodeCollection getChildren(int nodeType, boolean deep) {
+        return getChildNodes(nodeType, deep);
+    }
+
+    /**
+     * The first child of the given type; null where there is none.
+     */
+    public RtfNode getChildOfType(int nodeType) {
+        return getChild(nodeType, 0, false);
+    }
 }

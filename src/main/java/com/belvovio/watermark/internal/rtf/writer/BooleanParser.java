@@ -181,4 +181,13 @@ final class BooleanParser
 	{
 		return parse(value, documentMode);
 	}
+
+	/**
+	 * A Windows language identifier as its language tag (see format), under the name the content
+	 * controls read a date's culture by.
+	 */
+	static String formatLocale(int lid, boolean documentMode)
+	{
+		return format(lid, documentMode);
+	}
 }

@@ -23,4 +23,19 @@ public class ByteArrayImageStream extends AutoShape {
     public NodeCollection getChildren() {
         return getChildNodes();
     }
+
+    /**
+     * The width of the group's coordinate space (VML coordsize; MS-ODRAW groupRight less
+     * groupLeft): the number of its children's units its width is divided into (1 where it is 0).
+     */
+    public float getScaleXFactor() {
+        return getCoordWidth() == 0 ? 1f : getCoordWidth();
+    }
+
+    /**
+     * The height of the group's coordinate space (see getScaleXFactor).
+     */
+    public float getScaleYFactor() {
+        return getCoordHeight() == 0 ? 1f : getCoordHeight();
+    }
 }

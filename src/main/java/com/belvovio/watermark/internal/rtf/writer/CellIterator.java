@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  * Starts at the cell's last part and steps with getNextNode; the iterator is at its end once that
  * chain returns null.
  */
-final class CellIterator extends CellEnumerator
+final class CellIterator extends CellPartIterator
 {
     CellIterator(Cell cell)
     {

@@ -593,4 +593,13 @@ public class ContentControl extends BlockElement<RtfNode> implements ShapeRouteS
     public int getLevel_IMarkupNode() {
         return this.getLevel();
     }
+
+    /**
+     * The document the control belongs to: the one its bound data is looked up in (its custom
+     * XML parts) and the one the content made for it belongs to.
+     */
+    DocumentContext getTarget()
+    {
+        return getDocument();
+    }
 }

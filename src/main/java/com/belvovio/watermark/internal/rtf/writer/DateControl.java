@@ -50,4 +50,10 @@ public class DateControl extends com.belvovio.watermark.internal.rtf.writer.Cont
     public void setStoreMappedDataAs(Object value) {
         this.storeMappedDataAs = value;
     }
+
+    /** Whether the control holds a date (17.5.2.7 fullDate). */
+    public boolean isDatePresent() {
+        return getFullDate() != null
+                && !com.belvovio.watermark.internal.util.DateValue.isEqual(getFullDate(), com.belvovio.watermark.internal.util.DateValue.NULL_DATE);
+    }
 }

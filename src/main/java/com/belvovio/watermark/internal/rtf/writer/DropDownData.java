@@ -51,4 +51,26 @@ public class DropDownData {
     public void setSelectedItem(Object value) {
         this.selectedItem = (ListItem) value;
     }
+
+    /** The position of the first item of the value (see indexOfValue), or -1. */
+    public int findIndex(String value) {
+        return indexOfValue(value);
+    }
+
+    public ListItem getItem(int index) {
+        return get(index);
+    }
+
+    /** Takes the item out of the list (and out of the selection where it is selected). */
+    public void remove(ListItem item) {
+        items.remove(item);
+        if (selectedItem == item) {
+            selectedItem = null;
+        }
+    }
+
+    /** The value the control holds (its lastValue). */
+    public String getCurrentValue() {
+        return lastValue;
+    }
 }

@@ -31,4 +31,14 @@ final class EmbeddedFont
     {
         return compressed;
     }
+
+    /**
+     * The font's data to embed under the name of its font table entry: this font where it holds
+     * data (an embedded font holds the data of the one entry it was read or added with), else
+     * null.
+     */
+    final EmbeddedFont forFontName(String fontName)
+    {
+        return data != null ? this : null;
+    }
 }

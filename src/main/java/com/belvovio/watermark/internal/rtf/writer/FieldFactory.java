@@ -233,4 +233,63 @@ final class FieldFactory
             new RtfTextRun(document, " PAGE ", runProperties.deepClone()),
             new FieldCode(document, runProperties.deepClone(), 33, false)};
     }
+
+    /**
+     * Puts the node in the content control: where replace is set, in place of what the control
+     * holds, else after it. A node of another document comes as a copy made for the control's
+     * document, and one that stands elsewhere as a copy; a run or another inline node of a
+     * block-level control (level 2) stands in a paragraph of its own.
+     */
+    static void insertNode(ContentControl control, RtfNode node, boolean replace) {
+        if (replace) {
+            control.removeAllChildren();
+        }
+        RtfNode content = node;
+        if (node.getDocument() != null && node.getDocument() != control.getDocument()) {
+            content = new NodeImporter(node.getDocument(), control.getDocument()).importNode(node);
+        } else if (node.getParentNode() != null) {
+            content = node.cloneNode(true);
+        }
+        boolean block = content.getNodeType() == 8 || content.getNodeType() == 5
+                || content.getNodeType() == 28 && ((ContentControl) content).getLevel() == 2;
+        if (control.getLevel() == 2 && !block) {
+            ParaHost paragraph = new ParaHost(control.getDocument());
+            paragraph.appendChild(content);
+            control.addChild(paragraph);
+        } else {
+            control.addChild(content);
+        }
+    }
+
+    /**
+     * Puts a block (a paragraph, a table, a row of a row-level control) in the content control
+     * (see insertNode).
+     */
+    static void insertBlock(ContentControl control, BlockElement block, boolean replace) {
+        insertNode(control, block, replace);
+    }
+
+    /**
+     * Puts the body of each section of the document in the content control (see insertNode): its
+     * paragraphs and tables in a block-level control; in an inline one, what its paragraphs hold.
+     */
+    static void insertDocument(ContentControl control, WordDocument document, boolean replace) {
+        if (replace) {
+            control.removeAllChildren();
+        }
+        for (RtfNode section = document.getFirstChild(); section != null; section = section.getNextSibling()) {
+            if (!(section instanceof Section) || ((Section) section).getBody() == null) {
+                continue;
+            }
+            for (RtfNode block = ((Section) section).getBody().getFirstChild(); block != null; block = block.getNextSibling()) {
+                if (control.getLevel() == 1 && block instanceof ParaHost) {
+                    for (RtfNode inline = ((ParaHost) block).getFirstChild(); inline != null; inline = inline.getNextSibling()) {
+                        insertNode(control, inline, false);
+                    }
+                } else {
+                    insertNode(control, block, false);
+                }
+            }
+        }
+    }
 }

@@ -183,7 +183,7 @@ final class FontTableIo {
                                    BinaryWriter fontTableStream, BinaryWriter embeddedFontStream) throws Exception {
 
         context.header.fontTable.offset = (int) fontTableStream.getBaseStream().getPosition();
-        StreamRange fontTableRef = context.header.fontTable;
+        FileBlock fontTableRef = context.header.fontTable;
 
         int startPos = (int) fontTableStream.getBaseStream().getPosition();
 
@@ -223,7 +223,7 @@ final class FontTableIo {
         // The embedded table directly follows the font table in the same stream.
         context.header.embeddedFontTable.offset = (int) fontTableStream.getBaseStream().getPosition();
 
-        StreamRange embeddedFontRef = context.header.embeddedFontTable;
+        FileBlock embeddedFontRef = context.header.embeddedFontTable;
         startPos = (int) fontTableStream.getBaseStream().getPosition();
 
         fontTableStream.writeInt16((short) 0);

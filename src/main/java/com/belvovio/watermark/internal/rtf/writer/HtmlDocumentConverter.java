@@ -17,7 +17,7 @@ import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.ParseUtil;
-import com.belvovio.watermark.internal.util.PathUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringObjectMap;
 import com.belvovio.watermark.internal.util.StringUtil;

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.util.GroupNode;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
-import com.belvovio.watermark.internal.util.PathUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.util2.StreamReader;
 import com.belvovio.watermark.internal.util.StringDictionary;
 import com.belvovio.watermark.internal.util.StringHelper;

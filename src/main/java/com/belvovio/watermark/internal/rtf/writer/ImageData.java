@@ -239,4 +239,17 @@ public class ImageData {
         }
         return dpi;
     }
+
+    /**
+     * Sets the image from the stream, read from its position to its end.
+     */
+    public void setImageStream(com.belvovio.watermark.internal.io.DataStream stream) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = stream.read(buffer, 0, buffer.length)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        setImageBytes(bytes.toByteArray());
+    }
 }

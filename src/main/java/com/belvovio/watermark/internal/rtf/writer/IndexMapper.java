@@ -38,4 +38,12 @@ final class IndexMapper implements Iterable<RtfFontEntry>
 	{
 		return ((ArrayList<RtfFontEntry>)entries).iterator();
 	}
+
+	/**
+	 * Adds the font at the end of the table (see register).
+	 */
+	final void add(RtfFontEntry entry)
+	{
+		register(entry);
+	}
 }

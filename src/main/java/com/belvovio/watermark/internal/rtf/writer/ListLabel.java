@@ -295,4 +295,25 @@ public class ListLabel implements RunAttrReader
     {
         throw new IllegalStateException("Cannot change direct attributes on a list label. Paragraph doesn't belong to a list.");
     }
+
+    /**
+     * The run properties of the label (see collectRunAttrs): with the list level's over the
+     * paragraph mark's where final values are asked for.
+     */
+    final CharacterProperties getRunProperties(boolean useFinalValues, int styleUsageScenario)
+    {
+        return collectRunAttrs(useFinalValues, styleUsageScenario);
+    }
+
+    /** The text of the label as the document shows it (the label of index 0). */
+    final String getPrimaryLabelString()
+    {
+        return getLabelText();
+    }
+
+    /** The text of the label of the original document under a numbering change. */
+    final String getAlternateLabelString()
+    {
+        return getAlternateLabelText();
+    }
 }

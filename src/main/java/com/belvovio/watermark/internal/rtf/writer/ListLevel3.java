@@ -33,7 +33,7 @@ public class ListLevel3 {
     private int pictureId = -1;
     /** The tab stop after the number in twips, or null where the level sets none. */
     private Integer tabPosition;
-    private int paragraphStyleIndex;
+    private int paragraphStyleIndex = ListTemplate.NO_STYLE;
     private boolean modified;
 
     public ListLevel3(DocumentContext document, int levelIndex) {
@@ -434,5 +434,17 @@ public class ListLevel3 {
 
     public void setPictureId(int value) {
         pictureId = value;
+    }
+
+    /**
+     * The index of the paragraph style linked to the level (MS-DOC LSTF rgistdPara, ECMA-376 lvl
+     * pStyle), 4095 (istd 0x0FFF) where none is.
+     */
+    public int getStyleIndex() {
+        return paragraphStyleIndex;
+    }
+
+    public void setStyleIndex(int value) {
+        paragraphStyleIndex = value;
     }
 }

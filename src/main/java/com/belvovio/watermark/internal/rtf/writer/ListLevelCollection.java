@@ -56,4 +56,12 @@ public class ListLevelCollection implements Iterable<ListLevel3> {
         }
         return copy;
     }
+
+    /**
+     * The level of the index (see getLevel), as the binary list table's entries of a definition
+     * (MS-DOC LSTF rgistdPara, one a level) are read and written through it.
+     */
+    public ListLevel3 getLevelEntry(int index) {
+        return getLevel(index);
+    }
 }

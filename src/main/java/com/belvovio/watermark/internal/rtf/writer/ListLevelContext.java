@@ -93,7 +93,7 @@ final class ListLevelContext {
      * This follows the same level-1 choice as getListDefinition.
      */
     final AutoShape getTabStops() {
-        return getListDefinition().getTabStops();
+        return getListDefinition().getPictureShape();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ColorUtils;
-import com.belvovio.watermark.internal.util.IntIntMap;
+import com.belvovio.watermark.internal.util.IdMap;
 import com.belvovio.watermark.internal.util.IntObjectMap;
 import com.belvovio.watermark.internal.util.StringHelper;
 
@@ -150,7 +150,7 @@ final class ListNormalizer {
         // Id 0 is left as is, and so is any id the map does not contain.
         if (pp.getListId() != 0) {
             int mappedId = this.lists.getListIdMap().get(pp.getListId());
-            if (!IntIntMap.isMissing(mappedId)) {
+            if (!IdMap.isMissing(mappedId)) {
                 pp.setListId(mappedId);
             }
         }
@@ -171,7 +171,7 @@ final class ListNormalizer {
         if (this.lists.getCount() == 0) {
             return false;
         } else {
-            IntIntMap.Enumerator enu = this.lists.getListIdMap().getEnumerator();
+            IdMap.Enumerator enu = this.lists.getListIdMap().getEnumerator();
 
             while (enu.moveNext()) {
                 if (enu.getKey() != enu.getValue()) {
@@ -180,7 +180,7 @@ final class ListNormalizer {
             }
 
             int mapTo = this.lists.getListIdMap().get(1);
-            if (IntIntMap.isMissing(mapTo)) {
+            if (IdMap.isMissing(mapTo)) {
                 throw new IllegalStateException();
             } else {
                 return mapTo != 1;

@@ -155,4 +155,12 @@ public class ListTemplate {
         copy.levels = levels.copyTo(targetDocument);
         return copy;
     }
+
+    /**
+     * The template code of the definition (MS-DOC LSTF tplc), which the binary list table gives
+     * after its identifier and which the four-argument constructor keeps as the list id.
+     */
+    public int getTemplateCode() {
+        return listId;
+    }
 }

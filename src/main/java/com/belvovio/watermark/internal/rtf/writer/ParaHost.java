@@ -374,4 +374,49 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
     public RtfTextRun getParagraphMark() {
         return new RtfTextRun(getDocument(), "\r", getMarkRunProperties());
     }
+
+    /** Whether the paragraph is a list item as the document shows it (see isListItem). */
+    boolean isPrimaryListItem() {
+        return isListItem();
+    }
+
+    /**
+     * Whether the paragraph was a list item before its tracked changes: as its former properties
+     * give it where its paragraph properties changed (key 16, w:pPrChange), not where its numbering
+     * was inserted (key 14, w:numPr/w:ins), else as it is now.
+     */
+    boolean isAlternateListItem() {
+        Object change = paragraphProperties.get(16);
+        if (change instanceof RevisionInfo
+                && ((RevisionInfo) change).getFormerProperties() instanceof ParagraphProperties2) {
+            Object listId = ((ParagraphProperties2) ((RevisionInfo) change).getFormerProperties()).get(1120);
+            return listId instanceof Integer && (Integer) listId != 0;
+        }
+        if (paragraphProperties.get(14) instanceof RevisionInfo) {
+            return false;
+        }
+        return isListItem();
+    }
+
+    /**
+     * A paragraph attribute with the given level of the paragraph's list under it (ECMA-376
+     * 17.3.1.12: the paragraph's own properties over the numbering level's, which go over the
+     * style's): set on the paragraph, else on that level, else as the styles give it (see
+     * fetchParaAttr).
+     */
+    Object getListProperty(int key, int levelNumber) {
+        Object value = paragraphProperties.get(key);
+        if (value != null) {
+            return value;
+        }
+        if (isListItem() && getDocument() != null) {
+            ListOverride list = getListFormat().getList();
+            ListLevel3 level = list != null && levelNumber >= 0 && levelNumber < list.getLevels().size()
+                    ? list.getLevel(levelNumber) : null;
+            if (level != null && level.getParagraphProperties().get(key) != null) {
+                return level.getParagraphProperties().get(key);
+            }
+        }
+        return fetchParaAttr(key);
+    }
 }

@@ -229,4 +229,12 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
     void applyProperties(ParagraphProperties2 target) {
         copyTo(target);
     }
+
+    /**
+     * The paragraph's tab stops (key 1140), or null when it sets none: getTabStops under the name
+     * the list level context reads them by.
+     */
+    public TabStopList getFrameProperties() {
+        return getTabStops();
+    }
 }

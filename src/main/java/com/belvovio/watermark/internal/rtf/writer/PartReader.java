@@ -51,4 +51,9 @@ public abstract class PartReader extends com.belvovio.watermark.internal.rtf.wri
     public void setReadingChildShape(boolean value) {
         this.readingChildShape = value;
     }
+
+    /** The reader of the part being read (see getReader), under the name the part readers use. */
+    XmlReader getXmlReader() {
+        return getReader();
+    }
 }

@@ -16,4 +16,15 @@ public class RepeatingSectionControl extends com.belvovio.watermark.internal.rtf
     public void setSectionTitle(String value) {
         this.sectionTitle = value;
     }
+
+    private boolean updated;
+
+    /** Whether the section's repeated items were made from its bound data already. */
+    boolean isFinished() {
+        return updated;
+    }
+
+    void setUpdated(boolean value) {
+        updated = value;
+    }
 }

@@ -74,4 +74,13 @@ final class RtfDocumentContext
 	{
 		return colors;
 	}
+
+	/**
+	 * The emitter the document is written through (see getRtfWriter), under the name the table
+	 * writers use.
+	 */
+	final RtfWriter getWriter()
+	{
+		return rtfWriter;
+	}
 }

@@ -79,4 +79,21 @@ final class RtfFontNameResolver
     static String normalizeText(String text) {
         return text.replace("\r\n", "\r").replace('\n', '\r');
     }
+
+    /**
+     * The date of a date picker content control as it shows it (17.5.2.7 dateFormat, a date
+     * picture as the DATE field's, 17.16.4.1), in the language of the identifier (17.5.2.20 lid;
+     * the current culture where it names none), the date taken as kept (UTC); the culture's short
+     * date where the picture is empty.
+     */
+    static String formatDate(com.belvovio.watermark.internal.util.DateValue date, String format, int lid) {
+        String tag = BooleanParser.format(lid, true);
+        java.util.Locale locale = tag != null ? java.util.Locale.forLanguageTag(tag) : java.util.Locale.getDefault(java.util.Locale.Category.FORMAT);
+        java.time.LocalDateTime time = java.time.LocalDateTime.ofEpochSecond(Math.floorDiv(date.getTime(), 1000L),
+                (int) Math.floorMod(date.getTime(), 1000L) * 1000000, java.time.ZoneOffset.UTC);
+        java.time.format.DateTimeFormatter formatter = format == null || format.length() == 0
+                ? java.time.format.DateTimeFormatter.ofLocalizedDate(java.time.format.FormatStyle.SHORT).withLocale(locale)
+                : java.time.format.DateTimeFormatter.ofPattern(FieldRefresher.toJavaPattern(format), locale);
+        return formatter.format(time);
+    }
 }

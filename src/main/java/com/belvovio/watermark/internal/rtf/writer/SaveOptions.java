@@ -16,6 +16,7 @@ public class SaveOptions {
     private DefaultStyle defaultStyleOverride;
     private PageContext pageContext;
     private Object formatOptions;
+    private String tempFolder;
 
     protected SaveOptions(int saveFormat) {
         this.saveFormat = saveFormat;
@@ -189,5 +190,17 @@ public class SaveOptions {
 
     public void setFormatOptions(Object value) {
         formatOptions = value;
+    }
+
+    /**
+     * The folder in which the writers keep what they write in temporary files instead of in
+     * memory, or null (the default) to keep it in memory.
+     */
+    public String getTempFolder() {
+        return tempFolder;
+    }
+
+    public void setTempFolder(String value) {
+        tempFolder = value;
     }
 }

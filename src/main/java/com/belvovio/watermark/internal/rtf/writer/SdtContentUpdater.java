@@ -14,7 +14,7 @@ import com.belvovio.watermark.internal.util.CultureScope;
 import com.belvovio.watermark.internal.util.DateParser;
 import com.belvovio.watermark.internal.util.DateValue;
 import com.belvovio.watermark.internal.util.ImageFormatDetector;
-import com.belvovio.watermark.internal.io.MemoryStream;
+import com.belvovio.watermark.internal.util.MemoryStream;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
 import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
@@ -92,7 +92,7 @@ final class SdtContentUpdater {
                                     case 4:
                                     case 5: {
                                         DropDownControl control = (DropDownControl) currentSdt().getTypeDefinition();
-                                        ListItemCollection listItems = control.getListItems();
+                                        DropDownData listItems = control.getListItems();
                                         // On a match, the display text is shown, that item is
                                         // removed and the selection is cleared.
                                         int itemIndex = listItems.findIndex(nodeValue);
@@ -148,7 +148,7 @@ final class SdtContentUpdater {
                                     case 11: {
                                         // The text is encoded with the default charset and probed
                                         // for a load format.
-                                        MemoryStream docStream = new MemoryStream(Charset2.getDefaultCharset().getBytes(nodeValue));
+                                        MemoryStream docStream = new MemoryStream(Charset2.getDefault().getBytes(nodeValue));
                                         Document2 doc = FormatMapper.readDocument(docStream);
                                         // Format 62 is written as plain text and 255 is rejected.
                                         // Any other format is read as a document and inserted.
@@ -212,7 +212,7 @@ final class SdtContentUpdater {
             case 4:
             case 5: {
                 SdtContentUpdater thisObj = this;
-                ListItemCollection items = currentSdt().getListItems();
+                DropDownData items = currentSdt().getListItems();
                 // Text is produced only when an item is selected. The placeholder flag is cleared
                 // first.
                 if (items.getSelectedItem() != null) {
@@ -220,7 +220,7 @@ final class SdtContentUpdater {
                     {
                         ContentControl ctrl = currentSdt();
                         thisObj = this;
-                        FieldFactory.insertNode(ctrl, new TextRun(currentSdt().getTarget(), items.getSelectedItem().getDisplayText()), true);
+                        FieldFactory.insertNode(ctrl, new RtfTextRun(currentSdt().getTarget(), items.getSelectedItem().getDisplayText()), true);
                     }
                 }
             }
@@ -243,7 +243,7 @@ final class SdtContentUpdater {
                             // A null date falls back to restoring the binding's stored content.
                             if (!DateValue.isEqual(currentSdt().getFullDate(), DateValue.NULL_DATE)) {
                                 String insertedText = RtfFontNameResolver.formatDate(currentSdt().getFullDate(), currentSdt().getDateDisplayFormat(), currentSdt().getDateDisplayLocale());
-                                FieldFactory.insertNode(currentSdt(), new TextRun(currentSdt().getTarget(), normalizeLineBreaks(insertedText)), true);
+                                FieldFactory.insertNode(currentSdt(), new RtfTextRun(currentSdt().getTarget(), normalizeLineBreaks(insertedText)), true);
                             } else {
                                 refreshListItems();
                             }
@@ -257,14 +257,14 @@ final class SdtContentUpdater {
             }
             break;
             case 13: {
-                FieldFactory.insertCheckBox(currentSdt());
+                TableLayout.insertCheckBox(currentSdt());
             }
             break;
         }
     }
 
     private void insertText(String text) {
-        FieldFactory.insertNode(currentSdt(), new TextRun(currentSdt().getTarget(), normalizeLineBreaks(text)), true);
+        FieldFactory.insertNode(currentSdt(), new RtfTextRun(currentSdt().getTarget(), normalizeLineBreaks(text)), true);
     }
 
     /**
@@ -287,7 +287,7 @@ final class SdtContentUpdater {
             } else {
                 formatted = date.getDateTime().toString(displayFormat);
             }
-            FieldFactory.insertNode(currentSdt(), new TextRun(currentSdt().getTarget(), normalizeLineBreaks(formatted)), true);
+            FieldFactory.insertNode(currentSdt(), new RtfTextRun(currentSdt().getTarget(), normalizeLineBreaks(formatted)), true);
         } finally {
             if (shouldRestoreCult) {
                 CultureScope.exit();

@@ -22,6 +22,8 @@ public final class ShapeRenderContext
     private float textTop;
     private com.belvovio.watermark.internal.util.GroupNode group = new com.belvovio.watermark.internal.util.GroupNode();
     private final DrawingGeometry geometry;
+    private boolean forced;
+    private com.belvovio.watermark.internal.util.GroupNode parentGroup;
 
     public ShapeRenderContext(ShapeTarget target, ParentTransform parent, IssueCollector issues)
     {
@@ -270,5 +272,46 @@ public final class ShapeRenderContext
     private static float valueOf(Coordinate coordinate, int edge)
     {
         return coordinate == null || coordinate.isReference() ? edge : coordinate.getValue();
+    }
+
+    /**
+     * The renderer's forced flag for the shape, kept with its context; nothing drawn here depends
+     * on it.
+     */
+    public void setForced(boolean value)
+    {
+        forced = value;
+    }
+
+    public boolean isForced()
+    {
+        return forced;
+    }
+
+    /**
+     * Adds the transform after the one the shape's drawing stands under (a shadow's fit: the shape
+     * scaled about a centre): the group that holds that transform is then the parent group of the
+     * shape's paths (see getParentTransform).
+     */
+    public void applyTransform(Matrix transform)
+    {
+        if (parentGroup == null)
+        {
+            parentGroup = new com.belvovio.watermark.internal.util.GroupNode();
+            parentGroup.setTransform(transform.copy());
+        }
+        else
+        {
+            parentGroup.getTransform().multiply(transform, 1);
+        }
+    }
+
+    /**
+     * The group whose transform the shape's paths are drawn under (see applyTransform); null where
+     * none was applied.
+     */
+    public com.belvovio.watermark.internal.util.GroupNode getParentTransform()
+    {
+        return parentGroup;
     }
 }

@@ -46,4 +46,9 @@ public class TabStop {
     TabStop copy() {
         return new TabStop(position, alignment, leader);
     }
+
+    /** The leader (0 none, 1 dot, 2 hyphen, 3 underscore, ...; MS-DOC TBD tlc). */
+    public int getLeader() {
+        return leader;
+    }
 }

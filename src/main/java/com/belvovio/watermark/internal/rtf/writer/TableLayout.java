@@ -274,7 +274,7 @@ public class TableLayout {
      */
     private static void replaceSdtContent(ContentControl control, RtfTextRun run) {
         control.removeAllChildren();
-        if (control.getLevel() == 1) {
+        if (control.getLevel() == 2) {
             ParaHost paragraph = new ParaHost(control.getDocument());
             paragraph.appendChild(run);
             control.addChild(paragraph);

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.ListHelpers;
-import com.belvovio.watermark.internal.util.PathUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 
 import java.util.ArrayList;
 

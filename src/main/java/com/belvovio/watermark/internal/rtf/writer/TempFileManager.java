@@ -1,11 +1,11 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.io.DataStream;
+import com.belvovio.watermark.internal.io.ImageStream;
 import com.belvovio.watermark.internal.io.FileStream;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.util.PathUtil;
+import com.belvovio.watermark.internal.c.a.s.internal.io.PathUtil;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
 
@@ -27,7 +27,7 @@ final class TempFileManager
         this.tempFolder = source.saveOptions.getTempFolder();
     }
 
-    final DataStream createOutputStream() throws Exception
+    final ImageStream createOutputStream() throws Exception
     {
         if (StringUtil.hasText(tempFolder))
         {

@@ -198,7 +198,7 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
      * @param loadOptions Load options to determine how to open the document or null for default options
      */
     public WordDocument(InputStream inputStream, LoadOptions loadOptions) throws Exception {
-        this(DataStream.fromInputStream(inputStream), loadOptions);
+        this(PdfAImageWriter.readAll(inputStream), loadOptions);
     }
 
     public String getAttachedTemplate() {

@@ -6,4 +6,21 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 final class WriterContext {
     WarningCallback warningCallback;
+
+    /**
+     * The fonts the written properties name, by the index the written modifiers give them (MS-DOC
+     * SttbfFfn); a font is added as it is first written.
+     */
+    final FontTable fontTable = new FontTable();
+
+    /** The index of the font of the name in fontTable, added where the table lacks it. */
+    final int getFontIndex(String name) {
+        for (int i = 0; i < fontTable.getCount(); i++) {
+            if (name.equals(fontTable.getFontName(i))) {
+                return i;
+            }
+        }
+        fontTable.add(new RtfFontEntry(name));
+        return fontTable.getCount() - 1;
+    }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.s;
 
+import com.belvovio.watermark.internal.chart.layout.LookupTables;
 import com.belvovio.watermark.internal.chart.layout.ValueUtils;
 import com.belvovio.watermark.internal.chart.layout.TextContainer;
 import com.belvovio.watermark.internal.chart.layout.ParagraphFormatSnapshot;
@@ -24,7 +25,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.StyleElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextPropertiesElement;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.util.FloatChecks;
+import com.belvovio.watermark.internal.c.a.s.internal.support.FloatChecks;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 import java.util.Iterator;

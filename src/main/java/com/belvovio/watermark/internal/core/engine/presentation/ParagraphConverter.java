@@ -1,6 +1,12 @@
 package com.belvovio.watermark.internal.core.engine.presentation;
 
 import com.belvovio.watermark.internal.chart.layout.BulletFormatWrapper;
+import com.belvovio.watermark.internal.chart.layout.BulletInfo;
+import com.belvovio.watermark.internal.chart.layout.ColorFormat;
+import com.belvovio.watermark.internal.chart.layout.FontCache;
+import com.belvovio.watermark.internal.chart.layout.FontDefaults;
+import com.belvovio.watermark.internal.chart.layout.FontDefinition;
+import com.belvovio.watermark.internal.chart.layout.ShadowEffect;
 import com.belvovio.watermark.internal.chart.layout.CacheResolver;
 import com.belvovio.watermark.internal.chart.layout.ChangeInfo;
 import com.belvovio.watermark.internal.chart.layout.FrameHolder;
@@ -15,19 +21,17 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.calendars.Culture;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.path.BulletAttributes;
 import com.belvovio.watermark.internal.c.a.s.internal.path.BulletSettings;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.path.LanguageAttributes;
+import com.belvovio.watermark.internal.c.a.s.internal.path.LanguageAttributes;
 import com.belvovio.watermark.internal.core.engine.presentation.internal.path.ParagraphAlignment;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.path.ParagraphProps;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.path.RunAttributes;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.path.RunAttributesBase;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.path.TabStopEntry;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ParagraphProperties;
+import com.belvovio.watermark.internal.c.a.s.internal.path.CharacterProperties;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TabStopEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterLevel;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TextMasterStyleAtom;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.EnumBase;
-import com.belvovio.watermark.internal.core.engine.presentation.internal.support.FloatChecks;
+import com.belvovio.watermark.internal.c.a.s.internal.support.FloatChecks;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
@@ -53,7 +57,7 @@ class ParagraphConverter {
      * unchanged; bulletAttrs may be null. Bullet type -1 stays -1, 1 stays 1, and anything else
      * becomes 0.
      */
-    static void applyParagraphProps(ParagraphProps paraProps, BulletAttributes bulletAttrs, ParagraphFormat2 para, SlideContext slide) {
+    static void applyParagraphProps(ParagraphProperties paraProps, ParagraphProperties bulletAttrs, ParagraphFormat2 para, SlideContext slide) {
         if (paraProps == null || para == null) {
             return;
         }
@@ -168,7 +172,7 @@ class ParagraphConverter {
      * Reverse of applyParagraphProps. paraProps must be non-null whenever para is. Unset fields
      * (-1 or NaN) are written as empty holders so they read back as unset.
      */
-    static void writeParagraphProps(ParagraphBase para, ParagraphProps paraProps, ConversionContext ctx) {
+    static void writeParagraphProps(ParagraphBase para, ParagraphProperties paraProps, ConversionContext ctx) {
         if (para == null) {
             return;
         }
@@ -251,7 +255,7 @@ class ParagraphConverter {
                 while (iterator.hasNext()) {
                     ITabStop tab = (ITabStop) iterator.next();
                     // Points go to eighths: 12.0 becomes 96.
-                    short tabPos = TypeUtils.toFixedPoint(tab.getPosition() * 8.0d, 14);
+                    short tabPos = (short) TypeUtils.toFixedPoint(tab.getPosition() * 8.0d, 14);
                     int tabAlign = checkTabLeader(tab.getAlignment());
                     paraProps.getTabEntries().addEntry(new TabStopEntry(tabPos, tabAlign));
                 }
@@ -281,7 +285,7 @@ class ParagraphConverter {
         }
     }
 
-    static void applyRunProps(RunAttributes runAttrs, IRunProperties runProps, FontCache fontCache) {
+    static void applyRunProps(CharacterProperties runAttrs, IRunProperties runProps, FontCache fontCache) {
         runProps.setFontBold(runAttrs.getBold());
         runProps.setFontItalic(runAttrs.getItalic());
         if (runAttrs.getUnderline() != -1) {
@@ -348,7 +352,7 @@ class ParagraphConverter {
     /**
      * A null fontInfo writes nothing. Unset values are written as -1 or empty holders.
      */
-    static void writeRunProps(ISmartTagHolder fontInfo, RunAttributes run, ConversionContext ctx) {
+    static void writeRunProps(ISmartTagHolder fontInfo, CharacterProperties run, ConversionContext ctx) {
         if (fontInfo == null) {
             return;
         }
@@ -398,7 +402,7 @@ class ParagraphConverter {
      * Only the complex font name is handled, resolved with font kind 2. A null name leaves run
      * unchanged.
      */
-    public static void writeSymbolFont(ISmartTagHolder fontInfo, RunAttributes run, ConversionContext ctx) {
+    public static void writeSymbolFont(ISmartTagHolder fontInfo, CharacterProperties run, ConversionContext ctx) {
         FontCache fontCache = CacheResolver.cacheOfParent(ctx);
         if (fontInfo.getComplexFontName() != null) {
             int fontIndex = fontCache.getIndex(2, ctx.resolveFont(fontInfo.getComplexFontName(), fontInfo.getLanguageId()));
@@ -491,8 +495,8 @@ class ParagraphConverter {
      * The primary level merges straight into paraProps. Secondary and tertiary, in that order,
      * merge into a separate record, which is then copied onto paraProps.
      */
-    public static void mergeBulletSettings(ParagraphProps paraProps, ParagraphOptions options) {
-        ParagraphProps secondary = new ParagraphProps();
+    public static void mergeBulletSettings(ParagraphProperties paraProps, ParagraphOptions options) {
+        ParagraphProperties secondary = new ParagraphProperties();
         if (options.getPrimaryLevel() != null) {
             paraProps.mergeFrom(options.getPrimaryLevel().getParagraphProps());
         }
@@ -509,16 +513,16 @@ class ParagraphConverter {
      * The primary run becomes the base of runAttrs. Secondary and tertiary, in that order, go into
      * overrideRun, which is merged in last.
      */
-    public static void mergeRunSettings(RunAttributes runAttrs, TextMasterStyleAtom atom, ParagraphOptions options, int level) {
-        RunAttributes overrideRun = new RunAttributes();
+    public static void mergeRunSettings(CharacterProperties runAttrs, TextMasterStyleAtom atom, ParagraphOptions options, int level) {
+        CharacterProperties overrideRun = new CharacterProperties();
         if (options.getPrimaryLevel() != null) {
-            runAttrs.setBase((RunAttributesBase) options.getPrimaryLevel().getRunProps());
+            runAttrs.setBase((CharacterProperties) options.getPrimaryLevel().getRunProps());
         }
         if (options.getSecondaryLevel() != null) {
-            overrideRun.setBase((RunAttributesBase) options.getSecondaryLevel().getRunProps());
+            overrideRun.setBase((CharacterProperties) options.getSecondaryLevel().getRunProps());
         }
         if (options.getTertiaryLevel() != null) {
-            overrideRun.setBase((RunAttributesBase) options.getTertiaryLevel().getRunProps());
+            overrideRun.setBase((CharacterProperties) options.getTertiaryLevel().getRunProps());
         }
         runAttrs.mergeFrom(overrideRun);
     }
@@ -592,7 +596,7 @@ class ParagraphConverter {
      * Paragraph properties are applied first; applyRunProps then writes the run's bullet picture
      * into the same paragraph's tabs.
      */
-    static ParagraphFormat2 createParagraph(FrameHolder frame, ParagraphProps paraProps, BulletAttributes bulletAttrs, RunAttributes runAttrs, SlideContext slide) {
+    static ParagraphFormat2 createParagraph(FrameHolder frame, ParagraphProperties paraProps, ParagraphProperties bulletAttrs, CharacterProperties runAttrs, SlideContext slide) {
         ParagraphFormat2 para = new ParagraphFormat2(frame);
         applyParagraphProps(paraProps, bulletAttrs, para, slide);
         applyRunProps(runAttrs, (IRunProperties) para.getRunProperties(), CacheResolver.cacheOfDocument(slide));
@@ -680,7 +684,7 @@ class ParagraphConverter {
      * Inverse of spacingFromShort: -2.0 is stored as -16, and non-negative values are kept as is.
      */
     static short spacingToShort(float value) {
-        return TypeUtils.toFixedPoint(((double) value) < 0.0d ? 8.0f * value : value, 13);
+        return (short) TypeUtils.toFixedPoint(((double) value) < 0.0d ? 8.0f * value : value, 13);
     }
 
     static float eighthsToPoints(short value) {
@@ -688,7 +692,7 @@ class ParagraphConverter {
     }
 
     static short pointsToEighths(float value) {
-        return TypeUtils.toFixedPoint(value * 8.0f, 13);
+        return (short) TypeUtils.toFixedPoint(value * 8.0f, 13);
     }
 
     static void decodeIndent(IndentSpec spec) {

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.core.engine.slides;
 
+import com.belvovio.watermark.internal.chart.layout.LookupTables;
 import com.belvovio.watermark.internal.chart.layout.AutofitShape;
 import com.belvovio.watermark.internal.chart.layout.DrawingShape;
 import com.belvovio.watermark.internal.chart.layout.GeometryContext;
@@ -37,7 +38,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.exceptions.ArgumentNullException;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 
 class OdpShapeLoader {
     
@@ -54,7 +55,7 @@ class OdpShapeLoader {
      * Maps element names, as returned by ColorChoice2.getName, to their loaders. Filled once in
      * the static initializer and only read afterwards.
      */
-    private final static Dictionary<String, ShapeLoader> shapeLoaders = new Dictionary<String, ShapeLoader>();
+    private final static GenericDictionary<String, ShapeLoader> shapeLoaders = new GenericDictionary<String, ShapeLoader>();
 
     static 
     {

@@ -3,13 +3,13 @@ package com.belvovio.watermark.internal.pdf.internal.indexers;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.ElementContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.ElementCache;
-import com.belvovio.watermark.internal.pdf.internal.engine.ExcelDate;
-import com.belvovio.watermark.internal.pdf.internal.engine.PdfPage;
-import com.belvovio.watermark.internal.pdf.internal.engine.PropertyValue;
+import com.belvovio.watermark.internal.core.engine.pd.internal.jsengine.PropertyAccess;
+import com.belvovio.watermark.internal.core.engine.pd.internal.jsengine.ScriptCallable;
+import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 import com.belvovio.watermark.internal.pdf.internal.objects.AppearanceContext;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
-public class IndexedAccess<T extends PdfPage<TR>, TR> extends AppearanceContext implements ExcelDate {
+public class IndexedAccess<T extends ScriptCallable<TR>, TR> extends AppearanceContext implements PropertyAccess {
     private final ElementContext scope;
 
     public IndexedAccess(ElementContext scope) {

@@ -33,4 +33,13 @@ public final class DocumentProperties {
     public void setBuildNumber(String value) { buildNumber = value; }
     public void setCreatedTime(DateTime value) { createdTime = value; }
     public void setSavedTime(DateTime value) { savedTime = value; }
+
+    public String getTitle() { return title; }
+    public String getSubject() { return subject; }
+    public String getAuthor() { return author; }
+    public String getKeywords() { return keywords; }
+    public String getDescription() { return description; }
+    public String getCategory() { return category; }
+    public DateTime getCreatedTime() { return createdTime; }
+    public DateTime getSavedTime() { return savedTime; }
 }

@@ -9,6 +9,11 @@ public final class UnitConverter {
     private UnitConverter() {
     }
 
+    /** The points of a length of a rendered page, in its units (the display's dots). */
+    public static double convert(double length) {
+        return length * 72.0D / DisplayResolution.getDpi();
+    }
+
     /** The points of a length in inches drawn at the resolution, in dots per inch. */
     public static double convert(double inches, double resolution) {
         return inches * resolution * 72.0D / DisplayResolution.getDpi();

@@ -252,4 +252,21 @@ abstract class DomObjectBinding<T>
     {
         return context;
     }
+
+    private PropertyRegistry<T> registry;
+
+    /**
+     * The properties, methods, constants and events the interface publishes, registered on first
+     * use; the script engine reads the objects' members through it.
+     */
+    public PropertyRegistry<T> getRegistry()
+    {
+        if ( registry == null )
+        {
+            PropertyRegistry<T> published = new PropertyRegistry<T>();
+            registerProperties( published );
+            registry = published;
+        }
+        return registry;
+    }
 }

@@ -1031,7 +1031,7 @@ public abstract class PdfaComplianceBase implements ComplianceChecker
                 final FontRef fontRef = (FontRef)lastFont.getOperand();
                 final FontEncoding encoding = (FontEncoding)st.getOperand();
 
-                final RenderRequest renderRequest = new RenderRequest(page.getDocument().getPdfCore(), page.pageObject, new FontSettings());
+                final RenderRequest renderRequest = new RenderRequest(page.getDocument().getPdfCore(), page.pageObject, FontSettings.getInstance());
                 renderRequest.getFontData().setFont(fontRef);
 
                 final ImageXObject io = (ContentUtils.toImage(encoding.render(renderRequest, ContentUtils.getResourceSet(resources))));

@@ -173,7 +173,7 @@ public class DomScriptContext extends ServiceBase implements AttributeService {
      * yields null and getHandlers fails. The element's own NodeBinding is added to the engine
      * before any handler, and the element cache result is added last.
      */
-    public ScriptBinding createBinding(ElementContext target) {
+    public ScriptBinding createScriptingService(ElementContext target) {
         ScriptEngine engine = new ScriptEngine();
         engine.add(new NodeBinding(target));
         // Handlers come from the AttributeService registered on target, not necessarily from this

@@ -48,12 +48,12 @@ public class RasterImageHolder implements Disposable
     {
         this(context, kind);
 
-        load(Image2.load(imageStream.toInputStream()));
+        load(RasterImageData.toRaster(Image2.load(imageStream)));
     }
 
     public void save(Stream stream)
     {
-        image.save(stream.toOutputStream());
+        image.save(stream);
     }
 
     private void load(final Image2 rasterImage)

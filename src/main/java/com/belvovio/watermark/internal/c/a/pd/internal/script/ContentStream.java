@@ -13,6 +13,7 @@ import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatch2;
 import com.belvovio.watermark.internal.c.a.pd.internal.regex.RegexMatches;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.util.TypeConverter;
+import com.belvovio.watermark.internal.pdf.internal.engine.ScriptException;
 
 /**
  * Built-in string methods, chosen by name in call; every method works on the string form of the
@@ -113,7 +114,7 @@ public class ContentStream extends ScriptObject {
                     currentRealm.numbers().createNumber(match.index() + 1));
         }
         String after = Strings.substringFrom(input,
-                MathHelper.min(input.length() - 1,
+                MathHelper.min(input.length(),
                         match.index() + match.length()));
         // The text before the match runs from 0 up to the match index.
         return substitute(match.value(), Strings.substring(input, 0, match.index()), after, replaceValue, match.groups());
@@ -152,7 +153,7 @@ public class ContentStream extends ScriptObject {
      * Elements are stored under decimal string keys.
      */
     public ScriptValue split2(ThisValue thisValue, ScriptValue[] arg) {
-        ObjectValue array = realm.factory().newObject();
+        ObjectValue array = (ObjectValue) realm.factory().createArray(new ScriptValue[0]);
         String value = thisValue.toString();
         if (arg.length == 0 || arg[0] == UndefinedValue.INSTANCE) {
             array.put("0",
@@ -223,12 +224,15 @@ public class ContentStream extends ScriptObject {
                 String orig = new String(value);
                 RegexMatches matches = ((RegExpObject) arg[0])
                         .getRegex().matchAll(orig);
-                result = orig;
-                for (int i = 0; i < matches.size(); i++) {
+                result = "";
+                int end = 0;
+                for (int i = 0; i < matches.size() && i < limit; i++) {
                     RegexMatch2 found = matches.get(i);
                     String replaced = replaceWithFunction(found);
-                    result = result.replace(found.value(), replaced);
+                    result = result + orig.substring(end, found.index()) + replaced;
+                    end = found.index() + found.length();
                 }
+                result = result + orig.substring(end);
                 return realm.strings().createString(result);
             } else {
                 // The second argument is used as pattern text and expanded by substitute.
@@ -240,12 +244,15 @@ public class ContentStream extends ScriptObject {
                 String orig = new String(match);
                 RegexMatches matches = ((RegExpObject) arg[0])
                         .getRegex().matchAll(orig);
-                result = orig;
-                for (int i = 0; i < matches.size(); i++) {
+                result = "";
+                int end = 0;
+                for (int i = 0; i < matches.size() && i < limit; i++) {
                     RegexMatch2 found = matches.get(i);
                     String replaced = replaceWithPattern(found);
-                    result = result.replace(found.value(), replaced);
+                    result = result + orig.substring(end, found.index()) + replaced;
+                    end = found.index() + found.length();
                 }
+                result = result + orig.substring(end);
                 return realm.strings().createString(result);
             }
         } else {
@@ -340,7 +347,7 @@ public class ContentStream extends ScriptObject {
             }
         }
         start = MathHelper.min(MathHelper.max(start, 0),
-                MathHelper.max(0, value.length() - 1));
+                value.length());
         // Strings.substring takes a start and a length, so the end is turned into a length.
         // "hello" with (1, 3) gives substring(value, 1, 2) = "el".
         String substr = Strings.substring(value, start,
@@ -362,9 +369,9 @@ public class ContentStream extends ScriptObject {
                 length = Convert.toInteger(Double.valueOf(arg[1].toNumber()));
             }
         }
-        // Start is clamped to 0..length-1, and the outer max keeps it at 0 for an empty string.
+        // Start is clamped to 0..length.
         start = MathHelper.min(MathHelper.max(start, 0),
-                MathHelper.max(0, value.length() - 1));
+                value.length());
         // The length is turned into an end clamped to 0..length. "hello" with (1, 3) has end 4 and
         // gives "ell".
         String substr = Strings.substring(value, start,
@@ -507,12 +514,10 @@ public class ContentStream extends ScriptObject {
 
     public ScriptValue fromCharCode(ThisValue thisValue, ScriptValue[] arg) {
         String builder = Strings.EMPTY;
-        // Each argument is converted to a long and formatted, and the pieces are appended in
-        // argument order.
+        // Each argument is the code of a character (ToUint16), appended in argument order.
         for (ScriptValue charCode : arg) {
             builder = Strings.concat(builder,
-                    Convert.formatLong(Long.valueOf(Convert.toLong(
-                                    Double.valueOf(charCode.toNumber())))));
+                    String.valueOf((char) (long) charCode.toNumber()));
         }
         return realm.strings().createString(builder);
     }

@@ -297,6 +297,12 @@ public abstract class Stream implements Disposable
 		return result;
 	}
 
+	/** An output stream that writes to this stream (see toOutputStream), under the name the exporters use. */
+	public OutputStream getOutputStream()
+	{
+		return toOutputStream();
+	}
+
 	public OutputStream toOutputStream()
 	{
 		return new StreamOutputStream(this);

@@ -41,6 +41,20 @@ public class PackagePart {
     }
 
     /**
+     * The part's content, as read or as last written; null while it has none.
+     */
+    public byte[] getBytes() {
+        return data;
+    }
+
+    /**
+     * Sets the part's content (= setData), as a part writer hands it over when it is done.
+     */
+    public void setBytes(byte[] value) {
+        setData(value);
+    }
+
+    /**
      * The relationships from this part (its _rels/name.rels part).
      */
     public Relationships getRelationships() {

@@ -40,4 +40,22 @@ public class BulletSettings {
         return other != null && java.util.Arrays.equals(this.positions, other.positions)
                 && java.util.Arrays.equals(this.types, other.types);
     }
+
+    /** The tab stops, in order. */
+    public java.util.Iterator<TabStopEntry> getEnumerator() {
+        java.util.List<TabStopEntry> entries = new java.util.ArrayList<TabStopEntry>(this.positions.length);
+        for (int i = 0; i < this.positions.length; i++) {
+            entries.add(new TabStopEntry(this.positions[i], this.types[i]));
+        }
+        return entries.iterator();
+    }
+
+    /** Adds a tab stop after the others. */
+    public void addEntry(TabStopEntry entry) {
+        int count = this.positions.length;
+        this.positions = java.util.Arrays.copyOf(this.positions, count + 1);
+        this.types = java.util.Arrays.copyOf(this.types, count + 1);
+        this.positions[count] = entry.getPosition();
+        this.types[count] = (short) entry.getAlignment();
+    }
 }

@@ -244,4 +244,159 @@ public class CharacterProperties {
         }
         setPresent(POSITION, has(value));
     }
+
+    // The accessors below give the same TextCFException fields by the names the paragraph
+    // converter uses: a style bit is -1 where its presence bit is clear, else 0 or 1; a
+    // ValueHolder is empty where its field is absent.
+
+    private byte getStyleBit(int bit) {
+        if ((this.masks & bit) == 0) {
+            return -1;
+        }
+        return (this.fontStyle & bit) != 0 ? (byte) 1 : 0;
+    }
+
+    private ValueHolder<Integer> fontIndex(int bit, short value) {
+        return (this.masks & bit) != 0 ? new ValueHolder<Integer>(Integer.valueOf(value & 0xFFFF)) : new ValueHolder<Integer>();
+    }
+
+    private ValueHolder<Short> shortValue(int bit, short value) {
+        return (this.masks & bit) != 0 ? new ValueHolder<Short>(Short.valueOf(value)) : new ValueHolder<Short>();
+    }
+
+    public byte getBold() {
+        return getStyleBit(1);
+    }
+
+    public byte getItalic() {
+        return getStyleBit(2);
+    }
+
+    public byte getUnderline() {
+        return getStyleBit(4);
+    }
+
+    public byte getShadow() {
+        return getStyleBit(0x10);
+    }
+
+    /** kumi: -1 unset, 0 or 1. */
+    public byte getKumimoji() {
+        return getStyleBit(0x80);
+    }
+
+    public void setKumimoji(byte value) {
+        setKumi(value);
+    }
+
+    /** emboss, the outlined (embossed) text effect: -1 unset, 0 or 1. */
+    public byte getOutline() {
+        return getStyleBit(0x200);
+    }
+
+    /** fontRef: the Latin font's index in the font collection. */
+    public ValueHolder<Integer> getLatinFontIndex() {
+        return fontIndex(TYPEFACE, this.fontRef);
+    }
+
+    public void setLatinFontIndex(ValueHolder<Integer> value) {
+        setFontRef(value);
+    }
+
+    /** oldEAFontRef. */
+    public ValueHolder<Integer> getEastAsianFontIndex() {
+        return fontIndex(OLD_EA_TYPEFACE, this.oldEastAsianFontRef);
+    }
+
+    public void setEastAsianFontIndex(ValueHolder<Integer> value) {
+        setEastAsianFontRef(value);
+    }
+
+    /** csFontRef. */
+    public ValueHolder<Integer> getComplexFontIndex() {
+        return fontIndex(CS_TYPEFACE, this.complexScriptFontRef);
+    }
+
+    public void setSymbolFontIndex(ValueHolder<Integer> value) {
+        setSymbolFontRef(value);
+    }
+
+    /** fontSize, in points. */
+    public ValueHolder<Short> getFontHeight() {
+        return shortValue(SIZE, this.fontSize);
+    }
+
+    public void setFontHeight(ValueHolder<Short> value) {
+        setFontSize(value);
+    }
+
+    /** color, or null. */
+    public Color2 getColorData() {
+        return (this.masks & COLOR) != 0 ? this.color : null;
+    }
+
+    public void setColorData(Color2 value) {
+        setColor(value);
+    }
+
+    /** position: the superscript (positive) or subscript offset in percent of the font size. */
+    public ValueHolder<Short> getEscapement() {
+        return shortValue(POSITION, this.position);
+    }
+
+    public void setEscapement(ValueHolder<Short> value) {
+        setPosition(value);
+    }
+
+    /**
+     * Takes from the other the fields these lack and keeps the ones present (a null argument does
+     * nothing).
+     */
+    public void mergeFrom(CharacterProperties other) {
+        if (other == null) {
+            return;
+        }
+        int missing = other.masks & ~this.masks;
+        int style = missing & STYLE_BITS;
+        this.fontStyle = (short) ((this.fontStyle & ~style) | (other.fontStyle & style));
+        if ((missing & TYPEFACE) != 0) {
+            this.fontRef = other.fontRef;
+        }
+        if ((missing & OLD_EA_TYPEFACE) != 0) {
+            this.oldEastAsianFontRef = other.oldEastAsianFontRef;
+        }
+        if ((missing & ANSI_TYPEFACE) != 0) {
+            this.ansiFontRef = other.ansiFontRef;
+        }
+        if ((missing & SYMBOL_TYPEFACE) != 0) {
+            this.symbolFontRef = other.symbolFontRef;
+        }
+        if ((missing & SIZE) != 0) {
+            this.fontSize = other.fontSize;
+        }
+        if ((missing & COLOR) != 0) {
+            this.color = other.color;
+        }
+        if ((missing & POSITION) != 0) {
+            this.position = other.position;
+        }
+        if ((missing & PP10_EXT) != 0) {
+            this.pp10Extension = other.pp10Extension;
+        }
+        if ((missing & NEW_EA_TYPEFACE) != 0) {
+            this.newEastAsianFontRef = other.newEastAsianFontRef;
+        }
+        if ((missing & CS_TYPEFACE) != 0) {
+            this.complexScriptFontRef = other.complexScriptFontRef;
+        }
+        if ((missing & PP11_EXT) != 0) {
+            this.pp11Extension = other.pp11Extension;
+        }
+        this.masks |= other.masks;
+    }
+
+    /** Takes the base's fields where these are absent (as mergeFrom). */
+    public void setBase(CharacterProperties base) {
+        mergeFrom(base);
+    }
 }

@@ -20,4 +20,8 @@ public class Color2 {
         return this.colorValue;
     }
 
+    /** The index byte (the high byte): below 8 a scheme colour, 0xFE RGB, 0xFF undefined. */
+    public int getColorIndex() {
+        return (this.colorValue >>> 24) & 0xFF;
+    }
 }

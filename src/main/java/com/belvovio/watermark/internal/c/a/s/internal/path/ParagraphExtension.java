@@ -28,4 +28,14 @@ public class ParagraphExtension {
     public boolean isEqual(ParagraphExtension other) {
         return other != null && this.scheme == other.scheme && this.startNumber == other.startNumber;
     }
+
+    /** The TextAutoNumberSchemeEnum scheme. */
+    public short getNumberingStyle() {
+        return this.scheme;
+    }
+
+    /** The number the numbering starts at. */
+    public short getStartAt() {
+        return this.startNumber;
+    }
 }

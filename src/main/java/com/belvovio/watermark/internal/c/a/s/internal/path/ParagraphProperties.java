@@ -955,4 +955,221 @@ public class ParagraphProperties {
         }
         setFlag(2097152, value != null && value.hasValue());
     }
+
+    // The accessors below give the same TextPFException fields by the names the paragraph
+    // converter uses: a ValueHolder is empty where the presence bit is clear, a tri-state byte is
+    // -1 there.
+
+    private ValueHolder<Short> shortValue(int flag, short value) {
+        return hasFlag(flag) ? new ValueHolder<Short>(Short.valueOf(value)) : new ValueHolder<Short>();
+    }
+
+    private ValueHolder<Integer> intValue(int flag, int value) {
+        return hasFlag(flag) ? new ValueHolder<Integer>(Integer.valueOf(value)) : new ValueHolder<Integer>();
+    }
+
+    /** fHasBullet: -1 unset, 0 or 1. */
+    public byte getBulletType() {
+        return getBitState(1);
+    }
+
+    public void setBulletType(byte value) {
+        setHasBullet(value);
+    }
+
+    /** fBulletHasFont: -1 unset, 0 or 1. */
+    public byte isBulletHardFont() {
+        return getBitState(2);
+    }
+
+    public void setBulletHardFont(byte value) {
+        setBulletHasFont(value);
+    }
+
+    /** fBulletHasColor: -1 unset, 0 or 1. */
+    public byte isBulletHardColor() {
+        return getBitState(4);
+    }
+
+    public void setBulletHardColor(byte value) {
+        setBulletHasColor(value);
+    }
+
+    /** fBulletHasSize: -1 unset, 0 or 1. */
+    public byte getHeightMode() {
+        return getBitState(8);
+    }
+
+    public void setHeightMode(byte value) {
+        setBulletHasSize(value);
+    }
+
+    public ValueHolder<Short> getBulletChar() {
+        return shortValue(128, leftIndent);
+    }
+
+    /** bulletFontRef: an index into the font collection. */
+    public ValueHolder<Integer> getBulletFontIndex() {
+        return intValue(16, rightIndent);
+    }
+
+    public void setBulletFontIndex(ValueHolder<Integer> value) {
+        setBulletFontRef(value);
+    }
+
+    /** bulletSize: the bullet's size in percent of the text (25 to 400). */
+    public ValueHolder<Short> getHeight() {
+        return shortValue(64, spaceBefore);
+    }
+
+    public void setBulletHeight(ValueHolder<Short> value) {
+        setBulletSize(value);
+    }
+
+    /** bulletColor, or null. */
+    public Color2 getBulletColor() {
+        return hasFlag(32) ? bulletInfo : null;
+    }
+
+    public ValueHolder<Integer> getAlignment() {
+        return intValue(2048, alignment);
+    }
+
+    /** lineSpacing. */
+    public ValueHolder<Short> getSpaceWithin() {
+        return shortValue(4096, lineSpacing);
+    }
+
+    public void setSpaceWithin(ValueHolder<Short> value) {
+        setLineSpacing(value);
+    }
+
+    public ValueHolder<Short> getSpaceBefore() {
+        return shortValue(8192, spaceAfter);
+    }
+
+    public ValueHolder<Short> getSpaceAfter() {
+        return shortValue(16384, defaultTabSize);
+    }
+
+    /** leftMargin. */
+    public ValueHolder<Short> getMarginLeft() {
+        return shortValue(256, fontStyle);
+    }
+
+    public void setMarginLeft(ValueHolder<Short> value) {
+        setLeftMargin(value);
+    }
+
+    public ValueHolder<Short> getIndent() {
+        return shortValue(1024, tabCount);
+    }
+
+    public ValueHolder<Short> getDefaultTabSize() {
+        return shortValue(32768, hangingIndent);
+    }
+
+    /** The tabStops, or null. */
+    public BulletSettings getTabEntries() {
+        return hasFlag(1048576) ? ruler : null;
+    }
+
+    /** fontAlign. */
+    public ValueHolder<Integer> getFontAlignment() {
+        return intValue(65536, fontAlignment);
+    }
+
+    public void setFontAlignment(ValueHolder<Integer> value) {
+        setFontAlign(value);
+    }
+
+    /** textDirection: 1 right to left. */
+    public ValueHolder<Integer> getRightToLeft() {
+        return intValue(2097152, textDirection);
+    }
+
+    public void setRightToLeft(ValueHolder<Integer> value) {
+        setTextDirection(value);
+    }
+
+    /** fCharWrap (East Asian line breaking): -1 unset, 0 or 1. */
+    public byte getEastAsianLineBreak() {
+        return getFontState(1);
+    }
+
+    public void setEastAsianLineBreak(byte value) {
+        setCharWrap(value);
+    }
+
+    /** fWordWrap: -1 unset, 0 or 1. */
+    public byte getFrameMode() {
+        return getFontState(2);
+    }
+
+    public void setFrameMode(byte value) {
+        setWordWrap(value);
+    }
+
+    /** fOverflow (hanging punctuation): -1 unset, 0 or 1. */
+    public byte getHangingPunctuation() {
+        return getFontState(4);
+    }
+
+    public void setHangingPunctuation(byte value) {
+        setOverflow(value);
+    }
+
+    // The bullet fields of the second group (MS-PPT 2.9.x TextPFException9: bulletBlipRef,
+    // fBulletHasAutoNumber, bulletAutoNumberScheme), by the names the paragraph converter uses.
+
+    /** fBulletHasAutoNumber: -1 unset, 1 an automatically numbered bullet, else 0. */
+    public int getBulletKind() {
+        if (!hasFlag(0x200_0000)) {
+            return -1;
+        }
+        return hasBullet ? 1 : 0;
+    }
+
+    /** bulletAutoNumberScheme, or null. */
+    public ParagraphExtension getNumbered() {
+        return hasFlag(0x100_0000) ? extraSpacing : null;
+    }
+
+    /** bulletBlipRef: the index of the bullet's picture, or an empty holder. */
+    public ValueHolder<Integer> getPictureIndex() {
+        return intValue(0x80_0000, bulletFlags);
+    }
+
+    /**
+     * Takes the properties the other one holds over these, keeping the ones it lacks (the
+     * reverse of mergeFrom). A null argument does nothing.
+     */
+    public void copyFrom(ParagraphProperties other) {
+        if (other == null) {
+            return;
+        }
+        ParagraphProperties result = new ParagraphProperties();
+        result.mergeFrom(other);
+        result.mergeFrom(this);
+        presentMask = result.presentMask;
+        valueMask = result.valueMask;
+        leftIndent = result.leftIndent;
+        rightIndent = result.rightIndent;
+        spaceBefore = result.spaceBefore;
+        bulletInfo = result.bulletInfo;
+        alignment = result.alignment;
+        lineSpacing = result.lineSpacing;
+        spaceAfter = result.spaceAfter;
+        defaultTabSize = result.defaultTabSize;
+        fontStyle = result.fontStyle;
+        tabCount = result.tabCount;
+        hangingIndent = result.hangingIndent;
+        ruler = result.ruler;
+        fontAlignment = result.fontAlignment;
+        wrapFlags = result.wrapFlags;
+        textDirection = result.textDirection;
+        bulletFlags = result.bulletFlags;
+        hasBullet = result.hasBullet;
+        extraSpacing = result.extraSpacing;
+    }
 }

@@ -13,11 +13,29 @@ public class TextMasterLevel {
     private final ParagraphProperties paragraphStyle = new ParagraphProperties();
     private final CharacterProperties characterStyle = new CharacterProperties();
 
+    public TextMasterLevel() {
+    }
+
+    /** A level of the number (as its 16-bit level field). */
+    public TextMasterLevel(int index) {
+        this.index = index;
+    }
+
     public ParagraphProperties getParagraphStyle() {
         return this.paragraphStyle;
     }
 
     public CharacterProperties getCharacterStyle() {
+        return this.characterStyle;
+    }
+
+    /** The level's paragraph formatting (as getParagraphStyle). */
+    public ParagraphProperties getParagraphProps() {
+        return this.paragraphStyle;
+    }
+
+    /** The level's character formatting (as getCharacterStyle). */
+    public CharacterProperties getRunProps() {
         return this.characterStyle;
     }
 

@@ -142,4 +142,50 @@ public class Regex {
         }
         return Pattern.compile(pattern).matcher(input).replaceAll(java.toString());
     }
+
+    /** The input with every match of this expression replaced (see replace for the replacement's $ forms). */
+    public String replaceAll(String input, String replacement) {
+        return replaceWithOptions(input, this.pattern.pattern(), replacement, this.pattern.flags());
+    }
+
+    /**
+     * The input with every match replaced (.NET Regex.Replace(input, pattern, replacement,
+     * options)); the options are java.util.regex.Pattern flags, as the constructor takes them.
+     */
+    public static String replaceWithOptions(String input, String pattern, String replacement, int options) {
+        if (options == 0) {
+            return replace(input, pattern, replacement);
+        }
+        // The flags are written into the pattern as an embedded group, so replace reads them.
+        StringBuilder flags = new StringBuilder();
+        if ((options & Pattern.CASE_INSENSITIVE) != 0) flags.append('i');
+        if ((options & Pattern.MULTILINE) != 0) flags.append('m');
+        if ((options & Pattern.DOTALL) != 0) flags.append('s');
+        if ((options & Pattern.UNICODE_CASE) != 0) flags.append('u');
+        if ((options & Pattern.COMMENTS) != 0) flags.append('x');
+        return replace(input, flags.length() == 0 ? pattern : "(?" + flags + ")" + pattern, replacement);
+    }
+
+    /**
+     * The text with the characters that stand for something in a pattern escaped (.NET
+     * Regex.Escape): \ * + ? | { [ ( ) ^ $ . # and white space; the text then matches itself.
+     */
+    public static String escape(String text) {
+        StringBuilder escaped = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '\\': case '*': case '+': case '?': case '|': case '{': case '[': case '(': case ')':
+                case '^': case '$': case '.': case '#': case ' ':
+                    escaped.append('\\').append(c);
+                    break;
+                case '\t': escaped.append("\\t"); break;
+                case '\n': escaped.append("\\n"); break;
+                case '\r': escaped.append("\\r"); break;
+                case '\f': escaped.append("\\f"); break;
+                default: escaped.append(c); break;
+            }
+        }
+        return escaped.toString();
+    }
 }

@@ -61,4 +61,46 @@ public class ValueHolder<T> {
             other.link = this;
         }
     }
+
+    /** Gives the other holder this one's value (none when this holds none). */
+    public void assign(ValueHolder<T> other) {
+        if (other != null) {
+            other.copyFrom(this);
+        }
+    }
+
+    /** A holder of this one's value, of its own. */
+    public ValueHolder<T> copy() {
+        return new ValueHolder<T>(getRawValue());
+    }
+
+    /**
+     * The value as a value of the type (a primitive type gives its boxed form): a number is
+     * converted, anything else is given as it is; throws as getValue when there is none.
+     */
+    public Object getValueAs(Class<?> type) {
+        T raw = getValue();
+        if (raw instanceof Number) {
+            Number number = (Number) raw;
+            if (type == Integer.TYPE || type == Integer.class) {
+                return Integer.valueOf(number.intValue());
+            }
+            if (type == Short.TYPE || type == Short.class) {
+                return Short.valueOf(number.shortValue());
+            }
+            if (type == Long.TYPE || type == Long.class) {
+                return Long.valueOf(number.longValue());
+            }
+            if (type == Byte.TYPE || type == Byte.class) {
+                return Byte.valueOf(number.byteValue());
+            }
+            if (type == Float.TYPE || type == Float.class) {
+                return Float.valueOf(number.floatValue());
+            }
+            if (type == Double.TYPE || type == Double.class) {
+                return Double.valueOf(number.doubleValue());
+            }
+        }
+        return raw;
+    }
 }

@@ -608,4 +608,26 @@ public class Graphics implements Disposable {
         java.awt.font.LineMetrics metrics = awtFont.getLineMetrics(text, graphics.getFontRenderContext());
         graphics.drawString(text, point.getX(), point.getY() + metrics.getAscent());
     }
+
+    /**
+     * PixelOffsetMode (.NET: 0 Default, 1 HighSpeed, 2 HighQuality, 3 None, 4 Half): where pixel
+     * centres lie; high quality and half offset draw strokes at their exact geometry (Java2D
+     * STROKE_PURE), the others let them be normalized to the pixel grid.
+     */
+    public void setPixelOffsetMode(int value) {
+        this.pixelOffsetMode = value;
+        graphics.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL,
+                value == 2 || value == 4 ? RenderingHints.VALUE_STROKE_PURE : RenderingHints.VALUE_STROKE_NORMALIZE);
+    }
+
+    /** Scales the world transform, the scaling applied first (.NET Graphics.ScaleTransform; see scale). */
+    public void scaleTransform(float sx, float sy) {
+        scale(sx, sy);
+    }
+
+    /** Fills the rectangle with the brush (.NET Graphics.FillRectangle with integers). */
+    public void fillRectangle(com.belvovio.watermark.internal.drawing.TransformablePaint brush, int x, int y, int width, int height) {
+        graphics.setPaint(brush);
+        graphics.fillRect(x, y, width, height);
+    }
 }

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.thirdparty.drawing.graphics.fileformats.
 import com.belvovio.watermark.internal.c.a.i.ff.emf.Container;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RectangleF;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
-import com.belvovio.watermark.internal.drawing.graphics.Image2;
+import com.belvovio.watermark.internal.core.api.imaging.fileformat.metafile.MetafileImage;
 import com.belvovio.watermark.internal.drawing.graphics.ff.emf.emf.records.EmfHeaderRecord;
 import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.metrics.HeaderConverter;
 
@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.thirdparty.drawing.graphics.impl.metrics.
  * An EMF image (MS-EMF) as its records are played: the header record, and the records either held
  * (cached) or read from the stream after the header; its size that of the header's picture bounds.
  */
-public class EmfMetafile extends Image2 {
+public class EmfMetafile extends MetafileImage {
     private final EmfHeaderRecord header;
     private final Stream stream;
     private final Container cachedRecords;

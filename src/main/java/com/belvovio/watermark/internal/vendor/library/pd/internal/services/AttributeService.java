@@ -12,4 +12,12 @@ public interface AttributeService extends IService {
     default void initialize(ElementContext context) {
         createScriptingService(context);
     }
+
+    /**
+     * The handlers the service hands to each script engine it makes, beside the bindings; none
+     * unless the service has its own.
+     */
+    default com.belvovio.watermark.internal.sorted.Collections.Generic.GenericCollection<com.belvovio.watermark.internal.core.engine.pd.internal.jshandlers.ScriptHandler> getHandlers() {
+        return new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList<com.belvovio.watermark.internal.core.engine.pd.internal.jshandlers.ScriptHandler>();
+    }
 }

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.drawing.BlockElement;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.BlockElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.CodecOptions;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.drawing.ColorComponents;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.drawing.ColorConverter;
@@ -23,7 +23,7 @@ import com.belvovio.watermark.internal.psd.layers.LayerBlendingRanges;
 import com.belvovio.watermark.internal.psd.layers.LayerDataBlock;
 import com.belvovio.watermark.internal.psd.layers.LayerHeader;
 import com.belvovio.watermark.internal.psd.layers.LayerMaskInfo;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.layerdata.LayerSmallMaskInfo;
+import com.belvovio.watermark.internal.psd.layers.LayerSmallMaskInfo;
 import com.belvovio.watermark.internal.psd.layers.TaggedBlock;
 import com.belvovio.watermark.internal.psd.layers.TaggedBlockReader;
 import com.belvovio.watermark.internal.shaded.core.pd.internal.taggedblocks.UnknownBlock;
@@ -35,8 +35,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.channels.ChannelPipe;
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.BufferSink;
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.ChannelDataWriter;
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.PascalString;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.collections.ItemCollection;
-import com.belvovio.watermark.internal.shaded.core.pd.internal.globalization.NumberFormat;
+import com.belvovio.watermark.internal.vendor.library.pd.internal.collections.ItemCollection;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.IntParser;
 import com.belvovio.watermark.internal.util.TypeConverter;
 
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public class LayerInfo {
             try {
                 while (iterator.hasNext()) {
                     Layer layer = iterator.next();
-                    layersSize += layer.getSize();
+                    layersSize += layer.getRecordSize();
                 }
             } finally {
                 // The iterator is disposed only when it implements Disposable.
@@ -127,7 +127,7 @@ public class LayerInfo {
             try {
                 while (iterator.hasNext()) {
                     Layer layer = iterator.next();
-                    layersSize += layer.getSize();
+                    layersSize += layer.getRecordSize();
                 }
             } finally {
                 if (TypeConverter.isInstance(iterator, Disposable.class)) {
@@ -247,7 +247,7 @@ public class LayerInfo {
                     if (layer.getSignature() != BigEndianConverter.readInt32(signatureBits, 0)) {
                         String exeptionString = Strings.format(
                                 "The blend mode signature was unexpected. 0x{0}",
-                                new Object[]{IntHelper.formatInt(BigEndianConverter.readInt32(signatureBits, 0), "x", NumberFormat.getInvariant())});
+                                new Object[]{IntParser.format(BigEndianConverter.readInt32(signatureBits, 0), "x")});
                         throw new InvalidDataException(exeptionString);
                     }
                     layer.setKey(BigEndianConverter.readUInt32(signatureBits, 4) & 0xffffffffL);
@@ -354,7 +354,7 @@ public class LayerInfo {
                 }
                 for (int i = 0; i < layerCount; i++) {
                     Layer layer = info.layers.get(i);
-                    int rawLayerBytes = layer.getRowSize(imageInfo.getDepth());
+                    int rawLayerBytes = layer.getRowSize(imageInfo.getBitsCount());
                     if (layer.getChannels() != null && layer.getChannels().length > 0) {
                         for (int j = 0; j < layer.getChannels().length; j++) {
                             ChannelInfo channel = layer.getChannels()[j];
@@ -494,7 +494,7 @@ public class LayerInfo {
         }
 
         @Override
-        public void writeChannels(Rectangle2 rect, int[] colors, Point2 clipPoint1, Point2 clipPoint2) {
+        public void process(Rectangle2 rect, int[] colors, Point2 clipPoint1, Point2 clipPoint2) {
             if (layer != null) {
                 // Buffers are keyed by each channel's compression value. The color switch fills
                 // keys 0 to 3 and -1, and each buffer holds width * height bytes, so colors must
@@ -522,7 +522,7 @@ public class LayerInfo {
                             channelData.get((short) 0)[position] = (byte) ((colors[position] >> 16) & 0xff);
                             break;
                         case 2:
-                            int index = palette.findIndex(colors[position]);
+                            int index = palette.toIndex(colors[position]);
                             // The palette index is narrowed to a byte, so only its low 8 bits are
                             // kept.
                             channelData.get((short) 0)[position] = (byte) (index);
@@ -707,7 +707,7 @@ public class LayerInfo {
             }
 
             ChannelWriter channelWriter = new ChannelWriter(layer, colorMode, palette, imageHeader);
-            layer.process(new Rectangle2(0, 0, layer.getWidth(), layer.getHeight()), channelWriter);
+            layer.loadPixels(new Rectangle2(0, 0, layer.getWidth(), layer.getHeight()), channelWriter);
         }
 
         stream.write(BigEndianConverter.getBytes(getLength()));
