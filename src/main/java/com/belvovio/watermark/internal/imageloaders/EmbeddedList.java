@@ -14,6 +14,8 @@ import com.belvovio.watermark.internal.drawing.graphics.imaging.BlockElement;
 import com.belvovio.watermark.internal.drawing.graphics.imaging.common.ImageException;
 import com.belvovio.watermark.internal.io.MemoryStream;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -25,11 +27,22 @@ public class EmbeddedList implements BlockElement {
     @Override
     public Image2 load(Stream stream, RenderContext options) {
         try {
-            byte[] data = stream.toBytes();
-            return new EmfImage(Metafile.load(stream.toInputStream()), readHeader(data), new MemoryStream(data));
+            byte[] data = readToEnd(stream);
+            return new EmfImage(Metafile.load(new ByteArrayInputStream(data)), readHeader(data), new MemoryStream(data));
         } catch (RenderException | IndexOutOfBoundsException e) {
             throw new ImageException("Cannot load the EMF image.", e);
         }
+    }
+
+    /** The bytes from the stream's position to its end: the image. */
+    private static byte[] readToEnd(Stream stream) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = stream.read(buffer, 0, buffer.length)) > 0) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
     }
 
     /**

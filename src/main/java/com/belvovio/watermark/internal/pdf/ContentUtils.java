@@ -75,14 +75,18 @@ public final class ContentUtils {
     }
 
     /**
-     * Readies the document's pages for a compliance check: each page's contents take the run's
-     * flag (as each conversion step sets it before it walks a page), so they are parsed with it
-     * when the check first reads them.
+     * Readies the document's pages for a compliance check: each page's contents are parsed before
+     * the check's steps read them (with the flag they hold; the steps set it themselves), so contents
+     * that can't be parsed fail here, before the report is begun. What else the scan fills in the
+     * check's context no file shows (the context holds the level and the pass).
      */
     public static void scan(ScanContext state, com.belvovio.watermark.internal.c.a.pd.internal.reporting.ReportWriter log,
             Annotation document, boolean fixable) {
         for (Page page : document.getPages()) {
-            applyFlag(page.getContents(), fixable);
+            OperatorCollection contents = page.getContents();
+            if (contents != null) {
+                contents.size();
+            }
         }
     }
 

@@ -427,7 +427,9 @@ public class PdfTextWatermark extends WatermarkAppearance {
 
                         paragraph.getFormat().applyStyle(getFontSettings());
 
-                        double tokenWidth = measure(font, word.text, fontSettings.getSize());
+                        // Text the font lacks is shown in a substitute: measured in it.
+                        double tokenWidth = TextFrame.showsText(font, word.text)
+                                ? measure(font, word.text, fontSettings.getSize()) : TextFrame.fitWidthsToFonts(paragraph);
                         double spacesWidth = 0;
 
                         if (lastWord != null) {
@@ -694,10 +696,12 @@ public class PdfTextWatermark extends WatermarkAppearance {
     Rectangle2 getSourceBox() {
         if (bounds == null) {
             double maxX = 0;
-            // Width is the farthest right edge of any fragment. Height is the sum of all fragment
-            // heights, plus 2 when a background is drawn. The result is cached in bounds until
-            // apply resets it.
+            // Width is the farthest right edge of any fragment. Height is the sum of the lines'
+            // heights (the words of a wrapped line are fragments of their own, on one baseline:
+            // the line counts once), plus 2 when a background is drawn. The result is cached in
+            // bounds until apply resets it.
             double pictureTotalHeight = 0;
+            java.util.Map<Double, Double> lineHeights = new java.util.LinkedHashMap<Double, Double>();
 
             for (Paragraph frag : fragments) {
                 double fragWidth = frag.getBoundingBox().getWidth() + frag.getIndent().getXIndent();
@@ -707,7 +711,13 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     maxX = fragWidth;
                 }
 
-                pictureTotalHeight += fragHeight;
+                Double lineHeight = lineHeights.get(frag.getIndent().getYIndent());
+                if (lineHeight == null || fragHeight > lineHeight) {
+                    lineHeights.put(frag.getIndent().getYIndent(), fragHeight);
+                }
+            }
+            for (double lineHeight : lineHeights.values()) {
+                pictureTotalHeight += lineHeight;
             }
 
             if (drawBackground) {

@@ -481,10 +481,69 @@ public class TextFrame extends ParagraphLayout {
         }
     }
 
+    /** Whether the font (Helvetica where none is given) has every character of the text. */
+    static boolean showsText(PdfFont font, String text) {
+        com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram program = font == null
+                ? StandardFontProgram.forName("Helvetica") : font.getEffectiveProgram();
+        return text == null || program == null
+                || com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(program, text);
+    }
+
+    /**
+     * For text laid out before it is split into runs (a text stamp's words, measured to place and
+     * wrap them): a segment whose font lacks its text takes the width it is shown in, in the
+     * substitute of the whole text, else run by run as splitRunsByFont will split it; the width
+     * of the paragraph's segments together.
+     */
+    static double fitWidthsToFonts(Paragraph paragraph) {
+        double total = 0;
+        FileSpecificationCollection lines = paragraph.getLines();
+        for (int i = 1; i <= lines.size(); i++) {
+            PageItemRef segment = lines.getItem(i);
+            replaceUnshowable(segment);
+            String text = segment.getText();
+            if (text == null || text.length() == 0) {
+                continue;
+            }
+            Padding state = segment.getTextState();
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram own = state.getFont() == null
+                    ? StandardFontProgram.forName("Helvetica") : state.getFont().getEffectiveProgram();
+            if (own == null || com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, text)) {
+                total += measure(segment, text);
+                continue;
+            }
+            com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram whole = substituteOf(segment);
+            double width = 0;
+            if (whole != null && com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(whole, text)) {
+                width = measure(segment, text);
+            } else {
+                String runFont = null;
+                int runStart = 0;
+                for (int k = 0; k <= text.length(); k++) {
+                    String font = k == text.length() ? null
+                            : com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, text.substring(k, k + 1))
+                            ? "" : fontNameFor(text.substring(k, k + 1));
+                    if (runFont != null && (font == null || !runFont.equals(font))) {
+                        PageItemRef run = new PageItemRef();
+                        run.setText(text.substring(runStart, k));
+                        run.getTextState().copyFrom(state);
+                        width += measure(run, run.getText());
+                        runStart = k;
+                    }
+                    runFont = font;
+                }
+            }
+            segment.setWidth(width);
+            total += width;
+        }
+        return total;
+    }
+
     private static void splitByFont(Paragraph paragraph) {
         FileSpecificationCollection lines = paragraph.getLines();
         for (int i = 1; i <= lines.size(); i++) {
             PageItemRef segment = lines.getItem(i);
+            replaceUnshowable(segment);
             String text = segment.getText();
             if (text == null || text.length() < 2) {
                 continue;
@@ -528,6 +587,45 @@ public class TextFrame extends ParagraphLayout {
                 SUBSTITUTES.remove(segment);
             }
             i += runs.size() - 1;
+        }
+    }
+
+    /**
+     * A character that neither the segment's font nor any installed font shows (an emoji, a
+     * private-use character: the fonts here have no glyph for it) is replaced by U+FFFD REPLACEMENT
+     * CHARACTER, "used to replace a character whose value is unrepresentable" (The Unicode
+     * Standard, 23.8), shown in a font that has it; by "?" where none has that either.
+     */
+    private static void replaceUnshowable(PageItemRef segment) {
+        String text = segment.getText();
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        Padding state = segment.getTextState();
+        com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram own = state.getFont() == null
+                ? StandardFontProgram.forName("Helvetica") : state.getFont().getEffectiveProgram();
+        if (own == null || com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, text)) {
+            return;
+        }
+        StringBuilder shown = null;
+        for (int k = 0; k < text.length(); ) {
+            int length = Character.charCount(text.codePointAt(k));
+            String character = text.substring(k, k + length);
+            boolean showable = length == 1
+                    && (com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, character)
+                    || fontNameFor(character).length() > 0);
+            if (!showable && shown == null) {
+                shown = new StringBuilder(text.substring(0, k));
+            }
+            if (shown != null) {
+                shown.append(showable ? character
+                        : com.belvovio.watermark.internal.fonts.resolution.FontResolver.canDisplayText(own, "\uFFFD")
+                        || fontNameFor("\uFFFD").length() > 0 ? "\uFFFD" : "?");
+            }
+            k += length;
+        }
+        if (shown != null) {
+            segment.setText(shown.toString());
         }
     }
 

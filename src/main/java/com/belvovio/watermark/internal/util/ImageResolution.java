@@ -102,11 +102,13 @@ public final class ImageResolution {
         return ((long) width) & 0xFFFFFFFFL | ((long) height) << 32;
     }
 
+    /** The width in points; an image that gives no resolution is taken at 96 dots per inch. */
     public double getWidthPoints() {
-        return width * 72.0 / horizontalResolution;
+        return width * 72.0 / (horizontalResolution > 0 ? horizontalResolution : 96.0);
     }
 
+    /** The height in points; an image that gives no resolution is taken at 96 dots per inch. */
     public double getHeightPoints() {
-        return height * 72.0 / verticalResolution;
+        return height * 72.0 / (verticalResolution > 0 ? verticalResolution : 96.0);
     }
 }

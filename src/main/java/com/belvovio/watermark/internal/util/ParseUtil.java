@@ -37,4 +37,21 @@ public final class ParseUtil {
             return Integer.MIN_VALUE;
         }
     }
+
+    /**
+     * The date and time the text holds in the ISO 8601 form the HTML importer reads
+     * (yyyy-MM-ddTHH:mm:ss, a trailing Z kept as universal time, as .NET round-trip parsing does);
+     * DateTime.Empty where the text is missing or holds anything else.
+     */
+    public static com.belvovio.watermark.internal.system.DateTime parseDateTime(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return com.belvovio.watermark.internal.system.DateTime.Empty;
+        }
+        try {
+            return com.belvovio.watermark.internal.system.DateTime.parse(value,
+                    com.belvovio.watermark.internal.system.CultureInfo.getInvariantCulture(), 128);
+        } catch (RuntimeException e) {
+            return com.belvovio.watermark.internal.system.DateTime.Empty;
+        }
+    }
 }

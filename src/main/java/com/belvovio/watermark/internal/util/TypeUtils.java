@@ -294,6 +294,19 @@ public class TypeUtils {
     }
 
     /**
+     * The UInt32 cast of a fixed-point value already scaled by 65536 (as toUInt32): the 16.16
+     * value an OfficeArt property holds.
+     */
+    public static long floatToFixed(Object value, int typeCode) {
+        return toUInt32(value, typeCode);
+    }
+
+    /** The UInt64 cast of a value of that type code (as toUInt64), as packed bits are built. */
+    public static long packValue(Object value, int typeCode) {
+        return toUInt64(value, typeCode);
+    }
+
+    /**
      * The UInt32 cast of a list level (as toUInt32), the unsigned form an OpenDocument text:level
      * is kept in.
      */
@@ -390,6 +403,11 @@ public class TypeUtils {
 
     public static boolean isInstanceOf(Object value, Class<?> type) {
         return value != null && type.isInstance(value);
+    }
+
+    /** Whether the value (an enumerator to be disposed of) is of the type, as isInstanceOf. */
+    public static boolean isInstanceOfCloseable(Object value, Class<?> type) {
+        return isInstanceOf(value, type);
     }
 
     public static boolean isInstance(Object value, Class<?> type) {

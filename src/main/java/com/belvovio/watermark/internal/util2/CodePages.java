@@ -138,7 +138,7 @@ public class CodePages
         // One-element array used as the out parameter of tryGetValue.
         Integer[] outVar = new Integer[]{0};
         boolean result = codePages.tryGetValue(codeId, outVar);
-        int value = outVar[0];
+        int value = result ? outVar[0] : defaultVal;
         // The value is used only when tryGetValue reports a hit; any other key, including a
         // negative one, yields defaultVal.
         if (result)

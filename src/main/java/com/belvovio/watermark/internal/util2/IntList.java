@@ -85,4 +85,20 @@ public class IntList {
     private int count;
     private static final int GROW_FACTOR = 2;
     private static final int DEFAULT_LIST_SIZE = 16;
+
+    /** The values in order, in an array of their count. */
+    public int[] toArray() {
+        int[] result = new int[count];
+        System.arraycopy(items, 0, result, 0, count);
+        return result;
+    }
+
+    /** Removes the value at the index; the values after it move down one. */
+    public void removeAt(int index) {
+        if (index < 0 || index >= count) {
+            throw new ArgumentOutOfRangeException("index");
+        }
+        System.arraycopy(items, index + 1, items, index, count - index - 1);
+        count--;
+    }
 }

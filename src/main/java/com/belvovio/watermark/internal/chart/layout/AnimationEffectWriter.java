@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateEffect;
-import com.belvovio.watermark.internal.core.api.slides.internal.drawingml.AnimateFilterValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimVariantValue;
 import com.belvovio.watermark.internal.c.a.s.internal.path.CallRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61741;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
@@ -160,11 +160,11 @@ class AnimationEffectWriter {
 	    }
 
 	    // Write the filter value, if applicable.
-	    if (source.getFilter() == null || source.getFilter().getElement() == null)
+	    if (source.getProgress() == null || source.getProgress().getElement() == null)
 	    {
 	        // Animation does not have a filter value.
 	    }
-	    else if (!"fltVal".equals(source.getFilter().getElement().getName()))
+	    else if (!"fltVal".equals(source.getProgress().getElement().getName()))
 	    {
 	        // Animation does not have a recognized value.
 	    }
@@ -172,8 +172,8 @@ class AnimationEffectWriter {
 	    {
 	        // Only a "fltVal" element is written. Other names are skipped silently here, but
 	        // writeEffectBehaviorFlags logs them.
-	        AnimateFilterValue filterValue = (AnimateFilterValue)source.getFilter().getElement().getElement();
-	        TimeVariantRecord2 filterRecord = new TimeVariantRecord2(filterValue.getValue());
+	        AnimVariantValue filterValue = (AnimVariantValue)source.getProgress().getElement().getElement();
+	        TimeVariantRecord2 filterRecord = new TimeVariantRecord2(filterValue.getFloatValue());
 	        effectRecord.getChildren().addItem(filterRecord);
 	    }
 
@@ -241,12 +241,12 @@ class AnimationEffectWriter {
 
 	    // Flag four follows the same conditions as the filter value written in
 	    // writeEffectBehaviors.
-	    if (source.getFilter() == null || source.getFilter().getElement() == null)
+	    if (source.getProgress() == null || source.getProgress().getElement() == null)
 	    {
 	        // A filter value was not specified.
 	        callRecord.setFlagFour(false);
 	    }
-	    else if ("fltVal".equals(source.getFilter().getElement().getName()))
+	    else if ("fltVal".equals(source.getProgress().getElement().getName()))
 	    {
 	        // A filter value was specified.
 	        callRecord.setFlagFour(true);

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
+import java.util.Map;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.exceptions.NotImplementedException;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
@@ -12,8 +12,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.OleChartElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Overlay;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextTarget;
-import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationContainer;
-import com.belvovio.watermark.internal.c.a.s.internal.path.AnimationNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record61756;
+import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.EffectList;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record11003Type5;
@@ -48,12 +48,12 @@ class AnimationWriter2 {
 		, "pRg"
 	);
 
-	public static void writeAnimationNode(TargetElement target, AnimationNode node, Slide2 slide) {
+	public static void writeAnimationNode(TargetElement target, MetafileRecord node, Slide2 slide) {
 		if (node == null) return;
 
 		// Only behavior kinds 11003 and 11009 are handled; every other kind throws, while a null
 		// node is skipped silently.
-		switch (node.getBehavior().getKind()) {
+		switch (node.getRecordType()) {
 			case 11003:
 				writeBehaviorGroup(target, node, slide);
 				break;
@@ -67,14 +67,14 @@ class AnimationWriter2 {
 		}
 	}
 
-	private static void writeSlideTarget(TargetElement target, AnimationNode node) {
+	private static void writeSlideTarget(TargetElement target, MetafileRecord node) {
 		if (TypeUtils.<Record11009>tryCast(node, Record11009.class) == null) throw new InvalidOperationException();
 
 		// Nothing is set on the slide target; only its presence as a sub node matters.
 		target.getSubNodes().getSubNode("sldTgt");
 	}
 
-	private static void writeBehaviorGroup(TargetElement target, AnimationNode node, Slide2 slide) {
+	private static void writeBehaviorGroup(TargetElement target, MetafileRecord node, Slide2 slide) {
 		TargetNode targetNode = TypeUtils.<TargetNode>tryCast(node, TargetNode.class);
 		if (targetNode == null) throw new InvalidOperationException();
 
@@ -189,7 +189,7 @@ class AnimationWriter2 {
 	public static void appendAnimation(TargetElement target, EffectList effectList, WriterContext context) {
 		if (target == null) return;
 
-		AnimationContainer animationCont = new AnimationContainer();
+		Record61756 animationCont = new Record61756();
 		// The container is attached before its content is written, so an unrecognised target tag
 		// still leaves an empty container in the list.
 		effectList.getChildren().addItem(animationCont);
@@ -199,7 +199,7 @@ class AnimationWriter2 {
 	public static void appendAnimation(TargetElement target, ResourceLoader fill, WriterContext context) {
 		if (target == null) return;
 
-		AnimationContainer animationCont = new AnimationContainer();
+		Record61756 animationCont = new Record61756();
 		fill.getChildren().addItem(animationCont);
 		writeAnimationTarget(target, animationCont, context);
 	}
@@ -207,12 +207,12 @@ class AnimationWriter2 {
 	public static void appendAnimation(TargetElement target, TimingNode timingNode, WriterContext context) {
 		if (target == null) return;
 
-		AnimationContainer animationCont = new AnimationContainer();
+		Record61756 animationCont = new Record61756();
 		timingNode.getChildren().addItem(animationCont);
 		writeAnimationTarget(target, animationCont, context);
 	}
 
-	private static void writeAnimationTarget(TargetElement target, AnimationContainer container, WriterContext context) {
+	private static void writeAnimationTarget(TargetElement target, Record61756 container, WriterContext context) {
 		if (target == null || target.getNode() == null) throw new InvalidOperationException();
 		if (container == null) throw new InvalidOperationException();
 
@@ -261,10 +261,10 @@ class AnimationWriter2 {
 	private static Shape3 findShapeByName(WriterContext context, String name) {
 		// Returns the first entry whose value matches, or null when none does; the iterator is
 		// disposed on every exit path.
-		Iterator<KeyValuePair<Shape3, Long>> iter = (Iterator<KeyValuePair<Shape3, Long>>) context.getNamedEntries().entryIterator();
+		Iterator<Map.Entry<Shape3, Long>> iter = context.getNamedEntries().entryIterator();
 		try {
 			while (iter.hasNext()) {
-				KeyValuePair<Shape3, Long> entry = iter.next();
+				Map.Entry<Shape3, Long> entry = iter.next();
 				if (StringHelper.equals(IntHelper.toText(entry.getValue()), name))
 					return entry.getKey();
 			}
@@ -276,7 +276,7 @@ class AnimationWriter2 {
 		}
 	}
 
-	private static void writeShapeTargetNode(Overlay shapeTarget, AnimationContainer container, WriterContext context) {
+	private static void writeShapeTargetNode(Overlay shapeTarget, Record61756 container, WriterContext context) {
 		if (shapeTarget == null) throw new InvalidOperationException();
 		if (container == null) throw new InvalidOperationException();
 

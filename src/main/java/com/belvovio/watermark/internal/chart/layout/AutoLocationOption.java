@@ -61,4 +61,53 @@ class AutoLocationOption implements AxesInfo
     {
         return getFormat();
     }
+
+    private float x = Float.NaN;
+    private float y = Float.NaN;
+    private float width = Float.NaN;
+    private float height = Float.NaN;
+
+    /**
+     * The element's place and size (c:manualLayout c:x, c:y, c:w, c:h: fractions of the chart's
+     * size); NaN while the layout places it itself.
+     */
+    float getX()
+    {
+        return x;
+    }
+
+    void setX(float value)
+    {
+        x = value;
+    }
+
+    float getY()
+    {
+        return y;
+    }
+
+    void setY(float value)
+    {
+        y = value;
+    }
+
+    float getWidth()
+    {
+        return width;
+    }
+
+    void setWidth(float value)
+    {
+        width = value;
+    }
+
+    float getHeight()
+    {
+        return height;
+    }
+
+    void setHeight(float value)
+    {
+        height = value;
+    }
 }

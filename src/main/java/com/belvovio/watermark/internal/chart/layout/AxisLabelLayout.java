@@ -13,7 +13,7 @@ import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import java.util.Iterator;
 import com.belvovio.watermark.internal.exceptions.ArgumentException;
-import com.belvovio.watermark.internal.chart.layout.ValueProvider;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
 import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.Converter;
@@ -931,6 +931,19 @@ class AxisLabelLayout extends ChartComponent {
         }
     }
 
+    /**
+     * The length one unit of the value axis' scale takes along the plot: the wall's width for a
+     * bar chart, whose values run across, else its height, over the axis' range (maximum less
+     * minimum, in log units on a logarithmic axis); none where the range is empty.
+     */
+    static float computeUnitSpacing(int width, int height, boolean isBar, ChartAxis valueAxis) {
+        double range = valueAxis.getMaxScaled() - valueAxis.getMinScaled();
+        if (!(range > 0)) {
+            return 0F;
+        }
+        return (float) ((isBar ? width : height) / range);
+    }
+
     static void layoutChart2(ChartCategoryLayout layout) {
         ResizableList allSeries = layout.getAllSeries();
         // Nothing is laid out when there are no series or every series has zero points.
@@ -1179,7 +1192,7 @@ class AxisLabelLayout extends ChartComponent {
         }
     }
 
-    private static void layoutChartSeries(ChartCategoryLayout context, IntRectangle bounds, ResizableList<LinePointLayout> pointLayouts, ResizableList<ComboBoxProperties> overlappedLayouts, ResizableList<DateProperties> seriesLayouts, ResizableList<CitationProperties> radarLayouts) {
+    private static void layoutChartSeries(ChartCategoryLayout context, IntRectangle bounds, ResizableList<BarSlot> pointLayouts, ResizableList<PointLayout> overlappedLayouts, ResizableList<DateProperties> seriesLayouts, ResizableList<CitationProperties> radarLayouts) {
         ChartAxis primaryData = context.getPrimaryCategoryAxisData();
         ChartAxis secondaryData = context.getSecondaryCategoryAxisData();
         int renderRadarX = 0;
@@ -2214,7 +2227,7 @@ class AxisLabelLayout extends ChartComponent {
                 secondType = secondSeries.getSeriesGroup().getType();
             }
 
-            PieChartSettings tempVar = TypeUtils.castTo(container.getChart().getPlotArea().getChartGroups().get(0), PieChartSettings.class);
+            PieChartSettings tempVar = TypeUtils.castTo(container.getChart().getChartData().getChartTypes().getChartGroup(0), PieChartSettings.class);
             int insideRadius = TypeUtils.roundTo(tempVar.getSecondPieSize(), 8);
             int gapWidth = 100;
             PieDoughnutLayout.adjustPlotArea(boundsToShift, firstSeries);
@@ -3614,7 +3627,7 @@ class AxisLabelLayout extends ChartComponent {
 	 * @param value_axis The value axis.
 	 */
 	static void calculateAxisTicks(double axisWidth, double axisHeight, ResizableList<Object> ticks, int dataType,
-		ValueProvider r, boolean isHorizontal, ChartSeries series, ChartAxis value_axis) {
+		IntRectangle r, boolean isHorizontal, ChartSeries series, ChartAxis value_axis) {
 		// Without an axis model the ticks list is left untouched.
 		if (value_axis.getAxisModel() == null) {
 			return;
@@ -3661,7 +3674,7 @@ class AxisLabelLayout extends ChartComponent {
 			// For data type 73, the type of the first chart group decides whether up/down bars
 			// apply.
 			boolean isUpDown = ChartTypes.hasUpDownBars(dataType != 73 ? dataType
-				: chart.getSeriesCollection().getPlotArea().getChartGroups().getGroup(0).getType());
+				: chart.getSeriesCollection().getChartData().getChartTypes().getChartGroup(0).getType());
 
 			if (isUpDown) {
 				if (axisWidth == 100.0 && value_axis.getAxisModel().isAutomaticMaxValue()) {

@@ -249,7 +249,7 @@ class AxisRenderer extends ChartComponent {
                     }
 
                     // no minor line on a major position, nor on the edges when the plot area border is filled (fill type 0 is none)
-                    if (!(layout.getChart().getChartArea().getPlotArea().getLineFormat().getFillFormat().getFillType() != 0
+                    if (!(layout.getChart().getAxes().getFillFormat().getLineFormat().getFillFormat().getFillType() != 0
                             && ((currentValue) == minimumValue || (currentValue) == maximumValue)) && !isMajor) {
                         drawGridLine(rect.copy(), isVertical, axis, unitedValue);
                     }
@@ -330,10 +330,10 @@ class AxisRenderer extends ChartComponent {
             }
 
             // the edges are skipped when the plot area has a visible border (fill type 0 is none, -1 undefined)
-            if (!((layout.getChart().getChartArea().getPlotArea().getLineFormat().getFillFormat().getFillType() != 0
-                    && layout.getChart().getChartArea().getPlotArea().getLineFormat().getFillFormat().getFillType() != -1)
-                    && layout.getChart().getChartArea().getPlotArea().getLineFormat().getWidth() != 0
-                    && !(Precision.isNegligible(layout.getChart().getChartArea().getPlotArea().getLineFormat().getWidth()))) || (currentValue != minimumValue && currentValue != maximumValue)) {
+            if (!((layout.getChart().getAxes().getFillFormat().getLineFormat().getFillFormat().getFillType() != 0
+                    && layout.getChart().getAxes().getFillFormat().getLineFormat().getFillFormat().getFillType() != -1)
+                    && layout.getChart().getAxes().getFillFormat().getLineFormat().getWidth() != 0
+                    && !(Precision.isNegligible(layout.getChart().getAxes().getFillFormat().getLineFormat().getWidth()))) || (currentValue != minimumValue && currentValue != maximumValue)) {
                 if (isVertical) {
                     if ((axis.getAxisType() == 0) || (axis.getAxisType() == 1)) {
                         if (axis.getAxisModel().isPlotOrderReversed()) {
@@ -2368,7 +2368,7 @@ class AxisRenderer extends ChartComponent {
     static IntSize measureAxisLabels(ChartAxis axis, ChartSeries primarySeries, boolean vertical) {
         ChartCategoryLayout chart = axis.getChart();
         if (axis.getAxisModel() != null && axis.getAxisModel().isVisible() && axis.getAxisModel().getTickLabelPosition() != 3) {
-            String numFmt = ((LabelFormat) primarySeries.getLabelFormats().get_Item(0)).getValueFormat();
+            String numFmt = primarySeries.getDataPoints().get_Item(0).getLabelFormat().getValueFormat();
             boolean linkedNumberFormat = false;
             int tickLabelWidth = 0;
             int tickLabelHeight = 0;
@@ -2489,7 +2489,7 @@ class AxisRenderer extends ChartComponent {
         boolean secondLevel = levelCategories != null && levelCategories.length > 0;
         int step = AxisRenderer.computeLabelInterval(axis);
         int tickLabelWidth = 300;
-        String dataLabelFormat = ((LabelFormat) series.getLabelFormats().get_Item(0)).getCategoryFormat();
+        String dataLabelFormat = series.getDataPoints().get_Item(0).getLabelFormat().getCategoryFormat();
         String format = dataLabelFormat;
         int minStringIndex = 0;
         boolean linKNumFmt = axis.isNumberFormatLinked();
@@ -2704,7 +2704,7 @@ class AxisRenderer extends ChartComponent {
 
         int MaxreduceSpacing = computeLabelInterval(axis);
         int MaxHorizontalAxes = 300;
-        String labelFormat = ((SeriesFormat) series.getSeriesFormats().get_Item(0)).getFormatCode();
+        String labelFormat = ((DataLabel) series.getDataPoints().get_Item(0)).getFormatCode();
         boolean isLinkedToNumberFormat = false;
 
         // Scatter and bubble series take the link flag straight from the axis. Other series link
@@ -3050,7 +3050,7 @@ class AxisRenderer extends ChartComponent {
         }
 
         int MaxHorizontalAxes = 300;
-        String labelFormat = ((SeriesFormat) series.getSeriesFormats().get_Item(0)).getFormatCode();
+        String labelFormat = ((DataLabel) series.getDataPoints().get_Item(0)).getFormatCode();
         boolean isLinkedToNumberFormat = false;
 
         if (ChartTypes.isChartTypeScatter(series.getTypeInfo().getType()) || ChartTypes.isChartTypeBubble(series.getTypeInfo().getType())) {

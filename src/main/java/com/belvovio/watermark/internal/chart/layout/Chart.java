@@ -310,8 +310,23 @@ public class Chart extends BaseShape implements ListCollection {
 					.getColorValue();
 		}
 
-		return Color2.fromColor(getThemeOwner().getTheme().getColorScheme(Color2.toColor(Color2.EMPTY.copy()))
-				.getByColorSchemeIndex(colorSchemeIndex));
+		// The slide's theme gives it: colour scheme entries 0 to 3 (dk1, lt1, dk2, lt2) are the
+		// scheme colours 13 to 16 (ST_SchemeColorVal), which no colour map changes; the accents and
+		// links have the same numbers in both.
+		return ((ThemeColorSource) getColorContext())
+				.getThemeColorAt(colorSchemeIndex < 4 ? colorSchemeIndex + 13 : colorSchemeIndex).getColorValue();
+	}
+
+	/// <summary>
+	/// The colour of the theme at a colour scheme index (see getThemeColor), as the pie layouts
+	/// take their line colours by the chart style's colour mode (0 dark, 1 light).
+	/// </summary>
+	final Color2 withColorMode(final byte colorSchemeIndex) {
+		return getThemeColor(colorSchemeIndex);
+	}
+
+	final Color2 getColorByIndex(final byte colorSchemeIndex) {
+		return getThemeColor(colorSchemeIndex);
 	}
 
 	/// <summary>
@@ -636,6 +651,14 @@ public class Chart extends BaseShape implements ListCollection {
 	}
 
 	/// <summary>
+	/// The plot area's layout (see getPlotAreaLayout), as the axis layouts read whether it is placed
+	/// automatically.
+	/// </summary>
+	final AutoLocationOption getLocation() {
+		return this.axes;
+	}
+
+	/// <summary>
 	/// Whether the plot area's manual layout targets the inner plot rectangle, so the labels are
 	/// added around it instead of taken out of it. Callers test the manual layout themselves.
 	/// </summary>
@@ -718,6 +741,14 @@ public class Chart extends BaseShape implements ListCollection {
 	@Override
 	public final ListCollection getListCollection() {
 		return this;
+	}
+
+	/// <summary>
+	/// The presentation the chart belongs to.
+	/// </summary>
+	@Override
+	public final Document2 getSettings() {
+		return getDocument();
 	}
 
 	@Override

@@ -393,6 +393,19 @@ class ChartAxis {
         this.minorUnitScale = minorUnitScale;
     }
 
+    /**
+     * Whether the major unit is the layout's to work out (automatic), so a unit it worked out
+     * before is dropped when the labels are laid out again.
+     */
+    boolean shouldResetMajorUnit() {
+        return this.automaticMajorUnit;
+    }
+
+    /** As shouldResetMajorUnit, for the minor unit. */
+    boolean shouldResetMinorUnit() {
+        return this.automaticMinorUnit;
+    }
+
     public boolean isAutomaticMajorUnit() {
         return this.automaticMajorUnit;
     }
@@ -566,9 +579,40 @@ class ChartAxis {
         return adjustTickIndex(axis, count);
     }
 
+    /** The number of labels along the axis for a number of points, as getSlotCount. */
+    static int countItems(ChartAxis axis, int count) {
+        return adjustTickIndex(axis, count);
+    }
+
     /** The number of category slots the labels are spread over, as getSlotCount. */
     static int getVisibleCategoryCount(ChartAxis axis, int count) {
         return adjustTickIndex(axis, count);
+    }
+
+    /** Gives the axis' label box the size its labels were measured to (width and height). */
+    void setSize(IntSize size) {
+        this.width = size.getWidth();
+        this.height = size.getHeight();
+    }
+
+    /** Sets the room before the first tick label (see setStartOffset), as the label pass names it. */
+    void setLabelStep(int value) {
+        setStartOffset(value);
+    }
+
+    /** The height of a label row (see labelSize). */
+    float getLabelSize() {
+        return this.labelSize;
+    }
+
+    /** Sets the height of the tick labels' box (see textHeight). */
+    void setTextHeight(int value) {
+        this.textHeight = value;
+    }
+
+    /** The size of the widest and tallest tick label (textWidth, textHeight). */
+    IntSize getTickLabelSize() {
+        return new IntSize(this.textWidth, this.textHeight);
     }
 
     /** The length from the axis line to the tick marks' room (see tickLength). */

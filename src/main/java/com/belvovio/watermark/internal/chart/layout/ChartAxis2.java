@@ -870,6 +870,14 @@ abstract class ChartAxis2 extends ChartLayout3
     }
 
     /**
+     * The number of label rows of a multi-level category axis (see getGroups): one a level.
+     */
+    protected final int getLevelCount()
+    {
+        return getGroups().size();
+    }
+
+    /**
      * The labels of the levels of a multi-level category axis (see getLabelGroups).
      */
     protected final ResizableList<ResizableList<FormattedValueLabel>> getGroups()

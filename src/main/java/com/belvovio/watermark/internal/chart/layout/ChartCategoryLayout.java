@@ -502,6 +502,11 @@ class ChartCategoryLayout {
         return _plotSurface;
     }
 
+    /** The chart being laid out (see getChart), as the series layouts read its settings. */
+    final Chart getDisplaySettings() {
+        return _chart;
+    }
+
     final Chart getChart() {
         return _chart;
     }
@@ -574,6 +579,24 @@ class ChartCategoryLayout {
 
     public final int getVerticalScale() {
         return 100;
+    }
+
+    /**
+     * The sizes of a pie of pie or bar of pie chart (c:ofPieChart) as the layout works them out:
+     * the radius of the main pie (getOverlap), that of the second pie or the width of the bar
+     * (c:secondPieSize of it, getGapWidth) and the gap between them (c:gapWidth of it,
+     * getSeriesIndex).
+     */
+    final int getPrimaryRadius() {
+        return overlap;
+    }
+
+    final int getSecondaryRadius() {
+        return getGapWidth();
+    }
+
+    final int getPieGap() {
+        return getSeriesIndex();
     }
 
     final int getOverlap() {

@@ -61,4 +61,27 @@ public interface ChartDataLabels
     {
         return getLabelFormat();
     }
+
+    /**
+     * The format the labels share (see getLabelFormat), under the names the layouts read it by.
+     */
+    default DataLabelFormat getDefaultFormat()
+    {
+        return getLabelFormat();
+    }
+
+    default DataLabelFormat getDefaultLabelFormat()
+    {
+        return getLabelFormat();
+    }
+
+    default DataLabelFormat getLeaderSettings()
+    {
+        return getLabelFormat();
+    }
+
+    default DataLabelFormat getLeaderLineOptions()
+    {
+        return getLabelFormat();
+    }
 }

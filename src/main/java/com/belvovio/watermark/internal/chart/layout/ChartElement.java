@@ -138,8 +138,8 @@ public class ChartElement implements Composer, ShapeHost
     }
 
     @Override
-    public Settings getLineFormat()
+    public Document2 getLineFormat()
     {
-        return getChartArea() != null ? getChartArea().getLineFormat() : null;
+        return getChartArea() != null ? getChartArea().getSettings() : null;
     }
 }

@@ -74,9 +74,9 @@ class ChartLabelLayout extends ChartLayoutBase
                 float area = (float) (Math.PI * MathUtils.pow(radius, 2) / maxValue);
                 float dimension = (float) MathUtils.sqrt(points.get_Item(i).getDataPoint().getValue() * area / Math.PI) * (points.get_Item(i).getDataPoint().getChart().getChartOptions().getPercent() / 100f);
 
-                ArrowLineFormat format = points.get_Item(i).getDataPoint().getSeries().getLineFormat().getArrowFormat();
+                ArrowLineFormat format = points.get_Item(i).getDataPoint().getSeries().getLineFormat();
                 if (format.isFormatNotDefined())
-                    format = this.getChart().getChartOptions().getLineFormat().getArrowFormat();
+                    format = this.getChart().getChartOptions().getLineFormat();
 
                 if (DoubleExtensions.isNaN(format.getWidth()))
                     contentWidth = contentHeight = 0;

@@ -1395,21 +1395,21 @@ class ChartLayout2 extends ChartLayout3
     {
         // Tick label views are made only when the axis's tick label options are visible; a null
         // view counts as zero space in getTickLabelSpace and lets computePlotBounds add padding.
-        if (primaryValueAxis != null && primaryValueAxis.getAxis().getAxisModel().getTickLabelOptions().isVisible())
+        if (primaryValueAxis != null && primaryValueAxis.getAxis().getAxisModel().getTickLabelPosition() != 3)
         {
             primaryValueTickLabels = new DataCalloutLayout(primaryValueAxis.getAxis());
         }
-        if (primaryCategoryAxis != null && primaryCategoryAxis.getAxis().getAxisModel().getTickLabelOptions().isVisible())
+        if (primaryCategoryAxis != null && primaryCategoryAxis.getAxis().getAxisModel().getTickLabelPosition() != 3)
         {
             primaryCategoryTickLabels = new DataCalloutLayout(primaryCategoryAxis.getAxis());
         }
 
-        if (secondaryValueAxis != null && secondaryValueAxis.getAxis().getAxisModel().getTickLabelOptions().isVisible())
+        if (secondaryValueAxis != null && secondaryValueAxis.getAxis().getAxisModel().getTickLabelPosition() != 3)
         {
             secondaryValueTickLabels = new DataCalloutLayout(secondaryValueAxis.getAxis());
         }
 
-        if (secondaryCategoryAxis != null && secondaryCategoryAxis.getAxis().getAxisModel().getTickLabelOptions().isVisible())
+        if (secondaryCategoryAxis != null && secondaryCategoryAxis.getAxis().getAxisModel().getTickLabelPosition() != 3)
         {
             secondaryCategoryTickLabels = new DataCalloutLayout(secondaryCategoryAxis.getAxis());
         }

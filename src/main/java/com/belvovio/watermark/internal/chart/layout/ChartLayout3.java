@@ -86,6 +86,22 @@ abstract class ChartLayout3
     }
 
     /**
+     * Moves the box across by a distance (its left edge in the parent's box).
+     */
+    public void offsetX(float distance)
+    {
+        setX(getX() + distance);
+    }
+
+    /**
+     * Moves the box down by a distance (its top edge in the parent's box).
+     */
+    public void offsetY(float distance)
+    {
+        setY(getY() + distance);
+    }
+
+    /**
      * Gives the box the width and height of a size.
      */
     public void setSize(SizeValue size)
@@ -102,6 +118,15 @@ abstract class ChartLayout3
     {
         applyState(area);
         refresh();
+    }
+
+    /**
+     * Takes the area it is given and places the layout in it again (see applyArea), as the pie
+     * layouts give their slices and labels their boxes.
+     */
+    void applyBounds(SizeValue area)
+    {
+        applyArea(area);
     }
 
     /**
@@ -222,6 +247,15 @@ abstract class ChartLayout3
     }
 
     /**
+     * Places the layout again in the box its parent gave it (see refresh), as a parent arranging
+     * its children calls it.
+     */
+    public void arrangeElement()
+    {
+        refresh();
+    }
+
+    /**
      * Places the layout again once its place or size is set (see refresh).
      */
     void applyChanges()
@@ -288,6 +322,14 @@ abstract class ChartLayout3
     public boolean isLegendKeyShown()
     {
         return false;
+    }
+
+    /**
+     * Empties what the layout worked out before it is laid out in an area again; a layout that
+     * keeps nothing does nothing.
+     */
+    protected void reset(SizeValue area)
+    {
     }
 
     protected void measure(SizeValue area)

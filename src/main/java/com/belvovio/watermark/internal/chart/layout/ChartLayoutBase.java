@@ -50,9 +50,4 @@ abstract class ChartLayoutBase extends ChartSeriesBase
     {
         addChild(item);
     }
-
-    protected final void register(ChartLayout3 item)
-    {
-        track(item);
-    }
 }

@@ -161,6 +161,23 @@ class ChartSeries
         return layout;
     }
 
+    /** The chart layout the series is in (see getLayout), as the series layouts read it. */
+    final ChartCategoryLayout getContext()
+    {
+        return layout;
+    }
+
+    final ChartCategoryLayout getChartSettings()
+    {
+        return layout;
+    }
+
+    /** The series model (see getSeriesType), as the label layouts read its data label options. */
+    final ChartSeriesType getChartOptions()
+    {
+        return getSeriesType();
+    }
+
     final ChartCategoryLayout getRenderContext()
     {
         return layout;

@@ -111,6 +111,15 @@ public interface ChartSeries3
 
     ColorContext getColorContext();
 
+    /** How the series' pie-of-pie group splits its points (c:splitType). */
+    int getPieSplitBy();
+
+    /** The points the series' group moves to the second plot by a custom split (c:custSplit). */
+    CustomSplitPoints getExplodedPoints();
+
+    /** The presentation the chart belongs to (null while no chart holds this part). */
+    Document2 getSettings();
+
     /** The data points of the series with the kinds of their data sources. */
     ChartSeries4 getPoints();
 }

@@ -65,6 +65,54 @@ abstract class ChartSeriesBase extends ChartLayout3
 	}
 
 	/// <summary>
+	/// The place of the series in the drawing order of the plot; a series layout that is drawn
+	/// over the others gives a higher one.
+	/// </summary>
+	public int getRenderPriority ()
+	{
+		return 0;
+	}
+
+	/// <summary>
+	/// The series layout's steps over the plot's area: its points, lines and labels are laid out
+	/// afresh (resetLayout), then placed (applyLayout); layoutPlot draws what the plot clips. A
+	/// series layout with nothing of its own for a step does nothing there.
+	/// </summary>
+	protected void resetLayout (SizeValue area)
+	{
+	}
+
+	protected void applyLayout (SizeValue area)
+	{
+	}
+
+	protected void layoutPlot ()
+	{
+	}
+
+	/// <summary>
+	/// The box of the plot the series is drawn in: the box of its axis group.
+	/// </summary>
+	final ChartLayout3 getPlotArea ()
+	{
+		return chartGroup;
+	}
+
+	final ChartLayout3 getPlotRect ()
+	{
+		return chartGroup;
+	}
+
+	/// <summary>
+	/// Makes a point's label, leader line, marker or state a child of the series layout, so that
+	/// it is measured and placed with it.
+	/// </summary>
+	protected final void register (ChartLayout3 item)
+	{
+		addChild (item);
+	}
+
+	/// <summary>
 	/// Initializes a new instance of the ChartSeriesBase class
 	/// </summary>
 	/// <param name="chartGroup">The axis group this series belongs</param>

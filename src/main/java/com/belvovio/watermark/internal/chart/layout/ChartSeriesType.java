@@ -705,6 +705,14 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   /// Returns data Labels properties.
   /// </summary>
   @Override
+  /// <summary>
+  /// The series' data labels (see getDataLabels), as the label layouts read their options.
+  /// </summary>
+  final ChartDataLabels getDataLabelOptions()
+  {
+    return getDataLabels();
+  }
+
   public final ChartDataLabels getDataLabels()
   {
     return dataLabels;
@@ -1124,6 +1132,14 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The points the group's custom split moves to the second plot (c:custSplit).
+  /// </summary>
+  public final CustomSplitPoints getExplodedPoints()
+  {
+    return pieSettings.getExplodedPoints();
+  }
+
+  /// <summary>
   /// Gets the pie split mode.
   /// </summary>
   public final int getPieSplitBy()
@@ -1143,6 +1159,23 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   /// <summary>
   /// Gets the bubble scale.
   /// </summary>
+  /// <summary>
+  /// The size of the bubbles as a percentage of the default (c:bubbleScale, see getBubbleScale), as
+  /// the bubble layout reads it.
+  /// </summary>
+  final int getPercent()
+  {
+    return getBubbleScale();
+  }
+
+  /// <summary>
+  /// The series' line (a:ln of its c:spPr).
+  /// </summary>
+  final LineFormat2 getLineFormat()
+  {
+    return getShapeProps().getLineFormat();
+  }
+
   final int getBubbleScale()
   {
     return pieSettings.getBubbleScale();
@@ -1176,7 +1209,7 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   @Override
-  public final Settings getSettings()
+  public final Document2 getSettings()
   {
     return this.getChart() != null ? this.getChart().getSettings() : null;
   }

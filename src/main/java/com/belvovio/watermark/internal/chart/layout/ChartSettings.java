@@ -21,6 +21,9 @@ public interface ChartSettings {
 
     ColorContext getColorContext();
 
+    /** The presentation the chart belongs to (null while no chart holds this part). */
+    Document2 getSettings();
+
     /** The options of a bar chart group (c:barChart). */
     IBarChartOptions getBarChartOptions();
 

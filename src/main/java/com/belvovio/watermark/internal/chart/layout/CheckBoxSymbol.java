@@ -68,6 +68,15 @@ class CheckBoxSymbol
     }
 
     /**
+     * The label's format (see getFormat), as the pie layout reads its visibility, fill and manual
+     * place.
+     */
+    final LabelFormat getProperties()
+    {
+        return format;
+    }
+
+    /**
      * The label's format (see getFormat), as the label text reads its options.
      */
     final LabelFormat getSettings()
@@ -145,6 +154,27 @@ class CheckBoxSymbol
         Chart chart = getLayout().getChart();
         Color2 themeColor = chart.getThemeColor((byte) (chart.getStyle() + 1 <= 40 ? 0 : 1)).copy();
         return chart.resolveFillColor(format.getTextFormat(), themeColor.copy());
+    }
+
+    /**
+     * The colour of the label's text (see getColorFormat), as the pie layout fills its slices'
+     * labels with it.
+     */
+    final Color2 getFillFormat()
+    {
+        return getColorFormat();
+    }
+
+    /** Whether the label's format shows leader lines (c:showLeaderLines). */
+    final boolean isLeaderLineVisible()
+    {
+        return format.getOptions().getShowLeaderLines();
+    }
+
+    /** The data labels of the label's series (c:dLbls). */
+    final ChartDataLabels getLabelCollection()
+    {
+        return owner.getSeries().getSeriesType().getDataLabels();
     }
 
     /** The rotation of the label's text in degrees (a:bodyPr/@rot of c:txPr). */

@@ -139,7 +139,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 		return getColorValue();
 	}
 
-	Color2 getColorValue()
+	public Color2 getColorValue()
 	{
 		if (getLazy().hasValue())
 		{
@@ -448,7 +448,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	/**
 	 * The colour's transforms, as the layout and master builders read them.
 	 */
-	final ColorList getTransforms()
+	public final ColorList getTransforms()
 	{
 		return getOwner2();
 	}

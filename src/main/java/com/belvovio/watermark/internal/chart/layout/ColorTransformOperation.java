@@ -345,7 +345,7 @@ public class ColorTransformOperation implements ColorTransformStep {
         return min != max;
     }
 
-    final boolean isAlphaOperation() {
+    public final boolean isAlphaOperation() {
         // Types 5 to 7 are SetAlpha, AddAlpha and MultiplyAlpha.
         return operationType >= 5 && operationType <= 7;
     }

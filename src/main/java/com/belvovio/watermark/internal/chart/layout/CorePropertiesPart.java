@@ -1,9 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.AddressList;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.ControlReaderBase;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
-import com.belvovio.watermark.internal.c.a.s.internal.packaging.PartReference;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.calendars.Culture;
@@ -11,7 +8,7 @@ import com.belvovio.watermark.internal.calendars.Culture;
 /**
  * Reads and writes the package core-properties part to and from a DocumentProperties2.
  */
-class CorePropertiesPart extends ControlReaderBase
+class CorePropertiesPart extends PresentationBase
 {
     /**
      * Every coreProperties element in the core-properties namespace is applied as it is met, so a
@@ -85,12 +82,12 @@ class CorePropertiesPart extends ControlReaderBase
         endWrite();
     }
 
-    public CorePropertiesPart(PackagePart part, PartReference rel)
+    public CorePropertiesPart(PackagePart part, ResourceCache3 rel)
     {
         super(part, rel);
     }
 
-    public CorePropertiesPart(PackagePart part, AddressList rels)
+    public CorePropertiesPart(PackagePart part, PresentationExportContext rels)
     {
         super(part, rels);
     }

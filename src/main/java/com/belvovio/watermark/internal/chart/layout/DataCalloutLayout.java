@@ -2,10 +2,11 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.drawing.FloatSize;
+import com.belvovio.watermark.internal.drawing.IntSize;
 import com.belvovio.watermark.internal.drawing.TextFont;
 
 class DataCalloutLayout extends DataLabelLayoutBase {
-    private LabelModel labelLayout;
+    private TitleLayout labelLayout;
     private ChartAxis context;
 
     DataCalloutLayout(ChartAxis context) {
@@ -33,6 +34,16 @@ class DataCalloutLayout extends DataLabelLayoutBase {
         FloatSize calloutSize = (this.computeRotatedSize(this.labelLayout.getRotationAngle(), maxWidth, maxHeight)).copy();
         this.setWidth(calloutSize.getWidth());
         this.setHeight(calloutSize.getHeight());
+    }
+
+    /**
+     * The size of the label's text turned by an angle, within the largest width and height it may
+     * take.
+     */
+    private FloatSize computeRotatedSize(float angle, float maxWidth, float maxHeight) {
+        IntSize size = TextMeasurer2.measureRotatedSize(this.labelLayout.getText(), Math.round(angle),
+                this.labelLayout.getBorderFont(), new FloatSize(maxWidth, maxHeight), 1, 1);
+        return new FloatSize(size.getWidth(), size.getHeight());
     }
 
     /**

@@ -77,6 +77,23 @@ class DataLabel
         return getLabelSymbol().getFormat();
     }
 
+    /**
+     * The point's data label as the layout places it (see getLabelSymbol), as the line layouts read
+     * whether it has a leader line.
+     */
+    final CheckBoxSymbol getLabel()
+    {
+        return getLabelSymbol();
+    }
+
+    /**
+     * The leader line of the point's label.
+     */
+    final DataLabelLeaderLine getLeaderLine()
+    {
+        return new DataLabelLeaderLine(this);
+    }
+
     final CheckBoxSymbol getSymbol()
     {
         return getLabelSymbol();

@@ -157,6 +157,37 @@ class DataLabelLegendLayout extends ChartLayout3 {
         return new FloatPoint[]{new FloatPoint(this.getX() + this.getWidth() / 2.0F, this.getY()), new FloatPoint(this.getX() + this.getWidth() / 2.0F, this.getY() + this.getHeight())};
     }
 
+    /**
+     * The label's box (see getBounds), as the pie label layout places and routes it.
+     */
+    final FloatRectangle getLabelContainer() {
+        return getBounds();
+    }
+
+    /**
+     * The region the label takes on the chart (see getLegendKeyPath).
+     */
+    final RotatedRegion getRegion() {
+        return getLegendKeyPath();
+    }
+
+    /**
+     * The points a leader line may join the label at: the middles of its left and right sides,
+     * then of its top and bottom.
+     */
+    final FloatPoint[] getCalloutPoints() {
+        FloatPoint[] horizontal = getHorizontalLinePoints();
+        FloatPoint[] vertical = getVerticalLinePoints();
+        return new FloatPoint[]{horizontal[0], horizontal[1], vertical[0], vertical[1]};
+    }
+
+    /**
+     * The place of the label's box centred on a point (see rotatePoint).
+     */
+    final FloatPoint computeLabelPosition(FloatPoint point, FloatRectangle bounds) {
+        return rotatePoint(point, bounds);
+    }
+
     public final FloatPoint rotatePoint(FloatPoint point, FloatRectangle bounds) {
         // Shifts the point so that the box centre becomes the origin before rotating.
         FloatPoint offset = PointMath.offsetPoint(point.copy(), -this.getWidth() / 2.0F, -this.getHeight() / 2.0F).copy();
@@ -249,6 +280,11 @@ class DataLabelLegendLayout extends ChartLayout3 {
     /** The width of the label's box, rounded to whole units. */
     final int getWidthRounded() {
         return Math.round(this.getWidth());
+    }
+
+    /** The label's box in its parent's box. */
+    final FloatRectangle getBounds() {
+        return new FloatRectangle(this.getX(), this.getY(), this.getWidth(), this.getHeight());
     }
 
     /** The centre of the label's box. */

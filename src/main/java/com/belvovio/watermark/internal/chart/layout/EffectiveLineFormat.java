@@ -27,8 +27,58 @@ class EffectiveLineFormat extends LabelBase {
     }
 
     @Override
-    FloatPoint createSnapshot(LeaderLine snapshot) {
+    FloatPoint createSnapshot(DataLabelLegendLayout snapshot) {
         return new FloatPoint(getLeaderLocationX(), getLeaderLocationY());
+    }
+
+    private DataLabelLegendLayout leaderLine;
+    private LabelState labelState;
+
+    /**
+     * The place of the point (its x and y in the series layout), where its marker is centred.
+     */
+    final float getLocationX() {
+        return getX();
+    }
+
+    final float getLocationY() {
+        return getY();
+    }
+
+    /**
+     * The place a leader line from the point's label reaches: the point itself.
+     */
+    final float getLeaderLocationX() {
+        return getX();
+    }
+
+    final float getLeaderLocationY() {
+        return getY();
+    }
+
+    /**
+     * The place the point's label is placed around (its position code, c:dLblPos): the point.
+     */
+    final float getAnchorX() {
+        return getX();
+    }
+
+    final float getAnchorY() {
+        return getY();
+    }
+
+    /**
+     * The box of the point's label that a leader line joins to it.
+     */
+    final void setLeaderLine(DataLabelLegendLayout value) {
+        leaderLine = value;
+    }
+
+    /**
+     * The state that tells whether the point's leader line is drawn.
+     */
+    final void setLabelState(LabelState value) {
+        labelState = value;
     }
 
     /**

@@ -96,7 +96,7 @@ class ElementLayout extends LayoutBase {
                     // Sides 3 and 4 use overlap-aware placement based on the children's actual
                     // rects. Other sides use plain extents.
                     boolean isTopBottom = parentSide == 3 || parentSide == 4;
-                    Size doneSize = parentNode.getStyle().getExtent(true).getSize();
+                    Size doneSize = parentNode.getStyle().getExtent(true).copy();
 
                     // Items are aligned within the parent's current extent before being placed
                     // along the arrange direction.

@@ -53,7 +53,7 @@ class FilledLabel extends LabelBase
     protected void onResize()
     {
         // Nothing is drawn for hidden points or for series whose line fill type is 0.
-        if (getDataPoint().isHidden() || getDataPoint().getSeries().getLineFormat().getFill().getFillType() == 0)
+        if (getDataPoint().isHidden() || getDataPoint().getSeries().getLineFormat().getFillFormat().getFillType() == 0)
             return;
         final FloatRectangle bounds = new FloatRectangle(getParent().getLeft(), getParent().getTop(), getParent().getWidth(), getParent().getHeight());
         Shading shading = new Shading(getDataPoint().getChart().getChartArea());

@@ -139,7 +139,7 @@ class FontCache {
     private int lookupIndex(String key) {
         Integer[] out$idx = {0};
         boolean result = indexByKey.tryGetValue(key, out$idx);
-        int idx = out$idx[0];
+        int idx = result ? out$idx[0] : 0;
         return result ? idx & 0xFFFF : -1;
     }
 

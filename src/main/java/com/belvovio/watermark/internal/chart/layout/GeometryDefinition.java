@@ -220,7 +220,7 @@ public class GeometryDefinition extends GlyphTableBase
 
         Integer[] refAdj = new Integer[]{0};
         boolean newAdj = !adjustables.tryGetValue(s, refAdj);
-        int adj = refAdj[0];
+        int adj = newAdj ? 0 : refAdj[0];
         // A new name becomes a formula k*name/n. The leading digits give k (default 1) and digits
         // after a trailing 'd' give n (default 1). E.g. "3xd5" refers to x scaled by 3/5, and "-x"
         // to x times -1.

@@ -21,7 +21,7 @@ public final class GradientStopCollection extends VersionedElement implements Fo
     final ChangeNotifier<GradientChangeHandler> changeNotifier = new GradientStopCollectionNotifier(this);
     private ResizableList<GradientStopEntry> stops;
 
-    GradientStopCollection(Composer composer) {
+    public GradientStopCollection(Composer composer) {
         super(composer);
     }
 
@@ -135,7 +135,7 @@ public final class GradientStopCollection extends VersionedElement implements Fo
         }
     }
 
-    final GradientStop findStop(float position) {
+    public final GradientStop findStop(float position) {
         // Returns null without materializing when no value exists.
         if (!this.getLazy().hasValue()) {
             return null;

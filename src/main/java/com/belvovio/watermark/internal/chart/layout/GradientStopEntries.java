@@ -29,6 +29,11 @@ public interface GradientStopEntries extends Iterable {
         return getItem(index);
     }
 
+    /** The stop at the index, as getItem gives it; the name the gradient converter uses. */
+    default GradientStopEntry get(int index) {
+        return getItem(index);
+    }
+
     /** The stops, as the readers walk them. */
     default Iterator getEnumerator() {
         return iterator();

@@ -15,6 +15,13 @@ import com.belvovio.watermark.internal.drawing.Size;
 */
 class GroupRule extends LayoutBase
 {
+	/** A group rule lays its children out as one group. */
+	@Override
+	public boolean isGroup()
+	{
+		return true;
+	}
+
 	/// <inheritdoc/>
 	public final void arrange(LayoutNode ln)
 	{

@@ -75,6 +75,14 @@ abstract class LabelBase extends ChartLayout3
     }
 
     /**
+     * The place a leader line from the label's box reaches (see computePoint).
+     */
+    FloatPoint createSnapshot(DataLabelLegendLayout leaderLine)
+    {
+        return computePoint(leaderLine);
+    }
+
+    /**
      * The place the label is anchored at, and the place it takes beside a legend label.
      */
     FloatPoint getAnchorPoint()

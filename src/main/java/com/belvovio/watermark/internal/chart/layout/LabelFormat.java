@@ -54,4 +54,47 @@ class LabelFormat
     {
         return getValueFormat();
     }
+
+    private float x = Float.NaN;
+    private float y = Float.NaN;
+
+    /**
+     * The label's place set by a manual layout (c:dLbl/c:layout/c:manualLayout c:x, c:y), as
+     * fractions of the chart's size; NaN while the layout places the label itself.
+     */
+    final float getX()
+    {
+        return x;
+    }
+
+    final void setX(float value)
+    {
+        x = value;
+    }
+
+    final float getY()
+    {
+        return y;
+    }
+
+    final void setY(float value)
+    {
+        y = value;
+    }
+
+    /**
+     * Whether the label's format shows leader lines (c:showLeaderLines).
+     */
+    final boolean getShowLeaderLines()
+    {
+        return options.getShowLeaderLines();
+    }
+
+    /**
+     * The label's options (see getOptions), as the leader line layouts read them.
+     */
+    final DataLabelFormat getLeaderLineOptions()
+    {
+        return options;
+    }
 }

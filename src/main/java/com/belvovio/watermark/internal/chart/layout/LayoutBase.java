@@ -68,6 +68,12 @@ abstract class LayoutBase
         return Math.abs(a - b) < EPSILON;
     }
 
+    /** Whether the two values differ by more than the tolerance. */
+    static boolean isDifferent(double a, double b)
+    {
+        return !isSameValue(a, b);
+    }
+
     /** Whether a scale shrinks noticeably: it is below 1 by more than the tolerance. */
     static boolean isSignificant(double scale)
     {
@@ -113,10 +119,31 @@ abstract class LayoutBase
         return value < bound - EPSILON;
     }
 
+    /** Whether the algorithm lays its children out as one group (composite). */
+    public boolean isGroup()
+    {
+        return false;
+    }
+
+    /** Whether the algorithm's settings are the flexible (linear) ones, {@link FlexRule}. */
+    public boolean isFlex()
+    {
+        return settings instanceof FlexRule;
+    }
+
     /** Lays the node and its children out (composite, conn, hierarchy); true when it changed them. */
     public boolean layout(LayoutNode node)
     {
         return false;
+    }
+
+    /**
+     * Lays the node out with this algorithm (= {@link #layout(LayoutNode)}), as the hierarchy
+     * layout asks each child's algorithm once it has placed the child.
+     */
+    public boolean applyLayout(LayoutNode node)
+    {
+        return layout(node);
     }
 
     /** Places the node's children (cycle, lin, sp); true when it moved them. */

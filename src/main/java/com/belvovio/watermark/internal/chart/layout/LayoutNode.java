@@ -140,6 +140,14 @@ class LayoutNode extends MathNodeBase {
     }
 
     /**
+     * The node's data point (= getNodeData()), whose property set gives the node's own flips and
+     * rotation (dgm:prSet custFlipHor, custFlipVert, custAng) as its shape reads them.
+     */
+    public final LayoutSpec getLayoutDefinition() {
+        return getNodeData();
+    }
+
+    /**
      * The node's own scale along x and y (dgm:presLayoutVars custScaleX, custScaleY), 1 where unset:
      * the factors the offset above holds.
      */
@@ -490,7 +498,7 @@ class LayoutNode extends MathNodeBase {
         // rather than as stored.
         if (flex != null && (flex.getFlexValue() != 0 && GeometryHelper.isPrimaryHandle(type))) {
             Size fit = GeometryHelper.fitAspectRatio(flex.getFlexValue(), getValue(61),
-                    getValue(15)).getSize();
+                    getValue(15)).copy();
 
             return type == 61 ? fit.getWidth() : fit.getHeight();
         }

@@ -403,7 +403,7 @@ class LayoutTreeConstraintsNode extends LayoutRule {
     private static void addSortedGroup(IList<LayoutTreeConstraintNode> source, ResizableList<LayoutTreeConstraintNode> target) {
         ResizableList<LayoutTreeConstraintNode> fromSelf = new ResizableList();
         ResizableList<LayoutTreeConstraintNode> fromOthers = new ResizableList();
-        Iterator iterator = source.getGenericEnumerator();
+        Iterator iterator = source.getEnumerator();
 
         try {
             while (iterator.hasNext()) {
@@ -439,7 +439,7 @@ class LayoutTreeConstraintsNode extends LayoutRule {
             byForName.removeItemByKey(StringHelper.empty);
         }
 
-        Iterator iterator = layoutContexts.getGenericEnumerator();
+        Iterator iterator = layoutContexts.getEnumerator();
 
         try {
             while (iterator.hasNext()) {
@@ -464,7 +464,7 @@ class LayoutTreeConstraintsNode extends LayoutRule {
      */
     private static GenericDictionary<Integer, ResizableList<LayoutTreeConstraintNode>> groupByFor(IList<LayoutTreeConstraintNode> source) {
         GenericDictionary<Integer, ResizableList<LayoutTreeConstraintNode>> dict = new GenericDictionary();
-        Iterator iterator = source.getGenericEnumerator();
+        Iterator iterator = source.getEnumerator();
 
         try {
             while (iterator.hasNext()) {
@@ -491,7 +491,7 @@ class LayoutTreeConstraintsNode extends LayoutRule {
 
     private static GenericDictionary<String, ResizableList<LayoutTreeConstraintNode>> groupByForName(IList<LayoutTreeConstraintNode> source) {
         GenericDictionary<String, ResizableList<LayoutTreeConstraintNode>> dict = new GenericDictionary();
-        Iterator iterator = source.getGenericEnumerator();
+        Iterator iterator = source.getEnumerator();
 
         try {
             while (iterator.hasNext()) {

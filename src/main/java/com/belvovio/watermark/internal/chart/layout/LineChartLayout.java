@@ -31,7 +31,7 @@ class LineChartLayout extends SeriesPathLayout {
 
     /**
      * Builds one EffectiveLineFormat per data point. A BorderRenderer is added when the marker
-     * symbol is not 4, and a LeaderLineLayout when the label's leader line is visible. A
+     * symbol is not 4, and a LeaderLineHolder when the label's leader line is visible. A
      * LabelState is added only when the label collection or series default shows leader lines.
      * Each object is registered and added to its list.
      */
@@ -51,7 +51,7 @@ class LineChartLayout extends SeriesPathLayout {
                     register(border);
                 }
                 if (DataLabel.getLabel() != null && DataLabel.getLabel().isLeaderLineVisible()) {
-                    LeaderLineLayout leaderLine = new LeaderLineLayout(effectiveLineFormat);
+                    LeaderLineHolder leaderLine = new LeaderLineHolder(effectiveLineFormat);
                     effectiveLineFormat.setLeaderLine(leaderLine);
                     lines.addItem(leaderLine);
                     register(leaderLine);
@@ -89,7 +89,7 @@ class LineChartLayout extends SeriesPathLayout {
         Iterator linesIterator = lines.getEnumerator();
         try {
             while (linesIterator.hasNext()) {
-                DataLabelLayout line = (DataLabelLayout) linesIterator.next();
+                DataLabelLegendLayout line = (DataLabelLegendLayout) linesIterator.next();
                 line.layout(line.getLabelSize());
             }
         } finally {
@@ -125,7 +125,7 @@ class LineChartLayout extends SeriesPathLayout {
         applyToTrendlines();
         positionLabels(rect);
         stackAsPercent();
-        for (LayoutElement l : getLayouts()) {
+        for (ChartLayout3 l : getChildren()) {
             l.applyChanges();
         }
     }
@@ -136,7 +136,7 @@ class LineChartLayout extends SeriesPathLayout {
         // A type-2 category axis places points by X value, so points are sorted by X first. The
         // index i below then follows that order.
         if (getChartGroup().categoryAxis.getAxisData().getAxis().getCategoryAxisType() == 2) {
-            points.sortWith(new Comparer() {
+            points.sortByComparison(new Comparer() {
                 public int compareLabels(LabelBase left, LabelBase right) {
                     return DoubleHelper.compare(left.getPointData().getXValue(), right.getPointData().getXValue());
                 }
@@ -193,8 +193,8 @@ class LineChartLayout extends SeriesPathLayout {
             // width of 10 gives 8.
             float widthGap = GAP;
             float heightGap = GAP;
-            EffectiveLineFormat effectiveLineFormat = (EffectiveLineFormat) TypeUtils.as(lines.get_Item(i), LeaderLineLayout.class).getOwner();
-            DataLabelLayout label = lines.get_Item(i);
+            EffectiveLineFormat effectiveLineFormat = (EffectiveLineFormat) TypeUtils.as(lines.get_Item(i), LeaderLineHolder.class).getOwner();
+            DataLabelLegendLayout label = lines.get_Item(i);
             if (effectiveLineFormat.getLineFormat() != null) {
                 widthGap = (effectiveLineFormat.getLineFormat().getWidth() + GAP) / 2f;
                 heightGap = (effectiveLineFormat.getLineFormat().getHeight() + GAP) / 2f;
@@ -233,7 +233,7 @@ class LineChartLayout extends SeriesPathLayout {
                     -r.getCenterY(),
                     getChartArea().getWidth(),
                     getChartArea().getHeight());
-            FloatPoint expected = label.transformPoint(position.copy(), bounds.toRectangle()).copy();
+            FloatPoint expected = label.transformPoint(position.copy(), bounds.copy()).copy();
             label.setX(expected.getX());
             label.setY(expected.getY());
             label.applyChanges();
@@ -244,7 +244,7 @@ class LineChartLayout extends SeriesPathLayout {
         for (int i = 0; i < markers.size(); i++) {
             // Markers and lines are paired by list index.
             LabelState state = markers.get_Item(i);
-            LeaderLineLayout leaderLine = (LeaderLineLayout) lines.get_Item(i);
+            LeaderLineHolder leaderLine = (LeaderLineHolder) lines.get_Item(i);
             FloatPoint pointPos = ((EffectiveLineFormat) leaderLine.getOwner()).createSnapshot(leaderLine).copy();
             // Horizontal connector points are used when the label box does not span the point's X,
             // vertical ones otherwise.
@@ -253,7 +253,7 @@ class LineChartLayout extends SeriesPathLayout {
                     : leaderLine.getVerticalLinePoints();
             // Visible only if the intersection check passes and the label has been moved from its
             // default offset.
-            state.setVisible(state.checkIntersection(leaderLine.getBounds().toRectangle(), new FloatPoint[]{pointPos} , pointArray)
+            state.setVisible(state.checkIntersection(leaderLine.getBounds().copy(), new FloatPoint[]{pointPos} , pointArray)
                     && (leaderLine.getOffsetX() != 0 || leaderLine.getOffsetY() != 0));
             state.applyChanges();
         }
@@ -305,7 +305,7 @@ class LineChartLayout extends SeriesPathLayout {
                 getPlotArea().getWidth(),
                 getPlotArea().getHeight());
         Shading shading = new Shading(getChart().getContext());
-        shading.setClip(bounds.toRectangle());
+        shading.setClip(bounds.copy());
         // The clip is restored even if laying out a segment throws.
         try {
             groupSegments();

@@ -72,4 +72,12 @@ public interface ListCollection {
 
     /** The chart itself, as the holder of these settings. */
     ListCollection getListCollection();
+
+    /** The presentation the chart belongs to. */
+    Document2 getSettings();
+
+    /** The colour context of the chart (see getColorContext), as the chart's elements read it. */
+    default ColorContext getColorFormat() {
+        return getColorContext();
+    }
 }

@@ -230,8 +230,8 @@ class PieChartLayout2 implements Disposable {
             float h;
 
             float innerWidth;
-            if (symbol.getProperties().getFill().getFillData().getFillInfo().getFillDetails().getFillType() == 0 &&
-                    symbol.getProperties().getFill().getFillData().getFillInfo().getFillDetails().getFillType() == -1) {
+            if (symbol.getProperties().getOptions().getFormat().getFill().getFillType() == 0 &&
+                    symbol.getProperties().getOptions().getFormat().getFill().getFillType() == -1) {
                 innerWidth = canvas.getWidthRounded() * 0.2f;
             } else {
                 // The width offered to a label is 17.5% of the canvas width: 70 on a canvas of
@@ -282,7 +282,7 @@ class PieChartLayout2 implements Disposable {
                         tempRects[0].copyTo(tempRect);
                         // labelRect is stored from the clamped rectangle before any manual offset
                         // is applied.
-                        MathUtil.copyBounds(IntRectangle.round(tempRect.copy()).copy()).copyTo(symbol.layoutInfo.labelRect);
+                        MathUtil.copyBounds(IntRectangle.roundOf(tempRect.copy()).copy()).copyTo(symbol.layoutInfo.labelRect);
 
                         // a manual position is relative to the canvas size
                         float manualX = !FloatExtensions.isNaN(symbol.getProperties().getX())
@@ -472,7 +472,7 @@ class PieChartLayout2 implements Disposable {
         // The elbow length is 5% of the slice radius: 5 for a slice 200 wide.
         float OFFSETALT = slice.getBounds().getWidth() / 2.0f * 0.05f;
 
-        FloatRectangle CP_Bounds = ValueConverter.toBounds(path).copy();
+        FloatRectangle CP_Bounds = path.getPathBounds().copy();
         FloatPoint CP_Center;
 
         float OFFSET = 1.0f;

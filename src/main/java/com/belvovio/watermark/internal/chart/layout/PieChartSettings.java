@@ -220,6 +220,16 @@ public class PieChartSettings implements CellCollection, ChartSettings
     this.pieSplitPosition = value;
   }
 
+  private final CustomSplitPoints explodedPoints = new CustomSplitPoints();
+
+  /// <summary>
+  /// The points a custom split (split mode 1, c:custSplit/c:secondPiePt) moves to the second plot.
+  /// </summary>
+  public final CustomSplitPoints getExplodedPoints()
+  {
+    return this.explodedPoints;
+  }
+
   /// <summary>
   /// Gets the pie split mode.
   /// </summary>
@@ -357,7 +367,7 @@ public class PieChartSettings implements CellCollection, ChartSettings
   }
 
   @Override
-  public Settings getSettings()
+  public Document2 getSettings()
   {
     return this.getChart() != null ? this.getChart().getSettings() : null;
   }

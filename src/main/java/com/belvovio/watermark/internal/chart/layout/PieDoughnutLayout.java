@@ -218,7 +218,7 @@ class PieDoughnutLayout extends ChartComponent {
     private static void drawLeaderLine(ChartSeries series, GraphicsPath piePath, FloatRectangle labelBounds,
             FloatPoint anchor, float leaderLength) {
         Graphics graphics = Graphics.fromBitmap(new Bitmap(1, 1));
-        FloatRectangle pieBounds = ValueConverter.getBounds(piePath).copy();
+        FloatRectangle pieBounds = piePath.getPathBounds().copy();
         FloatPoint pieCenter = new FloatPoint(pieBounds.getX() + pieBounds.getWidth() / 2.0F,
                 pieBounds.getY() + pieBounds.getHeight() / 2.0F);
         FloatPoint target = anchor.copy();
@@ -1998,7 +1998,7 @@ class PieDoughnutLayout extends ChartComponent {
         double shiftY = shift * MathUtils.sin(angle);
         FloatRectangle sliceBounds = new FloatRectangle((float) shiftX - radius, (float) shiftY + radius, 2.0F * radius,
                 2.0F * radius);
-        slice.addPieBounds(sliceBounds.getX(), -sliceBounds.getY(), sliceBounds.getWidth(), sliceBounds.getHeight(),
+        slice.addPie(sliceBounds.getX(), -sliceBounds.getY(), sliceBounds.getWidth(), sliceBounds.getHeight(),
                 startAngle, sweep);
         PathDrawing region = new PathDrawing(canvas);
         region.appendPath(slice);
@@ -2006,7 +2006,7 @@ class PieDoughnutLayout extends ChartComponent {
         // smaller on every side. inflate changes labelBounds itself, and callers pass copies.
         if (label.getFormat().getOptions().getFormat().getFill().getFillFormat().getFillType() == 0
                 || label.getFormat().getOptions().getFormat().getFill().getFillFormat().getFillType() == -1
-                || Color2.isSameColor(((ColorFormat) label.getFormat().getOptions().getFormat().getFill().getFillFormat()
+                || Color2.areEqual(((ColorFormat) label.getFormat().getOptions().getFormat().getFill().getFillFormat()
                 .getColorSource()).getColorValue(), Color2.defaultColor)) {
             labelBounds.inflate(-5.0F, -5.0F);
         }
@@ -2183,10 +2183,9 @@ class PieDoughnutLayout extends ChartComponent {
      */
     static FloatRectangle rotateRect(FloatRectangle bounds, double startAngle, double sweep) {
         GraphicsPath path = new GraphicsPath();
-        path.addPieBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), (float) startAngle,
+        path.addPie(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(), (float) startAngle,
                 (float) sweep);
-        path.widen(new Pen(Color2.getDefault().copy(), 1.0F));
-        return ValueConverter.getBounds(path);
+        return path.getPathBounds(null, new Pen(Color2.getDefault().copy(), 1.0F));
     }
 
     /**

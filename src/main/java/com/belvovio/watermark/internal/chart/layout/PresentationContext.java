@@ -19,10 +19,13 @@ interface PresentationContext {
     ContainerBase getDocumentContainer();
 
     /**
-     * The next shape id of the slide's drawing (MS-ODRAW 2.2.49, OfficeArtFDG spidCur); counted in
-     * the drawing's shape count when the flag is set.
+     * The next shape id of the slide's drawing (MS-ODRAW 2.2.49, OfficeArtFDG spidCur), as the
+     * conversion hands out the ids of the drawing it writes; counted in the drawing's shape count
+     * when the flag is set.
      */
-    long allocateShapeId(boolean countShape);
+    default long allocateShapeId(boolean countShape) {
+        return getConversionContext().allocateDrawingId(countShape);
+    }
 
     /** Whether the legacy bullet styles of the master apply; no value until it is decided. */
     ValueHolder<Boolean> getLegacyBulletsFlag();

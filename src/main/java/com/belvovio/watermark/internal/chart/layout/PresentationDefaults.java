@@ -31,19 +31,19 @@ class PresentationDefaults {
         // The slide list is initialized before the master is built from the same presentation.
         SlideSupport.initialize(presentation.getSlideList());
         FrameShape frame = MasterFactory.createMaster(presentation);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 0);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 15);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 31);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 28);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 32);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 10);
+        SlideLayoutBuilder.createLayout(frame, (byte) 0);
+        SlideLayoutBuilder.createLayout(frame, (byte) 15);
+        SlideLayoutBuilder.createLayout(frame, (byte) 31);
+        SlideLayoutBuilder.createLayout(frame, (byte) 28);
+        SlideLayoutBuilder.createLayout(frame, (byte) 32);
+        SlideLayoutBuilder.createLayout(frame, (byte) 10);
         // This placeholder's options are kept because they are added to the color scheme at the
         // very end, after that scheme is finished.
-        ShapeOptions shapeOptions7 = SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 11);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 33);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 34);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 24);
-        SlideLayoutBuilder.addTextPlaceholder(frame, (byte) 26);
+        ShapeOptions shapeOptions7 = SlideLayoutBuilder.createLayout(frame, (byte) 11);
+        SlideLayoutBuilder.createLayout(frame, (byte) 33);
+        SlideLayoutBuilder.createLayout(frame, (byte) 34);
+        SlideLayoutBuilder.createLayout(frame, (byte) 24);
+        SlideLayoutBuilder.createLayout(frame, (byte) 26);
         ((ShapeFactory2) presentation.getShapeFactory()).register(frame);
         // Finished only after all eleven placeholders are added and the frame is registered with
         // the shape factory.

@@ -1,5 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChildElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ExtensionListData;
+
 /**
  * The presentation-wide settings of p:presentation (ECMA-376 Part 1, 19.2.1.26) that the model
  * keeps between load and save, with the registry of the slide, master and layout ids the
@@ -24,6 +27,11 @@ class PresentationProperties {
     private SectionList sectionList;
     private byte[] presentationPropertiesXml;
     private ViewPropertiesPart viewPropertiesPart;
+    private final PresentationWriteProtection modifyVerifier = new PresentationWriteProtection();
+    private ChildElement smartTags;
+    private ChildElement photoAlbum;
+    private ChildElement kinsoku;
+    private ExtensionListData extList;
 
     /**
      * Takes the id of a slide master as it stands in the file, so that ids handed out later do not
@@ -156,6 +164,47 @@ class PresentationProperties {
 
     final void setPresentationPropertiesXml(byte[] value) {
         presentationPropertiesXml = value;
+    }
+
+    /** The smart tags of p:presentation (p:smartTags) as read, or null. */
+    final ChildElement getSmartTags() {
+        return smartTags;
+    }
+
+    final void setSmartTags(ChildElement value) {
+        smartTags = value;
+    }
+
+    /** The photo album settings (p:photoAlbum) as read, or null. */
+    final ChildElement getPhotoAlbum() {
+        return photoAlbum;
+    }
+
+    final void setPhotoAlbum(ChildElement value) {
+        photoAlbum = value;
+    }
+
+    /** The East Asian line breaking settings (p:kinsoku) as read, or null. */
+    final ChildElement getKinsoku() {
+        return kinsoku;
+    }
+
+    final void setKinsoku(ChildElement value) {
+        kinsoku = value;
+    }
+
+    /** The extension list of p:presentation, or null. */
+    final ExtensionListData getExtList() {
+        return extList;
+    }
+
+    final void setExtList(ExtensionListData value) {
+        extList = value;
+    }
+
+    /** The write protection of the presentation (p:modifyVerifier). */
+    final PresentationWriteProtection getModifyVerifier() {
+        return modifyVerifier;
     }
 
     /** The view properties part, or null while none is kept. */

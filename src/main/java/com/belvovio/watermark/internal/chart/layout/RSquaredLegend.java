@@ -6,7 +6,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleConvert;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-class RSquaredLegend extends LayoutElement
+class RSquaredLegend extends ChartLayout3
 {
 
     private ResizableList<TextPart> legendItems = new ResizableList<TextPart>();
@@ -51,7 +51,7 @@ class RSquaredLegend extends LayoutElement
         legendItems.get_Item(1).setX(legendItems.get_Item(0).getWidth());
         legendItems.get_Item(2).setX(legendItems.get_Item(1).getX() + legendItems.get_Item(1).getWidth());
 
-        for (LayoutElement legendItem : getChildren())
+        for (ChartLayout3 legendItem : getChildren())
         {
             legendItem.arrangeElement();
         }

@@ -100,7 +100,7 @@ class RadarAxis extends ChartAxis2
             ++index;
         }
 
-        for (LayoutElement axisSpan : getChildren())
+        for (ChartLayout3 axisSpan : getChildren())
         {
             axisSpan.arrangeElement();
         }

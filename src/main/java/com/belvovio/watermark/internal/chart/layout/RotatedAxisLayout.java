@@ -363,9 +363,9 @@ class RotatedAxisLayout extends AxisScaleBase
 		}
 
 		// Leading overflow is stored as a positive amount. For example, a start of -10 becomes 10.
-		this.leadingOverflow = minOffset * -1.0F;
+		this.minExtent = minOffset * -1.0F;
 
-		this.trailingOverflow = maxOverflow;
+		this.maxExtent = maxOverflow;
 	}
 
 	protected final float getFirstLabelOffset(SizeValue area)

@@ -114,7 +114,7 @@ class SeriesLayoutManager extends ChartLayout3 {
     }
 
     private void addSeriesGroups(GenericDictionary<Integer, ResizableList<ChartSeries>> groups) {
-        Iterator iterator = groups.getKeys().keyIterator();
+        Iterator iterator = groups.getKeys().iterator();
         try {
             while (iterator.hasNext()) {
                 int intValue = TypeUtils.unbox(iterator.next(), int.class).intValue();
@@ -138,7 +138,7 @@ class SeriesLayoutManager extends ChartLayout3 {
                                                                                boolean secondAxis) {
         GenericDictionary groups = new GenericDictionary();
 
-        Iterator iterator = series.getGenericEnumerator();
+        Iterator iterator = series.getEnumerator();
         try {
             while (iterator.hasNext()) {
                 ChartSeries item = (ChartSeries) iterator.next();

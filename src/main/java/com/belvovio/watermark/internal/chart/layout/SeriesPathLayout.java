@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.c.a.s.internal.support.ArrayUtil;
-import com.belvovio.watermark.internal.chart.layout.render.internal.support.Converter;
+import com.belvovio.watermark.internal.system.Converter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 class SeriesPathLayout extends ChartSeriesBase {
@@ -56,7 +56,7 @@ class SeriesPathLayout extends ChartSeriesBase {
         }
         GraphicsPath linePath = new GraphicsPath();
         GraphicsPath curvePath = new GraphicsPath();
-        FloatPoint[] points = labels.convertAll(new Converter() {
+        FloatPoint[] points = (FloatPoint[]) labels.convertAll(new Converter() {
             public FloatPoint toPoint(LabelBase labelBase) {
                 return labelBase.getPosition();
             }

@@ -27,6 +27,18 @@ abstract class SettingsBase
         return vertical;
     }
 
+    /** The horizontal alignment (= {@link #getHorizontalGap()}), the linear layout's name. */
+    public final int getHorizontalAlign()
+    {
+        return horizontal;
+    }
+
+    /** The vertical alignment (= {@link #getVerticalGap()}), the linear layout's name. */
+    public final int getVerticalAlign()
+    {
+        return vertical;
+    }
+
     protected final void setKind(int value)
     {
         horizontal = value;

@@ -313,6 +313,13 @@ class ShadedArcShape implements Copyable, Disposable {
         return this.totalSweep;
     }
 
+    /**
+     * The data point the slice draws (its label, fill and outline come from it).
+     */
+    final DataLabel getDataLabel() {
+        return this.canvas;
+    }
+
     public final String getLabel() {
         return this.label;
     }

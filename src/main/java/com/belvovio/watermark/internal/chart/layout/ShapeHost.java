@@ -27,4 +27,7 @@ public interface ShapeHost {
     ListCollection getChartArea();
 
     ColorContext getColorFormat();
+
+    /** The presentation the element's chart belongs to. */
+    Document2 getLineFormat();
 }

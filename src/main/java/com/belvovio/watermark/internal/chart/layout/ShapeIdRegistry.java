@@ -69,7 +69,7 @@ class ShapeIdRegistry {
         return shapeIndex;
     }
 
-    private SlideDescriptor slideInfo;
+    private SlideInfo slideInfo;
 
     ShapeIdRegistry(ColorContext slideInfo, PresentationExportContext presentationWriteInfo, PackagePart masterBase) {
         this.presentation = presentationWriteInfo;

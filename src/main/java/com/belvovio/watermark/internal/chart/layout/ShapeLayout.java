@@ -23,6 +23,8 @@ public class ShapeLayout extends BaseShape implements Renderable {
     private ItemSource itemSource;
     private boolean isFinished;
     private long lastStamp;
+    /** The fill of the diagram's background (dgm:bg), drawn behind its shapes. */
+    private DocumentHost documentHost;
 
 
     @Override
@@ -178,8 +180,8 @@ public class ShapeLayout extends BaseShape implements Renderable {
 
     private void initialize(ResourceCache styleManager) {
         DataModelElement dataModel = this.getContext().getDataModel();
-        this.itemSource = new ItemSource(dataModel.getItems(), this, styleManager);
-        this.pageSource = new LayoutBuilder(dataModel.getSlots());
+        this.itemSource = new ItemSource(dataModel.getPtList(), this, styleManager);
+        this.pageSource = new LayoutBuilder(dataModel.getCxnList());
 
         this.frames = new FrameNode(null, this);
         // The root spec is looked up with a null name.
@@ -235,9 +237,9 @@ public class ShapeLayout extends BaseShape implements Renderable {
         DataModelElement dataModel = new DataModelElement();
         dataModel.getRootPart().initialize();
 
-        ItemSource itemSource = new ItemSource(dataModel.getItems(), this, styleManager);
+        ItemSource itemSource = new ItemSource(dataModel.getPtList(), this, styleManager);
 
-        LayoutBuilder source = new LayoutBuilder(dataModel.getSlots());
+        LayoutBuilder source = new LayoutBuilder(dataModel.getCxnList());
 
         // this.frames must already be set, so update runs initialize before rebuild.
         MathNode frames = new MathNode(null, this.frames);

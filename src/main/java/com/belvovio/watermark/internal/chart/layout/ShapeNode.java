@@ -782,6 +782,12 @@ class ShapeNode implements Comparable
         this.setPosition(new Vector(x, y));
     }
 
+    // Places the node relative to its parent (= setOffset), the hierarchy layout's name.
+    public final void setOffsets(double x, double y)
+    {
+        this.setOffset(x, y);
+    }
+
     // Fits the box to its children, as fitToContent.
     public final void recalculate()
     {
@@ -1064,12 +1070,12 @@ class ShapeNode implements Comparable
         // -1 means the definition leaves the flip unchanged.
         if (this.owner.getLayoutDefinition().getTransform().getFlipHorizontal() != -1)
         {
-            dims.setFlipHorizontal(this.owner.getLayoutDefinition().getTransform().getFlipHorizontal());
+            dims.setFlipH(this.owner.getLayoutDefinition().getTransform().getFlipHorizontal());
         }
 
         if (this.owner.getLayoutDefinition().getTransform().getFlipVertical() != -1)
         {
-            dims.setFlipVertical(this.owner.getLayoutDefinition().getTransform().getFlipVertical());
+            dims.setFlipV(this.owner.getLayoutDefinition().getTransform().getFlipVertical());
         }
 
         // Alignment 0, the constructor default, skips text placement altogether.

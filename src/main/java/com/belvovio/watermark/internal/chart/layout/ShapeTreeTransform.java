@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.path.ContainerBase;
+import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61443;
+import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 
 /**
  * One level of a slide's shape tree as the binary writer converts it: the shapes of the level
@@ -56,6 +59,24 @@ class ShapeTreeTransform {
     /** The slide's charts, at the root level; null for a group. */
     final ChartCollection getCharts() {
         return charts;
+    }
+
+    /**
+     * The drawing the slide's shape tree is written into (MS-ODRAW 2.2.13, OfficeArtDgContainer):
+     * the container of the slide's record container that holds the root level's group container.
+     */
+    final ContainerBase getRootContainer() {
+        if (parent != null) {
+            return parent.getRootContainer();
+        }
+        ContainerBase document = context.getDocumentContainer();
+        for (int i = 0; i < document.getChildren().size(); i++) {
+            MetafileRecord child = document.getChildren().get_Item(i);
+            if (child instanceof ContainerBase && ((ContainerBase) child).getChildren().contains(container)) {
+                return (ContainerBase) child;
+            }
+        }
+        throw new InvalidOperationException("The shape tree is not in a drawing of the slide.");
     }
 
     /** The index of the next placeholder written on the slide. */

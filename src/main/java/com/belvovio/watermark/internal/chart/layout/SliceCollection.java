@@ -12,6 +12,14 @@ import java.util.Iterator;
  */
 abstract class SliceCollection extends ChartLayout3 {
     protected abstract PieSliceBase[] getSlices();
+
+    /**
+     * Makes a slice, label or label state a child of the collection, so that it is measured and
+     * placed with it.
+     */
+    protected final void addElement(ChartLayout3 item) {
+        addChild(item);
+    }
     private double sumValue;
     private double sumTotal;
 

@@ -9,7 +9,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IterateData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PercentTimeValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SequenceNode;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TimeConditionList;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetSpec;
 import com.belvovio.watermark.internal.c.a.s.internal.path.Record61737;
 import com.belvovio.watermark.internal.c.a.s.internal.path.TimeVariantRecord0;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ResourceLoader;
@@ -46,7 +46,7 @@ class TimingWriter2 {
 	 * not be null. End-sync and iterate data are copied only when the container has those records,
 	 * and the node must then already hold the matching elements.
 	 */
-	public static void writeTimeNode(CommonTimeNode timeNode, TimeConditionList.Items beginList, TimeConditionList.Items endList, HtmlTextAnnotation container, Slide2 slide) {
+	public static void writeTimeNode(CommonTimeNode timeNode, TargetSpec.TimeConditionListAdder beginList, TargetSpec.TimeConditionListAdder endList, HtmlTextAnnotation container, Slide2 slide) {
 		if (timeNode == null) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ChartTitle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphElement;
@@ -26,6 +27,9 @@ class TitleLayout extends ChartLayout3
     private final TextFont font;
     private final int position;
     private float rotationAngle;
+    /** The axis the title belongs to (null for the chart's title) and the chart it is on. */
+    private final ChartAxis axis;
+    private final Chart chart;
 
     /**
      * The title of an axis of a chart, in the chart's font.
@@ -36,6 +40,8 @@ class TitleLayout extends ChartLayout3
         Chart model = chart.getChart();
         this.font = model.getFont(model.getContext());
         this.position = -1;
+        this.axis = null;
+        this.chart = model;
     }
 
     /**
@@ -47,6 +53,8 @@ class TitleLayout extends ChartLayout3
         this.text = title instanceof ChartTitle ? textOf((ChartTitle) title) : "";
         this.font = axis.getChartElement();
         this.position = axis.getAxisModel().getPosition();
+        this.axis = axis;
+        this.chart = axis.getChart().getChart();
     }
 
     /**
@@ -99,6 +107,47 @@ class TitleLayout extends ChartLayout3
     final IntSize measure(FloatSize maximumSize, ChartCategoryLayout chart)
     {
         return measure(maximumSize);
+    }
+
+    /**
+     * The font of the title's text (its axis' or its chart's).
+     */
+    final TextFont getBorderFont()
+    {
+        return font;
+    }
+
+    /**
+     * The colour of the title's text: its axis' text colour, or the chart's over the theme's text
+     * colour (the first dark colour for chart styles up to 40, the first light one after them).
+     */
+    final Color2 getTextColor()
+    {
+        if (axis != null)
+            return axis.getChartStyle();
+        Color2 themeColor = chart.getThemeColor((byte) (chart.getStyle() + 1 <= 40 ? 0 : 1)).copy();
+        return chart.resolveFillColor(chart.getContext(), themeColor.copy());
+    }
+
+    /**
+     * The rotation of the title's text in degrees (see getRotationAngle).
+     */
+    final float getAngle()
+    {
+        return rotationAngle;
+    }
+
+    final void setRotation(int value)
+    {
+        rotationAngle = value;
+    }
+
+    /**
+     * Whether the title's text is turned (see isRotated), as the axis label layout tests it.
+     */
+    final boolean isRotationEnabled()
+    {
+        return isRotated();
     }
 
     /**

@@ -105,8 +105,8 @@ class ValueAxisLayout extends AxisScaleBase3
 	protected void computeLabelOverflow(SizeValue area)
 	{
 		// Both overflows stay zero when layout is disabled.
-		this.leadingOverflow = 0.0F;
-		this.trailingOverflow = 0.0F;
+		this.minExtent = 0.0F;
+		this.maxExtent = 0.0F;
 		if (this.isLayoutEnabled())
 		{
 			float minOffset = 0.0F;
@@ -162,9 +162,9 @@ class ValueAxisLayout extends AxisScaleBase3
 				this.labels.reverse();
 			}
 
-			this.leadingOverflow = minOffset * -1.0F;
+			this.minExtent = minOffset * -1.0F;
 
-			this.trailingOverflow = maxOverflow;
+			this.maxExtent = maxOverflow;
 		}
 	}
 

@@ -21,7 +21,7 @@ import com.belvovio.watermark.internal.system.Delegate;
 import com.belvovio.watermark.internal.system.FloatExtensions;
 import com.belvovio.watermark.internal.util.IntHelper2;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
-import com.belvovio.watermark.internal.core.api.slides.internal.system.NumberConverter;
+import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
 /**
@@ -189,7 +189,7 @@ class ValueUtils {
         }
 
         // Example: "1in" gives 1 × 72.02813067150636, about 72.03.
-        return NumberConverter.parseDouble(text, Culture.getCurrent()) * 72.02813067150636;
+        return Convert.toDouble(text, Culture.getCurrent()) * 72.02813067150636;
     }
 
     public static double parseCentimeters(String text) {
@@ -197,7 +197,7 @@ class ValueUtils {
             text = StringHelper.replace(text, "cm", "");
         }
 
-        return NumberConverter.parseDouble(text, Culture.getCurrent()) * 28.348214285714285;
+        return Convert.toDouble(text, Culture.getCurrent()) * 28.348214285714285;
     }
 
     public static Color2 withAlpha(Color2 color, int alpha) {
@@ -276,7 +276,7 @@ class ValueUtils {
         text = StringHelper.replace(text, "in", "");
         text = StringHelper.replace(text, "%", "");
 
-        return NumberConverter.parseDouble(text, Culture.getCurrent()) * k;
+        return Convert.toDouble(text, Culture.getCurrent()) * k;
     }
 
     public static <T> void addKeyedItem(IDictionary<String, T> dictionary, String name, ColorChoice2 namedObject, ValueSelector<T> keySelector, Class<T> classOfT) {
@@ -354,12 +354,12 @@ class ValueUtils {
         // Everything except digits and '.' is removed, so a minus sign is dropped and the result
         // is never negative.
         text = RegexHelper.replace(text, "[^0-9.]", "");
-        return NumberConverter.parseDouble(text, Culture.getCurrent()) * measurementUnits;
+        return Convert.toDouble(text, Culture.getCurrent()) * measurementUnits;
     }
 
     public static String formatCentimeters(double value) {
         // Example: 1000 is scaled to about 35.28 before formatting and gets "cm" appended.
-        return StringHelper.format("{0}cm", NumberConverter.formatDouble(value * 0.03527559055118110, Culture.getCurrent()));
+        return StringHelper.format("{0}cm", Convert.formatDouble(value * 0.03527559055118110, Culture.getCurrent()));
     }
 
     public static byte boolToByte(boolean value) {
@@ -368,7 +368,7 @@ class ValueUtils {
 
     public static String formatPercent(double value) {
         // NaN is written as "100%".
-        String formatted = NumberConverter.formatDouble(NumberConverter.isNaN(value) ? 100 : value, Culture.getCurrent());
+        String formatted = Convert.formatDouble(Convert.isNaN(value) ? 100 : value, Culture.getCurrent());
         return StringHelper.concatAll((String) formatted, (String) "%");
     }
 
@@ -380,7 +380,7 @@ class ValueUtils {
     }
 
     public static String formatPoints(double value) {
-        String formatted = NumberConverter.formatDouble(value, Culture.getCurrent());
+        String formatted = Convert.formatDouble(value, Culture.getCurrent());
         return StringHelper.concatAll((String) formatted, (String) "pt");
     }
 

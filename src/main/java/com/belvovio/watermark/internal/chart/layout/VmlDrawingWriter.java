@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
-import com.belvovio.watermark.internal.chart.layout.Collections.Generic.List;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
@@ -52,7 +52,7 @@ class VmlDrawingWriter extends PresentationBase {
     final void readDrawing(ColorContext colorReference, ShapeContext context) {
         beginReading();
         shapeIdMap = null;
-        List<DrawingSheet> shapes = new List<DrawingSheet>();
+        ResizableList<DrawingSheet> shapes = new ResizableList<DrawingSheet>();
         boolean skip = false;
         // After skip() the reader already stands on the next node, so it is only advanced when nothing was skipped.
         while (skip && !getReader().isEnd() || getReader().hasMore()) {
@@ -89,7 +89,7 @@ class VmlDrawingWriter extends PresentationBase {
 
         // All group roots are gathered before any group is converted. Each conversion then
         // receives the full root list, including roots of groups that come later in the part.
-        List<VmlGroup> roots = new List<VmlGroup>();
+        ResizableList<VmlGroup> roots = new ResizableList<VmlGroup>();
         Iterator<DrawingSheet> shapeIterator = shapes.iterator();
         try {
             while (shapeIterator.hasNext()) {
@@ -345,7 +345,7 @@ class VmlDrawingWriter extends PresentationBase {
         if (drawingSheet != null) {
             SheetGroup group = drawingSheet.getGroup();
             group.setGroup(vmlGroup);
-            List<VmlTextData> list = new List<VmlTextData>();
+            ResizableList<VmlTextData> list = new ResizableList<VmlTextData>();
             collectTextData(vmlGroup, list);
             if (list.size() > 0) {
                 PackageItem[] items = context.getPresentation().getPackage().getItemsByType(PackageContentType.DRAWING);
@@ -378,7 +378,7 @@ class VmlDrawingWriter extends PresentationBase {
         return drawingSheet;
     }
 
-    private static void collectTextData(VmlElement element, List<VmlTextData> textDatas) {
+    private static void collectTextData(VmlElement element, ResizableList<VmlTextData> textDatas) {
         for (ColorChoice2 value : element.getChildren()) {
             // Text data elements are collected but not searched further; other VML children are
             // searched recursively.

@@ -219,7 +219,7 @@ public class Layer extends RasterImage2 {
         int size = 9;
 
         if (getMaskData() != null) {
-            size += getMaskData().getSize();
+            size += getMaskData().getLength();
         }
 
         if (getBlendingRanges() != null) {

@@ -63,7 +63,7 @@ class LayerLoader implements PixelSource {
         ChannelInfo[] channels = layer.getChannels();
         if (channels != null) {
             for (ChannelInfo channel : channels) {
-                int id = channel.getCompression();
+                int id = channel.getChannelId();
                 byte[] data = channel.getData();
                 if (data == null || width <= 0 || height <= 0)
                     continue;

@@ -13,6 +13,12 @@ public final class LayerMaskInfo extends LayerDataBlock {
     private int right;
     private byte defaultColor;
     private byte flags;
+    private byte realFlags;
+    private byte realDefaultColor;
+    private int realTop;
+    private int realLeft;
+    private int realBottom;
+    private int realRight;
 
     /**
      * The value passed to LayerDataBlock is fixed for every mask, whatever rectangle or flags are
@@ -84,22 +90,54 @@ public final class LayerMaskInfo extends LayerDataBlock {
         this.right = right;
     }
 
+    /// <summary>
+    /// Real flags, real user mask background and the real rectangle (the 36-byte form's last
+    /// 18 bytes).
+    /// </summary>
+    public void setRealFlags(byte value) {
+        this.realFlags = value;
+    }
+
+    public void setRealDefaultColor(byte value) {
+        this.realDefaultColor = value;
+    }
+
+    public void setRealTop(int value) {
+        this.realTop = value;
+    }
+
+    public void setRealLeft(int value) {
+        this.realLeft = value;
+    }
+
+    public void setRealBottom(int value) {
+        this.realBottom = value;
+    }
+
+    public void setRealRight(int value) {
+        this.realRight = value;
+    }
+
     /**
-     * Base fields come first, then flags, then the default color, then the rectangle. Readers
-     * depend on this order, so do not reorder the writes.
+     * The length field, then the 36 bytes in the file's order (Adobe Photoshop File Format, layer
+     * mask / adjustment layer data): the rectangle (top, left, bottom, right), the default color,
+     * the flags, the real flags, the real user mask background and the real rectangle.
      */
     @Override
     void writeHeader(DataStream stream) {
         writeBase(stream);
 
-        stream.write(getFlags());
-        // Default color has no getter, so it is written straight from the field.
-        stream.write(defaultColor);
-
-        // The rectangle goes out as top, left, bottom, right.
         stream.write(BigEndianConverter.toBytes(getTop()));
         stream.write(BigEndianConverter.toBytes(getLeft()));
         stream.write(BigEndianConverter.toBytes(getBottom()));
         stream.write(BigEndianConverter.toBytes(getRight()));
+        stream.write(defaultColor);
+        stream.write(getFlags());
+        stream.write(realFlags);
+        stream.write(realDefaultColor);
+        stream.write(BigEndianConverter.toBytes(realTop));
+        stream.write(BigEndianConverter.toBytes(realLeft));
+        stream.write(BigEndianConverter.toBytes(realBottom));
+        stream.write(BigEndianConverter.toBytes(realRight));
     }
 }

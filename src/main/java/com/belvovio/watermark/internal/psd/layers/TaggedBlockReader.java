@@ -14,13 +14,14 @@ public class TaggedBlockReader {
     static BlockParser findReader(Stream stream, int version) {
         BlockParser reader = null;
 
-        DataStream streamContainer  = new DataStream(stream);
+        long start = stream.getPosition();
+        DataStream streamContainer  = new DataStream(stream, true);
         try {
             for (int i = readers.size() - 1; i >= 0; i--) {
                 BlockParser current = readers.get_Item(i);
                 // Each candidate must see the block from its start, because matches consumes
                 // bytes.
-                streamContainer.rewind();
+                streamContainer.seek(start);
 
                 if (current.matches(streamContainer, version)) {
                     reader = current;
@@ -30,7 +31,7 @@ public class TaggedBlockReader {
 
             // Rewind again so the parser chosen here reads the block from its first byte in
             // readBlock.
-            streamContainer.rewind();
+            streamContainer.seek(start);
         } finally {
             if (streamContainer != null)
                 streamContainer.dispose();
@@ -51,7 +52,7 @@ public class TaggedBlockReader {
         TaggedBlock block = null;
         final BlockParser reader = findReader(stream, version);
         if (reader != null) {
-            final DataStream streamContainer = new DataStream(stream);
+            final DataStream streamContainer = new DataStream(stream, true);
             try {
                 block = reader.parse(streamContainer, version);
             } finally {

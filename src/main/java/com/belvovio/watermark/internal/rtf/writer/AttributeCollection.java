@@ -216,4 +216,23 @@ public abstract class AttributeCollection implements Cloneable {
     public final void add(Revision revision) {
         set(16, revision.getInfo());
     }
+
+    /** Whether these properties keep a formatting change (key 16, see add(Revision)). */
+    public boolean hasRevision() {
+        return get(16) instanceof RevisionInfo;
+    }
+
+    /**
+     * The formatting change these properties keep (key 16), with the same former properties, or
+     * null where they keep none.
+     */
+    Revision getRevision() {
+        if (!hasRevision()) {
+            return null;
+        }
+        RevisionInfo info = (RevisionInfo) get(16);
+        Object former = info.getFormerProperties();
+        return new Revision(former instanceof AttributeCollection ? (AttributeCollection) former : null,
+                info.getAuthor(), info.getDateTime());
+    }
 }

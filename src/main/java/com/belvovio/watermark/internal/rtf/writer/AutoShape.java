@@ -920,4 +920,13 @@ public class AutoShape extends ShapeBase implements ITextBox {
             ids.put(name, first++);
         }
     }
+
+    /** The DrawingML model of the shape (see getShapeStyle). */
+    ExtensibleElement getDrawingNode() {
+        return getShapeStyle();
+    }
+
+    void setDrawingNode(ChartShapeBase value) {
+        setShapeStyle(value);
+    }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class BibliographyProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
-    private int type;
 
+    /** The control's type: 1, a bibliography (w:bibliography). */
     int getType() {
-        return type;
+        return 1;
     }
 }

@@ -31,4 +31,19 @@ public final class BlipFill extends Fill {
     void setFillMode(Object value) {
         fillMode = value;
     }
+
+    private RelativeRect sourceRect;
+
+    /** The part of the picture shown, as insets of its edges (a:srcRect); none cut away at first. */
+    RelativeRect getSourceRect() {
+        if (sourceRect == null) {
+            sourceRect = new RelativeRect();
+        }
+        return sourceRect;
+    }
+
+    /** Tiles the picture over the shape (a:tile), in place of stretching it. */
+    void setTile(TileInfo value) {
+        setFillMode(value);
+    }
 }

@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.rtf.writer;
 
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.DoubleParser;
-import com.belvovio.watermark.internal.util.IntList;
+import com.belvovio.watermark.internal.util2.IntList;
 
 /**
  * Static readers for the chart-part elements. Each reader is entered with the XML reader on its

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class CitationProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
-    private int type;
 
+    /** The control's type: 2, a citation (w:citation). */
     int getType() {
-        return type;
+        return 2;
     }
 }

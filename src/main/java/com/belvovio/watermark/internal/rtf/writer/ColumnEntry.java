@@ -21,4 +21,23 @@ public class ColumnEntry {
     public void setUniqueTag(byte[] value) {
         this.uniqueTag = value;
     }
+
+    /** Whether the recipient is included in the merge (w:active). */
+    public boolean getActive() {
+        return active;
+    }
+
+    /** The column of the data source that holds the recipient's unique tag (w:column). */
+    public int getColumn() {
+        return column;
+    }
+
+    public int getHash() {
+        return hash;
+    }
+
+    /** The recipient's unique tag (w:uniqueTag), or null. */
+    public byte[] getUniqueTag() {
+        return uniqueTag;
+    }
 }

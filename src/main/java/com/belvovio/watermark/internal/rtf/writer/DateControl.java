@@ -7,7 +7,6 @@ public class DateControl extends com.belvovio.watermark.internal.rtf.writer.Cont
     private Object languageId;
     private boolean modified;
     private Object storeMappedDataAs;
-    private int type;
 
     public com.belvovio.watermark.internal.util.DateValue getFullDate() {
         return (com.belvovio.watermark.internal.util.DateValue) fullDate;
@@ -23,8 +22,9 @@ public class DateControl extends com.belvovio.watermark.internal.rtf.writer.Cont
         return dateFormat;
     }
 
+    /** The control's type: 6, a date picker (w:date). */
     int getType() {
-        return type;
+        return 6;
     }
 
     public void setCalendarType(Object value) {

@@ -62,4 +62,47 @@ class DmlShape extends ChartShapeBase {
         }
         return typeConverter;
     }
+
+    private DmlTiming timing;
+    private ShapeBody body;
+
+    /** The preset geometry of the shape (see setType). */
+    void setGeometry(ShapeType value) {
+        setType(value);
+    }
+
+    DmlTiming getTiming() {
+        return timing;
+    }
+
+    void setTiming(DmlTiming value) {
+        timing = value;
+    }
+
+    /** The text body properties of the shape (wps:bodyPr). */
+    ShapeBody getBody() {
+        return body;
+    }
+
+    void setBody(ShapeBody value) {
+        body = value;
+    }
+
+    /** The non-visual properties of the shape (see getProperties), made where it has none. */
+    ShapeProperties getNonVisualProperties() {
+        if (getProperties() == null) {
+            setProperties(new ShapeProperties());
+        }
+        return getProperties();
+    }
+
+    /** The shape's extensions (a:extLst), as its extensions (see getExtensions). */
+    com.belvovio.watermark.internal.util.ExtensionList getExtensionList() {
+        return getExtensions() instanceof com.belvovio.watermark.internal.util.ExtensionList
+                ? (com.belvovio.watermark.internal.util.ExtensionList) getExtensions() : null;
+    }
+
+    void setExtensionList(com.belvovio.watermark.internal.util.ExtensionList value) {
+        setExtensions(value);
+    }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocPartListProperties extends BuildingBlockControl {
-    private int type;
 
+    /** The control's type: 7, a building block gallery (w:docPartList). */
     int getType() {
-        return type;
+        return 7;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class DocPartObjectProperties extends BuildingBlockControl {
-    private int type;
 
+    /** The control's type: 8, a building block (w:docPartObj). */
     int getType() {
-        return type;
+        return 8;
     }
 }

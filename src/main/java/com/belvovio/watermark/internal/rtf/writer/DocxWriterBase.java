@@ -11,16 +11,16 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     private IWriterSession session;
     private RunTracker runTracker;
     private TextRunWriter textRunWriter;
-    private com.belvovio.watermark.internal.common.ObjectStack fieldOpenStack = new com.belvovio.watermark.internal.common.ObjectStack();
+    private com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack fieldOpenStack = new com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack();
     private int fieldNestingLevel;
     private int fieldOpenCount;
     private boolean fieldResultDisplayed;
     private com.belvovio.watermark.internal.common.StringIntMap bookmarkIds = new com.belvovio.watermark.internal.common.StringIntMap(false);
-    private com.belvovio.watermark.internal.common.IntIntMap permissionIds = new com.belvovio.watermark.internal.common.IntIntMap();
+    private com.belvovio.watermark.internal.util.IdMap permissionIds = new com.belvovio.watermark.internal.util.IdMap();
     private CommentWriter commentWriter;
     private FootnoteWriter footnoteWriter;
     private FootnoteWriter endnoteWriter;
-    private com.belvovio.watermark.internal.common.ObjectStack writerStack = new com.belvovio.watermark.internal.common.ObjectStack();
+    private com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack writerStack = new com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack();
     private int idCounter;
     private ParaHost currentParagraph;
     private Section currentSection;
@@ -52,7 +52,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
      * Holds converted AutoShapes between startAutoShape and endAutoShape; a non-empty stack
      * changes how the next endAutoShape behaves.
      */
-    private com.belvovio.watermark.internal.common.ObjectStack contentStack = new com.belvovio.watermark.internal.common.ObjectStack();
+    private com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack contentStack = new com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack();
 
     /**
      * The main part is created first because every other part is attached to it. Note writers
@@ -527,7 +527,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
      */
     private int mapId(int id) {
         int internalId = 0;
-        if (com.belvovio.watermark.internal.common.IntIntMap.isNullValue(internalId = this.permissionIds.get(id))) {
+        if (com.belvovio.watermark.internal.util.IdMap.isUndefined(internalId = this.permissionIds.get(id))) {
             internalId = this.nextId();
             this.permissionIds.set(id, internalId);
         }
@@ -1617,12 +1617,22 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
         return session.getPartFactory();
     }
 
+    /** The package being written (see getPartFactory), as the part writers name it. */
+    final com.belvovio.watermark.internal.common.PartFactory getPackage() {
+        return getPartFactory();
+    }
+
     final DocumentProperties getPrettyFormat() {
         return (DocumentProperties) this.session.getOptions().saveOptions;
     }
 
     final RelationshipTypes getSourceSettings() {
         return this.session.getSourceSettings();
+    }
+
+    /** The package's relationship types (see getSourceSettings), as the part writers name them. */
+    final RelationshipTypes getRelationshipTypes() {
+        return getSourceSettings();
     }
 
     final NamespaceSet getNamespaces() {

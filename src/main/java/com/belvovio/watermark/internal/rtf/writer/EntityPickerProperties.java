@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class EntityPickerProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
-    private int type;
 
+    /** The control's type: 16, an entity picker (w15:entityPicker). */
     int getType() {
-        return type;
+        return 16;
     }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class EquationProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
-    private int type;
 
+    /** The control's type: 3, an equation (w:equation). */
     int getType() {
-        return type;
+        return 3;
     }
 }

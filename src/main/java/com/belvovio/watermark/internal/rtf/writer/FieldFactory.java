@@ -292,4 +292,30 @@ final class FieldFactory
             }
         }
     }
+
+    /** A shape made for the document takes an id of the document's own (its next shape id). */
+    static void initShape(AutoShape shape) {
+        shape.setId(shape.getDocument().nextShapeId());
+    }
+
+    /**
+     * The picture a shape shows: its image's bytes, else the picture its fill paints with; null
+     * where it has none. The save state the shape is written in does not change them.
+     */
+    static byte[] loadImageBytes(ShapeElement shape, ImageSource source) throws Exception {
+        if (!(shape instanceof ShapeBase)) {
+            return null;
+        }
+        byte[] bytes = ((ShapeBase) shape).getImageData() != null ? ((ShapeBase) shape).getImageData().getImageBytes() : null;
+        if (bytes == null && shape instanceof AutoShape) {
+            bytes = ((AutoShape) shape).getFillFormat().getImageBytes();
+        }
+        return bytes;
+    }
+
+    /** The colour as the shape shows it: the shape's fill colour where it is empty or unset. */
+    static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 resolveColor(
+            com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 color, AutoShape shape) {
+        return color == null || color.isEmpty() ? shape.getFillFormat().getColorValue() : color;
+    }
 }

@@ -19,7 +19,7 @@ final class FieldTextEscaper extends RtfTextWriterBase {
     protected final boolean processNodePair(RtfNode rtfnode, RtfNode rtfnode1) {
         // The raw run text is kept so appendChar can check the previous unescaped character. Nodes
         // other than runs clear it.
-        currentFieldName = rtfnode1.getNodeType() != 21 ? null : ((TextRun) rtfnode1).getText();
+        currentFieldName = rtfnode1.getNodeType() != 21 ? null : ((RtfTextRun) rtfnode1).getText();
         return super.processNodePair(rtfnode, rtfnode1);
     }
 }

@@ -133,4 +133,28 @@ class FillBase extends Fill {
                 new GradientStop(0.0, PaintEffect.fromColor(getColorValue())),
                 new GradientStop(1.0, PaintEffect.fromColor(getBackColorValue())) };
     }
+
+    /** The fill's colour (fillColor 385, see setColorValue). */
+    @Override
+    void setForeColor(java.awt.Color value) {
+        setColorValue(value == null ? null : Color2.fromColor(value));
+    }
+
+    /** The fill's second colour (fillBackColor 387). */
+    @Override
+    void setBackColor(Color2 value) {
+        setAttr(387, value);
+    }
+
+    /** The angle of a gradient, in degrees (fillAngle 395, 16.16). */
+    @Override
+    void setAngle(double value) {
+        setAttr(395, (int) Math.round(value * 65536.0));
+    }
+
+    /** Whether the fill turns with the shape (fillShape 445). */
+    @Override
+    void setRotateWithShape(boolean value) {
+        setAttr(445, Boolean.valueOf(value));
+    }
 }

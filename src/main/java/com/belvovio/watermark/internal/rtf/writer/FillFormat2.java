@@ -195,4 +195,49 @@ public class FillFormat2
     private boolean isNewFormat() {
         return this.shape.getMarkupLanguage() == 1;
     }
+
+    private Object getShapeAttr(int key) {
+        return shape.fetchShapeAttr(key);
+    }
+
+    /**
+     * The kind of fill (MS-ODRAW fillType 384: 0 solid, 1 pattern, 2 texture, 3 picture, 4 to 8 the
+     * shades, 9 the background); 0 where none is set.
+     */
+    final int getFillType() {
+        Object value = getShapeAttr(384);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** The fill's second colour (see getBackColorValue). */
+    final Color2 getBackColor() {
+        return getBackColorValue();
+    }
+
+    /** Whether the fill turns with the shape (MS-ODRAW fillShape 445; on where not set). */
+    final boolean getRotateWithShape() {
+        Object value = getShapeAttr(445);
+        return !(value instanceof Boolean) || ((Boolean) value).booleanValue();
+    }
+
+    /**
+     * Where a shade's colours meet (MS-ODRAW fillFocus 396): a percentage from -100 to 100; 0 where
+     * none is set.
+     */
+    final int getFocus() {
+        Object value = getShapeAttr(396);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** The left of the rectangle a shade starts from (fillToLeft 397, a 16.16 fraction). */
+    final double getFocusLeft() {
+        Object value = getShapeAttr(397);
+        return value instanceof Number ? ((Number) value).intValue() / 65536.0 : 0.0;
+    }
+
+    /** The top of the rectangle a shade starts from (fillToTop 398, a 16.16 fraction). */
+    final double getFocusTop() {
+        Object value = getShapeAttr(398);
+        return value instanceof Number ? ((Number) value).intValue() / 65536.0 : 0.0;
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.util.FormatType51;
+import com.belvovio.watermark.internal.common.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 
 /**
@@ -13,10 +13,10 @@ final class GlossaryDocumentWriter extends DocxWriterBase
     }
     
     @Override
-    protected final FormatType51 createMainDocumentPart() throws Exception {
+    protected final PackagePart createMainDocumentPart() throws Exception {
         // The glossary part is added relative to the part found by the office document
         // relationship type.
-        FormatType51 part = this.getPackage().findPart(null, this.getRelationshipTypes().getOfficeDocumentRelType());
+        PackagePart part = this.getPackage().findPart(null, this.getRelationshipTypes().getOfficeDocumentRelType());
         part = this.getPackage().addPart(part, "glossary/document.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.document.glossary+xml", this.getRelationshipTypes().getGlossaryDocumentRelType());
         return part;
     }

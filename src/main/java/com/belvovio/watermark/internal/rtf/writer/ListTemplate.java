@@ -163,4 +163,20 @@ public class ListTemplate {
     public int getTemplateCode() {
         return listId;
     }
+
+    /**
+     * The list style the definition belongs to (its style index, see getStyleId), or null where
+     * it belongs to none.
+     */
+    CharacterStyle getStyle() {
+        if (styleId == NO_STYLE || document == null) {
+            return null;
+        }
+        for (CharacterStyle style : document.getStyles()) {
+            if (style.getStyleId() == styleId) {
+                return style;
+            }
+        }
+        return null;
+    }
 }

@@ -52,7 +52,7 @@ final class MailMergeSourceWriter extends MailMergeWriter
             // One-element array used as an out parameter. createPartWriter stores the new
             // relationship id in it.
             final String[] idHolder = { null };
-            final XmlWriter partWriter = this.mergeSource.createPartWriter(this.mergeSource.getWriter().getPart(), "recipientData.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.mailMergeRecipientData+xml", this.mergeSource.getRelationshipTypes().getRecipientDataRelType(), idHolder);
+            final XmlWriter partWriter = this.mergeSource.createChildPartWriter(this.mergeSource.getWriter().getPart(), "recipientData.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.mailMergeRecipientData+xml", this.mergeSource.getRelationshipTypes().getRecipientDataRelType(), idHolder);
             relationshipId = idHolder[0];
             partWriter.startDocument("w:recipients");
             for (final ColumnEntry columnEntry : dataSourceInfo.getRecipientDataCollection()) {

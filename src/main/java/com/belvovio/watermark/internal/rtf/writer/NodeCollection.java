@@ -177,4 +177,8 @@ public class NodeCollection<T extends RtfNode> implements NodeEnumerable, Iterab
 		return l;
 	}
 
+	/** The nodes, in order, as a list of their own. */
+	public final ArrayList toArrayList() {
+		return new ArrayList(java.util.Arrays.asList(toArray()));
+	}
 }

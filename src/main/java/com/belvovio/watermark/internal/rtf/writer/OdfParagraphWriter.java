@@ -10,14 +10,14 @@ final class OdfParagraphWriter {
 
   private ParagraphStyleManager styleManager;
 
-  private Paragraph2 frameParagraph;
+  private ParaHost frameParagraph;
 
   OdfParagraphWriter(StyleWriterContext context) {
     this.context = context;
     this.styleManager = new ParagraphStyleManager(this.context);
   }
 
-  final int writeParagraph(Paragraph2 paragraph) {
+  final int writeParagraph(ParaHost paragraph) {
     RtfNode current = context.getLastWrittenNode();
     if (isSkippable(paragraph, current) || hasNoContent(paragraph)) {
       return 0;
@@ -28,9 +28,9 @@ final class OdfParagraphWriter {
         ? text.charAt(0)
         : '\0';
     String prevText;
-    Paragraph2 previous;
+    ParaHost previous;
     RtfTextRun lastRun;
-    char lastChar = (previous = ColorUtils.tryCast(current, Paragraph2.class)) != null && (previous.getRuns().getCount() > 0)
+    char lastChar = (previous = ColorUtils.tryCast(current, ParaHost.class)) != null && (previous.getRuns().getCount() > 0)
         ? (lastRun = previous.getLastRun()) == null ? '\0'
             : com.belvovio.watermark.internal.util.StringUtil.isNotEmpty(prevText = lastRun.getText()) && (prevText.length() > 1) ? prevText
                 .charAt(prevText.length() - 1) : '\0'
@@ -38,7 +38,7 @@ final class OdfParagraphWriter {
     boolean isPageBreak = matchesMarker(firstChar, lastChar, '\f');
     boolean isSectionBreak = matchesMarker(firstChar, lastChar, '\u000e');
     boolean isHardBreak = (isPageBreak || isSectionBreak) && context.getLastWrittenNode() == null;
-    boolean isFrameContent = isFrameBoundary(paragraph, ColorUtils.tryCast(current, Paragraph2.class));
+    boolean isFrameContent = isFrameBoundary(paragraph, ColorUtils.tryCast(current, ParaHost.class));
     if (context.isLegacyMode()) {
       if (isFrameContent) {
         frameParagraph = findFrameAncestor(paragraph);
@@ -55,7 +55,7 @@ final class OdfParagraphWriter {
         if (isFrameContent) {
           // Opens the draw:frame / draw:text-box wrapper of a framed paragraph.
           XmlStyleWriter ow2 = context.getWriter();
-          Paragraph2 para = paragraph;
+          ParaHost para = paragraph;
           String str = "0cm";
           String str2 = "2.54cm";
           ParagraphProperties2 pp = para.getParagraphProperties();
@@ -89,7 +89,7 @@ final class OdfParagraphWriter {
         }
         XmlStyleWriter writer1 = ow;
         boolean wrappedFrame = isHardBreak;
-        Paragraph2 wrappedParagraph = paragraph;
+        ParaHost wrappedParagraph = paragraph;
         OdfParagraphWriter odfParagraphWriter = this;
         if (odfParagraphWriter.shouldWrapFrame(wrappedParagraph)) {
           odfParagraphWriter.context.suspend(0);
@@ -101,16 +101,16 @@ final class OdfParagraphWriter {
         }
         if (odfParagraphWriter.isListParagraph(wrappedParagraph)) {
           // Opens the text:list and text:list-item elements the list paragraph needs.
-          Paragraph2 paragraph2 = wrappedParagraph;
+          ParaHost paragraph2 = wrappedParagraph;
           XmlStyleWriter ow3 = odfParagraphWriter.context.getWriter();
           int targetLevel = paragraph2.getListInfo().getListLevelNumber();
-          Paragraph2 cp = odfParagraphWriter.context.getCurrentParagraph();
-          Paragraph2 last = odfParagraphWriter.getLastListItem();
+          ParaHost cp = odfParagraphWriter.context.getCurrentParagraph();
+          ParaHost last = odfParagraphWriter.getLastListItem();
           int actualLevel = odfParagraphWriter.getListLevel(paragraph2, cp, last);
-          Paragraph2 paragraph3 = wrappedParagraph;
+          ParaHost paragraph3 = wrappedParagraph;
           int listId = paragraph3.getListInfo().getListId();
-          Paragraph2 previousParagraph = ColorUtils.tryCast(odfParagraphWriter.context.getLastWrittenNode(), Paragraph2.class);
-          Paragraph2 last2 = odfParagraphWriter.getLastListItem();
+          ParaHost previousParagraph = ColorUtils.tryCast(odfParagraphWriter.context.getLastWrittenNode(), ParaHost.class);
+          ParaHost last2 = odfParagraphWriter.getLastListItem();
           int prevListId = last2 == null ? -1 : last2.getListInfo().getListId();
           boolean lastInCell = (paragraph3.isInCell() || paragraph3.getContainer() instanceof RtfFootnote) && paragraph3.isInLastCell();
           boolean notInList = previousParagraph == null || !previousParagraph.isListItem();
@@ -123,7 +123,7 @@ final class OdfParagraphWriter {
             if (!strictSchema11) {
               ow3.writeAttribute("xml:id", listName(odfParagraphWriter.context.getListParagraphs().size()));
             }
-            Paragraph2 paragraph4 = wrappedParagraph;
+            ParaHost paragraph4 = wrappedParagraph;
             OdfParagraphWriter self3 = odfParagraphWriter;
             String nextList;
             if ((paragraph4.getListInfo().getLevel().getNumberStyle() != 23)) {
@@ -132,7 +132,7 @@ final class OdfParagraphWriter {
               int i = 0;
               label:
               while ((i < paragraphs.size())) {
-                Paragraph2 item = paragraphs.itemAt(i);
+                ParaHost item = paragraphs.itemAt(i);
                 if ((item.isListItem() && paragraph4.getListInfo().getListId() == item.getListInfo().getListId())) {
                   if ((strictSchema11 && i == paragraphs.size() - 1) || !strictSchema11) {
                     name = listName(i);
@@ -155,12 +155,12 @@ final class OdfParagraphWriter {
             }
             ow3.startElement("text:list-item");
           }
-          Paragraph2 paragraph5 = wrappedParagraph;
+          ParaHost paragraph5 = wrappedParagraph;
           OdfParagraphWriter self4 = odfParagraphWriter;
           int listId2 = paragraph5.getListInfo().getListId();
           int level = paragraph5.getListInfo().getListLevelNumber();
-          Paragraph2 lastParagraph = ColorUtils.tryCast(odfParagraphWriter.context.getLastWrittenNode(), Paragraph2.class);
-          Paragraph2 last3 = odfParagraphWriter.getLastListItem();
+          ParaHost lastParagraph = ColorUtils.tryCast(odfParagraphWriter.context.getLastWrittenNode(), ParaHost.class);
+          ParaHost last3 = odfParagraphWriter.getLastListItem();
           int prevListId2 = last3 == null ? -1 : last3.getListInfo().getListId();
           int prevLevel = self4.getListLevel(paragraph5, lastParagraph, last3);
           boolean isLastItemInListCell = paragraph5.isInCell() && paragraph5.isInLastCell();
@@ -187,21 +187,21 @@ final class OdfParagraphWriter {
     return (firstChar == marker || lastChar == marker) && !context.isSuppressMarkers();
   }
 
-  private void applyFrameStyle(Paragraph2 paragraph, boolean isHardBreak, boolean isPageBreak, boolean isSectionBreak) {
+  private void applyFrameStyle(ParaHost paragraph, boolean isHardBreak, boolean isPageBreak, boolean isSectionBreak) {
     if (isHardBreak) {
       styleManager.writeParagraphStyle(paragraph, false, false);
     }
     styleManager.writeParagraphStyle(paragraph, isPageBreak, isSectionBreak);
   }
 
-  private Paragraph2 findFrameAncestor(Paragraph2 paragraph) {
-    Paragraph2 previous;
-    boolean framed = (previous = ColorUtils.tryCast(context.getLastWrittenNode(), Paragraph2.class)) != null && (StyleWriterContext.isFramed(previous));
+  private ParaHost findFrameAncestor(ParaHost paragraph) {
+    ParaHost previous;
+    boolean framed = (previous = ColorUtils.tryCast(context.getLastWrittenNode(), ParaHost.class)) != null && (StyleWriterContext.isFramed(previous));
     if (framed && !hasSingleTableChild(paragraph)) {
       return null;
     }
-    Paragraph2 p;
-    p = ColorUtils.tryCast(paragraph.getParentNode(), Paragraph2.class);
+    ParaHost p;
+    p = ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class);
     while ((p != null)) {
       if (!StyleWriterContext.isFramed(p)) {
         if (isEmptyEndOfSection(p)) {
@@ -209,42 +209,42 @@ final class OdfParagraphWriter {
         }
         return p;
       }
-      p = ColorUtils.tryCast(p.getParentNode(), Paragraph2.class);
+      p = ColorUtils.tryCast(p.getParentNode(), ParaHost.class);
     }
     return paragraph;
   }
 
-  private boolean shouldWrapFrame(Paragraph2 paragraph) {
-    Paragraph2 previous = ColorUtils.tryCast(context.getLastWrittenNode(), Paragraph2.class);
+  private boolean shouldWrapFrame(ParaHost paragraph) {
+    ParaHost previous = ColorUtils.tryCast(context.getLastWrittenNode(), ParaHost.class);
     return paragraph.getContent() instanceof AutoShape || paragraph.isInCell() || StyleWriterContext.isFramed(paragraph) || previous == null
         || !(StyleWriterContext.isFramed(previous));
   }
 
-  private boolean isFrameBoundary(Paragraph2 paragraph, Paragraph2 current) {
+  private boolean isFrameBoundary(ParaHost paragraph, ParaHost current) {
     return (StyleWriterContext.isFramed(paragraph) && (current == null || !(StyleWriterContext
         .isFramed(current)) || !paragraph.getParagraphProperties().isSameFrameAs(current.getParagraphProperties()) || isEmptyEndOfSection(current)));
   }
 
-  final int endParagraph(Paragraph2 paragraph) {
+  final int endParagraph(ParaHost paragraph) {
     if (this.context.isOdfMode()) {
       boolean framed = StyleWriterContext.isFramed(paragraph);
-      boolean isFrameBoundary = isFrameBoundary(paragraph, ColorUtils.tryCast(paragraph.getParentNode(), Paragraph2.class));
+      boolean isFrameBoundary = isFrameBoundary(paragraph, ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class));
       if (!isSkippable(paragraph, paragraph) || framed && needsListBreak(paragraph, paragraph)) {
         context.getWriter().endElement(context.getElementName(paragraph));
         if (isListParagraph(paragraph)) {
           // Closes the text:list-item and text:list elements opened for the list paragraph.
-          Paragraph2 paragraph2 = paragraph;
+          ParaHost paragraph2 = paragraph;
           OdfParagraphWriter self = this;
           XmlStyleWriter ow = context.getWriter();
           int targetLevel = paragraph2.getListInfo().getListLevelNumber();
-          Paragraph2 cp = ColorUtils.tryCast(paragraph2.getParentNode(), Paragraph2.class);
-          Paragraph2 lp = findListItemAncestor(paragraph2);
+          ParaHost cp = ColorUtils.tryCast(paragraph2.getParentNode(), ParaHost.class);
+          ParaHost lp = findListItemAncestor(paragraph2);
           int actualLevel = self.getParentListLevel(paragraph2, cp, lp);
-          Paragraph2 paragraph3 = paragraph2;
+          ParaHost paragraph3 = paragraph2;
           OdfParagraphWriter self2 = self;
           int listId = paragraph3.getListInfo().getListId();
-          Paragraph2 cp2 = ColorUtils.tryCast(paragraph3.getParentNode(), Paragraph2.class);
-          Paragraph2 lp2 = findListItemAncestor(paragraph3);
+          ParaHost cp2 = ColorUtils.tryCast(paragraph3.getParentNode(), ParaHost.class);
+          ParaHost lp2 = findListItemAncestor(paragraph3);
           int prevListId = lp2 == null ? -1 : lp2.getListInfo().getListId();
           boolean closeList = cp2 == null || !cp2.isListItem() || (prevListId != listId)
               || (paragraph3.getPreviousNode() instanceof RowCollection3)
@@ -253,12 +253,12 @@ final class OdfParagraphWriter {
             ow.endElement();
             ow.endElement();
           }
-          Paragraph2 paragraph4 = paragraph2;
+          ParaHost paragraph4 = paragraph2;
           OdfParagraphWriter self3 = self;
           int listId2 = paragraph4.getListInfo().getListId();
           int level = paragraph4.getListInfo().getListLevelNumber();
-          Paragraph2 cp3 = ColorUtils.tryCast(paragraph4.getParentNode(), Paragraph2.class);
-          Paragraph2 lp3 = findListItemAncestor(paragraph4);
+          ParaHost cp3 = ColorUtils.tryCast(paragraph4.getParentNode(), ParaHost.class);
+          ParaHost lp3 = findListItemAncestor(paragraph4);
           int prevListId2 = lp3 == null ? -1 : lp3.getListInfo().getListId();
           int prevLevel = self3.getParentListLevel(paragraph4, cp3, lp3);
           boolean closeListItem
@@ -277,11 +277,11 @@ final class OdfParagraphWriter {
         if (isFrameBoundary) {
           context.getWriter().endElement("draw:text-box");
           context.getWriter().endElement("draw:frame");
-          Paragraph2 frameAncestor;
+          ParaHost frameAncestor;
           if ((frameAncestor = findFrameAncestor(paragraph)) == paragraph) {
             context.getWriter().endElement(context.getElementName(paragraph));
-          } else if (((paragraph.isEndOfSection()) || (ColorUtils.tryCast(paragraph.getParentNode(), Paragraph2.class) != null
-              && isEmptyEndOfSection(ColorUtils.tryCast(paragraph.getParentNode(), Paragraph2.class)))) && frameParagraph != null) {
+          } else if (((paragraph.isEndOfSection()) || (ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class) != null
+              && isEmptyEndOfSection(ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class)))) && frameParagraph != null) {
             context.getWriter().endElement(context.getElementName(frameParagraph));
           }
         }
@@ -292,11 +292,11 @@ final class OdfParagraphWriter {
     return 0;
   }
 
-  private boolean isListParagraph(Paragraph2 paragraph) {
+  private boolean isListParagraph(ParaHost paragraph) {
     return paragraph.isListItem() && !(paragraph.getContainer() instanceof CellFormatter) && !context.isListOutputSuppressed();
   }
 
-  private boolean isSkippable(Paragraph2 paragraph, RtfNode current) {
+  private boolean isSkippable(ParaHost paragraph, RtfNode current) {
     if (context.getMode() == 6) {
       return true;
     }
@@ -314,15 +314,15 @@ final class OdfParagraphWriter {
     return needsListBreak(paragraph, current);
   }
 
-  private static boolean isImageOnly(Paragraph2 child) {
+  private static boolean isImageOnly(ParaHost child) {
     NodeCollection c;
     return (c = child.getChildNodes()).getCount() == 1 && c.nodeAt(0) instanceof AutoShape && ((AutoShape) c.nodeAt(0)).isImage();
   }
 
-  private static boolean hasNoContent(Paragraph2 parent) {
+  private static boolean hasNoContent(ParaHost parent) {
     RtfNode first;
     if (((first = parent.getFirstChild()) == null) || first.getNodeType() != 22 || !FieldCodeConverter.isDateOrTimeField((FieldStart) first)) {
-      Paragraph2 p = parent;
+      ParaHost p = parent;
       boolean singleChild = false;
       Iterator iterator = parent.getChildNodesOfType(24, false).iterator();
       while (iterator.hasNext()) {
@@ -338,12 +338,12 @@ final class OdfParagraphWriter {
     return true;
   }
 
-  private static boolean isEmptyEndOfSection(Paragraph2 paragraph) {
+  private static boolean isEmptyEndOfSection(ParaHost paragraph) {
     return paragraph.isEndOfSection() && !paragraph.hasChildNodes() && !paragraph.isEndOfDocument()
         && !((paragraph.getParentSection()).isContinuous());
   }
 
-  private boolean isTrailingEmpty(Paragraph2 paragraph, Paragraph2 current) {
+  private boolean isTrailingEmpty(ParaHost paragraph, ParaHost current) {
     return (isEmptyEndOfSection(current) || paragraph.isEndOfSection()) && context.getRootNode().getParentNode() != null;
   }
 
@@ -351,62 +351,62 @@ final class OdfParagraphWriter {
     return listId != -1 ? com.belvovio.watermark.internal.util.StringHelper.format("list{0}", listId) : null;
   }
 
-  private int getListLevel(Paragraph2 paragraph, Paragraph2 cursor, Paragraph2 lastItem) {
-    Paragraph2 lastParagraph;
-    Paragraph2 item = lastItem;
+  private int getListLevel(ParaHost paragraph, ParaHost cursor, ParaHost lastItem) {
+    ParaHost lastParagraph;
+    ParaHost item = lastItem;
     boolean resetLevel = (lastParagraph = cursor) == null || lastParagraph.isListItem() && !(lastParagraph.isEndOfList())
         && !isCellOrSectionEnd(cursor, paragraph) && !isEmptySectionEnd(cursor) && !isInlineCellImage(paragraph) ? false : true;
     int n = item == null || resetLevel ? 0 : item.getListInfo().getListLevelNumber();
     return n;
   }
 
-  private static boolean isInlineCellImage(Paragraph2 paragraph) {
+  private static boolean isInlineCellImage(ParaHost paragraph) {
     return (paragraph.getContainer() instanceof RtfFootnote) && paragraph.isInLastCell();
   }
 
-  private int getParentListLevel(Paragraph2 paragraph, Paragraph2 previous, Paragraph2 lastItem) {
-    Paragraph2 lastParagraph;
-    Paragraph2 lp = lastItem;
+  private int getParentListLevel(ParaHost paragraph, ParaHost previous, ParaHost lastItem) {
+    ParaHost lastParagraph;
+    ParaHost lp = lastItem;
     boolean resetLevel = (lastParagraph = previous) == null || lastParagraph.isListItem() && (!isCellOrSectionEnd(paragraph, previous))
         && !isEmptySectionEnd(paragraph) && !isInlineCellImage(paragraph) ? false : true;
     int n = lp == null || resetLevel ? 0 : lp.getListInfo().getListLevelNumber();
     return n;
   }
 
-  private static boolean isCellOrSectionEnd(Paragraph2 paragraph, Paragraph2 level) {
+  private static boolean isCellOrSectionEnd(ParaHost paragraph, ParaHost level) {
     return paragraph.isEndOfCell() || level.isEndOfRow() || paragraph.isEndOfSection();
   }
 
-  private boolean isEmptySectionEnd(Paragraph2 paragraph) {
+  private boolean isEmptySectionEnd(ParaHost paragraph) {
     return (isEmptyEndOfSection(paragraph) || paragraph.isEndOfSection()) && context.getRootNode().getParentNode() != null;
   }
 
-  private static boolean isInCellLast(Paragraph2 paragraph) {
+  private static boolean isInCellLast(ParaHost paragraph) {
     return paragraph.isInCell() && paragraph.isInFirstCell();
   }
 
-  private Paragraph2 getLastListItem() {
+  private ParaHost getLastListItem() {
     return context.getListParagraphs().size() > 0 ? context.getListParagraphs().itemAt(context.getListParagraphs().size() - 1) : null;
   }
 
   // Walks back over the preceding paragraphs to the nearest list item.
-  private static Paragraph2 findListItemAncestor(Paragraph2 paragraph) {
-    Paragraph2 previous = ColorUtils.tryCast(paragraph.getPreviousNode(), Paragraph2.class);
+  private static ParaHost findListItemAncestor(ParaHost paragraph) {
+    ParaHost previous = ColorUtils.tryCast(paragraph.getPreviousNode(), ParaHost.class);
     if ((paragraph.isInFirstCell() || previous != null && isEmptyEndOfSection(previous))) {
       return null;
     }
     RtfNode node = paragraph.isEndOfCell() ? (paragraph.getEndOfCellNode()).getPreviousNode() : paragraph.getPreviousNode();
     while ((node != null && !(node instanceof RowCollection3))) {
-      Paragraph2 candidate = ColorUtils.tryCast(node, Paragraph2.class);
+      ParaHost candidate = ColorUtils.tryCast(node, ParaHost.class);
       if ((candidate != null && (candidate.isListItem()))) {
         return candidate;
       }
-      node = ColorUtils.tryCast(node.getPreviousNode(), Paragraph2.class);
+      node = ColorUtils.tryCast(node.getPreviousNode(), ParaHost.class);
     }
     return null;
   }
 
-  final void writeParagraphContent(Paragraph2 paragraph) {
+  final void writeParagraphContent(ParaHost paragraph) {
     this.context.setRewriting(true);
     if (!hasNoContent(paragraph)) {
       this.endParagraph(paragraph);
@@ -415,23 +415,23 @@ final class OdfParagraphWriter {
     this.context.setRewriting(false);
   }
 
-  private boolean needsListBreak(Paragraph2 paragraph, RtfNode n) {
-    if ((n != null) && (n instanceof Paragraph2)) {
-      Paragraph2 np = (Paragraph2) n;
+  private boolean needsListBreak(ParaHost paragraph, RtfNode n) {
+    if ((n != null) && (n instanceof ParaHost)) {
+      ParaHost np = (ParaHost) n;
       boolean npTemp = np.getParagraphProperties().contains(1450) || np.getParagraphProperties().contains(1440);
       boolean isCell = np.isInCell() || (paragraph.getContent() instanceof AutoShape) ? true : false;
-      if (!(StyleWriterContext.isFramed(paragraph)) && !(hasSingleTableChild(np)) && (np.getParentNode() instanceof Paragraph2) && !isCell && npTemp) {
+      if (!(StyleWriterContext.isFramed(paragraph)) && !(hasSingleTableChild(np)) && (np.getParentNode() instanceof ParaHost) && !isCell && npTemp) {
         return true;
       }
     }
     return false;
   }
 
-  private static boolean hasSingleTableChild(Paragraph2 paragraph) {
+  private static boolean hasSingleTableChild(ParaHost paragraph) {
     return paragraph.getChildNodes().getCount() == 1 && ColorUtils.tryCast(paragraph.getChildNodes().nodeAt(0), AutoShape.class) != null;
   }
 
-  final boolean needsFrame(Paragraph2 paragraph) {
+  final boolean needsFrame(ParaHost paragraph) {
     return needsListBreak(paragraph, paragraph);
   }
 }

@@ -419,4 +419,40 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
         }
         return fetchParaAttr(key);
     }
+
+    /** The paragraph's list formatting (see getListFormat), under the name the ODF writer uses. */
+    ParagraphListFormat getListInfo() {
+        return getListFormat();
+    }
+
+    /** The node before the paragraph in its parent, or null (see getPreviousSibling). */
+    RtfNode getPreviousNode() {
+        return getPreviousSibling();
+    }
+
+    /** The node that holds the paragraph: a section's body, a cell, a note, a shape... */
+    BlockElement getContainer() {
+        return getParentNode();
+    }
+
+    /** Whether the paragraph is in the first cell of its row. */
+    boolean isInFirstCell() {
+        return isInCell() && getCellContent().isFirstCell();
+    }
+
+    /** Whether the paragraph is in the last cell of its row. */
+    boolean isInLastCell() {
+        return isInCell() && getCellContent().isLastCell();
+    }
+
+    /** Whether the paragraph is the last node of a cell (node type 7). */
+    boolean isEndOfCell() {
+        BlockElement parent = getParentNode();
+        return parent != null && parent.getNodeType() == 7 && getNextSibling() == null;
+    }
+
+    /** Whether the paragraph ends the document: it ends the body of the last section. */
+    boolean isEndOfDocument() {
+        return isEndOfSection() && getParentSection() != null && getParentSection().getNextSibling() == null;
+    }
 }

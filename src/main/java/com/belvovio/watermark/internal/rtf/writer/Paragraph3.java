@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.util.FloatUtil;
 import com.belvovio.watermark.internal.util.ImageResolution;
-import com.belvovio.watermark.internal.util.IntList;
+import com.belvovio.watermark.internal.util2.IntList;
 import com.belvovio.watermark.internal.util.ListHelpers;
 import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 import com.belvovio.watermark.internal.util.StringHelper;

@@ -138,4 +138,10 @@ public class ParagraphListFormat
             }
         }
     }
+
+    /** The paragraph's list level (see getListLevel), under the name the ODF writer uses. */
+    public ListLevel3 getLevel()
+    {
+        return getListLevel();
+    }
 }

@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class PictureProperties extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
-    private int type;
 
+    /** The control's type: 10, a picture (w:picture). */
     int getType() {
-        return type;
+        return 10;
     }
 }

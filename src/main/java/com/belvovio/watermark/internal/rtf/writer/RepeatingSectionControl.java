@@ -3,10 +3,10 @@ package com.belvovio.watermark.internal.rtf.writer;
 public class RepeatingSectionControl extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
     private boolean doNotAllowInsertDeleteSection;
     private String sectionTitle;
-    private int type;
 
+    /** The control's type: 14, a repeating section (w15:repeatingSection). */
     int getType() {
-        return type;
+        return 14;
     }
 
     public void setDoNotAllowInsertDeleteSection(boolean value) {

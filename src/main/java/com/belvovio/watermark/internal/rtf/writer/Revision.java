@@ -23,4 +23,9 @@ final class Revision {
     RevisionInfo getInfo() {
         return info;
     }
+
+    /** The properties before the change. */
+    AttributeCollection getPreviousProperties() {
+        return (AttributeCollection) info.getFormerProperties();
+    }
 }

@@ -44,4 +44,9 @@ public class ShapeAttributes2 extends AttributeCollection {
         Object value = get(4120);
         return value instanceof String ? (String) value : null;
     }
+
+    /** The value set for the key, or null (no default; see get). */
+    public Object getDirect(int key) {
+        return get(key);
+    }
 }

@@ -208,4 +208,31 @@ public abstract class ShapeBase extends ShapeElement {
     void setShapeTypeDef(ShapeBase value) {
         shapeTypeDef = value;
     }
+
+    /** The shape's size, set through its size view (see SizeInfo). */
+    SizeInfo getSizeInfo() {
+        return new SizeInfo();
+    }
+
+    /**
+     * The size of the shape in points: a width or height set with the aspect ratio kept (where it
+     * is asked for and the shape locks it) changes the other side in proportion.
+     */
+    final class SizeInfo {
+        void setWidth(double value, boolean keepAspectRatio) {
+            double width = getWidth();
+            if (keepAspectRatio && getAspectRatioLocked() && width > 0) {
+                ShapeBase.this.setHeight(getHeight() * value / width);
+            }
+            ShapeBase.this.setWidth(value);
+        }
+
+        void setHeight(double value, boolean keepAspectRatio) {
+            double height = getHeight();
+            if (keepAspectRatio && getAspectRatioLocked() && height > 0) {
+                ShapeBase.this.setWidth(getWidth() * value / height);
+            }
+            ShapeBase.this.setHeight(value);
+        }
+    }
 }

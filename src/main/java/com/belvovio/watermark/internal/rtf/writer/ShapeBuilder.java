@@ -102,14 +102,14 @@ final class ShapeBuilder {
                 RelativeRect sourceRect = picture.getPictureFill().getSourceRect();
                 ImageResolution imageInfo;
                 int extraWidth;
-                if ((extraWidth = (imageInfo = ImageFormatDetector.readImageInfo(result.getImageFormat().getImageBytes())).getWidth() - FloatUtil.roundToInt(UnitConverter.pointToPixel(result.getWidth()))) > 0) {
+                if ((extraWidth = (imageInfo = ImageFormatDetector.readImageInfo(result.getImageFormat().getImageBytes())).getWidth() - FloatUtil.roundToInt(com.belvovio.watermark.internal.util.ConvertUtil.pointToPixel(result.getWidth()))) > 0) {
                     int cropLeft = extraWidth / 2;
                     sourceRect.setLeft((double) cropLeft / (double) imageInfo.getWidth());
                     sourceRect.setRight((double) (extraWidth - cropLeft) / (double) imageInfo.getWidth());
                 }
 
                 int extraHeight;
-                if ((extraHeight = imageInfo.getHeight() - FloatUtil.roundToInt(UnitConverter.pointToPixel(result.getHeight()))) > 0) {
+                if ((extraHeight = imageInfo.getHeight() - FloatUtil.roundToInt(com.belvovio.watermark.internal.util.ConvertUtil.pointToPixel(result.getHeight()))) > 0) {
                     int cropTop = extraHeight / 2;
                     sourceRect.setTop((double) cropTop / (double) imageInfo.getHeight());
                     sourceRect.setBottom((double) (extraHeight - cropTop) / (double) imageInfo.getHeight());
@@ -145,14 +145,14 @@ final class ShapeBuilder {
         source.getMarkupLanguage();
         DmlShape dmlShape;
         (dmlShape = new DmlShape(8)).setGeometry(ShapeType.fromPresetName(getPresetGeometryName(source.getShapeType())));
-        dmlShape.setTiming(new TimingContext());
+        dmlShape.setTiming(new DmlTiming());
         dmlShape.setBody(new ShapeBody());
         dmlShape.getNonVisualProperties().setDescriptor(new ShapeDescriptor(source.getId(), ""));
         dmlShape.getNonVisualProperties().setDrawingProperties(new ShapeDrawingProperties());
         AutoShape result;
         (result = createShape(source, dmlShape)).getImageFormat().setImageBytes(source.getImageFormat().getImageBytes());
         FillFormat2 fillFormat;
-        DmlFill fill;
+        Fill fill;
         switch ((fillFormat = source.getFillFormat()).getFillType()) {
             case 1:
                 PatternFill patternFill = new PatternFill();
@@ -336,10 +336,10 @@ final class ShapeBuilder {
                 break;
             case 2:
             case 3:
-                ShapeGeometry pictureFill = new ShapeGeometry();
+                BlipFill pictureFill = new BlipFill();
                 // Type 2 tiles the picture and type 3 leaves it untiled.
                 if (fillFormat.getFillType() == 2) {
-                    pictureFill.setTile(new FillTile());
+                    pictureFill.setTile(new TileInfo());
                 }
 
                 fill = pictureFill;
@@ -350,7 +350,7 @@ final class ShapeBuilder {
             case 7:
             case 8:
             case 10:
-                GradientFill gradientFill = (GradientFill) (fill = new GradientFill());
+                DmlGradientFill gradientFill = (DmlGradientFill) (fill = new DmlGradientFill());
                 FillFormat2 gradientFormat;
                 // Type 7 gets a scaled linear shade. The other gradient types get a path shade
                 // whose path is 2 only when attribute 412 equals 1073741835, and 0 otherwise. The
@@ -367,7 +367,7 @@ final class ShapeBuilder {
                     gradientFill.setPathShade(pathShade);
                 }
 
-                Color2 startColor = gradientFormat.getColor();
+                Color2 startColor = gradientFormat.getColorValue();
                 Color2 endColor = FieldFactory.resolveColor(gradientFormat.getBackColor(), source);
                 int focus;
                 // A focus outside -100..100 is treated as 100.
@@ -408,7 +408,7 @@ final class ShapeBuilder {
         dmlShape.setFill(fill);
         // For gradients, exactly -45 replaces the shifted angle with normalised -45, and exactly
         // -135 becomes 45 without normalising. Every other angle keeps the +90 shift.
-        if (fill instanceof GradientFill) {
+        if (fill instanceof DmlGradientFill) {
             double fillAngle;
             if (FloatUtil.areEqual(fillAngle = source.getFillFormat().getAngle(), -45.0D)) {
                 fill.setAngle(FloatUtil.normalizeAngle(fillAngle));
@@ -435,7 +435,7 @@ final class ShapeBuilder {
      * Negative wrap distances are clamped to zero and positive ones are kept. The shape type is
      * forced to 75 whatever the source type is.
      */
-    private static AutoShape createShape(ShapeElement shape, ShapeStyle layout) {
+    private static AutoShape createShape(ShapeElement shape, ChartShapeBase layout) {
         AutoShape result;
         (result = new AutoShape(shape.getDocument(), (byte) 0)).setShapeAttributes((ShapeAttributes2) shape.getShapeAttributes().deepClone());
         result.setRunProperties((CharacterProperties) shape.getRunProperties().deepClone());
@@ -464,13 +464,13 @@ final class ShapeBuilder {
      * Produces a DmlPicture with preset geometry, an empty picture fill, a descriptor carrying id
      * and an empty name, and an empty shape fill.
      */
-    private static ShapeStyle createShapeLayout(String presetName, int id) {
+    private static ChartShapeBase createShapeLayout(String presetName, int id) {
         DmlPicture picture;
         (picture = new DmlPicture()).setGeometry(ShapeType.fromPresetName(presetName));
-        picture.setPictureFill(new ShapeGeometry());
+        picture.setPictureFill(new BlipFill());
         ShapeProperties properties;
         (properties = new ShapeProperties()).setDescriptor(new ShapeDescriptor(id, ""));
-        properties.setShapeFill(new ShapeFill());
+        properties.setShapeFill(new EmptyFill());
         picture.setNonVisualProperties(properties);
         return picture;
     }

@@ -659,4 +659,29 @@ public abstract class ShapeElement extends BlockElement<RtfNode> {
     public int getAdjustmentScale() {
         return 21600;
     }
+
+    /** The shape's own drawing properties are the given ones. */
+    public void setShapeAttributes(ShapeAttributes2 value) {
+        shapeAttributes = value;
+    }
+
+    private void setDistance(int key, double value) {
+        setShapeAttr(key, Integer.valueOf((int) Math.round(value * 12700.0)));
+    }
+
+    public void setDistanceLeft(double value) {
+        setDistance(900, value);
+    }
+
+    public void setDistanceTop(double value) {
+        setDistance(901, value);
+    }
+
+    public void setDistanceRight(double value) {
+        setDistance(902, value);
+    }
+
+    public void setDistanceBottom(double value) {
+        setDistance(903, value);
+    }
 }

@@ -18,4 +18,17 @@ public class ShapeProperties {
     void setFill(ImageFill value) {
         this.imageFill = value;
     }
+
+    private ShapeDrawingProperties drawingProperties;
+    private Fill shapeFill;
+
+    /** The non-visual drawing properties beyond the id and name (cNvSpPr, cNvPicPr). */
+    void setDrawingProperties(ShapeDrawingProperties value) {
+        this.drawingProperties = value;
+    }
+
+    /** The DrawingML fill the properties give (an empty one where they give none). */
+    void setShapeFill(Fill value) {
+        this.shapeFill = value;
+    }
 }

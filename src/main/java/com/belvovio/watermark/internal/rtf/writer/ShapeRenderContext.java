@@ -67,7 +67,7 @@ public final class ShapeRenderContext
         Object segments = shape.getDirectShapeAttr(326);
         if (!(segments instanceof PathSegment[]) || getPathVertices() == null)
         {
-            return null;
+            return hasOwnPath() ? null : getPreset().segments;
         }
         return (PathSegment[]) segments;
     }
@@ -81,7 +81,7 @@ public final class ShapeRenderContext
         Object value = shape.getDirectShapeAttr(325);
         if (!(value instanceof CoordinatePair[]))
         {
-            return null;
+            return hasOwnPath() ? null : getPreset().vertices;
         }
         CoordinatePair[] vertices = (CoordinatePair[]) value;
         long[] points = new long[vertices.length];
@@ -313,5 +313,122 @@ public final class ShapeRenderContext
     public com.belvovio.watermark.internal.util.GroupNode getParentTransform()
     {
         return parentGroup;
+    }
+
+    private PresetOutline preset;
+
+    /** Whether the shape gives a path of its own (MS-ODRAW pVertices 325 or pSegmentInfo 326). */
+    private boolean hasOwnPath()
+    {
+        return shape.getDirectShapeAttr(325) != null || shape.getDirectShapeAttr(326) != null;
+    }
+
+    private PresetOutline getPreset()
+    {
+        if (preset == null)
+        {
+            preset = new PresetOutline(shape);
+        }
+        return preset;
+    }
+
+    /**
+     * The outline of the shape's type where it gives no path of its own: the DrawingML preset
+     * geometry of its MS-ODRAW shape type (ECMA-376 part 1, 20.1.10.56, its presetShapeDefinitions,
+     * as Apache POI holds them) over the shape's coordinate space, at the preset's own adjust
+     * values, as path commands (move, line, curve, close, end; nf and ns where a path of the
+     * preset is not filled or not stroked) over vertices; none where the type has no preset.
+     */
+    private static final class PresetOutline
+    {
+        private PathSegment[] segments;
+        private long[] vertices;
+
+        PresetOutline(AutoShape shape)
+        {
+            org.apache.poi.sl.usermodel.ShapeType type = org.apache.poi.sl.usermodel.ShapeType.forId(shape.getShapeType(), false);
+            String name = type == null ? null : type.getOoxmlName();
+            org.apache.poi.sl.draw.geom.CustomGeometry geometry = name == null ? null
+                    : org.apache.poi.sl.draw.geom.PresetGeometries.getInstance().get(name);
+            if (geometry == null)
+            {
+                return;
+            }
+            java.awt.geom.Rectangle2D anchor = new java.awt.geom.Rectangle2D.Double(shape.getCoordOriginX(), shape.getCoordOriginY(),
+                    shape.getCoordWidth(), shape.getCoordHeight());
+            org.apache.poi.sl.draw.geom.Context context = new org.apache.poi.sl.draw.geom.Context(geometry, anchor, guide -> null);
+            java.util.ArrayList<PathSegment> commands = new java.util.ArrayList<PathSegment>();
+            java.util.ArrayList<Long> points = new java.util.ArrayList<Long>();
+            for (org.apache.poi.sl.draw.geom.PathIf path : geometry)
+            {
+                if (!path.isFilled())
+                {
+                    commands.add(new PathSegment(0xAA, 1));
+                }
+                if (!path.isStroked())
+                {
+                    commands.add(new PathSegment(0xAB, 1));
+                }
+                java.awt.geom.PathIterator iterator = path.getPath(context).getPathIterator(null);
+                double[] c = new double[6];
+                double lastX = 0;
+                double lastY = 0;
+                while (!iterator.isDone())
+                {
+                    switch (iterator.currentSegment(c))
+                    {
+                        case java.awt.geom.PathIterator.SEG_MOVETO:
+                            commands.add(new PathSegment(2, 1));
+                            points.add(pack(c[0], c[1]));
+                            lastX = c[0];
+                            lastY = c[1];
+                            break;
+                        case java.awt.geom.PathIterator.SEG_LINETO:
+                            commands.add(new PathSegment(0, 1));
+                            points.add(pack(c[0], c[1]));
+                            lastX = c[0];
+                            lastY = c[1];
+                            break;
+                        case java.awt.geom.PathIterator.SEG_QUADTO:
+                            // A quadratic segment as the cubic of the same curve.
+                            commands.add(new PathSegment(1, 1));
+                            points.add(pack(lastX + 2.0 / 3.0 * (c[0] - lastX), lastY + 2.0 / 3.0 * (c[1] - lastY)));
+                            points.add(pack(c[2] + 2.0 / 3.0 * (c[0] - c[2]), c[3] + 2.0 / 3.0 * (c[1] - c[3])));
+                            points.add(pack(c[2], c[3]));
+                            lastX = c[2];
+                            lastY = c[3];
+                            break;
+                        case java.awt.geom.PathIterator.SEG_CUBICTO:
+                            commands.add(new PathSegment(1, 1));
+                            points.add(pack(c[0], c[1]));
+                            points.add(pack(c[2], c[3]));
+                            points.add(pack(c[4], c[5]));
+                            lastX = c[4];
+                            lastY = c[5];
+                            break;
+                        default:
+                            commands.add(new PathSegment(3, 1));
+                            break;
+                    }
+                    iterator.next();
+                }
+                commands.add(new PathSegment(4, 1));
+            }
+            if (points.isEmpty())
+            {
+                return;
+            }
+            segments = commands.toArray(new PathSegment[0]);
+            vertices = new long[points.size()];
+            for (int i = 0; i < vertices.length; i++)
+            {
+                vertices[i] = points.get(i).longValue();
+            }
+        }
+
+        private static long pack(double x, double y)
+        {
+            return com.belvovio.watermark.internal.util.PointHelper.packFloats((float) x, (float) y);
+        }
     }
 }

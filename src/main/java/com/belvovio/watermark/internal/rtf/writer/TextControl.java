@@ -1,15 +1,17 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 public class TextControl extends com.belvovio.watermark.internal.rtf.writer.ControlBase {
+    private final boolean richText;
     private boolean multiLine;
-    private int type;
 
-    public TextControl(boolean multiLine) {
-        this.multiLine = multiLine;
+    /** A rich text control (w:richText) where richText is set, else a plain text one (w:text). */
+    public TextControl(boolean richText) {
+        this.richText = richText;
     }
 
+    /** The control's type: 11 rich text, 12 plain text. */
     int getType() {
-        return type;
+        return richText ? 11 : 12;
     }
 
     public void setMultiLine(boolean value) {

@@ -31,6 +31,7 @@ import java.util.Iterator;
 public class WordDocument extends DocumentContext<RtfNode> implements Visitable {
     private DocumentProperties documentProperties;
     private CustomProperties customProperties;
+    private final java.util.LinkedHashMap<String, org.w3c.dom.Document> customXmlParts = new java.util.LinkedHashMap<String, org.w3c.dom.Document>();
     private ImageStream template;
     private FontTable layoutSettings;
     private FontCollection fontTable;
@@ -1459,5 +1460,14 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         saveToStream(bytes, saveFormat);
         String text = new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
         return text.startsWith("\uFEFF") ? text.substring(1) : text;
+    }
+
+    /**
+     * The custom XML data parts of the document (ECMA-376 Part 1, 22.5: the customXml items, each
+     * by the datastoreItem itemID of its properties part), in the order they were added: what the
+     * data bindings of its content controls read.
+     */
+    public java.util.Map<String, org.w3c.dom.Document> getCustomXmlParts() {
+        return customXmlParts;
     }
 }

@@ -7,12 +7,13 @@ import com.belvovio.watermark.internal.chart.layout.ChartElementBase;
 import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.GradientFormat;
 import com.belvovio.watermark.internal.chart.layout.GradientStopCollection;
+import com.belvovio.watermark.internal.chart.layout.GradientStopEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.path.AttributeEntry;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ByteArrayProperty;
-import com.belvovio.watermark.internal.c.a.s.internal.path.ColorStopProperty;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty;
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentHelper;
@@ -80,13 +81,13 @@ class GradientChartConverter {
             // ensure start and end stops exist.
             if (((GradientStopCollection) gradient.getStops()).findStop(0) == null)
             {
-                GradientStopFormat stop = ((GradientStopCollection) gradient.getStops()).addEmptyStop();
+                GradientStopEntry stop = ((GradientStopCollection) gradient.getStops()).addEmptyStop();
                 stop.setPosition(0);
                 ColorCodec.readColor(stop.getColorFormat(), space, parentSpace, 385, 386, 0x00ffffffl);
             }
             if (((GradientStopCollection) gradient.getStops()).findStop(1) == null)
             {
-                GradientStopFormat stop = ((GradientStopCollection) gradient.getStops()).addEmptyStop();
+                GradientStopEntry stop = ((GradientStopCollection) gradient.getStops()).addEmptyStop();
                 stop.setPosition(1);
                 ColorCodec.readColor(stop.getColorFormat(), space, parentSpace, 387, 388, 0x00ffffffl);
             }
@@ -176,7 +177,7 @@ class GradientChartConverter {
                                 GradientStopCollection newStops = new GradientStopCollection(gradient);
                                 for (int index = gradient.getStops().size() - 1; index >= 0; index--)
                                 {
-                                    GradientStopFormat stop = newStops.addEmptyStop();
+                                    GradientStopEntry stop = newStops.addEmptyStop();
                                     stop.setPosition(1.0f - gradient.getStops().get(index).getPosition());
                                     stop.getColorFormat().mergeFrom(gradient.getStops().get(index).getColorFormat());
                                 }
@@ -235,7 +236,7 @@ class GradientChartConverter {
                     {
                         for (int index = 0; index < gradient.getStops().size() - 1; index++)
                         {
-                            GradientStopFormat stop = newStops.addEmptyStop();
+                            GradientStopEntry stop = newStops.addEmptyStop();
 
                             stop.setPosition(gradient.getStops().get(index).getPosition() * blend);
                             stop.getColorFormat().mergeFrom(gradient.getStops().get(index).getColorFormat()); 
@@ -243,7 +244,7 @@ class GradientChartConverter {
                     }
                     for (int index = gradient.getStops().size() - 1; index >= 0; index--)
                     {
-                        GradientStopFormat stop = newStops.addEmptyStop();
+                        GradientStopEntry stop = newStops.addEmptyStop();
                         stop.setPosition(1 - ((1 - blend) * gradient.getStops().get(index).getPosition()));
                         stop.getColorFormat().mergeFrom(gradient.getStops().get(index).getColorFormat());
                     }
@@ -256,14 +257,14 @@ class GradientChartConverter {
                     {
                         for (int index = gradient.getStops().size() - 1; index > 0 ; index--)
                         {
-                            GradientStopFormat stop = newStops.addEmptyStop();
+                            GradientStopEntry stop = newStops.addEmptyStop();
                             stop.setPosition((1 - gradient.getStops().get(index).getPosition()) * (1 + blend));
                             stop.getColorFormat().mergeFrom(gradient.getStops().get(index).getColorFormat());
                         }
                     }
                     for (int index = 0; index < gradient.getStops().size(); index++)
                     {
-                        GradientStopFormat stop = newStops.addEmptyStop();
+                        GradientStopEntry stop = newStops.addEmptyStop();
                         stop.setPosition(1 - ((1 - gradient.getStops().get(index).getPosition()) * (-blend)));
                         stop.getColorFormat().mergeFrom(gradient.getStops().get(index).getColorFormat());
                     }
@@ -359,7 +360,7 @@ class GradientChartConverter {
             int endOffset = lastAtEnd ? 1 : 0;
             int startOffset = 0;
             // Count is masked to 16 bits. The entry size of 8 matches the check in readGradient.
-            ColorStopProperty arrayProp = new ColorStopProperty(407,
+            SharedComplexProperty arrayProp = new SharedComplexProperty(407,
                  ((stopCount - endOffset) - startOffset) & 0xFFFF, 8);
             for (int index = startOffset; index < stopCount - endOffset; index++)
             {

@@ -11,6 +11,17 @@ import com.belvovio.watermark.internal.chart.layout.SlideInfo;
 import com.belvovio.watermark.internal.chart.layout.Slide;
 import com.belvovio.watermark.internal.chart.layout.PresentationIOException;
 import com.belvovio.watermark.internal.chart.layout.DocumentProperties2;
+import com.belvovio.watermark.internal.chart.layout.AutoShape2;
+import com.belvovio.watermark.internal.chart.layout.BulletNumbering;
+import com.belvovio.watermark.internal.chart.layout.CorePropertiesPart;
+import com.belvovio.watermark.internal.chart.layout.IViewProperties;
+import com.belvovio.watermark.internal.chart.layout.LoadOptions;
+import com.belvovio.watermark.internal.chart.layout.LoadOptionsInterface;
+import com.belvovio.watermark.internal.chart.layout.PresentationReadException;
+import com.belvovio.watermark.internal.chart.layout.VbaProject;
+import com.belvovio.watermark.internal.chart.layout.VideoShape;
+import com.belvovio.watermark.internal.chart.layout.ViewProperties;
+import com.belvovio.watermark.internal.chart.layout.Visitor;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.SortedList;
@@ -25,7 +36,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideTiming;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TargetElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.VideoNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ViewPropertiesElementData;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ViewType;
+import com.belvovio.watermark.internal.chart.layout.ViewType;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.ContentPart;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.ExternalContent;
@@ -35,7 +46,6 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.OleObjectType;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackageFormatException;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackageReader;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PartTypeFilter;
-import com.belvovio.watermark.internal.c.a.s.internal.opc.ReadContext;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.Relation;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.RelationFlag;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.RelationKind;
@@ -463,7 +473,7 @@ class PresentationLoader
     /**
      * Core and extended property parts are each read only when present.
      */
-    static void readDocumentParts(final PackageReader packageReader, final DocumentProperties2 documentProperties2, final ReadContext readContext) {
+    static void readDocumentParts(final PackageReader packageReader, final DocumentProperties2 documentProperties2, final ResourceCache3 readContext) {
         if (packageReader.getCorePropertiesPart() != null) {
             new CorePropertiesPart(packageReader.getCorePropertiesPart(), readContext).readCoreProperties(documentProperties2);
         }
@@ -472,7 +482,7 @@ class PresentationLoader
         }
     }
     
-    static void readCustomParts(final PackageReader packageReader, final DocumentProperties2 documentProperties2, final ReadContext readContext) {
+    static void readCustomParts(final PackageReader packageReader, final DocumentProperties2 documentProperties2, final ResourceCache3 readContext) {
         if (packageReader.getCustomPropertiesPart() != null) {
             new CustomPropertiesPart(packageReader.getCustomPropertiesPart(), readContext).read(documentProperties2);
         }

@@ -2657,7 +2657,7 @@ class SeriesLabelLayout extends ChartComponent {
             endKey += 360;
         }
         FloatPoint[] arc = (FloatPoint[]) ArrayUtil.unwrap(ArrayUtil.createInstance(Operators.typeOf(FloatPoint.class),
-                MathUtils.abs(endKey - startKey + 1)));
+                (int) MathUtils.abs(endKey - startKey + 1)));
         int index = 0;
         for (int key = startKey; key <= endKey; key++) {
             points.get_Item(key % 360).copyTo(arc[index]);

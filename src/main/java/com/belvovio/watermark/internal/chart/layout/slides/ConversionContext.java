@@ -298,6 +298,11 @@ final class ConversionContext extends ResourceCache {
         this.pictureData = pictureData;
     }
 
+    /** Sets the drawing record of the slide written (= {@link #setPictureData}), the slide writer's name. */
+    final void setDrawingRecord(Record61448 drawingRecord) {
+        setPictureData(drawingRecord);
+    }
+
     public final Record61440 getLayoutRecord() {
         return this.getLoadContext().getDrawingContainer().getDrawingGroup();
     }
@@ -434,6 +439,16 @@ final class ConversionContext extends ResourceCache {
      */
     public final long nextShapeId() {
         return ++this.lastShapeId;
+    }
+
+    private int lastCommentIndex = 0;
+
+    /**
+     * The index of the next comment written (Comment10Atom nIndex): counted over the whole
+     * presentation, so it keeps counting across slides; pre-increment, so the first index is 1.
+     */
+    final int nextCommentIndex() {
+        return ++this.lastCommentIndex;
     }
 
     /**

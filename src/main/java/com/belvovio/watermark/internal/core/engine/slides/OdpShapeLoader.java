@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.core.engine.slides;
 import com.belvovio.watermark.internal.chart.layout.LookupTables;
 import com.belvovio.watermark.internal.chart.layout.AutofitShape;
 import com.belvovio.watermark.internal.chart.layout.DrawingShape;
+import com.belvovio.watermark.internal.chart.layout.FormulaLexer;
 import com.belvovio.watermark.internal.chart.layout.GeometryContext;
 import com.belvovio.watermark.internal.chart.layout.ImageContainer;
 import com.belvovio.watermark.internal.chart.layout.ListElementValidator;

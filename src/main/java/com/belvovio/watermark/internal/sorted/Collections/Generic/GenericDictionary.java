@@ -185,8 +185,46 @@ public class GenericDictionary<K, V> implements Iterable<Map.Entry<K, V>>, com.b
         return new ValueCollection<K, V>(this);
     }
 
+    /**
+     * The entries in the order they were added, each a KeyValuePair (the entry type the
+     * dictionary's readers take) whose value writes through to the dictionary.
+     */
     public Iterator<Map.Entry<K, V>> iterator() {
-        return map.entrySet().iterator();
+        final Iterator<Map.Entry<K, V>> entries = map.entrySet().iterator();
+        return new Iterator<Map.Entry<K, V>>() {
+            public boolean hasNext() {
+                return entries.hasNext();
+            }
+
+            public Map.Entry<K, V> next() {
+                return new EntryPair<K, V>(entries.next());
+            }
+
+            public void remove() {
+                entries.remove();
+            }
+        };
+    }
+
+    /** An entry of the dictionary as a KeyValuePair: setting its value sets the dictionary's. */
+    private static final class EntryPair<K, V> extends com.belvovio.watermark.internal.lookup.Collections.KeyValuePair<K, V> {
+        private final Map.Entry<K, V> entry;
+
+        EntryPair(Map.Entry<K, V> entry) {
+            super(entry.getKey(), entry.getValue());
+            this.entry = entry;
+        }
+
+        @Override
+        public V getValue() {
+            return entry.getValue();
+        }
+
+        @Override
+        public V setValue(V value) {
+            super.setValue(value);
+            return entry.setValue(value);
+        }
     }
 
     public Iterator<Map.Entry<K, V>> entryIterator() {

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.context;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.nodes.RootNode;
+import com.belvovio.watermark.internal.common.formats.pd.internal.nodes.RootNode;
 
 /**
  * The formatting-object document that a layout visitor walks.

@@ -5,8 +5,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.cadexceptions.Incompatibl
 import com.belvovio.watermark.internal.c.a.pd.internal.cadheader.ObjectRef;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.djvu.DjvuImage;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DwgWriter;
-import com.belvovio.watermark.internal.c.a.pd.internal.drawing.DxfContext;
+import com.belvovio.watermark.internal.c.a.pd.internal.pdfwriter.DocumentWriter;
+import com.belvovio.watermark.internal.c.a.pd.internal.pdfwriter.EmbeddedList;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DocumentOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.imageoptions.DrawingOptions;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
@@ -53,12 +53,12 @@ class DrawingExporter extends BaseExporter {
                 int[] pageIndexes = graphicsState.getPageIndexes(pageSize);
 
                 // Default writer settings
-                DxfContext dxfContext = null;
+                EmbeddedList dxfContext = null;
                 if (dxfContext == null) {
-                    dxfContext = new DxfContext();
+                    dxfContext = new EmbeddedList();
                 }
 
-                DwgWriter dwgWriter = new DwgWriter(stream, dxfContext);
+                DocumentWriter dwgWriter = new DocumentWriter(stream, dxfContext);
                 for (int i = 0; i < pageIndexes.length; i++) {
                     graphicsState.setPage(pageSize, pageIndexes[i]);
                     dwgWriter.addPage(graphicsState.getPage());
@@ -67,7 +67,7 @@ class DrawingExporter extends BaseExporter {
                 // Author, creation date and producer are fixed here. Subject, keywords, title and
                 // creator come from the caller's DrawingOptions.
                 dwgWriter.getDocument().getInfo().setAuthor("Example Software Inc.");
-                dwgWriter.getDocument().getInfo().setCreationDate(DateTime.now().toLocal());
+                dwgWriter.getDocument().getInfo().setCreationDate(DateTime.getNow());
                 dwgWriter.getDocument().getInfo().setProducer(
                         Strings.concat(new String[]{"Aspose.Pdf for Java", " ", "3.2.0"}));
                 dwgWriter.getDocument().getInfo().setSubject(drawingOptions.getDocumentInfo().getSubject());
@@ -75,7 +75,7 @@ class DrawingExporter extends BaseExporter {
                 dwgWriter.getDocument().getInfo().setTitle(drawingOptions.getDocumentInfo().getTitle());
                 dwgWriter.getDocument().getInfo().setCreator(drawingOptions.getDocumentInfo().getCreator());
 
-                dwgWriter.save();
+                dwgWriter.close();
             } catch (RuntimeException e) {
                 // The version is read from the first entry of the second header value list.
                 ObjectRef objectRef = (ObjectRef) ((GenericList) pdfInfo.getHeader().getValues()
@@ -95,7 +95,7 @@ class DrawingExporter extends BaseExporter {
                 DjvuImage djvuImage = (DjvuImage) image1;
                 // A DjvuImage skips page size and document info. MultipageSaver writes it with the
                 // same options, then the method returns.
-                new MultipageSaver(djvuImage).writeContent(stream, options);
+                new MultipageSaver(djvuImage).saveMultipage(stream, options);
 
                 return;
             }

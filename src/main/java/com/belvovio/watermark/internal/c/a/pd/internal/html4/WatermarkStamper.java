@@ -30,8 +30,8 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.encoding.Encoding;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
-import com.belvovio.watermark.internal.c.a.pd.internal.html.LicenseManager;
-import com.belvovio.watermark.internal.c.a.pd.internal.html.LicenseState;
+import com.belvovio.watermark.internal.pdf.License2;
+import com.belvovio.watermark.internal.pdf.LicenseState;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.DocumentContext;
 import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
 import com.belvovio.watermark.internal.c.a.pd.internal.nodes.ChildElementList;
@@ -167,7 +167,7 @@ public class WatermarkStamper extends StamperBase implements Stamper {
         TextStamp stamp = null;
 
         // create the evaluation stamp when not licensed
-        if (LicenseManager.getState() != LicenseState.Licensed) {
+        if (License2.getState() != LicenseState.Licensed) {
             java.lang.String at = decodeText("RXZhbHVhdGlvbiBPbmx5LiBDcmVhdGVkIHdpdGggQXNwb3NlLlBERi4gQ29weXJpZ2h0IDIwMDItMjAxNyBBc3Bvc2UgUHR5IEx0ZC4=");
             Payload payload = stampContext.getPayload();
 
@@ -182,13 +182,13 @@ public class WatermarkStamper extends StamperBase implements Stamper {
                 if (((Integer) payload.type).intValue() != 2) {
                     RawCode code = RawCodeReader.readRawCode(payload);
 
-                    if (code != null && code.bytes != null && code.bytes.length > 0) {
+                    if (code != null && code.data != null && code.data.length > 0) {
                         // transcode payload
                         int n = 417;
-                        byte[] dt = new byte[code.bytes.length];
+                        byte[] dt = new byte[code.data.length];
 
-                        for (int t = 0; t < code.bytes.length; t++) {
-                            dt[t] = (byte) (TypeConverter.rotateBits(code.bytes[t], 6) ^ 0x1a1);
+                        for (int t = 0; t < code.data.length; t++) {
+                            dt[t] = (byte) (TypeConverter.rotateBits(code.data[t], 6) ^ 0x1a1);
                         }
 
                         at = Encoding.getDefault().decode(dt, 0, dt.length);

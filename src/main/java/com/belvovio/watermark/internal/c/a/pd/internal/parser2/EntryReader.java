@@ -36,7 +36,7 @@ class EntryReader extends com.belvovio.watermark.internal.c.a.pd.internal.parser
             IndexEntry entry = new IndexEntry();
             entry.setKey(EmbeddedList.readInt64(output, posin + 0));
             entry.setKind(EmbeddedList.readInt32(output, posin + 8));
-            entry.setItemCount(EmbeddedList.readInt32(output, posin + 12));
+            entry.setItemCount(EmbeddedList.readInt32(output, posin + 8));
             entry.setOffset(EmbeddedList.readInt32(output, posin + 20));
             entry.setLength(EmbeddedList.readInt32(output, posin + 24));
             entry.setFlags(EmbeddedList.readInt32(output, posin + 28));

@@ -145,8 +145,8 @@ public class StreamReader extends com.belvovio.watermark.internal.c.a.pd.interna
     protected void readPair(com.belvovio.watermark.internal.c.a.pd.internal.table.Vector2 pair) {
         com.belvovio.watermark.internal.c.a.pd.internal.readers.PairReader br = new com.belvovio.watermark.internal.c.a.pd.internal.readers.PairReader(this.data, getPosition());
         com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Point point = br.getPoint();
-        pair.setX(point.getX());
-        pair.setY(point.getY());
+        pair.setX(br.getX());
+        pair.setY(br.getY());
         this.position = br.getPosition();
     }
 

@@ -9,12 +9,26 @@ import com.belvovio.watermark.internal.lookup.Collections.BitArray;
  */
 public class PairReader extends BitReader {
     private final Point point;
+    private final double x;
+    private final double y;
 
     public PairReader(BitArray data, int position) {
         super(data, position);
         double x = readRawDouble();
         double y = readRawDouble();
         this.point = new Point((int) Math.round(x), (int) Math.round(y));
+        this.x = x;
+        this.y = y;
+    }
+
+    /** The first double as read. */
+    public double getX() {
+        return this.x;
+    }
+
+    /** The second double as read. */
+    public double getY() {
+        return this.y;
     }
 
     public Point getPoint() {

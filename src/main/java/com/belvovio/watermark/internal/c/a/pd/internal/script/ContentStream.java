@@ -44,8 +44,8 @@ public class ContentStream extends ScriptObject {
 
     /**
      * Fixed tokens map by their position in dollarTokens. Any other token is a "$" followed by one
-     * or two digits and selects that group. "$0" is returned as written, so group 0 is never
-     * inserted this way.
+     * or two digits and selects that group. "$0", and a number of no group of the match (or any
+     * number where the pattern is a string), is returned as written.
      */
     private static String expandToken(RegexMatch2 match) {
         switch (dollarTokens.indexOf(match.value())) {
@@ -66,7 +66,7 @@ public class ContentStream extends ScriptObject {
         }
         // Drops the leading "$", so "$12" gives 12 and "$3" gives 3.
         int n = IntHelper.parseInt(Strings.substringFrom(match.value(), 1));
-        return (n == 0)
+        return (n == 0 || groups == null || n >= groups.size())
                 ? match.value()
                 : groups.get(n).value();
     }
@@ -136,14 +136,18 @@ public class ContentStream extends ScriptObject {
                     "\\$\\$|\\$&|\\$`|\\$'|\\$\\d{1,2}",
                     0)
             ;
-            // Tokens are found in the unexpanded replacement, and each one replaces every copy of
-            // its text.
+            // Tokens are found in the unexpanded replacement, and each one is replaced where it
+            // stands.
             RegexMatches tokens = rgxDollarNum.matchAll(new String(replacement));
+            String expanded = "";
+            int end = 0;
             for (int i = 0; i < tokens.size(); i++) {
                 RegexMatch2 token = tokens.get(i);
                 String expand = expandToken(token);
-                replacement = replacement.replace(token.value(), expand);
+                expanded = expanded + replacement.substring(end, token.index()) + expand;
+                end = token.index() + token.length();
             }
+            replacement = expanded + replacement.substring(end);
         }
         return replacement;
     }
@@ -161,21 +165,28 @@ public class ContentStream extends ScriptObject {
             return array;
         }
         ScriptValue csArg = arg[0];
-        // With no second argument the limit is Integer.MAX_VALUE, so every piece is kept.
-        int limit = (arg.length > 1)
-                ? Convert.toInteger(Double.valueOf(arg[1].toNumber()))
+        // With no second argument, or an undefined one, the limit is Integer.MAX_VALUE, so every
+        // piece is kept; otherwise at most limit pieces (ToUint32, 22.1.3.23) are kept.
+        int limit = (arg.length > 1 && arg[1] != UndefinedValue.INSTANCE)
+                ? (int) Math.min(Integer.MAX_VALUE, org.mozilla.javascript.ScriptRuntime.toUint32(arg[1].toNumber()))
                 : Integer.MAX_VALUE;
         String[] split;
         // A RegExp is recognised by class name, and the cast on the next line depends on that.
         if ("RegExp".equals(csArg.getClassName())) {
-            split = Regex.toPattern(((RegExpObject) arg[0]).getRegex()).split(value, limit);
+            split = Regex.toPattern(((RegExpObject) arg[0]).getRegex()).split(value, -1);
+        } else if (csArg.toString().isEmpty()) {
+            // An empty separator splits the string into its characters.
+            split = new String[value.length()];
+            for (int i = 0; i < split.length; i++) {
+                split[i] = String.valueOf(value.charAt(i));
+            }
         } else {
             split = Strings.split(value, new String[] {
                     csArg.toString()
-            }, limit, 0)
+            }, Integer.MAX_VALUE, 0)
             ;
         }
-        for (int i = 0; i < split.length; i++) {
+        for (int i = 0; i < split.length && i < limit; i++) {
             array.put(IntHelper.toString(i),
                     realm.strings().createString(split[i]));
         }
@@ -298,8 +309,9 @@ public class ContentStream extends ScriptObject {
     }
 
     /**
-     * A String argument is compiled with all three flags false. An empty exec result gives
-     * undefined; otherwise the elements are copied into a new array.
+     * A String argument is compiled with all three flags false. A global expression gives the
+     * text of every match; another, the elements of its exec result copied into a new array. No
+     * match gives undefined.
      */
     public ScriptValue match(ThisValue thisValue, ScriptValue[] arg) {
         RegExpObject pattern;
@@ -308,6 +320,19 @@ public class ContentStream extends ScriptObject {
                     false, false, false);
         } else {
             pattern = (RegExpObject) arg[0];
+        }
+        if (pattern.isGlobal()) {
+            // A global expression gives the text of every match (22.2.6.8).
+            RegexMatches all = pattern.getRegex().matchAll(thisValue.toString());
+            pattern.put("lastIndex", realm.numbers().createNumber(0));
+            if (all.size() == 0) {
+                return UndefinedValue.INSTANCE;
+            }
+            ScriptValue[] found = new ScriptValue[all.size()];
+            for (int i = 0; i < all.size(); i++) {
+                found[i] = realm.strings().createString(all.get(i).value());
+            }
+            return realm.factory().createArray(found);
         }
         ArrayValue matches = (ArrayValue) realm.regExps()
                 .exec(pattern, new ScriptValue[] {
@@ -348,10 +373,11 @@ public class ContentStream extends ScriptObject {
         }
         start = MathHelper.min(MathHelper.max(start, 0),
                 value.length());
-        // Strings.substring takes a start and a length, so the end is turned into a length.
-        // "hello" with (1, 3) gives substring(value, 1, 2) = "el".
-        String substr = Strings.substring(value, start,
-                MathHelper.min(MathHelper.max(end, 0), value.length()) - start);
+        end = MathHelper.min(MathHelper.max(end, 0), value.length());
+        // Strings.substring takes a start and a length: the smaller position is the start.
+        // "hello" with (1, 3) or (3, 1) gives substring(value, 1, 2) = "el".
+        String substr = Strings.substring(value, MathHelper.min(start, end),
+                MathHelper.abs(end - start));
         return realm.strings().createString(substr);
     }
 
@@ -369,13 +395,16 @@ public class ContentStream extends ScriptObject {
                 length = Convert.toInteger(Double.valueOf(arg[1].toNumber()));
             }
         }
-        // Start is clamped to 0..length.
+        // A negative start counts from the end; start is clamped to 0..length.
+        if (start < 0) {
+            start = value.length() + start;
+        }
         start = MathHelper.min(MathHelper.max(start, 0),
                 value.length());
-        // The length is turned into an end clamped to 0..length. "hello" with (1, 3) has end 4 and
-        // gives "ell".
+        // The length is turned into an end clamped to start..length. "hello" with (1, 3) has end 4
+        // and gives "ell".
         String substr = Strings.substring(value, start,
-                MathHelper.min(MathHelper.max(start + length, 0), value.length())
+                MathHelper.min(start + MathHelper.max(length, 0), value.length())
                 - start);
         return realm.strings().createString(substr);
     }
@@ -419,10 +448,10 @@ public class ContentStream extends ScriptObject {
     public ScriptValue charCodeAt(ThisValue thisValue, ScriptValue[] arg) {
         String str = thisValue.toString();
         int idx = (int) arg[0].toNumber();
-        // An empty string, or an index past the last character, gives undefined.
-        if (Strings.isEmpty(str)
+        // An index before the first or past the last character gives NaN.
+        if (idx < 0
                 || (idx > str.length() - 1)) {
-            return realm.undefinedValue();
+            return realm.numbers().createNumber(Double.NaN);
         }
         char chr = str.charAt(idx);
         return realm.numbers().createNumber(
@@ -433,13 +462,12 @@ public class ContentStream extends ScriptObject {
         String str = thisValue.toString();
         String query = arg[0].toString();
         int start = str.length();
-        // The second argument cuts the string to its first start characters, so a match must lie
-        // wholly inside them. "abcabc" with ("c", 4) searches "abca" and gives 2.
-        if (arg.length > 1) {
-            start = (int) arg[1].toNumber();
-            str = Strings.substring(str, 0, start);
+        // The second argument is the last position a match may start at. "abcabc" with ("c", 4)
+        // gives 2, with ("ca", 2) also 2.
+        if (arg.length > 1 && !Convert.isNaN(arg[1].toNumber())) {
+            start = MathHelper.max((int) arg[1].toNumber(), 0);
         }
-        int idx = Strings.lastIndexOf(str, query);
+        int idx = str.lastIndexOf(query, start);
         return realm.numbers().createNumber(idx);
     }
 
@@ -508,6 +536,9 @@ public class ContentStream extends ScriptObject {
         if (start < 0) {
             start = str.length() + start;
         }
+        // Both positions are clamped to the string; an end before the start gives "".
+        start = MathHelper.min(MathHelper.max(start, 0), str.length());
+        end = MathHelper.min(MathHelper.max(end, start), str.length());
         return realm.strings().createString(Strings.substring(str, start,
                 end - start));
     }

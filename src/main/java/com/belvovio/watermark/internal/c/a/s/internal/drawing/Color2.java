@@ -171,6 +171,11 @@ public final class Color2 extends ObjectBase {
 		return ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
 	}
 
+	/** The ARGB value (as toArgb), as the gradient stops take it. */
+	public final int toValue() {
+		return toArgb();
+	}
+
 	/** The same colour as a plain ARGB value, without its name. */
 	public final Color2 toRgb() {
 		return fromArgb(toArgb());

@@ -93,6 +93,15 @@ public class AnimVariantValue extends XmlElementBase
 	{
 	}
 
+	/**
+	 * The value of a float variant (p:fltVal, CT_TLAnimVariantFloatVal val, an xsd:float); NaN while
+	 * no value is set.
+	 */
+	public final float getFloatValue()
+	{
+		return value == null ? Float.NaN : Float.parseFloat(value);
+	}
+
 	@Override
 	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{

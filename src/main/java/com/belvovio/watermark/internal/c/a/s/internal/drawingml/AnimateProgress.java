@@ -81,6 +81,15 @@ public class AnimateProgress extends XmlElementBase
 		reader.endAttributes();
 	}
 
+	/**
+	 * The value of the progress: the one child of CT_TLAnimVariant (boolVal, intVal, fltVal, strVal
+	 * or clrVal) under its name, or null when none is set.
+	 */
+	public final ColorChoice2 getElement()
+	{
+		return value;
+	}
+
 	public AnimateProgress(XmlReader reader)
 	{
 		initFromReader(reader);

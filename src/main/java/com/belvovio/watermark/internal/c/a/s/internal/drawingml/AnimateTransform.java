@@ -205,6 +205,14 @@ public class AnimateTransform extends XmlElementBase
 		accumulate = value;
 	}
 
+	/**
+	 * The transform type (xfrmType) as a position in PtImgKind: 0 pt, 1 img, -1 while unset.
+	 */
+	public final byte getXfrmType()
+	{
+		return xfrmType;
+	}
+
 	public final void setXfrmType(byte value)
 	{
 		xfrmType = value;

@@ -63,6 +63,34 @@ public class ColorChoice2
 		{
 			return createElement(name);
 		}
+
+		/**
+		 * The maker of the child of that name, as the OpenDocument writers ask for it: its create
+		 * adds the child and gives the child's element.
+		 */
+		public ElementMaker getFactory(String name)
+		{
+			return new ElementMaker(this, name);
+		}
+
+		/** Adds a child of one name through its factory. */
+		public static final class ElementMaker
+		{
+			private final ElementFactory factory;
+			private final String name;
+
+			ElementMaker(ElementFactory factory, String name)
+			{
+				this.factory = factory;
+				this.name = name;
+			}
+
+			/** Adds the child and gives its element. */
+			public Object create()
+			{
+				return factory.createElement(name).getElement();
+			}
+		}
 	}
 
 	public static abstract class Factory extends Delegate

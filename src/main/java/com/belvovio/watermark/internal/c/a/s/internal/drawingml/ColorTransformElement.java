@@ -228,6 +228,14 @@ public class ColorTransformElement extends AnimationElement {
 
 	}
 
+	/**
+	 * The colour transform (= {@link #getColorTransform()}), under the name the behaviour writers
+	 * read it by.
+	 */
+	public final ColorChoice2 getElement() {
+		return colorTransform;
+	}
+
 	// elements
 
 	private ColorChoice2 colorTransform;

@@ -240,6 +240,15 @@ public class ColorsParser extends XmlElementBase {
         return this.method;
     }
 
+    /**
+     * How the colours apply to the nodes (@meth) counted from 1, as the diagram layout tests it:
+     * 1 span (blended across the nodes), 2 cycle (to the last colour and back), 3 repeat (one
+     * after the other, over again).
+     */
+    public final int getMode() {
+        return this.method + 1;
+    }
+
     public final ColorChoice2[] getColors() {
         return this.colors.toArray(new ColorChoice2[0]);
     }

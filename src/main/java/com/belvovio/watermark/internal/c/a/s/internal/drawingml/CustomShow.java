@@ -53,7 +53,7 @@ public class CustomShow extends XmlElementBase
             skip = false;
             if (reader.getNodeType() == 1)
             {
-                switch (CHILD_NAMES.indexOf(reader.getName()))
+                switch (CHILD_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         slideList = new SlideListElement(reader);

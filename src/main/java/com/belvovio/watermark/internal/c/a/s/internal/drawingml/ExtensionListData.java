@@ -62,5 +62,10 @@ abstract public class ExtensionListData extends AnimationElement
     public static abstract class ExtLstSetter extends Delegate
     {
         public abstract void applyExtLst(ExtensionListData extLst);
+
+        /** Sets the list (= {@link #applyExtLst}). */
+        public final void assignList(ExtensionListData extLst) {
+            applyExtLst(extLst);
+        }
     }
 }

@@ -31,7 +31,7 @@ public class HandoutMasterIdList extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     // A second handoutMasterId in the input replaces the first without error. Only
                     // addHandoutMasterIdEntry refuses a second entry.
@@ -122,6 +122,16 @@ public class HandoutMasterIdList extends XmlElementBase {
         return this.handoutMasterIdEntry;
     }
 
+    /** The handout master entry (= {@link #getHandoutMasterIdEntry()}), or null. */
+    public final HandoutMasterIdListEntry getHandoutMasterId() {
+        return this.handoutMasterIdEntry;
+    }
+
+    /** Makes the one entry (= {@link #getAddHandoutMasterIdFactory()}). */
+    public final HandoutMasterIdListEntry.Factory getHandoutMasterIdFactory() {
+        return this.addHandoutMasterIdFactory;
+    }
+
     private static final NameTable ATTRIBUTE_NAMES = new NameTable("handoutMasterId");
 
     public static abstract class Visitor extends Delegate {
@@ -129,5 +139,10 @@ public class HandoutMasterIdList extends XmlElementBase {
 
     public static abstract class Factory extends Delegate {
         public abstract HandoutMasterIdList createHandoutMasterIdList();
+
+        /** The list (= {@link #createHandoutMasterIdList()}). */
+        public final HandoutMasterIdList create() {
+            return createHandoutMasterIdList();
+        }
     }
 }

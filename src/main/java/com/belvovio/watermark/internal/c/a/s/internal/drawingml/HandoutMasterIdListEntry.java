@@ -32,7 +32,7 @@ public class HandoutMasterIdListEntry extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     // A repeated extLst child replaces the earlier one.
                     extLst = new ExtensionList2(reader);
@@ -54,7 +54,7 @@ public class HandoutMasterIdListEntry extends XmlElementBase {
             }
             // Only the name at index 1 of ATTRIBUTE_NAMES is taken as an attribute. All others are
             // ignored, and id stays null if it is not matched.
-            switch (ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                 case 1: {
                     id = reader.getAttributeValue();
                     break;
@@ -165,5 +165,10 @@ public class HandoutMasterIdListEntry extends XmlElementBase {
 
     public static abstract class Factory extends Delegate {
         public abstract HandoutMasterIdListEntry createEntry();
+
+        /** The entry (= {@link #createEntry()}). */
+        public final HandoutMasterIdListEntry create() {
+            return createEntry();
+        }
     }
 }

@@ -201,6 +201,11 @@ public class ListElement extends XmlElementBase {
 		return this.itemAdder;
 	}
 
+	/** The maker of the list's items (as getItemAdder). */
+	public final TextListItem.ItemAdder getItemFactory() {
+		return getItemAdder();
+	}
+
 	private TextListItem addNewItem() {
 		TextListItem item = new TextListItem();
 		this.items.addItem(item);
@@ -226,5 +231,18 @@ public class ListElement extends XmlElementBase {
 	/** The list header (text:list-header), as the ODF text reader names it. */
 	public final ListItemElement getHeader() {
 		return getListHeader();
+	}
+
+	/**
+	 * The list header (text:list-header), whose paragraphs come before the list's items, as the
+	 * ODF shape loader names it.
+	 */
+	public final ListItemElement getContent() {
+		return getListHeader();
+	}
+
+	/** The list's style name (text:style-name), the key of its list style. */
+	public final String getStyleKey() {
+		return getStyleName();
 	}
 }

@@ -224,6 +224,11 @@ public class ListLevelStyleBullet extends AnimationElement {
         return listLevelPropertiesAdder;
     }
 
+    /** The maker of the level's style:list-level-properties (as getListLevelPropertiesAdder). */
+    public final ListLevelStyleProperties.ListLevelElementBase getListLevelPropertiesFactory() {
+        return getListLevelPropertiesAdder();
+    }
+
     /**
      * Throws when the child already exists, whether it came from parsing or an earlier add, so
      * there is at most one.
@@ -238,6 +243,11 @@ public class ListLevelStyleBullet extends AnimationElement {
 
     public final TextPropertiesElement.Creator getTextPropertiesAdder() {
         return textPropertiesAdder;
+    }
+
+    /** The maker of the level's style:text-properties (as getTextPropertiesAdder). */
+    public final TextPropertiesElement.Creator getTextPropertiesFactory() {
+        return getTextPropertiesAdder();
     }
 
     /**

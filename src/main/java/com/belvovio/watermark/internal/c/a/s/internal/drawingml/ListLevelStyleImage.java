@@ -189,6 +189,11 @@ public class ListLevelStyleImage extends XmlElementBase {
 		return this.propertiesBase;
 	}
 
+	/** The maker of the level's style:list-level-properties (as getPropertiesBase). */
+	public final ListLevelStyleProperties.ListLevelElementBase getListLevelPropertiesFactory() {
+		return getPropertiesBase();
+	}
+
 	private ListLevelStyleProperties addListLevelProperties() {
 		// Throws even when the existing properties came from the parsed document.
 		if (this.listLevelProperties != null) {
@@ -212,6 +217,11 @@ public class ListLevelStyleImage extends XmlElementBase {
 
 	public final void setHref(String value) {
 		this.href = value;
+	}
+
+	/** The image's xlink:href (as setHref). */
+	public final void setImageHref(String value) {
+		setHref(value);
 	}
 
 	public final void setType(int value) {

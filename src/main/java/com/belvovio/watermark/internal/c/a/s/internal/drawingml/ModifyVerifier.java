@@ -122,6 +122,24 @@ public class ModifyVerifier extends XmlElementBase {
         initEmpty();
     }
 
+    /**
+     * Takes every attribute of the other verifier.
+     */
+    public final void copyFrom(ModifyVerifier source) {
+        cryptProviderType = source.cryptProviderType;
+        cryptAlgorithmClass = source.cryptAlgorithmClass;
+        cryptAlgorithmType = source.cryptAlgorithmType;
+        cryptAlgorithmSid = source.cryptAlgorithmSid;
+        spinCount = source.spinCount;
+        saltData = source.saltData;
+        hashData = source.hashData;
+        cryptProvider = source.cryptProvider;
+        algIdExt = source.algIdExt;
+        algIdExtSource = source.algIdExtSource;
+        cryptProviderTypeExt = source.cryptProviderTypeExt;
+        cryptProviderTypeExtSource = source.cryptProviderTypeExtSource;
+    }
+
     @Override
     protected void initDefaults() {
         this.cryptProviderType = 0;

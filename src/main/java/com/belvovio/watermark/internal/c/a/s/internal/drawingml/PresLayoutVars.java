@@ -449,6 +449,70 @@ public class PresLayoutVars extends XmlElementBase
 		presStyleCnt = value;
 	}
 	
+	/** The style label (= {@link #getPresStyleLbl()}), the name the diagram layout styles a node by. */
+	public final String getName()
+	{
+		return presStyleLbl;
+	}
+
+	/** Sets the style label (= {@link #setPresStyleLbl(String)}). */
+	public final void setName(String value)
+	{
+		presStyleLbl = value;
+	}
+
+	/** The node's index among the nodes of its style label (= {@link #getPresStyleIdx()}). */
+	public final int getGroupIndex()
+	{
+		return presStyleIdx;
+	}
+
+	public final void setGroupIndex(int value)
+	{
+		presStyleIdx = value;
+	}
+
+	/** How many nodes share its style label (= {@link #getPresStyleCnt()}). */
+	public final int getGroupSize()
+	{
+		return presStyleCnt;
+	}
+
+	public final void setGroupSize(int value)
+	{
+		presStyleCnt = value;
+	}
+
+	/** The node's own horizontal flip, -1 where unset (= {@link #getCustFlipHor()}). */
+	public final byte getFlipHorizontal()
+	{
+		return custFlipHor;
+	}
+
+	/** The node's own vertical flip, -1 where unset (= {@link #getCustFlipVert()}). */
+	public final byte getFlipVertical()
+	{
+		return custFlipVert;
+	}
+
+	/** The node's own rotation, in 1/60000 degree (= {@link #getCustAng()}). */
+	public final int getRotation()
+	{
+		return custAng;
+	}
+
+	/** The custom radius scale of a cycle layout, in 1/100000 (= {@link #getCustRadScaleRad()}). */
+	public final int getScaleValue()
+	{
+		return custRadScaleRad;
+	}
+
+	/** The custom angle offset of a cycle layout, in 1/100000 of a step (= {@link #getCustRadScaleInc()}). */
+	public final int getOffsetValue()
+	{
+		return custRadScaleInc;
+	}
+
 	public final String getLoTypeId()
 	{
 		return loTypeId;

@@ -22,6 +22,12 @@ public class SlideEntryElement extends AnimationElement
 		 * @return Slide entry element.
 		 */
 		public abstract SlideEntryElement createSlideEntry();
+
+		/** The new entry (= {@link #createSlideEntry()}), under the custom show writer's name. */
+		public final SlideEntryElement add()
+		{
+			return createSlideEntry();
+		}
 	}
 	/**
 	 * Utility appender for slide entry.
@@ -106,7 +112,7 @@ public class SlideEntryElement extends AnimationElement
 			}
 
 			// The attribute is matched with its r prefix; any other attribute is ignored.
-			switch (relationshipNames.indexOf(getAttributeName(reader)))
+			switch (relationshipNames.indexOf(reader.getName()))
 			{
 				case 0:
 					// Stays null when the attribute is absent.

@@ -61,7 +61,7 @@ public class SlideMasterIdEntryElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 1:
                     // Keeps the low 32 bits as an unsigned value: "-1" becomes 4294967295, and
                     // "4294967296" becomes 0.
@@ -137,6 +137,11 @@ public class SlideMasterIdEntryElement extends XmlElementBase {
     }
 
     public final ExtensionListData.ExtLstSetter getExtListSetter() {
+        return extListSetter;
+    }
+
+    /** Sets the extension list (= {@link #getExtListSetter()}). */
+    public final ExtensionListData.ExtLstSetter getSetExtLstFactory() {
         return extListSetter;
     }
 

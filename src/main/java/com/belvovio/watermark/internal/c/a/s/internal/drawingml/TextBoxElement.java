@@ -62,4 +62,9 @@ public class TextBoxElement extends AttributesElement {
         }
         return content.toArray(new ColorChoice2[0]);
     }
+
+    /** The block content of the text box (as getContent), its lists and paragraphs in order. */
+    public final ColorChoice2[] getListElements() {
+        return getContent();
+    }
 }

@@ -192,6 +192,11 @@ public class TextListItem extends XmlElementBase {
 		return this.elementFactory;
 	}
 
+	/** The maker of the item's children (as getElementFactory). */
+	public final ColorChoice2.ElementFactory getChildFactory() {
+		return getElementFactory();
+	}
+
 	private ColorChoice2 createElement(String childType) {
 		ColorChoice2 element;
 		// "number" maps to index 0 and so throws as well. Only indices 1-4 are valid child types.
@@ -225,6 +230,11 @@ public class TextListItem extends XmlElementBase {
 
 	public static abstract class ItemAdder extends Delegate {
 		public abstract TextListItem createItem();
+
+		/** Adds an item (as createItem). */
+		public TextListItem create() {
+			return createItem();
+		}
 	}
 
 	/** The item's content (its paragraphs and nested lists), as the ODF text readers name it. */

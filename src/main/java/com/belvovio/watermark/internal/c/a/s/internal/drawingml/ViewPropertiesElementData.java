@@ -585,6 +585,12 @@ public class ViewPropertiesElementData extends AnimationElement
 		return showComments;
 	}
 
+	/** p:viewPr showComments (as isShowComments). */
+	public final boolean isCommentsShown()
+	{
+		return isShowComments();
+	}
+
 	public final void setShowComments(boolean value)
 	{
 		showComments = value;

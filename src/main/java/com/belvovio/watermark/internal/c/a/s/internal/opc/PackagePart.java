@@ -40,6 +40,28 @@ public class PackagePart {
         data = value;
     }
 
+    private boolean loaded;
+
+    /**
+     * The part name (= {@link #getPartName()}), as the loaders give it in their messages and take
+     * its extension from.
+     */
+    public String getPath() {
+        return partName;
+    }
+
+    /**
+     * Whether a loader has taken the part's content into the document (so it is not read twice,
+     * and a part no loader took can be told apart).
+     */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean value) {
+        loaded = value;
+    }
+
     /**
      * The part's content, as read or as last written; null while it has none.
      */

@@ -127,6 +127,24 @@ public abstract class ContainerBase extends MetafileRecord {
     }
 
     /**
+     * Sets the record as the container's child of its type and instance: it takes the place of the
+     * child the container has of that type and instance, or is appended, and it knows the container
+     * as its parent.
+     */
+    public void attach(MetafileRecord record) {
+        record.setParent(this);
+        for (int i = 0; i < this.childRecords.size(); i++) {
+            MetafileRecord child = this.childRecords.get_Item(i);
+            if (child.getRecordType() == record.getRecordType()
+                    && child.getHeader().getInstance() == record.getHeader().getInstance()) {
+                this.childRecords.set_Item(i, record);
+                return;
+            }
+        }
+        this.childRecords.addItem(record);
+    }
+
+    /**
      * The first child of the type, or null.
      */
     public MetafileRecord findChild(int recordType) {

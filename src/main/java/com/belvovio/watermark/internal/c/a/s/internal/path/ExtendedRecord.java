@@ -5,7 +5,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.io.BinaryWriter;
 import com.belvovio.watermark.internal.util.TypeUtils;
 
 /**
- * A flag word followed by three longs. write emits them in the order read loads them.
+ * The TimeBehaviorAtom (MS-PPT, type 61747, 0xF133): a flag word followed by three longs,
+ * behaviorAdditive, behaviorAccumulate and behaviorTransformType. write emits them in the order
+ * read loads them.
  */
 public class ExtendedRecord extends MetafileRecord {
     private int flags;
@@ -40,13 +42,22 @@ public class ExtendedRecord extends MetafileRecord {
 
 
     /**
-     * Setters change one bit each. Only bits 0x1 and 0x4 are reachable, and no flag has a getter.
+     * Setters change one bit each: 0x1 (fAdditivePropertyUsed, MS-PPT TimeBehaviorAtom), 0x2
+     * (fAttributeNamesPropertyUsed) and 0x4 (fTransformTypePropertyUsed).
      */
     public void setFlagOne(boolean value) {
         if (value) {
             flags |= 0x00000001;
         } else {
             flags &= ~0x00000001;
+        }
+    }
+
+    public void setFlagTwo(boolean value) {
+        if (value) {
+            flags |= 0x00000002;
+        } else {
+            flags &= ~0x00000002;
         }
     }
 
@@ -58,6 +69,21 @@ public class ExtendedRecord extends MetafileRecord {
         }
     }
 
+    /** Whether the first value (behaviorAdditive) is used. */
+    public boolean isFlagOne() {
+        return (flags & 0x00000001) != 0;
+    }
+
+    /** Whether the attribute names of the behaviour are given. */
+    public boolean isFlagTwo() {
+        return (flags & 0x00000002) != 0;
+    }
+
+    /** Whether the third value (behaviorTransformType) is used. */
+    public boolean isFlagFour() {
+        return (flags & 0x00000004) != 0;
+    }
+
     public long getFirst() {
         return first;
     }
@@ -66,11 +92,16 @@ public class ExtendedRecord extends MetafileRecord {
         first = value;
     }
 
-    /**
-     * second and third can be set but have no getter; only first is readable.
-     */
+    public long getSecond() {
+        return second;
+    }
+
     public void setSecond(long value) {
         second = value;
+    }
+
+    public long getThird() {
+        return third;
     }
 
     public void setThird(long value) {

@@ -34,6 +34,11 @@ public class SharedComplexProperty extends ByteArrayProperty {
         }
     }
 
+    /** Sets element index to value (as setElement), as the gradient writer fills the shade colours. */
+    public void setItem(int index, long value) {
+        setElement(index, value);
+    }
+
     /** nElems: the number of elements (0 where the data holds no header). */
     public int getCount() {
         return data.length < 6 ? 0 : (data[0] & 0xFF) | (data[1] & 0xFF) << 8;

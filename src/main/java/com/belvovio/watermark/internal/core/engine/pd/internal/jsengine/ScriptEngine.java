@@ -3,6 +3,7 @@ package com.belvovio.watermark.internal.core.engine.pd.internal.jsengine;
 import com.belvovio.watermark.internal.c.a.pd.internal.binding.NodeBinding;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.DomElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Node2;
+import com.belvovio.watermark.internal.c.a.pd.internal.model.PdfPage;
 import com.belvovio.watermark.internal.c.a.pd.internal.properties.PropertyRegistry;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.MethodInvoker;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
@@ -16,6 +17,7 @@ import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Function;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.Wrapper;
@@ -175,7 +177,8 @@ public class ScriptEngine {
 
     /**
      * The binding's value of a script value: a host object as the object it wraps, a string as a
-     * Java string.
+     * Java string, undefined as null (an argument not given, or a nullable attribute set to
+     * undefined, Web IDL 3.2).
      */
     PropertyValue toValue(Object value) {
         if (value instanceof Wrapper) {
@@ -185,7 +188,7 @@ public class ScriptEngine {
             return new PropertyValue(value.toString());
         }
         if (value instanceof Undefined) {
-            return PropertyValue.UNDEFINED;
+            return new PropertyValue(null);
         }
         return new PropertyValue(value);
     }
@@ -199,7 +202,8 @@ public class ScriptEngine {
 
     /**
      * A document object as scripts see it: the members its binding publishes, then the
-     * properties a script gave it.
+     * properties a script gave it. A list of nodes has its items by index and its length (Web IDL
+     * 3.9, indexed properties; DOM NodeList).
      */
     private final class HostObject extends ScriptableObject implements Wrapper {
         private final Object target;
@@ -225,6 +229,9 @@ public class ScriptEngine {
 
         @Override
         public boolean has(String name, Scriptable start) {
+            if (target instanceof PdfPage && "length".equals(name)) {
+                return true;
+            }
             if (registry != null && (registry.find(name) != null || registry.findConstant(name) != null
                     || registry.findMethod(name) != null)) {
                 return true;
@@ -233,7 +240,35 @@ public class ScriptEngine {
         }
 
         @Override
+        public boolean has(int index, Scriptable start) {
+            if (target instanceof PdfPage && ((PdfPage) target).getItemObject(index) != null) {
+                return true;
+            }
+            return super.has(index, start);
+        }
+
+        @Override
+        public Object get(int index, Scriptable start) {
+            if (target instanceof PdfPage) {
+                Object item = ((PdfPage) target).getItemObject(index);
+                if (item != null) {
+                    return toScript(item, getParentScope());
+                }
+            }
+            return super.get(index, start);
+        }
+
+        @Override
         public Object get(String name, Scriptable start) {
+            if (target instanceof PdfPage && "length".equals(name)) {
+                int length = 0;
+                java.util.Iterator<?> items = ((PdfPage) target).getEnumerator();
+                while (items.hasNext()) {
+                    items.next();
+                    length++;
+                }
+                return Double.valueOf(length);
+            }
             if (registry != null) {
                 PropertyRegistry.Entry entry = registry.find(name);
                 if (entry != null && (entry.getFlags() & 1) != 0 && entry.getGetter() != null) {
@@ -245,7 +280,7 @@ public class ScriptEngine {
                 }
                 Object method = registry.findMethod(name);
                 if (method != null) {
-                    return new HostMethod(name, method, getParentScope());
+                    return new HostMethod(name, method, registry, getParentScope());
                 }
             }
             return super.get(name, start);
@@ -272,15 +307,18 @@ public class ScriptEngine {
     }
 
     /**
-     * A method a binding publishes, called on the host object it is read from.
+     * A method a binding publishes, called on a host object of that binding (else a TypeError,
+     * Web IDL 3.7.6: the this value must implement the interface).
      */
     private final class HostMethod extends BaseFunction {
         private final String name;
         private final Object method;
+        private final PropertyRegistry<Node2> registry;
 
-        HostMethod(String name, Object method, Scriptable top) {
+        HostMethod(String name, Object method, PropertyRegistry<Node2> registry, Scriptable top) {
             this.name = name;
             this.method = method;
+            this.registry = registry;
             setParentScope(top);
             setPrototype(ScriptableObject.getFunctionPrototype(top));
         }
@@ -292,8 +330,8 @@ public class ScriptEngine {
 
         @Override
         public Object call(Context cx, Scriptable callScope, Scriptable thisObj, Object[] args) {
-            if (!(thisObj instanceof Wrapper)) {
-                throw new IllegalArgumentException("Illegal invocation of " + name);
+            if (!(thisObj instanceof HostObject) || ((HostObject) thisObj).registry != registry) {
+                throw ScriptRuntime.typeError("Illegal invocation of " + name);
             }
             Object self = ((Wrapper) thisObj).unwrap();
             PropertyValue[] params = new PropertyValue[args.length];

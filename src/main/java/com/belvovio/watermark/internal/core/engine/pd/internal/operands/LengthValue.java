@@ -24,6 +24,19 @@ public class LengthValue extends Operand {
     }
 
     @Override
+    public Number asNumber() {
+        return this.value;
+    }
+
+    /**
+     * The number read as a length: that many points.
+     */
+    @Override
+    public com.belvovio.watermark.internal.core.engine.pd.internal.sizing.DimensionValue asDimension() {
+        return UnitLength.fromPoints(this.value.doubleValue());
+    }
+
+    @Override
     public boolean equals(Object obj) {
         return obj instanceof LengthValue && ((LengthValue) obj).value.equals(this.value);
     }

@@ -32,4 +32,26 @@ public abstract class OperandResolver {
         Operand operand = resolve(attribute, context);
         return operand == null ? null : wrap(operand, context);
     }
+
+    /**
+     * What a percentage of the property refers to in the context; null where it takes none.
+     */
+    protected com.belvovio.watermark.internal.core.engine.pd.internal.sizing.Dimension percentBase(ResolveContext context) {
+        return context.getPercentBase();
+    }
+
+    /**
+     * The value where none is specified; null where the resolver gives none.
+     */
+    public Operand resolveDefault(ResolveContext context) {
+        return null;
+    }
+
+    /**
+     * The value of the property in the layout: the specified value resolved and wrapped, or the
+     * resolver's default where none is specified.
+     */
+    public Operand evaluate(ResolveContext context, Attribute attribute, com.belvovio.watermark.internal.core.engine.pd.internal.layout.Layout layout) {
+        return attribute == null ? resolveDefault(context) : evaluateArray(attribute, context);
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.engine.api.imaging.impl.creators;
 
-import com.belvovio.watermark.internal.engine.api.imaging.LoadOptions;
+import com.belvovio.watermark.internal.imaging.engine.core.options.LoadOptions;
 import com.belvovio.watermark.internal.drawing.graphics.RenderContext;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.engine.api.imaging.geometry.Bounds;

@@ -48,4 +48,61 @@ class ContentStreamTest {
         assertEquals("Array", parts.getClassName());
         assertEquals(2, ((ArrayValue) parts).length());
     }
+
+    private ScriptValue number(double value) {
+        return realm.numbers().createNumber(value);
+    }
+
+    @Test
+    void substringTakesTheSmallerPositionAsStart() {
+        assertEquals("el", call("substring", "hello", number(3), number(1)).toString());
+    }
+
+    @Test
+    void substrCountsANegativeStartFromTheEnd() {
+        assertEquals("llo", call("substr", "hello", number(-3)).toString());
+    }
+
+    @Test
+    void charCodeAtPastTheEndIsNaN() {
+        assertEquals("NaN", call("charCodeAt", "ab", number(2)).toString());
+    }
+
+    @Test
+    void lastIndexOfFindsAMatchStartingAtThePosition() {
+        assertEquals(2.0, call("lastIndexOf", "abcabc", text("ca"), number(2)).toNumber());
+    }
+
+    @Test
+    void sliceClampsItsPositionsToTheString() {
+        assertEquals("abc", call("slice", "abc", number(-5)).toString());
+        assertEquals("", call("slice", "abc", number(2), number(1)).toString());
+    }
+
+    @Test
+    void groupTokensAreReplacedWhereTheyStand() {
+        RegExpObject ten = realm.regExps().create("(.)(.)(.)(.)(.)(.)(.)(.)(.)(.)", false, false, false);
+        assertEquals("[a|j]", call("replace", "abcdefghij", ten, text("[$1|$10]")).toString());
+    }
+
+    @Test
+    void groupTokenOfAStringPatternStaysAsWritten() {
+        assertEquals("a$1c", call("replace", "abc", text("b"), text("$1")).toString());
+    }
+
+    @Test
+    void globalMatchGivesEveryMatch() {
+        assertEquals("1,22,333", call("match", "a1b22c333", realm.regExps().create("\\d+", true, false, false)).toString());
+    }
+
+    @Test
+    void splitKeepsAtMostTheLimit() {
+        assertEquals("a,b", call("split", "a,b,c", text(","), number(2)).toString());
+        assertEquals("a,b", call("split", "a1b2c", realm.regExps().create("\\d", false, false, false), number(2)).toString());
+    }
+
+    @Test
+    void splitAtAnEmptySeparatorGivesTheCharacters() {
+        assertEquals(3, ((ArrayValue) call("split", "abc", text(""))).length());
+    }
 }

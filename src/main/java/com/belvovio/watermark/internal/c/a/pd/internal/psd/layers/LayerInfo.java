@@ -229,14 +229,14 @@ public class LayerInfo {
                     ChannelInfo[] channels = new ChannelInfo[numberOfChannels];
                     // Channel data lengths are kept per layer index, because the data itself only
                     // follows after all records.
-                    layerLengths.set(i, new ItemCollection<Integer>());
+                    layerLengths.set_Item(i, new ItemCollection<Integer>());
                     ItemCollection<Integer> layerBytes = layerLengths.get(i);
                     for (int j = 0; j < numberOfChannels; j++) {
                         byte[] channelInfo = PascalString.readBytes(stream, 6);
                         ChannelInfo channel = new ChannelInfo();
-                        // Each channel entry is 6 bytes: a 16-bit value stored as compression and
-                        // a 32-bit data length.
-                        channel.setCompression(BigEndianConverter.readInt16(channelInfo, 0));
+                        // Each channel entry is 6 bytes: the 16-bit channel ID and a 32-bit data
+                        // length.
+                        channel.setChannelId(BigEndianConverter.readInt16(channelInfo, 0));
                         layerBytes.addItem(BigEndianConverter.readInt32(channelInfo, 2));
                         channels[j] = channel;
                     }
@@ -358,9 +358,9 @@ public class LayerInfo {
                     if (layer.getChannels() != null && layer.getChannels().length > 0) {
                         for (int j = 0; j < layer.getChannels().length; j++) {
                             ChannelInfo channel = layer.getChannels()[j];
-                            // The 2 bytes in front of each channel's data are stored as the
-                            // channel ID, and the switch below decodes by that value.
-                            channel.setChannelId(BigEndianConverter.readInt16(PascalString.readBytes(stream, 2), 0));
+                            // The 2 bytes in front of each channel's data are its compression,
+                            // and the switch below decodes by that value.
+                            channel.setCompression(BigEndianConverter.readInt16(PascalString.readBytes(stream, 2), 0));
                             long startOfData = stream.getPosition();
                             // The recorded length includes those 2 bytes. For example, 102 leaves
                             // 100 data bytes. A recorded length of 0 or 1 gives a negative value,
@@ -372,9 +372,9 @@ public class LayerInfo {
                             stream.seek(startOfData, 0);
     
                             ChannelReader dataReader = new ChannelReader(channel.getRawData());
-                            // Channels with other IDs keep only their raw bytes and get no decoded
-                            // data.
-                            switch (channel.getChannelId()) {
+                            // Channels of other compressions keep only their raw bytes and get no
+                            // decoded data.
+                            switch (channel.getCompression()) {
                                 case 0:
                                     channel.setData(dataReader.readBytes(0, checkedDataSize(layer.getHeight(), rawLayerBytes)));
                                     break;
@@ -496,7 +496,7 @@ public class LayerInfo {
         @Override
         public void process(Rectangle2 rect, int[] colors, Point2 clipPoint1, Point2 clipPoint2) {
             if (layer != null) {
-                // Buffers are keyed by each channel's compression value. The color switch fills
+                // Buffers are keyed by each channel's ID. The color switch fills
                 // keys 0 to 3 and -1, and each buffer holds width * height bytes, so colors must
                 // not be longer than that.
                 GenericDictionary<Short, byte[]> channelData = new GenericDictionary<Short, byte[]>();
@@ -505,7 +505,7 @@ public class LayerInfo {
                         throw new InvalidDataException("Can not allocate memory for channels storing");
                     }
 
-                    channelData.addItem(layer.getChannels()[k].getCompression(), new byte[rect.getWidth() * rect.getHeight()]);
+                    channelData.addItem(layer.getChannels()[k].getChannelId(), new byte[rect.getWidth() * rect.getHeight()]);
                 }
 
                 for (int position = 0; position < colors.length; position++) {
@@ -579,10 +579,11 @@ public class LayerInfo {
 
                 for (int k = 0; k < layer.getChannels().length; k++) {
                     ChannelInfo ch = layer.getChannels()[k];
-                    // Cleared first, so channels whose ID is neither 0 nor 1 end with no raw data.
+                    // Cleared first, so channels whose compression is neither 0 nor 1 end with no
+                    // raw data.
                     ch.setRawData(null);
-                    short compression = ch.getCompression();
-                    switch (ch.getChannelId()) {
+                    short compression = ch.getChannelId();
+                    switch (ch.getCompression()) {
                         case 0:
                             ch.setRawData(channelData.get((short) compression));
                             break;

@@ -1,0 +1,43 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ConnectionElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CxnListParser;
+import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+
+import java.util.Iterator;
+
+/**
+ * The connections of a SmartArt data model (dgm:cxnLst, ECMA-376 Part 1, 21.4.3.2), as
+ * {@link LayoutSlot}s.
+ */
+class LayoutBuilder {
+    private final CxnListParser list;
+
+    LayoutBuilder(CxnListParser list) {
+        this.list = list;
+    }
+
+    /** The connections in their order. */
+    Iterator getIterator() {
+        ResizableList<LayoutSlot> slots = new ResizableList<LayoutSlot>();
+        for (ConnectionElement element : list.getConnections())
+            slots.addItem(new LayoutSlot(element));
+        return slots.iterator();
+    }
+
+    /** Adds the connection after the others. */
+    void addSlot(LayoutSlot slot) {
+        list.getConnectionApplier().applyConnection(slot.getElement());
+    }
+
+    /** How many connections come from the point (@srcId): the place the next child takes. */
+    long countFrom(String sourceId) {
+        long count = 0;
+        for (ConnectionElement element : list.getConnections()) {
+            if (StringHelper.equals(element.getSrcId(), sourceId))
+                count++;
+        }
+        return count;
+    }
+}

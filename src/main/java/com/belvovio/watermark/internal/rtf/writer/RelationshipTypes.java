@@ -1,0 +1,102 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The relationship types of the parts a WordprocessingML package holds (ECMA-376 Part 1, 15.2 and
+ * 15.3; ISO/IEC 29500 Strict names them under its own namespace), and the one of the ActiveX
+ * control binary (MS-OI29500).
+ */
+final class RelationshipTypes
+{
+    private static final String TRANSITIONAL = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/";
+    private static final String STRICT = "http://purl.oclc.org/ooxml/officeDocument/relationships/";
+
+    private final String prefix;
+
+    /** The types of a Strict package, or of a transitional one. */
+    RelationshipTypes(boolean strict)
+    {
+        this.prefix = strict ? STRICT : TRANSITIONAL;
+    }
+
+    String getOfficeDocumentType()
+    {
+        return prefix + "officeDocument";
+    }
+
+    String getHeaderType()
+    {
+        return prefix + "header";
+    }
+
+    String getFooterType()
+    {
+        return prefix + "footer";
+    }
+
+    String getHyperlinkType()
+    {
+        return prefix + "hyperlink";
+    }
+
+    String getImageType()
+    {
+        return prefix + "image";
+    }
+
+    String getOleObjectType()
+    {
+        return prefix + "oleObject";
+    }
+
+    /** An embedded package (an Office Open XML document embedded whole). */
+    String getPackageType()
+    {
+        return prefix + "package";
+    }
+
+    String getSubDocumentType()
+    {
+        return prefix + "subDocument";
+    }
+
+    /** An ActiveX control's part (15.2.9). */
+    String getControlType()
+    {
+        return prefix + "control";
+    }
+
+    /** The binary data of an ActiveX control, which its control part refers to. */
+    String getActiveXBinaryType()
+    {
+        return "http://schemas.microsoft.com/office/2006/relationships/activeXControlBinary";
+    }
+
+    /** The main document part (see getOfficeDocumentType), under the name the part writers use. */
+    String getOfficeDocumentRelType()
+    {
+        return getOfficeDocumentType();
+    }
+
+    String getGlossaryDocumentRelType()
+    {
+        return prefix + "glossaryDocument";
+    }
+
+    /** The mail merge data source (15.2.13). */
+    String getDataSourceRelType()
+    {
+        return prefix + "mailMergeSource";
+    }
+
+    /** The mail merge header source (15.2.14). */
+    String getHeaderSourceRelType()
+    {
+        return prefix + "mailMergeHeaderSource";
+    }
+
+    /** The mail merge recipient data (15.2.15). */
+    String getRecipientDataRelType()
+    {
+        return prefix + "recipientData";
+    }
+}
