@@ -159,6 +159,11 @@ public class Culture extends CultureInfo implements IFormatProvider {
         return textInfo;
     }
 
+    /** The text rules of this culture (as getTextInfo), which give its list separator. */
+    public TextInfo getListFormat() {
+        return getTextInfo();
+    }
+
     /**
      * The date and time names and patterns of this culture: the invariant ones for the invariant
      * culture, else those of the platform's locale data, with its patterns written in .NET's

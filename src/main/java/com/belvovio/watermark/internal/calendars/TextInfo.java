@@ -68,6 +68,11 @@ public class TextInfo {
      * Cached after the first call. It reads casing, which the main constructor requires to be
      * non-null.
      */
+    /** The culture's list separator (TextInfo.ListSeparator), as getCharText gives it. */
+    public String getListSeparator() {
+        return getCharText();
+    }
+
     public String getCharText() {
         if (charText == null) {
             this.charText = Character.toString(casing.character);

@@ -426,10 +426,12 @@ public class PdfTextWatermark extends WatermarkAppearance {
                         paragraph.setText(word.text);
 
                         paragraph.getFormat().applyStyle(getFontSettings());
+                        // A font of its own: the text side sets the font a fragment is drawn in (a
+                        // substitute) on the font it is given, which would carry into the next.
+                        paragraph.getFormat().setFont(font.cloneFont());
 
                         // Text the font lacks is shown in a substitute: measured in it.
-                        double tokenWidth = TextFrame.showsText(font, word.text)
-                                ? measure(font, word.text, fontSettings.getSize()) : TextFrame.fitWidthsToFonts(paragraph);
+                        double tokenWidth = widthOf(font, paragraph);
                         double spacesWidth = 0;
 
                         if (lastWord != null) {
@@ -495,7 +497,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                             lineWidth = 0;
 
                             for (Paragraph p : line) {
-                                lineWidth += measure(font, p.getText(), fontSettings.getSize());
+                                lineWidth += widthOf(font, p);
                             }
 
                             double indent = 0;
@@ -508,7 +510,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                                 TextOffset ind = p.getIndent();
                                 ind.setXIndent(indent);
                                 p.setIndent(ind);
-                                indent += measure(font, p.getText(), fontSettings.getSize()) + delta;
+                                indent += widthOf(font, p) + delta;
                             }
                         }
                     }
@@ -519,7 +521,7 @@ public class PdfTextWatermark extends WatermarkAppearance {
                     for (GenericList<Paragraph> line : lines) {
                         if (line.size() > 0) {
                             Paragraph last = TypeConverter.cast(line.get_Item(line.size() - 1), Paragraph.class);
-                            double width = measure(font, last.getText(), fontSettings.getSize());
+                            double width = widthOf(font, last);
                             // The whole line shifts by the space left after its last fragment;
                             // centering (2) halves it. E.g. box width 100 with the line ending at
                             // 60 shifts by 40 for right and by 20 for center.
@@ -737,6 +739,15 @@ public class PdfTextWatermark extends WatermarkAppearance {
     private static double measure(PdfFont font, String text, double size) {
         return font.getDescriptor() != null ? font.getDescriptor().measureText(text, size)
                 : font.getFallbackMetrics().getTextWidth(text, size);
+    }
+
+    /**
+     * The width of a fragment as it is drawn: in the font, or where the font lacks its text, in
+     * the fonts that show it (TextFrame.fitWidthsToFonts).
+     */
+    private double widthOf(PdfFont font, Paragraph fragment) {
+        return TextFrame.showsText(font, fragment.getText())
+                ? measure(font, fragment.getText(), fontSettings.getSize()) : TextFrame.fitWidthsToFonts(fragment);
     }
 
     /**

@@ -653,7 +653,10 @@ public class TextFrame extends ParagraphLayout {
     private static com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram substituteOf(PageItemRef segment) {
         synchronized (SUBSTITUTES) {
             if (!SUBSTITUTES.containsKey(segment)) {
-                SUBSTITUTES.put(segment, com.belvovio.watermark.internal.fonts.resolution.FontResolver.getFontForText(segment.getText(), 1));
+                PdfFont font = segment.getTextState().getFont();
+                int style = font == null || font.getEffectiveProgram() == null ? 0 : font.getEffectiveProgram().getStyle();
+                SUBSTITUTES.put(segment, com.belvovio.watermark.internal.fonts.resolution.FontResolver.getFontForText(segment.getText(),
+                        style == 0 ? 1 : style));
             }
             return SUBSTITUTES.get(segment);
         }

@@ -129,4 +129,9 @@ public class IntHelper {
         result[0] = 0;
         return false;
     }
+
+    /** Int32.ToString of a hexadecimal format ("X4", "x"): the digits padded to the width. */
+    public static String toHexString(int value, String format) {
+        return com.belvovio.watermark.internal.c.a.s.internal.support.HexHelper.toHex(value, format);
+    }
 }

@@ -32,6 +32,11 @@ public final class IntHelper2 extends IntHelper {
         return Integer.toString(value);
     }
 
+    /** Int32.ToString(CultureInfo.InvariantCulture): the decimal text. */
+    public static String toDecimalString(int value) {
+        return Integer.toString(value);
+    }
+
     /** The full name of the month (1 to 12) in the current culture. */
     public static String getMonthName(int month) {
         return com.belvovio.watermark.internal.calendars.DateTimeFormatData.getCurrentInfo().getMonthName(month);

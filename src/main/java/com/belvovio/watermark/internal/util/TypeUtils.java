@@ -293,6 +293,31 @@ public class TypeUtils {
         return integral(value, typeCode) & 0xFFFFFFFFL;
     }
 
+    /** The UInt32 cast of a value of that type code (as toUInt32), as an unsigned id is kept. */
+    public static long toPacked(Object value, int typeCode) {
+        return toUInt32(value, typeCode);
+    }
+
+    /**
+     * Convert.ToInt32 of a real: rounded to the nearest integer, a half to the even one (the
+     * platform's rounding).
+     */
+    public static int roundScaled(Object value, int typeCode) {
+        return (int) Math.rint(((Number) value).doubleValue());
+    }
+
+    /** The first element of the list that is of the type, or null (OfType&lt;T&gt;().FirstOrDefault()). */
+    public static <T> T findChild(Iterable<?> items, Class<T> type) {
+        if (items != null) {
+            for (Object item : items) {
+                if (type.isInstance(item)) {
+                    return type.cast(item);
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The UInt32 cast of a fixed-point value already scaled by 65536 (as toUInt32): the 16.16
      * value an OfficeArt property holds.

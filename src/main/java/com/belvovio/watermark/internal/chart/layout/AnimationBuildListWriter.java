@@ -6,13 +6,13 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DiagramParagraphData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildDiagram;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SlideTiming;
 import com.belvovio.watermark.internal.c.a.s.internal.path.BrushObject;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathElement;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathGroup;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathStep;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TextStyle;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record11010;
+import com.belvovio.watermark.internal.c.a.s.internal.path.MetafileRecord;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 
 //
@@ -29,7 +29,7 @@ class AnimationBuildListWriter
 			"bldOleChart");
 
 	/**
-	 * Adds one bldP build for every PathElement child in the slide's build list container; other
+	 * Adds one bldP build for every ParaBuild child in the slide's build list container; other
 	 * child records are skipped. Does nothing when the slide info or the container is missing or
 	 * empty.
 	 */
@@ -51,10 +51,10 @@ class AnimationBuildListWriter
 		// The source slide's timing and timing data are used without checks here.
 		BuildList buildList = sourceSlide.getTiming().getTimingData().getBuildList();
 
-		PathStep[] steps = slideInfo.getTagContainer().getBuildListContainer().getChildRecords();
-		for (PathStep step : steps)
+		MetafileRecord[] steps = slideInfo.getTagContainer().getBuildListContainer().getChildRecords();
+		for (MetafileRecord step : steps)
 		{
-			PathElement pathElement = TypeUtils.asType(step, PathElement.class);
+			TextStyle pathElement = TypeUtils.asType(step, TextStyle.class);
 
 			if (pathElement != null)
 			{
@@ -109,7 +109,7 @@ class AnimationBuildListWriter
 			return;
 		}
 
-		PathGroup group = new PathGroup();
+		Record11010 group = new Record11010();
 		brush.getChildren().addItem(group);
 
 		// Counts only non-null bldP entries. For bldP, bldDgm, bldP the two paragraphs get shape
@@ -130,7 +130,7 @@ class AnimationBuildListWriter
 					break;
 				}
 				case 1: // bldDgm
-					AnimationWriter.writeDiagramAnimation((DiagramParagraphData)b.getValue(), group, context);
+					AnimationWriter.writeDiagramAnimation((BuildDiagram)b.getValue(), group, context);
 					break;
 				case 2: // bldOleChart
 					AnimationWriter.writeChartAnimation((BuildParagraphData)b.getValue(), group, context);

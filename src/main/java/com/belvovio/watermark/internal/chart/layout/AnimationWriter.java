@@ -3,12 +3,12 @@ package com.belvovio.watermark.internal.chart.layout;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphElement;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DiagramParagraphData;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildDiagram;
 import com.belvovio.watermark.internal.util.TypeUtils;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathBuildDetail;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathElement;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathGroup;
-import com.belvovio.watermark.internal.c.a.s.internal.path.PathTimingNode;
+import com.belvovio.watermark.internal.c.a.s.internal.path.ImageSize;
+import com.belvovio.watermark.internal.c.a.s.internal.path.TextStyle;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Record11010;
+import com.belvovio.watermark.internal.c.a.s.internal.path.Document2;
 
 class AnimationWriter
 {
@@ -17,7 +17,7 @@ class AnimationWriter
 	// Writes BldParaData to the specified record group.
 	//
 	public static void writeBuildAnimation(BuildParagraphElement sourceRecord,
-									PathGroup recordGroup, long shapeIndex, WriterContext context)
+									Record11010 recordGroup, long shapeIndex, WriterContext context)
 	{
 		// A null source writes nothing. A null group with a non-null source throws.
 		if (sourceRecord == null)
@@ -32,10 +32,10 @@ class AnimationWriter
 
 		// The element joins the group before it is filled. Its children are ordered as the timing
 		// node, then the build detail.
-		PathElement element = new PathElement();
+		TextStyle element = new TextStyle();
 		recordGroup.getChildren().addItem(element);
 
-		PathTimingNode timingNode = new PathTimingNode();
+		Document2 timingNode = new Document2();
 		element.getChildren().addItem(timingNode);
 
 		timingNode.setShapeIndex(shapeIndex);
@@ -56,7 +56,7 @@ class AnimationWriter
 
 		timingNode.setExpand(TypeUtils.castToByte(sourceRecord.isUiExpand() ? 1 : 0, 9));
 
-		PathBuildDetail detail = new PathBuildDetail();
+		ImageSize detail = new ImageSize();
 		element.getChildren().addItem(detail);
 
 		detail.getHeader().setVersion((byte)1);
@@ -85,8 +85,8 @@ class AnimationWriter
 	//
 	// Writes DgmBldParaData to the specified record group.
 	//
-	public static void writeDiagramAnimation(DiagramParagraphData sourceRecord,
-									  PathGroup recordGroup, WriterContext context)
+	public static void writeDiagramAnimation(BuildDiagram sourceRecord,
+									  Record11010 recordGroup, WriterContext context)
 	{
 		if (sourceRecord == null)
 		{
@@ -106,7 +106,7 @@ class AnimationWriter
 	//Writes ChartBldParaData to the specified record group.
 	//
 	public static void writeChartAnimation(BuildParagraphData sourceRecord,
-									PathGroup recordGroup, WriterContext context)
+									Record11010 recordGroup, WriterContext context)
 	{
 		if (sourceRecord == null)
 		{

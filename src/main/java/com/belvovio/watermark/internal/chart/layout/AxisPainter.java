@@ -640,7 +640,7 @@ class AxisPainter extends ChartComponent {
             boolean top = false;
             // Level labels are drawn only on a flat axis line.
             if (corners[0].getY() == corners[1].getY())
-                AxisRenderer.drawLevelLabels(labels, axisXpos, levelY, spacing, top, dx, startLevel, levelX,
+                AxisRenderer.drawMultiLevelLabels(labels, axisXpos, levelY, spacing, top, dx, startLevel, levelX,
                         cr.copy(), standard, axis);
         }
     }
@@ -1785,7 +1785,7 @@ class AxisPainter extends ChartComponent {
             float levelX = corners[0].getX() - spacing * (labels.length + 1) - axis.textWidth;
             float axisXpos = corners[0].getX();
 
-            AxisRenderer.drawVerticalLevelLabels(labels, true, dy, cr.copy(), spacing, axisXpos, levelX, levelY, axis);
+            AxisRenderer.drawLabelLevels(labels, true, dy, cr.copy(), spacing, axisXpos, levelX, levelY, axis);
         }
     }
 

@@ -283,6 +283,18 @@ abstract class AxisScaleBase2 extends ChartAxis2 {
     }
 
     /**
+     * The extremes of the data on the axis (maximum and minimum), before the scale rounds them to
+     * the computed ones.
+     */
+    protected final double getDataMaximum() {
+        return maximum;
+    }
+
+    protected final double getDataMinimum() {
+        return minimum;
+    }
+
+    /**
      * Gets the computed maximum.
      *
      * @return The computed maximum.

@@ -23,7 +23,7 @@ abstract class AxisTickCalculator extends AxisScaleBase2 {
     @Override
     protected void initValues() {
         points.clear();
-        collectPoints();
+        clearLayout();
         switch (decimals) {
             case 0: {
                 addTicksFromMin();
@@ -639,7 +639,7 @@ abstract class AxisTickCalculator extends AxisScaleBase2 {
 
     @Override
     public float getCrossAtFloat() {
-        return toFloatValue(getCrossAt2());
+        return (float) getCrossAt2();
     }
 
     @Override

@@ -60,7 +60,7 @@ class AxisTickLayout extends ChartAxis2
 					FloatSize size = layout.buildTextFragment(data).copy();
 					if (layout.buildTextFragment(data).getHeight() > maxHeight)
 						maxHeight = size.getHeight();
-					layout.setBounds(new SizeValue(size.getWidth(), size.getHeight()));
+					layout.setSize(new SizeValue(size.getWidth(), size.getHeight()));
 				}
 
 				// The row is reversed so that groups follow the plot direction.
@@ -503,10 +503,10 @@ class AxisTickLayout extends ChartAxis2
 			FloatSize rotateLabelSize = new FloatSize(originalLabelSize.getWidth(), originalLabelSize.getHeight() - 0 / 2F);
 			FloatPoint p4 = new FloatPoint(p1.getX() + rotateLabelSize.getWidth() / 2, p1.getY() + rotateLabelSize.getHeight() / 2);
 			FloatPoint p5 = new FloatPoint(p2.getX() - rotateLabelSize.getWidth() / 2, p2.getY() - rotateLabelSize.getHeight() / 2);
-			rotatedSegment(p1.copy(), p4.copy(), radians).accumulate(p4);
-			rotatedSegment(p2.copy(), p5.copy(), radians).accumulate(p5);
-			rotatedSegment(p3.copy(), p4.copy(), -radians).accumulate(p4);
-			rotatedSegment(p3.copy(), p5.copy(), -radians).accumulate(p5);
+			rotatedSegment(p1.copy(), p4.copy(), radians).copyTo(p4);
+			rotatedSegment(p2.copy(), p5.copy(), radians).copyTo(p5);
+			rotatedSegment(p3.copy(), p4.copy(), -radians).copyTo(p4);
+			rotatedSegment(p3.copy(), p5.copy(), -radians).copyTo(p5);
 						// After the corner offsets are turned by the label angle and then by its
 						// negative about p3, a first-label corner lower than the neighbour's
 						// counts as an overlap.
@@ -594,4 +594,17 @@ class AxisTickLayout extends ChartAxis2
 			}
 
 		}
+	
+	/**
+	 * A point turned about a centre by an angle in radians (clockwise on the chart, whose y axis
+	 * points down).
+	 */
+	private static FloatPoint rotatedSegment(FloatPoint center, FloatPoint point, double radians)
+	{
+		double dx = point.getX() - center.getX();
+		double dy = point.getY() - center.getY();
+		double cos = Math.cos(radians);
+		double sin = Math.sin(radians);
+		return new FloatPoint((float) (center.getX() + dx * cos - dy * sin), (float) (center.getY() + dx * sin + dy * cos));
 	}
+}

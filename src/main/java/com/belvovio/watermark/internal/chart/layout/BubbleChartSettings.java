@@ -23,6 +23,21 @@ class BubbleChartSettings extends GlyphTableBase {
         this.varyColors = value;
     }
 
+    private boolean showNegativeBubbles;
+
+    /**
+     * Whether bubbles of negative size are shown (c:bubbleChart/c:showNegBubbles, ECMA-376 Part 1,
+     * 21.2.2): drawn at the size of their absolute value, else left out. False until the chart's
+     * reader sets it.
+     */
+    public boolean isShowNegativeBubbles() {
+        return this.showNegativeBubbles;
+    }
+
+    public void setShowNegativeBubbles(boolean value) {
+        this.showNegativeBubbles = value;
+    }
+
     public int getBubbleSizeRepresents() {
         return this.bubbleSizeRepresents;
     }

@@ -5,7 +5,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * its @type and @startAt, a:buFont, a:buSzPct, a:buClr): its type, character, font, size and
  * colour, whether its colour and font are its own (not those of the text), and its context.
  */
-interface BulletInfo
+public interface BulletInfo
 {
     byte getType();
 

@@ -486,6 +486,14 @@ public class Chart extends BaseShape implements ListCollection {
 	}
 
 	/// <summary>
+	/// The colour context the chart's scheme colours resolve in (see getColorContext): the slide,
+	/// whose theme and colour map give them.
+	/// </summary>
+	final ColorContext getColorScheme() {
+		return getColorContext();
+	}
+
+	/// <summary>
 	/// Whether the legend may overlap the plot area (c:legend/c:overlay).
 	/// </summary>
 	final boolean isLegendOverlay() {

@@ -362,6 +362,46 @@ abstract class ChartAxis2 extends ChartLayout3
     }
 
     /**
+     * The box the labels take (see getSize), as the category tick layout gives its bounds.
+     */
+    protected FloatSize getContentBounds()
+    {
+        return getSize();
+    }
+
+    /**
+     * Whether any tick label has text.
+     */
+    protected boolean hasText()
+    {
+        for (int i = 0; i < items.size(); i++)
+        {
+            if (items.get_Item(i).hasText())
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * The length the tick labels need along the axis: the widest label's width (see
+     * measureLabelSize) in an area.
+     */
+    protected float getLabelLength(SizeValue area)
+    {
+        return measureLabelSize(area).getWidth();
+    }
+
+    /**
+     * Whether the tick labels, unturned and measured in the chart's size, fit the room they are
+     * given across (see getLabelLength).
+     */
+    protected boolean labelsFit(SizeValue available)
+    {
+        SizeValue fullSize = new SizeValue(getAxis().getChart().getWidth(), getAxis().getChart().getHeight());
+        return getLabelLength(fullSize) <= available.getWidth();
+    }
+
+    /**
      * The box of the axis layout, under the names the subclasses override.
      */
     public FloatSize getBounds()

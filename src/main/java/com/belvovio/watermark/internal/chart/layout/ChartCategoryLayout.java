@@ -502,6 +502,13 @@ class ChartCategoryLayout {
         return _plotSurface;
     }
 
+    /**
+     * The culture the chart's numbers and dates are formatted in: the current one.
+     */
+    final com.belvovio.watermark.internal.calendars.Culture getCulture() {
+        return com.belvovio.watermark.internal.calendars.Culture.getCurrent();
+    }
+
     /** The chart being laid out (see getChart), as the series layouts read its settings. */
     final Chart getDisplaySettings() {
         return _chart;

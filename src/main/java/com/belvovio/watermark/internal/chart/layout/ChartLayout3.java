@@ -1,5 +1,7 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.drawing.FloatSize;
+
 /**
  * The base of the layouts that place a chart's parts (ECMA-376 Part 1, 21.2: the plot area, the
  * series and their points, grid lines, the legend and the data labels) in a box.
@@ -83,6 +85,14 @@ abstract class ChartLayout3
     protected void setMeasuredHeight(float value)
     {
         height = value;
+    }
+
+    /**
+     * The box's size: its width and height.
+     */
+    protected FloatSize getLayoutSize()
+    {
+        return new FloatSize(getWidth(), getHeight());
     }
 
     /**
@@ -247,6 +257,15 @@ abstract class ChartLayout3
     }
 
     /**
+     * Measures the layout in an area (its measure step), as a parent measuring its children calls
+     * it.
+     */
+    public void measureElement(SizeValue area)
+    {
+        measure(area);
+    }
+
+    /**
      * Places the layout again in the box its parent gave it (see refresh), as a parent arranging
      * its children calls it.
      */
@@ -401,6 +420,13 @@ abstract class ChartLayout3
     }
 
     protected void positionLegendKey()
+    {
+    }
+
+    /**
+     * Draws the leader lines of the part's labels; a part without any draws nothing.
+     */
+    protected void drawLeaderLines()
     {
     }
 

@@ -42,7 +42,7 @@ class ChartLayoutHelper extends ChartComponent {
             while (iter.hasNext()) {
                 DataLabel p = ((DataLabel) iter.next());
 
-                FloatPoint rect = p.getBounds().getRectangle().copy();
+                FloatPoint rect = p.getBounds().getLocation().copy();
                 // Points outside the bounds, without a value or with NaN coordinates are left unchanged
                 if ((rect.getX() < bounds.getX()) || (rect.getY() < bounds.getY())
                         || (rect.getX() > bounds.getRight()) || (rect.getY() > bounds.getBottom())

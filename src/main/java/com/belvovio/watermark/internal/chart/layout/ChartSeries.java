@@ -178,6 +178,12 @@ class ChartSeries
         return getSeriesType();
     }
 
+    /** Whether the series' data labels show leader lines (c:dLbls/c:showLeaderLines). */
+    final boolean hasLeaderLines()
+    {
+        return getSeriesType().getDataLabels().getLabelFormat().getShowLeaderLines();
+    }
+
     final ChartCategoryLayout getRenderContext()
     {
         return layout;

@@ -19,7 +19,7 @@ public class ChartSeries2 implements CellCollection, ChartSeries4 {
    private IntSetting yValuesSourceType = new IntSetting();
    private IntSetting bubbleSizesSourceType = new IntSetting();
    private IntSetting valuesSourceType = new IntSetting();
-   private PointCollection<ChartDataPoint> points;
+   private ParentedList<ChartDataPoint> points;
    private DataSourceTypeSettings errorBarsSource = new DataSourceTypeSettings();
 
    @Override
@@ -151,7 +151,7 @@ public class ChartSeries2 implements CellCollection, ChartSeries4 {
     */
    ChartSeries2(ChartSeriesType chart) {
       this.chart = chart;
-      this.points = new PointCollection<>(chart.getChart().getSeries());
+      this.points = new ParentedList<>(chart.getChart().getSeries());
    }
 
    final DataPointList getDataPointsList() {

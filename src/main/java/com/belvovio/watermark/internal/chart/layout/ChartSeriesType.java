@@ -702,10 +702,6 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
-  /// Returns data Labels properties.
-  /// </summary>
-  @Override
-  /// <summary>
   /// The series' data labels (see getDataLabels), as the label layouts read their options.
   /// </summary>
   final ChartDataLabels getDataLabelOptions()
@@ -713,6 +709,10 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
     return getDataLabels();
   }
 
+  /// <summary>
+  /// Returns data Labels properties.
+  /// </summary>
+  @Override
   public final ChartDataLabels getDataLabels()
   {
     return dataLabels;
@@ -1017,6 +1017,14 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The series' automatic colour (see getSeriesColor), as its trendlines take it.
+  /// </summary>
+  final Color2 getColor()
+  {
+    return getSeriesColor();
+  }
+
+  /// <summary>
   /// Gets series color.
   /// </summary>
   /// <returns>Color.</returns>
@@ -1157,8 +1165,14 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
-  /// Gets the bubble scale.
+  /// Whether the series' bubble group shows bubbles of negative size (c:showNegBubbles), which are
+  /// drawn at the size of their absolute value in the default colours.
   /// </summary>
+  final boolean isTranslucent()
+  {
+    return pieSettings.getBubbleSettings().isShowNegativeBubbles();
+  }
+
   /// <summary>
   /// The size of the bubbles as a percentage of the default (c:bubbleScale, see getBubbleScale), as
   /// the bubble layout reads it.
@@ -1176,6 +1190,9 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
     return getShapeProps().getLineFormat();
   }
 
+  /// <summary>
+  /// Gets the bubble scale.
+  /// </summary>
   final int getBubbleScale()
   {
     return pieSettings.getBubbleScale();

@@ -822,9 +822,4 @@ class CircularArrangement extends LayoutBase {
             }
         }
     }
-
-    /** The arrangement's options, as the layout reads them. */
-    private ArrangeOptions getLayoutOptions() {
-        return getOptions();
-    }
 }

@@ -49,7 +49,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	 * Leaves the lazy value unset and registers no handler, so every getter returns defaults until
 	 * a value is assigned.
 	 */
-	ColorFormat(CellCollection owner)
+	public ColorFormat(CellCollection owner)
 	{
 		super(owner);
 	}
@@ -157,7 +157,13 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 	{
 		setColorValue(Color2.fromAwtColor(value));
 	}
-	void setColorValue(Color2 value)
+	/** Sets the colour given as ARGB (as setColorValue of that colour). */
+	public void setColorValue(int argb)
+	{
+		setColorValue(Color2.fromArgb(argb));
+	}
+
+	public void setColorValue(Color2 value)
 	{
 		getLazy().trackChange(ColorValue.DEFAULT.toColorFormat().toArgb(), value.toArgb());
 		if (getLazy().hasValue())

@@ -582,6 +582,11 @@ class DataLabel
         this.value = value;
     }
 
+    /** Sets the point's value (see setValue), as the log scale puts it in log units. */
+    final void setYValue(double value) {
+        this.value = value;
+    }
+
     /** Sets the point's x value. */
     final void setXValue(double value) {
         this.xValue = value;

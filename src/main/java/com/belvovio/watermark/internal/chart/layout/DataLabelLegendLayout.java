@@ -141,16 +141,16 @@ class DataLabelLegendLayout extends ChartLayout3 {
             result = new RotatedRegion(points);
         }
 
-        result.moveCenterTo(this.getPosition().copy());
+        result.moveCenterTo(this.getCenter().copy());
         return result;
     }
 
     public final FloatPoint[] getHorizontalEdgePoints() {
-        return new FloatPoint[]{new FloatPoint(this.getX(), this.getPosition().getY()), new FloatPoint(this.getX() + this.getWidth(), this.getPosition().getY())};
+        return new FloatPoint[]{new FloatPoint(this.getX(), this.getCenter().getY()), new FloatPoint(this.getX() + this.getWidth(), this.getCenter().getY())};
     }
 
     public final FloatPoint[] getHorizontalLinePoints() {
-        return new FloatPoint[]{new FloatPoint(this.getX(), this.getPosition().getY()), new FloatPoint(this.getX() + this.getWidth(), this.getPosition().getY())};
+        return new FloatPoint[]{new FloatPoint(this.getX(), this.getCenter().getY()), new FloatPoint(this.getX() + this.getWidth(), this.getCenter().getY())};
     }
 
     public final FloatPoint[] getVerticalLinePoints() {
@@ -172,20 +172,30 @@ class DataLabelLegendLayout extends ChartLayout3 {
     }
 
     /**
-     * The points a leader line may join the label at: the middles of its left and right sides,
-     * then of its top and bottom.
-     */
-    final FloatPoint[] getCalloutPoints() {
-        FloatPoint[] horizontal = getHorizontalLinePoints();
-        FloatPoint[] vertical = getVerticalLinePoints();
-        return new FloatPoint[]{horizontal[0], horizontal[1], vertical[0], vertical[1]};
-    }
-
-    /**
-     * The place of the label's box centred on a point (see rotatePoint).
+     * The place of the label's box centred on a point (see rotatePoint), under both names the pie
+     * layouts read it by.
      */
     final FloatPoint computeLabelPosition(FloatPoint point, FloatRectangle bounds) {
         return rotatePoint(point, bounds);
+    }
+
+    final FloatPoint computePosition(FloatPoint point, FloatRectangle bounds) {
+        return rotatePoint(point, bounds);
+    }
+
+    /**
+     * The area the label is laid out in (see getLabelSize).
+     */
+    final SizeValue getLayoutArea() {
+        return getLabelSize();
+    }
+
+    /**
+     * The options of the label's format (c:dLbl, else the series' c:dLbls): what it shows and
+     * whether it has leader lines.
+     */
+    final DataLabelFormat getOptions() {
+        return this.chart.getLabelFormat().getOptions();
     }
 
     public final FloatPoint rotatePoint(FloatPoint point, FloatRectangle bounds) {
@@ -288,7 +298,7 @@ class DataLabelLegendLayout extends ChartLayout3 {
     }
 
     /** The centre of the label's box. */
-    final FloatPoint getPosition() {
+    final FloatPoint getCenter() {
         return new FloatPoint(this.getX() + this.getWidth() / 2.0F, this.getY() + this.getHeight() / 2.0F);
     }
 

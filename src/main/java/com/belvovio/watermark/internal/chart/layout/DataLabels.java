@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Series-wide data labels. The format this class owns copies each change down to every point's
  * label format.
  */
-public class DataLabels implements CellCollection, ChartDataLabels {
+public class DataLabels implements CellCollection, ChartDataLabels, DataLabelsOwner {
     private final ChartSeriesType series;
     private final DataLabelFormat2 labelFormat;
     private PartDefault lineFormat;

@@ -75,8 +75,8 @@ class FillFormat2 extends Element2 implements FillFormatInterface {
             case 5:
                 throw new ArgumentException();
             case 3:
-                if (((PictureFormat)fillFormatData.getPictureFormat()).getLazy().refresh()) {
-                    getPictureFillFormat().loadFrom((PictureFormat)fillFormatData.getPictureFormat());
+                if (fillFormatData.getPattern() != null) {
+                    getPictureFillFormat().loadFrom(fillFormatData.getPattern());
                 }
                 break;
             default:
@@ -161,13 +161,11 @@ class FillFormat2 extends Element2 implements FillFormatInterface {
      * Null until getPatternFillFormat has created it; getPictureFill behaves the same way with
      * getPictureFillFormat.
      */
-    @Override
-    public final PatternFillInterface getPatternFill() {
+    public final IGradientFill getPatternFill() {
         return patternFill;
     }
 
-    @Override
-    public final PictureFillInterface getPictureFill() {
+    public final PatternFillSource getPictureFill() {
         return pictureFill;
     }
 

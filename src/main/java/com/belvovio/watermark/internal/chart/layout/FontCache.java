@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Font entries addressed by 16-bit indexes, a key-to-index map, and a separate
  * index-to-glyph-index map.
  */
-class FontCache {
+public class FontCache {
     public static final FontDefaults DefaultFont = new FontDefaults("Arial");
     public final ResizableList<LinkedValueHolder> entries;
     private final GenericDictionary<String, Integer> indexByKey;

@@ -216,6 +216,15 @@ class FormattedValueLabel extends LabelBase
 	}
 
 	/**
+	 * The size of the label's scaled text within an area (see buildFragment), as the value scale
+	 * measures its labels.
+	 */
+	final FloatSize getRange(SizeValue size)
+	{
+		return buildFragment(size);
+	}
+
+	/**
 	 * Values are multiplied by the display unit scale, so 2500 with scale 0.001 gives 2.5. The
 	 * value must be castable to double. Up-down-bar charts divide by 100 as well, and that check
 	 * reads series 0, so the axis needs at least one series.

@@ -29,11 +29,6 @@ class FrameNode {
         return owner;
     }
 
-    /** The node above, or null for the root. */
-    FrameNode getParent() {
-        return parent;
-    }
-
     /** The node's point. */
     LayoutSpec getSpec() {
         return spec;

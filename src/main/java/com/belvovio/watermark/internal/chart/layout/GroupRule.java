@@ -23,7 +23,7 @@ class GroupRule extends LayoutBase
 	}
 
 	/// <inheritdoc/>
-	public final void arrange(LayoutNode ln)
+	public final void apply(LayoutNode ln)
 	{
 		// The group size is computed once. Each child is measured against a copy of it, so every
 		// child in this pass sees the same target.

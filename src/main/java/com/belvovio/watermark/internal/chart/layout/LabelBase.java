@@ -45,6 +45,31 @@ abstract class LabelBase extends ChartLayout3
     }
 
     /**
+     * The data point the label belongs to (see getDataPoint), as the label layout tests whether it
+     * has a value.
+     */
+    final DataLabel getLayoutInfo()
+    {
+        return dataPoint;
+    }
+
+    /**
+     * The data point the label belongs to (see getDataPoint), as the radar labels read it.
+     */
+    final DataLabel getBaseLabel()
+    {
+        return dataPoint;
+    }
+
+    /**
+     * The place of the label in its parent's box (see getPosition), as the radar labels read it.
+     */
+    final FloatPoint getLocation()
+    {
+        return getPosition();
+    }
+
+    /**
      * The place of the label in its parent's box.
      */
     FloatPoint getPosition()

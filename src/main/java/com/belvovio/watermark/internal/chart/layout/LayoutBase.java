@@ -54,6 +54,15 @@ abstract class LayoutBase
         return settings;
     }
 
+    /**
+     * The settings read from the algorithm's parameters (= {@link #getSettings()}), the cycle
+     * layout's name.
+     */
+    SettingsBase getLayoutOptions()
+    {
+        return settings;
+    }
+
     void setSettings(SettingsBase value)
     {
         settings = value;

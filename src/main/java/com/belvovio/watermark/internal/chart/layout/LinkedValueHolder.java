@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.ValueHolder;
 
-class LinkedValueHolder {
+public class LinkedValueHolder {
     private final FontCache owner;
     private final int index;
     private final FontDefinition baseValue;
@@ -32,6 +32,11 @@ class LinkedValueHolder {
      */
     /** The font of the entry, as the run properties read it. */
     public final FontDefinition getFontDefinition() {
+        return resolveValue();
+    }
+
+    /** The font (as resolveValue), as the paragraph converter reads a cached font. */
+    public final FontDefinition getFontDefaults() {
         return resolveValue();
     }
 

@@ -80,4 +80,16 @@ public interface ListCollection {
     default ColorContext getColorFormat() {
         return getColorContext();
     }
+
+    /**
+     * The colour context and the presentation of the chart (see getColorContext, getSettings),
+     * under the names its trendlines read them by.
+     */
+    default ColorContext getFontColor() {
+        return getColorContext();
+    }
+
+    default Document2 getFontSize() {
+        return getSettings();
+    }
 }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBoxElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextListItem;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
-class ListElementValidator {
+public class ListElementValidator {
 
     /**
      * A null or empty generator string counts as OpenOffice 4, so frames with no generator are

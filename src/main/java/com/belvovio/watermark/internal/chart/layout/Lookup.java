@@ -39,7 +39,7 @@ public class Lookup implements CellCollection, Aliases
     }
     return this.chart;
   }
-  private SeriesList<ChartSeries3> seriesList;
+  private ParentedList<ChartSeries3> seriesList;
   /// <summary>
   /// Gets number of items in collection.
   /// </summary>
@@ -110,7 +110,7 @@ public class Lookup implements CellCollection, Aliases
   Lookup(ChartData parent)
   {
     this.chartData = parent;
-    seriesList = new SeriesList<ChartSeries3>(parent);
+    seriesList = new ParentedList<ChartSeries3>(parent);
   }
 
   @Override

@@ -6,7 +6,7 @@ package com.belvovio.watermark.internal.chart.layout;
  * size (@defTabSz) and tab stops (a:tabLst), right-to-left (@rtl), line breaking (@eaLnBrk,
  * @latinLnBrk), hanging punctuation (@hangingPunct) and spacing (a:spcBef, a:spcAft, a:lnSpc).
  */
-interface ParagraphBase
+public interface ParagraphBase
 {
     short getDepth();
 

@@ -282,7 +282,7 @@ class PieChartLayout2 implements Disposable {
                         tempRects[0].copyTo(tempRect);
                         // labelRect is stored from the clamped rectangle before any manual offset
                         // is applied.
-                        MathUtil.copyBounds(IntRectangle.roundOf(tempRect.copy()).copy()).copyTo(symbol.layoutInfo.labelRect);
+                        ChartLayoutHelper.copyBounds(IntRectangle.roundOf(tempRect.copy()).copy()).copyTo(symbol.layoutInfo.labelRect);
 
                         // a manual position is relative to the canvas size
                         float manualX = !FloatExtensions.isNaN(symbol.getProperties().getX())

@@ -15,7 +15,7 @@ class PresentationProperties {
     private static final long LAST_SLIDE_ID = 2147483647L;
 
     private long lastId;
-    private float serverZoom = 50.0F;
+    private float serverZoom = 0.5F;
     private boolean showSpecialPlaceholdersOnTitleSlide = true;
     private boolean rightToLeft;
     private boolean removePersonalInfoOnSave;
@@ -64,7 +64,10 @@ class PresentationProperties {
         }
     }
 
-    /** The zoom of the presentation on a server, in percent (serverZoom; 50 by default). */
+    /**
+     * The zoom of the presentation on a server (serverZoom) as a fraction: 0.5 (50 %) by default;
+     * the presentation part keeps it in percent.
+     */
     final float getServerZoom() {
         return serverZoom;
     }

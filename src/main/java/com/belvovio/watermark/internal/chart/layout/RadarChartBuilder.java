@@ -74,7 +74,7 @@ class RadarChartBuilder extends ChartComponent
                 points.addItem(new FloatPoint((float)x, (float)y).copy());
                 smoothingPoints.addItem(new FloatPoint((float)x, (float)y).copy());
 
-                label.getLabelInfo().setLocation(new FloatPoint((float)x, (float)y));
+                label.getBounds().setLocation(new FloatPoint((float)x, (float)y));
 
                 // The citation sits 20% further out along the same spoke; r = 20 puts it at 24.
                 final double offset = 1.2;
@@ -161,7 +161,7 @@ class RadarChartBuilder extends ChartComponent
     // builds the filled area path of the series from the given points
     private static void positionMarkers(ResizableList<FloatPoint> points, ChartSeries series)
     {
-        FloatPoint[] v = (FloatPoint[])ArrayUtil.unboxArray(ArrayUtil.createInstance(TypeUtils.typeOf(FloatPoint.class), points.size()));
+        FloatPoint[] v = (FloatPoint[])ArrayUtil.toJavaArray(ArrayUtil.createInstance(TypeUtils.typeOf(FloatPoint.class), points.size()));
         for (int i = 0; i < points.size(); i++)
         {
             points.get_Item(i).copy().copyTo(v[i]);

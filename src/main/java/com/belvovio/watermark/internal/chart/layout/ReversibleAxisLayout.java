@@ -18,7 +18,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   @Override
   protected void arrangeItems(SizeValue area)
   {
-    resetItems();
+    resetMetrics();
     layoutItems(area);
     if (getAxis().getAxisModel().isPlotOrderReversed())
     {
@@ -27,11 +27,11 @@ class ReversibleAxisLayout extends AxisTickCalculator
       items.reverse();
     }
     applyBubblePadding();
-    FloatSize size = measureSize(area).copy();
+    FloatSize size = measureLabelSize(area).copy();
     // The offset is the measured label width plus padding, e.g. width 40 and padding 5 give 45.
     setOffset(size.getWidth() + getPadding());
     setAvailableLength(area.getHeight());
-    applyItemSize(size.copy());
+    applyRegion(size.copy());
     computeOffsets(area);
   }
 
@@ -46,14 +46,14 @@ class ReversibleAxisLayout extends AxisTickCalculator
       float position = pos - item.getHeight() / 2.0f;
       // Alignment 1 puts labels against the far edge of the extent. Any other value starts them at
       // the padding.
-      item.setPosition(getAlignment() == 1
+      item.setCrossPosition(getAlignment() == 1
           ? getExtent() - getPadding() - item.getExtent()
           : getPadding());
-      item.setCoordinate(position);
+      item.setPosition(position);
     }
     // Chart layouts are finished only after every label has its position.
-    LayoutChart3[] chartLayouts = getChartLayouts();
-    for (LayoutChart3 chartLayout : chartLayouts)
+    ChartLayout3[] chartLayouts = getChildLayouts();
+    for (ChartLayout3 chartLayout : chartLayouts)
     {
       chartLayout.finishLayout();
     }
@@ -62,7 +62,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   @Override
   protected void computeTicks(SizeValue area)
   {
-    Rect layout = TypeUtils.<ChartSection>cast(getDataContext().getDataContext(), ChartSection.class).layoutWithin(new SizeValue(getAxis().getChart().getWidth(), getAxis().getChart().getHeight()));
+    Rect layout = TypeUtils.<ChartSection>cast(getParent().getParent(), ChartSection.class).layoutWithin(new SizeValue(getAxis().getChart().getWidth(), getAxis().getChart().getHeight()));
     float height = layout.getHeight();
     // A legend whose location is not autocalculated and has no manual height supplies the height
     // instead of the section layout.
@@ -195,7 +195,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   @Override
   protected void applyLayout()
   {
-    applyBaseLayout();
+    super.applyLayout();
   }
 
   @Override
@@ -221,6 +221,6 @@ class ReversibleAxisLayout extends AxisTickCalculator
   @Override
   public FloatSize getBounds()
   {
-    return getBoundsValue();
+    return super.getBounds();
   }
 }

@@ -31,7 +31,7 @@ class RotatedAxisLayout extends AxisScaleBase
 		FloatSize labelSize = this.measureLabels(new SizeValue(area.getWidth() / (float) this.labels.size(), area.getHeight())).copy();
 		// Padding reserves the label height plus the tick offset, so it must follow the
 		// measurement above.
-		this.setPadding(labelSize.getHeight() + this.getTickOffset());
+		this.setExtent(labelSize.getHeight() + this.getTickOffset());
 		this.adjustLayout(labelSize.copy());
 		// Overflow is computed last because it reads the label heights and the length set earlier
 		// in this method.

@@ -262,8 +262,8 @@ class SeriesLayout extends ChartLayout3 {
 
 	@Override
 	protected void render() {
-		FloatRectangle bounds = new FloatRectangle(getParentLayout().getX(), getParentLayout().getY(),
-				getParentLayout().getWidth(), getParentLayout().getHeight());
+		FloatRectangle bounds = new FloatRectangle(getParent().getX(), getParent().getY(),
+				getParent().getWidth(), getParent().getHeight());
 		Shading shading = new Shading(chartGroup);
 		shading.apply(bounds.copy());
 		// Shading is released even if drawing the outline throws.

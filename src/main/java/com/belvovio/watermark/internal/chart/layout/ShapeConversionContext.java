@@ -51,6 +51,11 @@ class ShapeConversionContext {
         return shape;
     }
 
+    /** The shape converted (= {@link #getShape()}), as the table writer reads its table. */
+    final DrawingObject getParent() {
+        return shape;
+    }
+
     /** The table cell converted; null for a shape. */
     final TableCell getCell() {
         return cell;

@@ -26,9 +26,9 @@ public class ShapeIndexEntry implements IShapeIndex
 
 	long getIndexValue() { return index; }
 	void setIndex(long index) { this.index = index; }
-	boolean hasFlag() { return getFlags().getValue(); }
+	public boolean hasFlag() { return getFlags().getValue(); }
 
-	ShapeIndexEntry(byte orientation, byte size, byte type, long index, boolean flag)
+	public ShapeIndexEntry(byte orientation, byte size, byte type, long index, boolean flag)
 	{
 		this.type = type;
 		this.size = size;

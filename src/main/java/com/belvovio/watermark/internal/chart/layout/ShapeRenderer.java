@@ -195,7 +195,7 @@ class ShapeRenderer extends ChartComponent {
                 final byte mapSchemeColor = chart.getThemeState().mapSchemeColor(colorFormat.getSchemeColor());
                 format = new ColorFormat(chart, ((ColorFormat) (chart.getThemeSettings().getSchemeColors().getColorList().getAt(mapSchemeColor))).getColorValue().copy());
             } else {
-                format = new ColorFormat(chart, ((ColorScheme) chart.getColorScheme()).getColorByScheme(colorFormat.getSchemeColor()).getColorValue().copy());
+                format = new ColorFormat(chart, ((ThemeColorSource) chart.getColorScheme()).getThemeColorAt(colorFormat.getSchemeColor()).getColorValue().copy());
             }
 
             ((ColorTransformCollection) format.getOwner2()).operations = ((ColorTransformCollection) colorFormat.getOwner2()).operations;

@@ -8,17 +8,11 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDiction
  * 19.5.72): the timing may only target a shape the part holds.
  */
 class ShapeSaveContext implements NodeFilter {
-    private final PresentationExportContext presentation;
     private final GenericDictionary<Shape3, Long> shapeIds;
 
+    /** The shapes of a part written in the save, with their ids. */
     ShapeSaveContext(PresentationExportContext presentation, GenericDictionary<Shape3, Long> shapeIds) {
-        this.presentation = presentation;
         this.shapeIds = shapeIds;
-    }
-
-    /** The context of the save. */
-    PresentationExportContext getPresentation() {
-        return presentation;
     }
 
     /** The id each shape of the part is written under. */

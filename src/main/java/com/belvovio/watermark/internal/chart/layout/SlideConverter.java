@@ -420,7 +420,7 @@ class SlideConverter {
     private static void writeShapeTree(PresentationContext context) {
         ConversionContext ctx = context.getConversionContext();
         ctx.resetState();
-        ColorContext pptSlide = context.getSourceSlide();
+        SlideBase pptSlide = context.getSourceSlide();
         ContainerBase pptxDoc = context.getDocumentContainer();
         Point2 spPrDoc = new Point2();
         pptxDoc.attach(spPrDoc);
@@ -1784,7 +1784,7 @@ class SlideConverter {
 
     private static void writeBackgroundShape(ShapeTreeTransform ctx) {
         PresentationContext context = ctx.getContext();
-        ColorContext pptSlide = context.getSourceSlide();
+        SlideBase pptSlide = context.getSourceSlide();
         // Writes the slide background as a background shape when one exists and its type is not
         // -1. Without a background the id is still allocated, so later shapes get the same ids
         // either way.
@@ -1885,7 +1885,7 @@ class SlideConverter {
 
         if (usernamesVarExOne == 0) {
 
-            ColorContext pptSlide = context.getSourceSlide();
+            SlideBase pptSlide = context.getSourceSlide();
             TextShape box = new TextShape((ShapeList) pptSlide.getShapes());
             TextFrame watermark = new TextFrame(box);
 

@@ -10,7 +10,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.Border2;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.ElementNames;
 import com.belvovio.watermark.internal.c.a.s.internal.xml.SchemeMapping;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.XmlPart;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage;
 
 /**
@@ -58,14 +58,14 @@ class SlideShapeCopier
         cache = __dummy_out_param_2[0];
 
         // write slide
-        XmlPart shapeTree = null;
+        PackagePart shapeTree = null;
         // The slide is registered under a part name built from the next catch id before it is
         // written. For example, id 3 gives "/ppt/slides/slide3.xml".
         exportContext.getTextSources().addItem(sourceSlide, StringHelper.concatAll("/ppt/slides/slide", IntHelper2.toString(exportContext.nextCatchId()), ".xml"));
         shapeTree = PresentationZipWriter.writeSlide(writerContext, sourceSlide, exportContext);
 
         // write notes master
-        XmlPart notesMasterShapeTree = null;
+        PackagePart notesMasterShapeTree = null;
         // A notes master is written only when the source has a notes slide and the target has no
         // notes master yet.
         if (sourceSlide.getNotesSlideManager().getNotesSlide() != null)
@@ -185,7 +185,7 @@ class SlideShapeCopier
         cache = __dummy_out_param_2[0];
 
         // write shape group
-        XmlPart shapeTree = PresentationZipWriter.writeLayoutSlide(writerContext, sourceGroupShape2, null, exportContext);
+        PackagePart shapeTree = PresentationZipWriter.writeLayoutSlide(writerContext, sourceGroupShape2, null, exportContext);
 
         // copy collections
         exportContext.copyCollectionsTo(cache);
@@ -230,7 +230,7 @@ class SlideShapeCopier
         cache = __dummy_out_param_2[0];
 
         // write slide master
-        XmlPart shapeTree = PresentationZipWriter.writeSlideMaster(writerContext, sourceSlideMaster, disableSymbolsInference, exportContext);
+        PackagePart shapeTree = PresentationZipWriter.writeSlideMaster(writerContext, sourceSlideMaster, disableSymbolsInference, exportContext);
 
         // copy collections
         exportContext.copyCollectionsTo(cache);
@@ -278,7 +278,7 @@ class SlideShapeCopier
         cache = __dummy_out_param_2[0];
 
         // write slide
-        XmlPart shapeTree = null;
+        PackagePart shapeTree = null;
         ColorContext sourceOwner = sourceShape.getParentSlide();
         exportContext.getTextSources().addItem(sourceOwner, StringHelper.concatAll("/ppt/slides/slide", IntHelper2.toString(exportContext.nextCatchId()), ".xml"));
         shapeTree = writerContext.createPart((String) exportContext.getTextSources().get_Item(sourceOwner), null, new SchemeMapping());

@@ -11,8 +11,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateScaleBeha
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationBehavior;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AudioNode;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.BehaviorElement;
-import com.belvovio.watermark.internal.c.a.s.internal.xml.BehaviorNode;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationMotion;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Animation;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.BuildParagraphElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Bounds;
@@ -90,7 +90,7 @@ class TimeLineSerializer {
 
         // The main sequence comes first and the other sequences follow in order.
         // readAnimationBuilds depends on this order when it picks a sequence.
-        ResizableList<FormatType10> nodes = new ResizableList<FormatType10>();
+        ResizableList<TextContainer2> nodes = new ResizableList<TextContainer2>();
         nodes.addItem(styleSheet.getMainSequence());
         nodes.addCollection(styleSheet.getSequences());
 
@@ -148,7 +148,7 @@ class TimeLineSerializer {
         }
     }
 
-    private static void loadAnimationGroup(HtmlStyleSheet styleSheet, ResizableList<FormatType10> nodes, SlideTiming timing, ShapeWriter shapeWriter) {
+    private static void loadAnimationGroup(HtmlStyleSheet styleSheet, ResizableList<TextContainer2> nodes, SlideTiming timing, ShapeWriter shapeWriter) {
         try {
             createAnimationBuilds(styleSheet, nodes);
             if (timing.getBuildList() != null) {
@@ -161,7 +161,7 @@ class TimeLineSerializer {
         }
     }
 
-    private static void createAnimationBuilds(HtmlStyleSheet styleSheet, ResizableList<FormatType10> nodes) {
+    private static void createAnimationBuilds(HtmlStyleSheet styleSheet, ResizableList<TextContainer2> nodes) {
         Iterator nodeIterator = nodes.createIterator();
         try {
             while (nodeIterator.hasNext()) {
@@ -203,7 +203,7 @@ class TimeLineSerializer {
         }
     }
 
-    private static void readAnimationBuilds(HtmlStyleSheet styleSheet, ResizableList<FormatType10> nodes, ColorChoice2[] children, ShapeWriter shapeWriter) {
+    private static void readAnimationBuilds(HtmlStyleSheet styleSheet, ResizableList<TextContainer2> nodes, ColorChoice2[] children, ShapeWriter shapeWriter) {
         for (final ColorChoice2 child : children) {
             // Index 0 (bldP) is the only build that is read. Indexes 1..3 are accepted and
             // ignored, and any name outside buildTypeNames reaches the default branch and throws.
@@ -811,10 +811,10 @@ class TimeLineSerializer {
             commonBhvr = ((AnimationBehavior) animatedNode).getBehavior();
         } else if (TypeUtils.is(animatedNode, AnimateEffect.class)) {
             commonBhvr = ((AnimateEffect) animatedNode).getEffectBehavior();
-        } else if (TypeUtils.is(animatedNode, BehaviorNode.class)) {
-            commonBhvr = ((BehaviorNode) animatedNode).getBaseBehavior();
-        } else if (TypeUtils.is(animatedNode, BehaviorElement.class)) {
-            commonBhvr = ((BehaviorElement) animatedNode).getCommonBehavior();
+        } else if (TypeUtils.is(animatedNode, Animation.class)) {
+            commonBhvr = ((Animation) animatedNode).getBehavior();
+        } else if (TypeUtils.is(animatedNode, AnimationMotion.class)) {
+            commonBhvr = ((AnimationMotion) animatedNode).getBehavior();
         } else if (TypeUtils.is(animatedNode, AnimateBehaviorElement.class)) {
             commonBhvr = ((AnimateBehaviorElement) animatedNode).getBehaviorElement();
         } else if (TypeUtils.is(animatedNode, AnimateScaleBehaviorElement.class)) {

@@ -1062,7 +1062,7 @@ class TimingTranslator {
         setShapeTarget(newSequence.getCommonTimeNode().getStartConditionHolder().getList(), TimeLineSerializer.getUniqueIdString(container.getTarget()));
         setShapeTarget(newSequence.getCommonTimeNode().getEndConditionHolder().getList(), TimeLineSerializer.getUniqueIdString(container.getTarget()));
 
-        TimeCondition nextClick = newSequence.getCommonTimeNode().getEndSync().getCondition();
+        TimeCondition nextClick = newSequence.getCommonTimeNode().getEndSyncAdder().getCondition();
         nextClick.setType((byte) 3);
         nextClick.setDelay(TimeLineSerializer.formatClockValue(0.0f));
         RuntimeNodeTrigger conditionNode = (RuntimeNodeTrigger) nextClick.getFactory().createChild("rtn").getData();

@@ -67,7 +67,7 @@ public class Trendline implements CellCollection, ITrendline {
         trendlineType = value;
     }
 
-    private LineFormat lineFormat;
+    private DocumentHost lineFormat;
 
     /**
      * lines and textLabel exist from construction, while lineFormat and markerFormat are created
@@ -259,7 +259,7 @@ public class Trendline implements CellCollection, ITrendline {
     @Override
     public final ILineFormat getLineFormat() {
         if (lineFormat == null) {
-            lineFormat = new LineFormat(this);
+            lineFormat = new DocumentHost(this);
         }
 
         return lineFormat;

@@ -74,4 +74,13 @@ class TrendlinePoint extends ChartTrendline
         }
         return Color2.fromArgb(255, 0, 0, 0);
     }
+
+    /**
+     * The series the trendline belongs to (its c:ser), whose colour the line takes where its own
+     * line has none.
+     */
+    final ChartSeriesType getFillHolder()
+    {
+        return (ChartSeriesType) getTrendline().getParent().getParent();
+    }
 }

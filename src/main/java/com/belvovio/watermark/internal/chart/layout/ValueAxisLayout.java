@@ -26,7 +26,7 @@ class ValueAxisLayout extends AxisScaleBase3
 		// The length is set after measuring. This does not affect the measurement, but positioning
 		// relies on it.
 		this.setLength(area.getWidth());
-		this.setPadding(axisSize.getHeight() + this.getTickOffset());
+		this.setExtent(axisSize.getHeight() + this.getTickOffset());
 		this.adjustLayout(axisSize.copy());
 		this.computeLabelOverflow(area);
 	}

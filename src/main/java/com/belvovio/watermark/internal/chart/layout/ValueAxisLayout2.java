@@ -209,9 +209,9 @@ class ValueAxisLayout2 extends AxisScaleBase
     protected final float measureFirstSeriesExtent(SizeValue bounds)
     {
         // Measures the label built for the axis maximum and releases it before returning.
-        FormattedValueLabel av = getItemAt(getAxis().getMaxValue());
+        FormattedValueLabel av = createLabel(getAxis().getMaxValue());
         float result = av.buildWrappedFragment(bounds).getHeight();
-        releaseItem(av);
+        releaseLabel(av);
         return result;
     }
 }

@@ -121,7 +121,7 @@ public final class VbaProject implements IVbaProject {
      *
      * @return VBA project
      */
-    final VbaProject copy() {
+    public final VbaProject copy() {
         // Only the name and modules are carried over. References are whatever the default
         // constructor loaded.
         VbaProject prj = new VbaProject();

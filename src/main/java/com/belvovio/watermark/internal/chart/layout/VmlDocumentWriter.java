@@ -18,12 +18,14 @@ final class VmlDocumentWriter {
     }
 
     /**
-     * The bounds the style gives, in points: a coordinate it leaves out is NaN, a flip it leaves
+     * The bounds the style gives, in points (a position is left or top plus margin-left or
+     * margin-top, as CSS places an absolute box): a coordinate it leaves out is NaN, a flip it leaves
      * out -1 (flip:x sets the horizontal, flip:y the vertical one), rotation in degrees (0 where
      * none; a value ending in fd is in 1/65536 degree).
      */
     static ShapeBounds toBounds(String style) {
-        double x = Double.NaN, y = Double.NaN, width = Double.NaN, height = Double.NaN;
+        double left = Double.NaN, marginLeft = Double.NaN, top = Double.NaN, marginTop = Double.NaN;
+        double width = Double.NaN, height = Double.NaN;
         float rotation = 0;
         byte flipH = -1, flipV = -1;
         if (style != null) {
@@ -33,10 +35,14 @@ final class VmlDocumentWriter {
                     continue;
                 String name = declaration.substring(0, colon).trim().toLowerCase();
                 String value = declaration.substring(colon + 1).trim();
-                if ("left".equals(name) || "margin-left".equals(name))
-                    x = toPoints(value);
-                else if ("top".equals(name) || "margin-top".equals(name))
-                    y = toPoints(value);
+                if ("left".equals(name))
+                    left = toPoints(value);
+                else if ("margin-left".equals(name))
+                    marginLeft = toPoints(value);
+                else if ("top".equals(name))
+                    top = toPoints(value);
+                else if ("margin-top".equals(name))
+                    marginTop = toPoints(value);
                 else if ("width".equals(name))
                     width = toPoints(value);
                 else if ("height".equals(name))
@@ -49,12 +55,19 @@ final class VmlDocumentWriter {
                 }
             }
         }
-        return new ShapeBounds(x, y, width, height, flipH, flipV, rotation);
+        return new ShapeBounds(sum(left, marginLeft), sum(top, marginTop), width, height, flipH, flipV, rotation);
     }
 
-    /** Places the shape as the VML style says. */
-    static void applyShapeId(DrawingObject shape, String style) {
-        shape.setBounds((LineContext) toBounds(style));
+    /** A position given as left (top) and margin-left (margin-top): their sum, NaN where both are missing. */
+    private static double sum(double position, double margin) {
+        if (Double.isNaN(position))
+            return margin;
+        return Double.isNaN(margin) ? position : position + margin;
+    }
+
+    /** Places the shape (a drawing object) as the VML style says. */
+    static void applyShapeId(Shape3 shape, String style) {
+        ((DrawingObject) shape).setBounds((LineContext) toBounds(style));
     }
 
     /**

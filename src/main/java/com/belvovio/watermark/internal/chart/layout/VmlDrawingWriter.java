@@ -398,7 +398,7 @@ class VmlDrawingWriter extends PresentationBase {
         // The layout part must be set before writing, because group elements add their text-data
         // parts to it.
         registry.setLayoutBase(getPart());
-        getWriter().writeStartDocument(null, "xml", null);
+        getWriter().writeStartElement(null, "xml", null);
         getWriter().writeAttribute("xmlns", "v", null, "urn:schemas-microsoft-com:vml");
         getWriter().writeAttribute("xmlns", "o", null, "urn:schemas-microsoft-com:office:office");
         getWriter().writeAttribute("xmlns", "xs", null, "http://www.w3.org/2001/XMLSchema");

@@ -286,6 +286,14 @@ public class FontResolver {
     /// Looks for a font resource of the document that can encode the text; otherwise creates a font from an installed font and embeds its file.
     /// </summary>
     public static void resolveFont(String text, PdfDocument document, PdfReference[] fontFlags, FontDictionary[] foundFont, String[] resourceName) {
+        resolveFont(text, document, fontFlags, foundFont, resourceName, 0);
+    }
+
+    /**
+     * The same, an installed font taken for the text being of the style given where one is (2
+     * bold, 4 italic, as FontProgram.getStyle; 0 regular).
+     */
+    public static void resolveFont(String text, PdfDocument document, PdfReference[] fontFlags, FontDictionary[] foundFont, String[] resourceName, int style) {
         FontProgram fontProgram = null;
 
         FontDictionaryFactory fontDictionaryDescriptor = FontDictionaryFactory.forDocument(document);
@@ -338,7 +346,7 @@ public class FontResolver {
         // New Roman.
         if (fontProgram == null) {
             // no usable resource: pick an installed font that covers the text
-            fontProgram = getFontForText(text, 1);
+            fontProgram = getFontForText(text, style == 0 ? 1 : style);
         }
 
         // A new font dictionary is built for the chosen program and its resource name is returned
@@ -831,7 +839,8 @@ public class FontResolver {
         for (Document2 installed : FontRegistry.getInstance().getInstalledFonts()) {
             FontProgram program = PdfPageFactory.toFontProgram(installed);
             if (program != null && canDisplayRange(program, text, startRange, endRange)) {
-                return program;
+                FontProgram styled = styledFace(program, fontStyle);
+                return styled != null && canDisplayRange(styled, text, startRange, endRange) ? styled : program;
             }
         }
 
@@ -852,6 +861,46 @@ public class FontResolver {
             return font;
 
         return PdfPageFactory.toFontProgram(FontRegistry.getInstance().getFont("BPGArial"));
+    }
+
+    /**
+     * The style of a font by its name, as FontProgram.getStyleFlags reads a program's: 2 bold
+     * (bold, black, heavy), 4 italic (italic, oblique); 0 regular.
+     */
+    public static int styleOf(String fontName) {
+        String name = fontName == null ? "" : fontName.toLowerCase(java.util.Locale.ROOT);
+        int style = 0;
+        if (name.contains("bold") || name.contains("black") || name.contains("heavy")) {
+            style |= 2;
+        }
+        if (name.contains("italic") || name.contains("oblique")) {
+            style |= 4;
+        }
+        return style;
+    }
+
+    /**
+     * The face of the installed font's family in the style (2 bold, 4 italic; 0 and 1 regular):
+     * its PostScript name with the style's suffix (-Bold, -Italic or -Oblique, -BoldItalic or
+     * -BoldOblique); null where the family has no such face installed or the style is regular.
+     */
+    private static FontProgram styledFace(FontProgram program, int fontStyle) {
+        boolean bold = fontStyle != 1 && (fontStyle & 2) != 0;
+        boolean italic = fontStyle != 1 && (fontStyle & 4) != 0;
+        if (!bold && !italic || program.getName() == null || program.getStyle() != 0) {
+            return null;
+        }
+        String family = program.getName().replaceAll("-(Regular|Book|Roman|Normal)$", "");
+        String[] suffixes = bold && italic ? new String[] {"-BoldItalic", "-BoldOblique"}
+                : bold ? new String[] {"-Bold"} : new String[] {"-Italic", "-Oblique"};
+        for (String suffix : suffixes) {
+            Document2 face = FontRegistry.getInstance().getFont(family + suffix);
+            FontProgram styled = face == null ? null : PdfPageFactory.toFontProgram(face);
+            if (styled != null && styled.getName() != null && styled.getName().startsWith(family)) {
+                return styled;
+            }
+        }
+        return null;
     }
 
     /**

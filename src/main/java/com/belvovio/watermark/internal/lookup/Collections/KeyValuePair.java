@@ -31,11 +31,21 @@ public class KeyValuePair<K, V> extends ChartComponent implements Map.Entry<K, V
 		return this.value;
 	}
 
+	/** Same as {@link #getValue()}. */
+	public V getEntryValue() {
+		return this.value;
+	}
+
 	@Override
 	public V setValue(V value) {
 		V oldValue = this.value;
 		this.value = value;
 		return oldValue;
+	}
+
+	/** The key and value held together: the pair itself. */
+	public KeyValuePair<K, V> getPair() {
+		return this;
 	}
 
 	/**

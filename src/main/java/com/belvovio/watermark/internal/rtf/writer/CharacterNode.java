@@ -59,4 +59,20 @@ public class CharacterNode extends TextElement implements IRun {
     public void setSecondaryValue(AttributeValue value) {
         ((CharacterProperties) getRunProperties()).setAttr(12, value);
     }
+
+    /**
+     * The type of the field whose mark this character is (a field's begin, separator or end
+     * overrides it); 0 for a character that is no field mark.
+     */
+    public int getFieldType() {
+        return 0;
+    }
+
+    /**
+     * Whether the field whose mark this character is is locked against updates (w:fldLock); a
+     * character that is no field mark is not.
+     */
+    public boolean isLocked() {
+        return false;
+    }
 }

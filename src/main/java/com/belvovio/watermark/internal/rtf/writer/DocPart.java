@@ -239,4 +239,12 @@ public class DocPart extends BlockElement<RtfNode> {
     public void setType(int value) {
         this.type = value;
     }
+
+    /**
+     * Whether the building block's name is decorated (w:name w:decorated), which the glossary
+     * reader keeps as its hidden flag.
+     */
+    final boolean isDecorated() {
+        return isHidden();
+    }
 }

@@ -337,7 +337,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     @Override
     @Deprecated
-    public int writeFieldEnd(FieldEnd l) throws Exception {
+    public int writeFieldEnd(FieldCode l) throws Exception {
         this.writeFieldChar(l);
         return 0;
     }
@@ -1034,7 +1034,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
      * separate, end, separate, end the nesting level goes 1, 2, 1, 1, 0, 0 and the open count goes
      * 1, 2, 2, 1, 1, 0.
      */
-    private void writeFieldChar(FieldChar av) throws Exception {
+    private void writeFieldChar(CharacterNode av) throws Exception {
         // Special field types are begun with inTextRun set to false, so their run is opened
         // differently from ordinary field characters.
         boolean inTextRun = !FieldTypes.isSpecialField(av.getFieldType());
@@ -1403,6 +1403,28 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     @Deprecated
     public final XmlElementWriter getXmlElementWriter() {
         return this.xmlWriter;
+    }
+
+    /** Writes the content of a block node (a building block's body): each child visited in turn. */
+    final void writeBlockContent(BlockElement content) throws Exception {
+        for (RtfNode child = content.getFirstChild(); child != null; child = child.getNextSibling()) {
+            child.accept(this);
+        }
+    }
+
+    /** The writer of the part being written (see getXmlElementWriter), as ExportContext gives it. */
+    @Override
+    public final XmlElementWriter getXmlWriter() {
+        return getXmlElementWriter();
+    }
+
+    /**
+     * Whether the document is written in its ECMA-376 form (the value names of a DOCX package,
+     * such as formLetters), which a DOCX writer always does.
+     */
+    @Override
+    public final boolean isDocumentMode() {
+        return true;
     }
 
     @Override

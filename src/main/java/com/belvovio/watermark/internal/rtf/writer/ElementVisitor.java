@@ -40,6 +40,8 @@ abstract class ElementVisitor extends DocumentVisitor
 
     public abstract int writeFieldSeparator(FieldSeparator separator) throws Exception;
 
+    public abstract int writeFieldEnd(FieldCode end) throws Exception;
+
     public abstract int writeBookmarkStart(FieldBeginNode start) throws Exception;
 
     public abstract int writeBookmarkEnd(FieldEndNode end) throws Exception;
@@ -69,6 +71,21 @@ abstract class ElementVisitor extends DocumentVisitor
     public abstract int startAutoShape(AutoShape shape) throws Exception;
 
     public abstract int endAutoShape(AutoShape shape) throws Exception;
+
+    /**
+     * Writes a building block of a glossary document; a writer that writes none goes on into its
+     * content (0).
+     */
+    public int writeDocPart(DocPart docPart) throws Exception
+    {
+        return 0;
+    }
+
+    @Override
+    public int visitDocPartStart(DocPart docPart) throws Exception
+    {
+        return writeDocPart(docPart);
+    }
 
     @Override
     public int visitTableStart(RowCollection3 table) throws Exception
@@ -164,6 +181,12 @@ abstract class ElementVisitor extends DocumentVisitor
     public int visitFieldSeparator(FieldSeparator fieldSeparator) throws Exception
     {
         return writeFieldSeparator(fieldSeparator);
+    }
+
+    @Override
+    public int visitFieldCode(FieldCode fieldEnd) throws Exception
+    {
+        return writeFieldEnd(fieldEnd);
     }
 
     @Override

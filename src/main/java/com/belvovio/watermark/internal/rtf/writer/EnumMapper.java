@@ -223,4 +223,38 @@ final class EnumMapper
     {
         return NumberStyleParser.parseNumberStyle(value);
     }
+
+    /**
+     * The galleries of a glossary document's building blocks (ECMA-376 Part 1,
+     * ST_DocPartGallery), numbered in the order the schema lists them.
+     */
+    private static final String[] GALLERIES = {"placeholder", "any", "default", "docParts", "coverPg", "eq",
+        "ftrs", "hdrs", "pgNum", "tbls", "watermarks", "autoTxt", "txtBox", "pgNumT", "pgNumB", "pgNumMargins",
+        "tblOfContents", "bib", "custQuickParts", "custCoverPg", "custEq", "custFtrs", "custHdrs", "custPgNum",
+        "custTbls", "custWatermarks", "custAutoTxt", "custTxtBox", "custPgNumT", "custPgNumB",
+        "custPgNumMargins", "custTblOfContents", "custBib", "custom1", "custom2", "custom3", "custom4",
+        "custom5"};
+
+    /** The gallery of a w:gallery value (see GALLERIES); "default" (2) for one the schema has not. */
+    static int parseGallery(String value)
+    {
+        for (int i = 0; i < GALLERIES.length; i++)
+        {
+            if (GALLERIES[i].equals(value))
+            {
+                return i;
+            }
+        }
+        return 2;
+    }
+
+    /** The w:gallery value of a gallery (see parseGallery). */
+    static String galleryToString(int gallery)
+    {
+        if (gallery < 0 || gallery >= GALLERIES.length)
+        {
+            throw new IllegalArgumentException("Unknown building block gallery " + gallery + ".");
+        }
+        return GALLERIES[gallery];
+    }
 }

@@ -93,4 +93,15 @@ public class FieldStart extends CharacterNode {
         }
         return getFieldType() == 51 ? new DisplayField(this, separator, end) : new FieldResult(this, separator, end);
     }
+
+    /** Whether the field is locked against updates (see isLocked(boolean)). */
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** The field's binary data (see getFieldData), as the DOCX writer reads it for w:fldData. */
+    byte[] getFieldDataBytes() {
+        return getFieldData();
+    }
 }

@@ -511,4 +511,12 @@ final class NoteNumberParser {
 			default: return "";
 		}
 	}
+
+	/**
+	 * The w:type of a header or footer reference (see formatHeaderType).
+	 */
+	static String headerFooterTypeName(int val, boolean docx)
+	{
+		return formatHeaderType(val, docx);
+	}
 }

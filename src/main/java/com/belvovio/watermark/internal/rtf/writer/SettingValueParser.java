@@ -106,4 +106,15 @@ final class SettingValueParser
 		index = indexIn(new String[] {"0000", "0001", "0002", "0003", "0004", "0005"}, value, -1);
 		return index >= 0 ? index : 0;
 	}
+
+	/**
+	 * The w:edGrp value of an editor group as the edit range reader numbers them (ECMA-376 Part 1,
+	 * 17.18.24 ST_EdGrp: 1 everyone, 2 administrators, 3 contributors, 4 editors, 5 owners,
+	 * 6 current); null for 0, a range that names no group.
+	 */
+	static String editorGroupName(int group)
+	{
+		String[] names = {"everyone", "administrators", "contributors", "editors", "owners", "current"};
+		return group >= 1 && group <= names.length ? names[group - 1] : null;
+	}
 }

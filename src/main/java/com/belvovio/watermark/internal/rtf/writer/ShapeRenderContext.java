@@ -335,7 +335,7 @@ public final class ShapeRenderContext
     /**
      * The outline of the shape's type where it gives no path of its own: the DrawingML preset
      * geometry of its MS-ODRAW shape type (ECMA-376 part 1, 20.1.10.56, its presetShapeDefinitions,
-     * as Apache POI holds them) over the shape's coordinate space, at the preset's own adjust
+     * as Apache POI holds them; see DrawingRenderer.presetOf) over the shape's coordinate space, at the preset's own adjust
      * values, as path commands (move, line, curve, close, end; nf and ns where a path of the
      * preset is not filled or not stroked) over vertices; none where the type has no preset.
      */
@@ -346,10 +346,7 @@ public final class ShapeRenderContext
 
         PresetOutline(AutoShape shape)
         {
-            org.apache.poi.sl.usermodel.ShapeType type = org.apache.poi.sl.usermodel.ShapeType.forId(shape.getShapeType(), false);
-            String name = type == null ? null : type.getOoxmlName();
-            org.apache.poi.sl.draw.geom.CustomGeometry geometry = name == null ? null
-                    : org.apache.poi.sl.draw.geom.PresetGeometries.getInstance().get(name);
+            org.apache.poi.sl.draw.geom.CustomGeometry geometry = DrawingRenderer.presetOf(shape.getShapeType());
             if (geometry == null)
             {
                 return;

@@ -107,4 +107,28 @@ class XmlElementWriter {
     void endElement(String name) {
         endElement();
     }
+
+    /** An element without content. */
+    void writeEmptyElement(String name) {
+        startElement(name);
+        endElement();
+    }
+
+    /** Starts an element with one attribute (none where the value is null). */
+    void startElementWithAttribute(String name, String attribute, String value) {
+        startElement(name);
+        writeAttribute(attribute, value);
+    }
+
+    /** Text content of the open element. */
+    void writeString(String text) {
+        writer.writeString(text);
+    }
+
+    /** An element whose content is the text. */
+    void writeTextElement(String name, String text) {
+        startElement(name);
+        writeString(text);
+        endElement();
+    }
 }

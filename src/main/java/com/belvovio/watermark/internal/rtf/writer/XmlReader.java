@@ -147,6 +147,14 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         return nextChild(parentName, true);
     }
 
+    /**
+     * The loop over the children of the element named parentName (see readNextChild), under the
+     * name the glossary reader uses.
+     */
+    public boolean readNextChildOf(String parentName) {
+        return nextChild(parentName, true);
+    }
+
     public boolean isAt(String parentName) {
         return nextChild(parentName, true);
     }

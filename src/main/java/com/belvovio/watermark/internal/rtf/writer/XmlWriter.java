@@ -12,9 +12,10 @@ import java.util.Base64;
  * stores the part, UTF-8 with its XML declaration. The document element declares the namespaces of
  * the prefixes the parts use, those of ISO/IEC 29500 Strict for the strict compliance (2), else
  * the transitional ones; with pretty formatting each element starts on a line of its own,
- * indented by its depth.
+ * indented by its depth. It is the element writer (XmlElementWriter) the part's writers are given
+ * too, whose writes go to the same part.
  */
-final class XmlWriter
+final class XmlWriter extends XmlElementWriter
 {
     private static final String[][] TRANSITIONAL = {
         {"w", "http://schemas.openxmlformats.org/wordprocessingml/2006/main"},
@@ -51,6 +52,13 @@ final class XmlWriter
 
     XmlWriter(PackagePart part, boolean prettyFormat, int compliance, IssueCollector issues)
     {
+        this(part, prettyFormat, compliance, issues, new PartXml());
+    }
+
+    private XmlWriter(PackagePart part, boolean prettyFormat, int compliance, IssueCollector issues, PartXml xml)
+    {
+        super(xml);
+        xml.owner = this;
         this.part = part;
         this.prettyFormat = prettyFormat;
         this.compliance = compliance;
@@ -357,5 +365,96 @@ final class XmlWriter
             }
         }
         return result.toString();
+    }
+
+    /** The prefix the part's document element declares for the namespace, or null. */
+    private String prefixOf(String namespace)
+    {
+        for (String[] ns : compliance == 2 ? STRICT : TRANSITIONAL)
+        {
+            if (ns[1].equals(namespace))
+            {
+                return ns[0];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The XML writer the element writer writes through: each of its writes goes to this writer's
+     * part.
+     */
+    private static final class PartXml extends com.belvovio.watermark.internal.system.xml.XmlWriter
+    {
+        XmlWriter owner;
+
+        @Override
+        public void writeStartDocument(boolean standalone)
+        {
+        }
+
+        @Override
+        public void writeEndDocument()
+        {
+            owner.endDocument();
+        }
+
+        @Override
+        public void writeStartElement(String prefix, String localName, String ns)
+        {
+            owner.startElement(qualify(prefix, localName, ns));
+        }
+
+        @Override
+        public void writeEndElement()
+        {
+            owner.endElement();
+        }
+
+        @Override
+        public void writeAttributeString(String prefix, String localName, String ns, String value)
+        {
+            owner.writeRequiredAttribute(qualify(prefix, localName, ns), value);
+        }
+
+        @Override
+        public void writeString(String text)
+        {
+            owner.writeString(text);
+        }
+
+        @Override
+        public void writeRaw(String data)
+        {
+            owner.closeStartTag();
+            owner.text.append(data);
+            owner.contentWritten = true;
+        }
+
+        @Override
+        public String lookupPrefix(String ns)
+        {
+            return owner.prefixOf(ns);
+        }
+
+        @Override
+        public void flush()
+        {
+        }
+
+        @Override
+        public void close()
+        {
+        }
+
+        /** The qualified name: the given prefix, else the one declared for the namespace. */
+        private String qualify(String prefix, String localName, String ns)
+        {
+            if (prefix == null && ns != null)
+            {
+                prefix = owner.prefixOf(ns);
+            }
+            return prefix == null || prefix.isEmpty() ? localName : prefix + ":" + localName;
+        }
     }
 }

@@ -56,6 +56,19 @@ public abstract class XmlWriter implements Disposable {
         writeRaw(text.toString());
     }
 
+    /**
+     * Writes a comment, &lt;!--text--&gt;. A text holding "--" or ending in '-' cannot stand in a
+     * comment and is refused, as .NET's XmlWriter.WriteComment refuses it.
+     */
+    public void writeComment(String text) {
+        String value = text == null ? "" : text;
+        if (value.contains("--") || value.endsWith("-")) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentException(
+                    "An XML comment cannot contain '--', and '-' cannot be the last character.");
+        }
+        writeRaw("<!--" + value + "-->");
+    }
+
     public void writeStartDocument() {
         writeStartDocument(false);
     }

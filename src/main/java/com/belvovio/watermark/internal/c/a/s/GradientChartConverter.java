@@ -8,6 +8,7 @@ import com.belvovio.watermark.internal.exceptions.BaseException;
 import com.belvovio.watermark.internal.chart.layout.GradientFormat;
 import com.belvovio.watermark.internal.chart.layout.GradientStopCollection;
 import com.belvovio.watermark.internal.chart.layout.GradientStopEntry;
+import com.belvovio.watermark.internal.chart.layout.IColorFormat;
 import com.belvovio.watermark.internal.c.a.s.internal.binary.LittleEndian;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
@@ -327,7 +328,7 @@ class GradientChartConverter {
         boolean lastAtEnd = false;
         if (stopCount > 0)
         {
-            ColorModel2 colorModel = new ColorFormat(null);
+            IColorFormat colorModel = new ColorFormat(null);
             // If a stop colour has more than one transform, only its resolved colour value is
             // written and the transforms are dropped.
             if (gradient.getStops().get(0).getColorFormat().getTransforms().size() > 1)

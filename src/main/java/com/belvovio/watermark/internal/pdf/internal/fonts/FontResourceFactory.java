@@ -79,6 +79,10 @@ public final class FontResourceFactory {
      * (FontFile2, 9.9); put in the Font dictionary under a new name, which goes into key[0]. A
      * program without a file gets a simple font (createFont).
      */
+    /** The programs embedded in each document (by its objects): the FontFile2 and ToUnicode streams, by program. */
+    private static final java.util.Map<Object, java.util.Map<String, java.util.List<java.lang.ref.WeakReference<PdfStream>>>> EMBEDDED =
+            new java.util.WeakHashMap<Object, java.util.Map<String, java.util.List<java.lang.ref.WeakReference<PdfStream>>>>();
+
     public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontDictionary createCompositeFont(PdfDictionary document,
             FontProgram program, String[] key) {
         byte[] file = program instanceof StandardFontProgram ? null : program.getFontData().getFaces()[0].getBytes();
@@ -131,15 +135,35 @@ public final class FontResourceFactory {
         }
         cidFont.put("W", new PdfArrayImpl(cidFont, w.toArray(new PdfEntry[0])));
         PdfDictionary descriptor = descriptorOf(cidFont, program, name);
-        PdfStream fontFile = PdfPageFactory.createStream(root, 2, file);
-        fontFile.put("Length1", PdfPageFactory.toNumber(file.length));
-        PdfPageFactory.createIndirectStream(root, root.nextObjectNumber(), 0, fontFile);
-        descriptor.put("FontFile2", fontFile);
+        // A program is embedded once in a document, with its ToUnicode CMap (both follow from the
+        // program alone): a font made for it again (on another page, in another form) takes them.
+        String programKey = name + "/" + file.length + "/" + java.util.Arrays.hashCode(file);
+        PdfStream[] embedded;
+        synchronized (EMBEDDED) {
+            java.util.Map<String, java.util.List<java.lang.ref.WeakReference<PdfStream>>> programs = EMBEDDED.get(root);
+            if (programs == null) {
+                programs = new java.util.HashMap<String, java.util.List<java.lang.ref.WeakReference<PdfStream>>>();
+                EMBEDDED.put(root, programs);
+            }
+            java.util.List<java.lang.ref.WeakReference<PdfStream>> held = programs.get(programKey);
+            embedded = held == null ? null : new PdfStream[] {held.get(0).get(), held.get(1).get()};
+            if (embedded == null || embedded[0] == null || embedded[1] == null) {
+                PdfStream fontFile = PdfPageFactory.createStream(root, 2, file);
+                fontFile.put("Length1", PdfPageFactory.toNumber(file.length));
+                PdfPageFactory.createIndirectStream(root, root.nextObjectNumber(), 0, fontFile);
+                PdfStream toUnicode = PdfPageFactory.createStream(root, 2, toUnicodeOf(glyphs).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                PdfPageFactory.createIndirectStream(root, root.nextObjectNumber(), 0, toUnicode);
+                embedded = new PdfStream[] {fontFile, toUnicode};
+                // Held weakly: the streams belong to the document (its objects keep them), and
+                // mustn't keep the document in the map.
+                programs.put(programKey, java.util.Arrays.asList(new java.lang.ref.WeakReference<PdfStream>(fontFile),
+                        new java.lang.ref.WeakReference<PdfStream>(toUnicode)));
+            }
+        }
+        descriptor.put("FontFile2", embedded[0]);
         cidFont.put("FontDescriptor", descriptor);
         font.put("DescendantFonts", new PdfArrayImpl(font, new PdfEntry[] {cidFont}));
-        PdfStream toUnicode = PdfPageFactory.createStream(root, 2, toUnicodeOf(glyphs).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
-        PdfPageFactory.createIndirectStream(root, root.nextObjectNumber(), 0, toUnicode);
-        font.put("ToUnicode", toUnicode);
+        font.put("ToUnicode", embedded[1]);
         int number = 1;
         while (fonts.containsKey("F" + number)) {
             number++;

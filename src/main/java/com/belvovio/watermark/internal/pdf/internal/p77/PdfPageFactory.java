@@ -361,6 +361,11 @@ public final class PdfPageFactory {
         entry.setReference(new PdfIndirectReference(objectNumber, generation));
         if (document instanceof PdfStructure) {
             ((PdfStructure) document).putObject(objectNumber, entry);
+        } else if (document instanceof com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument
+                && ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) document).getDocument() != null) {
+            // A document's objects are held by its structure: the number is taken there, so the
+            // next object made gets another.
+            ((com.belvovio.watermark.internal.pdf.internal.objects.PdfDocument) document).getDocument().putObject(objectNumber, entry);
         }
         return entry;
     }

@@ -2,6 +2,7 @@ package com.belvovio.watermark.internal.c.a.pd.internal.text;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.core.PdfCore;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering.RenderRequest;
+import com.belvovio.watermark.internal.pdf.internal.objects.PdfArray;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfBoolean;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfDictionary;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
@@ -13,6 +14,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.font.GlyphVector;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,21 +45,25 @@ public class FontEncoding {
      * as the font's ascent and descent. The font is the one the page's Font resources name: its
      * embedded TrueType program (FontFile2) where it has one, else the installed face of its
      * BaseFont (a subset tag dropped, the standard 14 names as the JDK's logical fonts). The codes
-     * are read through the font's WinAnsiEncoding or MacRomanEncoding, else as Latin-1. The patterns
-     * of the resources take no part in plain text.
+     * are read through the font's WinAnsiEncoding or MacRomanEncoding, else as Latin-1; those of a
+     * composite font in Identity-H as the glyphs of its descendant's TrueType program. The
+     * patterns of the resources take no part in plain text.
      */
     public PdfStream render(RenderRequest request, PdfDictionary patterns) {
         FontRef ref = request.getFontData().getFont();
         double size = ref == null || ref.getSize() <= 0 ? 1d : ref.getSize();
         PdfDictionary fontDictionary = ref == null ? null : findFont(request.getPage().getDictionary(), ref.getName());
 
-        Font font = toAwtFont(fontDictionary).deriveFont((float) (size * SCALE));
-        String shown = decode(fontDictionary);
+        int[] glyphs = glyphsOf(fontDictionary);
+        Font font = (glyphs != null ? compositeProgram(fontDictionary) : toAwtFont(fontDictionary))
+                .deriveFont((float) (size * SCALE));
+        String shown = glyphs != null ? "" : decode(fontDictionary);
 
         BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         Graphics2D pg = probe.createGraphics();
         FontMetrics metrics = pg.getFontMetrics(font);
-        int width = Math.max(1, metrics.stringWidth(shown));
+        GlyphVector vector = glyphs == null ? null : font.createGlyphVector(pg.getFontRenderContext(), glyphs);
+        int width = Math.max(1, vector != null ? (int) Math.ceil(vector.getLogicalBounds().getWidth()) : metrics.stringWidth(shown));
         int height = Math.max(1, metrics.getAscent() + metrics.getDescent());
         pg.dispose();
 
@@ -68,7 +74,11 @@ public class FontEncoding {
         g.setColor(java.awt.Color.BLACK);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setFont(font);
-        g.drawString(shown, 0, metrics.getAscent());
+        if (vector != null) {
+            g.drawGlyphVector(vector, 0, metrics.getAscent());
+        } else {
+            g.drawString(shown, 0, metrics.getAscent());
+        }
         g.dispose();
 
         byte[] samples = new byte[width * height * 3];
@@ -98,6 +108,54 @@ public class FontEncoding {
         stream.put("Filter", new PdfBoolean("FlateDecode"));
         stream.setData(coded.toByteArray());
         return stream;
+    }
+
+    /**
+     * The glyphs a composite font's string selects (9.7): with the Identity-H encoding its
+     * two-byte codes are CIDs, the glyphs of a CIDFontType2 through its CIDToGIDMap (Identity, or
+     * a stream of two-byte glyph indexes, 9.7.4.2). Null for a simple font, another encoding or a
+     * descendant whose TrueType program (FontFile2) the JDK can't read.
+     */
+    private int[] glyphsOf(PdfDictionary fontDictionary) {
+        if (fontDictionary == null || !isName(fontDictionary.resolveEntry("Subtype"), "Type0")
+                || !isName(fontDictionary.resolveEntry("Encoding"), "Identity-H") || compositeProgram(fontDictionary) == null) {
+            return null;
+        }
+        PdfDictionary descendant = descendantOf(fontDictionary);
+        PdfEntry map = descendant.resolveEntry("CIDToGIDMap");
+        byte[] gids = map != null && map.isStream() ? PdfCore.decode(map.getStream()) : null;
+        int[] glyphs = new int[text.length() / 2];
+        for (int i = 0; i < glyphs.length; i++) {
+            int cid = ((text.charAt(2 * i) & 0xFF) << 8) | (text.charAt(2 * i + 1) & 0xFF);
+            glyphs[i] = gids == null ? cid
+                    : 2 * cid + 1 < gids.length ? ((gids[2 * cid] & 0xFF) << 8) | (gids[2 * cid + 1] & 0xFF) : 0;
+        }
+        return glyphs;
+    }
+
+    /** The TrueType program of a composite font's descendant, read by the JDK; null where it can't be. */
+    private static Font compositeProgram(PdfDictionary fontDictionary) {
+        PdfDictionary descendant = descendantOf(fontDictionary);
+        PdfDictionary descriptor = descendant == null ? null : asDictionary(descendant.resolveEntry("FontDescriptor"));
+        PdfEntry program = descriptor == null ? null : descriptor.resolveEntry("FontFile2");
+        if (program == null || !program.isStream()) {
+            return null;
+        }
+        try {
+            return Font.createFont(Font.TRUETYPE_FONT, new ByteArrayInputStream(PdfCore.decode(program.getStream())));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static PdfDictionary descendantOf(PdfDictionary fontDictionary) {
+        PdfEntry descendants = fontDictionary.resolveEntry("DescendantFonts");
+        PdfArray array = descendants == null ? null : descendants.asArray();
+        return array == null || array.size() == 0 ? null : asDictionary(array.get(0) == null ? null : array.get(0).getObject());
+    }
+
+    private static boolean isName(PdfEntry entry, String name) {
+        return entry != null && entry.isName() && name.equals(entry.getName());
     }
 
     /** The font of that name in the Font resources of the page or of the pages above it. */

@@ -171,6 +171,15 @@ public final class Color2 extends ObjectBase {
 		return ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
 	}
 
+	/**
+	 * The colour's luminance in the HSL model (DrawingML's lum, .NET Color.GetBrightness): the
+	 * mean of its largest and smallest channel, from 0 to 1.
+	 */
+	public final double getLuminance() {
+		int r = red & 0xFF, g = green & 0xFF, b = blue & 0xFF;
+		return (Math.max(r, Math.max(g, b)) + Math.min(r, Math.min(g, b))) / 510.0d;
+	}
+
 	/** The ARGB value (as toArgb), as the gradient stops take it. */
 	public final int toValue() {
 		return toArgb();

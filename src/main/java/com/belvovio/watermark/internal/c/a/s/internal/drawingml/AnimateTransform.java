@@ -241,6 +241,12 @@ public class AnimateTransform extends XmlElementBase
 		return commonTimeNode;
 	}
 
+	/** The behaviour's time node (= {@link #getCommonTimeNode()}), as the media timing builder names it. */
+	public final CommonTimeNode getTimeNodes()
+	{
+		return commonTimeNode;
+	}
+
 	public final TargetElement getTargetElement()
 	{
 		return targetElement;

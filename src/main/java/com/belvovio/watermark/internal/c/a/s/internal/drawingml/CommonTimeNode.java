@@ -713,6 +713,18 @@ public class CommonTimeNode extends XmlElementBase
 		return iterate;
 	}
 
+	/** Adds the child time node list (= {@link #getChildTnLstAdder()}), as the timing translator names it. */
+	public final Format.TimeNodeListAdder getChildNodesHolder()
+	{
+		return getChildTnLstAdder();
+	}
+
+	/** Adds the iteration (= {@link #getIterateAdder()}), as the timing translator names it. */
+	public final IterateData.IterateAdder getIterateHolder()
+	{
+		return getIterateAdder();
+	}
+
 	public final Format.TimeNodeListAdder getChildTnLstAdder()
 	{
 		return childTnLstAdder;
@@ -1127,6 +1139,12 @@ public class CommonTimeNode extends XmlElementBase
 	}
 
 	public final TargetSpec getStartConditionHolder()
+	{
+		return stCondLst;
+	}
+
+	/** The start conditions (= {@link #getConditions()}), as the media timing builder names them. */
+	public final TargetSpec getConditionList()
 	{
 		return stCondLst;
 	}

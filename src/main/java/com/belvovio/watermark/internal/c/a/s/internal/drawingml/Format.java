@@ -184,6 +184,12 @@ public class Format extends XmlElementBase
 	public abstract static class TimeNodeListAdder extends Delegate
 	{
 		public abstract Format add();
+
+		/** The list added (= {@link #add()}), as the timing translator names it. */
+		public final Format create()
+		{
+			return add();
+		}
 	}
 
 	public abstract static class TimeNodeListSetter extends Delegate

@@ -148,6 +148,12 @@ public class IterateData extends XmlElementBase
 	public abstract static class IterateAdder extends Delegate
 	{
 		public abstract IterateData add();
+
+		/** The iteration added (= {@link #add()}), as the timing translator names it. */
+		public final IterateData create()
+		{
+			return add();
+		}
 	}
 
 	public abstract static class IterateSetter extends Delegate

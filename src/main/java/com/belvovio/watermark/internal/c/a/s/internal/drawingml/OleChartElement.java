@@ -23,4 +23,20 @@ public class OleChartElement extends AttributesElement {
     public final long getLevel() {
         return getLong("lvl", 0);
     }
+
+    /** ST_TLChartSubelementType in the schema's order. */
+    private static final String[] TYPES = {"gridLegend", "series", "category", "ptInSeries", "ptInCategory"};
+
+    /**
+     * Sets the type of chart subelement (type) by its position in ST_TLChartSubelementType:
+     * 0 gridLegend, 1 series, 2 category, 3 ptInSeries, 4 ptInCategory.
+     */
+    public final void setChartType(byte value) {
+        setAttribute("type", TYPES[value]);
+    }
+
+    /** Sets the level of the subelement (lvl). */
+    public final void setChartId(long value) {
+        setAttribute("lvl", Long.toString(value));
+    }
 }

@@ -11,9 +11,9 @@ import com.belvovio.watermark.internal.system.xml.XmlWriter;
 /**
  * The presentation part's root element (p:presentation, CT_Presentation, ECMA-376 Part 1,
  * 19.2.1.26): the presentation-wide attributes and the lists of masters, slides and custom shows,
- * the default text style, the modify verifier and the extension list. The other children
- * (sldSz, notesSz, smartTags, embeddedFontLst, photoAlbum, custDataLst, kinsoku) are kept as read
- * and written back in schema order.
+ * the slide size, the default text style, the modify verifier and the extension list. The other
+ * children (notesSz, smartTags, embeddedFontLst, photoAlbum, custDataLst, kinsoku) are kept as
+ * read and written back in schema order.
  */
 public class PresentationDataNode extends XmlElementBase {
     private static final String PRESENTATION_NS = "http://schemas.openxmlformats.org/presentationml/2006/main";
@@ -43,6 +43,7 @@ public class PresentationDataNode extends XmlElementBase {
     private NotesMasterIdList notesMasterIdList;
     private HandoutMasterIdList handoutMasterIdList;
     private PictureListNode slideIdList;
+    private SlideSizeElement slideSize;
     private SectionDataNode customShowList;
     private TextListStyleElement defaultTextStyle;
     private ModifyVerifier modifyVerifier;
@@ -54,6 +55,7 @@ public class PresentationDataNode extends XmlElementBase {
     private NotesMasterIdList.Factory notesMasterIdListFactory;
     private HandoutMasterIdList.Factory handoutMasterIdListFactory;
     private PictureListNode.Factory slideIdListFactory;
+    private SlideSizeElement.Factory slideSizeFactory;
     private SectionDataNode.Factory customShowListFactory;
     private TextListStyleElement.ElementFactory defaultTextStyleFactory;
     private ModifyVerifierFactory modifyVerifierFactory;
@@ -115,6 +117,15 @@ public class PresentationDataNode extends XmlElementBase {
                     throw new BaseException("Only one <sldIdLst> element can be added.");
                 }
                 return slideIdList = new PictureListNode();
+            }
+        };
+        slideSizeFactory = new SlideSizeElement.Factory() {
+            @Override
+            public SlideSizeElement create() {
+                if (slideSize != null) {
+                    throw new BaseException("Only one <sldSz> element can be added.");
+                }
+                return slideSize = new SlideSizeElement();
             }
         };
         customShowListFactory = new SectionDataNode.Factory() {
@@ -186,6 +197,9 @@ public class PresentationDataNode extends XmlElementBase {
                     break;
                 case 3:
                     slideIdList = new PictureListNode(reader);
+                    break;
+                case 4:
+                    slideSize = new SlideSizeElement(reader);
                     break;
                 case 8:
                     customShowList = new SectionDataNode(reader);
@@ -338,6 +352,9 @@ public class PresentationDataNode extends XmlElementBase {
                     break;
                 case 3:
                     child = slideIdList;
+                    break;
+                case 4:
+                    child = slideSize;
                     break;
                 case 8:
                     child = customShowList;
@@ -492,6 +509,15 @@ public class PresentationDataNode extends XmlElementBase {
 
     public final PictureListNode.Factory getSlideIdListFactory() {
         return slideIdListFactory;
+    }
+
+    /** The slide size (p:sldSz), or null. */
+    public final SlideSizeElement getSlideSize() {
+        return slideSize;
+    }
+
+    public final SlideSizeElement.Factory getSlideSizeFactory() {
+        return slideSizeFactory;
     }
 
     /** The custom shows (p:custShowLst), or null. */

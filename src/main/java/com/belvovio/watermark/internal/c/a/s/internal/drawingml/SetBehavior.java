@@ -141,6 +141,11 @@ public class SetBehavior extends XmlElementBase {
         return behavior;
     }
 
+    /** The behaviour data (= {@link #getBehavior()}), as the media timing builder reads it. */
+    public final AnimateTransform getBehaviorTiming() {
+        return getBehavior();
+    }
+
     public final AnimateProgress getTo() {
         return to;
     }

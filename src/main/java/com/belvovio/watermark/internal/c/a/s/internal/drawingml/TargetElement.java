@@ -159,6 +159,16 @@ public class TargetElement extends XmlElementBase
 		return getFactory();
 	}
 
+	/** The factory of the target (= getFactory), as the media and video writers name it. */
+	public final ColorChoice2.ElementFactory getNamedChildren() {
+		return getFactory();
+	}
+
+	/** The factory of the target (= getFactory). */
+	public final ColorChoice2.ElementFactory getChildren() {
+		return getFactory();
+	}
+
 	/**
 	 * The factory of the target: it makes the named target (sldTgt, sndTgt, spTgt or inkTgt) as
 	 * an empty element of the type it is read into, replaces the current one with it and gives it.

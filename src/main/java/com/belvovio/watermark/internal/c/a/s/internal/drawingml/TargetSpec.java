@@ -157,6 +157,14 @@ public class TargetSpec extends XmlElementBase
 	}
 
 	/**
+	 * The adder of conditions (= {@link #getAdder()}), as the video writer names it.
+	 */
+	public final TimeCondition.TimeConditionAdder getChildCondition()
+	{
+		return getAdder();
+	}
+
+	/**
 	 * The condition list itself; callers that reach the list through its holder read it here.
 	 */
 	public final TargetSpec getList()

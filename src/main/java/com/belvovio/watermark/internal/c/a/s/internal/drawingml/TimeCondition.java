@@ -162,6 +162,14 @@ public class TimeCondition extends XmlElementBase
 		{
 			return add();
 		}
+
+		/**
+		 * Same as add, as the video writer names it.
+		 */
+		public final TimeCondition getChildSpec()
+		{
+			return add();
+		}
 	}
 
 	public abstract static class TimeConditionSetter extends Delegate
@@ -197,6 +205,14 @@ public class TimeCondition extends XmlElementBase
 
 	public final void setType(byte value) {
 		event = value + 1;
+	}
+
+	/**
+	 * The trigger event as stored, counted from 1 (1 onBegin, 2 onEnd, 3 begin ... 9 onNext, 10
+	 * onPrev): the numbering `setEvent` takes, as the media timing builder reads it.
+	 */
+	public final byte getEventType() {
+		return (byte) event;
 	}
 
 	/** The target of the condition (p:tgtEl). */

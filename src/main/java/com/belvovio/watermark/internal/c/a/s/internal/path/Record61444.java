@@ -54,6 +54,15 @@ public class Record61444 extends ContainerBase {
     }
 
     /**
+     * The shape's OfficeArtFOPT, made after the shape records when the container has none (as
+     * {@link #getProperties()}).
+     */
+    public Record61451 getOptions() {
+        getProperties();
+        return (Record61451) findChild(61451);
+    }
+
+    /**
      * Sets the shape's OfficeArtFOPT: it replaces the one the container has, or is appended.
      */
     public void setOptions(Record61451 options) {

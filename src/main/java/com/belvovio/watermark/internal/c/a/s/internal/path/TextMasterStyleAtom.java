@@ -45,6 +45,11 @@ public class TextMasterStyleAtom extends MetafileRecord {
         initialized = value;
     }
 
+    /** The level count (cLevels) last read by readRecord; 0xFFFF for an atom not read. */
+    public final int getLevelCount() {
+        return instance;
+    }
+
     /**
      * Returns the live list, not a copy, so adding or removing items here changes what writeRecord
      * writes.

@@ -7,4 +7,16 @@ public class TextStyle extends ContainerBase {
     public TextStyle() {
         super(11016);
     }
+
+    /** The BuildAtom child (type 11011), or null. */
+    public Document2 getTimingNode() {
+        MetafileRecord child = findChild(11011);
+        return child instanceof Document2 ? (Document2) child : null;
+    }
+
+    /** The ParaBuildAtom child (type 11017), or null. */
+    public ImageSize getBuildDetail() {
+        MetafileRecord child = findChild(11017);
+        return child instanceof ImageSize ? (ImageSize) child : null;
+    }
 }

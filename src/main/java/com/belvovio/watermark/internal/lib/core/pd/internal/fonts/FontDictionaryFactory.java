@@ -17,21 +17,26 @@ import java.util.WeakHashMap;
  * made.
  */
 public final class FontDictionaryFactory {
-    private static final Map<PdfDocument, FontDictionaryFactory> FACTORIES =
-            Collections.synchronizedMap(new WeakHashMap<PdfDocument, FontDictionaryFactory>());
+    private static final Map<Object, FontDictionaryFactory> FACTORIES =
+            Collections.synchronizedMap(new WeakHashMap<Object, FontDictionaryFactory>());
 
     private final Set<PdfDictionary> made = Collections.newSetFromMap(new WeakHashMap<PdfDictionary, Boolean>());
 
     private FontDictionaryFactory() {
     }
 
-    /** The factory of the document. */
+    /**
+     * The factory of the document: of its font resources, where it has them (the text side sees
+     * one resource dictionary through more than one document object, and a font made for it is
+     * known to each).
+     */
     public static FontDictionaryFactory forDocument(PdfDocument document) {
+        Object key = document.getFontResources() != null ? document.getFontResources() : document;
         synchronized (FACTORIES) {
-            FontDictionaryFactory factory = FACTORIES.get(document);
+            FontDictionaryFactory factory = FACTORIES.get(key);
             if (factory == null) {
                 factory = new FontDictionaryFactory();
-                FACTORIES.put(document, factory);
+                FACTORIES.put(key, factory);
             }
             return factory;
         }

@@ -23,7 +23,8 @@ public class FieldEndNode extends AttributeIndex {
         if (!isDefaultSearch) {
             return useResourceSearch && findInResources(text, document, candidate -> true, fontFlags, foundFont, resourceName);
         }
-        FontResolver.resolveFont(text, document, fontFlags, foundFont, resourceName);
+        FontResolver.resolveFont(text, document, fontFlags, foundFont, resourceName,
+                font == null ? 0 : FontResolver.styleOf(font.getFontName()));
         return foundFont[0] != null;
     }
 
