@@ -95,7 +95,7 @@ public class Artifact implements Disposable {
         this.owner = owner;
         this.context = context;
         this.dictionary = dictionary;
-        if (this.dictionary.hasKey(tagKey)) {
+        if (this.dictionary != null && this.dictionary.hasKey(tagKey)) {
             tag = this.dictionary.getItem(tagKey).asStringValue().getValue();
         }
         parseContents();
@@ -731,10 +731,10 @@ public class Artifact implements Disposable {
             fontName = names[0];
         }
         double firstY = fontMetrics.getAscent(textStyle.getFontSize());
-        // Starting offset is the total line height minus the ascent. Three lines at line height 14
-        // with ascent 10 start at 32. Each line then moves down one line height before it is
-        // shown.
-        y = (textStyle.getLineHeight() * textLines.size()) - firstY;
+        // Each line moves down one line height before it is shown, so the start is one line above
+        // the box: three lines at line height 14 with ascent 10 start at 46 and are shown at 32,
+        // 18 and 4, the first line's ascent at the top of the box of height 42.
+        y = (textStyle.getLineHeight() * (textLines.size() + 1)) - firstY;
 
         textForm.getContents().addItem(new ContentOperator.MoveText(0.0, y));
         textForm.getContents().addItem(new ContentOperator.SetColor(textStyle.getColor().toDeviceColor().getComponents()));

@@ -83,7 +83,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         int n2 = 1;
         for (final Object next : this.nameTree.getValues()) {
             if (n2 == n) {
-                ThemeContext themeContext = TypeConverter.castTo(next, ThemeContext.class);
+                ThemeContext themeContext = TypeConverter.as(next, ThemeContext.class);
                 if (themeContext == null) {
                     themeContext = new ThemeContext(TypeConverter.castTo(next, PdfEntry.class).toDictionary());
                 }
@@ -99,7 +99,7 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         if (this.nameTree.get(s) == null) {
             return null;
         }
-        ThemeContext themeContext = TypeConverter.castTo(this.nameTree.get(s), ThemeContext.class);
+        ThemeContext themeContext = TypeConverter.as(this.nameTree.get(s), ThemeContext.class);
         if (themeContext == null) {
             PdfDocument.checkFiles(this.document.getDocument(), this.nameTree);
             themeContext = new ThemeContext(TypeConverter.castTo(this.nameTree.get(s), PdfEntry.class).toDictionary());
@@ -111,9 +111,9 @@ public class EmbeddedFileCollection implements Iterable<ThemeContext> {
         if (this.document == null) {
             throw new az("Document does not attached to collection");
         }
-        // Checked through getNames() before getNames(true) runs. When the key is absent or the
-        // tree is null, a new tree is put under EmbeddedFiles.
-        final boolean b = !this.document.getDocument().getNames().containsKey("EmbeddedFiles");
+        // Checked through getNames() before getNames(true) runs. When the document has no name
+        // dictionary, the key is absent or the tree is null, a new tree is put under EmbeddedFiles.
+        final boolean b = this.document.getDocument().getNames() == null || !this.document.getDocument().getNames().containsKey("EmbeddedFiles");
         final NameTree embeddedFiles = this.document.getDocument().getNames(true).getEmbeddedFiles();
         NameTree kid;
         if (b || embeddedFiles == null) {

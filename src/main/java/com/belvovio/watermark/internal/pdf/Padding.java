@@ -1292,7 +1292,9 @@ public class Padding {
      */
     public void setFont(PdfFont value) {
         this.setFontSet(true);
-        this.setFontField(value);
+        // Text being shown takes a copy: the font found for its text is applied to the font it
+        // holds, and the font given may be set on other text too (one font for several paragraphs).
+        this.setFontField(getState() == 1 ? value.cloneFont() : value);
 
         if (getState() == 1) {
             textPortion.prepareForChange();

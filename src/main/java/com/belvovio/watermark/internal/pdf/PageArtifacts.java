@@ -175,7 +175,7 @@ public class PageArtifacts implements Iterable<Artifact>
                 PdfDictionary[] dicts = new PdfDictionary[] { null };
                 boolean found = readArtifactProperties(op, dicts);
                 PdfDictionary dict = dicts[0];
-                if (found && dict.containsKey(Artifact.IDENTIFIER_KEY) && Strings.equals(dict.get(Artifact.IDENTIFIER_KEY).asStringValue().getValue(), identifier))
+                if (found && dict != null && dict.containsKey(Artifact.IDENTIFIER_KEY) && Strings.equals(dict.get(Artifact.IDENTIFIER_KEY).asStringValue().getValue(), identifier))
                 {
                     return index;
                 }
@@ -344,6 +344,21 @@ public class PageArtifacts implements Iterable<Artifact>
         return found;
     }
 
+    /**
+     * The property list a BDC names rather than holds, kept in the Properties of the resources
+     * (ISO 32000-1, 14.6.2); null when the operand names none.
+     */
+    private static PdfDictionary namedProperties(ContentOperator op, PageResources resources) {
+        if (op.getParameters().size() < 2 || resources == null || !TypeConverter.isOfType(op.getParameters().get(1), Operand.class))
+            return null;
+        PdfEntry name = TypeConverter.convert(TypeConverter.convert(op.getParameters().get(1), Operand.class).getValue(), PdfEntry.class);
+        PdfDictionary res = resources.getResourceDictionary();
+        if (name == null || !name.isName() || res == null || !res.hasKey("Properties") || res.getItem("Properties").asDictionary() == null)
+            return null;
+        PdfDictionary props = res.getItem("Properties").asDictionary();
+        return props.hasKey(name.getName()) ? props.getItem(name.getName()).asDictionary() : null;
+    }
+
     private Artifact createArtifact(Artifact.ArtifactContext context, GenericList<ContentOperator> operators, PdfDictionary dict)
     {
         // A missing or null Subtype becomes the empty string and falls through to a plain
@@ -392,7 +407,7 @@ public class PageArtifacts implements Iterable<Artifact>
                     // the previous block's dictionary.
                     PdfDictionary[] dicts = new PdfDictionary[] { dict };
                     boolean found = readArtifactProperties(op, dicts);
-                    dict = dicts[0];
+                    dict = dicts[0] != null ? dicts[0] : namedProperties(op, resources);
 
                     if (found)
                     {

@@ -120,10 +120,17 @@ public final class PdfFormImage extends WatermarkAppearance {
                 }
             } else {
                 name = page.getResources().getFormXObjects().findName(imageHandle);
+                if (name == null) {
+                    // Another page: the image already added is put in its resources too, one image
+                    // object for every page the stamp is applied to.
+                    name = page.getResources().getFormXObjects().addImageItem(
+                            new ImageXObject((com.belvovio.watermark.internal.pdf.internal.objects.PdfStream) imageHandle,
+                                    page.getResources().getFormXObjects()));
+                }
             }
 
-            ImageXObject image = page.getResources().getFormXObjects().getImageAt(page.getResources().getFormXObjects()
-                    .size());
+            ImageXObject image = name != null ? page.getResources().getFormXObjects().getImageNamed(name)
+                    : page.getResources().getFormXObjects().getImageAt(page.getResources().getFormXObjects().size());
             setImageDictionary(image.dictionary);
             // name is null on the first apply, so the image's own name is used.
             drawStamp(page, name == null ? image.getName() : name);

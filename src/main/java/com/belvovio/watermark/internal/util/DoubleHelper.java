@@ -63,4 +63,14 @@ public final class DoubleHelper {
     public static String toString(Double value, Object provider) {
         return com.belvovio.watermark.internal.system.Convert.toString(value.doubleValue(), provider);
     }
+
+    /**
+     * Double.TryParse(text, styles, provider, out result): whether the text reads as a number
+     * under the number styles, the number in result[0] (0 where it does not); as
+     * NumberHelper.tryParseDouble.
+     */
+    public static boolean tryParseNumber(String text, int styles,
+            com.belvovio.watermark.internal.calendars.NumberFormatInfo provider, double[] result) {
+        return NumberHelper.tryParseDouble(text, styles, provider, result);
+    }
 }

@@ -73,7 +73,7 @@ class AnimationWriter
 
 		detail.setBuildLevel(sourceRecord.getBuildLevel());
 
-		detail.setAnimBackground(TypeUtils.castToByte(sourceRecord.isAnimBg() ? 0 : 1, 9));
+		detail.setAnimBackground(TypeUtils.castToByte(sourceRecord.isAnimBg() ? 1 : 0, 9));
 
 		detail.setReverse(TypeUtils.castToByte(sourceRecord.isRev() ? 1 : 0, 9));
 

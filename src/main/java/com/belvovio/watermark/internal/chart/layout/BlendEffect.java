@@ -41,6 +41,13 @@ public int getBlend()
 return blend;
 }
 
+/** The fill blended over the shape: the resolved fill this effect was made with. */
+@Override
+public FillFormatInterface getFillFormat()
+{
+return owner;
+}
+
 /** 
  <summary>
  Return inner object

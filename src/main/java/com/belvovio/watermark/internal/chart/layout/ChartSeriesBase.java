@@ -91,6 +91,13 @@ abstract class ChartSeriesBase extends ChartLayout3
 	}
 
 	/// <summary>
+	/// The plot step under the name the label layouts give it (see layoutPlot).
+	/// </summary>
+	protected void layoutContents ()
+	{
+	}
+
+	/// <summary>
 	/// The box of the plot the series is drawn in: the box of its axis group.
 	/// </summary>
 	final ChartLayout3 getPlotArea ()

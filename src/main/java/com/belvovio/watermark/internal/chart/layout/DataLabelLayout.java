@@ -116,7 +116,7 @@ class DataLabelLayout extends ChartLayoutBase {
 					this.layoutSegment(buffer);
 					buffer.clear();
 				} else {
-					buffer.addItem(this.labels.get_Item(i));
+					buffer.addItem((DataLabelEntry) this.labels.get_Item(i));
 				}
 			}
 			// The last run has no empty label after it to end it, so it is flushed here.

@@ -375,7 +375,7 @@ class EffectFormatData implements ColorProperties, IEffectFormat, CellCollection
         this.fillOverlay = new MapiRecipient(this);
       }
       this.fillOverlay.setBlend(effStyle.getFillOverlay().getBlend());
-      ((DocumentHost)this.fillOverlay.getFillFormat()).copyFrom(effStyle.getFillOverlay().getFillFormat());
+      ((DocumentHost)this.fillOverlay.getFillFormat()).assignResolved(effStyle.getFillOverlay().getFillFormat());
     }
     else {
       this.fillOverlay = null;

@@ -5,4 +5,10 @@ package com.belvovio.watermark.internal.chart.layout;
  */
 public interface FormatType31 {
     int getBlend();
+
+    /**
+     * The fill blended over the shape, resolved (the effect style's fill overlay keeps its fill as
+     * effective data, as BlendEffect holds it).
+     */
+    FillFormatInterface getFillFormat();
 }

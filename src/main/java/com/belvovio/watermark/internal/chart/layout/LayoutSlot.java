@@ -7,9 +7,9 @@ import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
  * A connection of a SmartArt data model (dgm:cxn, ECMA-376 Part 1, 21.4.3.1): its kind (@type,
  * ST_CxnType counted from 1: 1 parOf, the tree of the data points, 2 presOf, 3 presParOf, 4
  * unknownRelationship), the point it comes from (@srcId, a child's parent) and the one it goes to
- * (@destId), the transitions the layout puts before and after the child (@parTransId,
- * @sibTransId) and the child's place among the children of its parent (@srcOrd), by which
- * connections sort.
+ * (@destId), the transitions the layout puts before and after the child (the parTransId and
+ * sibTransId attributes) and the child's place among the children of its parent (@srcOrd), by
+ * which connections sort.
  */
 class LayoutSlot implements Comparable<LayoutSlot> {
     private final ConnectionElement element;

@@ -9,8 +9,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimationBehavio
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateTransform;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.CommonTimeNode;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.IterateData;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.PercentTime;
-import com.belvovio.watermark.internal.c.a.s.internal.ooxml.AbsoluteTime;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PercentTimeValue;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AbsoluteTimeValue;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AudioElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateBehaviorElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AnimateScaleBehaviorElement;
@@ -563,10 +563,10 @@ class TimingTranslator {
     private static float getTimeOffset(ColorChoice2 node) {
         switch (ELEMENT_NAMES.indexOf(node.getTagName())) {
             case 7: {
-                return TimeLineSerializer.parseClockValue(((AbsoluteTime) node.getData()).getValue());
+                return TimeLineSerializer.parseClockValue(((AbsoluteTimeValue) node.getData()).getValue());
             }
             case 8: {
-                return -((PercentTime) node.getData()).getValue();
+                return -((PercentTimeValue) node.getData()).getValue();
             }
         }
 
@@ -1093,10 +1093,10 @@ class TimingTranslator {
 
     // Non-positive values are written as tmPct (negated), positive ones as tmAbs
     private static void setTimeValue(ColorChoice2.ElementFactory timeAbs, float value) {
-        if (value <= 0) ((PercentTime) timeAbs.createChild("tmPct").getData())
+        if (value <= 0) ((PercentTimeValue) timeAbs.createChild("tmPct").getData())
                 .setValue(-value);
         else {
-            AbsoluteTime child = (AbsoluteTime) timeAbs.createChild("tmAbs").getData();
+            AbsoluteTimeValue child = (AbsoluteTimeValue) timeAbs.createChild("tmAbs").getData();
             // NaN fails value <= 0, so it lands in this branch and leaves the tmAbs value unset.
             if (!com.belvovio.watermark.internal.system.FloatExtensions.isNaN(value))
                 child.setValue(TimeLineSerializer.formatClockValue(value));
@@ -1106,7 +1106,7 @@ class TimingTranslator {
     /**
      * Each call goes through the list's adder rather than reusing an existing condition.
      */
-    private static TimeCondition createTimeNode(TargetSpec.TimeConditionListAdder rsp) {
+    private static TimeCondition createTimeNode(TargetSpec rsp) {
         return rsp.getList().getAdder().getCondition();
     }
 }

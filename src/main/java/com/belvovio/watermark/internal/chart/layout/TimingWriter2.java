@@ -60,7 +60,7 @@ class TimingWriter2 {
 			EndSyncWriter.write(timeNode.getEndSync().getCondition(), container.getEndSync(), slide);
 		}
 		if (container.getIterate() != null) {
-			IterateData iterate = timeNode.getIterateElement().getData();
+			IterateData iterate = timeNode.getIterateData();
 			// The interval value holds float bits in an unsigned int. Type 0 is a time, formatted
 			// as milliseconds text; type 1 is a percent stored as the float itself. Other types
 			// leave the interval untouched.

@@ -298,7 +298,7 @@ class VideoShapeWriter
     if (xmlElement != null)
     {
       XmlElement media =
-          (XmlElement) XmlNodeUtils.findChild(xmlElement
+          (XmlElement) XmlNodeUtils.findElement(xmlElement
               .getElement().getRootElement(), "media",
               "http://schemas.microsoft.com/office/powerpoint/2010/main");
       if (media != null)

@@ -67,7 +67,7 @@ final class GlossaryReader extends PartReader {
                             case 2:
                                 // The field is replaced for every docPart, so it always refers to
                                 // the node currently open.
-                                docPart = new DocPart(reader);
+                                docPart = new DocPart(reader.getDocument());
                                 beginNode(docPart);
                                 while (getXmlReader().readNextChildOf("docPart")) {
                                     switch (elementNames.indexOf(getXmlReader().getLocalName())) {

@@ -1013,9 +1013,9 @@ public class WordDocument extends DocumentContext<RtfNode> implements Visitable 
         }
         this.getDocumentProperties().setAuthor("");
         this.getDocumentProperties().setCompany("");
-        this.getDocumentProperties().setCreatedTime(Culture.DEFAULT);
+        this.getDocumentProperties().setCreatedTime(com.belvovio.watermark.internal.system.DateTime.DEFAULT);
         this.getDocumentProperties().setLastSavedBy("");
-        this.getDocumentProperties().setLastSavedTime(Culture.DEFAULT);
+        this.getDocumentProperties().setLastSavedTime(com.belvovio.watermark.internal.system.DateTime.DEFAULT);
         this.getDocumentProperties().setNameOfApplication("Aspose.Words");
         this.getDocumentProperties().setRevisionNumber(1);
         this.getDocumentSettings().resetDefaults();

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.pdf.internal.objects;
 import com.belvovio.watermark.internal.c.a.pd.internal.script.PropertyValue;
 
 /**
- * The base of a session in which a script reads the values of a document's objects.
+ * The base of a reader through which a script reads the values of a document's objects.
  */
 public abstract class AppearanceContext {
     /**

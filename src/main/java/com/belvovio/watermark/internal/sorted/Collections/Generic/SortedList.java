@@ -460,6 +460,11 @@ public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, 
         return list;
     }
 
+    /** The values in the order of their keys (.NET SortedList.Values), as getValueList gives them. */
+    public final ResizableList<TValue> getValues() {
+        return getValueList();
+    }
+
     /**
      * The keys in their order, as an indexed list (.NET SortedList.GetKeyList).
      */

@@ -9,4 +9,11 @@ public abstract class LayoutNode {
      * Whether the element is space that a break may stand at (glue), rather than content.
      */
     public abstract boolean isBlank();
+
+    /**
+     * The width the node takes along its line or column; none by default (a penalty).
+     */
+    public int getWidth() {
+        return 0;
+    }
 }

@@ -152,6 +152,11 @@ public final class Color2 extends ObjectBase {
 		return new Color2(alpha, baseColor.getR() & 0xFF, baseColor.getG() & 0xFF, baseColor.getB() & 0xFF);
 	}
 
+	/** Color.FromArgb(alpha, baseColor): the colour's channels with the alpha given (as withAlpha). */
+	public static Color2 fromAlphaAndColor(int alpha, Color2 baseColor) {
+		return withAlpha(alpha, baseColor);
+	}
+
 	/**
 	 * An opaque colour (alpha 255) of the given channels.
 	 */

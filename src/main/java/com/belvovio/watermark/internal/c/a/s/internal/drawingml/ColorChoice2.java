@@ -41,6 +41,12 @@ public class ColorChoice2
 			return createElement(name);
 		}
 
+		/** Same as createElement, as the timing writer chooses an iteration interval. */
+		public ColorChoice2 getByName(String name)
+		{
+			return createElement(name);
+		}
+
 		public ColorChoice2 getChild(String name)
 		{
 			return createElement(name);

@@ -1,25 +1,23 @@
 package com.belvovio.watermark.internal.c.a.s.internal.drawingml;
 
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
-import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.system.Delegate;
-import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.system.xml.LongConverter;
 import com.belvovio.watermark.internal.system.xml.NameTable;
 import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
-import com.belvovio.watermark.internal.util.TypeUtils;
-import java.util.Iterator;
 
 /**
  * The iteration of an animation over a text (p:iterate): the type (el by default), the backwards
- * flag (false by default) and the interval tmAbs or tmPct, kept as raw XML.
+ * flag (false by default) and the interval, one of tmAbs (AbsoluteTimeValue) and tmPct
+ * (PercentTimeValue), kept with the name it was read or chosen under.
  */
 public class IterateData extends XmlElementBase
 {
 	private int type;
 	private boolean backwards;
-	private ResizableList<ChildElement> interval;
+	/** The chosen interval (tmAbs or tmPct), null while none is read or chosen. */
+	private ColorChoice2 interval;
 
 	@Override
 	protected void parseContent(XmlReader reader)
@@ -47,14 +45,11 @@ public class IterateData extends XmlElementBase
 				switch (NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						interval.addItem(new ChildElement(reader));
-						t = true;
+						// The element reads up to its own end, so the loop reads on.
+						interval = new ColorChoice2("tmAbs", new AbsoluteTimeValue(reader));
 						break;
 					case 1:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						interval.addItem(new ChildElement(reader));
-						t = true;
+						interval = new ColorChoice2("tmPct", new PercentTimeValue(reader));
 						break;
 					default:
 						reader.skip();
@@ -104,7 +99,7 @@ public class IterateData extends XmlElementBase
 	{
 		type = IterateTypeCodec.parse("el");
 		backwards = false;
-		interval = new ResizableList<ChildElement>();
+		interval = null;
 	}
 
 	@Override
@@ -129,18 +124,9 @@ public class IterateData extends XmlElementBase
 		{
 			writer.writeAttribute("backwards", (backwards ? "1" : "0"));
 		}
-		Iterator<ChildElement> intervalItems = interval.getEnumerator();
-		try
+		if (interval != null)
 		{
-			while (intervalItems.hasNext())
-			{
-				intervalItems.next().writeElement("p", writer, "tmAbs");
-			}
-		}
-		finally
-		{
-			if (TypeUtils.isInstance(intervalItems, Disposable.class))
-				((Disposable) intervalItems).dispose();
+			((XmlElementBase) interval.getValue()).writeElement("p", writer, interval.getName());
 		}
 		writer.writeEndElement();
 	}
@@ -185,5 +171,49 @@ public class IterateData extends XmlElementBase
 
 	public final void setIterateType(byte value) {
 		type = value;
+	}
+
+	/**
+	 * The chosen interval: its name (tmAbs or tmPct) and its element (AbsoluteTimeValue or
+	 * PercentTimeValue); null while none is read or chosen.
+	 */
+	public final ColorChoice2 getSelectedInterval() {
+		return interval;
+	}
+
+	/**
+	 * Chooses the interval by its name, tmAbs or tmPct: a new, empty element of that kind takes
+	 * the place of the interval held, and is given with its name. Another name is refused.
+	 */
+	public final ColorChoice2.ElementFactory getIntervalChoice() {
+		return new ColorChoice2.ElementFactory()
+		{
+			@Override
+			public ColorChoice2 createElement(String name)
+			{
+				switch (NAMES.indexOf(name))
+				{
+					case 0:
+						interval = new ColorChoice2("tmAbs", new AbsoluteTimeValue());
+						break;
+					case 1:
+						interval = new ColorChoice2("tmPct", new PercentTimeValue());
+						break;
+					default:
+						throw new IllegalArgumentException(StringHelper.concat("Not an iteration interval: ", name));
+				}
+				return interval;
+			}
+		};
+	}
+
+	/** The chosen interval (= {@link #getSelectedInterval()}), as the timing translator names it. */
+	public final ColorChoice2 getTimeElement() {
+		return getSelectedInterval();
+	}
+
+	/** Chooses the interval by name (= {@link #getIntervalChoice()}), as the timing translator names it. */
+	public final ColorChoice2.ElementFactory getFactory() {
+		return getIntervalChoice();
 	}
 }

@@ -875,6 +875,11 @@ public abstract class ArrayUtil implements SyncCollection, Enumerable, List2, De
         return wrap(value);
     }
 
+    /** The byte array as an Array (as wrap): a view over the array itself. */
+    public static ArrayUtil fromByteArray(byte[] value) {
+        return wrap(value);
+    }
+
     public static ArrayUtil createArray(Class<?> elementType, int... lengths) {
         if (elementType == null) {
             throw new ArgumentNullException("elementType");

@@ -67,11 +67,33 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         if (decoded == null) {
             throw new ArgumentException("Parameter is not valid.");
         }
+        if (decoded.getColorModel().getColorSpace().getType() == java.awt.color.ColorSpace.TYPE_GRAY && decoded.getRaster().getNumBands() == 2) {
+            decoded = grayAlphaToArgb(decoded);
+        }
         this.pixelFormat = decoded.getColorModel().hasAlpha() ? FORMAT_32BPP_ARGB : FORMAT_24BPP_RGB;
         this.image = new BufferedImage(decoded.getWidth(), decoded.getHeight(), imageType(pixelFormat));
         java.awt.Graphics2D g = this.image.createGraphics();
         g.drawImage(decoded, 0, 0, null);
         g.dispose();
+    }
+
+    /**
+     * A grey image with alpha is read in the platform's linear grey space, which drawing converts
+     * as linear light (grey 64 drawn as 137); its samples are the encoded grey of the file, drawn
+     * as they are, as those of a grey image without alpha are.
+     */
+    private static BufferedImage grayAlphaToArgb(BufferedImage gray) {
+        BufferedImage argb = new BufferedImage(gray.getWidth(), gray.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        java.awt.image.Raster raster = gray.getRaster();
+        int grayMax = (1 << gray.getColorModel().getComponentSize(0)) - 1;
+        int alphaMax = (1 << gray.getColorModel().getComponentSize(1)) - 1;
+        for (int y = 0; y < gray.getHeight(); y++) {
+            for (int x = 0; x < gray.getWidth(); x++) {
+                int value = raster.getSample(x, y, 0) * 255 / grayMax;
+                argb.setRGB(x, y, (raster.getSample(x, y, 1) * 255 / alphaMax) << 24 | value * 0x10101);
+            }
+        }
+        return argb;
     }
 
     private Bitmap(BufferedImage image, int pixelFormat) {
@@ -122,6 +144,17 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
 
     public float getVerticalResolution() {
         return verticalResolution;
+    }
+
+    /** Sets every pixel to 0: transparent black, or black where the format has no alpha. */
+    public void clear() {
+        java.awt.Graphics2D g = image.createGraphics();
+        try {
+            g.setComposite(java.awt.AlphaComposite.Clear);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        } finally {
+            g.dispose();
+        }
     }
 
     public void setResolution(float xDpi, float yDpi) {

@@ -210,6 +210,34 @@ public class Graphics implements Disposable {
         graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, hint);
     }
 
+    /** InterpolationMode (as getInterpolationMode). */
+    public int getInterpolation() {
+        return getInterpolationMode();
+    }
+
+    /** CompositingMode (0 SourceOver, 1 SourceCopy), as the state readers name it getSourceX. */
+    public int getCompositeMode() {
+        return compositingMode;
+    }
+
+    public void setCompositeMode(int value) {
+        this.compositingMode = value;
+    }
+
+    /** TextRenderingHint, as the state readers name it getFlatness. */
+    public int getTextRenderingHint() {
+        return textRenderingHint;
+    }
+
+    public void setTextRenderingHint(int value) {
+        this.textRenderingHint = value;
+    }
+
+    /** PixelOffsetMode. */
+    public int getPixelOffsetMode() {
+        return pixelOffsetMode;
+    }
+
     public int getCompositingQuality() {
         return compositingQuality;
     }

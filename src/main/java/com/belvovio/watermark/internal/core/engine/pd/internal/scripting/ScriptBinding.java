@@ -23,7 +23,7 @@ public interface ScriptBinding extends ScriptingService {
     PropertyValue resolveValue(DomElement context, String source);
 
     /**
-     * A new session of indexed property reads.
+     * A new reader of indexed properties.
      */
     <T extends ScriptCallable<TR>, TR> PropertyAccess createSession();
 
