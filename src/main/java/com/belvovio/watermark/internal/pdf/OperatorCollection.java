@@ -223,17 +223,21 @@ public class OperatorCollection extends ContentSequence {
                     if (source.isArray()) {
                         int num = kids.size();
                         while (num > 0) {
+                            // A kid that is null or a reference to an object the file lacks (7.3.10)
+                            // is detached too, and has no object to remove.
                             AnnotationSource item = kids.get(0).getAnnotationSource();
-                            if (item != null) {
-                                EngineContext context = (EngineContext) parent.getContextMap().get("EngineDocument");
+                            EngineContext context = item == null ? null : (EngineContext) parent.getContextMap().get("EngineDocument");
+                            if (context != null) {
                                 context.getReferenceCounts().getCount(item.getId());
-                                kids.removeAt(0);
-                                if (context.getReferenceCounts().getCount(item.getId()) <= 1) {
-                                    item.getObjects().remove(item);
-                                    context.getReferenceCounts().remove(item.getId());
-                                }
-                                num--;
                             }
+                            kids.removeAt(0);
+                            if (context != null && context.getReferenceCounts().getCount(item.getId()) <= 1) {
+                                if (item.getObjects() != null) {
+                                    item.getObjects().remove(item);
+                                }
+                                context.getReferenceCounts().remove(item.getId());
+                            }
+                            num--;
                         }
                         if (stream == null) {
                             stream = new PdfStreamImpl(parent);

@@ -1286,6 +1286,18 @@ public class Padding {
     }
 
     /**
+     * The text as its glyphs are shown: right-to-left runs reordered (UAX #9), of the characters
+     * drawn (LanguageTransformer.drawnCharacters), as text is drawn.
+     */
+    private String displayText(String text) {
+        LanguageTransformer converter = LanguageTransformer.forText(text);
+        if (converter == null)
+            return LanguageTransformer.drawnCharacters(text);
+        int mode = textPortion != null && textPortion.getOptions() != null ? textPortion.getOptions().getLanguageTransformationBehavior() : 0;
+        return LanguageTransformer.drawnCharacters(converter.transform(text, true, mode));
+    }
+
+    /**
      * When attached, the font is resolved against the portion's text. It is tried first from the
      * descriptor's source program when that is available, then from the descriptor alone, then
      * from the effective program.
@@ -1300,17 +1312,19 @@ public class Padding {
             textPortion.prepareForChange();
             FontMatch m = null;
 
+            // The text in the order its glyphs are shown, as it is drawn (right-to-left runs reordered).
+            String shown = displayText(textPortion.getText());
             if (value.getFontDescriptor() != null) {
                 if (value.getFontDescriptor().getSourceProgram() != null && value.getFontDescriptor().isSourceAvailable())
                     m = textElement.resolveFont(
                             value.getFontDescriptor().getSourceProgram(),
                             value.isEmbedded(),
                             value.isSubset(),
-                            textPortion.getText(),
+                            shown,
                             textPortion.getEncoding(),
                             value.getFontDescriptor(),
                             value);
-                else m = textElement.resolveFontByDescriptor(value.getFontDescriptor(), textPortion.getText());
+                else m = textElement.resolveFontByDescriptor(value.getFontDescriptor(), shown);
             }
 
             if (m == null) {
@@ -1318,7 +1332,7 @@ public class Padding {
                         value.getEffectiveProgram(),
                         value.isEmbedded(),
                         value.isSubset(),
-                        textPortion.getText(),
+                        shown,
                         textPortion.getEncoding(),
                         null,
                         value);

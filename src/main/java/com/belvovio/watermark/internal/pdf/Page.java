@@ -958,9 +958,9 @@ public final class Page implements Disposable
 
     public static int intToRotation(int value)
     {
-        // Negative angles are shifted once by 360, so -90 becomes 270 and then code 3.
-        // Non-multiples of 90 and values such as -450 give 0.
-        value = value < 0 ? value + 360 : value;
+        // Any multiple of 90 is a rotation (ISO 32000-1, Table 30), taken modulo 360: -90 and 630
+        // give 270, code 3. Non-multiples of 90 give 0.
+        value = ((value % 360) + 360) % 360;
         switch (value)
         {
             case 90:

@@ -277,8 +277,9 @@ public final class PageResources {
             AnnotationSource reference = pageEntry.getReference();
 
             resourcesEntry = pageEntry.asDictionary().getEntry("Resources");
-            if (resourcesEntry == null) {
-                // A page without resources (ISO 32000-1, Table 30) is given an empty resource
+            if (resourcesEntry == null || resourcesEntry.asDictionary() == null) {
+                // A page without resources (ISO 32000-1, Table 30), or whose Resources is a
+                // reference to an object the file lacks (null, 7.3.10), is given an empty resource
                 // dictionary of its own, which what is drawn on it registers its resources in.
                 pageEntry.asDictionary().put("Resources", new PdfDictionary(pageEntry.asDictionary()));
                 resourcesEntry = pageEntry.asDictionary().getEntry("Resources");

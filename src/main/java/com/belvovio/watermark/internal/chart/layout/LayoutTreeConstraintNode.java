@@ -6,7 +6,9 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 /**
  * Constraint rule backed by a ConstraintElement. The accessors read that element on every call,
- * and the node sorts by compareWith: kind rank first, then its position within its owner.
+ * and the node sorts by compareWith: kind rank first, then its position within its owner. The
+ * relationships (for, refFor: 1 self, 2 ch, 3 des) and the operator (op: 1 none, 2 equ, 3 gte,
+ * 4 lte) are counted from 1, as the layout tests them; the element counts them from 0.
  */
 class LayoutTreeConstraintNode extends LayoutRule implements Comparable {
     public final int getType() {
@@ -14,7 +16,7 @@ class LayoutTreeConstraintNode extends LayoutRule implements Comparable {
     }
 
     public final int getFor() {
-        return this.getLayoutTree().getConstraintFor();
+        return this.getLayoutTree().getConstraintFor() + 1;
     }
 
     public final String getForName() {
@@ -26,7 +28,7 @@ class LayoutTreeConstraintNode extends LayoutRule implements Comparable {
     }
 
     public final int getRefFor() {
-        return this.getLayoutTree().getRefFor();
+        return this.getLayoutTree().getRefFor() + 1;
     }
 
     public final int getRefType() {
@@ -59,7 +61,7 @@ class LayoutTreeConstraintNode extends LayoutRule implements Comparable {
     }
 
     public final int getOp() {
-        return this.getLayoutTree().getOp();
+        return this.getLayoutTree().getOp() + 1;
     }
 
     public LayoutTreeConstraintNode(ConstraintElement parent) {
@@ -70,7 +72,7 @@ class LayoutTreeConstraintNode extends LayoutRule implements Comparable {
      * constraint writes to.
      */
     public final ResizableList<LayoutNode> getSourceItems(LayoutNode item) {
-        return item.findDescendants(this.getLayoutTree().getConstraintFor(), this.getLayoutTree().getForName(), this.getLayoutTree().getPtType());
+        return item.findDescendants(this.getFor(), this.getLayoutTree().getForName(), this.getLayoutTree().getPtType());
     }
 
     /**
@@ -82,14 +84,14 @@ class LayoutTreeConstraintNode extends LayoutRule implements Comparable {
     }
 
     public final ResizableList<LayoutNode> getTargetItems(LayoutNode item) {
-        return item.findDescendants(this.getLayoutTree().getRefFor(), this.getLayoutTree().getRefForName(), this.getLayoutTree().getRefPtType());
+        return item.findDescendants(this.getRefFor(), this.getLayoutTree().getRefForName(), this.getLayoutTree().getRefPtType());
     }
 
     @Override
     public String toString() {
         // Leaves out attributes that hold their default values: empty names, ptType, refFor and
-        // refPtType of 1, refType 21, val 0.0 and op 0. val is printed after scale conversion.
-        return StringHelper.format("type='{0}' for='{1}'{2}{3}{4}{5}{6}{7}{8}{9}", this.getType(), this.getFor(), "".equals(this.getForName()) ? "" : StringHelper.format(" forName='{0}'", this.getForName()), this.getPtType() == 1 ? "" : StringHelper.format(" ptType='{0}'", this.getPtType()), this.getRefType() == 21 ? "" : StringHelper.format(" refType='{0}'", this.getRefType()), this.getRefFor() == 1 ? "" : StringHelper.format(" refFor='{0}'", this.getRefFor()), "".equals(this.getRefForName()) ? "" : StringHelper.format(" refForName='{0}'", this.getRefForName()), this.getRefPtType() == 1 ? "" : StringHelper.format(" refPtType='{0}'", this.getRefPtType()), this.getVal() == 0.0 ? "" : StringHelper.format(" val='{0}'", this.getVal()), this.getOp() == 0 ? "" : StringHelper.format(" op='{0}'", this.getOp()));
+        // refPtType of 1, refType 21, val 0.0 and op 1 (none). val is printed after scale conversion.
+        return StringHelper.format("type='{0}' for='{1}'{2}{3}{4}{5}{6}{7}{8}{9}", this.getType(), this.getFor(), "".equals(this.getForName()) ? "" : StringHelper.format(" forName='{0}'", this.getForName()), this.getPtType() == 1 ? "" : StringHelper.format(" ptType='{0}'", this.getPtType()), this.getRefType() == 21 ? "" : StringHelper.format(" refType='{0}'", this.getRefType()), this.getRefFor() == 1 ? "" : StringHelper.format(" refFor='{0}'", this.getRefFor()), "".equals(this.getRefForName()) ? "" : StringHelper.format(" refForName='{0}'", this.getRefForName()), this.getRefPtType() == 1 ? "" : StringHelper.format(" refPtType='{0}'", this.getRefPtType()), this.getVal() == 0.0 ? "" : StringHelper.format(" val='{0}'", this.getVal()), this.getOp() == 1 ? "" : StringHelper.format(" op='{0}'", this.getOp()));
     }
 
     /**

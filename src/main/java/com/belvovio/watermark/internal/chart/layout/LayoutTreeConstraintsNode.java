@@ -51,6 +51,20 @@ class LayoutTreeConstraintsNode extends LayoutRule {
     public LayoutTreeConstraintsNode(ConstraintsElement parent) {
     }
 
+    /** The constraints of the list in their order, as the algorithms walk them. */
+    public final LayoutTreeConstraintNode[] getItems() {
+        ResizableList<LayoutTreeConstraintNode> items = new ResizableList<LayoutTreeConstraintNode>();
+        Iterator iterator = this.getItemCollection().getItems();
+        while (iterator.hasNext())
+            items.addItem((LayoutTreeConstraintNode) iterator.next());
+        return items.toArray(new LayoutTreeConstraintNode[0]);
+    }
+
+    /** The constraints of the list in their order (= {@link #getItems()}). */
+    public final LayoutTreeConstraintNode[] getEntries() {
+        return getItems();
+    }
+
     @Override
     public void addNode(LayoutNode node, MathNode math) {
         this.nodes.addItem(node);

@@ -13,10 +13,21 @@ public final class DrawingGeometry
     private final float scaleY;
     private final int originX;
     private final int originY;
+    private final long position;
     private long[] points;
 
     DrawingGeometry(ShapeElement shape, long drawnSize)
     {
+        this(shape, drawnSize, 0L);
+    }
+
+    /**
+     * The geometry of a shape drawn at the size (points, packed) whose box's corner stands at the
+     * position (points, packed: where a shape inside a group stands in the drawing of the group).
+     */
+    DrawingGeometry(ShapeElement shape, long drawnSize, long position)
+    {
+        this.position = position;
         int coordWidth = shape.getCoordWidth();
         int coordHeight = shape.getCoordHeight();
         this.scaleX = coordWidth == 0 ? 1 : Float.intBitsToFloat((int) drawnSize) / coordWidth;
@@ -34,11 +45,13 @@ public final class DrawingGeometry
     }
 
     /**
-     * The move that brings the coordinate origin to the drawing's corner, in points (packed).
+     * The move that brings the coordinate origin to the drawing's corner (the box's position where
+     * the shape stands in a group), in points (packed).
      */
     public long getOffset()
     {
-        return PointHelper.packFloats(-originX * scaleX, -originY * scaleY);
+        return PointHelper.packFloats(Float.intBitsToFloat((int) position) - originX * scaleX,
+                PointHelper.highFloat(position) - originY * scaleY);
     }
 
     /**

@@ -22,6 +22,7 @@ public final class ShapeRenderContext
     private float textTop;
     private com.belvovio.watermark.internal.util.GroupNode group = new com.belvovio.watermark.internal.util.GroupNode();
     private final DrawingGeometry geometry;
+    private final long drawnSize;
     private boolean forced;
     private com.belvovio.watermark.internal.util.GroupNode parentGroup;
 
@@ -32,7 +33,16 @@ public final class ShapeRenderContext
         this.parentTransform = parent == null ? null : parent.getTransform();
         this.nested = !shape.isTopLevel();
         this.issues = issues;
-        this.geometry = new DrawingGeometry(shape, shapeSize);
+        // A shape inside a group stands in the group's coordinate space: the group's transform
+        // gives its drawn size in points and its corner's place in the group's drawing.
+        com.belvovio.watermark.internal.util.Matrix placement = nested ? parentTransform : null;
+        float scaleX = placement != null ? Math.abs(placement.getScaleX()) : 1f;
+        float scaleY = placement != null ? Math.abs(placement.getScaleY()) : 1f;
+        this.drawnSize = SizeHelper.packFloats(Float.intBitsToFloat((int) shapeSize) * scaleX, SizeHelper.upperFloat(shapeSize) * scaleY);
+        long position = placement != null
+                ? placement.transformPoint(com.belvovio.watermark.internal.util.PointHelper.packFloats((float) shape.getLeft(), (float) shape.getTop()))
+                : 0L;
+        this.geometry = new DrawingGeometry(shape, drawnSize, position);
     }
 
     /**
@@ -167,11 +177,12 @@ public final class ShapeRenderContext
 
     /**
      * The size a picture shape's picture is drawn at, from the shape's top left corner: the size
-     * the shape is drawn at (see getShapeSize).
+     * the shape is drawn at, in points (for a shape inside a group, its size in the group's units
+     * through the group's scale).
      */
     public long getContentSize()
     {
-        return shapeSize;
+        return drawnSize;
     }
 
     /**

@@ -62,14 +62,16 @@ final class ShapeImages
 	/**
 	 * The transform of a shape's picture, drawn at the shape's size from its corner, into the
 	 * shape's drawing: mirrored about its centre where the shape is flipped (VML flip), then moved
-	 * back by the move the drawing makes to its coordinate origin. The group transform of a shape
-	 * inside a group reaches the picture through the group it is drawn in.
+	 * back by the move the drawing makes to its coordinate origin; its size is the shape's through
+	 * the scale of the group it stands in.
 	 */
 	static Matrix createTransform(AutoShape shape, ParentTransform parent)
 	{
 		long size = shape.getSize();
-		float width = Float.intBitsToFloat((int)size);
-		float height = SizeHelper.upperFloat(size);
+		// The size the shape is drawn at: its own through the scale of the group it stands in.
+		Matrix placement = parent != null ? parent.getTransform() : null;
+		float width = Float.intBitsToFloat((int)size) * (placement != null ? Math.abs(placement.getScaleX()) : 1f);
+		float height = SizeHelper.upperFloat(size) * (placement != null ? Math.abs(placement.getScaleY()) : 1f);
 		float scaleX = shape.getCoordWidth() == 0 ? 1f : width / shape.getCoordWidth();
 		float scaleY = shape.getCoordHeight() == 0 ? 1f : height / shape.getCoordHeight();
 		Matrix transform = new Matrix();

@@ -23,7 +23,8 @@ public class PageContents {
      * Takes value (the /Contents entry, a stream, an array of streams, or null) as the content.
      */
     public void setContent(PdfEntry value) {
-        content = value == null ? null : value.getObject();
+        // A reference to an object the file does not hold is one to null (ISO 32000-1, 7.3.10).
+        content = value == null || value.getObject() == null || value.getObject().isNull() ? null : value.getObject();
     }
 
     /**

@@ -76,7 +76,9 @@ public class PageObject extends PageTreeNode {
      * /Contents: a content stream or an array of them, or null for a page with no content.
      */
     public PdfEntry getContents() {
-        return get("Contents");
+        PdfEntry contents = get("Contents");
+        // A reference to an object the file does not hold is one to null (ISO 32000-1, 7.3.10).
+        return contents == null || contents.getObject() == null || contents.getObject().isNull() ? null : contents;
     }
 
     /**

@@ -520,8 +520,11 @@ final class PdfFileReader {
     }
 
     /**
-     * The data of a stream with its filters undone: FlateDecode (7.4.4, with the PNG and TIFF
-     * predictors of its parameters); data of other filters is left as it is.
+     * The data of a stream with its filters undone, in the order the Filter array names them
+     * (7.4): FlateDecode and LZWDecode (7.4.4, with the PNG and TIFF predictors of their
+     * parameters), ASCIIHexDecode (7.4.2), ASCII85Decode (7.4.3) and RunLengthDecode (7.4.5). The
+     * data is left as it stands from the first filter of another kind (an image's DCTDecode,
+     * JPXDecode, CCITTFaxDecode, JBIG2Decode, which their readers undo).
      */
     static byte[] decode(PdfDictionary dict, byte[] raw) {
         PdfEntry filter = dict.get("Filter");
@@ -530,24 +533,183 @@ final class PdfFileReader {
             return raw;
         }
         filter = filter.getObject();
-        String name = filter.isName() ? filter.getName()
-                : filter.getArray() != null && filter.getArray().size() == 1 ? filter.getArray().get(0).getObject().getName() : null;
-        if (parms != null && parms.getObject().getArray() != null) {
-            parms = parms.getObject().getArray().size() > 0 ? parms.getObject().getArray().get(0) : null;
+        parms = parms == null ? null : parms.getObject();
+        int count = filter.isName() ? 1 : filter.getArray() != null ? filter.getArray().size() : 0;
+        byte[] out = raw;
+        for (int i = 0; i < count; i++) {
+            String name = filter.isName() ? filter.getName() : filter.getArray().get(i).getObject().getName();
+            PdfEntry parm = parms == null || parms.getArray() == null ? parms
+                    : i < parms.getArray().size() ? parms.getArray().get(i).getObject() : null;
+            PdfDictionary p = parm == null ? null : parm.getDictionary();
+            if ("FlateDecode".equals(name) || "Fl".equals(name)) {
+                out = unpredict(inflate(out), p);
+            } else if ("LZWDecode".equals(name) || "LZW".equals(name)) {
+                out = unpredict(lzw(out, p == null || number(p, "EarlyChange", 1) != 0), p);
+            } else if ("ASCIIHexDecode".equals(name) || "AHx".equals(name)) {
+                out = asciiHex(out);
+            } else if ("ASCII85Decode".equals(name) || "A85".equals(name)) {
+                out = ascii85(out);
+            } else if ("RunLengthDecode".equals(name) || "RL".equals(name)) {
+                out = runLength(out);
+            } else {
+                return out;
+            }
         }
-        if (!"FlateDecode".equals(name) && !"Fl".equals(name)) {
-            return raw;
-        }
-        byte[] out = inflate(raw);
-        PdfDictionary p = parms == null ? null : parms.getObject().getDictionary();
+        return out;
+    }
+
+    private static byte[] unpredict(byte[] out, PdfDictionary p) {
         if (p != null && p.get("Predictor") != null && p.get("Predictor").getObject().isNumber()) {
             int predictor = p.get("Predictor").getObject().getNumber().intValue();
             int colors = number(p, "Colors", 1);
             int bits = number(p, "BitsPerComponent", 8);
             int columns = number(p, "Columns", 1);
-            out = unpredict(out, predictor, colors, bits, columns);
+            return unpredict(out, predictor, colors, bits, columns);
         }
         return out;
+    }
+
+    /** Two hexadecimal digits a byte, white space skipped, ended by '>'; a last odd digit is followed by 0. */
+    private static byte[] asciiHex(byte[] in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length / 2 + 1);
+        int high = -1;
+        for (byte b : in) {
+            if (b == '>') {
+                break;
+            }
+            int digit = Character.digit((char) (b & 0xFF), 16);
+            if (digit < 0) {
+                continue;
+            }
+            if (high < 0) {
+                high = digit;
+            } else {
+                out.write(high << 4 | digit);
+                high = -1;
+            }
+        }
+        if (high >= 0) {
+            out.write(high << 4);
+        }
+        return out.toByteArray();
+    }
+
+    /** Five characters '!' to 'u' for four bytes, 'z' for four zeros, ended by "~>"; a last group of n characters gives n - 1 bytes. */
+    private static byte[] ascii85(byte[] in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
+        long value = 0;
+        int n = 0;
+        for (byte b : in) {
+            int c = b & 0xFF;
+            if (c == '~') {
+                break;
+            }
+            if (c == 'z' && n == 0) {
+                out.write(new byte[4], 0, 4);
+                continue;
+            }
+            if (c < '!' || c > 'u') {
+                continue;
+            }
+            value = value * 85 + (c - '!');
+            if (++n == 5) {
+                out.write((int) (value >>> 24));
+                out.write((int) (value >>> 16));
+                out.write((int) (value >>> 8));
+                out.write((int) value);
+                value = 0;
+                n = 0;
+            }
+        }
+        if (n > 1) {
+            for (int k = n; k < 5; k++) {
+                value = value * 85 + 84;
+            }
+            for (int k = 0; k < n - 1; k++) {
+                out.write((int) (value >>> (24 - 8 * k)));
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** A length byte 0 to 127 copies that many bytes and one more, 129 to 255 repeats the next byte 257 less it times, 128 ends. */
+    private static byte[] runLength(byte[] in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length * 2);
+        for (int i = 0; i < in.length; ) {
+            int length = in[i++] & 0xFF;
+            if (length == 128) {
+                break;
+            }
+            if (length < 128) {
+                int count = Math.min(length + 1, in.length - i);
+                out.write(in, i, count);
+                i += count;
+            } else if (i < in.length) {
+                for (int k = 0; k < 257 - length; k++) {
+                    out.write(in[i]);
+                }
+                i++;
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Codes of 9 to 12 bits, high bit first: 256 clears the table, 257 ends the data; with
+     * EarlyChange the code width grows one code early.
+     */
+    private static byte[] lzw(byte[] in, boolean earlyChange) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length * 3);
+        byte[][] table = new byte[4096][];
+        for (int i = 0; i < 256; i++) {
+            table[i] = new byte[] {(byte) i};
+        }
+        int next = 258;
+        int width = 9;
+        int buffer = 0;
+        int bits = 0;
+        byte[] previous = null;
+        for (int pos = 0; ; ) {
+            while (bits < width && pos < in.length) {
+                buffer = (buffer << 8) | (in[pos++] & 0xFF);
+                bits += 8;
+            }
+            if (bits < width) {
+                break;
+            }
+            int code = (buffer >>> (bits - width)) & ((1 << width) - 1);
+            bits -= width;
+            buffer &= (1 << bits) - 1;
+            if (code == 256) {
+                next = 258;
+                width = 9;
+                previous = null;
+                continue;
+            }
+            if (code == 257) {
+                break;
+            }
+            byte[] entry;
+            if (code < next && table[code] != null) {
+                entry = table[code];
+            } else if (code == next && previous != null) {
+                entry = java.util.Arrays.copyOf(previous, previous.length + 1);
+                entry[previous.length] = previous[0];
+            } else {
+                break;
+            }
+            out.write(entry, 0, entry.length);
+            if (previous != null && next < 4096) {
+                byte[] added = java.util.Arrays.copyOf(previous, previous.length + 1);
+                added[previous.length] = entry[0];
+                table[next++] = added;
+            }
+            previous = entry;
+            if (next + (earlyChange ? 1 : 0) >= (1 << width) && width < 12) {
+                width++;
+            }
+        }
+        return out.toByteArray();
     }
 
     private static int number(PdfDictionary d, String key, int fallback) {

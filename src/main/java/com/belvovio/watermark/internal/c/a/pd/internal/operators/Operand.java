@@ -72,7 +72,11 @@ public final class Operand implements Slot {
 
     @Override
     public void writeTo(ContentWriter cw) {
-        if (getValue() instanceof PdfEntry) {
+        if (getValue() instanceof com.belvovio.watermark.internal.pdf.internal.objects.PdfStream) {
+            // The data of an inline image (ISO 32000-1, 8.9.7), read as a stream object: its bytes.
+            cw.write(((com.belvovio.watermark.internal.pdf.internal.objects.PdfStream) getValue()).getData());
+            cw.write('\n');
+        } else if (getValue() instanceof PdfEntry) {
             PdfPageFactory.getInstance().write(cw, TypeConverter.cast(getValue(), PdfEntry.class));
             cw.write(' ');
         } else if (getValue() instanceof byte[]) {

@@ -20,7 +20,8 @@ public class TextBuffer {
 
     /**
      * Sets the text, and draws it in display order as the language transformation behaviour
-     * asks (LanguageTransformer: behaviour 2 keeps the stored order).
+     * asks (LanguageTransformer: behaviour 2 keeps the stored order), of the characters drawn
+     * (LanguageTransformer.drawnCharacters).
      */
     public void setText(String value, int behaviour) {
         setText(value);
@@ -28,6 +29,7 @@ public class TextBuffer {
         if (transformer != null) {
             displayText = transformer.transform(text, true, behaviour);
         }
+        displayText = LanguageTransformer.drawnCharacters(displayText);
     }
 
     /** The text the element shows. */

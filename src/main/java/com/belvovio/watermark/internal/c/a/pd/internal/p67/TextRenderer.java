@@ -75,8 +75,9 @@ public class TextRenderer extends TextElement {
         }
         PdfReference[] encoded = new PdfReference[]{pdfStringValue};
         // Fallback is also taken when a subset font is not ready. In that case tryEncode is
-        // skipped and the encoded value stays null until a handler fills it.
-        boolean needsFallback = (this.graphicsState.getFont().isSubset() && !this.graphicsState.getFont().isReady()) || !tryEncode(new TextSegment(buffer.getText(), segment.offset), 1, encoded);
+        // skipped and the encoded value stays null until a handler fills it. The glyphs are shown
+        // in display order: right-to-left runs reordered (UAX #9), as the text is drawn.
+        boolean needsFallback = (this.graphicsState.getFont().isSubset() && !this.graphicsState.getFont().isReady()) || !tryEncode(new TextSegment(buffer.getDisplayText(), segment.offset), 1, encoded);
         pdfStringValue = encoded[0];
         if (needsFallback) {
             FontBase fallbackFont = null;
@@ -94,7 +95,7 @@ public class TextRenderer extends TextElement {
                     encoded[0] = pdfStringValue;
                     FontBase[] fonts = new FontBase[]{fallbackFont};
                     String[] names = new String[]{fontName};
-                    FontResolver.runHandlers(sources, buffer.getText(), this.resources, 1, true, true, encoded, fonts, names);
+                    FontResolver.runHandlers(sources, buffer.getDisplayText(), this.resources, 1, true, true, encoded, fonts, names);
                     pdfStringValue = encoded[0];
                     fallbackFont = fonts[0];
                     fontName = names[0];
@@ -113,7 +114,7 @@ public class TextRenderer extends TextElement {
                 encoded[0] = pdfStringValue;
                 FontBase[] fonts = new FontBase[]{fallbackFont};
                 String[] names = new String[]{fontName};
-                FontResolver.runHandlers(defaultSources, buffer.getText(), this.resources, 1, true, true, encoded, fonts, names);
+                FontResolver.runHandlers(defaultSources, buffer.getDisplayText(), this.resources, 1, true, true, encoded, fonts, names);
                 pdfStringValue = encoded[0];
                 fallbackFont = fonts[0];
                 fontName = names[0];

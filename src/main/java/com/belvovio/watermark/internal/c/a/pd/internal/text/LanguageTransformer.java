@@ -60,6 +60,30 @@ public final class LanguageTransformer {
         return result.toString();
     }
 
+    /**
+     * The characters of text that are drawn: format characters (zero width space, byte order
+     * mark, directional controls, soft hyphen: general category Cf), which show no glyph, left
+     * out, and the line and paragraph separators (U+2028, U+2029, U+0085) drawn as a space.
+     */
+    public static String drawnCharacters(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder drawn = null;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            boolean format = Character.getType(c) == Character.FORMAT;
+            boolean separator = c == '\u2028' || c == '\u2029' || c == '\u0085';
+            if ((format || separator) && drawn == null) {
+                drawn = new StringBuilder(text.substring(0, i));
+            }
+            if (drawn != null && !format) {
+                drawn.append(separator ? ' ' : c);
+            }
+        }
+        return drawn == null ? text : drawn.toString();
+    }
+
     /** The mirrored glyph of the paired brackets of a right-to-left run (UAX #9, L4). */
     private static int mirror(int cp) {
         switch (cp) {

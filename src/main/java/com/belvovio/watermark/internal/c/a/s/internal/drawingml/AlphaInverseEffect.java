@@ -37,7 +37,7 @@ public class AlphaInverseEffect extends AnimationElement {
             // node type 1: element
             if (reader.getNodeType() == 1) {
                 // Case numbers are indexes into elementNames and must follow its order.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0: {// "scrgbClr"
                         color = ColorChoice2.of("scrgbClr", new SrgbColor2(reader));
                         break;

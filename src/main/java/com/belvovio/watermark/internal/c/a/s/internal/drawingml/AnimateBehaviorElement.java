@@ -43,7 +43,7 @@ public class AnimateBehaviorElement extends AnimationElement {
 				break;
 			}
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getLocalName())) {
 					case 0: {
 						// open xml names cBhvr
 						behavior = new AnimateTransform(reader);

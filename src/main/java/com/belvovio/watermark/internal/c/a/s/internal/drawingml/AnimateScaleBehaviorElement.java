@@ -54,7 +54,7 @@ public class AnimateScaleBehaviorElement extends AnimationElement {
 				break;
 			}
 			if (reader.getNodeType() == 1) {
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getLocalName())) {
 					case 0: {
 						// open xml names cBhvr
 						behavior = new AnimateTransform(reader);

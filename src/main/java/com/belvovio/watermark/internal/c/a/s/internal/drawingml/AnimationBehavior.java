@@ -35,7 +35,7 @@ public class AnimationBehavior extends XmlElementBase {
 			skipRead = false;
 
 			if (reader.getNodeType() == 1) {
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					// A repeated cBhvr child replaces the earlier one.
 					commonBehavior = new AnimateTransform(reader);

@@ -55,7 +55,7 @@ public class AttributeNameListElement extends AnimationElement {
 
 			if (reader.getNodeType() == 1) {
 
-				switch (attributeNames.indexOf(reader.getName())) {
+				switch (attributeNames.indexOf(reader.getLocalName())) {
 
 				case 0: {
 

@@ -55,7 +55,7 @@ public class BlipElement extends XmlElementBase {
             if (((reader.getNodeType() == 1) ? 1 : 0) != 0) {
                 // Effects are appended in document order and may repeat. writeElement replays them
                 // in that same order.
-                switch (effectNames.indexOf(reader.getName())) {
+                switch (effectNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         ThresholdEffect2 effect = new ThresholdEffect2(reader);
                         effects.addItem(ColorChoice2.create("alphaBiLevel", effect));
@@ -163,7 +163,7 @@ public class BlipElement extends XmlElementBase {
             }
             // Only indices 18–20 are acted on. Effect names seen as attributes match lower indices
             // and are ignored, as are unknown attributes.
-            switch (effectNames.indexOf(readLocalName(reader))) {
+            switch (effectNames.indexOf(reader.getName())) {
                 case 18:
                     embed = reader.getValue();
                     break;

@@ -144,7 +144,7 @@ public class BlipFillElement extends XmlElementBase
 			state = 0;
 			if (reader.getNodeType() == 1)
 			{
-				switch (ELEMENT_NAMES.indexOf(reader.getName()))
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: // blip (Image)
 						{

@@ -36,7 +36,7 @@ public class BuildList extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Recognised children are appended in document order and duplicates are kept.
                 // Anything else is skipped.
-                switch (buildNames.indexOf(reader.getName())) {
+                switch (buildNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         final BuildParagraphElement p = new BuildParagraphElement(reader);
                         builds.addItem(ColorChoice2.create("bldP", p));
@@ -207,6 +207,16 @@ public class BuildList extends AnimationElement {
     public static abstract class BuildListApplier extends Delegate {
 
         public abstract void apply(BuildList buildList);
+
+        /** Same as apply, as the timeline writer sets the list (null drops it). */
+        public void set(BuildList buildList) {
+            apply(buildList);
+        }
+
+        /** Same as apply, as the slide writer hands the list back. */
+        public void assign(BuildList buildList) {
+            apply(buildList);
+        }
     }
 
     public static abstract class BuildListFactory extends Delegate {

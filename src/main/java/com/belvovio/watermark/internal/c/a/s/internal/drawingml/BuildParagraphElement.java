@@ -59,7 +59,7 @@ public class BuildParagraphElement extends AnimationElement {
                 break;
             }
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     // A second tmplLst child replaces the first.
                     case 0: {
                         // open xml names tmplLst

@@ -48,7 +48,7 @@ public class Camera3D extends XmlElementBase
             }
             if (reader.getNodeType() == 1)
             {
-                switch (ATTR_NAMES.indexOf(reader.getName())) 
+                switch (ATTR_NAMES.indexOf(reader.getLocalName())) 
                     {
                     case 0: 
                         // A second rot child replaces the first, whereas addRot throws.

@@ -91,7 +91,7 @@ public class ColorChoice extends XmlElementBase
 			state = 0;
 			if (reader.getNodeType() == 1)
 			{
-				switch (ELEMENT_NAMES.indexOf(reader.getName()))
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: // scrgbClr
 						{

@@ -134,7 +134,7 @@ public class ColorMapping extends XmlElementBase
 			// Text, comments and other non-element nodes are passed over without a skip.
 			if (reader.getNodeType() == 1)
 			{
-				switch (ELEMENT_NAMES.indexOf(reader.getName()))
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: // extLst (Extension List)
 						{

@@ -54,7 +54,7 @@ public class ColorTransformElement extends AnimationElement {
 
 				// While parsing, a later rgb or hsl child replaces an earlier one without the
 				// check createColorTransform makes.
-				switch (colorTransformNames.indexOf(reader.getName())) {
+				switch (colorTransformNames.indexOf(reader.getLocalName())) {
 
 				case 0: {
 

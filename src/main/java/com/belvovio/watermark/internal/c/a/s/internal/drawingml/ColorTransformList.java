@@ -64,7 +64,7 @@ public class ColorTransformList extends XmlElementBase
             {
                 // The case numbers are positions in transformNames. Reordering that table changes
                 // which branch a name takes here, in writeElement and in createTransform.
-                switch (transformNames.indexOf(reader.getName()))
+                switch (transformNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {

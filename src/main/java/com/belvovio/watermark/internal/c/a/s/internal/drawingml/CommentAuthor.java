@@ -37,7 +37,7 @@ public class CommentAuthor extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Child elements and attributes share one table, and only index 0 (extLst) is a
                 // child element.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         extLst = new ExtensionList2(reader);
                         break;

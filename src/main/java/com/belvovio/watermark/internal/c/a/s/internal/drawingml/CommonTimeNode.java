@@ -144,7 +144,7 @@ public class CommonTimeNode extends XmlElementBase
 			{
 				// Attribute names (indices 6 and up) land in default here, so a child named like
 				// an attribute is skipped.
-				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
+				switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: /*stCondLst*/
 						// Each child constructor consumes its own subtree. A repeated child
@@ -717,6 +717,49 @@ public class CommonTimeNode extends XmlElementBase
 	public final Format.TimeNodeListAdder getChildNodesHolder()
 	{
 		return getChildTnLstAdder();
+	}
+
+	/**
+	 * The child time nodes (p:childTnLst), as the timeline reader walks a sequence's and a par's
+	 * children and the media writer copies them between media nodes.
+	 */
+	public final Format getNestedElement()
+	{
+		return childTnLst;
+	}
+
+	/** Sets the child time nodes (p:childTnLst), as the media writer copies them. */
+	public final Format.TimeNodeListSetter nestedElementSetter()
+	{
+		return childTnLstSetter;
+	}
+
+	/** The child time nodes (p:childTnLst), as the media timing builder walks them. */
+	public final Format getBuildList()
+	{
+		return childTnLst;
+	}
+
+	/**
+	 * Adds the child time node list (p:childTnLst) as {@link #getChildTnLstAdder()} does, and gives
+	 * the one held through {@code getOrCreate()} when there is one, as the timeline writer reads it.
+	 */
+	public final Format.TimeNodeListAdder childTimeNodeListCreator()
+	{
+		return new Format.TimeNodeListAdder()
+		{
+			@Override
+			public Format add()
+			{
+				return CommonTimeNode.this.addChildTnLst();
+			}
+
+			@Override
+			public Format getOrCreate()
+			{
+				return childTnLst != null ? childTnLst : CommonTimeNode.this.addChildTnLst();
+			}
+		};
 	}
 
 	/** Adds the iteration (= {@link #getIterateAdder()}), as the timing translator names it. */

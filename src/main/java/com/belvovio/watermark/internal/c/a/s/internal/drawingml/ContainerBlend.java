@@ -29,7 +29,7 @@ public class ContainerBlend extends XmlElementBase {
         while ((calculatedType && !reader.isEof() || reader.read()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
             calculatedType = false;
             if (((reader.getNodeType() == 1) ? 1 : 0) != 0) {
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         contElement = new EffectContainer(reader);
                         break;

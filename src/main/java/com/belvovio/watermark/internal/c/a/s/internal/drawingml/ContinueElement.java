@@ -34,7 +34,7 @@ public class ContinueElement extends AnimationElement {
 
             // node type 1: element
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {// "cont"
                         continueElement = new EffectContainer(reader);
                         break;

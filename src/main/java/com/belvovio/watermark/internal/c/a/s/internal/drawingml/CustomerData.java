@@ -44,7 +44,7 @@ public class CustomerData extends XmlElementBase {
         // xmlns attributes are passed over. If "r:id" appears more than once, the last value wins.
         while (reader.moveToNextAttribute())
             if (!"xmlns".equals(reader.getAttributeName()))
-                switch (RELATIONSHIP_ATTRIBUTE_NAMES.indexOf(readLocalName(reader))) {
+                switch (RELATIONSHIP_ATTRIBUTE_NAMES.indexOf(reader.getName())) {
                     case 0:
                         this.relationshipId = reader.getAttributeValue();
                         break;

@@ -40,7 +40,7 @@ public class CustomerDataList extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+            switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     CustomerData customerData = new CustomerData(reader);
                     // Entries are appended in document order, and duplicates are kept.

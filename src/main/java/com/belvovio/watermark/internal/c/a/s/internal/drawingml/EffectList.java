@@ -70,7 +70,7 @@ public class EffectList extends XmlElementBase
             {
                 // A repeated child replaces the value read earlier. Parsing never rejects
                 // duplicates, unlike the addX methods.
-                switch (ELEMENT_NAMES.indexOf(reader.getName())) 
+                switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) 
                     {
                     case 0: 
                         this.blur = new BlurEffect(reader);

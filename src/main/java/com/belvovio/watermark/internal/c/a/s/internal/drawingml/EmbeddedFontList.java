@@ -62,7 +62,7 @@ public class EmbeddedFontList extends XmlElementBase
             skip = false;
             if (reader.getNodeType() == 1)
             {
-                switch (CHILD_NAMES.indexOf(reader.getName()))
+                switch (CHILD_NAMES.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         // Every embeddedFont child is appended in document order, and duplicates

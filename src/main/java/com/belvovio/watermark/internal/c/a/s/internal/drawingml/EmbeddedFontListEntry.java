@@ -55,7 +55,7 @@ public class EmbeddedFontListEntry extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+            switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     // A repeated child overwrites the earlier value here without any error.
                     this.font = new Font2(reader);

@@ -51,7 +51,7 @@ public class EmbeddedImageReference extends XmlElementBase {
             if ("xmlns".equals(reader.getAttributeName())) {
                 continue;
             }
-            switch (names.indexOf(this.readLocalName(reader))) {
+            switch (names.indexOf(reader.getName())) {
                 case 0:
                     this.embedId = reader.getAttributeValue();
                     break;

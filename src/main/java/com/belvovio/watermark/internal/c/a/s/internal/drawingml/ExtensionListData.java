@@ -67,5 +67,10 @@ abstract public class ExtensionListData extends AnimationElement
         public final void assignList(ExtensionListData extLst) {
             applyExtLst(extLst);
         }
+
+        /** Sets the list (= {@link #applyExtLst}), as the slide writer hands a kept list back. */
+        public final void copyFrom(ExtensionListData extLst) {
+            applyExtLst(extLst);
+        }
     }
 }

@@ -11,12 +11,17 @@ import com.belvovio.watermark.internal.util.TypeUtils;
 import java.util.Iterator;
 
 /**
- * A list of animation time nodes (p:tnLst, p:childTnLst, p:subTnLst): the time nodes in document
- * order, each kept as raw XML and written back unchanged.
+ * A list of animation time nodes (p:tnLst, p:childTnLst, p:subTnLst, ECMA-376 Part 1, 19.5.87,
+ * 19.5.12, 19.5.83): the time nodes in document order, each read into the class of its kind (par
+ * Edge, seq SequenceNode, excl ExclusiveNode, anim Animation, animClr AnimateColor, animEffect
+ * AnimateEffect, animMotion AnimationMotion, animRot AnimateBehaviorElement, animScale
+ * AnimateScaleBehaviorElement, cmd AnimationBehavior, set SetBehavior, audio AudioNode, video
+ * VideoNode) and kept with its name, which it is written back under.
  */
 public class Format extends XmlElementBase
 {
-	private ResizableList<ChildElement> timeNodes;
+	/** The time nodes in document order, each with the name it was read or made under. */
+	private ResizableList<ColorChoice2> timeNodes;
 
 	@Override
 	protected void parseContent(XmlReader reader)
@@ -41,79 +46,92 @@ public class Format extends XmlElementBase
 			}
 			else if (reader.getNodeType() == 1)
 			{
-				switch (NAMES.indexOf(reader.getLocalName()))
+				// Each kind reads up to its own end, so the loop reads on; other children are
+				// skipped whole.
+				String kind = reader.getLocalName();
+				XmlElementBase node = readNode(kind, reader);
+				if (node != null)
 				{
-					case 0:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 1:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 2:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 3:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 4:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 5:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 6:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 7:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 8:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 9:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 10:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 11:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					case 12:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes.addItem(new ChildElement(reader));
-						t = true;
-						break;
-					default:
-						reader.skip();
-						t = true;
-						break;
+					timeNodes.addItem(ColorChoice2.create(kind, node));
+				}
+				else
+				{
+					reader.skip();
+					t = true;
 				}
 			}
+		}
+	}
+
+	/** The time node of that kind read from the reader, or null for another name. */
+	private static XmlElementBase readNode(String kind, XmlReader reader)
+	{
+		switch (NAMES.indexOf(kind))
+		{
+			case 0:
+				return new Edge(reader);
+			case 1:
+				return new SequenceNode(reader);
+			case 2:
+				return new ExclusiveNode(reader);
+			case 3:
+				return new Animation(reader);
+			case 4:
+				return new AnimateColor(reader);
+			case 5:
+				return new AnimateEffect(reader);
+			case 6:
+				return new AnimationMotion(reader);
+			case 7:
+				return new AnimateBehaviorElement(reader);
+			case 8:
+				return new AnimateScaleBehaviorElement(reader);
+			case 9:
+				return new AnimationBehavior(reader);
+			case 10:
+				return new SetBehavior(reader);
+			case 11:
+				return new AudioNode(reader);
+			case 12:
+				return new VideoNode(reader);
+			default:
+				return null;
+		}
+	}
+
+	/** A new, empty time node of that kind, or null for another name. */
+	private static XmlElementBase newNode(String kind)
+	{
+		switch (NAMES.indexOf(kind))
+		{
+			case 0:
+				return new Edge();
+			case 1:
+				return new SequenceNode();
+			case 2:
+				return new ExclusiveNode();
+			case 3:
+				return new Animation();
+			case 4:
+				return new AnimateColor();
+			case 5:
+				return new AnimateEffect();
+			case 6:
+				return new AnimationMotion();
+			case 7:
+				return new AnimateBehaviorElement();
+			case 8:
+				return new AnimateScaleBehaviorElement();
+			case 9:
+				return new AnimationBehavior();
+			case 10:
+				return new SetBehavior();
+			case 11:
+				return new AudioNode();
+			case 12:
+				return new VideoNode();
+			default:
+				return null;
 		}
 	}
 
@@ -148,7 +166,7 @@ public class Format extends XmlElementBase
 	@Override
 	protected void initDefaults()
 	{
-		timeNodes = new ResizableList<ChildElement>();
+		timeNodes = new ResizableList<ColorChoice2>();
 	}
 
 	@Override
@@ -165,12 +183,13 @@ public class Format extends XmlElementBase
 	public void writeElement(String prefix, XmlWriter writer, String localName)
 	{
 		writer.writeStartElement(prefix, localName, null);
-		Iterator<ChildElement> timeNodesItems = timeNodes.getEnumerator();
+		Iterator<ColorChoice2> timeNodesItems = timeNodes.getEnumerator();
 		try
 		{
 			while (timeNodesItems.hasNext())
 			{
-				timeNodesItems.next().writeElement("p", writer, "par");
+				ColorChoice2 node = timeNodesItems.next();
+				((XmlElementBase) node.getValue()).writeElement("p", writer, node.getName());
 			}
 		}
 		finally
@@ -181,12 +200,85 @@ public class Format extends XmlElementBase
 		writer.writeEndElement();
 	}
 
+	/** The time nodes, in order, each with its name (the kind) and its element. */
+	public final ColorChoice2[] getNodes()
+	{
+		return timeNodes.toArray(new ColorChoice2[0]);
+	}
+
+	/** The time nodes (= {@link #getNodes()}), as the timeline reader names them. */
+	public final ColorChoice2[] getBuilds()
+	{
+		return getNodes();
+	}
+
+	/** The list itself, as the timeline reader reaches it through the node that holds it. */
+	public final Format getTimeNodes()
+	{
+		return this;
+	}
+
+	/** The time nodes (= {@link #getNodes()}), as the media timing builder names them. */
+	public final ColorChoice2[] getItems()
+	{
+		return getNodes();
+	}
+
+	/** Appends a time node as given (its name decides how it is written). */
+	public final void add(ColorChoice2 node)
+	{
+		timeNodes.addItem(node);
+	}
+
+	/**
+	 * Appends a new, empty time node of the named kind and gives it; another name is refused.
+	 */
+	public final ColorChoice2.ElementFactory getFactory()
+	{
+		return new ColorChoice2.ElementFactory()
+		{
+			@Override
+			public ColorChoice2 createElement(String name)
+			{
+				XmlElementBase node = newNode(name);
+				if (node == null)
+				{
+					throw new IllegalArgumentException(StringHelper.concat("Not a time node: ", name));
+				}
+				ColorChoice2 created = ColorChoice2.create(name, node);
+				timeNodes.addItem(created);
+				return created;
+			}
+		};
+	}
+
+	/** Appends a new time node by kind (= {@link #getFactory()}), as the timeline writer names it. */
+	public final ColorChoice2.ElementFactory getBuildFactory()
+	{
+		return getFactory();
+	}
+
+	/** Appends a new time node by kind (= {@link #getFactory()}), as the media timing builder names it. */
+	public final ColorChoice2.ElementFactory getNamedChildren()
+	{
+		return getFactory();
+	}
+
 	public abstract static class TimeNodeListAdder extends Delegate
 	{
 		public abstract Format add();
 
 		/** The list added (= {@link #add()}), as the timing translator names it. */
 		public final Format create()
+		{
+			return add();
+		}
+
+		/**
+		 * The list, made when missing: a holder that keeps one gives it while it is there; by
+		 * default a new one is added (= {@link #add()}).
+		 */
+		public Format getOrCreate()
 		{
 			return add();
 		}

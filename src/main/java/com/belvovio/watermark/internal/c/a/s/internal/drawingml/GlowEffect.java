@@ -43,7 +43,7 @@ public class GlowEffect extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // A later color child replaces an earlier one, so the last color read wins.
                 // Unknown children are skipped.
-                switch (colorNames.indexOf(reader.getName())) {
+                switch (colorNames.indexOf(reader.getLocalName())) {
                     case 0:
                         this.colorChoice = ColorChoice2.create("scrgbClr", new SrgbColor2(reader));
                         break;

@@ -44,7 +44,7 @@ public class GradientFillProperties extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // lin and path share the shadeProperties slot, so a later one replaces an earlier
                 // one. A repeated gsLst or tileRect also replaces the previous one.
-                switch (names.indexOf(reader.getName())) {
+                switch (names.indexOf(reader.getLocalName())) {
                     case 0:
                         this.gsLst = new GradientStopList(reader);
                         break;

@@ -38,7 +38,7 @@ public class GradientStop extends XmlElementBase {
             }
             stop = false;
             if (reader.getNodeType() == 1) {
-                switch (names.indexOf(reader.getName())) {
+                switch (names.indexOf(reader.getLocalName())) {
                     case 0:
                         this.color = ColorChoice2.create("scrgbClr", new SrgbColor2(reader));
                         break;

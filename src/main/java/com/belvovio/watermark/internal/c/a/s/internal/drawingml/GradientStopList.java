@@ -37,7 +37,7 @@ public class GradientStopList extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // Every gs child is appended, including duplicates, in document order. Other
                 // children are skipped.
-                switch (names.indexOf(reader.getName())) {
+                switch (names.indexOf(reader.getLocalName())) {
                     case 0:
                         GradientStop stop1 = new GradientStop(reader);
                         this.gradientStops.addItem(stop1);

@@ -37,7 +37,7 @@ public class GraphicalObjectBuildProperties extends XmlElementBase {
             calculatedType = false;
             if (((reader.getNodeType() == 1) ? 1 : 0) != 0) {
                 // A second build child overwrites the first, so the last one in the document wins.
-                switch (buildTypes.indexOf(reader.getName())) {
+                switch (buildTypes.indexOf(reader.getLocalName())) {
                     case 0:
                         currentBuild = ColorChoice2.create("bldDgm", new ReverseBuild(reader));
                         break;

@@ -36,7 +36,7 @@ public class HeaderFooter2 extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     // A repeated extLst child replaces the earlier one.
                     extLst = new ExtensionListModify(reader);

@@ -55,7 +55,7 @@ public class HslColorElement extends XmlElementBase {
             // Each known child becomes one entry appended to colorTransforms in document order,
             // and writeElement emits them in that same order. A repeated name adds a second entry
             // rather than replacing the first.
-            switch (transformNames.indexOf(reader.getName())) {
+            switch (transformNames.indexOf(reader.getLocalName())) {
                 case 0:
                 {
                     LineWidthData lineWidthData = new LineWidthData(reader);

@@ -124,7 +124,7 @@ public class HyperlinkElement2 extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(reader.getName())) {
+            switch (attributeNames.indexOf(reader.getLocalName())) {
                 // A repeated snd or extLst child replaces the earlier one, so the last occurrence
                 // wins.
                 case 0:
@@ -226,7 +226,7 @@ public class HyperlinkElement2 extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 2:
                     relId = reader.getAttributeValue();
                     break;

@@ -41,7 +41,7 @@ public class InnerShadowEffect extends XmlElementBase {
             if (elementNode != 1) continue;
             // Only indices 0 to 5 are colours. A later colour element replaces an earlier one
             // here, whereas createColor rejects a second colour.
-            switch (elementNames.indexOf(reader.getName())) {
+            switch (elementNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     color = ColorChoice2.create("scrgbClr", new SrgbColor2(reader));
                     break;

@@ -35,7 +35,7 @@ public class LineBreakElement extends AnimationElement {
             if (reader.getNodeType() != 1) continue;
             // rPr is the only child that is kept. A repeated rPr replaces the earlier one, and
             // every other child is skipped.
-            switch (_AttributeNames.indexOf(reader.getName())) {
+            switch (_AttributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     runProperties = new RunProperties(reader);
                     break;

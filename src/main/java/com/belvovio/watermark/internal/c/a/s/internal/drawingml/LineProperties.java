@@ -179,7 +179,7 @@ public class LineProperties extends XmlElementBase {
             // Within a group a later element replaces an earlier one; solidFill followed by noFill
             // leaves noFill. Each choice is stored with its element name so writeElement can pick
             // the right type.
-            switch (names.indexOf(reader.getName())) {
+            switch (names.indexOf(reader.getLocalName())) {
                 case 0:
                     fill = ColorChoice2.create("noFill", new NoFill(reader));
                     break;

@@ -43,7 +43,7 @@ public class NotesSlide extends AnimationElement {
                 }
                 atLeastOneElement = false;
                 if (reader.getNodeType() == 1) {
-                    switch (NAMES.indexOf(reader.getName())) {
+                    switch (NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             // A repeated child replaces the earlier one, so the last wins.
                             // addClrMapOverride and addExtLst throw on a second instance instead.

@@ -97,7 +97,7 @@ public class OleObjectElement extends XmlElementBase {
             if ("xmlns".equals(reader.getPrefix())) {
                 continue;
             }
-            switch (attributeNames.indexOf(readLocalName(reader))) {
+            switch (attributeNames.indexOf(reader.getName())) {
                 case 3:
                     shapeId = reader.getValue();
                     break;

@@ -48,7 +48,7 @@ public class ParagraphElement extends AnimationElement {
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name))
                 return;
             if (reader.getNodeType() != 1) continue;
-            switch (_AttributeNames.indexOf(reader.getName())) {
+            switch (_AttributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     paragraphProperties = new ParagraphProperties2(reader);
                     break;

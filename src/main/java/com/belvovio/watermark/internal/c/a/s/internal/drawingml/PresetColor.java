@@ -41,7 +41,7 @@ public class PresetColor extends XmlElementBase  {
             if (reader.getNodeType() == 1) {
                 // Case numbers must equal the index of the name in NAMES. "val" (28) has no case
                 // here, so an element named val is skipped like any unknown one.
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                     {
                         LineWidthData value0;

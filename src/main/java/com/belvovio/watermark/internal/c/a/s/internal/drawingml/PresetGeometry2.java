@@ -34,7 +34,7 @@ public class PresetGeometry2 extends AnimationElement {
 			if (reader.getNodeType() != 1)
 				continue;
 
-			switch (GEOM_NAMES.indexOf(reader.getName())) {
+			switch (GEOM_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					// A repeated avLst replaces the earlier one during parsing. Only createAvList
 					// enforces a single list.

@@ -44,7 +44,7 @@ public class PresetShadowEffect extends AnimationElement {
 
 			// A later color element silently replaces an earlier one here. Only createColor
 			// refuses a second color.
-			switch (COLOR_CHOICES.indexOf(reader.getName())) {
+			switch (COLOR_CHOICES.indexOf(reader.getLocalName())) {
 				case 0:
                     color = ColorChoice2.create("scrgbClr", new SrgbColor2(reader));
 					break;

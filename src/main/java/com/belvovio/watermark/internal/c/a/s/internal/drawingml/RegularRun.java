@@ -28,7 +28,7 @@ public class RegularRun extends XmlElementBase  {
         while ((content0 && !reader.isDone() || reader.hasNext()) && (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), name0))) {
             content0 = false;
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                     {
                         RunProperties value0;

@@ -40,7 +40,7 @@ public class Scene3D extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Case numbers are indices into childNames. A repeated child replaces the earlier
                 // one.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         camera = new Camera3D(reader);
                         break;

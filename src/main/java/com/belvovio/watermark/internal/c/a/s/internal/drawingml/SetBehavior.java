@@ -41,7 +41,7 @@ public class SetBehavior extends XmlElementBase {
             needNext = false;
 
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // A repeated cBhvr or to replaces the earlier one.

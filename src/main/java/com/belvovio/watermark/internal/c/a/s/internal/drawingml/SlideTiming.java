@@ -7,14 +7,15 @@ import com.belvovio.watermark.internal.system.xml.XmlReader;
 import com.belvovio.watermark.internal.system.xml.XmlWriter;
 
 /**
- * Timing of a slide (p:timing): its time node list tnLst and build list bldLst, kept as raw XML
- * and written back unchanged, and its extension list.
+ * Timing of a slide (p:timing, ECMA-376 Part 1, 19.3.1.48): its time node list tnLst (Format: the
+ * root time nodes, each read into the class of its kind), its build list bldLst (BuildList: the bldP, bldDgm, bldOleChart
+ * and bldGraphic entries, in order) and its extension list.
  */
 public class SlideTiming extends XmlElementBase
 {
-	private ChildElement timeNodes;
-	private ChildElement builds;
-	private ExtensionListModify extensionList;
+	private Format timeNodes;
+	private BuildList builds;
+	private ExtensionListData extensionList;
 
 	@Override
 	protected void parseContent(XmlReader reader)
@@ -42,14 +43,12 @@ public class SlideTiming extends XmlElementBase
 				switch (NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						timeNodes = new ChildElement(reader);
-						t = true;
+						// The list reads up to its own end, so the loop reads on.
+						timeNodes = new Format(reader);
 						break;
 					case 1:
-						// Kept as raw XML; reading it leaves the reader on the next node.
-						builds = new ChildElement(reader);
-						t = true;
+						// The list reads up to its own end, so the loop reads on.
+						builds = new BuildList(reader);
 						break;
 					case 2:
 						extensionList = new ExtensionListModify(reader);
@@ -128,6 +127,12 @@ public class SlideTiming extends XmlElementBase
 	public abstract static class TimingFactory extends Delegate
 	{
 		public abstract SlideTiming createTiming();
+
+		/** The timing made (= {@link #createTiming()}), as the slide writer names it. */
+		public SlideTiming add()
+		{
+			return createTiming();
+		}
 	}
 
 	public abstract static class TimingSetter extends Delegate
@@ -140,7 +145,101 @@ public class SlideTiming extends XmlElementBase
 	private static final NameTable NAMES = new NameTable(new String[] {"tnLst", "bldLst", "extLst"});
 
 	// Accessors the chart and presentation converters read the element through.
-	public final ChildElement getTimeNodes() {
+	/** The time node list (p:tnLst), null while the timing has none. */
+	public final Format getTimeNodes() {
 		return timeNodes;
+	}
+
+	/** The time node list (= {@link #getTimeNodes()}), as the timeline reader names it. */
+	public final Format getTimeNodeList() {
+		return timeNodes;
+	}
+
+	/** Makes a new, empty time node list, which takes the place of the one held, and gives it. */
+	public final Format.TimeNodeListAdder timeNodeListCreator() {
+		return new Format.TimeNodeListAdder()
+		{
+			@Override
+			public Format add()
+			{
+				timeNodes = new Format();
+				return timeNodes;
+			}
+
+			@Override
+			public Format getOrCreate()
+			{
+				return timeNodes != null ? timeNodes : add();
+			}
+		};
+	}
+
+	/** Sets the time node list, or drops it with null. */
+	public final Format.TimeNodeListSetter timeNodeListSetter() {
+		return new Format.TimeNodeListSetter()
+		{
+			@Override
+			public void set(Format value)
+			{
+				timeNodes = value;
+			}
+		};
+	}
+
+	/** The build list (p:bldLst), null while the timing has none. */
+	public final BuildList getBuildList() {
+		return builds;
+	}
+
+	/** The build list (= {@link #getBuildList()}), as the binary build list writer names it. */
+	public final BuildList getBuildListElement() {
+		return builds;
+	}
+
+	/** Sets the build list, or drops it with null. */
+	public final BuildList.BuildListApplier buildListSetter() {
+		return new BuildList.BuildListApplier()
+		{
+			@Override
+			public void apply(BuildList buildList)
+			{
+				builds = buildList;
+			}
+		};
+	}
+
+	/** Sets the build list (= {@link #buildListSetter()}), as the slide writer names it. */
+	public final BuildList.BuildListApplier getBuildListSetter() {
+		return buildListSetter();
+	}
+
+	/** Makes a new, empty build list, which takes the place of the one held, and gives it. */
+	public final BuildList.BuildListFactory buildListCreator() {
+		return new BuildList.BuildListFactory()
+		{
+			@Override
+			public BuildList create()
+			{
+				builds = new BuildList();
+				return builds;
+			}
+		};
+	}
+
+	/** The extension list (p:extLst), null while the timing has none. */
+	public final ExtensionListData getExtLst() {
+		return extensionList;
+	}
+
+	/** Sets the extension list, or drops it with null, as the slide writer hands it back. */
+	public final ExtensionListData.ExtLstSetter getExtLstSetter() {
+		return new ExtensionListData.ExtLstSetter()
+		{
+			@Override
+			public void applyExtLst(ExtensionListData extLst)
+			{
+				extensionList = extLst;
+			}
+		};
 	}
 }

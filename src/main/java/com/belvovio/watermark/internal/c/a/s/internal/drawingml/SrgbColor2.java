@@ -52,7 +52,7 @@ public class SrgbColor2 extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Indices 0 to 27 of transformNames are transform elements. Names 28 to 30 (r, g,
                 // b) are attribute names, so as child elements they fall to the skip branch.
-                switch (transformNames.indexOf(reader.getName())) {
+                switch (transformNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         LineWidthData tint = new LineWidthData(reader);
                         // The name given to ColorChoice2.create becomes the node name in

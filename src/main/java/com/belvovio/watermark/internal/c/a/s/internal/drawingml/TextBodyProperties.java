@@ -40,7 +40,7 @@ public class TextBodyProperties extends XmlElementBase {
             // After a recognised child parser returns, needRead stays false and the next read()
             // comes next. Child parsers must therefore leave the reader on their own closing node.
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                         presetTextWarp = new PresetGeometry2(reader);
                         break;

@@ -54,7 +54,7 @@ public class TextFieldElement extends AnimationElement {
             if (reader.getNodeType() == 15 && StringHelper.equals(reader.getName(), name))
                 return;
             if (reader.getNodeType() != 1) continue;
-            switch (_AttributeNames.indexOf(reader.getName())) {
+            switch (_AttributeNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     runProperties = new RunProperties(reader);
                     break;

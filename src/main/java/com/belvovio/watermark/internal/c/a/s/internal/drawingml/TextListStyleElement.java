@@ -87,7 +87,7 @@ public class TextListStyleElement extends XmlElementBase {
         while ((flag && !context.isEndOfElement() || context.hasNextNode()) && (context.getNodeType() != 15 || !StringHelper.equals(context.getName(), elementName))) {
             flag = false;
             if (context.getNodeType() == 1) {
-                int index = childNames.indexOf(context.getName());
+                int index = childNames.indexOf(context.getLocalName());
                 switch (index) {
                     case 0:
                         // Parsing a second defPPr, or any repeated child below, replaces the

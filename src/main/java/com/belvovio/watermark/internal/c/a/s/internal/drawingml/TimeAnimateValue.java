@@ -57,7 +57,7 @@ public class TimeAnimateValue extends XmlElementBase {
             needNext = false;
 
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // A repeated val overwrites the earlier one, so the last one wins.

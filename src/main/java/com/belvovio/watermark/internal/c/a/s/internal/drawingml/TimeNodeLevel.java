@@ -48,7 +48,7 @@ public class TimeNodeLevel extends XmlElementBase {
             needNext = false;
 
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // A repeated tnLst replaces the earlier one.
