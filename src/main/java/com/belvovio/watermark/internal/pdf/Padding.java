@@ -1312,8 +1312,12 @@ public class Padding {
             textPortion.prepareForChange();
             FontMatch m = null;
 
-            // The text in the order its glyphs are shown, as it is drawn (right-to-left runs reordered).
-            String shown = displayText(textPortion.getText());
+            // The text in the order its glyphs are shown, as it is drawn (right-to-left runs
+            // reordered). Text found in a content is in that order already: the text its element
+            // shows.
+            String shown = textPortion.getText();
+            if (textElement.getTextBuffer() == null || !shown.equals(textElement.getTextBuffer().getDisplayText()))
+                shown = displayText(shown);
             if (value.getFontDescriptor() != null) {
                 if (value.getFontDescriptor().getSourceProgram() != null && value.getFontDescriptor().isSourceAvailable())
                     m = textElement.resolveFont(

@@ -140,6 +140,17 @@ abstract class LayoutBase
         return settings instanceof FlexRule;
     }
 
+    /**
+     * Whether the algorithm uses the constraint type in its own layout (the group layout then
+     * checks that a value it set took effect). Each algorithm that uses some tells it under its own
+     * name (tx `isSpecialLevel`, conn `isConnectorType`, lin `isDirectionCode`, snake
+     * `isTargetIndex`), the others use none.
+     */
+    public boolean isConstrained(int type)
+    {
+        return isSpecialLevel(type) || isConnectorType(type) || isDirectionCode(type) || isTargetIndex(type);
+    }
+
     /** Lays the node and its children out (composite, conn, hierarchy); true when it changed them. */
     public boolean layout(LayoutNode node)
     {

@@ -170,6 +170,14 @@ class OverlapResolver extends LayoutBase {
         return true;
     }
 
+    /**
+     * Whether a constraint's reference node takes part in the snake: a node of type 1 (a data
+     * node), the children arrange lays out.
+     */
+    private boolean isAllowedChildType(LayoutNode child) {
+        return child.getShape().getNodeType() == 1;
+    }
+
     private LayoutNode findParentNode(LayoutNode node, ResizableList<LayoutNode> children) {
         MathNode parentShape;
         if (node.getShape().getNodeType() == 1 && (parentShape = node.getShape().getNextNode()) != null) {
