@@ -51,6 +51,14 @@ public class Culture extends CultureInfo implements IFormatProvider {
                 : known(org.apache.poi.util.LocaleID.lookupByLanguageTag(name), name));
     }
 
+    /**
+     * The culture of the name (.NET CultureInfo(string, bool)); the user's overrides of the
+     * culture's settings are those of the platform's locale data, which Culture(name) takes.
+     */
+    public Culture(String name, boolean useUserOverride) {
+        this(name);
+    }
+
     private static CultureInfo known(org.apache.poi.util.LocaleID id, String culture) {
         if (id == null || id.getLanguageTag() == null || id.getLanguageTag().length() == 0) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentException("Culture is not supported: " + culture);
@@ -174,6 +182,11 @@ public class Culture extends CultureInfo implements IFormatProvider {
             dateTimeFormat = this == INVARIANT ? DateTimeFormatData.getInvariantInfo() : createDateTimeFormat(getLocale());
         }
         return dateTimeFormat;
+    }
+
+    /** The date and time format of this culture (= getDateTimeFormat), whose pattern a formatter of dates takes. */
+    public DateTimeFormatData getFormat() {
+        return getDateTimeFormat();
     }
 
     private static DateTimeFormatData createDateTimeFormat(Locale locale) {

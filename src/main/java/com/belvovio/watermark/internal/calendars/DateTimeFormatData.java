@@ -480,6 +480,16 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         return this.shortDatePattern;
     }
 
+    /** The pattern dates are written in when no other is given (= getShortDatePattern). */
+    public String getPattern() {
+        return getShortDatePattern();
+    }
+
+    /** Sets the pattern dates are written in when no other is given (= setShortDatePattern). */
+    public void setPattern(String value) {
+        setShortDatePattern(value);
+    }
+
     public void setShortDatePattern(String value) {
         if (isReadOnly()) {
             throw new InvalidOperationException(readOnlyMessage);

@@ -170,4 +170,11 @@ public class DeflateStream extends Stream {
             throw new ObjectDisposedException(null, "Can not access a closed Stream.");
         }
     }
+
+    /**
+     * A stream that reads the decompressed content of the compressed one.
+     */
+    public DeflateStream(Stream stream) {
+        this(stream, 1);
+    }
 }

@@ -159,9 +159,17 @@ public abstract class Annotation2 {
 
     /**
      * The border: the BS dictionary (12.5.4, Table 166) or else the Border array (Table 164);
-     * null when the annotation has neither.
+     * null when the annotation has neither. Setting its width or style sets the annotation's.
      */
     public Border getBorder() {
+        Border border = readBorder();
+        if (border != null) {
+            border.owner = this;
+        }
+        return border;
+    }
+
+    private Border readBorder() {
         PdfDictionary dictionary = getDictionary();
         if (dictionary == null) {
             return null;
@@ -634,8 +642,10 @@ public abstract class Annotation2 {
      * An annotation border (12.5.4): its width in points and, for a dashed border, its dash.
      */
     public static class Border {
-        private final double width;
+        private double width;
         private final Dash dash;
+        /** The annotation the border was read from, which a change is written to; else null. */
+        private Annotation2 owner;
 
         Border(double width, Dash dash) {
             this.width = width;
@@ -680,6 +690,22 @@ public abstract class Annotation2 {
 
         public double getWidth() {
             return width;
+        }
+
+        /** Sets the width in points (0 draws no border), and the annotation's where read from one. */
+        public void setWidth(double value) {
+            width = value;
+            if (owner != null) {
+                owner.setBorder(this);
+            }
+        }
+
+        /** Sets the style code (0 solid ... 4 underline), and the annotation's where read from one. */
+        public void setStyle(int value) {
+            style = value;
+            if (owner != null) {
+                owner.setBorder(this);
+            }
         }
 
         /**

@@ -184,6 +184,12 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
         }
     }
 
+    /** Sets the name of a field at the top of the form: its partial name (T, 12.7.3.2). */
+    public void setName(String name)
+    {
+        setPartialName(name);
+    }
+
     /**
      * The fully qualified field name (12.7.3.2): the partial names of the field and of its
      * ancestors, from the root, joined by periods; ancestors without a T entry are skipped.

@@ -935,6 +935,7 @@ public final class Page implements Disposable
         checkNotDisposed();
         this.pageObject = pageObject;
         this.pageObject.getContentHolder();
+        this.pageObject.setPage(this);
         renderer = new FragmentCollection(this);
     }
 

@@ -24,6 +24,11 @@ public final class WatermarkRenderer {
         return canvas;
     }
 
+    /** The context the text is written in: its canvas (the same as getCanvas). */
+    public TextCanvas getContext() {
+        return canvas;
+    }
+
     /** The canvas the text is built on (the same as getCanvas). */
     public TextCanvas getBuilder() {
         return canvas;

@@ -10,6 +10,46 @@ public final class CharUnicodeInfo {
         return Character.isDigit(c) ? Character.digit(c, 10) : -1;
     }
 
+    /**
+     * The Unicode numeric value of the character (.NET CharUnicodeInfo.GetNumericValue): that of a
+     * digit, a letter number or another number character (a vulgar fraction as its quotient, from
+     * its compatibility decomposition), or -1 for any other character.
+     */
+    public static double getNumericValue(char c) {
+        switch (Character.getType(c)) {
+            case Character.DECIMAL_DIGIT_NUMBER:
+            case Character.LETTER_NUMBER:
+            case Character.OTHER_NUMBER:
+                break;
+            default:
+                return -1;
+        }
+        int value = Character.getNumericValue(c);
+        if (value >= 0) {
+            return value;
+        }
+        String decomposed = java.text.Normalizer.normalize(String.valueOf(c), java.text.Normalizer.Form.NFKD);
+        int slash = decomposed.indexOf('\u2044');
+        if (slash > 0) {
+            try {
+                return Double.parseDouble(decomposed.substring(0, slash)) / Double.parseDouble(decomposed.substring(slash + 1));
+            }
+            catch (NumberFormatException ex) {
+                return -1;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Whether the character is of a strong right-to-left bidirectional class (Unicode R or AL: the
+     * Hebrew and Arabic letters).
+     */
+    public static boolean isRightToLeft(char c) {
+        byte direction = Character.getDirectionality(c);
+        return direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
+    }
+
     public static int getDigitValue(char c) {
         return getDecimalDigitValue(c);
     }

@@ -278,6 +278,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
         return fromLocal(local, KIND_LOCAL);
     }
 
+    /** The date of an OLE automation date number (= fromOADate), as a date serial number is read. */
+    public static DateTime fromNumber(double value) {
+        return fromOADate(value);
+    }
+
     /** The OLE automation date: days from 1899-12-30, the time as the fraction of a day. */
     public static DateTime fromOADate(double value) {
         if (value >= 2958466 || value <= -657435) {
@@ -507,6 +512,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
      * pattern in that date data; the rest is a custom pattern. The local offset (z, K) is that of
      * the system zone, zero for a UTC value.
      */
+    /** DateTime.ToString(format, culture): formatWithCulture with the culture's date data. */
+    public String format(String format, com.belvovio.watermark.internal.calendars.Culture culture) {
+        return formatWithCulture(format, culture.getDateTimeFormat());
+    }
+
     public String formatWithCulture(String format, com.belvovio.watermark.internal.calendars.DateTimeFormatData info) {
         if (format == null || format.length() == 0) {
             format = "G";
@@ -712,6 +722,11 @@ public final class DateTime extends ChartComponent implements Comparable<DateTim
      * UTC, 32 and 64 assume local or universal time where the text has no zone, 128 keeps a "Z"
      * as UTC. Text that does not match throws InvalidFormatException.
      */
+    /** DateTime.ParseExact(s, format, provider): parseExact with no styles. */
+    public static DateTime parseExact(String text, String format, Object provider) {
+        return parseExact(text, format, provider, 0);
+    }
+
     public static DateTime parseExact(String text, String format, Object provider, int styles) {
         if (text == null) {
             throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("s");

@@ -71,4 +71,11 @@ public final class Charset2 {
         System.arraycopy(encoded, 0, bytes, byteIndex, encoded.length);
         return encoded.length;
     }
+
+    private static final Charset2 UTF8 = new Charset2(StandardCharsets.UTF_8);
+
+    /** UTF-8 (.NET Encoding.UTF8). */
+    public static Charset2 utf8() {
+        return UTF8;
+    }
 }

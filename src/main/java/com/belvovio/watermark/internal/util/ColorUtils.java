@@ -462,4 +462,31 @@ public final class ColorUtils {
         long left = reader.getBaseStream().getLength() - reader.getBaseStream().getPosition();
         return length >= 0 && left >= 2L + 2L * length;
     }
+
+    /**
+     * Whether the number is a field type MS-DOC assigns (Flt: 2 to 95, 76, 82 and 86 unassigned).
+     */
+    public static boolean isFieldTypeSupported(int fieldType) {
+        return fieldType >= 2 && fieldType <= 95 && fieldType != 76 && fieldType != 82 && fieldType != 86;
+    }
+
+    /** A length in points as the model's whole value of it: twips, rounded (pointsToTwips). */
+    public static int pointsToIntValue(double points) {
+        return pointsToTwips(points);
+    }
+
+    /** A length in points as twips, rounded (pointsToTwips). */
+    public static int pointsToRoundedValue(double points) {
+        return pointsToTwips(points);
+    }
+
+    /** A length in twips as whole points, rounded. */
+    public static int convertFromTwips(int twips) {
+        return (int) Math.round(twips / 20.0);
+    }
+
+    /** The value as the type where it is one, else null (C# as). */
+    public static <T> T castAs(Object value, Class<T> type) {
+        return tryCast(value, type);
+    }
 }

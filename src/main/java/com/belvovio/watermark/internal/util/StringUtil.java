@@ -128,4 +128,12 @@ public final class StringUtil {
     public static String normalize(String value) {
         return value == null ? null : java.text.Normalizer.normalize(value, java.text.Normalizer.Form.NFC);
     }
+
+    /**
+     * Whether the character is one of a symbol font's (the private-use range U+F000 to U+F0FF, where
+     * a symbol font's codes below 0x100 are mapped).
+     */
+    public static boolean isSymbolCharacter(char c) {
+        return c >= '\uF000' && c <= '\uF0FF';
+    }
 }

@@ -23,6 +23,12 @@ public final class AdjustmentCollection implements Composer, ItemCollection
 	{
 		return source.getGeometry().getPaths().length;
 	}
+	/** The adjustment at the index (= {@link #getItem(int)}), as the connector paths set it. */
+	public ValueTarget get(int index)
+	{
+		return getItem(index);
+	}
+
 	public ValueTarget getItem(int index)
 	{
 		// Returns a new adapter on each call, so two calls for the same index give different

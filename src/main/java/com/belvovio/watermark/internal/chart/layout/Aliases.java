@@ -30,4 +30,10 @@ public interface Aliases {
 
     /** The series, in order. */
     IEnumerable<ChartSeries3> getEnumerator();
+
+    /** The series themselves, under the name the data label layout counts them by. */
+    default Aliases getItems()
+    {
+        return this;
+    }
 }

@@ -571,7 +571,7 @@ class AxisTickLayout extends ChartAxis2
 				else
 					if (getAxis().getRotationAngle2() % 90 != 0)
 					{
-						float scale = getAxis().getScaledChartElement().getScale();
+						float scale = getAxis().getScaledChartElement().getLabelOffset();
 						// Example: an angle of 45 with scale 2 gives a shift of 1.
 						float shiftAbs = MathUtils.absFloat((getAxis().getRotationAngle2() / 90F * scale));
 						if (getAxis().getRotationAngle2() > 0)

@@ -22,7 +22,7 @@ class CacheResolver {
         return defaultCache;
     }
 
-    public static FontCache cacheOfParent(ShapeGeometryWriter writer) {
+    public static FontCache cacheOfParent(ConversionContext writer) {
         return writer.getPresentation().getContext().getCache();
     }
 

@@ -39,7 +39,7 @@ abstract class CachedShapeRenderer<TContainer extends FormatContainer<TCached>, 
             return null;
         }
         ColorSpecification specification = TypeUtils.as(this.source.getOwner(), ColorSpecification.class);
-        return specification != null ? specification.getContext() : null;
+        return specification != null ? specification.getColorContext() : null;
     }
 
     @Override

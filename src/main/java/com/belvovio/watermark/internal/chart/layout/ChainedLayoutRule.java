@@ -20,14 +20,15 @@ class ChainedLayoutRule extends LayoutRule {
 
     /**
      * Rules for which createRule returns null are dropped. A when whose rules are all dropped
-     * still gets an empty chain, which can be selected and then applies nothing.
+     * still gets an empty chain, which can be selected and then applies nothing. A choice without
+     * dgm:else (which the schema makes optional) gets an empty default chain.
      */
     public ChainedLayoutRule(LayoutBuilder2 builder, ChooseElement choose) {
         for (WhenElement when : choose.getIfs()) {
             this.childRules.addItem(new IfFormulaEvaluator(when, this));
             RuleChain chain = new RuleChain();
             for (ColorChoice2 elem : when.getChildren()) {
-                LayoutRule rule = LayoutRule.createRule(builder, elem.getRuleElement(), this);
+                LayoutRule rule = LayoutRule.createRule(builder, elem.getElement(), this);
                 if (rule != null) {
                     chain.addRule(rule);
                 }
@@ -35,8 +36,8 @@ class ChainedLayoutRule extends LayoutRule {
             this.ruleChains.addItem(chain);
         }
         this.defaultChain = new RuleChain();
-        for (ColorChoice2 elem : choose.getElse().getChildren()) {
-            LayoutRule rule = LayoutRule.createRule(builder, elem.getRuleElement(), this);
+        for (ColorChoice2 elem : choose.getElse() != null ? choose.getElse().getChildren() : new ColorChoice2[0]) {
+            LayoutRule rule = LayoutRule.createRule(builder, elem.getElement(), this);
             if (rule != null) {
                 this.defaultChain.addRule(rule);
             }

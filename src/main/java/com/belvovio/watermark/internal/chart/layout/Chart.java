@@ -45,7 +45,7 @@ public class Chart extends BaseShape implements ListCollection {
 
 	int type;
 
-	private Base context;
+	private ChartContext context;
 
 	private final LayoutInfo layout;
 
@@ -80,7 +80,7 @@ public class Chart extends BaseShape implements ListCollection {
 		// the fill type is 1 and the stored fill colour equals Color2.EMPTY. Otherwise the base
 		// colour's value comes back.
 		Color2 result = baseColor.copy();
-		final TextProperties data = ((IBaseProperties) series.getOwner()).getTextProperties();
+		final TextProperties data = series.getTextProperties();
 
 		if (data.getFillFormat().getFillType() == 1) {
 			if (Color2.areEqual(((ColorSpace2) data.getFillFormat()).getFillColor(), Color2.EMPTY)) {
@@ -98,7 +98,7 @@ public class Chart extends BaseShape implements ListCollection {
 	/// <param name="series">The series.</param>
 	/// <returns></returns>
 	final TextFont getFont(final ChartContext series) {
-		final TextProperties data = ((IBaseProperties) series.getOwner()).getTextProperties();
+		final TextProperties data = series.getTextProperties();
 		// Style bits: 1 is bold and 2 is italic, so bold italic gives 3.
 		int fontStyle = data.getFontBold() ? 1 : 0;
 
@@ -627,7 +627,7 @@ public class Chart extends BaseShape implements ListCollection {
 		// The context is built once, on first request, and the same instance is returned
 		// afterwards.
 		if (context == null) {
-			context = new Base(this);
+			context = new ChartContext(this);
 		}
 
 		return context;

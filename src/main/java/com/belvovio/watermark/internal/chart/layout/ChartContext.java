@@ -9,6 +9,7 @@ class ChartContext
 {
     private final Object owner;
     private Object textFrameFormat;
+    private final TextProperties textProperties = new TextProperties();
 
     ChartContext(Object owner)
     {
@@ -34,5 +35,13 @@ class ChartContext
     final void setTextFrameFormat(Object value)
     {
         textFrameFormat = value;
+    }
+
+    /**
+     * The run properties the element's text takes (a:defRPr).
+     */
+    final TextProperties getTextProperties()
+    {
+        return textProperties;
     }
 }

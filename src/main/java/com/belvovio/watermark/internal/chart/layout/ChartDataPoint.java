@@ -33,6 +33,12 @@ public interface ChartDataPoint
     /** The point's own shape properties (c:dPt/c:spPr: its fill and outline). */
     PartDefault getFormat();
 
+    /** The point's data label (c:dLbl). */
+    DataPoint getDataPoint();
+
+    /** The point's entry in the legend (c:legendEntry by the point's index) where colours vary by point. */
+    LegendEntryFormat getEntryFormat();
+
     /** The point's shape properties (see getFormat), under the name the series builders read. */
     default PartDefault getShapeProps()
     {

@@ -43,6 +43,29 @@ public class ChartElement implements Composer, ShapeHost
 		return getFrame().getHeight();
 	}
 
+	/**
+	 * Sets the element's place and size (c:manualLayout), as fractions of the chart.
+	 */
+	void setX(float value)
+	{
+		getFrame().setX(value);
+	}
+
+	void setY(float value)
+	{
+		getFrame().setY(value);
+	}
+
+	void setWidth(float value)
+	{
+		getFrame().setWidth(value);
+	}
+
+	void setHeight(float value)
+	{
+		getFrame().setHeight(value);
+	}
+
 	@Override
 	public boolean getOverlay()
 	{

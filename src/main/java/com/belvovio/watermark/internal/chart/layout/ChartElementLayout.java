@@ -814,10 +814,10 @@ class ChartElementLayout extends ChartComponent {
                 AreaSeriesLayout.layoutStandard(depthSpacing, unitScale, nCategories, chart);
                 break;
             case 51:
-                AreaSeriesLayout.layoutStacked(depthSpacing, unitScale, nCategories, false, chart);
+                SeriesLineBuilder.addLineSegments(depthSpacing, unitScale, nCategories, false, chart);
                 break;
             case 52:
-                AreaSeriesLayout.layoutStacked(depthSpacing, unitScale, nCategories, true, chart);
+                SeriesLineBuilder.addLineSegments(depthSpacing, unitScale, nCategories, true, chart);
                 break;
             default:
                 break;

@@ -46,7 +46,7 @@ class ChartLayoutHelper extends ChartComponent {
                 // Points outside the bounds, without a value or with NaN coordinates are left unchanged
                 if ((rect.getX() < bounds.getX()) || (rect.getY() < bounds.getY())
                         || (rect.getX() > bounds.getRight()) || (rect.getY() > bounds.getBottom())
-                        || (p.getLabelText().getValue() == null) || FloatExtensions.isNaN(rect.getX()) ||
+                        || p.isNullValue() || FloatExtensions.isNaN(rect.getX()) ||
                         FloatExtensions.isNaN(rect.getY())) {
                     continue;
                 } else {

@@ -20,7 +20,7 @@ class ChartLayoutHelper2 {
      * match the axis count: two axes use entries 0 and 1, three axes use entries 0 to 2, and four
      * axes use entries 0 to 3. Any other count, such as one or five, writes nothing.
      */
-    public static void applyLayoutElements(PlotArea plotArea, ElementData elementData, LayoutContext context) {
+    public static void applyLayoutElements(PlotArea plotArea, ElementData elementData, ChartImportContext context) {
         int axesCount = 0;
         axesCount += (plotArea.getFirstAxis() != null ? 1 : 0);
         axesCount += (plotArea.getSecondAxis() != null ? 1 : 0);
@@ -165,7 +165,7 @@ class ChartLayoutHelper2 {
      * Ids are added only when there are exactly four entries, taken from entries 2 and 3. Every
      * other count returns an empty list.
      */
-    static ResizableList<Integer> collectAxisIds(LayoutContext context) {
+    static ResizableList<Integer> collectAxisIds(ChartImportContext context) {
         ResizableList<Integer> ids = new ResizableList<Integer>();
 
         ElementData elementData = context.getElementData();

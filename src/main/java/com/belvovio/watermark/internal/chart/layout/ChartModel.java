@@ -17,6 +17,16 @@ final class ChartModel extends ShapeContainer implements ShapeModel, ModelContai
         parentChart = value;
     }
 
+    /** The data of the chart: its chart groups and series. */
+    ChartCategories getChartData() {
+        return parentChart.getChartData();
+    }
+
+    /** The plot area of the chart (c:plotArea), whose chart gives the origin of its places. */
+    LayoutInfo getPlotArea() {
+        return parentChart.getLayout();
+    }
+
     /** The chart the model belongs to is the part holding it. */
     @Override
     public CellCollection getParent() {

@@ -513,6 +513,20 @@ class ChartSeries
         fillPath = value;
     }
 
+    /**
+     * The marker the series' legend key shows, made on first use.
+     */
+    final LegendMarker getMarkerShape()
+    {
+        if (markerShape == null)
+        {
+            markerShape = new LegendMarker();
+        }
+        return markerShape;
+    }
+
+    private LegendMarker markerShape;
+
     final void setOutline(GraphicsPath value)
     {
         outlinePath = value;

@@ -13,7 +13,7 @@ import java.util.Iterator;
  * A series of data points, plus a data source type setting for each value role.
  */
 public class ChartSeries2 implements CellCollection, ChartSeries4 {
-   private DataPointList dataPoints = new DataPointList();
+   private SeriesDataReferences dataPoints = new SeriesDataReferences();
    private ChartSeriesType chart;
    private IntSetting xValuesSourceType = new IntSetting();
    private IntSetting yValuesSourceType = new IntSetting();
@@ -154,7 +154,14 @@ public class ChartSeries2 implements CellCollection, ChartSeries4 {
       this.points = new ParentedList<>(chart.getChart().getSeries());
    }
 
-   final DataPointList getDataPointsList() {
+   /**
+    * Where the custom values of the series' error bars come from, per direction.
+    */
+   final ListItem2 getErrorBarsSource() {
+      return this.errorBarsSource;
+   }
+
+   final SeriesDataReferences getDataPointsList() {
       return this.dataPoints;
    }
 

@@ -165,6 +165,34 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       return this.seriesStyle;
    }
 
+   /**
+    * The point's data label, made on first use.
+    */
+   @Override
+   public DataPoint getDataPoint() {
+      if (this.label == null) {
+         this.label = new SeriesPoint(this);
+      }
+
+      return this.label;
+   }
+
+   private SeriesPoint label;
+
+   /**
+    * The point's entry in the legend, made on first use.
+    */
+   @Override
+   public LegendEntryFormat getEntryFormat() {
+      if (this.entryFormat == null) {
+         this.entryFormat = new LegendEntryFormat();
+      }
+
+      return this.entryFormat;
+   }
+
+   private LegendEntryFormat entryFormat;
+
    @Override
    public CellCollection getParent() {
       return this.series;

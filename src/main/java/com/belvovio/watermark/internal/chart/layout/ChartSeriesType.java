@@ -147,6 +147,18 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   }
 
   /// <summary>
+  /// The series' entry in the legend (c:legendEntry by the series' index), made on first use.
+  /// </summary>
+  final LegendEntryFormat getEntryFormat()
+  {
+    if (entryFormat == null)
+      entryFormat = new LegendEntryFormat();
+    return entryFormat;
+  }
+
+  private LegendEntryFormat entryFormat;
+
+  /// <summary>
   /// Gets data points holder.
   /// </summary>
   @Override

@@ -20,7 +20,7 @@ class ChartShapeAdapter extends ChartLayout3 {
     protected void arrange(SizeValue size) {
         Rect rect = (Rect) size;
         // The pie gets a square so it stays circular.
-        model.setRectangle(rect.toSquare());
+        model.applyArea(rect.toSquare());
     }
 
     @Override
@@ -28,8 +28,8 @@ class ChartShapeAdapter extends ChartLayout3 {
         Rect rect = (Rect) size;
         Rect square = rect.toSquare();
         // Offsets are the square center minus the rect center, so centers 50 and 60 give -10.
-        model.setOffsetX(square.getCenterX() - rect.getCenterX());
-        model.setOffsetY(square.getCenterY() - rect.getCenterY());
+        model.offsetX(square.getCenterX() - rect.getCenterX());
+        model.offsetY(square.getCenterY() - rect.getCenterY());
         model.updateLayout();
     }
 }

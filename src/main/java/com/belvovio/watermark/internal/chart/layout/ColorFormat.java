@@ -540,7 +540,7 @@ public class ColorFormat extends VersionedElement implements IColorFormat
 		}
 	}
 
-	final void mergeFrom(IColorFormat other)
+	public final void mergeFrom(IColorFormat other)
 	{
 		// Nothing to copy when neither side carries a value.
 		if (!getLazy().hasValue() && !((VersionedElement)other).getLazy().hasValue())

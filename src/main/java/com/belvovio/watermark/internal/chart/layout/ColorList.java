@@ -61,6 +61,14 @@ public interface ColorList {
     }
 
     /**
+     * Gives the transform of the operation type the value (= setValue), as the binary format's
+     * gradient reader names it.
+     */
+    default void setOperation(int operationType, float parameter) {
+        setValue(operationType, parameter);
+    }
+
+    /**
      * Adds a transform that takes no value (a:gray, a:inv, a:comp) at the end, as add does.
      */
     default ColorTransformStep setPreset(int operationType) {

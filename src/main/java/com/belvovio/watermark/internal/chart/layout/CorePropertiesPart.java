@@ -57,6 +57,12 @@ class CorePropertiesPart extends PresentationBase
         endRead();
     }
 
+    /** Writes the core properties (= writeCoreProperties), as the package writer names it. */
+    void serialize(DocumentProperties2 documentProperties)
+    {
+        writeCoreProperties(documentProperties);
+    }
+
     void writeCoreProperties(DocumentProperties2 documentProperties)
     {
         // Writes every field, including the three dates, so the same ExtendedDocumentProperties

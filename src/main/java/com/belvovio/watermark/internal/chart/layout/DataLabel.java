@@ -39,6 +39,8 @@ class DataLabel
     private final PointValueBar xErrorBar = new PointValueBar();
     private final PointValueBar yErrorBar = new PointValueBar();
     private CheckBoxSymbol labelSymbol;
+    private DataLabelLayoutContext layoutContext;
+    private LegendMarker markerShape;
     private GraphicsPath path;
     private GraphicsPath clipPath;
     private final ResizableList<GraphicsPath> shapes = new ResizableList<GraphicsPath>();
@@ -50,6 +52,38 @@ class DataLabel
     DataLabel(ChartSeries series)
     {
         this.series = series;
+    }
+
+    /**
+     * What the layout of the point's label reads from its format, made on first use.
+     */
+    final DataLabelLayoutContext getLayoutContext()
+    {
+        if (layoutContext == null)
+        {
+            layoutContext = new DataLabelLayoutContext(this);
+        }
+        return layoutContext;
+    }
+
+    /**
+     * The marker the point's legend key shows, made on first use.
+     */
+    final LegendMarker getMarkerShape()
+    {
+        if (markerShape == null)
+        {
+            markerShape = new LegendMarker();
+        }
+        return markerShape;
+    }
+
+    /**
+     * The model of the chart the point is drawn on.
+     */
+    final ChartModel getChartContainer()
+    {
+        return series.getContext().getChart().getModel();
     }
 
     /**

@@ -79,4 +79,7 @@ public interface DataLabelFormat
     {
         return getLineFormat();
     }
+
+    /** The chart the label format belongs to. */
+    ListCollection getChart();
 }

@@ -561,7 +561,7 @@ public class DataLabelFormat2 extends VersionedElement implements DataLabelForma
     }
 
     @Override
-    public final TextFormat getTextFormat() {
+    public final Base getTextFormat() {
         getLazy().ensureCreated();
         return textFormat;
     }

@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
 import com.belvovio.watermark.internal.drawing.FloatRectangle;
+import com.belvovio.watermark.internal.common.adapter.system.internal.gradient.GraphicsPath;
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.system.Disposable;
 
@@ -93,7 +95,7 @@ class DataLabelLayout extends ChartLayoutBase {
 				((Disposable) curveFitBase).dispose();
 			}
 		}
-		this.placeLegend(layoutArea);
+		this.applyToLines(layoutArea);
 	}
 
 	@Override
@@ -127,5 +129,43 @@ class DataLabelLayout extends ChartLayoutBase {
 			// The shading is disposed even if a segment layout throws.
 			shading.dispose();
 		}
+	}
+
+	/**
+	 * The area under a run of consecutive points (c:areaChart, ECMA-376 Part 1, 21.2.2.5): along the
+	 * points, and back along the series below in a stacked group, else along the category axis
+	 * where it crosses the value axis; kept as a block of the series' shape.
+	 */
+	private void layoutSegment(ResizableList<DataLabelEntry> run) {
+		if (run.size() == 0) {
+			return;
+		}
+		ResizableList<FloatPoint> outline = new ResizableList<FloatPoint>();
+		for (int i = 0; i < run.size(); ++i) {
+			outline.addItem(run.get_Item(i).getPosition());
+		}
+		ChartSeriesBase below = null;
+		int type = this.getChart().getSeries().getType();
+		if (ChartTypes.hasDropLines(type) || ChartTypes.hasUpDownBars(type)) {
+			// stacked and percent stacked groups: the series before this one in the group
+			int index = this.getChartGroup().seriesList.indexOfItem(this);
+			if (index > 0) {
+				below = this.getChartGroup().seriesList.get_Item(index - 1);
+			}
+		}
+		ChartAxis2 valueAxis = this.getChartGroup().valueAxis;
+		float base = valueAxis.valueToPosition(this.getChartGroup().categoryAxis.getCrossAt2());
+		for (int i = run.size() - 1; i >= 0; --i) {
+			FloatPoint top = run.get_Item(i).getPosition();
+			int index = this.points.indexOfItem(run.get_Item(i));
+			if (below != null && index < below.points.size() && !below.points.get_Item(index).isEmpty()) {
+				outline.addItem(new FloatPoint(top.getX(), below.points.get_Item(index).getPosition().getY()));
+			} else {
+				outline.addItem(new FloatPoint(top.getX(), base));
+			}
+		}
+		GraphicsPath path = new GraphicsPath();
+		path.addPolygon(outline.toArray(new FloatPoint[0]));
+		this.getChart().addAreaShape(path);
 	}
 }

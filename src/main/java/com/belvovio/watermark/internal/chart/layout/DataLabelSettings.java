@@ -223,6 +223,14 @@ class DataLabelSettings implements ColorProperties, DataLabelProperties {
         this.markChanged();
     }
 
+    /**
+     * The shape properties of the label (c:dLbl/c:spPr).
+     */
+    @Override
+    public final PartDefault getLineFormat() {
+        return this.textSettings;
+    }
+
     @Override
     public final ShapeSettings getShapeSettings() {
         return this.shapeSettings;
@@ -232,6 +240,14 @@ class DataLabelSettings implements ColorProperties, DataLabelProperties {
     public final ListCollection getOwnerDataLabels() {
         // The parent collection must be a DataLabelsOwner, or the cast fails.
         return ((DataLabelsOwner) this.parentCollection).getOwnerDataLabels();
+    }
+
+    /**
+     * The chart the labels belong to (see getOwnerDataLabels).
+     */
+    @Override
+    public final ListCollection getChart() {
+        return this.getOwnerDataLabels();
     }
 
     @Override

@@ -85,6 +85,15 @@ abstract class DataLabelTextBase extends ChartLayout3
     }
 
     /**
+     * Where the text's first line starts down the label's box: a legend key beside the text stands
+     * level with it.
+     */
+    final float getLabelOffset()
+    {
+        return getTop();
+    }
+
+    /**
      * The box of the text on the chart.
      */
     final FloatRectangle[] getBounds()

@@ -16,4 +16,9 @@ public interface DataPoint
      * The cell whose value the label shows when it takes its value from cells, or null.
      */
     CellBase2 getLabel();
+
+    /**
+     * The label's own text (c:tx/c:rich).
+     */
+    TextFrame getTextFrame();
 }

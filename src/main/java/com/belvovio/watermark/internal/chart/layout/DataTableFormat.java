@@ -21,7 +21,7 @@ public class DataTableFormat implements Composer, ListItemCollection {
      }
     
     private Chart owner;
-    private Base textFormat;
+    private ChartContext textFormat;
     
      DataTableFormat(Chart owner)
      {
@@ -86,12 +86,12 @@ public class DataTableFormat implements Composer, ListItemCollection {
     }
 
     @Override
-    public final TextFormat getTextFormat() {
+    public final ChartContext getTextFormat() {
         // Created on first request and reused afterwards. lineFormat, by contrast, is built in the
         // constructor.
         if (textFormat == null) {
 
-            textFormat = new Base(this);
+            textFormat = new ChartContext(this);
         }
         return textFormat;
     }

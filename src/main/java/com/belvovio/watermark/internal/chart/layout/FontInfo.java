@@ -17,4 +17,7 @@ interface FontInfo extends ITextProperties, ISmartTagHolder {
 
     /** The effects (EG_EffectProperties of a:rPr). */
     IEffectFormat getEffectFormat();
+
+    /** The click hyperlink (a:hlinkClick), null when the run has none. */
+    Visitor getHyperlink();
 }

@@ -365,6 +365,32 @@ class FormattedValueLabel extends LabelBase
 		index = value;
 	}
 
+	/**
+	 * The label's text (see getText), as the wrapping reads it.
+	 */
+	@Override
+	protected String getLabelText()
+	{
+		return getText();
+	}
+
+	/**
+	 * Measures the label within the largest size it may take.
+	 */
+	final void setMaxSize(SizeValue size)
+	{
+		layout(size);
+	}
+
+	/**
+	 * A label wraps only where its text has a space to break at.
+	 */
+	private boolean canWrap()
+	{
+		String text = getText();
+		return text != null && text.indexOf(' ') >= 0;
+	}
+
 	public final String measureText(SizeValue size)
 	{
 		return super.wrapText(size.getWidth(), size.getHeight());

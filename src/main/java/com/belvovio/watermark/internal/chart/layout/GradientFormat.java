@@ -157,6 +157,14 @@ public final class GradientFormat extends VersionedElement implements FormatCont
 
     }
 
+    /**
+     * Puts the stops in place of the gradient's (= setStops), as the binary format's gradient
+     * reader gives its reflected stops.
+     */
+    public final void replaceStops(GradientStopCollection value) {
+        setStops(value);
+    }
+
     public final RelativeRect getTileTransform() {
         this.getLazy().prepareRead();
         return this.tileTransform;

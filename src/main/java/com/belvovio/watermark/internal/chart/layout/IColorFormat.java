@@ -82,4 +82,19 @@ public interface IColorFormat {
     }
 
     ColorList getOwner2();
+
+    /**
+     * The colour's transforms (= getOwner2), as the binary format's gradient reader reads them.
+     */
+    default ColorList getTransforms() {
+        return getOwner2();
+    }
+
+    /**
+     * Takes the other colour's kind, value and transforms (= copyFrom), as the binary format's
+     * gradient reader copies stop colours.
+     */
+    default void mergeFrom(IColorFormat other) {
+        copyFrom(other);
+    }
 }

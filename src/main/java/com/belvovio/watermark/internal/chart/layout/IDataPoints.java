@@ -25,4 +25,21 @@ public interface IDataPoints extends Iterable<ChartDataPoint>
     void addItem(Object item);
 
     Iterator getUntypedEnumerator();
+
+    /**
+     * The point at an index, in the order of the points.
+     */
+    default ChartDataPoint get(int index)
+    {
+        Iterator iterator = getUntypedEnumerator();
+        for (int i = 0; iterator.hasNext(); i++)
+        {
+            Object point = iterator.next();
+            if (i == index)
+            {
+                return (ChartDataPoint) point;
+            }
+        }
+        throw new IndexOutOfBoundsException(String.valueOf(index));
+    }
 }

@@ -84,7 +84,8 @@ class IRunProperties extends TextRunProperties implements BlockElement, FormatCo
     }
 
     /** The click hyperlink, where it is one. */
-    final Visitor getHyperlink() {
+    @Override
+    public final Visitor getHyperlink() {
         return startRange instanceof Visitor ? (Visitor) startRange : null;
     }
 

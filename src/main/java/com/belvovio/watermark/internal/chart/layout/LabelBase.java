@@ -166,6 +166,63 @@ abstract class LabelBase extends ChartLayout3
         return TextMeasurer2.measureWrappedText(text, getTextStyle(), new FloatSize(width, height));
     }
 
+    /**
+     * The label's text as it stands; none unless a subclass gives it.
+     */
+    protected String getLabelText()
+    {
+        return "";
+    }
+
+    /**
+     * The label's text (getLabelText) broken at its spaces into lines no wider than width in the
+     * label's font, a word wider than width keeping a line of its own; the lines below height are
+     * left out, the first line always kept. Without a font the text stays as it is.
+     */
+    protected String wrapText(float width, float height)
+    {
+        String text = getLabelText();
+        TextFont font = getTextStyle();
+        if (text == null || font == null)
+        {
+            return text == null ? "" : text;
+        }
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        String line = null;
+        for (String word : text.split(" "))
+        {
+            String candidate = line == null ? word : line + " " + word;
+            if (line == null || TextMeasurer2.measureTextBounds(candidate, font).getWidth() <= width)
+            {
+                line = candidate;
+            }
+            else
+            {
+                lines.add(line);
+                line = word;
+            }
+        }
+        if (line != null)
+        {
+            lines.add(line);
+        }
+        float lineHeight = TextMeasurer2.measureTextBounds(text, font).getHeight();
+        StringBuilder wrapped = new StringBuilder();
+        for (int i = 0; i < lines.size(); i++)
+        {
+            if (i > 0 && lineHeight * (i + 1) > height)
+            {
+                break;
+            }
+            if (i > 0)
+            {
+                wrapped.append('\n');
+            }
+            wrapped.append(lines.get(i));
+        }
+        return wrapped.toString();
+    }
+
     protected Color2 createFormatter()
     {
         return null;

@@ -5,10 +5,11 @@ import com.belvovio.watermark.internal.openxml.markup.Vector;
 
 /**
  * The base of the SmartArt layout algorithms (DiagramML dgm:alg, ECMA-376 Part 1, 21.4.2: composite,
- * conn, cycle, hierChild and hierRoot, lin, sp, tx): the settings read from the algorithm's
- * parameters, and each step of a layout under the names the algorithms override. A step an
- * algorithm does not override does nothing and reports no change; no file shows the driver that
- * runs the steps, so none is written here.
+ * conn, cycle, hierChild and hierRoot, lin, pyra, snake, sp, tx): the settings read from the
+ * algorithm's parameters, and each step of a layout under the names the algorithms override. A
+ * step an algorithm does not override does nothing and reports the node settled. The layout node
+ * runs the steps (LayoutNode.isLayoutStable: prepareNode, applyRule, checkNode, verifyNode; and
+ * finalizeNode once every node is placed), each of which calls the algorithms' own names.
  */
 abstract class LayoutBase
 {
@@ -151,10 +152,13 @@ abstract class LayoutBase
         return isSpecialLevel(type) || isConnectorType(type) || isDirectionCode(type) || isTargetIndex(type);
     }
 
-    /** Lays the node and its children out (composite, conn, hierarchy); true when it changed them. */
+    /**
+     * Lays the node and its children out (composite, hierRoot, pyra); true when the layout is
+     * settled, as it is where the algorithm has no such step.
+     */
     public boolean layout(LayoutNode node)
     {
-        return false;
+        return true;
     }
 
     /**
@@ -166,16 +170,22 @@ abstract class LayoutBase
         return layout(node);
     }
 
-    /** Places the node's children (cycle, lin, sp); true when it moved them. */
+    /**
+     * Places the node's children (cycle, lin, hierChild, snake); true when the places are settled,
+     * as they are where the algorithm has no such step.
+     */
     public boolean arrange(LayoutNode node)
     {
-        return false;
+        return true;
     }
 
-    /** Checks the constraints of the node's children (composite). */
+    /**
+     * Checks the constraints of the node's children (composite); true when none had to be applied
+     * again, as where the algorithm has no such step.
+     */
     public boolean checkConstraints(LayoutNode node)
     {
-        return false;
+        return true;
     }
 
     /** Fits the node's children into the size (composite); true when none was scaled. */
@@ -239,10 +249,10 @@ abstract class LayoutBase
         return false;
     }
 
-    /** Routes the node's connectors (conn); true when it placed them. */
+    /** Sizes the connector node (conn); true when its size is settled, as where there is no such step. */
     public boolean process(LayoutNode node)
     {
-        return false;
+        return true;
     }
 
     /** Routes the node (conn). */
@@ -256,21 +266,24 @@ abstract class LayoutBase
         return new Vector(0, 0);
     }
 
-    /** Whether the index is one the algorithm offsets (sp). */
+    /** Whether the index is one the algorithm offsets (snake). */
     public boolean isTargetIndex(int index)
     {
         return false;
     }
 
-    /** Offsets the node (sp). */
+    /** Offsets the node (snake). */
     public void applyOffset(LayoutNode node, double value)
     {
     }
 
-    /** Moves overlapping children apart (sp); true when it moved any. */
+    /**
+     * Applies the limits of the children's values that overlap (snake); true when none changed, as
+     * where the algorithm has no such step.
+     */
     public boolean resolveOverlaps(LayoutNode node)
     {
-        return false;
+        return true;
     }
 
     /** Whether the algorithm lays text out as a list (tx). */
@@ -310,5 +323,98 @@ abstract class LayoutBase
     /** Clears what a previous layout left (hierarchy). */
     protected void reset()
     {
+    }
+
+    private LayoutContext sideKey;
+
+    /**
+     * The layout node (dgm:layoutNode) whose definition holds the algorithm, whose variables
+     * (hierBranch) decide on which side the algorithm's children go.
+     */
+    LayoutContext getSideKey()
+    {
+        return sideKey;
+    }
+
+    void setSideKey(LayoutContext value)
+    {
+        sideKey = value;
+    }
+
+    /*
+     * The steps of a node's layout as the layout node runs them (LayoutNode.isLayoutStable): prepare,
+     * apply (more than once while the node's children settle), check after the constraints are
+     * applied, verify; each tells whether the node is settled. The algorithms fill them under their
+     * own names.
+     */
+
+    /** Prepares the node for its layout: the text algorithm fits the node's text (tx). */
+    public void prepareNode(LayoutNode node)
+    {
+        prepareLayout(node);
+    }
+
+    /**
+     * Lays the node out with the algorithm's own step (composite, hierRoot and pyra lay the node
+     * out, cycle, lin, hierChild and snake place its children, conn sizes the connector); true when
+     * the node is settled.
+     */
+    public boolean applyRule(LayoutNode node)
+    {
+        boolean settled = layout(node);
+        settled &= arrange(node);
+        settled &= process(node);
+        return settled;
+    }
+
+    /**
+     * Lays the node out again with the algorithm's own step (= {@link #applyRule}), as the connector
+     * router does once it has set a value that step reads (the connector distance, the radius).
+     */
+    public boolean applyBaseLayout(LayoutNode node)
+    {
+        return applyRule(node);
+    }
+
+    /** Checks the node after its constraints were applied (composite); true when it is settled. */
+    public boolean checkNode(LayoutNode node)
+    {
+        return checkConstraints(node);
+    }
+
+    /** The last check of the node (snake: the limits of overlapping values); true when it is settled. */
+    public boolean verifyNode(LayoutNode node)
+    {
+        return resolveOverlaps(node);
+    }
+
+    /** Completes the node once every node is placed: the connector router routes it (conn). */
+    public void finalizeNode(LayoutNode node)
+    {
+        route(node);
+    }
+
+    /**
+     * The offset by which the algorithm moves the child once the layout is done (= {@link
+     * #getOffset}): none, where the children stay where the layout put them.
+     */
+    public Vector getShapeFor(LayoutNode child)
+    {
+        return getOffset(child);
+    }
+
+    /**
+     * Whether the node's own scale passes on to it unchanged when its parent shrinks it: a group
+     * (composite) scales its children with it.
+     */
+    public boolean isPassThrough()
+    {
+        return isGroup();
+    }
+
+    /** Whether the connector is drawn as a block arrow (conn dim "2D"), which names its style label "2D". */
+    public boolean isTwoDimensional()
+    {
+        return hasSingleMode();
     }
 }

@@ -31,6 +31,20 @@ class LayoutBuilder {
         list.getConnectionApplier().applyConnection(slot.getElement());
     }
 
+    /**
+     * Adds a connection the layout makes (@type: 2 presOf, from a data point to the presentation
+     * point that shows it; 3 presParOf, from a presentation point to one under it), from the source
+     * point, as the next of its connections, to the target, named after the layout definition that
+     * made it (@presId).
+     */
+    void addEdge(int kind, LayoutSpec source, LayoutSpec target, String layoutId) {
+        LayoutSlot slot = new LayoutSlot(kind);
+        slot.setOwner(source, this);
+        slot.setNode(target, this);
+        slot.getElement().setPresId(layoutId);
+        addSlot(slot);
+    }
+
     /** How many connections come from the point (@srcId): the place the next child takes. */
     long countFrom(String sourceId) {
         long count = 0;

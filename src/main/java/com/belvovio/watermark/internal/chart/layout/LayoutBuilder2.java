@@ -5,6 +5,7 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorsParser;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DiagramLayoutElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.LineWidthData;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeStyleRefs;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.SrgbColor;
@@ -49,11 +50,25 @@ class LayoutBuilder2 implements CellCollection {
     }
 
     /**
+     * The identifier of the layout definition the diagram is laid out by (dgm:layoutDef @uniqueId),
+     * which the connections the layout makes name (@presId); empty where the frame has none.
+     */
+    public final String getLayoutId() {
+        DiagramLayoutElement definition = getOwner().getContext().getLayoutDefinition();
+        return definition != null ? definition.getUniqueId() : "";
+    }
+
+    /** The page the diagram is laid out on: the frame's size, as the last layout took it. */
+    public final Size getPageSize() {
+        return bounds;
+    }
+
+    /**
      * The order matters here. The root rule must be applied before its first root node is read,
      * and nodes are collected before the group is built. Sibling indexes are assigned last, from
      * the same sorted list used to attach contexts.
      */
-    public LayoutBuilder2(ShapeLayout owner, com.belvovio.watermark.internal.chart.layout.internal.drawingml.LayoutNode parsedNode, MathNode rootMathNode, LayoutCache cache) {
+    public LayoutBuilder2(ShapeLayout owner, com.belvovio.watermark.internal.c.a.s.internal.drawingml.LayoutNode parsedNode, MathNode rootMathNode, LayoutCache cache) {
         this.owner = owner;
         this.layoutRoot = (LayoutContext) LayoutRule.createRule(this, parsedNode, null);
         getLayoutRoot().applyRule(null, rootMathNode);
@@ -69,10 +84,10 @@ class LayoutBuilder2 implements CellCollection {
         this.group = new DrawingShape((ParentLayout) getOwner().getCharFormat().getParentLayout());
         // All five locks are set, so the group cannot be moved, resized, rotated, grouped or
         // ungrouped.
-        ShapeLocks locks = (ShapeLocks) group.getLocks();
+        ShapeLocks locks = (ShapeLocks) group.getShapeLock();
         locks.setGroupingLocked(true);
         locks.setPositionLocked(true);
-        locks.setRotationLocked(true);
+        locks.setRotateLocked(true);
         locks.setSizeLocked(true);
         locks.setUngroupingLocked(true);
         ParentLayout parentLayout = (ParentLayout) group.getParentLayout();
@@ -419,7 +434,7 @@ class LayoutBuilder2 implements CellCollection {
     }
 
     private StyleLabelElement findFontScheme(String name) {
-        for (StyleLabelElement ste : getOwner().getContext().getFormatSheet().getStyleLabelElements()) {
+        for (StyleLabelElement ste : getOwner().getContext().getFormatSheet().getStyleLbls()) {
             if (StringHelper.equals(ste.getName(), name)) {
                 return ste;
             }
@@ -433,7 +448,7 @@ class LayoutBuilder2 implements CellCollection {
      * by index modulo length, and a single color is used for every index.
      */
     private ColorChoice2 toColorChoice(ColorsParser clrLst, int colorIndex, int colorCount) {
-        Color2 resultColor = Color2.NONE.newColor();
+        Color2 resultColor = Color2.NONE.copy();
         if (clrLst.getMode() != 0) {
             if (clrLst.getColors().length > 1) {
                 ColorFormat start = toColorFormat(clrLst.getColors()[0]);

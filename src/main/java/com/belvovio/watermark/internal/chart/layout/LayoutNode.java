@@ -202,7 +202,7 @@ class LayoutNode extends MathNodeBase {
         try {
             while (iterator.hasNext()) {
                 MathNode shape = (MathNode) iterator.next();
-                lt.addEdge(2, shape.getNodeData(), this.getNodeData(), this.context.getDocument().getSettings().getScale());
+                lt.addEdge(2, shape.getNodeData(), this.getNodeData(), this.context.getDocument().getLayoutId());
             }
         } finally {
             if (TypeUtils.isInstanceOf(iterator, Disposable.class)) {
@@ -214,7 +214,7 @@ class LayoutNode extends MathNodeBase {
         try {
             while (childIterator.hasNext()) {
                 LayoutNode child = (LayoutNode) childIterator.next();
-                lt.addEdge(3, this.getNodeData(), child.getNodeData(), context.getDocument().getSettings().getScale());
+                lt.addEdge(3, this.getNodeData(), child.getNodeData(), context.getDocument().getLayoutId());
 
                 child.layout(lt);
             }
@@ -1185,7 +1185,7 @@ class LayoutNode extends MathNodeBase {
         double x = offset.getX();
         double y = offset.getY();
 
-        Size bounds = this.context.getDocument().getPageBounds().getSize();
+        Size bounds = this.context.getDocument().getPageSize();
 
         // Prevent from escaping page boundaries after movement
         double left = this.style.getPositionX() + offset.getX();

@@ -4,6 +4,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.DiagramPoint;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ParagraphElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresLayoutVars;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresetGeometryElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.RegularRun;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextBody;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TextFieldElement;
@@ -85,5 +87,18 @@ class LayoutSpec {
     /** The property set, as the cycle layout reads its radius scale and angle offset from it. */
     PresLayoutVars getLayout() {
         return getLayoutVars();
+    }
+
+    /**
+     * The preset shape the point gives its node in place of the layout's (dgm:spPr a:prstGeom
+     * @prst), numbered as the shapes number their types (ST_ShapeType in the schema's order from 1:
+     * line 1, rect 5, ellipse 35...); -1 where the point sets none.
+     */
+    int getShapeType() {
+        ShapeProperties properties = point.getShapeProperties();
+        if (properties == null || properties.getGeometry() == null
+                || !(properties.getGeometry().getValue() instanceof PresetGeometryElement))
+            return -1;
+        return ((PresetGeometryElement) properties.getGeometry().getValue()).getPreset() + 1;
     }
 }

@@ -92,4 +92,15 @@ public interface ListCollection {
     default Document2 getFontSize() {
         return getSettings();
     }
+
+    /**
+     * The colour context and the presentation of the chart, as its data labels' settings read them.
+     */
+    default ColorContext getOwnerTextFormat() {
+        return getColorContext();
+    }
+
+    default Document2 getOwnerFillFormat() {
+        return getSettings();
+    }
 }

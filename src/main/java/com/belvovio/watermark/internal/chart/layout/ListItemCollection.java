@@ -30,4 +30,7 @@ public interface ListItemCollection {
     CellCollection getRootContainer();
 
     Document2 getDefaultStyle();
+
+    /** The text properties of the data table (c:dTable/c:txPr). */
+    ChartContext getTextFormat();
 }

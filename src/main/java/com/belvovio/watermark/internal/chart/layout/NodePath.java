@@ -1,6 +1,8 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ForEach;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PresentationOfElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.PtTypeLookup;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.WhenElement;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
@@ -37,6 +39,31 @@ class NodePath {
         for (String value : split(source.getCnt()))
             maxCounts.addItem(Integer.parseInt(value));
         for (String value : split(source.getStep()))
+            steps.addItem(Integer.parseInt(value));
+    }
+
+    /** The path a dgm:forEach gives. */
+    NodePath(ForEach source) {
+        this(source.getAxis(), source.getPtType(), source.getHideLastTrans(), source.getSt(), source.getCnt(), source.getStep());
+    }
+
+    /** The path a dgm:presOf gives. */
+    NodePath(PresentationOfElement source) {
+        this(source.getAxis(), source.getPtType(), source.getHideLastTrans(), source.getSt(), source.getCnt(), source.getStep());
+    }
+
+    private NodePath(String axisList, String typeList, String hideList, String startList, String countList, String stepList) {
+        for (String axis : split(axisList))
+            axes.addItem(AXES.contains(axis) ? AXES.indexOf(axis) : 0);
+        for (String type : split(typeList))
+            nodeTypes.addItem(PtTypeLookup.parse(type));
+        for (String flag : split(hideList))
+            excludeLastFlags.addItem("true".equals(flag) || "1".equals(flag));
+        for (String value : split(startList))
+            offsets.addItem(Integer.parseInt(value));
+        for (String value : split(countList))
+            maxCounts.addItem(Integer.parseInt(value));
+        for (String value : split(stepList))
             steps.addItem(Integer.parseInt(value));
     }
 

@@ -59,6 +59,13 @@ class ParentLayout implements CellCollection, ShapeCollectionBase {
     }
 
     /**
+     * Removes every shape.
+     */
+    final void clear() {
+        shapes.clear();
+    }
+
+    /**
      * Adds the shape in front of the others (= {@link #addShape(DrawingObject)}).
      */
     final void insertObject(DrawingObject shape) {

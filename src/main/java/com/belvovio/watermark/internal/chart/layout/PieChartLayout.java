@@ -1,6 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 class PieChartLayout extends ChartLayout3
 {
@@ -87,5 +90,41 @@ class PieChartLayout extends ChartLayout3
 		Rect centered = rect.centerWithin(outerRadius * 2, outerRadius * 2);
 		
 		return new PieRectangle(radius, centered.getWidth(), centered.getHeight(), centered.getCenterX(), centered.getCenterY());
+	}
+
+	/**
+	 * The 3-D pie (c:pie3DChart, ECMA-376 Part 1, 21.2.2.140) of the chart's first series in its
+	 * plot area: the slices with their explosions, shaded as the chart's rotation (c:view3D) shows
+	 * them, then their labels, as the tree's 3-D pie layout (PieChartLayout2) lays them out.
+	 */
+	static void layoutSlices(ChartCategoryLayout chart)
+	{
+		ResizableList<ChartSeries> allSeries = chart.getAllSeries();
+		if (allSeries.size() == 0)
+		{
+			return;
+		}
+		ChartSeries series = allSeries.get_Item(0);
+		ResizableList<DataLabel> points = series.getDataLabels();
+		if (points.size() == 0)
+		{
+			return;
+		}
+		double[] values = new double[points.size()];
+		Color2[] fills = new Color2[points.size()];
+		String[] labels = new String[points.size()];
+		for (int i = 0; i < points.size(); i++)
+		{
+			DataLabel point = points.get_Item(i);
+			values[i] = point.getValue();
+			fills[i] = point.getFillColor();
+			labels[i] = point.getText();
+		}
+		IntRectangle bounds = chart.plotLayout.bounds;
+		PieChartLayout2 pie = new PieChartLayout2(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight(),
+				values, fills, 0f, labels, points);
+		pie.bindSeries(series);
+		pie.relayout();
+		pie.layoutSlices(chart);
 	}
 }

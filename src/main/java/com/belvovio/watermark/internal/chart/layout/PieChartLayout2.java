@@ -386,7 +386,7 @@ class PieChartLayout2 implements Disposable {
             canvas.clampPlotBounds(rects);
 
             rects[0].copyTo(layoutRect);
-            PieDoughnutLayout.layoutLabel(series.getPieData(), l.getIndex(), percentage, layoutRect.copy(), 0.0, canvas);
+            PieDoughnutLayout.drawDataLabel(series.getPieData(), l.getIndex(), percentage, layoutRect.copy(), 0.0, canvas);
 
             if (l.getSeries().hasLeaderLines()) {
                 if (!symbol.isDeleted()) {
@@ -517,7 +517,7 @@ class PieChartLayout2 implements Disposable {
         FloatPoint P_Return = FloatPoint.origin.copy();
 
         LineFormat2 aleaderlines =
-                (LineFormat2) TypeUtils.castTo(series.getSeriesFormat().getDataLabelsContainer(),
+                (LineFormat2) TypeUtils.castTo(series.getChartGroup().getDataLabels(),
                         DataLabels.class)
                         .getLineFormat()
                         .getFormat();
@@ -794,9 +794,9 @@ class PieChartLayout2 implements Disposable {
                 slice.getSweep());
 
         PathDrawing pathDraw = new PathDrawing(bounds);
-        pathDraw.exclude(sliceBounds);
+        pathDraw.exclude(new PathDrawing(sliceBounds));
         Graphics image = Graphics.fromBitmap(new Bitmap(1, 1));
-        pathDraw.intersect(boundsToTest.copy());
+        pathDraw.setClipBounds(boundsToTest.copy());
         if (pathDraw.intersectsGraphics(image)) {
             return true;
         }
@@ -970,7 +970,7 @@ class PieChartLayout2 implements Disposable {
         float offsetX = boundingRect.getX() - left;
         float offsetY = boundingRect.getY() - top;
         for (ShadedArcShape slice : slices) {
-            slice.setBounds(slice.getBounds().getX() - offsetX,
+            slice.resetGeometry(slice.getBounds().getX() - offsetX,
                     slice.getBounds().getY() - offsetY,
                     slice.getBounds().getWidth() * ratioX,
                     slice.getBounds().getHeight() * ratioY,
@@ -1150,7 +1150,7 @@ class PieChartLayout2 implements Disposable {
             float start, float sweep, Color2 color, int labelOffset, int labelMode, float scale)
     {
         // The selected slice is tinted by 0.3.
-        color = ColorTint.tint(color.copy(), 0.3f).copy();
+        color = ColorAdjuster.adjust(color.copy(), 0.3f).copy();
         ShadedArcShape result = new ShadedArcShape(x, y, width, height, depth,
                 start % 360, sweep, color.copy(),
                 labelOffset, labelMode, scale);

@@ -245,8 +245,8 @@ class PieDoughnutLayout extends ChartComponent {
         GraphicsPath probe = new GraphicsPath();
         Object placeholder = null;
         FloatPoint.origin.copy();
-        LineFill lineFill = (LineFill) TypeUtils.cast(series.getChartGroup().getDataLabels(), DataLabels.class)
-                .getLineFormat().getFill();
+        LineFormat2 lineFill = (LineFormat2) TypeUtils.cast(series.getChartGroup().getDataLabels(), DataLabels.class)
+                .getLineFormat().getFormat();
         Color2 lineColor = series.getChartLayout().getChart()
                 .getColorByIndex(series.getChartLayout().getChart().getStyle() + 1 > 40 ? (byte) 1 : (byte) 0).toColor();
         // Edge codes from findSliceEdge give the label's position relative to the anchor: 1 left,

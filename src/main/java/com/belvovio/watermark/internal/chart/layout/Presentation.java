@@ -100,6 +100,7 @@ public final class Presentation implements CellCollection, Document2 {
     private Integer idCounter;
     private final GenericDictionary<Long, Object> usedIds = new GenericDictionary<Long, Object>();
     private Object tag;
+    private final TextFontCache textFontCache = new TextFontCache();
 
     VbaProject getFactory() {
         return nodeFactory;
@@ -390,6 +391,13 @@ public final class Presentation implements CellCollection, Document2 {
     }
 
     /** The presentation's settings: its font table and caches. */
+    /**
+     * The fonts the presentation's drawings measure and draw text in.
+     */
+    final TextFontCache getFontCache() {
+        return textFontCache;
+    }
+
     CacheResolver getSettings() {
         return context;
     }

@@ -12,17 +12,19 @@ import com.belvovio.watermark.internal.system.IDisposable;
  * so a source is emitted once. The mode decides whether resource bytes are embedded or the part is
  * only marked external. The counters are independent numbering sequences.
  */
-class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.internal.imaging.ExportContextBase
+class PresentationExportContext
 {
-    private final Settings options;
+    private final com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage saver;
+
+    private final Document2 options;
 
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, String> textSources;
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> shapeImages;
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> pictureImages;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> shapeImages;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> pictureImages;
 
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> frameImages;
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> mediaFiles;
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> audioVideoFiles;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageContainer, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> frameImages;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> mediaFiles;
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> audioVideoFiles;
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry> fontMap;
     private DiagnosticsOptions diagnostics;
     /**
@@ -31,17 +33,17 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      */
     private int mode = 0;
 
-    public PresentationExportContext(com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageSaver imageSaver, Settings options, DiagnosticsOptions diagnostics)
+    public PresentationExportContext(com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage imageSaver, Document2 options, DiagnosticsOptions diagnostics)
     {
-        super(imageSaver);
+        this.saver = imageSaver;
         this.options = options;
         this.diagnostics = diagnostics;
         this.textSources = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, String>();
-        this.shapeImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.frameImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageSource, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.mediaFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.audioVideoFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
-        this.pictureImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart>();
+        this.shapeImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
+        this.frameImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageContainer, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
+        this.mediaFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
+        this.audioVideoFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
+        this.pictureImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
         this.fontMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
         // styleMap is declared further down but is assigned here like the other maps, so
         // getStyleMap never returns null.
@@ -184,12 +186,12 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return this.textSources;
     }
 
-    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getShapeImages()
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getShapeImages()
     {
         return this.shapeImages;
     }
 
-    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart> getPictureImages()
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getPictureImages()
     {
         return this.pictureImages;
     }
@@ -197,16 +199,16 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
     /**
      * The saver handed to the constructor, read back from the base class.
      */
-    public com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageSaver getImageSaver()
+    public com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage getImageSaver()
     {
-        return (com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageSaver)super.getSaver();
+        return this.saver;
     }
 
     /**
      * Returns the cached part for the shape or creates one. Creating registers the part, so later
      * calls for the same shape return it.
      */
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getFrameImage(ImageSource shape)
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart getFrameImage(ImageContainer shape)
     {
         if (!this.frameImages.containsKey(shape))
         {
@@ -220,7 +222,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      * The mode is checked only when a new part is needed. A cached part is returned whatever the
      * mode.
      */
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getOrCreateFrameImage(ImageSource shape)
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart getOrCreateFrameImage(ImageContainer shape)
     {
         if (!this.frameImages.containsKey(shape))
         {
@@ -241,20 +243,20 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
     }
 
     /**
-     * The shape must be an ImageContainer. The part name uses the image's number, and the part is
+     * The part name takes the extension of the image's type (found from its bytes), and the part is
      * numbered from the whileId sequence shared with createFillImage. It is registered only after
      * the mode switch, so an unknown mode leaves nothing cached.
      */
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createFrameImage(ImageSource shape)
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart createFrameImage(ImageContainer shape)
     {
-        final CacheEntry cache = ((ImageContainer)shape).getCache();
+        final ImageCache cache = ((ImageContainer)shape).getCache();
 
-        final com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase image = cache.toImageBase();
+        final com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType image = com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType.fromMimeType(cache.getFileType().getName());
 
-        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/image{0}.", image.getNumber()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/image{0}.", image.getExtension()), new com.belvovio.watermark.internal.c.a.s.internal.opc.PartNumbers.NextNumber()
         {
             @Override
-            public final int getId()
+            public final int invoke()
             {
                 return nextWhileId();
             }
@@ -268,7 +270,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
             case 0:
             case 2:
 
-                part.setData(cache.getData());
+                part.setBytes(cache.getData());
                 break;
 
             case 1:
@@ -282,50 +284,50 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
     }
 
     /**
-     * Picks the image type from the bitmap's raw format and falls back to GenericImage for any
-     * other format. Unlike frame images, the bytes are always embedded whatever the mode. The part
+     * Picks the image type from the bitmap's raw format and falls back to binary content
+     * (application/octet-stream, .bin) for any other format. Unlike frame images, the bytes are always embedded whatever the mode. The part
      * is not cached, so every call yields a new part and uses up one whileId.
      */
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createFillImage(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap bitmap)
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart createFillImage(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Bitmap bitmap)
     {
-        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImageBase image = null;
+        com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType image = null;
         if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getBmp()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.BitmapImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/bmp", "bmp");
         }
         else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getEmf()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.EmfImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/x-emf", "emf");
         }
         else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getGif()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.GifImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/gif", "gif");
         }
         else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getJpeg()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.JpegImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/jpeg", "jpeg");
         }
         else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getPng()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.PngImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/png", "png");
         }
         else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getTiff()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.TiffImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/tiff", "tiff");
         }
         else if (bitmap.getRawFormat().equals(com.belvovio.watermark.internal.imageio.ImageFormat.getWmf()))
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.WmfImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("image/x-wmf", "wmf");
         }
         else
         {
-            image = new com.belvovio.watermark.internal.c.a.s.internal.imaging.GenericImage();
+            image = new com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType("application/octet-stream", "bin");
         }
 
-        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/image{0}.", image.getNumber()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/image{0}.", image.getExtension()), new com.belvovio.watermark.internal.c.a.s.internal.opc.PartNumbers.NextNumber()
         {
             @Override
-            public final int getId()
+            public final int invoke()
             {
                 return nextWhileId();
             }
@@ -337,7 +339,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
             // Re-encoded in the bitmap's own raw format, so the stored bytes are of the type
             // chosen above.
             bitmap.save(stream, bitmap.getRawFormat());
-            part.setData(stream.toArray());
+            part.setBytes(stream.toArray());
         }
         finally
         {
@@ -346,7 +348,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return part;
     }
 
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getOrCreateMedia(CachedItem item)
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart getOrCreateMedia(CachedItem item)
     {
         if (!this.mediaFiles.containsKey(item))
         {
@@ -361,11 +363,11 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      * numbered from the doubleId sequence shared with createAudioVideo, so a media file followed
      * by a video receive 1 and 2.
      */
-    final com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createMedia(CachedItem item)
+    final com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart createMedia(CachedItem item)
     {
         final AudioContent clip = (AudioContent)item;
 
-        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/media{0}.", clip.getMediaCategory()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/media{0}.", clip.getMediaCategory()), new com.belvovio.watermark.internal.c.a.s.internal.opc.PartNumbers.NextNumber()
         {
             // Both audio/video callbacks return this same identifier, matching their shared
             // counter.
@@ -377,11 +379,11 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
             }
 
             @Override
-            public final int getId()
+            public final int invoke()
             {
                 return nextDoubleId();
             }
-        }, com.belvovio.watermark.internal.c.a.s.internal.imaging.ContentTypes.fromMimeType(clip.getContentType()));
+        }, com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType.fromMimeType(clip.getContentType()));
 
         switch (this.getMode())
         {
@@ -391,7 +393,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
             case 0:
             case 2:
 
-                part.setData(item.getBinaryData());
+                part.setBytes(item.getBinaryData());
                 break;
 
             case 1:
@@ -404,7 +406,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return part;
     }
 
-    com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart getOrCreateAudioVideo(IVideo video)
+    com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart getOrCreateAudioVideo(IVideo video)
     {
         if (!this.audioVideoFiles.containsKey(video))
         {
@@ -418,11 +420,11 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      * The video must be a VideoData. It is numbered from the same doubleId sequence as
      * createMedia.
      */
-    final com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart createAudioVideo(IVideo video)
+    final com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart createAudioVideo(IVideo video)
     {
         final VideoData videoData = (VideoData)video;
 
-        com.belvovio.watermark.internal.c.a.s.internal.imaging.ImagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/media{0}.", videoData.getMediaType()), new com.belvovio.watermark.internal.c.a.s.internal.imaging.ResourceNameSource.Callback()
+        com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart part = this.getImageSaver().createPart(com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper.concatAll("/ppt/media/media{0}.", videoData.getMediaType()), new com.belvovio.watermark.internal.c.a.s.internal.opc.PartNumbers.NextNumber()
         {
             @Override
             public final String getDelegateId()
@@ -432,11 +434,11 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
             }
 
             @Override
-            public final int getId()
+            public final int invoke()
             {
                 return nextDoubleId();
             }
-        }, com.belvovio.watermark.internal.c.a.s.internal.imaging.ContentTypes.fromMimeType(videoData.getContentType()));
+        }, com.belvovio.watermark.internal.c.a.s.internal.opc.MediaContentType.fromMimeType(videoData.getContentType()));
 
         switch (this.getMode())
         {
@@ -482,7 +484,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
         return this.styleMap;
     }
 
-    public Settings getOptions()
+    public Document2 getOptions()
     {
         return this.options;
     }
@@ -641,8 +643,7 @@ class PresentationExportContext extends com.belvovio.watermark.internal.c.a.s.in
      * getImageSaver calls super.getSaver(), not this override. Calling the override there would
      * recurse without end.
      */
-    @Override
-    public com.belvovio.watermark.internal.c.a.s.internal.imaging.SaverBase getSaver()
+    public com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage getSaver()
     {
         return this.getImageSaver();
     }

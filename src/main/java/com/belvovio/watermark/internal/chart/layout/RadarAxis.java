@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.chart.layout;
 
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.exceptions.InvalidOperationException;
 import com.belvovio.watermark.internal.drawing.FloatSize;
 import com.belvovio.watermark.internal.util.TypeUtils;
@@ -104,6 +105,59 @@ class RadarAxis extends ChartAxis2
         {
             axisSpan.arrangeElement();
         }
+    }
+
+    private FloatSize maxLabelSize = new FloatSize();
+
+    /**
+     * Makes the label of each category of the chart (c:cat), in their order round the radar.
+     */
+    private void initializeLabels()
+    {
+        while (axisLabels.size() > 0)
+        {
+            releaseLabel(axisLabels.get_Item(axisLabels.size() - 1));
+        }
+        ResizableList<CategoryLabel> categories = getAxis().getChart().getCategories();
+        for (int i = 0; i < categories.size(); i++)
+        {
+            createLabel(categories.get_Item(i).getLabel());
+        }
+    }
+
+    /**
+     * Measures each category label within the plot's size.
+     */
+    private void measureLabels(SizeValue plotSize)
+    {
+        for (int i = 0; i < axisLabels.size(); i++)
+        {
+            axisLabels.get_Item(i).setMaxSize(plotSize);
+        }
+    }
+
+    /**
+     * The widest and the tallest of the category labels measured within a size.
+     */
+    private FloatSize getMaxLabelSize(SizeValue bounds)
+    {
+        float width = 0f;
+        float height = 0f;
+        for (int i = 0; i < axisLabels.size(); i++)
+        {
+            FloatSize size = axisLabels.get_Item(i).buildTextFragment(bounds);
+            width = Math.max(width, size.getWidth());
+            height = Math.max(height, size.getHeight());
+        }
+        return new FloatSize(width, height);
+    }
+
+    /**
+     * Keeps the room the category labels take round the plot.
+     */
+    private void setMaxLabelSize(FloatSize size)
+    {
+        maxLabelSize = size;
     }
 
     // The axis' data, whose chart is the layout of the chart being drawn.

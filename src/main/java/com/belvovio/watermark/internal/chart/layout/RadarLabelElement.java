@@ -31,7 +31,7 @@ class RadarLabelElement extends LabelBase
         super(parent);
         // The view uses the data label's text format and series. It is added as a child so it is
         // laid out with this element.
-        setLabelView(new BorderRenderer(parent.getLabelInfo().getTextFormat(), parent.getSeries()));
+        setLabelView(new BorderRenderer(parent.getDataPoint().getMarker(), parent.getSeries()));
         addChild(getLabelView());
     }
 

@@ -123,7 +123,7 @@ class ReversibleAxisLayout extends AxisTickCalculator
   protected void computeOffsets(SizeValue area)
   {
     // With rotation disabled, leftOffset and rightOffset keep their previous values.
-    if (!isRotationEnabled())
+    if (!isLayoutEnabled())
     {
       return;
     }

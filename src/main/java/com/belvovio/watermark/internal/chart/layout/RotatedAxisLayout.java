@@ -23,7 +23,7 @@ class RotatedAxisLayout extends AxisScaleBase
 		this.setLength(area.getWidth());
 		this.updateScale();
 		this.applyAutoExtremes(area);
-		this.prepareTicks();
+		this.updateTickScale();
 		this.layoutTickLabels(area);
 		this.generateTicks(area);
 		// Each label is measured in an equal share of the width. For example, 600 wide with 12
@@ -371,7 +371,7 @@ class RotatedAxisLayout extends AxisScaleBase
 	protected final float getFirstLabelOffset(SizeValue area)
 	{
 		// The temporary label built for the axis maximum is released before its width is returned.
-		FormattedValueLabel label = this.createAxisLabel(this.getAxis().getMaxValue());
+		FormattedValueLabel label = this.createLabel(this.getAxis().getMaxValue());
 		float width = label.buildWrappedFragment(area).getWidth();
 		this.releaseLabel(label);
 		return width;

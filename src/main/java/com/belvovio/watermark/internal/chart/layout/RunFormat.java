@@ -16,8 +16,8 @@ public interface RunFormat {
     void setField(BulletMarkerSource type);
 
     /** The run properties (a:rPr). */
-    IRunProperties getFont();
+    FontInfo getFont();
 
     /** The run properties (a:rPr). */
-    IRunProperties getProperties();
+    FontInfo getProperties();
 }

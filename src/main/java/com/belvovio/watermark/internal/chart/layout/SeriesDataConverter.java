@@ -319,7 +319,7 @@ class SeriesDataConverter {
                 break;
             case 4:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXPlusValues(dataSourceType);
-                dataReferences.setPlusValues(source.getRefElement());
+                dataReferences.setXPlusValues(source.getRefElement());
                 break;
             case 5:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForXMinusValues(dataSourceType);
@@ -327,7 +327,7 @@ class SeriesDataConverter {
                 break;
             case 6:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYPlusValues(dataSourceType);
-                dataReferences.setPlusValues(source.getRefElement());
+                dataReferences.setYPlusValues(source.getRefElement());
                 break;
             case 7:
                 ((ChartSeries2) series.getPoints()).getErrorBarsSourceOrNull().setDataSourceTypeForYMinusValues(dataSourceType);

@@ -103,9 +103,9 @@ class SeriesLayout extends ChartLayout3 {
 				// For type 34, entries are reversed when the axis the first series plots on does
 				// not reverse its plot order.
 				if (type == 34 && !varyColors
-						&& ((first.getSourceSeries().getPlotOnSecondAxis()) ? (!chartGroup.getChart().getAxes()
-								.getSecondaryAxis().isPlotOrderReversed())
-								: (!chartGroup.getChart().getAxes().getPrimaryAxis().isPlotOrderReversed()))) {
+						&& ((first.getSourceSeries().getPlotOnSecondAxis()) ? (!chartGroup.getSecondaryCategoryAxisData()
+								.getAxisModel().isPlotOrderReversed())
+								: (!chartGroup.getPrimaryCategoryAxisData().getAxisModel().isPlotOrderReversed()))) {
 					reverse = (1);
 				}
 				// one entry per series, followed by the entries of each series' element layouts

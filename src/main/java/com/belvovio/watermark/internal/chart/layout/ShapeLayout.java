@@ -37,7 +37,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
     }
 
     ShapeLayout(CellCollection cells) {
-        super(cells, new LayoutContext());
+        super(cells, new ContentBase());
         // Runs after super() so each helper is given an already constructed shape and context.
         initCallbacks();
     }
@@ -86,8 +86,8 @@ public class ShapeLayout extends BaseShape implements Renderable {
         return this.getSettings().getName();
     }
 
-    LayoutContext getContext() {
-        return (LayoutContext) super.getContent();
+    ContentBase getContext() {
+        return (ContentBase) super.getContent();
     }
 
     void update(ResourceCache styleManager) {
@@ -246,7 +246,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
         frames.setItemSource(itemSource);
         frames.setPageSource(source);
 
-        this.treeBuilder = new LayoutTreeBuilder(this, this.getContext().getStyleContext().getFormat(), frames, styleManager);
+        this.treeBuilder = new LayoutTreeBuilder(this, this.getContext().getLayoutDefinition().getLayoutNode(), frames, styleManager);
         this.treeBuilder.setItemSource(itemSource);
         this.treeBuilder.setPageSource(source);
         this.treeBuilder.setFrames(this.frames);
@@ -298,7 +298,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
 
             try {
                 while (shapeIterator.hasNext()) {
-                    DisplayShape shape = (DisplayShape) shapeIterator.next();
+                    DrawingObject shape = (DrawingObject) shapeIterator.next();
                     AutofitShape autoShape = TypeUtils.cast(shape, AutofitShape.class);
 
                     //Compare story of shapes in each layout

@@ -294,6 +294,10 @@ class ShapeRenderer extends ChartComponent {
         paintFill(start, end, color.getColorValue(), lineFormat, layoutManager);
     }
 
+    static void drawPathStroke(Color2 brush, Color2 supportBrush, ChartCategoryLayout layoutManager, GraphicsPath path, LineFormat2 figure, DocumentHost providedFill) {
+        drawPathStroke(brush.getColorValue(), supportBrush.getColorValue(), layoutManager, path, figure, providedFill);
+    }
+
     static void drawOutline(Color2 brush, Color2 brush2, ChartCategoryLayout layoutManager, FloatRectangle rectangle, LineFormat2 figure, DocumentHost providedFill) {
         drawOutline(brush.getColorValue(), brush2.getColorValue(), layoutManager, rectangle, figure, providedFill);
     }

@@ -61,7 +61,7 @@ class SlideLayoutBuilder {
         if (diagnosticsHelper != null) {
           // The message carries the enum name of the requested type, not the Blank fallback, and
           // is logged with level argument 2.
-          diagnosticsHelper.getDiagnostics().getLog().logSlideMessage(StringHelper.concatAll(
+          diagnosticsHelper.logSlideMessage(StringHelper.concatAll(
               "SlideLayoutType ",
               EnumHelper.nameOf(SlideLayoutType.class, layoutType),
               " PPT deserialization is not implemented yet."), 2);

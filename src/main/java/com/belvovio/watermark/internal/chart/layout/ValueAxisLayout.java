@@ -15,7 +15,7 @@ class ValueAxisLayout extends AxisScaleBase3
 	{
 		// Ticks must exist before the label order is flipped and the axis measured.
 		this.updateScale();
-		this.generateTicks(area);
+		this.calculate(area);
 		// On axes that are not reversed, labels stay in descending order from here on.
 		// computeLabelOverflow flips them back temporarily and restores this order.
 		if (!this.getAxis().getAxisModel().isPlotOrderReversed())
@@ -78,7 +78,7 @@ class ValueAxisLayout extends AxisScaleBase3
 		if (this.getAxis().isAutomaticMajorUnit() && this.labels.size() > 2 && offsetSum > width)
 		{
 			this.step += 1.0D;
-			this.countTicks();
+			this.initValues();
 			this.computeTicks(area);
 		}
 		// With fewer than two labels the computed range and minor unit are left unchanged.

@@ -38,4 +38,11 @@ public class AbsoluteTab extends CharacterNode {
     public void setRelativeTo(int value) {
         this.relativeTo = value;
     }
+
+    /**
+     * What the tab's stop is measured from (getRelativeTo: 0 the margin, 1 the indent).
+     */
+    public int getKind() {
+        return relativeTo;
+    }
 }

@@ -50,4 +50,14 @@ abstract class Annotation extends BookmarkStart {
     void setBorderWidth(DateTime value) {
         date = value;
     }
+
+    /** The date of the move (see getDate), as the DOCX writer names it (w:date). */
+    DateTime getDateTime() {
+        return date;
+    }
+
+    /** Whether the range spans table columns (its first and last column given). */
+    boolean isColumnMoveRange() {
+        return getFirstColumn() >= 0 && getLastColumn() >= 0;
+    }
 }

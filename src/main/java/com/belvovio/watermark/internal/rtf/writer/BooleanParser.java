@@ -190,4 +190,27 @@ final class BooleanParser
 	{
 		return format(lid, documentMode);
 	}
+
+	/** The ST_BrClear name of a line break clear value (see parseBreakClear); "none" for another. */
+	static String toBreakClearValue(int value)
+	{
+		return value >= 0 && value < BREAK_CLEAR_NAMES.length ? BREAK_CLEAR_NAMES[value] : "none";
+	}
+
+	/**
+	 * The ST_BrType name of a break character (see parseBreakType): 0x0C page, 0x0E column, else
+	 * textWrapping; with the document's value names (documentMode), as both forms spell them alike.
+	 */
+	static String toBreakTypeValue(char breakChar, boolean documentMode)
+	{
+		switch (breakChar)
+		{
+			case 0x000C:
+				return "page";
+			case 0x000E:
+				return "column";
+			default:
+				return "textWrapping";
+		}
+	}
 }

@@ -60,4 +60,26 @@ public class BorderBox {
     public Object getTexture() {
         return texture;
     }
+
+    /**
+     * The colour of the shading's pattern; empty where none is set.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getForeground() {
+        return foregroundColor instanceof com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2
+                ? (com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2) foregroundColor
+                : com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.EMPTY_COLOR;
+    }
+
+    /**
+     * The fill behind the shading's pattern; empty where none is set.
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 getBackground() {
+        return backgroundColor instanceof com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2
+                ? (com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2) backgroundColor
+                : com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.EMPTY_COLOR;
+    }
+
+    public void setBackground(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
+        this.backgroundColor = value;
+    }
 }

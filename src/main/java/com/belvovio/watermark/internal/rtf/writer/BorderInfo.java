@@ -180,4 +180,11 @@ public class BorderInfo implements Cloneable {
     void setLineType(int value) {
         setLineStyle(value);
     }
+
+    /**
+     * The width of the line in eighths of a point (MS-DOC dptLineWidth).
+     */
+    public int getWidth() {
+        return (int) Math.round(lineWidth * 8);
+    }
 }

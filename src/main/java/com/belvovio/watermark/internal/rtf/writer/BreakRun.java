@@ -83,4 +83,18 @@ class BreakRun extends Span {
     final CharacterFormat getShapeLayout() {
         return getFrame();
     }
+
+    private ShapeFormatBuilder shapeFormat;
+
+    /**
+     * The drawing format the span's shape was given where it was made for the layout (a picture
+     * bullet); null where the shape's own applies.
+     */
+    final ShapeFormatBuilder getShapeFormat() {
+        return shapeFormat;
+    }
+
+    final void setShapeFormat(ShapeFormatBuilder value) {
+        shapeFormat = value;
+    }
 }

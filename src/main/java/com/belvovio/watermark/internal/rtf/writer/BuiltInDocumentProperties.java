@@ -136,4 +136,101 @@ final class BuiltInDocumentProperties
     {
         charactersWithSpaces = value;
     }
+
+    // The getters of the properties, as the package properties writers read them.
+
+    final String getTitle()
+    {
+        return title;
+    }
+
+    final String getSubject()
+    {
+        return subject;
+    }
+
+    final String getAuthor()
+    {
+        return author;
+    }
+
+    final String getManager()
+    {
+        return manager;
+    }
+
+    final String getCompany()
+    {
+        return company;
+    }
+
+    final String getHyperlinkBase()
+    {
+        return hyperlinkBase;
+    }
+
+    final String getLastSavedBy()
+    {
+        return lastSavedBy;
+    }
+
+    final String getCategory()
+    {
+        return category;
+    }
+
+    final String getKeywords()
+    {
+        return keywords;
+    }
+
+    final String getComments()
+    {
+        return comments;
+    }
+
+    final DateTime getCreatedTime()
+    {
+        return createdTime;
+    }
+
+    final DateTime getLastPrinted()
+    {
+        return lastPrinted;
+    }
+
+    final DateTime getLastSavedTime()
+    {
+        return lastSavedTime;
+    }
+
+    final int getRevisionNumber()
+    {
+        return revisionNumber;
+    }
+
+    final int getTotalEditingTime()
+    {
+        return totalEditingTime;
+    }
+
+    final int getPages()
+    {
+        return pages;
+    }
+
+    final int getWords()
+    {
+        return words;
+    }
+
+    final int getCharacters()
+    {
+        return characters;
+    }
+
+    final int getCharactersWithSpaces()
+    {
+        return charactersWithSpaces;
+    }
 }

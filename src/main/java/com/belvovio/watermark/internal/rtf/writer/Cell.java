@@ -154,4 +154,70 @@ class Cell extends Container {
     Container getOriginElement() {
         return getContainer();
     }
+
+    private boolean tentative;
+    private LayoutItem frame;
+
+    /**
+     * The table the cell's row belongs to; null outside one.
+     */
+    private ColumnWidthNode getTable() {
+        LayoutNode2 row = getParent();
+        LayoutNode2 table = row instanceof ListLevel ? row.getParent() : null;
+        return table instanceof ColumnWidthNode ? (ColumnWidthNode) table : null;
+    }
+
+    /**
+     * Whether the cell's table floats at a place of its own (ECMA-376 17.4.58 tblpPr) rather than
+     * standing in the flow of the text.
+     */
+    boolean isExplicitlyPositioned() {
+        ColumnWidthNode table = getTable();
+        return table != null && table.getFormat() instanceof TableProperties && table.getTableProperties().isFloating();
+    }
+
+    /**
+     * Whether the cell is placed on trial: where it ends up below its container it goes back to
+     * where it was.
+     */
+    boolean isTentative() {
+        return tentative;
+    }
+
+    void setTentative(boolean value) {
+        tentative = value;
+    }
+
+    /**
+     * The text frame (ECMA-376 17.3.1.11 framePr) the cell's table stands in; null where it stands
+     * in the text.
+     */
+    LayoutItem getFrame() {
+        return frame;
+    }
+
+    void setFrame(LayoutItem value) {
+        frame = value;
+    }
+
+    LayoutSettings getSettings() {
+        return getLayoutSettings();
+    }
+
+    /**
+     * Whether the table's top border stands above the cell: a cell of the table's first row where
+     * the table has a top border.
+     */
+    boolean hasTopBorderOffset() {
+        ColumnWidthNode table = getTable();
+        return table != null && table.getFirstChild() == getParent() && table.getTopBorderWidth() > 0;
+    }
+
+    /**
+     * Whether the cell's table sets its cells from right to left (ECMA-376 17.4.1 bidiVisual).
+     */
+    boolean isRightToLeft() {
+        ColumnWidthNode table = getTable();
+        return table != null && table.isRightToLeft();
+    }
 }

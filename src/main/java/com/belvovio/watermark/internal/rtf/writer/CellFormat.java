@@ -128,4 +128,16 @@ public class CellFormat extends AttributeCollection {
         Object value = get(3230);
         return value instanceof Number ? ((Number) value).intValue() : 1;
     }
+
+    /**
+     * The room between the cell's left and right edges and its text, in twips (3070 left, 3100
+     * right: RTF \\clpadl, \\clpadr; ECMA-376 17.4.43 tcMar); 0 where none is set.
+     */
+    public int getLeftPadding() {
+        return getInt(3070);
+    }
+
+    public int getRightPadding() {
+        return getInt(3100);
+    }
 }

@@ -162,4 +162,29 @@ final class CellFormat3 extends FormatBase {
     boolean isFixedLayout() {
         return fixedColumnCount > 0;
     }
+
+    private int startPosition;
+    private int endPosition;
+
+    /**
+     * The cell's left and right edges from the start of its row (RTF \\cellx gives the right
+     * one, the left one being the right one of the cell before).
+     */
+    int getStartPosition() {
+        return startPosition;
+    }
+
+    void setStartPosition(int value) {
+        beforeChange();
+        startPosition = value;
+    }
+
+    int getEndPosition() {
+        return endPosition;
+    }
+
+    void setEndPosition(int value) {
+        beforeChange();
+        endPosition = value;
+    }
 }

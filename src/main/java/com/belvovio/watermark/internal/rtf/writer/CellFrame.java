@@ -13,4 +13,13 @@ class CellFrame extends LayoutItem {
     void setFormat(Object value) {
         format = value;
     }
+
+    private final FrameSettings frameSettings = new FrameSettings();
+
+    /**
+     * The settings the frame's lines are laid out by.
+     */
+    FrameSettings getFrameSettings() {
+        return frameSettings;
+    }
 }

@@ -59,4 +59,17 @@ class CellPart extends LayoutItem {
     void addChild(WidthCache item, boolean nested) {
         (nested ? nestedItems : items).add(item);
     }
+
+    private CellBorders borders;
+
+    /**
+     * The areas of the floating objects laid out on the part that table rows make room for;
+     * with create false null until some are made.
+     */
+    CellBorders getBorders(boolean create) {
+        if (borders == null && create) {
+            borders = new CellBorders();
+        }
+        return borders;
+    }
 }

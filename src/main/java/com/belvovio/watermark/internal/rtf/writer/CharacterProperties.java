@@ -308,4 +308,23 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
     public void setEastAsianLayout(EastAsianLayout value) {
         eastAsianLayout = value;
     }
+
+    /** The font of the run's ASCII characters (w:rFonts w:ascii, key 230), or null. */
+    String getNameAscii() {
+        Object value = get(230);
+        return value instanceof String ? (String) value : null;
+    }
+
+    /**
+     * Sets the attribute of the key to a whole number.
+     */
+    public void setValue(int key, int value) {
+        setAttr(key, value);
+    }
+
+    /** How a line break of the run clears floating objects (key 45, sprmCLbcCRJ: 0 none, 1 left, 2 right, 3 all). */
+    int getBreakClearType() {
+        Object value = get(45);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
 }

@@ -201,10 +201,10 @@ final class ChartElementReader2 extends ChartElementReaderBase {
                     shapeStyle.setEffects(LineReader.readEffects(reader, false, true));
                     continue;
                 case 12:  //scene3d
-                    shapeStyle.setScene3D(EffectReader.readScene3D(reader, scope));
+                    shapeStyle.setScene3D(SceneReader.readScene3d(reader, scope));
                     continue;
                 case 13:  //sp3d
-                    shapeStyle.setShape3D(EffectReader.readShape3D(reader, scope));
+                    shapeStyle.setShape3D(SceneReader.readProps3d(reader, scope));
                     continue;
                 case 14:  //extLst
                     shapeStyle.setExtensionList(ExtLstReader.readExtensionList(reader));

@@ -104,7 +104,7 @@ final class ChartReader extends ChartElementReader {
 					switch (tagNames.indexOf(chartReader1.reader.getXmlReader().getLocalName())) {
 
 					case 14:
-						plotArea.setExtensions(ExtensionListReader.readExtensionList(chartReader1.reader));
+						plotArea.setExtensions(ExtLstReader.readExtensionList(chartReader1.reader));
 						break;
 					case 31:
 						// Boolean elements without a val attribute read as true here; date1904 is
@@ -112,30 +112,30 @@ final class ChartReader extends ChartElementReader {
 						plotArea.setAutoTitleDeleted(chartReader1.reader.getXmlReader().readBooleanAttribute("val", true));
 						break;
 					case 32:
-						plotArea.setBackWall(ChartElementParser.readSurface(chartReader1.reader));
+						plotArea.setBackWall(ChartElementReader2.readSurface(chartReader1.reader));
 						break;
 					case 33:
-						plotArea.setDisplayBlanksAs(ChartEnumParser.parseDisplayBlanksAs(
+						plotArea.setDisplayBlanksAs(EnumParser.parseDisplayBlanksAs(
 								chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 						break;
 					case 34:
-						plotArea.setFloor(ChartElementParser.readSurface(chartReader1.reader));
+						plotArea.setFloor(ChartElementReader2.readSurface(chartReader1.reader));
 						break;
 					case 35:
-						plotArea.setLegend(ChartElementParser.readLegend(chartReader1.reader));
+						plotArea.setLegend(ChartElementReader2.readLegend(chartReader1.reader));
 						break;
 					case 36:
-						plotArea.setPivotFormats(ChartElementParser.readPivotFormats(chartReader1.reader));
+						plotArea.setPivotFormats(ChartElementReader2.readPivotFormats(chartReader1.reader));
 						break;
 					case 37: {
 						PlotAreaBuilder builder = new PlotAreaBuilder(plotArea);
 						while (chartReader1.reader.getXmlReader().moveToNextChild("plotArea")) {
 							switch (tagNames.indexOf(chartReader1.reader.getXmlReader().getLocalName())) {
 							case 8:
-								ChartElementParser.readShapeProperties(chartReader1.reader, builder.getStyle());
+								ChartElementReader2.readShapeProperties(chartReader1.reader, builder.getStyle());
 								break;
 							case 14:
-								builder.setExtensions(ExtensionListReader.readExtensionList(chartReader1.reader));
+								builder.setExtensions(ExtLstReader.readExtensionList(chartReader1.reader));
 								break;
 							case 43:
 							case 44:
@@ -272,11 +272,11 @@ final class ChartReader extends ChartElementReader {
 									switch (tagNames.indexOf(chartReader1.reader.getXmlReader().getLocalName())) {
 									case 14:
 										chartGroup.getProperties().setProperty(36,
-												ExtensionListReader.readExtensionList(chartReader1.reader));
+												ExtLstReader.readExtensionList(chartReader1.reader));
 										break;
 									case 66:
 										chartGroup.getProperties().setProperty(3,
-												ChartElementParser.readDataLabels(chartReader1.reader, chartGroup));
+												ChartElementReader2.readDataLabels(chartReader1.reader, chartGroup));
 										break;
 									case 76:
 										// Flag 9 records that the element was present. The line
@@ -284,7 +284,7 @@ final class ChartReader extends ChartElementReader {
 										// 8, not stored as a new value; the same pattern applies
 										// to 7/6 and 5/4 below.
 										chartGroup.getProperties().setProperty(9, true);
-										ChartElementParser.readLines(chartReader1.reader,
+										ChartElementReader2.readLines(chartReader1.reader,
 												(ShapeStyle) chartGroup.getProperties().getProperty(8));
 										break;
 									case 68:
@@ -300,7 +300,7 @@ final class ChartReader extends ChartElementReader {
 										break;
 									case 83:
 										chartGroup.getProperties().setProperty(7, true);
-										ChartElementParser.readLines(chartReader1.reader,
+										ChartElementReader2.readLines(chartReader1.reader,
 												(ShapeStyle) chartGroup.getProperties().getProperty(6));
 										break;
 									case 84:
@@ -309,7 +309,7 @@ final class ChartReader extends ChartElementReader {
 										break;
 									case 67:
 										chartGroup.getProperties().setProperty(5, true);
-										ChartElementParser.readLines(chartReader1.reader,
+										ChartElementReader2.readLines(chartReader1.reader,
 												(ShapeStyle) chartGroup.getProperties().getProperty(4));
 										break;
 									case 77:
@@ -325,7 +325,7 @@ final class ChartReader extends ChartElementReader {
 												chartReader1.reader.getXmlReader().readBooleanAttribute("val", true));
 										break;
 									case 80:
-										chartGroup.getProperties().setProperty(21, ChartEnumParser.parseSizeRepresents(
+										chartGroup.getProperties().setProperty(21, EnumParser.parseSizeRepresents(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 81:
@@ -341,15 +341,15 @@ final class ChartReader extends ChartElementReader {
 												chartReader1.reader.getXmlReader().readIntAttribute("val", 75));
 										break;
 									case 91:
-										chartGroup.getProperties().setProperty(31, ChartEnumParser.parseSplitType(
+										chartGroup.getProperties().setProperty(31, EnumParser.parseSplitType(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 92:
-										chartGroup.getProperties().setProperty(32, ChartEnumParser.parseRadarStyle(
+										chartGroup.getProperties().setProperty(32, EnumParser.parseRadarStyle(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 93:
-										chartGroup.getProperties().setProperty(33, ChartEnumParser.parseScatterStyle(
+										chartGroup.getProperties().setProperty(33, EnumParser.parseScatterStyle(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 90:
@@ -357,7 +357,7 @@ final class ChartReader extends ChartElementReader {
 												chartReader1.reader.getXmlReader().readDoubleAttribute("val", 0.0));
 										break;
 									case 88:
-										chartGroup.getProperties().setProperty(28, ChartEnumParser.parseOfPieType(
+										chartGroup.getProperties().setProperty(28, EnumParser.parseOfPieType(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 95:
@@ -365,7 +365,7 @@ final class ChartReader extends ChartElementReader {
 												chartReader1.reader.getXmlReader().readBooleanAttribute("val", true));
 										break;
 									case 94:
-										ChartElementParser.readBandFormats(chartReader1.reader,
+										ChartElementReader2.readBandFormats(chartReader1.reader,
 												(UpDownBarsFormat) chartGroup.getProperties().getProperty(34));
 										break;
 									case 69:
@@ -384,12 +384,12 @@ final class ChartReader extends ChartElementReader {
 												chartReader1.reader.getXmlReader().readIntAttribute("val", 150));
 										break;
 									case 72:
-										chartGroup.getProperties().setProperty(15, ChartEnumParser.parseBarDirection(
+										chartGroup.getProperties().setProperty(15, EnumParser.parseBarDirection(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 86:
 										UpDownBars upDownBars = new UpDownBars();
-										ChartElementParser.readUpDownBars(chartReader1.reader, upDownBars);
+										ChartElementReader2.readUpDownBars(chartReader1.reader, upDownBars);
 										chartGroup.getProperties().setProperty(26, upDownBars);
 										break;
 									case 73:
@@ -398,10 +398,10 @@ final class ChartReader extends ChartElementReader {
 										break;
 									case 87:
 										chartGroup.getProperties().setProperty(27,
-												ChartElementParser.readCustomSplit(chartReader1.reader.getXmlReader()));
+												ChartElementReader2.readCustomSplit(chartReader1.reader.getXmlReader()));
 										break;
 									case 70:
-										chartGroup.getProperties().setProperty(12, ChartEnumParser.parseGrouping(
+										chartGroup.getProperties().setProperty(12, EnumParser.parseGrouping(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									case 75:
@@ -409,7 +409,7 @@ final class ChartReader extends ChartElementReader {
 												chartReader1.reader.getXmlReader().readIntAttribute("val", 0));
 										break;
 									case 74:
-										chartGroup.getProperties().setProperty(16, ChartEnumParser.parseShape(
+										chartGroup.getProperties().setProperty(16, EnumParser.parseShape(
 												chartReader1.reader.getXmlReader().readStringAttribute("val", "")));
 										break;
 									default:
@@ -429,10 +429,10 @@ final class ChartReader extends ChartElementReader {
 								builder.addAxis(AxisReader.readAxis(chartReader1.reader, builder.getAxes()));
 								break;
 							case 63:
-								builder.setLayout(ChartElementParser.readPlotAreaLayout(chartReader1.reader));
+								builder.setLayout(ChartElementReader2.readPlotAreaLayout(chartReader1.reader));
 								break;
 							case 64:
-								builder.setDataTable(ChartElementParser.readDataTable(chartReader1.reader));
+								builder.setDataTable(ChartElementReader2.readDataTable(chartReader1.reader));
 								break;
 							default:
 								skipUnknownElement(chartReader1.reader.getXmlReader());
@@ -453,13 +453,13 @@ final class ChartReader extends ChartElementReader {
 								chartReader1.reader.getXmlReader().readBooleanAttribute("val", true));
 						break;
 					case 40:
-						plotArea.setSideWall(ChartElementParser.readSurface(chartReader1.reader));
+						plotArea.setSideWall(ChartElementReader2.readSurface(chartReader1.reader));
 						break;
 					case 41:
-						plotArea.setTitle(ChartElementParser.readTitle(plotArea, chartReader1.reader));
+						plotArea.setTitle(ChartElementReader2.readTitle(plotArea, chartReader1.reader));
 						break;
 					case 42:
-						plotArea.setView3D(ChartElementParser.readView3D(chartReader1.reader));
+						plotArea.setView3D(ChartElementReader2.readView3D(chartReader1.reader));
 						break;
 					default:
 						skipUnknownElement(chartReader1.reader.getXmlReader());
@@ -497,19 +497,19 @@ final class ChartReader extends ChartElementReader {
 				shapeOptions.setManualLayout(readLayout(partReader));
 				break;
 			case 5:
-				shapeOptions.setPivotSource(ChartElementParser.readPivotSource(partReader));
+				shapeOptions.setPivotSource(ChartElementReader2.readPivotSource(partReader));
 				break;
 			case 6:
-				shapeOptions.setProtection(ChartElementParser.readProtection(xml));
+				shapeOptions.setProtection(ChartElementReader2.readProtection(xml));
 				break;
 			case 10:
-				ChartElementParser.readTextProperties(partReader, shapeOptions.getEffects());
+				ChartElementReader2.readTextProperties(partReader, shapeOptions.getEffects());
 				break;
 			case 8:
-				ChartElementParser.readShapeProperties(partReader, shapeOptions.getStyle());
+				ChartElementReader2.readShapeProperties(partReader, shapeOptions.getStyle());
 				break;
 			case 14:
-				shapeOptions.setExtensions(ExtensionListReader.readExtensionList(partReader));
+				shapeOptions.setExtensions(ExtLstReader.readExtensionList(partReader));
 				break;
 			case 12:
 				chartReader1.readAlternateContent(shapeOptions);

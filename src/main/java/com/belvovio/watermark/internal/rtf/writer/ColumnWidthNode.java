@@ -543,4 +543,39 @@ class ColumnWidthNode extends LayoutNode {
 	}
 
 	private int styleReference = -1;
+
+	/**
+	 * The width of the table's top border.
+	 */
+	final int getTopBorderWidth() {
+		return getBorderTop();
+	}
+
+	/**
+	 * The room the table's left and right borders take at its edges.
+	 */
+	final TablePadding getPadding() {
+		return new TablePadding(getBorderLeft(), getBorderRight());
+	}
+
+	/**
+	 * The room a table's edges take, left and right.
+	 */
+	static final class TablePadding {
+		private final int leftWidth;
+		private final int rightWidth;
+
+		TablePadding(int leftWidth, int rightWidth) {
+			this.leftWidth = leftWidth;
+			this.rightWidth = rightWidth;
+		}
+
+		int getLeftWidth() {
+			return leftWidth;
+		}
+
+		int getRightWidth() {
+			return rightWidth;
+		}
+	}
 }

@@ -374,4 +374,8 @@ public class CompatibilitySettings implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    public boolean isUseFELayout() {
+        return this.useFELayout;
+    }
 }

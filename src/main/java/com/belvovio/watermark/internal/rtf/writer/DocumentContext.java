@@ -379,4 +379,48 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
         }
         return pageInfo;
     }
+
+    private String revisionKey;
+    private String baseRevisionKey;
+    private final ShapeDefaults shapeDefaults = new ShapeDefaults();
+
+    /**
+     * The revision save ID of the editing session the document is in (ECMA-376 17.15.1.70
+     * w:rsid, as hexadecimal text); null where none is known.
+     */
+    String getRevisionKey() {
+        return revisionKey;
+    }
+
+    void setRevisionKey(String value) {
+        revisionKey = value;
+    }
+
+    /**
+     * The revision save ID of the session the document was made in (17.15.1.72 w:rsidRoot);
+     * null where none is known.
+     */
+    String getBaseRevisionKey() {
+        return baseRevisionKey;
+    }
+
+    void setBaseRevisionKey(String value) {
+        baseRevisionKey = value;
+    }
+
+    /**
+     * Whether text takes its font by the script of each character (the East Asian and complex
+     * script layout of the compatibility setting useFELayout) rather than the ASCII and high
+     * ANSI fonts alone.
+     */
+    boolean usesCharacterHints() {
+        return getSettings().compatibilitySettings.isUseFELayout();
+    }
+
+    /**
+     * The defaults of the document's VML shapes (w:shapeDefaults).
+     */
+    ShapeDefaults getShapeDefaults() {
+        return shapeDefaults;
+    }
 }

@@ -918,4 +918,12 @@ final class DocumentLayout2 {
     private static int toThousandths(double points) {
         return (int) Math.round(points * 1000.0);
     }
+
+    /**
+     * The defaults of the laid-out document's VML shapes; empty ones before a document is laid
+     * out.
+     */
+    ShapeDefaults getShapeDefaults() {
+        return document != null ? document.getShapeDefaults() : new ShapeDefaults();
+    }
 }

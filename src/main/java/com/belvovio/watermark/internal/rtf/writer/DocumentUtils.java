@@ -22,4 +22,23 @@ final class DocumentUtils {
         }
         return 3;
     }
+
+    /**
+     * The kind of a field type (MS-DOC Flt): 2 for the fields that mark a place and show no result
+     * (4 XE, 9 TC, 11 RD, 74 TA, 77 PRIVATE, 81 ADDIN), 1 for the others the model knows, 0 for
+     * none and for a field that could not be parsed (0, 1).
+     */
+    static int getFieldCategory(int fieldType) {
+        switch (fieldType) {
+            case 4:
+            case 9:
+            case 11:
+            case 74:
+            case 77:
+            case 81:
+                return 2;
+            default:
+                return com.belvovio.watermark.internal.util.ColorUtils.isFieldTypeSupported(fieldType) ? 1 : 0;
+        }
+    }
 }

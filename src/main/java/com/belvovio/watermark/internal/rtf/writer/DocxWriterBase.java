@@ -43,7 +43,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     protected DocxWriterBase(IWriterSession session, DocumentContext documentContext, IssueCollector issues) {
         this.session = session;
         this.documentContext = documentContext;
-        this.runTracker = new RunTracker(this.documentContext.getStyleSheet());
+        this.runTracker = new RunTracker(this.documentContext.getStyles());
         this.textRunWriter = new TextRunWriter(this);
         this.issues = issues;
     }
@@ -102,8 +102,8 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     /**
      * Every child is cast to Section.
      */
-    protected final void writeSections(NodeContainer content) throws Exception {
-        for (DocumentNode node = content.getFirstChild(); node != null; node = node.getNextSibling()) {
+    protected final void writeSections(BlockElement content) throws Exception {
+        for (RtfNode node = content.getFirstChild(); node != null; node = node.getNextSibling()) {
             Section section = (Section) node;
             this.currentSection = section;
             this.currentParagraph = this.currentSection.getBody().getLastParagraph();
@@ -184,7 +184,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     @Deprecated
     public int startCell(CellContent cell) throws Exception {
         this.xmlWriter.startElement("w:tc");
-        TableLayout.writeCellProperties(cell.getCellFormat(), this);
+        DocxPropertyWriter.writeCellProperties(cell.getCellFormat(), this);
         return 0;
     }
 
@@ -215,11 +215,11 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
         }
 
         ParaHost p1 = p;
-        ParagraphProperties2 pg = p1.getParagraphFormat();
-        boolean b = TableLayout.writeParagraphProperties(pg, this);
+        ParagraphProperties2 pg = p1.getParagraphProperties();
+        boolean b = DocxPropertyWriter.writeParagraphProperties(pg, this);
         // writeProps ends up true when either call has opened w:pPr, and w:pPr must then be closed
         // below.
-        boolean a1 = TableLayout.writeMarkRunProperties(p1.getMarkRunProperties(), p1, !b, this);
+        boolean a1 = DocxPropertyWriter.writeMarkRunProperties(p1.getMarkRunProperties(), p1, !b, this);
 
         boolean writeProps = b || a1;
         // currentParagraph is the last paragraph of the current section's body; its w:pPr also
@@ -233,7 +233,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
                     writeProps = true;
                 }
 
-                TableLayout.writeSectionProperties(this.currentSection, this);
+                DocxPropertyWriter.writeSectionProperties(this.currentSection, this);
             }
         }
 
@@ -268,7 +268,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     @Override
     @Deprecated
     public int startContentControl(ContentControl b) throws Exception {
-        TableLayout.writeStructuredTagStart(b, this);
+        DocxPropertyWriter.writeStructuredTagStart(b, this);
         return 0;
     }
 
@@ -283,15 +283,15 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     @Override
     @Deprecated
-    public int startContainer(Container2 i) throws Exception {
-        TableLayout.writeSmartTagStart(i.getTagName(), i.getRunProperties(), this);
+    public int startContainer(MathNode i) throws Exception {
+        DocxPropertyWriter.writeSmartTagStart(i.getTagName(), i.getRunProperties(), this);
         return 0;
     }
 
     @Override
     @Deprecated
-    public int endContainer(Container2 i) {
-        TableLayout.writeSmartTagEnd(this.xmlWriter);
+    public int endContainer(MathNode i) {
+        DocxPropertyWriter.writeSmartTagEnd(this.xmlWriter);
         return 0;
     }
 
@@ -310,7 +310,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     }
 
     @Override
-    public int writePositionalTab(PositionalTab positionalTab) {
+    public int writePositionalTab(AbsoluteTab positionalTab) {
         this.xmlWriter.startElement("w:r");
         this.xmlWriter.startElement("w:ptab");
         this.xmlWriter.writeAttribute("w:relativeTo", EnumMapper.relativeToName(positionalTab.getRelativeTo()));
@@ -462,7 +462,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     @Override
     @Deprecated
-    final int writeMoveFromRangeStart(RangeStart vt) {
+    final int writeMoveFromRangeStart(Annotation vt) {
         this.xmlWriter.startElement("w:moveFromRangeStart");
         this.writeRangeAttributes(vt);
         this.xmlWriter.endElement("w:moveFromRangeStart");
@@ -471,7 +471,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     @Override
     @Deprecated
-    final int writeMoveFromRangeEnd(RangeEnd vv) {
+    final int writeMoveFromRangeEnd(AnnotationRef vv) {
         this.xmlWriter.startElement("w:moveFromRangeEnd");
         this.xmlWriter.writeIntAttribute("w:id", this.mapId(vv.getId()));
         this.xmlWriter.endElement("w:moveFromRangeEnd");
@@ -480,7 +480,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     @Override
     @Deprecated
-    final int writeMoveToRangeStart(RangeStart vt) {
+    final int writeMoveToRangeStart(Annotation vt) {
         this.xmlWriter.startElement("w:moveToRangeStart");
         this.writeRangeAttributes(vt);
         this.xmlWriter.endElement("w:moveToRangeStart");
@@ -489,14 +489,14 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     @Override
     @Deprecated
-    final int writeMoveToRangeEnd(RangeEnd vv) {
+    final int writeMoveToRangeEnd(AnnotationRef vv) {
         this.xmlWriter.startElement("w:moveToRangeEnd");
         this.xmlWriter.writeIntAttribute("w:id", this.mapId(vv.getId()));
         this.xmlWriter.endElement("w:moveToRangeEnd");
         return 0;
     }
 
-    private void writeRangeAttributes(RangeStart vt) {
+    private void writeRangeAttributes(Annotation vt) {
         this.xmlWriter.writeIntAttribute("w:id", this.mapId(vt.getId()));
         this.xmlWriter.writeAttribute("w:author", vt.getAuthor());
         this.xmlWriter.writeDateAttribute("w:date", vt.getDateTime());
@@ -515,7 +515,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
         com.belvovio.watermark.internal.common.PackagePart part = partFactory
                 .findPart(null, this.session.getSourceSettings().getOfficeDocumentType());
         String relid = part.getRelationships().addRelationship(this.session.getSourceSettings().getSubDocumentType(),
-                com.belvovio.watermark.internal.common.UriUtils.encodePath(e.getFileName()), true);
+                com.belvovio.watermark.internal.util.UriUtils.encodePath(e.getPath()), true);
         this.xmlWriter.writeRelationshipElement("w:subDoc", relid);
         return 0;
     }
@@ -652,7 +652,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             this.beginShape(a);
         }
 
-        TableLayout.writeGroupShapeStart(a, this.xmlWriter, this);
+        DocxPropertyWriter.writeGroupShapeStart(a, this.xmlWriter, this);
         return 0;
     }
 
@@ -663,7 +663,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             return this.endShapeWithStack(a);
         }
 
-        TableLayout.writeGroupShapeEnd(a, this.xmlWriter);
+        DocxPropertyWriter.writeGroupShapeEnd(a, this.xmlWriter);
 
         this.xmlWriter.endElement("v:group");
 
@@ -683,7 +683,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     @Override
     @Deprecated
     public int startAutoShape(AutoShape et) throws Exception {
-        if (this.documentContext.getExportSettings().shapeSettings.isEnabled()) {
+        if (this.documentContext.getSettings().shapeSettings.isEnabled()) {
             AutoShape transformedShape = null;
             if (et.getMarkupLanguage() == 1 && et.isImage() && et.hasImage()) {
                 if (!et.isFallbackAssigned()) {
@@ -725,8 +725,8 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
         // not empty, and the sub-address becomes w:anchor. The wrapper is closed last in
         // endAutoShape.
         if (et.hasHyperlink()) {
-            String id = com.belvovio.watermark.internal.common.UriUtils.getAddress(et.getHRef());
-            String name = com.belvovio.watermark.internal.common.UriUtils.getSubAddress(et.getHRef());
+            String id = com.belvovio.watermark.internal.util.UriUtils.getAddress(et.getHRef());
+            String name = com.belvovio.watermark.internal.util.UriUtils.getSubAddress(et.getHRef());
 
             String target = et.getTarget();
             String screenTip = et.getScreenTip();
@@ -746,7 +746,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             this.beginShape(et);
         }
 
-        TableLayout.writeVmlShapeStart(et, this.xmlWriter, this);
+        DocxPropertyWriter.writeVmlShapeStart(et, this.xmlWriter, this);
         return 0;
     }
 
@@ -770,7 +770,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             this.xmlWriter.endElement("v:textbox");
         }
 
-        TableLayout.writeVmlShapeEnd(et, this.xmlWriter);
+        DocxPropertyWriter.writeVmlShapeEnd(et, this.xmlWriter);
         this.xmlWriter.endElement();
 
         if (et.hasOleData()) {
@@ -940,7 +940,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
         // mc:AlternateContent and mc:Choice. Inside a fallback (fallbackDepth above zero) no run
         // is opened, because the outer shape's run already encloses it.
         if (shape.isTopLevel()) {
-            if (TableLayout.requiresAlternateContent(shape, this.getCompliance())) {
+            if (DocxPropertyWriter.requiresAlternateContent(shape, this.getCompliance())) {
                 this.textRunWriter.beginRun(shape.getRunProperties(), shape, true);
                 this.writeAlternateStart(shape);
             } else if (this.fallbackDepth == 0) {
@@ -956,7 +956,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     private int endShapeWithStack(ShapeBase eu) throws Exception {
         DrawingWriter.writeShapeEnd(eu, this);
         if (eu.isTopLevel()) {
-            if (TableLayout.requiresAlternateContent(eu, this.getCompliance())) {
+            if (DocxPropertyWriter.requiresAlternateContent(eu, this.getCompliance())) {
                 this.writeAlternateFallback(eu);
                 this.textRunWriter.endRun(eu.getRunProperties());
             } else if (this.fallbackDepth == 0) {
@@ -996,7 +996,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             eu.getFallbackShape().accept(this);
         } else if (eu.getMarkupLanguage() == 0) {
             ShapeBase legacy = null;
-            if ((legacy = TableLayout.createFallbackShape(eu, this.session.getOptions(), true)) != null) {
+            if ((legacy = DocxPropertyWriter.createFallbackShape(eu, this.session.getOptions(), true)) != null) {
                 legacy.accept(this);
             }
         }
@@ -1159,7 +1159,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             // If Strict OOXML - warning about discarding.
             if (this.getCompliance() == 2) {
                 if (this.issues != null) {
-                    TableLayout.reportIssue(this.issues, 1, 10,
+                    DocxPropertyWriter.reportIssue(this.issues, 1, 10,
                             "The element '{0}' is not supported by Strict Open XML Document format, discarded.",
                             new Object[]{"fldData"});
                 }
@@ -1347,7 +1347,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     public final String resolveHyperlinkTarget(String url) {
         return this.xmlWriter.getPart().getRelationships()
                 .addRelationship(this.session.getSourceSettings().getImageType(),
-                        com.belvovio.watermark.internal.common.UriUtils.encodePath(url), true);
+                        com.belvovio.watermark.internal.util.UriUtils.encodePath(url), true);
     }
 
     /**
@@ -1536,7 +1536,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
     final String addHyperlinkRelationship(String id) {
         return this.xmlWriter.getPart().getRelationships()
                 .addRelationship(this.session.getSourceSettings().getHyperlinkType(), id,
-                        !com.belvovio.watermark.internal.common.UriUtils.isLocalPath(id));
+                        !com.belvovio.watermark.internal.util.UriUtils.isLocalPath(id));
     }
 
     final String addOleRelationship(String id) {
@@ -1644,8 +1644,8 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
         return getPartFactory();
     }
 
-    final DocumentProperties getPrettyFormat() {
-        return (DocumentProperties) this.session.getOptions().saveOptions;
+    final DocxSaveOptions getPrettyFormat() {
+        return (DocxSaveOptions) this.session.getOptions().saveOptions;
     }
 
     final RelationshipTypes getSourceSettings() {
@@ -1667,5 +1667,15 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
 
     final com.belvovio.watermark.internal.common.ParaIdMap getHashCache() {
         return this.paragraphIds;
+    }
+
+    /** What the runs' tracked changes are written with: the ids of the part's markup (see nextId). */
+    final WriterHost getRevisionOptions() {
+        return this;
+    }
+
+    /** Whether the text written is the code of a field (after its begin, before its separator). */
+    final boolean isInFieldCode() {
+        return this.inFieldResult;
     }
 }

@@ -137,4 +137,31 @@ public final class ElementScope
 	{
 		return fallbackRead;
 	}
+
+	/** The conformance class of the package read (see getCompliance), as the writers name it. */
+	final int getComplianceLevel()
+	{
+		return compliance;
+	}
+
+	/**
+	 * The conformance a package is written in: the one the save options set, else that of the
+	 * document read (a document made in memory, 0, as ECMA-376 first edition).
+	 */
+	static int resolveCompliance(int sourceCompliance, DocxSaveOptions options)
+	{
+		if (options != null && options.getCompliance() >= 0)
+		{
+			return options.getCompliance();
+		}
+		return Math.max(0, sourceCompliance);
+	}
+
+	/**
+	 * 0 where the two are the same options (not null), 1 otherwise.
+	 */
+	static int compare(Object first, Object second)
+	{
+		return first != null && first == second ? 0 : 1;
+	}
 }

@@ -71,6 +71,15 @@ abstract class ElementVisitor extends DocumentVisitor
     public abstract int startAutoShape(AutoShape shape) throws Exception;
 
     public abstract int endAutoShape(AutoShape shape) throws Exception;
+    /** An Office Math object (its element and control properties) and its end. */
+    public abstract int startContainer(MathNode node) throws Exception;
+    public abstract int endContainer(MathNode node) throws Exception;
+    /** A positional tab (17.3.3.23 w:ptab), a special character of its own. */
+    public abstract int writePositionalTab(AbsoluteTab tab) throws Exception;
+    abstract int writeMoveFromRangeStart(Annotation start) throws Exception;
+    abstract int writeMoveFromRangeEnd(AnnotationRef end) throws Exception;
+    abstract int writeMoveToRangeStart(Annotation start) throws Exception;
+    abstract int writeMoveToRangeEnd(AnnotationRef end) throws Exception;
 
     /**
      * Writes a building block of a glossary document; a writer that writes none goes on into its
@@ -166,9 +175,40 @@ abstract class ElementVisitor extends DocumentVisitor
     }
 
     @Override
+    public int visitMathStart(MathNode node) throws Exception
+    {
+        return startContainer(node);
+    }
+    @Override
+    public int visitMathEnd(MathNode node) throws Exception
+    {
+        return endContainer(node);
+    }
+    @Override
     public int visitSpecialChar(CharacterNode node) throws Exception
     {
-        return writeCharacterNode(node);
+        return node instanceof AbsoluteTab ? writePositionalTab((AbsoluteTab) node) : writeCharacterNode(node);
+    }
+    /** A move range's start (a bookmark start of its own kind); other bookmark starts write nothing here. */
+    @Override
+    public int visitBookmarkStart(BookmarkStart start) throws Exception
+    {
+        if (start instanceof Annotation)
+        {
+            Annotation range = (Annotation) start;
+            return range.isMoveFrom() ? writeMoveFromRangeStart(range) : writeMoveToRangeStart(range);
+        }
+        return 0;
+    }
+    @Override
+    public int visitBookmarkEnd(BookmarkEnd end) throws Exception
+    {
+        if (end instanceof AnnotationRef)
+        {
+            AnnotationRef range = (AnnotationRef) end;
+            return range.isMoveFrom() ? writeMoveFromRangeEnd(range) : writeMoveToRangeEnd(range);
+        }
+        return 0;
     }
 
     @Override

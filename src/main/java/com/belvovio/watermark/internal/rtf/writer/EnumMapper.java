@@ -257,4 +257,41 @@ final class EnumMapper
         }
         return GALLERIES[gallery];
     }
+
+    /**
+     * The file extension, with its dot, of an embedded object's part of the content type: an Office
+     * Open XML document, workbook or presentation (and their macro-enabled and template kinds) by its
+     * own extension, an OLE object (a compound file) ".bin".
+     */
+    static String extensionFor(String contentType)
+    {
+        if (contentType == null)
+        {
+            return ".bin";
+        }
+        String[][] types = {
+            {"application/vnd.openxmlformats-officedocument.wordprocessingml.document", ".docx"},
+            {"application/vnd.ms-word.document.macroEnabled.12", ".docm"},
+            {"application/vnd.openxmlformats-officedocument.wordprocessingml.template", ".dotx"},
+            {"application/vnd.ms-word.template.macroEnabled.12", ".dotm"},
+            {"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", ".xlsx"},
+            {"application/vnd.ms-excel.sheet.macroEnabled.12", ".xlsm"},
+            {"application/vnd.ms-excel.sheet.binary.macroEnabled.12", ".xlsb"},
+            {"application/vnd.openxmlformats-officedocument.spreadsheetml.template", ".xltx"},
+            {"application/vnd.openxmlformats-officedocument.presentationml.presentation", ".pptx"},
+            {"application/vnd.ms-powerpoint.presentation.macroEnabled.12", ".pptm"},
+            {"application/vnd.openxmlformats-officedocument.presentationml.slideshow", ".ppsx"},
+            {"application/vnd.openxmlformats-officedocument.presentationml.slide", ".sldx"},
+            {"application/vnd.openxmlformats-officedocument.drawingml.chart", ".xml"},
+            {"application/vnd.ms-visio.drawing", ".vsdx"},
+        };
+        for (String[] type : types)
+        {
+            if (type[0].equalsIgnoreCase(contentType))
+            {
+                return type[1];
+            }
+        }
+        return ".bin";
+    }
 }

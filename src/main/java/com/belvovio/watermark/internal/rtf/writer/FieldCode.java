@@ -32,4 +32,34 @@ public class FieldCode extends CharacterNode {
     public boolean hasSeparator() {
         return separator;
     }
+
+    private boolean dirty;
+    private boolean locked;
+
+    void setFieldType(int value) {
+        fieldType = value;
+    }
+
+    /**
+     * Whether the field's result is to be updated (fldChar w:dirty).
+     */
+    boolean isDirty() {
+        return dirty;
+    }
+
+    void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    /**
+     * Locks the field against updates (w:fldLock).
+     */
+    void isLocked(boolean value) {
+        locked = value;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
 }

@@ -5,16 +5,16 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2;
 import com.belvovio.watermark.internal.util.ColorUtils;
 import com.belvovio.watermark.internal.io.DeflateStream;
 import com.belvovio.watermark.internal.util.FloatUtil;
-import com.belvovio.watermark.internal.shared.MathUtils;
+import com.belvovio.watermark.internal.util.MathUtils;
 import com.belvovio.watermark.internal.io.MemoryStream;
-import com.belvovio.watermark.internal.shared.NumberUtil;
+import com.belvovio.watermark.internal.common.Numbers;
 import com.belvovio.watermark.internal.shared.StreamStorage;
 import com.belvovio.watermark.internal.util.StringHelper;
 import com.belvovio.watermark.internal.util.StringUtil;
-import com.belvovio.watermark.internal.shared.TokenEntry;
-import com.belvovio.watermark.internal.shared.TokenList;
-import com.belvovio.watermark.internal.shared.TokenMap;
-import com.belvovio.watermark.internal.shared.UriUtils;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Match;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.MatchCollection;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
+import com.belvovio.watermark.internal.util.UriUtils;
 
 import java.util.Iterator;
 
@@ -51,11 +51,11 @@ final class FieldCodeConverter {
 		return str.replace("file:///", "");
 	}
 
-	static double computeTabStopOffset(ParaHost paraHost, PositionalTab positionalTab) {
+	static double computeTabStopOffset(ParaHost paraHost, AbsoluteTab positionalTab) {
 		double dtabStop = 0.0d;
 		ParaHost provider = paraHost;
-		PositionalTab tab = positionalTab;
-		IParagraphProperties properties = provider.getParagraphProperties();
+		AbsoluteTab tab = positionalTab;
+		ParagraphProperties2 properties = provider.getParagraphProperties();
 		if (tab.getKind() == 0) {
 			int indentThreshold = properties.getIndentThreshold();
 			if (properties.getLeftIndent() > indentThreshold) {
@@ -68,17 +68,17 @@ final class FieldCodeConverter {
 				dtabStop += (double) (properties.getRightIndent()) / 20.0D;
 			}
 		}
-		ISection section = provider.getSection();
+		Section section = provider.getSection();
 		double dalignOffset = dtabStop;
 		switch (positionalTab.getAlignment()) {
 			case 0:
 				return 0.0;
 			case 1:
 				if (provider.isInCell() && provider.getCell() != null) {
-					IShapeHost contentHolder = provider.getCell().getCellContent();
+					CellFormat contentHolder = provider.getCell().getCellFormat();
 					return (((contentHolder.getWidth() - contentHolder.getLeftPadding()) - contentHolder.getRightPadding()) / 2.0D) + dalignOffset;
 				}
-				TextColumns columns = section.getTextColumns();
+				TextColumnCollection columns = section.getTextColumns();
 				double pageW = section.getPage().getWidth();
 				double actualWidth1 = pageW - ((columns.getSpacing()) / 20.0D * (columns.getColumnsCount() - 1));
 				double dalignLength1 = actualWidth1 / columns.getColumnsCount();
@@ -124,7 +124,7 @@ final class FieldCodeConverter {
 	static boolean hasOnlyMarkerNodes(ParaHost paraHost) {
 		Iterator iterator = paraHost.getChildNodes().iterator();
 		while (iterator.hasNext()) {
-			DocumentNode node = (DocumentNode) iterator.next();
+			RtfNode node = (RtfNode) iterator.next();
 			if (node.getNodeType() != 18 && node.getNodeType() != 17) {
 				return false;
 			}
@@ -132,7 +132,7 @@ final class FieldCodeConverter {
 		return true;
 	}
 
-	static String lookupMappedValue(OdtReaderContext context, String key) {
+	static String lookupMappedValue(OdfContext context, String key) {
 		Iterator iterator = context.getMappingEntries().iterator();
 		while (iterator.hasNext()) {
 			MappingEntry entry = (MappingEntry) iterator.next();
@@ -172,11 +172,11 @@ final class FieldCodeConverter {
 
 	private static char[] uriSeparatorChars = new char[]{'\\', '/'};
 
-	private static TokenMap firstCharMap = new TokenMap("");
+	private static Regex firstCharMap = new Regex("");
 
-	private static TokenMap restCharMap = new TokenMap("");
+	private static Regex restCharMap = new Regex("");
 
-	private static TokenMap unicodeEscapeMap = new TokenMap("");
+	private static Regex unicodeEscapeMap = new Regex("");
 
 	static String formatCenteredPercent(int value) {
 		double dresult = ColorMath.toLinear((double) value / 65536) - 0.5D;
@@ -213,12 +213,12 @@ final class FieldCodeConverter {
 	}
 
 	private static String formatPercentValue(double dvalue) {
-		return NumberUtil.formatNumber(MathUtils.round(dvalue * 100)) + "%";
+		return Numbers.formatNumber(MathUtils.round(dvalue * 100)) + "%";
 	}
 
 	private static double parsePercentValue(String str) {
 		str = str.replace("%", "");
-		return NumberUtil.parseDouble(str) / 100;
+		return Numbers.parseDouble(str) / 100;
 	}
 
 	static int cmToTwips(double value) {
@@ -233,7 +233,7 @@ final class FieldCodeConverter {
 
 	private static double getNumericPart(String str) {
 		str = str.substring(0, 0 + (str.length() - 2));
-		return NumberUtil.parseDouble(str);
+		return Numbers.parseDouble(str);
 	}
 
 	static boolean hasKnownUnitSuffix(String str) {
@@ -285,7 +285,7 @@ final class FieldCodeConverter {
 		if (!str.endsWith("*")) {
 			return Integer.MIN_VALUE;
 		}
-		return NumberUtil.parseInt(StringHelper.trimChar(str, '*'));
+		return Numbers.parseInt(StringHelper.trimChar(str, '*'));
 	}
 
 	static double parseLengthToCm(String str) {
@@ -352,7 +352,7 @@ final class FieldCodeConverter {
 
 	static int parseLengthToPointsInt(String str) {
 		double dvalue;
-		if (NumberUtil.isNumber(str)) {
+		if (Numbers.isNumber(str)) {
 			str = StringHelper.format("", str);
 		}
 		if (!hasKnownUnitSuffix(str)) {
@@ -389,7 +389,7 @@ final class FieldCodeConverter {
 	static String formatCmFromPoints(double value) {
 		double dvalue1 = value * 2.54D;
 		double dvalue = dvalue1 / 72;
-		return StringHelper.format("", NumberUtil.roundDigits(dvalue, 3));
+		return StringHelper.format("", Numbers.roundDigits(dvalue, 3));
 	}
 
 	// Indices 0-6: index field types, 7-10: numbering formats, 11-16: length units, 17 and up: arrow styles.
@@ -404,7 +404,7 @@ final class FieldCodeConverter {
 			"BlockMediumMedium", "BlockLongNarrow", "BlockShortNarrow", "BlockMediumNarrow", "BlockMediumWide", "BlockShortWide",
 			"BlockLongMedium", "BlockLongWide");
 
-	static boolean isDateOrTimeField(ChartTypeHelper source) {
+	static boolean isDateOrTimeField(CharacterNode source) {
 		if (source.getFieldType() == 8 || source.getFieldType() == 13) {
 			return true;
 		}
@@ -452,34 +452,34 @@ final class FieldCodeConverter {
 		}
 		double modRes = dres % (double) 360;
 		modRes *= 10;
-		return NumberUtil.toInvariantString(modRes);
+		return Numbers.toInvariantString(modRes);
 	}
 
 	static String formatFixedPoint(int value) {
 		double dres = (double) (value) / 65536;
-		return NumberUtil.toInvariantString(dres);
+		return Numbers.toInvariantString(dres);
 	}
 
 	static int parseAngleToInt(String value) {
-		double dres = NumberUtil.parseDouble(value);
+		double dres = Numbers.parseDouble(value);
 		return ColorUtils.toFixedPoint(dres);
 	}
 
 	static int parseRotationToInt(String value) {
-		double dres = NumberUtil.parseDouble(value.replace("grad", "").replace("", "").replace("", ""));
+		double dres = Numbers.parseDouble(value.replace("grad", "").replace("", "").replace("", ""));
 		if (value.endsWith("grad")) {
 			dres *= 0.9D;
 		} else if (value.endsWith("")) {
 			dres = dres * 180.0 / Math.PI;
 		} else {
-			dres = NumberUtil.parseDouble(value.replace("grad", "").replace("", "").replace("", ""));
+			dres = Numbers.parseDouble(value.replace("grad", "").replace("", "").replace("", ""));
 		}
 		return ColorUtils.toFixedPoint(dres);
 	}
 
 	static String formatPercentFromRule(LineSpacing source) {
 		if (source.getRule() == 2) {
-			return StringHelper.format("{0}%", NumberUtil.formatNumber(MathUtils.round((double) source.getValue() / 240 * 100)));
+			return StringHelper.format("{0}%", Numbers.formatNumber(MathUtils.round((double) source.getValue() / 240 * 100)));
 		} else {
 			return formatTwipsAsCm(source.getValue());
 		}
@@ -611,9 +611,9 @@ final class FieldCodeConverter {
 		double dval;
 		if (value.endsWith("%")) {
 			value = value.replace("%", "");
-			dval = NumberUtil.parseDouble(value) / 100;
+			dval = Numbers.parseDouble(value) / 100;
 		} else {
-			dval = NumberUtil.parseDouble(value);
+			dval = Numbers.parseDouble(value);
 		}
 		if (invert) {
 			dval = 1 - dval;
@@ -634,13 +634,13 @@ final class FieldCodeConverter {
 		if (invert) {
 			dval = 100 - dval;
 		}
-		return StringHelper.format("{0}%", NumberUtil.formatNumber(dval));
+		return StringHelper.format("{0}%", Numbers.formatNumber(dval));
 	}
 
 	static String buildPatternFill(BorderBox box) {
 		Color2 foreColor = box.getForeground();
 		Color2 backColor = box.getBackground();
-		int pattern = box.getTexture();
+		int pattern = box.getTexture() instanceof Integer ? (Integer) box.getTexture() : 0;
 		if (pattern == 0 || pattern == 65535) {
 			if (backColor.isEmpty() || Color2.areEqual(backColor, Color2.TRANSPARENT)) {
 				return null;
@@ -660,23 +660,23 @@ final class FieldCodeConverter {
 		int result = 0;
 		if (FloatUtil.areClose(percent, 1)) {
 			if (forecolor.isEmpty()) {
-				return NumberUtil.toHexByte(backChVal);
+				return Numbers.toHexByte(backChVal);
 			} else {
-				return NumberUtil.toHexByte(forechVal);
+				return Numbers.toHexByte(forechVal);
 			}
 		} else if (forechVal == 0 && backChVal == 0) {
 			if (forecolor.isEmpty() && (backcolor.isEmpty() == false)) {
 				result = (byte) (backChVal - backChVal * percent) & 0xFF;
-				return NumberUtil.toHexByte(result);
+				return Numbers.toHexByte(result);
 			} else {
 				result = (byte) (255 - (255 * percent)) & 0xFF;
-				return NumberUtil.toHexByte(result);
+				return Numbers.toHexByte(result);
 			}
 		} else if (forechVal == 255) {
-			return NumberUtil.toHexByte(backChVal);
+			return Numbers.toHexByte(backChVal);
 		} else {
 			result = (byte) (Math.max(forechVal, backChVal) - Math.abs(forechVal - backChVal) * percent) & 0xFF;
-			return NumberUtil.toHexByte(result);
+			return Numbers.toHexByte(result);
 		}
 	}
 
@@ -700,10 +700,10 @@ final class FieldCodeConverter {
 		String newValue = str;
 		Iterator iterator = unicodeEscapeMap.lookup(str).iterator();
 		while (iterator.hasNext()) {
-			TokenEntry entry = (TokenEntry) iterator.next();
+			Match entry = (Match) iterator.next();
 			String key = entry.getValue();
 			if (StringUtil.hasText(key)) {
-				char ch = (char) NumberUtil.parseHex(StringHelper.trimChar(key, '_'));
+				char ch = (char) Numbers.parseHex(StringHelper.trimChar(key, '_'));
 				newValue = newValue.replace(key, Character.toString(ch));
 			}
 		}
@@ -716,19 +716,19 @@ final class FieldCodeConverter {
 		}
 		String result = str;
 		String firstChar = str.substring(0, 1);
-		TokenList firstCharTokens = firstCharMap.lookup(firstChar);
+		MatchCollection firstCharTokens = firstCharMap.lookup(firstChar);
 		if (firstCharTokens.getCount() > 0) {
 			char code = firstCharTokens.get(0).getValue().charAt(0);
-			String replacement = NumberUtil.charToHex(code);
+			String replacement = Numbers.charToHex(code);
 			replacement = StringHelper.format("_{0}_", replacement);
 			result = StringHelper.format("{0}{1}", replacement, str.substring(1));
 		}
 		String rest = str.substring(1);
 		Iterator iterator = restCharMap.lookup(rest).iterator();
 		while (iterator.hasNext()) {
-			TokenEntry token = (TokenEntry) iterator.next();
+			Match token = (Match) iterator.next();
 			char code = token.getValue().charAt(0);
-			String replacement = NumberUtil.charToHex(code);
+			String replacement = Numbers.charToHex(code);
 			replacement = StringHelper.format("_{0}_", replacement);
 			result = result.replace(token.getValue(), replacement);
 		}
@@ -755,7 +755,7 @@ final class FieldCodeConverter {
 	}
 
 	static String formatCm(double cmValue) {
-		return StringHelper.format("", NumberUtil.roundDigits(cmValue, 3));
+		return StringHelper.format("", Numbers.roundDigits(cmValue, 3));
 	}
 
 	static int parseLengthToPointsRounded(String source) {
@@ -783,7 +783,7 @@ final class FieldCodeConverter {
 	}
 
 	static String formatHalfIntValue(Object halfValue) {
-		return StringHelper.format("", NumberUtil.formatNumber((double) (int) halfValue / 2));
+		return StringHelper.format("", Numbers.formatNumber((double) (int) halfValue / 2));
 	}
 
 	static double getBorderWidthFactor(int part, int size) {
@@ -886,15 +886,15 @@ final class FieldCodeConverter {
 		source = StringHelper.trimLeadingChar(source, '#');
 		int len = source.length();
 		if (len == 6) {
-			int r = NumberUtil.parseHex(source.substring(0, 2));
-			int g = NumberUtil.parseHex(source.substring(2, 2 + 2));
-			int b = NumberUtil.parseHex(source.substring(2 + 2, 2 + 2 + 2));
+			int r = Numbers.parseHex(source.substring(0, 2));
+			int g = Numbers.parseHex(source.substring(2, 2 + 2));
+			int b = Numbers.parseHex(source.substring(2 + 2, 2 + 2 + 2));
 			return new Color2(r, g, b);
 		} else if (len == 8) {
-			int a = NumberUtil.parseHex(source.substring(0, 2));
-			int r = NumberUtil.parseHex(source.substring(2, 2 + 2));
-			int g = NumberUtil.parseHex(source.substring(2 + 2, 2 + 2 + 2));
-			int b = NumberUtil.parseHex(source.substring(2 + 2 + 2, 2 + 2 + 2 + 2));
+			int a = Numbers.parseHex(source.substring(0, 2));
+			int r = Numbers.parseHex(source.substring(2, 2 + 2));
+			int g = Numbers.parseHex(source.substring(2 + 2, 2 + 2 + 2));
+			int b = Numbers.parseHex(source.substring(2 + 2 + 2, 2 + 2 + 2 + 2));
 			return new Color2(a, r, g, b);
 		}
 		return Color2.DEFAULT_COLOR;
@@ -911,10 +911,10 @@ final class FieldCodeConverter {
 		if (Color2.areEqual(color, new Color2(239, 240, 2, 0))) {
 			return "";
 		}
-		String a = 0 != color.getAlpha() && 255 != color.getAlpha() ? NumberUtil.toHexByte(color.getAlpha()) : "";
-		String r = NumberUtil.toHexByte(color.getRed());
-		String g = NumberUtil.toHexByte(color.getGreen());
-		String b = NumberUtil.toHexByte(color.getBlue());
+		String a = 0 != color.getAlpha() && 255 != color.getAlpha() ? Numbers.toHexByte(color.getAlpha()) : "";
+		String r = Numbers.toHexByte(color.getRed());
+		String g = Numbers.toHexByte(color.getGreen());
+		String b = Numbers.toHexByte(color.getBlue());
 		String result = StringHelper.format("#{0}{1}{2}{3}", a, r, g, b);
 		return result;
 	}
@@ -933,11 +933,11 @@ final class FieldCodeConverter {
 	}
 
 	static int parseLineHeight(String value) {
-		if (NumberUtil.isNumber(value)) {
+		if (Numbers.isNumber(value)) {
 			return ColorUtils.pointsToTwips(1.0 * 12.0);
 		}
 		if (value.endsWith("%")) {
-			double percent = NumberUtil.parseDouble(value.replace("%", "")) / 100.0;
+			double percent = Numbers.parseDouble(value.replace("%", "")) / 100.0;
 			return ColorUtils.pointsToTwips(percent * 12.0);
 		}
 		return parseLengthToTwips(value);
@@ -952,7 +952,7 @@ final class FieldCodeConverter {
 		return head;
 	}
 
-	static ArrowHead getArrowHeadDefinition(CharacterProperties2 properties, int lineWidthIndex, boolean isFirst) {
+	static ArrowHead getArrowHeadDefinition(CharacterProperties properties, int lineWidthIndex, boolean isFirst) {
 		int boundSizePropId = 469;
 		int boundPropId = 467;
 		int arrowHeadCode = boundPropId;
@@ -1062,7 +1062,7 @@ final class FieldCodeConverter {
 
 	static void applyPercentOrDimension(String odfValue, WidthTarget target, CharacterProperties strategy, int propID) {
 		if (odfValue.endsWith("%")) {
-			double resultValue = NumberUtil.parseDouble(odfValue.replace("%", ""));
+			double resultValue = Numbers.parseDouble(odfValue.replace("%", ""));
 			target.setPercent(resultValue);
 		} else {
 			strategy.setValue(propID, parseLengthToPointsInt(odfValue));
@@ -1076,7 +1076,7 @@ final class FieldCodeConverter {
 		return AttrMarker.FALSE;
 	}
 
-	static AttrMarker parseFontWeight(OdtReaderContext context, String value) {
+	static AttrMarker parseFontWeight(OdfContext context, String value) {
 		if ("normal".equals(value)) {
 			return AttrMarker.FALSE;
 		}
@@ -1092,13 +1092,13 @@ final class FieldCodeConverter {
 		if (Math.abs(percent) > 100) {
 			percent = Integer.signum(percent) * 100;
 		}
-		return StringHelper.format("{0}% 100%", NumberUtil.formatNumber(percent));
+		return StringHelper.format("{0}% 100%", Numbers.formatNumber(percent));
 	}
 
 	static int parsePercentOfValue(String value, int base) {
 		int percentIndex = value.indexOf("%");
 		if (!value.startsWith("super") && !value.startsWith("sub") && percentIndex != -1) {
-			int percent = FloatUtil.roundToInt(NumberUtil.parseDouble(value.substring(0, percentIndex + 0)));
+			int percent = FloatUtil.roundToInt(Numbers.parseDouble(value.substring(0, percentIndex + 0)));
 			return FloatUtil.roundToInt(percent * base / 100.0);
 		}
 		return 0;

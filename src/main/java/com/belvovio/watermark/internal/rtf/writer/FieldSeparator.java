@@ -26,4 +26,41 @@ public class FieldSeparator extends CharacterNode {
     public int getFieldType() {
         return fieldType;
     }
+
+    private boolean dirty;
+    private boolean locked;
+
+    void setFieldType(int value) {
+        fieldType = value;
+    }
+
+    /**
+     * Whether the field's result is to be updated (fldChar w:dirty).
+     */
+    boolean isDirty() {
+        return dirty;
+    }
+
+    void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    /**
+     * Locks the field against updates (w:fldLock).
+     */
+    void isLocked(boolean value) {
+        locked = value;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /**
+     * The paragraph a field's end goes into where the field has none: the separator's.
+     */
+    ParaHost getInsertionParent() {
+        return getParentParagraph();
+    }
 }

@@ -43,16 +43,16 @@ final class FieldSpan {
     private String GetRawTextResult(boolean isCodeStyle) {
         StringBuilder result = new StringBuilder();
         int nestingLevel = 0;
-        ChartTypeHelper end = this.getResultEnd();
+        CharacterNode end = this.getResultEnd();
         // nestingLevel rises at nested starts and falls at their ends, so text inside nested
         // fields is skipped. Collection stops at end or when siblings run out.
-        for (RtfNode i = this.beginMark.nextNode(); i != null && i != end; i = i.nextNode()) {
+        for (RtfNode i = this.beginMark.getNextSibling(); i != null && i != end; i = i.getNextSibling()) {
             boolean shouldBreak = false;
             switch (i.getNodeType()) {
                 case 21: {
                     // Runs marked as code-styled are kept only when the caller asked for
                     // code-styled text.
-                    if (nestingLevel == 0 && (isCodeStyle || !((TextRun) i).isCodeStyled()))
+                    if (nestingLevel == 0 && (isCodeStyle || !((RtfTextRun) i).isCodeStyled()))
                         ColorUtils.append(result, i.getText());
                     break;
                 }
@@ -92,8 +92,8 @@ final class FieldSpan {
     /**
      * Without a separator, the end mark bounds the code.
      */
-    final ChartTypeHelper getResultEnd() {
-        return this.separatorMark != null ? this.separatorMark : (ChartTypeHelper) this.endMark;
+    final CharacterNode getResultEnd() {
+        return this.separatorMark != null ? this.separatorMark : (CharacterNode) this.endMark;
     }
 
     final int getFieldType() {
@@ -149,7 +149,7 @@ final class FieldSpan {
      * backward scan returns at an accepted start, so a separator needs both. Any other node type
      * throws.
      */
-    static FieldSpan fromNode(ChartTypeHelper node) {
+    static FieldSpan fromNode(CharacterNode node) {
         FieldSpan span = new FieldSpan();
         switch (node.getNodeType()) {
             case 22: {
@@ -177,7 +177,7 @@ final class FieldSpan {
     }
 
     // Walks from the given field character in one direction until the matching start or end is found.
-    private static FieldSpan scan(FieldSpan span, ChartTypeHelper node, boolean forward) {
+    private static FieldSpan scan(FieldSpan span, CharacterNode node, boolean forward) {
         boolean isSeparator = node.getNodeType() == 23;
         ScanFlags flags = new ScanFlags(forward, isSeparator);
         // A separator is scanned twice, forward and then backward, and both scans can meet the
@@ -234,7 +234,7 @@ final class FieldSpan {
         }
     }
 
-    private static void checkSameType(ChartTypeHelper first, ChartTypeHelper second) {
+    private static void checkSameType(CharacterNode first, CharacterNode second) {
         if (first.getFieldType() != second.getFieldType())
             throw FieldSpan.invalidModelError();
     }

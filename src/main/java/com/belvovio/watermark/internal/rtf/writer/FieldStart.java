@@ -104,4 +104,27 @@ public class FieldStart extends CharacterNode {
     byte[] getFieldDataBytes() {
         return getFieldData();
     }
+
+    /**
+     * The form field whose data this field start opens (FORMTEXT, FORMCHECKBOX, FORMDROPDOWN): the
+     * form field node that follows it in its paragraph before its code ends; null where none does.
+     */
+    FormField getFormField() {
+        for (RtfNode node = getNextSibling(); node != null; node = node.getNextSibling()) {
+            if (node instanceof FormField) {
+                return (FormField) node;
+            }
+            if (node instanceof FieldSeparator || node instanceof FieldCode || node instanceof FieldStart) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the field's result is to be updated (see setDirty).
+     */
+    boolean isDirty() {
+        return dirty;
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.common.NodeStack;
+import com.belvovio.watermark.internal.c.a.ms.d.collections.ObjectStack;
 
 /// <summary>
 /// Validates field parts.
@@ -14,7 +14,7 @@ final class FieldStructureFixer {
      * Holds starts and separators still waiting for their end. Ends are pushed here only briefly,
      * because pushFieldEnd pops them straight away.
      */
-    private NodeStack pending = new NodeStack();
+    private ObjectStack pending = new ObjectStack();
     /**
      * Counts form-field starts whose end has not arrived yet. While it is above zero,
      * removeInvalidFormField keeps the form field.
@@ -59,7 +59,7 @@ final class FieldStructureFixer {
 
     final void pushFieldStart(FieldStart fieldStart) {
         pending.push(fieldStart);
-        if (FieldTypeChecks.isFormFieldType(fieldStart.getFieldType())) {
+        if (FieldTypes.isFormField(fieldStart.getFieldType())) {
             openFormFieldDepth++;
         }
     }
@@ -90,12 +90,12 @@ final class FieldStructureFixer {
         }
         // Pairs with the increment in pushFieldStart. Both use the field type, so a start and end
         // of different types leave the depth unbalanced.
-        if (FieldTypeChecks.isFormFieldType(fieldEnd.getFieldType())) {
+        if (FieldTypes.isFormField(fieldEnd.getFieldType())) {
             openFormFieldDepth--;
         }
         if (fieldParts.getBegin() != null && fieldParts.getEnd() != null) {
             fieldParts.synchronizeFlags();
-            Node first = fieldParts.getBegin().getAncestor(0);
+            RtfNode first = fieldParts.getBegin().getAncestor(0);
             // If the start's top ancestor has node type 4 and is not the end's, the field spans
             // two stories and is removed.
             if (first.getNodeType() == 4 && first != fieldParts.getEnd().getAncestor(0)) {

@@ -259,4 +259,9 @@ public class FormField extends RtfNode {
     public void setTextInputType(int value) {
         this.textInputType = value;
     }
+
+    /** The form field's data (w:ffData), as the DOCX writer reads it (see getOptions). */
+    RtfFormFieldOptions getFieldData() {
+        return getOptions();
+    }
 }

@@ -9,4 +9,13 @@ public class FrameHeight {
         this.intValue2 = intValue2;
     }
 
+    /** The height rule (ST_HeightRule: 0 atLeast, 1 exact, 2 auto), as the row reader gives it first. */
+    public int getRule() {
+        return intValue;
+    }
+
+    /** The height in twips. */
+    public int getHeight() {
+        return intValue2;
+    }
 }

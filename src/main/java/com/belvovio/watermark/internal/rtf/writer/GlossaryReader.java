@@ -3,14 +3,14 @@ package com.belvovio.watermark.internal.rtf.writer;
 import com.belvovio.watermark.internal.util.AttributeNameIndex;
 import com.belvovio.watermark.internal.c.a.s.internal.guid.Guid;
 import com.belvovio.watermark.internal.util.ReaderInput;
-import com.belvovio.watermark.internal.util.ReaderOptions;
+import com.belvovio.watermark.internal.rtf.writer.ReaderOptions;
 
 /**
  * Reads the glossary document part into DocPart nodes. Each docPart element opens a node with
  * beginNode and closes it with endNode(30), which matches DocPart.getNodeType. Elements that are
  * not recognised are skipped so the reader stays on its own level.
  */
-final class GlossaryReader extends PartReader {
+final class GlossaryReader extends StoryPartReader {
     private ImageStream reader;
     private DocPart docPart;
     /**

@@ -23,4 +23,29 @@ public class ImageSource {
         this.saveOptions = saveOptions;
         this.options = saveOptions != null ? saveOptions.getFormatOptions() : null;
     }
+
+    /**
+     * Whether the document's pages were laid out before the save.
+     */
+    public boolean hasLayout() {
+        return document instanceof WordDocument && ((WordDocument) document).hasPageLayout();
+    }
+
+    /**
+     * The rendering context the document's pages were laid out with.
+     */
+    public final LayoutOptions renderOptions = new LayoutOptions();
+
+    /**
+     * The rendering context of the saved document's page layout.
+     */
+    public final class LayoutOptions {
+        /**
+         * The save options the pages were laid out for; null where the document has no layout
+         * context.
+         */
+        public SaveOptions getSettings() {
+            return document instanceof WordDocument ? ((WordDocument) document).getLayoutContext().getSettings() : null;
+        }
+    }
 }

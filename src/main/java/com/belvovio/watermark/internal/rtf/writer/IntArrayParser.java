@@ -70,4 +70,22 @@ final class IntArrayParser {
     static int toZOrder(int zIndex, boolean behindText) {
         return behindText && zIndex >= 0 ? -zIndex - 1 : zIndex;
     }
+
+    /**
+     * The number of a shape's name of the form Word gives the shapes it names after their id
+     * ("_s1026" gives 1026; MS-ODRAW spid); -1 where the name holds no number after "_s".
+     */
+    static int parseShapeId(String name) {
+        if (name == null || !name.startsWith("_s")) {
+            return -1;
+        }
+        int end = 2;
+        while (end < name.length() && Character.isDigit(name.charAt(end))) {
+            end++;
+        }
+        if (end == 2 || end - 2 > 9) {
+            return -1;
+        }
+        return Integer.parseInt(name.substring(2, end));
+    }
 }

@@ -116,4 +116,30 @@ public class LayoutSettings {
     public void setCompatibilityMode(int value) {
         this.compatibilityMode = value;
     }
+
+    private boolean floatWrapEnabled = true;
+    private boolean containerWrapEnabled;
+
+    /**
+     * Whether table rows laid out on a page make room for the floating objects there.
+     */
+    public boolean isFloatWrapEnabled() {
+        return floatWrapEnabled;
+    }
+
+    public void setFloatWrapEnabled(boolean value) {
+        floatWrapEnabled = value;
+    }
+
+    /**
+     * Whether the rows of a table in a table cell make room for the floating objects of the cell
+     * too.
+     */
+    public boolean isContainerWrapEnabled() {
+        return containerWrapEnabled;
+    }
+
+    public void setContainerWrapEnabled(boolean value) {
+        containerWrapEnabled = value;
+    }
 }

@@ -99,4 +99,49 @@ class LineElement extends LayoutItem {
     static int computeColumnIndex(LineElement group) {
         return group.lines.isEmpty() ? group.getIndex() : group.lines.get(0).getIndex();
     }
+
+    /**
+     * The top of the line.
+     */
+    int getTop() throws Exception {
+        return getY();
+    }
+
+    /**
+     * Whether the line is the last of the element it belongs to.
+     */
+    boolean isLastLine() {
+        if (outer instanceof LineElement) {
+            ArrayList<LineElement> siblings = ((LineElement) outer).lines;
+            return siblings.isEmpty() || siblings.get(siblings.size() - 1) == this;
+        }
+        return next == null;
+    }
+
+    /**
+     * What the line holds: its main area; null where it has none.
+     */
+    ContentArea getContent() {
+        return mainArea;
+    }
+
+    /**
+     * The line after this one in the order of the page: the next of its element, else the first
+     * line of the element after the nearest one that holds it and has a next.
+     */
+    LayoutItem getNextNode() {
+        if (next != null) {
+            return next;
+        }
+        for (LayoutItem holder = outer != null ? outer : getParent(); holder != null; holder = holder.getParent()) {
+            if (holder.next != null) {
+                LayoutItem following = holder.next;
+                if (following instanceof LineElement && !((LineElement) following).lines.isEmpty()) {
+                    return ((LineElement) following).lines.get(0);
+                }
+                return following;
+            }
+        }
+        return null;
+    }
 }

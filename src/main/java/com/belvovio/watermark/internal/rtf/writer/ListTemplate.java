@@ -179,4 +179,13 @@ public class ListTemplate {
         }
         return null;
     }
+
+    /**
+     * Makes the definition refer to the list style of the style index (ECMA-376 17.9.21
+     * w:numStyleLink; 12 is MS-DOC's fixed index of the "No List" style).
+     */
+    void setStyleReference(int styleIndex) {
+        setStyleId(styleIndex);
+        setListStyleDefinition(false);
+    }
 }

@@ -21,4 +21,9 @@ final class MathArgument extends MathObject {
     void setArgumentSize(int value) {
         argumentSize = value;
     }
+
+    /** The kind of argument (MathValueCodes.getArgumentType: 0 num, 1 den, 2 fName, 3 e, 4 lim, 5 sup, 6 sub, 7 deg). */
+    int getArgumentType() {
+        return argumentType;
+    }
 }

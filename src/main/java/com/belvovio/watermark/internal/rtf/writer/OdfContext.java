@@ -506,4 +506,22 @@ public class OdfContext {
                 return -1;
         }
     }
+
+    private final java.util.ArrayList<MappingEntry> mappingEntries = new java.util.ArrayList<MappingEntry>();
+
+    /**
+     * The names the readers map to others, as they add them.
+     */
+    java.util.ArrayList<MappingEntry> getMappingEntries() {
+        return mappingEntries;
+    }
+
+    /**
+     * Reports an attribute value the reader does not take (the element, the attribute and its
+     * value) from the source to the document's warning callback; nothing where none is set.
+     */
+    void warnUnsupportedAttribute(int source, String element, String attribute, String value) {
+        TableLayout.addIssue(wordDocument == null ? null : wordDocument.getWarningCallback(), source,
+                "The value \"{2}\" of {1} on {0} is not supported.", element, attribute, value);
+    }
 }

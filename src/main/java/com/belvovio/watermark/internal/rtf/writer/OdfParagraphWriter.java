@@ -6,13 +6,13 @@ import com.belvovio.watermark.internal.util.ListHelpers;
 import java.util.Iterator;
 
 final class OdfParagraphWriter {
-  private StyleWriterContext context;
+  private OdfWriterContext context;
 
   private ParagraphStyleManager styleManager;
 
   private ParaHost frameParagraph;
 
-  OdfParagraphWriter(StyleWriterContext context) {
+  OdfParagraphWriter(OdfWriterContext context) {
     this.context = context;
     this.styleManager = new ParagraphStyleManager(this.context);
   }
@@ -196,14 +196,14 @@ final class OdfParagraphWriter {
 
   private ParaHost findFrameAncestor(ParaHost paragraph) {
     ParaHost previous;
-    boolean framed = (previous = ColorUtils.tryCast(context.getLastWrittenNode(), ParaHost.class)) != null && (StyleWriterContext.isFramed(previous));
+    boolean framed = (previous = ColorUtils.tryCast(context.getLastWrittenNode(), ParaHost.class)) != null && (OdfWriterContext.isFramed(previous));
     if (framed && !hasSingleTableChild(paragraph)) {
       return null;
     }
     ParaHost p;
     p = ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class);
     while ((p != null)) {
-      if (!StyleWriterContext.isFramed(p)) {
+      if (!OdfWriterContext.isFramed(p)) {
         if (isEmptyEndOfSection(p)) {
           return paragraph;
         }
@@ -216,18 +216,18 @@ final class OdfParagraphWriter {
 
   private boolean shouldWrapFrame(ParaHost paragraph) {
     ParaHost previous = ColorUtils.tryCast(context.getLastWrittenNode(), ParaHost.class);
-    return paragraph.getContent() instanceof AutoShape || paragraph.isInCell() || StyleWriterContext.isFramed(paragraph) || previous == null
-        || !(StyleWriterContext.isFramed(previous));
+    return paragraph.getContent() instanceof AutoShape || paragraph.isInCell() || OdfWriterContext.isFramed(paragraph) || previous == null
+        || !(OdfWriterContext.isFramed(previous));
   }
 
   private boolean isFrameBoundary(ParaHost paragraph, ParaHost current) {
-    return (StyleWriterContext.isFramed(paragraph) && (current == null || !(StyleWriterContext
+    return (OdfWriterContext.isFramed(paragraph) && (current == null || !(OdfWriterContext
         .isFramed(current)) || !paragraph.getParagraphProperties().isSameFrameAs(current.getParagraphProperties()) || isEmptyEndOfSection(current)));
   }
 
   final int endParagraph(ParaHost paragraph) {
     if (this.context.isOdfMode()) {
-      boolean framed = StyleWriterContext.isFramed(paragraph);
+      boolean framed = OdfWriterContext.isFramed(paragraph);
       boolean isFrameBoundary = isFrameBoundary(paragraph, ColorUtils.tryCast(paragraph.getParentNode(), ParaHost.class));
       if (!isSkippable(paragraph, paragraph) || framed && needsListBreak(paragraph, paragraph)) {
         context.getWriter().endElement(context.getElementName(paragraph));
@@ -420,7 +420,7 @@ final class OdfParagraphWriter {
       ParaHost np = (ParaHost) n;
       boolean npTemp = np.getParagraphProperties().contains(1450) || np.getParagraphProperties().contains(1440);
       boolean isCell = np.isInCell() || (paragraph.getContent() instanceof AutoShape) ? true : false;
-      if (!(StyleWriterContext.isFramed(paragraph)) && !(hasSingleTableChild(np)) && (np.getParentNode() instanceof ParaHost) && !isCell && npTemp) {
+      if (!(OdfWriterContext.isFramed(paragraph)) && !(hasSingleTableChild(np)) && (np.getParentNode() instanceof ParaHost) && !isCell && npTemp) {
         return true;
       }
     }

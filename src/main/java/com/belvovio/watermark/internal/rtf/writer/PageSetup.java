@@ -107,4 +107,11 @@ public class PageSetup {
     public double getFooterDistance() {
         return getValue(2330) == null ? 36.0 : getPoints(2330);
     }
+
+    /**
+     * The width of the page's text, between its margins, in points (getTextWidth).
+     */
+    public double getWidth() {
+        return getTextWidth();
+    }
 }

@@ -455,4 +455,116 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
     boolean isEndOfDocument() {
         return isEndOfSection() && getParentSection() != null && getParentSection().getNextSibling() == null;
     }
+
+    /**
+     * The document the paragraph belongs to.
+     */
+    DocumentContext getOwnerDocument() {
+        return getDocument();
+    }
+
+    /**
+     * The table cell that holds the paragraph, or null outside tables (getCellContent).
+     */
+    public CellContent getCell() {
+        return getCellContent();
+    }
+
+    /**
+     * The value of a paragraph attribute that the paragraph's styles give; null where none does.
+     */
+    private Object getStyleParaAttr(int key) {
+        if (getDocument() == null) {
+            return null;
+        }
+        java.util.ArrayList<CharacterStyle> seen = new java.util.ArrayList<CharacterStyle>();
+        for (CharacterStyle style = getStyleProps(); style != null && !seen.contains(style) && seen.size() < 32;
+                style = style.getBaseStyle()) {
+            seen.add(style);
+            Object value = style.getParagraphProperties().get(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the paragraph sets its list and list level itself (1120, 1110) wherever its styles
+     * give them, so that a writer that renumbers lists meets them on the paragraph.
+     */
+    boolean isPrepared() {
+        return (paragraphProperties.contains(1120) || getStyleParaAttr(1120) == null)
+                && (paragraphProperties.contains(1110) || getStyleParaAttr(1110) == null);
+    }
+
+    /**
+     * Sets on the paragraph the list and list level its styles give where it sets none itself.
+     */
+    void prepare() {
+        for (int key : new int[] {1120, 1110}) {
+            Object value;
+            if (!paragraphProperties.contains(key) && (value = getStyleParaAttr(key)) != null) {
+                paragraphProperties.set(key, value);
+            }
+        }
+    }
+
+    /** The paragraph's content where it holds one node only (a picture or shape on its own...), else null. */
+    RtfNode getContent() {
+        RtfNode first = getFirstChild();
+        return first != null && first.getNextSibling() == null ? first : null;
+    }
+
+    /**
+     * Whether the paragraph shows anything: text other than spaces, or a node that is no text run
+     * (a shape, a field, a special character).
+     */
+    boolean hasVisibleContent() {
+        for (RtfNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node instanceof RtfTextRun) {
+                String text = ((RtfTextRun) node).getText();
+                if (text != null && text.trim().length() > 0) {
+                    return true;
+                }
+            } else if (node instanceof TextElement || node instanceof ShapeElement) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the paragraph is the last item of its list: the next paragraph is no item of the same list. */
+    boolean isEndOfList() {
+        if (!isListItem()) {
+            return false;
+        }
+        RtfNode next = getNextSibling();
+        if (!(next instanceof ParaHost) || !((ParaHost) next).isListItem()) {
+            return true;
+        }
+        return ((ParaHost) next).getListFormat().getListId() != getListFormat().getListId();
+    }
+
+    /** The last node of the paragraph's cell, or null where it is in none. */
+    RtfNode getEndOfCellNode() {
+        CellContent cell = getCellContent();
+        return cell != null ? cell.getLastChild() : null;
+    }
+
+    /** Whether the paragraph ends its table row: the last node of the row's last cell. */
+    boolean isEndOfRow() {
+        return isEndOfCell() && isInLastCell();
+    }
+
+    /** The child nodes of the node type (see getChildNodes). */
+    NodeCollection getChildNodesOfType(int nodeType, boolean deep) {
+        return getChildNodes(nodeType, deep);
+    }
+
+    /** The paragraph's style as a writer keeps its state (its style index, key 1000; 0 the default style). */
+    Object getStyleState() {
+        Object style = getParagraphProperties().get(1000);
+        return style instanceof Number ? style : Integer.valueOf(0);
+    }
 }

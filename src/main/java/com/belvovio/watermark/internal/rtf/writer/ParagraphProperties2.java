@@ -237,4 +237,79 @@ public class ParagraphProperties2 extends AttributeCollection implements ParaAtt
     public TabStopList getFrameProperties() {
         return getTabStops();
     }
+
+    /**
+     * The indent above which the paragraph counts as indented (the layout's positional tabs
+     * measure from it): 0, the margin.
+     */
+    public int getIndentThreshold() {
+        return 0;
+    }
+
+    // The text frame of the paragraph (ECMA-376 Part 1, 17.3.1.11 w:framePr), under the keys the
+    // paragraph properties reader gives it, as the ODF writer reads it.
+
+    private int frameInt(int key, int defaultValue) {
+        Object value = get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+    }
+
+    /** The frame's horizontal position from its anchor, in twips (w:x, key 1292). */
+    public int getLeft() {
+        return frameInt(1292, 0);
+    }
+
+    /** The frame's vertical position from its anchor, in twips (w:y, key 1302). */
+    public int getTop() {
+        return frameInt(1302, 0);
+    }
+
+    /** The frame's width in twips (w:w, key 1310); 0 where it sizes to its content. */
+    public int getWidth() {
+        return frameInt(1310, 0);
+    }
+
+    /** The frame's height in twips (w:h, key 1430); 0 where none is given. */
+    public int getHeight() {
+        Object value = get(1430);
+        return value instanceof FrameHeight ? ((FrameHeight) value).getHeight() : 0;
+    }
+
+    /** The frame's height rule (w:hRule, key 1430: 0 atLeast, 1 exact, 2 auto, the default). */
+    public int getHeightRule() {
+        Object value = get(1430);
+        return value instanceof FrameHeight ? ((FrameHeight) value).getRule() : 2;
+    }
+
+    /** What the frame's horizontal position is measured from (w:hAnchor, key 1320: 0 margin, 1 page, 2 text, the default). */
+    public int getHorizontalAnchor() {
+        return frameInt(1320, 2);
+    }
+
+    /** What the frame's vertical position is measured from (w:vAnchor, key 1330: 0 margin, 1 page, 2 text, the default). */
+    public int getVerticalAnchor() {
+        return frameInt(1330, 2);
+    }
+
+    /**
+     * Whether the other paragraph's frame is this one's: adjacent paragraphs whose frame properties
+     * are all the same stand in one frame (17.3.1.11).
+     */
+    public boolean isSameFrameAs(ParagraphProperties2 other) {
+        if (other == null) {
+            return false;
+        }
+        int[] keys = {1290, 1292, 1300, 1302, 1310, 1320, 1330, 1340, 1440, 1450, 1490, 1500, 1520};
+        for (int key : keys) {
+            if (!java.util.Objects.equals(get(key), other.get(key))) {
+                return false;
+            }
+        }
+        Object height = get(1430);
+        Object otherHeight = other.get(1430);
+        if ((height == null) != (otherHeight == null)) {
+            return false;
+        }
+        return height == null || (getHeight() == other.getHeight() && getHeightRule() == other.getHeightRule());
+    }
 }

@@ -99,4 +99,70 @@ final class RelationshipTypes
     {
         return prefix + "recipientData";
     }
+
+    /** The footnotes part (15.2.8). */
+    String getFootnotesType()
+    {
+        return prefix + "footnotes";
+    }
+
+    /** The endnotes part (15.2.7). */
+    String getEndnotesType()
+    {
+        return prefix + "endnotes";
+    }
+
+    /** The comments part (15.2.6). */
+    String getCommentsType()
+    {
+        return prefix + "comments";
+    }
+
+    /** The core properties part (ECMA-376 Part 2, 11; the same relationship type in both classes). */
+    String getCorePropertiesType()
+    {
+        return "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties";
+    }
+
+    /** The extended (application-defined) properties part (Part 1, 15.2.12.3). */
+    String getExtendedPropertiesType()
+    {
+        return prefix + (prefix.equals(STRICT) ? "extendedProperties" : "extended-properties");
+    }
+
+    /** The custom properties part (Part 1, 15.2.12.2). */
+    String getCustomPropertiesType()
+    {
+        return prefix + (prefix.equals(STRICT) ? "customProperties" : "custom-properties");
+    }
+
+    /** Whether these are the types of a Strict package. */
+    boolean isStrict()
+    {
+        return prefix.equals(STRICT);
+    }
+
+    /** The style definitions part (15.2.17). */
+    String getStylesType()
+    {
+        return prefix + "styles";
+    }
+
+    /** The document settings part (15.2.16). */
+    String getSettingsType()
+    {
+        return prefix + "settings";
+    }
+
+    /** A custom XML data storage part (15.2.4). */
+    String getCustomXmlType()
+    {
+        return prefix + "customXml";
+    }
+
+    /** The properties part of a custom XML data storage part (15.2.5). */
+    String getCustomXmlPropertiesType()
+    {
+        return prefix + "customXmlProps";
+    }
 }

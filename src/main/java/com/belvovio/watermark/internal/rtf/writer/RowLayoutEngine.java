@@ -27,7 +27,7 @@ final class RowLayoutEngine {
         isPageBased = row.getContainer().getContainerType() == 2;
         leftMargin = row.getContainer().getContentLeft();
         rightBound = row.getContainer().getContentRight();
-        leftOffset = TableLayout.computeRowHeight((TableColumn)((ListLevel)table.getOwner()).getOwner()) - table.getPadding().getLeftWidth();
+        leftOffset = TableLayout.computeRowHeight((TableColumn)((ListLevel)table.getFirstChild()).getFirstColumn()) - table.getPadding().getLeftWidth();
         rightOffset = TableLayout.getRowBottomSpacing((TableColumn)((TableColumn)((ListLevel)row.getParent()).getFirstColumn()).getLastColumn());
         tableWidth = ((CellFormat3)((TableColumn)((TableCell2)row.getTableCell()).getParent()).getFormat()).getEndPosition();
     }

@@ -109,4 +109,14 @@ public class RtfFootnote extends StoryNode {
     public void applyProperties(CharacterProperties properties) {
         characterProperties.copyFrom(properties);
     }
+
+    /** Whether the reference is deleted text of a tracked revision (its run properties'). */
+    boolean isDeleteRevision() {
+        return getRunProperties().hasDeleteRevision();
+    }
+
+    /** Whether the reference is inserted text of a tracked revision (its run properties'). */
+    boolean isInsertRevision() {
+        return getRunProperties().hasInsertRevision();
+    }
 }

@@ -203,4 +203,26 @@ public abstract class RtfNode implements Cloneable {
         }
         return null;
     }
+
+    /** The node before this one in its parent, or null (see getPreviousSibling). */
+    RtfNode getPreviousNode() {
+        return getPreviousSibling();
+    }
+
+    /** The node that holds this one (see getParentNode). */
+    BlockElement getContainer() {
+        return getParentNode();
+    }
+
+    /** Whether the node stands in the first cell of a table row (node type 7 its cell). */
+    boolean isInFirstCell() {
+        BlockElement cell = getAncestor(7);
+        return cell instanceof CellContent && ((CellContent) cell).isFirstCell();
+    }
+
+    /** Whether the node stands in the last cell of a table row. */
+    boolean isInLastCell() {
+        BlockElement cell = getAncestor(7);
+        return cell instanceof CellContent && ((CellContent) cell).isLastCell();
+    }
 }

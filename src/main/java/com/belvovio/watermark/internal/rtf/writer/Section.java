@@ -113,4 +113,38 @@ public class Section extends BlockElement<RtfNode> {
     public HeaderFooter add(HeaderFooter headerFooter) {
         return appendChild(headerFooter);
     }
+
+    /**
+     * Whether a writer leaves the section's properties out of its last paragraph: the last section
+     * of its parent, whose properties are the body's own (ECMA-376 Part 1, 17.6.17: the last
+     * section's w:sectPr is the last child of w:body).
+     */
+    boolean skipsSectionProperties() {
+        for (RtfNode node = getNextSibling(); node != null; node = node.getNextSibling()) {
+            if (node instanceof Section) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The section's text columns.
+     */
+    public TextColumnCollection getTextColumns() {
+        return new TextColumnCollection(this);
+    }
+
+    /**
+     * The section's page: its size, margins and the width of its text.
+     */
+    public PageSetup getPage() {
+        return getPageSetup();
+    }
+
+    /** Whether the section starts on the same page as the one before it (w:type continuous, key 2030 value 0). */
+    boolean isContinuous() {
+        Object start = getSectionProperties().get(2030);
+        return start instanceof Number && ((Number) start).intValue() == 0;
+    }
 }

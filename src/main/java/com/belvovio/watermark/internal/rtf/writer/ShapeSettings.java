@@ -12,4 +12,14 @@ public class ShapeSettings implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Whether the DOCX writer writes a VML picture that has no DrawingML form as a DrawingML
+     * picture of the same image; off unless asked for.
+     */
+    boolean enabled;
+
+    boolean isEnabled() {
+        return enabled;
+    }
 }

@@ -158,4 +158,47 @@ final class ShapeStyle extends ExtensibleElement implements Cloneable {
         }
         
     }
+
+    private OfficeElement extensionList;
+
+    OfficeElement getExtensionList() {
+        return extensionList;
+    }
+
+    void setExtensionList(OfficeElement value) {
+        extensionList = value;
+    }
+
+    private OfficeElement scene3D;
+
+    OfficeElement getScene3D() {
+        return scene3D;
+    }
+
+    void setScene3D(OfficeElement value) {
+        scene3D = value;
+    }
+
+    private OfficeElement shape3D;
+
+    OfficeElement getShape3D() {
+        return shape3D;
+    }
+
+    void setShape3D(OfficeElement value) {
+        shape3D = value;
+    }
+
+    private OfficeElement effects;
+
+    /**
+     * The effects of the shape properties (a:effectLst or a:effectDag) as read.
+     */
+    OfficeElement getEffects() {
+        return effects;
+    }
+
+    void setEffects(OfficeElement value) {
+        effects = value;
+    }
 }

@@ -560,4 +560,13 @@ class TableCell2 extends FrameBox
 			attributes = new java.util.HashMap<Integer, Object>();
 		attributes.put(Integer.valueOf(key), value);
 	}
+
+	/**
+	 * The areas of the floating objects laid out in the cell; with create false null until some
+	 * are made (obtainBorders).
+	 */
+	final CellBorders getBorders(boolean create)
+	{
+		return obtainBorders(create);
+	}
 }

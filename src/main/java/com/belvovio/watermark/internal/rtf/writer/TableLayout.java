@@ -579,4 +579,124 @@ public class TableLayout {
     private static double cross(double[] o, double[] a, double[] b) {
         return (a[0] - o[0]) * (b[1] - o[1]) - (a[1] - o[1]) * (b[0] - o[0]);
     }
+
+    /**
+     * The room before the content of a cell: its left padding.
+     */
+    static int computeRowHeight(TableColumn cell) {
+        return ((CellFormat3) cell.getCellFormat()).getLeftPadding();
+    }
+
+    /**
+     * The room after the content of a cell: its right padding.
+     */
+    static int getRowBottomSpacing(TableColumn cell) {
+        return ((CellFormat3) cell.getCellFormat()).getRightPadding();
+    }
+
+    /**
+     * The height a cell takes: its own with its top and bottom paddings.
+     */
+    static int getFullHeight(Cell cell) throws Exception {
+        return cell.getHeight() + cell.getTopPadding() + cell.getBottomPadding();
+    }
+
+    /**
+     * The cell's offset from the left edge of its row: its column's place less that of the row's
+     * first column.
+     */
+    static int getCellOffset(Cell cell) throws Exception {
+        TableColumn column = getColumn(cell);
+        if (column == null || !(column.getParent() instanceof ListLevel)) {
+            return 0;
+        }
+        TableColumn first = ((ListLevel) column.getParent()).getFirstColumn();
+        return first == null ? 0 : column.getX() - first.getX();
+    }
+
+    private static TableColumn getColumn(Cell cell) {
+        LayoutElement part = cell.getTableCell();
+        LayoutNode2 column = part == null ? null : part.getParent();
+        return column instanceof TableColumn ? (TableColumn) column : null;
+    }
+
+    /**
+     * The width of a row: its cells' side by side.
+     */
+    static int getInnerWidth(ListLevel row) throws Exception {
+        int width = 0;
+        for (LayoutElement child = row.getFirstChild(); child != null; child = child.nextElement) {
+            if (child instanceof TableColumn) {
+                width += ((TableColumn) child).getWidth();
+            }
+        }
+        return width;
+    }
+
+    /**
+     * The width of a table: its grid columns' side by side.
+     */
+    static int getRowWidth(ColumnWidthNode table) throws Exception {
+        int width = 0;
+        for (int column : table.computeColumnWidths()) {
+            width += column;
+        }
+        return width;
+    }
+
+    /**
+     * Where a table starts when aligned between two edges (ECMA-376 17.4.28 jc: 0 left, 1 center,
+     * 2 right).
+     */
+    static int getAlignedOffsetInRow(ColumnWidthNode table, int alignment, int left, int right) throws Exception {
+        int width = getRowWidth(table);
+        switch (alignment) {
+            case 1:
+                return left + (right - left - width) / 2;
+            case 2:
+                return right - width;
+            default:
+                return left;
+        }
+    }
+
+    /**
+     * Where a cell starts when its row is aligned between two edges by the row's alignment.
+     */
+    static int getAlignedOffset(Cell cell, int left, int right) throws Exception {
+        LayoutNode2 row = cell.getParent();
+        if (!(row instanceof ListLevel)) {
+            return left + getCellOffset(cell);
+        }
+        int width = getInnerWidth((ListLevel) row);
+        int start;
+        switch (((ListLevel) row).getRowFormat().getAlignment()) {
+            case 1:
+                start = left + (right - left - width) / 2;
+                break;
+            case 2:
+                start = right - width;
+                break;
+            default:
+                start = left;
+                break;
+        }
+        return start + getCellOffset(cell);
+    }
+
+    /**
+     * Where a cell starts with its row aligned across the whole content of its container.
+     */
+    static int getCellWidth(Cell cell) throws Exception {
+        Container container = cell.getContainer();
+        return getAlignedOffset(cell, container.getContentLeft(), container.getContentRight());
+    }
+
+    /**
+     * Where a cell of a right-to-left row starts when the row stands at the right edge of its
+     * container's content: the cell's offset counted from there.
+     */
+    static int getRightAlignedOffset(Cell cell, int cellOffset) throws Exception {
+        return cell.getContainer().getContentRight() - cellOffset - cell.getWidth();
+    }
 }

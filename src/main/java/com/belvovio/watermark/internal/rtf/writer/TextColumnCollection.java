@@ -33,7 +33,7 @@ public class TextColumnCollection
 		return section.getSectionProperties().fetchInheritedSectionAttr(attrId);
 	}
 
-	private int getColumnsCount()
+	int getColumnsCount()
 	{
 		// Taken from the direct or the inherited section value. Unboxing throws if neither exists.
 		return ((Integer)getSectionAttr(2350));
@@ -53,5 +53,15 @@ public class TextColumnCollection
 		}
 
 		return directSectionAttr;
+	}
+
+	/**
+	 * The room between the columns in twips (2370 columnDefaultSpace, RTF \\colsx); 0 where
+	 * none is set.
+	 */
+	public int getSpacing()
+	{
+		Object value = getSectionAttr(2370);
+		return value instanceof Integer ? (Integer) value : 0;
 	}
 }

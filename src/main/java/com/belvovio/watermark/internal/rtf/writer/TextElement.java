@@ -56,4 +56,39 @@ public abstract class TextElement extends RtfNode {
     public FontFormat getFont() {
         return new FontFormat(runProperties, getDocument());
     }
+
+    /** The element's text; a subclass that holds text gives it, another none (""). */
+    public String getText() {
+        return "";
+    }
+
+    /**
+     * Whether the element is a symbol run (w:sym): its text, not empty, all of a symbol font's
+     * characters (U+F000 to U+F0FF, as the reader maps a symbol font's codes).
+     */
+    boolean isSymbol() {
+        String text = getText();
+        if (text == null || text.length() == 0) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!com.belvovio.watermark.internal.util.StringUtil.isSymbolCharacter(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the element's text is deleted text of a tracked revision. */
+    boolean isDeleteRevision() {
+        return getRunProperties() != null && getRunProperties().hasDeleteRevision();
+    }
+
+    /**
+     * Whether the text is formatted as hidden (w:vanish), as a field's code is where it is kept
+     * out of the result.
+     */
+    boolean isCodeStyled() {
+        return getFont().getHidden();
+    }
 }

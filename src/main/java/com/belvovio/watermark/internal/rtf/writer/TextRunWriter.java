@@ -12,11 +12,10 @@ final class TextRunWriter extends RunVisitor {
         this.writer = writer;
     }
 
-    @Override
     final void writeText(TextElement textRun) throws Exception {
         String text = textRun.getText();
         if (textRun.getRunProperties().contains(885)) {
-            writeComplexRun(writer, textRun);
+            writeRuby(writer, textRun);
             return;
         }
 
@@ -33,7 +32,7 @@ final class TextRunWriter extends RunVisitor {
             for (int len = text.length(); start < len; ++start) {
                 startRun(textRun);
                 XmlWriter writer2 = writer.getWriter();
-                String fontName = textRun.getRunProperties().getFontReference().resolve(writer.getDocument().getFontTable());
+                String fontName = textRun.getRunProperties().getNameAscii();
                 writer2.writeElementWithAttributes("w:sym", "w:font", fontName, "w:char", ValueConverter.toHexString(text.charAt(start)));
                 endRun(textRun.getRunProperties());
             }
@@ -137,9 +136,8 @@ final class TextRunWriter extends RunVisitor {
         endRun(textRun.getRunProperties());
     }
 
-    @Override
     final void startRun(TextElement element) throws Exception {
-        writeRunElement(element.getRunProperties(), element, true);
+        beginRun(element.getRunProperties(), element, true);
     }
 
     final void writeRunElement(CharacterProperties props, RunAttrReader reader, boolean writeRsidAttributes) throws Exception {
@@ -169,10 +167,9 @@ final class TextRunWriter extends RunVisitor {
             }
         }
 
-        TableLayout.writeRunProperties(props, reader, false, this.writer);
+        DocxPropertyWriter.writeRunProperties(props, reader, false, this.writer);
     }
 
-    @Override
     final void endRun(CharacterProperties props) throws Exception {
         XmlWriter writer = this.writer.getWriter();
         writer.endElement();
@@ -221,4 +218,45 @@ final class TextRunWriter extends RunVisitor {
         this.noteKind = note;
     }
 
+    /** A text run of the base's visit (a ruby's text and base): written as writeText writes it. */
+    @Override
+    final void visitTextRun(TextElement textElement) throws Exception {
+        writeText(textElement);
+    }
+
+    /** Opens the run a ruby stands in (see startRun). */
+    @Override
+    final void prepareTextElement(TextElement textElement) throws Exception {
+        startRun(textElement);
+    }
+
+    /** Closes the run a ruby stands in (see endRun). */
+    @Override
+    final void visitRunProperties(CharacterProperties props) throws Exception {
+        endRun(props);
+    }
+
+    /** Writes a run of the document's text. */
+    final void writeRun(RtfTextRun run) throws Exception {
+        writeText(run);
+    }
+
+    /** Writes a special character (a tab, break, note or comment mark...) as a run of its own. */
+    final void writeCharacterRun(CharacterNode node) throws Exception {
+        writeText(node);
+    }
+
+    /**
+     * Opens a run with the properties, for a node that is no text element (a shape, a note or
+     * comment reference, a field character); the source gives the run's inherited properties where
+     * it reads them, else the properties do.
+     */
+    final void beginRun(CharacterProperties props, Object source, boolean writeRsidAttributes) throws Exception {
+        writeRunElement(props, source instanceof RunAttrReader ? (RunAttrReader) source : props, writeRsidAttributes);
+    }
+
+    /** The kind of note whose reference marks follow (0 footnotes, 1 endnotes; see setNoteKind). */
+    final void setNoteType(int note) {
+        setNoteKind(note);
+    }
 }

@@ -50,4 +50,10 @@ interface WriterHost
 
     /** Whether the result of the field being written is shown, not its code. */
     boolean isFieldResultDisplayed();
+
+    /** The options of the save being written. */
+    IStreamOptions getStreamOptions();
+
+    /** Gives the notes parts the document's note settings (the legacy storage: those of MS-DOC). */
+    void applyNoteOptions(IContentOptions options, boolean useLegacyStorage) throws Exception;
 }

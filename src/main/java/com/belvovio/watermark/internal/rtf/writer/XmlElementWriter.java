@@ -131,4 +131,12 @@ class XmlElementWriter {
         writeString(text);
         endElement();
     }
+
+    /** An empty element with two attributes (a null value leaves its attribute out). */
+    void writeElementWithAttributes(String name, String attribute1, String value1, String attribute2, String value2) {
+        startElement(name);
+        writeAttribute(attribute1, value1);
+        writeAttribute(attribute2, value2);
+        endElement();
+    }
 }

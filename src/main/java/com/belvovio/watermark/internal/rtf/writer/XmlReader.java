@@ -879,4 +879,27 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
             return 0;
         }
     }
+
+    /** The ST_Border name of an MS-DOC BrcType, as readBorder reads it; "single" for a type it has no name for. */
+    static String borderName(int lineStyle) {
+        for (int i = 0; i < BORDER_TYPES.length; i++) {
+            if (BORDER_TYPES[i] == lineStyle) {
+                return BORDER_NAMES[i];
+            }
+        }
+        return "single";
+    }
+
+    /** The ST_Shd name of an MS-DOC ipat, as readShading reads it ("nil" for 0xFFFF); "clear" for a code it has no name for. */
+    static String shadingName(int texture) {
+        if (texture == 0xFFFF) {
+            return "nil";
+        }
+        for (int i = 0; i < SHADING_CODES.length; i++) {
+            if (SHADING_CODES[i] == texture) {
+                return SHADING_NAMES[i];
+            }
+        }
+        return "clear";
+    }
 }

@@ -457,4 +457,56 @@ final class XmlWriter extends XmlElementWriter
             return prefix == null || prefix.isEmpty() ? localName : prefix + ":" + localName;
         }
     }
+
+    private final java.util.ArrayList pendingNodes = new java.util.ArrayList();
+
+    /** The XML nodes the part's writers set aside to write at a later point of the part. */
+    java.util.ArrayList getPendingNodes()
+    {
+        return pendingNodes;
+    }
+
+    /**
+     * The revision id a run of the paragraph being written leaves out (w:rsidR of a run the same as
+     * its paragraph's, see getRsid).
+     */
+    String getDefaultRsid()
+    {
+        return rsid;
+    }
+
+    /**
+     * A date attribute (ST_DateTime, xsd:dateTime: 2024-03-05T10:20:30Z); nothing for no date or
+     * the empty one.
+     */
+    void writeDateAttribute(String name, com.belvovio.watermark.internal.system.DateTime value)
+    {
+        if (value == null || value.getTicks() == com.belvovio.watermark.internal.system.DateTime.MIN_VALUE.getTicks())
+        {
+            return;
+        }
+        writeRawAttribute(name, String.format("%04d-%02d-%02dT%02d:%02d:%02dZ", value.getYear(), value.getMonth(),
+                value.getDay(), value.getHour(), value.getMinute(), value.getSecond()));
+    }
+
+    /** An element holding true or false as its text (a VML ST_TrueFalseBlank value, o:LockedField). */
+    void writeBoolTextElement(String name, boolean value)
+    {
+        startElement(name);
+        writeString(value ? "true" : "false");
+        endElement();
+    }
+
+    /**
+     * Opens the element of a tracked change of the runs that follow (17.13.5.18 w:ins for an
+     * insertion, 17.13.5.14 w:del for a deletion) with its id, author and date; the caller closes
+     * it after the runs.
+     */
+    void startRevision(RevisionInfo revision, WriterHost host)
+    {
+        startElement(revision.getType() == 1 ? "w:del" : "w:ins");
+        writeIntAttribute("w:id", host.nextId());
+        writeRequiredAttribute("w:author", revision.getAuthor());
+        writeDateAttribute("w:date", revision.getDateTime());
+    }
 }

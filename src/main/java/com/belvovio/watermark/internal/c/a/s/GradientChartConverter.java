@@ -18,7 +18,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.path.SharedComplexProperty
 import com.belvovio.watermark.internal.c.a.s.internal.path.ModelContext;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentCollection;
 import com.belvovio.watermark.internal.c.a.s.internal.path.PathSegmentHelper;
-import com.belvovio.watermark.internal.c.a.s.internal.path.SegmentTable;
+import com.belvovio.watermark.internal.c.a.s.internal.path.SegmentTableOwner;
+import com.belvovio.watermark.internal.chart.layout.RelativeRect;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 
 /**
@@ -31,11 +32,11 @@ class GradientChartConverter {
     /// @param gradient  Gradient format to fill.
     /// @param chartElement  Element whose shape properties are read.
     static void readGradient(GradientFormat gradient, ChartElementBase chartElement) {
-        SegmentTable space = chartElement.getChartSpace();
-        SegmentTable parentSpace = null;
+        SegmentTableOwner space = chartElement.getChartSpace();
+        SegmentTableOwner parentSpace = null;
         if (chartElement.getParentElement() != null)
         {
-            parentSpace = (SegmentTable) chartElement.getParentElement().getSpace();
+            parentSpace = (SegmentTableOwner) chartElement.getParentElement().getSpace();
         }
 
         // Stop array, looked up in the element's space with fallback to the parent's.
@@ -388,7 +389,7 @@ class GradientChartConverter {
         // For example, x 0.25 with width 0.5 gives 0.75 * 65536 = 49152.
         if (gradient.getGradientShape() == 1 || gradient.getGradientShape() == 3)
         {
-            Transform2D scale = gradient.getScaleTransform();
+            RelativeRect scale = gradient.getScaleTransform();
             segments.add(new AttributeEntry(397,
                 TypeUtils.floatToFixed(scale.getX() * 65536.0f, 13)));
             segments.add(new AttributeEntry(398, 

@@ -4,9 +4,10 @@ import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.Doub
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.IntegerParser;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.drawing.HtmlColor;
-import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.globalization.MimeMessage;
-import com.belvovio.watermark.internal.core.diagram.connector.platform.lang.text.regex.RegexPattern;
-import com.belvovio.watermark.internal.core.diagram.connector.render.convert.NumberConvert;
+import com.belvovio.watermark.internal.calendars.Culture;
+import com.belvovio.watermark.internal.system.DateTime;
+import com.belvovio.watermark.internal.c.a.s.internal.regex.Regex;
+import com.belvovio.watermark.internal.c.a.s.internal.system.ConvertHelper;
 import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
 import com.belvovio.watermark.internal.core.diagram.connector.render.drawing.DrawingFont;
 import com.belvovio.watermark.internal.core.diagram.connector.render.drawing.FillStyle;
@@ -140,7 +141,7 @@ class ParagraphProperties extends PathConverterBase
         final String val = field.getValueCell().getVal();
         String s = val;
         String trimBraces = this.trimBraces(field.getFormatCell().getVal());
-        final MimeMessage dateFormat = this.createFormatter(trimBraces);
+        final Culture dateFormat = this.createFormatter(trimBraces);
         // Any non-empty format yields a formatter, so a date conversion is tried for every
         // formatted field. A value that does not parse is kept as it is.
         if (null != dateFormat) {
@@ -164,11 +165,11 @@ class ParagraphProperties extends PathConverterBase
             // The code is the single character at index 4, so a format beginning with "esc" must
             // be at least 5 characters long. For "esc(3)" the code is 3. Other codes leave the
             // value unchanged.
-            switch (NumberConvert.toInt32(format.substring(4, 5))) {
+            switch (ConvertHelper.toInt32(format.substring(4, 5))) {
                 // inches shown as feet
                 case 3: {
                     // For example, "30" becomes "2.5 ft".
-                    string = NumberConvert.toDouble(s) / 12.0 + " ft";
+                    string = ConvertHelper.toDouble(s) / 12.0 + " ft";
                     break;
                 }
             }
@@ -176,34 +177,34 @@ class ParagraphProperties extends PathConverterBase
         return string;
     }
     
-    private String formatDateValue(final String s, final MimeMessage mimeMessage) {
+    private String formatDateValue(final String s, final Culture mimeMessage) {
         String result = s;
         try {
             // A value containing "T" is parsed as a date-time string. Any other value is read as a
             // date serial number. Any failure returns the input unchanged.
             if (s.indexOf("T") != -1) {
-                result = ExcelDate.parseExact(s, "yyyy-MM-dd\\THH:mm:ss", MimeMessage.getInvariant()).format(mimeMessage.getFormat().getPattern(), mimeMessage);
+                result = DateTime.parseExact(s, "yyyy-MM-dd\\THH:mm:ss", Culture.getInvariant()).format(mimeMessage.getFormat().getPattern(), mimeMessage);
             }
             else {
-                result = ExcelDate.fromNumber(DoubleParser.parse(s, MimeMessage.getInvariant())).format(mimeMessage.getFormat().getPattern(), mimeMessage);
+                result = DateTime.fromNumber(DoubleParser.parse(s, Culture.getInvariant())).format(mimeMessage.getFormat().getPattern(), mimeMessage);
             }
         }
         catch (final Exception ex) {}
         return result;
     }
     
-    private MimeMessage createFormatter(final String s) {
-        MimeMessage mimeMessage = null;
+    private Culture createFormatter(final String s) {
+        Culture mimeMessage = null;
         if ("M/d/yy".equals(s)) {
-            mimeMessage = new MimeMessage("en-US", true);
+            mimeMessage = new Culture("en-US", true);
             mimeMessage.getFormat().setPattern(s);
         }
         else if ("ddddd".equals(s)) {
-            mimeMessage = MimeMessage.getCurrent();
+            mimeMessage = Culture.getCurrent();
         }
         else if (NumericCheck.isInteger(s)) {
             final int code = IntegerParser.parse(s);
-            mimeMessage = new MimeMessage("en-US", true);
+            mimeMessage = new Culture("en-US", true);
             this.applyNumberFormatCode(code, mimeMessage);
         }
         else {
@@ -211,13 +212,13 @@ class ParagraphProperties extends PathConverterBase
             if (null == s || s.length() == 0) {
                 return mimeMessage;
             }
-            mimeMessage = new MimeMessage("en-US", true);
+            mimeMessage = new Culture("en-US", true);
             mimeMessage.getFormat().setPattern(s);
         }
         return mimeMessage;
     }
     
-    private void applyNumberFormatCode(final int code, final MimeMessage mimeMessage) {
+    private void applyNumberFormatCode(final int code, final Culture mimeMessage) {
         if (code == 0) {
             mimeMessage.getFormat().setPattern("0.####");
         }
@@ -433,7 +434,7 @@ class ParagraphProperties extends PathConverterBase
      */
     private static int parseLeadingInt(final String s) {
         int number = 0;
-        final String value = new RegexPattern("(?<number>\\d+)").match(s).getGroups().get("number").getValue();
+        final String value = new Regex("(?<number>\\d+)").match(s).getGroups().get("number").getValue();
         if (value != null && !Strings.areEqual(value, "")) {
             number = IntegerParser.parse(value);
         }

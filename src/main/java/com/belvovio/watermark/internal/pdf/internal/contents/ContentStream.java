@@ -31,6 +31,16 @@ public class ContentStream {
         return builder;
     }
 
+    private int index = -1;
+
+    /**
+     * Where the operators are written in the page's content: before the operator at that 1-based
+     * position; -1, the start value, where the layer says.
+     */
+    public void setIndex(int value) {
+        index = value;
+    }
+
     public int getLayer() {
         return layer;
     }
@@ -60,6 +70,9 @@ public class ContentStream {
         }
         if (layer < 0) {
             page.getContents().insert(1, new GenericList<ContentOperator>(pending));
+        } else if (index > 0 && index <= page.getContents().size()) {
+            page.getContents().insert(index, new GenericList<ContentOperator>(pending));
+            index += pending.size();
         } else {
             for (ContentOperator operator : pending) {
                 page.getContents().addItem(operator);

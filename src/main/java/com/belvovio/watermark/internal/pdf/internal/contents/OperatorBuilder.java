@@ -54,6 +54,37 @@ public class OperatorBuilder {
         return this;
     }
 
+    /** The same writer: the graphics state operators. */
+    public OperatorBuilder graphics() {
+        return this;
+    }
+
+    /** The same as flush: Q for the latest save still open. */
+    public OperatorBuilder restore() {
+        return flush();
+    }
+
+    /** The same as transform: cm. */
+    public OperatorBuilder concatenate(double a, double b, double c, double d, double e, double f) {
+        return transform(a, b, c, d, e, f);
+    }
+
+    /** d: the dash lengths and the phase (8.4.3.6); no lengths draw a solid line. */
+    public OperatorBuilder setDash(double[] dashes, double phase) {
+        stream.append(new ContentOperator.SetDashPattern(dashes, phase));
+        return this;
+    }
+
+    /** The same as paths. */
+    public PathOperators path() {
+        return paths();
+    }
+
+    /** The same as xObjects. */
+    public XObjectOperators images() {
+        return xObjects();
+    }
+
     /** The writer of path construction and painting operators. */
     public PathOperators paths() {
         return new PathOperators(this);

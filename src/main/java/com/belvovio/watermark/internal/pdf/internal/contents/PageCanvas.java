@@ -24,6 +24,21 @@ public class PageCanvas {
         return textRoot;
     }
 
+    private StateWriter stateWriter;
+
+    /** The writer of the graphics state parameters (8.4.4) into the content stream. */
+    public StateWriter getStateWriter() {
+        if (stateWriter == null) {
+            stateWriter = new StateWriter(page);
+        }
+        return stateWriter;
+    }
+
+    /** The place the canvas's operators go in the page's content (ContentStream.setIndex). */
+    public void setCurrentIndex(int value) {
+        contentStream.setIndex(value);
+    }
+
     public ContentStream getContentStream() {
         return contentStream;
     }

@@ -54,6 +54,39 @@ public class PathOperators {
         return this;
     }
 
+    /** W: the path clips what is painted after it is painted or ended (8.5.4). */
+    public PathOperators clipNonZero() {
+        operators.add(new ContentOperator.ClipNonZero());
+        return this;
+    }
+
+    /** W*: as clipNonZero, by the even-odd rule. */
+    public PathOperators clipEvenOdd() {
+        operators.add(new ContentOperator.ClipEvenOdd());
+        return this;
+    }
+
+    /** n: ends the path without painting it. */
+    public PathOperators endPath() {
+        operators.add(new ContentOperator.EndPathOperator());
+        return this;
+    }
+
+    /** The same as fill: f. */
+    public PathOperators fillNonZero() {
+        return fill();
+    }
+
+    /** The same as fillAndStroke: B. */
+    public PathOperators fillStrokeNonZero() {
+        return fillAndStroke();
+    }
+
+    /** The same as fillAndStrokeEvenOdd: B*. */
+    public PathOperators fillStrokeEvenOdd() {
+        return fillAndStrokeEvenOdd();
+    }
+
     /** f */
     public PathOperators fill() {
         operators.add(new ContentOperator.FillPath());

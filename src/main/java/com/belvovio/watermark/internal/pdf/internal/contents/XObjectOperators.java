@@ -16,6 +16,16 @@ public class XObjectOperators {
         return operators;
     }
 
+    /** The graphics state operators, after the XObject. */
+    public OperatorBuilder graphics() {
+        return operators;
+    }
+
+    /** The same as invokeXObject: Do. */
+    public XObjectOperators draw(String name) {
+        return invokeXObject(name);
+    }
+
     /** Do: paints the XObject of that name in the page's XObject resources. */
     public XObjectOperators invokeXObject(String name) {
         operators.add(new ContentOperator.XObjectInvoke(name));

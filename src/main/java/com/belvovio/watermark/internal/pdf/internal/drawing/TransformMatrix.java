@@ -40,6 +40,32 @@ public class TransformMatrix {
         elements[5] = n[4] * m[1] + n[5] * m[3] + m[5];
     }
 
+    /** Whether the matrix is the identity, which leaves every point where it is. */
+    public boolean isIdentity() {
+        return elements[0] == 1 && elements[1] == 0 && elements[2] == 0 && elements[3] == 1
+                && elements[4] == 0 && elements[5] == 0;
+    }
+
+    /** Whether the matrix has an inverse: its determinant m11 m22 - m12 m21 is not 0. */
+    public boolean isInvertible() {
+        return elements[0] * elements[3] - elements[1] * elements[2] != 0;
+    }
+
+    /** Replaces the matrix by its inverse, in place; a matrix without one is left as it is. */
+    public void invert() {
+        float[] m = elements.clone();
+        float det = m[0] * m[3] - m[1] * m[2];
+        if (det == 0) {
+            return;
+        }
+        elements[0] = m[3] / det;
+        elements[1] = -m[1] / det;
+        elements[2] = -m[2] / det;
+        elements[3] = m[0] / det;
+        elements[4] = (m[2] * m[5] - m[3] * m[4]) / det;
+        elements[5] = (m[1] * m[4] - m[0] * m[5]) / det;
+    }
+
     /**
      * Transforms each point in place.
      */

@@ -12,6 +12,28 @@ public class PdfReference extends PdfEntry {
         this.value = value;
     }
 
+    /** A string written in hexadecimal (7.3.4.3), as the file read holds it. */
+    public PdfReference(PdfOwner owner, String value, boolean hex) {
+        this(owner, value);
+        this.hex = hex;
+    }
+
+    private boolean hex;
+
+    /** Whether the string was written in hexadecimal (7.3.4.3), not as a literal string. */
+    public boolean isHex() {
+        return hex;
+    }
+
+    /** The bytes of the string as hexadecimal digits, two a byte (7.3.4.3). */
+    public String getHexString() {
+        StringBuilder digits = new StringBuilder(value.length() * 2);
+        for (int i = 0; i < value.length(); i++) {
+            digits.append(String.format("%02X", value.charAt(i) & 0xFF));
+        }
+        return digits.toString();
+    }
+
     public String getValue() {
         return value;
     }

@@ -20,6 +20,30 @@ public class PageObject extends PageTreeNode {
         super(dictionary);
     }
 
+    private com.belvovio.watermark.internal.pdf.Page page;
+
+    /** The page made for this page object, which what is drawn on it is drawn through. */
+    public void setPage(com.belvovio.watermark.internal.pdf.Page value) {
+        page = value;
+    }
+
+    private com.belvovio.watermark.internal.pdf.Page page() {
+        if (page == null) {
+            throw new IllegalStateException("No page was made for the page object");
+        }
+        return page;
+    }
+
+    /** What is drawn on the page: the canvas of the page made for this object. */
+    public com.belvovio.watermark.internal.pdf.internal.contents.PageCanvas getCanvas() {
+        return page().canvas;
+    }
+
+    /** The writer of the operators drawn on the page (its canvas's content stream). */
+    public com.belvovio.watermark.internal.pdf.internal.contents.OperatorBuilder getOperators() {
+        return page().canvas.getContentStream().operators();
+    }
+
     public PageAttributes getAttributes() {
         if (attributes == null) {
             attributes = new PageAttributes(this);

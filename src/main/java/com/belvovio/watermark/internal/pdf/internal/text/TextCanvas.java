@@ -13,9 +13,18 @@ import com.belvovio.watermark.internal.pdf.Page;
 public final class TextCanvas {
     private final TextStreamTracker layout;
 
+    /** The document of the stream, whose font cache its text is set with. */
+    private Object document;
+
     /** The canvas of a page's contents. */
     public TextCanvas(Page page, ContentSequence contents) {
         this.layout = new TextStreamTracker(contents, page.getResources(), null, null, null);
+        this.document = page.pageObject.getRoot();
+    }
+
+    /** The font programs the text of the stream's document is set in (FontCaches.forDocument). */
+    public com.belvovio.watermark.internal.c.a.pd.text.FontCache getCache() {
+        return com.belvovio.watermark.internal.c.a.pd.text.FontCaches.forDocument(document);
     }
 
     /** The canvas of a form's contents. */
@@ -25,6 +34,11 @@ public final class TextCanvas {
 
     /** The content tracker of the stream. */
     public TextStreamTracker getLayout() {
+        return layout;
+    }
+
+    /** The writer of the text into the stream: the content tracker (the same as getLayout). */
+    public TextStreamTracker getWriter() {
         return layout;
     }
 

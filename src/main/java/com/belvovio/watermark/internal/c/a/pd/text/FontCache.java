@@ -32,6 +32,11 @@ public final class FontCache {
         }
     }
 
+    /** Lets go of the programs kept, which are read again when next asked for. */
+    public synchronized void reset() {
+        programs.clear();
+    }
+
     /** Whether mass changes are under way. */
     public synchronized boolean isInMassChanges() {
         return massChanges > 0;

@@ -31,4 +31,9 @@ public class CssPageRule extends Node2 {
     public Object getStyle() {
         return style;
     }
+
+    /** The rule's declarations (CSSOM: its style), read from their text. */
+    public NodeCollection getContent() {
+        return new NodeCollection(style == null ? null : style.toString());
+    }
 }

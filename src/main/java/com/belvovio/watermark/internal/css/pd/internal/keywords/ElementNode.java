@@ -27,4 +27,9 @@ public class ElementNode extends Node2 {
     public Object getStyleNode() {
         return style;
     }
+
+    /** The rule's declarations (CSSOM: its style), read from their text. */
+    public NodeCollection getContent() {
+        return new NodeCollection(style == null ? null : style.toString());
+    }
 }

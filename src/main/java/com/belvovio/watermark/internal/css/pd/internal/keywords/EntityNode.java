@@ -51,4 +51,9 @@ public class EntityNode extends Node2 {
     public void deleteRule(long index) {
         cssRules.remove(index);
     }
+
+    /** The rules of the block. */
+    public CssRuleList getChildren() {
+        return cssRules;
+    }
 }

@@ -4,7 +4,7 @@ package com.belvovio.watermark.internal.css.pd.internal.keywords;
  * An @counter-style rule (CSS Counter Styles 3, CSSCounterStyleRule, rule type 11): the name of
  * the counter style and its descriptors, each null where the rule leaves it out.
  */
-public class EntityReferenceNode {
+public class EntityReferenceNode implements com.belvovio.watermark.internal.engine.core.pd.internal.nodes.Node {
     private final String name;
     private final String type;
     private final String glyphs;
@@ -45,5 +45,11 @@ public class EntityReferenceNode {
 
     public String getFallback() {
         return fallback;
+    }
+
+    /** The rule type: 11, counter-style. */
+    @Override
+    public int getNodeType() {
+        return 11;
     }
 }

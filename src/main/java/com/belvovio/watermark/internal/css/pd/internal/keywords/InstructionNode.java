@@ -23,4 +23,9 @@ public class InstructionNode extends Node2 {
     public String getSelectorText() {
         return keyText;
     }
+
+    /** The keyframe's declarations, read from its block. */
+    public NodeCollection getContent() {
+        return new NodeCollection(getBlockText());
+    }
 }

@@ -33,4 +33,9 @@ public class PageItemList {
     public void deleteRule(int index) {
         cssRules.remove(index);
     }
+
+    /** The sheet's rules. */
+    public CssRuleList getItems() {
+        return cssRules;
+    }
 }

@@ -14,4 +14,9 @@ public class ParamNode extends Node2 {
     public short getType() {
         return 5;
     }
+
+    /** The rule's descriptors, read from its block. */
+    public NodeCollection getValue() {
+        return new NodeCollection(getBlockText());
+    }
 }

@@ -11,7 +11,7 @@ import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ComboOp
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.GraphicsGroup;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.GraphicsItem;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.ImageData;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.Stamp;
+import com.belvovio.watermark.internal.common.formats.pd.internal.stamps.Stamp;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.StampElement;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.StampLink;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.graphics.StampSegment;
@@ -24,21 +24,21 @@ import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.GroupNode;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.ParentNode;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.RootNode;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.Attachment;
-import com.belvovio.watermark.internal.lookup.Collections.Dictionary;
+import com.belvovio.watermark.internal.core.engine.pdf.internal.areas.Dictionary;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.ObjectArray;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.ObjectReference;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.inlines.TextString;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.operators.PaintOperator;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.operators.OperandFactory;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.LayoutResult;
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.geometry.PaperSize;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.rendering.Font;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.rendering.Transform;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.sources.ImageSource;
-import com.belvovio.watermark.internal.core.engine.pdf.internal.document.DocumentContext;
+import com.belvovio.watermark.internal.common.formats.pd.internal.document.DocumentContext;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.aps;
 
-import com.belvovio.watermark.internal.core.engine.pdf.internal.document.DocumentContext;
+import com.belvovio.watermark.internal.common.formats.pd.internal.document.DocumentContext;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.renderers.DefaultRenderContext;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.renderers.RenderContext;
 import com.belvovio.watermark.internal.core.engine.pdf.internal.renderers.Renderer;

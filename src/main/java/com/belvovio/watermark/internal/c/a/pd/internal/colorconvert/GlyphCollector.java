@@ -13,7 +13,6 @@ import com.belvovio.watermark.internal.c.a.pd.internal.fonts.Type0Font;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontBase;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfReference;
 import com.belvovio.watermark.internal.pdf.internal.objects.PdfEntry;
-import com.belvovio.watermark.internal.c.a.pd.internal.objects.PdfStringValue;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.p67.TextElement;
 import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operand;
@@ -38,7 +37,7 @@ public class GlyphCollector {
     private int maxGlyphIndex = 0;
     private GenericList<Glyph> glyphs = new GenericList<Glyph>();
     private String text = null;
-    private PdfStringValue pageFont = null;
+    private PdfReference pageFont = null;
     private CidMapping cidMapping = null;
     private SimpleMapping simpleMapping = null;
     private CompactMapping compactMapping = null;
@@ -147,7 +146,7 @@ public class GlyphCollector {
 /// </summary>
     private void processPage(final TextElement element, final Page page) {
 
-        for (Operand operand : (Iterable<Operand>) element.contentItem.operands.getItems()) {
+        for (Operand operand : (Iterable<Operand>) element.contentItem.operator.getOperands()) {
             PdfEntry operandValue = (PdfEntry) operand.getValue();
 
             if (operandValue.isArray()) {
@@ -168,7 +167,7 @@ public class GlyphCollector {
 /// <param name="pdfString">PDF string</param>
 /// <param name="element">Text element that contains the string</param>
 /// <param name="page">Page of the element</param>
-    private void collectString(PdfStringValue pdfString, final TextElement element, final Page page) {
+    private void collectString(PdfReference pdfString, final TextElement element, final Page page) {
         if (this.visitor == null) {
             boolean useCidMapping = false;
             boolean useSimpleMapping = false;
@@ -209,10 +208,10 @@ public class GlyphCollector {
     }
 
 
-    private void showText(final PdfStringValue pdfString, final TextElement element, final Page page) {
+    private void showText(final PdfReference pdfString, final TextElement element, final Page page) {
         this.visitor.setContext(element, page);
 
-        if (TypeConverter.isInstance(this.font.getEncoding(), SingleByteEncoding.class)) {
+        if (TypeConverter.isInstance(this.font.getCodeEncoding(), SingleByteEncoding.class)) {
             long offset = 0;
 
             for (int i = 0; i < pdfString.getValue().length(); i++) {
@@ -220,8 +219,8 @@ public class GlyphCollector {
                 this.visitor.visitGlyph(code, offset);
                 offset++;
             }
-        } else if (TypeConverter.isInstance(this.font.getEncoding(), CMapEncoding.class)) {
-            CMapEncoding cidEncoding = TypeConverter.tryCast(this.font.getEncoding(), CMapEncoding.class);
+        } else if (TypeConverter.isInstance(this.font.getCodeEncoding(), CMapEncoding.class)) {
+            CMapEncoding cidEncoding = TypeConverter.tryCast(this.font.getCodeEncoding(), CMapEncoding.class);
             PdfReference pdfReference = TypeConverter.tryCast(pdfString, PdfReference.class);
             if (pdfString.isHex()) {
                 cidEncoding.getCMap().decodeHex(Strings.trimEnd(Strings.trimStart(pdfReference.getHexString(), new char[]{}), new char[]{}), new CMap.CodeHandler() {
@@ -263,7 +262,7 @@ public class GlyphCollector {
             this.cidMapping = new CidMapping(simpleFont);
         }
 
-        Base pdfEntity = simpleFont.getEncoding().getEntity(TypeConverter.toInt(glyph.getCode(), 10));
+        Base pdfEntity = simpleFont.getCodeEncoding().getEntity(TypeConverter.toInt(glyph.getCode(), 10));
         this.cidMapping.add(pdfEntity);
         glyph.setEntity(pdfEntity);
     }
@@ -286,7 +285,7 @@ public class GlyphCollector {
             return;
         }
 
-        Base pdfEntity = cidFont.getEncoding().getEntity(TypeConverter.toInt(glyph.getCode(), 10));
+        Base pdfEntity = cidFont.getCodeEncoding().getEntity(TypeConverter.toInt(glyph.getCode(), 10));
         this.compactMapping.add(TypeConverter.toInt(glyph.getCid(), 10), pdfEntity);
         glyph.setEntity(pdfEntity);
     }
@@ -388,7 +387,7 @@ public class GlyphCollector {
                 this.collectGlyph(glyph, offset);
             } else if (TypeConverter.toInt(this.owner.glyphUsed[(int) code], 6) == 0) {
                 this.owner.glyphUsed[(int) code] = 1;
-                char character = this.owner.font.getEncoding().toUnicode(TypeConverter.toInt(code, 10), true);
+                char character = this.owner.font.getCodeEncoding().toUnicode(TypeConverter.toInt(code, 10), true);
                 Glyph glyph = new Glyph(code, 0, character, new GenericList<Integer>(), this.owner.font);
 
                 this.owner.glyphs.addItem(glyph);
@@ -435,7 +434,7 @@ public class GlyphCollector {
                     character = (char) (int) cidCodes.get_Item(0);
                 }
             } else {
-                character = this.cidFont.getEncoding().toUnicode(TypeConverter.toInt(code, 10), true);
+                character = this.cidFont.getCodeEncoding().toUnicode(TypeConverter.toInt(code, 10), true);
                 cidCodes = new GenericList<Integer>();
             }
 

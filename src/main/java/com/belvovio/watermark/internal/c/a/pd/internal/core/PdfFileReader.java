@@ -1024,7 +1024,7 @@ final class PdfFileReader {
                         readDictionaryInto(dict);
                         return dict;
                     }
-                    return new PdfReference(owner, readHexString());
+                    return new PdfReference(owner, readHexString(), true);
                 default:
                     break;
             }

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.css.pd.internal.keywords.PageItemList;
  * belongs to. Setting cssText does nothing (CSSOM: "on setting the cssText attribute must do
  * nothing").
  */
-public abstract class Node2 {
+public abstract class Node2 implements com.belvovio.watermark.internal.engine.core.pd.internal.nodes.Node {
     private final String cssText;
     private final Node2 parentRule;
     private final PageItemList parentStyleSheet;
@@ -36,5 +36,24 @@ public abstract class Node2 {
 
     public PageItemList getParentStyleSheet() {
         return parentStyleSheet;
+    }
+
+    /** The rule type, as getType gives it. */
+    @Override
+    public int getNodeType() {
+        return getType();
+    }
+
+    /**
+     * The text of the rule's block: between its first "{" and its last "}" (to the end where the
+     * block is not closed); empty for a rule without a block.
+     */
+    protected String getBlockText() {
+        int start = cssText == null ? -1 : cssText.indexOf('{');
+        if (start < 0) {
+            return "";
+        }
+        int end = cssText.lastIndexOf('}');
+        return cssText.substring(start + 1, end > start ? end : cssText.length());
     }
 }

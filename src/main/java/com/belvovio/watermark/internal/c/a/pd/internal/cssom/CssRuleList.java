@@ -10,9 +10,10 @@ import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
  * The rules of a style sheet or of a grouping rule (CSSOM 6.4.2, CSSRuleList), by index from 0,
  * with the insert and remove steps of CSSOM 6.4.3 ("insert a CSS rule", "remove a CSS rule").
  */
-public class CssRuleList {
+public class CssRuleList implements com.belvovio.watermark.internal.engine.core.pd.internal.nodes.NodeList {
     private final GenericList<Node2> rules = new GenericList<Node2>();
 
+    @Override
     public int getLength() {
         return rules.size();
     }
@@ -63,5 +64,11 @@ public class CssRuleList {
             throw DomExceptionFactory.getInstance().createException("IndexSizeError");
         }
         rules.removeAt((int) index);
+    }
+
+    /** The rule at index, or null when there is none (as item gives it). */
+    @Override
+    public Node2 get(int index) {
+        return item(index);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.export;
 
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.BitsCodecRegistry;
-import com.belvovio.watermark.internal.c.a.pd.internal.codecs.CodecHandle;
+import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.BitsDecodedImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.photoshop.CodecKey;
 import com.belvovio.watermark.internal.util.TypeConverter;
 import com.belvovio.watermark.internal.c.a.pd.internal.filters.ColorKeyFilter;
@@ -113,7 +113,7 @@ class PsdExporter extends BaseExporter {
             mask.write(dataStream);
             // The codec is keyed by color mode, the mask compression and bit count. It starts
             // reading at the current stream position, just after the mask.
-            CodecHandle codec = BitsCodecRegistry
+            BitsDecodedImage codec = BitsCodecRegistry
                     .readImage(new CodecKey(imageInfo.getColorMode(), mask.getCompression(),
                                             imageInfo.getBitsCount()),
                                dataStream, dataStream.getPosition(), imageInfo,

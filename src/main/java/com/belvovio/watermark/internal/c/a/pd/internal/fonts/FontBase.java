@@ -255,6 +255,25 @@ public abstract class FontBase extends FontDescriptor {
         metrics[0] = result;
     }
 
+    private com.belvovio.watermark.internal.c.a.pd.internal.encodings.FontEncodingBase codeEncoding;
+
+    /**
+     * The way the font's codes read, made once: one-byte codes for a simple font (9.6.6), the
+     * Encoding CMap of a composite font (9.7.5).
+     */
+    public com.belvovio.watermark.internal.c.a.pd.internal.encodings.FontEncodingBase getCodeEncoding() {
+        if (codeEncoding == null) {
+            codeEncoding = createCodeEncoding();
+        }
+        return codeEncoding;
+    }
+
+    protected com.belvovio.watermark.internal.c.a.pd.internal.encodings.FontEncodingBase createCodeEncoding() {
+        return isSimple()
+                ? new com.belvovio.watermark.internal.c.a.pd.internal.encodings.SingleByteEncoding(dictionary)
+                : new com.belvovio.watermark.internal.c.a.pd.internal.encodings.CMapEncoding(dictionary);
+    }
+
     /** The Encoding entry (a name or a dictionary, 9.6.6; a CMap for Type0), or null. */
     public PdfEntry getEncoding() {
         return resolve(dictionary.get("Encoding"));

@@ -124,6 +124,22 @@ public final class FontCodeMap {
         return text.toString();
     }
 
+    /**
+     * The text of one code of the font (9.10.2): by its ToUnicode CMap, else for a simple font by
+     * its Differences and base encoding; null where none of them maps the code.
+     */
+    public String toUnicode(int code) {
+        String unicode = toUnicode.get(code);
+        if (unicode == null && !composite && code >= 0 && code < 256) {
+            unicode = differences.get(code);
+            if (unicode == null) {
+                String decoded = new String(new byte[]{(byte) code}, charset);
+                unicode = "\uFFFD".equals(decoded) ? null : decoded;
+            }
+        }
+        return unicode;
+    }
+
     /** The byte length of the code at i: by the codespace ranges; else 2 for a Type0 font, 1 otherwise. */
     private int codeLength(String bytes, int i) {
         for (int[] range : codespaces) {

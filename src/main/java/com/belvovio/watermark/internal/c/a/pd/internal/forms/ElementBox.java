@@ -6,10 +6,9 @@ import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.PageState;
 import com.belvovio.watermark.internal.pdf.PdfDocument;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Collections.Generic.ItemList;
 import com.belvovio.watermark.internal.system.Disposable;
-import com.belvovio.watermark.internal.c.a.pd.internal.flow.PageFlow;
-import com.belvovio.watermark.internal.c.a.pd.internal.elements.Element;
+import com.belvovio.watermark.internal.pdf.internal.contents.PageCanvas;
+import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
@@ -39,7 +38,7 @@ public class ElementBox extends FormFieldRenderer<FormField> {
         contents = new PageState();
     }
 
-    public ElementBox(Page sourceNode, FormField node, ItemList<FieldBeginNode> output) {
+    public ElementBox(Page sourceNode, FormField node, GenericList<FieldBeginNode> output) {
         this((PdfDocument)sourceNode.getDocument(), node);
         this.output = output;
         // The scratch page is created through the page collection and deleted from it right away.
@@ -52,7 +51,7 @@ public class ElementBox extends FormFieldRenderer<FormField> {
     }
 
     @Override
-    protected void getOrCreateFont(PaperSize size) {
+    protected void setPageSize(PaperSize size) {
         ContentHelper.mergeInto(this.sourceNode, this.pageContext);
     }
 
@@ -76,7 +75,7 @@ public class ElementBox extends FormFieldRenderer<FormField> {
 
     @Override
     protected void commitPending() {
-        PageFlow pageFlow = TypeConverter.asType(this.pageContext.pageObject.getCanvas(), PageFlow.class);
+        PageCanvas pageFlow = TypeConverter.asType(this.pageContext.pageObject.getCanvas(), PageCanvas.class);
         // Nothing is committed unless the scratch page canvas is a PageFlow.
         if (pageFlow != null) {
             textWriter.getContext().getCache().reset();
@@ -106,13 +105,13 @@ public class ElementBox extends FormFieldRenderer<FormField> {
 
 
     @Override
-    public boolean tryDraw(Element element, LayoutResult bounds) {
+    public boolean tryDraw(Element2 element, LayoutResult bounds) {
         try {
             // The base class draws with a clone, so the caller's bounds change only in the finally
             // block. That block runs even when drawing throws or returns false.
             return super.tryDraw(element, bounds.cloneBounds());
         } finally {
-            transformRect(bounds.cloneBounds()).copyTo(bounds);
+            applyTransform(bounds.cloneBounds()).copyTo(bounds);
             // Width and height maxima are tracked separately: drawing 100x20 and then 50x40 gives
             // a size of 100x40.
             if (bounds.getWidth() > this.maxWidth)
@@ -138,6 +137,6 @@ public class ElementBox extends FormFieldRenderer<FormField> {
 
     private float maxWidth = 0.0F;
     private float maxHeight = 0.0F;
-    private ItemList<FieldBeginNode> output;
+    private GenericList<FieldBeginNode> output;
     private Page sourceNode;
 }

@@ -1,15 +1,15 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.forms;
 
 import com.belvovio.watermark.internal.pdf.AnnotationAppearance;
-import com.belvovio.watermark.internal.pdf.Border;
+import com.belvovio.watermark.internal.pdf.Annotation2.Border;
 import com.belvovio.watermark.internal.pdf.CheckboxField;
 import com.belvovio.watermark.internal.pdf.DeviceColor;
-import com.belvovio.watermark.internal.c.a.s.internal.font.FontFactory;
+import com.belvovio.watermark.internal.pdf.FontFactory;
 import com.belvovio.watermark.internal.pdf.FormHelper;
-import com.belvovio.watermark.internal.pdf.GoToPageAction;
+import com.belvovio.watermark.internal.pdf.GoToAction;
 import com.belvovio.watermark.internal.pdf.ImageXObject;
 import com.belvovio.watermark.internal.pdf.LinkAnnotation;
-import com.belvovio.watermark.internal.pdf.ListBoxField;
+import com.belvovio.watermark.internal.pdf.ChoiceField2;
 import com.belvovio.watermark.internal.pdf.Matrix;
 import com.belvovio.watermark.internal.pdf.Page;
 import com.belvovio.watermark.internal.pdf.PageState;
@@ -24,27 +24,28 @@ import com.belvovio.watermark.internal.pdf.TextOffset;
 import com.belvovio.watermark.internal.pdf.UriAction;
 import com.belvovio.watermark.internal.pdf.WatermarkRenderer;
 import com.belvovio.watermark.internal.pdf.XyzDestination;
-import com.belvovio.watermark.internal.c.a.pd.text.TextChangeTracker;
+import com.belvovio.watermark.internal.c.a.pd.text.FontCache;
+import com.belvovio.watermark.internal.c.a.pd.text.FontCaches;
 import com.belvovio.watermark.internal.drawing.graphics.system.arrays.SystemArray;
 import com.belvovio.watermark.internal.system.Decimal;
 import com.belvovio.watermark.internal.system.Disposable;
 import com.belvovio.watermark.internal.util.IntHelper;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.system.Strings;
-import com.belvovio.watermark.internal.c.a.pd.internal.encoding.Uri;
+import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.lookup.Collections.KeyValuePair;
 import com.belvovio.watermark.internal.io.MemoryStream;
 import com.belvovio.watermark.internal.c.a.s.internal.io.Stream;
 import com.belvovio.watermark.internal.drawing.SolidBrush;
-import com.belvovio.watermark.internal.c.a.pd.internal.content.OperatorList;
+import com.belvovio.watermark.internal.pdf.internal.contents.OperatorBuilder;
 import com.belvovio.watermark.internal.c.a.pd.internal.content.PendingOperators;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.Element2;
 import com.belvovio.watermark.internal.c.a.pd.internal.dom.HtmlDocument2;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.ByteArraySource;
 import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontInput;
-import com.belvovio.watermark.internal.c.a.s.internal.fonts2.FontLoader;
+import com.belvovio.watermark.internal.c.a.pd.internal.fontengine.FontLoader;
 import com.belvovio.watermark.internal.pdf.internal.fontprograms.FontProgram;
 import com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontInfo;
 import com.belvovio.watermark.internal.c.a.pd.internal.html.DocumentInfo;
@@ -58,13 +59,13 @@ import com.belvovio.watermark.internal.c.a.pd.internal.layout.LayoutResult;
 import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import com.belvovio.watermark.internal.c.a.pd.internal.drawing.PaperSize;
 import com.belvovio.watermark.internal.drawing.graphics.Image2;
-import com.belvovio.watermark.internal.drawing.ImageGraphics;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.ImageGraphics;
 import com.belvovio.watermark.internal.drawing.graphics.ImageSource;
 import com.belvovio.watermark.internal.c.a.pd.internal.pixels.PixelColor;
-import com.belvovio.watermark.internal.c.a.pd.internal.raster.RasterImage;
+import com.belvovio.watermark.internal.c.a.pd.internal.pixels.RasterImage;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.GraphicsState;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.RenderingEngine;
-import com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamSource;
+import com.belvovio.watermark.internal.pdf.internal.sources.StreamSource;
 import com.belvovio.watermark.internal.encoding.TextBuilder;
 import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 import com.belvovio.watermark.internal.system.xml.NameTable;
@@ -77,7 +78,7 @@ public class FormFieldRenderer<T extends AttachmentList>
         implements RenderCallback {
     protected Page pageContext;
     protected PdfDocument document;
-    private TextChangeTracker massChangeText;
+    private FontCache massChangeText;
     protected PageState contentList;
     protected WatermarkRenderer textWriter;
     protected final PendingOperators pendingAnnotations;
@@ -153,7 +154,7 @@ public class FormFieldRenderer<T extends AttachmentList>
             fieldsByPage.set_Item(
                     fieldDivElement.getId(),
                     new PageRegion(this.pageContext.getNumber(),
-                            applyTransform(layout.copy()).getLocation().copy()));
+                            applyTransform(layout.copy()).getOrigin().copy()));
         }
         TextArea textArea = TypeConverter.tryCast(element, TextArea.class);
         if (textArea != null) {
@@ -210,7 +211,7 @@ public class FormFieldRenderer<T extends AttachmentList>
     }
 
     protected void applyPageTransform(PaperSize paperSize) {
-        getGraphicsContext().setTransform(
+        getGraphicsContext().setClip(
                 new TransformMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, paperSize.getHeight()));
     }
 
@@ -218,7 +219,7 @@ public class FormFieldRenderer<T extends AttachmentList>
     public void beginGroup(PaperSize paperSize) {
         setPageSize(paperSize.copy());
         getGraphicsContext().setSourceNode(this.pageContext);
-        massChangeText = TextChangeTracker.create(this.pageContext.pageObject.getOwner());
+        massChangeText = FontCaches.forDocument(this.pageContext.pageObject.getOwner());
         massChangeText.beginMassChanges();
         this.contentList = createContentList();
         this.textWriter = new WatermarkRenderer(this.pageContext,
@@ -235,7 +236,7 @@ public class FormFieldRenderer<T extends AttachmentList>
                 .addOperators(TypeConverter
                         .tryCast(this.pageContext.pageObject
                                         .getOperators(),
-                                OperatorList.class));
+                                OperatorBuilder.class));
         pendingAnnotations.addPageObject(this.pageContext.pageObject);
         pendingAnnotations.flush();
     }
@@ -291,7 +292,7 @@ public class FormFieldRenderer<T extends AttachmentList>
     }
 
     @Override
-    public void setPosition(PageSize location) {
+    public void setMatrix(PageSize location) {
         this.pageContext.pageObject.getOperators().graphics().path()
                 .lineTo(toPdfUnit(location.getX()),
                         toPdfUnit(location.getY()));
@@ -327,7 +328,7 @@ public class FormFieldRenderer<T extends AttachmentList>
         if (imageType == 3) {
             RasterImage bitmap = TypeConverter
                     .tryCast(
-                            Image2.load(new MemoryStream(imageData).toInputStream()),
+                            Image2.load(new MemoryStream(imageData)),
                             RasterImage.class);
             try {
                 FormHelper.prepareImage(document, bitmap);
@@ -338,7 +339,7 @@ public class FormFieldRenderer<T extends AttachmentList>
                         bitmap.getTransparentColor().toArgb() ==
                                 black.toArgb()) {
                     ImageOptions imageSource = new ImageOptions();
-                    imageSource.setSource((ImageSource) new StreamSource(new MemoryStream(),
+                    imageSource.setSource(new StreamSource(new MemoryStream(),
                             true));
 
                     Image2 backImage = Image2.create(imageSource,
@@ -352,7 +353,7 @@ public class FormFieldRenderer<T extends AttachmentList>
                         graphics.drawImage(bitmap, 0, 0);
                         MemoryStream imageStream = new MemoryStream();
                         try {
-                            backImage.save(imageStream.toOutputStream());
+                            backImage.save(imageStream);
                             imageStream.setPosition(0L);
                             this.pageContext.getResources().getImages()
                                     .add(imageStream.toInputStream());
@@ -381,7 +382,7 @@ public class FormFieldRenderer<T extends AttachmentList>
         }
 
         ImageXObject xImage = this.pageContext.getResources().getImages()
-                .getImage(this.pageContext.getResources().getImages()
+                .getImageAt(this.pageContext.getResources().getImages()
                         .size());
         this.pageContext.pageObject.getOperators()
                 .graphics().save()
@@ -423,7 +424,7 @@ public class FormFieldRenderer<T extends AttachmentList>
         }
 
         if (getGraphicsContext().getStrokeColor() != null
-                && getGraphicsContext().getStrokeColor().getBrushType() == 0) {
+                && getGraphicsContext().getStrokeColor() instanceof SolidBrush) {
             textFrag.getFormat().setForegroundColor(
                     DeviceColor.fromAwtColor(((SolidBrush) getGraphicsContext().getStrokeColor())
                             .getColor().toAwtColor()));
@@ -434,7 +435,7 @@ public class FormFieldRenderer<T extends AttachmentList>
                 .addOperators(TypeConverter
                         .tryCast(this.pageContext.pageObject
                                         .getOperators(),
-                                OperatorList.class));
+                                OperatorBuilder.class));
         pendingAnnotations.addWriter(textWriter.getCanvas().getWriter());
     }
 
@@ -460,8 +461,7 @@ public class FormFieldRenderer<T extends AttachmentList>
 
     // Rounds the coordinate to four decimals through a decimal value and converts it back to double
     private static double toPdfUnit(float value) {
-        return TypeConverter.changeType(MathHelper.round(Decimal.fromObject(Float.valueOf(value)).copy().copy(), 4),
-                15);
+        return Decimal.round(Decimal.fromFloat(value).copy().copy(), 4, (short) 0).toDouble();
     }
 
     private static Rectangle2 toBounds(LayoutResult box) {return new Rectangle2(
@@ -494,7 +494,7 @@ public class FormFieldRenderer<T extends AttachmentList>
                 this.document.getPages().getPage(this.pageContext.getNumber()),
                 rect);
         result.getCharacteristics().setBackground(
-                TypeConverter.toColor(FieldColors.getBackground()));
+                FieldColors.getBackground().toNative());
         result.setPartialName("radio");
         this.document.getAnnotations().addField(result, this.pageContext.getNumber());
         return result;
@@ -578,12 +578,12 @@ public class FormFieldRenderer<T extends AttachmentList>
     private String fontKey(FontInfo fontInfo) {
         TextBuilder textBuilder = new TextBuilder();
         if (fontInfo.getFontName() != null
-                && !Strings.ordinalEquals(
+                && !Strings.equals(
                 fontInfo.getFontName(), Strings.EMPTY)) {
             textBuilder.append(fontInfo.getFontName());
         }
         if (fontInfo.getFamilyName() != null
-                && !Strings.ordinalEquals(
+                && !Strings.equals(
                 fontInfo.getFamilyName(), Strings.EMPTY)) {
             textBuilder.append(fontInfo.getFamilyName());
         }
@@ -662,8 +662,8 @@ public class FormFieldRenderer<T extends AttachmentList>
             widget.getBorder().setWidth(1);
             widget.getBorder().setStyle(0);
             widget.getCharacteristics().setBorder(
-                    TypeConverter.toColor(FieldColors
-                            .getForeground()));
+                    FieldColors
+                            .getForeground().toNative());
         } else {
             widget.getBorder().setWidth(0);
         }
@@ -691,7 +691,7 @@ public class FormFieldRenderer<T extends AttachmentList>
             }
         }
 
-        widget.setDefaultAppearance(new AnnotationAppearance(font,
+        widget.applyDefaultAppearance(new AnnotationAppearance(font,
                 getGraphicsContext().getOpacity(),
                 FieldColors.getForeground().toNative()));
     }
@@ -732,7 +732,7 @@ public class FormFieldRenderer<T extends AttachmentList>
 
         bounds.inflate(-0.25F, bordered ? 1.0F : -0.25F);
 
-        ListBoxField widget = new ListBoxField(this.pageContext, toBounds(bounds
+        ChoiceField2 widget = new ChoiceField2(this.pageContext, toBounds(bounds
                 .copy()));
         widget.setPartialName(element.getId());
 
@@ -740,20 +740,20 @@ public class FormFieldRenderer<T extends AttachmentList>
         PdfFont font =
                 getOrCreateFont(getGraphicsContext()
                         .getFillPattern());
-        widget.setDefaultAppearance(new AnnotationAppearance(font,
+        widget.applyDefaultAppearance(new AnnotationAppearance(font,
                 getGraphicsContext().getOpacity(), FieldColors.getForeground().toNative()));
 
         int defaultItem = -1;
         for (int i = 0; i < element.getOptions()
                 .getLength(); i++) {
-            OptionElement optionElement = (OptionElement) element.getOptions().item(i);
+            OptionElement optionElement = (OptionElement) element.getOptions().itemAt(i);
             if (optionElement.getDefaultSelected()) {
                 defaultItem = widget.getOptions().size();
             }
             // Only a text node child supplies the option label
             if (optionElement.getFirstChild() != null
-                    && TypeConverter.unboxTo(Integer.valueOf(optionElement.getFirstChild().getNodeType()), 8)
-                    == TypeConverter.unboxTo(Integer.valueOf(3), 8)) {
+                    && optionElement.getFirstChild().getNodeType()
+                    == 3) {
                 widget.addOption(Strings.trim((optionElement.getFirstChild()
                         .getNodeValue() != null) ? optionElement.getFirstChild().getNodeValue()
                         : Strings.EMPTY, new char[]{}));
@@ -773,7 +773,7 @@ public class FormFieldRenderer<T extends AttachmentList>
 
             widget.getBorder().setWidth(1);
             widget.getCharacteristics().setBorder(
-                    TypeConverter.toColor(FieldColors.getForeground()));
+                    FieldColors.getForeground().toNative());
         }
     }
 
@@ -839,7 +839,7 @@ public class FormFieldRenderer<T extends AttachmentList>
                             pageNumber = (Integer) pageNumberHolder[0];
 
                             if (canLink) {
-                                o.getAnnotation().setAction(new GoToPageAction(pageNumber.intValue()));
+                                o.getAnnotation().setAction(new GoToAction(pageNumber.intValue()));
                             } else {
                                 PageRegion[] fieldPositionHolder = new PageRegion[]{
                                         fieldPos};

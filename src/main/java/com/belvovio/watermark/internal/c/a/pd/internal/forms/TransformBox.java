@@ -1,9 +1,9 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.forms;
 
 import com.belvovio.watermark.internal.pdf.Page;
-import com.belvovio.watermark.internal.c.a.pd.internal.paths.PathData;
+import java.awt.Paint;
 import com.belvovio.watermark.internal.c.a.pd.internal.rendering2.GraphicsState;
-import com.belvovio.watermark.internal.pdf.Matrix;
+import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 
 /**
  * Graphics state that also writes each change to the source page's canvas state writer. The source
@@ -48,15 +48,15 @@ public class TransformBox extends GraphicsState {
     private Page sourceNode;
 
     @Override
-    public PathData getStrokeColor() {
+    public Paint getStrokeColor() {
         return super.getStrokeColor();
     }
 
     @Override
-    public void setStrokeColor(PathData value) {
+    public void setStrokeColor(Paint value) {
         // The callback must not be null. The value is painted on the page before the base state
         // stores it.
-        getCallback().prepare();
+        getCallback().saveState2();
         PathPainter.paint(value, false, sourceNode, this.getClip(), getCallback());
         super.setStrokeColor(value);
     }
@@ -119,14 +119,14 @@ public class TransformBox extends GraphicsState {
     }
 
     @Override
-    public void setFillColor(PathData value) {
-        getCallback().prepare();
+    public void setFillColor(Paint value) {
+        getCallback().saveState2();
         PathPainter.paint(value, true, this.sourceNode, this.getClip(), getCallback());
         super.setFillColor(value);
     }
 
     @Override
-    public void mergeClip(Matrix value) {
+    public void mergeClip(TransformMatrix value) {
         float[] m = value.getElements();
         this.sourceNode.pageObject.getCanvas().getStateWriter().concatMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
         // The matrix is written to the page first, and the stored clip then absorbs it in place.
@@ -135,17 +135,17 @@ public class TransformBox extends GraphicsState {
         if (super.getClip() != null) {
             super.getClip().multiply(value);
         } else {
-            super.setClip(value.cloneMatrix());
+            super.setClip(value.copy());
         }
     }
 
     @Override
-    public Matrix getClip() {
+    public TransformMatrix getClip() {
         return super.getClip();
     }
 
     @Override
-    public void setClip(Matrix value) {
+    public void setClip(TransformMatrix value) {
         // With skipTransform set the matrix is only stored and nothing is written to the page.
         if (isSkipTransform())
             super.setClip(value);
@@ -159,7 +159,7 @@ public class TransformBox extends GraphicsState {
                 sourceNode.pageObject.getCanvas().getStateWriter().concatMatrix(m[0], m[1], m[2], m[3], m[4], m[5]);
                 // Flips y about the visible media box height: with a height of 792, y = 0 maps to
                 // 792 and y = 792 maps to 0.
-                Matrix transform = new Matrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) sourceNode.getVisibleMediaBox().getHeight());
+                TransformMatrix transform = new TransformMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float) sourceNode.getVisibleMediaBox().getHeight());
                 transform.multiply(value);
                 float[] t = transform.getElements();
                 sourceNode.pageObject.getCanvas().getStateWriter().concatMatrix(t[0], t[1], t[2], t[3], t[4], t[5]);

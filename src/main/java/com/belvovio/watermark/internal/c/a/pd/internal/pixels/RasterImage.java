@@ -158,6 +158,20 @@ public abstract class RasterImage extends Image2 implements PixelSource, ImageDa
     }
 
     /**
+     * The low colour of the transparent colour key: the transparent colour.
+     */
+    public BackgroundColor getLowKeyColor() {
+        return getTransparentColor();
+    }
+
+    /**
+     * The high colour of the transparent colour key: the transparent colour.
+     */
+    public BackgroundColor getHighKeyColor() {
+        return getTransparentColor();
+    }
+
+    /**
      * Gets the actual implementation of {@link PixelSource} for image.
      *
      * @return The actual implementation of {@link PixelSource} for image.
@@ -295,6 +309,13 @@ public abstract class RasterImage extends Image2 implements PixelSource, ImageDa
         this.ensureActive();
         // The cache flag is read once per call and used for the whole load.
         this.loadPixelsInternal(unscaledRectangle.copy(), CacheSettings.isCacheUsed(), saveTo);
+    }
+
+    /**
+     * Hands the pixels inside the rectangle to the processor (as loadPixels).
+     */
+    public void processPixels(Rectangle2 rectangle, BlockElement processor) {
+        loadPixels(rectangle, processor);
     }
 
     /**

@@ -29,7 +29,7 @@ public class PathElement<T extends com.belvovio.watermark.internal.c.a.pd.intern
         for (int k = 0; k < ((com.belvovio.watermark.internal.c.a.pd.internal.content.PathContent) getAdaptee())
                 .getSegments().length; k++) {
             Color cs = ColorConverter.toColor(((com.belvovio.watermark.internal.c.a.pd.internal.content.PathContent) getAdaptee()).getSegments()[k]);
-            cs.copyTo(pathSegments[k]);
+            pathSegments[k] = cs;
         }
         return pathSegments;
     }

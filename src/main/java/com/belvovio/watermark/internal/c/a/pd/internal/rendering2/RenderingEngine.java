@@ -60,7 +60,7 @@ public abstract class RenderingEngine<TGraphicContext extends GraphicsState, TRe
         return (TGraphicContext) stateStack.peek();
     }
 
-    public GraphicsState getGraphicsContext() {
+    public TGraphicContext getGraphicsContext() {
         return getCurrentState();
     }
 

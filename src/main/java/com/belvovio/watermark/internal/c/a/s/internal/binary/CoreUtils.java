@@ -419,6 +419,12 @@ public class CoreUtils {
     /**
      * A null array gives null.
      */
+    /** The values boxed (= toFloatObjectArray), as the line format snapshot keeps a dash pattern. */
+    public static Float[] toFloatObjects(float[] array)
+    {
+        return toFloatObjectArray(array);
+    }
+
     public static Float[] toFloatObjectArray(float[] array)
     {
     	if (array != null)

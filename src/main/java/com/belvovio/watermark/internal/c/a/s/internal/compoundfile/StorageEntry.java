@@ -61,6 +61,13 @@ public class StorageEntry extends DirectoryEntry {
     }
 
     /**
+     * Same as containsEntry, as the presentation loader asks for the "PowerPoint Document" stream.
+     */
+    public boolean contains(String name) {
+        return containsEntry(name);
+    }
+
+    /**
      * Same as containsEntry, as the encrypted package reader names it.
      */
     public boolean containsKey(String name) {

@@ -99,7 +99,14 @@ public final class Color2 extends ObjectBase {
 		this(argb >>> 24, argb >> 16, argb >> 8, argb);
 	}
 
-	private Color2(int alpha, int red, int green, int blue) {
+	/**
+	 * An opaque colour of its red, green and blue.
+	 */
+	public Color2(int red, int green, int blue) {
+		this(255, red, green, blue);
+	}
+
+	public Color2(int alpha, int red, int green, int blue) {
 		this.empty = false;
 		// Each channel keeps its low 8 bits.
 		this.alpha = (byte) alpha;

@@ -39,7 +39,7 @@ public class AbsSizeAnchorData extends XmlElementBase {
                 continue;
             }
             // Markers are built from the reader in place; a second from or ext replaces the first.
-            switch (CHILD_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     this.from = new AnchorMarker(reader);
                     break;

@@ -47,7 +47,7 @@ public class AdjustHandleList extends AnimationElement {
             // node type 1: element
             if (reader.getNodeType() == 1) {
                 // Case numbers are indexes into elementNames and must follow its order.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0: {// "ahXY"
                         XyHandle ishandle = new XyHandle(reader);
                         handles.addItem(ColorChoice2.of("ahXY", ishandle));

@@ -49,7 +49,7 @@ public class Area3DChartElement extends ChartElementBase {
             if (reader.getNodeType() == 1) {
                     // The index follows the order of elementNames. Any name whose index is not 0
                     // to 7 goes to default and is skipped.
-                    switch (elementNames.getIndex(reader.getName())) {
+                    switch (elementNames.getIndex(reader.getLocalName())) {
                         case 0:
 
                             this.grouping = new IntValueElement3(reader);

@@ -35,7 +35,7 @@ public class AudioCdData extends XmlElementBase {
             if (((reader.getNodeType() == 1) ? 1 : 0) != 0) {
                 // A repeated st or end child overwrites the earlier one. Nothing checks that
                 // either child is present.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         startPoint = new AudioTrackTime(reader);
                         break;

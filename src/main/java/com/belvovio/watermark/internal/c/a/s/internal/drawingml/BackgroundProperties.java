@@ -43,7 +43,7 @@ public class BackgroundProperties extends AnimationElement {
                 // Cases follow the positions in elementNames: 0-5 are fill choices, 6-7 are effect
                 // choices and 8 is the extension list. A later fill or effect element replaces an
                 // earlier one, so the last of each group wins.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         fillProperties = ColorChoice2.create("noFill", new NoFill(reader));
                         break;

@@ -80,7 +80,7 @@ public class BarChartElement extends ChartElementBase {
 			// Only start elements (type 1) are dispatched; every other node type falls through to
 			// the next read.
 			if (reader.getNodeType() == 1) {
-				switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+				switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
 				case 0:
 					// A repeated single child replaces the earlier one here. Unlike the create
 					// methods, parsing never throws on duplicates.

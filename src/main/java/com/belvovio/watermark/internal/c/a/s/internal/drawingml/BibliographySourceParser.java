@@ -41,7 +41,7 @@ public class BibliographySourceParser extends com.belvovio.watermark.internal.c.
                 break;
             }
             if (xmlReader.getNodeType() == 1) {
-                switch (elementNames.indexOf(xmlReader.getName())) {
+                switch (elementNames.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         // A repeated index-title-template replaces the earlier one.
                         indexTitleTemplate = new IndexTitleTemplate(xmlReader);

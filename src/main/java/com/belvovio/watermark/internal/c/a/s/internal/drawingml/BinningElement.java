@@ -37,7 +37,7 @@ public class BinningElement extends XmlElementBase {
             }
             move2Node = false;
             if (reader.getNodeType() == 1) {
-                switch (binningNames.indexOf(reader.getName())) {
+                switch (binningNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // Moves onto the text inside the element. A repeated binSize or binCount
                         // overwrites the earlier one while parsing, whereas addValue throws.

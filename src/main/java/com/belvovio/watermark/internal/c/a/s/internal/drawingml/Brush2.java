@@ -120,7 +120,7 @@ public class Brush2 extends XmlElementBase {
 			if (reader.getNodeType() == 1) {
 				// A child whose index has no case here falls to default, and its whole subtree is
 				// skipped.
-				switch (elementNames.indexOf(reader.getName())) {
+				switch (elementNames.indexOf(reader.getLocalName())) {
 				case 0:
 					// A repeated child overwrites the one read before it, so the last occurrence
 					// wins. Parsing does not go through the "only one" checks in the create

@@ -77,7 +77,7 @@ public class BubbleChartElement extends ChartElementBase {
                 case 1: // start element
                     // A repeated single child overwrites its field, so the last occurrence wins.
                     // ser and axId are appended instead, keeping every occurrence in order.
-                    switch (childNames.indexOf(reader.getName())) {
+                    switch (childNames.indexOf(reader.getLocalName())) {
                         case 0: // varyColors
                             varyColors = new BooleanElementData(reader);
                             break;

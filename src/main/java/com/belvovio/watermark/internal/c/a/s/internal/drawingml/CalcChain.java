@@ -119,7 +119,7 @@ public class CalcChain extends XmlElementBase
 			if (reader.getNodeType() != 1)
 				continue;
 			
-			switch (childNames.indexOf(reader.getName()))
+			switch (childNames.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					ColumnParser newCell = new ColumnParser(reader);

@@ -99,7 +99,7 @@ public class CellElement extends XmlElementBase
 			skipped = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch(attributeNames.indexOf(reader.getName()))
+				switch(attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{

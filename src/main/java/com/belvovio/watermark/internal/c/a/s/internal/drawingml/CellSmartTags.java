@@ -106,7 +106,7 @@ public class CellSmartTags extends XmlElementBase
 			if (reader.getNodeType() != 1)
 				continue;
 			
-			switch (attributeNames.indexOf(reader.getName()))
+			switch (attributeNames.indexOf(reader.getLocalName()))
 			{
 				case 0:
 					CellSmartTag newSmartTag = new CellSmartTag(reader);

@@ -28,7 +28,7 @@ public class ChangeInfoElement2 extends XmlElementBase {
                 continue;
             }
 
-            switch (attributeNames.indexOf(reader.getName())) {
+            switch (attributeNames.indexOf(reader.getLocalName())) {
                 case 0:
                     // isRead stays false, so the next pass reads on from where the child parser
                     // stopped. A later change-info replaces an earlier one.

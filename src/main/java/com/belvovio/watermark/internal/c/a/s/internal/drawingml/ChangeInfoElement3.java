@@ -26,7 +26,7 @@ public class ChangeInfoElement3 extends XmlElementBase {
             needReadNode = false;
             switch (reader.getNodeType()) {
                 case 1:
-                    switch (attributeNames.indexOf(reader.getName())) {
+                    switch (attributeNames.indexOf(reader.getLocalName())) {
                         case 0:
                             // Only change-info is kept. A later occurrence replaces an earlier
                             // one.

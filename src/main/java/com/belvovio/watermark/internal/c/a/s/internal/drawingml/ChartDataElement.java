@@ -36,7 +36,7 @@ public class ChartDataElement extends XmlElementBase {
             }
             move2Node = false;
             if (reader.getNodeType() == 1) {
-                switch (chartDataNames.indexOf(reader.getName())) {
+                switch (chartDataNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // A later externalData replaces an earlier one, and only one is written.
                         this.externalData = new ExternalDataElement(reader);

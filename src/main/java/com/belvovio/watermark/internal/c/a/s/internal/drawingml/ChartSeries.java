@@ -66,7 +66,7 @@ public class ChartSeries extends com.belvovio.watermark.internal.c.a.s.internal.
 
             // Indices 0-9 of elementNames are child elements. Any other name is skipped, including
             // the attribute names at 10-14. A repeated single child replaces the earlier one.
-            switch (elementNames.indexOf(reader.getName())) {
+            switch (elementNames.indexOf(reader.getLocalName())) {
 
                 case 0:
                     text = new TextElement(reader);

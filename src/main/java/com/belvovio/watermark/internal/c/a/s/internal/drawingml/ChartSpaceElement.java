@@ -140,7 +140,7 @@ public class ChartSpaceElement extends XmlElementBase
 			{
 				// Parsing assigns fields directly without the single-instance check in the create
 				// methods. A repeated child replaces the earlier one, so the last occurrence wins.
-				switch (childNames.indexOf(reader.getName()))
+				switch (childNames.indexOf(reader.getLocalName()))
 				{
 					case 0:/*date1904*/
 						date1904 = new BooleanElementData(reader);

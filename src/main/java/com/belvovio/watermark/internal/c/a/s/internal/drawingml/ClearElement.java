@@ -57,7 +57,7 @@ public class ClearElement extends XmlElementBase {
             // Only type 1 nodes are matched by name. A second child with the same name overwrites
             // the first, so only the last one is kept.
             if (reader.getNodeType() == 1) {
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         geoLocationQueryResults = new GeoLocationQueryResultsElementData(reader);
                         break;

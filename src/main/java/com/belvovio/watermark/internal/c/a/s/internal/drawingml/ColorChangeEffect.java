@@ -67,7 +67,7 @@ public class ColorChangeEffect extends XmlElementBase
 			state = 0;
 			if (reader.getNodeType() == 1)
 			{
-				switch (CHILD_NAMES.indexOf(reader.getName()))
+				switch (CHILD_NAMES.indexOf(reader.getLocalName()))
 				{
 					case 0: // clrFrom (From Color Replacement)
 						{

@@ -64,7 +64,7 @@ public class ControlList extends XmlElementBase
               skip = false;
               if (reader.getNodeType() == 1)
               {
-                  switch (CHILD_NAMES.indexOf(reader.getName()))
+                  switch (CHILD_NAMES.indexOf(reader.getLocalName()))
                   {
                       case 0:
                           // Every control child is appended in document order, and duplicates are

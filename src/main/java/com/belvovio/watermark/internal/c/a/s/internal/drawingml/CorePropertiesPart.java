@@ -50,7 +50,7 @@ public class CorePropertiesPart extends XmlElementBase {
             }
 
             if (reader.getNodeType() == 1) {
-                switch (knownNames.indexOf(reader.getName())) {
+                switch (knownNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // readText gives the first text; the loop below appends further text nodes

@@ -42,7 +42,7 @@ public class CustomSheetViews extends XmlElementBase
 			skipped = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch(attributeNames.indexOf(reader.getName()))
+				switch(attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{

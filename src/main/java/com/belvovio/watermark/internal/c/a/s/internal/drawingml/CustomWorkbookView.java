@@ -156,7 +156,7 @@ public class CustomWorkbookView extends XmlElementBase
 			skipped = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch(attributeNames.indexOf(reader.getName()))
+				switch(attributeNames.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{

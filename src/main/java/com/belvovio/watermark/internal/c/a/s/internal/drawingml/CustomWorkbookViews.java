@@ -41,7 +41,7 @@ public class CustomWorkbookViews extends XmlElementBase {
 				&& (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), startName))) {
 			skipped = false;
 			if (reader.getNodeType() == 1) {
-				switch(elementNames.indexOf(reader.getName())) {
+				switch(elementNames.indexOf(reader.getLocalName())) {
 				case 0:
 				{
 					CustomWorkbookView customWorkbookView = new CustomWorkbookView(reader);

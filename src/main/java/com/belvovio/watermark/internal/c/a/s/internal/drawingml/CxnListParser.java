@@ -38,7 +38,7 @@ public class CxnListParser extends XmlElementBase {
                 || !StringHelper.equals(reader.getName(), startName))) {
             skipRead = false;
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         {
                             ConnectionElement connection = new ConnectionElement(reader);

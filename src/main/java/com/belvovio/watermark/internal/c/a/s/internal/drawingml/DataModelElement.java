@@ -61,7 +61,7 @@ public class DataModelElement extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // Each known child fills a single field. If a child repeats, the later one
                 // replaces the earlier, and unknown children are skipped.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         ptList = new PointListElement(reader);
                         break;

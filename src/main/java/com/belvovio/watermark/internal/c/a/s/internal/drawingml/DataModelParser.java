@@ -50,7 +50,7 @@ public class DataModelParser extends XmlElementBase {
                 || !StringHelper.equals(reader.getName(), startName))) {
             skipRead = false;
             if (reader.getNodeType() == 1) {
-                switch (NAMES.indexOf(reader.getName())) {
+                switch (NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated child replaces the earlier one, so only the last occurrence
                         // is kept.

@@ -44,7 +44,7 @@ public class DataPilotMembers extends XmlElementBase {
             }
             if (reader.getNodeType() == 1/*XmlNodeType.Element*/) {
                 // Index 0 is data-pilot-member; any other child name goes to default.
-                switch (DATA_PILOT_MEMBER_MATCHER.indexOf(reader.getName())) {
+                switch (DATA_PILOT_MEMBER_MATCHER.indexOf(reader.getLocalName())) {
                     case 0: { //CT_DataPilotMemberElementData data-pilot-member
                         DataPilotMember member = new DataPilotMember(reader);
                         members.addItem(member);

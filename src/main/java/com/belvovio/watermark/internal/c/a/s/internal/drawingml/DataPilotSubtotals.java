@@ -39,7 +39,7 @@ public class DataPilotSubtotals extends AnimationElement {
                 }
                 atLeastOneElement = false;
                 if (reader.getNodeType() == 1) {
-                    switch (NAMES.indexOf(reader.getName())) {
+                    switch (NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             // The child constructor reads its own subtree, so the flag stays false
                             // here.

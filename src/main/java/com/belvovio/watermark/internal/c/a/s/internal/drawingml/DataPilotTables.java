@@ -44,7 +44,7 @@ public class DataPilotTables extends AnimationElement {
                 }
                 atLeastOneElement = false;
                 if (reader.getNodeType() == 1) {
-                    switch (NAMES.indexOf(reader.getName())) {
+                    switch (NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             // DataPilotTable reads its own attributes and whole subtree from here.
                             this.tables.addItem(new DataPilotTable(reader));

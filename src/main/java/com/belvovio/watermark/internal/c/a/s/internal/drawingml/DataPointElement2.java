@@ -100,7 +100,7 @@ public class DataPointElement2 extends XmlElementBase
             // element
             if (reader.getNodeType() == 1)
             {
-                switch (ELEMENT_KEYS.indexOf(reader.getName()))
+                switch (ELEMENT_KEYS.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         this.idx = new PtCount(reader);

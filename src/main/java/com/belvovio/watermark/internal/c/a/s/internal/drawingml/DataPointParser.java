@@ -44,7 +44,7 @@ public class DataPointParser extends AnimationElement {
             if (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), localName)) {
 				isContentParsed = false;
 				if (reader.getNodeType() == 1) {
-					switch (attributeNames.indexOf(reader.getName())) {
+					switch (attributeNames.indexOf(reader.getLocalName())) {
 						case 0:
 							// A repeated spPr replaces the earlier one, so only the last is kept.
 							shapeProperties = new ShapeProperties(reader);

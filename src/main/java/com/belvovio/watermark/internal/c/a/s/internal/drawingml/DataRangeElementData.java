@@ -197,7 +197,7 @@ public class DataRangeElementData extends XmlElementBase
 				{
 					continue;
 				}
-				switch (attrNames.indexOf(reader.getName()))
+				switch (attrNames.indexOf(reader.getLocalName()))
 				{
 					// A second ptCount or extLst in the input replaces the first, while addPtCount
 					// and addExtLst throw on a second one.

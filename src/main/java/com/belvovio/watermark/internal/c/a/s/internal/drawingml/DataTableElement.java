@@ -55,7 +55,7 @@ public class DataTableElement extends XmlElementBase
             {
                 // The index comes from CHILD_TAGS, so each case number must match that array's
                 // order. An unknown name gives -1 and the default branch.
-                switch (CHILD_TAGS.indexOf(reader.getName()))
+                switch (CHILD_TAGS.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         // A repeated child silently replaces the earlier one here, so the last

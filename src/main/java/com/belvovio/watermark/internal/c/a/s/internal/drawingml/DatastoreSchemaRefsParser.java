@@ -68,7 +68,7 @@ public class DatastoreSchemaRefsParser extends XmlElementBase {
 
             // node type 1 is an element
             if (reader.getNodeType() != 1) continue;
-            switch (names.getIndex(reader.getName())) {
+            switch (names.getIndex(reader.getLocalName())) {
                 case 0:
                     // Repeated schemaRef children are all kept, in document order.
                     this.schemaRefs.addItem(new SchemaRef(reader));

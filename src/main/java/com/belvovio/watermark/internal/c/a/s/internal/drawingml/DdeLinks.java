@@ -47,7 +47,7 @@ public class DdeLinks extends XmlElementBase {
             }
             if (reader.getNodeType() == 1/*XmlNodeType.Element*/) {
                 // Index 0 is dde-link; any other name falls to default.
-                switch (DDE_LINK_MATCHER.indexOf(reader.getName())) {
+                switch (DDE_LINK_MATCHER.indexOf(reader.getLocalName())) {
                     case 0: { //CT_DdeLinkElementData dde-link
                         DdeSourceTable link = new DdeSourceTable(reader);
                         ddeLinks.addItem(link);

@@ -43,7 +43,7 @@ public class DiagramAdjustmentList extends XmlElementBase {
             }
 
             if (reader.getNodeType() == 1) {
-                switch (adjNames.indexOf(reader.getName())) {
+                switch (adjNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // Each adj child is parsed in full by its own constructor, and the order
                         // of addition is the order written back.

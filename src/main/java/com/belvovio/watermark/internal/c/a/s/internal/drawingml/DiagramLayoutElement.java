@@ -348,6 +348,14 @@ public class DiagramLayoutElement extends XmlElementBase{
     }
 
     /**
+     * The layout definition's identifier (@uniqueId), empty where it has none; the connections a
+     * layout makes name it as their presId.
+     */
+    public final String getUniqueId() {
+        return this.uniqueId;
+    }
+
+    /**
      * Returns the stored object itself, so changes made through it show up in the written output.
      */
     public final LayoutNode getLayoutNode() {

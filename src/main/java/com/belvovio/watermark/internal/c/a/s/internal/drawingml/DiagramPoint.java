@@ -66,7 +66,7 @@ public class DiagramPoint extends XmlElementBase {
             } else if (reader.getNodeType() == 1) {
                 // Each known child overwrites its field, so a repeated child keeps only the last
                 // one, unlike the create methods, which throw on a second add.
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0:
                     {
                         this.prSet = new PresLayoutVars(reader);

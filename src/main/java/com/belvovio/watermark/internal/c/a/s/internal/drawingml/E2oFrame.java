@@ -42,7 +42,7 @@ public class E2oFrame extends GroupBase {
             }
             // Only a child named like table entry 0 is kept; it is read as a GraphicFrame and
             // stored under the key "graphicFrame". Every other child is skipped.
-            switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+            switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     GraphicFrame graphicFrame = new GraphicFrame(reader);
                     this.shapes.addItem(ColorChoice2.create("graphicFrame", graphicFrame));

@@ -32,7 +32,7 @@ public class ExtensionList2 extends ExtensionListData {
             skipUnknownElement = false;
             switch (reader.getNodeType()) {
                 case 1:
-                    switch (EXT_ATTRIBUTE.getIndex(reader.getName())) {
+                    switch (EXT_ATTRIBUTE.getIndex(reader.getLocalName())) {
                         case 0:
                             // Duplicates are kept: each ext child becomes its own item.
                             ExtensionItem extensionItem = new ExtensionItem(reader);

@@ -37,7 +37,7 @@ public class ExtensionListModify extends ExtensionListData {
                     // One name table serves both children and attributes. A child named mod is
                     // skipped here, just as an attribute named ext is ignored when attributes are
                     // read.
-                    switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
+                    switch (ATTRIBUTE_NAMES.getIndex(reader.getLocalName())) {
                         case 0:
                             // Every ext child is kept in reading order, duplicates included.
                             ExtensionItem extensionItem = new ExtensionItem(reader);

@@ -56,7 +56,7 @@ public class FontFaceDecls extends AnimationElement
 			skipRead = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch (FONT_FACE_NAME.indexOf(reader.getName()))
+				switch (FONT_FACE_NAME.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{

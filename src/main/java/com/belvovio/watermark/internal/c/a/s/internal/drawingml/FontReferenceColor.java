@@ -48,7 +48,7 @@ public class FontReferenceColor extends XmlElementBase
             // 1: start element
             if (reader.getEventType() == 1)
             {
-                switch (elementNames.indexOf(reader.getName()))
+                switch (elementNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                     {

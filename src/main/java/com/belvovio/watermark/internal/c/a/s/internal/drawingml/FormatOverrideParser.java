@@ -43,7 +43,7 @@ public class FormatOverrideParser extends AnimationElement {
             if (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), localName)) {
 				isContentParsed = false;
 				if (reader.getNodeType() == 1) {
-					switch (attributeNames.indexOf(reader.getName())) {
+					switch (attributeNames.indexOf(reader.getLocalName())) {
 						case 0:
 							// If spPr appears more than once, the last one wins.
 							shapeProperties = new ShapeProperties(reader);

@@ -36,7 +36,7 @@ public class Formulas extends XmlElementBase {
 
 			// node type 1 starts a child element
 			if (reader.getNodeType() == 1) {
-				switch (childNames.getIndex(reader.getName())) {
+				switch (childNames.getIndex(reader.getLocalName())) {
 					case 0:
 					{
 						// Each f child is appended; duplicates are kept in document order.

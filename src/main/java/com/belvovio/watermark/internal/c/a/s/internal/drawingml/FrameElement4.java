@@ -29,7 +29,7 @@ public class FrameElement4 extends XmlElementBase {
                 break;
             }
             if (reader.getNodeType() == 1) {
-                switch (FRAME.indexOf(reader.getName())) {
+                switch (FRAME.indexOf(reader.getLocalName())) {
                     // DrawFrameElement reads its own subtree; skipReading stays false, so the loop
                     // goes on with moveNext.
                     case 0: {

@@ -48,7 +48,7 @@ public class GeoCache extends XmlElementBase {
             skip = false;
 
             if (reader.getNodeType() == 1) {
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         AnnotationItem binary = new AnnotationItem(reader);
                         // The element name is stored with each item so writeElement can choose its

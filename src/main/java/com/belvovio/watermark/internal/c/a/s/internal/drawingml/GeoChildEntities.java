@@ -47,7 +47,7 @@ public class GeoChildEntities extends XmlElementBase {
             skip = false;
 
             if (reader.getNodeType() == 1) {
-                switch (CHILD_NAMES.indexOf(reader.getName())) {
+                switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                     case 0:
                         GeoHierarchyEntityElement entity = new GeoHierarchyEntityElement(reader);
                         hierarchyEntities.addItem(entity);

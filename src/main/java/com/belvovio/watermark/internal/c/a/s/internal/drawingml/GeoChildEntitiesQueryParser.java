@@ -38,7 +38,7 @@ public class GeoChildEntitiesQueryParser extends AnimationElement {
             if (reader.getNodeType() != 15 || !StringHelper.equals(reader.getName(), localName)) {
 				isContentParsed = false;
 				if (reader.getNodeType() == 1) {
-					switch (attributeNames.indexOf(reader.getName())) {
+					switch (attributeNames.indexOf(reader.getLocalName())) {
 						case 0:
 							// A repeated geoChildTypes child replaces the earlier one.
 							geoChildTypes = new EntityTypes(reader);

@@ -46,7 +46,7 @@ public class GeoDataEntityQueryResults extends XmlElementBase {
                 || !((StringHelper.equals(reader.getName(), startName))))) {
             skipped = false;
             if ((reader.getNodeType()) == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: { // geoDataEntityQueryResult
                         // Each matching child is parsed and appended in document order, and
                         // repeated children are all kept.

@@ -52,7 +52,7 @@ public class GeoDataPointToEntityQueryResult extends XmlElementBase {
                 || !((StringHelper.equals(reader.getName(), startName))))) {
             skipped = false;
             if ((reader.getNodeType()) == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: { // geoDataPointQuery
                         // A repeated child replaces the earlier one, so only the last is kept.
                         pointQuery = new GeoDataPointQuery(reader);

@@ -47,7 +47,7 @@ public class GeoDataPointToEntityQueryResults extends XmlElementBase {
                 || !((StringHelper.equals(reader.getName(), startName))))) {
             skipped = false;
             if ((reader.getNodeType()) == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: { // geoDataPointToEntityQueryResult
                         // Each matching child is appended in document order, and repeated children
                         // are all kept.

@@ -52,7 +52,7 @@ public class GeoLocation extends XmlElementBase {
                 || !((StringHelper.equals(reader.getName(), startName))))) {
             skipped = false;
             if ((reader.getNodeType()) == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: { // address
                         // A second address child replaces the first, so only the last one is kept.
                         address = new AddressElement(reader);

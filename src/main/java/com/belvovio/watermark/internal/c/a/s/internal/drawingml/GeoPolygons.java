@@ -35,7 +35,7 @@ public class GeoPolygons extends XmlElementBase {
                 .equals(r.getName(), elem))) {
             skipRead = false;
             if (r.getNodeType() == 1) {
-                switch (names.indexOf(r.getName())) {
+                switch (names.indexOf(r.getLocalName())) {
                     case 0: {
                         // Every <geoPolygon> is appended in document order; a repeated child adds
                         // another entry rather than replacing one.

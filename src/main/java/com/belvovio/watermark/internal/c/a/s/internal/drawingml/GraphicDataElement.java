@@ -31,7 +31,7 @@ public class GraphicDataElement extends XmlElementBase {
                     break;
 
                 case 1: // start element
-                    switch (childNames.indexOf(reader.getName())) {
+                    switch (childNames.indexOf(reader.getLocalName())) {
                         case 0: // graphicData
                             graphicData = new GraphicData(reader);
                             needReadNext = StringHelper.equals(reader.getName(), localName);

@@ -35,7 +35,7 @@ public class GraphicFrame extends PartBase {
                 case 1:
                     // A repeated child replaces the earlier one, and unrecognized ones are
                     // skipped.
-                    switch (ATTRIBUTE_NAMES.getIndex(reader.getName())) {
+                    switch (ATTRIBUTE_NAMES.getIndex(reader.getLocalName())) {
                         case 0:
                             this.nonVisualProps = new NvGraphicFramePrElement(reader);
                             break;

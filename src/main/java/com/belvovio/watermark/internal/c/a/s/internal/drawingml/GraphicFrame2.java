@@ -41,7 +41,7 @@ public class GraphicFrame2 extends PartBase {
 
             if (reader.getNodeType() == 1) {
 
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         nonVisualProps = new NonVisualGraphicFrameProps(reader);

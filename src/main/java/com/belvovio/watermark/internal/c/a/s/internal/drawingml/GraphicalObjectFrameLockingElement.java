@@ -45,7 +45,7 @@ public class GraphicalObjectFrameLockingElement extends XmlElementBase {
                     // Children are looked up in the same map as attributes. A child named like a
                     // flag, such as noGrp, gets index 1 to 6, falls to default and is skipped.
                     // Only index 0 matches as a child.
-                    switch (childNames.indexOf(reader.getName())) {
+                    switch (childNames.indexOf(reader.getLocalName())) {
                         case 0: // extLst
                             extLst = new ExtensionList3(reader);
                             break;

@@ -62,7 +62,7 @@ public class GroupLocking extends XmlElementBase
             // 1: element node
             if (reader.getNodeType() == 1)
             {
-                switch (NAMES.getIndex(reader.getName()))
+                switch (NAMES.getIndex(reader.getLocalName()))
                 {
                     case 0:
                         extLst = new ExtensionList3(reader);

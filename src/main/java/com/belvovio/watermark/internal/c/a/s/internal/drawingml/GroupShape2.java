@@ -45,7 +45,7 @@ public class GroupShape2 extends GroupBase {
 
             if (reader.getNodeType() == 1) {
 
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
 
                     // A repeated nvGrpSpPr or grpSpPr replaces the earlier one.
                     case 0:

@@ -66,7 +66,7 @@ public class GroupShapeParser extends GroupBase {
 
             // node type 1 is an element
             if (reader.getNodeType() != 1) continue;
-            switch (names.getIndex(reader.getName())) {
+            switch (names.getIndex(reader.getLocalName())) {
                 case 0:
                     // A repeated nvGrpSpPr or grpSpPr replaces the earlier one.
                     this.nvGrpSpPr = new NonVisualGroupShapePropsParser(reader);

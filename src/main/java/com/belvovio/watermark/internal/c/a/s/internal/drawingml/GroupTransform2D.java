@@ -45,7 +45,7 @@ public class GroupTransform2D extends XmlElementBase {
             if (elementNode != 1) continue;
             // A repeated child element replaces the earlier one here, while the add methods throw
             // on a second one.
-            switch (elementNames.indexOf(reader.getName())) {
+            switch (elementNames.indexOf(reader.getLocalName())) {
                 case 0: {
                     off = new OffsetPoint(reader);
                     break;

@@ -37,7 +37,7 @@ public class GuideList extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+            switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 // The constructor reads the guide from the reader. successfullyParsed stays false,
                 // so the next node is read before the next pass.
                 case 0: {

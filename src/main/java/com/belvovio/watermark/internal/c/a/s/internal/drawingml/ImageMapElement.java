@@ -93,7 +93,7 @@ public class ImageMapElement extends XmlElementBase
 
             if (reader.getNodeType() == 1 /*XmlNodeType.Element*/)
             {
-                switch (attributeNames.indexOf(reader.getName()))
+                switch (attributeNames.indexOf(reader.getLocalName()))
                 {
                     // Elements
                     case 0:

@@ -100,4 +100,9 @@ public class IntDefaultValueElement extends XmlElementBase {
 		writer.writeEndElement();
 	}
 
+
+	/** The value (@val), -1 where it is not set. */
+	public final int getValue() {
+		return value;
+	}
 }

@@ -36,7 +36,7 @@ public class LabelRangesElement extends XmlElementBase {
             switch (reader.getNodeType()) {
                 case 1:
                     // Each label-range child becomes one item. Any other child is skipped.
-                    switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                    switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                         case 0:
                             // The constructor parses the whole child element from the reader
                             // before the item is appended.

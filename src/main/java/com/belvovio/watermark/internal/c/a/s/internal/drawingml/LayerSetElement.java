@@ -43,7 +43,7 @@ public class LayerSetElement extends AnimationElement {
 
             returnFrame = false;
             if (reader.getNodeType() == 1) {
-                switch (attributeNames.indexOf(reader.getName())) {
+                switch (attributeNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         // The child parses its own subtree, including its end node, so the loop
                         // goes on from the node after it.

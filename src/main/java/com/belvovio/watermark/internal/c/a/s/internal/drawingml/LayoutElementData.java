@@ -186,7 +186,7 @@ public class LayoutElementData extends XmlElementBase
 				{
 					continue;
 				}
-				switch (attrNames.indexOf(reader.getName()))
+				switch (attrNames.indexOf(reader.getLocalName()))
 				{
 					// A repeated child in the input replaces the earlier one here, unlike
 					// addManualLayout, which throws.

@@ -50,7 +50,7 @@ public class LayoutNodeElement extends XmlElementBase
 			{
 				// A child element called "name" gets index 9. It has no case here and is skipped
 				// like an unknown element.
-				switch (childNames.indexOf(reader.getName()))
+				switch (childNames.indexOf(reader.getLocalName()))
 				{
 					case 0:// alg
 						AlgorithmElement algorithmElement = new AlgorithmElement(reader);

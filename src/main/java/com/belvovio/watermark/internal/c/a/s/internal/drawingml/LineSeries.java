@@ -98,7 +98,7 @@ public class LineSeries extends LineSeriesBase
             }
             // Names not in the table fall to the default branch and are skipped with their whole
             // subtree.
-            switch (childElementNames.indexOf(reader.getName()))
+            switch (childElementNames.indexOf(reader.getLocalName()))
             {
                 // A repeated single-valued child overwrites the earlier one here. Only the create
                 // methods reject duplicates.

@@ -37,7 +37,7 @@ public class LineStyle2 extends XmlElementBase {
 
             if (reader.getNodeType() == 1) {
 
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         lineProps = new LineProperties(reader);

@@ -44,7 +44,7 @@ public class ListItemElement extends XmlElementBase
             // only element nodes (node type 1) are handled
             if (reader.getNodeType() != 1) continue;
 
-            switch (ITEM_NAMES.indexOf(reader.getName()))
+            switch (ITEM_NAMES.indexOf(reader.getLocalName()))
             {
                 case 0:
                     // A second number child replaces the text of the first.

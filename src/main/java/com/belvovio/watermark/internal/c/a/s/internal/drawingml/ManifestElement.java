@@ -52,7 +52,7 @@ public class ManifestElement extends XmlElementBase {
 
             // Once we know that its a valid child. Start parsing its inner xml.
             if (reader.getNodeType() == 1) {
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // file-entry
                         ManifestFileEntry fileEntry = new ManifestFileEntry(reader);

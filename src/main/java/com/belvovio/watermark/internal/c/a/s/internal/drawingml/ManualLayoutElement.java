@@ -266,7 +266,7 @@ public class ManualLayoutElement extends XmlElementBase {
                 // The case numbers are positions in elementNames, for example "xMode" is 1 and
                 // "extLst" is 9. Reordering that list without renumbering these cases would put
                 // children into the wrong fields.
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // If a child occurs twice while parsing, the later one replaces the
                         // earlier one without an error, unlike the add methods.

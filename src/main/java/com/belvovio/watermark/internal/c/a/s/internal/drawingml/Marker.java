@@ -115,7 +115,7 @@ public class Marker extends XmlElementBase
             {
                 // A repeated child replaces the earlier one. Parsing does not go through the
                 // one-only checks in the create methods.
-                switch (elementNames.indexOf(reader.getName()))
+                switch (elementNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         symbol = new IntValElement2(reader);

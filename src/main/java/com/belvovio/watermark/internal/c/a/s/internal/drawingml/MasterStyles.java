@@ -59,7 +59,7 @@ public class MasterStyles extends AnimationElement
 			skipRead = false;
 			if (reader.getNodeType() == 1)
 			{
-				switch (KNOWN_ATTRIBUTES.indexOf(reader.getName()))
+				switch (KNOWN_ATTRIBUTES.indexOf(reader.getLocalName()))
 				{
 					case 0:
 					{

@@ -54,7 +54,7 @@ public class MetadataElement extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // Each occurrence adds its own item, so repeated names such as keyword give
                 // several entries, kept in document order.
-                switch (ELEMENT_NAMES.indexOf(reader.getName())) {
+                switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                     // Simple values are taken from the node right after the start tag.
                     case 0: {
                         reader.moveNext();

@@ -49,7 +49,7 @@ public class MultiLvlStrRef extends XmlElementBase
             {
                 continue;
             }
-            switch (childElementNames.indexOf(reader.getName()))
+            switch (childElementNames.indexOf(reader.getLocalName()))
             {
                 case 0:
                     // The formula may arrive as several text nodes. The first is read here, and

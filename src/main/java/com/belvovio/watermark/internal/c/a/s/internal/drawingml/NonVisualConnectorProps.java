@@ -33,7 +33,7 @@ public class NonVisualConnectorProps extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (CHILD_NAMES.getIndex(reader.getName())) {
+            switch (CHILD_NAMES.getIndex(reader.getLocalName())) {
                 case 0:
                     cxnSpLocks = new ConnectorLocking(reader);
                     break;

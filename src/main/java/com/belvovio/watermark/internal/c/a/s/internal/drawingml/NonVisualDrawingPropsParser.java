@@ -48,7 +48,7 @@ public class NonVisualDrawingPropsParser extends com.belvovio.watermark.internal
             // A child element's constructor consumes the child from the reader. The only exception
             // is an unknown name, which is skipped.
             if (xmlReader.getNodeType() == 1) {
-                switch (elementNames.indexOf(xmlReader.getName())) {
+                switch (elementNames.indexOf(xmlReader.getLocalName())) {
                     case 0:
                         // A repeated ph while parsing replaces the earlier one. Only addPh rejects
                         // a second one.

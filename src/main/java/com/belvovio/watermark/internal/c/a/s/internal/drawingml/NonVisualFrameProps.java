@@ -31,7 +31,7 @@ public class NonVisualFrameProps extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (CHILD_NAMES.getIndex(reader.getName())) {
+            switch (CHILD_NAMES.getIndex(reader.getLocalName())) {
                 case 0:
                     graphicFrameLocks = new GraphicalObjectFrameLockingElement(reader);
                     break;

@@ -32,7 +32,7 @@ public class NonVisualGraphicFrameProps extends NonVisualPropsBase {
 
             if (reader.getNodeType() == 1) {
 
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         nonVisualDrawingProps = new NonVisualDrawingProps(reader);

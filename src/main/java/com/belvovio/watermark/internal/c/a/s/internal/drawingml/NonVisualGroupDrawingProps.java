@@ -30,7 +30,7 @@ public class NonVisualGroupDrawingProps extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (CHILD_NAMES.getIndex(reader.getName())) {
+            switch (CHILD_NAMES.getIndex(reader.getLocalName())) {
                 case 0:
                     grpSpLocks = new GroupLocking(reader);
                     break;

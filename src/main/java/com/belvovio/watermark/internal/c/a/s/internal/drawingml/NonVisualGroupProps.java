@@ -33,7 +33,7 @@ public class NonVisualGroupProps extends NonVisualGroupBase {
                 case 1:
                     // Children may come in any order. A repeated child replaces the earlier one,
                     // and unrecognized names are skipped.
-                    switch (CHILD_NAMES.getIndex(reader.getName())) {
+                    switch (CHILD_NAMES.getIndex(reader.getLocalName())) {
                         case 0:
                             drawingProps = new NonVisualDrawingProps(reader);
                             break;

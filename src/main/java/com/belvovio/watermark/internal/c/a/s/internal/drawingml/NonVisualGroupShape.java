@@ -47,7 +47,7 @@ public class NonVisualGroupShape extends NonVisualGroupBase
 			{
 				// A repeated child replaces the earlier one, and unknown children are skipped and
 				// dropped.
-				switch (childNames.indexOf(reader.getName()))
+				switch (childNames.indexOf(reader.getLocalName()))
 				{
 					case 0:/*cNvPr*/
 						nvPr = new NonVisualDrawingProps(reader);

@@ -42,7 +42,7 @@ public class NonVisualGroupShapePropsParser extends NonVisualGroupBase {
 
             // node type 1 is an element
             if (reader.getNodeType() != 1) continue;
-            switch (names.getIndex(reader.getName())) {
+            switch (names.getIndex(reader.getLocalName())) {
                 case 0:
                     // A repeated child replaces the earlier one.
                     this.cNvPr = new NonVisualDrawingProps(reader);

@@ -35,7 +35,7 @@ public class NonVisualShapePropsParser extends NonVisualBase {
             }
             // Children are built straight from the reader; when a name appears twice, the later
             // one wins.
-            switch (CHILD_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     this.cNvPr = new NonVisualDrawingProps(reader);
                     break;

@@ -80,7 +80,7 @@ public class NumDataSource extends ChartContainerBase
             // 1: element
             if (reader.getNodeType() == 1)
             {
-                switch (elementNames.indexOf(reader.getName()))
+                switch (elementNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         dataSource = ColorChoice2.of("numRef", new NumRef(reader));

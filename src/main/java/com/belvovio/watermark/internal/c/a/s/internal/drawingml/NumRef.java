@@ -83,7 +83,7 @@ public class NumRef extends XmlElementBase
             {
                 // A repeated numCache or extLst replaces the earlier one. Parsing bypasses the
                 // one-only checks in createNumCache and createExtLst.
-                switch (elementNames.indexOf(reader.getName()))
+                switch (elementNames.indexOf(reader.getLocalName()))
                 {
                     case 0:
                         formula = reader.readText();

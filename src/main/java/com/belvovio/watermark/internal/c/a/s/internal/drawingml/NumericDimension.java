@@ -50,7 +50,7 @@ public class NumericDimension extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // One name table serves both children and attributes. Here f, nf and lvl map to 0
                 // to 2, and a child named type (3) falls to default and is skipped.
-                switch (attributeKeys.indexOf(reader.getName())) {
+                switch (attributeKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated f or nf child replaces the earlier one, so only the last is
                         // kept.

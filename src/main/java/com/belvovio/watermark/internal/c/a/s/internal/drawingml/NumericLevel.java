@@ -48,7 +48,7 @@ public class NumericLevel extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // Index 0 (pt) is the only child name handled. A child named ptCount, formatCode
                 // or name is skipped like any unknown one.
-                switch (attributeKeys.indexOf(reader.getName())) {
+                switch (attributeKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         NumericValue2 numericValue = new NumericValue2(reader);
                         this.points.addItem(numericValue);

@@ -258,6 +258,13 @@ public class NumericRule extends XmlElementBase {
     }
 
     /**
+     * The value the rule may not go past (@max); NaN when the input had no max attribute.
+     */
+    public final double getMax() {
+        return this.max;
+    }
+
+    /**
      * Factor
      */
     public final double getFact() {

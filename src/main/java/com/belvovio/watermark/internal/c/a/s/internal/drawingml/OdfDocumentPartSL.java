@@ -61,7 +61,7 @@ public class OdfDocumentPartSL extends XmlElementBase
             {
                 // Case numbers are positions in sectionNames, so reordering or inserting a name
                 // there changes which field each case fills. Any name not listed goes to default.
-                switch (sectionNames.indexOf(reader.getName()))
+                switch (sectionNames.indexOf(reader.getLocalName()))
                 {
                     case 0: // text, variable-decls
                         // A repeated single-valued section replaces the earlier one, so only the

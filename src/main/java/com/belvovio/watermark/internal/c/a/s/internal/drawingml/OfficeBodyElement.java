@@ -36,7 +36,7 @@ public class OfficeBodyElement extends XmlElementBase {
                 allowUndeclaredNamespaces = false;
                 // node type 1: element
                 if (reader.getNodeType() == 1) {
-                    switch (elementNames.indexOf(reader.getName())) {
+                    switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // When several body elements appear, each replaces the one before, so only
                         // the last is kept.

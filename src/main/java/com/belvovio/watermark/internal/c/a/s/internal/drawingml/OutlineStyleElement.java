@@ -37,7 +37,7 @@ public class OutlineStyleElement extends XmlElementBase {
                 allowUndeclaredNamespaces = false;
                 // node type 1: element
                 if (reader.getNodeType() == 1) {
-                    switch (elementNames.indexOf(reader.getName())) {
+                    switch (elementNames.indexOf(reader.getLocalName())) {
                     case 0: {
                              OutlineLevelStyle levelStyle = new OutlineLevelStyle(reader);
                              // Level styles are kept in document order, duplicates included, and

@@ -36,7 +36,7 @@ public class PictureNonVisual extends NonVisualPropsBase2 {
             }
             // Each constructor consumes its child from the reader; a repeated child replaces the
             // earlier one.
-            switch (CHILD_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     this.cNvPr = new NonVisualDrawingProps(reader);
                     break;

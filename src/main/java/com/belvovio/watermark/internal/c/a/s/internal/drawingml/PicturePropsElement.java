@@ -37,7 +37,7 @@ public class PicturePropsElement extends XmlElementBase {
             if (reader.getNodeType() != 1) {
                 continue;
             }
-            switch (NAMES.getIndex(reader.getName())) {
+            switch (NAMES.getIndex(reader.getLocalName())) {
                 case 0:
                     picLocks = new PictureLocksData(reader);
                     break;

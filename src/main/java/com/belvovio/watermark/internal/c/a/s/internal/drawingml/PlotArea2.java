@@ -47,7 +47,7 @@ public class PlotArea2 extends XmlElementBase {
                 break; // end of this element
             }
             if (reader.getNodeType() == 1) {
-                switch (attributeKeys.indexOf(reader.getName())) {
+                switch (attributeKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         // A repeated plotAreaRegion, spPr or extLst replaces the earlier one. Only
                         // axes accumulate.

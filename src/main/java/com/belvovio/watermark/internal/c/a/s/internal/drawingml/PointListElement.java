@@ -43,7 +43,7 @@ public class PointListElement extends XmlElementBase
 
 			if (reader.getNodeType() == 1)
 			{
-				switch (ptNames.indexOf(reader.getName()))
+				switch (ptNames.indexOf(reader.getLocalName()))
 				{
 					case 0:// pt
 						// The point parses itself from the reader. wasRead stays false, so hasNext

@@ -47,7 +47,7 @@ public class PresentationOfElement extends XmlElementBase
 
 			if (reader.getNodeType() == 1)
 			{
-				switch (attrNames.indexOf(reader.getName()))
+				switch (attrNames.indexOf(reader.getLocalName()))
 				{
 					case 0:// extLst
 						// A second extLst child replaces the first one here, whereas addExtLst

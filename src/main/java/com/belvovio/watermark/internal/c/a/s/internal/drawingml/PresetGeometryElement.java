@@ -118,4 +118,9 @@ public class PresetGeometryElement extends XmlElementBase
 	public final void setPreset(int value) {
 		preset = value;
 	}
+
+	/** The preset shape (@prst), its place in ST_ShapeType as ShapeTypeCodec numbers it. */
+	public final int getPreset() {
+		return preset;
+	}
 }

@@ -36,7 +36,7 @@ public class PrintSettings extends XmlElementBase {
                 break; // end of this element
             }
             if (reader.getNodeType() == 1) {
-                switch (attributeKeys.indexOf(reader.getName())) {
+                switch (attributeKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         headerFooter = new HeaderFooter(reader);
                         break;

@@ -39,7 +39,7 @@ public class RelSizeAnchorData extends XmlElementBase {
                 continue;
             }
             // Markers are built from the reader in place; a second from or to replaces the first.
-            switch (CHILD_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     this.from = new AnchorMarker(reader);
                     break;

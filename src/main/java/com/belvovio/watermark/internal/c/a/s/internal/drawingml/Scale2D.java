@@ -31,7 +31,7 @@ public class Scale2D extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Case numbers are indices into scaleNames. A repeated sx or sy replaces the
                 // earlier value.
-                switch (scaleNames.indexOf(reader.getName())) {
+                switch (scaleNames.indexOf(reader.getLocalName())) {
                     case 0:
                         scaleX = new Ratio(reader);
                         break;

@@ -118,7 +118,7 @@ public class ScatterSerElement extends ScatterSeriesBase
             read = false;
             if (reader.getNodeType() == 1)
             {
-                switch (CHILD_TAG_NAMES.indexOf(reader.getName()))
+                switch (CHILD_TAG_NAMES.indexOf(reader.getLocalName()))
                 {
                     // For single-valued children a repeated tag replaces the earlier value, so the
                     // last one wins. Unlike the add methods, no exception is thrown here.

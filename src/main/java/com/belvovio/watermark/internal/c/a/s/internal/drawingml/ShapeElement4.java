@@ -48,7 +48,7 @@ public class ShapeElement4 extends ShapeElementBase {
                 continue;
             }
             // A later duplicate of any child replaces the earlier one.
-            switch (CHILD_NAMES.indexOf(reader.getName())) {
+            switch (CHILD_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
                     this.nvSpPr = new NvShapeProps(reader);
                     break;

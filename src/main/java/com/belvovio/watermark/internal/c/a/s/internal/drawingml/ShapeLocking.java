@@ -83,7 +83,7 @@ public class ShapeLocking extends XmlElementBase
             {
                 // Only extLst is parsed as a child. Every other index reaches the default branch
                 // and is skipped.
-                switch (NAMES.getIndex(reader.getName()))
+                switch (NAMES.getIndex(reader.getLocalName()))
                 {
                     case 0:
                         extLst = new ExtensionList3(reader);

@@ -84,7 +84,7 @@ public class ShapeParser extends ShapeElementBase {
 
             // node type 1 is an element
             if (reader.getNodeType() != 1) continue;
-            switch (names.getIndex(reader.getName())) {
+            switch (names.getIndex(reader.getLocalName())) {
                 case 0:
                     // A repeated child replaces the earlier one; only the last is kept.
                     this.nvSpPr = new NonVisualShapePropsParser(reader);

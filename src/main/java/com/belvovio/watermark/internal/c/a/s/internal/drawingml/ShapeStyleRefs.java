@@ -34,7 +34,7 @@ public class ShapeStyleRefs extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Case numbers are indices into refNames. A repeated child replaces the earlier
                 // one.
-                switch (refNames.indexOf(reader.getName())) {
+                switch (refNames.indexOf(reader.getLocalName())) {
                     case 0:
                         // lnRef, fillRef and effectRef share LnRefElement, so only the field and
                         // the node name used in writeElement tell them apart.

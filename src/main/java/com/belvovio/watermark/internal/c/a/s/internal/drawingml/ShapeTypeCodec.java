@@ -11,6 +11,11 @@ public class ShapeTypeCodec {
         return NAMES.indexOf(value);
     }
 
+    /** Whether the text names a preset of the list. */
+    public static boolean contains(String value) {
+        return value != null && NAMES.contains(value);
+    }
+
     public static String format(int value) {
         return NAMES.nameOf(value);
     }

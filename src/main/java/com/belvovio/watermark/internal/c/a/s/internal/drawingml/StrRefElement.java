@@ -44,7 +44,7 @@ public class StrRefElement extends XmlElementBase {
                 }
                 alreadyAdvanced = false;
                 if (xmlReader.getNodeType() == 1) {
-                    switch (childNames.indexOf(xmlReader.getName())) {
+                    switch (childNames.indexOf(xmlReader.getLocalName())) {
                         case 0:
                             // The text of f may come in several pieces. Each following node's text
                             // is appended until a type-15 node is reached. A second f element

@@ -66,7 +66,7 @@ public class StyleColorElement extends XmlElementBase {
             {
                 // Each known transform name parses one child into its own type and appends it.
                 // Text, comments and other node kinds fall through both branches and are ignored.
-                switch (transformIndex.indexOf(reader.getName()))
+                switch (transformIndex.indexOf(reader.getLocalName()))
                 {
                     case 0: //tint
                         {

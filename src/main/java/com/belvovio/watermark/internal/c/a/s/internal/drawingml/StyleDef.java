@@ -66,7 +66,7 @@ public class StyleDef extends XmlElementBase {
 				// changes which case runs. Repeated title, desc and styleLbl children are appended
 				// in document order; a repeated catLst, scene3d or extLst replaces the earlier
 				// one.
-				switch (childNames.getIndex(reader.getName())) {
+				switch (childNames.getIndex(reader.getLocalName())) {
 					case 0:
 					{
 						LangTextElement title = new LangTextElement(reader);

@@ -70,7 +70,7 @@ public class StyleEntryElement extends XmlElementBase {
                 // A repeated child overwrites the earlier one, so only the last of each kind is
                 // kept. Children may arrive in any order, but writeElement always emits them in
                 // one fixed order.
-                switch (childIndex.indexOf(reader.getName()))
+                switch (childIndex.indexOf(reader.getLocalName()))
                 {
                     case 0: //lnRef
                         this.lnRef = new StyleReference(reader);

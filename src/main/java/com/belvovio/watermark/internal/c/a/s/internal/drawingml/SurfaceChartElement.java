@@ -59,7 +59,7 @@ public class SurfaceChartElement extends XmlElementBase {
                 if (xmlReader.getNodeType() == 1) {
                     // A repeated child name overwrites the earlier value. Unlike the add methods,
                     // parsing never throws on duplicates.
-                    switch (childNames.indexOf(xmlReader.getName())) {
+                    switch (childNames.indexOf(xmlReader.getLocalName())) {
                         case 0:
                             this.thickness = new PtCount(xmlReader);
                             break;

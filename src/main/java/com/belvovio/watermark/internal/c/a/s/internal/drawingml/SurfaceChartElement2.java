@@ -65,7 +65,7 @@ public class SurfaceChartElement2 extends ChartElementBase {
             if (reader.getNodeType() == 1) {
                 // A repeated wireframe, bandFmts or extLst child replaces the earlier one.
                 // Repeated ser and axId children are all kept, in the order they appear.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0:
                         this.wireframe = new BooleanElementData(reader);
                         break;

@@ -59,7 +59,7 @@ public class SurfaceSerElement extends SurfaceSeriesBase {
                 if (xmlReader.getNodeType() == 1) {
                     // A repeated child overwrites the earlier value, including any idx or order
                     // already set. Parsing does not throw on duplicates.
-                    switch (childNames.indexOf(xmlReader.getName())) {
+                    switch (childNames.indexOf(xmlReader.getLocalName())) {
                         case 0:
                             this.idx = new PtCount(xmlReader);
                             break;

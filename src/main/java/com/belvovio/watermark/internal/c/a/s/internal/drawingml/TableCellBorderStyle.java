@@ -102,7 +102,7 @@ public class TableCellBorderStyle extends XmlElementBase
             {
                 // Known names are handed to their own class's reader constructor, which consumes
                 // that child element.
-                switch (NAMES.getIndex(reader.getName()))
+                switch (NAMES.getIndex(reader.getLocalName()))
                 {
                     case 0:
                         left = new ThemeableLineStyle(reader);

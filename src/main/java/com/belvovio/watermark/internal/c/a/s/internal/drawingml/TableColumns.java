@@ -43,7 +43,7 @@ public class TableColumns extends XmlElementBase {
             isNextElementRead = false;
 
             if (reader.getEventType() == 1) {
-                switch (attributeKeys.indexOf(reader.getName())) {
+                switch (attributeKeys.indexOf(reader.getLocalName())) {
                     case 0:
                         // Columns are kept in document order and written back in that same order.
                         TableColumn item = new TableColumn(reader);

@@ -46,7 +46,7 @@ public class Text3DElement extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // A second sp3d or flatTx child replaces the first, so the last one read wins.
                 // addText3D instead refuses a second choice.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         text3d = ColorChoice2.of("sp3d", new Shape3D2(reader));
                         break;

@@ -33,7 +33,7 @@ public class TickLabelsExtLst extends XmlElementBase {
             }
 
             if (reader.getNodeType() == 1) {
-                switch (extLstNames.indexOf(reader.getName())) {
+                switch (extLstNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // A later extLst replaces an earlier one, so only the last is kept.

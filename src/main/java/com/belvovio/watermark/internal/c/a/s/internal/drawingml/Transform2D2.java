@@ -44,7 +44,7 @@ public class Transform2D2 extends XmlElementBase {
 
             if (reader.getNodeType() == 1) {
 
-                switch (elementNames.indexOf(reader.getName())) {
+                switch (elementNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         offset = new OffsetPoint(reader);

@@ -32,7 +32,7 @@ public class ValueColorPosition extends XmlElementBase {
             }
 
             if (reader.getNodeType() == 1) {
-                switch (positionNames.indexOf(reader.getName())) {
+                switch (positionNames.indexOf(reader.getLocalName())) {
 
                     case 0:
                         // If several choices appear, the last one read replaces the earlier ones.

@@ -34,7 +34,7 @@ public class VariableDecls extends AnimationElement {
             if (reader.getNodeType() == 1) {
                 // Each "variable-decl" child is appended in document order, and duplicates are
                 // kept. Other children are skipped.
-                switch (elementName.indexOf(reader.getName())) {
+                switch (elementName.indexOf(reader.getLocalName())) {
                     case 0: {
                         final VariableDecl v = new VariableDecl(reader);
                         decls.addItem(v);

@@ -36,7 +36,7 @@ public class WebPublishObjectsElement extends XmlElementBase {
                 // ATTRIBUTE_NAMES serves both switches here. Index 0 is the child element name and
                 // index 1 is the count attribute, so changing their order breaks child parsing and
                 // attribute parsing together.
-                switch (ATTRIBUTE_NAMES.indexOf(reader.getName())) {
+                switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                     case 0: {
                         // Children are appended in document order. Each one reads its own
                         // attributes and content from the reader.

@@ -82,7 +82,7 @@ public class WhenElement extends XmlElementBase {
             if (reader.getNodeType() == 1) {
                 // Every recognized child is appended, so the list keeps document order and
                 // duplicates.
-                switch (childNames.indexOf(reader.getName())) {
+                switch (childNames.indexOf(reader.getLocalName())) {
                     case 0: {
                         AlgorithmElement var = new AlgorithmElement(reader);
                         children.addItem(ColorChoice2.of("alg", var));

@@ -23,6 +23,11 @@ public final class c {
         return (first == null ? "" : first) + (second == null ? "" : second);
     }
 
+    /** The three strings joined (Concat). */
+    public static String do__31(String first, String second, String third) {
+        return do__31(do__31(first, second), third);
+    }
+
     /** The text without the character at its start (TrimStart). */
     public static String for__2(String text, char trimmed) {
         int k = 0;

@@ -608,6 +608,92 @@ public final class GradientBrush extends TransformablePaint
     }
 
     /**
+     * Sets the colours at the points of the path (= setColors; .NET SurroundColors).
+     */
+    public void setSurroundColors(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color[] surroundColors)
+    {
+        if (surroundColors == null)
+            throw new NullReferenceException("Argument value cannot be null");
+        Color2[] colors = new Color2[surroundColors.length];
+        for (int i = 0; i < surroundColors.length; i++)
+        {
+            colors[i] = toColor2(surroundColors[i]);
+        }
+        setColors(colors);
+    }
+
+    /**
+     * Sets the colour at the centre point (= setStartColor; .NET CenterColor).
+     */
+    public void setCenterColor(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color centerColor)
+    {
+        setStartColor(toColor2(centerColor));
+    }
+
+    private static Color2 toColor2(com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color color)
+    {
+        return color == null || color.isEmpty() ? Color2.getEmpty() : Color2.fromArgb(color.toArgb());
+    }
+
+    /**
+     * Sets a blend that falls off linearly from the centre colour (.NET SetBlendTriangularShape):
+     * from each point of the path (position 0) the centre colour's share rises to scale at focus
+     * along the way to the centre (position 1) and falls back to 0 at the centre; focus 0 puts the
+     * peak on the path, focus 1 at the centre. Both must lie in [0, 1].
+     */
+    public void setBlendTriangularShape(float focus, float scale)
+    {
+        if (focus > 1 || focus < 0)
+            throw new ArgumentException("Parameter 'focus' is not valid");
+
+        if (scale > 1 || scale < 0)
+            throw new ArgumentException("Parameter 'scale' is not valid");
+
+        this.focus = focus;
+        this.scale = scale;
+        initPath(this.path, this.wrapMode, false, false, true, true);
+        float[] positions;
+        float[] factors;
+        if (focus == 0)
+        {
+            positions = new float[]{0, 1};
+            factors = new float[]{scale, 0};
+        }
+        else if (focus == 1)
+        {
+            positions = new float[]{0, 1};
+            factors = new float[]{0, scale};
+        }
+        else
+        {
+            positions = new float[]{0, focus, 1};
+            factors = new float[]{0, scale, 0};
+        }
+        CoordinateBuffer buffer = new CoordinateBuffer();
+        buffer.setBaseValues(factors);
+        buffer.setValues(positions);
+        this.setBlend(buffer);
+    }
+
+    /**
+     * Moves the brush's transform by the offsets (= scaleBrushOrdered; .NET TranslateTransform),
+     * before or after it by the order.
+     */
+    public void translateBrushOrdered(float dx, float dy, int order)
+    {
+        scaleBrushOrdered(dx, dy, order);
+    }
+
+    /**
+     * Turns the brush's transform by the angle in degrees (= scaleBrush; .NET RotateTransform),
+     * before or after it by the order.
+     */
+    public void rotateBrush(float angle, int order)
+    {
+        scaleBrush(angle, order);
+    }
+
+    /**
      * Sets the centre point of the path gradient (CenterPointF of MS-EMFPLUS 2.2.2.29).
      */
     public void setCenterPoint(FloatPoint centerPoint)

@@ -47,6 +47,12 @@ public class Guid extends ChartComponent {
 	public static final Guid EMPTY = Empty;
 
 	/**
+	 * The class id written in the header of a property set stream (MS-OLEPS 2.21: it SHOULD be
+	 * all zeroes).
+	 */
+	public static final Guid FORMAT_ID_PRIMARY = new Guid();
+
+	/**
 	 * The .NET Guid(int, short, short, byte, byte, byte, byte, byte, byte, byte, byte): the first
 	 * three parts and the last eight bytes in order.
 	 */

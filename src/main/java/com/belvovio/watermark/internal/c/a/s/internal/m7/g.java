@@ -36,6 +36,11 @@ public final class g {
         return TypeUtils.toLong(value, typeCode);
     }
 
+    /** The value converted to a 16-bit integer from a source of the type code (13 a real number). */
+    public static short for__3(Object value, int typeCode) {
+        return (short)TypeUtils.convert(value, typeCode);
+    }
+
     /** The boxed value unboxed as the type. */
     public static <T> T int__2(Object value, Class<T> type) {
         return TypeUtils.unbox(value, type);

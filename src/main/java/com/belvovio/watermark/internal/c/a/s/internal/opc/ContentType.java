@@ -22,6 +22,31 @@ public abstract class ContentType {
     }
 
     /**
+     * The media type, as written in [Content_Types].xml (= {@link #toString()}).
+     */
+    public String getName() {
+        return mediaType;
+    }
+
+    /**
+     * The media type (= {@link #getName()}), as a part's media content takes it.
+     */
+    public String getValue() {
+        return mediaType;
+    }
+
+    /**
+     * The type this media type is a kind of: for a structured syntax suffix "+xml" (RFC 6839, 3.1;
+     * the XML parts of a package), the XML media type "application/xml"; null for any other.
+     */
+    public ContentType getBaseType() {
+        if (mediaType != null && mediaType.toLowerCase(java.util.Locale.ROOT).endsWith("+xml")) {
+            return new CustomXmlContentType();
+        }
+        return null;
+    }
+
+    /**
      * The media type, as written in [Content_Types].xml.
      */
     @Override

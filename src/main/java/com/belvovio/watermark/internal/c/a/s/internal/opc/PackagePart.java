@@ -32,7 +32,7 @@ public class PackagePart {
         return partName;
     }
 
-    ContentType getContentType() {
+    public ContentType getContentType() {
         return contentType;
     }
 
@@ -41,6 +41,14 @@ public class PackagePart {
     }
 
     private boolean loaded;
+
+    /**
+     * The part name (= {@link #getPartName()}), the key the loaders keep what they read from the
+     * part under.
+     */
+    public String getKey() {
+        return partName;
+    }
 
     /**
      * The part name (= {@link #getPartName()}), as the loaders give it in their messages and take
@@ -70,10 +78,55 @@ public class PackagePart {
     }
 
     /**
+     * A read-only stream over the part's content (empty while it has none), as the part readers
+     * parse it.
+     */
+    public com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream getStream() {
+        return new com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream(data == null ? new byte[0] : data, false);
+    }
+
+    /**
+     * A read-only stream over the part's content (= getStream), as the media caches load it.
+     */
+    public com.belvovio.watermark.internal.c.a.ms.d.io.ByteArrayStream openStream() {
+        return getStream();
+    }
+
+    /**
+     * Where the part's content stands in the package stream when the package keeps it there rather
+     * than in memory; null, as this package holds every part's content in memory ({@link
+     * #getBytes()}).
+     */
+    public com.belvovio.watermark.internal.c.a.s.internal.streams.StreamView getSource() {
+        return null;
+    }
+
+    /**
      * Sets the part's content (= setData), as a part writer hands it over when it is done.
      */
     public void setBytes(byte[] value) {
         setData(value);
+    }
+
+    private boolean external;
+
+    /**
+     * Whether the part's content is not written with the package: the part stands for content that
+     * stays where it is (the part of the presentation a slide is copied from).
+     */
+    public boolean isExternal() {
+        return external;
+    }
+
+    public void setExternal(boolean value) {
+        external = value;
+    }
+
+    /**
+     * Sets the part's content from a stored blob (= setBytes of its bytes).
+     */
+    public void setDataStream(com.belvovio.watermark.internal.c.a.s.internal.storage.Blob value) {
+        setData(value != null ? value.getBytes() : null);
     }
 
     /**
@@ -103,6 +156,68 @@ public class PackagePart {
             ids.add(id);
             targets.add(target);
             return id;
+        }
+
+        private final List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> read =
+                new ArrayList<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship>();
+
+        /**
+         * Adds a relationship read from the part's relationships part.
+         */
+        void addRead(String id, String type, PackagePart target) {
+            read.add(new com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship(id, type, target));
+        }
+
+        /**
+         * The relationships: those read from the package, then those added, each added one of the
+         * type its target's content type names.
+         */
+        private List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> all() {
+            List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> result =
+                    new ArrayList<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship>(read);
+            for (int i = 0; i < ids.size(); i++) {
+                result.add(new com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship(ids.get(i),
+                        targets.get(i).getContentType().getRelationshipType(), targets.get(i)));
+            }
+            return result;
+        }
+
+        /**
+         * The relationships of the type, in their order; empty when there is none.
+         */
+        public com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship[] getByType(String type) {
+            List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> result =
+                    new ArrayList<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship>();
+            for (com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship relationship : all()) {
+                if (type.equals(relationship.getType())) {
+                    result.add(relationship);
+                }
+            }
+            return result.toArray(new com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship[0]);
+        }
+
+        /**
+         * The relationship of the id, or null.
+         */
+        public com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship getById(String id) {
+            for (com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship relationship : all()) {
+                if (relationship.getId().equals(id)) {
+                    return relationship;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * The first relationship to the part, or null.
+         */
+        public com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship getByTarget(PackagePart target) {
+            for (com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship relationship : all()) {
+                if (relationship.getTargetPart() == target) {
+                    return relationship;
+                }
+            }
+            return null;
         }
 
         /**

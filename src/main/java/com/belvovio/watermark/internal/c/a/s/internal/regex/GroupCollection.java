@@ -29,6 +29,18 @@ public class GroupCollection  implements SyncCollection,Enumerable {
         return getGroup(groupIndex);
     }
 
+    /** The group of the name (= getByName), as the indexer names it. */
+    public Group get(String name)
+    {
+        return getByName(name);
+    }
+
+    /** The group of the number (= get), as the indexer names it. */
+    public Group get_Item(int groupIndex)
+    {
+        return getGroup(groupIndex);
+    }
+
     public Group get2(int groupIndex)
     {
         return getGroup(groupIndex);

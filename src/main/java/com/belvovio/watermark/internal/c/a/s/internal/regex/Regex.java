@@ -188,4 +188,9 @@ public class Regex {
         }
         return escaped.toString();
     }
+
+    /** The matches of the pattern in the text, in order (matchAll). */
+    public MatchCollection lookup(String input) {
+        return matchAll(input);
+    }
 }

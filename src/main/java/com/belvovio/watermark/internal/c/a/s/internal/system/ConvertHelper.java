@@ -11,6 +11,42 @@ public final class ConvertHelper {
     }
 
     /**
+     * Convert.ToInt32(string): the integer the text writes in the invariant culture (white space
+     * around it and a leading sign allowed), 0 for null; other text throws.
+     */
+    public static int toInt32(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        }
+        catch (NumberFormatException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("Input string was not in a correct format.");
+        }
+    }
+
+    /**
+     * Convert.ToDouble(string): the number the text writes in the invariant culture, 0 for null;
+     * other text throws.
+     */
+    public static double toDouble(String text) {
+        if (text == null) {
+            return 0.0;
+        }
+        String value = text.trim();
+        if (value.isEmpty() || value.endsWith("d") || value.endsWith("D") || value.endsWith("f") || value.endsWith("F")) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("Input string was not in a correct format.");
+        }
+        try {
+            return Double.parseDouble(value);
+        }
+        catch (NumberFormatException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("Input string was not in a correct format.");
+        }
+    }
+
+    /**
      * Convert.FromBase64String: the bytes the base64 text stands for (white space in it is
      * skipped); text that is no base64 throws.
      */

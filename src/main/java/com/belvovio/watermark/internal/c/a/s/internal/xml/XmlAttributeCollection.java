@@ -21,6 +21,11 @@ public class XmlAttributeCollection implements Iterable<XmlAttribute> {
         return items.size();
     }
 
+    /** The attribute at the index (= get_Item). */
+    public XmlAttribute get(int index) {
+        return get_Item(index);
+    }
+
     public XmlAttribute get_Item(int index) {
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }

@@ -19,6 +19,11 @@ public final class EncoderParameters {
         this.parameters = new EncoderParameter[count];
     }
 
+    /** The same as getParameters (.NET Param), as the slide exporter fills them. */
+    public EncoderParameter[] getValues() {
+        return parameters;
+    }
+
     /** The same as getParameters (.NET Param). */
     public EncoderParameter[] getParams() {
         return parameters;

@@ -129,6 +129,43 @@ public class Bitmap extends com.belvovio.watermark.internal.pdf.internal.drawing
         return image.getHeight();
     }
 
+    /** The width (= getWidth), as the watermark renderer sizes a copy by it. */
+    public int getWidth5() {
+        return getWidth();
+    }
+
+    /** The height (= getHeight), as the watermark renderer sizes a copy by it. */
+    public int getHeight5() {
+        return getHeight();
+    }
+
+    /**
+     * A new bitmap of the part of this one in the rectangle, in the pixel format (.NET
+     * Bitmap.Clone(RectangleF, PixelFormat)); the rectangle's edges are rounded to whole pixels and
+     * it must lie inside the bitmap.
+     */
+    public Bitmap cropImage(com.belvovio.watermark.internal.drawing.FloatRectangle bounds, int pixelFormat) {
+        int x = Math.round(bounds.getX());
+        int y = Math.round(bounds.getY());
+        int width = Math.round(bounds.getWidth());
+        int height = Math.round(bounds.getHeight());
+        if (x < 0 || y < 0 || width <= 0 || height <= 0 || x + width > getWidth() || y + height > getHeight()) {
+            throw new com.belvovio.watermark.internal.exceptions.OutOfMemoryException("Out of memory.");
+        }
+        Bitmap result = new Bitmap(width, height, pixelFormat);
+        java.awt.Graphics2D graphics = result.image.createGraphics();
+        try {
+            graphics.setComposite(java.awt.AlphaComposite.Src);
+            graphics.drawImage(image.getSubimage(x, y, width, height), 0, 0, null);
+        }
+        finally {
+            graphics.dispose();
+        }
+        result.horizontalResolution = horizontalResolution;
+        result.verticalResolution = verticalResolution;
+        return result;
+    }
+
     public int getPixelFormat() {
         return pixelFormat;
     }

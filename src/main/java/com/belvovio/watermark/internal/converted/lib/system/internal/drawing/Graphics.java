@@ -224,6 +224,35 @@ public class Graphics implements Disposable {
         this.compositingMode = value;
     }
 
+    /** Sets the CompositingMode (= setCompositeMode), as the page builders name it. */
+    public void setCompositingMode(int value) {
+        setCompositeMode(value);
+    }
+
+    /**
+     * Fills the whole drawing surface with the colour, replacing what is there, whatever the clip
+     * and the transform (.NET Graphics.Clear).
+     */
+    public void clear(Color color) {
+        java.awt.Composite composite = graphics.getComposite();
+        java.awt.Paint paint = graphics.getPaint();
+        java.awt.geom.AffineTransform transform = graphics.getTransform();
+        java.awt.Shape clip = graphics.getClip();
+        try {
+            graphics.setTransform(new java.awt.geom.AffineTransform());
+            graphics.setClip(null);
+            graphics.setComposite(java.awt.AlphaComposite.Src);
+            graphics.setPaint(Color.toAwtColor(color));
+            graphics.fill(graphics.getDeviceConfiguration().getBounds());
+        }
+        finally {
+            graphics.setComposite(composite);
+            graphics.setPaint(paint);
+            graphics.setTransform(transform);
+            graphics.setClip(clip);
+        }
+    }
+
     /** TextRenderingHint, as the state readers name it getFlatness. */
     public int getTextRenderingHint() {
         return textRenderingHint;
@@ -231,6 +260,11 @@ public class Graphics implements Disposable {
 
     public void setTextRenderingHint(int value) {
         this.textRenderingHint = value;
+    }
+
+    /** Sets the TextRenderingHint (= setTextRenderingHint), as the slide renderers name it. */
+    public void setTextRenderingMode(int value) {
+        setTextRenderingHint(value);
     }
 
     /** PixelOffsetMode. */

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.engine.core.pd.internal.visitor;
 
-import com.belvovio.watermark.internal.engine.core.pd.internal.attributes.AttributeValue;
+import com.belvovio.watermark.internal.css.core.pd.internal.values.AttributeValue;
 import com.belvovio.watermark.internal.engine.core.pd.internal.indexing.IndexedNodeCollection;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.Attribute;
 import com.belvovio.watermark.internal.css.pd.internal.keywords.AttributeList;
@@ -191,7 +191,7 @@ public abstract class NodeVisitor {
         // Attribute type codes are 0 for value, 1 for reference and 2 for list. Any other code
         // reaches only leaveAttribute.
         if (shouldVisitAttribute(attribute))
-            switch (attribute.getType()) {
+            switch (attribute.getCssValueType()) {
                 case 0:
                     visitAttributeValue((AttributeValue)attribute);
                     break;

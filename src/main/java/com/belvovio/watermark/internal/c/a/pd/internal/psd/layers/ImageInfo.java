@@ -55,10 +55,16 @@ public class ImageInfo {
 
     /**
      * Sets the colour mode and the channels of its colours: 1 for bitmap, grayscale, indexed and
-     * duotone, 3 for RGB and Lab, 4 for CMYK; a multichannel image keeps its count.
+     * duotone, 3 for RGB and Lab, 4 for CMYK; a multichannel image keeps its count. A bitmap has
+     * one bit a pixel, the other modes 8 bits a channel unless set otherwise.
      */
     public void setColorMode(int value) {
         this.colorMode = (short) value;
+        if (value == 0) {
+            this.bitsCount = 1;
+        } else if (this.bitsCount == 1) {
+            this.bitsCount = 8;
+        }
         switch (value) {
             case 0:
             case 1:

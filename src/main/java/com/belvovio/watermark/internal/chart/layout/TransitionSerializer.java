@@ -1,0 +1,135 @@
+package com.belvovio.watermark.internal.chart.layout;
+
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AlternateContentTransition;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TransitionElement;
+import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
+
+/**
+ * Reads and writes the transition of a slide, layout or master (p:transition, ECMA-376 Part 1,
+ * 19.3.1.50 and 19.5; the PowerPoint 2010 transitions in a p14 choice of mc:AlternateContent): its
+ * effect, speed (@spd), advance on click (@advClick), advance after a time (@advTm) and duration
+ * (p14:dur).
+ * <p>
+ * The model numbers a transition's effect 0 (none) to 55 ({@link SlideTransition#setType}); each
+ * number makes an effect object of the kind of options the effect has. Numbers 1 to 21 are the
+ * ECMA-376 effects in alphabetical order (blinds ... zoom) and 22 to 27, 31 to 43 the PowerPoint 2010
+ * effects in the order their schema lists them (vortex ... prism, doors ... wheelReverse): at each
+ * number the model's effect object has the options of that element (a direction, an orientation,
+ * through black, spokes, a pattern...). The three numbers after prism (28 to 30) and 44 to 55 follow
+ * no element of those lists, so they are neither read nor written. The effects' options are not
+ * carried: the effect elements keep them without accessors.
+ */
+class TransitionSerializer {
+    /** The effect element of each model number, null where the number has none. */
+    private static final String[] EFFECTS = {
+            null, "blinds", "checker", "circle", "comb", "cover", "cut", "diamond", "dissolve", "fade",
+            "newsflash", "plus", "pull", "push", "random", "randomBar", "split", "strips", "wedge", "wheel",
+            "wipe", "zoom", "vortex", "switch", "flip", "ripple", "honeycomb", "prism", null, null,
+            null, "doors", "window", "ferris", "gallery", "conveyor", "pan", "glitter", "warp", "flythrough",
+            "flash", "shred", "reveal", "wheelReverse"};
+
+    /** The first number of a PowerPoint 2010 effect, written in the p14 choice. */
+    private static final int FIRST_P14 = 22;
+
+    /** The advance time the element holds where @advTm is absent. */
+    private static final long NO_ADVANCE_TIME = 0xFFFFFFFFL;
+
+    private TransitionSerializer() {
+    }
+
+    /** Reads the transition of a slide. */
+    static void read(FormatType08 transition, AlternateContentTransition element, PackagePart part) {
+        load(transition, element);
+    }
+
+    /** Reads the transition of a layout or master. */
+    static void applyTransition(FormatType08 transition, AlternateContentTransition element, ResourceCache3 cache) {
+        load(transition, element);
+    }
+
+    /** Writes the transition of a layout or master. */
+    static void applyTransition(FormatType08 transition, AlternateContentTransition.Adder adder, PresentationExportContext context) {
+        save(transition, adder);
+    }
+
+    /** Writes the transition of a slide. */
+    static void write(FormatType08 transition, AlternateContentTransition.Adder adder, PresentationExportContext context) {
+        save(transition, adder);
+    }
+
+    /**
+     * Takes the most recent alternative the part holds (p15, then p14, then the plain transition):
+     * the effect first, since the model's effect number sets the effect's own speed and duration,
+     * then the speed, advance and duration the element gives.
+     */
+    private static void load(FormatType08 transition, AlternateContentTransition element) {
+        if (element == null)
+            return;
+        TransitionElement source = element.getChoiceP15();
+        if (source == null)
+            source = element.getChoiceP14();
+        if (source == null)
+            source = element.getFallback();
+        if (source == null)
+            return;
+        if (source.getEffect() != null) {
+            int type = typeOf(source.getEffect().getName());
+            if (type > 0)
+                transition.setType(type);
+        }
+        transition.setSpeed(source.getSpeed());
+        transition.setAdvanceOnClick(source.isAdvClick());
+        if ((source.getAdvanceTime() & NO_ADVANCE_TIME) != NO_ADVANCE_TIME)
+            transition.setAdvanceAfterTime(source.getAdvanceTime());
+        if (source.getDuration() != null && transition instanceof SlideTransition) {
+            TimingSettings timing = ((SlideTransition) transition).getTimingSettings();
+            timing.setDuration(source.getDuration());
+            timing.refresh();
+        }
+    }
+
+    /**
+     * Writes the transition where it has an effect or advances otherwise than on a click alone: a
+     * PowerPoint 2010 effect in the p14 choice, with a plain transition of the same timing as the
+     * fallback; any other as the plain transition.
+     */
+    private static void save(FormatType08 transition, AlternateContentTransition.Adder adder) {
+        int type = transition.getType();
+        String effect = type >= 0 && type < EFFECTS.length ? EFFECTS[type] : null;
+        if (effect == null && transition.getAdvanceOnClick() && transition.getAdvanceAfterTime() <= 0)
+            return;
+        AlternateContentTransition element = adder.createOwner();
+        TransitionElement fallback = element.addFallbackDelegate.createTransition();
+        writeTiming(transition, fallback);
+        if (effect == null)
+            return;
+        if (type >= FIRST_P14) {
+            TransitionElement choice = element.addChoiceP14Delegate.createTransition();
+            writeTiming(transition, choice);
+            choice.getEffectFactory().createElement(effect);
+            if (transition instanceof SlideTransition) {
+                int duration = ((SlideTransition) transition).getTimingSettings().getDurationMilliseconds();
+                if (duration >= 0)
+                    choice.setDuration(String.valueOf(duration));
+            }
+        } else {
+            fallback.getEffectFactory().createElement(effect);
+        }
+    }
+
+    private static void writeTiming(FormatType08 transition, TransitionElement element) {
+        element.setSpeed(transition.getSpeed());
+        element.setAdvClick(transition.getAdvanceOnClick());
+        if (transition.getAdvanceAfterTime() > 0)
+            element.setAdvanceTime(transition.getAdvanceAfterTime());
+    }
+
+    /** The model number of an effect element, 0 for one that has none. */
+    private static int typeOf(String effect) {
+        for (int i = 1; i < EFFECTS.length; i++) {
+            if (effect.equals(EFFECTS[i]))
+                return i;
+        }
+        return 0;
+    }
+}

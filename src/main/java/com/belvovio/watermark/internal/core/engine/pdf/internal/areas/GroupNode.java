@@ -1,0 +1,7 @@
+package com.belvovio.watermark.internal.core.engine.pdf.internal.areas;
+
+/**
+ * A group of area tree nodes.
+ */
+public class GroupNode extends ParentNode {
+}

@@ -1,0 +1,32 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * Field facts the field engine asks for.
+ */
+final class FieldUtil {
+    private FieldUtil() {
+    }
+
+    /**
+     * The length of a field's result text in characters, the paragraph and cell marks in it not
+     * counted.
+     */
+    static int measureResult(String result) {
+        int length = 0;
+        for (int i = 0; i < result.length(); i++) {
+            char c = result.charAt(i);
+            if (c != '\r' && c != '\u0007') {
+                length++;
+            }
+        }
+        return length;
+    }
+
+    /**
+     * Whether a field of the type stands inside another field's code as a nested field: any field
+     * type MS-DOC assigns; a field that could not be parsed (1) or has none (0) does not.
+     */
+    static boolean isNestedField(int fieldType) {
+        return com.belvovio.watermark.internal.util.ColorUtils.isFieldTypeSupported(fieldType);
+    }
+}

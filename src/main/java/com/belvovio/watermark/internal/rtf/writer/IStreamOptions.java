@@ -1,0 +1,14 @@
+package com.belvovio.watermark.internal.rtf.writer;
+
+/**
+ * The options of a WordprocessingML save: whether the notes parts (footnotes.xml, endnotes.xml)
+ * are written, whether the custom properties part (docProps/custom.xml) is, and the save options
+ * given (DocxSaveOptions).
+ */
+class IStreamOptions
+{
+    public boolean footnotesEnabled = true;
+    public boolean endnotesEnabled = true;
+    public boolean exportCustomProperties = true;
+    public Object saveOptions;
+}
