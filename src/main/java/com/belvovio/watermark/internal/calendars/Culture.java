@@ -201,6 +201,8 @@ public class Culture extends CultureInfo implements IFormatProvider {
         }
         data.setShortestDayNames(shortest);
         data.setMonthNames(symbols.getMonths());
+        // the name of the Gregorian calendar's era 1 (AD) in the platform's locale data
+        data.setEraNames(new String[] {symbols.getEras()[symbols.getEras().length - 1]});
         data.setAbbreviatedMonthNames(symbols.getShortMonths());
         data.setFirstDayOfWeek(WeekFields.of(locale).getFirstDayOfWeek().getValue() % 7);
 

@@ -141,7 +141,7 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
     private boolean protectedFlag;
     private String transientText;
     private String implementsText;
-    private String[] eras;
+    private String[] eras = {"A.D."};
     private String[] alternativeEras;
     private String[] extraNamesA;
     private String[] extraNamesB;
@@ -836,8 +836,8 @@ public final class DateTimeFormatData implements DeepCloneable, IServiceProvider
         data.setFirstDayOfWeek(getFirstDayOfWeek());
         data.setCalendarType(getCalendarType());
 
-        // Guarded because setEraNames turns null into a one-element default. The guard keeps a
-        // null source null in the copy.
+        // The era names start as the Gregorian calendar's one era, A.D., as setEraNames gives for
+        // none.
         if (eras != null) {
             data.setEraNames(eras);
         }

@@ -23,6 +23,20 @@ public final class SystemColors {
             "lightgrey"
     );
 
+    /**
+     * The paint colour of the colour: its ARGB value, alpha included, as a gradient paint takes a
+     * colour; the empty colour is transparent black.
+     */
+    public static com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2 toColor(Color2 color) {
+        return new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2(color.isEmpty() ? 0 : color.toArgb());
+    }
+
+    /** The paint colour of the platform colour, as {@link #toColor(Color2)}. */
+    public static com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2 toColor(
+            com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color color) {
+        return new com.belvovio.watermark.internal.converted.lib.system.internal.drawing.ColorSpace2(color.isEmpty() ? 0 : color.toArgb());
+    }
+
     // The value holds red in the low byte, then green, then blue
     static Color2 fromRgbContrast(int rgbColor) {
         // Example: 0x336699 gives r=153, g=102, b=51.

@@ -781,6 +781,13 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
         if (field.getPage() == null)
             field.setPage(hostPage);
 
+        // A field made for a page gets the entries of its kind when it joins the form: its field
+        // type and flags (FT, Ff, 12.7.3.1, Table 220) and its appearance.
+        if (field.madeForPage) {
+            field.madeForPage = false;
+            field.initialize((PdfDocument) hostPage.pageObject.getRoot());
+        }
+
         // A field bound to another page is cloned rather than moved, so the original stays where
         // it is and the returned field may be a different object than the one passed in. Radio
         // options of the clone get their own page link and Annots entry.
@@ -820,7 +827,9 @@ public final class AcroFormFieldCollection implements PdfCollection, com.belvovi
             hostPage.pageObject.getAnnotationInfo().setAnnots(
                     new PdfArrayImpl(hostPage.pageObject));
 
-        hostPage.pageObject.getAnnotationInfo().getAnnots().add(entry);
+        // A radio button is no widget itself: its options' widgets are on the page (addOptionButton).
+        if (!(field instanceof RadioButton))
+            hostPage.pageObject.getAnnotationInfo().getAnnots().add(entry);
 
         this.registerField(field);
 

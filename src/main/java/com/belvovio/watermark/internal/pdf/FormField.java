@@ -48,7 +48,11 @@ public class FormField extends WidgetAnnotation implements Iterable, com.belvovi
     {
         super(page, rect);
         this.page = page;
+        this.madeForPage = true;
     }
+
+    /** A field made for a page, whose kind's entries are written when it joins a form. */
+    boolean madeForPage;
 
     FormField()
     {

@@ -162,6 +162,31 @@ public final class RadioButton extends ChoiceField {
             getDictionary().set("Kids", (PdfEntry) kids);
         }
         kids.add(widget);
+        putOnPage(widget);
+    }
+
+    /**
+     * Puts an option's widget in the Annots of its page (P), once: a radio button is shown by its
+     * options' widgets (12.7.4.2.4), which are the annotations of the page.
+     */
+    private static void putOnPage(PdfDictionary widget) {
+        PdfEntry pageEntry = widget.get("P");
+        PdfDictionary page = pageEntry == null ? null : pageEntry.getDictionary();
+        if (page == null) {
+            return;
+        }
+        PdfEntry annots = page.get("Annots");
+        PdfArray array = annots == null ? null : annots.toArray();
+        if (array == null) {
+            array = new PdfArrayImpl(page);
+            page.set("Annots", (PdfEntry) array);
+        }
+        for (PdfEntry item : array) {
+            if (item != null && item.getDictionary() == widget) {
+                return;
+            }
+        }
+        array.add(widget);
     }
 
     /**

@@ -414,6 +414,14 @@ public class Strings {
         return ignoreCase(comparison) ? a.equalsIgnoreCase(b) : a.equals(b);
     }
 
+    /**
+     * .NET String.Compare(a, b, StringComparison): the order of the strings (-1, 0, 1), ignoring
+     * case for the odd comparison codes; null before any string.
+     */
+    public static int compare(String a, String b, short comparison) {
+        return compare(a, b, ignoreCase(comparison));
+    }
+
     public static boolean equalsIgnoreCase(String a, String b, short comparison) {
         return equals(a, b, comparison);
     }

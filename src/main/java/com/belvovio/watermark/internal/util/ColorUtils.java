@@ -489,4 +489,19 @@ public final class ColorUtils {
     public static <T> T castAs(Object value, Class<T> type) {
         return tryCast(value, type);
     }
+
+    /** Copies the source from its position to its end into the target at the target's position. */
+    public static void copyStream(com.belvovio.watermark.internal.io.MemoryStream source,
+            com.belvovio.watermark.internal.io.MemoryStream target) {
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = source.read(buffer, 0, buffer.length)) > 0) {
+            target.write(buffer, 0, count);
+        }
+    }
+
+    /** The value as the type where it is one, else null (see tryCast), as the style writers name it. */
+    public static <T> T findOfType(Object value, Class<T> type) {
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }

@@ -54,6 +54,11 @@ public final class DoubleHelper {
         return NumberHelper.parseDouble(text, 7 | 224);
     }
 
+    /** Double.Parse(text) (= parseDouble). */
+    public static double parse(String text) {
+        return parseDouble(text);
+    }
+
     /** Double.Parse(text, styles, provider); the provider is taken as the invariant one. */
     public static double parse(String text, int styles, Object provider) {
         return NumberHelper.parseDouble(text, styles);

@@ -22,4 +22,9 @@ public final class FontCache implements FontSource {
         info.setItalic((style & java.awt.Font.ITALIC) != 0);
         return info;
     }
+
+    @Override
+    public FontInfo findFont(String familyName, int style) {
+        return getFontInfo(familyName, 1f, style);
+    }
 }

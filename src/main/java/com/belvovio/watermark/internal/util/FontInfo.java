@@ -126,4 +126,9 @@ public class FontInfo {
     public float getDescentPoints() {
         return toAwtFont().getLineMetrics(" ", new java.awt.font.FontRenderContext(null, true, true)).getDescent();
     }
+
+    /** The width of the text in points in this font (getTextWidth). */
+    public double measureWidth(String text) {
+        return getTextWidth(text);
+    }
 }

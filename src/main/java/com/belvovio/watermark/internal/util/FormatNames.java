@@ -35,4 +35,18 @@ public final class FormatNames {
         }
         return NAMES[formatCode].toLowerCase(java.util.Locale.ROOT);
     }
+
+    private static final String[] CONTENT_TYPES = {null, "application/xml", "image/x-emf", "image/x-wmf", "image/x-pict",
+            "image/jpeg", "image/png", "image/bmp", "image/tiff", "image/gif"};
+    private static final String[] EXTENSIONS = {null, "xml", "emf", "wmf", "pct", "jpeg", "png", "bmp", "tiff", "gif"};
+
+    /** The MIME type a package part of the format is stored under; "application/octet-stream" for another code. */
+    public static String getContentType(int formatCode) {
+        return formatCode > 0 && formatCode < CONTENT_TYPES.length ? CONTENT_TYPES[formatCode] : "application/octet-stream";
+    }
+
+    /** The file extension (without its dot) of the format; "bin" for another code. */
+    public static String getExtension(int formatCode) {
+        return formatCode > 0 && formatCode < EXTENSIONS.length ? EXTENSIONS[formatCode] : "bin";
+    }
 }

@@ -1094,4 +1094,43 @@ public final class ImageFormatDetector {
                 || formatCode == 41
                 || formatCode == 35);
     }
+
+    /**
+     * Whether the data is raw DEFLATE data (RFC 1951, as an Office BLIP's compressed metafile
+     * keeps it): it inflates to its end without error into at least one byte.
+     */
+    public static boolean isCompressed(byte[] data) {
+        if (data == null || data.length == 0) {
+            return false;
+        }
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater(true);
+        try {
+            inflater.setInput(data);
+            byte[] buffer = new byte[8192];
+            long total = 0;
+            while (!inflater.finished()) {
+                int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return false;
+                }
+                total += count;
+            }
+            return total > 0;
+        } catch (java.util.zip.DataFormatException e) {
+            return false;
+        } finally {
+            inflater.end();
+        }
+    }
+
+    /** All the bytes the stream gives (its inflated content), the size a first guess of their count. */
+    public static byte[] decompress(com.belvovio.watermark.internal.io.DeflateStream stream, int sizeHint) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream(Math.max(16, sizeHint));
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = stream.read(buffer, 0, buffer.length)) > 0) {
+            bytes.write(buffer, 0, count);
+        }
+        return bytes.toByteArray();
+    }
 }

@@ -18,4 +18,18 @@ public final class IntConverter {
     public static String toInvariantString(int value) {
         return Integer.toString(value);
     }
+
+    /** Int32.ToString(): the number's decimal digits (= toInvariantString). */
+    public static String toStringValue(int value) {
+        return toInvariantString(value);
+    }
+
+    /**
+     * Int32.ToString(provider): the decimal digits, with the provider's negative sign, which every
+     * culture the platform's locale data knows writes as '-' for an integer; the provider is taken
+     * as given.
+     */
+    public static String toStringWithCulture(int value, Object provider) {
+        return toInvariantString(value);
+    }
 }

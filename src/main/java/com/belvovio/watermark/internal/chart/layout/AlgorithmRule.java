@@ -11,24 +11,33 @@ import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AlgorithmElement
  * secondary line, {@link ElementLayout}, {@link LayoutSettings}), hierRoot (the root beside its
  * hierarchy, placed by hierAlign, {@link ConnectorLayout}, {@link LabelPlacement}), pyra (the
  * stepped rows with their accent shapes, {@link HierarchyLayout}, {@link HierarchySettings}), snake
- * (the grid, {@link OverlapResolver}, {@link FlowSettings}) and sp (the space, which takes the size
- * its group gives it, {@link SizedRule}, with the alignment of {@link FlexRule}). Applied to a layout
- * node, a new algorithm of the type becomes the node's.
+ * (the grid, {@link OverlapResolver}, {@link FlowSettings}), sp (the space, which takes the size
+ * its group gives it, {@link SizedRule}, with the alignment of {@link FlexRule}) and tx (the text of
+ * the points a node presents, {@link ParagraphListLayout}, {@link LayoutOptions}). Applied to a
+ * layout node, the algorithm of the type becomes the node's.
  */
 class AlgorithmRule extends LayoutRule {
     private final AlgorithmElement definition;
+    private LayoutBase algorithm;
 
     AlgorithmRule(AlgorithmElement definition) {
         this.definition = definition;
     }
 
+    /**
+     * The node takes the rule's algorithm, made the first time: one algorithm lays out every node
+     * the element is applied to (the text algorithm sizes their boxes together).
+     */
     @Override
     void applyRule(LayoutNode node, MathNode root) {
-        LayoutBase algorithm = createAlgorithm();
-        if (algorithm != null) {
+        if (algorithm == null) {
+            algorithm = createAlgorithm();
+            if (algorithm == null)
+                return;
             algorithm.setSideKey(getLayoutNode());
-            node.setLayoutRule(algorithm);
         }
+        algorithm.addNode(node);
+        node.setLayoutRule(algorithm);
     }
 
     /** A new algorithm of the element's type with its settings; null for a type not listed. */
@@ -60,6 +69,9 @@ class AlgorithmRule extends LayoutRule {
         } else if ("sp".equals(type)) {
             algorithm = new SizedRule();
             settings = new FlexRule(definition);
+        } else if ("tx".equals(type)) {
+            algorithm = new ParagraphListLayout();
+            settings = new LayoutOptions(definition);
         } else {
             return null;
         }

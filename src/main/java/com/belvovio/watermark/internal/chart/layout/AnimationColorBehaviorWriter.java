@@ -139,7 +139,7 @@ class AnimationColorBehaviorWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeColorBehaviors(AnimateColor source, HtmlTextAnnotation record, ExportLog context)
+	public static void writeColorBehaviors(AnimateColor source, HtmlTextAnnotation record, WriterContext context)
 	{
 	    // A null source is a no-op, and a null record with a non-null source throws. The source is
 	    // checked first, so a call with both null returns quietly.
@@ -171,7 +171,7 @@ class AnimationColorBehaviorWriter {
 	 * color choice exists. If the element is missing the method throws; if its name is not
 	 * recognised, only a log entry is made.
 	 */
-	private static void writeColorBehaviorFlags(AnimateColor source, Record61740 record, ExportLog context)
+	private static void writeColorBehaviorFlags(AnimateColor source, Record61740 record, WriterContext context)
 	{
 	    if (source == null)
 	    {
@@ -304,7 +304,7 @@ class AnimationColorBehaviorWriter {
 	 * Writes the timing record: node fields, then extras, then an optional flag group, then the
 	 * animation target.
 	 */
-	private static void writeColorBehaviorTiming(AnimateColor source, Record61740 record, ExportLog context)
+	private static void writeColorBehaviorTiming(AnimateColor source, Record61740 record, WriterContext context)
 	{
 	    if (source == null)
 	    {
@@ -362,6 +362,6 @@ class AnimationColorBehaviorWriter {
 	    }
 
 	    // Write the animation target.
-	    AnimationTargetWriter.writeTarget(behaviorTiming.getTargetElement(), timingRecord, context);
+	    AnimationWriter2.appendAnimation(behaviorTiming.getTargetElement(), timingRecord, context);
 	}
 }

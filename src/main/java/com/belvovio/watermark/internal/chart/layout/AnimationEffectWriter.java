@@ -80,7 +80,7 @@ class AnimationEffectWriter {
 	 * @param context The export context to log.
 	 * @return The effect type value.
 	 */
-	private static long effectTypeToValue(byte source, ExportLog context)
+	private static long effectTypeToValue(byte source, WriterContext context)
 	{
 	    // Inverse of toEffectTypeCode: 1 gives 0 and 2 gives 1. Any other code, such as 0xFF, is
 	    // logged and written as 0, which reads back as transition 1.
@@ -130,7 +130,7 @@ class AnimationEffectWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeEffectBehaviors(AnimateEffect source, HtmlTextAnnotation record, ExportLog context)
+	public static void writeEffectBehaviors(AnimateEffect source, HtmlTextAnnotation record, WriterContext context)
 	{
 	    if (source == null)
 	    {
@@ -183,7 +183,7 @@ class AnimationEffectWriter {
 	    effectRecord.getChildren().addItem(timingExtras);
 
 	    // Write the rest of the extras.
-	    AnimationWriter2.appendAnimation(source.getTiming(), timingExtras, context);
+	    TimingWriter2.writeTimingRoot(source.getTiming(), timingExtras, context);
 	}
 
 	/**
@@ -193,7 +193,7 @@ class AnimationEffectWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	private static void writeEffectBehaviorFlags(AnimateEffect source, Record61741 record, ExportLog context)
+	private static void writeEffectBehaviorFlags(AnimateEffect source, Record61741 record, WriterContext context)
 	{
 	    if (source == null)
 	    {

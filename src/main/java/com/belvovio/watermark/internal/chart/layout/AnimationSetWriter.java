@@ -119,7 +119,7 @@ class AnimationSetWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeSetBehaviors(AnimateSet source, HtmlTextAnnotation record, ExportLog context)
+	public static void writeSetBehaviors(AnimateSet source, HtmlTextAnnotation record, WriterContext context)
 	{
 	    // A null source is a no-op; a null record with a non-null source throws.
 	    if (source == null)

@@ -61,7 +61,7 @@ class AnimationTransformWriter {
 	 * @param record The record to write to.
 	 * @param context The export context to log.
 	 */
-	public static void writeTransformBehaviors(AnimateBehaviorElement source, HtmlTextAnnotation record, ExportLog context)
+	public static void writeTransformBehaviors(AnimateBehaviorElement source, HtmlTextAnnotation record, WriterContext context)
 	{
 	    if (source == null)
 	    {
@@ -85,7 +85,7 @@ class AnimationTransformWriter {
 	    commonRecord.getChildren().addItem(extrasRecord);
 
 	    // Write the rest of the extras.
-	    AnimationWriter2.appendAnimation(source.getBehavior(), extrasRecord, context);
+	    TimingWriter2.writeTimingRoot(source.getBehavior(), extrasRecord, context);
 	}
 
 	/*

@@ -739,7 +739,7 @@ class AxisLabelLayout extends ChartComponent {
     private static void adjustPlotAreaForLabels(ChartCategoryLayout layout, boolean[] adjusted, IntRectangle[] plotArea) {
         ChartAxis categoryAxis = layout.getPrimaryCategoryAxisData();
         ChartAxis valueAxis = layout.getSecondaryCategoryAxisData();
-        ChartSize chartSize = layout.getChart().getChartSize();
+        AutoLocationOption chartSize = layout.getChart().getPlotAreaLayout();
         // Assumes the chart size is an AutoLocationOption.
         boolean isAutoCalculated = TypeUtils.castTo(chartSize, AutoLocationOption.class).isLocationAutocalculated();
         boolean isDateAxis = isDateAxis(layout.getPrimaryCategoryAxisData());
@@ -795,7 +795,7 @@ class AxisLabelLayout extends ChartComponent {
     static void layoutPlotArea(ChartCategoryLayout layout, IntRectangle[] plotArea) {
         int w = layout.getWidthRounded();
         int h = layout.getHeightRounded();
-        ChartSize origin = layout.getChart().getChartSize();
+        AutoLocationOption origin = layout.getChart().getPlotAreaLayout();
 
         // Chart size values scale the rounded layout size. For example, a width of 400 with an X
         // of 0.1 puts the plot 40 units in from the layout's left.
@@ -2427,7 +2427,7 @@ class AxisLabelLayout extends ChartComponent {
         // Axis types 2 and 3 use the Y value format and bar values; other axis types use X and
         // line values.
         boolean isteY = (axis.getAxisType() == 2) || (axis.getAxisType() == 3);
-        Aliases pChartGroups = axis.getChart().getChart().getPlotArea().getChartGroups();
+        Aliases pChartGroups = axis.getChart().getChart().getChartData().getSeriesCollection();
         for (int gi = 0; (gi < pChartGroups.size()); gi += 1)
         {
             ChartSeries3 pChartGroup = pChartGroups.getItem(gi);

@@ -2347,7 +2347,7 @@ class AxisRenderer extends ChartComponent {
         // One extra unit of height is added before drawing.
         newRect.setHeight(newRect.getHeight() + 1.0f);
         FloatRectangle drawRect = new FloatRectangle(newRect.getX(), newRect.getY(), newRect.getWidth(), newRect.getHeight());
-        AutofitShape autofitShape = TextMeasurer2.createShape(labelText, axis.getChartElement(), color.getColorValue(), stringformatFlagsMask, 2, axis.getChart());
+        AutofitShape autofitShape = TextMeasurer2.createTextShape(labelText, axis.getChartElement(), color, stringformatFlagsMask, 2, axis.getChart());
         autofitShape.setX(drawRect.getX());
         autofitShape.setY(drawRect.getY());
         autofitShape.setWidth(drawRect.getWidth() * 2.0f);
@@ -4154,7 +4154,7 @@ class AxisRenderer extends ChartComponent {
 					{
 						// The format is test-parsed; a RuntimeException falls back to the
 						// base-unit default, the same one used for an empty format.
-						dateTime.parse(format);
+						dateTime.toString(format);
 					}
 					catch (RuntimeException e)
 					{

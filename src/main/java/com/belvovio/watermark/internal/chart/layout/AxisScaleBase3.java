@@ -44,6 +44,16 @@ abstract class AxisScaleBase3 extends AxisScaleBase2
     }
 
     /**
+     * The ticks of the scale: the labels fitted to the room, as a log axis names the step
+     * (adjustTickCount); an axis that fits its labels otherwise overrides this.
+     */
+    @Override
+    protected void computeTicks(SizeValue clientSize)
+    {
+        adjustTickCount(clientSize);
+    }
+
+    /**
      * Resolves step and the computed range. Whole-number rounding runs first, so a manual bound
      * assigned afterwards keeps its own scaled value.
      */

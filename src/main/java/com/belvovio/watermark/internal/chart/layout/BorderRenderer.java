@@ -348,4 +348,9 @@ class BorderRenderer extends LayoutArea2
             default: return 4;
         }
     }
+
+    /** Shows or hides the marker with the point it belongs to. */
+    final void setLineEnabled(boolean enabled) {
+        this.setVisible(enabled);
+    }
 }

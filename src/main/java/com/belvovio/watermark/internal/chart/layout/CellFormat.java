@@ -298,4 +298,24 @@ final CellProtection getFillRef()
 	{
 		return this.applyFont;
 	}
+
+	public final void setApplyAlignment(byte value)
+	{
+		this.applyAlignment = value;
+	}
+
+	public final void setApplyBorder(byte value)
+	{
+		this.applyBorder = value;
+	}
+
+	public final void setApplyFill(byte value)
+	{
+		this.applyFill = value;
+	}
+
+	public final void setApplyFont(byte value)
+	{
+		this.applyFont = value;
+	}
 }

@@ -718,6 +718,14 @@ class ChartCategoryLayout {
         return getChart();
     }
 
+    /**
+     * Fixes the plot area's box once the layout has sized it: a manual layout's place, else the
+     * box the layout gave it (see PlotLayout.update).
+     */
+    final void updateLayout() {
+        plotLayout.update();
+    }
+
     final Chart getPlotArea() {
         return getChart();
     }

@@ -433,7 +433,7 @@ public class ChartDataCell implements CellBase2 {
       cell.setCellType(this.valueType);
       if (!"".equals(StringHelper.trim(this.customNumberFormat))) {
          TimestampedName format = this.findOrAddNumberFormat();
-         this.styleRecord.setBorderId(format.getTimestamp());
+         this.styleRecord.setFormatNumFmtId(format.getTimestamp());
       }
 
       cell.setStyleIndex(this.findOrAddStyleIndex() & 0xffffffffL);

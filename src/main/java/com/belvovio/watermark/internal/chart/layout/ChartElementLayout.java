@@ -811,7 +811,7 @@ class ChartElementLayout extends ChartComponent {
                 BarSeriesLayout.layoutPercentStacked(unitScale, nCategories, chart);
                 break;
             case 50:
-                AreaSeriesLayout.layoutStandard(depthSpacing, unitScale, nCategories, chart);
+                SeriesLineBuilder.addBarSegments(depthSpacing, unitScale, nCategories, chart);
                 break;
             case 51:
                 SeriesLineBuilder.addLineSegments(depthSpacing, unitScale, nCategories, false, chart);
@@ -859,9 +859,9 @@ class ChartElementLayout extends ChartComponent {
         // the routine that reserved its space.
         if (chart.getChart().hasLegend()) {
             if (chart.getChart().getType() != 30 && chart.getChart().getType() != 27 && !chart.getPrimaryValueAxis().getAxisType()) {
-                LegendLayout.arrangeLegend(bIsBar, firstSeries, chart, (ChartLegend) chart.getChart().getLegend());
+                ChartLayout4.layoutCategoryAxis(bIsBar, firstSeries, chart, (LegendFormat) chart.getChart().getLegend());
             } else {
-                LegendLayout.arrangePieLegend(firstSeries, chart, (ChartLegend) chart.getChart().getLegend(), (ChartSeries) chart.getAllSeries().get_Item(0));
+                ChartLayout4.layoutLabels(firstSeries, chart, (LegendFormat) chart.getChart().getLegend(), (ChartSeries) chart.getAllSeries().get_Item(0));
             }
         }
     }

@@ -73,7 +73,7 @@ class ChartLayoutHelper extends ChartComponent {
         if (isEmpty(bounds.copy())) {
             return;
         }
-        SeriesValueFormat upLines = null;
+        ContentOperator upLines = null;
         upLines = positive ? series.getChartGroup().getUpLines() : series.getChartGroup().getDownLines();
         if ((upLines == null) || !upLines.isVisible()) {
             return;

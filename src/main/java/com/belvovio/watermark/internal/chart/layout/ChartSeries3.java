@@ -58,6 +58,18 @@ public interface ChartSeries3
         return getErrorBarsX();
     }
 
+    /**
+     * The error bars along the values (Y) and across them (X), under the names the caps of the
+     * error bars' lines read them by.
+     */
+    default ContentOperator getUpLines() {
+        return getErrorBarsY();
+    }
+
+    default ContentOperator getDownLines() {
+        return getErrorBarsX();
+    }
+
     ISeriesFormat getSeriesFormat();
 
     String getNumberFormatOfValues();

@@ -81,6 +81,14 @@ public class ChartSeriesPoint implements CellCollection, ChartDataPoint {
       return this.dataLabels;
    }
 
+   /**
+    * The point's custom error amounts (see getErrorBars), as the series' data reader and writer
+    * reach their value lists.
+    */
+   final ErrorBarsImpl getErrorBarsSources() {
+      return (ErrorBarsImpl) this.getErrorBars();
+   }
+
    @Override
    public ErrorBars getErrorBars() {
       if (this.errorBars == null) {

@@ -159,6 +159,28 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
   private LegendEntryFormat entryFormat;
 
   /// <summary>
+  /// Where the series' name comes from (c:tx), made on first use.
+  /// </summary>
+  final SeriesNameSource getValueSource()
+  {
+    if (nameSource == null)
+      nameSource = new SeriesNameSource(this);
+    return nameSource;
+  }
+
+  private SeriesNameSource nameSource;
+
+  /// <summary>
+  /// The number format of the cells the series' name was read from, as their cache gives it.
+  /// </summary>
+  final void setCachedFormatCode(String value)
+  {
+    cachedFormatCode = value;
+  }
+
+  private String cachedFormatCode;
+
+  /// <summary>
   /// Gets data points holder.
   /// </summary>
   @Override
@@ -696,7 +718,7 @@ public class ChartSeriesType implements CellCollection, ChartSeries3
     this.order = max + 1;
     this.partDefault = new FillPair(this);
     this.colorFormat = new ColorFormat(this);
-    ((DocumentHost) partDefault.getFormatContainer().getFormatData()).listeners.add(formatChangeHandler);
+    ((DocumentHost) partDefault.getFormatContainer().getFormatData()).childNotifier.addListener(formatChangeHandler);
 
     // This check runs after the sub-objects are built, but the constructor still throws and no
     // series is created.

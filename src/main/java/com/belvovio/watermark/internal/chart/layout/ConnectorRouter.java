@@ -228,7 +228,7 @@ class ConnectorRouter extends LayoutBase {
 		}
 
 		// Path points are set from the sites before they are folded into one bounding ellipse.
-		ShapePathBuilder.setPathPoints(node.getStyle().getShape(),
+		ShapePathBuilder.applyPolyline(node.getStyle().getShape(),
 				new Point2(baseLine.getX(), baseLine.getY()), sites);
 
 		return ShapePathBuilder.fromPoints(sites);

@@ -31,7 +31,7 @@ public class DataLabelFormat2 extends VersionedElement implements DataLabelForma
             throw new NotImplementedException("Unknown parent type for DataLabelFormat.");
         }
         // The series-wide setters test labels for null before fanning out to the points.
-        labels = TypeUtils.cast(rk, DataLabels.class);
+        labels = TypeUtils.as(rk, DataLabels.class);
     }
 
     @Override

@@ -317,4 +317,9 @@ class DataLabelLegendLayout extends ChartLayout3 {
         return this.chart.getLayoutContext().getElement().getLegendOptions().getShowLegendKey();
     }
 
+
+    /** Shows or hides the label's box with the point it belongs to. */
+    final void setFillEnabled(boolean enabled) {
+        this.setVisible(enabled);
+    }
 }

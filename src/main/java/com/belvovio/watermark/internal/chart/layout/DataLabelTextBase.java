@@ -94,6 +94,14 @@ abstract class DataLabelTextBase extends ChartLayout3
     }
 
     /**
+     * Where the text starts across the label's box.
+     */
+    final float getOffsetX()
+    {
+        return getLeft();
+    }
+
+    /**
      * The box of the text on the chart.
      */
     final FloatRectangle[] getBounds()

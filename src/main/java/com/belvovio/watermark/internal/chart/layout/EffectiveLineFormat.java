@@ -82,6 +82,19 @@ class EffectiveLineFormat extends LabelBase {
     }
 
     /**
+     * The box of the point's label that its leader line joins, and the state of the leader line:
+     * with the marker (getLineFormat) the parts the point's visibility reaches, under the names
+     * propagateEnabled gives them.
+     */
+    private DataLabelLegendLayout getFillFormat() {
+        return leaderLine;
+    }
+
+    private LabelState getEffectFormat() {
+        return labelState;
+    }
+
+    /**
      * Sub-formats that are null are skipped, so a format with none set changes nothing here.
      */
     final void propagateEnabled(boolean enabled) {

@@ -58,4 +58,28 @@ class ErrorBarsImpl implements ErrorBars
         yMinusType.setValue(getSources().getDataSourceTypeForYMinusValues());
         return yMinus;
     }
+
+    /**
+     * The point's entries in the error bars' value lists (see getXPlus...getYMinus), as the series'
+     * data reader and writer reach them.
+     */
+    final ValueSource getXPlusSource()
+    {
+        return getXPlus();
+    }
+
+    final ValueSource getXMinusSource()
+    {
+        return getXMinus();
+    }
+
+    final ValueSource getYPlusSource()
+    {
+        return getYPlus();
+    }
+
+    final ValueSource getYMinusSource()
+    {
+        return getYMinus();
+    }
 }

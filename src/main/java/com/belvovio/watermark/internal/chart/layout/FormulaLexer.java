@@ -404,15 +404,16 @@ public class FormulaLexer
 	}
 
 	/**
-	 * A leading '-' needs digits, and repeated '-' are accepted. "-5.2" ends as type 1, while "-5"
-	 * followed by a non-digit other than '.' is typed 10. A lone "-" is also typed 10.
+	 * A leading '-' needs digits, and repeated '-' are accepted. After the first digit the token
+	 * goes on as an unsigned number does, so "-5", "-5.2" and "-2cm" are type 1. A lone "-" is
+	 * typed 10.
 	 */
 	private void scanSignedInt(int pAction, int begin, SyntaxToken token)
 	{
 		if (currentChar >= 48 && currentChar <= 57)
 		{
 			appendChar();
-			scanIntegerPart(pAction, begin, token);
+			scanWordOrFraction(pAction, begin, token);
 		}
 		else if (currentChar == 45)
 		{

@@ -23,4 +23,9 @@ public interface GradientFormatSource {
 
     /** The stops (a:gsLst). */
     GradientStopEntries getStops();
+
+    /** The stops of the gradient (see getStops), as the legend compares two gradients. */
+    default GradientStopEntries getGradientStops() {
+        return getStops();
+    }
 }

@@ -46,4 +46,9 @@ public interface GradientStopEntries extends Iterable {
     GradientStopEntry addStopWithAlpha(float position, int argb);
 
     IGenericEnumerator<GradientStopEntry> getGenericEnumerator();
+
+    /** The stop at an index (see getItem). */
+    default GradientStopEntry getStop(int index) {
+        return getItem(index);
+    }
 }

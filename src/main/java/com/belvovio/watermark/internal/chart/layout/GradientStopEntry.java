@@ -10,4 +10,9 @@ public interface GradientStopEntry {
     void setPosition(float value);
 
     IColorFormat getColorFormat();
+
+    /** The colour of the stop (see getColorFormat). */
+    default IColorFormat getColor() {
+        return getColorFormat();
+    }
 }

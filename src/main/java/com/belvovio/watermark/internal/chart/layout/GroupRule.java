@@ -517,7 +517,7 @@ class GroupRule extends LayoutBase
 					// pair keeps its own coordinate instead of the computed center.
 					if (alignY == 0 && !kid.hasBaseValue(18) && !kid.hasBaseValue(24))
 					{
-						x = kidNode.getPositionY();
+						x = kidNode.getPositionX();
 					}
 
 					if (alignX == 0 && !kid.hasBaseValue(32) && !kid.hasBaseValue(1))

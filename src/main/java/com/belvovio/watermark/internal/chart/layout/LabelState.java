@@ -128,4 +128,10 @@ class LabelState extends ChartLayout3
         }
         return best;
     }
+
+    /** Shows or hides the state with the point it belongs to. */
+    final void setEffectEnabled(boolean enabled)
+    {
+        setVisible(enabled);
+    }
 }

@@ -327,6 +327,25 @@ abstract class LayoutBase
 
     private LayoutContext sideKey;
 
+    private final com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<LayoutNode> nodes =
+            new com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<LayoutNode>();
+
+    /**
+     * The layout nodes the algorithm lays out: every node the algorithm's element (dgm:alg) was
+     * applied to, in the order applied (the text algorithm sizes their boxes together).
+     */
+    com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList<LayoutNode> getNodes()
+    {
+        return nodes;
+    }
+
+    /** Takes a node the algorithm lays out (once). */
+    void addNode(LayoutNode node)
+    {
+        if (!nodes.containsItem(node))
+            nodes.addItem(node);
+    }
+
     /**
      * The layout node (dgm:layoutNode) whose definition holds the algorithm, whose variables
      * (hierBranch) decide on which side the algorithm's children go.
@@ -365,6 +384,66 @@ abstract class LayoutBase
         settled &= arrange(node);
         settled &= process(node);
         return settled;
+    }
+
+    /*
+     * The alignment of a node's content in the room the layout gave the node (its width and height
+     * floors, ShapeNode's effective left and top), by the algorithm's horzAlign and vertAlign
+     * (SettingsBase: none 0, l or t 1, ctr or mid 2, r or b 3): once a node's box is fitted to its
+     * content, which the algorithms lay out from the room's start, the content goes to the start,
+     * the middle or the end of what is left over; none leaves it. The algorithms call the step
+     * under four names.
+     */
+
+    /** The share of the room left over that the alignment puts before the content. */
+    private static double alignShare(int alignment)
+    {
+        switch (alignment)
+        {
+            case 2:
+                return 0.5;
+            case 3:
+                return 1.0;
+            default:
+                return 0.0;
+        }
+    }
+
+    /**
+     * How far the alignment moves the node with its content from the start of its room: the room
+     * left over across and down times the share each alignment puts before the content.
+     */
+    Vector resolveAnchor(LayoutNode node, int horizontal, int vertical)
+    {
+        ShapeNode box = node.getStyle();
+        double x = alignShare(horizontal) * (box.getEffectiveLeft() - box.getWidth3());
+        double y = alignShare(vertical) * (box.getEffectiveTop() - box.getHeight3());
+        return new Vector(x, y);
+    }
+
+    /** Moves the node with its content to where the alignment puts it in its room. */
+    void applyLayout(LayoutNode node, int horizontal, int vertical)
+    {
+        Vector offset = resolveAnchor(node, horizontal, vertical);
+        node.getStyle().translate(offset.getX(), offset.getY());
+    }
+
+    /** The alignment step (= {@link #applyLayout(LayoutNode, int, int)}), the group layout's name. */
+    void applyPadding(LayoutNode node, int horizontal, int vertical)
+    {
+        applyLayout(node, horizontal, vertical);
+    }
+
+    /** The alignment step (= {@link #applyLayout(LayoutNode, int, int)}), the linear layout's name. */
+    void alignContent(LayoutNode node, int horizontal, int vertical)
+    {
+        applyLayout(node, horizontal, vertical);
+    }
+
+    /** The alignment step (= {@link #applyLayout(LayoutNode, int, int)}), the cycle layout's name. */
+    void applyMargins(LayoutNode node, int horizontal, int vertical)
+    {
+        applyLayout(node, horizontal, vertical);
     }
 
     /**
@@ -410,6 +489,15 @@ abstract class LayoutBase
     public boolean isPassThrough()
     {
         return isGroup();
+    }
+
+    /**
+     * Whether a condition's path (dgm:if) leaves out a last sibling transition where it says so
+     * (hideLastTrans) for the nodes of this algorithm: no algorithm overrides the path's own flag.
+     */
+    public boolean isEnabled()
+    {
+        return true;
     }
 
     /** Whether the connector is drawn as a block arrow (conn dim "2D"), which names its style label "2D". */

@@ -68,7 +68,7 @@ class LayoutBuilder2 implements CellCollection {
      * and nodes are collected before the group is built. Sibling indexes are assigned last, from
      * the same sorted list used to attach contexts.
      */
-    public LayoutBuilder2(ShapeLayout owner, com.belvovio.watermark.internal.c.a.s.internal.drawingml.LayoutNode parsedNode, MathNode rootMathNode, LayoutCache cache) {
+    public LayoutBuilder2(ShapeLayout owner, com.belvovio.watermark.internal.c.a.s.internal.drawingml.LayoutNode parsedNode, MathNode rootMathNode, ResourceCache cache) {
         this.owner = owner;
         this.layoutRoot = (LayoutContext) LayoutRule.createRule(this, parsedNode, null);
         getLayoutRoot().applyRule(null, rootMathNode);
@@ -126,16 +126,38 @@ class LayoutBuilder2 implements CellCollection {
         return owner;
     }
 
+    /** Hands the points of the layout tree to the data model's point list, each before its children. */
     public final void addChild(ItemSource parsedNode) {
-        rootNode.addChild(parsedNode);
+        rootNode.accept(parsedNode);
     }
 
+    /** Adds the connections the layout tree makes (presOf, presParOf) to the data model's list. */
     public final void addChild(LayoutBuilder builder) {
-        rootNode.addChild(builder);
+        rootNode.layout(builder);
     }
 
     public final void applyNodes(FrameNode root) {
         root.setLayoutNodes(allNodes);
+    }
+
+    /** The frame's name for {@link #addChild(ItemSource)}. */
+    public final void setItemSource(ItemSource source) {
+        addChild(source);
+    }
+
+    /** The frame's name for {@link #addChild(LayoutBuilder)}. */
+    public final void setPageSource(LayoutBuilder source) {
+        addChild(source);
+    }
+
+    /** The frame's name for {@link #applyNodes(FrameNode)}. */
+    public final void setFrames(FrameNode root) {
+        applyNodes(root);
+    }
+
+    /** The frame's name for {@link #performLayout()}. */
+    public final void calculateLayout() {
+        performLayout();
     }
 
     /**
@@ -476,7 +498,7 @@ class LayoutBuilder2 implements CellCollection {
         if ((resultColor.getAlpha() & 255) != 255) {
             LineWidthData alphaValue = new LineWidthData();
             alphaValue.setWidth((float) ((resultColor.getAlpha() & 255) * 100.0d / 255.0d));
-            srgb.addChild(ColorChoice2.create("alpha", alphaValue));
+            ((LineWidthData) srgb.getTransformCreator().createElement("alpha").getValue()).setWidth(alphaValue.getWidth());
         }
         return ColorChoice2.create("srgbClr", srgb);
     }
@@ -564,7 +586,7 @@ class LayoutBuilder2 implements CellCollection {
      */
     private static ColorFormat toColorFormat(ColorChoice2 clr) {
         ColorFormat format = new ColorFormat(null);
-        ColorFormatSerializer.write(format, clr);
+        ColorTransformWriter.readColor(format, clr);
         return format;
     }
 

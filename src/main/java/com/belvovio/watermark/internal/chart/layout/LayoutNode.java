@@ -56,6 +56,18 @@ class LayoutNode extends MathNodeBase {
         return this.shapes;
     }
 
+    /** The points the node presents (= {@link #getShapes()}), whose text is the node's text. */
+    public final ResizableList<MathNode> getParagraphs() {
+        return this.shapes;
+    }
+
+    private final ResizableList<AutofitShape> linkedShapes = new ResizableList<AutofitShape>();
+
+    /** The drawn shapes found to show this node's text, as the frame matches them by text. */
+    public final ResizableList<AutofitShape> getLinkedShapes() {
+        return linkedShapes;
+    }
+
     private LayoutContext context;
 
     public final LayoutContext getContext() {

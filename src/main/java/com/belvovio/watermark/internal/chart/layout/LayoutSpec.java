@@ -99,6 +99,6 @@ class LayoutSpec {
         if (properties == null || properties.getGeometry() == null
                 || !(properties.getGeometry().getValue() instanceof PresetGeometryElement))
             return -1;
-        return ((PresetGeometryElement) properties.getGeometry().getValue()).getPreset() + 1;
+        return ((PresetGeometryElement) properties.getGeometry().getValue()).getPreset();
     }
 }

@@ -94,6 +94,13 @@ public interface ListCollection {
     }
 
     /**
+     * The chart's data (see getSeries), as the chart's writer reads its categories.
+     */
+    default ChartCategories getCategories() {
+        return getSeries();
+    }
+
+    /**
      * The colour context and the presentation of the chart, as its data labels' settings read them.
      */
     default ColorContext getOwnerTextFormat() {

@@ -3,7 +3,7 @@ package com.belvovio.watermark.internal.chart.layout;
 public class OwnerChartArea extends ThemeHost
 {
 	@Override
-	ChartArea getOwnerChartArea()
+	ColorContext getOwnerChartArea()
 	{
 		// The cast assumes the host is the Chart given to the constructor.
 		return ((Chart)getHostChart()).getColorFormat();

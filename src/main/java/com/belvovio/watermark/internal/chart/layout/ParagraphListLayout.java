@@ -94,7 +94,7 @@ class ParagraphListLayout extends LayoutBase {
 
     private LayoutOptions settings()
     {
-        return (LayoutOptions)getOptions();
+        return (LayoutOptions)getSettings();
     }
 
     @Override

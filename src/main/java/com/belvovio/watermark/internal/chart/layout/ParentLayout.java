@@ -59,6 +59,14 @@ class ParentLayout implements CellCollection, ShapeCollectionBase {
     }
 
     /**
+     * Adds the shape drawn for a SmartArt node in front of the others (= {@link
+     * #addShape(DrawingObject)}), as the diagram builder places its nodes' shapes in the group.
+     */
+    final void addContext(DrawingObject shape) {
+        addShape(shape);
+    }
+
+    /**
      * Removes every shape.
      */
     final void clear() {

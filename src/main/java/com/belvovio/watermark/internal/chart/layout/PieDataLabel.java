@@ -111,6 +111,15 @@ class PieDataLabel extends DataLabelLegendLayout {
         this.series = series;
     }
 
+    /**
+     * Whether the label's slice points into the right half of the pie: its middle direction
+     * (PieSlice2.getEndAngle, in degrees from 3 o'clock) within 90 degrees of 3 o'clock.
+     */
+    public final boolean isRightSide() {
+        PieSlice2 slice = getSeriesDataLabels();
+        return slice == null || Math.cos(Math.toRadians(slice.getEndAngle())) >= 0;
+    }
+
     /** The label position, as the pie layout reads it. */
     public int getPosition() {
         return getLabelPosition();

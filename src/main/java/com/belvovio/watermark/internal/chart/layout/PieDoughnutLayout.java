@@ -2001,16 +2001,16 @@ class PieDoughnutLayout extends ChartComponent {
         slice.addPie(sliceBounds.getX(), -sliceBounds.getY(), sliceBounds.getWidth(), sliceBounds.getHeight(),
                 startAngle, sweep);
         PathDrawing region = new PathDrawing(canvas);
-        region.appendPath(slice);
+        region.addPath(slice);
         // Labels with fill type 0 or -1, or a fill equal to the default colour, are tested 5 px
         // smaller on every side. inflate changes labelBounds itself, and callers pass copies.
         if (label.getFormat().getOptions().getFormat().getFill().getFillFormat().getFillType() == 0
                 || label.getFormat().getOptions().getFormat().getFill().getFillFormat().getFillType() == -1
                 || Color2.areEqual(((ColorFormat) label.getFormat().getOptions().getFormat().getFill().getFillFormat()
-                .getColorSource()).getColorValue(), Color2.defaultColor)) {
+                .getSolidFillColor()).getColorValue(), Color2.defaultColor)) {
             labelBounds.inflate(-5.0F, -5.0F);
         }
-        region.addRect(new FloatRectangle(labelBounds.getX(), -labelBounds.getY(), labelBounds.getWidth(),
+        region.setClipBounds(new FloatRectangle(labelBounds.getX(), -labelBounds.getY(), labelBounds.getWidth(),
                 labelBounds.getHeight()));
         return region.intersects(graphics);
     }

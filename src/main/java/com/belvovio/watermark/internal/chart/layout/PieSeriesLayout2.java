@@ -174,7 +174,7 @@ class PieSeriesLayout2 extends SliceCollection {
         ResizableList<PieDataLabel> needsExtendedPull = new ResizableList<PieDataLabel>();
         ResizableList<RotatedRegion> occupiedRegions = new ResizableList<RotatedRegion>();
 
-        FloatRectangle adjustmentBounds = new FloatRectangle(-plotArea.getCenterX(), -plotArea.getCenterY(), getPlotArea().getWidth(), getPlotArea().getHeight());
+        FloatRectangle adjustmentBounds = new FloatRectangle(-plotArea.getCenterX(), -plotArea.getCenterY(), getLayoutSize().getWidth(), getLayoutSize().getHeight());
 
         for (int i = 0; i < this.labels.length; i++) {
             PieDataLabel pieDataLabel = this.labels[i];

@@ -87,6 +87,36 @@ abstract class PresentationBase {
         endRead();
     }
 
+    /** Opens the reader on the part's content (= {@link #beginRead()}), the presentation reader's name. */
+    protected final void startReading() {
+        beginRead();
+    }
+
+    /** Closes the reader (= {@link #endRead()}), the presentation reader's name. */
+    protected final void finishReading() {
+        endRead();
+    }
+
+    /** Opens a writer of the part's content (= {@link #beginWrite()}), the presentation writer's name. */
+    protected final void startWriting() {
+        beginWrite();
+    }
+
+    /** Opens a writer of the part's content (= {@link #beginWrite()}), the VML drawing writer's name. */
+    protected final void beginWriting() {
+        beginWrite();
+    }
+
+    /** Makes what was written the part's content (= {@link #endWrite()}), the VML drawing writer's name. */
+    protected final void endWriting() {
+        endWrite();
+    }
+
+    /** Makes what was written the part's content (= {@link #endWrite()}), the presentation writer's name. */
+    protected final void finishWriting() {
+        endWrite();
+    }
+
     /** Opens a writer of the part's content (UTF-8); the caller writes the declaration it wants. */
     protected final void beginWrite() {
         output = new MemoryStream();

@@ -20,7 +20,6 @@ class PresentationExportContext
 
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, String> textSources;
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ColorContext, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> shapeImages;
-    private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> pictureImages;
 
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageContainer, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> frameImages;
     private final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> mediaFiles;
@@ -43,7 +42,6 @@ class PresentationExportContext
         this.frameImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageContainer, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
         this.mediaFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<CachedItem, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
         this.audioVideoFiles = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<IVideo, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
-        this.pictureImages = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
         this.fontMap = new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<FontKey, com.belvovio.watermark.internal.c.a.s.internal.imaging.FontEntry>();
         // styleMap is declared further down but is assigned here like the other maps, so
         // getStyleMap never returns null.
@@ -73,6 +71,15 @@ class PresentationExportContext
             new com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart>();
 
     final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getSlidePartMap()
+    {
+        return slideParts;
+    }
+
+    /**
+     * The part each slide, layout and master was written to (= {@link #getSlidePartMap()}), as the
+     * presentation part's writer looks up the relationship to it.
+     */
+    final com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getPartsByObject()
     {
         return slideParts;
     }
@@ -191,9 +198,13 @@ class PresentationExportContext
         return this.shapeImages;
     }
 
-    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<ImageKey, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getPictureImages()
+    /**
+     * The part written for each theme and theme override (= {@link #getThemeParts()}), as the shape
+     * style helper looks up the part of a slide's theme override once the override is written.
+     */
+    public com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary<Object, com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart> getPictureImages()
     {
-        return this.pictureImages;
+        return this.getThemeParts();
     }
 
     /**
@@ -568,6 +579,14 @@ class PresentationExportContext
     public int nextWhileId()
     {
         return ++this.whileId;
+    }
+
+    private int diagramTextIndex;
+
+    /** Numbers the legacy diagram text parts (/ppt/drawings/legacyDiagramText#.bin) from 1. */
+    public int nextDiagramTextIndex()
+    {
+        return ++this.diagramTextIndex;
     }
 
     // Numbers the audio and video parts.

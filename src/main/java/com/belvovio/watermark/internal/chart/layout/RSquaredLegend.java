@@ -2,7 +2,7 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 import com.belvovio.watermark.internal.c.a.s.internal.diagnostics.Trace;
-import com.belvovio.watermark.internal.c.a.s.internal.support.DoubleConvert;
+import com.belvovio.watermark.internal.util.DoubleHelper;
 import com.belvovio.watermark.internal.c.a.s.internal.support.MathUtils;
 import com.belvovio.watermark.internal.c.a.s.internal.support.StringHelper;
 
@@ -40,7 +40,7 @@ class RSquaredLegend extends ChartLayout3
 
         // The height ignores the superscript part. The width is the sum of all three parts, since
         // they sit on one line.
-        setHeight(MathUtils.max(legendItems.get_Item(0).getHeight(), legendItems.get_Item(2).getHeight()));
+        setHeight(MathUtils.maxFloat(legendItems.get_Item(0).getHeight(), legendItems.get_Item(2).getHeight()));
         setWidth(legendItems.get_Item(0).getWidth() + legendItems.get_Item(1).getWidth() + legendItems.get_Item(2).getWidth());
     }
 
@@ -83,14 +83,14 @@ class RSquaredLegend extends ChartLayout3
                 useApprxFormat = false;
             }
             String separator = " = ";
-            String rsqValue = DoubleConvert.format(chart.getRSquaredValue(), rsqVal);
+            String rsqValue = DoubleHelper.formatNumber(chart.getRSquaredValue(), rsqVal);
 
             if (useApprxFormat)
             {
                 // A value that formats to zero is reworked only when its text has an 'E' part.
                 // Then the mantissa is approximated, and the pieces after the first are appended
                 // after a single "E".
-                if (DoubleConvert.parse(rsqValue) == 0)
+                if (DoubleHelper.parseDouble(rsqValue) == 0)
                 {
                     String[] pieces = StringHelper.split(rsqValue, 'E');
                     if (pieces.length > 1)

@@ -2,6 +2,9 @@ package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.util.TypeUtils;
 import com.belvovio.watermark.internal.drawing.FloatSize;
+import com.belvovio.watermark.internal.drawing.FloatPoint;
+import com.belvovio.watermark.internal.drawing.IntRectangle;
+import com.belvovio.watermark.internal.sorted.Collections.Generic.ResizableList;
 
 class ScatterLayout extends AxisScaleBase3
 {
@@ -75,7 +78,7 @@ class ScatterLayout extends AxisScaleBase3
         if (getAxis().isAutomaticMajorUnit() && seriesItems.size() > 2 && dt > limit)
         {
             step = step + 1;
-            refineScale();
+            initValues();
             adjustTickCount(bounds);
         }
 
@@ -147,5 +150,86 @@ class ScatterLayout extends AxisScaleBase3
     public FloatSize getSize()
     {
         return computeSize();
+    }
+
+    /**
+     * The points of a scatter series (c:scatterChart, ECMA-376 Part 1, 21.2.2.161) in the plot
+     * area: each point at its x value (c:xVal; its number 1, 2, ... where the series has none)
+     * along the horizontal value axis, and at its y value up the vertical one, measured from the
+     * crossing value at the baseline; the series' line drawn through them as a line series' is
+     * (a hidden or missing point splits it). Each point's tracker takes its place, and its label
+     * is placed at it.
+     */
+    static ResizableList<PointLayout> layoutScatterPoints(ChartSeries series, IntRectangle plotArea, float baseline,
+            double crossValue, int pointCount, ChartCategoryLayout layout)
+    {
+        ChartAxis xAxis;
+        ChartAxis yAxis;
+        // Secondary axes are used only outside the compact layout, each falling back to the primary
+        // one without a model, as the line series take theirs.
+        if (series.getOptions().getPlotOnSecondAxis() && !layout.isCompact())
+        {
+            xAxis = layout.getSecondaryCategoryAxisData().getAxisModel() == null
+                    ? layout.getPrimaryCategoryAxisData() : layout.getSecondaryCategoryAxisData();
+            yAxis = layout.getSecondaryValueAxisData().getAxisModel() == null
+                    ? layout.getPrimaryValueAxisData() : layout.getSecondaryValueAxisData();
+        }
+        else
+        {
+            xAxis = layout.getPrimaryCategoryAxisData();
+            yAxis = layout.getPrimaryValueAxisData();
+        }
+
+        double xMax = xAxis.getMaxScaled();
+        double xMin = xAxis.getMinScaled();
+        double yMax = yAxis.getMaxScaled();
+        double yMin = yAxis.getMinScaled();
+        boolean xLog = xAxis.getAxisModel() != null && xAxis.getAxisModel().isLogarithmic();
+        boolean yLog = yAxis.getAxisModel() != null && yAxis.getAxisModel().isLogarithmic();
+        double crossScaled = yLog ? yAxis.toLogValue(crossValue) : crossValue;
+        ResizableList<PointLayout> result = new ResizableList<PointLayout>();
+        ResizableList<FloatPoint> linePoints = new ResizableList<FloatPoint>();
+        ResizableList<DataLabel> labels = series.getDataLabels();
+
+        for (int p = 0; p < pointCount && p < labels.size(); p++)
+        {
+            DataLabel point = labels.get_Item(p);
+            double xValue = point.getXValue();
+            if (Double.isNaN(xValue))
+            {
+                xValue = p + 1;
+            }
+            double yValue = point.getValue();
+            if (point.isHidden() || point.isMissing() || Double.isNaN(yValue))
+            {
+                linePoints.addItem(null);
+                continue;
+            }
+            if (xLog)
+            {
+                xValue = xAxis.toLogValue(xValue);
+            }
+            if (yLog)
+            {
+                yValue = yAxis.toLogValue(yValue);
+            }
+            // Example: x range 0 to 10 on a plot 400 wide from 20 puts x = 5 at 220.
+            double across = (xValue - xMin) / (xMax - xMin) * plotArea.getWidth();
+            double x = xAxis.getAxisModel() != null && xAxis.getAxisModel().isPlotOrderReversed()
+                    ? plotArea.getX() + plotArea.getWidth() - across : plotArea.getX() + across;
+            double height = (yValue - crossScaled) / (yMax - yMin) * plotArea.getHeight();
+            double y = yAxis.getAxisModel() != null && yAxis.getAxisModel().isPlotOrderReversed()
+                    ? baseline + height : baseline - height;
+            FloatPoint position = new FloatPoint((float) x, (float) y);
+            linePoints.addItem(position.copy());
+            point.getTracker().setPosition(position.copy());
+            result.addItem(new PointLayout(series.getIndex(), p, position.copy(), xAxis, 0.0F));
+        }
+
+        if (linePoints.size() > 1)
+        {
+            ChartSeriesLayout2.smoothSeriesLine(series, linePoints, plotArea.copy());
+        }
+        return result;
     }
 }

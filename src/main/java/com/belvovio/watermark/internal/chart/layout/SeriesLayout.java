@@ -694,7 +694,7 @@ class SeriesLayout extends ChartLayout3 {
 		return false;
 	}
 
-	private static boolean hasDifferentGradient(FormatInfoGradient fm1, FormatInfoGradient fm2) {
+	private static boolean hasDifferentGradient(GradientFormatSource fm1, GradientFormatSource fm2) {
 		if (fm1.getGradientDirection() != fm2.getGradientDirection()
 				|| fm1.getGradientShape() != fm2.getGradientShape()
 				|| fm1.getLinearGradientAngle() != fm2.getLinearGradientAngle()
@@ -705,8 +705,8 @@ class SeriesLayout extends ChartLayout3 {
 		}
 		// Stops are compared pairwise by index, which relies on the counts already matching.
 		for (int i = 0; i < fm1.getGradientStops().size(); i++) {
-			FormatType30 stop1 = fm1.getGradientStops().getStop(i);
-			FormatType30 stop2 = fm2.getGradientStops().getStop(i);
+			GradientStopEntry stop1 = fm1.getGradientStops().getStop(i);
+			GradientStopEntry stop2 = fm2.getGradientStops().getStop(i);
 			if (!CoreUtils.floatEquals(stop1.getPosition(), stop2.getPosition())
 					|| hasDifferentColor(stop1.getColor(), stop2.getColor())) {
 				return true;

@@ -337,6 +337,15 @@ class ShapeGeometry3
         setKind(value);
     }
 
+    /**
+     * Makes the geometry the preset shape (= {@link #setKind(int)}; ST_ShapeType in the schema's
+     * order from 1, rect 5), as the default master's placeholders are given theirs.
+     */
+    void setPreset(int value)
+    {
+        setKind(value);
+    }
+
     int getGeometryType()
     {
         return getKind();

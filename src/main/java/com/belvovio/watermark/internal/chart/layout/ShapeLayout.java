@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class ShapeLayout extends BaseShape implements Renderable {
     private FrameNode frames;
-    private LayoutTreeBuilder treeBuilder;
+    private LayoutBuilder2 treeBuilder;
     private LayoutBuilder pageSource;
     private ItemSource itemSource;
     private boolean isFinished;
@@ -246,7 +246,7 @@ public class ShapeLayout extends BaseShape implements Renderable {
         frames.setItemSource(itemSource);
         frames.setPageSource(source);
 
-        this.treeBuilder = new LayoutTreeBuilder(this, this.getContext().getLayoutDefinition().getLayoutNode(), frames, styleManager);
+        this.treeBuilder = new LayoutBuilder2(this, this.getContext().getLayoutDefinition().getLayoutNode(), frames, styleManager);
         this.treeBuilder.setItemSource(itemSource);
         this.treeBuilder.setPageSource(source);
         this.treeBuilder.setFrames(this.frames);

@@ -47,7 +47,7 @@ class ShapeModifier extends LayoutRule {
      * 1, rect 5, ellipse 35...); -1 where the type names none.
      */
     int getShapeType() {
-        return isCustom() ? -1 : ShapeTypeCodec.parse(definition.getType()) + 1;
+        return isCustom() ? -1 : ShapeTypeCodec.parse(definition.getType());
     }
 
     /** The adjustments (dgm:adjLst), null where the shape has none. */

@@ -7,7 +7,7 @@ import com.belvovio.watermark.internal.c.a.s.internal.imaging.RectangleF;
 import com.belvovio.watermark.internal.c.a.s.internal.gradient.Matrix;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AdjustmentElement;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ShapeProperties;
-import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Transform2D;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.Transform2D2;
 import com.belvovio.watermark.internal.c.a.s.internal.bezier.Point2;
 import com.belvovio.watermark.internal.openxml.markup.Ellipse;
 import com.belvovio.watermark.internal.openxml.markup.Vector;
@@ -265,9 +265,9 @@ class ShapeNode implements Comparable
     {
         return this.owner.getShapes().size() > 0
             && this.getShape() != null
-            && this.getShape().getTextBody() != null
-            && (!StringHelper.areEqual(this.getShape().getTextBody().getText(), StringHelper.empty) 
-                || this.getShape().getTextBody().getParagraphs().getCount() > 1);
+            && this.getShape().getTextBody2() != null
+            && (!StringHelper.areEqual(this.getShape().getTextBody2().getText(), StringHelper.empty) 
+                || this.getShape().getTextBody2().getParagraphs().getCount() > 1);
     }
 
     public final int getAlignment()
@@ -414,12 +414,12 @@ class ShapeNode implements Comparable
             if (appearance.getTextFrame() != null)
             {
                 // A text body is created first so copyFrom has a target.
-                if (this.shape.getTextBody() == null)
+                if (this.shape.getTextBody2() == null)
                 {
                     this.shape.setTextBody(new ParagraphListener(this.shape));
                 }
 
-                this.shape.getTextBody().copyFrom(appearance.getTextContent());
+                this.shape.getTextBody2().copyFrom(appearance.getTextContent());
             }
 
             ShapeProperties spPr = new ShapeProperties();
@@ -756,6 +756,25 @@ class ShapeNode implements Comparable
         return this.getLocalY();
     }
 
+    // The node's left (= getPositionX) and top (= getLocalY), as the connector paths compare the
+    // places of the two nodes a connector joins.
+    public final double getX()
+    {
+        return this.getPositionX();
+    }
+
+    public final double getY()
+    {
+        return this.getLocalY();
+    }
+
+    // The node's own top (= getLocalY), which the group layout keeps for a child it does not align
+    // down.
+    public final double getLeadingEdge()
+    {
+        return this.getLocalY();
+    }
+
     // The node's top, beside getPositionX, as the page clamp of the layout node reads it.
     public final double getOffsetY()
     {
@@ -864,12 +883,12 @@ class ShapeNode implements Comparable
     // Requires a shape, which is dereferenced without a null check.
     public final void updateAnchorLayout()
     {
-        ShapeBounds2 dims = this.shape.getBounds();
+        ShapeBounds2 dims = this.shape.getTransform();
 
         ParagraphListLayout layout = TypeUtils.as(this.getOwner().getLayoutRule(), ParagraphListLayout.class);
         if (layout != null)
         {
-            this.alignment = ((ParagraphListOptions) layout.getOptions()).getAnchorType();
+            this.alignment = ((LayoutOptions) layout.getSettings()).getAnchorType();
             // Rect takes edges, so right and bottom are the origin plus the size.
             Ellipse origin = new Ellipse(dims.getX(), dims.getY(), dims.getX() + dims.getWidth(), dims.getY() + dims.getHeight());
             float rotationAngle = NumberHelper.isNaN(dims.getRotation()) ? 0 : dims.getRotation();
@@ -878,7 +897,7 @@ class ShapeNode implements Comparable
             float[] autoRot = {0};
             Ellipse bounds = layoutText(origin.copy(), rotationAngle, dims.getTextDirection() == 1, autoRot).copy();
             float rotation = autoRot[0];
-            Transform2D t2D = this.shape.getFormat().getTransform2D();
+            Transform2D2 t2D = this.shape.getFormat().getTransform2D();
             t2D.getExt().setCy(bounds.getHeight());
             t2D.getExt().setCx(bounds.getWidth());
             // A negative width or height moves the offset back by that amount, e.g. left 10 with
@@ -995,7 +1014,9 @@ class ShapeNode implements Comparable
         // For vertical text the anchor moves down by the space left below the text rectangle.
         double shiftY = (isVertical) ? (bounds.getHeight() - textRect.getHeight()) : 0;
         FloatPoint anchor = new FloatPoint((float)(bounds.getLeft() + textRect.getX() + (textRect.getWidth() / 2)), (float)(bounds.getTop() + textRect.getY() + (textRect.getHeight() / 2) + (float)shiftY));
-        anchor = transform.transformPoint(anchor).copy();
+        FloatPoint[] anchorPoints = { anchor };
+        transform.transformPoints(anchorPoints);
+        anchor = anchorPoints[0];
         double anchorX = anchor.getX();
         double anchorY = anchor.getY();
         double halfExtentY = (textRect.getHeight() / 2);
@@ -1061,7 +1082,7 @@ class ShapeNode implements Comparable
             return;
         }
 
-        ShapeBounds2 dims = this.shape.getBounds();
+        ShapeBounds2 dims = this.shape.getTransform();
 
         // The layout rect is scaled first, then widened to the rotated size by fitRect.
         Ellipse baseFrame = fitRect(getLayoutRect().copy()).copy();
@@ -1079,7 +1100,7 @@ class ShapeNode implements Comparable
         }
 
         // Alignment 0, the constructor default, skips text placement altogether.
-        if (this.shape.getTextBody() != null && this.getAlignment() != 0)
+        if (this.shape.getTextBody2() != null && this.getAlignment() != 0)
         {
             Ellipse textRectangle = new Ellipse();
             double currRotation = !NumberHelper.isNaN(dims.getRotation()) ? dims.getRotation() % 360 : 0;
@@ -1095,7 +1116,7 @@ class ShapeNode implements Comparable
                 double caseTopDiff = 0;
                 // E.g. a scaled height of 100 and a height of 60 give an offset of 40 for type 2,
                 // 0 for type 0 and 20 otherwise.
-                switch (this.shape.getTextBody().textFormat.getAnchoringType())
+                switch (this.shape.getTextBody2().getFormat().getAnchoringType())
                 {
                     case 2:
                         caseTopDiff = this.getScaledHeight() - caseHeight;
@@ -1124,13 +1145,13 @@ class ShapeNode implements Comparable
             // through getExt and getOff.
             if (this.shape.getFormat().getTransform2D() == null)
             {
-                this.shape.getFormat().setTransform2D(new Transform2D());
+                this.shape.getFormat().setTransform2D(new Transform2D2());
                 this.shape.getFormat().getTransform2D().getExtAdder().add();
                 this.shape.getFormat().getTransform2D().getOffAdder().add();
             }
 
             this.textBounds = textRectangle.copy();
-            Transform2D txf = this.shape.getFormat().getTransform2D();
+            Transform2D2 txf = this.shape.getFormat().getTransform2D();
             txf.getExt().setCx(textRectangle.getWidth());
             txf.getExt().setCy(textRectangle.getHeight());
             txf.getOff().setX(textRectangle.getLeft());

@@ -169,8 +169,8 @@ class ShapePathBuilder {
      */
     public static void applyPolyline(AutoShape shape, Point2 origin, Point2[] points) {
         CustomGeometry geometry = new CustomGeometry();
-        geometry.getPathLst().getPaths().addNew();
-        Path2D path = geometry.getPathLst().getPathArray()[0];
+        geometry.getPathLst().getPathFactory().createPath();
+        Path2D path = geometry.getPathLst().getPaths()[0];
         addMoveTo(path, new Point2(points[0].getX() - origin.getX(), points[0].getY() - origin.getY()));
         for (int i = 1; i < points.length; i++) {
             addLineTo(path, new Point2(points[i].getX() - origin.getX(), points[i].getY() - origin.getY()));

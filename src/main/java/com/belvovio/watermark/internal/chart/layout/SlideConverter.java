@@ -274,7 +274,7 @@ class SlideConverter {
                                 DrawingObject startShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
                                         .get_Item(connRecord.getStartShapeId())).getResult().getShape(), DrawingObject.class);
                                 if (startShape.getConnectionSiteCount() > 0) {
-                                    conShape.setStartShape(startShape);
+                                    conShape.connectStartShape(startShape);
                                     if (connRecord.getStartSite() > 0 && connRecord.getStartSite() < startShape.getConnectionSiteCount())
                                         conShape.setStartSiteIndex(connRecord.getStartSite() & 0xffffffffL);
                                 }
@@ -284,7 +284,7 @@ class SlideConverter {
                                 DrawingObject endShape = TypeUtils.tryCast(((ShapeLoader) corelSlide.getShapeLoaderMap()
                                         .get_Item(connRecord.getEndShapeId())).getResult().getShape(), DrawingObject.class);
                                 if (endShape.getConnectionSiteCount() > 0) {
-                                    conShape.setEndShape(endShape);
+                                    conShape.connectEndShape(endShape);
                                     if (connRecord.getEndSite() > 0 && connRecord.getEndSite() < endShape.getConnectionSiteCount())
                                         conShape.setEndSiteIndex(connRecord.getEndSite() & 0xffffffffL);
                                 }

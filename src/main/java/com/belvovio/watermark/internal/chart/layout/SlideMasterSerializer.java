@@ -126,7 +126,7 @@ class SlideMasterSerializer extends SerializerBase {
 		// A fresh SlideMasterData starts without timing, so default timing is created before
 		// saveTimeLine fills it.
 		if (slideMaster.getTiming() == null) {
-			slideMaster.getTimingFactory().createDefault();
+			slideMaster.getTimingFactory().createTiming();
 		}
 		ShapeSaveContext writer = new ShapeSaveContext(this.getWriteContext().getPresentation(),
 				this.getWriteContext().getShapeIdMap());

@@ -449,7 +449,7 @@ class TimingWriter
 		descriptor.getRecords().addItem(behaviorRecord);
 		BehaviorWriter.writeBehaviorAttributes(behavior, behaviorRecord);
 		BehaviorWriter.writeBehaviorTiming(behavior, behaviorRecord);
-		AnimationTargetWriter.appendAnimation(behavior.getTargetElement(), behaviorRecord, context);
+		AnimationWriter2.appendAnimation(behavior.getTargetElement(), behaviorRecord, context);
 	}
 
 	static void writeTimeNode(Edge node, Record61457 parent)

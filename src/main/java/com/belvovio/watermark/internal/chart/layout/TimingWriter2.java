@@ -57,7 +57,7 @@ class TimingWriter2 {
 		TimeConditionWriter.write(endList, container.getEndConditions(), slide);
 		writeAnimationDefaults(timeNode, container.getAnimationValues());
 		if (container.getEndSync() != null) {
-			EndSyncWriter.write(timeNode.getEndSync().getCondition(), container.getEndSync(), slide);
+			EndSyncWriter.write(timeNode.getEndSyncAdder().getCondition(), container.getEndSync(), slide);
 		}
 		if (container.getIterate() != null) {
 			IterateData iterate = timeNode.getIterateData();
@@ -897,7 +897,7 @@ class TimingWriter2 {
 	 * root and fillObject must not be null; the header is written before the body, and the
 	 * animation is appended after both.
 	 */
-	static void writeTimingRoot(AnimateTransform root, ResourceLoader fillObject, TimingWriteContext context) {
+	static void writeTimingRoot(AnimateTransform root, ResourceLoader fillObject, WriterContext context) {
 		if (root == null) {
 			throw new ArgumentNullException();
 		}
@@ -906,8 +906,8 @@ class TimingWriter2 {
 			throw new ArgumentNullException();
 		}
 
-		TimingRecordWriter.writeTimingHeader(root, fillObject);
-		TimingRecordWriter.writeTimingBody(root, fillObject);
-		AnimationWriter.appendAnimation(root.getTargetElement(), fillObject, context);
+		AnimationTimingHelper.attachTimingNode(root, fillObject);
+		AnimationTimingHelper.attachTimingExtras(root, fillObject);
+		AnimationWriter2.appendAnimation(root.getTargetElement(), fillObject, context);
 	}
 }

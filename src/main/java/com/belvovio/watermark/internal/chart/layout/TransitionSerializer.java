@@ -1,7 +1,9 @@
 package com.belvovio.watermark.internal.chart.layout;
 
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.AlternateContentTransition;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.ColorChoice2;
 import com.belvovio.watermark.internal.c.a.s.internal.drawingml.TransitionElement;
+import com.belvovio.watermark.internal.c.a.s.internal.drawingml.WheelTransition;
 import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
 
 /**
@@ -16,8 +18,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.opc.PackagePart;
  * effects in the order their schema lists them (vortex ... prism, doors ... wheelReverse): at each
  * number the model's effect object has the options of that element (a direction, an orientation,
  * through black, spokes, a pattern...). The three numbers after prism (28 to 30) and 44 to 55 follow
- * no element of those lists, so they are neither read nor written. The effects' options are not
- * carried: the effect elements keep them without accessors.
+ * no element of those lists, so they are neither read nor written. Of the effects' options the
+ * spokes of a wheel are carried; the others' elements keep them without accessors.
  */
 class TransitionSerializer {
     /** The effect element of each model number, null where the number has none. */
@@ -76,6 +78,8 @@ class TransitionSerializer {
             int type = typeOf(source.getEffect().getName());
             if (type > 0)
                 transition.setType(type);
+            if (source.getEffect().getValue() instanceof WheelTransition && transition.getTransition() instanceof SpokeSettings)
+                ((SpokeSettings) transition.getTransition()).setSpokes(((WheelTransition) source.getEffect().getValue()).getSpokes());
         }
         transition.setSpeed(source.getSpeed());
         transition.setAdvanceOnClick(source.isAdvClick());
@@ -103,18 +107,21 @@ class TransitionSerializer {
         writeTiming(transition, fallback);
         if (effect == null)
             return;
+        ColorChoice2 written;
         if (type >= FIRST_P14) {
             TransitionElement choice = element.addChoiceP14Delegate.createTransition();
             writeTiming(transition, choice);
-            choice.getEffectFactory().createElement(effect);
+            written = choice.getEffectFactory().createElement(effect);
             if (transition instanceof SlideTransition) {
                 int duration = ((SlideTransition) transition).getTimingSettings().getDurationMilliseconds();
                 if (duration >= 0)
                     choice.setDuration(String.valueOf(duration));
             }
         } else {
-            fallback.getEffectFactory().createElement(effect);
+            written = fallback.getEffectFactory().createElement(effect);
         }
+        if (written.getValue() instanceof WheelTransition && transition.getTransition() instanceof SpokeSettings)
+            ((WheelTransition) written.getValue()).setSpokes(((SpokeSettings) transition.getTransition()).getSpokes());
     }
 
     private static void writeTiming(FormatType08 transition, TransitionElement element) {

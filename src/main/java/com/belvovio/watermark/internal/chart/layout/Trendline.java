@@ -79,6 +79,15 @@ public class Trendline implements CellCollection, ITrendline {
         this.textLabel = new ParagraphListener(this);
     }
 
+    /**
+     * The label of the trendline (c:trendlineLbl): the number format of its equation and R squared.
+     */
+    TrendlineDataLabel getLabel() {
+        return label;
+    }
+
+    private final TrendlineDataLabel label = new TrendlineDataLabel();
+
     ShapeProperties getShapeProperties() {
         return shapeProperties;
     }

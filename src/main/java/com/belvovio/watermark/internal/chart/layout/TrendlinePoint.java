@@ -58,6 +58,25 @@ class TrendlinePoint extends ChartTrendline
     }
 
     /**
+     * The text given to the trendline's label in place of its equation (c:trendlineLbl/c:tx), empty
+     * where it has none.
+     */
+    final String getDisplayText()
+    {
+        TextFrame label = getTrendline().getTextLabel();
+        String text = label == null ? null : label.getText();
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The size of the label's font in points (see getTextFont).
+     */
+    final float getFontSize()
+    {
+        return getTextFont().getSizeInPoints();
+    }
+
+    /**
      * The colour of the trendline's label: the chart's text colour (its c:txPr) over the dark or
      * light theme colour of the chart style (styles above 40 are the dark ones), as the legend and
      * the axes take theirs, the label having no text properties of its own in the model; black for

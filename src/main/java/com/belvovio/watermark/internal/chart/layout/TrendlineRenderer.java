@@ -1207,8 +1207,8 @@ class TrendlineRenderer extends ChartComponent {
                     String fixedPointFormat = "0.0000";
                     // An empty format code selects the default 0.0000 with trailing zeros trimmed.
                     // Any other code, including General, is applied as given.
-                    if (!"".equals(trendlinePoint.getTrendline().getShapeProperties().getNumberFormat().getFormatCode())) {
-                        fixedPointFormat = trendlinePoint.getTrendline().getShapeProperties().getNumberFormat().getFormatCode();
+                    if (!"".equals(trendlinePoint.getTrendline().getLabel().getNumberFormat().getFormatCode())) {
+                        fixedPointFormat = trendlinePoint.getTrendline().getLabel().getNumberFormat().getFormatCode();
                         useDefaultNumberFormat = false;
                     }
                     trendlineRFormat = " = ";
@@ -1395,9 +1395,9 @@ class TrendlineRenderer extends ChartComponent {
         String fixedPointFormat = "0.0000";
         // An empty code or General selects the default format. Only that default gets zero
         // trimming and the scientific fallback.
-        if (!"".equals(trendlinePoint.getTrendline().getShapeProperties().getNumberFormat().getFormatCode()) &&
-                !"General".equals(trendlinePoint.getTrendline().getShapeProperties().getNumberFormat().getFormatCode())) {
-            fixedPointFormat = trendlinePoint.getTrendline().getShapeProperties().getNumberFormat().getFormatCode();
+        if (!"".equals(trendlinePoint.getTrendline().getLabel().getNumberFormat().getFormatCode()) &&
+                !"General".equals(trendlinePoint.getTrendline().getLabel().getNumberFormat().getFormatCode())) {
+            fixedPointFormat = trendlinePoint.getTrendline().getLabel().getNumberFormat().getFormatCode();
             useDefaultNumberFormat = false;
         }
         String[] formattedValues = new String[values.length];
@@ -1435,9 +1435,9 @@ class TrendlineRenderer extends ChartComponent {
         char decChar = Converter.charFromString(NumberFormatInfo.getReadOnlyInstance().getCurrencyDecimalSeparator());
         int i = (str.length() - 1);
         char lastChar = str.charAt(i);
-        // Zeros and separators are stripped from the end: "2.5000" becomes "2.5" and "3.0000"
-        // becomes "3". A string of only zeros and separators becomes empty.
-        while ((lastChar == '0') || (lastChar == decChar)) {
+        // The zeros of the fraction are stripped from the end, then the separator: "2.5000" becomes
+        // "2.5", "3.0000" becomes "3" and "100.0000" becomes "100"; the whole part keeps its zeros.
+        while ((lastChar == '0' && str.indexOf(decChar) >= 0 && str.indexOf(decChar) < i) || (lastChar == decChar)) {
             if ((--i) < 0) {
                 break;
             }

@@ -502,7 +502,7 @@ class VmlDrawingWriter extends PresentationBase {
 
         PackagePart layoutPart = registry.getLayoutBase();
         SheetGroup group = shape.getGroup();
-        PackageWriter imageWriter = registry.getPresentation().getImageSaver();
+        com.belvovio.watermark.internal.c.a.s.internal.opc.OpcPackage imageWriter = registry.getPresentation().getImageSaver();
 
         // Each text-data blob becomes its own part under a fresh diagram-text index. Its
         // relationship id is stored on the text data before the group is written, so the written
@@ -511,14 +511,14 @@ class VmlDrawingWriter extends PresentationBase {
         try {
             while (iterator.hasNext()) {
                 KeyValuePair<VmlTextData, byte[]> images = iterator.next();
-                PackagePart imagePart = imageWriter.createPart(
+                PackagePart imagePart = imageWriter.createPartWithData(
                         StringHelper.format("/ppt/drawings/legacyDiagramText{0}.bin", registry.getPresentation().nextDiagramTextIndex()),
                         null,
-                        new PackageContentType(),
+                        new com.belvovio.watermark.internal.c.a.s.internal.opc.LegacyDiagramTextContentType(),
                         (byte[]) images.getValue()
                 );
-                PackageItem imageItem = layoutPart.getPartsCollection().addPart(imagePart);
-                images.getKey().setRelId(imageItem.getId());
+                String imageItem = layoutPart.getRelationships().addRelationship(imagePart);
+                images.getKey().setRelId(imageItem);
             }
         } finally {
             if (TypeUtils.implementsInterface(iterator, Disposable.class)) {

@@ -21,4 +21,9 @@ interface WriterContext {
     default void addWarning(String message, int level) {
         logMessage(message, level);
     }
+
+    /** Logs a message of the level (= {@link #logMessage}), as the behaviour writers name it. */
+    default void log(String message, int level) {
+        logMessage(message, level);
+    }
 }

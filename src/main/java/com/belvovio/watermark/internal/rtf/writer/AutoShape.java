@@ -929,4 +929,11 @@ public class AutoShape extends ShapeBase implements ITextBox {
     void setDrawingNode(ChartShapeBase value) {
         setShapeStyle(value);
     }
+
+    /**
+     * Gives the shape the model of a chart (its options, drawing kind 6; see getShapeStyle).
+     */
+    void setShapeOptions(ShapeOptions value) {
+        setShapeStyle(value);
+    }
 }

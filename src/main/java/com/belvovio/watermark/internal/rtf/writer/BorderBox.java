@@ -82,4 +82,20 @@ public class BorderBox {
     public void setBackground(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 value) {
         this.backgroundColor = value;
     }
+
+    /**
+     * Whether the shading sets nothing of its own (no colours and no pattern), so that the one of
+     * the table or style applies.
+     */
+    public boolean isInherited() {
+        return foregroundColor == null && backgroundColor == null && texture == null;
+    }
+
+    /**
+     * Whether the shading shows: a pattern other than clear (MS-DOC Ipat 0), or a fill colour.
+     */
+    public boolean isVisible() {
+        int pattern = texture instanceof Number ? ((Number) texture).intValue() : 0;
+        return pattern != 0 || getBackground() != null && !getBackground().isEmpty();
+    }
 }

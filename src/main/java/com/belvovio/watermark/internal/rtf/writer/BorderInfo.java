@@ -187,4 +187,36 @@ public class BorderInfo implements Cloneable {
     public int getWidth() {
         return (int) Math.round(lineWidth * 8);
     }
+
+    /**
+     * Whether the border sets nothing of its own (no line, width, colour, spacing, shadow or
+     * frame), so that the one of the table or style applies.
+     */
+    public boolean isInherited() {
+        return lineStyle == 0 && lineWidth == 0 && (color == null || color.isEmpty()) && spacing == 0 && !shadow && !frame;
+    }
+
+    /**
+     * The border as it is written: a nil border as none.
+     */
+    public BorderInfo toBorder() {
+        if (!isNil()) {
+            return this;
+        }
+        BorderInfo none = new BorderInfo();
+        none.setNone(true);
+        return none;
+    }
+
+    /** No border: no line, no width, no colour. */
+    public static final BorderInfo EMPTY = new BorderInfo();
+
+    /**
+     * Whether the other border has the same line, width, colour, spacing, shadow and frame.
+     */
+    public boolean isSameAs(BorderInfo other) {
+        return other != null && lineStyle == other.lineStyle && lineWidth == other.lineWidth
+                && spacing == other.spacing && shadow == other.shadow && frame == other.frame
+                && (color == null ? other.color == null : color.equals(other.color));
+    }
 }

@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * An axis of a chart (ECMA-376 part 1, 21.2.2.25 catAx and the other axes) as the element reader reads its shape properties, picture options and thickness.
+ * An axis of a chart (ECMA-376 part 1, 21.2.2.25 catAx and the other axes) as the element reader
+ * reads its shape properties, picture options and thickness.
  */
 class CategoryAxis {
 

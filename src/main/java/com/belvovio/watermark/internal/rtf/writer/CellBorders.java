@@ -10,7 +10,7 @@ public class CellBorders {
 
     /**
      * The areas of the floating objects laid out in a cell or on a page that text and table rows
-     * make room for, each with how text wraps around it (RTF \\shpwr numbers: 1 top and bottom,
+     * make room for, each with how text wraps around it (RTF \shpwr numbers: 1 top and bottom,
      * 2 around, 3 none, 4 tight, 5 through).
      */
     private final java.util.ArrayList<com.belvovio.watermark.internal.c.a.pd.internal.pixels.Rectangle2> areas =

@@ -131,7 +131,7 @@ public class CellFormat extends AttributeCollection {
 
     /**
      * The room between the cell's left and right edges and its text, in twips (3070 left, 3100
-     * right: RTF \\clpadl, \\clpadr; ECMA-376 17.4.43 tcMar); 0 where none is set.
+     * right: RTF \clpadl, \clpadr; ECMA-376 17.4.43 tcMar); 0 where none is set.
      */
     public int getLeftPadding() {
         return getInt(3070);
@@ -139,5 +139,47 @@ public class CellFormat extends AttributeCollection {
 
     public int getRightPadding() {
         return getInt(3100);
+    }
+
+    /** The value set for the key, or null (get). */
+    Object getProperty(int key) {
+        return get(key);
+    }
+
+    /** Whether the cell sets the key itself (contains). */
+    boolean hasProperty(int key) {
+        return contains(key);
+    }
+
+    /**
+     * The value set for the key, else its default: that of getDefaultAttr, and for the on/off
+     * attributes the cell's format gives none of, wrap text (3180) on and fit text (3190) off.
+     */
+    Object getPropertyOrDefault(int key) {
+        Object value = fetchCellAttr(key);
+        if (value == null && (key == 3180 || key == 3190)) {
+            return Boolean.valueOf(key == 3180);
+        }
+        return value;
+    }
+
+    /** Whether the cell's text is fitted to its width (3190; RTF \clFitText, w:tcFitText). */
+    boolean getFitText() {
+        return Boolean.TRUE.equals(getPropertyOrDefault(3190));
+    }
+
+    /**
+     * The value the cell takes where it sets none: its default, and for a border (3110 to 3160,
+     * 3200, 3210) no border, for the shading (3170) a clear one.
+     */
+    Object fetchInheritedCellAttr(int key) {
+        Object value = getInherited(key);
+        if (value != null) {
+            return value;
+        }
+        if ((key >= 3110 && key <= 3160) || key == 3200 || key == 3210) {
+            return new BorderInfo();
+        }
+        return key == 3170 ? new BorderBox() : null;
     }
 }

@@ -167,7 +167,7 @@ final class CellFormat3 extends FormatBase {
     private int endPosition;
 
     /**
-     * The cell's left and right edges from the start of its row (RTF \\cellx gives the right
+     * The cell's left and right edges from the start of its row (RTF \cellx gives the right
      * one, the left one being the right one of the cell before).
      */
     int getStartPosition() {

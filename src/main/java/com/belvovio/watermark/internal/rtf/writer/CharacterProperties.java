@@ -327,4 +327,59 @@ public class CharacterProperties extends AttributeCollection implements RunAttrR
         Object value = get(45);
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
+
+    private AttrMarker getToggle(int key) {
+        Object value = get(key);
+        return value instanceof AttrMarker ? (AttrMarker) value : AttrMarker.FALSE;
+    }
+
+    /** Bold (key 60; w:b), off where the run sets none. */
+    public AttrMarker getBold() {
+        return getToggle(60);
+    }
+
+    /** Bold of complex script text (key 250; w:bCs). */
+    public AttrMarker getBoldBi() {
+        return getToggle(250);
+    }
+
+    /** Italic (key 70; w:i). */
+    public AttrMarker getItalic() {
+        return getToggle(70);
+    }
+
+    /** Italic of complex script text (key 260; w:iCs). */
+    public AttrMarker getItalicBi() {
+        return getToggle(260);
+    }
+
+    /** The ASCII font (key 230; w:rFonts w:ascii), as a name or a font table index. */
+    public Object getAsciiFont() {
+        return get(230);
+    }
+
+    /** The high ANSI font (key 240; w:hAnsi). */
+    public Object getHAnsiFont() {
+        return get(240);
+    }
+
+    /** The East Asian font (key 235; w:eastAsia). */
+    public Object getEastAsiaFont() {
+        return get(235);
+    }
+
+    /** The complex script font (key 270; w:cs). */
+    public Object getComplexFont() {
+        return get(270);
+    }
+
+    /**
+     * The symbol font of the run: its ASCII font where that is a symbol font (Symbol, Wingdings
+     * and the like, whose characters stand in the private use area); null otherwise.
+     */
+    public String getSymbolFont() {
+        Object ascii = get(230);
+        return ascii instanceof String && com.belvovio.watermark.internal.util2.FontUtils.isSymbolFont((String) ascii)
+                ? (String) ascii : null;
+    }
 }

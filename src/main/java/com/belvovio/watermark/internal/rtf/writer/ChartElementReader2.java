@@ -1805,4 +1805,33 @@ final class ChartElementReader2 extends ChartElementReaderBase {
         }
         return trendline;
     }
+
+    /**
+     * Reads a wall or floor (ECMA-376 part 1, 21.2.2.11 backWall, 21.2.2.69 floor, 21.2.2.191
+     * sideWall) as readAxis does.
+     */
+    static CategoryAxis readSurface(PartReader reader) throws Exception {
+        return readAxis(reader);
+    }
+
+    /**
+     * Reads the shape properties of drop, high-low or series lines into the style (readFormatBlock).
+     */
+    static void readLines(PartReader reader, ShapeStyle style) throws Exception {
+        readFormatBlock(reader, style);
+    }
+
+    /**
+     * Reads the layout of the plot area (readLayout).
+     */
+    static ManualLayout readPlotAreaLayout(PartReader reader) throws Exception {
+        return readLayout(reader);
+    }
+
+    /**
+     * Reads the chart space's text properties into the effects that keep them.
+     */
+    static void readTextProperties(PartReader reader, EffectSettings effects) throws Exception {
+        readTxPr(reader, effects.getTextProperties());
+    }
 }

@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * The legend of a chart (ECMA-376 part 1, 21.2.2.93 legend): its position, layout, entries, overlay and formatting.
+ * The legend of a chart (ECMA-376 part 1, 21.2.2.93 legend): its position, layout, entries,
+ * overlay and formatting.
  */
 class ChartLegend {
 

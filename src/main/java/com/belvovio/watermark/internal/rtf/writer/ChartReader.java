@@ -529,8 +529,8 @@ final class ChartReader extends ChartElementReader {
 	 * Attributes are matched against list entries 16–27 (bg1 to folHlink); any other attribute is
 	 * ignored, and unmatched fields keep their initial values.
 	 */
-	private static ManualLayout readLayout(PartReader partReader) {
-		ManualLayout layout = new ManualLayout();
+	private static ChartColorMapping readLayout(PartReader partReader) {
+		ChartColorMapping layout = new ChartColorMapping();
 		XmlReader xml = partReader.getXmlReader();
 
 		while (xml.moveToNextAttribute()) {

@@ -143,4 +143,14 @@ public class DataBinding {
             return prefixes.iterator();
         }
     }
+
+    /** The prefix mappings of the XPath (w:prefixMappings), or null. */
+    String getPrefixMappings() {
+        return prefixMappings;
+    }
+
+    /** The custom XML part the binding reads (w:storeItemID), or null for any. */
+    String getStoreItemId() {
+        return storeItemId;
+    }
 }

@@ -1,7 +1,8 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * A reference to chart data (ECMA-376 part 1, 21.2.2.123 numRef, 21.2.2.201 strRef, 21.2.2.117 multiLvlStrRef).
+ * A reference to chart data (ECMA-376 part 1, 21.2.2.123 numRef, 21.2.2.201 strRef, 21.2.2.117
+ * multiLvlStrRef).
  */
 class DataReference {
 

@@ -105,4 +105,42 @@ class DmlShape extends ChartShapeBase {
     void setExtensionList(com.belvovio.watermark.internal.util.ExtensionList value) {
         setExtensions(value);
     }
+
+    private ImageFill imageFill;
+    private double width;
+    private double height;
+
+    /** Fills the shape with its own image (a:blipFill), as a picture made of a VML image is. */
+    void setFill(ImageFill value) {
+        imageFill = value;
+    }
+
+    /** The image fill the shape takes its own image with, or null. */
+    ImageFill getImageFill() {
+        return imageFill;
+    }
+
+    /** The width of the drawing's extent in points; with keepAspect the height follows at the same ratio. */
+    void setWidth(double value, boolean keepAspect) {
+        if (keepAspect && width > 0) {
+            height = height * value / width;
+        }
+        width = value;
+    }
+
+    /** The height of the drawing's extent in points; with keepAspect the width follows at the same ratio. */
+    void setHeight(double value, boolean keepAspect) {
+        if (keepAspect && height > 0) {
+            width = width * value / height;
+        }
+        height = value;
+    }
+
+    double getWidth() {
+        return width;
+    }
+
+    double getHeight() {
+        return height;
+    }
 }

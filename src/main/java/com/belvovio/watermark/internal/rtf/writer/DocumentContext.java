@@ -423,4 +423,11 @@ public abstract class DocumentContext<T extends RtfNode> extends BlockElement<T>
     ShapeDefaults getShapeDefaults() {
         return shapeDefaults;
     }
+
+    /**
+     * The fonts the document's text is measured with.
+     */
+    com.belvovio.watermark.internal.util.FontCache getFontCache() {
+        return com.belvovio.watermark.internal.util.FontCache.getInstance();
+    }
 }

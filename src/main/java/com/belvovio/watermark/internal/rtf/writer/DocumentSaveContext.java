@@ -7,7 +7,7 @@ package com.belvovio.watermark.internal.rtf.writer;
  */
 interface DocumentSaveContext extends IWriterSession
 {
-    DocumentContext getDocument();
+    SavedDocument getDocument();
 
     IssueCollector getSettings();
 }

@@ -63,11 +63,12 @@ final class DocxPropertyWriter
         {
             writer.writeValElement("w:pStyle", host.getRunStyleName(((Number) style).intValue()));
         }
-        for (int i = 0; i < 4; i++)
+        for (int i = 0; i < 3; i++)
         {
             writeFlag(writer, PARAGRAPH_FLAG_NAMES[i], properties.get(PARAGRAPH_FLAG_KEYS[i]));
         }
         writeFrame(writer, properties);
+        writeFlag(writer, PARAGRAPH_FLAG_NAMES[3], properties.get(PARAGRAPH_FLAG_KEYS[3]));
         Object level = properties.get(1110);
         Object list = properties.get(1120);
         if (level instanceof Number || list instanceof Number)
@@ -901,5 +902,381 @@ final class DocxPropertyWriter
     static void writeSmartTagEnd(XmlWriter writer)
     {
         writer.endElement();
+    }
+
+    /**
+     * Opens a content control (17.5.2.29 w:sdt): its properties (17.5.2.38 w:sdtPr: the run
+     * properties of its start, alias, tag, id, lock, placeholder, temporary, showingPlcHdr, data
+     * binding and the element of its kind), the run properties of its end (w:sdtEndPr) and its
+     * content (w:sdtContent), which stays open with w:sdt for the control's content; the control's
+     * end closes both.
+     */
+    static void writeStructuredTagStart(ContentControl control, DocxWriterBase host)
+    {
+        XmlWriter writer = host.getWriter();
+        writer.startElement("w:sdt");
+        writer.startElement("w:sdtPr");
+        writeRunProperties(control.getStartContent(), control.getStartContent(), false, host);
+        writer.writeValElement("w:alias", control.getTitle());
+        writer.writeValElement("w:tag", control.getTag());
+        if (control.getId() != 0)
+        {
+            writer.writeIntElement("w:id", control.getId());
+        }
+        String lock = control.getLockContentControl()
+                ? (control.getLockContents() ? "sdtContentLocked" : "sdtLocked")
+                : (control.getLockContents() ? "contentLocked" : null);
+        writer.writeValElement("w:lock", lock);
+        if (control.getPlaceholderName() != null && control.getPlaceholderName().length() > 0)
+        {
+            writer.startElement("w:placeholder");
+            writer.writeValElement("w:docPart", control.getPlaceholderName());
+            writer.endElement("w:placeholder");
+        }
+        if (control.isTemporary())
+        {
+            writer.writeOnOffElement("w:temporary", true);
+        }
+        if (control.isShowingPlaceholderText())
+        {
+            writer.writeOnOffElement("w:showingPlcHdr", true);
+        }
+        DataBinding binding = control.getConfiguration();
+        if (binding != null)
+        {
+            writer.startElement("w:dataBinding");
+            writer.writeAttribute("w:prefixMappings", binding.getPrefixMappings());
+            writer.writeRequiredAttribute("w:xpath", binding.getXPath());
+            writer.writeAttribute("w:storeItemID", binding.getStoreItemId());
+            writer.endElement("w:dataBinding");
+        }
+        writeControlType(writer, control, host);
+        writer.endElement("w:sdtPr");
+        if (hasRunProperties(control.getEndContent(), false))
+        {
+            writer.startElement("w:sdtEndPr");
+            writeRunProperties(control.getEndContent(), control.getEndContent(), false, host);
+            writer.endElement("w:sdtEndPr");
+        }
+        writer.startElement("w:sdtContent");
+    }
+
+    /** The element of the control's kind (17.5.2: w:richText, w:text, w:comboBox, w:dropDownList, w:date...). */
+    private static void writeControlType(XmlWriter writer, ContentControl control, DocxWriterBase host)
+    {
+        ControlBase type = control.getTypeDefinition();
+        if (type instanceof TextControl)
+        {
+            TextControl text = (TextControl) type;
+            if (text.isRichText())
+            {
+                writer.writeEmptyElement("w:richText");
+            }
+            else
+            {
+                writer.startElement("w:text");
+                if (text.isMultiLine())
+                {
+                    writer.writeOnOffAttribute("w:multiLine", true);
+                }
+                writer.endElement("w:text");
+            }
+        }
+        else if (type instanceof SdtRichTextProperties)
+        {
+            writer.writeEmptyElement("w:richText");
+        }
+        else if (type instanceof DropDownControl)
+        {
+            String element = type instanceof DropDownListProperties ? "w:dropDownList" : "w:comboBox";
+            writer.startElement(element);
+            DropDownData items = ((DropDownControl) type).getListItems();
+            for (int i = 0; items != null && i < items.getCount(); i++)
+            {
+                ListItem item = items.get(i);
+                writer.startElement("w:listItem");
+                writer.writeAttribute("w:displayText", item.getDisplayText());
+                writer.writeAttribute("w:value", item.getValue());
+                writer.endElement("w:listItem");
+            }
+            writer.endElement(element);
+        }
+        else if (type instanceof DateControl)
+        {
+            DateControl date = (DateControl) type;
+            writer.startElement("w:date");
+            writer.writeValElement("w:dateFormat", date.getDisplayFormat());
+            if (date.getDisplayLocale() != 0)
+            {
+                writer.writeValElement("w:lid", BooleanParser.format(date.getDisplayLocale(), true));
+            }
+            writer.endElement("w:date");
+        }
+        else if (type instanceof SdtCheckBoxProperties)
+        {
+            writer.startElement("w14:checkbox");
+            writer.startElement("w14:checked");
+            writer.writeRequiredAttribute("w14:val", ((SdtCheckBoxProperties) type).getChecked() ? "1" : "0");
+            writer.endElement("w14:checked");
+            writer.endElement("w14:checkbox");
+        }
+        else if (type instanceof BibliographyProperties)
+        {
+            writer.writeEmptyElement("w:bibliography");
+        }
+        else if (type instanceof CitationProperties)
+        {
+            writer.writeEmptyElement("w:citation");
+        }
+        else if (type instanceof DocPartListProperties)
+        {
+            writer.writeEmptyElement("w:docPartList");
+        }
+        else if (type instanceof DocPartObjectProperties)
+        {
+            writer.writeEmptyElement("w:docPartObj");
+        }
+        else if (type instanceof EquationProperties)
+        {
+            writer.writeEmptyElement("w:equation");
+        }
+        else if (type instanceof GroupProperties)
+        {
+            writer.writeEmptyElement("w:group");
+        }
+        else if (type instanceof PictureProperties)
+        {
+            writer.writeEmptyElement("w:picture");
+        }
+    }
+
+    /**
+     * Whether a DrawingML shape is written inside mc:AlternateContent (ECMA-376 Part 3, 10.2.1), its
+     * choice requiring the namespace of its kind: a Word 2010 shape, group, canvas or ink (kinds 8
+     * to 11: wps, wpg, wpc, wpi, MS-ODRAWXML; a picture, pic:pic, not) in a package of ISO/IEC
+     * 29500 (compliance 1 or 2), which an ECMA-376 first edition reader does not know.
+     */
+    static boolean requiresAlternateContent(ShapeBase shape, int compliance)
+    {
+        if (compliance == 0 || shape.getMarkupLanguage() != 0 || shape.getDrawingMl() == null)
+        {
+            return false;
+        }
+        if (shape.getImageData() != null && shape.getImageData().hasImageBytes())
+        {
+            // A picture is written as pic:pic, which ECMA-376 readers know; it needs no choice.
+            return false;
+        }
+        int kind = shape.getDrawingMl().getDrawingType();
+        return kind >= 8 && kind <= 11;
+    }
+
+    /**
+     * The VML style of a shape (ECMA-376 Part 4, 19.1.2.19 CSS2 style with the mso- extensions):
+     * absolute in its group or floating, its place, size and z-index, what its place is measured
+     * from, rotation, flip and visibility; an inline shape only its size.
+     */
+    static String vmlStyle(ShapeBase shape)
+    {
+        StringBuilder style = new StringBuilder();
+        boolean positioned = !shape.isTopLevel() || !shape.isInline();
+        if (positioned)
+        {
+            style.append("position:absolute;");
+            if (shape.isTopLevel())
+            {
+                style.append("margin-left:").append(points(shape.getLeft())).append("pt;");
+                style.append("margin-top:").append(points(shape.getTop())).append("pt;");
+            }
+            else
+            {
+                style.append("left:").append(Math.round(shape.getLeft())).append(";");
+                style.append("top:").append(Math.round(shape.getTop())).append(";");
+            }
+        }
+        style.append("width:").append(shape.isTopLevel() ? points(shape.getWidth()) + "pt" : Long.toString(Math.round(shape.getWidth())))
+                .append(";");
+        style.append("height:").append(shape.isTopLevel() ? points(shape.getHeight()) + "pt" : Long.toString(Math.round(shape.getHeight())))
+                .append(";");
+        if (positioned && shape.isTopLevel())
+        {
+            style.append("z-index:").append(shape.getBehindText() ? -Math.abs(shape.getZOrder()) : shape.getZOrder()).append(";");
+            style.append("mso-position-horizontal-relative:").append(vmlHorizontalFrom(shape.getRelativeHorizontalPosition())).append(";");
+            style.append("mso-position-vertical-relative:").append(vmlVerticalFrom(shape.getRelativeVerticalPosition())).append(";");
+        }
+        if (shape.getRotation() != 0)
+        {
+            style.append("rotation:").append(points(shape.getRotation())).append(";");
+        }
+        if (shape.isFlipV())
+        {
+            style.append("flip:y;");
+        }
+        if (shape.getHidden())
+        {
+            style.append("visibility:hidden;");
+        }
+        return style.substring(0, style.length() - 1);
+    }
+
+    private static String points(double value)
+    {
+        double rounded = Math.round(value * 100) / 100.0;
+        return rounded == Math.rint(rounded) ? Long.toString((long) rounded) : Double.toString(rounded);
+    }
+
+    private static String vmlHorizontalFrom(int relative)
+    {
+        switch (relative)
+        {
+            case 0:
+                return "margin";
+            case 1:
+                return "page";
+            case 3:
+                return "char";
+            default:
+                return "text";
+        }
+    }
+
+    private static String vmlVerticalFrom(int relative)
+    {
+        switch (relative)
+        {
+            case 0:
+                return "margin";
+            case 1:
+                return "page";
+            case 3:
+                return "line";
+            default:
+                return "text";
+        }
+    }
+
+    /**
+     * Opens a VML shape (Part 4, 19.1.2.19 v:shape): its id, spid, shape type, style, fill and
+     * stroke, with its picture (v:imagedata, the image as a relationship of the part) and, for a
+     * shape with content, its text box (v:textbox with w:txbxContent) left open for the content;
+     * the shape's end closes them.
+     */
+    static void writeVmlShapeStart(AutoShape shape, XmlWriter writer, DocxWriterBase host) throws Exception
+    {
+        writer.startElement("v:shape");
+        writer.writeRequiredAttribute("id", IntArrayParser.getVmlShapeId(shape));
+        writer.writeRequiredAttribute("o:spid", "_x0000_s" + shape.getId());
+        if (shape.getShapeType() > 0)
+        {
+            writer.writeRequiredAttribute("type", "#_x0000_t" + shape.getShapeType());
+        }
+        writer.writeRequiredAttribute("style", vmlStyle(shape));
+        if (!shape.isFilled())
+        {
+            writer.writeRequiredAttribute("filled", "f");
+        }
+        if (!shape.getStroked())
+        {
+            writer.writeRequiredAttribute("stroked", "f");
+        }
+        if (shape.isOleObject())
+        {
+            writer.writeRequiredAttribute("o:ole", "");
+        }
+        ImageData image = shape.getImageData();
+        if (image != null && image.hasImageBytes())
+        {
+            writer.startElement("v:imagedata");
+            writer.writeRequiredAttribute("r:id", host.resolveImageReference(image.getImageBytes()));
+            writer.writeAttribute("o:title", shape.getAlternativeText());
+            writer.endElement("v:imagedata");
+        }
+        if (shape.hasChildNodes())
+        {
+            writer.startElement("v:textbox");
+            writer.startElement("w:txbxContent");
+        }
+    }
+
+    /** Writes what follows a VML shape's content: the wrap of a floating shape (w10:wrap, Part 4, 19.3.2.1). */
+    static void writeVmlShapeEnd(AutoShape shape, XmlWriter writer)
+    {
+        writeVmlWrap(shape, writer);
+    }
+
+    private static void writeVmlWrap(ShapeBase shape, XmlWriter writer)
+    {
+        if (!shape.isTopLevel() || shape.isInline())
+        {
+            return;
+        }
+        String type;
+        switch (shape.getWrapType())
+        {
+            case 1:
+                type = "topAndBottom";
+                break;
+            case 2:
+                type = "square";
+                break;
+            case 4:
+                type = "tight";
+                break;
+            case 5:
+                type = "through";
+                break;
+            default:
+                type = "none";
+                break;
+        }
+        writer.startElement("w10:wrap");
+        writer.writeRequiredAttribute("type", type);
+        writer.endElement("w10:wrap");
+    }
+
+    /**
+     * Opens a VML group (Part 4, 19.1.2.7 v:group): its id, spid, style and the coordinate space its
+     * shapes are placed in (coordorigin, coordsize); the group's shapes follow inside it.
+     */
+    static void writeGroupShapeStart(ByteArrayImageStream group, XmlWriter writer, DocxWriterBase host)
+    {
+        writer.startElement("v:group");
+        writer.writeRequiredAttribute("id", IntArrayParser.getVmlShapeId(group));
+        writer.writeRequiredAttribute("o:spid", "_x0000_s" + group.getId());
+        writer.writeRequiredAttribute("style", vmlStyle(group));
+        writer.writeRequiredAttribute("coordorigin", group.getCoordOriginX() + "," + group.getCoordOriginY());
+        writer.writeRequiredAttribute("coordsize", group.getCoordWidth() + "," + group.getCoordHeight());
+    }
+
+    /** Writes what follows a VML group's shapes (the wrap of a floating group); the caller closes v:group. */
+    static void writeGroupShapeEnd(ByteArrayImageStream group, XmlWriter writer)
+    {
+        writeVmlWrap(group, writer);
+    }
+
+    /**
+     * The VML shape a DrawingML picture falls back to in mc:Fallback (ECMA-376 Part 3, 10.2.1; the
+     * picture for a reader of VML only): a picture frame (shape type 75) with a copy of the
+     * picture's image and, where asked, of its attributes (size, position, wrap) and run
+     * properties; null for a shape that is no picture, whose fallback stays empty.
+     */
+    static ShapeBase createFallbackShape(ShapeBase shape, IStreamOptions options, boolean copyAttributes)
+    {
+        if (!(shape instanceof AutoShape) || shape.getImageData() == null || !shape.getImageData().hasImageBytes())
+        {
+            return null;
+        }
+        AutoShape picture = new AutoShape(shape.getDocument(), 75);
+        if (copyAttributes && shape.getShapeAttributes() != null)
+        {
+            picture.setShapeAttributes((ShapeAttributes2) shape.getShapeAttributes().deepClone());
+        }
+        if (shape.getRunProperties() != null)
+        {
+            picture.setRunProperties((CharacterProperties) shape.getRunProperties().deepClone());
+        }
+        byte[] image = shape.getImageData().getImageBytes();
+        picture.getImageData().setImageBytes(java.util.Arrays.copyOf(image, image.length));
+        return picture;
     }
 }

@@ -162,7 +162,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
                 BorderInfo ai = (BorderInfo) a.getDirectAttribute(i);
                 BorderInfo bi = (BorderInfo) b.getDirectAttribute(i);
                 if (ai == null && bi != null && bi.getLineStyle() != 0 && !bi.isInherited()) {
-                    a.setAttribute(i, TableFormat.defaultAttribute(i));
+                    a.setAttribute(i, TableFormat.getDefault(i));
                 } else if (com.belvovio.watermark.internal.util.ColorUtils.equals(ai, bi)) {
                     a.remove(i);
                 }
@@ -687,17 +687,17 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             AutoShape transformedShape = null;
             if (et.getMarkupLanguage() == 1 && et.isImage() && et.hasImage()) {
                 if (!et.isFallbackAssigned()) {
-                    AutoShape sub = new AutoShape(et.getOwnerDocument(), (byte) 0);
+                    AutoShape sub = new AutoShape(et.getDocument(), (byte) 0);
                     sub.setShapeAttributes((ShapeAttributes2) et.getShapeAttributes().deepClone());
                     sub.setRunProperties((CharacterProperties) et.getRunProperties().deepClone());
-                    ShapeElement drawing = new ShapeElement();
-                    sub.setDrawing(drawing);
+                    DmlShape drawing = new DmlShape();
+                    sub.setShapeElement(drawing);
 
                     // Build a rectangle shape filled with the image.
-                    drawing.setGeometry(new PresetGeometry());
-                    drawing.getGeometry().setPreset("rect");
+                    drawing.setGeometry(new ShapeGeometry());
+                    drawing.setType(ShapeType.fromString("rect"));
                     drawing.setFill(new ImageFill());
-                    sub.getImageData().setImageBytes(ByteArrays.copyOf(et.getImageData().getImageBytes()));
+                    sub.getImageData().setImageBytes(java.util.Arrays.copyOf(et.getImageData().getImageBytes(), et.getImageData().getImageBytes().length));
 
                     ShapeProperties properties = new ShapeProperties();
                     drawing.setProperties(properties);
@@ -778,7 +778,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
             switch (et.getShapeType()) {
                 case -2: {
                     et.isOleObject();
-                    OleObjectData oleObjectData = et.getOleFormat();
+                    OleFormat oleObjectData = et.getOleFormat();
                     this.xmlWriter.startElement("o:OLEObject");
 
                     this.xmlWriter.writeAttribute("Type", oleObjectData.isLink() ? "Link" : "Embed");
@@ -1011,7 +1011,7 @@ abstract class DocxWriterBase extends ElementVisitor implements ExportContext, W
      * extension for the content type. As a side effect it writes r:id on the element currently
      * open, so it must run while o:OLEObject is open.
      */
-    private com.belvovio.watermark.internal.common.PackagePart createOlePart(OleObjectData oleObjectData, String relType,
+    private com.belvovio.watermark.internal.common.PackagePart createOlePart(OleFormat oleObjectData, String relType,
             String parentType) throws Exception {
         // Get the content type of the oleObject according to its programId.
         String relationContentType = oleObjectData.getObjectInfo().getContentTypeForProgId(oleObjectData.getProgId());

@@ -24,4 +24,12 @@ public class ExtensibleElement {
     void setShapeKind(int value) {
         shapeKind = value;
     }
+
+    /**
+     * The kind of DrawingML drawing (see getShapeKind: 6 a chart, 8 a shape wps:wsp, 9 a group
+     * wpg:wgp, 10 a canvas wpc:wpc, 11 ink wpi), as the DOCX writer names it.
+     */
+    int getDrawingType() {
+        return getShapeKind();
+    }
 }

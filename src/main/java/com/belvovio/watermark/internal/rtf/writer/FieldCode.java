@@ -62,4 +62,12 @@ public class FieldCode extends CharacterNode {
     public boolean isLocked() {
         return locked;
     }
+
+    /**
+     * The field this is the end of: its start and separator found by walking back from it.
+     */
+    FieldResult getField() {
+        FieldSpan span = FieldSpan.fromNode(this);
+        return new FieldResult(span.getBegin(), span.getSeparator(), this);
+    }
 }

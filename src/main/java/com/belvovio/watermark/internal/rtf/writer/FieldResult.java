@@ -54,4 +54,9 @@ public class FieldResult {
         }
         return text.toString();
     }
+
+    /** Whether the field has a separator, i.e. a result. */
+    boolean hasSeparator() {
+        return separator != null;
+    }
 }

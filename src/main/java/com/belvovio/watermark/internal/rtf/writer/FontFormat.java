@@ -601,4 +601,11 @@ public class FontFormat implements BorderAttrSource, ShadingAttrSource
             }
         }
     }
+
+    /**
+     * The style of the font as java.awt.Font gives it (1 bold, 2 italic; see getFontStyleFlags).
+     */
+    final int getStyle() {
+        return getFontStyleFlags();
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
-import com.belvovio.watermark.internal.common.FontFace;
+import com.belvovio.watermark.internal.util.FontInfo;
 import com.belvovio.watermark.internal.util.FontSource;
 
 /// <summary>
@@ -18,10 +18,10 @@ final class FontVariantSelector {
     private String complexScriptFontName;
     boolean useEmbeddedFonts;
 
-    private FontFace boldItalicFont;
-    private FontFace boldFont;
-    private FontFace italicFont;
-    private FontFace regularFont;
+    private FontInfo boldItalicFont;
+    private FontInfo boldFont;
+    private FontInfo italicFont;
+    private FontInfo regularFont;
     private FontSource fontSource;
 
     /**
@@ -42,7 +42,7 @@ final class FontVariantSelector {
         eastAsiaFontName = RtfFontNames.resolve(properties.getEastAsiaFont(), fontSettings);
         complexScriptFontName = RtfFontNames.resolve(properties.getComplexFont(), fontSettings);
 
-        useEmbeddedFonts = ((ToggleValue) properties.getAttribute(110)).toBool();
+        useEmbeddedFonts = ((AttrMarker) properties.getAttribute(110)).toBool();
 
         properties.getSymbolFont();
         this.fontSource = fontSource;
@@ -52,8 +52,8 @@ final class FontVariantSelector {
      * The cache key is the style index only. Indices outside 1 to 3 share the regular slot, and
      * script matters only on the first call for each style.
      */
-    final FontFace getFont(int script, int styleIndex) throws Exception {
-        FontFace font;
+    final FontInfo getFont(int script, int styleIndex) throws Exception {
+        FontInfo font;
         switch (styleIndex) {
             case 1:
                 font = boldFont;

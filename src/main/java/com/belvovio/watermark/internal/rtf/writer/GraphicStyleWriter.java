@@ -14,10 +14,10 @@ import com.belvovio.watermark.internal.util.StringUtil;
 final class GraphicStyleWriter
 {
 
-	private StyleWriterContext context;
+	private OdfWriterContext context;
 	private GraphicStyle style;
 
-	GraphicStyleWriter(StyleWriterContext context)
+	GraphicStyleWriter(OdfWriterContext context)
 	{
 		this.context = context;
 	}
@@ -34,7 +34,7 @@ final class GraphicStyleWriter
 		if (shape.isImage())
 			style.filled = false;
 		
-		ShapeAttributes attributes = shape.getAttributes();
+		ShapeAttributes2 attributes = shape.getAttributes();
 		if ((shape.isFloating() || shape.isWordArt()) && !shape.isGroup())
 			style.wrapOption = "wrap";
 
@@ -63,7 +63,7 @@ final class GraphicStyleWriter
 			// Each handled attribute counts towards the attributes written out
 			boolean processed = true;
 			ShapeBorders borders = style.borders;
-			ShapeAttributes sa2 = shape.getAttributes();
+			ShapeAttributes2 sa2 = shape.getAttributes();
 			GradientFill gradient = style.gradient;
 			switch (id)
 			{
@@ -895,7 +895,7 @@ final class GraphicStyleWriter
 	 * Returns null when the arrow attribute for that end is absent. Type 2, type 1 and any other
 	 * type each choose a different pair of widths.
 	 */
-	private static String buildMarkerWidth(ShapeAttributes attributes, int arrowType, boolean start)
+	private static String buildMarkerWidth(ShapeAttributes2 attributes, int arrowType, boolean start)
 	{
 		String w432 = "432";
 		String w247 = "247";

@@ -252,4 +252,14 @@ public class ImageData {
         }
         setImageBytes(bytes.toByteArray());
     }
+
+    /** The size of the image held in points (see getImageSize); an invalid size where none can be read. */
+    PageSize getPageSize() {
+        try {
+            ImageSize size = getImageSize();
+            return size == null ? new PageSize(0, 0) : new PageSize(size.getWidthPoints(), size.getHeightPoints());
+        } catch (Exception e) {
+            return new PageSize(0, 0);
+        }
+    }
 }

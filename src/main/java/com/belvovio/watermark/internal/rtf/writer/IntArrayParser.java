@@ -88,4 +88,35 @@ final class IntArrayParser {
         }
         return Integer.parseInt(name.substring(2, end));
     }
+
+    /**
+     * The id a VML shape is written under (its v:shape id, which o:OLEObject ShapeID and w:control
+     * w:shapeid name): its name where it has one, else "_x0000_s" and its shape id.
+     */
+    static String getVmlShapeId(ShapeElement shape) {
+        String name = shape.getName();
+        return name != null && name.length() > 0 ? name : "_x0000_s" + shape.getId();
+    }
+
+    /** The VML id of an OLE object's shape (see getVmlShapeId). */
+    static String getOleShapeId(AutoShape shape) {
+        return getVmlShapeId(shape);
+    }
+
+    /** The VML id of an ActiveX control's shape (see getVmlShapeId). */
+    static String getControlShapeId(AutoShape shape) {
+        return getVmlShapeId(shape);
+    }
+
+    /**
+     * A Macintosh PICT picture as the compressed PICT Office stores (PCZ, image/x-pcz: the PICT
+     * gzip-compressed, as EMZ and WMZ are the compressed EMF and WMF).
+     */
+    static byte[] pcxToPcz(byte[] pict) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(bytes)) {
+            gzip.write(pict);
+        }
+        return bytes.toByteArray();
+    }
 }

@@ -118,4 +118,25 @@ final class ListLevelContext {
         // values for all other levels.
         return listLevel == 1;
     }
+
+    /**
+     * The picture bullet of the level (see getTabStops); null where it has none.
+     */
+    final AutoShape getPictureBullet() {
+        return getTabStops();
+    }
+
+    /**
+     * The font of the list label (see getNumberingInfo).
+     */
+    final FontFormat getLabelFont() {
+        return getNumberingInfo();
+    }
+
+    /**
+     * The list level (see getListDefinition).
+     */
+    final ListLevel3 getLevel() {
+        return getListDefinition();
+    }
 }

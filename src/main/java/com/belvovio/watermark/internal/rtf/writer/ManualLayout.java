@@ -1,9 +1,12 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * The manual layout of a chart element (ECMA-376 part 1, 21.2.2.95 manualLayout): its position and size, each as a factor or an edge.
+ * The manual layout of a chart element (ECMA-376 part 1, 21.2.2.95 manualLayout): its position and
+ * size, each as a factor or an edge.
  */
 class ManualLayout {
+    // Unset modes are "factor" (1) and the target "outer" (1), the schema's defaults (ST_LayoutMode,
+    // ST_LayoutTarget as EnumParser numbers them).
 
     private OfficeElement extensionList;
 
@@ -25,7 +28,7 @@ class ManualLayout {
         height = value;
     }
 
-    private int heightMode;
+    private int heightMode = 1;
 
     int getHeightMode() {
         return heightMode;
@@ -35,7 +38,7 @@ class ManualLayout {
         heightMode = value;
     }
 
-    private int layoutTarget;
+    private int layoutTarget = 1;
 
     int getLayoutTarget() {
         return layoutTarget;
@@ -55,7 +58,7 @@ class ManualLayout {
         left = value;
     }
 
-    private int leftMode;
+    private int leftMode = 1;
 
     int getLeftMode() {
         return leftMode;
@@ -75,7 +78,7 @@ class ManualLayout {
         top = value;
     }
 
-    private int topMode;
+    private int topMode = 1;
 
     int getTopMode() {
         return topMode;
@@ -95,7 +98,7 @@ class ManualLayout {
         width = value;
     }
 
-    private int widthMode;
+    private int widthMode = 1;
 
     int getWidthMode() {
         return widthMode;

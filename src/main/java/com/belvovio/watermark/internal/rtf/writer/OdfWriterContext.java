@@ -50,6 +50,18 @@ final class OdfWriterContext
         return options;
     }
 
+    /** The XML written (see getWriter), as the style writers name it. */
+    XmlStyleWriter getXmlWriter()
+    {
+        return writer;
+    }
+
+    /** The save options (see getOptions), as the style writers name them. */
+    OdtSaveOptions getSettings()
+    {
+        return options;
+    }
+
     /** The node whose content is written (a body, or a story nested in another's). */
     RtfNode getRootNode()
     {
@@ -211,5 +223,89 @@ final class OdfWriterContext
             }
         }
         return false;
+    }
+
+    // The named styles of office:styles the graphic styles refer to (dashes, markers, gradients),
+    // and what the writer could not carry over.
+
+    private final DashStyleRegistry dashStyles = new DashStyleRegistry();
+    private final GradientRegistry gradients = new GradientRegistry();
+    private final java.util.LinkedHashSet<String> markers = new java.util.LinkedHashSet<String>();
+    private final java.util.ArrayList<String> unsupported = new java.util.ArrayList<String>();
+    private int dashCounter;
+    private int gradientCounter;
+
+    /** The dashes office:styles defines. */
+    DashStyleRegistry getDashStyles()
+    {
+        return dashStyles;
+    }
+
+    /**
+     * Whether a shape's dash goes to office:styles (the body pass, whose styles the document keeps)
+     * rather than taking a number of this context only (the styles pass).
+     */
+    boolean usesDashRegistry(ShapeElement shape)
+    {
+        return isOdfMode();
+    }
+
+    int getDashCounter()
+    {
+        return dashCounter;
+    }
+
+    void setDashCounter(int value)
+    {
+        dashCounter = value;
+    }
+
+    int getGradientCounter()
+    {
+        return gradientCounter;
+    }
+
+    void setGradientCounter(int value)
+    {
+        gradientCounter = value;
+    }
+
+    /** The gradients office:styles defines. */
+    GradientRegistry getGradients()
+    {
+        return gradients;
+    }
+
+    /**
+     * The marker (draw:marker) a line end of the shape takes (MS-ODRAW MSOLINEEND: "Arrow", "Block",
+     * "Diamond", "Oval", "Open"), kept among the markers office:styles defines; null for no end.
+     */
+    String resolveArrowHead(ShapeAttributes2 attributes, Integer lineEnd, boolean start)
+    {
+        String name = lineEnd == null ? "" : ShapeUtils.getArrowStyleName(lineEnd.intValue());
+        if (name.length() == 0)
+        {
+            return null;
+        }
+        markers.add(name);
+        return name;
+    }
+
+    /** The markers the shapes' line ends take. */
+    java.util.Set<String> getMarkers()
+    {
+        return markers;
+    }
+
+    /** Keeps an attribute of the kind that the ODF style has no place for ("shape 118"). */
+    void logUnsupported(int id, String kind, boolean warn, boolean fatal)
+    {
+        unsupported.add(kind + " " + id);
+    }
+
+    /** The attributes logged as not carried over, in order. */
+    java.util.List<String> getUnsupported()
+    {
+        return unsupported;
     }
 }

@@ -567,4 +567,32 @@ public class ParaHost extends BlockElement<RtfNode> implements ParaAttrSource {
         Object style = getParagraphProperties().get(1000);
         return style instanceof Number ? style : Integer.valueOf(0);
     }
+
+    /**
+     * The paragraph's properties as a view of its tracked changes shows them: with flag 16 (the
+     * original, as before the changes) the former properties of a formatting change (key 16,
+     * w:pPrChange) where there are some; else the current ones.
+     */
+    ParagraphProperties2 getAttribute(int viewFlags) {
+        Object change = paragraphProperties.get(16);
+        if ((viewFlags & 16) != 0 && change instanceof RevisionInfo
+                && ((RevisionInfo) change).getFormerProperties() instanceof ParagraphProperties2) {
+            return (ParagraphProperties2) ((RevisionInfo) change).getFormerProperties();
+        }
+        return paragraphProperties;
+    }
+
+    /**
+     * Whether the paragraph only holds a place: it has no content.
+     */
+    boolean isPlaceholder() {
+        return getFirstChild() == null;
+    }
+
+    /**
+     * The paragraph's style (see getStyleProps).
+     */
+    CharacterStyle getStyle() {
+        return getStyleProps();
+    }
 }

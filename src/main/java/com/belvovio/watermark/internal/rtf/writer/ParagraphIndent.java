@@ -58,22 +58,22 @@ final class ParagraphIndent {
         return this.tabOffset;
     }
 
-    static ParagraphIndent of(ParaHost p) {
+    static ParagraphIndent of(ParaHost p) throws Exception {
         return compute(p, 1);
     }
 
-    static ParagraphIndent compute(ParaHost paragraph, int level) {
+    static ParagraphIndent compute(ParaHost paragraph, int level) throws Exception {
         ListLevelContext ctx = ListLevelContext.withStyles(paragraph, paragraph.getAttribute(3), paragraph.getAttribute(19), level);
         ctx.isListItem();
         double firstIndent = ctx.getFirstLineIndent();
         double leftIndent = ctx.getLeftIndent();
-        ListPictureBullet pictureBullet = ctx.getPictureBullet();
+        AutoShape pictureBullet = ctx.getPictureBullet();
         FontFormat labelFont = ctx.getLabelFont();
         double fontSize = labelFont.getSize();
         double labelOffset;
         if (pictureBullet != null && fontSize > 0.0) {
             float size = (float) fontSize;
-            PictureBulletImage image = (PictureBulletImage) pictureBullet;
+            AutoShape image = (AutoShape) pictureBullet;
             long imageSize = pictureBullet.getImageData().getSize();
             float scale = size / Emf.toFloat(imageSize);
             labelOffset = Float.intBitsToFloat((int) imageSize) * scale;

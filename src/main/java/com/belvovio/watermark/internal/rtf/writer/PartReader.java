@@ -56,4 +56,59 @@ public abstract class PartReader extends com.belvovio.watermark.internal.rtf.wri
     XmlReader getXmlReader() {
         return getReader();
     }
+
+    /**
+     * The part being read, with its relationships.
+     */
+    RelatedPart getPart() {
+        return new RelatedPart(getRelationships());
+    }
+
+    /**
+     * The part a relationship of the part being read reaches.
+     */
+    abstract RelatedPart getRelatedPart(String relationshipId);
+
+    /**
+     * Makes the shape the one the parts read next belong to.
+     */
+    abstract void setCurrentShape(AutoShape shape);
+
+    /**
+     * The options the package is read with.
+     */
+    abstract ReaderOptions getLoadOptions();
+
+    /**
+     * Opens the part of the name whose root element is in the namespace, the reader then on it;
+     * null where the package holds no such part.
+     */
+    abstract XmlReader openRelatedPart(String partName, String namespaceUri) throws Exception;
+
+    /**
+     * Closes the part opened last; the part read before it is read again.
+     */
+    abstract void closePart() throws Exception;
+
+    /**
+     * Reads the parts of the relationship type (numbered as the package reader numbers them) that
+     * the part being read reaches and that were not read yet.
+     */
+    abstract void readRemainingParts(int relationshipType) throws Exception;
+
+    /**
+     * The embedded package a relationship reaches (the chart's external data); null where it
+     * reaches none in the package.
+     */
+    abstract ShapeFrame getPackagePart(String relationshipId) throws Exception;
+
+    /**
+     * The target of a relationship, as written.
+     */
+    abstract String getTargetPath(String relationshipId);
+
+    /**
+     * The shape the parts read now belong to (see setCurrentShape); null where none is.
+     */
+    abstract AutoShape getCurrentShape();
 }

@@ -89,4 +89,18 @@ public class ReaderOptions {
         copy.compatibilityMode = compatibilityMode;
         return copy;
     }
+
+    private boolean strict;
+
+    /**
+     * Whether the package is read as ISO/IEC 29500 Strict (its parts in the Strict namespaces)
+     * rather than transitional.
+     */
+    public boolean isStrict() {
+        return strict;
+    }
+
+    public void setStrict(boolean value) {
+        strict = value;
+    }
 }

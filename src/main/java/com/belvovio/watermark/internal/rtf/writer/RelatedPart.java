@@ -14,4 +14,15 @@ class RelatedPart {
     PartRelationships getRelationships() {
         return relationships;
     }
+
+    private String partName;
+
+    /** The name of the part in its package (ECMA-376 part 2, 9.1.1). */
+    String getPartName() {
+        return partName;
+    }
+
+    void setPartName(String value) {
+        partName = value;
+    }
 }

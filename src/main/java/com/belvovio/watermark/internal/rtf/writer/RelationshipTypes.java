@@ -165,4 +165,10 @@ final class RelationshipTypes
     {
         return prefix + "customXmlProps";
     }
+
+    /** The font table part (15.2.13). */
+    String getFontTableType()
+    {
+        return prefix + "fontTable";
+    }
 }

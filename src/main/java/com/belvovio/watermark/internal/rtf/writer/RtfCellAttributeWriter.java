@@ -40,12 +40,12 @@ final class RtfCellAttributeWriter
 		
 		for (int i = 0; i < cellFormat.getCount(); i++)
 		{
-			int key = cellFormat.getKey(i);
-			Object value = cellFormat.getValue(i);
+			int key = cellFormat.getKeyAt(i);
+			Object value = cellFormat.getValueAt(i);
 			switch (key)
 			{
 				case 3020:
-					writer.getRtfWriter().writeWidth("\\clwWidth", "", (PreferredWidth)value);
+					writer.getRtfWriter().writeBorderProperties("\\clwWidth", "", (TableWidth)value);
 					break;
 				case 3030:
 					int lenVal = (Integer)value;
@@ -172,11 +172,11 @@ final class RtfCellAttributeWriter
 				isForRow ? "\\tscellpct" : "",
 				isForRow? "\\tscellcbpat" : "\\clcbpat",
 				isForRow ? "\\tscellcfpat" : "\\clcfpat",
-				RtfKeywordTables.shadingToKeyword(shading.getTexture(), isForRow));
+				RtfKeywordTables.shadingToKeyword(shading.getTexture() instanceof Integer ? (Integer) shading.getTexture() : 0, isForRow));
 		}
 	}
 	
-	private void writeBorder(BorderInfo border, CellAttributeSource format, int attribute, boolean isForRow) throws Exception
+	private void writeBorder(BorderInfo border, CellFormat format, int attribute, boolean isForRow) throws Exception
 	{
 		if (border == null || border.isInherited() || border.isSameAs(BorderInfo.EMPTY))
 		{

@@ -83,4 +83,19 @@ final class RtfDocumentContext
 	{
 		return rtfWriter;
 	}
+
+	private SaveOptions saveOptions = SaveOptions.byFormat(31);
+
+	/**
+	 * The options of the save (an RTF save, format 31, where none are given).
+	 */
+	final SaveOptions getSaveOptions()
+	{
+		return saveOptions;
+	}
+
+	final void setSaveOptions(SaveOptions value)
+	{
+		saveOptions = value;
+	}
 }

@@ -48,4 +48,13 @@ final class RtfFontNames
 	{
 		return fromName(name);
 	}
+
+	/**
+	 * The name of the font the attribute value gives (see resolveName); the document's font
+	 * settings hold no substitution of their own, so the name stands as given.
+	 */
+	static String resolve(Object value, FontSettings settings)
+	{
+		return resolveName(value, null);
+	}
 }

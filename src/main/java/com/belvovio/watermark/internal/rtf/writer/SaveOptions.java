@@ -203,4 +203,18 @@ public class SaveOptions {
     public void setTempFolder(String value) {
         tempFolder = value;
     }
+
+    private boolean exportCompactSize;
+
+    /**
+     * Whether an RTF save leaves out what a reader does without (RTF 1.9.1: an empty border of a
+     * cell that takes none), for a smaller file.
+     */
+    public boolean getExportCompactSize() {
+        return exportCompactSize;
+    }
+
+    public void setExportCompactSize(boolean value) {
+        exportCompactSize = value;
+    }
 }

@@ -15,7 +15,8 @@ class Scaling {
         extensionList = value;
     }
 
-    private double logBase;
+    // No logarithmic base (NaN) where the axis is linear (21.2.2.90 logBase absent).
+    private double logBase = Double.NaN;
 
     double getLogBase() {
         return logBase;

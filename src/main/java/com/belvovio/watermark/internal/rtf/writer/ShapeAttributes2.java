@@ -49,4 +49,26 @@ public class ShapeAttributes2 extends AttributeCollection {
     public Object getDirect(int key) {
         return get(key);
     }
+
+    /** The attribute id at the position (see getKeyAt), as the ODF graphic style writer names it. */
+    public int getIdAt(int index) {
+        return getKeyAt(index);
+    }
+
+    /**
+     * The attribute's value, else its default: fLine (508) on, as MS-ODRAW gives it; none known
+     * for another (null).
+     */
+    public Object fetchAttribute(int key) {
+        Object value = get(key);
+        if (value == null && key == 508) {
+            return Boolean.TRUE;
+        }
+        return value != null ? value : getDefaultAttr(key);
+    }
+
+    /** The attribute's value the shape sets, or null. */
+    public Object getAttribute(int key) {
+        return get(key);
+    }
 }

@@ -235,4 +235,66 @@ public abstract class ShapeBase extends ShapeElement {
             ShapeBase.this.setHeight(value);
         }
     }
+
+    /** The DrawingML model of the shape (see getShapeStyle), as the DOCX writer names it; null for a VML shape. */
+    ExtensibleElement getDrawingMl() {
+        return getShapeStyle();
+    }
+
+    /**
+     * The shape this one stands with in the other markup (the VML fallback of a DrawingML shape, or
+     * the DrawingML shape of a VML one; AutoShape.getLinkedShape), or null.
+     */
+    ShapeElement getFallbackShape() {
+        return this instanceof AutoShape ? ((AutoShape) this).getLinkedShape() : null;
+    }
+
+    /** Whether the shape has a shape of the other markup linked to it (see getFallbackShape). */
+    boolean isFallbackAssigned() {
+        return getFallbackShape() != null;
+    }
+
+    /** Whether the shape is an ActiveX control (see isOleControl). */
+    boolean isControl() {
+        return isOleControl();
+    }
+
+    /** Whether the shape links somewhere (its address, getHRef, is not empty). */
+    boolean hasHyperlink() {
+        return getHRef() != null && getHRef().length() > 0;
+    }
+
+    /** The tip its link shows (the screen tip, key 909), or null. */
+    String getScreenTip() {
+        Object value = getDirectShapeAttr(909);
+        return value == null ? null : value.toString();
+    }
+
+    /** Whether the shape holds an OLE object or control (its OLE format). */
+    boolean hasOleData() {
+        return getShapeProps() != null && getShapeProps().getOle() != null;
+    }
+
+    /**
+     * Whether the control's data is an Office Open XML package (a ZIP archive, "PK") rather than a
+     * compound file of its persisted storage.
+     */
+    boolean hasControlPackage() {
+        if (!isOleControl() || !hasOleData()) {
+            return false;
+        }
+        byte[] data = getShapeProps().getOle().getObjectData();
+        return data != null && data.length >= 4 && data[0] == 'P' && data[1] == 'K' && data[2] == 3 && data[3] == 4;
+    }
+
+    /** Whether the shape's picture is cropped (MS-ODRAW cropFromTop 256 to cropFromRight 259 not 0). */
+    boolean isClipped() {
+        for (int key = 256; key <= 259; key++) {
+            Object value = getDirectShapeAttr(key);
+            if (value instanceof Number && ((Number) value).intValue() != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

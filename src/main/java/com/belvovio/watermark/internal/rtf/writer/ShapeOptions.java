@@ -444,4 +444,127 @@ public class ShapeOptions extends ChartShapeBase implements FormattedShape {
         }
         
     }
+
+    private int alternateStyleIndex;
+
+    int getAlternateStyleIndex() {
+        return alternateStyleIndex;
+    }
+
+    void setAlternateStyleIndex(int value) {
+        alternateStyleIndex = value;
+    }
+
+    private PlotArea chart;
+
+    PlotArea getChart() {
+        return chart;
+    }
+
+    void setChart(PlotArea value) {
+        chart = value;
+    }
+
+    private boolean date1904;
+
+    boolean isDate1904() {
+        return date1904;
+    }
+
+    void setDate1904(boolean value) {
+        date1904 = value;
+    }
+
+    /** The colour mapping the chart overrides (c:clrMapOvr). */
+    private ChartColorMapping manualLayout;
+
+    ChartColorMapping getManualLayout() {
+        return manualLayout;
+    }
+
+    void setManualLayout(ChartColorMapping value) {
+        manualLayout = value;
+    }
+
+    private PivotSource pivotSource;
+
+    PivotSource getPivotSource() {
+        return pivotSource;
+    }
+
+    void setPivotSource(PivotSource value) {
+        pivotSource = value;
+    }
+
+    private Protection protection;
+
+    Protection getProtection() {
+        return protection;
+    }
+
+    void setProtection(Protection value) {
+        protection = value;
+    }
+
+    private int styleIndex;
+
+    int getStyleIndex() {
+        return styleIndex;
+    }
+
+    void setStyleIndex(int value) {
+        styleIndex = value;
+    }
+
+    private PartRelationships relationships;
+    private OfficeElement chartStyle;
+    private OfficeElement colorStyle;
+    private String framePath;
+
+    /** The relationships of the chart part. */
+    PartRelationships getRelationships() {
+        return relationships;
+    }
+
+    void setRelationships(PartRelationships value) {
+        relationships = value;
+    }
+
+    /** The chart's style part (cs:chartStyle) as read. */
+    OfficeElement getChartStyle() {
+        return chartStyle;
+    }
+
+    void setChartStyle(OfficeElement value) {
+        chartStyle = value;
+    }
+
+    /** The chart's colour style part (cs:colorStyle) as read. */
+    OfficeElement getColorStyle() {
+        return colorStyle;
+    }
+
+    void setColorStyle(OfficeElement value) {
+        colorStyle = value;
+    }
+
+    /** Where the chart's external data is where the package holds no part of it (its target). */
+    String getFramePath() {
+        return framePath;
+    }
+
+    void setFramePath(String value) {
+        framePath = value;
+    }
+
+    private OfficeElement userShapes;
+
+    /** The shapes drawn over the chart (its c:userShapes part) as read. */
+    OfficeElement getUserShapes() {
+        return userShapes;
+    }
+
+    void setUserShapes(OfficeElement value) {
+        userShapes = value;
+    }
 }

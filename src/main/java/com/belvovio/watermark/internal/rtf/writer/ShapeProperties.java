@@ -31,4 +31,15 @@ public class ShapeProperties {
     void setShapeFill(Fill value) {
         this.shapeFill = value;
     }
+
+    private ShapeLocks locks;
+
+    /** The locks of the picture (a:picLocks). */
+    void setLocks(ShapeLocks value) {
+        locks = value;
+    }
+
+    ShapeLocks getLocks() {
+        return locks;
+    }
 }

@@ -124,4 +124,153 @@ final class ShapeUtils {
             default: return "";
         }
     }
+
+    /**
+     * The ODF fill (draw:fill) of an MS-ODRAW fillType (MSOFILLTYPE: 0 solid, 1 pattern, 2 texture,
+     * 3 picture, 4 to 8 the shades, 9 background).
+     */
+    static String mapFillType(Integer fillType) {
+        int type = fillType == null ? 0 : fillType.intValue();
+        switch (type) {
+            case 0:
+                return "solid";
+            case 1:
+            case 2:
+            case 3:
+                return "bitmap";
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+                return "gradient";
+            default:
+                return "none";
+        }
+    }
+
+    /**
+     * The ODF gradient style (draw:gradient draw:style) of a shaded fillType: 5 (from the focus
+     * rectangle) rectangular, 6 (the shape's outline) square, the other shades linear.
+     */
+    static String mapShadingType(Integer fillType) {
+        int type = fillType == null ? 0 : fillType.intValue();
+        return type == 5 ? "rectangular" : type == 6 ? "square" : "linear";
+    }
+
+    /** The ODF style:horizontal-pos of an MSOPOSH (0 absolute, 1 left, 2 center, 3 right, 4 inside, 5 outside). */
+    static String mapHorizontalPos(Integer posh) {
+        switch (posh == null ? 0 : posh.intValue()) {
+            case 1:
+                return "left";
+            case 2:
+                return "center";
+            case 3:
+                return "right";
+            case 4:
+                return "inside";
+            case 5:
+                return "outside";
+            default:
+                return "from-left";
+        }
+    }
+
+    /** The ODF style:horizontal-rel of an MSOPRH (0 margin, 1 page, 2 text, 3 character). */
+    static String mapHorizontalRel(Integer posrelh) {
+        switch (posrelh == null ? 2 : posrelh.intValue()) {
+            case 0:
+                return "page-content";
+            case 1:
+                return "page";
+            case 3:
+                return "char";
+            default:
+                return "paragraph";
+        }
+    }
+
+    /** The ODF style:vertical-pos of an MSOPOSV (0 absolute, 1 top, 2 center, 3 bottom, 4 inside, 5 outside). */
+    static String mapVerticalPos(int posv) {
+        switch (posv) {
+            case 1:
+            case 4:
+                return "top";
+            case 2:
+                return "middle";
+            case 3:
+            case 5:
+                return "bottom";
+            default:
+                return "from-top";
+        }
+    }
+
+    /** The ODF style:vertical-rel of an MSOPRV (0 margin, 1 page, 2 text, 3 line). */
+    static String mapVerticalRel(Integer posrelv) {
+        switch (posrelv == null ? 2 : posrelv.intValue()) {
+            case 0:
+                return "page-content";
+            case 1:
+                return "page";
+            case 3:
+                return "line";
+            default:
+                return "paragraph";
+        }
+    }
+
+    /**
+     * The ODF dash of the shape's line dashing (MS-ODRAW lineDashing 462, MSOLINEDASHING: the Sys
+     * dashes of 3, dots of 1 and spaces of 1 line width, the GEL ones of 4, 8 and 1 with spaces of
+     * 3), named by the number given ("Dash1"...), in percent of the line width.
+     */
+    static DashStyle findDashStyle(ShapeElement shape, int number) {
+        Object value = shape.getShapeAttributes() == null ? null : shape.getShapeAttributes().get(462);
+        int dashing = value instanceof Number ? ((Number) value).intValue() : 1;
+        String name = "Dash" + number;
+        switch (dashing) {
+            case 2:
+                return new DashStyle(name, 1, 100, 0, 0, 100);
+            case 3:
+                return new DashStyle(name, 1, 300, 1, 100, 100);
+            case 4:
+                return new DashStyle(name, 1, 300, 2, 100, 100);
+            case 5:
+                return new DashStyle(name, 1, 100, 0, 0, 300);
+            case 6:
+                return new DashStyle(name, 1, 400, 0, 0, 300);
+            case 7:
+                return new DashStyle(name, 1, 800, 0, 0, 300);
+            case 8:
+                return new DashStyle(name, 1, 400, 1, 100, 300);
+            case 9:
+                return new DashStyle(name, 1, 800, 1, 100, 300);
+            case 10:
+                return new DashStyle(name, 1, 800, 2, 100, 300);
+            default:
+                return new DashStyle(name, 1, 300, 0, 0, 100);
+        }
+    }
+
+    /**
+     * The ODF style:wrap of the shape's wrap type (1 top and bottom none, 2 around parallel, 3 in
+     * front of or behind the text run-through, 4 tight and 5 through dynamic); null for a shape in
+     * line with the text, which wraps nothing. The shape's offsets take no part.
+     */
+    static String computeWrap(int relativeLeft, int relativeTop, ShapeElement shape) {
+        switch (shape.getWrapType()) {
+            case 1:
+                return "none";
+            case 2:
+                return "parallel";
+            case 3:
+                return "run-through";
+            case 4:
+            case 5:
+                return "dynamic";
+            default:
+                return null;
+        }
+    }
 }

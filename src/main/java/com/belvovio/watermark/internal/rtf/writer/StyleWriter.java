@@ -294,13 +294,13 @@ final class StyleWriter
         // change the style.
         if (style.hasRevisions())
         {
-            pp = (ParagraphProperties2)style.getParagraphProperties().clone();
+            pp = (ParagraphProperties2)style.getParagraphProperties().deepClone();
             pp.clearRevisionMarks();
         }
         CharacterProperties rp = style.getCharacterProperties();
         if (style.hasRevisions())
         {
-            rp = (CharacterProperties)style.getCharacterProperties().clone();
+            rp = (CharacterProperties)style.getCharacterProperties().deepClone();
             rp.clearRevisionMarks();
         }
 
@@ -452,7 +452,7 @@ final class StyleWriter
      */
     private void writeCharacterStyle(CharacterProperties properties) throws Exception
     {
-        CharacterProperties copy = (CharacterProperties)properties.clone();
+        CharacterProperties copy = (CharacterProperties)properties.deepClone();
         // Attribute 50 is dropped from a clone, so the caller's properties keep it.
         copy.remove(50);
 
@@ -468,7 +468,7 @@ final class StyleWriter
      * current stream seek position relative to a given start position is not 
      * even number of bytes. Note that we grow the stream if necessary.
      */
-    private static void padToEven(DataStream stream, int relativeStart)
+    private static void padToEven(com.belvovio.watermark.internal.c.a.s.internal.io.Stream stream, int relativeStart)
             throws Exception
     {
         // Example: relativeStart 100 and position 107 give 7, so the position moves to 108.

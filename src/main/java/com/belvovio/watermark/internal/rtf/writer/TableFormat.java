@@ -223,4 +223,17 @@ public class TableFormat extends AttributeCollection {
         }
         return padding instanceof Number ? ((Number) padding).intValue() : 0;
     }
+
+    /**
+     * The keys of the table-level borders a row's format holds, which the DOCX writer compares
+     * row by row (each value a BorderInfo): none, as the readers of table properties give the
+     * table's borders no key (ParagraphRunsReader passes w:tblBorders over).
+     */
+    static final com.belvovio.watermark.internal.util.SortedDictionary<Integer, String> tableAttributeKeys =
+            new com.belvovio.watermark.internal.util.SortedDictionary<Integer, String>();
+
+    /** Sets the attribute (see set), as the DOCX writer names it. */
+    void setAttribute(int key, Object value) {
+        set(key, value);
+    }
 }

@@ -10,7 +10,8 @@ import java.util.WeakHashMap;
  * of all its rows make. prepare works the grid out from the cells' widths (twips, each row from the
  * width before its first cell) and gives each cell the grid columns it spans (w:gridSpan) and each
  * row the grid columns before and after its cells (w:gridBefore, w:gridAfter); write writes the
- * grid's columns.
+ * grid's columns. Where no cell gives a width, the grid has a column for each cell of the widest
+ * row, with no width of its own.
  */
 final class TableGridWriter
 {
@@ -26,6 +27,30 @@ final class TableGridWriter
         for (Row row = table.getFirstRow(); row != null; row = row.getNextRow())
         {
             rows.add(row);
+        }
+        boolean widths = false;
+        int maxCells = 0;
+        for (Row row : rows)
+        {
+            int cells = 0;
+            for (CellContent cell = row.getFirstCell(); cell != null; cell = cell.getNextCell())
+            {
+                widths |= cell.getCellFormat().getWidth() > 0;
+                cells += Math.max(1, cell.getCellFormat().getGridSpan());
+            }
+            maxCells = Math.max(maxCells, cells);
+        }
+        if (!widths)
+        {
+            // No cell gives a width: a column for each cell of the widest row, its width left to
+            // the table's layout (a w:gridCol without w:w).
+            int[] unknown = new int[maxCells];
+            java.util.Arrays.fill(unknown, -1);
+            synchronized (GRIDS)
+            {
+                GRIDS.put(table, unknown);
+            }
+            return;
         }
         TreeSet<Integer> edges = new TreeSet<Integer>();
         for (Row row : rows)
@@ -106,7 +131,10 @@ final class TableGridWriter
             for (int width : columns)
             {
                 writer.startElement("w:gridCol");
-                writer.writeIntAttribute("w:w", width);
+                if (width >= 0)
+                {
+                    writer.writeIntAttribute("w:w", width);
+                }
                 writer.endElement("w:gridCol");
             }
         }

@@ -699,4 +699,85 @@ public class TableLayout {
     static int getRightAlignedOffset(Cell cell, int cellOffset) throws Exception {
         return cell.getContainer().getContentRight() - cellOffset - cell.getWidth();
     }
+
+    /**
+     * The tab stops of a paragraph in points, in order: its own (with those of its styles, key
+     * 1140) and, where the list is included, those of its list level.
+     */
+    static AbstractTabStopItem[] getTabStops(ParaHost paragraph, boolean includeList, int level) {
+        java.util.TreeSet<Integer> positions = new java.util.TreeSet<Integer>();
+        Object own = paragraph.fetchParaAttr(1140);
+        if (own instanceof TabStopList) {
+            addPositions(positions, (TabStopList) own);
+        }
+        if (includeList && paragraph.isListItem()) {
+            addPositions(positions, ListLevelContext.forListLevel(paragraph, level).getFrameProperties());
+        }
+        AbstractTabStopItem[] result = new AbstractTabStopItem[positions.size()];
+        int i = 0;
+        for (int twips : positions) {
+            result[i++] = new AbstractTabStopItem(twips / 20.0);
+        }
+        return result;
+    }
+
+    private static void addPositions(java.util.TreeSet<Integer> positions, TabStopList tabs) {
+        for (int i = 0; i < tabs.getCount(); i++) {
+            positions.add(tabs.getTabStopAt(i).getPosition());
+        }
+    }
+
+    /**
+     * Writes a border's words after its keyword (RTF 1.9.1 paragraph and cell borders): its style
+     * (\brdrs ...; single where the style has no word), \brdrwN (twips, at most 75), \brspN
+     * (the space to the text in twips), \brdrcfN (its colour in the colour table), \brdrsh
+     * and \brdrframe.
+     */
+    static void writeBorder(RtfDocumentContext context, BorderInfo border) throws Exception {
+        RtfWriter writer = context.getRtfWriter();
+        String style = BorderStyleMap.getBorderName(border.getLineStyle());
+        writer.writeControlWord(style != null ? style : "\\brdrs");
+        writer.writeControlWord("\\brdrw", Math.min(75, (int) Math.round(border.getLineWidth() * 20)));
+        if (border.getSpacing() > 0) {
+            writer.writeControlWord("\\brsp", (int) Math.round(border.getSpacing() * 20));
+        }
+        if (border.getColor() != null && !border.getColor().isEmpty()) {
+            writer.writeControlWord("\\brdrcf", context.getColorIndex(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.toColor(border.getColor())));
+        }
+        if (border.getShadow()) {
+            writer.writeControlWord("\\brdrsh");
+        }
+        if (border.getFrame()) {
+            writer.writeControlWord("\\brdrframe");
+        }
+    }
+
+    /**
+     * Writes a shading (RTF 1.9.1 cell shading): a percentage pattern (MS-DOC Ipat 2 to 13 and 35
+     * to 62) as its percentage in hundredths under the percentage word, another pattern by its
+     * keyword, then the fill (background) and pattern (foreground) colours by their indexes in
+     * the colour table; words left empty are not written.
+     */
+    static void writeShading(RtfDocumentContext context, BorderBox shading, String percentWord, String backgroundWord,
+            String foregroundWord, String patternKeyword) throws Exception {
+        RtfWriter writer = context.getRtfWriter();
+        int pattern = shading.getTexture() instanceof Number ? ((Number) shading.getTexture()).intValue() : 0;
+        double percent = pattern == 1 ? 0 : ShapeUtils.getTexturePercent(pattern);
+        boolean percentPattern = (pattern >= 2 && pattern <= 13) || (pattern >= 35 && pattern <= 62);
+        if (percentPattern) {
+            if (percentWord != null && !percentWord.isEmpty()) {
+                writer.writeControlWord(percentWord, (int) Math.round(percent * 10000));
+            }
+        } else if (patternKeyword != null && !patternKeyword.isEmpty()) {
+            writer.writeControlWord(patternKeyword);
+        }
+        com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 back = shading.getBackground();
+        if (!back.isEmpty() && backgroundWord != null && !backgroundWord.isEmpty()) {
+            writer.writeControlWord(backgroundWord, context.getColorIndex(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.toColor(back)));
+        }
+        com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 fore = shading.getForeground();
+        if (!fore.isEmpty() && foregroundWord != null && !foregroundWord.isEmpty()) {
+            writer.writeControlWord(foregroundWord, context.getColorIndex(com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.toColor(fore)));
+        }
+    }
 }

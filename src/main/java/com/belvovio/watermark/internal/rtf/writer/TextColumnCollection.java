@@ -56,7 +56,7 @@ public class TextColumnCollection
 	}
 
 	/**
-	 * The room between the columns in twips (2370 columnDefaultSpace, RTF \\colsx); 0 where
+	 * The room between the columns in twips (2370 columnDefaultSpace, RTF \colsx); 0 where
 	 * none is set.
 	 */
 	public int getSpacing()

@@ -17,4 +17,14 @@ public class TextControl extends com.belvovio.watermark.internal.rtf.writer.Cont
     public void setMultiLine(boolean value) {
         this.multiLine = value;
     }
+
+    /** Whether the control holds rich text (w:richText), not plain text (w:text). */
+    boolean isRichText() {
+        return richText;
+    }
+
+    /** Whether a plain text control takes more than one paragraph (w:text w:multiLine). */
+    boolean isMultiLine() {
+        return multiLine;
+    }
 }

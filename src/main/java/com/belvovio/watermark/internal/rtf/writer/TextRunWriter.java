@@ -160,7 +160,7 @@ final class TextRunWriter extends RunVisitor {
 
         writer.startElement(writer.isMathMode() ? "m:r" : "w:r");
         if (writeRsidAttributes) {
-            writer.writeAttribute("w:rsidRPr", ColorFormatter.formatHex(props.getIntProperty(30)));
+            writer.writeAttribute("w:rsidRPr", ColorFormatter.formatRsid(props.get(30)));
             String recordId;
             if (props.hasProperty(40) && !StringHelper.equals(recordId = ColorFormatter.formatHex(props.getIntProperty(40)), writer.getDefaultRsid())) {
                 writer.writeAttribute("w:rsidR", recordId);

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * should list, in document order. It applies the options' bookmark range, level ranges, custom
  * styles and table skipping.
  */
-final class TocCollector extends DocumentVisitor {
+final class TocCollector extends FieldTrackingVisitor {
     private WordDocument document;
     private TocOptions options;
     private ArrayList entries = new ArrayList();
@@ -221,7 +221,7 @@ final class TocCollector extends DocumentVisitor {
     }
 
     @Override
-    public final int visitParagraph(ParaHost p) throws Exception {
+    public final int visitParagraphStart(ParaHost p) throws Exception {
         ParaHost paraHost = p;
         TocCollector tocCollector = this;
         if (!paraHost.isPlaceholder() || paraHost.getRuns().getCount() != 0) {
@@ -394,25 +394,25 @@ final class TocCollector extends DocumentVisitor {
                 }
             } else {
                 if (nodeType == 21) {
-                    TextRun textRun = (TextRun) node;
+                    RtfTextRun textRun = (RtfTextRun) node;
                     ChartStyle style1 = chartStyle;
                     TocCollector collector1 = this;
                     int level;
                     boolean added;
                     // Runs before the bookmark start are not collected.
                     if (collector1.inBookmarkRange && LevelRange.isValidLevel(level = style1.getLevel(textRun))) {
-                        TextRun run = textRun;
-                        TextRun lastRun;
+                        RtfTextRun run = textRun;
+                        RtfTextRun lastRun;
                         if (run != null) {
                             // Extend the entry over the following runs that have the same level.
-                            TextRun textRun2 = run;
+                            RtfTextRun textRun2 = run;
 
                             // The stretch ends at the first run whose levelResolver level differs,
                             // or at a type-32 node. Other node types are passed over.
                             for (RtfNode nextNode1 = run.getNextSibling(); nextNode1 != null; nextNode1 = nextNode1.getNextSibling()) {
                                 int nextType = nextNode1.getNodeType();
                                 if (nextType == 21) {
-                                    TextRun nextRun = (TextRun) nextNode1;
+                                    RtfTextRun nextRun = (RtfTextRun) nextNode1;
                                     if (level != collector1.levelResolver.getRunLevel(nextRun)) {
                                         break;
                                     }

@@ -1,7 +1,7 @@
 package com.belvovio.watermark.internal.rtf.writer;
 
 /**
- * The format of up or down bars.
+ * The band formats of a surface chart group (its slot 34).
  */
-class UpDownBarsFormat {
+class UpDownBarsFormat extends BandFormats {
 }

@@ -397,4 +397,22 @@ final class ValueParser {
                 "dashDotStroked", "threeDEmboss", "threeDEngrave", "HTMLOutset", "HTMLInset"}, value, -1);
         return index >= 0 ? index + 6 : 0;
     }
+
+    /** ST_OLELinkType (ECMA-376 Part 4, 19.2.2.19 o:LinkType) in the order of its codes. */
+    private static final String[] LINK_TYPES = {"Picture", "Bitmap", "EnhancedMetaFile"};
+
+    /** The o:LinkType of a linked object's picture (0 Picture, 1 Bitmap, 2 EnhancedMetaFile). */
+    static String linkTypeName(int value) {
+        return value >= 0 && value < LINK_TYPES.length ? LINK_TYPES[value] : LINK_TYPES[0];
+    }
+
+    /** The code of an o:LinkType (see linkTypeName); 0 (Picture) for another value. */
+    static int parseLinkType(String value) {
+        for (int i = 0; i < LINK_TYPES.length; i++) {
+            if (LINK_TYPES[i].equals(value)) {
+                return i;
+            }
+        }
+        return 0;
+    }
 }

@@ -902,4 +902,9 @@ public class XmlReader extends com.belvovio.watermark.internal.system.xml.XmlRea
         }
         return "clear";
     }
+
+    /** The attribute's value as a number (getDoubleAttribute), under the name the chart reader uses. */
+    public double readDoubleAttribute(String localName, double defaultValue) {
+        return getDoubleAttribute(localName, defaultValue);
+    }
 }

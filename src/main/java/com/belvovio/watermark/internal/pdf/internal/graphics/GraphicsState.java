@@ -31,4 +31,25 @@ public interface GraphicsState extends Copyable {
     boolean isClipping();
 
     boolean isFilling();
+
+    /** Appends the other's path. */
+    void addPath(GraphicsState path);
+
+    /** Closes the current figure; the next segment starts a new one. */
+    void closeFigure();
+
+    /** Whether the path has no points. */
+    boolean isEmpty();
+
+    /** The fill rule: 0 even-odd (alternate), 1 nonzero winding. */
+    void setFillMode(int mode);
+
+    /** Replaces the path by the outline of its stroke at the width. */
+    void widen(int width);
+
+    /** Releases the path. */
+    void dispose();
+
+    /** Transforms the path's points by the matrix. */
+    void transform(Matrix matrix);
 }

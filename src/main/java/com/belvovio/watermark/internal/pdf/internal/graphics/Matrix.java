@@ -29,4 +29,18 @@ public interface Matrix extends Copyable {
     void setElements(float a, float b, float c, float d, float e, float f);
 
     void transformPoints(float baseX, float baseY, float[] xs, float[] ys);
+
+    /** Takes the other's six elements. */
+    void copyFrom(Matrix m);
+
+    /** Makes the matrix m times this one, m applied first, as the cm operator (ISO 32000-1 8.4.4). */
+    void append(Matrix m);
+
+    float getA();
+
+    float getB();
+
+    float getC();
+
+    float getD();
 }

@@ -14,7 +14,7 @@ public final class TextCanvas {
     private final TextStreamTracker layout;
 
     /** The document of the stream, whose font cache its text is set with. */
-    private Object document;
+    private final Object document;
 
     /** The canvas of a page's contents. */
     public TextCanvas(Page page, ContentSequence contents) {
@@ -30,6 +30,8 @@ public final class TextCanvas {
     /** The canvas of a form's contents. */
     public TextCanvas(Appearance form, ContentSequence contents) {
         this.layout = new TextStreamTracker(contents, form.getResources(), null, null, null);
+        this.document = form.getResources() == null || form.getResources().getDictionary() == null
+                ? null : form.getResources().getDictionary().getRoot();
     }
 
     /** The content tracker of the stream. */

@@ -497,6 +497,11 @@ public class SortedList<TKey, TValue> implements ICollection<KeyValuePair<TKey, 
         return getEnumerator();
     }
 
+    /** The entries in key order (= getEnumerator; .NET IEnumerable&lt;KeyValuePair&gt;.GetEnumerator). */
+    public final IEnumerable<KeyValuePair<TKey, TValue>> getGenericEnumerator() {
+        return getEnumerator();
+    }
+
     @Override
     public Iterator iterator() {
         return getEnumerator();

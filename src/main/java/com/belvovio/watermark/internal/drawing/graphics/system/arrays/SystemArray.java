@@ -1788,4 +1788,30 @@ public abstract class SystemArray
         }
     }
 
+    /**
+     * An array of the template's element type and the length, each element made by the type's
+     * no-argument constructor (as a .NET array of a value type holds default values).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] newArray(T[] template, int length) {
+        T[] array = (T[]) java.lang.reflect.Array.newInstance(template.getClass().getComponentType(), length);
+        return (T[]) newArray(array);
+    }
+
+    /**
+     * The array with each empty element made by its element type's no-argument constructor.
+     */
+    public static Object newArray(Object array) {
+        Class<?> type = array.getClass().getComponentType();
+        for (int i = 0; i < java.lang.reflect.Array.getLength(array); i++) {
+            if (java.lang.reflect.Array.get(array, i) == null) {
+                try {
+                    java.lang.reflect.Array.set(array, i, type.getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("The element type has no constructor without arguments.", e);
+                }
+            }
+        }
+        return array;
+    }
 }

@@ -25,4 +25,9 @@ public abstract class RenderContainer extends RenderElement {
             child.accept(visitor);
         }
     }
+
+    /** Adds the child (as addChild). */
+    public void add(RenderElement child) {
+        addChild(child);
+    }
 }

@@ -19,8 +19,8 @@ public class LayerAndMaskSection extends ImageSection {
     }
 
     /**
-     * Reads only the 8-byte length. The section body is not consumed, so the stream is left just
-     * after the length field.
+     * Reads only the length: 4 bytes in a PSD file (version 1), 8 in a PSB file (version 2). The
+     * section body is not consumed, so the stream is left just after the length field.
      */
     public static LayerAndMaskSection read(Stream stream, int psdVersion) {
         if (stream == null) {
@@ -28,12 +28,12 @@ public class LayerAndMaskSection extends ImageSection {
         }
 
         LayerAndMaskSection layerAndMask = new LayerAndMaskSection();
-        // The section length is read as an 8-byte big-endian value
-        byte[] buffer = new byte[8];
+        // The section length is a big-endian value of 4 bytes in a PSD, 8 in a PSB file
+        byte[] buffer = new byte[psdVersion == 2 ? 8 : 4];
         if (stream.read(buffer) != buffer.length)
             throw new ImageFormatException("Cannot read LayerAndMaskInformation section. There is not enough bytes to read from.");
-        // The cast narrows the 8-byte value to int.
-        layerAndMask.length = (int) BigEndianConverter.readLong(buffer, 0);
+        // The cast narrows a PSB's 8-byte value to int.
+        layerAndMask.length = buffer.length == 8 ? (int) BigEndianConverter.readLong(buffer, 0) : BigEndianConverter.readInt(buffer, 0);
         return layerAndMask;
     }
 

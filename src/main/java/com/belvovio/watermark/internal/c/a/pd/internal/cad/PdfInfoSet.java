@@ -69,4 +69,26 @@ public class PdfInfoSet extends Image2 {
         }
         return ((DoubleProperty) values.get_Item(axis)).getValue();
     }
+
+    /** The drawing's block records, as its layouts find their blocks. */
+    public com.belvovio.watermark.internal.core.lib.pdf.internal.resources.ResourceEntry[] getEntries() {
+        GenericList<com.belvovio.watermark.internal.c.a.pd.internal.records.BlockRecord> records = reader.getBlockRecords();
+        int count = records == null ? 0 : records.size();
+        com.belvovio.watermark.internal.core.lib.pdf.internal.resources.ResourceEntry[] entries =
+                new com.belvovio.watermark.internal.core.lib.pdf.internal.resources.ResourceEntry[count];
+        for (int i = 0; i < count; i++) {
+            entries[i] = new com.belvovio.watermark.internal.core.lib.pdf.internal.resources.ResourceEntry(records.get_Item(i));
+        }
+        return entries;
+    }
+
+    /** The objects of the OBJECTS section that were read (layouts, multileader styles). */
+    public com.belvovio.watermark.internal.c.a.pd.internal.readers.ObjectTable getObjects() {
+        return reader.getObjects();
+    }
+
+    /** The blocks by name. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.tables.BlockTable getBlocks() {
+        return reader.getBlocks();
+    }
 }

@@ -25,4 +25,11 @@ public class Brush
     {
         return Color.toAwtColor(color);
     }
+
+    /**
+     * Releases the brush: a colour holds nothing to release.
+     */
+    public void dispose()
+    {
+    }
 }

@@ -43,8 +43,8 @@ public final class DimensionRegistry {
 
     /**
      * A new entity of the entity type (`EntityType`), of the classes the model holds: 3DFACE,
-     * ARC, CIRCLE, DIMENSION, ELLIPSE, LINE, LWPOLYLINE, MESH, POINT, SOLID, TABLE, TRACE; null
-     * for another type, whose record the reader passes over.
+     * ARC, CIRCLE, DIMENSION, ELLIPSE, HATCH, LEADER, LINE, LWPOLYLINE, MESH, POINT, SOLID,
+     * SPLINE, TABLE, TRACE; null for another type, whose record the reader passes over.
      */
     public static CadGraphicalEntity createEntity(int entityType) {
         switch (entityType) {
@@ -71,7 +71,13 @@ public final class DimensionRegistry {
             case 39:
                 return new com.belvovio.watermark.internal.c.a.pd.internal.table.TableEntity();
             case 51:
-                return new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.TraceEntity();
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadTraceEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.HATCH:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadHatchEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.LEADER:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadLeaderEntity();
+            case com.belvovio.watermark.internal.c.a.pd.internal.enums.EntityType.SPLINE:
+                return new com.belvovio.watermark.internal.c.a.pd.internal.entities.CadSplineEntity();
             default:
                 return null;
         }
@@ -82,8 +88,11 @@ public final class DimensionRegistry {
         return createDimension(subclassMarker);
     }
 
-    /** A new object of the object type (`ObjectType`): MLEADERSTYLE; null for another type. */
+    /** A new object of the object type (`ObjectType`): MLEADERSTYLE, LAYOUT; null for another type. */
     public static com.belvovio.watermark.internal.c.a.pd.internal.table.CadModelerBase createObject(int objectType) {
+        if (objectType == 16) {
+            return new com.belvovio.watermark.internal.core.lib.pdf.internal.cad.CadModelEntry();
+        }
         return objectType == 36 ? new com.belvovio.watermark.internal.shaded.lib.pdf.internal.entities.MLeaderStyleEntity() : null;
     }
 

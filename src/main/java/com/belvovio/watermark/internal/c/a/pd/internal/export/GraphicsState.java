@@ -13,6 +13,7 @@ public class GraphicsState {
     private final int mode;
     private final ViewportSpace space;
     private float blockScale = 1f;
+    private ResourceSet resources;
 
     public GraphicsState(PdfInfoSet pdfInfo, int mode) {
         this.pdfInfo = pdfInfo;
@@ -34,5 +35,13 @@ public class GraphicsState {
 
     public float getBlockScale() {
         return blockScale;
+    }
+
+    /** What the drawing's pages are drawn from (made once). */
+    public ResourceSet getResources() {
+        if (resources == null) {
+            resources = new ResourceSet(pdfInfo);
+        }
+        return resources;
     }
 }

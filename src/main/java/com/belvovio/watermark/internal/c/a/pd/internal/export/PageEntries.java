@@ -4,7 +4,7 @@ import com.belvovio.watermark.internal.core.lib.pdf.internal.cad.CadBlock;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadGraphicalEntity;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.cad.CadModelEntry;
 import com.belvovio.watermark.internal.c.a.pd.internal.table.CadModelerBase;
-import com.belvovio.watermark.internal.core.lib.pdf.internal.document.PdfInfoSet;
+import com.belvovio.watermark.internal.c.a.pd.internal.cad.PdfInfoSet;
 import com.belvovio.watermark.internal.system.Strings;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericDictionary;
 import com.belvovio.watermark.internal.core.lib.pdf.internal.resources.ResourceEntry;

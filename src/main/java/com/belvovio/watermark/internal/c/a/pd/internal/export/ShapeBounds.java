@@ -49,7 +49,7 @@ public class ShapeBounds
         {
             // Null entities, entities whose state is 1 and entities on other layers are neither
             // measured nor counted.
-            if (entity == null || entity.getState() == 1
+            if (entity == null || entity.getVisibility() == 1
                 || entity.getLayer() != layer)
                 continue;
             count++;

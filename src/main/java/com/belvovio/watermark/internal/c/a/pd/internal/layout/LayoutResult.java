@@ -149,4 +149,9 @@ public class LayoutResult extends RectangleF {
     public void multiplyInto(LayoutResult target) {
         copyTo(target);
     }
+
+    /** The box as the outline of a path: its corners from the top-left, of positive size (as normalize). */
+    public LayoutResult toPath() {
+        return normalize();
+    }
 }

@@ -6,10 +6,10 @@ import com.belvovio.watermark.internal.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Logger;
 import com.belvovio.watermark.internal.c.a.pd.internal.p126.PathCollection;
 import com.belvovio.watermark.internal.c.a.pd.internal.p126.Resources;
-import com.belvovio.watermark.internal.bitmap.internal.codec.Brush;
+import com.belvovio.watermark.internal.c.a.pd.internal.drawing.Brush;
 import com.belvovio.watermark.internal.pdf.internal.graphics.GraphicsState;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Matrix;
-import com.belvovio.watermark.internal.pdf.internal.graphics.Operator;
+import com.belvovio.watermark.internal.c.a.pd.internal.operators.Operator;
 import com.belvovio.watermark.internal.vendor.imaging.core.internal.drawing.Pen;
 import com.belvovio.watermark.internal.pdf.internal.graphics.Shape;
 import com.belvovio.watermark.internal.pdf.internal.graphics.SoftMask;
@@ -49,7 +49,7 @@ abstract public class PathPainter implements PaintOperations
             PathPainter.this.strokeListener = new TextHandler() {
                 @Override
                 public void text(String s) {
-                    for (Iterator iterator = listeners.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
                         TextHandler handler = (TextHandler) iterator.next();
                         handler.text(s);
                     }

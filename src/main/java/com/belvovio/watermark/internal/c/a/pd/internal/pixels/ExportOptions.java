@@ -70,4 +70,35 @@ public abstract class ExportOptions {
     public void setSource(com.belvovio.watermark.internal.c.a.pd.internal.sources.StreamOptions value) {
         this.source = value;
     }
+
+    private Object rasterizationOptions;
+    private Object pageSettings;
+    private Object documentSettings;
+
+    /** How a vector image (a drawing) is laid on pages; null where none is given. */
+    public Object getRasterizationOptions() {
+        return rasterizationOptions;
+    }
+
+    public void setRasterizationOptions(Object value) {
+        rasterizationOptions = value;
+    }
+
+    /** The size of the pages an image is laid on; null where none is given. */
+    public Object getPageSettings() {
+        return pageSettings;
+    }
+
+    public void setPageSettings(Object value) {
+        pageSettings = value;
+    }
+
+    /** The settings a multi-page document is saved with; null where none are given. */
+    public Object getDocumentSettings() {
+        return documentSettings;
+    }
+
+    public void setDocumentSettings(Object value) {
+        documentSettings = value;
+    }
 }

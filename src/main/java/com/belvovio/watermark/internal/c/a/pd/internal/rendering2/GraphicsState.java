@@ -1,12 +1,12 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Region;
+import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 import java.awt.Paint;
 import com.belvovio.watermark.internal.c.a.s.internal.support.DeepCloneable;
 
 /**
  * Mutable drawing state held on the renderer's state stack. Copies share every field except the
- * clip region, which copyState duplicates.
+ * transformation matrix (the clip field), which copyState duplicates.
  */
 public class GraphicsState implements DeepCloneable, Cloneable {
     private int blendMode;
@@ -18,11 +18,11 @@ public class GraphicsState implements DeepCloneable, Cloneable {
     private float flatness;
     private Paint strokeColor;
     private Paint fillColor;
-    private com.belvovio.watermark.internal.c.a.pd.internal.patterns.Pattern fillPattern;
+    private com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontInfo fillPattern;
     private float opacity;
     private int renderMode;
     private float fontSize;
-    private Region clip;
+    private TransformMatrix clip;
 
     public int getBlendMode() {
         return blendMode;
@@ -84,11 +84,11 @@ public class GraphicsState implements DeepCloneable, Cloneable {
         fillColor = value;
     }
 
-    public com.belvovio.watermark.internal.c.a.pd.internal.patterns.Pattern getFillPattern() {
+    public com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontInfo getFillPattern() {
         return fillPattern;
     }
 
-    public void setFillPattern(com.belvovio.watermark.internal.c.a.pd.internal.patterns.Pattern value) {
+    public void setFillPattern(com.belvovio.watermark.internal.c.a.pd.internal.fonts.FontInfo value) {
         fillPattern = value;
     }
 
@@ -112,31 +112,31 @@ public class GraphicsState implements DeepCloneable, Cloneable {
         fontSize = value;
     }
 
-    public Region getClip() {
+    public TransformMatrix getClip() {
         return clip;
     }
 
-    public void setClip(Region value) {
+    public void setClip(TransformMatrix value) {
         clip = value;
     }
 
     /**
-     * Narrows the clip to its intersection with the given region. An existing clip is changed in
-     * place, so every holder of that Region object sees the change. On the first call a copy is
-     * stored, so later intersections never alter the caller's region. With no clip set yet, a null
-     * argument throws NullPointerException.
+     * Concatenates the given matrix with the transformation matrix (the given one applies first).
+     * An existing matrix is changed in place, so every holder of that object sees the change. On
+     * the first call a copy is stored, so later concatenations never alter the caller's matrix.
+     * With no matrix set yet, a null argument throws NullPointerException.
      */
-    public void mergeClip(Region clip) {
+    public void mergeClip(TransformMatrix clip) {
         if (getClip() != null) {
-            getClip().intersect(clip);
+            getClip().multiply(clip);
         } else {
             setClip(clip.copy());
         }
     }
 
     /**
-     * Shallow clone plus its own clip copy, so mergeClip on the new state cannot narrow the
-     * parent's clip. The dash array, paints and fill pattern stay shared with the original.
+     * Shallow clone plus its own matrix copy, so mergeClip on the new state cannot change the
+     * parent's matrix. The dash array, paints and fill pattern stay shared with the original.
      */
     public GraphicsState copyState() {
         GraphicsState newState = (GraphicsState) cloneShallow();

@@ -56,4 +56,10 @@ public class ColorValue implements ResourceValue {
         value.setAlpha(this.getAlpha());
         return value;
     }
+
+    /** The colour, read for its brightness. */
+    public com.belvovio.watermark.internal.c.a.pd.internal.drawing.Vertex getValue() {
+        return new com.belvovio.watermark.internal.c.a.pd.internal.drawing.Vertex(0xff & color.getRed(),
+                0xff & color.getGreen(), 0xff & color.getBlue());
+    }
 }

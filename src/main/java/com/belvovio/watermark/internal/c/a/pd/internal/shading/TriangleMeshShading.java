@@ -19,7 +19,7 @@ import com.belvovio.watermark.internal.system.Convert;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.Ints;
 import com.belvovio.watermark.internal.dotnet.ms.system.MathHelper;
 import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.PdfException;
-import com.belvovio.watermark.internal.c.a.pd.internal.ms.System.ResourceException;
+import com.belvovio.watermark.internal.c.a.pd.internal.resources.ResourceException;
 import com.belvovio.watermark.internal.system.StringExtensions;
 import com.belvovio.watermark.internal.sorted.Collections.Generic.GenericList;
 import com.belvovio.watermark.internal.c.a.pd.internal.primitives.GraphicsValue;
@@ -55,10 +55,10 @@ public class TriangleMeshShading extends Container2 {
 
 	private long getCoordinateMax() {
 		if (coordinateMaxCache == 0) {
-			// This is 2 to the power bitsPerCoordinate, so 8 bits give 256.
+			// The largest value of bitsPerCoordinate bits, 2 to that power less 1: 8 bits give 255.
 			coordinateMaxCache = Convert.toInt64(MathHelper.pow(
 					TypeConverter.toDouble(Integer.valueOf(2), 9) , (
-					TypeConverter.toDouble(Integer.valueOf(bitsPerCoordinate), 9))));
+					TypeConverter.toDouble(Integer.valueOf(bitsPerCoordinate), 9)))) - 1;
 		}
 		return coordinateMaxCache;
 	}
@@ -152,8 +152,9 @@ public class TriangleMeshShading extends Container2 {
 		for (int i = 0; i < numberOfComponents; i++) {
 			dataStream.read(componentBuffer);
 			components[i] = TypeConverter.toDouble(readBits(componentBuffer), 10);
-			// The raw value is divided by 255. For example, an 8-bit 204 becomes 0.8.
-			components[i] /= 255.0;
+			// The raw value is divided by the largest value of its bits. For example, an 8-bit 204
+			// becomes 0.8.
+			components[i] /= (1L << bitsPerComponent) - 1;
 		}
 
 		ColorComponents value = ColorFactory.create(components, function);
@@ -164,8 +165,8 @@ public class TriangleMeshShading extends Container2 {
 	}
 
 	/**
-	 * The raw value is divided by 2^bits, not 2^bits - 1. With 8 bits and Decode 0..100, raw 255
-	 * maps to about 99.6.
+	 * The raw value is divided by 2^bits - 1 (ISO 32000-1 8.7.4.5.5). With 8 bits and Decode
+	 * 0..100, raw 255 maps to 100.
 	 */
 	private float interpolate(long value, float decodeMin, float decodeMax) {
 		return decodeMin + (TypeConverter.toFloat(value, 10) * (decodeMax - decodeMin)

@@ -41,4 +41,9 @@ public abstract class CadDimensionBase extends CadGraphicalEntity {
     public int getDimensionType() {
         return dimensionFlags.getValue() & 0x1F;
     }
+
+    /** The dimension's definition point (group codes 10, 20). */
+    public Vector2 getLocation() {
+        return Vector2.fromEntity(this);
+    }
 }

@@ -173,4 +173,9 @@ public abstract class CadModelerBase implements ICadObjectState {
             return 0;
         }
     }
+
+    /** The object's type, as getTypeCode gives it (an `ObjectType` for an object, 16 a layout). */
+    public int getModelerType() {
+        return getTypeCode();
+    }
 }

@@ -47,4 +47,22 @@ public class Vector2 {
     public void setY(double value) {
         y.setValue(value);
     }
+
+    /** The entity's first point: its first values of group codes 10 and 20 (0 where absent). */
+    public static Vector2 fromEntity(CadModelerBase entity) {
+        Vector2 vector = new Vector2(10, 20);
+        vector.setValues(parse(entity.getText(10)), parse(entity.getText(20)));
+        return vector;
+    }
+
+    private static double parse(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -69,6 +69,20 @@ public final class Color2 extends ObjectBase {
 
 	public static final Color2 NONE = EMPTY;
 
+	/**
+	 * The line colour a chart draws a data point's shape with where the point has none of its own
+	 * (= {@link #DEFAULT}, as the filled label draws the same case).
+	 */
+	public static final Color2 defaultLineColor = DEFAULT;
+
+	/**
+	 * The fill colour a chart fills a data point's shape with where the point has none of its own
+	 * (= {@link #getDefault()}, as the filled label fills the same case).
+	 */
+	public static Color2 getDefaultFillColor() {
+		return getDefault();
+	}
+
 	public static Color2 getDefaultColor() {
 		return EMPTY;
 	}
@@ -217,6 +231,14 @@ public final class Color2 extends ObjectBase {
 		return toColorValue();
 	}
 
+	/**
+	 * This colour as the platform colour (= {@link #toColorValue()}), as the chart renderers hand
+	 * it to a brush.
+	 */
+	public final com.belvovio.watermark.internal.converted.lib.system.internal.drawing.Color getColor() {
+		return toColorValue();
+	}
+
 	public final byte getA() {
 		return alpha;
 	}
@@ -294,6 +316,27 @@ public final class Color2 extends ObjectBase {
 		target.green = green;
 		target.blue = blue;
 		target.empty = empty;
+	}
+
+	/**
+	 * The default foreground colour of a line: black (MS-ODRAW 2.3.8.1 lineColor, default
+	 * 0x00000000), as the default line formats take it.
+	 */
+	public static Color2 getForeground() {
+		return getBlack();
+	}
+
+	/**
+	 * The default background colour of a line, the second colour of its pattern: white (MS-ODRAW
+	 * 2.3.8.3 lineBackColor, default 0x00FFFFFF), as the default line formats take it.
+	 */
+	public static Color2 getBackground() {
+		return getWhite();
+	}
+
+	/** A copy of the colour (= {@link #copy()}), as the shape renderers take gradient stop colours. */
+	public final Color2 cloneColor() {
+		return copy();
 	}
 
 	public final Color2 copy() {
@@ -1169,4 +1212,7 @@ public final class Color2 extends ObjectBase {
 	public static Color2 toEnumValue(int argb) {
 		return fromArgb(argb);
 	}
+
+	/** Silver (.NET Color.Silver, #C0C0C0). */
+	public static final Color2 SILVER = fromArgb(0xFFC0C0C0);
 }

@@ -72,5 +72,10 @@ abstract public class ExtensionListData extends AnimationElement
         public final void copyFrom(ExtensionListData extLst) {
             applyExtLst(extLst);
         }
+
+        /** Sets the list (= {@link #applyExtLst}), as the master writer hands a kept list back. */
+        public final void setExtensions(ExtensionListData extLst) {
+            applyExtLst(extLst);
+        }
     }
 }

@@ -27,6 +27,16 @@ public class ExtentSize extends XmlElementBase {
         extentX = value;
     }
 
+    /** Sets the width (= setExtentX), by the name of its attribute (@cx), in points. */
+    public final void setCx(double value) {
+        setExtentX(value);
+    }
+
+    /** Sets the height (= setExtentY), by the name of its attribute (@cy), in points. */
+    public final void setCy(double value) {
+        setExtentY(value);
+    }
+
     /**
      * Gets or sets Extent Y field.
      */

@@ -27,6 +27,16 @@ public class OffsetPoint extends XmlElementBase {
         offsetX = value;
     }
 
+    /** Sets the x offset (= setOffsetX), by the name of its attribute (@x), in points. */
+    public final void setX(double value) {
+        setOffsetX(value);
+    }
+
+    /** Sets the y offset (= setOffsetY), by the name of its attribute (@y), in points. */
+    public final void setY(double value) {
+        setOffsetY(value);
+    }
+
     /**
      * Gets or sets Offset Y field.
      */

@@ -84,7 +84,7 @@ public class PresetGeometryElement extends XmlElementBase
 	@Override
 	protected void initDefaults()
 	{
-		preset = 0;
+		preset = 1;
 	}
 
 	@Override

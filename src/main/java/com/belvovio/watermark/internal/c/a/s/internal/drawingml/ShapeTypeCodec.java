@@ -4,7 +4,8 @@ import com.belvovio.watermark.internal.c.a.s.internal.binary.StringIndexMap;
 
 /**
  * The DrawingML ST_ShapeType values, in the order the schema lists them. A parsed value is the name's
- * position, counted from 0.
+ * position, counted from 1, as the shapes number their types and set a preset geometry by them
+ * (line 1, rect 5, ellipse 35).
  */
 public class ShapeTypeCodec {
     public static int parse(String value) {
@@ -20,7 +21,7 @@ public class ShapeTypeCodec {
         return NAMES.nameOf(value);
     }
 
-    private static final StringIndexMap NAMES = new StringIndexMap(new String[]{
+    private static final StringIndexMap NAMES = new StringIndexMap(1, new String[]{
             "line", "lineInv", "triangle", "rtTriangle", "rect", "diamond", "parallelogram",
             "trapezoid", "nonIsoscelesTrapezoid", "pentagon", "hexagon", "heptagon", "octagon",
             "decagon", "dodecagon", "star4", "star5", "star6", "star7", "star8", "star10",

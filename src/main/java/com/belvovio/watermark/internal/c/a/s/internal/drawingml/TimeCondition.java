@@ -215,6 +215,13 @@ public class TimeCondition extends XmlElementBase
 		return (byte) event;
 	}
 
+	/**
+	 * Adds a time node or runtime node trigger (p:tn, p:rtn), kept as raw XML as the ones read are.
+	 */
+	public final void addTrigger(ChildElement trigger) {
+		triggers.addItem(trigger);
+	}
+
 	/** The target of the condition (p:tgtEl). */
 	public final TargetElement getTargetRef() {
 		return target;

@@ -79,6 +79,17 @@ public class WheelTransition extends XmlElementBase
 		initEmpty();
 	}
 
+	/** The number of spokes (@spokes). */
+	public final long getSpokes()
+	{
+		return spokes;
+	}
+
+	public final void setSpokes(long value)
+	{
+		spokes = value;
+	}
+
 	@Override
 	protected void initDefaults()
 	{

@@ -39,6 +39,6 @@ public class StringRecord {
     }
 
     public final void setValue(String value) {
-        value = value;
+        this.value = value;
     }
 }

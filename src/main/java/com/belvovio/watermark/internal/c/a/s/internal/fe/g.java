@@ -45,6 +45,22 @@ public final class g {
         return Integer.toString(value);
     }
 
+    /**
+     * Int32.Parse: the integer the text writes in the invariant culture (white space around it and
+     * a leading sign allowed); other text throws.
+     */
+    public static int do__4(String text) {
+        if (text == null) {
+            throw new com.belvovio.watermark.internal.exceptions.ArgumentNullException("s");
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        }
+        catch (NumberFormatException ex) {
+            throw new com.belvovio.watermark.internal.exceptions.InvalidFormatException("Input string was not in a correct format.");
+        }
+    }
+
     /** The number in the invariant culture (Int32.ToString). */
     public static String if__3(int value) {
         return Integer.toString(value);

@@ -15,6 +15,11 @@ public class ColorHelper {
         return color_Argb;
     }
 
+    /** The colour value of the Java colour, its alpha included (.NET Color.FromArgb(color.ToArgb())). */
+    public static com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2 fromColor(Color color) {
+        return com.belvovio.watermark.internal.c.a.s.internal.drawing.Color2.fromArgb(color.getRGB());
+    }
+
     public static int toArgb(Color color) {
         int int32_ToArgb = color.getRGB();
         return int32_ToArgb;

@@ -305,4 +305,11 @@ public class BinaryWriter implements Disposable {
     public void writeDouble(double value) {
         writeLong(Double.doubleToLongBits(value));
     }
+
+    /**
+     * Writes the low 16 bits of the value (writeShortFromInt).
+     */
+    public void writeShort(int value) {
+        writeShortFromInt(value);
+    }
 }

@@ -172,12 +172,13 @@ public class PackagePart {
          * The relationships: those read from the package, then those added, each added one of the
          * type its target's content type names.
          */
-        private List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> all() {
+        List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> all() {
             List<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship> result =
                     new ArrayList<com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship>(read);
             for (int i = 0; i < ids.size(); i++) {
+                ContentType type = targets.get(i).getContentType();
                 result.add(new com.belvovio.watermark.internal.c.a.s.internal.packaging.Relationship(ids.get(i),
-                        targets.get(i).getContentType().getRelationshipType(), targets.get(i)));
+                        type == null ? null : type.getRelationshipType(), targets.get(i)));
             }
             return result;
         }

@@ -87,6 +87,14 @@ public class RecordHeader {
     /**
      * Sets the instance data of the record.
      */
+    /**
+     * Sets the instance (= setInstance), as the binary text style writer sets a master text style
+     * atom's text type (MS-PPT 2.9.35 TextMasterStyleAtom: rh.recInstance).
+     */
+    public void setDefaultLevelValue(short value) {
+        setInstance(value);
+    }
+
     public void setInstance(short value) {
         this.instance = value;
     }

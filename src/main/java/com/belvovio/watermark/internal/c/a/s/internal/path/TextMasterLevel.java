@@ -30,6 +30,16 @@ public class TextMasterLevel {
     }
 
     /** The level's paragraph formatting (as getParagraphStyle). */
+    /** The level's paragraph properties (= getParagraphStyle), as the paragraph style applier reads them. */
+    public ParagraphProperties getTextFormat() {
+        return getParagraphStyle();
+    }
+
+    /** The level's character properties (= getCharacterStyle), as the paragraph style applier reads them. */
+    public CharacterProperties getCharacterFormat() {
+        return getCharacterStyle();
+    }
+
     public ParagraphProperties getParagraphProps() {
         return this.paragraphStyle;
     }

@@ -45,6 +45,14 @@ public class TextMasterStyleAtom extends MetafileRecord {
         initialized = value;
     }
 
+    /**
+     * The record header, whose instance is the text type the atom styles (MS-PPT 2.9.35), as the
+     * binary text style writer sets it.
+     */
+    public final RecordHeader getDefaultLevel() {
+        return getHeader();
+    }
+
     /** The level count (cLevels) last read by readRecord; 0xFFFF for an atom not read. */
     public final int getLevelCount() {
         return instance;

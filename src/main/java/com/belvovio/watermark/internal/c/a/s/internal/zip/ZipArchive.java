@@ -27,11 +27,25 @@ public class ZipArchive implements Iterable<ZipArchiveEntry>, Disposable {
     public static ZipArchive open(Stream stream) {
         ZipArchive archive = new ZipArchive();
         try {
-            ZipInputStream input = new ZipInputStream(stream.toInputStream());
+            InputStream data = new java.io.BufferedInputStream(stream.toInputStream());
+            // An archive starts with a local file header, or with the end of central directory
+            // record when it is empty (APPNOTE.TXT 4.3.6, 4.3.16); the JDK reader takes other data
+            // for an archive without entries.
+            data.mark(4);
+            byte[] signature = new byte[4];
+            int length = data.read(signature, 0, 4);
+            data.reset();
+            if (length != 4 || signature[0] != 'P' || signature[1] != 'K'
+                    || !((signature[2] == 3 && signature[3] == 4) || (signature[2] == 5 && signature[3] == 6))) {
+                throw new ArchiveFormatException("The data is not a zip archive.");
+            }
+            ZipInputStream input = new ZipInputStream(data);
             java.util.zip.ZipEntry entry;
             while ((entry = input.getNextEntry()) != null) {
                 archive.entries.add(new ZipArchiveEntry(entry.getName(), readEntry(input), entry.getTime()));
             }
+        } catch (java.util.zip.ZipException e) {
+            throw new ArchiveFormatException(e.getMessage(), e);
         } catch (IOException e) {
             throw new IoException(e.getMessage(), e);
         }

@@ -192,7 +192,7 @@ public class TiffStripImage extends TiffImage {
                             }
 
                             @Override
-                            public boolean match(Object o) {
+                            public boolean invoke(Object o) {
                                 return isSuccess((DecodeResult) o);
                             }
                         })) {
@@ -226,7 +226,7 @@ public class TiffStripImage extends TiffImage {
                                 }
 
                                 @Override
-                                public boolean match(Object o) {
+                                public boolean invoke(Object o) {
                                     return isFailure((DecodeResult) o);
                                 }
                             });

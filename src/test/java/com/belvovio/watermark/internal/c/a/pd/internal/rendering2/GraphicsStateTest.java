@@ -1,28 +1,24 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.rendering2;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
-import com.belvovio.watermark.internal.c.a.pd.internal.geometry.Region;
-import java.awt.geom.Rectangle2D;
+import com.belvovio.watermark.internal.pdf.internal.drawing.TransformMatrix;
 import org.junit.jupiter.api.Test;
 
 class GraphicsStateTest {
 
     @Test
-    void clipsNarrowWithoutReachingOtherStates() {
-        Region page = new Region(new Rectangle2D.Double(0, 0, 100, 100));
+    void transformsConcatenateWithoutReachingOtherStates() {
+        TransformMatrix page = new TransformMatrix(1, 0, 0, -1, 0, 100);
         GraphicsState state = new GraphicsState();
         state.mergeClip(page);
         GraphicsState inner = state.copyState();
-        inner.mergeClip(new Region(new Rectangle2D.Double(50, 50, 100, 100)));
+        inner.mergeClip(new TransformMatrix(2, 0, 0, 2, 10, 10));
 
-        assertFalse(inner.getClip().contains(10, 10));
-        assertTrue(inner.getClip().contains(60, 60));
-        // The outer state and the caller's region keep the whole page.
-        assertTrue(state.getClip().contains(10, 10));
-        assertTrue(page.contains(10, 10));
-        inner.mergeClip(new Region(new Rectangle2D.Double(200, 200, 10, 10)));
-        assertTrue(inner.getClip().isEmpty());
+        // The matrix given applies first: (x, y) -> (2x + 10, 2y + 10) -> (2x + 10, 90 - 2y).
+        assertArrayEquals(new float[]{2, 0, 0, -2, 10, 90}, inner.getClip().getElements());
+        // The outer state and the caller's matrix keep the page's transformation.
+        assertArrayEquals(new float[]{1, 0, 0, -1, 0, 100}, state.getClip().getElements());
+        assertArrayEquals(new float[]{1, 0, 0, -1, 0, 100}, page.getElements());
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.watermark.internal.c.a.pd.internal.foundation.rendering;
 
+import com.belvovio.watermark.internal.c.a.pd.internal.layout.PageSize;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,5 +57,27 @@ public class Subpath {
         for (Segment segment : this.segments) {
             segment.transform(transform);
         }
+    }
+
+    /**
+     * Makes the subpath the closed chain of cubic curves through the points: the first point,
+     * then three points a curve (its control points and end), as 4 curves for 13 points; points
+     * left over after the last whole curve are joined by lines.
+     */
+    public void setPoints(PageSize[] points) {
+        this.segments.clear();
+        int i = 0;
+        for (; i + 3 < points.length; i += 3) {
+            CurveParams curve = new CurveParams();
+            curve.setStartPoint(points[i]);
+            curve.setControlPoint1(points[i + 1]);
+            curve.setControlPoint2(points[i + 2]);
+            curve.setEndPoint(points[i + 3]);
+            add(new CurveSegment(curve));
+        }
+        for (; i + 1 < points.length; i++) {
+            add(new LineSegment(new float[]{points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY()}));
+        }
+        this.closed = true;
     }
 }
